@@ -1,0 +1,40 @@
+package aigc.callback;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import app.transition.ResourceCallback;
+import com.evmerel.theme.aigc.AIImageGeneratedActivity;
+import com.evmerel.theme.utils.LogUtils;
+
+/**
+ * Glide target that hands the loaded bitmap to showBitmap. Failure and clearing are only logged
+ * and leave the view as it was.
+ */
+public final class AIImageLoadTarget extends com.bumptech.glide.request.target.c_2 {
+    public final AIImageGeneratedActivity activity;
+
+    public AIImageLoadTarget(AIImageGeneratedActivity aIImageGeneratedActivity) {
+        this.activity = aIImageGeneratedActivity;
+    }
+
+    @Override
+    public void onLoadCleared(Drawable drawable) {
+        LogUtils.e("AIImageGeneratedActivity-TAG", "onLoadCleared");
+    }
+
+    @Override
+    public void onLoadFailed(Drawable drawable) {
+        super.onLoadFailed(drawable);
+        LogUtils.e("AIImageGeneratedActivity-TAG", "onLoadFailed ");
+    }
+
+    @Override
+    public void onResourceReady(Object obj, ResourceCallback resourceCallback) {
+        onResourceReady((Bitmap) obj, resourceCallback);
+    }
+
+    public void onResourceReady(Bitmap bitmap, ResourceCallback resourceCallback) {
+        AIImageGeneratedActivity.showBitmap(this.activity, bitmap);
+    }
+}

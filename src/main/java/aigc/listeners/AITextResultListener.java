@@ -1,0 +1,34 @@
+package aigc.listeners;
+
+import app.aigc.AIGCPageHelper;
+import app.aigc.AIGenerateImageManager;
+import com.evmerel.theme.aigc.AIGeneratedResultActivity;
+import com.evmerel.theme.aigc.AITextGeneratedActivity;
+
+public final class AITextResultListener implements AIGenerateImageManager.ResultCallback {
+    private final AITextGeneratedActivity activity;
+    private final int action;
+
+    public AITextResultListener(AITextGeneratedActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(String url) {
+        // Both branches do the same thing: store the URL, then open the result page. The URL must
+        // be set before the jump so the passed bean carries it.
+        switch (action) {
+            case 0:
+                AITextGeneratedActivity activity = this.activity;
+                activity.generateBean.setResultUrl(url);
+                AIGCPageHelper.jump(activity, activity.generateBean, AIGeneratedResultActivity.class);
+                return;
+            default:
+                AITextGeneratedActivity activity2 = this.activity;
+                activity2.generateBean.setResultUrl(url);
+                AIGCPageHelper.jump(activity2, activity2.generateBean, AIGeneratedResultActivity.class);
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package androidx.preference;
+
+import android.content.Context;
+
+import com.torviria.widget.vclickdrawable.VClickDrawable;
+
+public class VComponentProxy {
+
+    /**
+     * Builds a new drawable on every call, and nothing is cached, so each caller owns its own
+     * instance.
+     */
+    public static VClickDrawable createBackgroundDrawable(Context context, int radius, boolean hasBackgroundThemeColor) {
+        return  new VClickDrawable(context, radius, hasBackgroundThemeColor);
+    }
+}

@@ -1,0 +1,12 @@
+package animation.data;
+
+import androidx.collection.u;
+
+public final class AnimationCache {
+
+    /**
+     * There is one shared instance, and its cache is built with 20.
+     */
+    public static final AnimationCache instance = new AnimationCache();
+    public final u cache = new u(20);
+}

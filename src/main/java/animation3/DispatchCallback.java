@@ -1,0 +1,5 @@
+package animation3;
+
+public interface DispatchCallback {
+    void onDispatched();
+}

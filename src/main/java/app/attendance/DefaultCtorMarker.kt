@@ -1,0 +1,8 @@
+package app.attendance
+
+import kotlin.jvm.internal.DefaultConstructorMarker
+
+/**
+ * Takes a DefaultConstructorMarker but does not store it.
+ */
+class DefaultCtorMarker(marker: DefaultConstructorMarker?)

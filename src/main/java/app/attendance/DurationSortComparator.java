@@ -1,0 +1,15 @@
+package app.attendance;
+
+import java.util.Comparator;
+
+import comparison.Comparisons;
+
+/**
+ * Compares only whether duration exceeds 5999. Items on the same side compare equal.
+ */
+public final class DurationSortComparator implements Comparator {
+    @Override
+    public final int compare(Object a, Object b) {
+        return Comparisons.compareValues(((AudioItem) a).getDuration() > 5999L, ((AudioItem) b).getDuration() > 5999L);
+    }
+}

@@ -1,0 +1,6 @@
+package app.attendance
+
+/**
+ * Sealed parent of NoneEdit, SingleItemEdit and ItemListEdit.
+ */
+sealed class EditData

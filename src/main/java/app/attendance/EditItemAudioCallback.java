@@ -1,0 +1,33 @@
+package app.attendance;
+
+import com.vivo.effectengine.EditItem;
+
+import app.attendance2.AudioClickTarget;
+
+/**
+ * Forwards audio picks from one edit item to the adapter's listener, passing this item. Nothing
+ * happens when no listener is set.
+ */
+public final class EditItemAudioCallback implements AudioClickTarget {
+    public final CustomAttendanceAdapter owner;
+    public final EditItem item;
+
+    public EditItemAudioCallback(CustomAttendanceAdapter owner, EditItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    public void onAudioSelected(int position) {
+        EditCallback callback = this.owner.itemClickListener;
+        if (callback != null) {
+            ((EditItemActionHandler) callback).onAudioSelected(position, this.item);
+        }
+    }
+
+    public void onCustomAudioClick() {
+        EditCallback callback = this.owner.itemClickListener;
+        if (callback != null) {
+            ((EditItemActionHandler) callback).onCustomAudioClick();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.attendance;
+
+import com.evmerel.theme.attendance.AttendanceActivity;
+import com.vivo.effectengine.EditItem;
+import com.vivo.videoeditorsdk.theme.Template;
+
+import java.util.function.ToIntFunction;
+
+import org.apache.commons.compress.harmony.unpack200.bytecode.ClassConstantPool;
+import org.apache.commons.compress.harmony.unpack200.bytecode.ClassFileEntry;
+import org.apache.commons.lang3.concurrent.BackgroundInitializer;
+
+import app.dispatch3.WallpaperMergeApplyHelp;
+
+/**
+ * Maps an object to an int by a rule chosen with kind. The object must have the type that kind
+ * casts to, or a ClassCastException is thrown.
+ */
+public final class IndexMapper implements ToIntFunction {
+    public final int kind;
+
+    public IndexMapper(int i) {
+        this.kind = i;
+    }
+
+    @Override // java.util.function.ToIntFunction
+    public final int applyAsInt(Object obj) {
+        switch (this.kind) {
+            case 0:
+                EditItem editItem = (EditItem) obj;
+                int i = AttendanceActivity.ZERO_CODE;
+                String editType = editItem.getEditType();
+                // Gives each known edit type a fixed value from 0 to 5. Any other type maps to 6.
+                // A null type throws, because a switch on a String rejects null.
+                switch (editType) {
+                    case "ImageMaterial":
+                        return 0;
+                    case "AnimationSelection":
+                        return 3;
+                    case "LaminatedSelection":
+                        return 4;
+                    case "EditableText":
+                        return 2;
+                    case "Audio":
+                        return 5;
+                    case "EditableWallpaper":
+                        return 1;
+                    default:
+                        return 6;
+                }
+            case 1:
+                // A slot with no entry in slotApplyTypes falls back to defaultApplyType.
+                return ((Integer) WallpaperMergeApplyHelp.slotApplyTypes.getOrDefault((Integer) obj, WallpaperMergeApplyHelp.defaultApplyType)).intValue();
+            case 2:
+                return ((Template) obj).getTransitionDuration();
+            case 3:
+                return ClassConstantPool.e((ClassFileEntry) obj);
+            // Every kind other than 0 to 3 is handled as a BackgroundInitializer.
+            default:
+                return ((BackgroundInitializer) obj).getTaskCount();
+        }
+    }
+}

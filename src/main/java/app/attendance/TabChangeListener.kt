@@ -1,0 +1,28 @@
+package app.attendance
+
+import app.tabs.bridge.PagerTabSelectionListener
+import com.evmerel.theme.attendance.CustomAudioActivity
+import com.torviria.widget.tabs.internal.m_2
+
+class TabChangeListener(private val activity: CustomAudioActivity) : PagerTabSelectionListener {
+
+    override fun onTabSelected(tab: m_2) {
+        // The tab index is stored before the reload below.
+        activity.tabPosition = tab.d
+        // 切换tab时清空当前搜索相关参数
+        activity.searchKeyword = ""
+        activity.searchView?.searchEdit?.setText("")
+
+        // 重新加载对应类型的音频列表
+        activity.loadAudioList()
+    }
+
+    /**
+     * Unselect and reselect do nothing. Only a new selection clears the search and reloads.
+     */
+    override fun onTabUnselected(tab: m_2) {
+    }
+
+    override fun onTabReselected(tab: m_2) {
+    }
+}

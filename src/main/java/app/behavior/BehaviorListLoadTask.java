@@ -1,0 +1,36 @@
+package app.behavior;
+
+import rx.ReactiveList;
+import schedulers.SchedulerConstants;
+
+/**
+ * Live wallpaper loader. connect refreshes the view model. load zips the local and recommend lists
+ * on the background scheduler and delivers the merged list on the main thread.
+ */
+public final class BehaviorListLoadTask implements BehaviorListLoader {
+    public final LiveWallpaperListViewModel viewModel;
+    public final boolean forceReload;
+
+    public BehaviorListLoadTask(LiveWallpaperListViewModel viewModel, boolean forceReload) {
+        this.viewModel = viewModel;
+        this.forceReload = forceReload;
+    }
+
+    @Override
+    public void connect() {
+        this.viewModel.refreshList(this.forceReload);
+    }
+
+    @Override
+    public void load() {
+        // The list is rebuilt only when d() is null or forceReload is set. The lock serializes
+        // this check with other code locking the same live data.
+        synchronized (this.viewModel.listLiveData) {
+            if (this.viewModel.listLiveData.d() == null || this.forceReload) {
+                ReactiveList localList = LiveWallpaperListViewModel.getLocalListObservable(this.viewModel, this.forceReload);
+                ReactiveList recommendList = LiveWallpaperListViewModel.getRecommendListObservable(this.viewModel, this.forceReload);
+                ReactiveList.zip(localList, recommendList, new WallpaperListMerger(this.viewModel, 1)).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(SchedulerConstants.MAIN).subscribe(new LiveWallpaperListObserver(this));
+            }
+        }
+    }
+}

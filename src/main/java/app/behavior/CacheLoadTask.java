@@ -1,0 +1,58 @@
+package app.behavior;
+
+import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.ThemeUtils;
+
+import java.util.List;
+
+// Loads one of the presenter's cached lists off the UI thread, posts it to the UI and then requests a refresh once.
+public final class CacheLoadTask implements Runnable {
+
+
+    public final LiveWallpaperListViewModel presenter;
+    public final int mode;
+
+    public CacheLoadTask(LiveWallpaperListViewModel presenter, int mode) {
+        this.presenter = presenter;
+        this.mode = mode;
+    }
+    @Override
+    public final void run() {
+        int i = this.mode;
+        LiveWallpaperListViewModel viewModel = this.presenter;
+        // Mode 0 uses the plain cache list. Any other mode uses the flagged list, loaded with
+        // true.
+        switch (i) {
+            case 0: {
+                // Storage is read only on the first run. Later runs reuse the loaded list.
+                if (viewModel.cacheList == null) {
+                    viewModel.cacheList = CacheUtils.loadDataFromCacheInner(false, 2);
+                }
+                LiveWallpaperListViewModel.processCacheList(viewModel.cacheList);
+                List cacheList = viewModel.cacheList;
+                // Cached items are posted to the UI before the fresh request is issued.
+                ThemeUtils.runOnUiThread(new CacheListUiTask(viewModel, cacheList, 0));
+                // The flag limits the follow-up request to one per view model, however often the
+                // task runs.
+                if (!viewModel.cacheListRequested) {
+                    viewModel.cacheListRequested = true;
+                    viewModel.requestCacheList(true);
+                }
+                return;
+            }
+            default: {
+                if (viewModel.flaggedCacheList == null) {
+                    viewModel.flaggedCacheList = CacheUtils.loadDataFromCacheInner(true, 2);
+                }
+                LiveWallpaperListViewModel.processCacheList(viewModel.flaggedCacheList);
+                List flaggedCacheList = viewModel.flaggedCacheList;
+                ThemeUtils.runOnUiThread(new CacheListUiTask(viewModel, flaggedCacheList, 1));
+                if (!viewModel.flaggedCacheListRequested) {
+                    viewModel.flaggedCacheListRequested = true;
+                    viewModel.requestFlaggedCacheList(true);
+                }
+                return;
+            }
+        }
+    }
+}

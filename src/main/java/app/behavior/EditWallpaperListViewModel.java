@@ -1,0 +1,335 @@
+package app.behavior;
+
+import app.builder.ResListVO;
+import app.dispatch2.DispatchRunnable;
+import app.logging.ExceptionLog;
+import app.reactive.ReactiveList;
+import app.service.RouteNavigator;
+import com.evmerel.individualize.common.EditThemeSideslipVo;
+import com.evmerel.individualize.service.LocalEditThemeManagerService;
+import com.evmerel.theme.IxtaVoServiceManager;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
+import com.evmerel.theme.resmanager.R$string;
+import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.ThemeUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * View model for the wallpaper edit screen. Its list output is settingListLiveData, which
+ * getListLiveData also returns.
+ */
+public final class EditWallpaperListViewModel extends BaseListViewModel {
+
+    public final androidx.lifecycle.o0_2 editListLiveData;
+    public final androidx.lifecycle.o0_2 downloadListLiveData;
+    public final androidx.lifecycle.o0_2 listLiveData;
+    public final androidx.lifecycle.o0_2 updateListLiveData;
+    public final androidx.lifecycle.o0_2 settingListLiveData;
+
+    public final WallpaperListRepository dataSource;
+
+    public final BehaviorWallpaperListRepository listener;
+    public final LocalEditThemeManagerService editThemeService;
+    public LiveWallpaperListRepository repository;
+    public boolean loading;
+    public ResListVO resListVO;
+    public WallpaperLoader loader;
+    public Map pageListCache;
+    public final Object lock = new Object();
+    public final io.reactivex.disposables.a disposables;
+    public boolean localOnly;
+
+    public EditWallpaperListViewModel(LiveWallpaperListRepository repo, WallpaperListRepository dataSource, BehaviorWallpaperListRepository listener) {
+        this.disposables = new io.reactivex.disposables.a();
+        this.loader = null;
+        this.editListLiveData = new androidx.lifecycle.o0_2();
+        this.downloadListLiveData = new androidx.lifecycle.o0_2();
+        this.settingListLiveData = new androidx.lifecycle.o0_2();
+        new androidx.lifecycle.o0_2();
+        this.updateListLiveData = new androidx.lifecycle.o0_2();
+        this.listLiveData = new androidx.lifecycle.o0_2();
+        this.repository = repo;
+        this.listener = listener;
+        this.dataSource = dataSource;
+        this.editThemeService = RouteNavigator.getService(LocalEditThemeManagerService.class);
+        // Only local wallpapers are shown in lite, basic-service or offline mode
+        localOnly = CommonUtils2.getInstance().isLite() || SharedPrefUtils.isBasicServiceType() || !SharedPrefUtils.getOnlineSwitchState();
+    }
+
+    /**
+     * Static, so the view model is passed in. The current download list is reused unless
+     * forceRefresh is set or d() is null. A missing LiveData or repository yields an empty list
+     * rather than an error. Holding the LiveData's monitor keeps the check and the repository call
+     * from interleaving with other callers that lock it.
+     */
+    public static ReactiveList loadLiveWallpaperList(EditWallpaperListViewModel vm, boolean forceRefresh) {
+        androidx.lifecycle.o0_2 downloadLive = vm.downloadListLiveData;
+        ReactiveList result;
+        if (downloadLive == null) {
+            LogUtils.d("EditWallpaperListViewModel", "loadLiveWallpaperList mDownloadEditLiveWallpaperList is null");
+            result = ReactiveList.just(new ArrayList<>());
+        } else {
+            synchronized (downloadLive) {
+                Object data = vm.downloadListLiveData.d();
+                if (data != null && !forceRefresh) {
+                    result = ReactiveList.just((List) vm.downloadListLiveData.d());
+                } else {
+                    LiveWallpaperListRepository repo = vm.repository;
+                    if (repo == null) {
+                        LogUtils.d("EditWallpaperListViewModel", "loadLiveWallpaperList mLiveWallpaperListRepository is null");
+                        result = ReactiveList.just(new ArrayList<>());
+                    } else {
+                        result = repo.getLiveWallpaperList();
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Same rule as loadLiveWallpaperList, for the edit list. After clear() has set the repository
+     * to null, this returns an empty list.
+     */
+    public static ReactiveList loadEditLiveWallpaperList(EditWallpaperListViewModel vm, boolean forceRefresh) {
+        ReactiveList result;
+        synchronized (vm.editListLiveData) {
+            Object data = vm.editListLiveData.d();
+            if (data != null && !forceRefresh) {
+                result = ReactiveList.just((ArrayList) vm.editListLiveData.d());
+            } else {
+                LiveWallpaperListRepository repo = vm.repository;
+                if (repo != null) {
+                    result = repo.getEditLiveWallpaperList();
+                } else {
+                    result = ReactiveList.just(new ArrayList<>());
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Builds one section whose list is localList followed by staticList. Both are copied into a
+     * new list, so later adds or removals on the inputs do not reach the section. On any exception
+     * it is logged and result is left unchanged.
+     */
+    public static void addLocalBehaviorWallpaper(List localList, List staticList, ArrayList result) {
+        try {
+            EditThemeSideslipVo vo = new EditThemeSideslipVo();
+            vo.setPosition(102);
+            vo.setCategory(13);
+            vo.linkResSubType = "0";
+            String title = ThemeApp.getInstance().getResources().getString(R$string.behavior_wallpaper);
+            vo.setTitle(title);
+            List merged = new ArrayList();
+            merged.addAll(localList);
+            merged.addAll(staticList);
+            vo.setResList(merged);
+            vo.setHasMore(true);
+            result.add(vo);
+        } catch (Exception e) {
+            ExceptionLog.logExceptionError(e, new StringBuilder("addLocalBehaviorWallpaper ex:"), "EditWallpaperListViewModel");
+        }
+    }
+
+    /**
+     * Unlike the behavior section, liveList is stored as is, so later changes to it show up in the
+     * section.
+     */
+    public static void addLocalLiveWallpaper2(ArrayList liveList, ArrayList result) {
+        List srcList = liveList;
+        ArrayList localList = result;
+        LogUtils.longLog("EditWallpaperListViewModel",
+                "addLocalLiveWallpaper() called with: liveWallpaperList = [" + srcList + "]");
+        try {
+            EditThemeSideslipVo vo = new EditThemeSideslipVo();
+            vo.setPosition(100);
+            vo.setCategory(2);
+            vo.linkResSubType = "0";
+            String title = ThemeApp.getInstance().getResources().getString(R$string.live_wallpaper);
+            vo.setTitle(title);
+            vo.setResList(srcList);
+            vo.setHasMore(true);
+            localList.add(vo);
+        } catch (Exception e) {
+            ExceptionLog.logExceptionError(e, new StringBuilder("addLocalLiveWallpaper ex:"), "EditWallpaperListViewModel");
+        }
+    }
+
+    /**
+     * The three add helpers differ only in position, category, title and list: 100/2, 101/9 and
+     * 102/13.
+     */
+    public static void addLocalStaticWallpaper(ArrayList listToAdd, ArrayList resultHost) {
+        try {
+            EditThemeSideslipVo vo = new EditThemeSideslipVo();
+            vo.setPosition(101);
+            vo.setCategory(9);
+            vo.linkResSubType = "0";
+            String title = ThemeApp.getInstance().getResources().getString(R$string.still_wallpaper);
+            vo.setTitle(title);
+            vo.setResList(listToAdd);
+            vo.setHasMore(true);
+            resultHost.add(vo);
+        } catch (Exception e) {
+            ExceptionLog.logExceptionError(e, new StringBuilder("addLocalStaticWallpaper ex:"), "EditWallpaperListViewModel");
+        }
+    }
+
+    @Override
+    public final void release() {
+        // The loader is dropped so the next loadWallpaperList builds a new WallpaperLoader with
+        // the arguments of that call.
+        loader = null;
+        clear();
+    }
+
+    @Override
+    public void clear() {
+        io.reactivex.disposables.a compositeDisposable = disposables;
+        // dispose() is skipped once s is set.
+        if (compositeDisposable != null && !compositeDisposable.s) {
+            disposables.dispose();
+        }
+        // The repository is destroyed once and nulled, so both load methods above return empty
+        // lists from then on.
+        LiveWallpaperListRepository repo = repository;
+        if (repo != null) {
+            repo.destroy();
+            repository = null;
+        }
+        Map cache = pageListCache;
+        if (cache != null) {
+            cache.clear();
+            // Nulled so cacheWallpaperPageList starts a fresh map next time.
+            pageListCache = null;
+        }
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    /**
+     * Loads only when d() is null or forceRefresh is set. The loader is built once and keeps the
+     * forceRefresh and resVO of that first call until release().
+     */
+    public final void loadWallpaperList(boolean forceRefresh, ResListVO resVO) {
+        androidx.lifecycle.k0_2 liveData = settingListLiveData;
+        if (liveData == null) {
+            return;
+        }
+        if (liveData.d() == null || forceRefresh) {
+            if (loader == null) {
+                loader = new WallpaperLoader(this, forceRefresh, resVO);
+            }
+            WallpaperLoader wrapper = loader;
+            IxtaVoServiceManager manager = IxtaVoServiceManager.getInstance();
+            // With no platform interface yet, nothing loads on this call. Connecting is handed to
+            // WeakViewModelCallback. The second check under lock stops concurrent callers from
+            // starting two connections.
+            if (manager.getIxtaVoInterface() == null) {
+                synchronized (lock) {
+                    if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
+                        LogUtils.i("EditWallpaperListViewModel", "controller == null, connectNovolandService!");
+                        IxtaVoServiceManager.getInstance().connectNovolandService(new WeakViewModelCallback(this));
+                    }
+                }
+            } else if (wrapper != null) {
+                wrapper.load();
+            }
+        }
+    }
+
+    @Override
+    public androidx.lifecycle.o0_2 getListLiveData() {
+        return getSettingListLiveData();
+    }
+
+    @Override
+    public androidx.lifecycle.o0_2 getSettingListLiveData() {
+        return settingListLiveData;
+    }
+
+    @Override
+    public androidx.lifecycle.o0_2 getUpdateListLiveData() {
+        return null;
+    }
+
+    /**
+     * A null list or VO caches nothing. Every item must be an EditThemeSideslipVo, or the cast
+     * throws ClassCastException. A second call with the same page key replaces the earlier list,
+     * and the whole map is saved each time.
+     */
+    public final void cacheWallpaperPageList(List inputList, ResListVO resVO) {
+        if (inputList == null || resVO == null) {
+            return;
+        }
+        LogUtils.i("EditWallpaperListViewModel", "saveCacheWallpaperPageListData start listVo size :" + inputList.size());
+        ArrayList cacheList = new ArrayList();
+        int index = 0;
+        while (index < inputList.size()) {
+            Object item = inputList.get(index);
+            cacheList.add(new EditThemeOnlineSingleVo((EditThemeSideslipVo) item));
+            index++;
+        }
+        if (pageListCache == null) {
+            pageListCache = new HashMap();
+        }
+        String cacheKey = CacheUtils.getWallpaperPageCacheKey(resVO);
+        pageListCache.put(cacheKey, cacheList);
+        CacheUtils.saveEditResourceByPageTypeToCache(pageListCache, 81192);
+        LogUtils.i("EditWallpaperListViewModel", "saveCacheWallpaperPageListData end listVo size :" + inputList.size());
+    }
+
+    @Override
+    public void loadList(ResListVO resVO) {
+        loadSettingList(resVO);
+    }
+
+    @Override
+    public void loadLocalDownLoadList() {
+    }
+
+    @Override
+    public void loadSettingList(ResListVO resVO) {
+        // Either hands off to a worker thread or loads at once, always with forceRefresh true.
+        if (resVO.loadOnIOThread()) {
+            ThemeUtils.runOnWorkThread(new DispatchRunnable(9, this, resVO));
+        } else {
+            loadWallpaperList(true, resVO);
+        }
+    }
+
+    @Override
+    public void setSceneCode(int code) {
+    }
+
+    /**
+     * Only "saveEditThemeCacheByPageType" is handled. The hash test is only a prefilter; equals
+     * decides. args[0] must be the item list. A null resListVO makes the cache call return without
+     * saving. Always returns null, and exceptions are logged, not thrown.
+     */
+    @Override
+    public <T> T viewModelCustomMethod(String name, T... args) {
+        try {
+            if (name.hashCode() == -1636773952) {
+                if (name.equals("saveEditThemeCacheByPageType")) {
+                    cacheWallpaperPageList((List) args[0], resListVO);
+                }
+            }
+        } catch (Exception e) {
+            ExceptionLog.logExceptionError(e, new StringBuilder("viewModelCustomMethod error: "), "EditWallpaperListViewModel");
+        }
+        return null;
+    }
+}

@@ -1,0 +1,69 @@
+package app.behavior;
+
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.entrance.SaveDataToCacheRunnable;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.LayoutCacheUtils;
+import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.ThreadManager;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+import reactive.RxObserver;
+
+/**
+ * Counterpart of SettingWallpaperObserver for the list from BehaviorListLoadTask. It compares
+ * against the inner cache (false, 2), updates listLiveData and cacheList, saves under key 3, and
+ * resets settingRefreshPending on every path.
+ */
+public final class LiveWallpaperListObserver implements RxObserver<List<ThemeItem>> {
+    public final BehaviorListLoadTask loader;
+
+    public LiveWallpaperListObserver(BehaviorListLoadTask behaviorListLoadTask) {
+        this.loader = behaviorListLoadTask;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        this.loader.viewModel.settingRefreshPending = false;
+        LogUtils.debug("LiveWallpaperListViewModel", "getLiveWallpaperList======onError======" + e.getMessage());
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        this.loader.viewModel.compositeDisposable.add(disposable);
+    }
+
+    @Override
+    public void onNext(List<ThemeItem> list) {
+        BehaviorListLoadTask behaviorListLoadTask = this.loader;
+        // Filtering runs before the comparisons, so cacheList and the cache write get the list as
+        // left by filterThemeList.
+        LiveWallpaperListViewModel.filterThemeList(behaviorListLoadTask.viewModel, list);
+        List<ThemeItem> loadDataFromCacheInner = LayoutCacheUtils.loadDataFromCacheInner(false, 2);
+        boolean compareData = ThemeUtils.compareData(loadDataFromCacheInner, list);
+        if (!compareData || !ThemeUtils.compareData(behaviorListLoadTask.viewModel.listLiveData.d(), list)) {
+            if (behaviorListLoadTask.viewModel.listLiveData.d() != null) {
+                behaviorListLoadTask.viewModel.listLiveData.d().clear();
+            }
+            behaviorListLoadTask.viewModel.listLiveData.i(list);
+        }
+        behaviorListLoadTask.viewModel.cacheList = list;
+        // Written on every onNext, even when the list was unchanged and not published.
+        ThreadManager.getInstance().postRunnable(new SaveDataToCacheRunnable(list, 3));
+        behaviorListLoadTask.viewModel.settingRefreshPending = false;
+        if (!CommonUtils2.getInstance().isListEmpty(list)) {
+            LogUtils.debug("LiveWallpaperListViewModel", "getLiveWallpaperList======onNext======size:" + list.size());
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        BehaviorListLoadTask behaviorListLoadTask = this.loader;
+        behaviorListLoadTask.viewModel.settingRefreshPending = false;
+        LogUtils.debug("LiveWallpaperListViewModel", "getLiveWallpaperList======onComplete======");
+    }
+}

@@ -1,0 +1,46 @@
+package app.behavior;
+
+import io.reactivex.internal.operators.single.d_2;
+import rx.ReactiveList;
+import rx.ReactiveSource;
+import rx.RxObserver;
+import rx.SingleSource;
+
+/**
+ * Observable that wraps either a LiveWallpaperListViewModel with a given kind or a ReactiveSource.
+ */
+public final class SingleSourceObservable extends ReactiveList {
+    public final int kind;
+    public final Object source;
+
+    public SingleSourceObservable(LiveWallpaperListViewModel liveWallpaperListViewModel, int kind) {
+        this.kind = kind;
+        this.source = liveWallpaperListViewModel;
+    }
+
+    /**
+     * This constructor always sets kind 2, so subscribeActual takes the default branch and
+     * forwards the single's result.
+     */
+    public SingleSourceObservable(ReactiveSource source) {
+        this.kind = 2;
+        this.source = source;
+    }
+
+    @Override
+    public final void subscribeActual(RxObserver rxObserver) {
+        switch (this.kind) {
+            case 0:
+            case 1:
+                break;
+            default:
+                {
+                    // Forward the wrapped single's result to the observer
+                    ReactiveSource source = (ReactiveSource) this.source;
+                    d_2 singleObserver = new d_2(rxObserver);
+                    ((SingleSource) source).subscribe(singleObserver);
+                    break;
+                }
+        }
+    }
+}

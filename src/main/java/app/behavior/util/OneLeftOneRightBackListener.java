@@ -1,0 +1,24 @@
+package app.behavior.util;
+
+import android.view.View;
+
+import com.evmerel.theme.wallpaper.WallpaperListActivity;
+import com.evmerel.theme.wallpaper.behavior.LocalPaperFragmentWithOneLeftOneRight;
+
+public class OneLeftOneRightBackListener implements View.OnClickListener{
+    public final LocalPaperFragmentWithOneLeftOneRight fragment;
+
+    public OneLeftOneRightBackListener(LocalPaperFragmentWithOneLeftOneRight fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View view) {
+        // Inside WallpaperListActivity, back goes through its onBackPressed so its own back
+        // handling runs; any other host activity is finished.
+        if (fragment.context instanceof WallpaperListActivity) {
+            ((WallpaperListActivity) fragment.context).onBackPressed();
+        } else {
+            fragment.getActivity().finish();
+        }
+    }
+}

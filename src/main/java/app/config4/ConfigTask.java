@@ -1,0 +1,41 @@
+package app.config4;
+
+import point.task.PointHolder;
+
+import support.Task;
+
+import app.point.ui.PopWinManager;
+
+/**
+ * Mode 0 prepares pop windows; any other mode runs the follow-up of ActionConfigLoader.
+ */
+public final class ConfigTask extends Task {
+    public final int mode;
+    public final ActionConfigLoader owner;
+
+    public ConfigTask(ActionConfigLoader actionConfigLoader, int i) {
+        this.mode = i;
+        this.owner = actionConfigLoader;
+    }
+
+    @Override // support.Task
+    public final void execute() {
+        int i = this.mode;
+        ActionConfigLoader actionConfigLoader = this.owner;
+        switch (i) {
+            case 0:
+                PopWinManager.prepare();
+                return;
+            default:
+                ActionConfigManager actionConfigManager = actionConfigLoader.manager;
+                // The cached config is published to appInfo before the remote fetch, so it is in
+                // use while that request is pending or blocked.
+                if (actionConfigManager.actionConfig != null) {
+                    PointHolder.manager.appInfo.actionConfig = actionConfigManager.actionConfig;
+                }
+                actionConfigManager.loadRemote();
+                actionConfigManager.scheduleNextRefresh();
+                return;
+        }
+    }
+}

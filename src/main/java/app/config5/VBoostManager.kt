@@ -1,0 +1,44 @@
+package app.config5
+
+import android.app.Application
+import android.os.Bundle
+
+import com.vivo.vboostsdk.VBoostSDKManager
+
+import app.compat.CursorLoaderLegacyCompat
+import app.grid.GridSystemFactory
+import app.util2.LiveTextLog
+import app.util2.VersionUtils
+
+object VBoostManager {
+     /**
+      * Each entry point is gated on ROM 14 or later and config key "sidebar"; otherwise it does
+      * nothing.
+      */
+     fun init() {
+
+        if (VersionUtils.isRomAtLeast14() && CursorLoaderLegacyCompat.getConfigKey() == "sidebar") {
+            val instance = VBoostSDKManager.getInstance()
+            GridSystemFactory.ensureInitialized()
+            val context = LiveTextEnvironment.instance.getAppContext()
+            // A context that is not an Application is passed on as null.
+            instance.init(context as? Application, null, VBoostNoopCallbackB())
+
+        }
+    }
+     fun destroy2() {
+        if (VersionUtils.isRomAtLeast14() && CursorLoaderLegacyCompat.getConfigKey() == "sidebar") {
+            VBoostSDKManager.getInstance().destroy(VBoostNoopCallback())
+        }
+    }
+    fun reportEvent2(z: Boolean, bundle: Bundle?, bundle2: Bundle?) {
+        if (VersionUtils.isRomAtLeast14() && CursorLoaderLegacyCompat.getConfigKey() == "sidebar") {
+            val reportEvent = VBoostSDKManager.getInstance()
+                .reportEvent(2020, z, bundle, bundle2)
+            LiveTextLog.debug(
+                "BoostEventManager",
+                "reportEvent code=$reportEvent begin=$z"
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.crop.listeners;
+
+import android.view.View;
+
+import com.evmerel.theme.crop.ImageCropActivity;
+import video.speed.ImageChooseUtils;
+
+public class CropBackClickListener implements View.OnClickListener {
+    public final ImageCropActivity activity;
+
+    public CropBackClickListener(ImageCropActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.reportCropButtonClick(1);
+        ImageChooseUtils.dealImageChooseIsBack(activity, activity.fromType, true);
+        activity.dismissLoadingDialog();
+        activity.finish();
+    }
+}

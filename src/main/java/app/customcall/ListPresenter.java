@@ -1,0 +1,23 @@
+package app.customcall;
+
+import androidx.fragment.app.b0_2;
+import androidx.lifecycle.p0_2;
+
+import com.evmerel.theme.common.ThemeItem;
+
+import app.builder.ResListVO;
+
+public interface ListPresenter extends BasePresenter {
+    void loadData(ResListVO listVO);
+    void clear(ResListVO listVO);
+
+    void initViewModel(b0_2 fragment, p0_2 viewModelStoreOwner, ResListVO listVO);
+    void dispose();
+
+    Object getPageList(ResListVO listVO);
+
+    /**
+     * Takes the item as Object and returns a ThemeItem; the argument type is not checked here.
+     */
+    ThemeItem requestDetailData(ResListVO listVO, Object themeItem);
+}

@@ -1,0 +1,13 @@
+package app.detail.preview;
+
+import com.evmerel.theme.utils.ThemeLog;
+
+/**
+ * Runs when the cached detail stream completes and only writes a log line.
+ */
+public final class CacheCompleteLogger implements mo.a {
+    @Override
+    public void run() {
+        ThemeLog.e("ResPreviewPresenter", "mCacheDisposable themeItems complete ");
+    }
+}

@@ -1,0 +1,16 @@
+package app.detail.preview;
+
+import app.rx.ResultConsumer;
+
+import com.evmerel.theme.utils.LogUtils;
+
+/**
+ * Only logs a cache read failure. The enabled flag and the listener are left unchanged.
+ */
+public final class CacheErrorConsumer implements ResultConsumer<Throwable> {
+
+    @Override
+    public void accept(Throwable e) {
+        LogUtils.e("ResPreviewPresenter", "mCacheDisposable themeItems throwable e ", e);
+    }
+}

@@ -1,0 +1,10 @@
+package app.detail.preview;
+
+/**
+ * Action that does nothing, for places that need one but have no completion work.
+ */
+public final class NoOpAction2 implements mo.a {
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,11 @@
+package app.device;
+
+import com.evmerel.theme.utils.DeviceInfo;
+
+/**
+ * Values fixed when the class loads. isFold is read once and never refreshed.
+ */
+public abstract class DeviceConfig {
+    public static final LocalEditThemeLoader COMPANION = new LocalEditThemeLoader(null);
+    public static final boolean isFold = DeviceInfo.getInstance().isFold();
+}

@@ -1,0 +1,37 @@
+package app.dispatch2;
+
+import com.evmerel.theme.utils.ThemeLog;
+
+import consumers.ResultConsumer;
+
+/**
+ * Passes the live wallpaper install result on to the callback.
+ */
+public final class LiveWallpaperInstallConsumer implements ResultConsumer {
+    public final LiveWallpaperInstallCallback callback;
+
+    public LiveWallpaperInstallConsumer(LiveWallpaperInstallCallback installCallback) {
+        this.callback = installCallback;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        accept((Boolean) obj);
+    }
+
+    /**
+     * A null callback is allowed, and only success is logged. A non-null callback must be an
+     * InstallResultCallback, because it is cast before use.
+     */
+    public void accept(Boolean result) {
+        LiveWallpaperInstallCallback installCallback = this.callback;
+        if (result.booleanValue()) {
+            ThemeLog.d("ResLitePreviewBase ", "installLiveWallpaperApk success");
+            if (installCallback != null) {
+                ((InstallResultCallback) installCallback).installResult(true);
+            }
+        } else if (installCallback != null) {
+            ((InstallResultCallback) installCallback).installResult(false);
+        }
+    }
+}

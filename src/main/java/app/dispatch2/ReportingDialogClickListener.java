@@ -1,0 +1,30 @@
+package app.dispatch2;
+
+import android.content.DialogInterface;
+
+import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
+import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
+
+/**
+ * The click is always reported. The bottom button view is refreshed with the theme item only when
+ * titleContainer exists.
+ */
+public final class ReportingDialogClickListener implements DialogInterface.OnClickListener {
+    private final ImmersionResLitePreviewBase preview;
+
+    public ReportingDialogClickListener(ImmersionResLitePreviewBase preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public void onClick(DialogInterface x, int which) {
+        ThemeDataReporter.getInstance().reportInputDialogClick(2, preview.previewType);
+
+        if (preview.titleContainer != null) {
+            DetailsPageBottomButtonView tc = preview.titleContainer;
+            ImmersionResLitePreviewBase p = preview;
+            tc.initData(p.themeItem, false, false);
+        }
+    }
+}

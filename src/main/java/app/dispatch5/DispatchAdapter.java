@@ -1,0 +1,899 @@
+package app.dispatch5;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.r3_2;
+import androidx.collection.x_2;
+import androidx.core.util.Pools;
+import androidx.transition.c0_2;
+
+import com.bumptech.glide.load.engine.EngineJob;
+import com.bumptech.glide.load.engine.EngineJobListener;
+import com.bumptech.glide.load.engine.EngineResource;
+import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
+import com.torviria.core.blur.VBlurLinearLayout;
+import com.torviria.core.utils.VLogUtils;
+import com.torviria.core.utils.VReflectionUtils;
+import com.torviria.core.utils.VResUtils;
+import com.torviria.core.utils.VRomVersionUtils;
+import com.torviria.widget.tabs.VTabLayoutWithIcon;
+import com.torviria.widget.timepicker.VLunarDatePicker;
+import com.torviria.widget.timepicker.VScrollNumberPicker;
+import com.torviria.widget.timepicker.VTimePicker;
+import com.torviria.widget.timepicker.m_2;
+import com.torviria.widget.timepicker.q_2;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.vivo.galvezo.bean.ActionConfigBean;
+import com.vivo.responsivecore.d_2;
+import com.vivo.rxui.view.sideview.SideView;
+import com.vivo.rxui.view.sideview.n_2;
+import com.vivo.tipshelper.util.common.SLog;
+import com.vivo.widget.hover.base.Scene;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.config4.ActionConfigManager;
+import animation3.AnimationEndListener;
+import animation3.ValueUpdateListener;
+import app.blur.BlurSuccessListener;
+import callback.ExternalCallback;
+import app.gif.GifMaker;
+import executor.TaskExecutor;
+import app.format.TextHelper;
+import frame.FrameCallback;
+import gif.ExtractCallback;
+import gif.ExtractTask;
+import light.panel.GlowSurfacePaint;
+import light.panel.SpotGlowPaint;
+import lighteffect.EffectUniforms;
+import lighteffect.LightEffect;
+import log.VLog;
+import model.BytesConverter;
+import network.RequestCallback;
+import platform.SupportUtils;
+import point.task.PointActionTask;
+import point.task.PointHolder;
+import point.task.PointManager;
+import app.refresh.api.RefreshComponent;
+import app.refresh.api.RefreshFooter;
+import refresh.RefreshHeader;
+import refresh.RefreshKernel;
+import app.callback4.RenderListener;
+import report.EventReporter;
+import app.responsive.ResponseResult;
+import retry.RetryManagerHolder;
+import app.scroll3.TouchScrollHandler;
+import app.sdk.SdkFlags;
+import app.sdk.SdkLevel;
+import sdklog.PointLogger;
+import search.SearchViewImpl;
+import video.decode.DecodeSession;
+
+/**
+ * Shared callback implementation; {@link #kind} selects which target object a call works on.
+ */
+public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, ExternalCallback, i_2, BytesConverter,
+        BlurSuccessListener, FrameCallback, m_2, q_2, RefreshKernel, com.vivo.nsr.core.e_2, RequestCallback,
+        ValueUpdateListener, AnimationEndListener, RenderListener {
+    public static volatile DispatchAdapter instance;
+    public int kind;
+    public final Object target;
+    public static boolean fetched;
+    public static Field field;
+
+    public DispatchAdapter(int k, Object obj) {
+        kind = k;
+        target = obj;
+    }
+
+    public DispatchAdapter(SideView sideView, Context context, d_2 deviceInfo) {
+
+        // target is null unless the device passes one of the ROM checks below. Callers must handle
+        // the null.
+        kind = 22;
+        float romVersion = VRomVersionUtils.getMergedRomVersion(context);
+        // A pad qualifies from merged ROM version 16.0. The foldable_unfold state on overseas
+        // builds qualifies from 7.0, and every other case needs 16.0.
+        boolean padSupported = SupportUtils.isPad() && romVersion >= 16.0f;
+        boolean romSupported;
+        if (TextUtils.equals(deviceInfo.g, "foldable_unfold") && VReflectionUtils.isOverSeas()) {
+            romSupported = romVersion >= 7.0d;
+        } else {
+            romSupported = romVersion >= 16.0f;
+        }
+        if (!padSupported && !romSupported) {
+            target = null;
+            return;
+        }
+        target = new n_2();
+
+        ((n_2) target).a = sideView;
+    }
+
+    /**
+     * The no-argument form uses kind 19 and so holds a ConcurrentHashMap.
+     */
+    public DispatchAdapter() {
+        this(19);
+    }
+
+    /**
+     * Kind 3 holds a HashMap, 6 holds null, 19 holds a ConcurrentHashMap, and any other kind holds
+     * a LinkedList. target is final, so each branch assigns it exactly once.
+     */
+    public DispatchAdapter(int k) {
+        kind = k;
+        switch (kind) {
+            default:
+                target = new LinkedList();
+                break;
+            case 3:
+                target = new HashMap();
+                break;
+            case 6:
+                target = null;
+                break;
+            case 19:
+                target = new ConcurrentHashMap();
+                break;
+        }
+    }
+
+    @Override
+    public final HashMap createHashMap() {
+        return new HashMap();
+    }
+
+    @Override
+    public final void initialize(Context context) {
+
+        SLog.i("TipsStatisticsReporter", "default vCodeReporter");
+    }
+
+    @Override
+    public final void onEvent(String eventId, Map params) {
+    }
+
+    @Override
+    public final void onRealtimeEvent(String eventId, Map params) {
+    }
+
+    @Override
+    public final int d() throws IOException {
+        // Two bytes are read and combined high byte first. For example, 0x12 then 0x34 give
+        // 0x1234. At end of stream each read() returns -1, which the masks turn into 0xFF, so a
+        // drained stream yields 0xFFFF.
+        return ((InputStream) target).read() << 8 & '\uff00' | ((InputStream) target).read() & 255;
+    }
+
+    @Override
+    public final Object get() {
+
+        r3_2 jobFactory = (r3_2) target;
+
+        // Each call builds a new EngineJob from the fields of the target.
+        EngineJob engineJob = new EngineJob((TaskExecutor) jobFactory.a,
+                (TaskExecutor) jobFactory.b, (TaskExecutor) jobFactory.c,
+                (TaskExecutor) jobFactory.d, (EngineJobListener) jobFactory.e,
+                (EngineResource.ResourceListener) jobFactory.f, (Pools.Pool) jobFactory.g);
+
+        return engineJob;
+    }
+
+    @Override
+    public final Object wrapBytes(byte[] bytes) {
+        ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
+        return stream;
+    }
+
+    public final ValueAnimator animateOffset(int i) {
+
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) target;
+        return smartRefreshLayout.g(i, 0, ((SmartRefreshLayout) target).Q,
+                ((SmartRefreshLayout) target).w);
+    }
+
+    @Override
+    public final Class getDataClass() {
+        return InputStream.class;
+    }
+
+    public final boolean handleScene(int x, int y, Scene targetScene) {
+
+        Scene scene = (Scene) target;
+        // A null target never matches and returns false.
+        return scene != null ? scene.e(x, y, targetScene) : false;
+    }
+
+    @Override
+    public final boolean onOpenSubMenu(MenuBuilder menu) {
+
+        MenuBuilder rootMenu = menu.getRootMenu();
+        // onMenuOpened is forwarded only for the root menu, only while W is set, and only when z0
+        // is clear. Submenus are never forwarded. The method always returns true.
+        if (menu == rootMenu && ((AppCompatDelegateImpl) target).W) {
+            Window.Callback callback = ((AppCompatDelegateImpl) target).
+                    C.getCallback();
+            if (callback != null &&
+                    !((AppCompatDelegateImpl) target).z0) {
+                // 108 is the support action bar feature id
+                callback.onMenuOpened(108, menu);
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void update(float progress) {
+
+        // Kind 25 drives the diffusion gradient width from progress. Every other kind treats the
+        // target as GlowSurfacePaint.
+        switch (kind) {
+            case 25:
+                SpotGlowPaint spotGlowPaint = (SpotGlowPaint) target;
+
+                float widthValue = x_2.a(spotGlowPaint.baseHeight, spotGlowPaint.baseWidth, progress, spotGlowPaint.baseWidth);
+                LightEffect lightEffect = spotGlowPaint.shader;
+                EffectUniforms.setDiffusionInGradientWidth(lightEffect, widthValue);
+
+                break;
+            default:
+                ((GlowSurfacePaint) target).effect.setValue((1.0F - progress) * 0.0F);
+                break;
+        }
+
+    }
+
+    @Override
+    public final void isBlurSuccess(boolean success) {
+        // Kind 11 targets VBlurLinearLayout and kind 13 targets SearchViewImpl. Every other kind
+        // casts the target to VTabLayoutWithIcon.
+        switch (kind) {
+            case 11:
+                if (VLogUtils.sIsDebugOn) {
+                    TextHelper.appendAndLog(TextHelper.concat("blurBackground-result:", success, ",blurAlpha:"),
+                            ((VBlurLinearLayout) target).u, "VBlurLinearLayout");
+                }
+
+                VBlurLinearLayout.a((VBlurLinearLayout) target, success);
+                return;
+            case 13:
+
+                ((SearchViewImpl) target).needShowBackground = !success;
+                // The fallback background colour is applied only when the blur failed, the global
+                // theme is off and the build is not overseas.
+                if (!success && !((SearchViewImpl) target).globalThemeEnabled
+                        && !VReflectionUtils.isOverSeas()) {
+                    ((SearchViewImpl) target).rootLayout.setBackgroundColor(VResUtils.getColor(
+                            ((SearchViewImpl) target).context,
+                            ((SearchViewImpl) target).backgroundColorRes));
+                }
+
+                return;
+
+            default:
+                // A failed blur restores the colour resource E unless w is set.
+                if (!success && !((VTabLayoutWithIcon) target).w) {
+                    ((VTabLayoutWithIcon) target).setBackgroundColorResId(((VTabLayoutWithIcon) target).E);
+                }
+        }
+    }
+
+    @Override
+    public final int j() throws IOException {
+        return ((InputStream) target).read();
+    }
+
+    /**
+     * With changeState false, the layout's state is left alone and only the header, footer and
+     * content are moved. The method always returns this, so calls can be chained.
+     */
+    public final DispatchAdapter moveSpinner(int spinner, boolean changeState) {
+        int offset = spinner;
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) target;
+        // Even when the offset has not changed, the rest still runs if the header or footer
+        // supports horizontal drag, so that onHorizontalDrag keeps getting called.
+        if (refreshLayout.s == offset &&
+                (refreshLayout.X0 == null || !refreshLayout.X0.isSupportHorizontalDrag()) &&
+                (refreshLayout.Y0 == null || !refreshLayout.Y0.isSupportHorizontalDrag())) {
+            return this;
+        }
+
+        int oldSpinner = refreshLayout.s;
+        refreshLayout.s = offset;
+        if (changeState) {
+            RefreshState viceState = refreshLayout.e1;
+            if (viceState.isDragging || viceState.isOpening) {
+                // The release thresholds scale the component height. For example, N0 = 100 and V0
+                // = 1.5 switch to ReleaseToRefresh once offset passes 150. An existing
+                // ReleaseToTwoLevel state is not downgraded.
+                if (offset > refreshLayout.N0 * refreshLayout.V0) {
+                    if (refreshLayout.d1 != RefreshState.ReleaseToTwoLevel) {
+                        refreshLayout.c1.applyRefreshState(RefreshState.ReleaseToRefresh);
+                    }
+                } else if (-offset > refreshLayout.P0 * refreshLayout.W0 && !refreshLayout.F0) {
+                    refreshLayout.c1.applyRefreshState(RefreshState.ReleaseToLoad);
+                } else if (offset < 0 && !refreshLayout.F0) {
+                    refreshLayout.c1.applyRefreshState(RefreshState.PullUpToLoad);
+                } else if (offset > 0) {
+                    refreshLayout.c1.applyRefreshState(RefreshState.PullDownToRefresh);
+                }
+            }
+        }
+
+        TouchScrollHandler touchScrollHandler = refreshLayout.Z0;
+        SdkFlags sdkFlags = SdkFlags.DEFAULT;
+        if (touchScrollHandler != null) {
+            int contentOffset = 0;
+            boolean moveContent = false;
+            if (offset >= 0) {
+                RefreshHeader refreshHeader = refreshLayout.X0;
+                if (refreshHeader != null) {
+                    if (refreshLayout.m(refreshHeader, refreshLayout.W)) {
+                        contentOffset = offset;
+                        moveContent = true;
+                    } else if (oldSpinner < 0) {
+                        moveContent = true;
+                    }
+                }
+            }
+
+            if (offset <= 0) {
+                RefreshFooter refreshFooter = refreshLayout.Y0;
+                if (refreshFooter != null) {
+                    if (refreshLayout.m(refreshFooter, refreshLayout.a0)) {
+                        contentOffset = offset;
+                        moveContent = true;
+                    } else if (oldSpinner > 0) {
+                        contentOffset = 0;
+                        moveContent = true;
+                    }
+                }
+            }
+
+            if (moveContent) {
+                refreshLayout.Z0.scrollContent(contentOffset, refreshLayout.J, refreshLayout.K);
+
+                if (refreshLayout.F0 && refreshLayout.G0 && refreshLayout.b0) {
+                    RefreshComponent footerComponent = refreshLayout.Y0;
+                    if (footerComponent instanceof RefreshFooter && footerComponent.getSpinnerStyle() == sdkFlags
+                            && refreshLayout.l(refreshLayout.T)) {
+                        refreshLayout.Y0.getView().setTranslationY(Math.max(0, contentOffset));
+                    }
+                }
+
+                RefreshComponent headerComponent = refreshLayout.X0;
+                boolean headerNeedsRedraw = refreshLayout.U && headerComponent != null
+                        && headerComponent.getSpinnerStyle() == SdkFlags.LEGACY || refreshLayout.g1 != 0;
+
+                RefreshComponent footerComponent = refreshLayout.Y0;
+                boolean footerNeedsRedraw = refreshLayout.V && footerComponent != null
+                        && footerComponent.getSpinnerStyle() == SdkFlags.LEGACY || refreshLayout.h1 != 0;
+
+                // A redraw is needed only on the side that is or was visible, so a header-only
+                // colour does not redraw for pure footer movement.
+                if (headerNeedsRedraw && (contentOffset >= 0 || oldSpinner > 0) || footerNeedsRedraw && (contentOffset <= 0 || oldSpinner < 0)) {
+                    refreshLayout.invalidate();
+                }
+            }
+        }
+
+        // The header block also runs when the spinner has just left the positive side (oldSpinner
+        // > 0), so the header gets a final onMoving with height 0.
+        if ((offset >= 0 || oldSpinner > 0) && refreshLayout.X0 != null) {
+            int layoutHeight = Math.max(offset, 0);
+
+            int headerHeight = refreshLayout.N0;
+
+            // The cast truncates, so a height of 100 with T0 = 2.5 gives 250.
+            int maxDragHeight = (int) (headerHeight * refreshLayout.T0);
+
+            // A zero height divides by 1 instead of 0. For example, offset 50 with height 100
+            // gives percent 0.5.
+            float percent = layoutHeight * 1.0f / (headerHeight == 0 ? 1 : headerHeight);
+
+            if (refreshLayout.l(refreshLayout.S) ||
+                    refreshLayout.d1 == RefreshState.RefreshFinish && !changeState) {
+                if (oldSpinner != refreshLayout.s) {
+                    if (refreshLayout.X0.getSpinnerStyle() == sdkFlags) {
+                        refreshLayout.X0.getView().setTranslationY(refreshLayout.s);
+                        if (refreshLayout.g1 != 0 && refreshLayout.a1 != null &&
+                                !refreshLayout.m(refreshLayout.X0, refreshLayout.W)) {
+                            refreshLayout.invalidate();
+                        }
+                    } else if (refreshLayout.X0.getSpinnerStyle().internal) {
+                        View view = refreshLayout.X0.getView();
+                        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                        ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof
+                                ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams :
+                                SmartRefreshLayout.q1;
+                        int measureSpec1 = View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(),
+                                View.MeasureSpec.EXACTLY);
+                        // The view is re-measured to exactly the spinner height minus its vertical
+                        // margins, never below 0. For example, s = 120 with margins of 10 and 10
+                        // gives 100.
+                        int measureSpec2 = View.MeasureSpec.makeMeasureSpec(Math.max(refreshLayout.s
+                                        - marginLayoutParams.bottomMargin - marginLayoutParams.topMargin, 0),
+                                View.MeasureSpec.EXACTLY);
+                        view.measure(measureSpec1, measureSpec2);
+                        int left = marginLayoutParams.leftMargin;
+                        int top = marginLayoutParams.topMargin + refreshLayout.R0;
+                        view.layout(left, top,
+                                left + view.getMeasuredWidth(),
+                                top + view.getMeasuredHeight());
+                    }
+
+                    refreshLayout.X0.onMoving(changeState, percent, layoutHeight, headerHeight,
+                            maxDragHeight);
+                }
+
+                if (changeState && refreshLayout.X0.isSupportHorizontalDrag()) {
+                    int horizontalDrag = (int) refreshLayout.A;
+                    int width = refreshLayout.getWidth();
+                    // A zero width divides by 1, which avoids a division by zero on a layout that
+                    // has not been measured yet.
+                    float percentX = refreshLayout.A / (width == 0 ? 1 : width);
+                    refreshLayout.X0.onHorizontalDrag(percentX, horizontalDrag, width);
+                }
+            }
+        }
+
+        // The footer block runs for offset <= 0, or when the spinner has just left the negative
+        // side.
+        if ((offset <= 0 || oldSpinner < 0) && refreshLayout.Y0 != null) {
+            int layoutHeight = -Math.min(offset, 0);
+
+            int footerHeight = refreshLayout.P0;
+
+            int maxDragHeight = (int) (footerHeight * refreshLayout.U0);
+
+            float percent = layoutHeight * 1.0f / (footerHeight == 0 ? 1 : footerHeight);
+
+            if (refreshLayout.l(refreshLayout.T) ||
+                    refreshLayout.d1 == RefreshState.LoadFinish && !changeState) {
+                if (oldSpinner != refreshLayout.s) {
+                    if (refreshLayout.Y0.getSpinnerStyle() == sdkFlags) {
+                        refreshLayout.Y0.getView().setTranslationY(refreshLayout.s);
+                        if (refreshLayout.h1 != 0 && refreshLayout.a1 != null &&
+                                !refreshLayout.m(refreshLayout.Y0, refreshLayout.a0)) {
+                            refreshLayout.invalidate();
+                        }
+                    } else if (refreshLayout.Y0.getSpinnerStyle().internal) {
+                        View view = refreshLayout.Y0.getView();
+                        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                        ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof
+                                ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams :
+                                SmartRefreshLayout.q1;
+                        int measureSpec1 = View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(),
+                                View.MeasureSpec.EXACTLY);
+                        // The footer side is negative, so -s is used for the height. The layout
+                        // then anchors the footer's bottom edge, not its top.
+                        int measureSpec2 = View.MeasureSpec.makeMeasureSpec(Math.max(-refreshLayout.s
+                                        - marginLayoutParams.bottomMargin - marginLayoutParams.topMargin, 0),
+                                View.MeasureSpec.EXACTLY);
+                        view.measure(measureSpec1, measureSpec2);
+                        int left = marginLayoutParams.leftMargin;
+                        int topMargin = marginLayoutParams.topMargin;
+                        // The bottom edge is the layout height plus the top margin, less S0. The
+                        // footer is then laid out upward from there by its measured height.
+                        int bottomPt = refreshLayout.getMeasuredHeight() + topMargin - refreshLayout.S0;
+                        view.layout(left, bottomPt - view.getMeasuredHeight(),
+                                left + view.getMeasuredWidth(), bottomPt);
+                    }
+
+                    refreshLayout.Y0.onMoving(changeState, percent, layoutHeight, footerHeight,
+                            maxDragHeight);
+                }
+
+                if (changeState && refreshLayout.Y0.isSupportHorizontalDrag()) {
+                    int horizontalDrag = (int) refreshLayout.A;
+                    int width = refreshLayout.getWidth();
+                    float percentX = refreshLayout.A / (width == 0 ? 1 : width);
+                    refreshLayout.Y0.onHorizontalDrag(percentX, horizontalDrag, width);
+                }
+            }
+        }
+
+        return this;
+    }
+
+    public final void onFrameData(long frameTimestamp, byte[] frameData, int imageWidth, int imageHeight) {
+        // The delay for each frame is the timestamp difference since the previous frame, divided
+        // by 1000. The first frame always uses a delay of 0.
+        long durationUs = (frameTimestamp - ((ExtractTask) this.target).timestamp) / 1000;
+        VLog.i("GifProcessUtils", " mVideoFrameExtractor onDataCb frameTimestamp = " + frameTimestamp + ", imageWidth = " + imageWidth + " , imageHeight = " + imageHeight);
+        long delayTime = durationUs;
+
+        try {
+            // The encoder is created lazily on the first frame, and onStart fires only then.
+            if (((ExtractTask) this.target).gifMaker == null) {
+                delayTime = 0;
+                ((ExtractTask) this.target).gifMaker = new GifMaker();
+                ((ExtractTask) this.target).gifMaker.init(((ExtractTask) this.target).frameWidth, ((ExtractTask) this.target).frameHeight, ((ExtractTask) this.target).outputPath);
+                if (((ExtractTask) this.target).callback != null) {
+                    ((ExtractTask) this.target).callback.onStart();
+                }
+            }
+
+            // The buffer is allocated once at 4 bytes per pixel and reused for every frame. For
+            // example, 320 x 240 gives 307200 bytes.
+            if (((ExtractTask) this.target).frameBuffer == null) {
+                ((ExtractTask) this.target).frameBuffer = ByteBuffer.allocate(((ExtractTask) this.target).frameWidth * ((ExtractTask) this.target).frameHeight * 4);
+            }
+
+            ((ExtractTask) this.target).frameBuffer.put(frameData);
+            ((Buffer) ((ExtractTask) this.target).frameBuffer).rewind();
+            VLog.i("GifProcessUtils", "mGifEncoder.connect  delayMs = " + delayTime);
+
+            ((ExtractTask) this.target).gifMaker.addFrame(((ExtractTask) this.target).frameBuffer, delayTime);
+
+            ((ExtractTask) this.target).timestamp = frameTimestamp;
+
+            DecodeSession decodeSession = ((ExtractTask) this.target).decodeSession;
+            VLog.i("VideoFrameExtractor", "mThread.decodeNextFrame");
+            // The next frame is requested only after this frame was added. After any exception, no
+            // further frame is decoded and the callback gets error -10.
+            decodeSession.decodeThread.decodeNextFrame();
+        } catch (Exception e) {
+            VLog.e("GifProcessUtils", "error GifEncoder Exception = " + e.getMessage());
+            ExtractCallback callback = ((ExtractTask) this.target).callback;
+            if (callback != null) {
+                callback.onError(-10, "GifEncoder Exception, " + e.getMessage());
+            }
+        }
+
+    }
+
+    public final void resetPicker() {
+        VTimePicker vTimePicker = (VTimePicker) this.target;
+
+        // Nothing happens while r is set, or unless the picker's P holds exactly 2 entries.
+        if (!vTimePicker.r) {
+            VScrollNumberPicker numberPicker = vTimePicker.t;
+            if (numberPicker.P.size() == 2) {
+                boolean atFirst = numberPicker.D0 == 0;
+                if (numberPicker.B.g()) {
+                    numberPicker.w(1, atFirst);
+                }
+            }
+        }
+    }
+
+    /**
+     * This returns how many bytes were actually read into buffer from offset 0. The count is below
+     * length only when the stream ended first, and is 0 for length 0.
+     */
+    public final int readFully(int length, byte[] buffer) throws IOException {
+        int remaining;
+        int read;
+        for (remaining = length; remaining > 0; remaining -= read) {
+            read = ((InputStream) this.target).read(buffer, length - remaining, remaining);
+            if (read == -1) {
+                break;
+            }
+        }
+
+        return length - remaining;
+    }
+
+    @Override
+    public final void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
+        MenuBuilder rootMenu = menu.getRootMenu();
+        // For a submenu, the panel is looked up by its root menu. The panel is then closed with
+        // true whatever allMenusAreClosing says.
+        boolean isSubMenu = rootMenu != menu;
+        if (isSubMenu) {
+            menu = rootMenu;
+        }
+
+        AppCompatDelegateImpl.PanelFeatureState panel = null;
+        // A null panel array counts as empty, so no panel is found and nothing is closed.
+        int panelCount = null != ((AppCompatDelegateImpl) this.target).c0 ?
+                ((AppCompatDelegateImpl) this.target).c0.length : 0;
+        int i;
+        for (i = 0; i < panelCount; ++i) {
+            AppCompatDelegateImpl.PanelFeatureState candidate = ((AppCompatDelegateImpl) this.target).c0[i];
+            if (null != candidate && candidate.h == menu) {
+                panel = candidate;
+                break;
+            }
+        }
+
+        if (null != panel) {
+            if (isSubMenu) {
+                ((AppCompatDelegateImpl) this.target).o(panel.a, panel, rootMenu);
+                ((AppCompatDelegateImpl) this.target).q(panel, true);
+            } else {
+                ((AppCompatDelegateImpl) this.target).q(panel, allMenusAreClosing);
+            }
+        }
+
+    }
+
+    @Override
+    public final void onEnd() {
+    }
+
+    @Override
+    public final void onFailure(ResponseResult result) {
+
+        if (result != null) {
+            // Only a request still in state 1 moves on. Codes 202 and 205 move it to 3 and every
+            // other code moves it to 4. A null result changes nothing and reports nothing.
+            if (result.code == 202 || result.code == 205) {
+
+                ((ActionConfigManager) target).requestState.compareAndSet(1, 3);
+            } else {
+
+                ((ActionConfigManager) target).requestState.compareAndSet(1, 4);
+            }
+
+            c0_2.i0(-1, result.code, 1, null, null);
+            PointLogger.logError("ActionConfigImpl", "load action config error, code: " + result.code);
+        }
+
+    }
+
+    @Override
+    public final void onSuccess(ResponseResult result) {
+        ((ActionConfigManager) target).requestState.compareAndSet(1, 2);
+        ActionConfigBean config = (ActionConfigBean) result.data;
+        if (config != null) {
+            if (config.getData() != null) {
+                PointManager pointManager = PointHolder.instance;
+                ActionConfigBean current = pointManager.configCache.actionConfig;
+                // Only apply and store the config when its version differs from the cached one
+                if (current == null || current.getData() == null
+                        || config.getData().getVersion() != pointManager.configCache.actionConfig.getData().getVersion()) {
+                    pointManager.applyActionConfig(config);
+                    pointManager.configCache.actionConfig = config;
+                    com.vivo.galvezo.core.report.f_2 reporter = pointManager.reporter;
+                    reporter.b.post(new PointActionTask(11, reporter));
+                    pointManager.reporter.b.post(new com.vivo.galvezo.core.report.e_2(config));
+                    RetryManagerHolder.instance.reload();
+                    Context context = ((ActionConfigManager) target).context;
+                    // The raw body is stored, not the parsed bean, and only when the version
+                    // changed. apply() writes it asynchronously.
+                    String body = (String) result.body;
+                    context.getSharedPreferences("point_sdk_preference", 0).edit()
+                            .putString("prefs.local_action_config", body).apply();
+                    return;
+                }
+            }
+            return;
+        }
+        // A missing parsed payload is reported with code 209.
+        c0_2.i0(-1, 209, 1, null, null);
+    }
+
+    @Override
+    public final String toString() {
+
+        String description = super.toString();
+        switch (kind) {
+            case 10:
+                // Kind 10 appends the held fragment; every other kind uses the plain Object form.
+                return description + "{fragment=" + (SupportRequestManagerFragment) target + "}";
+            default:
+                return description;
+        }
+    }
+
+    @Override
+    public final void x(int position, String text) {
+        if (((VLunarDatePicker) target).K) {
+            ((VLunarDatePicker) target).M = position + 1;
+            VLunarDatePicker.a((VLunarDatePicker) target);
+        } else {
+            VLunarDatePicker.b((VLunarDatePicker) target, position + 1, 0);
+        }
+
+    }
+
+    public final DispatchAdapter setSpinnerState(RefreshComponent component, int color) {
+
+        // The Paint is created lazily and only for a non-zero colour. A colour of 0 is still
+        // stored.
+        if (((SmartRefreshLayout) target).a1 == null && color != 0) {
+            ((SmartRefreshLayout) target).a1 = new Paint();
+        }
+
+        // A component matching neither the header nor the footer stores no colour.
+        if (component.equals(((SmartRefreshLayout) target).X0)) {
+            ((SmartRefreshLayout) target).g1 = color;
+        } else if (component.equals(((SmartRefreshLayout) target).Y0)) {
+            ((SmartRefreshLayout) target).h1 = color;
+        }
+
+        return this;
+    }
+
+    public final DispatchAdapter resetSpinnerStyle(RefreshComponent component) {
+
+        if (component.equals(((SmartRefreshLayout) target).X0)) {
+            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) target;
+            SdkLevel headerLevel = smartRefreshLayout.O0;
+            // The level steps back only while it is flagged preview. Otherwise it is left as is.
+            if (headerLevel.preview) {
+                smartRefreshLayout.O0 = headerLevel.previous();
+            }
+        } else if (component.equals(((SmartRefreshLayout) target).Y0)) {
+            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) target;
+            SdkLevel footerLevel = smartRefreshLayout.Q0;
+            if (footerLevel.preview) {
+                smartRefreshLayout.Q0 = footerLevel.previous();
+            }
+        }
+
+        return this;
+    }
+
+    /**
+     * Header states become the main state only when the layout is not opening and l(S) holds;
+     * otherwise they go to the vice state. Footer states go to the vice state when l(T) fails, the
+     * layout is opening, or F0, b0 and G0 are all set.
+     */
+    public final void applyRefreshState(RefreshState state) {
+        switch (state) {
+            case None:
+                // None is applied directly only at offset 0. Otherwise the offset is animated back
+                // to 0 first.
+                if (((SmartRefreshLayout) target).d1 != RefreshState.None && ((SmartRefreshLayout) target).s == 0) {
+                    ((SmartRefreshLayout) target).o(RefreshState.None);
+                } else if (((SmartRefreshLayout) target).s != 0) {
+                    this.animateOffset(0);
+                }
+                break;
+            case PullDownToRefresh:
+                if (!((SmartRefreshLayout) target).d1.isOpening && ((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).S)) {
+                    ((SmartRefreshLayout) target).o(RefreshState.PullDownToRefresh);
+                } else {
+                    ((SmartRefreshLayout) target).setViceState(RefreshState.PullDownToRefresh);
+                }
+                break;
+            case PullUpToLoad:
+                if (!((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).T) || ((SmartRefreshLayout) target).d1.isOpening || ((SmartRefreshLayout) target).d1.isFinishing || ((SmartRefreshLayout) target).F0 && ((SmartRefreshLayout) target).b0 && ((SmartRefreshLayout) target).G0) {
+                    ((SmartRefreshLayout) target).setViceState(RefreshState.PullUpToLoad);
+                } else {
+                    ((SmartRefreshLayout) target).o(RefreshState.PullUpToLoad);
+                }
+                break;
+            case PullDownCanceled:
+                if (!((SmartRefreshLayout) target).d1.isOpening && ((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).S)) {
+                    ((SmartRefreshLayout) target).o(RefreshState.PullDownCanceled);
+                    // A cancel is followed at once by None, which may start the animation back to
+                    // 0.
+                    this.applyRefreshState(RefreshState.None);
+                } else {
+                    ((SmartRefreshLayout) target).setViceState(RefreshState.PullDownCanceled);
+                }
+                break;
+            case PullUpCanceled:
+                // Unlike PullUpToLoad, a finishing state does not send this case to the vice
+                // state.
+                if (!((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).T) || ((SmartRefreshLayout) target).d1.isOpening || (((SmartRefreshLayout) target).F0 && ((SmartRefreshLayout) target).b0 && ((SmartRefreshLayout) target).G0)) {
+                    ((SmartRefreshLayout) target).setViceState(RefreshState.PullUpCanceled);
+                } else {
+                    ((SmartRefreshLayout) target).o(RefreshState.PullUpCanceled);
+                    this.applyRefreshState(RefreshState.None);
+                }
+                break;
+            case ReleaseToRefresh:
+                if (!((SmartRefreshLayout) target).d1.isOpening && ((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).S)) {
+                    ((SmartRefreshLayout) target).o(RefreshState.ReleaseToRefresh);
+                } else {
+                    ((SmartRefreshLayout) target).setViceState(RefreshState.ReleaseToRefresh);
+                }
+                break;
+            case ReleaseToLoad:
+                if (!((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).T) || ((SmartRefreshLayout) target).d1.isOpening || ((SmartRefreshLayout) target).d1.isFinishing || ((SmartRefreshLayout) target).F0 && ((SmartRefreshLayout) target).b0 && ((SmartRefreshLayout) target).G0) {
+                    ((SmartRefreshLayout) target).setViceState(RefreshState.ReleaseToLoad);
+                } else {
+                    ((SmartRefreshLayout) target).o(RefreshState.ReleaseToLoad);
+                }
+                break;
+            case ReleaseToTwoLevel:
+                if (!((SmartRefreshLayout) target).d1.isOpening && ((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).S)) {
+                    ((SmartRefreshLayout) target).o(RefreshState.ReleaseToTwoLevel);
+                } else {
+                    ((SmartRefreshLayout) target).setViceState(RefreshState.ReleaseToTwoLevel);
+                }
+                break;
+            case RefreshReleased:
+                if (!((SmartRefreshLayout) target).d1.isOpening && ((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).S)) {
+                    ((SmartRefreshLayout) target).o(RefreshState.RefreshReleased);
+                } else {
+                    ((SmartRefreshLayout) target).setViceState(RefreshState.RefreshReleased);
+                }
+                break;
+            case LoadReleased:
+                if (!((SmartRefreshLayout) target).d1.isOpening && ((SmartRefreshLayout) target).l(((SmartRefreshLayout) target).T)) {
+                    ((SmartRefreshLayout) target).o(RefreshState.LoadReleased);
+                } else {
+                    ((SmartRefreshLayout) target).setViceState(RefreshState.LoadReleased);
+                }
+                break;
+            case Refreshing:
+                ((SmartRefreshLayout) target).setStateRefreshing(true);
+                break;
+            case Loading:
+                ((SmartRefreshLayout) target).setStateLoading(true);
+                break;
+            default:
+                ((SmartRefreshLayout) target).o(state);
+        }
+
+    }
+
+    @Override
+    public final long skip(long total) throws IOException {
+        // A negative count skips nothing and returns 0.
+        if (total < 0L) {
+            return 0L;
+        } else {
+            long remaining;
+            long skipped;
+            for (remaining = total; remaining > 0L; remaining -= skipped) {
+                skipped = ((InputStream) this.target).skip(remaining);
+                if (skipped <= 0L) {
+                    // skip() made no progress; read a single byte to detect the end of the stream
+                    if (((InputStream) this.target).read() == -1) {
+                        break;
+                    }
+
+                    // The byte read above counts as one skipped byte.
+                    skipped = 1L;
+                }
+            }
+
+            // The result is below total only when the stream ended early.
+            return total - remaining;
+        }
+    }
+
+    public void setViewVisibility(int i, View view) {
+        if (!fetched) {
+            // The mViewFlags lookup runs at most once per process, because fetched and field are
+            // static and shared by every instance. If the lookup fails, field stays null and every
+            // later call does nothing.
+            try {
+                field = View.class.getDeclaredField("mViewFlags");
+                field.setAccessible(true);
+            } catch (NoSuchFieldException e) {
+                Log.i("ViewUtilsBase", "fetchViewFlagsField: ");
+            }
+            fetched = true;
+        }
+
+        if (field != null) {
+            try {
+                int value = field.getInt(view);
+                // Replace only the visibility bits of mViewFlags
+                field.setInt(view, value & -13 | i);
+            } catch (IllegalAccessException ignored) {
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.download.bridge;
+
+public abstract class AppDownloadManagerHolder {
+
+    public static final AppDownloadManager INSTANCE = new AppDownloadManager();
+}

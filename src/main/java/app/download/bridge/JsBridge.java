@@ -1,0 +1,23 @@
+package app.download.bridge;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public interface JsBridge {
+
+    void sendResult(String callback, String result);
+
+    void startBridge(String param);
+
+    void setHandler(WebViewWrapper webViewWrapper);
+
+    void onRelease();
+
+    String getUrl();
+
+    void requestProgress(String callback, JSONArray packages, JSONObject pkgInfo);
+
+    void requestStatus(String callback, JSONArray packages, JSONObject pkgInfo);
+
+    void downloadApp(String param);
+}

@@ -1,0 +1,191 @@
+package app.format;
+
+import android.net.Uri;
+
+import androidx.compose.runtime.d0_2;
+import androidx.compose.runtime.o_2;
+
+import com.evmerel.theme.DataGather.DataGatherUtils;
+import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
+import com.torviria.core.utils.VLogUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import kotlinx.coroutines.internal.d_2;
+
+public abstract class TextHelper {
+
+    public static void sendSecurityUrl(String routeKey) {
+        DataGatherUtils.sendReportRequest(ThemeUriUtils.getInstance().getSecurityUrl(routeKey));
+    }
+
+    /**
+     * These helpers append to the caller's builder, so the logged text is whatever prefix it
+     * already held plus the value. The builder stays modified afterwards.
+     */
+    public static void logFloat(StringBuilder logBuilder, float value, String message) {
+        logBuilder.append(value);
+        VLogUtils.d(message, logBuilder.toString());
+    }
+
+    public static void logInt(StringBuilder logBuilder, int value, String message) {
+        logBuilder.append(value);
+        VLogUtils.d(message, logBuilder.toString());
+    }
+    public static void logExceptionVerbose(Exception exception, StringBuilder logBuilder, String s) {
+        logBuilder.append(exception.getMessage());
+        LogUtils.v(s, logBuilder.toString());
+    }
+
+    /**
+     * Integer division truncates toward zero, e.g. (10 - 2) / 4 + 1 = 3. A zero transactionCode2
+     * throws ArithmeticException.
+     */
+    public static int computeIndex(int binderTransactionIndex, int startIndex, int transactionCode2, int baseIndex) {
+        return (binderTransactionIndex - startIndex) / transactionCode2 + baseIndex;
+    }
+
+    public static d0_2 registerWrapper(d_2 wrapperImpl, o_2 animationHolder) {
+        d0_2 wrapper = new d0_2(wrapperImpl);
+        animationHolder.e0(wrapper);
+        return wrapper;
+    }
+
+    public static Object getFromEnd(ArrayList list, int index) {
+        // Counts from the end starting at 1: index 1 returns the last element. Index 0 equals the
+        // size and throws IndexOutOfBoundsException.
+        return list.get(list.size() - index);
+    }
+
+    public static String appendResultCode(int resultCode, StringBuilder sb) {
+        sb.append(DataGatherUtils.buildH5BaseParams(resultCode));
+        return sb.toString();
+    }
+
+    public static String concatInt(String prefix, int value) {
+        return new StringBuilder(prefix).append(value).toString();
+    }
+
+    public static String substringBetween(String text, int endIndex, int startIndex) {
+        // The argument order is reversed. endIndex is how many chars to drop from the end, and
+        // startIndex how many to drop from the front. For "abcdef" with endIndex 2 and startIndex
+        // 1 the result is "bcd". It throws when the two overlap.
+        return text.substring(startIndex, text.length() - endIndex);
+    }
+
+    public static String concatUri(String prefix, Uri uri) {
+        return new StringBuilder(prefix).append(uri).toString();
+    }
+
+    public static String concatFile(String prefix, File file) {
+        return new StringBuilder(prefix).append(file).toString();
+    }
+
+    public static String concatStrings(String first, String second) {
+        return first + second;
+    }
+
+    public static String concatWithInt(String first, String second, int value) {
+        return first + second + value;
+    }
+
+    public static String concatThree(String a, String b, String c) {
+        return new StringBuilder(a).append(b).append(c).toString();
+    }
+
+    /**
+     * Returns the whole builder content, not just the appended part, and leaves the builder
+     * extended.
+     */
+    public static String appendIntChar(StringBuilder sb, int value, char c) {
+        sb.append(value);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static String appendIntString(StringBuilder sb, int value, String s) {
+        sb.append(value);
+        sb.append(s);
+        return sb.toString();
+    }
+
+    public static String appendLongString(StringBuilder sb, long value, String s) {
+        sb.append(value);
+        sb.append(s);
+        return sb.toString();
+    }
+
+    public static String appendTwoStrings(StringBuilder sb, String a, String b) {
+        sb.append(a);
+        sb.append(b);
+        return sb.toString();
+    }
+
+    public static String appendThreeStrings(StringBuilder sb, String a, String b, String c) {
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static String appendBoolChar(StringBuilder sb, boolean value, char c) {
+        sb.append(value);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    /**
+     * Starts from an empty builder, so null text appends "null". The constructor-based helpers
+     * here throw NullPointerException on a null first argument instead.
+     */
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder().append(text);
+    }
+
+    public static StringBuilder newBuilderWithInt(String text, int value, String second) {
+        return new StringBuilder(text).append(value).append(second);
+    }
+
+    public static StringBuilder newBuilderTwo(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder newBuilderThree(String a, String b, String c) {
+        return new StringBuilder(a).append(b).append(c);
+    }
+
+    public static StringBuilder newBuilderWithBool(String text, boolean value, String second) {
+        return new StringBuilder(text).append(value).append(second);
+    }
+
+    public static HashMap createSingleEntryMap(String key, String value) {
+        HashMap map = new HashMap();
+        map.put(key, value);
+        return map;
+    }
+
+    /**
+     * The int is stored as its decimal string. If key equals valueKey, str overwrites it.
+     */
+    public static void fillMap(int value, HashMap map, String key, String valueKey, String str) {
+        map.put(key, String.valueOf(value));
+        map.put(valueKey, str);
+    }
+
+    public static void logExceptionError(Exception exeption, StringBuilder strbuilder, String str) {
+        strbuilder.append(exeption.getMessage());
+        LogUtils.e(str, strbuilder.toString());
+    }
+
+    /**
+     * Null passes. Any non-null argument throws ClassCastException, whatever its type.
+     */
+    public static void assertNull(Object object) {
+        if (object != null) {
+            throw new ClassCastException();
+        }
+    }
+}

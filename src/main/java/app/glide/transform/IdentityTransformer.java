@@ -1,0 +1,20 @@
+package app.glide.transform;
+
+import image.option.Options2;
+
+import com.bumptech.glide.load.engine.e0_2;
+
+/**
+ * Returns its input unchanged. A single shared instance is enough because it keeps no state.
+ */
+public final class IdentityTransformer implements ResourceTransformer {
+
+	public static final IdentityTransformer INSTANCE = new IdentityTransformer();
+
+	@Override
+	public final e0_2 transform(
+		e0_2 resourceEntry, Options2 options
+	) {
+		return resourceEntry;
+	}
+}

@@ -1,0 +1,76 @@
+package app.indicator.listener;
+
+import android.view.View;
+
+import com.torviria.core.utils.VDisplayUtils;
+import com.torviria.core.utils.VLogUtils;
+import com.torviria.widget.pageindicator.VPageIndicatorImp;
+import com.torviria.widget.pageindicator.VPageIndicatorNumber;
+import com.vivo.wallet.pay.plugin.model.PluginUtils;
+
+/**
+ * Deferred work on an indicator view. Kind 0 is a dot indicator config change, 1 the long-click
+ * exit check, and any other kind a number indicator config change. The view must match the kind or
+ * the cast throws.
+ */
+public final class IndicatorConfigRunnable implements Runnable {
+    public int kind;
+    public final View view;
+
+    public IndicatorConfigRunnable(View view, int i8) {
+        this.kind = i8;
+        this.view = view;
+    }
+
+    // Long-click exit check for a page indicator.
+    public IndicatorConfigRunnable(VPageIndicatorImp vPageIndicator) {
+        this(vPageIndicator, 1);
+    }
+
+    @Override
+    public final void run() {
+        int i8 = this.kind;
+        View view = this.view;
+        switch (i8) {
+            case 0:
+                VPageIndicatorImp vPageIndicatorImp = (VPageIndicatorImp) view;
+                // Invalidates only when updateThemeColors reports a change.
+                if (vPageIndicatorImp.updateThemeColors()) {
+                    StringBuilder sb2 = new StringBuilder("onConfigurationChanged : ");
+                    PluginUtils.appendHexInt(VPageIndicatorImp.globalSelectedColor, sb2, " , ");
+                    VLogUtils.d(sb2.append(Integer.toHexString(VPageIndicatorImp.globalUnselectedColor)).toString());
+                    vPageIndicatorImp.invalidate();
+                }
+                // Checked even when the colors did not change, so a second invalidate may follow.
+                boolean isRtl = VDisplayUtils.isRtl();
+                if (vPageIndicatorImp.isRtl != isRtl) {
+                    VLogUtils.d("onConfigurationChanged isRtl : " + vPageIndicatorImp.isRtl + " to " + isRtl);
+                    vPageIndicatorImp.isRtl = isRtl;
+                    vPageIndicatorImp.invalidate();
+                    return;
+                }
+                return;
+            case 1:
+                VPageIndicatorImp vPageIndicatorImp2 = (VPageIndicatorImp) view;
+                VLogUtils.i("vpageindicator_6.0.2.2", "CheckLongClickExit : " + vPageIndicatorImp2.isLongPressed);
+                // Clears the flag only if it is set, so repeated runs do not redraw.
+                if (vPageIndicatorImp2.isLongPressed) {
+                    vPageIndicatorImp2.isLongPressed = false;
+                    vPageIndicatorImp2.invalidate();
+                    return;
+                }
+                return;
+            default:
+                boolean isRtl2 = VDisplayUtils.isRtl();
+                VPageIndicatorNumber vPageIndicatorNumber = (VPageIndicatorNumber) view;
+                // Layout direction is applied before updateConfiguration, which runs every time.
+                if (vPageIndicatorNumber.isRtl != isRtl2) {
+                    VLogUtils.d("onConfigurationChanged isRtl : " + vPageIndicatorNumber.isRtl + " to " + isRtl2);
+                    vPageIndicatorNumber.isRtl = isRtl2;
+                    vPageIndicatorNumber.applyLayoutDirection();
+                }
+                vPageIndicatorNumber.updateConfiguration();
+                return;
+        }
+    }
+}

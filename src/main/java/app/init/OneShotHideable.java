@@ -1,0 +1,5 @@
+package app.init;
+
+public interface OneShotHideable {
+    boolean hideOneShotFragment();
+}

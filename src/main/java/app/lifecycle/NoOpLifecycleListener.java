@@ -1,0 +1,18 @@
+package app.lifecycle;
+
+/**
+ * Ignores every callback, for places that need a listener but no reaction.
+ */
+public final class NoOpLifecycleListener implements LifecycleCallbacks {
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+}

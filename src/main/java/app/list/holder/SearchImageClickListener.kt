@@ -1,0 +1,46 @@
+package app.list.holder
+
+import com.evmerel.theme.DataGather.ThemeDataReporter
+import com.evmerel.theme.common.SearchListItemVo
+import com.evmerel.theme.utils.ResListHelper
+import com.evmerel.theme.utils.ResListUtils.ResListInfo
+import image.ImageClickListener
+
+class SearchImageClickListener(view: DesignerViewHolder, searchItem: SearchListItemVo, resListInfo: ResListInfo?) : ImageClickListener {
+    private var mHolder: DesignerViewHolder? = null
+    private var mSearchItem: SearchListItemVo? = null
+    private var mResListInfo: ResListInfo? = null
+
+    init {
+        mHolder = view
+        mSearchItem = searchItem
+        mResListInfo = resListInfo
+    }
+
+
+    /**
+     * Positions outside the result list are ignored. resListInfo must be non-null: preview starts
+     * first, then the report dereferences it with !!.
+     */
+    override fun onImageClick(position: Int, clickType: Int, type: Int) {
+        if (position >= 0 && position < mSearchItem!!.getResList().size) {
+            val mResItem = mSearchItem!!.getResList().get(position)
+            ResListHelper.goToPreview(mHolder!!.itemView.context,
+                mResItem,
+                null,
+                mResListInfo,
+                null,
+                position,
+                mSearchItem!!.getResList())
+
+            ThemeDataReporter.getInstance().reportSearchItemClick(mResItem.category,
+                mResItem,
+                mResListInfo!!.searchWord,
+                mResListInfo!!.cfrom,
+                3,
+                mResListInfo!!.requestItem,
+                "",
+                100)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.listener2;
+
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+/**
+ * Accessibility delegate that overwrites the class name the platform filled in for this view.
+ */
+public final class AccessibilityClassNameResetDelegate extends View.AccessibilityDelegate {
+    @Override
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
+        // Default node setup runs first, so only the class name differs.
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        if (info != null) {
+            info.setClassName("");
+        }
+    }
+}

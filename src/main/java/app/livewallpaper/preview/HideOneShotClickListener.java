@@ -1,0 +1,25 @@
+package app.livewallpaper.preview;
+
+import android.view.View;
+
+import com.evmerel.theme.livewallpaper.oneshot.LiveWallpaperInteractionPreviewFragment;
+
+/**
+ * A click closes the one-shot fragment through its host only while loadingVisible is set.
+ * Otherwise the click does nothing.
+ */
+public class HideOneShotClickListener implements View.OnClickListener {
+    public final LiveWallpaperInteractionPreviewFragment fragment;
+
+    public HideOneShotClickListener(LiveWallpaperInteractionPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LiveWallpaperInteractionPreviewFragment fragment = this.fragment;
+        if (fragment.loadingVisible) {
+            fragment.host.hideOneShotFragment();
+        }
+    }
+}

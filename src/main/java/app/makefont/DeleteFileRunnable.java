@@ -1,0 +1,22 @@
+package app.makefont;
+
+import com.evmerel.theme.apply.ApplyThemeUtils;
+import com.evmerel.theme.utils.LogUtils;
+
+import java.io.File;
+
+public final class DeleteFileRunnable implements Runnable {
+
+    public final File file;
+
+    public DeleteFileRunnable(File file) {
+        this.file = file;
+    }
+
+    @Override
+    public void run() {
+        ApplyThemeUtils.rmFile(file);
+        // Logged once rmFile returns.
+        LogUtils.v("MakeFontUtils", "delete renameTo directory over");
+    }
+}

@@ -1,0 +1,169 @@
+package app.menu2;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.os.Bundle;
+
+import com.torviria.widget.navigation.navigation.VNavMenuItem;
+import com.torviria.widget.scrollbar.VFastNestedScrollView;
+import com.torviria.widget.scrollbar.VFastScrollView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.vivo.common.blur.BlurRenderView;
+
+import app.network.ConnectivityChangeReceiver;
+import app.callback.BundleCallback;
+import app.refresh.host.RefreshScrollHost;
+import app.scroll3.TouchScrollHandler;
+import app.scrollbar.RecyclerScrollAdapter;
+
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import vivo.util.VLog;
+
+/**
+ * One Runnable for several posted tasks. taskType picks the branch and fixes how target and
+ * argument are read. target must match the type that branch casts to, or run throws
+ * ClassCastException.
+ */
+public final class DispatchRunnable implements Runnable {
+
+    public final Object target;
+    public int argument;
+
+    public final int taskType;
+
+    /**
+     * Always builds the blur task (type 5). It holds the view weakly, so a pending runnable does
+     * not keep it alive.
+     */
+    public DispatchRunnable(WeakReference target) {
+        this.taskType = 5;
+        this.argument = 0;
+        this.target = target;
+    }
+
+    public void run() {
+        switch (this.taskType) {
+            case 0:
+                VNavMenuItem navMenuItem = (VNavMenuItem) this.target;
+                int index = this.argument;
+                int[] states = VNavMenuItem.B0;
+                navMenuItem.h(index);
+                return;
+            case 1:
+                RecyclerScrollAdapter scrollAdapter = (RecyclerScrollAdapter) this.target;
+                // argument is the vertical fling velocity. The horizontal velocity is 0.
+                scrollAdapter.recyclerView.fling(0, this.argument);
+                return;
+            case 2:
+                ((VFastNestedScrollView) this.target).fling(this.argument);
+                return;
+            case 3:
+                ((VFastScrollView) this.target).fling(this.argument);
+                return;
+            case 4:
+                SmartRefreshLayout refreshLayout = ((RefreshScrollHost) this.target).refreshLayout;
+                TouchScrollHandler touchHandler = null;
+                // Only with z0 set and a negative argument. An update carrying a 0-to-0 animator
+                // is pushed to the handler before settling.
+                if (refreshLayout.z0 && this.argument < 0) {
+                    touchHandler = refreshLayout.Z0.h(refreshLayout.s);
+                    if (touchHandler != null) {
+                        touchHandler.onAnimationUpdate(ValueAnimator.ofInt(0, 0));
+                    }
+                }
+                Animator animator = null;
+                androidx.appcompat.widget.d_2 adapter = new androidx.appcompat.widget.d_2(9, this);
+                RefreshScrollHost scrollHost = (RefreshScrollHost) this.target;
+                SmartRefreshLayout smartRefresh = scrollHost.refreshLayout;
+                int scrollY = smartRefresh.s;
+                // A positive offset animates back to 0.
+                if (scrollY > 0) {
+                    animator = smartRefresh.c1.g(0);
+                } else if (touchHandler != null || scrollY == 0) {
+                    ValueAnimator nestedPreDragAnimator = smartRefresh.p1;
+                    if (nestedPreDragAnimator != null) {
+                        nestedPreDragAnimator.setDuration(0);
+                        ((RefreshScrollHost) this.target).refreshLayout.p1.cancel();
+                        ((RefreshScrollHost) this.target).refreshLayout.p1 = null;
+                    }
+                    ((RefreshScrollHost) this.target).refreshLayout.c1.k(0, false);
+                    ((RefreshScrollHost) this.target).refreshLayout.c1.s(RefreshState.None);
+                } else {
+                    // A negative offset returns to 0 when the host is disabled or b0 is unset.
+                    // Otherwise it settles at -P0 only when pulled past it, and otherwise only
+                    // resets the state.
+                    if (!scrollHost.enabled) {
+                        animator = smartRefresh.c1.g(0);
+                    } else if (smartRefresh.b0) {
+                        if (scrollY < (-smartRefresh.P0)) {
+                            animator = smartRefresh.c1.g(-smartRefresh.P0);
+                        } else {
+                            smartRefresh.o(RefreshState.None);
+                            animator = null;
+                        }
+                    } else {
+                        animator = smartRefresh.c1.g(0);
+                    }
+                }
+                // The adapter runs once either way: as the end listener, or at once when no
+                // animation was started.
+                if (animator != null) {
+                    animator.addListener(adapter);
+                } else {
+                    adapter.onAnimationEnd(null);
+                }
+                return;
+            case 5:
+                WeakReference weakTarget = (WeakReference) this.target;
+                BlurRenderView renderView = (BlurRenderView) weakTarget.get();
+                // The view may already have been collected, in which case nothing runs.
+                if (renderView != null) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("test gpu blur GpuTextureRenderView ViewAlphaChangedRunnable ");
+                    sb.append("mRenderRadius: ");
+                    sb.append(this.argument);
+                    sb.append(", ");
+                    sb.append("alpha: ");
+                    sb.append(renderView.getAlpha());
+                    sb.append(", ");
+                    sb.append("visibility: ");
+                    sb.append(renderView.getVisibility());
+                    VLog.d("BlurRenderView", sb.toString());
+                    BlurRenderView.d(renderView);
+                    return;
+                }
+                return;
+            default:
+                // Any other taskType sends argument as "network_type" to every registered
+                // callback.
+                Bundle bundle = new Bundle(1);
+                bundle.putInt("network_type", this.argument);
+
+                // Iterates under the receivers lock so the set cannot change mid-loop. Callbacks
+                // run while the lock is held.
+                synchronized (((ConnectivityChangeReceiver) this.target).receivers) {
+                    Iterator iterator = ((HashSet) ((ConnectivityChangeReceiver) this.target).receivers).iterator();
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            break;
+                        }
+                        ((BundleCallback) iterator.next()).onResult(bundle);
+                    }
+                }
+                return;
+        }
+    }
+
+    /**
+     * Argument order is value, task type, then target.
+     */
+    public DispatchRunnable(int arg, int types, Object target) {
+        this.taskType = types;
+        this.target = target;
+        this.argument = arg;
+    }
+}

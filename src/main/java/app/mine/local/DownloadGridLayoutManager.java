@@ -1,0 +1,22 @@
+package app.mine.local;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/***
+ * 宫格
+ */
+public final class DownloadGridLayoutManager extends GridLayoutManager {
+    public DownloadGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    /**
+     * Vertical scrolling is disabled, so this grid never scrolls vertically by itself.
+     */
+    @Override
+    public boolean canScrollVertically() {
+        return false;
+    }
+}

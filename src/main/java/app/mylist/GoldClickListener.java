@@ -1,0 +1,29 @@
+package app.mylist;
+
+import android.view.View;
+
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.common.MyServeData;
+import com.evmerel.theme.mine.R$string;
+
+/**
+ * Sends a new MyServeData carrying only the gold title, so the title alone identifies this click.
+ */
+public final class GoldClickListener implements View.OnClickListener {
+    public final LocalServeAdapter adapter;
+
+    public GoldClickListener(LocalServeAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String title = ThemeApp.getInstance().getResources().getString(R$string.gold);
+        LocalServeAdapter serve = this.adapter;
+        MyServeData data = new MyServeData();
+        data.setTitle(title);
+        if (serve.itemClickListener != null) {
+            serve.itemClickListener.itemOnClick(data);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.navmenu;
+
+/**
+ * Declares no members of its own beyond DismissAnimationListener.
+ */
+public interface NavCallback extends DismissAnimationListener {
+}

@@ -1,0 +1,204 @@
+package app.player.listeners;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.profileinstaller.c_2;
+import com.evmerel.theme.DataGather.DataGatherManager;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.player.ThemePlayerView;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.DisplayUtils2;
+import com.evmerel.theme.utils.ThemeLog;
+import com.vivo.mediacache.VideoProxyCacheManager;
+import com.vivo.playersdk.common.Constants;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * 主题播放器事件监听器
+ * 处理播放器状态变化、错误、视频尺寸变化等事件
+ */
+public final class ThemePlayerEventListener implements PlayerEventListener {
+
+    private static final String TAG = "ThemePlayerView";
+
+    public final ThemePlayerView player;
+
+    public ThemePlayerEventListener(ThemePlayerView player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onCmd(Constants.PlayCMD cmd) {
+
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMessage, Map<String, Object> map) {
+        // Logs the extra map (or the text null), the message and whether the view is user visible.
+        ThemeLog.d(TAG, c_2.l("errorStr is ", map != null ? map.toString() : "null", ", s   ", errorMessage, "setUserVisible  ====  ").append(player.userVisible).toString());
+        player.setErrorLayoutVisibility(View.VISIBLE);
+        player.setHideLoadingState();
+        if (player.tryAgainCallback != null) {
+            player.tryAgainCallback.videoLodeError(errorCode, errorMessage, map);
+        }
+        if (!TextUtils.isEmpty(player.resId)) {
+            // Reported only for a known resource id, with the elapsed time since loadStartTime in
+            // milliseconds.
+            DataGatherManager.getInstance().reportVideoPreviewFailedToLoad(player.themeCategory, player.resId, System.currentTimeMillis() - player.loadStartTime);
+        }
+        player.showFistFrame();
+        // The view is detached from PlayerManager before removal, and both references are cleared
+        // so later events see no player.
+        if (player.player != null) {
+            if (player.playerView != null) {
+                PlayerManager.INSTANCE.detach(player.playerView);
+            }
+            player.removeView(player.playerView);
+            player.playerView = null;
+            player.player = null;
+        }
+        if (!TextUtils.isEmpty(player.path)) {
+            // Deletes this path's cached file, so a later attempt does not reuse the file that
+            // failed.
+            File file = new File(VideoProxyCacheManager.getInstance().getCachePath(player.path));
+            if (file.exists()) {
+                file.delete();
+            }
+        }
+        if (player.audioFocusHelper != null) {
+            // Releases focus and drops the helper, so later play states skip the focus branch.
+            player.audioFocusHelper.abandonFocus();
+            player.audioFocusHelper = null;
+        }
+    }
+
+    @Override
+    public void onReleased() {
+
+    }
+
+    @Override
+    public void onStateChanged(Constants.PlayerState playerState) {
+        ThemeLog.d(TAG, "onStateChanged() called with: playerState = [" + ((Object) playerState) + "], setUserVisible = [" + player.userVisible + "], mCategory = [" + player.category + "], mVideoIsControlPause = [" + player.pausedByUser + "]");
+        // Buffering hides the error layout. The loading state is hidden only on phone or flip
+        // devices outside category 13.
+        if (playerState == Constants.PlayerState.BUFFERING_START) {
+            player.setErrorLayoutVisibility(View.GONE);
+            if (player.category != 13 && CommonUtils2.getInstance().isPhoneOrFlip()) {
+                player.setHideLoadingState();
+            }
+        } else if (Constants.PlayerState.BEGIN_PLAY == playerState || Constants.PlayerState.STARTED == playerState) {
+            // Playing cancels the delayed first-frame task and hides the error, loading and
+            // control layers.
+            player.handler.removeCallbacks(player.delayedFrameTask);
+            player.setErrorLayoutVisibility(View.GONE);
+            player.setHideLoadingState();
+            if (player.controlLayout != null && player.controlLayout.getVisibility() == View.VISIBLE) {
+                player.controlLayout.setVisibility(View.GONE);
+            }
+            // A loaded first-frame image fades out. Otherwise a still fully opaque frame view is
+            // hidden at once.
+            if (player.firstFrameLoading) {
+                player.startAlphaAnimator();
+            } else if (player.firstFrameView != null && player.firstFrameView.getAlpha() == 1) {
+                player.firstFrameView.setAlpha(0);
+            }
+            if (player.controlListener != null) {
+                ThemeLog.d(TAG, "playbackState   " + playerState);
+                player.controlListener.playVolumeChange(player.getMusicOn());
+            }
+            // Focus follows the music setting: it is requested while sound is on and released when
+            // off.
+            boolean isMusicOn = player.getMusicOn();
+            if (player.audioFocusHelper != null) {
+                if (isMusicOn) {
+                    player.audioFocusHelper.requestFocus();
+                } else {
+                    player.audioFocusHelper.abandonFocus();
+                }
+            }
+        } else if (Constants.PlayerState.PLAYBACK_COMPLETED == playerState) {
+            // On completion, playback restarts only when getPlayerTimes() is positive.
+            if (player.player != null && player.player.getPlayerTimes() > 0) {
+                player.player.setPlayWhenReady(true);
+            }
+        } else if (player.pausedByUser && player.controlLayout != null) {
+            if (playerState == Constants.PlayerState.PAUSED) {
+                player.controlLayout.setVisibility(View.VISIBLE);
+            }
+            if (player.errorLayout != null) {
+                player.errorLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onTrackChanged(int track) {
+
+    }
+
+    @Override
+    public void onVideoSizeChanged(int width, int height) {
+        float screenRatio;
+        int screenWidth;
+        int screenHeight;
+        // 16:9 default, kept when the reported height is not positive.
+        float videoRatio = 1.7777778f;
+        if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
+            screenWidth = DisplayUtils.realTimeScreenWidthOriHeight(ThemeApp.getInstance(), true);
+            screenHeight = DisplayUtils.realTimeScreenWidthOriHeight(ThemeApp.getInstance(), false);
+        } else {
+            screenWidth = DisplayUtils.screenWidth(ThemeApp.getInstance());
+            screenHeight = DisplayUtils.realScreenHeight(ThemeApp.getInstance(), DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()));
+        }
+        if (screenHeight > 0) {
+            // Example: a 1080 x 2400 screen gives 0.45, and a 1920 x 1080 video gives 1.78, so
+            // mode 2 is chosen below.
+            screenRatio = (screenWidth * 1.0f) / screenHeight;
+        } else {
+            screenRatio = 1.7777778f;
+        }
+        if (height > 0) {
+            videoRatio = (width * 1.0f) / height;
+        }
+        ThemeLog.d(TAG, "onVideoSizeChanged,screenRatio is " + screenRatio + " , videoratio is" + videoRatio);
+        // A square video follows display orientation: landscape gives mode 1 and portrait mode 2.
+        // Equal sides leave the mode unchanged.
+        if (videoRatio == 1.0d) {
+            WindowManager wm = (WindowManager) player.context.getSystemService(Context.WINDOW_SERVICE);
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            wm.getDefaultDisplay().getMetrics(outMetrics);
+            if (outMetrics.widthPixels > outMetrics.heightPixels && player.playerView != null) {
+                player.playerView.setCustomViewMode(1);
+            }
+            if (outMetrics.widthPixels < outMetrics.heightPixels && player.playerView != null) {
+                player.playerView.setCustomViewMode(2);
+            }
+        } else if (screenRatio < videoRatio || player.fitScreenHeight) {
+            if (player.playerView != null) {
+                player.playerView.setCustomViewMode(2);
+            }
+        } else if (screenRatio >= videoRatio && player.playerView != null) {
+            player.playerView.setCustomViewMode(1);
+        } else if (player.playerView != null) {
+            player.playerView.setCustomViewMode(2);
+        }
+    }
+
+    @Override
+    public void onBufferingSpeedUpdate(long speed) {
+
+    }
+
+    @Override
+    public void onBufferingUpdate(int percent) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package app.player.listeners;
+
+public interface VideoClickListener {
+    void videoClick();
+}

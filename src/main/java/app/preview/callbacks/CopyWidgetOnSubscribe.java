@@ -1,0 +1,35 @@
+package app.preview.callbacks;
+
+import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
+
+/**
+ * Updates the widget resource and copies its files, then emits the copy result once and completes.
+ */
+public final class CopyWidgetOnSubscribe implements jo.n_2 {
+
+    public final ResBasePreview preview;
+
+    public CopyWidgetOnSubscribe(ResBasePreview preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public void subscribe(jo.m_2 emitter) {
+        ResBasePreview preview = this.preview;
+        // The update call runs before the copy, whatever the copy's outcome.
+        preview.onWidgetResUpdated(
+                preview.themeItem.getResId(),
+                preview.applyWidgetId,
+                preview.themeItem.getEdition()
+        );
+        boolean copyWidgetFilesSuccessful = preview.copyWidgetFiles(
+                preview.themeItem.getCategory(),
+                preview.themeItem.getPath(),
+                preview.themeItem.getResId(),
+                preview.applyWidgetId
+        );
+        // A failed copy arrives as a false value, not as an error.
+        emitter.onNext(copyWidgetFilesSuccessful);
+        emitter.onComplete();
+    }
+}

@@ -1,0 +1,24 @@
+package app.preview.callbacks;
+
+import android.view.View;
+
+import com.evmerel.theme.DataGather.DataGatherManager;
+import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
+import com.evmerel.theme.utils.HomeNavigator;
+
+public final class MembershipClickListener implements View.OnClickListener {
+    public final ResBasePreview preview;
+
+    public MembershipClickListener(ResBasePreview preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The report needs themeItem, but navigation always happens, even when themeItem is null.
+        if (preview.themeItem != null) {
+            DataGatherManager.getInstance().reportResourceDetailPageComponent(1, preview.themeItem.getCategory(), preview.themeItem.getResId(), true);
+        }
+        HomeNavigator.gotoMembershipInterestsPage(preview.context, 16, 1, preview.themeItem);
+    }
+}

@@ -1,0 +1,27 @@
+package app.preview.callbacks;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.preview.nonimmersive.ResPreviewOnline;
+import com.evmerel.theme.utils.ResListHelper;
+
+public final class TrendItemClickListener implements View.OnClickListener {
+    public final ResPreviewOnline preview;
+    public TrendItemClickListener(ResPreviewOnline preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ResPreviewOnline self = this.preview;
+        String linkUrl = self.trendInfo.getLinkUrl();
+        // With an empty link the click does nothing and nothing is reported. The report uses the
+        // trend name currently shown.
+        if (!TextUtils.isEmpty(linkUrl)) {
+            ResListHelper.goToThemeH5ViewARouter(self.context, "", linkUrl, "", -1);
+            ThemeDataReporter.getInstance().reportPreviewTrendItemClick(self.resType, self.resId, String.valueOf(self.trendNameView.getText()), 1);
+        }
+    }
+}

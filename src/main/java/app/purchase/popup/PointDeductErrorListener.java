@@ -1,0 +1,30 @@
+package app.purchase.popup;
+
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.evmerel.theme.pay.purchase.PurchasePopUpWindow;
+import com.evmerel.theme.utils.ThemeLog;
+
+public final class PointDeductErrorListener
+  implements y2.l_2
+{
+  public final PurchasePopUpWindow window;
+  
+  public PointDeductErrorListener(PurchasePopUpWindow paramPurchasePopUpWindow)
+  {
+    this.window = paramPurchasePopUpWindow;
+  }
+  
+  @Override
+  public final void onErrorResponse(VolleyError paramVolleyError)
+  {
+    ThemeLog.v("PurchasePopUpWindow", "startCheckPointDeductInfo onErrorResponse");
+    View localView = this.window.pointDeductLayout;
+    if (localView != null) {
+      // A failed request hides the deduction row and adds nothing to pendingResults, so the
+      // loading dialog waits for the other results.
+      localView.setVisibility(8);
+    }
+  }
+}

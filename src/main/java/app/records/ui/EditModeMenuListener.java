@@ -1,0 +1,31 @@
+package app.records.ui;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.a4_2;
+
+import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.records.ResListFragmentRecords;
+
+/**
+ * Enters records edit mode from a menu item.
+ */
+public final class EditModeMenuListener implements a4_2 {
+    public final ResListFragmentRecords records;
+
+    public EditModeMenuListener(ResListFragmentRecords records) {
+        this.records = records;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        int i = ResListFragmentRecords.DEFAULT_STATE;
+        ResListFragmentRecords records = this.records;
+        // The title bar is switched first, then the fragment's own edit state, and the click is
+        // reported as 1.
+        records.titleBarView.setEditMode(true);
+        ResListFragmentRecords.applyEditMode(records, true);
+        ThemeDataReporter.getInstance().reportBrowseBtnClick(1);
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package app.refresh.legacy;
+
+import android.view.ViewGroup;
+
+public interface RefreshLayoutHolder {
+
+    ViewGroup getLayout();
+
+    int getSpinner();
+
+}

@@ -1,0 +1,90 @@
+package app.splash;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.view.animation.PathInterpolator;
+import android.widget.RelativeLayout;
+
+import com.airbnb.lottie.y_2;
+import com.evmerel.theme.splash.adapter.SplashPermissionFragment;
+import com.torviria.core.utils.VLogUtils;
+import com.torviria.widget.privacycompliance.VBasePrivacyComplianceView;
+import app.format.TextHelper;
+import app.privacy.AnimatorDispatcher;
+import wallpaper2.MiscHelpers;
+
+/**
+ * Entry animation for the privacy compliance view. One animator runs from 0 to the offset between
+ * two views, while three views fade in together.
+ */
+public final class PrivacyAnimationRunnable implements Runnable {
+
+    public final SplashPermissionFragment fragment;
+
+    public PrivacyAnimationRunnable(SplashPermissionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        VBasePrivacyComplianceView vPrivacyComplianceView = fragment.privacyComplianceView;
+        boolean isFirstStart = VBasePrivacyComplianceView.Q0;
+        int realSmallWidth = vPrivacyComplianceView.f0;
+        // Logs at error level with a new Exception each time so the call stack is recorded.
+        VLogUtils.e("vprivacycompliance_6.0.2.5", "startAnimation-isFirstStart:" + isFirstStart + "mRealSmallWidth:" + realSmallWidth, new Exception());
+        // Only the first start animates. Later starts, or a realSmallWidth of 225, call h()
+        // instead.
+        if (!isFirstStart) {
+            vPrivacyComplianceView.h();
+            return;
+        }
+
+        if (realSmallWidth == 225) {
+            vPrivacyComplianceView.h();
+            return;
+        }
+
+        // Q0 is cleared only when G0 is false, so with G0 true later runs still animate.
+        if (!vPrivacyComplianceView.G0) {
+            VBasePrivacyComplianceView.Q0 = false;
+        }
+        // Each run replaces N with a new AnimatorSet.
+        vPrivacyComplianceView.N = new AnimatorSet();
+        int[] appContentPosition = new int[]{0, 0};
+        int[] appCenterPosition = new int[]{0, 0};
+        vPrivacyComplianceView.v.getLocationOnScreen(appContentPosition);
+        vPrivacyComplianceView.G.getLocationOnScreen(appCenterPosition);
+        // The value is v's screen Y minus G's screen Y. At 600 and 400 the animator runs from 0 to
+        // 200.
+        float translationY = (float) (appContentPosition[1] - appCenterPosition[1]);
+        // The cast to RelativeLayout params happens only when debug logging is on.
+        if (VLogUtils.sIsDebugOn) {
+            VLogUtils.d("vprivacycompliance_6.0.2.5", "startAnimation mAppContentPosition=" + appContentPosition[1] + ",mAppCenterPosition=" + appCenterPosition[1] + ",translationY=" + translationY);
+            RelativeLayout.LayoutParams relParams = (RelativeLayout.LayoutParams) vPrivacyComplianceView.v.getLayoutParams();
+            TextHelper.logInt(new StringBuilder("startAnimation mAppContent topMargin="), relParams.topMargin, "vprivacycompliance_6.0.2.5");
+        }
+
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{0.0f, translationY});
+        MiscHelpers.setPathInterpolator(0.28f, 0.4f, 0.2f, 1.0f, valueAnimator);
+        valueAnimator.setDuration(400);
+        valueAnimator.addUpdateListener(new y_2(2, vPrivacyComplianceView));
+        valueAnimator.addListener(new AnimatorDispatcher(0, vPrivacyComplianceView));
+        Animator privacyContentAnimator = ObjectAnimator.ofFloat(vPrivacyComplianceView.B, "alpha", new float[]{0.0f, 1.0f});
+        privacyContentAnimator.setDuration(400);
+        Animator buttonAreaAnimator = ObjectAnimator.ofFloat(vPrivacyComplianceView.D, "alpha", new float[]{0.0f, 1.0f});
+        buttonAreaAnimator.setDuration(400);
+        Animator operationAreaAnimator = ObjectAnimator.ofFloat(vPrivacyComplianceView.z, "alpha", new float[]{0.0f, 1.0f});
+        operationAreaAnimator.setDuration(400);
+        PathInterpolator pathInterpolator = new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
+        privacyContentAnimator.setInterpolator(pathInterpolator);
+        buttonAreaAnimator.setInterpolator(pathInterpolator);
+        operationAreaAnimator.setInterpolator(pathInterpolator);
+        // All four animators start together after a 300 ms delay and last 400 ms, so they end 700
+        // ms after start.
+        vPrivacyComplianceView.N.setStartDelay(300);
+        vPrivacyComplianceView.N.play(valueAnimator).with(privacyContentAnimator).with(buttonAreaAnimator).with(operationAreaAnimator);
+        vPrivacyComplianceView.N.start();
+    }
+}

@@ -1,0 +1,30 @@
+package app.syribex;
+
+import android.os.RemoteException;
+
+import com.evmerel.theme.utils.ThemeLog;
+
+import wallpaper3.WallpaperResultListener;
+
+/**
+ * Relays the wallpaper result to the task's client callback as "success" or "failed". reason is
+ * ignored, and a RemoteException is only logged.
+ */
+public final class WallpaperApplyCallback implements WallpaperResultListener {
+    public final WallpaperApplyTask task;
+
+    public WallpaperApplyCallback(WallpaperApplyTask wallpaperApplyTask) {
+        this.task = wallpaperApplyTask;
+    }
+
+    @Override
+    public void onResult(boolean success, String reason) {
+        ThemeLog.d("p", "live wallpaper apply isSuccess: " + success);
+        try {
+            task.callback.onResponse(success ? "success" : "failed");
+        } catch (RemoteException e) {
+            ThemeLog.d("p",  " Exception: " + e.getMessage());
+        }
+    }
+
+}

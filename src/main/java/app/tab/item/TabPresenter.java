@@ -1,0 +1,40 @@
+package app.tab.item;
+
+import app.callback2.ClearableRequest;
+import app.mvp.BasePresenter;
+
+import com.evmerel.theme.utils.ResListUtils;
+
+import java.util.ArrayList;
+
+import com.evmerel.theme.common.TabComponentVo;
+
+public class TabPresenter extends BasePresenter {
+
+    @Override
+    public ClearableRequest createModel() {
+        // Tabs come from the view's local list, so no request is made.
+        return new NoopClearableRequest();
+    }
+
+    /**
+     * If the view is detached or the local list is null, the layout stays unchanged.
+     */
+    public void getTabList(ResListUtils.ResListInfo resListInfo) {
+        TabListView view =  (TabListView) getAttachView();
+        if (view != null) {
+            ArrayList<TabComponentVo> result = view.getLocalTabList();
+            if (result != null) {
+                updateDataLayout(result);
+            }
+
+        }
+    }
+
+    public void updateDataLayout(ArrayList<TabComponentVo> result) {
+        TabListView view =  (TabListView) getAttachView();
+        if (view != null) {
+            view.updateDataLayout(result);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.tabs.anim;
+
+/**
+ * 标记接口
+ */
+public interface IndicatorListener {
+}

@@ -1,0 +1,20 @@
+package app.task;
+
+import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.font.FontSizeBase;
+
+public final class ReportFontSizeRunnable implements Runnable {
+
+    public final FontSizeBase fontSizeBase;
+
+    public ReportFontSizeRunnable(FontSizeBase fontSizeBase) {
+        this.fontSizeBase = fontSizeBase;
+    }
+
+    @Override
+    public void run() {
+        ThemeDataReporter instance = ThemeDataReporter.getInstance();
+        FontSizeBase fontSizeBase = this.fontSizeBase;
+        instance.reportFontSize(FontFeatureUtils.getReportScaleSize(fontSizeBase.fontScaleValues, fontSizeBase.sysFontScale), FontSizeBase.fontWeight);
+    }
+}

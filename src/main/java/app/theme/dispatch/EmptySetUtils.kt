@@ -1,0 +1,13 @@
+package app.theme.dispatch
+
+abstract class EmptySetUtils {
+    companion object {
+        /**
+         * JvmStatic exposes this as a static method to Java callers.
+         */
+        @JvmStatic
+        fun emptyIntArraySet(): Set<IntArray> {
+            return kotlin.jvm.internal.t_2.j()
+        }
+    }
+}

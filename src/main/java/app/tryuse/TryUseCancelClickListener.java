@@ -1,0 +1,21 @@
+package app.tryuse;
+
+import android.view.View;
+
+import com.evmerel.theme.tryuse.TryUseEndState;
+
+/**
+ * Passes the cancel button click to TryUseEndState.handleBuyClick with the held dialog state.
+ */
+public class TryUseCancelClickListener implements View.OnClickListener{
+
+    public final TryUseEndState dialog;
+
+    public TryUseCancelClickListener(TryUseEndState dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View view) {
+        TryUseEndState.handleBuyClick(this.dialog);
+    }
+}

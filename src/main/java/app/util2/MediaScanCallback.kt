@@ -1,0 +1,17 @@
+package app.util2
+
+import android.media.MediaScannerConnection
+import android.net.Uri
+import callback.BooleanCallback
+
+class MediaScanCallback(private val callback: BooleanCallback) : MediaScannerConnection.OnScanCompletedListener {
+    override fun onScanCompleted(path: String?, uri: Uri?) {
+        if (uri != null) {
+            LiveTextLog.debug("InteractionUtils", "scanFile success：$path, Uri: $uri")
+        } else {
+            LiveTextLog.debug("InteractionUtils", "scanFile failed：$path")
+        }
+        // The callback runs on both outcomes. A null uri means the scan failed.
+        callback.invoke(uri)
+    }
+}

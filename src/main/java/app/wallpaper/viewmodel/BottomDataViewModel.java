@@ -1,0 +1,16 @@
+package app.wallpaper.viewmodel;
+
+import androidx.lifecycle.l1_2;
+import androidx.lifecycle.o0_2;
+
+public final class BottomDataViewModel extends l1_2 {
+
+    /**
+     * Created once per view model. The getter always returns this same instance.
+     */
+    public final o0_2 data = new o0_2();
+
+    public final o0_2 getButtomdata() {
+        return this.data;
+    }
+}

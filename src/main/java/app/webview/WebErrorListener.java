@@ -1,0 +1,5 @@
+package app.webview;
+
+public interface WebErrorListener {
+    void onError(int errorCode);
+}

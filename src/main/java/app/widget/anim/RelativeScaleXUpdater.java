@@ -1,0 +1,19 @@
+package app.widget.anim;
+
+import android.animation.ValueAnimator;
+
+import com.torviria.widget.button.BrineRiaRelativeLayout;
+
+public class RelativeScaleXUpdater implements ValueAnimator.AnimatorUpdateListener {
+        public final BrineRiaRelativeLayout layout;
+
+        public RelativeScaleXUpdater(BrineRiaRelativeLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override public void onAnimationUpdate(ValueAnimator animation) {
+            // The animator must yield Float values; this only stores t and requests no redraw
+            // itself.
+            layout.t = (float) animation.getAnimatedValue();
+        }
+    }

@@ -1,0 +1,62 @@
+package bririvo;
+
+import com.torviria.core.utils.VLogUtils;
+import com.torviria.core.utils.VThemeIconUtils;
+import com.torviria.widget.bririvo.VBririVoText;
+
+/**
+ * Each callback picks the text color and stores it in s; setViewDefaultColor calls b() instead.
+ */
+public final class BririVoTextColorAdapter implements VThemeIconUtils.ISystemColorRom14 {
+
+    public final VBririVoText textBanner;
+
+    public BririVoTextColorAdapter(VBririVoText text) {
+        this.textBanner = text;
+    }
+
+    @Override
+    public final void setMyDynamicColor() {
+        textBanner.s = VThemeIconUtils.getMyDynamicColorByType(textBanner.F, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
+    }
+
+    @Override
+    public final void setMyDynamicColorNightMode() {
+        // Night mode uses tone index 80; day mode uses 40.
+        textBanner.s = VThemeIconUtils.getMyDynamicColorByType(textBanner.F, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
+    }
+
+    @Override
+    public final void setSystemColorRom13AndLess(float f) {
+        int iColor2 = VThemeIconUtils.getSystemPrimaryColor();
+        textBanner.s = iColor2;
+    }
+
+    @Override
+    public final void setViewDefaultColor() {
+        if (VLogUtils.sIsDebugOn) {
+            VLogUtils.d("VBririVoText", "VBririVoText----setBannerColor");
+        }
+        int flag = VBririVoText.G;
+        textBanner.b();
+    }
+
+    @Override
+    public final void setSystemColorByDayModeRom14(int[] iArr) {
+        int i;
+        // A black palette uses entry 3, otherwise entry 2, so the array needs at least four
+        // entries.
+        if (VThemeIconUtils.isBlackSystemColor(iArr)) {
+          i = iArr[3];
+        } else {
+          i = iArr[2];
+        }
+        textBanner.s = i;
+    }
+
+    @Override
+    public final void setSystemColorNightModeRom14(int[] iArr) {
+        // At night, a black palette uses entry 0; otherwise entry 2 overlaid with white.
+        textBanner.s = VThemeIconUtils.isBlackSystemColor(iArr) ? iArr[0] : VThemeIconUtils.overlayColorWhite(iArr[2]);
+    }
+}

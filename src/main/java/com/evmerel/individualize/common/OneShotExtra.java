@@ -1,0 +1,23 @@
+package com.evmerel.individualize.common;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+public class OneShotExtra implements Serializable {
+    public String mainAodId = "";
+    public String subAodId = "";
+    public String aodPath = "";
+
+    public String previewMode = "common";
+    public int previewFirst = 3000;
+    public int previewSecond = 3000;
+    public int previewThird = 3000;
+
+    /**
+     * True only for exactly "interaction". Null or the default "common" give false.
+     */
+    public boolean isInteractionLiveWallpaper() {
+        return TextUtils.equals(previewMode, "interaction");
+    }
+}

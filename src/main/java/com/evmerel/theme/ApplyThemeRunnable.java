@@ -1,0 +1,25 @@
+package com.evmerel.theme;
+
+import android.provider.Settings;
+
+import com.evmerel.theme.utils.ThemeLog;
+
+public class ApplyThemeRunnable implements Runnable {
+    public final ImmersionResBasePreview preview;
+
+    public ApplyThemeRunnable(final ImmersionResBasePreview preview) {
+        this.preview = preview;
+    }
+
+    /**
+     * Resets the system apply_theme_status setting to 0 before binding the theme item and showing
+     * the progress dialog.
+     */
+    @Override
+    public void run() {
+        ThemeLog.d("ImmersionResBasePreview", "doApply initProgressDialog");
+        Settings.System.putInt(ThemeApp.getInstance().getContentResolver(), "apply_theme_status", 0);
+        this.preview.applyManager.setInitData(this.preview.themeItem);
+        this.preview.applyManager.initProgressDialog(false);
+    }
+}

@@ -1,0 +1,7 @@
+package com.evmerel.theme;
+
+/**
+ * Empty abstract base. It cannot be instantiated directly and adds no members.
+ */
+public abstract class BaseDataHolder {
+}

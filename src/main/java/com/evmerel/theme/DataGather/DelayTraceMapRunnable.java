@@ -1,0 +1,21 @@
+package com.evmerel.theme.DataGather;
+
+import java.util.HashMap;
+
+/**
+ * Sends a caller-built map as a delayed trace event. The map is held by reference until run().
+ */
+public final class DelayTraceMapRunnable implements Runnable {
+    public final String eventId;
+    public final HashMap params;
+
+    public DelayTraceMapRunnable(String eventId, HashMap params) {
+        this.eventId = eventId;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        DataReportHelper.onTraceDelayEvent(this.eventId, 1, this.params, null, false);
+    }
+}

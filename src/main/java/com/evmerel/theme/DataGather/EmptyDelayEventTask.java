@@ -1,0 +1,11 @@
+package com.evmerel.theme.DataGather;
+
+/**
+ * Sends a fixed delayed event with no parameter map at all.
+ */
+public final class EmptyDelayEventTask implements Runnable {
+    @Override
+    public void run() {
+        TraceReporter.onTraceDelayEvent("072|001|02|064", 2, null, null, false);
+    }
+}

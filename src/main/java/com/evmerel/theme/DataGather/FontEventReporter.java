@@ -1,0 +1,11 @@
+package com.evmerel.theme.DataGather;
+
+/**
+ * Sends a fixed immediate event with no parameter map.
+ */
+public final class FontEventReporter implements Runnable {
+    @Override
+    public void run() {
+        TraceReporter.onTraceImediateEvent("086|002|02|064", 1, null, null, false);
+    }
+}

@@ -1,0 +1,35 @@
+package com.evmerel.theme.DataGather;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.format.TextHelper;
+import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
+
+/**
+ * Runs the same three steps as the general expose task, but the last step sends hot recommend item
+ * data.
+ */
+public final class HotRecommendExposeTask implements Runnable {
+
+    public final DataExposeHelper helper;
+    public final RecyclerView recyclerView;
+    public final ResRecyclerViewAdapter visibilityHelper;
+
+    public HotRecommendExposeTask(DataExposeHelper dataExposeHelper, RecyclerView recyclerView, ResRecyclerViewAdapter resRecyclerViewAdapter) {
+        this.helper = dataExposeHelper;
+        this.recyclerView = recyclerView;
+        this.visibilityHelper = resRecyclerViewAdapter;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        DataExposeHelper dataExposeHelper = this.helper;
+        try {
+            DataExposeHelper.calculateExposePos(dataExposeHelper, this.recyclerView, this.visibilityHelper);
+            DataExposeHelper.recordDataToSend(dataExposeHelper);
+            DataExposeHelper.sendHotRecommendItemData(dataExposeHelper);
+        } catch (Exception e) {
+            TextHelper.logExceptionError(e, new StringBuilder("wolfwolf reportHotRecommendExposeData error is "), "DataExopseHelper");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.evmerel.theme;
+
+import android.content.DialogInterface;
+
+import com.evmerel.theme.DataGather.ThemeDataReporter;
+
+/**
+ * Reports a click on the resource dialog button.
+ */
+public final class ExposeClickListener implements DialogInterface.OnClickListener {
+    public final UploadResultCallback owner;
+
+    public ExposeClickListener(UploadResultCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // owner.preview must be non-null at click time. The click is only reported, and the dialog
+        // is left as it is.
+        ThemeDataReporter.getInstance().reportDialogResourceClickExpose(owner.preview.themeItem, 4, 2);
+    }
+}

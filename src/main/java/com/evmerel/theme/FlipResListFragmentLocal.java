@@ -1,0 +1,166 @@
+package com.evmerel.theme;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.WallpaperPathUtils;
+
+import ffpm.FfpmDataReporter;
+
+import java.util.ArrayList;
+
+/**
+ * Local list for the flip screen. It keeps only wallpapers and live wallpapers, and a click opens
+ * the crop screen.
+ */
+public class FlipResListFragmentLocal extends ResListFragmentLocal {
+    public static final String TAG = "FlipResListFragmentLocal";
+
+    public FlipResListFragmentLocal() {
+    }
+
+    public FlipResListFragmentLocal(ResListUtils.ResListInfo resListInfo) {
+        super(resListInfo);
+    }
+
+    @Override
+    public void handleItemClick(View view, int position, int startPos, int endPos) {
+        // 9: wallpaper, 2: live wallpaper
+        if (mResType != 9 && mResType != 2) {
+            return;
+        }
+        // The adapter maps the position to an item. A null result means there is no item there, so
+        // the click is ignored.
+        mClickItem = mAdapter.getRealItem(position);
+        if (mClickItem == null) {
+            return;
+        }
+        VivoDataReporter.getInstance().reportLocalResItemClick(mClickItem, position, 1, mResListInfo);
+
+        if (mResType == 9) {
+            // For built-in wallpapers the image path comes from the click position, not from the
+            // item.
+            String path = !mClickItem.getIsInnerRes() ? mClickItem.getPath() :
+                    WallpaperPathUtils.getInnerWallpaperImageFilePath(position);
+            LogUtils.d(TAG, "path = " + path);
+
+            Bundle bundle = new Bundle();
+            bundle.putInt("screenStyleType", 0);
+            bundle.putString("sourceImagePath", path);
+            bundle.putString("package", mContext.getPackageName());
+            bundle.putInt("from", 5);
+            bundle.putInt("themetype", mClickItem.getCategory());
+            bundle.putString("resid", mClickItem.getResId());
+            bundle.putBoolean("offical", mClickItem.getIsInnerRes());
+
+            // Both types use the same crop route. They differ in their bundle keys and in the from
+            // value, 5 or 6.
+            ARouter.getInstance()
+                    .build("/FuncCrop/CropTransferActivity")
+                    .with(bundle)
+                    .navigation(mContext);
+        } else if (mResType == 2) {
+            Bundle bundle = new Bundle();
+            String path = WallpaperPathUtils.getInternalLiveWallpaperCorePath(mClickItem);
+            bundle.putString("videoSrcPath", path);
+            bundle.putBoolean("areaCropSupport", true);
+            bundle.putBoolean("timeCropSupport", false);
+            bundle.putInt("applyType", 1);
+            bundle.putString("packageName", mContext.getPackageName());
+            bundle.putInt("from", 6);
+            // Built-in items are always reported as official; other items use their own flag.
+            bundle.putBoolean("offical", mClickItem.getIsInnerRes() ? true : mClickItem.isOfficial());
+            LogUtils.d(TAG, "path = " + path + " packageName = " + mContext.getPackageName());
+
+            ARouter.getInstance()
+                    .build("/FuncCrop/CropTransferActivity")
+                    .with(bundle)
+                    .navigation(mContext);
+        }
+    }
+
+
+    @Override
+    public void updateLocalData(ArrayList<ArrayList<ThemeItem>> lists) {
+        // When the fragment is detached or finishing, the loaded data is cleared and no views are
+        // updated.
+        if (mContext == null || getActivity() == null || getActivity().isFinishing()) {
+            if (lists != null) {
+                lists.clear();
+            }
+            return;
+        }
+        if (lists == null) {
+            if (mResListInfo.listType == 1) {
+                ArrayList<String> dataReportList = new ArrayList<>();
+                dataReportList.add(String.valueOf(mResListInfo.resType));
+                dataReportList.add("lists == null");
+                FfpmDataReporter.getInstance().reportFFPMData("10003_9", 3, 1);
+            }
+            return;
+        }
+        // Only the first sublist is filtered and shown.
+        ArrayList<ThemeItem> itemList = lists.get(0);
+        if (!DeviceUtils.getInstance().isListEmpty(itemList)) {
+            ArrayList<ThemeItem> newItemList = new ArrayList<>();
+            for (ThemeItem localItem : itemList) {
+                // Live wallpapers stay only if they are downloaded mp4 packages. Still wallpapers
+                // stay if they are built-in or downloaded. Any other resource type drops every
+                // item.
+                if (mResListInfo.resType == 2) {
+                    if (!TextUtils.isEmpty(localItem.getLWPackageType()) && TextUtils.equals(localItem.getLWPackageType(), "mp4")
+                            && localItem.getFlagDownload()) {
+                        newItemList.add(localItem);
+                    }
+                } else if (mResListInfo.resType == 9) {
+                    if (localItem.getIsInnerRes() || localItem.getFlagDownload()) {
+                        newItemList.add(localItem);
+                    }
+                }
+            }
+            // The list is filtered in place, so lists.get(0), which is passed to the uninstall
+            // receiver below, holds only the kept items.
+            itemList.clear();
+            itemList.addAll(newItemList);
+            defineWallpaperClass(itemList);
+            defineLiveWallpaperClass(itemList);
+            mResListLoadInfo.localList.clear();
+            mResListLoadInfo.localList.addAll(itemList);
+
+            if (mUninstallReceiverManager != null && mResListInfo.resType == 2) {
+                mUninstallReceiverManager.updateLocalList(lists.get(0));
+            }
+        }
+
+        // When the first sublist is empty, localList keeps its previous content, and that content
+        // is what gets shown.
+        mIsLocalDataLoaded = true;
+        updateList(mResListLoadInfo.localList);
+        updateLocalBottomView();
+    }
+
+    @Override
+    public void updateLocalBottomView() {
+        // This list always hides the footer and the bottom spacing.
+        mLoadingLayout.hideBottomSpace();
+        showBottomSpaceView(false);
+        mFooterView.setVisibility(View.GONE);
+        mAdapter.setHasFootView(false);
+    }
+
+    @Override
+    public void setupViews() {
+        super.setupViews();
+        // Runs after super.setupViews(); a null adapter is skipped.
+        if (mAdapter != null) {
+            mAdapter.setFromFlip(true);
+        }
+    }
+}

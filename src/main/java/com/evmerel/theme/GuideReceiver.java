@@ -1,0 +1,83 @@
+package com.evmerel.theme;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.PreferenceUtils2;
+
+import guide.GuideService;
+
+/**
+ * Binds the guide service while device setup is still running, so the service can scan theme
+ * resources.
+ */
+public class GuideReceiver extends BroadcastReceiver {
+    public ServiceConnection serviceConnection;
+    public String logTag = "TAG_GuideReceiver";
+    public GuideService guideService;
+
+    public final void bindGuideService() {
+        // Each call builds a new connection and overwrites the field, so the field only holds the
+        // latest one.
+        serviceConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                guideService = GuideService.Stub.asInterface(service);
+                LogUtils.v(logTag, "connected");
+                try {
+                    // The scan starts as soon as the binder arrives. A remote failure is printed
+                    // and not retried.
+                    guideService.scanThemeResources();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                LogUtils.v(logTag, "disconnected");
+            }
+        };
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName("com.evmerel.theme", "com.evmerel.theme.service.ThemeGuideService"));
+        try {
+            // BIND_AUTO_CREATE starts the service if it is not running. Any exception from binding
+            // is only logged.
+            ThemeApp.getInstance().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        } catch (Exception e) {
+            LogUtils.w(logTag, e.getMessage());
+        }
+        LogUtils.v(logTag, "bind sucess");
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (null == intent) {
+            LogUtils.v(logTag, "onReceiver intent is null,return.");
+            return;
+        }
+        String actionStr = intent.getAction();
+        LogUtils.v(logTag, "onReceive = activon = " + actionStr);
+
+        // Nothing to do once the device setup has finished
+        int isGudiefinished = PreferenceUtils2.getGlobalInt(ThemeApp.getInstance(), "device_provisioned");
+        LogUtils.v(logTag, "isGudiefinished = " + isGudiefinished);
+        if (isGudiefinished == 1) {
+            return;
+        }
+        bindGuideService();
+        // This runnable only logs, 9 * 1000 = 9000 ms after binding.
+        ThemeApp.getInstance().getHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                LogUtils.v(logTag, "post message");
+            }
+        }, 9 * 1000);
+    }
+}

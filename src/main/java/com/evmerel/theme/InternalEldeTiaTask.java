@@ -1,0 +1,30 @@
+package com.evmerel.theme;
+
+import com.evmerel.theme.base.InternalScanManager;
+
+import t.b_2;
+import t.e;
+import tb.n_2;
+import tb.o_2;
+
+public final class InternalEldeTiaTask implements e, o_2 {
+
+    public final int resType;
+
+    public InternalEldeTiaTask(int themeType) {
+        resType = themeType;
+    }
+
+    @Override
+    public Object a(b_2 CL) {
+        // Returns the resource type whatever the argument.
+        return resType;
+    }
+
+    @Override
+    public void subscribe(n_2 emitter) {
+        // Emits exactly one scan result, then completes.
+        emitter.onNext(InternalScanManager.getInstance().scanInternalResDir(resType));
+        emitter.onComplete();
+    }
+}

@@ -1,0 +1,29 @@
+package com.evmerel.theme;
+
+import androidx.lifecycle.Observer;
+
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.ThemeLog;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Applies each emitted map to the fragment and then prunes deleted items against it.
+ */
+public final class MapChangeObserver implements Observer<Map<Integer, ArrayList<ThemeItem>>> {
+    public final ResListFragmentInternal fragment;
+
+    public MapChangeObserver(ResListFragmentInternal resListFragmentInternal) {
+        this.fragment = resListFragmentInternal;
+    }
+
+    @Override
+    public void onChanged(Map<Integer, ArrayList<ThemeItem>> map) {
+        ThemeLog.d("ResListFragmentInternal", "onChanged: integerArrayListMap = " + map);
+        ResListFragmentInternal resListFragmentInternal = this.fragment;
+        // The map must be stored before removeDeletedItem runs so pruning sees the new data.
+        resListFragmentInternal.resTypeItemMap = map;
+        resListFragmentInternal.removeDeletedItem(-1, "");
+    }
+}

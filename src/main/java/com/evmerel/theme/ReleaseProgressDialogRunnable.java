@@ -1,0 +1,15 @@
+package com.evmerel.theme;
+
+public class ReleaseProgressDialogRunnable implements Runnable {
+    public final ResBasePreview preview;
+    public ReleaseProgressDialogRunnable(ResBasePreview preview) {
+        this.preview = preview;
+    }
+    @Override
+    public void run() {
+        // When there is no apply manager, nothing is released.
+        if (preview.applyManager != null) {
+            preview.applyManager.releaseProgressDialog();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.evmerel.theme;
+
+import android.view.View;
+
+public class ReloadOnlineClickListener implements View.OnClickListener {
+    public final ResPreviewOnline online;
+
+    public ReloadOnlineClickListener(ResPreviewOnline resPreviewOnline) {
+        this.online = resPreviewOnline;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shows loading and resets the layout state before the online info load restarts.
+        this.online.setLoadLayoutVisible(true);
+        this.online.refreshLayoutState(false, false);
+        this.online.startLoadOnlineInfo();
+    }
+}

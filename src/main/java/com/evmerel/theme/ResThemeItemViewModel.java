@@ -1,0 +1,24 @@
+package com.evmerel.theme;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.o0_2;
+
+import com.evmerel.theme.common.ThemeItem;
+
+import java.util.ArrayList;
+
+public final class ResThemeItemViewModel extends ViewModel {
+    public final o0_2 liveData = new o0_2();
+
+    /**
+     * Unchecked cast: only lists of ThemeItem should be stored through setResThemeItemList.
+     */
+    public ArrayList<ThemeItem> getResThemeItemListValue() {
+        return (ArrayList) liveData.d();
+    }
+
+    // 写入当前 ItemList
+    public void setResThemeItemList(ArrayList<ThemeItem> list) {
+        liveData.h(list);
+    }
+}

@@ -1,0 +1,23 @@
+package com.evmerel.theme;
+
+import navigation.TabClickCallback;
+
+import com.evmerel.theme.widget.VBottomNavLayout;
+
+public final class TabClickListener implements VBottomNavLayout.VTabClickListener {
+    public final OriginNavigationBarAdapterHelper owner;
+
+    public TabClickListener(OriginNavigationBarAdapterHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTabClick(int index, boolean selected) {
+        // The callback is read per click, so one set later still receives clicks; without one,
+        // clicks are dropped.
+        TabClickCallback tabClickCallback = owner.callback;
+        if (tabClickCallback != null) {
+            tabClickCallback.onTabClick(index, selected);
+        }
+    }
+}

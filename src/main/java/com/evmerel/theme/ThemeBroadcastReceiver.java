@@ -1,0 +1,54 @@
+package com.evmerel.theme;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.ThreadManager;
+
+public final class ThemeBroadcastReceiver extends BroadcastReceiver {
+    public static final int CODE_NONE = 0;
+
+    public final ThemeApp app;
+
+    public ThemeBroadcastReceiver(ThemeApp app) {
+        super();
+        this.app = app;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent it) {
+        if (it == null) {
+            return;
+        }
+        String action = it.getAction();
+        ThemeLog.nof("ThemeApp", "registerReceiver action " + action);
+        if (TextUtils.isEmpty(action)) {
+            return;
+        }
+        // Only a home key press finishes the try-use union activity. Dialogs closed for any other
+        // reason are ignored.
+        if ("android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(action)) {
+            String reason = it.getStringExtra("reason");
+            if (!TextUtils.equals(reason, "homekey")) {
+                return;
+            }
+            if (app.tryUseLifecycle != null) {
+                app.tryUseLifecycle.finishUnionActivity();
+            }
+            return;
+        } else if ("intent.action.theme.changed".equals(action)) {
+            // The status bar text colour is refreshed here, and the remaining work is posted to a
+            // worker thread.
+            app.statusBarTextBlack = ThemeUtils.statusBarTextColorBlack();
+            ThreadManager.getInstance().postRunnableToWorkThread(new androidx.appcompat.app.o_2(context, 4));
+        } else {
+            // Any other action with a non-empty name resets the try-use timer.
+            TryUseUtils.setTryUseIfNeededTimer(context, false);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.evmerel.theme;
+
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.WeakRefHolder;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+
+/**
+ * Holds the fragment weakly, so a pending response does not keep it alive; a response arriving
+ * after the fragment is gone does nothing.
+ */
+public final class ThemeItemDownloadResponse extends WeakRefHolder {
+
+    public final ArrayList items;
+
+    public ThemeItemDownloadResponse(ResListFragmentLocal resListFragmentLocal, ArrayList<ThemeItem> arrayList) {
+        super(resListFragmentLocal);
+        this.items = arrayList;
+    }
+
+    @Override
+    public final void onResponse(String str) {
+        Reference ref = this.ref;
+        if (ref == null) {
+            return;
+        }
+        ArrayList<ThemeItem> arrayList;
+        ResListFragmentLocal resListFragmentLocal = (ResListFragmentLocal) ref.get();
+        if (resListFragmentLocal == null) {
+            return;
+        }
+        ThemeLog.d("ResListFragmentLocal", "response = " + str);
+        // One comma-separated flag per item, in item order
+        String[] results = str.split(",");
+        int index = 0;
+        while (true) {
+            arrayList = this.items;
+            if (index >= arrayList.size()) {
+                break;
+            }
+            int nextIndex = index + 1;
+            arrayList.get(index).setDownloadByOfficial(NumberUtils.parseBoolean(results[index]));
+            index = nextIndex;
+        }
+        // From settings, items are applied through the path that also restores first page, page
+        // count and page state; otherwise only the position is passed.
+        boolean fromSetting = resListFragmentLocal.resListInfo.fromSetting;
+        ArrayList list = resListFragmentLocal.splashHelper;
+        if (!fromSetting) {
+            resListFragmentLocal.applyItems(list, resListFragmentLocal.position);
+        } else {
+            resListFragmentLocal.applyItemsWithState(list, resListFragmentLocal.firstPage, resListFragmentLocal.pageCount, resListFragmentLocal.pageState, resListFragmentLocal.position);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.evmerel.theme;
+
+import vcard.ThemeVcardHelper;
+
+public final class ThemeVcardInitTask implements Runnable {
+
+    public final ThemeApp app;
+
+    public ThemeVcardInitTask(ThemeApp app2) {
+        this.app = app2;
+    }
+
+    /**
+     * Runs themeVcardMgrInit with the stored application instance when executed.
+     */
+    @Override
+    public void run() {
+        ThemeVcardHelper.themeVcardMgrInit(this.app);
+    }
+}

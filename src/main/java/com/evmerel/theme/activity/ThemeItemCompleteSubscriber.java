@@ -1,0 +1,21 @@
+package com.evmerel.theme.activity;
+
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.JumpWorkHelper;
+
+import reactive.EmitterSource;
+
+public final class ThemeItemCompleteSubscriber implements EmitterSource {
+    public final ThemeItem item;
+
+    public ThemeItemCompleteSubscriber(ThemeItem thd) {
+        item = thd;
+    }
+    /**
+     * Emits the completed item once through onNext. No onComplete is signalled here.
+     */
+    @Override
+    public void subscribe(final reactive.CouponEmitter observableEmitter) {
+        observableEmitter.onNext(JumpWorkHelper.getInstance().completeThemeItem(item));
+    }
+}

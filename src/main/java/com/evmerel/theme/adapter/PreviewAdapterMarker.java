@@ -1,0 +1,7 @@
+package com.evmerel.theme.adapter;
+
+/**
+ * Marker interface with no methods. Implementing it adds no members.
+ */
+public interface PreviewAdapterMarker {
+}

@@ -1,0 +1,44 @@
+package com.evmerel.theme.apply;
+
+import jo.m_2;
+import jo.n_2;
+
+/**
+ * One class serves as both the launcher load callback and the subscribe source. The selector
+ * chooses what subscribe emits.
+ */
+public final class LauncherLoadedCallback implements LauncherAbilityHelper.LauncherCompleteCallback, n_2 {
+
+    public final int selector;
+    public final ResApplyManager manager;
+
+    public LauncherLoadedCallback(ResApplyManager manager, int selector) {
+        this.selector = selector;
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onLauncherFinishLoading() {
+        int selector = this.selector;
+        // The selector is ignored here. Every launcher finish calls onLauncherComplete.
+        ResApplyManager.onLauncherComplete(manager);
+    }
+
+    @Override
+    public final void subscribe(m_2 emitter) {
+        int selector = this.selector;
+        ResApplyManager manager = this.manager;
+        // Selector 3 emits the default font restore. Any other value emits the default clock
+        // restore.
+        switch (selector) {
+            case 3: {
+                ResApplyManager.emitRestoreDefaultFont(manager, emitter);
+                break;
+            }
+            default: {
+                ResApplyManager.emitRestoreDefaultClock(manager, emitter);
+                break;
+            }
+        }
+    }
+}

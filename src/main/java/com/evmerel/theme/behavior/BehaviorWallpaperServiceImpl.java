@@ -1,0 +1,353 @@
+package com.evmerel.theme.behavior;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import androidx.profileinstaller.c_2;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evmerel.individualize.service.BehaviorWallpaperService;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.behavior.protocol.BehaviorStateBean;
+import com.evmerel.theme.behavior.protocol.BehaviorWallpaperUtilsV20;
+import com.evmerel.theme.common.ThemeConstants;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.ixtavo.model.ResItem;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.GsonUtil;
+import com.evmerel.theme.utils.OsVersionUtils;
+import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
+import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
+import com.evmerel.theme.LogHelper;
+
+import theme.behavior.BehaviorApksManager;
+import theme.behavior.BehaviorWallpaperUtils;
+
+import app.wallpaper.BehaviorWallpaperManager;
+
+import app.download.DownloadUtils;
+
+import appstore.behavior.BehaviorUtils;
+
+import app.wallpaper3.WallpaperApplyCallback;
+
+import wallpaper2.MiscHelpers;
+
+import app.wallpaper.video.LiveWallpaperHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+@Route(path = "/behaviorWallpaper/service")
+public class BehaviorWallpaperServiceImpl implements BehaviorWallpaperService {
+
+    private static final String TAG = "BehaviorWallpaperServiceImpl";
+
+    @Override
+    public void init(Context context) {
+
+    }
+
+    @Override
+    public void setBehaviorWallpaper(Context mContext, ThemeWallpaperInfo wallpaperInfo, boolean isAod, WallpaperApplyCallback callback) {
+        ThemeLog.d(TAG, "setBehaviorWallpaper: ");
+        BehaviorWallpaperManager.getInstance().setBehaviorWallpaper(mContext, wallpaperInfo, isAod, callback);
+    }
+
+    @Override
+    public List<ThemeItem> loadInnerBehaviorWallpapers(String pkgName) {
+        return BehaviorWallpaperUtils.loadInnerBehaviorWallpapers(pkgName);
+    }
+
+    @Override
+    public List<ThemeItem> getInnerBehaviorList() {
+        return BehaviorWallpaperUtils.loadInnerBehaviorWallpapers("");
+    }
+
+    @Override
+    public List<ThemeItem> getDownloadedBehaviorList() {
+        ArrayList<ThemeItem> mDownloadedBehavior = new ArrayList<>();
+        BehaviorWallpaperUtils.getDownloadedBehaviorPaper(ThemeApp.getInstance(), mDownloadedBehavior);
+        return mDownloadedBehavior;
+    }
+
+    @Override
+    public List<ThemeItem> getDownloadingBehavioList() {
+        ArrayList<ThemeItem> mDownloadingBehavior = new ArrayList<>();
+        BehaviorWallpaperUtils.getDownloadingBehaviorPaper(ThemeApp.getInstance(), mDownloadingBehavior, null);
+        return mDownloadingBehavior;
+    }
+
+    @Override
+    public ArrayList<ThemeItem> getLocalBehaviorWallpapers(String pkgName, boolean isPreview) {
+        ArrayList<ThemeItem> mBehaviorPapers = BehaviorWallpaperUtils.loadInnerBehaviorWallpapers(pkgName);
+        if (isPreview) {
+            BehaviorWallpaperUtils.getDownloadingBehaviorPaper(ThemeApp.getInstance(), mBehaviorPapers, pkgName);
+        }
+        BehaviorWallpaperUtils.getDownloadedBehaviorPaper(ThemeApp.getInstance(), mBehaviorPapers);
+        return mBehaviorPapers;
+    }
+
+    @Override
+    public List<ThemeItem> sortBehaviorItemByType(List<ThemeItem> tmpList) {
+        return BehaviorWallpaperUtilsV20.sortBehaviorItemByType(tmpList);
+    }
+
+    @Override
+    public JSONObject getCurrentBehaviorStateBean() {
+        BehaviorStateBean currentState = BehaviorWallpaperUtilsV20.getInstance().getCurrentState(true, null);
+        if (currentState == null) return new JSONObject();
+        try {
+            JSONObject jsonObject = new JSONObject(GsonUtil.bean2Json(currentState));
+            return jsonObject;
+        } catch (Exception e) {
+            LogHelper.logException(e, new StringBuilder("getCurrentBehaviorStateBean exception :: "), TAG);
+        }
+        return null;
+    }
+
+    @Override
+    public ArrayList<LocalBehaviorResData> getAllLocalBehaviorPapers() {
+        return BehaviorWallpaperManager.getInstance().getAllLocalBehaviorPapers();
+    }
+
+    @Override
+    public ArrayList<Integer> getCurrentBehaviorTypes() {
+        ArrayList<BehaviorApkDataBean> beanList = BehaviorApksManager.getInstance().getBehaviorApsList();
+        if (beanList == null || beanList.size() == 0) {
+            BehaviorApksManager.getInstance().initBehaviorApkList(null);
+        }
+        return BehaviorApksManager.behaviorTypes;
+    }
+
+    @Override
+    public void initBehaviorApkListOnLocalChanged() {
+        ArrayList<BehaviorApkDataBean> dataList = BehaviorApksManager.getInstance().getBehaviorApsList();
+        if (dataList != null && dataList.size() > 0) {
+            dataList.clear();
+            BehaviorApksManager.getInstance().initBehaviorApkList(null);
+        }
+    }
+
+    @Override
+    public void wallpaperListPaperClick(Context context, ThemeItem wallpaper, ResListUtils.ResListInfo resListInfo) {
+        BehaviorApksManager.onClickBehaviorPreview(context, wallpaper, resListInfo);
+    }
+
+    @Override
+    public int getAodStyleId(String pkg) {
+        if (TextUtils.isEmpty(pkg)) {
+            return -1;
+        }
+        BehaviorApkDataBean bean = BehaviorApkDataBean.createModule(ThemeApp.getInstance(), pkg);
+        if (bean == null || bean.getWallpaperInfo() == null) {
+            if (bean != null) {
+                MiscHelpers.logWithValue("getAodStyleId: BehaviorApkDataBean WallpaperInfo is null, hasBehaviorPkgName : ", pkg, TAG);
+            } else {
+                MiscHelpers.logWithValue("getAodStyleId : BehaviorApkDataBean is null, hasBehaviorPkgName : ", pkg, TAG);
+            }
+            return -1;
+        }
+        boolean isSupportAod = bean.getWallpaperInfo().aodSupport;
+        int aodStyleId = -1;
+        if (isSupportAod) {
+            aodStyleId = bean.getWallpaperInfo().aodStyleId;
+        }
+        ThemeLog.i(TAG, "getAodStyleId behavior supportAod : " + isSupportAod + ", aodStyleId: " + aodStyleId);
+        return aodStyleId;
+    }
+
+    @Override
+    public boolean isBehaviorWallPaperExists(int behaviorType, int innerId) {
+        return BehaviorApksManager.getInstance().isBehaviorWallPaperExists(behaviorType, innerId);
+    }
+
+    @Override
+    public void onBehaviorWallpaperDownloadComplete(Context mContext, int id, ThemeItem resItem, boolean downloadSuccess) {
+
+        DownloadUtils.onBehaviorWallpaperDownloadComplete(mContext, id, resItem, false);
+
+    }
+
+    @Override
+    public String getDownloadSizeInPreview(Context context) {
+        return "";
+    }
+
+    @Override
+    public ThemeItem getWallpaperFromDatabase(int behaviorType, int innerId, String tid) {
+        if (behaviorType == 0 || innerId == 0) return null;
+        return BehaviorUtils.getBehaviorWallpaperFromDatabase(behaviorType, innerId, tid);
+    }
+
+    @Override
+    public int registerApplyReceiver(Handler mHandler) {
+        return BehaviorApplyReceiver.register(mHandler);
+    }
+
+    @Override
+    public void unRegisterApplyReceiver(int id) {
+        BehaviorApplyReceiver.unregister(id);
+    }
+
+    @Override
+    public void shouldFilterBehavior(ResItem resItem) {
+        if (resItem.isIsInnerRes()) return;
+        ArrayList<BehaviorApkDataBean> beanList = BehaviorApksManager.getInstance().getBehaviorApsList();
+        if (beanList == null || beanList.size() == 0) {
+            BehaviorApksManager.getInstance().initBehaviorApkList(null);
+        }
+        ArrayList<BehaviorApkDataBean> apsList = BehaviorApksManager.getInstance().getBehaviorApsList();
+        //仅当存在动态壁纸时，过滤在线动态壁纸
+        if (apsList != null && apsList.size() > 0) {
+            for (BehaviorApkDataBean bean : apsList) {
+                if (bean.getBehaviorType() == resItem.getBehaviortype()) {
+                    if (!bean.isSupportOnline()) {
+                        resItem.setFilter(true);
+                    }
+                    c_2.v(new StringBuilder("1. filter online behavior wallpaper, name : ").append(resItem.getName()).append(", filter result : "), !bean.isSupportOnline(), TAG);
+                    return;
+                }
+            }
+            for (BehaviorApkDataBean bean : apsList) {
+                if (TextUtils.isEmpty(resItem.getPackageName())) {
+                    resItem.setFilter(true);
+                    c_2.v(new StringBuilder("3. filter online behavior wallpaper, name : ").append(resItem.getName()).append(", filter result : "), !bean.isSupportOnline(), TAG);
+                } else if (resItem.getPackageName().equals(bean.getPkgName())) {
+                    if (!bean.isSupportOnline()) {
+                        resItem.setFilter(true);
+                    }
+                    c_2.v(new StringBuilder("2. filter online behavior wallpaper, name : ").append(resItem.getName()).append(", filter result : "), !bean.isSupportOnline(), TAG);
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void shouldFilterBehaviorOrLiveWallpaperOrCard(Context context, ResItem mDetailsItem) {
+        if (context == null || mDetailsItem == null) {
+            return;
+        }
+        ThemeLog.d(TAG, " shouldFilterBehaviorOrLiveWallpaper ");
+        ArrayList<ResItem> relatedResItems = mDetailsItem.getRelatedResItems();
+        if(relatedResItems!=null&&relatedResItems.size() > 0) {
+            for (ResItem resItem : relatedResItems) {
+
+                if (resItem.getResType() == 13) {
+                    if (!LiveWallpaperHelper.isLiveWallpaperInstalled(context, resItem.getPackageName())) {
+                        resItem.setFilter(true);
+                        ThemeLog.d(TAG, "filter isLiveWallpaperInstalled behavior wallpaper, name : " + resItem.getName());
+                    } else if (!resItem.isIsInnerRes()) {
+                        ArrayList<BehaviorApkDataBean> beanList = BehaviorApksManager.getInstance().getBehaviorApsList();
+                        if (beanList == null || beanList.size() == 0) {
+                            BehaviorApksManager.getInstance().initBehaviorApkList(null);
+                        }
+                        ArrayList<BehaviorApkDataBean> apsList = BehaviorApksManager.getInstance().getBehaviorApsList();
+                        //仅当存在动态壁纸时，过滤在线动态壁纸
+                        if (apsList != null && apsList.size() > 0) {
+                            boolean matchedType = false;
+                            for (BehaviorApkDataBean bean : apsList) {
+                                if (bean.getBehaviorType() == resItem.getBehaviortype()) {
+                                    if (!bean.isSupportOnline()) {
+                                        resItem.setFilter(true);
+                                    }
+                                    c_2.v(new StringBuilder("1. filter online behavior wallpaper, name : ").append(resItem.getName()).append(", filter result : "), !bean.isSupportOnline(), TAG);
+                                    matchedType = true;
+                                    break;
+                                }
+                            }
+                            // Fall back to matching by package name only when no type matched
+                            if (!matchedType) {
+                                for (BehaviorApkDataBean bean : apsList) {
+                                    if (TextUtils.isEmpty(resItem.getPackageName())) {
+                                        resItem.setFilter(true);
+                                        c_2.v(new StringBuilder("3. filter online behavior wallpaper, name : ").append(resItem.getName()).append(", filter result : "), !bean.isSupportOnline(), TAG);
+                                    } else if (resItem.getPackageName().equals(bean.getPkgName())) {
+                                        if (!bean.isSupportOnline()) {
+                                            resItem.setFilter(true);
+                                        }
+                                        c_2.v(new StringBuilder("2. filter online behavior wallpaper, name : ").append(resItem.getName()).append(", filter result : "), !bean.isSupportOnline(), TAG);
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                if (resItem.getResType() == 2 && !ThemeConstants.ONLINE_LIVE_PKG_NAME.equals(resItem.getPackageName())) {
+                    if (!LiveWallpaperHelper.isLiveWallpaperInstalled(context, resItem.getPackageName())) {
+                        resItem.setFilter(true);
+                    }
+                }
+
+                if (resItem.getResType() == 107 && OsVersionUtils.isSystemRom130Version()
+                        && !LiveWallpaperHelper.isLiveWallpaperInstalled(context, "com.vivo.card")) {
+                    resItem.setFilter(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getSelectedWallpaper(Context mContext, String type) {
+        return BehaviorWallpaperUtils.getSelectedWallpaper(mContext, type);
+    }
+
+    @Override
+    public int getLastBehaviorType() {
+        return BehaviorWallpaperUtils.getLastBehaviorType();
+    }
+
+    @Override
+    public void setLastBehaviorType(int behaviorType) {
+        BehaviorWallpaperUtils.setLastBehaviorType(behaviorType);
+    }
+
+    @Override
+    public String getAuthorite(int behaviorType) {
+        return BehaviorWallpaperManager.getInstance().getAuthorite(behaviorType);
+    }
+
+    @Override
+    public String getBehaviorTypeTitle(int behaviorType) {
+        return BehaviorApksManager.getInstance().getBehaviorTypeTitle(behaviorType);
+    }
+
+    @Override
+    public String getBehaviorItemPreviewVideo(int behaviorType, int innerId) {
+        return BehaviorWallpaperUtils.getBehaviorItemPreviewVideo(behaviorType, innerId);
+    }
+
+    @Override
+    public boolean currentDeviceIsSupportBehavior() {
+        return BehaviorApksManager.getInstance().isBehaviorApkExist();
+    }
+
+    @Override
+    public String getBehaviorBlurImg(int behaviorType, int innerId) {
+        return BehaviorWallpaperUtils.getBehaviorBlurImg(behaviorType, innerId);
+    }
+
+    @Override
+    public String getBehaviorItemPreviewImg(int behaviorType, int innerId) {
+        return BehaviorWallpaperUtils.getBehaviorItemPreviewImg(behaviorType, innerId);
+    }
+
+    @Override
+    public String prepareApplyParam(String pkgName, int innerId, int lockType, String downLoadUrl, boolean isOnlineVideo) {
+        return BehaviorWallpaperManager.getInstance().isProtocolVersions20(innerId) ?
+                BehaviorWallpaperUtilsV20.getInstance().prepareApplyParam(pkgName, innerId, lockType, downLoadUrl, false) :
+                BehaviorWallpaperUtils.prepareApplyParam(ThemeApp.getInstance().getApplicationContext(), pkgName, innerId, lockType, downLoadUrl);
+    }
+
+    @Override
+    public void appendDataFromBehaviorApk(ThemeItem item) {
+        BehaviorWallpaperUtils.appendData(item);
+    }
+
+}

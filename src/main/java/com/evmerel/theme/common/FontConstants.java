@@ -1,0 +1,23 @@
+package com.evmerel.theme.common;
+
+import com.evmerel.theme.os.utils.ReflectionUnit;
+import com.evmerel.theme.utils.LogUtils;
+
+public class FontConstants {
+    public static final String TAG = "FontConstants";
+    /**
+     * Starts at 550 and can then be replaced by the system property.
+     */
+    public static int FONT_WEIGHT_DEFALUT = 550;
+
+    static {
+        // If the property read throws, 550 is kept.
+        try {
+            FONT_WEIGHT_DEFALUT = ReflectionUnit.getIntSystemProperties("persist.vivo.defaultsize", 550);
+        } catch (Exception e) {
+            LogUtils.debug(TAG, "static initializer:" + e);
+        }
+    }
+
+
+}

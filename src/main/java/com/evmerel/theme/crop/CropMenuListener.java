@@ -1,0 +1,37 @@
+package com.evmerel.theme.crop;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.a4_2;
+
+import flip.StateListener;
+
+import com.evmerel.theme.utils.LogUtils;
+
+public final class CropMenuListener implements StateListener, a4_2 {
+    public final CropBaseNewActivity activity;
+
+    public CropMenuListener(CropBaseNewActivity cropBaseNewActivity) {
+        this.activity = cropBaseNewActivity;
+    }
+
+    @Override // flip.StateListener
+    public final void onStateChanged(boolean z2) {
+        CropBaseNewActivity$setViewColor$1.c(this.activity, z2);
+    }
+
+    @Override // androidx.appcompat.widget.a4_2
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        CropCompanion cropCompanion = CropBaseNewActivity.Companion;
+        // Only item id 101 closes the activity, and it passes true, unlike the close from
+        // CropCloseRunnable.
+        if (menuItem != null && menuItem.getItemId() == 101) {
+            LogUtils.d("CropBaseNewActivity", "title right close activity");
+            CropBaseNewActivity cropBaseNewActivity = this.activity;
+            cropBaseNewActivity.menuClose();
+            cropBaseNewActivity.closeActivity(true);
+        }
+        // Returns true for every item, so the click counts as handled even when nothing was done.
+        return true;
+    }
+}

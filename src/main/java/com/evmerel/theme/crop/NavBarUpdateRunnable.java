@@ -1,0 +1,36 @@
+package com.evmerel.theme.crop;
+
+import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.NavBarManager;
+import com.evmerel.theme.utils.NavigationBarUtils;
+
+public final class NavBarUpdateRunnable implements Runnable {
+    public final NavBarCallback host;
+
+    public NavBarUpdateRunnable(NavBarCallback navBarCallback) {
+        this.host = navBarCallback;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        NavBarCallback navBarCallback = this.host;
+        NavBarManager navBarManager = navBarCallback.activity.navBarHelper;
+        // Without a helper there is no state to compare against, so the update is skipped.
+        if (navBarManager == null) {
+            return;
+        }
+        boolean navBarOn = navBarManager.getNavBarOn();
+        // The layout changes only when the real state differs from the cached flag. The flag is
+        // updated afterwards, so repeated callbacks with the same state do nothing.
+        if (navBarCallback.activity.isNavBarOn != navBarOn) {
+            LogUtils.d("ImageCropActivity-TAG", "navBar change,real update layout");
+            if (navBarOn) {
+                NavigationBarUtils.restoreNavBar(navBarCallback.activity);
+            } else {
+                NavigationBarUtils.updateNavigationBarInAndroidV(navBarCallback.activity);
+                NavigationBarUtils.setNavigationBarBgColorTransparent(navBarCallback.activity);
+            }
+            navBarCallback.activity.isNavBarOn = navBarOn;
+        }
+    }
+}

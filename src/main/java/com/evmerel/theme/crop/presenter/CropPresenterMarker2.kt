@@ -1,0 +1,6 @@
+package com.evmerel.theme.crop.presenter
+
+/**
+ * Declares an empty type with no members or behavior of its own.
+ */
+class CropPresenterMarker2

@@ -1,0 +1,442 @@
+package com.evmerel.theme.crop.presenter
+
+import android.content.ContentUris
+import android.database.Cursor
+import android.database.sqlite.SQLiteException
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.evmerel.individualize.service.LiveWallpaperService
+import com.evmerel.theme.DeductDialogConfirmListener
+import com.evmerel.theme.ThemeApp
+import com.evmerel.theme.common.ThemeItem
+import app.service.RouteNavigator
+import com.evmerel.theme.cuteui.R as CuteuiR
+import com.evmerel.theme.crop.R
+import com.evmerel.theme.crop.widget.CropEventListener
+import com.evmerel.theme.crop.widget.CropImageEditorProcessor
+import com.evmerel.theme.crop.widget.CropViewLoadListener
+import com.evmerel.theme.crop.widget.TimeIntervalOperatorView
+import com.evmerel.theme.download.common.Constants
+import com.evmerel.theme.download.common.Downloads
+import com.evmerel.theme.entrance.R as EntranceR
+import com.evmerel.theme.entrance.util.IconGridCalculator
+import com.evmerel.theme.entrance.util.SettingEntranceUtil
+import com.evmerel.theme.entrance.widget.InterfaceColorLayout
+import com.evmerel.theme.exchange.ExchangeEditText
+import exchange.listeners.ExchangeEditFocusListener
+import com.evmerel.theme.external.R as ExternalR
+import com.evmerel.theme.commonui.R as CommonuiR
+import com.evmerel.theme.fragment.BehaviorScrollListener
+import com.evmerel.theme.fragment.BehaviorWallpaperListFragment
+import com.evmerel.theme.fragment.CuteResListLocalFragment
+import com.evmerel.theme.fragment.CuteSettingsResListFragment
+import com.evmerel.theme.fragment.InnerLiveWallpaperPreviewFragment
+import com.evmerel.theme.fragment.LocalFragment
+import com.evmerel.theme.fragment.LoadDataWaitTask
+import com.evmerel.theme.fragment.VisibilityAnimationListener
+import com.evmerel.theme.fragment.LiveWallpaperDarkInAnimationListener
+import com.evmerel.theme.mine.msgbox.MsgBoxActivity
+import com.evmerel.theme.mine.widget.LocalBelowVipLayout
+import com.evmerel.theme.mine.widget.LocalDownloadLayout
+import com.evmerel.theme.mine.widget.LocalServeLayout
+import com.evmerel.theme.mine.widget.MyRightsLayout
+import com.evmerel.theme.player.ThemePlayerView
+import com.evmerel.theme.preview.ImmersionResLitePreviewLocal
+import com.evmerel.theme.records.ResListFragmentRecords
+import com.evmerel.theme.utils.CacheUtils
+import com.evmerel.theme.utils.CommonUtils2
+import com.evmerel.theme.utils.DensityUtil
+import com.evmerel.theme.utils.ImageLoadHelper
+import com.evmerel.theme.utils.ImageLoadUtils
+import com.evmerel.theme.utils.ThemeLog
+import com.evmerel.theme.utils.ThemeUtils
+import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
+import app.cydalio.EntranceCreatedCombinationAdapter
+import app.cydalio.LocalCreatedCombinationThemeListCallback
+import app.mylist.LocalAndDownloadAdapter
+import app.mylist.LocalServeAdapter
+import app.mine.local.GridEdgeDecoration
+import app.mine.local.GridSpacingDecoration
+import app.mine.local.GridTopSpacingDecoration
+import app.mine.local.HorizontalSpacingDecoration
+import app.download.control.DownloadStorageManager
+import editor.item.EditThemeAggregationHolder
+import editor.item.EditThemeLocalHolder
+import editor.item.EditThemeQuickAccessViewHolder
+import editor.item.EditThemeZalviDorViewHolder
+import com.torviria.widget.button.VButton
+import kotlin.jvm.internal.Ref
+
+/**
+ * Runs one of several fixed jobs chosen by taskId. data must be exactly the type the chosen branch
+ * casts it to, otherwise the cast throws ClassCastException. Any taskId outside 0 to 28 falls to
+ * the last branch, which expects a DownloadStorageManager.
+ */
+class CropTaskRunnable(@JvmField val taskId: Int, @JvmField val data: Any?): Runnable {
+    override fun run() {
+        when (taskId) {
+            0 -> {
+                val wallpaperInUse = (data as Ref.ObjectRef<ThemeWallpaperInfoInUse>)
+                // The safe call skips the notification when getService returns null.
+                RouteNavigator.getService(LiveWallpaperService::class.java)?.delayNotifySuccessIfOnlineWallpaper(wallpaperInUse.element)
+            }
+            1 -> {
+                val processor = data as CropImageEditorProcessor
+                // The base matrix is updated before the load callback, so the listener runs after
+                // the update. A listener of any other type, or null, gets no callback.
+                processor.updateBaseMatrix()
+                val listener : CropEventListener? = processor.onCropListener
+                if (listener is CropViewLoadListener) {
+                    (listener as CropViewLoadListener).firstIntoViewLoaded()
+                }
+            }
+            2 -> {
+                val timeIntervalOperatorView = (data as TimeIntervalOperatorView)
+                val timeLayoutParams: ViewGroup.LayoutParams = timeIntervalOperatorView.getLayoutParams()
+                timeLayoutParams.height = timeIntervalOperatorView.getResources().getDimensionPixelOffset(R.dimen.margin_110)
+                // Setting the changed params back makes the view lay out again with the new
+                // height.
+                timeIntervalOperatorView.setLayoutParams(timeLayoutParams)
+
+                val progressLayoutParams: ViewGroup.LayoutParams = timeIntervalOperatorView.progressRecyclerView.getLayoutParams()
+                progressLayoutParams.height = timeIntervalOperatorView.getResources().getDimensionPixelOffset(R.dimen.margin_36) // 设置目标高度
+                // The inner progress list is resized the same way.
+                timeIntervalOperatorView.progressRecyclerView.setLayoutParams(progressLayoutParams)
+            }
+            3 -> {
+                val list : ArrayList<ThemeItem> = data as ArrayList<ThemeItem>
+                CacheUtils.saveDataToCache(list, true, 135)
+            }
+            4 -> {
+                val adapter = (data as EntranceCreatedCombinationAdapter)
+                val bar = adapter.progressBar
+                // 如果 bar 正在显示（在 run() 执行时），那么就视为超时，并处理它。
+                if (bar != null && bar.visibility == View.VISIBLE) {
+                    bar.visibility = View.GONE
+                    val mutable: MutableList<Any> = adapter.differ.currentList as MutableList<Any>
+                    // 添加占位符
+                    if (mutable.isEmpty()) {
+                        mutable.add(LocalCreatedCombinationThemeListCallback.PLACEHOLDER_ITEM)
+                    }
+                    // 如果只有占位符，就显示添加按钮
+                    if (mutable.size == 1) {
+                        adapter.showAddItem = true
+                        adapter.showLoadingItem = false
+                        // Only row 0 is redrawn.
+                        adapter.notifyItemChanged(0)
+                    }
+
+                    // Reached only when the bar was still visible. Any pending posting of the
+                    // timeout runnable is dropped.
+                    adapter.handler.removeCallbacks(adapter.loadingTimeoutRunnable)
+                }
+            }
+            5 -> {
+                val vButton = (data as VButton)
+                vButton.visibility = View.VISIBLE
+            }
+            6 -> {
+                val holder = (data as InterfaceColorLayout)
+                val root = holder.iconGridRoot
+                // With no icon grid root, nothing is laid out or restyled.
+                if (root != null) {
+                    val container = root.findViewById<ViewGroup>(EntranceR.id.img_container)
+                    val iconGridContainer = holder.iconGridRoot.findViewById<ViewGroup>(EntranceR.id.icon_grid_container)
+
+                    // 计算并应用图标位置
+                    IconGridCalculator.calculateAndApplyGridLayout(
+                        container, iconGridContainer,
+                        holder.icon1View, holder.icon2View, holder.icon3View, holder.icon4View,
+                        0.145f,
+                        0.7097f,
+                        0.43f,
+                        0.136f
+                    )
+
+                    // 如果支持分屏或拖拽条，根据状态调整标题样式
+                    if (ThemeUtils.isSupportLeverMerge()) {
+                        // Restyling the title needs lever merge support plus either split mode or
+                        // a drag bar.
+                        if (SettingEntranceUtil.isSpilt(holder.context) || ThemeUtils.currentDeviceIsSupportDragbar()) {
+                            holder.setupTitleView()
+                        }
+                    }
+                }
+            }
+            7 -> {
+                val exchangeEditText = (data as ExchangeEditText)
+                // Nullable cast: without layout params, the padding is left as it was.
+                val layout = exchangeEditText.endView.layoutParams as RelativeLayout.LayoutParams?
+                if (layout != null) {
+                    val edit = exchangeEditText.editText
+                    val itemLeft: Int = exchangeEditText.resources.getDimensionPixelSize(CommonuiR.dimen.margin_8)
+                    val itemTop: Int = exchangeEditText.resources.getDimensionPixelSize(CommonuiR.dimen.margin_2)
+                    // The right padding clears the end view. It is the width plus marginEnd scaled
+                    // by the screen scale. For example, width 60, marginEnd 8 and scale 3.0 give
+                    // 60 + 24 = 84 px.
+                    val rightPadding = (layout.width + layout.marginEnd * DensityUtil.getScreenScale(exchangeEditText.context)).toInt()
+                    edit.setPadding(
+                        itemLeft,
+                        itemTop,
+                        rightPadding,
+                        exchangeEditText.resources.getDimensionPixelSize(CommonuiR.dimen.margin_2)
+                    )
+                }
+            }
+            8 -> {
+                val edit = (data as ExchangeEditFocusListener).editText.editText
+                // Moves the cursor to the end of the current text. The text length is always a
+                // valid selection index.
+                edit.setSelection(edit.text.length)
+            }
+            9 -> {
+                val behaviorWallpaperListFragment = (data as BehaviorScrollListener).fragment
+                BehaviorWallpaperListFragment.dealVisibleItem2(behaviorWallpaperListFragment, behaviorWallpaperListFragment.itemSpacing, behaviorWallpaperListFragment.itemOffset)
+            }
+            10 -> {
+                val cuteFragment = (data as CuteResListLocalFragment)
+                CuteResListLocalFragment.sendAccessibilityFocus(cuteFragment)
+            }
+            11 -> {
+                val loadDataWaitTask = (data as LoadDataWaitTask)
+                val cuteFragment = loadDataWaitTask.fragment
+                // Loading is stopped in every case. Visible items are handled only while
+                // mFirstVisible is set.
+                cuteFragment.stopLoading()
+                if (cuteFragment.mFirstVisible) {
+                    cuteFragment.dealVisibleItem(cuteFragment.mLinearLayoutManager)
+                }
+            }
+            12 -> {
+                val settingsFragment = (data as CuteSettingsResListFragment)
+                CuteSettingsResListFragment.scrollToTop2(settingsFragment)
+            }
+            13 -> {
+                val liveWallpaperPreviewFragment = (data as InnerLiveWallpaperPreviewFragment)
+                liveWallpaperPreviewFragment.connectService()
+            }
+            14 -> {
+                val livePreviewFragment = (data as LiveWallpaperDarkInAnimationListener).fragment
+                // 配置视频时长支持
+                livePreviewFragment.storiesProgressView.setStoryDuration(
+                    if (livePreviewFragment.aodApplyable)
+                        livePreviewFragment.themeItem.getOneShotExtra().previewFirst
+                    else
+                        livePreviewFragment.themeItem.getOneShotExtra().previewSecond
+                )
+                // The progress state is reset to 0 before the stories start.
+                livePreviewFragment.progressStateData.updateState(0)
+                livePreviewFragment.storiesProgressView.startStories()
+                val layer = livePreviewFragment.startLayer
+                val startAnim = AnimationUtils.loadAnimation(livePreviewFragment.activity, CuteuiR.anim.live_layer_dark_alpha_out)
+                // The listener is attached before the animation starts, so it receives every
+                // callback.
+                startAnim.setAnimationListener(VisibilityAnimationListener(layer))
+                layer.startAnimation(startAnim)
+                // Clears only bit 0x100 and keeps the other bits. For example, 0x105 becomes
+                // 0x005.
+                livePreviewFragment.pendingStoryIndex = livePreviewFragment.pendingStoryIndex and 0x100.inv()
+            }
+            15 -> {
+                val localFragment = (data as LocalFragment)
+                localFragment.toolbar.setVToolBarBackgroundAlpha(0f)
+            }
+            16 -> {
+                val holder = (data as RecyclerView.ViewHolder)
+                (holder as EditThemeZalviDorViewHolder).loadUI()
+            }
+            17 -> {
+                val holder = (data as EditThemeQuickAccessViewHolder)
+                // The safe call does nothing when the nested list is null. The next two branches
+                // behave the same way.
+                holder.mVerticalNestedHorizontalRv?.scrollToPosition(0)
+            }
+            18 -> {
+                val holder = (data as EditThemeAggregationHolder)
+                holder.childRecycler?.scrollToPosition(0)
+            }
+            19 -> {
+                val holder = (data as EditThemeLocalHolder)
+                holder.recyclerView?.scrollToPosition(0)
+            }
+            20 -> {
+                val loadInfo = (data as ImageLoadUtils.ImageLoadInfo)
+                ImageLoadHelper.loadImg(loadInfo, 4, true)
+            }
+            21 -> {
+                val messageBoxActivity = (data as MsgBoxActivity)
+                // Reads the measured height, so this must run after the banner has been measured.
+                messageBoxActivity.bannerHeight = messageBoxActivity.bririVoView.getMeasuredHeight()
+                // The blur offset is the toolbar height, plus the banner height only while the
+                // banner is visible. For example, 150 + 60 = 210 px, or 150 px when the banner is
+                // hidden.
+                ThemeUtils.slidingBlurSpatialSystem(
+                    messageBoxActivity.refreshLayout,
+                    messageBoxActivity.titleBarView.getVToolbarMeasureHeight() + if (messageBoxActivity.bririVoView.getVisibility() == View.VISIBLE) messageBoxActivity.bannerHeight else 0,
+                    null
+                )
+                // The adapter is set only after the blur offset is applied.
+                messageBoxActivity.msgListView.setAdapter(messageBoxActivity.msgAdapter)
+            }
+            22 -> {
+                val localDownloadLayout = (data as LocalBelowVipLayout)
+                localDownloadLayout.serviceListAdapter = LocalServeAdapter(
+                    localDownloadLayout.context,
+                    localDownloadLayout.dataIntegration()
+                )
+                localDownloadLayout.serviceListAdapter.setOnItemClick(localDownloadLayout)
+
+                // The previous decoration is removed before a new one is added, so repeated runs
+                // do not stack spacing. Branches 24 and 25 swap their decoration the same way.
+                localDownloadLayout.recyclerView.removeItemDecoration(localDownloadLayout.presenter)
+                localDownloadLayout.presenter = GridTopSpacingDecoration()
+                localDownloadLayout.recyclerView.addItemDecoration(localDownloadLayout.presenter)
+
+                localDownloadLayout.recyclerView.setLayoutManager(localDownloadLayout.layoutManager)
+                localDownloadLayout.recyclerView.setAdapter(localDownloadLayout.serviceListAdapter)
+            }
+            23 -> {
+                val localServeLayout = (data as LocalDownloadLayout)
+                val localServeItem = localServeLayout.getLocalDownloadItems()
+                localServeLayout.callback = LocalAndDownloadAdapter(localServeItem, localServeLayout.context)
+
+                localServeLayout.callback.setOnItemClick(DeductDialogConfirmListener(25, localServeLayout))
+                localServeLayout.localDownloadAdapter.setSpanSizeLookup(localServeLayout.itemClickHelper)
+
+                // Pads get no grid spacing decoration.
+                if (!CommonUtils2.getInstance().isPad()) {
+                    localServeLayout.localDownloadRecycler.addItemDecoration(GridSpacingDecoration())
+                }
+                localServeLayout.localDownloadRecycler.setLayoutManager(localServeLayout.localDownloadAdapter)
+                localServeLayout.localDownloadRecycler.setAdapter(localServeLayout.callback)
+            }
+            24 -> {
+                val list = (data as LocalServeLayout)
+                list.dataPresenter = LocalServeAdapter(
+                    list.context,
+                    list.dataIntegration()
+                )
+                list.dataPresenter.setOnItemClick(list)
+                list.itemDecoration.setSpanSizeLookup(list.clickHandler)
+
+                list.recyclerView.removeItemDecoration(list.adapter)
+                list.adapter = GridEdgeDecoration()
+                list.recyclerView.addItemDecoration(list.adapter)
+
+                list.recyclerView.setLayoutManager(list.itemDecoration)
+                list.recyclerView.setAdapter(list.dataPresenter)
+            }
+            25 -> {
+                val presentDownloadLayout = (data as MyRightsLayout)
+                presentDownloadLayout.adapter =
+                    LocalServeAdapter(presentDownloadLayout.context, presentDownloadLayout.dataIntegration())
+                val itemMerge = presentDownloadLayout.itemMerge
+                // The same itemMerge flag drives both the adapter and the new spacing decoration,
+                // so the two agree.
+                presentDownloadLayout.adapter.isItemMerge(itemMerge)
+
+                presentDownloadLayout.adapter.setOnItemClick(presentDownloadLayout)
+
+                presentDownloadLayout.localRecycler.removeItemDecoration(presentDownloadLayout.extraListener)
+                presentDownloadLayout.extraListener = HorizontalSpacingDecoration(itemMerge)
+                presentDownloadLayout.localRecycler.addItemDecoration(presentDownloadLayout.extraListener)
+
+                presentDownloadLayout.localRecycler.setLayoutManager(presentDownloadLayout.layoutManager)
+                presentDownloadLayout.localRecycler.setAdapter(presentDownloadLayout.adapter)
+                // Overscroll effects are turned off for this list.
+                presentDownloadLayout.localRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER)
+            }
+            26 -> {
+                val themePlayerView = (data as ThemePlayerView)
+                // Replays only when the view is visible and the video is cached. Otherwise nothing
+                // happens and retryCount stays unchanged.
+                if (themePlayerView.isVisibleToUser) {
+                    if (ThemePlayerView.isVideoCached(themePlayerView.path)) {
+                        ThemeLog.d("ThemePlayerView", "play timeout, has cache file, replay.")
+                        // retryCount is raised before each replay.
+                        themePlayerView.retryCount += 1
+                        themePlayerView.playVideo()
+                    }
+                }
+            }
+            27 -> {
+                val fragmentPreview = (data as ImmersionResLitePreviewLocal)
+                fragmentPreview.noCacheAndDisconnected(false)
+            }
+            28 -> {
+                val fragmentRecords = (data as ResListFragmentRecords)
+                val barView = fragmentRecords.bottomToolbar
+                val isNight = ThemeUtils.isNightMode()
+                // Night mode picks the night color. The same color is passed for both color
+                // arguments.
+                val colorRes = if (isNight) ExternalR.color.delet_vlinear_menu_view_text_color_night else ExternalR.color.delet_vlinear_menu_view_text_color
+                barView.setItemColoring(
+                    true,
+                    colorRes,
+                    colorRes,
+                    false
+                )
+            }
+            else -> {
+                // Reached for every taskId not matched above. Files are purged before the database
+                // is trimmed.
+                val manager = (data as DownloadStorageManager)
+                ThemeLog.i("DownloadManager/StorageManager", "startThreadToCleanupDatabaseAndPurgeFileSystem")
+                manager.purgeFileSystem()
+
+                if (Constants.LOGV) {
+                    ThemeLog.i("DownloadManager", "in trimDatabase")
+                }
+
+                var cursor: Cursor? = null
+                try {
+                    // Selects rows with a status of 200 or above, ordered by lastmod ascending.
+                    // The oldest rows therefore come first and are deleted first.
+                    cursor = ThemeApp.getInstance().getContentResolver()
+                        .query(
+                            Downloads.Impl.ALL_DOWNLOADS_CONTENT_URI, arrayOf<String>("_id"),
+                            "status >= '200'", null, "lastmod"
+                        )
+                    if (cursor == null) {
+                        ThemeLog.e("DownloadManager", "null cursor in trimDatabase")
+                        // A null cursor ends the job. The finally block still runs and has nothing
+                        // to close.
+                        return
+                    }
+                    if (cursor.moveToFirst()) {
+                        // Keeps the newest 1000 rows. With 1250 rows, the first 250 are deleted.
+                        // With 1000 or fewer, numDelete is not positive and nothing is deleted.
+                        var numDelete: Int = cursor.getCount() - 1000
+                        val columnId: Int = cursor.getColumnIndexOrThrow("_id")
+                        while (numDelete > 0) {
+                            val downloadUri: Uri = ContentUris.withAppendedId(
+                                Downloads.Impl.ALL_DOWNLOADS_CONTENT_URI,
+                                cursor.getLong(columnId)
+                            )
+                            ThemeApp.getInstance().getContentResolver().delete(downloadUri, null, null)
+                            // Stops early if the cursor runs out before numDelete reaches zero.
+                            if (!cursor.moveToNext()) {
+                                break
+                            }
+                            numDelete--
+                        }
+                    }
+                } catch (e: SQLiteException) {
+                    // Only SQLiteException is caught and logged. Other exceptions still propagate
+                    // after finally closes the cursor.
+                    ThemeLog.w("DownloadManager", "trimDatabase failed with exception: " + e.message)
+                } finally {
+                    // The cursor is closed on every path, including the early return and thrown
+                    // exceptions.
+                    if (cursor != null) {
+                        cursor.close()
+                    }
+                }
+            }
+        }
+    }
+}

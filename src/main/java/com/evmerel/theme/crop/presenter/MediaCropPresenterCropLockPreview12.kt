@@ -1,0 +1,52 @@
+package com.evmerel.theme.crop.presenter
+
+import android.app.Activity
+import service.ServiceLocator
+import com.evmerel.individualize.service.WallpaperOperateService
+import com.evmerel.theme.ThemeApp
+import com.evmerel.theme.crop.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun MediaCropPresenter.cropLockPreview(callback: CropView, activity: Activity) {
+
+    val message = ThemeApp.getInstance().getString(R.string.cropping)
+    callback.showLoadDialog(message)
+
+    // 交给一个独立的实现类来处理业务
+    val lockPreviewDelegate = this.createCropStaticWallpaperApplyDelegate(activity)
+    // Cropping finishes on IO before the lock-preview info is built, so that info is created after
+    // the crop completes.
+    withContext(Dispatchers.IO) {
+        // Display, lock and theme-editor rects share 1001; only the home rect uses 1002, and only
+        // the theme-editor rect passes 2.
+        lockPreviewDelegate.startCrop(
+            bitmap = this@cropLockPreview.mInnerBitmap,
+            displayPageCropRect = callback.getCropRect(false, 1001),
+            homePageCropRect = callback.getCropRect(false, 1002),
+            lockPageCropRect = callback.getCropRect(false, 1001),
+            themeEditerCropRect = callback.getCropRect(false, 1001, 2),
+            applyType = this@cropLockPreview.applyType,
+            applyScreenRange = callback.applyScreenRange,
+            isLocalResource = false,
+            isSupportSlideEffects = false,
+            isRing = false,
+        )
+    }
+
+    // Lock preview
+    val lockPreviewWallpaperInfo = lockPreviewDelegate.createLockPreviewWallpaperInfo(
+        this.resId,
+        this.applyType
+    )
+    // A missing service skips saving only; posting and temp-file cleanup still run, cleanup after
+    // posting.
+    ServiceLocator.getService(WallpaperOperateService::class.java)
+        ?.saveWallpaperForLockPreview(lockPreviewWallpaperInfo)
+    // 回传数据
+    callback.postValue(lockPreviewWallpaperInfo)
+
+    // 删除图片相关临时文件
+    this.deleteImageOtherTempFile(lockPreviewDelegate)
+    callback.finishActivity()
+}

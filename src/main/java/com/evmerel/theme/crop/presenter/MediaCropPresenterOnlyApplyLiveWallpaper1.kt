@@ -1,0 +1,65 @@
+package com.evmerel.theme.crop.presenter
+
+import android.app.Activity
+import com.evmerel.theme.utils.ToastUtils
+
+/**
+ * Uses the applyType and applyScreenRange passed in, and applies to home only, never also to lock.
+ */
+private suspend fun MediaCropPresenter.onlyApplyLiveWallpaper(
+    callback: CropView,
+    applyType: Int,
+    applyScreenRange: Int,
+    activity: Activity
+) {
+    //导出视频
+    val exportVideoList = callback.exportVideo(
+        can = false,
+        applyScreenRange = applyScreenRange,
+        videoTimeCropSupport = videoTimeCropSupport,
+        resId = resId
+    )
+    //校验导出状态
+    val exportVideoResultList = checkExportVideoState(exportVideoList)
+
+    // When no export passes its check this returns without a toast and without finishing the
+    // activity.
+    if (exportVideoResultList.isEmpty()) {
+        return
+    }
+
+    //交给一个独立的实现类来处理业务
+    val videoWallpaperApplyDelegate = createCropLiveWallpaperApplyDelegate(hostActivity = activity)
+
+    //处理视频首尾帧
+    val saveCropVideoInfoList = videoWallpaperApplyDelegate.dealFistAndEndFrameOfCropVideo(
+        taskList = exportVideoResultList,
+        isRing = isVideoRing(),
+        mPlayStyle = mPlayStyle,
+        hasLockWallpaper = false
+    )
+
+    //根据应用类型创建应用信息
+    val wallpaperInfo = videoWallpaperApplyDelegate.createApplyOrThemeEditerWallpaperInfo(
+        isApplyHomeThenAlsoLock = false,
+        cropVideoInfoList = saveCropVideoInfoList,
+        applyDestination = applyType,
+        enableForReport = false
+    )
+    // 应用上报点击
+    reportBindWallpaperDialogClick(wallpaperInfo)
+    //应用实况壁纸
+    val applyLiveWallpaperInfo =
+        applyLiveWallpaper(hostActivity = activity, wallpaperInfo = wallpaperInfo)
+    //清理临时文件
+    deleteVideoOtherTempFile(exportVideoResultList)
+    //展示toast
+    if (applyLiveWallpaperInfo) {
+        // Temp files are already deleted here, whichever toast follows.
+        ToastUtils.showWallpaperCropApplySuccessToast()
+    } else {
+        ToastUtils.showApplyFailedToast()
+    }
+    // Reached on success or failure of the apply, but not on the empty-export return above.
+    callback.finishActivity()
+}

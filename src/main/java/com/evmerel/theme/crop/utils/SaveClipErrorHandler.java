@@ -1,0 +1,37 @@
+package com.evmerel.theme.crop.utils;
+
+import com.evmerel.theme.utils.LogUtils;
+
+import app.video.VideoEditorHandler;
+
+import callback.BooleanCallback;
+
+import kotlin.Unit;
+
+/**
+ * Error callback for a clip save: it logs and stops the exporter, whatever Throwable it receives.
+ */
+public final class SaveClipErrorHandler implements BooleanCallback {
+
+    public final VideoEditorHandler exporter;
+
+    ////////////////// invoke
+
+    @Override // callback.BooleanCallback
+    public Object invoke(Object obj) {
+        // A non-Throwable argument makes this cast throw ClassCastException.
+        invoke((Throwable) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Throwable throwable) {
+        LogUtils.d("CropVideoHelper", "saveClip handler.stopExport()");
+        exporter.stopExport();
+    }
+
+    //////////////////// constructor
+
+    public SaveClipErrorHandler(VideoEditorHandler videoEditorHandler) {
+        exporter = videoEditorHandler;
+    }
+}

@@ -1,0 +1,6 @@
+package com.evmerel.theme.crop.widget
+
+/**
+ * Empty class. It has no members and no state.
+ */
+class ConstructorMarkerOne

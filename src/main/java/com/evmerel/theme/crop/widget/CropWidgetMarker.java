@@ -1,0 +1,7 @@
+package com.evmerel.theme.crop.widget;
+
+/**
+ * Marker interface.
+ */
+public interface CropWidgetMarker {
+}

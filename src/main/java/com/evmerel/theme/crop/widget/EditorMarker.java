@@ -1,0 +1,8 @@
+package com.evmerel.theme.crop.widget;
+
+/**
+ * Marker interface.
+ */
+public interface EditorMarker {
+
+} // EditorMarker

@@ -1,0 +1,8 @@
+package com.evmerel.theme.crop.widget
+
+import kotlin.jvm.internal.DefaultConstructorMarker
+
+/**
+ * Holds no state, and the marker argument is ignored.
+ */
+class PrivateCtorTokenA(@Suppress("UNUSED_PARAMETER") marker: DefaultConstructorMarker?)

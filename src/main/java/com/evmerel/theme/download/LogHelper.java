@@ -1,0 +1,214 @@
+package com.evmerel.theme.download;
+
+import android.animation.ValueAnimator;
+import android.view.animation.PathInterpolator;
+import android.widget.TextView;
+
+import app.settings.scroll.CommonUtils;
+import secbox.SecBoxLog;
+import app.seckey.KeyInfo;
+import seckey.core.SecurityLog;
+import dalletec.LogUtils2;
+
+import com.evmerel.theme.utils.ThemeUriUtils;
+import com.google.android.exoplayer2.util.f_2;
+import com.vivo.adsdk.common.util.VADLog;
+import com.vivo.adsdk.common.util.VOpenLog;
+import com.vivo.analytics.core.e.b3213;
+import com.vivo.playersdk.common.LogEx;
+import com.vivo.playersdk.player.impl.ExoPlayerImpl;
+import com.vivo.secboxsdk.SecBoxCipherException;
+import com.vivo.seckeysdk.utils.SecurityKeyException;
+import com.vivo.vcodecommon.logcat.LogUtil;
+import com.vivo.videoeditorsdk.utils.Logger;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+// 日志输出、字符串拼接等通用辅助方法
+public final class LogHelper {
+
+    public static void logDebug(String msg, String actionType, String tag) {
+        Logger.v(tag, msg + actionType);
+    }
+
+    public static void logDebug(String actionType, int act, String tag) {
+        Logger.v(tag, actionType + act);
+    }
+
+    /**
+     * Appends to the caller's builder, so the builder keeps the value afterwards.
+     */
+    public static void logInfoLong(StringBuilder builder, long time, String tag) {
+        builder.append(time);
+        Logger.i(tag, builder.toString());
+    }
+
+    /**
+     * msgInfo is used as the tag, and actionInfo plus id form the message.
+     */
+    public static void logInfoWithActionInt(String actionInfo, int id, String msgInfo) {
+        Logger.i(msgInfo, actionInfo + id);
+    }
+
+    /**
+     * The third argument is the tag, and tag plus actionType form the message, logged at debug
+     * level.
+     */
+    public static void logError(String tag, String actionType, String msg) {
+        LogUtil.d(msg, tag + actionType);
+    }
+
+    public static void logErrorwithAction(String actionType, Exception e, String tag) {
+        Logger.e(tag, actionType + e);
+    }
+
+    public static void logExoPlayer(String msg, String content, String tag) {
+        f_2.c(tag, msg + content);
+    }
+
+    /**
+     * Only logs and returns the exception; the caller must throw it.
+     */
+    public static SecurityKeyException newExceptionWithDebug(String tag, String msg, String errorMsg, int errorCode) {
+        SecurityLog.log(tag, msg);
+        return new SecurityKeyException(errorMsg, errorCode);
+    }
+
+    public static SecurityKeyException newExceptionWithSecretLog(String tag, KeyInfo keyInfo, String actionType, String msg, int errorCode) {
+        SecurityLog.logWithKey(tag, keyInfo, actionType);
+        return new SecurityKeyException(msg, errorCode);
+    }
+
+    public static Exception newExceptionWithError(String tag, String msg, String errorMsg) {
+        CommonUtils.logError(tag, msg);
+        return new Exception(errorMsg);
+    }
+
+    /**
+     * The returned exception wraps `exception`, while `e` is only logged.
+     */
+    public static Exception newExceptionWithStack(String Msg, Throwable e, Throwable exception) {
+        CommonUtils.logErrorException(Msg, e);
+        return new Exception(exception);
+    }
+
+    public static void logBooleanStart(String msg, boolean value, String tag) {
+        b3213.b(tag, msg + value);
+    }
+
+    public static void logVerbose(StringBuilder builder, int value, String tag) {
+        builder.append(value);
+        Logger.v(tag, builder.toString());
+    }
+
+    /**
+     * A null exception message appends "null".
+     */
+    public static void logExceptionStr(Exception exception, StringBuilder str, String msg) {
+        str.append(exception.getMessage());
+        VOpenLog.w(msg, str.toString());
+    }
+
+    public static void logExcpetionParams(Exception exception, StringBuilder str, String msg) {
+        str.append(exception.getMessage());
+        VADLog.w(msg, str.toString());
+    }
+
+    public static void logAdError(Exception exception, StringBuilder str, String msg) {
+        str.append(exception.getMessage());
+        VADLog.e(msg, str.toString());
+    }
+
+    public static void playerImpl(StringBuilder builder, ExoPlayerImpl exoPlayer, String msg) {
+        builder.append(exoPlayer);
+        LogEx.i(msg, builder.toString());
+    }
+
+    public static void logSecBoxException(SecBoxCipherException secBoxCipherException, StringBuilder str, String msg) {
+        str.append(secBoxCipherException.getMessage());
+        SecBoxLog.e(msg, str.toString());
+    }
+
+    /**
+     * Every literal occurrence of info is replaced, for example "a{x}b" with info "{x}", empty str
+     * and msg "1" gives "a1b".
+     */
+    public static String logString(StringBuilder str, String msg, String actionInfo, String info) {
+        str.append(msg);
+        return actionInfo.replace(info, str.toString());
+    }
+
+    public static void logUpgradeException(Exception e, String Upgrade, String exceptionInfo, Exception exception) {
+        com.vivo.upgradelibrary.common.b.a_2.c(exceptionInfo, Upgrade.concat(String.valueOf(e)), exception);
+    }
+
+    public static void logErrorInt(String logInfo, int msg, String tag) {
+        Logger.e(tag, logInfo + msg);
+    }
+
+    public static void appendString(StringBuilder builder, int value, String first, String second, String third) {
+        builder.append(value);
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+    }
+
+    /**
+     * Passed positionally as PathInterpolator(controlX1, controlY1, controlX2, controlY2), so endX
+     * is the first control point's y.
+     */
+    public static void applyInterpolator(float startX, float endX, float startY, float endY, ValueAnimator valueAnimator) {
+        valueAnimator.setInterpolator(new PathInterpolator(startX, endX, startY, endY));
+    }
+
+    public static FloatBuffer byteBuffer(ByteBuffer byteBuffer) {
+        // Order must be set before asFloatBuffer, because the view takes the order in effect at
+        // creation. This also changes the caller's buffer.
+        byteBuffer.order(ByteOrder.nativeOrder());
+        return byteBuffer.asFloatBuffer();
+    }
+
+
+    /**
+     * Prints the stack trace and returns a new builder seeded with str.
+     */
+    public static StringBuilder logjsonException(JSONException jSONException, String str) {
+        jSONException.printStackTrace();
+        return new StringBuilder().append(str);
+    }
+
+    public static void logTextView(TextView textView, StringBuilder str, String info) {
+        str.append((Object) textView.getText());
+        LogUtils2.log(info, str.toString());
+    }
+
+    public static String appendInt(int time, int len, StringBuilder strInfo) {
+        // The sum is appended, not two numbers: 3 and 4 append "7".
+        strInfo.append(time + len);
+        return strInfo.toString();
+    }
+
+    public static String logBaseField(ThemeUriUtils uriUtils, int b, StringBuilder str) {
+        str.append(uriUtils.baseField(b));
+        return str.toString();
+    }
+
+    public static void putInput(int a, HashMap hashMap, String str, int b, String str2, int c, String str3, int d, String str4) {
+        // The values are boxed as Integer. If keys repeat, the later put wins.
+        hashMap.put(str, a);
+        hashMap.put(str2, b);
+        hashMap.put(str3, c);
+        hashMap.put(str4, d);
+    }
+
+    public static String concatenate(String str, int a, String str2, int b, String str3) {
+        // For example ("w", 2, "x", 3, "y") gives "w2x3y".
+        return str + a + str2 + b + str3;
+    }
+
+}

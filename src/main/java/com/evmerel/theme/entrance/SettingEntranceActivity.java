@@ -1,0 +1,510 @@
+package com.evmerel.theme.entrance;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.ContentObserver;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
+
+import app.wallpaper.entrance.ActivityPreDrawListener;
+import app.wallpaper.entrance.EntranceClickListener;
+import app.wallpaper.entrance.EntranceSettingsObserver;
+import app.wallpaper.entrance.EntranceView;
+import app.wallpaper.entrance.ShowFlagSetter;
+import app.wallpaper.entrance.WallpaperEntrancePresenter;
+import logging.LogHelper;
+import text.StringBuilderUtils;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evmerel.theme.DataGather.ExposeLogUtils;
+import com.evmerel.theme.DataGather.VivoDataReporter;
+import com.evmerel.theme.ListenerWrapper;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.entrance.bean.EntranceViewInfo;
+import com.evmerel.theme.entrance.util.RecommendHelper;
+import com.evmerel.theme.entrance.util.SettingEntranceUtil;
+import com.evmerel.theme.entrance.widget.SettingCardImageView;
+import com.evmerel.theme.os.app.VivoBaseActivity;
+import com.evmerel.theme.os.common.VTitleBarView;
+import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.DensityUtil;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.ToastUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Entrance screen with five cards: wallpaper, lock screen, screen-off display, theme and icon.
+ * Each card opens another settings screen by intent action. As an EntranceView, it receives images
+ * from the presenter through the show* callbacks below.
+ */
+@Route(path = "/FuncSettingEntrance/SettingEntranceActivity")
+public class SettingEntranceActivity extends VivoBaseActivity
+        implements View.OnClickListener, EntranceView {
+    private static final String TAG = "SettingEntranceActivity";
+    public static final int DEFAULT_FLAG;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    public LinearLayout rootView;
+
+    public SettingCardImageView wallpaperView;
+    public SettingCardImageView lockScreenView;
+    public SettingCardImageView screenOffView;
+    public SettingCardImageView themeView;
+    public SettingCardImageView iconView;
+
+    public View titleLine;
+    public NestedScrollView scrollView;
+    public LinearLayout recommendView;
+
+    public WallpaperEntrancePresenter entrancePresenter;
+    /**
+     * Set in onPause and cleared in onResume. While true, showWallpaperImage and showIconImage
+     * skip loading. The lock screen, screen-off and theme cards load regardless.
+     */
+    public boolean paused;
+    /**
+     * Copied from the most recent icon info that was shown. It starts false, so the icon card
+     * opens icon style settings until an icon update says otherwise.
+     */
+    public boolean stableUi;
+    /**
+     * Created once in onCreate and shared by both setting URIs. Unregistered and nulled in
+     * onDestroy.
+     */
+    public ContentObserver settingsObserver;
+
+    @Override
+    public boolean useVivoCommonTitle() {
+        return true;
+    }
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(newBase);
+        // Runs as soon as the base context is attached, so it takes effect before onCreate
+        // inflates any view.
+        DensityUtil.disabledDisplayDpiChange(this);
+    }
+
+    /** 捕获冷启动 */
+    @Override
+    public void captureActivityForColdStart() {
+        // Best effort: fetches the service object through the static getService method by
+        // reflection. If it is found, that object's captureActivityForColdStart is called with
+        // this package and class name. Any exception is caught and logged, so this method never
+        // throws.
+        ActivityManager mActivityManager =
+                (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        try {
+            Object mIActivityManager =
+                    ThemeUtils.callStaticObjectMethod(
+                            mActivityManager.getClass(), "getService", null, null);
+            ThemeLog.verbose(TAG, "captureActivityForColdStart, mIActivityManager=" + mIActivityManager);
+            if (mIActivityManager != null) {
+                ThemeUtils.callObjectMethod(
+                        mIActivityManager,
+                        "captureActivityForColdStart",
+                        new Class[] {String.class, String.class},
+                        getPackageName(),
+                        SettingEntranceActivity.class.getName());
+            }
+        } catch (Exception ex) {
+            androidx.recyclerview.widget.a_2.z(
+                    ex, StringBuilderUtils.create(" captureActivityForColdStart = "), TAG);
+        }
+    }
+
+    public void finishSelf() {
+        // Always calls finish() at least once. It repeats while the top activity of the running
+        // task is still this class. A null name from getCurrentActivityName ends the loop.
+        do {
+            finish();
+        } while (TextUtils.equals(getCurrentActivityName(ThemeApp.getInstance()), SettingEntranceActivity.class.getName()));
+    }
+
+    public String getCurrentActivityName(Context context) {
+        // Returns the class name of the top activity in the most recent task, or null if the
+        // lookup throws. An empty task list makes get(0) throw, which is caught here.
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        try {
+            ComponentName cn = (ComponentName) am.getRunningTasks(1).get(0).topActivity;
+            ThemeLog.debug(TAG, "getCurrentActivityName:" + cn.getClassName());
+            return cn.getClassName();
+        } catch (Exception e) {
+            ExposeLogUtils.appendExceptionMessageDebug(
+                    e, StringBuilderUtils.create("getCurrentActivityName, ex:"), TAG);
+        }
+        return null;
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+        // Back goes through finishSelf, so the repeated-finish rule applies instead of the default
+        // single finish.
+        finishSelf();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == null) {
+            return;
+        }
+        // Every branch reports the click before launching. The lock screen and icon entries also
+        // pass a target package.
+        int id = v.getId();
+        if (id == R.id.wallpaperViewIv) { // 壁纸
+            VivoDataReporter.getInstance()
+                    .reportSettingEntranceClickExpose(getString(R.string.wallpaper));
+            SettingEntranceUtil.startEntranceActivity(
+                    SettingEntranceActivity.this,
+                    "com.vivo.action.theme.setting.wallpaper");
+
+        } else if (id == R.id.screenOffViewIv) { // 息屏显示
+            VivoDataReporter.getInstance()
+                    .reportSettingEntranceClickExpose(getString(R.string.speech_off_screen_show));
+            SettingEntranceUtil.startEntranceActivity(
+                    SettingEntranceActivity.this,
+                    "vivo.intent.action.nightpearl.settings");
+
+        } else if (id == R.id.lockScreenViewIv) { // 锁屏
+            VivoDataReporter.getInstance()
+                    .reportSettingEntranceClickExpose(getString(R.string.tab_unlock));
+            SettingEntranceUtil.startEntranceActivity(
+                    SettingEntranceActivity.this,
+                    "vivo.intent.action.keyguard_visual_settings",
+                    "com.vivo.systemuiplugin");
+
+        } else if (id == R.id.themeViewIv) { // 主题
+            VivoDataReporter.getInstance()
+                    .reportSettingEntranceClickExpose(getString(R.string.tab_theme));
+            SettingEntranceUtil.startEntranceActivity(
+                    SettingEntranceActivity.this, "com.vivo.action.theme.setting.theme");
+
+        } else if (id == R.id.iconViewIv) { // 图标
+            VivoDataReporter.getInstance()
+                    .reportSettingEntranceClickExpose(getString(R.string.speech_icon));
+            // With stableUi set, the click is still reported but only a toast is shown and nothing
+            // is launched.
+            if (stableUi) {
+                ToastUtils.showToast(
+                        this, getString(R.string.speech_Only_available_under_system_themes));
+            } else {
+                SettingEntranceUtil.startEntranceActivity(
+                        SettingEntranceActivity.this,
+                        "com.evmerel.launcher2.action.ICON_STYLE_SETTINGS_ACTIVITY",
+                        "com.evmerel.launcher2");
+
+            }
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The presenter must exist before setContentView because it supplies the layout id.
+        entrancePresenter = new WallpaperEntrancePresenter(this);
+        setContentView(entrancePresenter.getLayoutId());
+        ThemeUtils.adaptStatusBar(this);
+        rootView = findViewById(R.id.rootView);
+        // Registered before the first frame, so the listener sees the initial pre-draw pass.
+        rootView.getViewTreeObserver().addOnPreDrawListener(new ActivityPreDrawListener(this));
+        // Runs once on the app-wide handler, one second after onCreate. It is not removed in
+        // onDestroy.
+        ThemeApp.getInstance().getHandler().postDelayed(new ShowFlagSetter(this), 1000);
+
+        VTitleBarView vTitleBarView = getVTitleBarView();
+        if (vTitleBarView != null) {
+            vTitleBarView
+                    .setTitle(getString(R.string.setting_entrance_title))
+                    .showInCenter(false)
+                    .setTitleTextSize(TypedValue.COMPLEX_UNIT_SP, 16)
+                    .setNavigationIcon(com.evmerel.theme.R.drawable.vigour_btn_title_back_center_personal_light)
+                    .setNavigationContentDescription()
+                    .setNavigationOnClickListener(
+                            new EntranceClickListener(this, 0))
+                    .setOnTitleClickListener(
+                            new EntranceClickListener(this, 1));
+        }
+
+        // Each card is wired only if it exists in the layout chosen by the presenter. The show*
+        // callbacks repeat the null checks.
+        wallpaperView = findViewById(R.id.wallpaperViewIv);
+        titleLine = findViewById(R.id.titleLine);
+        if (wallpaperView != null) {
+            wallpaperView.setOnClickListener(this);
+        }
+        screenOffView = findViewById(R.id.screenOffViewIv);
+        if (screenOffView != null) {
+            screenOffView.setOnClickListener(this);
+        }
+        lockScreenView = findViewById(R.id.lockScreenViewIv);
+        if (lockScreenView != null) {
+            lockScreenView.setOnClickListener(this);
+        }
+        themeView = findViewById(R.id.themeViewIv);
+        if (themeView != null) {
+            themeView.setOnClickListener(this);
+        }
+        iconView = findViewById(R.id.iconViewIv);
+        if (iconView != null) {
+            iconView.setOnClickListener(this);
+        }
+        recommendView = findViewById(R.id.settingRecommendView);
+        scrollView = findViewById(R.id.settingViewNSc);
+        if (scrollView != null) {
+            scrollView.setOnScrollChangeListener(new ListenerWrapper(this, 6));
+        }
+        ThemeUtils.setNightMode(wallpaperView, 0);
+        ThemeUtils.setNightMode(titleLine, 0);
+
+        ThemeUtils.setNightMode(screenOffView, 0);
+        ThemeUtils.setNightMode(lockScreenView, 0);
+        ThemeUtils.setNightMode(themeView, 0);
+        ThemeUtils.setNightMode(iconView, 0);
+
+        // Description is the name, a dash, then the double-tap hint with the name filled into its
+        // format slot. For example, a name "Wallpaper" and the hint "Double tap to open %s" give
+        // "Wallpaper", "-", "Double tap to open Wallpaper".
+        AccessibilityUtils.setPlainTextDesc(
+                wallpaperView, AccessibilityUtils.stringAppend(new String[] {getString(R.string.wallpaper),
+                "-",
+                String.format(getString(R.string.speech_double_tap_to_jump_to_detail_page), getString(R.string.wallpaper))}));
+
+        AccessibilityUtils.setPlainTextDesc(
+                screenOffView, AccessibilityUtils.stringAppend(new String[] {getString(R.string.speech_off_screen_show),
+                "-",
+                String.format(getString(R.string.speech_double_tap_to_jump_to_detail_page), getString(R.string.speech_off_screen_show))}));
+
+        AccessibilityUtils.setPlainTextDesc(
+                lockScreenView, AccessibilityUtils.stringAppend(new String[] {getString(R.string.lockscreen_settings_title),
+                "-",
+                String.format(getString(R.string.speech_double_tap_to_jump_to_detail_page), getString(R.string.lockscreen_settings_title))}));
+
+        AccessibilityUtils.setPlainTextDesc(
+                themeView, AccessibilityUtils.stringAppend(new String[] {getString(R.string.tab_theme),
+                "-",
+                String.format(getString(R.string.speech_double_tap_to_jump_to_detail_page), getString(R.string.tab_theme))}));
+
+        AccessibilityUtils.setPlainTextDesc(
+                iconView, AccessibilityUtils.stringAppend(new String[] {getString(R.string.speech_icon),
+                "-",
+                String.format(getString(R.string.speech_double_tap_to_jump_to_detail_page), getString(R.string.speech_icon))}));
+
+        IntentFilter filter = new IntentFilter();
+        // Only wallpaper-change broadcasts are received. The receiver is a field initialised at
+        // construction, so it already exists here.
+        filter.addAction(Intent.ACTION_WALLPAPER_CHANGED);
+        registerReceiver(wallpaperReceiver, filter);
+
+        // The observer gets the presenter only through a weak reference, so it does not keep the
+        // presenter reachable on its own.
+        WeakReference<WallpaperEntrancePresenter> weakPresenter =
+                        new WeakReference<>(entrancePresenter);
+        if (settingsObserver == null) {
+            settingsObserver =
+                    new EntranceSettingsObserver(SettingEntranceActivity.this, new Handler(), weakPresenter);
+        }
+        // notifyForDescendants is false, so only these exact URIs notify: one secure setting and
+        // one system setting.
+        getContentResolver().registerContentObserver(
+                        Settings.Secure.getUriFor("keyguard_wallpaper_changed"),
+                        false,
+                        settingsObserver);
+        getContentResolver().registerContentObserver(
+                        Settings.System.getUriFor("screen_off_remind_style"),
+                        false,
+                        settingsObserver);
+        RecommendHelper.attach(recommendView, "com.evmerel.theme/com.evmerel.theme.entrance.SettingEntranceActivity");
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Teardown mirrors onCreate: presenter views dropped, receiver unregistered, observer
+        // unregistered. The observer is nulled so a repeated call skips it.
+        super.onDestroy();
+        if (entrancePresenter != null) {
+            entrancePresenter.destroyViewNull();
+        }
+        if (wallpaperReceiver != null) {
+            unregisterReceiver(wallpaperReceiver);
+        }
+        if (settingsObserver != null) {
+            getContentResolver().unregisterContentObserver(settingsObserver);
+            settingsObserver = null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A window exposure is reported on every resume, including returns from the screens this
+        // page opens. The presenter is then restarted.
+        VivoDataReporter.getInstance().reportSettingEntranceWindowExpose();
+        paused = false;
+        if (entrancePresenter != null) {
+            entrancePresenter.start();
+        }
+    }
+
+    @Override
+    public void showWallpaperImage(EntranceViewInfo info) {
+        LogHelper.logBoolean(
+                StringBuilderUtils.create("showWallpaperImage-wallpaperView == null ? "), wallpaperView == null, TAG);
+        // Unlike lock screen, screen off and theme, the wallpaper card is not loaded while paused.
+        if (wallpaperView != null && !paused) {
+            try {
+                SettingEntranceUtil.loadEntranceWallpaperPageIcon(
+                        SettingEntranceActivity.this, wallpaperView.getImageView(), info);
+                wallpaperView.setSettingCardBottomColor(info.sourceTarget);
+                wallpaperView.updateImageAngleRound(true);
+            } catch (Exception e) {
+                LogHelper.warnException(e, StringBuilderUtils.create("showWallpaperImage exception:"), TAG);
+            }
+        }
+    }
+
+    @Override
+    public void showLockScreenImage(EntranceViewInfo info) {
+        LogHelper.logBoolean(
+                StringBuilderUtils.create("showLockScreenImage-lockScreenView == null ? "), lockScreenView == null, TAG);
+        if (lockScreenView == null) {
+            return;
+        }
+        try {
+            SettingEntranceUtil.loadEntranceWallpaperPageIcon(
+                    SettingEntranceActivity.this, lockScreenView.getImageView(), info);
+            lockScreenView.setSettingCardBottomColor(info.sourceTarget);
+            lockScreenView.updateImageAngleRound(true);
+        } catch (Exception e) {
+            LogHelper.warnException(e, StringBuilderUtils.create("showLockScreenImage exception:"), TAG);
+        }
+    }
+
+    @Override
+    public void showScreenOffImage(EntranceViewInfo info) {
+        LogHelper.logBoolean(
+                StringBuilderUtils.create("showScreenOffImage-screenOffView == null ? "), screenOffView == null, TAG);
+        if (screenOffView == null) {
+            return;
+        }
+        try {
+            // The card switches to its screen-off image view before the image is loaded into that
+            // view.
+            screenOffView.showScreenOffImage();
+            SettingEntranceUtil.loadEntranceWallpaperPageIcon(
+                    SettingEntranceActivity.this, screenOffView.getScreenOffImageView(), info);
+            screenOffView.setSettingCardBottomColor(info.sourceTarget);
+            screenOffView.updateImageAngleRound(true, true);
+        } catch (Exception e) {
+            LogHelper.warnException(e, StringBuilderUtils.create("showThemeImage exception:"), TAG);
+        }
+    }
+
+    @Override
+    public void showThemeImage(EntranceViewInfo info, EntranceViewInfo themeInfo) {
+        LogHelper.logBoolean(
+                StringBuilderUtils.create("showThemeImage-themeView == null ? "), themeView == null, TAG);
+        if (themeView == null) {
+            return;
+        }
+        try {
+            // The theme card uses two infos: info for the card background and bottom color,
+            // themeInfo for the theme image and name.
+            SettingEntranceUtil.loadEntranceWallpaperPageIcon(
+                    SettingEntranceActivity.this, themeView.getImageView(), info);
+            SettingEntranceUtil.loadEntranceWallpaperPageIcon(
+                    SettingEntranceActivity.this, themeView.getThemeImageView(), themeInfo);
+            themeView.setSettingCardThemeName(themeInfo);
+            // The bottom color here comes from a drawable resource, not from sourceTarget as on
+            // the other cards.
+            themeView.setSettingCardBottomColor(getDrawable(info.holderImageId));
+            themeView.updateImageAngleRound(false);
+        } catch (Exception e) {
+            LogHelper.warnException(e, StringBuilderUtils.create("showThemeImage exception:"), TAG);
+        }
+    }
+
+    @Override
+    public void showIconImage(EntranceViewInfo info) {
+        LogHelper.logBoolean(
+                StringBuilderUtils.create("showIconImage-iconView == null ? ")
+                        .append(iconView == null)
+                        .append("; info == null ? "),
+                info == null, TAG);
+        // Icon updates need a non-null info and are skipped while paused, so stableUi only changes
+        // on an applied update.
+        if (iconView != null && info != null && !paused) {
+            try {
+                // Set before loading, so the flag stays current even if the load below throws.
+                stableUi = info.isStableUi;
+                SettingEntranceUtil.loadEntranceWallpaperPageIcon(
+                        SettingEntranceActivity.this, iconView.getImageView(), info);
+                iconView.setIconImageShow(info);
+                iconView.setSettingCardIconGrayPrompt(info.promptContent);
+                iconView.setSettingCardBottomColor(info.sourceTarget);
+                iconView.updateImageAngleRound(true);
+            } catch (Exception e) {
+                LogHelper.warnException(e, StringBuilderUtils.create("showIconImage exception:"), TAG);
+            }
+        }
+    }
+
+    @Override
+    public void shutDownStartFirstFrame(boolean shutDownFlag) {
+        // Stored in the public field declared just below.
+        this.shutDownFlag = shutDownFlag;
+    }
+
+    public boolean shutDownFlag = false;
+    public final BroadcastReceiver wallpaperReceiver =
+        new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // Null intents and empty actions are logged and ignored. Only a wallpaper change
+                // asks the presenter to refresh.
+                if (intent == null) {
+                    ThemeLog.info(TAG, "onReceive intent null.");
+                    return;
+                }
+                String action = intent.getAction();
+                if (TextUtils.isEmpty(action)) {
+                    ThemeLog.info(TAG, "onReceive action empty.");
+                    return;
+                }
+                ThemeLog.info(TAG, "onReceive action:" + action);
+                if (Intent.ACTION_WALLPAPER_CHANGED.equals(action)) {
+                    if (entrancePresenter != null) {
+                        entrancePresenter.updateWallpaper();
+                        ThemeLog.info(TAG, "onReceive action updateWallpaper");
+                    }
+                }
+            }
+        };
+
+}

@@ -1,0 +1,7 @@
+package com.evmerel.theme.eventbus;
+
+/**
+ * Carries no data; the type itself is the signal.
+ */
+public class VipAreaCofigEventMessage {
+}

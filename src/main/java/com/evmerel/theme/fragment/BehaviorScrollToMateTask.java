@@ -1,0 +1,38 @@
+package com.evmerel.theme.fragment;
+
+import com.evmerel.theme.common.ComponentVo;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.ThemeLog;
+
+/**
+ * Scrolls the list to the first item whose behavior type matches the fragment's, unless the user
+ * is scrolling.
+ */
+public final class BehaviorScrollToMateTask implements Runnable {
+    public final BehaviorWallpaperObserver observer;
+
+    public BehaviorScrollToMateTask(BehaviorWallpaperObserver observer) {
+        this.observer = observer;
+    }
+
+    @Override
+    public void run() {
+        BehaviorWallpaperListFragment f = this.observer.fragment;
+        if (!f.isScrolling) {
+            ThemeLog.debug("BehaviorWallpaperListFragment", "scrollToMatePosition: behaviortype = " + f.behaviorInfo.mBehaviorType);
+            ThemeLog.debug("BehaviorWallpaperListFragment", "scrollToMatePosition: mCompList.size = " + f.compList.size());
+            // The first match wins. If nothing matches, startPage keeps its earlier value.
+            for (int i = 0; i < f.compList.size(); i++) {
+                ComponentVo item = f.compList.get(i);
+                if ((item instanceof ThemeItem) && f.behaviorInfo.mBehaviorType == ((ThemeItem) item).getBehaviortype()) {
+                    f.startPage = i;
+                    break;
+                }
+            }
+            // A startPage of 0 never scrolls, so a match at index 0 leaves the list where it is.
+            if (f.startPage != 0 && f.recyclerView != null && f.recyclerView.getLayoutManager() != null) {
+                f.recyclerView.getLayoutManager().scrollToPosition(f.startPage);
+            }
+        }
+    }
+}

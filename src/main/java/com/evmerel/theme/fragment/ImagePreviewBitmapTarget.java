@@ -1,0 +1,42 @@
+package com.evmerel.theme.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import app.transition.ResourceCallback;
+
+import com.evmerel.theme.common.ThemeItem;
+
+import java.io.File;
+
+/**
+ * Load target that shows a bitmap in the fragment's preview item. For inner resources, it makes a
+ * second attempt from the local file.
+ */
+public final class ImagePreviewBitmapTarget extends com.bumptech.glide.request.target.i_2<Bitmap> {
+    public final String filePath;
+    public final ImagePreviewFragment fragment;
+    public final ThemeItem item;
+
+    public ImagePreviewBitmapTarget(ImagePreviewFragment fragment, ThemeItem item, String str) {
+        this.fragment = fragment;
+        this.item = item;
+        this.filePath = str;
+    }
+
+    @Override
+    public final void onLoadFailed(Drawable drawable) {
+        // The base failure handling runs before the fallback request. Resources that are not inner
+        // resources stop here, with no retry.
+        super.onLoadFailed(drawable);
+        // Inner resources fall back to loading the local file directly into the preview.
+        if (this.item.getIsInnerRes()) {
+            com.bumptech.glide.d_2.h(fragment.previewItem).asBitmap().load(new File(filePath)).downsample(com.bumptech.glide.load.resource.bitmap.l_2.a).diskCacheStrategy(com.bumptech.glide.load.engine.p_2.b).centerCrop().into(fragment.previewItem);
+        }
+    }
+
+    @Override
+    public final void onResourceReady(Bitmap bitmap, ResourceCallback<? super Bitmap> transition) {
+        this.fragment.previewItem.setImageBitmap(bitmap, true);
+    }
+}

@@ -1,0 +1,33 @@
+package com.evmerel.theme.fragment;
+
+import com.torviria.core.blur.VBlurLinearLayout;
+
+import app.blur.BlurViewCallback;
+
+/**
+ * Makes the toolbar background alpha follow the blur layout's divider alpha.
+ */
+public final class LocalBlurDividerCallback implements BlurViewCallback {
+    public final LocalFragment fragment;
+    public final VBlurLinearLayout blurLayout;
+
+    public LocalBlurDividerCallback(LocalFragment fragment, VBlurLinearLayout blurLayout) {
+        this.fragment = fragment;
+        this.blurLayout = blurLayout;
+    }
+
+    @Override
+    public void onBlurResult(boolean z) {
+    }
+
+    @Override
+    public void onDividerAlpha(float f) {
+        // Nothing changes while blurLayout.N is set.
+        if (!this.blurLayout.N) {
+            LocalFragment f2 = this.fragment;
+            if (f2.toolbar != null) {
+                f2.toolbar.setVToolBarBackgroundAlpha(f);
+            }
+        }
+    }
+}

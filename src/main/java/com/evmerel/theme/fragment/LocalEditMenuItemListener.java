@@ -1,0 +1,32 @@
+package com.evmerel.theme.fragment;
+
+import android.annotation.SuppressLint;
+import android.view.MenuItem;
+
+import com.evmerel.theme.utils.DeviceIdManager;
+
+/**
+ * Enters edit mode only when editable resources exist. Otherwise it shows the select-none toast.
+ */
+public final class LocalEditMenuItemListener implements androidx.appcompat.widget.a4_2 {
+    public final CuteResListLocalFragment fragment;
+
+    public LocalEditMenuItemListener(CuteResListLocalFragment cuteResListLocalFragment) {
+        this.fragment = cuteResListLocalFragment;
+    }
+
+    @Override
+    @SuppressLint({"RestrictedApi"})
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        CuteResListLocalFragment cuteResListLocalFragment = this.fragment;
+        if (CuteResListLocalFragment.hasEditableRes(cuteResListLocalFragment)) {
+            cuteResListLocalFragment.mTitleBarView.setEditMode(true);
+            // "1" is the same value the cancel listener passes when leaving edit mode.
+            cuteResListLocalFragment.setEditMode(true, "1");
+        } else {
+            ((DeviceIdManager) DeviceIdManager.getInstance()).showDelResSelectNoneToast();
+        }
+        // Consumes the click in both branches.
+        return true;
+    }
+}

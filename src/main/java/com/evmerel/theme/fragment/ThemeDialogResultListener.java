@@ -1,0 +1,20 @@
+package com.evmerel.theme.fragment;
+
+import com.evmerel.theme.utils.DialogResultListener;
+import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
+
+/**
+ * Forwards every dialog result unchanged to the fragment's onResDialogResult.
+ */
+public final class ThemeDialogResultListener implements DialogResultListener {
+    public final CuteThemeImmersionPreviewFragment fragment;
+
+    public ThemeDialogResultListener(CuteThemeImmersionPreviewFragment cuteThemeImmersionPreviewFragment) {
+        this.fragment = cuteThemeImmersionPreviewFragment;
+    }
+
+    @Override // com.evmerel.theme.utils.DialogResultListener
+    public void onDialogResult(ThemeDialogManager$DialogResult themeDialogManager$DialogResult) {
+        this.fragment.onResDialogResult(themeDialogManager$DialogResult);
+    }
+}

@@ -1,0 +1,65 @@
+package com.evmerel.theme.h5module.vippay.wallet;
+
+import android.app.Activity;
+
+import com.evmerel.theme.h5module.vippay.VipOrderSubscribe;
+import com.evmerel.theme.payment.utils.AccountManager;
+import com.evmerel.theme.utils.LogUtils;
+import com.vivo.wallet.pay.plugin.VivoPayTask;
+import com.vivo.wallet.pay.plugin.model.SignRequest;
+
+/**
+ * 钱包支付->免密协议+支付
+ *
+ * @see VivoPayTask#sign(Activity, SignRequest, VivoPayTask.VivoPayResult)
+ */
+public class WalletPayerVipPaySign implements WalletPayer {
+
+    private static final String TAG = "WalletPayerVipPaySign";
+
+    /**
+     * Signs the agreement and pays in one wallet call. The coupon number from the order is passed
+     * through unchanged.
+     */
+    @Override
+    public void pay(Activity activity, VipOrderSubscribe.OrderDTO orderDTO, VivoPayTask.VivoPayResult result) {
+        final String appid = orderDTO.getAppId();
+        final String bizContent = orderDTO.getBizContent();
+        final String method = orderDTO.getMethod();
+        final String version = orderDTO.getVersion();
+        final String sign = orderDTO.getSign();
+        final String signType = orderDTO.getSignType();
+        final String timeStap = orderDTO.getTimestamp();
+        final String couponNo = orderDTO.getCouponNo();
+        final String packageName = activity.getPackageName();
+        // Account values are read fresh on each call, not cached between payments.
+        final String openId = AccountManager.getInstance().getAccountInfo("openid");
+        final String vivoToken = AccountManager.getInstance().getAccountInfo("vivotoken");
+        final SignRequest signRequest = new SignRequest();
+        signRequest.setAppid(appid);
+        signRequest.setVersion(version);
+        signRequest.setMethod(method);
+        signRequest.setBizContent(bizContent);
+        signRequest.setTimeStap(timeStap);
+        signRequest.setSignType(signType);
+        signRequest.setSign(sign);
+        signRequest.setOpenId(openId);
+        signRequest.setUserToken(vivoToken);
+        signRequest.setPackageName(packageName);
+        // This is always true, even when the order carries no coupon number. The flag is never
+        // derived from couponNo.
+        signRequest.setIsHaveCoupon(true);
+        signRequest.setUserCouponNo(couponNo);
+        // false：隐藏h5支付按钮
+        signRequest.setJumpH5Cashier(false);
+        // the request carries the user token, so only non-sensitive fields are logged
+        LogUtils.d(TAG, "signRequest method = " + method + ", version = " + version);
+        // Every exception from sign is printed and dropped, so pay returns normally even when the
+        // wallet call fails.
+        try {
+            VivoPayTask.getInstance().sign(activity, signRequest, result);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.evmerel.theme.ixtavo.manager;
+
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.ThemeUtils;
+
+import java.io.File;
+
+/**
+ * Deletes the contents of the external cache, the internal cache and the StorageCacheManager
+ * Android data directory, in that order.
+ */
+public final class ClearLocalCacheTask implements Runnable {
+
+    public ClearLocalCacheTask() {
+    }
+
+    @Override
+    public void run() {
+        StorageCacheManager instance = StorageCacheManager.getInstance();
+        ThemeUtils.deleteAllFiles(ThemeApp.getInstance().getExternalCacheDir());
+        ThemeUtils.deleteAllFiles(ThemeApp.getInstance().getCacheDir());
+        ThemeUtils.deleteAllFiles(new File(instance.getAndroidDataPath()));
+        LogUtils.d("LocalNovolandResManager", "clearLocalCache.");
+    }
+}

@@ -1,0 +1,14 @@
+package com.evmerel.theme.list.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Plain holder that keeps no state beyond the item view it wraps.
+ */
+public final class FooterViewHolder extends RecyclerView.ViewHolder {
+    public FooterViewHolder(View view) {
+        super(view);
+    }
+}

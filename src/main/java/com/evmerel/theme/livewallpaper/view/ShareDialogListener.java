@@ -1,0 +1,18 @@
+package com.evmerel.theme.livewallpaper.view;
+
+import com.evmerel.theme.service.ShareDialogCallback;
+
+public class ShareDialogListener implements ShareDialogCallback {
+    public final ResVideoFragment fragment;
+
+    public ShareDialogListener(ResVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Page scrolling of the list is disabled while the share dialog shows.
+     */
+    public void isShareDialogShow(boolean isShow) {
+        fragment.listViewScrollCallback.listViewPageIsScroll(!isShow);
+    }
+}

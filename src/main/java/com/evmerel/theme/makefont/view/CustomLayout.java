@@ -1,0 +1,40 @@
+package com.evmerel.theme.makefont.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.evmerel.theme.makefont.R;
+
+import handwriting.Button1ClickListener;
+import handwriting.Button2ClickListener;
+import handwriting.Button3ClickListener;
+
+public class CustomLayout extends RelativeLayout {
+    public static final int DEFAULT_STATE = 0;
+    public View localDivView;
+
+    public CustomLayout(Context context, AttributeSet attributeSet) {
+        // Passes -1 as defStyleAttr to the three-argument constructor.
+        this(context, attributeSet, -1);
+    }
+
+    public CustomLayout(final Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        setUpViews(context);
+    }
+
+    private void setUpViews(Context context) {
+        // Inflated into this view, so the findViewById calls below find the buttons among its new
+        // children.
+        LayoutInflater.from(context).inflate(R.layout.custom_makefont_layout, this);
+        ((Button) findViewById(R.id.button1)).setOnClickListener(new Button1ClickListener(this));
+        ((Button) findViewById(R.id.button2)).setOnClickListener(new Button2ClickListener(this));
+        ((Button) findViewById(R.id.button3)).setOnClickListener(new Button3ClickListener(this));
+        // Kept as a field for later access after setup.
+        this.localDivView = findViewById(R.id.local_div2);
+    }
+}

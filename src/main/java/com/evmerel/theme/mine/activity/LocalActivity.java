@@ -1,0 +1,113 @@
+package com.evmerel.theme.mine.activity;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evmerel.theme.mine.R;
+import com.evmerel.theme.mine.fragment.LocalFragment;
+import com.evmerel.theme.mine.fragment.LocalFragmentForFold;
+import com.evmerel.theme.os.app.VivoBaseActivity;
+import com.evmerel.theme.utils.ThemeCommonUtils;
+import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.LogUtils;
+
+@Route(path = "/MineModule/LocalActivity")
+public class LocalActivity extends VivoBaseActivity {
+    public static final String TAG = "LocalActivity";
+    public LocalFragment localFragment = null;
+    public LocalFragmentForFold localFragmentForFold = null;
+    public FragmentManager fragmentManager = null;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_local);
+
+        // initData must run first. Otherwise fragmentManager is null and showLocalFragment shows
+        // nothing.
+        initData();
+        showLocalFragment();
+    }
+
+    @Override
+    public void onMovedToDisplay(int displayId, Configuration config) {
+        // Routes to the fragment field matching isFold(). If that field was never set, the call is
+        // skipped.
+        if (ThemeCommonUtils.getInstance().isFold()) {
+            if (localFragmentForFold != null) {
+                localFragmentForFold.onMovedToDisplay(displayId, config);
+            }
+        } else {
+            if (localFragment != null) {
+                localFragment.onMovedToDisplay(displayId, config);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ThemeUtils.adaptStatusBar(this);
+    }
+
+    public void initData() {
+        fragmentManager = getSupportFragmentManager();
+    }
+
+    /**
+     * True lets the content draw under the status bar; onResume adapts the status bar each time.
+     */
+    @Override
+    public boolean statusBarTranslucent() {
+        return true;
+    }
+
+    /**
+     * Only the fragment matching isFold() at call time is used. It is created once and then
+     * refreshed and reused on later calls.
+     */
+    public final void showLocalFragment() {
+        updateStatusBarTextColor(false);
+        FragmentTransaction transaction;
+        // Without a fragment manager this method does nothing beyond the status bar text color.
+        if (fragmentManager != null) {
+            transaction = fragmentManager.u();
+            if (ThemeCommonUtils.getInstance().isFold()) {
+                if (localFragmentForFold == null) {
+                    localFragmentForFold = new LocalFragmentForFold();
+                    transaction.C(R.id.content, localFragmentForFold);
+                } else {
+                    localFragmentForFold.updateLocalResCountInfo();
+                    // An exception here is logged and swallowed so that r() below still runs.
+                    try {
+                        transaction.T(localFragmentForFold);
+                    } catch (Exception e) {
+                        LogUtils.e(TAG, "addFragment exception: " + e.getMessage());
+                    }
+                }
+            } else {
+                if (localFragment == null) {
+                    localFragment = new LocalFragment();
+                    transaction.C(R.id.content, localFragment);
+                } else {
+                    localFragment.updateLocalResCountInfo();
+                    try {
+                        transaction.T(localFragment);
+                    } catch (Exception e) {
+                        LogUtils.e(TAG, "addFragment exception: " + e.getMessage());
+                    }
+                }
+            }
+            // An exception from r() is logged and not rethrown.
+            try {
+                transaction.r();
+            } catch (Exception e) {
+                LogUtils.e(TAG, "commitAllowingStateLoss exception: " + e.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.evmerel.theme.mine.coupon;
+
+import android.view.View;
+
+import app.coupon.Coupon;
+
+/**
+ * 会员优惠券列表item的点击监听，回调onAcceptViewClick
+ */
+public class CouponMembershipClickListener implements View.OnClickListener{
+
+    public final CouponMembershipAdapter adapter;
+    public final Coupon item;
+    public final int position;
+    /**
+     * Item and position are fixed when the row is bound. Clicks do nothing while the adapter has
+     * no callback set.
+     */
+    public CouponMembershipClickListener(CouponMembershipAdapter adapter, Coupon coupon, int position) {
+        this.adapter = adapter;
+        this.item = coupon;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(adapter.clickCallback!=null){
+            adapter.clickCallback.onAcceptViewClick(item,position);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.evmerel.theme.operation;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.evmerel.theme.utils.z;
+
+public class FaqHtmlActivity extends ThemeHtmlActivity{
+    private static final String TAG = "FaqHtmlActivity";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Any exception from the parent's setup closes the page instead of crashing the app.
+        // onNewIntent does the same.
+        try {
+            super.onCreate(savedInstanceState);
+        } catch (Exception e) {
+            z.e(TAG, "FaqHtml onCreate exception:" + e.getMessage());
+            finish();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        try {
+            super.onNewIntent(intent);
+        } catch (Exception e) {
+            z.e(TAG, "FaqHtml onNewIntent exception:" + e.getMessage());
+            finish();
+        }
+    }
+}

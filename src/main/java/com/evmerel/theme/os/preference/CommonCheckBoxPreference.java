@@ -1,0 +1,67 @@
+package com.evmerel.theme.os.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.preference.PreferenceViewHolder;
+import androidx.preference.SwitchPreference;
+
+import com.evmerel.theme.R$color;
+import com.torviria.widget.components.switches.VMoveBoolButton;
+
+public class CommonCheckBoxPreference extends SwitchPreference {
+    public CommonCheckBoxPreference(Context context, AttributeSet attrs, int defStyleAttr,
+                                    int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    public CommonCheckBoxPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public CommonCheckBoxPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CommonCheckBoxPreference(Context context) {
+        this(context, null);
+    }
+
+    public void twoStateInit(final Context context) {
+    }
+
+    @Override
+    public void switchPreferenceBindCompat(View v) {
+
+    }
+
+    @Override
+    public void switchPreferenceVivoBindCompat(View v) {
+    }
+
+    @Override
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+    }
+
+    @Override
+    public void onBindVivoHolder(View holder) {
+        super.onBindVivoHolder(holder);
+        // Without a switch button there is nothing to colour, so the bind ends after the
+        // superclass step.
+        VMoveBoolButton switchButton = getSwitchButton();
+        if (switchButton == null) {
+            return;
+        }
+        // Binds repeat as rows are recycled. A tag that is null, not an Integer, or any value but
+        // 1 triggers colouring. Other code that uses this view tag would undo or skip it.
+        Object tag = switchButton.getTag();
+        // 标记为1表示开关颜色已设置过
+        if (!(tag instanceof Integer && (int) tag == 1)) {
+            switchButton.setSwitchColors(null, getContext().getColorStateList(R$color.vigour_switch_bg_end_color), null,
+                    getContext().getColorStateList(R$color.vigour_switch_ring_end_color), null, null);
+            switchButton.setTag(1);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.evmerel.theme.pay.payment;
+
+import com.android.volley.VolleyError;
+import com.evmerel.theme.rich.payment.PayResult;
+import com.evmerel.theme.rich.payment.RequestType;
+import com.evmerel.theme.utils.LogUtils;
+
+import network.ErrorListener;
+import listener.PaymentResultListener;
+
+/**
+ * 获取支付订单
+ *
+ * @ClassName: LoadOrderErrorListener
+ */
+public final class LoadOrderErrorListener implements ErrorListener {
+
+    public final VivoPayManager payManager;
+
+    public LoadOrderErrorListener(final VivoPayManager vivoPayManager) {
+        payManager = vivoPayManager;
+    }
+
+    @Override
+    public void onErrorResponse(final VolleyError volleyError) {
+        LogUtils.v("VivoPayManager", "startLoadPayOrder onErrorResponse");
+        final PaymentResultListener listener = payManager.callback;
+        // The callback is told of FAIL before the dialog is dismissed.
+        if (listener != null) {
+            listener.onPaymentResult(RequestType.LOADORDER, PayResult.FAIL);
+        }
+        payManager.dismissPayDialog();
+    }
+}

@@ -1,0 +1,1573 @@
+package com.evmerel.theme.preview;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.b0_2;
+
+import imageload.PadLandUtils;
+import imageload.PadResAdapterHelper;
+
+import app.price.MathUtils;
+
+import com.evmerel.theme.DataGather.DataGatherManager;
+import com.evmerel.theme.DataGather.DataGatherUtils;
+import com.evmerel.theme.R$dimen;
+import com.evmerel.theme.R$id;
+import com.evmerel.theme.R$string;
+import com.evmerel.theme.ResPreview;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.bizcommon.R$drawable;
+import com.evmerel.theme.common.ThemeConstants;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.inputmethod.utils.InputImeUtils;
+import com.evmerel.theme.net.NetworkUtilities;
+import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
+import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
+import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
+import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.ThreadManager;
+import com.evmerel.theme.utils.DialogResultCallback;
+import com.evmerel.theme.utils.TaskBarManager;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ThemeFooterController;
+import com.evmerel.theme.utils.ToastUtils;
+import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.JumpWorkHelper;
+import com.evmerel.theme.utils.NavBarManager;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.PadPreviewUtils;
+import com.evmerel.theme.widget.ResPreviewAuthorLayout;
+import com.evmerel.theme.widget.ResPreviewBasicInfoLayout;
+import com.evmerel.theme.widget.ResPreviewDescriptionLayout;
+import com.evmerel.theme.widget.ResPreviewLabelLayout;
+import com.evmerel.theme.widget.ThemeViewHelper;
+import com.evmerel.theme.widget.component.ListEmptyView;
+import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
+import com.bumptech.glide.Priority;
+import com.torviria.widget.toolbar.VToolbar;
+
+import app.layout.LoadFailInfo;
+
+import app.download2.CommonResQueryMgr;
+
+import app.dispatch2.ScrollBottomListener;
+import app.dispatch2.ResPreviewClickListener;
+import app.dispatch2.PreviewActionClickListener;
+import app.dispatch2.EditionUpdateChecker;
+import app.dispatch2.PreviewMessageHandler;
+import app.dispatch2.PreviewSubscriber;
+import app.dispatch2.HidePreviewLoadingTask;
+import app.dispatch2.NetworkRetryClickListener;
+import app.dispatch2.NetworkSettingClickListener;
+import app.dispatch2.LoadFailJumpListener;
+import app.dispatch2.CashEntranceClickListener;
+import app.dispatch2.SaveDetailImagesTask;
+import app.dispatch2.PreviewClickListener2;
+import app.dispatch2.PreviewExposureRunnable;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import reactive.ReactiveList;
+
+import scheduling.SchedulerProvider;
+
+import wallpaper2.MiscHelpers;
+
+import theme.detailload.ResDetailListener;
+
+import app.builder.ResListVOBuilder;
+import app.builder.ResListVO;
+import app.builder.ThemeNotificationBuilder;
+
+import app.service.RouteNavigator;
+
+import config.DeviceConfig;
+
+import helper.ResPreviewHelper;
+
+import loadmore.LoadMoreHelper;
+
+import logging.LogHelper;
+
+import monitor.FfpmReporter;
+
+import resquery.ResQueryManager;
+
+public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPreviewBasicInfoLayout.Listener,
+        ResPreviewLabelLayout.Listener, ResPreviewAuthorLayout.OnAuthorClickListener, DialogResultCallback,
+        ScrollBottomListener, ResDetailListener {
+
+    private static final String TAG = "ResLitePreviewOnline";
+
+    /**
+     * Assigned 0 in the static initializer.
+     */
+    public static final int STATE_NONE;
+    public ThemeViewHelper mLoadViewHelper;
+    public ThemeViewHelper mEmptyViewHelper;
+    public RelativeLayout mLoadLayout = null;
+    public TextView mEmptyText = null;
+    public ImageView mEmptyIcon = null;
+    public RelativeLayout mLoadFailBottomLayout = null;
+    public boolean mLoadFailed = false;
+    public final int mBgHideDistance;
+    public final PreviewMessageHandler mGuideHandler;
+    public boolean mPendingSaveHistory;
+    public boolean mHasDesktopLayout;
+    public final PreviewSubscriber mSituationSubscriber;
+
+    static {
+        STATE_NONE = 0;
+    }
+
+    public ResLitePreviewOnline() {
+        mBgHideDistance = -1;
+        mGuideHandler = new PreviewMessageHandler(this);
+        mPendingSaveHistory = false;
+        mHasDesktopLayout = false;
+        mSituationSubscriber = new PreviewSubscriber(this);
+    }
+
+    public static void jumpRecommend(ResLitePreviewOnline online) {
+        Intent intent = new Intent(online.mActivity, RouteNavigator.getRouteClass("/BizCommonUI/Theme"));
+        intent.putExtra("fromloadfail", true);
+        intent.putExtra("jumpsource", online.mJumpSource);
+        intent.setFlags(335544320);
+        DataGatherManager.reportLoadFailJumpRecommand(online.mJumpSource);
+        // The preview activity is finished only when the recommend page started. A failure is
+        // logged and the current page stays.
+        try {
+            online.startActivity(intent);
+            online.mActivity.finish();
+        } catch (Exception e) {
+            LogHelper.logError(e, new StringBuilder("jumpRecommand e:"), TAG);
+        }
+    }
+
+    @Override
+    public final void setEmptyLayoutVisible(boolean visible, boolean enabled) {
+        if (visible) {
+            // The stub is inflated only on the first call. The network message and the button
+            // visibility are decided once, here, and later calls only animate the existing layout.
+            if (this.mEmptyLayout == null) {
+                ViewStub stub = (ViewStub) mRootView.findViewById(R$id.empty_layout_stub);
+                // After inflation the stub is replaced in the hierarchy, so findViewById can
+                // return null and the layout is taken from mEmptyLayout instead.
+                if (stub != null) {
+                    this.mEmptyLayout = (RelativeLayout) stub.inflate();
+                    this.mEmptyViewHelper = new ThemeViewHelper(this.mEmptyLayout);
+                    View emptyLayout = this.mEmptyLayout;
+                    if (emptyLayout != null) {
+                        mEmptyText = (TextView) emptyLayout.findViewById(R$id.empty_text);
+                        ListEmptyView.setEmptyTextWeight(mEmptyText);
+                        mEmptyIcon = (ImageView) this.mEmptyLayout.findViewById(R$id.empty_icon);
+                        View retryView = this.mEmptyLayout.findViewById(R$id.empty_retry);
+                        View setNetworkView = this.mEmptyLayout.findViewById(R$id.empty_set_network);
+                        ThemeUtils.uptodateViewWidth(retryView, setNetworkView);
+                        ThemeUtils.setNightMode(mEmptyIcon, 0);
+                        if (NetworkUtilities.isNetworkConnectAbnormal()) {
+                            mEmptyText.setText(R$string.new_empty_network_anomaly_text);
+                            mEmptyIcon.setImageResource(OsVersionUtils.isSystemRom16Version()
+                                    ? R$drawable.network_anomaly_icon_svg_os_6_0
+                                    : R$drawable.network_anomaly_icon_svg);
+                            Drawable drawable = mEmptyIcon.getDrawable();
+                            if (drawable instanceof Animatable) {
+                                ((Animatable) drawable).start();
+                            }
+                            mEmptyIcon.setVisibility(0);
+                        } else if (NetworkUtilities.isNetworkNotConnected()) {
+                            mEmptyText.setText(R$string.new_empty_network_not_connected_text);
+                            mEmptyIcon.setImageResource(OsVersionUtils.isSystemRom16Version()
+                                    ? R$drawable.network_not_connect_icon_svg_os_6_0
+                                    : R$drawable.network_not_connected_icon_svg);
+                            Drawable drawable = mEmptyIcon.getDrawable();
+                            if (drawable instanceof Animatable) {
+                                ((Animatable) drawable).start();
+                            }
+                            mEmptyIcon.setVisibility(0);
+                        }
+                        // The retry and network-settings buttons show only when one of the two
+                        // network messages was set just above. Otherwise the text keeps its layout
+                        // default and both buttons stay gone.
+                        if (!mEmptyText.getText().equals(getString(R$string.new_empty_network_not_connected_text))
+                                && !mEmptyText.getText().equals(getString(R$string.new_empty_network_anomaly_text))) {
+                            retryView.setVisibility(8);
+                            setNetworkView.setVisibility(8);
+                        } else {
+                            retryView.setVisibility(0);
+                            setNetworkView.setVisibility(0);
+                        }
+                        View contentView = this.mEmptyLayout.findViewById(R$id.empty_layout_content);
+                        if (contentView != null) {
+                            ListEmptyView.adjustPad(contentView, null, true);
+                            // The platform value 15 is CENTER_VERTICAL, so the empty content is
+                            // centred vertically in the layout.
+                            if (contentView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                                ((RelativeLayout.LayoutParams) contentView.getLayoutParams()).addRule(15);
+                            }
+                        }
+                        mLoadFailBottomLayout = (RelativeLayout) this.mEmptyLayout
+                                .findViewById(R$id.loadfail_bottom_layout);
+                        TextView bottomView = (TextView) mLoadFailBottomLayout.findViewById(R$id.bottom_view);
+                        retryView.setOnClickListener(new NetworkRetryClickListener(this));
+                        setNetworkView.setOnClickListener(new NetworkSettingClickListener());
+                        bottomView.setOnClickListener(new LoadFailJumpListener(this));
+                    }
+                }
+            }
+            if (this.mEmptyLayout != null) {
+                this.mEmptyViewHelper.animateShow();
+                this.mEmptyLayout.setEnabled(enabled);
+            }
+            updateBottomLayout();
+            // On a fold with the bottom buttons shown, the loading view is hidden 50 ms later by
+            // HidePreviewLoadingTask.
+            if (CommonUtils2.getInstance().isFold()) {
+                View buttonView = mBottomButtonView;
+                if (buttonView != null && buttonView.getVisibility() != 8) {
+                    mBottomButtonView.postDelayed(new HidePreviewLoadingTask(this), 50L);
+                }
+            }
+        } else {
+            ThemeViewHelper emptyViewHelper = this.mEmptyViewHelper;
+            if (emptyViewHelper != null) {
+                emptyViewHelper.animateHide();
+            }
+        }
+    }
+
+    @Override
+    public final void startLoadOnlineInfo() {
+        super.startLoadOnlineInfo();
+        // Type 105 does not request online detail data here.
+        if (mResType != 105) {
+            ResListVO resListVO = new ResListVOBuilder().setThemeItem(mThemeItem).setDataGatherInfo(mGatherInfo)
+                    .setResListInfo(mResListInfo).setPreviewUrl(mPreviewUrl)
+                    .setPreviewSizeUrl(mPreviewSizeUrl).setPreviewType(103).build();
+            ResQueryManager resQueryManager = mResQueryManager;
+            if (resQueryManager != null) {
+                resQueryManager.requestDetailData(resListVO, this);
+            } else {
+                ThemeLog.d(TAG, "startLoadOnlineInfo mResQueryManager is null");
+            }
+        }
+    }
+
+    @Override
+    public void getPayedStatusFailed(ThemeItem item, boolean hasPayed) {}
+
+    @Override
+    public void getPayedStatusSuccess(ThemeItem item, boolean hasPayed) {
+        mThemeItem.setHasPayed(hasPayed);
+        // Only an unpaid item with a positive price stays on "try". A paid item or a free one gets
+        // "own", and the VIP tip is switched on only when paid.
+        if (!hasPayed && MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+            mResRight = "try";
+            mRight = "try";
+        } else {
+            mResRight = "own";
+            mRight = "own";
+        }
+        mThemeItem.setRight(mResRight);
+        initBtnState();
+        if (hasPayed) {
+            DetailsPageBottomButtonView buttonView = mBottomButtonView;
+            if (buttonView != null) {
+                buttonView.setFootViewVipTipType();
+            }
+        }
+    }
+
+    public void initExtraLayouts(boolean resetFooter, boolean showLabel, boolean showCash) {
+        // A pad or simple mode suppresses the footer reset, the labels and the cash entrance,
+        // whatever the caller asked for.
+        if (CommonUtils2.getInstance().isPad() || DeviceConfig.sSimpleMode) {
+            resetFooter = false;
+            showLabel = false;
+            showCash = false;
+        }
+        if (resetFooter) {
+            mFooterController.resetFooterIfNeed();
+        }
+        // The label layout is inflated and filled once. It is skipped for type 2, and also when
+        // both tag lists are null.
+        if (showLabel && mLabelLayout == null) {
+            ArrayList tags = new ArrayList<>();
+            if (mThemeItem.getFeatureTagList() != null) {
+                tags.addAll(mThemeItem.getFeatureTagList());
+            }
+            if (mThemeItem.getTagList() != null) {
+                tags.addAll(mThemeItem.getTagList());
+            }
+            if (2 != mResType && (mThemeItem.getFeatureTagList() != null || mThemeItem.getTagList() != null)) {
+                ViewStub stub = (ViewStub) mRootView.findViewById(R$id.preview_label_stub);
+                if (stub != null) {
+                    stub.inflate();
+                }
+                mLabelLayout = (ResPreviewLabelLayout) mRootView.findViewById(R$id.preview_label_layout);
+                if (DeviceConfig.sSimpleMode || !ThemeUtils.getTagShowStatus() && OsVersionUtils.isSystemRom130Version()
+                        || mResType == 12 && !InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
+                    mLabelLayout.setVisibility(8);
+                }
+                ResPreviewLabelLayout labelLayout = mLabelLayout;
+                if (labelLayout != null) {
+                    ResListUtils$ResListInfo info = mResListInfo;
+                    // A list opened from a label (subListType 13, as onLabelSelecet builds it)
+                    // highlights the label it came from.
+                    if (info != null && info.subListType == 13) {
+                        labelLayout.setCurrentLabel(info.subListTypeValue);
+                    }
+                    mLabelLayout.fillIn(mThemeItem);
+                    mLabelLayout.setCallbacks(this);
+                }
+            }
+        }
+        if (mAuthorLayout == null) {
+            initAuthorView();
+        }
+        // The cash entrance needs the item flag "1" plus a non-empty entrance URL and picture URL,
+        // and is inflated only once.
+        if (showCash && mCashLayout == null && TextUtils.equals(mThemeItem.isShowCashEntrance(), "1")) {
+            ThemeConstants.CashConfigBean mCashConfigBean = ThemeConstants.mCashConfigBean;
+            if (mCashConfigBean != null && !TextUtils.isEmpty(mCashConfigBean.getEntranceUrl())
+                    && !TextUtils.isEmpty(mCashConfigBean.getPicUrl())) {
+                ViewStub stub = (ViewStub) mRootView.findViewById(R$id.preview_cash_layout);
+                if (stub != null) {
+                    mCashLayout = stub.inflate();
+                }
+                View cashLayout = mCashLayout;
+                if (cashLayout != null) {
+                    ImageView cashImage = (ImageView) cashLayout.findViewById(R$id.img_preview_cash);
+                    if (cashImage != null) {
+                        String picUrl = mCashConfigBean.getPicUrl();
+                        ImageLoadUtils$ImageLoadInfo info = new ImageLoadUtils$ImageLoadInfo();
+                        info.imageView = cashImage;
+                        info.url = picUrl;
+                        info.dio_type = ImageLoadUtils$DIO_TYPE.ROUND;
+                        info.priority = Priority.HIGH;
+                        // Gives a random index in [0, BACKGROUD_COLOR.length) for the placeholder
+                        // colour.
+                        info.bgColorIndex = (int) (Math.random() * ThemeConstants.BACKGROUD_COLOR.length);
+                        ImageLoader.loadImg(info, 1);
+                        cashImage.setOnClickListener(new CashEntranceClickListener(this, mCashConfigBean));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void hasCacheAndDisconnected(ThemeItem item, boolean hasPayed) {
+        if (item == null) {
+            return;
+        }
+        // The cached item's fields are copied into mThemeItem, and the page is drawn as a cached
+        // preview with no network.
+        mWaitingNetwork = false;
+        hideLoadingView();
+        mDetailUpdated = true;
+        mResId = item.getResId();
+        mThemeItem.setResId(item.getResId());
+        mThemeItem.setName(item.getName());
+        mThemeItem.setPrice(item.getPrice());
+        mThemeItem.setPrePrice(item.getPrePrice());
+        mThemeItem.setDownloadUrl(item.getDownloadUrl());
+        mThemeItem.setAuthor(item.getAuthor());
+        mThemeItem.setSize(item.getSize());
+        mThemeItem.setPreviewUrl(item.getPreviewUrlList());
+        mThemeItem.setNewPreviewImgs(item.getNewPreviewImgs());
+        mThemeItem.setDescription(item.getDescription());
+        mContentLayout.setVisibility(0);
+        updatePreviewContent(true);
+        initBtnState();
+        initRecoverViewIfNeed();
+    }
+
+    public final void onLoadFinish() {
+        hideLoadingView();
+        StringBuilder builder = new StringBuilder("BIRCH-load finish ");
+        ThemeItem themeItem = this.mThemeItem;
+        ThemeLog.d(TAG,
+                builder.append(themeItem != null ? themeItem.getName() : "").append(" at ")
+                .append(System.currentTimeMillis()).toString());
+        mLoadFinished = true;
+        // This guide condition applies only the first time a preview is shown. It locks the
+        // activity's scrolling, and only for a visible, online, non-pad, non-simple-mode preview
+        // of a regular item.
+        if (SharedPrefUtils.getResPreviewIsFirst() && this.mThemeItem != null && !CommonUtils2.getInstance().isPad()
+                && ThemeUtils.isAndroidOorLater() && !ThemeUtils.isCustomSyriBex(this.mThemeItem)
+                && !this.mThemeItem.isAiFont() && !this.mThemeItem.getIsInnerRes()
+                && !NetworkUtilities.isNetworkDisConnect() && this.mThemeItem.getCategory() != 105
+                && mListType != 15 && !DeviceConfig.sSimpleMode && getUserVisibleHint()) {
+            FragmentActivity activity = this.mActivity;
+            if (activity instanceof ResPreview) {
+                ((ResPreview) activity).setScrollable(false);
+            }
+        }
+        // Browsing history is written only while the page is visible to the user. Otherwise
+        // mPendingSaveHistory defers it to setUserVisibleHint.
+        if (getUserVisibleHint()) {
+            ThemeItem item = this.mThemeItem;
+            if (item != null && !mPendingSaveHistory) {
+                ThemeUtils.saveBrowsingHistory(item);
+                if (!this.mThemeItem.isAiFont() && !mLoadFailed) {
+                    ResPreviewHelper.browsingHistory(this.mThemeItem);
+                }
+                // Returning here keeps the pending flag unset once history has been saved
+                // directly.
+                return;
+            }
+        }
+        // This is also reached when the item is null or a save is already pending, so the save is
+        // retried on the next visible hint.
+        mPendingSaveHistory = true;
+    }
+
+    public final void updateResBg(boolean force) {
+        ThemeItem themeItem = this.mThemeItem;
+        if (themeItem != null && mBgView != null && themeItem.getCategory() != 105) {
+            // Without force, an item with no preview list, or with an empty first URL, gets no
+            // background. setupViews passes force on a fold.
+            if (!force && (this.mThemeItem.getPreviewUrlList() == null || this.mThemeItem.getPreviewUrlList().isEmpty()
+                    || TextUtils.isEmpty((CharSequence) this.mThemeItem.getPreviewUrlList().get(0)))) {
+                return;
+            }
+            if (this.mThemeItem.getCategory() == 105) {
+                ThemeLog.i(TAG, "upResBg: category is official");
+                return;
+            }
+            if (mBgView == null) {
+                return;
+            }
+            String finallyColorKey = CommonUtils2.getInstance().getFinallyColorKey(this.mThemeItem);
+            // A fold starts at 0.2 alpha and other devices at 0.8. The gradient ends at 0.2 on a
+            // phone, or 0 on a pad or in simple mode.
+            if (CommonUtils2.getInstance().isFold()) {
+                mBgView.setAlpha(0.2F);
+            } else {
+                mBgView.setAlpha(0.8F);
+            }
+            float endAlpha = !CommonUtils2.getInstance().isPad() && !DeviceConfig.sSimpleMode ? 0.2F : 0.0F;
+            ColorUtils.newInstance().getTowColorGradientColor(mBgView, finallyColorKey, 2, 1.0F, endAlpha, true, 0);
+            // While the cover layout is visible the background stays hidden. Otherwise it fades in
+            // over 450 ms, and only if it was not already visible.
+            if (mCoverLayout.getVisibility() == 0) {
+                mBgView.setVisibility(8);
+            } else if (mBgView.getVisibility() != 0) {
+                Animation animation = new AlphaAnimation(0.0F, 1.0F);
+                animation.setDuration(450L);
+                mBgView.startAnimation(animation);
+                mBgView.setVisibility(0);
+            }
+        }
+    }
+
+    public final void updateBasicInfo(boolean isCache) {
+        this.mBasicInfoLayout.setResId(mThemeItem.getResId());
+        // The author row is skipped entirely on lite and pad devices. A cached load only fills the
+        // author text, without the click listener or the author list.
+        if (!CommonUtils2.getInstance().isLite() && !CommonUtils2.getInstance().isPad()) {
+            if (mAuthorLayout == null) {
+                initAuthorView();
+            }
+            if (isCache) {
+                ResPreviewAuthorLayout authorLayout = mAuthorLayout;
+                if (authorLayout != null) {
+                    authorLayout.setAuthor(mThemeItem, false);
+                }
+            } else {
+                ResPreviewAuthorLayout authorLayout = mAuthorLayout;
+                if (authorLayout != null) {
+                    authorLayout.setOnAuthorClickListener(this);
+                    ArrayList<ThemeItem> authorList = mThemeItem.getAuthorList();
+                    setAuthorList(mAuthorListView, authorList);
+                    mAuthorLayout.setAuthor(mThemeItem, true, isCache);
+                    mAuthorLayout.updateSetAndCfrom(mThemeItem.getResId(), mGatherInfo.cfrom);
+                }
+            }
+        }
+        this.mBasicInfoLayout.setPrice(mThemeItem, isCache, false);
+        this.mBasicInfoLayout.updateFontTypeIfNeed(mThemeItem, false);
+        ResPreviewBasicInfoLayout basicInfoLayout = this.mBasicInfoLayout;
+        String count = mThemeItem.getCount();
+        boolean showOnline = !isCache;
+        basicInfoLayout.setDownloadCount(count, showOnline);
+        this.mBasicInfoLayout.setCommentCount(mThemeItem.getCommentNum(), showOnline);
+        if (!isCache) {
+            this.mBasicInfoLayout.setExchangeLayout(mThemeItem.getCashPrice(), isExchangeEnabled());
+        }
+        String totalSize;
+        // Type 105 shows the total size rather than the item size. The same value is passed on to
+        // the description layout.
+        if (mResType == 105) {
+            totalSize = mThemeItem.getTotalSize();
+        } else {
+            totalSize = mThemeItem.getSize();
+        }
+        this.mBasicInfoLayout.setSize(totalSize);
+        this.mBasicInfoLayout.setVersion(mThemeItem.getVersion(), mThemeItem.getModifyTime(), showOnline);
+        this.mBasicInfoLayout.setRatingBarScore(mThemeItem.getScore(), false);
+        this.mBasicInfoLayout.setCollectionNum(mThemeItem.getCollectionNum());
+        // The first flag is true for a free item. The second is true when the pre-price exceeds
+        // the price.
+        this.mBasicInfoLayout.setCollectionGuideState(!MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice()),
+                MathUtils.numABiggerThanNumB(mThemeItem.getPrePrice(), mThemeItem.getPrice()), false);
+        this.mBasicInfoLayout.setCollectViewVisible(showOnline, mThemeItem.getCollectState(), isCache);
+        this.mBasicInfoLayout.setCallbacks(this);
+        ResPreviewDescriptionLayout descriptionLayout = this.mDescriptionLayout;
+        if (descriptionLayout != null) {
+            descriptionLayout.setDescription(mThemeItem.getName(), mThemeItem.getRecommend(),
+                    mThemeItem.getDescription(), mResType, mResId, totalSize, mThemeItem.getColorInterval(), false);
+        }
+        // Java binds && before ||, so this reads: (not type 105 and not local) or network
+        // connected, and also a size or a download count to show.
+        if ((mResType != 105 && !mFromLocal || !NetworkUtilities.isNetworkDisConnect())
+                && (!TextUtils.isEmpty(totalSize) || !TextUtils.isEmpty(mThemeItem.getCount()))) {
+            this.mBasicInfoLayout.setBasicInfoLayoutVisible(true);
+        } else {
+            this.mBasicInfoLayout.setBasicInfoLayoutVisible(false);
+        }
+        View initSpace = mRootView.findViewById(com.evmerel.theme.bizcommon.R$id.preivew_init_space);
+        if (initSpace != null) {
+            initSpace.setVisibility(8);
+        }
+        this.mBasicInfoLayout.adaptTalkBack();
+    }
+
+    public final void updatePreviewContent(boolean isCache) {
+        if (mThemeItem == null) {
+            return;
+        }
+        updateBasicInfo(isCache);
+        // The preview pages are not refreshed for a downloaded item when the preview mode is 1.
+        // onViewCreated sets this page's mode to 2.
+        if (!mThemeItem.getFlagDownload() || mPreviewMode != 1) {
+            // A landscape pad uses the landscape URLs for resource types 1 and 105. Every other
+            // case uses the normal preview list.
+            if (PadLandUtils.isPadLandMode(getContext())) {
+                int resType = mResType;
+                if (resType == 1 || resType == 105) {
+                    mPreviewAdapter.updateData(mThemeItem.getPreviewLandUrl());
+                } else {
+                    mPreviewAdapter.updateData(mThemeItem.getPreviewUrlList());
+                }
+            } else {
+                mPreviewAdapter.updateData(mThemeItem.getPreviewUrlList());
+            }
+            if (mBannerIndicator != null && mResType == 12) {
+                // The indicator for type 12 is hidden when fewer than two pages exist.
+                mBannerIndicator.setVisibility(mPreviewAdapter.getCount() < 2 ? 8 : 0);
+                mBannerIndicator.setUpBannerIndicatorView(mThemeItem.getPreviewUrlList().size());
+            }
+        }
+        if (getUserVisibleHint()) {
+            ThreadManager.getInstance().postRunnable(new PreviewExposureRunnable(this));
+        }
+        ThreadManager.getInstance().postRunnable(new SaveDetailImagesTask(this));
+        if (!isCache) {
+            Map<String, Integer> goldCentreMap = ThemeUtils.getGoldCentreMap();
+            TextView bubblesText = (TextView) mBasicInfoLayout.findViewById(R$id.collecting_bubbles_text);
+            bubblesText.setText(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance())
+                    .getCpdTaskCollectionGudiTipsStrId());
+            // The task guide bubble shows only when objectiveType is 2 and the pref is still 1.
+            // Message 105 follows 4 s later on mGuideHandler.
+            int intSPValue = SharedPrefUtils.getIntSPValue("ShowTaskNoviceGuides", 0);
+            if (goldCentreMap.get("objectiveType") != null && goldCentreMap.get("objectiveType").intValue() == 2
+                    && intSPValue == 1) {
+                bubblesText.setVisibility(0);
+                Message message = Message.obtain();
+                message.what = 105;
+                mGuideHandler.sendMessageDelayed(message, 4000L);
+            }
+        }
+    }
+
+    @Override
+    public void loadResDetailsFailed(ThemeItem item, boolean isCache, int errorCode, boolean isRetry,
+            LoadFailInfo failInfo) {
+        ThemeLog.d(TAG, "loadResDetailsFailed!");
+        // Only a first, non-retried failure with code 7 marks the item as not supported. A retry
+        // keeps the previous flag.
+        if (errorCode == 7 && !isRetry) {
+            mNotSupported = true;
+        }
+        mLoadFailed = true;
+        mWaitingNetwork = false;
+        if (mActivity.isFinishing()) {
+            return;
+        }
+        reportResPreviewExposure();
+        // On a pad, code 20 leaves this page for the unsupported page, and none of the empty
+        // layout is built.
+        if (errorCode == 20 && CommonUtils2.getInstance().isPad()) {
+            PadResAdapterHelper.startUnsupportedPage(mActivity);
+            return;
+        }
+        ThemeItem themeItem = this.mThemeItem;
+        if (themeItem != null) {
+            // A downloaded item still has usable local data, so the failure shows the cached basic
+            // info and returns before the empty page is set up.
+            if (themeItem.getFlagDownload()) {
+                View contentLayout = this.mContentLayout;
+                if (contentLayout != null) {
+                    contentLayout.setVisibility(0);
+                }
+                updateBasicInfo(true);
+                upDateSituation(true);
+                initBtnState();
+                return;
+            }
+            if (getUserVisibleHint()) {
+                ThemeUtils.saveBrowsingHistory(this.mThemeItem, true);
+            } else {
+                mPendingSaveHistory = true;
+            }
+        }
+        updateBottomLayout();
+        setLoadLayoutVisible(false);
+        View detailLayout = mDetailLayout;
+        if (detailLayout != null) {
+            detailLayout.setVisibility(8);
+        }
+        View footLayout = mFootLayout;
+        if (footLayout != null) {
+            footLayout.setVisibility(8);
+            mFootLayoutShown = false;
+        }
+        hideLoadingView();
+        mFromOutEntrance = ThemeUtils.fromOutEntrance(mJumpSource, false);
+        ThemeLog.d(TAG, "from out entrance, jumpsource= " + mJumpSource + ",fromgloabsearch is false");
+        if (mFromOutEntrance) {
+            VToolbar toolbar = this.mToolbar;
+            if (toolbar != null) {
+                toolbar.setNavigationViewVisiable(4);
+            }
+        }
+        // This must run before the error-specific text below, because it inflates the layout and
+        // assigns mEmptyText and mEmptyIcon. Those overrides do not change the retry and settings
+        // buttons chosen at inflation.
+        setEmptyLayoutVisible(true, false);
+        View bottomLayout = this.mLoadFailBottomLayout;
+        if (bottomLayout != null) {
+            bottomLayout.setVisibility(0);
+        }
+        if (errorCode == 7) {
+            TextView nonsupportView = (TextView) mEmptyLayout.findViewById(R$id.empty_nonsupport);
+            nonsupportView.setTypeface(TypefaceUtils2.getHanYiTypeface(60, 0, true, true));
+            mFootLayout.setVisibility(8);
+            mFootLayoutShown = false;
+            nonsupportView.setVisibility(0);
+            nonsupportView.setOnClickListener(new PreviewClickListener2(this));
+        } else {
+            View failBottomLayout = this.mLoadFailBottomLayout;
+            if (failBottomLayout != null) {
+                failBottomLayout.setVisibility(0);
+            }
+        }
+        if (errorCode != 7) {
+            if (errorCode != 9) {
+                if (errorCode == 12) {
+                    TextView emptyText = this.mEmptyText;
+                    if (emptyText != null && mEmptyIcon != null) {
+                        emptyText.setText(R$string.loadfail_input_skin_charge_not_support_os_6_0);
+                        mEmptyIcon.setBackgroundResource(com.evmerel.theme.R$drawable.empty_pic_no_page);
+                        mEmptyIcon.setVisibility(0);
+                    }
+                    VToolbar toolbar = this.mToolbar;
+                    if (toolbar != null) {
+                        toolbar.setTitle(getString(R$string.loadfail_title));
+                    }
+                }
+            } else {
+                TextView emptyText = this.mEmptyText;
+                if (emptyText != null && mEmptyIcon != null) {
+                    emptyText.setText(R$string.hint_str_no_discount);
+                    mEmptyIcon.setBackgroundResource(com.evmerel.theme.R$drawable.empty_pic_no_discount);
+                    mEmptyIcon.setVisibility(0);
+                }
+                VToolbar toolbar = this.mToolbar;
+                if (toolbar != null) {
+                    toolbar.setTitle(getString(R$string.title_str_discount_end));
+                }
+            }
+        } else if (CommonUtils2.getInstance().isFold()) {
+            TextView emptyText = this.mEmptyText;
+            if (emptyText != null && mEmptyIcon != null) {
+                emptyText.setText(R$string.phone_is_not_supported);
+                mEmptyIcon.setImageResource(OsVersionUtils.isSystemRom16Version()
+                        ? com.evmerel.theme.R$drawable.empty_pic_no_resource_fold_os_6_0
+                        : com.evmerel.theme.R$drawable.empty_pic_no_resource_fold);
+                Drawable drawable = mEmptyIcon.getDrawable();
+                if (drawable instanceof Animatable) {
+                    ((Animatable) drawable).start();
+                }
+                mEmptyIcon.setVisibility(0);
+            }
+        } else {
+            TextView emptyText = this.mEmptyText;
+            if (emptyText != null && mEmptyIcon != null) {
+                emptyText.setText(R$string.loadfail_jump_recommand_str_os_6_0);
+                mEmptyIcon.setBackgroundResource(com.evmerel.theme.R$drawable.empty_pic_no_page);
+                mEmptyIcon.setVisibility(0);
+            }
+        }
+        if (NavBarManager.hasNaviGestureBar(mContext)) {
+            TaskBarManager.setHomeIndicatorState(mActivity.getWindow(), -1);
+        }
+        DataGatherManager.reportLoadFailCfrom(mJumpSource);
+        ThemeItem downloadedItem = this.mThemeItem;
+        if (downloadedItem != null && downloadedItem.getFlagDownload()) {
+            ArrayList<String> list = new ArrayList<>();
+            list.add(String.valueOf(errorCode));
+            list.add(this.mThemeItem.getResId());
+            list.add(String.valueOf(mResType));
+            FfpmReporter.getInstance().reportFFPMData("10003_11", 2, 1, list);
+        }
+        if (mListPos != -1) {
+            ArrayList list = androidx.compose.material.ripple.n_2.o("respreview");
+            list.add(String.valueOf(mListPos));
+            list.add(mResId);
+            list.add(String.valueOf(mResType));
+            list.add(String.valueOf(errorCode));
+            if (failInfo != null) {
+                list.add(failInfo.toString());
+            }
+            FfpmReporter.getInstance().reportFFPMData("10003_25", 2, 0, list);
+        }
+    }
+
+    @Override
+    public void loadResDetailsHasCacheNoNetwork(ThemeItem item, boolean hasPayed) {
+        hasCacheAndDisconnected(item, hasPayed);
+    }
+
+    @Override
+    public void loadResDetailsNoCacheNoNetwork(ThemeItem item, boolean hasPayed) {
+        noCacheAndDisconnected(false);
+    }
+
+    @Override
+    public void loadResDetailsSuccess(ThemeItem item, boolean isCache) {
+        View contentLayout = this.mContentLayout;
+        if (contentLayout != null) {
+            contentLayout.setVisibility(0);
+        }
+        // The package id and res id are taken from the result only when they are still empty, so
+        // ids passed in by the caller win.
+        if (TextUtils.isEmpty(mPackageId)) {
+            mPackageId = item.getPackageId();
+        }
+        if (TextUtils.isEmpty(mResId)) {
+            mResId = item.getResId();
+        }
+        if (!isCache) {
+            mOnlineLoaded = true;
+        }
+        if (!isCache && getUserVisibleHint()) {
+            DataGatherUtils.getInstance().reportResPreviewExpose(mResType, item, mListType);
+            DataGatherUtils.getInstance().reportSyriBexPreviewExpose(mResType, item.getResId(), mListType,
+                    this.mThemeItem);
+            // The preview exposure is reported only once per page, and only for an online, visible
+            // load.
+            if (!mExposureReported) {
+                DataGatherUtils.getInstance().reportResPreviewExposure(this.mThemeItem, mResListInfo.pfrom);
+                mExposureReported = true;
+            }
+        }
+        refreshBaseViews();
+        if (!ResPreviewHelper.isPaymentManagerReleased(mPaymentManager)) {
+            Activity activity = this.mActivity;
+            if (activity != null) {
+                activity.isFinishing();
+            }
+        }
+        Activity activity = this.mActivity;
+        if (activity != null && !activity.isFinishing() && item != null && this.mThemeItem != null) {
+            mWaitingNetwork = false;
+            updateThemeItem(item, isCache);
+            ResPreviewBasicInfoLayout basicInfoLayout = this.mBasicInfoLayout;
+            if (basicInfoLayout != null) {
+                basicInfoLayout.initVipBuyResLayout(new ResPreviewClickListener(this, 2));
+            }
+            if (isPrivilegeRes()) {
+                mIsPrivilege = true;
+                this.mThemeItem.setPrivilegeType(1);
+            }
+            // The time-limited discount badge is built only on a pad that is not a fold, and only
+            // when a type-2 operate tag is present.
+            if (!CommonUtils2.getInstance().isFold() && CommonUtils2.getInstance().isPad()) {
+                ThemeItem themeItem = this.mThemeItem;
+                if (themeItem != null && mDiscountLayout != null && mDiscountText != null) {
+                    ArrayList<ThemeItem.OperateTag> operateTags = themeItem.getOperateTags();
+                    boolean hasLimitTag = false;
+                    if (operateTags != null && operateTags.size() > 0) {
+                        for (int index = 0; index < operateTags.size(); index++) {
+                            ThemeItem.OperateTag tag = operateTags.get(index);
+                            if (tag != null && tag.tagtype == 2) {
+                                hasLimitTag = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (MathUtils.isFloatBiggerThanZero(themeItem.getPrePrice()) && themeItem.getTimeLimitPrice() > 0
+                            && hasLimitTag) {
+                        int prePrice = NumberUtils.parseInt(themeItem.getPrePrice());
+                        // Gives the limited price as a ten-point discount. For example, 300
+                        // against a pre-price of 600 gives 5.0, and 450 against 600 gives 7.5.
+                        double discount = themeItem.getTimeLimitPrice() * 100 / prePrice / 10.0;
+                        // Type 16 never shows the discount text.
+                        if (themeItem.getType() == 16) {
+                            View discountText = mDiscountText;
+                            if (discountText != null) {
+                                discountText.setVisibility(8);
+                            }
+                        } else if (discount > 0.0 && discount < 10.0) {
+                            String discountStr = String.valueOf(discount);
+                            if (!TextUtils.isEmpty(discountStr) && discountStr.length() >= 3) {
+                                // A trailing ".0" is dropped so that 5.0 shows as "5". A value
+                                // like 7.5 keeps its decimal.
+                                if ("0".equals(discountStr.substring(2))) {
+                                    discountStr = String.valueOf(discountStr.charAt(0));
+                                }
+                            } else {
+                                discountStr = "";
+                            }
+                            androidx.profileinstaller.c_2.q("upDateItem: ", discountStr, "ResLitePreviewBase ");
+                            if (mDiscountText != null) {
+                                mDiscountLayout.setVisibility(0);
+                                mDiscountText.setVisibility(0);
+                                mDiscountText.setText(String.format(ThemeApp.getInstance()
+                                        .getString(com.evmerel.theme.bizcommon.R$string.res_limit_discounts), discountStr));
+                            }
+                        } else {
+                            View discountText = mDiscountText;
+                            if (discountText != null) {
+                                discountText.setVisibility(8);
+                            }
+                        }
+                    }
+                }
+            }
+            ThemeUtils.setCurrencySymbol(item);
+            if (mToolbar != null && !TextUtils.isEmpty(this.mThemeItem.getName())) {
+                mToolbar.setTitle(this.mThemeItem.getName());
+            }
+            mDetailLayout.setVisibility(0);
+            setLoadLayoutVisible(false);
+            setEmptyLayoutVisible(false, false);
+            mDetailUpdated = true;
+            this.mThemeItem.setDetailUpdateEnd(true);
+            sendThemeNotification(new ThemeNotificationBuilder().setResChangeEvent(12, this.mThemeItem).build());
+            if (!isCache && !mBtnStateLocked) {
+                initBtnState();
+            }
+            if (!isCache && mResType != 105 && !mFromLocal) {
+                initExtraLayouts(true, true, true);
+            }
+            updatePreviewContent(isCache);
+            // When the pre-price equals the price on list type 13, the msgbox_msg_end toast is
+            // shown.
+            if (MathUtils.numAEqualsNumB(this.mThemeItem.getPrePrice(), this.mThemeItem.getPrice())
+                    && mListType == 13) {
+                ToastUtils.showToast(this.mContext, R$string.msgbox_msg_end);
+            }
+            if (!isCache) {
+                if (NetworkUtilities.isNetworkDisConnect() && mResType != 105 && !mFromLocal) {
+                    ToastUtils.showNetworkErrorToast();
+                }
+                onLoadFinish();
+            } else {
+                onLoadFinish();
+            }
+            // The tinted background is applied only to online data, and not on a pad.
+            if (!CommonUtils2.getInstance().isPad() && !isCache) {
+                updateResBg(false);
+            }
+            if (CommonUtils2.getInstance().isFold()) {
+                if (mHasDesktopLayout) {
+                    setCurrentItemStatus();
+                }
+                if (mResType == 105 && CommonUtils2.getInstance().isLite()) {
+                    initRecoverViewIfNeed();
+                }
+            }
+        }
+    }
+
+    public final void initRecoverViewIfNeed() {
+        // The recover view is created once, only on lite devices, and not for type 105.
+        if (CommonUtils2.getInstance().isLite() && mResType != 105 && mRecoverView == null) {
+            initRecoverView();
+        }
+    }
+
+    @Override
+    public void noCacheAndDisconnected(boolean hasPayed) {
+        if (!mActivity.isFinishing() && mThemeItem != null) {
+            mWaitingNetwork = true;
+            MiscHelpers.logBoolean("noCacheAndDisconnected: hasPayed=", hasPayed, TAG);
+            if (mThemeItem.getFlagDownload()) {
+                View contentLayout = this.mContentLayout;
+                if (contentLayout != null) {
+                    contentLayout.setVisibility(0);
+                }
+                updateBasicInfo(true);
+                initBtnState();
+                initRecoverViewIfNeed();
+                // A downloaded item can be shown from local data, so waiting for the network ends
+                // here. Otherwise the empty layout is shown enabled, for retry.
+                mWaitingNetwork = false;
+            } else {
+                setLoadLayoutVisible(false);
+                mDetailLayout.setVisibility(8);
+                setEmptyLayoutVisible(true, true);
+            }
+            hideLoadingView();
+        }
+    }
+
+    @Override
+    public void onAuthorSelecet() {
+        if (NetworkUtilities.isNetworkDisConnect()) {
+            ToastUtils.showNetworkErrorToast();
+            return;
+        }
+        DataGatherUtils.getInstance().reportPreviewAuthorMoreClickAndExpose(true, mResType, mResId,
+                mThemeItem.getAuthor());
+        DataGatherUtils.getInstance().reportPreviewAuthorClick(mResType, mThemeItem.getResId(),
+                mThemeItem.getAuthor(), mThemeItem.getName());
+        String author = mThemeItem.getAuthor();
+        ThemeLog.d(TAG, LogHelper.joinString("jump to ", author, " resType--").append(mResType).toString());
+        // An empty author name falls back to the default author string for the title and the
+        // author page.
+        if (TextUtils.isEmpty(author)) {
+            author = ThemeApp.getInstance().getResources().getString(R$string.default_author);
+        }
+        // An empty author id or "0" has no author page, so an author-filtered resource list
+        // (subListType 14) opens instead.
+        if (!TextUtils.isEmpty(mThemeItem.getAuthorId()) && !TextUtils.equals(mThemeItem.getAuthorId(), "0")) {
+            ResListHelper.gotoAuthorPage(mActivity, mThemeItem, author);
+        } else {
+            ResListUtils$ResListInfo info = new ResListUtils$ResListInfo();
+            info.resType = mResType;
+            info.title = author;
+            info.listType = 2;
+            info.subListType = 14;
+            info.cfrom = mGatherInfo.cfrom;
+            info.showBack = true;
+            info.fromPreviewResId = mThemeItem.getResId();
+            ResListHelper.startLabelOrAuthorResListActivity(mActivity, info);
+        }
+        DataGatherManager.reportAuthorClick(mThemeItem);
+    }
+
+    @Override
+    public void onBannerDistanceChanged(int distance) {
+        super.onBannerDistanceChanged(distance);
+        View bgView = this.mBgView;
+        if (bgView != null) {
+            // A threshold of zero or less turns this toggling off, and the constructor sets -1.
+            int hideDistance = this.mBgHideDistance;
+            if (hideDistance > 0 && distance > 0) {
+                if (distance > hideDistance) {
+                    if (bgView.getVisibility() == 0) {
+                        this.mBgView.setVisibility(8);
+                    }
+                } else if (bgView.getVisibility() == 8) {
+                    this.mBgView.setVisibility(0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCollectSelect() {
+        if (NetworkUtilities.isNetworkDisConnect()) {
+            ToastUtils.showToast(getActivity(), getString(R$string.make_font_network_not_toast));
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        if (CommonUtils2.getInstance().isPad()) {
+            if (mBgView != null) {
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
+                        getResources().getDimensionPixelSize(R$dimen.res_preview_height_bg));
+                mBgView.setLayoutParams(params);
+            }
+            if (mPreviewAdapter != null && mThemeItem != null) {
+                if (PadPreviewUtils.isScreenLandscape(getContext())) {
+                    int resType = mResType;
+                    // A landscape pad shows the landscape list for types 1 and 105. The return
+                    // keeps it from being overwritten by the normal list.
+                    if (resType == 1 || resType == 105) {
+                        mPreviewAdapter.updateData(mThemeItem.getPreviewLandUrl());
+                        return;
+                    }
+                }
+                mPreviewAdapter.updateData(mThemeItem.getPreviewUrlList());
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pending guide messages are removed so the delayed message cannot reach a destroyed
+        // fragment.
+        Handler handler = this.mGuideHandler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        View cashLayout = mCashLayout;
+        if (cashLayout != null) {
+            ImageView cashImage = (ImageView) cashLayout.findViewById(R$id.img_preview_cash);
+            if (cashImage != null) {
+                cashImage.setOnClickListener(null);
+            }
+            mCashLayout = null;
+        }
+        ThemeFooterController footerController = mFooterController;
+        if (footerController != null) {
+            footerController.setRetryCallback(null);
+            mFooterController.releaseRes();
+        }
+        ResQueryManager resQueryManager = mResQueryManager;
+        if (resQueryManager != null) {
+            ((CommonResQueryMgr) resQueryManager).destroy();
+        }
+    }
+
+    @Override
+    public void onDialogResult(ThemeDialogManager$DialogResult result) {
+        if (result == ThemeDialogManager$DialogResult.ONLINE_CLOSE) {
+            mActivity.finish();
+        } else if (result == ThemeDialogManager$DialogResult.DIRECT_APPLICATION) {
+            applyRes();
+        } else if (result == ThemeDialogManager$DialogResult.DIRECT_DWONLOAD) {
+            // The download flags are cleared first so the item is treated as not yet downloaded
+            // when the free download starts.
+            mThemeItem.setFlagDownload(false);
+            mThemeItem.setFlagDownloading(false);
+            startDownloadRes("free", false);
+        }
+    }
+
+    @Override
+    public void onLabelSelecet(String title, int tagType) {
+        ThemeLog.d(TAG, LogHelper.joinString("jump to ", title, " resType--").append(mResType).toString());
+        if (NetworkUtilities.isNetworkDisConnect()) {
+            ToastUtils.showNetworkErrorToast();
+            return;
+        }
+        DataGatherUtils.getInstance().reportLabelClick(mResType, mThemeItem.getResId(), title, mThemeItem.getName());
+        ResListUtils$ResListInfo info = new ResListUtils$ResListInfo();
+        info.resType = mResType;
+        info.title = title;
+        info.listType = 2;
+        // subListType 13 and subListTypeValue make the opened list highlight this label (see
+        // initExtraLayouts).
+        info.subListType = 13;
+        info.cfrom = mGatherInfo.cfrom;
+        info.tagType = tagType;
+        try {
+            info.subListTypeValue = title;
+        } catch (Exception e) {
+            LogHelper.logError(e, new StringBuilder("onLabelSelecet e:"), TAG);
+        }
+        info.showBack = true;
+        info.fromPreviewResId = mThemeItem.getResId();
+        ResListHelper.startLabelOrAuthorResListActivity(mActivity, info);
+    }
+
+    @Override
+    public void onLoadMore() {
+        super.onLoadMore();
+        if ((NetworkUtilities.isNetworkNotConnected() || !mResListInfo.hasMore)
+                && !NetworkUtilities.isNetworkNotConnected()) {
+            mResListInfo.hasMore = false;
+        }
+        ThemeFooterController footerController = mFooterController;
+        if (footerController != null) {
+            // The footer gets the has-more flag and whether the network is currently connected.
+            footerController.updateFooterState(mResListInfo.hasMore, !NetworkUtilities.isNetworkNotConnected());
+        }
+    }
+
+    @Override
+    public void onNetworkChange(int oldState, int newState) {
+        super.onNetworkChange(oldState, newState);
+        if (this.mActivity.isFinishing()) {
+            return;
+        }
+        // When the network comes back from state 0 before any online data has loaded, the activity
+        // is asked to handle the change.
+        if (oldState == 0 && newState != 0 && !mOnlineLoaded && !NetworkUtilities.isNetworkDisConnect()) {
+            FragmentActivity activity = this.mActivity;
+            if (activity instanceof ResPreview) {
+                ((ResPreview) activity).onNetworkChange(oldState, newState);
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Map<String, Integer> goldCentreMap = ThemeUtils.getGoldCentreMap();
+        int intSPValue = SharedPrefUtils.getIntSPValue("ShowTaskNoviceGuides", 0);
+        if (goldCentreMap.get("objectiveType") != null && goldCentreMap.get("objectiveType").intValue() == 2
+                && intSPValue == 1) {
+            // Moving the pref from 1 to 2 on the first pause means the guide bubble in
+            // updatePreviewContent shows only until the user leaves the page.
+            SharedPrefUtils.putIntSPValue("ShowTaskNoviceGuides", 2);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This pairs with setupViews: once the instructions dialog no longer needs showing and is
+        // dismissed here, the deferred online load starts.
+        if (mDialogManager != null && !ThemeDialogManager.needShowUserInstructionDialog()
+                && mDialogManager.dismissUserInstructionsDialog()) {
+            ThemeLog.i(TAG, "startLoadOnlineInfo in releaseUserInstructionsDialog");
+            startLoadOnlineInfo();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        mPreviewMode = 2;
+        mDetailCallback = this;
+        BaseBundle arguments = mArguments;
+        if (arguments != null && arguments.getBoolean("notificationTryuse", false)) {
+            DataGatherUtils.getInstance().reportTryuseNotificationClick(3);
+        }
+        mHasDesktopLayout = !TextUtils.isEmpty(JumpWorkHelper.getInstance().getDesktopLayout());
+    }
+
+    @Override
+    public void retryClick() {
+        LoadMoreHelper.requestLoadingMore(true, true, mLoadMoreListener);
+    }
+
+    @Override
+    public void scrollBottom() {
+        if ((NetworkUtilities.isNetworkNotConnected() || !mResListInfo.hasMore)
+                && !NetworkUtilities.isNetworkNotConnected()) {
+            mResListInfo.hasMore = false;
+        }
+        ThemeFooterController footerController = mFooterController;
+        if (footerController != null) {
+            footerController.updateFooterState(mResListInfo.hasMore, !NetworkUtilities.isNetworkNotConnected());
+        }
+    }
+
+    public void setCurrentItemStatus() {
+        ThreadManager.getInstance().postRunnable(new EditionUpdateChecker(this));
+    }
+
+    public void setLoadLayoutVisible(boolean visible) {
+        if (visible) {
+            if (mLoadLayout == null) {
+                ViewStub stub = (ViewStub) mRootView.findViewById(R$id.load_layout_stub);
+                if (stub != null) {
+                    mLoadLayout = (RelativeLayout) stub.inflate();
+                    this.mLoadViewHelper = new ThemeViewHelper(mLoadLayout);
+                }
+            }
+            ThemeViewHelper loadViewHelper = this.mLoadViewHelper;
+            if (loadViewHelper != null) {
+                loadViewHelper.animateShow();
+            }
+        } else {
+            // Hiding uses hide() without animation, while showing animates.
+            ThemeViewHelper loadViewHelper = this.mLoadViewHelper;
+            if (loadViewHelper != null) {
+                loadViewHelper.hide();
+            }
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // This completes the history save that onLoadFinish or a load failure deferred while the
+        // page was hidden. A failed load skips the second history call.
+        if (getUserVisibleHint() && mPendingSaveHistory) {
+            ThemeItem themeItem = this.mThemeItem;
+            if (themeItem != null) {
+                ThemeUtils.saveBrowsingHistory(themeItem);
+                if (!this.mThemeItem.isAiFont() && !mLoadFailed) {
+                    ResPreviewHelper.browsingHistory(this.mThemeItem);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setupViews() {
+        super.setupViews();
+        boolean fold = CommonUtils2.getInstance().isFold();
+        boolean showDialog = true;
+        // On a fold, the fold preview images replace the preview list, and the content is shown at
+        // once without waiting for the online load.
+        if (fold) {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
+                    getResources().getDimensionPixelSize(R$dimen.fold_hsbb_height));
+            mBgView.setLayoutParams(params);
+            ThemeItem themeItem = this.mThemeItem;
+            if (themeItem != null && themeItem.getFoldPreviewImageList() != null
+                    && !this.mThemeItem.getFoldPreviewImageList().isEmpty()) {
+                ThemeItem foldItem = this.mThemeItem;
+                foldItem.setPreviewUrl(foldItem.getFoldPreviewImageList());
+                mPreviewAdapter.updateData(this.mThemeItem.getPreviewUrlList());
+                this.mContentLayout.setVisibility(0);
+                mDetailLayout.setVisibility(0);
+                setLoadLayoutVisible(false);
+                setEmptyLayoutVisible(false, false);
+                String finallyColorKey = CommonUtils2.getInstance().getFinallyColorKey(this.mThemeItem);
+                // The background is forced only for a real colour key. An empty key, the default
+                // key and "2" leave it alone.
+                if (!TextUtils.isEmpty(finallyColorKey) && !ColorUtils.COLOR_KEY_DEFAULT.equals(finallyColorKey)
+                        && !"2".equals(finallyColorKey)) {
+                    updateResBg(true);
+                }
+            } else if (!isLoadingViewShown()) {
+                initLoadingView();
+            }
+        } else if (CommonUtils2.getInstance().isPad()) {
+            if (mBgView != null) {
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
+                        getResources().getDimensionPixelSize(R$dimen.res_preview_height_bg));
+                mBgView.setLayoutParams(params);
+            }
+            if (!isLoadingViewShown()) {
+                initLoadingView();
+            }
+        } else {
+            // On a phone, the background ends margin_8 above the bottom of the preview area. For
+            // example, a bottom of 1200 px with a 24 px margin gives 1176. A bottom of 0 falls
+            // back to res_preview_height_bg.
+            int dimensionPixelOffset = getResources().getDimensionPixelOffset(R$dimen.res_preview_height_bg);
+            SparseArray<b0_2> itemArray = mPreviewAdapter.getItemArray();
+            int bottom;
+            View itemView;
+            if (itemArray != null && itemArray.size() > 0 && itemArray.get(0) != null && itemArray.get(0) != null
+                    && (itemView = itemArray.get(0).getView()) != null) {
+                // Both measure specs are UNSPECIFIED, so the item reports its natural size before
+                // its on-screen rect is read.
+                itemView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                Rect rect = new Rect();
+                // With a single preview item its own rect is used. With more items the content
+                // layout's rect bounds the background instead.
+                if (itemArray.size() == 1) {
+                    itemView.getGlobalVisibleRect(rect);
+                } else {
+                    View contentLayout = this.mContentLayout;
+                    if (contentLayout != null) {
+                        contentLayout.getGlobalVisibleRect(rect);
+                    }
+                }
+                bottom = rect.bottom;
+            } else {
+                bottom = 0;
+            }
+            int height = bottom != 0 ? bottom - getResources().getDimensionPixelOffset(R$dimen.margin_8)
+                    : dimensionPixelOffset;
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, height);
+            mBgView.setLayoutParams(params);
+        }
+        ThemeFooterController footerController = mFooterController;
+        if (footerController != null) {
+            footerController.setRetryCallback(this);
+        }
+        androidx.profileinstaller.c_2.s(new StringBuilder("rowan-cpd setupViews: CPD_APP_INFO_KEY = "), mCpdAppInfo,
+                TAG);
+        if (!this.mThemeItem.getFlagDownload()) {
+            ThemeDialogManager dialogManager = mDialogManager;
+            Dialog instructionDialog = ThemeDialogManager.sInstructionDialog;
+            showDialog = dialogManager.showUserInstructionsDialog(0, 0);
+        }
+        ThemeLog.i(TAG, LogHelper.joinBoolean(": showDialog == ", showDialog, "  flagDownload == ")
+                .append(this.mThemeItem.getFlagDownload()).toString());
+        // Loading starts right away unless the instructions dialog was just shown for an item that
+        // is not downloaded. In that case onResume starts it once the dialog has been dismissed.
+        if (!showDialog || showDialog && this.mThemeItem.getFlagDownload()) {
+            startLoadOnlineInfo();
+        }
+        ResPreviewHelper.setRecentResId(mResType, mResId);
+        if (mResListInfo.jumpSource == 5) {
+            DataGatherUtils.getInstance().reportCyneLorClick(false, mResId);
+        }
+    }
+
+    /**
+     * This mirrors loadResDetailsFailed, except that it does not set mNotSupported and it uses a
+     * different click listener on the nonsupport text.
+     */
+    @Override
+    public void showLoadFail(int errorCode, boolean isCache, boolean isRetry, LoadFailInfo failInfo) {
+        super.showLoadFail(errorCode, isCache, isRetry, failInfo);
+        ThemeLog.d(TAG, "showLoadFail!");
+        mLoadFailed = true;
+        mWaitingNetwork = false;
+        if (mActivity.isFinishing()) {
+            return;
+        }
+        reportResPreviewExposure();
+        // On a pad, code 20 leaves this page for the unsupported page, and none of the empty
+        // layout is built.
+        if (errorCode == 20 && CommonUtils2.getInstance().isPad()) {
+            PadResAdapterHelper.startUnsupportedPage(mActivity);
+            return;
+        }
+        ThemeItem themeItem = this.mThemeItem;
+        if (themeItem != null) {
+            // A downloaded item still has usable local data, so the failure shows the cached basic
+            // info and returns before the empty page is set up.
+            if (themeItem.getFlagDownload()) {
+                View contentLayout = this.mContentLayout;
+                if (contentLayout != null) {
+                    contentLayout.setVisibility(0);
+                }
+                updateBasicInfo(true);
+                upDateSituation(true);
+                initBtnState();
+                return;
+            }
+            if (getUserVisibleHint()) {
+                ThemeUtils.saveBrowsingHistory(this.mThemeItem, true);
+            } else {
+                mPendingSaveHistory = true;
+            }
+        }
+        updateBottomLayout();
+        setLoadLayoutVisible(false);
+        View detailLayout = mDetailLayout;
+        if (detailLayout != null) {
+            detailLayout.setVisibility(8);
+        }
+        View footLayout = mFootLayout;
+        if (footLayout != null) {
+            footLayout.setVisibility(8);
+            mFootLayoutShown = false;
+        }
+        hideLoadingView();
+        mFromOutEntrance = ThemeUtils.fromOutEntrance(mJumpSource, false);
+        ThemeLog.d(TAG, "from out entrance, jumpsource= " + mJumpSource + ",fromgloabsearch is false");
+        if (mFromOutEntrance) {
+            VToolbar toolbar = this.mToolbar;
+            if (toolbar != null) {
+                toolbar.setNavigationViewVisiable(4);
+            }
+        }
+        // This must run before the error-specific text below, because it inflates the layout and
+        // assigns mEmptyText and mEmptyIcon.
+        setEmptyLayoutVisible(true, false);
+        View bottomLayout = this.mLoadFailBottomLayout;
+        if (bottomLayout != null) {
+            bottomLayout.setVisibility(0);
+        }
+        if (errorCode == 7) {
+            TextView nonsupportView = (TextView) mEmptyLayout.findViewById(R$id.empty_nonsupport);
+            nonsupportView.setTypeface(TypefaceUtils2.getHanYiTypeface(60, 0, true, true));
+            mFootLayout.setVisibility(8);
+            mFootLayoutShown = false;
+            nonsupportView.setVisibility(0);
+            nonsupportView.setOnClickListener(new PreviewActionClickListener(this));
+        } else {
+            View failBottomLayout = this.mLoadFailBottomLayout;
+            if (failBottomLayout != null) {
+                failBottomLayout.setVisibility(0);
+            }
+        }
+        if (errorCode != 7) {
+            if (errorCode != 9) {
+                if (errorCode == 12) {
+                    TextView emptyText = this.mEmptyText;
+                    if (emptyText != null && mEmptyIcon != null) {
+                        emptyText.setText(R$string.loadfail_input_skin_charge_not_support_os_6_0);
+                        mEmptyIcon.setBackgroundResource(com.evmerel.theme.R$drawable.empty_pic_no_page);
+                        mEmptyIcon.setVisibility(0);
+                    }
+                    VToolbar toolbar = this.mToolbar;
+                    if (toolbar != null) {
+                        toolbar.setTitle(getString(R$string.loadfail_title));
+                    }
+                }
+            } else {
+                TextView emptyText = this.mEmptyText;
+                if (emptyText != null && mEmptyIcon != null) {
+                    emptyText.setText(R$string.hint_str_no_discount);
+                    mEmptyIcon.setBackgroundResource(com.evmerel.theme.R$drawable.empty_pic_no_discount);
+                    mEmptyIcon.setVisibility(0);
+                }
+                VToolbar toolbar = this.mToolbar;
+                if (toolbar != null) {
+                    toolbar.setTitle(getString(R$string.title_str_discount_end));
+                }
+            }
+        } else if (CommonUtils2.getInstance().isFold()) {
+            TextView emptyText = this.mEmptyText;
+            if (emptyText != null && mEmptyIcon != null) {
+                emptyText.setText(R$string.phone_is_not_supported);
+                mEmptyIcon.setImageResource(OsVersionUtils.isSystemRom16Version()
+                        ? com.evmerel.theme.R$drawable.empty_pic_no_resource_fold_os_6_0
+                        : com.evmerel.theme.R$drawable.empty_pic_no_resource_fold);
+                Drawable drawable = mEmptyIcon.getDrawable();
+                if (drawable instanceof Animatable) {
+                    ((Animatable) drawable).start();
+                }
+                mEmptyIcon.setVisibility(0);
+            }
+        } else {
+            TextView emptyText = this.mEmptyText;
+            if (emptyText != null && mEmptyIcon != null) {
+                emptyText.setText(R$string.loadfail_jump_recommand_str_os_6_0);
+                mEmptyIcon.setBackgroundResource(com.evmerel.theme.R$drawable.empty_pic_no_page);
+                mEmptyIcon.setVisibility(0);
+            }
+        }
+        if (NavBarManager.hasNaviGestureBar(mContext)) {
+            TaskBarManager.setHomeIndicatorState(mActivity.getWindow(), -1);
+        }
+        DataGatherManager.reportLoadFailCfrom(mJumpSource);
+        ThemeItem downloadedItem = this.mThemeItem;
+        if (downloadedItem != null && downloadedItem.getFlagDownload()) {
+            ArrayList<String> list = new ArrayList<>();
+            list.add(String.valueOf(errorCode));
+            list.add(this.mThemeItem.getResId());
+            list.add(String.valueOf(mResType));
+            FfpmReporter.getInstance().reportFFPMData("10003_11", 2, 1, list);
+        }
+        if (mListPos != -1) {
+            ArrayList list = androidx.compose.material.ripple.n_2.o("respreview");
+            list.add(String.valueOf(mListPos));
+            list.add(mResId);
+            list.add(String.valueOf(mResType));
+            list.add(String.valueOf(errorCode));
+            if (failInfo != null) {
+                list.add(failInfo.toString());
+            }
+            FfpmReporter.getInstance().reportFFPMData("10003_25", 2, 0, list);
+        }
+    }
+
+    public void upDateSituation(boolean situation) {
+        if (!mLoadFinished) {
+            // Nothing is published once loading has finished. The value is delivered to
+            // mSituationSubscriber on a background scheduler.
+            ReactiveList.just(situation).subscribeOn(SchedulerProvider.background()).subscribe(mSituationSubscriber);
+        }
+    }
+
+    @Override
+    public void updateDetailViews(ThemeItem item, boolean isCache, boolean refresh) {
+        super.updateDetailViews(item, isCache, refresh);
+        Activity activity = this.mActivity;
+        if (activity != null && !activity.isFinishing() && item != null && mThemeItem != null) {
+            mWaitingNetwork = false;
+            updateThemeItem(item, false);
+            ResPreviewBasicInfoLayout basicInfoLayout = this.mBasicInfoLayout;
+            if (basicInfoLayout != null) {
+                basicInfoLayout.initVipBuyResLayout(new ResPreviewClickListener(this, 0));
+            }
+            if (isPrivilegeRes()) {
+                mIsPrivilege = true;
+                mThemeItem.setPrivilegeType(1);
+            }
+            ThemeUtils.setCurrencySymbol(item);
+            if (mToolbar != null && !TextUtils.isEmpty(mThemeItem.getName())) {
+                mToolbar.setTitle(mThemeItem.getName());
+            }
+            mDetailLayout.setVisibility(0);
+            setLoadLayoutVisible(false);
+            setEmptyLayoutVisible(false, false);
+            mDetailUpdated = true;
+            mThemeItem.setDetailUpdateEnd(true);
+            // The right is only rewritten when the price is zero or more. A positive price means
+            // "try", zero means "own", and a negative price leaves the current right as it is.
+            if (MathUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
+                if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+                    mResRight = "try";
+                    mRight = "try";
+                } else {
+                    mResRight = "own";
+                    mRight = "own";
+                }
+                mThemeItem.setRight(mResRight);
+            }
+            sendThemeNotification(new ThemeNotificationBuilder().setResChangeEvent(12, mThemeItem).build());
+            if (!isCache) {
+                initBtnState();
+            }
+            if (!isCache && mResType != 105 && !mFromLocal) {
+                initExtraLayouts(true, true, true);
+            }
+            updatePreviewContent(isCache);
+            if (MathUtils.numAEqualsNumB(mThemeItem.getPrePrice(), mThemeItem.getPrice()) && mListType == 13) {
+                ToastUtils.showToast(mContext, R$string.msgbox_msg_end);
+            }
+            if (!isCache) {
+                if (NetworkUtilities.isNetworkDisConnect() && mResType != 105 && !mFromLocal) {
+                    ToastUtils.showNetworkErrorToast();
+                }
+                // Only an online load with a price above -1 reaches the free CPD check.
+                if (!isCache && MathUtils.numABiggerThanNumB(mThemeItem.getPrice(), "-1")) {
+                    ThemeConstants.FreeCpdConfigBean mFreeCpdConfigBean = ThemeConstants.mFreeCpdConfigBean;
+                    if (mFreeCpdConfigBean != null && mFreeCpdConfigBean.isEnabled()
+                            && ThemeConstants.mFreeCpdConfigBean.isSupportFreeCpdLayout(mThemeItem.getCategory())) {
+                        SharedPrefUtils.getCpdSwitchState();
+                    }
+                }
+                if (!isCache) {
+                    upDateSituation(true);
+                }
+            }
+            if (!isCache) {
+                updateResBg(false);
+            }
+            if (CommonUtils2.getInstance().isFold()) {
+                if (mHasDesktopLayout) {
+                    setCurrentItemStatus();
+                }
+                if (mResType == 105 && CommonUtils2.getInstance().isLite()) {
+                    initRecoverViewIfNeed();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.evmerel.theme.reslist;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.evmerel.theme.DataGather.ThemeDataReporter;
+
+/**
+ * The clickable keyword inside the "did you mean" header; it re-runs the search with the corrected
+ * keyword.
+ */
+public final class CorrectedSearchSpan extends ClickableSpan {
+    public final ResListFragmentSearch fragment;
+    public final int color;
+
+    public CorrectedSearchSpan(ResListFragmentSearch fragment, int color) {
+        this.fragment = fragment;
+        this.color = color;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        fragment.mCorrectErrorSearch = false;
+        // Reported before mFromKeyword is overwritten, so the event carries the previous search
+        // source.
+        ThemeDataReporter.reportCorrectErrorSearchEvent(true, fragment.mResListInfo.correctedSearchItem, fragment.mKeyword,
+                fragment.mResListInfo.resType, fragment.mFromKeyword);
+        // search source: corrected keyword
+        fragment.mFromKeyword = 6;
+        fragment.prepareSearchRequest();
+        // The header is removed and its reference cleared, so the next result can build a fresh
+        // one.
+        if (fragment.mAdapter != null && fragment.mAdapter.headViewContainsView(fragment.mHotWordsMoreText)) {
+            fragment.mAdapter.removeHeaderView(fragment.mHotWordsMoreText);
+            fragment.mHotWordsMoreText = null;
+        }
+        Fragment parent = fragment.getParentFragment();
+        if (parent instanceof ResListSearchContainerFragment) {
+            ResListSearchContainerFragment search = (ResListSearchContainerFragment) parent;
+            search.setCorrectErrorSearchItem(false);
+            search.setFromKeyword(fragment.mFromKeyword);
+        }
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setColor(color);
+        // Only the color is overridden and the default link underline is removed.
+        ds.setUnderlineText(false);
+    }
+}

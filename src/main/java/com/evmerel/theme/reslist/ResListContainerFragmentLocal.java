@@ -1,0 +1,342 @@
+package com.evmerel.theme.reslist;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evmerel.theme.DataGather.DataGatherUtils;
+import com.evmerel.theme.DataGather.VivoDataReporter;
+import com.evmerel.theme.DataGather.ex.VivoDataReporterOverseas;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ResListFragment;
+import com.evmerel.theme.common.ThemeConstants;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.os.app.VivoBaseActivity;
+import com.evmerel.theme.reslist.customized.CustomizedWallpaperSelector;
+import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
+import com.evmerel.theme.utils.DeviceTypeUtils;
+import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.torviria.core.blur.VBlurLinearLayout;
+
+import clock.ClockSettingUtils;
+import clock.ThemeApp;
+import clockinfo.RingToneInfo;
+import wallpaper.WallpaperAlbumUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Local resource list container registered with the router. The one- and two-argument constructors
+ * set fragmentType to 1003. The no-argument constructor leaves it to the superclass.
+ */
+@Route(path = "/BaseModule/ResListContainerFragmentLocal")
+public class ResListContainerFragmentLocal extends ResListContainerFragment implements ResListFragment.ResListListener {
+    public static String TAG = "ResListContainerFragmentLocal";
+    public CustomizedWallpaperSelector customizedSelector;
+    public boolean vTabLayoutVisible = true;
+    /**
+     * Handed to pagerAdapter only in setupLayout, so setIsClock must be called before the views
+     * are set up to take effect.
+     */
+    public boolean isClock = false;//是否是时钟的selector入口
+
+    public ResListContainerFragmentLocal() {
+        super();
+    }
+
+    /**
+     * Constructor
+     *
+     * @param resListInfo res table info
+     */
+    public ResListContainerFragmentLocal(ResListUtils.ResListInfo resListInfo) {
+        super(resListInfo);
+        fragmentType = 1003;
+    }
+
+    /**
+     * Constructor
+     *
+     * @param resListInfo  res table info
+     * @param containPager contain pager bool
+     */
+    public ResListContainerFragmentLocal(ResListUtils.ResListInfo resListInfo, boolean containPager) {
+        super(resListInfo, containPager);
+        fragmentType = 1003;
+    }
+
+    /**
+     * Builds the customized selector from the fragment arguments on the first click and keeps it
+     * afterwards. If the arguments carry none, every click retries the lookup. The click is
+     * consumed only when the host is a VivoBaseActivity; otherwise it is logged and passed to the
+     * superclass.
+     */
+    @Override
+    public boolean onTitleRightPictureClick() {
+        if (customizedSelector == null) {
+            ResListSelectorCustomized selector = ResListSelectorCustomized.getFromBundle(getArguments());
+            if (selector != null) {
+                customizedSelector = CustomizedWallpaperSelector.getCustomizedWallpaperSelector(getActivity(), selector);
+            }
+        }
+        if (customizedSelector != null) {
+            FragmentActivity fragmentActivity = getActivity();
+            if (fragmentActivity instanceof VivoBaseActivity) {
+                customizedSelector.pickWallpaperFromGallery((VivoBaseActivity) fragmentActivity);
+                return true;
+            } else {
+                LogUtils.d(TAG, "onTitleRightPictureClick getActivity=" + (fragmentActivity == null ? "null" : fragmentActivity.getClass().getName()));
+            }
+        }
+        return super.onTitleRightPictureClick();
+    }
+
+    /**
+     * Tabs are rebuilt only when listType is 1. tabList is cleared first so repeated calls don't
+     * duplicate tabs. For any other listType the title bar receives an empty title list. Title
+     * tabs are shown only with more than one tab; a still-only wallpaper list gets one title and
+     * hidden tabs.
+     */
+    @Override
+    public void setupTabs() {
+        ArrayList<String> paperTitleList = new ArrayList<>();
+        if (resListInfo.listType == 1) {
+            resListInfo.tabList.clear();
+            switch (resListInfo.resType) {
+                case 9:
+                case 2:
+                    ThemeItem staticPaperTabInfo = new ThemeItem();
+                    staticPaperTabInfo.setCategory(9);
+                    staticPaperTabInfo.setTabResString(getString(R.string.still_wallpaper));
+                    staticPaperTabInfo.setTabResId(R.string.still_wallpaper);
+                    resListInfo.tabList.add(staticPaperTabInfo);
+
+                    paperTitleList.add(staticPaperTabInfo.getTabResString());
+
+                    // Only updated for resType 9 and 2. For every other type it keeps its initial
+                    // true.
+                    vTabLayoutVisible = ThemeUtils.isShowDynamicWallpaperTable();
+                    if(vTabLayoutVisible) {
+                        ThemeItem livePaperTabInfo = new ThemeItem();
+                        livePaperTabInfo.setCategory(2);
+                        livePaperTabInfo.setTabResString(getString(R.string.live_wallpaper));
+                        livePaperTabInfo.setTabResId(R.string.live_wallpaper);
+                        resListInfo.tabList.add(livePaperTabInfo);
+                        paperTitleList.add(livePaperTabInfo.getTabResString());
+                    }
+
+                    if (paperTitleList.size() > 1) {
+                        titleBar.setTitleTabVisible(true);
+                    } else {
+                        titleBar.setTitleTabVisible(false);
+                    }
+                    break;
+                case 7:
+                    // While scanning, this returns before setTabStringList and the right button
+                    // setup, with tabList already cleared. needReloadTabs marks that the tabs must
+                    // be built again later.
+                    if (isScanning) {
+                        needReloadTabs = true;
+                        titleBar.setTitleTabVisible(true);
+                        LogUtils.v(TAG, "clock info are scanning");
+                        return;
+                    }
+                    // One tab per ring tone category, titled with the category name. All of them
+                    // use category 7.
+                    for (int i = 0; i < ThemeApp.getInstance().getRingToneInfo().getCategories().size(); i++) {
+                        ThemeItem tabItem = new ThemeItem();
+                        tabItem.setTabResString(((RingToneInfo.Category) ThemeApp.getInstance().getRingToneInfo().getCategories().get(i)).getName());
+                        tabItem.setCategory(7);
+                        resListInfo.tabList.add(tabItem);
+                        paperTitleList.add(((RingToneInfo.Category) ThemeApp.getInstance().getRingToneInfo().getCategories().get(i)).getName());
+                    }
+                    if (paperTitleList.size() > 1) {
+                        titleBar.setTitleTabVisible(true);
+                    } else {
+                        titleBar.setTitleTabVisible(false);
+                    }
+                    break;
+            }
+
+        }
+        titleBar.setTabStringList(paperTitleList);
+
+        // right button
+        if (resListInfo.resType == 4
+                || resListInfo.resType == 7
+                || resListInfo.resType == 6
+                || resListInfo.resType == 2
+                || resListInfo.resType == 9) {
+            final int resId = getRightButtonResId();
+            if (resId != -1) {
+                titleBar.showRightButton();
+                titleBar.setRightButtonEnable(true);
+                titleBar.setRightButtonBackground(resId);
+
+                titleBar.setRightButtonClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // 数据 上报信息
+                        if (resListInfo.resType == 4) {
+                            if (DeviceTypeUtils.isOverseas()) {
+                                VivoDataReporterOverseas.getInstance().reportLocalResListButtonClickEvent(resListInfo, String.valueOf(4), 4, reportFrom);
+                            } else {
+                                DataGatherUtils.reportLocalResListButtonClickEvent(String.valueOf(4), 4, reportFrom);
+                            }
+                            ResListUtils.startFontSizeSetting(context);
+                        } else if (resListInfo.resType == 6) {
+                            DataGatherUtils.reportLocalResListButtonClickEvent(String.valueOf(6), 6, reportFrom);
+                            ResListUtils.startSoundSettings(context);
+                        } else if (resListInfo.resType == 9 || resListInfo.resType == 2) {
+                            VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(resListInfo, 8);
+                            WallpaperAlbumUtils.startAlbum(context, "111");
+                        } else {
+                            // 数据 上报信息
+                            if (DeviceTypeUtils.isOverseas()) {
+                                VivoDataReporterOverseas.getInstance().reportLocalResListButtonClickEvent(resListInfo, String.valueOf(resListInfo.resType), 9, reportFrom);
+                            } else {
+                                DataGatherUtils.reportLocalResListButtonClickEvent(String.valueOf(resListInfo.resType), 9, reportFrom);
+                            }
+                            if (ClockSettingUtils.isNightPearEnabled()) {
+                                if (resListInfo.fromSetting) {
+                                    DataGatherUtils.reportLocalToOnlineClick(resListInfo.resType);
+                                    ResListUtils.startOnlineClockList(context);
+                                } else {
+                                    ClockSettingUtils.startNightPearSetting(context);
+                                }
+                            } else {
+                                ClockSettingUtils.startClockSetting(context);
+                            }
+                        }
+                    }
+                });
+            }
+        }
+
+        if (DeviceUtils.getInstance().isPad()) {
+            titleBar.hideMaskView();
+        }
+    }
+
+    /**
+     * Returns -1 when no right button should be shown. Type 4 is hidden when
+     * resListInfo.fromSetting is set. Type 6 reads the global ThemeConstants.isFromSetting
+     * instead. Types 9 and 2 always get the album icon. Any other type gets a clock icon, which is
+     * hidden only when NightPear is enabled and fromSetting is set.
+     */
+    public final int getRightButtonResId() {
+        int resId;
+        if (resListInfo.resType == 4) {
+            resId = resListInfo.fromSetting ? -1 : R.drawable.local_font_size;
+
+        } else if (resListInfo.resType == 6) {
+            LogUtils.d(TAG, "isFromSetting = " + ThemeConstants.isFromSetting);
+            resId = ThemeConstants.isFromSetting ? -1 : R.drawable.local_system_ring_new;
+
+        } else if (resListInfo.resType == 9 || resListInfo.resType == 2) {
+            resId = R.drawable.local_wallpaper_album;
+        } else {
+
+            if (ClockSettingUtils.isNightPearEnabled()) {
+                resId = resListInfo.fromSetting ? -1 : R.drawable.local_nightpear_setting;
+            } else {
+                resId = R.drawable.local_system_clock;
+            }
+        }
+        return resId;
+    }
+
+    /**
+     * setupViews assigns this field only for the pad layout.
+     */
+    public VBlurLinearLayout getVblurLinerLayout() {
+        return blurLinearLayout;
+    }
+
+    public boolean isVTabLayoutVisible() {
+        return vTabLayoutVisible;
+    }
+
+    /**
+     * findContainerViews must run before setupLayout, because setupLayout uses viewPager and
+     * titleBar. The adapter is attached last, after setupLayout has configured it.
+     */
+    @Override
+    public void setupViews() {
+        if(DeviceUtils.getInstance().isPad()) {
+            rootView = layoutInflater.inflate(R.layout.reslist_container_layout_pad, null);
+            blurLinearLayout = (VBlurLinearLayout) (rootView.findViewById(R.id.vblur_LinerLayout));
+        }else {
+            rootView = layoutInflater.inflate(R.layout.reslist_container_layout,null);
+        }
+        findContainerViews();
+        setupLayout();
+        viewPager.setAdapter(pagerAdapter);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * Listener callback; this container does nothing when data finishes loading.
+     */
+    @Override
+    public void onDataLoaded(int resType) {
+
+    }
+
+    /**
+     * On a pad with blur enabled, clipping is turned off so page content can draw into the padding
+     * under the blurred bar. Paging is disabled when the tab layout is GONE. Without an adapter,
+     * the isClock flag and the listener are not passed on.
+     */
+    @Override
+    public void setupLayout() {
+        super.setupLayout();
+        if (DeviceUtils.getInstance().isPad()) {
+            if(DeviceUtils.getInstance().isEnableBlur(getContext())){
+                viewPager.setClipChildren(false);
+                viewPager.setClipToPadding(false);
+            }
+            BBKTabTitleBar bbkTabTitleBar = titleBar;
+            View vpageTabLayout = null;
+            if(bbkTabTitleBar!=null){
+                 vpageTabLayout = bbkTabTitleBar.getBaseVPageTabLayoutWithIcon();
+            }
+            if(vpageTabLayout!=null && vpageTabLayout.getVisibility()==View.GONE) {
+                viewPager.setScrollable(false);
+            }
+        }
+        if (pagerAdapter != null) {
+            pagerAdapter.setIsClock(isClock);
+            pagerAdapter.setResListListener(this);
+        }
+    }
+
+    @Override
+    public void onItemClick(int pos, String resId) {
+
+    }
+
+    public void setIsClock(boolean isClock) {
+        this.isClock = isClock;
+    }
+}

@@ -1,0 +1,62 @@
+package com.evmerel.theme.reslist;
+
+import android.view.View;
+
+import com.evmerel.theme.os.common.BbkSearchTitleView;
+import com.evmerel.theme.utils.CommonUtils2;
+
+import app.refresh.RefreshLayoutUtils;
+
+/**
+ * 搜索按钮点击监听器
+ */
+public final class SearchButtonListener implements BbkSearchTitleView.SearchButtonClickListener {
+    public final ResListSearchContainerFragment container;
+
+    public SearchButtonListener(ResListSearchContainerFragment container) {
+        this.container = container;
+    }
+
+    @Override
+    public void onClickListenerSearch() {
+        // Labels and the sub tab are cleared only when a custom tab layout exists.
+        if (container.instantFragment != null && container.instantFragment instanceof
+                ResListFragmentSearch) {
+            if (container.customTabLayout != null) {
+                container.subTabString = null;
+                ((ResListFragmentSearch) container.instantFragment).setLabels(null);
+                container.searchEnabled = false;
+            }
+            ((ResListFragmentSearch) container.instantFragment).clearAnim();
+            ((ResListFragmentSearch) container.instantFragment).setResetTabSelect(true);
+        }
+        // Search mode 4 runs even when the current fragment is not a search page.
+        container.performSearch(4, null);
+    }
+
+    @Override
+    public void onClearButtonClick() {
+        // Resets every page that has been created. Pages not yet created come back null and are
+        // skipped.
+        if (container.pagerAdapter != null) {
+            for (int i = 0, count = container.pagerAdapter.getCount(); i < count; i++) {
+                ResListFragmentSearch fragment = (ResListFragmentSearch) container.pagerAdapter
+                        .getInstantFragment(i);
+                if (fragment != null) {
+                    RefreshLayoutUtils.requestLoadingMore(false, 2,
+                            true, true, fragment.refreshLayout);
+                    fragment.recyclerView.scrollToPosition(0);
+                    fragment.recyclerView.setVisibility(View.GONE);
+                    fragment.clearSubTab();
+                    // Only on pad devices is a visible empty layout hidden.
+                    if (CommonUtils2.getInstance().isPad() && fragment.emptyLayout != null
+                            && fragment.emptyLayout.getVisibility() == View.VISIBLE) {
+                        fragment.emptyLayout.hide();
+                    }
+                }
+            }
+        }
+        // The divider reset flag is set even when there is no adapter.
+        container.dividerResetPending = true;
+    }
+}

@@ -1,0 +1,435 @@
+package com.evmerel.theme.reslist;
+
+import android.content.res.Resources;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.account.BusinessAbilityHelper;
+import app.refresh.RefreshLayoutUtils;
+import app.task.FontTypeSetter;
+
+import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.common.SearchListItemVo;
+import com.evmerel.theme.common.SearchMatchResource;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.net.NetworkUtilities;
+import com.evmerel.theme.os.utils.ThemeIconUtils;
+import com.evmerel.theme.richui.R;
+import com.evmerel.theme.task.GetResListTask;
+import com.evmerel.theme.utils.AccessibilityUtils2;
+import com.evmerel.theme.utils.AnimationUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThemeUriConstants;
+import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
+import com.evmerel.theme.utils.ToastUtils;
+import com.evmerel.theme.utils.ViewAnimationUtils;
+import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.CustomTabLayout;
+import com.evmerel.theme.DataGather.DataExposeUtils;
+
+import zenleria.FFPMHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the result of one search request, keeping the keyword and refresh flag that were current
+ * when the request was made.
+ */
+public final class SearchResultCallback implements GetResListTask.SearchCallbacks {
+    public final ResListFragmentSearch fragment;
+    public final String keyword;
+    public final boolean refresh;
+
+    public SearchResultCallback(ResListFragmentSearch fragment, String keyword, boolean refresh) {
+        this.fragment = fragment;
+        this.keyword = keyword;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void updateResList(boolean success, ResListUtils.ResListInfo resListInfo, String resultCode, String errorMsg, SearchMatchResource searchMatchResource) {
+        ResListFragmentSearch fragment = this.fragment;
+        String keyword = this.keyword;
+        boolean refresh = this.refresh;
+        // report a failed search request
+        if (!TextUtils.isEmpty(resultCode) && !TextUtils.equals(resultCode, "200")) {
+            ArrayList<String> reportData = androidx.compose.material.ripple.n_2.o(resultCode);
+            int defaultIndex = ResListFragmentSearch.DEFAULT_INDEX;
+            reportData.add("type " + fragment.mResListInfo.resType);
+            reportData.add(keyword);
+            reportData.add(errorMsg);
+            FFPMHelper.getInstance().reportFFPMData("10003_20", 2, 1, reportData);
+        }
+        int defaultIndex = ResListFragmentSearch.DEFAULT_INDEX;
+        // Cleared before the keyword check, so even a stale response ends the refreshing state.
+        fragment.mRefreshing = false;
+        // A response for a keyword other than the one now shown is dropped here; the failure
+        // report above has still been sent for it.
+        if (!TextUtils.equals(keyword, fragment.mKeyword)) {
+            return;
+        }
+        // On failure only a toast is shown; paging, list content and hasMore stay as they were.
+        if (!success) {
+            ToastUtils.showNetworkErrorToast();
+            return;
+        }
+        boolean hasMore = resListInfo.hasMore;
+        fragment.mListHasMore = hasMore;
+        ResListUtils.ResListInfo currentInfo = fragment.mResListInfo;
+        currentInfo.hasMore = hasMore;
+        currentInfo.correctedSearchItem = resListInfo.correctedSearchItem;
+        fragment.mLoadingScroll = false;
+        // Hot words count as loaded only once the server reports no further pages.
+        fragment.mHotWordsLoaded = !resListInfo.hasMore;
+        StringBuilder builder = new StringBuilder();
+        builder.append("updateResList listResType:");
+        builder.append(fragment.mResListInfo.resType);
+        builder.append(", searchItemList:");
+        builder.append(fragment.mLoadInfo.onlineList.size());
+        builder.append(", status:");
+        builder.append(success);
+        builder.append(", result resType:");
+        builder.append(resListInfo.resType);
+        builder.append(", LocalItemList:");
+        androidx.profileinstaller.c_2.w(fragment.mLoadInfo.localList, builder, "ResListFragmentSearch");
+        // Type 100 results arrive grouped in searchListItemVos, all other types in onlineList;
+        // this flag is true when the response produced items.
+        if (fragment.mResListInfo.resType == 100) {
+            fragment.mPendingSearchResource = !fragment.mLoadInfo.searchListItemVos.isEmpty();
+        } else {
+            fragment.mPendingSearchResource = !fragment.mLoadInfo.onlineList.isEmpty();
+        }
+        String requestId = fragment.mSearchAiItem.getRequestId();
+        String requestTime = fragment.mSearchAiItem.getRequestTime();
+        // Exposure is reported only for the primary search URI. When the list is longer than one
+        // page, it is reported only on a refresh or on the first page. Otherwise it is reported
+        // once no more pages follow, or always for type 100.
+        if (fragment.mSearchListUri.startsWith(ThemeUriConstants.SECURE_API_14_URL)) {
+            if (fragment.mLoadInfo.onlineList.size() > ThemeUtils.getNumOfOnePageRes(fragment.mResListInfo.resType)) {
+                if (refresh || fragment.mPageIndex == 0) {
+                    ThemeDataReporter.getInstance().reportNewSearchResultExpose(fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, requestId, requestTime);
+                }
+            } else {
+                ResListUtils.ResListInfo info = fragment.mResListInfo;
+                if (!info.hasMore || info.resType == 100) {
+                    ThemeDataReporter.getInstance().reportNewSearchResultExpose(fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, requestId, requestTime);
+                }
+            }
+        }
+        // An empty label and "-1" both count as no sub-label selected.
+        boolean labelEmpty = TextUtils.isEmpty(fragment.mResListInfo.label) || TextUtils.equals(fragment.mResListInfo.label, "-1");
+        // The group title index is dropped when nothing was appended after it, or whenever a
+        // sub-label is active.
+        if ((fragment.mGroupTitleIndex != 0 && fragment.mLoadInfo.onlineList.size() == fragment.mGroupTitleIndex) || !labelEmpty) {
+            ThemeLog.i("ResListFragmentSearch", "updateResList: B list is empty");
+            fragment.mGroupTitleIndex = 0;
+        }
+        // No results on the primary URI, outside type 6 and with no label: switch to
+        // recommendation mode and stop. Page indexes are not advanced for this response.
+        if (!fragment.mPendingSearchResource && fragment.mSearchListUri.startsWith(ThemeUriConstants.SECURE_API_14_URL) && fragment.mResListInfo.resType != 6 && labelEmpty) {
+            fragment.mRecommend = true;
+            fragment.loadRecommendList();
+            return;
+        }
+        int resType = fragment.mResListInfo.resType;
+        // For types 1 and 4 on the last page, the current list size becomes the index where the
+        // recommendation group starts. The recommendations are then appended, and this happens
+        // only once because of mHasGroupTitle.
+        if ((resType == 1 || resType == 4) && !fragment.mListHasMore && !fragment.mHasGroupTitle && labelEmpty) {
+            fragment.mGroupTitleIndex = fragment.mLoadInfo.onlineList.size();
+            fragment.loadRecommendList();
+            return;
+        }
+        // A server page index above 0 wins. Overseas, the item count is used as the next offset;
+        // otherwise the index counts up by one. mBPageIndex tracks the recommendation URI, and
+        // only while not in recommendation mode.
+        if (fragment.mPendingSearchResource) {
+            if (fragment.mLoadInfo.pageIndex > 0) {
+                if (!fragment.mSearchListUri.contains(ThemeUriConstants.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
+                    fragment.mPageIndex = fragment.mLoadInfo.pageIndex;
+                } else {
+                    fragment.mBPageIndex = fragment.mLoadInfo.pageIndex;
+                }
+            } else if (ThemeUtils.isOverseas()) {
+                fragment.mPageIndex = fragment.mLoadInfo.onlineList.size();
+            } else if (!fragment.mSearchListUri.contains(ThemeUriConstants.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
+                fragment.mPageIndex++;
+            } else {
+                fragment.mBPageIndex++;
+            }
+        } else if (!fragment.mSearchListUri.contains(ThemeUriConstants.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
+            fragment.mPageIndex++;
+        } else {
+            fragment.mBPageIndex++;
+        }
+        StringBuilder builder2 = new StringBuilder();
+        builder2.append("updateList, mPageIndex=");
+        builder2.append(fragment.mPageIndex);
+        builder2.append(",mNeedRecommend=");
+        builder2.append(fragment.mRecommend);
+        builder2.append(",mHasMoreTheme=");
+        builder2.append(fragment.mListHasMore);
+        builder2.append(",mBPageIndex == ");
+        builder2.append(fragment.mBPageIndex);
+        builder2.append(" ,correctedSearchItem = ");
+        androidx.profileinstaller.c_2.s(builder2, fragment.mResListInfo.correctedSearchItem, "ResListFragmentSearch");
+        // The "did you mean" header is built only when a corrected keyword exists, no label is
+        // active, the fragment has a context, and the header is not already in the adapter.
+        if (!TextUtils.isEmpty(fragment.mResListInfo.correctedSearchItem) && (TextUtils.isEmpty(fragment.mResListInfo.label) || TextUtils.equals(fragment.mResListInfo.label, "-1")) && fragment.getContext() != null) {
+            if (fragment.mHotWordsMoreText == null || fragment.mAdapter == null || !fragment.mAdapter.headViewContainsView(fragment.mHotWordsMoreText)) {
+                Resources resources = ThemeApp.getInstance().getResources();
+                TextView textView = new TextView(fragment.getContext());
+                fragment.mHotWordsMoreText = textView;
+                // Opaque black (0xFF000000).
+                textView.setTextColor(-16777216);
+                FontTypeSetter.setFontType_65(fragment.mHotWordsMoreText);
+                // Unit 2 is scaled pixels, so this is 13sp.
+                fragment.mHotWordsMoreText.setTextSize(2, 13.0f);
+                String shownKeyword = fragment.mKeyword;
+                // Keywords longer than 4 characters are cut to their first 4 plus the dot text,
+                // for example "abcdefg" becomes "abcd" followed by that text.
+                if (shownKeyword.length() > 4) {
+                    shownKeyword = fragment.mKeyword.substring(0, 4) + resources.getString(R.string.corrected_search_dot_text);
+                }
+                String text = resources.getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSmartSearchStrId(), new Object[]{fragment.mResListInfo.correctedSearchItem, shownKeyword});
+                // The last occurrence is used because the corrected item is formatted first and
+                // may contain the same characters as the keyword.
+                int lastIndexOf = text.lastIndexOf(shownKeyword);
+                SpannableString spannableString = new SpannableString(text);
+                int os4SysColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getResources().getColor(R.color.theme_color));
+                CorrectedSearchSpan correctedSearchSpan = new CorrectedSearchSpan(fragment, os4SysColor);
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(-16777216);
+                spannableString.setSpan(foregroundColorSpan, 0, lastIndexOf, 33);
+                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
+                // clickable.
+                spannableString.setSpan(correctedSearchSpan, lastIndexOf, shownKeyword.length() + lastIndexOf, 33);
+                spannableString.setSpan(foregroundColorSpan, shownKeyword.length() + lastIndexOf, text.length(), 33);
+                fragment.mHotWordsMoreText.setText(spannableString);
+                // Full width (-1) and wrap content height (-2).
+                ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
+                marginLayoutParams.setMargins(resources.getDimensionPixelOffset(R.dimen.margin_12), resources.getDimensionPixelOffset(R.dimen.margin_22), resources.getDimensionPixelOffset(R.dimen.margin_12), 0);
+                fragment.mHotWordsMoreText.setLayoutParams(marginLayoutParams);
+                // Without a LinkMovementMethod the ClickableSpan would never receive taps.
+                fragment.mHotWordsMoreText.setMovementMethod(LinkMovementMethod.getInstance());
+                ResListUtils.ResListInfo info = fragment.mResListInfo;
+                // false marks this as a display event; the span's click reports the same event
+                // with true.
+                ThemeDataReporter.reportCorrectErrorSearchEvent(false, info.correctedSearchItem, fragment.mKeyword, info.resType, fragment.mFromKeyword);
+                fragment.mAdapter.addHeaderView(fragment.mHotWordsMoreText);
+            }
+        }
+        fragment.mSearchMatchResource = searchMatchResource;
+        StringBuilder builder3 = new StringBuilder("match jumpType =");
+        SearchMatchResource matchResource = fragment.mSearchMatchResource;
+        // Logs 0 as the jump type when the response carries no match resource.
+        androidx.compose.material.ripple.n_2.x(builder3, matchResource != null ? matchResource.getJumpType() : 0, "ResListFragmentSearch");
+        if (fragment.mSearchMatchResource != null) {
+            if (fragment.mSearchMatchResource.getJumpType() == 1) {
+                if (!CommonUtils2.isDisableDecorateDeepBlur() && (TextUtils.isEmpty(fragment.mResListInfo.label) || TextUtils.equals(fragment.mResListInfo.label, "-1"))) {
+                    fragment.addSearchResourceEntranceItem(1);
+                }
+            } else if (fragment.mSearchMatchResource.getJumpType() == 2 && fragment.mSearchMatchResource.getRelationInfo() != null && !TextUtils.isEmpty(fragment.mSearchMatchResource.getRelationInfo().getResCategory())) {
+                // An unparsable category is logged and treated as 0, and the entrance is still
+                // added.
+                int destCategory;
+                try {
+                    destCategory = Integer.parseInt(fragment.mSearchMatchResource.getRelationInfo().getResCategory());
+                } catch (Exception e) {
+                    ThemeLog.e("ResListFragmentSearch", "search destCategory parseInt error 0", e);
+                    destCategory = 0;
+                }
+                boolean showEntrance = true;
+                if (destCategory == 20) {
+                    // this category is only offered on these list types when the control center is supported
+                    ResListUtils.ResListInfo info = fragment.mResListInfo;
+                    showEntrance = info != null && (info.resType == 1 || info.resType == 100) && CommonUtils2.isSupportControlCenter();
+                }
+                if (showEntrance) {
+                    ThemeLog.i("ResListFragmentSearch", "show search match entrance, destCategory=" + destCategory);
+                    fragment.addSearchResourceEntranceItem(2);
+                }
+            } else {
+                ThemeLog.i("ResListFragmentSearch", "not show entrance, data is invalid, mSearchMatchResource=" + fragment.mSearchMatchResource);
+            }
+        }
+        // If the results belong to another resource type than the current tab, the fragment
+        // switches to that type's tab.
+        if (fragment.mPendingSearchResource && fragment.mResListInfo.resType != resListInfo.resType) {
+            androidx.compose.material.ripple.n_2.x(new StringBuilder("search res in recommond page, result resType="), resListInfo.resType, "ResListFragmentSearch");
+            fragment.handleResTypeChange(resListInfo.resType);
+            fragment.switchTabList(BusinessAbilityHelper.getTabIndexByResType(fragment.mResListInfo.resType));
+        }
+        // "-1" is used only when the response has labels and no label is selected; otherwise the
+        // selected label is passed as is.
+        String labelId = (resListInfo.labelList.isEmpty() || !TextUtils.equals(fragment.mSearchLabel, "")) ? fragment.mSearchLabel : "-1";
+        fragment.mExposeReporter.setSearchKeyAndFrom(fragment.mKeyword, fragment.mFromKeyword, fragment.getSearchAiItem(), BusinessAbilityHelper.getLabelName(fragment.getContext(), labelId));
+        // Everything below touches views, so it is skipped once the fragment is detached; the
+        // state updates above still apply.
+        if (!fragment.isAdded()) {
+            return;
+        }
+        // More pages exist and the list does not yet exceed one page, so the next page is fetched
+        // at once and rendering waits for it.
+        if (fragment.mResListInfo.hasMore && fragment.mLoadInfo.onlineList.size() <= ThemeUtils.getNumOfOnePageRes(fragment.mResListInfo.resType) && !fragment.isEmptyResult()) {
+            // first page is not full yet, keep loading
+            fragment.mAutoLoadMore = true;
+            fragment.startLoadMore(true);
+            return;
+        }
+        if (fragment.isEmptyResult()) {
+            ArrayList<SearchListItemVo> searchListItemVos = fragment.mLoadInfo.searchListItemVos;
+            fragment.mRefreshing = false;
+            if (fragment.mLoadingLayout != null && fragment.mContext != null && fragment.mAdapter != null) {
+                // 8 is GONE and 0 is VISIBLE.
+                fragment.mLoadingLayout.setVisibility(8);
+                fragment.mEmptyLayout.hide();
+                AccessibilityUtils2.setViewNoAccessibility(fragment.mEmptyLayout.findViewById(com.evmerel.theme.R.id.empty_layout_content));
+                fragment.mFooter.setVisibility(0);
+                if (fragment.mResListInfo.listType == 3 && fragment.mListView.getVisibility() != 0) {
+                    ViewAnimationUtils.showAndHiddenAnimation(fragment.mListView, AnimationUtils.AnimationState.STATE_SHOW, null);
+                }
+                String searchRequestId = fragment.getSearchAiItem().getRequestId();
+                // Each item is stamped with the request id so later click and exposure reports
+                // carry it; this is skipped when the id is empty.
+                if (!TextUtils.isEmpty(searchRequestId)) {
+                    for (SearchListItemVo itemVo : searchListItemVos) {
+                        if (itemVo != null && !itemVo.getResList().isEmpty()) {
+                            for (ThemeItem themeItem : itemVo.getResList()) {
+                                themeItem.setSearchId(searchRequestId);
+                            }
+                        }
+                    }
+                }
+                fragment.mAdapter.setSearchAllList(searchListItemVos);
+                fragment.mAdapter.setListHasMore(fragment.mListHasMore);
+                fragment.notifyListChange();
+                fragment.mLayoutManager.setScrollSpeed(1.0f);
+                // The scroll speed is changed here and marked to be restored later.
+                fragment.mNeedRestoreScrollSpeed = true;
+                RefreshLayoutUtils.requestLoadingMore(0, fragment.mRefreshLayout);
+                if (!fragment.mListHasMore) {
+                    fragment.resetLoadMoreState();
+                }
+                ArrayList<ThemeItem> exposeItems = new ArrayList<>();
+                // Only the first item of each group is exposed, tagged with page type 100.
+                // Designer exposure is reported per group that has authors.
+                for (int i = 0; i < searchListItemVos.size(); i++) {
+                    SearchListItemVo searchListItemVo = searchListItemVos.get(i);
+                    if (searchListItemVo != null) {
+                        if (!searchListItemVo.getResList().isEmpty()) {
+                            ThemeItem firstItem = searchListItemVo.getResList().get(0);
+                            firstItem.setPageType(100);
+                            exposeItems.add(firstItem);
+                        }
+                        if (!searchListItemVo.getAuthorList().isEmpty()) {
+                            ThemeDataReporter.getInstance().reportDesignerExposureOrClick(DataExposeUtils.getDesignerDataJsonArray(searchListItemVo.getAuthorList()), searchListItemVo.getType(), fragment.mFromKeyword, fragment.mKeyword, false, fragment.getSearchAiItem(), -1, "", "");
+                        }
+                    }
+                }
+                fragment.mExposeReporter.setDataSource(exposeItems);
+                fragment.mExposeReporter.reportExposeDataOnCreateView(fragment.mListView, fragment.mAdapter);
+            }
+        } else {
+            String searchRequestId = fragment.getSearchAiItem().getRequestId();
+            if (!TextUtils.isEmpty(searchRequestId)) {
+                for (ThemeItem themeItem : fragment.mLoadInfo.onlineList) {
+                    themeItem.setSearchId(searchRequestId);
+                }
+            }
+            fragment.updateList(fragment.mLoadInfo.onlineList);
+        }
+        // With results: tabs are shown, loading and empty layouts are hidden, and the search
+        // scroll view is reset to the top before being made invisible.
+        if (fragment.mPendingSearchResource) {
+            fragment.updateSearchRecommendView();
+            fragment.mLoadingLayout.hide();
+            fragment.mLoadingLayout2.hide();
+            fragment.mEmptyLayout.hide();
+            if (fragment.mSearchScrollView != null) {
+                fragment.mSearchScrollView.smoothScrollTo(0, 0);
+                fragment.mSearchScrollView.setVisibility(4);
+            }
+            fragment.mTabTittleBar.setVisibility(0);
+            fragment.mTabTittleBar.setSearchTabVisible(true);
+            fragment.mTabTittleBar.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(fragment.mResListInfo.resType));
+            Fragment parentFragment = fragment.getParentFragment();
+            // The sub-label bar is touched only when this fragment sits in the search container
+            // and that container is visible to the user.
+            if (parentFragment instanceof ResListSearchContainerFragment && parentFragment.getUserVisibleHint()) {
+                ResListContainerFragment resListContainerFragment = (ResListSearchContainerFragment) parentFragment;
+                BBKTabTitleBar tabTittleBar = resListContainerFragment.getTabTittleBar();
+                if (tabTittleBar != null) {
+                    CustomTabLayout customTabLayout = resListContainerFragment.getTabTittleBar().getCustomTabLayout();
+                    if (customTabLayout != null) {
+                        if (!fragment.mResListInfo.labelList.isEmpty()) {
+                            ThemeDataReporter.reportSearchLabelEvent(fragment.mResListInfo.labelList, BusinessAbilityHelper.getLabelName(fragment.getContext(), fragment.mSearchLabel), fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, fragment.mSearchAiItem.getRequestId(), fragment.mSearchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.mSearchLabel));
+                            fragment.updateHeadMargin(true);
+                            // The label bar is rebuilt only when its titles differ and this
+                            // fragment's type is the current one. Otherwise a pending
+                            // tab-selection reset is consumed exactly once.
+                            if (!customTabLayout.getTitles().equals(fragment.mResListInfo.labelList) && ResListContainerFragment.sCurrentResType == fragment.mResListInfo.resType) {
+                                tabTittleBar.setSearchSubLableVisible(true, fragment.mResListInfo.labelList, "");
+                                fragment.postTitleLayoutUpdate(true);
+                            } else if (fragment.mResetTabSelect) {
+                                fragment.mResetTabSelect = false;
+                                customTabLayout.resetTabSelect();
+                            }
+                        } else if (!customTabLayout.getTitles().equals(fragment.mResListInfo.labelList) && ResListContainerFragment.sCurrentResType == fragment.mResListInfo.resType) {
+                            tabTittleBar.setSearchSubLableVisible(false, fragment.mResListInfo.labelList, "");
+                            fragment.updateHeadMargin(false);
+                            ThemeDataReporter.reportSearchLabelEvent(fragment.mResListInfo.labelList, "", fragment.mResListInfo.resType, fragment.mKeyword, fragment.mFromKeyword, fragment.mSearchAiItem.getRequestId(), fragment.mSearchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.mSearchLabel));
+                            fragment.postTitleLayoutUpdate(true);
+                        } else {
+                            // On the first page with the list still at its top, the title layout
+                            // is refreshed.
+                            if (fragment.mFirstVisibleItem == 0 && fragment.mPageIndex == 1) {
+                                fragment.postTitleLayoutUpdate(true);
+                            }
+                            fragment.updateHeadMargin(false);
+                        }
+                    }
+                }
+            }
+        } else if (!TextUtils.isEmpty(fragment.mKeyword)) {
+            // No results for a keyword: a disconnected network is checked before an abnormal one,
+            // and only a working network shows the plain empty text.
+            if (NetworkUtilities.isNetworkNotConnected()) {
+                fragment.showInfoLayout(R.string.new_empty_network_not_connected_text);
+            } else if (NetworkUtilities.isNetworkConnectAbnormal()) {
+                fragment.showInfoLayout(R.string.new_empty_network_anomaly_text);
+            } else {
+                fragment.mTabTittleBar.setVisibility(0);
+                fragment.mTabTittleBar.setSearchTabVisible(true);
+                fragment.mTabTittleBar.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(fragment.mResListInfo.resType));
+                fragment.showInfoLayout(R.string.search_empty_text_OS_4_0);
+            }
+        } else {
+            // An empty keyword returns to the search scroll view, hiding the list, empty layout
+            // and tabs.
+            fragment.mListView.setVisibility(8);
+            fragment.mEmptyLayout.hide();
+            fragment.mTabTittleBar.setVisibility(8);
+            fragment.mTitleViewLayout.updateStatusBarBgViewAlpha(0.0f);
+            if (fragment.mSearchScrollView != null) {
+                fragment.mSearchScrollView.setVisibility(0);
+            }
+        }
+    }
+
+    /**
+     * Cancellation changes no state; mRefreshing keeps its current value.
+     */
+    @Override
+    public void onTaskCancelled() {
+    }
+}

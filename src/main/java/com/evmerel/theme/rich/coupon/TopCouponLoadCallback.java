@@ -1,0 +1,34 @@
+package com.evmerel.theme.rich.coupon;
+
+import com.evmerel.theme.utils.LoadCallback;
+
+import java.util.ArrayList;
+
+import io.reactivex.ObservableEmitter;
+
+/**
+ * Turns one load callback into a single emission followed by completion.
+ */
+public final class TopCouponLoadCallback implements LoadCallback<ArrayList<CouponItem>> {
+    public final ObservableEmitter<ArrayList<CouponItem>> emitter;
+
+    public TopCouponLoadCallback(final ObservableEmitter<ArrayList<CouponItem>> emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onLoadSuccess(final ArrayList<CouponItem> result) {
+        // Under RxJava 2 a null result becomes an onError, not an emission.
+        emitter.onNext(result);
+        // Once completed, any later callback on this emitter is dropped.
+        emitter.onComplete();
+    }
+
+    // A failed load still emits an empty list so the stream completes.
+    @Override
+    public void onLoadFail() {
+        ArrayList<CouponItem> result = new ArrayList<>();
+        emitter.onNext(result);
+        emitter.onComplete();
+    }
+}

@@ -1,0 +1,7 @@
+package com.evmerel.theme.service;
+
+/**
+ * Declares no methods. It only types the options argument of exportShareViewLayout.
+ */
+public interface ShareLayoutOptions {
+}

@@ -1,0 +1,61 @@
+package com.evmerel.theme.task;
+
+import android.text.TextUtils;
+
+import com.evmerel.theme.common.SearchMatchResource;
+import com.evmerel.theme.net.NetworkUtilities;
+import com.evmerel.theme.utils.ResponseParser;
+import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.CpdDetailUrlUtils;
+
+import pi.j_2;
+import pi.k_2;
+
+/**
+ * Produces at most one search match result for the key and resource type, then always completes.
+ * Every early exit completes without emitting a value.
+ */
+public class GetSearchKeyWordMatchResourceTask implements k_2<SearchMatchResource> {
+    private static final String TAG = "GetSearchKeyWordMatchResourceTask";
+    private String mSearchKey;
+    private int mResType;
+
+    public GetSearchKeyWordMatchResourceTask(String searchKey, int resType) {
+        mSearchKey = searchKey;
+        mResType = resType;
+    }
+
+    @Override
+    public void subscribe(j_2<SearchMatchResource> emitter) throws Exception {
+        // 搜索词为空，直接返回
+        if (TextUtils.isEmpty(mSearchKey)) {
+            LogUtils.d(TAG, "searchKey is null");
+            emitter.onComplete();
+            return;
+        }
+        // 网络未链接
+        if (NetworkUtilities.isNetworkDisConnect()) {
+            LogUtils.nof(TAG, "isNetworkDisConnect,just exit");
+            emitter.onComplete();
+            return;
+        }
+        String searchMatchResourceUrl = CpdDetailUrlUtils.getInstance().getSearchMatchResourceUrl(mResType, mSearchKey);
+        String responseStr = NetworkUtilities.doPost(searchMatchResourceUrl);
+        LogUtils.d(TAG, "doInBackground: GetSearchKeyWordMatchResourceTask responseStr= " + responseStr);
+
+        if (responseStr != null) {
+            // Only a non-null body is decrypted. The second null check also covers a decrypt that
+            // yields null, so nothing is emitted in either case.
+            responseStr = CpdDetailUrlUtils.getInstance().decryptSeckeysdkResponse(responseStr);
+            LogUtils.d(TAG, "GetSearchKeyWordMatchResourceTask res:" + responseStr);
+        }
+        if (responseStr != null) {
+            emitter.onNext(ResponseParser.getSearchMatchResource(responseStr));
+        }
+        emitter.onComplete();
+    }
+
+    public interface Callbacks {
+        void getSearchKeyWordMatchResource(SearchMatchResource searchMatchResource);
+    }
+}

@@ -1,0 +1,7 @@
+package com.evmerel.theme.themeEditer.utils;
+
+/**
+ * Empty abstract class with no members. It cannot be instantiated.
+ */
+public abstract class PreviewTypeSwitchMap {
+}

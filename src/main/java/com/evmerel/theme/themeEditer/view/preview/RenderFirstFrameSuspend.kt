@@ -1,0 +1,35 @@
+package com.evmerel.theme.themeEditer.view.preview
+
+import com.evmerel.theme.utils.FileUtils2
+import kotlinx.coroutines.Dispatchers
+import app.util.display.ThemeUiUtils
+import wallpaper2.WallpaperHelper
+
+suspend fun ThemeVideoView.renderFirstFrameSuspend(imagePath: String?, isDesktopFollowUnlock: Boolean) {
+    //解码图片数据
+    if (imagePath.isNullOrBlank() || !FileUtils2.isFileExists(imagePath)) {
+        return
+    }
+    val wallpaperBitmap = ThemeUiUtils.withContextSafely(Dispatchers.IO) {
+        WallpaperHelper.getCompressedBitmapWithMaxSize(0, 4000, imagePath)
+    }
+    val wallpaperBlurBitmap = ThemeUiUtils.withContextSafely(Dispatchers.IO) {
+        // Blur runs on a mutable copy, so the sharp bitmap used as the cover is left untouched.
+        blurBitmap(wallpaperBitmap.copy(wallpaperBitmap.config, true))
+    }
+    setCoverBitmap(wallpaperBitmap)
+    setBlurCoverBitmap(wallpaperBlurBitmap)
+    // Only cached when blurring succeeded, keyed by image path.
+    if (wallpaperBlurBitmap != null) {
+        ThemeVideoView.cacheCoverMap[imagePath] = wallpaperBitmap to wallpaperBlurBitmap
+    }
+    invalidate()
+    val wallpaperInfo = wallpaperInfo
+    // Render completion is reported when live photo video is off, or when the desktop follows
+    // unlock.
+    if (wallpaperInfo != null && !wallpaperInfo.isLivePhotoVideoOn()) {
+        renderCallback?.viewRenderComplete()
+    } else if (isDesktopFollowUnlock) {
+        renderCallback?.viewRenderComplete()
+    }
+}

@@ -1,0 +1,20 @@
+package com.evmerel.theme.themeEditer.widget
+
+import android.graphics.drawable.Drawable
+import cachekey.ObjectSignature
+import com.evmerel.theme.ThemeApp
+import com.evmerel.theme.utils.DisplayUtils
+import kotlinx.coroutines.Dispatchers
+import app.util.display.ThemeUiUtils
+import wallpaper2.WallpaperHelper
+
+suspend fun BottomRoundButton.loadImageWithCompression(imageUrl: String, mBitmap: Drawable?, signal: ObjectSignature, previousDrawableMap: MutableMap<String, Drawable>) {
+    val bitmap = ThemeUiUtils.withContextSafely(Dispatchers.IO) {
+        // Decoding is capped at a quarter of the screen size. For example, a 1080x2400 screen
+        // yields at most 270x600.
+        val maxWidth = DisplayUtils.screenWidth(context) / 4
+        val maxHeight = DisplayUtils.screenHeight(ThemeApp.getInstance()) / 4
+        WallpaperHelper.decodeBitmapSafely(maxWidth, maxHeight, imageUrl)
+    }
+    loadWithGlide(-1, imageUrl, bitmap, mBitmap, signal, previousDrawableMap)
+}

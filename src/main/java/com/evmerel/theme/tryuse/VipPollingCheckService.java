@@ -1,0 +1,101 @@
+package com.evmerel.theme.tryuse;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.net.NetworkUtilities;
+import com.evmerel.theme.task.GetVipMemberInformationQuery;
+import com.evmerel.theme.task.MemberInformationQuery;
+import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.TaskExecutor;
+
+public class VipPollingCheckService extends JobService implements GetVipMemberInformationQuery.Callbacks{
+    public static final String logTag = "VipPollingCheckService";
+
+    public GetVipMemberInformationQuery vipQuery;
+
+    public JobParameters jobParams;
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        LogUtils.d(logTag, "VipPollingCheckService onStartJob!");
+        jobParams = params;
+        ThemeApp instance = ThemeApp.getInstance();
+        // 检测网络连接情况
+        if (NetworkUtilities.isNetworkDisConnect()) {
+            LogUtils.d(logTag,"isNetworkDisConnect, can't check,just plan next check.");
+            PelmeTecScheduler.scheduleNextVipConditionCheck(instance, false);
+            jobFinished(params, false);
+            return false;
+        }
+
+        vipQuery = new GetVipMemberInformationQuery();
+        vipQuery.setCallbacks(this);
+        TaskExecutor.getInstance().postTask(vipQuery, null);
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        LogUtils.d(logTag, "onStopJob");
+        if (vipQuery != null) {
+            vipQuery.realeaseCallBack();
+            if (!vipQuery.isCancelled()) {
+                vipQuery.cancel(true);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void updateVipError(MemberInformationQuery task) {
+        PelmeTecScheduler.scheduleNextVipConditionCheck(this, false);
+        jobFinished(jobParams, false);
+    }
+
+    @Override
+    public void updateVipRelateInfo(MemberInformationQuery memberQuery) {
+        TaskExecutor.getInstance().postRunnableToWorkThread(new Runnable() {
+            @Override
+            public void run() {
+                if (memberQuery != null && memberQuery.getCode() == 200) {
+                    MemberInformationQuery.MemberData data = memberQuery.getMemberData();
+                    if (data != null) {
+                        if (data.isValid() && data.isActivated()) {
+                            LogUtils.d(logTag, "vip is valid and has been activated in this machine");
+                            // 检测是否还有vip使用的资源
+                            int[] vipUseConditionTypes = TryUseUtils.checkVipUseResTypeCondition(VipPollingCheckService.this);
+                            if (vipUseConditionTypes.length > 0) {
+                                LogUtils.d(logTag, "has vip use types");
+                                long localVipEndTime = TryUseUtils.getTryUseTime(vipUseConditionTypes[0]) - vipUseConditionTypes[0];
+                                long onlineVipEndTime = data.getEndTime();
+                                LogUtils.d(logTag, "localVipEndTime:" + localVipEndTime + ", and onlineVipEndTime:" + onlineVipEndTime);
+                                if (onlineVipEndTime > localVipEndTime) {
+                                    LogUtils.d(logTag, "Maybe the user has renewed the subscription, " +
+                                            "just extend local vip use.");
+                                    for (int resType : vipUseConditionTypes) {
+                                        String useId = TryUseUtils.getTryUseId(VipPollingCheckService.this, resType);
+                                        TryUseUtils.setTryUseTimer(VipPollingCheckService.this, useId, resType, resType + onlineVipEndTime);
+                                    }
+                                }
+                            }
+                        } else {
+                            // vip无效
+                            LogUtils.d(logTag, "unfortunately, vipValid?" + data.isValid() + ",vipActivated?" + data.isActivated());
+                            TryUseUtils.showVipUseEndDialogIfNeed(VipPollingCheckService.this);
+                        }
+                    }
+                }
+            }
+        });
+        DelayedTaskHelper.postDelay(new Runnable() {
+            @Override
+            public void run() {
+                PelmeTecScheduler.setLastCheckTime(ThemeApp.getInstance(), System.currentTimeMillis());
+                PelmeTecScheduler.scheduleNextVipConditionCheck(VipPollingCheckService.this, true);
+                jobFinished(jobParams, false);
+            }
+        }, 5000);
+    }
+}

@@ -1,0 +1,24 @@
+package com.evmerel.theme.tryuse;
+
+import com.evmerel.theme.os.app.AlertDialog;
+
+/**
+ * Same focus rule for VipRetainState: losing focus before a choice drops the dialog and reshows
+ * it.
+ */
+public class VipRetainFocusListener implements AlertDialog.OnWindowFocusChangeListener {
+    public final VipRetainState retainState;
+
+    public VipRetainFocusListener(VipRetainState state) {
+        retainState = state;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (!hasFocus && !retainState.buyClicked) {
+            retainState.dismissDialog();
+            retainState.dialog = null;
+            retainState.showEndUseDialog();
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.evmerel.theme.utils;
+
+import android.view.View;
+
+import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
+import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
+
+import animation.FrameAnimator;
+import app.canvas.effect.BaseCanvasEffect;
+import effects2.LightEffectController;
+
+import java.io.File;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.function.Consumer;
+
+import org.apache.commons.compress.archivers.ArchiveStreamFactory;
+import org.apache.commons.compress.archivers.ArchiveStreamProvider;
+import org.apache.commons.compress.compressors.CompressorStreamFactory;
+import org.apache.commons.compress.compressors.CompressorStreamProvider;
+import org.apache.commons.compress.harmony.pack200.CPMethodOrField;
+import org.apache.commons.compress.harmony.pack200.CpBands;
+import org.apache.commons.io.monitor.FileAlterationListener;
+import org.apache.commons.io.monitor.FileAlterationObserver;
+import org.apache.commons.io.monitor.FileEntry;
+import org.apache.commons.lang3.builder.Diff;
+import org.apache.commons.lang3.builder.DiffBuilder;
+import org.apache.commons.lang3.builder.DiffResult;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.reflect.MethodUtils;
+import org.json.JSONObject;
+
+/**
+ * One Consumer for many call sites. action selects the behaviour and the meaning of the two
+ * captured objects.
+ */
+public final class ActionConsumer implements Consumer {
+
+    public final int action;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * The second constructor argument is stored in second and the third in first.
+     */
+    public ActionConsumer(int i, Object obj, Object obj2) {
+        this.action = i;
+        this.second = obj;
+        this.first = obj2;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        switch (this.action) {
+            // The consumed item is a JSON key. The parent directory of the path stored under it is
+            // added to the set, so repeated directories collapse.
+            case 0:
+                ((Set) this.second).add(new File(((JSONObject) this.first).optString((String) obj)).getParentFile().getAbsolutePath());
+                break;
+            case 1:
+                int[] iArr = (int[]) this.second;
+                float[] fArr = (float[]) this.first;
+                BorderHighLightEffect effect = (BorderHighLightEffect) obj;
+                // Colors and positions are taken only together and only with exactly nine entries
+                // each. Anything else leaves the effect unchanged.
+                if (iArr != null && fArr != null && iArr.length == fArr.length && iArr.length == 9) {
+                    effect.isUpdateEdgePos = true;
+                    effect.sweepColors = iArr;
+                    effect.sweepPositions = fArr;
+                    return;
+                }
+                return;
+            case 2: {
+                LightEffectController controller = (LightEffectController) this.second;
+                BaseCanvasEffect canvasEffect = (AmbientLightEffect) this.first;
+                View view = (View) obj;
+                // Example mapping: style 0 gives 2, 1 gives 3, 2 gives 1, 3 gives 4.
+                if (canvasEffect.strengthEnabled) {
+                    int strength = canvasEffect.strength;
+                    int multiStyle = controller.multiStyle;
+                    // maps the controller's style (0..3) to the value expected on the view, anything else to 0
+                    androidx.profileinstaller.e_2.Y(view, strength, multiStyle != 0 ? multiStyle != 1 ? multiStyle != 2 ? multiStyle != 3 ? 0 : 4 : 1 : 3 : 2, 1, 0);
+                }
+                return;
+            }
+            case 3: {
+                LightEffectController controller = (LightEffectController) this.second;
+                BaseCanvasEffect canvasEffect = (BaseCanvasEffect) this.first;
+                Reference animatorRef = controller.animatorRef;
+                FrameAnimator animator;
+                // The first effect supplies the animator, which gets the controller's fps and is
+                // cached weakly. Later effects reuse it while it is reachable; once collected, an
+                // effect keeps its own animator.
+                if (animatorRef == null) {
+                    animator = (FrameAnimator) canvasEffect.animationHolder.animator;
+                    animator.setFps(controller.fps);
+                    controller.animatorRef = new WeakReference<>(animator);
+                } else {
+                    animator = (FrameAnimator) animatorRef.get();
+                }
+                if (animator != null) {
+                    canvasEffect.animationHolder.animator = animator;
+                }
+                canvasEffect.fps = controller.fps;
+                // For effectName "glow" at 60 fps this gives "glow draw60".
+                canvasEffect.drawLabel = canvasEffect.effectName + " draw" + canvasEffect.fps;
+                return;
+            }
+            // The remaining cases pass both captured objects and the item to static helpers of the
+            // imported libraries. The default covers any action not matched above.
+            case 4:
+                ArchiveStreamFactory.a((TreeMap) this.second, (ArchiveStreamProvider) this.first, (String) obj);
+                break;
+            case 5:
+                CompressorStreamFactory.e((TreeMap) this.second, (CompressorStreamProvider) this.first, (String) obj);
+                break;
+            case 6:
+                CpBands.d((Map) this.second, (Map) this.first, (CPMethodOrField) obj);
+                return;
+            case 7:
+                FileAlterationObserver.c((FileEntry) this.second, (File) this.first, (FileAlterationListener) obj);
+                return;
+            case 8:
+                DiffBuilder.a((DiffBuilder) this.second, (String) this.first, (Diff) obj);
+                return;
+            case 9:
+                DiffResult.b((ToStringBuilder) this.second, (ToStringBuilder) this.first, (Diff) obj);
+                return;
+            default:
+                MethodUtils.h((Class[]) this.second, (TreeMap) this.first, (Method) obj);
+                return;
+        }
+    }
+}

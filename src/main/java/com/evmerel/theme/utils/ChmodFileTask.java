@@ -1,0 +1,40 @@
+package com.evmerel.theme.utils;
+
+import androidx.recyclerview.widget.LogHelper;
+
+import com.evmerel.theme.common.ThemeConstants;
+
+import java.io.File;
+
+import text2.ConcatUtils;
+
+/**
+ * 文件权限设置
+ */
+public final class ChmodFileTask implements Runnable {
+
+    public final int resType;
+
+    public ChmodFileTask(int resType) {
+        this.resType = resType;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int resType = this.resType;
+        StringBuilder builder = ConcatUtils.newBuilder("chmodFile, ");
+        builder.append(Thread.currentThread().getName());
+        builder.append(", resType:");
+        builder.append(resType);
+        ThemeLog.i("ResApplyManager", builder.toString());
+        // Type 10 uses the shared theme data directory. Every other type resolves its own install
+        // path.
+        if (10 == resType) {
+            ThemeSystemHelper.chmodFile(new File(ThemeConstants.DATA_THEME_PATH));
+        } else {
+            ThemeSystemHelper.chmodFile(new File(ThemeItzUtils.getDataInstallPath(resType)));
+        }
+        // Reached only when chmodFile returns without throwing.
+        LogHelper.logInfo("chmodFile, success, resType:", resType, "ResApplyManager");
+    }
+}

@@ -1,0 +1,24 @@
+package com.evmerel.theme.utils;
+
+import com.evmerel.theme.common.ComponentVo;
+
+import java.util.ArrayList;
+
+import functions.ResultConsumer;
+
+public final class ComponentLoadCallback implements ResultConsumer<ArrayList<ComponentVo>> {
+    public final LoadCallback listener;
+
+    public ComponentLoadCallback(LoadCallback loadCallback) {
+        this.listener = loadCallback;
+    }
+
+    @Override
+    public void accept(ArrayList<ComponentVo> arrayList) {
+        // The list is handed on unchanged; with no listener the result is dropped.
+        LoadCallback loadCallback = this.listener;
+        if (loadCallback != null) {
+            loadCallback.onLoadSuccess(arrayList);
+        }
+    }
+}

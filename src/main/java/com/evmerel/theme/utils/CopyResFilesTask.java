@@ -1,0 +1,25 @@
+package com.evmerel.theme.utils;
+
+import com.evmerel.theme.ThemeApp;
+
+public class CopyResFilesTask implements Runnable {
+    public final ResApplyManager manager;
+
+    public CopyResFilesTask(ResApplyManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * 拷贝资源文件
+     */
+    @Override
+    public void run() {
+        try {
+            this.manager.applyThemeHelper.copyResFiles(ThemeApp.getInstance(), this.manager.themeItem.getPackageId(), 3);
+        } catch (Exception e) {
+            LogUtils.v("ResApplyManager", "copyResFiles e = " + e.toString());
+        }
+        // Scheduled whether or not the copy threw, so the apply flow continues in both cases.
+        this.manager.scheduleProgressMessage(true, 100L);
+    }
+}

@@ -1,0 +1,15 @@
+package com.evmerel.theme.utils;
+
+/**
+ * One callback per dialog button. Implementers must supply all four, even for dialogs that show
+ * fewer buttons.
+ */
+public interface DialogButtonListener {
+    void leftBtnClick();
+
+    void rightBtnClick();
+
+    void centerBtnClick();
+
+    void editBtnClick();
+}

@@ -1,0 +1,39 @@
+package com.evmerel.theme.utils;
+
+import android.graphics.drawable.Drawable;
+
+import reactive.CouponEmitter;
+import app.transition.ResourceCallback;
+
+/**
+ * Glide target that shows the drawable in holder.targetView, then emits true and completes the
+ * emitter, so subscribers learn the image is shown.
+ */
+public final class DrawableImageTarget2 extends com.bumptech.glide.request.target.i_2 {
+
+    public final CouponEmitter emitter;
+    public final PopUpBgLoader holder;
+
+    /**
+     * Untyped bridge. A resource that is not a Drawable throws ClassCastException.
+     */
+    @Override
+    public void onResourceReady(Object resource, ResourceCallback transition) {
+        onResourceReady((Drawable) resource, transition);
+    }
+
+    public void onResourceReady(Drawable resource, ResourceCallback transition) {
+        holder.targetView.setImageDrawable(resource);
+
+        boolean loaded = true;
+        CouponEmitter couponEmitter = emitter;
+        couponEmitter.onNext(loaded);
+        couponEmitter.onComplete();
+    }
+
+    public DrawableImageTarget2(PopUpBgLoader holder, CouponEmitter couponEmitter) {
+        super();
+        this.holder = holder;
+        emitter = couponEmitter;
+    }
+}

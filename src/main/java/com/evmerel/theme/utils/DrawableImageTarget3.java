@@ -1,0 +1,34 @@
+package com.evmerel.theme.utils;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Glide target that puts the drawable into the loader's ImageView, then signals the emitter.
+ */
+public final class DrawableImageTarget3 extends com.bumptech.glide.request.target.i_2 {
+    public final CouponBackgroundLoader holder;
+    public final jo.m_2 emitter;
+
+    public DrawableImageTarget3(CouponBackgroundLoader item, final jo.m_2 emitter) {
+        super();
+        holder = item;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onResourceReady(Object obj, oc.f_2 transition) {
+        // Untyped bridge; the resource must be a Drawable.
+        onResourceReady((Drawable) obj, transition);
+    }
+
+    public void onResourceReady(Drawable drawable, oc.f_2 transition) {
+        CouponBackgroundLoader holder = this.holder;
+        holder.imageView.setImageDrawable(drawable);
+        jo.d_2 resultEmitter = this.emitter;
+        Boolean z = Boolean.TRUE;
+        // Emits a single true, then completes, and only after the drawable is set, so subscribers
+        // see the image in place.
+        resultEmitter.onNext(z);
+        resultEmitter.onComplete();
+    }
+}

@@ -1,0 +1,19 @@
+package com.evmerel.theme.utils;
+
+import com.android.volley.VolleyError;
+
+public final class ExchangeErrorListener implements y2.l_2 {
+    public final ThemeExchanger exchangePresenter;
+
+    public ExchangeErrorListener(ThemeExchanger exchangePresenter) {
+        this.exchangePresenter = exchangePresenter;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        ThemeLog.v("a9", "startExchange onErrorResponse");
+        if (exchangePresenter.callback != null) {
+            exchangePresenter.callback.exchangeFail("100");
+        }
+    }
+}

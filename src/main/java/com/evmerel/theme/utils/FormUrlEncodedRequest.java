@@ -1,0 +1,22 @@
+package com.evmerel.theme.utils;
+
+import app.format.TextHelper;
+import java.util.Map;
+import net.rentarex.StringRequest;
+import response.ErrorListener;
+import response.ResponseListener;
+
+/**
+ * A string request whose body is declared as form-encoded UTF-8.
+ */
+public final class FormUrlEncodedRequest extends StringRequest {
+
+    public FormUrlEncodedRequest(int method, String url, ResponseListener listener, ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return TextHelper.createSingleEntryMap("Content-Type","application/x-www-form-urlencoded;charset=UTF-8");
+    }
+}

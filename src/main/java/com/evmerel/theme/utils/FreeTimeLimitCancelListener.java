@@ -1,0 +1,23 @@
+package com.evmerel.theme.utils;
+
+import android.content.DialogInterface;
+
+import com.evmerel.theme.DataGather.ThemeDataReporter;
+
+public final class FreeTimeLimitCancelListener implements DialogInterface.OnClickListener {
+    public final VipDialogUtils dialogHolder;
+
+    public FreeTimeLimitCancelListener(VipDialogUtils vipDialogUtils) {
+        this.dialogHolder = vipDialogUtils;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(5, 5);
+        NewEquipmentMemberListener newEquipmentMemberListener = this.dialogHolder.confirmationClickListener;
+        if (newEquipmentMemberListener != null) {
+            newEquipmentMemberListener.onCancel();
+        }
+        this.dialogHolder.memberConfirmationDialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.evmerel.theme.utils;
+
+import android.content.DialogInterface;
+
+import com.evmerel.theme.DataGather.ThemeDataReporter;
+
+public final class FreeTimeLimitConfirmClickListener implements DialogInterface.OnClickListener {
+    public final VipDialogUtils dialogHolder;
+
+    public FreeTimeLimitConfirmClickListener(VipDialogUtils dialogHolder) {
+        this.dialogHolder = dialogHolder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The click is reported as (5, 6) first. The dialog is dismissed whether or not a
+        // confirmation listener is set.
+        ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(5, 6);
+        if (dialogHolder.confirmationClickListener != null) {
+            dialogHolder.confirmationClickListener.onNewEquipmentMemberConfirmationOkClick();
+        }
+        dialogHolder.memberConfirmationDialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.evmerel.theme.utils;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.c_2;
+
+import app.transition.ResourceCallback;
+
+/**
+ * Glide target that places the loaded drawable into info.imageView.
+ */
+public final class ImageViewDrawableTarget extends c_2<Drawable> {
+    public final ImageLoadUtils.ImageLoadInfo info;
+    public ImageViewDrawableTarget(ImageLoadUtils.ImageLoadInfo info) {
+        this.info = info;
+    }
+    @Override
+    public void onResourceReady(@NonNull Drawable resource, @Nullable ResourceCallback transition) {
+        info.imageView.setImageDrawable(resource);
+
+    }
+    /**
+     * Nothing happens on clear; the view keeps its last drawable.
+     */
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+    }
+}

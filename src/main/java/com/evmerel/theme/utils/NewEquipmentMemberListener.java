@@ -1,0 +1,11 @@
+package com.evmerel.theme.utils;
+
+public interface NewEquipmentMemberListener {
+    /**
+     * Has a default, so implementers only need the OK click.
+     */
+    default void onCancel() {
+    }
+
+    void onNewEquipmentMemberConfirmationOkClick();
+}

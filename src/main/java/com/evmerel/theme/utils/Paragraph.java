@@ -1,0 +1,7 @@
+package com.evmerel.theme.utils;
+
+/**
+ * An empty abstract base. It declares no members, so subclasses supply everything.
+ */
+public abstract class Paragraph {
+}

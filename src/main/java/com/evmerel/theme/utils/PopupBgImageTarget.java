@@ -1,0 +1,34 @@
+package com.evmerel.theme.utils;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import target.LoadTarget;
+import app.image.transition.Transition2;
+import reactive.Emitter2;
+
+/**
+ * Glide target for the popup background. It fills the view, then emits a single true and
+ * completes.
+ */
+public class PopupBgImageTarget extends LoadTarget<Drawable> {
+
+    public final Emitter2 emitter;
+    public final PopupBgSubscriber subscriber;
+
+    public PopupBgImageTarget(PopupBgSubscriber popupBgSubscriber, Emitter2 emitter) {
+        this.subscriber = popupBgSubscriber;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition2<? super Drawable> transition) {
+        // The drawable is set before emitting, so by the time zip fires the image is already in
+        // place.
+        subscriber.imageView.setImageDrawable(resource);
+        emitter.onNext(true);
+        emitter.onComplete();
+    }
+}

@@ -1,0 +1,39 @@
+package com.evmerel.theme.utils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import app.promocard.PromoCardData;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import reactive.Emitter2;
+import reactive.ObservableOnSubscribe;
+
+/**
+ * Observable source for the popup background. The Glide load starts on each subscription and
+ * reports through a PopupBgImageTarget.
+ */
+public class PopupBgSubscriber implements ObservableOnSubscribe<Boolean> {
+
+    public final Context context;
+    public final ImageView imageView;
+    public final PromoCardData promoCard;
+
+    public PopupBgSubscriber(VipDialogManager manager, Context context, PromoCardData promoCard, ImageView imageView) {
+        this.context = context;
+        this.promoCard = promoCard;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void subscribe(@NonNull Emitter2<Boolean> e) throws Exception {
+        // Memory cache is skipped, so every subscription fetches the image again.
+        RequestBuilder<Drawable> glideBitmapRequest = Glide.with(
+                context).load(promoCard.getPopUpBGUrl()).skipMemoryCache(true);
+        glideBitmapRequest.diskCacheStrategy(DiskCacheStrategy.b).into(new PopupBgImageTarget(this, e));
+    }
+}

@@ -1,0 +1,16 @@
+package com.evmerel.theme.utils;
+
+public class RemoveLastResFilesTask implements Runnable {
+
+    public final ResApplyManager resApplyManager;
+
+    public RemoveLastResFilesTask(ResApplyManager resApplyManager) {
+        this.resApplyManager = resApplyManager;
+    }
+
+    @Override
+    public void run() {
+        // The stored manager is unused; the fixed value 7 is passed unchanged.
+        ApplyThemeHelper.getInstance().removeLastResFiles(7);
+    }
+}

@@ -1,0 +1,42 @@
+package com.evmerel.theme.utils;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.transition.ResourceCallback;
+
+/**
+ * Glide target that shows a bitmap in imageLoadInfo.imageView. The placeholder view
+ * imageViewSiteMap is hidden afterwards if present.
+ */
+public final class RoundedBitmapTarget extends com.bumptech.glide.request.target.i_2 {
+
+    public final ImageLoadUtils.ImageLoadInfo info;
+
+    @Override
+    public void onResourceReady(Object resource, ResourceCallback transition) {
+        // Untyped bridge. A resource that is not a Bitmap throws ClassCastException.
+        onResourceReady((Bitmap) resource, transition);
+    }
+
+    public void onResourceReady(Bitmap resource, ResourceCallback transition) {
+        ImageLoadUtils.ImageLoadInfo imageLoadInfo = info;
+        Resources resources = imageLoadInfo.imageView.getResources();
+        d1.e_2 drawable = new d1.d_2(resources, resource);
+        // The value passed is 10 dp converted to pixels for the current screen density.
+        drawable.a(DensityUtil.dp2px(10.0f));
+        imageLoadInfo.imageView.setImageDrawable(drawable);
+
+        ImageView siteMap = imageLoadInfo.imageViewSiteMap;
+        if (siteMap != null) {
+            siteMap.setVisibility(View.GONE);
+        }
+    }
+
+    public RoundedBitmapTarget(ImageLoadUtils.ImageLoadInfo imageLoadInfo) {
+        super();
+        info = imageLoadInfo;
+    }
+}

@@ -1,0 +1,8 @@
+package com.evmerel.theme.utils;
+
+/**
+ * Declares no members. Implementing it adds no behaviour.
+ */
+public interface ThemeMarkerInterface {
+
+}

@@ -1,0 +1,8 @@
+package com.evmerel.theme.utils;
+
+/**
+ * Implementations return a URI as a string, built on each call.
+ */
+public interface UriProvider {
+    String generateUri();
+}

@@ -1,0 +1,15 @@
+package com.evmerel.theme.utils;
+
+import com.evmerel.theme.R$string;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.task.GetVipMemberLogin;
+
+public final class VipLoginConfirmListener implements NewEquipmentMemberListener {
+    @Override
+    public void onNewEquipmentMemberConfirmationOkClick() {
+        GetVipMemberLogin login = new GetVipMemberLogin();
+        login.setCallbacks(new VipMemberLoginCallback(login));
+        ToastUtils.showToast(ThemeApp.getInstance(), R$string.vip_logging_in);
+        ThreadManager.getInstance().postTask(login, new String[]{""});
+    }
+}

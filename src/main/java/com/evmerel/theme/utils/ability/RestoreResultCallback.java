@@ -1,0 +1,31 @@
+package com.evmerel.theme.utils.ability;
+
+import android.os.RemoteException;
+
+import com.evmerel.theme.utils.LogUtils;
+
+import restore.ResultListener;
+
+public class RestoreResultCallback implements ResultListener {
+    private final com.evmerel.theme.ixtavo.IxtaVoCallbacks  callback;
+    private final ThemeAbilityImpl themeAbilityImpl;
+
+    public RestoreResultCallback(ThemeAbilityImpl themeAbilityImpl, com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallback) {
+        this.themeAbilityImpl = themeAbilityImpl;
+        this.callback = clientCallback;
+    }
+    /**
+     * Maps only isAttached to "success" or "failed". The package name and ans are not passed on,
+     * and a null client gets nothing.
+     */
+    @Override
+    public void onResult(final boolean isAttached, final String packageName, int ans) {
+        if (callback != null) {
+            try {
+                callback.onResponse(isAttached ? "success" : "failed");
+            } catch (RemoteException e) {
+                LogUtils.d("ThemeAbilityImpl", "restoreBackupRes: error" + e.toString());
+            }
+        }
+    }
+}

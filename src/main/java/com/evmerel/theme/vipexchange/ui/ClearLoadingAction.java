@@ -1,0 +1,35 @@
+package com.evmerel.theme.vipexchange.ui;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.i1_2;
+import androidx.compose.runtime.u2_2;
+
+import kotlin.Unit;
+
+import cp.ActionCallback;
+
+/**
+ * Closes the dialog and updates the loading state in one callback.
+ */
+public final class ClearLoadingAction implements ActionCallback {
+    public final int actionIndex;
+    public final MutableState<Boolean> dialogVisible;
+    public final i1_2 loadingState;
+
+    @Override
+    public final Object invoke() {
+        // actionIndex is stored, but every value takes this same branch.
+        switch (actionIndex) {
+            default:
+                dialogVisible.setValue(Boolean.FALSE);
+                ((u2_2) this.loadingState).j(0);
+                return Unit.INSTANCE;
+        }
+    }
+
+    public ClearLoadingAction(MutableState<Boolean> dialogVisible, i1_2 loadingState, int value) {
+        this.actionIndex = value;
+        this.dialogVisible = dialogVisible;
+        this.loadingState = loadingState;
+    }
+}

@@ -1,0 +1,69 @@
+package com.evmerel.theme.vipexchange.ui;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.i1_2;
+import androidx.compose.runtime.u2_2;
+
+import com.evmerel.theme.DataGather.ThemeDataReporter;
+import com.evmerel.theme.net.NetworkUtilities;
+import com.evmerel.theme.os.utils.VDialogToolUtils;
+import com.evmerel.theme.utils.VipExchangeManager;
+import com.evmerel.theme.vipexchange.model.VipExchangeResult;
+
+import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.text.Regex;
+
+import cp.ActionCallback;
+
+/**
+ * Submit handler for the redeem code field. It rejects bad input locally and only then starts the
+ * exchange, passing the result, progress and dialog state to the callback.
+ */
+public final class RedeemCodeSubmitAction implements ActionCallback {
+    public final MutableState<VDialogToolUtils> $dialogState$delegate;
+    public final MutableState<String> $input$delegate;
+    public final MutableState<ExchangeStatus> $networkErr$delegate;
+    public final MutableState<VipExchangeManager> $persenter$delegate;
+    public final MutableState<VipExchangeResult> $result$delegate;
+    public final i1_2 $showProgressBar$delegate;
+
+    public RedeemCodeSubmitAction(i1_2 $showProgressBar, MutableState<String> input, MutableState<ExchangeStatus> networkErr, MutableState<VipExchangeManager> presenter, MutableState<VipExchangeResult> result, MutableState<VDialogToolUtils> dialogState) {
+        this.$showProgressBar$delegate = $showProgressBar;
+        this.$input$delegate = input;
+        this.$networkErr$delegate = networkErr;
+        this.$persenter$delegate = presenter;
+        this.$result$delegate = result;
+        this.$dialogState$delegate = dialogState;
+    }
+
+    @Override
+    public final Object invoke() {
+        i1_2 showProgressBar = this.$showProgressBar$delegate;
+        // 1 means an exchange request is already running
+        if (((u2_2) showProgressBar).i() != 1) {
+            String inputRedeemCode = (String) this.$input$delegate.getValue();
+            // Up to 18 letters or digits, without the look-alike characters 0, 1, o, l, O and L
+            boolean matchesFormat = new Regex("^(?!.*(0|1|o|l|O|L).*)[a-zA-Z0-9]{0,18}$").matches(inputRedeemCode);
+            // Format is checked before connectivity, so a malformed code reports WRONG_FORMAT even
+            // when the device is offline.
+            if (!matchesFormat) {
+                this.$networkErr$delegate.setValue(ExchangeStatus.WRONG_FORMAT);
+            } else if (NetworkUtilities.isNetworkDisConnect()) {
+                this.$networkErr$delegate.setValue(ExchangeStatus.NET_WORK_ERROR);
+            } else {
+                ((u2_2) showProgressBar).j(1);
+                VipExchangeManager vipExchangeManager = (VipExchangeManager) this.$persenter$delegate.getValue();
+                vipExchangeManager.startExchange(inputRedeemCode, new ExchangeResultCallback(this.$result$delegate, showProgressBar, this.$dialogState$delegate));
+                // Only a request that was actually started is reported. Rejected input sends no
+                // click report.
+                HashMap<String, String> trackMap = new HashMap<>();
+                trackMap.put("redeem_code", inputRedeemCode);
+                trackMap.put("exchange_type", "2");
+                ThemeDataReporter.getInstance().reportClick("045|002|01|064", 2, trackMap, null, false);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

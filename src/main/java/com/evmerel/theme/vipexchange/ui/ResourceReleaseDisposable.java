@@ -1,0 +1,24 @@
+package com.evmerel.theme.vipexchange.ui;
+
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.MutableState;
+
+import com.evmerel.theme.utils.VipExchangeManager;
+
+/**
+ * Releases the exchange manager when the screen's effect is disposed.
+ */
+public final class ResourceReleaseDisposable implements DisposableEffectResult {
+    public final MutableState<VipExchangeManager> resourceState;
+
+    public ResourceReleaseDisposable(MutableState<VipExchangeManager> resourceState) {
+        this.resourceState = resourceState;
+    }
+
+    @Override
+    public void dispose() {
+        // The result is used without a null check, so the state must hold a manager by the time
+        // this runs.
+        VipExchangeScreenKt._access$VipExchangeScreen$lambda$17(this.resourceState).release();
+    }
+}

@@ -1,0 +1,27 @@
+package com.evmerel.theme.vipexchange.ui;
+
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.MutableState;
+
+import com.evmerel.theme.os.utils.VDialogToolUtils;
+
+/**
+ * Runs when the success dialog's effect leaves composition, so the dialog does not stay open after
+ * the screen is gone.
+ */
+public final class SuccessDialogDisposable implements DisposableEffectResult {
+    public final MutableState<VDialogToolUtils> dialogState;
+
+    public SuccessDialogDisposable(MutableState<VDialogToolUtils> dialogState) {
+        this.dialogState = dialogState;
+    }
+
+    @Override
+    public void dispose() {
+        VDialogToolUtils dialog = VipExchangeScreenKt._access$ShowSuccessDialog$lambda$78(this.dialogState);
+        // Null means no dialog was created, so there is nothing to dismiss.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,616 @@
+package com.evmerel.theme.wallpaper;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.individualize.service.BehaviorWallpaperService;
+import com.evmerel.theme.DataGather.ExchangeReporter;
+import com.evmerel.theme.DataGather.ParamAppender;
+import com.evmerel.theme.DataGather.DataGatherReporter;
+import com.evmerel.theme.NavigationBarColorUtils;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ResListFragmentLocal;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.WallpaperSelectedObserver;
+import com.evmerel.theme.common.ThemeConstants;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.eventbus.ResChangedEventMessage;
+import com.evmerel.theme.os.app.VivoBaseActivity;
+import com.evmerel.theme.os.common.VTitleBarView;
+import com.evmerel.theme.reslist.customized.CustomizedWallpaperSelectorImpl;
+import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
+import com.evmerel.theme.splash.AgreementCallback;
+import com.evmerel.theme.splash.FromSettingProvider;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.LauncherUtils;
+import com.evmerel.theme.utils.PackageInstallChecker;
+import com.evmerel.theme.utils.TaskScheduler;
+import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.AgreementDialogHelper;
+import com.evmerel.theme.utils.ServiceTypeUtils;
+import com.evmerel.theme.utils.DeviceHelper;
+import com.torviria.core.utils.VNavigationBarUtils;
+
+import insets.InsetsListener;
+
+import launch.ApkLaunchReporter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import selector.CustomizedWallpaperSelector;
+
+import services.ServiceLocator;
+
+import tasks.ServiceRunnable;
+
+import vcard.AccountUtils;
+
+import viewmodel.WallpaperViewModel;
+
+import wallpaperlist.ActivityEventListener;
+import wallpaperlist.AgreementResultListener;
+import wallpaperlist.BackClickListener;
+import wallpaperlist.DelayedInitRunnable;
+import wallpaperlist.UnlockStyleReceiver;
+
+/**
+ * Reached through the router path below. initData() and replaceFragments() run again from
+ * onNewIntent, so state kept in fields carries over from the previous launch unless it is
+ * overwritten.
+ */
+@Route(path = "/app/WallpaperListActivity")
+public class WallpaperListActivity extends VivoBaseActivity implements FromSettingProvider, ActivityEventListener {
+    public static final int DEFAULT_VALUE = 0;
+    public FragmentManager fragmentManager = null;
+    public Fragment currentFragment = null;
+    public Intent launchIntent = null;
+    public boolean isLocal = true;
+
+    public int behaviorEntryType = -1;
+    public boolean fromStatusBar = false;
+
+    public FrameLayout fragmentContainer;
+
+    public ResListUtils.ResListInfo resListInfo = null;
+    public boolean startFromSettings;
+
+    public int startPath = -1;
+    public int fromPath = -1;
+    public int startResType = -1;
+    public int localResType = -1;
+
+    public ResListSelectorCustomized customizedSelector;
+    public CustomizedWallpaperSelector customizedWallpaperSelector;
+    public AgreementCallback dialogCallback = null;
+    public AgreementDialogHelper agreementDialogHelper = null;
+    public AgreementDialogHelper instructionsDialogHelper;
+    // 200: left paper click pending, 201: right paper click pending
+    public int pendingPaperClick = -1;
+    public final AgreementCallback agreementCallback = new AgreementCallback(new AgreementResultListener(this));
+
+    public final UnlockStyleReceiver unlockStyleReceiver = new UnlockStyleReceiver(this);
+
+    @Override
+    public void finish() {
+        // The release below only happens for a plain local entry (no behavior entry type). This
+        // includes the monkey-mode finish in onCreate, where both fields still hold their
+        // defaults.
+        super.finish();
+        if (behaviorEntryType == -1 && isLocal) {
+            BehaviorWallpaperService behaviorWallpaperService = ServiceLocator.getService(BehaviorWallpaperService.class);
+            if (behaviorWallpaperService != null) {
+                behaviorWallpaperService.releaseBehaviorApksManager();
+            }
+        }
+    }
+
+    public final void initData() {
+        LogUtils.d("WallpaperListActivity", "initData.");
+        BehaviorWallpaperService behaviorWallpaperService = ServiceLocator.getService(BehaviorWallpaperService.class);
+        if (behaviorWallpaperService != null) {
+            behaviorWallpaperService.initData();
+            if (DeviceHelper.getInstance().isLite()) {
+                TaskScheduler.getInstance().postRunnable(new ServiceRunnable(21, behaviorWallpaperService));
+            }
+        }
+        if (instructionsDialogHelper == null) {
+            instructionsDialogHelper = new AgreementDialogHelper(this, null);
+        }
+        fragmentManager = getSupportFragmentManager();
+        Intent intent = getIntent();
+        launchIntent = intent;
+        // With no intent, resListInfo can stay null. replaceFragments() then adds no fragment, and
+        // the title in onCreate falls back to "Wallpaper" through its catch.
+        if (intent == null) {
+            return;
+        }
+        try {
+            ARouter.getInstance().inject(this);
+        } catch (Exception e) {
+            LogUtils.e("WallpaperListActivity", "ARouter inject exception", e);
+        }
+        LogUtils.d("WallpaperListActivity", "Arouter success");
+        String action;
+        fragmentManager = getSupportFragmentManager();
+        try {
+            Object info = ThemeUtils.getThemeSerializableExtra(launchIntent, "info");
+            // The "info" extra is only taken when resListInfo is still null, so on onNewIntent the
+            // earlier info is kept and a new "info" extra is ignored.
+            if (resListInfo == null && info instanceof ResListUtils.ResListInfo) {
+                resListInfo = (ResListUtils.ResListInfo) info;
+            }
+        } catch (Exception e) {
+            androidx.concurrent.futures.a_2.D(e, new StringBuilder("initData error: "), "WallpaperListActivity");
+        }
+        if (resListInfo == null) {
+            resListInfo = new ResListUtils.ResListInfo();
+            resListInfo.resType = 9;
+        }
+        resListInfo.showBack = true;
+
+        action = launchIntent.getAction();
+        kotlinx.coroutines.v_2.v("Arouter success action = ", action, "WallpaperListActivity");
+        startFromSettings = false;
+        // These five actions are system or settings entries and always count as local. Any other
+        // action reads its entry options from extras instead.
+        if (!"android.service.wallpaper.LIVE_WALLPAPER_CHOOSER".equals(action)
+                && !"com.evmerel.theme.wallpaper".equals(action)
+                && !"android.intent.action.SET_WALLPAPER".equals(action)
+                && !"com.vivo.action.theme.setting.wallpaper".equals(action)
+                && !"vivo.intent.action.theme.WALLPAPER_FROM_SETTINGS".equals(action)) {
+            try {
+                isLocal = launchIntent.getBooleanExtra("local", true);
+                behaviorEntryType = launchIntent.getIntExtra("behavior_entry_type", -1);
+                resListInfo.behaviorPaperEntryType = behaviorEntryType;
+                fromStatusBar = launchIntent.getBooleanExtra("from_status_bar", false);
+                launchIntent.getStringExtra("layout_id");
+                // A status bar entry sets only startPath, and any other entry sets only fromPath.
+                // The field that isn't set stays -1 unless an earlier launch of this instance
+                // already set it.
+                if (fromStatusBar) {
+                    startPath = 5;
+                } else {
+                    fromPath = 3;
+                }
+            } catch (Exception e) {
+                androidx.concurrent.futures.a_2.D(e, new StringBuilder("initData error: "), "WallpaperListActivity");
+            }
+        } else {
+            isLocal = true;
+            // Only the two settings actions mark the list as opened from settings. The other three
+            // keep startPath and fromPath unchanged, which is -1 on a first launch.
+            if (TextUtils.equals(action, "com.vivo.action.theme.setting.wallpaper")
+                    || TextUtils.equals(action, "vivo.intent.action.theme.WALLPAPER_FROM_SETTINGS")) {
+                if (resListInfo == null) {
+                    resListInfo = new ResListUtils.ResListInfo();
+                }
+
+                // A customizing selector is built only for this action. The VIVO settings action
+                // gets the plain wallpaper title.
+                if (TextUtils.equals(action, "com.vivo.action.theme.setting.wallpaper")) {
+                    Bundle bundle = launchIntent.getExtras();
+                    customizedSelector = ResListSelectorCustomized.getFromBundle(bundle);
+                    if (customizedSelector != null) {
+                        customizedWallpaperSelector = CustomizedWallpaperSelector
+                                .getCustomizedWallpaperSelector(this, customizedSelector);
+                        if (customizedWallpaperSelector != null) {
+                            WallpaperViewModel viewModel = ThemeApp.getInstance().getAppViewModelProvider(this)
+                                    .get(WallpaperViewModel.class);
+                            viewModel.getWallpaperSelectedLiveData().observe(this, new WallpaperSelectedObserver(this, viewModel, 1));
+                        }
+                        resListInfo.fromSource = 2;
+                    }
+                }
+                if (customizedWallpaperSelector != null) {
+                    resListInfo.titleResId = customizedWallpaperSelector.getTitleStringRes();
+                } else {
+                    resListInfo.titleResId = R.string.wallpaper;
+                }
+                resListInfo.fromSetting = true;
+                resListInfo.resType = 9;
+                startPath = 1;
+                fromPath = 1;
+                startResType = 9;
+                startFromSettings = true;
+            }
+        }
+        ThemeUtils.setFromPath(fromPath);
+        ThemeUtils.setStartPath(startPath, "");
+        // A behavior entry must not change the shared settings flag. onResume writes it again, so
+        // the flag matches this screen each time it comes to the front.
+        if (behaviorEntryType == -1) {
+            ThemeConstants.START_WALLPAPER_FROM_SETTINGS = startFromSettings;
+        }
+
+        ExchangeReporter.reportUserEnter(ThemeApp.getInstance(), resListInfo.resType, startPath, 0L, "", 0, startResType);
+        if (resListInfo.fromSetting) {
+            DataGatherReporter.getInstance().reportOnlineContentServcieState(ServiceTypeUtils.getOnlineSwitchState(), 1, 2);
+        }
+
+        // Both helpers are rebuilt on every initData with a non-null intent, while
+        // instructionsDialogHelper is built once and reused.
+        dialogCallback = new AgreementCallback(this);
+        agreementDialogHelper = new AgreementDialogHelper(this, this);
+        ThemeApp.getInstance().getHandler().postDelayed(new DelayedInitRunnable(this), 1000L);
+        // The startup agreement dialog reports to agreementCallback. The paper-click agreement
+        // reports to dialogCallback and so reaches onDialogResult.
+        if (AgreementDialogHelper.needShowUserInstructionDialog()) {
+            agreementDialogHelper.requestUserAgreementDialog(agreementCallback, resListInfo.fromSetting);
+        }
+    }
+
+    @Override
+    public View getOnTitleClickView() {
+        if (isLocal && currentFragment instanceof ResListFragmentLocal) {
+            return ((ResListFragmentLocal) currentFragment).getListView();
+        }
+        return super.getOnTitleClickView();
+    }
+
+    @Override
+    public boolean useVivoCommonTitle() {
+        return false;
+    }
+
+    /**
+     * Examples: fromSource 1 gives 3, the settings flag gives 2, and anything else gives 1. A
+     * customized selector sets fromSource 2, so it falls through to the flag check.
+     */
+    public int getPfrom() {
+        int pfrom = 1;
+        if (resListInfo != null && resListInfo.fromSource == 1) {
+            pfrom = 3;
+        } else if (ThemeConstants.START_WALLPAPER_FROM_SETTINGS) {
+            pfrom = 2;
+        }
+        return pfrom;
+    }
+
+    /**
+     * Any fragment already at R.id.fragment is handled in its own transaction before the new list
+     * fragment is added in a second one.
+     */
+    public final void replaceFragments() {
+        LogUtils.v("WallpaperListActivity", "remove fragments");
+        if (fragmentManager != null) {
+            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            currentFragment = fragmentManager.findFragmentById(R.id.fragment);
+
+            if (currentFragment != null) {
+                fragmentTransaction.d(currentFragment);
+                currentFragment = null;
+            }
+            fragmentTransaction.h(true);
+        }
+        ParamAppender.appendAndLog(new StringBuilder("addFragments "), isLocal, "WallpaperListActivity");
+        if (fragmentManager != null && resListInfo != null) {
+            BackStackRecord fragmentTransaction2 = new BackStackRecord(fragmentManager);
+            // A restored local type is used once and then reset to -1, so later rebuilds from
+            // onNewIntent keep resListInfo's own type.
+            if (localResType > 0) {
+                resListInfo.resType = localResType;
+                localResType = -1;
+            }
+
+            currentFragment = new ResListFragmentLocal(resListInfo);
+            // Arguments are set only when a customized wallpaper selector exists. The "customized"
+            // parcel inside them also needs customizedSelector.
+            if (customizedWallpaperSelector != null) {
+                Bundle arguments = new Bundle();
+                if (customizedSelector != null) {
+                    arguments.putParcelable("customized", customizedSelector);
+                }
+                currentFragment.setArguments(arguments);
+            }
+
+            if (currentFragment != null) {
+                // The tag is the string "true" or "false", taken from isLocal.
+                fragmentTransaction2.doAddOp(R.id.fragment,
+                        currentFragment, String.valueOf(isLocal), 1);
+            }
+            fragmentTransaction2.h(true);
+        }
+
+    }
+
+    @Override
+    public boolean isFromSetting() {
+        return resListInfo != null && resListInfo.fromSetting;
+    }
+
+    /**
+     * The view argument is not read, which is why onDialogResult replays the click with null.
+     * Paper index 0 is the left paper and 1 is the right.
+     */
+    public void leftPaperClick(View view) {
+        // The basic service type must agree first. The click is remembered and replayed when
+        // PERMISSION_AGREE arrives.
+        if (ServiceTypeUtils.isBasicServiceType()) {
+            pendingPaperClick = 200;
+            agreementDialogHelper.requestUserAgreementDialog(dialogCallback, resListInfo.fromSetting);
+            return;
+        }
+        BehaviorWallpaperService behaviorWallpaperService = ServiceLocator.getService(BehaviorWallpaperService.class);
+        // A false result opens the recover-install dialog. Nothing happens when the service is
+        // absent.
+        if (behaviorWallpaperService != null && !behaviorWallpaperService.wallpaperListPaperClick(this, 0)) {
+            agreementDialogHelper.showRecoverInstallDialog();
+        }
+    }
+
+    public void rightPaperClick(View view) {
+        if (ServiceTypeUtils.isBasicServiceType()) {
+            pendingPaperClick = 201;
+            agreementDialogHelper.requestUserAgreementDialog(dialogCallback, resListInfo.fromSetting);
+            return;
+        }
+        BehaviorWallpaperService behaviorWallpaperService = ServiceLocator.getService(BehaviorWallpaperService.class);
+        if (behaviorWallpaperService != null && !behaviorWallpaperService.wallpaperListPaperClick(this, 1)) {
+            agreementDialogHelper.showRecoverInstallDialog();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // A local entry from the status bar leaves the whole task and goes to the launcher,
+        // instead of returning to whatever was below.
+        if (isLocal && fromStatusBar) {
+            finishAffinity();
+            ThemeUtils.backToLauncher(this);
+            return;
+        }
+        finish();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        if (DeviceHelper.getInstance().isPad()) {
+            LogUtils.d("WallpaperListActivity", "CurConfiguration is " + getResources().getConfiguration());
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        LogUtils.d("WallpaperListActivity", "onCreate.");
+        super.onCreate(bundle);
+        // Finishes before any view, EventBus or receiver setup.
+        if (ThemeUtils.isMonkeyMode()) {
+            LogUtils.d("WallpaperListActivity", "onCreate(): monkey model finish");
+            finish();
+            return;
+        }
+        setContentView(R.layout.local_layout);
+        EventBus.getDefault().register(this);
+        if (bundle != null) {
+            // Only present when onSaveInstanceState stored local type 2 and the bundle was not
+            // cleared for size.
+            if (bundle.containsKey("localType")) {
+                localResType = bundle.getInt("localType");
+            }
+        }
+        fragmentContainer = findViewById(R.id.fragment);
+        if (DeviceHelper.getInstance().isPad()) {
+            ViewCompat.setOnApplyWindowInsetsListener(fragmentContainer, new InsetsListener(20));
+        }
+        initData();
+        replaceFragments();
+
+        ApkLaunchReporter.reportLiteApkLaunchWhenExpendApkExistIfNeed(this);
+        VTitleBarView vTitleBarView = getVTitleBarView();
+        if (vTitleBarView != null) {
+            String title = "Wallpaper";
+            try {
+                // Throws when resListInfo is null or titleResId is not a valid resource. The
+                // "Wallpaper" default then stays.
+                title = getString(resListInfo.titleResId);
+            } catch (Exception e) {
+                LogUtils.e("WallpaperListActivity", "onCreat getString Err: ", e);
+            }
+            getVTitleBarView().setTitle(title).showInCenter(false)
+                    .setNavigationIcon(R.drawable.vigour_btn_title_back_center_personal_light)
+                    .setNavigationContentDescription()
+                    .setNavigationOnClickListener(new BackClickListener(this));
+        }
+        // Registered only when customizedSelector is set. onDestroy unregisters under the same
+        // condition, so the two checks must stay matched.
+        if (customizedSelector != null) {
+            if (unlockStyleReceiver != null) {
+                IntentFilter intentFilter = new IntentFilter("com.evmerel.theme.ACTION_UNLOCK_STYLE_APPLY");
+                LocalBroadcastManager.getInstance(this).registerReceiver(unlockStyleReceiver, intentFilter);
+            }
+        }
+
+        if (DeviceHelper.getInstance().isPad()) {
+            ThemeUtils.setUpImmersion(1, getWindow());
+            ThemeUtils.adaptStatusBar(this);
+
+            if (DeviceHelper.getInstance().isFold()
+                    && RomVersionUtils.isSystemRom15Version()
+                    && ThemeUtils.isAndroidVorLater()) {
+                try {
+                    Window window = getWindow();
+                    window.setNavigationBarColor(getColor(R.color.theme_settings_bg_color));
+                    NavigationBarColorUtils.updateNavigationBarInAndroidV(window);
+                } catch (Exception e) {
+                    LogUtils.e("WallpaperListActivity", "setNavigationBarBgColor updateNavigationBarInAndroidV err : ", e);
+                }
+            }
+
+            if (DeviceHelper.getInstance().isPad() && fragmentContainer != null) {
+                // White unless the screen was opened from settings on the ROM 15 version.
+                int color = Color.WHITE;
+                if (isFromSetting() && RomVersionUtils.isSystemRom15Version()) {
+                    color = ThemeApp.getInstance().getColor(R.color.setting_list_background_color);
+                }
+                fragmentContainer.setBackgroundColor(color);
+                boolean fromSetting = isFromSetting();
+                boolean isNavigationBarShowNew = VNavigationBarUtils.isNavigationBarShowV2(this)
+                        && !LauncherUtils.getLauncherTaskBarShow(this);
+                if (fromSetting && isNavigationBarShowNew && RomVersionUtils.isSystemRom15Version() && ThemeUtils.isAndroidVorLater()) {
+                    try {
+                        Window window = getWindow();
+                        window.setNavigationBarColor(getColor(R.color.theme_settings_bg_color));
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            NavigationBarColorUtils.updateNavigationBarInAndroidV(window);
+                        }
+                    } catch (Exception e) {
+                        LogUtils.e("WallpaperListActivity", "setNavigationBarBgColor updateNavigationBarInAndroidV err : ", e);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (dialogCallback != null) {
+            dialogCallback.resetCallback();
+        }
+        if (agreementDialogHelper != null) {
+            agreementDialogHelper.resetCallback();
+        }
+        if (instructionsDialogHelper != null) {
+            instructionsDialogHelper.cancelInstructionsDownloadDialog();
+            instructionsDialogHelper.resetCallback();
+        }
+
+        // The selector must be a CustomizedWallpaperSelectorImpl, or this cast throws.
+        if (customizedWallpaperSelector != null) {
+            ((CustomizedWallpaperSelectorImpl) customizedWallpaperSelector).destroy();
+        }
+        if (customizedSelector != null) {
+            if (unlockStyleReceiver != null) {
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(unlockStyleReceiver);
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDialogResult(ThemeDialogManager.DialogResult dialogResult) {
+        if (dialogResult == ThemeDialogManager.DialogResult.PERMISSION_KNOW) {
+            // This call does not pass the from-settings flag.
+            agreementDialogHelper.requestUserAgreementDialog(dialogCallback);
+        } else if (dialogResult == ThemeDialogManager.DialogResult.PERMISSION_AGREE) {
+            switch (pendingPaperClick) {
+                case 200 -> leftPaperClick(null);
+                case 201 -> rightPaperClick(null);
+            }
+            // Cleared after the replay, so each agreement replays at most one pending click.
+            pendingPaperClick = -1;
+        } else if (dialogResult == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
+            // Reinstalls from the bundled system path and then leaves this screen.
+            PackageInstallChecker.quickInstall(this, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+            finish();
+        }
+    }
+
+    @Override
+    public final void onGoGalleryPermissionGrant(int requestCode) {
+        // When a customizing selector is active, the gallery pick goes through it and requestCode
+        // is not used.
+        if (customizedSelector != null && customizedWallpaperSelector != null) {
+            ((CustomizedWallpaperSelectorImpl) customizedWallpaperSelector).pickWallpaperFromGallery(this);
+        } else {
+            super.onGoGalleryPermissionGrant(requestCode);
+        }
+    }
+
+    /**
+     * ASYNC delivery runs this on a background thread, not the main thread. Only lite devices
+     * react.
+     */
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onHandleResChangedEvent(ResChangedEventMessage resChangedEventMessage) {
+        if (!DeviceHelper.getInstance().isLite()) {
+            return;
+        }
+        if (resChangedEventMessage.getChangedType() == 1 || resChangedEventMessage.getChangedType() == 8) {
+            ThemeItem item = resChangedEventMessage.getItem();
+            if (item != null && item.getCategory() == 13) {
+                BehaviorWallpaperService behaviorWallpaperService = ServiceLocator.getService(BehaviorWallpaperService.class);
+                if (behaviorWallpaperService != null) {
+                    behaviorWallpaperService.checkBehaviorWallpaperHasLocalRes();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        initData();
+        replaceFragments();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        if (behaviorEntryType == -1) {
+            ThemeConstants.START_WALLPAPER_FROM_SETTINGS = startFromSettings;
+        }
+        ThemeUtils.adaptStatusBar(this);
+        if (!AccountUtils.vcardListenerRegisted()) {
+            AccountUtils.requestVcardListener();
+        }
+        DataGatherReporter.getInstance().reportLocalWallpaperPageExpose(getPfrom());
+        if (DeviceHelper.getInstance().isPad()) {
+            LogUtils.d("WallpaperListActivity", "CurConfiguration is " + getResources().getConfiguration());
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // Only local type 2 is saved, so other types restart with resListInfo's type.
+        if (currentFragment != null && currentFragment instanceof ResListFragmentLocal) {
+            int mLocalResType = ((ResListFragmentLocal) currentFragment).getLocalResType();
+            if (mLocalResType == 2) {
+                bundle.putInt("localType", mLocalResType);
+            }
+        }
+
+        // An oversized bundle is emptied completely, which also drops the superclass state and
+        // "localType".
+        if (ThemeUtils.isBundleTooLarge(bundle)) {
+            bundle.clear();
+            LogUtils.d("WallpaperListActivity", "onSaveInstanceState bundle clear");
+        }
+    }
+
+    @Override
+    public void onSpanClick(View view) {
+        // Swaps the agreement dialog for the instructions dialog.
+        agreementDialogHelper.hideUserAgreementDialog();
+        agreementDialogHelper.showUserInstructionsNewDialog(resListInfo.fromSetting);
+    }
+}

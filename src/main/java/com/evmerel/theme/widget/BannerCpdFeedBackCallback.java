@@ -1,0 +1,8 @@
+package com.evmerel.theme.widget;
+
+/**
+ * Receives positon of the item whose ad feedback control was clicked.
+ */
+public interface BannerCpdFeedBackCallback {
+    void onAdFeedBackClicked(int positon);
+}

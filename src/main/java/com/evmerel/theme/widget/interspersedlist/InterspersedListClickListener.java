@@ -1,0 +1,26 @@
+package com.evmerel.theme.widget.interspersedlist;
+
+import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
+
+/**
+ * Serves as both the try-use listener and the image-click listener for one holder. Each callback
+ * goes straight to a static forwarder on InterspersedListViewHolder.
+ */
+public final class InterspersedListClickListener implements OnTryUseButtonClickListener, LRecyclerViewAdapter.ImageClickListener {
+
+    public final InterspersedListViewHolder holder;
+
+    public InterspersedListClickListener(InterspersedListViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onTryUseButtonClick(int position,String msg) {
+        InterspersedListViewHolder.forwardTryUseButtonClick(holder, position,msg);
+    }
+
+    @Override
+    public void onImageClick(int firstDrawPosition, int secondDrawPosition, int position) {
+        InterspersedListViewHolder.forwardResItemClick(holder, firstDrawPosition, secondDrawPosition, position);
+    }
+}

@@ -1,0 +1,33 @@
+package com.evmerel.theme.widgets;
+
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.utils.LogUtils;
+
+import io.reactivex.disposables.b_2;
+import reactive.RxObserver;
+
+/**
+ * Cancels the try-use timer for every emitted count, including 0. Errors are only logged.
+ */
+public final class VipUseEndSubscriber implements RxObserver<Integer> {
+
+    @Override
+    public void onSubscribe(b_2 d) {
+    }
+
+    @Override
+    public void onNext(Integer count) {
+        LogUtils.d("WidgetWorkHelper", "endVipUseWidgetOrMore subscribe \uff1a count = " + count);
+        // Uses the application instance, so it does not depend on any activity still being alive.
+        WidgetWorkHelper.cancelTryUseTimer(ThemeApp.getInstance());
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        LogUtils.e("WidgetWorkHelper", "endVipUseWidgetOrMore  err: " + t);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,54 @@
+package com.evmerel.theme.widgets;
+
+import com.evmerel.theme.apply.ApplyThemeUtils;
+import com.evmerel.theme.common.ThemeConstants;
+import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ToastUtils;
+
+import io.reactivex.subscribers.a;
+
+/**
+ * Passes each emitted install result to the callback. With a null callback, results are only
+ * logged.
+ */
+public final class WidgetInstallSubscriber extends a<Enum> {
+
+    public final ApplyThemeUtils.InstallCallback installCallback;
+
+    public WidgetInstallSubscriber(ApplyThemeUtils.InstallCallback callback) {
+        this.installCallback = callback;
+    }
+
+    @Override
+    public void onNext(Enum anEnum) {
+        LogUtils.d("WidgetWorkHelper", "installWidgetEffectEngineApk, onNext is " + anEnum);
+
+        // Any value other than SUCCESS or INSTALLING reaches the callback as FAILED.
+        if (anEnum == ThemeConstants.InstallApkResult.SUCCESS) {
+            LogUtils.d("WidgetWorkHelper", "installWidgetEffectEngineApk success");
+            if (installCallback != null) {
+                installCallback.installResult(ThemeConstants.InstallApkResult.SUCCESS);
+            }
+        } else if (anEnum == ThemeConstants.InstallApkResult.INSTALLING) {
+            if (installCallback != null) {
+                installCallback.installResult(ThemeConstants.InstallApkResult.INSTALLING);
+            }
+        } else {
+            if (installCallback != null) {
+                installCallback.installResult(ThemeConstants.InstallApkResult.FAILED);
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        LogUtils.v("WidgetWorkHelper", "InstallLiveWallpaperApkCallable, onError is " + t.getMessage());
+        ToastUtils.showApplyFailedToast();
+    }
+
+    @Override
+    public void onComplete() {
+        LogUtils.d("WidgetWorkHelper", "InstallLiveWallpaperApkCallable, onComplete. ");
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.evmerel.theme.widgets;
+
+import com.evmerel.theme.splash.CallbackClickableSpan;
+import com.evmerel.theme.utils.DialogResultCallback;
+import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.UserAgreementDialogHelper;
+
+/**
+ * Handles the permission dialog result for WidgetJumpWorkActivity: agree continues the jump,
+ * disagree closes the activity.
+ */
+public final class WidgetJumpDialogResultListener implements DialogResultCallback {
+
+    public final WidgetJumpWorkActivity activity;
+
+    public WidgetJumpDialogResultListener(WidgetJumpWorkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogResult(ThemeDialogManager.DialogResult result) {
+        LogUtils.i("WidgetJumpWorkActivity", "onDialogResult: result == " + result);
+        if (result == ThemeDialogManager.DialogResult.PERMISSION_AGREE) {
+            if (activity.jumpParams == null) {
+                activity.finish();
+            }
+            activity.startJump(activity.jumpParams);
+        } else if (result == ThemeDialogManager.DialogResult.PERMISSION_DISAGREE) {
+            activity.finish();
+        } else if (result == ThemeDialogManager.DialogResult.PERMISSION_KNOW) {
+            UserAgreementDialogHelper dialogManager = activity.dialogManager;
+            if (dialogManager != null) {
+                CallbackClickableSpan usageClickSpan = activity.usageClickSpan;
+                if (usageClickSpan != null) {
+                    dialogManager.requestUserAgreementDialog(usageClickSpan, true);
+                    return;
+                }
+            }
+            LogUtils.w("WidgetJumpWorkActivity", "onResDialogResult--mDialogManager:" + activity.dialogManager
+                    + ";mUsageClickSpan:" + activity.usageClickSpan);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.torviria.widget.sheet;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface SheetOperation {
+}

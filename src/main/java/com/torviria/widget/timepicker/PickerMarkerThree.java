@@ -1,0 +1,7 @@
+package com.torviria.widget.timepicker;
+
+/**
+ * Empty marker interface; implementing it only tags a type.
+ */
+public interface PickerMarkerThree {
+}

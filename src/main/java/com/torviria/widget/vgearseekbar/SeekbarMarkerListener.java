@@ -1,0 +1,4 @@
+package com.torviria.widget.vgearseekbar;
+
+public interface SeekbarMarkerListener {
+}

@@ -1,0 +1,124 @@
+package com.vivo.adsdk.ads.api.impl;
+
+import text2.ConcatUtils;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.evmerel.theme.download.LogHelper;
+import com.vivo.adsdk.ads.api.IAccountBridge;
+import com.vivo.ic.multiwebview.HtmlWebViewClient;
+import com.vivo.ic.webkit.WebView;
+
+import java.lang.ref.WeakReference;
+
+public class SafeAccountBridge implements IAccountBridge {
+    private static final String LOGIN_FAIL = "0";
+    private static final String LOGIN_SUCCESS = "1";
+    public static final String TAG = "SafeAccountBridge";
+    private IAccountBridge mAccountBridge;
+    private String mCallbackFunction;
+    private boolean mHasGoToLogin = false;
+    private WeakReference<WebView> mWebViewRef;
+
+    public SafeAccountBridge(IAccountBridge iAccountBridge) {
+        this.mAccountBridge = iAccountBridge;
+    }
+
+    private void reload(WebView webView, HtmlWebViewClient htmlWebViewClient) {
+        if (webView != null) {
+            try {
+                if (htmlWebViewClient != null) {
+                    htmlWebViewClient.setBaseCookies(webView.getUrl());
+                }
+                webView.reload();
+            } catch (Exception e) {
+                LogHelper.logError(e, ConcatUtils.newBuilder("reload: "), TAG);
+            }
+        }
+    }
+
+    public void callbackLoginResult(WebView webView, boolean z) {
+        if (webView != null) {
+            String result = z ? "1" : "0";
+            String callbackFunction = this.mCallbackFunction;
+            try {
+                if (TextUtils.isEmpty(callbackFunction)) {
+                    webView.loadUrl("javascript:onResume(" + result + ")");
+                } else {
+                    webView.loadUrl("javascript:" + callbackFunction + "(" + result + ")");
+                }
+            } catch (Exception e) {
+                LogHelper.logError(e, ConcatUtils.newBuilder("callbackLoginResult: "), TAG);
+            }
+        }
+    }
+
+    public String getOpenId() {
+        try {
+            return this.mAccountBridge.getOpenId();
+        } catch (Exception e) {
+            LogHelper.logError(e, ConcatUtils.newBuilder("getOpenId: "), TAG);
+            return "";
+        }
+    }
+
+    public String getToken() {
+        try {
+            return this.mAccountBridge.getToken();
+        } catch (Exception e) {
+            LogHelper.logError(e, ConcatUtils.newBuilder("getToken: "), TAG);
+            return "";
+        }
+    }
+
+    public String getUserName() {
+        try {
+            return this.mAccountBridge.getUserName();
+        } catch (Exception e) {
+            LogHelper.logError(e, ConcatUtils.newBuilder("getUserName: "), TAG);
+            return "";
+        }
+    }
+
+    public void gotoLogin(Activity activity, String str) {
+        if (!this.mHasGoToLogin) {
+            this.mCallbackFunction = str;
+            try {
+                this.mAccountBridge.gotoLogin(activity, str);
+            } catch (Exception e) {
+                LogHelper.logError(e, ConcatUtils.newBuilder("gotoLogin: "), TAG);
+            }
+            this.mHasGoToLogin = true;
+        }
+    }
+
+    public boolean isAccountExpired() {
+        try {
+            return this.mAccountBridge.isAccountExpired();
+        } catch (Exception e) {
+            LogHelper.logError(e, ConcatUtils.newBuilder("isAccountExpired: "), TAG);
+            return false;
+        }
+    }
+
+    public boolean isLogin() {
+        try {
+            return this.mAccountBridge.isLogin();
+        } catch (Exception e) {
+            LogHelper.logError(e, ConcatUtils.newBuilder("isLogin: "), TAG);
+            return false;
+        }
+    }
+
+    public void onResume(WebView webView, HtmlWebViewClient htmlWebViewClient) {
+        if (this.mHasGoToLogin) {
+            this.mHasGoToLogin = false;
+            boolean isLogin = isLogin();
+            if (!isAccountExpired() || !isLogin) {
+                reload(webView, htmlWebViewClient);
+                callbackLoginResult(webView, isLogin);
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.vivo.adsdk.ads.lockscreen;
+
+import com.vivo.adsdk.common.model.ADAppInfo;
+import com.vivo.adsdk.common.model.ADDislikeInfo;
+import com.vivo.adsdk.common.model.ADIntervalModel;
+import com.vivo.adsdk.common.model.ADModel;
+import com.vivo.adsdk.common.web.WebViewBean;
+
+import java.util.List;
+
+/**
+ * One loaded lock-screen ad. Material data, dislike handling, store jumps and show/click reporting
+ * all go through this one object.
+ */
+public interface LockScreenADInfo {
+
+    int getAdStyle();
+
+    String getADId();
+
+    String getPositionID();
+
+    int getMatateriaLevel();
+
+    String getMataterialFilePath();
+
+    /**
+     * Indexed overload of the material path, alongside getMataterialFileType(index) and
+     * getMataterialSize().
+     */
+    String getMataterialFilePath(int index);
+
+    int getMataterialSize();
+
+    String getMataterialFileType(int index);
+
+    String getMataterialId();
+
+    String getMataterialTitle();
+
+    String getMataterialSummary();
+
+    WebViewBean getWebViewBean();
+
+    String getLinkUrl();
+
+    long getButtonDelayShow();
+
+
+    List<ADDislikeInfo> getDislikeInfos();
+
+    void dislikeAD(int position, String desc);
+
+    List<ADIntervalModel> getADIntervalModelList();
+
+    String getDislikeUrl();
+
+    void jumpAppStore(boolean isBtnClick);
+
+    /**
+     * The int argument is passed through as the show type for the report.
+     */
+    void reportShowEvent(int adDatashowTypeCsj);
+
+    void reportClickEvent(int adDatashowTypeCsj);
+
+    boolean isCanShowAD();
+
+    ADModel getAdModel();
+
+    String getDeepLink();
+
+    String getPackageName();
+
+    ADAppInfo getAdAppInfo();
+
+    long getCacheExpires();
+
+    long getADIndexID();
+
+    String getToken();
+}

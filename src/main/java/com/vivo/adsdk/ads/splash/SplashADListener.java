@@ -1,0 +1,28 @@
+package com.vivo.adsdk.ads.splash;
+
+import com.vivo.adsdk.ads.ClickableBaseADListener;
+import com.vivo.adsdk.common.constants.VivoADConstants;
+import com.vivo.adsdk.common.model.ADModel;
+
+/**
+ * Extends the clickable listener with splash lifecycle callbacks. SplashAD calls each one only
+ * when a listener was supplied.
+ */
+public interface SplashADListener extends ClickableBaseADListener {
+   @Override
+   void onADClicked();
+
+   void onADDismiss(VivoADConstants.DismissReason reason, boolean dismissFlag);
+
+   void onADPresent();
+
+   void onADScreen(int code, ADModel model, boolean isTopView);
+
+   /**
+    * SplashAD still forwards this callback.
+    */
+   @Deprecated
+   void onAdPlayerStart(int index);
+
+   void preNotify(long value, long extra, boolean flag);
+}

@@ -1,0 +1,13 @@
+package com.vivo.effectengine
+
+import com.google.gson.annotations.SerializedName
+
+import annotations.AutoRegisterModule
+
+/**
+ * Every parameter has a default, so Kotlin also generates a no-argument constructor.
+ */
+@AutoRegisterModule
+data class ImageFocusedData(
+    @SerializedName("region") val region: FloatArray = floatArrayOf()
+)

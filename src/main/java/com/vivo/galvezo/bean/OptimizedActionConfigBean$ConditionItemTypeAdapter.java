@@ -1,0 +1,50 @@
+package com.vivo.galvezo.bean;
+
+import optimized.json.runtime.OptimizedJsonReader;
+import optimized.json.runtime.OptimizedJsonWriter;
+import optimized.json.runtime.OptimizedJsonBean;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for ActionConfigBean.ConditionItem. It delegates to the bean's
+ * toJson$23/fromJson$23 pair, so both suffixes must stay in step with the bean.
+ */
+public class OptimizedActionConfigBean$ConditionItemTypeAdapter extends TypeAdapter implements OptimizedJsonBean {
+    private Gson gson;
+    private OptimizedJsonReader optimizedJsonReader;
+    private OptimizedJsonWriter optimizedJsonWriter;
+
+    public OptimizedActionConfigBean$ConditionItemTypeAdapter(Gson gson, OptimizedJsonReader optimizedJsonReader, OptimizedJsonWriter optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    public void write(JsonWriter jsonWriter, Object obj) throws IOException {
+        if (obj == null) {
+            jsonWriter.nullValue();
+        } else {
+            ((ActionConfigBean.ConditionItem) obj).toJson$23(this.gson, jsonWriter, this.optimizedJsonWriter);
+        }
+    }
+
+    public Object read(JsonReader jsonReader) throws IOException {
+        // A JSON null is consumed and read back as null. This mirrors write, which emits null for
+        // a null object.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
+            return null;
+        }
+        // A new condition is built on every read and filled from the stream.
+        ActionConfigBean.ConditionItem conditionItem = new ActionConfigBean.ConditionItem();
+        conditionItem.fromJson$23(this.gson, jsonReader, this.optimizedJsonReader);
+        return conditionItem;
+    }
+}

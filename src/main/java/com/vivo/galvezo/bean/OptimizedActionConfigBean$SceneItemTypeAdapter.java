@@ -1,0 +1,50 @@
+package com.vivo.galvezo.bean;
+
+import optimized.json.runtime.OptimizedJsonReader;
+import optimized.json.runtime.OptimizedJsonWriter;
+import optimized.json.runtime.OptimizedJsonBean;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for ActionConfigBean.SceneItem. It delegates to the bean's toJson$2/fromJson$2
+ * pair, so both suffixes must stay in step with the bean.
+ */
+public class OptimizedActionConfigBean$SceneItemTypeAdapter extends TypeAdapter implements OptimizedJsonBean {
+    private Gson gson;
+    private OptimizedJsonReader optimizedJsonReader;
+    private OptimizedJsonWriter optimizedJsonWriter;
+
+    public OptimizedActionConfigBean$SceneItemTypeAdapter(Gson gson, OptimizedJsonReader optimizedJsonReader, OptimizedJsonWriter optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    public void write(JsonWriter jsonWriter, Object obj) throws IOException {
+        if (obj == null) {
+            jsonWriter.nullValue();
+        } else {
+            ((ActionConfigBean.SceneItem) obj).toJson$2(this.gson, jsonWriter, this.optimizedJsonWriter);
+        }
+    }
+
+    public Object read(JsonReader jsonReader) throws IOException {
+        // A JSON null is consumed and read back as null. This mirrors write's nullValue for a null
+        // object.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
+            return null;
+        }
+        // A new scene item is built on every read and filled from the stream.
+        ActionConfigBean.SceneItem sceneItem = new ActionConfigBean.SceneItem();
+        sceneItem.fromJson$2(this.gson, jsonReader, this.optimizedJsonReader);
+        return sceneItem;
+    }
+}

@@ -1,0 +1,149 @@
+package com.vivo.googlepay.sdk.bean;
+
+import java.util.List;
+
+import o6.c_2;
+
+/**
+ * Order details together with the pay methods the order supports. Amounts are strings, and
+ * mOrderAmountUSD holds a separate USD figure.
+ */
+public class PayOrderInfo {
+    /**
+     * 交易订单号
+     */
+    @c_2("tradeOrderNum")
+    private String mOrderNum;
+    /**
+     * 交易订单金额
+     */
+    @c_2("tradeOrderAmount")
+    private String mOrderAmount;
+    /**
+     * 美元交易金额
+     */
+    @c_2("tradeAmountUSD")
+    private String mOrderAmountUSD;
+    /**
+     * 币种
+     */
+    @c_2("currency")
+    private String mCurrency;
+    /**
+     * 货币代码
+     */
+    @c_2("currencyCode")
+    private String mCurrencyCode;
+    /**
+     * 客服提示
+     */
+    @c_2("custServiceTip")
+    private String mCustServiceTip;
+    /**
+     * 支持的支付方式列表
+     */
+    @c_2("payMethods")
+    private List<PayMethodDetail> mMethodDetailList;
+    /**
+     * 订单商品信息
+     */
+    @c_2("productItems")
+    private String mProductItems;
+
+    /**
+     * 支付金额
+     */
+    private String mPayOrderAmount;
+
+    public String getCurrency() {
+        return mCurrency;
+    }
+
+    public String getCurrencyCode() {
+        return mCurrencyCode;
+    }
+
+    public String getCustServiceTip() {
+        return mCustServiceTip;
+    }
+
+    public List<PayMethodDetail> getMethodDetailList() {
+        return mMethodDetailList;
+    }
+
+    public String getOrderAmount() {
+        return mOrderAmount;
+    }
+
+    public String getOrderAmountUSD() {
+        return mOrderAmountUSD;
+    }
+
+    public String getOrderNum() {
+        return mOrderNum;
+    }
+
+    /**
+     * mPayOrderAmount has no key annotation. It stays null until setPayOrderAmount is called and
+     * may differ from mOrderAmount.
+     */
+    public String getPayOrderAmount() {
+        return mPayOrderAmount;
+    }
+
+    public String getProductItems() {
+        return mProductItems;
+    }
+
+    public void setCurrency(String currency) {
+        mCurrency = currency;
+    }
+
+    public void setCurrencyCode(String currencyCode) {
+        mCurrencyCode = currencyCode;
+    }
+
+    public void setCustServiceTip(String custServiceTip) {
+        mCustServiceTip = custServiceTip;
+    }
+
+    public void setMethodDetailList(List<PayMethodDetail> methodDetailList) {
+        mMethodDetailList = methodDetailList;
+    }
+
+    public void setOrderAmount(String orderAmount) {
+        mOrderAmount = orderAmount;
+    }
+
+    public void setOrderAmountUSD(String orderAmountUSD) {
+        mOrderAmountUSD = orderAmountUSD;
+    }
+
+    public void setOrderNum(String orderNum) {
+        mOrderNum = orderNum;
+    }
+
+    public void setPayOrderAmount(String payOrderAmount) {
+        mPayOrderAmount = payOrderAmount;
+    }
+
+    public void setProductItems(String productItems) {
+        mProductItems = productItems;
+    }
+
+    /**
+     * The output is labelled PayInitInfo and leaves out mProductItems and mPayOrderAmount.
+     */
+    @Override
+    public String toString() {
+        return "PayInitInfo{"
+                + "mOrderNum='" + mOrderNum + '\''
+                + ", mOrderAmount='" + mOrderAmount + '\''
+                + ", mOrderAmountUSD='" + mOrderAmountUSD + '\''
+                + ", mCurrency='" + mCurrency + '\''
+                + ", mCurrencyCode='" + mCurrencyCode + '\''
+                + ", mCustServiceTip='" + mCustServiceTip + '\''
+                + ", mMethodDetailList=" + mMethodDetailList
+                + '}';
+    }
+}

@@ -1,0 +1,238 @@
+package com.vivo.livetextsdk.point
+
+import android.content.Context
+import coroutine.ScopeFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.config5.AppContextHolder
+import manager.SceneConfig
+import tracepoint.AisdkUsePoint
+import tracepoint.CardPoint
+import app.quaritro.ClickPoint
+import tracepoint.CutoutListenerPoint
+import tracepoint.LiveTextClickPoint
+import tracepoint.PointBean
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Process-wide reporter shared through INSTANCE. Work started with launch runs in the scope from
+ * ScopeFactory.create(), so cancelling that scope also cancels startInit.
+ */
+class PointReporter : CoroutineScope {
+    companion object {
+        @JvmField
+        val INSTANCE = PointReporter()
+
+        // 侧边栏模式下返回所有组件类名，以“-”连接
+        @JvmStatic
+        fun getComponentClassNames(): String {
+            // In sidebar mode, class names are joined with "-", e.g. components A and B give
+            // "A-B". An empty componentNames gives "". Other scenes report pointBean.pageName,
+            // which starts as "".
+            if (SceneConfig.sceneType == "sidebar") {
+                val builder = StringBuilder()
+                for (name in SceneConfig.componentNames) {
+                    val className = name.className
+                    // The separator goes only between entries, so there is never a leading or
+                    // trailing "-".
+                    if (builder.length != 0) {
+                        builder.append("-")
+                    }
+                    builder.append(className)
+                }
+                return builder.toString()
+            }
+            // INSTANCE is declared above, so it is already set when this line reads it.
+            return INSTANCE.pointBean.pageName
+        }
+
+        // 侧边栏模式下返回所有组件包名，以“-”连接
+        @JvmStatic
+        fun getComponentPackageNames(): String {
+            if (SceneConfig.sceneType == "sidebar") {
+                val builder = StringBuilder()
+                for (name in SceneConfig.componentNames) {
+                    val packageName = name.packageName
+                    if (builder.length != 0) {
+                        builder.append("-")
+                    }
+                    builder.append(packageName)
+                }
+                return builder.toString()
+            }
+            // Throws NullPointerException if AppContextHolder.application has not been set yet.
+            val context: Context = AppContextHolder.application!!
+            return context.packageName
+        }
+    }
+
+    val scope = ScopeFactory.create()
+
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    /**
+     * Starting values: empty strings and entryType 8. They stay in place until a caller overwrites
+     * them.
+     */
+    val pointBean: PointBean = PointBean().apply {
+        appPackage = ""
+        pageName = ""
+        entryType = 8
+        extra = ""
+    }
+
+    /**
+     * Reading a public lateinit point before something assigns it throws
+     * UninitializedPropertyAccessException. The private ones are reached only through the getters
+     * below, which create them on first use.
+     */
+    lateinit var wordSelectPoint: CardPoint
+
+    lateinit var cloudStorePoint: CardPoint
+
+    lateinit var cloudStoreWithPicPoint: CardPoint
+
+    lateinit var logoClickPoint: CardPoint
+
+    private lateinit var pointShowCardImpl: CardPoint
+
+    lateinit var shareCardPoint: CardPoint
+
+    private lateinit var qrcodePointImpl: ClickPoint
+
+    private lateinit var pointLiveTextClickImpl: LiveTextClickPoint
+
+    private lateinit var dynamicResultClick: ClickPoint
+
+    private lateinit var pointDaltetraUse: AisdkUsePoint
+
+    lateinit var templateResultPoint: ClickPoint
+
+    lateinit var templateClosePoint: ClickPoint
+
+    private lateinit var pointCutoutListener: CutoutListenerPoint
+
+    private lateinit var pointCutoutPopClick: ClickPoint
+
+    lateinit var dynamicPoint: ClickPoint
+
+    lateinit var popCloseClickPoint: ClickPoint
+
+    var resultState = 0
+
+    var buttonShowCount = 0
+
+    var textModified = false
+
+    var initTime: Long = 0L
+
+    var hasReported = false
+
+    var fromPage = ""
+    var callerPackage = ""
+
+    // 用于匹配的字符集合
+    var matchChars = ""
+    var sessionId = ""
+    var currentText = ""
+    var sensitiveFlag = ""
+    val defaultExtra = ""
+    val defaultType = ""
+    val defaultSource = ""
+
+    var cutoutImageFlag = -1
+
+    /**
+     * Builds the point on the first call and returns that same object on every later call.
+     */
+    fun getPointCutoutListener(): CutoutListenerPoint {
+        if (!::pointCutoutListener.isInitialized) {
+            val point = CutoutListenerPoint()
+            point.eventId = "002|001|13|244"
+            pointCutoutListener = point
+        }
+        return pointCutoutListener
+    }
+
+    fun getPointCutoutPopClick(): ClickPoint {
+        if (!::pointCutoutPopClick.isInitialized) {
+            pointCutoutPopClick = ClickPoint(2)
+        }
+        return pointCutoutPopClick
+    }
+
+    fun getDynamicResultClick(): ClickPoint {
+        if (!::dynamicResultClick.isInitialized) {
+            val point = ClickPoint()
+            point.eventId = "005|002|01|244"
+            dynamicResultClick = point
+        }
+        return dynamicResultClick
+    }
+
+    fun getPointLiveTextClick(): LiveTextClickPoint {
+        if (!::pointLiveTextClickImpl.isInitialized) {
+            val point = LiveTextClickPoint()
+            point.eventId = "002|002|01|244"
+            // Click time starts at 0 until a click is recorded.
+            point.clickTime = 0L
+            pointLiveTextClickImpl = point
+        }
+        return pointLiveTextClickImpl
+    }
+
+    fun getPointDaltetraUse(): AisdkUsePoint {
+        if (!::pointDaltetraUse.isInitialized) {
+            val point = AisdkUsePoint()
+            point.eventId = "00001|244"
+            // These buffers and the map are created once, so anything appended stays across
+            // reports for the life of INSTANCE.
+            point.textBuffer = StringBuffer()
+            point.paramMap = HashMap()
+            point.typeBuffer = StringBuffer()
+            point.resultBuffer = StringBuffer()
+            point.costBuffer = StringBuffer()
+            pointDaltetraUse = point
+        }
+        return pointDaltetraUse
+    }
+
+    fun getQrcodePoint(): ClickPoint {
+        if (!::qrcodePointImpl.isInitialized) {
+            qrcodePointImpl = ClickPoint(1)
+        }
+        return qrcodePointImpl
+    }
+
+    fun getPointShowCard(): CardPoint {
+        if (!::pointShowCardImpl.isInitialized) {
+            pointShowCardImpl = CardPoint(2)
+        }
+        return pointShowCardImpl
+    }
+
+    /**
+     * Returns at once. TraceManagerInit.init() runs on Dispatchers.Default and may still be
+     * running when the caller continues.
+     */
+    fun startInit() {
+        launch(Dispatchers.Default) {
+            TraceManagerInit.init()
+        }
+    }
+
+    // text 中任一字符出现在 matchChars 中即返回 true
+    fun containsAnyCharOf(text: String): Boolean {
+        // Example: matchChars "ab" and text "xyb" gives true. An empty text or an empty matchChars
+        // gives false. Cost is text length times matchChars length.
+        val length = text.length
+        for (i in 0 until length) {
+            if (matchChars.contains(text[i])) {
+                return true
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,26 @@
+package com.vivo.livetextsdk.presenter
+
+import android.view.View
+import app.geometry.ScanResultBean
+import com.vivo.livetextsdk.point.PointReporter
+
+internal fun PhotoPresenter.setCodeData(data: ScanResultBean) {
+    if (data.resultCode != 200) return
+    val codeResults = data.results
+    // Only an empty list returns early; null results pass through to setData.
+    if (null != codeResults && codeResults.size == 0) {
+        return
+    }
+    photoSelectView?.setData(data.results)
+    mantleView?.setQrdata(data.results)
+    // The show event is checked before makeVisible below, so it is reported only when the button
+    // was not yet visible.
+    liveTextButton?.let {
+        if (it.visibility != View.VISIBLE) {
+            PointReporter.getLiveButtonShow().reportAppStart()
+        }
+    }
+    photoSelectView?.visibility = View.VISIBLE
+    liveTextButton?.setHaveQRCode(true)
+    liveTextButton?.makeVisible()
+}

@@ -1,0 +1,32 @@
+package com.vivo.livetextsdk.process
+
+import app.geometry.ScanResultBean
+import callback.TaskHost
+import com.vivo.livetextsdk.presenter.ProcessTaskDispatcher
+import app.util2.LiveTextLog
+
+/**
+ * @desc code相关方法
+ * */
+internal fun CodeProcessor.reportDetectCodeFailed(resultCode: Int, isBackground: Boolean?, bitmapId: String) {
+    LiveTextLog.debug("CodeProcessor", "resultCode = $resultCode isBackGound = $isBackground ")
+    callback?.also {
+        val host = it.host
+        val dispatcher = host.dispatcher as ProcessTaskDispatcher?
+        LiveTextLog.debug(host.tag, "Code detectCodeFailed resultCode=$resultCode bitmapid=$bitmapId")
+        // -302 is reported with scan code 120 and status 200. Every other failure becomes 110/110.
+        if (resultCode == -302){
+            dispatcher?.onTaskResult(
+                4,
+                ScanResultBean(bitmapId, 120, codeType = CvOperator.codeType),
+                200,bitmapId)
+        }else{
+            dispatcher?.onTaskResult(
+                4,
+                ScanResultBean(bitmapId, 110, codeType = CvOperator.codeType),
+                110,bitmapId)
+        }
+        // Runs in both branches. With no callback, nothing is reported or finished.
+        TaskHost.finishTask(host)
+    }
+}

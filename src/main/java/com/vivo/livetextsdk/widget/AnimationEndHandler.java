@@ -1,0 +1,63 @@
+package com.vivo.livetextsdk.widget;
+
+import android.view.animation.Animation;
+
+import function.ActionCallback;
+import app.geometry.OfflineOcrResultWrap;
+import java.util.List;
+
+/**
+ * actionType 0 expects an InsertButton, 1 a LanguageChoosePopWindow, and any other value a
+ * MantleView. The target is cast without checks.
+ */
+public final class AnimationEndHandler implements Animation.AnimationListener {
+    public final int actionType;
+    public final Object target;
+
+    public AnimationEndHandler(int actionType, Object target) {
+        this.actionType = actionType;
+        this.target = target;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        int actionType = this.actionType;
+        Object target = this.target;
+        switch (actionType) {
+            case 0:
+                ActionCallback actionCallback = ((InsertButton) target).animationEndListener;
+                if (actionCallback != null) {
+                    actionCallback.invoke();
+                    return;
+                }
+                return;
+            case 1:
+                LanguageChoosePopWindow.dismissBase((LanguageChoosePopWindow) target);
+                return;
+            default:
+                // Pending data replaces the shown data only when non-null, and is then cleared so
+                // it applies once. animationStarted is reset either way.
+                MantleView mantleView = (MantleView) target;
+                OfflineOcrResultWrap offlineOcrResultWrap = mantleView.pendingTextData;
+                if (offlineOcrResultWrap != null) {
+                    mantleView.textData = offlineOcrResultWrap;
+                    mantleView.pendingTextData = null;
+                }
+                List list = mantleView.pendingQrData;
+                if (list != null) {
+                    mantleView.qrData = list;
+                    mantleView.pendingQrData = null;
+                }
+                mantleView.animationStarted = false;
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

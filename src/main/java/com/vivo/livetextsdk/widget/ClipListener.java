@@ -1,0 +1,4 @@
+package com.vivo.livetextsdk.widget;
+
+public interface ClipListener {
+}

@@ -1,0 +1,510 @@
+package com.vivo.livetextsdk.widget
+
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Point
+import android.graphics.drawable.Animatable
+import android.os.Handler
+import android.provider.Settings
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import callback.ActionCallback
+import com.evmerel.theme.fragment.MultiActionClickListener
+import com.vivo.livetextsdk.R
+import com.vivo.livetextsdk.point.PointReporter
+import com.vivo.livetextsdk.process.TextTranslateProcessor
+import app.config5.LiveTextEnvironment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import app.geometry.ProcessData
+import app.observer.SettingChangeObserver
+import report.PointStaticResultClickImpl
+import utils.DisplayUtils
+import app.util2.LiveTextLog
+import utils.LiveTextUtils
+import app.util2.ScreenUtils
+import app.util2.TalkBackUtils
+import app.util2.VersionUtils
+
+/**
+ * A popup showing the original and translated text with language pickers, retry and copy actions.
+ * showAbove and viewPosition change as the layout is recalculated.
+ */
+class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,private var viewPosition: IntArray):PopupWindow(),CoroutineScope by MainScope(){
+    private var screenSize = Point()
+    private var windowLayoutMode = String()
+    private val rootView: View
+    private val context = mContext
+    private var translateCallback: ActionCallback? = null
+    private var anchorView: View? = null
+    private val llError: LinearLayoutCompat?
+    private var isVisibleFlag: Boolean = false
+    private var tvTry: TextView
+    private var scrollView: ScrollView?
+    private var settingsObserver = SettingChangeObserver(this, Handler(), 6)
+    private var tvTranslate: TextView
+    private var tvOri: TextView
+
+    private var windowView: WindowView
+    private var tvCancel: TextView
+    private var translator = TextTranslateProcessor()
+
+    private var translateErrorUi: ConstraintLayout
+    private var ivSource: ImageView
+    private var visionCardErrorImg: ImageView
+    private var tvDesc: TextView
+
+    private var tvClose: TextView
+    private var ivCopyOri: ImageView
+    private var ivCopyTranResult: ImageView
+
+
+    private var tvOriginTextView: TextView
+    private var tvTargetLanguage: TextView
+
+    private var isPad = false
+
+    companion object Helpers {
+        @JvmStatic
+        fun setAccessibilityDesc(view: View, string: String) {
+            view.contentDescription = string
+            TalkBackUtils.setDefaultAccessibilityDelegate(view)
+        }
+
+        const val DEFAULT_FLAG: Int = 0
+    }
+
+    init {
+        isPad= LiveTextUtils.isTabletProduct()
+        // The phone and tablet layouts must both contain every id looked up below. Views stored in
+        // non-null properties throw during construction if their id is missing. Only llError and
+        // scrollView are allowed to be absent.
+        this.rootView = LayoutInflater.from(mContext).inflate(if (!isPad) R.layout.live_text_item_translate else R.layout.live_text_item_translate_pad, null)
+        tvCancel = rootView.findViewById(R.id.tv_cancel)
+        llError = rootView.findViewById(R.id.ll_error)
+        tvTry = rootView.findViewById(R.id.tv_try)
+        tvDesc = rootView.findViewById(R.id.tv_desc)
+        translateErrorUi = rootView.findViewById(R.id.translate_error_ui)
+        ivCopyTranResult = rootView.findViewById(R.id.iv_copy_tran_result)
+        ivCopyOri = rootView.findViewById(R.id.iv_copy_ori)
+        tvClose = rootView.findViewById(R.id.tv_close)
+        scrollView = rootView.findViewById(R.id.scroolview)
+        tvOri = rootView.findViewById(R.id.tv_ori)
+        visionCardErrorImg = rootView.findViewById(R.id.vision_card_error_img)
+        windowView = rootView.findViewById(R.id.shadowLayout)
+        tvTranslate = rootView.findViewById(R.id.tv_translate)
+        tvOriginTextView = rootView.findViewById(R.id.original_language)
+        tvTargetLanguage = rootView.findViewById(R.id.target_language)
+        ivSource = rootView.findViewById(R.id.iv_source)
+        val themeHelper = LiveTextUtils.themeHelper
+        val systemThemeColor = LiveTextUtils.getSystemThemeColor(if(themeHelper.isNightModeCustom()) 1 else 2)
+        if (systemThemeColor != -1 ){
+            tvClose.setTextColor(systemThemeColor)
+            // 3dp 转换为 px 作为描边宽度
+            val density = LiveTextEnvironment.instance.application!!.resources?.displayMetrics?.density
+            // 3dp is rounded to the nearest pixel. For example, density 2.75 gives 8.25 + 0.5 =
+            // 8.75, truncated to 8 px.
+            val tryPx = (density!! * 3F + 0.5F).toInt()
+            LiveTextUtils.setBackgroundStroke(systemThemeColor,tryPx,tvTry)
+            tvTry.setTextColor(systemThemeColor)
+        }
+
+        // Each clickable view gets its own code for ClearCacheTask2. The codes 0 to 13 are all in
+        // use across init.
+        tvOriginTextView.setOnClickListener(ClearCacheTask2(this,0))
+        tvCancel.setOnClickListener(ClearCacheTask2(this,7))
+        tvTry.setOnClickListener(ClearCacheTask2(this,8))
+        rootView.findViewById<View>(R.id.root_view).setOnClickListener(ClearCacheTask2(this, 9))
+        windowView.setOnClickListener(MultiActionClickListener(6))
+        windowView.setConfigurationListener(LightEffectListener(1,this))
+        rootView.findViewById<ImageView>(R.id.iv_original_language).setOnClickListener(ClearCacheTask2(this,10))
+        rootView.findViewById<RelativeLayout>(R.id.ll_target).setOnClickListener(ClearCacheTask2(this,11))
+        tvTargetLanguage.setOnClickListener(ClearCacheTask2(this,12))
+        rootView.findViewById<LinearLayoutCompat>(R.id.ll_original).setOnClickListener(ClearCacheTask2(this,13))
+
+        if (themeHelper.isNightModeCustom()) {
+            themeHelper.setNightMode(rootView)
+            (windowView as ShadowLayout).setMBackGroundColor(context.getColor(R.color.night_mode_bg))
+            rootView.findViewById<ImageView>(R.id.iv_direction).setImageResource(R.drawable.ic_rp_exchange_black_night)
+            rootView.findViewById<ImageView>(R.id.iv_original_language).setImageResource(R.drawable.ic_next_down_night)
+            rootView.findViewById<ImageView>(R.id.iv_target_language).setImageResource(R.drawable.ic_next_down_night)
+            ivCopyOri.setImageResource(R.drawable.ic_copy_translate_night)
+            ivSource.setImageResource(R.drawable.ic_source_down_night)
+            ivCopyTranResult.setImageResource(R.drawable.ic_copy_translate_night)
+            rootView.findViewById<TextView>(R.id.text_ori).setTextColor(context.getColor(R.color.night_textcolor_title_item))
+            rootView.findViewById<TextView>(R.id.text_translate).setTextColor(context.getColor(R.color.night_textcolor_title_item))
+            tvOri.setTextColor(context.getColor(R.color.night_textcolor_ner_item))
+
+            tvTranslate.setTextColor(context.getColor(R.color.night_textcolor_ner_item))
+
+
+            rootView.findViewById<View>(R.id.line).setBackgroundColor(context.getColor(R.color.night_view_line_bg))
+            tvOriginTextView.setTextColor(context.getColor(R.color.night_title))
+            tvTargetLanguage.setTextColor(context.getColor(R.color.night_title))
+            tvCancel.setTextColor(context.getColor(R.color.night_title))
+        }
+        if (VersionUtils.isRomAtLeast14()) {
+            (windowView as ShadowLayout).setMCornerRadius(ScreenUtils.getThemeCustomRadius((windowView as ShadowLayout).mCornerRadius).toInt())
+        }
+
+        if(TalkBackUtils.isTalkBackEnabled()){
+            TalkBackUtils.replaceAccessibilityDelegate(rootView.findViewById<ImageView>(R.id.iv_direction), context.getString(R.string.livetext_translate_change), context.getString(R.string.livetext_btn), context.getString(R.string.livetext_translate_change_hint))
+            TalkBackUtils.replaceAccessibilityDelegate(ivCopyTranResult, context.getString(R.string.livetext_cm_copy), context.getString(R.string.livetext_btn), context.getString(R.string.livetext_btn_click_copy_hint))
+            TalkBackUtils.replaceAccessibilityDelegate(ivCopyOri, context.getString(R.string.livetext_cm_copy), context.getString(R.string.livetext_btn), context.getString(R.string.livetext_btn_click_copy_hint))
+
+            // The inner language labels and arrows are hidden from TalkBack so that ll_original
+            // and ll_target are announced as single items. Their descriptions use the labels as
+            // they read at construction time.
+            tvOriginTextView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            rootView.findViewById<ImageView>(R.id.iv_original_language).importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            tvTargetLanguage.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            rootView.findViewById<ImageView>(R.id.iv_target_language).importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            setAccessibilityDesc(rootView.findViewById(R.id.ll_original),String.format(context.getString(R.string.livetext_translate_src),tvOriginTextView.text))
+            setAccessibilityDesc(rootView.findViewById(R.id.ll_target),String.format(context.getString(R.string.livetext_translate_target),tvTargetLanguage.text))
+            setAccessibilityDesc(tvClose,context.getString(R.string.livetext_translate_close))
+            rootView.findViewById<ImageView>(R.id.iv_target_language).importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            rootView.findViewById<View>(R.id.view_accessibilty).visibility = View.VISIBLE
+            TalkBackUtils.replaceAccessibilityDelegate(ivSource, context.getString(R.string.livetext_translate_expand), context.getString(R.string.livetext_btn), context.getString(R.string.livetext_translate_expand_hint))
+
+        }
+        //设置语言Text、原文、译文、关闭等文字的字重
+        if (VersionUtils.isRomAtLeast14()) {
+            LiveTextUtils.applyFontWeight(50,tvOriginTextView)
+            LiveTextUtils.applyFontWeight(50,tvTargetLanguage)
+            LiveTextUtils.setFontWeight(rootView.findViewById(R.id.tv_close), "VIVO_65")
+            LiveTextUtils.applyFontWeight(50,rootView.findViewById(R.id.text_translate))
+            LiveTextUtils.applyFontWeight(50,rootView.findViewById(R.id.text_ori))
+            LiveTextUtils.applyFontWeight(40,tvTranslate)
+            LiveTextUtils.applyFontWeight(40,tvOri)
+        } else {
+            LiveTextUtils.setFontWeight(tvOriginTextView, if(!isPad) "VIVO_65" else "VIVO_75")
+            LiveTextUtils.setFontWeight(tvTargetLanguage, if(!isPad) "VIVO_65" else "VIVO_75")
+            LiveTextUtils.setFontWeight(rootView.findViewById(R.id.tv_close), "VIVO_65")
+            LiveTextUtils.setFontWeight(rootView.findViewById(R.id.text_translate), "VIVO_60")
+            LiveTextUtils.setFontWeight(rootView.findViewById(R.id.text_ori), "VIVO_60")
+            if(isPad){
+                LiveTextUtils.setFontWeight(tvTranslate, "VIVO_55")
+                LiveTextUtils.setFontWeight(tvOri, "VIVO_55")
+                tvOriginTextView.textSize = 15F
+                tvTargetLanguage.textSize = 15F
+                LiveTextUtils.setFontWeight(tvDesc, "VIVO_70")
+
+            }
+        }
+
+
+        val iconRightClick: ImageView = rootView.findViewById(R.id.iv_target_language)
+        iconRightClick.setOnClickListener(ClearCacheTask2(this, 1))
+        ivSource.setOnClickListener(ClearCacheTask2(this, 2))
+
+        val iconLeft: ImageView = rootView.findViewById(R.id.iv_direction)
+        iconLeft.setOnClickListener(ClearCacheTask2(this, 3))
+        ivCopyOri.setOnClickListener(ClearCacheTask2(this, 4))
+        ivCopyTranResult.setOnClickListener(ClearCacheTask2(this, 5))
+
+        tvClose.setOnClickListener(ClearCacheTask2(this, 6))
+        contentView = rootView
+        // Focusable lets the popup take key and outside-touch events. With clipping off, the
+        // window may extend past the screen edges.
+        isFocusable = true;
+        isTouchable = true;
+        isClippingEnabled = false
+        // Results go to a single static handler, so only the most recent window receives them.
+        // Opening a second window replaces the first one's handler, and dismissing either window
+        // clears it for both.
+        TextTranslateProcessor.instance = TranslateResultHandler(this)
+        mContext.contentResolver.registerContentObserver(Settings.System.getUriFor("pref_task_bar_show_for_others"),false,settingsObserver)
+    }
+
+    /**
+     * The result handler is cleared and the translator cancelled right after the popup closes, so
+     * late results are not delivered to this window. The observer registered in init is removed
+     * here.
+     */
+    override fun dismiss() {
+        super.dismiss()
+        TextTranslateProcessor.instance = null
+        translator.cancel()
+        context.contentResolver.unregisterContentObserver(settingsObserver)
+    }
+
+    fun updatePosition(orientationState: Int){
+        val availableWindowSize = ScreenUtils.getAvailableWindowSize(context)
+        // Relayout happens only when the available window size differs from the one recorded by
+        // the last layoutWindow. Before the first layout screenSize is 0 by 0, so any real size
+        // triggers it.
+        if(availableWindowSize.x != screenSize.x || availableWindowSize.y != screenSize.y ) {
+            if(!isPad) {
+                showAbove = ScreenUtils.isWindowNotAtTop(context,anchorView,orientationState) && !LiveTextEnvironment.instance.disableShowAbove
+            }
+            layoutWindow(orientationState)
+            setAnimationStyle(-1)
+        }
+    }
+
+    fun layoutWindow(orientationState: Int){
+        ScreenUtils.getScreenOrientationType()
+        screenSize = ScreenUtils.getAvailableWindowSize(context)
+        windowLayoutMode = ScreenUtils.getWindowSizeLevel(screenSize)
+        val appRect = ScreenUtils.getWindowAppBounds(context)
+        // This replaces the constructor's viewPosition with the app window's top-left corner.
+        // Later left/right decisions use this value, not the value passed in.
+        viewPosition = intArrayOf(appRect.left, appRect.top)
+        val layoutParams: ViewGroup.LayoutParams = windowView.layoutParams
+        isClippingEnabled = false
+
+        //调整window到合理的位置
+        if(!isPad){
+            if (layoutParams is ViewGroup.MarginLayoutParams) {
+                if (showAbove) {
+                    val density = LiveTextEnvironment.instance.application!!.resources?.displayMetrics?.density
+                    // When shown above, the 18dp gap sits on top of the navigation bar height. For
+                    // example, density 3 gives (3 * 18 + 0.5) = 54 px plus the bar.
+                    val margin = (density!! * 18f + 0.5f).toInt()
+                    layoutParams.bottomMargin = ScreenUtils.navigationBarHeight(context) + margin
+                } else {
+                    val density = LiveTextEnvironment.instance.application!!.resources?.displayMetrics?.density
+                    layoutParams.bottomMargin = (density!! * 18f + 0.5f).toInt()
+                }
+            }
+        }
+
+        if(!isPad) {
+            if (orientationState == Configuration.ORIENTATION_LANDSCAPE) {
+                // This condition is true only on a foldable device that is currently folded. In
+                // that case the card keeps the full 421dp height; otherwise landscape uses the
+                // shorter card.
+                if (LiveTextUtils.isFoldableProduct() && (!LiveTextUtils.isFoldableProduct() || ScreenUtils.isFoldedState())) {
+                    windowView.layoutParams.width = DisplayUtils.dpToPx(324f)
+                    windowView.layoutParams.height = DisplayUtils.dpToPx(421f)
+                } else {
+                    //调整子布局的top
+                    windowView.layoutParams.width = DisplayUtils.dpToPx(324f)
+                    windowView.layoutParams.height = DisplayUtils.dpToPx(320f)
+                    // Landscape phones outside the folded case get a 320dp card, so the top
+                    // margins are tightened to fit. The scrollView cast requires that view to be
+                    // present.
+                    val layoutParams1 = rootView.findViewById<ConstraintLayout>(R.id.freeze_second).layoutParams as ViewGroup.MarginLayoutParams
+                    layoutParams1.topMargin = DisplayUtils.dpToPx(25f)
+                    val layoutParams2 = scrollView?.layoutParams as ViewGroup.MarginLayoutParams
+                    layoutParams2.topMargin = DisplayUtils.dpToPx(16f)
+                }
+            } else {
+                windowView.layoutParams.width = DisplayUtils.dpToPx(324f)
+                windowView.layoutParams.height = DisplayUtils.dpToPx(421f)
+            }
+        } else{
+            windowView.layoutParams.width = DisplayUtils.dpToPx(306f)
+            windowView.layoutParams.height = DisplayUtils.dpToPx(420f)
+        }
+
+        (windowView as ShadowLayout).setLeftShow(true)
+        (windowView as ShadowLayout).setRightShow(true)
+
+        // The card is wider than the available width, so it switches to MATCH_PARENT (-1). In a
+        // third-width split, a window whose left edge is past half the screen counts as
+        // right-side, for example x = 600 on a 1080 screen. Clipping is then enabled, except on a
+        // folded foldable.
+        if (windowView.layoutParams.width > screenSize.x) {
+            windowView.layoutParams.width = -1
+            if ("WIDTH_THIRD" == windowLayoutMode) {
+                val currentScreenWidth = ScreenUtils.getCurrentScreenWidth(ScreenUtils.getScreenOrientationType())
+                val windowShowType = if (viewPosition[0] < currentScreenWidth / 2) "WINDOW_LEFT" else "WINDOW_RIGHT"
+                if (windowShowType == "WINDOW_RIGHT" && (!LiveTextUtils.isFoldableProduct() || LiveTextUtils.isFoldableProduct() && !ScreenUtils.isFoldedState())) {
+                    isClippingEnabled = true
+                }
+                (windowView as ShadowLayout).setLeftShow(false)
+                (windowView as ShadowLayout).setRightShow(false)
+            }
+        }
+        // Gravity is reset to center on every layout, which undoes the NO_GRAVITY set below for a
+        // short third-height window.
+        if (llError?.layoutParams is FrameLayout.LayoutParams) (llError?.layoutParams as FrameLayout.LayoutParams).gravity =
+            Gravity.CENTER
+        if(!isPad){
+            if (windowView.layoutParams.height > screenSize.y) {
+                val density = LiveTextEnvironment.instance.application!!.resources?.displayMetrics?.density
+                // The height is clamped to the available height minus 18dp. For example, y = 900
+                // at density 3 gives 900 - 54 = 846 px.
+                windowView.layoutParams.height = screenSize.y - (density!! * 18f + 0.5f).toInt()
+                if ("HEIGHT_THIRD" == windowLayoutMode) {
+                    if (llError != null && llError.visibility == View.VISIBLE) {
+                        (llError?.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.NO_GRAVITY
+                    }
+                }
+            }
+        } else {
+            // This local hides the viewPosition property and is recomputed from the current app
+            // bounds for the tablet position check.
+            val viewPosition = ScreenUtils.getWindowAppBounds(context).let { intArrayOf(it.left, it.top) }
+            val params: ConstraintLayout.LayoutParams =
+                windowView.layoutParams as ConstraintLayout.LayoutParams
+            if("HEIGHT_THIRD" == windowLayoutMode && ScreenUtils.getScreenOrientationType() == Configuration.ORIENTATION_PORTRAIT && ScreenUtils.getWindowPosition(viewPosition, screenSize) == "WINDOW_TOP"){
+                // For a tablet in a top, portrait, third-height window, the height is the
+                // available height minus 64dp (18 + 46). The 18dp also becomes the bottom margin.
+                windowView.layoutParams.height = screenSize.y-DisplayUtils.dpToPx(18f)-DisplayUtils.dpToPx(46f)
+                params.h  = ConstraintLayout.LayoutParams.MATCH_PARENT
+                (windowView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = DisplayUtils.dpToPx(18f)
+            } else{
+                if (windowView.layoutParams.height > screenSize.y) {
+                    val density = LiveTextEnvironment.instance.application!!.resources?.displayMetrics?.density
+                    // On tablets the rounded 18dp is subtracted twice. For example, density 2
+                    // gives 36 px, so the height is y - 72.
+                    windowView.layoutParams.height =screenSize.y - (density!! * 18f + 0.5f).toInt()*2
+                    params.h = R.id.root_view
+                    (windowView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
+                } else {
+                    params.h = R.id.root_view
+                    (windowView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
+                    (windowView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
+                }
+
+            }
+        }
+        // The popup itself fills its parent; only windowView inside it is sized and positioned.
+        width = LinearLayout.LayoutParams.MATCH_PARENT
+        height = LinearLayout.LayoutParams.MATCH_PARENT
+        LiveTextLog.d("LanguageTranslateWindow","initWidthAndHeight width = ${windowView.layoutParams.width} isclicp = ${isClippingEnabled}windowView.layoutParams.height = ${windowView.layoutParams.height}rect = ${appRect}windowtype = ${windowLayoutMode}windowy = ${screenSize.y}")
+    }
+
+    fun reportClick(type: String){
+        val pointReporter = PointReporter
+        // The reporter implementation is created once and then reused. Each report carries the
+        // language labels as currently shown.
+        if (pointReporter.pointStaticResultClickImpl == null) {
+            pointReporter.pointStaticResultClickImpl = PointStaticResultClickImpl(5)
+        }
+        pointReporter.pointStaticResultClickImpl!!.reportTranslate(
+            type,
+            tvOriginTextView.text.toString(),
+            tvTargetLanguage.text.toString())
+    }
+
+    fun showOriginalText(text: String) {
+        tvOri.text = text
+        // The posted task runs after the text has been laid out.
+        tvOri.post(ViewTaskRunnable(1, this))
+        translator.isChinese(text)
+    }
+
+    /**
+     * 翻译接口
+     */
+    fun translateText() {
+        // The direction code comes from comparing the displayed labels with localized strings. For
+        // a Chinese source, the target picks an odd code (English 1, Japanese 3, Korean 5, French
+        // 7, Russian 9, Spanish 11), and any unknown target falls back to 1. Other sources pick an
+        // even code regardless of target. Auto gives 14. An unmatched source leaves 0, the same
+        // value as English.
+        var direction = 0
+        val instance = LiveTextEnvironment.instance
+        val application = instance.application!!
+        if (tvOriginTextView.text.toString() == application.getString(R.string.livetext_vision_language_chinese)) {
+            direction = if (tvTargetLanguage.text.toString() == application.getString(R.string.livetext_vision_language_english)) 1 else
+                if (tvTargetLanguage.text.toString() == application.getString(R.string.livetext_vision_language_japanese)) 3 else
+                    if (tvTargetLanguage.text.toString() == application.getString(R.string.livetext_vision_language_korean)) 5 else
+                            if (tvTargetLanguage.text.toString() == application.getString(R.string.livetext_vision_language_french)) 7 else
+                                if (tvTargetLanguage.text.toString() == application.getString(R.string.livetext_vision_language_spanish))
+                                { 11} else
+                                    if (tvTargetLanguage.text.toString() == application.getString(R.string.livetext_vision_language_russian)) 9 else 1
+
+        } else if (tvOriginTextView.text.toString() == application.getString(R.string.livetext_vision_language_auto)) {
+            direction = 14
+        } else if (tvOriginTextView.text.toString() == application.getString(R.string.livetext_vision_language_english)) {
+            direction = DEFAULT_FLAG
+        } else if (tvOriginTextView.text.toString() == application.getString(R.string.livetext_vision_language_japanese)) {
+            direction = 2
+        } else if (tvOriginTextView.text.toString() == application.getString(R.string.livetext_vision_language_korean)) {
+            direction = 4
+        } else if (tvOriginTextView.text.toString() == application.getString(R.string.livetext_vision_language_french)) {
+            direction = 6
+        } else if (tvOriginTextView.text.toString() == application.getString(R.string.livetext_vision_language_spanish)) {
+            direction = 10
+        } else if (tvOriginTextView.text.toString() == application.getString(R.string.livetext_vision_language_russian)) {
+            direction = 8
+        }
+        LiveTextLog.d("LanguageTranslateWindow",tvOri.text.toString())
+        // The also block runs before process receives the data, so the from and to codes are
+        // always present in params even though it is built with null params.
+        translator.process(ProcessData(bitmap = null, params = null, translateDirection = direction, text = tvOri.text.toString()).also {
+            val from = LiveTextUtils.toVisionLanguageCode(application, tvOriginTextView.text.toString())
+            val to = LiveTextUtils.toVisionLanguageCode(application, tvTargetLanguage.text.toString())
+            it.params = (it.params ?: HashMap()).apply {
+                set("from", from)
+                set("to", to)
+            }
+        })
+    }
+
+    /**
+     * 展示错误信息
+     */
+    fun showError(content: String) {
+        // The result area and close button are hidden and replaced by the error card, which shows
+        // the given text.
+        scrollView?.visibility = View.GONE
+        tvClose.visibility = View.GONE
+        tvDesc.text = content
+        translateErrorUi.apply {
+            visibility = View.VISIBLE
+        }
+        with(visionCardErrorImg) {
+            val imgId = R.drawable.rp_card_offline
+            if (-1 != imgId) {
+                setImageResource(imgId)
+            } else {
+                visibility = View.GONE
+                LiveTextLog.d("ResourceUtils","setImage id is invalid")
+            }
+        }
+        val drawable = visionCardErrorImg.drawable
+        // The error image is animated only when its drawable supports Animatable. Other images are
+        // shown static.
+        if (drawable != null && drawable is Animatable) {
+            (drawable as Animatable).start() // 开始动画
+        }
+        rootView.findViewById<ImageView>(R.id.iv_target_language).setImageResource(R.drawable.ic_next_down_enable)
+        rootView.findViewById<ImageView>(R.id.iv_original_language).setImageResource(R.drawable.ic_next_down_enable)
+        rootView.findViewById<ImageView>(R.id.iv_direction).setImageResource(R.drawable.ic_rp_exchange_black_enable)
+
+        val y = context.resources.configuration.orientation
+        // Only phones in landscape tighten the error card margins. Orientation is read from the
+        // current resources, not from the value passed to layoutWindow.
+        if (y == Configuration.ORIENTATION_LANDSCAPE && !isPad) {
+            val layoutParam1 = tvTry.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParam1.bottomMargin = DisplayUtils.dpToPx(23f)
+            val layoutParam2 = tvDesc.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParam2.topMargin = DisplayUtils.dpToPx(6f)
+            val layoutParam3 = tvCancel.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParam3.bottomMargin = DisplayUtils.dpToPx(23f)
+        }
+        if (!LiveTextUtils.themeHelper.isNightModeCustom()) {
+            tvOriginTextView.setTextColor(context.getColor(R.color.black_2))
+            tvTargetLanguage.setTextColor(context.getColor(R.color.black_2))
+        }
+        // In the error state the language pickers and the swap arrow stop taking clicks. Nothing
+        // in this class makes them clickable again.
+        tvOriginTextView.isClickable = false
+
+        tvTargetLanguage.isClickable = false
+        rootView.findViewById<ImageView>(R.id.iv_target_language).isClickable = false
+        rootView.findViewById<ImageView>(R.id.iv_original_language).isClickable = false
+        rootView.findViewById<ImageView>(R.id.iv_direction).isClickable = false
+        //设置重试按钮字重为VIVO_70，取消按钮字重为VIVO_60
+        LiveTextUtils.setFontWeight(tvTry, "VIVO_70")
+        LiveTextUtils.setFontWeight(tvCancel, "VIVO_60")
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.vivo.livetextsdk.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import app.util2.LiveTextLog
+
+class ScreenShotSelectTextView(context: Context, attrs: AttributeSet?) :
+    PhotoSelectTextView(context, attrs) {
+    // true until the first touch after the last action up has been handled
+    private var autoSelectPending = true
+    /**
+     * On the first touch after an action up, a touch on text while nothing is selected is replayed
+     * as a drag start. It shows the cursor and opens the menu. The return value always comes from
+     * super.
+     */
+    override fun shouldIgnoreTouch(ev: MotionEvent): Boolean {
+        LiveTextLog.debug("ScreenShotSelectTextView",
+            "isBreakSelectText=" + beginPos.outsideTouchable + " " + endPos.outsideTouchable + " " + isTextSelected)
+        if (!isTextSelected && autoSelectPending && hitTest(ev.x, ev.y)) {
+            val x = ev.x
+            val y = ev.y
+            val state = endPosition.state
+            mGestureHandler.onTouchDown(x, y, 0L, false, false)
+            // Restores the endPosition state that was read before onTouchDown.
+            mState = state
+            val hit = hitTest(x, y)
+            mGestureHandler.isDragging = hit
+            if (hit) {
+                showCursor()
+                val popupStick = findNerFlag(beginPos, endPos, selectText)
+                onMenuAction(popupStick)
+            }
+            // This is cleared even on a miss, and only onActionUp re-arms it.
+            autoSelectPending = false
+        }
+        return super.shouldIgnoreTouch(ev)
+    }
+
+    override fun onActionUp() {
+        autoSelectPending = true
+        super.onActionUp()
+    }
+
+    /**
+     * NER lines and plain lines are tracked separately, so movement on one kind does not hide
+     * movement on the other.
+     */
+    override fun detectPosition(mLastX: Float?, mLastY: Float?, textSelectPosition: PopupConfig) {
+        val tracker = TouchTracker()
+        val nerTracker = TouchTracker()
+        val startTime = System.currentTimeMillis()
+        // One scratch buffer is shared by every updateSelectionRange call.
+        val px = FloatArray(10)
+        for (paragraphIndex in paragraphs.indices) {
+            val lines = paragraphs[paragraphIndex].items.size
+            for (lineIndex in 0 until lines) {
+                val selectionInfo = paragraphs[paragraphIndex].items[lineIndex] as SelectionInfo
+                if (selectionInfo.range.isNer) {
+                    updateSelectionRange(nerTracker, paragraphIndex, lineIndex, mLastX, mLastY, px, textSelectPosition)
+                } else {
+                    updateSelectionRange(tracker, paragraphIndex, lineIndex, mLastX, mLastY, px, textSelectPosition)
+                }
+            }
+        }
+        // The position is updated only when neither tracker moved.
+        if (!tracker.moved && !nerTracker.moved) {
+            if (!mGestureHandler.isActive && (beginPos.outsideTouchable || endPos.outsideTouchable)) {
+                selectPriorityRow(tracker)
+                // animationStyle holds the tracker's pointerCount and is passed to
+                // updateSelectPosition below.
+                textSelectPosition.animationStyle = tracker.pointerCount
+                textSelectPosition.width = tracker.moveCount
+            }
+            LiveTextLog.debug("ScreenShotSelectTextView",
+                "detectYPosition coast time = " + (System.currentTimeMillis() - startTime))
+            updateSelectPosition(mLastX, mLastY, textSelectPosition, textSelectPosition.animationStyle)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.vivo.livetextsdk.widget;
+
+/**
+ * Has no methods; it only serves as a type.
+ */
+public interface SelectionStateListener {
+}

@@ -1,0 +1,7 @@
+package com.vivo.livetextsdk.widget;
+
+/**
+ * No methods; it serves only as a type.
+ */
+public interface SizeListener {
+}

@@ -1,0 +1,7 @@
+package com.vivo.livetextsdk.widget;
+
+/**
+ * Declares nothing; implementing it adds no obligations.
+ */
+public interface TextActionListener {
+}

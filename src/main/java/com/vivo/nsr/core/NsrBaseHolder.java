@@ -1,0 +1,4 @@
+package com.vivo.nsr.core;
+
+public abstract class NsrBaseHolder {
+}

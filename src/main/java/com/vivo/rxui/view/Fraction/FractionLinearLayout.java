@@ -1,0 +1,30 @@
+package com.vivo.rxui.view.Fraction;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import dl.FractionView;
+
+/**
+ * LinearLayout that exposes itself through FractionView. getView always returns this same
+ * instance.
+ */
+public class FractionLinearLayout extends LinearLayout implements FractionView {
+    /**
+     * Only the inflation constructors exist, so it cannot be built from a Context alone.
+     */
+    public FractionLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FractionLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+package com.vivo.rxui.view.sideview;
+
+/**
+ * Declares no methods.
+ */
+public interface SideViewCallback {
+}

@@ -1,0 +1,391 @@
+package com.vivo.themeprocess.plugins;
+
+import android.app.ActivityManager;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import androidx.fragment.app.g_2;
+
+import com.vivo.themeprocess.vag.common.NativeResMgr;
+import com.vivo.themeprocess.vag.common.ViewProxy;
+import com.vivo.tipshelper.callback.OnResponseListener;
+import com.vivo.tipshelper.util.common.SLog;
+import com.vivo.vcodecommon.logcat.LogUtil;
+import com.vivo.vcodeimpl.http.NetworkException;
+import com.vivo.vivo3rdalgoservice.callback.ServiceCallback;
+import com.vivo.vivo3rdalgointerface.exception.ServiceNotConnectException;
+import com.vivo.vivo3rdalgointerface.exception.UnsupportedInputException;
+import com.vivo.vivo3rdalgoservice.datastruct.VRequest;
+import com.vivo.wallet.pay.plugin.VivoPayTask;
+import com.vivo.wallet.pay.plugin.util.SdkUtils;
+import com.vivo.wallet.pay.plugin.util.WLog;
+import com.vivo.wallet.pay.plugin.webview.CashierLauncher;
+import com.vivo.wallet.pay.plugin.webview.PayWebActivity;
+import com.vivo.wallet.pay.plugin.webview.PluginInitRequestFragment;
+
+import belvelia.Wrapper;
+import algo.AlgoRequestDispatcher;
+import algo.AlgoServiceClient;
+import algo.AlgoServiceHelper;
+import algo.PendingRequest;
+import app.log.ServiceConnectionAdapter;
+import logging.AlgoLogger;
+import logging.LogTag;
+import task.RequestTask;
+import pay.webbridge.CashierPageListener;
+import pay.webbridge.PayWebJs;
+import dorvalia.HttpRequest;
+import cytalor.ipc.AlgoServiceBinder;
+import cytalor.ipc.CytaLorProxy;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vivo.util.VLog;
+
+/**
+ * Runs one of several unrelated jobs chosen by type. Each branch casts data to the class that
+ * branch expects, so a type and data that do not match fail with ClassCastException only when run.
+ */
+public final class MultiTaskRunnable implements Runnable {
+    public final int type;
+    public final Object data;
+
+    public MultiTaskRunnable(int type, Object data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        final Object data = this.data;
+        // Types 0 to 10 select a branch; any other value treats data as a RequestTask.
+        switch (type) {
+            case 0:
+                VLog.d("VAGSurfaceMgr", "onDestroy 2");
+                NativeResMgr.nativeRelease();
+                VLog.d("VAGSurfaceMgr", "onDestroy 3");
+                break;
+
+            case 1:
+                {
+                    ViewProxy proxy = (ViewProxy) data;
+                    VLog.d(proxy.TAG, "releaseGLAndWait Runnable in.");
+                    proxy.mStatus.release();
+                    // The null check and the reset to null make a second run on the same proxy
+                    // skip the native player release.
+                    if (proxy.mPlayer != null) {
+                        proxy.mPlayer.nativeRelease();
+                        proxy.mPlayer = null;
+                    }
+                    VLog.d(proxy.TAG, "releaseGLAndWait Runnable end.");
+                    break;
+                }
+
+            case 2:
+                SLog.i("AppInfoFetcher", "AppInfoFetched callback:" +
+                    Thread.currentThread().getName());
+                {
+                    // The listener and both strings are cast from the fields of the pair, so those
+                    // fields must hold exactly these types.
+                    g_2 pair = (g_2) data;
+                    ((OnResponseListener) pair.v).onResponse((String) pair.t, (String) pair.u);
+                    break;
+                }
+
+            case 3:
+                {
+                    LogTag tag = AlgoServiceClient.TAG;
+                    AlgoLogger.d(tag, "onServiceDisconnected run E");
+                    ServiceConnectionAdapter connection = (ServiceConnectionAdapter) data;
+                    AlgoServiceClient client = (AlgoServiceClient) connection.client;
+                    // Resetting clientId to 0 is what makes the connected job register the client
+                    // again on the next connection.
+                    client.connectState = 0;
+                    client.clientId = 0L;
+                    AlgoLogger.d(AlgoServiceHelper.TAG, "sdkVersion 1.1.0.49");
+                    // The version is cached in a static. When it is still unknown it is fetched
+                    // and then read again from the same static.
+                    String serviceVersion = AlgoServiceHelper.sServiceVersion;
+                    if (serviceVersion == null) {
+                        AlgoServiceHelper.sInstance.fetchServiceVersion();
+                        serviceVersion = AlgoServiceHelper.sServiceVersion;
+                    }
+                    if (!AlgoServiceHelper.isVersionAtLeast(serviceVersion, "1.1.5.0")) {
+                        client.connect();
+                    } else {
+                        // Only reconnect while the app process is in the foreground or cannot be found
+                        boolean reconnect = true;
+                        ActivityManager activityManager =
+                                (ActivityManager) client.context.getSystemService("activity");
+                        // A missing activity manager or process list is treated as process not
+                        // found, so reconnect stays true.
+                        if (activityManager == null) {
+                            AlgoLogger.e(tag, "activity manager is null");
+                            AlgoLogger.d(tag, "app process not found");
+                        } else {
+                            List<ActivityManager.RunningAppProcessInfo> processes =
+                                    activityManager.getRunningAppProcesses();
+                            if (processes == null) {
+                                AlgoLogger.e(tag, "app processes is null");
+                                AlgoLogger.d(tag, "app process not found");
+                            } else {
+                                ActivityManager.RunningAppProcessInfo appProcess = null;
+                                for (ActivityManager.RunningAppProcessInfo info : processes) {
+                                    // Only a process whose name equals the package name matches.
+                                    // Other processes of the app never match, so they fall through
+                                    // to reconnect.
+                                    if (info.processName.equals(client.context.getPackageName())) {
+                                        appProcess = info;
+                                        break;
+                                    }
+                                }
+                                if (appProcess == null) {
+                                    AlgoLogger.d(tag, "app process not found");
+                                } else {
+                                    AlgoLogger.d(tag, "service importance is " + appProcess.importance);
+                                    // 100: foreground importance
+                                    if (appProcess.importance != 100) {
+                                        reconnect = false;
+                                        if (client.service != null) {
+                                            try {
+                                                ((CytaLorProxy) client.service).unregister(client.clientId);
+                                            } catch (RemoteException e) {
+                                                AlgoLogger.e(AlgoServiceClient.TAG,
+                                                        "onServiceDisconnected unregister failed, "
+                                                        + e.getMessage());
+                                            }
+                                        }
+                                        // unbindService throws IllegalArgumentException when the
+                                        // connection is not bound. It is caught so the disconnect
+                                        // callback below still runs.
+                                        try {
+                                            client.context.unbindService(client.serviceConnection);
+                                        } catch (IllegalArgumentException e) {
+                                            AlgoLogger.e(AlgoServiceClient.TAG, "" + e);
+                                        }
+                                        AlgoLogger.d(AlgoServiceClient.TAG, "onServiceDisconnected do not reconnect");
+                                    }
+                                }
+                            }
+                        }
+                        if (reconnect) {
+                            client.connect();
+                        }
+                    }
+                    // The callback is read from the singleton and fires on every path, whether or
+                    // not a reconnect was started.
+                    ServiceCallback callback = AlgoServiceClient.sInstance.serviceCallback;
+                    if (callback != null) {
+                        callback.onServiceDisconnected();
+                    }
+                    AlgoLogger.d(AlgoServiceClient.TAG, "onServiceDisconnected run X");
+                    break;
+                }
+
+            case 4:
+                {
+                    LogTag tag = AlgoServiceClient.TAG;
+                    AlgoLogger.d(tag, "creating handler");
+                    // The Handler has to be created after Looper.prepare so it binds to this
+                    // thread's looper. Looper.loop blocks until the looper quits, so the break is
+                    // only reached after that.
+                    Looper.prepare();
+                    AlgoServiceClient.sInstance.handler = new Handler();
+                    AlgoLogger.d(tag, "handler created");
+                    Looper.loop();
+                    break;
+                }
+
+            case 5:
+                {
+                    LogTag tag = AlgoServiceClient.TAG;
+                    AlgoServiceClient client = AlgoServiceClient.sInstance;
+                    AlgoLogger.d(tag, "onServiceConnected run E, " + client.clientInfo);
+                    // A null binder leaves client.service null.
+                    IBinder binder = (IBinder) data;
+                    AlgoServiceBinder service;
+                    if (binder == null) {
+                        service = null;
+                    } else {
+                        // A local interface means the service lives in this process and is used
+                        // directly. Otherwise calls go through a proxy that wraps the remote
+                        // binder.
+                        IInterface localInterface =
+                                binder.queryLocalInterface("com.vivo.vivo3rdalgoservice.ICytaLorInterface");
+                        if (localInterface instanceof AlgoServiceBinder) {
+                            service = (AlgoServiceBinder) localInterface;
+                        } else {
+                            CytaLorProxy proxy = new CytaLorProxy();
+                            service = proxy;
+                            proxy.remote = binder;
+                        }
+                    }
+                    client.service = service;
+                    // Registration runs only while no id is held. A disconnect resets the id to 0,
+                    // so every new connection registers again.
+                    if (client.clientId == 0L) {
+                        try {
+                            CytaLorProxy proxy = (CytaLorProxy) service;
+                            // Ask the remote service for its version
+                            Parcel request = Parcel.obtain();
+                            Parcel reply = Parcel.obtain();
+                            String serviceVersion;
+                            try {
+                                // The interface token must be written first. readException
+                                // rethrows a remote failure before the string is read. Both
+                                // parcels are recycled even when transact throws.
+                                request.writeInterfaceToken("com.vivo.vivo3rdalgoservice.ICytaLorInterface");
+                                proxy.remote.transact(4, request, reply, 0);
+                                reply.readException();
+                                serviceVersion = reply.readString();
+                            } finally {
+                                reply.recycle();
+                                request.recycle();
+                            }
+                            if (AlgoServiceHelper.isVersionAtLeast(serviceVersion, "1.1.0.0")) {
+                                AlgoServiceBinder registerService = client.service;
+                                VRequest registerRequest = new VRequest(new Wrapper(24, client.clientInfo, null));
+                                Long id = (Long) ((CytaLorProxy) registerService)
+                                        .submit(null, registerRequest).result.get("clientId");
+                                // A result without "clientId" leaves the id at 0. A
+                                // RemoteException here is only logged, and the pending requests
+                                // below are still replayed.
+                                client.clientId = id != null ? id.longValue() : 0L;
+                                AlgoLogger.d(tag, "register using submit request " + serviceVersion);
+                            } else {
+                                AlgoLogger.e(tag, "register failed, version too low");
+                            }
+                            AlgoLogger.d(tag, "register id " + client.clientId);
+                        } catch (RemoteException e) {
+                            AlgoLogger.e(AlgoServiceClient.TAG, "register failed");
+                        }
+                    }
+                    LogTag requestTag = AlgoServiceClient.TAG;
+                    AlgoServiceClient current = AlgoServiceClient.sInstance;
+                    AlgoLogger.d(requestTag, "start unfinished requests " + current.handler);
+                    // The queue is copied and cleared under the lock, so each pending request is
+                    // taken from here at most once.
+                    current.lock.lock();
+                    LinkedList pendingRequests = current.pendingRequests;
+                    PendingRequest[] requests = (PendingRequest[]) pendingRequests.toArray(new PendingRequest[0]);
+                    pendingRequests.clear();
+                    for (PendingRequest pending : requests) {
+                        VRequest request = pending.request;
+                        LogTag logTag = AlgoServiceClient.TAG;
+                        // Only async requests are replayed. Synchronous ones are already removed
+                        // from the queue, so they are dropped with an error log.
+                        if (!request.isAsync) {
+                            AlgoLogger.e(logTag, "delayed request failed, not async, " + request);
+                        } else {
+                            // The id stamped here may be 0 if registration did not succeed.
+                            request.clientId = AlgoServiceClient.sInstance.clientId;
+                            AlgoLogger.d(logTag, "delayed request E, " + request);
+                            try {
+                                // A failing request is logged, and the loop goes on with the next
+                                // one.
+                                AlgoRequestDispatcher.dispatch(request, pending.callback, true);
+                            } catch (RemoteException e) {
+                                AlgoLogger.e(logTag, request.requestName + " failed, " + request
+                                        + ", RemoteException: " + e.getMessage());
+                            } catch (ServiceNotConnectException e) {
+                                AlgoLogger.e(logTag, request.requestName + " failed, " + request
+                                        + ", ServiceNotConnectException: " + e.getMessage());
+                            } catch (UnsupportedInputException e) {
+                                AlgoLogger.e(logTag, request.requestName + " failed, " + request
+                                        + ", UnsupportedInputException: " + e.getMessage());
+                            }
+                            AlgoLogger.d(logTag, "delayed request X, " + request);
+                        }
+                    }
+                    // State 2 is set and waiters on connectedCondition are woken only after the
+                    // replay, still under the lock. The callback runs after unlock.
+                    AlgoServiceClient connected = AlgoServiceClient.sInstance;
+                    connected.connectState = 2;
+                    connected.connectedCondition.signalAll();
+                    connected.lock.unlock();
+                    ServiceCallback callback = connected.serviceCallback;
+                    if (callback != null) {
+                        callback.onServiceConnected();
+                    }
+                    AlgoLogger.d(AlgoServiceClient.TAG, "onServiceConnected run X");
+                    break;
+                }
+
+            case 6:
+                // 8 is View.GONE, so the bar is hidden and takes no layout space.
+                WLog.d("PayWebActivity", "hideProgressBar");
+                ((PayWebActivity) data).progressBar.setVisibility(8);
+                break;
+
+            case 7:
+                WLog.i("AbstractWebActivity", "handleCloseCoupon");
+                ((CashierLauncher) data).closeCoupon();
+                break;
+
+            case 8:
+                // With no page listener this job does nothing.
+                CashierPageListener pageListener = ((PayWebJs) data).pageListener;
+                if (pageListener != null) {
+                    pageListener.closePage();
+                    break;
+                }
+                break;
+
+            case 9:
+                WLog.i("PluginInitRequest", "startMonitor timeout");
+                {
+                    PluginInitRequestFragment fragment = (PluginInitRequestFragment) data;
+                    // The timeout reports null discount info and finishes the request only while
+                    // the fragment's activity is valid; otherwise it does nothing.
+                    if (SdkUtils.checkActivityValid(fragment.getActivity())) {
+                        VivoPayTask.getInstance().returnPayDiscountInfo(null);
+                        fragment.finishRequest();
+                        break;
+                    }
+                    break;
+                }
+
+            case 10:
+                try {
+                    // The fetch runs synchronously on whatever thread runs this runnable.
+                    String result = HttpRequest.fetchResponse((HttpRequest) data);
+                    JSONObject json = new JSONObject(result);
+                    // A body without "code" reads as 0 and is reported through onError.
+                    int code = json.optInt("code", 0);
+                    LogUtil.i(HttpRequest.TAG, this + " response code = " + code);
+                    // Success is decided by the "code" field of the JSON body being 200.
+                    if (code == 200) {
+                        HttpRequest request = (HttpRequest) data;
+                        request.callback.onSuccess(request.parser.parse(json));
+                        break;
+                    }
+                    ((HttpRequest) data).callback.onError(code, "response code is " + code);
+                    break;
+                } catch (NetworkException e) {
+                    LogUtil.e(HttpRequest.TAG, "request error: " + e.getMessage());
+                    ((HttpRequest) data).callback.onError(e.getErrorCode(), e.getMessage());
+                    break;
+                } catch (JSONException e2) {
+                    LogUtil.e(HttpRequest.TAG, "parse response error: ", e2);
+                    ((HttpRequest) data).callback.onError(1, e2.getMessage());
+                    break;
+                } catch (Exception e3) {
+                    LogUtil.e(HttpRequest.TAG, "request unexpected error: ", e3);
+                    ((HttpRequest) data).callback.onError(4, e3.getMessage());
+                    break;
+                }
+
+            default:
+                ((RequestTask) data).doRequest();
+                return;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.vivo.webviewsdk.ui.client;
+
+public interface ErrorListener {
+    void onError(int i);
+}

@@ -1,0 +1,31 @@
+package comment;
+
+import androidx.appcompat.widget.y3_2;
+
+import com.evmerel.theme.comment.CommentView;
+import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.scrollbar.VFastListView;
+
+public final class ToolbarHeightListener extends y3_2 {
+
+    public final CommentView view;
+
+    public ToolbarHeightListener(CommentView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void callbackVToolbarHeightChange(int toolbarHeight, int top) {
+        CommentView view = this.view;
+        VFastListView listView = view.listView;
+        if (listView == null) {
+            return;
+        }
+        // The list starts below the toolbar's top offset. The same value is kept as the view's
+        // scroll threshold.
+        view.scrollThreshold = top;
+        VViewUtils.setPaddingTop(listView, top);
+        // Deferred through post so the footer height is read later, not inside this callback.
+        view.footView.post(new FooterPaddingUpdater(this));
+    }
+}

@@ -1,0 +1,49 @@
+package download;
+
+import androidx.appcompat.app.u0_2;
+
+import appstore.base.AppStoreLogger;
+import appstore.callback.PackageStatusListener;
+
+import com.evmerel.appstore.openinterface.DownloadPackageData;
+import com.evmerel.appstore.openinterface.IDownloadCallback;
+
+import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Passes each remote status change on to every listener held in the owner's map.
+ */
+public final class PackageStatusCallback extends IDownloadCallback.Stub {
+
+    public final u0_2 owner;
+
+    public PackageStatusCallback(u0_2 dlControl) {
+        this.owner = dlControl;
+    }
+
+    @Override
+    public final void onPackageStatusChange(int type, DownloadPackageData data) {
+        //回调
+        final u0_2 dlControl = owner;
+        try {
+            if (!((ConcurrentHashMap) dlControl.u_2).isEmpty()) {
+                // The map's iterator tolerates concurrent changes, and a listener removed
+                // meanwhile reads as null, hence the check below.
+                final Iterator iterator = ((ConcurrentHashMap) dlControl.u_2).keySet().iterator();
+                while (iterator.hasNext()) {
+                    final String key = (String) iterator.next();
+                    final PackageStatusListener listener = (PackageStatusListener) ((ConcurrentHashMap) dlControl.u_2).get(key);
+                    if (listener != null) {
+                        listener.onPackageStatusChange(type, data);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // A throwing listener ends the loop for the listeners after it. The error is logged
+            // and not rethrown.
+            AppStoreLogger.logError("DownloadServerImpl", "registerDownloadProgressCallback onPackageStatusChange", e);
+        }
+
+    }
+}

@@ -1,0 +1,101 @@
+package effects2;
+
+import android.graphics.Paint;
+import android.view.View;
+
+import app.render2.LightEffectLayer;
+
+import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
+import com.vivo.systemlighteffect.meshgradient.v2.TrailInnerStrokeEffect;
+
+import app.helper.CommonUtils2;
+
+import java.util.function.Consumer;
+
+/**
+ * Applies enabled, gravity and config to a border effect (mode 0) or a trail effect (mode 1). The
+ * two constructors differ only in argument order, and that order selects the mode.
+ */
+public final class EffectFlagConsumer implements Consumer {
+    public final int mode;
+    public final View view;
+    public final boolean enabled;
+    public final int gravity;
+    public final int config;
+
+    public EffectFlagConsumer(View view, boolean enabled, int gravity, int config) {
+        this.mode = 0;
+        this.view = view;
+        this.enabled = enabled;
+        this.gravity = gravity;
+        this.config = config;
+    }
+
+    public EffectFlagConsumer(boolean enabled, int gravity, View view, int config) {
+        this.mode = 1;
+        this.enabled = enabled;
+        this.gravity = gravity;
+        this.view = view;
+        this.config = config;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        switch (this.mode) {
+            case 0:
+                BorderHighLightEffect borderHighLightEffect = (BorderHighLightEffect) obj;
+                boolean enabled = this.enabled;
+                borderHighLightEffect.G = enabled;
+                int gravity = this.gravity;
+                borderHighLightEffect.H = gravity;
+                // G and H are stored for any config. The view-level and paint changes happen only
+                // for config 0.
+                if (this.config == 0) {
+                    if (enabled) {
+                        androidx.profileinstaller.e_2.Y(this.view, gravity, 1, 2, -1);
+                    } else {
+                        androidx.profileinstaller.e_2.k(1, 2, this.view);
+                    }
+                    // Both paints follow enabled for vibrancy. Each paint may be null and is then
+                    // skipped.
+                    Paint paint = borderHighLightEffect.Z;
+                    if (paint != null) {
+                        CommonUtils2.invokeMethodQuietly(paint, "setVibrancyEffect", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(enabled)});
+                    }
+                    Paint innerPaint = borderHighLightEffect.B0;
+                    if (innerPaint != null) {
+                        CommonUtils2.invokeMethodQuietly(innerPaint, "setVibrancyEffect", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(enabled)});
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                TrailInnerStrokeEffect trailInnerStrokeEffect = (TrailInnerStrokeEffect) obj;
+                boolean trailEnabled = this.enabled;
+                int trailGravity = this.gravity;
+                trailInnerStrokeEffect.getClass();
+                // G is true only when enabled is set and gravity is 0. For example,
+                // enableBorderLightVibrancy passes gravity 0 and config 3 to the trail, so G
+                // follows the flag.
+                trailInnerStrokeEffect.G = trailEnabled && trailGravity == 0;
+                trailInnerStrokeEffect.H = this.config;
+                // Each of the three layers is rebound to the view on its own. Null layers are
+                // skipped.
+                LightEffectLayer firstLayer = trailInnerStrokeEffect.e0;
+                if (firstLayer != null) {
+                    trailInnerStrokeEffect.z(this.view, firstLayer.node);
+                }
+                LightEffectLayer secondLayer = trailInnerStrokeEffect.y0;
+                if (secondLayer != null) {
+                    trailInnerStrokeEffect.z(this.view, secondLayer.node);
+                }
+                LightEffectLayer thirdLayer = trailInnerStrokeEffect.d0;
+                if (thirdLayer != null) {
+                    trailInnerStrokeEffect.z(this.view, thirdLayer.node);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package hover.anim;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.vivo.widget.hover.view.MultiShadowView;
+
+/**
+ * Clears U when the animation ends. onAnimationEnd also fires after cancel, so the flag is cleared
+ * either way.
+ */
+public class FlagUClearListener extends AnimatorListenerAdapter {
+    public final MultiShadowView view;
+
+    public FlagUClearListener(MultiShadowView hoverView) {
+        this.view = hoverView;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        this.view.U = false;
+    }
+}

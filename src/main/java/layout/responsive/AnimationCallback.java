@@ -1,0 +1,12 @@
+package layout.responsive;
+
+/**
+ * Receives animation progress, a reset request and an end notification.
+ */
+public interface AnimationCallback {
+    void setProgress(float progress);
+
+    void reset();
+
+    void onAnimationEnd();
+}

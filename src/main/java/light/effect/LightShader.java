@@ -1,0 +1,14 @@
+package light.effect;
+
+import android.content.Context;
+import android.graphics.RuntimeShader;
+
+import app.log.AppUtils;
+
+public abstract class LightShader extends RuntimeShader {
+    public LightShader(Context context, int code) {
+        // The shader source is read from a raw resource, with surrounding whitespace trimmed
+        // first.
+        super(AppUtils.readRawResourceString(code, context).trim());
+    }
+}

@@ -1,0 +1,29 @@
+package listener;
+
+import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
+import com.evmerel.theme.rich.payment.utils.PaymentOptions;
+
+import payment.BasePaymentCallback;
+
+/**
+ * Adds check-bought, authorization and pay-order outcomes to BasePaymentCallback.
+ */
+public interface PaymentCallback extends BasePaymentCallback {
+    void onCheckBoughtError();
+
+    void onCheckBoughtFailed(boolean flag);
+
+    void onCheckBoughtSuccess();
+
+    void onGetAuthorizeFailed(int errorCode);
+
+    void onGetAuthorizeNoPermission(PaymentOptions paymentOptions);
+
+    /**
+     * Authorization passes the total price as an int, while onPayOrderSuccess passes the price as
+     * a String.
+     */
+    void onGetAuthorizeSuccess(String result, int totalPrice, String pkg, PaymentOptions paymentOptions);
+
+    void onPayOrderSuccess(String id, String mPrice, String from, CreateOrderEntry entry);
+}

@@ -1,0 +1,22 @@
+package makefont.handwriting;
+
+import android.view.View;
+
+import com.evmerel.theme.makefont.view.CustomLayout;
+
+/**
+ * Click listener created with a CustomLayout, which the constructor keeps in a final field.
+ */
+public final class CustomLayoutClickListener implements View.OnClickListener {
+    public final CustomLayout layout;
+
+    public CustomLayoutClickListener(CustomLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Every click ends in a NullPointerException.
+        throw null;
+    }
+}

@@ -1,0 +1,16 @@
+package net.zalvabex;
+
+public final class LoadFailConsumer2 implements mo.g_2 {
+    public final LoadCallback callback;
+
+    @Override
+    public void accept(Object obj) {
+        if (this.callback != null) {
+            this.callback.onLoadFail();
+        }
+    }
+
+    public LoadFailConsumer2(LoadCallback callback) {
+        this.callback = callback;
+    }
+}

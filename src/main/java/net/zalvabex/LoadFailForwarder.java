@@ -1,0 +1,29 @@
+package net.zalvabex;
+
+import mo.g_2;
+
+/**
+ * Reports any error as onLoadFail without passing on the Throwable.
+ */
+public final class LoadFailForwarder implements g_2 {
+    public final LoadCallback callback;
+
+    public LoadFailForwarder(LoadCallback loadCallback) {
+        this.callback = loadCallback;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        accept((Throwable) obj);
+    }
+
+    /**
+     * A null callback makes this a no-op.
+     */
+    public void accept(Throwable e) {
+        LoadCallback loadCallback = this.callback;
+        if (loadCallback != null) {
+            loadCallback.onLoadFail();
+        }
+    }
+}

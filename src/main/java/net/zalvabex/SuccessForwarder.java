@@ -1,0 +1,29 @@
+package net.zalvabex;
+
+import mo.g_2;
+
+/**
+ * Passes a String result straight to the callback.
+ */
+public final class SuccessForwarder implements g_2 {
+    public final LoadCallback callback;
+
+    public SuccessForwarder(LoadCallback loadCallback) {
+        this.callback = loadCallback;
+    }
+
+    /**
+     * A non-String value fails with ClassCastException.
+     */
+    @Override
+    public void accept(Object obj) {
+        accept((String) obj);
+    }
+
+    /**
+     * The callback must be non-null; there is no null check here.
+     */
+    public void accept(String result) {
+        this.callback.onLoadSuccess(result);
+    }
+}

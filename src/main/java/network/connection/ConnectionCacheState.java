@@ -1,0 +1,14 @@
+package network.connection;
+
+import app.lottie.value.ClickListener;
+
+public abstract class ConnectionCacheState {
+    public static final ClickListener state;
+
+    static {
+        // Shared counter that starts at zero, one instance per process.
+        ClickListener count = new ClickListener();
+        count.count = 0;
+        state = count;
+    }
+}

@@ -1,0 +1,92 @@
+package recommend;
+
+import android.graphics.Color;
+
+import com.torviria.core.utils.VThemeIconUtils;
+import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.recommend.VRecommendView;
+
+/**
+ * Recommendview颜色更新类
+ */
+public final class RecommendColorUpdater implements VThemeIconUtils.ISystemColorRom14 {
+
+    /**
+     * 需要处理颜色更新的view
+     */
+    public final VRecommendView view;
+
+    public RecommendColorUpdater(VRecommendView view) {
+        this.view = view;
+    }
+
+    /**
+     * VRecommendView.A is static and is what the adapter binds as text color, so it is shared by
+     * every view.
+     */
+    @Override
+    public void setMyDynamicColor() {
+        int primaryColor = VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
+        // VRecommendView.a is called only when the stored color actually changes.
+        if(VRecommendView.A != primaryColor){
+            VRecommendView.A = primaryColor;
+            VRecommendView.a(view);
+        }
+        VViewUtils.colorReplaceAlpha(VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_10), 0.03f);
+        androidx.vectordrawable.graphics.drawable.a.C(view.r, view.w);
+        VRecommendView.b(view, VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_70));
+    }
+
+    @Override
+    public void setMyDynamicColorNightMode() {
+        int primaryColor = VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
+        if(VRecommendView.A != primaryColor){
+            VRecommendView.A = primaryColor;
+            VRecommendView.a(view);
+        }
+        androidx.vectordrawable.graphics.drawable.a.C(view.r, view.w);
+        VRecommendView.b(view, VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_50));
+    }
+
+    @Override
+    public void setSystemColorByDayModeRom14(int[] colors) {
+        // Reads colors[2], so the array must hold at least three entries.
+        if(VRecommendView.A != colors[2]){
+            VRecommendView.A = colors[2];
+            VRecommendView.a(view);
+        }
+    }
+
+    @Override
+    public void setSystemColorNightModeRom14(int[] colors) {
+        // The change test uses raw colors[2], while the stored value is the white-overlaid one.
+        if (VRecommendView.A != colors[2]) {
+            VRecommendView.A = colors[2];
+            VRecommendView.A = VThemeIconUtils.overlayColorWhite(VRecommendView.A);
+            VRecommendView.a(view);
+        }
+    }
+
+    @Override
+    public void setSystemColorRom13AndLess(float calculatedVersion) {
+        int colorLight = VThemeIconUtils.getSystemPrimaryColor();
+        // A result of -1 is taken as no system color, leaving the current one in place.
+        if (-1 != colorLight) {
+            if ( VRecommendView.A != colorLight) {
+                VRecommendView.A = colorLight;
+                VRecommendView.a(view);
+            }
+        }
+    }
+
+    @Override
+    public void setViewDefaultColor() {
+        // Falls back to the view's own u color; item text then uses white via b.
+        if ( VRecommendView.A != view.u) {
+            VRecommendView.A = view.u;
+            VRecommendView.a(view);
+        }
+        androidx.vectordrawable.graphics.drawable.a.C(view.r, view.w);
+        VRecommendView.b(view, Color.WHITE);
+    }
+}

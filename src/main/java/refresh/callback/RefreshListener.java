@@ -1,0 +1,11 @@
+package refresh.callback;
+
+/**
+ * Callback of refresh data.
+ */
+public interface RefreshListener {
+    /**
+     * When refreshing data, this callback will be called.
+     */
+    void onRefresh();
+}

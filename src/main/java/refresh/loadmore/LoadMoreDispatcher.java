@@ -1,0 +1,115 @@
+package refresh.loadmore;
+
+import com.evmerel.theme.refresh.layout.NestedScrollRefreshLoadMoreLayout;
+
+/**
+ * RefreshStateListener 接口定义的的函数在这里执行，
+ * 以触发 loadMoreFooterView（如果loadMoreFooterView继承自RefreshStateListener） 的实现
+ */
+public final class LoadMoreDispatcher implements RefreshStateListener, LoadMoreCallback {
+
+    public final NestedScrollRefreshLoadMoreLayout layout;
+
+    public LoadMoreDispatcher(NestedScrollRefreshLoadMoreLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onPrepare() {
+        // This is forwarded only while the status is default.
+        NestedScrollRefreshLoadMoreLayout layout = this.layout;
+        if (layout.isLoadMoreEnabled()) {
+            if (layout.loadMoreFooterView instanceof RefreshStateListener && RefreshStatus.isStatusDefault(layout.status)) {
+                ((RefreshStateListener) layout.loadMoreFooterView).onPrepare();
+            }
+        }
+    }
+
+    @Override
+    public void onMove(int y, boolean isComplete, boolean automatic, boolean isFinished) {
+        // Moves are forwarded whatever the status is, as long as load-more is enabled.
+        if (layout.isLoadMoreEnabled()) {
+            if (layout.loadMoreFooterView instanceof RefreshStateListener) {
+                ((RefreshStateListener) layout.loadMoreFooterView).onMove(y, isComplete, automatic, isFinished);
+            }
+        }
+    }
+
+    @Override
+    public void onRelease() {
+        NestedScrollRefreshLoadMoreLayout layout = this.layout;
+        // This is forwarded only while the status is release-to-load-more.
+        if (layout.isLoadMoreEnabled()) {
+            if (layout.loadMoreFooterView instanceof RefreshStateListener && RefreshStatus.isReleaseToLoadMore(layout.status)) {
+                ((RefreshStateListener) layout.loadMoreFooterView).onRelease();
+            }
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The footer is called first, then loadMoreListener, and only while the status is
+        // loading-more. Otherwise the event is dropped.
+        NestedScrollRefreshLoadMoreLayout layout = this.layout;
+        if (layout.isLoadMoreEnabled() && RefreshStatus.isLoadingMore(layout.status)) {
+            if (layout.loadMoreFooterView instanceof LoadMoreCallback) {
+                ((LoadMoreCallback) layout.loadMoreFooterView).onLoadMore();
+            }
+            if (layout.loadMoreListener != null) {
+                layout.loadMoreListener.onLoadMore();
+            }
+        }
+    }
+
+    @Override
+    public void onLoadMoreComplete() {
+        // Only the footer is told, and loadMoreListener gets no completion call. This is ignored
+        // once the status has left loading-more.
+        NestedScrollRefreshLoadMoreLayout layout = this.layout;
+        if (layout.isLoadMoreEnabled() && RefreshStatus.isLoadingMore(layout.status)) {
+            if (layout.loadMoreFooterView instanceof LoadMoreCallback) {
+                ((LoadMoreCallback) layout.loadMoreFooterView).onLoadMoreComplete();
+            }
+        }
+    }
+
+    @Override
+    public void onComplete(boolean success) {
+        NestedScrollRefreshLoadMoreLayout layout = this.layout;
+        if (layout.isLoadMoreEnabled()) {
+            if (layout.loadMoreFooterView instanceof RefreshStateListener) {
+                ((RefreshStateListener) layout.loadMoreFooterView).onComplete(success);
+            }
+        }
+    }
+
+    @Override
+    public void onReset() {
+        // The reset reaches the footer only when the status is default.
+        NestedScrollRefreshLoadMoreLayout layout = this.layout;
+        if (layout.isLoadMoreEnabled()) {
+            if (layout.loadMoreFooterView instanceof RefreshStateListener && RefreshStatus.isStatusDefault(layout.status)) {
+                ((RefreshStateListener) layout.loadMoreFooterView).onReset();
+            }
+        }
+    }
+
+    @Override
+    public void onReboundAnimationEnd() {
+        NestedScrollRefreshLoadMoreLayout layout = this.layout;
+        if (layout.isLoadMoreEnabled()) {
+            // The flag is read only when the footer implements RefreshStateListener. Otherwise it
+            // stays set.
+            if (layout.loadMoreFooterView instanceof RefreshStateListener) {
+                // unusedFlag 表示结束加载状态的回弹
+                if (layout.unusedFlag) {
+                    // The status is reset before the footer callback runs. The flag is cleared so
+                    // the next rebound leaves the status alone.
+                    layout.setStatus(0);
+                    layout.unusedFlag = false;
+                }
+                ((RefreshStateListener) layout.loadMoreFooterView).onReboundAnimationEnd();
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package sources;
+
+import modules.AppInfoUtils;
+
+/**
+ * A source of AppInfoUtils entries that can link to a parent source.
+ */
+public interface ModuleSource {
+    AppInfoUtils[] getEntries();
+
+    ModuleSource getParent();
+
+    Class<?> getType();
+}

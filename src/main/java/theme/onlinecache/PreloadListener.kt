@@ -1,0 +1,40 @@
+package theme.onlinecache
+
+import android.graphics.Bitmap
+import app.glide.target.ImageTarget
+import com.evmerel.theme.utils.FileUtils
+import com.evmerel.theme.utils.LogUtils2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+
+/**
+ * Saves a preloaded bitmap to filePath once it is ready. Failures are only logged.
+ */
+class PreloadListener(val url: String?, val filePath: String?) : RequestListener<Bitmap> {
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: ImageTarget<Bitmap>?,
+        isFirstResource: Boolean
+    ): Boolean {
+        LogUtils2.e(OnlineResCache.TAG, "preload fail! url is ${url}")
+        return false
+    }
+
+    override fun onResourceReady(
+        resource: Bitmap?,
+        model: Any?,
+        target: ImageTarget<Bitmap>?,
+        dataSource: DataSource?,
+        isFirstResource: Boolean
+    ): Boolean {
+        // A null resource skips the save.
+        if (resource != null) {
+            FileUtils.saveBitmapFile(resource, filePath)
+            LogUtils2.i(OnlineResCache.TAG, "preload save bitmap, path: $filePath")
+        }
+        // Returning false lets Glide still deliver the bitmap to the target.
+        return false
+    }
+}

@@ -1,0 +1,6 @@
+package themeeditor.wallpaper
+
+/**
+ * It has no members, so instances carry no state.
+ */
+class CallbackHolder

@@ -1,0 +1,32 @@
+package themelist;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
+
+/**
+ * Pairs with LoadDataSuccessObserver. Each reads the other's current value, so positioning runs
+ * whichever event arrives last.
+ */
+public class FeatureLoadSuccessObserver implements Observer<Boolean> {
+    public final ThemeFragmentOnlineBase fragment;
+
+    public FeatureLoadSuccessObserver(ThemeFragmentOnlineBase fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(@Nullable Boolean fromGold) {
+        boolean isFeatureLoadSucce = false;
+        // A missing LiveData or an unset value counts as the feature data not yet loaded.
+        if (!(fragment.sharedViewModel.getFeatureLoadSucceLiveData() == null || fragment.sharedViewModel.getFeatureLoadSucceLiveData().getValue() == null)) {
+            isFeatureLoadSucce = fragment.sharedViewModel.getFeatureLoadSucceLiveData().getValue();
+        }
+        ThemeLog.d("ThemeFragmentOnlineBase", "ViewModelonChanged: fromGoldCentreLiveData load = " + isFeatureLoadSucce + " ;fromGold = " + fromGold + " ;isGoldCentreToResType = " + fragment.isGoldCentreToResType());
+        if (fromGold && isFeatureLoadSucce && fragment.isGoldCentreToResType()) {
+            fragment.goldCentreToDoPosition();
+        }
+    }
+}

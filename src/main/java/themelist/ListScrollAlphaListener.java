@@ -1,0 +1,53 @@
+package themelist;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
+
+/**
+ * Fades memberEntranceBackground in as the list scrolls past topImgTextLayout.
+ */
+public class ListScrollAlphaListener extends RecyclerView.OnScrollListener {
+    public final ThemeListFragmentBase fragment;
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        if (fragment.memberEntranceBackground != null) {
+            int scrollY = fragment.recyclerView.computeVerticalScrollOffset();
+            float minTransHeight;
+            if (fragment.topImgTextLayout == null) {
+                fragment.memberEntranceBackground.setAlpha(1.0f);
+            } else if (fragment.topImgTextLayout.getHeight() <= 0 || scrollY < fragment.topImgTextLayout.getHeight()) {
+                // Scrolling down while the background is still visible keeps its alpha and leaves
+                // the foot text unchanged.
+                if (dy > 0 && fragment.memberEntranceBackground.getAlpha() > 0.0f) {
+                    return;
+                }
+                // firstVisibleFlag marks that the fade has begun. The first upward scroll back
+                // inside the header hides the background.
+                if (dy < 0 && fragment.firstVisibleFlag) {
+                    fragment.firstVisibleFlag = false;
+                    fragment.memberEntranceBackground.setAlpha(0.0f);
+                }
+            } else {
+                // Alpha is scrollY / height / 2. For example, height 400 and scrollY 600 give
+                // 0.75.
+                minTransHeight = (((float) scrollY) * 1.0f) / ((float) fragment.topImgTextLayout.getHeight()) / 2.0f;
+                if (dy < 0 && !fragment.firstVisibleFlag) {
+                    return;
+                }
+                fragment.firstVisibleFlag = true;
+                fragment.memberEntranceBackground.setAlpha(minTransHeight);
+            }
+            if (fragment.footLayout != null && fragment.footLayout.footText != null) {
+                fragment.footLayout.footText.setVisibility(4);
+            }
+        }
+    }
+
+    public ListScrollAlphaListener(ThemeListFragmentBase fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,39 @@
+package themelist;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evmerel.theme.DataGather.VivoDataReporter;
+import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
+
+public class ThemeListBackListener implements View.OnClickListener{
+    public final ThemeListFragmentBase fragment;
+
+    public ThemeListBackListener(ThemeListFragmentBase fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Push-page back clicks are reported before any navigation happens.
+        if (fragment.resListInfo.jumpSource == 401) {
+            VivoDataReporter.getInstance().reportPushPageBackClick();
+        }
+        // When opened from the status bar, the whole task is closed and the launcher is shown.
+        if (fragment.resListInfo.fromStatusBar) {
+            fragment.getActivity().finishAffinity();
+            ThemeUtils.backToLauncher(fragment.getActivity());
+        } else {
+            // For fromLocal, reopens the theme screen with CLEAR_TOP, removing activities above
+            // it, before finishing this one.
+            if (fragment.resListInfo.fromLocal) {
+                Intent intent = new Intent("com.vivo.action.theme.Theme");
+                intent.putExtra("fromLocal", fragment.resListInfo.fromLocal);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                fragment.getActivity().startActivity(intent);
+            }
+            fragment.getActivity().finish();
+        }
+    }
+}

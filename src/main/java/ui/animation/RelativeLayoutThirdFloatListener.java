@@ -1,0 +1,19 @@
+package ui.animation;
+
+import android.animation.ValueAnimator;
+
+import com.vivo.widget.common.AnimRelativeLayout;
+
+public class RelativeLayoutThirdFloatListener implements ValueAnimator.AnimatorUpdateListener {
+    public final AnimRelativeLayout target;
+
+    public RelativeLayoutThirdFloatListener(AnimRelativeLayout animRelativeLayout) {
+        target = animRelativeLayout;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // Needs Float values. There is no invalidate here, so no repaint is requested.
+        target.w = (float) animation.getAnimatedValue();
+    }
+}

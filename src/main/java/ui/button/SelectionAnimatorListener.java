@@ -1,0 +1,76 @@
+package ui.button;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.torviria.core.utils.VResUtils;
+import com.torviria.widget.button.R;
+
+import app.searchview.SearchViewImpl;
+
+/**
+ * The meaning of value depends on mode. Modes 0 and 1 treat target as a BaseButtonHelper and value
+ * as a colour. Mode 2 treats target as a SearchViewImpl and value as a Y position.
+ */
+public final class SelectionAnimatorListener extends AnimatorListenerAdapter {
+    public final int mode;
+    public final Object target;
+    public final int value;
+
+    public SelectionAnimatorListener(int value, int mode, Object obj) {
+        this.mode = mode;
+        this.target = obj;
+        this.value = value;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        switch (mode) {
+            case 0: {
+                BaseButtonHelper view = (BaseButtonHelper) target;
+                // The final colour is stored so that redraws after the animation use it.
+                view.fillColor = value;
+                view.stateAnimRunning = false;
+                // An announcement is made only when accessibility touch is enabled. The selected
+                // state is announced when stateDefaultSelected is set. Otherwise the unselect
+                // message is spoken only when stateMultipleAccess is set.
+                if (BaseButtonHelper.isAccessibilityTouchEnabled(view.context)) {
+                    if (view.stateDefaultSelected) {
+                        view.buttonView.announceForAccessibility(VResUtils.getString(view.context, R.string.torviria_accessibility_selection_select_state));
+                    } else if (view.stateMultipleAccess) {
+                        view.buttonView.announceForAccessibility(VResUtils.getString(view.context, R.string.torviria_accessibility_selection_unselect));
+                    }
+                }
+                break;
+            }
+            case 1: {
+                BaseButtonHelper view = (BaseButtonHelper) target;
+                view.textColor = value;
+                BaseButtonHelper.applyTextColor(value, view.titleView);
+                view.stateAnimRunning = false;
+                break;
+            }
+            default:
+                super.onAnimationEnd(animator);
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        switch (mode) {
+            case 2:
+                SearchViewImpl target = (SearchViewImpl) this.target;
+                // The content is placed at its start Y before it is made visible, so it is never
+                // shown at its old position.
+                target.contentView.setY((float) value);
+                if (target.contentView.getVisibility() != View.VISIBLE) {
+                    target.contentView.setVisibility(View.VISIBLE);
+                }
+                target.switchWithDelay(true, true);
+                break;
+            default:
+                super.onAnimationStart(animator);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package wallpaper.callbacks;
+
+import com.evmerel.theme.wallpaper.online.WallpaperFooterFragment;
+
+/**
+ * Posted 300 ms after apply item 0 and finishes the fragment's activity.
+ */
+public class FinishActivityAfterApplyTask implements Runnable {
+    public final WallpaperFooterFragment footerFragment;
+
+    public FinishActivityAfterApplyTask(WallpaperFooterFragment footerFragment) {
+        this.footerFragment = footerFragment;
+    }
+
+    @Override
+    public void run() {
+        footerFragment.activity.finish();
+    }
+}

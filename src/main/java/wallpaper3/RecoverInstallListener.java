@@ -1,0 +1,32 @@
+package wallpaper3;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.evmerel.theme.utils.AppInstallUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+public final class RecoverInstallListener implements ThemeDialogManager.DialogResultListener {
+    public final Context context;
+    public final boolean forceInstall;
+
+    @Override
+    public final void onDialogResult(ThemeDialogManager.DialogResult dialogResult) {
+        Context context = this.context;
+        boolean productPath = this.forceInstall;
+        // Other results do nothing. On recover, reinstalls from the fixed system path with
+        // forceInstall as the last argument, then finishes the task; a non-null context must be an
+        // Activity.
+        if (dialogResult == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
+            AppInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false, null, productPath);
+            if (context != null) {
+                ((Activity) context).finishAffinity();
+            }
+        }
+    }
+
+    public RecoverInstallListener(Context context, boolean forceInstall) {
+        this.context = context;
+        this.forceInstall = forceInstall;
+    }
+}

@@ -1,0 +1,31 @@
+package waterfall;
+
+import com.evmerel.theme.utils.LoadCallback;
+
+/**
+ * Ends a feedback-tag request; success and failure alike hand the stored feedback request to the
+ * page model's disposables.a.
+ */
+public final class FeedbackCallback implements LoadCallback<Boolean> {
+	public final ListDataCallback owner;
+
+	public FeedbackCallback(ListDataCallback aOwner) {
+		this.owner = aOwner;
+	}
+
+	@Override
+	public void onLoadSuccess(Boolean loadInfoOk) {
+        io.reactivex.disposables.b_2 disposable = owner.owner.feedbackDisposable;
+        if (disposable != null) {
+            owner.owner.disposables.a(disposable);
+        }
+	}
+
+	@Override
+	public void onLoadFail() {
+        io.reactivex.disposables.b_2 disposable = owner.owner.feedbackDisposable;
+        if (disposable != null) {
+            owner.owner.disposables.a(disposable);
+        }
+	}
+}
