@@ -1,0 +1,21 @@
+#!/usr/bin/env bash
+# Compiles the Java files of the given folders of src/main/java (or stubs/), with the rest of
+# the tree on the source path, and prints the errors that fall in those folders.
+# Needs target/whole/cp.txt (tools/whole-tree.sh writes it) and, for Kotlin classes, the last
+# whole-tree run's target/whole/kotlin-classes. Usage: tools/compile-folders.sh [-a] FOLDER...
+#   -a   print the errors of every file that javac reached, not only of these folders
+set -uo pipefail
+cd "$(dirname "$0")/.."
+all=0; [ "${1:-}" = "-a" ] && { all=1; shift; }
+out=$(mktemp -d)
+files=$(for f in "$@"; do [ -d "src/main/java/$f" ] && find "src/main/java/$f" -name '*.java'; [ -d "stubs/$f" ] && find "stubs/$f" -name '*.java'; [ -d "$f" ] && find "$f" -name '*.java'; done | grep -vE '/R(\$[A-Za-z0-9_]+)?(\.[0-9]+)?\.java$' | sort -u)
+[ -n "$files" ] || { echo "no Java files in: $*"; exit 1; }
+javac -J-Xmx3g -nowarn -encoding UTF-8 --release 17 -proc:none -Xmaxerrs 1000000 -implicit:none \
+  -sourcepath src/main/java:stubs -cp "target/whole/kotlin-classes:target/r-classes:$(cat target/whole/cp.txt)" \
+  -d "$out" $files > "$out.log" 2>&1
+if [ $all = 1 ]; then cat "$out.log"; else
+  pat=$(printf '%s\n' "$@" | sed -E 's#/$##; s#^#(src/main/java/|stubs/|^)#' | paste -sd'|')
+  awk -v pat="^($pat)/" '/^[^ ]+\.java:[0-9]+: error:/ {show = ($0 ~ pat)} show' "$out.log"
+fi
+echo "== errors here: $(grep -E '^[^ ]+\.java:[0-9]+: error:' "$out.log" | grep -cE "$(printf '%s\n' "$@" | sed 's#/$##' | paste -sd'|')"), in all: $(grep -cE '^[^ ]+\.java:[0-9]+: error:' "$out.log")"
+rm -rf "$out" "$out.log"
