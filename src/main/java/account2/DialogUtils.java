@@ -63,7 +63,7 @@ import dialogcompat.CompatDialogBuilder;
 import app.makefont.ui.ClearFontListener;
 import app.aigc.DialogButtonListener;
 import app.promocard.PromCardUtils;
-import app.promocard.PromoCardData;
+import promotion.card.PromCardData;
 import app.dalletec.RomVersionUtils;
 import services.ServiceLocator;
 import text2.ConcatUtils;
@@ -204,7 +204,7 @@ public class DialogUtils {
      * bannerItem (must be non-null), and 4 the view item vo (must be non-null). Any other value
      * does nothing.
      */
-    public static void jumpPage(Context context, int componentsType, PromoCardData promCardData, BannerItem bannerItem, int position, ThemeItem currentTheme, boolean isPopularOtherRec, boolean isPopupRec, int mWebViewAction, ViewItemVo vo, boolean isFromSearch, int jumpResFrom) {
+    public static void jumpPage(Context context, int componentsType, PromCardData promCardData, BannerItem bannerItem, int position, ThemeItem currentTheme, boolean isPopularOtherRec, boolean isPopupRec, int mWebViewAction, ViewItemVo vo, boolean isFromSearch, int jumpResFrom) {
         androidx.recyclerview.widget.a_2.C("jumpPage componentsType : ", componentsType, "DialogUtils");
         switch (componentsType) {
             case 1:
@@ -284,7 +284,7 @@ public class DialogUtils {
         }
     }
 
-    public static void getVoucherCollection(Context context, AlertDialog mInitDialog, Drawable drawable, int type, String theme_ids, String themeName, int componentsType, PromoCardData promCardData, BannerItem bannerItem, int position, ThemeItem currentTheme, boolean isPopularOtherRec, boolean isPopupRec, int mWebViewAction, ViewItemVo vo, boolean isFromSearch, int jumpResFrom) {
+    public static void getVoucherCollection(Context context, AlertDialog mInitDialog, Drawable drawable, int type, String theme_ids, String themeName, int componentsType, PromCardData promCardData, BannerItem bannerItem, int position, ThemeItem currentTheme, boolean isPopularOtherRec, boolean isPopupRec, int mWebViewAction, ViewItemVo vo, boolean isFromSearch, int jumpResFrom) {
         ThemeLog.d("DialogUtils", "getVoucherCollection componentsType : " + componentsType);
         String url = ThemeUriUtils.getInstance().geGiftVoucherCoupon(type, theme_ids, themeName);
         GetVoucherCollectionTask mGetVoucherCollectionTask = new GetVoucherCollectionTask();
@@ -1207,7 +1207,7 @@ public class DialogUtils {
      * Promo-card variant. Defaults are: no banner, position -1, no theme, web-view action -1, no
      * view item, not from search, jump source -1.
      */
-    public static void getJudgmentToGetCoupons(Activity activity, int type, String theme_ids, String themeName, int componentsType, PromoCardData promoCardData) {
+    public static void getJudgmentToGetCoupons(Activity activity, int type, String theme_ids, String themeName, int componentsType, PromCardData promoCardData) {
         getJudgmentToGetCoupons(activity, type, theme_ids, themeName, componentsType, promoCardData, null, -1, null, false, false, -1, null, false, -1);
     }
 
@@ -1324,7 +1324,7 @@ public class DialogUtils {
      * dialog is shown, and a request races a 3 s timeout. Success, error and timeout each close
      * the dialog and jump.
      */
-    public static void getJudgmentToGetCoupons(Activity activity, final int type, String theme_ids, String themeName, final int componentsType, final PromoCardData promoCardData, final BannerItem bannerItem, final int position, final ThemeItem currentTheme, final boolean isPopularOtherRec, final boolean isPopupRec, final int mWebViewAction, final ViewItemVo vo, final boolean isFromSearch, final int jumpResFrom) {
+    public static void getJudgmentToGetCoupons(Activity activity, final int type, String theme_ids, String themeName, final int componentsType, final PromCardData promoCardData, final BannerItem bannerItem, final int position, final ThemeItem currentTheme, final boolean isPopularOtherRec, final boolean isPopupRec, final int mWebViewAction, final ViewItemVo vo, final boolean isFromSearch, final int jumpResFrom) {
         //判断网络是否可连接，当网络不可连接时，不可进行该操作
         if (NetworkUtilities.isNetworkDisConnect()) {
             // With no network nothing is shown and no jump happens, so the caller gets no feedback
@@ -1387,7 +1387,7 @@ public class DialogUtils {
     /**
      * value is not used; every call goes to jumpPage with the remaining arguments unchanged.
      */
-    public static void jumpPageAt(Context cxt, int value, int componentsType, PromoCardData promCardData, BannerItem bannerItem, int position, ThemeItem currentTheme, boolean isPopularOtherRec, boolean isPopupRec, int mWebViewAction, ViewItemVo vo, boolean isFromSearch, int jumpResFrom) {
+    public static void jumpPageAt(Context cxt, int value, int componentsType, PromCardData promCardData, BannerItem bannerItem, int position, ThemeItem currentTheme, boolean isPopularOtherRec, boolean isPopupRec, int mWebViewAction, ViewItemVo vo, boolean isFromSearch, int jumpResFrom) {
         jumpPage(cxt, componentsType, promCardData, bannerItem, position, currentTheme, isPopularOtherRec, isPopupRec, mWebViewAction, vo, isFromSearch, jumpResFrom);
     }
 

@@ -13,12 +13,12 @@ import com.evmerel.theme.payment.entry.RuleEntry;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.utils.CloseUtils;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import cd.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -88,7 +88,7 @@ public class KeyUtils {
                     DownloadUtils.lastCheckError += " key file exist but zip path is empty!";
                     return false;
                 } else {
-                    ZipArchive zipArchive = new ZipArchive(zipPath);
+                    ZipFile zipArchive = new ZipFile(zipPath);
                     ZipParameters zipParameters = new ZipParameters();
                     zipParameters.setCompressionMethod(CompressionMethod.DEFLATE);
                     zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
@@ -175,7 +175,7 @@ public class KeyUtils {
                 String keyPath = StorageManagerWrapper.getInstance().getKeyPath(resType);
                 File dir = new File(keyPath);
                 if (!dir.exists()) {
-                    FileUtils2.mkThemeDirs(dir);
+                    ThemeFileUtils.mkThemeDirs(dir);
                 }
                 // Permissions are reapplied even when the directory already existed.
                 ThemeUtils.chmodDirAsync(dir);
@@ -187,7 +187,7 @@ public class KeyUtils {
                 }
                 file = new File(filePath);
                 if (!file.exists()) {
-                    FileUtils2.createNewThemeFile(file);
+                    ThemeFileUtils.createNewThemeFile(file);
                 }
                 fw = new FileWriter(file);
                 out = new PrintWriter(fw);
@@ -227,7 +227,7 @@ public class KeyUtils {
             String keyPath = StorageManagerWrapper.getInstance().getKeyPath(resType) + pkgId + File.separator;
             File dir = new File(keyPath);
             if (!dir.exists()) {
-                FileUtils2.mkThemeDirs(dir);
+                ThemeFileUtils.mkThemeDirs(dir);
             }
             if (!dir.exists()) {
                 DownloadUtils.lastItzError = "createKeyFileIfNeeded mkdirs failed";
@@ -235,7 +235,7 @@ public class KeyUtils {
             ThemeUtils.chmod(dir);
             file = new File(keyPath + "key");
             if (!file.exists()) {
-                FileUtils2.createNewThemeFile(file);
+                ThemeFileUtils.createNewThemeFile(file);
             }
             if (!file.exists()) {
                 DownloadUtils.lastItzError = "createKeyFileIfNeeded createNewFile failed";

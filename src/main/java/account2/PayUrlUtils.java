@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import log.LogHelper;
+import app.assets.LogHelper;
 
 /**
  * Builders for request parameter strings. Each one fills a map, serializes it as JSON and encrypts

@@ -10,7 +10,7 @@ import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.task.GetVoucherCollectionTask;
 
-import app.promocard.PromoCardData;
+import promotion.card.PromCardData;
 
 import java.util.TimerTask;
 
@@ -27,7 +27,7 @@ public class TimeoutTask extends TimerTask {
     public final Drawable drawable;
     public final GetVoucherCollectionTask task;
     public final int componentsType;
-    public final PromoCardData promoCard;
+    public final PromCardData promoCard;
     public final BannerItem item;
     public final int pos;
     public final ThemeItem themeItem;
@@ -38,7 +38,7 @@ public class TimeoutTask extends TimerTask {
     public final boolean flag3;
     public final int extra;
 
-    public TimeoutTask(Context context, AlertDialog dialog, Drawable drawable, GetVoucherCollectionTask task, int componentsType, PromoCardData promoCard, BannerItem item, int pos, ThemeItem themeItem, boolean flag1, boolean flag2, int clickType, ViewItemVo vo, boolean flag3, int extra) {
+    public TimeoutTask(Context context, AlertDialog dialog, Drawable drawable, GetVoucherCollectionTask task, int componentsType, PromCardData promoCard, BannerItem item, int pos, ThemeItem themeItem, boolean flag1, boolean flag2, int clickType, ViewItemVo vo, boolean flag3, int extra) {
         super();
         this.context = context;
         this.dialog = dialog;

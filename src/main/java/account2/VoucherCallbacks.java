@@ -13,7 +13,7 @@ import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.task.GetVoucherCollectionTask;
 import com.evmerel.theme.utils.ToastUtils;
 
-import app.promocard.PromoCardData;
+import promotion.card.PromCardData;
 
 /**
  * Receives the coupon request result. Its fields are the jump arguments given to
@@ -25,7 +25,7 @@ public class VoucherCallbacks implements GetVoucherCollectionTask.Callbacks {
     public final int type;
     public final Context context;
     public final int componentsType;
-    public final PromoCardData promoCard;
+    public final PromCardData promoCard;
     public final BannerItem item;
     public final int pos;
     public final ThemeItem themeItem;
@@ -38,7 +38,7 @@ public class VoucherCallbacks implements GetVoucherCollectionTask.Callbacks {
     public final GetVoucherCollectionTask task;
 
 
-    public VoucherCallbacks(Drawable drawable, AlertDialog dialog, int type, Context context, int componentsType, PromoCardData promoCard, BannerItem item, int pos, ThemeItem themeItem, boolean flag1, boolean flag2, int clickType, ViewItemVo vo, boolean flag3, int extra, GetVoucherCollectionTask task) {
+    public VoucherCallbacks(Drawable drawable, AlertDialog dialog, int type, Context context, int componentsType, PromCardData promoCard, BannerItem item, int pos, ThemeItem themeItem, boolean flag1, boolean flag2, int clickType, ViewItemVo vo, boolean flag3, int extra, GetVoucherCollectionTask task) {
         this.drawable = drawable;
         this.dialog = dialog;
         this.type = type;

@@ -12,7 +12,7 @@ import com.evmerel.theme.browsinghistory.BrowsingHistoryDatabase;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThreadPoolManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StreamUtils;
 
 import java.text.SimpleDateFormat;
@@ -95,7 +95,7 @@ public class BrowsingHistoryManager {
 
                     db.insert("browsing_history", "", values);
                 } catch (Exception e) {
-                    LogUtils.i("BrowsingHistoryDatabaseUtils", "insertHistory: " + e.getMessage());
+                    ThemeLog.i("BrowsingHistoryDatabaseUtils", "insertHistory: " + e.getMessage());
                 } finally {
                     if (db != null) {
                         StreamUtils.closeSilently(db);
@@ -111,7 +111,7 @@ public class BrowsingHistoryManager {
     private boolean hasHistoryRecord(String resId, SQLiteDatabase db) {
         Cursor cursor = db.rawQuery("select * from browsing_history where resId= ?", new String[] {resId});
         boolean querySize = cursor.moveToNext();
-        LogUtils.i("BrowsingHistoryDatabaseUtils", "querySize: " + querySize);
+        ThemeLog.i("BrowsingHistoryDatabaseUtils", "querySize: " + querySize);
         StreamUtils.closeSilently(cursor);
         return querySize;
 
@@ -123,7 +123,7 @@ public class BrowsingHistoryManager {
     private int countHistory(SQLiteDatabase db) {
         Cursor cursor = db.rawQuery("select * from browsing_history", new String[0]);
         int count = cursor.getCount();
-        LogUtils.i("BrowsingHistoryDatabaseUtils", "querySize: " + count);
+        ThemeLog.i("BrowsingHistoryDatabaseUtils", "querySize: " + count);
         StreamUtils.closeSilently(cursor);
         return count;
     }
@@ -198,7 +198,7 @@ public class BrowsingHistoryManager {
             }
             StreamUtils.closeSilently(cursor);
         } catch (Exception e) {
-            LogUtils.i("BrowsingHistoryDatabaseUtils", "queryHistoryData: " + e.getMessage());
+            ThemeLog.i("BrowsingHistoryDatabaseUtils", "queryHistoryData: " + e.getMessage());
         } finally {
             if (db != null) {
                 StreamUtils.closeSilently(db);
@@ -221,7 +221,7 @@ public class BrowsingHistoryManager {
             String[] objArr = {resId};
             db.delete("browsing_history", where, objArr);
         } catch (Exception e) {
-            LogUtils.i("BrowsingHistoryDatabaseUtils", "deleteSingleHistory: " + e.getMessage());
+            ThemeLog.i("BrowsingHistoryDatabaseUtils", "deleteSingleHistory: " + e.getMessage());
         } finally {
             if (db != null) {
                 StreamUtils.closeSilently(db);
@@ -249,7 +249,7 @@ public class BrowsingHistoryManager {
                         db.delete("browsing_history", where, objArr);
                     }
                 } catch (Exception e) {
-                    LogUtils.i("BrowsingHistoryDatabaseUtils", "deleteMoreHistory: " + e.getMessage());
+                    ThemeLog.i("BrowsingHistoryDatabaseUtils", "deleteMoreHistory: " + e.getMessage());
                 } finally {
                     if (db != null) {
                         StreamUtils.closeSilently(db);

@@ -64,11 +64,11 @@ import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ToastUtils
-import com.evmerel.theme.utils.SettingsUtils
+import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.VivoIoUtils
 import com.evmerel.theme.utils.PadAdapterHelper
-import com.evmerel.theme.utils.CommonUtils
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.vivo.wallet.pay.plugin.model.PluginUtils
 import callback.ActionCallback
@@ -345,7 +345,7 @@ class DispatchRunnable : Runnable {
                 val param14 = this.payload as ApplyParams?
                 try {
                     param14!!.setSetOutsideScreen(
-                        CommonUtils.getInstance()!!.isFlip() && SettingsUtils.getInt(
+                        CommonUtils2.getInstance()!!.isFlip() && GlobalSettingsUtils.getInt(
                             ThemeApp.getInstance(),
                             "theme_apply_outside_enabled",
                             1
@@ -619,7 +619,7 @@ class DispatchRunnable : Runnable {
                 if (!list1.isEmpty()) {
                     imageLoadInfo!!.url = list1.get(0) as String?
                 }
-                if (CommonUtils.getInstance()!!.isPad() && PadAdapterHelper.getInstance()!!.isPadLandMode(param23.context) && !list2.isEmpty()) {
+                if (CommonUtils2.getInstance()!!.isPad() && PadAdapterHelper.getInstance()!!.isPadLandMode(param23.context) && !list2.isEmpty()) {
                     imageLoadInfo!!.url = list2.get(0) as String?
                 }
                 ThemeUtils.runOnUiThread(

@@ -2,7 +2,7 @@ package comment;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import com.evmerel.theme.comment.PublishCommentActivity;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -12,7 +12,7 @@ import com.evmerel.theme.utils.ToastUtils;
  * Offline, the commit-failed toast shows instead of submitting. The method always returns true, so
  * the click counts as handled.
  */
-public final class PublishMenuItemListener implements a4_2 {
+public final class PublishMenuItemListener implements OnMenuItemClickListener {
 
     public final PublishCommentActivity activity;
 

@@ -1,12 +1,12 @@
 package comment;
 
-import androidx.appcompat.widget.y3_2;
+import com.torviria.widget.toolbar.VToolbar;
 
 import com.evmerel.theme.comment.CommentView;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.scrollbar.VFastListView;
 
-public final class ToolbarHeightListener extends y3_2 {
+public final class ToolbarHeightListener extends VToolbar.TitleCallBack {
 
     public final CommentView view;
 

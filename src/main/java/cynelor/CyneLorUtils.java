@@ -27,7 +27,7 @@ import com.evmerel.theme.download.utils.NotificationUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.NotificationChannelUtils;
@@ -229,7 +229,7 @@ public abstract class CyneLorUtils {
             clearNotifyTime(BusinessConstants.COLLECT_DISCOUNT_ALARM_TIME);
             ArrayList<ThemeItem> arrayList = new ArrayList();
             ResListInfo resListInfo = new ResListInfo();
-            String cachedOnlineList = CacheUtils.getCachedOnlineList("0", StorageCacheManager.getInstance().getInternalOnlineCachePath(-1, 8) + "discount/");
+            String cachedOnlineList = LayoutCacheUtils.getCachedOnlineList("0", StorageCacheManager.getInstance().getInternalOnlineCachePath(-1, 8) + "discount/");
             if (!TextUtils.isEmpty(cachedOnlineList)) {
                 JsonParserUtils.getResListDatas(arrayList, null, resListInfo, cachedOnlineList, null, null);
                 if (arrayList.size() > 0) {

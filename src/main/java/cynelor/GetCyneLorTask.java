@@ -20,12 +20,12 @@ import com.evmerel.theme.reslist.CheckDataCallback;
 import com.evmerel.theme.task.ThemeAsyncTask;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ConfigParser;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import callback.CheckCallback;
 
@@ -89,17 +89,17 @@ public final class GetCyneLorTask extends ThemeAsyncTask {
         ArrayList list = new ArrayList();
         ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
         String discountListUri = ThemeUriUtils.getInstance().getCyneLorListUri();
-        LogUtils.http(this.logTag, n_2.j("GetCyneLorTask: url =", discountListUri));
+        ThemeLog.http(this.logTag, n_2.j("GetCyneLorTask: url =", discountListUri));
         String doPost = NetworkUtilities.doPost(discountListUri);
-        LogUtils.http(this.logTag, "GetCyneLorTask: response =" + doPost);
+        ThemeLog.http(this.logTag, "GetCyneLorTask: response =" + doPost);
         if (!TextUtils.isEmpty(doPost)) {
             // The raw response is cached before parsing, so a parse failure still leaves the cache
             // in place.
-            CacheUtils.saveListCache(StorageCacheManager.getInstance().getInternalOnlineCachePath(-1, 8) + "discount/", "0", doPost);
+            LayoutCacheUtils.saveListCache(StorageCacheManager.getInstance().getInternalOnlineCachePath(-1, 8) + "discount/", "0", doPost);
             ConfigParser.preCheckResponse(doPost, getActivity());
             ConfigParser.getResListDatas(list, null, resListInfo, doPost, null, null);
             long discountLeftTime = CyneLorUtils.getDiscountLeftTime(list);
-            LogUtils.v(this.logTag, "cancelTime == " + CyneLorUtils.formatTime(System.currentTimeMillis() + discountLeftTime));
+            ThemeLog.v(this.logTag, "cancelTime == " + CyneLorUtils.formatTime(System.currentTimeMillis() + discountLeftTime));
             this.resType = resListInfo.resType;
             // cancelTime is a remaining duration, not a timestamp, and stays 0 when the response
             // is empty.
@@ -124,8 +124,8 @@ public final class GetCyneLorTask extends ThemeAsyncTask {
         } else {
             availableTimes = this.weekdayTimes;
         }
-        int parseInt = NumberParser.parseInt(new SimpleDateFormat("HHmm").format(new Date()));
-        LogUtils.d(this.logTag, TextHelper.concatInt("=== currentTime ===", parseInt));
+        int parseInt = NumberUtils.parseInt(new SimpleDateFormat("HHmm").format(new Date()));
+        ThemeLog.d(this.logTag, TextHelper.concatInt("=== currentTime ===", parseInt));
         // Plain HHmm addition, so 1030 becomes 1130; after 2300 the result goes past 2400 and
         // sorts after every window.
         int targetTime = parseInt + this.leadTime;
@@ -136,7 +136,7 @@ public final class GetCyneLorTask extends ThemeAsyncTask {
             // A negative result encodes the insertion point as -(point) - 1.
             binarySearch = (-binarySearch) - 1;
         }
-        LogUtils.d(this.logTag, "index == " + binarySearch);
+        ThemeLog.d(this.logTag, "index == " + binarySearch);
         // An even index means the target falls before a window's start, or exactly on it, so the
         // whole window is used.
         if (binarySearch % 2 == 0) {
@@ -154,7 +154,7 @@ public final class GetCyneLorTask extends ThemeAsyncTask {
             endTime = availableTimes[binarySearch % availableTimes.length];
             startTime = targetTime;
         }
-        LogUtils.d(this.logTag, "startTime == " + startTime + " endTime == " + endTime);
+        ThemeLog.d(this.logTag, "startTime == " + startTime + " endTime == " + endTime);
         int currentTime = targetTime - this.leadTime;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmm");
         try {
@@ -163,18 +163,18 @@ public final class GetCyneLorTask extends ThemeAsyncTask {
             sb.append(CyneLorUtils.formatTime(startTime));
             sb.append(", currentTime = ");
             sb.append(CyneLorUtils.formatTime(currentTime));
-            LogUtils.d(this.logTag, sb.toString());
+            ThemeLog.d(this.logTag, sb.toString());
             // Parsing turns each HHmm value into milliseconds on one reference day, so only the
             // differences between them matter.
             startTime = (int) simpleDateFormat.parse(CyneLorUtils.getTimeString(startTime)).getTime();
             int endMillis = (int) simpleDateFormat.parse(CyneLorUtils.getTimeString(endTime)).getTime();
             currentTime = (int) simpleDateFormat.parse(CyneLorUtils.getTimeString(currentTime)).getTime();
-            LogUtils.d(this.logTag, "====== " + startTime + "endTime === " + endMillis + "currentTime === " + currentTime);
+            ThemeLog.d(this.logTag, "====== " + startTime + "endTime === " + endMillis + "currentTime === " + currentTime);
             // The pick is inclusive of both ends. nextInt throws when end precedes start, and the
             // catch below handles that.
             randomTime = ((long) (new Random().nextInt(endMillis - startTime + 1) + startTime)) - ((long) currentTime);
         } catch (Exception e) {
-            LogUtils.e(this.logTag, " getRandomTime , ex ===" + e.getMessage());
+            ThemeLog.e(this.logTag, " getRandomTime , ex ===" + e.getMessage());
             // Fall back to the difference of the HHmm values, in minutes
             int minutePart = ((startTime % 100) + 60) - (currentTime % 100);
             randomTime = ((((startTime / 100) - 1) - (currentTime / 100)) * 60) + minutePart;
@@ -188,7 +188,7 @@ public final class GetCyneLorTask extends ThemeAsyncTask {
         StringBuilder sb2 = new StringBuilder();
         sb2.append("getRandomTime, randomTime = ");
         sb2.append(CyneLorUtils.formatTime(randomTime));
-        LogUtils.d(this.logTag, sb2.toString());
+        ThemeLog.d(this.logTag, sb2.toString());
         return randomTime;
     }
 
@@ -200,7 +200,7 @@ public final class GetCyneLorTask extends ThemeAsyncTask {
         int type = this.taskType;
         sb.append("onPostExecute: mTaskType = ");
         sb.append(type);
-        LogUtils.v(this.logTag, sb.toString());
+        ThemeLog.v(this.logTag, sb.toString());
         // A null or empty list only matters for the click check, which reports failure below.
         if (list != null && list.size() >= 1) {
             ThemeItem themeItem = null;
@@ -217,7 +217,7 @@ public final class GetCyneLorTask extends ThemeAsyncTask {
                 // Without exact-alarm permission no alarm is set and nothing is saved.
                 if (ThemeUtils.canScheduleExactAlarms(appContext)) {
                     long currentTimeMillis = System.currentTimeMillis() + timeBeforeNotify;
-                    LogUtils.v(this.logTag, "startNotifyAlarm: time = " + CyneLorUtils.formatTime(currentTimeMillis));
+                    ThemeLog.v(this.logTag, "startNotifyAlarm: time = " + CyneLorUtils.formatTime(currentTimeMillis));
                     AlarmManager alarmManager = (AlarmManager) appContext.getSystemService("alarm");
                     // Request code 0 with this action and package makes each new alarm replace the
                     // previous one. Type 0 is RTC_WAKEUP.
@@ -238,7 +238,7 @@ public final class GetCyneLorTask extends ThemeAsyncTask {
                 }
                 return;
             } else if (type == BusinessConstants.CHECK_NOTIFY_INFO) {
-                LogUtils.v(this.logTag, "before notify,checkout success");
+                ThemeLog.v(this.logTag, "before notify,checkout success");
                 int loadedResType = this.resType;
                 int expectedResType = this.checkType;
                 // The notification is shown only when the fetched list has the resource type that
@@ -260,7 +260,7 @@ public final class GetCyneLorTask extends ThemeAsyncTask {
                     if (this.checkType != this.resType) {
                         ((CheckDataCallback) checkCallback).checkDataFail();
                     } else if (list.size() > 0) {
-                        LogUtils.v(this.logTag, "before click, check list success");
+                        ThemeLog.v(this.logTag, "before click, check list success");
                         ((CheckDataCallback) this.callback).checkDataSuccess();
                     } else {
                         ((CheckDataCallback) this.callback).checkDataFail();

@@ -9,7 +9,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.AppInstallUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadPoolManager;
 
@@ -141,7 +141,7 @@ public class FFPMHelper {
      * called on another instance.
      */
     public void reportFFPMPushGoWrong(final ArrayList<String> extra) {
-        LogUtils2.d(TAG, "subType is " + FFPM_PUSH_GO_WRONG_10003_24_SubType);
+        ThemeLog.d(TAG, "subType is " + FFPM_PUSH_GO_WRONG_10003_24_SubType);
         getInstance().reportFFPMData(FFPM_PUSH_GO_WRONG_10003_24_SubType, 3, 0, extra);
     }
 
@@ -159,7 +159,7 @@ public class FFPMHelper {
     }
 
     public void reportFFPMRingPalyError(final ArrayList<String> extra) {
-        LogUtils2.d(TAG, "subType is " + FFPM_RING_Preview_10003_3_SubType);
+        ThemeLog.d(TAG, "subType is " + FFPM_RING_Preview_10003_3_SubType);
         getInstance().reportFFPMData(FFPM_RING_Preview_10003_3_SubType, 2, 1, extra);
     }
 
@@ -177,7 +177,7 @@ public class FFPMHelper {
             list.add("innerRes =" + item.getIsInnerRes());
             getInstance().reportFFPMData(FFPM_WALLPAPER_PREVIEW_CONNECTION_ERR_10003_55_SubType, 4, 1, list);
         } catch (Exception ex) {
-            LogUtils2.e(TAG, "reportWallpaperPreviewConnectionErr : ", ex);
+            ThemeLog.e(TAG, "reportWallpaperPreviewConnectionErr : ", ex);
         }
     }
 
@@ -206,7 +206,7 @@ public class FFPMHelper {
             reportFFPMData(FFPM_LIVE_WALLPAPER_APPLY_FAIL_10003_58_SubType,
                     3, 1, errorStateInfo);
         } catch (Exception e) {
-            LogUtils2.e(TAG, "reportWallpaperPreviewConnectionErr : ", e);
+            ThemeLog.e(TAG, "reportWallpaperPreviewConnectionErr : ", e);
         }
 
     }
@@ -218,7 +218,7 @@ public class FFPMHelper {
             errorStateInfo.add("state=" + nowFeature);
             reportFFPMData(FFPM_BOX_SERVICE_FAIL_10003_59_SubType, 3, 1, errorStateInfo);
         } catch (Exception e) {
-            LogUtils2.e(TAG, "reportWallpaperPreviewConnectionErr : ", e);
+            ThemeLog.e(TAG, "reportWallpaperPreviewConnectionErr : ", e);
         }
 
     }
@@ -232,7 +232,7 @@ public class FFPMHelper {
 
             FFPMHelper.getInstance().reportFFPMData("10003_56", 3, 1, errorStateInfo);
         } catch (Exception e) {
-            LogUtils2.e(TAG, "reportAIGCIndexPageDataFailed : ", e);
+            ThemeLog.e(TAG, "reportAIGCIndexPageDataFailed : ", e);
         }
     }
 
@@ -285,7 +285,7 @@ public class FFPMHelper {
                 getInstance().reportFFPMData(FFPM_RES_INSTALL_DIR_PERMISSION_ERROR_10003_47_SubType,
                         5, 0, infList);
             } catch (Exception ex) {
-                LogUtils2.e(TAG, "reportResInstallDirPermissionErr : ", ex);
+                ThemeLog.e(TAG, "reportResInstallDirPermissionErr : ", ex);
             }
         }
     }
@@ -302,7 +302,7 @@ public class FFPMHelper {
                 //lite 版运行且主题包已安装
                 if (DeviceInfo2.getInstance().isLite() && activity != null
                         && AppInstallUtils.isAppInstalled(ThemeApp.getInstance(), "com.evmerel.theme")) {
-                    LogUtils2.e(TAG, "when theme is not uninstall, now lite is running!");
+                    ThemeLog.e(TAG, "when theme is not uninstall, now lite is running!");
                     ArrayList<String> infList = new ArrayList<>();
                     String referrer = ThemeUtils.getActivityReferrer(activity);
                     infList.add(referrer); //current

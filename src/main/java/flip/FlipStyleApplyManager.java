@@ -10,7 +10,7 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceHelper;
 
 import app.broadcast.BroadcastManager;
@@ -28,13 +28,13 @@ public class FlipStyleApplyManager {
 
     // from == 1 is the flip live wallpaper case; extra1 == "5" marks the classic template
     public static boolean apply(String resId, int from) {
-        LogUtils2.i(TAG, "applyByResId, " + resId + ", from=" + from);
+        ThemeLog.i(TAG, "applyByResId, " + resId + ", from=" + from);
         // For any from other than 1, flip resources are rescanned before lookup, and a missing
         // NovolandService ends the apply with false.
         if (from != 1) {
             NovolandService mNovolandService = ServiceLocator.getService(NovolandService.class);
             if (mNovolandService == null) {
-                LogUtils2.e(TAG, "NovolandService is null");
+                ThemeLog.e(TAG, "NovolandService is null");
                 return false;
             }
             mNovolandService.callCommonMethod("scanFlipIfNeed", "", null);
@@ -69,7 +69,7 @@ public class FlipStyleApplyManager {
             // wallpaper change.
             resItem = GsonUtil.json2Bean(str, ResItem.class);
             if (resItem == null) {
-                LogUtils2.e(TAG, "item is null return ");
+                ThemeLog.e(TAG, "item is null return ");
                 return false;
             }
         }
@@ -77,24 +77,24 @@ public class FlipStyleApplyManager {
         // Only extra1 equal to "5" applies the item's own wallpaper; every other template type
         // resets the wallpaper.
         if (resItem.getExtra1().equals(String.valueOf(5))) {
-            LogUtils2.i(TAG, "apply, template type is classic");
+            ThemeLog.i(TAG, "apply, template type is classic");
             ClassicWallpaperHelper.doWallpaperApply(resItem, from);
         } else {
-            LogUtils2.i(TAG, "need resertWallpaper");
+            ThemeLog.i(TAG, "need resertWallpaper");
             ClassicWallpaperHelper.resetWallpaper(from);
         }
 
-        LogUtils2.i(TAG, "apply wallpaper end");
+        ThemeLog.i(TAG, "apply wallpaper end");
         // Preferences and the ACTION_FLIP_APPLY broadcast are written only when from is not 1. A
         // missing FlipStyleService skips them, but apply still returns true because the wallpaper
         // step has already run.
         if (from != 1) {
             FlipStyleService flipStyleService = ServiceLocator.getService(FlipStyleService.class);
             if (flipStyleService == null) {
-                LogUtils2.e(TAG, "mFlipStyleService is null");
+                ThemeLog.e(TAG, "mFlipStyleService is null");
             } else {
                 String detailInfoString = GsonUtil.bean2Json(flipStyleService.getDetailInfo(resItem));
-                LogUtils2.i(TAG, "apply flip info, json : " + detailInfoString);
+                ThemeLog.i(TAG, "apply flip info, json : " + detailInfoString);
                 PreferenceHelper.putSecureStringForUser(ThemeApp.getInstance(), "flip_screen_theme_resid", resId);
                 PreferenceHelper.putSecureStringForUser(ThemeApp.getInstance(), "flip_screen_theme_res_info", detailInfoString);
 
@@ -104,7 +104,7 @@ public class FlipStyleApplyManager {
                 intent.putExtra("flip_apply_id", resId);
                 intent.putExtra("from", from);
                 BroadcastManager.sendBroadcastAsUser(intent);
-                LogUtils2.i(TAG, "sendBroadcast, com.evmerel.theme.ACTION_FLIP_APPLY");
+                ThemeLog.i(TAG, "sendBroadcast, com.evmerel.theme.ACTION_FLIP_APPLY");
             }
         } else {
             androidx.recyclerview.widget.a_2.A("from is ", from, TAG);

@@ -14,7 +14,7 @@ import app.makefont.MakeFontUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.makefont.R;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class HandWritingInfo {
         // Any existing directory for the same key is wiped first, so two projects created in the
         // same millisecond share one folder.
         MakeFontUtils.deleteFile(file);
-        FileUtils2.mkThemeDirs(file);
+        ThemeFileUtils.mkThemeDirs(file);
         data.path = file.getPath();
         data.setCompleteChar(null);
         data.setTotalEditTime(0);

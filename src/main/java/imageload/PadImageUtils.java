@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ItzManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.ScreenOrientationUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -141,7 +141,7 @@ public abstract class PadImageUtils {
         if (!PadUtils.isPad2()){
             return path;
         }
-        LogUtils.debug(TAG, " get adapted PreviewUrl src:" + path);
+        ThemeLog.debug(TAG, " get adapted PreviewUrl src:" + path);
         if(!ScreenOrientationUtils.isScreenLandscape(context)){
             return path;
         }
@@ -150,7 +150,7 @@ public abstract class PadImageUtils {
             String desire = path.replace("file://", "");
             if (new File(desire + "_LAND").exists()) {
                 path = path.concat("_LAND");
-                LogUtils.debug(TAG, " get adapted PreviewUrl desire:" + path);
+                ThemeLog.debug(TAG, " get adapted PreviewUrl desire:" + path);
             }
         }
         return path;
@@ -169,7 +169,7 @@ public abstract class PadImageUtils {
             return;
         }
         int resId = res.getIdentifier(resName + "_land", "drawable", "com.evmerel.theme.resources");
-        LogUtils.debug(TAG, "adapterThumbLandscapeResIfNeed  resName:" + resName + " resId:" + resId);
+        ThemeLog.debug(TAG, "adapterThumbLandscapeResIfNeed  resName:" + resName + " resId:" + resId);
         if(resId < 0) {
             return;
         }
@@ -190,7 +190,7 @@ public abstract class PadImageUtils {
                 String savePath = ThumbCacheUtils.getInstance().getThumbCachePath(1, fileName);
                 File file=new File(savePath);
                 if(file.exists()){
-                    LogUtils.verbose(TAG, "saveThumbImg exists.");
+                    ThemeLog.verbose(TAG, "saveThumbImg exists.");
                 } else {
                     Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                     FileOutputStream fos = null;
@@ -204,9 +204,9 @@ public abstract class PadImageUtils {
                         bos = new BufferedOutputStream(fos);
                         defaultResPreviewBitmap.compress(format, 100, bos);
                         bos.flush();
-                        LogUtils.verbose(TAG, "saveThumbImg end path:" + savePath);
+                        ThemeLog.verbose(TAG, "saveThumbImg end path:" + savePath);
                     } catch (Exception e) {
-                        LogUtils.verbose(TAG, "saveThumbImg ex:" + e.getMessage());
+                        ThemeLog.verbose(TAG, "saveThumbImg ex:" + e.getMessage());
                     } finally {
                         VivoIoUtils.closeSilently(bos);
                         VivoIoUtils.closeSilently(fos);
@@ -231,7 +231,7 @@ public abstract class PadImageUtils {
         if (!PadUtils.isPad2()){
             return path;
         }
-        LogUtils.debug(TAG, " get adapted Thumburl src:" + path);
+        ThemeLog.debug(TAG, " get adapted Thumburl src:" + path);
         if(!ScreenOrientationUtils.isScreenLandscape(context)){
             return path;
         }
@@ -244,11 +244,11 @@ public abstract class PadImageUtils {
                 String desire = path.replace("file://", "");
                 if (new File(desire + "_LAND").exists()) {
                     path = path.concat("_LAND");
-                    LogUtils.debug(TAG, " get adapted Thumburl desire:" + path);
+                    ThemeLog.debug(TAG, " get adapted Thumburl desire:" + path);
                 }else{
                     //无横版本地缩略图时，使用横版缩略图缓存路径
                     path = ThumbCacheUtils.getInstance().getThumbImgPath(item, 0, ThumbCacheUtils.TYPE.DEF_TYPE_LAND);
-                    LogUtils.debug(TAG, "thumbImgPath land=" + path+",exists="+new File(path).exists());
+                    ThemeLog.debug(TAG, "thumbImgPath land=" + path+",exists="+new File(path).exists());
                 }
             }else{
                 //网络图片 有本地缓存时，返回本地地址，而不是在线地址
@@ -291,9 +291,9 @@ public abstract class PadImageUtils {
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                 bitmap.compress(format, 100, bos);
                 bos.flush();
-                LogUtils.verbose(TAG, "savePreviewImg end.");
+                ThemeLog.verbose(TAG, "savePreviewImg end.");
             } catch (Exception e) {
-                LogUtils.verbose(TAG, "savePreviewImg ex:" + e.getMessage());
+                ThemeLog.verbose(TAG, "savePreviewImg ex:" + e.getMessage());
             } finally {
                 VivoIoUtils.closeSilently(bos);
                 VivoIoUtils.closeSilently(fos);
@@ -329,12 +329,12 @@ public abstract class PadImageUtils {
                 desktopSave = new File(ThemeConstants.WALLPAPER_BG_DIR+"wallpaper.png");
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "updateAdaptedDeskWallpaperScreenImage ex:" + e.getMessage());
+            ThemeLog.error(TAG, "updateAdaptedDeskWallpaperScreenImage ex:" + e.getMessage());
         }
         if (desktopSave == null) {
             return;
         }
-        LogUtils.debug(TAG, " updateAdaptedDeskWallpaperScreenImage， "+" desktopSavePath:"+desktopSave.getAbsolutePath()
+        ThemeLog.debug(TAG, " updateAdaptedDeskWallpaperScreenImage， "+" desktopSavePath:"+desktopSave.getAbsolutePath()
                 +"  exist:"+desktopSave.exists()
                 +"  file:"+desktopSave.hashCode()
                 +"  image:"+deskWallPaper.hashCode());

@@ -8,7 +8,7 @@ import com.evmerel.theme.utils.ActivityUtils;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.HomeNavigator;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenOrientationUtils;
 
 /**
@@ -91,7 +91,7 @@ public abstract class PadSpanCountUtils {
             return isFromSetting?spanCount / 3:spanCount / 4;
         } else {
             if (DeviceInfo.getInstance().isPad() && resType == 9 && isFromSetting) {
-                LogUtils.info("PadAdapterManager", "context != null, isFromSetting:" + isFromSetting + ",spaceCount:"
+                ThemeLog.info("PadAdapterManager", "context != null, isFromSetting:" + isFromSetting + ",spaceCount:"
                     + spanCount + ",resType:" + resType + ", itemNeedCount:" +
                     context.getResources().getInteger(R.integer.reslist_theme_item_spancount));
             }

@@ -17,7 +17,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenOrientationUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -134,7 +134,7 @@ public abstract class PadUtils {
                 method.invoke(null, intent);
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, e.getMessage());
+            ThemeLog.error(TAG, e.getMessage());
         }
     }
     public static  void dialogPadSet(Context context, Dialog dialog) {

@@ -1,6 +1,7 @@
 package livewallpaper;
 
 import android.text.TextUtils;
+import io.reactivex.Emitter;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -20,7 +21,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-import rx.Emitter;
 import rx.FlowableSource;
 
 /**

@@ -24,10 +24,10 @@ import com.evmerel.theme.common.MapFunction;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.CloseUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PrefsUtils;
 import com.evmerel.theme.utils.SafeWriteLock;
 import com.evmerel.theme.utils.SafeWriteUtils;
@@ -57,12 +57,12 @@ public abstract class LiveWallpaperLoadUtils {
             return;
         }
         String wrap = ImageDownloader.Scheme.FILE.wrap(str);
-        LogUtils.e("LiveWallpaperLoadUtils", "url:" + wrap);
+        ThemeLog.e("LiveWallpaperLoadUtils", "url:" + wrap);
         File file = new File(str);
         StringBuilder sb = new StringBuilder();
         sb.append("thumbFile.exists():");
         sb.append(file.exists());
-        LogUtils.e("LiveWallpaperLoadUtils", sb.toString());
+        ThemeLog.e("LiveWallpaperLoadUtils", sb.toString());
         if (file.exists()) {
             if (!z) {
                 themeItem.setThumbnail(wrap);
@@ -71,7 +71,7 @@ public abstract class LiveWallpaperLoadUtils {
             // A path without "_land" is only logged; it is still stored as the landscape
             // thumbnail.
             if (!wrap.contains("_land")) {
-                LogUtils.e("LiveWallpaperLoadUtils", "setLandThumbNail error: " + wrap + " is not contains \"_land\"");
+                ThemeLog.e("LiveWallpaperLoadUtils", "setLandThumbNail error: " + wrap + " is not contains \"_land\"");
             }
             themeItem.setLandThumbNail(wrap);
             return;
@@ -97,7 +97,7 @@ public abstract class LiveWallpaperLoadUtils {
                 return;
             }
             int i = baseBundle.getInt("extra_unfoldType");
-            LogUtils.d("LiveWallpaperLoadUtils", "addUnfoldTypeInfo:unfoldType:" + i);
+            ThemeLog.d("LiveWallpaperLoadUtils", "addUnfoldTypeInfo:unfoldType:" + i);
             themeItem.setUnfoldType(i);
             // Bit 4 attaches flip extra data whose paths are relative to the wallpaper's assets.
             // For example, unfoldType 6 has the bit and 3 does not.
@@ -168,20 +168,20 @@ public abstract class LiveWallpaperLoadUtils {
             // hence the <= 0 checks.
             if (TextUtils.isEmpty(systemProperties)) {
                 identifier = resources.getIdentifier("invisible_live_wallpapers_" + systemProperties2, "array", "com.evmerel.theme.resources");
-                LogUtils.d("LiveWallpaperLoadUtils", "get  hardversion invisible wallpaperid " + identifier);
+                ThemeLog.d("LiveWallpaperLoadUtils", "get  hardversion invisible wallpaperid " + identifier);
             } else {
                 identifier = resources.getIdentifier("invisible_live_wallpapers_" + systemProperties2 + "_" + systemProperties, "array", "com.evmerel.theme.resources");
-                LogUtils.d("LiveWallpaperLoadUtils", "get custom and hardversion invisible wallpaperid " + identifier);
+                ThemeLog.d("LiveWallpaperLoadUtils", "get custom and hardversion invisible wallpaperid " + identifier);
             }
             if (identifier <= 0) {
                 identifier = resources.getIdentifier("invisible_live_wallpapers_" + systemProperties, "array", "com.evmerel.theme.resources");
-                LogUtils.d("LiveWallpaperLoadUtils", "get custom invisible wallpaperid " + identifier);
+                ThemeLog.d("LiveWallpaperLoadUtils", "get custom invisible wallpaperid " + identifier);
             }
             // "N" is the value read when the color property is unset, so that case skips the color
             // lookup.
             if (identifier <= 0 && !TextUtils.equals("N", systemProperties3)) {
                 identifier = resources.getIdentifier("invisible_live_wallpapers_" + systemProperties3, "array", "com.evmerel.theme.resources");
-                LogUtils.d("LiveWallpaperLoadUtils", "get color invisible wallpaperid " + identifier);
+                ThemeLog.d("LiveWallpaperLoadUtils", "get color invisible wallpaperid " + identifier);
             }
             String[] stringArray;
             if (identifier <= 0) {
@@ -201,24 +201,24 @@ public abstract class LiveWallpaperLoadUtils {
                     WallpaperInfo wallpaperInfo = new WallpaperInfo(ThemeApp.getInstance(), resolveInfo);
                     String packageName = wallpaperInfo.getPackageName();
                     if (!ThemeUtils.isSystemApp(packageManager, packageName)) {
-                        LogUtils.d("LiveWallpaperLoadUtils", "Not system livepaper, skip: " + packageName);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "Not system livepaper, skip: " + packageName);
                         continue;
                     }
                     // Box packages are skipped here because their wallpapers are added one inner
                     // item at a time from LiveWallpaperResProxy further down.
                     if (packageName.startsWith("com.vivo.livewallpaper.box")) {
-                        LogUtils.d("LiveWallpaperLoadUtils", "apkres service, skip: " + packageName);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "apkres service, skip: " + packageName);
                         continue;
                     }
                     // The invisible list must match the whole package name. The blacklist from c()
                     // is matched as a prefix, so one blacklist entry can hide every package that
                     // starts with it.
                     if (WallpaperHelper.equalsAny(packageName, stringArray)) {
-                        LogUtils.d("LiveWallpaperLoadUtils", "isInvisible liveWallpaper, skip: " + packageName);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "isInvisible liveWallpaper, skip: " + packageName);
                         continue;
                     }
                     if (WallpaperHelper.startsWithAny(packageName, blacklist)) {
-                        LogUtils.d("LiveWallpaperLoadUtils", "BlackList liveWallpaper, skip: " + packageName);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "BlackList liveWallpaper, skip: " + packageName);
                         continue;
                     }
                     // This package is listed only when the country code is "ID".
@@ -255,13 +255,13 @@ public abstract class LiveWallpaperLoadUtils {
                         }
                     }
                     String thumbPath = WallpaperHelper.getItemThumbPath(themeItem3);
-                    LogUtils.d("LiveWallpaperLoadUtils", "thumbPath:" + thumbPath);
+                    ThemeLog.d("LiveWallpaperLoadUtils", "thumbPath:" + thumbPath);
                     // A missing thumbnail is rendered once and written to thumbPath. The thumbnail
                     // is switched only if the file exists afterwards, so a failed save leaves the
                     // getPath() value set above.
                     if (thumbPath != null && !TextUtils.isEmpty(thumbPath)) {
                         String wrap = ImageDownloader.Scheme.FILE.wrap(thumbPath);
-                        LogUtils.d("LiveWallpaperLoadUtils", "url:" + wrap);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "url:" + wrap);
                         File file5 = new File(thumbPath);
                         if (file5.exists()) {
                             themeItem3.setThumbnail(wrap);
@@ -280,7 +280,7 @@ public abstract class LiveWallpaperLoadUtils {
                         arrayList2.add(themeItem3);
                     }
                 } catch (Exception e3) {
-                    LogUtils.v("LiveWallpaperListAdapter", "Skipping wallpaper " + (resolveInfo != null ? resolveInfo.serviceInfo : "null"));
+                    ThemeLog.v("LiveWallpaperListAdapter", "Skipping wallpaper " + (resolveInfo != null ? resolveInfo.serviceInfo : "null"));
                 }
             }
             if (LiveWallpaperHelper.getBoxVersion() > 0) {
@@ -288,7 +288,7 @@ public abstract class LiveWallpaperLoadUtils {
                     // Box items are hidden by "serviceName:innerId" entries in the same invisible
                     // list that hides packages by name.
                     if (WallpaperHelper.equalsAny(themeItem4.getServiceName() + ":" + themeItem4.getInnerId(), stringArray)) {
-                        LogUtils.d("LiveWallpaperLoadUtils", "apkres item invisible " + themeItem4.getName() + " -- " + themeItem4.getResId());
+                        ThemeLog.d("LiveWallpaperLoadUtils", "apkres item invisible " + themeItem4.getName() + " -- " + themeItem4.getResId());
                         continue;
                     }
                     try {
@@ -298,7 +298,7 @@ public abstract class LiveWallpaperLoadUtils {
                         // devices. Elsewhere it is empty, file7 is null, and the preview set at
                         // the end of this block becomes an empty string.
                         String liveWallpaperImagePath4 = foldAble ? WallpaperHelper.getLiveWallpaperImagePath(themeItem4.getServiceName(), themeItem4.getLWPackageType(), String.valueOf(themeItem4.getInnerId()), false) : "";
-                        LogUtils.d("LiveWallpaperLoadUtils", "loadFoldSystemWallpapers path: " + liveWallpaperImagePath3 + " , extraPath : " + liveWallpaperImagePath4);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "loadFoldSystemWallpapers path: " + liveWallpaperImagePath3 + " , extraPath : " + liveWallpaperImagePath4);
                         if (!TextUtils.isEmpty(liveWallpaperImagePath3)) {
                             File file6 = new File(liveWallpaperImagePath3);
                             File file7 = TextUtils.isEmpty(liveWallpaperImagePath4) ? null : new File(liveWallpaperImagePath4);
@@ -310,10 +310,10 @@ public abstract class LiveWallpaperLoadUtils {
                                 themeItem4.setUnfoldPreview(liveWallpaperImagePath3);
                                 themeItem4.getExtraRelatedData().mExtraPreviewUrl = liveWallpaperImagePath3;
                             } else {
-                                LogUtils.d("LiveWallpaperLoadUtils", "[1 thumb not exists 1]");
+                                ThemeLog.d("LiveWallpaperLoadUtils", "[1 thumb not exists 1]");
                                 Bitmap loadImgFromExternalAseets3 = ImageLoadUtils.loadImgFromExternalAseets(context, themeItem4.getResourcePackageName(), themeItem4.getPreview());
                                 if (loadImgFromExternalAseets3 == null) {
-                                    LogUtils.d("LiveWallpaperLoadUtils", "[3 loadImgFromExternalAseets return null 3]");
+                                    ThemeLog.d("LiveWallpaperLoadUtils", "[3 loadImgFromExternalAseets return null 3]");
                                 }
                                 saveInnerLiveWallpaperThumbToFile(context, loadImgFromExternalAseets3, file6);
                                 if (file6.exists()) {
@@ -321,7 +321,7 @@ public abstract class LiveWallpaperLoadUtils {
                                     themeItem4.setUnfoldPreview(liveWallpaperImagePath3);
                                     themeItem4.getExtraRelatedData().mExtraPreviewUrl = liveWallpaperImagePath3;
                                 } else {
-                                    LogUtils.d("LiveWallpaperLoadUtils", "[2 thumb not exists 2]");
+                                    ThemeLog.d("LiveWallpaperLoadUtils", "[2 thumb not exists 2]");
                                 }
                             }
                             if (!ThemeFileUtils.isFileExists(file7)) {
@@ -343,21 +343,21 @@ public abstract class LiveWallpaperLoadUtils {
                                     themeItem4.setUnfoldLockPreview(liveLockWallpaperPath3);
                                     themeItem4.getExtraRelatedData().mExtraLockPreviewUrl = liveLockWallpaperPath4;
                                 } else {
-                                    LogUtils.d("LiveWallpaperLoadUtils", "[1 thumb not exists 1]");
+                                    ThemeLog.d("LiveWallpaperLoadUtils", "[1 thumb not exists 1]");
                                     if (!TextUtils.isEmpty(themeItem4.getLockPreview())) {
                                         Bitmap loadImgFromExternalAseets4 = ImageLoadUtils.loadImgFromExternalAseets(context, themeItem4.getResourcePackageName(), themeItem4.getLockPreview());
                                         if (loadImgFromExternalAseets4 == null) {
-                                            LogUtils.d("LiveWallpaperLoadUtils", "[3 loadImgFromExternalAseets return null 3]");
+                                            ThemeLog.d("LiveWallpaperLoadUtils", "[3 loadImgFromExternalAseets return null 3]");
                                         }
                                         saveInnerLiveWallpaperThumbToFile(context, loadImgFromExternalAseets4, file8);
                                         if (file8.exists()) {
                                             themeItem4.setUnfoldLockPreview(liveLockWallpaperPath3);
                                             themeItem4.getExtraRelatedData().mExtraLockPreviewUrl = liveLockWallpaperPath4;
                                         } else {
-                                            LogUtils.d("LiveWallpaperLoadUtils", "[2 thumb not exists 2]");
+                                            ThemeLog.d("LiveWallpaperLoadUtils", "[2 thumb not exists 2]");
                                         }
                                     } else {
-                                        LogUtils.d("LiveWallpaperLoadUtils", "[LockPreview path is null]");
+                                        ThemeLog.d("LiveWallpaperLoadUtils", "[LockPreview path is null]");
                                     }
                                 }
                                 // The unfolded lock path is empty except on foldable devices, so
@@ -370,13 +370,13 @@ public abstract class LiveWallpaperLoadUtils {
                                         saveInnerLiveWallpaperThumbToFile(context, ImageLoadUtils.loadImgFromExternalAseets(context, themeItem4.getResourcePackageName(), themeItem4.getExtraRelatedData().mExtraLockPreviewUrl), file9);
                                         themeItem4.setLockPreview(liveLockWallpaperPath4);
                                     } else {
-                                        LogUtils.d("LiveWallpaperLoadUtils", "[mExtraLockPreviewUrl path is null]");
+                                        ThemeLog.d("LiveWallpaperLoadUtils", "[mExtraLockPreviewUrl path is null]");
                                     }
                                 }
                             }
                         }
                     } catch (Exception e4) {
-                        LogUtils.d("LiveWallpaperLoadUtils", "get LiveWallPaper ThumbPath by apk res error, ex:" + e4.getMessage());
+                        ThemeLog.d("LiveWallpaperLoadUtils", "get LiveWallPaper ThumbPath by apk res error, ex:" + e4.getMessage());
                     }
                     // The item is added even when resolving its image paths threw. It then keeps
                     // whatever paths it had before.
@@ -399,10 +399,10 @@ public abstract class LiveWallpaperLoadUtils {
                     Object invoke = themeResClass.getMethod("getLiveWallArrayIdForID").invoke(themeRes);
                     if (invoke instanceof Integer) {
                         i = (Integer) invoke;
-                        LogUtils.d("LiveWallpaperLoadUtils", "ID get behind wallpaper array id by api: " + i);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "ID get behind wallpaper array id by api: " + i);
                     }
                 } catch (Exception e5) {
-                    LogUtils.e("LiveWallpaperLoadUtils", "getLiveWallArrayIdForID exception e = " + e5.getMessage());
+                    ThemeLog.e("LiveWallpaperLoadUtils", "getLiveWallArrayIdForID exception e = " + e5.getMessage());
                 }
                 if (i <= 0) {
                     i = resources.getIdentifier("system_live_wallpaper_id", "array", "com.evmerel.theme.resources");
@@ -428,7 +428,7 @@ public abstract class LiveWallpaperLoadUtils {
                 if (identifier4 <= 0) {
                     stringArray5 = context.getResources().getStringArray(R.array.early_system_live_wallpaper_id);
                 } else {
-                    LogUtils.d("LiveWallpaperLoadUtils", "use themeres early_system_live_wallpaper");
+                    ThemeLog.d("LiveWallpaperLoadUtils", "use themeres early_system_live_wallpaper");
                     stringArray5 = resources.getStringArray(identifier4);
                 }
             } else {
@@ -439,13 +439,13 @@ public abstract class LiveWallpaperLoadUtils {
                     Object invoke2 = themeResClass.getMethod("getLiveWallArrayId").invoke(themeRes);
                     if (invoke2 instanceof Integer) {
                         i2 = (Integer) invoke2;
-                        LogUtils.d("LiveWallpaperLoadUtils", "get behind wallpaper array id by api: " + i2);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "get behind wallpaper array id by api: " + i2);
                     }
                 } catch (Exception unused) {
-                    LogUtils.e("LiveWallpaperLoadUtils", "getLiveWallArrayId exception");
+                    ThemeLog.e("LiveWallpaperLoadUtils", "getLiveWallArrayId exception");
                 }
                 if (i2 > 0) {
-                    LogUtils.d("LiveWallpaperLoadUtils", "use themeres system_live_wallpaper");
+                    ThemeLog.d("LiveWallpaperLoadUtils", "use themeres system_live_wallpaper");
                     stringArray2 = resources.getStringArray(i2);
                     if (stringArray2.length == 0) {
                         int identifier6 = resources.getIdentifier("system_live_wallpaper", "array", "com.evmerel.theme.resources");
@@ -456,7 +456,7 @@ public abstract class LiveWallpaperLoadUtils {
                         }
                     }
                 } else {
-                    LogUtils.d("LiveWallpaperLoadUtils", "use older themeres system_live_wallpaper");
+                    ThemeLog.d("LiveWallpaperLoadUtils", "use older themeres system_live_wallpaper");
                     int identifier5 = resources.getIdentifier("system_live_wallpaper", "array", "com.evmerel.theme.resources");
                     if (identifier5 > 0) {
                         stringArray2 = resources.getStringArray(identifier5);
@@ -468,7 +468,7 @@ public abstract class LiveWallpaperLoadUtils {
                 if (identifier7 <= 0) {
                     stringArray5 = context.getResources().getStringArray(R.array.early_system_live_wallpaper);
                 } else {
-                    LogUtils.d("LiveWallpaperLoadUtils", "use themeres early_system_live_wallpaper");
+                    ThemeLog.d("LiveWallpaperLoadUtils", "use themeres early_system_live_wallpaper");
                     stringArray5 = resources.getStringArray(identifier7);
                 }
             }
@@ -497,7 +497,7 @@ public abstract class LiveWallpaperLoadUtils {
             }
             return arrayList2;
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.e("LiveWallpaperLoadUtils", "Built-in wallpaper res app is not installed!!! : " + e.getMessage());
+            ThemeLog.e("LiveWallpaperLoadUtils", "Built-in wallpaper res app is not installed!!! : " + e.getMessage());
             return arrayList2;
         } catch (Exception e2) {
             TextHelper.logError(e2, new StringBuilder("loadFoldSystemWallpapers error: "), "LiveWallpaperLoadUtils");
@@ -512,12 +512,12 @@ public abstract class LiveWallpaperLoadUtils {
     public static ArrayList<ThemeItem> loadSystemLiveWallpapers() {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         ArrayList<ThemeItem> arrayList = new ArrayList<>();
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             arrayList.addAll(loadFoldSystemWallpapers(ThemeApp.getInstance()));
         } else {
             arrayList.addAll(loadSystemWallpapers(ThemeApp.getInstance()));
         }
-        LogUtils.d("LiveWallpaperLoadUtils", "load livewallpaper time =" + (SystemClock.elapsedRealtime() - elapsedRealtime) + ";loadSystemLiveWallpapers:" + arrayList.size());
+        ThemeLog.d("LiveWallpaperLoadUtils", "load livewallpaper time =" + (SystemClock.elapsedRealtime() - elapsedRealtime) + ";loadSystemLiveWallpapers:" + arrayList.size());
         return arrayList;
     }
 
@@ -543,18 +543,18 @@ public abstract class LiveWallpaperLoadUtils {
             int identifier;
             if (!TextUtils.isEmpty(systemProperties)) {
                 identifier = resources.getIdentifier("invisible_live_wallpapers_" + systemProperties2 + "_" + systemProperties, "array", "com.evmerel.theme.resources");
-                LogUtils.d("LiveWallpaperLoadUtils", "get custom and hardversion invisible wallpaperid " + identifier);
+                ThemeLog.d("LiveWallpaperLoadUtils", "get custom and hardversion invisible wallpaperid " + identifier);
             } else {
                 identifier = resources.getIdentifier("invisible_live_wallpapers_" + systemProperties2, "array", "com.evmerel.theme.resources");
-                LogUtils.d("LiveWallpaperLoadUtils", "get  hardversion invisible wallpaperid " + identifier);
+                ThemeLog.d("LiveWallpaperLoadUtils", "get  hardversion invisible wallpaperid " + identifier);
             }
             if (identifier <= 0) {
                 identifier = resources.getIdentifier("invisible_live_wallpapers_" + systemProperties, "array", "com.evmerel.theme.resources");
-                LogUtils.d("LiveWallpaperLoadUtils", "get custom invisible wallpaperid " + identifier);
+                ThemeLog.d("LiveWallpaperLoadUtils", "get custom invisible wallpaperid " + identifier);
             }
             if (identifier <= 0 && !TextUtils.equals("N", systemProperties3)) {
                 identifier = resources.getIdentifier("invisible_live_wallpapers_" + systemProperties3, "array", "com.evmerel.theme.resources");
-                LogUtils.d("LiveWallpaperLoadUtils", "get color invisible wallpaperid " + identifier);
+                ThemeLog.d("LiveWallpaperLoadUtils", "get color invisible wallpaperid " + identifier);
             }
             String[] stringArray;
             if (identifier <= 0) {
@@ -572,19 +572,19 @@ public abstract class LiveWallpaperLoadUtils {
                     WallpaperInfo wallpaperInfo = new WallpaperInfo(ThemeApp.getInstance(), resolveInfo);
                     String packageName = wallpaperInfo.getPackageName();
                     if (!ThemeUtils.isSystemApp(packageManager, packageName)) {
-                        LogUtils.d("LiveWallpaperLoadUtils", "Not system livepaper, skip: " + packageName);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "Not system livepaper, skip: " + packageName);
                         continue;
                     }
                     if (packageName.startsWith("com.vivo.livewallpaper.box")) {
-                        LogUtils.d("LiveWallpaperLoadUtils", "apkres service, skip: " + packageName);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "apkres service, skip: " + packageName);
                         continue;
                     }
                     if (WallpaperHelper.equalsAny(packageName, stringArray)) {
-                        LogUtils.d("LiveWallpaperLoadUtils", "isInvisible liveWallpaper, skip: " + packageName);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "isInvisible liveWallpaper, skip: " + packageName);
                         continue;
                     }
                     if (WallpaperHelper.startsWithAny(packageName, blacklist)) {
-                        LogUtils.d("LiveWallpaperLoadUtils", "BlackList liveWallpaper, skip: " + packageName);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "BlackList liveWallpaper, skip: " + packageName);
                         continue;
                     }
                     if (!TextUtils.equals("ID", ThemeUtils.getCountryCode()) && TextUtils.equals("com.vivo.livewallpaper.floatingcloud", wallpaperInfo.getPackageName())) {
@@ -615,11 +615,11 @@ public abstract class LiveWallpaperLoadUtils {
                     // With an empty path a() sets nothing, and the item keeps the getPath()
                     // thumbnail set above.
                     a(context, themeItem3, thumbPath, false);
-                    LogUtils.d("LiveWallpaperLoadUtils", "thumbPath:" + thumbPath);
+                    ThemeLog.d("LiveWallpaperLoadUtils", "thumbPath:" + thumbPath);
                     // Landscape thumbnails are prepared on pads only.
-                    if (DeviceUtils.getInstance().isPad()) {
+                    if (CommonUtils2.getInstance().isPad()) {
                         String landThumbPath = WallpaperHelper.getLandThumbPath(packageName);
-                        LogUtils.d("LiveWallpaperLoadUtils", "thumbLandPath:" + landThumbPath);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "thumbLandPath:" + landThumbPath);
                         a(context, themeItem3, landThumbPath, true);
                     }
                     // b() reads metaData, which is filled only because the query above used flag
@@ -630,31 +630,31 @@ public abstract class LiveWallpaperLoadUtils {
                         arrayList2.add(themeItem3);
                     }
                 } catch (Exception e3) {
-                    LogUtils.v("LiveWallpaperListAdapter", "Skipping wallpaper " + (resolveInfo != null ? resolveInfo.serviceInfo : "null"));
+                    ThemeLog.v("LiveWallpaperListAdapter", "Skipping wallpaper " + (resolveInfo != null ? resolveInfo.serviceInfo : "null"));
                 }
             }
             int boxVersion = LiveWallpaperHelper.getBoxVersion();
-            LogUtils.d("LiveWallpaperLoadUtils", "LiveWallpaperBoxVersion " + boxVersion);
+            ThemeLog.d("LiveWallpaperLoadUtils", "LiveWallpaperBoxVersion " + boxVersion);
             if (boxVersion > 0) {
                 for (ThemeItem themeItem4 : LiveWallpaperResProxy.getInstance().getInnerRes()) {
                     if (WallpaperHelper.equalsAny(themeItem4.getServiceName() + ":" + themeItem4.getInnerId(), stringArray)) {
-                        LogUtils.d("LiveWallpaperLoadUtils", "apkres item invisible " + themeItem4.getName() + " -- " + themeItem4.getResId());
+                        ThemeLog.d("LiveWallpaperLoadUtils", "apkres item invisible " + themeItem4.getName() + " -- " + themeItem4.getResId());
                         continue;
                     }
                     try {
                         String apkResThumbPath = WallpaperHelper.getApkResThumbPath(themeItem4.getServiceName(), themeItem4.getLWPackageType(), String.valueOf(themeItem4.getInnerId()));
-                        LogUtils.d("LiveWallpaperLoadUtils", "thumb path is " + apkResThumbPath);
-                        LogUtils.d("LiveWallpaperLoadUtils", "apkResItem thumb path is " + themeItem4.getPreview() + " apkResItem.getLockPreview: " + themeItem4.getLockPreview());
+                        ThemeLog.d("LiveWallpaperLoadUtils", "thumb path is " + apkResThumbPath);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "apkResItem thumb path is " + themeItem4.getPreview() + " apkResItem.getLockPreview: " + themeItem4.getLockPreview());
                         if (!TextUtils.isEmpty(apkResThumbPath)) {
                             File file = new File(apkResThumbPath);
                             if (!file.exists()) {
-                                LogUtils.d("LiveWallpaperLoadUtils", "[1 thumb not exists 1]");
+                                ThemeLog.d("LiveWallpaperLoadUtils", "[1 thumb not exists 1]");
                                 String resourcePackageName = themeItem4.getResourcePackageName();
                                 Bitmap bitmap = ImageLoadUtils.loadImgFromExternalAseets(context, resourcePackageName, themeItem4.getPreview());
                                 if (bitmap == null) {
-                                    LogUtils.d("LiveWallpaperLoadUtils", "[3 loadImgFromExternalAseets return null 3]");
+                                    ThemeLog.d("LiveWallpaperLoadUtils", "[3 loadImgFromExternalAseets return null 3]");
                                 } else {
-                                    LogUtils.d("LiveWallpaperLoadUtils", "width=" + bitmap.getWidth() + ",height=" + bitmap.getHeight());
+                                    ThemeLog.d("LiveWallpaperLoadUtils", "width=" + bitmap.getWidth() + ",height=" + bitmap.getHeight());
                                 }
                                 saveInnerLiveWallpaperThumbToFile(context, bitmap, file);
                             }
@@ -666,20 +666,20 @@ public abstract class LiveWallpaperLoadUtils {
                                 themeItem4.setThumbnail(apkResThumbPath);
                                 themeItem4.setPreview(apkResThumbPath);
                             } else {
-                                LogUtils.d("LiveWallpaperLoadUtils", "[2 thumb not exists 2]");
+                                ThemeLog.d("LiveWallpaperLoadUtils", "[2 thumb not exists 2]");
                             }
                         }
                         if (!TextUtils.isEmpty(themeItem4.getLockPreview())) {
                             String lockPreviewPath = WallpaperHelper.getApkResLockPreviewPath(themeItem4.getServiceName(), themeItem4.getLWPackageType(), String.valueOf(themeItem4.getInnerId()));
-                            LogUtils.d("LiveWallpaperLoadUtils", "lock preview path is " + lockPreviewPath);
+                            ThemeLog.d("LiveWallpaperLoadUtils", "lock preview path is " + lockPreviewPath);
                             File lockFile = new File(lockPreviewPath);
                             if (!lockFile.exists()) {
-                                LogUtils.d("LiveWallpaperLoadUtils", "[1 lock thumb not exists 1]");
+                                ThemeLog.d("LiveWallpaperLoadUtils", "[1 lock thumb not exists 1]");
                                 Bitmap lockBitmap = ImageLoadUtils.loadImgFromExternalAseets(context, themeItem4.getResourcePackageName(), themeItem4.getLockPreview());
                                 if (lockBitmap == null) {
-                                    LogUtils.d("LiveWallpaperLoadUtils", "[3 lock loadImgFromExternalAseets return null 3]");
+                                    ThemeLog.d("LiveWallpaperLoadUtils", "[3 lock loadImgFromExternalAseets return null 3]");
                                 } else {
-                                    LogUtils.d("LiveWallpaperLoadUtils", "width=" + lockBitmap.getWidth() + ",height=" + lockBitmap.getHeight());
+                                    ThemeLog.d("LiveWallpaperLoadUtils", "width=" + lockBitmap.getWidth() + ",height=" + lockBitmap.getHeight());
                                 }
                                 saveInnerLiveWallpaperThumbToFile(context, lockBitmap, lockFile);
                             }
@@ -688,11 +688,11 @@ public abstract class LiveWallpaperLoadUtils {
                             if (lockFile.exists()) {
                                 themeItem4.setLockPreview(lockPreviewPath);
                             } else {
-                                LogUtils.d("LiveWallpaperLoadUtils", "[2 thumb not exists 2]");
+                                ThemeLog.d("LiveWallpaperLoadUtils", "[2 thumb not exists 2]");
                             }
                         }
                     } catch (Exception e4) {
-                        LogUtils.d("LiveWallpaperLoadUtils", "get LiveWallPaper ThumbPath by apk res error, ex:" + e4.getMessage());
+                        ThemeLog.d("LiveWallpaperLoadUtils", "get LiveWallPaper ThumbPath by apk res error, ex:" + e4.getMessage());
                     }
                     arrayList2.add(themeItem4);
                 }
@@ -708,10 +708,10 @@ public abstract class LiveWallpaperLoadUtils {
                     Object invoke = themeResClass.getMethod("getLiveWallArrayIdForID").invoke(themeRes);
                     if (invoke instanceof Integer) {
                         i = (Integer) invoke;
-                        LogUtils.d("LiveWallpaperLoadUtils", "ID get behind wallpaper array id by api: " + i);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "ID get behind wallpaper array id by api: " + i);
                     }
                 } catch (Exception e5) {
-                    LogUtils.e("LiveWallpaperLoadUtils", "getLiveWallArrayIdForID exception e = " + e5.getMessage());
+                    ThemeLog.e("LiveWallpaperLoadUtils", "getLiveWallArrayIdForID exception e = " + e5.getMessage());
                 }
                 if (i <= 0) {
                     i = resources.getIdentifier("system_live_wallpaper_id", "array", "com.evmerel.theme.resources");
@@ -733,7 +733,7 @@ public abstract class LiveWallpaperLoadUtils {
                 if (identifier4 <= 0) {
                     stringArray5 = context.getResources().getStringArray(R.array.early_system_live_wallpaper_id);
                 } else {
-                    LogUtils.d("LiveWallpaperLoadUtils", "use themeres early_system_live_wallpaper");
+                    ThemeLog.d("LiveWallpaperLoadUtils", "use themeres early_system_live_wallpaper");
                     stringArray5 = resources.getStringArray(identifier4);
                 }
             } else {
@@ -744,13 +744,13 @@ public abstract class LiveWallpaperLoadUtils {
                     Object invoke2 = themeResClass.getMethod("getLiveWallArrayId").invoke(themeRes);
                     if (invoke2 instanceof Integer) {
                         i2 = (Integer) invoke2;
-                        LogUtils.d("LiveWallpaperLoadUtils", "get behind wallpaper array id by api: " + i2);
+                        ThemeLog.d("LiveWallpaperLoadUtils", "get behind wallpaper array id by api: " + i2);
                     }
                 } catch (Exception unused) {
-                    LogUtils.e("LiveWallpaperLoadUtils", "getLiveWallArrayId exception");
+                    ThemeLog.e("LiveWallpaperLoadUtils", "getLiveWallArrayId exception");
                 }
                 if (i2 > 0) {
-                    LogUtils.d("LiveWallpaperLoadUtils", "use themeres system_live_wallpaper");
+                    ThemeLog.d("LiveWallpaperLoadUtils", "use themeres system_live_wallpaper");
                     stringArray2 = resources.getStringArray(i2);
                     if (stringArray2.length == 0) {
                         int identifier6 = resources.getIdentifier("system_live_wallpaper", "array", "com.evmerel.theme.resources");
@@ -761,7 +761,7 @@ public abstract class LiveWallpaperLoadUtils {
                         }
                     }
                 } else {
-                    LogUtils.d("LiveWallpaperLoadUtils", "use older themeres system_live_wallpaper");
+                    ThemeLog.d("LiveWallpaperLoadUtils", "use older themeres system_live_wallpaper");
                     int identifier5 = resources.getIdentifier("system_live_wallpaper", "array", "com.evmerel.theme.resources");
                     if (identifier5 > 0) {
                         stringArray2 = resources.getStringArray(identifier5);
@@ -773,7 +773,7 @@ public abstract class LiveWallpaperLoadUtils {
                 if (identifier7 <= 0) {
                     stringArray5 = context.getResources().getStringArray(R.array.early_system_live_wallpaper);
                 } else {
-                    LogUtils.d("LiveWallpaperLoadUtils", "use themeres early_system_live_wallpaper");
+                    ThemeLog.d("LiveWallpaperLoadUtils", "use themeres early_system_live_wallpaper");
                     stringArray5 = resources.getStringArray(identifier7);
                 }
             }
@@ -849,7 +849,7 @@ public abstract class LiveWallpaperLoadUtils {
                 autoCloseOutputStream.flush();
                 ThemeUtils.chmodDir(file);
             } catch (Exception e) {
-                LogUtils.d("LiveWallpaperLoadUtils", "saveInnerLiveWallpaperThumbToFile failed " + e.getMessage());
+                ThemeLog.d("LiveWallpaperLoadUtils", "saveInnerLiveWallpaperThumbToFile failed " + e.getMessage());
             } finally {
                 CloseUtils.closeSilently(autoCloseOutputStream);
                 SafeWriteUtils.unlockSafeWrite(lock);

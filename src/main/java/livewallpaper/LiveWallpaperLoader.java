@@ -21,7 +21,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DeviceUtils2;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeItzParser;
 import com.evmerel.theme.utils.ThemeLog;
@@ -71,7 +71,7 @@ public abstract class LiveWallpaperLoader {
             ThemeLog.e("LiveWallpaperDownloadLoad",
                     "getDownloadingLivePaper  exception:" + e.getMessage());
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -269,7 +269,7 @@ public abstract class LiveWallpaperLoader {
         } catch (Exception e) {
             ThemeLog.e("LiveWallpaperDownloadLoad", "getLivePaperFromDB: error " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 }

@@ -14,7 +14,7 @@ import app.wallpaper.video.LiveWallpaperHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -134,7 +134,7 @@ public final class LiveWallpaperResProxy {
         // The cache file name depends on boxVersion, so a new box version never reads an older
         // version's cache.
         if (hasScan && new File(cachePath, c_2.c(boxVersion, "")).exists()) {
-            preinList = CacheUtils.getCachedOnlineList(String.valueOf(boxVersion), cachePath);
+            preinList = LayoutCacheUtils.getCachedOnlineList(String.valueOf(boxVersion), cachePath);
             ThemeLog.d("LiveWallPaperResProxy",
                     "get data from cache " + (preinList == null ? "null" : String.valueOf(preinList.length())));
         }
@@ -174,7 +174,7 @@ public final class LiveWallpaperResProxy {
             ThemeLog.d("LiveWallPaperResProxy", "getInnerRes getPreinstallResJsonStr=" + preinList);
             // The fetched string is stored under the box version so the next call after a scan can
             // read it from disk.
-            CacheUtils.saveListCache(cachePath, String.valueOf(boxVersion), preinList);
+            LayoutCacheUtils.saveListCache(cachePath, String.valueOf(boxVersion), preinList);
             preinObj = new JSONObject(preinList);
         }
         // Loaded before the loop. When called on the main thread this map may still be empty, and
@@ -328,13 +328,13 @@ public final class LiveWallpaperResProxy {
             // The cache file name is the box version followed by "metas", for example "5metas" for
             // version 5.
             if (hasScan && new File(boxCachePath, boxVersion + "metas").exists()) {
-                metaStr = CacheUtils.getCachedOnlineList(boxVersion + "metas", boxCachePath);
+                metaStr = LayoutCacheUtils.getCachedOnlineList(boxVersion + "metas", boxCachePath);
                 ThemeLog.d("LiveWallPaperResProxy", "MetaDatas get data from cache");
             }
             if (TextUtils.isEmpty(metaStr)) {
                 // The fetched string is written to the cache before it is parsed.
                 metaStr = getBoxHelper().queryServiceMetaData();
-                CacheUtils.saveListCache(boxCachePath, boxVersion + "metas", metaStr);
+                LayoutCacheUtils.saveListCache(boxCachePath, boxVersion + "metas", metaStr);
             }
             if (TextUtils.isEmpty(metaStr)) {
                 ThemeLog.d("LiveWallPaperResProxy", "jsonStr is null");

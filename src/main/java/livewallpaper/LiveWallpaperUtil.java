@@ -20,7 +20,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.CloseUtils;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -183,8 +183,8 @@ public class LiveWallpaperUtil {
             String path = ThemeConstants.WALLPAPER_BG_DIR + "livewallpaper.png";
             File thumbFile = new File(path);
             if (!thumbFile.exists()) {
-                FileUtils2.mkThemeDirs(thumbFile.getParentFile());
-                FileUtils2.createNewThemeFile(thumbFile);
+                ThemeFileUtils.mkThemeDirs(thumbFile.getParentFile());
+                ThemeFileUtils.createNewThemeFile(thumbFile);
             }
 
             String lockPkgPath = LiveWallpaperHelper.getLockPreviewPath(wallpaperData.componentName.getPackageName(), wallpaperData.componentName.getClassName());
@@ -196,8 +196,8 @@ public class LiveWallpaperUtil {
                 String path2 = ThemeConstants.WALLPAPER_BG_DIR + lockPkgPath;
                 lockThumbFile = new File(path2);
                 if (!lockThumbFile.exists()) {
-                    FileUtils2.mkThemeDirs(lockThumbFile.getParentFile());
-                    FileUtils2.createNewThemeFile(lockThumbFile);
+                    ThemeFileUtils.mkThemeDirs(lockThumbFile.getParentFile());
+                    ThemeFileUtils.createNewThemeFile(lockThumbFile);
                 }
                 if (TextUtils.isEmpty(wallpaperData.frameInfo.lockThumbPath) || !(new File(wallpaperData.frameInfo.lockThumbPath)).exists()) {
                     wallpaperData.frameInfo.lockThumbPath = wallpaperData.frameInfo.thumbPath;
@@ -231,7 +231,7 @@ public class LiveWallpaperUtil {
                     ThemeUtils.fileChannelCopy(new File(wallpaperPreviewPath), new File(path));
                 } else {
                     ThemeLog.v("LiveWallpaperUtil", "wallpaperPreviewPath not exit, copy thumbNailPath");
-                    if (FileUtils2.isFileExists(wallpaperData.frameInfo.thumbPath)) {
+                    if (ThemeFileUtils.isFileExists(wallpaperData.frameInfo.thumbPath)) {
                         ThemeLog.d("LiveWallpaperUtil", "call:  write mainDesktopThumbPath=" + wallpaperData.frameInfo.thumbPath);
                         copyLivePaperThumbFile(context, wallpaperData.frameInfo.thumbPath);
                     } else {
@@ -261,7 +261,7 @@ public class LiveWallpaperUtil {
             in = new FileInputStream(thumbFile);
             File thumb = new File(thumbPath);
             if(!thumb.getParentFile().exists()) {
-                FileUtils2.mkThemeDirs(thumb.getParentFile());
+                ThemeFileUtils.mkThemeDirs(thumb.getParentFile());
                 ThemeUtils.chmodDir(thumb);
             }
             ApplyThemeUtils.chmodFile(thumb);
@@ -281,7 +281,7 @@ public class LiveWallpaperUtil {
     }
 
     public static void copyResDataToLivePaperApp(Context context, WallpaperApplyManager.WallpaperData wallpaperData, String mode) {
-        if ((wallpaperData != null) && (FileUtils2.isFileExists(wallpaperData.descriptionPath))) {
+        if ((wallpaperData != null) && (ThemeFileUtils.isFileExists(wallpaperData.descriptionPath))) {
             copyDescriptionFile(context, wallpaperData.descriptionPath);
             return;
         }

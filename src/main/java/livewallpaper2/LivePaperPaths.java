@@ -4,8 +4,8 @@ import android.util.Xml;
 
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.crop.apply.VideoApplyManager;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -58,7 +58,7 @@ public abstract class LivePaperPaths {
                 ThemeFileUtils.createNewThemeFile(file);
                 ThemeUtils.chmodDir(file);
             } catch (IOException ex) {
-                LogUtils.e("VideoApplyManager", "getFilePath IOException=" + ex.getMessage());
+                ThemeLog.e("VideoApplyManager", "getFilePath IOException=" + ex.getMessage());
             }
         }
         return filePath;
@@ -87,7 +87,7 @@ public abstract class LivePaperPaths {
                 ThemeFileUtils.createNewThemeFile(file);
                 ThemeUtils.chmodDir(file);
             } catch (IOException ex) {
-                LogUtils.e("VideoApplyManager", "getFilePath IOException=" + ex.getMessage());
+                ThemeLog.e("VideoApplyManager", "getFilePath IOException=" + ex.getMessage());
             }
         }
         return filePath;
@@ -189,10 +189,10 @@ public abstract class LivePaperPaths {
             try {
                 ThemeFileUtils.createNewThemeFile(targetFile);
             } catch (IOException e) {
-                LogUtils.e("VideoApplyManager", "getVideoTransCodingPath error: " + e.getMessage());
+                ThemeLog.e("VideoApplyManager", "getVideoTransCodingPath error: " + e.getMessage());
             }
         }
-        LogUtils.d("VideoApplyManager", "getVideoTransCodingPath: " + transCodingFilePath);
+        ThemeLog.d("VideoApplyManager", "getVideoTransCodingPath: " + transCodingFilePath);
         return transCodingFilePath;
     }
 
@@ -240,9 +240,9 @@ public abstract class LivePaperPaths {
             // closing the stream and applying chmod to xmlFile.
             stream.flush();
         } catch (IOException e) {
-            LogUtils.w("VideoApplyManager", "saveDescription IOException");
+            ThemeLog.w("VideoApplyManager", "saveDescription IOException");
         } finally {
-            IoUtils.closeFileOutputStreamAndChmod(stream, xmlFile);
+            VivoIoUtils.closeFileOutputStreamAndChmod(stream, xmlFile);
         }
     }
 

@@ -15,7 +15,7 @@ import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.VipSupportHelper;
@@ -109,6 +109,6 @@ public class VipLoginCallbacks implements GetVipMemberLogin.Callbacks {
             }
         });
         ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_login_member_again);
-        TaskExecutor.getInstance().postTask(fragment.vipInfoTask, new String[]{""});
+        ThreadManager.getInstance().postTask(fragment.vipInfoTask, new String[]{""});
     }
 }

@@ -5,7 +5,7 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.mine.fragment.LocalFragment;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.task.GetVipMemberLogin;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.VipDialogUtils;
 
@@ -29,7 +29,7 @@ public class VipLoginConfirmListener implements VipDialogUtils.VipNewEquipmentCl
             fragment.vipLoginTask = new GetVipMemberLogin();
             fragment.vipLoginTask.setCallbacks(new VipLoginCallbacks(fragment));
             ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_logging_in);
-            TaskExecutor.getInstance().postTask(fragment.vipLoginTask, new String[]{""});
+            ThreadManager.getInstance().postTask(fragment.vipLoginTask, new String[]{""});
         }
     }
 }

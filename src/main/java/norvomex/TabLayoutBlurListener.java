@@ -2,7 +2,7 @@ package norvomex;
 
 import android.view.View;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.google.android.material.tabs.TabLayout;
 import com.torviria.core.utils.VBlurUtils;
 
@@ -44,7 +44,7 @@ public final class TabLayoutBlurListener implements TabLayout.OnTabSelectedListe
                         alpha = tabAlpha;
                     }
                 } catch (Exception e) {
-                    LogUtils.e("ViewPagerSwitchUtils", "tabChange e is :" + e.getMessage());
+                    ThemeLog.e("ViewPagerSwitchUtils", "tabChange e is :" + e.getMessage());
                     break;
                 }
             }

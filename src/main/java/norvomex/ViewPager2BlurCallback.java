@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.google.android.material.tabs.TabLayout;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -63,7 +63,7 @@ public final class ViewPager2BlurCallback extends ViewPager2.OnPageChangeCallbac
                 ViewPager2BlurHelper.updateAlphaForLeftSwipe(helper, position, nextOrPreviousPos, positionOffsetPixels);
             }
         } catch (Exception e) {
-            LogUtils.e("ViewPagerSwitchUtils", "onPageScrolled: e is ", e);
+            ThemeLog.e("ViewPagerSwitchUtils", "onPageScrolled: e is ", e);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("onPageScrolled:position is ");
             sb2.append(position);
@@ -74,7 +74,7 @@ public final class ViewPager2BlurCallback extends ViewPager2.OnPageChangeCallbac
             sb2.append(" mAlphaList.size is ");
             List alphaList = this.helper.alphaList;
             sb2.append(alphaList != null ? alphaList.size() : 0);
-            LogUtils.e("ViewPagerSwitchUtils", sb2.toString());
+            ThemeLog.e("ViewPagerSwitchUtils", sb2.toString());
         }
 
         // The clamp runs even after a failure, so the view still gets an alpha within the stored

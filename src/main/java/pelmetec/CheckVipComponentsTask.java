@@ -6,10 +6,10 @@ import com.evmerel.theme.ThemeActivityLifecycle;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.widgets.WidgetUtils;
-import app.account.AccountHelper;
+import app.account.BusinessAbilityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class CheckVipComponentsTask extends AsyncTask<String, Void, String
     public static final ArrayList widgetNames = new ArrayList();
 
     public CheckVipComponentsTask() {
-        LogUtils.info("StartCheckAppComponentsTask", "StartCheckAppComponentsTask");
+        ThemeLog.info("StartCheckAppComponentsTask", "StartCheckAppComponentsTask");
     }
 
     @Override
@@ -36,20 +36,20 @@ public final class CheckVipComponentsTask extends AsyncTask<String, Void, String
         // made. When offline, nothing at all is done.
         if (!DeviceInfo.getInstance().isWidgetEngineAppInstalled()) {
             WidgetUtils.getInstance().clearRelationshipTable();
-            LogUtils.info("StartCheckAppComponentsTask", "clear all data");
+            ThemeLog.info("StartCheckAppComponentsTask", "clear all data");
         }
         else if(!NetworkUtilities.isNetworkDisConnect())
         {
             WidgetUtils widgetUtils = WidgetUtils.getInstance();
 
             List useVipComponentResources = widgetUtils.getUseVipComponentResources();
-            LogUtils.info("StartCheckAppComponentsTask", "useVipComponentResources.size()     ： " + useVipComponentResources.size());
-            LogUtils.info("StartCheckAppComponentsTask", "useVipComponentResources.toString() ： " + useVipComponentResources.toString());
+            ThemeLog.info("StartCheckAppComponentsTask", "useVipComponentResources.size()     ： " + useVipComponentResources.size());
+            ThemeLog.info("StartCheckAppComponentsTask", "useVipComponentResources.toString() ： " + useVipComponentResources.toString());
             // When logged in, the status comes back asynchronously through VipStatusCallback.
             // isScanning is reset before that result arrives.
-            if (AccountHelper.isLogin()) {
+            if (BusinessAbilityHelper.isLogin()) {
                 if (useVipComponentResources.size() == 0) {
-                    LogUtils.info("StartCheckAppComponentsTask", "no vip");
+                    ThemeLog.info("StartCheckAppComponentsTask", "no vip");
                     // The early returns leave ThemeActivityLifecycle.isScanning unchanged.
                     return null;
                 }
@@ -59,12 +59,12 @@ public final class CheckVipComponentsTask extends AsyncTask<String, Void, String
 
                 ThreadManager.getInstance().postTask(vipMemberInformationQuery, new String[]{ ""});
             } else {
-                LogUtils.info("StartCheckAppComponentsTask", "Account not logged in ");
+                ThemeLog.info("StartCheckAppComponentsTask", "Account not logged in ");
                 if (useVipComponentResources.size() == 0) {
-                    LogUtils.info("StartCheckAppComponentsTask", "Account not logged in  - Represents that no application VIP currently uses resources");
+                    ThemeLog.info("StartCheckAppComponentsTask", "Account not logged in  - Represents that no application VIP currently uses resources");
                     return null;
                 }
-                LogUtils.info("StartCheckAppComponentsTask", "Account not logged in  - Abnormal reporting");
+                ThemeLog.info("StartCheckAppComponentsTask", "Account not logged in  - Abnormal reporting");
                 // A logged-out user with VIP components in use gets "400" on every listed widget
                 // directly. This is the same code the callback sends for state "400".
                 WidgetUtils.getInstance().widgetStatusRefresh(widgetNames, useVipComponentResources, "400");

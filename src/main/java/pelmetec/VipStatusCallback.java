@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widgets.WidgetUtils;
 import com.evmerel.theme.widgets.WidgetWorkHelper;
 
@@ -24,7 +24,7 @@ public final class VipStatusCallback implements GetVipMemberInformationQuery.Cal
 
     @Override
     public void updateVipError(MemberInformationQuery query) {
-        LogUtils.error("StartCheckAppComponentsTask", "updateVipError : err 402");
+        ThemeLog.error("StartCheckAppComponentsTask", "updateVipError : err 402");
         WidgetUtils.getInstance().widgetStatusRefresh(CheckVipComponentsTask.widgetNames, components, "402");
     }
 
@@ -32,7 +32,7 @@ public final class VipStatusCallback implements GetVipMemberInformationQuery.Cal
     public void updateVipRelateInfo(MemberInformationQuery query) {
         WidgetUtils widgetUtils = WidgetUtils.getInstance();
         String vipState = widgetUtils.getVipState(query);
-        LogUtils.error("StartCheckAppComponentsTask", " vipState ：" + vipState);
+        ThemeLog.error("StartCheckAppComponentsTask", " vipState ：" + vipState);
         // A null or empty state is treated the same as "401". Both "401" and "400" cancel the
         // try-use timer.
         if ("401".equals(vipState)|| TextUtils.isEmpty(vipState)){

@@ -12,7 +12,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.privacy.PrivacyServiceImpl;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 
 import app.format.TextHelper;
 
@@ -41,7 +41,7 @@ public final class UserInstructionsSpanListener implements SpanClickListener {
             // out of the click.
             try {
                 View inflate = View.inflate(activity, R.layout.permission_usage_vdialog_layout, null);
-                Typeface hanYiTypeface = TypefaceUtils2.getHanYiTypeface(65, 0, true, true);
+                Typeface hanYiTypeface = FontUtils.getHanYiTypeface(65, 0, true, true);
                 TextView textView = (TextView) inflate.findViewById(R.id.read_phone_title);
                 TextView textView2 = (TextView) inflate.findViewById(com.evmerel.theme.R.id.read_phone_msg);
                 textView.setTypeface(hanYiTypeface);

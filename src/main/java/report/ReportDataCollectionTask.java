@@ -5,7 +5,7 @@ import com.evmerel.theme.DataGather.TraceReporter;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public final class ReportDataCollectionTask implements Runnable {
         //系统上报开关是否开启(0：关闭 1：打开)
         String isSysOpenState = DataGatherUtils.isSystemReportOptionOpen() ? "1" : "0";
         params.put("sys_status", isSysOpenState);
-        LogUtils.d("VivoDataReporterOverseas", "reportDataCollection, params = " + params);
+        ThemeLog.d("VivoDataReporterOverseas", "reportDataCollection, params = " + params);
 
         TraceReporter.onSingleImmediateEvent("00021|102", "0", params);
         // Unlike the other report tasks, this one builds the request here and posts it with

@@ -1,11 +1,12 @@
 package requestid;
 
+import com.evmerel.theme.utils.ThemeUtils;
 import app.format.TextHelper;
 
 import android.text.TextUtils;
 
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.StringBuilderUtils;
 
 import java.util.UUID;
@@ -38,7 +39,7 @@ public final class RequestIdUtils {
         // A fresh random UUID on every call, 36 characters with hyphens. Nothing is cached, so two
         // calls never share an id.
         String requestRecordId = UUID.randomUUID().toString() ;
-        if (DeviceUtils.DEBUG()) {
+        if (ThemeUtils.DEBUG()) {
             StringBuilderUtils.logConcat("generateRequestId is ",requestRecordId , "RequestIdOrTimeUtils");
         }
         return requestRecordId;
@@ -50,7 +51,7 @@ public final class RequestIdUtils {
     public String generateRequestTime() {
         // Milliseconds since the epoch as a decimal string, currently 13 digits.
         String requestTime = String.valueOf(System.currentTimeMillis());
-        if (DeviceUtils.DEBUG()) {
+        if (ThemeUtils.DEBUG()) {
             StringBuilderUtils.logConcat("getRequestTime is ",requestTime , "RequestIdOrTimeUtils");
         }
         return requestTime;

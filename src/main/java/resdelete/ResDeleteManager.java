@@ -31,12 +31,12 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ControlCenterUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeRefreshTask;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ResListRefreshTask;
 import com.evmerel.theme.utils.HomeNavigator;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.LiveWallpaperPaths;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.CacheStrategyUtils;
@@ -73,7 +73,7 @@ public final class ResDeleteManager {
             if (itemData == null) {
                 return;
             }
-            LogUtils.d("ResDeleteManager", "deleteRes: themeItem is not null");
+            ThemeLog.d("ResDeleteManager", "deleteRes: themeItem is not null");
             long curClickTime = System.currentTimeMillis();
             // The debounce applies only when a confirm dialog would be shown, so repeated direct
             // deletes are never throttled. The click time below is still recorded for both paths.
@@ -82,7 +82,7 @@ public final class ResDeleteManager {
             }
             lastDeleteClickTime = curClickTime;
             if (itemData.isShowDeleteDialog()) {
-                LogUtils.d("ResDeleteManager", "deleteRes: show DeleteDialog");
+                ThemeLog.d("ResDeleteManager", "deleteRes: show DeleteDialog");
                 deleteDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, TorviRiaUtils.getVDialogTypeDelete())
                         .setCancelable(false)
                         .setTitle(ThemeUtils.getDeleteTitle(itemData))
@@ -107,14 +107,14 @@ public final class ResDeleteManager {
                 performDelete(context, itemData);
             }
         } catch (Exception e) {
-            LogUtils.w("ResDeleteManager", "deleteRes exception: ", e);
+            ThemeLog.w("ResDeleteManager", "deleteRes exception: ", e);
         }
     }
 
     public final void performDelete(Context context, ThemeItem itemData) {
         // A finishing activity gets deleteFail right away, with no delete sound and no deletion.
         if (context != null && context instanceof Activity && ((Activity) context).isFinishing()) {
-            LogUtils.d("ResDeleteManager", "isFinishing delete return.");
+            ThemeLog.d("ResDeleteManager", "isFinishing delete return.");
             if (callback != null) {
                 callback.deleteFail();
             }
@@ -131,7 +131,7 @@ public final class ResDeleteManager {
                 DataGatherManager.getInstance().reportPreviewContinueBtnClick(itemData.getCategory(), itemData.getResId());
                 IxtaVoServiceManager.getInstance().getIxtaVoInterface().deleteResItem(itemData.getCategory(), new Gson().toJson(itemData), new DeleteResponseListener(this));
             } catch (RemoteException e) {
-                LogUtils.i("ResDeleteManager", "deleteResources error msg == " + e.toString());
+                ThemeLog.i("ResDeleteManager", "deleteResources error msg == " + e.toString());
             }
         } else if (itemData.getCategory() == 17) {
             RestrictedUsageLogUtils.logRestrictedUsage(1);
@@ -145,7 +145,7 @@ public final class ResDeleteManager {
                 // The resource id is parsed to a long for Msg. Whether deleteSyriBexRes succeeds
                 // decides between deleteEnd and deleteFail.
                 Msg msg = new Msg("", "", itemData.getBaiduSkinToken(),
-                        NumberParser.parseLong(itemData.getResId()),
+                        NumberUtils.parseLong(itemData.getResId()),
                         itemData.getDownloadingProgress(),
                         "", ThemeUriUtils.getCurrentEnv());
                 boolean isSuccess = service.deleteSyriBexRes(msg, itemData);
@@ -171,7 +171,7 @@ public final class ResDeleteManager {
             try {
                 deleteDialog.cancel();
             } catch (Exception e) {
-                LogUtils.w("ResDeleteManager", "deleteDialog cancel exception：", e);
+                ThemeLog.w("ResDeleteManager", "deleteDialog cancel exception：", e);
             }
         }
     }
@@ -185,7 +185,7 @@ public final class ResDeleteManager {
             try {
                 deleteDialog.dismiss();
             } catch (Exception e) {
-                LogUtils.e("ResDeleteManager", "release dialog dismiss error", e);
+                ThemeLog.e("ResDeleteManager", "release dialog dismiss error", e);
             }
         }
     }
@@ -201,7 +201,7 @@ public final class ResDeleteManager {
                 deleteRes(context, itemData);
             }
         } catch (Exception e) {
-            LogUtils.e("ResDeleteManager", "error is " + e.getMessage());
+            ThemeLog.e("ResDeleteManager", "error is " + e.getMessage());
         }
     }
 
@@ -211,7 +211,7 @@ public final class ResDeleteManager {
      * otherwise it takes the plain delete path.
      */
     public void deleteRes(ThemeItem resItem) {
-        LogUtils.d("ResDeleteManager", "deleteRes--path = " + resItem.getPath() + "  ,filePath = " + resItem.getFilePath());
+        ThemeLog.d("ResDeleteManager", "deleteRes--path = " + resItem.getPath() + "  ,filePath = " + resItem.getFilePath());
         if (9 == resItem.getCategory()) {
             deleteWallpaper(resItem);
         } else if (resItem.getCategory() == 14) {
@@ -234,7 +234,7 @@ public final class ResDeleteManager {
     public void delete(ThemeItem itemData) {
         try {
             boolean deleteFlag = false;
-            LogUtils.d("ResDeleteManager", "delete, start, " + itemData.getName() + ", resType = " + itemData.getCategory());
+            ThemeLog.d("ResDeleteManager", "delete, start, " + itemData.getName() + ", resType = " + itemData.getCategory());
             String path = itemData.getPath();
             File file = null;
             if (!TextUtils.isEmpty(path)) {
@@ -248,7 +248,7 @@ public final class ResDeleteManager {
                     file = new File(path);
                 }
             }
-            LogUtils.dir("ResDeleteManager", "delete, theme item path: " + path);
+            ThemeLog.dir("ResDeleteManager", "delete, theme item path: " + path);
 
             if ((file == null || !file.exists()) && 2 != itemData.getCategory()) {
                 ToastUtils.showDeleteFileNotFindToast();
@@ -277,7 +277,7 @@ public final class ResDeleteManager {
                     // getCostumeResTempDeleteDir must return a path ending in one.
                     deleteFlag = file.renameTo(new File(desPath + file.getName()));
                     if (!deleteFlag) {
-                        LogUtils.v("ResDeleteManager", "rename " + file.getName() + " failed");
+                        ThemeLog.v("ResDeleteManager", "rename " + file.getName() + " failed");
                         deleteFlag = BusinessAbilityHelper.deleteImeFile(file);
                     }
 
@@ -293,7 +293,7 @@ public final class ResDeleteManager {
                 String usbFilePath = CacheStrategyUtils.getInstance().getInternalTestSubDir(itemData.getCategory()) + itemData.getPackageId() + File.separator;
 
                 if (!TextUtils.isEmpty(usbFilePath)) {
-                    LogUtils.d("ResDeleteManager", "del usbFilePath :  " + usbFilePath);
+                    ThemeLog.d("ResDeleteManager", "del usbFilePath :  " + usbFilePath);
                     File usbFile = new File(usbFilePath);
                     if (usbFile.exists()) {
                         ThreadManager.getInstance().postRunnable(new DeleteRenamedDirRunnable2(usbFile));
@@ -311,7 +311,7 @@ public final class ResDeleteManager {
                 // deleteFlag check and uses path as refreshed from the database.
                 if (!itemData.getUsage() && itemData.getCategory() == 4) {
                     ThemeUtils.delFontTtfIfNeed(path);
-                    LogUtils.d("ResDeleteManager", "delete font ttf, srcpath: " + path);
+                    ThemeLog.d("ResDeleteManager", "delete font ttf, srcpath: " + path);
                 }
                 if (!deleteFlag) {
                     return;
@@ -323,7 +323,7 @@ public final class ResDeleteManager {
                 callback.deleteFail();
             }
             FFPMHelper.getInstance().reportFFPMData("10003_14", 2, 1, 1, e.getMessage());
-            LogUtils.w("ResDeleteManager", "delete theme exception: ", e);
+            ThemeLog.w("ResDeleteManager", "delete theme exception: ", e);
         }
     }
 
@@ -344,13 +344,13 @@ public final class ResDeleteManager {
         String path = itemData.getPath();
         File file = null;
         if (TextUtils.isEmpty(path)) {
-            LogUtils.d("ResDeleteManager", "deleteWallpaper path is empty");
+            ThemeLog.d("ResDeleteManager", "deleteWallpaper path is empty");
             if (callback != null) {
                 callback.deleteFail();
             }
             return;
         }
-        LogUtils.i("ResDeleteManager", "deleteWallpaper path = " + path);
+        ThemeLog.i("ResDeleteManager", "deleteWallpaper path = " + path);
         if (path.contains(".jpg")) {
             // The sibling with the extension stripped is removed too: "/w/a.jpg" also deletes
             // "/w/a". index > 0 keeps the whole path when there is no dot, or only a leading one.
@@ -362,7 +362,7 @@ public final class ResDeleteManager {
                 file = new File(path);
                 ret = file.delete();
             }
-            LogUtils.d("ResDeleteManager", "deleteWallpaper(old), file:" + file + ", success:" + ret);
+            ThemeLog.d("ResDeleteManager", "deleteWallpaper(old), file:" + file + ", success:" + ret);
         } else if (path.contains(".itz")) {
             int row;
             if (!TextUtils.isEmpty(path)) {
@@ -378,7 +378,7 @@ public final class ResDeleteManager {
                     file = new File(path);
                 }
                 if (file == null || !file.exists()) {
-                    LogUtils.d("ResDeleteManager", "file not exist. update db");
+                    ThemeLog.d("ResDeleteManager", "file not exist. update db");
                     row = ResDbUtils.deleteDbByPkgId(ThemeApp.getInstance(), 9, itemData.getPackageId());
 
                     notifyDeleteEnd();
@@ -396,7 +396,7 @@ public final class ResDeleteManager {
             temp.delete();
             ret = file.delete();
 
-            LogUtils.i("ResDeleteManager", "deleteWallpaper(new) dbDeleteRet = " + row + " success = " + ret);
+            ThemeLog.i("ResDeleteManager", "deleteWallpaper(new) dbDeleteRet = " + row + " success = " + ret);
         }
         if (ret) {
             Context context = ThemeApp.getInstance();
@@ -441,12 +441,12 @@ public final class ResDeleteManager {
                 return;
             }
             boolean isUse = wallpaperOperateService.isWallpaperInUse(themeItem.getCategory(), themeItem.getResId(), themeItem.getInnerId());
-            LogUtils.d("ResDeleteManager", "isUse = " + isUse + " ,name = " + themeItem.getName() + " ,category = " + themeItem.getCategory() + " ,resId = "
+            ThemeLog.d("ResDeleteManager", "isUse = " + isUse + " ,name = " + themeItem.getName() + " ,category = " + themeItem.getCategory() + " ,resId = "
                     + themeItem.getResId() + " ,innerId = " + themeItem.getInnerId());
             if (!isUse) {
                 String unzipFilePath;
                 unzipFilePath = LiveWallpaperPaths.getInternalLiveWallpaperCorePath(themeItem);
-                LogUtils.d("ResDeleteManager", "deleteUnzipItzFile ,unzipFilePath = " + unzipFilePath);
+                ThemeLog.d("ResDeleteManager", "deleteUnzipItzFile ,unzipFilePath = " + unzipFilePath);
                 if (!TextUtils.isEmpty(unzipFilePath)) {
                     File internalUnzippedWallpaperFile = new File(unzipFilePath);
                     ThemeFileUtils.deleteCurrentDir(internalUnzippedWallpaperFile);
@@ -485,7 +485,7 @@ public final class ResDeleteManager {
                             ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
 
                         } catch (Exception e) {
-                            LogUtils.w("ResDeleteManager", "restore font exception:", e);
+                            ThemeLog.w("ResDeleteManager", "restore font exception:", e);
                         }
                     } else if (themeItem.getCategory() == 12) {
                         ThreadManager.getInstance().postRunnable(new RemoveLastResFilesRunnable());

@@ -17,11 +17,11 @@ import com.evmerel.theme.diy.base.DiyEntry;
 import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeItzParser;
 import com.evmerel.theme.utils.DisassembleApplyManager;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResXmlParseUtils;
 import com.vivo.nightpearl.utils.PrefsUtils;
@@ -161,7 +161,7 @@ public abstract class ResQueryUtils {
                 currentUseId = "";
             }
         } else if (16 == themeType) {
-            currentUseId = SettingsUtils.getString(ThemeApp.getInstance(), "widget");
+            currentUseId = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "widget");
         } else if (18 == themeType) {
             File file = new File(TextHelper.newBuilder(ThemeItzParser.getDataInstallPath(themeType)).append(File.separator).append(ThemeConstants.DESCRIPTION_FILE).toString());
             if (file.exists()) {
@@ -173,9 +173,9 @@ public abstract class ResQueryUtils {
             // The stored font value is one less than the id, which is kept in upper-case hex. For
             // example, stored 26 gives 27 and then "1B". When CURRENT_USER_ID is positive, the
             // three-argument read replaces the first.
-            long currentUseFontId = SettingsUtils.getCurFontType(ThemeApp.getInstance(), 0L) + 1L;
+            long currentUseFontId = GlobalSettingsUtils.getCurFontType(ThemeApp.getInstance(), 0L) + 1L;
             if (ThemeConstants.CURRENT_USER_ID > 0) {
-                currentUseFontId = SettingsUtils.getCurFontType(ThemeApp.getInstance(), 0L, 0) + 1L;
+                currentUseFontId = GlobalSettingsUtils.getCurFontType(ThemeApp.getInstance(), 0L, 0) + 1L;
             }
             currentUseId = Long.toHexString(currentUseFontId).toUpperCase();
             if (!ThemeUtils.isAiFontByPkgId(currentUseId)) {
@@ -192,9 +192,9 @@ public abstract class ResQueryUtils {
                 // -10 means unset. Any negative value falls back to lock_screen_theme_id_3 with
                 // every "end_" removed, so "end_5" gives 5. A parse failure there uses the custom
                 // default, and a null setting keeps the negative id.
-                long lockscreenById = SettingsUtils.getLong(ThemeApp.getInstance(), "lock_screen_theme_id", -10L);
+                long lockscreenById = GlobalSettingsUtils.getLong(ThemeApp.getInstance(), "lock_screen_theme_id", -10L);
                 if (lockscreenById < 0) {
-                    String systemlockid = SettingsUtils.getString(ThemeApp.getInstance(), "lock_screen_theme_id_3");
+                    String systemlockid = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "lock_screen_theme_id_3");
                     if (systemlockid != null) {
                         systemlockid = systemlockid.replace("end_", "");
                     }
@@ -208,7 +208,7 @@ public abstract class ResQueryUtils {
                 } else if (!OsVersionUtils.isSystemRom130Version()) {
                     // A non-negative id is overridden by a parsable zip id except on the 13.0 ROM.
                     // A parse failure keeps the settings value.
-                    String systemlockid1 = SettingsUtils.getString(ThemeApp.getInstance(), "lock_screen_zip_id");
+                    String systemlockid1 = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "lock_screen_zip_id");
                     if (!TextUtils.isEmpty(systemlockid1) && !systemlockid1.equals("null")) {
                         try {
                             lockscreenById = NumberUtils.parseLong(systemlockid1);
@@ -276,7 +276,7 @@ public abstract class ResQueryUtils {
         } else if (14 == themeType) {
             currentUseId = LiveWallpaperHelper.getUsingPackageId(ThemeApp.getInstance());
         } else if (20 == themeType) {
-            currentUseId = SettingsUtils.getString(ThemeApp.getInstance(), "theme_style_control_center_id");
+            currentUseId = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "theme_style_control_center_id");
             // Only null falls back to disassembled item 118; an empty setting is returned as is.
             if (currentUseId == null) {
                 Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap(true, true);
@@ -317,7 +317,7 @@ public abstract class ResQueryUtils {
         } catch (Exception e) {
             ThemeLog.e("ResQueryUtils", e.getMessage());
         } finally {
-            IoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(is);
         }
 
         // For type 1 the theme counts as in use only if every disassembled type holds this package

@@ -4,7 +4,7 @@ import com.vivo.galvezo.core.retry.room.RetryDatabase;
 
 import app.log.RecordDao;
 
-import sql.SupportSqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class RetryRecordDeleteUpdateAdapter extends RecordDao {
     public final int kind;
@@ -28,7 +28,7 @@ public final class RetryRecordDeleteUpdateAdapter extends RecordDao {
         }
     }
 
-    public final void bind(SupportSqlStatement supportSqlStatement, RetryRecord retryRecord) {
+    public final void bind(SupportSQLiteStatement supportSqlStatement, RetryRecord retryRecord) {
         // The delete binds just the id. The update binds the id twice, as the new value at 1 and
         // as the WHERE key at 10, so the update never moves a row to a different id.
         switch(this.kind) {

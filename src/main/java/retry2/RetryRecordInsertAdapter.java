@@ -4,7 +4,7 @@ import com.vivo.galvezo.core.retry.room.RetryDatabase;
 
 import app.log.DaoProvider;
 
-import sql.SupportSqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class RetryRecordInsertAdapter extends DaoProvider {
     public final int kind;
@@ -32,7 +32,7 @@ public final class RetryRecordInsertAdapter extends DaoProvider {
      * Placeholders 1 to 9 are bound in the column order of the insert statement. Reordering either
      * side breaks the mapping.
      */
-    public final void bind(SupportSqlStatement supportSqlStatement, Object item) {
+    public final void bind(SupportSQLiteStatement supportSqlStatement, Object item) {
         RetryRecord record = (RetryRecord)item;
         supportSqlStatement.bindLong(1, record.recordId);
         if(record.actionId == null) {

@@ -17,7 +17,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.CloseUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ShareItem;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
@@ -359,7 +359,7 @@ public class ShareImageHelper {
         String fileDir = StorageManagerWrapper.getInstance().getSharePicSavePath();
         File appDir = new File(fileDir);
         if (!appDir.exists()) {
-            FileUtils2.mkThemeDir(appDir);
+            ThemeFileUtils.mkThemeDir(appDir);
         }
         // The name is the current time in milliseconds, for example 1700000000000.jpg. Two saves
         // in the same millisecond get the same name, and the second overwrites the first.
@@ -399,7 +399,7 @@ public class ShareImageHelper {
             String fileDir = StorageManagerWrapper.getInstance().getSharePicPath();
             File appDir = new File(fileDir);
             if (!appDir.exists()) {
-                FileUtils2.mkThemeDirs(appDir);
+                ThemeFileUtils.mkThemeDirs(appDir);
             }
             // Every file already in the share folder is deleted first, so only the newest share
             // image remains and any path returned earlier no longer exists. A null listing makes

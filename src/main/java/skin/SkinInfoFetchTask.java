@@ -9,7 +9,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.skin.SkinDownloadReceiver;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeCacheUtils;
@@ -177,7 +177,7 @@ public class SkinInfoFetchTask extends AsyncTask<String, String, Void> {
                                     // The parent directory is created and its permissions set
                                     // before the temporary file is written there.
                                     if (!tmpFile.getParentFile().exists()) {
-                                        FileUtils2.mkThemeDirs(tmpFile.getParentFile());
+                                        ThemeFileUtils.mkThemeDirs(tmpFile.getParentFile());
                                         ThemeUtils.chmod(tmpFile.getParentFile());
                                     }
                                     // A leftover .tmp file from an earlier attempt is removed

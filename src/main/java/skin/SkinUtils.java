@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.SettingsHelper;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import text2.ConcatUtils;
@@ -132,7 +132,7 @@ public class SkinUtils {
 		}
 
 		SkinInfoFetchTask skinTask = new SkinInfoFetchTask();
-		TaskExecutor.getInstance().postTask(skinTask, null);
+		ThreadManager.getInstance().postTask(skinTask, null);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package tabs;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public abstract class TabUtils {
             // For sources 2, 3 and 5, when iSVOS20System is true, the lock tab also needs
             // lockscreen support; other sources skip that check.
             if (from != 2 && from != 3 && from != 5
-                    || !RomVersionUtils.iSVOS20System() || ThemeUtils.getVosSupportLockscreenResult()) {
+                    || !OsVersionUtils.iSVOS20System() || ThemeUtils.getVosSupportLockscreenResult()) {
                 ThemeItem lockScreenItem = getResItem(tab4, R.string.tab_unlock, 5);
                 tabList.add(lockScreenItem);
             }

@@ -30,8 +30,8 @@ import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.LockScreenUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -106,7 +106,7 @@ public final class ThemeEditerModel implements EditerModelContract {
 
 
         if (reeditThemeInfo == null || deskPaperInfo == null || unlockPaperInfo == null) {
-            LogUtils.e("ThemeEditerModel", "modifyCurrentInfo editThemeInfo or deskPaperInfo or unlockPaperInfo is null." +
+            ThemeLog.e("ThemeEditerModel", "modifyCurrentInfo editThemeInfo or deskPaperInfo or unlockPaperInfo is null." +
                     "editThemeInfo=" + reeditThemeInfo +
                     ",deskPaperInfo=" + deskPaperInfo +
                     ",unlockPaperInfo=" + unlockPaperInfo);
@@ -123,7 +123,7 @@ public final class ThemeEditerModel implements EditerModelContract {
 
         //三方解锁样式：以当前预览图作为锁屏壁纸
         if (themeUnlockStyleInfo.getThirdUnlockStyle()) {
-            LogUtils.d("ThemeEditerModel", "modifyCurrentInfo() ThirdUnlockStyle");
+            ThemeLog.d("ThemeEditerModel", "modifyCurrentInfo() ThirdUnlockStyle");
             String currentThirdUnlockLockPath = LockScreenUtils.getCurrentPreviewPath();
             // A synthetic in-use wallpaper built from the current lock preview image; this path
             // always uses type 9, subType 1 and custom property 0.
@@ -174,7 +174,7 @@ public final class ThemeEditerModel implements EditerModelContract {
         } else {
             //不影响非OS20或适配删除的样式
             if (themeUnlockStyleInfo.getUnlockStyle() == ThemeConstants.UNLOCK_STYLE_STYLE_OS20) {
-                LogUtils.d("ThemeEditerModel", "modifyCurrentInfo() UNLOCK_STYLE_STYLE_OS20");
+                ThemeLog.d("ThemeEditerModel", "modifyCurrentInfo() UNLOCK_STYLE_STYLE_OS20");
                 // Only for startType 1. When the lock wallpaper has no AOD support or the item
                 // converts to default, the AOD slot picked by the follow mode is reset to subType
                 // 1. Follow modes other than 0 and 5 are left untouched.
@@ -202,10 +202,10 @@ public final class ThemeEditerModel implements EditerModelContract {
             return null;
         try {
             final String json = intent.getStringExtra("extraInfo");
-            LogUtils.d("ThemeEditerModel", "createNewEditeThemeBytemplate extraInfo=" + json);
+            ThemeLog.d("ThemeEditerModel", "createNewEditeThemeBytemplate extraInfo=" + json);
             int category = intent.getIntExtra("category", -1);
             if (TextUtils.isEmpty(json)) {
-                LogUtils.e("ThemeEditerModel", "createNewEditerThemeBytemplate: extraInfo is empty");
+                ThemeLog.e("ThemeEditerModel", "createNewEditerThemeBytemplate: extraInfo is empty");
                 return null;
             }
 
@@ -227,7 +227,7 @@ public final class ThemeEditerModel implements EditerModelContract {
                 // thumb asks the behavior service for its blur image, and the origin thumb paths
                 // are copied from the current ones.
                 if(templateThemeWallpaperInfoInUse.type == 13){
-                    if(templateThemeWallpaperInfoInUse.isInnerRes && !FileUtils2.isFileExists(templateThemeWallpaperInfoInUse.extraPath.defaultThumbPath)){
+                    if(templateThemeWallpaperInfoInUse.isInnerRes && !ThemeFileUtils.isFileExists(templateThemeWallpaperInfoInUse.extraPath.defaultThumbPath)){
                         BehaviorWallpaperService behaviorWP = RouteNavigator.getService(BehaviorWallpaperService.class);
                         if (behaviorWP != null) {
                             behaviorWP.getBehaviorBlurImg(templateThemeWallpaperInfoInUse.subType, templateThemeWallpaperInfoInUse.id.innerId);
@@ -404,7 +404,7 @@ public final class ThemeEditerModel implements EditerModelContract {
         int startType = intent.getIntExtra("startType", 1);
         int from = intent.getIntExtra("from", 1);
         int category = intent.getIntExtra("category", 5);
-        LogUtils.d("ThemeEditerModel", x_2.s("loadThemeEditerData() startType:", startType, " , from: ", from, " ,category: ").append(category).toString());
+        ThemeLog.d("ThemeEditerModel", x_2.s("loadThemeEditerData() startType:", startType, " , from: ", from, " ,category: ").append(category).toString());
         builder.setFrom(from);
         builder.setRightTitle(ThemeApp.getInstance().getResources().getString(R.string.apply)).setEditThemeType(startType);
 
@@ -542,7 +542,7 @@ public final class ThemeEditerModel implements EditerModelContract {
                             verifyWallpaperStateHelper.verifyResState(editThemeItem, true, startType, verifyStateMap);
                             WallpaperChangeDetector.INSTANCE.saveForCompare(editThemeItem, 1, false);
                             long end = System.currentTimeMillis();
-                            LogUtils.d("ThemeEditerModel", "createNewEditerThemeByCurrent consume time =" + (end - start));
+                            ThemeLog.d("ThemeEditerModel", "createNewEditerThemeByCurrent consume time =" + (end - start));
 
                         }
                     }
@@ -560,7 +560,7 @@ public final class ThemeEditerModel implements EditerModelContract {
                 // History needs a non-empty file path that exists on disk; otherwise the item
                 // stays null and is replaced below.
                 if(history == null || history.getFilePath().isEmpty() || !(new File(history.getFilePath()).exists())) {
-                    LogUtils.e("ThemeEditerModel", "createNewEditerThemeByHistory:  resitem is null or file not exit");
+                    ThemeLog.e("ThemeEditerModel", "createNewEditerThemeByHistory:  resitem is null or file not exit");
                 } else {
                     String path = history.getFilePath();
                     builder.setHistoryTheme(history);
@@ -580,7 +580,7 @@ public final class ThemeEditerModel implements EditerModelContract {
         }
         // Null is never passed on: a blank item stands in so the callback always gets a config.
         if(editThemeItem == null) {
-            LogUtils.w("ThemeEditerModel", "loadThemeEditerData error edit item is null");
+            ThemeLog.w("ThemeEditerModel", "loadThemeEditerData error edit item is null");
             editThemeItem = new EditThemeItem();
         }
         builder.setEditThemeItem(editThemeItem)

@@ -37,6 +37,8 @@ public final class ThemeVcardManager {
     public static volatile ThemeVcardManager instance = null;
     public static final String PACKAGE_NAME = "com.evmerel.theme";
     public static final String SEPARATOR = "|";
+    /** Joins the proxy fields handed to the web pages; they split on the same text. */
+    public static final String altSeparator = com.evmerel.theme.common.BusinessConstants.PROXY_SPLIT;
     public static final int MAX_RETRY_TIME = 2;
     public static int lastOperator = -1;
     /**

@@ -9,7 +9,7 @@ import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.flip.FlipStyleService;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.widget.sheet.RecyclerItem;
@@ -36,7 +36,7 @@ public final class ApplyMenuItemClickListener implements RecyclerItem.OnItemClic
 
     @Override // com.evmerel.theme.widget.sheet.RecyclerItem.OnItemClickListener
     public final void onItemClick(DialogInterface dialog, int position) {
-        LogUtils.d("StaticWallPaperMenuHelper", "applyType = " + position);
+        ThemeLog.d("StaticWallPaperMenuHelper", "applyType = " + position);
         if (this.mApplyCallback != null) {
             WallpaperApplyCallback wallpaperApplyCallback = this.mApplyCallback;
             // Position 6 maps to 1002 and every other position to 1001.

@@ -12,8 +12,8 @@ import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.crop.CropResultRunnable;
 import com.evmerel.theme.staticwallpaper.R;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -78,7 +78,7 @@ public final class StaticWallpaperApplyHelper {
     public void startApplyStaticWallpaper(Context context, ThemeWallpaperInfo wallpaperInfo, boolean showApplySheet,
                                           WallpaperApplyCallback applyCallback, boolean async, boolean checkDisallowSet) {
         if (wallpaperInfo == null || context == null) {
-            LogUtils.e("StaticWallPaperApplyHelper", "startApplyStaticWallpaper  themeWallpaperInfo is null");
+            ThemeLog.e("StaticWallPaperApplyHelper", "startApplyStaticWallpaper  themeWallpaperInfo is null");
             return;
         }
         // The policy check is skipped when checkDisallowSet is false, so callers can bypass the
@@ -114,7 +114,7 @@ public final class StaticWallpaperApplyHelper {
                 setStaticWallpaper(context, (ThemeWallpaperInfoInUse) wallpaperInfo, applyCallback, checkDisallowSet);
             }
         } else {
-            LogUtils.e("StaticWallPaperApplyHelper", "startApplyStaticWallpaper not ThemeWallpaperInfoInUse");
+            ThemeLog.e("StaticWallPaperApplyHelper", "startApplyStaticWallpaper not ThemeWallpaperInfoInUse");
         }
     }
 
@@ -125,7 +125,7 @@ public final class StaticWallpaperApplyHelper {
     public void setStaticWallpaper (Context context, ThemeWallpaperInfoInUse wallpaperInfo,
                                     WallpaperApplyCallback applyCallback, boolean notifyStartupApply) {
         if (wallpaperInfo == null) {
-            LogUtils.w("StaticWallPaperApplyHelper", "setStaticWallpaper wallpaperInfo is not ThemeWallpaperInfoInUse return");
+            ThemeLog.w("StaticWallPaperApplyHelper", "setStaticWallpaper wallpaperInfo is not ThemeWallpaperInfoInUse return");
             return;
         }
         // Startup is reported only when someone waits on a callback.
@@ -154,7 +154,7 @@ public final class StaticWallpaperApplyHelper {
                     }
                 } else {
                     wallpaperInfo.wallpaperCustomProperty = 1;
-                    if (RomVersionUtils.isSystemRom16Version()) {
+                    if (OsVersionUtils.isSystemRom16Version()) {
                         deltaFlag = 16;
                     }
                     wallpaperInfo.wallpaperCustomProperty |= deltaFlag;

@@ -14,8 +14,8 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceScreenHelper;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.FileUtils;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VgcWallpaperUtils;
 import com.evmerel.theme.utils.WallpaperPathUtils;
@@ -57,7 +57,7 @@ public final class StaticWallpaperApplyManager {
         InputStream inputStream = null;
         try {
             String defName = WallpaperHelper.getDefaultWallpaperName();
-            LogUtils.d(TAG, "setStaticWallpaperByWhich defWallpaperName is " + defName);
+            ThemeLog.d(TAG, "setStaticWallpaperByWhich defWallpaperName is " + defName);
             
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(ThemeApp.getInstance());
             // The default name is set on the manager through reflection before the image is read.
@@ -96,7 +96,7 @@ public final class StaticWallpaperApplyManager {
         if (ThemeUtils.isP3ColorModeSupprt(ThemeApp.getInstance())) {
             Method method = ReflectionUnit.maybeGetMethod(wallpaperManager.getClass(), "setName", new Class[]{String.class});
             ReflectionUnit.invoke(method, wallpaperManager, "inner_wallpaper");
-            LogUtils.d(TAG, "setInnerWallpaperNameForP3:" + which);
+            ThemeLog.d(TAG, "setInnerWallpaperNameForP3:" + which);
         }
     }
     
@@ -107,7 +107,7 @@ public final class StaticWallpaperApplyManager {
         // Only pads have a landscape wallpaper; on other devices false is returned at once.
         boolean isPad = DeviceScreenHelper.getInstance().isPad();
         if (!isPad) {
-            LogUtils.v(TAG, "not pad");
+            ThemeLog.v(TAG, "not pad");
             return false;
         }
         boolean result = true;
@@ -123,24 +123,24 @@ public final class StaticWallpaperApplyManager {
                     if (flagsResId != -1) {
                         setInnerWallpaper(wpm, flagsResId);
                     }
-                    LogUtils.i(TAG, "setLandWallpaperByStream convertWhich : " + which + " , method: " + lockWallpaperMethod);
+                    ThemeLog.i(TAG, "setLandWallpaperByStream convertWhich : " + which + " , method: " + lockWallpaperMethod);
                     Object setlock = ReflectionUnit.invoke(lockWallpaperMethod, wpm, new Object[]{lockScreenImg, Integer.valueOf(which)});
                     if (setlock != null) {
                         int id = Integer.parseInt(setlock.toString());
                         result = id > 0;
                     }
 
-                    LogUtils.d(TAG, "setLandWallpaperByStream() end apply set LockWallpaper obj ： " + setlock);
+                    ThemeLog.d(TAG, "setLandWallpaperByStream() end apply set LockWallpaper obj ： " + setlock);
                 } else {
-                    LogUtils.d(TAG, "failed to get lockscreen stream");
+                    ThemeLog.d(TAG, "failed to get lockscreen stream");
                     result = false;
                 }
             } catch (Exception ex) {
-                IoUtils.closeSilently(lockScreenImg);
-                LogUtils.e(TAG, "setLandWallpaperByStream() error= ", ex);
+                VivoIoUtils.closeSilently(lockScreenImg);
+                ThemeLog.e(TAG, "setLandWallpaperByStream() error= ", ex);
             }
         } finally {
-            IoUtils.closeSilently(lockScreenImg);
+            VivoIoUtils.closeSilently(lockScreenImg);
         }
         return result;
     }
@@ -149,27 +149,27 @@ public final class StaticWallpaperApplyManager {
         boolean result = false;
         // Negative resource ids are rejected before the vivo manager is looked up.
         if (paperId < 0) {
-            LogUtils.v(TAG, "set lock wallpaper resId error");
+            ThemeLog.v(TAG, "set lock wallpaper resId error");
             return result;
         }
 
         try {
             Object vivoWallpaperManager = LockScreenHelper.getWallpaperManagerInstance(ThemeApp.getInstance());
             if (vivoWallpaperManager == null) {
-                LogUtils.v(TAG, "set lock wallpaper fail to get vivo wallpaper manager");
+                ThemeLog.v(TAG, "set lock wallpaper fail to get vivo wallpaper manager");
                 return false;
             }
             
             InputStream inputStream = WallpaperResourceHolder.getInstance().openWallpaperStream(paperId, ThemeApp.getInstance());
             if (inputStream == null) {
-                LogUtils.v(TAG, "set lock wallpaper fail to get image input stream");
+                ThemeLog.v(TAG, "set lock wallpaper fail to get image input stream");
                 return false;
             }
             
             // Order: clear try-use info, set the inner name, show the dialog, then set the stream.
             ApplyThemeHelper.clearTryUseInfoWhenUnlockChange();
 
-            LogUtils.d(TAG, "setLockWallpaperByResId() setName called before set lockscreen,resId=" + paperId);
+            ThemeLog.d(TAG, "setLockWallpaperByResId() setName called before set lockscreen,resId=" + paperId);
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(ThemeApp.getInstance());
             setInnerWallpaper(wallpaperManager, paperId);
 
@@ -179,7 +179,7 @@ public final class StaticWallpaperApplyManager {
             LockScreenHelper.setStreamFallback(vivoWallpaperManager, inputStream);
             result = true;
         } catch (Exception exception) {
-            LogUtils.e(TAG, "setLockWallpaperByResId() error= ", exception);
+            ThemeLog.e(TAG, "setLockWallpaperByResId() error= ", exception);
         }
         return result;
     }
@@ -194,7 +194,7 @@ public final class StaticWallpaperApplyManager {
                 LockScreenHelper.showDialog(vivoWallpaperManager);
             }
             if (lockScreenImg == null) {
-                LogUtils.d(TAG, "failed to get lockscreen stream");
+                ThemeLog.d(TAG, "failed to get lockscreen stream");
                 result = false;
             }
 
@@ -216,12 +216,12 @@ public final class StaticWallpaperApplyManager {
                 LockScreenHelper.applyLockScreen(vivoWallpaperManager, lockScreenImg, (which | (wallpaperApplyParams != null ? wallpaperApplyParams.getExtrSystemWhichByApplyParams() : 0)));
             }
             
-            LogUtils.d(TAG, "setLockWallpaperByPath() end apply set LockWallpaper.");
+            ThemeLog.d(TAG, "setLockWallpaperByPath() end apply set LockWallpaper.");
         } catch (Exception ex) {
-            IoUtils.closeSilently(lockScreenImg);
-            LogUtils.e(TAG, "setLockWallpaperByPath() error= ", ex);
+            VivoIoUtils.closeSilently(lockScreenImg);
+            ThemeLog.e(TAG, "setLockWallpaperByPath() error= ", ex);
         } finally {
-            IoUtils.closeSilently(lockScreenImg);
+            VivoIoUtils.closeSilently(lockScreenImg);
         }
         return result;
     }
@@ -239,15 +239,15 @@ public final class StaticWallpaperApplyManager {
         try {
             lockScreenImg = VgcWallpaperUtils.getVgcInnerWp(originPath);
             if (lockScreenImg == null) {
-                LogUtils.d(TAG, "failed to get lockscreen stream");
+                ThemeLog.d(TAG, "failed to get lockscreen stream");
                 result = false;
             }
             LockScreenHelper.setStreamFallback(vivoWallpaperManager, lockScreenImg);
         } catch (Exception ex) {
-            LogUtils.e(TAG, "setLockWallpaperVgcInner() error= ", ex);
+            ThemeLog.e(TAG, "setLockWallpaperVgcInner() error= ", ex);
             result = false;
         } finally {
-            IoUtils.closeSilently(lockScreenImg);
+            VivoIoUtils.closeSilently(lockScreenImg);
         }
         return result;
     }
@@ -262,7 +262,7 @@ public final class StaticWallpaperApplyManager {
         // context nothing is set.
         Context wcontext = wallpaperChooser.getWallpaperContext(ThemeApp.getInstance());
         if (wcontext == null) {
-            LogUtils.v(TAG, "Failed to get wallpaper context to set wallpaper");
+            ThemeLog.v(TAG, "Failed to get wallpaper context to set wallpaper");
             return false;
         }
 
@@ -271,13 +271,13 @@ public final class StaticWallpaperApplyManager {
             // From N on, the hidden two-argument setResource takes a target which; a null result
             // counts as success.
             if (ThemeUtils.isNOrLater()) {
-                LogUtils.v(TAG, "setWallpaperByResource isNOrLater");
+                ThemeLog.v(TAG, "setWallpaperByResource isNOrLater");
                 setInnerWallpaper(wpm, paperId);
                 Method setWallpaperResourceMethod = ReflectionUnit.maybeGetMethod(wpm.getClass(), "setResource",
                         new Class[]{int.class, int.class});
                 Object setWallpaperResult = ReflectionUnit.invoke(setWallpaperResourceMethod, wpm, new Object[]{paperId, which});
 
-                LogUtils.d(TAG, "setWallpaperByResource setResource result: " + setWallpaperResult + ",resId=" + paperId + ",systemWhich=" + which);
+                ThemeLog.d(TAG, "setWallpaperByResource setResource result: " + setWallpaperResult + ",resId=" + paperId + ",systemWhich=" + which);
                 if (setWallpaperResult != null) {
                     int id = Integer.parseInt(setWallpaperResult.toString());
                     result = id > 0;
@@ -285,7 +285,7 @@ public final class StaticWallpaperApplyManager {
                     result = true;
                 }
             } else {
-                LogUtils.d(TAG, "setname called before setResource,paperid=" + paperId);
+                ThemeLog.d(TAG, "setname called before setResource,paperid=" + paperId);
                 setInnerWallpaper(wpm, paperId);
                 // 使用旧版本的接口来设置壁纸
                 wpm.setResource(paperId);
@@ -293,7 +293,7 @@ public final class StaticWallpaperApplyManager {
             }
         } catch (Exception ex) {
             result = false;
-            LogUtils.e(TAG, "setHomeWallpaper() error= ", ex);
+            ThemeLog.e(TAG, "setHomeWallpaper() error= ", ex);
         }
         return result;
     }
@@ -311,7 +311,7 @@ public final class StaticWallpaperApplyManager {
             }
 
             if (ThemeUtils.isNOrLater()) {
-                LogUtils.v(TAG, "set  Wallpaper only isNOrLater");
+                ThemeLog.v(TAG, "set  Wallpaper only isNOrLater");
                 int systemWhich = (which | (wallpaperApplyParams != null ? wallpaperApplyParams.getExtrSystemWhichByApplyParams() : 0));
                 if (flagsResId != -1) {
                     setInnerWallpaper(wpm, flagsResId);
@@ -328,19 +328,19 @@ public final class StaticWallpaperApplyManager {
                 } else {
                     result = true;
                 }
-                LogUtils.i(TAG, "apply end flag which" + systemWhich + "，thread" + Thread.currentThread().getName());
+                ThemeLog.i(TAG, "apply end flag which" + systemWhich + "，thread" + Thread.currentThread().getName());
             } else {
                 // The pre-N setStream takes no which or crop hint.
                 wpm.setStream(desktopImg);
                 result = true;
-                LogUtils.d(TAG, "set Home and LockWallpaper , apply home finish.");
+                ThemeLog.d(TAG, "set Home and LockWallpaper , apply home finish.");
             }
         } catch (Exception ex) {
             result = false;
-            LogUtils.e(TAG, "setHomeWallpaperByPath() error= ", ex);
+            ThemeLog.e(TAG, "setHomeWallpaperByPath() error= ", ex);
         } finally {
             // The stream is always closed here, so callers must not read it after this returns.
-            IoUtils.closeSilently(desktopImg);
+            VivoIoUtils.closeSilently(desktopImg);
         }
         return result;
     }
@@ -356,7 +356,7 @@ public final class StaticWallpaperApplyManager {
         }
 
         if (wallpaperInfoInUse == null) {
-            LogUtils.e(TAG, "setStaticWallpaperByWhich wallpaperInfoInUse is null ");
+            ThemeLog.e(TAG, "setStaticWallpaperByWhich wallpaperInfoInUse is null ");
             return false;
         }
 
@@ -376,12 +376,12 @@ public final class StaticWallpaperApplyManager {
                 resId = Integer.parseInt(wallpaperInfoInUse.id.resId);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "setStaticWallpaperByWhich parse id error", e);
+            ThemeLog.e(TAG, "setStaticWallpaperByWhich parse id error", e);
         }
         
         int systemWhich = WallpaperWhichUtils.convertWhichToSystem(which);
 
-        LogUtils.d(TAG, "setStaticWallpaperByWhich which=" + which + ",systemWhich=" + systemWhich + ",wallpaperInfoInUse=" + wallpaperInfoInUse);
+        ThemeLog.d(TAG, "setStaticWallpaperByWhich which=" + which + ",systemWhich=" + systemWhich + ",wallpaperInfoInUse=" + wallpaperInfoInUse);
 
         InputStream wallpaperImg = null;
         boolean isHome = true; 
@@ -491,9 +491,9 @@ public final class StaticWallpaperApplyManager {
                         File file = new File(folder, InnerWallpapers.getNameByImageResId(String.valueOf(wallpaperInfoInUse.id.resId)) + "_external.jpg");
                         if (file.exists()) {
                             path = file.getAbsolutePath();
-                            LogUtils.d(TAG, "inner wallpaper cropped cache exits when loaded. path=" + path);
+                            ThemeLog.d(TAG, "inner wallpaper cropped cache exits when loaded. path=" + path);
                         } else {
-                            LogUtils.d(TAG, "inner wallpaper cache not exits, check other cache.");
+                            ThemeLog.d(TAG, "inner wallpaper cache not exits, check other cache.");
                         }
                         // With no cached file, a fold crop is generated for the resource id and
                         // its path is used instead.
@@ -505,7 +505,7 @@ public final class StaticWallpaperApplyManager {
                         // The path only decides whether to go on; the stream below is read from
                         // wallpaperPath, falling back to the resource itself.
                         if (TextUtils.isEmpty(path)) {
-                            LogUtils.d(TAG, "[setStaticWallpaperByWhich] foldPath is empty return");
+                            ThemeLog.d(TAG, "[setStaticWallpaperByWhich] foldPath is empty return");
                             return false;
                         }
                         wallpaperImg = ClickListener.getScaleWallpaperStream(wallpaperPath, which, wallpaperInfoInUse.needCrop, false);
@@ -522,7 +522,7 @@ public final class StaticWallpaperApplyManager {
             } else {
                 // External images must name an existing file.
                 if (TextUtils.isEmpty(wallpaperPath) || !new File(wallpaperPath).exists()) {
-                    LogUtils.e(TAG, "setStaticWallpaperByWhich: " + wallpaperPath + " is not exist");
+                    ThemeLog.e(TAG, "setStaticWallpaperByWhich: " + wallpaperPath + " is not exist");
                     return false;
                 }
 
@@ -536,7 +536,7 @@ public final class StaticWallpaperApplyManager {
                     needCrop = wallpaperInfoInUse.needCrop;
                 }
 
-                LogUtils.d(TAG, "setStaticWallpaperByWhich which: " + which + ", needCrop: " + needCrop);
+                ThemeLog.d(TAG, "setStaticWallpaperByWhich which: " + which + ", needCrop: " + needCrop);
 
                 wallpaperImg = ClickListener.getScaleWallpaperStream(wallpaperPath, which, needCrop, wallpaperInfoInUse.isTryUse);
                 // Outside fold devices, 2 and 102 go to the lock screen setter; 105 and 106 go to
@@ -554,14 +554,14 @@ public final class StaticWallpaperApplyManager {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "setStaticWallpaperByWhich error=" + e.getMessage());
+            ThemeLog.e(TAG, "setStaticWallpaperByWhich error=" + e.getMessage());
         } finally {
             // Closing again after the setters have closed the stream is tolerated by
             // closeSilently.
-            IoUtils.closeSilently(wallpaperImg);
+            VivoIoUtils.closeSilently(wallpaperImg);
         }
 
-        LogUtils.d(TAG, "setStaticWallpaperByWhich end, isSuccess=" + isHome + ", cost=" + (System.currentTimeMillis() - time));
+        ThemeLog.d(TAG, "setStaticWallpaperByWhich end, isSuccess=" + isHome + ", cost=" + (System.currentTimeMillis() - time));
         return isHome;
     }
 }

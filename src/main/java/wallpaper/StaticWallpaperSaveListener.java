@@ -9,7 +9,7 @@ import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -57,7 +57,7 @@ public final class StaticWallpaperSaveListener implements ApplyStateListener {
         boolean result;
         ThemeWallpaperInfoInUse info = this.wallpaperInfo;
         WallpaperApplyCallback callback = this.callback;
-        LogUtils.d("StaticWallPaperApplyHelper", "saveToEditTheme complete: " + z);
+        ThemeLog.d("StaticWallPaperApplyHelper", "saveToEditTheme complete: " + z);
         HashMap map = new HashMap<>();
         Context context = this.context;
         // Two modes. Without multi-wallpaper support the apply is keyed by orientation and the pad
@@ -301,7 +301,7 @@ public final class StaticWallpaperSaveListener implements ApplyStateListener {
             }
 
             if(!valid) {
-                LogUtils.e("StaticWallPaperApplyHelper", "setHomeWallpaper wallpaperInfo is invalid return");
+                ThemeLog.e("StaticWallPaperApplyHelper", "setHomeWallpaper wallpaperInfo is invalid return");
                 result = false;
             }
             else {

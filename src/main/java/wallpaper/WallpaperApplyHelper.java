@@ -6,7 +6,7 @@ import android.graphics.Rect;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -65,7 +65,7 @@ public abstract class WallpaperApplyHelper {
                 }
                 WallpaperHelper.setApplyResInfo(wallpaperInfoInUse);
             } finally {
-                IoUtils.closeSilently(tempByteArrayInputStream);
+                VivoIoUtils.closeSilently(tempByteArrayInputStream);
             }
         }
 
@@ -111,7 +111,7 @@ public abstract class WallpaperApplyHelper {
             ThemeLog.e("ThemeStaticWallpaperApplyHelper",
                     "[setThemeStaticWallpaperOfLock] set lock exception:" + e.getMessage());
         } finally {
-            IoUtils.closeSilently(tempByteArrayInputStream);
+            VivoIoUtils.closeSilently(tempByteArrayInputStream);
         }
 
         if (applyCallback != null) {

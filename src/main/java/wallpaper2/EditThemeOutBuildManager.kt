@@ -70,7 +70,7 @@ object EditThemeOutBuildManager {
         ) {
             //currentUse中是否有 常态息屏id 补充
             val editThemeHistoryId =
-                SpUtils.getStringValue("data_edit_theme_place_holder_key", "")
+                MmkvUtils.getStringValue("data_edit_theme_place_holder_key", "")
             if (!TextUtils.isEmpty(editThemeHistoryId)) {
                 val jsonObj = JSONObject(editThemeHistoryId)
                 val aodId =

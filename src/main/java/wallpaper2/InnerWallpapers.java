@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.activity.o_2;
 import androidx.annotation.NonNull;
 
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.display.ThemeUiUtils;
 import app.fold.FoldScreenUtils;
 
@@ -24,9 +24,9 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DefaultThemeXmlParser;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.FileLockHolder;
-import com.evmerel.theme.utils.FileUtils2;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LiveWallpaperPaths;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NumberUtils;
@@ -58,9 +58,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import rx.ReactiveTask;
+import io.reactivex.Completable;
 
-import zip.ThemeZipFile;
+import net.lingala.zip4j.ZipFile;
 
 public abstract class InnerWallpapers {
 
@@ -105,7 +105,7 @@ public abstract class InnerWallpapers {
         if(context== null) {
             return;
         }
-        LogUtils.d(TAG, "sInit:" + loaded);
+        ThemeLog.d(TAG, "sInit:" + loaded);
         // The lists below are only ever appended to, so this guard keeps a second load from adding
         // every wallpaper twice.
         if(loaded && !names.isEmpty()) {
@@ -131,7 +131,7 @@ public abstract class InnerWallpapers {
         }
         if(file.exists()) {
             if (WallpaperUtils.isImageFileValid(file.getAbsolutePath())) {
-                LogUtils.d(TAG, "importInnerWallpaperImageForFold: " + "wallpaper [" + file.getName() + "] has been imported=====");
+                ThemeLog.d(TAG, "importInnerWallpaperImageForFold: " + "wallpaper [" + file.getName() + "] has been imported=====");
                 return true;
             } else {
                 ApplyThemeUtils.chmodFile(file);
@@ -146,7 +146,7 @@ public abstract class InnerWallpapers {
      * here.
      */
     public static void clearCacheIfNeeded() {
-        LogUtils.d(TAG, "clearWallpaperCacheIfNeeded");
+        ThemeLog.d(TAG, "clearWallpaperCacheIfNeeded");
         if (ThemeUtils.isNeedClearLocalCacheForWallpaper()) {
             File thumbFile = new File(CacheStrategyUtils.getInstance().getInnerWallpaperThumbPath());
             if (thumbFile.exists()) {
@@ -162,10 +162,10 @@ public abstract class InnerWallpapers {
             }
             File compressedBigCacheRootDir = new File(
                     CacheStrategyUtils.getInstance().getInternalCachePath(1) + "compressedBigPic/");
-            LogUtils.d(TAG, "clearWallpaperCacheIfNeeded compressedBigCacheRootDir:" + compressedBigCacheRootDir.getAbsolutePath());
+            ThemeLog.d(TAG, "clearWallpaperCacheIfNeeded compressedBigCacheRootDir:" + compressedBigCacheRootDir.getAbsolutePath());
             if (compressedBigCacheRootDir.exists()) {
-                boolean result = FileUtils2.deleteCurrentDir(compressedBigCacheRootDir);
-                LogUtils.d(TAG, "clearWallpaperCacheIfNeeded compressedBigCacheRootDir exist, delete result = " + result);
+                boolean result = ThemeFileUtils.deleteCurrentDir(compressedBigCacheRootDir);
+                ThemeLog.d(TAG, "clearWallpaperCacheIfNeeded compressedBigCacheRootDir exist, delete result = " + result);
             }
             MmkvUtils.removeMMkvKey("MMKV_ZALVIDOR_INSTALLED");
         }
@@ -179,14 +179,14 @@ public abstract class InnerWallpapers {
     public static boolean ensureDir(File dir) {
         synchronized (lock){
             if(!dir.exists()){
-                LogUtils.e(TAG,"dir is not exists, mkdirs");
+                ThemeLog.e(TAG,"dir is not exists, mkdirs");
                 if(!dir.mkdirs()){
-                    LogUtils.e(TAG,"dir mkdirs error");
+                    ThemeLog.e(TAG,"dir mkdirs error");
                     return false;
                 }
-                LogUtils.e(TAG,"dir chmod start");
+                ThemeLog.e(TAG,"dir chmod start");
                 ThemeUtils.chmodDir(dir);
-                LogUtils.e(TAG,"dir chmod end");
+                ThemeLog.e(TAG,"dir chmod end");
             }
             return true;
         }
@@ -203,16 +203,16 @@ public abstract class InnerWallpapers {
     }
 
     public static void importThumbs(ThemeApp context) {
-        LogUtils.v(TAG, "importInnerWallpaper");
+        ThemeLog.v(TAG, "importInnerWallpaper");
         h_2 scheduler = InnerWallpapers.scheduler;
         if (context == null) {
-            LogUtils.v(TAG, "Failed to import inner wallpaper as context is null");
+            ThemeLog.v(TAG, "Failed to import inner wallpaper as context is null");
         } else {
             long startTime = System.currentTimeMillis();
 
             File thumbDir = new File(CacheStrategyUtils.getInstance().getInnerWallpaperThumbPath());
             if (ensureDir(thumbDir)) {
-                ArrayList<ReactiveTask> completables = new ArrayList<>();
+                ArrayList<Completable> completables = new ArrayList<>();
                 for (int i = 0, count = thumbs.size(); i < count; i++) {
                     final int resId = thumbs.get(i);
                     final String wallpaperName = getWallpaperName(i);
@@ -220,7 +220,7 @@ public abstract class InnerWallpapers {
                     final File thumbFile = new File(thumbDir, wallpaperName + "_small");
                     // Check if imported
                     if (thumbFile.exists() && WallpaperUtils.isImageFileValid(thumbFile.getAbsolutePath())) {
-                        LogUtils.v(TAG, "wallpaper " + wallpaperName + " has been imported=====");
+                        ThemeLog.v(TAG, "wallpaper " + wallpaperName + " has been imported=====");
                         continue;
                     }
 
@@ -229,11 +229,11 @@ public abstract class InnerWallpapers {
                 }
                 if (!completables.isEmpty()) {
                     // 确保当前批量存储调度完成后再下一步操作
-                    ReactiveTask.merge(completables).f(scheduler).c().a();
+                    Completable.merge(completables).f(scheduler).c().a();
                 }
 
                 long endTime = System.currentTimeMillis();
-                LogUtils.v(TAG, "import inner wallpaper use time : " + (endTime - startTime));
+                ThemeLog.v(TAG, "import inner wallpaper use time : " + (endTime - startTime));
             }
         }
 
@@ -244,18 +244,18 @@ public abstract class InnerWallpapers {
     }
 
     private static void importInnerWallpaperLandThumb(ThemeApp context) {
-        LogUtils.v(TAG, "importInnerWallpaperLandThumb");
+        ThemeLog.v(TAG, "importInnerWallpaperLandThumb");
         if (DeviceInfo.getInstance().isPad()) {
             if (context == null) {
-                LogUtils.v(TAG, "Failed to import inner wallpaper land thumb as context is null");
+                ThemeLog.v(TAG, "Failed to import inner wallpaper land thumb as context is null");
             } else if (landThumbs.isEmpty()) {
-                LogUtils.v(TAG, "Failed to import inner wallpaper land thumb as no land-thumbs");
+                ThemeLog.v(TAG, "Failed to import inner wallpaper land thumb as no land-thumbs");
             } else {
                 long startTime = System.currentTimeMillis();
 
                 File thumbDir = new File(CacheStrategyUtils.getInstance().getInnerWallpaperThumbPath());
                 if (ensureDir(thumbDir)) {
-                    ArrayList<ReactiveTask> completables = new ArrayList<>();
+                    ArrayList<Completable> completables = new ArrayList<>();
                     for (int i = 0, count = landThumbs.size(); i < count; i++) {
                         final int resId = landThumbs.get(i);
                         final String wallpaperName = getWallpaperName(i);
@@ -265,7 +265,7 @@ public abstract class InnerWallpapers {
                         final File thumbFile = new File(thumbDir, wallpaperName + "_small_land");
                         // Check if imported
                         if (thumbFile.exists() && WallpaperUtils.isImageFileValid(thumbFile.getAbsolutePath())) {
-                            LogUtils.v(TAG, "inner wallpaper land thumb " + wallpaperName + " has been imported");
+                            ThemeLog.v(TAG, "inner wallpaper land thumb " + wallpaperName + " has been imported");
                             continue;
                         }
 
@@ -274,30 +274,30 @@ public abstract class InnerWallpapers {
                     }
 
                     if (!completables.isEmpty()) {
-                        ReactiveTask.merge(completables).f(scheduler).c().a();
+                        Completable.merge(completables).f(scheduler).c().a();
                     }
 
                     long endTime = System.currentTimeMillis();
-                    LogUtils.v(TAG, "import inner wallpaper land thumb use time : " + (endTime - startTime));
+                    ThemeLog.v(TAG, "import inner wallpaper land thumb use time : " + (endTime - startTime));
                 }
             }
         }
     }
 
     public static void importImages(ThemeApp context) {
-        LogUtils.v(TAG, "importInnerWallpaperImageForNoFold");
+        ThemeLog.v(TAG, "importInnerWallpaperImageForNoFold");
         if (context == null) {
-            LogUtils.v(TAG, "Failed to import inner wallpaper as context is null");
+            ThemeLog.v(TAG, "Failed to import inner wallpaper as context is null");
             return;
         }
 
         if (images.isEmpty()) {
-            LogUtils.v(TAG, "Failed to import inner wallpaper as no image");
+            ThemeLog.v(TAG, "Failed to import inner wallpaper as no image");
             return;
         }
 
         if (DeviceInfo.getInstance().isFold()) {
-            LogUtils.v(TAG, "Failed to import inner wallpaper as is fold");
+            ThemeLog.v(TAG, "Failed to import inner wallpaper as is fold");
             return;
         }
 
@@ -308,7 +308,7 @@ public abstract class InnerWallpapers {
         ensureDir(imageDir);
 
         h_2 scheduler = InnerWallpapers.scheduler;
-        ArrayList<ReactiveTask> completables = new ArrayList<>();
+        ArrayList<Completable> completables = new ArrayList<>();
         for (int i = 0, count = images.size(); i < count; i++) {
             final int resId = images.get(i);
             final String wallpaperName = getWallpaperName(i);
@@ -316,7 +316,7 @@ public abstract class InnerWallpapers {
             final File imageFile = new File(imageDir, wallpaperName + ".jpg");
             // Check if imported
             if (imageFile.exists() && WallpaperUtils.isImageFileValid(imageFile.getAbsolutePath())) {
-                LogUtils.v(TAG, "wallpaper " + wallpaperName + " has been imported=====");
+                ThemeLog.v(TAG, "wallpaper " + wallpaperName + " has been imported=====");
                 continue;
             }
 
@@ -325,11 +325,11 @@ public abstract class InnerWallpapers {
         }
 
         if (!completables.isEmpty()) {
-            ReactiveTask.merge(completables).f(scheduler).c().a();
+            Completable.merge(completables).f(scheduler).c().a();
         }
 
         long endTime = System.currentTimeMillis();
-        LogUtils.v(TAG, "importInnerWallpaperImageForNoFold import inner wallpaper image use time : " + (endTime - startTime));
+        ThemeLog.v(TAG, "importInnerWallpaperImageForNoFold import inner wallpaper image use time : " + (endTime - startTime));
 
     }
 
@@ -382,11 +382,11 @@ public abstract class InnerWallpapers {
                 if (TextUtils.isEmpty(customTheme)) {
                     customTheme = ReflectionUnit.getSystemProperties("persist.sys.theme", "");
                 }
-                LogUtils.d("a", "get curstom theme name : " + customTheme);
+                ThemeLog.d("a", "get curstom theme name : " + customTheme);
                 int wallArrayId = 0;
                 if (!TextUtils.isEmpty(customTheme)) {
                     wallArrayId = resources.getIdentifier("wall_" + customTheme, "array", "com.evmerel.theme.resources");
-                    LogUtils.d("a", "get curstom id " + wallArrayId);
+                    ThemeLog.d("a", "get curstom id " + wallArrayId);
                 }
                 if (wallArrayId <= 0) {
                     try {
@@ -395,7 +395,7 @@ public abstract class InnerWallpapers {
                         Object arrayId = themeResClass.getMethod("getWallArrayId").invoke(themeRes);
                         if (arrayId instanceof Integer) {
                             wallArrayId = (Integer) arrayId;
-                            LogUtils.d("a", "get wallpaper array id by api: " + wallArrayId);
+                            ThemeLog.d("a", "get wallpaper array id by api: " + wallArrayId);
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -440,7 +440,7 @@ public abstract class InnerWallpapers {
                         images.add(Integer.valueOf(imageId));
                         thumbs.add(Integer.valueOf(thumbId));
                     }
-                    LogUtils.d("a", "importing innner wallpaper:" + importLog.toString());
+                    ThemeLog.d("a", "importing innner wallpaper:" + importLog.toString());
                 }
                 int propertyArrayId = resources.getIdentifier("wallpaper_custom_property", "array",
                         "com.evmerel.theme.resources");
@@ -467,7 +467,7 @@ public abstract class InnerWallpapers {
                     }
                     defaultProperties.put(name, property);
                 }
-                LogUtils.d("a", "importing custom property:" + defaultProperties);
+                ThemeLog.d("a", "importing custom property:" + defaultProperties);
                 // The "lockshot" array is looked up the same way, so a theme package without it
                 // throws here in the same way.
                 String[] lockShotNames = resources.getStringArray(resources.getIdentifier("lockshot", "array",
@@ -484,17 +484,17 @@ public abstract class InnerWallpapers {
                         lockShots.add(Integer.valueOf(lockShotId));
                     } catch (Exception e) {}
                 }
-                LogUtils.v("a", lockShotLog.toString());
+                ThemeLog.v("a", lockShotLog.toString());
             }
         }
-        LogUtils.longLog(TAG, "loadThemeResFromOuterContext: sNames = " + names);
-        LogUtils.longLog(TAG, "loadThemeResFromOuterContext: sImages = " + images);
-        LogUtils.longLog(TAG, "loadThemeResFromOuterContext: sThumbs = " + thumbs);
-        LogUtils.longLog(TAG, "loadThemeResFromOuterContext: sLandThumbs = " + landThumbs);
-        LogUtils.longLog(TAG, "loadThemeResFromOuterContext: sLockShots = " + lockShots);
-        LogUtils.longLog(TAG, "loadThemeResFromOuterContext: sDefaultProperties = " + defaultProperties);
+        ThemeLog.longLog(TAG, "loadThemeResFromOuterContext: sNames = " + names);
+        ThemeLog.longLog(TAG, "loadThemeResFromOuterContext: sImages = " + images);
+        ThemeLog.longLog(TAG, "loadThemeResFromOuterContext: sThumbs = " + thumbs);
+        ThemeLog.longLog(TAG, "loadThemeResFromOuterContext: sLandThumbs = " + landThumbs);
+        ThemeLog.longLog(TAG, "loadThemeResFromOuterContext: sLockShots = " + lockShots);
+        ThemeLog.longLog(TAG, "loadThemeResFromOuterContext: sDefaultProperties = " + defaultProperties);
         // 广播资源就绪的状态
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
         // The broadcast above goes out before the files are imported, so listeners can show
         // entries whose image files are not written yet.
         loaded = !names.isEmpty();
@@ -503,10 +503,10 @@ public abstract class InnerWallpapers {
         // importImages returns early there.
         if(DeviceInfo.getInstance().isFold()){
             long startTime = System.currentTimeMillis();
-            LogUtils.v(TAG, "import inner wallpaper image start :");
+            ThemeLog.v(TAG, "import inner wallpaper image start :");
             importInnerWallpaperImageForFold(context);
             long endTime = System.currentTimeMillis();
-            LogUtils.v(TAG, "import inner wallpaper image end use time : "
+            ThemeLog.v(TAG, "import inner wallpaper image end use time : "
                     + (endTime - startTime));
         } else {
             importThumbs(context);
@@ -562,7 +562,7 @@ public abstract class InnerWallpapers {
      * 导入主屏默认壁纸
      */
     public static void realImportImage(int resId, String wallpaperName, Context context) {
-        LogUtils.d(TAG, "realImportInnerWallpaperImage_() called with: resId = [" + resId + "], wallpaperName = [" + wallpaperName + "]");
+        ThemeLog.d(TAG, "realImportInnerWallpaperImage_() called with: resId = [" + resId + "], wallpaperName = [" + wallpaperName + "]");
         // import origin image
         File imageFile = getImageFile(wallpaperName, false);
         InputStream wallpaperIs = null;
@@ -602,16 +602,16 @@ public abstract class InnerWallpapers {
                                 ThemeUiUtils.saveBitmapAtomically(cropfoldBitmap, imageFoldFile);
                             }
                         } catch (Exception e) {
-                            LogUtils.e(TAG, "importInnerWallpaperImage External screen cropping error e=" + e.toString());
+                            ThemeLog.e(TAG, "importInnerWallpaperImage External screen cropping error e=" + e.toString());
                         }
                     }
                 }
             }
         } catch (Exception ex) {
-            LogUtils.d(TAG, ex.toString());
+            ThemeLog.d(TAG, ex.toString());
         } finally {
-            IoUtils.closeSilently(wallpaperIs);
-            IoUtils.closeSilently(themeIs);
+            VivoIoUtils.closeSilently(wallpaperIs);
+            VivoIoUtils.closeSilently(themeIs);
         }
     }
 
@@ -622,21 +622,21 @@ public abstract class InnerWallpapers {
      */
     public static void writeStreamToFile(InputStream inputStream, File themeFile) {
         if (themeFile != null && inputStream != null) {
-            LogUtils.d(TAG, "Importing file " + themeFile.getAbsolutePath());
+            ThemeLog.d(TAG, "Importing file " + themeFile.getAbsolutePath());
             FileOutputStream fileOutputStream = null;
             FileLockHolder lock = null;
             try {
                 try {
                     File dir = new File(themeFile.getParent());
                     if (!dir.exists()) {
-                        FileUtils2.mkThemeDirs(dir);
+                        ThemeFileUtils.mkThemeDirs(dir);
                     }
                     // 增加临时文件，防止出现部分完成文件写入
                     File tempFile = new File(themeFile.getParentFile(), themeFile.getName() + ".temp");
                     // The lock is keyed on the temp path, so writers to the same target file take
                     // turns and do not interleave bytes in one ".temp" file.
                     lock = SafeWriteLocks.lockSafeWrite(tempFile.getAbsolutePath());
-                    FileUtils2.createNewThemeFile(tempFile);
+                    ThemeFileUtils.createNewThemeFile(tempFile);
                     fileOutputStream = new FileOutputStream(tempFile);
                     byte[] buffer = new byte[32768];
                     int length = 0;
@@ -653,10 +653,10 @@ public abstract class InnerWallpapers {
                     // left as it was.
                     Files.move(tempFile.toPath(), themeFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 } catch (Exception ex) {
-                    LogUtils.e(TAG, "error : " + ex.getMessage());
+                    ThemeLog.e(TAG, "error : " + ex.getMessage());
                 }
             } finally {
-                IoUtils.closeFileOutputStreamAndChmod(fileOutputStream, themeFile);
+                VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, themeFile);
                 SafeWriteLocks.unlockSafeWrite(lock);
             }
         }
@@ -676,19 +676,19 @@ public abstract class InnerWallpapers {
             zIs = new FileInputStream(path);
             zis = new ZipInputStream(zIs);
 
-            ThemeZipFile themeZipFile = new ThemeZipFile(path);
+            ZipFile themeZipFile = new ZipFile(path);
             // The ratio folder is used only if it holds "preview_lockscreen_0.png". Otherwise any
             // entry starting with "preview" counts.
             if (!TextUtils.isEmpty(screenRatio)) {
                 if (themeZipFile.getEntry(previewUri + "_" + screenRatio + File.separator + previewUri + "_lockscreen_" + 0 + ".png") != null) {
                     isScreenRatioPreviewExt = true;
                 }
-                LogUtils.d(TAG, "isScreenRatioPreviewExt:" + isScreenRatioPreviewExt);
+                ThemeLog.d(TAG, "isScreenRatioPreviewExt:" + isScreenRatioPreviewExt);
             }
 
             while ((ze = zis.getNextEntry()) != null) {
                 String fileName = ze.getName();
-                LogUtils.v(TAG, "name:" + fileName);
+                ThemeLog.v(TAG, "name:" + fileName);
                 // Entries whose names contain "../" and folder entries are skipped.
                 if (!fileName.contains("../") && !ze.isDirectory()) {
                     // With no ratio folder, a "preview_new" entry also passes the plain "preview"
@@ -743,8 +743,8 @@ public abstract class InnerWallpapers {
             ignored.printStackTrace();
         } finally {
             //关闭流
-            IoUtils.closeSilently(zIs);
-            IoUtils.closeSilently(zis);
+            VivoIoUtils.closeSilently(zIs);
+            VivoIoUtils.closeSilently(zis);
         }
     }
 
@@ -763,9 +763,9 @@ public abstract class InnerWallpapers {
                 themeIs = VgcCustomizeUtils.getVgcInnerWp(wallpaperVgcName);
                 drawable = Drawable.createFromStream(themeIs, wallpaperName);
             } catch (Exception ex) {
-                LogUtils.d(TAG, ex.toString());
+                ThemeLog.d(TAG, ex.toString());
             } finally {
-                IoUtils.closeSilently(themeIs);
+                VivoIoUtils.closeSilently(themeIs);
             }
             return drawable;
         }
@@ -818,9 +818,9 @@ public abstract class InnerWallpapers {
      *  重新写入外屏图
      */
     private static void importInnerWallpaperImageForFold(ThemeApp context) {
-        LogUtils.d(TAG, "importInnerWallpaperImageForFold() called");
+        ThemeLog.d(TAG, "importInnerWallpaperImageForFold() called");
         if (context == null) {
-            LogUtils.v(TAG, "Failed to import inner wallpaper as context is null");
+            ThemeLog.v(TAG, "Failed to import inner wallpaper as context is null");
             return;
         }
 
@@ -830,7 +830,7 @@ public abstract class InnerWallpapers {
         }
 
         h_2 scheduler = InnerWallpapers.scheduler;
-        ArrayList<ReactiveTask> completables = new ArrayList<>();
+        ArrayList<Completable> completables = new ArrayList<>();
         for (int i = 0, count = images.size(); i < count; i++) {
             final int resId = images.get(i);
             final String wallpaperName = getWallpaperName(i);
@@ -848,7 +848,7 @@ public abstract class InnerWallpapers {
             }
         }
         if (!completables.isEmpty()) {
-            ReactiveTask.merge(completables).f(scheduler).c().a();
+            Completable.merge(completables).f(scheduler).c().a();
         }
     }
 }

@@ -12,8 +12,8 @@ import android.net.Uri;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.io.InputStream;
@@ -183,14 +183,14 @@ public abstract class LockScreenHelper {
     public static InputStream openLockScreenStream(Context context) {
         try {
             Class<?> vwpmClass = Class.forName("com.vivo.common.utils.VivoWallpaperManager");
-            LogUtils.v("k", "Try finding a method: getSpecificWallpaper");
+            ThemeLog.v("k", "Try finding a method: getSpecificWallpaper");
             Method getSpecificWallpaper = vwpmClass.getDeclaredMethod("getSpecificWallpaper");
             // The method may not be public, so access is forced before invoking.
             getSpecificWallpaper.setAccessible(true);
-            LogUtils.v("k", "Invoke getSpecificWallpaper to get curstom lockscreen stream");
+            ThemeLog.v("k", "Invoke getSpecificWallpaper to get curstom lockscreen stream");
             Object result = getSpecificWallpaper.invoke(getWallpaperManagerInstance(context));
             if (result instanceof InputStream) {
-                LogUtils.d("k", "Invoke getSpecificWallpaper, return true");
+                ThemeLog.d("k", "Invoke getSpecificWallpaper, return true");
                 return (InputStream) result;
             }
         } catch (Exception e) {
@@ -201,11 +201,11 @@ public abstract class LockScreenHelper {
         // neither exists. The caller owns and must close the returned stream.
         int i = context.getResources().getIdentifier("drawable/default_lockscreen", null, null);
         if (i <= 0) {
-            LogUtils.v("k", "Can not find drawable/default_lockscreen");
+            ThemeLog.v("k", "Can not find drawable/default_lockscreen");
             i = context.getResources().getIdentifier("android:drawable/default_lockscreen", null, null);
         }
         if (i <= 0) {
-            LogUtils.v("k", "Can not find android:drawable/default_lockscreen");
+            ThemeLog.v("k", "Can not find android:drawable/default_lockscreen");
             return null;
         }
         return context.getResources().openRawResource(i);
@@ -224,7 +224,7 @@ public abstract class LockScreenHelper {
                 setStreamFallback(getWallpaperManagerInstance(context), localInputStream);
             }
         } catch (Exception e) {
-            LogUtils.v("k", "failed to reset as " + e.getLocalizedMessage());
+            ThemeLog.v("k", "failed to reset as " + e.getLocalizedMessage());
         } finally {
             if (localInputStream != null) {
                 try {
@@ -241,7 +241,7 @@ public abstract class LockScreenHelper {
                     setStream(getWallpaperManagerInstance(context), localInputStream);
                 }
             } catch (Exception e) {
-                LogUtils.v("k", "failed to reset as " + e.getLocalizedMessage());
+                ThemeLog.v("k", "failed to reset as " + e.getLocalizedMessage());
             } finally {
                 if (localInputStream != null) {
                     try {
@@ -260,13 +260,13 @@ public abstract class LockScreenHelper {
             // to the vendor setStream. The stream starts at offset 0 and covers length.
             Method method = ReflectionUnit.maybeGetMethod(manager.getClass(), "onWallpaperType", boolean.class);
             ReflectionUnit.invoke(method, manager, false);
-            LogUtils.i("k", "onWallpaperType false");
+            ThemeLog.i("k", "onWallpaperType false");
             Class<?> vwpmClass = Class.forName("com.vivo.common.utils.VivoWallpaperManager");
             Method vwpmSetStreamMet = vwpmClass.getDeclaredMethod("setStream", InputStream.class, int.class, int.class);
             vwpmSetStreamMet.invoke(wm, fis, 0, length);
-            LogUtils.i("k", "1. apply end flag, lock screen, which: " + length);
+            ThemeLog.i("k", "1. apply end flag, lock screen, which: " + length);
         } catch (Exception e) {
-            LogUtils.i("k", "1. apply end flag, no function");
+            ThemeLog.i("k", "1. apply end flag, no function");
             // Any failure above, including a missing vendor class or method, routes the same
             // stream to the fallback writer.
             setStreamFallback(wm, fis);
@@ -276,12 +276,12 @@ public abstract class LockScreenHelper {
     public static void setWallpaperComponent(Object wm, ComponentName cn) {
         try {
             Class<?> vwpmClass = Class.forName("com.vivo.common.utils.VivoWallpaperManager");
-            LogUtils.v("k", "Try finding a method: setWallpaperComponent");
+            ThemeLog.v("k", "Try finding a method: setWallpaperComponent");
             Method setWallpaperComponent = vwpmClass.getDeclaredMethod("setWallpaperComponent", ComponentName.class);
-            LogUtils.v("k", "Invoke setWallpaperComponent to notify VivoWallpaperManager");
+            ThemeLog.v("k", "Invoke setWallpaperComponent to notify VivoWallpaperManager");
             setWallpaperComponent.invoke(wm, cn);
         } catch (Exception e) {
-            LogUtils.d("k", e.toString());
+            ThemeLog.d("k", e.toString());
         }
     }
 
@@ -301,7 +301,7 @@ public abstract class LockScreenHelper {
         // Overseas devices that are either VOS systems before ROM 15 or not vivo phones take the
         // platform route, and wm is unused there. All other devices use the vendor
         // setStream(InputStream).
-        if (DeviceTypeUtils.isOverseas() && (RomVersionUtils.iSVOSSystem() && !RomVersionUtils.isSystemRom15Version()
+        if (DeviceTypeUtils.isOverseas() && (OsVersionUtils.iSVOSSystem() && !OsVersionUtils.isSystemRom15Version()
                 || !ThemeUtils.isVivoPhone())) {
 			WallpaperManager manager = WallpaperManager.getInstance(ThemeApp.getInstance());
 			Method method = ReflectionUnit.maybeGetMethod(manager.getClass(), "setStream", InputStream.class, Rect.class, boolean.class, int.class);
@@ -312,10 +312,10 @@ public abstract class LockScreenHelper {
                 Class<?> vwpmClass = Class.forName("com.vivo.common.utils.VivoWallpaperManager");
                 Method vwpmSetStreamMet = vwpmClass.getDeclaredMethod("setStream", InputStream.class);
                 vwpmSetStreamMet.invoke(wm, fis);
-				LogUtils.i("k", "2. apply end flag, lock screen");
+				ThemeLog.i("k", "2. apply end flag, lock screen");
 			} catch (Exception e) {
-                LogUtils.i("k", "2. apply end flag, Exception");
-                LogUtils.e("k", "setVivoWallPaperManagerStream error: ", e);
+                ThemeLog.i("k", "2. apply end flag, Exception");
+                ThemeLog.e("k", "setVivoWallPaperManagerStream error: ", e);
             }
 		}
     }

@@ -52,16 +52,16 @@ import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.FileLockHolder;
 import com.evmerel.theme.utils.FileLockUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ImageDownloader;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.ResEditionManager;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -639,16 +639,16 @@ public abstract class WallpaperHelper {
     public static String getLockWallpaperResId(int type, ThemeApp app) {
         if (isLockUsingLiveWallpaper(app)) {
             return "";
-        } else if (SettingsUtils.getInt(app, "lock_screen_theme_id", 0) < 0) {
+        } else if (GlobalSettingsUtils.getInt(app, "lock_screen_theme_id", 0) < 0) {
             return "";
         } else {
             String lockWallpaperPath;
             if (type == 0) {
                 lockWallpaperPath = getLockWallpaperPath(app);
             } else if (ThemeUtils.isOverseas()) {
-                lockWallpaperPath = SettingsUtils.getString(app, "secondary_lockscreen_wallpaper");
+                lockWallpaperPath = GlobalSettingsUtils.getString(app, "secondary_lockscreen_wallpaper");
             } else {
-                lockWallpaperPath = normalizeWallpaperResId(SettingsUtils.getString(app, "secondary_lockscreen_wallpaper"));
+                lockWallpaperPath = normalizeWallpaperResId(GlobalSettingsUtils.getString(app, "secondary_lockscreen_wallpaper"));
             }
 
             if (lockWallpaperPath != null && !lockWallpaperPath.isEmpty()) {
@@ -895,11 +895,11 @@ public abstract class WallpaperHelper {
         try {
             File compressFile = new File(processBitmapPath);
             if (!compressFile.exists()) {
-                FileUtils2.mkThemeDirs(compressFile.getParentFile());
-                FileUtils2.createNewThemeFile(compressFile);
+                ThemeFileUtils.mkThemeDirs(compressFile.getParentFile());
+                ThemeFileUtils.createNewThemeFile(compressFile);
             }
 
-            FileUtils2.saveBitmapFile(resultBitmap, processBitmapPath);
+            ThemeFileUtils.saveBitmapFile(resultBitmap, processBitmapPath);
         } catch (IOException e) {
             ThemeLog.e("j", "resetImageOrientation e:" + e.getMessage());
         }
@@ -946,7 +946,7 @@ public abstract class WallpaperHelper {
             ThemeLog.d("j", "revertLockToLivewallpaper");
 
             try {
-                SettingsUtils.putInt(context, "vivo_type_lockscreen_wallpaper", 1);
+                GlobalSettingsUtils.putInt(context, "vivo_type_lockscreen_wallpaper", 1);
             } catch (Exception e) {
                 ThemeLog.w("j", "Can't set from settings : vivo_type_lockscreen_wallpaper", e);
             }
@@ -1013,7 +1013,7 @@ public abstract class WallpaperHelper {
             ThemeLog.d("j", "revertLockToStillwallpaper");
 
             try {
-                SettingsUtils.putInt(context, "vivo_type_lockscreen_wallpaper", 0);
+                GlobalSettingsUtils.putInt(context, "vivo_type_lockscreen_wallpaper", 0);
             } catch (Exception e) {
                 ThemeLog.w("j", "Can't set from settings : vivo_type_lockscreen_wallpaper", e);
             }
@@ -1548,7 +1548,7 @@ public abstract class WallpaperHelper {
             id = "";
         }
 
-        SettingsUtils.putString(context, "lockscreen_wallpaper", id);
+        GlobalSettingsUtils.putString(context, "lockscreen_wallpaper", id);
     }
 
     /**
@@ -1643,7 +1643,7 @@ public abstract class WallpaperHelper {
                 id = "";
             }
 
-            SettingsUtils.putString(context, "secondary_lockscreen_wallpaper", id);
+            GlobalSettingsUtils.putString(context, "secondary_lockscreen_wallpaper", id);
         } catch (Exception e) {
             ThemeLog.v("j", "setSecondaryLockApplyFlag e =" + e.toString());
         }
@@ -1739,7 +1739,7 @@ public abstract class WallpaperHelper {
             thumbPath = ThumbPathHelper.getInstance().getThumbImgPath(themeItem, 0);
         }
 
-        if (FileUtils2.isFileExists(thumbPath)) {
+        if (ThemeFileUtils.isFileExists(thumbPath)) {
             return thumbPath;
         } else {
             StringBuilder path = new StringBuilder();
@@ -1775,7 +1775,7 @@ public abstract class WallpaperHelper {
             id = "";
         }
 
-        SettingsUtils.putString(context, "desktop_wallpaper", id);
+        GlobalSettingsUtils.putString(context, "desktop_wallpaper", id);
     }
 
     /**
@@ -1801,14 +1801,14 @@ public abstract class WallpaperHelper {
             id = "";
         }
 
-        SettingsUtils.putString(context, key, id);
+        GlobalSettingsUtils.putString(context, key, id);
     }
 
     /**
      * Overseas builds return the raw setting; elsewhere "<n>-<m>" values are converted to ids.
      */
     public static String getLockWallpaperPath(Context context) {
-        return ThemeUtils.isOverseas() ? SettingsUtils.getString(context, "lockscreen_wallpaper") : normalizeWallpaperResId(SettingsUtils.getString(context, "lockscreen_wallpaper"));
+        return ThemeUtils.isOverseas() ? GlobalSettingsUtils.getString(context, "lockscreen_wallpaper") : normalizeWallpaperResId(GlobalSettingsUtils.getString(context, "lockscreen_wallpaper"));
     }
 
     /**
@@ -2204,7 +2204,7 @@ public abstract class WallpaperHelper {
                         JSONObject pathJson = new JSONObject(pathInfo);
                         if (TextUtils.equals(pathJson.optString("resId"), resId)) {
                             String path = pathJson.optString("path");
-                            if (FileUtils2.isFileExists(path)) {
+                            if (ThemeFileUtils.isFileExists(path)) {
                                 return path;
                             }
                         }
@@ -2257,7 +2257,7 @@ public abstract class WallpaperHelper {
     }
 
     public static String getDesktopWallpaperPath(Context context) {
-        return ThemeUtils.isOverseas() ? SettingsUtils.getString(context, "desktop_wallpaper") : normalizeWallpaperResId(SettingsUtils.getString(context, "desktop_wallpaper"));
+        return ThemeUtils.isOverseas() ? GlobalSettingsUtils.getString(context, "desktop_wallpaper") : normalizeWallpaperResId(GlobalSettingsUtils.getString(context, "desktop_wallpaper"));
     }
 
     /**
@@ -2268,11 +2268,11 @@ public abstract class WallpaperHelper {
         boolean result = false;
         if (wallpaperInfoInUse != null && wallpaperInfoInUse.type == 9 && DeviceInfo.getInstance().isPad()) {
             if (wallpaperInfoInUse.applyType == 3) {
-                result = FileUtils2.isFileExists(wallpaperInfoInUse.wallpaperPath.wallpaperLockLandPath) && FileUtils2.isFileExists(wallpaperInfoInUse.wallpaperPath.wallpaperDesktopLandPath);
+                result = ThemeFileUtils.isFileExists(wallpaperInfoInUse.wallpaperPath.wallpaperLockLandPath) && ThemeFileUtils.isFileExists(wallpaperInfoInUse.wallpaperPath.wallpaperDesktopLandPath);
             } else if (wallpaperInfoInUse.applyType == 1) {
-                result = FileUtils2.isFileExists(wallpaperInfoInUse.wallpaperPath.wallpaperDesktopLandPath);
+                result = ThemeFileUtils.isFileExists(wallpaperInfoInUse.wallpaperPath.wallpaperDesktopLandPath);
             } else if (wallpaperInfoInUse.applyType == 2) {
-                result = FileUtils2.isFileExists(wallpaperInfoInUse.wallpaperPath.wallpaperLockLandPath);
+                result = ThemeFileUtils.isFileExists(wallpaperInfoInUse.wallpaperPath.wallpaperLockLandPath);
             }
         }
 
@@ -2280,7 +2280,7 @@ public abstract class WallpaperHelper {
     }
 
     public static String getSettingWallpaperResId(ThemeApp app, String resID) {
-        return normalizeWallpaperResId(SettingsUtils.getString(app, resID));
+        return normalizeWallpaperResId(GlobalSettingsUtils.getString(app, resID));
     }
 
     /**
@@ -2357,21 +2357,21 @@ public abstract class WallpaperHelper {
      * blanked, in regular settings only.
      */
     public static void clearApplyInfoSettings() {
-        SettingsUtils.putSecureInt(ThemeApp.getInstance().getApplicationContext(), "wallpaper_factorydata_flag", 1);
-        SettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info", "");
-        SettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_lock", "");
-        SettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info", "");
-        SettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_lock", "");
+        GlobalSettingsUtils.putSecureInt(ThemeApp.getInstance().getApplicationContext(), "wallpaper_factorydata_flag", 1);
+        GlobalSettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info", "");
+        GlobalSettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_lock", "");
+        GlobalSettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info", "");
+        GlobalSettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_lock", "");
         if (DeviceInfo.getInstance().isFold()) {
-            SettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_secondary", "");
-            SettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_secondary_lock", "");
-            SettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_secondary", "");
-            SettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_secondary_lock", "");
+            GlobalSettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_secondary", "");
+            GlobalSettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_secondary_lock", "");
+            GlobalSettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_secondary", "");
+            GlobalSettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_secondary_lock", "");
         }
 
         if (DeviceInfo.getInstance().isPad()) {
-            SettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_land", "");
-            SettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_lock_land", "");
+            GlobalSettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_land", "");
+            GlobalSettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info_lock_land", "");
         }
 
     }
@@ -2513,7 +2513,7 @@ public abstract class WallpaperHelper {
                 ThemeLog.i("j", "compressImgAndSave2File degree:" + originFilePathDegree);
                 bitmap = BitmapUtils.rotateBitmap(bitmap, originFilePathDegree);
             }
-            FileUtils2.saveBitmapFile(bitmap, targetFilePath);
+            ThemeFileUtils.saveBitmapFile(bitmap, targetFilePath);
         }
 
         if (MiscHelpers.fileExists(targetFilePath)) {
@@ -2583,7 +2583,7 @@ public abstract class WallpaperHelper {
         } catch (Exception e) {
             ThemeLog.d("j", "saveInnerLiveWallpaperThumbToFile failed");
         } finally {
-            IoUtils.closeSilently(fout);
+            VivoIoUtils.closeSilently(fout);
             FileLockUtils.unlockSafeWrite(session);
         }
 
@@ -2612,7 +2612,7 @@ public abstract class WallpaperHelper {
                     if (files == null || files.length == 0) {
                         ThemeLog.e("j", "getWallpaperPathFromItzPath path not exits. picPath=" + files);
                         return paths;
-                    } else if (files[0] == null || !FileUtils2.isFileExists(files[0].getPath())) {
+                    } else if (files[0] == null || !ThemeFileUtils.isFileExists(files[0].getPath())) {
                         ThemeLog.e("j", "getWallpaperPathFromItzPath path not exits. picPath=" + files);
                         return paths;
                     } else {
@@ -2627,7 +2627,7 @@ public abstract class WallpaperHelper {
                                 File temp2 = new File(tempPath2);
                                 if (temp2.exists() && temp2.isDirectory()) {
                                     File[] files2 = temp2.listFiles();
-                                    if (files2 != null && files2.length != 0 && files2[0] != null && FileUtils2.isFileExists(files2[0].getPath())) {
+                                    if (files2 != null && files2.length != 0 && files2[0] != null && ThemeFileUtils.isFileExists(files2[0].getPath())) {
                                         paths[1] = files2[0].getPath();
                                         return paths;
                                     } else {
@@ -2700,8 +2700,8 @@ public abstract class WallpaperHelper {
         } catch (IOException e) {
             // an unreadable archive yields no image
         } finally {
-            IoUtils.closeSilently(zipFile);
-            IoUtils.closeSilently((Closeable) null);
+            VivoIoUtils.closeSilently(zipFile);
+            VivoIoUtils.closeSilently((Closeable) null);
         }
 
         return null;
@@ -2826,7 +2826,7 @@ public abstract class WallpaperHelper {
         File tempPic = new File("111");
         if (!tempPic.exists()) {
             try {
-                FileUtils2.createNewThemeFile(tempPic);
+                ThemeFileUtils.createNewThemeFile(tempPic);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2985,7 +2985,7 @@ public abstract class WallpaperHelper {
             } catch (FileNotFoundException e) {
                 ThemeLog.v("j", "FileNotFoundException:" + e.getMessage());
             } finally {
-                IoUtils.closeSilently(is);
+                VivoIoUtils.closeSilently(is);
             }
 
             int inSampleSize = calculateSampleSize(options, reqWidth, reqHeight, 0);
@@ -2998,7 +2998,7 @@ public abstract class WallpaperHelper {
             } catch (Exception e) {
                 ThemeLog.v("j", "FileNotFoundException:" + e.getMessage());
             } finally {
-                IoUtils.closeSilently(is);
+                VivoIoUtils.closeSilently(is);
             }
         } catch (Error e) {
             ThemeLog.v("j", "Can't decode resource: " + e.getMessage());
@@ -3343,7 +3343,7 @@ public abstract class WallpaperHelper {
 
                 // The landscape path is set only when ending a trial and either landscape was
                 // requested or a landscape backup exists.
-                if (isTryEndUseTheme && (orientation == 2 || FileUtils2.isFileExists(BackupAndRestoreHelper.backupLockscreenLandPath))) {
+                if (isTryEndUseTheme && (orientation == 2 || ThemeFileUtils.isFileExists(BackupAndRestoreHelper.backupLockscreenLandPath))) {
                     wallpaperInfoInUse.wallpaperPath.wallpaperLockLandPath = wallpaperPath_second;
                 }
             } else {
@@ -3352,7 +3352,7 @@ public abstract class WallpaperHelper {
                     wallpaperInfoInUse.wallpaperPath.wallpaperSecondaryDesktopPath = wallpaperPath_new;
                 }
 
-                if (isTryEndUseTheme && (orientation == 2 || FileUtils2.isFileExists(BackupAndRestoreHelper.backupDesktopLandWallpaperPath))) {
+                if (isTryEndUseTheme && (orientation == 2 || ThemeFileUtils.isFileExists(BackupAndRestoreHelper.backupDesktopLandWallpaperPath))) {
                     wallpaperInfoInUse.wallpaperPath.wallpaperDesktopLandPath = wallpaperPath_second;
                 }
             }
@@ -3729,7 +3729,7 @@ public abstract class WallpaperHelper {
 
         int type;
         try {
-            type = SettingsUtils.getInt(context, "vivo_type_lockscreen_wallpaper", -1);
+            type = GlobalSettingsUtils.getInt(context, "vivo_type_lockscreen_wallpaper", -1);
             ThemeLog.d("j", "current lockwallpaperInfo type =" + type);
         } catch (Exception e) {
             ThemeLog.w("j", "Can't get int from settings : vivo_type_lockscreen_wallpaper", e);
@@ -3973,10 +3973,10 @@ public abstract class WallpaperHelper {
                 }
 
                 ThemeLog.v("j", "Cur using: " + currentUsingPackageId + "; lock live? " + isLockLiveWallpaper);
-                String lockrescurrent = SettingsUtils.getString(ThemeApp.getInstance(), "lockscreen_wallpaper_res");
-                String deskrescurrent = SettingsUtils.getString(ThemeApp.getInstance(), "desktop_wallpaper_res");
-                String lockcurrent = SettingsUtils.getString(ThemeApp.getInstance(), "lockscreen_wallpaper");
-                String deskcurrent = SettingsUtils.getString(ThemeApp.getInstance(), "desktop_wallpaper");
+                String lockrescurrent = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "lockscreen_wallpaper_res");
+                String deskrescurrent = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "desktop_wallpaper_res");
+                String lockcurrent = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "lockscreen_wallpaper");
+                String deskcurrent = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "desktop_wallpaper");
                 ThemeLog.v("j", "current wallpaper, lockscreen_res:" + lockrescurrent + ",desktop_res:" + deskrescurrent);
                 ThemeLog.v("j", "current wallpaper, lockscreen:" + lockcurrent + ",desktop:" + deskcurrent);
             } else {

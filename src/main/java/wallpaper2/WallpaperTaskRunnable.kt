@@ -29,10 +29,10 @@ import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.themeEditer.utils.WallpaperBridge
 import com.evmerel.theme.utils.BackupAndRestoreHelper
-import com.evmerel.theme.utils.CacheUtils
+import com.evmerel.theme.utils.LayoutCacheUtils
 import com.evmerel.theme.utils.ImageLoadUtils
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.SettingsUtils
+import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.TaskDialogManager
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ToastUtils
@@ -79,13 +79,13 @@ class WallpaperTaskRunnable(private val taskCode: Int) : Runnable {
                     // isLockLiveWallpaper are read below, or the report describes stale values.
                     WallpaperHelper.refreshCurrentWallpaperInfo()
                     val lockWallpaper: String =
-                        SettingsUtils.getString(
+                        GlobalSettingsUtils.getString(
                             ThemeApp.getInstance(),
                             "lockscreen_wallpaper_res"
                         )
 
                     val deskWallpaper: String =
-                        SettingsUtils.getString(
+                        GlobalSettingsUtils.getString(
                             ThemeApp.getInstance(),
                             "desktop_wallpaper_res"
                         )
@@ -98,11 +98,11 @@ class WallpaperTaskRunnable(private val taskCode: Int) : Runnable {
                     val lockStrs =
                         if (!TextUtils.isEmpty(lockWallpaper)) lockWallpaper.split(",".toRegex())
                             .dropLastWhile { it.isEmpty() }.toTypedArray() else null
-                    SettingsUtils.getString(
+                    GlobalSettingsUtils.getString(
                         ThemeApp.getInstance(),
                         "lockscreen_wallpaper"
                     )
-                    SettingsUtils.getString(
+                    GlobalSettingsUtils.getString(
                         ThemeApp.getInstance(),
                         "desktop_wallpaper"
                     )
@@ -401,7 +401,7 @@ class WallpaperTaskRunnable(private val taskCode: Int) : Runnable {
                     BehaviorWallpaperUtils.moodcubeInnerCache.clear()
                     BehaviorWallpaperUtils.themeInnerCache.clear()
                     BehaviorWallpaperUtils.skipSpCache = true
-                    CacheUtils.clearCacheByType(13)
+                    LayoutCacheUtils.clearCacheByType(13)
                 } else {
                     LogUtils.d("BehaviorWallpaperUtils", "not clear,can read in sp ")
                     BehaviorWallpaperUtils.skipSpCache = false

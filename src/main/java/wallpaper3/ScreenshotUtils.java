@@ -15,7 +15,7 @@ import android.view.SurfaceControl;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StreamUtils2;
 import com.evmerel.theme.utils.ThemeDirUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -62,7 +62,7 @@ public class ScreenshotUtils {
                 Class<?> ArgsClass = ReflectionUnit.maybeForName("android.window.ScreenCapture$CaptureArgs");
                 Object Builder = ReflectionUnit.newInstance("android.window.ScreenCapture$CaptureArgs$Builder");
                 if (wms == null || Builder == null || ScreenCaptureClass == null) {
-                    LogUtils2.e("BitmapUtils", "screenShotByReflect method is null");
+                    ThemeLog.e("BitmapUtils", "screenShotByReflect method is null");
                     return null;
                 }
                 ReflectionUnit.callObjectMethod(Builder, "setSourceCrop", new Class[]{Rect.class}, screenBounds);
@@ -84,11 +84,11 @@ public class ScreenshotUtils {
                 // The instanceof check also rejects a null address, so displayAddress is non-null
                 // after this point.
                 if (!(displayAddress instanceof DisplayAddress.Physical)) {
-                    LogUtils2.d("BitmapUtils", "DisplayAddress not Physical");
+                    ThemeLog.d("BitmapUtils", "DisplayAddress not Physical");
                     return null;
                 }
-                LogUtils2.d("BitmapUtils", "screenShotByReflect: " + (displayAddress == null));
-                LogUtils2.d("BitmapUtils", "screenShotByReflect: " + Build.VERSION.SDK_INT);
+                ThemeLog.d("BitmapUtils", "screenShotByReflect: " + (displayAddress == null));
+                ThemeLog.d("BitmapUtils", "screenShotByReflect: " + Build.VERSION.SDK_INT);
                 Method getPhysicalDisplayIdMethod = Class.forName("android.view.DisplayAddress$Physical").getMethod("getPhysicalDisplayId", new Class[0]);
                 Class<?> surfaceControlClass = Class.forName("android.view.SurfaceControl");
                 Method getPhysicalDisplayTokenMethod = surfaceControlClass.getDeclaredMethod("getPhysicalDisplayToken", new Class[]{Long.TYPE});
@@ -110,7 +110,7 @@ public class ScreenshotUtils {
                     Method asBitmapMethod = ReflectionUnit.maybeGetMethod(Class.forName("android.view.SurfaceControl$ScreenshotHardwareBuffer"), "asBitmap");
                     bitmap = (Bitmap) ReflectionUnit.invoke(asBitmapMethod, screenshotHardwareBuffer, new Object[0]);
                 }
-                LogUtils2.d("BitmapUtils", "bitmap not null > 30 " + (bitmap == null));
+                ThemeLog.d("BitmapUtils", "bitmap not null > 30 " + (bitmap == null));
             } else {
                 // Copies the bounds so the caller's Rect itself is not handed to the platform
                 // call.
@@ -126,7 +126,7 @@ public class ScreenshotUtils {
                     // the named layers are left out. This is the only branch that uses w and h.
                     bitmap = (Bitmap) method2.invoke(null, new Object[]{cloneBounds, Integer.valueOf(w), Integer.valueOf(h), Integer.MIN_VALUE, Integer.MAX_VALUE, false, 0, false, EXCLUDED_LAYERS});
                 }
-                LogUtils2.d("BitmapUtils", "bitmap not null < 30 " + (bitmap == null));
+                ThemeLog.d("BitmapUtils", "bitmap not null < 30 " + (bitmap == null));
             }
         } catch (Exception e) {
             LogHelper.warnException(e, ConcatUtils.newBuilderWith("screenShotByReflect error:"), "BitmapUtils");
@@ -174,22 +174,22 @@ public class ScreenshotUtils {
                 try {
                     output.close();
                 } catch (Exception e) {
-                    LogUtils2.e("BitmapUtils", "bmpToByteArrayWithQuality err :", e);
+                    ThemeLog.e("BitmapUtils", "bmpToByteArrayWithQuality err :", e);
                 }
             } catch (Throwable th) {
                 try {
                     output.close();
                 } catch (Exception e2) {
-                    LogUtils2.e("BitmapUtils", "bmpToByteArrayWithQuality err :", e2);
+                    ThemeLog.e("BitmapUtils", "bmpToByteArrayWithQuality err :", e2);
                 }
                 throw th;
             }
         } catch (Exception e3) {
-            LogUtils2.e("BitmapUtils", "bmpToByteArrayWithQuality err :", e3);
+            ThemeLog.e("BitmapUtils", "bmpToByteArrayWithQuality err :", e3);
             try {
                 output.close();
             } catch (Exception e4) {
-                LogUtils2.e("BitmapUtils", "bmpToByteArrayWithQuality err :", e4);
+                ThemeLog.e("BitmapUtils", "bmpToByteArrayWithQuality err :", e4);
             }
         }
         return  result;
@@ -212,7 +212,7 @@ public class ScreenshotUtils {
             int screenHeight = com.evmerel.theme.common.Display.screenHeight();
             // scale up the wallpaper if the wallpaper size smaller than screen size
             if (screenHeight > bmp.getWidth() || screenWidth > bmp.getHeight()) {
-                LogUtils2.v("BitmapUtils", "Need scale up wallpaper");
+                ThemeLog.v("BitmapUtils", "Need scale up wallpaper");
                 // Stretches each axis independently to the screen size, so the aspect ratio can
                 // change. For example, a 540x1200 bitmap on a 1080x2400 screen scales by 2.0 on
                 // both axes to 1080x2400.
@@ -220,20 +220,20 @@ public class ScreenshotUtils {
                 float scaleHeight = (float) screenHeight / bmp.getHeight();
                 Matrix matrix = new Matrix();
                 matrix.setScale(scaleWidth, scaleHeight);
-                LogUtils2.v("BitmapUtils","Befor scaling, old bitmap width: " + bmp.getWidth() + " , height: " + bmp.getHeight());
+                ThemeLog.v("BitmapUtils","Befor scaling, old bitmap width: " + bmp.getWidth() + " , height: " + bmp.getHeight());
                 bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
                         bmp.getHeight(), matrix, true);
-                LogUtils2.v("BitmapUtils","After scaling, new bitmap width: " + bmp.getWidth() + " , height: " + bmp.getHeight());
+                ThemeLog.v("BitmapUtils","After scaling, new bitmap width: " + bmp.getWidth() + " , height: " + bmp.getHeight());
             }
             // Crops from the top-left corner. If the target is still larger than the bitmap, the
             // result is null.
             if(newWidth <= bmp.getWidth() && newHeight <= bmp.getHeight()) {
                 bmp = Bitmap.createBitmap(bmp, 0, 0, newWidth, newHeight);
                 if (null == bmp) {
-                    LogUtils2.v("BitmapUtils", "failed to scroll down bitmap");
+                    ThemeLog.v("BitmapUtils", "failed to scroll down bitmap");
                 }
             } else {
-                LogUtils2.v("BitmapUtils", "params error for createBitmap");
+                ThemeLog.v("BitmapUtils", "params error for createBitmap");
                 bmp = null;
             }
         }
@@ -315,7 +315,7 @@ public class ScreenshotUtils {
         int height = bitmap.getHeight();
         // Never scales up. A bitmap smaller on either side is returned as is.
         if (width < picWidth || height < picHeight) {
-            LogUtils2.d("BitmapUtils", "bitmap is smaller than request, return origin");
+            ThemeLog.d("BitmapUtils", "bitmap is smaller than request, return origin");
             return bitmap;
         }
         float sx = picWidth * 1.0f / width;
@@ -349,7 +349,7 @@ public class ScreenshotUtils {
             os = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
         } catch (Exception e) {
-            LogUtils2.d("BitmapUtils", "saveBitmapToFile exception " + e.getLocalizedMessage());
+            ThemeLog.d("BitmapUtils", "saveBitmapToFile exception " + e.getLocalizedMessage());
         } finally {
             StreamUtils2.closeSilently(os);
             // The bitmap is always recycled, even when writing failed, so the caller must not use
@@ -373,7 +373,7 @@ public class ScreenshotUtils {
         if (srcRect == null) {
             srcRect = new Rect(0, 0, w, h);
         }
-        LogUtils2.d("BitmapUtils", "screenShotByReflect  begin " + srcRect.toShortString() + " scale is " + scale);
+        ThemeLog.d("BitmapUtils", "screenShotByReflect  begin " + srcRect.toShortString() + " scale is " + scale);
         Bitmap screenShot = screenshotByReflect(srcRect, w, h);
         androidx.recyclerview.widget.a_2.v(ConcatUtils.newBuilderWith("screenShotByReflect  end "), screenShot == null, "BitmapUtils");
         return screenShot;

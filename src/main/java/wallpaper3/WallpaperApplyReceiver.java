@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Forwards the live and behavior wallpaper apply broadcasts to the task stored by the most recent
@@ -20,26 +20,26 @@ public final class WallpaperApplyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtils.d("ThemeWallpaperBinder", "broadcastReceiver ");
+        ThemeLog.d("ThemeWallpaperBinder", "broadcastReceiver ");
         if (intent == null) {
-            LogUtils.i("ThemeWallpaperBinder", "onReceive intent null.");
+            ThemeLog.i("ThemeWallpaperBinder", "onReceive intent null.");
             return;
         }
 
         String action = intent.getAction();
         // Null and empty actions are logged and dropped before matching.
         if (TextUtils.isEmpty(action)) {
-            LogUtils.i("ThemeWallpaperBinder", "onReceive action empty.");
+            ThemeLog.i("ThemeWallpaperBinder", "onReceive action empty.");
             return;
         }
 
-        LogUtils.i("ThemeWallpaperBinder", "onReceive action:" + action);
+        ThemeLog.i("ThemeWallpaperBinder", "onReceive action:" + action);
         if ("com.vivo.action.theme.livewallpaper.apply".equals(action)
                 || "com.vivo.action.theme.behavior.apply".equals(action)) {
             // Callback stays null until setWallpaper runs, so broadcasts that arrive earlier are
             // ignored.
             if (this.owner.callback != null) {
-                LogUtils.d("ThemeWallpaperBinder", "broadcastReceiver notifyCallback");
+                ThemeLog.d("ThemeWallpaperBinder", "broadcastReceiver notifyCallback");
                 // Reports success with a single-space data string.
                 WallpaperBinder.notifyCallback(this.owner.callback, " ", true);
             }

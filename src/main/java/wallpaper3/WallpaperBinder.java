@@ -10,7 +10,7 @@ import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -63,7 +63,7 @@ public final class WallpaperBinder extends BbkWallpaperStub {
      * cast included, is only logged.
      */
     public static void notifyCallback(WallpaperTask task, String str, boolean bool) {
-        LogUtils.d("ThemeWallpaperBinder", "[notifyCallback] is success=" + bool + ",data=" + str);
+        ThemeLog.d("ThemeWallpaperBinder", "[notifyCallback] is success=" + bool + ",data=" + str);
         try {
             JSONObject jsonObject = new JSONObject();
             if (bool) {
@@ -77,7 +77,7 @@ public final class WallpaperBinder extends BbkWallpaperStub {
             }
 
             // Uses 1000 bytes per kb, so 2500 bytes logs 2.5kb.
-            LogUtils.d("ThemeWallpaperBinder", "response size=" + ((float) jsonObject.toString().getBytes().length) / 1000.0f + "kb");
+            ThemeLog.d("ThemeWallpaperBinder", "response size=" + ((float) jsonObject.toString().getBytes().length) / 1000.0f + "kb");
             String response = jsonObject.toString();
             ((WallpaperClientCallbackProxy) task).onResponse(response);
         } catch (Exception e) {
@@ -87,12 +87,12 @@ public final class WallpaperBinder extends BbkWallpaperStub {
 
     public String callCommonMethod(String method, String content, WallpaperTask task) {
         if (TextUtils.isEmpty(method)) {
-            LogUtils.e("ThemeWallpaperBinder", "[callCommonMethod] error:key is null.");
+            ThemeLog.e("ThemeWallpaperBinder", "[callCommonMethod] error:key is null.");
             // This path returns "", every other path returns null.
             return "";
         }
 
-        LogUtils.d("ThemeWallpaperBinder", "[callCommonMethod] method=" + method + ",param=" + content);
+        ThemeLog.d("ThemeWallpaperBinder", "[callCommonMethod] method=" + method + ",param=" + content);
         // Only getWallpaperInUse is handled. Any other method returns null and never notifies the
         // task.
         switch (method) {
@@ -226,7 +226,7 @@ public final class WallpaperBinder extends BbkWallpaperStub {
 
         Context context = this.context;
         if (context != null && this.receiver != null) {
-            LogUtils.d("ThemeWallpaperBinder", "unregisterReceiver");
+            ThemeLog.d("ThemeWallpaperBinder", "unregisterReceiver");
             context.unregisterReceiver(this.receiver);
         }
     }

@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.CloseUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ScreenRatioUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -142,9 +142,9 @@ public class WallpaperCache {
         try {
             File filePath = new File(file.getParent());
             if (!filePath.exists()) {
-                FileUtils2.mkThemeDirs(filePath);
+                ThemeFileUtils.mkThemeDirs(filePath);
             }
-            FileUtils2.createNewThemeFile(file);
+            ThemeFileUtils.createNewThemeFile(file);
 
             outputStream = new FileOutputStream(file);
             byte[] buffer = new byte[32768];
@@ -339,7 +339,7 @@ public class WallpaperCache {
 
         File thumbDir = new File(StorageManagerWrapper.getInstance().getInnerWallpaperThumbPath());
         if (!thumbDir.exists()) {
-            FileUtils2.mkThemeDirs(thumbDir);
+            ThemeFileUtils.mkThemeDirs(thumbDir);
         }
 
         StringBuffer buffer = new StringBuffer();
@@ -406,7 +406,7 @@ public class WallpaperCache {
 
         File imageDir = new File(StorageManagerWrapper.getInstance().getInnerWallpaperImagePath());
         if (!imageDir.exists()) {
-            FileUtils2.mkThemeDirs(imageDir);
+            ThemeFileUtils.mkThemeDirs(imageDir);
         }
 
         StringBuffer buffer = new StringBuffer();

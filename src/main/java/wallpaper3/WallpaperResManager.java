@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.a_2;
 import com.evmerel.theme.DataGather.DataGatherLogger;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeXmlParser;
 import com.vivo.vgc.VgcSdkManager;
@@ -60,7 +60,7 @@ public class WallpaperResManager {
 
         // Non-positive ids are rejected before the package context is loaded.
         if (resId <= 0) {
-            LogUtils2.verbose(TAG, ("resId: " + resId + " is not valid!!!"));
+            ThemeLog.verbose(TAG, ("resId: " + resId + " is not valid!!!"));
             return null;
         }
 
@@ -74,10 +74,10 @@ public class WallpaperResManager {
                     DataGatherLogger.logIntWithTag("Fail to get drawable: ", resId, TAG);
                 }
             } else {
-                LogUtils2.verbose(TAG, ("wallpaperCnt == NULL"));
+                ThemeLog.verbose(TAG, ("wallpaperCnt == NULL"));
             }
         } else {
-            LogUtils2.verbose(TAG, ("mWallpaperRef == NULL"));
+            ThemeLog.verbose(TAG, ("mWallpaperRef == NULL"));
         }
 
         return wallpaper;
@@ -97,9 +97,9 @@ public class WallpaperResManager {
                     Object resObj = getUnlockSuffix.invoke(object);
                     // A null result throws here, is caught, and the empty string is returned.
                     unlockStr = resObj.toString();
-                    LogUtils2.verbose(TAG, ("get unlock suffix str : " + unlockStr));
+                    ThemeLog.verbose(TAG, ("get unlock suffix str : " + unlockStr));
                 } catch (Exception e) {
-                    LogUtils2.verbose(TAG, ("get unlock suffix fail"));
+                    ThemeLog.verbose(TAG, ("get unlock suffix fail"));
                 }
             }
         }
@@ -110,7 +110,7 @@ public class WallpaperResManager {
         ensureWallpaperContext(context);
 
         if (wallpaperRef == null) {
-            LogUtils2.verbose(TAG, ("Faild to get wallpaper context"));
+            ThemeLog.verbose(TAG, ("Faild to get wallpaper context"));
             return null;
         }
 
@@ -137,22 +137,22 @@ public class WallpaperResManager {
                     int resId = -1;
                     if (objName instanceof Integer) {
                         resId = (int)objName;
-                        LogUtils2.debug(TAG, ("themeres default wallpaper name id: " + resId));
+                        ThemeLog.debug(TAG, ("themeres default wallpaper name id: " + resId));
                     }
                     
                     // If getDefWallpaperName() does not return an Integer, resId stays -1.
                     // getString then throws, the catch below handles it, and the method returns
                     // -1.
                     String theme = resources.getString(resId);
-                    LogUtils2.debug(TAG, ("themeres default wallpaper name: " + theme));
+                    ThemeLog.debug(TAG, ("themeres default wallpaper name: " + theme));
 
                     if (!TextUtils.isEmpty(theme)) {
                         // getIdentifier returns 0 when no drawable has that name, so callers can
                         // get 0 as well as -1.
                         defWallpaper = resources.getIdentifier(theme, "drawable", "com.evmerel.theme.resources");
-                        LogUtils2.debug(TAG, ("themeres default wallpaper id:" + defWallpaper));
+                        ThemeLog.debug(TAG, ("themeres default wallpaper id:" + defWallpaper));
                     } else {
-                        LogUtils2.debug(TAG, ("themeres default wallpaper is NOT set!"));
+                        ThemeLog.debug(TAG, ("themeres default wallpaper is NOT set!"));
                     }
                 } catch (Exception e) {
                     a_2.z(e, ConcatUtils.newBuilder("loadDefWallpaper e:"), TAG);
@@ -179,7 +179,7 @@ public class WallpaperResManager {
                 for (String font : fontList) {
                     fonts.add(font + ThemeConstants.ITZ_SUFFIX);
                     int resID = resources.getIdentifier(font, "raw", "com.evmerel.theme.resources");
-                    LogUtils2.verbose(TAG, ("get font : " + font + "; res id : " + resID));
+                    ThemeLog.verbose(TAG, ("get font : " + font + "; res id : " + resID));
                     fontResIds.add(resID);
                 }
             }
@@ -224,7 +224,7 @@ public class WallpaperResManager {
                         if (resObj instanceof Integer) {
                             patchID = (int) resObj;
                             wallID = patchID;
-                            LogUtils2.debug(TAG, ("get wallpaper array id by api: " + patchID));
+                            ThemeLog.debug(TAG, ("get wallpaper array id by api: " + patchID));
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -274,7 +274,7 @@ public class WallpaperResManager {
                         innerWallpaperResList.add(resId);
                         innerWallpaperThumbnailList.add(thumbnailId);
                     }
-                    LogUtils2.debug(TAG, ("importing innner wallpaper:" + scanRes.toString()));
+                    ThemeLog.debug(TAG, ("importing innner wallpaper:" + scanRes.toString()));
                 }
 
                 // Lock screen ids are added even when 0, one per name in the "lockshot" array.
@@ -293,7 +293,7 @@ public class WallpaperResManager {
                     } catch(Exception e) {
                     }
                 }
-                LogUtils2.verbose(TAG, (sb.toString()));
+                ThemeLog.verbose(TAG, (sb.toString()));
             }
         }
 
@@ -310,7 +310,7 @@ public class WallpaperResManager {
                     Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            LogUtils2.verbose(TAG, ("Built-in wallpaper res app is not installed!!!"));
+            ThemeLog.verbose(TAG, ("Built-in wallpaper res app is not installed!!!"));
         }
 
         // On failure the field is left as it was, which may be null or a cleared reference.
@@ -355,7 +355,7 @@ public class WallpaperResManager {
         InputStream is = null;
 
         if (resId <= 0) {
-            LogUtils2.verbose(TAG, ("resId: " + resId + " is not valid!!!"));
+            ThemeLog.verbose(TAG, ("resId: " + resId + " is not valid!!!"));
             return null;
         }
 
@@ -367,10 +367,10 @@ public class WallpaperResManager {
                 Resources wallpaperRes = wallpaperCnt.getResources();
                 is = wallpaperRes.openRawResource(resId);
             } else {
-                LogUtils2.verbose(TAG, ("wallpaperCnt == NULL"));
+                ThemeLog.verbose(TAG, ("wallpaperCnt == NULL"));
             }
         } else {
-            LogUtils2.verbose(TAG, ("mWallpaperRef == NULL"));
+            ThemeLog.verbose(TAG, ("mWallpaperRef == NULL"));
         }
 
         return is;

@@ -1,6 +1,6 @@
 package wallpaper3;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import app.dispatch3.WallpaperTask;
 import app.wallpaper3.WallpaperApplyCallback;
@@ -16,7 +16,7 @@ public final class WallpaperResultCallback implements WallpaperApplyCallback {
 
     @Override
     public void onResult(boolean result, String msg) {
-        LogUtils.d("ThemeWallpaperBinder", "[setWallpaper] result=" + result + ",msg=" + msg);
+        ThemeLog.d("ThemeWallpaperBinder", "[setWallpaper] result=" + result + ",msg=" + msg);
         // Cancels the delayed runnable that setWallpaper posted before passing the service result
         // to the task.
         this.owner.handler.removeCallbacksAndMessages(null);

@@ -11,7 +11,7 @@ import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.utils.BitmapUtils
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
@@ -89,7 +89,7 @@ class WallpaperPathAdjuster {
                         screenType = 106
                     }
                 }
-                FileUtils2.saveBitmapFile(bitmapTemp, getSaveWallpaperPathByScreenType(str))
+                ThemeFileUtils.saveBitmapFile(bitmapTemp, getSaveWallpaperPathByScreenType(str))
                 themeWallpaperInfo.setOriginPath(screenType, getSaveWallpaperPathByScreenType(str))
                 themeWallpaperInfo.setUserPath(screenType, getSaveWallpaperPathByScreenType(str))
             }
@@ -325,7 +325,7 @@ class WallpaperPathAdjuster {
                                             screenType = 106
                                         }
                                     }
-                                    FileUtils2.saveBitmapFile(bitmapDrawableToBitmap, thumbPath)
+                                    ThemeFileUtils.saveBitmapFile(bitmapDrawableToBitmap, thumbPath)
                                     info.setOriginPath(screenType, thumbPath)
                                     info.setUserPath(screenType, thumbPath)
                                 }

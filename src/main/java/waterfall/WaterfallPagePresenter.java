@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.freedata.ThemeVcardManager;
+import vcard.ThemeVcardManager;
 import app.waterfall.WaterfallPageModel;
 
 import com.evmerel.theme.Theme;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.bean.FileOwnerInfo;
@@ -30,12 +30,12 @@ public abstract class FFPMReporter {
     }
 
     public static void reportFFPMPushGoWrong(ArrayList<String> params) {
-        LogUtils.d("FFPMReporter", "subType is 10003_24");
+        ThemeLog.d("FFPMReporter", "subType is 10003_24");
         FFPMHelper.getInstance().reportFFPMData("10003_24", 3, 0, params);
     }
 
     public static void reportFFPMRingPalyError(ArrayList<String> params) {
-        LogUtils.d("FFPMReporter", "subType is 10003_3");
+        ThemeLog.d("FFPMReporter", "subType is 10003_3");
         FFPMHelper.getInstance().reportFFPMData("10003_3", 2, 1, params);
     }
 
@@ -79,7 +79,7 @@ public abstract class FFPMReporter {
                 params.add(fileOwnerInfo.getOwnerPackageName());
                 FFPMHelper.getInstance().reportFFPMData("10003_47", 5, 0, params);
             } catch (Exception reportException) {
-                LogUtils.e("FFPMReporter", "reportResInstallDirPermissionErr : ", reportException);
+                ThemeLog.e("FFPMReporter", "reportResInstallDirPermissionErr : ", reportException);
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.compose.material.ripple.n_2;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.AppInstallUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 
@@ -31,7 +31,7 @@ public final class LiteLaunchReporter implements Runnable {
             // Only the lite build on a device that also has the full package installed is
             // reported.
             if (currentActivity != null && AppInstallUtils.isAppInstalled(ThemeApp.getInstance(), "com.evmerel.theme")) {
-                LogUtils.e("FFPMReporter", "when theme is not uninstall, now lite is running!");
+                ThemeLog.e("FFPMReporter", "when theme is not uninstall, now lite is running!");
                 String activityReferrer = ThemeUtils.getActivityReferrer(this.activity);
                 // Launches whose referrer is com.android.shell are skipped.
                 if (!TextUtils.equals(activityReferrer, "com.android.shell")) {

@@ -1,13 +1,13 @@
 package aigc.callback;
 
-import androidx.appcompat.widget.y3_2;
+import com.torviria.widget.toolbar.VToolbar;
 import androidx.core.widget.NestedScrollView;
 
 import com.evmerel.theme.aigc.AIGCMainActivity;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VViewUtils;
 
-public final class AIGCToolbarHeightListener extends y3_2 {
+public final class AIGCToolbarHeightListener extends VToolbar.TitleCallBack {
     public final AIGCMainActivity activity;
 
     public AIGCToolbarHeightListener(AIGCMainActivity activity) {

@@ -11,12 +11,12 @@ import com.evmerel.theme.aigc.utils.AIGenerateResultManager;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SpUtils2;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
-import app.account.AccountHelper;
+import app.account.BusinessAbilityHelper;
 
 /**
  * Handles all result-page buttons. actionId picks the action: 0 saves the image, 1 applies it or
@@ -45,7 +45,7 @@ public final class AIGeneratedResultClickListener implements View.OnClickListene
                     // previewBitmap is set only once the result image has loaded. Until then a
                     // save click does nothing and shows no message.
                     if (aIGeneratedResultActivity.previewBitmap != null) {
-                        LogUtils.i("AIGeneratedResultActivity", "save AI image by click, path : " + aIGeneratedResultActivity.generateBean.getResultPath());
+                        ThemeLog.i("AIGeneratedResultActivity", "save AI image by click, path : " + aIGeneratedResultActivity.generateBean.getResultPath());
                         boolean saveImage = AIGenerateResultManager.saveImage(aIGeneratedResultActivity, aIGeneratedResultActivity.previewBitmap);
                         PluginUtils.infoWithBoolean("save AI image by click, ret : ", saveImage, "AIGeneratedResultActivity");
                         if (saveImage) {
@@ -103,18 +103,18 @@ public final class AIGeneratedResultClickListener implements View.OnClickListene
                     // "not met" log. Only when all pass does retryGenerate run.
                     if (NetworkUtilities.isNetworkDisConnect()) {
                         ToastUtils.showNetworkErrorToast();
-                        LogUtils.d("AIGeneratedResultActivity", "aigc generate ,network error !");
+                        ThemeLog.d("AIGeneratedResultActivity", "aigc generate ,network error !");
                     } else if (DeviceInfo.getInstance().isLite()) {
-                        LogUtils.d("AIGeneratedResultActivity", "aigc generate ,not install apk !");
+                        ThemeLog.d("AIGeneratedResultActivity", "aigc generate ,not install apk !");
                         ThemeDialogManager themeDialogManager = aIGeneratedResultActivity.callbackHelper;
                         if (themeDialogManager != null) {
                             themeDialogManager.showRecoverInstallDialog(false);
                         }
-                    } else if (!AccountHelper.isLogin() || AccountHelper.isLoginInvalid()) {
-                        LogUtils.d("AIGeneratedResultActivity", "aigc generate fail,not login !");
-                        AccountHelper.loginVivoAccount(aIGeneratedResultActivity, R.string.login_account_and_generate);
+                    } else if (!BusinessAbilityHelper.isLogin() || BusinessAbilityHelper.isLoginInvalid()) {
+                        ThemeLog.d("AIGeneratedResultActivity", "aigc generate fail,not login !");
+                        BusinessAbilityHelper.loginVivoAccount(aIGeneratedResultActivity, R.string.login_account_and_generate);
                     } else if (!SpUtils2.getOnlineSwitchState()) {
-                        LogUtils.d("AIGeneratedResultActivity", "aigc generate ,online service not open !");
+                        ThemeLog.d("AIGeneratedResultActivity", "aigc generate ,online service not open !");
                         ThemeDialogManager themeDialogManager2 = aIGeneratedResultActivity.callbackHelper;
                         if (themeDialogManager2 != null) {
                             themeDialogManager2.showOnlineContentDialogForAigc();
@@ -123,7 +123,7 @@ public final class AIGeneratedResultClickListener implements View.OnClickListene
                         aIGeneratedResultActivity.retryGenerate();
                         return;
                     }
-                    LogUtils.d("AIGeneratedResultActivity", "aigc generate ,the build conditions are not met !");
+                    ThemeLog.d("AIGeneratedResultActivity", "aigc generate ,the build conditions are not met !");
                 }
                 return;
             default:

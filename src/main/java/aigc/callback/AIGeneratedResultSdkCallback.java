@@ -4,7 +4,7 @@ import com.evmerel.theme.aigc.AIGeneratedResultActivity;
 import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
 import com.evmerel.theme.utils.ToastUtils;
-import app.account.AccountHelper;
+import app.account.BusinessAbilityHelper;
 
 /**
  * Receives the generation result for the result page. onGenerateError ignores the error code and
@@ -20,7 +20,7 @@ public final class AIGeneratedResultSdkCallback implements AIGenerateImageManage
     @Override // com.evmerel.theme.aigc.utils.AIGenerateImageManager.DalteTraGenerateResult
     public void onGenerateError(int errorCode) {
         AIGeneratedResultActivity aIGeneratedResultActivity = this.activity;
-        AccountHelper.loginVivoAccount(aIGeneratedResultActivity, R.string.login_account_and_generate);
+        BusinessAbilityHelper.loginVivoAccount(aIGeneratedResultActivity, R.string.login_account_and_generate);
     }
 
     @Override // com.evmerel.theme.aigc.utils.AIGenerateImageManager.DalteTraGenerateResult

@@ -6,7 +6,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;
 import com.evmerel.theme.aigc.utils.AIGCReportHelper;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import app.util.AppUtils;
 
@@ -57,7 +57,7 @@ public final class AIImageClickListener implements View.OnClickListener {
                 aIImageGeneratedActivity.getClass();
                 // When requestPicAndMovPermission returns false, nothing happens on this click.
                 if (!DeviceInfo.isFastClick() && ThemeUtils.requestPicAndMovPermission(aIImageGeneratedActivity, false)) {
-                    LogUtils.i("AIImageGeneratedActivity-TAG", "before pickPhoto width:" + aIImageGeneratedActivity.generateBean.getOutWidth() + ", height:" + aIImageGeneratedActivity.generateBean.getOutHeight());
+                    ThemeLog.i("AIImageGeneratedActivity-TAG", "before pickPhoto width:" + aIImageGeneratedActivity.generateBean.getOutWidth() + ", height:" + aIImageGeneratedActivity.generateBean.getOutHeight());
                     aIImageGeneratedActivity.pendingAction = 1;
                     aIImageGeneratedActivity.pickPhoto();
                     return;

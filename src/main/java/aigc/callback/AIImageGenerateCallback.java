@@ -5,7 +5,7 @@ import com.evmerel.theme.aigc.AIImageGeneratedActivity;
 import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.aigc.utils.AIGCConstants;
 import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
-import app.account.AccountHelper;
+import app.account.BusinessAbilityHelper;
 
 /**
  * Generation callback for the image-picking page. Any error code leads to the account login
@@ -21,7 +21,7 @@ public final class AIImageGenerateCallback implements AIGenerateImageManager.Dal
     @Override // com.evmerel.theme.aigc.utils.AIGenerateImageManager.DalteTraGenerateResult
     public void onGenerateError(int errorCode) {
         AIImageGeneratedActivity aIImageGeneratedActivity = this.activity;
-        AccountHelper.loginVivoAccount(aIImageGeneratedActivity, R.string.login_account_and_generate);
+        BusinessAbilityHelper.loginVivoAccount(aIImageGeneratedActivity, R.string.login_account_and_generate);
     }
 
     @Override // com.evmerel.theme.aigc.utils.AIGenerateImageManager.DalteTraGenerateResult

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import app.transition.ResourceCallback;
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Glide target that hands the loaded bitmap to showBitmap. Failure and clearing are only logged
@@ -20,13 +20,13 @@ public final class AIImageLoadTarget extends com.bumptech.glide.request.target.c
 
     @Override
     public void onLoadCleared(Drawable drawable) {
-        LogUtils.e("AIImageGeneratedActivity-TAG", "onLoadCleared");
+        ThemeLog.e("AIImageGeneratedActivity-TAG", "onLoadCleared");
     }
 
     @Override
     public void onLoadFailed(Drawable drawable) {
         super.onLoadFailed(drawable);
-        LogUtils.e("AIImageGeneratedActivity-TAG", "onLoadFailed ");
+        ThemeLog.e("AIImageGeneratedActivity-TAG", "onLoadFailed ");
     }
 
     @Override

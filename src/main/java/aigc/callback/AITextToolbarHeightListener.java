@@ -2,13 +2,13 @@ package aigc.callback;
 
 import android.view.View;
 
-import androidx.appcompat.widget.y3_2;
+import com.torviria.widget.toolbar.VToolbar;
 
 import com.evmerel.theme.aigc.AITextGeneratedActivity;
 import com.evmerel.theme.aigc.R$dimen;
 import com.evmerel.theme.utils.ThemeLog;
 
-public final class AITextToolbarHeightListener extends y3_2 {
+public final class AITextToolbarHeightListener extends VToolbar.TitleCallBack {
     public final AITextGeneratedActivity activity;
 
     public AITextToolbarHeightListener(AITextGeneratedActivity activity) {

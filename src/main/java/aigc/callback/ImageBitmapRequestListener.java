@@ -3,7 +3,7 @@ package aigc.callback;
 import android.graphics.Bitmap;
 
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -26,7 +26,7 @@ public final class ImageBitmapRequestListener implements RequestListener {
         // On failure the image is cleared and a white background (-1 is 0xFFFFFFFF) is shown
         // instead.
         AIImageGeneratedActivity.showDrawable(aIImageGeneratedActivity, null);
-        LogUtils.e("AIImageGeneratedActivity-TAG", "onLoadFailed, path : " + aIImageGeneratedActivity.generateBean.getClipPath());
+        ThemeLog.e("AIImageGeneratedActivity-TAG", "onLoadFailed, path : " + aIImageGeneratedActivity.generateBean.getClipPath());
         aIImageGeneratedActivity.aiStyleImage.setBackgroundColor(-1);
         return false;
     }

@@ -3,7 +3,7 @@ package aigc.callback;
 import android.graphics.drawable.Drawable;
 
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -22,7 +22,7 @@ public final class ImageDrawableRequestListener implements RequestListener {
 
     @Override // com.bumptech.glide.request.RequestListener
     public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
-        LogUtils.e("AIImageGeneratedActivity-TAG", "onLoadFailed, path : " + this.activity.generateBean.getClipPath());
+        ThemeLog.e("AIImageGeneratedActivity-TAG", "onLoadFailed, path : " + this.activity.generateBean.getClipPath());
         return false;
     }
 

@@ -11,10 +11,10 @@ import com.evmerel.theme.aigc.AIGeneratedResultActivity;
 import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.aigc.utils.AIGenerateDialogHelper;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ViewVisibilityUtils;
 import com.torviria.widget.components.progress.VProgressBar;
 
@@ -31,14 +31,14 @@ public final class ResultImageTarget extends com.bumptech.glide.request.target.c
     @Override
     public void onLoadCleared(Drawable drawable) {
         int i = AIGeneratedResultActivity.DEFAULT_FLAG;
-        LogUtils.e("AIGeneratedResultActivity", "onLoadCleared");
+        ThemeLog.e("AIGeneratedResultActivity", "onLoadCleared");
     }
 
     @Override
     public void onLoadFailed(Drawable drawable) {
         super.onLoadFailed(drawable);
         int i = AIGeneratedResultActivity.DEFAULT_FLAG;
-        LogUtils.e("AIGeneratedResultActivity", "onLoadFailed");
+        ThemeLog.e("AIGeneratedResultActivity", "onLoadFailed");
         ToastUtils.showToast((Activity) this.activity, R.string.image_result_failed_and_try);
         this.activity.finish();
     }
@@ -54,7 +54,7 @@ public final class ResultImageTarget extends com.bumptech.glide.request.target.c
         // finished activity are never touched.
         if (aIGeneratedResultActivity.isDestroyed() || aIGeneratedResultActivity.isFinishing()) {
             int i = AIGeneratedResultActivity.DEFAULT_FLAG;
-            LogUtils.i("AIGeneratedResultActivity", "loadResultImage Destroyed");
+            ThemeLog.i("AIGeneratedResultActivity", "loadResultImage Destroyed");
             return;
         }
         // In for-result mode the bitmap is written to a file, and an alpha derived from darkDegree
@@ -66,8 +66,8 @@ public final class ResultImageTarget extends com.bumptech.glide.request.target.c
             float imageAlpha = AIGenerateDialogHelper.getInstance().getImageAlpha(bitmap, aIGeneratedResultActivity.generateBean.getDarkDegree(), aIGeneratedResultActivity.generateBean.getMaxBrightness());
             aIGeneratedResultActivity.aiStyleImage.setAlpha(imageAlpha);
             int i2 = AIGeneratedResultActivity.DEFAULT_FLAG;
-            LogUtils.i("AIGeneratedResultActivity", "save AI image, path : " + aIGeneratedResultActivity.generateBean.getResultPath());
-            LogUtils.i("AIGeneratedResultActivity", "alpha : " + imageAlpha + ", DarkDegree : " + aIGeneratedResultActivity.generateBean.getDarkDegree() + ", MaxBrightness : " + aIGeneratedResultActivity.generateBean.getMaxBrightness());
+            ThemeLog.i("AIGeneratedResultActivity", "save AI image, path : " + aIGeneratedResultActivity.generateBean.getResultPath());
+            ThemeLog.i("AIGeneratedResultActivity", "alpha : " + imageAlpha + ", DarkDegree : " + aIGeneratedResultActivity.generateBean.getDarkDegree() + ", MaxBrightness : " + aIGeneratedResultActivity.generateBean.getMaxBrightness());
             aIGeneratedResultActivity.aiStyleImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         } else {
             aIGeneratedResultActivity.generateBean.setResultPath(ThemeConstants.FLIP_CROP_PICTURE + "aigc/wallpaper/" + System.currentTimeMillis() + "/" + AIGenerateDialogHelper.getInstance().getFileName());
@@ -84,7 +84,7 @@ public final class ResultImageTarget extends com.bumptech.glide.request.target.c
         aIGeneratedResultActivity.loadLayout.setVisibility(8);
         aIGeneratedResultActivity.bottomLayout.setVisibility(0);
         // Button sizes are synced only on ROM 16.
-        if (RomVersionUtils.isSystemRom16Version()) {
+        if (OsVersionUtils.isSystemRom16Version()) {
             ViewVisibilityUtils.syncButtonWidthHeight(aIGeneratedResultActivity.saveButton, aIGeneratedResultActivity.applyButton);
         }
     }

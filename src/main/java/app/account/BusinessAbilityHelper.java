@@ -44,7 +44,7 @@ import com.evmerel.theme.services.commercialize.PointManageService;
 import com.evmerel.theme.services.commercialize.PushManagerService;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.GoldTaskSuccessBean;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.evmerel.theme.widget.ResourceDiscountInfoDto;
@@ -113,7 +113,7 @@ public abstract class BusinessAbilityHelper {
         }
         // BizCommonService wrappers log every miss before falling back. The other services in this
         // class fall back silently.
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getCurrentHighPrioritySyriBex bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getCurrentHighPrioritySyriBex bizCommonService is null");
         return -1;
     }
 
@@ -170,7 +170,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.setDefaultInputMethod(context,skinType);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "setDefaultInputMethod bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "setDefaultInputMethod bizCommonService is null");
         return false;
     }
 
@@ -289,7 +289,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getCurrentHighPrioritySyriBex(isUseFold,isSystemUxiStyle);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getCurrentHighPrioritySyriBex(2 params) bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getCurrentHighPrioritySyriBex(2 params) bizCommonService is null");
         return -1;
     }
 
@@ -301,7 +301,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.setDefaultInputMethod(context);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "setDefaultInputMethod(context) bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "setDefaultInputMethod(context) bizCommonService is null");
         return false;
     }
 
@@ -521,7 +521,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.deleteImeFile(targetFile);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "deleteImeFile bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "deleteImeFile bizCommonService is null");
         return false;
     }
 
@@ -533,7 +533,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.deleteSkin(id);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "deleteImeSkin bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "deleteImeSkin bizCommonService is null");
         return false;
     }
 
@@ -553,7 +553,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             bizCommonService.deleteRing(context,themeItem);
         }else{
-            LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "deleteRing bizCommonService is null");
+            ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "deleteRing bizCommonService is null");
         }
     }
 
@@ -666,7 +666,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getBaiduSkinVersionName(context);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getBaiduSkinVersionName bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getBaiduSkinVersionName bizCommonService is null");
         return "";
     }
 
@@ -715,7 +715,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getCurrentInputCategory();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getCurrentInputCategory bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getCurrentInputCategory bizCommonService is null");
         return -1;
     }
 
@@ -727,7 +727,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getCurrentVideoRingId(context,category);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getCurrentVideoRingId bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getCurrentVideoRingId bizCommonService is null");
         return "";
     }
 
@@ -746,7 +746,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getDefaultUri(resolver,skinName,dirName);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getDefaultUri bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getDefaultUri bizCommonService is null");
         return null;
     }
 
@@ -838,7 +838,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getImeCurrentSkinType();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getImeCurrentSkinType bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getImeCurrentSkinType bizCommonService is null");
         return -1;
     }
 
@@ -850,7 +850,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getImeInputMethodAction();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getImeInputMethodAction bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getImeInputMethodAction bizCommonService is null");
         return "";
     }
 
@@ -859,7 +859,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getImeJoviImePackageName();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getImeJoviImePackageName bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getImeJoviImePackageName bizCommonService is null");
         // Unlike the other string getters here, the fallback is a fixed package-name literal
         // rather than "". Callers always get a non-empty value.
         return "com.vivo.ai.ime";
@@ -873,7 +873,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getImmHeight(context);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getImmHeight bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getImmHeight bizCommonService is null");
         return 0;
     }
 
@@ -893,7 +893,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getSyriBexInstallJsonPath();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getSyriBexInstallJsonPath bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getSyriBexInstallJsonPath bizCommonService is null");
         return "";
     }
 
@@ -905,7 +905,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getSyriBexPath();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getSyriBexPath bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getSyriBexPath bizCommonService is null");
         return "";
     }
 
@@ -917,7 +917,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getSyriBexUri();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getSyriBexUri bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getSyriBexUri bizCommonService is null");
         return null;
     }
 
@@ -945,7 +945,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getJoviImePackageName(Context);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getJoviImePackageName bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getJoviImePackageName bizCommonService is null");
         return "";
     }
 
@@ -957,7 +957,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getJoviImeVersion(mContext);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "showIme bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "showIme bizCommonService is null");
         return 0;
     }
 
@@ -969,7 +969,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getJoviInputName();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getJoviInputName bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getJoviInputName bizCommonService is null");
         return "";
     }
 
@@ -1075,7 +1075,7 @@ public abstract class BusinessAbilityHelper {
             // A nested class would come back with '.' where Class.forName needs '$'.
             downloadServiceClassName = cla.getCanonicalName();
         } catch (Exception e) {
-            LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "class is not found!!!");
+            ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "class is not found!!!");
         }
         // Callers must treat an empty result as "no receiver for this category", whether the
         // category was unknown or the class was absent.
@@ -1142,7 +1142,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getSkinStandardVersion();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getSkinStandardVersion bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getSkinStandardVersion bizCommonService is null");
         return "";
     }
 
@@ -1154,7 +1154,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.getCurrentSkinId();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "getSkiniThemeManagerCurrentSkinId bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "getSkiniThemeManagerCurrentSkinId bizCommonService is null");
         return "";
     }
 
@@ -1327,7 +1327,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             bizCommonService.hideIme(view);
         }else{
-            LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "hideIme bizCommonService is null");
+            ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "hideIme bizCommonService is null");
         }
     }
 
@@ -1415,7 +1415,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.isInstalledBaidu();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "isInstalledBaidu bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "isInstalledBaidu bizCommonService is null");
         return false;
     }
 
@@ -1427,7 +1427,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.isInstalledJovi();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "isInstalledJovi bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "isInstalledJovi bizCommonService is null");
         return false;
     }
 
@@ -1439,7 +1439,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.isJoviIme(context);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "isJoviIme bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "isJoviIme bizCommonService is null");
         return false;
     }
 
@@ -1494,7 +1494,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.isPadJoviSupportCostumeSkin(context);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "isPadJoviSupportCostumeSkin bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "isPadJoviSupportCostumeSkin bizCommonService is null");
         return false;
     }
 
@@ -1533,7 +1533,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.isShowInputCategoryTitle(position,elementViewType,useMode,count,groupingMode,targetColumnNum,nextColumnNum);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "isShowInputCategoryTitle bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "isShowInputCategoryTitle bizCommonService is null");
         return false;
     }
 
@@ -1545,7 +1545,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.isSupportBaiduSkin(context);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "isSupportBaiduSkin bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "isSupportBaiduSkin bizCommonService is null");
         return false;
     }
 
@@ -1554,7 +1554,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.isSupportInnerSkin();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "isSupportInnerSkin bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "isSupportInnerSkin bizCommonService is null");
         return false;
     }
 
@@ -1563,7 +1563,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.isSupportJoViOrBaiduSkinStandardVersion();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "isSupportJoViOrBaiduSkinStandardVersion bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "isSupportJoViOrBaiduSkinStandardVersion bizCommonService is null");
         return false;
     }
 
@@ -1572,7 +1572,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.isSupportJumpSkinCreatePermission();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "isSupportJumpSkinCreatePermission bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "isSupportJumpSkinCreatePermission bizCommonService is null");
         return false;
     }
 
@@ -1581,7 +1581,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.isSupportSkin(Context);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "isSupportSkin bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "isSupportSkin bizCommonService is null");
         return false;
     }
 
@@ -1590,7 +1590,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.isSupportSkinStandardVersion();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "isSupportSkinStandardVersion bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "isSupportSkinStandardVersion bizCommonService is null");
         return false;
     }
 
@@ -1612,7 +1612,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.isSupportSolbeDor();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "isSupportSolbeDor bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "isSupportSolbeDor bizCommonService is null");
         return false;
     }
 
@@ -1717,7 +1717,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             bizCommonService.reSetImeCurrentSkinType();
         }else{
-            LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "setImeCurrentSkinType bizCommonService is null");
+            ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "setImeCurrentSkinType bizCommonService is null");
         }
     }
 
@@ -1787,7 +1787,7 @@ public abstract class BusinessAbilityHelper {
         try {
             pointManageService = RouteNavigator.getService(PointManageService.class);
         } catch (Exception e) {
-            LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "reportEvent error", e);
+            ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "reportEvent error", e);
         }
         // Nothing is queued when the service is missing, so events reported in that state are
         // lost.
@@ -1832,7 +1832,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             bizCommonService.resetUri(signature);
         }else{
-            LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "resetSkiniThemeManagerUri bizCommonService is null");
+            ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "resetSkiniThemeManagerUri bizCommonService is null");
         }
     }
 
@@ -1943,7 +1943,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.selectBlurSkin();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "selectImeBlurSkin bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "selectImeBlurSkin bizCommonService is null");
         return false;
     }
 
@@ -1955,7 +1955,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.selectDefaultSkin();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "selectImeDefaultSkin bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "selectImeDefaultSkin bizCommonService is null");
         return false;
     }
 
@@ -1967,7 +1967,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.selectFlatSkin();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "selectImeFlatSkin bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "selectImeFlatSkin bizCommonService is null");
         return false;
     }
 
@@ -1979,7 +1979,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.selectSimulantSkin();
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "selectImeSimulantSkin bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "selectImeSimulantSkin bizCommonService is null");
         return false;
     }
 
@@ -2075,7 +2075,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             return bizCommonService.setImeSkin(id);
         }
-        LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "setImeSkin bizCommonService is null");
+        ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "setImeSkin bizCommonService is null");
         return false;
     }
 
@@ -2087,7 +2087,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             bizCommonService.setSyriBexPath(context);
         }else{
-            LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "setSyriBexPath bizCommonService is null");
+            ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "setSyriBexPath bizCommonService is null");
         }
     }
 
@@ -2106,7 +2106,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             bizCommonService.setJoviImePackageName(name);
         }else{
-            LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "setJoviImePackageName bizCommonService is null");
+            ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "setJoviImePackageName bizCommonService is null");
         }
     }
 
@@ -2187,7 +2187,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             bizCommonService.setSolbeDor(context,item,type);
         }else{
-            LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "setSolbeDor bizCommonService is null");
+            ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "setSolbeDor bizCommonService is null");
         }
     }
 
@@ -2200,7 +2200,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             bizCommonService.setVideoToRingTone(item,type,isAutoSet,resultListener);
         }else{
-            LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "setVideoToRingTone bizCommonService is null");
+            ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "setVideoToRingTone bizCommonService is null");
         }
     }
 
@@ -2261,7 +2261,7 @@ public abstract class BusinessAbilityHelper {
         if(bizCommonService != null){
             bizCommonService.showIme(view);
         }else{
-            LogUtils.e(BusinessAbilityHelper.class.getSimpleName(), "showIme bizCommonService is null");
+            ThemeLog.e(BusinessAbilityHelper.class.getSimpleName(), "showIme bizCommonService is null");
         }
     }
 

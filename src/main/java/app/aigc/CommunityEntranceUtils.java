@@ -23,9 +23,9 @@ import logging.LogHelper;
 
 import org.json.JSONObject;
 
-import tb.Emitter2;
+import io.reactivex.ObservableEmitter;
 import tb.ObserverCallback;
-import tb.o_2;
+import io.reactivex.ObservableOnSubscribe;
 
 import text2.ConcatUtils;
 
@@ -89,9 +89,9 @@ public class CommunityEntranceUtils {
             ThemeLog.debug(TAG, "net disconnect,just show vip restore dialog");
         } else {
             ThemeLog.debug(TAG, "isShowAiGcCommunityEntrance");
-            new ObservableCreate<>(new o_2<CommunityEntrancBean>() {
+            new ObservableCreate<>(new ObservableOnSubscribe<CommunityEntrancBean>() {
                 @Override
-                public void subscribe(Emitter2<CommunityEntrancBean> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<CommunityEntrancBean> emitter) throws Exception {
                     String response = NetworkUtilities.doGet(ThemeUriUtils.getInstance().getAigcCommunityConfigureUrl(), null);
                     CommunityEntrancBean communityEntrancBean = new CommunityEntrancBean();
                     boolean isEmptyResponse = androidx.recyclerview.widget.a_2.y("response  is:", response, TAG, response);

@@ -69,6 +69,11 @@ public final class LogHelper {
         ThemeLog.d(str5, str + str2 + str3 + str4);
     }
 
+    /** Logs the four strings as one debug message of tag. */
+    public static void logConcat(String str, String str2, String str3, String str4, String tag) {
+        logDebugConcat(str, str2, str3, str4, tag);
+    }
+
     public static void logDebugPair(String str, String str2, String str3) {
         ThemeLog.d(str3, str + str2);
     }

@@ -5,14 +5,16 @@ import android.widget.Toast;
 import com.evmerel.theme.attendance.CustomAudioActivity;
 import com.evmerel.theme.external.R;
 
-import cp.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import app.attendance2.AudioItemViewHolder;
+import app.attendance2.AudioListAdapter;
 
 /**
  * Runs when an audio row is tapped. If the limit is exceeded it only shows a toast. Otherwise it
  * moves the selection to the tapped row, refreshes both affected rows and plays the chosen audio.
  */
-public final class AudioItemSelectAction implements ActionCallback {
+public final class AudioItemSelectAction implements Function0 {
     public final boolean isLimitExceeded;
     public final CustomAudioActivity activity;
     public final AudioItemViewHolder holder;

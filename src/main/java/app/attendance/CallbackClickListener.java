@@ -3,6 +3,7 @@ package app.attendance;
 import android.view.View;
 
 import app.callback.ActionCallback;
+import app.attendance2.AudioItemViewHolder;
 
 /**
  * 点击后执行持有者的回调

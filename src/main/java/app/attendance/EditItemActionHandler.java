@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.attendance.AttendanceActivity;
 import com.evmerel.theme.attendance.CustomAudioActivity;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.effectengine.AnimationSelection;
 import com.vivo.effectengine.Audio;
 import com.vivo.effectengine.EditItem;
@@ -29,7 +29,7 @@ public final class EditItemActionHandler implements EditCallback {
      * Only EditableText items are updated and queued for saving. Other types are just logged.
      */
     public void onTextChanged(String text, EditItem editItem) {
-        LogUtils.i("AttendanceActivityTag", "onTextChanged text = " + text + ", editItem = " + editItem);
+        ThemeLog.i("AttendanceActivityTag", "onTextChanged text = " + text + ", editItem = " + editItem);
         if (editItem instanceof EditableText) {
             ((EditableText) editItem).updateText(text);
             AttendanceActivity.queueEditItemSave(activity, editItem);
@@ -37,7 +37,7 @@ public final class EditItemActionHandler implements EditCallback {
     }
 
     public void onClickFeedbackClick(int position, EditItem editItem) {
-        LogUtils.i("AttendanceActivityTag", "onClickFeedbackClick position = " + position + ", editItem = " + editItem);
+        ThemeLog.i("AttendanceActivityTag", "onClickFeedbackClick position = " + position + ", editItem = " + editItem);
         if (editItem instanceof AnimationSelection) {
             // Position 0 is the "none" entry and maps to material id -1. Position n maps to n-1,
             // so position 3 gives id 2.
@@ -50,7 +50,7 @@ public final class EditItemActionHandler implements EditCallback {
     }
 
     public void onAudioSelected(int position, EditItem editItem) {
-        LogUtils.i("AttendanceActivityTag", "onAudioSelected position = " + position + ", editItem = " + editItem);
+        ThemeLog.i("AttendanceActivityTag", "onAudioSelected position = " + position + ", editItem = " + editItem);
         if (editItem instanceof Audio) {
             int materialId;
             if (position == 0) {
@@ -98,7 +98,7 @@ public final class EditItemActionHandler implements EditCallback {
     }
 
     public void onCustomColorClick(int position, int color, EditItem editItem) {
-        LogUtils.i("AttendanceActivityTag", "onCustomColorClick position = " + position + ", color = " + color + ", editItem = " + editItem);
+        ThemeLog.i("AttendanceActivityTag", "onCustomColorClick position = " + position + ", color = " + color + ", editItem = " + editItem);
         if (editItem instanceof EditableWallpaper) {
             // The colour is stored as 8-digit uppercase hex, so 0xFF00FF00 becomes "#FF00FF00".
             // The same format is compared, so picking the current colour does nothing.
@@ -173,7 +173,7 @@ public final class EditItemActionHandler implements EditCallback {
     }
 
     public void onLaminationEffectClick(int position, EditItem editItem) {
-        LogUtils.i("AttendanceActivityTag", "onLaminationEffectClick position = " + position + ", editItem = " + editItem);
+        ThemeLog.i("AttendanceActivityTag", "onLaminationEffectClick position = " + position + ", editItem = " + editItem);
         if (editItem instanceof LaminatedSelection) {
             int materialId;
             if (position == 0) {

@@ -1,7 +1,7 @@
 package app.attendance;
 
 import com.evmerel.theme.attendance.AttendanceActivity;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * 导航栏模式切换
@@ -23,7 +23,7 @@ public final class NavBarUpdater implements Runnable {
         }
         boolean navBarOn = temp.navBarHelper.getNavBarOn();
         if (temp.navBarOn != navBarOn) {
-            LogUtils.d("AttendanceActivityTag", "navBar change,real update layout");
+            ThemeLog.d("AttendanceActivityTag", "navBar change,real update layout");
             temp.navBarOn = navBarOn;
         }
     }

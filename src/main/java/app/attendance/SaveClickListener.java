@@ -7,10 +7,11 @@ import com.evmerel.theme.attendance.AttendanceActivity;
 import com.evmerel.theme.attendance.EditableBean;
 import com.evmerel.theme.utils.DataReportUtils;
 import com.evmerel.theme.utils.JsonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.vcard.ic.LogUtil;
 
 import java.util.Map;
+import com.evmerel.theme.attendance.widgetedit.WidgetEditUtils;
 
 /**
  * 修改页面保存
@@ -31,7 +32,7 @@ public final class SaveClickListener implements View.OnClickListener {
         Map<String, Object> tempWidgetParams = activity.widgetParams;
         // Without widget params nothing can be reported or saved, so the editor just closes.
         if (tempWidgetParams == null) {
-            LogUtils.i("AttendanceActivityTag","save attendance data but widgetIntentMap null");
+            ThemeLog.i("AttendanceActivityTag","save attendance data but widgetIntentMap null");
             activity.finishEditorTask();
             return;
         }

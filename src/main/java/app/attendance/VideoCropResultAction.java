@@ -25,7 +25,7 @@ import com.evmerel.theme.external.R$dimen;
 import com.evmerel.theme.flip.FlipStyleBean;
 import com.evmerel.theme.themeEditer.view.preview.ThemePictureBackgroundView;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResListHelper;
@@ -51,6 +51,7 @@ import kotlin.Unit;
 import java.io.File;
 
 import org.json.JSONArray;
+import app.attendance2.AudioItemViewHolder;
 
 /**
  * Runs one of several small actions, chosen by {@code kind}, on the two objects it was created with.
@@ -450,7 +451,7 @@ public final class VideoCropResultAction implements ActionCallback {
                                 wallpaper.setServiceName(ThemeConstants.SECONDARY_ONLINE_LIVE_SERVICE_NAME);
                                 wallpaper.setDescriptionPath(stringExtra17);
                                 wallpaper.setWallpaperId(stringExtra18);
-                                FileUtils2.deleteOtherTempFile(stringExtra16);
+                                ThemeFileUtils.deleteOtherTempFile(stringExtra16);
                                 deskCustomStyle.setWallpaper(wallpaper);
                                 // The extras must be updated before putExtras copies them into
                                 // secIntent. Otherwise the flip editor would receive the old
@@ -513,7 +514,7 @@ public final class VideoCropResultAction implements ActionCallback {
                                 wallpaperPath2.wallpaperLockPath = stringExtra19;
                                 copyThemeWallpaperInfoInUse4.applyType = wpApplyType;
                                 extraPath9.descriotionPath = stringExtra22;
-                                FileUtils2.deleteOtherTempFile(stringExtra19);
+                                ThemeFileUtils.deleteOtherTempFile(stringExtra19);
                                 LiveWallpaperService liveWallpaperService = ServiceLocator.getService(LiveWallpaperService.class);
                                 // With no LiveWallpaperService registered, nothing is applied and
                                 // the activity does not exit. The result listener is created only

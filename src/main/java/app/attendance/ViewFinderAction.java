@@ -13,13 +13,13 @@ import com.torviria.widget.edittext.VEditText;
 import com.torviria.widget.listitem.VListContent;
 import com.torviria.widget.selection.VRadioButton;
 
-import cp.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns the view or object for viewKind. Most kinds call findViewById on itemView. Kinds 1 and 6
  * build a new radio button, and kind 10 wraps itemView in a new AttendanceGearHolder.
  */
-public final class ViewFinderAction implements ActionCallback {
+public final class ViewFinderAction implements Function0 {
     public final int viewKind;
     public final View itemView;
 

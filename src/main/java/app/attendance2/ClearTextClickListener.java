@@ -3,6 +3,7 @@ package app.attendance2;
 import android.view.View;
 
 import com.evmerel.theme.DispatchAdapter;
+import com.evmerel.theme.service.AttendanceSheetHolder;
 
 /**
  * Clears the title and pushes the empty name to the extras and the listener.

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.theme.external.R
-import com.evmerel.theme.utils.TypefaceUtils2
+import com.evmerel.theme.utils.FontUtils
 import com.torviria.widget.edittext.VEditText
 
 class TextInputViewHolder(itemView: View)
@@ -37,7 +37,7 @@ class TextInputViewHolder(itemView: View)
     init {
         val text = editText
         if (text != null) {
-            text.setTypeface(TypefaceUtils2.getHanYiTypeface(55, 0, true, true))
+            text.setTypeface(FontUtils.getHanYiTypeface(55, 0, true, true))
             text.setFollowSystemColor(true)
             text.setViewDefaultColor()
             text.setEditTextCursorTint(

@@ -20,6 +20,7 @@ import com.torviria.widget.edittext.VEditText;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.evmerel.theme.service.AttendanceSheetHolder;
 
 /**
  * Holder for the editable title row. The title is capped at 12 characters, must not be empty, and

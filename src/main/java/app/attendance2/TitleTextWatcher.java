@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.external.R;
+import com.evmerel.theme.service.AttendanceSheetHolder;
 
 /**
  * Keeps the title row's counter, clear icon, error tip, extras and listener in step with the text.

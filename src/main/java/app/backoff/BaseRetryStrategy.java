@@ -3,7 +3,7 @@ package app.backoff;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.retry.RetryRecord;
+import retry2.RetryRecord;
 
 import com.vivo.galvezo.bean.ActionConfigBean;
 

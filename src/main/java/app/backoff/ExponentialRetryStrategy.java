@@ -1,6 +1,6 @@
 package app.backoff;
 
-import app.retry.RetryRecord;
+import retry2.RetryRecord;
 import app.util.LogUtils2;
 
 import com.vivo.galvezo.bean.ActionConfigBean;

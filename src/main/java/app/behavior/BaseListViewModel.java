@@ -1,11 +1,11 @@
 package app.behavior;
 
-import androidx.lifecycle.l1_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.builder.ResListVO;
 
-public abstract class BaseListViewModel extends l1_2 {
+public abstract class BaseListViewModel extends ViewModel {
 
     public abstract void clear();
 
@@ -17,11 +17,11 @@ public abstract class BaseListViewModel extends l1_2 {
 
     public abstract void setSceneCode(int i);
 
-    public abstract o0_2 getListLiveData();
+    public abstract MutableLiveData getListLiveData();
 
-    public abstract o0_2 getUpdateListLiveData();
+    public abstract MutableLiveData getUpdateListLiveData();
 
-    public abstract o0_2 getSettingListLiveData();
+    public abstract MutableLiveData getSettingListLiveData();
 
     public abstract void dispose();
 

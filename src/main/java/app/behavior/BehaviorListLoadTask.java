@@ -1,6 +1,6 @@
 package app.behavior;
 
-import rx.ReactiveList;
+import io.reactivex.Observable;
 import schedulers.SchedulerConstants;
 
 /**
@@ -26,10 +26,10 @@ public final class BehaviorListLoadTask implements BehaviorListLoader {
         // The list is rebuilt only when d() is null or forceReload is set. The lock serializes
         // this check with other code locking the same live data.
         synchronized (this.viewModel.listLiveData) {
-            if (this.viewModel.listLiveData.d() == null || this.forceReload) {
-                ReactiveList localList = LiveWallpaperListViewModel.getLocalListObservable(this.viewModel, this.forceReload);
-                ReactiveList recommendList = LiveWallpaperListViewModel.getRecommendListObservable(this.viewModel, this.forceReload);
-                ReactiveList.zip(localList, recommendList, new WallpaperListMerger(this.viewModel, 1)).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(SchedulerConstants.MAIN).subscribe(new LiveWallpaperListObserver(this));
+            if (this.viewModel.listLiveData.getValue() == null || this.forceReload) {
+                Observable localList = LiveWallpaperListViewModel.getLocalListObservable(this.viewModel, this.forceReload);
+                Observable recommendList = LiveWallpaperListViewModel.getRecommendListObservable(this.viewModel, this.forceReload);
+                Observable.zip(localList, recommendList, new WallpaperListMerger(this.viewModel, 1)).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(SchedulerConstants.MAIN).subscribe(new LiveWallpaperListObserver(this));
             }
         }
     }

@@ -6,12 +6,12 @@ import com.evmerel.theme.entrance.SaveDataToCacheRunnable;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import wallpaper2.WallpaperHelper;
 import io.reactivex.disposables.Disposable;
-import rx.RxObserver;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Sets usage flags on the merged behavior wallpaper list, publishes it when it changed, and keeps
  * it as cachedList for later cache updates.
  */
-public final class BehaviorListObserver implements RxObserver<List<ThemeItem>> {
+public final class BehaviorListObserver implements Observer<List<ThemeItem>> {
     public final BehaviorWallpaperListViewModel viewModel;
 
     public BehaviorListObserver(BehaviorWallpaperListViewModel viewModel) {
@@ -59,18 +59,18 @@ public final class BehaviorListObserver implements RxObserver<List<ThemeItem>> {
         }
         // The list is published only when it differs from the cache or the current value. The old
         // list is cleared in place first.
-        if (!ThemeUtils.compareData(CacheUtils.loadDataFromCacheInner(false, 13), list)
-                || !ThemeUtils.compareData((List) viewModel.listLiveData.d(), list)) {
-            if (viewModel.listLiveData.d() != null) {
-                ((List) viewModel.listLiveData.d()).clear();
+        if (!ThemeUtils.compareData(LayoutCacheUtils.loadDataFromCacheInner(false, 13), list)
+                || !ThemeUtils.compareData((List) viewModel.listLiveData.getValue(), list)) {
+            if (viewModel.listLiveData.getValue() != null) {
+                ((List) viewModel.listLiveData.getValue()).clear();
             }
-            viewModel.listLiveData.i(list);
+            viewModel.listLiveData.postValue(list);
         }
         // cachedList and the cache write follow every onNext, even when nothing was published.
         viewModel.cachedList = list;
         ThreadManager.getInstance().postRunnable(new SaveDataToCacheRunnable(list, 1));
         if (!CommonUtils2.getInstance().isListEmpty(list)) {
-            LogUtils.d("BehaviorWallpaperListViewModel", "initBehaviorWallpaperList======onNext======" + list.size());
+            ThemeLog.d("BehaviorWallpaperListViewModel", "initBehaviorWallpaperList======onNext======" + list.size());
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.ixtavo.ClientCallbackStub;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import emitters.CouponEmitter;
 
@@ -33,7 +33,7 @@ public final class BehaviorListResponseHandler extends ClientCallbackStub {
         BehaviorWallpaperListTask repo = this.repository;
         // With no observer nothing is emitted, but the load result below is still reported.
         if (repo.observerRef.get() != null) {
-            LogUtils.d("BehaviorWallpaperListRepository", "getOnlineBehaviorWallpaperList from novoland service success");
+            ThemeLog.d("BehaviorWallpaperListRepository", "getOnlineBehaviorWallpaperList from novoland service success");
             BehaviorWallpaperListTask emitter = this.repository;
             BehaviorWallpaperListRepository dh = this.dataHandler;
             CouponEmitter emitter2 = (CouponEmitter) emitter.observerRef.get();

@@ -12,15 +12,15 @@ import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.GsonUtil;
 
 import app.model.OnlineResCache;
 import wallpaper2.MiscHelpers;
 import app.service.RouteNavigator;
-import rx.CouponEmitter;
-import rx.ReactiveList;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 import app.format.TextHelper;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class BehaviorWallpaperListRepository {
      * a value. Otherwise the fetch runs on the ThreadManager pool, and the task is kept so destroy
      * can remove it.
      */
-    public final void doGetOnlineBehaviorList(final int sceneCode, final CouponEmitter emitter) {
+    public final void doGetOnlineBehaviorList(final int sceneCode, final ObservableEmitter emitter) {
         String message;
         if (this.ixtaVo == null) {
             message = "doGetOnlineBehaviorList, controller is null";
@@ -53,7 +53,7 @@ public final class BehaviorWallpaperListRepository {
             return;
         }
         emitter.onNext(new ArrayList());
-        LogUtils.d("BehaviorWallpaperListRepository", message);
+        ThemeLog.d("BehaviorWallpaperListRepository", message);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class BehaviorWallpaperListRepository {
      * an empty list, because ixtaVo is null.
      */
     public void destroy() {
-        LogUtils.d("BehaviorWallpaperListRepository", "behaviorWallpaperListRepository destroy");
+        ThemeLog.d("BehaviorWallpaperListRepository", "behaviorWallpaperListRepository destroy");
         this.controller = null;
         if (this.fetchTask != null) {
             ThreadManager.getInstance().removeRunnable(this.fetchTask);
@@ -70,16 +70,16 @@ public final class BehaviorWallpaperListRepository {
         this.ixtaVo = null;
     }
 
-    public synchronized ReactiveList getBehaviorDownloadedList() {
-        return ReactiveList.create(new androidx.compose.ui.graphics.colorspace.e_2(21));
+    public synchronized Observable getBehaviorDownloadedList() {
+        return Observable.create(new androidx.compose.ui.graphics.colorspace.e_2(21));
     }
 
-    public ReactiveList getBehaviorInnerList() {
-        return ReactiveList.create(new androidx.compose.ui.graphics.colorspace.e_2(20));
+    public Observable getBehaviorInnerList() {
+        return Observable.create(new androidx.compose.ui.graphics.colorspace.e_2(20));
     }
 
-    public ReactiveList getBehaviorOnlineList(int sceneCode) {
-        return ReactiveList.create(new OnlineDataSubscriber(sceneCode, 2, this));
+    public Observable getBehaviorOnlineList(int sceneCode) {
+        return Observable.create(new OnlineDataSubscriber(sceneCode, 2, this));
     }
 
     public List<ThemeItem> getDownloadingBehavioList() {
@@ -120,7 +120,7 @@ public final class BehaviorWallpaperListRepository {
             // below follows the same split.
             ArrayList<ResItem> resList = isOverseas ? onlineListResponse.resList : onlineListResponse.resourceCenterList;
             if (resList == null || resList.isEmpty()) {
-                LogUtils.e("BehaviorWallpaperListRepository", "handleOnlineData() failed, onlineListResponse resourceCenterList is null");
+                ThemeLog.e("BehaviorWallpaperListRepository", "handleOnlineData() failed, onlineListResponse resourceCenterList is null");
             } else {
                 for (int i = 0; i < resList.size(); i++) {
                     ResItem res = resList.get(i);
@@ -196,7 +196,7 @@ public final class BehaviorWallpaperListRepository {
                 }
             }
         } else {
-            LogUtils.e("BehaviorWallpaperListRepository", "handleOnlineData() failed, onlineListResponse resourceListVo is null");
+            ThemeLog.e("BehaviorWallpaperListRepository", "handleOnlineData() failed, onlineListResponse resourceListVo is null");
         }
         return onlineList;
     }

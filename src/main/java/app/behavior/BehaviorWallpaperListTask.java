@@ -8,7 +8,7 @@ import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
@@ -40,7 +40,7 @@ public final class BehaviorWallpaperListTask implements Runnable {
     @Override
     public void run() {
         try {
-            LogUtils.debug("BehaviorWallpaperListRepository", "start getOnlineBehaviorWallpaperList");
+            ThemeLog.debug("BehaviorWallpaperListRepository", "start getOnlineBehaviorWallpaperList");
             BehaviorWallpaperListRepository behaviorWallpaperListRepository = this.repositoryRef.get();
             if (behaviorWallpaperListRepository == null) {
                 return;
@@ -72,7 +72,7 @@ public final class BehaviorWallpaperListTask implements Runnable {
                     jSONObject.put(String.valueOf(13), jSONArray);
                     behaviorWallpaperListRepository.requestKey = jSONObject.toString();
                 } catch (Exception e) {
-                    LogUtils.error("BehaviorWallpaperListRepository", "getOnlineBehaviorWallpaperThumbSelector() error", e);
+                    ThemeLog.error("BehaviorWallpaperListRepository", "getOnlineBehaviorWallpaperThumbSelector() error", e);
                 }
             }
             // The start time, network type and signal level are captured before the call and

@@ -5,17 +5,18 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResListUtils$ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import app.builder.ResListVO;
-import rx.ReactiveList;
+import io.reactivex.Observable;
 import schedulers.SchedulerConstants;
 
 import java.util.Iterator;
 import java.util.List;
+import app.format.TextHelper;
 
 /**
  * Shows the cached behavior list first, then merges the inner, downloaded and online lists from
@@ -26,9 +27,9 @@ public final class BehaviorWallpaperListViewModel extends BaseListViewModel {
     public boolean loading;
     public int sceneCode = -1;
     public BehaviorWallpaperListRepository repository;
-    public androidx.lifecycle.o0_2 listLiveData = new androidx.lifecycle.o0_2();
-    public final androidx.lifecycle.o0_2 innerLiveData = new androidx.lifecycle.o0_2();
-    public final androidx.lifecycle.o0_2 onlineLiveData = new androidx.lifecycle.o0_2();
+    public androidx.lifecycle.MutableLiveData listLiveData = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData innerLiveData = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData onlineLiveData = new androidx.lifecycle.MutableLiveData();
     public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
@@ -54,20 +55,20 @@ public final class BehaviorWallpaperListViewModel extends BaseListViewModel {
      * one list.
      */
     @Override
-    public androidx.lifecycle.o0_2 getListLiveData() {
+    public androidx.lifecycle.MutableLiveData getListLiveData() {
         if (this.listLiveData == null) {
-            this.listLiveData = new androidx.lifecycle.o0_2();
+            this.listLiveData = new androidx.lifecycle.MutableLiveData();
         }
         return this.listLiveData;
     }
 
     @Override
-    public androidx.lifecycle.o0_2 getSettingListLiveData() {
+    public androidx.lifecycle.MutableLiveData getSettingListLiveData() {
         return getListLiveData();
     }
 
     @Override
-    public androidx.lifecycle.o0_2 getUpdateListLiveData() {
+    public androidx.lifecycle.MutableLiveData getUpdateListLiveData() {
         return null;
     }
 
@@ -84,7 +85,7 @@ public final class BehaviorWallpaperListViewModel extends BaseListViewModel {
         // The disk cache is read only while cachedList is null. Each onNext later replaces
         // cachedList with the merged list.
         if (this.cachedList == null) {
-            this.cachedList = CacheUtils.loadDataFromCacheInner(false, 13);
+            this.cachedList = LayoutCacheUtils.loadDataFromCacheInner(false, 13);
         }
         loadDataFromCache(this.cachedList);
         initBehaviorWallpaperList(true);
@@ -98,7 +99,7 @@ public final class BehaviorWallpaperListViewModel extends BaseListViewModel {
         List<ThemeItem> downloadingBehavioList;
         boolean isListEmpty = CommonUtils2.getInstance().isListEmpty(list);
         if (!isListEmpty) {
-            LogUtils.d("BehaviorWallpaperListViewModel", "=======loadDataFromCache======");
+            ThemeLog.d("BehaviorWallpaperListViewModel", "=======loadDataFromCache======");
             BehaviorWallpaperListRepository behaviorWallpaperListRepository = this.repository;
             if (behaviorWallpaperListRepository != null) {
                 downloadingBehavioList = behaviorWallpaperListRepository.getDownloadingBehavioList();
@@ -129,42 +130,42 @@ public final class BehaviorWallpaperListViewModel extends BaseListViewModel {
                     }
                 }
             }
-            this.listLiveData.h(list);
+            this.listLiveData.setValue(list);
         }
     }
 
     public void initBehaviorWallpaperList(final boolean forceReload) {
         // loading stays true until the observer's onNext, onError or onComplete.
         this.loading = true;
-        ReactiveList innerList;
-        ReactiveList downloadedList;
-        ReactiveList onlineList;
+        Observable innerList;
+        Observable downloadedList;
+        Observable onlineList;
         synchronized (this.innerLiveData) {
             // A source is fetched from the repository when forced or when d() is null; otherwise
             // the d() list is wrapped with just.
-            if (this.innerLiveData.d() == null || forceReload) {
+            if (this.innerLiveData.getValue() == null || forceReload) {
                 innerList = this.repository.getBehaviorInnerList();
             } else {
-                innerList = ReactiveList.just((List) this.innerLiveData.d());
+                innerList = Observable.just((List) this.innerLiveData.getValue());
             }
         }
         synchronized (this.innerLiveData) {
-            if (this.innerLiveData.d() == null || forceReload) {
+            if (this.innerLiveData.getValue() == null || forceReload) {
                 downloadedList = this.repository.getBehaviorDownloadedList();
             } else {
-                downloadedList = ReactiveList.just((List) this.innerLiveData.d());
+                downloadedList = Observable.just((List) this.innerLiveData.getValue());
             }
         }
         synchronized (this.onlineLiveData) {
-            if (this.onlineLiveData.d() == null || forceReload) {
+            if (this.onlineLiveData.getValue() == null || forceReload) {
                 onlineList = this.repository.getBehaviorOnlineList(this.sceneCode);
             } else {
-                onlineList = ReactiveList.just((List) this.onlineLiveData.d());
+                onlineList = Observable.just((List) this.onlineLiveData.getValue());
             }
         }
         // ThemeCallbackDispatcher merges the three lists in the background. The result reaches
         // BehaviorListObserver on the main thread.
-        ReactiveList.zip(innerList, downloadedList, onlineList, new app.themeeditor.ThemeCallbackDispatcher(1, this)).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(SchedulerConstants.MAIN).subscribe(new BehaviorListObserver(this));
+        Observable.zip(innerList, downloadedList, onlineList, new app.themeeditor.ThemeCallbackDispatcher(1, this)).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(SchedulerConstants.MAIN).subscribe(new BehaviorListObserver(this));
     }
 
     /**
@@ -194,24 +195,24 @@ public final class BehaviorWallpaperListViewModel extends BaseListViewModel {
      * and republishes; every other case goes through syncListWithChanged.
      */
     public void handlerResChangedEvent(ResChangedEventMessage resChangedEventMessage, ResChangedEventMessage.ListChangedCallback listChangedCallback) {
-        if (this.listLiveData.d() != null && !((List) this.listLiveData.d()).isEmpty()) {
+        if (this.listLiveData.getValue() != null && !((List) this.listLiveData.getValue()).isEmpty()) {
             if (resChangedEventMessage.getChangedType() == 1 && CommonUtils2.getInstance().isLite()) {
                 ThemeItem item = resChangedEventMessage.getItem();
                 if (item != null) {
-                    List<ThemeItem> currentList = (List<ThemeItem>) this.listLiveData.d();
+                    List<ThemeItem> currentList = (List<ThemeItem>) this.listLiveData.getValue();
                     Iterator<ThemeItem> iterator = currentList.iterator();
                     while (true) {
                         if (!iterator.hasNext()) {
                             break;
                         } else if (item.equals(iterator.next())) {
                             iterator.remove();
-                            this.listLiveData.h(currentList);
+                            this.listLiveData.setValue(currentList);
                             return;
                         }
                     }
                 }
             } else {
-                ResChangedEventMessage.syncListWithChanged(resChangedEventMessage, (List) this.listLiveData.d(), false, listChangedCallback);
+                ResChangedEventMessage.syncListWithChanged(resChangedEventMessage, (List) this.listLiveData.getValue(), false, listChangedCallback);
             }
         }
     }
@@ -236,7 +237,7 @@ public final class BehaviorWallpaperListViewModel extends BaseListViewModel {
             if (methodIndex != 0) {
                 // Expects (event, ResListInfo) and writes cachedList back to the cache.
                 if (methodIndex == 1 && args != null && args.length == 2) {
-                    CacheUtils.updateDataToCache(this.cachedList, false, ((ResListUtils$ResListInfo) args[1]).resType, (ResChangedEventMessage) args[0]);
+                    LayoutCacheUtils.updateDataToCache(this.cachedList, false, ((ResListUtils$ResListInfo) args[1]).resType, (ResChangedEventMessage) args[0]);
                 }
             } else {
                 handlerResChangedEvent((ResChangedEventMessage) args[0], (ResChangedEventMessage.ListChangedCallback) args[1]);

@@ -1,6 +1,6 @@
 package app.behavior;
 
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public final class CacheLoadTask implements Runnable {
             case 0: {
                 // Storage is read only on the first run. Later runs reuse the loaded list.
                 if (viewModel.cacheList == null) {
-                    viewModel.cacheList = CacheUtils.loadDataFromCacheInner(false, 2);
+                    viewModel.cacheList = LayoutCacheUtils.loadDataFromCacheInner(false, 2);
                 }
                 LiveWallpaperListViewModel.processCacheList(viewModel.cacheList);
                 List cacheList = viewModel.cacheList;
@@ -42,7 +42,7 @@ public final class CacheLoadTask implements Runnable {
             }
             default: {
                 if (viewModel.flaggedCacheList == null) {
-                    viewModel.flaggedCacheList = CacheUtils.loadDataFromCacheInner(true, 2);
+                    viewModel.flaggedCacheList = LayoutCacheUtils.loadDataFromCacheInner(true, 2);
                 }
                 LiveWallpaperListViewModel.processCacheList(viewModel.flaggedCacheList);
                 List flaggedCacheList = viewModel.flaggedCacheList;

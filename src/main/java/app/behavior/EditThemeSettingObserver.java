@@ -7,7 +7,7 @@ import com.evmerel.theme.common.GalleBexQuickAccessVo;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -16,9 +16,9 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.RxObserver;
+import io.reactivex.Observer;
 
-public final class EditThemeSettingObserver implements RxObserver<ArrayList<EditThemeSideslipVo>> {
+public final class EditThemeSettingObserver implements Observer<ArrayList<EditThemeSideslipVo>> {
 
     public final ThemeListLoader3 viewModel;
 
@@ -42,10 +42,10 @@ public final class EditThemeSettingObserver implements RxObserver<ArrayList<Edit
         ArrayList<EditThemeOnlineSingleVo> cacheData = viewModel.editViewModel.loadEditResourceFromCache();
         if (shouldReplaceCache(cacheData, onlineData)) {
             // The old list contents are cleared before the online list is handed to listLiveData.
-            if (viewModel.editViewModel.listLiveData.d() != null) {
-                ((ArrayList) viewModel.editViewModel.listLiveData.d()).clear();
+            if (viewModel.editViewModel.listLiveData.getValue() != null) {
+                ((ArrayList) viewModel.editViewModel.listLiveData.getValue()).clear();
             }
-            viewModel.editViewModel.listLiveData.i(onlineData);
+            viewModel.editViewModel.listLiveData.postValue(onlineData);
             viewModel.editViewModel.saveCacheEditThemeData(onlineData, true);
         }
         // The flag is reset in onNext, onError and onComplete, so it does not stay set after a
@@ -59,13 +59,13 @@ public final class EditThemeSettingObserver implements RxObserver<ArrayList<Edit
 
     @Override
     public void onError(Throwable e) {
-        LogUtils.d("GalleBexViewModel", "getSettingThemeList======onError======" + e.getMessage());
+        ThemeLog.d("GalleBexViewModel", "getSettingThemeList======onError======" + e.getMessage());
         viewModel.editViewModel.editThemeLoading = false;
     }
 
     @Override
     public void onComplete() {
-        LogUtils.d("GalleBexViewModel", "getSettingThemeList======onComplete======");
+        ThemeLog.d("GalleBexViewModel", "getSettingThemeList======onComplete======");
         viewModel.editViewModel.editThemeLoading = false;
     }
 
@@ -77,7 +77,7 @@ public final class EditThemeSettingObserver implements RxObserver<ArrayList<Edit
     private boolean shouldReplaceCache(ArrayList<EditThemeOnlineSingleVo> cacheData, ArrayList<EditThemeSideslipVo> onlineData) {
         if (onlineData != null && cacheData.size() == onlineData.size()) {
             if (compareListVoData(cacheData, onlineData)) {
-                LogUtils.d("GalleBexViewModel", "compareListVoData result is true");
+                ThemeLog.d("GalleBexViewModel", "compareListVoData result is true");
                 return onlineData.isEmpty() && cacheData.isEmpty();
             }
         }
@@ -98,19 +98,19 @@ public final class EditThemeSettingObserver implements RxObserver<ArrayList<Edit
             // Titles are compared only when both sides have one. An empty title on either side is
             // not treated as a change.
             if (!TextUtils.isEmpty(vo1.getTitle()) && !TextUtils.isEmpty(vo2.getTitle())) {
-                LogUtils.d("GalleBexViewModel", "compareListVoData tempCacheVo title = " + vo1.getTitle()
+                ThemeLog.d("GalleBexViewModel", "compareListVoData tempCacheVo title = " + vo1.getTitle()
                         + ", tempOnlineVo title = " + vo2.getTitle());
                 if (!vo1.getTitle().equals(vo2.getTitle())) {
                     return false;
                 }
             }
             if (vo1.getPosition() != vo2.getPosition()) {
-                LogUtils.d("GalleBexViewModel", "compareListVoData tempCacheVo position = " + vo1.getPosition()
+                ThemeLog.d("GalleBexViewModel", "compareListVoData tempCacheVo position = " + vo1.getPosition()
                         + ", tempOnlineVo position = " + vo2.getPosition());
                 return false;
             }
             if (vo1.getType() != vo2.getType()) {
-                LogUtils.d("GalleBexViewModel", "compareListVoData tempCacheVo type = " + vo1.getType()
+                ThemeLog.d("GalleBexViewModel", "compareListVoData tempCacheVo type = " + vo1.getType()
                         + ", tempOnlineVo type = " + vo2.getType());
                 return false;
             }
@@ -119,12 +119,12 @@ public final class EditThemeSettingObserver implements RxObserver<ArrayList<Edit
             if (vo1.getType() == 10006 && vo2.getType() == 10006) {
                 boolean compareDataQuickAccess = compareDataQuickAccess(vo1.getItemList(), vo2.getItemList());
                 if (!compareDataQuickAccess) {
-                    LogUtils.d("GalleBexViewModel", "compareListVoData compareDataQuickAccess is not same");
+                    ThemeLog.d("GalleBexViewModel", "compareListVoData compareDataQuickAccess is not same");
                     return false;
                 }
             }
             if (!ThemeUtils.compareData(ThemeResUtils.resItemToThemeItem(vo1.getResList()), vo2.getResList())) {
-                LogUtils.d("GalleBexViewModel", "compareListVoData compareData is not same");
+                ThemeLog.d("GalleBexViewModel", "compareListVoData compareData is not same");
                 return false;
             }
         }

@@ -13,7 +13,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.nightpearl.utils.PrefsUtils;
@@ -52,7 +52,7 @@ public final class EditWallpaperListObserver implements RxObserver<ArrayList<Edi
                     if (!TextUtils.isEmpty(themeItem.getOneShotExtra().subAodId) && (themeItem.getIsInnerRes() || (!themeItem.getFlagDownload() && !themeItem.getFlagDownloading()))) {
                         try {
                             if (!TextUtils.isEmpty(themeItem.getOneShotExtra().subAodId)) {
-                                int subAodId = NumberParser.parseInt(themeItem.getOneShotExtra().subAodId);
+                                int subAodId = NumberUtils.parseInt(themeItem.getOneShotExtra().subAodId);
                                 if (subAodId > maxSubId) {
                                     arrayList2.add(themeItem);
                                     ThemeLog.d("EditWallpaperListViewModel", "filter this resource :" + themeItem.getName() + ", resId =" + themeItem.getResId() + ", resource aodSubId =" + subAodId + ",maxSubAodId =" + maxSubId);
@@ -130,7 +130,7 @@ public final class EditWallpaperListObserver implements RxObserver<ArrayList<Edi
                 ThemeLog.i("EditWallpaperListViewModel", "filterWallpaperByCustomConfig custom == null || custom.isCustom = false !");
             }
         }
-        this.loader.viewModel.settingListLiveData.i(arrayList);
+        this.loader.viewModel.settingListLiveData.postValue(arrayList);
         ThreadManager.getInstance().postRunnable(new TaskRunnable(this, arrayList, this.loader.queryVo, 14));
     }
 

@@ -3,7 +3,7 @@ package app.behavior;
 import app.builder.ResListVO;
 import app.dispatch2.DispatchRunnable;
 import app.logging.ExceptionLog;
-import app.reactive.ReactiveList;
+import io.reactivex.Observable;
 import app.service.RouteNavigator;
 import com.evmerel.individualize.common.EditThemeSideslipVo;
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
@@ -11,9 +11,9 @@ import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.resmanager.R$string;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -28,11 +28,11 @@ import java.util.Map;
  */
 public final class EditWallpaperListViewModel extends BaseListViewModel {
 
-    public final androidx.lifecycle.o0_2 editListLiveData;
-    public final androidx.lifecycle.o0_2 downloadListLiveData;
-    public final androidx.lifecycle.o0_2 listLiveData;
-    public final androidx.lifecycle.o0_2 updateListLiveData;
-    public final androidx.lifecycle.o0_2 settingListLiveData;
+    public final androidx.lifecycle.MutableLiveData editListLiveData;
+    public final androidx.lifecycle.MutableLiveData downloadListLiveData;
+    public final androidx.lifecycle.MutableLiveData listLiveData;
+    public final androidx.lifecycle.MutableLiveData updateListLiveData;
+    public final androidx.lifecycle.MutableLiveData settingListLiveData;
 
     public final WallpaperListRepository dataSource;
 
@@ -50,12 +50,12 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
     public EditWallpaperListViewModel(LiveWallpaperListRepository repo, WallpaperListRepository dataSource, BehaviorWallpaperListRepository listener) {
         this.disposables = new io.reactivex.disposables.a();
         this.loader = null;
-        this.editListLiveData = new androidx.lifecycle.o0_2();
-        this.downloadListLiveData = new androidx.lifecycle.o0_2();
-        this.settingListLiveData = new androidx.lifecycle.o0_2();
-        new androidx.lifecycle.o0_2();
-        this.updateListLiveData = new androidx.lifecycle.o0_2();
-        this.listLiveData = new androidx.lifecycle.o0_2();
+        this.editListLiveData = new androidx.lifecycle.MutableLiveData();
+        this.downloadListLiveData = new androidx.lifecycle.MutableLiveData();
+        this.settingListLiveData = new androidx.lifecycle.MutableLiveData();
+        new androidx.lifecycle.MutableLiveData();
+        this.updateListLiveData = new androidx.lifecycle.MutableLiveData();
+        this.listLiveData = new androidx.lifecycle.MutableLiveData();
         this.repository = repo;
         this.listener = listener;
         this.dataSource = dataSource;
@@ -70,22 +70,22 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
      * rather than an error. Holding the LiveData's monitor keeps the check and the repository call
      * from interleaving with other callers that lock it.
      */
-    public static ReactiveList loadLiveWallpaperList(EditWallpaperListViewModel vm, boolean forceRefresh) {
-        androidx.lifecycle.o0_2 downloadLive = vm.downloadListLiveData;
-        ReactiveList result;
+    public static Observable loadLiveWallpaperList(EditWallpaperListViewModel vm, boolean forceRefresh) {
+        androidx.lifecycle.MutableLiveData downloadLive = vm.downloadListLiveData;
+        Observable result;
         if (downloadLive == null) {
-            LogUtils.d("EditWallpaperListViewModel", "loadLiveWallpaperList mDownloadEditLiveWallpaperList is null");
-            result = ReactiveList.just(new ArrayList<>());
+            ThemeLog.d("EditWallpaperListViewModel", "loadLiveWallpaperList mDownloadEditLiveWallpaperList is null");
+            result = Observable.just(new ArrayList<>());
         } else {
             synchronized (downloadLive) {
-                Object data = vm.downloadListLiveData.d();
+                Object data = vm.downloadListLiveData.getValue();
                 if (data != null && !forceRefresh) {
-                    result = ReactiveList.just((List) vm.downloadListLiveData.d());
+                    result = Observable.just((List) vm.downloadListLiveData.getValue());
                 } else {
                     LiveWallpaperListRepository repo = vm.repository;
                     if (repo == null) {
-                        LogUtils.d("EditWallpaperListViewModel", "loadLiveWallpaperList mLiveWallpaperListRepository is null");
-                        result = ReactiveList.just(new ArrayList<>());
+                        ThemeLog.d("EditWallpaperListViewModel", "loadLiveWallpaperList mLiveWallpaperListRepository is null");
+                        result = Observable.just(new ArrayList<>());
                     } else {
                         result = repo.getLiveWallpaperList();
                     }
@@ -99,18 +99,18 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
      * Same rule as loadLiveWallpaperList, for the edit list. After clear() has set the repository
      * to null, this returns an empty list.
      */
-    public static ReactiveList loadEditLiveWallpaperList(EditWallpaperListViewModel vm, boolean forceRefresh) {
-        ReactiveList result;
+    public static Observable loadEditLiveWallpaperList(EditWallpaperListViewModel vm, boolean forceRefresh) {
+        Observable result;
         synchronized (vm.editListLiveData) {
-            Object data = vm.editListLiveData.d();
+            Object data = vm.editListLiveData.getValue();
             if (data != null && !forceRefresh) {
-                result = ReactiveList.just((ArrayList) vm.editListLiveData.d());
+                result = Observable.just((ArrayList) vm.editListLiveData.getValue());
             } else {
                 LiveWallpaperListRepository repo = vm.repository;
                 if (repo != null) {
                     result = repo.getEditLiveWallpaperList();
                 } else {
-                    result = ReactiveList.just(new ArrayList<>());
+                    result = Observable.just(new ArrayList<>());
                 }
             }
         }
@@ -148,7 +148,7 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
     public static void addLocalLiveWallpaper2(ArrayList liveList, ArrayList result) {
         List srcList = liveList;
         ArrayList localList = result;
-        LogUtils.longLog("EditWallpaperListViewModel",
+        ThemeLog.longLog("EditWallpaperListViewModel",
                 "addLocalLiveWallpaper() called with: liveWallpaperList = [" + srcList + "]");
         try {
             EditThemeSideslipVo vo = new EditThemeSideslipVo();
@@ -240,7 +240,7 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
             if (manager.getIxtaVoInterface() == null) {
                 synchronized (lock) {
                     if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
-                        LogUtils.i("EditWallpaperListViewModel", "controller == null, connectNovolandService!");
+                        ThemeLog.i("EditWallpaperListViewModel", "controller == null, connectNovolandService!");
                         IxtaVoServiceManager.getInstance().connectNovolandService(new WeakViewModelCallback(this));
                     }
                 }
@@ -251,17 +251,17 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
     }
 
     @Override
-    public androidx.lifecycle.o0_2 getListLiveData() {
+    public androidx.lifecycle.MutableLiveData getListLiveData() {
         return getSettingListLiveData();
     }
 
     @Override
-    public androidx.lifecycle.o0_2 getSettingListLiveData() {
+    public androidx.lifecycle.MutableLiveData getSettingListLiveData() {
         return settingListLiveData;
     }
 
     @Override
-    public androidx.lifecycle.o0_2 getUpdateListLiveData() {
+    public androidx.lifecycle.MutableLiveData getUpdateListLiveData() {
         return null;
     }
 
@@ -274,7 +274,7 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
         if (inputList == null || resVO == null) {
             return;
         }
-        LogUtils.i("EditWallpaperListViewModel", "saveCacheWallpaperPageListData start listVo size :" + inputList.size());
+        ThemeLog.i("EditWallpaperListViewModel", "saveCacheWallpaperPageListData start listVo size :" + inputList.size());
         ArrayList cacheList = new ArrayList();
         int index = 0;
         while (index < inputList.size()) {
@@ -285,10 +285,10 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
         if (pageListCache == null) {
             pageListCache = new HashMap();
         }
-        String cacheKey = CacheUtils.getWallpaperPageCacheKey(resVO);
+        String cacheKey = LayoutCacheUtils.getWallpaperPageCacheKey(resVO);
         pageListCache.put(cacheKey, cacheList);
-        CacheUtils.saveEditResourceByPageTypeToCache(pageListCache, 81192);
-        LogUtils.i("EditWallpaperListViewModel", "saveCacheWallpaperPageListData end listVo size :" + inputList.size());
+        LayoutCacheUtils.saveEditResourceByPageTypeToCache(pageListCache, 81192);
+        ThemeLog.i("EditWallpaperListViewModel", "saveCacheWallpaperPageListData end listVo size :" + inputList.size());
     }
 
     @Override

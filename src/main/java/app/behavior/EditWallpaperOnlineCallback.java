@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * if either reference has been collected.
  */
 public final class EditWallpaperOnlineCallback extends ClientCallbackStub {
-    public WeakReference<jo.m_2> emitterRef;
+    public WeakReference<io.reactivex.ObservableEmitter> emitterRef;
     public WeakReference<LiveWallpaperListRepository> repositoryRef;
     public long startTime;
 

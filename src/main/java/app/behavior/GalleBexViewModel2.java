@@ -9,15 +9,15 @@ import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.resmanager.R;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.LayoutCacheUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResourceTextUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import app.clock.NightPearlUtils;
 import app.builder.ResListVO;
 import app.dispatch2.DispatchRunnable;
-import app.reactive.ReactiveList;
+import io.reactivex.Observable;
 import app.service.RouteNavigator;
 
 import java.util.ArrayList;
@@ -50,31 +50,31 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
     public GalleBexViewModel2(ThemeListRepository repository) {
         this.repository = repository;
         localEditThemeManager = RouteNavigator.getService(LocalEditThemeManagerService.class);
-        LogUtils.debug(TAG, "GalleBexViewModel create.");
+        ThemeLog.debug(TAG, "GalleBexViewModel create.");
         supportLeverMerge = ThemeUtils.isSupportLeverMerge();
     }
 
-    public ReactiveList getEmptyList() {
-        return ReactiveList.create(new androidx.compose.ui.graphics.colorspace.e_2(22));
+    public Observable getEmptyList() {
+        return Observable.create(new androidx.compose.ui.graphics.colorspace.e_2(22));
     }
 
-    public final androidx.lifecycle.o0_2 listLiveData = new androidx.lifecycle.o0_2();
-    public final androidx.lifecycle.o0_2 downloadListLiveData = new androidx.lifecycle.o0_2();
-    public final androidx.lifecycle.o0_2 officialListLiveData = new androidx.lifecycle.o0_2();
-    public final androidx.lifecycle.o0_2 localEditListLiveData = new androidx.lifecycle.o0_2();
+    public final androidx.lifecycle.MutableLiveData listLiveData = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData downloadListLiveData = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData officialListLiveData = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData localEditListLiveData = new androidx.lifecycle.MutableLiveData();
 
     @Override
-    public androidx.lifecycle.o0_2 getSettingListLiveData() {
+    public androidx.lifecycle.MutableLiveData getSettingListLiveData() {
         return listLiveData;
     }
 
     @Override
-    public androidx.lifecycle.o0_2 getListLiveData() {
+    public androidx.lifecycle.MutableLiveData getListLiveData() {
         return listLiveData;
     }
 
     @Override
-    public androidx.lifecycle.o0_2 getUpdateListLiveData() {
+    public androidx.lifecycle.MutableLiveData getUpdateListLiveData() {
         return null;
     }
 
@@ -119,7 +119,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
 
     @Override
     public void loadList(ResListVO renovo) {
-        LogUtils.debug(TAG, "loadList start, mEditThemeLoading:" + editThemeLoading);
+        ThemeLog.debug(TAG, "loadList start, mEditThemeLoading:" + editThemeLoading);
         // Keeps a second load from being queued while one is pending. In this class the flag is
         // reset only by clear() and dispose().
         if (!editThemeLoading) {
@@ -127,13 +127,13 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
             ThreadManager.getInstance().postRunnable(new DispatchRunnable(7, this, renovo));
         }
         else {
-            LogUtils.debug(TAG, "loadList skipped, mEditThemeLoading is true");
+            ThemeLog.debug(TAG, "loadList skipped, mEditThemeLoading is true");
         }
     }
 
     public final void loadGalleBex(boolean isForce) {
-        LogUtils.debug(TAG, "start loadGalleBex isForce:" + isForce);
-        Object resList = this.listLiveData.d();
+        ThemeLog.debug(TAG, "start loadGalleBex isForce:" + isForce);
+        Object resList = this.listLiveData.getValue();
         if (resList != null && !isForce) {
             return;
         }
@@ -149,7 +149,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
         if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
             synchronized (connectLock) {
                 if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
-                    LogUtils.info(TAG, "controller == null, connectNovolandService!");
+                    ThemeLog.info(TAG, "controller == null, connectNovolandService!");
                     IxtaVoServiceManager.getInstance().connectNovolandService(new EditThemeServiceConnectListener(taskDelegate));
                 }
             }
@@ -186,7 +186,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
     public static EditThemeSideslipVo buildLocalEditThemeSection(List resItem) {
         EditThemeSideslipVo localEditThemeSection = new EditThemeSideslipVo();
         // Position 1 on ROM 16, otherwise 0.
-        localEditThemeSection.setPosition(RomVersionUtils.isSystemRom16Version() ? 1 : 0);
+        localEditThemeSection.setPosition(OsVersionUtils.isSystemRom16Version() ? 1 : 0);
         localEditThemeSection.setTitle(ResourceTextUtils.getString(R.string.edit_theme_local_title));
         int description = NightPearlUtils.isSmartAodSupportedForScreen()
                 ? R.string.edit_theme_local_description_aod : R.string.edit_theme_local_description;
@@ -288,12 +288,12 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
                     return null;
                 default:
 
-                    LogUtils.debug(TAG, "viewModelCustomMethod 404 not found!");
+                    ThemeLog.debug(TAG, "viewModelCustomMethod 404 not found!");
                     break;
             }
 
         } catch (Exception e) {
-            LogUtils.debug(TAG, "viewModelCustomMethod error: " + e.getMessage());
+            ThemeLog.debug(TAG, "viewModelCustomMethod error: " + e.getMessage());
         }
 
         return null;
@@ -323,7 +323,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
                 listVo.addAll(dataList);
             }
         }
-        LogUtils.debugNoFormat(TAG, "loadEditResourceFromCache listVo size :" + listVo.size());
+        ThemeLog.debugNoFormat(TAG, "loadEditResourceFromCache listVo size :" + listVo.size());
         return listVo;
     }
     /**
@@ -352,7 +352,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
             return;
         }
         
-        LogUtils.debug(TAG, "=======loadDataFromCache=======,size =" + listVo.size() + ", mFrom:" + this.from);
+        ThemeLog.debug(TAG, "=======loadDataFromCache=======,size =" + listVo.size() + ", mFrom:" + this.from);
         ArrayList resultVo = new ArrayList();
         // This placeholder is one of the two types the scan below looks for. Adding it here means
         // no further leading section is inserted for this case.
@@ -361,13 +361,13 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
         }
         if (this.localEditThemeManager != null) {
             ArrayList localVo = this.localEditThemeManager.loadDataFromCacheForEditTheme(this.from, listVo);
-            LogUtils.debug(TAG, "loadDataFromCache localEditThemeManager, size:" + (localVo != null ? localVo.size() : 0));
+            ThemeLog.debug(TAG, "loadDataFromCache localEditThemeManager, size:" + (localVo != null ? localVo.size() : 0));
             resultVo.addAll(localVo);
         } else {
-            LogUtils.debug(TAG, "loadDataFromCache localEditThemeManager is null");
+            ThemeLog.debug(TAG, "loadDataFromCache localEditThemeManager is null");
         }
         
-        LogUtils.debug(TAG, "loadDataFromCache resultVo.isEmpty:" + resultVo.isEmpty() + ", size:" + resultVo.size());
+        ThemeLog.debug(TAG, "loadDataFromCache resultVo.isEmpty:" + resultVo.isEmpty() + ", size:" + resultVo.size());
         
 
         // A leading section is added only if neither a quick-access (10006) nor a placeholder
@@ -389,7 +389,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
                 }
             }
 
-            LogUtils.debug(TAG,
+            ThemeLog.debug(TAG,
                     "loadDataFromCache needAddSelectWallpaper:" + needAddSelectWallpaper + " ,mSupportLeverMerge:"
                             + this.supportLeverMerge);
 
@@ -401,7 +401,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
                 // older ROMs get a placeholder, always at index 0.
                 if (from == 7 || from == 2) {
                     resListType = null;
-                } else if (RomVersionUtils.isSystemRom16Version()) {
+                } else if (OsVersionUtils.isSystemRom16Version()) {
                     resListType = buildQuickAccessSection();
                 } else {
                     resListType = buildPlaceholderSection();
@@ -424,14 +424,14 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
                 }
             }
 
-            LogUtils.debug(TAG, "loadDataFromCache final result , resultVo size = " + resultVo.size());
+            ThemeLog.debug(TAG, "loadDataFromCache final result , resultVo size = " + resultVo.size());
             // The result is posted to the UI thread first. It is then stored in cacheMap without
             // persisting (isSave=false).
             ThemeUtils.runOnUiThread(new DispatchRunnable(8, this, resultVo));
             this.saveCacheEditThemeData(resultVo, false);
-            LogUtils.debug(TAG, "loadDataFromCache complete");
+            ThemeLog.debug(TAG, "loadDataFromCache complete");
         } else {
-            LogUtils.debug(TAG, "loadDataFromCache final result , resultVo size is 0.");
+            ThemeLog.debug(TAG, "loadDataFromCache final result , resultVo size is 0.");
         }
 
     }
@@ -479,7 +479,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
      */
     public final void saveCacheEditThemeData(List listVo, boolean isSave) {
         if (listVo != null) {
-            LogUtils.debugNoFormat(TAG, "saveCacheEditThemeData start listVo size :" + listVo.size());
+            ThemeLog.debugNoFormat(TAG, "saveCacheEditThemeData start listVo size :" + listVo.size());
             List<EditThemeOnlineSingleVo> cacheList = new ArrayList();
             for (int i = 0; i < listVo.size(); i++) {
                 cacheList.add(new EditThemeOnlineSingleVo((EditThemeSideslipVo) listVo.get(i)));
@@ -494,7 +494,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
                 LayoutCacheUtils.saveEditResourceByPageTypeToCache(this.cacheMap, 81193);
             }
         } else {
-            LogUtils.debugNoFormat(TAG, "saveCacheEditThemeData listVo is null");
+            ThemeLog.debugNoFormat(TAG, "saveCacheEditThemeData listVo is null");
         }
     }
 
@@ -502,13 +502,13 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
      * Reuses the held list unless forced or nothing is held yet. Otherwise, it queries local
      * official themes with the "downloading,edit_download" filter.
      */
-    public static ReactiveList localOfficialThemeListObservable(GalleBexViewModel2 model, boolean isForce) {
+    public static Observable localOfficialThemeListObservable(GalleBexViewModel2 model, boolean isForce) {
         synchronized (model.officialListLiveData) {
-            ReactiveList localObservable;
+            Observable localObservable;
 
-            List resList = (List) model.officialListLiveData.d();
+            List resList = (List) model.officialListLiveData.getValue();
             if (resList != null && !isForce) {
-                localObservable = ReactiveList.just(resList);
+                localObservable = Observable.just(resList);
             }
             else {
                 localObservable = model.repository.getLocalOfficialThemeList("downloading,edit_download");
@@ -517,7 +517,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
         }
     }
 
-    public static ReactiveList localDownloadListObservable(GalleBexViewModel2 model, boolean isForce) {
+    public static Observable localDownloadListObservable(GalleBexViewModel2 model, boolean isForce) {
         synchronized (model.downloadListLiveData) {
             // `from` 7, 8 and 2 always get an empty list, even when forced.
             switch (model.from) {
@@ -527,13 +527,13 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
                     return model.getEmptyList();
                 }
             }
-            ReactiveList localObservable;
-            List resList = (List) model.downloadListLiveData.d();
+            Observable localObservable;
+            List resList = (List) model.downloadListLiveData.getValue();
             if (resList == null || isForce) {
                 localObservable = model.repository.getLocalDownLoadList(true);
             }
             else {
-                localObservable = ReactiveList.just(resList);
+                localObservable = Observable.just(resList);
             }
             return localObservable;
         }
@@ -543,7 +543,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
         this.recommendThemeTypes = ids;
     }
 
-    public ReactiveList loadLocalGalleBex(int i, boolean isForce) {
+    public Observable loadLocalGalleBex(int i, boolean isForce) {
         synchronized (localEditListLiveData) {
             // `from` 7 and 2 always get an empty list. So does lever merge, since the local-edit
             // section is merged away.
@@ -557,10 +557,10 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
                 return this.getEmptyList();
             }
 
-            List resList = (List) localEditListLiveData.d();
+            List resList = (List) localEditListLiveData.getValue();
             if (resList != null) {
                 if (!isForce) {
-                    return ReactiveList.just(resList);
+                    return Observable.just(resList);
                 }
             }
 

@@ -17,10 +17,10 @@ public final class ListRefreshTask implements Runnable {
         // pass true.
         switch (mode) {
             case 0:
-                owner.loadListFromNetwork(true);
+                owner.requestList(true);
                 break;
             default:
-                owner.loadSettingFromNetwork(true);
+                owner.requestSettingList(true);
         }
     }
 }

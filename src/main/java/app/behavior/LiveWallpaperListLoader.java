@@ -26,7 +26,7 @@ public final class LiveWallpaperListLoader implements BehaviorListLoader {
         // Locking settingListLiveData makes the check and the subscription one step for code
         // locking the same object. Without forceRefresh, nothing loads once d() returns non-null.
         synchronized (this.viewModel.settingListLiveData) {
-            if (this.viewModel.settingListLiveData.d() == null || this.forceRefresh) {
+            if (this.viewModel.settingListLiveData.getValue() == null || this.forceRefresh) {
                 ReactiveList<List<ThemeItem>> localObservable = LiveWallpaperListViewModel.getLocalListObservable(this.viewModel, this.forceRefresh);
                 ReactiveList<List<ThemeItem>> recommendObservable = LiveWallpaperListViewModel.getRecommendListObservable(this.viewModel, this.forceRefresh);
                 LiveWallpaperListViewModel liveWallpaperListViewModel = this.viewModel;

@@ -4,7 +4,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.entrance.SaveDataToCacheRunnable;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.LayoutCacheUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 
@@ -29,7 +29,7 @@ public final class LiveWallpaperListObserver implements RxObserver<List<ThemeIte
     @Override
     public void onError(Throwable e) {
         this.loader.viewModel.settingRefreshPending = false;
-        LogUtils.debug("LiveWallpaperListViewModel", "getLiveWallpaperList======onError======" + e.getMessage());
+        ThemeLog.debug("LiveWallpaperListViewModel", "getLiveWallpaperList======onError======" + e.getMessage());
     }
 
     @Override
@@ -45,18 +45,18 @@ public final class LiveWallpaperListObserver implements RxObserver<List<ThemeIte
         LiveWallpaperListViewModel.filterThemeList(behaviorListLoadTask.viewModel, list);
         List<ThemeItem> loadDataFromCacheInner = LayoutCacheUtils.loadDataFromCacheInner(false, 2);
         boolean compareData = ThemeUtils.compareData(loadDataFromCacheInner, list);
-        if (!compareData || !ThemeUtils.compareData(behaviorListLoadTask.viewModel.listLiveData.d(), list)) {
-            if (behaviorListLoadTask.viewModel.listLiveData.d() != null) {
-                behaviorListLoadTask.viewModel.listLiveData.d().clear();
+        if (!compareData || !ThemeUtils.compareData(behaviorListLoadTask.viewModel.listLiveData.getValue(), list)) {
+            if (behaviorListLoadTask.viewModel.listLiveData.getValue() != null) {
+                behaviorListLoadTask.viewModel.listLiveData.getValue().clear();
             }
-            behaviorListLoadTask.viewModel.listLiveData.i(list);
+            behaviorListLoadTask.viewModel.listLiveData.postValue(list);
         }
         behaviorListLoadTask.viewModel.cacheList = list;
         // Written on every onNext, even when the list was unchanged and not published.
         ThreadManager.getInstance().postRunnable(new SaveDataToCacheRunnable(list, 3));
         behaviorListLoadTask.viewModel.settingRefreshPending = false;
         if (!CommonUtils2.getInstance().isListEmpty(list)) {
-            LogUtils.debug("LiveWallpaperListViewModel", "getLiveWallpaperList======onNext======size:" + list.size());
+            ThemeLog.debug("LiveWallpaperListViewModel", "getLiveWallpaperList======onNext======size:" + list.size());
         }
     }
 
@@ -64,6 +64,6 @@ public final class LiveWallpaperListObserver implements RxObserver<List<ThemeIte
     public void onComplete() {
         BehaviorListLoadTask behaviorListLoadTask = this.loader;
         behaviorListLoadTask.viewModel.settingRefreshPending = false;
-        LogUtils.debug("LiveWallpaperListViewModel", "getLiveWallpaperList======onComplete======");
+        ThemeLog.debug("LiveWallpaperListViewModel", "getLiveWallpaperList======onComplete======");
     }
 }

@@ -28,7 +28,7 @@ import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.JsonParserUtils;
@@ -572,7 +572,7 @@ public final class LiveWallpaperListRepository {
                 Bitmap livewallpaperThumb = LiveWallpaperHelper.getLivewallpaperThumb(ThemeApp.getInstance(), themeItem);
                 if (livewallpaperThumb != null) {
                     if (!TextUtils.isEmpty(liveWallpaperThumbPath)) {
-                        FileUtils2.saveBitmapFile(livewallpaperThumb, liveWallpaperThumbPath);
+                        ThemeFileUtils.saveBitmapFile(livewallpaperThumb, liveWallpaperThumbPath);
                     }
                     // The bitmap is recycled right after saving and must not be used afterwards.
                     livewallpaperThumb.recycle();

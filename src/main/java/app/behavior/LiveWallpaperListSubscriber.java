@@ -21,7 +21,7 @@ import wallpaper2.WallpaperHelper;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public final class LiveWallpaperListSubscriber implements jo.n_2 {
+public final class LiveWallpaperListSubscriber implements io.reactivex.ObservableOnSubscribe {
     public final int type;
     public final LiveWallpaperListRepository repository;
 
@@ -31,7 +31,7 @@ public final class LiveWallpaperListSubscriber implements jo.n_2 {
     }
 
     @Override
-    public void subscribe(jo.m_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         switch (type) {
             case 0: {
                 ArrayList<ThemeItem> list = new ArrayList<>();
@@ -98,7 +98,7 @@ public final class LiveWallpaperListSubscriber implements jo.n_2 {
                 ArrayList<ThemeItem> localResItems = LoadLocalDataTask.getLocalResItems(2, 1);
                 // Thumb paths are checked on the full local list before the edit or category
                 // filters run.
-                LiveWallpaperListRepository.checkThumbPaths(localResItems);
+                LiveWallpaperListRepository.checkThumbPath(localResItems);
                 if (CommonUtils2.getInstance().isFold()) {
                     WallpaperHelper.refreshCurrentWallpaperInfo();
                 }
@@ -115,7 +115,7 @@ public final class LiveWallpaperListSubscriber implements jo.n_2 {
                 } else if (!CommonUtils2.getInstance().isListEmpty(localResItems)) {
                     // Category 4 additionally drops other wallpapers before the list is emitted.
                     if (repository.listCategory == 4) {
-                        LiveWallpaperListRepository.filterOtherWallpapers(localResItems);
+                        LiveWallpaperListRepository.filterOtherLiveWallpapers(localResItems);
                     }
                     list.addAll(localResItems);
                 }

@@ -10,10 +10,10 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResListUtils$ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -30,7 +30,7 @@ import java.util.List;
 import app.builder.ResListVO;
 import app.format.TextHelper;
 import app.service.RouteNavigator;
-import rx.ReactiveList;
+import io.reactivex.Observable;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
 
@@ -40,13 +40,13 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
 
     public final Object lock = new Object();
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public androidx.lifecycle.o0_2 listLiveData;
-    public androidx.lifecycle.o0_2 settingListLiveData;
-    public final androidx.lifecycle.o0_2 updateLiveData = new androidx.lifecycle.o0_2();
+    public androidx.lifecycle.MutableLiveData listLiveData;
+    public androidx.lifecycle.MutableLiveData settingListLiveData;
+    public final androidx.lifecycle.MutableLiveData updateLiveData = new androidx.lifecycle.MutableLiveData();
     public List cacheList = null;
     public List settingCacheList = null;
-    public final androidx.lifecycle.o0_2 localLiveData = new androidx.lifecycle.o0_2();
-    public final androidx.lifecycle.o0_2 recommendLiveData = new androidx.lifecycle.o0_2();
+    public final androidx.lifecycle.MutableLiveData localLiveData = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData recommendLiveData = new androidx.lifecycle.MutableLiveData();
     public int sceneCode = -1;
 
     public LiveWallpaperListLoadTask listLoader;
@@ -57,7 +57,7 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
 
     public LiveWallpaperListViewModel(LiveWallpaperListRepository repository) {
         this.dataSource = repository;
-        updateLiveData.h(new ArrayList<>());
+        updateLiveData.setValue(new ArrayList<>());
     }
 
     /**
@@ -69,7 +69,7 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
         if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
             synchronized (lock) {
                 if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
-                    LogUtils.i(TAG, "controller == null, connectNovolandService!");
+                    ThemeLog.i(TAG, "controller == null, connectNovolandService!");
                     IxtaVoServiceManager.getInstance().connectNovolandService(
                             new WeakConnectCallback(loader));
                 }
@@ -91,9 +91,9 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
         }
         MiscHelpers.logBoolean("=======loadDataFromCache=======fromSetting:", isFromSetting, TAG);
         if (isFromSetting) {
-            settingListLiveData.h(data);
+            settingListLiveData.setValue(data);
         } else {
-            listLiveData.h(data);
+            listLiveData.setValue(data);
         }
     }
 
@@ -103,7 +103,7 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
         }
         // The loader is built once and then reused, so its force flag comes from the first call. A
         // later call with a different force value still runs that same loader.
-        if (listLiveData.d() == null || force) {
+        if (listLiveData.getValue() == null || force) {
             if (listLoader == null) {
                 listLoader = new LiveWallpaperListLoadTask(this, force);
             }
@@ -112,25 +112,25 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
     }
 
     @Override
-    public androidx.lifecycle.o0_2 getListLiveData() {
+    public androidx.lifecycle.MutableLiveData getListLiveData() {
         // Created lazily. refreshList and refreshSettingList return early until these getters have
         // run.
         if (listLiveData == null) {
-            listLiveData = new androidx.lifecycle.o0_2();
+            listLiveData = new androidx.lifecycle.MutableLiveData();
         }
         return listLiveData;
     }
 
     @Override
-    public androidx.lifecycle.o0_2 getSettingListLiveData() {
+    public androidx.lifecycle.MutableLiveData getSettingListLiveData() {
         if (settingListLiveData == null) {
-            settingListLiveData = new androidx.lifecycle.o0_2();
+            settingListLiveData = new androidx.lifecycle.MutableLiveData();
         }
         return settingListLiveData;
     }
 
     @Override
-    public androidx.lifecycle.o0_2 getUpdateListLiveData() {
+    public androidx.lifecycle.MutableLiveData getUpdateListLiveData() {
         return updateLiveData;
     }
 
@@ -179,7 +179,7 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
         }
         // As with listLoader, the force flag captured at the first creation stays with the reused
         // loader.
-        if (settingListLiveData.d() == null || force) {
+        if (settingListLiveData.getValue() == null || force) {
             if (settingListLoader == null) {
                 settingListLoader = new LiveWallpaperListLoader(this, force);
             }
@@ -225,7 +225,7 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
                     ResListUtils$ResListInfo info = (ResListUtils$ResListInfo) objs[1];
                     ResChangedEventMessage data = (ResChangedEventMessage) objs[0];
                     boolean isSetting = info.fromSetting;
-                    CacheUtils.updateDataToCache(isSetting ? settingCacheList : cacheList, isSetting, info.resType, data);
+                    LayoutCacheUtils.updateDataToCache(isSetting ? settingCacheList : cacheList, isSetting, info.resType, data);
                     break;
                 }
                 case "handleResChange": {
@@ -241,9 +241,9 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
     }
 
     public void handleResChange(ResChangedEventMessage changedEventMessage) {
-        LogUtils.d(TAG, "changeType:" + changedEventMessage.getChangedType());
+        ThemeLog.d(TAG, "changeType:" + changedEventMessage.getChangedType());
         changedEventMessage.getItem().setDisplayType(0);
-        // Each call clears the list from updateLiveData.d() before filling it, so the order
+        // Each call clears the list from updateLiveData.getValue() before filling it, so the order
         // matters: the listLiveData pass runs last.
         updateItemsWithResChange(settingListLiveData, changedEventMessage);
         updateItemsWithResChange(listLiveData, changedEventMessage);
@@ -252,8 +252,8 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
         // settingListLiveData and then to an empty list.
         if (NetworkUtilities.isNetworkNotConnected()) {
             List list = new ArrayList<>();
-            List arrSetting = (settingListLiveData != null && settingListLiveData.d() != null) ? (List) settingListLiveData.d() : list;
-            List arr = (listLiveData != null && listLiveData.d() != null) ? (List) listLiveData.d() : arrSetting;
+            List arrSetting = (settingListLiveData != null && settingListLiveData.getValue() != null) ? (List) settingListLiveData.getValue() : list;
+            List arr = (listLiveData != null && listLiveData.getValue() != null) ? (List) listLiveData.getValue() : arrSetting;
             dataSource.updateCacheData(arr);
         }
 
@@ -263,16 +263,16 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
             refreshData();
         } else if (changedEventMessage.getChangedType() == 14) {
             ThemeItem item = changedEventMessage.getItem();
-            if (settingListLiveData != null && settingListLiveData.d() != null) {
-                for (ThemeItem themeItem : (List<ThemeItem>) settingListLiveData.d()) {
+            if (settingListLiveData != null && settingListLiveData.getValue() != null) {
+                for (ThemeItem themeItem : (List<ThemeItem>) settingListLiveData.getValue()) {
                     themeItem.setUsage(false);
                     if (themeItem.equals(item)) {
                         themeItem.setUsage(true);
                     }
                 }
             }
-            if (listLiveData != null && listLiveData.d() != null) {
-                for (ThemeItem themeItem : (List<ThemeItem>) listLiveData.d()) {
+            if (listLiveData != null && listLiveData.getValue() != null) {
+                for (ThemeItem themeItem : (List<ThemeItem>) listLiveData.getValue()) {
                     themeItem.setUsage(false);
                     if (themeItem.equals(item)) {
                         themeItem.setUsage(true);
@@ -284,8 +284,8 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
             // The filter source is listLiveData when it has data, else the setting list. The same
             // new list instance is then set on every live data that currently holds data.
             List list = new ArrayList<>();
-            List arrSetting = (settingListLiveData != null && settingListLiveData.d() != null) ? (List) settingListLiveData.d() : list;
-            List otherList = (listLiveData != null && listLiveData.d() != null) ? (List) listLiveData.d() : arrSetting;
+            List arrSetting = (settingListLiveData != null && settingListLiveData.getValue() != null) ? (List) settingListLiveData.getValue() : list;
+            List otherList = (listLiveData != null && listLiveData.getValue() != null) ? (List) listLiveData.getValue() : arrSetting;
             List arr = new ArrayList<>();
             for (ThemeItem themeItem : (List<ThemeItem>) otherList) {
                 // Official items are kept even when they equal the removed item.
@@ -293,11 +293,11 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
                     arr.add(themeItem);
                 }
             }
-            if (settingListLiveData != null && settingListLiveData.d() != null) {
-                settingListLiveData.h(arr);
+            if (settingListLiveData != null && settingListLiveData.getValue() != null) {
+                settingListLiveData.setValue(arr);
             }
-            if (listLiveData != null && listLiveData.d() != null) {
-                listLiveData.h(arr);
+            if (listLiveData != null && listLiveData.getValue() != null) {
+                listLiveData.setValue(arr);
             }
         }
 
@@ -305,31 +305,31 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
         // resorted with APP_INSTALLREVERSETIME_COMPARATOR. The existing list is changed in place
         // before it is set again.
         if (changedEventMessage.getChangedType() == 2) {
-            if (settingListLiveData != null && settingListLiveData.d() != null) {
+            if (settingListLiveData != null && settingListLiveData.getValue() != null) {
                 ThemeItem item = changedEventMessage.getItem();
                 if (!item.getIsInnerRes() && !item.isOfficial()) {
-                    List list = (List) settingListLiveData.d();
+                    List list = (List) settingListLiveData.getValue();
                     list.add(item);
                     Collections.sort(list, ThemeUtils.APP_INSTALLREVERSETIME_COMPARATOR);
-                    settingListLiveData.h(list);
+                    settingListLiveData.setValue(list);
                 }
             }
-            if (listLiveData != null && listLiveData.d() != null) {
+            if (listLiveData != null && listLiveData.getValue() != null) {
                 ThemeItem item = changedEventMessage.getItem();
                 if (!item.getIsInnerRes() && !item.isOfficial()) {
-                    List list = (List) listLiveData.d();
+                    List list = (List) listLiveData.getValue();
                     list.add(item);
                     Collections.sort(list, ThemeUtils.APP_INSTALLREVERSETIME_COMPARATOR);
-                    listLiveData.h(list);
+                    listLiveData.setValue(list);
                 }
             }
         }
     }
 
-    public final void updateItemsWithResChange(androidx.lifecycle.o0_2 arr, ResChangedEventMessage eventMessage) {
+    public final void updateItemsWithResChange(androidx.lifecycle.MutableLiveData arr, ResChangedEventMessage eventMessage) {
         if (arr != null && arr.d() != null) {
-            LogUtils.d(TAG, "size:" + ((List) arr.d()).size());
-            List list = (List) updateLiveData.d();
+            ThemeLog.d(TAG, "size:" + ((List) arr.d()).size());
+            List list = (List) updateLiveData.getValue();
             list.clear();
             for (ThemeItem themeItem : (List<ThemeItem>) arr.d()) {
                 if (ResChangedEventMessage.adjustItemWithResChangedEvent(themeItem, eventMessage)) {
@@ -397,7 +397,7 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
                             int aodId = NumberUtils.parseInt(oItem.getOneShotExtra().subAodId);
                             if (aodId > maxSubAodId) {
                                 removeList.add(oItem);
-                                LogUtils.d(TAG, "filter this resource :" + oItem.getName() + ", resId =" + oItem.getResId() + ", resource aodSubId =" + aodId + ",maxSubAodid =" + maxSubAodId);
+                                ThemeLog.d(TAG, "filter this resource :" + oItem.getName() + ", resId =" + oItem.getResId() + ", resource aodSubId =" + aodId + ",maxSubAodid =" + maxSubAodId);
                             }
                         }
 
@@ -413,7 +413,7 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
             //设置应用标记
             WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
             if (wallpaperOperateService == null) {
-                LogUtils.d(TAG, "filterAndSetApplyStatus wallpaperOperateService is null");
+                ThemeLog.d(TAG, "filterAndSetApplyStatus wallpaperOperateService is null");
                 return;
             }
             // 查询应用信息
@@ -426,7 +426,7 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
             for (Iterator iterator = iList.iterator(); iterator.hasNext(); ) {
                 ThemeItem themeItem = (ThemeItem) iterator.next();
                 if (null == themeItem) {
-                    LogUtils.d(TAG, "filterAndSetApplyStatus themeItem is null");
+                    ThemeLog.d(TAG, "filterAndSetApplyStatus themeItem is null");
                     continue;
                 }
                 if (!TextUtils.isEmpty(themeItem.getOneShotExtra().subAodId)) {
@@ -436,7 +436,7 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
                                 int itemAodId = NumberUtils.parseInt(themeItem.getOneShotExtra().subAodId);
                                 if (itemAodId > maxSubAodId) {
                                     iterator.remove();
-                                    LogUtils.d(TAG, "filter this resource :" + themeItem.getName() + ", resId =" + themeItem.getResId() + ", resource aodSubId =" + itemAodId + ",maxSubAodId =" + maxSubAodId);
+                                    ThemeLog.d(TAG, "filter this resource :" + themeItem.getName() + ", resId =" + themeItem.getResId() + ", resource aodSubId =" + itemAodId + ",maxSubAodId =" + maxSubAodId);
                                     continue;
                                 }
                             }
@@ -461,12 +461,12 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
                 if (TextUtils.equals(themeItem.getServiceName(), desInfo.serviceName) && (TextUtils.equals(themeItem.getResId(), desInfo.id.resId) || (themeItem.getInnerId() == desInfo.id.innerId && themeItem.getInnerId() > 0))) {
                     themeItem.setUsage(true);
                     themeItem.setUseFlag(themeItem.getUseFlag() | 1);
-                    LogUtils.d(TAG, "filterAndSetApplyStatus:PAPER_USE_FLAG_DESK  " + themeItem.getInnerId() + " -- " + themeItem.getUseFlag() + " -- " + viewModel.hashCode());
+                    ThemeLog.d(TAG, "filterAndSetApplyStatus:PAPER_USE_FLAG_DESK  " + themeItem.getInnerId() + " -- " + themeItem.getUseFlag() + " -- " + viewModel.hashCode());
                 }
                 if (TextUtils.equals(themeItem.getServiceName(), lockInfo.serviceName) && (TextUtils.equals(themeItem.getResId(), lockInfo.id.resId) || (themeItem.getInnerId() == lockInfo.id.innerId && themeItem.getInnerId() > 0))) {
                     themeItem.setUsage(true);
                     themeItem.setUseFlag(themeItem.getUseFlag() | 2);
-                    LogUtils.d(TAG, "filterAndSetApplyStatus:PAPER_USE_FLAG_LOCK  " + themeItem.getInnerId() + " -- " + themeItem.getUseFlag() + " -- " + viewModel.hashCode());
+                    ThemeLog.d(TAG, "filterAndSetApplyStatus:PAPER_USE_FLAG_LOCK  " + themeItem.getInnerId() + " -- " + themeItem.getUseFlag() + " -- " + viewModel.hashCode());
                 }
             }
         }
@@ -476,10 +476,10 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
      * A held value is reused unless force is set. Once clear has nulled dataSource, the fallback
      * is SingleSourceObservable with 0, or 1 for the local list.
      */
-    public static ReactiveList getRecommendListObservable(LiveWallpaperListViewModel viewModel, boolean force) {
+    public static Observable getRecommendListObservable(LiveWallpaperListViewModel viewModel, boolean force) {
         synchronized (viewModel.recommendLiveData) {
-            if (viewModel.recommendLiveData.d() != null && !force) {
-                return ReactiveList.just((List) viewModel.recommendLiveData.d());
+            if (viewModel.recommendLiveData.getValue() != null && !force) {
+                return Observable.just((List) viewModel.recommendLiveData.getValue());
             } else if (viewModel.dataSource != null) {
                 return viewModel.dataSource.getRecommendLiveWallpaperList(viewModel.sceneCode);
             } else {
@@ -488,10 +488,10 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
         }
     }
 
-    public static ReactiveList getLocalListObservable(LiveWallpaperListViewModel viewModel, boolean force) {
+    public static Observable getLocalListObservable(LiveWallpaperListViewModel viewModel, boolean force) {
         synchronized (viewModel.localLiveData) {
-            if (viewModel.localLiveData.d() != null && !force) {
-                return ReactiveList.just((List) viewModel.localLiveData.d());
+            if (viewModel.localLiveData.getValue() != null && !force) {
+                return Observable.just((List) viewModel.localLiveData.getValue());
             } else if (viewModel.dataSource != null) {
                 return viewModel.dataSource.getLocalLiveWallpaperList();
             } else {

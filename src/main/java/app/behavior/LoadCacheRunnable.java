@@ -1,7 +1,7 @@
 package app.behavior;
 
 import app.dispatch2.DispatchRunnable;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import reactive.ReactiveList;
@@ -30,7 +30,7 @@ public final class LoadCacheRunnable implements Runnable {
             case 0:
                 // The cache is read only while the in-memory copy is null. Later runs reuse it.
                 if (staticWallpaperListViewModel.settingPageCache == null) {
-                    staticWallpaperListViewModel.settingPageCache = CacheUtils.loadDataFromCacheInner(true, 9);
+                    staticWallpaperListViewModel.settingPageCache = LayoutCacheUtils.loadDataFromCacheInner(true, 9);
                 }
                 List list = staticWallpaperListViewModel.settingPageCache;
                 ThemeUtils.runOnUiThread(new DispatchRunnable(13, staticWallpaperListViewModel, list));
@@ -44,12 +44,12 @@ public final class LoadCacheRunnable implements Runnable {
                 return;
             default:
                 if (staticWallpaperListViewModel.listPageCache == null) {
-                    staticWallpaperListViewModel.listPageCache = CacheUtils.loadDataFromCacheInner(false, 9);
+                    staticWallpaperListViewModel.listPageCache = LayoutCacheUtils.loadDataFromCacheInner(false, 9);
                 }
                 List list2 = staticWallpaperListViewModel.listPageCache;
                 ThemeLog.i("StaticWallpaperListViewModel", "loadDataFromCacheInner: themeItems size:" + list2.size() + " value: " + ((Object) list2));
                 // list2 is dereferenced here, so the cache read must not return null.
-                staticWallpaperListViewModel.listLiveData.i(list2);
+                staticWallpaperListViewModel.listLiveData.postValue(list2);
                 if (ThemeUtils.isOverseas() && !list2.isEmpty()) {
                     // Overseas with a non-empty cache only. Local wallpapers are merged with the
                     // cached list through mergeWallpaperLists, and this thread blocks until the
@@ -58,7 +58,7 @@ public final class LoadCacheRunnable implements Runnable {
                     // A second publish happens only if the merge changed the list.
                     if (!ThemeUtils.compareData(list2, list3)) {
                         ThemeLog.i("StaticWallpaperListViewModel", "loadDataFromCacheInner: itemList size:" + list3.size() + " value: " + ((Object) list3));
-                        staticWallpaperListViewModel.listLiveData.i(list3);
+                        staticWallpaperListViewModel.listLiveData.postValue(list3);
                     }
                 }
                 // dirty pairs with StaticWallpaperListObserver the same way initialized does

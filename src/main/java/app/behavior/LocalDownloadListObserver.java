@@ -1,10 +1,10 @@
 package app.behavior;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import io.reactivex.disposables.Disposable;
-import rx.RxObserver;
+import io.reactivex.Observer;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Publishes the locally downloaded theme list into settingListLiveData, without built-in
  * resources.
  */
-public final class LocalDownloadListObserver implements RxObserver<List<ThemeItem>> {
+public final class LocalDownloadListObserver implements Observer<List<ThemeItem>> {
     public final ThemeListViewModel viewModel;
 
     public LocalDownloadListObserver(ThemeListViewModel viewModel) {
@@ -25,8 +25,8 @@ public final class LocalDownloadListObserver implements RxObserver<List<ThemeIte
         ThemeListViewModel themeListViewModel = this.viewModel;
         // The previous list is cleared in place before the new one is set. The incoming list is
         // filtered in place.
-        if (themeListViewModel.settingListLiveData.d() != null) {
-            ((List) themeListViewModel.settingListLiveData.d()).clear();
+        if (themeListViewModel.settingListLiveData.getValue() != null) {
+            ((List) themeListViewModel.settingListLiveData.getValue()).clear();
         }
         // Built-in resources are not shown in the downloaded list
         Iterator<ThemeItem> iterator = list.iterator();
@@ -35,14 +35,14 @@ public final class LocalDownloadListObserver implements RxObserver<List<ThemeIte
                 iterator.remove();
             }
         }
-        themeListViewModel.settingListLiveData.h(list);
-        LogUtils.d("ThemeListViewModel", "getLocalDownLoadList======onNext======" + list.size());
+        themeListViewModel.settingListLiveData.setValue(list);
+        ThemeLog.d("ThemeListViewModel", "getLocalDownLoadList======onNext======" + list.size());
     }
 
     @Override
     public void onError(Throwable e) {
         // Errors are only logged, and the previous list stays untouched.
-        LogUtils.d("ThemeListViewModel", "getLocalDownLoadList======onError======" + e.getMessage());
+        ThemeLog.d("ThemeListViewModel", "getLocalDownLoadList======onError======" + e.getMessage());
     }
 
     @Override

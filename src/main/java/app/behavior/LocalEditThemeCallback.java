@@ -9,9 +9,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public final class LocalEditThemeCallback extends ClientCallbackStub {
-    public final WeakReference<jo.m_2> emitterRef;
+    public final WeakReference<io.reactivex.ObservableEmitter> emitterRef;
 
-    public LocalEditThemeCallback(jo.m_2 emitter) {
+    public LocalEditThemeCallback(io.reactivex.ObservableEmitter emitter) {
         this.emitterRef = new WeakReference<>(emitter);
     }
 

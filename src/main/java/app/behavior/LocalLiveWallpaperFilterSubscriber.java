@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-public final class LocalLiveWallpaperFilterSubscriber implements jo.n_2 {
+public final class LocalLiveWallpaperFilterSubscriber implements io.reactivex.ObservableOnSubscribe {
     public final LiveWallpaperListRepository repository;
 
     public LocalLiveWallpaperFilterSubscriber(LiveWallpaperListRepository repository) {
@@ -22,14 +22,14 @@ public final class LocalLiveWallpaperFilterSubscriber implements jo.n_2 {
      * info, and with an extra mp4 filter for the edit list.
      */
     @Override
-    public void subscribe(jo.m_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         List<ThemeItem> localList = new ArrayList<>();
         ArrayList<ThemeItem> themeList = LoadLocalDataTask.getLocalResItems(2, 1);
         if (themeList != null && !themeList.isEmpty()) {
             LiveWallpaperListRepository.filterEditWallpapers(repository, themeList);
-            LiveWallpaperListRepository.checkThumbPaths(themeList);
+            LiveWallpaperListRepository.checkThumbPath(themeList);
             if (repository.listCategory == 4) {
-                LiveWallpaperListRepository.filterOtherWallpapers(themeList);
+                LiveWallpaperListRepository.filterOtherLiveWallpapers(themeList);
             }
             localList.addAll(themeList);
         }

@@ -8,7 +8,7 @@ import wallpaper2.WallpaperHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LocalLiveWallpaperSubscriber implements jo.n_2 {
+public final class LocalLiveWallpaperSubscriber implements io.reactivex.ObservableOnSubscribe {
     public final LiveWallpaperListRepository repository;
 
     public LocalLiveWallpaperSubscriber(LiveWallpaperListRepository repository) {
@@ -20,7 +20,7 @@ public final class LocalLiveWallpaperSubscriber implements jo.n_2 {
      * locally.
      */
     @Override
-    public void subscribe(jo.m_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         //查询本地数据前刷新下当前壁纸信息
         WallpaperHelper.refreshCurrentWallpaperInfo();
 
@@ -31,9 +31,9 @@ public final class LocalLiveWallpaperSubscriber implements jo.n_2 {
             // survive both filters are checked.
             LiveWallpaperListRepository.filterEditWallpapers(repository, themeList);
             if (repository.listCategory == 4) {
-                LiveWallpaperListRepository.filterOtherWallpapers(themeList);
+                LiveWallpaperListRepository.filterOtherLiveWallpapers(themeList);
             }
-            LiveWallpaperListRepository.checkThumbPaths(themeList);
+            LiveWallpaperListRepository.checkThumbPath(themeList);
             localList.addAll(themeList);
         }
 

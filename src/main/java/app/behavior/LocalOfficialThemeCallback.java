@@ -19,9 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class LocalOfficialThemeCallback extends ClientCallbackStub {
     public final WeakReference<ThemeListRepository> repositoryRef;
-    public final WeakReference<jo.m_2> emitterRef;
+    public final WeakReference<io.reactivex.ObservableEmitter> emitterRef;
 
-    public LocalOfficialThemeCallback(ThemeListRepository repository, jo.m_2 emitter) {
+    public LocalOfficialThemeCallback(ThemeListRepository repository, io.reactivex.ObservableEmitter emitter) {
         this.repositoryRef = new WeakReference<>(repository);
         this.emitterRef = new WeakReference<>(emitter);
     }
@@ -31,7 +31,7 @@ public final class LocalOfficialThemeCallback extends ClientCallbackStub {
         androidx.profileinstaller.c_2.v(new StringBuilder("getLocalOfficialThemeList LocalOfficialThemeListResCallback start :"),
                 !TextUtils.isEmpty(response), "ThemeListRepository");
         ThemeListRepository repository = repositoryRef.get();
-        jo.m_2 emitter = emitterRef.get();
+        io.reactivex.ObservableEmitter emitter = emitterRef.get();
         if (repository != null && emitter != null) {
             ResourceListVo localListResponse = GsonUtil.json2Bean(response, ResourceListVo.class);
             // This list lives in the repository and is reused across responses.

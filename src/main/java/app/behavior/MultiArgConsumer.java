@@ -36,7 +36,7 @@ public final class MultiArgConsumer implements Consumer {
             case 0:
                 ThemeItem themeItem = (ThemeItem) serializable;
                 List list = (List) obj3;
-                androidx.lifecycle.o0_2 liveData = (androidx.lifecycle.o0_2) obj2;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) obj2;
                 ThemeItem themeItem2 = (ThemeItem) obj;
                 // Res type class 3 removes the item from the list. Any other class keeps it but
                 // clears its download flags and path. The list is republished either way.

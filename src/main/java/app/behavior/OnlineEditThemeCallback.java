@@ -10,10 +10,10 @@ import java.util.Map;
 
 public final class OnlineEditThemeCallback extends ClientCallbackStub {
     public final WeakReference<ThemeListRepository> repositoryRef;
-    public final WeakReference<jo.m_2> emitterRef;
+    public final WeakReference<io.reactivex.ObservableEmitter> emitterRef;
     public final long startTime;
 
-    public OnlineEditThemeCallback(ThemeListRepository repository, jo.m_2 emitter, long startTime) {
+    public OnlineEditThemeCallback(ThemeListRepository repository, io.reactivex.ObservableEmitter emitter, long startTime) {
         this.repositoryRef = new WeakReference<>(repository);
         this.emitterRef = new WeakReference<>(emitter);
         this.startTime = startTime;

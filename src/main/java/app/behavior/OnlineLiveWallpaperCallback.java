@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * collected.
  */
 public final class OnlineLiveWallpaperCallback extends ClientCallbackStub {
-    public WeakReference<jo.m_2> emitterRef;
+    public WeakReference<io.reactivex.ObservableEmitter> emitterRef;
     public WeakReference<LiveWallpaperListRepository> repositoryRef;
 
     @Override

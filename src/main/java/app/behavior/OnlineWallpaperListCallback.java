@@ -1,6 +1,8 @@
 package app.behavior;
 
 import android.text.TextUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import androidx.profileinstaller.c_2;
 
@@ -11,7 +13,6 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import java.lang.ref.WeakReference;
 
-import rx.ObservableEmitter;
 
 /**
  * Holds the emitter and repository weakly, so a pending remote call does not keep them alive. If

@@ -5,11 +5,11 @@ import com.evmerel.theme.entrance.SaveDataToCacheRunnable;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import io.reactivex.disposables.Disposable;
-import rx.RxObserver;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Receives the merged setting theme list, publishes it only when it changed, and writes it to the
  * cache on every onNext.
  */
-public final class SettingThemeListObserver implements RxObserver<List<ThemeItem>> {
+public final class SettingThemeListObserver implements Observer<List<ThemeItem>> {
     public final ThemeListLoadTask loadTask;
 
     public SettingThemeListObserver(ThemeListLoadTask themeListLoadTask) {
@@ -32,28 +32,28 @@ public final class SettingThemeListObserver implements RxObserver<List<ThemeItem
         // The list is published if jumpCompareData is set or it differs from the cached copy or
         // the current value. The old list is cleared in place first, so holders of it see it
         // empty.
-        if (themeListViewModel.jumpCompareData || !ThemeUtils.compareData(CacheUtils.loadDataFromCacheInner(true, 1), list) || !ThemeUtils.compareData((List) themeListViewModel.settingListLiveData.d(), list)) {
-            if (themeListViewModel.settingListLiveData.d() != null) {
-                ((List) themeListViewModel.settingListLiveData.d()).clear();
+        if (themeListViewModel.jumpCompareData || !ThemeUtils.compareData(LayoutCacheUtils.loadDataFromCacheInner(true, 1), list) || !ThemeUtils.compareData((List) themeListViewModel.settingListLiveData.getValue(), list)) {
+            if (themeListViewModel.settingListLiveData.getValue() != null) {
+                ((List) themeListViewModel.settingListLiveData.getValue()).clear();
             }
-            themeListViewModel.settingListLiveData.i(list);
+            themeListViewModel.settingListLiveData.postValue(list);
         }
         // The cache is written even when nothing was republished.
         ThreadManager.getInstance().postRunnable(new SaveDataToCacheRunnable(list, 7));
         if (!CommonUtils2.getInstance().isListEmpty(list)) {
-            LogUtils.d("ThemeListViewModel", "getSettingThemeList======onNext======size:" + list.size());
+            ThemeLog.d("ThemeListViewModel", "getSettingThemeList======onNext======size:" + list.size());
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        LogUtils.d("ThemeListViewModel", "getSettingThemeList======onError======" + e.getMessage());
+        ThemeLog.d("ThemeListViewModel", "getSettingThemeList======onError======" + e.getMessage());
         this.loadTask.viewModel.loadingSetting = false;
     }
 
     @Override
     public void onComplete() {
-        LogUtils.d("ThemeListViewModel", "getSettingThemeList======onComplete======");
+        ThemeLog.d("ThemeListViewModel", "getSettingThemeList======onComplete======");
         this.loadTask.viewModel.loadingSetting = false;
     }
 

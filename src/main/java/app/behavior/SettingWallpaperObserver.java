@@ -3,7 +3,7 @@ package app.behavior;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.entrance.SaveDataToCacheRunnable;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -28,7 +28,7 @@ public final class SettingWallpaperObserver implements RxObserver<List<ThemeItem
     @Override
     public void onError(Throwable e) {
         this.loader.viewModel.listRefreshPending = false;
-        LogUtils.debug("LiveWallpaperListViewModel", "getSettingLiveWallpaperList======onError======" + e.getMessage());
+        ThemeLog.debug("LiveWallpaperListViewModel", "getSettingLiveWallpaperList======onError======" + e.getMessage());
     }
 
     @Override
@@ -47,19 +47,19 @@ public final class SettingWallpaperObserver implements RxObserver<List<ThemeItem
         List<ThemeItem> loadDataFromCacheInner = LayoutCacheUtils.loadDataFromCacheInner(true, 2);
         boolean compareData = ThemeUtils.compareData(loadDataFromCacheInner, list);
         // Publish only if the list differs from the inner cache (true, 2) or from
-        // settingListLiveData.d(). An equal list is not handed over again.
-        if (!compareData || !ThemeUtils.compareData(liveWallpaperListLoader.viewModel.settingListLiveData.d(), list)) {
-            if (liveWallpaperListLoader.viewModel.settingListLiveData.d() != null) {
-                liveWallpaperListLoader.viewModel.settingListLiveData.d().clear();
+        // settingListLiveData.getValue(). An equal list is not handed over again.
+        if (!compareData || !ThemeUtils.compareData(liveWallpaperListLoader.viewModel.settingListLiveData.getValue(), list)) {
+            if (liveWallpaperListLoader.viewModel.settingListLiveData.getValue() != null) {
+                liveWallpaperListLoader.viewModel.settingListLiveData.getValue().clear();
             }
-            liveWallpaperListLoader.viewModel.settingListLiveData.i(list);
+            liveWallpaperListLoader.viewModel.settingListLiveData.postValue(list);
         }
         liveWallpaperListLoader.viewModel.settingCacheList = list;
         // The cache under key 2 is written on every onNext, even when nothing was published.
         ThreadManager.getInstance().postRunnable(new SaveDataToCacheRunnable(list, 2));
         liveWallpaperListLoader.viewModel.listRefreshPending = false;
         if (!CommonUtils2.getInstance().isListEmpty(list)) {
-            LogUtils.debug("LiveWallpaperListViewModel", "getSettingLiveWallpaperList======onNext======size：" + list.size());
+            ThemeLog.debug("LiveWallpaperListViewModel", "getSettingLiveWallpaperList======onNext======size：" + list.size());
         }
     }
 
@@ -67,6 +67,6 @@ public final class SettingWallpaperObserver implements RxObserver<List<ThemeItem
     public void onComplete() {
         app.behavior.LiveWallpaperListLoader liveWallpaperListLoader = this.loader;
         liveWallpaperListLoader.viewModel.listRefreshPending = false;
-        LogUtils.debug("LiveWallpaperListViewModel", "getSettingLiveWallpaperList======onComplete======");
+        ThemeLog.debug("LiveWallpaperListViewModel", "getSettingLiveWallpaperList======onComplete======");
     }
 }

@@ -1,15 +1,16 @@
 package app.behavior;
 
 import io.reactivex.internal.operators.single.d_2;
-import rx.ReactiveList;
+import io.reactivex.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 import rx.ReactiveSource;
-import rx.RxObserver;
-import rx.SingleSource;
+import io.reactivex.Observer;
 
 /**
  * Observable that wraps either a LiveWallpaperListViewModel with a given kind or a ReactiveSource.
  */
-public final class SingleSourceObservable extends ReactiveList {
+public final class SingleSourceObservable extends Observable {
     public final int kind;
     public final Object source;
 
@@ -28,7 +29,7 @@ public final class SingleSourceObservable extends ReactiveList {
     }
 
     @Override
-    public final void subscribeActual(RxObserver rxObserver) {
+    public final void subscribeActual(Observer rxObserver) {
         switch (this.kind) {
             case 0:
             case 1:

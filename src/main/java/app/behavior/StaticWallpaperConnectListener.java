@@ -1,6 +1,8 @@
 package app.behavior;
 
 import android.os.RemoteException;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import androidx.compose.material.ripple.n_2;
 
@@ -17,7 +19,6 @@ import com.evmerel.theme.utils.ThemeUtils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import rx.ObservableEmitter;
 
 /**
  * Once the service is connected, requests the online wallpaper list and hands it to the emitter

@@ -2,7 +2,7 @@ package app.behavior;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.entrance.SaveDataToCacheRunnable;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -30,8 +30,8 @@ public final class StaticWallpaperListObserver implements RxObserver<List<ThemeI
         StaticWallpaperListViewModel staticWallpaperListViewModel = this.viewModel;
         // The list is published when it differs from the disk cache or from the current live
         // value.
-        if (!ThemeUtils.compareData(CacheUtils.loadDataFromCacheInner(false, 9), list) || !ThemeUtils.compareData((List) staticWallpaperListViewModel.listLiveData.d(), list)) {
-            staticWallpaperListViewModel.listLiveData.i(list);
+        if (!ThemeUtils.compareData(LayoutCacheUtils.loadDataFromCacheInner(false, 9), list) || !ThemeUtils.compareData((List) staticWallpaperListViewModel.listLiveData.getValue(), list)) {
+            staticWallpaperListViewModel.listLiveData.postValue(list);
         }
         // The memory copy is always replaced. The disk save is posted separately.
         staticWallpaperListViewModel.listPageCache = list;

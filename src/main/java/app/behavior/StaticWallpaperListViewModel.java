@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.builder.ResListVO;
 import app.logging.ExceptionLog;
-import app.reactive.ReactiveList;
+import io.reactivex.Observable;
 import app.schedulers.SchedulerConstants;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
@@ -12,10 +12,10 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.FunctionSwitch;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils$ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 import livewallpaper.ThemeItemMatcher;
@@ -39,11 +39,11 @@ import java.util.stream.Stream;
  */
 public final class StaticWallpaperListViewModel extends BaseListViewModel {
 
-    public final androidx.lifecycle.o0_2 localListLiveData;
-    public final androidx.lifecycle.o0_2 recommendListLiveData;
-    public final androidx.lifecycle.o0_2 listLiveData;
-    public final androidx.lifecycle.o0_2 updateListLiveData;
-    public final androidx.lifecycle.o0_2 settingListLiveData;
+    public final androidx.lifecycle.MutableLiveData localListLiveData;
+    public final androidx.lifecycle.MutableLiveData recommendListLiveData;
+    public final androidx.lifecycle.MutableLiveData listLiveData;
+    public final androidx.lifecycle.MutableLiveData updateListLiveData;
+    public final androidx.lifecycle.MutableLiveData settingListLiveData;
 
     public final WallpaperListRepository dataSource;
     public io.reactivex.disposables.a disposables;
@@ -58,15 +58,15 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
         this.listPageCache = null;
         this.settingPageCache = null;
         this.sceneCode = -1;
-        this.localListLiveData = new androidx.lifecycle.o0_2();
-        this.recommendListLiveData = new androidx.lifecycle.o0_2();
-        this.settingListLiveData = new androidx.lifecycle.o0_2();
-        this.updateListLiveData = new androidx.lifecycle.o0_2();
-        this.listLiveData = new androidx.lifecycle.o0_2();
+        this.localListLiveData = new androidx.lifecycle.MutableLiveData();
+        this.recommendListLiveData = new androidx.lifecycle.MutableLiveData();
+        this.settingListLiveData = new androidx.lifecycle.MutableLiveData();
+        this.updateListLiveData = new androidx.lifecycle.MutableLiveData();
+        this.listLiveData = new androidx.lifecycle.MutableLiveData();
         this.dataSource = repo;
         // updateListForChange clears and fills the list held here, so an empty ArrayList is put in
         // at construction.
-        updateListLiveData.h(new ArrayList());
+        updateListLiveData.setValue(new ArrayList());
     }
 
     /**
@@ -83,11 +83,11 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
             List filtered = vm.filterEditWallpaper(localList);
             if (!CommonUtils2.getInstance().isListEmpty(filtered) && ThemeUtils.isAndroidPorLater()) {
                 String localStr = GsonUtil.bean2Json(filtered);
-                LogUtils.d("StaticWallpaperListViewModel", "sortThemeList--before--localList:" + localStr);
+                ThemeLog.d("StaticWallpaperListViewModel", "sortThemeList--before--localList:" + localStr);
             }
             if (!CommonUtils2.getInstance().isListEmpty(staticList) && ThemeUtils.isAndroidPorLater()) {
                 String onlineStr = GsonUtil.bean2Json(staticList);
-                LogUtils.d("StaticWallpaperListViewModel", "sortThemeList--before--onlineList:" + onlineStr);
+                ThemeLog.d("StaticWallpaperListViewModel", "sortThemeList--before--onlineList:" + onlineStr);
             }
             ArrayList recommendList = new ArrayList();
             ArrayList otherList = new ArrayList();
@@ -168,11 +168,11 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
     public static ArrayList sortWallpaperList(List item2Sort, List mOnLineRes, boolean isReverse) {
         if (!CommonUtils2.getInstance().isListEmpty(item2Sort) && ThemeUtils.isAndroidPorLater()) {
             String serverList = GsonUtil.bean2Json(item2Sort);
-            LogUtils.longLog("StaticWallpaperListViewModel", "sortThemeList--before--localList:" + serverList);
+            ThemeLog.longLog("StaticWallpaperListViewModel", "sortThemeList--before--localList:" + serverList);
         }
         if (!CommonUtils2.getInstance().isListEmpty(mOnLineRes) && ThemeUtils.isAndroidPorLater()) {
             String str = GsonUtil.bean2Json(mOnLineRes);
-            LogUtils.longLog("StaticWallpaperListViewModel", "sortThemeList--before--onlineList:" + str);
+            ThemeLog.longLog("StaticWallpaperListViewModel", "sortThemeList--before--onlineList:" + str);
         }
         // Category 9 items copy download state from their database row, but only while that row is
         // still downloading.
@@ -222,8 +222,8 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
         if (!CommonUtils2.getInstance().isListEmpty(localOnlyList)) {
             otherList.addAll((List) localOnlyList);
         }
-        LogUtils.d("StaticWallpaperListViewModel", "sortThemeList--end--recommendList:" + recommendList);
-        LogUtils.d("StaticWallpaperListViewModel", "sortThemeList--end--otherList:" + otherList);
+        ThemeLog.d("StaticWallpaperListViewModel", "sortThemeList--end--recommendList:" + recommendList);
+        ThemeLog.d("StaticWallpaperListViewModel", "sortThemeList--end--otherList:" + otherList);
         ArrayList localAndOnlineList = new ArrayList();
         // With recommended [i1, o1] and other [l1], isReverse true gives i1, o1, l1, and false
         // gives l1, i1, o1.
@@ -271,9 +271,9 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
         dataSource.clear();
     }
 
-    public final ReactiveList getLocalWallpapers() {
+    public final Observable getLocalWallpapers() {
         synchronized (localListLiveData) {
-            localListLiveData.d();
+            localListLiveData.getValue();
             return dataSource.getLocalWallpaperList();
         }
     }
@@ -286,9 +286,9 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
         }
     }
 
-    public final ReactiveList getRecommendWallpapers() {
+    public final Observable getRecommendWallpapers() {
         synchronized (recommendListLiveData) {
-            recommendListLiveData.d();
+            recommendListLiveData.getValue();
             // sceneCode is -1 until setSceneCode is called.
             return dataSource.getRecommendStaticWallpaperList(sceneCode);
         }
@@ -305,11 +305,11 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
         // zip emits only after both the local and the recommended source have emitted. Mode 1 of
         // ListMergeFunction feeds StaticWallpaperSettingObserver on the observe scheduler.
         synchronized (settingListLiveData) {
-            settingListLiveData.d();
-            ReactiveList localWallpapers = getLocalWallpapers();
-            ReactiveList recommendWallpapers = getRecommendWallpapers();
+            settingListLiveData.getValue();
+            Observable localWallpapers = getLocalWallpapers();
+            Observable recommendWallpapers = getRecommendWallpapers();
             ListMergeFunction lambda = new ListMergeFunction(this, 1);
-            ReactiveList.zip(localWallpapers, recommendWallpapers, lambda)
+            Observable.zip(localWallpapers, recommendWallpapers, lambda)
                 .subscribeOn(SchedulerConstants.SUBSCRIBE_SCHEDULER)
                 .observeOn(SchedulerConstants.OBSERVE_SCHEDULER)
                 .subscribe(new StaticWallpaperSettingObserver(this));
@@ -320,16 +320,16 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
         if (listLiveData == null) {
             return;
         }
-        LogUtils.i("StaticWallpaperListViewModel", "loadStaticWallpaperListData, isForce=true");
-        listLiveData.d();
+        ThemeLog.i("StaticWallpaperListViewModel", "loadStaticWallpaperListData, isForce=true");
+        listLiveData.getValue();
         synchronized (listLiveData) {
-            listLiveData.d();
-            LogUtils.i("StaticWallpaperListViewModel", "start load static wallpaper listData");
-            ReactiveList localWallpapers = getLocalWallpapers();
-            ReactiveList recommendWallpapers = getRecommendWallpapers();
+            listLiveData.getValue();
+            ThemeLog.i("StaticWallpaperListViewModel", "start load static wallpaper listData");
+            Observable localWallpapers = getLocalWallpapers();
+            Observable recommendWallpapers = getRecommendWallpapers();
             // Mode 0 feeds the list page observer instead of the setting one.
             ListMergeFunction lambda = new ListMergeFunction(this, 0);
-            ReactiveList.zip(localWallpapers, recommendWallpapers, lambda)
+            Observable.zip(localWallpapers, recommendWallpapers, lambda)
                 .subscribeOn(SchedulerConstants.SUBSCRIBE_SCHEDULER)
                 .observeOn(SchedulerConstants.OBSERVE_SCHEDULER)
                 .subscribe(new StaticWallpaperListObserver(this));
@@ -357,26 +357,26 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
     }
 
     @Override
-    public androidx.lifecycle.o0_2 getListLiveData() {
+    public androidx.lifecycle.MutableLiveData getListLiveData() {
         return listLiveData;
     }
 
     @Override
-    public androidx.lifecycle.o0_2 getSettingListLiveData() {
+    public androidx.lifecycle.MutableLiveData getSettingListLiveData() {
         return settingListLiveData;
     }
 
     @Override
-    public androidx.lifecycle.o0_2 getUpdateListLiveData() {
+    public androidx.lifecycle.MutableLiveData getUpdateListLiveData() {
         return updateListLiveData;
     }
 
     public void handleResChange(ResChangedEventMessage eventMsg) {
-        androidx.lifecycle.o0_2 settingLive = settingListLiveData;
+        androidx.lifecycle.MutableLiveData settingLive = settingListLiveData;
         // Types 3, 1 and 8 go through updateListForChange on both lists. Type 14 marks usage and
         // type 2 inserts. Other types are ignored.
         if (eventMsg.getChangedType() == 3 || eventMsg.getChangedType() == 1 || eventMsg.getChangedType() == 8) {
-            LogUtils.d("StaticWallpaperListViewModel", "changeType:" + eventMsg.getChangedType());
+            ThemeLog.d("StaticWallpaperListViewModel", "changeType:" + eventMsg.getChangedType());
             updateListForChange(settingLive, eventMsg);
             updateListForChange(listLiveData, eventMsg);
             return;
@@ -397,9 +397,9 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
                     }
                 }
             }
-            androidx.lifecycle.o0_2 liveData = listLiveData;
-            if (liveData != null && listLiveData.d() != null) {
-                Object rawList = listLiveData.d();
+            androidx.lifecycle.MutableLiveData liveData = listLiveData;
+            if (liveData != null && listLiveData.getValue() != null) {
+                Object rawList = listLiveData.getValue();
                 List byteArr = (List) rawList;
                 for (Object objItem : byteArr) {
                     ThemeItem resItemLocal = (ThemeItem) objItem;
@@ -440,14 +440,14 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
                     }
                 }
             }
-            androidx.lifecycle.o0_2 liveData = listLiveData;
-            if (liveData != null && listLiveData.d() != null) {
+            androidx.lifecycle.MutableLiveData liveData = listLiveData;
+            if (liveData != null && listLiveData.getValue() != null) {
                 ThemeItem resItem2 = eventMsg.getItem();
                 boolean isInner2 = resItem2.getIsInnerRes();
                 if (!isInner2) {
                     boolean isOfficial2 = resItem2.isOfficial();
                     if (!isOfficial2) {
-                        listData2 = (List) listLiveData.d();
+                        listData2 = (List) listLiveData.getValue();
                         // The list page replaces an entry with the same resId at its index, or
                         // appends one, then re-sorts by install time.
                         int finalPosition = -1;
@@ -473,21 +473,21 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
                         }
                         Comparator comparatorLow = ThemeUtils.APP_INSTALLREVERSETIME_COMPARATOR;
                         Collections.sort((List) listData2, (Comparator) comparatorLow);
-                        listLiveData.h(listData2);
+                        listLiveData.setValue(listData2);
                     }
                 }
             }
         }
     }
 
-    public final void updateListForChange(androidx.lifecycle.o0_2 listLiveData2, ResChangedEventMessage eventMsg2) {
-        List listData2 = (List) listLiveData2.d();
+    public final void updateListForChange(androidx.lifecycle.MutableLiveData listLiveData2, ResChangedEventMessage eventMsg2) {
+        List listData2 = (List) listLiveData2.getValue();
         // A null or empty list is left alone. Type 1 hands the first item matched by
         // ThemeItemMatcher to MultiArgConsumer. Other types rebuild the update list from the items
         // adjustItemWithResChangedEvent accepts, reusing the same list object.
         boolean listIsEmpty = listData2 != null && !listData2.isEmpty();
         if (listIsEmpty) {
-            LogUtils.d("StaticWallpaperListViewModel", "size:" + listData2.size());
+            ThemeLog.d("StaticWallpaperListViewModel", "size:" + listData2.size());
             if (eventMsg2.getChangedType() == 1) {
                 ThemeItem item = eventMsg2.getItem();
                 Predicate lambda = new ThemeItemMatcher(item, 1);
@@ -579,7 +579,7 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
                         List pageListCache = pageListCache1;
                         boolean currentFragment = fromSetting;
                         int fragmentType = listInfo.resType;
-                        CacheUtils.updateDataToCache(pageListCache, currentFragment, fragmentType, eventMsg1);
+                        LayoutCacheUtils.updateDataToCache(pageListCache, currentFragment, fragmentType, eventMsg1);
                     }
                     break;
                 }

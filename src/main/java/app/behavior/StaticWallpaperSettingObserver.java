@@ -2,7 +2,7 @@ package app.behavior;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.entrance.SaveDataToCacheRunnable;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -42,8 +42,8 @@ public final class StaticWallpaperSettingObserver implements RxObserver<List<The
         StaticWallpaperListViewModel staticWallpaperListViewModel = this.viewModel;
         // The list is published when it differs from the disk cache or from the current live
         // value. The cache is read on this thread.
-        if (!ThemeUtils.compareData(CacheUtils.loadDataFromCacheInner(true, 9), list) || !ThemeUtils.compareData((List) staticWallpaperListViewModel.settingListLiveData.d(), list)) {
-            staticWallpaperListViewModel.settingListLiveData.i(list);
+        if (!ThemeUtils.compareData(LayoutCacheUtils.loadDataFromCacheInner(true, 9), list) || !ThemeUtils.compareData((List) staticWallpaperListViewModel.settingListLiveData.getValue(), list)) {
+            staticWallpaperListViewModel.settingListLiveData.postValue(list);
         }
         // The memory copy is always replaced. The disk save is posted separately.
         staticWallpaperListViewModel.settingPageCache = list;

@@ -1,6 +1,6 @@
 package app.behavior;
 
-import rx.ReactiveList;
+import io.reactivex.Observable;
 import schedulers.SchedulerConstants;
 
 /**
@@ -18,7 +18,7 @@ public final class ThemeListLoadTask implements ThemeListLoader2 {
 
     @Override
     public void connect() {
-        this.viewModel.loadSettingFromNetwork(this.forceReload);
+        this.viewModel.requestSettingList(this.forceReload);
     }
 
     @Override
@@ -26,11 +26,11 @@ public final class ThemeListLoadTask implements ThemeListLoader2 {
         // The list is rebuilt only when d() is null or forceReload is set. The lock serializes
         // this check with other code locking the same live data.
         synchronized (this.viewModel.settingListLiveData) {
-            if (this.viewModel.settingListLiveData.d() == null || this.forceReload) {
-                ReactiveList localList = ThemeListViewModel.localDownloadList(this.viewModel, this.forceReload);
-                ReactiveList officialList = ThemeListViewModel.officialThemeList(this.viewModel, this.forceReload);
-                ReactiveList recommendList = ThemeListViewModel.recommendThemeList(this.viewModel, this.forceReload);
-                ReactiveList.zip(localList, officialList, recommendList, new ThemeListSorter(this.viewModel, 1)).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(SchedulerConstants.MAIN).subscribe(new SettingThemeListObserver(this));
+            if (this.viewModel.settingListLiveData.getValue() == null || this.forceReload) {
+                Observable localList = ThemeListViewModel.localDownloadList(this.viewModel, this.forceReload);
+                Observable officialList = ThemeListViewModel.officialThemeList(this.viewModel, this.forceReload);
+                Observable recommendList = ThemeListViewModel.recommendThemeList(this.viewModel, this.forceReload);
+                Observable.zip(localList, officialList, recommendList, new ThemeListSorter(this.viewModel, 1)).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(SchedulerConstants.MAIN).subscribe(new SettingThemeListObserver(this));
             }
         }
     }

@@ -18,15 +18,15 @@ public final class ThemeListLoader implements app.behavior.ThemeListLoader2 {
 
     @Override
     public void connect() {
-        this.viewModel.loadListFromNetwork(this.forceRefresh);
+        this.viewModel.requestList(this.forceRefresh);
     }
 
     @Override
     public void load() {
         // The check and the subscription happen under one lock. Without forceRefresh, no load
-        // starts once listLiveData.d() is non-null.
+        // starts once listLiveData.getValue() is non-null.
         synchronized (this.viewModel.listLiveData) {
-            if (this.viewModel.listLiveData.d() == null || this.forceRefresh) {
+            if (this.viewModel.listLiveData.getValue() == null || this.forceRefresh) {
                 ReactiveList<List<ThemeItem>> localDownloadList = app.behavior.ThemeListViewModel.localDownloadList(this.viewModel, this.forceRefresh);
                 ReactiveList<List<ThemeItem>> officialThemeList = app.behavior.ThemeListViewModel.officialThemeList(this.viewModel, this.forceRefresh);
                 ReactiveList<List<ThemeItem>> recommendThemeList = app.behavior.ThemeListViewModel.recommendThemeList(this.viewModel, this.forceRefresh);

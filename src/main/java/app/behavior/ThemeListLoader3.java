@@ -3,7 +3,7 @@ package app.behavior;
 import java.util.ArrayList;
 
 import app.themeeditor.ThemeCallbackDispatcher;
-import rx.ReactiveList;
+import io.reactivex.Observable;
 import schedulers.SchedulerConstants;
 
 public final class ThemeListLoader3 implements GalleBexViewModel {
@@ -21,29 +21,29 @@ public final class ThemeListLoader3 implements GalleBexViewModel {
     }
 
     /**
-     * Skips reloading when listLiveData.d() already holds data, unless the loader was built with
+     * Skips reloading when listLiveData.getValue() already holds data, unless the loader was built with
      * forceRefresh.
      */
     public void load() {
         synchronized (editViewModel.listLiveData) {
-            if (editViewModel.listLiveData.d() != null && !forceRefresh) {
+            if (editViewModel.listLiveData.getValue() != null && !forceRefresh) {
                 return;
             }
-            ReactiveList task = GalleBexViewModel2.localDownloadListObservable(editViewModel, forceRefresh);
-            ReactiveList task1 = GalleBexViewModel2.localOfficialThemeListObservable(editViewModel, forceRefresh);
-            ReactiveList task2;
+            Observable task = GalleBexViewModel2.localDownloadListObservable(editViewModel, forceRefresh);
+            Observable task1 = GalleBexViewModel2.localOfficialThemeListObservable(editViewModel, forceRefresh);
+            Observable task2;
             // This is the same monitor the outer block already holds. Java locks are reentrant, so
             // this does not block.
             synchronized (editViewModel.listLiveData) {
-                if (editViewModel.listLiveData.d() != null && !forceRefresh) {
-                    task2 = ReactiveList.just((ArrayList) editViewModel.listLiveData.d());
+                if (editViewModel.listLiveData.getValue() != null && !forceRefresh) {
+                    task2 = Observable.just((ArrayList) editViewModel.listLiveData.getValue());
                 } else {
                     task2 = editViewModel.repository.getOnlineEditThemeMap();
                 }
             }
-            ReactiveList task3 = editViewModel.loadLocalGalleBex(8, true);
+            Observable task3 = editViewModel.loadLocalGalleBex(8, true);
 
-            ReactiveList zip = ReactiveList.zip(task, task1, task2, task3, new ThemeCallbackDispatcher(2, editViewModel));
+            Observable zip = Observable.zip(task, task1, task2, task3, new ThemeCallbackDispatcher(2, editViewModel));
 
             // Work runs on SUBSCRIBE_SCHEDULER and results arrive on OBSERVE_SCHEDULER.
             // EditThemeSettingObserver then decides whether the online list replaces the cache.

@@ -4,7 +4,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.entrance.SaveDataToCacheRunnable;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.LayoutCacheUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 
@@ -29,7 +29,7 @@ public final class ThemeListObserver implements RxObserver<List<ThemeItem>> {
 
     @Override
     public void onError(Throwable e) {
-        LogUtils.debug("ThemeListViewModel", "getThemeList======onError======" + e.getMessage());
+        ThemeLog.debug("ThemeListViewModel", "getThemeList======onError======" + e.getMessage());
         this.loader.viewModel.loadingList = false;
     }
 
@@ -44,17 +44,17 @@ public final class ThemeListObserver implements RxObserver<List<ThemeItem>> {
         app.behavior.ThemeListLoader themeListLoader = this.loader;
         androidx.compose.material.ripple.n_2.B(builder.append(themeListLoader.viewModel.visible).append(" isJumpCompareData == "), themeListLoader.viewModel.jumpCompareData, "ThemeListViewModel");
         // jumpCompareData forces publishing. Otherwise the list is published only if it differs
-        // from the inner cache (false, 1) or from listLiveData.d().
+        // from the inner cache (false, 1) or from listLiveData.getValue().
         if (themeListLoader.viewModel.jumpCompareData || !ThemeUtils.compareData(LayoutCacheUtils.loadDataFromCacheInner(false, 1), list)
-                || !ThemeUtils.compareData(themeListLoader.viewModel.listLiveData.d(), list)) {
+                || !ThemeUtils.compareData(themeListLoader.viewModel.listLiveData.getValue(), list)) {
             app.behavior.ThemeListViewModel themeListViewModel = themeListLoader.viewModel;
             // When visible is false, the list goes out through EventBusHelper and listLiveData is
             // left as it is.
             if (themeListViewModel.visible) {
-                if (themeListViewModel.listLiveData.d() != null) {
-                    themeListLoader.viewModel.listLiveData.d().clear();
+                if (themeListViewModel.listLiveData.getValue() != null) {
+                    themeListLoader.viewModel.listLiveData.getValue().clear();
                 }
-                themeListLoader.viewModel.listLiveData.i(list);
+                themeListLoader.viewModel.listLiveData.postValue(list);
             } else {
                 EventBusHelper.getInstance().post(list);
             }
@@ -62,14 +62,14 @@ public final class ThemeListObserver implements RxObserver<List<ThemeItem>> {
         // The cache under key 6 is written on every onNext, whether or not anything was published.
         ThreadManager.getInstance().postRunnable(new SaveDataToCacheRunnable(list, 6));
         if (!CommonUtils2.getInstance().isListEmpty(list)) {
-            LogUtils.debug("ThemeListViewModel", "getThemeList======onNext======size:" + list.size());
+            ThemeLog.debug("ThemeListViewModel", "getThemeList======onNext======size:" + list.size());
         }
         themeListLoader.viewModel.loadingList = false;
     }
 
     @Override
     public void onComplete() {
-        LogUtils.debug("ThemeListViewModel", "getThemeList======onComplete======");
+        ThemeLog.debug("ThemeListViewModel", "getThemeList======onComplete======");
         this.loader.viewModel.loadingList = false;
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import functions.TriFunction;
@@ -41,18 +41,18 @@ public final class ThemeListSorter implements TriFunction {
                 // Sizes are logged only on Android P or later. The "is null" line is also written
                 // for a non-empty official list below P.
                 if (!CommonUtils2.getInstance().isListEmpty(list) && ThemeUtils.isAndroidPorLater()) {
-                    LogUtils.debug("ThemeListViewModel", "sortThemeList--before--mLocalList:" + list.size());
+                    ThemeLog.debug("ThemeListViewModel", "sortThemeList--before--mLocalList:" + list.size());
                 }
                 if (!CommonUtils2.getInstance().isListEmpty(list2) && ThemeUtils.isAndroidPorLater()) {
-                    LogUtils.debug("ThemeListViewModel", "sortThemeList--before--localOfficialList:" + list2.size());
+                    ThemeLog.debug("ThemeListViewModel", "sortThemeList--before--localOfficialList:" + list2.size());
                 } else {
-                    LogUtils.debug("ThemeListViewModel", "sortThemeList--before--localOfficialList: is null !");
+                    ThemeLog.debug("ThemeListViewModel", "sortThemeList--before--localOfficialList: is null !");
                 }
                 if (!CommonUtils2.getInstance().isListEmpty(list3) && ThemeUtils.isAndroidPorLater()) {
-                    LogUtils.debug("ThemeListViewModel", "sortThemeList--before--onlineList:" + list3.size());
+                    ThemeLog.debug("ThemeListViewModel", "sortThemeList--before--onlineList:" + list3.size());
                 }
                 if (DeviceTypeUtils.isOverseas()) {
-                    arrayList = ThemeListViewModel.mergeThemeLists(list, list2, list3, false);
+                    arrayList = ThemeListViewModel.mergeLists(list, list2, list3, false);
                 } else {
                     // arrayList2 is the merged block: inner-res items, then online entries, then
                     // unmatched official items. arrayList3 holds the local items kept apart from
@@ -166,16 +166,16 @@ public final class ThemeListSorter implements TriFunction {
                 List<ThemeItem> list6 = (List) obj3;
                 ArrayList arrayList8;
                 if (!CommonUtils2.getInstance().isListEmpty(list4) && ThemeUtils.isAndroidPorLater()) {
-                    LogUtils.debug("ThemeListViewModel", "sortThemeListFromSetting--before--mLocalList:" + list4.size());
+                    ThemeLog.debug("ThemeListViewModel", "sortThemeListFromSetting--before--mLocalList:" + list4.size());
                 }
                 if (!CommonUtils2.getInstance().isListEmpty(list5) && ThemeUtils.isAndroidPorLater()) {
-                    LogUtils.debug("ThemeListViewModel", "sortThemeListFromSetting--before--localOfficialList:" + list5.size());
+                    ThemeLog.debug("ThemeListViewModel", "sortThemeListFromSetting--before--localOfficialList:" + list5.size());
                 }
                 if (!CommonUtils2.getInstance().isListEmpty(list6) && ThemeUtils.isAndroidPorLater()) {
-                    LogUtils.debug("ThemeListViewModel", "sortThemeListFromSetting--before--onlineList:" + list6.size());
+                    ThemeLog.debug("ThemeListViewModel", "sortThemeListFromSetting--before--onlineList:" + list6.size());
                 }
                 if (DeviceTypeUtils.isOverseas()) {
-                    arrayList8 = ThemeListViewModel.mergeThemeLists(list4, list5, list6, true);
+                    arrayList8 = ThemeListViewModel.mergeLists(list4, list5, list6, true);
                 } else {
                     ArrayList arrayList9 = new ArrayList();
                     ArrayList arrayList10 = new ArrayList();

@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
 
-public final class ThemeListSubscriber implements jo.n_2 {
+public final class ThemeListSubscriber implements io.reactivex.ObservableOnSubscribe {
     public final int type;
     public final ThemeListRepository repository;
 
@@ -31,7 +31,7 @@ public final class ThemeListSubscriber implements jo.n_2 {
     }
 
     @Override
-    public void subscribe(jo.m_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         switch (type) {
             case 0: {
                 ThemeLog.d("ThemeListRepository", "start getOnlineEditThemeMap");

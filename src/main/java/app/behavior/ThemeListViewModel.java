@@ -1,6 +1,7 @@
 package app.behavior;
 
 import android.text.TextUtils;
+import io.reactivex.Observable;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -10,8 +11,8 @@ import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.CacheUtils;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -25,7 +26,6 @@ import java.util.List;
 
 import listload.ListLoadOptions;
 import logging.ExceptionLogger;
-import rx.Observable;
 import rxandroid.AndroidSchedulers;
 import schedulers.Schedulers;
 
@@ -49,7 +49,7 @@ public final class ThemeListViewModel extends BaseListViewModel {
         List<ThemeItem> list = new ArrayList<>();
         // updateListWithResChange clears and refills this value in place without a null check, so
         // it must start as a non-null, mutable list.
-        this.updateListLiveData.h(list);
+        this.updateListLiveData.setValue(list);
     }
 
     // Cached list unless a reload is forced or nothing is cached yet.
@@ -101,7 +101,7 @@ public final class ThemeListViewModel extends BaseListViewModel {
         // removals below.
         ArrayList myArrayList = new ArrayList();
         ArrayList arrayList = new ArrayList();
-        if (!CommonUtils.getInstance().isListEmpty(list2)) {
+        if (!CommonUtils2.getInstance().isListEmpty(list2)) {
             ArrayList arrayList2 = new ArrayList();
             Iterator it = list2.iterator();
             while (it.hasNext()) {
@@ -110,15 +110,15 @@ public final class ThemeListViewModel extends BaseListViewModel {
                     arrayList2.add(themeItem);
                 }
             }
-            if (!CommonUtils.getInstance().isListEmpty(arrayList2)) {
+            if (!CommonUtils2.getInstance().isListEmpty(arrayList2)) {
                 myArrayList.addAll(arrayList2);
                 list2.removeAll(arrayList2);
             }
         }
         // Example: list3 [A(resId 1), B(resId 2)], list2 [X(resId 2), Y(resId 3), inner I] gives
         // first part [I, A, X, Y], with X carrying B's packageId.
-        if (!CommonUtils.getInstance().isListEmpty(list3)) {
-            if (CommonUtils.getInstance().isListEmpty(list2)) {
+        if (!CommonUtils2.getInstance().isListEmpty(list3)) {
+            if (CommonUtils2.getInstance().isListEmpty(list2)) {
                 myArrayList.addAll(list3);
             } else {
                 ArrayList myArrayList2 = new ArrayList();
@@ -140,10 +140,10 @@ public final class ThemeListViewModel extends BaseListViewModel {
                     }
                     myArrayList.add(themeItem2);
                 }
-                if (!CommonUtils.getInstance().isListEmpty(myArrayList2)) {
+                if (!CommonUtils2.getInstance().isListEmpty(myArrayList2)) {
                     list2.removeAll(myArrayList2);
                 }
-                if (!CommonUtils.getInstance().isListEmpty(list2)) {
+                if (!CommonUtils2.getInstance().isListEmpty(list2)) {
                     myArrayList.addAll(list2);
                 }
             }
@@ -151,7 +151,7 @@ public final class ThemeListViewModel extends BaseListViewModel {
             myArrayList.addAll(list2);
         }
         // Inner resources of list also join the first part, after the merged list2 entries.
-        if (!CommonUtils.getInstance().isListEmpty(list)) {
+        if (!CommonUtils2.getInstance().isListEmpty(list)) {
             ArrayList arrayList3 = new ArrayList();
             Iterator it4 = list.iterator();
             while (it4.hasNext()) {
@@ -160,13 +160,13 @@ public final class ThemeListViewModel extends BaseListViewModel {
                     arrayList3.add(themeItem4);
                 }
             }
-            if (!CommonUtils.getInstance().isListEmpty(arrayList3)) {
+            if (!CommonUtils2.getInstance().isListEmpty(arrayList3)) {
                 myArrayList.addAll(arrayList3);
                 list.removeAll(arrayList3);
             }
         }
         if (!list.isEmpty()) {
-            if (CommonUtils.getInstance().isListEmpty(list2)) {
+            if (CommonUtils2.getInstance().isListEmpty(list2)) {
                 arrayList.addAll(list);
             } else {
                 // Drops from list every item equal to a list2 entry with the same resId, because
@@ -260,7 +260,7 @@ public final class ThemeListViewModel extends BaseListViewModel {
             return;
         }
         try {
-            if (!CommonUtils.getInstance().isListEmpty(list)) {
+            if (!CommonUtils2.getInstance().isListEmpty(list)) {
                 ThemeLog.debug(TAG, "=======loadDataFromCache=======fromSetting:" + z);
                 if (z) {
                     MutableLiveData<List<ThemeItem>> liveData = this.settingListLiveData;
@@ -400,7 +400,7 @@ public final class ThemeListViewModel extends BaseListViewModel {
     public void loadList(ListLoadOptions options) {
         // Cached data is pushed before the fresh load starts, so it shows first.
         if (options.loadCache()) {
-            loadDataFromCache(CacheUtils.loadDataFromCacheInner(false, 1), false);
+            loadDataFromCache(LayoutCacheUtils.loadDataFromCacheInner(false, 1), false);
         }
         if (options.loadOnIOThread()) {
             // loadingList allows only one queued runnable at a time.
@@ -425,7 +425,7 @@ public final class ThemeListViewModel extends BaseListViewModel {
     @Override
     public void loadSettingList(ListLoadOptions options) {
         if (options.loadCache()) {
-            loadDataFromCache(CacheUtils.loadDataFromCacheInner(true, 1), true);
+            loadDataFromCache(LayoutCacheUtils.loadDataFromCacheInner(true, 1), true);
         }
         if (options.loadOnIOThread()) {
             // loadingSetting allows only one queued runnable. clear() and dispose() reset it.

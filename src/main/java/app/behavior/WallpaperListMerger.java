@@ -7,7 +7,7 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.JsonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
@@ -40,10 +40,10 @@ public final class WallpaperListMerger implements BiFunction2 {
             case 0: {
                 // Merge for the settings list: inner items first, then matched and online items, then official-first locals
                 if (!CommonUtils2.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
-                    LogUtils.d("LiveWallpaperListViewModel", "sortThemeListFromSettings--before--localList:" + localList.size());
+                    ThemeLog.d("LiveWallpaperListViewModel", "sortThemeListFromSettings--before--localList:" + localList.size());
                 }
                 if (!CommonUtils2.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
-                    LogUtils.d("LiveWallpaperListViewModel", "sortThemeListFromSettings--before--onlineList:" + onlineList.size());
+                    ThemeLog.d("LiveWallpaperListViewModel", "sortThemeListFromSettings--before--onlineList:" + onlineList.size());
                 }
                 ArrayList<ThemeItem> commonList = new ArrayList<>();
                 // Sorting happens before the inner items are pulled out, so they keep install-time
@@ -136,10 +136,10 @@ public final class WallpaperListMerger implements BiFunction2 {
                 // Merge for the main list: unofficial local items first, then inner, matched, online and official items
                 if (!CommonUtils2.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
                     // Unlike mode 0, the whole lists are logged as JSON, not just their sizes.
-                    LogUtils.d("LiveWallpaperListViewModel", "sortThemeList--before--localList:" + JsonUtils2.bean2Json(localList));
+                    ThemeLog.d("LiveWallpaperListViewModel", "sortThemeList--before--localList:" + JsonUtils2.bean2Json(localList));
                 }
                 if (!CommonUtils2.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
-                    LogUtils.d("LiveWallpaperListViewModel", "sortThemeList--before--onlineList:" + JsonUtils2.bean2Json(onlineList));
+                    ThemeLog.d("LiveWallpaperListViewModel", "sortThemeList--before--onlineList:" + JsonUtils2.bean2Json(onlineList));
                 }
                 Collections.sort(localList, ThemeUtils.APP_INSTALLREVERSETIME_COMPARATOR);
                 ArrayList<ThemeItem> commonList = new ArrayList<>();

@@ -1,6 +1,10 @@
 package app.behavior;
 
 import app.model.OnlineResCache;
+import io.reactivex.Single;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 import app.wallpaper.video.LiveWallpaperHelper;
 
 import androidx.compose.ui.graphics.colorspace.e_2;
@@ -12,7 +16,7 @@ import com.evmerel.theme.ThemeCallbackDispatcher;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -23,9 +27,6 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import logging.ExceptionLogger;
-import rx.ObservableEmitter;
-import rx.ObservableOnSubscribe;
-import rx.Single;
 import wallpaper2.WallpaperHelper;
 
 /**
@@ -95,8 +96,8 @@ public final class WallpaperListOnSubscribe implements ObservableOnSubscribe {
                 ArrayList arrayList2 = new ArrayList();
                 // Only pads load online wallpapers. Every other device gets an empty list and
                 // completion.
-                if (CommonUtils.getInstance().isPad()) {
-                    if (CommonUtils.getInstance().isLite()) {
+                if (CommonUtils2.getInstance().isPad()) {
+                    if (CommonUtils2.getInstance().isLite()) {
                         emitter.onNext(new ArrayList());
                         emitter.onComplete();
                     } else if (SharedPrefUtils.isBasicServiceType()) {

@@ -13,12 +13,12 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import app.fold.FoldScreenUtils;
 import app.clock.NightPearlUtils;
 import app.model.OnlineResCache;
-import app.reactive.ReactiveList;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,28 +52,28 @@ public final class WallpaperListRepository {
     }
 
     @SuppressLint({"SecDev_Quality_DR_46", "SecDev_Quality_DR_48", "SecDev_Quality_DR_49"})
-    public ReactiveList<List<ThemeItem>> getLocalWallpaperList() {
-        return ReactiveList.create(new WallpaperListOnSubscribe(this, DEFAULT_VALUE));
+    public Observable<List<ThemeItem>> getLocalWallpaperList() {
+        return Observable.create(new WallpaperListOnSubscribe(this, DEFAULT_VALUE));
     }
 
     /**
      * `count` is used only on the overseas path.
      */
-    public ReactiveList<List<ThemeItem>> getRecommendStaticWallpaperList(int count) {
+    public Observable<List<ThemeItem>> getRecommendStaticWallpaperList(int count) {
         if (ThemeUtils.isOverseas()) {
             return getOverseasRecommendStaticWallpaperList(count);
         }
-        return ReactiveList.create(new WallpaperListOnSubscribe(this, 1));
+        return Observable.create(new WallpaperListOnSubscribe(this, 1));
     }
 
     @RestrictedUsage(supportRegions = 6)
-    public ReactiveList<List<ThemeItem>> getOverseasRecommendStaticWallpaperList(int count) {
-        return ReactiveList.create(new com.evmerel.theme.adapter.OnlineDataSubscriber(count, 4, this));
+    public Observable<List<ThemeItem>> getOverseasRecommendStaticWallpaperList(int count) {
+        return Observable.create(new com.evmerel.theme.adapter.OnlineDataSubscriber(count, 4, this));
     }
 
     @SuppressLint("SecDev_Quality_DR_49")
     public List<ThemeItem> handleOnlineData(String response) {
-        LogUtils.debug(TAG, "handleOnlineData online response:" + response);
+        ThemeLog.debug(TAG, "handleOnlineData online response:" + response);
         List<ThemeItem> tempList = new ArrayList<>();
         ThemeItem themeItem;
         if (TextUtils.isEmpty(response)) {
@@ -88,7 +88,7 @@ public final class WallpaperListRepository {
             resourceListVo = (ResourceListVo) GsonUtil.json2Bean(json, ResourceListVo.class);
         }
         if (resourceListVo == null || resourceListVo.resourceCenterList == null) {
-            LogUtils.error(TAG, resourceListVo == null ? "failed, onlineListResponse resourceListVo == null" : "failed, onlineListResponse resourceCenterList == null");
+            ThemeLog.error(TAG, resourceListVo == null ? "failed, onlineListResponse resourceListVo == null" : "failed, onlineListResponse resourceCenterList == null");
             return tempList;
         }
         try {
@@ -101,19 +101,19 @@ public final class WallpaperListRepository {
                     }
                 }
             }
-            LogUtils.debug(TAG, "handleOnlineData" + tempList.size());
+            ThemeLog.debug(TAG, "handleOnlineData" + tempList.size());
             // The cache is written only after the whole loop succeeds. If an item throws, the
             // items converted so far are returned and the cache is left unchanged.
             OnlineResCache.INSTANCE.updateRequestCache(9, json);
         } catch (Exception ex) {
-            LogUtils.debug(TAG, "handleOnlineData, ex:" + ex.getMessage());
+            ThemeLog.debug(TAG, "handleOnlineData, ex:" + ex.getMessage());
         }
         return tempList;
     }
 
     @RestrictedUsage(supportRegions = 6)
     public List<ThemeItem> handleOverseasOnlineData(String response) {
-        LogUtils.debug(TAG, "handleOverseasOnlineData online response:" + response);
+        ThemeLog.debug(TAG, "handleOverseasOnlineData online response:" + response);
         List<ThemeItem> tempList = new ArrayList<>();
         ThemeItem themeItem;
         if (TextUtils.isEmpty(response)) {
@@ -126,7 +126,7 @@ public final class WallpaperListRepository {
             resourceListVo = (OverseasRecommendResourceListVo) GsonUtil.json2Bean(json, OverseasRecommendResourceListVo.class);
         }
         if (resourceListVo == null || resourceListVo.getResourceCenterList() == null) {
-            LogUtils.error(TAG, resourceListVo == null ? "failed, onlineListResponse resourceListVo == null" : "failed, onlineListResponse resourceCenterList == null");
+            ThemeLog.error(TAG, resourceListVo == null ? "failed, onlineListResponse resourceListVo == null" : "failed, onlineListResponse resourceCenterList == null");
             return tempList;
         }
         try {
@@ -181,7 +181,7 @@ public final class WallpaperListRepository {
                     }
                 }
             }
-            LogUtils.debug(TAG, "handleOnlineData size: " + tempList.size());
+            ThemeLog.debug(TAG, "handleOnlineData size: " + tempList.size());
             OnlineResCache.INSTANCE.updateRequestCache(9, json);
             // Among "apk_res" items sharing a service name and inner id, the one whose
             // empty-subAodId state equals isShowClock() is dropped, checking temp1 first. For
@@ -193,14 +193,14 @@ public final class WallpaperListRepository {
                     for (int j = i + 1; j < tempList.size(); j++) {
                         ThemeItem temp2 = tempList.get(j);
                         if (TextUtils.equals(temp2.getLWPackageType(), "apk_res")) {
-                            LogUtils.debug(TAG, "compare temp1 =" + temp1.getName() + "," + temp1.getServiceName() + "," + temp1.getInnerId() + ",subAodId =" + temp1.getOneShotExtra().subAodId + "  ,itemSecond =" + temp2.getName() + "," + temp2.getServiceName() + "," + temp2.getInnerId() + ",subAodId =" + temp2.getOneShotExtra().subAodId);
+                            ThemeLog.debug(TAG, "compare temp1 =" + temp1.getName() + "," + temp1.getServiceName() + "," + temp1.getInnerId() + ",subAodId =" + temp1.getOneShotExtra().subAodId + "  ,itemSecond =" + temp2.getName() + "," + temp2.getServiceName() + "," + temp2.getInnerId() + ",subAodId =" + temp2.getOneShotExtra().subAodId);
                             if (!TextUtils.equals(temp1.getServiceName(), temp2.getServiceName()) || temp1.getInnerId() != temp2.getInnerId()) {
                             } else if (NightPearlUtils.isShowClock() == TextUtils.isEmpty(temp1.getOneShotExtra().subAodId)) {
-                                LogUtils.debug(TAG, "itemFirst remove =" + temp1.getName() + "," + temp1.getServiceName() + "," + temp1.getInnerId() + "," + temp1.getOneShotExtra().subAodId);
+                                ThemeLog.debug(TAG, "itemFirst remove =" + temp1.getName() + "," + temp1.getServiceName() + "," + temp1.getInnerId() + "," + temp1.getOneShotExtra().subAodId);
                                 hasAod.add(temp1);
                             } else if (NightPearlUtils.isShowClock() == TextUtils.isEmpty(temp2.getOneShotExtra().subAodId)) {
                                 hasAod.add(temp2);
-                                LogUtils.debug(TAG, "itemSecond remove =" + temp2.getName() + "," + temp2.getServiceName() + "," + temp2.getInnerId() + "," + temp2.getOneShotExtra().subAodId);
+                                ThemeLog.debug(TAG, "itemSecond remove =" + temp2.getName() + "," + temp2.getServiceName() + "," + temp2.getInnerId() + "," + temp2.getOneShotExtra().subAodId);
                             }
                         }
                     }
@@ -212,7 +212,7 @@ public final class WallpaperListRepository {
                 tempList.removeAll(hasAod);
             }
         } catch (Exception ex) {
-            LogUtils.debug(TAG, "handleOnlineData, ex:" + ex.getMessage());
+            ThemeLog.debug(TAG, "handleOnlineData, ex:" + ex.getMessage());
         }
         return tempList;
     }

@@ -29,30 +29,30 @@ public final class WallpaperLoader {
     public void load() {
         synchronized (this.viewModel.settingListLiveData) {
             // Does nothing when a list is already published, unless forceRefresh is set.
-            if (this.viewModel.settingListLiveData.d() == null || this.forceRefresh) {
+            if (this.viewModel.settingListLiveData.getValue() == null || this.forceRefresh) {
                 ReactiveList innerList;
                 // Inner and downloaded sources both reuse the value of behaviorListLiveData when
                 // present, so the same list feeds both. Otherwise each source comes from the
                 // repository.
                 synchronized (this.viewModel.behaviorListLiveData) {
-                    if (this.viewModel.behaviorListLiveData.d() != null && !this.forceRefresh) {
-                        innerList = ReactiveList.just((List) this.viewModel.behaviorListLiveData.d());
+                    if (this.viewModel.behaviorListLiveData.getValue() != null && !this.forceRefresh) {
+                        innerList = ReactiveList.just((List) this.viewModel.behaviorListLiveData.getValue());
                     } else {
                         innerList = this.viewModel.behaviorRepository.getBehaviorInnerList();
                     }
                 }
                 ReactiveList downloadedSet;
                 synchronized (this.viewModel.behaviorListLiveData) {
-                    if (this.viewModel.behaviorListLiveData.d() != null && !this.forceRefresh) {
-                        downloadedSet = ReactiveList.just((List) this.viewModel.behaviorListLiveData.d());
+                    if (this.viewModel.behaviorListLiveData.getValue() != null && !this.forceRefresh) {
+                        downloadedSet = ReactiveList.just((List) this.viewModel.behaviorListLiveData.getValue());
                     } else {
                         downloadedSet = this.viewModel.behaviorRepository.getBehaviorDownloadedList();
                     }
                 }
                 ReactiveList localList;
                 synchronized (this.viewModel.localListLiveData) {
-                    if (this.viewModel.localListLiveData.d() != null && !this.forceRefresh) {
-                        localList = ReactiveList.just((List) this.viewModel.localListLiveData.d());
+                    if (this.viewModel.localListLiveData.getValue() != null && !this.forceRefresh) {
+                        localList = ReactiveList.just((List) this.viewModel.localListLiveData.getValue());
                     } else {
                         localList = this.viewModel.localWallpaperRepository.getLocalWallpaperList();
                     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.b0_2;
 import androidx.profileinstaller.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -161,7 +160,7 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
     }
 
     /**
-     * An item may be a View, a b0_2 or a platform Fragment. Any other item gives null, as does a
+     * An item may be a View, a androidx.fragment.app.Fragment or a platform Fragment. Any other item gives null, as does a
      * fragment with no view yet.
      */
     public final View getPageItemView(int position) {
@@ -170,8 +169,8 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
         View view = null;
         if (itemObject instanceof View) {
             view = (View) itemObject;
-        } else if (itemObject instanceof b0_2) {
-            view = ((b0_2) itemObject).getView();
+        } else if (itemObject instanceof androidx.fragment.app.Fragment) {
+            view = ((androidx.fragment.app.Fragment) itemObject).getView();
         } else if (itemObject instanceof Fragment) {
             view = ((Fragment) itemObject).getView();
         }
@@ -180,7 +179,7 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
             stringBuffer.append(PluginUtils.beginWithInt("position  = ", position, ";", stringBuffer, "item  = ")).append(itemObject).append(";");
             stringBuffer.append("ViewPagerAdapter  = " + adapter2 + ";");
             stringBuffer.append("instanceOf0 = false;instanceOf1 = false;");
-            VLogUtils.e("VViewpagerSwitchBlurMananger", "getAdapterItemView: sb = " + stringBuffer.append(PluginUtils.appendBoolean(PluginUtils.appendBoolean(new StringBuilder("instanceOf2  = "), itemObject instanceof b0_2, ";", stringBuffer, "instanceOf3  = "), itemObject instanceof Fragment, ";", stringBuffer, "pageItemView = ").append(view).append(";").toString()));
+            VLogUtils.e("VViewpagerSwitchBlurMananger", "getAdapterItemView: sb = " + stringBuffer.append(PluginUtils.appendBoolean(PluginUtils.appendBoolean(new StringBuilder("instanceOf2  = "), itemObject instanceof androidx.fragment.app.Fragment, ";", stringBuffer, "instanceOf3  = "), itemObject instanceof Fragment, ";", stringBuffer, "pageItemView = ").append(view).append(";").toString()));
         }
         if (view != null) {
             return view;

@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import java.util.Collection;
 import java.util.HashMap;
 
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Registry with one shared ThemeBroadcastReceiver per action, which forwards each broadcast to
@@ -28,7 +28,7 @@ public final class BroadcastManager {
     public static BroadcastManager instance;
     public HashMap listenersByAction;
     /**
-     * Actions listed here are registered and sent through LocalBroadcastHelper instead of system
+     * Actions listed here are registered and sent through LocalBroadcastManager instead of system
      * broadcasts.
      */
     public static final String[] localActions = {"android.intent.action.local.scan.finished"};
@@ -121,7 +121,7 @@ public final class BroadcastManager {
     public static void sendBroadcast(Intent intent) {
         if (intent != null) {
             if (isLocalBroadcast(intent.getAction())) {
-                LocalBroadcastHelper.getInstance(ApplicationHolder.getInstance()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(ApplicationHolder.getInstance()).sendBroadcast(intent);
             } else {
                 ApplicationHolder.getInstance().sendBroadcast(intent);
             }
@@ -132,7 +132,7 @@ public final class BroadcastManager {
     public static void sendBroadcastAsUser(Intent intent) {
         if (intent != null) {
             if (isLocalBroadcast(intent.getAction())) {
-                LocalBroadcastHelper.getInstance(ApplicationHolder.getInstance()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(ApplicationHolder.getInstance()).sendBroadcast(intent);
             } else {
                 // Sent only to the calling process's own user.
                 ApplicationHolder.getInstance().sendBroadcastAsUser(intent, Process.myUserHandle());

@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Registered once per action. It fans each broadcast out to listeners stored by hashCode.
@@ -33,7 +33,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
         if (this.registered) {
             try {
                 if (this.localBroadcast) {
-                    LocalBroadcastHelper.getInstance(application).unregisterReceiver(this);
+                    LocalBroadcastManager.getInstance(application).unregisterReceiver(this);
                 } else {
                     application.unregisterReceiver(this);
                 }
@@ -66,7 +66,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(str) && !this.registered) {
                     IntentFilter intentFilter = new IntentFilter(str);
                     if (this.localBroadcast) {
-                        LocalBroadcastHelper.getInstance(applicationHolder).registerReceiver(this, intentFilter);
+                        LocalBroadcastManager.getInstance(applicationHolder).registerReceiver(this, intentFilter);
                     } else {
                         AndroidFeatureAdapterUtils.registerReceiverWithWrapper(applicationHolder, this, intentFilter);
                     }

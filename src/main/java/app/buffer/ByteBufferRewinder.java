@@ -6,19 +6,19 @@ import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import app.rewind.Rewinder;
+import com.bumptech.glide.load.data.DataRewinder;
 
 /**
  * Rewinder over an existing ByteBuffer. It never copies, so every caller shares the same buffer
  * and its limit.
  */
-public class ByteBufferRewinder implements Rewinder {
+public class ByteBufferRewinder implements DataRewinder {
     public final ByteBuffer buffer;
 
     /**
      * Nothing is owned beyond the buffer itself, so there is nothing to release.
      */
-    @Override // app.rewind.Rewinder
+    @Override // DataRewinder
     public void cleanup() {
     }
 
@@ -26,23 +26,23 @@ public class ByteBufferRewinder implements Rewinder {
         this.buffer = byteBuffer;
     }
 
-    @Override // app.rewind.Rewinder
+    @Override // DataRewinder
     @NonNull
     public Object rewindAndGet() throws IOException {
         ((Buffer) this.buffer).position(0);
         return this.buffer;
     }
 
-    public static class Factory implements Rewinder.Factory {
-        @Override // app.rewind.Rewinder.Factory
+    public static class Factory implements DataRewinder.Factory {
+        @Override // DataRewinder.Factory
         @NonNull
-        public Rewinder build(Object obj) {
+        public DataRewinder build(Object obj) {
             // Throws ClassCastException if handed anything but a ByteBuffer.
             ByteBuffer byteBuffer = (ByteBuffer) obj;
             return new ByteBufferRewinder(byteBuffer);
         }
 
-        @Override // app.rewind.Rewinder.Factory
+        @Override // DataRewinder.Factory
         @NonNull
         public Class<ByteBuffer> getDataClass() {
             return ByteBuffer.class;

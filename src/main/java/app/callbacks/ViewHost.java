@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Context;
 
-import app.config.BreakPointConfig;
+import breakpoint.BreakPointConfig;
 import app.grid.GridSpec;
 
 /**

@@ -1,6 +1,6 @@
 package app.channel;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ public final class ChannelRegistry {
         return ChannelHub.channels;
     }
 
-    public o0_2 getChannel(String str) {
+    public MutableLiveData getChannel(String str) {
         return getChannel(str, Object.class);
     }
 
@@ -22,11 +22,11 @@ public final class ChannelRegistry {
      * plays no part in the lookup, so a key maps to one channel whatever type is asked for. A null
      * key is allowed by HashMap and shares a single channel.
      */
-    public <T> o0_2 getChannel(String str, Class<T> cls) {
+    public <T> MutableLiveData getChannel(String str, Class<T> cls) {
         HashMap hashMap = this.channelMap;
         if (!hashMap.containsKey(str)) {
-            hashMap.put(str, new o0_2());
+            hashMap.put(str, new MutableLiveData());
         }
-        return (o0_2) hashMap.get(str);
+        return (MutableLiveData) hashMap.get(str);
     }
 }

@@ -19,8 +19,8 @@ import io.reactivex.internal.operators.observable.ObservableCreate;
 import java.util.ArrayList;
 
 import tb.m_2;
-import tb.n_2;
-import tb.o_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import wb.c;
 import wb.g_2;
@@ -60,9 +60,9 @@ public class CouponInfoManager {
      * failure each still emits and completes, so the other source is not held up.
      */
     public void updateListCouponDate() {
-        o_2<ArrayList<Coupon>> couponObservableOnSubscribe = new o_2<ArrayList<Coupon>>() {
+        ObservableOnSubscribe<ArrayList<Coupon>> couponObservableOnSubscribe = new ObservableOnSubscribe<ArrayList<Coupon>>() {
             @Override
-            public void subscribe(final n_2<ArrayList<Coupon>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<ArrayList<Coupon>> emitter) throws Exception {
                 NetworkUtils.getInstance().requestCouponInfoListData(new NetworkUtils.LoadCallback<ArrayList<Coupon>>() {
                     @Override
                     public void onLoadSuccess(ArrayList<Coupon> result) {
@@ -80,9 +80,9 @@ public class CouponInfoManager {
         };
         m_2<ArrayList<Coupon>> requestDataFromVivoOb = new ObservableCreate<ArrayList<Coupon>>(couponObservableOnSubscribe).f(cc.a_2.c);
 
-        o_2<ArrayList<Coupon>> couponObservableOnSubscribeETAO = new o_2<ArrayList<Coupon>>() {
+        ObservableOnSubscribe<ArrayList<Coupon>> couponObservableOnSubscribeETAO = new ObservableOnSubscribe<ArrayList<Coupon>>() {
             @Override
-            public void subscribe(final n_2<ArrayList<Coupon>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<ArrayList<Coupon>> emitter) throws Exception {
                 NetworkUtils.getInstance().requestCouponInfoListData(new NetworkUtils.LoadCallback<ArrayList<Coupon>>() {
                     @Override
                     public void onLoadSuccess(ArrayList<Coupon> result) {

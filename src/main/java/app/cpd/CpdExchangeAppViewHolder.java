@@ -34,10 +34,10 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.FenlaVioUtils;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.SmartWindowUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -392,7 +392,7 @@ public final class CpdExchangeAppViewHolder extends RecyclerView.ViewHolder {
             if (iconView != null) {
                 // Icon size is forced from the dimen only when the width dp change rate differs
                 // from 1.0. Width and height are set equal.
-                if (DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance()) != 1.0f) {
+                if (ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance()) != 1.0f) {
                     ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
                     layoutParams.height = layoutParams.width = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.cpd_exchange_app_icon_width);
                     iconView.setLayoutParams(layoutParams);
@@ -402,7 +402,7 @@ public final class CpdExchangeAppViewHolder extends RecyclerView.ViewHolder {
                 info.imageView = iconView;
                 info.priority = Priority.HIGH;
                 info.diskcache = true;
-                ImageLoader.displayCpdAppIcon(info);
+                ImageLoadUtils.displayCpdAppIcon(info);
             }
             if (null != nameView) {
                 nameView.setText(appInfo.getAppName());

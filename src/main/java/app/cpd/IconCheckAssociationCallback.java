@@ -7,7 +7,9 @@ import com.evmerel.theme.common.IconCheckAssociation;
 import com.evmerel.theme.rich.cpd.PayResCpdLayout;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.task.GetIconCheckAssociationVerificationTask;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 public final class IconCheckAssociationCallback implements GetIconCheckAssociationVerificationTask.Callback {
@@ -30,7 +32,7 @@ public final class IconCheckAssociationCallback implements GetIconCheckAssociati
       // 上报曝光点表状态
       DataGatherManager.getInstance().reportDialogResourceAcquisitionExpose(layout.themeItem, 2);
       // 保存重复购买的埋点key的值
-      SpUtils.putLongValue(ThemeUtils.getIconsRepeatPurchasesEncryptionKey(layout.themeItem), System.currentTimeMillis());
+      MmkvUtils.putLongValue(ThemeUtils.getIconsRepeatPurchasesEncryptionKey(layout.themeItem), System.currentTimeMillis());
     } else {
       layout.showUnfinishedTaskDialogOrStart();
     }

@@ -1,7 +1,7 @@
 package app.customcall;
 
-import androidx.fragment.app.b0_2;
-import androidx.lifecycle.p0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.evmerel.theme.common.ThemeItem;
 
@@ -11,7 +11,7 @@ public interface ListPresenter extends BasePresenter {
     void loadData(ResListVO listVO);
     void clear(ResListVO listVO);
 
-    void initViewModel(b0_2 fragment, p0_2 viewModelStoreOwner, ResListVO listVO);
+    void initViewModel(Fragment fragment, LifecycleOwner viewModelStoreOwner, ResListVO listVO);
     void dispose();
 
     Object getPageList(ResListVO listVO);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.entrance.R$drawable;
 import com.evmerel.theme.entrance.R$id;
 import com.evmerel.theme.utils.DiskCacheChecker;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.LockScreenUtils2;
 import com.torviria.widget.button.VButton;
 
@@ -47,7 +47,7 @@ public abstract class EntranceViewHolder extends RecyclerView.ViewHolder {
         if (getBindingAdapter() instanceof EntranceCreatedCombinationAdapter && ((EntranceCreatedCombinationAdapter) getBindingAdapter()).bottomShadowEnabled && !TextUtils.isEmpty(filePath) && MiscHelpers.fileExists(filePath)) {
             // The shadow image sits in filePath's directory and depends on the current lock screen
             // type.
-            String unlockShadowImagePath = FileUtils2.getUnlockShadowImagePath(new File(filePath).getParent(), LockScreenUtils2.getCurrentLockScreenType());
+            String unlockShadowImagePath = ThemeFileUtils.getUnlockShadowImagePath(new File(filePath).getParent(), LockScreenUtils2.getCurrentLockScreenType());
             if (MiscHelpers.fileExists(unlockShadowImagePath)) {
                 // Decoding is deferred to the next animation frame.
                 atmosphereView.postOnAnimation(new AtmosphereImageTask(atmosphereView, unlockShadowImagePath));

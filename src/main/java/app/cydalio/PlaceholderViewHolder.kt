@@ -18,7 +18,7 @@ import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.utils.BackupAndRestoreHelper
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DefaultThemeXmlParser
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.LockScreenUtils
 import com.evmerel.theme.utils.LockScreenUtils2
@@ -351,7 +351,7 @@ class PlaceholderViewHolder(itemView: View) : EntranceViewHolder(itemView), c0_2
             loadImg(thumbPath, imgView)
             ThemeLog.d("PlaceholderViewHolder", "loadThumbAndBottomShadow: $thumbPath")
             atmosphereView?.let {
-                loadAtmosphereImageView(it, FileUtils2.getUnlockShadowImagePath(thumbPath,  curSystemSceneType))
+                loadAtmosphereImageView(it, ThemeFileUtils.getUnlockShadowImagePath(thumbPath,  curSystemSceneType))
             }
         }
     }

@@ -165,11 +165,11 @@ public class FontSizeLimitUtils {
                     // 1.25 with i = 3 (scale 1.0) gives 30 / 1.25 * 1.0 = 24px.
                     float curTotextSize = (curTextSize / curFontScale) * levels[i - 1]; //到达字体等级后，理论上到达的字体大小（固定值）
                     int tag_last_set_fontlevel_curtextsize = R.id.tag_last_set_fontlevel_curtextsize;
-                    float tagCurTextSize = CommonUtils.asFloat(ViewFeedbackUtils.getViewTag(view, tag_last_set_fontlevel_curtextsize), -1.0f);
+                    float tagCurTextSize = CommonUtils.asFloat(ViewHelper.getViewTag(view, tag_last_set_fontlevel_curtextsize), -1.0f);
                     int tag_last_set_fontlevel_curfontlimit = R.id.tag_last_set_fontlevel_curfontlimit;
-                    int tagCurFontLimit = CommonUtils.asInt(ViewFeedbackUtils.getViewTag(view, tag_last_set_fontlevel_curfontlimit), -1);
+                    int tagCurFontLimit = CommonUtils.asInt(ViewHelper.getViewTag(view, tag_last_set_fontlevel_curfontlimit), -1);
                     int tag_last_set_fontlevel_curtotextsize = R.id.tag_last_set_fontlevel_curtotextsize;
-                    float tagCurToTextSize = CommonUtils.asFloat(ViewFeedbackUtils.getViewTag(view, tag_last_set_fontlevel_curtotextsize), -1.0f);
+                    float tagCurToTextSize = CommonUtils.asFloat(ViewHelper.getViewTag(view, tag_last_set_fontlevel_curtotextsize), -1.0f);
                     str.append("curTextSize  = " + curTextSize + ";");
                     str.append("curFontLimit  =【" + i + "__" + levels[i - 1] + "】;");
                     str.append("curTotextSize  = " + curTotextSize + ";");
@@ -209,9 +209,9 @@ public class FontSizeLimitUtils {
                     }
 
                     str.append(doDesc);
-                    ViewFeedbackUtils.setViewTag(view, tag_last_set_fontlevel_curtextsize, curTextSize);
-                    ViewFeedbackUtils.setViewTag(view, tag_last_set_fontlevel_curfontlimit, i);
-                    ViewFeedbackUtils.setViewTag(view, tag_last_set_fontlevel_curtotextsize, curTotextSize);
+                    ViewHelper.setViewTag(view, tag_last_set_fontlevel_curtextsize, curTextSize);
+                    ViewHelper.setViewTag(view, tag_last_set_fontlevel_curfontlimit, i);
+                    ViewHelper.setViewTag(view, tag_last_set_fontlevel_curtotextsize, curTotextSize);
                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value from
                     // getTextSize.
                     view.setTextSize(0, curTotextSize);

@@ -62,13 +62,13 @@ public class RomVersionUtils {
                         } else {
                             sRomVersion = Math.max(Float.parseFloat(value), getRomVersion());
                         }
-                        LogUtils2.logInfo("getMergedRomVersion sMergedRomVersion : " + sRomVersion + " , vcore_4.1.0.2");
+                        LogUtils2.logInfoWithCaller("getMergedRomVersion sMergedRomVersion : " + sRomVersion + " , vcore_4.1.0.2");
                         return sRomVersion;
                     }
                 }
             }
         } catch (Exception e) {
-            LogUtils2.logErrorTagged("VRomVersionUtils", "getMergedRomVersion error = ", e);
+            LogUtils2.logErrorWithException("VRomVersionUtils", "getMergedRomVersion error = ", e);
         }
 
         sRomVersion = getRomVersion();

@@ -134,7 +134,7 @@ public class TextWeightUtils {
             }
         }
 
-        if (LogUtils2.debugAvailable) {
+        if (LogUtils2.debugEnabled) {
             LogUtils2.logDebugTagged("TextWeightUtils", "fontVariationSettings = " + fontVariationSettings);
         }
 

@@ -40,6 +40,8 @@ public class ViewHelper {
      */
     public static  PressFeedbackTouchListener feedbackTouchListener = new PressFeedbackTouchListener(true);
     public static boolean feedbackEnabled = true;
+    /** False once View.setTransitionAlpha turned out to be missing; setAlpha is used then. */
+    public static boolean transitionAlphaSupported = true;
 
     /**
      * mutate() detaches state shared with drawables from the same resource, so the tint does not
@@ -260,7 +262,7 @@ public class ViewHelper {
         setViewTag(view, R.id.torviria_vcore_viewtouchlistener_animType_rom14, 2);
         if (view == null) return;
         // 通过反射读取已设置的 OnTouchListener，已有时不覆盖
-        Object listenerInfo = ReflectUtils.invokeMethod(view, "getListenerInfo", new Class[0], new Object[0]);
+        Object listenerInfo = ReflectionUtils.invoke(view, "getListenerInfo", new Class[0], new Object[0]);
         Object touchListener = null;
         Field touchListenerField = null;
         if (listenerInfo != null) {

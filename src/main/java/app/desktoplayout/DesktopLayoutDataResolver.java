@@ -39,7 +39,7 @@ import android.provider.Settings;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VivoIoUtils;
 
 import java.util.ArrayList;
@@ -109,19 +109,19 @@ public abstract class DesktopLayoutDataResolver {
             // This is a synchronous call with no timeout, unlike getDesktopHomePageDataNew.
             Bundle b = ThemeApp.getInstance().getContentResolver().call(
                     Uri.parse("content://com.evmerel.launcher2.settings"), "provide_location_for_theme", null, null);
-            LogUtils.d(TAG, "getDesktopDockIconSizeNew: bundle = " + b);
+            ThemeLog.d(TAG, "getDesktopDockIconSizeNew: bundle = " + b);
             if (b != null) {
                 String json = b.getString("value");
-                LogUtils.d(TAG, "getDesktopDockIconSizeNew bundle value:" + json);
+                ThemeLog.d(TAG, "getDesktopDockIconSizeNew bundle value:" + json);
                 // A missing value, bad JSON or missing hotseatScreen throws here and is caught,
                 // which leads to the database fallback.
                 JSONObject object = new JSONObject(json);
                 JSONArray dockObject = object.getJSONArray("hotseatScreen");
-                LogUtils.d(TAG, "JSONArray hotseatScreen:" + dockObject);
+                ThemeLog.d(TAG, "JSONArray hotseatScreen:" + dockObject);
                 dockCount = dockObject.length();
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "get desktop dock icon size failed,error is : " + e.getMessage());
+            ThemeLog.e(TAG, "get desktop dock icon size failed,error is : " + e.getMessage());
         }
         if (dockCount > 0) {
             return dockCount;
@@ -136,9 +136,9 @@ public abstract class DesktopLayoutDataResolver {
             if (cur != null) {
                 dockCount = cur.getCount();
             }
-            LogUtils.i(TAG, "desktop dock info totalsize:" + dockCount);
+            ThemeLog.i(TAG, "desktop dock info totalsize:" + dockCount);
         } catch (Exception e) {
-            LogUtils.e(TAG, "get desktop dock info failed,error is : " + e.getMessage());
+            ThemeLog.e(TAG, "get desktop dock info failed,error is : " + e.getMessage());
         } finally {
             VivoIoUtils.closeSilently(cur);
         }
@@ -162,13 +162,13 @@ public abstract class DesktopLayoutDataResolver {
             // Throws TimeoutException after 2000 ms. The task is not cancelled and keeps running
             // on the executor.
             Bundle b = future.get(2000, TimeUnit.MILLISECONDS);
-            LogUtils.d(TAG, "getDesktopHomePageDataNew: bundle = " + b);
+            ThemeLog.d(TAG, "getDesktopHomePageDataNew: bundle = " + b);
             if (b != null) {
                 String json = b.getString("value");
-                LogUtils.d(TAG, "getDesktopHomePageDataNew bundle value:" + json);
+                ThemeLog.d(TAG, "getDesktopHomePageDataNew bundle value:" + json);
                 JSONObject object = new JSONObject(json);
                 JSONArray firstScreen = object.getJSONArray(JSON_TAG_FIRST_SCREEN);
-                LogUtils.d(TAG, "JSONArray firstScreen:" + firstScreen);
+                ThemeLog.d(TAG, "JSONArray firstScreen:" + firstScreen);
                 // iconType 1 marks the first screen and 2 the second, the same values as the
                 // screen column in the fallback.
                 parseCellInfos(1, iconAttrs, firstScreen);
@@ -176,12 +176,12 @@ public abstract class DesktopLayoutDataResolver {
                 // returned.
                 if (FoldScreenUtils.isInnerScreen()) {
                     JSONArray secondScreen = object.getJSONArray(JSON_TAG_SECOND_SCREEN);
-                    LogUtils.d(TAG, "JSONArray secondScreen:" + secondScreen);
+                    ThemeLog.d(TAG, "JSONArray secondScreen:" + secondScreen);
                     parseCellInfos(2, iconAttrs, secondScreen);
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "get desktop layout data failed,error is : " + e.getMessage());
+            ThemeLog.e(TAG, "get desktop layout data failed,error is : " + e.getMessage());
         }
 
         if (!iconAttrs.isEmpty()) {
@@ -200,7 +200,7 @@ public abstract class DesktopLayoutDataResolver {
             ContentResolver cr = ThemeApp.getInstance().getContentResolver();
             cur = cr.query(uri, null, sel, null, null);
             // A null cursor throws here and the catch returns the empty list.
-            LogUtils.d(TAG, "desktop info totalsize:" + cur.getCount());
+            ThemeLog.d(TAG, "desktop info totalsize:" + cur.getCount());
             if (cur.moveToFirst()) {
                 do {
                     IconAttributes attrs = new IconAttributes();
@@ -230,7 +230,7 @@ public abstract class DesktopLayoutDataResolver {
                 } while (cur.moveToNext());
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "get desktop layout data failed,error is : " + e.getMessage());
+            ThemeLog.e(TAG, "get desktop layout data failed,error is : " + e.getMessage());
         } finally {
             VivoIoUtils.closeSilently(cur);
         }
@@ -255,7 +255,7 @@ public abstract class DesktopLayoutDataResolver {
 
         boolean desktopLayoutOverseas = DeviceTypeUtils.isOverseas();
         int layoutType = Settings.Global.getInt(ThemeApp.getInstance().getContentResolver(), SETTINGS_KEY_LAYOUT_TYPE, desktopLayoutOverseas ? 1 : 5);
-        LogUtils.i(TAG, "getDesktopLayoutConfig mLayoutType: " + layoutType + ", isFoldInnerScreen: " + isFold);
+        ThemeLog.i(TAG, "getDesktopLayoutConfig mLayoutType: " + layoutType + ", isFoldInnerScreen: " + isFold);
 
         IconMetrics config;
         switch (layoutType) {
@@ -297,7 +297,7 @@ public abstract class DesktopLayoutDataResolver {
      * when isFold is true.
      */
     public static DockMetrics getDockLayoutConfig(float scaleFactor, int dockItemCount, boolean iconSimpleMode, boolean isFoldInnerScreen, boolean isFold) {
-        LogUtils.i(TAG, "getDockLayoutConfig scaleFactor: " + scaleFactor + ", dockItemCount: " + dockItemCount + ", isSimpleMode: " + iconSimpleMode);
+        ThemeLog.i(TAG, "getDockLayoutConfig scaleFactor: " + scaleFactor + ", dockItemCount: " + dockItemCount + ", isSimpleMode: " + iconSimpleMode);
         if (CommonUtils2.getInstance().isPad()) {
             return new PadDockMetrics(scaleFactor);
         }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.lang.ref.SoftReference;
@@ -46,7 +46,7 @@ public class ClockResourceManager {
             value = String.valueOf(style);
         } catch (Exception e) {
             value = String.valueOf(30000);
-            LogUtils2.e("d", "Clock style to int failed, style=" + style + ",screen id=" + screenId);
+            ThemeLog.e("d", "Clock style to int failed, style=" + style + ",screen id=" + screenId);
             e.printStackTrace();
         }
         return value;
@@ -73,7 +73,7 @@ public class ClockResourceManager {
             }
         }
         if (contextRef == null) {
-            LogUtils2.v("d", "Faild to get nightpearl context");
+            ThemeLog.v("d", "Faild to get nightpearl context");
             return null;
         }
         return contextRef.get();
@@ -130,7 +130,7 @@ public class ClockResourceManager {
             // resources. Any failure, including the package being absent, is swallowed.
             installContext = context.createPackageContext("com.vivo.nightpearl", Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
         } catch (Throwable th) {
-            LogUtils2.v("d", "loadNightPearlContext res app is not installed!!!");
+            ThemeLog.v("d", "loadNightPearlContext res app is not installed!!!");
         }
 
         boolean ret = false;

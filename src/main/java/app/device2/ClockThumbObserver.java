@@ -4,7 +4,7 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Tells each listener whether the current clock differs from the name saved in the shared
@@ -20,7 +20,7 @@ public class ClockThumbObserver extends ContentObserver {
 
     @Override // android.database.ContentObserver
     public void onChange(boolean selfChange) {
-        LogUtils2.v("d", "onChange start.");
+        ThemeLog.v("d", "onChange start.");
         if (clockResouceManager.listeners == null)
             return;
 

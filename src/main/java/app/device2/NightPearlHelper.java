@@ -15,7 +15,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ImageDownloader;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadPoolManager;
 
@@ -50,7 +50,7 @@ public class NightPearlHelper {
         if (isNightPearlSupported()) {
             return;
         }
-        LogUtils2.i("e", "need filterPreviewIfNightPearlRealSupport.");
+        ThemeLog.i("e", "need filterPreviewIfNightPearlRealSupport.");
         ArrayList<String> conlist = item.getPreviewList();
         if (!DeviceInfo2.getInstance().isListEmpty(conlist)) {
             Iterator<String> iterator = conlist.iterator();
@@ -167,7 +167,7 @@ public class NightPearlHelper {
             if (Build.VERSION.SDK_INT < 28) {
                 onlineSupportState = 2;
                 for (String model : AodStyleHelper.getModelList("support_online_clock")) {
-                    LogUtils2.v("e", "onlineSupportModel :" + model + ", deviceName :" + innerModel);
+                    ThemeLog.v("e", "onlineSupportModel :" + model + ", deviceName :" + innerModel);
                     if (TextUtils.equals(innerModel, model)) {
                         onlineSupportState = 1;
                     }
@@ -175,7 +175,7 @@ public class NightPearlHelper {
             } else {
                 onlineSupportState = 1;
                 for (String model : AodStyleHelper.getModelList("not_support_online_clock")) {
-                    LogUtils2.v("e", "except name :" + model + ", deviceName :" + innerModel);
+                    ThemeLog.v("e", "except name :" + model + ", deviceName :" + innerModel);
                     if (TextUtils.equals(innerModel, model)) {
                         onlineSupportState = 2;
                     }
@@ -209,7 +209,7 @@ public class NightPearlHelper {
             try {
                 Context context = ClockResourceManager.InstanceHolder.INSTANCE.getNightPearlContext(ThemeApp.getInstance());
                 if (context == null) {
-                    LogUtils2.v("PrefsUtils", "supportLocal null context");
+                    ThemeLog.v("PrefsUtils", "supportLocal null context");
                     supportLocal = false;
                 } else {
                     Resources resources = context.getResources();
@@ -221,7 +221,7 @@ public class NightPearlHelper {
                     }
                 }
             } catch (Throwable e) {
-                LogUtils2.v("PrefsUtils", "supportLocal e:" + e.getMessage());
+                ThemeLog.v("PrefsUtils", "supportLocal e:" + e.getMessage());
                 supportLocal = false;
             }
             localSupportState = supportLocal ? 1 : 2;

@@ -13,7 +13,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.task.ThemeAsyncTask;
 import com.evmerel.theme.utils.ListCacheUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResListParser;
 import com.evmerel.theme.utils.ResListUtils;
@@ -79,9 +79,9 @@ public class CyneLorTask extends ThemeAsyncTask {
         ArrayList<ThemeItem> datas = new ArrayList<>();
         ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
         String url = UriManager.getInstance().getCyneLorListUri();
-        LogUtils.http(logTag, "GetCyneLorTask: url =" + url);
+        ThemeLog.http(logTag, "GetCyneLorTask: url =" + url);
         String response = NetworkUtilities.doGet(url, null);
-        LogUtils.http(logTag, "GetCyneLorTask: response =" + response);
+        ThemeLog.http(logTag, "GetCyneLorTask: response =" + response);
         if (!TextUtils.isEmpty(response)) {
             // Cached before parsing, in the place handleForceStop reads from.
             ListCacheUtils.saveListCache(StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 8)
@@ -89,7 +89,7 @@ public class CyneLorTask extends ThemeAsyncTask {
             ResListParser.preCheckResponse(response, getActivity());
             ResListParser.getResListDatas(datas, null, resListInfo, response, null, null);
             long cancelTime = CyneLorUtils.getDiscountLeftTime(datas);
-            LogUtils.v(logTag, "cancelTime == " + CyneLorUtils.formatTime(cancelTime));
+            ThemeLog.v(logTag, "cancelTime == " + CyneLorUtils.formatTime(cancelTime));
             resType = resListInfo.resType;
             this.cancelTime = cancelTime;
         }
@@ -113,15 +113,15 @@ public class CyneLorTask extends ThemeAsyncTask {
         SimpleDateFormat sdf = new SimpleDateFormat("HHmm");
         String time = sdf.format(new Date());
         int currentTime = NumberUtils.parseInt(time);
-        LogUtils.d(logTag, "=== currentTime ===" + currentTime);
+        ThemeLog.d(logTag, "=== currentTime ===" + currentTime);
         currentTime = currentTime + timeOffset;//加上offset的时间，以当前时间在可用时间段的位置
         // When the value is absent, binarySearch returns -(insertion point) - 1. The next line
         // turns that into the insertion point, which is the first boundary at or after now plus
         // one hour.
         int index = Arrays.binarySearch(availableTime, currentTime);
-        LogUtils.d(logTag, "index == " + index + "availableTime.length== " + availableTime.length);
+        ThemeLog.d(logTag, "index == " + index + "availableTime.length== " + availableTime.length);
         index = index < 0 ? -index - 1 : index;
-        LogUtils.d(logTag, "index == " + index);
+        ThemeLog.d(logTag, "index == " + index);
         int startTime;//下一个时间段的开始
         int endTime;//下一个时间段的结束点
         // An even index means the time is before that window's start. An index equal to the length
@@ -141,24 +141,24 @@ public class CyneLorTask extends ThemeAsyncTask {
             startTime = currentTime;
             endTime = availableTime[index % availableTime.length];
         }
-        LogUtils.d(logTag, "startTime == " + startTime + " endTime == " + endTime);
+        ThemeLog.d(logTag, "startTime == " + startTime + " endTime == " + endTime);
         currentTime -= timeOffset;
         try {
             SimpleDateFormat format = new SimpleDateFormat("HHmm");
-            LogUtils.d(logTag, "getRandomTime : startTime = " + CyneLorUtils.formatTime(startTime) + ", currentTime = " + CyneLorUtils.formatTime(currentTime));
+            ThemeLog.d(logTag, "getRandomTime : startTime = " + CyneLorUtils.formatTime(startTime) + ", currentTime = " + CyneLorUtils.formatTime(currentTime));
             // "HHmm" parsing is lenient by default, so 3200 reads as 08:00 on the next day. Only
             // the differences between the three parsed values are used, since they share one base
             // date.
             startTime = (int) format.parse(CyneLorUtils.getTimeString(startTime)).getTime();
             endTime = (int) format.parse(CyneLorUtils.getTimeString(endTime)).getTime();
             currentTime = (int) format.parse(CyneLorUtils.getTimeString(currentTime)).getTime();
-            LogUtils.d(logTag, "====== " + startTime + "endTime === " + endTime + "currentTime === " + currentTime);
+            ThemeLog.d(logTag, "====== " + startTime + "endTime === " + endTime + "currentTime === " + currentTime);
             Random random = new Random();
             // A uniform time in [startTime, endTime] ms, minus now. For a weekday 1200 this is 1
             // to 2.5 hours. nextInt throws when endTime < startTime, which falls into the catch.
             durationTime = random.nextInt(endTime - startTime + 1) + startTime - currentTime;
         } catch (Exception ex) {
-            LogUtils.d(logTag, " ex ===" + ex.getMessage());
+            ThemeLog.d(logTag, " ex ===" + ex.getMessage());
             ex.printStackTrace();
             // The fallback counts minutes from currentTime to startTime in HHmm. For 1200 to 1300
             // that is 0 + 60 - 0 + (13 - 1 - 12) * 60 = 60. A negative result becomes 0.
@@ -170,7 +170,7 @@ public class CyneLorTask extends ThemeAsyncTask {
                 durationTime = 0;
             }
         }
-        LogUtils.d(logTag, "getRandomTime, randomTime = " + CyneLorUtils.formatTime(durationTime));
+        ThemeLog.d(logTag, "getRandomTime, randomTime = " + CyneLorUtils.formatTime(durationTime));
         return durationTime;
     }
 
@@ -182,7 +182,7 @@ public class CyneLorTask extends ThemeAsyncTask {
         // The result is either null or the ArrayList of ThemeItem from doInBackground.
         ArrayList<ThemeItem> list = (ArrayList<ThemeItem>) result;
         super.onPostExecute(list);
-        LogUtils.v(logTag, "onPostExecute: mTaskType = " + taskType);
+        ThemeLog.v(logTag, "onPostExecute: mTaskType = " + taskType);
         if (list != null && list.size() >= 1) {
             if (taskType == 1) { //wifi状态下，后台静默请求和解析
                 CyneLorUtils.saveNotifyTime("collect_discount_next_show_time", System.currentTimeMillis() + 60 * 60 * 1000); //请求成功，保存1小时后再请求的标志
@@ -197,7 +197,7 @@ public class CyneLorTask extends ThemeAsyncTask {
                 Context context = ThemeApp.getInstance();
                 if (ThemeUtils.canScheduleExactAlarms(context)) {
                     long time = System.currentTimeMillis() + delayTime;
-                    LogUtils.v(logTag, "startNotifyAlarm: time = " + CyneLorUtils.formatTime(time));
+                    ThemeLog.v(logTag, "startNotifyAlarm: time = " + CyneLorUtils.formatTime(time));
                     AlarmManager alm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     Intent intent = new Intent("com.vivo.action.theme.collect.discount");
                     Bundle bundle = new Bundle();
@@ -217,7 +217,7 @@ public class CyneLorTask extends ThemeAsyncTask {
                     CyneLorUtils.saveNotifyTime("collect_discount_alarm_time", time);
                 }
             } else if (taskType == 2) { //到了通知的时间了，要再次check下
-                LogUtils.v(logTag, "before notify,checkout success");
+                ThemeLog.v(logTag, "before notify,checkout success");
                 if (resType == expectedResType) { //通知的查询时没有更新数据，检查下能请求成功就弹通知
                     String notifySubStr = CyneLorUtils.getNotifySubStr(expectedResType, list);
                     ThemeItem item = null;
@@ -234,7 +234,7 @@ public class CyneLorTask extends ThemeAsyncTask {
                 if (listener != null) {
                     if (expectedResType == resType) { //当前数据是预期的
                         if (list.size() > 0) {
-                            LogUtils.v(logTag, "before click, check list success");
+                            ThemeLog.v(logTag, "before click, check list success");
                             ((ResListFragmentOnline.DiscountCheckCallback) listener).checkDataSuccess();
                         } else {
                             ((ResListFragmentOnline.DiscountCheckCallback) listener).checkDataFail();

@@ -23,12 +23,12 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.upgrade.UpgradeUtils;
 import com.evmerel.theme.utils.ImmersionPreviewHelper;
 import com.evmerel.theme.utils.ListCacheUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NotificationWrapper;
 import com.evmerel.theme.utils.ResListParser;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -58,22 +58,22 @@ public class CyneLorUtils {
         }
         long upgradeNotifyTime = UpgradeUtils.getLongSPValue(ThemeApp.getInstance(), "notify_show_upgrade_time", 0L);
         long collectNotifyTime = getNotifyTime("collect_discount_next_show_time");
-        LogUtils.v("CyneLorUtils", "canShowNotification : notifyTime = " + formatTime(collectNotifyTime) + ", upgradelastShowTime = " + formatTime(upgradeNotifyTime));
+        ThemeLog.v("CyneLorUtils", "canShowNotification : notifyTime = " + formatTime(collectNotifyTime) + ", upgradelastShowTime = " + formatTime(upgradeNotifyTime));
         long nowTime = System.currentTimeMillis();
         if (nowTime - upgradeNotifyTime > 86400000) {
             if (nowTime > collectNotifyTime) {
                 return true;
             } else {
-                LogUtils.v("CyneLorUtils", "not reach next show time");
+                ThemeLog.v("CyneLorUtils", "not reach next show time");
             }
         } else {
-            LogUtils.v("CyneLorUtils", "upgrade notify has show, upgradelastShowTime = " + formatTime(upgradeNotifyTime));
+            ThemeLog.v("CyneLorUtils", "upgrade notify has show, upgradelastShowTime = " + formatTime(upgradeNotifyTime));
         }
         return false;
     }
 
     public static void clearNotifyTime(String key) {
-        LogUtils.v("CyneLorUtils", "clearNotifyTime: key = " + key);
+        ThemeLog.v("CyneLorUtils", "clearNotifyTime: key = " + key);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance());
         SharedPreferences.Editor editor = sp.edit();
         // Writing 0 makes the key read back the same as one never saved, because getNotifyTime
@@ -188,7 +188,7 @@ public class CyneLorUtils {
         } else if (timeStr.length() < 4) {
             timeStr = "0" + timeStr;
         }
-        LogUtils.d("CyneLorUtils", "timeStr  === " + timeStr);
+        ThemeLog.d("CyneLorUtils", "timeStr  === " + timeStr);
         return timeStr;
     }
 
@@ -200,7 +200,7 @@ public class CyneLorUtils {
         long alarmTime = getNotifyTime("collect_discount_alarm_time");
         // 检查结束时间，有效则继续检查
         long time = System.currentTimeMillis();
-        LogUtils.v("CyneLorUtils", "handleForceStop: get notify info again, alarmTime = " + formatTime(alarmTime));
+        ThemeLog.v("CyneLorUtils", "handleForceStop: get notify info again, alarmTime = " + formatTime(alarmTime));
         if (time < alarmTime) {
             // Cleared before rescheduling, so a second call reads 0 and does nothing.
             clearNotifyTime("collect_discount_alarm_time");
@@ -256,36 +256,36 @@ public class CyneLorUtils {
      */
     public static boolean handleNetworkChangeCheckDiscount() {
         if (ThemeDialogManager.needShowUserInstructionDialog()) { // 首次常规流程
-            LogUtils.v("CyneLorUtils", "needShowUserInstructionDialog, do not get discount info");
+            ThemeLog.v("CyneLorUtils", "needShowUserInstructionDialog, do not get discount info");
             return false;
         }
         if (PushState.isPushMsgArrived || PushState.isFromPushClicked) { // 推送消息已到达或从推送点击进入
-            LogUtils.d("CyneLorUtils", "isPushMsgArrived or isFromPushClicked ======= true");
+            ThemeLog.d("CyneLorUtils", "isPushMsgArrived or isFromPushClicked ======= true");
             return false;
         }
         if (ThemeUtils.isOverseas()) {
-            LogUtils.d("CyneLorUtils", "isOverseas ======= true");
+            ThemeLog.d("CyneLorUtils", "isOverseas ======= true");
             return false;
         }
         // 间隔判断
         if (!UpgradeUtils.isNeedWifiCheck(System.currentTimeMillis() - getNotifyTime("collect_discount_last_check_time"))) {
-            LogUtils.v("CyneLorUtils", "isNeedWifiCheck false, do not get discount info");
+            ThemeLog.v("CyneLorUtils", "isNeedWifiCheck false, do not get discount info");
             return false;
         }
         if (!canShowNotification()) {
-            LogUtils.d("CyneLorUtils", "canShow ======= false");
+            ThemeLog.d("CyneLorUtils", "canShow ======= false");
             return false;
         }
         // 退出登录
         if (!AccountHelper.getInstance().isLogin()) {
-            LogUtils.v("CyneLorUtils", "not login, do not get discount info");
+            ThemeLog.v("CyneLorUtils", "not login, do not get discount info");
             return false;
         }
         // Saved before the fetch runs, so the interval check holds back later network changes even
         // if this request fails.
         CyneLorUtils.saveNotifyTime("collect_discount_last_check_time", System.currentTimeMillis()); // 不管是否需要查询，都要保存
         CyneLorTask task = new CyneLorTask(1);
-        TaskExecutor.getInstance().postTask(task, new String[]{""});
+        ThreadManager.getInstance().postTask(task, new String[]{""});
         return true;
     }
 
@@ -343,7 +343,7 @@ public class CyneLorUtils {
     }
 
     public static void saveNotifyTime(String key, long time) {
-        LogUtils.v("CyneLorUtils", "saveNotifyTime: key = " + key + ", durationTime = " + time);
+        ThemeLog.v("CyneLorUtils", "saveNotifyTime: key = " + key + ", durationTime = " + time);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance());
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong(key, time);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bizcommon.R;
@@ -49,7 +49,7 @@ public final class AlbumOrApplyDialogListener implements DialogInterface.OnClick
                 return;
             }
             Intent intent = new Intent("com.evmerel.theme.from.album.finish.all.activity");
-            LocalBroadcastHelper.getInstance(ThemeApp.getInstance()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(ThemeApp.getInstance()).sendBroadcast(intent);
             String packageName = "com.vivo.gallery";
 
             // Gallery opens by default. Opened from another app via the new camera, the package in

@@ -6,7 +6,7 @@ import com.evmerel.theme.apply.Response;
 import com.evmerel.theme.preview.ResLitePreviewBase;
 import com.evmerel.theme.ixtavo.ClientCallbackStub;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -43,7 +43,7 @@ public final class ApplyResponseCallback extends ClientCallbackStub {
             // When setting wallpaper is disallowed, the toast and status report are skipped.
             // Loading still ends below.
             if (!ThemeUtils.isDisallowSetWallpaper()) {
-                int flipOutsideSetting = SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1);
+                int flipOutsideSetting = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1);
                 boolean isOutsideEnabled = flipOutsideSetting == 1;
                 boolean isFlipDevice = CommonUtils2.getInstance().isFlip();
                 // The outside setting defaults to 1, meaning enabled. The max-style tip replaces

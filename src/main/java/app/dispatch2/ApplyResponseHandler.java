@@ -8,7 +8,7 @@ import com.evmerel.theme.apply.Response;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 import com.evmerel.theme.ixtavo.ClientCallbackStub;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -53,7 +53,7 @@ public final class ApplyResponseHandler extends ClientCallbackStub {
 
             if (!ThemeUtils.isDisallowSetWallpaper()) {
                 ThemeApp app = ThemeApp.getInstance();
-                boolean enabled = SettingsUtils.getInt(app, "theme_apply_outside_enabled", 1) == 1;
+                boolean enabled = GlobalSettingsUtils.getInt(app, "theme_apply_outside_enabled", 1) == 1;
 
                 // A flip device that is not lite, with the setting on (1 when absent) and at least
                 // 300 flip styles, gets the tip. The success toast and status report are then

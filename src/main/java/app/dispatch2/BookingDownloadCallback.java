@@ -3,7 +3,7 @@ package app.dispatch2;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 import com.evmerel.theme.utils.BookDownloadCallback;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * 预约下载回调
@@ -29,7 +29,7 @@ public final class BookingDownloadCallback implements BookDownloadCallback {
 
     @Override
     public void confirm() {
-        LogUtils.i("ImmersionResLitePreviewBase", "continue download, preview to download");
+        ThemeLog.i("ImmersionResLitePreviewBase", "continue download, preview to download");
         // Confirm clears the booking flag and downloads immediately to downloadPath.
         preview.themeItem.setBookingDownload(false);
         preview.startDownload(preview.themeItem, downloadPath, false);

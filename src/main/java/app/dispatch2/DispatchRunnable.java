@@ -55,10 +55,10 @@ import com.evmerel.theme.themeEditer.widget.GuideTipsPreDrawListener;
 import com.evmerel.theme.themeEditer.widget.LivePhotoSwitchVideoView;
 import com.evmerel.theme.themeEditer.widget.WallPaper3DSwitchView;
 import com.evmerel.theme.utils.FenlaVioUtils;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -109,7 +109,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // Outside-screen apply is on only for a flip device whose setting
                     // "theme_apply_outside_enabled" is 1. A missing setting counts as 1.
-                    applyParams.setSetOutsideScreen(CommonUtils2.getInstance().isFlip() && SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1);
+                    applyParams.setSetOutsideScreen(CommonUtils2.getInstance().isFlip() && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1);
                     // The params are serialized here, after the outside-screen flag is set and
                     // before any apply starts. Later changes to applyParams are not seen by the
                     // platform call.
@@ -297,18 +297,18 @@ public final class DispatchRunnable implements Runnable {
                 galleBexViewModel2.loadGalleBex(true);
                 return;
             case 8:
-                ((GalleBexViewModel2) this.receiver).listLiveData.h((ArrayList) this.argument);
+                ((GalleBexViewModel2) this.receiver).listLiveData.setValue((ArrayList) this.argument);
                 return;
             case 9:
                 EditWallpaperListViewModel editWallpaperListViewModel = (EditWallpaperListViewModel) this.receiver;
                 ResListVO resListVO2 = (ResListVO) this.argument;
                 editWallpaperListViewModel.page = resListVO2;
                 // The cache is stored on the view model so later reads use this snapshot.
-                editWallpaperListViewModel.pageListCache = CacheUtils.loadEditThemeCacheByPageType(81192);
+                editWallpaperListViewModel.pageListCache = LayoutCacheUtils.loadEditThemeCacheByPageType(81192);
                 Map<String, List<EditThemeOnlineSingleVo>> map = editWallpaperListViewModel.pageListCache;
                 if (map != null) {
                     // Cached lists are keyed per page, so only the entry for this page is shown.
-                    List<EditThemeOnlineSingleVo> list2 = map.get(CacheUtils.getWallpaperPageCacheKey(resListVO2));
+                    List<EditThemeOnlineSingleVo> list2 = map.get(LayoutCacheUtils.getWallpaperPageCacheKey(resListVO2));
                     if (!CommonUtils2.getInstance().isListEmpty(list2)) {
                         ArrayList arrayList = new ArrayList();
                         ThemeLog.debug("EditWallpaperListViewModel", "=======loadEditLiveWallpaperDataFromCache=======,size =" + list2.size());
@@ -357,7 +357,7 @@ public final class DispatchRunnable implements Runnable {
                 EditWallpaperListViewModel editWallpaperListViewModel2 = (EditWallpaperListViewModel) this.receiver;
                 ArrayList arrayList2 = (ArrayList) this.argument;
                 // Sets the live data with the groups built by case 9 from the page cache.
-                editWallpaperListViewModel2.settingListLiveData.h(arrayList2);
+                editWallpaperListViewModel2.settingListLiveData.setValue(arrayList2);
                 StringBuilder sb8 = new StringBuilder("======load Cache data! resultVo.size == ");
                 sb8.append(arrayList2.size());
                 ThemeLog.info("EditWallpaperListViewModel", sb8.toString());
@@ -434,7 +434,7 @@ public final class DispatchRunnable implements Runnable {
                 // shown.
                 if (!CommonUtils2.getInstance().isListEmpty(list3)) {
                     ThemeLog.info("StaticWallpaperListViewModel", "=======loadDataFromCache=======fromSetting:true" + ("themeItems:" + list3.size()));
-                    staticWallpaperListViewModel.settingListLiveData.h(list3);
+                    staticWallpaperListViewModel.settingListLiveData.setValue(list3);
                     return;
                 }
                 return;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.format.TextHelper;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public final class ImmersionPreviewTask implements Runnable {
                     // The delay never drops below 2000 ms: "1500" gives 2000 and "8000" gives
                     // 8000. If parsing throws, the exception is logged and delayMillis keeps its
                     // previous value.
-                    immersionResLitePreviewBase.delayMillis = NumberParser.parseLong(extractMetadata) > 2000 ? Long.parseLong(extractMetadata) : 2000L;
+                    immersionResLitePreviewBase.delayMillis = NumberUtils.parseLong(extractMetadata) > 2000 ? Long.parseLong(extractMetadata) : 2000L;
                 } catch (Exception e) {
                     TextHelper.logException(e, new StringBuilder("updateDetailViews : e = "), "ImmersionResLitePreviewBase");
                 }

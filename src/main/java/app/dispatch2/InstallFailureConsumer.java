@@ -3,6 +3,7 @@ package app.dispatch2;
 import com.evmerel.theme.utils.ThemeLog;
 
 import consumers.ResultConsumer;
+import com.evmerel.theme.activity.LiveWallpaperInstallCallback;
 
 /**
  * Logs an install error and reports failure to the callback.

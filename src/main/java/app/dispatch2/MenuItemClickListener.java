@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 /**
  * 顶部工具栏菜单项点击监听
  */
-public final class MenuItemClickListener implements a4_2 {
+public final class MenuItemClickListener implements OnMenuItemClickListener {
     public final ImmersionResLitePreviewBase preview;
 
     public MenuItemClickListener(ImmersionResLitePreviewBase preview) {

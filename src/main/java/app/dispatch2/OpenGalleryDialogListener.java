@@ -9,7 +9,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.preview.ResLitePreviewBase;
 import com.evmerel.theme.utils.ThemeUtils;
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Reports (9, 10) and, when attached to an activity, broadcasts finish-all and opens the gallery
@@ -27,7 +27,7 @@ public final class OpenGalleryDialogListener implements DialogInterface.OnClickL
         ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 10);
         if (preview.getActivity() != null) {
             Intent broadcastIntent = new Intent("com.evmerel.theme.from.album.finish.all.activity");
-            LocalBroadcastHelper.getInstance(ThemeApp.getInstance()).sendBroadcast(broadcastIntent);
+            LocalBroadcastManager.getInstance(ThemeApp.getInstance()).sendBroadcast(broadcastIntent);
             // keyWhereFrom is used only when opened from the album by the new camera. Otherwise a
             // fixed gallery package is used.
             String galleryPkg = ResLitePreviewBase.isFromAlbum()

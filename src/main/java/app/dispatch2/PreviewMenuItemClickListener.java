@@ -2,14 +2,14 @@ package app.dispatch2;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 
 /**
  * Only item 102 acts, but every item is reported as handled.
  */
-public final class PreviewMenuItemClickListener implements a4_2 {
+public final class PreviewMenuItemClickListener implements OnMenuItemClickListener {
     public final ImmersionResLitePreviewBase preview;
 
     public PreviewMenuItemClickListener(ImmersionResLitePreviewBase preview) {

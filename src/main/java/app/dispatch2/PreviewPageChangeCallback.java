@@ -6,8 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.format.TextHelper;
-import app.log.LogAppender;
-import app.logging.LogFormatter;
+import app.log.LogUtils;
 import com.evmerel.theme.ImmersionResPreviewVideoPaperItem;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 
@@ -35,7 +34,7 @@ public final class PreviewPageChangeCallback extends ViewPager2.OnPageChangeCall
 
     @Override
     public void onPageSelected(int position) {
-        LogFormatter.logWithInt("onPageSelected: position == ", position, "ImmersionResLitePreviewBase");
+        LogUtils.logInt("onPageSelected: position == ", position, "ImmersionResLitePreviewBase");
         if (preview.previewAdapter != null) {
             position = preview.previewAdapter.countCurPos(position);
         }
@@ -58,7 +57,7 @@ public final class PreviewPageChangeCallback extends ViewPager2.OnPageChangeCall
 
         // 父 Fragment 可见时才更新子 Fragment 的可见性
         boolean isParentVisible = preview.getUserVisibleHint();
-        LogFormatter.logWithBoolean("updateFragmentVisibility isParentVisible=", isParentVisible,
+        LogUtils.logInt("updateFragmentVisibility isParentVisible=", isParentVisible,
                 "ImmersionResLitePreviewBase");
         // While the parent is hidden, the children's visibility hints are left as they were.
         if (isParentVisible) {
@@ -73,7 +72,7 @@ public final class PreviewPageChangeCallback extends ViewPager2.OnPageChangeCall
                     if (args != null) {
                         int pos = args.getInt("position");
                         boolean isVisible = (preview.currentPreviewIndex == pos);
-                        LogAppender.appendAndLog(TextHelper.concatFlagToBuilder("updateFragmentVisibility isVisible=", isVisible, ", mCurrentPosition=")
+                        LogUtils.appendAndLog(TextHelper.concatFlagToBuilder("updateFragmentVisibility isVisible=", isVisible, ", mCurrentPosition=")
                                 , preview.currentPreviewIndex, ", pos=", pos, "ImmersionResLitePreviewBase");
                         item.setUserVisibleHint(isVisible);
                     }

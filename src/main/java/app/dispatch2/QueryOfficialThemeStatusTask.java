@@ -3,7 +3,7 @@ package app.dispatch2;
 import android.os.RemoteException;
 
 import com.evmerel.theme.preview.ResLitePreviewBase;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * 查询官方主题状态后台任务
@@ -23,7 +23,7 @@ public final class QueryOfficialThemeStatusTask implements Runnable {
             // RemoteException is caught, and themeItem must be non-null.
             base.applyController.callCommonMethod("queryOfficialThemeStatus", base.themeItem.getResId(), new BookingStatusCallback(base));
         } catch (RemoteException e) {
-            LogUtils.e("ResLitePreviewBase ", e.getMessage());
+            ThemeLog.e("ResLitePreviewBase ", e.getMessage());
         }
     }
 }

@@ -12,7 +12,7 @@ import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.preview.ResLitePreviewBase;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import app.builder.ThemeNotificationBuilder;
 
@@ -49,7 +49,7 @@ public final class ResApplyTask implements Runnable {
                     // Outside-screen apply is on only for flip devices whose setting is 1. A
                     // missing setting counts as 1.
                     applyParams.setSetOutsideScreen(CommonUtils2.getInstance().isFlip()
-                            && SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1);
+                            && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1);
                     String resParamsStr = applyParams.toString();
                     // This replaces any earlier manager, so later cases act on this instance.
                     previewFinal.applyManager = new ResApplyManager(previewFinal.getContext(), false, false, true, previewFinal.fromSetting);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.profileinstaller.c_2;
 
 import app.eventbus.EventBusHelper;
@@ -25,7 +25,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.preview.ResPreviewImageItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ItzManager;
 import com.evmerel.theme.utils.ScreenOrientationUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Pager adapter that builds one preview page per image URL of a ThemeItem and caches the page
  * fragments by position in itemCache.
  */
-public final class ResPreviewImageAdapter extends f1_2 {
+public final class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
     public final FragmentManager fragmentManager;
     public Context appContext;
     public int contentType;
@@ -280,7 +280,7 @@ public final class ResPreviewImageAdapter extends f1_2 {
         if (this.pageCount <= 1 || !isPagingEnabled) {
             return 1.0f;
         }
-        int screenWidth = DisplayUtils.screenWidth(ThemeApp.getInstance());
+        int screenWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
         if (screenWidth <= 0) {
             return 1.0f;
         }
@@ -289,12 +289,12 @@ public final class ResPreviewImageAdapter extends f1_2 {
         if (CommonUtils2.getInstance().isFold()) {
             if (isInnerScreen) {
                 if (isScreenLandscape) {
-                    screenWidth = DisplayUtils.realScreenHeight(ThemeApp.getInstance());
+                    screenWidth = ScreenUtils.realScreenHeight(ThemeApp.getInstance());
                 } else {
-                    screenWidth = DisplayUtils.realScreenWidth(ThemeApp.getInstance(),0);
+                    screenWidth = ScreenUtils.realScreenWidth(ThemeApp.getInstance(),0);
                 }
             } else if (isScreenLandscape) {
-                screenWidth = DisplayUtils.realScreenWidth(ThemeApp.getInstance(),0);
+                screenWidth = ScreenUtils.realScreenWidth(ThemeApp.getInstance(),0);
             }
         }
         if (CommonUtils2.getInstance().isPad()) {
@@ -321,8 +321,8 @@ public final class ResPreviewImageAdapter extends f1_2 {
                 int height = themeItem.getNewPreviewImgs().get(i).getHeight();
                 // An image within 10 px of the real screen height counts as full-screen and uses
                 // the screen's own aspect ratio.
-                if (Math.abs(height - DisplayUtils.realScreenHeight(ThemeApp.getInstance())) <= 10.0d) {
-                    itemWidth = (int) ((double) appContext.getResources().getDimensionPixelSize(R.dimen.res_preview_height) * DisplayUtils.screenWidth(ThemeApp.getInstance()) / DisplayUtils.realScreenHeight(ThemeApp.getInstance()));
+                if (Math.abs(height - ScreenUtils.realScreenHeight(ThemeApp.getInstance())) <= 10.0d) {
+                    itemWidth = (int) ((double) appContext.getResources().getDimensionPixelSize(R.dimen.res_preview_height) * ScreenUtils.screenWidth(ThemeApp.getInstance()) / ScreenUtils.realScreenHeight(ThemeApp.getInstance()));
                 } else {
                     itemWidth = (int) ((double) appContext.getResources().getDimensionPixelSize(R.dimen.res_preview_height) * width / height);
                 }

@@ -1,7 +1,7 @@
 package app.dispatch2;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -12,11 +12,11 @@ public final class SanrioRedemptionSetter implements Runnable {
     public void run() {
         // Writes only when the value differs from 1, so a repeated run leaves the setting as it
         // is. The log reads the value back afterwards.
-        if (SettingsUtils.getGlobalInt(ThemeApp.getInstance(), "sanrio_redemption_status") != 1) {
-            SettingsUtils.putGlobalInt(ThemeApp.getInstance(), "sanrio_redemption_status", 1);
+        if (GlobalSettingsUtils.getGlobalInt(ThemeApp.getInstance(), "sanrio_redemption_status") != 1) {
+            GlobalSettingsUtils.putGlobalInt(ThemeApp.getInstance(), "sanrio_redemption_status", 1);
         }
         ThemeLog.d("ImmersionResLitePreviewBase",
                 "setSystemPropertyForCameraAndGalley sanrio_redemption_status value="
-                        + SettingsUtils.getGlobalInt(ThemeApp.getInstance(), "sanrio_redemption_status"));
+                        + GlobalSettingsUtils.getGlobalInt(ThemeApp.getInstance(), "sanrio_redemption_status"));
     }
 }

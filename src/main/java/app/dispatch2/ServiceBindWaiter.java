@@ -3,7 +3,7 @@ package app.dispatch2;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.preview.ResLitePreviewBase;
 import com.evmerel.theme.ixtavo.IxtaVoInterface;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Polls for the platform service interface and then sends message 110 to the preview's handler,
@@ -42,7 +42,7 @@ public final class ServiceBindWaiter implements Runnable {
         if (this.preview.messageHandler != null) {
             this.preview.messageHandler.sendEmptyMessage(110);
         } else {
-            LogUtils.i("ResLitePreviewBase ", "mHandler is null");
+            ThemeLog.i("ResLitePreviewBase ", "mHandler is null");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.preview.ResLitePreviewBase;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 /**
@@ -29,10 +29,10 @@ public final class SwitchEnableConfirmListener implements DialogInterface.OnClic
         // Only a switch passed as 0 is written as 1. Switches passed with any other value are left
         // as they are.
         if (launcherSwitch == 0) {
-            SettingsUtils.putInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
         }
         if (lockscreenSwitch == 0) {
-            SettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
         }
         // The clicked state is computed from the values captured at construction, not from the
         // settings just written.

@@ -3,7 +3,7 @@ package app.dispatch3;
 import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -80,27 +80,27 @@ public final class LiveWallpaperPreviewUrls {
                     "preview/preview_livewallpaper_custom_moreinfo_0.jpg");
             // Each missing custom image falls back to preview_livewallpaper_0.jpg in the same
             // folder. Only the custom file is checked; the fallback path is used without a check.
-            if (!FileUtils2.isFileExists(deskMain)) {
+            if (!ThemeFileUtils.isFileExists(deskMain)) {
                 deskMain = TextHelper.concatStrings(path, "preview_unfold/preview_livewallpaper_0.jpg");
             }
 
-            if (!FileUtils2.isFileExists(lockMain)) {
+            if (!ThemeFileUtils.isFileExists(lockMain)) {
                 lockMain = TextHelper.concatStrings(path, "preview_unfold/preview_livewallpaper_0.jpg");
             }
 
-            if (!FileUtils2.isFileExists(deskMainFoldFirstFrame)) {
+            if (!ThemeFileUtils.isFileExists(deskMainFoldFirstFrame)) {
                 deskMainFoldFirstFrame = TextHelper.concatStrings(path, "preview_unfold/preview_livewallpaper_custom_moreinfo_0.jpg");
             }
 
-            if (!FileUtils2.isFileExists(deskSub)) {
+            if (!ThemeFileUtils.isFileExists(deskSub)) {
                 deskSub = TextHelper.concatStrings(path, "preview/preview_livewallpaper_0.jpg");
             }
 
-            if (!FileUtils2.isFileExists(lockSub)) {
+            if (!ThemeFileUtils.isFileExists(lockSub)) {
                 lockSub = TextHelper.concatStrings(path, "preview/preview_livewallpaper_0.jpg");
             }
 
-            if (!FileUtils2.isFileExists(deskSubFoldFirstFrame)) {
+            if (!ThemeFileUtils.isFileExists(deskSubFoldFirstFrame)) {
                 deskSubFoldFirstFrame = TextHelper.concatStrings(path, "preview/preview_livewallpaper_0.jpg");
             }
 
@@ -116,15 +116,15 @@ public final class LiveWallpaperPreviewUrls {
             lockMain = TextHelper.concatStrings(path, "preview/preview_livewallpaper_custom_moreinfo_2.jpg");
             deskMain = TextHelper.concatStrings(path, "preview/preview_livewallpaper_custom_moreinfo_1.jpg");
             deskMainFoldFirstFrame = TextHelper.concatStrings(path, "preview/preview_livewallpaper_custom_moreinfo_0.jpg");
-            if (!FileUtils2.isFileExists(lockMain)) {
+            if (!ThemeFileUtils.isFileExists(lockMain)) {
                 lockMain = TextHelper.concatStrings(path, "preview/preview_livewallpaper_0.jpg");
             }
 
-            if (!FileUtils2.isFileExists(deskMain)) {
+            if (!ThemeFileUtils.isFileExists(deskMain)) {
                 deskMain = TextHelper.concatStrings(path, "preview/preview_livewallpaper_0.jpg");
             }
 
-            if (!FileUtils2.isFileExists(deskMainFoldFirstFrame)) {
+            if (!ThemeFileUtils.isFileExists(deskMainFoldFirstFrame)) {
                 deskMainFoldFirstFrame = TextHelper.concatStrings(path, "preview/preview_livewallpaper_custom_moreinfo_0.jpg");
             }
             previewUrls.put("main_desk_preview", lockMain);

@@ -14,9 +14,9 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.NumberParser;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -57,7 +57,7 @@ public interface WallpaperInUse {
      */
     static ThemeWallpaperInfoInUse getLiveWallpaperInUse(ThemeWallpaperInfoInUse themeWallpaper, int wallpaperType) {
         if (themeWallpaper == null) {
-            LogUtils.d("WallpaperInUseBase", "[getLiveWallpaperInUse] params are invalid.");
+            ThemeLog.d("WallpaperInUseBase", "[getLiveWallpaperInUse] params are invalid.");
             return null;
         }
 
@@ -87,7 +87,7 @@ public interface WallpaperInUse {
                 }
             }
         } catch (JSONException e) {
-            LogUtils.d("WallpaperInUseBase", "[getLiveWallpaperInUse] JSONException1:" + e.getMessage());
+            ThemeLog.d("WallpaperInUseBase", "[getLiveWallpaperInUse] JSONException1:" + e.getMessage());
         }
 
         if (!MiscHelpers.logAndCheckEmpty("[getLiveWallpaperInUse] jsonStrInUse=", jsonStrInUse,
@@ -197,14 +197,14 @@ public interface WallpaperInUse {
                     try {
                         themeWallpaper.aodInfo.aodPath = js.optString("aodPath");
                         if (!TextUtils.isEmpty(js.optString("mainAodId")) && TextUtils.isDigitsOnly(js.optString("mainAodId"))) {
-                            themeWallpaper.aodInfo.mainAodId = NumberParser.parseInt(js.optString("mainAodId"));
+                            themeWallpaper.aodInfo.mainAodId = NumberUtils.parseInt(js.optString("mainAodId"));
                         }
                         if (!TextUtils.isEmpty(js.optString("subAodId")) && TextUtils.isDigitsOnly(js.optString("subAodId"))) {
-                            themeWallpaper.aodInfo.subAodId = NumberParser.parseInt(js.optString("subAodId"));
+                            themeWallpaper.aodInfo.subAodId = NumberUtils.parseInt(js.optString("subAodId"));
                         }
                         ThemeAppChecker.checkAodInfo(themeWallpaper);
                     } catch (Exception e) {
-                        LogUtils.e("WallpaperInUseBase", "getLiveWallpaperInUse: parse aodInfo exception === " + e.getMessage());
+                        ThemeLog.e("WallpaperInUseBase", "getLiveWallpaperInUse: parse aodInfo exception === " + e.getMessage());
                     }
 
                     ThemeWallpaperInfo.PreviewInfo previewInfo = LiveWallpaperHelper.getThemeWallpaperPreViewInfo(themeWallpaper);
@@ -263,7 +263,7 @@ public interface WallpaperInUse {
                     return themeWallpaper;
                 }
             } catch (JSONException e) {
-                LogUtils.d("WallpaperInUseBase", "[getLiveWallpaperInUse] JSONException:" + e.getMessage());
+                ThemeLog.d("WallpaperInUseBase", "[getLiveWallpaperInUse] JSONException:" + e.getMessage());
             }
         } else { // 状态信息里没有动态壁纸信息时，判断是否为系统默认的动态壁纸
             // A null result leaves isDefaultWallpaper and applyType untouched.
@@ -351,7 +351,7 @@ public interface WallpaperInUse {
             wallpaperInUse.subType = 3;
             wallpaperInUse.customConvertInfo.customSubType = 1;
             wallpaperInUse.wallpaperCustomProperty = 19;
-            LogUtils.d("WallpaperInUseBase", "[getStaticWallpaperInUse] wallpaper is set by third app.");
+            ThemeLog.d("WallpaperInUseBase", "[getStaticWallpaperInUse] wallpaper is set by third app.");
             return wallpaperInUse;
         }
 
@@ -422,7 +422,7 @@ public interface WallpaperInUse {
                     wallpaperInUse.id.resId = WallpaperHelper.getSettingWallpaperResId(ThemeApp.getInstance(), ThemeAppChecker.getWallApplyFlagKey(wallpaperType));
                 }
             } catch (JSONException e) {
-                LogUtils.d("WallpaperInUseBase", "[getLiveWallpaperInUse] JSONException:" + e.getMessage());
+                ThemeLog.d("WallpaperInUseBase", "[getLiveWallpaperInUse] JSONException:" + e.getMessage());
             }
         } else {
             // With no record, devices without multi-wallpaper support treat the wallpaper as the
@@ -435,7 +435,7 @@ public interface WallpaperInUse {
             wallpaperInUse.id.resId = WallpaperHelper.getSettingWallpaperResId(ThemeApp.getInstance(), ThemeAppChecker.getWallApplyFlagKey(wallpaperType));
             // On ROM 16 the value becomes 3 | 0x10 = 19.
             wallpaperInUse.wallpaperCustomProperty = 3;
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
                 wallpaperInUse.wallpaperCustomProperty = wallpaperInUse.wallpaperCustomProperty | 0x10;
             }
         }

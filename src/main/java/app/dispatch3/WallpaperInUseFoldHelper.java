@@ -8,7 +8,7 @@ import android.os.ParcelFileDescriptor;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -29,11 +29,11 @@ public final class WallpaperInUseFoldHelper implements WallpaperInUse {
     {
         ThemeWallpaperInfo wallpaperInfoInUse = WallpaperInfoWrapper.getWallpaperInfo(type);
         WallpaperConstants2.helper.adjustWallpaperPathInfo(wallpaperInfoInUse, type, isCropFile);
-        LogUtils.d("WallpaperInUseFoldHelper", "[getWallpaperInUse] wallpaperInfoInUse=" + wallpaperInfoInUse);
+        ThemeLog.d("WallpaperInUseFoldHelper", "[getWallpaperInUse] wallpaperInfoInUse=" + wallpaperInfoInUse);
         // A customSubType of 0 or less defaults to 1 for a static wallpaper (type 9) and to 2
         // otherwise. A null info is returned unchanged.
         if (wallpaperInfoInUse != null && wallpaperInfoInUse.customConvertInfo.customSubType <= 0) {
-            LogUtils.d("WallpaperInUseFoldHelper", " customSubType is invalid");
+            ThemeLog.d("WallpaperInUseFoldHelper", " customSubType is invalid");
             if (wallpaperInfoInUse.type == 9) {
                 wallpaperInfoInUse.customConvertInfo.customSubType = 1;
             } else {
@@ -100,7 +100,7 @@ public final class WallpaperInUseFoldHelper implements WallpaperInUse {
             if (parcelFileDescriptor != null) {
                 if (wallpaperInfoInUse.type == 9
                         && isCropFile) {
-                    LogUtils.d("WallpaperInUseFoldHelper", "getWallPaperInUseImg start CropWideWallpaper");
+                    ThemeLog.d("WallpaperInUseFoldHelper", "getWallPaperInUseImg start CropWideWallpaper");
                     // 裁剪宽屏壁纸
                     bitmap = ThemeAppChecker.cropWideBitMap(parcelFileDescriptor, type, 9);
                 }else {

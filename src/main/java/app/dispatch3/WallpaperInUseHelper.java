@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SignatureUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.StringBuilderUtils;
@@ -40,9 +40,9 @@ public final class WallpaperInUseHelper implements WallpaperInUse {
 
         ThemeWallpaperInfo wallpaperInfoInUse = WallpaperInfoWrapper2.getWallpaperInfo(type);
         WallpaperConstants2.helper.adjustWallpaperPathInfo(wallpaperInfoInUse, type, isCropFile);
-        LogUtils.d("WallpaperInUseHelper", "[getWallpaperInUse] wallpaperInfoInUse=" + wallpaperInfoInUse);
+        ThemeLog.d("WallpaperInUseHelper", "[getWallpaperInUse] wallpaperInfoInUse=" + wallpaperInfoInUse);
         if (wallpaperInfoInUse != null && wallpaperInfoInUse.customConvertInfo.customSubType <= 0) {
-            LogUtils.d("WallpaperInUseHelper", " customSubType is invalid" + wallpaperInfoInUse);
+            ThemeLog.d("WallpaperInUseHelper", " customSubType is invalid" + wallpaperInfoInUse);
             if (wallpaperInfoInUse.type == 9) {
                 wallpaperInfoInUse.customConvertInfo.customSubType = 1;
             } else {
@@ -123,13 +123,13 @@ public final class WallpaperInUseHelper implements WallpaperInUse {
 
                     File backgroundFile = new File(cacheFilePath);
                     if (backgroundFile.exists()) {
-                        LogUtils.d("WallpaperInUseHelper", "[getCustomLiveWallpaperImg] decode from cachePath= " + cacheFilePath);
+                        ThemeLog.d("WallpaperInUseHelper", "[getCustomLiveWallpaperImg] decode from cachePath= " + cacheFilePath);
                         parcelFileDescriptor = ParcelFileDescriptor.open(backgroundFile, ParcelFileDescriptor.MODE_READ_ONLY);
                     } else {
                         String cacheFilePath1 = ThemeConstants.WALLPAPER_BG_DIR  + "livewallpaper.png";
                         File backgroundFile1 = new File(cacheFilePath1);
                         if (!backgroundFile1.exists()) {
-                            LogUtils.e("WallpaperInUseHelper", "[getCustomLiveWallpaperImg] backgroundFile not exit");
+                            ThemeLog.e("WallpaperInUseHelper", "[getCustomLiveWallpaperImg] backgroundFile not exit");
                         } else {
                             parcelFileDescriptor = ParcelFileDescriptor.open(backgroundFile1, (ParcelFileDescriptor.MODE_READ_ONLY));
                         }
@@ -149,7 +149,7 @@ public final class WallpaperInUseHelper implements WallpaperInUse {
                             || (TextUtils.equals("com.kaixinkan.ugc.video.wallpaper", packageName)
                             && SignatureUtils.checkSha256Signature(packageName, context))) {
                         // Nothing is loaded here, so the built-in default image is used.
-                        LogUtils.d("WallpaperInUseHelper", "[getLiveWallpaperInUseImg] package is set by third app or acme video.");
+                        ThemeLog.d("WallpaperInUseHelper", "[getLiveWallpaperInUseImg] package is set by third app or acme video.");
                     } else {
                         // 加载../background目录的图片，实况壁纸默认存放的位置
                         String backgroundPath = ThemeConstants.WALLPAPER_BG_DIR  + "livewallpaper.png";
@@ -164,7 +164,7 @@ public final class WallpaperInUseHelper implements WallpaperInUse {
                         try {
                             parcelFileDescriptor = ParcelFileDescriptor.open(new File(backgroundPath), ParcelFileDescriptor.MODE_READ_ONLY);
                         } catch (FileNotFoundException e) {
-                            LogUtils.e("WallpaperInUseHelper", "[getLiveWallpaperInUseImg] ../background/livewallpaper.png not found.");
+                            ThemeLog.e("WallpaperInUseHelper", "[getLiveWallpaperInUseImg] ../background/livewallpaper.png not found.");
                         }
                     }
                 }
@@ -201,7 +201,7 @@ public final class WallpaperInUseHelper implements WallpaperInUse {
         if (parcelFileDescriptor != null) {
             if (wallpaperInfoInUse.type == 9
                     && isCropFile) {
-                LogUtils.d("WallpaperInUseHelper", "getWallPaperInUseImg start CropWideWallpaper");
+                ThemeLog.d("WallpaperInUseHelper", "getWallPaperInUseImg start CropWideWallpaper");
                 // 裁剪宽屏壁纸
                 bitmap = ThemeAppChecker.cropWideBitMap(parcelFileDescriptor, type, 9);
             }else {

@@ -15,7 +15,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WallpaperStreamUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -29,6 +29,8 @@ import vivo.util.VLog;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
 import wallpaper4.ThemeAppChecker;
+import app.searchhistory.DimAnimatorHolder;
+import com.evmerel.theme.service.AttendanceSheetHolder;
 
 /**
  * The which values used here follow the setting names below: 101 desktop, 102 lock screen, 103
@@ -51,7 +53,7 @@ public abstract class WallpaperInfoWrapper {
         if (infoComponent == null && goDeep) {
             // The main desktop has nothing to fall back to.
             if (which == 101) {
-                LogUtils.e(TAG, "getComponentNameForDisplay error inner desk is null.");
+                ThemeLog.e(TAG, "getComponentNameForDisplay error inner desk is null.");
             } else if (which == 103) {
                 infoComponent = getComponentName(userId, 101, wallpaperService, false);
             } else if (which == 102) {
@@ -123,7 +125,7 @@ public abstract class WallpaperInfoWrapper {
         if (resParts != null && resParts.length != 0) {
             // The first comma-separated field is read as the package that set the wallpaper.
             String callingPackage = resParts[0];
-            LogUtils.d(TAG, "setInfoIfThirdWallpaper is third wallpaper. calling package=" + callingPackage);
+            ThemeLog.d(TAG, "setInfoIfThirdWallpaper is third wallpaper. calling package=" + callingPackage);
             // Set by the theme app itself: keep its stored res id and report not third-party.
             if (ThemeAppChecker.isThemeAppSetWallpaper(callingPackage)) {
                 themeWallpaperInfoInUse.id.resId = WallpaperHelper.getSettingWallpaperResId(ThemeApp.getInstance(), settingName);
@@ -135,7 +137,7 @@ public abstract class WallpaperInfoWrapper {
             themeWallpaperInfoInUse.subType = 3;
             return true;
         }
-        LogUtils.d(TAG, "setInfoIfThirdWallpaper deskscreen_res empty:not third wallpaper.");
+        ThemeLog.d(TAG, "setInfoIfThirdWallpaper deskscreen_res empty:not third wallpaper.");
         return false;
     }
 
@@ -146,7 +148,7 @@ public abstract class WallpaperInfoWrapper {
      */
     public static ParcelFileDescriptor getThemeInfoThumbnail(ThemeWallpaperInfoInUse themeWallpaperInfoInUse) {
         if (themeWallpaperInfoInUse == null) {
-            LogUtils.d(TAG, "[setThemeInfoBitmap] info is null ");
+            ThemeLog.d(TAG, "[setThemeInfoBitmap] info is null ");
             return null;
         }
         int applyType = themeWallpaperInfoInUse.applyType;
@@ -256,7 +258,7 @@ public abstract class WallpaperInfoWrapper {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(ThemeApp.getInstance());
             Object wallpaperService = ReflectionUnit.invoke(ReflectionUnit.maybeGetMethod(wallpaperManager.getClass(), "getIWallpaperManager"), wallpaperManager);
             if (wallpaperService == null) {
-                LogUtils.d(TAG, "WallpaperManager not find");
+                ThemeLog.d(TAG, "WallpaperManager not find");
                 return null;
             }
             ThemeWallpaperInfoInUse themeWallpaperInfoInUse2 = new ThemeWallpaperInfoInUse();
@@ -289,10 +291,10 @@ public abstract class WallpaperInfoWrapper {
                 // rejects, so the live-wallpaper path is taken.
                 packageName = "";
             }
-            LogUtils.d(TAG, "getComponentNameForDisplay=" + componentName + ",display type=" + whitch);
+            ThemeLog.d(TAG, "getComponentNameForDisplay=" + componentName + ",display type=" + whitch);
             if (whitch == 101) {
                 if (componentName == null) {
-                    LogUtils.d(TAG, "this info is error");
+                    ThemeLog.d(TAG, "this info is error");
                 }
                 // Static image wallpapers get type 9 and a res id from settings, unless
                 // setInfoIfThirdWallpaper marked them third-party. Main screens are stamped
@@ -315,14 +317,14 @@ public abstract class WallpaperInfoWrapper {
             }
             if (whitch == 103) {
                 if (componentName == null) {
-                    LogUtils.e(TAG, "infoComponent is error,which=" + whitch);
+                    ThemeLog.e(TAG, "infoComponent is error,which=" + whitch);
                 }
                 if (isImageWallpaper(serviceName)) {
                     themeWallpaperInfoInUse2.type = 9;
                     if (!setInfoIfThirdWallpaper(whitch, themeWallpaperInfoInUse2)) {
                         themeWallpaperInfoInUse2.id.resId = WallpaperHelper.getSettingWallpaperResId(ThemeApp.getInstance(), "desktop_wallpaper_secondary");
                     }
-                    LogUtils.d(TAG, "getWallpaperInfo: secondary desk=" + GlobalSettingsUtils.getString(ThemeApp.getInstance(), "desktop_wallpaper_res"));
+                    ThemeLog.d(TAG, "getWallpaperInfo: secondary desk=" + GlobalSettingsUtils.getString(ThemeApp.getInstance(), "desktop_wallpaper_res"));
                     wallpaperInUse = AttendanceSheetHolder.getStaticWallpaperInUse(themeWallpaperInfoInUse2, whitch);
                     wallpaperInUse.screenRange = 1002;
                     wallpaperInUse.applyType = 1;

@@ -5,7 +5,7 @@ import android.app.WallpaperManager;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.WallpaperStreamUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -57,7 +57,7 @@ public abstract class WallpaperInfoWrapper2 {
                 wallpaperInfo = manager.getWallpaperInfo();
             }
 
-            LogUtils.d("WallpaperInfoWrapperNoMultiService", "getWallpaperInfo=" + wallpaperInfo + ",display type=" + type + "convertWhich: " + convertWhich);
+            ThemeLog.d("WallpaperInfoWrapperNoMultiService", "getWallpaperInfo=" + wallpaperInfo + ",display type=" + type + "convertWhich: " + convertWhich);
             // A null WallpaperInfo means a static wallpaper (type 9). Otherwise the live
             // wallpaper's package and service are recorded.
             switch (convertWhich) {
@@ -91,7 +91,7 @@ public abstract class WallpaperInfoWrapper2 {
                     }
                     break;
                 default:
-                    LogUtils.d("WallpaperInfoWrapperNoMultiService", "convertWhich is invalid return null");
+                    ThemeLog.d("WallpaperInfoWrapperNoMultiService", "convertWhich is invalid return null");
                     info = null;
             }
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.evmerel.theme.service.BaseRichUiService;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
 
@@ -86,7 +86,7 @@ public final class WallpaperPreviewGestureDetector extends GestureDetector {
                         && (preview.context instanceof Activity)) {
                     // TalkBack is checked only for Activity contexts.
                     if (AccessibilityUtils2.isTalkBackOpenState(preview.context)) {
-                        LogUtils.d("WallpaperPreviewItem", "isTalkBackOpenState.");
+                        ThemeLog.d("WallpaperPreviewItem", "isTalkBackOpenState.");
                         return super.onTouchEvent(event);
                     }
                 }

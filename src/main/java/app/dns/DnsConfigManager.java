@@ -20,6 +20,7 @@ import app.sqlite.ThreadUtils2;
 import app.tasks.ConfigLoadTask;
 import net.dalrelor.DalreLorStrategyManager;
 import platform.SupportUtils;
+import app.settings.scroll.PreferenceHolder;
 
 /**
  * Singleton that holds the live DNS settings. applyConfig copies flags from a DnsConfig into these

@@ -32,7 +32,7 @@ public final class SuffixFileFilter implements FileFilter {
                 if (TextUtils.isEmpty(path)) {
                     return false;
                 }
-                return path.endsWith(((CustomLogicListener) this.owner).fileName);
+                return path.endsWith(((DomainRepo) this.owner).fileName);
             case 1:
                 String path1 = file != null ? file.getPath() : "";
                 if (TextUtils.isEmpty(path1)) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 
 import app.wallpaper.BehaviorWallpaperManager;
@@ -41,7 +41,7 @@ public abstract class DownloadUtils{
                 // A directory named "behavior" means the core is already unpacked, so it is left
                 // as it is.
                 if (files[i].isDirectory()) {
-                    LogUtils.v("DownloadUtils", "behavior core dir exist, is old package,just continue");
+                    ThemeLog.v("DownloadUtils", "behavior core dir exist, is old package,just continue");
                     continue;
                 }
                 String zipPath = TextHelper.concatStrings(installPath, "behavior");
@@ -120,14 +120,14 @@ public abstract class DownloadUtils{
                         ThemeUtils.deleteAllFiles(destFile);
                         ThemeFileUtils.mkThemeDirs(destFile);
                     }
-                    LogUtils.dir("DownloadUtils", "installCurrentRes path:" + path + ",installPath:" + finalPath);
+                    ThemeLog.dir("DownloadUtils", "installCurrentRes path:" + path + ",installPath:" + finalPath);
                     boolean result = tempFile.renameTo(destFile);
                     if (!result) {
-                        LogUtils.v("DownloadUtils", "behavior update rename " + tempPath  + " failed");
+                        ThemeLog.v("DownloadUtils", "behavior update rename " + tempPath  + " failed");
                         ThemeUtils.deleteAllFiles(tempFile);
                         //update Failed
                     } else {
-                        LogUtils.d("DownloadUtils", "behavior update unzip success");
+                        ThemeLog.d("DownloadUtils", "behavior update unzip success");
                     }
                     BehaviorWallpaperUtils.notifyWallpaperUpdate(context, authorite, type, id);
                 } else {
@@ -139,14 +139,14 @@ public abstract class DownloadUtils{
                         ThemeUtils.deleteAllFiles(destFile);
                     }
                     ThemeFileUtils.mkThemeDirs(destFile);
-                    LogUtils.dir("DownloadUtils", "installCurrentRes path:" + path + ",installPath:" + finalPath);
+                    ThemeLog.dir("DownloadUtils", "installCurrentRes path:" + path + ",installPath:" + finalPath);
                     //rename temp to dir
                     boolean result = tempFile.renameTo(destFile);
                     if (!result) {
-                        LogUtils.v("DownloadUtils", "rename " + tempPath +" failed");
+                        ThemeLog.v("DownloadUtils", "rename " + tempPath +" failed");
                         ThemeUtils.deleteAllFiles(tempFile);
                     } else {
-                        LogUtils.d("DownloadUtils", "behavior unzip success");
+                        ThemeLog.d("DownloadUtils", "behavior unzip success");
                     }
                     // The core is unpacked only on the install path. The update path skips this
                     // step.

@@ -9,7 +9,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.task.GetTempAccessTokenTask;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -72,7 +72,7 @@ public final class BaiduSkinDownloadMgr extends BaseDownloadMgr {
                 BizCommonService bizCommonService = RouteNavigator.getService(BizCommonService.class);
                 if (bizCommonService != null) {
                     bizCommonService.loadSyriBexResItem(new Msg("", "", themeItem.getBaiduSkinToken(),
-                            NumberParser.parseLong(themeItem.getResId()), themeItem.getDownloadingProgress(), "", ThemeUriUtils.getCurrentEnv()), themeItem);
+                            NumberUtils.parseLong(themeItem.getResId()), themeItem.getDownloadingProgress(), "", ThemeUriUtils.getCurrentEnv()), themeItem);
                 }
                 return false;
             }
@@ -87,7 +87,7 @@ public final class BaiduSkinDownloadMgr extends BaseDownloadMgr {
             ThemeDataReporter.reportResourceApplyStatus(themeItem.getResId(), "startup", themeItem.getCategory());
             BizCommonService bizCommonService = RouteNavigator.getService(BizCommonService.class);
             if (bizCommonService != null) {
-                bizCommonService.loadSyriBexResItem(new Msg("", "", themeItem.getBaiduSkinToken(), NumberParser.parseLong(themeItem.getResId()),
+                bizCommonService.loadSyriBexResItem(new Msg("", "", themeItem.getBaiduSkinToken(), NumberUtils.parseLong(themeItem.getResId()),
                         themeItem.getDownloadingProgress(), "", ThemeUriUtils.getCurrentEnv()), themeItem);
 
             }
@@ -120,7 +120,7 @@ public final class BaiduSkinDownloadMgr extends BaseDownloadMgr {
         BizCommonService bizCommonService = RouteNavigator.getService(BizCommonService.class);
         if (bizCommonService != null) {
             bizCommonService.cancelDownloadSyriBexResItem(new Msg("", "", themeItem.getBaiduSkinToken(),
-                    NumberParser.parseLong(themeItem.getResId()), themeItem.getDownloadingProgress(), "", ThemeUriUtils.getCurrentEnv()));
+                    NumberUtils.parseLong(themeItem.getResId()), themeItem.getDownloadingProgress(), "", ThemeUriUtils.getCurrentEnv()));
         }
     }
 

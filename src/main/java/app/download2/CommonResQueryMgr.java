@@ -2,8 +2,8 @@ package app.download2;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.b0_2;
-import androidx.lifecycle.p0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import io.reactivex.disposables.Disposable;
 
@@ -84,7 +84,7 @@ public class CommonResQueryMgr implements ListPresenter {
     }
 
     @Override
-    public void initViewModel(b0_2 viewModelOwner, p0_2 owner, ResListVO queryVO) {
+    public void initViewModel(Fragment viewModelOwner, LifecycleOwner owner, ResListVO queryVO) {
 
     }
 

@@ -119,7 +119,7 @@ public final class OfficialDownloadManager extends BaseDownloadMgr {
             // notification.
             ResNotificationMgr notificationMgr = ResMgrFactoryProvider.getInstance().getResMgrFactory().getResNotificationMgr();
             DownloadTaskWrapper wrapper = new ThemeNotificationBuilder().setResChangeEvent(6,themeItem).build();
-            ((ResNotificationMgrImpl) notificationMgr).sendNotification(wrapper);
+            notificationMgr.sendNotification(wrapper);
         } catch (RemoteException e) {
             ThemeLog.e("OfficialThemeDownloadMgrImpl", "startResumeDownloadRes: error = ", e);
         }
@@ -148,7 +148,7 @@ public final class OfficialDownloadManager extends BaseDownloadMgr {
             // then throws.
             ResNotificationMgr notificationMgr = ResMgrFactoryProvider.getInstance().getResMgrFactory().getResNotificationMgr();
             DownloadTaskWrapper wrapper = new ThemeNotificationBuilder().setResChangeEvent(2,themeItem).build();
-            ((ResNotificationMgrImpl) notificationMgr).sendNotification(wrapper);
+            notificationMgr.sendNotification(wrapper);
             // A null controller is only logged. Nothing is downloaded, yet the method still
             // returns true.
             if (controller != null) {

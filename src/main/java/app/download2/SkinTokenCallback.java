@@ -6,7 +6,7 @@ import com.evmerel.theme.common.TempAccessBean;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.task.GetTempAccessTokenTask;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import app.service.RouteNavigator;
 
@@ -35,7 +35,7 @@ public final class SkinTokenCallback implements GetTempAccessTokenTask.Callbacks
             BizCommonService bizCommonService = RouteNavigator.getService(BizCommonService.class);
             if (bizCommonService != null) {
                 bizCommonService.loadSyriBexResItem(new Msg(bean.openid, bean.token, item.getBaiduSkinToken(),
-                        NumberParser.parseLong(item.getResId()), item.getDownloadingProgress(), "", ThemeUriUtils.getCurrentEnv()), item);
+                        NumberUtils.parseLong(item.getResId()), item.getDownloadingProgress(), "", ThemeUriUtils.getCurrentEnv()), item);
             }
         }
         // Runs whether or not the bean was null, so the manager's current token task keeps no

@@ -105,12 +105,12 @@ public final class StaleResDownloadManager extends BaseDownloadMgr {
             themeItem.setFlagDownload(false);
             ResNotificationMgr notificationMgr = ResMgrFactoryProvider.getInstance().getResMgrFactory().getResNotificationMgr();
             DownloadTaskWrapper wrapper = new ThemeNotificationBuilder().setResChangeEvent(21,themeItem).build();
-            ((ResNotificationMgrImpl) notificationMgr).sendNotification(wrapper);
+            notificationMgr.sendNotification(wrapper);
         } else {
             themeItem.setFlagDownload(true);
             ResNotificationMgr notificationMgr = ResMgrFactoryProvider.getInstance().getResMgrFactory().getResNotificationMgr();
             DownloadTaskWrapper wrapper = new ThemeNotificationBuilder().setResChangeEvent(22,themeItem).build();
-            ((ResNotificationMgrImpl) notificationMgr).sendNotification(wrapper);
+            notificationMgr.sendNotification(wrapper);
         }
     }
 

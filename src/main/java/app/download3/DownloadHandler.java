@@ -1,7 +1,7 @@
 package app.download3;
 
 import com.evmerel.theme.download.common.Constants;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import t7.DownloadInfo2;
+import app.download.model.DownloadInfo2;
 
 /**
  * Singleton whose methods all lock INSTANCE; a download moves from downloadsQueue to
@@ -29,7 +29,7 @@ public final class DownloadHandler {
 
         Iterator<Long> iterator = downloadsQueue.keySet().iterator();
         List<Long> ids = new ArrayList<>();
-        LogUtils.d(TAG, "startDownloadThread:mDownloadsInProgress.size()="
+        ThemeLog.d(TAG, "startDownloadThread:mDownloadsInProgress.size()="
                 + downloadsInProgress.size() + ", mDownloadsQueue.size()=" + downloadsQueue.size());
         // At most 5 downloads run at once; LinkedHashMap order starts the oldest queued entries
         // first.
@@ -38,9 +38,9 @@ public final class DownloadHandler {
             downloadsQueue.get(id).startDownloadThread();
             ids.add(id);
             downloadsInProgress.put(id, downloadsQueue.get(id));
-            LogUtils.i(TAG, "startDownloadThread id: " + id);
+            ThemeLog.i(TAG, "startDownloadThread id: " + id);
         }
-        LogUtils.d(TAG, "startDownloadThread: ids=" + ids.toString());
+        ThemeLog.d(TAG, "startDownloadThread: ids=" + ids.toString());
         // Removal waits until after the loop, because removing during keySet iteration would throw
         // ConcurrentModificationException.
         for (Long id : ids) {
@@ -49,7 +49,7 @@ public final class DownloadHandler {
     }
 
     public synchronized void dequeueDownload(long mId) {
-        LogUtils.d(TAG, "dequeueDownload: mId=" + mId);
+        ThemeLog.d(TAG, "dequeueDownload: mId=" + mId);
         downloadsInProgress.remove(mId);
         startDownloadThreads();
         // Wakes threads waiting on this monitor only once both maps are empty.
@@ -59,20 +59,20 @@ public final class DownloadHandler {
     }
 
     public synchronized void enqueueDownload(DownloadInfo2 info) {
-        LogUtils.d(TAG, "enqueueDownload: info=" + info);
+        ThemeLog.d(TAG, "enqueueDownload: info=" + info);
         // Ignores a duplicate queued id, but an id already in progress can be queued again.
         if (!downloadsQueue.containsKey(info.id)) {
             if (Constants.LOGV) {
-                LogUtils.i(TAG, "enqueued download. id: " + info.id + ", uri: " + info.uri);
+                ThemeLog.i(TAG, "enqueued download. id: " + info.id + ", uri: " + info.uri);
             }
-            LogUtils.d(TAG, "enqueueDownload: info.mId=" + info.id);
+            ThemeLog.d(TAG, "enqueueDownload: info.mId=" + info.id);
             downloadsQueue.put(info.id, info);
             startDownloadThreads();
         }
     }
 
     public synchronized boolean hasDownloadInQueue(long mId) {
-        LogUtils.d(TAG, "hasDownloadInQueue: id=" + mId + " mDownloadsQueue:" + downloadsQueue.containsKey(mId) + ", mDownloadsInProgress:" + downloadsInProgress.containsKey(mId));
+        ThemeLog.d(TAG, "hasDownloadInQueue: id=" + mId + " mDownloadsQueue:" + downloadsQueue.containsKey(mId) + ", mDownloadsInProgress:" + downloadsInProgress.containsKey(mId));
         return downloadsQueue.containsKey(mId) || downloadsInProgress.containsKey(mId);
     }
 }

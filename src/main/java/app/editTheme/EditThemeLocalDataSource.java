@@ -3,7 +3,7 @@ package app.editTheme;
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
 import com.evmerel.individualize.service.SettingEntranceService;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 
 import comment.DispatchRunnable;
@@ -13,6 +13,7 @@ import wallpaper2.MiscHelpers;
 import app.service.RouteNavigator;
 
 import app.gallebex.callbacks.EditLoadCallback;
+import editTheme.EditThemeLoadCallback;
 
 /**
  * 本地编辑主题数据源（仅负责数据操作）
@@ -27,7 +28,7 @@ public final class EditThemeLocalDataSource{
         this.localEditThemeService = RouteNavigator.getService(LocalEditThemeManagerService.class);
     }
 
-    public void getLocalGalleBex(ApplyState callback) {
+    public void getLocalGalleBex(EditThemeLoadCallback callback) {
         // Looked up on every call, not cached; in both branches the callback must be an
         // EditLoadCallback.
         SettingEntranceService settingEntranceService = RouteNavigator.getService(SettingEntranceService.class);
@@ -46,7 +47,7 @@ public final class EditThemeLocalDataSource{
         if (mSelectEditTheme == null) {
             return;
         }
-        LogUtils.i(TAG, "deleteEditTheme invoked, resId" + mSelectEditTheme.getResId());
+        ThemeLog.i(TAG, "deleteEditTheme invoked, resId" + mSelectEditTheme.getResId());
         // The delete runs on ThreadManager's thread, so this method returns before the delete
         // finishes.
         ThreadManager.getInstance().postRunnable(new DispatchRunnable(26, this,  mSelectEditTheme));
@@ -64,7 +65,7 @@ public final class EditThemeLocalDataSource{
         // Without the service the drag is dropped; the result is only logged, not returned.
         if (localEditThemeService != null) {
             boolean result = localEditThemeService.dragEditThemeItem(resId, fromResId, toResId);
-            LogUtils.i(TAG, "dragEditTheme result: " + (result ? "success" : "fail"));
+            ThemeLog.i(TAG, "dragEditTheme result: " + (result ? "success" : "fail"));
         }
     }
 

@@ -7,11 +7,12 @@ import java.util.List;
 import video.player.DataLoadCallback;
 
 import app.gallebex.callbacks.EditLoadCallback;
+import editTheme.EditThemeLoadCallback;
 
 public final class GalleBexCallback implements DataLoadCallback {
-    public final ApplyState listener;
+    public final EditThemeLoadCallback listener;
 
-    public GalleBexCallback(ApplyState listener) {
+    public GalleBexCallback(EditThemeLoadCallback listener) {
         this.listener = listener;
     }
 
@@ -20,7 +21,7 @@ public final class GalleBexCallback implements DataLoadCallback {
      * data arrives.
      */
     @Override
-    public final void onSuccess(final List<ThemeItem> data) {
+    public final void onSuccess(final List data) {
         ((EditLoadCallback) listener).onLoadDataSuccess(data);
     }
 }

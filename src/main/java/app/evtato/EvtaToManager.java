@@ -9,7 +9,7 @@ import app.clock.NightPearlUtils;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListHelper;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
@@ -55,7 +55,7 @@ public final class EvtaToManager {
             StringBuilder builder = new StringBuilder();
             builder.append("getTitleName error:");
             builder.append(exception.getMessage());
-            LogUtils.d("EvtaToManager", builder.toString());
+            ThemeLog.d("EvtaToManager", builder.toString());
             return ResListHelper.getLocalThemeName(itemData, context.getResources(), itemData.getName());
         }
         return ResListHelper.getLocalThemeName(itemData, context.getResources(), itemData.getName());
@@ -70,7 +70,7 @@ public final class EvtaToManager {
             try {
                 boxContext = ThemeApp.getInstance().createPackageContext("com.vivo.livewallpaper.box", Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
             } catch (PackageManager.NameNotFoundException error) {
-                LogUtils.e("EvtaToManager", "getBoxContext error:" + error.getMessage());
+                ThemeLog.e("EvtaToManager", "getBoxContext error:" + error.getMessage());
             }
             if (boxContext != null) {
                 cachedContext = new SoftReference(boxContext);
@@ -85,13 +85,13 @@ public final class EvtaToManager {
         }
         String string = "";
         if (boxContext == null) {
-            LogUtils.e("EvtaToManager", "getString error: box context is null.");
+            ThemeLog.e("EvtaToManager", "getString error: box context is null.");
             return "";
         } else if (TextUtils.isEmpty(resKey)) {
-            LogUtils.e("EvtaToManager", "getString error: key is empty.");
+            ThemeLog.e("EvtaToManager", "getString error: key is empty.");
             return "";
         } else {
-            LogUtils.v("EvtaToManager", "getString key=" + resKey);
+            ThemeLog.v("EvtaToManager", "getString key=" + resKey);
             int stringId = boxContext.getResources().getIdentifier(resKey, "string", "com.vivo.livewallpaper.box");
             PluginUtils.verboseWithInt("getString stringId=", stringId, "EvtaToManager");
             // getIdentifier returns 0 when no such string exists. That case and a failing
@@ -104,14 +104,14 @@ public final class EvtaToManager {
                 StringBuilder builder = new StringBuilder();
                 builder.append("getString result=");
                 builder.append(string);
-                LogUtils.v("EvtaToManager", builder.toString());
+                ThemeLog.v("EvtaToManager", builder.toString());
 
 
             } catch (Exception error) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("getString error:");
                 builder.append(error.getMessage());
-                LogUtils.e("EvtaToManager", builder.toString());
+                ThemeLog.e("EvtaToManager", builder.toString());
             }
             return string;
         }
@@ -149,7 +149,7 @@ public final class EvtaToManager {
             key = keyBuilder.toString();
             LogHelper.logVerboseString("getStringResKey result=", key, "EvtaToManager");
         } else {
-            LogUtils.e("EvtaToManager", "getStringResKey invalid params: serviceName=" + resName + ",type=" + type);
+            ThemeLog.e("EvtaToManager", "getStringResKey invalid params: serviceName=" + resName + ",type=" + type);
         }
         return key;
     }

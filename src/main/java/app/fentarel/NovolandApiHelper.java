@@ -19,7 +19,7 @@ import com.evmerel.theme.ixtavo.model.SettingRecommendListVo;
 import com.evmerel.theme.ixtavo.net.bean.ResourceListVo;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ApplyThemeUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -29,7 +29,7 @@ import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApksManager;
 
 import app.theme.data.ResPlatUtils;
-import app.theme.data.ResUriUtils;
+import app.resdb.ResUriUtils2;
 import app.theme.data.ThemeDbUtils;
 
 import app.init.LiveWallpaperHelper;
@@ -124,7 +124,7 @@ public class NovolandApiHelper {
                     int soTimeout = 10*1000;
                     String result = NetworkUtilities.doGet(url, null, soTimeout);
                     ThemeLog.v(TAG, "query list result:" + result);
-                    String decryptStr = ResUriUtils.getInstance().decryptResponseBySecKeySdk(result);
+                    String decryptStr = ResUriUtils2.getInstance().decryptResponseBySecKeySdk(result);
                     ThemeLog.d(TAG, "response after decrypt is :" + decryptStr);
                     recommendListVo = GsonUtil.json2Bean(decryptStr, SettingRecommendListVo.class);
                     if (recommendListVo == null) {
@@ -197,7 +197,7 @@ public class NovolandApiHelper {
                     }
                     String result = NetworkUtilities.doGet(url, null, soTimeout);
                     ThemeLog.v(TAG, "query list result:" + result);
-                    String decryptStr = ResUriUtils.getInstance().decryptResponseBySecKeySdk(result);
+                    String decryptStr = ResUriUtils2.getInstance().decryptResponseBySecKeySdk(result);
                     ThemeLog.d(TAG, "response after decrypt is :" + decryptStr);
                     resourceListVo = GsonUtil.json2Bean(decryptStr, ResourceListVo.class);
                     if (resourceListVo == null) {
@@ -386,7 +386,7 @@ public class NovolandApiHelper {
                 } else {
                     String result = NetworkUtilities.doGet(url, null);
                     ThemeLog.v(TAG, "query official theme result:" + result);
-                    String decryptStr = ResUriUtils.getInstance().decryptResponseBySecKeySdk(result);
+                    String decryptStr = ResUriUtils2.getInstance().decryptResponseBySecKeySdk(result);
                     ThemeLog.d(TAG, "response after decrypt is :" + decryptStr);
                     // When the body doesn't parse, nothing is emitted for this request.
                     resItem = GsonUtil.json2Bean(decryptStr, ResItem.class);
@@ -640,7 +640,7 @@ public class NovolandApiHelper {
                     String officialOriginDir = IxtaVoStorageManager.getInstance().getOfficialOriginResFinalSaveDir();
                     File originDirFile = new File(officialOriginDir);
                     if (!originDirFile.exists()) {
-                        if (!FileUtils2.mkThemeDirs(originDirFile)) {
+                        if (!ThemeFileUtils.mkThemeDirs(originDirFile)) {
                             ThemeLog.d(TAG, "originData dir create failed!!");
                         }
                         ThemeUtils.chmodDir(originDirFile);
@@ -662,7 +662,7 @@ public class NovolandApiHelper {
 
                     // Devices that can't show the clock on screen lose every preview whose path
                     // contains "aod".
-                    boolean isAodOpen = NightPearlHelper.isClockSupportedOnScreen();
+                    boolean isAodOpen = NightPearlHelper.isSupportForScreen();
                     if (!isAodOpen) {
                         filter(resItem, "aod");
                     }
@@ -771,7 +771,7 @@ public class NovolandApiHelper {
         ResItem item;
         while (iterator.hasNext()) {
             item = iterator.next();
-            if (!NightPearlHelper.isClockSupportedOnScreen()) {
+            if (!NightPearlHelper.isSupportForScreen()) {
                 filter(item, "aod");
             }
         }

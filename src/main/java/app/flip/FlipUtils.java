@@ -11,7 +11,9 @@ import androidx.compose.material.ripple.n_2;
 import app.prefs.ProviderPrefs;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.imageprocess.ImageProcessEngine;
 
@@ -105,7 +107,7 @@ public abstract class FlipUtils {
     public static void putFlipStyleCount(int styleCount) {
         com.vivo.wallet.pay.plugin.model.a.t("putFlipStyleCount: ", styleCount, "FlipUtils");
         try {
-            SpUtils.putIntValue("flip_spName_default", "flip_style_count", styleCount);
+            MmkvUtils.putIntValue("flip_spName_default", "flip_style_count", styleCount);
         } catch (Exception e) {
             // Failures are only logged, so the stored count may stay stale.
             ThemeLog.error("FlipUtils", "putFlipStyleCount:e:", e);

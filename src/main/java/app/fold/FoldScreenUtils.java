@@ -183,12 +183,12 @@ public abstract class FoldScreenUtils {
             return;
         }
         if (category == 4 || category == 12) {
-            if (ScreenOrientationUtils.isScreenLandscape(view.getContext())) {
+            if (FoldUtils.isScreenLandscape(view.getContext())) {
                 FoldScreenUtils.changeLandscapeLocalFontView(view);
             } else {
                 FoldScreenUtils.changeOnlineFontView(view);
             }
-        } else if (ScreenOrientationUtils.isScreenLandscape(view.getContext())) {
+        } else if (FoldUtils.isScreenLandscape(view.getContext())) {
             FoldScreenUtils.changeLandscapeLocalThemeView(view);
         } else {
             FoldScreenUtils.changeOnlineThemeView(view);
@@ -218,12 +218,12 @@ public abstract class FoldScreenUtils {
         Context context = view.getContext();
         if (ThemeUtils.isFromSettings((FragmentActivity) context)) {
             if (newUiEnabled) {
-                return isLandscape ? (ScreenOrientationUtils.isScreenLandSpaceWithCameraRight(view.getContext())
+                return isLandscape ? (FoldUtils.isScreenLandSpaceWithCameraRight(view.getContext())
                         ? R.dimen.font_settings_height_landspace_right_new_fold_series
                         : R.dimen.font_settings_height_landspace_left_new_fold_series)
                         : R.dimen.font_settings_height_new_fold_series;
             } else {
-                return isLandscape ? (ScreenOrientationUtils.isScreenLandSpaceWithCameraRight(view.getContext())
+                return isLandscape ? (FoldUtils.isScreenLandSpaceWithCameraRight(view.getContext())
                         ? R.dimen.font_settings_height_landspace_right
                         : R.dimen.font_settings_height_landspace_left)
                         : R.dimen.font_settings_height;
@@ -239,12 +239,12 @@ public abstract class FoldScreenUtils {
         Context context = view.getContext();
         if (ThemeUtils.isFromSettings((FragmentActivity) context)) {
             if (newUiEnabled) {
-                return isLandscape ? (ScreenOrientationUtils.isScreenLandSpaceWithCameraRight(view.getContext())
+                return isLandscape ? (FoldUtils.isScreenLandSpaceWithCameraRight(view.getContext())
                         ? R.dimen.font_settings_width_landspace_right_new_fold_series
                         : R.dimen.font_settings_width_landspace_left_new_fold_series)
                         : R.dimen.font_settings_width_new_fold_series;
             } else {
-                return isLandscape ? (ScreenOrientationUtils.isScreenLandSpaceWithCameraRight(view.getContext())
+                return isLandscape ? (FoldUtils.isScreenLandSpaceWithCameraRight(view.getContext())
                         ? R.dimen.font_settings_width_landspace_right
                         : R.dimen.font_settings_width_landspace_left)
                         : R.dimen.font_settings_width;
@@ -289,12 +289,12 @@ public abstract class FoldScreenUtils {
         Context context = view.getContext();
         if (ThemeUtils.isFromSettings((FragmentActivity) context)) {
             if (newUiEnabled) {
-                return isLandscape ? (ScreenOrientationUtils.isScreenLandSpaceWithCameraRight(view.getContext())
+                return isLandscape ? (FoldUtils.isScreenLandSpaceWithCameraRight(view.getContext())
                         ? R.dimen.theme_settings_height_landspace_right_new_fold_series
                         : R.dimen.theme_settings_height_landspace_left_new_fold_series)
                         : R.dimen.theme_settings_height_new_fold_series;
             } else {
-                return isLandscape ? (ScreenOrientationUtils.isScreenLandSpaceWithCameraRight(view.getContext())
+                return isLandscape ? (FoldUtils.isScreenLandSpaceWithCameraRight(view.getContext())
                         ? R.dimen.theme_settings_height_landspace_right
                         : R.dimen.theme_settings_height_landspace_left)
                         : R.dimen.theme_settings_height;
@@ -313,7 +313,7 @@ public abstract class FoldScreenUtils {
         if (ThemeUtils.isFromSettings((FragmentActivity) context)) {
             if (newUiEnabled) {
                 if (isLandscape) {
-                    if (ScreenOrientationUtils.isScreenLandSpaceWithCameraRight(view.getContext())) {
+                    if (FoldUtils.isScreenLandSpaceWithCameraRight(view.getContext())) {
                         return R.dimen.theme_settings_width_landspace_right_new_fold_series;
                     }
                     return R.dimen.theme_settings_width_landspace_left_new_fold_series;
@@ -321,7 +321,7 @@ public abstract class FoldScreenUtils {
                 return R.dimen.theme_settings_width_new_fold_series;
             } else {
                 if (isLandscape) {
-                    if (ScreenOrientationUtils.isScreenLandSpaceWithCameraRight(view.getContext())) {
+                    if (FoldUtils.isScreenLandSpaceWithCameraRight(view.getContext())) {
                         return R.dimen.theme_settings_width_landspace_right;
                     }
                     return R.dimen.theme_settings_width_landspace_left;

@@ -6,7 +6,7 @@ import androidx.compose.runtime.d0_2;
 import androidx.compose.runtime.o_2;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.torviria.core.utils.VLogUtils;
 
@@ -37,7 +37,7 @@ public abstract class TextHelper {
     }
     public static void logExceptionVerbose(Exception exception, StringBuilder logBuilder, String s) {
         logBuilder.append(exception.getMessage());
-        LogUtils.v(s, logBuilder.toString());
+        ThemeLog.v(s, logBuilder.toString());
     }
 
     /**
@@ -177,7 +177,7 @@ public abstract class TextHelper {
 
     public static void logExceptionError(Exception exeption, StringBuilder strbuilder, String str) {
         strbuilder.append(exeption.getMessage());
-        LogUtils.e(str, strbuilder.toString());
+        ThemeLog.e(str, strbuilder.toString());
     }
 
     /**
@@ -187,5 +187,222 @@ public abstract class TextHelper {
         if (object != null) {
             throw new ClassCastException();
         }
+    }
+
+    /** Logs the builder's message followed by the exception as an error of tag. */
+    public static void logException(Throwable e, StringBuilder sb, String tag) {
+        android.util.Log.e(tag, sb.append(e).toString());
+    }
+
+    public static void logError(Throwable e, StringBuilder sb, String tag) {
+        logException(e, sb, tag);
+    }
+
+    public static void appendAndLogError(Throwable e, StringBuilder sb, String tag) {
+        logException(e, sb, tag);
+    }
+
+    public static void logExceptionMessage(Throwable e, StringBuilder sb, String tag) {
+        logException(e, sb, tag);
+    }
+
+    public static void appendExceptionAndLog(Throwable e, StringBuilder sb, String tag) {
+        logException(e, sb, tag);
+    }
+
+    public static void logWithMessage(Throwable e, StringBuilder sb, String tag) {
+        logException(e, sb, tag);
+    }
+
+    public static void logErrorMessage(Throwable e, StringBuilder sb, String tag) {
+        logException(e, sb, tag);
+    }
+
+    public static void reportException(Throwable e, StringBuilder sb, String tag) {
+        logException(e, sb, tag);
+    }
+
+    public static void appendMessageAndLog(Throwable e, StringBuilder sb, String tag) {
+        logException(e, sb, tag);
+    }
+
+    /** Logs the builder's message followed by the exception at verbose level. */
+    public static void logVerbose(Throwable e, StringBuilder sb, String tag) {
+        ThemeLog.v(tag, sb.append(e).toString());
+    }
+
+    public static void appendExceptionAndLogVerbose(Throwable e, StringBuilder sb, String tag) {
+        logVerbose(e, sb, tag);
+    }
+
+    /** Appends value to the builder and logs it as debug text of tag. */
+    public static void appendAndLog(StringBuilder sb, Object value, String tag) {
+        VLogUtils.d(tag, sb.append(value).toString());
+    }
+
+    public static void appendFloatAndLog(StringBuilder sb, float value, String tag) {
+        appendAndLog(sb, value, tag);
+    }
+
+    public static void appendIntAndLog(StringBuilder sb, int value, String tag) {
+        appendAndLog(sb, value, tag);
+    }
+
+    public static void appendAndLogDebug(StringBuilder sb, Object value, String tag) {
+        appendAndLog(sb, value, tag);
+    }
+
+    public static void logConcat(String message, Object value, String tag) {
+        VLogUtils.d(tag, message + value);
+    }
+
+    /** A builder holding head, value and tail. */
+    public static StringBuilder builderOf(String head, Object value, String tail) {
+        return new StringBuilder(head).append(value).append(tail);
+    }
+
+    public static StringBuilder buildText(String head, Object value, String tail) {
+        return builderOf(head, value, tail);
+    }
+
+    public static StringBuilder buildMessage(String head, Object value, String tail) {
+        return builderOf(head, value, tail);
+    }
+
+    public static StringBuilder builderWithInt(String head, int value, String tail) {
+        return builderOf(head, value, tail);
+    }
+
+    public static StringBuilder concat(String head, Object value, String tail) {
+        return builderOf(head, value, tail);
+    }
+
+    public static StringBuilder newBuilderWithValue(String head, Object value, String tail) {
+        return builderOf(head, value, tail);
+    }
+
+    public static StringBuilder newBuilderWithFlag(String head, Object value, String tail) {
+        return builderOf(head, value, tail);
+    }
+
+    public static StringBuilder newBuilderWithBoolean(String head, Object value, String tail) {
+        return builderOf(head, value, tail);
+    }
+
+    public static StringBuilder joinWithFlag(String head, Object value, String tail) {
+        return builderOf(head, value, tail);
+    }
+
+    public static StringBuilder joinBuilder(String head, Object value, String tail) {
+        return builderOf(head, value, tail);
+    }
+
+    public static StringBuilder concatFlagToBuilder(String head, Object value, String tail) {
+        return builderOf(head, value, tail);
+    }
+
+    public static StringBuilder build(String head, Object value, String tail) {
+        return builderOf(head, value, tail);
+    }
+
+    public static StringBuilder appendNumber(String head, Object value, String tail) {
+        return builderOf(head, value, tail);
+    }
+
+    public static StringBuilder appendFlag(String head, Object value, String tail) {
+        return builderOf(head, value, tail);
+    }
+
+    public static StringBuilder newStringBuilder(String head, String tail) {
+        return new StringBuilder(head).append(tail);
+    }
+
+    public static StringBuilder concatToBuilder(String head, String tail) {
+        return new StringBuilder(head).append(tail);
+    }
+
+    public static String concat(String head, String tail) {
+        return head + tail;
+    }
+
+    /** Appends the parts to the builder and returns its text. */
+    public static String appendAll(StringBuilder sb, String... parts) {
+        for (String part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+
+    public static String appendTail(StringBuilder sb, String value, String tail) {
+        return sb.append(value).append(tail).toString();
+    }
+
+    public static String appendToString(StringBuilder sb, Object value, String tail) {
+        return sb.append(value).append(tail).toString();
+    }
+
+    public static String appendStrings(StringBuilder sb, String value, String tail) {
+        return sb.append(value).append(tail).toString();
+    }
+
+    public static String buildString(StringBuilder sb, String value, String tail) {
+        return sb.append(value).append(tail).toString();
+    }
+
+    public static String appendTwoAndBuild(StringBuilder sb, String value, String tail) {
+        return sb.append(value).append(tail).toString();
+    }
+
+    public static String appendAndBuild(StringBuilder sb, Object value, char tail) {
+        return sb.append(value).append(tail).toString();
+    }
+
+    /** Appends the text view's text to the builder. */
+    public static void appendTextViewText(android.widget.TextView textView, StringBuilder sb) {
+        sb.append(textView.getText());
+    }
+
+    /** s without its last count characters. */
+    public static String dropLast(String s, int count, int unused) {
+        return s.substring(0, Math.max(0, s.length() - count));
+    }
+
+    public static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static boolean parseBoolean(String value) {
+        return Boolean.parseBoolean(value);
+    }
+
+    /** The next character boundary after offset in text, or -1. */
+    public static int nextBoundary(int offset, CharSequence text) {
+        java.text.BreakIterator iterator = java.text.BreakIterator.getCharacterInstance();
+        iterator.setText(text.toString());
+        return offset >= text.length() ? -1 : iterator.following(offset);
+    }
+
+    /** The character boundary before offset in text, or -1. */
+    public static int prevBoundary(int offset, CharSequence text) {
+        java.text.BreakIterator iterator = java.text.BreakIterator.getCharacterInstance();
+        iterator.setText(text.toString());
+        return offset <= 0 ? -1 : iterator.preceding(Math.min(offset, text.length()));
+    }
+
+    /** Null passes; a value of any other kind cannot be used here and throws ClassCastException. */
+    public static void checkCast(Object value) {
+        assertNull(value);
+    }
+
+    public static void checkItem(Object value) {
+        assertNull(value);
+    }
+
+    public static void checkValue(Object value) {
+        assertNull(value);
     }
 }

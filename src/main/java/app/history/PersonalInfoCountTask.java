@@ -8,12 +8,12 @@ import app.service.RouteNavigator;
 import app.settings.LastTimePreferenceListener;
 
 public final class PersonalInfoCountTask extends ThemeAsyncTask {
-    public final QueryCountListener callback;
+    public final CollectTimesListener callback;
     public final long endTime;
     public final long startTime;
     public final int type;
 
-    public PersonalInfoCountTask(QueryCountListener callback, long startTime, long endTime, int type) {
+    public PersonalInfoCountTask(CollectTimesListener callback, long startTime, long endTime, int type) {
         this.callback = callback;
         this.startTime = startTime;
         this.endTime = endTime;
@@ -32,7 +32,7 @@ public final class PersonalInfoCountTask extends ThemeAsyncTask {
     public final void onPostExecute(Object result) {
         // Assumes doInBackground produced an Integer; any other type throws here.
         Integer count = (Integer) result;
-        QueryCountListener countListener = callback;
+        CollectTimesListener countListener = callback;
         super.onPostExecute(count);
         // A null callback skips the update; a non-null one must be a LastTimePreferenceListener.
         if (countListener != null) {

@@ -30,4 +30,14 @@ public final class ChainedHitTester {
         }
         return HitTestUtil.hitTest(v, anchor);
     }
+
+    /** Whether the view can still scroll toward its top. */
+    public final boolean canScrollUp(View v) {
+        return v != null && v.canScrollVertically(-1);
+    }
+
+    /** Whether the view can still scroll toward its bottom. */
+    public final boolean canScrollDown(View v) {
+        return v != null && v.canScrollVertically(1);
+    }
 }

@@ -1,6 +1,7 @@
 package app.httpdns2;
 
 import app.format.TextHelper;
+import com.android.volley.RequestQueue;
 
 import android.content.Context;
 import android.os.Build;
@@ -36,7 +37,6 @@ import app.lottie.value.ClickListener;
 
 import app.log.AppUtils;
 
-import net.queue.RequestQueue;
 
 import net.rentarex.HttpStack;
 import net.rentarex.HttpNetwork;

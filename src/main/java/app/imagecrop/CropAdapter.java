@@ -13,8 +13,8 @@ import com.evmerel.theme.crop.ImageCropActivity;
 import com.evmerel.theme.crop.R;
 import com.evmerel.theme.crop.common.CropCommonUtils;
 import com.evmerel.theme.crop.widget.AreaCropOperatorView;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.StringBuilderUtils;
 
 import java.lang.ref.WeakReference;
@@ -91,8 +91,8 @@ public abstract class CropAdapter {
         // Any failure reading or parsing the "rotation" extra leaves rotation at 0.
         try {
             Intent intent = activity.getIntent();
-            rotation = NumberParser.parseInt(intent.getStringExtra("rotation"));
-            LogUtils.i(getLogTag(), "rotation:" + rotation);
+            rotation = NumberUtils.parseInt(intent.getStringExtra("rotation"));
+            ThemeLog.i(getLogTag(), "rotation:" + rotation);
         } catch (Exception e) {
             rotation = 0;
             StringBuilderUtils.logException("rotation, exception: ", e, getLogTag());

@@ -7,7 +7,7 @@ import com.evmerel.theme.crop.ImageCropActivity;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WallPaperApplyAbnormalDialog;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import app.service.RouteNavigator;
 import com.evmerel.individualize.service.WallpaperOperateService;
 
@@ -56,7 +56,7 @@ public final class CropClickListener implements View.OnClickListener {
             default:
                 // Fast repeat clicks are dropped before anything is deleted or applied.
                 if (DeviceInfo.isFastClick()) {
-                    LogUtils.d("ImageCropFoldAdapter", "fast click ==");
+                    ThemeLog.d("ImageCropFoldAdapter", "fast click ==");
                     return;
                 }
 

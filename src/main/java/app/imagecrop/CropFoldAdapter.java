@@ -28,16 +28,16 @@ import com.evmerel.theme.crop.widget.AreaCropOperatorView;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.AbnormalDialogHelper;
 import com.evmerel.theme.utils.BitmapUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ImageLoader;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ImageLoadUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.WallPaperApplyAbnormalDialog;
 import com.evmerel.theme.widget.component.VPageTabLayout;
 import com.torviria.core.utils.VNavigationBarUtils;
@@ -97,8 +97,8 @@ public final class CropFoldAdapter extends CropAdapter {
         int[] temp = getDisplaySize();
         int widthControl = temp[0];
         int heightControl = temp[1];
-        LogUtils.w(TAG, "cropDataInit--view--widthControl:" + widthControl + ";heightControl:" + heightControl);
-        LogUtils.e(TAG, "ThreadName:" + Thread.currentThread().getName());
+        ThemeLog.w(TAG, "cropDataInit--view--widthControl:" + widthControl + ";heightControl:" + heightControl);
+        ThemeLog.e(TAG, "ThreadName:" + Thread.currentThread().getName());
 
         try {
             int maxWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
@@ -108,7 +108,7 @@ public final class CropFoldAdapter extends CropAdapter {
             // stops here and only signals the main handler.
             cropBitmap = WallpaperHelper.decodeBitmapSafely(maxWidth, maxHeight, activity.sourceImagePath);
             if (BitmapUtils.isBitmapRecycled(cropBitmap)) {
-                LogUtils.w(TAG, "cropDataInit innerBitmap is null");
+                ThemeLog.w(TAG, "cropDataInit innerBitmap is null");
                 Handler handler = activity.mainHandler;
                 if (handler != null) {
                     handler.sendEmptyMessage(5);
@@ -126,7 +126,7 @@ public final class CropFoldAdapter extends CropAdapter {
                     // live. A failed conversion keeps the decoded bitmap.
                     if (ThemeUtils.isAndroidQorLater() && ThemeUtils.isP3ColorModeSupprt(ThemeApp.getInstance())) {
                         // do nothing
-                        LogUtils.d(TAG, "decodeImage new P3 mode support, keep origin colorspace");
+                        ThemeLog.d(TAG, "decodeImage new P3 mode support, keep origin colorspace");
                     } else {
                         Bitmap resultmap = colorHelper.changeBitmapColor(cropBitmap, true, true);
                         if (!BitmapUtils.isBitmapRecycled(resultmap)) {
@@ -135,13 +135,13 @@ public final class CropFoldAdapter extends CropAdapter {
                     }
                     cropBitmap = source;
                 } catch (Exception e) {
-                    LogUtils.w(TAG, "onPreDraw-e:" + e);
+                    ThemeLog.w(TAG, "onPreDraw-e:" + e);
                 }
             }
 
 
             if (BitmapUtils.isBitmapRecycled(cropBitmap)) {
-                LogUtils.w(TAG, "cropDataInit 2 innerBitmap is null");
+                ThemeLog.w(TAG, "cropDataInit 2 innerBitmap is null");
                 Handler handler = activity.mainHandler;
                 if (handler != null) {
                     handler.sendEmptyMessage(3);
@@ -151,7 +151,7 @@ public final class CropFoldAdapter extends CropAdapter {
             int decodeResourceWidth = cropBitmap.getWidth();
             int decodeResourceHeight = cropBitmap.getHeight();
 
-            LogUtils.d(TAG, "cropDataInit--decodeResourceWidth=" + decodeResourceWidth + ",decodeResourceHeight=" + decodeResourceHeight);
+            ThemeLog.d(TAG, "cropDataInit--decodeResourceWidth=" + decodeResourceWidth + ",decodeResourceHeight=" + decodeResourceHeight);
             int lastWidth;
             int lastHeight;
 
@@ -176,7 +176,7 @@ public final class CropFoldAdapter extends CropAdapter {
             // This is the scale from bitmap pixels to view pixels: 1080 / 4000 = 0.27 in the
             // example above. cropAndSaveImage divides by it to get back to bitmap pixels.
             aspectRatio = lastWidth * 1.0 / cropBitmap.getWidth();
-            LogUtils.w(TAG, "cropDataInit--lastWidth:" + lastWidth + ";lastHeight:" + lastHeight);
+            ThemeLog.w(TAG, "cropDataInit--lastWidth:" + lastWidth + ";lastHeight:" + lastHeight);
 
             ViewGroup.LayoutParams params = sourceImageView.getLayoutParams();
 
@@ -189,14 +189,14 @@ public final class CropFoldAdapter extends CropAdapter {
             ImageLoadUtils.ImageLoadInfo imageLoadInfo = new ImageLoadUtils.ImageLoadInfo();
             imageLoadInfo.imageView = sourceImageView;
             imageLoadInfo.sourceBitmap = cropBitmap;
-            ImageLoader.displayCropImage(imageLoadInfo);
+            ImageLoadUtils.displayCropImage(imageLoadInfo);
 
             Animation loadAlphaIn = AnimationUtils.loadAnimation(activity, R.anim.setting_walpaper_loading_alpha_in);
             loadAlphaIn.setAnimationListener(new CropAnimationListener(CropFoldAdapter.this));
             sourceImageView.startAnimation(loadAlphaIn);
 
         } catch (Exception e) {
-            LogUtils.d(TAG, "decode failed, " + e.getLocalizedMessage());
+            ThemeLog.d(TAG, "decode failed, " + e.getLocalizedMessage());
             Handler handler = activity.mainHandler;
             if (handler != null) {
                 handler.sendEmptyMessage(4);
@@ -204,7 +204,7 @@ public final class CropFoldAdapter extends CropAdapter {
         } catch (OutOfMemoryError e) {
             // OutOfMemoryError is not an Exception, so it needs its own catch. It sends the same
             // message as the second recycled check.
-            LogUtils.d(TAG, "failed to decode as memory");
+            ThemeLog.d(TAG, "failed to decode as memory");
             Handler handler = activity.mainHandler;
             if (handler != null) {
                 handler.sendEmptyMessage(3);
@@ -273,7 +273,7 @@ public final class CropFoldAdapter extends CropAdapter {
                     }
                 } else {
                     int range = activity.getIntent().getIntExtra("screenRange", 1003);
-                    LogUtils.d(TAG, "initViewState() getScreenRange from extra: " + range);
+                    ThemeLog.d(TAG, "initViewState() getScreenRange from extra: " + range);
                     if (range == -1) {
                         // A range of -1 leaves the screen unselected and posts CropApplyRunnable
                         // with mode 0 after 200 ms.
@@ -300,7 +300,7 @@ public final class CropFoldAdapter extends CropAdapter {
                 }
             } else {
                 screenTabLayout.setVisibility(witchScreen == 1003 ? View.VISIBLE : View.GONE);
-                LogUtils.d(TAG, "initViewState mSelectedScreen:" + selectedScreen);
+                ThemeLog.d(TAG, "initViewState mSelectedScreen:" + selectedScreen);
                 int selectedScreen = CropFoldAdapter.this.selectedScreen;
                 if (selectedScreen != -1) {
                     screenTabLayout.setSelectTab(selectedScreen);
@@ -365,19 +365,19 @@ public final class CropFoldAdapter extends CropAdapter {
         }
         updateWriteReviewDividingLineColor();
         FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), titleLeft, 6);
-        Typeface typeMediumLeft = TypefaceUtils2.getHanYiTypeface(75, 0, true, true);
+        Typeface typeMediumLeft = FontUtils.getHanYiTypeface(75, 0, true, true);
         titleLeft.setTypeface(typeMediumLeft);
 
         FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), titleRight, 6);
-        Typeface typeMediumRight = TypefaceUtils2.getHanYiTypeface(75, 0, true, true);
+        Typeface typeMediumRight = FontUtils.getHanYiTypeface(75, 0, true, true);
         titleRight.setTypeface(typeMediumRight);
 
         FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), titleCenter, 6);
-        Typeface typeMediumCenter = TypefaceUtils2.getHanYiTypeface(75, 0, true, true);
+        Typeface typeMediumCenter = FontUtils.getHanYiTypeface(75, 0, true, true);
         titleCenter.setTypeface(typeMediumCenter);
 
         FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), titleSub, 6);
-        Typeface typeMediumSub = TypefaceUtils2.getHanYiTypeface(55, 0, true, true);
+        Typeface typeMediumSub = FontUtils.getHanYiTypeface(55, 0, true, true);
         titleSub.setTypeface(typeMediumSub);
 
         titleLeft.setOnClickListener(new CropClickListener(this, activity, 0));
@@ -571,7 +571,7 @@ public final class CropFoldAdapter extends CropAdapter {
         if (activity.wallpaperType != 1) {
             return;
         }
-        LogUtils.d(TAG, "onClick scrollScreenSwitchOffLl");
+        ThemeLog.d(TAG, "onClick scrollScreenSwitchOffLl");
         activity.updateSlideTab(1);
         if (witchScreen == 1003) {
             if (selectedScreen == 0) {
@@ -597,7 +597,7 @@ public final class CropFoldAdapter extends CropAdapter {
 
     @Override
     public void scrollScreenSwitchOnClick() {
-        LogUtils.d(TAG, "onClick scrollScreenSwitchOnLl");
+        ThemeLog.d(TAG, "onClick scrollScreenSwitchOnLl");
         ImageCropActivity activity = activityRef.get();
         if (activity == null) {
             return;
@@ -642,7 +642,7 @@ public final class CropFoldAdapter extends CropAdapter {
 
     @Override
     public void setCurrCropState() {
-        LogUtils.i(TAG, "setCurrCropState");
+        ThemeLog.i(TAG, "setCurrCropState");
         boolean isInnerScreen = true;
         // Picks the aspect of the screen being edited. With no mode (-1) or no tab chosen, the
         // flag stays true.
@@ -721,8 +721,8 @@ public final class CropFoldAdapter extends CropAdapter {
             return;
         }
         Rect rect;
-        LogUtils.d(TAG, "rect=" + r.toString());
-        LogUtils.w(TAG, "clipCropImage--innerBitmap:" + cropBitmap);
+        ThemeLog.d(TAG, "rect=" + r.toString());
+        ThemeLog.w(TAG, "clipCropImage--innerBitmap:" + cropBitmap);
         // The view-space rect is mapped back to cropBitmap pixels by dividing by the display scale
         // set in decodeImage. Example: with aspectRatio 0.27, a view left of 270 becomes 1000. The
         // int cast truncates, so edges can drift by a pixel.
@@ -739,29 +739,29 @@ public final class CropFoldAdapter extends CropAdapter {
                 int height = rect.height();
                 if (cropBitmap.getWidth() < width + rect.left) {
                     int diffWidth = (width + rect.left) - cropBitmap.getWidth();
-                    LogUtils.w(TAG, "clipCropImage---diffWidth:" + diffWidth);
+                    ThemeLog.w(TAG, "clipCropImage---diffWidth:" + diffWidth);
                     width -= diffWidth;
                 }
                 if (cropBitmap.getHeight() < height + rect.top) {
                     int diffHeight = (height + rect.top) - cropBitmap.getHeight();
-                    LogUtils.w(TAG, "clipCropImage---diffHeight:" + diffHeight);
+                    ThemeLog.w(TAG, "clipCropImage---diffHeight:" + diffHeight);
                     height -= diffHeight;
                 }
                 clipBitmap = Bitmap.createBitmap(cropBitmap, rect.left, rect.top, width, height, null, false);
-                LogUtils.w(TAG, "clipCropImage---clipBitmap:" + clipBitmap);
+                ThemeLog.w(TAG, "clipCropImage---clipBitmap:" + clipBitmap);
                 try {
                     // A failure to write the crop info does not stop the image from being saved.
                     saveCropExtraInfo(rect.left, rect.top, rect.left + width, rect.top + height, witchScreen);
                 } catch (Exception e) {
-                    LogUtils.d(TAG, "saveCropExtraInfo error=" + e.getMessage());
+                    ThemeLog.d(TAG, "saveCropExtraInfo error=" + e.getMessage());
                 }
             } catch (Exception e) {
-                LogUtils.w(TAG, "clipCropImage---e.getMessage:" + e.getMessage());
+                ThemeLog.w(TAG, "clipCropImage---e.getMessage:" + e.getMessage());
                 clipBitmap = null;
             }
         }
         if (BitmapUtils.isBitmapRecycled(clipBitmap)) {
-            LogUtils.w(TAG, "realCropImage clipBitmap is null");
+            ThemeLog.w(TAG, "realCropImage clipBitmap is null");
             return;
         }
         String tempBitmapPath;
@@ -776,7 +776,7 @@ public final class CropFoldAdapter extends CropAdapter {
                 initColorHelper();
                 if (ThemeUtils.isAndroidQorLater() && ThemeUtils.isP3ColorModeSupprt(ThemeApp.getInstance())) {
                     // do nothing
-                    LogUtils.d(TAG, "realCropImage new P3 mode support, keep origin colorspace");
+                    ThemeLog.d(TAG, "realCropImage new P3 mode support, keep origin colorspace");
                 } else if (colorHelper.isSpecialMode() && !ColorSpace.get(ColorSpace.Named.SRGB).equals(clipBitmap.getColorSpace())) {
                     // The clip is converted only in the special color mode and only when it is not
                     // already sRGB. The old clip is recycled only when a distinct, live bitmap
@@ -788,10 +788,10 @@ public final class CropFoldAdapter extends CropAdapter {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.w(TAG, "clipCropImage-e:" + e);
+                ThemeLog.w(TAG, "clipCropImage-e:" + e);
             }
         }
-        LogUtils.e(TAG, "saveCropImg ");
+        ThemeLog.e(TAG, "saveCropImg ");
         if (clipBitmap != null && !clipBitmap.isRecycled()) {
             //如果是aigc壁纸则需要处理下壁纸图片
             try {
@@ -802,49 +802,49 @@ public final class CropFoldAdapter extends CropAdapter {
                     //需要校验是不是超过了生图的大小
                     if (clipBitmap.getWidth() > aigcWidth && clipBitmap.getHeight() > aigcHeight) {
                         Bitmap bitmap = ThemeUtils.scaleBitmapToTargetSize(clipBitmap, aigcWidth, aigcHeight);
-                        LogUtils.i(TAG, "saveCropImgFile isFromAIGC bmp == null ? " + clipBitmap);
+                        ThemeLog.i(TAG, "saveCropImgFile isFromAIGC bmp == null ? " + clipBitmap);
                         if (bitmap != null && !bitmap.isRecycled()) {
                             clipBitmap = bitmap;
                         }
                     }
                 }
             } catch (Exception e) {
-                LogUtils.i(TAG, "saveCropImgFile isFromAIGC exception:" + e);
+                ThemeLog.i(TAG, "saveCropImgFile isFromAIGC exception:" + e);
             }
             File file = new File(tempBitmapPath);
-            LogUtils.w(TAG, "saveCropImgFile--file.path:" + file.getAbsolutePath());
+            ThemeLog.w(TAG, "saveCropImgFile--file.path:" + file.getAbsolutePath());
             // Any earlier file at this path is chmodded and removed, so a new file is created in
             // its place.
             if (file.exists()) {
                 //如果原图存在，则先删除
-                LogUtils.w(TAG, "crop file has exists");
+                ThemeLog.w(TAG, "crop file has exists");
                 ApplyThemeUtils.chmodFile(file);
                 ApplyThemeUtils.rmFile(file);
-                LogUtils.w(TAG, "delete exists file");
+                ThemeLog.w(TAG, "delete exists file");
             } else {
-                LogUtils.e(TAG, "crop file is not exists");
+                ThemeLog.e(TAG, "crop file is not exists");
             }
             FileOutputStream ouStream = null;
             BufferedOutputStream bodStream = null;
             File fileDir = file.getParentFile();
             if (!fileDir.exists()) {
-                LogUtils.e(TAG, "dir is not exists, mkdirs");
-                FileUtils2.mkThemeDirs(fileDir);
-                LogUtils.e(TAG, "copyCropFile dir chmod end");
+                ThemeLog.e(TAG, "dir is not exists, mkdirs");
+                ThemeFileUtils.mkThemeDirs(fileDir);
+                ThemeLog.e(TAG, "copyCropFile dir chmod end");
             }
             try {
-                FileUtils2.createNewThemeFile(file);
+                ThemeFileUtils.createNewThemeFile(file);
                 ApplyThemeUtils.chmodFile(file);
                 ouStream = new FileOutputStream(file);
                 bodStream = new BufferedOutputStream(ouStream);
                 clipBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bodStream);
                 bodStream.flush();
-                LogUtils.v(TAG, "saveCropImg end path:" + file.getAbsolutePath());
+                ThemeLog.v(TAG, "saveCropImg end path:" + file.getAbsolutePath());
             } catch (Exception e) {
-                LogUtils.e(TAG, "saveCropImg ex:" + e.getMessage());
+                ThemeLog.e(TAG, "saveCropImg ex:" + e.getMessage());
             } finally {
-                IoUtils.closeSilently(bodStream);
-                IoUtils.closeSilently(ouStream);
+                VivoIoUtils.closeSilently(bodStream);
+                VivoIoUtils.closeSilently(ouStream);
                 // createBitmap can hand back the source bitmap itself, so clipBitmap is recycled
                 // only when it is a separate object. cropBitmap is never recycled here.
                 if (!clipBitmap.isRecycled() && clipBitmap != cropBitmap) {
@@ -871,7 +871,7 @@ public final class CropFoldAdapter extends CropAdapter {
     }
 
     public final void saveCropViewState() {
-        LogUtils.d(TAG, "saveCropViewSavedState witchScreen=" + witchScreen + ",SelectedScreen=" + selectedScreen);
+        ThemeLog.d(TAG, "saveCropViewSavedState witchScreen=" + witchScreen + ",SelectedScreen=" + selectedScreen);
         if (witchScreen == 1003) {
             if (selectedScreen == 0) {
                 innerCropState = cropView.getSavedState(innerCropState);
@@ -891,7 +891,7 @@ public final class CropFoldAdapter extends CropAdapter {
     }
 
     public final void restoreCropViewState() {
-        LogUtils.d("TAG", "restoreCropViewSavedState witchScreen=" + witchScreen + ",SelectedScreen=" + selectedScreen);
+        ThemeLog.d("TAG", "restoreCropViewSavedState witchScreen=" + witchScreen + ",SelectedScreen=" + selectedScreen);
         // With neither state saved, the crop view keeps what it has.
         if (innerCropState == null && outerCropState == null) {
             return;
@@ -945,10 +945,10 @@ public final class CropFoldAdapter extends CropAdapter {
             } else {
                 json.put("lockCropOriginPath", sourcePath);
             }
-            FileUtils2.saveStrToFile(extraInfo, json.toString());
-            LogUtils.d(TAG, "saveCropRectAndSourceImg isDeskTop=" + isDeskTop + ",json=" + json);
+            ThemeFileUtils.saveStrToFile(extraInfo, json.toString());
+            ThemeLog.d(TAG, "saveCropRectAndSourceImg isDeskTop=" + isDeskTop + ",json=" + json);
         } catch (Exception e) {
-            LogUtils.d(TAG, "saveCropExtraInfo: " + e);
+            ThemeLog.d(TAG, "saveCropExtraInfo: " + e);
         }
     }
 
@@ -974,12 +974,12 @@ public final class CropFoldAdapter extends CropAdapter {
             // bounds are decoded, so no pixels are loaded. Example: a compressed width of 2000 and
             // a cropBitmap width of 4000 give 0.5, so left 1000 becomes 500.
             float sourceRadio = options.outWidth * 1f / cropBitmap.getWidth();
-            LogUtils.d(TAG, "saveCropExtraInfo sourceRadio=" + sourceRadio);
+            ThemeLog.d(TAG, "saveCropExtraInfo sourceRadio=" + sourceRadio);
             left = (int) (left * sourceRadio + 0.5f);
             top = (int) (top * sourceRadio + 0.5f);
             width = (int) (width * sourceRadio + 0.5f);
             height = (int) (height * sourceRadio + 0.5f);
-            LogUtils.d(TAG, "saveCropExtraInfo left=" + left + ",top=" + top + ",right=" + width + ",bottom=" + height + ",originPath=" + activity.sourceImagePath);
+            ThemeLog.d(TAG, "saveCropExtraInfo left=" + left + ",top=" + top + ",right=" + width + ",bottom=" + height + ",originPath=" + activity.sourceImagePath);
             boolean isInner = index == 1001;
             boolean isScroll = isInner ? innerScrollOn : outerScrollOn;
             // This branch handles desktop-and-lock with scrolling on and the switch shown. The
@@ -994,12 +994,12 @@ public final class CropFoldAdapter extends CropAdapter {
                 boolean isInnerScreen = FoldScreenUtils.isInnerScreen() == isInner;
                 float screenAspect = ScreenUtils.getFoldScreenAspect(ThemeApp.getInstance(), isInnerScreen);
                 float cropAspect = width * 1f / height;
-                LogUtils.d(TAG, "saveCropExtraInfo screenAspect=" + screenAspect + ",cropAspect=" + cropAspect);
+                ThemeLog.d(TAG, "saveCropExtraInfo screenAspect=" + screenAspect + ",cropAspect=" + cropAspect);
                 //计算应该保存的锁屏原图大小
                 if (screenAspect > cropAspect) {
                     // When the screen is wider than the crop, the padding below turns negative.
                     // This case is only logged, and the steps below still run.
-                    LogUtils.e(TAG, "Non-existent situation");
+                    ThemeLog.e(TAG, "Non-existent situation");
                 }
                 // The last two values reaching this method are the right and bottom edges, so
                 // height - top is the crop height in source pixels. The lock rect keeps the desk
@@ -1015,7 +1015,7 @@ public final class CropFoldAdapter extends CropAdapter {
                 String srcLockImgPath = WallpaperHelper.getSourceLockImgPath(index);
                 ThemeUtils.fileChannelCopy(new File(compressedBitmapPath), new File(srcLockImgPath));
                 saveCropRectInfo(createRectJson(cropLeft, top, cropWidth + cropLeft, top + cropHeight), srcLockImgPath, false, index);
-                LogUtils.d(TAG, "time take:" + (System.currentTimeMillis() - start));
+                ThemeLog.d(TAG, "time take:" + (System.currentTimeMillis() - start));
                 return;
             } else if (activity.wallpaperType == 1) {
                 //桌面裁剪的原图为选择的原图
@@ -1041,11 +1041,11 @@ public final class CropFoldAdapter extends CropAdapter {
                 ThemeUtils.fileChannelCopy(new File(compressedBitmapPath), new File(srcDeskImgPath));
                 saveCropRectInfo(createRectJson(left, top, width, height), srcDeskImgPath, false, index);
             } else {
-                LogUtils.e(TAG, "saveCropExtraInfo unknown type.");
+                ThemeLog.e(TAG, "saveCropExtraInfo unknown type.");
             }
-            LogUtils.d(TAG, "time take:" + (System.currentTimeMillis() - start));
+            ThemeLog.d(TAG, "time take:" + (System.currentTimeMillis() - start));
         } else {
-            LogUtils.d(TAG, "from flip out wallpaper or aigc or lock preview.");
+            ThemeLog.d(TAG, "from flip out wallpaper or aigc or lock preview.");
         }
     }
 

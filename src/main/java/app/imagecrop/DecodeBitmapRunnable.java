@@ -59,7 +59,7 @@ public final class DecodeBitmapRunnable implements Runnable {
                         cropAdapter.resultBitmap = WallpaperHelper.decodeSampledUri(activity.sourceUri, FlipUtils.getMaxScreenSize(), FlipUtils.getMinScreenSize());
                     }
 
-                    cropAdapter.sourceBitmap = ImageCropNormalAdapter.rotateAndConvertColor(cropAdapter, cropAdapter.resultBitmap);
+                    cropAdapter.sourceBitmap = ImageCropNormalAdapter.dealRotationAndColorConvert(cropAdapter, cropAdapter.resultBitmap);
                 }
             } else {
                 activity.wasOuterWallpaper = false;
@@ -70,7 +70,7 @@ public final class DecodeBitmapRunnable implements Runnable {
                     } else {
                         cropAdapter.cropBitmap = WallpaperHelper.decodeSampledUri(activity.sourceUri, ScreenUtils.screenWidth(ThemeApp.getInstance()), ScreenUtils.realScreenHeight(ThemeApp.getInstance()));
                     }
-                    cropAdapter.sourceBitmap = ImageCropNormalAdapter.rotateAndConvertColor(cropAdapter, cropAdapter.cropBitmap);
+                    cropAdapter.sourceBitmap = ImageCropNormalAdapter.dealRotationAndColorConvert(cropAdapter, cropAdapter.cropBitmap);
                 }
 
                 // This runs on every non-outer decode, even when the bitmap was reused.

@@ -26,8 +26,8 @@ import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.JsonUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.SpUtils2;
@@ -64,7 +64,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
     public static Bitmap dealRotationAndColorConvert(ImageCropNormalAdapter adapter2, Bitmap bitmap) {
         boolean z = false;
         if (bitmap == null || bitmap.isRecycled()) {
-            LogUtils.i("ImageCropNormalAdapter", "dealRotationAndColorConvert--bitmapResource = null");
+            ThemeLog.i("ImageCropNormalAdapter", "dealRotationAndColorConvert--bitmapResource = null");
             return null;
         }
         Bitmap newBitmap = bitmap;
@@ -91,7 +91,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
                 // On Android Q or later with P3 support, conversion is skipped so the original
                 // colour space is kept, and newBitmap2 stays null.
                 if (ThemeUtils.isAndroidQorLater() && ThemeUtils.isP3ColorModeSupprt(ThemeApp.getInstance())) {
-                    LogUtils.d("ImageCropNormalAdapter", "new P3 mode support, keep origin colorspace");
+                    ThemeLog.d("ImageCropNormalAdapter", "new P3 mode support, keep origin colorspace");
                 } else {
                     newBitmap2 = adapter2.colorHelper.changeBitmapColor(newBitmap, true, true);
                 }
@@ -102,7 +102,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
                     z = true;
                 }
                 sb.append(z);
-                LogUtils.i("ImageCropNormalAdapter", sb.toString());
+                ThemeLog.i("ImageCropNormalAdapter", sb.toString());
                 if (newBitmap2 != null) {
                     newBitmap = newBitmap2;
                 }
@@ -170,7 +170,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
      * from is 9, then theme crop, then the default text.
      */
     public final void updateRightButtonText() {
-        LogUtils.i("ImageCropNormalAdapter", "showRightTitleButton--isOuterWallpaper():" + isOuterWallpaper());
+        ThemeLog.i("ImageCropNormalAdapter", "showRightTitleButton--isOuterWallpaper():" + isOuterWallpaper());
         if (isOuterWallpaper() && from != 9) {
             this.titleBarView.setRightButtonText(ThemeApp.getInstance().getResources().getString(R.string.font_next_step));
         } else if (isThemeCropMode()) {
@@ -190,7 +190,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
             StringBuilder sb = new StringBuilder();
             sb.append("showOuterWallpaperPop mTitleBarView == null ? ");
             sb.append(this.titleBarView == null);
-            LogUtils.w("ImageCropNormalAdapter", sb.toString());
+            ThemeLog.w("ImageCropNormalAdapter", sb.toString());
             return;
         }
         ImageCropActivity activity = this.activityRef.get();
@@ -217,7 +217,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
             intent.putExtra("typeInnerOrOuter", 1);
             intent.putExtra("thumbnail", this.croppedPath);
         } else {
-            LogUtils.w("ImageCropNormalAdapter", "wallpaperTypeSelect:" + activity.wallpaperType);
+            ThemeLog.w("ImageCropNormalAdapter", "wallpaperTypeSelect:" + activity.wallpaperType);
             WallpaperOperateService wallpaperOperateService = (WallpaperOperateService) RouteNavigator.getService(WallpaperOperateService.class);
             if (wallpaperOperateService != null) {
                 ThemeWallpaperInfo wallpaperInfo = (ThemeWallpaperInfoInUse) JsonUtils2.json2Bean(wallpaperOperateService.getWallpaperInfoInUse(101), ThemeWallpaperInfoInUse.class);
@@ -242,7 +242,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
     }
 
     public final void saveCropImage(Bitmap bmp) {
-        LogUtils.e("ImageCropNormalAdapter", "saveCropImg ");
+        ThemeLog.e("ImageCropNormalAdapter", "saveCropImg ");
         if (bmp == null || bmp.isRecycled()) {
             return;
         }
@@ -256,13 +256,13 @@ public final class ImageCropNormalAdapter extends CropAdapter {
             // and when both sides exceed it. A null or recycled result falls back to the original.
             if (isThemeCropMode() && !this.isAigc && this.aigcWidth > 0 && this.aigcHeight > 0 && bmp.getWidth() > this.aigcWidth && bmp.getHeight() > this.aigcHeight) {
                 bmp2 = ThemeUtils.scaleBitmapToTargetSize(bmp, this.aigcWidth, this.aigcHeight);
-                LogUtils.i("ImageCropNormalAdapter", "saveCropImgFile isFromAIGC bmp == null ? " + bmp);
+                ThemeLog.i("ImageCropNormalAdapter", "saveCropImgFile isFromAIGC bmp == null ? " + bmp);
                 if (bmp2 == null || bmp2.isRecycled()) {
                     bmp2 = bmp;
                 }
             }
         } catch (Exception e) {
-            LogUtils.i("ImageCropNormalAdapter", "saveCropImgFile isFromAIGC exception:" + e);
+            ThemeLog.i("ImageCropNormalAdapter", "saveCropImgFile isFromAIGC exception:" + e);
         }
         // Only the exact suffixes .jpeg and .webp change the format. Anything else, .jpg included,
         // is written as PNG, where the quality of 100 has no effect because PNG is lossless.
@@ -281,18 +281,18 @@ public final class ImageCropNormalAdapter extends CropAdapter {
             dirPath = ThemeConstants.FLIP_CROP_PICTURE + "innerScreen/custom/wallpaper/" + System.currentTimeMillis() + "/";
         }
         File file = new File(TextHelper.newBuilder(dirPath, "wallpaper.").append(compressFormat.name().toLowerCase()).toString());
-        LogUtils.w("ImageCropNormalAdapter", "saveCropImgFile--file.path:" + file.getAbsolutePath());
+        ThemeLog.w("ImageCropNormalAdapter", "saveCropImgFile--file.path:" + file.getAbsolutePath());
         File dirFile = new File(dirPath);
         if (!dirFile.exists()) {
-            LogUtils.e("ImageCropNormalAdapter", "dir is not exists, mkdirs");
+            ThemeLog.e("ImageCropNormalAdapter", "dir is not exists, mkdirs");
             if (!ThemeFileUtils.mkThemeDirs(dirFile)) {
-                LogUtils.e("ImageCropNormalAdapter", "dir mkdirs error");
+                ThemeLog.e("ImageCropNormalAdapter", "dir mkdirs error");
                 // Returning here leaves croppedPath at its previous value.
                 return;
             } else {
-                LogUtils.e("ImageCropNormalAdapter", "dir chmod start");
+                ThemeLog.e("ImageCropNormalAdapter", "dir chmod start");
                 ThemeUtils.chmodDir(dirFile);
-                LogUtils.e("ImageCropNormalAdapter", "dir chmod end");
+                ThemeLog.e("ImageCropNormalAdapter", "dir chmod end");
             }
         }
         BufferedOutputStream bufferedOutputStream2 = null;
@@ -304,15 +304,15 @@ public final class ImageCropNormalAdapter extends CropAdapter {
             bufferedOutputStream2 = new BufferedOutputStream(fileOutputStream2);
             bmp2.compress(compressFormat, 100, bufferedOutputStream2);
             bufferedOutputStream2.flush();
-            LogUtils.v("ImageCropNormalAdapter", "saveCropImg end path:" + file.getAbsolutePath());
+            ThemeLog.v("ImageCropNormalAdapter", "saveCropImg end path:" + file.getAbsolutePath());
             // croppedPath is set only after compress and flush complete, so a failed write leaves
             // the previous path.
             this.croppedPath = file.getAbsolutePath();
         } catch (Exception ex) {
-            LogUtils.e("ImageCropNormalAdapter", "saveCropImg ex:" + ex.getMessage());
+            ThemeLog.e("ImageCropNormalAdapter", "saveCropImg ex:" + ex.getMessage());
         } finally {
-            IoUtils.closeSilently(bufferedOutputStream2);
-            IoUtils.closeFileOutputStreamAndChmod(fileOutputStream2, file);
+            VivoIoUtils.closeSilently(bufferedOutputStream2);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream2, file);
             // When no downscale happened, bmp2 is the caller's bmp, so the caller's bitmap is
             // recycled too. sourceBitmap is always spared.
             if (!bmp2.isRecycled() && bmp2 != this.sourceBitmap) {
@@ -341,7 +341,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
         }
         // Outer wallpaper, theme crop mode and from 14 write no crop info or origin copies at all.
         if (isOuterWallpaper() || isThemeCropMode() || this.from == 14) {
-            LogUtils.d("ImageCropNormalAdapter", "from flip out wallpaper or aigc or lock preview.");
+            ThemeLog.d("ImageCropNormalAdapter", "from flip out wallpaper or aigc or lock preview.");
             return;
         }
         long time = System.currentTimeMillis();
@@ -365,7 +365,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
         int bottom2 = (int) ((bottom * sourceRadio2) + 0.5f);
         StringBuilder builder = x_2.s("saveCropExtraInfo left=", left2, ",top=", top2, ",right=");
         n_2.y(builder, right2, ",bottom=", bottom2, ",originPath=");
-        LogUtils.d("ImageCropNormalAdapter", builder.append(activity.sourceImagePath).append(" calulateSourcePath = ").append(calulateSourcePath).toString());
+        ThemeLog.d("ImageCropNormalAdapter", builder.append(activity.sourceImagePath).append(" calulateSourcePath = ").append(calulateSourcePath).toString());
         // In this layout the desk gets the full rect and the lock screen gets a screen-ratio
         // sub-rect of it. The early return keeps the general type switch below from overwriting
         // both files.
@@ -376,7 +376,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
             float lockFrontScreenScale = (ScreenUtils.realScreenWidth(ThemeApp.getInstance()) * 1.0f) / ScreenUtils.realScreenHeight(ThemeApp.getInstance());
             float cropScale = (right2 * 1.0f) / bottom2;
             if (lockFrontScreenScale > cropScale) {
-                LogUtils.e("ImageCropNormalAdapter", "Non-existent situation");
+                ThemeLog.e("ImageCropNormalAdapter", "Non-existent situation");
             }
             // Lock-screen rect keeps the crop height and is centred horizontally at the screen's aspect ratio
             int lockHeight = bottom2 - top2;
@@ -391,7 +391,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
             ThemeUtils.fileChannelCopy(new File(calulateSourcePath), new File(lockPathFile));
             JSONArray rect = buildRectArray(lockLeft, top2, lockWidth + lockLeft, lockHeight + top2);
             saveCropRectToFile(rect, lockPathFile, false);
-            LogUtils.d("ImageCropNormalAdapter", "time take:" + (System.currentTimeMillis() - time));
+            ThemeLog.d("ImageCropNormalAdapter", "time take:" + (System.currentTimeMillis() - time));
             return;
         }
         if (activity.wallpaperType == 1) {
@@ -410,9 +410,9 @@ public final class ImageCropNormalAdapter extends CropAdapter {
             n_2.v(lockCropPathFile2, new File(calulateSourcePath));
             saveCropRectToFile(buildRectArray(left2, top2, right2, bottom2), lockCropPathFile2, false);
         } else {
-            LogUtils.e("ImageCropNormalAdapter", "saveCropExtraInfo unknown type.");
+            ThemeLog.e("ImageCropNormalAdapter", "saveCropExtraInfo unknown type.");
         }
-        LogUtils.d("ImageCropNormalAdapter", "time take:" + (System.currentTimeMillis() - time));
+        ThemeLog.d("ImageCropNormalAdapter", "time take:" + (System.currentTimeMillis() - time));
     }
 
     /**
@@ -432,7 +432,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
                 jsonObject.put("lockCropOriginPath", saveCropPathFile);
             }
             ThemeFileUtils.saveStrToFile(saveCroppathFile, jsonObject.toString());
-            LogUtils.d("ImageCropNormalAdapter", "saveCropRectAndSourceImg isDeskTop=" + mode + ",json=" + jsonObject);
+            ThemeLog.d("ImageCropNormalAdapter", "saveCropRectAndSourceImg isDeskTop=" + mode + ",json=" + jsonObject);
         } catch (Exception e) {
             TextHelper.logException(e, new StringBuilder("saveCropExtraInfo: "), "ImageCropNormalAdapter");
         }
@@ -446,7 +446,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
     @Override // app.imagecrop.CropAdapter
     public void decodeImage() {
         long currentTimeMillis = System.currentTimeMillis();
-        LogUtils.i("ImageCropNormalAdapter", "currentTimeMillis1:" + currentTimeMillis);
+        ThemeLog.i("ImageCropNormalAdapter", "currentTimeMillis1:" + currentTimeMillis);
         ThreadManager.getInstance().postRunnable(new DecodeBitmapRunnable(this, currentTimeMillis));
     }
 

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import com.evmerel.theme.crop.ImageCropActivity;
 import com.evmerel.theme.crop.R;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 
 /**
@@ -40,7 +40,7 @@ public final class ShowCropViewRunnable implements Runnable{
         ImageLoadUtils.ImageLoadInfo imageLoadInfo = new ImageLoadUtils.ImageLoadInfo();
         imageLoadInfo.imageView = decoder.cropAdapter.sourceImageView;
         imageLoadInfo.sourceBitmap = decoder.cropAdapter.sourceBitmap;
-        ImageLoader.displayCropImage(imageLoadInfo);
+        ImageLoadUtils.displayCropImage(imageLoadInfo);
         // Only pads fade the image in.
         if (DeviceInfo.getInstance().isPad()) {
             Animation alphaAnimation = AnimationUtils.loadAnimation(activity, R.anim.setting_walpaper_loading_alpha_in);

@@ -40,7 +40,7 @@ import com.evmerel.theme.utils.AppInstallUtils;
 import com.evmerel.theme.utils.CloseUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.SettingsHelper;
@@ -654,7 +654,7 @@ public class LiveWallpaperHelper {
                 try {
                     File file = new File(screenShootPath);
                     while (!file.exists()) {
-                        FileUtils2.createNewThemeFile(file);
+                        ThemeFileUtils.createNewThemeFile(file);
                     }
                     ThemeUtils.chmod(file);
                     // Captures the full screen at scale 1.0, using the screen width and height
@@ -686,7 +686,7 @@ public class LiveWallpaperHelper {
      * Requires a non-empty sub AOD id and a clock that NightPearlHelper allows to be shown.
      */
     public static boolean isOneShotWallpaperAodApplyable(ThemeItem item) {
-        if (TextUtils.isEmpty(item.getOneShotExtra().subAodId) || !NightPearlHelper.shouldShowClock()) {
+        if (TextUtils.isEmpty(item.getOneShotExtra().subAodId) || !NightPearlHelper.isShowClock()) {
             return false;
         }
         return true;

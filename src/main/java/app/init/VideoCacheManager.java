@@ -6,7 +6,7 @@ import com.evmerel.theme.DataGather.StartupTaskRunnable;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.FileActionRunnable;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDirUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.mediacache.VideoCacheConfig;
@@ -57,7 +57,7 @@ public class VideoCacheManager {
             if (!videoCacheFolder.exists()) {
                 ThemeDirUtils.mkThemeDirs(videoCacheFolder);
             }
-            TaskExecutor.getInstance().postRunnable(StartupTaskRunnable.CHMOD_LIVE_PAPER);
+            ThreadManager.getInstance().postRunnable(StartupTaskRunnable.CHMOD_LIVE_PAPER);
             // 1000 * 60 * 60 * 24 = 86,400,000 ms, i.e. 24 hours.
             cacheConfig = new VideoProxyCacheManager.Build(ThemeApp.getInstance())
                     .setCacheRoot(videoCacheFolder) // 设置视频缓存目录
@@ -121,7 +121,7 @@ public class VideoCacheManager {
                     cachedUrls.add(url);
                     // The permission change runs on the task executor, not inside the cache
                     // listener callback.
-                    TaskExecutor.getInstance().postRunnable(new FileActionRunnable(cacheParentFile, 3));
+                    ThreadManager.getInstance().postRunnable(new FileActionRunnable(cacheParentFile, 3));
                 }
             }
         } catch (Exception e) {

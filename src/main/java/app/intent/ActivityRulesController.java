@@ -15,7 +15,7 @@ import androidx.window.embedding.SplitController;
 import com.evmerel.theme.ImmersionResPreviewActivity;
 import com.evmerel.theme.ResPreview;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.behavior.online.BehaviorWallpaperPreview;
 import com.evmerel.theme.wallpaper.local.WallpaperPreview;
 
@@ -48,7 +48,7 @@ public class ActivityRulesController {
         public ActivityRule rule;
 
         public ActionCache() {
-            LogUtils2.d(ActivityRulesController.TAG, "ActionCache: init");
+            ThemeLog.d(ActivityRulesController.TAG, "ActionCache: init");
             this.actions = new HashSet();
             this.filters = new HashSet();
         }
@@ -68,7 +68,7 @@ public class ActivityRulesController {
                     splitController.unregisterRule(this.rule);
                 }
                 try {
-                    LogUtils2.d(ActivityRulesController.TAG, "getCompnent: for action " + action);
+                    ThemeLog.d(ActivityRulesController.TAG, "getCompnent: for action " + action);
                     List<ResolveInfo> ris = context.getPackageManager().queryIntentActivities(new Intent(action), 65536);
                     if (ris != null && ris.size() > 0) {
                         String appName = ris.get(0).activityInfo.packageName;
@@ -122,8 +122,8 @@ public class ActivityRulesController {
     public static boolean isEmbeddingActivityEnabled(Context context2) {
         boolean isFlagEnabled = FeatureFlagUtils.isEnabled(context2, "settings_support_large_screen");
         boolean isSplitSupported = SplitController.getInstance().isSplitSupported();
-        LogUtils2.d(TAG, "isFlagEnabled = " + isFlagEnabled);
-        LogUtils2.d(TAG, "isSplitSupported = " + isSplitSupported);
+        ThemeLog.d(TAG, "isFlagEnabled = " + isFlagEnabled);
+        ThemeLog.d(TAG, "isSplitSupported = " + isSplitSupported);
         return isFlagEnabled && isSplitSupported && ThemeUtils.isAndroidTLater();
     }
 
@@ -133,7 +133,7 @@ public class ActivityRulesController {
 
     public void initRules() {
         if (!isEmbeddingActivityEnabled(this.context)) {
-            LogUtils2.d(TAG, "Not support this feature now");
+            ThemeLog.d(TAG, "Not support this feature now");
             return;
         }
         // Cleared first so that calling this again does not stack duplicate rules.
@@ -158,7 +158,7 @@ public class ActivityRulesController {
      */
     public void registerAlwaysExpandRule(Intent intent) {
         if (intent != null) {
-            LogUtils2.e(TAG, text2.ConcatUtils.newBuilderWith("registerAlwaysExpandRule: ").append(intent.getAction()).toString());
+            ThemeLog.e(TAG, text2.ConcatUtils.newBuilderWith("registerAlwaysExpandRule: ").append(intent.getAction()).toString());
         }
         String action = intent.getAction();
         if (!TextUtils.isEmpty(action)) {

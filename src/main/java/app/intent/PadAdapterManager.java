@@ -27,11 +27,11 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.StreamUtils2;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.assets.LogHelper;
-import app.service.ServiceLocator;
+import app.service.RouteNavigator;
 import text2.ConcatUtils;
 
 import java.io.BufferedOutputStream;
@@ -108,7 +108,7 @@ public class PadAdapterManager {
                 method.invoke(null, intent);
             }
         } catch (Exception e) {
-            LogUtils2.e(TAG, e.getMessage());
+            ThemeLog.e(TAG, e.getMessage());
         }
     }
 
@@ -191,7 +191,7 @@ public class PadAdapterManager {
                         String path = ThumbCacheUtils.getInstance().getThumbCachePath(1, cacheKey);
                         File file = new File(path);
                         if (file.exists()) {
-                            LogUtils2.v(TAG, "saveThumbImg exists.");
+                            ThemeLog.v(TAG, "saveThumbImg exists.");
                         } else {
                             Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
                             BufferedOutputStream bufferedOutputStream = null;
@@ -208,9 +208,9 @@ public class PadAdapterManager {
                                 // bitmap is lost.
                                 combinePreviewWithSize.compress(compressFormat, 100, bufferedOutputStream);
                                 bufferedOutputStream.flush();
-                                LogUtils2.v(TAG, "saveThumbImg end path:" + path);
+                                ThemeLog.v(TAG, "saveThumbImg end path:" + path);
                             } catch (Exception e) {
-                                LogUtils2.v(TAG, "saveThumbImg ex:" + e.getMessage());
+                                ThemeLog.v(TAG, "saveThumbImg ex:" + e.getMessage());
                             } finally {
                                 // Closing the buffered stream flushes it and closes the file
                                 // stream. The second close then has nothing left to do.
@@ -351,9 +351,9 @@ public class PadAdapterManager {
                 bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
                 bitmap.compress(compressFormat, 100, bufferedOutputStream);
                 bufferedOutputStream.flush();
-                LogUtils2.v(TAG, "savePreviewImg end.");
+                ThemeLog.v(TAG, "savePreviewImg end.");
             } catch (Exception e) {
-                LogUtils2.v(TAG, "savePreviewImg ex:" + e.getMessage());
+                ThemeLog.v(TAG, "savePreviewImg ex:" + e.getMessage());
             } finally {
                 StreamUtils2.closeSilently(bufferedOutputStream);
                 StreamUtils2.closeSilently(fileOutputStream);
@@ -364,12 +364,12 @@ public class PadAdapterManager {
             if (!isPad2()) {
                 return str;
             }
-            LogUtils2.d(TAG, " get adapted PreviewUrl src:" + str);
+            ThemeLog.d(TAG, " get adapted PreviewUrl src:" + str);
             if (PadUtils.isScreenLandscape(context)) {
                 if (i == 1) {
                     String landscapeForCydaLio = str.replace("file://", "");
                     if (new File(ConcatUtils.concatTwo(landscapeForCydaLio, "_LAND")).exists()) {
-                        LogUtils2.d(TAG, " get adapted PreviewUrl desire:" + str + "_LAND");
+                        ThemeLog.d(TAG, " get adapted PreviewUrl desire:" + str + "_LAND");
                         return str + "_LAND";
                     } else {
                         return str;
@@ -393,19 +393,19 @@ public class PadAdapterManager {
                 return "";
             }
             if (isPad2()) {
-                LogUtils2.d(TAG, " get adapted Thumburl src:" + thumbnail);
+                ThemeLog.d(TAG, " get adapted Thumburl src:" + thumbnail);
                 if (PadUtils.isScreenLandscape(context)) {
                     if (i == 1 || i == 9 || i == 2) {
                         if (!thumbnail.startsWith("http")) {
                             String landscapeForCydaLio = thumbnail.replace("file://", "");
                             if (new File(ConcatUtils.concatTwo(landscapeForCydaLio, "_LAND")).exists()) {
-                                LogUtils2.d(TAG, " get adapted Thumburl desire:" + thumbnail + "_LAND");
+                                ThemeLog.d(TAG, " get adapted Thumburl desire:" + thumbnail + "_LAND");
                                 return thumbnail + "_LAND";
                             }
                             ThumbCacheUtils thumbCacheUtils = ThumbCacheUtils.getInstance();
                             ThumbCacheUtils.TYPE type = ThumbCacheUtils.TYPE.DEF_TYPE_LAND;
                             String thumbImgPath = thumbCacheUtils.getThumbImgPath(themeItem, 0, type);
-                            LogUtils2.d(TAG, ConcatUtils.newBuilderThree("thumbImgPath land=", thumbImgPath, ",exists=").append(new File(thumbImgPath).exists()).toString());
+                            ThemeLog.d(TAG, ConcatUtils.newBuilderThree("thumbImgPath land=", thumbImgPath, ",exists=").append(new File(thumbImgPath).exists()).toString());
                             // This path is returned even when the file is absent; its existence is
                             // only logged.
                             return thumbImgPath;
@@ -444,7 +444,7 @@ public class PadAdapterManager {
                 Context packageContext = null;
                 try {
                     packageContext = context.createPackageContext("com.evmerel.theme.resources", Context.CONTEXT_IGNORE_SECURITY);
-                    PadService padService = ServiceLocator.getService(PadService.class);
+                    PadService padService = RouteNavigator.getService(PadService.class);
                     if (PadUtils.isScreenLandscape(context)) {
                         file = new File(ThemeConstants.WALLPAPER_BG_DIR + "wallpaper_land.png");
                         identifier = packageContext.getResources().getIdentifier("wallpaper_deskpreview_land", "drawable", "com.evmerel.theme.resources");
@@ -465,7 +465,7 @@ public class PadAdapterManager {
                 if (file == null) {
                     return;
                 }
-                LogUtils2.d(TAG, ConcatUtils.newBuilderWith(" updateAdaptedDeskWallpaperScreenImage，  desktopSavePath:").append(file.getAbsolutePath()).append("  exist:").append(file.exists()).append("  themeResDeskId:").append(identifier).append("  local:").append(localDrawId).append("  file:").append(file.hashCode()).append("  image:").append(imageView.hashCode()).toString());
+                ThemeLog.d(TAG, ConcatUtils.newBuilderWith(" updateAdaptedDeskWallpaperScreenImage，  desktopSavePath:").append(file.getAbsolutePath()).append("  exist:").append(file.exists()).append("  themeResDeskId:").append(identifier).append("  local:").append(localDrawId).append("  file:").append(file.hashCode()).append("  image:").append(imageView.hashCode()).toString());
                 if (file.exists()) {
                     // Clearing first cancels any earlier request on this view, so it cannot land
                     // after the new image.

@@ -12,7 +12,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.pad.PadUnsupportedActivity;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 
 import java.util.Arrays;
@@ -68,7 +68,7 @@ public class PadResAdapterHelper {
     }
 
     public static void showUnsupportedToast(Context context) {
-        LogUtils2.d("PadResAdapterHelper","showUnsupportedToast");
+        ThemeLog.d("PadResAdapterHelper","showUnsupportedToast");
         ToastUtils.showToast(context, R.string.model_no_support_resources);
     }
 
@@ -80,7 +80,7 @@ public class PadResAdapterHelper {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        LogUtils2.d("PadResAdapterHelper","showUnsupportedPage");
+        ThemeLog.d("PadResAdapterHelper","showUnsupportedPage");
         Intent intent = new Intent(activity, PadUnsupportedActivity.class);
         try {
             activity.startActivity(intent);

@@ -3,6 +3,7 @@ package app.ipc;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
+import com.evmerel.theme.openinterface.ThemeCallback;
 
 /**
  * {@link ThemeCallback} 的抽象实现类

@@ -6,6 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.evmerel.theme.openinterface.ThemeCallback;
 import com.evmerel.theme.service.ThemeServiceStub;
 
 /**

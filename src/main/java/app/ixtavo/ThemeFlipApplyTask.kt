@@ -17,7 +17,9 @@ import com.evmerel.theme.ixtavo.IxtaVoClientCallback
 import com.evmerel.theme.ixtavo.manager.LocalFlipManager
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.SpUtils
+import com.evmerel.theme.utils.SharedPrefUtils
+import com.evmerel.theme.utils.MmkvUtils
+import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.vivo.livetextsdk.R
 import java.io.File
 
@@ -48,7 +50,7 @@ class ThemeFlipApplyTask(
         LogFormat.logBoolean("putFlipColorInverse: ", inverse, "FlipUtils")
         try {
             // A failure to save the flag is only logged, so the thumbnail step still runs.
-            SpUtils.putBooleanValue("flip_spName_default", "flip_color_inverse", inverse)
+            MmkvUtils.putBooleanValue("flip_spName_default", "flip_color_inverse", inverse)
         } catch (e: Exception) {
             LogUtils.e("FlipUtils", "putFlipColorInverse:e:", e)
         }

@@ -51,7 +51,7 @@ public class Keyframe {
                 // The end is the start progress plus the frame span scaled by (l - k). For
                 // example, with k = 0, l = 100 and frames 25 to 75, the result is 0.25 + 0.5 =
                 // 0.75. If l equals k, float division gives infinity or NaN instead of throwing.
-                this.endProgressCache = getStartProgress() + ((this.endFrame.floatValue() - this.startFrame) / (composition.l - composition.k));
+                this.endProgressCache = getStartProgress() + ((this.endFrame.floatValue() - this.startFrame) / (composition.getEndFrame() - composition.getStartFrame()));
             }
         }
         return this.endProgressCache;
@@ -63,7 +63,7 @@ public class Keyframe {
             return 0.0f;
         }
         if (this.startProgressCache == Float.MIN_VALUE) {
-            this.startProgressCache = (this.startFrame - composition.k) / (composition.l - composition.k);
+            this.startProgressCache = (this.startFrame - composition.getStartFrame()) / (composition.getEndFrame() - composition.getStartFrame());
         }
         return this.startProgressCache;
     }

@@ -10,7 +10,7 @@ import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
-import com.evmerel.theme.utils.parse.BaseParse$UpdateResult;
+import com.evmerel.theme.utils.parse.BaseParse;
 
 import java.util.ArrayList;
 
@@ -98,8 +98,8 @@ public final class LayoutInfoParse extends LayoutParseBase {
      * Returns SUCCESS once all views are read, including an empty array. layoutConfig is filled
      * before views are checked, and entries added before a null element are kept.
      */
-    public BaseParse$UpdateResult parse(String data) {
-        BaseParse$UpdateResult baseParse$UpdateResult = BaseParse$UpdateResult.NODATA;
+    public BaseParse.UpdateResult parse(String data) {
+        BaseParse.UpdateResult baseParse$UpdateResult = BaseParse.UpdateResult.NODATA;
         int i = 0;
         if (TextUtils.isEmpty(data)) {
             return baseParse$UpdateResult;
@@ -110,7 +110,7 @@ public final class LayoutInfoParse extends LayoutParseBase {
             // optString gives "" for a missing stat, so that case also ends here.
             if (optString == null || !"200".equals(optString)) {
                 if ("30006".equals(optString)) {
-                    baseParse$UpdateResult = BaseParse$UpdateResult.OffSHELVES;
+                    baseParse$UpdateResult = BaseParse.UpdateResult.OffSHELVES;
                 }
                 ThemeLog.verbose("LayoutInfoParse", "parse data is incomplete, return.");
                 return baseParse$UpdateResult;
@@ -224,7 +224,7 @@ public final class LayoutInfoParse extends LayoutParseBase {
                 this.allViewsEntry.add(viewsEntry);
                 i++;
             }
-            return BaseParse$UpdateResult.SUCCESS;
+            return BaseParse.UpdateResult.SUCCESS;
         } catch (JSONException e) {
             e.printStackTrace();
             return baseParse$UpdateResult;

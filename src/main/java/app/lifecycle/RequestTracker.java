@@ -231,7 +231,7 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
         CallbackAdapter adapter = (CallbackAdapter) secondary;
         NetDataRequestTask task = (NetDataRequestTask) adapter.target;
         result.domain = task.domain;
-        result.statusCode = httpServerStatusCode;
+        result.code = httpServerStatusCode;
         if (httpServerStatusCode != 200) {
             ((boolean[]) primary)[0] = false;
             if (isPaused) {
@@ -245,15 +245,15 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
         try {
             result.body = response;
             if (((NetDataRequestTask) adapter.target).resultHolder != null) {
-                result.parsedBody = ((NetDataRequestTask) adapter.target).resultHolder.parse(response);
+                result.data = ((NetDataRequestTask) adapter.target).resultHolder.parse(response);
             }
-            result.statusCode = 200;
+            result.code = 200;
         } catch (ServerException e) {
             result.exception = e;
-            result.statusCode = e.getCode();
+            result.code = e.getCode();
         } catch (JSONException | JsonSyntaxException e) {
             result.exception = e;
-            result.statusCode = 209;
+            result.code = 209;
         }
         NetDataRequestTask target = (NetDataRequestTask) ((CallbackAdapter) secondary).target;
         target.loader.deliver(target.callback, result);

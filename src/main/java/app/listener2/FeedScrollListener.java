@@ -3,7 +3,7 @@ package app.listener2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.maintab.view.MainTabFragment;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.evmerel.theme.widget.SlideChildRecycleView;
 import com.evmerel.theme.widget.SlideParentRecycleView;
@@ -41,7 +41,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                 sb.append(fragment.lastScrollOffset);
                 sb.append(",mCountDy:");
                 androidx.compose.material.ripple.n_2.y(sb, fragment.unusedCount, ",velocityByDistance:", velocityByDistance, ",getHeight:");
-                LogUtils.d("ThemeListFragmentBase", sb.append(slideParentRecycleView.getHeight()).toString());
+                ThemeLog.d("ThemeListFragmentBase", sb.append(slideParentRecycleView.getHeight()).toString());
                 // The child flings only when it is a SlideChildRecycleView, the velocity exceeds
                 // the parent height and the child is at its top.
                 if (childRecycleView instanceof SlideChildRecycleView && velocityByDistance > slideParentRecycleView.getHeight() && slideParentRecycleView.isChildOnTop()) {

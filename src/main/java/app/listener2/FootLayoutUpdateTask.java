@@ -1,6 +1,6 @@
 package app.listener2;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.waterfallpage.view.CuteThemeListFragmentBase;
 
@@ -23,7 +23,7 @@ public final class FootLayoutUpdateTask implements Runnable {
         sb.append(fragment.resListInfo.resType);
         sb.append(" , isOverOnsScreen: ");
         sb.append(checkOverOneScreen);
-        LogUtils.d("CuteThemeListFragmentBase", sb.toString());
+        ThemeLog.d("CuteThemeListFragmentBase", sb.toString());
         // Resource type 13 never gets the over-one-screen footer, whatever the measurement.
         if (fragment.resListInfo.resType == 13) {
             fragment.footLayout.updateFootLayout(false, false);

@@ -1,6 +1,6 @@
 package app.listener2;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 
@@ -19,7 +19,7 @@ public final class ResTypeFootCheckTask implements Runnable {
         ThemeListFragmentBase fragment = this.fragment;
         boolean checkOverOneScreen = ThemeUtils.checkOverOneScreen(fragment.recyclerView);
         // Logged at error level, unlike the matching task for CuteThemeListFragmentBase.
-        LogUtils.e("ThemeListFragmentBase", "mResType = " + fragment.resListInfo.resType + " , isOverOnsScreen: " + checkOverOneScreen);
+        ThemeLog.e("ThemeListFragmentBase", "mResType = " + fragment.resListInfo.resType + " , isOverOnsScreen: " + checkOverOneScreen);
         if (fragment.resListInfo.resType == 13) {
             fragment.footLayout.updateFootLayout(false, false);
         } else {

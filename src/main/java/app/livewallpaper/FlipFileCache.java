@@ -5,9 +5,9 @@ import android.content.Context;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 
 import zenleria.FFPMHelper;
 
@@ -51,7 +51,7 @@ public abstract class FlipFileCache {
             if (!override && file.exists()
                     && file.canRead() && file.canWrite()) {
                 // 文件已存在，直接跳过
-                LogUtils.d(TAG, "cacheFlipFile:"
+                ThemeLog.d(TAG, "cacheFlipFile:"
                         + "descFilePath:" + desPath);
                 return;
             } else {
@@ -104,12 +104,12 @@ public abstract class FlipFileCache {
             list.add(e.getMessage());
             list.add(ThemeUtils.getAppVersion());
             FFPMHelper.getInstance().reportFFPMData("10003_52", 5, 0, list);
-            LogUtils.e(TAG, "cacheFlipFile:exception:" + e);
+            ThemeLog.e(TAG, "cacheFlipFile:exception:" + e);
         } finally {
             // This runs on every path, including the early returns, so either stream may still be
             // null here.
-            IoUtils.closeFileOutputStreamAndChmod(fos, desPath);
-            IoUtils.closeSilently(fis);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, desPath);
+            VivoIoUtils.closeSilently(fis);
         }
     }
 
@@ -130,7 +130,7 @@ public abstract class FlipFileCache {
             File file = new File(desPath);
             if (!override && file.exists()
                     && file.canRead() && file.canWrite()) {
-                LogUtils.d(TAG, "cacheDownloadFlipFile:"
+                ThemeLog.d(TAG, "cacheDownloadFlipFile:"
                         + "descFilePath:" + desPath);
                 return;
             } else {
@@ -168,10 +168,10 @@ public abstract class FlipFileCache {
             ThemeUtils.chmod(file);
         } catch (Exception e) {
             // Failures here are only logged. Unlike cacheFlipFile, no report is sent.
-            LogUtils.e(TAG, "cacheDownloadFlipFile:exception:" + e);
+            ThemeLog.e(TAG, "cacheDownloadFlipFile:exception:" + e);
         } finally {
-            IoUtils.closeFileOutputStreamAndChmod(fos, desPath);
-            IoUtils.closeSilently(fis);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, desPath);
+            VivoIoUtils.closeSilently(fis);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.livewallpaper;
 
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.installer.IPackageInstallProcess;
 
 /**
@@ -33,7 +33,7 @@ public final class InstallProcessCallback implements IPackageInstallProcess {
 
     @Override
     public void installingPro(String packageName) {
-        LogUtils.d(TAG, "installingPro.");
+        ThemeLog.d(TAG, "installingPro.");
         // Only the in-progress state is emitted here. The final result is emitted by the installer
         // after the install call returns.
         emitter.onNext(ThemeConstants.InstallApkResult.INSTALLING);
@@ -41,7 +41,7 @@ public final class InstallProcessCallback implements IPackageInstallProcess {
 
     @Override
     public void installEndPro(String packageName, int result) {
-        LogUtils.d(TAG, "installEndPro.");
+        ThemeLog.d(TAG, "installEndPro.");
         // The temporary APK is deleted whatever the result code.
         ApplyThemeUtils.rmFile(apkPath);
     }

@@ -7,7 +7,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 
 /**
@@ -39,10 +39,10 @@ public final class InstallResultObserver implements eq.c_2<Enum> {
 
     @Override
     public void onNext(Enum installResult) {
-        LogUtils.d(TAG, "installLiveWallpaperApk, onNext is " + installResult);
+        ThemeLog.d(TAG, "installLiveWallpaperApk, onNext is " + installResult);
 
         if (installResult == ThemeConstants.InstallApkResult.SUCCESS) {
-            LogUtils.d(TAG, "installLiveWallpaperApk success");
+            ThemeLog.d(TAG, "installLiveWallpaperApk success");
             SharedPreferences sf =
                     ThemeApp.getInstance().getSharedPreferences("livewallpaper_apk_info", Context.MODE_PRIVATE);
             // The current app version code is stored before the callback runs.
@@ -66,12 +66,12 @@ public final class InstallResultObserver implements eq.c_2<Enum> {
     @Override
     public void onError(Throwable throwable) {
         // Errors only log and show a toast. The callback is not notified.
-        LogUtils.v(TAG, "setVideoToRingTone, onError is " + throwable.getMessage());
+        ThemeLog.v(TAG, "setVideoToRingTone, onError is " + throwable.getMessage());
         ToastUtils.showApplyFailedToast();
     }
 
     @Override
     public void onComplete() {
-        LogUtils.d(TAG, "InstallLiveWallpaperApkCallable, onComplete. ");
+        ThemeLog.d(TAG, "InstallLiveWallpaperApkCallable, onComplete. ");
     }
 }

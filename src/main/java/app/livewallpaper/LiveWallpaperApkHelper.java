@@ -10,7 +10,7 @@ import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.app.VDialogToolUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import app.wallpaper.video.LiveWallpaperHelper;
@@ -77,7 +77,7 @@ public final class LiveWallpaperApkHelper {
                     && item.getEdition() > LiveWallpaperHelper.getiveWallpapeInstalledVercode(context, item.getPackageName())) {
                 // Reinstalls when hasUpdate is false and the item's edition exceeds the installed
                 // version code, for example edition 5 over installed 3.
-                LogUtils.d(TAG, "installLiveWallpaperApk apk need update");
+                ThemeLog.d(TAG, "installLiveWallpaperApk apk need update");
                 return installLiveWallpaperApk(context, item, cb);
             }
 
@@ -123,7 +123,7 @@ public final class LiveWallpaperApkHelper {
             dialog.show().setPositiveButtonColor(context.getColor(R.color.jovime_input_method_dialog));
         } catch (Exception e) {
             // Dialog failures are only logged. The callback is not told, and no install starts.
-            LogUtils.e(TAG, "showInstallDialog() error ", e);
+            ThemeLog.e(TAG, "showInstallDialog() error ", e);
         }
     }
 
@@ -138,7 +138,7 @@ public final class LiveWallpaperApkHelper {
             Context context,
             ThemeItem item,
             ApplyThemeUtils.InstallCallback callback) {
-        LogUtils.d(TAG, "installLiveWallpaperApk start.");
+        ThemeLog.d(TAG, "installLiveWallpaperApk start.");
         // This is logged before the context check, so calls with a null context are counted too.
         RestrictedUsageLogUtils.logRestrictedUsage(1);
 

@@ -7,9 +7,9 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.LiveWallpaperPaths;
 import com.evmerel.theme.utils.CacheStrategyUtils;
 import com.evmerel.theme.utils.ExportVideoListener;
@@ -69,7 +69,7 @@ public final class LiveWallpaperApkInstaller implements jo.g_2 {
             if (item != null && !TextUtils.isEmpty(item.getPackageName())) {
                 packageName = item.getPackageName();
             }
-            LogUtils.d(TAG, "install call: packageName=" + packageName);
+            ThemeLog.d(TAG, "install call: packageName=" + packageName);
             // Read before installing, so the update flag reflects the state before this install.
             boolean isInstalledApk = ApplyThemeUtils.isAppInstalled(packageName);
 
@@ -84,9 +84,9 @@ public final class LiveWallpaperApkInstaller implements jo.g_2 {
                 String liveWallpaperCorePath = LiveWallpaperPaths.getInternalLiveWallpaperCorePath(item);
                 File liveWallpaperCoreFile = new File(liveWallpaperCorePath);
                 themePath = item != null ? item.getPath() : "";
-                LogUtils.d(TAG, "call: liveWallpaperCorePath=" + liveWallpaperCorePath);
+                ThemeLog.d(TAG, "call: liveWallpaperCorePath=" + liveWallpaperCorePath);
                 if (!liveWallpaperCoreFile.exists()) {
-                    LogUtils.d(
+                    ThemeLog.d(
                             TAG,
                             "setApplyLiveWallpaperInfo, srcFile is not exist, need copy again.");
                     // A missing core file is extracted again from the theme file once before
@@ -99,7 +99,7 @@ public final class LiveWallpaperApkInstaller implements jo.g_2 {
 
                     liveWallpaperCoreFile = new File(liveWallpaperCorePath);
                     if (!liveWallpaperCoreFile.exists()) {
-                        LogUtils.d(
+                        ThemeLog.d(
                                 TAG, "setApplyLiveWallpaperInfo, srcFile is not exist, return.");
                         ApplyThemeUtils.rmFile(themePath);
                         emitter.onNext(ThemeConstants.InstallApkResult.FAILED);
@@ -107,7 +107,7 @@ public final class LiveWallpaperApkInstaller implements jo.g_2 {
                         return;
                     }
                 } else {
-                    LogUtils.i(TAG, "srcPath exists");
+                    ThemeLog.i(TAG, "srcPath exists");
                 }
                 installInput = new FileInputStream(liveWallpaperCoreFile);
             }
@@ -118,7 +118,7 @@ public final class LiveWallpaperApkInstaller implements jo.g_2 {
             File apkFile = new File(apkPath);
             ApplyThemeUtils.copyToFile(installInput, apkFile);
             if (!apkFile.exists()) {
-                LogUtils.d(TAG, "file not exist.");
+                ThemeLog.d(TAG, "file not exist.");
                 ApplyThemeUtils.copyToFile(installInput, apkFile);
             }
 
@@ -138,7 +138,7 @@ public final class LiveWallpaperApkInstaller implements jo.g_2 {
             int result =
                     installResult != null ? installResult.mInstallCode : -12;
             if (installResult != null && !TextUtils.isEmpty(installResult.mErrorMsg)) {
-                LogUtils.d(TAG, "installResult.mErrorMsg is " + installResult.mErrorMsg);
+                ThemeLog.d(TAG, "installResult.mErrorMsg is " + installResult.mErrorMsg);
             }
 
             if (result == 1) {
@@ -157,12 +157,12 @@ public final class LiveWallpaperApkInstaller implements jo.g_2 {
                 emitter.onComplete();
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, " installOnlineLiveWallpaperApk error " + e.getMessage());
+            ThemeLog.e(TAG, " installOnlineLiveWallpaperApk error " + e.getMessage());
             if (!TextUtils.isEmpty(themePath)) {
                 ApplyThemeUtils.rmFile(themePath);
             }
         } finally {
-            IoUtils.closeSilently(installInput);
+            VivoIoUtils.closeSilently(installInput);
         }
     }
 

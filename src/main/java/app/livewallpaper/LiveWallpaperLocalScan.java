@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 
-import app.service.ServiceLocator;
+import app.service.RouteNavigator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class LiveWallpaperLocalScan implements IResLocalScan {
         HashMap<String, ThemeItem> resItemsMap = getResItemMaps();
 
         /* 系统壁纸 */
-        tempList.addAll(ServiceLocator.getService(LiveWallpaperService.class).getLocalLiveWallpaper());
+        tempList.addAll(RouteNavigator.getService(LiveWallpaperService.class).getLocalLiveWallpaper());
 
         LocalScanManager.getInstance().update(ThemeApp.getInstance(), tempList, 2, resItemsMap);
         // Type 2 is the category set on system live wallpaper items.
@@ -46,7 +46,7 @@ public class LiveWallpaperLocalScan implements IResLocalScan {
 
         // The flip scan runs only on flip devices, after the main scan is saved.
         if (DeviceInfo.getInstance().isFlip()) {
-            ServiceLocator.getService(LiveWallpaperService.class).getFlipLocalLiveWallpaper();
+            RouteNavigator.getService(LiveWallpaperService.class).getFlipLocalLiveWallpaper();
         }
 
         ThemeLog.d("LiveWallpaperLocalScan", "scanLocalRes tempList = " + tempList);

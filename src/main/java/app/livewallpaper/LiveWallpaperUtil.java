@@ -31,10 +31,10 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.DomElementUtilsKt;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -147,16 +147,16 @@ public abstract class LiveWallpaperUtil {
         } else if (i == 104) {
             str = TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.WALLPAPER_BG_DIR, "livewallpaper_secondary_lock.png");
         }
-        if (FileUtils2.ensureFileDirs(str)) {
+        if (ThemeFileUtils.ensureFileDirs(str)) {
             int screenId = (i == 101 || i == 102) ? 0 : 4096;
-            int realScreenHeight = DisplayUtils.getDisplayScreenHeightByScreenId(ThemeApp.getInstance(), screenId);
-            int realScreenWidth = DisplayUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(), screenId);
+            int realScreenHeight = ScreenUtils.getDisplayScreenHeightByScreenId(ThemeApp.getInstance(), screenId);
+            int realScreenWidth = ScreenUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(), screenId);
             if (realScreenHeight == -1 || realScreenWidth == -1) {
-                realScreenHeight = DisplayUtils.realScreenHeight(context, screenId);
-                realScreenWidth = DisplayUtils.realScreenWidth(context, screenId);
+                realScreenHeight = ScreenUtils.realScreenHeight(context, screenId);
+                realScreenWidth = ScreenUtils.realScreenWidth(context, screenId);
             }
             n_2.x(x_2.s("copyLWToBackground():  screenHeight = ", realScreenHeight, " , screenWidth = ", realScreenWidth, " , screenId = "), screenId, TAG);
-            boolean writeBitmapToFile = FileUtils2.writeBitmapToFile(ThemeUtils.getCropBitmap(bitmap, realScreenWidth, realScreenHeight, true), str);
+            boolean writeBitmapToFile = ThemeFileUtils.writeBitmapToFile(ThemeUtils.getCropBitmap(bitmap, realScreenWidth, realScreenHeight, true), str);
             MiscHelpers.logResult("copyLWToBackground():  saveSuccess = ", writeBitmapToFile, TAG);
         }
     }
@@ -456,7 +456,7 @@ public abstract class LiveWallpaperUtil {
 
     public static void copyLivePaperThumbFile(Context context, String str, int i, boolean z) {
         ThemeLog.d(TAG, "copyLivePaperThumbFile: thumbFile=" + str + ",mode=" + i);
-        if (context != null && FileUtils2.isFileExists(str)) {
+        if (context != null && ThemeFileUtils.isFileExists(str)) {
             String str2 = "";
             if (i == 101) {
                 str2 = TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.WALLPAPER_BG_DIR, "livewallpaper.png");
@@ -476,15 +476,15 @@ public abstract class LiveWallpaperUtil {
     }
 
     public static void ensureThumbFile(String str, String str2, int i, Boolean bool) {
-        if (str != null && !TextUtils.isEmpty(str2) && FileUtils2.ensureFileDirs(str2)) {
+        if (str != null && !TextUtils.isEmpty(str2) && ThemeFileUtils.ensureFileDirs(str2)) {
             File file = new File(str2);
             if (bool.booleanValue()) {
                 int i2 = (i == 101 || i == 102) ? 0 : 4096;
-                int realScreenHeight = DisplayUtils.getDisplayScreenHeightByScreenId(ThemeApp.getInstance(), i2);
-                int realScreenWidth = DisplayUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(), i2);
+                int realScreenHeight = ScreenUtils.getDisplayScreenHeightByScreenId(ThemeApp.getInstance(), i2);
+                int realScreenWidth = ScreenUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(), i2);
                 if (realScreenHeight == -1 || realScreenWidth == -1) {
-                    realScreenHeight = DisplayUtils.realScreenHeight(ThemeApp.getInstance(), i2);
-                    realScreenWidth = DisplayUtils.realScreenWidth(ThemeApp.getInstance(), i2);
+                    realScreenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), i2);
+                    realScreenWidth = ScreenUtils.realScreenWidth(ThemeApp.getInstance(), i2);
                 }
                 int min = Math.min(realScreenWidth, realScreenHeight);
                 int max = Math.max(realScreenWidth, realScreenHeight);
@@ -496,7 +496,7 @@ public abstract class LiveWallpaperUtil {
                 sb.append(" , screenId = ");
                 sb.append(i2);
                 ThemeLog.d(TAG, sb.toString());
-                boolean writeBitmapToFile = FileUtils2.writeBitmapToFile(ThemeUtils.getCropBitmap(BitmapFactory.decodeFile(str), min, max, true), str2);
+                boolean writeBitmapToFile = ThemeFileUtils.writeBitmapToFile(ThemeUtils.getCropBitmap(BitmapFactory.decodeFile(str), min, max, true), str2);
                 MiscHelpers.logResult("enSureThumbFileExists():  saveSuccess = ", writeBitmapToFile, TAG);
                 return;
             }
@@ -563,7 +563,7 @@ public abstract class LiveWallpaperUtil {
                 }
             }
             ThemeLog.d(TAG, "copyUserBackgroundFile: thumbFile=" + str + ",mode=" + i);
-            if (FileUtils2.isFileExists(str)) {
+            if (ThemeFileUtils.isFileExists(str)) {
                 String str2 = "";
                 if (i == 102) {
                     str2 = TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.WALLPAPER_BG_DIR, "livewallpaper_lock_background.png");
@@ -585,8 +585,8 @@ public abstract class LiveWallpaperUtil {
                 String appendTwoStrings = TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.WALLPAPER_BG_DIR, str);
                 File file2 = new File(appendTwoStrings);
                 if (!file2.exists()) {
-                    FileUtils2.mkThemeDirs(file2.getParentFile());
-                    FileUtils2.createNewThemeFile(file2);
+                    ThemeFileUtils.mkThemeDirs(file2.getParentFile());
+                    ThemeFileUtils.createNewThemeFile(file2);
                 }
                 ThemeUtils.fileChannelCopy(file, file2);
                 ThemeLog.v(TAG, "descPreviewLockFile exist, copy to " + appendTwoStrings);
@@ -805,7 +805,7 @@ public abstract class LiveWallpaperUtil {
                                 str = "";
                             }
                             ThemeLog.d(TAG, "getDescriptionPath destPath=" + str);
-                            if (!FileUtils2.isFileExists(str)) {
+                            if (!ThemeFileUtils.isFileExists(str)) {
                                 ThemeLog.d(TAG, "doLiveWallpaperApply, Description File is not exist, need copy again.");
                                 str = copyFileInZip(themeWallpaperInfoInUse.itzPath, str, "description.xml");
                             }
@@ -882,12 +882,12 @@ public abstract class LiveWallpaperUtil {
                     case 1001:
                         if (themeWallpaperInfoInUse.applyType == 3 || themeWallpaperInfoInUse.applyType == 1) {
                             str3 = themeWallpaperInfoInUse.wallpaperPath.wallpaperDesktopPath;
-                            if (!FileUtils2.isFileExists(str3)) {
+                            if (!ThemeFileUtils.isFileExists(str3)) {
                                 str3 = LiveWallpaperHelper.getVideoCropSrcPath(themeWallpaperInfoInUse.id.resId, true, z);
                             }
                         } else if (themeWallpaperInfoInUse.applyType == 2) {
                             str3 = themeWallpaperInfoInUse.wallpaperPath.wallpaperLockPath;
-                            if (!FileUtils2.isFileExists(str3)) {
+                            if (!ThemeFileUtils.isFileExists(str3)) {
                                 str3 = LiveWallpaperHelper.getVideoCropSrcPath(themeWallpaperInfoInUse.id.resId, true, z);
                             }
                         } else {
@@ -898,12 +898,12 @@ public abstract class LiveWallpaperUtil {
                     case 1002:
                         if (themeWallpaperInfoInUse.applyType == 3 || themeWallpaperInfoInUse.applyType == 1) {
                             str3 = themeWallpaperInfoInUse.wallpaperPath.wallpaperSecondaryDesktopPath;
-                            if (!FileUtils2.isFileExists(str3)) {
+                            if (!ThemeFileUtils.isFileExists(str3)) {
                                 str3 = LiveWallpaperHelper.getVideoCropSrcPath(themeWallpaperInfoInUse.id.resId, false, z);
                             }
                         } else if (themeWallpaperInfoInUse.applyType == 2) {
                             str3 = themeWallpaperInfoInUse.wallpaperPath.wallpaperSecondaryLockPath;
-                            if (!FileUtils2.isFileExists(str3)) {
+                            if (!ThemeFileUtils.isFileExists(str3)) {
                                 str3 = LiveWallpaperHelper.getVideoCropSrcPath(themeWallpaperInfoInUse.id.resId, false, z);
                             }
                         } else {
@@ -914,20 +914,20 @@ public abstract class LiveWallpaperUtil {
                     case 1003:
                         if (themeWallpaperInfoInUse.applyType == 3 || themeWallpaperInfoInUse.applyType == 1) {
                             str3 = themeWallpaperInfoInUse.wallpaperPath.wallpaperDesktopPath;
-                            if (!FileUtils2.isFileExists(str3)) {
+                            if (!ThemeFileUtils.isFileExists(str3)) {
                                 str3 = LiveWallpaperHelper.getVideoCropSrcPath(themeWallpaperInfoInUse.id.resId, true, z);
                             }
                             str = themeWallpaperInfoInUse.wallpaperPath.wallpaperSecondaryDesktopPath;
-                            if (!FileUtils2.isFileExists(str)) {
+                            if (!ThemeFileUtils.isFileExists(str)) {
                                 str = LiveWallpaperHelper.getVideoCropSrcPath(themeWallpaperInfoInUse.id.resId, false, z);
                             }
                         } else if (themeWallpaperInfoInUse.applyType == 2) {
                             str3 = themeWallpaperInfoInUse.wallpaperPath.wallpaperLockPath;
-                            if (!FileUtils2.isFileExists(str3)) {
+                            if (!ThemeFileUtils.isFileExists(str3)) {
                                 str3 = LiveWallpaperHelper.getVideoCropSrcPath(themeWallpaperInfoInUse.id.resId, true, z);
                             }
                             str = themeWallpaperInfoInUse.wallpaperPath.wallpaperSecondaryLockPath;
-                            if (!FileUtils2.isFileExists(str)) {
+                            if (!ThemeFileUtils.isFileExists(str)) {
                                 str = LiveWallpaperHelper.getVideoCropSrcPath(themeWallpaperInfoInUse.id.resId, false, z);
                             }
                         } else {
@@ -938,12 +938,12 @@ public abstract class LiveWallpaperUtil {
                     default:
                         if (themeWallpaperInfoInUse.applyType == 3 || themeWallpaperInfoInUse.applyType == 1) {
                             str3 = themeWallpaperInfoInUse.wallpaperPath.wallpaperDesktopPath;
-                            if (!FileUtils2.isFileExists(str3)) {
+                            if (!ThemeFileUtils.isFileExists(str3)) {
                                 str3 = LiveWallpaperHelper.getVideoCropSrcPath(themeWallpaperInfoInUse.id.resId, true);
                             }
                         } else if (themeWallpaperInfoInUse.applyType == 2) {
                             str3 = themeWallpaperInfoInUse.wallpaperPath.wallpaperLockPath;
-                            if (!FileUtils2.isFileExists(str3)) {
+                            if (!ThemeFileUtils.isFileExists(str3)) {
                                 str3 = LiveWallpaperHelper.getVideoCropSrcPath(themeWallpaperInfoInUse.id.resId, true);
                             }
                         } else {

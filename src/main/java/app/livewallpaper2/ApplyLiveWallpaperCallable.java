@@ -17,7 +17,7 @@ import com.evmerel.individualize.service.EditorResourceService;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -97,20 +97,20 @@ public final class ApplyLiveWallpaperCallable implements Callable<Boolean> {
     public Boolean call() throws IOException {
         // This check and the one below return false before any file is touched.
         if (context == null) {
-            LogUtils.d(APPLY_LIVE_WALL_PAPER, "call: context is null return ");
+            ThemeLog.d(APPLY_LIVE_WALL_PAPER, "call: context is null return ");
             return false;
         }
 
         String applyMode;
         ThemeWallpaperInfoInUse mWallpaperData = wallpaperInfo;
         if (mWallpaperData == null) {
-            LogUtils.d(APPLY_LIVE_WALL_PAPER, "mWallpaperData is null, return");
+            ThemeLog.d(APPLY_LIVE_WALL_PAPER, "mWallpaperData is null, return");
             return false;
         }
 
         if (TextUtils.isEmpty(mWallpaperData.packageName)
                 || TextUtils.isEmpty(mWallpaperData.serviceName)) {
-            LogUtils.d(APPLY_LIVE_WALL_PAPER, "call: component is null return ");
+            ThemeLog.d(APPLY_LIVE_WALL_PAPER, "call: component is null return ");
         }
 
         // applyMode is worked out once and passed to every engine copy, so all files of one apply
@@ -126,18 +126,18 @@ public final class ApplyLiveWallpaperCallable implements Callable<Boolean> {
             if ((!TextUtils.isEmpty(mWallpaperData.wallpaperPath.wallpaperDesktopPath) && new File(mWallpaperData.wallpaperPath.wallpaperDesktopPath).exists())
                     || (!TextUtils.isEmpty(mWallpaperData.wallpaperPath.wallpaperSecondaryDesktopPath) && new File(mWallpaperData.wallpaperPath.wallpaperSecondaryDesktopPath).exists())) {
                 try {
-                    LogUtils.d(APPLY_LIVE_WALL_PAPER, "call:  write video" + mWallpaperData.wallpaperPath);
+                    ThemeLog.d(APPLY_LIVE_WALL_PAPER, "call:  write video" + mWallpaperData.wallpaperPath);
                     // Two attempts in total with no wait between them. executeWithRetry hands back
                     // null when both attempts throw.
                     copySuccess = executeWithRetry(() -> LiveWallpaperUtil.copyVideoSrcToDataPath(mWallpaperData, applyMode), 2, 0);
                 } catch (Exception e) {
                     copySuccess = true;
-                    LogUtils.e(APPLY_LIVE_WALL_PAPER, "copy file to LivePaper fail");
+                    ThemeLog.e(APPLY_LIVE_WALL_PAPER, "copy file to LivePaper fail");
                 }
                 // The description file is written after the video, and only while copySuccess is
                 // true.
                 if (copySuccess) {
-                    LogUtils.d(APPLY_LIVE_WALL_PAPER, "call:  write description" + mWallpaperData.extraPath.descriotionPath);
+                    ThemeLog.d(APPLY_LIVE_WALL_PAPER, "call:  write description" + mWallpaperData.extraPath.descriotionPath);
                     //2.copy xml
                     LiveWallpaperUtil.copyDescriptionFile(context, mWallpaperData, applyMode);
                 }
@@ -145,14 +145,14 @@ public final class ApplyLiveWallpaperCallable implements Callable<Boolean> {
                 // A stopped trial returns true at once, before the layer, background and thumbnail
                 // steps below.
                 if (mWallpaperData.isStopTrial) {
-                    LogUtils.d(APPLY_LIVE_WALL_PAPER, "call: mWallpaperData isStopTrial is true.");
+                    ThemeLog.d(APPLY_LIVE_WALL_PAPER, "call: mWallpaperData isStopTrial is true.");
                     return true;
                 }
                 // A missing video is tolerated only for ModeCube and TRYUSE applies. Any other
                 // source returns false and skips every later step.
                 if ((mWallpaperData.getApplyFrom() != ThemeConstants.LIVEWALLPAPER_APPLYFROM.ModeCube)
                         && (mWallpaperData.getApplyFrom() != ThemeConstants.LIVEWALLPAPER_APPLYFROM.TRYUSE)) {
-                    LogUtils.d(APPLY_LIVE_WALL_PAPER, "call: wallpaperPath is not exit, return" + mWallpaperData.wallpaperPath);
+                    ThemeLog.d(APPLY_LIVE_WALL_PAPER, "call: wallpaperPath is not exit, return" + mWallpaperData.wallpaperPath);
                     return false;
                 }
             }
@@ -183,9 +183,9 @@ public final class ApplyLiveWallpaperCallable implements Callable<Boolean> {
         if (mWallpaperData.extraPath == null) {
             // With no extraPath, every step from here on is skipped, including frame backgrounds,
             // previews and default fallbacks. The result then depends only on the video copy.
-            LogUtils.d(APPLY_LIVE_WALL_PAPER, "copyThumbToLWApkFile() extraThumbPath is null return");
+            ThemeLog.d(APPLY_LIVE_WALL_PAPER, "copyThumbToLWApkFile() extraThumbPath is null return");
         } else {
-            LogUtils.d(APPLY_LIVE_WALL_PAPER, "copyThumbToApkAndBackgroundFile" + " mWallpaperData.type:" + mWallpaperData.type + ";mWallpaperData.subType:" + mWallpaperData.subType);
+            ThemeLog.d(APPLY_LIVE_WALL_PAPER, "copyThumbToApkAndBackgroundFile" + " mWallpaperData.type:" + mWallpaperData.type + ";mWallpaperData.subType:" + mWallpaperData.subType);
             // First and end frames are copied only for type 2 with subType 2. Other entries get
             // their backgrounds from the video frame or thumbnail branches further down.
             if (mWallpaperData.type == 2 && mWallpaperData.subType == 2) {
@@ -349,7 +349,7 @@ public final class ApplyLiveWallpaperCallable implements Callable<Boolean> {
                     // wallpaper can therefore find a cover for one screen and none for another.
                     String path = mWallpaperData.wallpaperCanSwapPath.getImagePathByScreenRange(mWallpaperData.screenRange, mWallpaperData.orientation);
                     boolean coverWallpaperExists = MiscHelpers.fileExists(path);
-                    LogUtils.i(APPLY_LIVE_WALL_PAPER, "copyVideoFrameIfNeed coverPath=" + path + ", coverExists: " + coverWallpaperExists);
+                    ThemeLog.i(APPLY_LIVE_WALL_PAPER, "copyVideoFrameIfNeed coverPath=" + path + ", coverExists: " + coverWallpaperExists);
                     // Only subType 8 with an existing cover file writes END_FRAME and
                     // COVER_WALLPAPER. From then on, frameBitmap holds the decoded cover instead
                     // of the video frame.
@@ -591,7 +591,7 @@ public final class ApplyLiveWallpaperCallable implements Callable<Boolean> {
                 if (isPad && mWallpaperData.customConvertInfo.customSubType == 8001) {
                     needSaveLandThumb = true;
                 }
-                LogUtils.d(APPLY_LIVE_WALL_PAPER, "copyLivePaperPreviewIfNeed needSaveLandThumb: " + needSaveLandThumb + " , wallpaperInfoInUse: " + mWallpaperData);
+                ThemeLog.d(APPLY_LIVE_WALL_PAPER, "copyLivePaperPreviewIfNeed needSaveLandThumb: " + needSaveLandThumb + " , wallpaperInfoInUse: " + mWallpaperData);
 
                 if (!TextUtils.equals(mWallpaperData.packageName, ONLINE_LIVE_PKG_NAME)) {
                     switch (mWallpaperData.screenRange) {
@@ -820,7 +820,7 @@ public final class ApplyLiveWallpaperCallable implements Callable<Boolean> {
             } catch (Exception e) {
                 // Errors are logged and not rethrown, so one failed frame does not stop the
                 // remaining copies in call().
-                LogUtils.e(APPLY_LIVE_WALL_PAPER, "createAndCopyFrameToCache error", e);
+                ThemeLog.e(APPLY_LIVE_WALL_PAPER, "createAndCopyFrameToCache error", e);
             }
         }
     }
@@ -879,18 +879,18 @@ public final class ApplyLiveWallpaperCallable implements Callable<Boolean> {
                 if (i < maxRetries) {
                     try {
                         Thread.sleep(delayMillis);
-                        LogUtils.d("Retry", "Attempt " + i + " failed, retrying...");
+                        ThemeLog.d("Retry", "Attempt " + i + " failed, retrying...");
                     } catch (InterruptedException ie) {
                         // The interrupt flag is set again before returning null, so callers
                         // further up can still see that the thread was interrupted.
                         Thread.currentThread().interrupt();
-                        LogUtils.e("Retry", "Thread interrupted during retry delay", ie);
+                        ThemeLog.e("Retry", "Thread interrupted during retry delay", ie);
                         return null;
                     }
                 }
             }
         }
-        LogUtils.e("Retry", "All " + maxRetries + " attempts failed", lastException);
+        ThemeLog.e("Retry", "All " + maxRetries + " attempts failed", lastException);
         return null;
     }
 }

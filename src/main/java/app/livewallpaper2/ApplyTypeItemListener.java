@@ -64,7 +64,7 @@ public final class ApplyTypeItemListener implements VivoContextListDialog.OnItem
                 DialogUtils.showFlipStyleMaxTip(context);
                 return;
             } else if (TextUtils.equals(themeWallpaperInfo.packageName, ThemeConstants.ONLINE_LIVE_PKG_NAME)) {
-                LiveWallpaperMenuHelper.startVideoCrop(liveWallpaperMenuHelper, themeWallpaperInfo);
+                LiveWallpaperMenuHelper.goCrop(liveWallpaperMenuHelper, themeWallpaperInfo);
             } else {
                 LiveWallpaperMenuHelper.applyToFlipStyle(liveWallpaperMenuHelper, themeWallpaperInfo);
             }
@@ -78,7 +78,7 @@ public final class ApplyTypeItemListener implements VivoContextListDialog.OnItem
                 // 1001 as the second argument.
                 liveWallpaperMenuHelper.showMusicSetMenu(intValue, 1001, context, themeWallpaperInfo);
             } else {
-                liveWallpaperMenuHelper.handleApplyType(context, themeWallpaperInfo, intValue);
+                liveWallpaperMenuHelper.source(context, themeWallpaperInfo, intValue);
             }
         }
     }

@@ -48,7 +48,7 @@ public final class LiveWallpaperMenuClickListener implements RecyclerItem.OnItem
                     DialogUtils.showFlipStyleMaxTip(context);
                 } else {
                     if (TextUtils.equals(this.wallpaperInfo.packageName, ThemeConstants.ONLINE_LIVE_PKG_NAME)) {
-                        menuHelper.startVideoCrop(this.wallpaperInfo);
+                        LiveWallpaperMenuHelper.goCrop(menuHelper, this.wallpaperInfo);
                     } else {
                         menuHelper.applyToFlipStyle(this.wallpaperInfo);
                     }

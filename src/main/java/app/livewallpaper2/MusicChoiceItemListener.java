@@ -35,6 +35,6 @@ public final class MusicChoiceItemListener implements VivoContextListDialog.OnIt
         // The list dialog is closed before the menu selection is handled with the chosen music
         // setting.
         liveWallpaperMenuHelper.contextListDialog.cancel();
-        liveWallpaperMenuHelper.handleMenuSelect(this.applyType, this.screenRange, this.context, themeWallpaperInfo);
+        liveWallpaperMenuHelper.applyMenuSelect(this.applyType, this.screenRange, this.context, themeWallpaperInfo);
     }
 }

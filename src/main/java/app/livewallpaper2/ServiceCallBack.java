@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 
 public interface ServiceCallBack extends IInterface {
     /**
@@ -36,17 +36,17 @@ public interface ServiceCallBack extends IInterface {
                 // Codes 1 = error, 2 = data returned, 3 = timeout. Each case only logs and
                 // acknowledges, and reads no payload.
                 case 3:{
-                    LogUtils2.d("ComAIDLServiceClient", "client onTimeOut");
+                    ThemeLog.d("ComAIDLServiceClient", "client onTimeOut");
                     reply.writeNoException();
                     return true;
                 }
                 case 1:{
-                    LogUtils2.d("ComAIDLServiceClient", "client onError");
+                    ThemeLog.d("ComAIDLServiceClient", "client onError");
                     reply.writeNoException();
                     return true;
                 }
                 case 2:{
-                    LogUtils2.d("ComAIDLServiceClient", "client onDataReturn");
+                    ThemeLog.d("ComAIDLServiceClient", "client onDataReturn");
                     reply.writeNoException();
                     return true;
                 }

@@ -47,7 +47,7 @@ public final class WallpaperApplyActionListener implements WallpaperApplyDialogV
                     // Both calls on this path take the arguments swapped, as (i2, i).
                     wallpaperApplyCallback.onApplyMenuSelect(i2, i);
                 }
-                liveWallpaperMenuHelper.handleMenuSelect(i2, i, context, themeWallpaperInfo);
+                liveWallpaperMenuHelper.applyMenuSelect(i2, i, context, themeWallpaperInfo);
                 return;
             default:
                 WallpaperMenuHelper wallpaperMenuHelper = (WallpaperMenuHelper) obj;

@@ -30,7 +30,7 @@ import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
 
 // Handles the result of applying a live wallpaper.
-public final class WallpaperApplyConsumer implements mo.g_2 {
+public final class WallpaperApplyConsumer implements io.reactivex.functions.Consumer {
     public final ThemeWallpaperInfoInUse wallpaperInUse;
     public final Context context;
     public final WallpaperApplyCallback menuSelectListener;

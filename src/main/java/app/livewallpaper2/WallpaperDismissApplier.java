@@ -46,7 +46,7 @@ public final class WallpaperDismissApplier implements DialogInterface.OnDismissL
             if (menuSelectListener != null) {
                 menuSelectListener.onApplyMenuSelect(i, CommonUtils2.getInstance().isFold() ? 1003 : 1001);
             }
-            menuHelper.handleApplyType(context, item, i);
+            menuHelper.source(context, item, i);
         }
     }
 }

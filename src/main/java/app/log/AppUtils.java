@@ -79,9 +79,9 @@ import org.json.JSONObject;
 import sdk.init.TalviNia;
 import app.animation3.KeyframeAnimatableWrapper;
 import app.helper.ResourceRef;
-import app.httpcache.CacheEntry;
-import app.httpcache.HttpResponse;
-import app.httpcache.LogUtils;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyLog;
 import app.daltetra.HttpParamsUtils;
 import seckey.Logger2;
 import app.display.util.MiscUtils;
@@ -753,7 +753,7 @@ public abstract class AppUtils {
         map.put("vaid", HttpParamsUtils.getVaid());
     }
 
-    public static CacheEntry parseCacheHeaders(HttpResponse response) {
+    public static Cache.Entry parseCacheHeaders(NetworkResponse response) {
         long j;
         long j2;
         long j3;
@@ -827,7 +827,7 @@ public abstract class AppUtils {
             j4 = currentTimeMillis + (parseHttpDate2 - parseHttpDate);
             j = j4;
         }
-        CacheEntry aVar = new CacheEntry();
+        Cache.Entry aVar = new Cache.Entry();
         aVar.data = response.data;
         aVar.etag = str5;
         aVar.softTtl = j4;
@@ -877,9 +877,9 @@ public abstract class AppUtils {
             // "0" and "-1" are logged at debug level rather than as errors. Every unparseable
             // value returns 0.
             if ("0".equals(str) || "-1".equals(str)) {
-                LogUtils.d("Unable to parse dateStr: %s, falling back to 0", str);
+                VolleyLog.d("Unable to parse dateStr: %s, falling back to 0", str);
             } else {
-                Log.e("Volley", LogUtils.buildMessage("Unable to parse dateStr: %s, falling back to 0", str), e);
+                VolleyLog.e(e, "Unable to parse dateStr: %s, falling back to 0", str);
             }
             return 0L;
         }

@@ -64,4 +64,25 @@ public abstract class RxuiLog {
         if (TextUtils.isEmpty(msg)) return;
         VLog.w(TAG_VERSION + TAG, msg);
     }
+
+    public static void d(String TAG, String msg) {
+        logDebug(TAG, msg);
+    }
+
+    public static void debug(String TAG, String msg) {
+        logDebug(TAG, msg);
+    }
+
+    public static void e(String TAG, String msg) {
+        logError(TAG, msg);
+    }
+
+    public static void logInfo(String TAG, String msg) {
+        if (TextUtils.isEmpty(msg)) return;
+        VLog.i(TAG_VERSION + TAG, msg);
+    }
+
+    public static void logException(String TAG, String msg, Throwable tr) {
+        logErrorWithThrowable(TAG, msg, tr);
+    }
 }

@@ -28,7 +28,7 @@ public class HideAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationCancel(Animator animation) {
         // A cancelled hide still runs the dismiss call and the same cleanup, so no visible layout
         // or stale dismissing flag remains.
-        LorvoVioWindow.invokeSuperDismissCopy(popup);
+        LorvoVioWindow.finishDismiss(popup);
 
         popup.tipsLayout.setVisibility(View.INVISIBLE);
         popup.dismissing = false;

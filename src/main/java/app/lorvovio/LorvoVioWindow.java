@@ -37,7 +37,7 @@ import app.dalletec.DeviceUtils;
 import app.dalletec.LogUtils2;
 import app.dalletec.ResourceHelper;
 import app.dalletec.TextWeightUtils;
-import app.dalletec.ViewFeedbackUtils;
+import app.dalletec.ViewHelper;
 
 import java.lang.reflect.Method;
 
@@ -135,7 +135,7 @@ public class LorvoVioWindow extends PopupWindow {
                 if (Build.VERSION.SDK_INT >= 28) {
                     view.setOutlineSpotShadowColor(Color.parseColor("#64000000"));
                 }
-                LogUtils2.logErrorTagged("VLorvoVioWindow", "setLightSourceGeometry: ", e);
+                LogUtils2.logErrorWithException("VLorvoVioWindow", "setLightSourceGeometry: ", e);
             }
         }
     };
@@ -364,7 +364,7 @@ public class LorvoVioWindow extends PopupWindow {
 
             ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0.0f);
             animator.setDuration(300);
-            LogHelper.applyPathInterpolator(0.25f, 0.1f, 0.25f, 1.0f, animator);
+            animator.setInterpolator(new android.view.animation.PathInterpolator(0.25f, 0.1f, 0.25f, 1.0f));
             animator.setRepeatCount(0);
             animator.addUpdateListener(new HideUpdateListener(this));
             animator.addListener(new HideAnimatorListener(this));
@@ -570,7 +570,7 @@ public class LorvoVioWindow extends PopupWindow {
         // Called after views is assigned, because it returns early while views is null.
         bindLineCountGravity();
 
-        ViewFeedbackUtils.installTouchFeedback(dismissButton);
+        ViewHelper.setPressFeedback(dismissButton);
 
         // Text tips do not take focus, which overrides the constructor's setFocusable(true).
         setFocusable(false);
@@ -654,7 +654,7 @@ public class LorvoVioWindow extends PopupWindow {
             TextWeightUtils.applyTypeface(textView, 60);
             TextWeightUtils.applyTypeface(mainButton, 75);
             TextWeightUtils.applyTypeface(secondaryButton, 75);
-            ViewFeedbackUtils.installTouchFeedback(closeView);
+            ViewHelper.setPressFeedback(closeView);
             textView.setText(text);
 
             // 0 keeps the layout's text color, so a color value of 0 cannot be applied this way.
@@ -667,7 +667,7 @@ public class LorvoVioWindow extends PopupWindow {
                 mainButton.setText(mainButtonText);
                 mainButton.setOnClickListener(mainButtonListener);
                 mainButton.setVisibility(View.VISIBLE);
-                ViewFeedbackUtils.installTouchFeedback(mainButton);
+                ViewHelper.setPressFeedback(mainButton);
             }
 
             //@step3 set aux button behavior.
@@ -675,7 +675,7 @@ public class LorvoVioWindow extends PopupWindow {
                 secondaryButton.setText(secondaryButtonText);
                 secondaryButton.setOnClickListener(secondaryButtonListener);
                 secondaryButton.setVisibility(View.VISIBLE);
-                ViewFeedbackUtils.installTouchFeedback(secondaryButton);
+                ViewHelper.setPressFeedback(secondaryButton);
             }
 
             PopupTextHolder ret = new PopupTextHolder();

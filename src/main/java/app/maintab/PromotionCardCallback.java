@@ -1,7 +1,7 @@
 package app.maintab;
 
 import app.account.BusinessAbilityHelper;
-import app.mainthread.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.schedulers.SchedulerConstants;
 import app.tasks.TaskFactory;
 import com.evmerel.theme.task.GetPromotionCardDataTask;
@@ -44,7 +44,7 @@ public final class PromotionCardCallback implements GetPromotionCardDataTask.OnP
         // Results come back on the main thread because the consumers show cards and dialogs.
         Disposable disposable = TaskFactory.getInstance().getPromCardInfo(cardItemList)
                 .subscribeOn(SchedulerConstants.BACKGROUND)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PushCardInfoConsumer(this, cardItemList), new PushCardErrorConsumer(this, cardItemList));
         refreshRunnable.fragment.disposables.b(disposable);
     }

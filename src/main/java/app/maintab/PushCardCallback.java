@@ -1,6 +1,6 @@
 package app.maintab;
 
-import app.mainthread.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.schedulers.SchedulerConstants;
 import app.tasks.TaskFactory;
 import com.evmerel.theme.bean.MsgItem;
@@ -36,7 +36,7 @@ public final class PushCardCallback implements GetPushCardDataTask.OnPushCardCal
         // where the consumers inflate views.
         Disposable disposable = TaskFactory.getInstance().getPushCardInfo(msgItemList)
                 .subscribeOn(SchedulerConstants.BACKGROUND)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PromCardInfoConsumer(this), new PromCardErrorConsumer(this));
         refreshRunnable.fragment.disposables.b(disposable);
     }

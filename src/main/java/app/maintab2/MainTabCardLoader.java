@@ -3,7 +3,7 @@ package app.maintab2;
 import android.view.ViewStub;
 
 import app.promocard.PromCardUtils;
-import app.promocard.PromoCardData;
+import promotion.card.PromCardData;
 import app.tasks.ThemeTaskFactory;
 import com.evmerel.theme.R;
 import com.evmerel.theme.bean.MsgItem;
@@ -109,7 +109,7 @@ public class MainTabCardLoader implements Runnable {
                 mainTabFragment.cancelPromotionCardTask();
                 mainTabFragment.promotionCardTask = new GetPromotionCardDataTask(new GetPromotionCardDataTask.OnPromoCardCallback() {
                     @Override
-                    public void updatePromotionCard(final ArrayList<PromoCardData> cardItemList) {
+                    public void updatePromotionCard(final ArrayList<PromCardData> cardItemList) {
                         // A null list marks the click, free-time-limit and coupon statuses, then
                         // stops without showing anything.
                         if (cardItemList == null) {
@@ -128,9 +128,9 @@ public class MainTabCardLoader implements Runnable {
                         mainTabFragment.disposable.d();
                         io.reactivex.disposables.b_2 disposable = ThemeTaskFactory.getInstance().getPromCardInfo(cardItemList).h(cc.a_2.b)
                                 .d(ub.a_2.a())
-                                .e(new wb.g_2<PromoCardData>() {
+                                .e(new wb.g_2<PromCardData>() {
                                     @Override
-                                    public void accept(PromoCardData cardData) throws Exception {
+                                    public void accept(PromCardData cardData) throws Exception {
                                         ThemeLog.d("MainTabFragment", "getPushCardInfo accept start.");
                                         // A type 4 card shows the VIP coupon dialog only while
                                         // both the coupon and force-update getters return true,

@@ -3,7 +3,7 @@ package app.makefont;
 import android.content.DialogInterface;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public final class ConfirmDeleteFontListener implements DialogInterface.OnClickListener {
 
@@ -21,7 +21,7 @@ public final class ConfirmDeleteFontListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog before deleting. Font resources are always removed.
         dialog.dismiss();
-        LogUtils.d("MakeFontUtils", "onClick: DELETE_ALL_FONT=" + item.getFlagDownload());
+        ThemeLog.d("MakeFontUtils", "onClick: DELETE_ALL_FONT=" + item.getFlagDownload());
         MakeFontUtils.deleteFontRes(item, callback);
         // The extra delete runs only when getFlagDownload is true.
         if (item.getFlagDownload()) {

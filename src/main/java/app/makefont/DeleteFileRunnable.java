@@ -1,7 +1,7 @@
 package app.makefont;
 
 import com.evmerel.theme.apply.ApplyThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.File;
 
@@ -17,6 +17,6 @@ public final class DeleteFileRunnable implements Runnable {
     public void run() {
         ApplyThemeUtils.rmFile(file);
         // Logged once rmFile returns.
-        LogUtils.v("MakeFontUtils", "delete renameTo directory over");
+        ThemeLog.v("MakeFontUtils", "delete renameTo directory over");
     }
 }

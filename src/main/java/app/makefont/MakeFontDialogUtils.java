@@ -14,7 +14,7 @@ import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.edittext.VEditText;
@@ -154,7 +154,7 @@ public final class MakeFontDialogUtils {
             btnClose.setOnClickListener(new CancelClickListener(renameCallback, tempDialog));
 
         } catch (Exception e) {
-            LogUtils.e("MakeFontDlgUtils", "showMakeFontDialog err : ", e);
+            ThemeLog.e("MakeFontDlgUtils", "showMakeFontDialog err : ", e);
         }
     }
 

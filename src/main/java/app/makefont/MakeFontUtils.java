@@ -15,8 +15,8 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -115,7 +115,7 @@ public abstract class MakeFontUtils {
     }
 
     public static void deleteMakeFontRes(Context context, String title, String msg, ThemeItem themeItem, FontDeleteCallback callback) {
-        LogUtils.i("MakeFontUtils", "deleteMakeFontRes");
+        ThemeLog.i("MakeFontUtils", "deleteMakeFontRes");
         VDialogToolUtils.newInstance()
                 .buildVigourDialogBuilder(true, context, -3)
                 .setTitle(title)
@@ -132,7 +132,7 @@ public abstract class MakeFontUtils {
     public static void deleteFontRes(ThemeItem themeItem, FontDeleteCallback callback) {
         // Deletion runs on a background thread. The callback is wrapped so it hears about
         // completion from the task.
-        LogUtils.i("MakeFontUtils", "deleteFontRes, " + themeItem.getTaskId());
+        ThemeLog.i("MakeFontUtils", "deleteFontRes, " + themeItem.getTaskId());
         DeleteMakeFontTask task = new DeleteMakeFontTask(themeItem.getTaskId(), new DeleteCompleteCallbackListener(themeItem, callback));
         ThreadManager.getInstance().postTask(task, null);
     }
@@ -270,13 +270,13 @@ public abstract class MakeFontUtils {
             }
             return null;
         } catch (JSONException e) {
-            LogUtils.e("MakeFontUtils", "getItemMakeFontResult error ", e);
+            ThemeLog.e("MakeFontUtils", "getItemMakeFontResult error ", e);
         }
         return null;
     }
 
     public static void deleteLocalOrCloudMultipleChoice(Context context, ThemeItem themeItem, FontDeleteCallback callback) {
-        LogUtils.i("MakeFontUtils", "deleteLocalOrCloudMultipleChoice, " + themeItem.getTaskId());
+        ThemeLog.i("MakeFontUtils", "deleteLocalOrCloudMultipleChoice, " + themeItem.getTaskId());
         View inflate = View.inflate(context, R.layout.delete_local_or_cloud_layout, null);
         VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -3)
                 .setTitle(R.string.make_font_delete)
@@ -301,7 +301,7 @@ public abstract class MakeFontUtils {
 
     public static void delete(ThemeItem themeItem, FontDeleteCallback callback) {
         try {
-            LogUtils.d("MakeFontUtils", "delete, start, " + themeItem.getName());
+            ThemeLog.d("MakeFontUtils", "delete, start, " + themeItem.getName());
             File file = null;
             String path = themeItem.getPath();
 
@@ -319,7 +319,7 @@ public abstract class MakeFontUtils {
                 }
             }
 
-            LogUtils.dir("MakeFontUtils", "delete, theme item path: " +  path);
+            ThemeLog.dir("MakeFontUtils", "delete, theme item path: " +  path);
             // Category 2 continues even without a file on disk, so its database record is still
             // removed.
             if (((file == null || !file.exists()) && 2 != themeItem.getCategory())) {
@@ -336,13 +336,13 @@ public abstract class MakeFontUtils {
                     String tempDir = ThemePathUtils.getCostumeResTempDeleteDir();
                     File tempPath = new File(tempDir);
                     if (!tempPath.exists()) {
-                        FileUtils2.mkThemeDirs(tempPath);
+                        ThemeFileUtils.mkThemeDirs(tempPath);
                         ThemeUtils.chmodDir(tempPath);
                     }
                     // 重命名
                     isSuccess = file.renameTo(new File(tempDir + file.getName()));
                     if (!isSuccess) {
-                        LogUtils.v("MakeFontUtils", "rename " + file.getName() + " failed");
+                        ThemeLog.v("MakeFontUtils", "rename " + file.getName() + " failed");
                         if (BusinessAbilityHelper.deleteImeFile(file)) {
                             isSuccess = true;
                         }
@@ -359,7 +359,7 @@ public abstract class MakeFontUtils {
             // as well.
             if (!themeItem.getUsage() && themeItem.getCategory() == 4) {
                 ThemeUtils.delFontTtfIfNeed(path);
-                LogUtils.d("MakeFontUtils", "delete font ttf, srcpath: " + path);
+                ThemeLog.d("MakeFontUtils", "delete font ttf, srcpath: " + path);
             }
 
             // The callback fires only after a successful rename, delete or deleteImeFile. A
@@ -471,7 +471,7 @@ public abstract class MakeFontUtils {
         try {
             file = new File(filePath);
             if (!file.exists()) {
-                FileUtils2.createNewThemeFile(file);
+                ThemeFileUtils.createNewThemeFile(file);
             }
             FileOutputStream output = new FileOutputStream(file);
             fos = output;

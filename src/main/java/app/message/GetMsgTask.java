@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import msgbox.MsgUpdateManager;
-import msgbox.MsgUtils;
+import app.msg2.MsgUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,7 +2,7 @@ package app.model;
 
 import android.graphics.Bitmap;
 
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -31,7 +31,7 @@ public final class BitmapPreloadListener implements RequestListener<Bitmap> {
         // A null bitmap is skipped, so nothing is written to savePath.
         if (resource != null) {
             String str = this.savePath;
-            FileUtils2.saveBitmapFile(resource, str);
+            ThemeFileUtils.saveBitmapFile(resource, str);
             ThemeLog.i("OnlineResCache", "preload save bitmap, path: " + str);
         }
         // False here too, so the target still receives the bitmap after it has been saved.

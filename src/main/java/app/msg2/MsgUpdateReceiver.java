@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.rich.mine.MineService;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
+import msgbox.MsgUpdateManager;
 
 /**
  * Forwards any non-empty broadcast action to MineService together with the manager's fragment.

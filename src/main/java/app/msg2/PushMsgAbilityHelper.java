@@ -30,7 +30,7 @@ import com.evmerel.theme.download.utils.NotificationUtils;
 import com.evmerel.theme.eventbus.ShowCouponEventMessage;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NotificationChannelUtils;
 import com.evmerel.theme.utils.SpUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -42,6 +42,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import msgbox.PushMsgUtils.NotificationClickReceiver2;
+import msgbox.PushMsgUtils.ExpirationClickReceiver;
 
 /**
  * 推送消息帮助类
@@ -56,7 +58,7 @@ public abstract class PushMsgAbilityHelper {
     /**
      * This is kept so the next type-24 notice can unregister it before registering a new one.
      */
-    public static NotificationExpirationReceiver vipPushReceiver;
+    public static ExpirationClickReceiver vipPushReceiver;
 
     /**
      * Checks run in a fixed order. Types 24, 22, 32 and 5 are rejected when the name or task
@@ -91,7 +93,7 @@ public abstract class PushMsgAbilityHelper {
             return false;
         }
         if (!isSupportVersion(item)) {
-            LogUtils.d(TAG , "not supported version, not show.");
+            ThemeLog.d(TAG , "not supported version, not show.");
             return false;
         }
         if (item.getMsgType() == 10 || item.getMsgType() == 16 || item.getMsgType() == 11) {
@@ -132,18 +134,18 @@ public abstract class PushMsgAbilityHelper {
             }
         }
         if (!result) {
-            LogUtils.d(TAG ,  "not supported version: " + item.getVersion());
+            ThemeLog.d(TAG ,  "not supported version: " + item.getVersion());
             int appVerCode = MsgUtils.getConfigInfo().appVerCode;
             // Coupon messages get a second chance when the code lies strictly between 6400 and
             // 99999, either as is or after subtracting 100000000. For example, 6500 and 100006500
             // both pass, but 6400 does not.
             if (MsgUtils.isCouponMsg(item.getMsgType()) && (appVerCode > 6400 && appVerCode < 99999)) {
                 result = true;
-                LogUtils.d(TAG , "is couponmsg supported version > v6400.");
+                ThemeLog.d(TAG , "is couponmsg supported version > v6400.");
             } else if (MsgUtils.isCouponMsg(item.getMsgType()) && (appVerCode > 100000000)
                     && (appVerCode - 100000000 > 6400) && (appVerCode - 100000000 < 99999)) {
                 result = true;
-                LogUtils.d(TAG , "is couponmsg supported version > v6400.and version over 1 Billion");
+                ThemeLog.d(TAG , "is couponmsg supported version > v6400.and version over 1 Billion");
             }
         }
         return result;
@@ -297,14 +299,14 @@ public abstract class PushMsgAbilityHelper {
             BusinessAbilityHelper.setTargetCouponWithAccount(account, msg);
             ShowCouponEventMessage showCouponEventMessage = new ShowCouponEventMessage(false);
             EventBusHelper.getInstance().post(showCouponEventMessage);
-            LogUtils.d(TAG, "parsePushMsgInfo, OrientationCoupon done.");
+            ThemeLog.d(TAG, "parsePushMsgInfo, OrientationCoupon done.");
             return null;
         }
 
         // 推荐折扣
         if (!isFromNotify && isRecommend(msg)) {
             parseRecommendDiscountInfo(msg);
-            LogUtils.d(TAG, "parsePushMsgInfo, RecommendDiscountInfo done.");
+            ThemeLog.d(TAG, "parsePushMsgInfo, RecommendDiscountInfo done.");
             return null;
         }
         MsgItem msgItem = MsgManager.parseToMsgItemWithNotifyId(msg, notifyIdLong);
@@ -406,7 +408,7 @@ public abstract class PushMsgAbilityHelper {
         if (!isFromNotify
                 && BusinessAbilityHelper.enable()
                 && msgItem.getMsgType() == 1) {
-            LogUtils.d(TAG, "showNotificationIfNeeded: MsgType = " + msgItem.getMsgType());
+            ThemeLog.d(TAG, "showNotificationIfNeeded: MsgType = " + msgItem.getMsgType());
             if (msgItem.getMsgType() == 1) {
                 ThemeApp mContext = ThemeApp.getInstance();
                 Intent mMsgIntent = null;
@@ -419,7 +421,7 @@ public abstract class PushMsgAbilityHelper {
                         if (immersionPreviewClass != null) {
                             mMsgIntent = new Intent(mContext, immersionPreviewClass);
                         } else {
-                            LogUtils.e(TAG, "createDetailPendingIntent err, immersionPreviewClass is null");
+                            ThemeLog.e(TAG, "createDetailPendingIntent err, immersionPreviewClass is null");
                             mMsgIntent = new Intent();
                             mMsgIntent.setClassName(ThemeConstants.getThemePackageName(), "com.evmerel.theme.ImmersionResPreviewActivity");
                         }
@@ -428,7 +430,7 @@ public abstract class PushMsgAbilityHelper {
                         if (resPreviewClass != null) {
                             mMsgIntent = new Intent(mContext, resPreviewClass);
                         } else {
-                            LogUtils.e(TAG, "showNotificationIfNeeded  RES_PREVIEW_ACTIVITY is null");
+                            ThemeLog.e(TAG, "showNotificationIfNeeded  RES_PREVIEW_ACTIVITY is null");
                             mMsgIntent = new Intent();
                             mMsgIntent.setClassName(ThemeConstants.getThemePackageName(), "com.evmerel.theme.ResPreview");
                         }
@@ -544,7 +546,7 @@ public abstract class PushMsgAbilityHelper {
                 ThemeApp.getInstance().unregisterReceiver(vipPushReceiver);
                 vipPushReceiver = null;
             }
-            vipPushReceiver = new NotificationExpirationReceiver();
+            vipPushReceiver = new ExpirationClickReceiver();
             AndroidFeatureAdapterUtils.registerReceiverWithWrapper(ThemeApp.getInstance(), vipPushReceiver,
                     new IntentFilter("member_discount_notice"), "bbk.theme.permission.ACCESS_THEME");
 
@@ -604,7 +606,7 @@ public abstract class PushMsgAbilityHelper {
             SpUtils2.putStringSPValue("ResDiscount", jsonStr);
             RecDiscountUpdateManager.notifyRecDiscountUpdate(ThemeApp.getInstance());
         } catch (Exception e) {
-            LogUtils.e(TAG, "parseRecommendDiscountInfo error ", e);
+            ThemeLog.e(TAG, "parseRecommendDiscountInfo error ", e);
         }
     }
 
@@ -624,7 +626,7 @@ public abstract class PushMsgAbilityHelper {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "isRecommend error ", e);
+            ThemeLog.e(TAG, "isRecommend error ", e);
         }
         return result;
     }
@@ -637,13 +639,13 @@ public abstract class PushMsgAbilityHelper {
             JSONObject jsonObject = new JSONObject(msg);
             if (jsonObject.has("msgType")) {
                 int msgType = jsonObject.getInt("msgType");
-                LogUtils.d(TAG, "isOrientationCoupon: msgType" + msgType);
+                ThemeLog.d(TAG, "isOrientationCoupon: msgType" + msgType);
                 if (msgType == 3) {
                     result = true;
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "isOrientationCoupon error ", e);
+            ThemeLog.e(TAG, "isOrientationCoupon error ", e);
         }
         return result;
     }

@@ -2,12 +2,12 @@ package app.msgbox;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.mine.msgbox.MsgBoxActivity;
 
-public final class EditMenuItemClickListener implements a4_2 {
+public final class EditMenuItemClickListener implements OnMenuItemClickListener {
     public final MsgBoxActivity activity;
 
     public EditMenuItemClickListener(MsgBoxActivity activity) {

@@ -15,7 +15,7 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.mine.msgbox.widget.MsgItemView;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.core.utils.VViewUtils;
 
@@ -223,7 +223,7 @@ public final class MsgBoxAdapter extends ArrayAdapter {
                 }
             }
         }
-        LogUtils.d("MsgBoxAdapter", "wolf==log getView: itemType = " + itemType);
+        ThemeLog.d("MsgBoxAdapter", "wolf==log getView: itemType = " + itemType);
         // From here on, isFirstFoldScreen holds the current state, which is what newly inflated
         // views are tagged with.
         if (FoldScreenUtils.foldAble) {
@@ -342,7 +342,7 @@ public final class MsgBoxAdapter extends ArrayAdapter {
             try {
                 holder.updateView(item, callback, position);
             } catch (Exception e) {
-                LogUtils.e("MsgBoxAdapter", "sgViewHolder.MsgBoxCouponsHolder: "
+                ThemeLog.e("MsgBoxAdapter", "sgViewHolder.MsgBoxCouponsHolder: "
                         + "updateView : " + e.getMessage());
             }
         } else if (itemType == 8) { // Vip coupons
@@ -362,7 +362,7 @@ public final class MsgBoxAdapter extends ArrayAdapter {
             try {
                 holder.updateView(item, callback, position);
             } catch (Exception e) {
-                LogUtils.e("MsgBoxAdapter", "sgViewHolder.MsgBoxCouponsHolder: "
+                ThemeLog.e("MsgBoxAdapter", "sgViewHolder.MsgBoxCouponsHolder: "
                         + "updateView : " + e.getMessage());
             }
         } else if (itemType == 6) {// task rewards

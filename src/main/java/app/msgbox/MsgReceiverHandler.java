@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.mine.msgbox.PushMsgReceiver;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 /**
@@ -26,7 +26,7 @@ public final class MsgReceiverHandler extends Handler {
         // in the foreground.
         if (msg.what == 101) {
             // Process not visible.
-            LogUtils.i("PushMsgReceiver", "handleMessage: Process not visible");
+            ThemeLog.i("PushMsgReceiver", "handleMessage: Process not visible");
             final PushMsgReceiver owner = receiver;
             final Activity topAct = ThemeApp.getInstance().getTopActivity();
             if ((topAct != null) && ThemeUtils.isAppForeground()) {

@@ -8,7 +8,7 @@ import com.evmerel.theme.mine.msgbox.PushMsgReceiver;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.HomeNavigator;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
@@ -50,11 +50,11 @@ public final class VipInfoCallback implements GetVipMemberInformationQuery.Callb
         if (query == null) {
             return;
         }
-        LogUtils.d("PushMsgReceiver", "updateVipRelateInfo subType:"+subType+ ", and status code:"+query.getCode());
+        ThemeLog.d("PushMsgReceiver", "updateVipRelateInfo subType:"+subType+ ", and status code:"+query.getCode());
         switch (subType) {
             case 3:
             case 1:
-                LogUtils.d("PushMsgReceiver", "account invalid or vip expire");
+                ThemeLog.d("PushMsgReceiver", "account invalid or vip expire");
                 MemberInformationQuery.MemberData data = query.getMemberData();
                 if (data != null) {
                     // When the query finds a valid, activated membership despite the push, it is
@@ -62,24 +62,24 @@ public final class VipInfoCallback implements GetVipMemberInformationQuery.Callb
                     // while the end-dialog check runs when it is either not valid or not
                     // activated.
                     if(data.isValid() && data.isActivated()) {
-                        LogUtils.d("PushMsgReceiver", "although push info is vip invalid,but after check, it's valid actually");
+                        ThemeLog.d("PushMsgReceiver", "although push info is vip invalid,but after check, it's valid actually");
                     } else {
                         if (!data.isValid()) {
-                            LogUtils.d("PushMsgReceiver", "Vip Member expiration");
+                            ThemeLog.d("PushMsgReceiver", "Vip Member expiration");
                             HomeNavigator.sendVipEventBus();
                         }
-                        LogUtils.d("PushMsgReceiver", "after check,it did invalid");
+                        ThemeLog.d("PushMsgReceiver", "after check,it did invalid");
                         TryUseUtils.showVipUseEndDialogIfNeed(context, tryUse);
                     }
                 } else {
-                    LogUtils.d("PushMsgReceiver", "unfortunately, memberData is null!");
+                    ThemeLog.d("PushMsgReceiver", "unfortunately, memberData is null!");
                 }
                 // The invalid report is sent in every case for 1 and 3, even when the membership
                 // proved valid or the data was null.
                 DataGatherUtils.reportVipInvalid(userId, productId, orderId, channelCode);
                 break;
             case 4:
-                LogUtils.d("PushMsgReceiver", "equipment switch");
+                ThemeLog.d("PushMsgReceiver", "equipment switch");
                 // The device switch runs only when the membership is not activated.
                 if(!query.getMemberData().isActivated()) {
                     receiver.deviceSwitching();
@@ -87,7 +87,7 @@ public final class VipInfoCallback implements GetVipMemberInformationQuery.Callb
                 DataGatherUtils.reportVipInvalid(userId, productId, orderId, channelCode);
                 break;
             case 2:
-                LogUtils.d("PushMsgReceiver", "vip renew");
+                ThemeLog.d("PushMsgReceiver", "vip renew");
                 // Without member data no end time is known, so the renewal is neither applied nor
                 // reported.
                 if (query.getMemberData() != null) {
@@ -103,7 +103,7 @@ public final class VipInfoCallback implements GetVipMemberInformationQuery.Callb
         if (query == null) {
             return;
         }
-        LogUtils.d("PushMsgReceiver", "updateVipError subType:"+subType+ ", and error code:"+query.getCode());
+        ThemeLog.d("PushMsgReceiver", "updateVipError subType:"+subType+ ", and error code:"+query.getCode());
         ArrayList<String> dataList = new ArrayList<>();
         // Code 50004 is handled apart from all other errors; any other code runs the subType
         // handling and fills the report fields.
@@ -112,7 +112,7 @@ public final class VipInfoCallback implements GetVipMemberInformationQuery.Callb
                 case 3:
                 case 1:
                     if (query.getCode() == 20001) { // invalid member account
-                        LogUtils.d("PushMsgReceiver", "invalid member account");
+                        ThemeLog.d("PushMsgReceiver", "invalid member account");
                         HomeNavigator.sendVipInvalidEventBus();
                     }
                     TryUseUtils.showVipUseEndDialogIfNeed(context, tryUse);
@@ -126,7 +126,7 @@ public final class VipInfoCallback implements GetVipMemberInformationQuery.Callb
                     DataGatherUtils.reportVipInvalid(userId, productId, orderId, channelCode);
                     break;
                 case 2:
-                    LogUtils.d("PushMsgReceiver", "get renew push,but query vip info err.");
+                    ThemeLog.d("PushMsgReceiver", "get renew push,but query vip info err.");
                     break;
             }
             dataList.add(String.valueOf(query.getCode()));
@@ -150,7 +150,7 @@ public final class VipInfoCallback implements GetVipMemberInformationQuery.Callb
         if (dataList.size() > 0) {
             final int c = query.getCode();
             if (c == 50004) {
-                LogUtils.d("PushMsgReceiver", "member info query code:" + c + ",do not need report");
+                ThemeLog.d("PushMsgReceiver", "member info query code:" + c + ",do not need report");
             } else { // others mean failed.
                 FFPMHelper.getInstance().reportFFPMData("10003_42", 3, 0, dataList);
             }

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ContextUtils2
 import com.evmerel.theme.utils.DensityUtil
-import com.evmerel.theme.utils.DisplayUtils
+import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.SymbolsUtils
@@ -138,7 +138,7 @@ class LocalServeAdapter(val context: Context, var items: MutableList<MyServeData
             } else {
                 holder.detailNum.visibility = View.GONE
             }
-            val widthDpChangeRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())
+            val widthDpChangeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())
             var width: Int
             var offset = 0
             // Holders are recycled, so every branch sets width, background and offset. offset
@@ -236,7 +236,7 @@ class LocalServeAdapter(val context: Context, var items: MutableList<MyServeData
             val serveData = items!![position]
             if (isItemMerge) {
                 if (holder.myRightsWelfareCenter != null) {
-                    val rate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())
+                    val rate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())
                     val width = if (rate != 1f) {
                         getItemWidthForNotStandardScreen(ThemeApp.getInstance().resources.getDimensionPixelSize(R.dimen.welfare_center_width))
                     } else {
@@ -344,7 +344,7 @@ class LocalServeAdapter(val context: Context, var items: MutableList<MyServeData
                 holder.icon.setImageDrawable(serveData.background)
             }
             holder.title.text = serveData.title
-            val widthDpChangeRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())
+            val widthDpChangeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())
             var width: Int
             var offset = 0
             // The merged coupon item always goes through getItemWidthForNotStandardScreen. It gets

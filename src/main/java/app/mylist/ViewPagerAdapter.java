@@ -2,11 +2,11 @@ package app.mylist;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public final class ViewPagerAdapter extends c1_2 {
+public final class ViewPagerAdapter extends FragmentPagerAdapter {
     public final List items;
 
     public ViewPagerAdapter(FragmentManager manager, List<Fragment> items) {

@@ -15,7 +15,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.mine.R;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.torviria.core.utils.VViewUtils;
 
@@ -43,7 +43,7 @@ public final class WelfareCenterHolder extends RecyclerView.ViewHolder {
         TypefaceUtils.setTypeface(welfareCenterText, 65);
         // On ROM 16, only phones and flips are adjusted; other ROM 16 devices keep the layout
         // defaults.
-        if (RomVersionUtils.isSystemRom16Version()) {
+        if (OsVersionUtils.isSystemRom16Version()) {
             if (DeviceInfo.getInstance().isPhoneOrFlip()) {
                 // Only left and right padding become 4dp; top and bottom keep their existing
                 // values.

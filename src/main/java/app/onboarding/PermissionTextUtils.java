@@ -12,7 +12,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.URLSpanNoUnderline;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 
 import text2.ConcatUtils;
 
@@ -94,7 +94,7 @@ public class PermissionTextUtils {
         try {
             int value = context.getPackageManager().getApplicationInfo("com.android.permissioncontroller",
                     PackageManager.GET_META_DATA).metaData.getInt("vivo.support.show.permission.reason");
-            LogUtils2.i("PermissionUtils", "get value is : " + value);
+            ThemeLog.i("PermissionUtils", "get value is : " + value);
             if (1 == value) {
                 isSupport = true;
             }

@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
-import router.ServiceLocator;
+import app.service.RouteNavigator;
 import text2.ConcatUtils;
 
 /**
@@ -83,7 +83,7 @@ public class SplashGuideManager {
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment fragment = ServiceLocator.getFragment("/BizExternal/SplashPermissionFragment");
+        Fragment fragment = RouteNavigator.getFragment("/BizExternal/SplashPermissionFragment");
         if (fragment == null) {
             return;
         }
@@ -112,7 +112,7 @@ public class SplashGuideManager {
             removeOldTransaction.remove(old);
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment fragment = ServiceLocator.getFragment("/MineModule/LocalDownloadFragment");
+        Fragment fragment = RouteNavigator.getFragment("/MineModule/LocalDownloadFragment");
         if (fragment == null) {
             return;
         }

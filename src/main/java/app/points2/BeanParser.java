@@ -15,7 +15,7 @@ import app.config4.BaseConfigManager;
 
 import org.json.JSONObject;
 
-import app.pointutil.Logger2;
+import app.util.LogUtils2;
 
 /**
  * Turns a response body into the bean picked by type; PointAdsConfigLoader uses type 0 for media
@@ -50,7 +50,7 @@ public final class BeanParser extends BaseConfigManager {
                 // by wall-clock changes.
                 long currentTimeMillis = SystemClock.elapsedRealtime();
                 UploadResultBean resultBean = (UploadResultBean) new Gson().fromJson(jSONObject.toString(), UploadResultBean.class);
-                Logger2.log("ReportExecutor", "parse upload result bean done. cost: " + (SystemClock.elapsedRealtime() - currentTimeMillis));
+                LogUtils2.debug("ReportExecutor", "parse upload result bean done. cost: " + (SystemClock.elapsedRealtime() - currentTimeMillis));
                 return resultBean;
             default:
                 return (ReceivePointsBean) new Gson().fromJson(jSONObject.toString(), ReceivePointsBean.class);

@@ -4,7 +4,7 @@ import com.vivo.galvezo.bean.MediaConfigBean;
 
 import point.task.PointHolder;
 
-import app.pointutil.Task;
+import app.task.Task;
 
 /**
  * Main-thread half of PointAdsConfigLoader.notifyConfigResult; keep both in step so results match

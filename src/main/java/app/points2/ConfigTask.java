@@ -2,7 +2,7 @@ package app.points2;
 
 import point.task.PointActionTask;
 
-import app.pointutil.Task;
+import app.task.Task;
 
 public final class ConfigTask extends Task {
 

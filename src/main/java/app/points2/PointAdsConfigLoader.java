@@ -14,8 +14,8 @@ import point.task.PointHolder;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.pointutil.Logger2;
-import app.pointutil.TaskExecutor;
+import app.util.LogUtils2;
+import app.util.TaskExecutor;
 
 public final class PointAdsConfigLoader  {
     private static final String TAG = "PointAdsConfigLoader";
@@ -32,11 +32,11 @@ public final class PointAdsConfigLoader  {
     }
 
     public static void notifyConfigResult(PointAdsConfigLoader loader, boolean success, int code, String message, MediaConfigBean config) {
-        Logger2.log(TAG, "load ad config onCallback , isSuccess:" + success + " code: " + code + ", msg: " + message);
+        LogUtils2.debug(TAG, "load ad config onCallback , isSuccess:" + success + " code: " + code + ", msg: " + message);
         // Callbacks run only on the main thread; other threads hand off to ConfigCallbackTask,
         // which repeats this branch.
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-            TaskExecutor.postToMain(new ConfigCallbackTask(loader, success, code, message, config));
+            TaskExecutor.post(new ConfigCallbackTask(loader, success, code, message, config));
         } else {
             if (null != loader.callback) {
                 if (success && config != null) {
@@ -64,7 +64,7 @@ public final class PointAdsConfigLoader  {
     }
 
     public static void requestConfig(PointAdsConfigLoader loader) {
-        Logger2.debug(TAG, "load remote ad config.");
+        LogUtils2.debug(TAG, "load remote ad config.");
         NetDataLoader netLoader = new NetDataLoader(PointHolder.instance.appContext);
         ConcurrentHashMap arrayMap = new ConcurrentHashMap();
         // ConcurrentHashMap rejects null values, so a null mediaInfo throws NullPointerException

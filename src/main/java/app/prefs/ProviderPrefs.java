@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.evmerel.theme.common.Themes;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -84,8 +84,8 @@ public abstract class ProviderPrefs
             ThemeLog.e(TAG, "error is " + e.getMessage());
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(c);
-            IoUtils.closeSilently(providerClient);
+            VivoIoUtils.closeSilently(c);
+            VivoIoUtils.closeSilently(providerClient);
         }
         
         // An empty result, or one equal to defVal, is not migrated. defVal is cached in MMKV
@@ -166,7 +166,7 @@ public abstract class ProviderPrefs
         }
         finally
         {
-            IoUtils.closeSilently(pc);
+            VivoIoUtils.closeSilently(pc);
         }
     }
 
@@ -238,8 +238,8 @@ public abstract class ProviderPrefs
         }
         finally
         {
-            IoUtils.closeSilently(c);
-            IoUtils.closeSilently(providerClient);
+            VivoIoUtils.closeSilently(c);
+            VivoIoUtils.closeSilently(providerClient);
         }
         return result;
     }
@@ -300,8 +300,8 @@ public abstract class ProviderPrefs
         } catch (Exception e) {
             ThemeLog.e(TAG, "error is " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(c);
-            IoUtils.closeSilently(providerClient);
+            VivoIoUtils.closeSilently(c);
+            VivoIoUtils.closeSilently(providerClient);
         }
         return ret;
     }
@@ -361,8 +361,8 @@ public abstract class ProviderPrefs
         } catch (Exception e) {
             ThemeLog.e(TAG, "error is " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(c);
-            IoUtils.closeSilently(providerClient);
+            VivoIoUtils.closeSilently(c);
+            VivoIoUtils.closeSilently(providerClient);
         }
         return ret;
     }

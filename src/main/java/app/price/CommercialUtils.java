@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ErrorResponseHandler;
 import com.evmerel.theme.utils.H5VoFactory;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.SharedPreferenceUtil;
@@ -65,7 +65,7 @@ public abstract class CommercialUtils {
     }
 
     public static String parseFloatWithDecimalPlaces(float price) {
-        LogUtils.d("CommercialUtils", "parseFloatWithDecimalPlaces: price = " + price);
+        ThemeLog.d("CommercialUtils", "parseFloatWithDecimalPlaces: price = " + price);
         // The float is widened to its exact binary value before rounding. For example, 1.005f is
         // really 1.00499999…, so at 2 places it gives "1.00". toPlainString keeps exponent
         // notation out.
@@ -103,16 +103,16 @@ public abstract class CommercialUtils {
     public static SplashInfo getCachedSplashInfo(Activity activity, boolean ignoreInterval) {
         SplashInfo parseCachedJson = parseCachedJson(activity);
         if (parseCachedJson == null) {
-            LogUtils.d("CommercialUtils", "getCachedSplashInfo, no cache splash info");
+            ThemeLog.d("CommercialUtils", "getCachedSplashInfo, no cache splash info");
             return null;
         }
         long lastShowTime = lastShowTime(activity);
-        LogUtils.d("CommercialUtils", "splash cache is hint, last show time : " + lastShowTime);
+        ThemeLog.d("CommercialUtils", "splash cache is hint, last show time : " + lastShowTime);
         // Splash is held back only when the last show is in the past and less than intervalTime
         // ago. With an interval of 60000 and a show 30 s ago, this returns null. A future show
         // time or ignoreInterval lets the splash show.
         if (System.currentTimeMillis() > lastShowTime && System.currentTimeMillis() - lastShowTime < parseCachedJson.intervalTime && !ignoreInterval) {
-            LogUtils.d("CommercialUtils", "getCachedSplashInfo, in interval time, no need to show splash");
+            ThemeLog.d("CommercialUtils", "getCachedSplashInfo, in interval time, no need to show splash");
             return null;
         }
         return parseCachedJson;
@@ -193,7 +193,7 @@ public abstract class CommercialUtils {
         SharedPreferences.Editor edit = ThemeApp.getInstance().getSharedPreferences(ThemeConstants.SPLASH_SP_FILE, 0).edit();
         edit.remove("last_onpause_time");
         // apply writes asynchronously.
-        LogUtils.d("CommercialUtils", "resetLastOnPauseTime: LAST_ONPAUSE_TIME_SP_KEY !");
+        ThemeLog.d("CommercialUtils", "resetLastOnPauseTime: LAST_ONPAUSE_TIME_SP_KEY !");
         edit.apply();
     }
 
@@ -216,9 +216,9 @@ public abstract class CommercialUtils {
         Long lastOnPauseTime = sharedPreferences.getLong("last_onpause_time", Long.MAX_VALUE);
         Long minDvalue = sharedPreferences.getLong("minimum_time_D_value", Long.MAX_VALUE);
         long currentTimeMillis = System.currentTimeMillis();
-        LogUtils.d("CommercialUtils", "isNeedShowSplash: LAST_ONPAUSE_TIME_SP_KEY lastOnPauseTime = " + lastOnPauseTime);
+        ThemeLog.d("CommercialUtils", "isNeedShowSplash: LAST_ONPAUSE_TIME_SP_KEY lastOnPauseTime = " + lastOnPauseTime);
         long longValue = currentTimeMillis - lastOnPauseTime.longValue();
-        LogUtils.d("CommercialUtils", "isNeedShowSplash: Dvalue = " + longValue + " ;minDvalue = " + minDvalue);
+        ThemeLog.d("CommercialUtils", "isNeedShowSplash: Dvalue = " + longValue + " ;minDvalue = " + minDvalue);
         // Show the splash again only after the app stayed in background long enough
         if (longValue >= minDvalue.longValue()) {
             return true;
@@ -230,7 +230,7 @@ public abstract class CommercialUtils {
         int checkOpNoThrow = ((AppOpsManager) ThemeApp.getInstance().getSystemService("appops")).checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), ThemeApp.getInstance().getPackageName());
         // AppOps mode 0 (allowed) and mode 3 (default) both count as granted.
         boolean hasPermission = checkOpNoThrow == 0 || checkOpNoThrow == 3;
-        LogUtils.d("CommercialUtils", "isThemeHasPermission result is " + hasPermission + ", mode is " + checkOpNoThrow);
+        ThemeLog.d("CommercialUtils", "isThemeHasPermission result is " + hasPermission + ", mode is " + checkOpNoThrow);
         return hasPermission;
     }
 
@@ -238,7 +238,7 @@ public abstract class CommercialUtils {
         SharedPreferences.Editor edit = ThemeApp.getInstance().getSharedPreferences(ThemeConstants.SPLASH_SP_FILE, 0).edit();
         long currentTimeMillis = System.currentTimeMillis();
         edit.putLong("last_onpause_time", currentTimeMillis);
-        LogUtils.d("CommercialUtils", "saveLastOnPauseTime: LAST_ONPAUSE_TIME_SP_KEY currentTime = " + currentTimeMillis);
+        ThemeLog.d("CommercialUtils", "saveLastOnPauseTime: LAST_ONPAUSE_TIME_SP_KEY currentTime = " + currentTimeMillis);
         edit.apply();
     }
 
@@ -274,18 +274,18 @@ public abstract class CommercialUtils {
     public static long lastShowTime(Context context) {
         // 0 when the splash was never shown, so any interval check passes.
         long time = context.getSharedPreferences("cache_json", 0).getLong("time_show_splash", 0L);
-        LogUtils.d("CommercialUtils", "lastShowTime " + time);
+        ThemeLog.d("CommercialUtils", "lastShowTime " + time);
         return time;
     }
 
     public static SplashInfo parseCachedJson(Context context) {
         if (context == null) {
-            LogUtils.d("CommercialUtils", "parseCachedJson, failed, context is null");
+            ThemeLog.d("CommercialUtils", "parseCachedJson, failed, context is null");
             return null;
         }
         String string = context.getSharedPreferences("cache_json", 0).getString("splash_infos", "");
         if (TextUtils.isEmpty(string)) {
-            LogUtils.d("CommercialUtils", "parseCachedJson, failed, empty json string");
+            ThemeLog.d("CommercialUtils", "parseCachedJson, failed, empty json string");
             return null;
         }
         SplashInfo fromJsonString = SplashInfo.fromJsonString(string);
@@ -300,7 +300,7 @@ public abstract class CommercialUtils {
 
     public static void queryDiyResourceInfo(ThemeItem diyItem, Context context, SearchSuccessListener listener) {
         if (diyItem == null) {
-            LogUtils.w("CommercialUtils", "queryDiyResourceInfo null, return.");
+            ThemeLog.w("CommercialUtils", "queryDiyResourceInfo null, return.");
             return;
         }
         ArrayList<ThemeItem> unPaidList = new ArrayList<>();
@@ -329,7 +329,7 @@ public abstract class CommercialUtils {
                 categories.add(item.getCategory());
             }
         }
-        LogUtils.d("CommercialUtils", TextHelper.newBuilderThree("newPrice is ", newPrice, ", resIdLists is ").append(resIds.toString()).append(", categoryLists is ").append(categories.toString()).toString());
+        ThemeLog.d("CommercialUtils", TextHelper.newBuilderThree("newPrice is ", newPrice, ", resIdLists is ").append(resIds.toString()).append(", categoryLists is ").append(categories.toString()).toString());
         // The summed price is set before the request runs, so it stays even if the request fails.
         diyItem.setPrice(newPrice);
         ThemeUriUtils instance = ThemeUriUtils.getInstance();
@@ -357,7 +357,7 @@ public abstract class CommercialUtils {
                 sb.append(ThemeUtils.adsInitializeFlag);
                 sb.append(", isMonkeyMode is ");
                 sb.append(ThemeUtils.isMonkeyMode());
-                LogUtils.d("CommercialUtils", sb.toString());
+                ThemeLog.d("CommercialUtils", sb.toString());
             }
             return false;
         }
@@ -383,20 +383,20 @@ public abstract class CommercialUtils {
                 PackageInfo packageInfo = ThemeApp.getInstance().getApplicationContext().getPackageManager().getPackageInfo("com.vivo.appstore", 0);
                 String versionName = packageInfo.versionName;
                 long versionCode = packageInfo.versionCode;
-                LogUtils.d("CommercialUtils", "isVStoreSupportAidl versionName is " + versionName + "versionCode is " + versionCode);
+                ThemeLog.d("CommercialUtils", "isVStoreSupportAidl versionName is " + versionName + "versionCode is " + versionCode);
                 // Only store versions with a code above 5150202 count as supporting AIDL.
                 if (versionCode > 5150202L) {
                     supported = true;
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                LogUtils.d("CommercialUtils", "Exception is " + e);
+                ThemeLog.d("CommercialUtils", "Exception is " + e);
             }
         }
         return supported;
     }
 
     public static void saveMinDvalueTime(long hotIntervalTime) {
-        LogUtils.d("CommercialUtils", "saveMinDvalueTime: hotIntervalTime = " + hotIntervalTime);
+        ThemeLog.d("CommercialUtils", "saveMinDvalueTime: hotIntervalTime = " + hotIntervalTime);
         SharedPreferences.Editor edit = ThemeApp.getInstance().getSharedPreferences(ThemeConstants.SPLASH_SP_FILE, 0).edit();
         edit.putLong("minimum_time_D_value", hotIntervalTime);
         // commit writes synchronously, unlike the other splash savers, which use apply.

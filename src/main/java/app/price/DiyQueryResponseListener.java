@@ -2,7 +2,7 @@ package app.price;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ConfigParser;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import app.payment.SearchSuccessListener;
 
@@ -39,7 +39,7 @@ public final class DiyQueryResponseListener implements ResponseListener {
                 }
             }
         } catch (JSONException e) {
-            LogUtils.d("CommercialUtils", "JSONException is " + e);
+            ThemeLog.d("CommercialUtils", "JSONException is " + e);
         }
     }
 

@@ -1,9 +1,9 @@
 package app.price;
 
 import com.evmerel.theme.utils.ErrorResponseHandler;
+import com.android.volley.toolbox.StringRequest;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
-import net.rentarex.StringRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package app.price;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import androidx.compose.material.ripple.n_2;
 
@@ -61,7 +61,7 @@ public abstract class DomainCheckUtils {
             try {
                 uri = new URI(sb.toString());
             } catch (URISyntaxException e) {
-                LogUtils.d("DomainCheckUtils", "checkDomain: URISyntaxException!");
+                ThemeLog.d("DomainCheckUtils", "checkDomain: URISyntaxException!");
                 e.printStackTrace();
             }
             if (uri == null) {

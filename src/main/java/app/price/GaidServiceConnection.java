@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -28,12 +28,12 @@ public final class GaidServiceConnection implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        LogUtils.i("GAIDUtils", "onServiceConnected: ");
+        ThemeLog.i("GAIDUtils", "onServiceConnected: ");
         try {
             // With capacity 1, put blocks while an earlier binder is still waiting to be taken.
             this.binderQueue.put(iBinder);
         } catch (InterruptedException e) {
-            LogUtils.i("GAIDUtils", "onServiceConnected: " + e.toString());
+            ThemeLog.i("GAIDUtils", "onServiceConnected: " + e.toString());
         }
     }
 

@@ -6,7 +6,9 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.coupon.Coupon;
+import com.evmerel.theme.rich.coupon.CouponItem;
+import promotion.card.CardState;
+import promotion.card.PromCardData;
 
 import com.evmerel.theme.DataGather.DataExposeUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils;
@@ -16,7 +18,7 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.CloseUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -24,7 +26,7 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadPoolManager;
 
-import router.ServiceLocator;
+import app.service.RouteNavigator;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -60,7 +62,7 @@ public class PromCardUtils {
     /**
      * Coupon cards (type 2) always open the coupon page, whatever their content type.
      */
-    public void handleJumpCard(Context context, PromoCardData data) {
+    public void handleJumpCard(Context context, PromCardData data) {
         if (data == null) {
             return;
         }
@@ -98,7 +100,7 @@ public class PromCardUtils {
         }
     }
 
-    public void goToList(Context context, PromoCardData data) {
+    public void goToList(Context context, PromCardData data) {
         if (context == null || data == null) {
             return;
         }
@@ -114,7 +116,7 @@ public class PromCardUtils {
         ResListUtils.startResListActivity(context, resListInfo);
     }
 
-    public void goToPage(Context context, PromoCardData data) {
+    public void goToPage(Context context, PromCardData data) {
         if (context == null || data == null) {
             return;
         }
@@ -141,18 +143,18 @@ public class PromCardUtils {
      */
     public void goToCoupon(Context context) {
         if (context instanceof Activity) {
-            ServiceLocator.jump("/MineModule/CouponsActivity");
+            RouteNavigator.jump("/MineModule/CouponsActivity");
         }
     }
 
-    public void goToHtml(Context context, PromoCardData data) {
+    public void goToHtml(Context context, PromCardData data) {
         if (context == null || data == null) {
             return;
         }
         ResListUtils.goToThemeH5ViewARouter(context, "", data.getLinkDest(), "", -1);
     }
 
-    public void goToPreview(Context context, PromoCardData data) {
+    public void goToPreview(Context context, PromCardData data) {
         if (context == null || data == null) {
             return;
         }
@@ -185,11 +187,11 @@ public class PromCardUtils {
      * Returns the first qualifying card in list order. Type 3 cards are never picked here;
      * getFreeTimeLimitItem handles them.
      */
-    public PromoCardData selectCardToDisplay(ArrayList<PromoCardData> cardList, ArrayList<PromoCardState> cardInfoList) {
+    public PromCardData selectCardToDisplay(ArrayList<PromCardData> cardList, ArrayList<CardState> cardInfoList) {
         if (cardList == null) {
             return null;
         }
-        for (PromoCardData cardData : cardList) {
+        for (PromCardData cardData : cardList) {
             if (cardData.getCardType() != 3 && compareCardInfo(cardData, cardInfoList)) {
                 ThemeLog.d("PromCardUtils", "selectCardToDisplay id " + cardData.getCardId());
                 return cardData;
@@ -203,7 +205,7 @@ public class PromCardUtils {
      * at all means every non-null card qualifies. A card with no matching state qualifies only if
      * its id is non-empty. A card that was clicked never qualifies again.
      */
-    public boolean compareCardInfo(PromoCardData cardData, ArrayList<PromoCardState> cardInfoList) {
+    public boolean compareCardInfo(PromCardData cardData, ArrayList<CardState> cardInfoList) {
         if (cardData == null) {
             return false;
         }
@@ -211,7 +213,7 @@ public class PromCardUtils {
             return true;
         }
         String cardId = cardData.getCardId();
-        for (PromoCardState info : cardInfoList) {
+        for (CardState info : cardInfoList) {
             if (!TextUtils.isEmpty(cardId) && TextUtils.equals(cardId, info.getCardId())) {
                 if (info.getIsClick()) {
                     return false;
@@ -230,12 +232,12 @@ public class PromCardUtils {
                     if (cardData.getCardType() == 2) {
                         // a coupon that is missing from the database or not yet opened counts as unclaimed
                         boolean stateHasUnclaimed = false;
-                        ArrayList<Coupon> couponList = cardData.getCouponList();
+                        ArrayList<CouponItem> couponList = cardData.getCouponList();
                         if (couponList != null && couponList.size() >= 1) {
                             int couponSize = couponList.size();
                             int j = 0;
                             while (j < couponSize) {
-                                Coupon newCoupon = couponList.get(j);
+                                CouponItem newCoupon = couponList.get(j);
                                 Cursor cursor = null;
                                 try {
                                     String[] whereArgs = {newCoupon.getId()};
@@ -244,7 +246,7 @@ public class PromCardUtils {
                                         stateHasUnclaimed = true;
                                         break;
                                     } else {
-                                        Coupon cousponOld = ResDbUtils.getCouponFromCursor(cursor);
+                                        CouponItem cousponOld = ResDbUtils.getCouponFromCursor(cursor);
                                         if (!cousponOld.isOpened()) {
                                             stateHasUnclaimed = true;
                                             break;
@@ -277,13 +279,13 @@ public class PromCardUtils {
      * is either missing from the coupon table or not opened. Coupons already seen when the state
      * was saved are ignored. A null or empty coupon list gives false, as does a query that throws.
      */
-    public final boolean hasUnclaimedCoupon(PromoCardData data, PromoCardState info) {
-        ArrayList<Coupon> couponList = data.getCouponList();
+    public final boolean hasUnclaimedCoupon(PromCardData data, CardState info) {
+        ArrayList<CouponItem> couponList = data.getCouponList();
         ArrayList<String> couponIDList = info.getCouponIDList();
         if (couponList != null && couponList.size() >= 1) {
             int couponSize = couponList.size();
             for (int j = 0; j < couponSize; j++) {
-                Coupon newCoupon = couponList.get(j);
+                CouponItem newCoupon = couponList.get(j);
                 Cursor cursor = null;
                 try {
                     String[] whereArgs = {newCoupon.getId()};
@@ -293,7 +295,7 @@ public class PromCardUtils {
                             return true;
                         }
                     } else {
-                        Coupon cousponOld = ResDbUtils.getCouponFromCursor(cursor);
+                        CouponItem cousponOld = ResDbUtils.getCouponFromCursor(cursor);
                         if ((couponIDList == null || !couponIDList.contains(newCoupon.getId())) && !cousponOld.isOpened()) {
                             return true;
                         }
@@ -314,8 +316,8 @@ public class PromCardUtils {
     public class CardStartTimeComparator implements Comparator {
         @Override
         public int compare(Object obj0, Object obj1) {
-            PromoCardData info0 = (PromoCardData) obj0;
-            PromoCardData info1 = (PromoCardData) obj1;
+            PromCardData info0 = (PromCardData) obj0;
+            PromCardData info1 = (PromCardData) obj1;
             Date date0 = new Date(info0.getStartTime());
             Date date1 = new Date(info1.getStartTime());
             if (date0.before(date1)) {
@@ -329,7 +331,7 @@ public class PromCardUtils {
      * Lists with fewer than two entries are left as they are. An exception raised while sorting is
      * logged and not rethrown.
      */
-    public void sortList(ArrayList<PromoCardData> list) {
+    public void sortList(ArrayList<PromCardData> list) {
         try {
             if (list != null) {
                 if (list.size() > 1) {
@@ -347,7 +349,7 @@ public class PromCardUtils {
      * category is recorded, so only that card is removed from each losing category. Cards of other
      * types are never touched.
      */
-    public void displayOrdering(ArrayList<PromoCardData> mData) {
+    public void displayOrdering(ArrayList<PromCardData> mData) {
         HashMap<Integer, Integer> hashMap = new HashMap<>();
         try {
             if (mData != null && mData.size() > 1) {
@@ -383,7 +385,7 @@ public class PromCardUtils {
                 // stay valid while removal is in progress.
                 mData.set(hashMap.get(keyList.get(i2)).intValue(), null);
             }
-            Iterator<PromoCardData> it = mData.iterator();
+            Iterator<PromCardData> it = mData.iterator();
             while (it.hasNext()) {
                 if (it.next() == null) {
                     it.remove();
@@ -443,7 +445,7 @@ public class PromCardUtils {
         return true;
     }
 
-    public PromoCardData getFreeTimeLimitItem(ArrayList<PromoCardData> cardList) {
+    public PromCardData getFreeTimeLimitItem(ArrayList<PromCardData> cardList) {
         if (cardList == null) {
             ThemeLog.i("PromCardUtils", "getFreeTimeLimitItem: cardList == null");
             return null;
@@ -564,7 +566,7 @@ public class PromCardUtils {
         return true;
     }
 
-    public void updateCardInfoThread(final ArrayList<PromoCardData> curCard, final PromoCardData cardData, final boolean isclick) {
+    public void updateCardInfoThread(final ArrayList<PromCardData> curCard, final PromCardData cardData, final boolean isclick) {
         ThreadPoolManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -579,19 +581,19 @@ public class PromCardUtils {
      * records the display or click of cardData. An existing entry keeps its first-show time, so
      * the three-day window in compareCardInfo counts from the first display.
      */
-    public void updateCardInfo(ArrayList<PromoCardData> curCardList, PromoCardData cardData, boolean isClick) {
+    public void updateCardInfo(ArrayList<PromCardData> curCardList, PromCardData cardData, boolean isClick) {
         if (curCardList == null) {
             return;
         }
         boolean hasCurrentCardItem = false;
-        ArrayList<PromoCardState> infoItemList = getCardInfo();
-        ArrayList<PromoCardState> deleteList = new ArrayList<>();
+        ArrayList<CardState> infoItemList = getCardInfo();
+        ArrayList<CardState> deleteList = new ArrayList<>();
         // With no saved state, previous entries cannot be pruned, so the file is rebuilt from the
         // single current card.
         if (infoItemList == null || infoItemList.size() < 1) {
             ThemeLog.d("PromCardUtils", "infoItemList null or size is 0");
             infoItemList = new ArrayList<>();
-            PromoCardState promoState = new PromoCardState();
+            CardState promoState = new CardState();
             promoState.setCardId(cardData.getCardId());
             promoState.setFirstShowTime(System.currentTimeMillis());
             promoState.setIsClick(isClick);
@@ -600,9 +602,9 @@ public class PromCardUtils {
             }
             infoItemList.add(promoState);
         } else {
-            Iterator<PromoCardState> it = infoItemList.iterator();
+            Iterator<CardState> it = infoItemList.iterator();
             while (it.hasNext()) {
-                PromoCardState promotionInfo = it.next();
+                CardState promotionInfo = it.next();
                 if (promotionInfo != null) {
                     // States for cards that are no longer offered are collected here and removed
                     // after the loop, because removing them directly would disturb the iteration.
@@ -623,7 +625,7 @@ public class PromCardUtils {
             // The current card had no saved state, so it starts a new window from now.
             if (!hasCurrentCardItem) {
                 ThemeLog.d("PromCardUtils", "hasCurrentCardItem is " + hasCurrentCardItem);
-                PromoCardState promoState2 = new PromoCardState();
+                CardState promoState2 = new CardState();
                 promoState2.setCardId(cardData.getCardId());
                 promoState2.setFirstShowTime(System.currentTimeMillis());
                 promoState2.setIsClick(isClick);
@@ -638,9 +640,9 @@ public class PromCardUtils {
         try {
             try {
                 JSONArray infoArr = new JSONArray();
-                Iterator<PromoCardState> it2 = infoItemList.iterator();
+                Iterator<CardState> it2 = infoItemList.iterator();
                 while (it2.hasNext()) {
-                    PromoCardState stateInfo = it2.next();
+                    CardState stateInfo = it2.next();
                     JSONObject jsonObj = new JSONObject();
                     jsonObj.put("id", stateInfo.getCardId());
                     jsonObj.put("firstShowTime", stateInfo.getFirstShowTime());
@@ -668,7 +670,7 @@ public class PromCardUtils {
                     File promCardInfoFile = new File(promCardInfofilepath);
                     // The parent directory may not exist yet, and FileWriter does not create it.
                     if (!promCardInfoFile.getParentFile().exists()) {
-                        FileUtils2.mkThemeDirs(promCardInfoFile.getParentFile());
+                        ThemeFileUtils.mkThemeDirs(promCardInfoFile.getParentFile());
                     }
                     // Append is false, so the file always holds the complete current state and
                     // never accumulates old entries.
@@ -687,11 +689,11 @@ public class PromCardUtils {
      * Precondition: the card's coupon list must be non-null. Callers use this only for coupon
      * cards, which are type 2.
      */
-    public ArrayList<String> getCouponListID(PromoCardData cardData) {
+    public ArrayList<String> getCouponListID(PromCardData cardData) {
         ArrayList<String> couponIDList = new ArrayList<>();
-        ArrayList<Coupon> couponList = cardData.getCouponList();
+        ArrayList<CouponItem> couponList = cardData.getCouponList();
         for (int i = 0; i < couponList.size(); i++) {
-            Coupon couponData = couponList.get(i);
+            CouponItem couponData = couponList.get(i);
             couponIDList.add(couponData.getId());
         }
         return couponIDList;
@@ -701,10 +703,10 @@ public class PromCardUtils {
      * True when the state's id equals a non-empty id in the current list. A state with an empty id
      * is therefore always pruned.
      */
-    public boolean infoCompareCurrentDatas(PromoCardState promotionInfo, ArrayList<PromoCardData> curCardList) {
-        Iterator<PromoCardData> it = curCardList.iterator();
+    public boolean infoCompareCurrentDatas(CardState promotionInfo, ArrayList<PromCardData> curCardList) {
+        Iterator<PromCardData> it = curCardList.iterator();
         while (it.hasNext()) {
-            PromoCardData curCardInfo = it.next();
+            PromCardData curCardInfo = it.next();
             if (!TextUtils.isEmpty(curCardInfo.getCardId()) && TextUtils.equals(curCardInfo.getCardId(), promotionInfo.getCardId())) {
                 return true;
             }
@@ -712,7 +714,7 @@ public class PromCardUtils {
         return false;
     }
 
-    public ArrayList<PromoCardState> getCardInfo() {
+    public ArrayList<CardState> getCardInfo() {
         ThemeLog.d("PromCardUtils", "start getcardinfo.");
         String cardInfoFilePath = StorageManagerWrapper.getInstance().getPromCardInfoFilePath();
         String cardInfoStr = ApplyThemeUtils.readFile(cardInfoFilePath);

@@ -2,7 +2,7 @@ package app.refresh;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.refresh.layout.NestedScrollRefreshLoadMoreLayout;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Every overload fills in defaults and ends in one of the two delay-taking methods, which skip a
@@ -98,7 +98,7 @@ public abstract class RefreshLayoutUtils {
     public static void initConfig(NestedScrollRefreshLoadMoreLayout layout) {
         // A null layout is only logged here, not thrown.
         if (layout == null) {
-            LogUtils.e("RefreshLayoutUtils", "layout is null !");
+            ThemeLog.e("RefreshLayoutUtils", "layout is null !");
         } else {
             layout.setCancelRefreshLoadMoreDuration(0L);
         }

@@ -2,7 +2,7 @@ package app.relate;
 
 public abstract class ThemeCompanion {
     /**
-     * Shared helper created once at class load, built with a null argument.
+     * Shared reader created once at class load.
      */
-    public static final RelateInfoHelper helper = new RelateInfoHelper(null);
+    public static final RelateInfoReader relateInfoReader = new RelateInfoReader();
 }

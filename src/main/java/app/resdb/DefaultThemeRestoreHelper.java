@@ -11,9 +11,9 @@ import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.ixtavo.manager.InnerNovolandResLoader;
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.FileUtils2;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResXmlParseUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VgcCustomizeUtils;
@@ -47,13 +47,13 @@ public abstract class DefaultThemeRestoreHelper {
         // The temp directory is emptied on each call, so the copy below normally runs and older
         // extractions do not linger.
         if (!privateDir.exists()) {
-            FileUtils2.mkThemeDirs(privateDir);
+            ThemeFileUtils.mkThemeDirs(privateDir);
         } else {
-            FileUtils2.deleteFilesInDir(privateDir);
+            ThemeFileUtils.deleteFilesInDir(privateDir);
         }
         File itzFile = new File(TextHelper.newBuilderTwo(privatePath, name).append(ThemeConstants.ITZ_SUFFIX).toString());
         ThemeUtils.chmodDir(itzFile);
-        LogUtils.dir(LOG_TAG, "copyThemeItzFromRes path= " + itzFile.getPath());
+        ThemeLog.dir(LOG_TAG, "copyThemeItzFromRes path= " + itzFile.getPath());
         if (!itzFile.exists()) {
             InputStream inputStream = null;
             FileOutputStream os = null;
@@ -66,14 +66,14 @@ public abstract class DefaultThemeRestoreHelper {
                 // copied, extraction fails and is reported, and the parse below reads a path that
                 // may not exist.
                 int recourseID = resContext.getResources().getIdentifier("com.evmerel.theme.resources:raw/" + name, null, null);
-                LogUtils.debug(LOG_TAG, "copyThemeFromRes resContext = " + resContext.getPackageName() + ", configResId=" + recourseID);
+                ThemeLog.debug(LOG_TAG, "copyThemeFromRes resContext = " + resContext.getPackageName() + ", configResId=" + recourseID);
                 // Copy the itz only when the raw resource exists
                 if (recourseID > 0) {
                     // Checks the directory again before writing, in case it was removed after the
                     // first check.
                     File privateDir2 = new File(privatePath);
                     if (!privateDir2.exists()) {
-                        FileUtils2.mkThemeDirs(privateDir2);
+                        ThemeFileUtils.mkThemeDirs(privateDir2);
                         ThemeUtils.chmodDir(privateDir2);
                     }
                     inputStream = resContext.getResources().openRawResource(recourseID);
@@ -91,17 +91,17 @@ public abstract class DefaultThemeRestoreHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.error(LOG_TAG, "copyThemeFromRes exception = " + e.getMessage());
+                ThemeLog.error(LOG_TAG, "copyThemeFromRes exception = " + e.getMessage());
             } finally {
-                IoUtils.closeSilently(inputStream);
+                VivoIoUtils.closeSilently(inputStream);
                 // Closes the output and sets file permissions even when the copy failed.
-                IoUtils.closeFileOutputStreamAndChmod(os, itzFile);
+                VivoIoUtils.closeFileOutputStreamAndChmod(os, itzFile);
             }
         }
         try {
             ThemeZipFile themeZipFile = new ThemeZipFile(itzFile);
             String separator = File.separator;
-            FileUtils2.extractThemeAll(themeZipFile, privatePath + resId + separator);
+            ThemeFileUtils.extractThemeAll(themeZipFile, privatePath + resId + separator);
             // The itz is deleted only after a successful extraction. If extraction throws, it
             // stays in the temp directory.
             itzFile.delete();
@@ -112,7 +112,7 @@ public abstract class DefaultThemeRestoreHelper {
             e.printStackTrace();
         }
         String path = TextHelper.appendTwoStrings(TextHelper.newBuilderTwo(privatePath, resId), File.separator, "description.xml");
-        LogUtils.verbose(LOG_TAG, c_2.l(" resId = ", resId, " name = ", name, " descPath == ").append(path).toString());
+        ThemeLog.verbose(LOG_TAG, c_2.l(" resId = ", resId, " name = ", name, " descPath == ").append(path).toString());
         return ResXmlParseUtils.parseOfficial(path);
     }
 
@@ -122,11 +122,11 @@ public abstract class DefaultThemeRestoreHelper {
      */
     public static ThemeItem getDefaultThemeItemFromThemeRes(Context context) {
         if (context == null) {
-            LogUtils.debug(LOG_TAG, "insert context is null,try to get app context.");
+            ThemeLog.debug(LOG_TAG, "insert context is null,try to get app context.");
             context = ThemeApp.getInstance();
         }
         if (context == null) {
-            LogUtils.debug(LOG_TAG, "context is also null,just exit.");
+            ThemeLog.debug(LOG_TAG, "context is also null,just exit.");
             return null;
         }
         InnerNovolandResLoader mInnerRes = new InnerNovolandResLoader();
@@ -162,10 +162,10 @@ public abstract class DefaultThemeRestoreHelper {
         for (int i = 0; i < arrayList.size(); i++) {
             ResItem resItem = arrayList.get(i);
             if (resItem == null) {
-                LogUtils.verbose(LOG_TAG, "Discard null item");
+                ThemeLog.verbose(LOG_TAG, "Discard null item");
             } else if (TextUtils.equals(hardWareVersion, resItem.getDescription()) || TextUtils.equals(innerCategory, resItem.getDescription()) || (containDefault && TextUtils.equals(resItem.getDescription(), "default"))) {
                 if (!TextUtils.equals(hardWareVersion, resItem.getDescription()) && !TextUtils.equals(innerCategory, resItem.getDescription())) {
-                    LogUtils.verbose(LOG_TAG, "contain the default.");
+                    ThemeLog.verbose(LOG_TAG, "contain the default.");
                 }
                 String name = resItem.getName();
                 String resId = resItem.getResId();
@@ -179,7 +179,7 @@ public abstract class DefaultThemeRestoreHelper {
                         // For example, resId "abc" gives DATA_NOVOLAND_PATH + "105/abc".
                         if (TextUtils.isEmpty(themeItem.getPath())) {
                             String filePath = ThemeConstants.DATA_NOVOLAND_PATH + "105" + File.separator + themeItem.getResId();
-                            LogUtils.info(LOG_TAG, "getDefaultThemeItemFromThemeRes: filePath = " + filePath);
+                            ThemeLog.info(LOG_TAG, "getDefaultThemeItemFromThemeRes: filePath = " + filePath);
                             if (new File(filePath).exists()) {
                                 themeItem.setPath(filePath);
                             }
@@ -188,7 +188,7 @@ public abstract class DefaultThemeRestoreHelper {
                     }
                 }
             } else {
-                LogUtils.verbose(LOG_TAG, "Discard item name is " + resItem.getName());
+                ThemeLog.verbose(LOG_TAG, "Discard item name is " + resItem.getName());
             }
         }
         // No inner default theme found, fall back to the VGC customized theme
@@ -197,9 +197,9 @@ public abstract class DefaultThemeRestoreHelper {
         String destinationPath = TextHelper.concat(context.getFilesDir().getPath(), "/TempPathForDefault/");
         File fileDefault = new File(destinationPath);
         if (!fileDefault.exists()) {
-            FileUtils2.mkThemeDirs(fileDefault);
+            ThemeFileUtils.mkThemeDirs(fileDefault);
         } else {
-            FileUtils2.deleteFilesInDir(fileDefault);
+            ThemeFileUtils.deleteFilesInDir(fileDefault);
         }
         ResItem resFromVgc = VgcCustomizeUtils.getVgcTheme();
         // The temp directory has already been cleared even when no VGC theme exists.
@@ -210,7 +210,7 @@ public abstract class DefaultThemeRestoreHelper {
         String vgcResId = resFromVgc.getResId();
         String separator = File.separator;
         // The copy result is only logged. The file path is set whether or not the copy succeeded.
-        LogUtils.debug(LOG_TAG, "copyFolder: " + ThemeUtils.copyFolder(filePath2, destinationPath + vgcResId + separator));
+        ThemeLog.debug(LOG_TAG, "copyFolder: " + ThemeUtils.copyFolder(filePath2, destinationPath + vgcResId + separator));
         resFromVgc.setFilePath(destinationPath + resFromVgc.getResId() + separator);
         return ThemeResUtils.resItemToThemeItem(resFromVgc);
     }

@@ -10,9 +10,9 @@ import app.format.TextHelper;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.NumberUtils;
 
 import java.io.File;
 
@@ -47,13 +47,13 @@ public abstract class EditThemeDatabase {
             StringBuilder sb = new StringBuilder();
             sb.append("queryFlipMaxValue, max value is ");
             sb.append(d);
-            LogUtils.i("EditThemeDBUtils", sb.toString());
+            ThemeLog.i("EditThemeDBUtils", sb.toString());
             return d;
         } catch (Exception e) {
-            LogUtils.e("EditThemeDBUtils", "queryColumnValue error:" + e.getMessage());
+            ThemeLog.e("EditThemeDBUtils", "queryColumnValue error:" + e.getMessage());
             return -1.0d;
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -144,7 +144,7 @@ public abstract class EditThemeDatabase {
                     if (columnIndex >= 0) {
                         String resId = cursor.getString(columnIndex);
                         // Only ids of 10000 and above are taken
-                        if (NumberParser.parseInt(resId) >= 10000) {
+                        if (NumberUtils.parseInt(resId) >= 10000) {
                             return resId;
                         }
                     }
@@ -152,10 +152,10 @@ public abstract class EditThemeDatabase {
             }
             return "";
         } catch (Exception e) {
-            LogUtils.e("EditThemeDBUtils", "queryLastResItem error, message is " + e.getMessage());
+            ThemeLog.e("EditThemeDBUtils", "queryLastResItem error, message is " + e.getMessage());
             return "";
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -179,10 +179,10 @@ public abstract class EditThemeDatabase {
             }
             return 0;
         } catch (Exception e) {
-            LogUtils.e("EditThemeDBUtils", "queryResEdition error:" + e.getMessage());
+            ThemeLog.e("EditThemeDBUtils", "queryResEdition error:" + e.getMessage());
             return 0;
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -205,10 +205,10 @@ public abstract class EditThemeDatabase {
             double d = columnIndex < 0 ? -1.0d : cursor.getDouble(columnIndex);
             return d;
         } catch (Exception e) {
-            LogUtils.e("EditThemeDBUtils", "queryColumnValue error:" + e.getMessage());
+            ThemeLog.e("EditThemeDBUtils", "queryColumnValue error:" + e.getMessage());
             return -1.0d;
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.resdb;
 
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -70,7 +70,7 @@ public abstract class FileOperations {
     }
 
     public static boolean fileChannelCopy(File src, File dest) {
-        LogUtils.v("FileOperateUtils", "fileChannelCopy start");
+        ThemeLog.v("FileOperateUtils", "fileChannelCopy start");
         boolean success = false;
         FileInputStream fis = null;
         FileOutputStream fos = null;
@@ -90,12 +90,12 @@ public abstract class FileOperations {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(fcout);
-            IoUtils.closeSilently(fcin);
-            IoUtils.closeFileOutputStreamAndChmod(fos, dest);
-            IoUtils.closeSilently(fis);
+            VivoIoUtils.closeSilently(fcout);
+            VivoIoUtils.closeSilently(fcin);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, dest);
+            VivoIoUtils.closeSilently(fis);
         }
-        LogUtils.v("FileOperateUtils", "fileChannelCopy end");
+        ThemeLog.v("FileOperateUtils", "fileChannelCopy end");
         return success;
     }
 
@@ -108,7 +108,7 @@ public abstract class FileOperations {
             messageDigest.update(bb);
             md5 = messageDigest.digest();
         } catch (NoSuchAlgorithmException e) {
-            LogUtils.e("FileOperateUtils", e.getMessage());
+            ThemeLog.e("FileOperateUtils", e.getMessage());
         }
         // The digest is read as a signed number and abs() drops its sign, so the result never
         // starts with "-". Leading zeros are not kept, so the length varies.

@@ -11,9 +11,9 @@ import androidx.profileinstaller.c_2;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.JsonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public abstract class FlipDatabase {
         if (length == 1) {
             return flipStyles.get(0).getResId();
         }
-        LogUtils.d("FlipDBUtils", "queryDefaultFlipStyleId size is " + flipStyles.size());
+        ThemeLog.d("FlipDBUtils", "queryDefaultFlipStyleId size is " + flipStyles.size());
         return flipStyles.get(0).getResId();
     }
 
@@ -146,13 +146,13 @@ public abstract class FlipDatabase {
             }
             int sortIndex = cursor.getColumnIndex("sort");
             double maxValue = sortIndex < 0 ? -1.0d : cursor.getDouble(sortIndex);
-            LogUtils.i("FlipDBUtils", "queryFlipMaxValue, max value is " + maxValue);
+            ThemeLog.i("FlipDBUtils", "queryFlipMaxValue, max value is " + maxValue);
             return maxValue;
         } catch (Exception e) {
-            LogUtils.e("FlipDBUtils", "queryColumnValue error:" + e.getMessage());
+            ThemeLog.e("FlipDBUtils", "queryColumnValue error:" + e.getMessage());
             return -1.0d;
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -165,7 +165,7 @@ public abstract class FlipDatabase {
         if (length == 1) {
             return flipStyleList.get(0);
         }
-        LogUtils.d("FlipDBUtils", "get multi item with same resId==" + resId + ",and item num is" + length);
+        ThemeLog.d("FlipDBUtils", "get multi item with same resId==" + resId + ",and item num is" + length);
         return flipStyleList.get(0);
     }
 
@@ -187,10 +187,10 @@ public abstract class FlipDatabase {
             }
             return "";
         } catch (Exception e) {
-            LogUtils.e("FlipDBUtils", "queryLastResItem error, message is " + e.getMessage());
+            ThemeLog.e("FlipDBUtils", "queryLastResItem error, message is " + e.getMessage());
             return "";
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -218,10 +218,10 @@ public abstract class FlipDatabase {
             }
             return null;
         } catch (Exception e) {
-            LogUtils.e("FlipDBUtils", "queryLastResItemByRelateThemeId error, message is " + e.getMessage());
+            ThemeLog.e("FlipDBUtils", "queryLastResItemByRelateThemeId error, message is " + e.getMessage());
             return null;
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -237,7 +237,7 @@ public abstract class FlipDatabase {
         if (length == 1) {
             return items.get(0);
         }
-        LogUtils.d("FlipDBUtils", "get multi item with same resId==" + resId + ",and item num is" + length);
+        ThemeLog.d("FlipDBUtils", "get multi item with same resId==" + resId + ",and item num is" + length);
         return items.get(0);
     }
 
@@ -256,9 +256,9 @@ public abstract class FlipDatabase {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e("FlipDBUtils", "queryResItems error,message is " + e.getMessage());
+            ThemeLog.e("FlipDBUtils", "queryResItems error,message is " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return resultItems;
     }
@@ -277,10 +277,10 @@ public abstract class FlipDatabase {
             int sortIndex = cursor.getColumnIndex("sort");
             return sortIndex >= 0 ? cursor.getDouble(sortIndex) : -1.0d;
         } catch (Exception e) {
-            LogUtils.e("FlipDBUtils", "queryColumnValue error:" + e.getMessage());
+            ThemeLog.e("FlipDBUtils", "queryColumnValue error:" + e.getMessage());
             return -1.0d;
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 

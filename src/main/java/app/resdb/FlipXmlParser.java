@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.ExportVideoListener;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.NumberUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -32,7 +32,7 @@ public abstract class FlipXmlParser {
             try {
                 return parseToResItem(new FileInputStream(path));
             } catch (FileNotFoundException e) {
-                LogUtils.info("FlipXmlParseUtils", "FlipXmlParseUtils parse FileNotFoundException, " + e.getMessage());
+                ThemeLog.info("FlipXmlParseUtils", "FlipXmlParseUtils parse FileNotFoundException, " + e.getMessage());
             }
         }
         return null;
@@ -75,7 +75,7 @@ public abstract class FlipXmlParser {
                     // Editions that are not plain digits, such as "1.0", are skipped and the
                     // edition keeps its default.
                     if (TextUtils.isDigitsOnly(text)) {
-                        resItem.setEdition(NumberParser.parseInt(text));
+                        resItem.setEdition(NumberUtils.parseInt(text));
                     }
                 } else if (parser.getName().equals("titles")) {
                     inTitles = true;
@@ -113,7 +113,7 @@ public abstract class FlipXmlParser {
                             try {
                                 resItem.setSort(Double.parseDouble(text2));
                             } catch (NumberFormatException e) {
-                                LogUtils.info("FlipXmlParseUtils", "order format double exception" + e.getMessage());
+                                ThemeLog.info("FlipXmlParseUtils", "order format double exception" + e.getMessage());
                             }
                         }
                     }
@@ -127,11 +127,11 @@ public abstract class FlipXmlParser {
             // Any failure records its reason in a shared static field and returns null rather than
             // a partly filled item.
             ExportVideoListener.failedItzReason = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
-            LogUtils.verbose("FlipXmlParseUtils", "parse ex:" + e.getMessage());
+            ThemeLog.verbose("FlipXmlParseUtils", "parse ex:" + e.getMessage());
             return null;
         } finally {
             // Runs on every path, so the caller's stream is always closed.
-            IoUtils.closeSilently(in);
+            VivoIoUtils.closeSilently(in);
         }
     }
 }

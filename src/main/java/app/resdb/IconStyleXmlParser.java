@@ -1,8 +1,8 @@
 package app.resdb;
 
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -106,10 +106,10 @@ public abstract class IconStyleXmlParser {
                 }
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "parseToResItem error : " + e.getMessage());
+            ThemeLog.error(TAG, "parseToResItem error : " + e.getMessage());
             return null;
         } finally {
-            IoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(is);
         }
         return iconStyleRes;
     }

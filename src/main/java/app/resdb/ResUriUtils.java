@@ -8,7 +8,7 @@ import app.service.RouteNavigator;
 
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.service.SecurityService;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public abstract class ResUriUtils {
     /**
@@ -45,7 +45,7 @@ public abstract class ResUriUtils {
             config.initDeviceInfo();
             // The service is looked up only if no earlier code has already set it.
             if (ResUriUtils2.securityService == null) {
-                LogUtils.info("ResUriUtils", "mSecurityService init");
+                ThemeLog.info("ResUriUtils", "mSecurityService init");
                 ResUriUtils2.securityService = RouteNavigator.getService(SecurityService.class);
             }
         } catch (Throwable th) {

@@ -15,6 +15,6 @@ public class JobFinishTask extends TimerTask {
 
     @Override
     public void run() {
-        service.jobFinished(service.jobParameters, false);
+        service.jobFinished(service.jobParams, false);
     }
 }

@@ -62,12 +62,12 @@ public class ResAutoUpdateController {
                             // 条件不满足时暂停正在进行的自动更新
                             ResAutoUpdateManager updateManager = manager;
                             synchronized (updateManager) {
-                                if (updateManager.started) {
-                                    for (ResAutoUpdateManager.ResCategoryUpdater updater : updateManager.categoryUpdaters) {
+                                if (updateManager.updateStarted) {
+                                    for (ResAutoUpdateManager.ResCategoryUpdater updater : updateManager.managers) {
                                         updater.pausePendingUpdates();
                                     }
                                 }
-                                updateManager.started = false;
+                                updateManager.updateStarted = false;
                             }
                         }
                         ThemeLog.debug("ResAutoUpdateController", "Update Res - start=" + canStart);
@@ -153,12 +153,12 @@ public class ResAutoUpdateController {
             if (canStart) {
                 // -1 marks the shared minimum as not yet loaded; it is read from preferences once,
                 // default 50.
-                if (-1 == ResAutoUpdateUtils.minBatteryLevel) {
-                    ResAutoUpdateUtils.minBatteryLevel = SharedPrefUtils.getIntSPValue("server_auto_update_battery", 50);
+                if (-1 == ResAutoUpdateUtils.serverBatteryThreshold) {
+                    ResAutoUpdateUtils.serverBatteryThreshold = SharedPrefUtils.getIntSPValue("server_auto_update_battery", 50);
                 }
                 // Strictly greater: with minimum 50, level 50 fails and 51 passes. The unknown
                 // level -1 always fails.
-                if (level > ResAutoUpdateUtils.minBatteryLevel) {
+                if (level > ResAutoUpdateUtils.serverBatteryThreshold) {
                     result = true;
                 }
                 ThemeLog.debug("ResAutoUpdateUtils",

@@ -5,13 +5,18 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.DownloadUtils;
+import com.evmerel.theme.utils.ResEditionManager;
+import com.evmerel.theme.utils.ResUpdateListener;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import app.builder.DownloadVOBuilder;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
+import app.resmgr.ResMgrFactoryProvider;
+import app.resources.ResourceProvider;
 import org.greenrobot.eventbus.ThreadMode;
 import wallpaper2.MiscHelpers;
 
@@ -31,10 +36,10 @@ public final class ResAutoUpdateManager {
 
 
     /**
-     * Raw list of ResCategoryUpdater, filled once in the constructor in resTypes order. Readers
+     * The ResCategoryUpdater of each category, filled once in the constructor in resTypes order. Readers
      * cast each element.
      */
-    public final ArrayList managers=new ArrayList<>();
+    public final ArrayList<ResCategoryUpdater> managers = new ArrayList<>();
 
     public boolean updateStarted = false;
     public boolean updateInProgress = false;
@@ -211,4 +216,79 @@ public final class ResAutoUpdateManager {
             }
         }
 
+    /**
+     * Told when an update run has no download left.
+     */
+    public interface UpdateCallback {
+        void onUpdateComplete();
     }
+
+    /**
+     * The auto update of one resource category: it starts the downloads its edition manager hands
+     * it, keeps the ids of those still pending, and can pause them.
+     */
+    public static final class ResCategoryUpdater implements ResUpdateListener {
+        public final ResAutoUpdateManager manager;
+        public final int resType;
+        public final ResEditionManager editionManager;
+        /** Package ids whose update download was started and has not finished yet. */
+        public final ArrayList<String> pendingPackageIds = new ArrayList<>();
+
+        /**
+         * Without startListener the edition manager has no listener, so it starts no download.
+         */
+        public ResCategoryUpdater(ResAutoUpdateManager manager, int resType, boolean startListener) {
+            this.manager = manager;
+            this.resType = resType;
+            this.editionManager = new ResEditionManager(resType, true, startListener ? this : null);
+        }
+
+        private void addPending(ThemeItem item) {
+            synchronized (pendingPackageIds) {
+                if (!pendingPackageIds.contains(item.getPackageId())) {
+                    pendingPackageIds.add(item.getPackageId());
+                }
+            }
+        }
+
+        @Override
+        public void onStartUpdateRes(ThemeItem item) {
+            ThemeLog.d(TAG, "start auto update, pkgId:" + item.getPackageId() + ", resType:" + resType);
+            item.setHasUpdate(true);
+            item.setFlagDownloading(true);
+            item.setDownloadingProgress(0);
+            item.setDownloadTime(System.currentTimeMillis());
+            addPending(item);
+            ResourceProvider provider = ResMgrFactoryProvider.getInstance().getResMgrFactory(item.getCategory());
+            provider.getResDownloadMgr().startDownloadRes(manager.themeApp, item,
+                    new DownloadVOBuilder().setUpdate(true).setIsManual(false).setDownloadRight(item.getRight()).build());
+        }
+
+        @Override
+        public void onDownloadingRes(ThemeItem item) {
+            addPending(item);
+        }
+
+        @Override
+        public void onResumeUpdateRes(ThemeItem item) {
+            addPending(item);
+        }
+
+        /**
+         * Pauses the downloads still pending in this category; they resume with the next run.
+         */
+        public void pausePendingUpdates() {
+            ArrayList<String> pending;
+            synchronized (pendingPackageIds) {
+                pending = new ArrayList<>(pendingPackageIds);
+            }
+            for (Object obj : (ArrayList) editionManager.getEditionThemeItems().clone()) {
+                ThemeItem item = (ThemeItem) obj;
+                if (pending.contains(item.getPackageId())) {
+                    ResourceProvider provider = ResMgrFactoryProvider.getInstance().getResMgrFactory(item.getCategory());
+                    provider.getResDownloadMgr().pauseDownload(manager.themeApp, item, new DownloadVOBuilder().build());
+                }
+            }
+        }
+    }
+}

@@ -14,7 +14,7 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.utils.SpUtils2;
@@ -53,7 +53,7 @@ public abstract class ResAutoUpdateUtils {
     private static final String KEY_AUTO_UPDATE_SERVER_BATTERY = "server_auto_update_battery";
     private static final String KEY_AUTO_UPDATE_SERVER_CONFIG = "server_auto_update_switch";
     private static final String TAG = "ResAutoUpdateUtils";
-    public static AutoUpdateScheduler updateManager;
+    public static ResAutoUpdateController updateManager;
     public static final BatteryChangeReceiver batteryReceiver = new BatteryChangeReceiver();
     public static boolean batteryListenerRegistered = false;
     public static int askEnableState = -1;
@@ -471,7 +471,7 @@ public abstract class ResAutoUpdateUtils {
     public static boolean canStartAutoUpdate() {
         ThemeLog.debug(TAG, "canStartAutoUpdate");
         if (updateManager == null) {
-            updateManager = new AutoUpdateScheduler();
+            updateManager = new ResAutoUpdateController();
         }
         return updateManager.canStartUpdate();
     }
@@ -562,7 +562,7 @@ public abstract class ResAutoUpdateUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -575,9 +575,9 @@ public abstract class ResAutoUpdateUtils {
         if (isAutoUpdateEnabled()) {
             ThemeLog.debug(TAG, "startUpdate");
             if (updateManager == null) {
-                updateManager = new AutoUpdateScheduler();
+                updateManager = new ResAutoUpdateController();
             }
-            AutoUpdateScheduler autoUpdateScheduler = updateManager;
+            ResAutoUpdateController autoUpdateScheduler = updateManager;
             ResAutoUpdateManager manager = autoUpdateScheduler.manager;
             boolean update = manager.isUpdateInProgress();
             if (update) {
@@ -586,7 +586,7 @@ public abstract class ResAutoUpdateUtils {
             manager.initResEditionInfo();
             Iterator iT=manager.managers.iterator();
             while(iT.hasNext()){
-                ResCategoryUpdater managerClz=(ResCategoryUpdater)iT.next();
+                ResAutoUpdateManager.ResCategoryUpdater managerClz=(ResAutoUpdateManager.ResCategoryUpdater)iT.next();
                 ResAutoUpdateManager manager2 = managerClz.manager;
                 ResEditionManager editionManager=managerClz.editionManager;
 
@@ -619,7 +619,7 @@ public abstract class ResAutoUpdateUtils {
                     manager2.pendingBytes += editionManager.getResEdtionTotalPkgSize();
                 }
             }
-            ThreadManager.getInstance().postRunnableToWorkThread(autoUpdateScheduler.updateTask);
+            ThreadManager.getInstance().postRunnableToWorkThread(autoUpdateScheduler.checkRunnable);
         }
     }
 

@@ -6,7 +6,7 @@ import app.backoff.ExponentialRetryStrategy;
 import app.backoff.LinearRetryStrategy;
 import app.backoff.RandomRetryStrategy;
 import app.db.DbManager;
-import app.db.RetryRecord;
+import retry2.RetryRecord;
 import app.galvezo.PointManager;
 import app.util.LogUtils2;
 import app.util.PointUtils;

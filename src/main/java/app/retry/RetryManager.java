@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import app.db.DbManager;
-import app.db.RetryRecord;
+import retry2.RetryRecord;
 import app.dispatch.ReportTask;
 import app.galvezo.PointManager;
 import app.util.CommUtils;

@@ -1,7 +1,7 @@
 package app.retry;
 
 import app.db.DbManager;
-import app.db.RetryRecord;
+import retry2.RetryRecord;
 import app.util.SafeRunnable2;
 
 public class RetryRemoveTask extends SafeRunnable2 {

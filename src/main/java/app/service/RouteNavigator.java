@@ -7,13 +7,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
-
-import app.helper.CommonUtils2;
 
 /**
  * 路由导航抽象类
@@ -126,7 +125,7 @@ public abstract class RouteNavigator {
         Postcard postcard = ARouter.getInstance().build(path);
 
         try {
-            CommonUtils2.navigate(postcard);
+            LogisticsCenter.completion(postcard);
         } catch (NoRouteFoundException noRouteFoundException) {
             // Only NoRouteFoundException becomes null; any other exception still propagates.
             return null;

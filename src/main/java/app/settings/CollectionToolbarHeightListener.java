@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.appcompat.widget.y3_2;
+import com.torviria.widget.toolbar.VToolbar;
 
 import com.evmerel.theme.mine.settings.PersonalInformationCollectionListFragment;
 import com.evmerel.theme.utils.ThemeLog;
@@ -10,7 +10,7 @@ import com.torviria.core.utils.VViewUtils;
  * Keeps the collection list's top padding equal to the toolbar height, so items start below the
  * toolbar.
  */
-public final class CollectionToolbarHeightListener extends y3_2 {
+public final class CollectionToolbarHeightListener extends VToolbar.TitleCallBack {
 
     public final PersonalInformationCollectionListFragment collectionFragment;
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.preference.Preference;
 
-import app.account.AccountHelper;
+import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.mine.R$string;
@@ -39,7 +39,7 @@ public final class LogoutClickListener implements Preference.OnPreferenceClickLi
         } else {
             // Set before the account screen opens. Nothing in this method clears it.
             fragment.finishIfNotLoggedIn = true;
-            int accountVersion = AccountHelper.getAccountVersion();
+            int accountVersion = BusinessAbilityHelper.getAccountVersion();
             String packageName = ThemeApp.getInstance().getPackageName();
             com.vivo.wallet.pay.plugin.model.a.t("accountVersion=", accountVersion, "ThemeSettingsFragment");
             // Below 5300 uses the main-screen action, 5300 to 6589 the launcher action, and 6590

@@ -2,14 +2,14 @@ package app.settings;
 
 import android.app.Activity;
 
-import androidx.appcompat.widget.y3_2;
+import com.torviria.widget.toolbar.VToolbar;
 
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.recyclerview.VRecyclerView;
 
-public final class OnlineContentBlurPaddingListener extends y3_2 {
+public final class OnlineContentBlurPaddingListener extends VToolbar.TitleCallBack {
 
     public final VRecyclerView recyclerView;
     public final Activity activity;

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import app.account.AccountHelper;
+import app.account.BusinessAbilityHelper;
 import app.eventbus.EventBusHelper;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
@@ -29,7 +29,7 @@ public final class OnlineSwitchCloseListener implements DialogInterface.OnClickL
         // The preference, the account-stored switch state and the show-dialog flag are all updated
         // before the dialog closes.
         fragment.onlineSwitchPreference.setChecked(false);
-        AccountHelper.saveOnlineSwitchState(false);
+        BusinessAbilityHelper.saveOnlineSwitchState(false);
         SharedPrefUtils.saveShowOnlineContentDialog(true);
         dialogInterface.dismiss();
         // Closing online content can end a VIP try-use, so that dialog is offered here when

@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.appcompat.widget.y3_2;
+import com.torviria.widget.toolbar.VToolbar;
 
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VViewUtils;
@@ -10,7 +10,7 @@ import com.torviria.widget.recyclerview.VRecyclerView;
  * Keeps the list's top padding equal to the toolbar height and leaves its other padding unchanged.
  * Unlike the fragment listeners, it does not scroll.
  */
-public final class RecyclerToolbarHeightListener extends y3_2 {
+public final class RecyclerToolbarHeightListener extends VToolbar.TitleCallBack {
 
     public final VRecyclerView recyclerView;
 

@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.appcompat.widget.y3_2;
+import com.torviria.widget.toolbar.VToolbar;
 
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VViewUtils;
@@ -10,7 +10,7 @@ import com.torviria.widget.recyclerview.VRecyclerView;
  * Keeps the list's top padding equal to the toolbar height, so the first item starts below the
  * blurred toolbar.
  */
-public final class ShortcutBlurPaddingListener extends y3_2 {
+public final class ShortcutBlurPaddingListener extends VToolbar.TitleCallBack {
 
     public final VRecyclerView recyclerView;
 

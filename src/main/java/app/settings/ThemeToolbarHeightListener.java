@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.appcompat.widget.y3_2;
+import com.torviria.widget.toolbar.VToolbar;
 
 import com.evmerel.theme.mine.settings.ThemeSettingsFragment;
 import com.evmerel.theme.utils.ThemeLog;
@@ -10,7 +10,7 @@ import com.torviria.core.utils.VViewUtils;
  * Sets the settings list's top padding to the toolbar height whenever it changes to a positive
  * value.
  */
-public final class ThemeToolbarHeightListener extends y3_2 {
+public final class ThemeToolbarHeightListener extends VToolbar.TitleCallBack {
 
     public final ThemeSettingsFragment themeFragment;
 

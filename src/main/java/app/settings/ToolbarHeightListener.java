@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.appcompat.widget.y3_2;
+import com.torviria.widget.toolbar.VToolbar;
 
 import com.evmerel.theme.mine.settings.PersonalInfoListDetailFragment;
 import com.evmerel.theme.utils.ThemeLog;
@@ -10,14 +10,14 @@ import com.torviria.core.utils.VViewUtils;
  * On a toolbar height change, puts the blur padding on top of the list, then scrolls up by the
  * same amount. For example, padding 120 moves the list 120 px toward its top.
  */
-public final class ToolbarHeightListener extends y3_2 {
+public final class ToolbarHeightListener extends VToolbar.TitleCallBack {
     public final PersonalInfoListDetailFragment fragment;
 
     public ToolbarHeightListener(PersonalInfoListDetailFragment personalInfoListDetailFragment) {
         this.fragment = personalInfoListDetailFragment;
     }
 
-    @Override // androidx.appcompat.widget.y3_2
+    @Override // com.torviria.widget.toolbar.VToolbar.TitleCallBack
     public final void callbackVToolbarHeightChange(int previousHeight, int blurPaddingTop) {
         PersonalInfoListDetailFragment personalInfoListDetailFragment = this.fragment;
         // Zero or negative padding leaves the list untouched.

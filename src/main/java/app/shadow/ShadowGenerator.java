@@ -21,7 +21,7 @@ import android.util.Size;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BitmapUtils;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -152,16 +152,16 @@ public abstract class ShadowGenerator {
             if (shadowBitmap == null) {
                 throw new RuntimeException("Failed to create Bitmap from hardware buffer");
             }
-            LogUtils.i("ShadowUtil", "getSnapshot(), costs:" + (System.currentTimeMillis() - getSnapshotTime));
+            ThemeLog.i("ShadowUtil", "getSnapshot(), costs:" + (System.currentTimeMillis() - getSnapshotTime));
         } catch (Exception e) {
-            LogUtils.e("ShadowUtil", "getSnapshot: " + e.getMessage());
+            ThemeLog.e("ShadowUtil", "getSnapshot: " + e.getMessage());
             // Any failure yields null, so callers skip saving.
             shadowBitmap = null;
         } finally {
             // The reader is closed whether rendering succeeded or not.
             imageReader.close();
         }
-        LogUtils.i("ShadowUtil", "getShadowPic(), total costs:" + (System.currentTimeMillis() - getShadowTime));
+        ThemeLog.i("ShadowUtil", "getShadowPic(), total costs:" + (System.currentTimeMillis() - getShadowTime));
         return shadowBitmap;
     }
 
@@ -210,12 +210,12 @@ public abstract class ShadowGenerator {
     public static int increaseSaturation(int curColor, float ratio) {
         float[] hsv = new float[3];
         Color.colorToHSV(curColor, hsv);
-        LogUtils.i("ShadowUtil", "increaseSaturation(), before:" + Integer.toHexString(curColor) + ", hsv:" + Arrays.toString(hsv));
+        ThemeLog.i("ShadowUtil", "increaseSaturation(), before:" + Integer.toHexString(curColor) + ", hsv:" + Arrays.toString(hsv));
         // 增加饱和度
         hsv[1] = Math.min(1.0f, hsv[1] * (1.0f + ratio));
         // 将HSV颜色转换回RGB
         int result = Color.HSVToColor(hsv);
-        LogUtils.i("ShadowUtil", "increaseSaturation(), after:" + Integer.toHexString(result) + ", hsv:" + Arrays.toString(hsv));
+        ThemeLog.i("ShadowUtil", "increaseSaturation(), after:" + Integer.toHexString(result) + ", hsv:" + Arrays.toString(hsv));
         return result;
     }
 
@@ -223,7 +223,7 @@ public abstract class ShadowGenerator {
         // Does nothing below API 31. Nothing is written when decoding or shadow creation fails, so
         // any existing file at shadowPicPath stays as it was.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            LogUtils.d("ShadowUtil", "watchTime exportThumbUnderKeyguard: save shadow begin");
+            ThemeLog.d("ShadowUtil", "watchTime exportThumbUnderKeyguard: save shadow begin");
             Bitmap wpBitmap = BitmapFactory.decodeFile(newWallpaperPath);
             if (wpBitmap != null) {
                 Bitmap shadow = getShadowPic(wpBitmap, hasTopic);
@@ -233,7 +233,7 @@ public abstract class ShadowGenerator {
                     BitmapUtils.recycleBitmap(shadow);
                 }
                 BitmapUtils.recycleBitmap(wpBitmap);
-                LogUtils.d("ShadowUtil", "watchTime exportThumbUnderKeyguard: save shadow end");
+                ThemeLog.d("ShadowUtil", "watchTime exportThumbUnderKeyguard: save shadow end");
             }
         }
     }

@@ -21,12 +21,12 @@ public class WxWebpageShareTask implements Runnable {
     @Override
     public void run() {
         WXWebpageObject webpage = new WXWebpageObject();
-        if (!TextUtils.isEmpty(activity.shareUrl)) {
-            webpage.webpageUrl = activity.shareUrl;
+        if (!TextUtils.isEmpty(activity.webpageUrl)) {
+            webpage.webpageUrl = activity.webpageUrl;
         }
         WXMediaMessage msg = new WXMediaMessage(webpage);
         // decode thumb
-        Bitmap bmp = BitmapFactory.decodeFile(activity.imagePath);
+        Bitmap bmp = BitmapFactory.decodeFile(activity.thumbPath);
         byte[] thumbData;
         if (bmp != null) {
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
@@ -56,6 +56,6 @@ public class WxWebpageShareTask implements Runnable {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
 
-        activity.wxApi.sendReq(req);
+        activity.api.sendReq(req);
     }
 }

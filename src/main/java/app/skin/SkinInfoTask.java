@@ -14,13 +14,13 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.skin.SkinDownloadReceiver;
 import com.evmerel.theme.utils.DownloadRequestBuilder;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import wallpaper2.MiscHelpers;
 
@@ -131,14 +131,14 @@ public final class SkinInfoTask extends AsyncTask<String, String, String> {
                     String cachePath = StorageCacheManager.getInstance().getSkinPath() + "cache/";
                     // An identical cached response ends the task with no database or download
                     // work.
-                    if (TextUtils.equals(response, CacheUtils.getCachedOnlineList("0", cachePath))) {
+                    if (TextUtils.equals(response, LayoutCacheUtils.getCachedOnlineList("0", cachePath))) {
                         ThemeLog.v(taskTag, "response str has no change.");
                         return null;
                     }
                     // Only a response with at least one entry is cached, so an empty list never
                     // overwrites the stored one.
                     if (skinList.size() > 0) {
-                        CacheUtils.saveListCache(cachePath, "0", response);
+                        LayoutCacheUtils.saveListCache(cachePath, "0", response);
                     }
                 }
                 int downloadCount = 0;
@@ -183,7 +183,7 @@ public final class SkinInfoTask extends AsyncTask<String, String, String> {
                                 String tmpFilePath = TextHelper.concatStrings(skinFilePath, ".tmp");
                                 File file = new File(tmpFilePath);
                                 if (!file.getParentFile().exists()) {
-                                    FileUtils2.mkThemeDirs(file.getParentFile());
+                                    ThemeFileUtils.mkThemeDirs(file.getParentFile());
                                     ThemeUtils.chmod(file.getParentFile());
                                 }
                                 if (file.exists()) {

@@ -14,9 +14,9 @@ import app.format.TextHelper;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.CacheStrategyUtils;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import wallpaper2.MiscHelpers;
@@ -232,10 +232,10 @@ public final class SkinResources
                                             in, null, null);
                                     continue;
                                 } catch (IOException e) {
-                                    LogUtils.e("SkinResources", "getDrawable IOException e1, resName = " + resName);
-                                    LogUtils.d("SkinResources", "Exception :" + e.getMessage());
+                                    ThemeLog.e("SkinResources", "getDrawable IOException e1, resName = " + resName);
+                                    ThemeLog.d("SkinResources", "Exception :" + e.getMessage());
                                 } finally {
-                                    IoUtils.closeSilently(in);
+                                    VivoIoUtils.closeSilently(in);
                                     in = null;
                                 }
                             }
@@ -259,16 +259,16 @@ public final class SkinResources
                                     null,
                                     in, null, null);
                         } catch (IOException e) {
-                            LogUtils.e("SkinResources", "getDrawable IOException e2, resName = " + resName);
-                            LogUtils.d("SkinResources", "Exception :" + e.getMessage());
+                            ThemeLog.e("SkinResources", "getDrawable IOException e2, resName = " + resName);
+                            ThemeLog.d("SkinResources", "Exception :" + e.getMessage());
                         } finally {
-                            IoUtils.closeSilently(in);
+                            VivoIoUtils.closeSilently(in);
                             in = null;
                         }
                     }catch (Exception e) {
-                        LogUtils.d("SkinResources", "Exception :" + e.getMessage());
+                        ThemeLog.d("SkinResources", "Exception :" + e.getMessage());
                     } finally {
-                        IoUtils.closeSilently(in);
+                        VivoIoUtils.closeSilently(in);
                         in = null;
                     }
                 }
@@ -276,7 +276,7 @@ public final class SkinResources
         }
         catch(Exception e)
         {
-            LogUtils.v("SkinResources", resName + " getDrawable Exception : " + e.getMessage());
+            ThemeLog.v("SkinResources", resName + " getDrawable Exception : " + e.getMessage());
         } finally {
             try {
                 if(sZipFile != null) {
@@ -432,7 +432,7 @@ public final class SkinResources
         catch(Exception e)
         {
             // A parse or I/O failure keeps whatever value was read before the failure.
-            LogUtils.e("SkinResources", "getStringValue, getColor: " + e.getMessage());
+            ThemeLog.e("SkinResources", "getStringValue, getColor: " + e.getMessage());
         }
         finally
         {
@@ -591,7 +591,7 @@ public final class SkinResources
     public int getIntValue(String key) {
         String strValue = getStringValue(key);
         if (!TextUtils.isEmpty(strValue) && TextUtils.isDigitsOnly(strValue)) {
-            return NumberParser.parseInt(strValue);
+            return NumberUtils.parseInt(strValue);
         }
 
         return 0;

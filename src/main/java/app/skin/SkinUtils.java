@@ -12,8 +12,8 @@ import androidx.compose.material.ripple.n_2;
 
 import com.evmerel.theme.skin.db.SkinDatabaseHelper;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThreadManager;
 
@@ -91,7 +91,7 @@ public abstract class SkinUtils {
     }
 
     public static long getCurrentTime() {
-        return NumberParser.parseLong(new SimpleDateFormat("yyyyMMddHHmm").format(new Date()));
+        return NumberUtils.parseLong(new SimpleDateFormat("yyyyMMddHHmm").format(new Date()));
     }
 
     /**
@@ -128,7 +128,7 @@ public abstract class SkinUtils {
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
 
         return skinList;
@@ -166,7 +166,7 @@ public abstract class SkinUtils {
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
 
         return skinInfo;
@@ -236,7 +236,7 @@ public abstract class SkinUtils {
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 }

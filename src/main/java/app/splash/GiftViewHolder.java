@@ -10,7 +10,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeDataFailureListener;
 import com.evmerel.theme.utils.ThemeImageLoadListener;
@@ -186,7 +186,7 @@ public final class GiftViewHolder extends RecyclerView.ViewHolder implements Get
         imageLoadInfo.bitMapListner = themeImageLoadListener;
         imageLoadInfo.pkgId = themeItem.getPackageId();
         imageLoadInfo.firstFrame = themeItem.getFirstFrame();
-        ImageLoader.loadImg(imageLoadInfo, 4);
+        ImageLoadUtils.loadImg(imageLoadInfo, 4);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evmerel.theme.splash.SplashBaseFragment;
 import com.evmerel.theme.splash.UserGiftFragment;
@@ -15,7 +15,7 @@ import com.evmerel.theme.splash.UserStyleFragment;
  * Two pages. Page 0 is always the sex fragment. Page 1 is the gift fragment when pageType is 2,
  * otherwise the style fragment. Each fragment is created once and then reused.
  */
-public final class SplashPagerAdapter extends c1_2 {
+public final class SplashPagerAdapter extends FragmentPagerAdapter {
     public UserSexFragment sexFragment;
     public UserGiftFragment giftFragment;
     public UserStyleFragment styleFragment;

@@ -13,7 +13,7 @@ import com.evmerel.theme.external.R$layout;
 import com.evmerel.theme.splash.UserPreferenceRecommendVO;
 import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public final class UserStyleAdapter extends RecyclerView.Adapter<StyleViewHolder
             loadInfo.imageView = holder.imageView;
             loadInfo.url = item.getPreviewUrl();
             loadInfo.dio_type = ImageLoadUtils$DIO_TYPE.ICON;
-            ImageLoader.loadImg(loadInfo, 10);
+            ImageLoadUtils.loadImg(loadInfo, 10);
         }
         if (selectedPositions.contains(position)) {
             holder.selectView.setSelectStatus(true);

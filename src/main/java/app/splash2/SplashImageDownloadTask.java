@@ -3,7 +3,7 @@ package app.splash2;
 import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public final class SplashImageDownloadTask implements Runnable {
     public final String url;
@@ -19,7 +19,7 @@ public final class SplashImageDownloadTask implements Runnable {
     public void run() {
         String url = this.url;
         if (TextUtils.isEmpty(url)) {
-            LogUtils.d("SplashUtils", "failed to download splash as url is empty");
+            ThemeLog.d("SplashUtils", "failed to download splash as url is empty");
         } else {
             SplashUtils.saveSplashImage2Disk(ThemeApp.getInstance(), url);
         }

@@ -2,13 +2,13 @@ package app.splash2;
 
 import android.text.TextUtils;
 
-import app.network.ResponseListener;
+import com.android.volley.Response;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.splash.SplashInfo;
 import com.evmerel.theme.utils.DisplayUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewRatioUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -19,14 +19,14 @@ import org.json.JSONObject;
 /**
  * The callback must be a SplashManager, because it is cast to one on every failure path.
  */
-public final class SplashInfoResponseHandler implements ResponseListener<String> {
+public final class SplashInfoResponseHandler implements Response.Listener<String> {
     public final SplashCallback callback;
 
     public SplashInfoResponseHandler(SplashCallback splashCallback) {
         this.callback = splashCallback;
     }
 
-    @Override // app.network.ResponseListener
+    @Override // com.android.volley.Response.Listener
     public void onResponse(String response) {
         JSONObject json;
         // An empty response and unparsable JSON are handled the same way, as a missing response.
@@ -42,7 +42,7 @@ public final class SplashInfoResponseHandler implements ResponseListener<String>
         }
         SplashCallback splashCallback = this.callback;
         if (json == null) {
-            LogUtils.v("SplashUtils", "retriveSplashInfo Err: response is null");
+            ThemeLog.v("SplashUtils", "retriveSplashInfo Err: response is null");
             if (splashCallback != null) {
                 ((SplashManager) splashCallback).getSplashBack();
                 return;
@@ -53,7 +53,7 @@ public final class SplashInfoResponseHandler implements ResponseListener<String>
         // Stat 210 clears the cached splash. Any stat other than 200 or 210, or a null SplashInfo,
         // ends without a callback.
         if (210 == optInt) {
-            LogUtils.d("SplashUtils", "retriveSplashInfo, STATE_CLEAR_AD");
+            ThemeLog.d("SplashUtils", "retriveSplashInfo, STATE_CLEAR_AD");
             SplashUtils.clearCacheJson(ThemeApp.getInstance());
             if (splashCallback != null) {
                 ((SplashManager) splashCallback).getSplashBack();
@@ -68,7 +68,7 @@ public final class SplashInfoResponseHandler implements ResponseListener<String>
                 // The storage permission is checked only below Android T.
                 if (ThemeUtils.isAndroidTLater() || ThemeUtils.isPermissionGranted(ThemeApp.getInstance(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     if (ThemeApp.getInstance() != null && NetworkUtilities.isNetworkDisConnect()) {
-                        LogUtils.d("SplashUtils", "retriveSplashInfo, network is not available to save cache");
+                        ThemeLog.d("SplashUtils", "retriveSplashInfo, network is not available to save cache");
                         if (splashCallback != null) {
                             ((SplashManager) splashCallback).getSplashBack();
                             return;
@@ -101,7 +101,7 @@ public final class SplashInfoResponseHandler implements ResponseListener<String>
                     SplashUtils.saveSplashInfo(info, splashCallback);
                     return;
                 }
-                LogUtils.d("SplashUtils", "retriveSplashInfo, no permission to save cache");
+                ThemeLog.d("SplashUtils", "retriveSplashInfo, no permission to save cache");
                 if (splashCallback != null) {
                     ((SplashManager) splashCallback).getSplashBack();
                 }

@@ -18,7 +18,7 @@ import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.splash.SplashEventCallback;
 import com.evmerel.theme.splash.SplashInfo;
 import com.evmerel.theme.utils.ContextUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -81,7 +81,7 @@ public final class SplashManager implements SplashListener, SplashCallback {
     }
 
     public void onSplashGone() {
-        LogUtils.d("SplashManager", "onSplashGone");
+        ThemeLog.d("SplashManager", "onSplashGone");
         SplashEventCallback splashCallback = this.listener;
         if (splashCallback != null) {
             splashCallback.splashGoneCallback();
@@ -113,7 +113,7 @@ public final class SplashManager implements SplashListener, SplashCallback {
     }
 
     public void onSplashShown(SplashInfo splashInfo) {
-        LogUtils.d("SplashManager", "onSplashShown");
+        ThemeLog.d("SplashManager", "onSplashShown");
         SplashEventCallback splashCallback = this.listener;
         if (splashCallback != null) {
             splashCallback.splashVisibleCallback();
@@ -156,7 +156,7 @@ public final class SplashManager implements SplashListener, SplashCallback {
                 vivoAdView.releaseRes();
                 this.container.removeView(this.vivoAdView);
             } catch (Exception e) {
-                LogUtils.e("SplashManager", "releaseRes error ", e);
+                ThemeLog.e("SplashManager", "releaseRes error ", e);
             }
             this.vivoAdView = null;
         }
@@ -205,7 +205,7 @@ public final class SplashManager implements SplashListener, SplashCallback {
         }
         LogHelper.logNofBoolean("showVivoAdView force:", force, "SplashManager");
         if (force && !SplashUtils.isNeedForceAdSplash()) {
-            LogUtils.nof("SplashManager", "isNeedForceAdSplash false wait 60s.");
+            ThemeLog.nof("SplashManager", "isNeedForceAdSplash false wait 60s.");
             SplashEventCallback splashCallback = this.listener;
             if (splashCallback != null) {
                 splashCallback.splashNoAdvertiseCallback();

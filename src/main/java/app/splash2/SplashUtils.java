@@ -1,6 +1,7 @@
 package app.splash2;
 
 import android.app.Activity;
+import com.android.volley.toolbox.StringRequest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,7 +39,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.imageloader.Md5FileNameGenerator;
 import app.service.RouteNavigator;
-import net.rentarex.StringRequest;
 import wallpaper2.WallpaperHelper;
 
 import java.io.File;

@@ -36,15 +36,17 @@ import com.evmerel.theme.unlock.UnlockDownloadReceiver;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ConfigParser;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.JsonUtils2;
 import com.evmerel.theme.utils.NotificationUtils2;
-import com.evmerel.theme.utils.NumberParser;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.DownloadUtils;
@@ -57,7 +59,7 @@ import java.util.ArrayList;
 
 import wallpaper2.WallpaperHelper;
 
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.builder.ThemeNotificationBuilder;
 import app.builder.DownloadTaskWrapper;
@@ -184,7 +186,7 @@ public abstract class ResDownloadUtils {
         } catch (Exception e3) {
             ThemeLog.e(TAG, "pauseAllDownloads, e: " + e3.getMessage());
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return ret;
     }
@@ -209,7 +211,7 @@ public abstract class ResDownloadUtils {
         try {
             // An unparsable size counts as 0. The space check then only tests the minimum, and
             // total_bytes is left unset.
-            size = NumberParser.parseInt(item.getSize());
+            size = NumberUtils.parseInt(item.getSize());
         } catch (Exception e) {
             e.printStackTrace();
             size = 0;
@@ -420,7 +422,7 @@ public abstract class ResDownloadUtils {
             } catch (Exception e2) {
                 e2.printStackTrace();
             } finally {
-                IoUtils.closeSilently(cursor);
+                VivoIoUtils.closeSilently(cursor);
             }
             return downloadId;
         }
@@ -576,7 +578,7 @@ public abstract class ResDownloadUtils {
                 // every overseas category except 13 also gets the Google price fields.
                 if (ThemeUtils.isResCharge(resType2)) {
                     if (!ThemeUtils.isOverseas()) {
-                        cv2.put("price", Integer.valueOf(NumberParser.parseInt(themeItem.getPrice())));
+                        cv2.put("price", Integer.valueOf(NumberUtils.parseInt(themeItem.getPrice())));
                     } else {
                         cv2.put("price", themeItem.getPrice());
                         if (resType2 != 13) {
@@ -672,7 +674,7 @@ public abstract class ResDownloadUtils {
      * row was resumed. Exceptions are dropped silently, so rows after a failure stay paused.
      */
     public static void resumeAllDownloads(Context context) {
-        SpUtils.putIntValue("waller_down_net_type", NetworkUtilities.getNetworkType());
+        MmkvUtils.putIntValue("waller_down_net_type", NetworkUtilities.getNetworkType());
         Cursor cursor = null;
         boolean restart = false;
         try {
@@ -705,7 +707,7 @@ public abstract class ResDownloadUtils {
             }
         } catch (Exception e) {
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -739,7 +741,7 @@ public abstract class ResDownloadUtils {
     public static boolean download(Context context, ThemeItem themeItem, boolean fromUpdate, String previousLicense, int downloadFlag) {
         boolean enqueued = false;
         try {
-            SpUtils.putIntValue("waller_down_net_type", NetworkUtilities.getNetworkType());
+            MmkvUtils.putIntValue("waller_down_net_type", NetworkUtilities.getNetworkType());
             StorageCacheManager cacheManager = StorageCacheManager.getInstance();
             int resType = themeItem.getCategory();
             // The notification key is the category followed by the package id, e.g. 9 and "abc"
@@ -748,7 +750,7 @@ public abstract class ResDownloadUtils {
             String downloadDir = cacheManager.getInternalDownloadPath(resType);
             File dirFile = new File(downloadDir);
             if (!dirFile.exists()) {
-                FileUtils2.mkThemeDirs(dirFile);
+                ThemeFileUtils.mkThemeDirs(dirFile);
             }
             if (TextUtils.isEmpty(themeItem.getDownloadUrl())) {
                 ThemeLog.w(TAG, "download url isEmpty");
@@ -882,7 +884,7 @@ public abstract class ResDownloadUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return result;
     }
@@ -932,7 +934,7 @@ public abstract class ResDownloadUtils {
                 return;
             }
             ThemeLog.v(TAG, "current network is MOBILE");
-            boolean booleanSp = SpUtils.getBooleanValue("traffic_download", ThemeDialogManager.mTrafficDownload);
+            boolean booleanSp = MmkvUtils.getBooleanValue("traffic_download", ThemeDialogManager.mTrafficDownload);
             androidx.compose.material.ripple.n_2.B(TextHelper.newBuilderWithBoolean("handleNetworkChange: booleanSpValue = ", booleanSp, " ThemeDialogManager.mTrafficDownload = "), ThemeDialogManager.mTrafficDownload, TAG);
             if (ThemeDialogManager.mTrafficDownload || booleanSp) {
                 DisconnectNotificationHelper.hideDisconnectNotification(context);
@@ -967,14 +969,14 @@ public abstract class ResDownloadUtils {
                             if (!TextUtils.isEmpty(resId)) {
                                 Intent intent = new Intent("com.evmerel.theme.ACTION_MOBILE_CONNECT_TOAST");
                                 intent.putExtra("resId", resId);
-                                LocalBroadcastHelper.getInstance(ThemeApp.getInstance()).sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(ThemeApp.getInstance()).sendBroadcast(intent);
                             }
                         }
                     } while (cursor.moveToNext());
                 }
             } catch (Exception ex) {
             } finally {
-                IoUtils.closeSilently(cursor);
+                VivoIoUtils.closeSilently(cursor);
             }
         } else {
             ThemeLog.v(TAG, "current network is null");
@@ -997,7 +999,7 @@ public abstract class ResDownloadUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return ret;
     }
@@ -1026,7 +1028,7 @@ public abstract class ResDownloadUtils {
      * themeItem.
      */
     public static void resumeDownload(Context context, ThemeItem themeItem, boolean onlyUpdateDb) {
-        SpUtils.putIntValue("waller_down_net_type", NetworkUtilities.getNetworkType());
+        MmkvUtils.putIntValue("waller_down_net_type", NetworkUtilities.getNetworkType());
         try {
             if (themeItem.isBookingDownload()) {
                 sendResChangeEvent(4, themeItem);

@@ -12,7 +12,7 @@ import callback.ApplyCallback2;
 
 import kotlin.Unit;
 
-import nmt.service.EmptyMarker;
+import com.evmerel.theme.event.EmptyMarker;
 
 /**
  * Composable body that builds the two ScreenAction callbacks for the activity and hands them to

@@ -13,10 +13,10 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ResPreview;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.NotificationUtils;
-import com.evmerel.theme.download.SystemFacade;
+import com.evmerel.theme.download.facadeinterface.SystemFacade;
 import com.evmerel.theme.tryuse.ResTryUseEndActivity;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NotificationBuilderFactory;
 
 /**
@@ -138,7 +138,7 @@ public class TryUseNotificationBuilder {
         if (!(context instanceof Activity)) {
             // setFlags replaces any existing flags with this one.
             buyIntent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-            LogUtils2.debug("TryUseNotification", "createBoughtPendingIntent: flags=" + buyIntent.getFlags());
+            ThemeLog.debug("TryUseNotification", "createBoughtPendingIntent: flags=" + buyIntent.getFlags());
         }
         buyIntent.setPackage(context.getPackageName());
         if(DeviceInfo2.getInstance().goToImmersionPreview()){
@@ -186,7 +186,7 @@ public class TryUseNotificationBuilder {
             intent.putExtra("notificationTryuse", true);
             if (!(context instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                LogUtils2.debug("TryUseNotification", "createDetailPendingIntent: flags=" + intent.getFlags());
+                ThemeLog.debug("TryUseNotification", "createDetailPendingIntent: flags=" + intent.getFlags());
             }
             if(DeviceInfo2.getInstance().goToImmersionPreview()){
                 intent.setPackage(context.getPackageName());

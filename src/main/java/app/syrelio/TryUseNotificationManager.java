@@ -13,10 +13,10 @@ import app.assets.LogHelper;
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.download.RealSystemFacade;
-import com.evmerel.theme.download.SystemFacade;
+import com.evmerel.theme.download.facadeinterface.RealSystemFacade;
+import com.evmerel.theme.download.facadeinterface.SystemFacade;
 import com.evmerel.theme.tryuse.TryUseUtils;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -63,7 +63,7 @@ public class TryUseNotificationManager {
 
     public void cancelNotification() {
         int category = 1;
-        LogUtils2.debug(TAG, "cancelNotification: category=" + category);
+        ThemeLog.debug(TAG, "cancelNotification: category=" + category);
         int notifyId = getNotificationId(category);
         // The pref value gates the cancel, so a second call with nothing posted does nothing.
         if (SharedPrefUtils.getIntSPValue("try_use_notification" + 1, -1) != -1) {
@@ -101,7 +101,7 @@ public class TryUseNotificationManager {
      * cancelled as well. The nested call does not recurse again because its category is 5.
      */
     public void canelNotification(int category) {
-        LogUtils2.debug(TAG, "canelNotification: category=" + category);
+        ThemeLog.debug(TAG, "canelNotification: category=" + category);
         int notifyId = getNotificationId(category);
         if (category == 1) {
             String clockId = SharedPrefUtils.getStringSPValue("unClockId", "");
@@ -166,7 +166,7 @@ public class TryUseNotificationManager {
                     && firstNotifyTime < -endTime)
                     || (category != 1 && firstNotifyTime < -tryUseTime));
             if (firstNotifyTime > 0 || isCanNotify) {
-                LogUtils2.debug(TAG, "showResAttemptNotifier: return and cancel notification");
+                ThemeLog.debug(TAG, "showResAttemptNotifier: return and cancel notification");
                 canelNotification(category);
                 return;
             }
@@ -213,7 +213,7 @@ public class TryUseNotificationManager {
                 SharedPrefUtils.putStringSPValue("unClockId", resItem.getPackageId());
                 SharedPrefUtils.putStringSPValue("unClockName", resItem.getName());
             }
-            LogUtils2.debug(TAG, "showResAttemptNotifier: category=" + category);
+            ThemeLog.debug(TAG, "showResAttemptNotifier: category=" + category);
             notificationBuilder.showNotificationWithoutTime(resItem, notifyId);
         }
     }

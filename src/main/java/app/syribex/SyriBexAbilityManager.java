@@ -39,7 +39,7 @@ import com.evmerel.theme.rich.payment.utils.KeyUtils;
 import com.evmerel.theme.utils.CacheStrategyUtils;
 import com.evmerel.theme.utils.DeviceIdManager;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.NotificationChannelUtils;
 import com.evmerel.theme.utils.NumberUtils;
@@ -111,7 +111,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
 
     StringBuilder sb = new StringBuilder();
     sb.append("bindService, ").append(bound);
-    LogUtils.i("SyriBexAbilityManager", sb.toString());
+    ThemeLog.i("SyriBexAbilityManager", sb.toString());
 
     return bound;
   }
@@ -126,7 +126,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
     }
     try {
       if (msgManager != null) {
-        LogUtils.d("SyriBexAbilityManager", "unbindService ");
+        ThemeLog.d("SyriBexAbilityManager", "unbindService ");
         ((MsgManagerProxy) msgManager).unregisterListener(callback);
         if (((MsgManagerProxy) msgManager).remote != null) {
           ((MsgManagerProxy) msgManager).remote.unlinkToDeath(deathRecipient, 0);
@@ -168,7 +168,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
       sb.append(item);
       sb.append("  mMsgManager == ");
       sb.append(msgManager);
-      LogUtils.i("SyriBexAbilityManager", sb.toString());
+      ThemeLog.i("SyriBexAbilityManager", sb.toString());
       return;
     }
 
@@ -184,7 +184,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
     // While an apply is pending, further requests are ignored until the result, a cancel, or the
     // 102 reset clears using.
     if (using) {
-      LogUtils.i("SyriBexAbilityManager", "loadResItem: isCurrentUsing");
+      ThemeLog.i("SyriBexAbilityManager", "loadResItem: isCurrentUsing");
       return;
     }
 
@@ -199,7 +199,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
     sb.append(msg.toString());
     sb.append(",name = ");
     sb.append(item.getName());
-    LogUtils.i("SyriBexAbilityManager", sb.toString());
+    ThemeLog.i("SyriBexAbilityManager", sb.toString());
     try {
       // The current skin is queried before the apply transaction is sent, so currentResId and
       // currentToken describe the skin that was in use before this call.
@@ -289,7 +289,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
           if (ThemeUtils.isResHasThemeStyle(category)) {
             values.put("theme_style", item.getThemeStyle());
           }
-          LogUtils.d("SyriBexAbilityManager", "download, update db");
+          ThemeLog.d("SyriBexAbilityManager", "download, update db");
           ret = ResDbUtils.updateDbByPkgId(themeApp, category, packageId, values);
         } else {
           ContentValues values = new ContentValues();
@@ -318,7 +318,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
             values.put("edition", item.getEdition());
           }
           ret = ResDbUtils.insertDb(themeApp, category, values);
-          LogUtils.d("SyriBexAbilityManager", "download, insert a record to db result : " + ret);
+          ThemeLog.d("SyriBexAbilityManager", "download, insert a record to db result : " + ret);
         }
         item.setFlagDownloading(true);
         item.setDownloadTime(System.currentTimeMillis());
@@ -329,7 +329,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
       StringBuilder sb2 = new StringBuilder();
       sb2.append("insertDownloadProvider: ret == ");
       sb2.append(ret);
-      LogUtils.i("SyriBexAbilityManager", sb2.toString());
+      ThemeLog.i("SyriBexAbilityManager", sb2.toString());
 
       Map<String, String> keyInfo = new HashMap<String, String>();
       keyInfo.put("res_id", item.getResId());
@@ -346,7 +346,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
       StringBuilder sb2 = new StringBuilder();
       sb2.append("loadResItem: start using ");
       sb2.append(handler);
-      LogUtils.i("SyriBexAbilityManager", sb2.toString());
+      ThemeLog.i("SyriBexAbilityManager", sb2.toString());
       if (handler != null) {
         handler.removeMessages(102);
         handler.sendEmptyMessageDelayed(102, 3000);
@@ -361,7 +361,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
         StringBuilder sb = new StringBuilder();
         sb.append("deleteRes: b == ");
         sb.append(b);
-        LogUtils.i("SyriBexAbilityManager", sb.toString());
+        ThemeLog.i("SyriBexAbilityManager", sb.toString());
         // The key file and db row are removed only when the input method confirms the deletion.
         if (b) {
           deleteKeyFile(item);
@@ -386,7 +386,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
       boolean deleted = file.delete();
       StringBuilder sb = new StringBuilder();
       sb.append("deleteKeyFile: delete = ").append(deleted);
-      LogUtils.i("SyriBexAbilityManager", sb.toString());
+      ThemeLog.i("SyriBexAbilityManager", sb.toString());
     }
   }
 
@@ -399,7 +399,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
       StringBuilder sb = new StringBuilder();
       sb.append("cancelDownloadResItem: msg = ");
       sb.append(msg.toString());
-      LogUtils.i("SyriBexAbilityManager", sb.toString());
+      ThemeLog.i("SyriBexAbilityManager", sb.toString());
 
       try {
         // IMsgManager transaction 2: cancel the download of the msg
@@ -451,7 +451,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
    */
   public ArrayList<String> checkUpdate(String[] idList) {
     if (msgManager != null) {
-      LogUtils.i("SyriBexAbilityManager", "checkUpdate: ");
+      ThemeLog.i("SyriBexAbilityManager", "checkUpdate: ");
       try {
         SkinTokenReceiver receiver = new SkinTokenReceiver();
         // attachInterface makes queryLocalInterface return the receiver itself for this
@@ -509,7 +509,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
   public void notifyDownloadStop(boolean isNeedReset) {
     StringBuilder sb = new StringBuilder();
     sb.append("notifyDownloadStop: isNeedReset = ").append(isNeedReset);
-    LogUtils.i("SyriBexAbilityManager", sb.toString());
+    ThemeLog.i("SyriBexAbilityManager", sb.toString());
     downloading = false;
     if (handler != null) {
       handler.removeMessages(102);
@@ -531,7 +531,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
       StringBuilder sb = new StringBuilder();
       sb.append("onReceive: msg = ");
       sb.append(message.toString());
-      LogUtils.i("SyriBexAbilityManager", sb.toString());
+      ThemeLog.i("SyriBexAbilityManager", sb.toString());
 
       ThemeItem item = ThemeUtils.getThemeItemByToken(ThemeApp.getInstance(), skinToken);
       // The token is not known locally. Unless a local download is in progress, the remote job is
@@ -552,7 +552,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
       sb2.append(item.getFlagDownload());
       sb2.append(",FlagDownloading = ");
       sb2.append(item.getFlagDownloading());
-      LogUtils.i("SyriBexAbilityManager", sb2.toString());
+      ThemeLog.i("SyriBexAbilityManager", sb2.toString());
       // On 10003 a downloaded skin reports event 20 and a not-yet-downloaded one reports event 8;
       // both flags are cleared either way.
       if (message.progress == 10003) {
@@ -627,7 +627,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
           if (!isCurrentUsing) {
             return;
           }
-          LogUtils.i("SyriBexAbilityManager", "onReceive: start update res");
+          ThemeLog.i("SyriBexAbilityManager", "onReceive: start update res");
           item.setResId(String.valueOf(message.vivoResId));
           item.setBaiduSkinToken(skinToken);
           item.setCategory(17);
@@ -678,7 +678,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
             notifier = null;
           }
           DataGatherManager.getInstance().reportDownloadResultStatus(item.getCategory(), "failed", item.getResId(), item.getHasUpdate(), item.getName());
-          LogUtils.d("SyriBexAbilityManager", "notifyDownloadFailed");
+          ThemeLog.d("SyriBexAbilityManager", "notifyDownloadFailed");
 
           Intent intent = null;
           if(DeviceInfo.getInstance().goToImmersionPreview()){
@@ -686,7 +686,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
             if(immersionPreviewClass != null){
               intent = new Intent(ThemeApp.getInstance(), immersionPreviewClass);
             }else{
-              LogUtils.e("SyriBexAbilityManager", "notifyDownloadFailed err, immersionPreviewClass is null");
+              ThemeLog.e("SyriBexAbilityManager", "notifyDownloadFailed err, immersionPreviewClass is null");
               intent = new Intent();
               intent.setClassName(ThemeConstants.getThemePackageName(), "com.evmerel.theme.ImmersionResPreviewActivity");
             }
@@ -695,7 +695,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
             if(resPreviewClass != null){
               intent = new Intent(ThemeApp.getInstance(), resPreviewClass);
             }else{
-              LogUtils.e("SyriBexAbilityManager", "notifyDownloadFailed err : RES_PREVIEW_ACTIVITY is null");
+              ThemeLog.e("SyriBexAbilityManager", "notifyDownloadFailed err : RES_PREVIEW_ACTIVITY is null");
               intent = new Intent();
               intent.setClassName(ThemeConstants.getThemePackageName(), "com.evmerel.theme.ResPreview");
             }
@@ -796,12 +796,12 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
                 targetFile.getParentFile().mkdirs();
               }
               if (sourceFile.renameTo(new File(targetFile, sourceFile.getName()))) {
-                LogUtils.i("SyriBexAbilityManager", "copyKeyFile: rename to success");
+                ThemeLog.i("SyriBexAbilityManager", "copyKeyFile: rename to success");
               } else {
-                LogUtils.i("SyriBexAbilityManager", "copyKeyFile: rename to error");
+                ThemeLog.i("SyriBexAbilityManager", "copyKeyFile: rename to error");
               }
             } else {
-              LogUtils.i("SyriBexAbilityManager", "copyKeyFile: source file is not exists");
+              ThemeLog.i("SyriBexAbilityManager", "copyKeyFile: source file is not exists");
             }
           }
         }
@@ -816,7 +816,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
       // Watchdog message 102: if a use or a download is still flagged 3000 ms after it was
       // scheduled, both flags are cleared.
       if (using || downloading) {
-        LogUtils.i("SyriBexAbilityManager", "handleMessage: abnormal reset");
+        ThemeLog.i("SyriBexAbilityManager", "handleMessage: abnormal reset");
         using = false;
         notifyDownloadStop();
       }
@@ -865,7 +865,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
       }
 
       ResDbUtils.insertDb(themeApp, 17, values);
-      LogUtils.i("SyriBexAbilityManager", "updateResInfoToDb : insert data");
+      ThemeLog.i("SyriBexAbilityManager", "updateResInfoToDb : insert data");
     }
   }
 

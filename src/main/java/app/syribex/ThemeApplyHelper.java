@@ -5,7 +5,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ThreadManager;
 
@@ -30,20 +30,20 @@ public abstract class ThemeApplyHelper {
             // On fold devices, a call within 300 ms of the last accepted apply is dropped without
             // using the callback. Only accepted calls move lastApplyTime forward.
             if (System.currentTimeMillis() - lastApplyTime <= 300){
-                LogUtils.debug("p", "too frequent operation");
+                ThemeLog.debug("p", "too frequent operation");
                 return;
             }
             lastApplyTime = System.currentTimeMillis();
             ApplyParams applyParams = GsonUtil.json2Bean(parmas, ApplyParams.class);
             boolean isApplyAllForMoodCube = applyParams != null && applyParams.isWallpaperApplyAll();
-            LogUtils.debug("p", "doApply isApplyAllForMoodCube = " + isApplyAllForMoodCube);
+            ThemeLog.debug("p", "doApply isApplyAllForMoodCube = " + isApplyAllForMoodCube);
             if (ResListHelper.getModecubeSupportClosenotify()){
                 // A pending task survives only a plain apply of category 9
                 boolean isPlainMoodCubeApply = themeItem.getCategory() == 9 && !isTheme && !isApplyAllForMoodCube;
                 if((!isPlainMoodCubeApply || isTheme || isApplyAllForMoodCube) && pendingTasks.size() != 0){
                     pendingTasks.clear();
                 }
-                LogUtils.debug("p", "doApply lastTaskCategory " + themeItem.getCategory());
+                ThemeLog.debug("p", "doApply lastTaskCategory " + themeItem.getCategory());
 
                 // Only a category-9 apply with from == 1 that is neither a theme nor apply-all
                 // reaches the queue. Every other call posts its task and returns here.
@@ -55,7 +55,7 @@ public abstract class ThemeApplyHelper {
                 // There is a single key, so a newer queued item replaces the older one. Execution
                 // then falls through, so the task is still posted now.
                 pendingTasks.put("lastItem", new ThemeItemHolder(themeItem, parmas));
-                LogUtils.debug("p", "doApply add task ");
+                ThemeLog.debug("p", "doApply add task ");
             }
         }
 
@@ -68,7 +68,7 @@ public abstract class ThemeApplyHelper {
      * Does nothing if nothing is queued. isTheme is only logged.
      */
     public static void notifyThemeCloseMoodCube(boolean isTheme){
-        LogUtils.warn("p", "notifyThemeCloseMoodCube on inner? " + isTheme);
+        ThemeLog.warn("p", "notifyThemeCloseMoodCube on inner? " + isTheme);
         try {
             if (pendingTasks.containsKey("lastItem")){
                 ThemeItem themeItem = ((ThemeItemHolder)pendingTasks.get("lastItem")).item;
@@ -76,7 +76,7 @@ public abstract class ThemeApplyHelper {
                 pendingTasks.clear();
             }
         } catch (Exception e) {
-            LogUtils.warn("p", "notifyThemeCloseMoodCube--RemoteException");
+            ThemeLog.warn("p", "notifyThemeCloseMoodCube--RemoteException");
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evmerel.theme.common.TabComponentVo;
 import com.evmerel.theme.tabfragment.TabItemListFragment;
@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import java.util.ArrayList;
 
 // Pager adapter that creates one TabItemListFragment per tab component.
-public final class TabPagerAdapter extends f1_2 {
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Null means no pages: getCount returns 0.

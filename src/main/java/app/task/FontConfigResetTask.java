@@ -6,7 +6,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 
 /**
  * Resets the font to the default by signalling a config change and clearing the stored font type
@@ -24,9 +24,9 @@ public final class FontConfigResetTask implements Runnable {
         ApplyThemeHelper.getInstance().fontConfigChanged(false, context);
         // Users with an ID above 0 use the overload with an extra argument.
         if (ThemeConstants.CURRENT_USER_ID > 0) {
-            SettingsUtils.putCurFontType(ThemeApp.getInstance(), 0L, 0);
+            GlobalSettingsUtils.putCurFontType(ThemeApp.getInstance(), 0L, 0);
         } else {
-            SettingsUtils.putCurFontType(ThemeApp.getInstance(), 0L);
+            GlobalSettingsUtils.putCurFontType(ThemeApp.getInstance(), 0L);
         }
         ThemeUtils.setUseringFontName(context, "", "");
     }

@@ -11,10 +11,10 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.SpUtils2;
-import com.evmerel.theme.utils.NumberParser;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 
 import androidx.compose.material.ripple.n_2;
 import app.format.TextHelper;
@@ -38,7 +38,7 @@ public abstract class FontFeatureUtils {
     static {
         try {
             defaultWeight = ReflectionUnit.getIntSystemProperties("persist.vivo.defaultsize", 550);
-            if (RomVersionUtils.isSystemRom14Version()) {
+            if (OsVersionUtils.isSystemRom14Version()) {
                 minWeight = 100;
                 maxWeight = 850;
             }
@@ -150,7 +150,7 @@ public abstract class FontFeatureUtils {
             return 1;
         }
         for (int i = 0; i < fontScaleArray.length; i++) {
-            float itemFontScale = NumberParser.parseFloat(fontScaleArray[i]);
+            float itemFontScale = NumberUtils.parseFloat(fontScaleArray[i]);
             if (fontScale <= itemFontScale + 0.001) {
                 return (i + 1);
             }
@@ -160,7 +160,7 @@ public abstract class FontFeatureUtils {
 
     public static boolean isFeatureMonsterFontSupport() {
         if (ReflectionUnit.isFtFeatureSupportField("FEATURE_MONSTER_FONT")
-                && RomVersionUtils.isSystemRom11Version()
+                && OsVersionUtils.isSystemRom11Version()
                 && !ThemeUtils.isOverseas()) {
             ThemeLog.d(TAG, "isFtFeatureSupportField true.");
             return true;
@@ -217,7 +217,7 @@ public abstract class FontFeatureUtils {
     public static boolean isShowSupportFontThickness(Context context) {
         // isFontWeightSupport runs only when the first two checks pass, and it may update
         // defaultWeight.
-        return isSupportFontThickness(context) && RomVersionUtils.isSystemRom130Version() && FontFeatureUtils.isFontWeightSupport() && FontFeatureUtils.isSimplifiedCNLanguage();
+        return isSupportFontThickness(context) && OsVersionUtils.isSystemRom130Version() && FontFeatureUtils.isFontWeightSupport() && FontFeatureUtils.isSimplifiedCNLanguage();
     }
 
     public static boolean isSimplifiedCNLanguage() {
@@ -257,9 +257,9 @@ public abstract class FontFeatureUtils {
         int weight = FontFeatureUtils.getFontWeight();
         float fontSize = getFontSize();
         int fontScaleArrId = R.array.entryvalues_font_size_global;
-        if (RomVersionUtils.isSystemRom90Version()) {
+        if (OsVersionUtils.isSystemRom90Version()) {
             fontScaleArrId = R.array.entryvalues_super_font_size_global_new;
-        } else if (!RomVersionUtils.isSystemRom2xVersion()) {
+        } else if (!OsVersionUtils.isSystemRom2xVersion()) {
             fontScaleArrId = R.array.entryvalues_super_font_size_global;
         }
         String[] fontScaleArray = context.getResources().getStringArray(fontScaleArrId);
@@ -293,7 +293,7 @@ public abstract class FontFeatureUtils {
                                 clazz = clazz.getSuperclass();
                             }
                         }
-                        method.invoke(obj, TypefaceUtils2.getHanYiTypeface(weight, Typeface.NORMAL, true, true));
+                        method.invoke(obj, FontUtils.getHanYiTypeface(weight, Typeface.NORMAL, true, true));
                     }
                 }
             }

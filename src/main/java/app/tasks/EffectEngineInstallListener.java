@@ -7,14 +7,14 @@ import com.vivo.installer.IPackageInstallProcess;
 
 import java.io.File;
 
-import rx.AudioSelectListener;
+import io.reactivex.ObservableEmitter;
 
 public final class EffectEngineInstallListener implements IPackageInstallProcess {
     public final File apkFile;
-    public final AudioSelectListener emitter;
+    public final ObservableEmitter emitter;
     public final String apkPath;
 
-    public EffectEngineInstallListener(AudioSelectListener emitter, File apkFile, String apkPath) {
+    public EffectEngineInstallListener(ObservableEmitter emitter, File apkFile, String apkPath) {
         this.emitter = emitter;
         this.apkFile = apkFile;
         this.apkPath = apkPath;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -16,11 +16,11 @@ import com.vivo.installer.PackageInstallManager;
 import java.io.Closeable;
 import java.io.File;
 
-import rx.AudioSelectListener;
-import rx.OnSeekBarChangeListener;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 // 安装效果引擎的任务
-public final class InstallEffectEngineTask implements OnSeekBarChangeListener {
+public final class InstallEffectEngineTask implements ObservableOnSubscribe {
     /**
      * Never reset, so each instance retries once in its lifetime; a second subscribe on it gets no
      * retry.
@@ -34,13 +34,13 @@ public final class InstallEffectEngineTask implements OnSeekBarChangeListener {
      * Ends with one SUCCESS or FAILED followed by onComplete, unless an exception is thrown.
      * INSTALLING may come earlier through the listener.
      */
-    public final void installEffectEngineApk(final AudioSelectListener emitter) {
+    public final void installEffectEngineApk(final ObservableEmitter emitter) {
 
         try {
             String path = StorageCacheManager.getInstance().getEffectEngineDlCachePath();
             File cacheDir = new File(path);
             if (!cacheDir.exists()) {
-                FileUtils2.mkThemeDirs(cacheDir);
+                ThemeFileUtils.mkThemeDirs(cacheDir);
             }
 
             path = path + File.separator + ThemeConstants.EFFECT_ENGINE_APK_FILENAME;
@@ -104,7 +104,7 @@ public final class InstallEffectEngineTask implements OnSeekBarChangeListener {
     }
 
     @Override
-    public void subscribe(AudioSelectListener emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         installEffectEngineApk(emitter);
     }
 }

@@ -7,7 +7,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.CloseUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.installer.IPackageInstallProcess;
@@ -39,7 +39,7 @@ public class InstallLockEngineCallable implements Callable<Boolean> {
             String apkCacheDir = StorageManagerWrapper.getInstance().getInternalLiveWallpaperCachePath();
             File fd = new File(apkCacheDir);
             if (!fd.exists()) {
-                FileUtils2.mkThemeDirs(fd);
+                ThemeFileUtils.mkThemeDirs(fd);
             }
 
 

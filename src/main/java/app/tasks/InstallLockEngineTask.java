@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VivoIoUtils;
@@ -38,7 +38,7 @@ public final class InstallLockEngineTask implements Callable<Boolean> {
             String cachePath = StorageCacheManager.getInstance().getInternalLiveWallpaperCachePath();
             File cacheDir = new File(cachePath);
             if (!cacheDir.exists()) {
-                FileUtils2.mkThemeDirs(cacheDir);
+                ThemeFileUtils.mkThemeDirs(cacheDir);
             }
 
             // An installed package makes this an update install.

@@ -1,8 +1,8 @@
 package app.tasks;
 
 import app.promocard.PromCardUtils;
-import app.promocard.PromoCardData;
-import app.promocard.PromoCardState;
+import promotion.card.PromCardData;
+import promotion.card.CardState;
 
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -12,21 +12,21 @@ import java.util.concurrent.Callable;
 /**
  * 获取推广卡片
  */
-public class PromCardInfoCallable implements Callable<PromoCardData> {
-    public ArrayList<PromoCardData> cardList = null;
+public class PromCardInfoCallable implements Callable<PromCardData> {
+    public ArrayList<PromCardData> cardList = null;
 
-    public PromCardInfoCallable(ArrayList<PromoCardData> list) {
+    public PromCardInfoCallable(ArrayList<PromCardData> list) {
         // The list is copied so that later changes by the caller do not affect the selection.
         this.cardList = new ArrayList<>();
         this.cardList.addAll(list);
     }
 
     @Override
-    public PromoCardData call() throws Exception {
+    public PromCardData call() throws Exception {
         // 获取卡片信息
-        ArrayList<PromoCardState> dbDatas = PromCardUtils.getInstance().getCardInfo();
+        ArrayList<CardState> dbDatas = PromCardUtils.getInstance().getCardInfo();
         // 卡片筛选
-        PromoCardData cardItem = PromCardUtils.getInstance().selectCardToDisplay(cardList, dbDatas);
+        PromCardData cardItem = PromCardUtils.getInstance().selectCardToDisplay(cardList, dbDatas);
         // When no card is selected, null is returned, which the wrapping Flowable signals as an
         // error.
         if (cardItem != null) {

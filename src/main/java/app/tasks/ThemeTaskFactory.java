@@ -3,7 +3,7 @@ package app.tasks;
 import android.content.Context;
 import android.util.SparseArray;
 
-import app.promocard.PromoCardData;
+import promotion.card.PromCardData;
 
 import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.common.ThemeItem;
@@ -43,7 +43,7 @@ public class ThemeTaskFactory {
     /**
      * 获取推广卡片
      */
-    public tb.e<PromoCardData> getPromCardInfo(ArrayList<PromoCardData> cardList) {
+    public tb.e<PromCardData> getPromCardInfo(ArrayList<PromCardData> cardList) {
         // A null result from the callable reaches subscribers as an error, not as an item.
         return new FlowableFromCallable<>(new PromCardInfoCallable(cardList));
     }

@@ -55,7 +55,7 @@ import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.OverlayPermissionObserver
 import com.evmerel.theme.utils.OverlayPermissionUtils
-import com.evmerel.theme.utils.RomVersionUtils
+import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.StringResUtils
 import com.evmerel.theme.utils.ThemeLog
@@ -154,7 +154,7 @@ class ThemeCallbackDispatcher(
         val from = viewModel.from
         // from 7 and from 2 hide the local edit section and, below, the local official items.
         val showLocalEditTheme = from != 7 && from != 2
-        if (RomVersionUtils.isSystemRom16Version()) {
+        if (OsVersionUtils.isSystemRom16Version()) {
             for (i in 0 until localOfficialList.size) {
                 ThumbPathFinder.filterInnerResThumbPath199OS6(localOfficialList[i])
             }
@@ -179,14 +179,14 @@ class ThemeCallbackDispatcher(
         // (not for from 7), local edit and, if supported, the carousel. Before Rom16 they are
         // local edit and a placeholder.
         if (onlineList.isEmpty()) {
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
                 if (viewModel.from != 7) {
                     dataList.add(GalleBexViewModel2.buildQuickAccessSection())
                 }
                 if (showLocalEditTheme) {
                     dataList.add(GalleBexViewModel2.buildLocalEditThemeSection(mGalleBex))
                 }
-                if (RomVersionUtils.isSystemRom16Version() && ThemeUtils.supportZalviDorEditerTheme()) {
+                if (OsVersionUtils.isSystemRom16Version() && ThemeUtils.supportZalviDorEditerTheme()) {
                     val editThemeSideslipVo = EditThemeSideslipVo()
                     editThemeSideslipVo.setTitle(StringResUtils.getString(R.string.yue_tu_carousel))
                     editThemeSideslipVo.setType(10008)
@@ -293,7 +293,7 @@ class ThemeCallbackDispatcher(
                 quickAccessSideslip = null
                 zalviDorSideslip = null
             }
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
                 if (viewModel.from != 7) {
                     if (quickAccessSideslip == null) {
                         dataList.add(GalleBexViewModel2.buildQuickAccessSection())
@@ -362,7 +362,7 @@ class ThemeCallbackDispatcher(
             // Quick-access entries of typeOne are linked to a ThemeItem. The secondary subtype in
             // the entry's extra JSON picks the lists, and the resId must equal the content
             // destination. The first match wins, in the order the lists were added.
-            if (viewModel.from != 7 && RomVersionUtils.isSystemRom16Version() && quickAccessSideslip != null
+            if (viewModel.from != 7 && OsVersionUtils.isSystemRom16Version() && quickAccessSideslip != null
                 && quickAccessSideslip.getItemList() != null
             ) {
                 for (quickAccessItem in quickAccessSideslip.getItemList()) {
@@ -408,7 +408,7 @@ class ThemeCallbackDispatcher(
             // appends it. Without the local edit section the position moves back by 2, but only if
             // the result stays above 0. Example: position 3 with 8 sections and no local edit
             // section gives index 1; position 2 stays 2; position 12 appends at 8.
-            if (RomVersionUtils.isSystemRom16Version() && zalviDorSideslip != null && ThemeUtils.supportZalviDorEditerTheme()) {
+            if (OsVersionUtils.isSystemRom16Version() && zalviDorSideslip != null && ThemeUtils.supportZalviDorEditerTheme()) {
                 zalviDorSideslip.setType(10008)
                 var position = zalviDorSideslip.getPosition()
                 var insertIndex = dataList.size
@@ -433,7 +433,7 @@ class ThemeCallbackDispatcher(
             if (!localList.isEmpty()) {
                 for (i in 0 until localList.size) {
                     if (localList[i].getIsInnerRes()) {
-                        if (RomVersionUtils.isSystemRom16Version()) {
+                        if (OsVersionUtils.isSystemRom16Version()) {
                             ThumbPathFinder.filterInnerResThumbPath199OS6(localList[i])
                         }
                         innerResList.add(localList[i])

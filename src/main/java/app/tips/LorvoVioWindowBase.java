@@ -91,7 +91,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
     public boolean dismissing = false;
     public boolean followSystemColor = true;
     public boolean followSystemRadius = true;
-    public TipsViewHolder viewHolder;
+    public LorvoVioViews viewHolder;
     public int tipType = -1;
 
     public LorvoVioWindowBase(Context context) {
@@ -196,7 +196,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
      * its content from the message view.
      */
     public final void sendAccessibilityEvent() {
-        TipsViewHolder tipsViewHolder = this.viewHolder;
+        LorvoVioViews tipsViewHolder = this.viewHolder;
         if (tipsViewHolder != null && tipsViewHolder.messageView != null) {
             ContextThemeWrapper contextThemeWrapper = this.themedContext;
             AccessibilityManager accessibilityManager = (AccessibilityManager) contextThemeWrapper.getSystemService(Context.ACCESSIBILITY_SERVICE);
@@ -687,7 +687,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
     /**
      * tipType must be set first, because applyHelpOrToolIcon and attachContent read it.
      */
-    public final TipsViewHolder showTextTips(CharSequence charSequence) {
+    public final LorvoVioViews showTextTips(CharSequence charSequence) {
         this.tipType = 0;
         ContextThemeWrapper contextThemeWrapper = this.themedContext;
         View view = LayoutInflater.from(contextThemeWrapper).inflate(contextThemeWrapper.getResources().getLayout(R.layout.torviria_tipspopupwindow_text_rom14_0), null, false);
@@ -710,7 +710,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
             imageButton.setOnClickListener(new CloseClickListener((LorvoVioWindow) this, 3));
         }
         MiscUtils.applyHelpOrToolIcon(contextThemeWrapper, imageButton, this.tipType);
-        this.viewHolder = new TipsViewHolder();
+        this.viewHolder = new LorvoVioViews();
         this.viewHolder.iconView = imageButton;
         this.viewHolder.messageView = textView;
         this.viewHolder.scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
@@ -738,7 +738,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
      * min(maxWidthLimit, 684).
      */
     public final void limitContentWidth(int i10) {
-        TipsViewHolder tipsViewHolder = this.viewHolder;
+        LorvoVioViews tipsViewHolder = this.viewHolder;
         if (tipsViewHolder != null && tipsViewHolder.messageView != null) {
             this.viewHolder.messageView.setMaxWidth(Math.min(this.maxWidthLimit, i10 - this.viewHolder.height));
         } else {
@@ -752,7 +752,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
     /**
      * tipType 1 makes the window focusable. Text tips stay non-focusable.
      */
-    public final TipsViewHolder showCloseableTips(CharSequence charSequence) {
+    public final LorvoVioViews showCloseableTips(CharSequence charSequence) {
         this.tipType = 1;
         ContextThemeWrapper contextThemeWrapper = this.themedContext;
         View view = LayoutInflater.from(contextThemeWrapper).inflate(contextThemeWrapper.getResources().getLayout(R.layout.torviria_tipspopupwindow_text_rom14_0), null, false);
@@ -779,7 +779,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
         VViewUtils.setHeight(imageButton, VResUtils.getDimensionPixelSize(contextThemeWrapper, MiscUtils.shouldUseDomesticStyle() ?
                 R.dimen.torviria_vtipspopupwindow_close_image_width_rom14_0 :
                 R.dimen.torviria_vtipspopupwindow_close_image_width_vos7_0));
-        this.viewHolder = new TipsViewHolder();
+        this.viewHolder = new LorvoVioViews();
         this.viewHolder.iconView = imageButton;
         this.viewHolder.messageView = textView;
         this.viewHolder.scrollView = scrollView;
@@ -898,7 +898,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
 
         int yOffset = yOff;
 
-        TipsViewHolder holder = this.viewHolder;
+        LorvoVioViews holder = this.viewHolder;
         if (holder != null && holder.scrollView != null) {
             int[] locInWindow = new int[2];
             int[] locInScreen = new int[2];

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.VActionMenuViewInternal;
 import androidx.appcompat.widget.VToolbarInternal;
 import androidx.appcompat.widget.v3_2;
 
-import app.responsive.ResponseResult;
 import app.toolbar.internal.ToolbarMenuItem;
 
 import com.torviria.core.utils.VCollectionUtils;
@@ -28,8 +27,8 @@ public final class ToolbarMenuPresenter implements v3_2 {
 
     public ArrayList listeners;
     public ToolbarMenuItem expandedItem;
-    public ResponseResult originalPlaceholder;
-    public ResponseResult collapsedPlaceholder;
+    public ActionViewSlot originalPlaceholder = new ActionViewSlot();
+    public ActionViewSlot collapsedPlaceholder = new ActionViewSlot();
     public View actionView;
     public int menuGroupId;
     public boolean expanded;
@@ -135,7 +134,7 @@ public final class ToolbarMenuPresenter implements v3_2 {
         // state.
         expanded = false;
         // Put the view back where it was taken from and clear the saved slot
-        ResponseResult finalSlot = originalPlaceholder;
+        ActionViewSlot finalSlot = originalPlaceholder;
         VViewUtils.addView((ViewGroup) finalSlot.parent, (View) finalSlot.view, finalSlot.index, (ViewGroup.LayoutParams) finalSlot.layoutParams);
         VViewUtils.setTag((View) finalSlot.view, R.id.torviria_vcoordinatorbase_tag_menuitemview_rom16_0, null);
         // Null fields with index -1 mark the slot as empty.
@@ -206,7 +205,7 @@ public final class ToolbarMenuPresenter implements v3_2 {
 
         // Same restore-and-clear steps as dismissMenuGroupActionView, applied to
         // collapsedPlaceholder.
-        ResponseResult slot = collapsedPlaceholder;
+        ActionViewSlot slot = collapsedPlaceholder;
 
         ViewGroup parent = (ViewGroup) slot.parent;
         VViewUtils.addView(parent, (View) slot.view, slot.index, (ViewGroup.LayoutParams) slot.layoutParams);

@@ -8,7 +8,7 @@ import app.broadcast.BroadcastManager;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.tryuse.ResTryUseEndJobService;
 import com.evmerel.theme.tryuse.TryUseUtils;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import text2.ConcatUtils;
 
@@ -39,13 +39,13 @@ public class TryUseEndReceiver extends BroadcastReceiver {
         service.scanStarted = false;
         service.themeItem = ThemeUtils.getThemeItem(
                 ThemeApp.getInstance(), packageName, service.resType);
-        LogUtils2.v("ResTryUseEndJobService",
+        ThemeLog.v("ResTryUseEndJobService",
                 ConcatUtils.newBuilderWith("scan finish, onReceive .")
                         .append(service.themeItem).toString());
         // With no item for this package there is nothing to end, so the timer is cancelled and the
         // job is finished without a reschedule.
         if (service.themeItem == null) {
-            LogUtils2.v("ResTryUseEndJobService", "onReceive mThemeItem null,exit.");
+            ThemeLog.v("ResTryUseEndJobService", "onReceive mThemeItem null,exit.");
             TryUseUtils.cancelTryUseTimer(context, service.resType);
             service.jobFinished(service.jobParams, false);
             return;

@@ -17,7 +17,7 @@ import breakactivity.BreakActivityHelper;
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.tryuse.TryUseUtils;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import text2.ConcatUtils;
 
@@ -73,7 +73,7 @@ public class TryUseObserverManager {
             // only once super power save is off.
             if (intent != null && TryUseUtils.tryUseBlocked) {
                 String action = intent.getAction();
-                LogUtils2.v("ResTryUseObserverManager","onReceive :" + action);
+                ThemeLog.v("ResTryUseObserverManager","onReceive :" + action);
                 if ("intent.action.super_power_save_send".equals(intent.getAction())) {
                     boolean superSave = TryUseUtils.isSuperSave();
                     ExposeLogUtils.logVerboseWithBoolean("onReceive superSave:", superSave,
@@ -96,7 +96,7 @@ public class TryUseObserverManager {
             // Turning the screen on always lifts the block, with no further check.
             if (intent != null && TryUseUtils.tryUseBlocked) {
                 String action = intent.getAction();
-                LogUtils2.v("ResTryUseObserverManager","onReceive :" + action);
+                ThemeLog.v("ResTryUseObserverManager","onReceive :" + action);
                 if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
                     TryUseUtils.tryUseBlocked = false;
                     TryUseUtils.setTryUseIfNeededTimer(ThemeApp.getInstance(),false);

@@ -8,7 +8,7 @@ import android.content.Context;
 import app.prefs.PreferencesProviderUtil;
 import com.evmerel.theme.tryuse.VipPollingCheckService;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * vip 状态调度器
@@ -67,7 +67,7 @@ public class VipPollingScheduler {
             if (jobScheduler != null) {
                 jobScheduler.cancel(1111);
                 jobScheduler.schedule(builder.build());
-                LogUtils2.d("VipPollingUtil", "normal start for next check");
+                ThemeLog.d("VipPollingUtil", "normal start for next check");
             }
         } else {
             // A non-normal start waits a fixed 8 hours with no jitter, and ignores the last check
@@ -79,7 +79,7 @@ public class VipPollingScheduler {
             if (jobScheduler != null) {
                 jobScheduler.cancel(1111);
                 jobScheduler.schedule(builder.build());
-                LogUtils2.d("VipPollingUtil", "pending next check after 28800000ms");
+                ThemeLog.d("VipPollingUtil", "pending next check after 28800000ms");
             }
 
         }

@@ -3,7 +3,7 @@ package app.tryuse;
 import android.view.View;
 
 import com.evmerel.theme.tryuse.TryUseEndState;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.Objects;
 
@@ -32,7 +32,7 @@ public class VipUseClickListener implements View.OnClickListener{
                 endState.tryUseDialog = null;
                 endState.callback.useVipRes();
             }
-            LogUtils2.d("TryUseEndState", "showTryuseEndDialog useVipResClick clicked.");
+            ThemeLog.d("TryUseEndState", "showTryuseEndDialog useVipResClick clicked.");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import com.evmerel.individualize.service.EditThemeService;
 import org.json.JSONObject;
 
 public final class UnlockStyleHolder {
-    public static final UnlockStyleHelper companion = new UnlockStyleHelper(null);
+    public static final UnlockStyleHelper.Companion companion = UnlockStyleHelper.Companion;
     public static final String TAG;
     public static JSONObject unlockStyleJson;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.rich.cpd.appusagestats.TimeChangedReceiver;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import app.themeeditor.ThemeCallbackDispatcher;
 
@@ -55,7 +55,7 @@ public final class AppUsageStatsHelper {
         this.themeApp = ThemeApp.getInstance();
         this.usageStatsManager = (UsageStatsManager) themeApp.getSystemService(Context.USAGE_STATS_SERVICE);
         long currentTimeMillis = System.currentTimeMillis();
-        LogUtils.nof("AppUsageStatsHelper", "init current time: " + getFormatTime(currentTimeMillis));
+        ThemeLog.nof("AppUsageStatsHelper", "init current time: " + getFormatTime(currentTimeMillis));
         this.initStartTime = currentTimeMillis;
     }
 
@@ -71,10 +71,10 @@ public final class AppUsageStatsHelper {
      */
     public synchronized boolean addPackage(String str) {
         if (TextUtils.isEmpty(str)) {
-            LogUtils.e("AppUsageStatsHelper", "addPackage invalid packageName: " + str);
+            ThemeLog.e("AppUsageStatsHelper", "addPackage invalid packageName: " + str);
             return false;
         } else if (this.appUsageInfos.containsKey(str)) {
-            LogUtils.d("AppUsageStatsHelper", "addPackage already added to mapAppUsageInfo! packageName: " + str);
+            ThemeLog.d("AppUsageStatsHelper", "addPackage already added to mapAppUsageInfo! packageName: " + str);
             return false;
         } else {
             AppUsageInfo appUsageInfo = new AppUsageInfo();
@@ -84,12 +84,12 @@ public final class AppUsageStatsHelper {
             this.appUsageInfos.put(str, appUsageInfo);
             long j = this.initStartTime;
             long currentTimeMillis = System.currentTimeMillis();
-            LogUtils.i("AppUsageStatsHelper", "addPackage, packageName=" + str + ",startTime=" + j + ",endTime=" + currentTimeMillis);
+            ThemeLog.i("AppUsageStatsHelper", "addPackage, packageName=" + str + ",startTime=" + j + ",endTime=" + currentTimeMillis);
             Map<String, UsageStats> queryAndAggregateUsageStats = this.usageStatsManager.queryAndAggregateUsageStats(j, currentTimeMillis);
             if (queryAndAggregateUsageStats.containsKey(str)) {
                 UsageStats value = queryAndAggregateUsageStats.get(str);
                 if (value == null) {
-                    LogUtils.e("AppUsageStatsHelper", "addPackage invalid targetUsageStats packageName: " + str);
+                    ThemeLog.e("AppUsageStatsHelper", "addPackage invalid targetUsageStats packageName: " + str);
                 } else {
                     long totalTimeInForeground = value.getTotalTimeInForeground();
                     appUsageInfo.startUsageTime = totalTimeInForeground;
@@ -100,8 +100,8 @@ public final class AppUsageStatsHelper {
                     if (themeCountDownTime > 0) {
                         appUsageInfo.startUsageTime = totalTimeInForeground - (themeCountDownTime * 1000L);
                     }
-                    LogUtils.i("AppUsageStatsHelper", "addPackage packageName: " + str + " themeCountDownTime = " + themeCountDownTime + " totalInForeground = " + totalTimeInForeground + " startUsageTime in sec: " + (appUsageInfo.startUsageTime / 1000) + " mInitStartTime: " + getFormatTime(this.initStartTime));
-                    LogUtils.d("AppUsageStatsHelper", "addPackage packageName=" + value.getPackageName() + ", FirstTimeStamp=" + getFormatTime(value.getFirstTimeStamp()) + ", LastTimeStamp=" + getFormatTime(value.getLastTimeStamp()) + ", TotalInForeground=" + value.getTotalTimeInForeground() + ", LastTimeUsed=" + getFormatTime(value.getLastTimeUsed()));
+                    ThemeLog.i("AppUsageStatsHelper", "addPackage packageName: " + str + " themeCountDownTime = " + themeCountDownTime + " totalInForeground = " + totalTimeInForeground + " startUsageTime in sec: " + (appUsageInfo.startUsageTime / 1000) + " mInitStartTime: " + getFormatTime(this.initStartTime));
+                    ThemeLog.d("AppUsageStatsHelper", "addPackage packageName=" + value.getPackageName() + ", FirstTimeStamp=" + getFormatTime(value.getFirstTimeStamp()) + ", LastTimeStamp=" + getFormatTime(value.getLastTimeStamp()) + ", TotalInForeground=" + value.getTotalTimeInForeground() + ", LastTimeUsed=" + getFormatTime(value.getLastTimeUsed()));
                 }
             }
             return true;
@@ -115,25 +115,25 @@ public final class AppUsageStatsHelper {
      */
     public synchronized Long getPackageUsageTime(String str) {
         if (TextUtils.isEmpty(str)) {
-            LogUtils.e("AppUsageStatsHelper", "getPackageUsageTime invalid packageName: " + str);
+            ThemeLog.e("AppUsageStatsHelper", "getPackageUsageTime invalid packageName: " + str);
             return INVALID_USAGE_TIME;
         } else if (!this.appUsageInfos.containsKey(str)) {
-            LogUtils.e("AppUsageStatsHelper", "getPackageUsageTime key not exist! packageName: " + str);
+            ThemeLog.e("AppUsageStatsHelper", "getPackageUsageTime key not exist! packageName: " + str);
             return INVALID_USAGE_TIME;
         } else {
             AppUsageInfo appUsageInfo = this.appUsageInfos.get(str);
             if (appUsageInfo == null) {
-                LogUtils.e("AppUsageStatsHelper", "getPackageUsageTime invalid appUsageInfo! packageName: " + str);
+                ThemeLog.e("AppUsageStatsHelper", "getPackageUsageTime invalid appUsageInfo! packageName: " + str);
                 return null;
             }
             long j = this.initStartTime;
             long currentTimeMillis = System.currentTimeMillis();
-            LogUtils.i("AppUsageStatsHelper", "getPackageUsageTime, packageName=" + str + ",startTime=" + j + ",endTime=" + currentTimeMillis);
+            ThemeLog.i("AppUsageStatsHelper", "getPackageUsageTime, packageName=" + str + ",startTime=" + j + ",endTime=" + currentTimeMillis);
             Map<String, UsageStats> queryAndAggregateUsageStats = this.usageStatsManager.queryAndAggregateUsageStats(j, currentTimeMillis);
             if (queryAndAggregateUsageStats.containsKey(str)) {
                 UsageStats usageStats = queryAndAggregateUsageStats.get(str);
                 if (usageStats == null) {
-                    LogUtils.w("AppUsageStatsHelper", "getPackageUsageTime invalid targetUsageStats packageName: " + str);
+                    ThemeLog.w("AppUsageStatsHelper", "getPackageUsageTime invalid targetUsageStats packageName: " + str);
                     return 0L;
                 }
                 long totalTimeInForeground = usageStats.getTotalTimeInForeground();
@@ -141,17 +141,17 @@ public final class AppUsageStatsHelper {
                 // example, a baseline of 50000 with a total of 30000 returns 30000 instead of
                 // -20000.
                 if (appUsageInfo.startUsageTime > totalTimeInForeground) {
-                    LogUtils.w("AppUsageStatsHelper", "getPackageUsageTime: appUsageInfo.startUsageTime > totalInForeground!Reset appUsageInfo.startUsageTime! appUsageInfo.startUsageTime: " + (appUsageInfo.startUsageTime / 1000));
+                    ThemeLog.w("AppUsageStatsHelper", "getPackageUsageTime: appUsageInfo.startUsageTime > totalInForeground!Reset appUsageInfo.startUsageTime! appUsageInfo.startUsageTime: " + (appUsageInfo.startUsageTime / 1000));
                     appUsageInfo.startUsageTime = 0L;
                 }
                 appUsageInfo.currentUsageTime = totalTimeInForeground - appUsageInfo.startUsageTime;
-                LogUtils.i("AppUsageStatsHelper", "getPackageUsageTime packageName: " + str + " currentUsageTime in sec: " + (appUsageInfo.currentUsageTime / 1000) + " totalInForeground in sec: " + (totalTimeInForeground / 1000) + " startUsageTime in sec: " + (appUsageInfo.startUsageTime / 1000));
-                LogUtils.d("AppUsageStatsHelper", "getPackageUsageTime packageName=" + usageStats.getPackageName() + ", FirstTimeStamp=" + getFormatTime(usageStats.getFirstTimeStamp()) + ", LastTimeStamp=" + getFormatTime(usageStats.getLastTimeStamp()) + ", TotalInForeground=" + usageStats.getTotalTimeInForeground() + ", LastTimeUsed=" + getFormatTime(usageStats.getLastTimeUsed()));
+                ThemeLog.i("AppUsageStatsHelper", "getPackageUsageTime packageName: " + str + " currentUsageTime in sec: " + (appUsageInfo.currentUsageTime / 1000) + " totalInForeground in sec: " + (totalTimeInForeground / 1000) + " startUsageTime in sec: " + (appUsageInfo.startUsageTime / 1000));
+                ThemeLog.d("AppUsageStatsHelper", "getPackageUsageTime packageName=" + usageStats.getPackageName() + ", FirstTimeStamp=" + getFormatTime(usageStats.getFirstTimeStamp()) + ", LastTimeStamp=" + getFormatTime(usageStats.getLastTimeStamp()) + ", TotalInForeground=" + usageStats.getTotalTimeInForeground() + ", LastTimeUsed=" + getFormatTime(usageStats.getLastTimeUsed()));
                 return Long.valueOf(appUsageInfo.currentUsageTime);
             }
             // Reset so that, once stats appear, the whole window total is counted.
             appUsageInfo.startUsageTime = 0L;
-            LogUtils.w("AppUsageStatsHelper", "getPackageUsageTime sys doesn't have this app: " + str + "!");
+            ThemeLog.w("AppUsageStatsHelper", "getPackageUsageTime sys doesn't have this app: " + str + "!");
             return NO_USAGE_STATS_TIME;
         }
     }
@@ -162,7 +162,7 @@ public final class AppUsageStatsHelper {
      */
     public synchronized Long getPackageUsageTimeFromThemeStart(String str) {
         if (TextUtils.isEmpty(str)) {
-            LogUtils.e("AppUsageStatsHelper", "getPackageUsageTimeFromThemeStart invalid packageName: " + str);
+            ThemeLog.e("AppUsageStatsHelper", "getPackageUsageTimeFromThemeStart invalid packageName: " + str);
             return 0L;
         }
         Map<String, UsageStats> queryAndAggregateUsageStats = this.usageStatsManager.queryAndAggregateUsageStats(this.initStartTime, System.currentTimeMillis());
@@ -173,7 +173,7 @@ public final class AppUsageStatsHelper {
         if (usageStats == null) {
             return 0L;
         }
-        LogUtils.i("AppUsageStatsHelper", "getPackageUsageTimeFromThemeStart packageName: " + str + " totalInForeground in sec: " + (usageStats.getTotalTimeInForeground() / 1000) + " mInitStartTime: " + getFormatTime(this.initStartTime));
+        ThemeLog.i("AppUsageStatsHelper", "getPackageUsageTimeFromThemeStart packageName: " + str + " totalInForeground in sec: " + (usageStats.getTotalTimeInForeground() / 1000) + " mInitStartTime: " + getFormatTime(this.initStartTime));
         return Long.valueOf(usageStats.getTotalTimeInForeground());
     }
 
@@ -190,9 +190,9 @@ public final class AppUsageStatsHelper {
      */
     public synchronized void removePackage(String str) {
         if (TextUtils.isEmpty(str)) {
-            LogUtils.e("AppUsageStatsHelper", "removePackage invalid packageName: " + str);
+            ThemeLog.e("AppUsageStatsHelper", "removePackage invalid packageName: " + str);
         } else if (!this.appUsageInfos.containsKey(str)) {
-            LogUtils.d("AppUsageStatsHelper", "removePackage already added to mapAppUsageInfo! packageName: " + str);
+            ThemeLog.d("AppUsageStatsHelper", "removePackage already added to mapAppUsageInfo! packageName: " + str);
         } else {
             this.appUsageInfos.remove(str);
         }

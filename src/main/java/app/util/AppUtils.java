@@ -1,8 +1,9 @@
 package app.util;
 
-import app.common.Contract;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 import app.format.ColorUtils;
-import app.format.ExecutorUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -16,13 +17,9 @@ import android.util.SparseArray;
 import android.util.TypedValue;
 
 import app.wallpaper.dispatch.ColorCacheEntry;
-import app.wallpaper.dispatch.ColorStateListInflater;
-import app.wallpaper.dispatch.DrawableLoader;
 import app.wallpaper.dispatch.FontLoader;
 import app.wallpaper.dispatch.ResourceKey;
 
-import app.notify.NotificationUtils;
-import app.notify.NotificationWrapper;
 
 import sdk.init.TalviNia;
 
@@ -46,9 +43,9 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobImpl;
-import kotlinx.coroutines.internal.t_2;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
-public abstract class AppUtils implements Contract {
+public abstract class AppUtils {
 
     /**
      * 새 작업(Job)을 생성하여 반환합니다.
@@ -120,7 +117,7 @@ public abstract class AppUtils implements Contract {
 		if (Build.VERSION.SDK_INT >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)) {
 			return context.checkPermission(str, Process.myPid(), Process.myUid());
 		}
-		return !NotificationUtils.areNotificationsEnabled(new NotificationWrapper(context).manager) ? -1 : 0;
+		return !NotificationManagerCompat.from(context).areNotificationsEnabled() ? -1 : 0;
 	}
 
     /**
@@ -181,7 +178,7 @@ public abstract class AppUtils implements Contract {
         if (typedValue.type < 28 || typedValue.type > 31) {
             XmlResourceParser xml = resources.getXml(i);
             try {
-                obj = ColorStateListInflater.createFromXml(resources, xml, theme);
+                obj = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
@@ -203,7 +200,7 @@ public abstract class AppUtils implements Contract {
 
         // Reached for color ints, for failed inflation, and when inflation returns null. Nothing
         // reached here is cached.
-        return DrawableLoader.getColorStateList(resources, i, theme);
+        return resources.getColorStateList(i, theme);
 	}
 
     /**
@@ -220,7 +217,7 @@ public abstract class AppUtils implements Contract {
     }
 
 	public static Executor getMainExecutor(Context context) {
-		return ExecutorUtils.getMainExecutor(context);
+		return ContextCompat.getMainExecutor(context);
 	}
 
 	public static final boolean isJobActive(CoroutineContext ctx) {
@@ -240,7 +237,7 @@ public abstract class AppUtils implements Contract {
 	 */
 	public static final long getSystemLongProperty(long defaultValue, long min, long max, String name) {
         // the value read here is not used
-        int unused = t_2.a;
+        int unused = SystemPropsKt.getAVAILABLE_PROCESSORS();
         String value = null;
         try {
             value = System.getProperty(name);

@@ -1,14 +1,14 @@
 package app.util2;
 
-import app.shared.Companion;
+import kotlinx.coroutines.GlobalScope;
 
 public abstract class GlobalScopeHolder {
     /**
      * One shared scope, created once when the class loads.
      */
-    public static final Companion globalScope;
+    public static final GlobalScope globalScope;
 
     static {
-        globalScope = new Companion(null);
+        globalScope = GlobalScope.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import androidx.profileinstaller.c_2;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.crop.common.CropCommonUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -515,7 +515,7 @@ public final class VideoEditorHandler {
                 File extraFile = new File(extraFilePath);
                 File parent = extraFile.getParentFile();
                 if (parent != null && !parent.exists()) {
-                    FileUtils2.mkThemeDirs(parent);
+                    ThemeFileUtils.mkThemeDirs(parent);
                     ApplyThemeUtils.chmodFile(parent);
                 }
                 ThemeUtils.fileChannelCopy(new File(path), extraFile);
@@ -572,7 +572,7 @@ public final class VideoEditorHandler {
                 File extraFile = new File(extraFilePath);
                 File parent = extraFile.getParentFile();
                 if (parent != null && !parent.exists()) {
-                    FileUtils2.mkThemeDirs(parent);
+                    ThemeFileUtils.mkThemeDirs(parent);
                     ApplyThemeUtils.chmodFile(parent);
                 }
                 ThemeUtils.fileChannelCopy(new File(path), extraFile);
@@ -866,7 +866,7 @@ public final class VideoEditorHandler {
                 File extraFile = new File(extraFilePath);
                 File parent = extraFile.getParentFile();
                 if (parent != null && !parent.exists()) {
-                    FileUtils2.mkThemeDirs(parent);
+                    ThemeFileUtils.mkThemeDirs(parent);
                     ApplyThemeUtils.chmodFile(parent);
                 }
                 ThemeUtils.fileChannelCopy(new File(path), extraFile);
@@ -888,7 +888,7 @@ public final class VideoEditorHandler {
             // Nothing is deleted unless the extra copy exists. Every entry under the crop parent
             // path whose path contains "innerScreen" is then removed, with directories deleted
             // recursively.
-            if (FileUtils2.isFileExists(new File(extraFilePath))) {
+            if (ThemeFileUtils.isFileExists(new File(extraFilePath))) {
                 File videoCropParentPath = new File(StorageCacheManager.getInstance().getVideoCropParentPath());
                 File[] files = videoCropParentPath.listFiles();
                 if (files != null) {

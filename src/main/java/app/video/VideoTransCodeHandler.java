@@ -2,7 +2,7 @@ package app.video;
 
 import android.os.Looper;
 
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 import com.vivo.videoeditorsdk.videoeditor.VideoConverter;
@@ -54,7 +54,7 @@ public final class VideoTransCodeHandler {
                 "VideoTransCodeHandler");
         // A missing or unsupported source returns false without calling onError; only a zero
         // export size reports an error.
-        if (!FileUtils2.isFileExists(srcPath)) {
+        if (!ThemeFileUtils.isFileExists(srcPath)) {
             ThemeLog.d("VideoTransCodeHandler", "startConvert src path is not exists.");
             return false;
         }

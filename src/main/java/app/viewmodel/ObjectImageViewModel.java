@@ -1,16 +1,16 @@
 package app.viewmodel;
 
-import androidx.lifecycle.l1_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public final class ObjectImageViewModel extends l1_2 {
+public final class ObjectImageViewModel extends ViewModel {
 
     /**
      * Created once per view model; the getter returns this same instance.
      */
-    public final o0_2 objectImageSelectedLiveData = new o0_2();
+    public final MutableLiveData objectImageSelectedLiveData = new MutableLiveData();
 
-    public o0_2 getObjectImageSelectedLiveData() {
+    public MutableLiveData getObjectImageSelectedLiveData() {
         return objectImageSelectedLiveData;
     }
 }

@@ -221,7 +221,7 @@ public final class WallpaperActionCallback implements ApplyState, ApplyStateList
                         themeWallpaperInUse.applyScene = jsonObject.optInt("applyScene");
                         themeWallpaperInUse.id.resId = jsonObject.optString("resId");
                         themeWallpaperInUse.isOfficial = true;
-                        if (com.evmerel.theme.utils.CommonUtils.getInstance().isFold()) {
+                        if (com.evmerel.theme.utils.CommonUtils2.getInstance().isFold()) {
                             themeWallpaperInUse.screenRange = 1003;
                         } else {
                             themeWallpaperInUse.screenRange = 1001;
@@ -276,7 +276,7 @@ public final class WallpaperActionCallback implements ApplyState, ApplyStateList
                     service.showWallpaperApplyDialog(context);
                 }
 
-                if (com.evmerel.theme.utils.CommonUtils.getInstance().isFold()) {
+                if (com.evmerel.theme.utils.CommonUtils2.getInstance().isFold()) {
                     ThemeUtils.resetWallpaperKind();
                 }
 
@@ -302,7 +302,7 @@ public final class WallpaperActionCallback implements ApplyState, ApplyStateList
                     service.showWallpaperApplyDialog(context);
                 }
 
-                if (com.evmerel.theme.utils.CommonUtils.getInstance().isFold()) {
+                if (com.evmerel.theme.utils.CommonUtils2.getInstance().isFold()) {
                     ThemeUtils.resetWallpaperKind();
                 }
 

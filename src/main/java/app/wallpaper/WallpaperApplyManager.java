@@ -15,7 +15,9 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.vivo.nightpearl.utils.PrefsUtils;
@@ -63,7 +65,7 @@ public abstract class WallpaperApplyManager {
         ThemeLog.d(TAG, "checkValid true");
         ThemeLog.i(TAG, "DisassembleData clear!");
         // Clears the stored DisassembleData before every live wallpaper apply.
-        SpUtils.putStringValue("DisassembleDataFile", "DisassembleData", "");
+        MmkvUtils.putStringValue("DisassembleDataFile", "DisassembleData", "");
         // A restart already requested by the caller is kept. Otherwise the service decides, and a
         // missing service means no restart.
         if (!liveWallpaperData.restartEngine) {

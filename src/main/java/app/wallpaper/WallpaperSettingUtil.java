@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingsHelper;
 import com.evmerel.theme.utils.StreamUtils2;
 import com.evmerel.theme.utils.ThemeDirUtils;
@@ -81,19 +81,19 @@ public class WallpaperSettingUtil {
             @Override
             public void run() {
                 if (bundle == null) {
-                    LogUtils2.v(TAG, "handleBundle receives null bundle");
+                    ThemeLog.v(TAG, "handleBundle receives null bundle");
                     return;
                 }
                 LiveWallpaperHelper.setLiveApplyLock(getContext(), false);
                 Context context = getContext();
                 bundle.getBoolean("is_default", false);
                 String action = bundle.getString("action");
-                LogUtils2.v(TAG, "action: " + action);
+                ThemeLog.v(TAG, "action: " + action);
                 int resId = bundle.getInt("resource_id", -1);
                 String resPath = bundle.getString("resource_path");
                 String resName = bundle.getString("resource_name");
                 int closeOceanPop = bundle.getInt("need_pop_ocean", -1);
-                LogUtils2.d(TAG, "path:" + resPath + " ,resId:" + resId + " ,name:" + resName + " ,action:" + action + ",closeOceanPop:" + closeOceanPop);
+                ThemeLog.d(TAG, "path:" + resPath + " ,resId:" + resId + " ,name:" + resName + " ,action:" + action + ",closeOceanPop:" + closeOceanPop);
                 boolean needCrop = bundle.getBoolean("need_crop", true);
                 if ("com.evmerel.theme.ACTION_SET_TO_LOCK_SCREEN".equals(action)) {
                     if (-1 == resId) {
@@ -175,14 +175,14 @@ public class WallpaperSettingUtil {
                 } else if ("com.evmerel.theme.ACTION_SAVE_LIVE_BACKGROUND".equals(action)) {
                     String livePackage = bundle.getString("live_package");
                     if (TextUtils.isEmpty(livePackage)) {
-                        LogUtils2.v(TAG, "error: package name is empty");
+                        ThemeLog.v(TAG, "error: package name is empty");
                         return;
                     }
                     int setType = bundle.getInt("live_set_type", 0);
                     int isOnline = bundle.getInt("live_set_online", 0);
                     String liveService = bundle.getString("live_service");
                     String imagePath = bundle.getString("live_path");
-                    LogUtils2.d(TAG, "save live background path = " + imagePath);
+                    ThemeLog.d(TAG, "save live background path = " + imagePath);
                     int category = bundle.getInt("category", 0);
 
                     boolean savebackgroundResult = false;
@@ -196,14 +196,14 @@ public class WallpaperSettingUtil {
                                 if (thumbBmp != null) {
                                     savebackgroundResult = saveBitmapToLiveWallpaper(thumbBmp, livePackage);
                                 }
-                                LogUtils2.v(TAG, "save online livewallpaper result: savebackgroundResult= " + savebackgroundResult + " time : " + (System.currentTimeMillis() - timeStart));
+                                ThemeLog.v(TAG, "save online livewallpaper result: savebackgroundResult= " + savebackgroundResult + " time : " + (System.currentTimeMillis() - timeStart));
                             }
                         } else {
                             if (liveService.contains("com.vivo.livewallpaper.box")) {
                                 if (!TextUtils.isEmpty(imagePath)) {
                                     savebackgroundResult = saveLiveWallpaperFromPath(imagePath, "com.vivo.livewallpaper.evtato");
                                     if (savebackgroundResult) {
-                                        LogUtils2.v(TAG, "Save preview result: " + savebackgroundResult + ";  time : " + System.currentTimeMillis());
+                                        ThemeLog.v(TAG, "Save preview result: " + savebackgroundResult + ";  time : " + System.currentTimeMillis());
                                     }
                                 }
                             } else if (!saveLiveWallpaperFromPath(imagePath, livePackage)) {
@@ -212,19 +212,19 @@ public class WallpaperSettingUtil {
                                 item.setServiceName(liveService);
                                 thumbBmp = LiveWallpaperHelper.getLivewallpaperThumb(getContext(), item, true);
                                 savebackgroundResult = saveBitmapToLiveWallpaper(thumbBmp, livePackage);
-                                LogUtils2.v(TAG, "Save preview result: " + savebackgroundResult + " time : " + System.currentTimeMillis());
+                                ThemeLog.v(TAG, "Save preview result: " + savebackgroundResult + " time : " + System.currentTimeMillis());
                             } else {
-                                LogUtils2.v(TAG, "Save preview result: true;  time : " + System.currentTimeMillis());
+                                ThemeLog.v(TAG, "Save preview result: true;  time : " + System.currentTimeMillis());
                             }
                         }
                     } catch (Exception e) {
-                        LogUtils2.e(TAG, "save background error= " + e.getMessage());
+                        ThemeLog.e(TAG, "save background error= " + e.getMessage());
                     }
 
                     if ((setType != 0 || WallpaperUtils.isLockIsUsingLivewallpaper(context))
                             && !ThemeUtils.isServiceIntentAvailable(context, "com.vivo.action.theme.setting.noaod")) {
                         if (LiveWallpaperHelper.isInfinityWalpaper(context, livePackage)) {
-                            LogUtils2.d(TAG, "Infinity wallpaper should change lock still wallpaper");
+                            ThemeLog.d(TAG, "Infinity wallpaper should change lock still wallpaper");
                             FileInputStream is = null;
                             try {
                                 File wallpaperFile = new File(liveWallpaperPath);
@@ -236,23 +236,23 @@ public class WallpaperSettingUtil {
                                 final File lockScreenWallpaperFileFinal = new File(BackupAndRestoreHelper.unlockedLockscreenPath);
                                 is = new FileInputStream(wallpaperFile);
                                 BackupAndRestoreHelper.copyToFile(is, lockScreenWallpaperFileFinal);
-                                LogUtils2.d(TAG, "Change Current Lock Still Flag");
+                                ThemeLog.d(TAG, "Change Current Lock Still Flag");
                                 WallpaperUtils.setLockApplyFlag(context, "bbk.livewallpaper");
                             } catch (Exception e) {
-                                LogUtils2.e(TAG, "infinityWallpaper error= ", e);
+                                ThemeLog.e(TAG, "infinityWallpaper error= ", e);
                             } finally {
                                 StreamUtils2.closeSilently(is);
                             }
                         }
 
                         if (thumbBmp == null) {
-                            LogUtils2.d(TAG, "1, try to decode thumb bitmap");
+                            ThemeLog.d(TAG, "1, try to decode thumb bitmap");
                             try {
                                 thumbBmp = BitmapFactory.decodeFile(liveWallpaperPath);
                             } catch (Exception e) {
-                                LogUtils2.d(TAG, "decode failed, " + e.getLocalizedMessage());
+                                ThemeLog.d(TAG, "decode failed, " + e.getLocalizedMessage());
                             } catch (OutOfMemoryError e) {
-                                LogUtils2.d(TAG, "failed to decode as memory");
+                                ThemeLog.d(TAG, "failed to decode as memory");
                             }
                         }
 
@@ -269,7 +269,7 @@ public class WallpaperSettingUtil {
                             }
                             boolean isWhite = ScreenshotUtils.isBitmapWhiteStyle(ScreenshotUtils.checkWallpaperSize(thumbBmp, sw, sh));
                             LiveWallpaperHelper.saveSatatusBarColor(context, isWhite);
-                            LogUtils2.v(TAG, "Check " + isWhite + " time : " + System.currentTimeMillis());
+                            ThemeLog.v(TAG, "Check " + isWhite + " time : " + System.currentTimeMillis());
                         }
                     }
 
@@ -300,7 +300,7 @@ public class WallpaperSettingUtil {
                             WallpaperSettingUtil.putWallpaperInfoToDesktop(getContext().getPackageName(), resName, 9, -1);
                         }
                     } catch (Exception e) {
-                        LogUtils2.e(TAG, " putWallpaperInfoToDesktop error=" + e.getMessage());
+                        ThemeLog.e(TAG, " putWallpaperInfoToDesktop error=" + e.getMessage());
                     }
                 }
             }
@@ -325,13 +325,13 @@ public class WallpaperSettingUtil {
     }
 
     public static void setLockWallpaperUnderSpecial(Context context, DialogInterface.OnClickListener listener) {
-        LogUtils2.d(TAG, " setLockWallpaperUnderSpecial ");
+        ThemeLog.d(TAG, " setLockWallpaperUnderSpecial ");
         try {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(getContext());
             WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();
             if (wallpaperInfo != null) {
                 ComponentName wallpaperCompName = wallpaperInfo.getComponent();
-                LogUtils2.v(TAG, "wallpaperCompName ：" + wallpaperCompName.getClassName() + " packageName: " + wallpaperCompName.getPackageName());
+                ThemeLog.v(TAG, "wallpaperCompName ：" + wallpaperCompName.getClassName() + " packageName: " + wallpaperCompName.getPackageName());
                 VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2)
                         .setTitle(R.string.tips)
                         .setMessage(R.string.live_wallpaper_can_not_launcher_only_msg_tips)
@@ -339,7 +339,7 @@ public class WallpaperSettingUtil {
                         .setNegativeButton(R.string.cancel, new DialogClickListener(listener, 7)).create().show();
             }
         } catch (Exception e) {
-            LogUtils2.e(TAG, "setLockWallpaperUnderSpecial() error= ", e);
+            ThemeLog.e(TAG, "setLockWallpaperUnderSpecial() error= ", e);
         }
     }
 
@@ -353,7 +353,7 @@ public class WallpaperSettingUtil {
                 is = (InputStream) method.invoke(wallpaperManagerClass, context, WallpaperManager.FLAG_SYSTEM);
             }
         } catch (Exception e) {
-            LogUtils2.d(TAG, "openDefaultWallpaper with int exception " + e.getLocalizedMessage());
+            ThemeLog.d(TAG, "openDefaultWallpaper with int exception " + e.getLocalizedMessage());
         }
         if (is == null) {
             try {
@@ -362,27 +362,27 @@ public class WallpaperSettingUtil {
                     is = (InputStream) method.invoke(wallpaperManagerClass, context);
                 }
             } catch (Exception e) {
-                LogUtils2.d(TAG, "openDefaultWallpaper exception " + e.getLocalizedMessage());
+                ThemeLog.d(TAG, "openDefaultWallpaper exception " + e.getLocalizedMessage());
             }
         }
         if (is != null) {
             Method setStreamMethod = ReflectionUnit.maybeGetMethod(wallpaperManager.getClass(), "setStream", InputStream.class, Rect.class, boolean.class, int.class);
             ReflectionUnit.invoke(setStreamMethod, wallpaperManager, is, null, true, ReflectionUnit.getWallpaperFlag("FLAG_SYSTEM"));
         } else {
-            LogUtils2.d(TAG, "installDefDesktopWallpaper [is] finally null ");
+            ThemeLog.d(TAG, "installDefDesktopWallpaper [is] finally null ");
         }
     }
 
     public static boolean isDesktopAndLockBindWallpaper(String packageName, String serviceName) {
         if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(serviceName)) {
-            LogUtils2.e(TAG, "isDesktopAndLockBindWallpaper packageName or serviceName is empty return false");
+            ThemeLog.e(TAG, "isDesktopAndLockBindWallpaper packageName or serviceName is empty return false");
             return false;
         }
         try {
             ApplicationInfo applicationInfo = getContext().getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (applicationInfo.metaData.containsKey("wallpaper_can_not_launcher_only")) {
                 int value = applicationInfo.metaData.getInt("wallpaper_can_not_launcher_only");
-                LogUtils2.d(TAG, "isDesktopAndLockBindWallpaper from application" + value);
+                ThemeLog.d(TAG, "isDesktopAndLockBindWallpaper from application" + value);
                 if (value == 1) {
                     return true;
                 }
@@ -391,14 +391,14 @@ public class WallpaperSettingUtil {
                         .getServiceInfo(new ComponentName(packageName, serviceName), PackageManager.GET_META_DATA);
                 if (serviceInfo.metaData.containsKey("wallpaper_can_not_launcher_only")) {
                     int value = serviceInfo.metaData.getInt("wallpaper_can_not_launcher_only");
-                    LogUtils2.d(TAG, "isDesktopAndLockBindWallpaper from service" + value);
+                    ThemeLog.d(TAG, "isDesktopAndLockBindWallpaper from service" + value);
                     if (value == 1) {
                         return true;
                     }
                 }
             }
         } catch (Exception e) {
-            LogUtils2.e(TAG, "isDesktopAndLockBindWallpaper exception=" + e.getMessage());
+            ThemeLog.e(TAG, "isDesktopAndLockBindWallpaper exception=" + e.getMessage());
         }
         return false;
     }
@@ -427,7 +427,7 @@ public class WallpaperSettingUtil {
             WallpaperUtils.setSecondaryLockApplyFlag(context, tryUseLockscreen);
         }
         setWallpaper(bundle);
-        LogUtils2.d(TAG, "LockWallpaper execute WallpaperSettingUtil#setWallpaper");
+        ThemeLog.d(TAG, "LockWallpaper execute WallpaperSettingUtil#setWallpaper");
     }
 
     @SuppressLint({"SetWorldReadable", "SetWorldWritable"})
@@ -437,22 +437,22 @@ public class WallpaperSettingUtil {
         boolean result = false;
 
         if (bitmap == null) {
-            LogUtils2.v(TAG, "Error saveLiveWallpaperPre : bmp is null");
+            ThemeLog.v(TAG, "Error saveLiveWallpaperPre : bmp is null");
             return result;
         }
 
         if (TextUtils.equals(ThemeConstants.MONSTER_PKG_NAME, packageName) && ThemeUtils.isMonsterModeOn()) {
-            LogUtils2.d(TAG, "by bitmap, saveLiveWallpaperPre, monster mode, NOT SAVE BUT return sucess, monster livewallpaper will do save!");
+            ThemeLog.d(TAG, "by bitmap, saveLiveWallpaperPre, monster mode, NOT SAVE BUT return sucess, monster livewallpaper will do save!");
             return true;
         }
-        LogUtils2.d(TAG, "saveLiveWallpaperPre, by bitmap");
+        ThemeLog.d(TAG, "saveLiveWallpaperPre, by bitmap");
         File dest = new File(liveWallpaperPath);
         try {
             if (!dest.getParentFile().exists()) {
                 ThemeDirUtils.mkThemeDirs((dest.getParentFile()));
                 ApplyThemeUtils.chmodFile(dest.getParentFile());
             }
-            LogUtils2.d(TAG, "saveLiveWallpaperPre, lockFile:" + dest);
+            ThemeLog.d(TAG, "saveLiveWallpaperPre, lockFile:" + dest);
             fd = ParcelFileDescriptor.open(dest, ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE);
             if (fd != null) {
                 // 保证所有用户可写操作
@@ -465,9 +465,9 @@ public class WallpaperSettingUtil {
                 result = true;
             }
         } catch (IOException e) {
-            LogUtils2.e(TAG, "saveLiveWallpaperPre() error= ", e);
+            ThemeLog.e(TAG, "saveLiveWallpaperPre() error= ", e);
         } catch (Exception e) {
-            LogUtils2.e(TAG, "saveLiveWallpaperPre error :" + e.getMessage());
+            ThemeLog.e(TAG, "saveLiveWallpaperPre error :" + e.getMessage());
         } finally {
             StreamUtils2.closeFileOutputStreamAndChmod(fos, dest);
             StreamUtils2.closeSilently(fd);
@@ -489,34 +489,34 @@ public class WallpaperSettingUtil {
             try {
                 isThumb = new FileInputStream(thumbFile);
             } catch (FileNotFoundException e) {
-                LogUtils2.e(TAG, thumbFile + " not exist, ex:" + e.getMessage());
+                ThemeLog.e(TAG, thumbFile + " not exist, ex:" + e.getMessage());
                 isThumb = null;
             }
         } else {
             isThumb = LiveWallpaperHelper.getAssetsThumbStream(ThemeApp.getInstance(), packageName, imagePath);
-            LogUtils2.v(TAG, "saveLiveWallpaperPre from assets " + (isThumb != null));
+            ThemeLog.v(TAG, "saveLiveWallpaperPre from assets " + (isThumb != null));
         }
 
         FileOutputStream fos = null;
         ParcelFileDescriptor fd = null;
         boolean result = false;
         if (isThumb == null) {
-            LogUtils2.d(TAG, "data null return");
+            ThemeLog.d(TAG, "data null return");
             return false;
         }
 
         if (TextUtils.equals(ThemeConstants.MONSTER_PKG_NAME, packageName) && ThemeUtils.isMonsterModeOn()) {
-            LogUtils2.d(TAG, "by stream, saveLiveWallpaperPre, monster mode, NOT SAVE BUT return sucess, monster livewallpaper will do save!");
+            ThemeLog.d(TAG, "by stream, saveLiveWallpaperPre, monster mode, NOT SAVE BUT return sucess, monster livewallpaper will do save!");
             return true;
         }
-        LogUtils2.d(TAG, "saveLiveWallpaperPre, by stream");
+        ThemeLog.d(TAG, "saveLiveWallpaperPre, by stream");
         File dest = new File(liveWallpaperPath);
         try {
             if (!dest.getParentFile().exists()) {
                 ThemeDirUtils.mkThemeDirs((dest.getParentFile()));
                 ApplyThemeUtils.chmodFile(dest.getParentFile());
             }
-            LogUtils2.d(TAG, "saveLiveWallpaperPre, lockFile:" + dest);
+            ThemeLog.d(TAG, "saveLiveWallpaperPre, lockFile:" + dest);
             fd = ParcelFileDescriptor.open(dest, ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE);
             if (fd != null) {
                 // 保证所有用户可写操作
@@ -530,10 +530,10 @@ public class WallpaperSettingUtil {
                 }
                 fos.getFD().sync();
                 result = true;
-                LogUtils2.d(TAG, "saveLiveWallpaperPre, by stream, complete");
+                ThemeLog.d(TAG, "saveLiveWallpaperPre, by stream, complete");
             }
         } catch (IOException e) {
-            LogUtils2.e(TAG, "saveLiveWallpaperPre() error= ", e);
+            ThemeLog.e(TAG, "saveLiveWallpaperPre() error= ", e);
         } finally {
             StreamUtils2.closeSilently(isThumb);
             StreamUtils2.closeFileOutputStreamAndChmod(fos, dest);
@@ -547,9 +547,9 @@ public class WallpaperSettingUtil {
     }
 
     public static void setHomeWallpaper(String path, boolean needCrop, String action) {
-        LogUtils2.dir(TAG, "setHomeWallpaper -- " + path + "; need crop: " + needCrop + " action = " + action);
+        ThemeLog.dir(TAG, "setHomeWallpaper -- " + path + "; need crop: " + needCrop + " action = " + action);
         if (TextUtils.isEmpty(path)) {
-            LogUtils2.v(TAG, "path is empty");
+            ThemeLog.v(TAG, "path is empty");
             return;
         }
         WallpaperManager wm = WallpaperManager.getInstance(getContext());
@@ -557,26 +557,26 @@ public class WallpaperSettingUtil {
         try {
             inputStream = getScaleWallpaperStream(path, needCrop);
             if (inputStream == null) {
-                LogUtils2.d(TAG, "Failed to get wallpaper stream");
+                ThemeLog.d(TAG, "Failed to get wallpaper stream");
                 return;
             }
             if (ThemeUtils.isNOrLater() && action.equals("com.evmerel.theme.ACTION_SET_TO_HOME")) {
-                LogUtils2.v(TAG, "set Home Wallpaper only isNOrLater");
+                ThemeLog.v(TAG, "set Home Wallpaper only isNOrLater");
                 Method setStreamMethod = ReflectionUnit.maybeGetMethod(wm.getClass(), "setStream", InputStream.class, Rect.class, boolean.class, int.class);
                 ReflectionUnit.invoke(setStreamMethod, wm, inputStream, null, true, ReflectionUnit.getWallpaperFlag("FLAG_SYSTEM"));
-                LogUtils2.i(TAG, "apply end flag, home screen " + Thread.currentThread().getName());
+                ThemeLog.i(TAG, "apply end flag, home screen " + Thread.currentThread().getName());
             } else {
                 wm.setStream(inputStream);
-                LogUtils2.d(TAG, "set Home and LockWallpaper , apply home finish.");
+                ThemeLog.d(TAG, "set Home and LockWallpaper , apply home finish.");
             }
         } catch (Exception e) {
-            LogUtils2.e(TAG, "setHomeWallpaper() error= ", e);
+            ThemeLog.e(TAG, "setHomeWallpaper() error= ", e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtils2.e(TAG, "setHomeWallpaper() close inputStream error= ", e);
+                    ThemeLog.e(TAG, "setHomeWallpaper() close inputStream error= ", e);
                 }
             }
         }
@@ -597,7 +597,7 @@ public class WallpaperSettingUtil {
                 inputStream = getScaleWallpaperStream(path);
             }
             if (inputStream == null) {
-                LogUtils2.d(TAG, "failed to get lockscreen stream");
+                ThemeLog.d(TAG, "failed to get lockscreen stream");
                 return;
             }
             if (which == 0) {
@@ -609,15 +609,15 @@ public class WallpaperSettingUtil {
             } else {
                 LockScreenHelper.setVivoWallPaperManagerSecondaryStream(vivoWallpaperManager, inputStream, which);
             }
-            LogUtils2.d(TAG, "end apply set LockWallpaper.");
+            ThemeLog.d(TAG, "end apply set LockWallpaper.");
         } catch (Exception e) {
-            LogUtils2.e(TAG, "setLockWallpaper() error= ", e);
+            ThemeLog.e(TAG, "setLockWallpaper() error= ", e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtils2.e(TAG, "setLockWallpaper() close inputStream error= ", e);
+                    ThemeLog.e(TAG, "setLockWallpaper() close inputStream error= ", e);
                 }
             }
         }
@@ -629,22 +629,22 @@ public class WallpaperSettingUtil {
 
     public static void setLockWallpaperRes(int resId, int which) {
         if (resId < 0) {
-            LogUtils2.v(TAG, "set lock wallpaper resid error < 0");
+            ThemeLog.v(TAG, "set lock wallpaper resid error < 0");
             return;
         }
         Object vwm = LockScreenHelper.getVivoWallPaperManager(getContext());
         if (vwm == null) {
-            LogUtils2.v(TAG, "set lock wallpaper fail to get vivo wallpaper manager");
+            ThemeLog.v(TAG, "set lock wallpaper fail to get vivo wallpaper manager");
             return;
         }
         InputStream inputStream = WallpaperResManager.getInstance().openRawOfWallpaperRes(getContext(), resId);
         if (inputStream == null) {
-            LogUtils2.v(TAG, "set lock wallpaper fail to get image input stream");
+            ThemeLog.v(TAG, "set lock wallpaper fail to get image input stream");
             return;
         }
         ApplyThemeHelper.clearTryUseInfoWhenUnlockChange();
 
-        LogUtils2.d(TAG, "setname called before set lockscreen,paperid=" + resId);
+        ThemeLog.d(TAG, "setname called before set lockscreen,paperid=" + resId);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getContext());
         setWallpaperManagerName(wallpaperManager, resId);
 
@@ -666,7 +666,7 @@ public class WallpaperSettingUtil {
         try {
             inputStream = ThemeUtils.getVgcInnerWp(path);
             if (inputStream == null) {
-                LogUtils2.d(TAG, "failed to get lockscreen stream");
+                ThemeLog.d(TAG, "failed to get lockscreen stream");
                 return;
             }
             LockScreenHelper.setVivoWallPaperManagerStream(vivoWallpaperManager, inputStream);
@@ -677,7 +677,7 @@ public class WallpaperSettingUtil {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtils2.e(TAG, "setLockWallpaperVgcInner() error= ", e);
+                    ThemeLog.e(TAG, "setLockWallpaperVgcInner() error= ", e);
                 }
             }
         }
@@ -694,9 +694,9 @@ public class WallpaperSettingUtil {
      * @param action 设置动作，只设置主屏时通过反射设置
      */
     public static void setHomeWallpaperFromVgc(String path, boolean needCrop, String action) {
-        LogUtils2.dir(TAG, "setHomeWallpaperVgc name -- " + path + "; need crop: " + needCrop + " action = " + action);
+        ThemeLog.dir(TAG, "setHomeWallpaperVgc name -- " + path + "; need crop: " + needCrop + " action = " + action);
         if (path == null || path.isEmpty()) {
-            LogUtils2.v(TAG, "name is empty");
+            ThemeLog.v(TAG, "name is empty");
             return;
         }
         WallpaperManager wm = WallpaperManager.getInstance(getContext());
@@ -704,25 +704,25 @@ public class WallpaperSettingUtil {
         try {
             inputStream = ThemeUtils.getVgcInnerWp(path);
             if (inputStream == null) {
-                LogUtils2.d(TAG, "Failed to get wallpaper stream");
+                ThemeLog.d(TAG, "Failed to get wallpaper stream");
                 return;
             }
 
             if (ThemeUtils.isNOrLater() && action.equals("com.evmerel.theme.ACTION_SET_TO_HOME")) {
-                LogUtils2.v(TAG, "set Home Wallpaper only isNOrLater");
+                ThemeLog.v(TAG, "set Home Wallpaper only isNOrLater");
                 Method setStreamMethod = ReflectionUnit.maybeGetMethod(wm.getClass(), "setStream", InputStream.class, Rect.class, boolean.class, int.class);
                 ReflectionUnit.invoke(setStreamMethod, wm, inputStream, null, true, ReflectionUnit.getWallpaperFlag("FLAG_SYSTEM"));
             } else {
                 wm.setStream(inputStream);
             }
         } catch (Exception e) {
-            LogUtils2.e(TAG, "setHomeWallpaperVgcInner() error= ", e);
+            ThemeLog.e(TAG, "setHomeWallpaperVgcInner() error= ", e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtils2.e(TAG, "setHomeWallpaperVgcInner() close is error= ", e);
+                    ThemeLog.e(TAG, "setHomeWallpaperVgcInner() close is error= ", e);
                 }
             }
         }
@@ -737,35 +737,35 @@ public class WallpaperSettingUtil {
         Context ctx = getContext();
         Context wallpaperContext = wallpaperResManager.getWallpaperContext(ctx);
         if (wallpaperContext == null) {
-            LogUtils2.v(TAG, "Failed to get wallpaper context to set wallpaper");
+            ThemeLog.v(TAG, "Failed to get wallpaper context to set wallpaper");
             return;
         }
 
         if (ThemeUtils.isUseDefTheme() && (resId == WallpaperCache.getDefWallpaperId())) {
-            LogUtils2.d(TAG, "setHomeWallpaper, default theme && wallpaper.");
+            ThemeLog.d(TAG, "setHomeWallpaper, default theme && wallpaper.");
             try {
                 SettingsHelper.putInt(ctx, "setting_from_theme", 1);
             } catch (Exception e) {
-                LogUtils2.e(TAG, "setting_from_theme fail: " + e.getMessage());
+                ThemeLog.e(TAG, "setting_from_theme fail: " + e.getMessage());
             }
         }
 
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(wallpaperContext);
         try {
             if (ThemeUtils.isNOrLater() && action.equals("com.evmerel.theme.ACTION_SET_TO_HOME")) {
-                LogUtils2.v(TAG, "setHomeWallpaper isNOrLater");
+                ThemeLog.v(TAG, "setHomeWallpaper isNOrLater");
                 //注 N及以后才启用，且只设桌面壁纸
                 setWallpaperManagerName(wallpaperManager, resId);
                 Method setResourceMethod = ReflectionUnit.maybeGetMethod(wallpaperManager.getClass(), "setResource", int.class, int.class);
                 ReflectionUnit.invoke(setResourceMethod, wallpaperManager, resId, ReflectionUnit.getWallpaperFlag("FLAG_SYSTEM"));
             } else {
                 // 算法先setname，然后setResource
-                LogUtils2.d(TAG, "setname called before setResource,paperid=" + resId);
+                ThemeLog.d(TAG, "setname called before setResource,paperid=" + resId);
                 setWallpaperManagerName(wallpaperManager, resId);
                 wallpaperManager.setResource(resId);
             }
         } catch (Exception e) {
-            LogUtils2.e(TAG, "setHomeWallpaper() error= ", e);
+            ThemeLog.e(TAG, "setHomeWallpaper() error= ", e);
         }
     }
 
@@ -773,27 +773,27 @@ public class WallpaperSettingUtil {
         if (ThemeUtils.isP3ColorModeSupprt(getContext())) {
             Method setNameMethod = ReflectionUnit.maybeGetMethod(wallpaperManager.getClass(), "setName", String.class);
             ReflectionUnit.invoke(setNameMethod, wallpaperManager, "inner_wallpaper");
-            LogUtils2.d(TAG, "WallpaperManager.setName called, paperid=" + resId);
+            ThemeLog.d(TAG, "WallpaperManager.setName called, paperid=" + resId);
         }
     }
 
     public static void setLockWallpaperByWhichRes(int resId, int which, int closeOceanPop) {
         if (resId < 0) {
-            LogUtils2.v(TAG, "set lock wallpaper resid error < 0");
+            ThemeLog.v(TAG, "set lock wallpaper resid error < 0");
             return;
         }
         Object vwm = LockScreenHelper.getVivoWallPaperManager(getContext());
         if (vwm == null) {
-            LogUtils2.v(TAG, "set lock wallpaper fail to get vivo wallpaper manager");
+            ThemeLog.v(TAG, "set lock wallpaper fail to get vivo wallpaper manager");
             return;
         }
         InputStream inputStream = WallpaperResManager.getInstance().openRawOfWallpaperRes(getContext(), resId);
         if (inputStream == null) {
-            LogUtils2.v(TAG, "set lock wallpaper fail to get image input stream");
+            ThemeLog.v(TAG, "set lock wallpaper fail to get image input stream");
             return;
         }
         ApplyThemeHelper.clearTryUseInfoWhenUnlockChange();
-        LogUtils2.d(TAG, "setname called before set setLockWallpaperByWhich,paperid=" + resId);
+        ThemeLog.d(TAG, "setname called before set setLockWallpaperByWhich,paperid=" + resId);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getContext());
         setWallpaperManagerName(wallpaperManager, resId);
 
@@ -820,18 +820,18 @@ public class WallpaperSettingUtil {
                 inputStream = getScaleWallpaperStream(path);
             }
             if (inputStream == null) {
-                LogUtils2.d(TAG, "failed to get lockscreen stream");
+                ThemeLog.d(TAG, "failed to get lockscreen stream");
                 return;
             }
             LockScreenHelper.setVivoWallPaperManagerStreamLockScreenByWhich(vivoWallpaperManager, inputStream, which,closeOceanPop);
         } catch (Exception e) {
-            LogUtils2.e(TAG, "setLockWallpaperByWhich() error= ", e);
+            ThemeLog.e(TAG, "setLockWallpaperByWhich() error= ", e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtils2.e(TAG, "setLockWallpaperByWhich() close inputStream error= ", e);
+                    ThemeLog.e(TAG, "setLockWallpaperByWhich() close inputStream error= ", e);
                 }
             }
         }
@@ -860,7 +860,7 @@ public class WallpaperSettingUtil {
             targetWidth = Display.screenWidth();
             targetHeight = Display.realScreenHeight();
         }
-        LogUtils2.dir(TAG, "getScaleWallpaperStream: " + path + ", width: " + options.outWidth + "; height: " + options.outHeight
+        ThemeLog.dir(TAG, "getScaleWallpaperStream: " + path + ", width: " + options.outWidth + "; height: " + options.outHeight
                 + "; screen size : " + targetWidth + "/" + targetHeight);
 
         Bitmap decodeBmp = null;
@@ -876,11 +876,11 @@ public class WallpaperSettingUtil {
                     return new FileInputStream(path);
                 }
             } catch (Exception e) {
-                LogUtils2.e(TAG, "getScaleWallpaperStream() error= ", e);
+                ThemeLog.e(TAG, "getScaleWallpaperStream() error= ", e);
                 return null;
             }
         } else {
-            LogUtils2.d(TAG, "getScaleWallpaperStream--scale down wallpaper");
+            ThemeLog.d(TAG, "getScaleWallpaperStream--scale down wallpaper");
             try {
                 Bitmap oldBmp = BitmapFactory.decodeFile(path);
                 if (oldBmp != null) {
@@ -891,7 +891,7 @@ public class WallpaperSettingUtil {
                     Matrix matrix = new Matrix();
                     matrix.setScale(scale, scale);
 
-                    LogUtils2.v(TAG, "getScaleWallpaperStream--Befor scaling, old bitmap width: " + oldBmp.getWidth()
+                    ThemeLog.v(TAG, "getScaleWallpaperStream--Befor scaling, old bitmap width: " + oldBmp.getWidth()
                             + " , height: " + oldBmp.getHeight() + "; scale rate: " + scale);
 
                     Bitmap newBitmap = Bitmap.createBitmap(oldBmp, 0, 0, oldWidth, oldHeight, matrix, true);
@@ -899,12 +899,12 @@ public class WallpaperSettingUtil {
                         oldBmp.recycle();
                     }
                     decodeBmp = newBitmap;
-                    LogUtils2.v(TAG, "getScaleWallpaperStream--After scaling, new bitmap width: " + decodeBmp.getWidth()
+                    ThemeLog.v(TAG, "getScaleWallpaperStream--After scaling, new bitmap width: " + decodeBmp.getWidth()
                             + " , height: " + decodeBmp.getHeight());
                 }
             } catch (OutOfMemoryError e) {
                 decodeBmp = null;
-                LogUtils2.d(TAG, "getScaleWallpaperStream--failed to scale bitmap ");
+                ThemeLog.d(TAG, "getScaleWallpaperStream--failed to scale bitmap ");
             }
 
             if (decodeBmp != null) {
@@ -915,7 +915,7 @@ public class WallpaperSettingUtil {
                     int offsetX = (w - targetWidth) / 2;
                     int offsetY = (h - targetHeight) / 2;
                     try {
-                        LogUtils2.d(TAG, "try to create sub bitmap at (" + offsetX + ", " + offsetY + ")");
+                        ThemeLog.d(TAG, "try to create sub bitmap at (" + offsetX + ", " + offsetY + ")");
                         Bitmap subBitmap = Bitmap.createBitmap(decodeBmp, offsetX, offsetY, targetWidth, targetHeight);
                         if (subBitmap != decodeBmp) {
                             decodeBmp.recycle();
@@ -923,7 +923,7 @@ public class WallpaperSettingUtil {
                         decodeBmp = subBitmap;
                     } catch (OutOfMemoryError e) {
                         decodeBmp = null;
-                        LogUtils2.d(TAG, "failed to create sub bitmap at (" + offsetX + ", " + offsetY + ")");
+                        ThemeLog.d(TAG, "failed to create sub bitmap at (" + offsetX + ", " + offsetY + ")");
                     }
                 }
             }
@@ -937,7 +937,7 @@ public class WallpaperSettingUtil {
                     decodeBmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     return new ByteArrayInputStream(stream.toByteArray());
                 } catch (Exception e) {
-                    LogUtils2.e(TAG, "getScaleWallpaperStream() error= ", e);
+                    ThemeLog.e(TAG, "getScaleWallpaperStream() error= ", e);
                     return null;
                 }
             }
@@ -962,16 +962,16 @@ public class WallpaperSettingUtil {
                 jsonObject.put("subtype", subType);
             }
             String values = jsonObject.toString();
-            LogUtils2.d(TAG, "putWallpaperInfoToDesktop: value=" + values);
+            ThemeLog.d(TAG, "putWallpaperInfoToDesktop: value=" + values);
             Settings.System.putString(getContext().getContentResolver(), "apply_wallpaper_info_for_desktop", values);
         } catch (Exception e) {
-            LogUtils2.e(TAG, "putWallpaperInfoToDesktop() error= ", e);
+            ThemeLog.e(TAG, "putWallpaperInfoToDesktop() error= ", e);
         }
     }
 
     public static void showTipsWallpaperDialog(final Context context, final DialogInterface.OnClickListener listener, String title, String message, String positiveText) {
         if (context == null || listener == null) {
-            LogUtils2.e(TAG, "showTipsWallpaperDialog error");
+            ThemeLog.e(TAG, "showTipsWallpaperDialog error");
             return;
         }
         VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2)
@@ -996,18 +996,18 @@ public class WallpaperSettingUtil {
                 wallpaperManagerServiceClazz = wallpaperManagerService.getClass();
                 isUsingStableMethod = ReflectionUnit.maybeGetMethod(wallpaperManagerServiceClazz, "isSpecialWallpaper");
                 if (isUsingStableMethod == null) {
-                    LogUtils2.w(TAG, "Failed to invoke method");
+                    ThemeLog.w(TAG, "Failed to invoke method");
                     return false;
                 }
                 Object result = ReflectionUnit.invoke(isUsingStableMethod, wallpaperManagerService);
                 if (result == null) {
-                    LogUtils2.w(TAG, "Failed to invoke asInterface");
+                    ThemeLog.w(TAG, "Failed to invoke asInterface");
                     return false;
                 }
                 isUsingStable = (boolean) result;
 
             } catch (Exception e) {
-                LogUtils2.d(TAG, e.getMessage());
+                ThemeLog.d(TAG, e.getMessage());
             }
         }
         return isUsingStable;

@@ -36,7 +36,7 @@ import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
 import com.evmerel.theme.themeEditer.view.panel.DecoratePanelClickCallBack
 import com.evmerel.theme.themeEditer.view.panel.DecoratePanelDialogUtils
 import com.evmerel.theme.themeEditer.widget.BottomTemplatePanelList
-import com.evmerel.theme.utils.CommonUtils
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ThemeLog
@@ -96,7 +96,7 @@ object DecorateDialogManager {
         if (isPhotoSubType(dialogType)) {
             // Orientation stays 1 except on a pad in landscape, where it is 2.
             var orientation = 1
-            if (CommonUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 if (PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance())) {
                     orientation = 2
                 } else {
@@ -135,7 +135,7 @@ object DecorateDialogManager {
         }
         // 获取当前图片
         var orientation = 1
-        if (CommonUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if (PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance())) {
                 orientation = 2
             } else {
@@ -265,8 +265,8 @@ object DecorateDialogManager {
         bottomSheetDialog.setTitle(context.getString(R.string.decoration_style))
         bottomSheetDialog.setTransparent()
         bottomSheetDialog.setCloseButtonClickListener(UploadResultCallback(1))
-        bottomSheetDialog.setBlurEnable(CommonUtils.getInstance().isEnableBlur(context))
-        if (CommonUtils.getInstance().isEnableBlur(context)) {
+        bottomSheetDialog.setBlurEnable(CommonUtils2.getInstance().isEnableBlur(context))
+        if (CommonUtils2.getInstance().isEnableBlur(context)) {
             ThemeUiHelper.setBlurType(bottomSheetDialog, 4)
         }
         bottomSheetDialog.setOnShowListener(ShowListenerDispatcher(1))

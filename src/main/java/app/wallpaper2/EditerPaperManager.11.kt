@@ -28,7 +28,7 @@ import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.utils.BitmapUtils
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUriUtils
 import com.evmerel.theme.utils.ThemeUtils
@@ -542,7 +542,7 @@ object EditerPaperManager {
         }
         // Nothing is written when no bitmap could be made, so destPath keeps any earlier file.
         if (combineBitmap != null) {
-            FileUtils2.saveBitmapFile(combineBitmap, destPath)
+            ThemeFileUtils.saveBitmapFile(combineBitmap, destPath)
             c_2.q("saveBitmapByWallPath() save combineBitmap , saveThumbPath: ", destPath, ThemeEditerApplyManager.TAG)
         }
     }

@@ -15,7 +15,7 @@ import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.themeEditer.utils.LivePhotoUtils
 import com.evmerel.theme.themeEditer.utils.PreviewTypeConverter
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import wallpaper2.MiscHelpers
@@ -310,7 +310,7 @@ object EditerPaperManager {
                 ThemeLog.w(TAG, "saveContentToFile infoType: ${cutFileType}, follow: ${follow}, followStatus: ${followStatus}")
                 if (follow == followStatus) {
                     val path = mask.getWallpaperInfo(followStatus).getUseEndThumbPath(currentFileConvertType)
-                    if (FileUtils2.isFileExists(path)) {
+                    if (ThemeFileUtils.isFileExists(path)) {
                         EditThemeFileUtils2.copyEditerThemeFile(path, destFileString)
                     } else {
                         ThemeLog.w(TAG, "saveContentToFile infoType: ${cutFileType}, path not exists: ${path}")
@@ -322,7 +322,7 @@ object EditerPaperManager {
             if (accountWallpaperInfo.getThemeWallpaperInfo() != null) {
                 // Unlike the map branch, beans are copied without any follow check.
                 val path = accountWallpaperInfo.getThemeWallpaperInfo()!!.getUseEndThumbPath(currentFileConvertType)
-                if (FileUtils2.isFileExists(path)) {
+                if (ThemeFileUtils.isFileExists(path)) {
                     EditThemeFileUtils2.copyEditerThemeFile(path, destFileString)
                 } else {
                     ThemeLog.w(TAG, "saveContentToFile infoType: ${cutFileType}, path not exists: ${path}")
@@ -349,7 +349,7 @@ object EditerPaperManager {
                                 1105 ->{ path = wallpaperInfo.wallpaperPath.wallpaperDesktopPath }
                                 1135 ->{ path = wallpaperInfo.wallpaperPath.wallpaperSecondaryDesktopPath }
                             }
-                            if (FileUtils2.isFileExists(path)) {
+                            if (ThemeFileUtils.isFileExists(path)) {
                                 EditThemeFileUtils2.copyEditerThemeFile(path, destFileString)
                             } else {
                                 ThemeLog.w(TAG, "saveContentToFile infoType: ${cutFileType}, videoPath not exists: ${path}")
@@ -362,7 +362,7 @@ object EditerPaperManager {
                         1005 ->{ path = wallpaperInfo.wallpaperPath.wallpaperLockPath }
                         1035 ->{ path = wallpaperInfo.wallpaperPath.wallpaperSecondaryLockPath }
                     }
-                    if (FileUtils2.isFileExists(path)) {
+                    if (ThemeFileUtils.isFileExists(path)) {
                         EditThemeFileUtils2.copyEditerThemeFile(path, destFileString)
                     } else {
                         ThemeLog.w(TAG, "saveContentToFile infoType: ${cutFileType}, videoPath not exists: ${path}")
@@ -382,7 +382,7 @@ object EditerPaperManager {
                 val relatedBean = accountWallpaperInfo.getThemeWallpaperInfo()!!
                 val fileTempPath = relatedBean.getUseApplyPath(currentFileConvertType)
                 // Only an existing ".mp4" apply path is copied. Other apply files are ignored.
-                if (!TextUtils.isEmpty(fileTempPath) && fileTempPath != null && fileTempPath.endsWith(".mp4") && FileUtils2.isFileExists(fileTempPath)) {
+                if (!TextUtils.isEmpty(fileTempPath) && fileTempPath != null && fileTempPath.endsWith(".mp4") && ThemeFileUtils.isFileExists(fileTempPath)) {
                     EditThemeFileUtils2.copyEditerThemeFile(fileTempPath, destFileString)
                 }
             }

@@ -24,7 +24,7 @@ import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
 import com.evmerel.theme.utils.BitmapUtils
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ScreenOrientationUtils
 import com.evmerel.theme.utils.ThemeLog
@@ -122,7 +122,7 @@ object EditerPaperManager {
                             // of the same screen and orientation, and a default image is written
                             // only when both are null.
                             if (source != null) {
-                                FileUtils2.saveBitmapFile(source, destPath)
+                                ThemeFileUtils.saveBitmapFile(source, destPath)
                             } else {
                                 val fallbackSource: Bitmap?
                                 if (screenRange == 1002) {
@@ -135,7 +135,7 @@ object EditerPaperManager {
                                     }
                                 }
                                 if (fallbackSource != null) {
-                                    FileUtils2.saveBitmapFile(fallbackSource, destPath)
+                                    ThemeFileUtils.saveBitmapFile(fallbackSource, destPath)
                                 } else {
                                     if (screenRange == 1002) {
                                         systemOperate.saveDefaultWallpaperImgToFile(104, destPath)
@@ -203,7 +203,7 @@ object EditerPaperManager {
                         // before falling back to the default image, and that default code does not
                         // depend on screenRange.
                         if (source != null) {
-                            FileUtils2.saveBitmapFile(source, destPath)
+                            ThemeFileUtils.saveBitmapFile(source, destPath)
                         } else {
                             systemOperate.saveDefaultWallpaperImgToFile(101, destPath)
                         }

@@ -20,7 +20,7 @@ import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
 import com.evmerel.theme.themeEditer.view.panel.DecoratePanelClickCallBack
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.DisplayUtils
+import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.MultiDisplayUtils
 import com.evmerel.theme.utils.ScreenOrientationUtils
@@ -1007,23 +1007,23 @@ object ExportImageHelper {
 
     /** 获取屏幕宽高 */
     fun getScreenSize(screenRange: Int, orientation: Int): IntArray {
-        var realScreenWidth = DisplayUtils.realScreenWidth(ThemeApp.getInstance())
-        var realScreenHeight = DisplayUtils.realScreenHeight(ThemeApp.getInstance())
+        var realScreenWidth = ScreenUtils.realScreenWidth(ThemeApp.getInstance())
+        var realScreenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance())
         if (DeviceTypeUtils.getInstance().isFold()) {
             if (screenRange == 1001) {
                 if (!FoldScreenHelper.isInnerScreen()) {
-                    realScreenWidth = DisplayUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(), 0)
-                    realScreenHeight = DisplayUtils.getDisplayScreenHeightByScreenId(ThemeApp.getInstance(), 0)
+                    realScreenWidth = ScreenUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(), 0)
+                    realScreenHeight = ScreenUtils.getDisplayScreenHeightByScreenId(ThemeApp.getInstance(), 0)
                 }
             } else {
-                realScreenWidth = DisplayUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(), 4096)
-                realScreenHeight = DisplayUtils.getDisplayScreenHeightByScreenId(ThemeApp.getInstance(), 4096)
+                realScreenWidth = ScreenUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(), 4096)
+                realScreenHeight = ScreenUtils.getDisplayScreenHeightByScreenId(ThemeApp.getInstance(), 4096)
             }
         } else if (DeviceTypeUtils.getInstance().isPad()) {
             val focusScreenId = MultiDisplayUtils.getFocusScreenId(ThemeApp.getInstance())
             val screenLandscape = ScreenOrientationUtils.isScreenLandscape(ThemeApp.getInstance())
-            val padScreenWidth = DisplayUtils.realScreenWidthInPad(ThemeApp.getInstance(), focusScreenId)
-            val padScreenHeight = DisplayUtils.realScreenHeightInPad(ThemeApp.getInstance(), focusScreenId)
+            val padScreenWidth = ScreenUtils.realScreenWidthInPad(ThemeApp.getInstance(), focusScreenId)
+            val padScreenHeight = ScreenUtils.realScreenHeightInPad(ThemeApp.getInstance(), focusScreenId)
             // 需要的方向与当前屏幕方向不一致时交换宽高
             if (if (orientation == 2) !screenLandscape else screenLandscape) {
                 realScreenWidth = padScreenHeight

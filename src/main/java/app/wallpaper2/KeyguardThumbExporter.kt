@@ -23,7 +23,7 @@ import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.utils.BitmapUtils
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -189,7 +189,7 @@ object KeyguardThumbExporter {
                         // Type 106 selects the landscape variant.
                         ShadowGenerator.saveShadowBitmapByWallPath(
                             dstThumb,
-                            FileUtils2.getUnlockShadowImagePath(
+                            ThemeFileUtils.getUnlockShadowImagePath(
                                 File(dstThumb).parent,
                                 type
                             ),
@@ -198,7 +198,7 @@ object KeyguardThumbExporter {
                         ThemeLog.d(
                             TAG,
                             "saveThumbAndShadow: shadowBitmap path ${
-                                FileUtils2.getUnlockShadowImagePath(
+                                ThemeFileUtils.getUnlockShadowImagePath(
                                     File(dstThumb).parent,
                                     type
                                 )
@@ -275,7 +275,7 @@ object KeyguardThumbExporter {
                     when (i) {
                         // The land path is used only if its file exists. Otherwise the portrait
                         // lock path stands in.
-                        106 -> if (FileUtils2.isFileExists(themeWallpaperInfo.wallpaperPath.wallpaperLockLandPath)) {
+                        106 -> if (ThemeFileUtils.isFileExists(themeWallpaperInfo.wallpaperPath.wallpaperLockLandPath)) {
                             themeWallpaperInfo.wallpaperPath.wallpaperLockLandPath
                         } else {
                             themeWallpaperInfo.wallpaperPath.wallpaperLockPath
@@ -295,7 +295,7 @@ object KeyguardThumbExporter {
                         }
                     } else {
                         when (i) {
-                            106 -> if (FileUtils2.isFileExists(themeWallpaperInfo.extraPath.defaultLockThumbLandPath)) {
+                            106 -> if (ThemeFileUtils.isFileExists(themeWallpaperInfo.extraPath.defaultLockThumbLandPath)) {
                                 themeWallpaperInfo.extraPath.defaultLockThumbLandPath
                             } else {
                                 themeWallpaperInfo.extraPath.defaultLockThumbPath

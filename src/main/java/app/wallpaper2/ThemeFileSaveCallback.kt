@@ -3,7 +3,7 @@ package app.wallpaper2
 import cache.model.CachedImage
 import app.file.FileSaveCallback
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import wallpaper2.MiscHelpers
 
 class ThemeFileSaveCallback(private val targetPath: String) :
@@ -19,7 +19,7 @@ class ThemeFileSaveCallback(private val targetPath: String) :
         )
         // A null image leaves targetPath untouched.
         if (cachedImage != null) {
-            if (FileUtils2.isFileExists(cachedImage.path)) {
+            if (ThemeFileUtils.isFileExists(cachedImage.path)) {
                 val destPath = targetPath
                 EditThemeFileUtils2.copyEditerThemeFile(cachedImage.path, destPath)
             } else if (MiscHelpers.fileExists(this.targetPath)) {

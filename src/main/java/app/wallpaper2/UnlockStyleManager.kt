@@ -9,7 +9,7 @@ import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.themeEditer.bean.ThemeUnlockStyleInfo
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.SettingsUtils
+import com.evmerel.theme.utils.GlobalSettingsUtils
 import org.json.JSONObject
 
 /**
@@ -76,7 +76,7 @@ object UnlockStyleManager {
                 LogUtils.e("getCurrentUnlockStyleId", "JSON parse error", e)
             }
         }
-        var curLockId = SettingsUtils.getInt(ThemeApp.getInstance(), "lock_screen_theme_id", 0)
+        var curLockId = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "lock_screen_theme_id", 0)
         curLockId = if ((curLockId >= 0 || curStyleId == curLockId)) curStyleId else curLockId
         return Pair(curLockId, keyguardStyle)
     }

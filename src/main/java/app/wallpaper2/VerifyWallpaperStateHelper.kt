@@ -17,7 +17,7 @@ import com.evmerel.theme.themeEditer.utils.EditThemeInfoHolder
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.themeEditer.utils.PaperInfoUtils
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ThemeLog
@@ -70,9 +70,9 @@ object VerifyWallpaperStateHelper {
             // The reverse files are saved before the pad crop below, so they keep the size of the
             // image returned by the service. Only Z and c0 get the cropped copy.
             val deskReversePath = EditThemePaths.T
-            FileUtils2.saveBitmapFile(defaultWallpaper, deskReversePath)
+            ThemeFileUtils.saveBitmapFile(defaultWallpaper, deskReversePath)
             val lockReversePath = EditThemePaths.U
-            FileUtils2.saveBitmapFile(defaultWallpaper, lockReversePath)
+            ThemeFileUtils.saveBitmapFile(defaultWallpaper, lockReversePath)
             // Files Z and c0 are written only when the call does not come through the edit page. T
             // and U are written in both cases.
             if (!isPassByEditPage) {
@@ -90,8 +90,8 @@ object VerifyWallpaperStateHelper {
                         )
                     }
                 }
-                FileUtils2.saveBitmapFile(defaultWallpaper, EditThemePaths.Z)
-                FileUtils2.saveBitmapFile(defaultWallpaper, EditThemePaths.c0)
+                ThemeFileUtils.saveBitmapFile(defaultWallpaper, EditThemePaths.Z)
+                ThemeFileUtils.saveBitmapFile(defaultWallpaper, EditThemePaths.c0)
             }
             // Type 9 stores the files in the wallpaperPath fields, and any other type stores them
             // in the extraPath thumb fields.
@@ -121,13 +121,13 @@ object VerifyWallpaperStateHelper {
             }
             if (secondWallpaper != null) {
                 val secondLockReversePath = EditThemePaths.W
-                FileUtils2.saveBitmapFile(secondWallpaper, secondLockReversePath)
+                ThemeFileUtils.saveBitmapFile(secondWallpaper, secondLockReversePath)
                 val secondDeskReversePath = EditThemePaths.V
-                FileUtils2.saveBitmapFile(secondWallpaper, secondDeskReversePath)
+                ThemeFileUtils.saveBitmapFile(secondWallpaper, secondDeskReversePath)
 
                 if (!isPassByEditPage) {
-                    FileUtils2.saveBitmapFile(secondWallpaper, EditThemePaths.a0)
-                    FileUtils2.saveBitmapFile(secondWallpaper, EditThemePaths.d0)
+                    ThemeFileUtils.saveBitmapFile(secondWallpaper, EditThemePaths.a0)
+                    ThemeFileUtils.saveBitmapFile(secondWallpaper, EditThemePaths.d0)
                 }
 
                 if (themeWallpaperInfo.type == 9) {
@@ -160,9 +160,9 @@ object VerifyWallpaperStateHelper {
             // landscape files then receive that cropped copy.
             if (defaultWallpaper != null) {
                 val landLockReversePath = EditThemePaths.X
-                FileUtils2.saveBitmapFile(defaultWallpaper, landLockReversePath)
+                ThemeFileUtils.saveBitmapFile(defaultWallpaper, landLockReversePath)
                 val landDeskReversePath = EditThemePaths.Y
-                FileUtils2.saveBitmapFile(defaultWallpaper, landDeskReversePath)
+                ThemeFileUtils.saveBitmapFile(defaultWallpaper, landDeskReversePath)
                 // 保存 主屏壁纸  锁屏壁纸
                 if (!isPassByEditPage) {
                     // The landscape X and Y files are saved before this crop and keep the
@@ -179,8 +179,8 @@ object VerifyWallpaperStateHelper {
                             true
                         )
                     }
-                    FileUtils2.saveBitmapFile(defaultWallpaper, EditThemePaths.b0)
-                    FileUtils2.saveBitmapFile(defaultWallpaper, EditThemePaths.e0)
+                    ThemeFileUtils.saveBitmapFile(defaultWallpaper, EditThemePaths.b0)
+                    ThemeFileUtils.saveBitmapFile(defaultWallpaper, EditThemePaths.e0)
                 }
                 if (themeWallpaperInfo.type == 9) {
                     themeWallpaperInfo.wallpaperPath.run {
@@ -413,10 +413,10 @@ object VerifyWallpaperStateHelper {
             // normalPath is always written. The second copy goes to normalReversePath only when
             // isPassByEditPage is false.
             val deskReversePath = normalPath
-            FileUtils2.saveBitmapFile(defaultWallpaper, deskReversePath)
+            ThemeFileUtils.saveBitmapFile(defaultWallpaper, deskReversePath)
             if (!isPassByEditPage) {
                 val lockReversePath = normalReversePath
-                FileUtils2.saveBitmapFile(defaultWallpaper, lockReversePath)
+                ThemeFileUtils.saveBitmapFile(defaultWallpaper, lockReversePath)
             }
         }
         // Only screenRange and orientation choose the fields here, so lock and desktop fields

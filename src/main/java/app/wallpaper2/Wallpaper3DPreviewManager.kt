@@ -41,7 +41,7 @@ import com.evmerel.theme.themeEditer.widget.SwitchStateListener
 import com.evmerel.theme.themeEditer.widget.WallPaper3DSwitchView
 import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.DisplayUtils
+import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.SensorPermissionDialog
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ThemeLog
@@ -794,7 +794,7 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
             R.dimen.margin_42
         )
 
-        val mScreenWidth: Int = DisplayUtils.getScreenWidth(mContext)
+        val mScreenWidth: Int = ScreenUtils.getScreenWidth(mContext)
 
         // 计算 popupWindow 相对锚点的 x 偏移
         val x = location[0] - (mScreenWidth - mDetailPopInitWidth) / 2

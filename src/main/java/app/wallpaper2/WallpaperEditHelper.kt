@@ -22,7 +22,7 @@ import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
-import com.evmerel.theme.utils.CommonUtils
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ThemeDialogManager
@@ -104,7 +104,7 @@ class WallpaperEditHelper {
                 1001,
                 1
             )
-            if (CommonUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 notifyKeyguardWallpaperChanged(
                     wallpaperInfoInUse,
                     context,
@@ -112,7 +112,7 @@ class WallpaperEditHelper {
                     1
                 )
             }
-            if (CommonUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 notifyKeyguardWallpaperChanged(
                     wallpaperInfoInUse,
                     context,
@@ -136,11 +136,11 @@ class WallpaperEditHelper {
                     // fold or pad counterparts are cleared together.
                     paperInfo?.setOriginFrogroundPath("")
                     themeEditItem?.getPaperInfo(101)?.originFrogroundPath = ""
-                    if (CommonUtils.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         themeEditItem?.getPaperInfo(104)?.originFrogroundPath = ""
                         themeEditItem?.getPaperInfo(103)?.originFrogroundPath = ""
                     }
-                    if (CommonUtils.getInstance().isPad()) {
+                    if (CommonUtils2.getInstance().isPad()) {
                         themeEditItem?.getPaperInfo(106)?.originFrogroundPath = ""
                         themeEditItem?.getPaperInfo(105)?.originFrogroundPath = ""
                     }
@@ -235,14 +235,14 @@ class WallpaperEditHelper {
             // Slot 3 is reset before any dialog check, so it stays reset even when a dialog is
             // shown and true is returned.
             lockPaperInfo?.getSlot(3)?.wallpaperInfo = ThemeWallpaperInfo()
-            if (!FoldScreenUtils.isInnerScreen() && CommonUtils.getInstance().isFold()) {
+            if (!FoldScreenUtils.isInnerScreen() && CommonUtils2.getInstance().isFold()) {
                 screenPaperInfo = themeEditItem.getPaperInfo(104)
                 lockPaperInfo = themeEditItem.getPaperInfo(103)
                 lockPaperInfo?.getSlot(3)?.wallpaperInfo = ThemeWallpaperInfo()
             }
             // The pad check comes after the fold check, so on a device that reports both, pad
             // landscape wins.
-            if (CommonUtils.getInstance().isPad() && PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance())) {
+            if (CommonUtils2.getInstance().isPad() && PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance())) {
                 screenPaperInfo = themeEditItem.getPaperInfo(106)
                 lockPaperInfo = themeEditItem.getPaperInfo(105)
                 lockPaperInfo?.getSlot(3)?.wallpaperInfo = ThemeWallpaperInfo()
@@ -324,7 +324,7 @@ class WallpaperEditHelper {
             // Slot 2 is reset only after deskWallpaperInfo has been taken. Reading it afterwards
             // would return the new empty ThemeWallpaperInfo.
             lockPaperInfo?.getSlot(2)?.wallpaperInfo = ThemeWallpaperInfo()
-            if (CommonUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 if (!FoldScreenUtils.isInnerScreen()) {
                     // From here on, the fold and pad lookups go through
                     // ThemeEditerLoaderConfig.params.editThemeItem, not the themeEditItem
@@ -342,7 +342,7 @@ class WallpaperEditHelper {
                 // outer one.
                 paperInfoScreenOut?.getSlot(2)?.wallpaperInfo = ThemeWallpaperInfo()
             }
-            if (CommonUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 if (PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance())) {
                     screenPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(106)
                     lockPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(105)

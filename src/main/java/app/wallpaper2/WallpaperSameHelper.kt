@@ -6,7 +6,7 @@ import app.service.ServiceLocator
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
@@ -73,7 +73,7 @@ object WallpaperSameHelper {
                             val select1 = screenRelateInfoNew2?.getString("deskCropOriginPath") ?: ""
 
                             // A missing file on either side yields false without hashing anything.
-                            return if (FileUtils2.isFileExists(current1) && FileUtils2.isFileExists(select1)) {
+                            return if (ThemeFileUtils.isFileExists(current1) && ThemeFileUtils.isFileExists(select1)) {
                                 TextUtils.equals(
                                     FileCacheManager().generateMd5HashOfFileContents(current1),
                                     FileCacheManager().generateMd5HashOfFileContents(select1)

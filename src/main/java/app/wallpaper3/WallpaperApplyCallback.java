@@ -5,7 +5,7 @@ import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.utils.DisassembleApplyUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -43,7 +43,7 @@ public interface WallpaperApplyCallback {
                     commonUiService.dissWallpaperApplyDialog(isSuccess, true);
                 }
             }
-            LogUtils.info("WallpaperApplyListener", "notifyResult: isSuccess = " + isSuccess + " msg = " + msg);
+            ThemeLog.info("WallpaperApplyListener", "notifyResult: isSuccess = " + isSuccess + " msg = " + msg);
             callback.onResult(isSuccess, msg);
             // && binds before ||, so any type other than 2 always reports and ignores
             // shouldReport. Type 2 reports only when subType isn't 2, it isn't a live photo, and

@@ -11,11 +11,11 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -103,7 +103,7 @@ public abstract class WallpaperBackAndRestoreHelper extends BackupAndRestoreHelp
         ThemeLog.d("WallpaperBackAndRestoreHelper", "backupBeforeTryuse" + screenRange);
         File file = new File(ThemeConstants.DATA_ROOT_PATH);
         if (!file.exists()) {
-            FileUtils2.mkThemeDirs(file);
+            ThemeFileUtils.mkThemeDirs(file);
         }
         if (!ThemeUtils.isSupportMultiWallpaper()) {
             if (isTrialStateOnWhich(screenRange)) {
@@ -189,7 +189,7 @@ public abstract class WallpaperBackAndRestoreHelper extends BackupAndRestoreHelp
         } catch (Exception e) {
             ThemeLog.e("WallpaperBackAndRestoreHelper", "backupTrialFile is error=" + e.toString());
         } finally {
-            IoUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(inputStream);
         }
     }
 
@@ -277,7 +277,7 @@ public abstract class WallpaperBackAndRestoreHelper extends BackupAndRestoreHelp
                     } catch (Exception e3) {
                         ThemeLog.e("WallpaperBackAndRestoreHelper", "getBakTrialBitmapOnPath error: ", e3);
                     } finally {
-                        IoUtils.closeSilently(parcelFileDescriptor);
+                        VivoIoUtils.closeSilently(parcelFileDescriptor);
                     }
                 }
             } else {
@@ -362,7 +362,7 @@ public abstract class WallpaperBackAndRestoreHelper extends BackupAndRestoreHelp
                     File file = new File(str);
                     File parentFile = file.getParentFile();
                     if (!parentFile.exists()) {
-                        FileUtils2.mkThemeDirs(parentFile);
+                        ThemeFileUtils.mkThemeDirs(parentFile);
                     }
                     saveBitmap(wallpaperImgInUse, file);
                     // All four path fields point at the one saved bitmap, so whichever field an
@@ -405,8 +405,8 @@ public abstract class WallpaperBackAndRestoreHelper extends BackupAndRestoreHelp
                     }
                     // The copy happens only when the source thumbnail exists, but the extra path
                     // above is set either way.
-                    if (FileUtils2.isFileExists(str3)) {
-                        if (FileUtils2.ensureFileDirs(str2)) {
+                    if (ThemeFileUtils.isFileExists(str3)) {
+                        if (ThemeFileUtils.ensureFileDirs(str2)) {
                             File file2 = new File(str2);
                             ThemeUtils.fileChannelCopy(new File(str3), file2);
                             if (!file2.canExecute()) {
@@ -448,10 +448,10 @@ public abstract class WallpaperBackAndRestoreHelper extends BackupAndRestoreHelp
             if (screenRange == 1001) {
                 // -1 is returned when the setting is absent, so only an explicit 32 turns on
                 // conversion.
-                if (SettingsUtils.getSecureInt(ThemeApp.getInstance(), "unlock_wallpaper_type", -1) == 32) {
+                if (GlobalSettingsUtils.getSecureInt(ThemeApp.getInstance(), "unlock_wallpaper_type", -1) == 32) {
                     themeWallpaperInfoInUse.customConvertInfo.needConvert = true;
                 }
-            } else if (screenRange == 1002 && SettingsUtils.getSecureInt(ThemeApp.getInstance(), "second_unlock_wallpaper_type", -1) == 32) {
+            } else if (screenRange == 1002 && GlobalSettingsUtils.getSecureInt(ThemeApp.getInstance(), "second_unlock_wallpaper_type", -1) == 32) {
                 themeWallpaperInfoInUse.customConvertInfo.needConvert = true;
             }
             String string = ProviderPrefs.getString(ThemeApp.getInstance(), spKey, "tryuse_theme_wallpaper_info");

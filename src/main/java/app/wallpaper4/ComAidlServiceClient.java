@@ -18,7 +18,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class ComAidlServiceClient {
                             value.add("state=" + connectState);
                             FFPMHelper.getInstance().reportFFPMData("10003_59", 3, 1, value);
                         } catch (Exception e) {
-                            LogUtils.error("ComAIDLServiceClient", "reportWallpaperPreviewConnectionErr : ", e);
+                            ThemeLog.error("ComAIDLServiceClient", "reportWallpaperPreviewConnectionErr : ", e);
                         }
                     }
                 }
@@ -87,20 +87,20 @@ public final class ComAidlServiceClient {
      * Returns null on the main thread, on a failed bind, on timeout or on RemoteException.
      */
     public synchronized String call(String cmd, String param) {
-        LogUtils.debug("ComAIDLServiceClient", "call:".concat(cmd));
+        ThemeLog.debug("ComAIDLServiceClient", "call:".concat(cmd));
         String ret = null;
         sLastError = "call ".concat(cmd);
 
         // Refused on the main thread because the wait below sleeps.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            LogUtils.error("ComAIDLServiceClient", "call: " + cmd + " failed, main thread");
+            ThemeLog.error("ComAIDLServiceClient", "call: " + cmd + " failed, main thread");
             return null;
         }
         // The deadline is set before binding, so bind time counts against the 2000 ms.
         long endTime = 2000 + SystemClock.elapsedRealtime();
         //判断连接ComAIDLService服务
         if (!bindService()) {
-            LogUtils.error("ComAIDLServiceClient", "call: " + cmd + " failed, error connected");
+            ThemeLog.error("ComAIDLServiceClient", "call: " + cmd + " failed, error connected");
             reportFailure(this.mConnected, cmd, sLastError);
             return null;
         }
@@ -113,19 +113,19 @@ public final class ComAidlServiceClient {
             }
         }
         if (mConnected != 2) {
-            LogUtils.error("ComAIDLServiceClient", "call:" + cmd + " failed, connected time out");
+            ThemeLog.error("ComAIDLServiceClient", "call:" + cmd + " failed, connected time out");
             sLastError += " connected time out";
             reportFailure(this.mConnected, cmd, sLastError);
             return null;
         }
         try {
             ret = ((BoxServiceProxy) mService).queryInfo(cmd, param);
-            LogUtils.debug("ComAIDLServiceClient", "call: ret = " + ret);
+            ThemeLog.debug("ComAIDLServiceClient", "call: ret = " + ret);
         } catch (RemoteException e) {
-            LogUtils.error("ComAIDLServiceClient", "call: error-3", e);
+            ThemeLog.error("ComAIDLServiceClient", "call: error-3", e);
             sLastError += "call " + cmd + " catch RemoteException:" + e.getMessage();
             reportFailure(this.mConnected, cmd, sLastError);
-            LogUtils.error("ComAIDLServiceClient", "call: " + cmd + " failed");
+            ThemeLog.error("ComAIDLServiceClient", "call: " + cmd + " failed");
         }
         return ret;
     }
@@ -145,7 +145,7 @@ public final class ComAidlServiceClient {
             try {
                 ret = mContext.bindService(intent, mConn, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
-                LogUtils.error("ComAIDLServiceClient", "bindService:" + e.getMessage());
+                ThemeLog.error("ComAIDLServiceClient", "bindService:" + e.getMessage());
                 sLastError += "bindService exception:" + e.getMessage();
                 mConnected = 0;
                 ret = false;

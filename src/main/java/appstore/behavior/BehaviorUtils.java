@@ -6,8 +6,8 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 
@@ -40,13 +40,13 @@ public abstract class BehaviorUtils {
                     } while (cursor.moveToNext());
                 }
             } catch (Exception e) {
-                LogUtils.e("BehaviorUtils", "getBehaviorWallpaperFromDatabase: exception " + e.getMessage());
+                ThemeLog.e("BehaviorUtils", "getBehaviorWallpaperFromDatabase: exception " + e.getMessage());
             }
             // Only the first parsed row is used; the finally block still closes the cursor after
             // this value is computed.
             return !arrayList.isEmpty() ? arrayList.get(0) : null;
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 }

@@ -3,7 +3,7 @@ package desktop.mask;
 import com.evmerel.theme.crop.utils.CropRenderRunnable;
 import com.evmerel.theme.themeEditer.utils.ScreenMetrics;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 
 import app.desktoplayout.DesktopLayoutDataResolver;
@@ -30,13 +30,13 @@ public final class DesktopLayoutTask implements Runnable {
             case 0:
                 // Draws the desktop layout once the view has been marked ready.
                 if (!owner.ready) {
-                    LogUtils.w("DesktopMaskView", "It's not ready to draw layout.");
+                    ThemeLog.w("DesktopMaskView", "It's not ready to draw layout.");
                 } else {
                     boolean currentFoldInnerScreen = FoldScreenUtils.isInnerScreen();
                     // The fold state is read once, and that same value is stored, passed to the
                     // layout config and passed to the render task.
                     owner.lastFoldInnerScreen = currentFoldInnerScreen;
-                    LogUtils.d("DesktopMaskView", "realDrawDesktopLayout: mContainerWidth: " + owner.mContainerWidth + ", " + owner.mRootView.getWidth() + ", lastFoldInnerScreen: " + currentFoldInnerScreen);
+                    ThemeLog.d("DesktopMaskView", "realDrawDesktopLayout: mContainerWidth: " + owner.mContainerWidth + ", " + owner.mRootView.getWidth() + ", lastFoldInnerScreen: " + currentFoldInnerScreen);
                     owner.getScreenWidthAndHeight();
                     Float vivoScreenScale = ScreenMetrics.getScreenScale();
                     owner.mScale = vivoScreenScale;
@@ -44,7 +44,7 @@ public final class DesktopLayoutTask implements Runnable {
                     // The container width is the screen width times the scale, cast down to an
                     // int. For example, 1080 px at scale 0.5 gives 540.
                     owner.mContainerWidth = (int) (owner.mScreenWidth * f);
-                    LogUtils.d("DesktopMaskView", "realDrawDesktopLayout: mScale = " + owner.mScale);
+                    ThemeLog.d("DesktopMaskView", "realDrawDesktopLayout: mScale = " + owner.mScale);
                     IconMetrics iconMetrics = DesktopLayoutDataResolver.getDesktopLayoutConfig(owner.mScale, owner.lastFoldInnerScreen);
                     DeviceInfo deviceInfo = DeviceInfo.getInstance();
                     // Pads always get a dock of 6 icons; other devices read the count from the

@@ -25,7 +25,7 @@ import com.evmerel.theme.themeEditer.view.preview.EditerBaseView;
 import com.evmerel.theme.themeEditer.view.preview.ThemeImageView;
 import com.evmerel.theme.themeEditer.widget.LivePhotoSwitchVideoView;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -161,12 +161,12 @@ public final class DesktopMaskView implements EditerBaseView {
 
     @Override // com.evmerel.theme.themeEditer.view.preview.EditerBaseView
     public void onPause() {
-        LogUtils.d("DesktopMaskView", "onPause");
+        ThemeLog.d("DesktopMaskView", "onPause");
     }
 
     @Override // com.evmerel.theme.themeEditer.view.preview.EditerBaseView
     public void onResume() {
-        LogUtils.d("DesktopMaskView", "onResume");
+        ThemeLog.d("DesktopMaskView", "onResume");
     }
 
     @Override // com.evmerel.theme.themeEditer.view.preview.EditerBaseView
@@ -269,7 +269,7 @@ public final class DesktopMaskView implements EditerBaseView {
      */
     public void updateTextColor() {
         if (TextUtils.isEmpty(this.mText)) {
-            LogUtils.d("DesktopMaskView", "text is isEmpty");
+            ThemeLog.d("DesktopMaskView", "text is isEmpty");
             return;
         }
         View wallview = null;
@@ -306,7 +306,7 @@ public final class DesktopMaskView implements EditerBaseView {
             }
         }
         // Without an icon layout, the hint defaults to visible white text.
-        LogUtils.d("DesktopMaskView", "view is null");
+        ThemeLog.d("DesktopMaskView", "view is null");
         if (this.tvHint != null) {
             this.tvHint.setTextColor(Color.argb(230, 255, 255, 255));
             this.tvHint.setVisibility(0);

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.evmerel.theme.reslist.SwitchTaskRunnable;
 import com.evmerel.theme.utils.BitmapUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 public abstract class GrayAnalyzer {
@@ -52,7 +52,7 @@ public abstract class GrayAnalyzer {
      */
     public static void captureSurfaceView(SurfaceView sv, Bitmap bitmap, PixelCopy.OnPixelCopyFinishedListener listener) {
         if (sv.getHolder().getSurface() == null || !sv.getHolder().getSurface().isValid()) {
-            LogUtils.w("DesktopMaskViewUtil", "Surface is not valid");
+            ThemeLog.w("DesktopMaskViewUtil", "Surface is not valid");
             return;
         }
         if (bitmap == null) {

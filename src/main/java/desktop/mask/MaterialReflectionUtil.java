@@ -3,7 +3,7 @@ package desktop.mask;
 import android.graphics.Color;
 import android.view.View;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.lang.reflect.Method;
 
@@ -35,7 +35,7 @@ public abstract class MaterialReflectionUtil {
             // If the lookup fails, the cache stays null and the next call tries again.
             clearMaterialMethod.invoke(view, new Object[0]);
         } catch (Exception e) {
-            LogUtils.w("VivoBlurUtils", "mClearMaterial exception, ", e);
+            ThemeLog.w("VivoBlurUtils", "mClearMaterial exception, ", e);
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class MaterialReflectionUtil {
             }
             result = ((Boolean) setMaterialMethod.invoke(view, Integer.valueOf(i), Integer.valueOf(j))).booleanValue();
         } catch (Exception e) {
-            LogUtils.w("VivoBlurUtils", "setMaterial exception, ", e);
+            ThemeLog.w("VivoBlurUtils", "setMaterial exception, ", e);
         }
         return result;
     }
@@ -68,7 +68,7 @@ public abstract class MaterialReflectionUtil {
             }
             setMaterialCornerRadiusMethod.invoke(view, Float.valueOf(j));
         } catch (Exception e) {
-            LogUtils.w("VivoBlurUtils", "mSetMaterialCornerRadiusOne exception, ", e);
+            ThemeLog.w("VivoBlurUtils", "mSetMaterialCornerRadiusOne exception, ", e);
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class MaterialReflectionUtil {
             }
             setMaterialCustomizedMethod.invoke(view, Float.valueOf(j), Float.valueOf(k), Integer.valueOf(l), Float.valueOf(m), Integer.valueOf(n), Integer.valueOf(o), Float.valueOf(p), Integer.valueOf(q), Float.valueOf(r), Integer.valueOf(s));
         } catch (Exception e) {
-            LogUtils.w("VivoBlurUtils", "mSetMaterialCustomized exception, ", e);
+            ThemeLog.w("VivoBlurUtils", "mSetMaterialCustomized exception, ", e);
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class MaterialReflectionUtil {
             }
             setMaterialForceUpdateBgMethod.invoke(view, Boolean.valueOf(update));
         } catch (Exception e) {
-            LogUtils.w("VivoBlurUtils", "setMaterialForceUpdateBg exception, ", e);
+            ThemeLog.w("VivoBlurUtils", "setMaterialForceUpdateBg exception, ", e);
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class MaterialReflectionUtil {
             }
             setMaterialGroupIdMethod.invoke(view, Integer.valueOf(i));
         } catch (Exception e) {
-            LogUtils.w("VivoBlurUtils", "mSetMaterialGroupID exception, ", e);
+            ThemeLog.w("VivoBlurUtils", "mSetMaterialGroupID exception, ", e);
         }
     }
 }

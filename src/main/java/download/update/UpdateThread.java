@@ -11,7 +11,7 @@ import com.evmerel.theme.download.common.Downloads;
 import com.evmerel.theme.download.utils.DownloadFileUtils;
 import com.evmerel.theme.resdownload.receiver.DownloadReceiver;
 import com.evmerel.theme.resdownload.service.DownloadService;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.File;
@@ -157,7 +157,7 @@ public final class UpdateThread extends Thread {
                     }
                 } finally {
                     // Runs on every path, including the continue.
-                    IoUtils.closeSilently(updateCursor);
+                    VivoIoUtils.closeSilently(updateCursor);
                 }
                 for (final Long n2 : revisedKeys) {
                     DownloadService.deleteDownload(this.service, n2);

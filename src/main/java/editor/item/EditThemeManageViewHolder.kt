@@ -23,7 +23,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils
 import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.utils.CuteResLayoutUtils
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.MaterialColorUtils
+import com.evmerel.theme.utils.MaterialYouUtils
 import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -139,7 +139,7 @@ class EditThemeManageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             )
             // On overseas devices with Material You enabled, the dynamic color replaces the system
             // accent as the check color.
-            if (DeviceTypeUtils.isOverseas() && MaterialColorUtils.isMaterialYouEnable(itemView.context)) {
+            if (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(itemView.context)) {
                 checkedColor = itemView.context.getColor(R.color.material_dynamic_color_p40)
             }
             flagCheckBox?.setCheckBackgroundAndFrameColor(checkedColor, itemView.context.getColor(R.color.white))

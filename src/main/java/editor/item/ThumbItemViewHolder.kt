@@ -119,7 +119,7 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
                     .placeholder(defaultThumb)
                     .transform(
                         f_2(),
-                        PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.defaultRadius)
+                        PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS)
                     )
                     .signature(ObjectSignature(File(src).lastModified()))
                     .skipMemoryCache(false)

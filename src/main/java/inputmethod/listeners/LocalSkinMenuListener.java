@@ -3,7 +3,7 @@ package inputmethod.listeners;
 import android.annotation.SuppressLint;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.inputmethod.SyriBexListActivity;
@@ -12,7 +12,7 @@ import com.evmerel.theme.inputmethod.SyriBexLocalActivity;
 /**
  * Menu handler that opens the local ("mine") input-skin screen from the list screen.
  */
-public final class LocalSkinMenuListener implements a4_2 {
+public final class LocalSkinMenuListener implements OnMenuItemClickListener {
     public final SyriBexListActivity activity;
 
     public LocalSkinMenuListener(SyriBexListActivity activity) {

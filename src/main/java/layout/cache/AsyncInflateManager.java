@@ -16,7 +16,7 @@ import androidx.annotation.UiThread;
 import com.evmerel.theme.FlipApplyListener;
 import com.evmerel.theme.ResTaskRunnable2;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -179,7 +179,7 @@ public class AsyncInflateManager {
                         }
                     }
                 } catch (InterruptedException e) {
-                    LogUtils2.w("AsyncLayMgr", "wait inflate exception", e);
+                    ThemeLog.w("AsyncLayMgr", "wait inflate exception", e);
                 }
             }
 
@@ -204,7 +204,7 @@ public class AsyncInflateManager {
                 st = instances.get(key);
                 if (st == null || st.destroyed) {
                     st = new ContextInflateState();
-                    LogUtils2.d(key, "browser async mgr create:" + st);
+                    ThemeLog.d(key, "browser async mgr create:" + st);
                     instances.put(key, st);
                 }
             }
@@ -219,7 +219,7 @@ public class AsyncInflateManager {
         synchronized (AsyncInflateManager.class) {
             String key = getKey(context);
             ContextInflateState st = instances.remove(key);
-            LogUtils2.d(key, "browser async mgr destory:" + st);
+            ThemeLog.d(key, "browser async mgr destory:" + st);
             if (st != null) {
                 synchronized (st.lock) {
                     st.destroyed = true;

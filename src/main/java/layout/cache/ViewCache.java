@@ -3,7 +3,7 @@ package layout.cache;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.EmptyStackException;
 import java.util.Stack;
@@ -36,7 +36,7 @@ public class ViewCache {
             try {
                 view = views.pop();
             } catch (EmptyStackException e) {
-                LogUtils2.e("CacheView", ConcatUtils.newBuilderWith("get view failed:").append(e.getMessage()).toString());
+                ThemeLog.e("CacheView", ConcatUtils.newBuilderWith("get view failed:").append(e.getMessage()).toString());
             }
         }
 

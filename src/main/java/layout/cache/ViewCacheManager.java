@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.evmerel.theme.utils.LogUtils2;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThreadManager;
 
 public class ViewCacheManager {
     public LayoutInflater inflater;
@@ -33,7 +33,7 @@ public class ViewCacheManager {
     }
 
     public void fillCache() {
-        LogUtils2.d("ResViewCacheManager", "initViewCache.");
+        ThemeLog.d("ResViewCacheManager", "initViewCache.");
         refillAsync();
     }
 
@@ -58,7 +58,7 @@ public class ViewCacheManager {
         }
 
         refilling = true;
-        TaskExecutor.getInstance().postRunnableToWorkThread(new Runnable() {
+        ThreadManager.getInstance().postRunnableToWorkThread(new Runnable() {
             @Override
             public void run() {
                 long t = System.currentTimeMillis();

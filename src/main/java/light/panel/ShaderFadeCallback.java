@@ -8,9 +8,9 @@ import lighteffect.HighlightUniforms;
 import lighteffect.LightEffect;
 
 import mo.c_2;
-import mo.k_2;
+import io.reactivex.functions.Function;
 
-public final class ShaderFadeCallback implements ValueUpdateListener, ButtonConfig, k_2 {
+public final class ShaderFadeCallback implements ValueUpdateListener, ButtonConfig, Function {
     public final Object target;
 
     public ShaderFadeCallback(Object target) {

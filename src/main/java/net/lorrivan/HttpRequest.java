@@ -107,7 +107,7 @@ public abstract class HttpRequest<T> {
 
         @Override
         public void onRejected() {
-            listener.onError(300, "response code is 300");
+            listener.onFailure(300, "response code is 300");
         }
     }
 
@@ -139,13 +139,13 @@ public abstract class HttpRequest<T> {
         if (!RuleUtil.isLegalModuleId(this.moduleId)) {
             // 如果moduleId不合法回调onError
             LogUtil.e(TAG, "moduleId illegal!");
-            listener.onError(3, "moduleId illegal!");
+            listener.onFailure(3, "moduleId illegal!");
             return;
         }
 
         if (!ConfigSwitch.isModuleEnabled(this.moduleId)) {
             LogUtil.e(TAG, "is fusing or tracker not enable");
-            listener.onError(3, "is fusing or tracker not enable");
+            listener.onFailure(3, "is fusing or tracker not enable");
             return;
         }
 
@@ -164,17 +164,17 @@ public abstract class HttpRequest<T> {
                         // listener can then also get onError.
                         listener.onSuccess(parser.parse(json));
                     } else {
-                        listener.onError(code, "response code is " + code);
+                        listener.onFailure(code, "response code is " + code);
                     }
                 } catch (NetworkException e) {
                     LogUtil.e(TAG, "request error: " + e.getMessage());
-                    listener.onError(e.getCode(), e.getMessage());
+                    listener.onFailure(e.getCode(), e.getMessage());
                 } catch (JSONException e) {
                     LogUtil.e(TAG, "parse response error: ", e);
-                    listener.onError(1, e.getMessage());
+                    listener.onFailure(1, e.getMessage());
                 } catch (Exception e) {
                     LogUtil.e(TAG, "request unexpected error: ", e);
-                    listener.onError(4, e.getMessage());
+                    listener.onFailure(4, e.getMessage());
                 }
             }
         }, callback);

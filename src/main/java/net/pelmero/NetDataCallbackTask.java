@@ -2,7 +2,7 @@ package net.pelmero;
 
 import app.callback4.RenderListener;
 import app.responsive.ResponseResult;
-import app.support.Task;
+import app.task.Task;
 
 public final class NetDataCallbackTask extends Task {
     public final RenderListener callback;

@@ -8,7 +8,7 @@ import app.callback4.HttpRequester;
 import app.callback4.RenderListener;
 import app.config4.BaseConfigManager;
 import app.responsive.ResponseResult;
-import app.support.TaskExecutor;
+import app.util.TaskExecutor;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -47,12 +47,12 @@ public final class NetDataLoader {
                 config.postMode = 5;
                 NetDataRequestTask task = new NetDataRequestTask(this, params, config, url, callback, result_holder, timeout);
                 // The request runs on the executor thread, not on the caller's thread.
-                TaskExecutor.getInstance().executor.execute(task);
+                TaskExecutor.execute(task);
             } else {
                 ResponseResult result = new ResponseResult(3);
                 result.url = url;
                 result.exception = new Exception("security no init");
-                result.statusCode = 211;
+                result.code = 211;
                 postResult(callback, result);
             }
 
@@ -60,6 +60,6 @@ public final class NetDataLoader {
     }
 
     public final void postResult(RenderListener callback, ResponseResult result) {
-        this.mainHandler.post(new NetDataCallbackTask(callback, result.statusCode, result));
+        this.mainHandler.post(new NetDataCallbackTask(callback, result.code, result));
     }
 }

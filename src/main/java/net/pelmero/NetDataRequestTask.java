@@ -11,9 +11,9 @@ import app.callback4.RenderListener;
 import app.config4.BaseConfigManager;
 import app.lifecycle.RequestTracker;
 import app.network2.CallbackAdapter;
-import app.support.Logger2;
-import app.support.ReflectUtils2;
-import app.support.Task;
+import app.util.LogUtils2;
+import app.util.SystemPropertiesUtils;
+import app.task.Task;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -54,13 +54,13 @@ public final class NetDataRequestTask extends Task {
             String imei = a.r();
             // Model name order: the first property, otherwise the second, otherwise Build.MODEL. A
             // property value without "acme" gets that prefix, e.g. "X20" becomes "acme X20".
-            String devicebrand = ReflectUtils2.getSystemProperty("ro.vivo.internet.name", "unknown");
+            String devicebrand = SystemPropertiesUtils.getProperty("ro.vivo.internet.name", "unknown");
             if (!TextUtils.isEmpty(devicebrand) && !"unknown".equals(devicebrand)) {
                 if (!devicebrand.toLowerCase().contains("acme")) {
                     devicebrand = "acme " + devicebrand;
                 }
             } else {
-                devicebrand = ReflectUtils2.getSystemProperty("ro.vivo.market.name", "unknown");
+                devicebrand = SystemPropertiesUtils.getProperty("ro.vivo.market.name", "unknown");
                 if ("unknown".equals(devicebrand) || TextUtils.isEmpty(devicebrand)) {
                     devicebrand = Build.MODEL;
                 } else if (!devicebrand.toLowerCase().contains("acme")) {
@@ -74,13 +74,13 @@ public final class NetDataRequestTask extends Task {
                 params.put("oaid", a.t());
                 params.put("vaid", a.v());
             }
-            params.put("appVersion", ReflectUtils2.getAppVersion(context));
+            params.put("appVersion", SystemPropertiesUtils.getVersionCode(context));
             String versionName;
             // Any failure here leaves the version name empty instead of aborting the request.
             try {
                 versionName = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             } catch (Throwable e) {
-                Logger2.error("SystemPropertiesUtils", "getVersionName failed", e);
+                LogUtils2.errorWithThrowable("SystemPropertiesUtils", "getVersionName failed", e);
                 versionName = "";
             }
             params.put("appVersionName", versionName);
@@ -112,12 +112,12 @@ public final class NetDataRequestTask extends Task {
                 flag = equest_ret[0];
                 if (!flag) {
                     if (i < maxAttempts - 1)
-                        Logger2.warn("NetDataLoader", "network request failed. retry immediately");
+                        LogUtils2.warn("NetDataLoader", "network request failed. retry immediately");
                 }
             } catch (Throwable ex) {
                 // A throwing attempt leaves flag false, so the loop tries again while attempts
                 // remain.
-                Logger2.error("NetDataLoader", "requestWithRetry: throwable caught", ex);
+                LogUtils2.errorWithThrowable("NetDataLoader", "requestWithRetry: throwable caught", ex);
             }
         }
     }

@@ -2,7 +2,7 @@ package net.zalvabex;
 
 import com.evmerel.theme.utils.ThemeLog;
 
-public final class BehaviorListErrorConsumer implements mo.g_2 {
+public final class BehaviorListErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final LoadCallback callback;
 

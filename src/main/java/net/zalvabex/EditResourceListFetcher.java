@@ -3,21 +3,21 @@ package net.zalvabex;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.reslist.bean.GalleBexVo;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.LogHelper;
 
 import vivo.restrictedusage.RestrictedUsageLogUtils;
 
 import app.resdb.ResUriUtils2;
 
-import jo.m_2;
-import jo.n_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one GalleBexVo. A body that does not parse becomes a stat 902 object instead of an
  * error.
  */
-public final class EditResourceListFetcher implements n_2 {
+public final class EditResourceListFetcher implements ObservableOnSubscribe {
     public final String url;
 
     public EditResourceListFetcher(String url) {
@@ -25,9 +25,9 @@ public final class EditResourceListFetcher implements n_2 {
     }
 
     @Override
-    public void subscribe(m_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         String url = this.url;
-        LogUtils.http("NovolandApiHelper", "requestEditResourceList query url:" + url);
+        ThemeLog.http("NovolandApiHelper", "requestEditResourceList query url:" + url);
         // Both the raw response and the decrypted response are logged.
         String response = NetworkUtilities.doGet(url, null, 5000);
         LogHelper.logHttp("requestEditResourceList query list result:", response, "NovolandApiHelper");
@@ -36,14 +36,14 @@ public final class EditResourceListFetcher implements n_2 {
             RestrictedUsageLogUtils.logRestrictedUsage(1);
             response = ResUriUtils2.getInstance().decryptResponseBySecKeySdk(response);
         }
-        LogUtils.d("NovolandApiHelper", "requestEditResourceList response after decrypt is :" + response);
+        ThemeLog.d("NovolandApiHelper", "requestEditResourceList response after decrypt is :" + response);
         GalleBexVo galleBexVo = (GalleBexVo) GsonUtil.json2Bean(response, GalleBexVo.class);
         // msg carries the unparsed response text, for the 902 fallback.
         if (galleBexVo == null) {
             galleBexVo = new GalleBexVo();
             galleBexVo.setStat(902);
             galleBexVo.setMsg(response);
-            LogUtils.d("NovolandApiHelper", "resourceListVo is null.");
+            ThemeLog.d("NovolandApiHelper", "resourceListVo is null.");
         }
         emitter.onNext(galleBexVo);
     }

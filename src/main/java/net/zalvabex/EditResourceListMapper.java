@@ -9,7 +9,7 @@ import com.evmerel.theme.reslist.bean.GalleBexVo;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -21,13 +21,13 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import mo.k_2;
+import io.reactivex.functions.Function;
 
 /**
  * Rewrites each resource in the edit-theme list so its relative paths carry its component's
  * urlRoot, then serialises the list back to JSON.
  */
-public final class EditResourceListMapper implements k_2 {
+public final class EditResourceListMapper implements Function {
     public final NovolandApiHelper helper;
 
     public EditResourceListMapper(NovolandApiHelper novolandApiHelper) {
@@ -67,7 +67,7 @@ public final class EditResourceListMapper implements k_2 {
             EditThemeOnlineSingleVo editThemeOnlineSingleVo = (EditThemeOnlineSingleVo) it.next();
             String urlRoot = editThemeOnlineSingleVo.getUrlRoot();
             ArrayList resList = editThemeOnlineSingleVo.getResList();
-            LogUtils.d("NovolandApiHelper", "requestEditResourceList single title =" + editThemeOnlineSingleVo.getTitle() + ",position =" + editThemeOnlineSingleVo.getPosition());
+            ThemeLog.d("NovolandApiHelper", "requestEditResourceList single title =" + editThemeOnlineSingleVo.getTitle() + ",position =" + editThemeOnlineSingleVo.getPosition());
             Iterator it2 = resList.iterator();
             while (true) {
                 if (!it2.hasNext()) {

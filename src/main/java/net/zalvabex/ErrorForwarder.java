@@ -1,11 +1,11 @@
 package net.zalvabex;
 
-import mo.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Maps every Throwable to onLoadFail and drops the exception.
  */
-public final class ErrorForwarder implements g_2 {
+public final class ErrorForwarder implements Consumer {
     public final LoadCallback callback;
 
     public ErrorForwarder(LoadCallback loadCallback) {

@@ -1,13 +1,13 @@
 package net.zalvabex;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
-import mo.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs a failed official theme request and reports it as a load failure.
  */
-public final class FailThrowableConsumer implements g_2 {
+public final class FailThrowableConsumer implements Consumer {
     public final LoadCallback callback;
 
     @Override
@@ -20,7 +20,7 @@ public final class FailThrowableConsumer implements g_2 {
     }
 
     public void accept(Throwable th) {
-        LogUtils.httpe("NovolandApiHelper", "requestOfficialThemeRes fail, error: ", th);
+        ThemeLog.httpe("NovolandApiHelper", "requestOfficialThemeRes fail, error: ", th);
         LoadCallback loadCallback = this.callback;
         // The failure is logged even when no callback is set.
         if (loadCallback != null) {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * rewritten against each group's urlRoot, and local state is synced for groups with link sub-type
  * "0".
  */
-public final class GalleBexMapper implements mo.k_2 {
+public final class GalleBexMapper implements io.reactivex.functions.Function {
 
     public final NovolandApiHelper app;
 

@@ -1,14 +1,14 @@
 package net.zalvabex;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
-import mo.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * One consumer class for both outcomes of the live wallpaper list request. type 0 means success,
  * and any other value means failure.
  */
-public final class LiveWallpaperListConsumer implements g_2 {
+public final class LiveWallpaperListConsumer implements Consumer {
     public final int type;
     public final LoadCallback callback;
 
@@ -23,7 +23,7 @@ public final class LiveWallpaperListConsumer implements g_2 {
         switch (this.type) {
             case 0: {
                 String str = (String) obj;
-                LogUtils.http("NovolandApiHelper",
+                ThemeLog.http("NovolandApiHelper",
                         "get requestLiveWallpaperListData onLoadSuccess : ".concat(str == null ? "null" : str));
                 if (loadCallback != null) {
                     loadCallback.onLoadSuccess(str);
@@ -36,7 +36,7 @@ public final class LiveWallpaperListConsumer implements g_2 {
                 if (loadCallback != null) {
                     loadCallback.onLoadFail();
                 }
-                LogUtils.httpe("NovolandApiHelper", "get requestLiveWallpaperListData error : " + th.getMessage());
+                ThemeLog.httpe("NovolandApiHelper", "get requestLiveWallpaperListData error : " + th.getMessage());
                 return;
             }
         }

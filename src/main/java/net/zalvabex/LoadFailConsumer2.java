@@ -1,6 +1,6 @@
 package net.zalvabex;
 
-public final class LoadFailConsumer2 implements mo.g_2 {
+public final class LoadFailConsumer2 implements io.reactivex.functions.Consumer {
     public final LoadCallback callback;
 
     @Override

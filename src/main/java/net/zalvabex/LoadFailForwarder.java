@@ -1,11 +1,11 @@
 package net.zalvabex;
 
-import mo.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reports any error as onLoadFail without passing on the Throwable.
  */
-public final class LoadFailForwarder implements g_2 {
+public final class LoadFailForwarder implements Consumer {
     public final LoadCallback callback;
 
     public LoadFailForwarder(LoadCallback loadCallback) {

@@ -1,11 +1,11 @@
 package net.zalvabex;
 
-import mo.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes the response string to the callback. The callback must be non-null.
  */
-public final class LoadSuccessConsumer implements g_2 {
+public final class LoadSuccessConsumer implements Consumer {
     public final LoadCallback callback;
 
     @Override

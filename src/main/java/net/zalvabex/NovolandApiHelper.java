@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.ConfigParser;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.JsonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SchedulerUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -115,7 +115,7 @@ public final class NovolandApiHelper {
             previewList = item.getLandscapePreviewUris();
         }
         int previewSize = previewList != null ? previewList.size() : 0;
-        LogUtils.d(TAG, "filterPreviewList previewSize:" + previewSize);
+        ThemeLog.d(TAG, "filterPreviewList previewSize:" + previewSize);
         // Entries are replaced one by one inside previewList itself.
         if (!DeviceInfo.getInstance().isListEmpty(previewList)) {
             StringBuilder stringBuilder = new StringBuilder();
@@ -240,7 +240,7 @@ public final class NovolandApiHelper {
         // A null or empty main list returns early, leaving the ld list untouched even when it has
         // entries.
         if (DeviceInfo.getInstance().isListEmpty(previews)) {
-            LogUtils.d(TAG, "previewListOrder previews is Empty");
+            ThemeLog.d(TAG, "previewListOrder previews is Empty");
             return;
         }
         try {
@@ -278,7 +278,7 @@ public final class NovolandApiHelper {
         } catch (Exception e) {
             // If this is reached, the main list may already have been replaced while the ld list
             // was not.
-            LogUtils.e(TAG, "previewList error!!!");
+            ThemeLog.e(TAG, "previewList error!!!");
         }
     }
 
@@ -432,7 +432,7 @@ public final class NovolandApiHelper {
     // Stores the item as JSON in the official origin directory as <resId>.oif.
     public static void saveOriginData(NovolandApiHelper helps, ResItem item) {
         if (item == null) {
-            LogUtils.e(TAG, "originData is null!!");
+            ThemeLog.e(TAG, "originData is null!!");
             return;
         }
         String data = JsonUtils2.bean2Json(item);
@@ -441,7 +441,7 @@ public final class NovolandApiHelper {
         if (!file.exists()) {
             // A failed mkdirs is only logged; the chmod and the write below still run.
             if (!ThemeFileUtils.mkThemeDirs(file)) {
-                LogUtils.d(TAG, "originData dir create failed!!");
+                ThemeLog.d(TAG, "originData dir create failed!!");
             }
             ThemeUtils.chmodDir(file);
         }
@@ -454,11 +454,11 @@ public final class NovolandApiHelper {
         if (MiscHelpers.fileExists(filePath)) {
             boolean isDelete = new File(filePath).delete();
             if (!isDelete) {
-                LogUtils.d(TAG, "originData dir delete failed!!");
+                ThemeLog.d(TAG, "originData dir delete failed!!");
             }
         }
         DownloadFileUtils.writeFile(dir, item.getResId() + ".oif", data);
-        LogUtils.v(TAG, "originData : " + data);
+        ThemeLog.v(TAG, "originData : " + data);
         // chmod is applied to the directory File, not to the written file.
         ApplyThemeUtils.chmodFile(file);
     }
@@ -475,7 +475,7 @@ public final class NovolandApiHelper {
                 return (ResItem) JsonUtils2.json2Bean(resJson, ResItem.class);
             }
         }
-        LogUtils.e(TAG, "getOriginOfficialData is null!!");
+        ThemeLog.e(TAG, "getOriginOfficialData is null!!");
         return null;
     }
 

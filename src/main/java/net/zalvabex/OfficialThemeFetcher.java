@@ -11,7 +11,7 @@ import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.ixtavo.manager.OfficialResDownloadManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import app.resdb.DbUtils;
@@ -19,14 +19,14 @@ import app.resdb.ResPlatUtils;
 
 import java.util.ArrayList;
 
-import jo.m_2;
-import jo.n_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Runs the official-theme detail request and emits at most one ResItem. The empty-result path
  * answers the callback directly instead of emitting.
  */
-public final class OfficialThemeFetcher implements n_2 {
+public final class OfficialThemeFetcher implements ObservableOnSubscribe {
     public final String url;
     public final LoadCallback callback;
     public final String resId;
@@ -44,14 +44,14 @@ public final class OfficialThemeFetcher implements n_2 {
      * conversion therefore reaches neither the callback nor the subscriber.
      */
     @Override
-    public void subscribe(m_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         Context context = this.context;
         String doGet = NetworkUtilities.doGet(this.url, null);
-        LogUtils.http("NovolandApiHelper", "query official theme result:" + doGet);
+        ThemeLog.http("NovolandApiHelper", "query official theme result:" + doGet);
         // The raw body is logged before decryption and the decrypted body after it, so both forms
         // show up in the http log.
         doGet = VivoSignUtils.vivoDecrypt(doGet);
-        LogUtils.http("NovolandApiHelper", "response after decrypt is :" + doGet);
+        ThemeLog.http("NovolandApiHelper", "response after decrypt is :" + doGet);
         ArrayList previewDetail = JsonParserUtils.getPreviewDetail(doGet);
         // A null or empty detail list is reported as success with an empty string, and nothing is
         // emitted. Callers must treat "" as "no theme".
@@ -84,12 +84,12 @@ public final class OfficialThemeFetcher implements n_2 {
                 themeItemToResItem.setPreviewList(ThemePreviewFinder.filterPreviewPathStrict(previewList, strictFilter));
             }
         } catch (Exception e) {
-            LogUtils.e("NovolandApiHelper", "previewList error!!!");
+            ThemeLog.e("NovolandApiHelper", "previewList error!!!");
         }
         // This branch is taken only when the server item carries no resId. The constructor's resId
         // and type 105 are then filled in, so the local record can be looked up.
         if (themeItemToResItem.getStat() == 200 && TextUtils.isEmpty(themeItemToResItem.getResId()) && themeItemToResItem.getResId() == null) {
-            LogUtils.d("NovolandApiHelper", " handle res undercarriage ");
+            ThemeLog.d("NovolandApiHelper", " handle res undercarriage ");
             String resId = this.resId;
             themeItemToResItem.setResId(resId);
             themeItemToResItem.setResType(105);
@@ -98,7 +98,7 @@ public final class OfficialThemeFetcher implements n_2 {
             // OfficialIntegrity copied below therefore reflects this check.
             if (queryResItemByResId != null && queryResItemByResId.getResType() == 105) {
                 ResPlatUtils.checkOfficialIntegrity(queryResItemByResId);
-                LogUtils.e("NovolandApiHelper", "2 checkOfficialIntegrity result : " + queryResItemByResId.isOfficialIntegrity() + ", resId :" + queryResItemByResId.getResId() + ", name : " + queryResItemByResId.getName());
+                ThemeLog.e("NovolandApiHelper", "2 checkOfficialIntegrity result : " + queryResItemByResId.isOfficialIntegrity() + ", resId :" + queryResItemByResId.getResId() + ", name : " + queryResItemByResId.getName());
             }
             // Local values are copied only when the stored record's downloadState is 3. They
             // overwrite the server's values, including the preview list filtered above.
@@ -139,7 +139,7 @@ public final class OfficialThemeFetcher implements n_2 {
                         themeItemToResItem.setRelatedResItems(relationResInfo.getRelatedResItems());
                     }
                 }
-                LogUtils.d("NovolandApiHelper", new StringBuilder(" officialTheme details:  Author: ").append(themeItemToResItem.getAuthor()).append(" BackgroundColor: ").append(themeItemToResItem.getBackgroundColor()).append(" CommentNum: ").append(themeItemToResItem.getCommentNum()).append(" DownloadState: ").append(themeItemToResItem.getDownloadState()).append(" DownloadTime: ").append(themeItemToResItem.getDownloadTime()).append(" DownloadUrl: ").append(themeItemToResItem.getDownloadUrl()).append(" DownloadingStatusCode: ").append(themeItemToResItem.getDownloadingStatusCode()).append(" Edition: ").append(themeItemToResItem.getEdition()).append(" Extra: ").append(themeItemToResItem.getExtra()).append(" FilePath: ").append(themeItemToResItem.getFilePath()).append(" FileSize: ").append(themeItemToResItem.getFileSize()).append(" HasNewEdition: ").append(themeItemToResItem.isHasNewEdition() ? "true" : "false").append(" innerId: ").append(themeItemToResItem.getInnerId()).append(" Default: ").append(themeItemToResItem.isDefault() ? "true" : "false").append(" Filter: ").append(themeItemToResItem.isFilter() ? "true" : "false").append(" LiveApplyLock: ").append(themeItemToResItem.isLiveApplyLock() ? "true" : "false").append(" IsInnerRes: ").append(themeItemToResItem.isIsInnerRes() ? "true" : "false").append(" Name: ").append(themeItemToResItem.getName()).append(" OfficialDownloadState: ").append(themeItemToResItem.getOfficialDownloadState()).append(" OfficialDownloadingStatusCode: ").append(themeItemToResItem.getOfficialDownloadingStatusCode()).append(" OfficialIntegrity: ").append(themeItemToResItem.isOfficialIntegrity() ? "true" : "false").append(" OfficialProgress: ").append(themeItemToResItem.getOfficialProgress()).append(" PackageId : ").append(themeItemToResItem.getPackageId()).append(" Usage: ").append(themeItemToResItem.getUsage()).append(" ThumbPath: ").append(themeItemToResItem.getThumbPath()).append(" Downloads: ").append(themeItemToResItem.getCount()).toString());
+                ThemeLog.d("NovolandApiHelper", new StringBuilder(" officialTheme details:  Author: ").append(themeItemToResItem.getAuthor()).append(" BackgroundColor: ").append(themeItemToResItem.getBackgroundColor()).append(" CommentNum: ").append(themeItemToResItem.getCommentNum()).append(" DownloadState: ").append(themeItemToResItem.getDownloadState()).append(" DownloadTime: ").append(themeItemToResItem.getDownloadTime()).append(" DownloadUrl: ").append(themeItemToResItem.getDownloadUrl()).append(" DownloadingStatusCode: ").append(themeItemToResItem.getDownloadingStatusCode()).append(" Edition: ").append(themeItemToResItem.getEdition()).append(" Extra: ").append(themeItemToResItem.getExtra()).append(" FilePath: ").append(themeItemToResItem.getFilePath()).append(" FileSize: ").append(themeItemToResItem.getFileSize()).append(" HasNewEdition: ").append(themeItemToResItem.isHasNewEdition() ? "true" : "false").append(" innerId: ").append(themeItemToResItem.getInnerId()).append(" Default: ").append(themeItemToResItem.isDefault() ? "true" : "false").append(" Filter: ").append(themeItemToResItem.isFilter() ? "true" : "false").append(" LiveApplyLock: ").append(themeItemToResItem.isLiveApplyLock() ? "true" : "false").append(" IsInnerRes: ").append(themeItemToResItem.isIsInnerRes() ? "true" : "false").append(" Name: ").append(themeItemToResItem.getName()).append(" OfficialDownloadState: ").append(themeItemToResItem.getOfficialDownloadState()).append(" OfficialDownloadingStatusCode: ").append(themeItemToResItem.getOfficialDownloadingStatusCode()).append(" OfficialIntegrity: ").append(themeItemToResItem.isOfficialIntegrity() ? "true" : "false").append(" OfficialProgress: ").append(themeItemToResItem.getOfficialProgress()).append(" PackageId : ").append(themeItemToResItem.getPackageId()).append(" Usage: ").append(themeItemToResItem.getUsage()).append(" ThumbPath: ").append(themeItemToResItem.getThumbPath()).append(" Downloads: ").append(themeItemToResItem.getCount()).toString());
                 // Joins the preview paths with single spaces, just for the debug log. A null list
                 // logs an empty string.
                 StringBuilder stringBuilder = new StringBuilder("");
@@ -148,7 +148,7 @@ public final class OfficialThemeFetcher implements n_2 {
                         stringBuilder.append(previewPath + " ");
                     }
                 }
-                LogUtils.d("NovolandApiHelper", " officialTheme PreviewList : " + stringBuilder);
+                ThemeLog.d("NovolandApiHelper", " officialTheme PreviewList : " + stringBuilder);
             }
         }
         // Emitted whether or not the local merge happened.

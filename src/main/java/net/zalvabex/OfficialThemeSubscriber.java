@@ -7,7 +7,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.ixtavo.manager.OfficialResDownloadManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,8 +16,8 @@ import app.format.TextHelper;
 import app.resdb.DbUtils;
 import app.resdb.ResPlatUtils;
 import app.resdb.ResUriUtils2;
-import jo.m_2;
-import jo.n_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import wallpaper2.MiscHelpers;
 
 import org.json.JSONException;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Fetches, decrypts and parses one official theme entry, then emits it as a ResItem.
  */
-public final class OfficialThemeSubscriber implements n_2 {
+public final class OfficialThemeSubscriber implements ObservableOnSubscribe {
     public final String localId;
     public final String url;
     public final LoadCallback callback;
@@ -42,22 +42,22 @@ public final class OfficialThemeSubscriber implements n_2 {
     }
 
     @Override
-    public void subscribe(m_2 emitter) throws JSONException {
+    public void subscribe(ObservableEmitter emitter) throws JSONException {
         ResItem resItem;
         // When offline, no request is made. A bare item with stat 901 is emitted, and downstream
         // treats it as not cacheable.
         if (ResPlatUtils.isNetworkDisConnect(this.localId)) {
-            LogUtils.v("NovolandApiHelper", "query official theme but network disconnect.");
+            ThemeLog.v("NovolandApiHelper", "query official theme but network disconnect.");
             resItem = new ResItem();
             resItem.setStat(901);
         } else {
             // 5000 is passed as the request timeout.
             String doGet = NetworkUtilities.doGet(this.url, null, 5000);
-            LogUtils.http("NovolandApiHelper", "query official theme result:" + doGet);
+            ThemeLog.http("NovolandApiHelper", "query official theme result:" + doGet);
             // The response is decrypted before parsing. Both the raw and decrypted forms are
             // logged.
             String decryptResponseBySecKeySdk = ResUriUtils2.getInstance().decryptResponseBySecKeySdk(doGet);
-            LogUtils.http("NovolandApiHelper", "response after decrypt is :" + decryptResponseBySecKeySdk);
+            ThemeLog.http("NovolandApiHelper", "response after decrypt is :" + decryptResponseBySecKeySdk);
             resItem = GsonUtil.json2Bean(decryptResponseBySecKeySdk, ResItem.class);
             // When the response cannot be parsed, the callback gets "" and nothing is emitted to
             // the stream.
@@ -145,7 +145,7 @@ public final class OfficialThemeSubscriber implements n_2 {
                 }
             } else if (resItem.getResId() == null) {
                 // Resource was taken offline: fall back to the locally stored record
-                LogUtils.d("NovolandApiHelper", " handle res undercarriage ");
+                ThemeLog.d("NovolandApiHelper", " handle res undercarriage ");
                 // The id this subscriber was created with fills the missing server id. Type 105 is
                 // forced so the local lookup below matches.
                 String str = this.resId;
@@ -162,7 +162,7 @@ public final class OfficialThemeSubscriber implements n_2 {
                     sb.append(queryResItemByResId.getResId());
                     sb.append(", name : ");
                     sb.append(queryResItemByResId.getName());
-                    LogUtils.e("NovolandApiHelper", sb.toString());
+                    ThemeLog.e("NovolandApiHelper", sb.toString());
                 }
                 // Local details are copied only when the stored download state is 3. Otherwise the
                 // item keeps just its id and type.
@@ -260,7 +260,7 @@ public final class OfficialThemeSubscriber implements n_2 {
                     sb2.append(resItem.getThumbPath());
                     sb2.append(" Downloads: ");
                     sb2.append(resItem.getCount());
-                    LogUtils.d("NovolandApiHelper", sb2.toString());
+                    ThemeLog.d("NovolandApiHelper", sb2.toString());
                     StringBuilder sb3 = new StringBuilder("");
                     if (resItem.getPreviewList() != null) {
                         Iterator<String> it = resItem.getPreviewList().iterator();
@@ -268,7 +268,7 @@ public final class OfficialThemeSubscriber implements n_2 {
                             sb3.append(it.next() + " ");
                         }
                     }
-                    LogUtils.d("NovolandApiHelper", " officialTheme PreviewList : " + sb3);
+                    ThemeLog.d("NovolandApiHelper", " officialTheme PreviewList : " + sb3);
                 }
             }
         }

@@ -14,8 +14,8 @@ import com.evmerel.theme.ixtavo.manager.LocalNovolandResManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.JsonUtils2;
 import com.evmerel.theme.utils.LayoutCacheUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ public final class ResItemJsonMapper implements Function {
             Context context = this.context;
             if (context != null) {
                 // Marks behavior and live wallpapers that cannot be used on this device as filtered.
-                LogUtils.d("NovolandApiHelper", " shouldFilterBehaviorOrLiveWallpaper ");
+                ThemeLog.d("NovolandApiHelper", " shouldFilterBehaviorOrLiveWallpaper ");
                 ArrayList<ResItem> relatedResItems = resItem.getRelatedResItems();
                 if (relatedResItems != null && !relatedResItems.isEmpty()) {
                     for (ResItem relateItem : relatedResItems) {
@@ -53,7 +53,7 @@ public final class ResItemJsonMapper implements Function {
                         if (relateItem.getResType() == 13) {
                             if (!LiveWallpaperHelper.isLiveWallpaperInstalled(context, relateItem.getPackageName())) {
                                 relateItem.setFilter(true);
-                                LogUtils.d("NovolandApiHelper",
+                                ThemeLog.d("NovolandApiHelper",
                                         "filter isLiveWallpaperInstalled behavior wallpaper, name : " + relateItem.getName());
                             } else {
                                 BehaviorWallpaperService service = RouteNavigator.getService(BehaviorWallpaperService.class);
@@ -86,14 +86,14 @@ public final class ResItemJsonMapper implements Function {
             // Adds the item's own size to the sizes of related items that are not inner and have a
             // size, e.g. 100 + 20 + 30 gives "150". A NumberFormatException leaves the item's own
             // fileSize as the total.
-            int totalSize = NumberParser.parseInt(resItem.getFileSize());
+            int totalSize = NumberUtils.parseInt(resItem.getFileSize());
             ArrayList<ResItem> resItemList = resItem.getRelatedResItems();
             if (resItemList != null) {
                 Iterator<ResItem> iterator = resItemList.iterator();
                 while (iterator.hasNext()) {
                     ResItem relateItem = iterator.next();
                     if (!relateItem.isIsInnerRes() && !TextUtils.isEmpty(relateItem.getFileSize())) {
-                        totalSize += NumberParser.parseInt(relateItem.getFileSize());
+                        totalSize += NumberUtils.parseInt(relateItem.getFileSize());
                     }
                 }
             }

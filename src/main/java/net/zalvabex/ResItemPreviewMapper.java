@@ -7,7 +7,7 @@ import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ixtavo.manager.LocalNovolandResManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.NumberUtils;
 
@@ -17,12 +17,12 @@ import app.service.RouteNavigator;
 
 import java.util.ArrayList;
 
-import mo.k_2;
+import io.reactivex.functions.Function;
 
 /**
  * Rewrites a fetched ResItem in place, computes its total size, caches it and returns its JSON.
  */
-public final class ResItemPreviewMapper implements k_2 {
+public final class ResItemPreviewMapper implements Function {
     public final Context context;
     public final NovolandApiHelper helper;
 
@@ -114,7 +114,7 @@ public final class ResItemPreviewMapper implements k_2 {
         if (resItem.getStat() != 901) {
             json = GsonUtil.bean2Json(resItem);
             // The cache is keyed by resource type and resource id.
-            CacheUtils.saveOnlineListCache(resItem.getResType(), resItem.getResId(), json);
+            LayoutCacheUtils.saveOnlineListCache(resItem.getResType(), resItem.getResId(), json);
         } else {
             json = "";
         }

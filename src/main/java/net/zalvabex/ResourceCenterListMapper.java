@@ -23,7 +23,7 @@ import app.wallpaper.video.LiveWallpaperHelper;
  * Turns a resource-center list into JSON. It drops edit themes and edit wallpapers, prefixes
  * urlRoot onto the remaining paths and syncs local state for what is left.
  */
-public final class ResourceCenterListMapper implements mo.k_2 {
+public final class ResourceCenterListMapper implements io.reactivex.functions.Function {
 
     public final NovolandApiHelper app;
 

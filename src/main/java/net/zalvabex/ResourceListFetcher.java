@@ -3,7 +3,7 @@ package net.zalvabex;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.ixtavo.net.bean.ResourceListVo;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriConstants;
 
@@ -21,7 +21,7 @@ import vivo.restrictedusage.RestrictedUsageLogUtils;
  * Each subscription emits one ResourceListVo: stat 901 when the network is disconnected, 902 when
  * the reply cannot be parsed, otherwise the parsed result.
  */
-public final class ResourceListFetcher implements jo.n_2 {
+public final class ResourceListFetcher implements io.reactivex.ObservableOnSubscribe {
 
     public final String url;
     public final int resType;
@@ -29,7 +29,7 @@ public final class ResourceListFetcher implements jo.n_2 {
     public final String fallbackUrl;
 
     @Override
-    public void subscribe(jo.m_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         ResourceListVo resourceListVo;
         // url is used only for this connectivity check. The non-overseas request goes to
         // fallbackUrl.
@@ -80,7 +80,7 @@ public final class ResourceListFetcher implements jo.n_2 {
             }
             // Report failed requests that did not simply time out
             if (firstRequestResult != null && resourceListVo.getStat() != 200
-                    && (this.resType != 105 || RomVersionUtils.isSystemRom130Version())
+                    && (this.resType != 105 || OsVersionUtils.isSystemRom130Version())
                     && System.currentTimeMillis() - timeBefore < 10000L) {
                 // Reported only when some reply arrived, the stat is not 200 and under 10000 ms
                 // elapsed. resType 105 is reported only when isSystemRom130Version is true. The

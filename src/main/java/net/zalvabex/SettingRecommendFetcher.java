@@ -7,16 +7,16 @@ import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.ixtavo.model.SettingRecommendListVo;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
-import jo.m_2;
-import jo.n_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Always emits exactly one SettingRecommendListVo. Failures are encoded in its stat and msg rather
  * than raised as errors.
  */
-public final class SettingRecommendFetcher implements n_2 {
+public final class SettingRecommendFetcher implements ObservableOnSubscribe {
     public final String tag;
     public final String url;
 
@@ -26,7 +26,7 @@ public final class SettingRecommendFetcher implements n_2 {
     }
 
     @Override
-    public void subscribe(m_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         SettingRecommendListVo settingRecommendListVo;
         // With the network down, no request is made and stat 901 is returned with a fixed message.
         if (ResPlatUtils.isNetworkDisConnect(this.tag)) {
@@ -35,9 +35,9 @@ public final class SettingRecommendFetcher implements n_2 {
             settingRecommendListVo.setMsg("network is disconnect!");
         } else {
             String doGet = NetworkUtilities.doGet(this.url, null, 10000);
-            LogUtils.http("NovolandApiHelper", "requestCenterSceneRecommend query list result:" + doGet);
+            ThemeLog.http("NovolandApiHelper", "requestCenterSceneRecommend query list result:" + doGet);
             doGet = ResUriUtils2.getInstance().decryptResponseBySecKeySdk(doGet);
-            LogUtils.http("NovolandApiHelper", "requestCenterSceneRecommend response after decrypt is :" + doGet);
+            ThemeLog.http("NovolandApiHelper", "requestCenterSceneRecommend response after decrypt is :" + doGet);
             // If the decrypted body does not parse, stat 902 is returned. Its msg holds the
             // decrypted body, which may be null.
             settingRecommendListVo = (SettingRecommendListVo) GsonUtil.json2Bean(doGet, SettingRecommendListVo.class);

@@ -3,12 +3,12 @@ package net.zalvabex;
 import com.evmerel.theme.ixtavo.model.SettingRecommendListVo;
 import com.evmerel.theme.utils.GsonUtil;
 
-import mo.k_2;
+import io.reactivex.functions.Function;
 
 /**
  * Serialises the settings recommendation list back to a JSON string for the String callbacks.
  */
-public final class SettingRecommendJsonMapper implements k_2 {
+public final class SettingRecommendJsonMapper implements Function {
     @Override
     public Object apply(Object obj) {
         return apply((SettingRecommendListVo) obj);

@@ -1,11 +1,11 @@
 package net.zalvabex;
 
-import mo.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards a String result unchanged.
  */
-public final class StringSuccessForwarder implements g_2 {
+public final class StringSuccessForwarder implements Consumer {
     public final LoadCallback callback;
 
     public StringSuccessForwarder(LoadCallback loadCallback) {

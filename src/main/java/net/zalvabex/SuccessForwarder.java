@@ -1,11 +1,11 @@
 package net.zalvabex;
 
-import mo.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes a String result straight to the callback.
  */
-public final class SuccessForwarder implements g_2 {
+public final class SuccessForwarder implements Consumer {
     public final LoadCallback callback;
 
     public SuccessForwarder(LoadCallback loadCallback) {

@@ -1,11 +1,11 @@
 package net.zalvabex;
 
-import mo.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes the response string straight to the callback. A null callback is not checked here.
  */
-public final class SuccessStringConsumer implements g_2 {
+public final class SuccessStringConsumer implements Consumer {
     public final LoadCallback callback;
 
     @Override

@@ -1,12 +1,12 @@
 package net.zalvabex;
 
-import mo.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Turns any error into onLoadFail. The Throwable itself is dropped, so callers cannot tell one
  * failure from another.
  */
-public final class ThrowableFailureForwarder implements g_2 {
+public final class ThrowableFailureForwarder implements Consumer {
     public final LoadCallback callback;
 
     public ThrowableFailureForwarder(LoadCallback loadCallback) {

@@ -12,7 +12,7 @@ import app.resdb.ResUriUtils2;
  * Each subscription fetches the list with a 5000 ms timeout and emits one GalleBexVo. It
  * never calls onComplete.
  */
-public final class UrlListObservable implements jo.n_2 {
+public final class UrlListObservable implements io.reactivex.ObservableOnSubscribe {
 
     public final String url;
 
@@ -21,7 +21,7 @@ public final class UrlListObservable implements jo.n_2 {
     }
 
     @Override
-    public void subscribe(jo.m_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         ThemeLog.http("NovolandApiHelper", "requestWallpaperAggregationList query url:" + this.url);
         String response = NetworkUtilities.doGet(this.url, null, 5000);
         LogHelper.logHttp("requestWallpaperAggregationList query list result:", response, "NovolandApiHelper");

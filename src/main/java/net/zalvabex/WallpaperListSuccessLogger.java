@@ -1,13 +1,13 @@
 package net.zalvabex;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
-import mo.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs the wallpaper list result and then forwards it unchanged.
  */
-public final class WallpaperListSuccessLogger implements g_2 {
+public final class WallpaperListSuccessLogger implements Consumer {
     public final LoadCallback callback;
 
     public WallpaperListSuccessLogger(LoadCallback loadCallback) {
@@ -25,7 +25,7 @@ public final class WallpaperListSuccessLogger implements g_2 {
      */
     public void accept(String str) {
         StringBuilder append = new StringBuilder("get requestBehaviorWallpaperListData onLoadSuccess : ").append(str == null ? "null" : str.toString());
-        LogUtils.http("NovolandApiHelper", append.toString());
+        ThemeLog.http("NovolandApiHelper", append.toString());
         LoadCallback loadCallback = this.callback;
         if (loadCallback != null) {
             loadCallback.onLoadSuccess(str);

@@ -15,7 +15,7 @@ import cache.MemoryConfig;
 
 import com.vivo.daltetra.fbe.FbeCompat;
 
-import dim.DimAnimatorHolder;
+import app.searchhistory.DimAnimatorHolder;
 
 /**
  * NLP配置类

@@ -4,8 +4,8 @@ import com.vivo.wallet.pay.plugin.util.SdkUtils;
 import com.vivo.wallet.pay.plugin.webview.PluginInitRequestFragment;
 
 import app.http.TaskRejectCallback;
-import functions.Function;
-import functions.Function3;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function3;
 
 public final class DismissAnimationListener implements Function, TaskRejectCallback {
 
@@ -18,7 +18,7 @@ public final class DismissAnimationListener implements Function, TaskRejectCallb
     }
 
     @Override
-    public Object apply(Object o) {
+    public Object apply(Object o) throws Exception {
         Object[] args = (Object[]) o;
         if (args.length != 3) {
             throw new IllegalArgumentException("Array of size 3 expected but got " + args.length);

@@ -10,7 +10,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import evroren.RxPlugins;
-import scheduling.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Scheduler bound to one Handler; all work runs on that Handler's thread, with delays converted to
@@ -27,7 +27,7 @@ public final class HandlerScheduler extends Scheduler {
         return new HandlerWorker(handler);
     }
 
-    @Override public Disposable scheduleDelayed(Runnable run, long delay, TimeUnit unit) {
+    @Override public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         Objects.requireNonNull(run, "run == null");
         Objects.requireNonNull(unit, "unit == null");
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.hover.HoverStrategy;
 import app.dalletec.ReflectionUtils;
 import app.dalletec.ResourceHelper;
-import app.dalletec.ViewFeedbackUtils;
+import app.dalletec.ViewHelper;
 
 import com.torviria.widget.telrirel.R$id;
 import com.torviria.widget.telrirel.TelriRelView;
@@ -131,7 +131,7 @@ public class HoverTargetManager {
             return;
         }
         Context context = menuView.getContext();
-        Activity activity = ViewFeedbackUtils.findActivity(context);
+        Activity activity = ViewHelper.findActivity(context);
         if (activity == null) {
             return;
         }
@@ -146,7 +146,7 @@ public class HoverTargetManager {
             // resolve it again.
             shadowColorId = ResourceHelper.getIdentifierSafe(context,"vigour_shadow_light_background", "color", context.getPackageName());
         }
-        hoverScene = ViewFeedbackUtils.getViewTag(decorView, shadowColorId);
+        hoverScene = ViewHelper.getViewTag(decorView, shadowColorId);
     }
 
     /**

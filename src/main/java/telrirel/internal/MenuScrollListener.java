@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.scroll.CommonUtils;
-import app.dalletec.ViewFeedbackUtils;
+import app.dalletec.ViewHelper;
 
 import com.torviria.widget.telrirel.TelriRelView;
 
@@ -25,7 +25,7 @@ public class MenuScrollListener extends RecyclerView.OnScrollListener {
         if (menuView.h0) {
             int direction = CommonUtils.isRtlLayout(menuView.n) ? -1 : 1;
             boolean canScroll = menuView.T.canScrollHorizontally(direction);
-            ViewFeedbackUtils.setViewVisibility(menuView.f0, canScroll ? View.VISIBLE : View.GONE);
+            ViewHelper.setViewVisibility(menuView.f0, canScroll ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -26,8 +26,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.FileUtils2;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.LocalCacheFileUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResXmlParseUtils;
@@ -258,7 +258,7 @@ public abstract class BehaviorWallpaperUtils {
         } catch (Exception e) {
 
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return defaultValue;
     }
@@ -279,7 +279,7 @@ public abstract class BehaviorWallpaperUtils {
             columnValue = cursor.getString(cursor.getColumnIndex("SPCOLUMNNAME"));
         } catch (Exception e) {
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return columnValue;
     }
@@ -439,7 +439,7 @@ public abstract class BehaviorWallpaperUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
 
     }
@@ -498,7 +498,7 @@ public abstract class BehaviorWallpaperUtils {
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
                                         } finally {
-                                            IoUtils.closeSilently(fis);
+                                            VivoIoUtils.closeSilently(fis);
                                         }
                                     }
                                     String absolutePath = "";
@@ -924,10 +924,10 @@ public abstract class BehaviorWallpaperUtils {
         } finally
 
         {
-            IoUtils.closeSilently(thumbOut);
-            IoUtils.closeSilently(thumbIn);
-            IoUtils.closeSilently(extraThumbOut);
-            IoUtils.closeSilently(extraThumbIn);
+            VivoIoUtils.closeSilently(thumbOut);
+            VivoIoUtils.closeSilently(thumbIn);
+            VivoIoUtils.closeSilently(extraThumbOut);
+            VivoIoUtils.closeSilently(extraThumbIn);
         }
     }
 
@@ -1062,10 +1062,10 @@ public abstract class BehaviorWallpaperUtils {
             ThemeLog.e(TAG, "[copyInnerBehaviorExtraThumbFile]behaviortype=" + behaviorType + "innerId=" + behaviorId
                     + " error=" + e.toString());
         } finally {
-            IoUtils.closeSilently(out);
-            IoUtils.closeSilently(preTheme);
-            IoUtils.closeSilently(extraOut);
-            IoUtils.closeSilently(extraIn);
+            VivoIoUtils.closeSilently(out);
+            VivoIoUtils.closeSilently(preTheme);
+            VivoIoUtils.closeSilently(extraOut);
+            VivoIoUtils.closeSilently(extraIn);
         }
     }
 
@@ -1121,7 +1121,7 @@ public abstract class BehaviorWallpaperUtils {
             } finally {
                 if (descriptionIs != null) {
                     try {
-                        IoUtils.closeSilently(descriptionIs);
+                        VivoIoUtils.closeSilently(descriptionIs);
                     } catch (Exception ex) {
                     }
                 }
@@ -1192,8 +1192,8 @@ public abstract class BehaviorWallpaperUtils {
         } catch (IOException e) {
             ThemeLog.e(TAG, "[saveBehaviorBlurImage] exception " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(out);
-            IoUtils.closeSilently(preview);
+            VivoIoUtils.closeSilently(out);
+            VivoIoUtils.closeSilently(preview);
         }
     }
 
@@ -1239,8 +1239,8 @@ public abstract class BehaviorWallpaperUtils {
         } catch (IOException e) {
             ThemeLog.e(TAG, "[saveBehaviorVideoFrame] exception " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(out);
-            IoUtils.closeSilently(videoFrame);
+            VivoIoUtils.closeSilently(out);
+            VivoIoUtils.closeSilently(videoFrame);
         }
     }
 
@@ -1252,7 +1252,7 @@ public abstract class BehaviorWallpaperUtils {
         if (!MiscHelpers.logAndCheckEmpty("deleteBehaviorFile: behaviorItemPath=", innerInfoPath, TAG, innerInfoPath)) {
             File inButterflyFile = new File(innerInfoPath);
             ThemeUtils.deleteAllFiles(inButterflyFile);
-            FileUtils2.rmFile(innerInfoPath);
+            ThemeFileUtils.rmFile(innerInfoPath);
         }
     }
 
@@ -1271,7 +1271,7 @@ public abstract class BehaviorWallpaperUtils {
         String separator = File.separator;
         String blurImagePath = getBehaviorItemPath(behaviorType, behaviorId) + separator + "video" + separator
                 + "blur_image" + separator + "0.jpg";
-        if (!FileUtils2.isFileExists(blurImagePath)) {
+        if (!ThemeFileUtils.isFileExists(blurImagePath)) {
             long start = System.currentTimeMillis();
             saveBehaviorBlurImage(getContextFromPackageName(ThemeApp.getInstance(),
                     "com.vivo.livewallpaper.behavior.resources"), ThemeConstants.DATA_BEHAVIOR_WALLPAPER_PATH,
@@ -1294,7 +1294,7 @@ public abstract class BehaviorWallpaperUtils {
             previewPath = getBehaviorItemPath(behaviorType, behaviorId) + separator + "video" + separator
                     + "video_0_frame_0.png";
         }
-        if (!FileUtils2.isFileExists(previewPath)) {
+        if (!ThemeFileUtils.isFileExists(previewPath)) {
             long start = System.currentTimeMillis();
             saveBehaviorVideoFrame(getContextFromPackageName(ThemeApp.getInstance(),
                     "com.vivo.livewallpaper.behavior.resources"), ThemeConstants.DATA_BEHAVIOR_WALLPAPER_PATH,

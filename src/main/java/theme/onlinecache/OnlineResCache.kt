@@ -8,7 +8,7 @@ import com.evmerel.theme.DataGather.DataGatherTask
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.utils.FileUtils
-import com.evmerel.theme.utils.LogUtils2
+import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ThreadPoolManager
 import com.bumptech.glide.load.DataSource
@@ -51,7 +51,7 @@ object OnlineResCache {
             if (!TextUtils.isEmpty(this) && null == memoryCache[type]) {
                 memoryCache[type] = this
             }
-            LogUtils2.i(TAG, "getRequestCache $type, $this.")
+            ThemeLog.i(TAG, "getRequestCache $type, $this.")
             this
         }
     }
@@ -90,10 +90,10 @@ object OnlineResCache {
             if (url.startsWith("http")) {
                 val file = cacheFileForUrl(url)
                 if (file.exists()) {
-                    LogUtils2.i(TAG, "load cache: ${file.path}, origin url: ${url}")
+                    ThemeLog.i(TAG, "load cache: ${file.path}, origin url: ${url}")
                     loadCache(file.path)
                 } else {
-                    LogUtils2.i(TAG, "url: ${url}, no cache")
+                    ThemeLog.i(TAG, "url: ${url}, no cache")
                 }
             } else {
                 DataGatherLogger.appendInfo(StringBuilder().append("onLoadFailed, url: "), url, TAG)

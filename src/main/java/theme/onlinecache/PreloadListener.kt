@@ -3,7 +3,7 @@ package theme.onlinecache
 import android.graphics.Bitmap
 import app.glide.target.ImageTarget
 import com.evmerel.theme.utils.FileUtils
-import com.evmerel.theme.utils.LogUtils2
+import com.evmerel.theme.utils.ThemeLog
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -18,7 +18,7 @@ class PreloadListener(val url: String?, val filePath: String?) : RequestListener
         target: ImageTarget<Bitmap>?,
         isFirstResource: Boolean
     ): Boolean {
-        LogUtils2.e(OnlineResCache.TAG, "preload fail! url is ${url}")
+        ThemeLog.e(OnlineResCache.TAG, "preload fail! url is ${url}")
         return false
     }
 
@@ -32,7 +32,7 @@ class PreloadListener(val url: String?, val filePath: String?) : RequestListener
         // A null resource skips the save.
         if (resource != null) {
             FileUtils.saveBitmapFile(resource, filePath)
-            LogUtils2.i(OnlineResCache.TAG, "preload save bitmap, path: $filePath")
+            ThemeLog.i(OnlineResCache.TAG, "preload save bitmap, path: $filePath")
         }
         // Returning false lets Glide still deliver the bitmap to the target.
         return false

@@ -15,7 +15,7 @@ import app.format.TextHelper;
 
 import com.evmerel.theme.exrich.skin.db.SkinDatabaseHelper;
 import com.evmerel.theme.operation.Utils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public abstract class SkinDatabaseOps {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return arrayList;
     }
@@ -153,7 +153,7 @@ public abstract class SkinDatabaseOps {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(query);
+            VivoIoUtils.closeSilently(query);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import app.attendance.VideoCropResultAction
-import app.dispatch4.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evmerel.theme.apply.ApplyCallback
 import com.evmerel.theme.apply.Response
 import com.evmerel.theme.common.ThemeItem
@@ -41,12 +41,12 @@ class ApplyResultCallback(
             // sends finish-lock plus finish, and every other source sends nothing.
             if (ThemeEditerApplyManager.mFrom != 21 && !TextUtils.equals(item.resId, "3000")) {
                 if ((ThemeEditerApplyManager.mFrom == 22 || ThemeEditerApplyManager.mFrom == 24) && context != null) {
-                    LocalBroadcastHelper.getInstance(context).sendBroadcast(finishLockIntent)
-                    LocalBroadcastHelper.getInstance(context).sendBroadcast(finishIntent)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(finishLockIntent)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(finishIntent)
                 }
             } else if (context != null) {
-                LocalBroadcastHelper.getInstance(context).sendBroadcast(scrollTopIntent)
-                LocalBroadcastHelper.getInstance(context).sendBroadcast(finishIntent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(scrollTopIntent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(finishIntent)
             }
             try {
                 // The first argument is true only once progress has reached 100.

@@ -32,7 +32,7 @@ import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.themeEditer.utils.WallpaperBridge
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.PackageInstallUtils
 import com.evmerel.theme.utils.ThemeLog
@@ -114,7 +114,7 @@ object EditThemeApplyDataHelper {
                             EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH,
                             false
                         )
-                        FileUtils2.saveBitmapFile(bitmap, path)
+                        ThemeFileUtils.saveBitmapFile(bitmap, path)
                     }
                 }
             } catch (e: Exception) {

@@ -82,7 +82,7 @@ class ThemeApplyTask(
         @JvmStatic
         fun updateEditTheme(context: Context?, copyList: ArrayList<ThemeItem>, type: Int) {
             // Clears the placeholder key before every update, whichever type is used.
-            SpUtils.putStringValue("data_edit_theme_place_holder_key", "")
+            MmkvUtils.putStringValue("data_edit_theme_place_holder_key", "")
             val service = ServiceLocator.getService(LocalEditThemeManagerService::class.java)
             val callback = EditThemeUpdateCallback(context, copyList)
             // Type 1 updates the temp edit dir alone. Any other type also passes the current

@@ -43,7 +43,7 @@ import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
 import com.evmerel.theme.utils.DeviceInfoUtils
 import com.evmerel.theme.utils.DisassembleApplyUtils2
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.MmkvUtils
 import com.evmerel.theme.utils.ResXmlParseUtils
@@ -525,7 +525,7 @@ object ThemeEditerApplyManager {
         // exists and the matching folder exists under novolandPath105Prefix. A null resId uses
         // model id "1", so the folder is novolandPath105Prefix + "1/".
         if (placeHolderToAddSize == 0) {
-            if (FileUtils2.isFileExists(EditThemePaths.DATA_CURRENT_TEMP_DESCROPTION_PATH)) {
+            if (ThemeFileUtils.isFileExists(EditThemePaths.DATA_CURRENT_TEMP_DESCROPTION_PATH)) {
                 val descriptionXml = ResXmlParseUtils.parse(EditThemePaths.currentDescriptionXml)
                 val modelId = if (descriptionXml?.resId == null) "1" else descriptionXml.resId
                 val filePath = EditThemeConstants.novolandPath105Prefix + modelId + File.separator
@@ -908,7 +908,7 @@ object ThemeEditerApplyManager {
         // When no placeholder is needed, the result is true only if the temp description file does
         // not exist yet. getSaveTypeByCurrentScene instead picks UPDATE or ADD in this case.
         return if (placeHolderToAddSize == 0) {
-            if (FileUtils2.isFileExists(EditThemePaths.DATA_CURRENT_TEMP_DESCROPTION_PATH)) {
+            if (ThemeFileUtils.isFileExists(EditThemePaths.DATA_CURRENT_TEMP_DESCROPTION_PATH)) {
                 false
             } else {
                 true

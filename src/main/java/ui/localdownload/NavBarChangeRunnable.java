@@ -1,7 +1,7 @@
 package ui.localdownload;
 
 import com.evmerel.theme.mine.fragment.LocalDownloadFragment;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
 
 /**
@@ -23,7 +23,7 @@ public final class NavBarChangeRunnable implements Runnable {
         }
         boolean navBarOn = navBarManager.getNavBarOn();
         if (fragment.navBarOn != navBarOn) {
-            LogUtils.d("LocalDownloadFragment", "navBar change,real update layout");
+            ThemeLog.d("LocalDownloadFragment", "navBar change,real update layout");
             fragment.updateBottomMargin();
             // The new state is stored after the update, so a repeat of the same state does no
             // layout work.

@@ -1,7 +1,7 @@
 package ui.localdownload;
 
 import com.evmerel.theme.mine.fragment.LocalDownloadFragment;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TaskBarStateListener;
 
 /**
@@ -17,7 +17,7 @@ public final class TaskBarChangeListener implements TaskBarStateListener {
     @Override
     public void taskBarStateChange() {
         LocalDownloadFragment localDownloadFragment = this.fragment;
-        LogUtils.d("LocalDownloadFragment", "taskBarStateChange isShowning = " + localDownloadFragment.navBarStyleHelper.isTaskBarShow());
+        ThemeLog.d("LocalDownloadFragment", "taskBarStateChange isShowning = " + localDownloadFragment.navBarStyleHelper.isTaskBarShow());
         // This runs on every notification, with no check that the state changed, unlike
         // NavBarChangeRunnable.
         localDownloadFragment.updateBottomMargin();

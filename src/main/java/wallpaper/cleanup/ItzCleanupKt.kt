@@ -6,12 +6,12 @@ import app.httpdns2.ServerConfigHelper
 import app.service.RouteNavigator
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.common.ThemeConstants
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.StorageCacheManager
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemePathUtils
 import com.vivo.wallet.pay.plugin.model.PluginUtils
-import zip.ThemeZipFile
+import net.lingala.zip4j.ZipFile
 import org.w3c.dom.Document
 import org.w3c.dom.Element
 import org.w3c.dom.Node
@@ -61,7 +61,7 @@ fun cleanUnusedItzResources(
             val parseResult: ServerConfigHelper = try {
                 // Both the zip and its entry stream are closed by use; return@use hands the result
                 // out of the zip lambda.
-                ThemeZipFile(itzActualPath).use { zipFile ->
+                ZipFile(itzActualPath).use { zipFile ->
                     val descFile =
                         zipFile.getEntry(ThemeConstants.DESCRIPTION_FILE)
                             ?: return@use FailureResult("description.xml not exists")
@@ -178,7 +178,7 @@ fun cleanUnusedItzResources(
             } else {
                 //not apply,删除文件
                 ThemeLog.i("ItzParserDelete", "typeName = $typeName  ,needDelete filePath = $filePath")
-                FileUtils2.deleteCurrentDir(File(filePath))
+                ThemeFileUtils.deleteCurrentDir(File(filePath))
             }
         }
     }

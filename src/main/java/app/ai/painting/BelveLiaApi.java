@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.p_2;
 
 import ai.core.ApiConfig;
 import ai.core.SdkHelper;
-import ai.painting.GetRequestBuilder;
+import app.http2.GetRequestBuilder;
 import ai.request.ForwardingCallback;
 import daltetra.core.SdkState;
 import app.device.DeviceInfoParams;

@@ -1,9 +1,9 @@
 package app.ai.router;
 
 import ai.core.SdkHelper;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
 import app.vision.VisionInitializer;
-import m.AnimatableColorValue;
-import m.AnimatableFloatValue;
 
 public class RouterRegistry {
     public static volatile RouterRegistry instance;

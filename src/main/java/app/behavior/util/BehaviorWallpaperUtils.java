@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.utils.LocalCacheFileUtils;
 import com.evmerel.theme.utils.CloseUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApksManager;
 import app.data.model.VersionRegistry;
@@ -192,7 +192,7 @@ public class BehaviorWallpaperUtils {
             File thumbInnerDir = new File(thumbInnerFloder);
 
             if (!thumbInnerDir.exists()) {
-                FileUtils2.mkThemeDirs(thumbInnerDir);
+                ThemeFileUtils.mkThemeDirs(thumbInnerDir);
             }
             ThemeUtils.chmodDir(thumbInnerDir);
             ThemeUtils.chmod(thumbInnerDir);
@@ -288,7 +288,7 @@ public class BehaviorWallpaperUtils {
         File paperItemDir = new File(path);
 
         ThemeUtils.deleteAllFiles(paperItemDir);
-        FileUtils2.rmFile(path);
+        ThemeFileUtils.rmFile(path);
 
     }
 
@@ -1135,10 +1135,10 @@ public class BehaviorWallpaperUtils {
                                 // The thumbnail is rendered only when the file is missing, so
                                 // later calls reuse it. The bitmap is recycled only after a
                                 // successful write.
-                                if (!FileUtils2.isFileExists(filepath)) {
+                                if (!ThemeFileUtils.isFileExists(filepath)) {
                                     Bitmap bitmap = loadBehaviorBitmap(ThemeApp.getInstance(), apkDataBean.getPreviewImgsPkgName(), apkDataBean.getPreviewImgsMap().get(b.getInnerId()));
 
-                                    if (bitmap != null && FileUtils2.writeBitmapToFile(bitmap, filepath)) {
+                                    if (bitmap != null && ThemeFileUtils.writeBitmapToFile(bitmap, filepath)) {
                                         bitmap.recycle();
                                     }
                                 }

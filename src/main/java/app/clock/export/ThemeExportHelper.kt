@@ -24,7 +24,7 @@ import com.evmerel.theme.themeEditer.utils.PreviewTypeConverter
 import com.evmerel.theme.utils.BackupAndRestoreHelper
 import com.evmerel.theme.utils.BitmapUtils
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import org.json.JSONArray
@@ -299,7 +299,7 @@ object ThemeExportHelper {
         // quick-info bitmap, possibly null, is returned.
         if (returnExportClockParams == null || returnExportClockParams.isJustQuickInfo) {
             if (oriBitmap != null){
-                FileUtils2.saveBitmapFile(oriBitmap, wallpaperDstPath)
+                ThemeFileUtils.saveBitmapFile(oriBitmap, wallpaperDstPath)
                 ThemeLog.d(TAG, "executeExportImage oriBitmap wallpaperDstPath: " + wallpaperDstPath)
             }
             return returnExportClockParams?.bmpQuickInfo
@@ -392,7 +392,7 @@ object ThemeExportHelper {
                 // The emoji is merged last. When mergeBitmaps merges, it recycles outBitmap and
                 // the emoji, so neither may be used after this line.
                 val saveBmp = if (bmpBgClockEmoji != null) mergeBitmaps(outBitmap, bmpBgClockEmoji, returnExportClockParams.bgEmojiRect) else outBitmap
-                FileUtils2.saveBitmapFile(saveBmp, wallpaperDstPath)
+                ThemeFileUtils.saveBitmapFile(saveBmp, wallpaperDstPath)
                 ThemeLog.d(TAG, "executeExportImage outBitmap wallpaperDstPath: " + wallpaperDstPath)
             }
             return returnExportClockParams.bmpQuickInfo
@@ -400,7 +400,7 @@ object ThemeExportHelper {
         // Reached when there are no background layered clocks; the original bitmap is saved as it
         // is.
         if (oriBitmap != null){
-            FileUtils2.saveBitmapFile(oriBitmap, wallpaperDstPath)
+            ThemeFileUtils.saveBitmapFile(oriBitmap, wallpaperDstPath)
             ThemeLog.d(TAG, "executeExportImage oriBitmap wallpaperDstPath: " + wallpaperDstPath)
         }
         return returnExportClockParams.bmpQuickInfo
@@ -419,7 +419,7 @@ object ThemeExportHelper {
             return null
         }
         // A missing file returns null, which the caller stores as the thumbnail.
-        if (!FileUtils2.isFileExists(preViewImgPath)) {
+        if (!ThemeFileUtils.isFileExists(preViewImgPath)) {
             ThemeLog.d(TAG, "executeExportImage wallpaperPath file is not exists $preViewImgPath ")
             return null
         }

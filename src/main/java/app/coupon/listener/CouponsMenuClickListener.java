@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
@@ -16,7 +16,7 @@ import com.evmerel.theme.utils.ToastUtils;
 /**
  * Handles the menu item that opens the coupon web page.
  */
-public final class CouponsMenuClickListener implements a4_2 {
+public final class CouponsMenuClickListener implements OnMenuItemClickListener {
 
     public final CouponsActivity activity;
 

@@ -42,7 +42,7 @@ public final class GiftCertificateNestedScrollListener implements com.vivo.syben
     public void OnTransContent(float f) {
         // The content translation is applied together with the scroll layout's current child
         // bottom padding.
-        this.scrollHelper.applyTransContent(f, this.fragment.scrollLayout.getChildBottomPadding(), this.callback);
+        this.scrollHelper.applyScrollBlur(f, this.fragment.scrollLayout.getChildBottomPadding(), this.callback);
     }
 
     @Override // com.vivo.sybenix.nestedScroll.NestedScrollListener

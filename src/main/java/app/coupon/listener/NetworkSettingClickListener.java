@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evmerel.theme.mine.coupon.ResourceGiftCertificateFragment;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Opens the system network settings for the gift certificate fragment's context.
@@ -25,7 +25,7 @@ public final class NetworkSettingClickListener implements View.OnClickListener {
         try {
             CommonUtils2.gotoNetworkSetting(fragment.getContext());
         } catch (Exception e) {
-            LogUtils.e("ResourceGiftCertificateFragment", "mNoNetworkSetting onClick error:", e);
+            ThemeLog.e("ResourceGiftCertificateFragment", "mNoNetworkSetting onClick error:", e);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evmerel.theme.DataGather.DataExposeUtils;
 import com.evmerel.theme.mine.coupon.MembershipCouponFragment;
 import com.evmerel.theme.utils.DeviceUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TextViewUtils;
 
 import app.format.TextHelper;
@@ -31,7 +31,7 @@ public final class ReportExposeTask implements Runnable {
             int firstViewPos = fragment.layoutManager.findFirstVisibleItemPosition();
             int lastViewPos = fragment.layoutManager.findLastVisibleItemPosition();
             if (DeviceUtils2.DEBUG()) {
-                LogUtils.d("TAG", "reportExposeData,firstViewPos=" + firstViewPos + ", lastViewPos=" + lastViewPos);
+                ThemeLog.d("TAG", "reportExposeData,firstViewPos=" + firstViewPos + ", lastViewPos=" + lastViewPos);
             }
             // Shrink the range until both ends are more than half visible
             while (firstViewPos < lastViewPos) {

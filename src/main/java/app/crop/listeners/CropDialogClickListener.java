@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.crop.ImageCropActivity;
 import com.evmerel.theme.crop.R;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * 裁剪模块对话框点击事件封装
@@ -43,7 +43,7 @@ public final class CropDialogClickListener implements DialogInterface.OnClickLis
                         intent.putExtra("is_clone", false);
                         activity.startActivity(intent);
                     } catch (Exception ex) {
-                        LogUtils2.e("ImageCropActivity", "start pic control failed !\uff0c error:" + ex.getMessage());
+                        ThemeLog.e("ImageCropActivity", "start pic control failed !\uff0c error:" + ex.getMessage());
                     }
                     // The crop screen finishes whether or not the intent started.
                     activity.finish();

@@ -10,7 +10,7 @@ import com.evmerel.theme.crop.R;
 import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -29,7 +29,7 @@ public class CropSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Repeated fast taps are dropped so the save cannot start twice.
         if (DeviceInfo2.isFastClick()) {
-            LogUtils2.d("ImageCropActivity", "fast click ==");
+            ThemeLog.d("ImageCropActivity", "fast click ==");
             return;
         }
         // fromType 9, the outer screen and the Aigc source skip every dialog and save directly.

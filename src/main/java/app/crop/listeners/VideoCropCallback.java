@@ -7,7 +7,7 @@ import com.evmerel.theme.livewallpaper.apply.LiveWallpaperApplyHelper;
 import com.evmerel.theme.reslist.SettingWallpaperAggregationChildAdapter;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import video.editor.VideoEditorHandler;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public final class VideoCropCallback implements VideoEditorHandler.ThumbnailsLis
 		int pos = mode;
 		// An empty list is only logged; otherwise the thumbnails go to the UI thread.
 		if (DeviceInfo2.getInstance().isListEmpty(bitmaps)) {
-			LogUtils2.d("VideoCropActivity", "getVideoThumbnails bitmaps is null !");
+			ThemeLog.d("VideoCropActivity", "getVideoThumbnails bitmaps is null !");
 		}
 		else {
 			origin.runOnUiThread(new ResTaskRunnable(origin, bitmaps, pos, 1));

@@ -14,7 +14,7 @@ import com.evmerel.theme.service.LiveWallpaperService;
 import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.SimCardUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -145,7 +145,7 @@ public final class VideoCropClickListener implements View.OnClickListener {
                     try {
                         dialog.show();
                     } catch (Exception x) {
-                        LogUtils2.w("VideoCropActivity", "showSimSelectDialog exception:" + x.getMessage());
+                        ThemeLog.w("VideoCropActivity", "showSimSelectDialog exception:" + x.getMessage());
                     }
                 }
                 return;
@@ -182,11 +182,11 @@ public final class VideoCropClickListener implements View.OnClickListener {
                 // tip.
                 if ((lockScreenTab == null || !lockScreenTab.isSelected()) && LiveWallpaperHelper.isLockIsUsingLivewallpaper(activity) && !ThemeUtils.isNotSupportOnlineLiveLockScreenVersion()) {
                     if (LiveWallpaperHelper.isAODUsingLive()) {
-                        LogUtils2.d("VideoCropActivity", "needUserConfirm, current is aod lock home using live, change home live");
+                        ThemeLog.d("VideoCropActivity", "needUserConfirm, current is aod lock home using live, change home live");
                         ThemeDialogManager.showConfirmDialog(activity, R.string.tips, R.string.tip_of_lock_and_aod_may_changed, new VideoLiveDialogListener(activity, liveWallpaperService));
                         return;
                     } else {
-                        LogUtils2.d("VideoCropActivity", "needUserConfirm, current is lock home using live, change home live");
+                        ThemeLog.d("VideoCropActivity", "needUserConfirm, current is lock home using live, change home live");
                         ThemeDialogManager.showConfirmDialog(activity, R.string.tips, R.string.tip_of_lock_may_changed, new VideoLockDialogListener(activity, liveWallpaperService));
                         return;
                     }

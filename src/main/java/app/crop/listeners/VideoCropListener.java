@@ -5,7 +5,7 @@ import com.evmerel.theme.crop.VideoCropActivity;
 import com.evmerel.theme.crop.widget.AreaCropOperatorView;
 import com.evmerel.theme.crop.widget.TimeIntervalOperatorView;
 import com.evmerel.theme.utils.ApplyThemeUtils;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import app.ringtone.SolbeDorHelper;
 import video.editor.VideoEditorHandler;
 
@@ -49,7 +49,7 @@ public final class VideoCropListener implements VideoEditorHandler.PlayTimeListe
         if (r == ThemeConstants.InstallApkResult.SUCCESS) {
             origin.exportVideo();
         } else if (r == ThemeConstants.InstallApkResult.FAILED) {
-            LogUtils2.w("VideoCropActivity", "applyVideoLauncherOrLock installLiveWallpaperApk fail");
+            ThemeLog.w("VideoCropActivity", "applyVideoLauncherOrLock installLiveWallpaperApk fail");
         }
     }
 }

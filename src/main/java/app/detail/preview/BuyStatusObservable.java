@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -39,7 +39,7 @@ public final class BuyStatusObservable implements OnSubscribe {
         if (TextUtils.isEmpty(host.packageId)) {
             detailResponseStr = "";
         } else {
-            detailResponseStr = CacheUtils.getCachedOnlineList(host.packageId, host.cacheDir);
+            detailResponseStr = LayoutCacheUtils.getCachedOnlineList(host.packageId, host.cacheDir);
             String name = host.name;
             ThemeLog.d("GetResPreviewDetailNetworkUtils", name + " createResBuyStatusObservable has cached");
         }
@@ -77,7 +77,7 @@ public final class BuyStatusObservable implements OnSubscribe {
             String packageId = host.packageId;
             String newPreviewStr = null;
             if (!TextUtils.isEmpty(packageId)) {
-                newPreviewStr = CacheUtils.getCachedOnlineList(packageId, host.newCacheDir);
+                newPreviewStr = LayoutCacheUtils.getCachedOnlineList(packageId, host.newCacheDir);
                 ThemeLog.d("GetResPreviewDetailNetworkUtils", host.name + " createResBuyStatusObservable NewResponseStr has cached");
             }
 

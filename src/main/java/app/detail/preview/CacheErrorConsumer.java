@@ -2,7 +2,7 @@ package app.detail.preview;
 
 import app.rx.ResultConsumer;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Only logs a cache read failure. The enabled flag and the listener are left unchanged.
@@ -11,6 +11,6 @@ public final class CacheErrorConsumer implements ResultConsumer<Throwable> {
 
     @Override
     public void accept(Throwable e) {
-        LogUtils.e("ResPreviewPresenter", "mCacheDisposable themeItems throwable e ", e);
+        ThemeLog.e("ResPreviewPresenter", "mCacheDisposable themeItems throwable e ", e);
     }
 }

@@ -8,7 +8,7 @@ import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.DeviceIdManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils$ResListInfo;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import theme.detailload.ResDetailListener;
@@ -28,7 +28,7 @@ public final class CacheResultConsumer implements ResultConsumer<ArrayList<Theme
      */
     @Override
     public void accept(ArrayList<ThemeItem> list) {
-        LogUtils.d("ResPreviewPresenter", "mCacheDisposable themeItems " + list);
+        ThemeLog.d("ResPreviewPresenter", "mCacheDisposable themeItems " + list);
 
         if (list == null || list.isEmpty()) {
             this.presenter.enabled = true;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Reports the single (items, status) pair from ResDetailRequest to the presenter's listener,
  * either as a failure code or with the first item as the loaded detail.
  */
-public final class CuteResDetailConsumer implements mo.g_2 {
+public final class CuteResDetailConsumer implements io.reactivex.functions.Consumer {
 
     public final CuteResPreviewPresenter presenter;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeItem.NewSizeResOnlineImg;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -43,7 +43,7 @@ public final class DetailCacheSubscriber implements jo.g_2 {
         // Category 9 items and items without a package id never read the cache, so they fall
         // through to the empty-list branch.
         if (!TextUtils.isEmpty(this.packageId) && this.themeItem.getCategory() != 9) {
-            response = CacheUtils.getCachedOnlineList(this.packageId, path);
+            response = LayoutCacheUtils.getCachedOnlineList(this.packageId, path);
             ThemeLog.d("ResPreviewPresenter", "loadResDetailsFromCache has cached");
         }
         if (!TextUtils.isEmpty(response)) {
@@ -72,7 +72,7 @@ public final class DetailCacheSubscriber implements jo.g_2 {
             // message.
             this.presenter.enabled = false;
             if (!(TextUtils.isEmpty(this.packageId) || this.themeItem.getCategory() == 9)) {
-                newResponseStr = CacheUtils.getCachedOnlineList(this.packageId, newCachePath);
+                newResponseStr = LayoutCacheUtils.getCachedOnlineList(this.packageId, newCachePath);
                 ThemeLog.d("ResPreviewPresenter", "NewResponseStr has cached");
             }
             if (!TextUtils.isEmpty(newResponseStr)) {

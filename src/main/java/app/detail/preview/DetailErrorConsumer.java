@@ -5,7 +5,7 @@ import com.evmerel.theme.utils.ThemeLog;
 /**
  * Only logs the stream error. The listener gets no failure callback from here.
  */
-public final class DetailErrorConsumer implements mo.g_2 {
+public final class DetailErrorConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(Object o) {

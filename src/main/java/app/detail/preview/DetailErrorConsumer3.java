@@ -5,7 +5,7 @@ import com.evmerel.theme.utils.ThemeLog;
 /**
  * Error callback for the detail request. It logs the throwable and leaves the view untouched.
  */
-public final class DetailErrorConsumer3 implements mo.g_2 {
+public final class DetailErrorConsumer3 implements io.reactivex.functions.Consumer {
     public final ResPreviewPresenter presenter;
 
     public DetailErrorConsumer3(ResPreviewPresenter resPreviewPresenter) {

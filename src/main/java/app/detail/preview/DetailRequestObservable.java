@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -48,7 +48,7 @@ public final class DetailRequestObservable implements OnSubscribe {
             boolean hasCache = false;
             if (!TextUtils.isEmpty(host.packageId)) {
                 packageId = host.packageId;
-                cacheStr = CacheUtils.getCachedOnlineList(packageId, host.cacheDir);
+                cacheStr = LayoutCacheUtils.getCachedOnlineList(packageId, host.cacheDir);
                 hasCache = !TextUtils.isEmpty(cacheStr);
             }
             packageId = host.name;
@@ -74,7 +74,7 @@ public final class DetailRequestObservable implements OnSubscribe {
                         host.themeItem.setPackageId(host.packageId);
                     }
                 }
-                CacheUtils.saveListCache(host.cacheDir, host.packageId, responseStr); //以packageId保存json
+                LayoutCacheUtils.saveListCache(host.cacheDir, host.packageId, responseStr); //以packageId保存json
                 // errorCode is read by DetailListConsumer, where "30006" shows the load-fail view
                 // even while offline.
                 host.errorCode = JsonParserUtils.getResDetailResponseState(responseStr);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Handles the combined result. first is the detail list and second is the server response state.
  * Only the first item of the list is used.
  */
-public final class DetailZipConsumer implements mo.g_2 {
+public final class DetailZipConsumer implements io.reactivex.functions.Consumer {
     public final DataGatherInfo dataGatherInfo;
     public final ResListInfo listInfo;
     public final ResPreviewPresenter presenter;

@@ -1,6 +1,6 @@
 package app.detail.preview;
 
-import app.rx.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Deliberate no-op, for callers that require an action but have nothing to do.

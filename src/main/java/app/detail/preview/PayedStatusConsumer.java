@@ -8,7 +8,7 @@ import theme.detailload.ResDetailListener;
  * Forwards the paid-status result to the listener. Any non-null Boolean, true or false, counts as
  * success; null is reported as failure and passed on as null.
  */
-public final class PayedStatusConsumer implements mo.g_2 {
+public final class PayedStatusConsumer implements io.reactivex.functions.Consumer {
 
     public final ResPreviewPresenter presenter;
 

@@ -2,7 +2,7 @@ package app.detail.preview;
 
 import app.rx.ResultConsumer;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Only logs a failed paid-status lookup and changes no state.
@@ -11,6 +11,6 @@ public final class PayedStatusErrorConsumer implements ResultConsumer<Throwable>
 
     @Override
     public void accept(Throwable e) {
-        LogUtils.e("ResPreviewPresenter", "getPayedStatusFromNet throwable", e);
+        ThemeLog.e("ResPreviewPresenter", "getPayedStatusFromNet throwable", e);
     }
 }

@@ -18,7 +18,7 @@ import app.account.BusinessAbilityHelper;
 import app.layout.LoadFailInfo;
 import flow.ApplyFlowable;
 import listener.ResPreviewEventListener;
-import pay.webbridge.CallbackWrapper;
+import request.CallbackWrapper;
 import schedulers.SchedulerConstants;
 import streams.ResultObservable;
 import uithread.SchedulerProvider;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -54,7 +54,7 @@ public final class PreviewRequestObservable implements OnSubscribe {
 
                     // Saved under newCacheDir and keyed by packageId. BuyStatusObservable reads it
                     // back to build the cached view.
-                    CacheUtils.saveListCache(host.newCacheDir,  host.packageId, responsePreviewStr);
+                    LayoutCacheUtils.saveListCache(host.newCacheDir,  host.packageId, responsePreviewStr);
                     // Sent with an empty request key, unlike the detail request.
                     CoreDataPackageUtils.onlineURLEndLoadReport("", "previewInterface",
                             networkType, androidx.profileinstaller.c_2.c(signalLevel, ""), "0", startTime, System.currentTimeMillis());

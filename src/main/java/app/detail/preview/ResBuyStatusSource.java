@@ -1,20 +1,21 @@
 package app.detail.preview;
 
 import android.text.TextUtils;
+import io.reactivex.Observable;
 
 import app.account.BusinessAbilityHelper;
-import app.rx.Emitter;
-import app.rx.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * payed is always false, so a non-empty resId always has its stored paid status read. An empty
  * resId emits false.
  */
-public final class ResBuyStatusSource implements ObservableSource {
+public final class ResBuyStatusSource implements ObservableOnSubscribe {
     public final ResPreviewPresenter presenter;
     public final ThemeItem item;
     public final boolean payed;
@@ -26,7 +27,7 @@ public final class ResBuyStatusSource implements ObservableSource {
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         ThemeItem current = this.item;
         int category = current.getCategory();
         String resId = current.getResId();
@@ -42,6 +43,6 @@ public final class ResBuyStatusSource implements ObservableSource {
 
         emitter.onNext(payed);
         emitter.onComplete();
-        LogUtils.i("ResPreviewPresenter", "nullcreateResBuyStatusObservable finished");
+        ThemeLog.i("ResPreviewPresenter", "nullcreateResBuyStatusObservable finished");
     }
 }

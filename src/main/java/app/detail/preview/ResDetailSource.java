@@ -1,10 +1,11 @@
 package app.detail.preview;
 
 import android.text.TextUtils;
+import io.reactivex.Observable;
 import android.util.Pair;
 
-import app.rx.Emitter;
-import app.rx.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.common.ThemeItem;
@@ -12,7 +13,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ConfigParser;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.LayoutCacheUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * offline or when the response is null, it emits an empty list and an empty state instead of an
  * error.
  */
-public final class ResDetailSource implements ObservableSource {
+public final class ResDetailSource implements ObservableOnSubscribe {
     public final ResPreviewPresenter presenter;
     public final ThemeItem item;
     public final String requestUrl;
@@ -41,7 +42,7 @@ public final class ResDetailSource implements ObservableSource {
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         ThemeItem current = this.item;
         int category = current.getCategory();
         String packageId = current.getPackageId();
@@ -56,7 +57,7 @@ public final class ResDetailSource implements ObservableSource {
         String responseState = "";
         if (!NetworkUtilities.isNetworkDisConnect(current)) {
             // 解析：请求详情接口
-            LogUtils.d("ResPreviewPresenter", "createResRequestObservable subscribe start post request.");
+            ThemeLog.d("ResPreviewPresenter", "createResRequestObservable subscribe start post request.");
             String response = NetworkUtilities.doPost(this.requestUrl, 5000);
             StringBuilderUtils.logHttp("null createResRequestObservable responseStr = ", response, "ResPreviewPresenter");
             int code = this.resultCode;
@@ -64,7 +65,7 @@ public final class ResDetailSource implements ObservableSource {
                 // The comparison with the cached copy only logs; the response is parsed and saved
                 // either way.
                 if (TextUtils.equals(LayoutCacheUtils.getCachedOnlineList(packageId, this.presenter.dataManager.getInternalOnlineCachePath(-1, category) + "detailscache_v5/"), response)) {
-                    LogUtils.d("ResPreviewPresenter", "createResRequestObservable same cache finished!");
+                    ThemeLog.d("ResPreviewPresenter", "createResRequestObservable same cache finished!");
                 }
 
                 // The parser's result replaces the empty list, so the emitted list can be null if
@@ -104,11 +105,11 @@ public final class ResDetailSource implements ObservableSource {
                 current.setIsAdaptDialogShow(((ThemeItem) list.get(0)).isAdaptDialogShow());
             }
         } else {
-            LogUtils.d("ResPreviewPresenter", "createResRequestObservable NetworkDisConnect!");
+            ThemeLog.d("ResPreviewPresenter", "createResRequestObservable NetworkDisConnect!");
         }
 
         emitter.onNext(new Pair(list, responseState));
         emitter.onComplete();
-        LogUtils.d("ResPreviewPresenter", "createResRequestObservable finished!");
+        ThemeLog.d("ResPreviewPresenter", "createResRequestObservable finished!");
     }
 }

@@ -17,7 +17,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ConfigParser;
 import com.evmerel.theme.utils.DeviceIdManager;
 import com.evmerel.theme.utils.LayoutCacheUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PadUtils;
 import com.evmerel.theme.utils.ResListUtils$ResListInfo;
 import com.evmerel.theme.utils.StorageCacheManager;
@@ -80,7 +80,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
         try {
             this.callbacks.updateDetailViews(item, fromCache, this.payed);
         } catch (Exception e) {
-            LogUtils.httpe(this.tag, "updateDetailViews e:" + e.getMessage());
+            ThemeLog.httpe(this.tag, "updateDetailViews e:" + e.getMessage());
         }
     }
 
@@ -112,7 +112,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
                 int category = current.getCategory();
                 String packageId = current.getPackageId();
                 String resId = current.getResId();
-                LogUtils.http(this.tag, androidx.profileinstaller.c_2.l("download detail data: url is ", url, ", pkgId:", packageId,
+                ThemeLog.http(this.tag, androidx.profileinstaller.c_2.l("download detail data: url is ", url, ", pkgId:", packageId,
                         ", resId:").append(resId).toString());
 
                 // At least one id is required. A missing one may be filled in later from the cache
@@ -139,7 +139,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
                     // read as well.
                     if (!TextUtils.isEmpty(packageId) && current.getCategory() != 9) {
                         cachedDetail = LayoutCacheUtils.getCachedOnlineList(packageId, detailCacheDir);
-                        LogUtils.d(this.tag, "has cached");
+                        ThemeLog.d(this.tag, "has cached");
                     } else {
                         cachedDetail = "";
                     }
@@ -177,7 +177,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
                             // 解析：
                             // 预览图缓存存在 detailscache_v5_new 目录，用同一个 packageId 去取。
                             cachedPreview = LayoutCacheUtils.getCachedOnlineList(packageId, previewCacheDir);
-                            LogUtils.d(this.tag, "NewResponseStr has cached");
+                            ThemeLog.d(this.tag, "NewResponseStr has cached");
                         }
 
                         if (!TextUtils.isEmpty(cachedPreview)) {
@@ -276,7 +276,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
                         // 请求预览图接口，并把结果写入预览图缓存。
                         String previewResponse = NetworkUtilities.doPost(previewUrl);
                         if (previewResponse != null) {
-                            LogUtils.http(this.tag, "responseStr = " + previewResponse);
+                            ThemeLog.http(this.tag, "responseStr = " + previewResponse);
                             imgs = ConfigParser.getNewPreviewImg(previewResponse);
 
                             if (imgs != null && !imgs.isEmpty() && list != null && !list.isEmpty()) {
@@ -295,7 +295,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
 
                                 for (int index = 0; index < size; index++) {
                                     urls.add(((ThemeItem.NewSizeResOnlineImg) this.themeItem.getNewPreviewImgs().get(index)).getPreviewUrl());
-                                    LogUtils.d(this.tag, "url " + index + ":" + ((ThemeItem.NewSizeResOnlineImg) this.themeItem.getNewPreviewImgs().get(index)).getPreviewUrl());
+                                    ThemeLog.d(this.tag, "url " + index + ":" + ((ThemeItem.NewSizeResOnlineImg) this.themeItem.getNewPreviewImgs().get(index)).getPreviewUrl());
                                 }
 
                                 this.themeItem.setPreviewUrl(urls);
@@ -359,8 +359,8 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
             }
 
             String message = "mListInfo.subListType == " + this.listInfo.subListType;
-            LogUtils.i(this.tag, message);
-            LogUtils.i(this.tag, "onPostExecute: getCompatibility == " + item.getCompatibility());
+            ThemeLog.i(this.tag, message);
+            ThemeLog.i(this.tag, "onPostExecute: getCompatibility == " + item.getCompatibility());
 
             int subListType = this.listInfo.subListType;
             int jumpSource = this.listInfo.jumpSource;
@@ -368,7 +368,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
             // Failure 9 applies when the discount check is on for jumpSource 5 and no discount
             // exists: the price equals the pre-price and is not "-1".
             if (jumpSource == 5 && checkDiscount && MathUtils.numAEqualsNumB(item.getPrice(), item.getPrePrice()) && !MathUtils.numAEqualsNumB(item.getPrice(), "-1")) {
-                LogUtils.v(this.tag, "sdk < 26, check collect discount fail.");
+                ThemeLog.v(this.tag, "sdk < 26, check collect discount fail.");
                 if (this.callbacks != null) {
                     this.callbacks.showLoadFail(9, this.payed, true, null);
                 }

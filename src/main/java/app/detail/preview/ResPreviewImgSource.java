@@ -1,10 +1,11 @@
 package app.detail.preview;
 
 import android.text.TextUtils;
+import io.reactivex.Observable;
 import android.util.Pair;
 
-import app.rx.Emitter;
-import app.rx.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.common.ThemeItem;
@@ -12,7 +13,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ConfigParser;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.LayoutCacheUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * Emits exactly one Pair of the preview image list and false, then completes. An empty URL or no
  * network skips the request and emits an empty list.
  */
-public final class ResPreviewImgSource implements ObservableSource {
+public final class ResPreviewImgSource implements ObservableOnSubscribe {
     public final ResPreviewPresenter presenter;
     public final ThemeItem item;
     public final String requestUrl;
@@ -38,7 +39,7 @@ public final class ResPreviewImgSource implements ObservableSource {
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         ThemeItem current = this.item;
         int category = current.getCategory();
         String packageId = current.getPackageId();
@@ -51,7 +52,7 @@ public final class ResPreviewImgSource implements ObservableSource {
         ArrayList list = new ArrayList();
         String url = this.requestUrl;
         if (!TextUtils.isEmpty(url) && !NetworkUtilities.isNetworkDisConnect(current)) {
-            LogUtils.d("ResPreviewPresenter", "null createResPreviewRequestObservable request started");
+            ThemeLog.d("ResPreviewPresenter", "null createResPreviewRequestObservable request started");
             String response = NetworkUtilities.doPost(url, 5000);
             StringBuilderUtils.logHttp("null createResPreviewRequestObservable responseStr = ", response, "ResPreviewPresenter");
             int code = this.resultCode;
@@ -59,7 +60,7 @@ public final class ResPreviewImgSource implements ObservableSource {
                 // The comparison with the cached copy only logs; the response is parsed and saved
                 // either way.
                 if (TextUtils.equals(LayoutCacheUtils.getCachedOnlineList(packageId, this.presenter.dataManager.getInternalOnlineCachePath(-1, category) + "detailscache_v5_new/"), response)) {
-                    LogUtils.d("ResPreviewPresenter", "createResPreviewRequestObservable same cache finished!");
+                    ThemeLog.d("ResPreviewPresenter", "createResPreviewRequestObservable same cache finished!");
                 }
 
                 list = ConfigParser.getNewPreviewImg(response);
@@ -79,6 +80,6 @@ public final class ResPreviewImgSource implements ObservableSource {
 
         emitter.onNext(new Pair(list, false));
         emitter.onComplete();
-        LogUtils.d("ResPreviewPresenter", "createResPreviewRequestObservable finished!");
+        ThemeLog.d("ResPreviewPresenter", "createResPreviewRequestObservable finished!");
     }
 }

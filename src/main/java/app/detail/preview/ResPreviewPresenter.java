@@ -15,6 +15,7 @@ import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.internal.subscribers.LambdaSubscriber;
 import theme.detailload.ResDetailListener;
 import theme.detailload.ResDetailLoader;
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper;
 
 /**
  * Keeps three separate subscriptions: cached detail, network detail plus preview, and paid status.

@@ -6,7 +6,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.makefont.R$string;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
 public final class CheckFontNameTask extends AsyncTask<String, Void, Boolean> {
@@ -38,7 +38,7 @@ public final class CheckFontNameTask extends AsyncTask<String, Void, Boolean> {
     @Override // android.os.AsyncTask
     public final void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        LogUtils.d("CheckFontNameTask", "onPostExecute-result=" + result + ", errcode=" + this.errCode);
+        ThemeLog.d("CheckFontNameTask", "onPostExecute-result=" + result + ", errcode=" + this.errCode);
         // Tip order: a valid name gives 0, no tip; "30051" or a "200" rejection means a repeated
         // name; "10000" a server error; anything else a commit failure.
         int i = result.booleanValue() ? 0 : "30051".equals(this.errCode) ? R$string.diy_name_repeated : "200".equals(this.errCode) ? R$string.diy_name_repeated : "10000".equals(this.errCode) ? R$string.make_font_server_error_toast : R$string.make_font_commit_failed_toast;

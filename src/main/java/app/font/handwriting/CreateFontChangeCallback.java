@@ -4,7 +4,7 @@ import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.makefont.CreateFontFragment;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Refreshes the create-font page when a resource change arrives. The message is kept only for
@@ -21,7 +21,7 @@ public final class CreateFontChangeCallback implements ResChangedEventMessage.Li
 
     @Override
     public void onItemChanged(ComponentVo item) {
-        LogUtils.d("CreateFontFragment", "onItemChanged: msg.getChangedType()=" + msg.getChangedType());
+        ThemeLog.d("CreateFontFragment", "onItemChanged: msg.getChangedType()=" + msg.getChangedType());
         // Only ThemeItem changes refresh the view. Other changes are only logged.
         if (item instanceof ThemeItem) {
             fragment.updateViewState();

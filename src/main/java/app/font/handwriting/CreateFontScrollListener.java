@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.makefont.CreateFontFragment;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class CreateFontScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (RomVersionUtils.isSystemRom15Version()) {
+        if (OsVersionUtils.isSystemRom15Version()) {
             View listView = fragment.recyclerView;
             if (listView != null && fragment.bottomLayout != null) {
                 boolean canScrollDown = listView.canScrollVertically(1);

@@ -13,7 +13,7 @@ public final class CreateFontScrollListener2 implements com.vivo.sybenix.nestedS
     public final CreateFontFragment fragment;
     public final RecyclerViewScrollBlur scrollHelper;
     public final ScrollBlurCallback scrollCallback;
-    public CreateFontScrollListener2(CreateFontFragment fragment, RecyclerViewScrollBlur scrollHelper, AiMaskHelper maskHelper) {
+    public CreateFontScrollListener2(CreateFontFragment fragment, RecyclerViewScrollBlur scrollHelper, ScrollBlurCallback maskHelper) {
         this.fragment = fragment;
         this.scrollHelper = scrollHelper;
         scrollCallback = maskHelper;
@@ -21,7 +21,7 @@ public final class CreateFontScrollListener2 implements com.vivo.sybenix.nestedS
 
     @Override
     public void OnScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        scrollHelper.updateOnScroll(fragment.recyclerView, fragment.toolbar, fragment.footerView, scrollCallback);
+        scrollHelper.updateBlur(fragment.recyclerView, fragment.toolbar, fragment.footerView, scrollCallback);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class CreateFontScrollListener2 implements com.vivo.sybenix.nestedS
         // Bottom padding of the refresh layout's child feeds the blur offset.
         int bottomMargin = fragment.refreshLayout.getChildBottomPadding();
 
-        scrollHelper.updateOnTransContent(transY, bottomMargin, scrollCallback);
+        scrollHelper.applyScrollBlur(transY, bottomMargin, scrollCallback);
         // The title divider changes only while the list is at its top. It shows when transY is
         // negative.
         if (fragment.recyclerView.computeVerticalScrollOffset() <= 0 && fragment.toolbar != null) {

@@ -11,7 +11,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.makefont.R$string;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -36,7 +36,7 @@ public final class DeleteMakeFontTask extends AsyncTask<String, Void, Boolean> {
             String deleteFontTaskUrl = ThemeUriUtils.getInstance().deleteFontTask(this.taskId);
             String strDoPost = NetworkUtilities.doPost(deleteFontTaskUrl, null);
             int i = MakeFontUtils.state;
-            LogUtils.http("DeleteMakeFontTask", "doInBackground: DeleteMakeFontTask responseStr=" + strDoPost);
+            ThemeLog.http("DeleteMakeFontTask", "doInBackground: DeleteMakeFontTask responseStr=" + strDoPost);
             JsonParserUtils.preCheckResponse(strDoPost, ThemeApp.getInstance().getTopActivity());
             String responseErrCode = JsonParserUtils.getResponseErrCode(strDoPost);
             // Kept for onPostExecute; it stays null if an exception occurs before this line, so no
@@ -46,7 +46,7 @@ public final class DeleteMakeFontTask extends AsyncTask<String, Void, Boolean> {
                 return JsonParserUtils.deleteMakeFont(strDoPost);
             }
         } catch (Exception e) {
-            LogUtils.httpe("DeleteMakeFontTask", "doInBackground error ", e);
+            ThemeLog.httpe("DeleteMakeFontTask", "doInBackground error ", e);
         }
         return Boolean.FALSE;
     }

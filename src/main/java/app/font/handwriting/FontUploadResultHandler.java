@@ -12,7 +12,7 @@ import handwriting.HandWritingInfo;
  * Passes the result of a font upload to the manager's callback. On failure it also marks the font
  * as failed.
  */
-public final class FontUploadResultHandler implements UploadResultCallback2 {
+public final class FontUploadResultHandler implements UploadResultListener2 {
 
     public final MakeFontManager manager;
     public final HandWritingInfo font;

@@ -2,11 +2,11 @@ package app.font.handwriting;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import com.evmerel.theme.makefont.HandWritingFragment;
 
-public final class HandWritingMenuItemListener implements a4_2 {
+public final class HandWritingMenuItemListener implements OnMenuItemClickListener {
     public final HandWritingFragment fragment;
 
     public HandWritingMenuItemListener(HandWritingFragment fragment) {

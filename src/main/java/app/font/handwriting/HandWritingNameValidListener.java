@@ -5,9 +5,9 @@ package app.font.handwriting;
  */
 public final class HandWritingNameValidListener implements NameValidCallback {
 
-    public final HandWritingMakeClickListener host;
+    public final AuthorizeRunnable host;
 
-    public HandWritingNameValidListener(HandWritingMakeClickListener host) {
+    public HandWritingNameValidListener(AuthorizeRunnable host) {
         this.host = host;
     }
     @Override

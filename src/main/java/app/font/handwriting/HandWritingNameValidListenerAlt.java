@@ -5,11 +5,11 @@ package app.font.handwriting;
  */
 public final class HandWritingNameValidListenerAlt implements NameValidCallback{
 
-    public HandWritingNameValidListenerAlt(HandWritingMakeClickListener host) {
+    public HandWritingNameValidListenerAlt(AuthorizeRunnable host) {
         this.host = host;
     }
 
-    public final HandWritingMakeClickListener host;
+    public final AuthorizeRunnable host;
 
 
     @Override

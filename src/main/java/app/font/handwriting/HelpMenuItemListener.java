@@ -2,13 +2,13 @@ package app.font.handwriting;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import com.evmerel.theme.makefont.CreateFontFragment;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ToastUtils;
 
-public final class HelpMenuItemListener implements a4_2 {
+public final class HelpMenuItemListener implements OnMenuItemClickListener {
 
     public final CreateFontFragment fragment;
 
@@ -24,7 +24,7 @@ public final class HelpMenuItemListener implements a4_2 {
             if (NetworkUtilities.isNetworkDisConnect()) {
                 ToastUtils.showNetworkErrorToast();
             } else {
-                FontHelper.gotoFontHelpHtml(fragment.context);
+                MakeFontHelpMgr.gotoFontHelpHtml(fragment.context);
             }
         }
         // Returns true for every item, so all clicks count as handled.

@@ -13,10 +13,10 @@ import handwriting.HandWritingInfo;
 import handwriting.SampleText;
 
 import com.evmerel.theme.task.GetLocalInfoTask;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +80,7 @@ public final class MakeFontContext {
         // The stored id starts null, so the first call with a signed-in account triggers a reload;
         // two nulls count as equal.
         if (!TextUtils.equals(str, userUUID)) {
-            LogUtils.d("MakeFontContext", "user switched, reload local data");
+            ThemeLog.d("MakeFontContext", "user switched, reload local data");
             syncLocalHandWriting();
             this.userUUID = userUUID;
         }
@@ -160,7 +160,7 @@ public final class MakeFontContext {
     public Typeface getSampleFontTypeFace(Context context) {
         Typeface typefaceCreateFromFile = null;
         try {
-            typefaceCreateFromFile = Typeface.createFromFile(TypefaceUtils2.sampleFontPath);
+            typefaceCreateFromFile = Typeface.createFromFile(FontUtils.sampleFontPath);
         } catch (Exception e) {
             c_2.C(e, new StringBuilder("setTypeface error:"), "MakeFontContext");
         }

@@ -20,7 +20,7 @@ import com.evmerel.theme.makefont.view.MakingProgressBar;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VectorDrawableUtils;
@@ -114,9 +114,9 @@ public final class MakeFontItemViewHolder extends RecyclerView.ViewHolder implem
         makeTimeFormat = context.getResources().getString(R.string.make_font_time);
         detailFormat = context.getResources().getString(R.string.create_font_detail);
         context.getResources().getDimensionPixelOffset(R.dimen.make_font_item_width);
-        DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         context.getResources().getDimensionPixelOffset(R.dimen.make_font_process_bar_width);
-        DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
 
 
         applyColors();
@@ -240,7 +240,7 @@ public final class MakeFontItemViewHolder extends RecyclerView.ViewHolder implem
                         styleText.setText(title);
                     }
                     float textWidth  = TextViewUtils.measureTextWidthIm(styleText);
-                    float currentWidth = textWidth * DisplayUtils.getWidthDpChangeRateIm(context);
+                    float currentWidth = textWidth * ScreenUtils.getWidthDpChangeRateIm(context);
                     float maxWidth = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.reslist_three_item_style_maxwidth);
                     // Width is scaled by the dp change rate. Only between maxWidth and 93dp does
                     // the text get a max width of its own width in dp plus 1dp. Otherwise the

@@ -12,7 +12,7 @@ import handwriting.HandWritingInfo;
 
 public final class MakeFontManager {
 
-    public FontUploadTask uploadTask = null;
+    public UploadHandwritingTask uploadTask = null;
     public Context context;
     public ThumbnailsCallback callback;
 
@@ -62,7 +62,7 @@ public final class MakeFontManager {
         }
         // uploadTask is never cleared here. A second call on the same manager is ignored even
         // after the first upload finishes or fails.
-        uploadTask = new FontUploadTask(font, name, new FontUploadResultHandler(font, this));
+        uploadTask = new UploadHandwritingTask(font, name, new FontUploadResultHandler(font, this));
         ThreadManager.getInstance().postTask(uploadTask, null);
     }
 }

@@ -1,6 +1,7 @@
 package app.font.handwriting;
 
 import dialog.RenameDialogCallback;
+import com.evmerel.theme.utils.DisassembleApplyManager;
 
 /**
  * Each name the rename dialog reports starts a name check, handled by RenameCallback. Cancelling

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.makefont.R;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ViewVisibilityUtils;
 import com.evmerel.theme.widget.component.ListEmptyView;
@@ -39,7 +39,7 @@ public final class NetErrorViewHolder extends RecyclerView.ViewHolder {
         VButton mSetNetworktext = itemView.findViewById(R.id.empty_set_network);
 
         // On this ROM version both buttons may wrap to two lines and are kept the same size.
-        if (RomVersionUtils.isSystemRom16Version()) {
+        if (OsVersionUtils.isSystemRom16Version()) {
             mEmptyTryAgainText.setMaxLines(2);
             mSetNetworktext.setMaxLines(2);
             ViewVisibilityUtils.syncButtonWidthHeight(mEmptyTryAgainText, mSetNetworktext);

@@ -9,7 +9,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ConfigParser;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -50,7 +50,7 @@ public final class QueryItemMakeFontTask extends AsyncTask<String, Integer, Them
             String url = ThemeUriUtils.getInstance().geItemMakeFontUrl(taskId);
             String responseStr = NetworkUtilities.doPost(url, null);
             int state = MakeFontUtils.state;
-            LogUtils.http(TAG, "doInBackground: QueryItemMakeFont responseStr=" + responseStr);
+            ThemeLog.http(TAG, "doInBackground: QueryItemMakeFont responseStr=" + responseStr);
 
             ConfigParser.preCheckResponse(responseStr, ThemeApp.getInstance().getTopActivity());
             errorCode = ConfigParser.getResponseErrCode(responseStr);
@@ -60,7 +60,7 @@ public final class QueryItemMakeFontTask extends AsyncTask<String, Integer, Them
                 onlineItem = MakeFontUtils.getItemMakeFontResult(responseStr);
             }
         } catch (Exception e) {
-            LogUtils.httpe(TAG, "doInBackground error ", e);
+            ThemeLog.httpe(TAG, "doInBackground error ", e);
         }
         return onlineItem;
     }

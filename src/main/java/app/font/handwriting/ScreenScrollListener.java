@@ -24,7 +24,7 @@ public final class ScreenScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // No footer is passed, so only the toolbar blur changes.
-        scrollHelper.updateOnScroll(fragment.recyclerView, fragment.toolbar, null, scrollCallback);
+        scrollHelper.updateBlur(fragment.recyclerView, fragment.toolbar, null, scrollCallback);
     }
 
 }

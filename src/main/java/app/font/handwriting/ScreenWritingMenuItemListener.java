@@ -2,7 +2,7 @@ package app.font.handwriting;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.ThemeApp;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Toolbar menu for the screen-writing page. Item 1 opens help. Item 2 opens a rename/delete popup.
  */
-public final class ScreenWritingMenuItemListener implements a4_2 {
+public final class ScreenWritingMenuItemListener implements OnMenuItemClickListener {
     public final ScreenWritingFragment fragment;
 
     public ScreenWritingMenuItemListener(ScreenWritingFragment fragment) {

@@ -23,7 +23,7 @@ public final class ScreenWritingScrollListener implements com.vivo.sybenix.neste
 
     @Override
     public void OnScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        scrollHelper.updateOnScroll(fragment.recyclerView, fragment.toolbar, null, scrollCallback);
+        scrollHelper.updateBlur(fragment.recyclerView, fragment.toolbar, null, scrollCallback);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ScreenWritingScrollListener implements com.vivo.sybenix.neste
     public void OnTransContent(float transY) {
         // Bottom padding comes from the nested layout's child.
         int bottomMargin = fragment.nestedLayout.getChildBottomPadding();
-        scrollHelper.updateOnTransContent(transY, bottomMargin, scrollCallback);
+        scrollHelper.applyScrollBlur(transY, bottomMargin, scrollCallback);
     }
 
     @Override

@@ -145,14 +145,14 @@ public final class UploadHandwritingTask extends AsyncTask<String, Integer, Stri
                 if (!TextUtils.isEmpty(taskId)) {
                     handWritingInfo.startMakingFont(taskId);
                 }
-                ((RequestSendCallback) uploadCallback).requestSendComplete(taskId);
+                uploadCallback.requestSendComplete(taskId);
                 MakeFontTaskHolder makeFontTaskHolder = new MakeFontTaskHolder();
                 makeFontTaskHolder.setHandWriting(handWritingInfo);
                 makeFontTaskHolder.setTaskId(taskId);
                 makeFontTaskHolder.setTag(1002);
                 EventBusHelper.getInstance().post(makeFontTaskHolder);
             } else {
-                ((RequestSendCallback) uploadCallback).requestSendFailed(errorCode);
+                uploadCallback.requestSendFailed(errorCode);
                 // Failure clears the handwriting currently being made.
                 instance.setMakingHandWriting(null);
             }

@@ -6,7 +6,7 @@ import com.evmerel.theme.makefont.R$string;
 import com.evmerel.theme.makefont.ScreenWritingFragment;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -20,7 +20,7 @@ public final class VipLoginCallback implements GetVipMemberLogin.Callbacks {
     @Override // com.evmerel.theme.task.GetVipMemberLogin.Callbacks
     public void updateVipError(LogInVipData logInVipData) {
         if (logInVipData != null) {
-            LogUtils.i("ScreenWritingFragment", "error: LogInVipData " + logInVipData.getMsg());
+            ThemeLog.i("ScreenWritingFragment", "error: LogInVipData " + logInVipData.getMsg());
         }
         // The failure toast shows even when no error data arrived.
         ToastUtils.showToast(ThemeApp.getInstance(), R$string.vip_login_again_failed);

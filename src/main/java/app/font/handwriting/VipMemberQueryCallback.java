@@ -2,7 +2,7 @@ package app.font.handwriting;
 
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListHelper;
 
 /**
@@ -13,7 +13,7 @@ public final class VipMemberQueryCallback implements GetVipMemberInformationQuer
     @Override // com.evmerel.theme.task.GetVipMemberInformationQuery.Callbacks
     public void updateVipError(MemberInformationQuery memberInformationQuery) {
         if (memberInformationQuery != null) {
-            LogUtils.i("ScreenWritingFragment", "error: MemberInformationQuery " + memberInformationQuery.getMsg());
+            ThemeLog.i("ScreenWritingFragment", "error: MemberInformationQuery " + memberInformationQuery.getMsg());
         }
     }
 

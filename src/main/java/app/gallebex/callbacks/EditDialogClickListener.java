@@ -15,7 +15,9 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.utils.AbnormalDialogHelper;
 import com.evmerel.theme.utils.BookDownloadCallback;
 import com.evmerel.theme.utils.DialogResultCallback;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
 
@@ -119,7 +121,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                     }
                 }
                 ThemeDialogManager.overseasFlag = true;
-                SpUtils.putBooleanValue("traffic_download", true);
+                MmkvUtils.putBooleanValue("traffic_download", true);
                 return;
             case 2:
                 String source = (String) target;

@@ -9,6 +9,7 @@ import com.bumptech.glide.util.CachedHashCodeArrayMap;
 import java.security.MessageDigest;
 
 import text2.ConcatUtils;
+import image.option.Option;
 
 public final class Options implements CacheKey {
     public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap();

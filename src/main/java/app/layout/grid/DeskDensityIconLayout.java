@@ -1,7 +1,7 @@
 package app.layout.grid;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 
 import icon.metrics.IconMetrics;
 
@@ -24,36 +24,36 @@ public final class DeskDensityIconLayout implements IconMetrics {
         // Converted with the default desktop icon density, not the fold inner screen density the
         // FoldIconLayout classes use. Example: if 56 dp converts to 168 px, scale 0.5f returns 84
         // px.
-        return scale * DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 56.0f);
+        return scale * ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 56.0f);
     }
 
     @Override
     public float getIconSpaceHorizontal() {
-        return scale * DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 24.0f);
+        return scale * ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 24.0f);
     }
 
     @Override
     public float getIconSpaceVertical() {
-        return scale * DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 36.0f);
+        return scale * ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 36.0f);
     }
 
     @Override
     public float getIconRadius() {
-        return scale * DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 15.0f);
+        return scale * ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 15.0f);
     }
 
     @Override
     public float getFoldMargin() {
-        return scale * DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 24.0f);
+        return scale * ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 24.0f);
     }
 
     @Override
     public float getMarginScreenHorizontal() {
-        return scale * DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 36.0f);
+        return scale * ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 36.0f);
     }
 
     @Override
     public float getMarginScreenTop() {
-        return scale * DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 73.0f);
+        return scale * ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 73.0f);
     }
 }

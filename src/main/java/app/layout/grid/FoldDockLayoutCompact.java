@@ -1,7 +1,7 @@
 package app.layout.grid;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 
 import dock.DockMetrics;
 
@@ -16,21 +16,21 @@ public final class FoldDockLayoutCompact extends DockMetrics {
 
     @Override
     public float getDockItemSizeInner() {
-        return DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 52.0f);
+        return ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 52.0f);
     }
 
     @Override
     public float getDockItemSpaceInner() {
-        return DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 22.0f);
+        return ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 22.0f);
     }
 
     @Override
     public float getIconRadiusInner() {
-        return DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 15.0f);
+        return ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 15.0f);
     }
 
     @Override
     public float getMarginBottomInner() {
-        return DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 47.0f);
+        return ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 47.0f);
     }
 }

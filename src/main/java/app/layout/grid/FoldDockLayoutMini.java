@@ -1,7 +1,7 @@
 package app.layout.grid;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 
 import dock.DockMetrics;
 
@@ -16,22 +16,22 @@ public final class FoldDockLayoutMini extends DockMetrics {
 
     @Override
     public float getDockItemSizeInner() {
-        return DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 56.0f);
+        return ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 56.0f);
     }
 
     @Override
     public float getDockItemSpaceInner() {
         // 44 dp is the widest item spacing among the fold dock layouts.
-        return DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 44.0f);
+        return ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 44.0f);
     }
 
     @Override
     public float getIconRadiusInner() {
-        return DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 14.0f);
+        return ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 14.0f);
     }
 
     @Override
     public float getMarginBottomInner() {
-        return DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 36.0f);
+        return ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 36.0f);
     }
 }

@@ -1,7 +1,7 @@
 package app.layout.grid;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 
 import icon.metrics.IconMetrics;
 
@@ -21,36 +21,36 @@ public final class FoldIconLayoutLarge implements IconMetrics {
     @Override
     public float getSingleIconSize() {
         // Example: if 56 dp converts to 168 px, a scale of 0.5f returns 84 px.
-        return this.scale * DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 56.0f);
+        return this.scale * ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 56.0f);
     }
 
     @Override
     public float getIconSpaceHorizontal() {
-        return this.scale * DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 37.0f);
+        return this.scale * ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 37.0f);
     }
 
     @Override
     public float getIconSpaceVertical() {
-        return this.scale * DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 70.0f);
+        return this.scale * ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 70.0f);
     }
 
     @Override
     public float getIconRadius() {
-        return this.scale * DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 14.0f);
+        return this.scale * ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 14.0f);
     }
 
     @Override
     public float getFoldMargin() {
-        return this.scale * DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 33.0f);
+        return this.scale * ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 33.0f);
     }
 
     @Override
     public float getMarginScreenHorizontal() {
-        return this.scale * DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 44.0f);
+        return this.scale * ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 44.0f);
     }
 
     @Override
     public float getMarginScreenTop() {
-        return this.scale * DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 65.0f);
+        return this.scale * ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 65.0f);
     }
 }

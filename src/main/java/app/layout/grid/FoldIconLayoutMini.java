@@ -1,7 +1,7 @@
 package app.layout.grid;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 
 import icon.metrics.IconMetrics;
 
@@ -20,37 +20,37 @@ public final class FoldIconLayoutMini implements IconMetrics {
     @Override
     public float getSingleIconSize() {
         // Example: if 44 dp converts to 132 px, scale 2.0f returns 264 px.
-        return this.scale * DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 44.0f);
+        return this.scale * ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 44.0f);
     }
 
     @Override
     public float getIconSpaceHorizontal() {
         // Same 12 dp as the vertical spacing, so the gaps stay equal at any scale.
-        return this.scale * DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 12.0f);
+        return this.scale * ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 12.0f);
     }
 
     @Override
     public float getIconSpaceVertical() {
-        return this.scale * DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 12.0f);
+        return this.scale * ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 12.0f);
     }
 
     @Override
     public float getIconRadius() {
-        return this.scale * DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 10.0f);
+        return this.scale * ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 10.0f);
     }
 
     @Override
     public float getFoldMargin() {
-        return this.scale * DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 16.0f);
+        return this.scale * ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 16.0f);
     }
 
     @Override
     public float getMarginScreenHorizontal() {
-        return this.scale * DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 35.0f);
+        return this.scale * ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 35.0f);
     }
 
     @Override
     public float getMarginScreenTop() {
-        return this.scale * DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 63.0f);
+        return this.scale * ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 63.0f);
     }
 }

@@ -20,9 +20,9 @@ import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.FontSymbolManager;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.SymbolsType;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -88,7 +88,7 @@ public final class AigcMenuViewHolder extends RecyclerView.ViewHolder {
         FontSizeUtils.resetFontsizeIfneeded(vivoBaseActivity, galleryTitle, 5);
         galleryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         View galleryMenu = view.findViewById(R.id.menu_aigc_to_gallery);
-        G2CornerUtil.setViewOutLineG2RoundRect(galleryMenu, ThemeAppIconManager.getInstance().getFilletByStyle(vivoBaseActivity, ImageLoader.defaultRadius, true, 100, 4));
+        G2CornerUtil.setViewOutLineG2RoundRect(galleryMenu, ThemeAppIconManager.getInstance().getFilletByStyle(vivoBaseActivity, ImageLoadUtils.DEFAULT_RADIUS, true, 100, 4));
         ThemeUtils.setNightMode(view, 0);
         new AnimHelper().initAnimView(galleryMenu);
         // Exposure is reported once, when the holder is built. It is skipped when the caller asks
@@ -104,17 +104,17 @@ public final class AigcMenuViewHolder extends RecyclerView.ViewHolder {
             ImageView aigcImage = (ImageView) view.findViewById(R.id.img_holder_aigc);
             // Unlike the gallery image, this one gets per-corner rounding, applied after f_2 in
             // the order given.
-            Glide.with(view.getContext()).load(Integer.valueOf(((DeviceIdManager) DeviceIdManager.getInstance()).getAigcEntranceDrawableId())).encodeQuality(100).override(Integer.MIN_VALUE, Integer.MIN_VALUE).format(DecodeFormat.PREFER_RGB_565).transform(new f_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoader.defaultRadius)).priority(Priority.IMMEDIATE).into(aigcImage);
+            Glide.with(view.getContext()).load(Integer.valueOf(((DeviceIdManager) DeviceIdManager.getInstance()).getAigcEntranceDrawableId())).encodeQuality(100).override(Integer.MIN_VALUE, Integer.MIN_VALUE).format(DecodeFormat.PREFER_RGB_565).transform(new f_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS)).priority(Priority.IMMEDIATE).into(aigcImage);
             TextView aigcTitle = (TextView) view.findViewById(R.id.title_holder_aigc);
             // The accessibility descriptions below reuse the same resource, so screen readers read
             // the visible title.
-            int aigcTitleRes = RomVersionUtils.isSystemRom15Version() ? R.string.ai_painter : R.string.menu_aigc_select_from_aigc;
+            int aigcTitleRes = OsVersionUtils.isSystemRom15Version() ? R.string.ai_painter : R.string.menu_aigc_select_from_aigc;
             aigcTitle.setText(aigcTitleRes);
             aigcTitle.setTypeface(hanYiTypeface);
             aigcTitle.setContentDescription(vivoBaseActivity.getResources().getString(aigcTitleRes));
             FontSizeUtils.resetFontsizeIfneeded(vivoBaseActivity, aigcTitle, 5);
             aigcMenu.setContentDescription(vivoBaseActivity.getResources().getString(aigcTitleRes));
-            G2CornerUtil.setViewOutLineG2RoundRect(aigcImage, ThemeAppIconManager.getInstance().getFilletByStyle(vivoBaseActivity, ImageLoader.defaultRadius, true, 100, 4));
+            G2CornerUtil.setViewOutLineG2RoundRect(aigcImage, ThemeAppIconManager.getInstance().getFilletByStyle(vivoBaseActivity, ImageLoadUtils.DEFAULT_RADIUS, true, 100, 4));
             new AnimHelper().initAnimView(aigcMenu);
             aigcMenu.setOnClickListener(new IconClickListener(this, vivoBaseActivity, resListInfo, 4));
             // Returning here keeps the entry and its divider visible.

@@ -424,7 +424,7 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
                     .transition(GenericTransitionOptions.withNoTransition())
                     .listener(info.bitMapListner)
                     .transform(new f_2(),
-                            new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.defaultRadius))
+                            new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))
                     .diskCacheStrategy(info.diskcache ? diskCacheFinal : diskCacheStrategy)
                     .skipMemoryCache(!info.cache)
                     .into(info.imageView);
@@ -449,13 +449,13 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
             TextUtils.equals("default", themeItem.getBaiduSkinToken())) {
             if (ThemeUtils.isNightMode()) {
                 Glide.with(ThemeApp.getInstance()).load(R.drawable.classic_def_skin_demo_dark_w)
-                    .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.defaultRadius))
+                    .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))
                     .diskCacheStrategy(info.diskcache ? diskCacheFinal : diskCacheStrategy)
                     .skipMemoryCache(!info.cache)
                     .into(info.imageView);
             } else {
                 Glide.with(ThemeApp.getInstance()).load(R.drawable.classic_def_skin_demo_w)
-                    .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.defaultRadius))
+                    .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))
                     .diskCacheStrategy(info.diskcache ? diskCacheFinal : diskCacheStrategy)
                     .skipMemoryCache(!info.cache)
                     .into(info.imageView);
@@ -470,13 +470,13 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
                 if (TextUtils.isEmpty(themeItem.getThumbnail())) {
                     if (ThemeUtils.isNightMode()) {
                         Glide.with(ThemeApp.getInstance()).load(R.drawable.dark_theme_preview)
-                            .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.defaultRadius))
+                            .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))
                             .diskCacheStrategy(info.diskcache ? diskCacheFinal : diskCacheStrategy)
                             .skipMemoryCache(!info.cache)
                             .into(info.imageView);
                     } else {
                         Glide.with(ThemeApp.getInstance()).load(R.drawable.default_theme_preview)
-                            .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.defaultRadius))
+                            .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))
                             .diskCacheStrategy(info.diskcache ? diskCacheFinal : diskCacheStrategy)
                             .skipMemoryCache(!info.cache)
                             .into(info.imageView);
@@ -487,7 +487,7 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
             } else if (TextUtils.equals(themeItem.getPackageId(), ThemeConstants.INPUT_SKIN_DEFAULT_ID_ADD)) {//自定义皮肤快捷入口
                 if (themeItem.getCategory() == 17) {
                     Glide.with(ThemeApp.getInstance()).load(R.drawable.customeize_skin_baidu_add)
-                        .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.defaultRadius))
+                        .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))
                         .diskCacheStrategy(info.diskcache ? diskCacheFinal : diskCacheStrategy)
                         .skipMemoryCache(!info.cache)
                         .into(info.imageView);
@@ -496,7 +496,7 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
                     ImageLoadUtils.loadImg(info, 4);
                 } else {
                     Glide.with(ThemeApp.getInstance()).load(R.drawable.customeize_skin_add)
-                        .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.defaultRadius))
+                        .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))
                         .diskCacheStrategy(info.diskcache ? diskCacheFinal : diskCacheStrategy)
                         .skipMemoryCache(!info.cache)
                         .into(info.imageView);

@@ -17,7 +17,7 @@ import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter
 import com.evmerel.theme.richui.R
 import com.evmerel.theme.utils.DensityUtil
-import com.evmerel.theme.utils.DisplayUtils
+import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.ImageLoadUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ResListUtils
@@ -74,7 +74,7 @@ class DesignerViewHolder(itemView: View, mCallback: ImageClickListener) : Recycl
 
         // Both text views are capped at margin_140 scaled by the width change rate. For example,
         // 140 at a rate of 1.2 gives a cap of 168.
-        val widthDpChangeRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())
+        val widthDpChangeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())
         nameView.maxWidth = (itemView.context.resources.getDimension(R.dimen.margin_140) * widthDpChangeRate).toInt()
         descView.maxWidth = (itemView.context.resources.getDimension(R.dimen.margin_140) * widthDpChangeRate).toInt()
         ThemeUtils.setNightMode(designerLayout, 0)

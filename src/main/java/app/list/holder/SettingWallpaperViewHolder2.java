@@ -20,7 +20,7 @@ import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -135,7 +135,7 @@ public final class SettingWallpaperViewHolder2 extends RecyclerView.ViewHolder i
                 }
                 DataGatherManager.getInstance().reportLocalResListExpose(exposeList, this.resInfo, this.isInitial, true);
             } catch (Exception e) {
-                LogUtils.e("SettingWallpaperViewHolder", "onItemViewVisible: ", e);
+                ThemeLog.e("SettingWallpaperViewHolder", "onItemViewVisible: ", e);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.livewallpaper.view.LocalLiveWallpaperPreview;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import app.init.LiveWallpaperHelper;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -28,7 +28,7 @@ public class ApplyWallpaperClickListener implements View.OnClickListener {
             VivoDataReporter.getInstance().reportResPreviewFooterButClick("3", preview.themeItem.getCategory(), -1, preview.themeItem.getResId(), true, preview.themeItem, 8, preview.reportExtra);
         }
         int curLockStyleId = ThemeUtils.getCurLockStyleId(preview.context);
-        LogUtils.d("LocalLiveWallpaperPreview", "livewallpaper apply wallpaperForNewlockFlag = " + preview.wallpaperForNewlockFlag + " ;curLockStyleId = " + curLockStyleId);
+        ThemeLog.d("LocalLiveWallpaperPreview", "livewallpaper apply wallpaperForNewlockFlag = " + preview.wallpaperForNewlockFlag + " ;curLockStyleId = " + curLockStyleId);
         LocalLiveWallpaperPreview.applyLiveWallpaper(preview, LiveWallpaperHelper.supportSettingAsLockscreen(preview));
     }
 }

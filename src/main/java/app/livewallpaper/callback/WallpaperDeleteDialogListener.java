@@ -12,7 +12,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ResApplyNotifier;
 import com.evmerel.theme.utils.DownloadTaskManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import app.init.LiveWallpaperHelper;
 import app.data.model.ResourceKey;
@@ -47,10 +47,10 @@ public class WallpaperDeleteDialogListener implements VivoContextListDialog.OnIt
                 // A failure is logged and the deletion goes on.
                 if (TextUtils.equals(packageName, pkgName)) {
                     try {
-                        LogUtils.d("LocalLiveWallpaperPreview", "force stop using wallpaper: " + pkgName);
+                        ThemeLog.d("LocalLiveWallpaperPreview", "force stop using wallpaper: " + pkgName);
                         ThemeUtils.forceStopPkg(preview, pkgName);
                     } catch (Exception e) {
-                        LogUtils.v("LocalLiveWallpaperPreview", "forceStopPackage fail!");
+                        ThemeLog.v("LocalLiveWallpaperPreview", "forceStopPackage fail!");
                     }
                 }
             }

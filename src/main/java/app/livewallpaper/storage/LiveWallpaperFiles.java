@@ -4,7 +4,7 @@ import android.util.Xml;
 
 import app.init.LiveWallpaperHelper;
 
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StreamUtils2;
 import com.evmerel.theme.utils.ThemeDirUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -50,7 +50,7 @@ public class LiveWallpaperFiles {
                 ThemeDirUtils.createNewThemeFile(videoFile);// 创建文件//授于权限
                 ThemeUtils.chmodDir(videoFile);
             } catch (IOException e) {
-                LogUtils2.e("VideoApplyManager", "getFilePath IOException=" + e.getMessage());
+                ThemeLog.e("VideoApplyManager", "getFilePath IOException=" + e.getMessage());
             }
         }
         return path;
@@ -119,7 +119,7 @@ public class LiveWallpaperFiles {
             serializer.endDocument();
             fos.flush();
         } catch (IOException e) {
-            LogUtils2.w("VideoApplyManager", "saveDescription IOException");
+            ThemeLog.w("VideoApplyManager", "saveDescription IOException");
         } finally {
             // The stream is closed and chmodded even after a failed write.
             StreamUtils2.closeFileOutputStreamAndChmod(fos, savePath);

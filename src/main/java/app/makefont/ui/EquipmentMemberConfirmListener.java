@@ -4,7 +4,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.makefont.ScreenWritingFragment;
 import com.evmerel.theme.task.GetVipMemberLogin;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.VipDialogManager;
 
@@ -24,6 +24,6 @@ public class EquipmentMemberConfirmListener implements VipDialogManager.VipNewEq
         ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_logging_in);
         // The toast is shown before the task is posted. The task gets a one-element array holding
         // an empty string.
-        TaskExecutor.getInstance().postTask(fragment.memberLoginTask, new String[]{""});
+        ThreadManager.getInstance().postTask(fragment.memberLoginTask, new String[]{""});
     }
 }

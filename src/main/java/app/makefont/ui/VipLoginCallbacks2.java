@@ -8,7 +8,7 @@ import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -54,6 +54,6 @@ public class VipLoginCallbacks2 implements GetVipMemberLogin.Callbacks{
         ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_login_member_again);
         // The confirmation toast is shown before the query runs, so it does not depend on the
         // query's result.
-        TaskExecutor.getInstance().postTask(fragment.memberInfoQuery, new String[]{""});
+        ThreadManager.getInstance().postTask(fragment.memberInfoQuery, new String[]{""});
     }
 }

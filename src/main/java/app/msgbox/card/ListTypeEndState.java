@@ -30,7 +30,7 @@ import font2.FontSizeUtils;
 import font2.FontTypeSetter;
 
 import app.resupdate.ResAutoUpdateUtils;
-import msgbox.MsgUtils;
+import app.msg2.MsgUtils;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -80,7 +80,7 @@ public class ListTypeEndState {
          */
         public ResViewHolder(View convertView) {
             itemView = convertView;
-            editControl = ((MsgItemView) convertView).getEditControl();
+            editControl = ((EditControlHost) convertView).getEditControl();
             timeText = (TextView) convertView.findViewById(R.id.msgtime);
             imageView = (RCStrokImageView) convertView.findViewById(R.id.msgimage);
             msgInfo = (TextView) convertView.findViewById(R.id.msginfo);
@@ -183,7 +183,7 @@ public class ListTypeEndState {
         public RelativeLayout cardLayout;
 
         public GiftViewHolder(View convertView) {
-            editControl = ((MsgItemView) convertView).getEditControl();
+            editControl = ((EditControlHost) convertView).getEditControl();
             timeText = (TextView) convertView.findViewById(R.id.msgtime);
             vSizeText = (TextView) convertView.findViewById(R.id.vsize);
             timeLengthText = (TextView) convertView.findViewById(R.id.timelength);
@@ -226,7 +226,7 @@ public class ListTypeEndState {
         public RelativeLayout cardLayout;
 
         public RingViewHolder(View convertView) {
-            editControl = ((MsgItemView) convertView).getEditControl();
+            editControl = ((EditControlHost) convertView).getEditControl();
             timeText = (TextView) convertView.findViewById(R.id.msgtime);
             cardLayout = (RelativeLayout) convertView.findViewById(R.id.layout_ring_msg_card);
             infoText = (TextView) convertView.findViewById(R.id.info);
@@ -265,7 +265,7 @@ public class ListTypeEndState {
         public TextView infoText;
 
         public RewardsViewHolder(View convertView) {
-            editControl = ((MsgItemView) convertView).getEditControl();
+            editControl = ((EditControlHost) convertView).getEditControl();
             timeText = (TextView) convertView.findViewById(R.id.msgtime);
             cardLayout = (RelativeLayout) convertView.findViewById(R.id.layout_rewards_msg_card);
             subinfoLayout = (RelativeLayout) convertView.findViewById(R.id.rewards_subinfo_layout);
@@ -322,7 +322,7 @@ public class ListTypeEndState {
         public TextView syriBexItemContent;
 
         public UpdateViewHolder(View convertView) {
-            editControl = ((MsgItemView) convertView).getEditControl();
+            editControl = ((EditControlHost) convertView).getEditControl();
             timeText = (TextView) convertView.findViewById(R.id.msgtime);
             cardLayout = (RelativeLayout) convertView.findViewById(R.id.layout_update_msg_card);
             themeItemContent = (TextView) convertView.findViewById(R.id.theme_item_content);
@@ -473,7 +473,7 @@ public class ListTypeEndState {
          */
         public CouponViewHolder(View convertView) {
             if (convertView != null){
-                editControl = ((MsgItemView) convertView).getEditControl();
+                editControl = ((EditControlHost) convertView).getEditControl();
                 cardLayout = (LinearLayout) convertView.findViewById(R.id.layout_coupon_msg_card);
                 timeText = (TextView) convertView.findViewById(R.id.msgtime);
                 titleText = (TextView) convertView.findViewById(R.id.msg_title);
@@ -620,7 +620,7 @@ public class ListTypeEndState {
         public AiFontViewHolder(View convertView) {
             if (convertView != null) {
                 timeText = (TextView) convertView.findViewById(R.id.msgtime);
-                editControl = ((MsgItemView) convertView).getEditControl();
+                editControl = ((EditControlHost) convertView).getEditControl();
                 cardLayout = (LinearLayout) convertView.findViewById(R.id.layout_aifont_msg_card);
                 titleText = (TextView) convertView.findViewById(R.id.tv_title);
                 contentText = (TextView) convertView.findViewById(R.id.tv_message);

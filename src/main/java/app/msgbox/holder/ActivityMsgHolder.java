@@ -13,7 +13,7 @@ import com.evmerel.theme.mine.msgbox.widget.MsgItemView;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.widget.ImageView2;
@@ -124,7 +124,7 @@ public final class ActivityMsgHolder {
             imageLoadInfo.imageView = imageView;
             imageLoadInfo.url = item.getCardUrl();
             // A radius of 0 dp loads the card image with square corners.
-            ImageLoader.loadImgRoundWithRadius(imageLoadInfo, DensityUtil.dp2px(0.0f));
+            ImageLoadUtils.loadImgRoundWithRadius(imageLoadInfo, DensityUtil.dp2px(0.0f));
         }
         // The end-time view gets the same range string as the effective-time view, under the same
         // positivity rule.

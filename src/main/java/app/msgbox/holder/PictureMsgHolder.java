@@ -13,7 +13,7 @@ import com.evmerel.theme.mine.msgbox.widget.MsgItemView;
 import com.evmerel.theme.rich.cpd.widget.RCStrokImageView;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import app.http.ByteUtils2;
 import app.msg2.MsgUtils;
 import app.msgbox.ItemActionCallback;
@@ -107,7 +107,7 @@ public final class PictureMsgHolder {
         ImageLoadUtils.ImageLoadInfo imageLoadInfo = new ImageLoadUtils.ImageLoadInfo();
         imageLoadInfo.imageView = imageView;
         imageLoadInfo.url = msgItem.getMsgImgPath();
-        ImageLoader.loadImgRoundWithRadius(imageLoadInfo, 0);
+        ImageLoadUtils.loadImgRoundWithRadius(imageLoadInfo, 0);
 
         cardLayout.setOnClickListener(new AuthorizeRunnable(this, listener, adapterPosition));
     }

@@ -11,7 +11,7 @@ import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.DisplayUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.mediacache.VideoProxyCacheManager;
@@ -152,11 +152,11 @@ public final class ThemePlayerEventListener implements PlayerEventListener {
         // 16:9 default, kept when the reported height is not positive.
         float videoRatio = 1.7777778f;
         if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
-            screenWidth = DisplayUtils.realTimeScreenWidthOriHeight(ThemeApp.getInstance(), true);
-            screenHeight = DisplayUtils.realTimeScreenWidthOriHeight(ThemeApp.getInstance(), false);
+            screenWidth = ScreenUtils.realTimeScreenWidthOriHeight(ThemeApp.getInstance(), true);
+            screenHeight = ScreenUtils.realTimeScreenWidthOriHeight(ThemeApp.getInstance(), false);
         } else {
-            screenWidth = DisplayUtils.screenWidth(ThemeApp.getInstance());
-            screenHeight = DisplayUtils.realScreenHeight(ThemeApp.getInstance(), DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()));
+            screenWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
+            screenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()));
         }
         if (screenHeight > 0) {
             // Example: a 1080 x 2400 screen gives 0.45, and a 1920 x 1080 video gives 1.78, so

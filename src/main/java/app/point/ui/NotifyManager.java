@@ -25,7 +25,7 @@ import core.TwoSdkTaskCachePrefetcher2;
 import cache.SheetSettleHelper;
 import pointstate.PointState;
 import util.Logger2;
-import util.TaskExecutor;
+import app.util.TaskExecutor;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;

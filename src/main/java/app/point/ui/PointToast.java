@@ -22,7 +22,7 @@ import point.task.PointHolder;
 import point.util.DeviceFlags;
 import point.util.Logger2;
 import point.util.RomVersionInfo;
-import point.util.TaskExecutor;
+import app.util.TaskExecutor;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;

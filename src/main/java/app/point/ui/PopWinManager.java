@@ -27,7 +27,7 @@ import point.notify.NotifyInfo;
 import point.task.PointActionTask;
 import point.task.PointHolder;
 import point.util.Logger2;
-import point.util.TaskExecutor;
+import app.util.TaskExecutor;
 
 /**
  * Singleton that owns one WebView-backed PopupWindow and shows at most one popwin at a time. It

@@ -82,7 +82,7 @@ import image.option.ResourceEncoder;
 import light.panel.GlowSurfacePaint;
 import point.task.CacheTask;
 import point.util.Logger2;
-import point.util.TaskExecutor;
+import app.util.TaskExecutor;
 import reactive.ResultObserver;
 import registry.ClassTriple;
 

@@ -12,7 +12,7 @@ import com.vivo.galvezo.bean.ReceivePointsBean;
 import app.callback4.RenderListener;
 import app.responsive.ResponseResult;
 import app.task.Logger2;
-import app.task.TaskExecutor;
+import app.util.TaskExecutor;
 import point.task.PointHolder;
 import point.task.PointManager;
 

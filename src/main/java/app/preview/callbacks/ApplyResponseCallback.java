@@ -6,7 +6,7 @@ import com.evmerel.theme.apply.Response;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.ixtavo.ClientCallbackStub;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -45,7 +45,7 @@ public final class ApplyResponseCallback extends ClientCallbackStub {
             previewLocal.messageHandler.sendEmptyMessage(101);
             if (!ThemeUtils.isDisallowSetWallpaper()) {
                 // A missing setting counts as 1, meaning separate apply is enabled.
-                int separatelyApply = SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1 ? 1 : 0;
+                int separatelyApply = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1 ? 1 : 0;
                 // The success toast and report are skipped only on a flip device with separate
                 // apply enabled and 300 or more flip styles; then the max tip is shown instead.
                 if (!CommonUtils2.getInstance().isFlip() || separatelyApply == 0 || FlipUtils.getFlipStyleCount() < 300) {

@@ -7,7 +7,7 @@ import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.ixtavo.ClientCallbackStub;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.JsonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.lang.ref.WeakReference;
 
@@ -41,7 +41,7 @@ public final class BookingStatusResponse extends ClientCallbackStub {
         // connection type is not 2.
         boolean isPreview = resItem != null && resItem.isBookingDownload();
         if (isPreview && resItem.getDownloadState() == 2 && NetworkUtilities.getConnectionType() != 2) {
-            LogUtils.i("ResBasePreview", "MSG_OFFICIAL_STATUS");
+            ThemeLog.i("ResBasePreview", "MSG_OFFICIAL_STATUS");
             preview.messageHandler.sendEmptyMessage(109);
         }
     }

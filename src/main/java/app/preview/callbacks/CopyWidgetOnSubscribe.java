@@ -5,7 +5,7 @@ import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 /**
  * Updates the widget resource and copies its files, then emits the copy result once and completes.
  */
-public final class CopyWidgetOnSubscribe implements jo.n_2 {
+public final class CopyWidgetOnSubscribe implements io.reactivex.ObservableOnSubscribe {
 
     public final ResBasePreview preview;
 
@@ -14,7 +14,7 @@ public final class CopyWidgetOnSubscribe implements jo.n_2 {
     }
 
     @Override
-    public void subscribe(jo.m_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         ResBasePreview preview = this.preview;
         // The update call runs before the copy, whatever the copy's outcome.
         preview.onWidgetResUpdated(

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -32,7 +32,7 @@ public final class FreeTimeLimitGalleryClickListener implements DialogInterface.
 
         if (preview.getActivity() != null) {
             Intent intent = new Intent("com.evmerel.theme.from.album.finish.all.activity");
-            LocalBroadcastHelper.getInstance(ThemeApp.getInstance()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(ThemeApp.getInstance()).sendBroadcast(intent);
             String packageName = "com.vivo.gallery";
             // When entered from the new camera via gallery or camera, the package held in
             // keyWhereFrom is launched instead.

@@ -6,7 +6,7 @@ import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 
 public final class InstallResultCallback implements ApplyThemeUtils.InstallCallback {
@@ -28,7 +28,7 @@ public final class InstallResultCallback implements ApplyThemeUtils.InstallCallb
         } else if (resCode == ThemeConstants.InstallApkResult.FAILED) {
             // On failure, the effect engine download failure handling runs before the dialog is
             // released.
-            LogUtils.d("ResBasePreview", "InstallCallback FAILED");
+            ThemeLog.d("ResBasePreview", "InstallCallback FAILED");
             ToastUtils.showToast(ThemeApp.getInstance(), preview.getString(R$string.clock_updating_failed));
             DownloadUtils.handleEffectEngineDownloadFailded();
             preview.releaseEffectEngineInstallDialog();

@@ -3,7 +3,7 @@ package app.preview.callbacks;
 import android.view.View;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -15,7 +15,7 @@ public final class NetworkSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            CommonUtils.gotoNetworkSetting(ThemeApp.getInstance());
+            CommonUtils2.gotoNetworkSetting(ThemeApp.getInstance());
         } catch (Exception e) {
             ThemeLog.e("ResPreviewOnline", "mNetworkSetting.setOnClickListener e:" + e.getMessage());
         }

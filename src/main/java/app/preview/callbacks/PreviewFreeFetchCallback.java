@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.FormatUtils;
 import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
@@ -174,7 +174,7 @@ public final class PreviewFreeFetchCallback implements GetFreeFetchAppListTask.C
                             info.imageView = iconView;
                             info.url = icon;
                             info.dio_type = ImageLoadUtils$DIO_TYPE.CPD_FREE_ROUND;
-                            ImageLoader.loadImg(info, 1);
+                            ImageLoadUtils.loadImg(info, 1);
                         }
                     }
                 }

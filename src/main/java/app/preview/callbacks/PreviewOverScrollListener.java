@@ -3,7 +3,7 @@ package app.preview.callbacks;
 import android.view.View;
 
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.FooterBaseView;
 import com.vivo.springkit.nestedScroll.NestedScrollListener;
@@ -63,7 +63,7 @@ public final class PreviewOverScrollListener implements NestedScrollListener {
             if (!recyclerViewScrolled) {
                 if (preview.bottomButtonVisible) {
                     if (preview.divider != null) {
-                        if (CommonUtils.getInstance().isFold()) {
+                        if (CommonUtils2.getInstance().isFold()) {
                             if (preview.authorLayout != null && preview.authorLayout.getPreviewAuthorTextView() != null
                                     && preview.authorLayout.getPreviewAuthorTextView().getVisibility() == View.VISIBLE) {
                                 boolean checkViewOverlap = ThemeUtils.checkViewOverlap(preview.authorLayout.getPreviewAuthorTextView(), preview.bottomButtonView);
@@ -83,7 +83,7 @@ public final class PreviewOverScrollListener implements NestedScrollListener {
                 } else if (preview.footViewVisible) {
                     // On pads the footer line follows overlap with basic info. A null
                     // basicInfoLayout gives no line.
-                    if (CommonUtils.getInstance().isPad()) {
+                    if (CommonUtils2.getInstance().isPad()) {
                         FooterBaseView footerView = preview.footerView;
                         footerView.updateDividingLine(preview.basicInfoLayout != null && ThemeUtils.checkViewOverlap(preview.basicInfoLayout, footerView));
                     } else {
@@ -93,7 +93,7 @@ public final class PreviewOverScrollListener implements NestedScrollListener {
             } else if (preview.footViewVisible) {
                 // With scrollable content, the footer line changes only on foldables where basic
                 // info does not overlap the footer.
-                if (CommonUtils.getInstance().isFold() && !preview.basicInfoOverlapsFoot) {
+                if (CommonUtils2.getInstance().isFold() && !preview.basicInfoOverlapsFoot) {
                     preview.footerView.updateDividingLine(y > 0);
                 }
             }

@@ -5,7 +5,7 @@ import androidx.compose.material.ripple.n_2;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.ixtavo.IxtaVoInterface;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Polls for the platform interface for up to 5 seconds, blocking whichever thread runs it.
@@ -40,6 +40,6 @@ public final class ServiceBindWaiter implements Runnable {
             preview.messageHandler.sendEmptyMessage(110);
             return;
         }
-        LogUtils.i("ResBasePreview", "mHandler is null");
+        ThemeLog.i("ResBasePreview", "mHandler is null");
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 /**
@@ -36,11 +36,11 @@ public final class WallpaperSwitchDialogListener implements DialogInterface.OnCl
         // A flag of 0 turns that setting on. Each flag is handled independently, and nonzero flags
         // leave their setting alone.
         if (launcherWallpaperFlag == 0) {
-            SettingsUtils.putInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
         }
 
         if (lockscreenWallpaperFlag == 0) {
-            SettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
         }
 
         // The report uses the flags from before this click, so it records which switches were off.

@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.app.ProgressDialog;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widgets.WidgetMsgCallBack;
 import com.evmerel.theme.widgets.WidgetUtils;
 import com.evmerel.theme.widgets.WidgetWorkHelper;
@@ -106,7 +106,7 @@ public final class WidgetAddCallback implements WidgetMsgCallBack {
             // dialog; true means the add was started.
             preview.isPayPending = false;
             preview.clickApplyWidgetTime = System.currentTimeMillis();
-            LogUtils.d("ResBasePreview", "mClickApplyWidgetTime is " + preview.clickApplyWidgetTime);
+            ThemeLog.d("ResBasePreview", "mClickApplyWidgetTime is " + preview.clickApplyWidgetTime);
             preview.progressDialog2.show();
             preview.messageHandler.postDelayed(preview.refreshCallback, 5000);
             return true;

@@ -2,7 +2,7 @@ package app.records.ui;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.records.ResListFragmentRecords;
@@ -10,7 +10,7 @@ import com.evmerel.theme.records.ResListFragmentRecords;
 /**
  * Enters records edit mode from a menu item.
  */
-public final class EditModeMenuListener implements a4_2 {
+public final class EditModeMenuListener implements OnMenuItemClickListener {
     public final ResListFragmentRecords records;
 
     public EditModeMenuListener(ResListFragmentRecords records) {

@@ -7,7 +7,7 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.records.ResListFragmentRecords;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.utils.FastClickUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.BottomToolbarUnifiedControlView;
 
 /**
@@ -48,7 +48,7 @@ public final class RecordsItemClickListener implements BottomToolbarUnifiedContr
                 VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, resListFragmentRecords.getActivity(), -3).setTitle(title).setPositiveButton(R.string.delete, new ConfirmDialogClickListener(2, deleteRecordsClickListener)).setNegativeButton(R.string.cancel, new DeleteDialogCancelListener(emptyClickListener)).create().setCancelOnSlideDown(false).show();
             } catch (Exception e) {
                 // Failure to build or show the dialog is only logged; nothing is deleted.
-                LogUtils.e("ResListFragmentHistory", "showDelRecordsDialog error", e);
+                ThemeLog.e("ResListFragmentHistory", "showDelRecordsDialog error", e);
             }
         }
         // Reported on every non-fast click, whether or not a dialog was shown.

@@ -10,7 +10,7 @@ import com.evmerel.theme.DataGather.ExposeHandlerThread;
 import com.evmerel.theme.DataGather.StartupTaskRunnable;
 import com.evmerel.theme.reslist.ResListContainerFragment;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.PrivacyStatementRecordUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((Activity) fragment.context).startActivity(aigcIntent);
                     DataGatherUtils.reportLocalResListButtonClickEvent(fragment.resListInfo, 11, 111);
                 } else {
-                    LogUtils2.d("ResListContainerFragment",
+                    ThemeLog.d("ResListContainerFragment",
                             "initView: jump to aigc mContext error :: " + fragment.context.getClass().getName());
                 }
                 break;

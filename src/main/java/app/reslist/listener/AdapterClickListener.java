@@ -14,7 +14,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.reslist.SettingWallpaperAggregationAdapter;
 import com.evmerel.theme.reslist.SettingWallpaperListFragment;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
 import com.evmerel.theme.wallpaper.behavior.BehaviorGroupAdapter;
@@ -76,7 +76,7 @@ public final class AdapterClickListener implements View.OnClickListener {
             default: {
                 SlideListRecyclerViewAdapter adapter = (SlideListRecyclerViewAdapter) target;
                 int position = this.position;
-                LogUtils2.d("SlideListRecyclerViewAdapter", "bindItemViewHolder: " +
+                ThemeLog.d("SlideListRecyclerViewAdapter", "bindItemViewHolder: " +
                         "position = " + position);
                 // callback must be a CallbackDispatcher whose target is a BehaviorGroupAdapter and
                 // whose payload is a BehaviorApkDataBean.
@@ -85,14 +85,14 @@ public final class AdapterClickListener implements View.OnClickListener {
                     CallbackDispatcher dispatcher = (CallbackDispatcher) callback;
                     BehaviorGroupAdapter groupAdapter = (BehaviorGroupAdapter) dispatcher.target;
                     BehaviorApkDataBean dataBean = (BehaviorApkDataBean) dispatcher.payload;
-                    LogUtils2.d("BehaviorGroupAdapter",
+                    ThemeLog.d("BehaviorGroupAdapter",
                             "bindItemViewHolder: onImageClick getPkgName = " + dataBean.getPkgName()
                             + " getSettingActivity = " + dataBean.getWallpaperInfo().settingsActivity);
                     // position indexes the item list directly. A stale position past its end
                     // throws.
                     ThemeItem item = (ThemeItem) dataBean.getmBehaviorItem20List().get(position);
                     int innerId = item.getInnerId();
-                    LogUtils2.d("BehaviorGroupAdapter", "setSelectedPreview:" + item.toString());
+                    ThemeLog.d("BehaviorGroupAdapter", "setSelectedPreview:" + item.toString());
                     // The preview is recorded before the settings activity starts. innerId is also
                     // sent as both innerId and preview_id.
                     BehaviorWallpaperUtils.setSelectedPreview(ThemeApp.getInstance(), dataBean.getAuthorite(), innerId);

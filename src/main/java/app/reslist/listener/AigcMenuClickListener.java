@@ -9,7 +9,7 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.ListenerWrapper;
 import com.evmerel.theme.reslist.SettingWallpaperAggregationAdapter;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -71,7 +71,7 @@ public final class AigcMenuClickListener implements View.OnClickListener {
                     DataGatherUtils.reportLocalResListButtonClickEvent(viewHolder.adapter.resListInfo, 11, 111);
                 } else {
                     // A context that is not an Activity only logs, and no page opens.
-                    LogUtils2.d("SettingWallpaperAggregationAdapter", "initView: jump to aigc mContext error :: " + viewHolder.adapter.context.getClass().getName());
+                    ThemeLog.d("SettingWallpaperAggregationAdapter", "initView: jump to aigc mContext error :: " + viewHolder.adapter.context.getClass().getName());
                 }
                 break;
             }

@@ -9,8 +9,8 @@ import android.os.Message;
 
 import com.evmerel.theme.external.ability.R;
 import com.evmerel.theme.share.ShareViewLayout;
-import com.evmerel.theme.utils.FileUtils2;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -51,7 +51,7 @@ public final class SavePictureHandler extends Handler {
             boolean isSave = false;
             file = new File(localPath);
             if (!file.exists()) {
-                FileUtils2.mkThemeDirs(file);
+                ThemeFileUtils.mkThemeDirs(file);
             }
             File file2 = new File(file, shortName);
             out = new FileOutputStream(file2);
@@ -76,7 +76,7 @@ public final class SavePictureHandler extends Handler {
             // The finally block rebuilds the same path so the stream is closed and chmodded on
             // both success and failure.
             file = new File(localPath, shortName);
-            IoUtils.closeFileOutputStreamAndChmod(out, file);
+            VivoIoUtils.closeFileOutputStreamAndChmod(out, file);
         }
     }
 }

@@ -21,7 +21,7 @@ import com.evmerel.theme.R$string;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.BitmapUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ShareItem;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -421,7 +421,7 @@ public abstract class ShareImageHelper {
         String shareSavePath = StorageCacheManager.getInstance().getSharePicSavePath();
         File dir = new File(shareSavePath);// 获得文件要保存的路径
         if (!dir.exists()) { // 判读文件夹是否存在
-            FileUtils2.mkThemeDir(dir);
+            ThemeFileUtils.mkThemeDir(dir);
         }
 
         File file = new File(dir,
@@ -463,7 +463,7 @@ public abstract class ShareImageHelper {
             String cacheDirPath = StorageCacheManager.getInstance().getSharePicPath();
             File cacheDir = new File(cacheDirPath);
             if (!cacheDir.exists()) {// 如果文件夹不存在
-                boolean mkdirs = FileUtils2.mkThemeDirs(cacheDir); // 创建文件夹
+                boolean mkdirs = ThemeFileUtils.mkThemeDirs(cacheDir); // 创建文件夹
             }
 
             if (cacheDir.isDirectory()) {

@@ -10,12 +10,11 @@ import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.ixtavo.manager.IxtaVoStorageManager;
 import com.evmerel.theme.ixtavo.net.bean.AuthorizeBean;
 import com.evmerel.theme.utils.CloseUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 
 import logging.LogHelper;
-import zip.ZipArchive;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,11 +37,11 @@ public class AuthorizeUtil {
      * absent. Returns false for a null context, an empty id, or when no zip path can be found.
      */
     public static boolean addKeyToZip(Context context, String zipPath, int resType, String id, int errorNum) {
-        LogUtils2.verbose("AuthorizeUtil", "addKeyToZip zipPath:" + zipPath + ", resType:" + resType + ", id:" + id);
+        ThemeLog.verbose("AuthorizeUtil", "addKeyToZip zipPath:" + zipPath + ", resType:" + resType + ", id:" + id);
         long startTime = System.currentTimeMillis();
         boolean result = true;
         if (context == null || TextUtils.isEmpty(id)) {
-            LogUtils2.debug("AuthorizeUtil", "addKeyToZip failed, context is null?" + (context == null) + ", id is empty?" + TextUtils.isEmpty(id));
+            ThemeLog.debug("AuthorizeUtil", "addKeyToZip failed, context is null?" + (context == null) + ", id is empty?" + TextUtils.isEmpty(id));
             return false;
         }
         try {
@@ -56,10 +55,10 @@ public class AuthorizeUtil {
                     zipPath = ApplyStateLog.queryResPath(context, id);
                 }
                 if (TextUtils.isEmpty(zipPath)) {
-                    LogUtils2.debug("AuthorizeUtil", "key file exist, but res zip path is empty!");
+                    ThemeLog.debug("AuthorizeUtil", "key file exist, but res zip path is empty!");
                     return false;
                 }
-                ZipArchive zipArc = new ZipArchive(zipPath);
+                net.lingala.zip4j.ZipFile zipArc = new net.lingala.zip4j.ZipFile(zipPath);
                 ZipParameters zipParameters = new ZipParameters();
                 zipParameters.compressionMethod = CompressionMethod.DEFLATE;
                 zipParameters.compressionLevel = CompressionLevel.NORMAL;
@@ -87,15 +86,15 @@ public class AuthorizeUtil {
                 }
             }
         } catch (ZipException e) {
-            LogUtils2.error("AuthorizeUtil", "addKeyToZip ZipException " + e.getMessage());
+            ThemeLog.error("AuthorizeUtil", "addKeyToZip ZipException " + e.getMessage());
             // retry while attempts remain
             if (errorNum > 1) {
                 result = addKeyToZip(context, zipPath, resType, id, errorNum - 1);
             }
         } catch (Exception e2) {
-            LogUtils2.error("AuthorizeUtil", "addKeyToZip exception", e2);
+            ThemeLog.error("AuthorizeUtil", "addKeyToZip exception", e2);
         }
-        LogUtils2.verbose("AuthorizeUtil", "addKeyToZip cost time:" + (System.currentTimeMillis() - startTime) + " ms");
+        ThemeLog.verbose("AuthorizeUtil", "addKeyToZip cost time:" + (System.currentTimeMillis() - startTime) + " ms");
         return result;
     }
 
@@ -153,7 +152,7 @@ public class AuthorizeUtil {
                 }
             }
         } else {
-            LogUtils2.verbose("AuthorizeUtil", "input stream is null");
+            ThemeLog.verbose("AuthorizeUtil", "input stream is null");
         }
         return bean;
     }
@@ -168,7 +167,7 @@ public class AuthorizeUtil {
         InputStream is = null;
         AuthorizeBean bean = null;
         if (TextUtils.isEmpty(resPath)) {
-            LogUtils2.verbose("AuthorizeUtil", "path is empty");
+            ThemeLog.verbose("AuthorizeUtil", "path is empty");
         } else {
             File resFile = new File(resPath);
             if (resFile.exists()) {
@@ -187,18 +186,18 @@ public class AuthorizeUtil {
                         if (keyEntry != null) {
                             is = resZip.getInputStream(keyEntry);
                         } else {
-                            LogUtils2.verbose("AuthorizeUtil", "resZip is not exist");
+                            ThemeLog.verbose("AuthorizeUtil", "resZip is not exist");
                         }
                     }
                     bean = parseAuthorizeBean(is);
                 } catch (Exception e) {
-                    LogUtils2.error("AuthorizeUtil", "get authorize bean from res file failed,reason:" + e.getMessage());
+                    ThemeLog.error("AuthorizeUtil", "get authorize bean from res file failed,reason:" + e.getMessage());
                 } finally {
                     CloseUtils.closeSilently(resZip);
                     CloseUtils.closeSilently(is);
                 }
             } else {
-                LogUtils2.verbose("AuthorizeUtil", "resFile don't exist");
+                ThemeLog.verbose("AuthorizeUtil", "resFile don't exist");
             }
         }
         return bean;
@@ -216,11 +215,11 @@ public class AuthorizeUtil {
             String filePathDir = IxtaVoStorageManager.getInstance().getKeyStorageLocation(resType) + id + File.separator;
             File dirFile = new File(filePathDir);
             if (!dirFile.exists()) {
-                FileUtils2.mkThemeDirs(dirFile);
+                ThemeFileUtils.mkThemeDirs(dirFile);
             }
             file = new File(filePathDir + "key");
             if (!file.exists()) {
-                FileUtils2.createNewThemeFile(file);
+                ThemeFileUtils.createNewThemeFile(file);
             }
             fileWriter = new FileWriter(file);
             writer = new PrintWriter(fileWriter);
@@ -228,7 +227,7 @@ public class AuthorizeUtil {
             writer.flush();
             return true;
         } catch (Exception e) {
-            LogUtils2.error("AuthorizeUtil", "generateKeyFileIfNeed error:" + e.getMessage());
+            ThemeLog.error("AuthorizeUtil", "generateKeyFileIfNeed error:" + e.getMessage());
             return false;
         } finally {
             CloseUtils.closeSilently(fileWriter);
@@ -247,7 +246,7 @@ public class AuthorizeUtil {
         if (!TextUtils.isEmpty(authorizeUrlInfo)) {
             String result = NetworkUtilities.doPost(authorizeUrlInfo, null);
             if (TextUtils.isEmpty(result)) {
-                LogUtils2.verbose("AuthorizeUtil", "get authorize result from net failed");
+                ThemeLog.verbose("AuthorizeUtil", "get authorize result from net failed");
             } else {
                 String decryptRecResult = FontLevelUtils.getInstance().decryptResponseBySecKeySdk(result);
                 AuthorizeBean bean = GsonUtil.json2Bean(decryptRecResult, AuthorizeBean.class);
@@ -312,7 +311,7 @@ public class AuthorizeUtil {
                     md5 = VivoSignUtils.getMD5ByStream(mdInput);
                 }
             } catch (IOException e) {
-                LogUtils2.verbose("AuthorizeUtil", "getMd5 ex:" + e.getMessage());
+                ThemeLog.verbose("AuthorizeUtil", "getMd5 ex:" + e.getMessage());
             } finally {
                 CloseUtils.closeSilently(mdInput);
                 CloseUtils.closeSilently(resZip);

@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import ffpm.FFPMHelper;
-import zip.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,7 +97,7 @@ public class DefaultThemeLoader {
             // The archive is extracted into a subfolder named after resId. An exception in
             // extraction skips the delete, so the .itz is removed only after a successful
             // extraction.
-            ZipArchive za = new ZipArchive(itzFile, null);
+            ZipFile za = new ZipFile(itzFile, null);
             FileUtils.extractThemeAll(za, srcFilesDirPrivate + resId + File.separator);
             itzFile.delete();
             ApplyThemeUtils.chmodFile(new File(srcFilesDirPrivate + resId + File.separator));

@@ -19,7 +19,7 @@ import com.evmerel.theme.ixtavo.net.bean.AuthorizeBean;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.CloseUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -54,7 +54,7 @@ public class ResPlatUtils {
         SharedPreferences preferences = context.getSharedPreferences("novoland_scan_info_6", getScanPreferenceMode());
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(String.valueOf(resType),true);
-        LogUtils2.i(TAG,"saveScanStatus : " + resType);
+        ThemeLog.i(TAG,"saveScanStatus : " + resType);
         editor.apply();
     }
 
@@ -67,7 +67,7 @@ public class ResPlatUtils {
         SharedPreferences preferences = context.getSharedPreferences("novoland_scan_info_6", getScanPreferenceMode());
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(buildSystemScanKey(resType),true);
-        LogUtils2.i(TAG,"saveScanStatus : " + resType);
+        ThemeLog.i(TAG,"saveScanStatus : " + resType);
         editor.apply();
     }
 
@@ -105,7 +105,7 @@ public class ResPlatUtils {
     public static boolean hasSystemScanRes(Context context, int resType){
         SharedPreferences preferences = context.getSharedPreferences("novoland_scan_info_6", getScanPreferenceMode());
         boolean result = preferences.getBoolean(buildSystemScanKey(resType), false);
-        LogUtils2.i(TAG,"resType:"+ resType + ", key:" + buildSystemScanKey(resType) + ", value:" + result);
+        ThemeLog.i(TAG,"resType:"+ resType + ", key:" + buildSystemScanKey(resType) + ", value:" + result);
         return result;
     }
 
@@ -118,7 +118,7 @@ public class ResPlatUtils {
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         editor.apply();
-        LogUtils2.i(TAG,"clearAllScanStatus");
+        ThemeLog.i(TAG,"clearAllScanStatus");
  
         // 同时清除其他扫描记录
         context.getSharedPreferences("novoland_scan_info_5", Context.MODE_PRIVATE).edit().clear().apply();
@@ -134,7 +134,7 @@ public class ResPlatUtils {
         SharedPreferences preferences = context.getSharedPreferences("novoland_scan_info_6", getScanPreferenceMode());
         SharedPreferences.Editor editor = preferences.edit();
         for(int resType:resTypes){
-            LogUtils2.i(TAG,"clearScanStatus : " + resType);
+            ThemeLog.i(TAG,"clearScanStatus : " + resType);
             editor.putBoolean(String.valueOf(resType),false);
         }
         editor.apply();
@@ -151,7 +151,7 @@ public class ResPlatUtils {
     public static void clearSystemScanStatus(Context context, int resType){
         SharedPreferences preferences = context.getSharedPreferences("novoland_scan_info_6", getScanPreferenceMode());
         SharedPreferences.Editor editor = preferences.edit();
-        LogUtils2.i(TAG,"clearSystemScanStatus : " + resType);
+        ThemeLog.i(TAG,"clearSystemScanStatus : " + resType);
         editor.putBoolean(buildSystemScanKey(resType),false);
         editor.apply();
         // 同时清除其他扫描记录
@@ -169,7 +169,7 @@ public class ResPlatUtils {
         InputStream in = null;
         boolean isDir = false;
         File f = new File(path);
-        LogUtils2.d(TAG, "parseResFile path:" + path);
+        ThemeLog.d(TAG, "parseResFile path:" + path);
         if (f.isDirectory()) {
             isDir = true;
             if(!preHandleDirPathCheck(path)){
@@ -186,7 +186,7 @@ public class ResPlatUtils {
                 File desctionFile = new File(descPath);
 
                 if (!desctionFile.exists()) {
-                    LogUtils2.d(TAG, "parseDesc but file not exist");
+                    ThemeLog.d(TAG, "parseDesc but file not exist");
                     return resItem;
                 }
                 String fileDesc = descPath;
@@ -203,10 +203,10 @@ public class ResPlatUtils {
                             resItem.setDownloadTime(desctionFile.lastModified());
                         }
                     } catch (Exception e) {
-                        LogUtils2.e(TAG, "generateResItemByParseDescriptionXml exception message " + e.getMessage());
+                        ThemeLog.e(TAG, "generateResItemByParseDescriptionXml exception message " + e.getMessage());
                     }
                 } catch (Exception e) {
-                    LogUtils2.e(TAG, "generateResItemByParseDescriptionXml exception message " + e.getMessage());
+                    ThemeLog.e(TAG, "generateResItemByParseDescriptionXml exception message " + e.getMessage());
                 } finally {
                     CloseUtils.closeSilently(in);
                 }
@@ -219,7 +219,7 @@ public class ResPlatUtils {
                     zipFile = new ZipFile(path);
                     ZipEntry entry = zipFile.getEntry("description.xml");
                     if (entry == null) {
-                        LogUtils2.d(TAG, "parseDescriptionXml but zipEntry == null");
+                        ThemeLog.d(TAG, "parseDescriptionXml but zipEntry == null");
                     }
                     try {
                         in = zipFile.getInputStream(entry);
@@ -234,10 +234,10 @@ public class ResPlatUtils {
                             resItem.setDownloadTime(file.lastModified());
                         }
                     } catch (Exception e) {
-                        LogUtils2.e(TAG, "generateResItemByParseDescriptionXml exception message " + e.getMessage());
+                        ThemeLog.e(TAG, "generateResItemByParseDescriptionXml exception message " + e.getMessage());
                     }
                 } catch (Exception e) {
-                    LogUtils2.e(TAG, "generateResItemByParseDescriptionXml exception message " + e.getMessage());
+                    ThemeLog.e(TAG, "generateResItemByParseDescriptionXml exception message " + e.getMessage());
                     return null;
                 } finally {
                     CloseUtils.closeSilently(in);
@@ -256,7 +256,7 @@ public class ResPlatUtils {
             String coreMd5 = AuthorizeUtil.getMD5(path, resItem.getVerifyFilePath());
             AuthorizeBean bean = AuthorizeUtil.getAuthorizeBeanFromKeyFile(path);
             if (bean == null) {
-                LogUtils2.d(TAG, "getAuthorizeBeanFromKeyFile is null!!!");
+                ThemeLog.d(TAG, "getAuthorizeBeanFromKeyFile is null!!!");
                 resItem = null;
             }
             if (resItem != null) {
@@ -266,7 +266,7 @@ public class ResPlatUtils {
                         && TextUtils.equals(digests[1], coreMd5));
                 boolean isAllTheme = digests.length == 1 && TextUtils.equals(digests[0], xmlMd5);
                 boolean verifyRet = isLauncherTheme || isAllTheme;
-                LogUtils2.d(TAG, "verifyIxtaVoCoreFile xmlMd5:" + xmlMd5 + ", coreMd5:" + coreMd5 + ", digest:"
+                ThemeLog.d(TAG, "verifyIxtaVoCoreFile xmlMd5:" + xmlMd5 + ", coreMd5:" + coreMd5 + ", digest:"
                         + digest + ",verify ret:" + verifyRet);
                 if (verifyRet) {
                     resItem.setResId(bean.getResId());
@@ -276,11 +276,11 @@ public class ResPlatUtils {
             }
         }
         if (resItem != null) {
-            LogUtils2.v(TAG, "parseResFile "
+            ThemeLog.v(TAG, "parseResFile "
                     + resItem.getResId() + "," + resItem.getName() + "," + resItem.getEdition());
         } else {
             ReceiverManager.rmDir(new File(path));
-            LogUtils2.v(TAG, "parseResFile failed, delete file!!!");
+            ThemeLog.v(TAG, "parseResFile failed, delete file!!!");
         }
         return resItem;
     }
@@ -288,16 +288,16 @@ public class ResPlatUtils {
     private static boolean preHandleDirPathCheck(String path) {
         boolean isVerify = true;
         if (TextUtils.isEmpty(path)) {
-            LogUtils2.v(TAG, "dir path is null");
+            ThemeLog.v(TAG, "dir path is null");
             isVerify = false;
         } else {
 
             if (!ExposeLogUtils.fileExists(path)) {
-                LogUtils2.v(TAG, "dir is not exist,path=" + path);
+                ThemeLog.v(TAG, "dir is not exist,path=" + path);
                 isVerify = false;
             } else {
                 if(!new File(path).isDirectory()){
-                    LogUtils2.v(TAG, "file is not dir format,path=" + path);
+                    ThemeLog.v(TAG, "file is not dir format,path=" + path);
                     new File(path).delete();
                     isVerify = false;
                 }
@@ -309,11 +309,11 @@ public class ResPlatUtils {
     private static  boolean preHandleResPathCheck(String path, boolean checkDownloading) {
         boolean isVerify = true;
         if (TextUtils.isEmpty(path)) {
-            LogUtils2.v(TAG, "preHandleResPathCheck###file path is null");
+            ThemeLog.v(TAG, "preHandleResPathCheck###file path is null");
             isVerify = false;
         } else {
             if (!ExposeLogUtils.fileExists(path)) {
-                LogUtils2.v(TAG, "preHandleResPathCheck###file path is not exist path=" + path);
+                ThemeLog.v(TAG, "preHandleResPathCheck###file path is not exist path=" + path);
                 isVerify = false;
             } else {
                 // 正在下载中的文件不处理
@@ -322,14 +322,14 @@ public class ResPlatUtils {
                     boolean queryExistInDB = ApplyStateLog.queryExistInDB(
                             ThemeApp.getInstance(), "state=? AND name=?", new String[]{String.valueOf(2), fileName.replace(".itz", "")});
                     if (queryExistInDB) {
-                        LogUtils2.v(TAG, "preHandleResPathCheck###file downloading.");
+                        ThemeLog.v(TAG, "preHandleResPathCheck###file downloading.");
                         isVerify = false;
                     }
                 }
 
                 if (isVerify) {
                     if (!isFileItzFormat(path)) {
-                        LogUtils2.v(TAG, "preHandleResPathCheck###file is not new itz file, path=" + path);
+                        ThemeLog.v(TAG, "preHandleResPathCheck###file is not new itz file, path=" + path);
                         new File(path).delete();
                         isVerify = false;
                     }
@@ -352,9 +352,9 @@ public class ResPlatUtils {
             if (za.getEntry("description.xml") != null) {
                 isExist = true;
             }
-            LogUtils2.v(TAG, "isFileItzFormat = " + isExist);
+            ThemeLog.v(TAG, "isFileItzFormat = " + isExist);
         } catch (Exception e) {
-            LogUtils2.e(TAG, "checkFileItzFormat ex:" + e.getMessage());
+            ThemeLog.e(TAG, "checkFileItzFormat ex:" + e.getMessage());
         }
         return isExist;
     }
@@ -433,7 +433,7 @@ public class ResPlatUtils {
 
             resItem.setExtra(extraJson.toString());
         } catch (Exception e) {
-            LogUtils2.e(TAG, "parse ex:" + e.getMessage());
+            ThemeLog.e(TAG, "parse ex:" + e.getMessage());
             resItem = null;
         } finally {
             CloseUtils.closeSilently(is);
@@ -449,20 +449,20 @@ public class ResPlatUtils {
     public static void checkOfficialIntegrity(ResItem baseItem){
         String xmlPath = baseItem.getFilePath() + "description.xml";
         if(!ExposeLogUtils.fileExists(xmlPath)){
-            LogUtils2.e(TAG,"checkOfficialIntegrity, file not found : " + xmlPath + ",  OfficialIntegrity : false");
+            ThemeLog.e(TAG,"checkOfficialIntegrity, file not found : " + xmlPath + ",  OfficialIntegrity : false");
             baseItem.setOfficialIntegrity(false);
             return;
         }
         ResItem fullItem = OfficialResDownloadManager.getRelationResInfo(baseItem.getResId(), baseItem.getName());
         ResItem dbItem = ApplyStateLog.queryResItemByResId(ThemeApp.getInstance(),baseItem.getResId());
         if(fullItem == null || dbItem == null){
-            LogUtils2.e(TAG,"checkOfficialIntegrity, fullItem is null, path : " + xmlPath + ",  OfficialIntegrity : false");
+            ThemeLog.e(TAG,"checkOfficialIntegrity, fullItem is null, path : " + xmlPath + ",  OfficialIntegrity : false");
             baseItem.setOfficialIntegrity(false);
             return;
         }
         if(dbItem.getDownloadState() != 3){
             baseItem.setOfficialIntegrity(false);
-            LogUtils2.e(TAG,"checkOfficialIntegrity, base is != ResPlatConstants.DOWNLOADED,  OfficialIntegrity : false");
+            ThemeLog.e(TAG,"checkOfficialIntegrity, base is != ResPlatConstants.DOWNLOADED,  OfficialIntegrity : false");
             return;
         }
         List<ResItem> relationList = fullItem.getRelatedResItems();
@@ -487,9 +487,9 @@ public class ResPlatUtils {
                 if(dbRelationItem == null || (!dbRelationItem.getFlagDownload()&&!dbRelationItem.getIsInnerRes())){
                     baseItem.setOfficialIntegrity(false);
                     if(dbRelationItem != null){
-                        LogUtils2.e(TAG,"checkOfficialIntegrity, FlagDownload : " + dbRelationItem.getFlagDownload() + ",  OfficialIntegrity : false");
+                        ThemeLog.e(TAG,"checkOfficialIntegrity, FlagDownload : " + dbRelationItem.getFlagDownload() + ",  OfficialIntegrity : false");
                     }else{
-                        LogUtils2.e(TAG,"checkOfficialIntegrity, dbRelationItem is null,  OfficialIntegrity : false");
+                        ThemeLog.e(TAG,"checkOfficialIntegrity, dbRelationItem is null,  OfficialIntegrity : false");
                     }
                     return;
                 }
@@ -502,7 +502,7 @@ public class ResPlatUtils {
 
                 if(!ExposeLogUtils.fileExists(dbRelationItemPath)){
                     baseItem.setOfficialIntegrity(false);
-                    LogUtils2.e(TAG,"checkOfficialIntegrity, dbRelationItem path not exists : " 
+                    ThemeLog.e(TAG,"checkOfficialIntegrity, dbRelationItem path not exists : " 
                                         + dbRelationItem.getFilePath() + ",  OfficialIntegrity : false");
                     return;
                 }   
@@ -514,16 +514,16 @@ public class ResPlatUtils {
                 if(dbRelationItem == null || (dbRelationItem.getDownloadState()!= 3&&!dbRelationItem.isIsInnerRes())){
                     baseItem.setOfficialIntegrity(false);
                     if(dbRelationItem != null){
-                        LogUtils2.e(TAG,"checkOfficialIntegrity, DownloadState : " + dbRelationItem.getDownloadState() + ",  OfficialIntegrity : false");
+                        ThemeLog.e(TAG,"checkOfficialIntegrity, DownloadState : " + dbRelationItem.getDownloadState() + ",  OfficialIntegrity : false");
                     }else{
-                        LogUtils2.e(TAG,"checkOfficialIntegrity, dbRelationItem is null,  OfficialIntegrity : false");
+                        ThemeLog.e(TAG,"checkOfficialIntegrity, dbRelationItem is null,  OfficialIntegrity : false");
                     }                    
                     return;
                 }
                 File dbRelationItemFile = new File(dbRelationItem.getFilePath());
                 if(!dbRelationItemFile.exists()){
                     baseItem.setOfficialIntegrity(false);
-                    LogUtils2.e(TAG,"checkOfficialIntegrity, dbRelationItem path not exists : " + dbRelationItem.getFilePath() + ",  OfficialIntegrity : false");
+                    ThemeLog.e(TAG,"checkOfficialIntegrity, dbRelationItem path not exists : " + dbRelationItem.getFilePath() + ",  OfficialIntegrity : false");
                     return;
                 }   
                 if(i == relationList.size() - 1){
@@ -574,7 +574,7 @@ public class ResPlatUtils {
                 resItem.setFilePath(dbItem.getFilePath());
                 if (dbItem.getResType() == 105) {
                     checkOfficialIntegrity(resItem);
-                    LogUtils2.e(TAG, "checkOfficialIntegrity result : " + resItem.isOfficialIntegrity() + ", resId :"
+                    ThemeLog.e(TAG, "checkOfficialIntegrity result : " + resItem.isOfficialIntegrity() + ", resId :"
                             + resItem.getResId() + ", name : " + resItem.getName());
                 }
             }
@@ -670,7 +670,7 @@ public class ResPlatUtils {
      */
     public static int getScanPreferenceMode() {
         if (DeviceInfo2.getInstance().isLite()) {
-            LogUtils2.i(TAG, "pid: " + Process.myPid());
+            ThemeLog.i(TAG, "pid: " + Process.myPid());
             return Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS;
         }
 
@@ -756,7 +756,7 @@ public class ResPlatUtils {
         try {
             romVer = ReflectionUnit.getSystemRomVer(defRomVer);
         } catch (Exception e) {
-            LogUtils2.e(TAG, "getRomVer ex:" + e.getMessage());
+            ThemeLog.e(TAG, "getRomVer ex:" + e.getMessage());
         }
         return romVer;
     }

@@ -39,8 +39,8 @@ import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
 import com.evmerel.theme.themeEditer.widget.BottomButtonConfig
 import com.evmerel.theme.themeEditer.widget.BottomRoundButton
 import com.evmerel.theme.themeEditer.widget.ImageItem
-import com.evmerel.theme.utils.DisplayUtils
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ScreenUtils
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ResListHelper
 import com.evmerel.theme.utils.TaskDialogManager
@@ -499,15 +499,15 @@ class DispatchRunnable(
                     // Decoding is capped at a quarter of the screen. A 1080x2400 screen gives
                     // 270x600. Width comes from the button's context and height from the
                     // application instance.
-                    val width = DisplayUtils.screenWidth(button.getContext()) / 4
-                    val height = DisplayUtils.screenHeight(ThemeApp.getInstance()) / 4
+                    val width = ScreenUtils.screenWidth(button.getContext()) / 4
+                    val height = ScreenUtils.screenHeight(ThemeApp.getInstance()) / 4
                     val decodeSampledUri = WallpaperHelper.decodeSampledUri(uri, width, height)
                     // If the bitmap already shown equals the decoded one, run() returns early and
                     // no preview is posted again.
                     if (button.getDrawable() is BitmapDrawable) {
                         val drawable = button.getDrawable()
                         val currentBitmap = (drawable as BitmapDrawable).getBitmap()
-                        if (FileUtils2.equals(currentBitmap, decodeSampledUri)) {
+                        if (ThemeFileUtils.equals(currentBitmap, decodeSampledUri)) {
                             return
                         }
                     }

@@ -1,6 +1,7 @@
 package app.theme.sort;
 
 import android.os.RemoteException;
+import io.reactivex.Observable;
 
 import app.ixtavo.IxtaVoClientCallback;
 

@@ -14,7 +14,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ResourceListVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 
 import io.reactivex.Observable;
@@ -42,7 +42,7 @@ public class BehaviorWallpaperRepository {
      */
     public final void fetchOnlineBehaviorList(ObservableEmitter<List<ThemeItem>> emitter) {
         if (this.ixtaVoInterface != null) {
-            TaskExecutor.getInstance().postRunnable(new ActionRunnable(this,emitter,5));
+            ThreadManager.getInstance().postRunnable(new ActionRunnable(this,emitter,5));
         } else {
             emitter.onNext(new ArrayList<ThemeItem>());
             ThemeLog.d("BehaviorWallpaperListRepository", "doGetOnlineBehaviorList, controller is null");

@@ -1,6 +1,7 @@
 package app.theme.sort;
 
 import android.os.RemoteException;
+import io.reactivex.Observable;
 import android.text.TextUtils;
 
 import app.ixtavo.IxtaVoInterface;

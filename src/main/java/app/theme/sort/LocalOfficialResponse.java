@@ -21,9 +21,9 @@ import java.util.HashMap;
  */
 public class LocalOfficialResponse extends IxtaVoClientCallback.ClientCallbackStub {
     public final ThemeListRepository repository;
-    public final tb.n_2 emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
-    public LocalOfficialResponse(ThemeListRepository themelistrepository, tb.n_2 emitter) {
+    public LocalOfficialResponse(ThemeListRepository themelistrepository, io.reactivex.ObservableEmitter emitter) {
         repository = themelistrepository;
         this.emitter = emitter;
     }

@@ -13,10 +13,10 @@ import java.util.Map;
 
 public class OnlineOfficialResponse extends IxtaVoClientCallback.ClientCallbackStub {
     public final ThemeListRepository repository;
-    public final tb.n_2 emitter;
+    public final io.reactivex.ObservableEmitter emitter;
     public final long startTime;
 
-    public OnlineOfficialResponse( ThemeListRepository repo, tb.n_2 emitter, String urlType, long startTime) {
+    public OnlineOfficialResponse( ThemeListRepository repo, io.reactivex.ObservableEmitter emitter, String urlType, long startTime) {
         this.repository = repo;
         this.emitter = emitter;
         this.startTime =startTime;

@@ -24,7 +24,7 @@ import java.util.Objects;
  * Mode 0 emits the recommended official theme list and any other mode the local official list.
  * Most paths emit once at once, while the remote paths emit from a callback.
  */
-public final class OnlineThemeSubscriber implements tb.o_2 {
+public final class OnlineThemeSubscriber implements io.reactivex.ObservableOnSubscribe {
     public final int mode;
     public final ThemeListRepository repository;
 
@@ -34,7 +34,7 @@ public final class OnlineThemeSubscriber implements tb.o_2 {
     }
 
     @Override
-    public void subscribe(tb.n_2 emitter2) throws RemoteException {
+    public void subscribe(io.reactivex.ObservableEmitter emitter2) throws RemoteException {
         switch(mode) {
             case 0:
                 // loads the recommended official theme list

@@ -10,7 +10,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import router.ServiceLocator;
+import app.service.RouteNavigator;
 
 /**
  * 静态壁纸应用的选择帮助类
@@ -40,7 +40,7 @@ public class StaticWallpaperApplyHelper {
      */
     public final WallpaperOperateService getWallpaperService() {
         if (wallpaperService == null) {
-            wallpaperService = ServiceLocator.getService(WallpaperOperateService.class);
+            wallpaperService = RouteNavigator.getService(WallpaperOperateService.class);
         }
         return wallpaperService;
     }
@@ -101,6 +101,6 @@ public class StaticWallpaperApplyHelper {
         bundle.putString("sourceImagePath", imagePath);
         bundle.putString("package", activity.getPackageName());
         bundle.putInt("from", 5);
-        ServiceLocator.jumpWithContext(activity, "/FuncCrop/CropTransferActivity", bundle);
+        RouteNavigator.jumpWithContext(activity, "/FuncCrop/CropTransferActivity", bundle);
     }
 }

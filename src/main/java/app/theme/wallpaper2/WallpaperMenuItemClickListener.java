@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.init.LiveWallpaperHelper;
-import router.ServiceLocator;
+import app.service.RouteNavigator;
 
 /**
  * Item click listener of the static wallpaper apply menu.
@@ -68,7 +68,7 @@ public final class WallpaperMenuItemClickListener implements VivoContextListDial
                     ThemeUtils.handleThemeRecover(activity);
                     return;
                 } else {
-                    FlipStyleService flipStyleService = ServiceLocator.getService(FlipStyleService.class);
+                    FlipStyleService flipStyleService = RouteNavigator.getService(FlipStyleService.class);
                     // At 300 or more flip styles only the tip is posted and nothing is cropped. A
                     // missing service skips this check.
                     if (flipStyleService != null && flipStyleService.getFlipStyleCount() >= 300) {
@@ -100,7 +100,7 @@ public final class WallpaperMenuItemClickListener implements VivoContextListDial
             bundle.putString("package", activity.getPackageName());
             bundle.putInt("from", 5);
             // Launched from the current top activity, not from the stored one.
-            ServiceLocator.jumpWithContext(ThemeApp.getInstance().getTopActivity(), "/FuncCrop/CropTransferActivity", bundle);
+            RouteNavigator.jumpWithContext(ThemeApp.getInstance().getTopActivity(), "/FuncCrop/CropTransferActivity", bundle);
             dialogInterface.cancel();
             return;
         }

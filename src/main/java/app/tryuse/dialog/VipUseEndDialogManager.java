@@ -43,7 +43,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils.TYPE;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.widget.AnimFootItemView;
 import com.evmerel.theme.widget.FilterImageView;
 import com.evmerel.theme.widgets.entry.WidgetInfoInUse;
@@ -145,7 +145,7 @@ public abstract class VipUseEndDialogManager {
         View view =  View.inflate(context, R.layout.res_end_buy_vip_layout, (ViewGroup)null);
 
         TextView buyVipDialogTitle = view.findViewById(R.id.buy_vip_dialog_title);
-        Typeface fontHYMonospace = TypefaceUtils2.getHanYiTypeface(70, 0, true, true);
+        Typeface fontHYMonospace = FontUtils.getHanYiTypeface(70, 0, true, true);
         buyVipDialogTitle.setTypeface(fontHYMonospace);
         buyVipDialogTitle.setText(themeName);
         FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(),buyVipDialogTitle,4);
@@ -215,7 +215,7 @@ public abstract class VipUseEndDialogManager {
         buyVipForUseFreeMsg.setText(R.string.members_are_free);
 
         TextView buyVipDialogPrice = (TextView) view.findViewById(R.id.buy_vip_dialog_price);
-        buyVipDialogPrice.setTypeface(TypefaceUtils2.getHanYiTypeface(70, 0, true, true));
+        buyVipDialogPrice.setTypeface(FontUtils.getHanYiTypeface(70, 0, true, true));
         String text;
         // activityType 1 shows the buy message; every other value, including 0, shows the renew
         // message. The price is padded with one space on each side.
@@ -232,7 +232,7 @@ public abstract class VipUseEndDialogManager {
         FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(),buyVipDialogPrice,4);
 
         TextView buyVipDialogBuy = view.findViewById(R.id.buy_vip_dialog_buy);
-        Typeface customFont = TypefaceUtils2.getHanYiTypeface(70, 0, true, true);
+        Typeface customFont = FontUtils.getHanYiTypeface(70, 0, true, true);
         buyVipDialogPrice.setTypeface(customFont);
 
         buyVipDialogBuy.setOnClickListener(new BuyResClickListener(vipPurchaseDialogCallBack));
@@ -449,7 +449,7 @@ public abstract class VipUseEndDialogManager {
         style.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.margin_12), false),
                 indexMemberPrice, indexMemberPrice + memberPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        Typeface fontHY = TypefaceUtils2.getHanYiTypeface(60, 0, true, true);
+        Typeface fontHY = FontUtils.getHanYiTypeface(60, 0, true, true);
         Typeface newNumTypeFace = Typeface.create(fontHY, 800, false);
         // The weight-800 face starts one character into the price, so the price's first character
         // keeps the surrounding face. For an 8-character price found at index 10, the span covers
@@ -557,7 +557,7 @@ public abstract class VipUseEndDialogManager {
         TextView vipRightRetainTitle = (TextView)retainResourceDialogView.findViewById(R.id.vip_retain_title);
 
         vipRightRetainTitle.setText(R.string.vip_res_expired_os_6_0);
-        Typeface fontHYComplex = TypefaceUtils2.getHanYiTypeface(75, 0, true, true);
+        Typeface fontHYComplex = FontUtils.getHanYiTypeface(75, 0, true, true);
         vipRightRetainTitle.setTypeface(fontHYComplex);
 
         TextView vipRightRetainTip = (TextView)retainResourceDialogView.findViewById(R.id.vip_retain_tip);
@@ -571,14 +571,14 @@ public abstract class VipUseEndDialogManager {
         AccessibilityUtils2.setPlainTextDesc(goCancelButton, AccessibilityUtils2.stringAppend(new String[]{ThemeApp.getInstance().getString(R.string.cancel), speechSeparator, ThemeApp.getInstance().getString(R.string.speech_text_button), speechSeparator, ThemeApp.getInstance().getString(R.string.barrier_free_audio_double_click)}));
 
         Button goRenewButton = (Button) retainResourceDialogView.findViewById(R.id.go_extend_btn);
-        Typeface fontHyMonospace = TypefaceUtils2.getHanYiTypeface(70, 0, true, true);
+        Typeface fontHyMonospace = FontUtils.getHanYiTypeface(70, 0, true, true);
         goRenewButton.setTypeface(fontHyMonospace);
         VipRetainPositiveViewClickListener vipRetainPositiveViewClickListener = new VipRetainPositiveViewClickListener(vipRetainDialogCallBack);
         goRenewButton.setOnClickListener(vipRetainPositiveViewClickListener);
 
         goRenewButton.setText(R.string.vip_to_toRenew);
 
-        Typeface fontHySimple = TypefaceUtils2.getHanYiTypeface(60, 0, true, true);
+        Typeface fontHySimple = FontUtils.getHanYiTypeface(60, 0, true, true);
         TextView vipRetainTipWriting = (TextView)retainResourceDialogView.findViewById(R.id.vip_retain_tip_writing);
         vipRetainTipWriting.setTypeface(fontHySimple);
         vipRetainTipWriting.setText(vipRetainHelper.tipCopyWriting);

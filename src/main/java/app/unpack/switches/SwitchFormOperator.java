@@ -3,11 +3,10 @@ package app.unpack.switches;
 import java.util.function.IntUnaryOperator;
 
 import org.apache.commons.compress.harmony.unpack200.bytecode.OperandManager;
-import org.apache.commons.compress.harmony.unpack200.bytecode.forms.LookupSwitchForm;
-import org.apache.commons.compress.harmony.unpack200.bytecode.forms.TableSwitchForm;
 
 /**
- * Reads switch operands through the lookup or table switch form, chosen by kind.
+ * Reads the next switch operand, as the lookup and table switch forms do: kind 0 a case value,
+ * any other kind a label.
  */
 public final class SwitchFormOperator implements IntUnaryOperator {
     /**
@@ -26,11 +25,11 @@ public final class SwitchFormOperator implements IntUnaryOperator {
         // The kind is fixed at construction, so every call on one instance uses the same form.
         switch (kind) {
             case 0:
-                return LookupSwitchForm.a(manager, value);
+                return manager.nextCaseValues();
             case 1:
-                return LookupSwitchForm.b(manager, value);
+                return manager.nextLabel();
             default:
-                return TableSwitchForm.a(manager, value);
+                return manager.nextLabel();
         }
     }
 }

@@ -45,7 +45,7 @@ import app.lorrabex.UiLogger
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.apply.ApplyThemeUtils
 import com.evmerel.theme.utils.DeviceInfo
-import com.evmerel.theme.utils.DisplayUtils
+import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.FileLockHolder
 import com.evmerel.theme.utils.FileLockUtils
 import com.evmerel.theme.utils.ThemeLog
@@ -105,8 +105,8 @@ import y2.HttpHeader
 import y2.HttpLog
 import y2.HttpRequest
 import y2.HttpResponse
-import net.rentarex.ByteBufferPool
-import net.rentarex.PooledByteArrayOutputStream
+import com.android.volley.toolbox.ByteArrayPool
+import com.android.volley.toolbox.PoolingByteArrayOutputStream
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -310,8 +310,8 @@ object ThemeUiUtils {
         if (sFoldScreenHeight == -1 || sFoldScreenWidth == -1) {
             ThemeLog.i("CropHelper", "init mFoldScreenSecondaryHeight & mFoldScreenSecondaryWidth")
             // 获取宽高
-            sFoldScreenWidth = DisplayUtils.getDisplayScreenWidthByScreenId(context, 4096)
-            sFoldScreenHeight = DisplayUtils.getDisplayScreenHeightByScreenId(context, 4096)
+            sFoldScreenWidth = ScreenUtils.getDisplayScreenWidthByScreenId(context, 4096)
+            sFoldScreenHeight = ScreenUtils.getDisplayScreenHeightByScreenId(context, 4096)
             if (sFoldScreenHeight == -1 || sFoldScreenWidth == -1) {
                 ThemeLog.i("CropHelper", "error init mFoldScreenSecondaryHeight & mFoldScreenSecondaryWidth")
                 return bitmap
@@ -777,14 +777,14 @@ object ThemeUiUtils {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun readStreamToBytes(stream: InputStream, contentLength: Int, params: ByteBufferPool): ByteArray {
+    fun readStreamToBytes(stream: InputStream, contentLength: Int, params: ByteArrayPool): ByteArray {
         val bytes: ByteArray
         // contentLength only sets the output's starting size; the loop reads until the end of the
         // stream regardless.
-        val byteArrayOutputStream = PooledByteArrayOutputStream(params, contentLength)
+        val byteArrayOutputStream = PoolingByteArrayOutputStream(params, contentLength)
         var writeBuffer: ByteArray? = null
         try {
-            writeBuffer = params.acquire(1024)
+            writeBuffer = params.getBuf(1024)
             var len = 0
             while (stream.read(writeBuffer).also { len = it } != -1) {
                 byteArrayOutputStream.write(writeBuffer, 0, len)
@@ -798,7 +798,7 @@ object ThemeUiUtils {
             } catch (e: IOException) {
                 HttpLog.logMessage("Error occurred when closing InputStream")
             }
-            params.release(writeBuffer)
+            params.returnBuf(writeBuffer)
             byteArrayOutputStream.close()
         }
         return bytes

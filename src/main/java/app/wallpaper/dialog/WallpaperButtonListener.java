@@ -6,7 +6,7 @@ import android.view.View;
 import com.evmerel.theme.utils.ConfirmButtonListener;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import app.themeeditor.WallpaperApplyCallback;
+import app.wallpaper3.WallpaperApplyCallback;
 
 /**
  * 壁纸确认按钮 listener。

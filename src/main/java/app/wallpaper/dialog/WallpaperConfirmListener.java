@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import app.themeeditor.WallpaperApplyCallback;
+import app.wallpaper3.WallpaperApplyCallback;
 
 /**
  * 壁纸确认对话框按钮 listener。

@@ -2,7 +2,7 @@ package app.wallpaper.dispatch
 
 import android.view.View
 import android.view.ViewGroup
-import app.account.AccountHelper
+import app.account.BusinessAbilityHelper
 import app.format.TextHelper
 import app.relate.EditThemeConstants
 import app.ixtavo.NetworkChangeReceiver
@@ -64,7 +64,7 @@ class DispatchRunnable(
                         "&cfrom="
                     ).append(DataGatherUtils.getResLayoutCfrom(value)).toString(),
                     "&v_card="
-                ).append(if (AccountHelper.BusinessAbilityHelper.freeDataTraffic()) 1 else 0).toString()
+                ).append(if (BusinessAbilityHelper.freeDataTraffic()) 1 else 0).toString()
                 TextHelper.sendSecurityUrl(reportUrl)
                 return
             }

@@ -13,7 +13,7 @@ import com.evmerel.theme.entrance.R;
 import com.evmerel.theme.entrance.bean.EntranceViewInfo;
 import com.evmerel.theme.entrance.bean.ThemeInfo;
 import com.evmerel.theme.entrance.util.SettingEntranceUtil;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.SettingsHelper;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -448,7 +448,7 @@ public class WallpaperEntrancePresenter {
         File dstFile = new File(imagePath);
         if (!dir.exists()) {
             ThemeLog.e(TAG, "copyCropFile dir is not exists, mkdirs");
-            FileUtils2.mkThemeDirs(dir);
+            ThemeFileUtils.mkThemeDirs(dir);
             ThemeLog.e(TAG, "copyCropFile dir chmod end");
         }
         // The old file is removed first, so a failed write leaves no stale image for loadModelData
@@ -478,7 +478,7 @@ public class WallpaperEntrancePresenter {
                 LogHelper.logBoolean(ConcatUtils.newBuilder("saveBitmapFile WALLPAPER scaleBitmap bitmap == null ? "), saveBitmap == null, TAG);
             }
         }
-        FileUtils2.saveBitmapFile(saveBitmap, imagePath);
+        ThemeFileUtils.saveBitmapFile(saveBitmap, imagePath);
     }
 
     /**
@@ -516,7 +516,7 @@ public class WallpaperEntrancePresenter {
             boolean isViVoDesktop = ThemeUtils.isCurrentVivoLauncher();
             boolean isSimpleLauncher = ThemeUtils.isCurrentSimplelauncher(ThemeApp.getInstance());
             boolean isOfficialTheme = false;
-            boolean fileIconsExists = FileUtils2.isFileExists(ThemeConstants.DATA_THEME_ICONS_PATH);
+            boolean fileIconsExists = ThemeFileUtils.isFileExists(ThemeConstants.DATA_THEME_ICONS_PATH);
             ThemeLog.i(TAG, "isOfficialResult---fileIconsExists:" + fileIconsExists + ";isViVoDesktop:" + isViVoDesktop + ";isSimpleLauncher:" + isSimpleLauncher);
             isOfficialTheme = (isViVoDesktop || isSimpleLauncher) && ThemeUtils.isCurThemeIsOfficial();
             return isOfficialTheme && !fileIconsExists;

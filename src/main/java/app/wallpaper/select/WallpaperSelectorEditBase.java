@@ -91,7 +91,7 @@ public abstract class WallpaperSelectorEditBase extends WallpaperSelectorBase im
         // handler instead.
         if (resListSelectorCustomized != null && resListSelectorCustomized.isSelectAll()) {
             ThemeLog.debug(TAG, "is selected all.");
-            this.handler.post(new SelectorPostTask(this, themeWallpaperInfoInUse, 0));
+            this.handler.post(new WallpaperActionRunnable(this, themeWallpaperInfoInUse, 0));
             return;
         }
         if (themeWallpaperInfoInUse != null) {
@@ -123,21 +123,21 @@ public abstract class WallpaperSelectorEditBase extends WallpaperSelectorBase im
         // single-unlock checks.
         if (isFollowDeskTop() && getApplyType() == 2) {
             if (isVerticalConflict(themeWallpaperInfoInUse)) {
-                this.handler.post(new SelectorPostTask(this, themeWallpaperInfoInUse, 1));
+                this.handler.post(new WallpaperActionRunnable(this, themeWallpaperInfoInUse, 1));
             } else {
                 applyWallpaper(themeWallpaperInfoInUse);
             }
             return true;
         } else if (isVerticalConflict(themeWallpaperInfoInUse)) {
-            this.handler.post(new SelectorPostTask(this, themeWallpaperInfoInUse, 2));
+            this.handler.post(new WallpaperActionRunnable(this, themeWallpaperInfoInUse, 2));
             return true;
         } else if (checkApplyable(themeWallpaperInfoInUse)) {
             ThemeLog.debug(TAG, "[doWallpaperSelected] need show bind dialog.");
-            this.handler.post(new SelectorPostTask(this, themeWallpaperInfoInUse, 3));
+            this.handler.post(new WallpaperActionRunnable(this, themeWallpaperInfoInUse, 3));
             return true;
         } else if (isSingleUnlockUnsupported(themeWallpaperInfoInUse)) {
             ThemeLog.debug(TAG, "[doWallpaperSelected] need show wallpaper can not apply in lock dialog.");
-            this.handler.post(new SelectorPostTask(this, themeWallpaperInfoInUse, 4));
+            this.handler.post(new WallpaperActionRunnable(this, themeWallpaperInfoInUse, 4));
             return true;
         } else {
             return false;
@@ -185,17 +185,17 @@ public abstract class WallpaperSelectorEditBase extends WallpaperSelectorBase im
             // Reached when either template is a deformer. This check wins over the bind check
             // below, so task 5 is posted even if a template is also bound.
             ThemeLog.debug(TAG, "checkWallpaperInUseApplyRange show deformer dialog ");
-            this.handler.post(new SelectorPostTask(this, themeWallpaperInfoInUse, 5));
+            this.handler.post(new WallpaperActionRunnable(this, themeWallpaperInfoInUse, 5));
             return true;
         } else if (isBindWallpaper || z) {
             // Reached when the main or side template stays bound. With no side info this always
             // happens, since z starts true.
             ThemeLog.debug(TAG, "checkWallpaperInUseApplyRange show bind dialog ");
-            this.handler.post(new SelectorPostTask(this, themeWallpaperInfoInUse, 6));
+            this.handler.post(new WallpaperActionRunnable(this, themeWallpaperInfoInUse, 6));
             return true;
         } else if (needShowSingleUnlockApplyDialogInUse(this.sideTemplateWallpaperInfo)) {
             ThemeLog.debug(TAG, "checkWallpaperInUseApplyRange show needShowSingleUnlockApplyDialogInUse dialog ");
-            this.handler.post(new SelectorPostTask(this, themeWallpaperInfoInUse, 7));
+            this.handler.post(new WallpaperActionRunnable(this, themeWallpaperInfoInUse, 7));
             return true;
         } else {
             return false;

@@ -43,11 +43,11 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.ThumbPathUtils;
 import com.evmerel.theme.utils.BitmapUtils;
-import com.evmerel.theme.utils.ImageLoader;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ImageLoadUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PackageInstallUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SignatureUtils;
 import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.ThemePathUtils;
@@ -166,10 +166,10 @@ public abstract class LiveWallpaperHelper {
         if (isOneShotWallpaperAodApplyable(mThemeWallpaperInfo)) {
             try {
                 int aodid = mThemeWallpaperInfo.aodInfo.subAodId;
-                LogUtils.d("e", "isSubAodidLegal aodid =" + aodid + ",maxSubAodid =" + maxSubAodid);
+                ThemeLog.d("e", "isSubAodidLegal aodid =" + aodid + ",maxSubAodid =" + maxSubAodid);
                 return aodid <= maxSubAodid;
             } catch (Exception e) {
-                LogUtils.e("e", "isSubAodidLegal: " + e.getMessage());
+                ThemeLog.e("e", "isSubAodidLegal: " + e.getMessage());
             }
         }
         return false;
@@ -180,42 +180,42 @@ public abstract class LiveWallpaperHelper {
      * list, then a linear search of the black list. A listed id turns support off.
      */
     public static boolean supportSettingAsLockscreen(Context context, int lock_screen_theme_id) {
-        LogUtils.v("e", "supportSettingAsLockscreen: lockscreen_id = " + lock_screen_theme_id);
+        ThemeLog.v("e", "supportSettingAsLockscreen: lockscreen_id = " + lock_screen_theme_id);
         if (context == null) {
-            LogUtils.v("e", "err : context is null");
+            ThemeLog.v("e", "err : context is null");
             return false;
         }
         if (ThemeUtils.getAndroidSDKVersion() <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            LogUtils.v("e", "Before android 5.0, not support lockscreen livewallpaper");
+            ThemeLog.v("e", "Before android 5.0, not support lockscreen livewallpaper");
             return false;
         }
 
         if (ThemeUtils.isCMCCMode()) {
-            LogUtils.v("e", "no support as CMCC");
+            ThemeLog.v("e", "no support as CMCC");
             return false;
         }
 
         // Negative lock style ids skip the black list entirely and always count as supported.
         if (lock_screen_theme_id < 0) { // Dynamic lock screen
-            LogUtils.v("e", "Scene unlock support lockscreen livewallpaper");
+            ThemeLog.v("e", "Scene unlock support lockscreen livewallpaper");
             return true;
 
         }
         int[] not_support_style = context.getResources().getIntArray(R.array.not_support_lock_live_list);
         if (not_support_style.length <= 0) {
-            LogUtils.v("e", "no black list for lock style id array in array.xml");
+            ThemeLog.v("e", "no black list for lock style id array in array.xml");
             return true;
         }
         // comparing with black list
         boolean support = true;
         for (int i : not_support_style) {
             if (lock_screen_theme_id == i) {
-                LogUtils.v("e", "lockscreen id [" + lock_screen_theme_id + "] is supported");
+                ThemeLog.v("e", "lockscreen id [" + lock_screen_theme_id + "] is supported");
                 support = false;
                 break;
             }
         }
-        LogUtils.v("e", "lock_screen_theme_id is : " + lock_screen_theme_id + "; support livewallpaper ? " + support);
+        ThemeLog.v("e", "lock_screen_theme_id is : " + lock_screen_theme_id + "; support livewallpaper ? " + support);
         return support;
 
     }
@@ -277,7 +277,7 @@ public abstract class LiveWallpaperHelper {
             applicationInfo = context.getPackageManager().
                     getApplicationInfo(packageName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.v("e", "Name not founded: " + packageName);
+            ThemeLog.v("e", "Name not founded: " + packageName);
         }
         String author = null;
         if (applicationInfo != null && null != applicationInfo.metaData) {
@@ -288,7 +288,7 @@ public abstract class LiveWallpaperHelper {
             // suffix. A missing package, metadata or key gives false.
             vivoLive = author.endsWith("Vivo");
         }
-        LogUtils.v("e", packageName + " is from vivo ? " + vivoLive);
+        ThemeLog.v("e", packageName + " is from vivo ? " + vivoLive);
         return vivoLive;
     }
 
@@ -302,7 +302,7 @@ public abstract class LiveWallpaperHelper {
             applicationInfo = context.getPackageManager().
                     getApplicationInfo(packageName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.v("e", "Name not founded: " + packageName);
+            ThemeLog.v("e", "Name not founded: " + packageName);
         }
         String wallpaperType = null;
         if (applicationInfo != null && null != applicationInfo.metaData) {
@@ -312,7 +312,7 @@ public abstract class LiveWallpaperHelper {
             // Needs an exact match of the "wallpaper_type" metadata, with case counting.
             isInfinityWalpaper = TextUtils.equals(wallpaperType, "vivo_infinity_wallpaper");
         }
-        LogUtils.v("e", packageName + " isInfinityWalpaper ? " + isInfinityWalpaper);
+        ThemeLog.v("e", packageName + " isInfinityWalpaper ? " + isInfinityWalpaper);
         return isInfinityWalpaper;
     }
 
@@ -322,7 +322,7 @@ public abstract class LiveWallpaperHelper {
      * isNeedOriginSize only affects the background asset step.
      */
     public static Bitmap getLivewallpaperThumb(Context context, ThemeItem livepaper, boolean isNeedOriginSize) {
-        LogUtils.d("e", "getLivewallpaperThumb() called with: context = [" + context + "], livepaper = [" + livepaper + "], returnOriginSize = [" + isNeedOriginSize + "]");
+        ThemeLog.d("e", "getLivewallpaperThumb() called with: context = [" + context + "], livepaper = [" + livepaper + "], returnOriginSize = [" + isNeedOriginSize + "]");
         Bitmap thumb = null;
 
         if (context == null) {
@@ -335,7 +335,7 @@ public abstract class LiveWallpaperHelper {
         String serviceName = livepaper.getServiceName();
         if (livepaper.getIsInnerRes()) {//内置资源
             if (TextUtils.equals(livepaper.getLWPackageType(), "apk_res")) {
-                thumb = ImageLoader.loadImgFromExternalAseets(ThemeApp.getInstance(), livepaper.getResourcePackageName(), livepaper.getThumbPath());
+                thumb = ImageLoadUtils.loadImgFromExternalAseets(ThemeApp.getInstance(), livepaper.getResourcePackageName(), livepaper.getThumbPath());
             } else {//zip(livepaper)
                 thumb = loadSystemThumbnail(context, serviceName);
             }
@@ -350,7 +350,7 @@ public abstract class LiveWallpaperHelper {
             thumb = loadBackgroundThumb(context, pkgName, isNeedOriginSize);
         }
 
-        LogUtils.v("e", "getLivewallpaperThumb, pkgName:"
+        ThemeLog.v("e", "getLivewallpaperThumb, pkgName:"
                 + pkgName + ", service name: " + serviceName);
 
         if (null == thumb) {
@@ -379,7 +379,7 @@ public abstract class LiveWallpaperHelper {
                         }
                     }
                 } catch (XmlPullParserException | IOException e) {
-                    LogUtils.v("LiveWallpaperListAdapter", "Skipping wallpaper " + info.serviceInfo);
+                    ThemeLog.v("LiveWallpaperListAdapter", "Skipping wallpaper " + info.serviceInfo);
                 }
             }
         }
@@ -439,7 +439,7 @@ public abstract class LiveWallpaperHelper {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         String propert = ReflectionUnit.getSystemProperties("ro.config.wallpaper_componentB",  "");
         if (TextUtils.isEmpty(propert)){
-            LogUtils.v("e", "don't has desktop B default live wallpaper config");
+            ThemeLog.v("e", "don't has desktop B default live wallpaper config");
             return false;
         }
         // Only the text before the first "/" is used as the package. For a property "a.b/c.D" the
@@ -452,7 +452,7 @@ public abstract class LiveWallpaperHelper {
                 // property. It is "" when the package declares none, and ComponentName then gets
                 // an empty class.
                 String serviceName = getLiveServiceFrom(context, packageName);
-                LogUtils.d("e", "applyLivewallpaper, packageName: " + packageName + "; service: " + serviceName);
+                ThemeLog.d("e", "applyLivewallpaper, packageName: " + packageName + "; service: " + serviceName);
                 if (wallpaperManager !=  null) {
                     Method method = ReflectionUnit.maybeGetMethod(wallpaperManager.getClass(), "setWallpaperComponent", ComponentName.class);
                     if (isLiveWallpaperInstalled(context, packageName)) {
@@ -461,10 +461,10 @@ public abstract class LiveWallpaperHelper {
                         // 0 gives no vertical steps.
                         wallpaperManager.setWallpaperOffsetSteps(0.5f, 0.0f);
                     } else {
-                        LogUtils.v("e", "component has not installed");
+                        ThemeLog.v("e", "component has not installed");
                     }
                 } else {
-                    LogUtils.v("e", "iWallpaperManager is null");
+                    ThemeLog.v("e", "iWallpaperManager is null");
                 }
                 LiveWallpaperService liveWallpaperService = RouteNavigator.getService(LiveWallpaperService.class);
                 if (liveWallpaperService != null) {
@@ -481,10 +481,10 @@ public abstract class LiveWallpaperHelper {
                 // LiveWallpaperService is still sent in that case.
                 isApply = true;
             } catch (Exception e) {
-                LogUtils.v("e", "error is " + e);
+                ThemeLog.v("e", "error is " + e);
             }
         } else {
-            LogUtils.d("e", "apply, failed as empty package name");
+            ThemeLog.d("e", "apply, failed as empty package name");
         }
         return isApply;
     }
@@ -498,7 +498,7 @@ public abstract class LiveWallpaperHelper {
         // A dynamic lock cannot show a live wallpaper, so the lock style switches to the fixed
         // unlock style first. If the switch fails, the component is still set.
         if (ThemeUtils.getCurLockStyleId(context) < 0) {
-            LogUtils.d("e", "Set live wallpaper to Dynamic Lock, change to qingyang Unlock.");
+            ThemeLog.d("e", "Set live wallpaper to Dynamic Lock, change to qingyang Unlock.");
             int unlockStyle = ThemeConstants.UNLOCK_STYLE_QINGYANG;
             try {
                 String unlockStyleId = String.valueOf(unlockStyle);
@@ -506,7 +506,7 @@ public abstract class LiveWallpaperHelper {
                         .setCurrentUnlockStyle(ThemeApp.getInstance(), unlockStyleId, "", unlockStyleId, unlockStyle,
                                 unlockStyleId, unlockStyleId, false, false, true);
             } catch (Exception e) {
-                LogUtils.e("e", "change lock style error" + e.getMessage());
+                ThemeLog.e("e", "change lock style error" + e.getMessage());
             }
         }
         WallpaperComponentHelper.setWallpaperComponent(wallpaperService, new ComponentName(packageName, serviceName));
@@ -524,7 +524,7 @@ public abstract class LiveWallpaperHelper {
             try {
                 pkgNames.add(new WallpaperInfo(ThemeApp.getInstance(), info).getPackageName());
             } catch (Exception e) {
-                LogUtils.v("e", "getAllLiveWallpaperPkgs " + e);
+                ThemeLog.v("e", "getAllLiveWallpaperPkgs " + e);
             }
         }
         return pkgNames;
@@ -553,7 +553,7 @@ public abstract class LiveWallpaperHelper {
                     break;
                 }
             } catch (XmlPullParserException | IOException e) {
-                LogUtils.v("e", "Skipping wallpaper " + info.serviceInfo);
+                ThemeLog.v("e", "Skipping wallpaper " + info.serviceInfo);
             }
         }
         return service;
@@ -571,11 +571,11 @@ public abstract class LiveWallpaperHelper {
                 // Null metadata throws here and ends up in the catch, so the result is "".
                 if (serviceInfo.metaData.containsKey("com.vivo.wallpaper_lock_path")) {
                     String lockPath = serviceInfo.metaData.getString("com.vivo.wallpaper_lock_path");
-                    LogUtils.d("e", "getWallpaper lock path from service" + lockPath);
+                    ThemeLog.d("e", "getWallpaper lock path from service" + lockPath);
                     return lockPath;
                 }
             } catch (Exception e) {
-                LogUtils.e("e", "getLockPreviewPath error=" + e.getMessage());
+                ThemeLog.e("e", "getLockPreviewPath error=" + e.getMessage());
             }
         }
         return "";
@@ -583,10 +583,10 @@ public abstract class LiveWallpaperHelper {
 
     private static Bitmap loadSystemThumbnail(Context context, String serviceName) {
         Bitmap thumb = null;
-        LogUtils.d("e", "loadSystemThumbnail() called with: context = ["
+        ThemeLog.d("e", "loadSystemThumbnail() called with: context = ["
                 + context + "], serviceName = [" + serviceName + "]");
         if (context != null && serviceName != null) {
-            LogUtils.v("e", "loadSystemThumbnail == " + serviceName);
+            ThemeLog.v("e", "loadSystemThumbnail == " + serviceName);
             // Only these three services map to bundled images. Any other name yields null.
             if (serviceName.equals("com.android.phasebeam.PhaseBeamWallpaper")) {
                 thumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.live_pre_1);
@@ -604,7 +604,7 @@ public abstract class LiveWallpaperHelper {
      * when decoding fails. The stream is closed on every path.
      */
     private static Bitmap loadBackgroundThumb(Context context, String packageName, boolean isNeedOriginSize) {
-        LogUtils.d("e", "loadBackgroundThumb() called with: packageName = [" + packageName + "], returnOriginSize = [" + isNeedOriginSize + "]");
+        ThemeLog.d("e", "loadBackgroundThumb() called with: packageName = [" + packageName + "], returnOriginSize = [" + isNeedOriginSize + "]");
         Context wpContext;
         Bitmap thumb = null;
         try {
@@ -623,7 +623,7 @@ public abstract class LiveWallpaperHelper {
                     try {
                         s = am.open("background.jpg");
                     } catch (IOException e) {
-                        LogUtils.d("e", "loadBackgroundThumb, no  assets/background.jpg");
+                        ThemeLog.d("e", "loadBackgroundThumb, no  assets/background.jpg");
                     }
 
                     try {
@@ -633,7 +633,7 @@ public abstract class LiveWallpaperHelper {
                             s = am.open("background.png");
                         }
                     } catch (IOException e) {
-                        LogUtils.d("e", "loadBackgroundThumb, no  assets/background.png");
+                        ThemeLog.d("e", "loadBackgroundThumb, no  assets/background.png");
                     }
 
                     if (s != null) {
@@ -660,10 +660,10 @@ public abstract class LiveWallpaperHelper {
                     VivoIoUtils.closeSilently(s);
                 }
             } else {
-                LogUtils.v("e", "Failed to open asset manager");
+                ThemeLog.v("e", "Failed to open asset manager");
             }
         } else {
-            LogUtils.v("e", "Fail to get wallpaper context");
+            ThemeLog.v("e", "Fail to get wallpaper context");
         }
         return thumb;
     }
@@ -680,7 +680,7 @@ public abstract class LiveWallpaperHelper {
         try {
             pi = pm.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.v("e", "isInstalledExternaly-- apk not installed: " + packageName);
+            ThemeLog.v("e", "isInstalledExternaly-- apk not installed: " + packageName);
         }
         // not installed
         if (pi == null) {
@@ -711,11 +711,11 @@ public abstract class LiveWallpaperHelper {
                 innerId = c.getInt(index);
             }
         } catch (Exception e) {
-            LogUtils.e("e", "getInnerIdFromDb error: " + e.getMessage());
+            ThemeLog.e("e", "getInnerIdFromDb error: " + e.getMessage());
         } finally {
             VivoIoUtils.closeSilently(c);
         }
-        LogUtils.v("e", "getInnerIdFromDb, " + innerId + " with " + resId);
+        ThemeLog.v("e", "getInnerIdFromDb, " + innerId + " with " + resId);
         return innerId;
     }//查询对应resid资源的关联资源id字段
 
@@ -732,11 +732,11 @@ public abstract class LiveWallpaperHelper {
                 secondarySubType = c.getInt(index);
             }
         } catch (Exception e) {
-            LogUtils.e("e", "getSecondarySubtype error: " + e.getMessage());
+            ThemeLog.e("e", "getSecondarySubtype error: " + e.getMessage());
         } finally {
             VivoIoUtils.closeSilently(c);
         }
-        LogUtils.v("e", "getSecondarySubtype, " + secondarySubType + " with " + resId);
+        ThemeLog.v("e", "getSecondarySubtype, " + secondarySubType + " with " + resId);
         return secondarySubType;
     }//查询对应resid的二级分类为哪一级
 
@@ -760,11 +760,11 @@ public abstract class LiveWallpaperHelper {
                 fileName = c.getString(index);
             }
         } catch (Exception ex) {
-            LogUtils.d("e", "getPathNameFromDbByResId ex:" + ex.getMessage());
+            ThemeLog.d("e", "getPathNameFromDbByResId ex:" + ex.getMessage());
         } finally {
             VivoIoUtils.closeSilently(c);
         }
-        LogUtils.v("e", "getPathNameFromDbByResId, " + fileName + " with " + resId + " with " + type);
+        ThemeLog.v("e", "getPathNameFromDbByResId, " + fileName + " with " + resId + " with " + type);
         return fileName;
     }
 
@@ -781,11 +781,11 @@ public abstract class LiveWallpaperHelper {
                 pkgName = c.getString(index);
             }
         } catch (Exception e) {
-            LogUtils.e("e", "getPackageNameFromDb error: " + e.getMessage());
+            ThemeLog.e("e", "getPackageNameFromDb error: " + e.getMessage());
         } finally {
             VivoIoUtils.closeSilently(c);
         }
-        LogUtils.v("e", "getPackageNameFromDb, " + pkgName + " with " + resId);
+        ThemeLog.v("e", "getPackageNameFromDb, " + pkgName + " with " + resId);
         return pkgName;
     }//查询对应resid资源的关联包名字段
 
@@ -802,11 +802,11 @@ public abstract class LiveWallpaperHelper {
                 serviceName = c.getString(index);
             }
         } catch (Exception e) {
-            LogUtils.e("e", "getServiceNameFromDb error: " + e.getMessage());
+            ThemeLog.e("e", "getServiceNameFromDb error: " + e.getMessage());
         } finally {
             VivoIoUtils.closeSilently(c);
         }
-        LogUtils.v("e", "getServiceNameFromDb, " + serviceName + " with " + resId);
+        ThemeLog.v("e", "getServiceNameFromDb, " + serviceName + " with " + resId);
         return serviceName;
     }//查询对应resid资源的关联服务名字段字符串
 
@@ -838,11 +838,11 @@ public abstract class LiveWallpaperHelper {
                 edition = c.getInt(index);
             }
         } catch (Exception e) {
-            LogUtils.e("e", "getEditionFromDb() error", e);
+            ThemeLog.e("e", "getEditionFromDb() error", e);
         } finally {
             VivoIoUtils.closeSilently(c);
         }
-        LogUtils.v("e", "getEditionFromDb, " + edition + " with " + resId);
+        ThemeLog.v("e", "getEditionFromDb, " + edition + " with " + resId);
         return edition;
     }
 
@@ -851,7 +851,7 @@ public abstract class LiveWallpaperHelper {
         boolean ret = PackageInstallUtils.isAppInstalled(ThemeApp.getInstance().getApplicationContext(), "com.vivo.livewallpaper.box") &&
                 PackageInstallUtils.isAppInstalled(ThemeApp.getInstance().getApplicationContext(), "com.vivo.livewallpaper.evtato");
         if (!ret) {
-            LogUtils.d("e", "isApkResInstalled  -- false");
+            ThemeLog.d("e", "isApkResInstalled  -- false");
         }
         return ret;
     }
@@ -887,7 +887,7 @@ public abstract class LiveWallpaperHelper {
                 mThemeItem.getOneShotExtra().previewThird = intent.getIntExtra("previewThird",3000);
             }
         } catch (Exception e) {
-            LogUtils.e("e", "mThemeItem exception : " + e.getMessage());
+            ThemeLog.e("e", "mThemeItem exception : " + e.getMessage());
         }
         return mThemeItem;
     }
@@ -900,7 +900,7 @@ public abstract class LiveWallpaperHelper {
         String value = "";
         if (TextUtils.equals(key, "wallpaper_apply_info")
                 || TextUtils.equals(key, "wallpaper_preview_info")) {
-            value = SettingsUtils.getString(ThemeApp.getInstance().getApplicationContext(), key);
+            value = GlobalSettingsUtils.getString(ThemeApp.getInstance().getApplicationContext(), key);
         }
         if (!TextUtils.isEmpty(value)) {
             try {
@@ -926,7 +926,7 @@ public abstract class LiveWallpaperHelper {
                 item.getOneShotExtra().mainAodId = object.optString("mainAodId");
                 item.getOneShotExtra().subAodId = object.optString("subAodId");
             } catch (Exception e) {
-                LogUtils.d("e", "getApkResApplyThemeItem  " + e.getLocalizedMessage());
+                ThemeLog.d("e", "getApkResApplyThemeItem  " + e.getLocalizedMessage());
             }
         }
         return item;
@@ -950,13 +950,13 @@ public abstract class LiveWallpaperHelper {
             json.put("fromPackageName", ThemeConstants.getThemePackageName());
             json.put("playTimes", playTimes);
         } catch (Exception e) {
-            LogUtils.d("e", "apkResSettingsToPreview, exception " + e.getLocalizedMessage());
+            ThemeLog.d("e", "apkResSettingsToPreview, exception " + e.getLocalizedMessage());
         }
         // A JSON failure above still writes whatever was put so far, so the preview setting can
         // hold a partial object.
         String settingsStr = json.toString();
-        LogUtils.d("e", "apkResSettingsToPreview, json is " + json);
-        SettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_preview_info", settingsStr);
+        ThemeLog.d("e", "apkResSettingsToPreview, json is " + json);
+        GlobalSettingsUtils.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_preview_info", settingsStr);
     }
 
     public static boolean getFlagSettingStillHome(Context context) {
@@ -982,7 +982,7 @@ public abstract class LiveWallpaperHelper {
         if (context == null) {
             return;
         }
-        LogUtils.v("e", "revert to live wallpaper");
+        ThemeLog.v("e", "revert to live wallpaper");
         try {
             WallpaperHelper.revertLockToLiveWallpaper(context);
             WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
@@ -993,7 +993,7 @@ public abstract class LiveWallpaperHelper {
                 wallpaperOperateService.notifyLiveWallpaperChanged(context, dataCode, 1, 0);
             }
         } catch (Exception e) {
-            LogUtils.e("e", "revertLiveWallpaper ： " + e.getMessage());
+            ThemeLog.e("e", "revertLiveWallpaper ： " + e.getMessage());
         }
     }
 
@@ -1018,7 +1018,7 @@ public abstract class LiveWallpaperHelper {
         // wallpaperInfoInUse.id is read above this check, so id must be non-null even for inputs
         // rejected here.
         if(TextUtils.isEmpty(serviceName) || TextUtils.isEmpty(packageName)){
-            LogUtils.e("e", "[getLiveWallpaperPreViewInfo] serviceName or pkgName is empty.");
+            ThemeLog.e("e", "[getLiveWallpaperPreViewInfo] serviceName or pkgName is empty.");
             return null;
         }
         if(OsVersionUtils.isAllSystemRom15Version() && ThemeUtils.supportEditTheme()){
@@ -1028,10 +1028,10 @@ public abstract class LiveWallpaperHelper {
         previewInfo.prePackageName = wallpaperInfoInUse.packageName;
         previewInfo.preServiceName = wallpaperInfoInUse.serviceName;
         if("com.vivo.deformer".equals(packageName)){
-            LogUtils.d("e", "[getLiveWallpaperPreViewInfo] deformer wallpaper.");
+            ThemeLog.d("e", "[getLiveWallpaperPreViewInfo] deformer wallpaper.");
             return previewInfo;
         }
-        LogUtils.d("e", "[getLiveWallpaperPreViewInfo] params:"
+        ThemeLog.d("e", "[getLiveWallpaperPreViewInfo] params:"
                 + "pkgName="+packageName + ","
                 + "serviceName="+serviceName + ","
                 + "resId="+resId + ","
@@ -1081,7 +1081,7 @@ public abstract class LiveWallpaperHelper {
                     if (FoldScreenUtils.foldAble) {
                         String imgPath = thumbPathUtils.getThumbImgPath(themeItem, 0, ThumbCacheUtils.TYPE.DEF_TYPE, true, false);
                         String videoPath = thumbPathUtils.getLiveWallpaperApkVideo(themeItem, true);
-                        LogUtils.v("e", "imgPath=" + imgPath + ",videoPath=" + videoPath);
+                        ThemeLog.v("e", "imgPath=" + imgPath + ",videoPath=" + videoPath);
                         if(!TextUtils.isEmpty(videoPath) && MiscHelpers.fileExists(videoPath)){
                             previewInfo.previewTypeValue = "video";
                             previewInfo.previewSrcPath = videoPath;
@@ -1091,7 +1091,7 @@ public abstract class LiveWallpaperHelper {
                         }
                     } else {
                         String videoPath = thumbPathUtils.getLiveWallpaperApkVideo(themeItem, false);
-                        LogUtils.d("e", "videoPath=" + videoPath);
+                        ThemeLog.d("e", "videoPath=" + videoPath);
                         previewInfo.previewTypeValue = "video";
                         previewInfo.previewSrcPath = videoPath;
                     }
@@ -1100,7 +1100,7 @@ public abstract class LiveWallpaperHelper {
             } else {
                 // In this branch previewTypeValue stays unset, so no playTimes is set and the
                 // caller gets a preview info without a type.
-                LogUtils.e("e", "[getLiveWallpaperPreViewInfo] is online but not vivo signature.");
+                ThemeLog.e("e", "[getLiveWallpaperPreViewInfo] is online but not vivo signature.");
             }
         } else {
             previewInfo.previewTypeValue = "service";
@@ -1118,7 +1118,7 @@ public abstract class LiveWallpaperHelper {
                 previewInfo.playTimes = 1;
             }
         }
-        LogUtils.d("e", "[getLiveWallpaperPreViewInfo] previewInfo=" + previewInfo.toString());
+        ThemeLog.d("e", "[getLiveWallpaperPreViewInfo] previewInfo=" + previewInfo.toString());
         return previewInfo;
     }
 
@@ -1137,7 +1137,7 @@ public abstract class LiveWallpaperHelper {
                 return metaData.getBoolean("android.online_livewallpaper");
             }
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.d("e", "[isSystemApp] NameNotFoundException");
+            ThemeLog.d("e", "[isSystemApp] NameNotFoundException");
         }
         return false;
     }
@@ -1152,7 +1152,7 @@ public abstract class LiveWallpaperHelper {
             Bundle metaData = applicationInfo.metaData;
             return metaData.getBoolean("wallpaper.support.service.preview");
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.d("e", "[isSystemApp] NameNotFoundException");
+            ThemeLog.d("e", "[isSystemApp] NameNotFoundException");
         }
         return false;
     }
@@ -1166,27 +1166,27 @@ public abstract class LiveWallpaperHelper {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
             return (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.d("e", "[isSystemApp] NameNotFoundException");
+            ThemeLog.d("e", "[isSystemApp] NameNotFoundException");
         }
         return false;
     }
     public static void jumpToLocalPreview(Activity activity, ThemeItem livepaper) {
         if (activity == null) {
-            LogUtils.d("e", "jumpToLocalPreview, activity is null");
+            ThemeLog.d("e", "jumpToLocalPreview, activity is null");
             return;
         }
         if (livepaper == null) {
-            LogUtils.d("e", "jumpToLocalPreview, theme item is null");
+            ThemeLog.d("e", "jumpToLocalPreview, theme item is null");
             return;
         }
         String resId = livepaper.getPackageId();
         String title = livepaper.getName();
         String localLiveWallpaperPkgName = livepaper.getPackageName();
         if (TextUtils.isEmpty(localLiveWallpaperPkgName)) {
-            LogUtils.d("e", "jumpToLocalPreview, packageName is null");
+            ThemeLog.d("e", "jumpToLocalPreview, packageName is null");
             return;
         }
-        LogUtils.v("e", "jump to local : " + localLiveWallpaperPkgName + " for " + title);
+        ThemeLog.v("e", "jump to local : " + localLiveWallpaperPkgName + " for " + title);
         Intent intent = new Intent(WallpaperService.SERVICE_INTERFACE);
         intent.putExtra("uid", resId);
         // The service comes from a scan and can be "", which leaves the intent with an empty class
@@ -1220,14 +1220,14 @@ public abstract class LiveWallpaperHelper {
                     i.getStringExtra("title"));
             RouteNavigator.jumpForResult(activity, "/BizCuteUI/CuteResPreview", settings, requestVally);
         } else {
-            LogUtils.d("e", "Failure showing preview", new Throwable());
+            ThemeLog.d("e", "Failure showing preview", new Throwable());
         }
 
     }
 
     public static void showLocalWallpaperPreview(Activity activity, int requestVally, Intent i, String pkgName, String title) {
         if (pkgName == null) {
-            LogUtils.d("e", "Failure showing preview", new Throwable());
+            ThemeLog.d("e", "Failure showing preview", new Throwable());
             return;
         }
         Bundle settings = new Bundle();
@@ -1239,7 +1239,7 @@ public abstract class LiveWallpaperHelper {
 
     public static boolean hasLock(Context context) {
         boolean hasLock = context.getSharedPreferences("wallpaper", Context.MODE_PRIVATE).getBoolean("liveWallpaperPackageIdHasLock", false);
-        LogUtils.v("e", "getUsingPackageId, hasLock == " + hasLock);
+        ThemeLog.v("e", "getUsingPackageId, hasLock == " + hasLock);
         return hasLock;
     }
 
@@ -1283,7 +1283,7 @@ public abstract class LiveWallpaperHelper {
                 packageId = null;
             }
         }
-        LogUtils.v("e", "getUsingPackageId == " + packageId);
+        ThemeLog.v("e", "getUsingPackageId == " + packageId);
         return packageId;
     }
 
@@ -1329,7 +1329,7 @@ public abstract class LiveWallpaperHelper {
                 on = Settings.System.getInt(context.getContentResolver(), "livewallpaper_slidingscreen_status");
             }
         } catch (Settings.SettingNotFoundException e) {
-            LogUtils.v("e", "err :" + e.getMessage());
+            ThemeLog.v("e", "err :" + e.getMessage());
         }
         return on;
     }
@@ -1346,7 +1346,7 @@ public abstract class LiveWallpaperHelper {
                         "livewallpaper_slidingscreen_status", value);
             }
         } catch (Exception e) {
-            LogUtils.e("e", "putInt e:" + e.getMessage());
+            ThemeLog.e("e", "putInt e:" + e.getMessage());
         }
     }
 
@@ -1363,11 +1363,11 @@ public abstract class LiveWallpaperHelper {
                         boolean.class);
                 if (method != null) {
                     ReflectionUnit.invoke(method, mService, true);
-                    LogUtils.d("e", "--- restartEngine success ----");
+                    ThemeLog.d("e", "--- restartEngine success ----");
                 }
             }
         } catch (Exception e) {
-            LogUtils.d("e", "restartEngine " + e.getLocalizedMessage());
+            ThemeLog.d("e", "restartEngine " + e.getLocalizedMessage());
         }
     }
 
@@ -1398,25 +1398,25 @@ public abstract class LiveWallpaperHelper {
     public static boolean isAODUsingLive() {
         WallpaperInfo homeInfo = WallpaperManager.getInstance(ThemeApp.getInstance()).getWallpaperInfo();
         if (null == homeInfo) {
-            LogUtils.d("e", "isAODUsingLive, now is still wallpaper, false");
+            ThemeLog.d("e", "isAODUsingLive, now is still wallpaper, false");
             return false;
         }
         if (!isLockIsUsingLivewallpaper(ThemeApp.getInstance())) {
-            LogUtils.d("e", "isAODUsingLive, now lock is not live wallpaper, false");
+            ThemeLog.d("e", "isAODUsingLive, now lock is not live wallpaper, false");
             return false;
         }
         ComponentName homeComponentName = homeInfo.getComponent();
         if (!isInfinityWalpaper(ThemeApp.getInstance(), homeComponentName.getPackageName())) {
-            LogUtils.d("e", "isAODUsingLive, now is not Infinity wallpaper, false");
+            ThemeLog.d("e", "isAODUsingLive, now is not Infinity wallpaper, false");
             return false;
         }
         if (!isAodUsingLiveWallapper(ThemeApp.getInstance())) {
-            LogUtils.d("e", "isAODUsingLive, aod is not live, false");
+            ThemeLog.d("e", "isAODUsingLive, aod is not live, false");
             return false;
         }
 
         if (PrefsUtils.hasBkg()) {
-            LogUtils.d("e", "isAODUsingLive, aod is live, but has own bkg, false");
+            ThemeLog.d("e", "isAODUsingLive, aod is live, but has own bkg, false");
             return false;
         }
         return true;
@@ -1425,7 +1425,7 @@ public abstract class LiveWallpaperHelper {
 
     public static boolean isAodUsingLiveWallapper(Context context) {
         // A missing setting reads as 0, which never equals 1, so the default is off.
-        return USE_AOD_INFINITE_LIVE_WALLPAPER == SettingsUtils.getInt(context, USE_AOD_INFINITE, 0);
+        return USE_AOD_INFINITE_LIVE_WALLPAPER == GlobalSettingsUtils.getInt(context, USE_AOD_INFINITE, 0);
     }
 
     private static final int USE_AOD_INFINITE_LIVE_WALLPAPER = 1;

@@ -1,16 +1,16 @@
 package app.wallpaper.viewmodel;
 
-import androidx.lifecycle.l1_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public final class ThemeItemViewModel extends l1_2 {
+public final class ThemeItemViewModel extends ViewModel {
 
     /**
      * Created once per view model. The getter always returns this same instance.
      */
-    public final o0_2 themeItem = new o0_2();
+    public final MutableLiveData themeItem = new MutableLiveData();
 
-    public final o0_2 getThemeItem() {
+    public final MutableLiveData getThemeItem() {
         return this.themeItem;
     }
 }

@@ -17,7 +17,7 @@ import com.evmerel.theme.download.ResDownloadManager;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SpUtils2;
@@ -57,7 +57,7 @@ public final class WaterfallPagePresenter implements LayoutListener, ResListList
     public boolean hasTitleItem;
 
     public WaterfallPagePresenter(ThemeFragmentOnlineBase view, ResListUtils.ResListInfo info) {
-        LogUtils.d("WaterfallPagePresenter", "WaterfallPagePresenter");
+        ThemeLog.d("WaterfallPagePresenter", "WaterfallPagePresenter");
         // 初始化数据
         initData(view, info, new NetworkUtils.PageListInfo());
     }
@@ -70,7 +70,7 @@ public final class WaterfallPagePresenter implements LayoutListener, ResListList
     public void initData(ThemeFragmentOnlineBase view, ResListUtils.ResListInfo resListInfo,
             NetworkUtils.PageListInfo pageInfo) {
         this.view = view;
-        LogUtils.d("WaterfallPagePresenter", "initData, resType is " + ((resListInfo != null) ? Integer.valueOf(resListInfo.resType) : ""));
+        ThemeLog.d("WaterfallPagePresenter", "initData, resType is " + ((resListInfo != null) ? Integer.valueOf(resListInfo.resType) : ""));
         if (null == resListInfo) {
             return;
         } else {
@@ -95,7 +95,7 @@ public final class WaterfallPagePresenter implements LayoutListener, ResListList
      */
     public void onAttach(CashierLauncher activity, ResListUtils.ResListInfo resListInfo,
             NetworkUtils.PageListInfo pageInfo) {
-        LogUtils.d("WaterfallPagePresenter", "onAttach" + ((resListInfo != null) ? Integer.valueOf(resListInfo.resType) : ""));
+        ThemeLog.d("WaterfallPagePresenter", "onAttach" + ((resListInfo != null) ? Integer.valueOf(resListInfo.resType) : ""));
         if (activity instanceof ThemeFragmentOnlineBase) {
             // 初始化数据
             initData((ThemeFragmentOnlineBase) activity, resListInfo, pageInfo);
@@ -373,15 +373,15 @@ public final class WaterfallPagePresenter implements LayoutListener, ResListList
                             if (lastVo != null && (lastVo.getType() == 13
                                     || lastVo.getType() == 1) && !(lastVo instanceof ThemeItem)) {
                                 //存在标题，不用再构造标题，只改变最后一个组件信息
-                                LogUtils.i("WaterfallPagePresenter", "updateComponentLayout: has title");
+                                ThemeLog.i("WaterfallPagePresenter", "updateComponentLayout: has title");
                                 lastVo.setType(19);
                             } else {
-                                LogUtils.i("WaterfallPagePresenter", "updateComponentLayout: no title");
+                                ThemeLog.i("WaterfallPagePresenter", "updateComponentLayout: no title");
                                 ComponentVo titleComponent = new ThemeItem();
                                 titleComponent.setType(19);
                                 dataList.add(titleComponent);
                             }
-                            LogUtils.i("WaterfallPagePresenter", "updateComponentLayout: start load feed layout");
+                            ThemeLog.i("WaterfallPagePresenter", "updateComponentLayout: start load feed layout");
                             view.onDataLoadSucceed(dataList, true);
                         } else {
                             // isCache is passed on as the local-update flag.

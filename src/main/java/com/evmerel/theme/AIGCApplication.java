@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.google.auto.service.AutoService;
 
 @Keep
@@ -15,6 +15,6 @@ public class AIGCApplication implements IApplicationModule {
 
 	@Override
 	public void onCreate(@NonNull Application application) {
-		LogUtils.i(TAG,"onCreate");
+		ThemeLog.i(TAG,"onCreate");
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.common.ThemeConstants;
@@ -36,7 +36,7 @@ public final class ApplyDialogClickListener implements DialogInterface.OnClickLi
         if (TextUtils.equals(itemLabels[which], preview.getString(R.string.photo_album_editing))) {
             ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(9, 10);
             if (preview.getActivity() != null) {
-                LocalBroadcastHelper.getInstance(ThemeApp.getInstance()).sendBroadcast(new Intent("com.evmerel.theme.from.album.finish.all.activity"));
+                LocalBroadcastManager.getInstance(ThemeApp.getInstance()).sendBroadcast(new Intent("com.evmerel.theme.from.album.finish.all.activity"));
                 String pakageName = "com.vivo.gallery";
                 // The gallery package is replaced only when the preview came from gallery or
                 // camera and the new camera is in use.

@@ -4,7 +4,7 @@ import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.apply.Response;
 import com.evmerel.theme.ixtavo.ClientCallbackStub;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -51,7 +51,7 @@ public final class ApplyResponseHandler extends ClientCallbackStub {
             }
 
             if (!ThemeUtils.isDisallowSetWallpaper()) {
-                boolean themeApplyOutsideEnabled = (SettingsUtils.getInt(ThemeApp.getInstance(),
+                boolean themeApplyOutsideEnabled = (GlobalSettingsUtils.getInt(ThemeApp.getInstance(),
                         "theme_apply_outside_enabled", 1) == 1);
 
                 // The flip tip replaces the toast only when all of these hold: the device is a

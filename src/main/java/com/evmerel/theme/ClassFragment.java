@@ -1,6 +1,8 @@
 package com.evmerel.theme;
 
 import android.graphics.Color;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -37,8 +39,6 @@ import com.evmerel.theme.widget.ScrollTabLayout;
 
 import e7.AodUtils;
 
-import ha.EventBus;
-import ha.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import t0.ClassFragmentPresenter;
 
 import w1.LogUtils2;
-import w1.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
-import z0.ResChangedEvent;
+import com.evmerel.theme.event.ResChangedEvent;
 
 public class ClassFragment extends TabBaseFragment implements IBaseView {
     private static final String TAG = "ClassFragment";

@@ -14,7 +14,7 @@ import android.os.Environment;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.task.GetOnlineLayoutTask;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeSearchUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -66,10 +66,10 @@ public class CommonListActivity extends Activity {
         mClickItem = getIntent().getIntExtra("position", 0);
         int onlineposition = getIntent().getIntExtra("onlineposition", -1);
         int selTab = getIntent().getIntExtra("selected_tab", 0);
-        Log.v(TAG, "onCreate onlineposition:" + onlineposition +", "+mClickItem );
+        ThemeLog.v(TAG, "onCreate onlineposition:" + onlineposition +", "+mClickItem );
         String action = getIntent().getAction();
         if (action != null) {
-            Log.v(TAG, "action: " + action );
+            ThemeLog.v(TAG, "action: " + action );
             // The wallpaper chooser actions always open the local wallpaper list (item 1) on tab
             // 0, whatever the extras say.
             if (action.equals("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER") 
@@ -117,7 +117,7 @@ public class CommonListActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        Log.v(TAG, "onDestroy");
+        ThemeLog.v(TAG, "onDestroy");
         super.onDestroy();
         ThemeUtils.fixInputMethodManagerLeak(this);
         // IllegalArgumentException from unregisterReceiver is ignored.
@@ -177,10 +177,10 @@ public class CommonListActivity extends Activity {
     }
 
     private void setOnlineTabSelection(int index, int selTab) {
-        Log.v(TAG, "setOnlineTabSelection");
+        ThemeLog.v(TAG, "setOnlineTabSelection");
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         if (index == 1) {
-            Log.v(TAG, "setOnlineTabSelection === wallpaperonlineFragmentssss");
+            ThemeLog.v(TAG, "setOnlineTabSelection === wallpaperonlineFragmentssss");
             mListFragment = WallpaperOnlineFragment.newInstance();
             transaction.add(R.id.fragment, mListFragment, "wallpaper_fragment");
         } else if (index == 2) {
@@ -216,7 +216,7 @@ public class CommonListActivity extends Activity {
     }
 
     private void removeFragments() {
-        Log.v(TAG, "remove fragments");
+        ThemeLog.v(TAG, "remove fragments");
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         mListFragment = mFragmentManager.findFragmentById(R.id.fragment);
         if (mListFragment != null) {
@@ -284,7 +284,7 @@ public class CommonListActivity extends Activity {
                     ArrayList<ViewsEntry> topEntries = new ArrayList<ViewsEntry>();
                     for (int i = 0; i < viewsEntryList.size(); i++) {
                         ViewsEntry mViewsEntry = viewsEntryList.get(i);
-                        Log.v(TAG, "getViewsEntries type:" + mViewsEntry.getViewType());
+                        ThemeLog.v(TAG, "getViewsEntries type:" + mViewsEntry.getViewType());
                         // A view type 1 entry gives the set id for this type, and a later one
                         // overwrites an earlier one. Type 2 entries are collected as top entries.
                         if (mViewsEntry.getViewType() == 1) {

@@ -1,7 +1,7 @@
 package com.evmerel.theme;
 
 import app.account.BusinessAbilityHelper;
-import rx.RxObserver;
+import io.reactivex.Observer;
 
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Observer that opens the DIY modify screen on each emitted value.
  */
-public final class DiyModifyObserver implements RxObserver<String> {
+public final class DiyModifyObserver implements Observer<String> {
     public final ResListFragmentLocal fragment;
 
     public DiyModifyObserver(ResListFragmentLocal fragment) {

@@ -20,8 +20,8 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.inputmethod.SyriBexLocalActivity;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.DisplayUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResListHelper;
@@ -97,7 +97,7 @@ public class EnableSuccessPromptActivity extends VivoBaseActivity implements Edi
         } else if (TaskBarManager.isSupportUpSliderNavBar(this) && !DeviceInfo.getInstance().isPad()) {
             // The slider allowance shrinks as the width rate grows; e.g. a 36 px dimension at rate
             // 1.2 subtracts 30 px.
-            float changeRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+            float changeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             if (changeRate != 1.0f) {
                 topmargin = (int) (topmargin - (ThemeApp.getInstance().getResources().getDimensionPixelSize(com.evmerel.theme.bizcommon.R.dimen.margin_18) / changeRate));
             } else {
@@ -115,7 +115,7 @@ public class EnableSuccessPromptActivity extends VivoBaseActivity implements Edi
      */
     public final void adjustTopMarginByWidthRate() {
         if (DeviceInfo.getInstance().isPhoneOrFlip() && this.applySuccessLayout != null) {
-            float changeRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+            float changeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             if (changeRate == 1.0f) {
                 return;
             }
@@ -289,7 +289,7 @@ public class EnableSuccessPromptActivity extends VivoBaseActivity implements Edi
             // Previous type-12 files are removed before the copy is queued on a background thread.
             File mThemePathFile = new File(TextHelper.appendTwoAndBuild(new StringBuilder().append(ThemePathUtils.getCustomeResSavePath()).append(fileName).append("/"), ThemeConstants.SYRIBEX_CUSTOME_PACKAGE_FLAG, fileName));
             if (!mThemePathFile.exists()) {
-                FileUtils2.mkThemeDirs(mThemePathFile);
+                ThemeFileUtils.mkThemeDirs(mThemePathFile);
             }
             ApplyThemeHelper.getInstance().removeLastResFiles(12);
             ThreadManager.getInstance().postRunnable(new SyriBexCopyTask(savePath));

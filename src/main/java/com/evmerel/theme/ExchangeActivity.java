@@ -20,9 +20,9 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.payment.utils.VivoAccountManager;
 import com.evmerel.theme.task.GetExchangeResTask;
 import com.evmerel.theme.utils.AccountManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.request.ListRequestItem;
 import com.evmerel.theme.widget.ExchangeEditText;
@@ -110,7 +110,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Log only the length so the redeem code itself never reaches the log
-                LogUtils.d(logTag, "s length =======" + (s == null ? 0 : s.length()));
+                ThemeLog.d(logTag, "s length =======" + (s == null ? 0 : s.length()));
             }
 
             @Override
@@ -285,7 +285,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
                 String resUri = AccountManager.getInstance().getExchangeListUri(redeemCode, 1, 30, 0, request);
                 listInfo.resListUri = resUri;
                 setLoadingVisible(true);
-                TaskExecutor.getInstance().postTask(exchangeTask, new String[]{resUri});
+                ThreadManager.getInstance().postTask(exchangeTask, new String[]{resUri});
             }
         }
     }

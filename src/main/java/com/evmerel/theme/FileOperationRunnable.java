@@ -9,7 +9,7 @@ import com.evmerel.theme.preview.ImmersionResLitePreviewOnline;
 import com.evmerel.theme.ixtavo.manager.ResDownloadManager2;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.themeEditer.utils.WallpaperBridge;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
@@ -51,15 +51,15 @@ public final class FileOperationRunnable implements Runnable {
                 break;
             case 3:
                 int defaultType = ImageCropFoldPresenter.DEFAULT_TYPE;
-                FileUtils2.deleteOtherTempFile(str);
+                ThemeFileUtils.deleteOtherTempFile(str);
                 break;
             case 4:
                 int defaultFlag = ImageCropNormalPresenter.DEFAULT_FLAG;
-                FileUtils2.deleteOtherTempFile(str);
+                ThemeFileUtils.deleteOtherTempFile(str);
                 break;
             case 5:
                 int defaultAction = ImageCropPadPresenter.DEFAULT_ACTION;
-                FileUtils2.deleteOtherTempFile(str);
+                ThemeFileUtils.deleteOtherTempFile(str);
                 break;
             case 6:
                 int liteDefaultValue = ImmersionResLitePreviewOnline.DEFAULT_VALUE;

@@ -20,7 +20,7 @@ import java.util.Map;
  * Emits the filter tags for one category. It reads the cached layout when offline; otherwise it
  * fetches, decrypts and caches the response.
  */
-public class FilterTagsSubscriber implements tb.o_2<FilterTagsComponentVo> {
+public class FilterTagsSubscriber implements io.reactivex.ObservableOnSubscribe<FilterTagsComponentVo> {
     public final ResListFragmentOnline online;
     public final String categoryId;
     public FilterTagsSubscriber(ResListFragmentOnline online, String categoryId) {
@@ -28,7 +28,7 @@ public class FilterTagsSubscriber implements tb.o_2<FilterTagsComponentVo> {
         this.categoryId = categoryId;
     }
     @Override
-    public void subscribe(tb.n_2<FilterTagsComponentVo> emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<FilterTagsComponentVo> emitter) throws Exception {
         RequestInfo info = new RequestInfo(true);
         String filterTagsUrl = ThemeUriUtils.getInstance().getFilterTagsUrl(online.mResListInfo.resType, categoryId, info);
         String result;

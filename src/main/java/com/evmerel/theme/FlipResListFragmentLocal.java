@@ -7,8 +7,8 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.WallpaperPathUtils;
 
@@ -49,7 +49,7 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
             // item.
             String path = !mClickItem.getIsInnerRes() ? mClickItem.getPath() :
                     WallpaperPathUtils.getInnerWallpaperImageFilePath(position);
-            LogUtils.d(TAG, "path = " + path);
+            ThemeLog.d(TAG, "path = " + path);
 
             Bundle bundle = new Bundle();
             bundle.putInt("screenStyleType", 0);
@@ -77,7 +77,7 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
             bundle.putInt("from", 6);
             // Built-in items are always reported as official; other items use their own flag.
             bundle.putBoolean("offical", mClickItem.getIsInnerRes() ? true : mClickItem.isOfficial());
-            LogUtils.d(TAG, "path = " + path + " packageName = " + mContext.getPackageName());
+            ThemeLog.d(TAG, "path = " + path + " packageName = " + mContext.getPackageName());
 
             ARouter.getInstance()
                     .build("/FuncCrop/CropTransferActivity")
@@ -108,7 +108,7 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
         }
         // Only the first sublist is filtered and shown.
         ArrayList<ThemeItem> itemList = lists.get(0);
-        if (!DeviceUtils.getInstance().isListEmpty(itemList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(itemList)) {
             ArrayList<ThemeItem> newItemList = new ArrayList<>();
             for (ThemeItem localItem : itemList) {
                 // Live wallpapers stay only if they are downloaded mp4 packages. Still wallpapers

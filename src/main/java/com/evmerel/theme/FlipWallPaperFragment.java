@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.wallpaper.behavior.LocalPaperFragmentJustOneDisplay;
 
@@ -33,7 +33,7 @@ public class FlipWallPaperFragment extends LocalPaperFragmentJustOneDisplay {
         kineticWallpaperLayout = (RelativeLayout) rootView.findViewById(R.id.rl_kinetic_wallpaper);
         topView = rootView.findViewById(R.id.view_top);
 
-        ((LinearLayout) rootView.findViewById(R.id.ll_content)).setPadding(DisplayUtils.dp2px(24), 0, DisplayUtils.dp2px(24), 0);
+        ((LinearLayout) rootView.findViewById(R.id.ll_content)).setPadding(ScreenUtils.dp2px(24), 0, ScreenUtils.dp2px(24), 0);
 
         // The top view, kinetic wallpaper layout and coupon divider are always hidden here. The
         // content row gets 24 dp padding on the left and right only.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evmerel.theme.font.OnlineFontViewPager;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeSearchUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.widget.BBKTabTitleBar;
@@ -126,7 +126,7 @@ public class FontFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Log.d(TAG, "onHiddenChanged==" + hidden);
+        ThemeLog.d(TAG, "onHiddenChanged==" + hidden);
         // Top-area auto-play runs only while the fragment is shown and resumed. onPause stops it
         // as well.
         if (hidden) {

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 
 import app.task.FontSizeUtils;
 import app.fold.FoldScreenUtils;
@@ -42,7 +42,7 @@ public final class FontPreviewViewHolder extends RecyclerView.ViewHolder {
         fontLowerCaseFirstHalf = view.findViewById(R.id.system_font_lower_case_first_half);
         fontNumber = view.findViewById(R.id.system_font_number);
         // One typeface instance is built once and shared by all four samples.
-        Typeface typface = TypefaceUtils2.getHanYiTypeface(50, 0, true, true);
+        Typeface typface = FontUtils.getHanYiTypeface(50, 0, true, true);
         fontFirst.setTypeface(typface);
         fontFirstHalfCapital.setTypeface(typface);
         fontLowerCaseFirstHalf.setTypeface(typface);
@@ -59,7 +59,7 @@ public final class FontPreviewViewHolder extends RecyclerView.ViewHolder {
             // The preview layout may be absent from the inflated view. Background and padding are
             // then skipped, but the density reverts below still run.
             if (relativeLayout != null) {
-                int footerPadding = DisplayUtils.dp2pxWithDefaultDensity(ThemeApp.getInstance(), 53.0f);
+                int footerPadding = ScreenUtils.dp2pxWithDefaultDensity(ThemeApp.getInstance(), 53.0f);
                 int paddingStart = relativeLayout.getPaddingStart();
                 // Inner fold screens and pads replace the default 53dp footer with 20dp, drop the
                 // start padding to 0 and center the samples. Other devices keep the inflated start
@@ -68,10 +68,10 @@ public final class FontPreviewViewHolder extends RecyclerView.ViewHolder {
                     float lineSpacingFont = 1.4f;
                     paddingStart = 0;
                     int widgetFirstMarginTop = 0;
-                    footerPadding = DisplayUtils.dp2pxWithDefaultDensity(ThemeApp.getInstance(), 20.0f);
-                    int widgetFirstMarginStart = DisplayUtils.dp2pxWithDefaultDensity(ThemeApp.getInstance(), 2.0f);
-                    int widgetCapitalFirstHalfMarginTop = DisplayUtils.dp2pxWithDefaultDensity(ThemeApp.getInstance(), 20.0f);
-                    int widgetElseMarginTop = DisplayUtils.dp2pxWithDefaultDensity(ThemeApp.getInstance(), 4.0f);
+                    footerPadding = ScreenUtils.dp2pxWithDefaultDensity(ThemeApp.getInstance(), 20.0f);
+                    int widgetFirstMarginStart = ScreenUtils.dp2pxWithDefaultDensity(ThemeApp.getInstance(), 2.0f);
+                    int widgetCapitalFirstHalfMarginTop = ScreenUtils.dp2pxWithDefaultDensity(ThemeApp.getInstance(), 20.0f);
+                    int widgetElseMarginTop = ScreenUtils.dp2pxWithDefaultDensity(ThemeApp.getInstance(), 4.0f);
                     fontFirstHalfCapital.setGravity(Gravity.CENTER);
                     fontLowerCaseFirstHalf.setGravity(Gravity.CENTER);
                     fontFirst.setLineSpacing(0f, lineSpacingFont);
@@ -131,8 +131,8 @@ public final class FontPreviewViewHolder extends RecyclerView.ViewHolder {
      */
     @SuppressLint("SecDev_Quality_DR_6")
     public void upDateView() {
-        Typeface defaultTypeFace = TypefaceUtils2.getTypefaceByType("/system/fonts/DroidSansFallbackBBK.ttf");
-        Typeface robotoTypeFace = TypefaceUtils2.getTypefaceByType("/system/fonts/Roboto-Regular.ttf");
+        Typeface defaultTypeFace = FontUtils.getTypefaceByType("/system/fonts/DroidSansFallbackBBK.ttf");
+        Typeface robotoTypeFace = FontUtils.getTypefaceByType("/system/fonts/Roboto-Regular.ttf");
         // Both files must load, even though each id uses only one of them.
         if (defaultTypeFace != null && robotoTypeFace != null) {
             int resId = Integer.parseInt(themeItem.getResId());

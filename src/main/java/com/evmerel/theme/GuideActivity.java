@@ -57,7 +57,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemePrefs;
 import com.evmerel.theme.utils.TaskManager;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.RelativeLayout2;
 import com.bumptech.glide.Glide;
@@ -212,7 +212,7 @@ public class GuideActivity extends VivoBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.d(LOG_TAG, "onCreate");
+        ThemeLog.d(LOG_TAG, "onCreate");
         setContentView(R.layout.activity_guide);
         Window window = getWindow();
         // The light status bar flag is set first and then read back, so OR-ing in the layout flags
@@ -238,13 +238,13 @@ public class GuideActivity extends VivoBaseActivity {
         if (resourceContext != null) {
             remoteResources = resourceContext.getResources();
         }
-        LogUtils.d(LOG_TAG, "ResourcesWrapperContext!=null:" + (resourceContext != null)
+        ThemeLog.d(LOG_TAG, "ResourcesWrapperContext!=null:" + (resourceContext != null)
                 + " WrapperResources!=null:" + (remoteResources != null));
         // initGuide runs before the flag is set, so restoreSelection sees whatever guide flag
         // state existed before this onCreate.
         initGuide();
         EditWallpaperUtils.setGuidingStartingFlag(true);
-        LogUtils.d(LOG_TAG, " setGuidingStartingFlag true;");
+        ThemeLog.d(LOG_TAG, " setGuidingStartingFlag true;");
         // Defers animator construction until the queue is idle after startup.
         Looper.myQueue().addIdleHandler(idleHandler);
     }
@@ -257,7 +257,7 @@ public class GuideActivity extends VivoBaseActivity {
         @Override
         public boolean queueIdle() {
             // Pre-initialize the fade in and spinner animations while idle
-            LogUtils.d(LOG_TAG, "pre init anim");
+            ThemeLog.d(LOG_TAG, "pre init anim");
             createFadeInAnimator();
             initSpinner();
             // Run only once
@@ -283,7 +283,7 @@ public class GuideActivity extends VivoBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.d(LOG_TAG, "onDestroy");
+        ThemeLog.d(LOG_TAG, "onDestroy");
         classicSelected = false;
         newSelected = false;
         Looper.myQueue().removeIdleHandler(idleHandler);
@@ -401,11 +401,11 @@ public class GuideActivity extends VivoBaseActivity {
 
     @Override
     public void finish() {
-        LogUtils.d(LOG_TAG, "finish");
+        ThemeLog.d(LOG_TAG, "finish");
         // setResult must come before super.finish() to be delivered. Code 64 is reported only when
         // the guide closes without entering.
         if (!entered) {
-            LogUtils.d(LOG_TAG, "finish set result 64");
+            ThemeLog.d(LOG_TAG, "finish set result 64");
             setResult(64);
         }
         super.finish();
@@ -444,7 +444,7 @@ public class GuideActivity extends VivoBaseActivity {
         if (EditWallpaperUtils.hasGuideStartingFlag()) {
             //When sliding from theme to desktop. Ocean live wallpaper is not selected
             EditWallpaperUtils.setOceanLiveWallpaperSelected(false);
-            LogUtils.d(LOG_TAG, " setNewThemeSelected, Ocean livewallpaper not selected.");
+            ThemeLog.d(LOG_TAG, " setNewThemeSelected, Ocean livewallpaper not selected.");
             EditWallpaperUtils.setSlidingScreenAnim(this.getApplicationContext(), 1);
         }
         enterButton.setVisibility(View.VISIBLE);
@@ -468,7 +468,7 @@ public class GuideActivity extends VivoBaseActivity {
         if (EditWallpaperUtils.hasGuideStartingFlag()) {
             //When sliding from theme to desktop. Ocean live wallpaper is selected
             EditWallpaperUtils.setOceanLiveWallpaperSelected(true);
-            LogUtils.d(LOG_TAG, " setNewThemeSelected, Ocean livewallpaper selected.");
+            ThemeLog.d(LOG_TAG, " setNewThemeSelected, Ocean livewallpaper selected.");
             EditWallpaperUtils.setSlidingScreenAnim(this.getApplicationContext(), 0);
         }
         enterButton.setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public class GuideActivity extends VivoBaseActivity {
             } else if (id == R.id.choose_classic_theme) {
                 setClassicThemeSelected(true, true);
             } else if (id == R.id.preview_classic_theme) {
-                LogUtils.d(LOG_TAG, "setClassicThemeSelected");
+                ThemeLog.d(LOG_TAG, "setClassicThemeSelected");
                 setClassicThemeSelected(false, true);
             } else if (id == R.id.choose_new_theme) {
                 setNewThemeSelected(true, true);
@@ -567,7 +567,7 @@ public class GuideActivity extends VivoBaseActivity {
     public Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            LogUtils.d(LOG_TAG, "force exit theme guide activity,"
+            ThemeLog.d(LOG_TAG, "force exit theme guide activity,"
                     + "theme apply takes too long,may be stuck or failed!");
             entered = false;
             finish();
@@ -695,7 +695,7 @@ public class GuideActivity extends VivoBaseActivity {
         getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         float rootWidth = metrics.widthPixels;
         float rootHeight = metrics.heightPixels;
-        LogUtils.d(LOG_TAG, "$ rootWidth = " + rootWidth + " rootHeight = " + rootHeight);
+        ThemeLog.d(LOG_TAG, "$ rootWidth = " + rootWidth + " rootHeight = " + rootHeight);
         // Each card is half the screen wide. The inner image keeps the screen's aspect ratio
         // inside side, top and bottom insets. Example: 1080x2400, side 30, top 20, bottom 20 gives
         // innerWidth 480, rate 2.25, innerHeight about 1066.7, and outerHeight 1106 after the int
@@ -705,7 +705,7 @@ public class GuideActivity extends VivoBaseActivity {
         float rate = rootWidth / innerWidth;
         float innerHeight = rootHeight / rate;
         float outerHeight = space_bottom + innerHeight + space_top;
-        LogUtils.d(LOG_TAG, "$ innerWidth = " + innerWidth + " innerHeight = " + innerHeight
+        ThemeLog.d(LOG_TAG, "$ innerWidth = " + innerWidth + " innerHeight = " + innerHeight
                 + " outerWidth = " + outerWidth + " outerHeight = " + outerHeight);
         // Classic theme preview
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) classicPreviewImage.getLayoutParams();
@@ -812,25 +812,25 @@ public class GuideActivity extends VivoBaseActivity {
     public final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            LogUtils.d(LOG_TAG, "on ThemeGuideService Connected");
+            ThemeLog.d(LOG_TAG, "on ThemeGuideService Connected");
             themeService = ThemeGuideAidl.ThemeGuideStub.asInterface(service);
             // Registering before starting the scan means the result callback cannot be missed.
             // Each call has its own try, so a failed registration still starts the scan.
             try {
                 themeService.registerScanCallback(scanCallback);
             } catch (Exception e) {
-                LogUtils.d(LOG_TAG, "registerScanCallback Exception ", e);
+                ThemeLog.d(LOG_TAG, "registerScanCallback Exception ", e);
             }
             try {
                 themeService.scanThemeResources();
             } catch (Exception e) {
-                LogUtils.d(LOG_TAG, "scanThemeResources Exception ", e);
+                ThemeLog.d(LOG_TAG, "scanThemeResources Exception ", e);
             }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            LogUtils.d(LOG_TAG, "on onServiceDisconnected Connected");
+            ThemeLog.d(LOG_TAG, "on onServiceDisconnected Connected");
             // With entered reset, finish() reports result 64 and skips the launcher transition,
             // even when the exit animation is already running.
             entered = false;
@@ -859,7 +859,7 @@ public class GuideActivity extends VivoBaseActivity {
                         return;
                     }
                     themeScanned = true;
-                    LogUtils.d(LOG_TAG, "onThemeScanned " + result);
+                    ThemeLog.d(LOG_TAG, "onThemeScanned " + result);
                     tryFinishLoading();
                 }
             });
@@ -1188,7 +1188,7 @@ public class GuideActivity extends VivoBaseActivity {
     public final void playNewExitAnimation() {
         int rootWidth = getWindow().getDecorView().getWidth();
         int rootHeight = getWindow().getDecorView().getHeight();
-        LogUtils.d(LOG_TAG, "rootWidth = " + rootWidth + " rootHeight = " + rootHeight);
+        ThemeLog.d(LOG_TAG, "rootWidth = " + rootWidth + " rootHeight = " + rootHeight);
         int outerWidth = newPreviewLayout.getWidth();
         int outerHeight = newPreviewLayout.getHeight();
         int innerWidth, innerHeight;
@@ -1201,14 +1201,14 @@ public class GuideActivity extends VivoBaseActivity {
             innerWidth = newStaticImage.getWidth();
             innerHeight = newStaticImage.getHeight();
         }
-        LogUtils.d(LOG_TAG, "innerWidth = " + innerWidth + " innerHeight = " + innerHeight + " outerWidth = " + outerWidth
+        ThemeLog.d(LOG_TAG, "innerWidth = " + innerWidth + " innerHeight = " + innerHeight + " outerWidth = " + outerWidth
                 + " outerHeight = " + outerHeight);
         // The scale is taken against the inner content, not the padded layout, so the visible
         // wallpaper grows to exactly screen size. With a 1080x2400 screen and a 480x1066 inner
         // view, this gives 2.25 and about 2.251.
         float scaleWidth = (float) rootWidth / innerWidth;
         float scaleHeight = (float) rootHeight / innerHeight;
-        LogUtils.d(LOG_TAG, "scaleWidth = " + scaleWidth + " scaleHeight = " + scaleHeight);
+        ThemeLog.d(LOG_TAG, "scaleWidth = " + scaleWidth + " scaleHeight = " + scaleHeight);
         ValueAnimator scaleXAnim = ValueAnimator.ofFloat(newPreviewLayout.getScaleX(), scaleWidth);
         scaleXAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -1238,7 +1238,7 @@ public class GuideActivity extends VivoBaseActivity {
         // top 60, bottom 20 and scale 2.25, the target Y moves up by 45 px. With equal padding
         // there is no shift.
         float toY = (rootHeight + (padding_bottom - padding_top) * scaleHeight) / 2f - outerHeight / 2f;
-        LogUtils.d(LOG_TAG, "toX = " + toX + " toY = " + toY);
+        ThemeLog.d(LOG_TAG, "toX = " + toX + " toY = " + toY);
         ValueAnimator translateAnim_X = ValueAnimator.ofFloat(fromX, toX);
         translateAnim_X.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -1360,16 +1360,16 @@ public class GuideActivity extends VivoBaseActivity {
      * including when themeService is already null.
      */
     public final void applyTheme(String type) {
-        LogUtils.d(LOG_TAG, "apply theme " + type);
+        ThemeLog.d(LOG_TAG, "apply theme " + type);
         try {
             themeService.applyTheme(type, new ThemeApplyCallback.Stub() {
                 @Override
                 public void onThemeApply(boolean result) throws RemoteException {
-                    LogUtils.d(LOG_TAG, "theme apply result " + result);
+                    ThemeLog.d(LOG_TAG, "theme apply result " + result);
                 }
             });
         } catch (Exception e) {
-            LogUtils.d(LOG_TAG, "applyTheme failed ", e);
+            ThemeLog.d(LOG_TAG, "applyTheme failed ", e);
         }
         ThemeApp.getInstance().getHandler().postDelayed(timeoutRunnable, APPLY_TIMEOUT_MS);
     }
@@ -1458,9 +1458,9 @@ public class GuideActivity extends VivoBaseActivity {
             classicResId = themeService.getThemeInfoByType("classic_res_id");
             newResId = themeService.getThemeInfoByType("new_res_id");
         } catch (Exception ignored) {}
-        LogUtils.d(LOG_TAG, "get res id from service: mClassicThemeResId = "
+        ThemeLog.d(LOG_TAG, "get res id from service: mClassicThemeResId = "
                 + classicResId + " \tmNewThemeResId = " + newResId);
-        LogUtils.d(LOG_TAG, "loadResourcesFromService cost " + (System.currentTimeMillis() - tStart));
+        ThemeLog.d(LOG_TAG, "loadResourcesFromService cost " + (System.currentTimeMillis() - tStart));
     }
 
     @MainThread
@@ -1484,7 +1484,7 @@ public class GuideActivity extends VivoBaseActivity {
             }
             // Then try the custom version alone
             if (drawableId <= 0 && !TextUtils.isEmpty(customVersion)) {
-                LogUtils.d(LOG_TAG, "mTransitionDrawableName hardversion has no res step 1 ");
+                ThemeLog.d(LOG_TAG, "mTransitionDrawableName hardversion has no res step 1 ");
                 drawableId = remoteResources.getIdentifier("guide_stillWallpaper_" + customVersion.toLowerCase(), "string", "com.evmerel.theme.resources");
             }
 
@@ -1493,7 +1493,7 @@ public class GuideActivity extends VivoBaseActivity {
             // Only when all of these miss is the default drawable name used directly.
             if (drawableId <= 0) {
                 // Fall back to the default resource
-                LogUtils.d(LOG_TAG, "mTransitionDrawableName custome has no res step 2");
+                ThemeLog.d(LOG_TAG, "mTransitionDrawableName custome has no res step 2");
                 drawableId = remoteResources.getIdentifier(transitionDrawableName, "drawable", "com.evmerel.theme.resources");
             } else {
                 transitionDrawableName = remoteResources.getString(drawableId);
@@ -1517,17 +1517,17 @@ public class GuideActivity extends VivoBaseActivity {
                 transitionImage.setBackground(transitionDrawable);
             } else {
                 transitionImage.setBackground(cropDrawable);
-                LogUtils.d(LOG_TAG, "mTransitionImageView set cropBitmap");
+                ThemeLog.d(LOG_TAG, "mTransitionImageView set cropBitmap");
             }
         } catch (Exception e) {
-            LogUtils.d(LOG_TAG, " lose transition to launcher drawable : " + transitionDrawableName);
+            ThemeLog.d(LOG_TAG, " lose transition to launcher drawable : " + transitionDrawableName);
         }
 
         try {
             int resId = remoteResources.getIdentifier(classicPreviewName, "drawable", "com.evmerel.theme.resources");
             defaultPreview = ResourcesCompat.getDrawable(remoteResources, resId, null);
         } catch (Exception e) {
-            LogUtils.d(LOG_TAG, " lose default drawable : " + classicPreviewName);
+            ThemeLog.d(LOG_TAG, " lose default drawable : " + classicPreviewName);
         }
 
         int livePkgResId;
@@ -1540,24 +1540,24 @@ public class GuideActivity extends VivoBaseActivity {
                 livePkgResId = remoteResources.getIdentifier("guide_LiveWallpaper_pkg_name_" + hardVersion.toLowerCase(), "string", "com.evmerel.theme.resources");
             }
             if (livePkgResId <= 0 && !TextUtils.isEmpty(customVersion)) {
-                LogUtils.d(LOG_TAG, "live_wallpaper_name hardversion has no res step 1 ");
+                ThemeLog.d(LOG_TAG, "live_wallpaper_name hardversion has no res step 1 ");
                 livePkgResId = remoteResources.getIdentifier("guide_LiveWallpaper_pkg_name_" + customVersion.toLowerCase(), "string", "com.evmerel.theme.resources");
             }
 
             if (livePkgResId <= 0) {
-                LogUtils.d(LOG_TAG, "live_wallpaper_name custome has no res step 2");
+                ThemeLog.d(LOG_TAG, "live_wallpaper_name custome has no res step 2");
                 livePkgResId = remoteResources.getIdentifier(livePkgName, "string", "com.evmerel.theme.resources");
             }
             String livePkgStr = "";
             if (livePkgResId > 0) {
                 livePkgStr = remoteResources.getString(livePkgResId);
-                LogUtils.d(LOG_TAG, "loadResourcesFromApk: pkg=" + livePkgStr);
+                ThemeLog.d(LOG_TAG, "loadResourcesFromApk: pkg=" + livePkgStr);
             }
             // After this, livePkgName holds a package name instead of the resource name it started
             // as. An empty or missing string falls back to the built-in default package.
             livePkgName = TextUtils.isEmpty(livePkgStr) ? "com.vivo.livewallpaper.ocean" : livePkgStr;
         } catch (Exception e) {
-            LogUtils.e(LOG_TAG, "getGuideLiveWallpaperPkgNameId exception: " + e.getMessage());
+            ThemeLog.e(LOG_TAG, "getGuideLiveWallpaperPkgNameId exception: " + e.getMessage());
         }
 
         // Load video resources
@@ -1570,12 +1570,12 @@ public class GuideActivity extends VivoBaseActivity {
             }
             // Then try the custom version alone
             if (livePkgResId <= 0 && !TextUtils.isEmpty(customVersion)) {
-                LogUtils.d(LOG_TAG, "guide_LiveWallpaper_mp4 hardversion has no res step 1 ");
+                ThemeLog.d(LOG_TAG, "guide_LiveWallpaper_mp4 hardversion has no res step 1 ");
                 livePkgResId = remoteResources.getIdentifier("guide_LiveWallpaper_pkg_mp4_" + customVersion.toLowerCase(), "string", "com.evmerel.theme.resources");
             }
             if (livePkgResId <= 0) {
                 // Fall back to the default resource
-                LogUtils.d(LOG_TAG, "guide_LiveWallpaper_mp4 custome has no res step 2");
+                ThemeLog.d(LOG_TAG, "guide_LiveWallpaper_mp4 custome has no res step 2");
                 livePkgResId = remoteResources.getIdentifier(videoName, "raw", "com.evmerel.theme.resources");
             } else {
                 videoName = remoteResources.getString(livePkgResId);
@@ -1590,7 +1590,7 @@ public class GuideActivity extends VivoBaseActivity {
                 videoLooping = Boolean.valueOf(remoteResources.getString(loopResId));
             }
 
-            LogUtils.d(LOG_TAG, "mIsLooping:" + videoLooping);
+            ThemeLog.d(LOG_TAG, "mIsLooping:" + videoLooping);
             // Static fallback when the property is "true", when no raw video resource was found,
             // or when the live-wallpaper package is neither a system app nor installed.
             String noOcean = ReflectionUnit.getSystemProperties(NO_OCEAN_PROP_KEY, "false");
@@ -1611,7 +1611,7 @@ public class GuideActivity extends VivoBaseActivity {
                 newStaticImage.setVisibility(View.GONE);
                 // The video is played by resource id from the resources package, not from a file.
                 String uri = "android.resource://com.evmerel.theme.resources/" + livePkgResId;
-                LogUtils.d(LOG_TAG, "video uri = " + uri);
+                ThemeLog.d(LOG_TAG, "video uri = " + uri);
                 initLivePlayer(videoLooping);
                 PlayerParams playerParams = new PlayerParams(uri);
                 playerParams.setUseProxyCache(true);
@@ -1624,7 +1624,7 @@ public class GuideActivity extends VivoBaseActivity {
                 livePlaying = true;
             }
         }  catch (Exception e) {
-            LogUtils.e(LOG_TAG, "load video exception: " + e.getMessage());
+            ThemeLog.e(LOG_TAG, "load video exception: " + e.getMessage());
         }
 
         // Show first frame of animation
@@ -1644,20 +1644,20 @@ public class GuideActivity extends VivoBaseActivity {
             // Then try the hardware version alone
             if (frameResId <= 0 && !TextUtils.isEmpty(customVersion)) {
                 framePrefix = "frame_" + hardVersion.toLowerCase() + "_";
-                LogUtils.d(LOG_TAG, "guide_frame hardversion has no res step 1 ");
+                ThemeLog.d(LOG_TAG, "guide_frame hardversion has no res step 1 ");
                 frameResId = remoteResources.getIdentifier(framePrefix + "1", "drawable", "com.evmerel.theme.resources");
             }
 
             if (frameResId <= 0) {
                 // Fall back to the default resource
-                LogUtils.d(LOG_TAG, "guide_frame custome has no res step 2");
+                ThemeLog.d(LOG_TAG, "guide_frame custome has no res step 2");
                 framePrefix = "frame_";
                 frameResId = remoteResources.getIdentifier(framePrefix + "1", "drawable", "com.evmerel.theme.resources");
             }
             Drawable drawable = ResourcesCompat.getDrawable(remoteResources, frameResId, null);
             newPreviewImage.setBackground(drawable);
         } catch (Exception e) {
-            LogUtils.d(LOG_TAG, "first frame of animation drawable load failed " + e.getMessage());
+            ThemeLog.d(LOG_TAG, "first frame of animation drawable load failed " + e.getMessage());
         }
 
         // Load the animation frames
@@ -1691,7 +1691,7 @@ public class GuideActivity extends VivoBaseActivity {
                     i++;
                 }
 
-                LogUtils.d(LOG_TAG, "load all " + (i - 1) + " frames resource cost : "
+                ThemeLog.d(LOG_TAG, "load all " + (i - 1) + " frames resource cost : "
                         + (System.currentTimeMillis() - lStart));
 
                 if (isFinishing()) {
@@ -1707,7 +1707,7 @@ public class GuideActivity extends VivoBaseActivity {
                         // animateNewSelection clears this bitmap so the running frames show
                         // through.
                         final Bitmap firstBitmap = animation.getFirstBitmap(remoteResources);
-                        LogUtils.i(LOG_TAG, "firstBitmap == null ? " + (firstBitmap == null));
+                        ThemeLog.i(LOG_TAG, "firstBitmap == null ? " + (firstBitmap == null));
                         if (firstBitmap != null) {
                             newPreviewImage.setImageBitmap(firstBitmap);
                         }
@@ -1719,7 +1719,7 @@ public class GuideActivity extends VivoBaseActivity {
             }
         });
 
-        LogUtils.d(LOG_TAG, "loadResourcesFromApk cost : " + (System.currentTimeMillis() - tStart));
+        ThemeLog.d(LOG_TAG, "loadResourcesFromApk cost : " + (System.currentTimeMillis() - tStart));
     }
 
     @MainThread
@@ -1784,7 +1784,7 @@ public class GuideActivity extends VivoBaseActivity {
         try {
             startActivity(intent);
         } catch (Exception e) {
-            LogUtils.e(LOG_TAG, "", e);
+            ThemeLog.e(LOG_TAG, "", e);
         }
     }
 
@@ -1805,16 +1805,16 @@ public class GuideActivity extends VivoBaseActivity {
             if (appInfo != null && appInfo.metaData != null) {
                 hasLightCloud = appInfo.metaData.getInt("com.vivo.keyguard.charge.has_light_cloud", 0);
             }
-            LogUtils.d(LOG_TAG, pkg + " hasLightCloud " + hasLightCloud);
+            ThemeLog.d(LOG_TAG, pkg + " hasLightCloud " + hasLightCloud);
             result = FLAG_HAS_LIGHT_CLOUD == hasLightCloud;
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.e(LOG_TAG, "isHasQingYunChargeStyle packageName not found: " + pkg);
+            ThemeLog.e(LOG_TAG, "isHasQingYunChargeStyle packageName not found: " + pkg);
             result = false;
         } catch (Exception e) {
             result = false;
-            LogUtils.e(LOG_TAG, "isHasQingYunChargeStyle exception");
+            ThemeLog.e(LOG_TAG, "isHasQingYunChargeStyle exception");
         }
-        LogUtils.d(LOG_TAG, pkg + " isHasQingYunChargeStyle " + result);
+        ThemeLog.d(LOG_TAG, pkg + " isHasQingYunChargeStyle " + result);
         return result;
     }
 

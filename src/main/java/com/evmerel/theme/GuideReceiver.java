@@ -8,8 +8,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.PreferenceUtils2;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 
 import guide.GuideService;
 
@@ -29,7 +29,7 @@ public class GuideReceiver extends BroadcastReceiver {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 guideService = GuideService.Stub.asInterface(service);
-                LogUtils.v(logTag, "connected");
+                ThemeLog.v(logTag, "connected");
                 try {
                     // The scan starts as soon as the binder arrives. A remote failure is printed
                     // and not retried.
@@ -41,7 +41,7 @@ public class GuideReceiver extends BroadcastReceiver {
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                LogUtils.v(logTag, "disconnected");
+                ThemeLog.v(logTag, "disconnected");
             }
         };
         Intent intent = new Intent();
@@ -51,23 +51,23 @@ public class GuideReceiver extends BroadcastReceiver {
             // is only logged.
             ThemeApp.getInstance().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
-            LogUtils.w(logTag, e.getMessage());
+            ThemeLog.w(logTag, e.getMessage());
         }
-        LogUtils.v(logTag, "bind sucess");
+        ThemeLog.v(logTag, "bind sucess");
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         if (null == intent) {
-            LogUtils.v(logTag, "onReceiver intent is null,return.");
+            ThemeLog.v(logTag, "onReceiver intent is null,return.");
             return;
         }
         String actionStr = intent.getAction();
-        LogUtils.v(logTag, "onReceive = activon = " + actionStr);
+        ThemeLog.v(logTag, "onReceive = activon = " + actionStr);
 
         // Nothing to do once the device setup has finished
-        int isGudiefinished = PreferenceUtils2.getGlobalInt(ThemeApp.getInstance(), "device_provisioned");
-        LogUtils.v(logTag, "isGudiefinished = " + isGudiefinished);
+        int isGudiefinished = GlobalSettingsUtils.getGlobalInt(ThemeApp.getInstance(), "device_provisioned");
+        ThemeLog.v(logTag, "isGudiefinished = " + isGudiefinished);
         if (isGudiefinished == 1) {
             return;
         }
@@ -76,7 +76,7 @@ public class GuideReceiver extends BroadcastReceiver {
         ThemeApp.getInstance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                LogUtils.v(logTag, "post message");
+                ThemeLog.v(logTag, "post message");
             }
         }, 9 * 1000);
     }

@@ -20,7 +20,7 @@ import com.evmerel.theme.task.GetPreviewImgTask;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.PadPreviewUtils;
@@ -87,7 +87,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
 
                 // Pixel sizes below are scaled by this rate and truncated by the int cast. For
                 // example, a 100px margin at rate 0.9 gives 90px.
-                float percent = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+                float percent = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
                 if (adapter.category == 12) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
                     // Zero width and height let ConstraintLayout size the view from its
@@ -110,7 +110,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
                 // Padding is applied only left and right, scaled by the same width rate as the
                 // input preview sizes.
                 float aiFontImgPadding = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_55);
-                int finalImgPaddingLR = (int) (DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance()) * aiFontImgPadding);
+                int finalImgPaddingLR = (int) (ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance()) * aiFontImgPadding);
                 imageView.setPadding(finalImgPaddingLR, 0, finalImgPaddingLR, 0);
             }
 
@@ -328,7 +328,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
             // by more than 10px. With a 2400px screen, 2400 keeps the current scale type and 2340
             // switches it. There is no else branch.
             if (imageWidth > 0 && imageHeight > 0
-                    && (Math.abs(imageHeight - DisplayUtils.realScreenHeight(ThemeApp.getInstance())) > 10d)) {
+                    && (Math.abs(imageHeight - ScreenUtils.realScreenHeight(ThemeApp.getInstance())) > 10d)) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
         } else if (adapter.category == 105) {

@@ -16,7 +16,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.task.GetPreviewImgTask;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.Priority;
@@ -124,7 +124,7 @@ public final class ImagePreviewViewHolder2 extends RecyclerView.ViewHolder imple
             //设置view的宽高
             int previewSize = ((int) ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_134));
             int previewSize4x2 = ((int) ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_286));
-            float rate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+            float rate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
 
             // Sizes scale with the width rate except on fold devices. For example, a rate of 1.5
             // turns 200 px into 300 px.
@@ -239,7 +239,7 @@ public final class ImagePreviewViewHolder2 extends RecyclerView.ViewHolder imple
      * screens.
      */
     public int getWidgetTopOffsetQuantity(int height, int padding) {
-        float rate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float rate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         int screenHeight = DensityUtil.getScreenHeight(ThemeApp.getInstance());
         int widgetPreSuggest = (int) ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_134);
         int widgeRange = (int) ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_286);

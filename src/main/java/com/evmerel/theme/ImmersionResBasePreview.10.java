@@ -54,7 +54,7 @@ import wallpaper2.WallpaperHelper;
  * local data loading and nav bar events through the interfaces below. initData fills the public
  * state from the fragment arguments.
  */
-public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implements ResPreviewEventListener,
+public class ImmersionResBasePreview extends androidx.fragment.app.Fragment implements ResPreviewEventListener,
         StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener,
         ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler,
         DetailsPageBottomButtonView.ButtonClickNotificationEvent, PaymentCallback, VipPurchaseCallback,

@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ButtonTimeListener;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResListHelper;
@@ -67,7 +67,7 @@ import java.util.ArrayList;
  * This is the base fragment for immersive resource previews. It implements the listener interfaces
  * that its child views and flows call back into.
  */
-public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener, ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, PaymentCallback, com.evmerel.theme.service.VipPurchaseCallback, EditDeleteCallback, GoldPaymentCallback, CashRedeemListener, LoadLocalDataTask.Callbacks, ContinueCallback, com.evmerel.theme.splash.SpanClickListener, GoldCallback, ButtonTimeListener, ResponsiveHost {
+public class ImmersionResBasePreview extends androidx.fragment.app.Fragment implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener, ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, PaymentCallback, com.evmerel.theme.service.VipPurchaseCallback, EditDeleteCallback, GoldPaymentCallback, CashRedeemListener, LoadLocalDataTask.Callbacks, ContinueCallback, com.evmerel.theme.splash.SpanClickListener, GoldCallback, ButtonTimeListener, ResponsiveHost {
     public MarqueeTextView tryButtonText;
     public RelativeLayout bottomBannerLayout;
     public DetailsPageBottomButtonView bottomButtonView;
@@ -550,7 +550,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implemen
         // Only input-method resources (resType 12 or 17) show the tip text and move it below the
         // preview. The preview height comes from different dimensions for the two types.
         if ((this.resType == 12  || this.resType == 17)) {
-            float changeRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+            float changeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             bottomTextView = this.container.findViewById(R.id.tip_of_input);
             TypefaceUtils.setTypeface(bottomTextView, 40);
             Resources resources = ThemeApp.getInstance().getResources();
@@ -564,7 +564,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implemen
                 previewHeight = (int) (resources.getDimensionPixelSize(R.dimen.baidu_input_preview_height) * changeRate);
             }
             bottomTextView.setVisibility(View.VISIBLE);
-            int screenHeight = DisplayUtils.realScreenHeight(ThemeApp.getInstance());
+            int screenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance());
             int imageMargin = (int) (resources.getDimensionPixelSize(R.dimen.margin_50) * changeRate);
             int imageMarginTwo = (int) (resources.getDimensionPixelSize(R.dimen.margin_12) * changeRate);
             // Worked example: previewHeight 800 and screenHeight 2400 give 800 + (2400 - 800) / 2

@@ -68,7 +68,7 @@ import app.delete.EditDeleteCallback;
  * Immersive preview screen for one resource. Every click is handled in onClick below, keyed on the
  * view id; themeItem is the resource being previewed.
  */
-public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implements ResPreviewEventListener,
+public class ImmersionResBasePreview extends androidx.fragment.app.Fragment implements ResPreviewEventListener,
         StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener,
         ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2,
         DetailsPageBottomButtonView.ButtonClickNotificationEvent, PaymentCallback, VipPurchaseCallback,

@@ -29,7 +29,7 @@ import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ButtonTimeListener;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CountdownTimerSingleton;
 import com.evmerel.theme.utils.HomeKeyUtils;
 import com.evmerel.theme.utils.MessageHandler2;
@@ -323,7 +323,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
         } else if (dialogResult == ThemeDialogManager.DialogResult.DIRECT_DWONLOAD) {
             // In lite mode the recovery install is offered instead. Otherwise the download flags
             // are reset so the free download starts from scratch.
-            if (CommonUtils.getInstance().isLite()) {
+            if (CommonUtils2.getInstance().isLite()) {
                 dialogHelper.showRecoverInstallDialog();
             } else {
                 themeItem.setFlagDownload(false);
@@ -491,7 +491,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
         refreshResponsiveLayout();
         // The grid is rebuilt only on system ROM 16 when running on a fold's inner screen or a
         // pad.
-        boolean isNeedUpdate = OsVersionUtils.isSystemRom16Version() && (FoldScreenUtils.isInnerScreen() || CommonUtils.getInstance().isPad());
+        boolean isNeedUpdate = OsVersionUtils.isSystemRom16Version() && (FoldScreenUtils.isInnerScreen() || CommonUtils2.getInstance().isPad());
         if (isNeedUpdate) {
             updateGridSystem();
         }
@@ -564,7 +564,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
                 startPurchase(false, true);
             }
         }
-        if (!CommonUtils.getInstance().isListEmpty(labelList)
+        if (!CommonUtils2.getInstance().isListEmpty(labelList)
                 && themeItem != null) {
             switch (themeItem.getCategory()) {
                 case 14:

@@ -37,7 +37,7 @@ import com.evmerel.theme.task.GetIconCheckAssociationVerificationTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -64,7 +64,7 @@ import com.torviria.widget.toolbar.VToolbarSymbolIconUtils;
 import java.io.File;
 import java.util.List;
 
-public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implements app.preview.ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener, ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, app.payment.PaymentCallback, com.evmerel.theme.service.VipPurchaseCallback, app.delete.EditDeleteCallback, listener.GoldPaymentCallback, listener.CashRedeemListener, LoadLocalDataTask.Callbacks, com.evmerel.theme.rich.payment.utils.ContinueCallback, com.evmerel.theme.splash.SpanClickListener, app.preview.GoldCallback, com.evmerel.theme.utils.ButtonTimeListener, app.grid.ResponsiveHost {
+public class ImmersionResBasePreview extends androidx.fragment.app.Fragment implements app.preview.ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener, ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, app.payment.PaymentCallback, com.evmerel.theme.service.VipPurchaseCallback, app.delete.EditDeleteCallback, listener.GoldPaymentCallback, listener.CashRedeemListener, LoadLocalDataTask.Callbacks, com.evmerel.theme.rich.payment.utils.ContinueCallback, com.evmerel.theme.splash.SpanClickListener, app.preview.GoldCallback, com.evmerel.theme.utils.ButtonTimeListener, app.grid.ResponsiveHost {
     public boolean applying = false;
     public ApplyThemeUtils.InstallCallback installCallback;
     public boolean isDownloadNeeded;
@@ -473,7 +473,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implemen
         // file is left in the target path. A failed mkdir is only logged, and the download is
         // still posted.
         if (!file.exists()) {
-            if (!FileUtils2.mkThemeDirs(file)) {
+            if (!ThemeFileUtils.mkThemeDirs(file)) {
                 ThemeLog.d("ImmersionResBasePreview", "create dir failed." + file);
             }
         } else {

@@ -79,7 +79,7 @@ import app.grid.ResponsiveHost;
 import app.grid.ResponsiveManager;
 import app.delete.EditDeleteCallback;
 
-public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implements GoldResPreviewHost,
+public class ImmersionResBasePreview extends androidx.fragment.app.Fragment implements GoldResPreviewHost,
         StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener,
         ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2,
         DetailsPageBottomButtonView.ButtonClickNotificationEvent, PaymentCallback, VipPurchaseCallback,

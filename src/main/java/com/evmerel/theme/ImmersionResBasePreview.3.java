@@ -48,7 +48,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResXmlParseUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -85,7 +85,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 
+public class ImmersionResBasePreview extends androidx.fragment.app.Fragment 
     implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener,
     ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, PaymentCallback, VipPurchaseCallback,
     EditDeleteCallback, GoldPaymentCallback, CashRedeemListener, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener,
@@ -341,7 +341,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.b0_2
                 dialogHelper.showResUseCannotBdDeleted(getActivity(), resType, resId);
             }else if (CommonUtils2.getInstance().isFlip()
                     && !SharedPrefUtils.getBooleanSpValue("flip_apply_not_remind_again", false)
-                    && SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) { //折叠屏展示双态确认弹窗
+                    && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) { //折叠屏展示双态确认弹窗
                 FlipApplyThemeConfirmDialog dialog = new FlipApplyThemeConfirmDialog(getActivity());
                 dialog.callback = new FlipDialogCallback(this, item1);
                 dialog.showDialog();

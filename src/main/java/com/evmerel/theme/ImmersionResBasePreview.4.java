@@ -74,7 +74,7 @@ import app.delete.EditDeleteCallback;
  * Base for the immersive resource preview page. It receives the download, payment, delete, apply
  * and story progress callbacks listed here.
  */
-public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implements
+public class ImmersionResBasePreview extends androidx.fragment.app.Fragment implements
         ResPreviewEventListener,
         StoriesProgressView.StoriesListener,
         View.OnClickListener,

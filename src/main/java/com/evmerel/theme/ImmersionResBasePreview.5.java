@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import app.account.BusinessAbilityHelper;
 import app.callback.GoldCallback;
@@ -24,7 +24,7 @@ import listener.CashRedeemListener;
 import listener.GoldPaymentCallback;
 import app.payment.PaymentCallback;
 import app.resources.ResourceProvider;
-import app.router.ServiceRouter;
+import app.service.RouteNavigator;
 import app.symbol.FontSymbolSupport;
 import com.evmerel.individualize.common.OneShotExtra;
 import com.evmerel.theme.DataGather.DataGatherUtils;
@@ -66,7 +66,7 @@ import com.torviria.core.utils.VViewUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ImmersionResBasePreview extends b0_2 implements ResPreviewEventListener,
+public class ImmersionResBasePreview extends Fragment implements ResPreviewEventListener,
         StoriesProgressView.StoriesListener, View.OnClickListener,
         PreviewLabAdapter.Listener, ResourceDetailsPopUpWindow.ResourceDetailsShouHide,
         MessageHandler, DetailsPageBottomButtonView.ButtonClickNotificationEvent,
@@ -151,7 +151,7 @@ public class ImmersionResBasePreview extends b0_2 implements ResPreviewEventList
         // Immersive system UI flags are applied only on phone or flip devices, only when this
         // instance is the routed online preview, only for categories 2 and 14, and never for
         // interaction live wallpapers.
-        if (DeviceTypeUtils.getInstance().isPhoneOrFlip() && ServiceRouter.isInstance(ImmersionResBasePreview.this, "/BaseRich/main/ImmersionResPreviewOnline")
+        if (DeviceTypeUtils.getInstance().isPhoneOrFlip() && RouteNavigator.isInstance(ImmersionResBasePreview.this, "/BaseRich/main/ImmersionResPreviewOnline")
                 && (themeItem.getCategory() == 2 || themeItem.getCategory() == 14)
                 && !isInteractionWallpaper()) {
             Window window = getActivity().getWindow();
@@ -189,7 +189,7 @@ public class ImmersionResBasePreview extends b0_2 implements ResPreviewEventList
                     videoPreview.setCanScroll(false);
                     previewIndicatorLayout.setVisibility(View.GONE);
                 }
-                CommonUiService commonUiService = ServiceRouter.getService(CommonUiService.class);
+                CommonUiService commonUiService = RouteNavigator.getService(CommonUiService.class);
                 if (commonUiService != null) {
                     View titleBarView2 = this.titleBarView;
                     // True only when the title bar exists and is VISIBLE; the adapter gets the
@@ -206,7 +206,7 @@ public class ImmersionResBasePreview extends b0_2 implements ResPreviewEventList
                         previewIndicator.setVisibility(View.VISIBLE);
                         // The bottom margin is adjusted only if it is not already positive, so
                         // entering preview mode again does not add the bar heights a second time.
-                        if (DeviceTypeUtils.getInstance().isPhoneOrFlip() && ServiceRouter.isInstance(ImmersionResBasePreview.this, "/BaseRich/main/ImmersionResPreviewOnline")
+                        if (DeviceTypeUtils.getInstance().isPhoneOrFlip() && RouteNavigator.isInstance(ImmersionResBasePreview.this, "/BaseRich/main/ImmersionResPreviewOnline")
                                 && (themeItem.getCategory() == 2 || themeItem.getCategory() == 14)
                                 && !isInteractionWallpaper() && VViewUtils.getMarginBottom(previewIndicatorLayout) <= 0) {
                             int navigationBarHeight = 0;

@@ -50,7 +50,7 @@ import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.DisassembleApplyManager;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -77,7 +77,7 @@ import java.util.Map;
  * Base fragment for immersive resource previews. resType and the item's category choose the
  * preview layout, scaling and image-load path.
  */
-public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implements PreviewConfig, StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener, ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, PurchaseCallback, VipPurchaseCallback, EditDeleteCallback, GoldPurchaseCallback, RewardPurchaseCallback, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ButtonTimeListener, ResponsiveHost {
+public class ImmersionResBasePreview extends androidx.fragment.app.Fragment implements PreviewConfig, StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener, ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, PurchaseCallback, VipPurchaseCallback, EditDeleteCallback, GoldPurchaseCallback, RewardPurchaseCallback, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ButtonTimeListener, ResponsiveHost {
     public int sourceType = -1;
     public ImageView colorPreviewImage;
     public RelativeLayout advertisingModuleLayout;
@@ -147,7 +147,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implemen
             if (backImageView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 // Dimensions are scaled by the width change rate so the preview keeps its
                 // proportions on screens of other widths.
-                float changeRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+                float changeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
                 if (resType == 17) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) backImageView.getLayoutParams();
                     layoutParams.height = (int) (resources.getDimensionPixelSize(R.dimen.baidu_input_preview_height) * changeRate);
@@ -195,8 +195,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implemen
                 int bgColor = TextUtils.isEmpty(colorUrl) || TextUtils.equals(colorUrl, "-1")
                         ? defaultColor : ColorUtils.newInstance().getHSBColourD(colorUrl);
                 Bitmap previewBitmap = ImmersionResBasePreview.createPreviewBitmap(
-                        DisplayUtils.realScreenWidth(ThemeApp.getInstance()),
-                        DisplayUtils.realScreenHeight(ThemeApp.getInstance()),
+                        ScreenUtils.realScreenWidth(ThemeApp.getInstance()),
+                        ScreenUtils.realScreenHeight(ThemeApp.getInstance()),
                         bgColor);
                 colorPreviewImage.setImageBitmap(previewBitmap);
             } else if (resType == 9) {
@@ -239,7 +239,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implemen
             } else if (resType == 5) {
                 backImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } else if (themeItem.isAiFont()) {
-                int paddingRate = (int) (ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_55) * DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance()));
+                int paddingRate = (int) (ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_55) * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance()));
                 // The negative top padding, equal to the navigation bar height, shifts the image
                 // up by that amount.
                 backImageView.setPadding(paddingRate, -getNavigationBarHeight(), paddingRate, 0);

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class ImmersionResBasePreview extends androidx.fragment.app.b0_2
+public class ImmersionResBasePreview extends androidx.fragment.app.Fragment
     implements events.PreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener,
         ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2,
         DetailsPageBottomButtonView.ButtonClickNotificationEvent, pay.PayResultCallback, com.evmerel.theme.service.VipPurchaseCallback,

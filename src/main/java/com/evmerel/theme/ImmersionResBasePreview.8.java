@@ -32,7 +32,7 @@ import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.task.GetResAuthorTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ButtonTimeListener;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ControlCenterUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.MessageHandler2;
@@ -40,7 +40,7 @@ import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -213,8 +213,8 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
             startApplyRes(tryUse, applyOnline);
         } else {
             // A missing setting reads as 1, so the default is to allow the wallpaper to change.
-            int launcherEnable = SettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);//1允许变化0不允许变化
-            int lockScreenEnable = SettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+            int launcherEnable = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);//1允许变化0不允许变化
+            int lockScreenEnable = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
             ThemeLog.d("ImmersionResBasePreview", "launcherEnable=" + launcherEnable + " lockScreenEnable=" + lockScreenEnable);
             if (launcherEnable == 1 && lockScreenEnable == 1) {
                 startApplyRes(tryUse, applyOnline);
@@ -537,7 +537,7 @@ public class ImmersionResBasePreview extends Fragment implements ResPreviewEvent
 
             String storageCachePath = StorageCacheManager.getInstance().getEditThemePreviewCachePath() + themeItem.getResId();
             ArrayList<String> previewList = themeItem.getPreviewUrlList();
-            if (!CommonUtils.getInstance().isListEmpty(previewList)) {
+            if (!CommonUtils2.getInstance().isListEmpty(previewList)) {
                 for (int i = 0; i < previewList.size(); i++) {
                     if (previewList.get(i) != null && previewList.get(i).contains("/")
                             && previewList.get(i).startsWith("http") && previewList.get(i).contains("lockscreen")) {

@@ -69,7 +69,7 @@ import java.util.HashMap;
  * details, popups) that is read by the message handler, the download callback and the
  * action-button setup, so these methods depend on fields being set in the right order.
  */
-public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implements ResPreviewEventListener,
+public class ImmersionResBasePreview extends androidx.fragment.app.Fragment implements ResPreviewEventListener,
         StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener,
         ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2,
         DetailsPageBottomButtonView.ButtonClickNotificationEvent, PaymentCallback, VipPurchaseCallback,

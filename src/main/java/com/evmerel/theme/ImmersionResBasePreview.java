@@ -98,7 +98,7 @@ import responsive.ResponsiveState;
  * redeem, delete, local data loading, story progress and clicks. Each of those paths reports back
  * into this one instance.
  */
-public class ImmersionResBasePreview extends androidx.fragment.app.b0_2 implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener,PreviewLabAdapter.Listener, ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, PaymentCallback, VipPurchaseCallback, EditDeleteCallback,
+public class ImmersionResBasePreview extends androidx.fragment.app.Fragment implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener,PreviewLabAdapter.Listener, ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, PaymentCallback, VipPurchaseCallback, EditDeleteCallback,
         GoldPaymentCallback, CashRedeemListener, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ButtonTimeListener, ResponsiveHost {
 
     public static long DEFAULT_STORY_DURATION = 2000L;

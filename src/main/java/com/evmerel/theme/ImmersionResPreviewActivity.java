@@ -49,7 +49,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadPoolManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.WindowUtil;
-import app.freedata.ThemeVcardManager;
+import vcard.ThemeVcardManager;
 import app.init.OneShotHideable;
 import app.intent.PadAdapterManager;
 import app.tab.item.ListPresenter;

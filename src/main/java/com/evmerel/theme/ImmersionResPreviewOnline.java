@@ -87,7 +87,7 @@ import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ExchangeCallback;
 import com.evmerel.theme.utils.FeatureSwitchUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GoldToastUtils;
 import com.evmerel.theme.utils.ImageLoadHelper;
 import com.evmerel.theme.utils.ImageLoadUtils;
@@ -356,7 +356,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     // Only entries under widget/etc/ are extracted. An entry that throws is logged
                     // and skipped, so the rest are still tried.
                     if (fileHeader.C.startsWith("widget/etc/")) {
-                        FileUtils2.extractSingleZipFile(zipFile, fileHeader, installFilePath);
+                        ThemeFileUtils.extractSingleZipFile(zipFile, fileHeader, installFilePath);
                     }
                 } catch (Exception e) {
                     ThemeLog.d(TAG, "for iterator  err: ", e);
@@ -726,9 +726,9 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             ArrayList<String> list = new ArrayList<>();
             list.add(String.valueOf(2));
             list.add(VLog.getStackTraceString(e));
-            list.add(FileUtils2.getFileOwnerInfoFromPath(ThemeApp.getInstance(), installRoot).toString());
-            list.add(FileUtils2.getFileOwnerInfoFromPath(ThemeApp.getInstance(), resDir).toString());
-            list.add(FileUtils2.getFileOwnerInfoFromPath(ThemeApp.getInstance(), widgetDir).toString());
+            list.add(ThemeFileUtils.getFileOwnerInfoFromPath(ThemeApp.getInstance(), installRoot).toString());
+            list.add(ThemeFileUtils.getFileOwnerInfoFromPath(ThemeApp.getInstance(), resDir).toString());
+            list.add(ThemeFileUtils.getFileOwnerInfoFromPath(ThemeApp.getInstance(), widgetDir).toString());
             list.add(resId);
             FFPMHelper.getInstance().reportFFPMData("10003_60", 3, 1, list);
             return ResApplyManager.Result.FAILED;
@@ -1340,7 +1340,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             // A missing category 14 video is unpacked from the zip at that path before the
             // existence check below.
             if (!uxFile.exists() && themeItem.getCategory() == 14) {
-                FileUtils2.mkThemeDirs(uxFile);
+                ThemeFileUtils.mkThemeDirs(uxFile);
                 String zipPath = ThemePathUtils.getVideoRingMp4Path(themeItem);
                 String zipFileName = DownloadUtils.getZipVideoCoreName(themeItem);
                 DownloadUtils.upZipVideoTypeCoreFile(zipPath, themeItem.getPath(), zipFileName);
@@ -2642,7 +2642,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         File dir = new File(effectEngineDownloadDir);
         // An existing download folder is emptied first, so no earlier apk is left behind.
         if (!dir.exists()) {
-            if (!FileUtils2.mkThemeDirs(dir)) {
+            if (!ThemeFileUtils.mkThemeDirs(dir)) {
                 ThemeLog.d(TAG, "create dir failed." + dir);
             }
         } else {

@@ -17,8 +17,8 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.service.DomesticService;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.CommonUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -166,7 +166,7 @@ public class ImmersionResPreviewVideoPaperItem extends Fragment implements Playe
         // 600px dimension at rate 1.2 becomes 720px.
         if (layoutType == 17) {
             Resources res = ThemeApp.getInstance().getResources();
-            float rate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+            float rate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             if (playerView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) playerView.getLayoutParams();
                 param.height = (int) (res.getDimensionPixelSize(R.dimen.baidu_input_preview_height) * rate);
@@ -195,7 +195,7 @@ public class ImmersionResPreviewVideoPaperItem extends Fragment implements Playe
             playerView.setThemeInfo(themeItem);
         }
         // A lite build whose item is already flagged as downloaded skips the offline check below.
-        boolean cachedNotCount = CommonUtils.getInstance().isLite() && null != themeItem && themeItem.getFlagDownload();
+        boolean cachedNotCount = CommonUtils2.getInstance().isLite() && null != themeItem && themeItem.getFlagDownload();
         DomesticService domesticService = RouteNavigator.getService(DomesticService.class);
         // Playback is allowed offline when there is no domestic service, when running overseas, or
         // when the video already has cached bytes.

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -33,7 +33,7 @@ public class InternalApplication implements IApplicationModule {
         ThemeLog.i(TAG, "onCreate");
         // In a lite build, this only logs an error when the full package is installed as well.
         // Nothing else is done.
-        if (CommonUtils.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             if (PackageInstallUtils.isAppInstalled(application, "com.evmerel.theme")) {
                 ThemeLog.e(TAG, "when theme is not uninstall, now lite is running!");
             }

@@ -4,10 +4,10 @@ import com.evmerel.theme.base.InternalScanManager;
 
 import t.b_2;
 import t.e;
-import tb.n_2;
-import tb.o_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class InternalEldeTiaTask implements e, o_2 {
+public final class InternalEldeTiaTask implements e, ObservableOnSubscribe {
 
     public final int resType;
 
@@ -22,7 +22,7 @@ public final class InternalEldeTiaTask implements e, o_2 {
     }
 
     @Override
-    public void subscribe(n_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         // Emits exactly one scan result, then completes.
         emitter.onNext(InternalScanManager.getInstance().scanInternalResDir(resType));
         emitter.onComplete();

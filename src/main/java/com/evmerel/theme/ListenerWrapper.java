@@ -66,7 +66,7 @@ import com.evmerel.theme.utils.AppInstallUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.CloseUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -581,7 +581,7 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
                         wallpaper.setServiceName(ThemeConstants.SECONDARY_ONLINE_LIVE_SERVICE_NAME);
                         wallpaper.setDescriptionPath(stringExtra7);
                         wallpaper.setWallpaperId(stringExtra8);
-                        FileUtils2.deleteOtherTempFile(stringExtra6);
+                        ThemeFileUtils.deleteOtherTempFile(stringExtra6);
                         customStyle.setWallpaper(wallpaper);
                         // The updated style is written back into extras before they are copied
                         // onto the edit intent, so the edit screen receives the new paths.
@@ -643,7 +643,7 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
                         themeItem.setThumbnail(stringExtra10);
                         themeItem.setResId(stringExtra12);
                         themeItem.setPath(stringExtra9);
-                        FileUtils2.deleteOtherTempFile(stringExtra9);
+                        ThemeFileUtils.deleteOtherTempFile(stringExtra9);
                         LiveWallpaperService liveWallpaperService = ServiceLocator.getService(LiveWallpaperService.class);
                         // If no service is registered, nothing is applied, but the finally block
                         // still ends the crop.

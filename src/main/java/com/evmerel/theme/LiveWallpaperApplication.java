@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.app.Application;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Module startup hook; onCreate only logs and does no other setup.
@@ -12,6 +12,6 @@ public class LiveWallpaperApplication implements IApplicationModule {
 
     @Override
     public void onCreate(Application application) {
-        LogUtils.i(TAG, "onCreate");
+        ThemeLog.i(TAG, "onCreate");
     }
 }

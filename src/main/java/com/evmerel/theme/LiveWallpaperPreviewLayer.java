@@ -24,8 +24,8 @@ import androidx.annotation.Nullable;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cuteui.R;
-import com.evmerel.theme.utils.CommonUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.LockScreenUtils2;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -148,17 +148,17 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
         // file is used for this layer's lifetime.
         if (wallpaperBitmap == null) {
             String fileName;
-            if (CommonUtils.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) {
+            if (CommonUtils2.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) {
                 fileName = "foldWallpaper.png";
             } else {
                 fileName = "wallpaper.png";
             }
             wallpaperBitmap = createBitmap(ThemeConstants.WALLPAPER_BG_DIR + fileName);
         }
-        ScaleType type = CommonUtils.getInstance().isPhoneOrFold() ? ScaleType.FIT_CENTER : ScaleType.CENTER_CROP;
+        ScaleType type = CommonUtils2.getInstance().isPhoneOrFold() ? ScaleType.FIT_CENTER : ScaleType.CENTER_CROP;
         // The image is applied to the hidden next view. The animations must be set before showNext
         // for this transition to use them.
-        applyImage((ImageView) switcher.getNextView(), type, wallpaperBitmap, null, DisplayUtils.statusBarHeight(ThemeApp.getInstance()));
+        applyImage((ImageView) switcher.getNextView(), type, wallpaperBitmap, null, ScreenUtils.statusBarHeight(ThemeApp.getInstance()));
         switcher.setOutAnimation(context, R.anim.live_layer_lock_alpha_out);
         switcher.setInAnimation(context, R.anim.live_layer_desktop_alpha_in);
         switcher.showNext();
@@ -177,7 +177,7 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
             clockBitmap = createBitmap(path + name + "aod_"
                     + clockThumbType + "_" + clockSkin + ".png");
         }
-        applyImage((ImageView) switcher.getNextView(), ScaleType.CENTER_CROP, clockBitmap, null, DisplayUtils.statusBarHeight(ThemeApp.getInstance()));
+        applyImage((ImageView) switcher.getNextView(), ScaleType.CENTER_CROP, clockBitmap, null, ScreenUtils.statusBarHeight(ThemeApp.getInstance()));
         // No out animation is set, so the outgoing view uses whatever out animation was set last.
         switcher.setInAnimation(context, R.anim.live_layer_clock_alpha_in);
         switcher.showNext();
@@ -191,7 +191,7 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
             // Cached from the first curTheme; later themes reuse it.
             lockDrawable = LockScreenUtils2.getLockPre20(ThemeApp.getInstance().getApplicationContext(), curTheme);
         }
-        ScaleType type = CommonUtils.getInstance().isPhoneOrFold() ? ScaleType.FIT_CENTER : ScaleType.CENTER_CROP;
+        ScaleType type = CommonUtils2.getInstance().isPhoneOrFold() ? ScaleType.FIT_CENTER : ScaleType.CENTER_CROP;
         applyImage((ImageView) switcher.getNextView(), type, null, lockDrawable, 0);
         switcher.setOutAnimation(context, R.anim.live_layer_clock_alpha_out);
         // isLimiteFree selects the in animation with an offset.
@@ -256,10 +256,10 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
             int width = getWidth();
             int height = getHeight();
             if (width <= 0) {
-                width = DisplayUtils.screenWidth(ThemeApp.getInstance());
+                width = ScreenUtils.screenWidth(ThemeApp.getInstance());
             }
             if (height <= 0) {
-                height = DisplayUtils.screenHeight(ThemeApp.getInstance());
+                height = ScreenUtils.screenHeight(ThemeApp.getInstance());
             }
             try {
                 ThemeLog.i("LiveWallpaperPreviewLayer", "createBitmapByFilePath create transparent");

@@ -37,7 +37,7 @@ import com.evmerel.theme.widget.LocalItemLayout;
 import com.evmerel.theme.widget.LocalListLayout;
 
 import msg.MsgBoxNavigator;
-import msg.MsgUpdateManager;
+import msgbox.MsgUpdateManager;
 import msg.MsgUtils;
 
 import account.VivoAccountManager;

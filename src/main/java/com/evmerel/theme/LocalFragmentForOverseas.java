@@ -1,6 +1,8 @@
 package com.evmerel.theme;
 
 import android.content.Context;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -56,24 +58,22 @@ import com.scwang.smartrefresh.layout.header.FalsifyHeader;
 import a1.AdapterEmptyViewUtils;
 
 import h1.MsgBoxNavigator;
-import h1.MsgUpdateManager;
+import msgbox.MsgUpdateManager;
 import h1.MsgUtils;
 
-import ha.EventBus;
-import ha.Subscribe;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import p1.AccountInfoUtils;
-import p1.VivoAccountManager;
+import account2.VivoAccountManager;
 
 import v1.SkinResourceHelper;
 import v1.ThemeUsageUtils;
 
 import w1.LogUtils2;
-import w1.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import w1.OrientationUtils;
 import w1.SpUtils;
 import w1.TaskExecutor;

@@ -15,7 +15,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.font.LocalFontViewPager;
 import com.evmerel.theme.theme.LocalThemeViewPager;
 import com.evmerel.theme.unlock.LocalUnlockViewPager;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.evmerel.theme.widget.ViewPagerList;
 
@@ -106,7 +106,7 @@ public class LocalListFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Log.d(TAG, "LocalListFragment onDestroy position = " + mItemPositon);
+		ThemeLog.d(TAG, "LocalListFragment onDestroy position = " + mItemPositon);
 		if(mItemPositon == 0){
 			mLocalThemeViewPager.onDestroy();
 		}else if(mItemPositon == 2){

@@ -24,7 +24,7 @@ import java.util.HashMap;
  * 0, 1 and 5 to 8 all take the default branch.
  */
 public final class LocalListSource implements ResultCallback, NestedScrollView.OnScrollChangeListener,
-                                       tb.o_2, wb.c, wb.h_2 {
+                                       io.reactivex.ObservableOnSubscribe, wb.c, wb.h_2 {
     public static final LocalListSource LOCAL_RES_DEFAULT = new LocalListSource(0);
 
     public static final LocalListSource LOCAL_RES_SECONDARY    = new LocalListSource(1);
@@ -67,7 +67,7 @@ public final class LocalListSource implements ResultCallback, NestedScrollView.O
      * Each branch emits exactly one list. Only the empty-list branch also completes the stream.
      */
     @Override
-    public void subscribe(tb.n_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         switch (sourceType) {
             case 2:
                 ArrayList<ThemeItem> downloadingBehaviorPaperList = new ArrayList();

@@ -12,7 +12,7 @@ import report.DataReporter;
 /**
  * Title bar menu handler for the local resource list.
  */
-public final class LocalResMenuClickListener implements androidx.appcompat.widget.a4_2 {
+public final class LocalResMenuClickListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
     private final ResListFragmentLocal localFragment;
 
     public LocalResMenuClickListener(ResListFragmentLocal resListFragmentLocal) {

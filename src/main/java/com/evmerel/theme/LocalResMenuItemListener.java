@@ -12,7 +12,7 @@ import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import logging.ExceptionLogger;
 import app.clock.NightPearlUtils;
 
-public final class LocalResMenuItemListener implements androidx.appcompat.widget.a4_2 {
+public final class LocalResMenuItemListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
     public final ResListFragmentLocal fragment;
 
     public LocalResMenuItemListener(ResListFragmentLocal fragment) {

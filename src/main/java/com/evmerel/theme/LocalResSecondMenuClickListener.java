@@ -12,7 +12,7 @@ import report.DataReporter;
 /**
  * Same as LocalResMenuClickListener, except the sound settings item is reported as 14.
  */
-public final class LocalResSecondMenuClickListener implements androidx.appcompat.widget.a4_2 {
+public final class LocalResSecondMenuClickListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
     private final ResListFragmentLocal localFragment;
 
     public LocalResSecondMenuClickListener(ResListFragmentLocal resListFragmentLocal) {

@@ -1,7 +1,7 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.utils.DisplayUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.ScreenUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -14,7 +14,7 @@ public final class LogThemeInfoTask implements Runnable {
         String str2 = "ThemeActivity";
         StringBuilder sb = new StringBuilder();
         String str3 = "cur_using_font_name";
-        ThemeLog.nof(str2, sb.append("init ").append(str3).append(":").append(SettingsUtils.getGlobalString(ThemeApp.getInstance(), str3)).toString());
+        ThemeLog.nof(str2, sb.append("init ").append(str3).append(":").append(GlobalSettingsUtils.getGlobalString(ThemeApp.getInstance(), str3)).toString());
         String str4 = "ThemeActivity";
         StringBuilder sb2 = new StringBuilder();
         String str5 = "cur_using_fontscale";
@@ -22,13 +22,13 @@ public final class LogThemeInfoTask implements Runnable {
         String str6 = "ThemeActivity";
         StringBuilder sb3 = new StringBuilder();
         String str7 = "cur_using_screenRate";
-        ThemeLog.nof(str6, sb3.append("init ").append(str7).append(":").append(DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())).toString());
+        ThemeLog.nof(str6, sb3.append("init ").append(str7).append(":").append(ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())).toString());
         String str8 = "ThemeActivity";
         StringBuilder sb4 = new StringBuilder();
         // The label says cur_using_lock_themeresid, but the value is read from the
         // lock_screen_theme_resid setting.
         String str9 = "cur_using_lock_themeresid";
-        ThemeLog.d(str8, sb4.append("init ").append(str9).append(":").append(SettingsUtils.getGlobalString(ThemeApp.getInstance(), "lock_screen_theme_resid")).toString());
+        ThemeLog.d(str8, sb4.append("init ").append(str9).append(":").append(GlobalSettingsUtils.getGlobalString(ThemeApp.getInstance(), "lock_screen_theme_resid")).toString());
         String str10 = "ThemeActivity";
         String str11 = ",FONT :";
         String str12 = ",UNLOCK :";

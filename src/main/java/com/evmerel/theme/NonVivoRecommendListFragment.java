@@ -1,6 +1,8 @@
 package com.evmerel.theme;
 
 import android.app.Activity;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -54,8 +56,6 @@ import com.evmerel.theme.widget.refresh.footer.ClassicsFooter;
 import com.evmerel.theme.widget.refresh.header.FalsifyHeader;
 import com.evmerel.theme.widget.refresh.listener.OnRefreshLoadMoreListener;
 
-import ha.EventBus;
-import ha.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class NonVivoRecommendListFragment extends BaseFragment implements OnRefr
         super.init(context);
         this.recommendComponentList = new ArrayList<>();
         // Registers for EventBus events. releaseResources, called from onDestroy, unregisters.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         mReceiverManager = new ResListReceiverManager(this);
         mReceiverManager.registerReceiver(getContext(), 0);
         listModle = new ViewModelProvider(this).get(RecommendFragmentViewModel.class);
@@ -236,7 +236,7 @@ public class NonVivoRecommendListFragment extends BaseFragment implements OnRefr
      * fragment.
      */
     private void releaseResources() {
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         mHandler.removeCallbacksAndMessages(null);
         if (recommendListAdapter != null) {
             recommendListAdapter.releaseRes();

@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -21,7 +21,7 @@ public final class OldGlideCacheCleanTask implements Runnable {
         // Any exception is logged and swallowed here.
         try {
             File oldCacheDir = new File(path);
-            FileUtils2.deleteCurrentDir(oldCacheDir);
+            ThemeFileUtils.deleteCurrentDir(oldCacheDir);
             // The flag is set only after deleteCurrentDir returns without throwing. A failed
             // delete leaves it unset.
             MmkvUtils.putBooleanValue("isGlideCacheMigrated", true);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
 import com.evmerel.theme.service.ExMergeService;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.OverseasConfigUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -76,7 +76,7 @@ public final class OriginNavigationBarAdapterHelper {
     @RestrictedUsage(supportRegions = 6)
     public void changeTabMyColor(Configuration newConfig, int currentTab, Context context) {
         boolean isMineTabRedVisible = this.tabHelper.isTabBadgeVisible(1003);
-        if (OverseasConfigUtils.isAssetsPathsConfigChanged(newConfig) && MaterialColorUtils.isMaterialYouEnable(context)) {
+        if (OverseasConfigUtils.isAssetsPathsConfigChanged(newConfig) && MaterialYouUtils.isMaterialYouEnable(context)) {
             this.tabHelper.updateTabLayout(this.tabHelper.getTabIndex(currentTab));
         }
         this.tabHelper.setTabBadgeVisible(1003, isMineTabRedVisible);

@@ -15,7 +15,7 @@ import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WeakResponseCallback;
@@ -56,7 +56,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
     }
 
     public PadOfficialRecmendFragment() {
-        LogUtils.d(TAG, "PadOfficialRecmendFragment.");
+        ThemeLog.d(TAG, "PadOfficialRecmendFragment.");
     }
 
 
@@ -123,7 +123,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
                 springExtra.put("codeApkVersion", w2.EditWallpaperUtils.getBoxVersion());
                 return extra.toString();
             } catch (JSONException e) {
-                LogUtils.w(TAG, "getExtra JSONException：" + e.getMessage());
+                ThemeLog.w(TAG, "getExtra JSONException：" + e.getMessage());
                 return null;
             }
 
@@ -132,15 +132,15 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
     }
 
     public final void handleOnlineResponse(String response) {
-        LogUtils.d(TAG, "online response = " + response);
+        ThemeLog.d(TAG, "online response = " + response);
 
         ResourceListVo resourceListVo = GsonUtil.json2Bean(response, ResourceListVo.class);
         if (null == resourceListVo) {
-            LogUtils.e(TAG, "failed, resourceListVo == null");
+            ThemeLog.e(TAG, "failed, resourceListVo == null");
         } else if (null == resourceListVo.resourceCenterList) {
-            LogUtils.e(TAG, "failed, resourceCenterList == null");
+            ThemeLog.e(TAG, "failed, resourceCenterList == null");
         } else {
-            LogUtils.d(TAG, "success, size: " + resourceListVo.resourceCenterList.size());
+            ThemeLog.d(TAG, "success, size: " + resourceListVo.resourceCenterList.size());
 
             // hasMore mirrors the server flag. pageIndex advances only when a next page exists, so
             // the last page leaves the index unchanged.
@@ -224,7 +224,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
                         new OnlineResponseCallback(this));
             } catch (Exception e) {
                 // Any failure is only logged, and the list stays as it was.
-                LogUtils.e(TAG, "requestOfficalList RemoteException " + e.getLocalizedMessage());
+                ThemeLog.e(TAG, "requestOfficalList RemoteException " + e.getLocalizedMessage());
             }
         }
     }
@@ -269,7 +269,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
     public class WallpaperStateListener implements n4.CustomizedWallpaperSelector.OnStateListener {
         @Override
         public void onState(n4.CustomizedWallpaperSelector.SelectorState state) {
-            LogUtils.d(TAG, "[onState] state=" + state);
+            ThemeLog.d(TAG, "[onState] state=" + state);
             int type = state.type;
             switch (type) {
                 case 5: {
@@ -295,7 +295,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
                 case 7: {
                     if (state.data != null && state.data instanceof ThemeItem) {
                         ThemeItem themeItem = (ThemeItem) state.data;
-                        LogUtils.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
+                        ThemeLog.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
                         // The render list is rebuilt from the adapter's current items before the
                         // redraw.
                         wallpaperSelector.prepareRenderList(mAdapter.getThemeList());
@@ -308,7 +308,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
                 case 6: {
                     if (state.data != null && state.data instanceof ThemeItem) {
                         ThemeItem themeItem = (ThemeItem) state.data;
-                        LogUtils.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
+                        ThemeLog.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
                         //更新状态
                         mAdapter.notifyDataSetChanged();
                     }
@@ -321,7 +321,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
                         // back through the selector.
                         PadOfficialRecmendFragment.super.onImageClick(clickState.getClickView(), clickState.getItemPosition(), clickState.getBannerIndex(), clickState.getClickFlag());
                     } else {
-                        LogUtils.d(TAG, "[onState] mOnImageClickState is null");
+                        ThemeLog.d(TAG, "[onState] mOnImageClickState is null");
                     }
                     break;
                 }
@@ -337,7 +337,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
      * Runs on a background thread. serviceReady is set before the interface check, so only the
      * first connected event can clear and reload the list.
      */
-    @em.l_2(threadMode = ThreadMode.ASYNC, priority = 1)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.ASYNC, priority = 1)
     public void onNovaServiceChangedEvent(NovaServiceManager.NovaServiceChangedEvent event) {
         try {
             if (event.connected && !serviceReady) {
@@ -350,7 +350,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
                 }
             }
         } catch (Exception e) {
-            LogUtils.i(TAG, "error e: " + e.getMessage());
+            ThemeLog.i(TAG, "error e: " + e.getMessage());
         }
     }
 

@@ -18,15 +18,17 @@ import com.evmerel.theme.reslist.customized.CustomizedWallpaperSelector;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.service.ResListFragmentService;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ResourceUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.PhonePermissionTextUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.evmerel.theme.widget.TitleViewLayout;
 import com.torviria.core.blur.VBlurLinearLayout;
@@ -188,7 +190,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
             // With blur on, clipping is disabled so content can draw under the translucent title.
             // The tab's own blur is switched off and made transparent because blurLayout provides
             // the blur.
-            if (DeviceUtils.getInstance().isEnableBlur(getContext())) {
+            if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 contentLayout.setClipChildren(false);
                 contentLayout.setClipToPadding(false);
                 nestedScrollLayout.setClipChildren(false);
@@ -201,14 +203,14 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
             }
             initScrollListeners();
             int color;
-            if (resListInfo.fromSetting && RomVersionUtils.isSystemRom15Version()) {
+            if (resListInfo.fromSetting && OsVersionUtils.isSystemRom15Version()) {
                 color = ThemeApp.getInstance().getColor(R.color.setting_list_background_color);
             } else {
                 color = ThemeApp.getInstance().getColor(
                         R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5);
             }
             markupView.setBackgroundColor(color);
-            if (!DeviceUtils.getInstance().isEnableBlur(getContext())) {
+            if (!CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 if (tabLayout != null) {
                     tabLayout.setBackgroundColorResId(color);
                 }
@@ -227,7 +229,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
      * all.
      */
     public void initScrollListeners() {
-        if (DeviceUtils.getInstance().isEnableBlur(getContext())) {
+        if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
             Fragment containerFragment = getParentFragment();
             ResListFragmentService service = ServiceLocator.getService(ResListFragmentService.class);
             if (service == null) {
@@ -263,7 +265,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
         nestedScrollLayout.addNestedListener(new NestedScrollListener() {
             @Override
             public void OnScrollChange(View vRootView, int nScrollX, int nScrollY, int nOldScrollX, int nOldScrollY) {
-                if (DeviceUtils.getInstance().isEnableBlur(getContext())) {
+                if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                     // The same 12dp value goes to both helper calls; change them together.
                     blurHelper.handleScrollChange(listView, DensityUtil.dp2px(12), 0, blurLayout, null, scrollAlphaListener);
                 }
@@ -271,7 +273,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
 
             @Override
             public void OnTransContent(float offsetY) {
-                if (DeviceUtils.getInstance().isEnableBlur(getContext())) {
+                if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                     blurHelper.handleTransContent(listView, DensityUtil.dp2px(12), 0, blurLayout, null, offsetY, scrollAlphaListener);
                 }
                 // The divider follows over-scroll only while the list is at its top. A negative
@@ -348,12 +350,12 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
     public final int computeTitleViewHeight(TitleViewLayout titleViewLayout) {
         int height = 0;
         if (titleViewLayout == null) {
-            LogUtils.d(TAG, "getTitleViewHeight titleViewLayout null.");
+            ThemeLog.d(TAG, "getTitleViewHeight titleViewLayout null.");
             return height;
         }
         height = titleViewLayout.getHeight();
-        LogUtils.d(TAG, "getTitleViewHeight height =" + height);
-        if (DeviceUtils.getInstance().isPad()) {
+        ThemeLog.d(TAG, "getTitleViewHeight height =" + height);
+        if (CommonUtils2.getInstance().isPad()) {
             try {
                 VToolbarInternal vtoolbarInternal =
                         titleViewLayout.findViewById(R.id.torviria_vtoolbar_vtoolbarinternal_container_rom14_0);
@@ -362,11 +364,11 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                     if (layoutParam != null && layoutParam.topMargin == 0) {
                         int statusBarHeight = ResListUtils.getStatusBarHeight(getContext());
                         height += statusBarHeight;
-                        LogUtils.d(TAG, "getTitleViewHeight pad height =" + height + ",statusBarHeight =" + statusBarHeight);
+                        ThemeLog.d(TAG, "getTitleViewHeight pad height =" + height + ",statusBarHeight =" + statusBarHeight);
                     }
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "getTitleViewHeight err =" + e.getMessage());
+                ThemeLog.e(TAG, "getTitleViewHeight err =" + e.getMessage());
             }
         }
         return height;
@@ -382,7 +384,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
 
     @Override
     public boolean checkNeedUpdateList() {
-        LogUtils.v(TAG, "checkNeedUpdateList ---------- ");
+        ThemeLog.v(TAG, "checkNeedUpdateList ---------- ");
         return true;
     }
 
@@ -406,16 +408,16 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
 
     @Override
     public void centerBtnClick() {
-        if (DeviceUtils.isFastClick()) {
-            LogUtils.d(TAG, "centerBtnClick() fast click return");
+        if (CommonUtils2.isFastClick()) {
+            ThemeLog.d(TAG, "centerBtnClick() fast click return");
             return;
         }
 
         // While the online switch is off, this click turns it on, suppresses the content dialog
         // and refreshes the local view instead of opening anything. Only a later click opens the
         // online page.
-        if (!SpUtils.getOnlineSwitchState()) {
-            SpUtils.saveShowOnlineContentDialog(false);
+        if (!SharedPrefUtils.getOnlineSwitchState()) {
+            SharedPrefUtils.saveShowOnlineContentDialog(false);
             OnlineContentDialog.saveOnlineSwitchState(true);
             updateLocalBottomView();
             loadLocalData();
@@ -443,7 +445,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
     @Override
     public void updateLocalBottomView() {
         super.updateLocalBottomView();
-        if (SpUtils.isBasicServiceType() || SpUtils.getOnlineSwitchState()) {
+        if (SharedPrefUtils.isBasicServiceType() || SharedPrefUtils.getOnlineSwitchState()) {
             // resType 2 gets the live wallpaper label, matching the isLiveWallpaper extra sent
             // when the page opens.
             if (resListInfo.resType == 2) {
@@ -460,14 +462,14 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
             localBottomView.setRecommend("", getString(R.string.online_content_dialog_title_open), recommendText);
         }
 
-        if (!RomVersionUtils.isSystemRom15Version()) {
+        if (!OsVersionUtils.isSystemRom15Version()) {
             if (markupView != null) {
                 markupView.hideDividerView();
             }
         }
 
         if (markupView.getDividerView() != null && markupView.getDividerView().getVisibility() == View.VISIBLE) {
-            int dividerColorId = RomVersionUtils.isSystemRom15Version() ?
+            int dividerColorId = OsVersionUtils.isSystemRom15Version() ?
                     R.color.torviria_vtoolbar_divider_color_rom15_0 :
                     R.color.torviria_vtoolbar_divider_color_rom13_5;
             markupView.getDividerView().setBackgroundColor(ThemeApp.getInstance().getColor(dividerColorId));
@@ -491,7 +493,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
 
     public final void openOnlineWallpaperPage() {
         // Basic service mode shows the agreement dialog again instead of opening the page.
-        if (SpUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             dialogManager.requestUserAgreementDialog(agreementListener, resListInfo.fromSetting);
         } else {
             if (NetworkUtilities.isNetworkNotConnected()) {
@@ -521,7 +523,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
 
         @Override
         public void onState(CustomizedWallpaperSelector.SelectorState selectorState) {
-            LogUtils.d(TAG, "[onState] state=" + selectorState);
+            ThemeLog.d(TAG, "[onState] state=" + selectorState);
             int state = selectorState.state;
             // States 5, 7, 6, 3 and 2 refresh the list or shared state. State 8 replays the saved
             // click, and any other state is only logged.
@@ -542,7 +544,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                 Object extraData = selectorState.extra;
                 if (extraData instanceof ThemeItem) {
                     ThemeItem themeItem = (ThemeItem) extraData;
-                    LogUtils.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
+                    ThemeLog.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
                     // The render list is rebuilt from the adapter's current items before the
                     // adapter redraws.
                     customizedWallpaperSelector.prepareRenderList(adapter.getThemeList());
@@ -552,7 +554,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                 Object extraData = selectorState.extra;
                 if (extraData instanceof ThemeItem) {
                     ThemeItem themeItem = (ThemeItem) extraData;
-                    LogUtils.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
+                    ThemeLog.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
                     adapter.notifyDataSetChanged();
                 }
             } else if (state == 8) {
@@ -566,7 +568,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                             imageClickState.getBannerIndex(),
                             imageClickState.getClickFlag());
                 } else {
-                    LogUtils.d(TAG, "[onState] mOnImageClickState is null");
+                    ThemeLog.d(TAG, "[onState] mOnImageClickState is null");
                 }
             }
         }
@@ -582,11 +584,11 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                 nowCount += localLists.get(i).size();
             }
             boolean needRefresh = lastItemCount != nowCount;
-            LogUtils.d(TAG, "updateLocalData: " + lastItemCount + ", " + nowCount + ", " + needRefresh);
+            ThemeLog.d(TAG, "updateLocalData: " + lastItemCount + ", " + nowCount + ", " + needRefresh);
             lastItemCount = nowCount;
             super.updateLocalData(localLists);
         } else {
-            LogUtils.v(TAG, "updateLocalData lists is null ? " + (localLists == null) + ";size is 0");
+            ThemeLog.v(TAG, "updateLocalData lists is null ? " + (localLists == null) + ";size is 0");
             super.updateLocalData(localLists);
         }
     }
@@ -606,7 +608,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
             int height = computeTitleViewHeight(titleViewLayout);
             VViewUtils.setPaddingRelative(listView, listView.getPaddingStart(), height,
                     listView.getPaddingEnd(), listView.getPaddingBottom());
-            if (DeviceUtils.getInstance().isEnableBlur(getContext())) {
+            if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 listView.setClipToPadding(false);
             }
         }

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
-public final class PreviewMenuItemListener implements androidx.appcompat.widget.a4_2 {
+public final class PreviewMenuItemListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
     public final ImmersionResBasePreview preview;
 
     public PreviewMenuItemListener(ImmersionResBasePreview preview) {

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import app.schedule.Schedulers;
 import app.promocard.PromCardUtils;
-import app.promocard.PromoCardData;
+import promotion.card.PromCardData;
 import app.tasks.ThemeTaskFactory;
 
 import com.evmerel.theme.utils.ThemeLog;
@@ -34,7 +34,7 @@ public class PromoCardCallback implements GetPromotionCardDataTask.OnPromoCardCa
      * newest list can show a card.
      */
     @Override
-    public void updatePromotionCard(final ArrayList<PromoCardData> promoCardList) {
+    public void updatePromotionCard(final ArrayList<PromCardData> promoCardList) {
         PromCardUtils.getInstance().setCardClickStatus();
         PromCardUtils.getInstance().sortList(promoCardList);
         // The disposable container is created on first use.
@@ -48,9 +48,9 @@ public class PromoCardCallback implements GetPromotionCardDataTask.OnPromoCardCa
                 getPromCardInfo(promoCardList).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new Consumer<PromoCardData>() {
+                subscribe(new Consumer<PromCardData>() {
                     @Override
-                    public void accept(PromoCardData promoCardData) throws Exception {
+                    public void accept(PromCardData promoCardData) throws Exception {
                         ThemeLog.d("ResRecommendFragment", "getPromCardInfo accept start.");
                         // The stub inflates at most once. Later emissions are ignored once
                         // promCardLayout is set, and if the stub is no longer found, nothing is

@@ -21,9 +21,9 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.payment.utils.UserAccountManager;
 import com.evmerel.theme.task.GetGoldBalanceTask;
 import com.evmerel.theme.task.GetMembershipPriceTask;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 
 import java.util.Locale;
 
@@ -236,7 +236,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements
             exchangeGoldPrice.setText(themeItem.getCashPrice() + "");
             exchangeGoldOriginalPrice.setText(getResources().getString(R.string.entry_value_str));
             mGetGoldBalanceTask = new GetGoldBalanceTask(this);
-            TaskExecutor.getInstance().postTask(mGetGoldBalanceTask, new String[]{""});
+            ThreadManager.getInstance().postTask(mGetGoldBalanceTask, new String[]{""});
         } else {
             exchangeGoldLayout.setVisibility(GONE);
         }
@@ -273,7 +273,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements
             membersFreeLayout.setVisibility(VISIBLE);
             membersFreePrice.setText(getResources().getString(R.string.entry_value_str));
             mGetMembershipPriceTask = new GetMembershipPriceTask(this);
-            TaskExecutor.getInstance().postTask(mGetMembershipPriceTask, new String[]{""});
+            ThreadManager.getInstance().postTask(mGetMembershipPriceTask, new String[]{""});
             loseVipLayout.setVisibility(GONE);
         } else if (showDefaultGreyBtn && isVipMember && isShowMemberFree) {
             loseVipLayout.setVisibility(VISIBLE);
@@ -418,7 +418,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements
                 }
             }
         } catch (Exception e) {
-            LogUtils.i("PurchasePopUpWindow", "error : message e = " + e.getMessage());
+            ThemeLog.i("PurchasePopUpWindow", "error : message e = " + e.getMessage());
         }
     }
 

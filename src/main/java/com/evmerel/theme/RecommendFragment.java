@@ -31,7 +31,7 @@ import com.evmerel.theme.mvp.recommend.view.RecommendView;
 import com.evmerel.theme.mvp.recommend.viewmodle.RecommendChannelHub;
 import com.evmerel.theme.mvp.recommend.viewmodle.SharedViewModel;
 import com.evmerel.theme.utils.ColorEvaluator;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResSetUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -216,7 +216,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
                 if (mCurrentType == 99) {
                     type = 1;
                 }
-                LogUtils.d(TAG, "mSearchEditTextView onClick type = " + type);
+                ThemeLog.d(TAG, "mSearchEditTextView onClick type = " + type);
                 ResSetUtils.startThemeSearch(getActivity(), type, 8);
             }
         });
@@ -231,7 +231,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
                     mDistanceYMap = new HashMap<>();
                 }
                 if (info != null) {
-                    LogUtils.d(TAG, "ThemeLiveDataBus.observe: mDistanceY = "
+                    ThemeLog.d(TAG, "ThemeLiveDataBus.observe: mDistanceY = "
                             + info.getScrollHight() + " ;resType = " + info.getResType());
                     mDistanceYMap.put(info.getResType(), info.getScrollHight());
                     titleAnimation();
@@ -250,7 +250,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
         if (mDistanceYMap.get(mCurrentType) != null) {
             curDistanceY = mDistanceYMap.get(mCurrentType);
         }
-        LogUtils.d(TAG, "titleAnimation: curDistanceY = " + curDistanceY + " ;mCurrentType = " + mCurrentType);
+        ThemeLog.d(TAG, "titleAnimation: curDistanceY = " + curDistanceY + " ;mCurrentType = " + mCurrentType);
         float alphaRatio = 0;
         if (scrollMaxHeight > 0) {
             // The ratio is the list's scroll distance over theme_progress_height, clamped to [0,
@@ -283,7 +283,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
 
         float alpha = 255 * alphaRatio;
 
-        LogUtils.d(TAG, "RECOMMEND_REV_SCRV_ALPHA onChanged: alpha = " + alpha);
+        ThemeLog.d(TAG, "RECOMMEND_REV_SCRV_ALPHA onChanged: alpha = " + alpha);
         double colorAlpha;
         int classColorAlpha;
         int titleColorValue;
@@ -310,7 +310,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
             titleColorValue = 255;
             dividerColorValue = 0;
         }
-        LogUtils.d(TAG, "titleAnimation: window = " + window);
+        ThemeLog.d(TAG, "titleAnimation: window = " + window);
         // At night the status bar always gets the same mode. By day it switches once the header is
         // at least half opaque.
         if (ThemeUtils.isNightMode()) {
@@ -330,7 +330,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
     }
 
     private void titleAnimationByViewPager(int nextType, float positionOffset) {
-        LogUtils.d(TAG, "titleAnimationByViewPager: nextType = " + nextType + " ;positionOffset = " + positionOffset);
+        ThemeLog.d(TAG, "titleAnimationByViewPager: nextType = " + nextType + " ;positionOffset = " + positionOffset);
         if (mDistanceYMap == null) {
             mDistanceYMap = new HashMap<>();
         }
@@ -470,7 +470,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
         mSharedViewModel.getSearchHintKeyListMapLiveData().observe(this, new Observer<Map<Integer, List<String>>>() {
             @Override
             public void onChanged(Map<Integer, List<String>> map) {
-                LogUtils.d(TAG, " mSharedViewModel onChanged: searchHintKeyIndexMap = " + searchHintKeyIndexMap);
+                ThemeLog.d(TAG, " mSharedViewModel onChanged: searchHintKeyIndexMap = " + searchHintKeyIndexMap);
                 if (searchHintKeyIndexMap == null) {
                     initSearchHintKeyIndexMap();
                 }
@@ -478,7 +478,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
                 // below keeps it inside the hint list. Example: 3 hints and counter 7 shows hint
                 // 1.
                 int searchHintIndex = searchHintKeyIndexMap.get(mCurrentType);
-                LogUtils.d(TAG, " onChanged: hintKeys " + map
+                ThemeLog.d(TAG, " onChanged: hintKeys " + map
                         + " ;mCurrentType = " + mCurrentType +" ;searchHintIndex = " + searchHintIndex);
                 // Null map, no entry for the type, or an empty list leaves the hint and counter
                 // unchanged.
@@ -495,7 +495,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
     ScrollTabLayout.OnTabSelectListener mTabSelectListenner = new ScrollTabLayout.OnTabSelectListener() {
         @Override
         public void onTabReselect(int pos) {
-            LogUtils.d(TAG, "onTabReselect, pos is " + pos);
+            ThemeLog.d(TAG, "onTabReselect, pos is " + pos);
             initCurrentFragment();
             if (mCurrentFragment != null && mCurrentFragment instanceof RecommendListFragment) {
                 ((RecommendListFragment) mCurrentFragment).scrollToTop();
@@ -504,7 +504,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
 
         @Override
         public void onTabSelect(int pos) {
-            LogUtils.d(TAG, "onTabSelect, pos is " + pos);
+            ThemeLog.d(TAG, "onTabSelect, pos is " + pos);
             // Also the reference page for direction detection in onPageScrolled during the
             // tab-driven scroll.
             mViewPagerIndex = pos;
@@ -525,7 +525,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
      * mapping, so the two must be changed together.
      */
     private int changePosToType(int curIndex) {
-        LogUtils.d(TAG, "changePosToType: pos = " + curIndex);
+        ThemeLog.d(TAG, "changePosToType: pos = " + curIndex);
         int curType = 99;
         switch (curIndex) {
             case 0:
@@ -550,7 +550,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            LogUtils.d(TAG, "onPageScrollStateChanged, state is " + state);
+            ThemeLog.d(TAG, "onPageScrollStateChanged, state is " + state);
             mViewPagerScrollState = state;
             if (state == ViewPager.SCROLL_STATE_IDLE) {
                 if (mScrollTabLayout != null) {
@@ -560,7 +560,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
                 }
                 mVPScrollFromTab = false;
             } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-                LogUtils.d(TAG, "onPageScrollStateChanged, CurrentItem is " + mRecommendViewPager.getCurrentItem());
+                ThemeLog.d(TAG, "onPageScrollStateChanged, CurrentItem is " + mRecommendViewPager.getCurrentItem());
                 // Records the page the user drags from, for direction detection in onPageScrolled.
                 mViewPagerIndex = mRecommendViewPager.getCurrentItem();
                 if (mScrollTabLayout != null) {
@@ -571,7 +571,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            LogUtils.d(TAG, "onPageScrolled, position is " + position + " ;positionOffset = "
+            ThemeLog.d(TAG, "onPageScrolled, position is " + position + " ;positionOffset = "
                     + positionOffset + " ;positionOffsetPixels = " + positionOffsetPixels);
             int curPosition = position;
             float curPositionOffset = positionOffset;
@@ -582,11 +582,11 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
             // offset is 0.3.
             if (mViewPagerIndex == position) {
                 //向左滑动
-                LogUtils.d(TAG, "Scrolled to left");
+                ThemeLog.d(TAG, "Scrolled to left");
                 curPosition = position + 1;
             } else {
                 //向右滑动
-                LogUtils.d(TAG, "Scrolled to right");
+                ThemeLog.d(TAG, "Scrolled to right");
                 curPosition = position;
                 curPositionOffset = 1 - positionOffset;
             }
@@ -621,7 +621,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
                     }
                 }
             }
-            LogUtils.d(TAG, "onPageSelected, position is " + pos + "; mCurrentType = " + mCurrentType
+            ThemeLog.d(TAG, "onPageSelected, position is " + pos + "; mCurrentType = " + mCurrentType
                     + " ;mCurrentFragment = " + mCurrentFragment);
             titleAnimation();
 
@@ -634,7 +634,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
             // and shows that type's next hint.
             Map<Integer, List<String>> hintKeyMap = mSharedViewModel.getSearchHintKeyListMapLiveData().getValue();
             if (hintKeyMap != null) {
-                LogUtils.d(TAG, " onPageSelected: keyMap " + hintKeyMap);
+                ThemeLog.d(TAG, " onPageSelected: keyMap " + hintKeyMap);
                 mSharedViewModel.getSearchHintKeyListMapLiveData().postValue(hintKeyMap);
             }
         }
@@ -672,7 +672,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
         super.onViewCreated(view, savedInstanceState);
         setupViews();
         setTabList();
-        LogUtils.d(TAG, "onViewCreated: mInitPos = " + mInitPos);
+        ThemeLog.d(TAG, "onViewCreated: mInitPos = " + mInitPos);
         // A fresh map on each view creation drops the distances recorded by the previous view.
         mDistanceYMap = new HashMap<>();
         mScrollTabLayout.setCurrentTab(mInitPos);
@@ -709,7 +709,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
     }
 
     public void selectTab(String action, int type) {
-        LogUtils.d(TAG, "selectTab: action = " + action + " ;type = " + type);
+        ThemeLog.d(TAG, "selectTab: action = " + action + " ;type = " + type);
         // A null action does nothing, which is always the case for instances built with a
         // ResListInfo. An unrecognised action falls back to the given type.
         if (action != null) {
@@ -750,7 +750,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
     }
 
     public void selectTabByType(int type) {
-        LogUtils.d(TAG, "selectTabByType: type = " + type);
+        ThemeLog.d(TAG, "selectTabByType: type = " + type);
         // Inverse of changePosToType. An unknown type selects position 0.
         switch (type) {
             case 4:

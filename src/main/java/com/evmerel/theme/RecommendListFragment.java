@@ -75,8 +75,8 @@ import event.ResChangedEvent;
 
 import expose.ExposeUtils;
 
-import ha.c_2;
-import ha.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class RecommendListFragment extends BaseFragment implements OnRefreshLoad
     @Override
     protected void init(Context context) {
         super.init(context);
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         mReceiverManager = new ResListReceiverManager(this);
         mReceiverManager.registerReceiver(getContext(), 0);
 
@@ -1664,7 +1664,7 @@ public class RecommendListFragment extends BaseFragment implements OnRefreshLoad
     }
 
     private void releaseResources() {
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         // Removes every pending message, including delayed exposure and load checks, so none runs
         // after destroy.
         mHandler.removeCallbacksAndMessages(null);
@@ -1757,7 +1757,7 @@ public class RecommendListFragment extends BaseFragment implements OnRefreshLoad
      * Runs with ThreadMode.ASYNC. Adapter and holder updates are therefore posted through mHandler
      * instead of being made here.
      */
-    @l_2(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onHandleResChangedEvent(ResChangedEvent event) {
         ThemeItem changedItem = event.getItem();
 

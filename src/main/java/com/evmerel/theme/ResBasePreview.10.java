@@ -35,7 +35,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.BackgroundExecutor;
 import com.evmerel.theme.utils.DetailsUriProvider;
 import com.evmerel.theme.utils.LoadMoreFooterHelper;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewSizeUtils;
 import com.evmerel.theme.utils.ResFootBarController;
 import com.evmerel.theme.utils.ResListLauncher;
@@ -167,7 +167,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
 
     @Override
     public void reLoginVip() {
-        LogUtils.i(TAG, " : reLoginVip");
+        ThemeLog.i(TAG, " : reLoginVip");
         VipDialogHelper.getInstance().vipShowNewEquipmentMemberConfirmationDialog(getContext());
         VipDialogHelper.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new VipConfirmClickListener(this));
     }
@@ -177,10 +177,10 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
         // Repeated taps within the fast click window are dropped, so the footer action runs at
         // most once per tap burst.
         if (ThemeEditionHelper.isFastClick()) {
-            LogUtils.d(TAG, "=======rightBtnClick FastClick===========");
+            ThemeLog.d(TAG, "=======rightBtnClick FastClick===========");
             return;
         }
-        LogUtils.v(TAG, "handleRightButtonClick start." + footerView.getBtnState() + ", " + newRight);
+        ThemeLog.v(TAG, "handleRightButtonClick start." + footerView.getBtnState() + ", " + newRight);
         handleRightBtnClick(true);
     }
 
@@ -248,7 +248,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
 
         String inputVersion = ShareJumpHelper.getInstance().getInputVersion();
         int resTypeValue = ShareJumpHelper.getInstance().getResTypeValue();
-        LogUtils.i(TAG, "setupViews: InputVersion ==" + inputVersion + "   resTypeValue == " +
+        ThemeLog.i(TAG, "setupViews: InputVersion ==" + inputVersion + "   resTypeValue == " +
                 resTypeValue + "  mResType == " + resType);
 
         // Input skin links of type 12 are version gated. The newer skin format needs both standard
@@ -381,7 +381,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
             // Exposure is recorded only after show() returns without throwing.
             DataGatherReporter.getInstance().reportDataOrTryDialogExpose(9); //暴露
         } catch (Exception e) {
-            LogUtils.e(TAG, e.getMessage());
+            ThemeLog.e(TAG, e.getMessage());
         }
     }
 
@@ -416,7 +416,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
                     // calls neither inflate again nor show the view again.
                     if (toastView == null) {
                         if (viewstubLayout == null) {
-                            LogUtils.d(TAG, "ToastView's viewstub is null.");
+                            ThemeLog.d(TAG, "ToastView's viewstub is null.");
                             return;
                         }
                         toastView = (ToastView) viewstubLayout.inflate();
@@ -467,7 +467,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
                     .setNegativeButtonColor(context.getColor(R.color.exchange_cancle_color));
             DataGatherReporter.getInstance().reportDataOrTryDialogExpose(11, 2);
         } catch (Exception e){
-            LogUtils.e(TAG, "showSwitchNowRetainResNoticeDialog", e);
+            ThemeLog.e(TAG, "showSwitchNowRetainResNoticeDialog", e);
         }
     }
 
@@ -494,14 +494,14 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
             }
         }
 
-        LogUtils.d(TAG, "mPreviewUrl is " + previewUrl);
+        ThemeLog.d(TAG, "mPreviewUrl is " + previewUrl);
         // The preview image size URL is only built for resType 1, and for resType 4 when not on a
         // pad. In every other case previewImgUrl keeps its previous value, which is still passed
         // to the task below.
         if (themeItem != null && (resType == 1 || (resType == 4 && !ThemeEditionHelper.getInstance().isPad()))) {
             previewImgUrl = actionCallback.getPreviewImgSizeUri(themeItem);
         }
-        LogUtils.d(TAG,"startLoadOnlineInfo, " + (resType == 105) + "   " + resType);
+        ThemeLog.d(TAG,"startLoadOnlineInfo, " + (resType == 105) + "   " + resType);
         // For resType 105 the detail comes from the resource platform interface, not from
         // GetResPreviewDetailTask. If the interface is null, nothing is requested and only an
         // error is logged.
@@ -515,16 +515,16 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
             mOfficalParam.versionCode = ThemeUtils.getAppVersionCode();
             mOfficalParam.isEditResource = ThemeUtils.isEditThemeOnline(themeItem);
             try {
-                LogUtils.d(TAG, "getIxtaVoInterface0, mController is " + (ixtaVoInterface != null ? "not null" : "null"));
+                ThemeLog.d(TAG, "getIxtaVoInterface0, mController is " + (ixtaVoInterface != null ? "not null" : "null"));
                 if (ixtaVoInterface != null) {
-                    LogUtils.d(TAG, "callCommonMethod queryOfficialThemeDetail");
+                    ThemeLog.d(TAG, "callCommonMethod queryOfficialThemeDetail");
                     ixtaVoInterface.callCommonMethod("queryOfficialThemeDetail",
                             new Gson().toJson(mOfficalParam), new OfficialThemeDetailCallback(this));
                 } else {
-                    LogUtils.e(TAG, "IIxtaVoInterface is null in startLoadOnlineInfo ");
+                    ThemeLog.e(TAG, "IIxtaVoInterface is null in startLoadOnlineInfo ");
                 }
             } catch (RemoteException e) {
-                LogUtils.e(TAG, "startLoadOnlineInfo error" + e.getMessage());
+                ThemeLog.e(TAG, "startLoadOnlineInfo error" + e.getMessage());
             }
         } else {
             detailTask = new GetResPreviewDetailTask(themeItem, dataGatherInfo,resListInfo, hasPayed);
@@ -553,14 +553,14 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
         File file = new File(mLockEnginePath);
         if (!file.exists()) {
             if (!ThemeFileUtils.mkThemeDirs(file)) {
-                LogUtils.d(TAG, "create dir failed." + file);
+                ThemeLog.d(TAG, "create dir failed." + file);
             }
         } else {
             ThemeUtils.deleteAllFiles(file);
         }
         downloadTask = new DownloadResTask(ThemeConstants.mConfigLockEngineUrl,
                 mLockEnginePath, ThemeConstants.FUNTOUCH_UIENGINE_APK, "LOCK_ENGINE_FAKE_RECEIVER");
-        LogUtils.i(TAG, "Engine Url: " + ThemeConstants.mConfigLockEngineUrl);
+        ThemeLog.i(TAG, "Engine Url: " + ThemeConstants.mConfigLockEngineUrl);
         BackgroundExecutor.getInstance().postTask(downloadTask, new String[]{""});
     }
 }

@@ -35,12 +35,12 @@ import com.evmerel.theme.task.GetResPreviewDetailTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.DescriptionParser;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DownloadViewCallback;
 import com.evmerel.theme.utils.DownloadViewHelper;
 import com.evmerel.theme.utils.EditButtonClickListener;
 import com.evmerel.theme.utils.LoadMoreListener;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MessageCallback;
 import com.evmerel.theme.utils.MessageHandler;
 import com.evmerel.theme.utils.PendingApplyResIds;
@@ -51,7 +51,7 @@ import com.evmerel.theme.utils.RetryClickListener;
 import com.evmerel.theme.utils.SnackBarClickListener;
 import com.evmerel.theme.utils.StorageDialogHelper;
 import com.evmerel.theme.utils.StorageSpaceChecker;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widget.EasyDragViewPager;
 import com.evmerel.theme.widget.FooterNewView;
@@ -73,7 +73,7 @@ import java.util.List;
 
 import agreement.AgreeClickListener;
 import banner.BannerDistanceListener;
-import cpd.CpdFreeReceiveHelper;
+import app.cpd.CpdUtils;
 import cpd.CpdTaskEvent;
 import notification.NotificationHelper;
 import org.greenrobot.eventbus.EventBus;
@@ -176,8 +176,8 @@ public class ResBasePreview extends Fragment
         if (event == null || !TextUtils.equals(event.getResId(), resId)) {
             return;
         }
-        LogUtils.i("ResBasePreview", "wolf-cpd: upDataBtnState = isTaskSuccess " + event.isTaskSuccess());
-        LogUtils.i("ResBasePreview", "wolf-cpd: is refrech btn state ");
+        ThemeLog.i("ResBasePreview", "wolf-cpd: upDataBtnState = isTaskSuccess " + event.isTaskSuccess());
+        ThemeLog.i("ResBasePreview", "wolf-cpd: is refrech btn state ");
         // Both outcomes set lastRight and newRight to "own". Only a successful task also clears
         // try-use data, marks the item paid and stops a running try-use timer and notification.
         if (!event.isTaskSuccess()) {
@@ -399,15 +399,15 @@ public class ResBasePreview extends Fragment
 
         loadLocalDataTask = new LoadLocalDataTask(themeItem.getCategory(), 1, data, this);
         loadLocalDataTask.setRefreshType(type);
-        TaskExecutor.getInstance().postTask(loadLocalDataTask, new String[]{""});
+        ThreadManager.getInstance().postTask(loadLocalDataTask, new String[]{""});
         lastRefreshType = type;
     }
 
     public final boolean canReceiveCpdFree() {
         // Pads can always receive. Otherwise the item must be paid and the free-receive flag must
         // be unset.
-        if (DeviceUtils.getInstance().isPad()) return true;
-        boolean iapFreeReceiveFlag = CpdFreeReceiveHelper.getIsCPDFreeReceiveFlag();
+        if (CommonUtils2.getInstance().isPad()) return true;
+        boolean iapFreeReceiveFlag = CpdUtils.getIsCPDFreeReceiveFlag();
         return !iapFreeReceiveFlag && hasPayed;
     }
 
@@ -438,7 +438,7 @@ public class ResBasePreview extends Fragment
                             resItem.setFilePath(resInfo.getFilePath());
                             component = ThemeResUtils.resItemToThemeItem(resItem);
                         } else {
-                            LogUtils.e("ResBasePreview", "query, resItem is null, local!");
+                            ThemeLog.e("ResBasePreview", "query, resItem is null, local!");
                         }
                     }
                 } else {
@@ -468,7 +468,7 @@ public class ResBasePreview extends Fragment
     }
 
     public final void initPreviewOnCreate(Bundle savedInstanceState) {
-        LogUtils.v("ResBasePreview", "onCreate start.");
+        ThemeLog.v("ResBasePreview", "onCreate start.");
         if (savedInstanceState != null) {
             scrollY = savedInstanceState.getInt("scrollY");
         }
@@ -485,7 +485,7 @@ public class ResBasePreview extends Fragment
 
             final ThemeItem item = themeItem;
 
-            LogUtils.d("ResBasePreview", "COCO-initDelayedLoadingView " + (item != null ? item.getName() : "") + " at " + System.currentTimeMillis());
+            ThemeLog.d("ResBasePreview", "COCO-initDelayedLoadingView " + (item != null ? item.getName() : "") + " at " + System.currentTimeMillis());
             recyclerView = rootView.findViewById(R.id.resource_scrollview);
 
             // Types 4 and 12 use two columns; all others use three.
@@ -586,7 +586,7 @@ public class ResBasePreview extends Fragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(final ResChangedEventMessage msg) {
-        LogUtils.d("ResBasePreview", "onHandleResChangedEvent");
+        ThemeLog.d("ResBasePreview", "onHandleResChangedEvent");
         // The branch below runs only when the event changed this page's item.
         if (ResChangedEventMessage.adjustItemWithResChangedEvent(themeItem, msg)) {
             if (msg.getChangedType() == 8) {
@@ -636,7 +636,7 @@ public class ResBasePreview extends Fragment
             } else if (msg.getChangedType() == 1) {
                 // && binds tighter than ||, so this is fontIndex 1, or fontIndex 2 with type 4.
                 if (fontIndex == 1 || fontIndex == 2 && resType == 4) {
-                    LogUtils.d("ResBasePreview", "delete finish");
+                    ThemeLog.d("ResBasePreview", "delete finish");
                     activity.finish();
                 }
             }

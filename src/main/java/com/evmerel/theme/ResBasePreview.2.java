@@ -34,15 +34,17 @@ import com.evmerel.theme.utils.BottomHelper;
 import com.evmerel.theme.utils.DetailsUriProvider;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.FontChangeListener;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkStateListener;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ResDeleteHelper;
 import com.evmerel.theme.utils.ResFootBarController;
 import com.evmerel.theme.utils.ResourceChangeListener;
 import com.evmerel.theme.utils.ResourceDataListener;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeDownloadListener;
 import com.evmerel.theme.utils.ThemeEditionHelper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -205,7 +207,7 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
         if (snackBarLayout == null) {
             ViewStub stub = rootView2.findViewById(R.id.detail_snack_layout);
             if (stub == null) {
-                LogUtils.d("ResBasePreview", "SnackBarLayout's viewstub is null.");
+                ThemeLog.d("ResBasePreview", "SnackBarLayout's viewstub is null.");
                 return;
             }
 
@@ -265,7 +267,7 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
                 if (!accountManager.isLogin()) {
                     accountManager.toVivoAccount(activity);
                 } else {
-                    LogUtils.d("ResBasePreview", "vip free use, startApplyRes: need startAuthorize again");
+                    ThemeLog.d("ResBasePreview", "vip free use, startApplyRes: need startAuthorize again");
                     AuthorizeParams authorizeParams = new AuthorizeParams();
                     authorizeParams.setCheckPurpose(1);
                     authorizeParams.setAutoApply(isSwitch);
@@ -301,7 +303,7 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
                     if (!accountManager.isLogin()) {
                         accountManager.toVivoAccount(activity);
                     } else {
-                        LogUtils.d("ResBasePreview", "startApplyRes: need startAuthorize again");
+                        ThemeLog.d("ResBasePreview", "startApplyRes: need startAuthorize again");
                         // Set before authorizing, so the free right is already marked when the
                         // authorize result comes back.
                         hasFreeRight = true;
@@ -375,8 +377,8 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
             // Otherwise the apply runs on the background executor.
             if (resType == 105) {
                 if (ThemeEditionHelper.getInstance().isFlip()
-                        && !OnlineSwitchUtils.getBooleanSpValue("flip_apply_not_remind_again", false)
-                        && SpUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) {
+                        && !SharedPrefUtils.getBooleanSpValue("flip_apply_not_remind_again", false)
+                        && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) {
                     FlipApplyThemeConfirmDialog applyConfirm = new FlipApplyThemeConfirmDialog(context);
                     applyConfirm.setOnFlipApplyThemeListener(new FlipApplyListener(this));
                     applyConfirm.show();
@@ -448,7 +450,7 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
                 deleteHelper = new ResDeleteHelper(this);
             }
             deleteHelper.setTryuseBoughtFlag(isTryUseBought);
-            LogUtils.d("ResBasePreview", "startDeleteRes, packagename : " + themeItem.getPackageName());
+            ThemeLog.d("ResBasePreview", "startDeleteRes, packagename : " + themeItem.getPackageName());
             deleteHelper.deleteRes(getContext(), themeItem);
 
             // The delete click is reported only when the left button reads the delete string. The
@@ -541,13 +543,13 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
                             try {
                                 jsonObject.put("downloadFlag", 2);
                             } catch (JSONException e) {
-                                LogUtils.e("ResBasePreview", e.getMessage());
+                                ThemeLog.e("ResBasePreview", e.getMessage());
                             }
                             String extraInfo = jsonObject.toString();
                             ixtaVoInterface.downloadResItem(itemJson, ThemeUtils.THEME_PACKAGE,
                                     ThemeUtils.getAppVersion(), ThemeUtils.getAppVersionCode(), extraInfo);
                         } catch (RemoteException e) {
-                            LogUtils.e("ResBasePreview", e.getMessage());
+                            ThemeLog.e("ResBasePreview", e.getMessage());
                         }
                     } else {
                         DownloadUtils.download(getContext(), themeItem, isUpdateList, newRight, 1);
@@ -582,7 +584,7 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
                             ixtaVoInterface.downloadResItem(itemJson, ThemeUtils.THEME_PACKAGE,
                                     ThemeUtils.getAppVersion(), ThemeUtils.getAppVersionCode(), "");
                         } catch (RemoteException e) {
-                            LogUtils.e("ResBasePreview", e.getMessage());
+                            ThemeLog.e("ResBasePreview", e.getMessage());
                         }
                     } else {
                         DownloadUtils.download(getContext(), themeItem, isUpdateList, newRight, 0);
@@ -653,7 +655,7 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
                 LocalReportUtils.reportTryUseApplyInfo(context, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, packageId);
             }
             ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
-            LogUtils.d("ResBasePreview", "startApplyRes, packagename : " + themeItem.getPackageName()
+            ThemeLog.d("ResBasePreview", "startApplyRes, packagename : " + themeItem.getPackageName()
             + ", " + themeItem.getOffestY() + "version="+themeItem.getVersion());
 
             // The result intent is set before startApply. Mode 1 on the next call marks an
@@ -734,7 +736,7 @@ public class ResBasePreview extends Fragment implements ThemeDownloadListener, R
                 String itemJson = new Gson().toJson(ThemeResUtils.themeItemToResItem(themeItem));
                 ixtaVoInterface.pauseDownloadResItem(itemJson);
             } catch (RemoteException e) {
-                LogUtils.e("ResBasePreview", e.getMessage());
+                ThemeLog.e("ResBasePreview", e.getMessage());
             }
         } else {
             DownloadUtils.pauseDownload(context, themeItem, true);

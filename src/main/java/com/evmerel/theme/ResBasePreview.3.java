@@ -38,7 +38,7 @@ import com.evmerel.theme.utils.DownloadStateListener;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.FileUtils;
 import com.evmerel.theme.utils.FootButtonClickListener;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MemberInfoParser;
 import com.evmerel.theme.utils.NetworkStateListener;
 import com.evmerel.theme.utils.OfficialResUtils;
@@ -46,7 +46,9 @@ import com.evmerel.theme.utils.ResApplyCallback;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ResColorHelper;
 import com.evmerel.theme.utils.ResFootBarController;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeEditionHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -161,7 +163,7 @@ public class ResBasePreview extends Fragment implements DownloadStateListener, A
                     ixtaVoInterface.resumeDownloadResItem(new Gson().toJson(
                             ThemeResUtils.themeItemToResItem(themeItem)));
                 } catch (RemoteException e) {
-                    LogUtils.e("ResBasePreview", e.getMessage());
+                    ThemeLog.e("ResBasePreview", e.getMessage());
                 }
             } else {
                 DownloadUtils.resumeDownload(context, themeItem);
@@ -202,7 +204,7 @@ public class ResBasePreview extends Fragment implements DownloadStateListener, A
                     ixtaVoInterface.resumeDownloadResItem(new Gson().toJson(
                             ThemeResUtils.themeItemToResItem(themeItem)));
                 } catch (RemoteException e) {
-                    LogUtils.e("ResBasePreview", e.getMessage());
+                    ThemeLog.e("ResBasePreview", e.getMessage());
                 }
             } else {
                 DownloadUtils.resumeDownload(context, themeItem);
@@ -231,7 +233,7 @@ public class ResBasePreview extends Fragment implements DownloadStateListener, A
         // item lookup is done.
         if (1 == resType && ThemeUtils.hasBackupOfficial()) {
             OfficialResUtils.removeOfficialFilesBeforeTryUseEnd();
-            LogUtils.i("ResBasePreview", "ready to restore official files");
+            ThemeLog.i("ResBasePreview", "ready to restore official files");
             applyManager.restoreOfficial(context);
             bh.e.b().f(new ResTryuseEventMessage(packageId, resType));
         } else {
@@ -306,7 +308,7 @@ public class ResBasePreview extends Fragment implements DownloadStateListener, A
                 }
                 ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
             } else if (resType == 1) {
-                LogUtils.i("ResBasePreview", "ready to restore default official files");
+                ThemeLog.i("ResBasePreview", "ready to restore default official files");
                 applyManager.restoreDefaultOfficial(context);
             } else {
                 activity.finish();
@@ -462,7 +464,7 @@ public class ResBasePreview extends Fragment implements DownloadStateListener, A
         if (!login) {
             vipStatus = 1;
         }
-        String memberInfo = SpUtils.getStringSPValue("member_information_query", "");
+        String memberInfo = SharedPrefUtils.getStringSPValue("member_information_query", "");
         if (!TextUtils.isEmpty(memberInfo)) {
             MemberInformationQuery memberInformationQuery = MemberInfoParser.getMemberInformationQuery(memberInfo);
             MemberInformationQuery.MemberData memberData;

@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.ExchangeCallback;
 import com.evmerel.theme.utils.ExchangeDialogHelper;
 import com.evmerel.theme.utils.FootBarCallback;
 import com.evmerel.theme.utils.HandlerCallback;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResChangeNotifier;
 import com.evmerel.theme.utils.ResDeleteCallback;
 import com.evmerel.theme.utils.ResDeleteResultHelper;
@@ -44,7 +44,7 @@ import com.evmerel.theme.utils.ResFootBarController;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.RestoreDefaultCallback;
 import com.evmerel.theme.utils.StatusBarUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.UserAgreementDialogHelper;
@@ -59,8 +59,8 @@ import com.torviria.widget.components.divider.VDivider;
 import java.util.ArrayList;
 import ad.CpdDownloadListener;
 import compat.ResultIntentCompat;
-import cpd.CpdNotificationHelper;
-import cpd.CpdTaskUtils;
+import app.cpd.CpdNotificationHelper;
+import app.cpd.CpdUtils;
 import db.PackageDbHelper;
 import dialog.DialogResultListener;
 import ffpm.FfpmReporter;
@@ -69,7 +69,7 @@ import listener.PreviewLoadListener;
 import listener.ResDownloadCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
-import pay.GoldClickListener;
+import app.mylist.GoldClickListener;
 import taskcenter.TaskCenterManager;
 
 /**
@@ -180,7 +180,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
     }
 
     public final void clearSpecialTryUseData() {
-        LogUtils.d("ResBasePreview", "cleartSpecialTryUseData: mNewRight=" + newRight);
+        ThemeLog.d("ResBasePreview", "cleartSpecialTryUseData: mNewRight=" + newRight);
         // Clears only when the stored counter is exactly 1, the stored res id matches this item
         // and the category is 1. The counter is then parked at -1.
         if (SpecialTryUseManager.getSpecialTryUseSPtimes() == 1
@@ -194,7 +194,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
     @Override
     public void deleteEnd() {
         if (mThemeItem != null) {
-            LogUtils.i("ResBasePreview", "25_ResChangedEventMessage, ResId : " + mThemeItem.getResId());
+            ThemeLog.i("ResBasePreview", "25_ResChangedEventMessage, ResId : " + mThemeItem.getResId());
         }
         ResChangedEventMessage message = new ResChangedEventMessage(1, mThemeItem);
         bh.e.b().f(message);
@@ -202,7 +202,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
         // The in-use id is read after the delete, so the check below compares against whatever is
         // current afterwards.
         String currentUseId = ThemeUtils.getCurrentUseId(resType, true, ThemeUtils.isTryuseRes(mThemeItem.getRight()));
-        LogUtils.v("ResBasePreview", "deleteEnd usingId:" + currentUseId + ", id:" + mThemeItem.getPackageId()
+        ThemeLog.v("ResBasePreview", "deleteEnd usingId:" + currentUseId + ", id:" + mThemeItem.getPackageId()
                 + ",right:" + mThemeItem.getRight());
         // The activity is fetched lazily here because the rest of this method needs it. Other
         // handlers read the field directly.
@@ -284,7 +284,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
             mThemeItem.setHasPayed(true);
             mThemeItem.setIsExchange(isExchange);
             clearSpecialTryUseData();
-            LogUtils.d("ResBasePreview", "mThemeItem getPackageId" + mThemeItem.getPackageId());
+            ThemeLog.d("ResBasePreview", "mThemeItem getPackageId" + mThemeItem.getPackageId());
             downloadViewHelper.setExchangeCanDownloadView(mThemeItem);
             DataGatherReporter.getInstance().reportExchange("045|002|139|064", fromPackage, exchangeFrom, -1);
             if (shouldDownloadAfterExchange()) {
@@ -307,14 +307,14 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
     public final void continueTryUseClick() {
         if (mThemeItem != null && getUserVisibleHint() && isTryUseButtonClick) {
             if (mThemeItem.getFlagDownload()) {
-                LogUtils.d("ResBasePreview", "downloaded,apply");
+                ThemeLog.d("ResBasePreview", "downloaded,apply");
                 if (isVipRetainNeeded()) {
                     showSwitchNowRetainResNoticeDialog(new RetainNoticeApplyAction(this, 0));
                 } else {
                     doApplyTheme();
                 }
             } else {
-                LogUtils.d("ResBasePreview", "startDownloadRes price = " + mThemeItem.getPrice());
+                ThemeLog.d("ResBasePreview", "startDownloadRes price = " + mThemeItem.getPrice());
                 if (mThemeItem.getPrice() > 0) {
                     if (hasPayed) {
                         startDownload("own", false);
@@ -358,7 +358,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
 
     @Override
     public void goldOnClick() {
-        LogUtils.i("ResBasePreview", " : goldOnClick");
+        ThemeLog.i("ResBasePreview", " : goldOnClick");
         payWithGold();
         PurchaseService service = mPurchaseService;
         DataGatherReporter.getInstance().reportResPreviewBuyDialogClick("1", "3",
@@ -383,7 +383,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
         // The state is read from the footer at click time, and the flag is set to 1 so
         // retryLastBtnClick can replay this button.
         btnState = footerView.getBtnState();
-        LogUtils.v("ResBasePreview",
+        ThemeLog.v("ResBasePreview",
                 "handleLeftButtonClick start." + btnState + ", " + newRight + ",fromUser=" + fromUser);
         clickBtnFlag = 1;
         footerView.setClickBtnFlag(1);
@@ -402,8 +402,8 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
                 if (cpdNotification == null) {
                     cpdNotification = new CpdNotificationHelper();
                 }
-                boolean cpdTaskFinishFlag = CpdTaskUtils.getCPDTaskFinishFlag();
-                LogUtils.d("ResBasePreview", "handleLeftBtnClick: cpdTaskHasFinish = " + cpdTaskFinishFlag);
+                boolean cpdTaskFinishFlag = CpdUtils.getCPDTaskFinishFlag();
+                ThemeLog.d("ResBasePreview", "handleLeftBtnClick: cpdTaskHasFinish = " + cpdTaskFinishFlag);
                 if (cpdTaskFinishFlag) {
                     cpdNotification.cancelNotification();
                 }
@@ -517,7 +517,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
             updateDetailViews((ThemeItem) message.obj, false, false);
             // Category 105 gets extra work posted off the handler after the details update.
             if (mThemeItem.getCategory() == 105) {
-                TaskExecutor.getInstance().postRunnable(new PreviewPostRunnable(this));
+                ThreadManager.getInstance().postRunnable(new PreviewPostRunnable(this));
             }
         } else if (what == 108) {
             showLoadFail(7, hasPayed, false, null);
@@ -548,7 +548,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
             } else {
                 String lockCId = ResDbUtils.queryLockCId(getContext(), mThemeItem.getCategory(), mThemeItem.getPackageId());
                 if (!TextUtils.isEmpty(lockCId)) {
-                    LogUtils.d("ResBasePreview", "update unlock cid with " + lockCId);
+                    ThemeLog.d("ResBasePreview", "update unlock cid with " + lockCId);
                     mThemeItem.setCId(lockCId);
                 }
                 String lockId = ResDbUtils.queryLockId(getContext(), mThemeItem.getCategory(), mThemeItem.getPackageId());
@@ -558,7 +558,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
                 if (!TextUtils.isEmpty(lockId) && TextUtils.isDigitsOnly(lockId)) {
                     int intValue = Integer.valueOf(lockId);
                     if (intValue > -1 && TextUtils.isEmpty(mThemeItem.getLockId())) {
-                        LogUtils.d("ResBasePreview", "update unlock id with " + intValue);
+                        ThemeLog.d("ResBasePreview", "update unlock id with " + intValue);
                         mThemeItem.setLockId(lockId);
                     }
                 }
@@ -580,7 +580,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
         if (refreshLayout != null) {
             View view = loadLayout;
             if (view == null || view.getVisibility() != View.GONE) {
-                LogUtils.i("ResBasePreview", "hideLoadingView");
+                ThemeLog.i("ResBasePreview", "hideLoadingView");
                 refreshLayout.setVisibility(View.VISIBLE);
                 if (!hideFooter) {
                     footerView.setVisibility(View.VISIBLE);
@@ -640,7 +640,7 @@ public class ResBasePreview extends Fragment implements ResDeleteCallback, FootB
                 object.put("adx_st_param", cpdAppInfo.getTransData().get("adxStParam"));
             }
         } catch (JSONException e) {
-            LogUtils.e("ResBasePreview", e.getMessage());
+            ThemeLog.e("ResBasePreview", e.getMessage());
         }
         return object;
     }

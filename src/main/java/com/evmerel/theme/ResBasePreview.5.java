@@ -25,8 +25,8 @@ import com.evmerel.theme.utils.CollectDataHelper;
 import com.evmerel.theme.utils.DetailsUriProvider;
 import com.evmerel.theme.utils.SyriBexController;
 import com.evmerel.theme.utils.JsonUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.PrefUtils;
 import com.evmerel.theme.utils.PreviewBottomHelper;
 import com.evmerel.theme.utils.ResFootBarController;
@@ -184,7 +184,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
         themeItem.setHasPayed(hasPayed);
         themeItem.setIsExchange(isExchange);
         themeItem.setRedeemCode(exchangeFrom);
-        LogUtils.v("ResBasePreview", "initBtnState " + themeItem.getFlagDownload() + ", " + themeItem.getFlagDownloading()
+        ThemeLog.v("ResBasePreview", "initBtnState " + themeItem.getFlagDownload() + ", " + themeItem.getFlagDownloading()
                 + ", progress:" + progress + ", mHasPayed:" + hasPayed + ", price:" + price + ", prePrice:" + prePrice + ", newRight:" + newRight
                 + ", oldRight:" + lastRight + ", mIsExchange:" + isExchange + ", mRedeemCode:" + exchangeFrom + "   name = " + themeItem.getName()
                 + ",getHasUpdate: " + themeItem.getHasUpdate());
@@ -312,7 +312,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
                                 }
                             }
                         } else {
-                            if (resType == 12 && OnlineSwitchUtils.getOnlineSwitchState()) {
+                            if (resType == 12 && SharedPrefUtils.getOnlineSwitchState()) {
                                 if (downloadViewHelper instanceof SyriBexController) { //兼容輸入法皮肤
                                     ((SyriBexController) downloadViewHelper).setSyriBexDownloadedView(isCurrent);
                                 } else {
@@ -374,15 +374,15 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
             isDownloadByOfficial = this.argsBundle.getBoolean("isDownloadByOfficial");
             isTryUseButtonClick = this.argsBundle.getBoolean("isTryUseButtonClick");
         } catch (Exception e) {
-            LogUtils.e("ResBasePreview", e.getMessage());
+            ThemeLog.e("ResBasePreview", e.getMessage());
         }
         // Only resType 105 fetches the platform interface. It may be null, and the log records
         // which.
         if (this.resType == 105) {
-            LogUtils.d("ResBasePreview", "getIxtaVoInterface1, mController is " + (this.ixtaVoInterface != null ? "not null" : "null"));
+            ThemeLog.d("ResBasePreview", "getIxtaVoInterface1, mController is " + (this.ixtaVoInterface != null ? "not null" : "null"));
             IPlatformInterface platformInterface = IxtaVoManager.getInstance().getIxtaVoInterface();
             this.ixtaVoInterface = platformInterface;
-            LogUtils.d("ResBasePreview", "getIxtaVoInterface2, mController is " + (platformInterface != null ? "not null" : "null"));
+            ThemeLog.d("ResBasePreview", "getIxtaVoInterface2, mController is " + (platformInterface != null ? "not null" : "null"));
         }
         if (isTryUseBought) {
             WindowUtils.addPrivateFlags(activity.getWindow());
@@ -412,12 +412,12 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
         Object gatherObj = ThemeUtils.getThemeSerializableExtra(this.argsBundle, "gatherInfo");
         if (gatherObj != null && gatherObj instanceof DataGatherUtils.DataGatherInfo) {
             this.dataGatherInfo = (DataGatherUtils.DataGatherInfo) gatherObj;
-            LogUtils.d("ResBasePreview", "mGatherInfo=" + dataGatherInfo.toString());
+            ThemeLog.d("ResBasePreview", "mGatherInfo=" + dataGatherInfo.toString());
         }
         Object listInfoObj = ThemeUtils.getThemeSerializableExtra(this.argsBundle, "listInfo");
         if (listInfoObj != null && listInfoObj instanceof ResListUtils.ResListInfo) {
             this.resListInfo = (ResListUtils.ResListInfo) listInfoObj;
-            LogUtils.d("ResBasePreview", "mListInfo=" + resListInfo.toString());
+            ThemeLog.d("ResBasePreview", "mListInfo=" + resListInfo.toString());
         }
         Object itemObj = ThemeUtils.getThemeSerializableExtra(this.argsBundle, "themeItem");
         this.isExchange = this.argsBundle.getBoolean("isExchange", false);
@@ -454,7 +454,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
             newRight = "try";
             lastRight = "try";
         }
-        LogUtils.d("ResBasePreview", "packagename : " + themeItem.getPackageName());
+        ThemeLog.d("ResBasePreview", "packagename : " + themeItem.getPackageName());
 
         //判断入口来源
         if (fromType == -1) {
@@ -541,7 +541,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
                 || TextUtils.equals(themeItem.getPackageId(), ThemeConstants.INPUT_SKIN_DEFAULT_SIMULANT_ID) || TextUtils.equals(themeItem.getPackageId(), ThemeConstants.INPUT_SKIN_DEFAULT_BLUR_ID))) {
             themeItem.setIsInnerRes(true);
         }
-        LogUtils.d("ResBasePreview", "packagename : " + themeItem.getPackageName());
+        ThemeLog.d("ResBasePreview", "packagename : " + themeItem.getPackageName());
         // Ids and rights are read again because themeItem may now be the local copy. This can also
         // overwrite the "try" right set above for fontIndex 15.
         packageId = themeItem.getPackageId();
@@ -567,7 +567,7 @@ public class ResBasePreview extends Fragment implements com.evmerel.theme.utils.
                 String lstOldUrl = bundle.getString("savedInstanceStatePreviewUrlList");
                 if (!TextUtils.isEmpty(lstOldUrl)) {
                     ArrayList urlList = JsonUtils.json2List(lstOldUrl,String.class);
-                    LogUtils.d("ResBasePreview", "onSaveInstanceState: ");
+                    ThemeLog.d("ResBasePreview", "onSaveInstanceState: ");
                     if (urlList != null && urlList.size() > 0) {
                         themeItem.setPreviewUrl(urlList);
                     }

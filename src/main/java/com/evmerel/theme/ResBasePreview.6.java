@@ -22,9 +22,9 @@ import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.DetailsUriProvider;
 import com.evmerel.theme.utils.FooterButtonCallback;
 import com.evmerel.theme.utils.JsonUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkStateListener;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.PayCallback;
 import com.evmerel.theme.utils.ResApplyCallback;
 import com.evmerel.theme.utils.ResDownloadListener;
@@ -217,7 +217,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
      * receives the inverse.
      */
     public final void handleCenterButtonClick(boolean fromUser) {
-        LogUtils.v("ResBasePreview", "handleCenterButtonClick start." + footerView.getBtnState() + ", " + newRight + ",fromUser=" + fromUser);
+        ThemeLog.v("ResBasePreview", "handleCenterButtonClick start." + footerView.getBtnState() + ", " + newRight + ",fromUser=" + fromUser);
         clickBtnFlag = 2;
         // Keeps the state seen at click time, because later steps may change the footer state.
         btnState = footerView.getBtnState();
@@ -268,7 +268,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
         switch (footerView.getBtnState()) {
             case 24:
             case 50:
-                if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+                if (!SharedPrefUtils.getOnlineSwitchState()) {
                     dialogHelper.showOnlineContentDialog();
                     // The download is not started here. pendingAction remembers the update action
                     // that the online-content dialog interrupted.
@@ -285,7 +285,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
 
             case 34:
             case 45:
-                if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+                if (!SharedPrefUtils.getOnlineSwitchState()) {
                     dialogHelper.showOnlineContentDialog();
                     // fromUser is kept in isFullScreen before the action is parked as 105.
                     isFullScreen = fromUser;
@@ -393,7 +393,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
         footerView.setClickBtnFlag(3);
         btnState = footerView.getBtnState();
 
-        LogUtils.d("ResBasePreview", "handleRightBtnClick : mFooterView.getBtnState() : " + footerView.getBtnState());
+        ThemeLog.d("ResBasePreview", "handleRightBtnClick : mFooterView.getBtnState() : " + footerView.getBtnState());
         switch (footerView.getBtnState()) {
             case 2:
                 if (fromUser) {
@@ -484,12 +484,12 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
             case 52:
                 // Basic-service mode asks for the user agreement before the online switch is
                 // checked. Both paths park the buy as 102.
-                if (OnlineSwitchUtils.isBasicServiceType()) {
+                if (SharedPrefUtils.isBasicServiceType()) {
                     dialogHelper.requestUserAgreementDialog(userAgreementCallback);
                     pendingAction = 102;
                     break;
                 }
-                if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+                if (!SharedPrefUtils.getOnlineSwitchState()) {
                     dialogHelper.showOnlineContentDialog();
                     pendingAction = 102;
                     break;
@@ -571,20 +571,20 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, ResD
                             String jsonString = JsonUtils.bean2Json(themeItem);
                             SharedPrefUtils.setParam(context, "themePackageId", themeItem.getPackageId());
                             SharedPrefUtils.setParam(context, "spTThemeItem", jsonString);
-                            LogUtils.d("ResBasePreview", "CHARGE_USB_TESTRES_START_TRY : theme :" + themeItem.getPackageId() + ", spTThemeItem :" + jsonString);
+                            ThemeLog.d("ResBasePreview", "CHARGE_USB_TESTRES_START_TRY : theme :" + themeItem.getPackageId() + ", spTThemeItem :" + jsonString);
                         } catch (Exception e) {
                             // If serialization fails, the error is only logged, and the apply
                             // below still runs.
-                            LogUtils.e("ResBasePreview", e.getMessage());
+                            ThemeLog.e("ResBasePreview", e.getMessage());
                         }
                     } else if (themeItem.getCategory() == 7) {
                         try {
                             String jsonString = JsonUtils.bean2Json(themeItem);
                             SharedPrefUtils.setParam(context, "clockPackageId", themeItem.getPackageId());
                             SharedPrefUtils.setParam(context, "spCThemeItem", jsonString);
-                            LogUtils.d("ResBasePreview", "CHARGE_USB_TESTRES_START_TRY : clock :" + themeItem.getPackageId() + ", spCThemeItem :" + jsonString);
+                            ThemeLog.d("ResBasePreview", "CHARGE_USB_TESTRES_START_TRY : clock :" + themeItem.getPackageId() + ", spCThemeItem :" + jsonString);
                         } catch (Exception e) {
-                            LogUtils.e("ResBasePreview", e.getMessage());
+                            ThemeLog.e("ResBasePreview", e.getMessage());
                         }
                     }
                 }

@@ -50,7 +50,7 @@ import com.evmerel.theme.utils.DeleteHelper;
 import com.evmerel.theme.utils.DetailsUriProvider;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ExchangeDialogHelper;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewHandler;
 import com.evmerel.theme.utils.PreviewLayoutHelper;
 import com.evmerel.theme.utils.ReceiverHelper;
@@ -402,7 +402,7 @@ public class ResBasePreview extends Fragment implements ResDetailCallback, ResPa
     @Override
     public void onCheckBoughtFailed(boolean isBought) {
         if(authorizeHelper != null && !activity.isFinishing()){
-            LogUtils.v("ResBasePreview", "checkBoughtFailed rebuy:" + isBought);
+            ThemeLog.v("ResBasePreview", "checkBoughtFailed rebuy:" + isBought);
             if (ThemeUtils.isOverseas()) {
                 initBtnState();
                 authorizeHelper.checkBoughtFailed(context, themeItem, isBought);
@@ -496,7 +496,7 @@ public class ResBasePreview extends Fragment implements ResDetailCallback, ResPa
         if(advertiseUploader != null) {
             advertiseUploader.destroy();
         }
-        LogUtils.v("ResBasePreview", "onDestroy start.");
+        ThemeLog.v("ResBasePreview", "onDestroy start.");
         EventBus.getDefault().unregister(this);
 
         // The flag is cleared only when clearing the cached paid state succeeds.
@@ -702,11 +702,11 @@ public class ResBasePreview extends Fragment implements ResDetailCallback, ResPa
             // Codes 3 and 4 show the VIP status recheck toast; codes 1 and 2 leave special
             // try-use, setting privilege type to -1 and try-use state to normal.
             if (errorCode == 3 || errorCode == 4) {
-                LogUtils.d("ResBasePreview", "onGetAuthorizeFailed in vip free use,because of hijack");
+                ThemeLog.d("ResBasePreview", "onGetAuthorizeFailed in vip free use,because of hijack");
                 ToastUtils.showToast(context, getString(R.string.toast_tip_recheck_vip_status));
             }
             if (errorCode == 1 || errorCode == 2) {
-                LogUtils.d("ResBasePreview", "onGetAuthorizeFailed in special try ");
+                ThemeLog.d("ResBasePreview", "onGetAuthorizeFailed in special try ");
                 isSpecialCharge = false;
                 themeItem.setPrivilegeType(-1);
                 TryUseState.current = TryUseState.normal;

@@ -32,9 +32,9 @@ import com.evmerel.theme.utils.BackgroundExecutor;
 import com.evmerel.theme.utils.DetailsUriProvider;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.InstallApkCallback;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkChangeListener;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.PreviewActionListener;
 import com.evmerel.theme.utils.PreviewBottomHelper;
 import com.evmerel.theme.utils.PreviewDialogHelper;
@@ -193,7 +193,7 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
         } else if (hasFreeRight) {
             applyTheme(true, true, false);
         } else {
-            LogUtils.d("ResBasePreview", "onGetAuthorizeSuccess buyType:" + buyType + ", " +
+            ThemeLog.d("ResBasePreview", "onGetAuthorizeSuccess buyType:" + buyType + ", " +
                 themeItem.getFlagDownload() + ", " + themeItem.getFlagDownloading() + ", mNewRight:" + newRight);
             themeItem.setOpenId(accountManager.getAccountInfo("openid"));
 
@@ -218,14 +218,14 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
 
                 // 预约下载时需等待 Wi-Fi 后再开始
                 if (themeItem.isBookingDownload() && !isWifiOrFreeData()) {
-                    LogUtils.d("ResBasePreview", "in booking status, wait for wifi.");
+                    ThemeLog.d("ResBasePreview", "in booking status, wait for wifi.");
                 } else {// 开始下载或正在下载
                     // State 0 goes through the normal download action. State 1 is left alone. Any
                     // other state re-issues the download with the new right.
                     if (downLoadingState == 0) {
                         handleDownloadAction(false);
                     } else if (downLoadingState != 1) {
-                        LogUtils.v("ResBasePreview", "startDownloadRes again");
+                        ThemeLog.v("ResBasePreview", "startDownloadRes again");
                         DownloadUtils.download(getContext(), themeItem, themeItem.getHasUpdate(), newRight);
                     }
                 }
@@ -260,7 +260,7 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(LockEngineDowloadEventMessage message) {
-        LogUtils.d("ResBasePreview", "LockEngineDowloadEventMessage, msg.downloadState:" + message.downloadState);
+        ThemeLog.d("ResBasePreview", "LockEngineDowloadEventMessage, msg.downloadState:" + message.downloadState);
         // Events arriving after the task is gone or cancelled only dismiss the progress dialog.
         if (downloadTask == null || downloadTask.isCancelled()) {
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -309,7 +309,7 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
         if (themeItem != null) {
             souceResId = themeItem.getResId();
         }
-        LogUtils.v("ResBasePreview", "onImageClick price:" + realItem.getPrice() + ", right:" + realItem.getRight() +
+        ThemeLog.v("ResBasePreview", "onImageClick price:" + realItem.getPrice() + ", right:" + realItem.getRight() +
                 ", category:" + realItem.getCategory() + ", resId:" + realItem.getResId() + ",souceResId=" + souceResId);
         DataGatherUtils.DataGatherInfo dataInfo = new DataGatherUtils.DataGatherInfo();
         dataInfo.pos = pos;
@@ -335,7 +335,7 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
 
     @Override
     public void onMobileConnectedToast(String resId) {
-        LogUtils.d("ResBasePreview", "onMobileConnectedToast resId:" + resId);
+        ThemeLog.d("ResBasePreview", "onMobileConnectedToast resId:" + resId);
         // Toasts for other items are dropped. TextUtils.equals tolerates a null resId.
         if (themeItem == null || !TextUtils.equals(resId, themeItem.getResId())) {
             return;
@@ -347,7 +347,7 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
 
     @Override
     public void onNetworkChange(int stateOld, int stateNew) {
-        LogUtils.d("ResBasePreview", "onNetworkChange " + stateOld + ", " + stateNew + ", mIsFront:" + isFront);
+        ThemeLog.d("ResBasePreview", "onNetworkChange " + stateOld + ", " + stateNew + ", mIsFront:" + isFront);
         // Losing the network cancels the detail task, whether or not the page is in front. Only
         // the toast depends on isFront.
         if (stateNew == 0) {
@@ -386,7 +386,7 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
         // With no free data traffic, an item that is downloading is marked state 1 and its footer
         // switches to the matching pause view: try-use with or without VIP, font, or plain.
         if (themeItem.getFlagDownloading() && !FreeTrafficUtils.freeDataTraffic()) {
-            LogUtils.d("ResBasePreview", "onNetworkChange, curTheme downloading");
+            ThemeLog.d("ResBasePreview", "onNetworkChange, curTheme downloading");
             themeItem.setDownloadState(1);
             if (ThemeUtils.isTryuseRes(newRight)) {
                 if (isVipFreeUseType()) {
@@ -452,7 +452,7 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
         // outlives this fragment. Errors seen at counts 0, 1 and 2 reload online info and raise it
         // to 1, 2 and 3. The fourth error, at count 3, gives up: it resets the count to 0,
         // dismisses the pay dialog and shows the failure toast.
-        LogUtils.i("ResBasePreview", ": PRICEERROR_NUM == " + priceErrorCount + "  PRICEERROR_NUM_MAX == 3");
+        ThemeLog.i("ResBasePreview", ": PRICEERROR_NUM == " + priceErrorCount + "  PRICEERROR_NUM_MAX == 3");
         int count = priceErrorCount;
         if (count < 3) {
             priceErrorCount = count + 1;
@@ -534,7 +534,7 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        LogUtils.i("ResBasePreview", "onResDialogResult == " + dialogResult.toString());
+        ThemeLog.i("ResBasePreview", "onResDialogResult == " + dialogResult.toString());
         if (dialogResult == ThemeDialogManager.DialogResult.MOBILE_CONTINUE) {
             // MOBILE_CONTINUE clears booking and DOWNLOAD_BOOKING sets it, then both replay the
             // click that opened the dialog.
@@ -564,7 +564,7 @@ public class ResBasePreview extends Fragment implements InstallApkCallback,
         } else if (dialogResult == ThemeDialogManager.DialogResult.PERMISSION_KNOW) {
             dialogHelper.requestUserAgreementDialog(userAgreementCallback);
         } else if (dialogResult == ThemeDialogManager.DialogResult.PERMISSION_AGREE) {
-            if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+            if (!SharedPrefUtils.getOnlineSwitchState()) {
                 dialogHelper.showOnlineContentDialog();
             } else {
                 // Consumed only when the online switch is already on. Otherwise pendingAction

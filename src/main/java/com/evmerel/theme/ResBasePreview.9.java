@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.CpdCallback;
 import com.evmerel.theme.utils.DetailsUriProvider;
 import com.evmerel.theme.utils.HomeKeyUtils;
 import com.evmerel.theme.utils.JsonUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResDetailCallback;
 import com.evmerel.theme.utils.ResInfoCallback;
 import com.evmerel.theme.utils.ResListLauncher;
@@ -170,7 +170,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 Field field = ReflectionUnit.maybeGetField(lp.getClass(), "vivoPrivateFlags");
                 if (field == null) {
-                    LogUtils.i("ResBasePreview", "onResTryEndLoadingEventMessage : vivoPrivateFlags field not found");
+                    ThemeLog.i("ResBasePreview", "onResTryEndLoadingEventMessage : vivoPrivateFlags field not found");
                     field = ReflectionUnit.maybeGetField(lp.getClass(), "privateFlags");
                 }
                 // Any failure while reading the flags, including a null field when neither name
@@ -181,10 +181,10 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
                 // and homeKeyFlag 0x10, 0x30 & 0x10 is 0x10, so the test is true; with flags 0x20
                 // it is 0, so it is false.
                 boolean hasVivoPrivateFlags = (vivoPrivateFlags & homeKeyFlag) == homeKeyFlag;
-                LogUtils.i("ResBasePreview", "vivoPrivateFlags has contains : " + hasVivoPrivateFlags);
+                ThemeLog.i("ResBasePreview", "vivoPrivateFlags has contains : " + hasVivoPrivateFlags);
                 if (hasVivoPrivateFlags) {
                     if (getActivity() != null) {
-                        LogUtils.i("ResBasePreview", "finish cur activity");
+                        ThemeLog.i("ResBasePreview", "finish cur activity");
                         getActivity().finish();
                     }
                 }
@@ -198,10 +198,10 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
                     int returnHomePrivateFlags = (int) field.get(lp);
                     int homeKeyFlag = HomeKeyUtils.getHomeKeyFlag();
                     boolean hasReturnHomeFlags = (returnHomePrivateFlags & homeKeyFlag) == homeKeyFlag;
-                    LogUtils.i("ResBasePreview", "privateFlags has contains : " + hasReturnHomeFlags);
+                    ThemeLog.i("ResBasePreview", "privateFlags has contains : " + hasReturnHomeFlags);
                     if (hasReturnHomeFlags) {
                         if (getActivity() != null) {
-                            LogUtils.i("ResBasePreview", "finish cur activity");
+                            ThemeLog.i("ResBasePreview", "finish cur activity");
                             getActivity().finish();
                         }
                     }
@@ -230,7 +230,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
         }
         ThemeUtils.adaptStatusBar(activity);
         isDownloadPending = true;
-        LogUtils.d("ResBasePreview", "wolf-cpd handleLoginResult: " + accountLoadState);
+        ThemeLog.d("ResBasePreview", "wolf-cpd handleLoginResult: " + accountLoadState);
         // Try-using items have their footer rebuilt on every resume, because the resource in use,
         // as given by getCurrentUseId, may differ from the one seen before.
         if (themeItem != null && themeItem.getIsTryUsing()) {
@@ -292,7 +292,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
                     } else {
                         if (ThemeUtils.isPromotionItem(themeItem)) {
                             startLoadOnlineInfo();
-                            LogUtils.i("ResBasePreview", ": startLoadOnlineInfo in isPromotionItem");
+                            ThemeLog.i("ResBasePreview", ": startLoadOnlineInfo in isPromotionItem");
                         } else {
                             // Only TRYUSE_LOAD passes true as the first argument. PURCHASE_LOAD
                             // and any other remaining state pass false.
@@ -329,7 +329,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        LogUtils.d("ResBasePreview", "onSaveInstanceState: ");
+        ThemeLog.d("ResBasePreview", "onSaveInstanceState: ");
         super.onSaveInstanceState(outState);
 
         if (recyclerView != null) {
@@ -347,7 +347,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
         if (ThemeUtils.isBundleTooLarge(outState)) {
             // Avoid TransactionTooLargeException
             outState.clear();
-            LogUtils.d("ResBasePreview", "onSaveInstanceState Bundle clear");
+            ThemeLog.d("ResBasePreview", "onSaveInstanceState Bundle clear");
         }
     }
 
@@ -401,7 +401,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
 
     @Override
     public void onScrollIdle(boolean needClick) {
-        LogUtils.d("ResBasePreview", "onScrollIdle.");
+        ThemeLog.d("ResBasePreview", "onScrollIdle.");
 
         if (recommendLayout != null) {
             recommendLayout.reportRecommendData();
@@ -537,7 +537,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
             } else {
                 ixtaVoInterface = IxtaVoManager.getInstance().connectNovolandService();
                 restoreBundle = savedInstanceState;
-                LogUtils.i("ResBasePreview","NovolandService now is null,wait ThemeApp init bind NovolandService");
+                ThemeLog.i("ResBasePreview","NovolandService now is null,wait ThemeApp init bind NovolandService");
                 BackgroundExecutor.getInstance().postRunnable(new ConnectNovolandRunnable(this));
             }
         } else {
@@ -601,7 +601,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
 
     @Override
     public void payOnClick() {
-        LogUtils.i("ResBasePreview", " : payOnClick");
+        ThemeLog.i("ResBasePreview", " : payOnClick");
         // An undercarriage item blocks the purchase, and no footer click is reported.
         if (isUndercarriage) {
             ToastUtils.showToast(ThemeApp.getInstance(), R.string.buy_undercarriage_res_new);
@@ -614,7 +614,7 @@ public class ResBasePreview extends Fragment implements ResPreviewListener, Them
 
     @Override
     public void payVipFreeUse(int moduleId) {
-        LogUtils.i("ResBasePreview", " : payVipFreeUse");
+        ThemeLog.i("ResBasePreview", " : payVipFreeUse");
         // The network is checked before leaving for the membership page. When it fails, no click
         // is reported.
         if (NetworkUtilities.isNetworkDisConnect()) {

@@ -52,9 +52,9 @@ import com.evmerel.theme.utils.DeleteConfirmHelper;
 import com.evmerel.theme.utils.DetailsUriProvider;
 import com.evmerel.theme.utils.ExchangeDialogHelper;
 import com.evmerel.theme.utils.InstallResultListener;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkStateListener;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.PreviewActionListener;
 import com.evmerel.theme.utils.PreviewCallbacks;
 import com.evmerel.theme.utils.PreviewHandler;
@@ -64,7 +64,7 @@ import com.evmerel.theme.utils.ResDownloadListener;
 import com.evmerel.theme.utils.ResFootBarController;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResTryuseListener;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeEditionHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -409,7 +409,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
     }
 
     public static Disposable installLockEngineApk(Context context, LockEngineInstallCallback callback) {
-        LogUtils.d("ResBasePreview", "installLockEngineApk start.");
+        ThemeLog.d("ResBasePreview", "installLockEngineApk start.");
         if (context == null) {
             if (callback != null) {
                 ((InstallResultHandler) callback).installResult(false);
@@ -460,7 +460,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            LogUtils.e("ResBasePreview", "toOpenApp", e);
+            ThemeLog.e("ResBasePreview", "toOpenApp", e);
         }
     }
 
@@ -481,20 +481,20 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
 
             int resLockEngineSupportVer = themeItem.getLockEngineVer();
 
-            LogUtils.d("ResBasePreview", "lockEngineVer:" + lockEngineVer);
-            LogUtils.d("ResBasePreview", "resLockEngineSupportVer:" + resLockEngineSupportVer);
+            ThemeLog.d("ResBasePreview", "lockEngineVer:" + lockEngineVer);
+            ThemeLog.d("ResBasePreview", "resLockEngineSupportVer:" + resLockEngineSupportVer);
 
             boolean isSupprotFuntouchUIEngine = false;
             File clockResFile = new File(ThemeConstants.FUNTOUCH_UIENGINE_PATH);
 
             if (!clockResFile.exists()) {
-                LogUtils.d("ResBasePreview", "FuntouchUIEngine.apk not exsit.");
+                ThemeLog.d("ResBasePreview", "FuntouchUIEngine.apk not exsit.");
                 isSupprotFuntouchUIEngine = false;
             } else if (AppInstallUtils.isAppInstalled(ThemeConstants.FUNTOUCH_UIENGINE_PKGNAME)) {
-                LogUtils.d("ResBasePreview", ThemeConstants.FUNTOUCH_UIENGINE_PKGNAME + " is installed.");
+                ThemeLog.d("ResBasePreview", ThemeConstants.FUNTOUCH_UIENGINE_PKGNAME + " is installed.");
                 isSupprotFuntouchUIEngine = true;
             } else {
-                LogUtils.d("ResBasePreview", "FuntouchUIEngine.apk exsit but not installed.");
+                ThemeLog.d("ResBasePreview", "FuntouchUIEngine.apk exsit but not installed.");
                 isSupprotFuntouchUIEngine = false;
             }
             DataGatherLogger.logFlag("isSupprotFuntouchUIEngine:", isSupprotFuntouchUIEngine, "ResBasePreview");
@@ -521,15 +521,15 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         }
         // 是否提示用户更换壁纸
         if (resType == 1) {
-            int wallpaperSaved = SettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
-            int wallpaper_lockscreen_enable = SettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+            int wallpaperSaved = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
+            int wallpaper_lockscreen_enable = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
             // Both settings default to 1 when unset, so the prompt only appears once a user has
             // turned off wallpaper changing for the desktop or the lock screen.
             if (wallpaperSaved != 1 || wallpaper_lockscreen_enable != 1) {
                 // The prompt shows at most twice because the counter is read before it is
                 // incremented: 0 shows and stores 1, 1 shows and stores 2, and 2 applies directly.
-                if (OnlineSwitchUtils.getIntSPValue("theme_apply_dailog_show_num", 0) < 2) {
-                    int applyNum = OnlineSwitchUtils.getIntSPValue("theme_apply_dailog_show_num", 0);
+                if (SharedPrefUtils.getIntSPValue("theme_apply_dailog_show_num", 0) < 2) {
+                    int applyNum = SharedPrefUtils.getIntSPValue("theme_apply_dailog_show_num", 0);
                     String titleText = context.getString(R.string.continue_to_apply_theme_title);
                     String messageText = "";
                     // Only the values 0 and 1 select a message. Any other stored value reaches the
@@ -550,7 +550,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
                     ApplyCancelListener negListener = new ApplyCancelListener(this, newauthor);
                     // 显示是否更换壁纸的Dialog
                     DialogUtils.showDialogWithText(context, titleText, messageText, confirmText, cancelText, posListener, negListener);
-                    OnlineSwitchUtils.putIntSPValue("theme_apply_dailog_show_num", (applyNum + 1));
+                    SharedPrefUtils.putIntSPValue("theme_apply_dailog_show_num", (applyNum + 1));
                 } else {
                     applyRes(newauthor, useBought);
                 }

@@ -53,7 +53,7 @@ import com.evmerel.theme.utils.PreviewFinishHelper;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResPathConstants;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -1564,8 +1564,8 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
             return;
         }
         if (1 == resType) {
-            int isLauncherWallpaperOpen = SettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
-            int isLockScreenWallpaperOpen = SettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+            int isLauncherWallpaperOpen = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
+            int isLockScreenWallpaperOpen = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
             // Both settings read as 1 when unset. If either is off, a warning dialog is shown at
             // most twice across launches, for stored counts 0 and 1. From the third time the theme
             // applies directly.

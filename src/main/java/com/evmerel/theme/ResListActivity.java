@@ -52,7 +52,7 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.OverlayPermissionObserver;
@@ -71,7 +71,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.torviria.core.utils.VNavigationBarUtils;
 
 import app.account.BusinessAbilityHelper;
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.builder.DeleteVO;
 import app.builder.DeleteVOBuilder;
 import app.clock.NightPearlUtils;
@@ -1782,7 +1782,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
             final Window window = getWindow();
             if (null != window) {
                 if (isOverseas) {
-                    if (MaterialColorUtils.isMaterialYouEnable(this)) {
+                    if (MaterialYouUtils.isMaterialYouEnable(this)) {
                         window.setStatusBarColor(ColorUtils.getColor(this, R.color.material_theme_bg));
                     } else {
                         window.setStatusBarColor(ColorUtils.getColor(this, R.color.vivo_window_statusbar_bg_color));
@@ -1825,10 +1825,10 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
             // onDestroy uses to unregister it.
             if (customizedSelector != null && !isOverseas) {
                 IntentFilter filter = new IntentFilter("com.evmerel.theme.ACTION_UNLOCK_STYLE_APPLY");
-                LocalBroadcastHelper.getInstance(this).registerReceiver(customizedReceiver, filter);
+                LocalBroadcastManager.getInstance(this).registerReceiver(customizedReceiver, filter);
             }
             IntentFilter filter = new IntentFilter("com.evmerel.theme.ACTION_APPLY_SCROLL_TOP");
-            LocalBroadcastHelper.getInstance(this).registerReceiver(scrollTopReceiver, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(scrollTopReceiver, filter);
         } else {
             // Overseas pages track the lifecycles of other activities instead of registering the
             // local receivers.
@@ -1870,11 +1870,11 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
         // Fragments are removed before the receivers are dropped.
         removeFragments();
         if (customizedSelector != null && customizedReceiver != null && !isOverseas) {
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(customizedReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(customizedReceiver);
         }
 
         if (scrollTopReceiver != null) {
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(scrollTopReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(scrollTopReceiver);
         }
 
         if (isOverseas) {

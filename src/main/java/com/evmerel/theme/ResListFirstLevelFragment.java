@@ -48,7 +48,7 @@ import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.task.LoadLocalRecommendTask;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResListHelper;
@@ -153,7 +153,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
             return;
         }
         clickedItem = selectedItem;
-        if ( CommonUtils.getInstance().isLite() ) {
+        if ( CommonUtils2.getInstance().isLite() ) {
             /* 针对 极速版 的适配 */
             if (recyclerView != null && recyclerView.getVisibility() == View.VISIBLE) {
                 // In the lite build, a click on an item whose price is zero or more opens the
@@ -226,8 +226,8 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                         clickedItem.getResId(),
                         position,
                         ResListHelper.sReportMode,
-                        CommonUtils.getFromPkg(clickedItem),
-                        CommonUtils.getResTypeClass(clickedItem)
+                        CommonUtils2.getFromPkg(clickedItem),
+                        CommonUtils2.getResTypeClass(clickedItem)
                 );
             } else {
                 ThemeDataReporter.getInstance().reportItemClick(mResListInfo.resType,
@@ -254,7 +254,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                 }
                 DataReporter.getInstance().reportLocalResourceClick(mResListInfo, selectedItem.getCategory(),
                         selectedItem.getResId(), position, ResListHelper.sReportMode,
-                        CommonUtils.getFromPkg(selectedItem), mode);
+                        CommonUtils2.getFromPkg(selectedItem), mode);
             } else {
                 RequestAiItem requestAiItem = firstLevelAdapter.getRequestAiItem();
                 if (requestAiItem != null) {
@@ -503,7 +503,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
             localReferralAdapter.setUseDiff(true);
         }
 
-        if (!CommonUtils.getInstance().isListEmpty(newListData)) {
+        if (!CommonUtils2.getInstance().isListEmpty(newListData)) {
             if (newListData.size() > 12) {
                 displayList.addAll(newListData.subList(0, 12));
             } else {
@@ -527,7 +527,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         // The empty state is used only when both the local slice and the recommend results are
         // empty. An empty list is still stored under searchFromType, so isBothListsEmpty reports
         // true afterwards. In this variant the icon and text are hidden; showEmptyView shows them.
-        if (CommonUtils.getInstance().isListEmpty(displayList) && CommonUtils.getInstance().isListEmpty(mRecommendResult)) {
+        if (CommonUtils2.getInstance().isListEmpty(displayList) && CommonUtils2.getInstance().isListEmpty(mRecommendResult)) {
             resultMap.put(searchFromType, new ArrayList());
             if (mResListInfo.listType == 15) {
                 mResListInfo.emptyListType = 18;
@@ -553,8 +553,8 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         // 20, it is requested only when there are no results yet. In every other case it is
         // throttled by a 1000 ms click-limit check on the "mRecommendResult" key.
         if (SharedPrefUtils.getOnlineSwitchState()) {
-            boolean extracted = CommonUtils.getInstance().isListEmpty(mRecommendResult);
-            if (CommonUtils.isSupportControlCenter()) {
+            boolean extracted = CommonUtils2.getInstance().isListEmpty(mRecommendResult);
+            if (CommonUtils2.isSupportControlCenter()) {
                 int resType = mResListInfo.resType;
                 if (resType != 1 && resType != 5 && resType != 20) {
                     extracted = ThemeUtils.isViewTimeLimitClick(1000, "mRecommendResult");
@@ -789,7 +789,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         }
         refreshLayout.addNestedListener(new ResListScrollListener3(this, recyclerViewScrollBlur, scrollHeadAlphaListener));
 
-        if (CommonUtils.getInstance().isEnableBlur(getContext()) && recyclerView != null) {
+        if (CommonUtils2.getInstance().isEnableBlur(getContext()) && recyclerView != null) {
             mVTitleBarView.setUseVToolbarOSBackground(false);
             int color = mContext.getColor(com.evmerel.theme.R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5);
             Drawable drawable = VResUtils.getDrawable(mContext, color);
@@ -872,7 +872,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
     @Override
     public final boolean isControlCenterMode() {
         boolean isControlCenter = false;
-        if (CommonUtils.isSupportControlCenter() && mResListInfo != null) {
+        if (CommonUtils2.isSupportControlCenter() && mResListInfo != null) {
             int listType = mResListInfo.listType;
             if (listType == 2) {
                 int subListType = mResListInfo.subListType;
@@ -911,7 +911,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                 EventBus.getDefault().post(new LocalReferralStreamEventMessage(true));
             }
         }
-        if (CommonUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if ( recyclerView != null && firstLevelAdapter != null ) {
                 recyclerView.setPadding(0, recyclerView.getPaddingTop(), 0, recyclerView.getPaddingBottom());
                 recyclerView.setAdapter(firstLevelAdapter);
@@ -999,7 +999,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         // When the horizontal list already has items, onResume returns here. The later checks,
         // including the agreement dialog, are skipped.
         if ( networkChanged ) {
-            if (horizontalAdapter != null && !CommonUtils.getInstance().isListEmpty(horizontalAdapter.getThemeList())) {
+            if (horizontalAdapter != null && !CommonUtils2.getInstance().isListEmpty(horizontalAdapter.getThemeList())) {
                 return;
             }
             reloadData(false);
@@ -1073,14 +1073,14 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
-        boolean isEnableBlur = CommonUtils.getInstance().isEnableBlur(getContext());
+        boolean isEnableBlur = CommonUtils2.getInstance().isEnableBlur(getContext());
         TitleDividerScrollListener titleDividerScrollListener = null;
         if (OsVersionUtils.isSystemRom15Version()) {
             titleDividerScrollListener = new TitleDividerScrollListener(this);
         }
         if (isControlCenterMode()) {
             if (getActivity() instanceof ParentFragmentProvider) {
-                androidx.fragment.app.b0_2 parentFragment = ((ParentFragmentProvider) getActivity()).getParentFragment1();
+                androidx.fragment.app.Fragment parentFragment = ((ParentFragmentProvider) getActivity()).getParentFragment1();
                 if (parentFragment instanceof ResCategoryListFirstLevelFragment) {
                     parentCategoryFragment = (ResCategoryListFirstLevelFragment) parentFragment;
                     initBlurWithCategoryTitle();

@@ -106,7 +106,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ListItemMarker;
 import com.evmerel.theme.utils.ListStateHolder;
 import com.evmerel.theme.utils.LocalItemListener;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkStateMonitor;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -2968,7 +2968,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
         }
         if (getActivity() != null && emptyLayout != null) {
             int baseColor = getActivity().getColor(R.color.theme_base_color);
-            int mainColor = overseas && MaterialColorUtils.isMaterialYouEnable(hostActivity)
+            int mainColor = overseas && MaterialYouUtils.isMaterialYouEnable(hostActivity)
                     ? getActivity().getColor(R.color.material_dynamic_color_p40_dark_p80) : baseColor;
             VectorDrawableUtils.updateDynamicIconColor(getActivity(), R.drawable.empty_pic_no_mixture_svg_os_6_0,
                     "_R_G_L_0_G_L_0_G_D_0_P_0", mainColor);

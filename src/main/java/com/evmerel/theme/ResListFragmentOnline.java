@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.EncryptUtils;
 import com.evmerel.theme.utils.HomeIndicatorUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.JsonDataParser;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkToastHelper;
 import com.evmerel.theme.utils.NetworkUtils;
@@ -144,17 +144,17 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     public String resListUri;
 
     public ResListFragmentOnline() {
-        LogUtils.d(TAG, "ResListFragmentOnline.");
+        ThemeLog.d(TAG, "ResListFragmentOnline.");
     }
 
     public ResListFragmentOnline(ResListUtils.ResListInfo info) {
         super(info);
-        LogUtils.d(TAG, "ResListFragmentOnline with info.");
+        ThemeLog.d(TAG, "ResListFragmentOnline with info.");
         this.layoutId = info.layoutId;
         if (TextUtils.isEmpty(this.resListUri)) {
             this.resListUri = info.resListUri;
         }
-        LogUtils.d(TAG, "mResListUri = " + this.resListUri);
+        ThemeLog.d(TAG, "mResListUri = " + this.resListUri);
         this.mainSetId = info.setId;
     }
 
@@ -338,7 +338,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
      * released before a new one is built for the current resType, so changeResType must run first.
      */
     private void rebuildAdapterForTab(int i) {
-        LogUtils.d(TAG, "tabindex ==== " + i);
+        ThemeLog.d(TAG, "tabindex ==== " + i);
         Resources resources = ThemeApp.getInstance().getResources();
         this.titleBar.setCurrentTab(i);
         this.adapter.setThemeList(new ArrayList());
@@ -509,7 +509,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
      */
     public final String getListUri(RequestAiItem requestAiItem) {
         String str = this.resListUri;
-        LogUtils.d(TAG, "getListUri, uri: " + EncryptUtils.getInstance().getSeckeysdkUrl(this.resListUri) + " requestAiItem = " + requestAiItem);
+        ThemeLog.d(TAG, "getListUri, uri: " + EncryptUtils.getInstance().getSeckeysdkUrl(this.resListUri) + " requestAiItem = " + requestAiItem);
         if (ThemeUtils.isOverSeasPaperClass(this.resListInfo.resType)) {
             return str;
         }
@@ -531,10 +531,10 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // standard resource URI leads to the main set ring list.
         if (this.resListInfo.resType == 6) {
             if (!TextUtils.isEmpty(str) && !str.startsWith(ReportUrlConstants.RESOURCE_LIST_URI) && !str.startsWith(ReportUrlConstants.RING_RESOURCE_LIST_URI)) {
-                LogUtils.d(TAG, "getListUri, getRingSubResListUri");
+                ThemeLog.d(TAG, "getListUri, getRingSubResListUri");
                 return this.uriBuilder.getRingSubResListUri(this.resListInfo, this.ringPageIndex, requestAiItem);
             }
-            LogUtils.d(TAG, "getListUri, getRingResourceListUri");
+            ThemeLog.d(TAG, "getListUri, getRingResourceListUri");
             return this.uriBuilder.getRingResourceListUri(this.mainSetId, this.ringPageIndex, this.resListInfo.cfrom, requestAiItem);
         }
         int i = this.resListInfo.subListType;
@@ -560,7 +560,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     }
 
     public final void changeResType(int newType) {
-        LogUtils.d(TAG, "handleListResTypeChange oldType:" + this.resListInfo.resType + ",newType:" + newType);
+        ThemeLog.d(TAG, "handleListResTypeChange oldType:" + this.resListInfo.resType + ",newType:" + newType);
         ResListUtils.ResListInfo resListInfo = this.resListInfo;
         if (resListInfo.resType != newType) {
             // Type 3 is stored as 1. The resource state receiver is re-registered for the new
@@ -570,7 +570,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             this.resStateReceiver = new ResStateReceiver(this);
             this.resStateReceiver.registerReceiver(this.context, this.resListInfo.resType);
         }
-        LogUtils.d(TAG, "handleListResTypeChange final resType:" + this.resListInfo.resType);
+        ThemeLog.d(TAG, "handleListResTypeChange final resType:" + this.resListInfo.resType);
     }
 
     /**
@@ -598,7 +598,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
 
     @Override
     public void handleTabClick(int i) {
-        LogUtils.d(TAG, "handleTabClick, tabIndex is " + i);
+        ThemeLog.d(TAG, "handleTabClick, tabIndex is " + i);
         // Clicks are ignored while a cancelled load is being restarted.
         if (!this.tabClickEnabled) {
             return;
@@ -635,7 +635,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         } else {
             this.resListUri = this.uriBuilder.getSubResListUri(this.resListInfo, null, null);
         }
-        LogUtils.v(TAG, "click tab uri: " + this.resListUri);
+        ThemeLog.v(TAG, "click tab uri: " + this.resListUri);
         // In exchange mode the type and cfrom come from the tab item and are rank based, and
         // exposure is reported before the reload. Other tabs reload first.
         if (this.exchangeMode) {
@@ -679,7 +679,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                         for (int i = 0; i < isVisibleList.size(); i++) {
                             ThemeItem themeItem = isVisibleList.get(i);
                             VivoDataReporter.getInstance().reportCommonBannerExpose(themeItem.getPos(), themeItem.getBannerId(), 0, themeItem.getCategory());
-                            LogUtils.d("ResBannerLayout", "themeItem id ==== " + themeItem.getBannerId() + " pos ====" + themeItem.getPos());
+                            ThemeLog.d("ResBannerLayout", "themeItem id ==== " + themeItem.getBannerId() + " pos ====" + themeItem.getPos());
                         }
                     }
                 } catch (Exception unused) {
@@ -690,7 +690,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
 
     @Override
     public void handleExposeResume() {
-        LogUtils.d(TAG, "dev==log handleExposeResume: listType = " + this.resListInfo.listType + " ; subListType = " + this.resListInfo.subListType + " ;id = " + this.resListInfo.layoutId + ";resType=" + this.resListInfo.resType);
+        ThemeLog.d(TAG, "dev==log handleExposeResume: listType = " + this.resListInfo.listType + " ; subListType = " + this.resListInfo.subListType + " ;id = " + this.resListInfo.layoutId + ";resType=" + this.resListInfo.resType);
         // subListType 25 reports its own expose and skips the rest, including setting isExposed.
         if (this.resListInfo.subListType == 25) {
             VivoDataReporter.getInstance().reportRankListSecondPageExpose(this.resListInfo);
@@ -1028,7 +1028,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             return;
         }
         if (!skinService.hasHolidaySkin()) {
-            LogUtils.nof(TAG, "initHolidaySkin no skin");
+            ThemeLog.nof(TAG, "initHolidaySkin no skin");
             return;
         }
         // The color mode is the resource type only when the skin is configured per list type, and
@@ -1063,7 +1063,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         if (ThemeCommonUtils.getInstance().isFold()) {
             adapterRecyclerViewMargin();
             if (this.resListInfo != null && this.recyclerView != null) {
-                LogUtils.d(TAG, "onConfigurationChanged Fold :  resType = " + this.resListInfo.resType + " , recyclerView paddingTop = " + this.recyclerView.getPaddingTop());
+                ThemeLog.d(TAG, "onConfigurationChanged Fold :  resType = " + this.resListInfo.resType + " , recyclerView paddingTop = " + this.recyclerView.getPaddingTop());
             }
         }
     }
@@ -1105,7 +1105,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
 
     @Override
     public void onResume() {
-        LogUtils.d(TAG, "dev==log onResume: ");
+        ThemeLog.d(TAG, "dev==log onResume: ");
         super.onResume();
         syncVisibleHint(true);
         // Banner auto-play is only restarted after a real pause, not on the first resume.
@@ -1215,7 +1215,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             // With items shown, a refresh reloads the list. Otherwise the full load runs, starting
             // from the layout where needed.
             if (this.adapter.getRealItemCount() > 0) {
-                LogUtils.d(TAG, "refresh");
+                ThemeLog.d(TAG, "refresh");
                 reloadList();
                 return;
             }
@@ -1331,12 +1331,12 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // 1 when items exist and at 0 when none do.
         this.listLoadInfo.resListCountOnline = this.listLoadInfo.onlineList.size();
         this.exchangePageIndex = this.listLoadInfo.resListCountOnline > 0 ? 1 : 0;
-        LogUtils.v(TAG, "mResListLoadInfo = " + this.listLoadInfo.onlineList.size() + " mResListLoadInfo.resListCountOnline === " + this.listLoadInfo.resListCountOnline);
+        ThemeLog.v(TAG, "mResListLoadInfo = " + this.listLoadInfo.onlineList.size() + " mResListLoadInfo.resListCountOnline === " + this.listLoadInfo.resListCountOnline);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        LogUtils.d(TAG, "setUserVisibleHint, isVisibleToUser is " + isVisibleToUser + " , resType is " + this.resListInfo.resType);
+        ThemeLog.d(TAG, "setUserVisibleHint, isVisibleToUser is " + isVisibleToUser + " , resType is " + this.resListInfo.resType);
         super.setUserVisibleHint(isVisibleToUser);
         // The current type and tab are recorded before handleExposeResume, which compares against
         // them.
@@ -1344,7 +1344,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         if (isVisibleToUser) {
             ResListUtils.ResListInfo resListInfo = this.resListInfo;
             if (resListInfo != null && this.recyclerView != null) {
-                LogUtils.d(TAG, "setUserVisibleHint Fold :  resType = " + this.resListInfo.resType + " , recyclerView paddingTop = " + this.recyclerView.getPaddingTop());
+                ThemeLog.d(TAG, "setUserVisibleHint Fold :  resType = " + this.resListInfo.resType + " , recyclerView paddingTop = " + this.recyclerView.getPaddingTop());
             }
             ResListFragmentService resListFragmentService = ServiceLocator.getService(ResListFragmentService.class);
             if (resListFragmentService != null) {
@@ -1476,7 +1476,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             if (resListLoadInfo != null) {
                 ArrayList<ThemeItem> onlineList = resListLoadInfo.onlineList;
                 if (onlineList != null && onlineList.size() > 0) {
-                    LogUtils.d(TAG, "mResListLoadInfo.onlineList size=== " + this.listLoadInfo.onlineList.size() + "   online size === " + this.listLoadInfo.resListCountOnline);
+                    ThemeLog.d(TAG, "mResListLoadInfo.onlineList size=== " + this.listLoadInfo.onlineList.size() + "   online size === " + this.listLoadInfo.resListCountOnline);
                     this.hasMore = this.resListInfo.hasMore;
                     updateList(this.listLoadInfo.onlineList);
                     return;
@@ -1488,7 +1488,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             // For jumpSource 5 with checkDiscount set, the discount is checked first. The list
             // loads only on success; failure shows load-fail type 4 with an empty list.
             if (this.resListInfo.checkDiscount) {
-                LogUtils.v(TAG, "sdk < 26, check collect discount before click.");
+                ThemeLog.v(TAG, "sdk < 26, check collect discount before click.");
                 AccountUtils.postCyneLorTask(BusinessConstants.CHECK_CLICK_INFO, this.resListInfo.resType, getActivity(), new CyneLorCallback() {
                     @Override
                     public void checkDataFail() {
@@ -1602,7 +1602,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                     this.iconTopicItems.add(themeItem);
                 }
             }
-            LogUtils.d(TAG, "mIconTopicData. size= " + this.iconTopicItems.size());
+            ThemeLog.d(TAG, "mIconTopicData. size= " + this.iconTopicItems.size());
         }
     }
 
@@ -1651,7 +1651,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         this.layoutTask = new GetResLayoutTask(this.resListInfo.resType, this.dataGatherInfo.cfrom, new GetResLayoutTask.Callback() {
             @Override
             public void updateLayoutResult(ArrayList<ViewsEntry> arrayList, int bannerCount, BaseParse.UpdateResult updateResult, String bgColor, String titleColor, int resType, String errorMessage) {
-                LogUtils.v(TAG, "updateLayoutResult isBanner:" + ResListFragmentOnline.this.resListInfo.isBanner);
+                ThemeLog.v(TAG, "updateLayoutResult isBanner:" + ResListFragmentOnline.this.resListInfo.isBanner);
                 if (arrayList != null && arrayList.size() != 0) {
                     ResListUtils.ResListInfo resListInfo = ResListFragmentOnline.this.resListInfo;
                     int currentResType = resListInfo.resType;
@@ -1730,7 +1730,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                     resListFragmentOnline.scheduleBannerExpose();
                     resListFragmentOnline.updateBannerLayout(bannerType);
                     resListFragmentOnline.updateTopImgText();
-                    LogUtils.d(TAG, "Done startGetResLayout, try to get reslist");
+                    ThemeLog.d(TAG, "Done startGetResLayout, try to get reslist");
                     resListFragmentOnline.reloadList();
                     return;
                 }
@@ -1794,7 +1794,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                         ResListFragmentOnline.this.resListInfo.setId = "-100";
                     }
                     ResListFragmentOnline.this.startLoadData();
-                    LogUtils.d(TAG, "Done GetResMainSetIdTask: " + ResListFragmentOnline.this.resListInfo.setId);
+                    ThemeLog.d(TAG, "Done GetResMainSetIdTask: " + ResListFragmentOnline.this.resListInfo.setId);
                 }
             });
             // The main set id task takes no URI argument, so it is given a single empty string.
@@ -1803,12 +1803,12 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     }
 
     public void refreshListRes() {
-        LogUtils.d(TAG, "refreshListRes start.");
+        ThemeLog.d(TAG, "refreshListRes start.");
         // When items are already held and the server said there are no more, no network request is
         // made. Only the local install or use status of the held items is adjusted before the list
         // is redrawn.
         if (this.listLoadInfo.onlineList.size() > 0 && !this.resListInfo.hasMore) {
-            LogUtils.d(TAG, "refreshListRes start, but no need request network.");
+            ThemeLog.d(TAG, "refreshListRes start, but no need request network.");
             this.hasMore = this.resListInfo.hasMore;
             Disposable disposable = this.adjustStatusDisposable;
             // A pending status adjustment is disposed so that two passes can't both call
@@ -1826,7 +1826,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                     }, new ValueConsumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            LogUtils.v(TAG, "adjustLocalItemStatus error on :" + throwable.getMessage());
+                            ThemeLog.v(TAG, "adjustLocalItemStatus error on :" + throwable.getMessage());
                             // On error the list is still shown, with whatever status it had.
                             ResListFragmentOnline.this.updateList(ResListFragmentOnline.this.listLoadInfo.onlineList);
                         }
@@ -1861,7 +1861,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         this.listTask.setCallback(new GetResListTask.Callbacks() {
             @Override
             public void onTaskCancelled() {
-                LogUtils.d(TAG, "onTaskCancelled.");
+                ThemeLog.d(TAG, "onTaskCancelled.");
                 ResListUtils.ResListLoadInfo loadInfo = ResListFragmentOnline.this.listLoadInfo;
                 loadInfo.resListCountFiltered = 0;
                 loadInfo.resListCountOnline = 0;
@@ -1936,7 +1936,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 ResListFragmentOnline.this.hasMore = z6;
                 ResListFragmentOnline.this.resListInfo.hasMore = z6;
                 ResListFragmentOnline.this.resListInfo.pageIndex = resListInfo.pageIndex;
-                LogUtils.d(TAG, "updateResList hasMore:" + ResListFragmentOnline.this.hasMore + ", online:" + ResListFragmentOnline.this.listLoadInfo.resListCountOnline + ", filtered:" + ResListFragmentOnline.this.listLoadInfo.resListCountFiltered);
+                ThemeLog.d(TAG, "updateResList hasMore:" + ResListFragmentOnline.this.hasMore + ", online:" + ResListFragmentOnline.this.listLoadInfo.resListCountOnline + ", filtered:" + ResListFragmentOnline.this.listLoadInfo.resListCountFiltered);
                 ResListFragmentOnline resListFragmentOnline = ResListFragmentOnline.this;
                 // Recommend lists (subListType 23) advance their own page counter, and the next
                 // URI carries it with the loaded count.
@@ -1957,7 +1957,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                     resListFragmentOnline.resListUri = resListInfo.resListUri;
                 }
                 int size = resListFragmentOnline.listLoadInfo.onlineList.size();
-                LogUtils.d(TAG, " result newCount=" + size + ",oldCount=" + realItemCount);
+                ThemeLog.d(TAG, " result newCount=" + size + ",oldCount=" + realItemCount);
                 // While more pages exist but the merged list holds 9 or fewer items, or has not
                 // grown past the count shown before this request, the page is fetched again at
                 // once instead of being shown. isRequesting is cleared first because refresh()
@@ -1973,7 +1973,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 // type is then switched and the adapter rebuilt for the matching tab before the
                 // list is drawn.
                 if (resListFragmentOnline.exchangeMode && R.string.exchange_history == resListFragmentOnline.resListInfo.titleResId && resListFragmentOnline.resListInfo.resType != resListInfo.resType) {
-                    LogUtils.d(TAG, " result resType=" + resListInfo.resType);
+                    ThemeLog.d(TAG, " result resType=" + resListInfo.resType);
                     resListFragmentOnline.changeResType(resListInfo.resType);
                     resListFragmentOnline.rebuildAdapterForTab(resListFragmentOnline.getTabIndexByResTypeForPayedAndExchanged(resListFragmentOnline.resListInfo.resType));
                 }
@@ -2017,7 +2017,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             }
         });
         try {
-            LogUtils.v(TAG, "uri = getListUri()");
+            ThemeLog.v(TAG, "uri = getListUri()");
             String queryPartionRankListUrl;
             // subListType 25 skips getListUri and pages by the online count directly.
             if (25 == this.resListInfo.subListType) {
@@ -2025,7 +2025,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             } else {
                 queryPartionRankListUrl = getListUri(requestAiItem);
             }
-            LogUtils.d(TAG, "updateResList uri:" + queryPartionRankListUrl + ", local:" + this.listLoadInfo.localList.size() + ", online:" + this.listLoadInfo.onlineList.size());
+            ThemeLog.d(TAG, "updateResList uri:" + queryPartionRankListUrl + ", local:" + this.listLoadInfo.localList.size() + ", online:" + this.listLoadInfo.onlineList.size());
             // Overseas index-paged lists append the current online count as the start index.
             String uri = ThemeUtils.isOverseas() && !ThemeUtils.isOverSeasPaperClass(this.resListInfo.resType)
                     && !TextUtils.isEmpty(queryPartionRankListUrl) && queryPartionRankListUrl.endsWith("index=")
@@ -2073,7 +2073,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 if (TextUtils.equals(filterTagsComponentVo.getStatus(), "200")) {
                     ResListFragmentOnline.this.filterTagBeans = filterTagsComponentVo.getFilterTagsBeans();
                 } else {
-                    LogUtils.v(TAG, "filterTagsComponentVo don't response correct:" + filterTagsComponentVo.getStatus());
+                    ThemeLog.v(TAG, "filterTagsComponentVo don't response correct:" + filterTagsComponentVo.getStatus());
                     // A failed or non-200 response still leaves filterTagBeans non-null, as an
                     // empty list. startLoadData only calls loadFilterTags while filterTagBeans is
                     // null, so this prevents a fetch loop.
@@ -2085,7 +2085,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 try {
                     ResListFragmentOnline.this.startLoadData();
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "startGetFilterTags err: ", e);
+                    ThemeLog.e(TAG, "startGetFilterTags err: ", e);
                 }
             }
         });

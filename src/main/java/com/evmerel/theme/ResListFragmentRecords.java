@@ -24,9 +24,9 @@ import com.evmerel.theme.recyclerview.ToggleItemAnimator;
 import com.evmerel.theme.task.GetBrowseRecordsTask;
 import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.utils.FoldStateManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.evmerel.theme.widget.BottomToolbarUnifiedControlView;
@@ -210,7 +210,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
                 }
             }).create().show();
         } catch (Exception e) {
-            LogUtils.e(TAG, "showDelRecordsDialog error", e);
+            ThemeLog.e(TAG, "showDelRecordsDialog error", e);
         }
     }
 
@@ -248,7 +248,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
         // onDetach cancels.
         this.browseRecordsTask = new GetBrowseRecordsTask(this);
         this.browseRecordsTask.setActivity(getActivity());
-        TaskExecutor.getInstance().postTask(this.browseRecordsTask, new String[]{""});
+        ThreadManager.getInstance().postTask(this.browseRecordsTask, new String[]{""});
     }
 
     public final void setToolbarDeleteEnabled(boolean z) {

@@ -19,7 +19,7 @@ import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.task.GetSearchRecommendTask;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
 import com.evmerel.theme.utils.DensityUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.evmerel.theme.utils.Logger2;
 import com.evmerel.theme.utils.ResListUtils;
@@ -256,7 +256,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                         ? ResListFragmentSearch.getMatchResource(ResListFragmentSearch.this).getJumpType() : 0));
                 if (ResListFragmentSearch.getMatchResource(ResListFragmentSearch.this) != null
                         && ResListFragmentSearch.getMatchResource(ResListFragmentSearch.this).getJumpType() == 1
-                        && !DeviceUtils.isDisableDecorateDeepBlur()) {
+                        && !CommonUtils2.isDisableDecorateDeepBlur()) {
                     addViewSystemResourceEntry();
                 }
 
@@ -294,7 +294,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
 
     public final void loadRecommendWords() {
         // Pads never load recommend words.
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return;
         }
         cancelHistoryTask();
@@ -389,7 +389,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
 
     public final void updateSearchHint() {
         if (searchEditText != null) {
-            if (DeviceUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 searchEditText.setHint(getResources().getString(R.string.search_text));
             } else {
                 searchEditText.setHint(AccountCouponHelper.getHintSearchKey(mResListInfo.resType, AccountCouponHelper.getHintSearchIndex(mResListInfo.resType)));
@@ -439,7 +439,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         // The member header is added only on non-fold devices for VIP-capable types. The search
         // word must contain the prize string, and member storage status must be off.
         if (ThemeUtils.isSupportVip(mResListInfo.resType)
-                && !DeviceUtils.getInstance().isFold()
+                && !CommonUtils2.getInstance().isFold()
                 && !TextUtils.isEmpty(mSearchWord)
                 && mSearchWord.contains(mContext.getResources().getString(R.string.default_prize))
                 && !ThemeUtils.isMemberStorageStatus()) {
@@ -475,7 +475,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     public final void addBlankViewForFold() {
         // Runs only once per fragment, because blankFoldView stays set after the first add. It
         // also needs measured heights, so calls before layout return without adding anything.
-        if (!DeviceUtils.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             return;
         }
         if (scrollView == null || scrollView.getParent() == null || blankContainerLayout == null) {

@@ -29,7 +29,7 @@ import com.evmerel.theme.task.GetResSearchKeyTask;
 import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.task.GetSearchRecommendTask;
 import com.evmerel.theme.utils.AnimationUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.Logger2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -325,7 +325,7 @@ public class ResListFragmentSearch extends ResListFragment  implements GetSearch
 
         // Shown only for VIP-capable types on non-fold devices outside member storage status. In
         // every other case the current visibility is left as it is, not hidden.
-        if (ThemeUtils.isSupportVip(mResListInfo.resType) && !DeviceUtils.getInstance().isFold() && !ThemeUtils.isMemberStorageStatus()) {
+        if (ThemeUtils.isSupportVip(mResListInfo.resType) && !CommonUtils2.getInstance().isFold() && !ThemeUtils.isMemberStorageStatus()) {
             if (hotRecommendLayout != null) {
                 hotRecommendLayout.setVisibility(View.VISIBLE);
             }
@@ -370,7 +370,7 @@ public class ResListFragmentSearch extends ResListFragment  implements GetSearch
             return;
         }
         // On fold devices the layout is not made visible, but it is not hidden either.
-        if (!DeviceUtils.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             searchHotRecommendLayout.setVisibility(View.VISIBLE);
         }
         // A link type of 0 or below hides the button. Any positive type binds it as the entry to

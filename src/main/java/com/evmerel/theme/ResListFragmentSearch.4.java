@@ -18,10 +18,10 @@ import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.task.GetResSearchKeyTask;
 import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.task.GetSearchRecommendTask;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -135,10 +135,10 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
      */
     public void addViewSystemResourceEntry() {
         if (headerView != null && mAdapter != null && mAdapter.headViewContainsView(headerView)) {
-            LogUtils.d("ResListFragmentSearch", "add more than one,return");
+            ThemeLog.d("ResListFragmentSearch", "add more than one,return");
             return;
         }
-        LogUtils.d("ResListFragmentSearch", "initViewSystemResourceEntryLayout");
+        ThemeLog.d("ResListFragmentSearch", "initViewSystemResourceEntryLayout");
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.view_system_resource_entry_layout, null);
         if (headerView != null) {
             int width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -188,7 +188,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
      * pending message first folds quick repeated calls into one load.
      */
     public final void updateLocalHotWords(ArrayList<HotItem> resultList, boolean isNeedUpHotWords) {
-        LogUtils.d("ResListFragmentSearch", "updateLocalHotWords isNeedUpHotWords = " + isNeedUpHotWords);
+        ThemeLog.d("ResListFragmentSearch", "updateLocalHotWords isNeedUpHotWords = " + isNeedUpHotWords);
         if (resultList == null || resultList.size() == 0) {
             if (!NetworkUtilities.isNetworkDisConnect()) {
                 searchHandler.removeMessages(MSG_LOAD_HOT_WORDS);
@@ -301,7 +301,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
      * reads its first element; hotText must already be inflated.
      */
     public final RelativeLayout createHotWordsItemLayout(int hotWordResTypeStringId, ArrayList<HotItem> hotWordList) {
-        LogUtils.i("ResListFragmentSearch", "getHotWordsItemLayout: isNeedControlsMaxNum = " + isControlMaxNum + " hotWordList.size " + hotWordList + " hotWordList " + hotWordList.get(0).hotType);
+        ThemeLog.i("ResListFragmentSearch", "getHotWordsItemLayout: isNeedControlsMaxNum = " + isControlMaxNum + " hotWordList.size " + hotWordList + " hotWordList " + hotWordList.get(0).hotType);
         RelativeLayout layoutView = (RelativeLayout) mLayoutInflater.inflate(isControlMaxNum ? R.layout.search_hot_restype_new_layout : R.layout.search_hot_restype_layout, null);
 
         hotText.setText(ThemeApp.getInstance().getResources().getString(isControlMaxNum ? R.string.search_hot_text : R.string.everyone_is_searching));
@@ -355,7 +355,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             } else {
                 hotText.setVisibility(View.VISIBLE);
                 flowLayout.setLineLimit(hotWordsMaxCount);
-                if (DeviceUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     flowLayout.setLineLimit(defaultColumnCount);
                 }
             }
@@ -363,7 +363,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             // returns the block with an empty flow layout.
             if (isAdded()) {
                 int hotWordsCount = hotWordList.size();
-                if (DeviceUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     // Foldable devices show at most HOT_WORDS_LIMIT words.
                     hotWordsCount = Math.min(hotWordsCount, HOT_WORDS_LIMIT);
                 }
@@ -422,9 +422,9 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
      * nothing after the first show if the configuration has changed since.
      */
     public final void updateShowHotWordsList(ArrayList<HotItem> resultList, boolean isFirstLoadHotWords) {
-        LogUtils.d("ResListFragmentSearch", "updateShowHotWordsList: hasShowHotWordsSize = " + pageOffset + " thisPageShowHotwordsSize = " + currentPageHotWordCount);
+        ThemeLog.d("ResListFragmentSearch", "updateShowHotWordsList: hasShowHotWordsSize = " + pageOffset + " thisPageShowHotwordsSize = " + currentPageHotWordCount);
 
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (isFirstFoldShow || !configChecker.isConfigureChanged(mContext)) {
                 if (isFirstFoldShow) isFirstFoldShow = false;
             } else return;
@@ -455,12 +455,12 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     public final void updateHotWordsUri() {
         hotWordsSetId = AccountCouponHelper.getSetId(ThemeApp.getInstance(), mResListInfo.resType);
         hotWordsUri = mThemeUriUtils.getSearchHotWordsUri(mResListInfo.resType, hotWordsSetId);
-        LogUtils.http("ResListFragmentSearch", "getHotWordsUri= " + hotWordsUri);
+        ThemeLog.http("ResListFragmentSearch", "getHotWordsUri= " + hotWordsUri);
     }
 
     @Override
     public void finishGetHotWordList(int resCountOnline, ArrayList<HotItem> resultList, boolean isNeedControlsMaxNum) {
-        LogUtils.d("ResListFragmentSearch", "finishGetHotWordList searchType = " + resCountOnline + " lists = " + resultList + " isNeedControlsMaxNum = " + isNeedControlsMaxNum);
+        ThemeLog.d("ResListFragmentSearch", "finishGetHotWordList searchType = " + resCountOnline + " lists = " + resultList + " isNeedControlsMaxNum = " + isNeedControlsMaxNum);
         mLoadingList = false;
         isControlMaxNum = isNeedControlsMaxNum;
         if (resultList == null || resultList.size() <= 0) {//搜索热词为空时不显示
@@ -507,7 +507,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 }
             }
         } catch (Exception e) {
-            LogUtils.e("ResListFragmentSearch", "error :" + e.getMessage());
+            ThemeLog.e("ResListFragmentSearch", "error :" + e.getMessage());
         }
         return inputMethodHeight;
     }
@@ -589,7 +589,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             mExposeHelper.initData(mResListInfo, 3);
             mResListType = 3;
         }
-        LogUtils.http("ResListFragmentSearch", "getResListUri= " + lastSearchKey + ",searchInitResType=" + mResListInfo.searchInitResType + ", searchType=" + searchType);
+        ThemeLog.http("ResListFragmentSearch", "getResListUri= " + lastSearchKey + ",searchInitResType=" + mResListInfo.searchInitResType + ", searchType=" + searchType);
 
     }
 

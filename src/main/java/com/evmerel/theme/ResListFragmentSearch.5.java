@@ -31,15 +31,15 @@ import com.evmerel.theme.reslist.ResListSearchContainerFragment;
 import com.evmerel.theme.ring.RingPlayerHelper;
 import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.task.GetSearchRecommendTask;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.utils.EncodeUtils;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResponseLayoutUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.SearchHotFlowLayout;
@@ -66,7 +66,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     /**
      * Fixed when the fragment is constructed; it does not follow later configuration changes.
      */
-    public boolean isPhoneLayout = !DeviceUtils.getInstance().isPad();
+    public boolean isPhoneLayout = !CommonUtils2.getInstance().isPad();
     public SearchRecommendBean searchRecommendBean = null;
     public boolean hasRecommendData;
     public RelativeLayout blankContainerLayout;
@@ -97,7 +97,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     }
 
     public void handleClickSearch(String searchWord) {
-        LogUtils.d("ResListFragmentSearch", "handleClickSearch, searchWord is " + searchWord + ", resType is "
+        ThemeLog.d("ResListFragmentSearch", "handleClickSearch, searchWord is " + searchWord + ", resType is "
                 + mResListInfo.resType + ", mSearchWord is " + mSearchWord + ", mRecyclerView.getVisibility() == VISIBLE? "
                 + (mRecyclerView.getVisibility() == View.VISIBLE) + " ,  isSameCorrectErrorSearchItem = " + isCorrectErrorChanged);
         // appSearchCallback must be non-null; it is read before any other check.
@@ -120,7 +120,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         mSearchWord = searchWord;
         mRefreshLayout.resetNoMoreData();
 
-        LogUtils.d("ResListFragmentSearch", "handleClickSearch viewpager");
+        ThemeLog.d("ResListFragmentSearch", "handleClickSearch viewpager");
         RingPlayerHelper.stop(getActivity());
         if (searchHotRecommendLayout != null) {
             searchHotRecommendLayout.setVisibility(View.GONE);
@@ -161,14 +161,14 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             return false;
         }
         //系统要求OS4以上版本，否则不做处理
-        if (!RomVersionUtils.isFeatureForOS4()) {
-            LogUtils.d("ResListFragmentSearch", "not os 4");
+        if (!OsVersionUtils.isFeatureForOS4()) {
+            ThemeLog.d("ResListFragmentSearch", "not os 4");
             return false;
         }
-        boolean swFlag = OnlineSwitchUtils.getBooleanSpValue("searchPageOfficalResourcePromotion", false);
+        boolean swFlag = SharedPrefUtils.getBooleanSpValue("searchPageOfficalResourcePromotion", false);
         //服务端开关打开的时候处理自身逻辑
         if (!swFlag) {
-            LogUtils.d("ResListFragmentSearch", "server switch close");
+            ThemeLog.d("ResListFragmentSearch", "server switch close");
             return false;
         }
         return true;
@@ -207,7 +207,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
 
     @Override
     public void handleExposeDataAfterTouch() {
-        LogUtils.d("ResListFragmentSearch", "handleExposeDataAfterTouch. ,resType is-- " + mResListInfo.resType);
+        ThemeLog.d("ResListFragmentSearch", "handleExposeDataAfterTouch. ,resType is-- " + mResListInfo.resType);
         if (mExposeHelper == null) {
             return;
         }
@@ -266,7 +266,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
      * only with internal storage mounted. A blank word shows history and hot words.
      */
     public final void clearSearchFocus() {
-        LogUtils.d("ResListFragmentSearch", "wolfwolf handleAutoCompleteTextChange: ");
+        ThemeLog.d("ResListFragmentSearch", "wolfwolf handleAutoCompleteTextChange: ");
         if (NetworkUtilities.isNetworkNotConnected()) {
             showEmptyTip(R.string.new_empty_network_not_connected_text);
         } else if (NetworkUtilities.isNetworkConnectAbnormal()) {
@@ -296,7 +296,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
      * a non-blank word still searches in that state. isLoadingSearch ends up true on every path.
      */
     public final void clearSearchInput() {
-        LogUtils.d("ResListFragmentSearch", "handleTextChange searchWord= " + EncodeUtils.encodeUTF(mSearchWord) + ", mResListInfo.resType="
+        ThemeLog.d("ResListFragmentSearch", "handleTextChange searchWord= " + EncodeUtils.encodeUTF(mSearchWord) + ", mResListInfo.resType="
                 + mResListInfo.resType + ", cfrom_keyword == " + cfromKeyword);
         if (NetworkUtilities.isNetworkNotConnected()) {
             showEmptyTip(R.string.new_empty_network_not_connected_text);
@@ -353,7 +353,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             try {
                 inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
             } catch (Exception e) {
-                LogUtils.e("ResListFragmentSearch", "hideInputMethod error ", e);
+                ThemeLog.e("ResListFragmentSearch", "hideInputMethod error ", e);
             }
             isInputMethodShown = false;
         }
@@ -406,7 +406,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         try {
             searchEditText.setDropDownHeight(listHeight >= 0 ? listHeight : ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (IllegalArgumentException e) {
-            LogUtils.e("ResListFragmentSearch", "Display.realScreenHeight(ThemeApp.getInstance()):" + ScreenUtils2.realScreenHeight(ThemeApp.getInstance()) + e.getMessage());
+            ThemeLog.e("ResListFragmentSearch", "Display.realScreenHeight(ThemeApp.getInstance()):" + ScreenUtils2.realScreenHeight(ThemeApp.getInstance()) + e.getMessage());
         }
         searchEditText.setDropDownBackgroundResource(R.drawable.search_auto_list_bg);
         setDropDownOverScroll();
@@ -480,7 +480,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         if (navBarHelper.getNavBarOn() != hasRecommendData) {
             updateAutoCompleteDropDown();
         }
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             // lastOrientation starts at 0, which matches no real orientation, so the first change
             // on a pad always reloads history.
             if (lastOrientation != newConfig.orientation) {
@@ -493,7 +493,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 }
             }
         }
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             adapterRecyclerViewMargin();
             if (searchHistoryView != null) {
                 int marginSize = FoldScreenUtils.isInnerScreen() ? ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.activity_side_margin) : 0;
@@ -531,7 +531,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         // real inner/outer switch.
         isHotWordsEnabled = FoldScreenUtils.isInnerScreen();
         initSearchServices();
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             // The config checker exists only on fold devices.
             configChecker = new FoldScreenUtils.ConfigChecker(mContext);
         }

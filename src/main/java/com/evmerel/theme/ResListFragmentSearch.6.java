@@ -23,9 +23,9 @@ import com.evmerel.theme.search.SearchAssociationWordsAdapter;
 import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.task.GetSearchRecommendTask;
 import com.evmerel.theme.utils.AnimationUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.ResListLoadingLayout;
 import com.evmerel.theme.widget.SearchHotFlowLayout;
 import com.evmerel.theme.widget.component.NewPageRecyelerViewHelper;
@@ -73,7 +73,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     /**
      * Evaluated once when the fragment is constructed.
      */
-    public boolean isPhoneLayout = !DeviceUtils.getInstance().isPad();
+    public boolean isPhoneLayout = !CommonUtils2.getInstance().isPad();
     public FastScrollGridLayoutManager gridLayoutManager = null;
     public boolean isHistoryLoaded = false;
     public boolean isHotLoaded = false;
@@ -169,7 +169,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         // The search word and resume flags are reset so a recreated view starts with no pending
         // loads or reports.
         mSearchWord = "";
-        LogUtils.d("ResListFragmentSearch", "handleClickSearch, mSearchWord is " + mSearchWord);
+        ThemeLog.d("ResListFragmentSearch", "handleClickSearch, mSearchWord is " + mSearchWord);
         isHistoryLoaded = false;
         isHotLoaded = false;
         hasBeenVisible = false;
@@ -188,7 +188,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        LogUtils.d("ResListFragmentSearch", "onHiddenChanged is " + hidden + "  , resType is " + mResListInfo.resType);
+        ThemeLog.d("ResListFragmentSearch", "onHiddenChanged is " + hidden + "  , resType is " + mResListInfo.resType);
         super.onHiddenChanged(hidden);
         if (hidden) {
             RingPlayerHelper.stop(getActivity());
@@ -198,7 +198,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     @Override
     public void onLayoutComplete(int hotWordsSize, int layoutPosition) {
         if (layoutPosition == 1) {
-            LogUtils.d("ResListFragmentSearch", "trace onLayoutComplete: showSize = " + hotWordsSize + " ;resType = " + mResListInfo.resType
+            ThemeLog.d("ResListFragmentSearch", "trace onLayoutComplete: showSize = " + hotWordsSize + " ;resType = " + mResListInfo.resType
                     + " ;hasShowHotWordsSize = " + pageOffset + " thisPageShowHotwordsSize = " + currentPageHotWordCount
                     + "  mHotWords.size() == " + hotItems.size());
 
@@ -225,7 +225,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             }
             pageOffset += hotWordsSize;
             currentPageHotWordCount = hotWordsSize;
-            LogUtils.d("ResListFragmentSearch", "onLayoutComplete: hasShowHotWordsSize = " + pageOffset);
+            ThemeLog.d("ResListFragmentSearch", "onLayoutComplete: hasShowHotWordsSize = " + pageOffset);
 
             loadMoreHotWords();
         } else {
@@ -305,7 +305,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
      * @param isGloblaSearch true:全局搜索，false：局内搜索
      */
     public void onSearchClick(String searchWord, boolean isGloblaSearch) {
-        LogUtils.d("ResListFragmentSearch", "onSearchClick: isGloblaSearch = " + isGloblaSearch);
+        ThemeLog.d("ResListFragmentSearch", "onSearchClick: isGloblaSearch = " + isGloblaSearch);
         mSearchWord = searchWord;
         if (isGloblaSearch) { // 全局搜索
             clearSearchInput();
@@ -339,7 +339,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         }
     }
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onUpdateFragmentColorsOrFillet(SystemColorOrFilletEventMessage colorEventMessage) {
         super.onUpdateFragmentColorsOrFillet(colorEventMessage);
@@ -422,7 +422,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             searchHistoryListener = new VSearchHistoryView.SearchHistoryListener() {
                 @Override
                 public void onItemClick(int position, String title, boolean isCallEvent) {
-                    LogUtils.d("ResListFragmentSearch", "onItemClick: position = " + position + " , title = " + title + " , isDelete = " + isCallEvent);
+                    ThemeLog.d("ResListFragmentSearch", "onItemClick: position = " + position + " , title = " + title + " , isDelete = " + isCallEvent);
                     // A true flag takes the applySearchKey path and reports action 2. A false flag
                     // runs a search for the tapped word and reports action 1.
                     if (isCallEvent) {
@@ -458,7 +458,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
 
                 @Override
                 public void onDeleteAll() {
-                    LogUtils.d("ResListFragmentSearch", "onDeleteAll");
+                    ThemeLog.d("ResListFragmentSearch", "onDeleteAll");
                     String str = getShowSearchHistoryString();
                     if (!TextUtils.isEmpty(str)) {
                         VivoDataReporter.getInstance().reportSearchHistoryAction(2, str, mResListInfo.resType);
@@ -469,12 +469,12 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
 
                 @Override
                 public void onExitDeleteAll() {
-                    LogUtils.d("ResListFragmentSearch", "onExitDeleteAll");
+                    ThemeLog.d("ResListFragmentSearch", "onExitDeleteAll");
                 }
 
                 @Override
                 public void onItemLongClick(int position) {
-                    LogUtils.d("ResListFragmentSearch", "onItemLongClick: position = " + position);
+                    ThemeLog.d("ResListFragmentSearch", "onItemLongClick: position = " + position);
                 }
 
                 @Override
@@ -483,10 +483,10 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                     // everything.
                     if (getSearchHistoryView(ResListFragmentSearch.this).isDeleteMode()) {
                         getSearchHistoryView(ResListFragmentSearch.this).deleteAll();
-                        LogUtils.d("ResListFragmentSearch", "onDeleteAllClick   : isInDeleteMode");
+                        ThemeLog.d("ResListFragmentSearch", "onDeleteAllClick   : isInDeleteMode");
                     } else {
                         getSearchHistoryView(ResListFragmentSearch.this).setDeleteAllModes(true);
-                        LogUtils.d("ResListFragmentSearch", "onDeleteAllClick   : exitDeleteMode");
+                        ThemeLog.d("ResListFragmentSearch", "onDeleteAllClick   : exitDeleteMode");
                     }
                 }
             };
@@ -495,7 +495,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         searchHistoryView.addButtonClickListen(new ExpandButtonClickListener() {
             @Override
             public void buttonClick(boolean isShow) {
-                LogUtils.d("ResListFragmentSearch", "buttonClick: isExpandMode = " + isShow);
+                ThemeLog.d("ResListFragmentSearch", "buttonClick: isExpandMode = " + isShow);
                 // The expanded state is reported as 2 and the collapsed state as 1.
                 VivoDataReporter.getInstance().reportHistorySearchButtonExposure(mResListInfo.resType, isShow ? 2 : 1, getAppSearchCallback(ResListFragmentSearch.this).getRequestId());
                 VivoDataReporter.getInstance().reportHistorySearchButtonClick(mResListInfo.resType, isShow ? 2 : 1, getAppSearchCallback(ResListFragmentSearch.this).getRequestId());
@@ -515,7 +515,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     public void initResultLayoutManager() {
         // Fold devices derive the column count from resType alone. Other devices also use
         // listType.
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             gridLayoutManager = new FastScrollGridLayoutManager(mContext, NewPageRecyelerViewHelper.getListColumnNum(mResListInfo.resType));
         } else {
             gridLayoutManager = new FastScrollGridLayoutManager(mContext, NewPageRecyelerViewHelper.getListColumnNum(mResListInfo.listType, mResListInfo.resType));
@@ -529,7 +529,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     public void refresh() {
         // The pending error task is removed first, so repeated refreshes keep at most one queued.
         loadingLayout.removeCallbacks(networkErrorTask);
-        LogUtils.d("ResListFragmentSearch", "trace refresh: mLoadingList = " + mLoadingList + " ,isLoadingScroll " + isHotRecommendShown);
+        ThemeLog.d("ResListFragmentSearch", "trace refresh: mLoadingList = " + mLoadingList + " ,isLoadingScroll " + isHotRecommendShown);
         // Refresh is skipped while the list is loading or the hot recommendation is shown. When
         // offline, the network error appears after 500 ms instead of a load.
         if (mLoadingList || isHotRecommendShown) {
@@ -604,7 +604,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 return;
             }
             boolean show = (boolean) msg.obj;
-            LogUtils.i("ResListFragmentSearch", "MSG_REFRESH_POPULAR_SEARCH_ICONS: obj = =" + show);
+            ThemeLog.i("ResListFragmentSearch", "MSG_REFRESH_POPULAR_SEARCH_ICONS: obj = =" + show);
             hotExchange.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }

@@ -36,10 +36,10 @@ import com.evmerel.theme.search.SearchAssociationWordsAdapter;
 import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.task.GetSearchRecommendTask;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
@@ -126,7 +126,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
      * Fixed when the fragment is constructed. A device reporting itself as a pad gets the
      * non-phone layout for the fragment's whole lifetime.
      */
-    public boolean isPhoneLayout = !DeviceUtils.getInstance().isPad();
+    public boolean isPhoneLayout = !CommonUtils2.getInstance().isPad();
     public boolean hasBeenVisible = false;
     public boolean hasPendingSearch = false;
     public boolean searchHistoryLoaded = false;
@@ -141,7 +141,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        LogUtils.d("ResListFragmentSearch", "setUserVisibleHint, isVisibleToUser is " + isVisibleToUser + " , resType is " + mResListInfo.resType);
+        ThemeLog.d("ResListFragmentSearch", "setUserVisibleHint, isVisibleToUser is " + isVisibleToUser + " , resType is " + mResListInfo.resType);
         super.setUserVisibleHint(isVisibleToUser);
         // Mirrors visibility exactly, so it is cleared again each time the page is hidden.
         isFirstHotLoaded = isVisibleToUser;
@@ -416,7 +416,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         loadingLayout = (ResListLoadingLayout) mView.findViewById(R.id.search_loading_layout);
         // Pad and foldable layouts centre the loading view in its parent. Phone layouts push it
         // down by the title height instead.
-        if (DeviceUtils.getInstance().isPad() || DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
             if (loadingLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) loadingLayout.getLayoutParams();
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -450,7 +450,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         mRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils.d("ResListFragmentSearch", "tester onClick: emptyStr = " + mEmptyText.getText().toString());
+                ThemeLog.d("ResListFragmentSearch", "tester onClick: emptyStr = " + mEmptyText.getText().toString());
                 mEmptyLayout.hide();
                 getLoadingLayout(ResListFragmentSearch.this).show();
                 refresh();
@@ -535,7 +535,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
 
         initBlur();
         // Foldables get their own recommend-list margins after the rest of the setup.
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             FoldStateUtils.setRecyclerViewMargin(mHotRecommendRecView, R.dimen.margin_18, R.dimen.margin_24);
         }
     }

@@ -21,8 +21,8 @@ import com.evmerel.theme.ring.RingPlayerHelper;
 import com.evmerel.theme.search.SearchAssociationWordsAdapter;
 import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.task.GetSearchRecommendTask;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.SearchHotFlowLayout;
 import com.evmerel.theme.widget.searchhistory.VSearchHistoryView;
@@ -93,7 +93,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     public boolean isRecommendPending = false;
     public String lastSearchWord;
 
-    public boolean isPhoneLayout = !DeviceUtils.getInstance().isPad();
+    public boolean isPhoneLayout = !CommonUtils2.getInstance().isPad();
 
     public static int MSG_SHOW_RECOMMEND = 305;
 
@@ -115,7 +115,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     @Override
     public void startLoadData() {
         super.startLoadData();
-        LogUtils.d("ResListFragmentSearch",  "kite==log startLoadData: jumpSource = " + mResListInfo.jumpSource + " restype = " + mResListInfo.resType);
+        ThemeLog.d("ResListFragmentSearch",  "kite==log startLoadData: jumpSource = " + mResListInfo.jumpSource + " restype = " + mResListInfo.resType);
         currentTabIndex = getResources().getColor(R.color.preview_label_color_night);
         hotListTabIndex = getResources().getColor(R.color.search_tab_color);
 
@@ -137,7 +137,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         hotWordsColors.recycle();
         hotWordsTextColors.recycle();
 
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             flowLayoutMarginTop = (int) ThemeApp.getInstance().getResources().getDimension(R.dimen.margin_13);
         } else {
             flowLayoutMarginTop = (int) ThemeApp.getInstance().getResources().getDimension(R.dimen.margin_50);
@@ -225,7 +225,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     }
 
     public void upDataViewForApplyResAfter(int tabIndex) {
-        LogUtils.d("ResListFragmentSearch", "upDataViewForApplyResAfter");
+        ThemeLog.d("ResListFragmentSearch", "upDataViewForApplyResAfter");
         RingPlayerHelper.stop(getActivity());
 
         // A negative index skips the category change, but the tab is still switched below.
@@ -260,7 +260,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
 
     @Override
     public void updateRecommendResList(boolean isLoadFinish, SearchRecommendBean searchRecommendBean, int resType_CODE) {
-        LogUtils.d("ResListFragmentSearch", "kitekite updateRecommendResList: status = " + isLoadFinish + " mSearchWord = " + mSearchWord  + " searchRecommendBean = " + searchRecommendBean + " restype = " + resType_CODE);
+        ThemeLog.d("ResListFragmentSearch", "kitekite updateRecommendResList: status = " + isLoadFinish + " mSearchWord = " + mSearchWord  + " searchRecommendBean = " + searchRecommendBean + " restype = " + resType_CODE);
         if (isLoadFinish) {
             // A result is used only if it matches the current resource type and no word has been
             // typed. A late reply for another tab, or one that arrives after a search began, is
@@ -285,7 +285,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         }
     }
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void vipRefreshEvent(RefreshVipEventMessage message) {
         int refreshType = message.refreshType;
         // Only refresh type 0 is handled here. The member header is removed only when the member
@@ -302,7 +302,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     }
 
     public void vpUpdataHotWordsAndRecommend() {
-        LogUtils.d("ResListFragmentSearch", "vpUpdataHotWordsAndRecommend");
+        ThemeLog.d("ResListFragmentSearch", "vpUpdataHotWordsAndRecommend");
         // Hot words and recommendations are each reused when already cached and fetched again only
         // when missing, so switching pages does not refetch data that is already held.
         if (hotItems != null && hotItems.size() >= 1) {

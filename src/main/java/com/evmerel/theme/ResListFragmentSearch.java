@@ -23,8 +23,8 @@ import com.evmerel.theme.reslist.ResListSearchContainerFragment;
 import com.evmerel.theme.task.GetResSearchKeyTask;
 import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.task.GetSearchRecommendTask;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.TaskManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -85,7 +85,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     /**
      * False on pads, which turns off hot words for this fragment.
      */
-    public boolean isHotWordsEnable = !DeviceUtils.getInstance().isPad();
+    public boolean isHotWordsEnable = !CommonUtils2.getInstance().isPad();
     public FastScrollGridLayoutManager gridLayoutManager = null;
     public SearchRecommendBean searchRecommendBean = null;
     public boolean isRecommendLoading = false;
@@ -134,7 +134,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         notifyListChange();
         // On foldables the span count is the column count for the resource type, adjusted for Rx
         // views. Other devices let the layout manager compute it.
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             int colsOfRow = ResListUtils.getColsOfRow(mResListInfo.resType);
             if (FoldScreenUtils.isRxView(mRecyclerView)) {
                 RecyclerGridUtils.applySpanCount(mRecyclerView, colsOfRow, FoldScreenUtils.getRxuiSpanCountWithResType(mResListInfo.resType));
@@ -192,7 +192,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                         VivoDataReporter.getInstance().reportHistorySearchButtonExposure(mResListInfo.resType,
                                 getSearchHistoryView(ResListFragmentSearch.this).isExpandMode() ? 2 : 1,
                                 getAppSearchCallback(ResListFragmentSearch.this).getRequestId());
-                        LogUtils.d("ResListFragmentSearch", "reportHistroyLayoutExpandBtn  resType = " + mResListInfo.resType);
+                        ThemeLog.d("ResListFragmentSearch", "reportHistroyLayoutExpandBtn  resType = " + mResListInfo.resType);
                     }
                 }
             });
@@ -200,7 +200,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     }
 
     public final void reportHistoryWords() {
-        LogUtils.d("ResListFragmentSearch", "wolf-report reporterHistorys: resType is " + mResListInfo.resType);
+        ThemeLog.d("ResListFragmentSearch", "wolf-report reporterHistorys: resType is " + mResListInfo.resType);
         // Reports only for the page whose resource type is the container's current one.
         if (ResListContainerFragment.currentResType != mResListInfo.resType) {
             return;
@@ -216,7 +216,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     }
 
     public final void loadMoreHotWords() {
-        LogUtils.d("ResListFragmentSearch", "wolf-report reporterHotWords: resType is " + mResListInfo.resType + ",showHotWordsPage == " + hotWordsIndex);
+        ThemeLog.d("ResListFragmentSearch", "wolf-report reporterHotWords: resType is " + mResListInfo.resType + ",showHotWordsPage == " + hotWordsIndex);
         if (ResListContainerFragment.currentResType != mResListInfo.resType) {
             return;
         }
@@ -224,7 +224,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             // Reports no more words than the list holds. With 8 words counted for the page and 5
             // items, only 5 are sent, as "a_1,b_2,c_3,d_4,e_5", with 1-based positions.
             int showWordsTotal = Math.min(currentPageHotWordCount, extraHotItems.size());
-            LogUtils.d("ResListFragmentSearch", "wolf-report reporterHotWords size : " + showWordsTotal);
+            ThemeLog.d("ResListFragmentSearch", "wolf-report reporterHotWords size : " + showWordsTotal);
             StringBuffer hotwords = new StringBuffer();
             for (int i = 0; i < showWordsTotal; i++) {
                 if (i != 0) {
@@ -242,7 +242,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         if (searchHistoryMap != null) {
             StringBuilder historys = new StringBuilder();
             for (String next : searchHistoryMap.keySet()) {
-                LogUtils.d("ResListFragmentSearch", "next === " + next);
+                ThemeLog.d("ResListFragmentSearch", "next === " + next);
                 // history words are joined with a backspace character
                 if (historys.length() > 0) {
                     // The first key gets no leading separator, so one word is saved as-is and an
@@ -279,18 +279,18 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     }
 
     public final void showEmptyTip(int tipId) {
-        LogUtils.v("ResListFragmentSearch", "showInfoLayout");
+        ThemeLog.v("ResListFragmentSearch", "showInfoLayout");
         // The list stays visible when a local-jump header or a corrected search item has to be shown
         if (matchResource == null || matchResource.getJumpType() != 1 || mAdapter == null || !mAdapter.headViewContainsView(headerView)) {
             // The literal string "null" counts as having no corrected item.
             if (mResListInfo != null && !TextUtils.isEmpty(mResListInfo.correctedSearchItem) && !TextUtils.equals(mResListInfo.correctedSearchItem, "null")) {
-                LogUtils.d("ResListFragmentSearch", "list data is null,but system local view need show");
+                ThemeLog.d("ResListFragmentSearch", "list data is null,but system local view need show");
                 AccountCouponHelper.showView(mRecyclerView);
             } else {
                 AccountCouponHelper.hideView(mRecyclerView);
             }
         } else {
-            LogUtils.d("ResListFragmentSearch", "list data is null,but system local view need show");
+            ThemeLog.d("ResListFragmentSearch", "list data is null,but system local view need show");
             AccountCouponHelper.showView(mRecyclerView);
         }
         // The scroll view, loading view, hot words and hot recommendations are hidden so that only
@@ -408,10 +408,10 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
         // Hot words are off on pads. In that case the scroll view is shown and the result list is
         // hidden, and no task is started.
         if (!isHotWordsEnable) {
-            LogUtils.d("ResListFragmentSearch", "startGetHotWordsTask isHotWordsEnable:false");
+            ThemeLog.d("ResListFragmentSearch", "startGetHotWordsTask isHotWordsEnable:false");
             if (getParentFragment() instanceof ResListSearchContainerFragment && mRecyclerView != null) {
                 ResListSearchContainerFragment parentFragment = (ResListSearchContainerFragment) getParentFragment();
-                LogUtils.d("ResListFragmentSearch", "parentFragent.setVThemeDividerVisibility");
+                ThemeLog.d("ResListFragmentSearch", "parentFragent.setVThemeDividerVisibility");
                 parentFragment.setVThemeDividerVisibility(0.0f, true);
             }
             if (scrollView != null) {

@@ -1,7 +1,7 @@
 package com.evmerel.theme;
 
-import rx.ResListUrlSubscribeSource;
-import rx.UrlSubscribeEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.payment.utils.PayUrlUtils;
@@ -10,7 +10,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
-public final class ResListUrlSubscriber implements ResListUrlSubscribeSource {
+public final class ResListUrlSubscriber implements ObservableOnSubscribe {
     public final ResListFragment fragment;
 
     public ResListUrlSubscriber(ResListFragment resListFragment) {
@@ -18,7 +18,7 @@ public final class ResListUrlSubscriber implements ResListUrlSubscribeSource {
     }
 
     @Override
-    public final void subscribe(UrlSubscribeEmitter urlSubscribeEmitter) {
+    public final void subscribe(ObservableEmitter urlSubscribeEmitter) {
         String str;
         int i;
         ResListFragment resListFragment = this.fragment;

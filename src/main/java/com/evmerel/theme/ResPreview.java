@@ -13,7 +13,7 @@ import android.view.WindowInsets;
 
 import androidx.compose.material.ripple.n_2;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.profileinstaller.c_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -33,7 +33,7 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.service.ResPreviewService;
 import com.evmerel.theme.task.GetRecommendDetailsTask;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.HomeIndicatorUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -72,7 +72,7 @@ public class ResPreview extends VivoBaseActivity implements GetRecommendDetailsT
     public ClassViewPaper viewPager = null;
     public ResPreviewPagerAdapter pagerAdapter = null;
 
-    public b0_2 currentFragment = null;
+    public Fragment currentFragment = null;
 
     public Intent intent = null;
     public ThemeItem currentThemeItem = null;
@@ -136,7 +136,7 @@ public class ResPreview extends VivoBaseActivity implements GetRecommendDetailsT
                     currentThemeItem.getCategory() != 105 &&
                     pFrom != 15 &&
                     !FoldScreenUtils.foldAble &&
-                    !CommonUtils.getInstance().isPad()
+                    !CommonUtils2.getInstance().isPad()
                 );
     }
 
@@ -321,7 +321,7 @@ public class ResPreview extends VivoBaseActivity implements GetRecommendDetailsT
                 // resType 16 or 7, either resId or packageId alone is enough; for example, resId
                 // "a" with an empty packageId and name passes there.
                 if (TextUtils.isEmpty(resId) || TextUtils.isEmpty(packageId) || TextUtils.isEmpty(name)) {
-                    if (!((CommonUtils.getInstance().isFold() &&
+                    if (!((CommonUtils2.getInstance().isFold() &&
                             (resType == 16 || resType == 7))
                             && (!TextUtils.isEmpty(resId) || !TextUtils.isEmpty(packageId)))) {
                         ThemeLog.v(TAG, "params is empty: resId = " + resId + ", pkgId = " + packageId +
@@ -426,7 +426,7 @@ public class ResPreview extends VivoBaseActivity implements GetRecommendDetailsT
         if (recommendPage > 1 && !hasMoreRecommendPages()) {
             return;
         }
-        if(CommonUtils.getInstance().isPad()){
+        if(CommonUtils2.getInstance().isPad()){
             return;
         }
         RequestAiItem requestAiItem = new RequestAiItem(true);
@@ -475,11 +475,11 @@ public class ResPreview extends VivoBaseActivity implements GetRecommendDetailsT
     public void setScrollable(boolean scrollable) {
         if (viewPager != null) {
             // Pads and foldables never allow swiping, whatever is passed in.
-            viewPager.setScrollable(!CommonUtils.getInstance().isPad() && !FoldScreenUtils.foldAble && scrollable);
+            viewPager.setScrollable(!CommonUtils2.getInstance().isPad() && !FoldScreenUtils.foldAble && scrollable);
         }
     }
 
-    public b0_2 getResCurrentFragment() {
+    public Fragment getResCurrentFragment() {
         if (currentFragment == null) {
             getResCurrentDate(currentPosition);
         }
@@ -658,13 +658,13 @@ public class ResPreview extends VivoBaseActivity implements GetRecommendDetailsT
         setNavBarImmer();
         View rootView = findViewById(android.R.id.content);
         // The insets listener is set only on fold or pad devices running Android U or later.
-        if ((CommonUtils.getInstance().isFold() || CommonUtils.getInstance().isPad()) && rootView != null && ThemeUtils.isAndroidUorLater()) {
+        if ((CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()) && rootView != null && ThemeUtils.isAndroidUorLater()) {
             ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetsListener(rootView,1,this));
         }
         ThemeLog.d(TAG, "onResume.");
         // The VIP dialog opens at most once per flag, and only when there are conditions and VIP
         // is supported.
-        if (needPullUpEndActivity && vipUseCondition != null && !vipUseCondition.isEmpty() && CommonUtils.getInstance().isSupportVip()) {
+        if (needPullUpEndActivity && vipUseCondition != null && !vipUseCondition.isEmpty() && CommonUtils2.getInstance().isSupportVip()) {
             needPullUpEndActivity = false;
             ThemeLog.d(TAG, "needPullUpEndActivity!");
             Object object = null;
@@ -687,7 +687,7 @@ public class ResPreview extends VivoBaseActivity implements GetRecommendDetailsT
      */
     public void setNavBarImmer() {
         try {
-            if (!CommonUtils.getInstance().isFold() && !CommonUtils.getInstance().isPad()) {
+            if (!CommonUtils2.getInstance().isFold() && !CommonUtils2.getInstance().isPad()) {
                 return;
             }
 

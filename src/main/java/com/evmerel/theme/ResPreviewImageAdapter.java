@@ -16,8 +16,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.PreviewSizeChangeMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.DensityUtils;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
@@ -111,7 +111,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
         }
         // On foldables, categories 1, 4 and 18 override the result above. Built-in resources get a
         // fixed width. All others use the image ratio, even full-screen captures.
-        if (DeviceUtils.getInstance().isFold() && (this.mThemeItem.getCategory() == 1
+        if (CommonUtils2.getInstance().isFold() && (this.mThemeItem.getCategory() == 1
                 || this.mThemeItem.getCategory() == 4 || this.mThemeItem.getCategory() == 18)) {
             if (this.mThemeItem.getIsInnerRes()) {
                 curWidth = this.mContext.getResources().getDimensionPixelSize(R.dimen.preview_theme_fold_width);
@@ -145,18 +145,18 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
             this.mImageCount = 1;
         }
         if (item != null) {
-            LogUtils.d(TAG, "initData themeitem previewuls is "
+            ThemeLog.d(TAG, "initData themeitem previewuls is "
                     + (item.getPreviewUris() == null ? "" : item.getPreviewUris().toString()));
-            LogUtils.d(TAG, "initData themeitem getPreviewUrlList  is "
+            ThemeLog.d(TAG, "initData themeitem getPreviewUrlList  is "
                     + (item.getPreviewUrlList() == null ? "" : item.getPreviewUrlList().toString()));
-            LogUtils.d(TAG,
+            ThemeLog.d(TAG,
                     "initData imgList is " + (imgList != null ? imgList.toString() : ""));
         }
         // When both imgList and mThemeItem are null, this branch runs and adds nothing, so the
         // list stays empty.
         if (imgList != null || this.mThemeItem == null) {
             if (this.mImageList != null && imgList != null) {
-                if (DeviceUtils.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     addFilteredImages(imgList);
                 } else {
                     this.mImageList.addAll(imgList);
@@ -164,7 +164,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
             }
         } else if (this.mThemeItem.getResId() == null
                 || !this.mThemeItem.getResId().startsWith(ThemeConstants.SYRIBEX_CUSTOME_FLAG)) {
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 this.mImageList.clear();
                 // Pads in landscape use the landscape preview set, but only for resource types 1
                 // and 105.
@@ -193,7 +193,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
         // down. Pads rebuild URLs from cached file names for the current orientation. Phones use
         // the cached names as they are.
         if (arrayList2 != null && arrayList2.size() == 0 && item != null && NetworkUtilities.isNetworkDisConnect()) {
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 this.mImageList.clear();
                 ArrayList<String> fileNameList = PreviewCacheUtils.getInstance().getItzImgNameList(item);
                 ArrayList<String> previews = PreviewCacheUtils.getInstance()
@@ -262,7 +262,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
             this.mFragmentArray.put(position, null);
             super.destroyItem(container, position, object);
         } catch (Exception e) {
-            LogUtils.i(TAG, "destroyItem: error == " + e.getMessage());
+            ThemeLog.i(TAG, "destroyItem: error == " + e.getMessage());
         }
     }
 
@@ -343,7 +343,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
         if (width2 <= 0) {
             return 1.0f;
         }
-        if (!DeviceUtils.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             width = width2;
         } else if (isInnerScreen) {
             if (isLandScape) {
@@ -357,7 +357,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
             width = width2;
         }
         // Pads return here, before the widget sizing and padding logic.
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return (float) ScreenUtils.getPadPreviewWidthRate(this.mContext, this.mResType, position, this.mImageCount);
         }
         boolean isBanner = this.mResType == 12;
@@ -385,12 +385,12 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
                     || !NetworkUtilities.isNetworkDisConnect(Integer.valueOf(this.mResType))) {
                 dstWidth = computeItemWidth(position);
             }
-            LogUtils.d(TAG, "new width: " + dstWidth);
+            ThemeLog.d(TAG, "new width: " + dstWidth);
         } else if (this.mResType == 105) {
             dstWidth = this.mContext.getResources().getDimensionPixelSize(R.dimen.official_preview_small_width);
         }
         // Foldable type 5 overrides every width chosen above.
-        if (DeviceUtils.getInstance().isFold() && this.mResType == 5) {
+        if (CommonUtils2.getInstance().isFold() && this.mResType == 5) {
             dstWidth = (int) (DensityUtils.getMatchDensityValue()
                     * this.mContext.getResources().getDimensionPixelSize(R.dimen.official_preview_small_width));
         }
@@ -483,7 +483,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
      */
     public void resetLocalImg() {
         if (this.mImageList != null && NetworkUtilities.isNetworkDisConnect()) {
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 this.mImageList.clear();
                 ArrayList<String> fileNameList = PreviewCacheUtils.getInstance().getItzImgNameList(this.mThemeItem);
                 ArrayList<String> previews = PreviewCacheUtils.getInstance().getPreviewUrls(fileNameList,
@@ -511,9 +511,9 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
             // replaces the list. On pads, an empty new list returns after clear(), without
             // updating the count or notifying.
             if (this.mPreviewMode != 1 || this.mImageList.size() != imgList.size()) {
-                LogUtils.d(TAG, "updateData:" + imgList.toString());
+                ThemeLog.d(TAG, "updateData:" + imgList.toString());
                 this.mImageList.clear();
-                if (DeviceUtils.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     if (imgList.isEmpty()) {
                         return;
                     }
@@ -524,7 +524,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
                 this.mImageCount = this.mImageList.size();
                 // On foldables, posts a PreviewSizeChangeMessage for the current page, but only
                 // when that page has a positive width and height.
-                if (DeviceUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     int currentPos = this.mCurrentPosition;
                     if (this.mThemeItem != null && this.mThemeItem.getNewPreviewImgs() != null && currentPos >= 0
                             && currentPos < this.mThemeItem.getNewPreviewImgs().size()
@@ -536,7 +536,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
                             message.pos = this.mCurrentPosition;
                             message.width = this.mThemeItem.getNewPreviewImgs().get(this.mCurrentPosition).getWidth();
                             message.height = this.mThemeItem.getNewPreviewImgs().get(this.mCurrentPosition).getHeight();
-                            em.c_2.f().q(message);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(message);
                         }
                     }
                 }

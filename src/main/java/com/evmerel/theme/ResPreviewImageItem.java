@@ -27,11 +27,11 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.task.GetPreviewImgTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.DensityUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewImageListener;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
@@ -178,18 +178,18 @@ public class ResPreviewImageItem extends Fragment
                             // computed in double and truncated.
                             layoutParams4.width = (int) ((((double) this.mContext.getResources().getDimensionPixelSize(R.dimen.res_preview_height)) * ((double) this.mImgWidth)) / ((double) this.mImgHeight));
                             layoutParams5.width = (int) ((((double) this.mContext.getResources().getDimensionPixelSize(R.dimen.res_preview_height)) * ((double) this.mImgWidth)) / ((double) this.mImgHeight));
-                            LogUtils.d(TAG, String.valueOf(layoutParams4.width));
+                            ThemeLog.d(TAG, String.valueOf(layoutParams4.width));
                             this.mPreviewImg.setLayoutParams(layoutParams4);
                             this.mImgStroke.setLayoutParams(layoutParams5);
-                            LogUtils.d(TAG, "has been stretched");
+                            ThemeLog.d(TAG, "has been stretched");
                         }
-                        LogUtils.d(TAG, "has not been stretched");
+                        ThemeLog.d(TAG, "has not been stretched");
                     }
                 }
                 // Fold widget previews are sized by the size token found in the URL: 2x2 is an S×S
                 // square, 4x2 is L wide by S high, and 4x4 is an M×M square. A URL with none of
                 // the tokens keeps its current size.
-                if (DeviceUtils.getInstance().isFold() && this.mResType == 16 && !TextUtils.isEmpty(this.mImgUrl)) {
+                if (CommonUtils2.getInstance().isFold() && this.mResType == 16 && !TextUtils.isEmpty(this.mImgUrl)) {
                     if (this.mImgUrl.contains(WIDGET_2X2)) {
                         if (this.mPreviewImg != null && this.mImgStroke != null && this.mStrokeSiteMap != null) {
                             RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) this.mPreviewImg.getLayoutParams();
@@ -202,7 +202,7 @@ public class ResPreviewImageItem extends Fragment
                             this.mPreviewImg.setLayoutParams(layoutParams6);
                             this.mImgStroke.setLayoutParams(layoutParams6);
                             this.mStrokeSiteMap.setLayoutParams(layoutParams6);
-                            LogUtils.d(TAG, " - widget_2x2");
+                            ThemeLog.d(TAG, " - widget_2x2");
                         }
                     } else if (this.mImgUrl.contains(WIDGET_4X2)) {
                         if (this.mPreviewImg != null && this.mImgStroke != null && this.mStrokeSiteMap != null) {
@@ -213,7 +213,7 @@ public class ResPreviewImageItem extends Fragment
                             this.mPreviewImg.setLayoutParams(layoutParams7);
                             this.mImgStroke.setLayoutParams(layoutParams7);
                             this.mStrokeSiteMap.setLayoutParams(layoutParams7);
-                            LogUtils.d(TAG, " - widget_4x2");
+                            ThemeLog.d(TAG, " - widget_4x2");
                         }
                     } else if (this.mImgUrl.contains(WIDGET_4X4)) {
                         if (this.mPreviewImg != null && this.mImgStroke != null && this.mStrokeSiteMap != null) {
@@ -224,7 +224,7 @@ public class ResPreviewImageItem extends Fragment
                             this.mPreviewImg.setLayoutParams(layoutParams8);
                             this.mImgStroke.setLayoutParams(layoutParams8);
                             this.mStrokeSiteMap.setLayoutParams(layoutParams8);
-                            LogUtils.d(TAG, " - widget_4x4");
+                            ThemeLog.d(TAG, " - widget_4x4");
                         }
                     }
                     // On the inner screen, the first page's leading spacer is set to the
@@ -342,7 +342,7 @@ public class ResPreviewImageItem extends Fragment
                     // applies. A mismatch uses the image aspect; a match uses the screen aspect.
                     if (!isScreenRatioMatch()) {
                         layoutParams2.width = (int) ((((double) this.mContext.getResources().getDimensionPixelSize(R.dimen.res_preview_height)) * ((double) this.mImgWidth)) / ((double) this.mImgHeight));
-                        LogUtils.d(TAG, "has been stretched");
+                        ThemeLog.d(TAG, "has been stretched");
                     }
                     if (isScreenRatioMatch()) {
                         // Width is preview height × screen width / real screen height. For
@@ -430,7 +430,7 @@ public class ResPreviewImageItem extends Fragment
         }
         int currentItem = viewPager.getCurrentItem();
         if (Math.abs(this.mPos - currentItem) > 2) {
-            LogUtils.v(TAG, "ignoreLoadImg, mPos:" + this.mPos + ", curPos:" + currentItem);
+            ThemeLog.v(TAG, "ignoreLoadImg, mPos:" + this.mPos + ", curPos:" + currentItem);
             ignore = true;
         }
         // On fold devices a distance of exactly 3 still loads, so the window is ±3 there instead
@@ -450,7 +450,7 @@ public class ResPreviewImageItem extends Fragment
     public final boolean isScreenRatioMatch() {
         if (!FoldStateUtils.isFoldInstalled || ((this.mThemeItem.getCategory() != 1 && this.mThemeItem.getCategory() != 4) || this.mThemeItem.getIsInnerRes())) {
             this.mScreenRatio = ((double) (this.mImgHeight * ScreenUtils2.screenWidth(ThemeApp.getInstance()))) / (this.mImgWidth * ScreenUtils2.realScreenHeight(ThemeApp.getInstance()));
-            LogUtils.d(TAG, String.valueOf(this.mScreenRatio) + String.valueOf(this.mImgHeight) + String.valueOf(this.mImgWidth) + String.valueOf(ScreenUtils2.realScreenHeight(ThemeApp.getInstance())) + String.valueOf(ScreenUtils2.screenWidth(ThemeApp.getInstance())));
+            ThemeLog.d(TAG, String.valueOf(this.mScreenRatio) + String.valueOf(this.mImgHeight) + String.valueOf(this.mImgWidth) + String.valueOf(ScreenUtils2.realScreenHeight(ThemeApp.getInstance())) + String.valueOf(ScreenUtils2.screenWidth(ThemeApp.getInstance())));
             if (Math.abs(this.mImgHeight - ScreenUtils2.realScreenHeight(ThemeApp.getInstance())) <= SCREEN_HEIGHT_TOLERANCE) {
                 return true;
             }
@@ -487,7 +487,7 @@ public class ResPreviewImageItem extends Fragment
                     this.mImgUrl = "/data/bbkcore/bbkthemeres/innerinputskin/skin/simulant/normal/theme_preview.png";
                 }
             } else if (!TextUtils.isEmpty(this.mThemeItem.getResId()) && !this.mThemeItem.getResId().startsWith(ThemeConstants.SYRIBEX_CUSTOME_FLAG) && (TextUtils.isEmpty(this.mImgUrl) || ImageDownloader.Scheme.ofUri(this.mImgUrl) == ImageDownloader.Scheme.UNKNOWN)) {
-                LogUtils.d(TAG, "loadImg is null so load previewTask" + this.mImgUrl + ",mDiyShowType=" + this.mDiyShowType);
+                ThemeLog.d(TAG, "loadImg is null so load previewTask" + this.mImgUrl + ",mDiyShowType=" + this.mDiyShowType);
                 // DIY items (category 105), and local-list files that exist, are wrapped as file
                 // URIs and loaded directly.
                 if (this.mThemeItem.getCategory() == 105 || (this.mListType == 15 && !TextUtils.isEmpty(this.mImgUrl) && new File(this.mImgUrl).exists())) {
@@ -540,8 +540,8 @@ public class ResPreviewImageItem extends Fragment
                 imageLoadInfo.imageViewSiteMap = this.mStrokeSiteMap;
                 // Fold widget previews use the device's final color key instead of the item's
                 // color interval.
-                if (DeviceUtils.getInstance().isFold() && this.mResType == 16) {
-                    imageLoadInfo.colorKey = DeviceUtils.getInstance().getFinallyColorKey(this.mThemeItem);
+                if (CommonUtils2.getInstance().isFold() && this.mResType == 16) {
+                    imageLoadInfo.colorKey = CommonUtils2.getInstance().getFinallyColorKey(this.mThemeItem);
                 } else {
                     imageLoadInfo.colorKey = this.mThemeItem.getColorInterval();
                 }
@@ -557,7 +557,7 @@ public class ResPreviewImageItem extends Fragment
                     dio_type = ImageLoadUtils.DIO_TYPE.FULL_PREVIEW;
                 }
                 imageLoadInfo.dio_type = dio_type;
-                if (DeviceUtils.getInstance().isPad() && this.mResType == 105) {
+                if (CommonUtils2.getInstance().isPad() && this.mResType == 105) {
                     imageLoadInfo.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
                 // Widget previews pass the item and URL to the listener. Other types pass null.
@@ -613,7 +613,7 @@ public class ResPreviewImageItem extends Fragment
                 this.mIsInnerRes = bundle.getBoolean("isInnerRes", false);
             }
             if (this.mThemeItem == null) {
-                LogUtils.v(TAG, "readData mThemeItem = null");
+                ThemeLog.v(TAG, "readData mThemeItem = null");
                 return;
             }
             List<ThemeItem.NewSizeResOnlineImg> newPreviewImgs = this.mThemeItem.getNewPreviewImgs();
@@ -665,7 +665,7 @@ public class ResPreviewImageItem extends Fragment
         this.mSpaceLeft3 = (Space) this.mRootLayout.findViewById(R.id.preview_space_left3);
         this.mSpaceLeft4 = (Space) this.mRootLayout.findViewById(R.id.preview_space_left4);
         this.mPreviewImg = (ImageView2) this.mRootLayout.findViewById(R.id.preview_img);
-        if (DeviceUtils.getInstance().isPad() && this.mPreviewImg != null) {
+        if (CommonUtils2.getInstance().isPad() && this.mPreviewImg != null) {
             ThemeIconUtils.setOutlineProvider(this.mPreviewImg, this.mContext.getResources().getDimensionPixelOffset(R.dimen.margin_10));
         }
         this.mStrokeSiteMap = (ImageView) this.mRootLayout.findViewById(R.id.preview_img_stroke_site_map);
@@ -720,7 +720,7 @@ public class ResPreviewImageItem extends Fragment
         } else {
             RelativeLayout.LayoutParams layoutParams;
             // Phone input skins get a wider trailing spacer. On pad it keeps its layout value.
-            if (this.mResType == 12 && !DeviceUtils.getInstance().isPad()) {
+            if (this.mResType == 12 && !CommonUtils2.getInstance().isPad()) {
                 RelativeLayout.LayoutParams spaceLayoutParams2 = (RelativeLayout.LayoutParams) this.mSpaceLeft2.getLayoutParams();
                 spaceLayoutParams2.width = getResources().getDimensionPixelSize(R.dimen.margin_20);
                 this.mSpaceLeft2.setLayoutParams(spaceLayoutParams2);
@@ -746,7 +746,7 @@ public class ResPreviewImageItem extends Fragment
                             }
                         }
                     }
-                    if (DeviceUtils.getInstance().isPad()) {
+                    if (CommonUtils2.getInstance().isPad()) {
                         // f is the focused screen's height/width ratio, and heights are derived as
                         // width × f. For example, 300 px wide on a 2560×1600 screen gives 187 px.
                         // A width of 0 leaves f at 0, and the dimension-resource heights are kept.
@@ -828,7 +828,7 @@ public class ResPreviewImageItem extends Fragment
                     }
                     // Pad, phone and flip devices override the scale type chosen just above with
                     // FIT_CENTER.
-                    if (DeviceUtils.getInstance().isPad() || DeviceUtils.getInstance().isPhoneOrFlip()) {
+                    if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isPhoneOrFlip()) {
                         this.mPreviewImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                     this.mPreviewImg.setLayoutParams(layoutParams);
@@ -851,7 +851,7 @@ public class ResPreviewImageItem extends Fragment
                     if (this.mThemeItem != null && this.mListType != 1 && this.mThemeItem.getNewPreviewImgs() != null && this.mImgWidth > 0 && this.mImgHeight > 0) {
                         if (!isScreenRatioMatch()) {
                             layoutParams.width = (int) ((((double) this.mContext.getResources().getDimensionPixelSize(R.dimen.res_preview_height)) * ((double) this.mImgWidth)) / ((double) this.mImgHeight));
-                            LogUtils.d(TAG, "has been stretched");
+                            ThemeLog.d(TAG, "has been stretched");
                         }
                         if (isScreenRatioMatch()) {
                             layoutParams.width = (int) ((((double) this.mContext.getResources().getDimensionPixelSize(R.dimen.res_preview_height)) * ((double) ScreenUtils2.screenWidth(ThemeApp.getInstance()))) / ((double) ScreenUtils2.realScreenHeight(ThemeApp.getInstance())));
@@ -859,7 +859,7 @@ public class ResPreviewImageItem extends Fragment
                     }
                 }
                 // Pad input skins use a fixed preview size, replacing any width set earlier.
-                if (this.mResType == 12 && DeviceUtils.getInstance().isPad()) {
+                if (this.mResType == 12 && CommonUtils2.getInstance().isPad()) {
                     layoutParams.width = this.mContext.getResources().getDimensionPixelSize(R.dimen.syribex_preview_image_width);
                     layoutParams.height = this.mContext.getResources().getDimensionPixelSize(R.dimen.syribex_preview_image_height);
                 }
@@ -939,8 +939,8 @@ public class ResPreviewImageItem extends Fragment
         if (this.mThemeItem == null) {
             return;
         }
-        if (DeviceUtils.getInstance().isFold() && this.mResType == 16) {
-            LogUtils.d(TAG, "widget preview is clicked ");
+        if (CommonUtils2.getInstance().isFold() && this.mResType == 16) {
+            ThemeLog.d(TAG, "widget preview is clicked ");
             return;
         }
         boolean notInFullPreview;
@@ -1029,7 +1029,7 @@ public class ResPreviewImageItem extends Fragment
         if (this.mListType == 1 && this.mSmallItem) {
             boolean isScreenLandscape = ScreenUtils.isScreenLandscape(this.mContext);
             RelativeLayout.LayoutParams layoutParams;
-            if (this.mResType == 1 && (!DeviceUtils.getInstance().isPad() || !this.mIsInnerRes) && this.mPreviewImg.getLayoutParams() != null && this.mImgStroke.getLayoutParams() != null) {
+            if (this.mResType == 1 && (!CommonUtils2.getInstance().isPad() || !this.mIsInnerRes) && this.mPreviewImg.getLayoutParams() != null && this.mImgStroke.getLayoutParams() != null) {
                 layoutParams = (RelativeLayout.LayoutParams) this.mPreviewImg.getLayoutParams();
                 layoutParams.width = this.mContext.getResources().getDimensionPixelSize(isScreenLandscape ? R.dimen.res_preview_height : R.dimen.res_preview_width);
                 layoutParams.height = this.mContext.getResources().getDimensionPixelSize(isScreenLandscape ? R.dimen.res_preview_width : R.dimen.res_preview_height);
@@ -1105,7 +1105,7 @@ public class ResPreviewImageItem extends Fragment
             } else {
                 imageLoadInfo.dio_type = ImageLoadUtils.DIO_TYPE.FULL_PREVIEW;
             }
-            if (DeviceUtils.getInstance().isPad() && this.mResType == 1 && this.mThemeItem.getIsInnerRes()) {
+            if (CommonUtils2.getInstance().isPad() && this.mResType == 1 && this.mThemeItem.getIsInnerRes()) {
                 imageLoadInfo.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
             imageLoadInfo.url = PadViewAdapterHelper.PreviewUrlAdapter.getAdaptedPreviewUrl(getContext(), imageLoadInfo.url, this.mResType);
@@ -1199,7 +1199,7 @@ public class ResPreviewImageItem extends Fragment
      * imageUrls; otherwise the previous URL stays.
      */
     public void setData(ThemeItem item, ArrayList<String> imageUrls, int pos, int diyShowType, int imgCount) {
-        LogUtils.d(TAG, "setData: " + (imageUrls == null ? " " : imageUrls.toString()));
+        ThemeLog.d(TAG, "setData: " + (imageUrls == null ? " " : imageUrls.toString()));
         if (this.mImageUrls != null) {
             this.mImageUrls.clear();
         } else {
@@ -1241,7 +1241,7 @@ public class ResPreviewImageItem extends Fragment
             adjustLayout();
             this.mRootLayout.invalidate();
         } catch (Exception e) {
-            LogUtils.d(TAG, "updateWidth: " + e.getMessage());
+            ThemeLog.d(TAG, "updateWidth: " + e.getMessage());
         }
     }
 

@@ -177,7 +177,7 @@ public class ResPreviewLocal extends ResBasePreview
         // The right is written back to the item and the change is posted before the buttons are
         // rebuilt.
         this.mThemeItem.setRight(this.mResRight);
-        em.c_2.f().q(new ResChangedEventMessage(12, this.mThemeItem));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ResChangedEventMessage(12, this.mThemeItem));
         this.mDetailUpdated = true;
         ResPreviewBasicInfoLayout resPreviewBasicInfoLayout = this.mBasicInfoLayout;
         if (resPreviewBasicInfoLayout != null) {

@@ -38,18 +38,18 @@ import com.evmerel.theme.task.GetPreviewRelateTask;
 import com.evmerel.theme.task.GetPreviewTrendTask;
 import com.evmerel.theme.utils.ColorIntervalUtils;
 import com.evmerel.theme.utils.DesktopLayoutUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.HomeIndicatorUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.evmerel.theme.utils.ListFooterHelper;
 import com.evmerel.theme.utils.LocalResReceiver;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResEditionUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.TaskManager;
@@ -80,8 +80,8 @@ import loadfail.LoadFailInfo;
 import loadmore.LoadMoreHelper;
 import pad.PadLayoutUtils;
 import pad.UnsupportedPageLauncher;
-import pi.b0_2;
-import pi.v_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 import relate.RelateRequestParams;
 import request.DetailRequest;
 import request.DetailRequestParams;
@@ -188,7 +188,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
     private void onResumeDialogCheck() {
         if (!ThemeDialogManager.needShowUserInstructionDialog()) {
             if (dialogManager.dismissUserInstructionsDialog()) {
-                LogUtils.i(TAG, "startLoadOnlineInfo in releaseUserInstructionsDialog");
+                ThemeLog.i(TAG, "startLoadOnlineInfo in releaseUserInstructionsDialog");
                 startLoadOnlineInfo();
             }
         }
@@ -275,7 +275,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
     }
 
     public final void updatePadLayout() {
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             adjustBannerHeight();
 
             if (null != previewBanner && themeItem != null) {
@@ -349,7 +349,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
      * unaffected.
      */
     public void loadLazyLayouts(boolean loadRelate, boolean loadLabel, boolean loadAuthor, boolean loadOthers) {
-        if (DeviceUtils.getInstance().isPad() || (FoldScreenUtils.isFoldScreenMode)) {
+        if (CommonUtils2.getInstance().isPad() || (FoldScreenUtils.isFoldScreenMode)) {
             loadRelate = loadOthers = false;
             loadLabel = false;
         }
@@ -388,7 +388,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 labelLayout = contentView.findViewById(R.id.preview_label_layout);
 
                 if (FoldScreenUtils.isFoldScreenMode
-                        || (!ThemeUtils.getTagShowStatus() && RomVersionUtils.isSystemRom130Version())
+                        || (!ThemeUtils.getTagShowStatus() && OsVersionUtils.isSystemRom130Version())
                         || (resType == 12 && !InputMethodHelper.getInstance().isSupportSkinStandardVersion())) {
                     labelLayout.setVisibility(View.GONE);
                 }
@@ -498,7 +498,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                     intent.setAction(Settings.ACTION_SETTINGS);
                     startActivity(intent);
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "mNetworkSetting.setOnClickListener e:" + e.getMessage());
+                    ThemeLog.e(TAG, "mNetworkSetting.setOnClickListener e:" + e.getMessage());
                 }
             }
         });
@@ -515,7 +515,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                     startActivity(openThemeIntent);
                     activity.finish();
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "jumpRecommandView.setOnClickListener e:" + e.getMessage());
+                    ThemeLog.e(TAG, "jumpRecommandView.setOnClickListener e:" + e.getMessage());
                 }
             }
         });
@@ -530,7 +530,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
      */
     public final void onLoadFinish() {
         hideLoadingView();
-        LogUtils.d(TAG, "COCO-load finish " + (themeItem != null ? themeItem.getName() : "") + " at " + System.currentTimeMillis());
+        ThemeLog.d(TAG, "COCO-load finish " + (themeItem != null ? themeItem.getName() : "") + " at " + System.currentTimeMillis());
         isDataLoaded = true;
         if (isVipUseFlag && getUserVisibleHint() && themeItem != null && themeItem.isVipFreeUse()) {
             initBtnState();
@@ -539,7 +539,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 arguments.putBoolean("useVipRes", false);
             }
             this.themeItem.setIntendedForVipUse(true);
-            LogUtils.i(TAG, "FlagDownload == : " + themeItem.getFlagDownload());
+            ThemeLog.i(TAG, "FlagDownload == : " + themeItem.getFlagDownload());
             if (!isDownloadingFlag && !themeItem.getFlagDownload()) {
                 handleBuyAction(true, false);
             } else {
@@ -548,7 +548,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         }
 
         // The first-run tips block pager scrolling until they are dismissed.
-        if (OnlineSwitchUtils.getResPreviewIsFirst() && tipsLayout != null && !isTipsSkipped() && getUserVisibleHint()) {
+        if (SharedPrefUtils.getResPreviewIsFirst() && tipsLayout != null && !isTipsSkipped() && getUserVisibleHint()) {
             if (null != activity && activity instanceof ResPreview) {
                 ((ResPreview) activity).setScrollable(false);
             }
@@ -587,7 +587,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         if (themeItem == null) {
             return true;
         }
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return true;
         }
         if (ThemeUtils.isAndroidOorLater()
@@ -691,7 +691,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             // 获取金币配置表
             Map<String, Integer> goldMap = ThemeUtils.getGoldCentreMap();
             View showtoastView = basicInfoLayout.findViewById(R.id.collecting_bubbles_text);
-            int showNoviceGuidesState = OnlineSwitchUtils.getIntSPValue("ShowTaskNoviceGuides", 0);
+            int showNoviceGuidesState = SharedPrefUtils.getIntSPValue("ShowTaskNoviceGuides", 0);
             // The bubble shows only for network data, objectiveType 2 and guide state 1. It hides
             // itself through MSG_HIDE_BUBBLE after 4 * 1000 = 4000 ms.
             if (goldMap.get("objectiveType") != null && goldMap.get("objectiveType") == 2 && showNoviceGuidesState == 1) {
@@ -704,7 +704,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
     }
 
     public final void showRecoverViewIfLite() {
-        if (DeviceUtils.getInstance().isLite() && resType != ThemeConstants.OFFICIAL) {
+        if (CommonUtils2.getInstance().isLite() && resType != ThemeConstants.OFFICIAL) {
             if (recoverView == null) {
                 initRecoverView();
             }
@@ -721,7 +721,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             return;
         }
         loadingFlag = true;
-        LogUtils.d(TAG, "noCacheAndDisconnected: hasPayed=" + hasPayed);
+        ThemeLog.d(TAG, "noCacheAndDisconnected: hasPayed=" + hasPayed);
         if (themeItem.getFlagDownload()) {
             if (previewContainer != null) {
                 previewContainer.setVisibility(View.VISIBLE);
@@ -801,7 +801,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             // and trendNum in that order and then parsed as HTML.
             if (!TextUtils.isEmpty(this.trendInfo.getLabelName()) && !TextUtils.isEmpty(this.trendInfo.getNickname()) && this.trendInfo.getTrendNum() > 0 && this.trendInfo.getTrendNum() <= 30) {
                 String format = String.format(trendFormat, this.trendInfo.getLabelName(), this.trendInfo.getNickname(), this.trendInfo.getTrendNum());
-                LogUtils.d(TAG, "initRecommendReasonLayout: format=" + format + ",trendInfo=" + trendFormat);
+                ThemeLog.d(TAG, "initRecommendReasonLayout: format=" + format + ",trendInfo=" + trendFormat);
                 recommendReasonText.setText(Html.fromHtml(format));
                 recommendReasonLayout.setVisibility(View.VISIBLE);
                 isReasonShown = true;
@@ -813,17 +813,17 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 recommendReasonLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "initRecommendReasonLayout e:" + e.getMessage());
+            ThemeLog.e(TAG, "initRecommendReasonLayout e:" + e.getMessage());
         }
     }
 
     public final void loadRelateInfo() {
         // Pads, fold devices, and resType 12 without standard skin support never load related
         // items.
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return;
         }
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             return;
         }
 
@@ -850,7 +850,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
     }
 
     public final void loadTrendInfo() {
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             return;
         }
         cancelTrendTask();
@@ -861,7 +861,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
 
     @Override
     public void updateRelateInfo(ArrayList<ThemeItem> relateList) {
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             return;
         }
 
@@ -906,7 +906,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 dataSourceUpdater.updateDataSource(detailContentLayout, relateAdapter, this.relateList);
             }
         } else {
-            LogUtils.d(TAG, "page is visible ?" + getUserVisibleHint() + ", scrollDistance:" + scrollDistance + ", just pending fresh!");
+            ThemeLog.d(TAG, "page is visible ?" + getUserVisibleHint() + ", scrollDistance:" + scrollDistance + ", just pending fresh!");
             isPendingFresh = true;
         }
         isRelatePending = false;
@@ -949,7 +949,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 emptyLayout.setEnabled(enable);
             }
             setCoverVisibility(View.GONE);
-            if (DeviceUtils.getInstance().isFold() && shadowView != null && shadowView.getVisibility() != View.GONE) {
+            if (CommonUtils2.getInstance().isFold() && shadowView != null && shadowView.getVisibility() != View.GONE) {
                 shadowView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -996,7 +996,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         if (null != previewContainer) {
             previewContainer.setVisibility(View.VISIBLE);
         }
-        LogUtils.v(TAG, "loadResDetailsSuccess mHasPayed:" + hasPayed + ", hasPayed:" + false + ", cache:" + isCache + ", item:" + item + ", priceErr:" + priceError);
+        ThemeLog.v(TAG, "loadResDetailsSuccess mHasPayed:" + hasPayed + ", hasPayed:" + false + ", cache:" + isCache + ", item:" + item + ", priceErr:" + priceError);
         if (TextUtils.isEmpty(packageId)) {
             packageId = item.getPackageId();
         }
@@ -1029,19 +1029,19 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             LocalResReceiver.notifyResApply(context);
 
             if (themeItem.getCategory() == ThemeConstants.OFFICIAL) {
-                LogUtils.i(TAG, "ThemeConstants.OFFICIAL  :" + themeItem.getCategory());
+                ThemeLog.i(TAG, "ThemeConstants.OFFICIAL  :" + themeItem.getCategory());
                 // The VIP free-use flag is stored under a key. Official resources use the category
                 // alone; the other listed categories append the resId, so category 5 with resId
                 // "88" gives "588".
                 SharedPrefUtils.putBooleanValue(SharedPrefUtils.VIP_PREF_NAME, ThemeConstants.OFFICIAL + "", themeItem.isVipFreeUse());
             } else if (themeItem.getCategory() == ThemeConstants.THEME) {
-                LogUtils.i(TAG, "ThemeConstants.THEME  :" + themeItem.getCategory());
+                ThemeLog.i(TAG, "ThemeConstants.THEME  :" + themeItem.getCategory());
                 SharedPrefUtils.putBooleanValue(SharedPrefUtils.VIP_PREF_NAME, ThemeConstants.THEME + themeItem.getResId(), themeItem.isVipFreeUse());
             } else if (themeItem.getCategory() == ThemeConstants.CLOCK) {
-                LogUtils.i(TAG, "ThemeConstants.CLOCK  : " + themeItem.getCategory());
+                ThemeLog.i(TAG, "ThemeConstants.CLOCK  : " + themeItem.getCategory());
                 SharedPrefUtils.putBooleanValue(SharedPrefUtils.VIP_PREF_NAME, ThemeConstants.CLOCK + themeItem.getResId(), themeItem.isVipFreeUse());
             } else if (themeItem.getCategory() == ThemeConstants.FONT) {
-                LogUtils.i(TAG, "ThemeConstants.FONT : " + themeItem.getCategory());
+                ThemeLog.i(TAG, "ThemeConstants.FONT : " + themeItem.getCategory());
                 SharedPrefUtils.putBooleanValue(SharedPrefUtils.VIP_PREF_NAME, ThemeConstants.FONT + themeItem.getResId(), themeItem.isVipFreeUse());
             }
         }
@@ -1058,7 +1058,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             // Fold pay state is 1 when VIP applies, and 2 when a VIP-free item has free use
             // available and the price is not already free. Any other case gives 0, and cached data
             // or a price of 0 or less always gives 0.
-            if (DeviceUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 if (!isCache && themeItem.getPrice() > 0) {
                     if (isVipAvailable()) {
                         setPayState(1);
@@ -1070,7 +1070,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 } else {
                     setPayState(0);
                 }
-            } else if (DeviceUtils.getInstance().isPad()) {
+            } else if (CommonUtils2.getInstance().isPad()) {
                 updatePadDetail(themeItem);
             }
             updateDiscountViewIfNeeded(themeItem);
@@ -1086,7 +1086,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             detailLoaded = true;
             themeItem.setDetailUpdateEnd(true);
             ResChangedEventMessage mMessage = new ResChangedEventMessage(12, themeItem);
-            em.c_2.f().q(mMessage);
+            org.greenrobot.eventbus.EventBus.getDefault().post(mMessage);
 
             if (!isCache || isSpecialFlow) {
                 initBtnState();
@@ -1113,7 +1113,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 // With the online switch off, the dialog is shown and the buy stays pending until
                 // onDialogResult receives ONLINE_OPEN.
                 if (pendingNotificationBuy) {
-                    if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+                    if (!SharedPrefUtils.getOnlineSwitchState()) {
                         dialogManager.showOnlineContentDialog();
                     } else {
                         messageHandler.sendEmptyMessage(MSG_ONLINE_OPEN);
@@ -1121,27 +1121,27 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                     }
                 }
                 onLoadFinish();
-                if (!DeviceUtils.getInstance().isFold() && !NetworkUtilities.isNetworkDisConnect() && resType == ThemeConstants.THEME) {
+                if (!CommonUtils2.getInstance().isFold() && !NetworkUtilities.isNetworkDisConnect() && resType == ThemeConstants.THEME) {
                     loadTrendInfo();
                 }
             } else {
                 onLoadFinish();
             }
             // Pads skip the background for cached data.
-            if (!(DeviceUtils.getInstance().isPad() && isCache)) {
+            if (!(CommonUtils2.getInstance().isPad() && isCache)) {
                 updateBackground(false);
             }
 
-            LogUtils.i(TAG, "cache:" + isCache + ";mIsAccountChanged:" + accountChanged);
+            ThemeLog.i(TAG, "cache:" + isCache + ";mIsAccountChanged:" + accountChanged);
             if (!isCache && accountChanged) {
                 accountChanged = false;
                 hideLoadingView();
             }
-            if (DeviceUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 if (hasDesktopLayout) {
                     setCurrentItemStatus();
                 }
-                if (resType == ThemeConstants.OFFICIAL && DeviceUtils.getInstance().isLite()) {
+                if (resType == ThemeConstants.OFFICIAL && CommonUtils2.getInstance().isLite()) {
                     showRecoverViewIfLite();
                 }
             }
@@ -1165,7 +1165,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 privilegeFlag = true;
                 themeItem.setPrivilegeType(1);
             }
-            if (DeviceUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 if (!isCache && themeItem.getPrice() > 0) {
                     if (isVipAvailable()) {
                         setPayState(1);
@@ -1192,7 +1192,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             themeItem.setDetailUpdateEnd(true);
             updatePayState(hasPayed);
             ResChangedEventMessage mMessage = new ResChangedEventMessage(12, themeItem);
-            em.c_2.f().q(mMessage);
+            org.greenrobot.eventbus.EventBus.getDefault().post(mMessage);
 
             if (!isCache || isSpecialFlow) {
                 initBtnState();
@@ -1217,7 +1217,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                     loadRelateInfo();
                 }
                 if (pendingNotificationBuy) {
-                    if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+                    if (!SharedPrefUtils.getOnlineSwitchState()) {
                         dialogManager.showOnlineContentDialog();
                     } else {
                         messageHandler.sendEmptyMessage(MSG_ONLINE_OPEN);
@@ -1231,7 +1231,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                     if (configBean != null && configBean.isEnabled()
                             && ThemeConstants.mFreeCpdConfigBean.isSupportFreeCpdLayout(themeItem.getCategory())
                             && !isFreePrice
-                            && OnlineSwitchUtils.getCpdSwitchState()) {
+                            && SharedPrefUtils.getCpdSwitchState()) {
                         reportParams.put(KEY_PAGE, PAGE_DETAIL_REC);
                         getFreeCpdAppList();
                     }
@@ -1247,16 +1247,16 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 updateBackground(false);
             }
 
-            LogUtils.i(TAG, "cache:" + isCache + ";mIsAccountChanged:" + accountChanged);
+            ThemeLog.i(TAG, "cache:" + isCache + ";mIsAccountChanged:" + accountChanged);
             if (!isCache && accountChanged) {
                 accountChanged = false;
                 hideLoadingView();
             }
-            if (DeviceUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 if (hasDesktopLayout) {
                     setCurrentItemStatus();
                 }
-                if (resType == ThemeConstants.OFFICIAL && DeviceUtils.getInstance().isLite()) {
+                if (resType == ThemeConstants.OFFICIAL && CommonUtils2.getInstance().isLite()) {
                     showRecoverViewIfLite();
                 }
             }
@@ -1265,7 +1265,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
 
     @Override
     public void loadResDetailsFailed(ThemeItem item, boolean cache, int errorNum, boolean isReceived, LoadFailInfo loadFailInfo) {
-        LogUtils.d(TAG, "loadResDetailsFailed!");
+        ThemeLog.d(TAG, "loadResDetailsFailed!");
         // Error 7 sets isUnsupported only when isReceived is false. The unsupported text further
         // down is shown for every error 7.
         if (errorNum == 7 && !isReceived) {
@@ -1279,7 +1279,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         }
         reportResPreviewExposure();
         // Error 20 on a pad opens a separate unsupported page instead of the empty view.
-        if (errorNum == 20 && DeviceUtils.getInstance().isPad()) {
+        if (errorNum == 20 && CommonUtils2.getInstance().isPad()) {
             UnsupportedPageLauncher.startUnsupportedPage(activity);
             return;
         }
@@ -1313,7 +1313,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         }
         hideLoadingView();
         isFromOutEntrance = ThemeUtils.fromOutEntrance(jumpSource, fromGlobalSearch);
-        LogUtils.d(TAG, "from out entrance, jumpsource= " + jumpSource + ",fromgloabsearch is " + fromGlobalSearch);
+        ThemeLog.d(TAG, "from out entrance, jumpsource= " + jumpSource + ",fromgloabsearch is " + fromGlobalSearch);
         if (isFromOutEntrance && toolbar != null) {
             toolbar.setNavigationViewVisiable(View.INVISIBLE);
         }
@@ -1365,7 +1365,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 }
                 break;
             case 7:
-                if (DeviceUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     if (emptyText != null && emptyIcon != null) {
                         emptyText.setText(R.string.phone_is_not_supported);
                         emptyIcon.setImageResource(R.drawable.empty_pic_no_resource_fold);
@@ -1414,10 +1414,10 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
     }
 
     public final void refreshAuthor(boolean isCache) {
-        if (DeviceUtils.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             return;
         }
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return;
         }
 
@@ -1450,22 +1450,22 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             return;
         }
         if (themeItem.getCategory() == ThemeConstants.OFFICIAL) {
-            LogUtils.i(TAG, "upResBg: category is official");
+            ThemeLog.i(TAG, "upResBg: category is official");
             return;
         }
         if (null == bannerLayout) {
             return;
         }
-        String colorCode = DeviceUtils.getInstance().getFinallyColorKey(themeItem);
+        String colorCode = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
         // The banner starts at alpha 0.2 on fold and 0.8 elsewhere. The gradient ends at alpha 0
         // on a pad or in fold-screen mode, and at 0.2 otherwise.
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             bannerLayout.setAlpha((float) (0.2));
         } else {
             bannerLayout.setAlpha((float) (0.8));
         }
         float endAlpha = 0;
-        if (DeviceUtils.getInstance().isPad() || FoldScreenUtils.isFoldScreenMode) {
+        if (CommonUtils2.getInstance().isPad() || FoldScreenUtils.isFoldScreenMode) {
             endAlpha = 0;
         } else {
             endAlpha = 0.2f;
@@ -1506,7 +1506,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         if (queryManager != null) {
             queryManager.requestDetailData(detailReq, this);
         } else {
-            LogUtils.d(TAG, "startLoadOnlineInfo mResQueryManager is null");
+            ThemeLog.d(TAG, "startLoadOnlineInfo mResQueryManager is null");
         }
     }
 
@@ -1536,7 +1536,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         VivoDataReporter.getInstance().reportPreviewAuthorMoreClickAndExpose(true, resType, resId, themeItem.getAuthor());
         VivoDataReporter.getInstance().reportPreviewAuthorClick(resType, themeItem.getResId(), themeItem.getAuthor(), themeItem.getName());
         String author = themeItem.getAuthor();
-        LogUtils.d(TAG, "jump to " + author + " resType--" + resType);
+        ThemeLog.d(TAG, "jump to " + author + " resType--" + resType);
 
         // A missing author name falls back to default_author.
         if (TextUtils.isEmpty(author)) {
@@ -1566,7 +1566,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
     // callback from labelLayout
     @Override
     public void onLabelSelecet(String label, int tagType) {
-        LogUtils.d(TAG, "jump to " + label + " resType--" + resType);
+        ThemeLog.d(TAG, "jump to " + label + " resType--" + resType);
         if (NetworkUtilities.isNetworkDisConnect()) {
             ToastUtils.showNetworkErrorToast();
             return;
@@ -1582,7 +1582,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         try {
             resListInfo.subListTypeValue = label;
         } catch (Exception e) {
-            LogUtils.e(TAG, "onLabelSelecet e:" + e.getMessage());
+            ThemeLog.e(TAG, "onLabelSelecet e:" + e.getMessage());
         }
         resListInfo.showBack = true;
         resListInfo.fromPreviewResId = themeItem.getResId();
@@ -1649,11 +1649,11 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         super.onPause();
         // 获取金币配置表
         Map<String, Integer> goldMap = ThemeUtils.getGoldCentreMap();
-        int showNoviceGuidesState = OnlineSwitchUtils.getIntSPValue("ShowTaskNoviceGuides", 0);
+        int showNoviceGuidesState = SharedPrefUtils.getIntSPValue("ShowTaskNoviceGuides", 0);
         // Guide state 1 lets the bubble show. Pausing moves it to 2, so the bubble appears on one
         // visit only. A missing objectiveType leaves the state unchanged.
         if (goldMap.get("objectiveType") != null && goldMap.get("objectiveType") == 2 && showNoviceGuidesState == 1) {
-            OnlineSwitchUtils.putIntSPValue("ShowTaskNoviceGuides", 2);
+            SharedPrefUtils.putIntSPValue("ShowTaskNoviceGuides", 2);
         }
     }
 
@@ -1740,7 +1740,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
     public void setupViews() {
         super.setupViews();
         boolean showDialog = true;
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             int height = getResources().getDimensionPixelSize(R.dimen.fold_hsbb_height);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             bannerLayout.setLayoutParams(params);
@@ -1754,7 +1754,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 detailContentLayout.setVisibility(View.VISIBLE);
                 setLoadLayoutVisible(false);
                 setEmptyLayoutVisible(false, false);
-                String colorKey = DeviceUtils.getInstance().getFinallyColorKey(themeItem);
+                String colorKey = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
                 // The background is drawn at setup only for a real color key, not the default key
                 // or "2". Passing true skips the preview URL check in updateBackground.
                 if (!TextUtils.isEmpty(colorKey) && !ColorIntervalUtils.COLOR_KEY_DEFAULT.equals(colorKey) && !"2".equals(colorKey)) {
@@ -1765,7 +1765,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                     initLoadingView();
                 }
             }
-        } else if (DeviceUtils.getInstance().isPad()) {
+        } else if (CommonUtils2.getInstance().isPad()) {
             adjustBannerHeight();
             if (!hasCachedDetail()) {
                 initLoadingView();
@@ -1785,11 +1785,11 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         if (footerHelper != null) {
             footerHelper.setRetryCallback(this);
         }
-        LogUtils.d(TAG, "rowan-cpd setupViews: CPD_APP_INFO_KEY = " + cpdAppInfoKey);
+        ThemeLog.d(TAG, "rowan-cpd setupViews: CPD_APP_INFO_KEY = " + cpdAppInfoKey);
         if (!themeItem.getFlagDownload()) {
             showDialog = dialogManager.showUserInstructionsDialog(ThemeDialogManager.FROM_RES_PREVIEW, 0);
         }
-        LogUtils.i(TAG, ": showDialog == " + showDialog + "  flagDownload == " + themeItem.getFlagDownload());
+        ThemeLog.i(TAG, ": showDialog == " + showDialog + "  flagDownload == " + themeItem.getFlagDownload());
         // Loading starts at once when no instructions dialog is shown, or when the resource is
         // already downloaded (showDialog then stays true). Otherwise onResumeDialogCheck starts it
         // after the dialog has been dismissed.
@@ -1837,7 +1837,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
      */
     public void upDateSituation(boolean hasNetwork) {
         if (!isDataLoaded) {
-            v_2.just(hasNetwork)
+            Observable.just(hasNetwork)
                     .subscribeOn(si.a_2.b())
                     .subscribe(freeFetchObserver);
 
@@ -1849,7 +1849,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
      * upDateSituation(true) that passes its guard emits true, which onNext adds to previewCount
      * before onComplete checks the total.
      */
-    public b0_2<Boolean> freeFetchObserver = new b0_2<Boolean>() {
+    public Observer<Boolean> freeFetchObserver = new Observer<Boolean>() {
         @Override
         public void onSubscribe(io.reactivex.disposables.b_2 d) {
         }
@@ -1863,7 +1863,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
 
         @Override
         public void onError(Throwable e) {
-            LogUtils.i(TAG, "isShowPreviewObserver-onError");
+            ThemeLog.i(TAG, "isShowPreviewObserver-onError");
         }
 
         @Override
@@ -1873,7 +1873,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                     && ThemeConstants.mFreeCpdConfigBean.isEnabled()
                     && ThemeConstants.mFreeCpdConfigBean.isSupportFreeCpdLayout(themeItem.getCategory())
                     && !isFreePrice
-                    && OnlineSwitchUtils.getCpdSwitchState()) {
+                    && SharedPrefUtils.getCpdSwitchState()) {
                 // 免费资源检测到cpd标志，控件初始化在后
                 if (previewCount == 2 || (isLoadFailed(ResPreviewOnline.this) && previewCount == 1)) {
                     isInitLayout = true;
@@ -1885,7 +1885,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                     isInitLayout = true;
                 }
             }
-            LogUtils.i(TAG, "onComplete-isInitLayout:" + isInitLayout);
+            ThemeLog.i(TAG, "onComplete-isInitLayout:" + isInitLayout);
             if (isInitLayout) {
                 onLoadFinish();
             }
@@ -1899,14 +1899,14 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
     @Override
     public void showLoadFail(int err, boolean cache, boolean isReceived, LoadFailInfo loadFailInfo) {
         super.showLoadFail(err, cache, isReceived, loadFailInfo);
-        LogUtils.d(TAG, "showLoadFail!");
+        ThemeLog.d(TAG, "showLoadFail!");
         loadFailed = true;
         loadingFlag = false;
         if (activity.isFinishing()) {
             return;
         }
         reportResPreviewExposure();
-        if (err == 20 && DeviceUtils.getInstance().isPad()) {
+        if (err == 20 && CommonUtils2.getInstance().isPad()) {
             UnsupportedPageLauncher.startUnsupportedPage(activity);
             return;
         }
@@ -1938,7 +1938,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         }
         hideLoadingView();
         isFromOutEntrance = ThemeUtils.fromOutEntrance(jumpSource, fromGlobalSearch);
-        LogUtils.d(TAG, "from out entrance, jumpsource= " + jumpSource + ",fromgloabsearch is " + fromGlobalSearch);
+        ThemeLog.d(TAG, "from out entrance, jumpsource= " + jumpSource + ",fromgloabsearch is " + fromGlobalSearch);
         if (isFromOutEntrance && toolbar != null) {
             toolbar.setNavigationViewVisiable(View.INVISIBLE);
         }
@@ -1989,7 +1989,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 }
                 break;
             case 7:
-                if (DeviceUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     if (emptyText != null && emptyIcon != null) {
                         emptyText.setText(R.string.phone_is_not_supported);
                         emptyIcon.setImageResource(R.drawable.empty_pic_no_resource_fold);
@@ -2104,7 +2104,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
     public void getFreeCpdAppList() {
         // Pad and fold skip the CPD request but still count a completion. Without it, a free
         // resource waiting for two completions would never reach onLoadFinish.
-        if (DeviceUtils.getInstance().isPad() || DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
             upDateSituation(true);
             return;
         }
@@ -2198,7 +2198,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         String[] fields = cpdps.split("\\,");
         if (fields.length >= 4) {
             reportParams.put(KEY_REQ_ID, fields[3]);
-            LogUtils.i(TAG, "freeFetchList: cpdps == " + cpdps + "   req_id == " + fields[3]);
+            ThemeLog.i(TAG, "freeFetchList: cpdps == " + cpdps + "   req_id == " + fields[3]);
         }
     }
 
@@ -2236,7 +2236,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             startActivity(RecommendIntent);
             activity.finish();
         } catch (Exception e) {
-            LogUtils.e(TAG, "jumpRecommand e:" + e.getMessage());
+            ThemeLog.e(TAG, "jumpRecommand e:" + e.getMessage());
         }
     }
 
@@ -2265,16 +2265,16 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             public void run() {
                 if (themeItem != null) {
                     String currentItemResId = themeItem.getResId();
-                    LogUtils.d(TAG, " mThemeItem.getEdition():" + themeItem.getEdition());
+                    ThemeLog.d(TAG, " mThemeItem.getEdition():" + themeItem.getEdition());
 
                     HashMap<String, Integer> versionMap = ResEditionUtils.getResEditionMaps(themeItem.getCategory());
                     if (versionMap != null && versionMap.size() > 0 && versionMap.containsKey(currentItemResId) && (versionMap.get(currentItemResId) > themeItem.getEdition())) {
                         themeItem.setHasUpdate(true);
                         initBtnState();
-                        LogUtils.d(TAG, "getLocalResItems hasUpdate resId:" + currentItemResId);
+                        ThemeLog.d(TAG, "getLocalResItems hasUpdate resId:" + currentItemResId);
                     }
                     ResChangedEventMessage mMessage = new ResChangedEventMessage(181, themeItem);
-                    em.c_2.f().q(mMessage);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(mMessage);
                 }
             }
         });

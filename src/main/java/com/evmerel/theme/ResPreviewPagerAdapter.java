@@ -10,7 +10,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.preview.ResLitePreviewInput;
 import com.evmerel.theme.preview.ResLitePreviewLocal;
 import com.evmerel.theme.preview.ResLitePreviewOnline;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -132,7 +132,7 @@ public final class ResPreviewPagerAdapter extends FragmentStatePagerAdapter {
             bundle.putSerializable("gatherInfo", this.preview.gatherInfo);
         }
         ThemeLog.i("ResPreview", "getFragment: Category == " + themeItem.getCategory() + ",themeItem.isVipFreeUse()=" + themeItem.isVipFreeUse());
-        boolean isLite = CommonUtils.getInstance().isLite();
+        boolean isLite = CommonUtils2.getInstance().isLite();
         // Category 12 picks the input-skin preview. Lite mode uses local classes; otherwise the
         // fragment comes from ServiceLocator by route.
         if (themeItem.getCategory() != 12) {

@@ -56,12 +56,14 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.LocalTipsUtils;
 import com.evmerel.theme.utils.SearchTitleHelper;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServerUriConfig;
 import com.evmerel.theme.utils.entry.ViewsEntry;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.LocalResReceiver;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.LoginUtils;
 import com.evmerel.theme.utils.PointPrefs;
 import com.evmerel.theme.utils.ResDownloadHelper;
@@ -276,7 +278,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
         // ms earlier), and the 300 and 700 ms clicks are both dropped, because each is under 500
         // ms after the one before.
         if ((nowTimeMillis - lastClickTime) < CLICK_INTERVAL_MS) {
-            LogUtils.d(TAG, "onImageClick-duplicate click events, drop it.");
+            ThemeLog.d(TAG, "onImageClick-duplicate click events, drop it.");
             isDuplicated = true;
         }
         lastClickTime = nowTimeMillis;
@@ -462,7 +464,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
     public final void reportUserStyle2() {
         // Reports only when the stored flag is false. A missing flag counts as true, and nothing
         // is sent.
-        if (!SpUtils.getBooleanSpValue("ReportUserStyle", true)) {
+        if (!SharedPrefUtils.getBooleanSpValue("ReportUserStyle", true)) {
             UserStyleReporter.getInstance().reportUserStyle();
         }
     }
@@ -590,8 +592,8 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
 
         tabTitleBar = titleViewLayout.getTabTitleBar();
         tabTitleBar.setTitleBottomLine(dividerLine);
-        if (SpUtils.getBooleanSpValue("need_show_red_dot", false) || PointPrefs.getInstance().getPointShowReddot()) {
-            int needShowEditionNum = SpUtils.getIntSPValue("show_red_dot_num", 0);
+        if (SharedPrefUtils.getBooleanSpValue("need_show_red_dot", false) || PointPrefs.getInstance().getPointShowReddot()) {
+            int needShowEditionNum = SharedPrefUtils.getIntSPValue("show_red_dot_num", 0);
             tabTitleBar.updateEditionSize(needShowEditionNum);
         }
         tabTitleBar.setTitleVisible(0);
@@ -643,7 +645,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
     public void initGuidLayout() {
         if (isOverseas) return;
         if (rootView == null) {
-            LogUtils.d(TAG, "mView is null!");
+            ThemeLog.d(TAG, "mView is null!");
         }
         // 引导尚未展示过时才注册观察者
         if (pointPrefs.getPointToRecommand() && !pointPrefs.getPointGuideShowFlag()) {
@@ -666,9 +668,9 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
 
         if (isOverseas) return;
 
-        LogUtils.d(TAG, "setGuideViewLocation!");
+        ThemeLog.d(TAG, "setGuideViewLocation!");
         if (views[0] != null) {
-            LogUtils.d(TAG, "show the guideviewlayout!");
+            ThemeLog.d(TAG, "show the guideviewlayout!");
             View view = views[0].findViewById(R.id.item_preview);
             if (view == null) {
                 return;
@@ -814,7 +816,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
             return;
         }
         previewItem = groupItems.get(moduleId).get(position);
-        LogUtils.v(TAG, "showPreview resId:" + previewItem.getResId());
+        ThemeLog.v(TAG, "showPreview resId:" + previewItem.getResId());
 
         // statistics
         DataGatherUtils.DataGatherInfo cutInfo = new DataGatherUtils.DataGatherInfo();
@@ -833,9 +835,9 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
         // The title bar is updated before the null checks, so tabTitleBar must already be set.
         updateTitleBar(1,false);
 
-        LogUtils.v(TAG, "RecommendOnline updateFailUI");
+        ThemeLog.v(TAG, "RecommendOnline updateFailUI");
         if (context == null || emptyLayout == null || topLayout == null || loadingLayout == null) {
-            LogUtils.v(TAG, "return;");
+            ThemeLog.v(TAG, "return;");
             return;
         }
 
@@ -915,14 +917,14 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
         signRecommendTask = new GetSignRecommendTask(this, signInInfo);
         String[] params = new String[1];
         params[0] = ServerUriConfig.getInstance().getPointRecommendUri();
-        TaskExecutor.getInstance().postTask(signRecommendTask, params);
+        ThreadManager.getInstance().postTask(signRecommendTask, params);
     }
 
     @Override
     public void doSignClick() {
         cancelSignInTask();
         signInTask = new GetSignInTask(this);
-        TaskExecutor.getInstance().postTask(signInTask, new String[]{""});
+        ThreadManager.getInstance().postTask(signInTask, new String[]{""});
     }
 
     @Override
@@ -1033,14 +1035,14 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
      */
     @Override
     public void showSignView() {
-        LogUtils.d(TAG,"showSignView start.");
+        ThemeLog.d(TAG,"showSignView start.");
         if (isOverseas) return;
 
         // Each stub is inflated only while its field is null, since a stub can inflate just once.
         if (signInPopupView == null) {
             ViewStub signInPopupViewStub = rootView.getRootView().findViewById(R.id.sign_in_popup_layout);
             if (signInPopupViewStub == null) {
-                LogUtils.d(TAG,"mSignInPopUpLayout's viewstub is null.");
+                ThemeLog.d(TAG,"mSignInPopUpLayout's viewstub is null.");
                 return;
             }
             signInPopupView = (PointSignInPopupView) signInPopupViewStub.inflate();
@@ -1053,7 +1055,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
         if (signInIconLayout == null) {
             ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.sign_icon_layout);
             if (viewStub == null) {
-                LogUtils.d(TAG, "mSignInIconLayout's viewstub is null.");
+                ThemeLog.d(TAG, "mSignInIconLayout's viewstub is null.");
                 return;
             }
             signInIconLayout = (SignInIconLayout) viewStub.inflate();
@@ -1165,7 +1167,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
 
                 // The flag is consumed once. Queued gifts are downloaded and cleared; otherwise
                 // only the tip is shown if requested.
-                if (SpUtils.getBooleanSpValue("is_collection", false)) {
+                if (SharedPrefUtils.getBooleanSpValue("is_collection", false)) {
                     if (getActivity() != null && getActivity() instanceof Theme) {
                         Theme theme = ((Theme) getActivity());
                         ArrayList<ThemeItem> resItems = theme.getRecommendGifts();
@@ -1180,7 +1182,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
                             }
                         }
                     }
-                    SpUtils.putBooleanSPValue("is_collection", false);
+                    SharedPrefUtils.putBooleanSPValue("is_collection", false);
                 }
 
                 // A negative position with top items keeps the status bar translucent. Type 2
@@ -1233,12 +1235,12 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
         });
         String[] params = new String[1];
         params[0] = url;
-        TaskExecutor.getInstance().postTask(layoutTask, params);
+        ThreadManager.getInstance().postTask(layoutTask, params);
     }
 
     @Override
     public void loadLocalData() {
-        LogUtils.v(TAG, "loadLocalData start.");
+        ThemeLog.v(TAG, "loadLocalData start.");
 
         // cancel the old localDataTask.
         if (localDataTask != null) {
@@ -1250,7 +1252,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
 
         // Any running local task is cancelled first, so only the newest one delivers results.
         localDataTask = new LoadLocalDataTask(localResIds, 2, groupItems, this);
-        TaskExecutor.getInstance().postTask(localDataTask, new String[]{""});
+        ThreadManager.getInstance().postTask(localDataTask, new String[]{""});
     }
 
     public final void loadPromotionCard() {
@@ -1278,7 +1280,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
                     Disposable disposable = DiyFontInstaller.getInstance().getPromCardInfo(cards).C5(yh.a_2.c()).C3(ph.a_2.b()).y5(new sh.g_2<PromotionCard>() {
                         @Override
                         public void accept(PromotionCard card) throws Exception {
-                            LogUtils.d(TAG, "getPromCardInfo accept start.");
+                            ThemeLog.d(TAG, "getPromCardInfo accept start.");
                             // The card layout is inflated at most once. Later cards are ignored
                             // once it exists.
                             if (card != null && promCardLayout == null) {
@@ -1292,14 +1294,14 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
                     }, new sh.g_2<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            LogUtils.d(TAG, "error :" + throwable.getMessage());
+                            ThemeLog.d(TAG, "error :" + throwable.getMessage());
                         }
                     });
                     disposables.b(disposable);
                 }
             });
             String[] params = {url};
-            TaskExecutor.getInstance().postTask(promotionTask, params);
+            ThreadManager.getInstance().postTask(promotionTask, params);
         }
     }
 
@@ -1380,7 +1382,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
         resumeTimeMillis = System.currentTimeMillis();
         initComponents(getActivity());
 
-        bl.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1394,7 +1396,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
     public void onDestroy() {
         super.onDestroy();
 
-        bl.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Must run before releaseRes. releaseRes sets dataExposeUtils to null, and
         // reportExposeData does nothing on null.
         reportExposeData();
@@ -1428,11 +1430,11 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
      * Delivered with ThreadMode.ASYNC, so this runs off the main thread. The adapter is therefore
      * touched only through the handler.
      */
-    @bl.l_2(threadMode = ThreadMode.ASYNC)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.ASYNC)
     public void onHandleResChangedEvent(ResChangedEventMessage message) {
         ThemeItem changedItem = message.getItem();
         if(changedItem == null){
-            LogUtils.e(TAG, "onHandleResChangedEvent changedItem is null.");
+            ThemeLog.e(TAG, "onHandleResChangedEvent changedItem is null.");
             return;
         }
 
@@ -1468,13 +1470,13 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
             handleExposePause();
             RingPlayer.stop(getActivity());
         } else {
-            if (!SpUtils.getBooleanSpValue("need_show_red_dot", false)){
+            if (!SharedPrefUtils.getBooleanSpValue("need_show_red_dot", false)){
                 if (tabTitleBar != null && (tabTitleBar.isEditionViewVisible() || PointPrefs.getInstance().getPointShowReddot())){
                     tabTitleBar.updateEditionSize(0);
                 }
             } else {
                 if (tabTitleBar != null) {
-                    int needShowEditionNum = SpUtils.getIntSPValue("show_red_dot_num", 0);
+                    int needShowEditionNum = SharedPrefUtils.getIntSPValue("show_red_dot_num", 0);
                     tabTitleBar.updateEditionSize(needShowEditionNum);
                 }
             }
@@ -1517,7 +1519,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
         if (tabTitleBar != null) {
             PointPrefs.getInstance().savePointShowReddot(false);
             tabTitleBar.updateEditionSize(0);
-            SpUtils.putBooleanSPValue("is_local_click", true);
+            SharedPrefUtils.putBooleanSPValue("is_local_click", true);
         }
     }
 

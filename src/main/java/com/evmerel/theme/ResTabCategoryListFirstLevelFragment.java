@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evmerel.theme.service.ResListFragmentService;
-import com.evmerel.theme.utils.AppLogger;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeCommonUtils;
 import com.evmerel.theme.widget.CategoryTitleView;
@@ -104,7 +104,7 @@ public class ResTabCategoryListFirstLevelFragment extends Fragment {
             initBlur();
             initAlphaList();
         } catch (Exception e) {
-            AppLogger.e(TAG, "setupViews exception is : " + e.getMessage());
+            ThemeLog.e(TAG, "setupViews exception is : " + e.getMessage());
         }
     }
 

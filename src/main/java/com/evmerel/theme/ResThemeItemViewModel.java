@@ -1,14 +1,14 @@
 package com.evmerel.theme;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evmerel.theme.common.ThemeItem;
 
 import java.util.ArrayList;
 
 public final class ResThemeItemViewModel extends ViewModel {
-    public final o0_2 liveData = new o0_2();
+    public final MutableLiveData liveData = new MutableLiveData();
 
     /**
      * Unchecked cast: only lists of ThemeItem should be stored through setResThemeItemList.

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.inputmethod.utils.InputMethodHelper;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.PreviewFootBinder;
 import com.evmerel.theme.widget.RelativeFootItemView;
 
@@ -56,17 +56,17 @@ public class SyriBexPreviewOnline extends ResPreviewOnline {
     public void handleRightBtnClick(boolean needReport) {
         // The base handler runs first. The switch below then acts on mBtnState.
         super.handleRightBtnClick(needReport);
-        LogUtils.v(TAG2, "handleRightButtonClick start." + mFootView.getBtnState() + ", " + mPreviewState);
+        ThemeLog.v(TAG2, "handleRightButtonClick start." + mFootView.getBtnState() + ", " + mPreviewState);
 
         switch (mBtnState) {
             case 54:
                 // In basic service mode the user agreement is requested. When the online switch is
                 // off, the online content dialog is shown. Either way, action 103 is recorded
                 // instead of starting the download.
-                if (OnlineSwitchUtils.isBasicServiceType()) {
+                if (SharedPrefUtils.isBasicServiceType()) {
                     mDialogManager.requestUserAgreementDialog(mUserAgreementCallback);
                     mPendingAction = 103;
-                } else if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+                } else if (!SharedPrefUtils.getOnlineSwitchState()) {
                     mDialogManager.showOnlineContentDialog();
                     mPendingAction = 103;
                 } else {
@@ -86,13 +86,13 @@ public class SyriBexPreviewOnline extends ResPreviewOnline {
     @Override
     public void handleLeftBtnClick(boolean needReport) {
         super.handleLeftBtnClick(needReport);
-        LogUtils.v(TAG2, "handleLeftButtonClick start." + mFootView.getBtnState() + ", " + mPreviewState + ",fromUser=" + needReport);
+        ThemeLog.v(TAG2, "handleLeftButtonClick start." + mFootView.getBtnState() + ", " + mPreviewState + ",fromUser=" + needReport);
 
         switch (mBtnState) {
             case 53:
                 // Unlike the right button, this path does not check for basic service mode before
                 // downloading.
-                if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+                if (!SharedPrefUtils.getOnlineSwitchState()) {
                     mDialogManager.showOnlineContentDialog();
                     mPendingAction = 103;
                 } else {
@@ -115,7 +115,7 @@ public class SyriBexPreviewOnline extends ResPreviewOnline {
                     mNotificationHelper = new NotificationHelper();
                 }
                 boolean cpdTaskHasFinish = AsyncTaskUtils.getCPDTaskFinishFlag();
-                LogUtils.d(TAG2, "handleLeftBtnClick: cpdTaskHasFinish = " + cpdTaskHasFinish);
+                ThemeLog.d(TAG2, "handleLeftBtnClick: cpdTaskHasFinish = " + cpdTaskHasFinish);
                 if (cpdTaskHasFinish) {
                     mNotificationHelper.cancelNotification();
                 }

@@ -90,16 +90,16 @@ import com.evmerel.theme.task.GetOfficialResNewEditionTask;
 import com.evmerel.theme.task.GetResNewEditionTask;
 import com.evmerel.theme.utils.AccountStateListener;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DataCollectHelper;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ExchangeUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.JumpWorkHelper;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
@@ -675,7 +675,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
 
     public final int calcTabTextMargin() {
         float tabTextoutPadding = getResources().getDimension(R.dimen.tab_text_out_padding);
-        float itemWidth = DisplayUtils.screenWidth(ThemeApp.getInstance()) - tabTextoutPadding * 2.0F;
+        float itemWidth = ScreenUtils.screenWidth(ThemeApp.getInstance()) - tabTextoutPadding * 2.0F;
         int itemMargin = (int) getResources().getDimension(R.dimen.margin_8);
         // One sixth of the width left after both paddings, minus the item margin. Example: a 1080
         // px screen, 24 px padding and an 8 px margin give (1080 - 48) / 6 - 8 = 164.
@@ -1056,7 +1056,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
             if (!ThemeApp.lowInnerMemory) {
                 rootLayout.getViewTreeObserver().addOnPreDrawListener(new PreDrawAgreementListener(this));
             }
-            if (MaterialColorUtils.isMaterialYouEnable(this)) {
+            if (MaterialYouUtils.isMaterialYouEnable(this)) {
                 rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.material_theme_bg));
             }
             mainTabController = new OriginNavigationBarAdapterHelper(rootLayout,this,newVersion,localClicked);
@@ -1372,7 +1372,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
         } else {
             handler.postDelayed(new ThemeActionRunnable(this, 0), 2000L);
             ThemeUtils.cleanWebviewCache();
-            CacheUtils.clearOnlineCache();
+            LayoutCacheUtils.clearOnlineCache();
 
             goldCentreViewModel = (FeatureViewModel) ((ThemeApp)getApplication()).getAppViewModelProvider(this).get(FeatureViewModel.class);
             if (!CommonUtils2.getInstance().isPad()) {

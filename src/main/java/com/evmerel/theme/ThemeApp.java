@@ -63,7 +63,7 @@ import router.ServiceLocator;
 import ai.core.SdkHelper;
 import usage.PackageUsageTracker;
 import app.tryuse.TryUseActivityLifecycle;
-import app.freedata.ThemeVcardManager;
+import vcard.ThemeVcardManager;
 import wallpaper.LocalCoverUtils;
 import wallpaper3.LockScreenHelper;
 import wallpaper.WallpaperLoader;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.evmerel.theme.theme.OnlineThemeViewPager;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeSearchUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.widget.BBKTabTitleBar;
@@ -63,7 +63,7 @@ public class ThemeFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Log.v(TAG, "onResume start.");
+		ThemeLog.v(TAG, "onResume start.");
 		// Passes the fragment's own stored maps, so the ids and entries from the last call are
 		// reused.
 		getOnlineResourceList(false, mSetIds, mViewsEntryList);

@@ -184,7 +184,7 @@ public class ThemeFragmentServiceImpl implements ThemeFragmentService {
     }
 
     @Override
-    public void setDialogManager(ThemeDialogManager paramThemeDialogManager, androidx.fragment.app.b0_2 paramFragmentManager, boolean paramBoolean) {
+    public void setDialogManager(ThemeDialogManager paramThemeDialogManager, androidx.fragment.app.Fragment paramFragmentManager, boolean paramBoolean) {
     }
 
     @Override

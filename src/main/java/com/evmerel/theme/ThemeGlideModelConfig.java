@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.net.VhsUtil;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -47,7 +47,7 @@ public class ThemeGlideModelConfig extends CvLogger {
     public void applyOptions(Context context, GlideBuilder builder) {
         try {
             StorageCacheManager cacheManager = StorageCacheManager.getInstance();
-            String glideCachePath = CacheUtils.getGlideCachePath(context);
+            String glideCachePath = LayoutCacheUtils.getGlideCachePath(context);
             builder.diskCacheFactory = new SheetSettleHelper(new CallbackAdapter(glideCachePath), 1073741824);
             String oldGlidePath = cacheManager.getInternalThemeCachePath() + "glidecache";
             // The old cache directory is cleaned in the background only while the migration flag

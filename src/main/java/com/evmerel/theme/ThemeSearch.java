@@ -34,7 +34,7 @@ import com.evmerel.theme.os.common.BbkSearchTitleView;
 import com.evmerel.theme.task.GetOnlineListTask;
 import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.theme.ThemeItzPreview;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeSearchUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -122,7 +122,7 @@ public class ThemeSearch extends VivoBaseActivity implements XmlParserItzUtils.H
             SEARCH_COLUMN_NUM = 2;
         }
         mSearchHintWord = mContext.getResources().getString(getHintResId(mSearchType));
-        Log.d(TAG, "start ThemeSearch activity to =" + mSearchHintWord);
+        ThemeLog.d(TAG, "start ThemeSearch activity to =" + mSearchHintWord);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         mInstance = StorageManagerWrapper.getInstance(mContext.getApplicationContext());
         mUriUtils = ThemeUriUtils.getInstance(mContext);
@@ -176,7 +176,7 @@ public class ThemeSearch extends VivoBaseActivity implements XmlParserItzUtils.H
 
     private void handleMsg(android.os.Message msg) {
         if (msg.what == MSG_GET_HOTWORDS && isNeedRefreshHotWords()) { // 刷新热词
-            Log.d(TAG, "isNeedRefreshHotWords mHotWords=" + mHotWords);
+            ThemeLog.d(TAG, "isNeedRefreshHotWords mHotWords=" + mHotWords);
             startGetHotWordsTask();
         } else if (msg.what == MSG_UPDATE_HOTLAYOUT) { // 更新UI
             updateHotLayout(true);
@@ -211,7 +211,7 @@ public class ThemeSearch extends VivoBaseActivity implements XmlParserItzUtils.H
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.d(TAG, "onclick hotlayout item");
+                    ThemeLog.d(TAG, "onclick hotlayout item");
                     TextView view = (TextView) v;
                     mSearchWord = view.getText().toString();
                     mEditSearchView.setText(mSearchWord);
@@ -232,19 +232,19 @@ public class ThemeSearch extends VivoBaseActivity implements XmlParserItzUtils.H
         mHotLayout.setBackground(new BitmapDrawable(getResources(), mSearchBg));
         mSearchHotText.setVisibility(View.VISIBLE);
         mSearchHotLayout.setVisibility(View.VISIBLE);
-        Log.i(TAG, "get hotlayout time:" + (System.currentTimeMillis() - startMs));
+        ThemeLog.i(TAG, "get hotlayout time:" + (System.currentTimeMillis() - startMs));
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        Log.d(TAG, "onStart");
+        ThemeLog.d(TAG, "onStart");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Log.d(TAG, "onStart");
+        ThemeLog.d(TAG, "onStart");
         // Runs on every resume, but handleMsg fetches from the network only when no cached hot
         // words were loaded.
         mHandler.sendEmptyMessageDelayed(MSG_GET_HOTWORDS, 100);
@@ -262,7 +262,7 @@ public class ThemeSearch extends VivoBaseActivity implements XmlParserItzUtils.H
         @Override
         public void onClick(View v) {
             mSearchWord = mEditSearchView.getText().toString();
-            Log.d(TAG, "mOnTextChangeListener mSearchWords=" + mSearchWord);
+            ThemeLog.d(TAG, "mOnTextChangeListener mSearchWords=" + mSearchWord);
             if (NetworkUtilities.isNetworkDisConnect(ThemeApp.getInstance())) {
                 showInfoText(R.string.search_network_not_available);
             } else if (!isEmpty(removeBlanks(mSearchWord))) {
@@ -280,14 +280,14 @@ public class ThemeSearch extends VivoBaseActivity implements XmlParserItzUtils.H
 
     @Override
     public void onImageClick(View view) {
-        Log.v(TAG, "onImageClick pos:" + view.getTag());
+        ThemeLog.v(TAG, "onImageClick pos:" + view.getTag());
         // The adapter must set an Integer tag on the clicked view; any other tag fails this cast.
         int position = (Integer) view.getTag();
         handleItemClick(view, position);
     }
 
     private void handleItemClick(View view, int position) {
-        Log.v(TAG, "handleItemClick pos:" + position);
+        ThemeLog.v(TAG, "handleItemClick pos:" + position);
         mClickedPos = position;
         // A position at or beyond the current list size is ignored, which covers a tap on a cell
         // whose data has since been cleared.
@@ -301,7 +301,7 @@ public class ThemeSearch extends VivoBaseActivity implements XmlParserItzUtils.H
     }
 
     private void startSearch() {
-        Log.d(TAG, "startSearch key= " + mSearchWord);
+        ThemeLog.d(TAG, "startSearch key= " + mSearchWord);
         // A fresh search always asks for the first page, at offset 0.
         mCurrentNum = 0;
         mHotLayout.setVisibility(View.GONE);
@@ -386,13 +386,13 @@ public class ThemeSearch extends VivoBaseActivity implements XmlParserItzUtils.H
         // later typed searches get the non-hot cfrom value.
         mIsHot = false;
         mSearchResListUri = mUriUtils.getSearchResListUri(mSearchType, mSearchSetId, mSearchWord, mCurrentNum, mCfrom);
-        Log.d(TAG, "startGetSearchDataTask uri= " + mSearchResListUri);
+        ThemeLog.d(TAG, "startGetSearchDataTask uri= " + mSearchResListUri);
     }
 
     private void getHotWordsUri(){
         mSearchSetId = mSearchUtils.getSetId(this, mSearchType);
         mSearchHotWordsUri = mUriUtils.getSearchHotWordsUri(mSearchType, mSearchSetId);
-        Log.d(TAG, "startGetHotWordsTask, uri= " + mSearchHotWordsUri);
+        ThemeLog.d(TAG, "startGetHotWordsTask, uri= " + mSearchHotWordsUri);
     }
 
     /**
@@ -400,7 +400,7 @@ public class ThemeSearch extends VivoBaseActivity implements XmlParserItzUtils.H
      * caller must have checked that mClickedPos is in range.
      */
     private void goToPreview() {
-        Log.v(TAG, "showPreview resId:" + mSearchItemList.get(mClickedPos).getResId());
+        ThemeLog.v(TAG, "showPreview resId:" + mSearchItemList.get(mClickedPos).getResId());
         ThemeItem item = new ThemeItem();
         item.setResId(mSearchItemList.get(mClickedPos).getResId());
         item.setPackageId(mSearchItemList.get(mClickedPos).getPackageId());
@@ -421,7 +421,7 @@ public class ThemeSearch extends VivoBaseActivity implements XmlParserItzUtils.H
     }
 
     private void updateList() {
-        Log.d(TAG, "updateList, mSearchItemList.size= " + mSearchItemList.size());
+        ThemeLog.d(TAG, "updateList, mSearchItemList.size= " + mSearchItemList.size());
         mLoadLayout.setVisibility(View.GONE);
         // Results are shown only while the query still has non-whitespace text. A reply that
         // arrives after the box was cleared changes nothing visible.
@@ -503,7 +503,7 @@ public class ThemeSearch extends VivoBaseActivity implements XmlParserItzUtils.H
                 // cancels it out. With 3 columns and 30 items, loading begins once
                 // firstVisibleItem reaches 21.
                 if (firstVisibleItem + ONE_SCREEN_COUNT - mListView.getNumColumns() >= mSearchItemList.size()) {
-                    Log.d(TAG, "startGetSearchDataTask, firstVisibleItem= " + firstVisibleItem
+                    ThemeLog.d(TAG, "startGetSearchDataTask, firstVisibleItem= " + firstVisibleItem
                             + ", visibleItemCount= " + visibleItemCount
                             + ",mSearchItemList.size= " + mSearchItemList.size());
                     // Until a page's results arrive, the list size stays equal to mCurrentNum, so
@@ -512,7 +512,7 @@ public class ThemeSearch extends VivoBaseActivity implements XmlParserItzUtils.H
                     if (mCurrentNum < mSearchItemList.size()) {
                         mLoadLayout.setVisibility(View.VISIBLE);
                         mEmptyText.setVisibility(View.GONE);
-                        Log.d(TAG, "onScroll get more search result, key= " + mSearchWord);
+                        ThemeLog.d(TAG, "onScroll get more search result, key= " + mSearchWord);
                         // The new offset must be set before startGetSearchDataTask, because
                         // getResListUri reads mCurrentNum when it builds the request URI.
                         mCurrentNum = mSearchItemList.size();

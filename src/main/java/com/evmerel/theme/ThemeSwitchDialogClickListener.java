@@ -3,7 +3,7 @@ package com.evmerel.theme;
 import android.content.DialogInterface;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 /**
@@ -28,11 +28,11 @@ public final class ThemeSwitchDialogClickListener implements DialogInterface.OnC
         int i6 = this.launcherFlag;
         // Only a flag of 0 writes 1 to the setting. Any other value leaves the setting as it is.
         if (i6 == 0) {
-            SettingsUtils.putInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
         }
         int i7 = this.lockscreenFlag;
         if (i7 == 0) {
-            SettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
         }
         // The report uses the flags captured at construction, not the values just written.
         ThemeDataReporter.getInstance().reportMessageSwitchClicked(true, ThemeUtils.getSettingSwitchClicked(i6, i7), 2);

@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.navigation.VBottomNavigationView;
@@ -170,7 +170,7 @@ public final class ThemeTabManager {
         // Default colour pair. Material You replaces both values.
         int unSelectedColorRes = R.color.bottom_navigation_normal_color;
         int selectedColorRes = R.color.color_tabwidget_select;
-        if (MaterialColorUtils.isMaterialYouEnable(this.tabLayout.getContext())) {
+        if (MaterialYouUtils.isMaterialYouEnable(this.tabLayout.getContext())) {
             unSelectedColorRes = R.color.color_tabwidget_unselect_light;
             selectedColorRes = R.color.material_dynamic_color_p40_dark_p80;
         }

@@ -3,7 +3,7 @@ package com.evmerel.theme;
 import android.content.DialogInterface;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 public final class WallpaperSwitchClickListener implements DialogInterface.OnClickListener {
@@ -26,9 +26,9 @@ public final class WallpaperSwitchClickListener implements DialogInterface.OnCli
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if ( launcherFlag == 0 )
-            SettingsUtils.putInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
         if ( lockscreenFlag == 0 )
-            SettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
         ThemeDataReporter.getInstance().reportMessageSwitchClicked(true,
                 ThemeUtils.getSettingSwitchClicked(launcherFlag, lockscreenFlag),2);
 

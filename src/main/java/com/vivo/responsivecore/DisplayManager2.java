@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.view.WindowMetrics;
 
 import androidx.appcompat.app.u0_2;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.fold.FoldableUnfoldStrategy;
 import app.grid.GridSystemFactory;
@@ -483,10 +483,10 @@ public final class DisplayManager2 {
 
             try {
                 // 读取该字段以加载 AndroidX Fragment 类
-                int fragmentField = b0_2.r;
+                int fragmentField = Fragment.r;
                 // isAndroidX becomes true only if the field read and the instantiation both
                 // succeed. Any exception leaves it false.
-                if (b0_2.class.newInstance() != null) {
+                if (Fragment.class.newInstance() != null) {
                     this.isAndroidX = true;
                 }
             } catch (Exception e) {

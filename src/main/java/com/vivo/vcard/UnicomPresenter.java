@@ -37,15 +37,15 @@ public class UnicomPresenter extends AbsPresenter
     private String phoneNum;
     OnActivationListener mOnActivationListener;
 
-    public UnicomPresenter(VcardPresenter$OnRequestResultListener onRequestResultListener) {
+    public UnicomPresenter(VcardPresenter.OnRequestResultListener onRequestResultListener) {
         super(onRequestResultListener);
     }
 
     public void handleMessage(Message msg) {
-        UnicomPresenter$UniQuery query;
+        UniQuery query;
         switch (msg.what) {
             case 3:
-                query = (UnicomPresenter$UniQuery) msg.obj;
+                query = (UniQuery) msg.obj;
                 // The query is rerun with the same params and auto flag as the failed one, so the
                 // retry reports through the same path.
                 doRequestQuery(query.params, query.auto);
@@ -175,7 +175,7 @@ public class UnicomPresenter extends AbsPresenter
         } else {
             LogUtil.d(TAG, "can retry");
             hasQueryRetry = true;
-            UnicomPresenter$UniQuery query = new UnicomPresenter$UniQuery(this);
+            UniQuery query = new UniQuery(this);
             query.params = params;
             query.auto = auto;
             Message msg = new Message();
@@ -344,6 +344,19 @@ public class UnicomPresenter extends AbsPresenter
                 return 4;
             default:
                 return 0;
+        }
+    }
+
+    /**
+     * Payload of a retry message: the params and auto flag of the failed query.
+     */
+    static class UniQuery {
+        public boolean auto;
+        public HashMap params;
+        final UnicomPresenter presenter;
+
+        UniQuery(UnicomPresenter unicomPresenter) {
+            this.presenter = unicomPresenter;
         }
     }
 }

@@ -17,9 +17,9 @@ public class VcardPresenter
     private String mAppSecret;
 
     private AbsPresenter mAbsPresenter;
-    private VcardPresenter$OnRequestResultListener mOnRequestResultListener;
+    private OnRequestResultListener mOnRequestResultListener;
 
-    public VcardPresenter(String clientID, String appSecret, VcardPresenter$OnRequestResultListener listener) {
+    public VcardPresenter(String clientID, String appSecret, OnRequestResultListener listener) {
         mClientID = clientID;
         mAppSecret = appSecret;
         mOnRequestResultListener = listener;
@@ -127,5 +127,13 @@ public class VcardPresenter
                 LogUtil.d(TAG, "it's not partner");
                 return false;
         }
+    }
+
+    /**
+     * Receives the network type, proxy data and card state. The Unicom paths always pass null proxy
+     * data.
+     */
+    public interface OnRequestResultListener {
+        void onRequestResult(NetType netType, ProxyData proxyData, VCardStates vCardStates);
     }
 }

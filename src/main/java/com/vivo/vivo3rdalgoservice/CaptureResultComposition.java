@@ -23,7 +23,7 @@ public final class CaptureResultComposition implements Parcelable {
 
 	static {
 		LOGGER = new LogTag("CaptureRetComposition");
-		CREATOR = new androidx.activity.result.a(24);
+		CREATOR = (Parcelable.Creator) new androidx.activity.result.TypedParcelCreator(24);
 	}
 	public HashMap values;
 	public final ReentrantLock lock;

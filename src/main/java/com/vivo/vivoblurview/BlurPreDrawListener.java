@@ -19,16 +19,16 @@ public final class BlurPreDrawListener implements ViewTreeObserver.OnPreDrawList
     @Override
     public final boolean onPreDraw() {
         final int[] locations = new int[2];
-        Bitmap oldBmp = blurView.exchangeGoldPrice;
+        Bitmap oldBmp = blurView.mBlurredBitmap;
         View decor = blurView.decorView;
         // Skipped while detached or hidden. Returning true always lets the frame draw.
         if (decor != null && blurView.isShown()) {
-            float realRadius = blurView.directPurchasePrice;
+            float realRadius = blurView.mBlurRadius;
             // A zero radius means no blur, so the buffers are freed.
             if (realRadius == 0f) {
                 blurView.release();
             } else {
-                float downSampleFactor = blurView.handleRadius;
+                float downSampleFactor = blurView.mDownsampleFactor;
                 float radius = realRadius / downSampleFactor;
                 // The blur intrinsic accepts radii up to 25, so any excess goes into more
                 // downsampling. For example, radius 100 with factor 2 gives 50, which becomes
@@ -45,23 +45,23 @@ public final class BlurPreDrawListener implements ViewTreeObserver.OnPreDrawList
                 final int scaledWidth = Math.max(1, (int) (width / downSampleFactor));
                 final int scaledHeight = Math.max(1, (int) (height / downSampleFactor));
 
-                boolean dirty = blurView.DialogSheetDelegate;
-                Canvas internalCanvas = blurView.exchangeGoldOriginalPrice;
-                BlurEngine blurEngine = blurView.OnCropListener;
+                boolean dirty = blurView.mDirty;
+                Canvas internalCanvas = blurView.mBlurringCanvas;
+                BlurEngine blurEngine = blurView.mBlurImpl;
                 // Reallocates when a buffer is missing or the scaled size changed.
-                if (internalCanvas == null || blurView.exchangeGoldPrice == null || blurView.exchangeGoldPrice.getWidth() != scaledWidth || blurView.exchangeGoldPrice.getHeight() != scaledHeight) {
+                if (internalCanvas == null || blurView.mBlurredBitmap == null || blurView.mBlurredBitmap.getWidth() != scaledWidth || blurView.mBlurredBitmap.getHeight() != scaledHeight) {
                     blurView.releaseBitmap();
 
                     boolean created = false;
                     try {
-                        blurView.firstImpulseText = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
-                        if (blurView.firstImpulseText == null) {
+                        blurView.mBitmapToBlur = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+                        if (blurView.mBitmapToBlur == null) {
                             blurView.release();
                         } else {
-                            blurView.exchangeGoldOriginalPrice = new Canvas(blurView.firstImpulseText);
+                            blurView.mBlurringCanvas = new Canvas(blurView.mBitmapToBlur);
 
-                            blurView.exchangeGoldPrice = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
-                            if (blurView.exchangeGoldPrice == null) {
+                            blurView.mBlurredBitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+                            if (blurView.mBlurredBitmap == null) {
                                 blurView.release();
                             } else {
                                 created = true;
@@ -83,14 +83,14 @@ public final class BlurPreDrawListener implements ViewTreeObserver.OnPreDrawList
                 // New bitmaps require a fresh prepare(). The flag clears only on success, so a
                 // failed prepare retries next frame.
                 if (dirty) {
-                    if (!blurEngine.prepare(blurView.getContext(), blurView.firstImpulseText, radius)) {
+                    if (!blurEngine.prepare(blurView.getContext(), blurView.mBitmapToBlur, radius)) {
                         return true;
                     }
-                    blurView.DialogSheetDelegate = false;
+                    blurView.mDirty = false;
                 }
 
                 // A new blurred bitmap has to be shown
-                boolean needInvalidate = blurView.exchangeGoldPrice != oldBmp;
+                boolean needInvalidate = blurView.mBlurredBitmap != oldBmp;
 
                 // Image capturing
                 decor.getLocationOnScreen(locations);
@@ -104,35 +104,35 @@ public final class BlurPreDrawListener implements ViewTreeObserver.OnPreDrawList
                 y += locations[1];
 
                 // just erase transparent
-                blurView.firstImpulseText.eraseColor(blurView.themeItem & 0xffffff);
+                blurView.mBitmapToBlur.eraseColor(blurView.mOverlayColor & 0xffffff);
 
-                int rc = blurView.exchangeGoldOriginalPrice.save();
+                int rc = blurView.mBlurringCanvas.save();
                 // Set only while drawing into the bitmap. The finally block clears them even if
                 // drawing throws.
-                blurView.exchangeGoldLayout = true;
+                blurView.mIsRendering = true;
                 RealtimeBlurView.renderingCount++;
                 try {
                     // Maps full view size onto the scaled bitmap, the same ratio applied to width
                     // and height.
-                    blurView.exchangeGoldOriginalPrice.scale((1.0f * blurView.firstImpulseText.getWidth()) / blurView.getWidth(), (1.0f * blurView.firstImpulseText.getHeight()) / blurView.getHeight());
+                    blurView.mBlurringCanvas.scale((1.0f * blurView.mBitmapToBlur.getWidth()) / blurView.getWidth(), (1.0f * blurView.mBitmapToBlur.getHeight()) / blurView.getHeight());
 
                     // draw view to blur, also draw foreground and background
-                    blurView.exchangeGoldOriginalPrice.translate(-x, -y);
+                    blurView.mBlurringCanvas.translate(-x, -y);
                     // draw background
                     if (decor.getBackground() != null) {
-                        decor.getBackground().draw(blurView.exchangeGoldOriginalPrice);
+                        decor.getBackground().draw(blurView.mBlurringCanvas);
                     }
-                    decor.draw(blurView.exchangeGoldOriginalPrice);
+                    decor.draw(blurView.mBlurringCanvas);
                 } catch (RealtimeBlurView.StopException e) {
                     // drawing was stopped early; keep what has been drawn
                 } finally {
-                    blurView.exchangeGoldLayout = false;
+                    blurView.mIsRendering = false;
                     RealtimeBlurView.renderingCount--;
-                    blurView.exchangeGoldOriginalPrice.restoreToCount(rc);
+                    blurView.mBlurringCanvas.restoreToCount(rc);
                 }
 
                 // Do the blur
-                blurEngine.blur(blurView.firstImpulseText, blurView.exchangeGoldPrice);
+                blurEngine.blur(blurView.mBitmapToBlur, blurView.mBlurredBitmap);
 
                 // Invalidate and redraw
                 if (needInvalidate || blurView.forceInvalidate) {

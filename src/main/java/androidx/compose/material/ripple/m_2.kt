@@ -51,7 +51,7 @@ import com.evmerel.theme.crop.presenter.ImageCropPresenter
 import com.evmerel.theme.net.NetworkUtilities
 import com.evmerel.theme.utils.BitmapUtils
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.IoUtils
+import com.evmerel.theme.utils.VivoIoUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.ThemeFileUtils
@@ -544,8 +544,8 @@ class m_2(val r: Int, val s: Any) : Runnable {
                             } finally {
                                 // The buffered stream is closed first so its buffer is flushed
                                 // before the underlying file stream is closed.
-                                IoUtils.closeSilently(bufferedOutputStream)
-                                IoUtils.closeFileOutputStreamAndChmod(fileOutputStream, file)
+                                VivoIoUtils.closeSilently(bufferedOutputStream)
+                                VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, file)
                                 // createBitmap can hand back lastDealBitmap itself when the rect
                                 // covers the whole immutable bitmap, so the identity check keeps
                                 // the source from being recycled. Recycling the saved bitmap here

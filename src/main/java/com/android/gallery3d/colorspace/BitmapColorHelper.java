@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi;
 
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils2;
+import app.util.LogUtils2;
 
 import app.assets.LogHelper;
 

@@ -3,7 +3,7 @@ package com.android.gallery3d.colorspace;
 import android.graphics.Bitmap;
 
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils2;
+import app.util.LogUtils2;
 
 import app.assets.LogHelper;
 

@@ -1,6 +1,6 @@
 package com.evmerel.appstore.download;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public class BspatchApk {
     private static final String TAG = "BspatchApk";
@@ -14,7 +14,7 @@ public class BspatchApk {
             System.loadLibrary("BspatchApk");
             mIsSupportPatch = true;
         } catch (Throwable t) {
-            LogUtils.d(TAG, "loadLibrary failed, stack:" + t);
+            ThemeLog.d(TAG, "loadLibrary failed, stack:" + t);
             mIsSupportPatch = false;
         }
     }
@@ -30,7 +30,7 @@ public class BspatchApk {
         try {
             return applyPatchToOldApk(oldApkPath, patchPath, newApkPath);
         } catch (Throwable t) {
-            LogUtils.e(TAG, "applyPatch error." + t.getMessage());
+            ThemeLog.e(TAG, "applyPatch error." + t.getMessage());
             return -1;
         }
     }

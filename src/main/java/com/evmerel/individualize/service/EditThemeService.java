@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import com.evmerel.individualize.search.Indexable;
 import com.evmerel.theme.base.IResLocalScan;
@@ -26,7 +26,7 @@ public interface EditThemeService extends IResProvider {
      */
     void saveThemeAiCacheFile(String themeId, boolean online, String methodName, FileSaveCallback callback);
 
-    void scrollToTop(b0_2 hoverManager);
+    void scrollToTop(Fragment hoverManager);
 
     /**
      * The returned int reports a state after a configuration change.

@@ -35,7 +35,7 @@ import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUriUtils
 import com.evmerel.theme.utils.AppInstallUtils
 import com.evmerel.theme.utils.SettingsHelper
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ConfigValueUtils
 import com.evmerel.theme.utils.DeviceInfo2
 import com.evmerel.theme.utils.DownloadStatusUtils
@@ -268,9 +268,9 @@ class ActionRunnable : Runnable {
                 // A Drawable is converted to a Bitmap first and a Bitmap is saved as is. Any other
                 // type is only logged, and the path line below is still written.
                 if (obj is Drawable) {
-                    FileUtils2.saveBitmapFile((this.param1 as Drawable).toBitmap(), (this.param2 as File).path)
+                    ThemeFileUtils.saveBitmapFile((this.param1 as Drawable).toBitmap(), (this.param2 as File).path)
                 } else if (obj is Bitmap) {
-                    FileUtils2.saveBitmapFile(this.param1 as Bitmap, (this.param2 as File).path)
+                    ThemeFileUtils.saveBitmapFile(this.param1 as Bitmap, (this.param2 as File).path)
                 } else {
                     ThemeLog.e("OnlineResCache", "not support resource type!")
                 }

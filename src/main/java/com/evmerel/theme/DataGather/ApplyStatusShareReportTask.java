@@ -4,7 +4,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.utils.DisassembleApplyManager;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class ApplyStatusShareReportTask implements Runnable {
         // A missing setting reads as -1, so enabled is true only when the value is exactly 1. This
         // writes helper.enabled, which later code in this method and other holders of the helper
         // will see.
-        int applyThemeType = SettingsUtils.getSecureInt(ThemeApp.getInstance(), "apply_theme_type", -1);
+        int applyThemeType = GlobalSettingsUtils.getSecureInt(ThemeApp.getInstance(), "apply_theme_type", -1);
         this.helper.enabled = applyThemeType == 1;
         List shareRes = new ArrayList();
         ThemeDataReporter themeDataReporter = this.helper;

@@ -1,12 +1,12 @@
 package com.evmerel.theme.DataGather;
 
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
 
 public final class BannerClickReportTask2 implements Runnable {
-    public final ResListUtils$ResListInfo resInfo;
+    public final ResListUtils.ResListInfo resInfo;
     public final int isRes;
     public final String moduleId;
     public final int modulePos;
@@ -17,7 +17,7 @@ public final class BannerClickReportTask2 implements Runnable {
     public final String pageName;
     public final int pageType;
     public final int contentType;
-    public BannerClickReportTask2(int pageType, ResListUtils$ResListInfo resInfo, String pageName, String moduleId, int modulePos, int moduleType, String contentId, int pos, int themeType, int contentType, int isRes) {
+    public BannerClickReportTask2(int pageType, ResListUtils.ResListInfo resInfo, String pageName, String moduleId, int modulePos, int moduleType, String contentId, int pos, int themeType, int contentType, int isRes) {
         this.pageType = pageType;
         this.resInfo = resInfo;
         this.pageName = pageName;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evmerel.theme.utils.ThemeUriUtils;
 
-import app.freedata.ThemeVcardManager;
+import vcard.ThemeVcardManager;
 
 /**
  * Page report for a local resource type; cfrom comes from getLocalItemCfrom rather than the layout

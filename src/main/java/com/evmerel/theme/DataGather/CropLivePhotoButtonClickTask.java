@@ -24,7 +24,7 @@ public final class CropLivePhotoButtonClickTask implements Runnable {
     @Override
     public void run() {
         HashMap<String, String> map = new HashMap<>();
-        if (com.evmerel.theme.utils.CommonUtils.getInstance().isFold()) {
+        if (com.evmerel.theme.utils.CommonUtils2.getInstance().isFold()) {
             // 1001 and 1002 have their own screen types, everything else reports "1"
             map.put("screen_type", String.valueOf(switch (screenType) {
                 case 1001 -> "3";

@@ -1,6 +1,6 @@
 package com.evmerel.theme.DataGather;
 
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public final class CropLivePhotoExposureTask implements Runnable {
         HashMap<String, String> map = new HashMap<>();
         // screen_type is added only on foldable devices; other devices send the event without that
         // key.
-        if (CommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             // 1001 and 1002 have their own screen types, everything else reports "1"
             map.put("screen_type", String.valueOf(switch (screenType) {
                 case 1001 -> "3";

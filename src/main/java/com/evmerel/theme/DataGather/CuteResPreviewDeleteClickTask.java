@@ -1,7 +1,7 @@
 package com.evmerel.theme.DataGather;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.HashMap;
@@ -11,9 +11,9 @@ import java.util.HashMap;
  */
 public final class CuteResPreviewDeleteClickTask implements Runnable {
     public final ThemeItem item;
-    public final ResListUtils$ResListInfo listInfo;
+    public final ResListUtils.ResListInfo listInfo;
 
-    public CuteResPreviewDeleteClickTask(ThemeItem themeItem, ResListUtils$ResListInfo resListInfo) {
+    public CuteResPreviewDeleteClickTask(ThemeItem themeItem, ResListUtils.ResListInfo resListInfo) {
         this.item = themeItem;
         this.listInfo = resListInfo;
     }

@@ -2,20 +2,20 @@ package com.evmerel.theme.DataGather;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.HashMap;
 
 public final class CuteResPreviewReportTask implements Runnable {
-    public final ResListUtils$ResListInfo listInfo;
+    public final ResListUtils.ResListInfo listInfo;
     public final int clickType;
     public final ThemeItem themeItem;
-    public CuteResPreviewReportTask(int clickType, ThemeItem themeItem, ResListUtils$ResListInfo listInfo) {
+    public CuteResPreviewReportTask(int clickType, ThemeItem themeItem, ResListUtils.ResListInfo listInfo) {
         this.themeItem = themeItem;
         this.listInfo = listInfo;
         this.clickType = clickType;
@@ -67,7 +67,7 @@ public final class CuteResPreviewReportTask implements Runnable {
         // This changes the item itself, not just the report. resid was taken before this step, so
         // an unnamed inner category 9 item still reports its empty name as resid.
         if (TextUtils.isEmpty(themeItem.getName()) && themeItem.getIsInnerRes()) {
-            themeItem.setName(ThemeApp.getInstance().getApplicationContext().getString(R$string.system_built_in));
+            themeItem.setName(ThemeApp.getInstance().getApplicationContext().getString(R.string.system_built_in));
         }
         prop.put("res_name", themeItem.getName());
         prop.put("res_type", ThemeUtils.getLocalResListReportResType(themeItem));

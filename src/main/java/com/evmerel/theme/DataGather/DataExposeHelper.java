@@ -12,7 +12,7 @@ import app.account.OperationDataProvider;
 import app.exposure.ThreadRunner;
 import app.service.RouteNavigator;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.bean.ExposeBean;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ResGroupItem;
@@ -22,7 +22,7 @@ import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.service.ResListFragmentService;
 import com.evmerel.theme.utils.EncodeUtils;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -64,7 +64,7 @@ public final class DataExposeHelper {
      */
     public final SparseArray dalleNexPositions = new SparseArray();
     public final SparseBooleanArray dalleNexExposed = new SparseBooleanArray();
-    public ResListUtils$ResListInfo resListInfo;
+    public ResListUtils.ResListInfo resListInfo;
     public RequestAiItem requestAiItem = null;
     public boolean initReported = false;
     /**
@@ -157,7 +157,7 @@ public final class DataExposeHelper {
         ThemeLog.i("DataExopseHelper", "calculateExposePos, mExposeStartPos is " + helper.exposeStartPos + ", mExposeEndPos " + helper.exposeEndPos + ", mStartViewPos " + helper.startViewPos + ", mEndViewPos " + helper.endViewPos);
     }
 
-    public static String getSelectLabelFromListInfo(ResListUtils$ResListInfo resListInfo) {
+    public static String getSelectLabelFromListInfo(ResListUtils.ResListInfo resListInfo) {
         if (resListInfo == null) {
             return "";
         }
@@ -185,7 +185,7 @@ public final class DataExposeHelper {
         return "";
     }
 
-    public static String getSelectTabContentId(ResListUtils$ResListInfo resListInfo) {
+    public static String getSelectTabContentId(ResListUtils.ResListInfo resListInfo) {
         if (resListInfo == null) {
             return "";
         }
@@ -706,7 +706,7 @@ public final class DataExposeHelper {
      * beats the chain below. With no match the previous type stays; for a new helper that is
      * DEFAULT, which blocks reportExposeDataOnCreateView.
      */
-    public void initData(ResListUtils$ResListInfo resListInfo, int searchType) {
+    public void initData(ResListUtils.ResListInfo resListInfo, int searchType) {
         if (resListInfo == null) {
             return;
         }
@@ -714,9 +714,9 @@ public final class DataExposeHelper {
         if (resListInfo.isClassLandingPageOfEightZero) {
             this.exposeType = DataExposeHelper$EXPOSE_TYPE.CLASS_LANDING_PAGE;
         } else {
-            ResListUtils$ResListInfo listInfo = this.resListInfo;
+            ResListUtils.ResListInfo listInfo = this.resListInfo;
             // Exchange applies only when the title resource is choose_resources.
-            if (listInfo.isExchange && listInfo.titleResId == R$string.choose_resources) {
+            if (listInfo.isExchange && listInfo.titleResId == R.string.choose_resources) {
                 this.exposeType = DataExposeHelper$EXPOSE_TYPE.EXCHANGE;
             } else if (this.resListInfo.subListType == 26) {
                 this.exposeType = DataExposeHelper$EXPOSE_TYPE.SCENE_RECOMMEND_LIST_PAGE;

@@ -5,7 +5,7 @@ import com.evmerel.theme.common.ResourceListVo
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUriUtils
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import theme.onlinecache.OnlineResCache
@@ -44,7 +44,7 @@ class DataGatherTask : Runnable {
             else -> {
                 // The memory cache and thumbnail preloads are updated only when the file write
                 // succeeds. A failed write does nothing more and logs nothing.
-                if (FileUtils2.saveStrToFile(File(OnlineResCache.getRequestCachePath(this.page)), this.resp)) {
+                if (ThemeFileUtils.saveStrToFile(File(OnlineResCache.getRequestCachePath(this.page)), this.resp)) {
                     ThemeLog.i("OnlineResCache", "updateRequestCache " + this.page)
                     OnlineResCache.memoryCache.put(this.page, this.resp)
                     // Parsing happens after caching, so a response that fails to parse is still

@@ -1,7 +1,7 @@
 package com.evmerel.theme.DataGather;
 
 import delegate.ResPlatformDelegate;
-import app.freedata.ThemeVcardManager;
+import vcard.ThemeVcardManager;
 import app.ixtavo.IxtaVoDownloadCallback;
 
 import com.evmerel.theme.crop.VideoCropActivity;

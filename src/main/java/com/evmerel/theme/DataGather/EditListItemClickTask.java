@@ -3,7 +3,7 @@ package com.evmerel.theme.DataGather;
 import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.HashMap;
@@ -14,9 +14,9 @@ import java.util.HashMap;
 public final class EditListItemClickTask implements Runnable {
     public final ThemeItem item;
     public final int position;
-    public final ResListUtils$ResListInfo listInfo;
+    public final ResListUtils.ResListInfo listInfo;
 
-    public EditListItemClickTask(int position, ThemeItem themeItem, ResListUtils$ResListInfo resListInfo) {
+    public EditListItemClickTask(int position, ThemeItem themeItem, ResListUtils.ResListInfo resListInfo) {
         this.item = themeItem;
         this.position = position;
         this.listInfo = resListInfo;

@@ -6,7 +6,7 @@ import app.account.BusinessAbilityHelper;
 
 import com.evmerel.theme.bean.ExposeBean;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
@@ -20,9 +20,9 @@ public final class ExposeListReport implements Runnable {
 
     public final ThemeDataReporter reportHelper;
 
-    public final ResListUtils$ResListInfo listInfo;
+    public final ResListUtils.ResListInfo listInfo;
 
-    public ExposeListReport(ThemeDataReporter reportHelper, List exposeBeans, ResListUtils$ResListInfo listInfo,
+    public ExposeListReport(ThemeDataReporter reportHelper, List exposeBeans, ResListUtils.ResListInfo listInfo,
                             boolean isNewReport) {
         this.reportHelper = reportHelper;
         this.exposeBeans = exposeBeans;
@@ -55,7 +55,7 @@ public final class ExposeListReport implements Runnable {
             }
         }
 
-        ResListUtils$ResListInfo resListInfo = this.listInfo;
+        ResListUtils.ResListInfo resListInfo = this.listInfo;
         boolean isLocalFirstLevelPage = reportHelper.isLocalFirstLevelPage(resListInfo);
         int galleBexForm = resListInfo.galleBexForm;
         // The later check sets 1 for every local first-level page. So pagePos ends as 1 for those

@@ -6,8 +6,8 @@ import android.view.animation.PathInterpolator;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.utils.LogUtils2;
-import tb.Emitter2;
+import com.evmerel.theme.utils.ThemeLog;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,21 +20,21 @@ import java.util.HashMap;
 public final class ExposeLogUtils {
     public static void appendExceptionDebug(Exception e, StringBuilder sb, String tag) {
         sb.append(e.toString());
-        LogUtils2.d(tag, sb.toString());
+        ThemeLog.d(tag, sb.toString());
     }
 
     public static void logInfoConcat(String prefix, String suffix, String tag) {
-        LogUtils2.i(tag, prefix + suffix);
+        ThemeLog.i(tag, prefix + suffix);
     }
 
     public static void appendVerbose(StringBuilder sb, String text, String tag) {
         sb.append(text);
-        LogUtils2.v(tag, sb.toString());
+        ThemeLog.v(tag, sb.toString());
     }
 
     public static void appendExceptionError(Exception e, StringBuilder sb, String tag) {
         sb.append(e.toString());
-        LogUtils2.e(tag, sb.toString());
+        ThemeLog.e(tag, sb.toString());
     }
 
     /**
@@ -82,14 +82,14 @@ public final class ExposeLogUtils {
 
     public static void appendExceptionMessageDebug(Exception e, StringBuilder sb, String tag) {
         sb.append(e.getMessage());
-        LogUtils2.d(tag, sb.toString());
+        ThemeLog.d(tag, sb.toString());
     }
 
     /**
      * Writes at verbose level, not info.
      */
     public static void logInfoWithInt(String prefix, int value, String tag) {
-        LogUtils2.v(tag, prefix + value);
+        ThemeLog.v(tag, prefix + value);
     }
 
     public static void navigateWithParcelable(String path, String key, Intent intent) {
@@ -97,21 +97,21 @@ public final class ExposeLogUtils {
     }
 
     public static void logErrorConcat(String prefix, String suffix, String tag) {
-        LogUtils2.e(tag, prefix + suffix);
+        ThemeLog.e(tag, prefix + suffix);
     }
 
     public static void logInfoWithBoolean(String prefix, boolean value, String tag) {
-        LogUtils2.i(tag, prefix + value);
+        ThemeLog.i(tag, prefix + value);
     }
 
     public static void appendIntInfo(StringBuilder sb, int value, String tag) {
         sb.append(value);
-        LogUtils2.i(tag, sb.toString());
+        ThemeLog.i(tag, sb.toString());
     }
 
     public static void appendInfo(StringBuilder sb, String text, String tag) {
         sb.append(text);
-        LogUtils2.i(tag, sb.toString());
+        ThemeLog.i(tag, sb.toString());
     }
 
     /**
@@ -133,12 +133,12 @@ public final class ExposeLogUtils {
 
     public static void appendBooleanVerbose(StringBuilder sb, boolean value, String tag) {
         sb.append(value);
-        LogUtils2.v(tag, sb.toString());
+        ThemeLog.v(tag, sb.toString());
     }
 
     public static void appendThrowableError(Throwable throwable, StringBuilder sb, String tag) {
         sb.append(throwable.getMessage());
-        LogUtils2.e(tag, sb.toString());
+        ThemeLog.e(tag, sb.toString());
     }
 
     /**
@@ -152,13 +152,13 @@ public final class ExposeLogUtils {
 
     public static void appendMapDebug(HashMap hashMap, StringBuilder sb, String tag) {
         sb.append(hashMap.toString());
-        LogUtils2.d(tag, sb.toString());
+        ThemeLog.d(tag, sb.toString());
     }
 
     /**
      * Each call emits a fresh empty ArrayList.
      */
-    public static void emitEmptyList(Emitter2 emitter) {
+    public static void emitEmptyList(ObservableEmitter emitter) {
         emitter.onNext(new ArrayList());
     }
 
@@ -171,19 +171,19 @@ public final class ExposeLogUtils {
 
     public static void appendExceptionMessageInfo(Exception e, StringBuilder sb, String tag) {
         sb.append(e.getMessage());
-        LogUtils2.i(tag, sb.toString());
+        ThemeLog.i(tag, sb.toString());
     }
 
     public static void logVerboseConcat(String prefix, String suffix, String tag) {
-        LogUtils2.v(tag, prefix + suffix);
+        ThemeLog.v(tag, prefix + suffix);
     }
 
     public static void logVerboseWithBoolean(String prefix, boolean value, String tag) {
-        LogUtils2.v(tag, prefix + value);
+        ThemeLog.v(tag, prefix + value);
     }
 
     public static void appendDebug(StringBuilder sb, String text, String tag) {
         sb.append(text);
-        LogUtils2.d(tag, sb.toString());
+        ThemeLog.d(tag, sb.toString());
     }
 }

@@ -1,5 +1,9 @@
 package com.evmerel.theme.DataGather;
 
+import androidx.recyclerview.widget.RecyclerView;
+import app.format.TextHelper;
+import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
+
 /**
  * Reads the helper's recyclerView and layoutManager at run time and reports hot recommend
  * exposure.
@@ -15,5 +19,27 @@ public final class HotRecommendExposeTask implements Runnable {
     public final void run() {
         DataExposeHelper dataExposeHelper = this.helper;
         dataExposeHelper.reportHotRecommendExposeData(dataExposeHelper.recyclerView, dataExposeHelper.layoutManager);
+    }
+
+    public final DataExposeHelper helper;
+    public final RecyclerView recyclerView;
+    public final ResRecyclerViewAdapter visibilityHelper;
+
+    public HotRecommendExposeTask(DataExposeHelper dataExposeHelper, RecyclerView recyclerView, ResRecyclerViewAdapter resRecyclerViewAdapter) {
+        this.helper = dataExposeHelper;
+        this.recyclerView = recyclerView;
+        this.visibilityHelper = resRecyclerViewAdapter;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        DataExposeHelper dataExposeHelper = this.helper;
+        try {
+            DataExposeHelper.calculateExposePos(dataExposeHelper, this.recyclerView, this.visibilityHelper);
+            DataExposeHelper.recordDataToSend(dataExposeHelper);
+            DataExposeHelper.sendHotRecommendItemData(dataExposeHelper);
+        } catch (Exception e) {
+            TextHelper.logExceptionError(e, new StringBuilder("wolfwolf reportHotRecommendExposeData error is "), "DataExopseHelper");
+        }
     }
 }

@@ -5,7 +5,7 @@ import androidx.profileinstaller.c_2
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ResourceListVo
 import com.evmerel.theme.net.NetworkUtilities
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUriConstants
@@ -58,7 +58,7 @@ class OnlineResCacheTask(
                 val path = OnlineResCache.getRequestCachePath(value)
                 // Images are preloaded only after the raw text has been written to the cache file;
                 // a failed write skips parsing entirely.
-                if (FileUtils2.saveStrToFile(File(path), text)) {
+                if (ThemeFileUtils.saveStrToFile(File(path), text)) {
                     ThemeLog.i("OnlineResCache", "updateRequestCache " + value)
                     ThemeLog.d("OnlineResCache", "preloadImages data: " + text)
                     val resourceListVo = GsonUtil.json2Bean(text, ResourceListVo::class.java)

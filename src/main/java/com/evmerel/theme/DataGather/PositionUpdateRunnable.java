@@ -1,7 +1,7 @@
 package com.evmerel.theme.DataGather;
 
 import app.aigc.AIGenerateImageManager;
-import app.freedata.ThemeVcardManager;
+import vcard.ThemeVcardManager;
 
 import com.evmerel.theme.ResListFirstLevelFragment;
 import com.evmerel.theme.common.ThemeItem;

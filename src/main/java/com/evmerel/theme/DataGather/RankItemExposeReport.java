@@ -1,7 +1,7 @@
 package com.evmerel.theme.DataGather;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 
 import java.util.HashMap;
 
@@ -9,11 +9,11 @@ import java.util.HashMap;
  * Reports that an item in a ranking list was shown.
  */
 public final class RankItemExposeReport implements Runnable {
-    public final ResListUtils$ResListInfo listInfo;
+    public final ResListUtils.ResListInfo listInfo;
     public final int position;
     public final ThemeItem item;
 
-    public RankItemExposeReport(int position, ThemeItem themeItem, ResListUtils$ResListInfo resListInfo) {
+    public RankItemExposeReport(int position, ThemeItem themeItem, ResListUtils.ResListInfo resListInfo) {
         this.listInfo = resListInfo;
         this.position = position;
         this.item = themeItem;

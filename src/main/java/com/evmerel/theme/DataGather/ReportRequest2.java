@@ -1,8 +1,8 @@
 package com.evmerel.theme.DataGather;
 
 import com.evmerel.theme.utils.VipExchangeResponseHandler;
+import com.android.volley.toolbox.StringRequest;
 import com.evmerel.theme.utils.ErrorResponseHandler;
-import net.rentarex.StringRequest;
 
 import java.util.Map;
 

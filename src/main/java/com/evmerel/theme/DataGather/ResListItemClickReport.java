@@ -1,12 +1,12 @@
 package com.evmerel.theme.DataGather;
 
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 
 import java.util.HashMap;
 
 public final class ResListItemClickReport implements Runnable {
 
-    public final ResListUtils$ResListInfo listInfo;
+    public final ResListUtils.ResListInfo listInfo;
 
     public final String resId;
 
@@ -14,7 +14,7 @@ public final class ResListItemClickReport implements Runnable {
 
     public final int pos;
 
-    public ResListItemClickReport(ResListUtils$ResListInfo info, String resId, int themeType, int pos){
+    public ResListItemClickReport(ResListUtils.ResListInfo info, String resId, int themeType, int pos){
         this.listInfo = info;
         this.resId = resId;
         this.themeType =themeType;

@@ -3,16 +3,16 @@ package com.evmerel.theme.DataGather;
 import maps.MapHelper;
 
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 
 import java.util.HashMap;
 
 /* Task: Reports a resource list page with its position, source and theme type as a delayed trace event. */
 public final class ResListPageReport implements Runnable {
     public final DataGatherManager reporter;
-    public final ResListUtils$ResListInfo listInfo;
+    public final ResListUtils.ResListInfo listInfo;
 
-    public ResListPageReport(DataGatherManager r, ResListUtils$ResListInfo info) {
+    public ResListPageReport(DataGatherManager r, ResListUtils.ResListInfo info) {
         this.reporter = r;
         this.listInfo = info;
     }

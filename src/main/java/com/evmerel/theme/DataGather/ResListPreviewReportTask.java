@@ -1,15 +1,15 @@
 package com.evmerel.theme.DataGather;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.HashMap;
 
 public final class ResListPreviewReportTask implements Runnable {
     public final ThemeItem themeItem;
-    public final ResListUtils$ResListInfo listInfo;
-    public ResListPreviewReportTask(ThemeItem themeItem, ResListUtils$ResListInfo listInfo) {
+    public final ResListUtils.ResListInfo listInfo;
+    public ResListPreviewReportTask(ThemeItem themeItem, ResListUtils.ResListInfo listInfo) {
         this.themeItem = themeItem;
         this.listInfo = listInfo;
     }

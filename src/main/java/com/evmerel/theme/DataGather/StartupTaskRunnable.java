@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import app.device2.AodStyleHelper;
 import app.device2.NightPearlHelper;
-import app.freedata.ThemeVcardManager;
+import vcard.ThemeVcardManager;
 import account2.GalveZoManager;
 import router.ServiceLocator;
 import wallpaper3.WallpaperUtils;

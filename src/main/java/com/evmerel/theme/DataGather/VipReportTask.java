@@ -1,6 +1,6 @@
 package com.evmerel.theme.DataGather;
 
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
 public final class VipReportTask implements Runnable {
@@ -34,7 +34,7 @@ public final class VipReportTask implements Runnable {
         // that check.
         switch (mode) {
             case 0 -> {
-                if (CommonUtils.getInstance().isSupportVip()) {
+                if (CommonUtils2.getInstance().isSupportVip()) {
                     SelectPopupWindow.reportUri(ThemeUriUtils.getInstance().generateVipInvalidReportUri(idVal, typeVal, nameVal, statusVal));
                 }
             }

@@ -9,7 +9,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.CpdReporter;
 import com.evmerel.theme.utils.LibUtils;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.analytics.Callback;
 import com.vivo.analytics.VivoTracker;
@@ -68,7 +68,7 @@ public class VivoDataReporter2 {
         }
 
         if (reportImeiProblem) {
-            LogUtils2.w(TAG, "imei is not available!");
+            ThemeLog.w(TAG, "imei is not available!");
             return false;
         }
 
@@ -77,7 +77,7 @@ public class VivoDataReporter2 {
         }
 
         if (NetworkUtilities.isNetworkDisConnect() || ThemeUtils.isCMCCMode()) {
-            LogUtils2.w(TAG, "initReportSdk, network disconnect!");
+            ThemeLog.w(TAG, "initReportSdk, network disconnect!");
             return false;
         }
 
@@ -88,7 +88,7 @@ public class VivoDataReporter2 {
             reportInitStartTime = SystemClock.currentThreadTimeMillis();
         } else {
             if (SystemClock.currentThreadTimeMillis() - reportInitStartTime > 60000L && reportInitAttempts > 60) {
-                LogUtils2.i(TAG, "the imei of this phone is problematic");
+                ThemeLog.i(TAG, "the imei of this phone is problematic");
                 reportImeiProblem = true;
                 return false;
             }
@@ -110,22 +110,22 @@ public class VivoDataReporter2 {
                             for (Event event : events) {
                                 if (event.getEventType() == 101) {
                                     // 被丢弃的打点事件
-                                    LogUtils2.i(TAG, ConcatUtils.newBuilderWith("onDroppedTraceEvent: ").append(event.getEventId()).toString());
+                                    ThemeLog.i(TAG, ConcatUtils.newBuilderWith("onDroppedTraceEvent: ").append(event.getEventId()).toString());
 
                                 } else if (event.getEventType() == 102) {
                                     // 被丢弃的单点事件
-                                    LogUtils2.i(TAG, ConcatUtils.newBuilderWith("onDroppedSingleEvent: ").append(event.getEventId()).toString());
+                                    ThemeLog.i(TAG, ConcatUtils.newBuilderWith("onDroppedSingleEvent: ").append(event.getEventId()).toString());
 
                                 } else if (event.getEventType() == 103) {
                                     // 被丢弃的监控事件
-                                    LogUtils2.i(TAG, ConcatUtils.newBuilderWith("onDroppedMonitorEvent: ").append(event.getEventId()).toString());
+                                    ThemeLog.i(TAG, ConcatUtils.newBuilderWith("onDroppedMonitorEvent: ").append(event.getEventId()).toString());
                                 }
                             }
                         }
                     }
                 });
 
-                LogUtils2.i(TAG, "initialize SDK ");
+                ThemeLog.i(TAG, "initialize SDK ");
 
                 AppIdConfig config;
 
@@ -155,7 +155,7 @@ public class VivoDataReporter2 {
                 // call retries and counts another attempt.
                 reportSdkReady = true;
             } catch (Exception e) {
-                LogUtils2.w(TAG, "initialize error ", e);
+                ThemeLog.w(TAG, "initialize error ", e);
                 return false;
             }
 
@@ -170,7 +170,7 @@ public class VivoDataReporter2 {
             return true;
         }
 
-        LogUtils2.w(TAG, "imei is not ready");
+        ThemeLog.w(TAG, "imei is not ready");
         return false;
     }
 
@@ -213,9 +213,9 @@ public class VivoDataReporter2 {
                 SingleEvent singleEvent = new SingleEvent(id,
                         String.valueOf(System.currentTimeMillis()), appVersion, params);
                 VivoTracker.onImmediateEvent(singleEvent);
-                LogUtils2.rep(TAG, "onSingleImmediateEvent: " + singleEvent + ", params " + params.toString());
+                ThemeLog.rep(TAG, "onSingleImmediateEvent: " + singleEvent + ", params " + params.toString());
             } catch (Exception e) {
-                LogUtils2.w(TAG, "VivoDataReport report", e);
+                ThemeLog.w(TAG, "VivoDataReport report", e);
             }
         }
 
@@ -254,9 +254,9 @@ public class VivoDataReporter2 {
                 SingleEvent singleEvent = new SingleEvent(id,
                         String.valueOf(System.currentTimeMillis()), appVersion, params);
                 VivoTracker.onDelayEvent(singleEvent);
-                LogUtils2.rep(TAG, "onSingleDelayEvent: " + singleEvent + ", params " + params.toString());
+                ThemeLog.rep(TAG, "onSingleDelayEvent: " + singleEvent + ", params " + params.toString());
             } catch (Exception e) {
-                LogUtils2.w(TAG, "VivoDataReport report", e);
+                ThemeLog.w(TAG, "VivoDataReport report", e);
             }
         }
         if (initVCodeSdk()) {
@@ -318,10 +318,10 @@ public class VivoDataReporter2 {
             traceEvent.setInterceptPierce(purePierce);
             try {
                 VivoTracker.onImmediateEvent(traceEvent);
-                LogUtils2.rep(TAG, "onTraceImediateEvent: " + traceEvent + ", params = " + props
+                ThemeLog.rep(TAG, "onTraceImediateEvent: " + traceEvent + ", params = " + props
                         + ", pramsPierceMap = " + pierceParams + ", isInterceptPierce = " + purePierce);
             } catch (Exception e) {
-                LogUtils2.w(TAG, "VivoDataReport report", e);
+                ThemeLog.w(TAG, "VivoDataReport report", e);
             }
         }
         if (initVCodeSdk()) {
@@ -353,10 +353,10 @@ public class VivoDataReporter2 {
             traceEvent.setInterceptPierce(purePierce);
             try {
                 VivoTracker.onDelayEvent(traceEvent);
-                LogUtils2.rep(TAG, "onTraceDelayEvent: " + traceEvent + ", params = " + props
+                ThemeLog.rep(TAG, "onTraceDelayEvent: " + traceEvent + ", params = " + props
                         + ", pramsPierceMap = " + pierceParams + ", isInterceptPierce = " + purePierce);
             } catch (Exception e) {
-                LogUtils2.w(TAG, "VivoDataReport report", e);
+                ThemeLog.w(TAG, "VivoDataReport report", e);
             }
         }
 
@@ -379,7 +379,7 @@ public class VivoDataReporter2 {
             try {
                 VivoTracker.manualReport();
             } catch (Exception e) {
-                LogUtils2.w(TAG, "VivoDataReport exit", e);
+                ThemeLog.w(TAG, "VivoDataReport exit", e);
             }
         }
     }
@@ -396,7 +396,7 @@ public class VivoDataReporter2 {
         }
 
         if (vcodeImeiProblem) {
-            LogUtils2.w(TAG, "initVCodeSdk : imei is not available!");
+            ThemeLog.w(TAG, "initVCodeSdk : imei is not available!");
             return false;
         }
 
@@ -405,7 +405,7 @@ public class VivoDataReporter2 {
         }
 
         if (NetworkUtilities.isNetworkDisConnect() || ThemeUtils.isCMCCMode()) {
-            LogUtils2.w(TAG, "initVCodeSdk, network disconnect!");
+            ThemeLog.w(TAG, "initVCodeSdk, network disconnect!");
             return false;
         }
 
@@ -413,7 +413,7 @@ public class VivoDataReporter2 {
             vcodeInitStartTime = SystemClock.currentThreadTimeMillis();
         } else {
             if (SystemClock.currentThreadTimeMillis() - vcodeInitStartTime > 60000L && vcodeInitAttempts > 60) {
-                LogUtils2.i(TAG, "initVCodeSdk : the imei of this phone is problematic");
+                ThemeLog.i(TAG, "initVCodeSdk : the imei of this phone is problematic");
                 vcodeImeiProblem = true;
                 return false;
             }
@@ -423,7 +423,7 @@ public class VivoDataReporter2 {
 
         if (hasValidDeviceId()) {
             try {
-                LogUtils2.i(TAG, "initialize vcode SDK ");
+                ThemeLog.i(TAG, "initialize vcode SDK ");
 
                 // Without identifier permission, module_id from resources is registered as the
                 // identifier before init.
@@ -494,13 +494,13 @@ public class VivoDataReporter2 {
                 // key_openid lookup.
                 vcodeUserId = AccountStateManager.getInstance().getAccountInfo("openid");
             } catch (Exception e) {
-                LogUtils2.w(TAG, "initialize vcode error ", e);
+                ThemeLog.w(TAG, "initialize vcode error ", e);
                 return false;
             }
             return true;
         }
 
-        LogUtils2.w(TAG, "initVCodeSdk : imei is not ready");
+        ThemeLog.w(TAG, "initVCodeSdk : imei is not ready");
         return false;
     }
 

@@ -2,7 +2,7 @@ package com.evmerel.theme.DataGather;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -29,18 +29,18 @@ public final class VivoSdkSettingReportTask implements Runnable {
         ThemeDataReporter themeDataReporter = this.helper;
         if (!themeDataReporter.mExposePreferences.getBoolean("vivodatasdk_setting_" + nowDate, false)) {
             // When a setting is absent, its default (0 or 1 as given) is what gets reported.
-            hashMap.put("cs_st", SettingsUtils.getInt(ThemeApp.getInstance(), "launcher_infinite_scrolling_enable", 0) + "");
-            hashMap.put("cw_st", SettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1) + "");
-            hashMap.put("di_st", SettingsUtils.getInt(ThemeApp.getInstance(), "launcher_dynamic_enable", 0) + "");
-            hashMap.put("fw_st", SettingsUtils.getInt(ThemeApp.getInstance(), "change_holiday_wallpaper_enable", 1) + "");
-            hashMap.put("cl_st", SettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1) + "");
-            hashMap.put("ls_st", SettingsUtils.getInt(ThemeApp.getInstance(), "lockscreen_sounds_enabled", 0) + "");
+            hashMap.put("cs_st", GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "launcher_infinite_scrolling_enable", 0) + "");
+            hashMap.put("cw_st", GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1) + "");
+            hashMap.put("di_st", GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "launcher_dynamic_enable", 0) + "");
+            hashMap.put("fw_st", GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_holiday_wallpaper_enable", 1) + "");
+            hashMap.put("cl_st", GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1) + "");
+            hashMap.put("ls_st", GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "lockscreen_sounds_enabled", 0) + "");
             hashMap.put("au_st", ResAutoUpdateUtils.isAutoUpdateEnabled() ? "1" : "0");
             hashMap.put("cpd_switch", SharedPrefUtils.getCpdSwitchState() ? "1" : "0");
             // outsidescreen_switch reflects the setting only on flip devices. All other devices
             // report "0".
             if (CommonUtils2.getInstance().isFlip()) {
-                hashMap.put("outsidescreen_switch", SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) + "");
+                hashMap.put("outsidescreen_switch", GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) + "");
             } else {
                 hashMap.put("outsidescreen_switch", "0");
             }

@@ -59,7 +59,7 @@ import com.evmerel.theme.utils.ConnectivityMonitor;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.LiveWallpaperFootManager;
@@ -1772,8 +1772,8 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                 // On a pad where both landscape files exist and are non-empty, orientation is set
                 // to 2. The callback is then wrapped so both orientations are applied.
                 if (CommonUtils2.getInstance().isPad()
-                        && FileUtils2.isFileExistsAndNotEmpty(themeWallpaperInfoInUse.wallpaperPath.wallpaperDesktopLandPath)
-                        && FileUtils2.isFileExistsAndNotEmpty(themeWallpaperInfoInUse.wallpaperPath.wallpaperLockLandPath)) {
+                        && ThemeFileUtils.isFileExistsAndNotEmpty(themeWallpaperInfoInUse.wallpaperPath.wallpaperDesktopLandPath)
+                        && ThemeFileUtils.isFileExistsAndNotEmpty(themeWallpaperInfoInUse.wallpaperPath.wallpaperLockLandPath)) {
                     // 平板横竖屏双壁纸
                     themeWallpaperInfoInUse.orientation = 2;
                     WallpaperApplyCallback callback2 = new WallpaperApplyCallback(this,

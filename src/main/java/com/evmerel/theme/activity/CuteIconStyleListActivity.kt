@@ -50,13 +50,13 @@ import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.DisplayUtils
+import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.IconStyleUtils
 import com.evmerel.theme.utils.NavBarManager
 import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.PackageInstallUtils
 import com.evmerel.theme.utils.ResListUtils
-import com.evmerel.theme.utils.SettingsUtils
+import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.StorageCacheManager
 import com.evmerel.theme.utils.StringResUtils
@@ -190,7 +190,7 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
         val isFold = CommonUtils2.getInstance().isFold()
         val isInnerScreen = FoldScreenUtils.isInnerScreen()
         val activityEmbedded = FoldScreenUtils.isActivityEmbedded(this@CuteIconStyleListActivity)
-        val screenWidth = DisplayUtils.getScreenWidth(mContext)
+        val screenWidth = ScreenUtils.getScreenWidth(mContext)
 
         // An embedded activity on the inner screen takes the normal width, because it only fills
         // part of the display.
@@ -642,7 +642,7 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
         // that shrank in the meantime.
         if ((item.resType == 1 || item.resType == 105) && msg.changedType == 14) {
             ThemeLog.d(TAG, "applySuccess theme or official: " + item.resType)
-            val iconStyle = SettingsUtils.getInt(ThemeApp.getInstance(), "theme_icons_style_explore", -1)
+            val iconStyle = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_icons_style_explore", -1)
             val useId = IconStyleUtils.getUseId(iconStyle)
             val data: List<AdapterItem> = mIconStyleRecyclerViewAdapter?.data ?: emptyList()
             val oldUsageIndex = data.indexOfFirst { it is IconItem.ContentResItem && it.resItem.usage }

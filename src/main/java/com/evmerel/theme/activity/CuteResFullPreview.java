@@ -70,7 +70,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogHelper;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -974,8 +974,8 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
         // twice in total. The counts 0 and 1 show it and store 1 and 2; after that, apply runs
         // without asking.
         if (resType == 1) {
-            int homeChangeEnable = SettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
-            int lockChangeEnable = SettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+            int homeChangeEnable = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
+            int lockChangeEnable = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
             if (homeChangeEnable == 1 && lockChangeEnable == 1) {
                 applyRes(isTryUse, needCheckRight);
             } else if (SharedPrefUtils.getIntSPValue("theme_apply_dailog_show_num", 0) < 2) {

@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.OverlayPermissionObserver;
 import com.evmerel.theme.utils.ResListUtils$ResListInfo;
 import com.evmerel.theme.utils.ResSupportManager;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -386,7 +386,7 @@ public class CuteThemePreviewActivity extends FragmentActivity implements Networ
                 if (themeItem.getCategory() == 105 && themeItem.getIsInnerRes()
                         && themeItem.getPreviewUrlList() != null && !themeItem.getPreviewUrlList().isEmpty()) {
                     previewImagePath = themeItem.getPreviewUrlList().get(0);
-                } else if (themeItem.getCategory() == 105 && !themeItem.getIsInnerRes() && themeItem.getPreviewUrlList() != null && !themeItem.getPreviewUrlList().isEmpty() && RomVersionUtils.isSystemRom15Version()) {
+                } else if (themeItem.getCategory() == 105 && !themeItem.getIsInnerRes() && themeItem.getPreviewUrlList() != null && !themeItem.getPreviewUrlList().isEmpty() && OsVersionUtils.isSystemRom15Version()) {
                     ArrayList<String> firstPreviewUrlList = themeItem.getPreviewUrlList();
                     for (int i = 0; i < firstPreviewUrlList.size(); i++) {
                         if (ThemeUtils.supportMatting() == 1) {

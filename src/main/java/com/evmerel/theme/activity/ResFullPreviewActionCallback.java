@@ -2,7 +2,7 @@ package com.evmerel.theme.activity;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -13,7 +13,7 @@ import com.evmerel.theme.widget.WallpaperApplyPermissionDialog;
  * One object serves plugin install results, permission consent and menu clicks for the same
  * preview.
  */
-public final class ResFullPreviewActionCallback implements ApplyThemeUtils.InstallCallback, WallpaperApplyPermissionDialog.PermissionAgreeInteraction,a4_2 {
+public final class ResFullPreviewActionCallback implements ApplyThemeUtils.InstallCallback, WallpaperApplyPermissionDialog.PermissionAgreeInteraction,OnMenuItemClickListener {
     public final int requestCode;
     public final CuteResFullPreview preview;
     public ResFullPreviewActionCallback(CuteResFullPreview preview, int requestCode) {

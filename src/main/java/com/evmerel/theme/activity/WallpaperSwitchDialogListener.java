@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 public final class WallpaperSwitchDialogListener implements DialogInterface.OnClickListener {
@@ -23,11 +23,11 @@ public final class WallpaperSwitchDialogListener implements DialogInterface.OnCl
         // Only a switch that was off (0) is turned on; switches already on are left alone.
         int launcher = launcherSwitch;
         if (launcher == 0) {
-            SettingsUtils.putInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
         }
         int lockScreen = this.lockScreenSwitch;
         if (lockScreen == 0) {
-            SettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
         }
         // The report uses the switch values from before this click.
         ThemeDataReporter.getInstance().reportMessageSwitchClicked(true, ThemeUtils.getSettingSwitchClicked(launcher, lockScreen), 2);

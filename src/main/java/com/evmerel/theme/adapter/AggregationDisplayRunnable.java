@@ -7,7 +7,7 @@ import androidx.profileinstaller.c_2;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResLayoutUtils;
 import com.evmerel.theme.utils.WallpaperImageLoader;
 
@@ -79,10 +79,10 @@ public final class AggregationDisplayRunnable implements Runnable {
                                 new ThumbLoadCallback(adapter, item, 2));
                         return;
                     }
-                    LogUtils.i("CuteSettingWallpaperAggregationChildAdapter", "onBindViewHolder is destroy");
+                    ThemeLog.i("CuteSettingWallpaperAggregationChildAdapter", "onBindViewHolder is destroy");
                     return;
                 }
-                LogUtils.i("CuteSettingWallpaperAggregationChildAdapter", "onBindViewHolder info.imageView = null");
+                ThemeLog.i("CuteSettingWallpaperAggregationChildAdapter", "onBindViewHolder info.imageView = null");
                 return;
             }
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.richui.R
-import com.evmerel.theme.utils.DisplayUtils
+import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.widget.component.author.ResAuthor
 
@@ -15,7 +15,7 @@ class AuthorListAdapter(private val resAuthors: List<ResAuthor>, private val res
      * Computed once per adapter: the dimension in pixels scaled by the width rate, then truncated
      * to Int.
      */
-    private val itemWidth = (DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())
+    private val itemWidth = (ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())
             * ThemeApp.getInstance().resources.getDimensionPixelSize(R.dimen.dimen_101_25)).toInt()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AuthorViewHolder {

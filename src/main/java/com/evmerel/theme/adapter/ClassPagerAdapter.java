@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import wallpaper2.MiscHelpers;
 import app.maintab.search.OnSearchKeyChangeListener;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Tab pager with one fragment per tab, cached in fragmentArray by resType. Two tabs with the same
  * resType share one fragment instance.
  */
-public final class ClassPagerAdapter extends f1_2 {
+public final class ClassPagerAdapter extends FragmentStatePagerAdapter {
     public OnSearchKeyChangeListener searchKeyListener;
     public SparseArray<Fragment> fragmentArray;
     public ArrayList<ResListUtils$ResListInfo> list;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * One ResNewListFragment per page, cached by category. Two combinations with the same category
  * share one fragment.
  */
-public final class CombinationPagerAdapter extends androidx.fragment.app.f1_2 {
+public final class CombinationPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public ArrayList combinations;
     public final SparseArray fragmentCache;
 

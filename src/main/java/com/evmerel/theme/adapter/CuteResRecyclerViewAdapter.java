@@ -23,9 +23,9 @@ import com.evmerel.theme.recyclerview.SeeMoreViewHolder;
 import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.DisplayUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.PadPreviewUtils;
@@ -91,7 +91,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
     public FontShadowBgTable fontShadowBgTable;
 
     public void foldThemeItemIfNeed(boolean z, int i) {
-        LogUtils.d(TAG, "foldThemeItemIfNeed, hidden is " + z);
+        ThemeLog.d(TAG, "foldThemeItemIfNeed, hidden is " + z);
 
         if (unFoldItemList == null || themeList == null) {
             return;
@@ -161,7 +161,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
                             unFoldItemList.size()));
                     setThemeList(partlyFoldItemList);
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "foldThemeItemIfNeed error is " + e);
+                    ThemeLog.e(TAG, "foldThemeItemIfNeed error is " + e);
                 }
             }
         } else {
@@ -175,7 +175,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
     public void setCurWallpaper(boolean z, String str, String str2, String str3) {
         curHomeWallpaper = str;
         curLockWallpaper = str2;
-        LogUtils.d(TAG,
+        ThemeLog.d(TAG,
                 "setCurWallpaper: curHomeWallpaper: " + curHomeWallpaper + ", curLockWallpaper: " + curLockWallpaper + ", curSecondaryLockWallpaper: " + str3);
         if (z) {
             notifyDataSetChanged();
@@ -190,7 +190,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
     }
 
     public void foldThemeItemIfNeed(boolean z, Activity activity) {
-        LogUtils.d(TAG, "foldThemeItemIfNeed() called with: hidden = [" + z + "], activity = [" + activity + "]");
+        ThemeLog.d(TAG, "foldThemeItemIfNeed() called with: hidden = [" + z + "], activity = [" + activity + "]");
         if (activity == null) {
             return;
         }
@@ -211,7 +211,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
 
             foldThemeItemIfNeed(z, colsOfRow * 2);
 
-            LogUtils.i(TAG, "PAD:foldThemeItemIfNeed spanCount=" + padCurPageSpanCount + ","
+            ThemeLog.i(TAG, "PAD:foldThemeItemIfNeed spanCount=" + padCurPageSpanCount + ","
                     + "spanSize=" + padListCurRowSpanSize + "," + "viewType=" + padListSpanSize + ";"
                     + "colNum:" + colsOfRow);
             return;
@@ -303,9 +303,9 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
 
         if (CommonUtils2.getInstance().isPad()) {
             if (fromSetting && !levelPage) {
-                screenRatio = (float) DisplayUtils.realScreenHeightInPad(
+                screenRatio = (float) ScreenUtils.realScreenHeightInPad(
                         context, DisplayUtils2.getFocusScreenId(context)) / (float)
-                        DisplayUtils.realScreenWidthInPad(context, DisplayUtils2.getFocusScreenId(context));
+                        ScreenUtils.realScreenWidthInPad(context, DisplayUtils2.getFocusScreenId(context));
             } else {
                 screenRatio = PadPreviewUtils.isPadVerticalScreen(context) ? 1.7777778f : 0.5625f;
             }
@@ -376,13 +376,13 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
                         try {
                             WallpaperHelper.setThemeItemUseFlag(themeItem, wallpaperInUseMap);
                         } catch (Exception e) {
-                            LogUtils.e(TAG, "setWallpaperItemUseFlag error:" + e);
+                            ThemeLog.e(TAG, "setWallpaperItemUseFlag error:" + e);
                         }
                     } else if (ThemeUtils.isKeyguardSupportAloneLiveWallpaper()) {
                         try {
                             WallpaperHelper.updateItemUsage(themeItem);
                         } catch (Exception e) {
-                            LogUtils.e(TAG, "setWallpaperItemUseFlag error:" + e);
+                            ThemeLog.e(TAG, "setWallpaperItemUseFlag error:" + e);
                         }
                     } else {
                         ResListHelper.setThemeItemUseFlag(themeItem, curHomeWallpaper, curLockWallpaper);
@@ -478,7 +478,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
             } else if (viewHolder instanceof BrowseRecordTimeViewHolder) {
                 ((BrowseRecordTimeViewHolder) viewHolder).setTitle(themeItem.getName());
             } else if (viewHolder instanceof AuthorItemHolder) {
-                LogUtils.i(TAG, "bindItemViewHolder: init more click ");
+                ThemeLog.i(TAG, "bindItemViewHolder: init more click ");
                 AuthorItemHolder authorItemHolder = (AuthorItemHolder) viewHolder;
                 authorItemHolder.setAuthorItemClickListener(this);
                 authorItemHolder.updateViewHolder(i);

@@ -23,7 +23,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResListUtils$ResListInfo;
@@ -136,7 +136,7 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
         if (DeviceTypeUtils.isOverseas()) {
             if (resListInfo != null && resListInfo.fromSetting) {
                 //from setting not show
-                LogUtils.d(TAG, "from setting not show");
+                ThemeLog.d(TAG, "from setting not show");
             } else {
                 if (ThemeUtils.isDeviceSupportOfficialTemplate()) {
                     wallpaperGroups.put(CuteSettingWallpaperListFragment.RECOMMEND_VIEW_KEY, null);
@@ -147,13 +147,13 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
             // from setting, a non-null resListInfo, and an edit form other than 3 or 4.
             if (!OsVersionUtils.isSystemRom15Version()) {
                 // not 5.0
-                LogUtils.nof(TAG, "not os 5.0");
+                ThemeLog.nof(TAG, "not os 5.0");
             } else if (!SharedPrefUtils.getBooleanSpValue(
                     "searchPageOfficalResourcePromotion", false)) {
-                LogUtils.nof(TAG, "server switch close");
+                ThemeLog.nof(TAG, "server switch close");
             } else {
                 if (resListInfo != null && resListInfo.fromSetting) {
-                    LogUtils.nof(TAG, "from setting not show");
+                    ThemeLog.nof(TAG, "from setting not show");
                 } else {
                     if (resListInfo != null) {
                         // not shown for edit list forms 3 and 4
@@ -432,7 +432,7 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
         } else if (groupType >= editWallpaperStartKey && groupType < liveWallpaperKey) {
             updateWallpaperGroup(groupName, groupType, wallpapers);
         } else {
-            LogUtils.d(TAG, "unknown key =" + groupType);
+            ThemeLog.d(TAG, "unknown key =" + groupType);
         }
     }
 
@@ -471,7 +471,7 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
             // In setting or edit lists the last group drops its bottom padding. Every other row
             // gets 16dp.
             if (fromSettingOrEditList && position2 == treeMap.size() - 1) {
-                LogUtils.nof(TAG, "setRootViewPaddingBottom title = " + tag);
+                ThemeLog.nof(TAG, "setRootViewPaddingBottom title = " + tag);
                 rootView.setPadding(rootView.getPaddingStart(), rootView.getPaddingTop(), rootView.getPaddingEnd(), 0);
             } else {
                 rootView.setPadding(rootView.getPaddingStart(), rootView.getPaddingTop(), rootView.getPaddingEnd(), DensityUtil.dp2px(16.0f));

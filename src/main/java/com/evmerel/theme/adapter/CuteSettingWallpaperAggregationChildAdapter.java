@@ -19,10 +19,10 @@ import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ImageLoadManager;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.MultiDisplayUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -72,7 +72,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
     public static float getScreenRatio(Context context, boolean fromSettings) {
         if (ThemeDeviceUtils.getInstance().isPad()) {
             if (fromSettings) {
-                return (float) DisplayUtils.realScreenHeightInPad(context, MultiDisplayUtils.getFocusScreenId(context)) / DisplayUtils.realScreenWidthInPad(context, MultiDisplayUtils.getFocusScreenId(context));
+                return (float) ScreenUtils.realScreenHeightInPad(context, MultiDisplayUtils.getFocusScreenId(context)) / ScreenUtils.realScreenWidthInPad(context, MultiDisplayUtils.getFocusScreenId(context));
             }
             return !PadPreviewUtils.isPadVerticalScreen(context) ? 0.5625f : 1.7777778f;
         }
@@ -105,7 +105,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
      * lets it finish without interruption. The new task then takes its place in the map.
      */
     public final void startLoadThumbTask(final ThemeItem item) {
-        LogUtils.d("CuteSettingWallpaperAggregationChildAdapter", "startLoadThumbTask, name:" + item.getName());
+        ThemeLog.d("CuteSettingWallpaperAggregationChildAdapter", "startLoadThumbTask, name:" + item.getName());
         String packageId = item.getPackageId();
         if (TextUtils.isEmpty(packageId)) {
             return;
@@ -188,7 +188,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
                 item.setDisplayType(5);
                 WallpaperHelper.updateLiveUsage(item);
             }
-            LogUtils.d("CuteSettingWallpaperAggregationChildAdapter", "onBindViewHolder: " + item.getName() + " -- " + item.getUseFlag() + " -- " + item.getName() + " -- " + item.getDownloadingProgress() + " -- " + item.getFlagDownloading());
+            ThemeLog.d("CuteSettingWallpaperAggregationChildAdapter", "onBindViewHolder: " + item.getName() + " -- " + item.getUseFlag() + " -- " + item.getName() + " -- " + item.getDownloadingProgress() + " -- " + item.getFlagDownloading());
             cuteResItemLayout.setFromSettings(fromSettings);
             ResLayoutUtils.updateCuteResItem(item, holder.layout, item.getCategory(), 16, position, -1, -1);
             cuteResItemLayout.getImageView().clearColorFilter();
@@ -249,10 +249,10 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
                 } else {
                     imageLoadInfo.url = item.getThumbnail();
                 }
-                LogUtils.v("CuteSettingWallpaperAggregationChildAdapter", "url1 = " + imageLoadInfo.url + " name = " + item.getName());
+                ThemeLog.v("CuteSettingWallpaperAggregationChildAdapter", "url1 = " + imageLoadInfo.url + " name = " + item.getName());
                 if (TextUtils.isEmpty(imageLoadInfo.url) && !item.getIsInnerRes()) {
                     imageLoadInfo.url = ThumbCacheUtils.getInstance().getThumbImgPath(item, 0);
-                    LogUtils.v("CuteSettingWallpaperAggregationChildAdapter", "new url = " + imageLoadInfo.url + " name = " + item.getName());
+                    ThemeLog.v("CuteSettingWallpaperAggregationChildAdapter", "new url = " + imageLoadInfo.url + " name = " + item.getName());
                 }
                 View itemImageView = cuteResItemLayout.getImageView();
                 if (itemImageView != null) {
@@ -262,12 +262,12 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
                         itemImageView.post(new ThumbLoadRunnable(this, imageLoadInfo, item, 3));
                     }
                 } else {
-                    LogUtils.i("CuteSettingWallpaperAggregationChildAdapter", "onBindViewHolder holder.mResItemLayout.getImageView() = null");
+                    ThemeLog.i("CuteSettingWallpaperAggregationChildAdapter", "onBindViewHolder holder.mResItemLayout.getImageView() = null");
                 }
             }
             // An empty url is only logged here. The load has already been posted.
             if (TextUtils.isEmpty(imageLoadInfo.url)) {
-                LogUtils.i("CuteSettingWallpaperAggregationChildAdapter", "info.url is empty Name:" + item.getName());
+                ThemeLog.i("CuteSettingWallpaperAggregationChildAdapter", "info.url is empty Name:" + item.getName());
             }
         } else {
             if (item.getCategory() == 13) {
@@ -275,7 +275,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
             } else {
                 item.setDisplayType(0);
             }
-            LogUtils.d("CuteSettingWallpaperAggregationChildAdapter", "onBindViewHolder: " + item.getName() + " -- " + item.getUseFlag() + " -- " + item.getName() + " -- " + item.getDownloadingProgress() + " -- " + item.getFlagDownloading());
+            ThemeLog.d("CuteSettingWallpaperAggregationChildAdapter", "onBindViewHolder: " + item.getName() + " -- " + item.getUseFlag() + " -- " + item.getName() + " -- " + item.getDownloadingProgress() + " -- " + item.getFlagDownloading());
             cuteResItemLayout.setFromSettings(fromSettings);
             ResLayoutUtils.updateCuteResItem(item, holder.layout, item.getCategory(), 16, position, -1, -1);
             cuteResItemLayout.getImageView().clearColorFilter();
@@ -341,7 +341,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
             }
             cuteResItemLayout.getImageView().post(new ThumbLoadRunnable(this, imageLoadInfo, item, 0));
             if (TextUtils.isEmpty(imageLoadInfo.url)) {
-                LogUtils.i("CuteSettingWallpaperAggregationChildAdapter", "info.url is empty Name:" + item.getName());
+                ThemeLog.i("CuteSettingWallpaperAggregationChildAdapter", "info.url is empty Name:" + item.getName());
             }
         }
         int category = item.getCategory();
@@ -363,7 +363,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
         // The tag item is looked up by the holder's current adapter position. While updates are
         // pending, that position can differ from the position passed in.
         ThemeItem themeItem = (ThemeItem) this.items.get(holder.getAdapterPosition());
-        LogUtils.d("CuteSettingWallpaperAggregationChildAdapter", "setTag Item position = " + position + ",name =" + themeItem.getName() + ", res =" + themeItem.getResId());
+        ThemeLog.d("CuteSettingWallpaperAggregationChildAdapter", "setTag Item position = " + position + ",name =" + themeItem.getName() + ", res =" + themeItem.getResId());
         cuteResItemLayout.setTag(themeItem);
         cuteResItemLayout.setOnClickListener(new DispatchingClickListener(2, this, holder));
         cuteResItemLayout.setDataCount(getItemCount());
@@ -429,7 +429,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
             this.items = new ArrayList(items.size());
         }
         if (!items.isEmpty()) {
-            LogUtils.d("CuteSettingWallpaperAggregationChildAdapter", "setData: " + items.size() + " -- " + items.get(0).getCategory());
+            ThemeLog.d("CuteSettingWallpaperAggregationChildAdapter", "setData: " + items.size() + " -- " + items.get(0).getCategory());
         }
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ThemeItemDiffCallback(this, items));
         this.items.clear();

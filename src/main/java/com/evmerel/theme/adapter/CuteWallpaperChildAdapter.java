@@ -26,10 +26,10 @@ import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.ResLayoutUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenOrientationUtils;
 import com.evmerel.theme.utils.ThemeItemDiffCallback;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -145,7 +145,7 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
                     bindNormalItem(holder, position, themeItem);
                 }
 
-                LogUtils.d("CuteEditWallpaperChildAdapter", "onBindViewHolder: " + themeItem.getName() + " -- " + themeItem.getUseFlag()
+                ThemeLog.d("CuteEditWallpaperChildAdapter", "onBindViewHolder: " + themeItem.getName() + " -- " + themeItem.getUseFlag()
                         + " -- " + themeItem.getName() + " -- " + themeItem.getDownloadingProgress() + " -- " + themeItem.getFlagDownloading());
                 holder.layout.setFromSettings(fromSettings);
                 ResLayoutUtils.updateCuteResItem(themeItem, holder.layout, themeItem.getCategory(), 16, position, -1, -1);
@@ -173,7 +173,7 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
             WallpaperHelper.updateLiveUsage(themeItem);
         }
 
-        LogUtils.d("CuteEditWallpaperChildAdapter", "onBindViewHolder: " + themeItem.getName() + " -- " + themeItem.getUseFlag()
+        ThemeLog.d("CuteEditWallpaperChildAdapter", "onBindViewHolder: " + themeItem.getName() + " -- " + themeItem.getUseFlag()
                 + " -- " + themeItem.getName() + " -- " + themeItem.getDownloadingProgress() + " -- " + themeItem.getFlagDownloading());
         holder.layout.setFromSettings(fromSettings);
         ResLayoutUtils.updateCuteResItem(themeItem, holder.layout, themeItem.getCategory(), 16, position, -1, -1);
@@ -209,21 +209,21 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
             } else {
                 info.url = themeItem.getThumbnail();
             }
-            LogUtils.v("CuteEditWallpaperChildAdapter", "url1 = " + info.url + " name = " + themeItem.getName());
+            ThemeLog.v("CuteEditWallpaperChildAdapter", "url1 = " + info.url + " name = " + themeItem.getName());
             // Built-in items never fall back to a local path, so they may keep an empty url.
             if (TextUtils.isEmpty(info.url) && !themeItem.getIsInnerRes()) {
                 info.url = ThumbPathUtils.getInstance().getThumbImgPath(themeItem, 0);
-                LogUtils.v("CuteEditWallpaperChildAdapter", "new url = " + info.url + " name = " + themeItem.getName());
+                ThemeLog.v("CuteEditWallpaperChildAdapter", "new url = " + info.url + " name = " + themeItem.getName());
             }
             if (mResItemLayout.getImageView() != null) {
                 mResItemLayout.getImageView().post(new WallpaperDisplayRunnable(this, info, themeItem, 1));
             } else {
-                LogUtils.i("CuteEditWallpaperChildAdapter", "onBindViewHolder holder.mResItemLayout.getImageView() = null");
+                ThemeLog.i("CuteEditWallpaperChildAdapter", "onBindViewHolder holder.mResItemLayout.getImageView() = null");
             }
         }
         // An empty url is only logged. The load was already posted with it.
         if (TextUtils.isEmpty(info.url)) {
-            LogUtils.i("CuteEditWallpaperChildAdapter", "info.url is empty Name:" + themeItem.getName());
+            ThemeLog.i("CuteEditWallpaperChildAdapter", "info.url is empty Name:" + themeItem.getName());
         }
     }
 
@@ -239,7 +239,7 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
         }
 
 
-        LogUtils.d("CuteEditWallpaperChildAdapter", "onBindViewHolder: " + themeItem.getName() + " -- " + themeItem.getUseFlag()
+        ThemeLog.d("CuteEditWallpaperChildAdapter", "onBindViewHolder: " + themeItem.getName() + " -- " + themeItem.getUseFlag()
                 + " -- " + themeItem.getName() + " -- " + themeItem.getDownloadingProgress() + " -- " + themeItem.getFlagDownloading());
         holder.layout.setFromSettings(fromSettings);
         ResLayoutUtils.updateCuteResItem(themeItem, holder.layout, themeItem.getCategory(), 16, position, -1, -1);
@@ -299,7 +299,7 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
         mResItemLayout.getImageView().post(new WallpaperDisplayRunnable(this, info, themeItem, 2));
 
         if (TextUtils.isEmpty(info.url)) {
-            LogUtils.i("CuteEditWallpaperChildAdapter", "info.url is empty Name:" + themeItem.getName());
+            ThemeLog.i("CuteEditWallpaperChildAdapter", "info.url is empty Name:" + themeItem.getName());
         }
     }
 
@@ -339,7 +339,7 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
      * empty, since it is the map key.
      */
     public final void startThumbTask(ThemeItem themeItem) {
-        LogUtils.d("CuteEditWallpaperChildAdapter", "startLoadThumbTask, name:" + themeItem.getName());
+        ThemeLog.d("CuteEditWallpaperChildAdapter", "startLoadThumbTask, name:" + themeItem.getName());
         String pkgId = themeItem.getPackageId();
         if (TextUtils.isEmpty(pkgId)) return;
 
@@ -384,7 +384,7 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
         // In settings on ROM 15 or 16, the badge is a 20dp square pinned to the parent's bottom
         // (rule 12) and end (rule 21) with a 9dp margin. It shows update or download state, or
         // hides.
-        if (fromSettings && (RomVersionUtils.isSystemRom15Version() || RomVersionUtils.isSystemRom16Version())) {
+        if (fromSettings && (OsVersionUtils.isSystemRom15Version() || OsVersionUtils.isSystemRom16Version())) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
             int width = DensityUtil.dp2px(20.0f);
             int paddingEnd = DensityUtil.dp2px(9.0f);
@@ -403,7 +403,7 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
             }
         } else {
             BrushColorHelper.updatePathFillColor(activity, imageView, DeviceTypeUtils.isOverseas() ? com.evmerel.theme.R.drawable.label_res_download :
-                    RomVersionUtils.isSystemRom15Version() ? com.evmerel.theme.R.drawable.label_res_download_big_new : com.evmerel.theme.R.drawable.label_res_download_big, "official_path", color);
+                    OsVersionUtils.isSystemRom15Version() ? com.evmerel.theme.R.drawable.label_res_download_big_new : com.evmerel.theme.R.drawable.label_res_download_big, "official_path", color);
         }
     }
 
@@ -428,7 +428,7 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
      * 300 * 2.1111112 = 633.33 gives 633.
      */
     public void updateLayoutByScreenRatio(WallpaperItemHolder holder) {
-        LogUtils.d("CuteEditWallpaperChildAdapter", "updateLayoutByScreenRatio() called with: holder = [" + holder + "]");
+        ThemeLog.d("CuteEditWallpaperChildAdapter", "updateLayoutByScreenRatio() called with: holder = [" + holder + "]");
         CuteResItemLayout resItemLayout = holder.layout;
         if (resItemLayout != null && resItemLayout.getThemeItem() != null) {
             FilterImageView imageView = holder.previewView;

@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.GroupHolder;
 import com.evmerel.theme.recyclerview.ResGroupViewHolder;
 import com.evmerel.theme.recyclerview.SeeMoreViewHolder;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
@@ -384,14 +384,14 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
      */
     @Override
     public void onResponseHide() {
-        if (CommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             notifyDataSetChanged();
         }
     }
 
     @Override
     public void onResponseShow() {
-        if (CommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             notifyDataSetChanged();
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResLayoutUtils;
 
 /**
@@ -40,7 +40,7 @@ public final class ImageLoadRunnable implements Runnable {
                 if (view != null && !ResLayoutUtils.isDestory(view.getContext())) {
                     // Kinds 0, 1 and 2 of AdapterCallback all lead to startThumbTask, so the
                     // callback kind chosen here does not change the outcome.
-                    ImageLoader.displayAggregationWallpaper(imageLoadInfo, themeItem, new AdapterCallback(cuteWallpaperChildAdapter, themeItem, 0));
+                    ImageLoadUtils.displayAggregationWallpaper(imageLoadInfo, themeItem, new AdapterCallback(cuteWallpaperChildAdapter, themeItem, 0));
                     return;
                 }
                 return;
@@ -48,7 +48,7 @@ public final class ImageLoadRunnable implements Runnable {
                 cuteWallpaperChildAdapter.getClass();
                 View imageView = imageLoadInfo.imageView;
                 if (imageView != null && !ResLayoutUtils.isDestory(imageView.getContext())) {
-                    ImageLoader.displayAggregationWallpaper(imageLoadInfo, themeItem, new AdapterCallback(cuteWallpaperChildAdapter, themeItem, 2));
+                    ImageLoadUtils.displayAggregationWallpaper(imageLoadInfo, themeItem, new AdapterCallback(cuteWallpaperChildAdapter, themeItem, 2));
                     return;
                 }
                 return;
@@ -56,7 +56,7 @@ public final class ImageLoadRunnable implements Runnable {
                 cuteWallpaperChildAdapter.getClass();
                 // A failing load is logged and swallowed instead of reaching the caller.
                 try {
-                    ImageLoader.displayAggregationWallpaper(imageLoadInfo, themeItem, new AdapterCallback(cuteWallpaperChildAdapter, themeItem, 1));
+                    ImageLoadUtils.displayAggregationWallpaper(imageLoadInfo, themeItem, new AdapterCallback(cuteWallpaperChildAdapter, themeItem, 1));
                     return;
                 } catch (Exception e) {
                     androidx.profileinstaller.c_2.C(e, new StringBuilder("onBindViewHolder: e = "), "CuteEditWallpaperChildAdapter");

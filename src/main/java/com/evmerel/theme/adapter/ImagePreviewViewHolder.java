@@ -14,7 +14,7 @@ import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.task.GetPreviewImgTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ImageDownloader;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.PreviewColorProvider;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -204,9 +204,9 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
             return;
         }
         if (ThemeUtils.isNightMode()) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ThemeApp.getInstance()).load(Integer.valueOf(R.drawable.classic_def_skin_demo_dark_w)).transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoader.defaultRadius))).diskCacheStrategy(com.bumptech.glide.load.engine.p_2.d)).skipMemoryCache(false)).into(this.previewView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ThemeApp.getInstance()).load(Integer.valueOf(R.drawable.classic_def_skin_demo_dark_w)).transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))).diskCacheStrategy(com.bumptech.glide.load.engine.p_2.d)).skipMemoryCache(false)).into(this.previewView);
         } else {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ThemeApp.getInstance()).load(Integer.valueOf(R.drawable.classic_def_skin_demo_w)).transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoader.defaultRadius))).diskCacheStrategy(com.bumptech.glide.load.engine.p_2.d)).skipMemoryCache(false)).into(this.previewView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ThemeApp.getInstance()).load(Integer.valueOf(R.drawable.classic_def_skin_demo_w)).transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))).diskCacheStrategy(com.bumptech.glide.load.engine.p_2.d)).skipMemoryCache(false)).into(this.previewView);
         }
     }
 

@@ -13,7 +13,7 @@ import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SpUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -130,7 +130,7 @@ public final class OnlineDataSubscriber implements DeductDialogConfirmListener, 
                     RestrictedUsageLogUtils.logRestrictedUsage(1);
                     // On domestic devices the live list is empty unless isSystemRom130Version
                     // holds and this is not an edit list.
-                    if (!RomVersionUtils.isSystemRom130Version() || liveWallpaperListRepository.isEditList) {
+                    if (!OsVersionUtils.isSystemRom130Version() || liveWallpaperListRepository.isEditList) {
                         ArrayList arrayList4 = new ArrayList();
                         emitter.onNext(arrayList4);
                         return;
@@ -211,7 +211,7 @@ public final class OnlineDataSubscriber implements DeductDialogConfirmListener, 
                 WallpaperListRepository wallpaperListRepository = (WallpaperListRepository) source;
                 // The static list is fetched only on overseas devices where isSystemRom15Version
                 // holds and enabled is false. Every other case emits an empty list.
-                if (!ThemeUtils.isOverseas() || !RomVersionUtils.isSystemRom15Version() || wallpaperListRepository.enabled) {
+                if (!ThemeUtils.isOverseas() || !OsVersionUtils.isSystemRom15Version() || wallpaperListRepository.enabled) {
                     ArrayList arrayList9 = new ArrayList();
                     emitter.onNext(arrayList9);
                     return;

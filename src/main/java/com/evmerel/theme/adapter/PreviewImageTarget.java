@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import transition.ResourceTransition;
@@ -58,7 +58,7 @@ public final class PreviewImageTarget extends com.bumptech.glide.request.target.
                         sb.append(imgAspectRatio);
                         sb.append("  ,screenAspectRatio = ");
                         sb.append(screenAspectRatio);
-                        LogUtils.e("CutePreviewImageAdapter", sb.toString());
+                        ThemeLog.e("CutePreviewImageAdapter", sb.toString());
                         if (imgAspectRatio < screenAspectRatio) {
                             imagePreviewViewHolder.previewView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         }

@@ -3,7 +3,7 @@ package com.evmerel.theme.adapter;
 import android.graphics.drawable.Drawable;
 
 import com.evmerel.theme.fragment.ImmersionPreviewListener;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -23,7 +23,7 @@ public final class PreviewThumbnailListener implements RequestListener<Drawable>
      */
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        LogUtils.nof("CutePreviewImageAdapter", "thumbnailListener ERROR: " + e.getMessage());
+        ThemeLog.nof("CutePreviewImageAdapter", "thumbnailListener ERROR: " + e.getMessage());
         return false;
     }
 
@@ -36,7 +36,7 @@ public final class PreviewThumbnailListener implements RequestListener<Drawable>
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         ImagePreviewViewHolder imagePreviewViewHolder = this.holder;
         if (imagePreviewViewHolder.adapter.previewLoadListener != null) {
-            LogUtils.nof("CutePreviewImageAdapter", "thumbnailListener onResourceReady SUCCESS" + dataSource);
+            ThemeLog.nof("CutePreviewImageAdapter", "thumbnailListener onResourceReady SUCCESS" + dataSource);
             ((ImmersionPreviewListener) imagePreviewViewHolder.adapter.previewLoadListener).previewImgLoad(this.position);
         }
         return false;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.cuteui.R;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.widget.recommend.VRecommendView;
 import recommend.RecommendAdapter;
@@ -34,7 +34,7 @@ public final class RecommendViewHolder extends RecyclerView.ViewHolder {
             if (!ThemeUtils.isVerticalScreen(vRecommendView.getContext())) {
                 dimensionPixelSize = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_40);
             }
-            if (CommonUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 dimensionPixelSize = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_30);
             }
             VRecommendView paddingTarget = this.recommendView;

@@ -20,7 +20,7 @@ import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 
 import app.fold.FoldScreenUtils;
 import app.task.FontSizeUtils;
@@ -57,7 +57,7 @@ public final class SystemFontViewHolder extends RecyclerView.ViewHolder {
         }
         this.fontFirst.setText(string);
         // All five views share one HanYi typeface until upDateView applies the item's own font.
-        Typeface hanYiTypeface = TypefaceUtils2.getHanYiTypeface(50, 0, true, true);
+        Typeface hanYiTypeface = FontUtils.getHanYiTypeface(50, 0, true, true);
         this.fontFirst.setTypeface(hanYiTypeface);
         this.fontTwo.setTypeface(hanYiTypeface);
         this.fontCapital.setTypeface(hanYiTypeface);

@@ -13,7 +13,7 @@ import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.external.R;
 import com.evmerel.theme.services.commercialize.AdvertiseSdkService;
 import com.evmerel.theme.splash.SplashInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 
 import app.splash2.BitmapLoadTask;
@@ -111,9 +111,9 @@ public class SplashView extends RelativeLayout {
         }
         countDownTimer = new SkipCountDownTimer(this, showTime);
         countDownTimer.start();
-        LogUtils.d("SplashView", "showSplashScreen show time : " + showTime);
+        ThemeLog.d("SplashView", "showSplashScreen show time : " + showTime);
         if (handler != null) {
-            LogUtils.d("SplashView", "showSplashScreen, auto finish splash after " + showTime);
+            ThemeLog.d("SplashView", "showSplashScreen, auto finish splash after " + showTime);
             // Message 0 is posted after the same clamped duration that the countdown timer was
             // given.
             handler.sendEmptyMessageDelayed(0, showTime);

@@ -26,7 +26,7 @@ import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.splash.SplashInfo;
 import com.evmerel.theme.splash.SplashCallback;
 import com.evmerel.theme.utils.GmainLibUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListHelper;
 import com.vivo.adsdk.ads.AdError;
 import com.vivo.adsdk.ads.splash.SplashAD;
@@ -111,7 +111,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener {
 
     @Override
     public void onNoAD(AdError error) {
-        LogUtils.d("SplashVivoAdView", "onNoAD.");
+        ThemeLog.d("SplashVivoAdView", "onNoAD.");
         if (callback != null) {
             callback.splashGoneCallback();
         }
@@ -120,7 +120,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener {
 
     @Override
     public void onADPresent() {
-        LogUtils.nof("SplashVivoAdView", "onADPresent.");
+        ThemeLog.nof("SplashVivoAdView", "onADPresent.");
         if (callback != null) {
             callback.splashVisibleCallback();
         }
@@ -156,7 +156,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener {
 
     @Override
     public void onADDismiss(VivoADConstants.DismissReason dismissReason, boolean dismissFlag) {
-        LogUtils.nof("SplashVivoAdView", "onADDismiss dismissReason  ====" + dismissReason);
+        ThemeLog.nof("SplashVivoAdView", "onADDismiss dismissReason  ====" + dismissReason);
         // This value is the exposure duration in ms since onADPresent. If the ad was never
         // presented, exposeStartTime is 0 and the value equals the current epoch time.
         long exposeEndTime = System.currentTimeMillis() - exposeStartTime;
@@ -197,7 +197,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener {
 
     @Override
     public void onADClicked() {
-        LogUtils.nof("SplashVivoAdView", "onADClicked.");
+        ThemeLog.nof("SplashVivoAdView", "onADClicked.");
         ThemeDataReporter.getInstance().reportSplashClick(mADModel != null ? mADModel.getAdUUID() : "", 2);
         if (splashInfo != null) {
             DataGatherUtils.reportAdViewClick(splashInfo.id);
@@ -217,7 +217,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener {
 
     @Override
     public void onNeedJump(VivoADConstants.AdJumpType jumpType, String jumpLink, String failUrl, ADModel adModel) {
-        LogUtils.nof("SplashVivoAdView", "onNeedJump.");
+        ThemeLog.nof("SplashVivoAdView", "onNeedJump.");
         if (jumpType == VivoADConstants.AdJumpType.URL) {//开发者需要自己实现跳转逻辑。并且在此处上报埋点
             Context context = getContext();
             if (context != null) {
@@ -238,7 +238,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener {
     @Override
     public void onADScreen(View view, int orientation, ADModel adModel, boolean isDisplayLogo) {
         if (handler != null) {
-            LogUtils.nof("SplashVivoAdView", "ad load complete,no need handle time out");
+            ThemeLog.nof("SplashVivoAdView", "ad load complete,no need handle time out");
             // The ad screen has arrived, so the message 2 timeout armed in show() is no longer
             // needed.
             handler.removeMessages(2);
@@ -317,7 +317,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener {
      */
     public void show() {
         if (splashAD != null) {
-            LogUtils.nof("SplashVivoAdView", "start show ad.");
+            ThemeLog.nof("SplashVivoAdView", "start show ad.");
             splashAD.loadAd();
             if (handler != null) {
                 handler.sendEmptyMessageDelayed(2, 2 * 1000);

@@ -58,7 +58,7 @@ import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.widget.component.ListEmptyView;
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.d_2;
@@ -765,7 +765,7 @@ public class AIGCMainActivity extends VivoBaseActivity implements SpanClickListe
         adaptViewTalkback();
 
         int weightStyle = CommonUtils2.getInstance().isPad() ? 500 : 65;
-        Typeface hanyi = TypefaceUtils2.getHanYiTypeface(weightStyle, 0, true, true);
+        Typeface hanyi = FontUtils.getHanYiTypeface(weightStyle, 0, true, true);
         if (null != keywordCreateText && null != imageCreateText) {
             keywordCreateText.setTypeface(hanyi);
             imageCreateText.setTypeface(hanyi);

@@ -52,7 +52,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
@@ -60,7 +60,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccountStateListener;
 import com.evmerel.theme.utils.ThemeAccountManager;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -235,7 +235,7 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
         pickImageButton = findViewById(R.id.pick_image);
         bottomContainer = findViewById(R.id.rl_bottom_layout);
 
-        if(RomVersionUtils.isSystemRom16Version()){
+        if(OsVersionUtils.isSystemRom16Version()){
             if(takePhotoButton != null){
                 takePhotoButton.setMaxLines(2);
                 TextView titleTxView = takePhotoButton.getButtonTextView();
@@ -523,7 +523,7 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
                     // 数据为null直接失败
                     ThemeLog.i(TAG, "onNewIntent data = null fail");
                 }
-                FileUtils2.deleteOtherTempFile(path, false);
+                ThemeFileUtils.deleteOtherTempFile(path, false);
             } else {
                 path = bundle.getString("path");
                 if (TextUtils.isEmpty(path)) {
@@ -540,7 +540,7 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
                 ThemeLog.i(TAG, "onActivityResult crop photo diff : " + (System.currentTimeMillis() - start));
 
                 generateImage();
-                FileUtils2.deleteOtherTempFile(path, false);
+                ThemeFileUtils.deleteOtherTempFile(path, false);
             }
         } catch (Exception e) {
             ThemeLog.e(TAG, "onNewIntent exception error", e);
@@ -615,7 +615,7 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
         File destFile = new File(destPath);
         if (!destDir.exists()) {
             ThemeLog.e(TAG,"copyCropFile dir is not exists, mkdirs");
-            FileUtils2.mkThemeDirs(destDir);
+            ThemeFileUtils.mkThemeDirs(destDir);
             ThemeLog.e(TAG,"copyCropFile dir chmod end");
         }
 

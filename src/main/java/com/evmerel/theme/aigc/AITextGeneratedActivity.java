@@ -43,7 +43,7 @@ import com.evmerel.theme.utils.AccountCallback;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.StateCallback;
@@ -52,7 +52,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.widget.FilterImageView;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VViewUtils;
@@ -292,15 +292,15 @@ public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAd
             adaptViewTalkback();
 
             if (this.noteDescriptionView != null) {
-                Typeface tfNoteDescription = TypefaceUtils2.getHanYiTypeface(60, 0, true, true);
+                Typeface tfNoteDescription = FontUtils.getHanYiTypeface(60, 0, true, true);
                 this.noteDescriptionView.setTypeface(tfNoteDescription);
             }
             if (this.styleNameView != null) {
-                Typeface tfImageStyle = TypefaceUtils2.getHanYiTypeface(70, 0, true,  true);
+                Typeface tfImageStyle = FontUtils.getHanYiTypeface(70, 0, true,  true);
                 this.styleNameView.setTypeface(tfImageStyle);
             }
             if (this.contentView != null && this.senceView != null) {
-                Typeface tfContentScene = TypefaceUtils2.getHanYiTypeface(65, 0, true, true);
+                Typeface tfContentScene = FontUtils.getHanYiTypeface(65, 0, true, true);
                 this.contentView.setTypeface(tfContentScene);
                 this.senceView.setTypeface(tfContentScene);
             }
@@ -321,7 +321,7 @@ public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAd
             return;
         }
         if (this.generateBean != null) {
-            ImageLoader.loadImage(this.generatedImageView, this.generateBean.getDetail(), true);
+            ImageLoadUtils.loadImage(this.generatedImageView, this.generateBean.getDetail(), true);
         }
         int appIconParentCornerRadius = ThemeApp.getInstance().getResources().getDimensionPixelOffset(com.evmerel.theme.R.dimen.class_stroke_corner_radius_23);
         ThemeIconUtils.setOutlineProvider(this.notePanel, appIconParentCornerRadius, 4);

@@ -12,7 +12,7 @@ import com.evmerel.theme.apply.theme.RealApplyImpl;
 import com.evmerel.theme.apply.theme.SingleApplyImpl;
 import com.evmerel.theme.apply.unlock.UnlockApplyManager;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 /**
@@ -117,7 +117,7 @@ public class ApplyServiceImpl implements ApplyService {
             hasSetMethod = false;
         }
 
-        LogUtils.i(TAG, "hasSetColorModeForIconMethod: " + hasSetMethod + "isUseThirdIcon == " + coolEnabled);
+        ThemeLog.i(TAG, "hasSetColorModeForIconMethod: " + hasSetMethod + "isUseThirdIcon == " + coolEnabled);
         // Runs whether or not the framework method exists.
         if (coolEnabled) {
             ApplyThemeHelper.setIconColorStatus(ThemeApp.getInstance(), 0);

@@ -21,9 +21,9 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DisassembleApplyManager;
-import com.evmerel.theme.utils.NumberParser;
-import com.evmerel.theme.utils.RomVersionUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.StorageConstants;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -144,7 +144,7 @@ public class ApplyThemeHelper {
         intent.putExtra("isSelectAndroidView", applyParams.isSelectAndroidView());
         boolean isOverseas = ThemeUtils.isOverseas();
         if (!isOverseas) {
-            intent.putExtra("isSystemRom130Version", RomVersionUtils.isSystemRom130Version());
+            intent.putExtra("isSystemRom130Version", OsVersionUtils.isSystemRom130Version());
         }
 
         // Only an online theme applied with type 2 asks whether the current theme is official; all
@@ -161,33 +161,33 @@ public class ApplyThemeHelper {
         if (applyParams.getApplyType() == 2) {
             if (isWholeTheme) {
                 intent.putExtra("style", "whole");
-                SettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "whole");
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "whole");
             } else {
                 intent.putExtra("style", "general");
-                SettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "general");
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "general");
             }
         } else if (applyParams.getApplyType() == 1) {
             if (isWholeTheme) {
                 intent.putExtra("style", "whole");
-                SettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "whole");
-                if (RomVersionUtils.isSystemRom15Version() && applyParams.getApplyType() == 1) {
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "whole");
+                if (OsVersionUtils.isSystemRom15Version() && applyParams.getApplyType() == 1) {
                     // A positive gray value on the item wins; zero or negative falls back to the
                     // global value.
                     if (item.getGrayValue() > 0) {
                         ThemeLog.d("ApplyThemeHelper", "theme_gray_value: " + item.getGrayValue());
-                        SettingsUtils.putInt(ThemeApp.getInstance(), "theme_gray_value", item.getGrayValue());
+                        GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "theme_gray_value", item.getGrayValue());
                     } else {
                         int globalThemeGrayValue = getGlobalThemeGrayValue();
-                        SettingsUtils.putInt(ThemeApp.getInstance(), "theme_gray_value", globalThemeGrayValue);
+                        GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "theme_gray_value", globalThemeGrayValue);
                     }
                 }
             } else {
                 intent.putExtra("style", "general");
-                SettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "general");
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "general");
                 // Non-whole themes store -1 so a gray value left from an earlier whole theme is
                 // not kept.
-                if (RomVersionUtils.isSystemRom15Version()) {
-                    SettingsUtils.putInt(ThemeApp.getInstance(), "theme_gray_value", -1);
+                if (OsVersionUtils.isSystemRom15Version()) {
+                    GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "theme_gray_value", -1);
                 }
             }
 
@@ -197,13 +197,13 @@ public class ApplyThemeHelper {
             if (applyAsDisassemble && disassembleApplyList != null && DisassembleApplyItem.contains(disassembleApplyList, 110, 113)) {
                 Settings.Secure.putInt(ThemeApp.getInstance().getContentResolver(), "apply_theme_type", 1);
             } else {
-                curLockStyleId = SettingsUtils.getInt(context, "lock_screen_theme_id", -1);
-                curLockPath = SettingsUtils.getString(context, "lock_screen_theme_id_2");
+                curLockStyleId = GlobalSettingsUtils.getInt(context, "lock_screen_theme_id", -1);
+                curLockPath = GlobalSettingsUtils.getString(context, "lock_screen_theme_id_2");
                 c_2.p("notify lockStyle update: curLockStyleId: ", curLockStyleId, " curLockPath: ", curLockPath, "ApplyThemeHelper");
                 // Category 112 leaves apply_theme_type and the unlock extras untouched.
                 if (item.getCategory() != 112) {
                     Settings.Secure.putInt(ThemeApp.getInstance().getContentResolver(), "apply_theme_type", 0);
-                    if (RomVersionUtils.isSystemRom14Version() || isOverseas) {
+                    if (OsVersionUtils.isSystemRom14Version() || isOverseas) {
                         // For this lock style the receiver gets applyUnlockStyle 0 plus a style
                         // path when the custom file exists, otherwise 1 with no path.
                         if (curLockStyleId == ThemeConstants.UNLOCK_STYLE_QINGYANG) {
@@ -374,7 +374,7 @@ public class ApplyThemeHelper {
             if (TextUtils.isEmpty(pkgId)) {
                 pkgId = checkPkgId(String.valueOf(SystemClock.elapsedRealtime()));
             }
-            int themeId = NumberParser.parseInt(pkgId);
+            int themeId = NumberUtils.parseInt(pkgId);
             // Android Q and later call a static int method; older builds build an
             // ExtraConfiguration, set its private themeId and pass that object.
             if (ThemeUtils.isAndroidQorLater()) {
@@ -483,7 +483,7 @@ public class ApplyThemeHelper {
                 ThemeUtils.setKeepNightMode(false);
             }
             updateThemeConfig(configId);
-            SettingsUtils.putString(ThemeApp.getInstance(), "theme_id", configId);
+            GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_id", configId);
             // Category 20 sends a plain theme-changed broadcast instead of the third-party one.
             if (this.mThemeItem == null || this.mThemeItem.getCategory() != 20) {
                 sendThirdBroadcast(configId, applyGlobal);

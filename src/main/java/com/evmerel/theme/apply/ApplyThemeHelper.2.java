@@ -15,8 +15,8 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.rich.payment.entry.RuleEntry;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FileUtils2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeItzParser;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -61,16 +61,16 @@ public class ApplyThemeHelper {
      */
     public static void backupUnlockInfo(Context context, boolean tryUse, boolean commonback, boolean launcherSwitchBack) {
         int defaultUnLockId = new InnerItzLoader().getDefaultUnlockId();
-        int unlockId = SettingsUtils.getInt(context, "lock_screen_theme_id", defaultUnLockId);
-        String lockPath = SettingsUtils.getString(context, "lock_screen_theme_id_2");
-        String cid = SettingsUtils.getString(context, "lock_screen_theme_id_3");
+        int unlockId = GlobalSettingsUtils.getInt(context, "lock_screen_theme_id", defaultUnLockId);
+        String lockPath = GlobalSettingsUtils.getString(context, "lock_screen_theme_id_2");
+        String cid = GlobalSettingsUtils.getString(context, "lock_screen_theme_id_3");
         if (cid != null) {
             // Removes every "end_" in the id, e.g. "end_12" becomes "12".
             cid = cid.replace("end_", "");
         }
-        int traid = SettingsUtils.getInt(context, "lock_screen_theme_tradition_id", defaultUnLockId);
-        String zipId = SettingsUtils.getString(context, "lock_screen_zip_id");
-        String resId = SettingsUtils.getGlobalString(context, "lock_screen_theme_resid");
+        int traid = GlobalSettingsUtils.getInt(context, "lock_screen_theme_tradition_id", defaultUnLockId);
+        String zipId = GlobalSettingsUtils.getString(context, "lock_screen_zip_id");
+        String resId = GlobalSettingsUtils.getGlobalString(context, "lock_screen_theme_resid");
         ThemeLog.i("ApplyThemeHelper", "backupUnlockInfo lockId1:" + unlockId + ",lockPath:" + lockPath + ",lockId3:" + cid + ",traId:" + traid + ",zipId:" + zipId + ",resId:" + resId + ",tryUseBack:" + tryUse + ",commonback:" + commonback + ",launcherSwitchBack:" + launcherSwitchBack);
         if (commonback) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
@@ -94,7 +94,7 @@ public class ApplyThemeHelper {
             edit.commit();
         }
         if (launcherSwitchBack) {
-            int currentDesktopType = SettingsUtils.getCurrentDesktopType(context);
+            int currentDesktopType = GlobalSettingsUtils.getCurrentDesktopType(context);
             try {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("lock_screen_theme_id", unlockId);
@@ -223,7 +223,7 @@ public class ApplyThemeHelper {
                         }
                     }
                     // Key files are copied before the entry itself is extracted.
-                    FileUtils2.extractSingleZipFile(zipFile, header, targetPath);
+                    ThemeFileUtils.extractSingleZipFile(zipFile, header, targetPath);
                     // For category 18, the icons zip goes to the install path only after the entry
                     // has been extracted into targetPath.
                     if (item.getCategory() == 18 && fileName.startsWith(ThemeConstants.ICONS_ZIP_PATH)) {
@@ -300,8 +300,8 @@ public class ApplyThemeHelper {
                     // On a flip device the outer screen scale is derived from its stored scale
                     // (1.0 when unset) and the new scale. It is written before the configuration
                     // is updated.
-                    float outerScreenFontScale = modifyFlipOuterScreenFontScale(SettingsUtils.getFloatForUser(context, "secondary_font_scale", 1.0f), fontScale);
-                    SettingsUtils.putFloatForUser(context, "secondary_font_scale", outerScreenFontScale);
+                    float outerScreenFontScale = modifyFlipOuterScreenFontScale(GlobalSettingsUtils.getFloatForUser(context, "secondary_font_scale", 1.0f), fontScale);
+                    GlobalSettingsUtils.putFloatForUser(context, "secondary_font_scale", outerScreenFontScale);
                     ThemeLog.i("ApplyThemeHelper", "modifyFlipOuterScreenFontScale: outerScreenFontScale = " + outerScreenFontScale);
                 }
             }

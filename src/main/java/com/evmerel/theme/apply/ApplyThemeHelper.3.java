@@ -17,11 +17,11 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FileUtils2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeItzParser;
-import com.evmerel.theme.utils.NumberParser;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class ApplyThemeHelper {
             File installPathDir = new File(dataInstallPath);
             if (!installPathDir.exists()) {
                 try {
-                    FileUtils2.mkThemeDirs(installPathDir);
+                    ThemeFileUtils.mkThemeDirs(installPathDir);
                 } catch (Exception e) {
                     TextHelper.logExceptionError(e, new StringBuilder("Exception is "), "ApplyThemeHelper");
                     setCopyThemeFilesFlag(context, 1);
@@ -258,7 +258,7 @@ public class ApplyThemeHelper {
     }
 
     public void changeLockScreenWallpaper(Context context, String wallpaperPath, boolean isLive, boolean fromTheme) {
-        changeLockScreenWallpaper(context, wallpaperPath, isLive, fromTheme, SettingsUtils.getCurrentDesktopType(context));
+        changeLockScreenWallpaper(context, wallpaperPath, isLive, fromTheme, GlobalSettingsUtils.getCurrentDesktopType(context));
     }
 
     public void setCurrentUnlockStyle(Context context, String packageId, String resPath, String name, int category,
@@ -277,7 +277,7 @@ public class ApplyThemeHelper {
     }
 
     public void changeDesktopWallpaper(Context context, boolean isLive, boolean fromTheme, boolean sendBroadcast) {
-        changeDesktopWallpaper(context, isLive, fromTheme, sendBroadcast, SettingsUtils.getCurrentDesktopType(context));
+        changeDesktopWallpaper(context, isLive, fromTheme, sendBroadcast, GlobalSettingsUtils.getCurrentDesktopType(context));
     }
 
     /**
@@ -333,9 +333,9 @@ public class ApplyThemeHelper {
                             fontName2 = "/system/fonts/Roboto-Regular.ttf";
                         } else if (ThemeUtils.isAndroidQorLater() && fontName2.contains("DroidSansFallback.ttf")) {
                             fontName2 = "/system/fonts/DroidSansFallbackBBK.ttf";
-                        } else if (RomVersionUtils.isOverseasSystemRom15Version() && fontName2.contains("vivoSansENVF.ttf")) {
+                        } else if (OsVersionUtils.isOverseasSystemRom15Version() && fontName2.contains("vivoSansENVF.ttf")) {
                             fontName2 = "/system/fonts/vivoSansENVF.ttf";
-                        } else if (RomVersionUtils.isOverseasSystemRom16Version() && fontName2.contains("vivoSansThaiLoopless.ttf")) {
+                        } else if (OsVersionUtils.isOverseasSystemRom16Version() && fontName2.contains("vivoSansThaiLoopless.ttf")) {
                             fontName2 = "/system/fonts/vivoSansThaiLps-VF.ttf";
                         }
                     }
@@ -359,9 +359,9 @@ public class ApplyThemeHelper {
                 // extra 0 argument.
                 String applyOldPackageId = ApplyThemeUtils.getApplyOldPackageId(id, fontType);
                 if (ThemeConstants.CURRENT_USER_ID > 0) {
-                    SettingsUtils.putCurFontType(context, NumberParser.parseLong(applyOldPackageId, 16) - 1L, 0);
+                    GlobalSettingsUtils.putCurFontType(context, NumberUtils.parseLong(applyOldPackageId, 16) - 1L, 0);
                 } else {
-                    SettingsUtils.putCurFontType(context, NumberParser.parseLong(applyOldPackageId, 16) - 1L);
+                    GlobalSettingsUtils.putCurFontType(context, NumberUtils.parseLong(applyOldPackageId, 16) - 1L);
                 }
                 ThemeUtils.setUseringFontName(context, fontName2, oldFontName);
             }
@@ -473,7 +473,7 @@ public class ApplyThemeHelper {
         }
         ThemeZipFile greyZipFile = new ThemeZipFile(currentThemePath);
         String downLoadPath = ThemeConstants.DATA_THEME_PATH + "grey";
-        FileUtils2.extractThemeAll(greyZipFile, downLoadPath);
+        ThemeFileUtils.extractThemeAll(greyZipFile, downLoadPath);
         ThemeZipFile onlineZipFile = new ThemeZipFile(backThemePath);
         File downLoadDir = new File(downLoadPath);
         if (!downLoadDir.exists()) {
@@ -547,7 +547,7 @@ public class ApplyThemeHelper {
         // Clears the saved unlock info only while a trial is still running, no theme item is
         // pending and the stored lock screen theme id is negative. The default of 0 never clears
         // it.
-        if (!helper.mEndTryUse && helper.mThemeItem == null && SettingsUtils.getInt(ThemeApp.getInstance(), "lock_screen_theme_id", 0) < 0) {
+        if (!helper.mEndTryUse && helper.mThemeItem == null && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "lock_screen_theme_id", 0) < 0) {
             clearBackUnlockInfo(true, true);
         }
     }

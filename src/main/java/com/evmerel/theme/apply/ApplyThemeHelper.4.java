@@ -11,9 +11,11 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.rich.payment.entry.RuleEntry;
 import com.evmerel.theme.utils.InstallPathUtils;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import app.format.TextHelper;
@@ -64,7 +66,7 @@ public class ApplyThemeHelper {
             // This check runs before any category test, so an entry resolving outside installPath
             // is never extracted for any category.
             if (!isInsideFolder(installPath, file.C)) {
-                LogUtils.w("ApplyThemeHelper", "skip entry outside install path: " + file.C);
+                ThemeLog.w("ApplyThemeHelper", "skip entry outside install path: " + file.C);
                 continue;
             }
 
@@ -185,7 +187,7 @@ public class ApplyThemeHelper {
             }
         }
         // True only when the stored per-package flag is set and mEndTryUse is true.
-        boolean keyFlag = SpUtils.getBooleanValue("restore_diy_default_system_style", diyItem.getPackageId(), false) && mEndTryUse;
+        boolean keyFlag = MmkvUtils.getBooleanValue("restore_diy_default_system_style", diyItem.getPackageId(), false) && mEndTryUse;
         c_2.v(new StringBuilder("mDiyItem.getPackageId() ").append(diyItem.getPackageId())
                 .append(" mEndTryUse "), mEndTryUse, "ApplyThemeHelper");
         ThemeItem styleItem = mDiyItem.getDiyThemeItem(13);
@@ -194,23 +196,23 @@ public class ApplyThemeHelper {
             // With the default launcher applied, the whole-style entries are also copied into
             // every subdirectory of the style folder, not only into the theme root.
             if (isSetFuntouch) {
-                LogUtils.i("ApplyThemeHelper", "copy TYPE_FUNTOUCH files");
+                ThemeLog.i("ApplyThemeHelper", "copy TYPE_FUNTOUCH files");
                 String rootThemeDirPath = ThemeConstants.DATA_THEME_PATH + "style";
                 File rootThemeDir = new File(rootThemeDirPath);
                 if (rootThemeDir.exists()) {
                     File[] thubs = rootThemeDir.listFiles();
                     for (File thubDir : thubs) {
                         if (thubDir.isDirectory()) {
-                            LogUtils.i("ApplyThemeHelper", thubDir.getPath() + File.separator);
+                            ThemeLog.i("ApplyThemeHelper", thubDir.getPath() + File.separator);
                             ApplyThemeUtils.copyDiyEntrysFile(styleItem.getPath(), false, thubDir.getPath() + File.separator, keyFlag);
                         }
                     }
                 }
-                LogUtils.i("ApplyThemeHelper", "copy TYPE_FUNTOUCH files end");
+                ThemeLog.i("ApplyThemeHelper", "copy TYPE_FUNTOUCH files end");
             }
         }
         // Cleared after use, so a stored restore flag affects a single apply.
-        SpUtils.putBooleanValue("restore_diy_default_system_style", diyItem.getPackageId(), false);
+        MmkvUtils.putBooleanValue("restore_diy_default_system_style", diyItem.getPackageId(), false);
 
         String fileContent = BusinessAbilityHelper.convertToJsonStr(diyItem, !keyFlag);
         ApplyThemeUtils.writeToFile(ThemeConstants.DATA_THEME_PATH + ThemeConstants.DIY_FILE, fileContent);
@@ -224,7 +226,7 @@ public class ApplyThemeHelper {
     private static boolean copyFilesToData(String path, int category) {
         String installPath = InstallPathUtils.getDataInstallPath(category);
         if (installPath == null) {
-            LogUtils.d("ApplyThemeHelper","copyFilesToData: installPath == null");
+            ThemeLog.d("ApplyThemeHelper","copyFilesToData: installPath == null");
             return false;
         }
         File file = new File(installPath);
@@ -272,7 +274,7 @@ public class ApplyThemeHelper {
                     // Synced before the stream is closed so the bytes are on disk before
                     // permissions change.
                     os.getFD().sync();
-                    IoUtils.closeFileOutputStreamAndChmod(os, descFile);
+                    VivoIoUtils.closeFileOutputStreamAndChmod(os, descFile);
                     if (temp.endsWith(ThemeConstants.TTF_SUFFIX)) {
                         // Fonts get owner read/write plus group and other read.
                         ApplyThemeUtils.chmodByOs(descFile.getAbsolutePath(), OsConstants.S_IRUSR |
@@ -291,9 +293,9 @@ public class ApplyThemeHelper {
                 ApplyThemeUtils.rmFile(file);
             }
         } finally {
-            IoUtils.closeSilently(os);
-            IoUtils.closeSilently(zipin);
-            IoUtils.closeSilently(zfile);
+            VivoIoUtils.closeSilently(os);
+            VivoIoUtils.closeSilently(zipin);
+            VivoIoUtils.closeSilently(zfile);
         }
         return successFlag;
     }
@@ -309,7 +311,7 @@ public class ApplyThemeHelper {
         File file = new File(path);
         File targetZip = new File(targetZipPath);
         if (!file.exists() || !targetZip.exists()) {
-            LogUtils.e("ApplyThemeHelper", " copyIconsZiptoInstallPath err : " + targetZipPath + " not exist");
+            ThemeLog.e("ApplyThemeHelper", " copyIconsZiptoInstallPath err : " + targetZipPath + " not exist");
             return;
         }
 
@@ -318,12 +320,12 @@ public class ApplyThemeHelper {
             List<vp.f_2> fileHeaders = zipFile.i();
             for (vp.f_2 fileHeader : fileHeaders) {
                 if (!isInsideFolder(installPath, fileHeader.C)) {
-                    LogUtils.w("ApplyThemeHelper", "skip entry outside install path: " + fileHeader.C);
+                    ThemeLog.w("ApplyThemeHelper", "skip entry outside install path: " + fileHeader.C);
                     continue;
                 }
                 ThemeFileUtils.extractSingleZipFile(zipFile, fileHeader, installPath);
             }
-            LogUtils.d("ApplyThemeHelper", "copyIconsZiptoInstallPath finish");
+            ThemeLog.d("ApplyThemeHelper", "copyIconsZiptoInstallPath finish");
             String string1 = installPath + "icons";
             String string2 = installPath + "launcher";
 
@@ -332,12 +334,12 @@ public class ApplyThemeHelper {
             if (icons.exists()) {
                 ThemeUtils.chmodDir(icons);
             } else {
-                LogUtils.e("ApplyThemeHelper", string1 + " not exists");
+                ThemeLog.e("ApplyThemeHelper", string1 + " not exists");
             }
             if (launcher.exists()) {
                 ThemeUtils.chmodDir(launcher);
             } else {
-                LogUtils.e("ApplyThemeHelper", string2 + " not exists");
+                ThemeLog.e("ApplyThemeHelper", string2 + " not exists");
             }
         } catch (Exception e) {
             n_2.w("copyIconsZiptoInstallPath err : ", e, "ApplyThemeHelper");
@@ -383,7 +385,7 @@ public class ApplyThemeHelper {
             String keyPath = InstallPathUtils.getDataInstallPath(1)
                         + File.separator + destFileName;
             if (zipEntryScenes != null) {
-                LogUtils.i("ApplyThemeHelper", "copyResKey file path is " + keyPath);
+                ThemeLog.i("ApplyThemeHelper", "copyResKey file path is " + keyPath);
                 File file = new File(keyPath);
                 if (file.exists()) {
                     file.delete();
@@ -405,12 +407,12 @@ public class ApplyThemeHelper {
                 ThemeUtils.chmod(file);
             }
         } catch (Exception e) {
-            LogUtils.e("ApplyThemeHelper", "copyResKey: error = ", e);
+            ThemeLog.e("ApplyThemeHelper", "copyResKey: error = ", e);
         } finally {
-            IoUtils.closeSilently(bufferedOutStream);
-            IoUtils.closeSilently(fileOutStream);
-            IoUtils.closeSilently(bufferInStream);
-            IoUtils.closeSilently(zipFile);
+            VivoIoUtils.closeSilently(bufferedOutStream);
+            VivoIoUtils.closeSilently(fileOutStream);
+            VivoIoUtils.closeSilently(bufferInStream);
+            VivoIoUtils.closeSilently(zipFile);
         }
     }
 
@@ -432,7 +434,7 @@ public class ApplyThemeHelper {
             while (zList.hasMoreElements()) {
                 zipfileName = (ZipEntry) zList.nextElement();
                 fileName = zipfileName.getName();
-                LogUtils.d("ApplyThemeHelper", "unzipUnlockFile name==" + fileName);
+                ThemeLog.d("ApplyThemeHelper", "unzipUnlockFile name==" + fileName);
                 boolean flag = fileName.contains("../");
                 if (flag || ((category == 3)
                     ? !(fileName.endsWith(".xml")) : (!(fileName.endsWith(".zip")) && !(fileName.endsWith(".ux"))
@@ -448,7 +450,7 @@ public class ApplyThemeHelper {
                 if (subfileFlag) {
                     String temp = fileName;
                     fileName = temp.substring(temp.indexOf(File.separator)+1, temp.length());
-                    LogUtils.d("ApplyThemeHelper", "nama contains File.separator, final name==" + fileName);
+                    ThemeLog.d("ApplyThemeHelper", "nama contains File.separator, final name==" + fileName);
                 }
                 File unlockFileDir = new File(ThemeConstants.getDataUnlockPath());
                 if (!unlockFileDir.exists()) {
@@ -464,7 +466,7 @@ public class ApplyThemeHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    IoUtils.closeSilently(fis);
+                    VivoIoUtils.closeSilently(fis);
                 }
                 ApplyThemeUtils.chmodFile(unlockFileDir);
                 ApplyThemeUtils.chmodFile(targetFile);
@@ -472,7 +474,7 @@ public class ApplyThemeHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(zipFile);
+            VivoIoUtils.closeSilently(zipFile);
         }
         return unlockVersionName;
     }
@@ -494,30 +496,30 @@ public class ApplyThemeHelper {
 
         Object daemonService = invoke(getService, null, "vivo_daemon.service");
         if (daemonService == null) {
-            LogUtils.w("ApplyThemeHelper", "Failed get invoke daemonService.");
+            ThemeLog.w("ApplyThemeHelper", "Failed get invoke daemonService.");
             return;
         }
     	Class<?> iServiceStubClass = maybeForName("com.vivo.services.daemon.VivoDmServiceProxy");
         if (iServiceStubClass == null) {
-            LogUtils.w("ApplyThemeHelper", "Failed get iServiceStubClass.");
+            ThemeLog.w("ApplyThemeHelper", "Failed get iServiceStubClass.");
             return;
         }
 
         Method asInterface = maybeGetMethod(iServiceStubClass, "asInterface", IBinder.class);
         if (asInterface == null) {
-        	LogUtils.w("ApplyThemeHelper", "Failed get asInterfaceMethod");
+        	ThemeLog.w("ApplyThemeHelper", "Failed get asInterfaceMethod");
             return;
         }
 
         Object daemonServiceProxy = invoke(asInterface, null, daemonService);
         if (daemonServiceProxy == null) {
-        	LogUtils.w("ApplyThemeHelper", "Failed get daemonServiceProxy");
+        	ThemeLog.w("ApplyThemeHelper", "Failed get daemonServiceProxy");
             return;
         }
 
         Method runShell = maybeGetMethod(iServiceStubClass, "runShell", String.class);
         if (runShell == null) {
-        	LogUtils.w("ApplyThemeHelper", "Failed get runShellMethod");
+        	ThemeLog.w("ApplyThemeHelper", "Failed get runShellMethod");
             return;
         }
 

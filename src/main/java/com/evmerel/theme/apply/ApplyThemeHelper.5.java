@@ -17,10 +17,12 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.WallpaperStreamUtils;
@@ -80,21 +82,21 @@ public class ApplyThemeHelper {
                     Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
             Class clazz;
             //反射调用我们定义的类
-            LogUtils.d("ApplyThemeHelper", "getDefaultTheme resContext = " + resContext.getPackageName());
+            ThemeLog.d("ApplyThemeHelper", "getDefaultTheme resContext = " + resContext.getPackageName());
             clazz = resContext.getClassLoader().loadClass("com.evmerel.theme.resources.ThemeRes");
-            LogUtils.d("ApplyThemeHelper", "getDefaultTheme clazz = " + clazz.getName());
+            ThemeLog.d("ApplyThemeHelper", "getDefaultTheme clazz = " + clazz.getName());
             Object resObj = clazz.newInstance();
             Integer themeDefaultId = (Integer) clazz.getMethod("getDefThemeResId").invoke(resObj);
-            LogUtils.d("ApplyThemeHelper", "getDefaultTheme theme res package, themeDefaultId = " + themeDefaultId);
+            ThemeLog.d("ApplyThemeHelper", "getDefaultTheme theme res package, themeDefaultId = " + themeDefaultId);
 
             // A non-positive id means the resources package has no default theme, so the caller
             // falls back to the framework raw resource.
             if (themeDefaultId > 0) {
                 inputStream = resContext.getResources().openRawResource(themeDefaultId);
-                LogUtils.d("ApplyThemeHelper", "getDefaultTheme from theme resources package.");
+                ThemeLog.d("ApplyThemeHelper", "getDefaultTheme from theme resources package.");
             }
         } catch (Exception e) {
-            LogUtils.e("ApplyThemeHelper", "getDefaultTheme exception: ", e);
+            ThemeLog.e("ApplyThemeHelper", "getDefaultTheme exception: ", e);
         }
         return inputStream;
     }
@@ -122,7 +124,7 @@ public class ApplyThemeHelper {
                 String name = fileInfo.fileName;
                 if (name.startsWith("vigour_window_settting_background_light")) {
                     zf.extractFile(fileInfo, ThemeConstants.DATA_THEME_PATH, null, new GridSystemFactory());
-                    LogUtils.d("ApplyThemeHelper", "extractFile vigour_window_settting_background_light");
+                    ThemeLog.d("ApplyThemeHelper", "extractFile vigour_window_settting_background_light");
                     // only the first matching entry is extracted
                     break;
                 }
@@ -144,13 +146,13 @@ public class ApplyThemeHelper {
                 ImageProcessEngine.CalBlockGrayValueOutParam outParam = new ImageProcessEngine.CalBlockGrayValueOutParam();
                 long errorCode = ImageProcessEngine.nativeCalBlockGrayValue(inParam, outParam);
                 grayValue = outParam.grayValue;
-                LogUtils.d("ApplyThemeHelper", " vigour_window_settting_background_light---errorCode: " + errorCode + ";outParam.grayValue: " + grayValue);
+                ThemeLog.d("ApplyThemeHelper", " vigour_window_settting_background_light---errorCode: " + errorCode + ";outParam.grayValue: " + grayValue);
                 // The extracted file is removed only after a successful decode; if decoding
                 // returns null it stays on disk.
                 ThemeFileUtils.rmFile(preBlurFilePath);
             }
         } catch (Exception e) {
-            LogUtils.d("ApplyThemeHelper", "get vigour_window_settting_background_light gray value error " + e.getMessage());
+            ThemeLog.d("ApplyThemeHelper", "get vigour_window_settting_background_light gray value error " + e.getMessage());
         } finally {
             // Recycled in finally so the native bitmap memory is freed even when the gray
             // calculation throws.
@@ -170,14 +172,14 @@ public class ApplyThemeHelper {
         ZipInputStream zipInputStream = null;
         Context resContext = context.createPackageContext("com.evmerel.theme.resources",
                 Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
-        LogUtils.d("ApplyThemeHelper", "getGreyTheme resContext = " + resContext.getPackageName());
+        ThemeLog.d("ApplyThemeHelper", "getGreyTheme resContext = " + resContext.getPackageName());
 
         Resources ret = resContext.getResources();
         int themeGreyId = ret.getIdentifier("com.evmerel.theme.resources:raw/themegrey", null, null);
         PluginUtils.appendIntAndDebug("getGreyTheme themeGreyId.", themeGreyId, "ApplyThemeHelper");
 
         if (themeGreyId > 0) {
-            LogUtils.d("ApplyThemeHelper", "getGreyTheme from theme res apk.");
+            ThemeLog.d("ApplyThemeHelper", "getGreyTheme from theme res apk.");
             InputStream inputStream = resContext.getResources().openRawResource(themeGreyId);
             zipInputStream = new ZipInputStream(inputStream);
         }
@@ -193,13 +195,13 @@ public class ApplyThemeHelper {
         try {
             Context resContext = context.createPackageContext("com.evmerel.theme.resources",
                     Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
-            LogUtils.d("ApplyThemeHelper", "getInnerThemeInputStream resContext = " + resContext.getPackageName());
+            ThemeLog.d("ApplyThemeHelper", "getInnerThemeInputStream resContext = " + resContext.getPackageName());
             Resources ret = resContext.getResources();
             int themeInnerId = ret.getIdentifier("com.evmerel.theme.resources:raw/" + zipName, null, null);
-            LogUtils.v("ApplyThemeHelper", "path--com.evmerel.theme.resources:raw/" + zipName);
-            LogUtils.d("ApplyThemeHelper", "get inner theme id: " + themeInnerId);
+            ThemeLog.v("ApplyThemeHelper", "path--com.evmerel.theme.resources:raw/" + zipName);
+            ThemeLog.d("ApplyThemeHelper", "get inner theme id: " + themeInnerId);
             if (themeInnerId > 0) {
-                LogUtils.d("ApplyThemeHelper", "get inner from theme res apk.");
+                ThemeLog.d("ApplyThemeHelper", "get inner from theme res apk.");
                 InputStream inputStream = resContext.getResources().openRawResource(themeInnerId);
                 zipInputStream = new ZipInputStream(inputStream);
             }
@@ -219,16 +221,16 @@ public class ApplyThemeHelper {
             return cacheLatestLang;
         }
 
-        if (SpUtils.contains("latest_locale_lang")) {
-            cacheLatestLang = SpUtils.getStringValue("latest_locale_lang", "unknown");
-            LogUtils.d("ApplyThemeHelper", "getLatestLocaleLang from mmkv " + cacheLatestLang);
+        if (MmkvUtils.contains("latest_locale_lang")) {
+            cacheLatestLang = MmkvUtils.getStringValue("latest_locale_lang", "unknown");
+            ThemeLog.d("ApplyThemeHelper", "getLatestLocaleLang from mmkv " + cacheLatestLang);
         } else {
             // One-time migration: the value is read from the old "KFONTMGR" preferences and
             // written to SpUtils so later calls take the first branch.
             cacheLatestLang = context.getSharedPreferences("KFONTMGR", Context.MODE_PRIVATE).
                     getString("latest_locale_lang", "unknown");
-            SpUtils.putStringValue("latest_locale_lang", cacheLatestLang);
-            LogUtils.d("ApplyThemeHelper", "getLatestLocaleLang from SharedPreferences " + cacheLatestLang);
+            MmkvUtils.putStringValue("latest_locale_lang", cacheLatestLang);
+            ThemeLog.d("ApplyThemeHelper", "getLatestLocaleLang from SharedPreferences " + cacheLatestLang);
         }
         return cacheLatestLang;
     }
@@ -273,9 +275,9 @@ public class ApplyThemeHelper {
             // the default static wallpaper is applied and described.
             if (ThemeUtils.isAndroidPorLater()) {
                 String defLiveWp = ReflectionUnit.getSystemProperties("ro.config.wallpaper_component", "");
-                LogUtils.d("ApplyThemeHelper", "defLiveWp ->" + defLiveWp + "<-");
+                ThemeLog.d("ApplyThemeHelper", "defLiveWp ->" + defLiveWp + "<-");
                 if (!defLiveWp.isEmpty()) {
-                    LogUtils.d("ApplyThemeHelper", "revert to default live wallpaper, userid:" + ThemeConstants.CURRENT_USER_ID);
+                    ThemeLog.d("ApplyThemeHelper", "revert to default live wallpaper, userid:" + ThemeConstants.CURRENT_USER_ID);
                     LiveWallpaperHelper.setUsingPackageId(context, "", false);
                 }
                 String defaultUiContent = ReflectionUnit.getSystemProperties("ro.vivo.bbktheme.custom", "");
@@ -308,7 +310,7 @@ public class ApplyThemeHelper {
                     // Set only when no positive value is present. On the 16 ROM, 3 | 16 gives 19.
                     if (defaultWallpaperInfo.wallpaperCustomProperty <= 0) {
                         defaultWallpaperInfo.wallpaperCustomProperty = 3;
-                        if (RomVersionUtils.isSystemRom16Version()) {
+                        if (OsVersionUtils.isSystemRom16Version()) {
                             defaultWallpaperInfo.wallpaperCustomProperty |= 16;
                         }
                     }
@@ -332,7 +334,7 @@ public class ApplyThemeHelper {
 
         // On ROMs other than 2x with no DIY item, nothing is copied, but the flag is still marked
         // done so the copy is not retried.
-        if (!RomVersionUtils.isSystemRom2xVersion() && mDiyItem == null) {
+        if (!OsVersionUtils.isSystemRom2xVersion() && mDiyItem == null) {
             setCopyThemeFilesFlag(context, 1);
             return;
         }
@@ -342,7 +344,7 @@ public class ApplyThemeHelper {
         ZipInputStream src = null;
         // The DIY path copies a folder and returns without setting the copy flag.
         if (mDiyItem != null) {
-            LogUtils.v("ApplyThemeHelper", "isOemTheme:" + isOemTheme() );
+            ThemeLog.v("ApplyThemeHelper", "isOemTheme:" + isOemTheme() );
             String fromThemePath = isOemTheme() ? ThemeConstants.DEFAULT_THEME_PATH : ThemeConstants.DEFAULT_SYSTEM_THEME_PATH;
             ThemeUtils.copyFolder(fromThemePath, ThemeConstants.DATA_THEME_PATH);
             return;
@@ -367,7 +369,7 @@ public class ApplyThemeHelper {
                     if (themeDefaultId <= 0) {
                         themeDefaultId = context.getResources().getIdentifier("android:raw/themes6", null, null);
                     }
-                    LogUtils.d("ApplyThemeHelper", "getDefaultTheme from vivo framework.");
+                    ThemeLog.d("ApplyThemeHelper", "getDefaultTheme from vivo framework.");
                     inputStream = context.getResources().openRawResource(themeDefaultId);
                 }
             }
@@ -376,7 +378,7 @@ public class ApplyThemeHelper {
             if (null == src) {
                 src = new ZipInputStream(inputStream);
             }
-            LogUtils.d("ApplyThemeHelper", "unzipping file: " + defaultThemePath);
+            ThemeLog.d("ApplyThemeHelper", "unzipping file: " + defaultThemePath);
             ZipEntry entry = null;
             while ((entry = src.getNextEntry()) != null) {
                 String entryName = entry.getName();
@@ -398,7 +400,7 @@ public class ApplyThemeHelper {
                         }
                     }
                     ThemeUtils.chmod(target);
-                    LogUtils.dir("ApplyThemeHelper", "mkdir " + target.getAbsolutePath());
+                    ThemeLog.dir("ApplyThemeHelper", "mkdir " + target.getAbsolutePath());
                 } else {
                     target = new File(ThemeConstants.DATA_THEME_PATH + entryName);
                     if (target.isDirectory()) {
@@ -417,7 +419,7 @@ public class ApplyThemeHelper {
                     }
                     // Each entry's stream is closed here, and the field keeps the last one, which
                     // finally closes again.
-                    IoUtils.closeFileOutputStreamAndChmod(fileOutputStream, target);
+                    VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, target);
                 }
             }
         } catch (Exception e) {
@@ -425,10 +427,10 @@ public class ApplyThemeHelper {
         } finally {
             // In finally, so the copy is marked complete even when unzipping fails partway.
             setCopyThemeFilesFlag(context, 1);
-            IoUtils.closeSilently(inputStream);
-            IoUtils.closeSilently(src);
-            IoUtils.closeSilently(fileInputStream);
-            IoUtils.closeSilently(fileOutputStream);
+            VivoIoUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(src);
+            VivoIoUtils.closeSilently(fileInputStream);
+            VivoIoUtils.closeSilently(fileOutputStream);
 
         }
     }

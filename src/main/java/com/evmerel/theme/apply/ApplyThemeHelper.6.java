@@ -18,9 +18,9 @@ import com.evmerel.theme.utils.CacheStrategyUtils;
 import com.evmerel.theme.utils.DefaultThemeXmlParser;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.InstallPathUtils;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -55,13 +55,13 @@ public class ApplyThemeHelper {
         edit.putBoolean("density_changed", true);
         edit.apply();
         if (context.getResources().getDisplayMetrics().densityDpi != 480) {
-            LogUtils.verbose("ApplyThemeHelper", "current density is not xxhigh");
+            ThemeLog.verbose("ApplyThemeHelper", "current density is not xxhigh");
             return ;
         }
 
         ThemeItem item = ThemeUtils.getCurrentUseTheme(1);
         if (item == null) {
-            LogUtils.verbose("ApplyThemeHelper", "use oem, item == null");
+            ThemeLog.verbose("ApplyThemeHelper", "use oem, item == null");
             return;
         }
 
@@ -77,7 +77,7 @@ public class ApplyThemeHelper {
 
         // With no database path, falls back to the built-in default theme package.
         if(TextUtils.isEmpty(path)) {
-            LogUtils.verbose("ApplyThemeHelper", "no database but launcher has coppyed icons");
+            ThemeLog.verbose("ApplyThemeHelper", "no database but launcher has coppyed icons");
             path = "themedefault";
         }
         // If the clock's density folder already exists, the icons count as installed and nothing
@@ -114,7 +114,7 @@ public class ApplyThemeHelper {
             ZipEntry zipEntry;
             while ((zipEntry = inputStream.getNextEntry()) != null) {
                 String fileName = zipEntry.getName();
-                LogUtils.debug("ApplyThemeHelper", "unzipping file: " + fileName);
+                ThemeLog.debug("ApplyThemeHelper", "unzipping file: " + fileName);
                 // Entries with "../" are skipped so no file is written outside the theme
                 // directory.
                 if (fileName.contains("../") || TextUtils.isEmpty(fileName)) {
@@ -135,7 +135,7 @@ public class ApplyThemeHelper {
                     }
                     String destName = destNameLists[0] + File.separator + destNameLists[1] + File.separator
                             + destNameLists[2] + "/res/drawable-sw360dp-xxhdpi/" + destNameLists[3];
-                    LogUtils.verbose("ApplyThemeHelper", "destName == " + destName);
+                    ThemeLog.verbose("ApplyThemeHelper", "destName == " + destName);
                     File tempFile = new File(ThemeConstants.DATA_THEME_PATH + destName);
                     if (tempFile.isDirectory()) {
                         ThemeFileUtils.mkThemeDirs(tempFile);
@@ -158,14 +158,14 @@ public class ApplyThemeHelper {
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
-                        IoUtils.closeFileOutputStreamAndChmod(outputStream, tempFile);
+                        VivoIoUtils.closeFileOutputStreamAndChmod(outputStream, tempFile);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(inputStream);
         }
 
         // Permissions are set on the whole dynamic icon tree before the completion broadcast goes
@@ -189,7 +189,7 @@ public class ApplyThemeHelper {
             ZipEntry zipEntry;
             while ((zipEntry = greyThemeZipInputStream.getNextEntry()) != null) {
                 String fileName = zipEntry.getName();
-                LogUtils.debug("ApplyThemeHelper", "copy grey file: " + fileName);
+                ThemeLog.debug("ApplyThemeHelper", "copy grey file: " + fileName);
                 if (fileName.contains("../")) {
                     continue;
                 }
@@ -213,15 +213,15 @@ public class ApplyThemeHelper {
                 }
                 // The stream is closed for each entry. The finally block closes only the last one
                 // again.
-                IoUtils.closeFileOutputStreamAndChmod(outputStream, targetFile);
+                VivoIoUtils.closeFileOutputStreamAndChmod(outputStream, targetFile);
 
                 combineZipFile(targetFileAbsolute, ThemeConstants.DATA_THEME_PATH + fileName);// 合并zip里的主题
             }
         } catch (Throwable e) {
-            LogUtils.error("ApplyThemeHelper", "installGreyThemeIfExists: " + e.getMessage());
+            ThemeLog.error("ApplyThemeHelper", "installGreyThemeIfExists: " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(outputStream);
-            IoUtils.closeSilently(greyThemeZipInputStream);
+            VivoIoUtils.closeSilently(outputStream);
+            VivoIoUtils.closeSilently(greyThemeZipInputStream);
         }
     }
 
@@ -251,23 +251,23 @@ public class ApplyThemeHelper {
                 }
             }
 
-            LogUtils.info("ApplyThemeHelper", "installIdentificationFile: start");
+            ThemeLog.info("ApplyThemeHelper", "installIdentificationFile: start");
             File file = new File(ThemeConstants.INSTALL_IDENTIFICATION_FILE_PATH);
             // The identification file exists only while a whole theme is installed: it is created
             // when missing and deleted otherwise.
             if (isWholeTheme) {
                 if (!file.exists()) {
                     boolean isSuccess = ThemeFileUtils.createNewThemeFile(file);
-                    LogUtils.info("ApplyThemeHelper", "installIdentificationFile: create new file " + isSuccess);
+                    ThemeLog.info("ApplyThemeHelper", "installIdentificationFile: create new file " + isSuccess);
                 } else {
-                    LogUtils.info("ApplyThemeHelper", "installIdentificationFile: file exists");
+                    ThemeLog.info("ApplyThemeHelper", "installIdentificationFile: file exists");
                 }
             } else {
                 if (file.exists()) {
                     boolean isSuccess = file.delete();
-                    LogUtils.info("ApplyThemeHelper", "installIdentificationFile: delete file delete == " + isSuccess);
+                    ThemeLog.info("ApplyThemeHelper", "installIdentificationFile: delete file delete == " + isSuccess);
                 }
-                LogUtils.info("ApplyThemeHelper", "installIdentificationFile: not meet the conditions");
+                ThemeLog.info("ApplyThemeHelper", "installIdentificationFile: not meet the conditions");
             }
         } catch (Exception e) {
             TextHelper.appendExceptionAndLog(e, new StringBuilder("installIdentificationFile: e == "), "ApplyThemeHelper");
@@ -282,10 +282,10 @@ public class ApplyThemeHelper {
         try {
             return method.invoke(receiver, args);
         } catch (IllegalAccessException e1) {
-            LogUtils.warn("ApplyThemeHelper", "Unexpected error while invoking " + method, e1);
+            ThemeLog.warn("ApplyThemeHelper", "Unexpected error while invoking " + method, e1);
             return null;
         } catch (Exception e2) {
-            LogUtils.warn("ApplyThemeHelper", "Unexpected error while invoking " + method, e2);
+            ThemeLog.warn("ApplyThemeHelper", "Unexpected error while invoking " + method, e2);
             return null;
         }
     }
@@ -366,7 +366,7 @@ public class ApplyThemeHelper {
         File path = new File(ThemeConstants.DATA_FONT_PATH);
         try {
             if(!path.exists()) {
-                LogUtils.debug("ApplyThemeHelper", "setMyanmar dir not exists,create dir ");
+                ThemeLog.debug("ApplyThemeHelper", "setMyanmar dir not exists,create dir ");
                 execRootCmdSilent("mkdir "+ ThemeConstants.DATA_FONT_PATH);
                 execRootCmdSilent("chmod 777 "+ ThemeConstants.DATA_FONT_PATH);
             }
@@ -377,9 +377,9 @@ public class ApplyThemeHelper {
                     // The old link is removed first, because Os.symlink fails when the target path
                     // already exists.
                     tmp.delete();
-                    LogUtils.debug("ApplyThemeHelper", "delete " + ThemeConstants.DATA_FONT_PATH + "Vivo-Myanmar.ttf");
+                    ThemeLog.debug("ApplyThemeHelper", "delete " + ThemeConstants.DATA_FONT_PATH + "Vivo-Myanmar.ttf");
                 }catch (SecurityException e) {
-                    LogUtils.debug("ApplyThemeHelper", e.getMessage());
+                    ThemeLog.debug("ApplyThemeHelper", e.getMessage());
                 }
             }
             // Types 0 and 2 link to Padauk, and any other type links to Zawgyi.
@@ -394,7 +394,7 @@ public class ApplyThemeHelper {
     }
 
     private static boolean linkToZGFontIfNeed() {
-        LogUtils.debug("ApplyThemeHelper", ThemeUtils.sLocale.getLanguage());
+        ThemeLog.debug("ApplyThemeHelper", ThemeUtils.sLocale.getLanguage());
         // Acts only for the "my" language with country "ZG", and only when a link file already
         // exists.
         if (ThemeUtils.sLocale.getLanguage().equals("my")
@@ -405,9 +405,9 @@ public class ApplyThemeHelper {
             if (exist) {
                 try {
                     dstFile.delete();
-                    LogUtils.debug("ApplyThemeHelper", "delete " + ThemeConstants.DATA_LINK_FONT_PATH);
+                    ThemeLog.debug("ApplyThemeHelper", "delete " + ThemeConstants.DATA_LINK_FONT_PATH);
                 } catch (SecurityException e) {
-                    LogUtils.debug("ApplyThemeHelper", e.getMessage());
+                    ThemeLog.debug("ApplyThemeHelper", e.getMessage());
                 }
                 // Returns false if the old file could not be removed. Returns true only if the new
                 // link exists afterwards.
@@ -415,7 +415,7 @@ public class ApplyThemeHelper {
                 try {
                     Os.symlink(ThemeConstants.DATA_FONT_PATH + "Vivo-Myanmar.ttf" , ThemeConstants.DATA_LINK_FONT_PATH);
                 } catch (Exception e) {
-                    LogUtils.debug("ApplyThemeHelper", e.getMessage());
+                    ThemeLog.debug("ApplyThemeHelper", e.getMessage());
                 }
                 if (dstFile.exists()) return true;
             }
@@ -431,7 +431,7 @@ public class ApplyThemeHelper {
         } catch (ClassNotFoundException e1) {
             //do nothing
         } catch (Exception e2) {
-            LogUtils.warn("ApplyThemeHelper", "Unexpected error while finding class " + className, e2);
+            ThemeLog.warn("ApplyThemeHelper", "Unexpected error while finding class " + className, e2);
         }
         return null;
     }
@@ -445,7 +445,7 @@ public class ApplyThemeHelper {
         } catch (NoSuchMethodException e1) {
             //do nothing
         } catch (Exception e2) {
-            LogUtils.warn("ApplyThemeHelper", "Unexpected error while finding method " + methodName, e2);
+            ThemeLog.warn("ApplyThemeHelper", "Unexpected error while finding method " + methodName, e2);
         }
         return null;
     }
@@ -480,7 +480,7 @@ public class ApplyThemeHelper {
             // Rounds the float result back to five decimals. If parsing fails, the value is kept
             // without rounding.
             DecimalFormat decimalFormat = new DecimalFormat("#.00000");
-            modifiedFontScale = NumberParser.parseFloat(decimalFormat.format(modifiedFontScale));
+            modifiedFontScale = NumberUtils.parseFloat(decimalFormat.format(modifiedFontScale));
         } catch (Exception e) {
             TextHelper.appendExceptionAndLog(e, new StringBuilder("modifyFifthDigit error is : "), "ApplyThemeHelper");
         }
@@ -551,9 +551,9 @@ public class ApplyThemeHelper {
                 }
             }
         } catch (Exception ex) {
-            LogUtils.error("ApplyThemeHelper", "parseUnlockXml, ex:" + ex.getMessage());
+            ThemeLog.error("ApplyThemeHelper", "parseUnlockXml, ex:" + ex.getMessage());
         } finally {
-            IoUtils.closeSilently(in);
+            VivoIoUtils.closeSilently(in);
         }
         return mTheme;
     }

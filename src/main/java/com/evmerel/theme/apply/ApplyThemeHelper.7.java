@@ -15,8 +15,8 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DefaultThemeXmlParser;
-import com.evmerel.theme.utils.FileUtils2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -120,7 +120,7 @@ public class ApplyThemeHelper {
                                 }
                                 File unlockFileNew = new File(ThemeConstants.getDataUnlockPath() + sts[1]);
                                 FileOutputStream fos = null;
-                                FileUtils2.createNewThemeFile(unlockFileNew);
+                                ThemeFileUtils.createNewThemeFile(unlockFileNew);
                                 try {
                                     fos = new FileOutputStream(unlockFileNew);
                                     byte[] bs = new byte[1024];
@@ -303,9 +303,9 @@ public class ApplyThemeHelper {
         MiscHelpers.logJoined("defaultIme = ", keyboard, "ApplyThemeHelper");
         // Users other than the primary user (id above 0) use the overload with the extra argument.
         if (ThemeConstants.CURRENT_USER_ID > 0) {
-            SettingsUtils.putCurFontType(ThemeApp.getInstance(), 0L, 0);
+            GlobalSettingsUtils.putCurFontType(ThemeApp.getInstance(), 0L, 0);
         } else {
-            SettingsUtils.putCurFontType(ThemeApp.getInstance(), 0L);
+            GlobalSettingsUtils.putCurFontType(ThemeApp.getInstance(), 0L);
         }
         if (!linkToZGFontIfNeed()) {
             File fontPathFile = new File(ThemeConstants.DATA_FONT_PATH);

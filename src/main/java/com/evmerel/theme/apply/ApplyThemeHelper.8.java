@@ -23,10 +23,12 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.AndroidVersionUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -74,7 +76,7 @@ public class ApplyThemeHelper {
         String backResId;
         if (isTryUseRestore) {
             if (mBackLockId1 == -1 || mBackLockId1 == 0) {
-                LogUtils.d("ApplyThemeHelper", "restoreUnlockInfo lockid is " + mTmpId + " , tryuse back info is cleared.");
+                ThemeLog.d("ApplyThemeHelper", "restoreUnlockInfo lockid is " + mTmpId + " , tryuse back info is cleared.");
                 File dataUnlock = new File(ThemeConstants.DATA_UNLOCK_ZIP_PATH);
                 // This early return skips both clearBackUnlockInfo and setCurrentUnlockStyle. The
                 // unlock style is applied straight from the re-parsed data zip instead.
@@ -107,7 +109,7 @@ public class ApplyThemeHelper {
             // A saved id of -1 counts as cleared back info. mTmpId keeps that -1 below, so the
             // custom fallback check can still apply.
             if (savedId == -1) {
-                LogUtils.d("ApplyThemeHelper", "restoreUnlockInfo " + savedId + " , unlock back info is cleared.");
+                ThemeLog.d("ApplyThemeHelper", "restoreUnlockInfo " + savedId + " , unlock back info is cleared.");
                 backTraId = mTmpId;
                 backLockPath = "";
                 backLockId3 = "";
@@ -148,7 +150,7 @@ public class ApplyThemeHelper {
         // night mode or a diy item is set. It is skipped only when a diy item is set on a VOS 2.0
         // overseas device.
         if (!isRetyun && ((wholeTheme && ThemeUtils.isNightMode()) || mDiyItem != null)
-                && (mDiyItem == null || !RomVersionUtils.iSVOS20System() || !DeviceTypeUtils.isOverseas())) {
+                && (mDiyItem == null || !OsVersionUtils.iSVOS20System() || !DeviceTypeUtils.isOverseas())) {
             ThemeUtils.switchNightMode(false);
         }
         boolean isOversea = ThemeUtils.isOverseas();
@@ -159,11 +161,11 @@ public class ApplyThemeHelper {
         if (wholeTheme) {
             intent.putExtra("style", "whole");
             GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "whole");
-            if (RomVersionUtils.isSystemRom15Version()) {
+            if (OsVersionUtils.isSystemRom15Version()) {
                 // On ROM 15 the item's gray value is used only when it is positive; otherwise the
                 // global value is used. General style always writes -1.
                 if (mThemeItem != null && mThemeItem.getGrayValue() > 0) {
-                    LogUtils.d("ApplyThemeHelper", "updateThemeConfigouration: mThemeItem.getGrayValue() = " + mThemeItem.getGrayValue());
+                    ThemeLog.d("ApplyThemeHelper", "updateThemeConfigouration: mThemeItem.getGrayValue() = " + mThemeItem.getGrayValue());
                     GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "theme_gray_value", mThemeItem.getGrayValue());
                 } else {
                     int grayValue = getGlobalThemeGrayValue();
@@ -173,7 +175,7 @@ public class ApplyThemeHelper {
         } else {
             intent.putExtra("style", "general");
             GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "general");
-            if (RomVersionUtils.isSystemRom15Version()) {
+            if (OsVersionUtils.isSystemRom15Version()) {
                 GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "theme_gray_value", -1);
             }
         }
@@ -183,13 +185,13 @@ public class ApplyThemeHelper {
         // 15, and others need ROM 14.
         if (mThemeItem != null && mThemeItem.getCategory() != 18) {
             if (isOversea) {
-                if (RomVersionUtils.isSystemRom15Version()) {
+                if (OsVersionUtils.isSystemRom15Version()) {
                     intent.putExtra("unlockId", curLockStyleId);
                     if (curLockStyleId == ThemeConstants.UNLOCK_STYLE_QINGYANG) {
                         intent.putExtra("applyUnlockStyle", 1);
                     }
                 }
-            } else if (RomVersionUtils.isSystemRom14Version()) {
+            } else if (OsVersionUtils.isSystemRom14Version()) {
                 intent.putExtra("unlockId", curLockStyleId);
             }
         }
@@ -211,7 +213,7 @@ public class ApplyThemeHelper {
                 TextHelper.appendExceptionAndLog(e, new StringBuilder("intent.action.theme.changed error: "), "ApplyThemeHelper");
             }
         }
-        LogUtils.v("ApplyThemeHelper", "send broadcast: intent.action.theme.changed");
+        ThemeLog.v("ApplyThemeHelper", "send broadcast: intent.action.theme.changed");
     }
 
     /**
@@ -221,7 +223,7 @@ public class ApplyThemeHelper {
         // Below Android T nothing is written.
         if (IS_ANDROID_T_OR_LATER) {
             GlobalSettingsUtils.putInt(context, "themed_icon_enabled", bit);
-            LogUtils.d("ApplyThemeHelper", "close single status");
+            ThemeLog.d("ApplyThemeHelper", "close single status");
         }
     }
 
@@ -234,7 +236,7 @@ public class ApplyThemeHelper {
         if (TextUtils.isEmpty(latestLocaleLang)) {
             return;
         }
-        SpUtils.putStringValue("latest_locale_lang", latestLocaleLang);
+        MmkvUtils.putStringValue("latest_locale_lang", latestLocaleLang);
         cacheLatestLang = latestLocaleLang;
     }
 
@@ -312,14 +314,14 @@ public class ApplyThemeHelper {
 
     private static boolean symlinkFontFile(String filePath) throws ErrnoException {
         boolean checkResult = ThemeUtils.isTtfFileRight(filePath);
-        LogUtils.dir("ApplyThemeHelper", "symlinkFontFile path = " + filePath + ", result=" + checkResult);
+        ThemeLog.dir("ApplyThemeHelper", "symlinkFontFile path = " + filePath + ", result=" + checkResult);
 
         // The old link is removed first because Os.symlink fails with EEXIST when the target path
         // already exists. The symlink's ErrnoException propagates to the caller. The rmFile result
         // is only logged.
         if (checkResult) {
             boolean rmLinkFile = ApplyThemeUtils.rmFile(ThemeConstants.DATA_LINK_FONT_PATH);
-            LogUtils.dir("ApplyThemeHelper", "rm VivoFont.ttf , result=" + rmLinkFile);
+            ThemeLog.dir("ApplyThemeHelper", "rm VivoFont.ttf , result=" + rmLinkFile);
             Os.symlink(filePath, ThemeConstants.DATA_LINK_FONT_PATH);
             InnerItzLoader.checkVivoFontSettings();
         }
@@ -347,8 +349,8 @@ public class ApplyThemeHelper {
         if (restoreClockResult) {
             ResTryuseEventMessage event = new ResTryuseEventMessage(id, 7);
             EventBusHelper.getDefault().post(event);
-            boolean initialized = SpUtils.initialized;
-            SpUtils.putStringValue("applicationType",
+            boolean initialized = MmkvUtils.initialized;
+            MmkvUtils.putStringValue("applicationType",
                     n_2.j("7", type), isPreview ? "1" : "0");
             ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
             return true;
@@ -359,8 +361,8 @@ public class ApplyThemeHelper {
             if (ResApplyManager.Result.SUCCESS == clockApplyResult) {
                 ResTryuseEventMessage event = new ResTryuseEventMessage(id, 7);
                 EventBusHelper.getDefault().post(event);
-                boolean initialized = SpUtils.initialized;
-                SpUtils.putStringValue("applicationType",
+                boolean initialized = MmkvUtils.initialized;
+                MmkvUtils.putStringValue("applicationType",
                         n_2.j("7", type), isPreview ? "1" : "0");
             }
             ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
@@ -387,7 +389,7 @@ public class ApplyThemeHelper {
                 ZipEntry ze;
                 while ((ze = zipInputStream.getNextEntry()) != null) {
                     String fileName = ze.getName();
-                    LogUtils.d("ApplyThemeHelper", "unzipUnlockFile name==" + fileName);
+                    ThemeLog.d("ApplyThemeHelper", "unzipUnlockFile name==" + fileName);
                     // Entries containing "../" are skipped, as is anything that is not .zip, .ux
                     // or .xml. When several .xml entries exist, the last one is parsed.
                     if (fileName.contains("../")
@@ -403,7 +405,7 @@ public class ApplyThemeHelper {
                     // "b.zip", but "a/b/c.zip" becomes "b/c.zip".
                     if (fileName.contains(File.separator)) {
                         fileName = fileName.substring(fileName.indexOf(File.separator) + 1, fileName.length());
-                        LogUtils.d("ApplyThemeHelper", "nama contains File.separator, final name==" + fileName);
+                        ThemeLog.d("ApplyThemeHelper", "nama contains File.separator, final name==" + fileName);
                     }
                     File newFile = new File(ThemeConstants.getDataUnlockPath() + fileName);
                     ThemeFileUtils.createNewThemeFile(newFile);
@@ -420,7 +422,7 @@ public class ApplyThemeHelper {
                     } catch (IOException ioException) {
                         ioException.printStackTrace();
                     } finally {
-                        IoUtils.closeFileOutputStreamAndChmod(outstream, newFile);
+                        VivoIoUtils.closeFileOutputStreamAndChmod(outstream, newFile);
                     }
                     ApplyThemeUtils.chmodFile(newFile);
                 }
@@ -446,7 +448,7 @@ public class ApplyThemeHelper {
                             }
                         }
                     } catch (FileNotFoundException e) {
-                        LogUtils.d("ApplyThemeHelper", "unzipUnlockFile ex:" + e.getMessage());
+                        ThemeLog.d("ApplyThemeHelper", "unzipUnlockFile ex:" + e.getMessage());
                     }
                 }
                 // Breaking out of the labelled block still runs both finally blocks. Any exception
@@ -455,12 +457,12 @@ public class ApplyThemeHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                IoUtils.closeSilently(is);
+                VivoIoUtils.closeSilently(is);
             }
         } finally {
             // Closing the wrapping stream also closes the stream that was passed in, so callers
             // must not reuse it.
-            IoUtils.closeSilently(zipInputStream);
+            VivoIoUtils.closeSilently(zipInputStream);
         }
 
         return result;
@@ -473,7 +475,7 @@ public class ApplyThemeHelper {
             // The directory is checked again after mkdirs, and null is returned if it still does
             // not exist.
             if (!dataDirUnlock.exists()) {
-                LogUtils.d("ApplyThemeHelper", "failed to mkdir path " + ThemeConstants.getDataUnlockPath());
+                ThemeLog.d("ApplyThemeHelper", "failed to mkdir path " + ThemeConstants.getDataUnlockPath());
                 return null;
             }
         }

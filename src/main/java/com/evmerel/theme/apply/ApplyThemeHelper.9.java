@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LockScreenUtils2;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.PerfLockManager;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DesktopSwitchBackupAndRestoreUtil;
@@ -473,7 +473,7 @@ public class ApplyThemeHelper {
         if (TextUtils.isEmpty(wallpaperPath)) {
             return;
         } else if (TextUtils.equals(wallpaperPath, "defalut_wallpaper")) {
-            boolean isApplyDefaultSuccess = DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, SettingsUtils.getCurrentDesktopType(context));
+            boolean isApplyDefaultSuccess = DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, GlobalSettingsUtils.getCurrentDesktopType(context));
 
             // The static default wallpaper is used only when installing the default live or still
             // lock screen for the current desktop type fails.

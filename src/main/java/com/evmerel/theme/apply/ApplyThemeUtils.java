@@ -21,7 +21,7 @@ import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.rich.payment.entry.RuleEntry;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DisassembleApplyManager;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NumberUtils;
@@ -110,12 +110,12 @@ public class ApplyThemeUtils {
         try {
             File file = new File(destPath);
             if (!file.exists()) {
-                FileUtils2.mkThemeDirs(file);
+                ThemeFileUtils.mkThemeDirs(file);
             }
             // A plain file at destPath is replaced with a directory.
             if (file.isFile()) {
                 rmFile(file);
-                FileUtils2.mkThemeDirs(file);
+                ThemeFileUtils.mkThemeDirs(file);
             }
 
             inZipFile = new ZipFile(zipPath);
@@ -167,7 +167,7 @@ public class ApplyThemeUtils {
                     // is.
                     File dir = new File(ThemeConstants.DATA_THEME_PATH + File.separator + name);
                     if (!dir.exists()) {
-                        FileUtils2.mkThemeDirs(dir);
+                        ThemeFileUtils.mkThemeDirs(dir);
                     }
                     ThemeUtils.chmod(dir);
                     ThemeLog.d(TAG, "copy mkdir " + dir.getAbsolutePath() + ",result:" + dir.exists());
@@ -184,10 +184,10 @@ public class ApplyThemeUtils {
                             if (dataFile.exists()) {
                                 dataFile.delete();
                             } else if (!dataFile.getParentFile().exists()) {
-                                FileUtils2.mkThemeDirs(dataFile.getParentFile());
+                                ThemeFileUtils.mkThemeDirs(dataFile.getParentFile());
                             }
 
-                            FileUtils2.createNewThemeFile(dataFile);
+                            ThemeFileUtils.createNewThemeFile(dataFile);
                             is = inZipFile.getInputStream(zipEntry);
                             os = new FileOutputStream(dataFile);
                             byte[] buffer = new byte[1024];
@@ -255,9 +255,9 @@ public class ApplyThemeUtils {
                     if (destFile.exists()) {
                         destFile.delete();
                     } else if (!destFile.getParentFile().exists()) {
-                        FileUtils2.mkThemeDirs(destFile.getParentFile());
+                        ThemeFileUtils.mkThemeDirs(destFile.getParentFile());
                     }
-                    FileUtils2.createNewThemeFile(destFile);
+                    ThemeFileUtils.createNewThemeFile(destFile);
                     is = zipFile.getInputStream(entry);
                     fileOutputStream = new FileOutputStream(destFile);
                     byte[] buffer = new byte[1024];
@@ -673,7 +673,7 @@ public class ApplyThemeUtils {
             // Created before any move, so renames have a target.
             final File renameDeleteDir = new File(ThemeConstants.DATA_THEME_RENAME_DELETE_PATH);
             if (!renameDeleteDir.exists()) {
-                FileUtils2.mkThemeDirs(renameDeleteDir);
+                ThemeFileUtils.mkThemeDirs(renameDeleteDir);
                 ThemeUtils.chmodDir(renameDeleteDir);
             }
             if (!TextUtils.isEmpty(path)) {
@@ -701,9 +701,9 @@ public class ApplyThemeUtils {
                     } else {
                         // A plain file at the path is replaced by a directory.
                         destFile.delete();
-                        FileUtils2.mkThemeDirs(destFile);
+                        ThemeFileUtils.mkThemeDirs(destFile);
                     }
-                } else if (!FileUtils2.mkThemeDirs(destFile)) {
+                } else if (!ThemeFileUtils.mkThemeDirs(destFile)) {
                     // If cannot create desired directory, return.
                     return;
                 }
@@ -830,9 +830,9 @@ public class ApplyThemeUtils {
                     }
                 } else {
                     destFile.delete();
-                    FileUtils2.mkThemeDirs(destFile);
+                    ThemeFileUtils.mkThemeDirs(destFile);
                 }
-            } else if (!FileUtils2.mkThemeDirs(destFile)) {
+            } else if (!ThemeFileUtils.mkThemeDirs(destFile)) {
                 // If cannot create desired directory, return.
                 return;
             }
@@ -856,7 +856,7 @@ public class ApplyThemeUtils {
         String path = InstallPathUtils.getDataInstallPath(1);
         final File renameDeleteDir = new File(ThemeConstants.DATA_THEME_RENAME_DELETE_PATH);
         if (!renameDeleteDir.exists()) {
-            FileUtils2.mkThemeDirs(renameDeleteDir);
+            ThemeFileUtils.mkThemeDirs(renameDeleteDir);
             ThemeUtils.chmodDir(renameDeleteDir);
         }
         if (!TextUtils.isEmpty(path)) {
@@ -910,7 +910,7 @@ public class ApplyThemeUtils {
                         }
                     }
                 }
-            } else if (!FileUtils2.mkThemeDirs(destFile)) {
+            } else if (!ThemeFileUtils.mkThemeDirs(destFile)) {
                 // If cannot create desired directory, return.
                 return;
             }
@@ -969,7 +969,7 @@ public class ApplyThemeUtils {
                     }
                 }
 
-            } else if (!FileUtils2.mkThemeDirs(destFile)) {
+            } else if (!ThemeFileUtils.mkThemeDirs(destFile)) {
                 // If cannot create desired directory, return.
                 return;
             }
@@ -1151,7 +1151,7 @@ public class ApplyThemeUtils {
         try {
             File lockScreenInfoFile = new File(containingDir);
             if (!lockScreenInfoFile.getParentFile().exists()) {
-                FileUtils2.mkThemeDirs(lockScreenInfoFile.getParentFile());
+                ThemeFileUtils.mkThemeDirs(lockScreenInfoFile.getParentFile());
             }
             fw = new FileWriter(containingDir);
             pw = new PrintWriter(fw);
@@ -1446,13 +1446,13 @@ public class ApplyThemeUtils {
             inStream = new FileInputStream(destFile);
             File destCopyFile = new File(copyFile);
             if (!destCopyFile.getParentFile().exists()) {
-                FileUtils2.mkThemeDirs(destCopyFile.getParentFile());
+                ThemeFileUtils.mkThemeDirs(destCopyFile.getParentFile());
                 ThemeUtils.chmodDir(destCopyFile);
             }
 
             if (!destCopyFile.exists()) {
                 ThemeLog.d(TAG, "copyFlipLivePaperThumbFile not exit,create");
-                FileUtils2.createNewThemeFile(destCopyFile);
+                ThemeFileUtils.createNewThemeFile(destCopyFile);
             }
             ThemeUtils.chmodDir(destCopyFile);
             ApplyThemeUtils.chmodFile(destCopyFile);

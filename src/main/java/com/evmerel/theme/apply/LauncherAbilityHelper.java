@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 
@@ -45,14 +45,14 @@ public class LauncherAbilityHelper {
     private final ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            LogUtils.d(TAG, "onServiceConnected, " + name);
+            ThemeLog.d(TAG, "onServiceConnected, " + name);
             mILauncherAbility = com.evmerel.theme.launcher.LauncherAbilityStub.asInterface(service);
             forceReloadLauncher();
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            LogUtils.d(TAG, "onServiceDisconnected, " + name);
+            ThemeLog.d(TAG, "onServiceDisconnected, " + name);
         }
     };
 
@@ -84,10 +84,10 @@ public class LauncherAbilityHelper {
             getInstanceMethod.invoke(null, ThemeApp.getInstance());
             // 获取 reInitExternalCall 方法
             clazz.getDeclaredMethod("reInitExternalCall", Context.class);
-            LogUtils.d(TAG, "callIconRedrawManagerReInit true");
+            ThemeLog.d(TAG, "callIconRedrawManagerReInit true");
             return true;
         } catch (Exception e) {
-            LogUtils.d(TAG, "callIconRedrawManagerReInit false");
+            ThemeLog.d(TAG, "callIconRedrawManagerReInit false");
             return false;
         }
     }
@@ -118,9 +118,9 @@ public class LauncherAbilityHelper {
     private void forceReloadLauncherInternal(com.evmerel.theme.launcher.LauncherCallback callback) {
         if (mILauncherAbility != null) {
             try {
-                LogUtils.d(TAG, "mILauncherAbility forceReloadLauncher");
+                ThemeLog.d(TAG, "mILauncherAbility forceReloadLauncher");
                 boolean isSuc = ((com.evmerel.theme.launcher.LauncherAbilityProxy) mILauncherAbility).forceReloadLauncherV2(callback);
-                LogUtils.d(TAG, "execute forceReloadLauncherV2, result:" + isSuc);
+                ThemeLog.d(TAG, "execute forceReloadLauncherV2, result:" + isSuc);
                 // The older call gives no completion callback, so completion is reported right
                 // after it.
                 if (!isSuc) {
@@ -129,10 +129,10 @@ public class LauncherAbilityHelper {
                     if (completeCallback != null) {
                         completeCallback.onLauncherFinishLoading();
                     }
-                    LogUtils.d(TAG, "execute forceReloadLauncher");
+                    ThemeLog.d(TAG, "execute forceReloadLauncher");
                 } else {
                     try {
-                        LogUtils.d(TAG, "wait for callback");
+                        ThemeLog.d(TAG, "wait for callback");
                         // Blocking wait; if the launcher's callback already set the flag,
                         // completion is not reported a second time.
                         Thread.sleep(WAIT_LAUNCHER_TIME_OUT_MILLIS);
@@ -142,31 +142,31 @@ public class LauncherAbilityHelper {
                             if (completeCallback != null) {
                                 completeCallback.onLauncherFinishLoading();
                             }
-                            LogUtils.d(TAG, "time to complete");
+                            ThemeLog.d(TAG, "time to complete");
                         } else {
-                            LogUtils.d(TAG, "has complete");
+                            ThemeLog.d(TAG, "has complete");
                         }
                     } catch (InterruptedException e) {
                         // If interrupted, completion is not reported from here.
-                        LogUtils.v(TAG, "wait for callback e:" + e.getMessage());
+                        ThemeLog.v(TAG, "wait for callback e:" + e.getMessage());
                     }
                 }
             } catch (RemoteException e) {
-                LogUtils.v(TAG, "LauncherAbility aidl e:" + e.getMessage());
+                ThemeLog.v(TAG, "LauncherAbility aidl e:" + e.getMessage());
             }
-            LogUtils.d(TAG, "unbindService");
+            ThemeLog.d(TAG, "unbindService");
             // Unbinds after every attempt, including after a RemoteException, so each reload needs
             // a fresh bindService.
             this.context.unbindService(mConnection);
         } else {
-            LogUtils.d(TAG, "mILauncherAbility is null");
+            ThemeLog.d(TAG, "mILauncherAbility is null");
         }
     }
 
     public void unBindService(Context context) {
         try {
             context.unbindService(mConnection);
-            LogUtils.d(TAG, "unBindService");
+            ThemeLog.d(TAG, "unBindService");
         } catch (Exception e) {
             androidx.profileinstaller.c_2.C(e, new StringBuilder("unBindService is error : "), TAG);
         }

@@ -1,13 +1,13 @@
 package com.evmerel.theme.apply;
 
-import jo.m_2;
-import jo.n_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * One class serves as both the launcher load callback and the subscribe source. The selector
  * chooses what subscribe emits.
  */
-public final class LauncherLoadedCallback implements LauncherAbilityHelper.LauncherCompleteCallback, n_2 {
+public final class LauncherLoadedCallback implements LauncherAbilityHelper.LauncherCompleteCallback, ObservableOnSubscribe {
 
     public final int selector;
     public final ResApplyManager manager;
@@ -25,7 +25,7 @@ public final class LauncherLoadedCallback implements LauncherAbilityHelper.Launc
     }
 
     @Override
-    public final void subscribe(m_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         int selector = this.selector;
         ResApplyManager manager = this.manager;
         // Selector 3 emits the default font restore. Any other value emits the default clock

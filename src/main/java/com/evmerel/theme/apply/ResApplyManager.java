@@ -66,16 +66,16 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DisassembleApplyHelper;
 import com.evmerel.theme.utils.DisassembleApplyManager;
 import com.evmerel.theme.utils.DisassembleApplyUtils2;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeItzParser;
 import com.evmerel.theme.utils.ThemeLog;
@@ -347,7 +347,7 @@ public class ResApplyManager {
                         || !ThemeUtils.isDisallowSetWallpaper()) {
                     // Ending a trial shows no toast here.
                     if (!mEndTryUse) {
-                        boolean enableOutside = SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
+                        boolean enableOutside = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
                         FlipStylePubService flipStylePubService = RouteNavigator.getService(FlipStylePubService.class);
                         // The apply has already finished. On a flip device with the outside screen
                         // enabled and 300 or more stored styles, the limit tip replaces the
@@ -600,7 +600,7 @@ public class ResApplyManager {
             // does nothing, so no dialog or end event follows.
             if (CommonUtils2.getInstance().isFlip()
                     && !SharedPrefUtils.getBooleanSpValue(FLIP_APPLY_NOT_REMIND_AGAIN, false)
-                    && SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1
+                    && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1
                     && !mEndTryUse && isNeedChangeFlipStyle) {
                 FlipApplyThemeConfirmDialog dialog = new FlipApplyThemeConfirmDialog(mContext);
                 dialog.applyThemeCallback = new ApplyThemeCallback() {
@@ -883,7 +883,7 @@ public class ResApplyManager {
         boolean isTrial = ThemeUtils.isTryuseRes(mThemeItem.getRight());
 
         Context dialogContext = mContext;
-        if (DeviceTypeUtils.isOverseas() && MaterialColorUtils.isMaterialYouEnable(mContext)) {
+        if (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(mContext)) {
             dialogContext = DynamicColors.wrapContextIfAvailable(mContext);
         }
 
@@ -1243,7 +1243,7 @@ public class ResApplyManager {
      * dialog_width gives 360 px. A rate of exactly 1 leaves the layout alone.
      */
     private void adjustDialogWidthDpChange(Window window) {
-        float widthDpChangeRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float widthDpChangeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (widthDpChangeRate != 1.0f && window != null) {
             View parentPanel = window.findViewById(R.id.parentPanel);
             if (parentPanel != null) {
@@ -1506,7 +1506,7 @@ public class ResApplyManager {
             ApplyParams params = new ApplyParams(defaultItem.isSetHomeScreen(), defaultItem.isSetLockScreen());
             params.setRestoreResType(mRestoreResType);
             params.setSetOutsideScreen(CommonUtils2.getInstance().isFlip()
-                    && SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1);
+                    && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1);
             if (mUninstallRestoreTypes != null && mUninstallRestoreTypes.size() > 0) {
                 params.setRestoreTypes(mUninstallRestoreTypes);
             }
@@ -1973,7 +1973,7 @@ public class ResApplyManager {
             ThemeLog.i(TAG, "actual category is official,start restore official!");
             ApplyParams params = new ApplyParams(true, true);
             params.setRestoreResType(mRestoreResType);
-            boolean isEnabled = CommonUtils2.getInstance().isFlip() && SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
+            boolean isEnabled = CommonUtils2.getInstance().isFlip() && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
             params.setSetOutsideScreen(isEnabled);
             params.setVipEndTypeAndItems(mVipTypeAndItems);
             if (restoreItems != null) {
@@ -2313,7 +2313,7 @@ public class ResApplyManager {
                 defaultOfficialItem.setSetLockScreen(true);
                 ApplyParams params = new ApplyParams(defaultOfficialItem.isSetHomeScreen(), defaultOfficialItem.isSetLockScreen());
                 params.setRestoreResType(mRestoreResType);
-                boolean isEnabled = CommonUtils2.getInstance().isFlip() && SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
+                boolean isEnabled = CommonUtils2.getInstance().isFlip() && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
                 params.setSetOutsideScreen(isEnabled);
                 if (mUninstallRestoreTypes != null && !mUninstallRestoreTypes.isEmpty()) {
                     params.setRestoreTypes(mUninstallRestoreTypes);
@@ -2344,7 +2344,7 @@ public class ResApplyManager {
                         item.setSetLockScreen(true);
                         ApplyParams params = new ApplyParams(item.isSetHomeScreen(), item.isSetLockScreen());
                         params.setRestoreResType(mRestoreResType);
-                        boolean isEnabled = CommonUtils2.getInstance().isFlip() && SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
+                        boolean isEnabled = CommonUtils2.getInstance().isFlip() && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
                         params.setSetOutsideScreen(isEnabled);
                         if (mUninstallRestoreTypes != null && mUninstallRestoreTypes.size() > 0) {
                             params.setRestoreTypes(mUninstallRestoreTypes);
@@ -2387,7 +2387,7 @@ public class ResApplyManager {
                     DisassembleApplyUtils2.setDisassembleApplyDataThird(item, params);
                 }
                 params.setRestoreResType(mRestoreResType);
-                boolean isEnabled = CommonUtils2.getInstance().isFlip() && SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
+                boolean isEnabled = CommonUtils2.getInstance().isFlip() && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
                 params.setSetOutsideScreen(isEnabled);
                 restoreOfficial(ctx, item, params, mEndTryUse);
             } else {
@@ -2408,7 +2408,7 @@ public class ResApplyManager {
                     params.setRestoreResType(mRestoreResType);
                     controlItem.setDisassembleApplyItems(applyItems);
                     DisassembleApplyUtils2.setDisassembleApplyDataThird(controlItem, params);
-                    boolean isEnabled = CommonUtils2.getInstance().isFlip() && SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
+                    boolean isEnabled = CommonUtils2.getInstance().isFlip() && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
                     params.setSetOutsideScreen(isEnabled);
                     restoreOfficial(ctx, controlItem, params, mEndTryUse);
                 }
@@ -2503,14 +2503,14 @@ public class ResApplyManager {
     }
 
     public void applyFingerprint(String animType, String intentAction) {
-        SettingsUtils.putInt(mContext, "udfp_unlock_effect_style", NumberUtils.parseInt(animType));
-        SettingsUtils.putString(mContext, "udfp_unlock_res_effect_style", intentAction);
+        GlobalSettingsUtils.putInt(mContext, "udfp_unlock_effect_style", NumberUtils.parseInt(animType));
+        GlobalSettingsUtils.putString(mContext, "udfp_unlock_res_effect_style", intentAction);
     }
 
     public void applyFloatBall(String skinName, String skinPath) {
-        SettingsUtils.putSecureInt(mContext, "floating_ball_has_local_skin", 1);
-        SettingsUtils.putSecureString(mContext, "floating_ball_has_local_skin_path", skinPath);
-        SettingsUtils.putSecureString(mContext, "skinName", skinName);
+        GlobalSettingsUtils.putSecureInt(mContext, "floating_ball_has_local_skin", 1);
+        GlobalSettingsUtils.putSecureString(mContext, "floating_ball_has_local_skin_path", skinPath);
+        GlobalSettingsUtils.putSecureString(mContext, "skinName", skinName);
     }
 
     /**
@@ -2530,11 +2530,11 @@ public class ResApplyManager {
             }
         }
 
-        if (SettingsUtils.getInt(context, "change_launcher_wallpaper_enable", 1) == 1) {
+        if (GlobalSettingsUtils.getInt(context, "change_launcher_wallpaper_enable", 1) == 1) {
             return true;
         }
 
-        if (SettingsUtils.getInt(context, "change_lockscreen_wallpaper_enable", 1) == 1) {
+        if (GlobalSettingsUtils.getInt(context, "change_lockscreen_wallpaper_enable", 1) == 1) {
             return true;
         }
 
@@ -2562,7 +2562,7 @@ public class ResApplyManager {
                         // required.
                         if (CommonUtils2.getInstance().isFlip()
                                 && !SharedPrefUtils.getBooleanSpValue(FLIP_APPLY_NOT_REMIND_AGAIN, false)
-                                && SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1
+                                && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1
                                 && !mEndTryUse) {
                             FlipApplyThemeConfirmDialog flipApplyConfirmDialog = new FlipApplyThemeConfirmDialog(mContext);
                             flipApplyConfirmDialog.applyThemeCallback = new ApplyThemeCallback() {
@@ -2864,7 +2864,7 @@ public class ResApplyManager {
 
     private void forceUpdateStatus() {
         try {
-            SettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
         } catch (Exception e) {
             ThemeLog.v(TAG, "forceUpdateStatus all e = " + e.toString());
         }
@@ -2881,7 +2881,7 @@ public class ResApplyManager {
                 initProgressDialog();
             }
             try {
-                SettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
+                GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
             } catch (Exception e) {
                 ThemeLog.v(TAG, "installSmallAndLargeClock e = " + e.toString());
             }
@@ -2932,7 +2932,7 @@ public class ResApplyManager {
             setInitData(clockItem);
             if (display == 2) {
                 try {
-                    SettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
+                    GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
                 } catch (Exception e) {
                     ThemeLog.v(TAG, "installSmallAndLargeClock e = " + e.toString());
                 }
@@ -2949,7 +2949,7 @@ public class ResApplyManager {
             setInitData(clockItem);
             if (display == 2) {
                 try {
-                    SettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
+                    GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
                 } catch (Exception e) {
                     ThemeLog.v(TAG, "installSmallAndLargeClock e = " + e.toString());
                 }

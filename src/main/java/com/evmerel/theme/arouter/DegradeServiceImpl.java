@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import app.service.RouteNavigator;
 
@@ -30,7 +30,7 @@ public class DegradeServiceImpl implements DegradeService {
         // Only Lite builds redirect. On other builds a lost route does nothing here, so navigation
         // ends with no fallback page.
         if (commonUtils.isLite()) {
-            LogUtils.i("DegradeServiceImpl", "degrade site : " + postcard.getPath());
+            ThemeLog.i("DegradeServiceImpl", "degrade site : " + postcard.getPath());
             // The guide page opens for every lost path, whichever path was asked for. It uses the
             // context given to onLost.
             RouteNavigator.jumpWithContext(context, "/BizInternal/InstallThemeGuideActivity");

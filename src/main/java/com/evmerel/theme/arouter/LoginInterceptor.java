@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import app.account.BusinessAbilityHelper;
 
@@ -36,7 +36,7 @@ public class LoginInterceptor implements IInterceptor {
                  // Login can only be started from an Activity, so any other context interrupts the
                  // route.
                  if (!(postcard.getContext() instanceof Activity)) {
-                     LogUtils.i("LoginInterceptor", "Context must be instanceof Activity");
+                     ThemeLog.i("LoginInterceptor", "Context must be instanceof Activity");
                      callback.onInterrupt(new RuntimeException("Context must be instanceof Activity"));
                  } else {
                      // Neither onContinue nor onInterrupt is called on this branch, so the route

@@ -6,7 +6,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeFileUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.installer.IPackageInstallProcess;
 import com.vivo.installer.InstallParams;
@@ -77,7 +77,7 @@ public final class InstallLiveWallpaperApkCallable
         } catch (Exception e) {
             ThemeLog.e("InstallLiveWallpaperApkCallable", " installOnlineLiveWallpaperApk error " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(is);
         }
         return false;
     }

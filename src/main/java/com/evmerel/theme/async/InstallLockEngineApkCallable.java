@@ -6,7 +6,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeFileUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.installer.IPackageInstallProcess;
 import com.vivo.installer.InstallParams;
@@ -76,7 +76,7 @@ public final class InstallLockEngineApkCallable
         } catch (Exception e) {
             ThemeLog.e("InstallLockEngineApkCallable", " installOnlineLiveWallpaperApk error " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(is);
         }
         return false;
     }

@@ -47,12 +47,12 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VNavigationBarUtils;
@@ -612,7 +612,7 @@ public class AttendanceActivity extends VivoBaseActivity {
                         bottomPanel.getPaddingRight(), bottomPanel.getPaddingBottom());
             }
 
-            if (RomVersionUtils.isSystemRom16Version() && FoldScreenUtils.isInnerScreen()) {
+            if (OsVersionUtils.isSystemRom16Version() && FoldScreenUtils.isInnerScreen()) {
                 GridManager gridManager = GridManager.getInstance();
                 androidx.appcompat.widget.b0_2 gridRule = new androidx.appcompat.widget.b0_2(3);
                 gridRule.p(DensityUtil.dp2px(468f));
@@ -627,7 +627,7 @@ public class AttendanceActivity extends VivoBaseActivity {
 
             updateFootSpace();
 
-            if (FoldScreenUtils.isInnerScreen() && RomVersionUtils.isSystemRom15Version()) {
+            if (FoldScreenUtils.isInnerScreen() && OsVersionUtils.isSystemRom15Version()) {
                 VGridRelativeLayout gridRootView = (VGridRelativeLayout) rootView;
                 gridRootView.setGridIndentListener(new ThemeCallbackDispatcher(2, this, gridRootView));
             }
@@ -706,7 +706,7 @@ public class AttendanceActivity extends VivoBaseActivity {
 
             titleTypeView = findViewById(R.id.tv_title_type);
 
-            Typeface medium = TypefaceUtils2.getHanYiTypeface(75, 0, true, true);
+            Typeface medium = FontUtils.getHanYiTypeface(75, 0, true, true);
             titleTypeView.setTypeface(medium);
             if (widgetType == 0) {
                 titleTypeView.setText(R.string.count_down_day);

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.external.R;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.utils.DensityUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.torviria.core.utils.c0_2;
 import com.torviria.widget.timepicker.VScrollNumberPicker;
 import com.torviria.widget.timepicker.b_2;
@@ -163,7 +163,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         scrollOffset = firstVisibleChild.getTop();
                         scrollPosition = layoutManager.getPosition(firstVisibleChild);
                     }
-                    LogUtils.i("AttendanceActivityTag", "mEtTitle set 400 ");
+                    ThemeLog.i("AttendanceActivityTag", "mEtTitle set 400 ");
                     clickedPosition = position;
                 }
             });
@@ -181,7 +181,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         scrollOffset = firstVisibleChild.getTop();
                         scrollPosition = layoutManager.getPosition(firstVisibleChild);
                     }
-                    LogUtils.i("AttendanceActivityTag", "onFocusChange set 400 ");
+                    ThemeLog.i("AttendanceActivityTag", "onFocusChange set 400 ");
                     clickedPosition = position;
                     // Holds the last focused title field, which getEditTitle returns.
                     editTitleView = attendanceViewHolder.titleEdit;
@@ -278,7 +278,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         datePicker.show();
                         // This call is made after show() and only when isSystemRom140Version
                         // returns false.
-                        if (!RomVersionUtils.isSystemRom140Version()) {
+                        if (!OsVersionUtils.isSystemRom140Version()) {
                             datePicker.u(false);
                         }
                     }
@@ -442,7 +442,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     alpha = settings.get("widget_background_alpha");
                 }
             } catch (Exception e) {
-                LogUtils.d(TAG, " error is " + e.getMessage());
+                ThemeLog.d(TAG, " error is " + e.getMessage());
             }
 
             ((AttendanceAlphaHolder) holder).seekBar.setOnSeekBarChangeListener(new VProgressSeekbarCompat.c_2() {
@@ -459,7 +459,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // string "128" rather than "128.0". Progress 0 stores "255" and progress 100
                     // stores "0".
                     alpha = String.valueOf(BigDecimal.valueOf(Math.ceil(tempProgress * 0.01f * 255)).setScale(0, RoundingMode.DOWN));
-                    LogUtils.d(TAG, "onProgressChanged  progress " + progress + " fromUser " + fromUser + " mAlpha " + alpha);
+                    ThemeLog.d(TAG, "onProgressChanged  progress " + progress + " fromUser " + fromUser + " mAlpha " + alpha);
                     // Every progress step is applied at once and written back into the shared
                     // settings map, not only when tracking stops.
                     AttendanceUtils.setWidgetBackgroundAlpha(alpha, refreshParams);
@@ -507,7 +507,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Does nothing until a last row has been bound.
      */
     public void setLastItemViewHeight(int height) {
-        LogUtils.i("AttendanceActivityTag", "setLastItemViewHeight = " + height);
+        ThemeLog.i("AttendanceActivityTag", "setLastItemViewHeight = " + height);
         if (lastItemView == null) {
             return;
         }

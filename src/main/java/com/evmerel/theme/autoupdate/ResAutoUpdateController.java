@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.broadcast.BroadcastManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadPoolManager;
 
 /**
@@ -63,7 +63,7 @@ public final class ResAutoUpdateController {
                 }
                 //有待更新项，监听调用端状态
                 if (receiver == null) {
-                    LogUtils.d(TAG, "Update Res - registReceivers");
+                    ThemeLog.d(TAG, "Update Res - registReceivers");
                     if (receiver == null) {
                         receiver = new BroadcastReceiver() {
                             @Override
@@ -72,7 +72,7 @@ public final class ResAutoUpdateController {
                                     return;
                                 }
                                 final String action = intent.getAction();
-                                LogUtils.d(TAG, "receive aciton=" + action);
+                                ThemeLog.d(TAG, "receive aciton=" + action);
                                 if (TextUtils.equals(action, Intent.ACTION_BATTERY_CHANGED)) {
                                     int newLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
                                     pluggedIn = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
@@ -108,7 +108,7 @@ public final class ResAutoUpdateController {
                     } else {
                         resUpdater.pauseAllUpdates();
                     }
-                    LogUtils.d(TAG, "Update Res - start=" + start);
+                    ThemeLog.d(TAG, "Update Res - start=" + start);
                 }
             }
         }
@@ -122,7 +122,7 @@ public final class ResAutoUpdateController {
     }
 
     private synchronized void unregisterReceivers() {
-        LogUtils.d(TAG, "unregistReceivers");
+        ThemeLog.d(TAG, "unregistReceivers");
         BroadcastManager.removeListeners(ThemeApp.getInstance(), screenAndNetworkActions, receiver);
         BroadcastManager.removeListeners(ThemeApp.getInstance(), batteryActions, receiver);
         receiver = null;

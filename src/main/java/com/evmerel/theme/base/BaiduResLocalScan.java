@@ -10,9 +10,9 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.task.GetResourceOuterQueryListTask;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.NumberParser;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DeviceIdManager;
 
 import flowable.ApplyFlowable;
@@ -66,7 +66,7 @@ public class BaiduResLocalScan implements IResLocalScan {
         StringBuilder sb = new StringBuilder();
         sb.append("getResourceOuterQueryListDate: resIds == ");
         sb.append(str);
-        LogUtils.i(str2, sb.toString());
+        ThemeLog.i(str2, sb.toString());
         ApplyFlowable.toFlowable(new GetResourceOuterQueryListTask(str), BackpressureStrategy.DROP).subscribeOn(SchedulerConstants.ioScheduler).observeOn(SchedulerProvider.mainThread()).subscribe(new ReactiveSubscriber<ArrayList<ThemeItem>>() {
 
             @Override
@@ -78,7 +78,7 @@ public class BaiduResLocalScan implements IResLocalScan {
 
             @Override
             public void onError(Throwable th) {
-                LogUtils.e(BaiduResLocalScan.this.TAG, "getResourceOuterQueryListDate ex:", th);
+                ThemeLog.e(BaiduResLocalScan.this.TAG, "getResourceOuterQueryListDate ex:", th);
             }
 
             @Override
@@ -110,7 +110,7 @@ public class BaiduResLocalScan implements IResLocalScan {
                 hashMap.put(themeItem.getPath(), themeItem);
             }
         } catch (Exception e) {
-            LogUtils.e(this.TAG, "baidu getResItemMaps", e);
+            ThemeLog.e(this.TAG, "baidu getResItemMaps", e);
         }
         return hashMap;
     }
@@ -150,7 +150,7 @@ public class BaiduResLocalScan implements IResLocalScan {
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("scanLocalRes: skinExtra == ");
                         sb2.append(string2);
-                        LogUtils.i(str, sb2.toString());
+                        ThemeLog.i(str, sb2.toString());
                         String str2 = "";
                         String str3 = str2;
                         String str4 = str3;
@@ -186,7 +186,7 @@ public class BaiduResLocalScan implements IResLocalScan {
                                         defaultBaiduResItem.setPackageId(jSONObject.optString("packId"));
                                     }
                                     if (jSONObject.has("downloadTime")) {
-                                        defaultBaiduResItem.setDownloadTime(NumberParser.parseLong(jSONObject.optString("downloadTime")));
+                                        defaultBaiduResItem.setDownloadTime(NumberUtils.parseLong(jSONObject.optString("downloadTime")));
                                     }
                                 }
                                 // The name is the first non-empty line of the detail text.
@@ -199,12 +199,12 @@ public class BaiduResLocalScan implements IResLocalScan {
                             }
                         } catch (Exception e) {
                             // A failing row is only logged; the loop goes on with the next row.
-                            LogUtils.e(this.TAG, "onActivityResult: " + e.getMessage());
+                            ThemeLog.e(this.TAG, "onActivityResult: " + e.getMessage());
                         } catch (Throwable th) {
-                            IoUtils.closeSilently(inputStream);
+                            VivoIoUtils.closeSilently(inputStream);
                             throw th;
                         }
-                        IoUtils.closeSilently(inputStream);
+                        VivoIoUtils.closeSilently(inputStream);
                         // With no res_id, reuse the id of an item already stored under the same
                         // token. DIY items are never looked up.
                         if (TextUtils.isEmpty(str2) && !ThemeUtils.isDiyBaiduRes(str3, str4)) {
@@ -242,9 +242,9 @@ public class BaiduResLocalScan implements IResLocalScan {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(this.TAG, "scanLocalBaiduRes", e);
+            ThemeLog.e(this.TAG, "scanLocalBaiduRes", e);
         } finally {
-            IoUtils.closeSilently(query);
+            VivoIoUtils.closeSilently(query);
         }
         // Bad ids are computed against the complete list before anything is deleted. The upsert
         // then follows, and the scan is recorded last. These steps run even when the provider

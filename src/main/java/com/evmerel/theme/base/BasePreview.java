@@ -30,7 +30,7 @@ import com.evmerel.theme.theme.BbkThemeRes;
 import com.evmerel.theme.unlock.BBKUnlockRes;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.JSonParserUtils;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -648,7 +648,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
      * missing or recycled bitmap gets the placeholder.
      */
     protected void initScreenView(int totalNum, ArrayList<Bitmap> bitmaps){
-        Log.d(TAG, "initScreenView: totalNum is " + totalNum);
+        ThemeLog.d(TAG, "initScreenView: totalNum is " + totalNum);
         if (totalNum <= 0){
             return;
         }
@@ -696,7 +696,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
      * image, and indices beyond the bitmap list are left untouched.
      */
     protected void updateScreenView(int totalNum, ArrayList<Bitmap> bitmaps){
-        Log.d(TAG, "updateScreenView: totalNum is " + totalNum);
+        ThemeLog.d(TAG, "updateScreenView: totalNum is " + totalNum);
         if (totalNum <= 0){
             return;
         }
@@ -1181,7 +1181,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
             if (availabledSpace - space <= needInternalStorageSize) {
                 result = false;
                 if (DEBUG) {
-                    Log.v(TAG, "internal storage space is not enough");
+                    ThemeLog.v(TAG, "internal storage space is not enough");
                 }
                 if (!mInstance.getExternalVolumePath().equals("")) {
                     if (mInstance.isExternalStorageMounted()) {
@@ -1191,7 +1191,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
                         availabledSpace = (availableBlocks * blockSizeLong) / (1024 * 1024);
                         if (availabledSpace >= needInternalStorageSize + space) {
                             if (DEBUG) {
-                                Log.v(TAG, "external storage space is enough");
+                                ThemeLog.v(TAG, "external storage space is enough");
                             }
                             result = true;
                         }
@@ -1200,7 +1200,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
             }
         } catch (IllegalArgumentException e) {
             result = false;
-            Log.e(TAG, "is space enough exception : " + e.getMessage());
+            ThemeLog.e(TAG, "is space enough exception : " + e.getMessage());
         }
         return result;
     }

@@ -24,10 +24,10 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.FileLocker;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewRatioUtils;
-import com.evmerel.theme.utils.FileUtils2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeItzParser;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -119,9 +119,9 @@ public class InnerItzLoader {
         try {
             zf = new ThemeZipFile(zipFile);
             String path = destDir + resId + File.separator;
-            FileUtils2.extractThemeAll(zf, path);
+            ThemeFileUtils.extractThemeAll(zf, path);
             ApplyThemeUtils.chmodFile(new File(path));
-            LogUtils.d(TAG, "Successfully extracted theme: " + resId);
+            ThemeLog.d(TAG, "Successfully extracted theme: " + resId);
             try {
                 zf.close();
                 // Extraction has already finished, so a failure to close still counts as success.
@@ -131,7 +131,7 @@ public class InnerItzLoader {
                 return true;
             }
         } catch (Exception e2) {
-            LogUtils.e(TAG, "Theme extraction failed: " + e2.getMessage());
+            ThemeLog.e(TAG, "Theme extraction failed: " + e2.getMessage());
             if (zf != null) {
                 try {
                     zf.close();
@@ -154,7 +154,7 @@ public class InnerItzLoader {
 
     private boolean copyResourceToFile(Context context2, int resId, File targetFile) {
         if (context2 == null || targetFile == null) {
-            LogUtils.e(TAG, "Invalid parameters: context or targetFile is null");
+            ThemeLog.e(TAG, "Invalid parameters: context or targetFile is null");
             return false;
         }
         BufferedInputStream bufferedInputStream = null;
@@ -162,7 +162,7 @@ public class InnerItzLoader {
         try {
             File parentDir = targetFile.getParentFile();
             if (parentDir != null && !parentDir.exists()) {
-                FileUtils2.mkThemeDirs(parentDir);
+                ThemeFileUtils.mkThemeDirs(parentDir);
                 ThemeUtils.chmod(parentDir);
             }
             // The raw resource is opened before the output file. A missing resource therefore
@@ -182,17 +182,17 @@ public class InnerItzLoader {
             // The stream is only flushed here; the finally block closes it and chmods the file.
             bufferedOutputStream.flush();
             ThemeUtils.chmod(targetFile);
-            LogUtils.d(TAG, "Successfully copied resource " + resId + " to " + targetFile.getAbsolutePath() + ", total bytes: " + totalBytes);
+            ThemeLog.d(TAG, "Successfully copied resource " + resId + " to " + targetFile.getAbsolutePath() + ", total bytes: " + totalBytes);
             return true;
         } catch (Resources.NotFoundException e) {
-            LogUtils.e(TAG, "Resource not found: " + resId, e);
+            ThemeLog.e(TAG, "Resource not found: " + resId, e);
             return false;
         } catch (Exception e2) {
-            LogUtils.e(TAG, "Failed to copy resource " + resId + " to file: " + targetFile.getAbsolutePath(), e2);
+            ThemeLog.e(TAG, "Failed to copy resource " + resId + " to file: " + targetFile.getAbsolutePath(), e2);
             // A partial copy is removed so that later existence checks do not treat it as
             // complete.
             if (targetFile.exists() && !targetFile.delete()) {
-                LogUtils.w(TAG, "Failed to delete incomplete file: " + targetFile.getPath());
+                ThemeLog.w(TAG, "Failed to delete incomplete file: " + targetFile.getPath());
             }
             return false;
         } finally {
@@ -227,7 +227,7 @@ public class InnerItzLoader {
                 throw th;
             }
         } catch (Exception e) {
-            LogUtils.w(TAG, "Ultra light ZIP check failed: " + path);
+            ThemeLog.w(TAG, "Ultra light ZIP check failed: " + path);
             return false;
         }
     }
@@ -244,26 +244,26 @@ public class InnerItzLoader {
         MiscHelpers.logError("All retries failed, attempting deep recovery for: ", fontName, TAG);
         try {
             if (fontFile.exists() && !fontFile.delete()) {
-                LogUtils.e(TAG, "Deep recovery: failed to delete main file");
+                ThemeLog.e(TAG, "Deep recovery: failed to delete main file");
             }
             File parentDir = fontFile.getParentFile();
             if (parentDir.exists()) {
                 ThemeUtils.chmod(parentDir);
-                LogUtils.d(TAG, "Deep recovery: reset directory permissions");
+                ThemeLog.d(TAG, "Deep recovery: reset directory permissions");
             }
             if (!copyResourceToFile(context2, resId, fontFile)) {
-                LogUtils.e(TAG, "Deep recovery: alternative write also failed");
+                ThemeLog.e(TAG, "Deep recovery: alternative write also failed");
                 return null;
             }
             ThemeItem fontItem = ThemeItzParser.getInstances().parseResItzFile(filePath, 4, true, true, false);
             if (fontItem != null) {
-                LogUtils.w(TAG, "Deep recovery successful for: " + fontName);
+                ThemeLog.w(TAG, "Deep recovery successful for: " + fontName);
                 return fontItem;
             }
-            LogUtils.e(TAG, "Deep recovery failed: parseResItzFile still returns null");
+            ThemeLog.e(TAG, "Deep recovery failed: parseResItzFile still returns null");
             return null;
         } catch (Exception e) {
-            LogUtils.e(TAG, "Deep recovery encountered exception for: " + fontName, e);
+            ThemeLog.e(TAG, "Deep recovery encountered exception for: " + fontName, e);
             return null;
         }
     }
@@ -275,13 +275,13 @@ public class InnerItzLoader {
         for (int retry = 0; retry <= MAX_RETRY_COUNT; retry++) {
             try {
                 if (operation.call().booleanValue()) {
-                    LogUtils.i(TAG, "Operation succeeded after " + (retry + 1) + " attempts");
+                    ThemeLog.i(TAG, "Operation succeeded after " + (retry + 1) + " attempts");
                     return true;
                 }
                 if (retry >= MAX_RETRY_COUNT) {
                     continue;
                 } else {
-                    LogUtils.w(TAG, "Retry attempt " + (retry + 1));
+                    ThemeLog.w(TAG, "Retry attempt " + (retry + 1));
                     // The stored itz for this name is deleted, so the next attempt copies it again
                     // from the raw resource. A failure caused by a held lock goes through the same
                     // cleanup.
@@ -289,7 +289,7 @@ public class InnerItzLoader {
                     sleepIfNotMainThread();
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "Exception in attempt " + (retry + 1), e);
+                ThemeLog.e(TAG, "Exception in attempt " + (retry + 1), e);
                 if (retry < MAX_RETRY_COUNT) {
                     sleepIfNotMainThread();
                 }
@@ -311,7 +311,7 @@ public class InnerItzLoader {
         // which also ends as false.
         try {
             if (!lockFile.exists()) {
-                FileUtils2.createNewThemeFile(lockFile);
+                ThemeFileUtils.createNewThemeFile(lockFile);
             }
             RandomAccessFile fileAccess = new RandomAccessFile(lockFile, "rw");
             fileChannel = fileAccess.getChannel();
@@ -322,7 +322,7 @@ public class InnerItzLoader {
             boolean callable = operation.call().booleanValue();
             return callable;
         } catch (Exception e) {
-            LogUtils.e(TAG, "File lock operation failed", e);
+            ThemeLog.e(TAG, "File lock operation failed", e);
             return false;
         } finally {
             VivoIoUtils.closeSilently(fileLock);
@@ -367,7 +367,7 @@ public class InnerItzLoader {
 
     private boolean copyThemeResource(String resName, File path, String innerPath) {
         ThemeUtils.chmodDir(path);
-        LogUtils.dir(TAG, "copyThemeItzFromRes path= " + path.getPath());
+        ThemeLog.dir(TAG, "copyThemeItzFromRes path= " + path.getPath());
         Context threadContext2 = getPkgResContext(ThemeApp.getInstance(), "com.evmerel.theme.resources");
         if (threadContext2 == null) {
             MiscHelpers.logError("Failed to get resource context for theme: ", resName, TAG);
@@ -380,7 +380,7 @@ public class InnerItzLoader {
         }
         File destDir = new File(innerPath);
         // The directory must already exist or be created before the copy.
-        if (destDir.exists() || FileUtils2.mkThemeDirs(destDir)) {
+        if (destDir.exists() || ThemeFileUtils.mkThemeDirs(destDir)) {
             return copyResourceToFile(threadContext2, resId, path);
         }
         MiscHelpers.logError("Failed to create theme directory: ", innerPath, TAG);
@@ -389,11 +389,11 @@ public class InnerItzLoader {
 
     private boolean parseThemeFileWithExtraction(ArrayList<ThemeItem> innerResUriList, String resName, int effBit, File path, String innerPath) {
         if (!ultraLightZipCheck(path.getPath())) {
-            LogUtils.w(TAG, "Theme ZIP file validation failed: " + path.getPath());
+            ThemeLog.w(TAG, "Theme ZIP file validation failed: " + path.getPath());
             // The rejected file is deleted, so on the next retry path is missing and the copy runs
             // again.
             if (path.exists() && !path.delete()) {
-                LogUtils.w(TAG, "Failed to delete corrupted ZIP file: " + path.getPath());
+                ThemeLog.w(TAG, "Failed to delete corrupted ZIP file: " + path.getPath());
             }
             return false;
         }
@@ -426,13 +426,13 @@ public class InnerItzLoader {
     private ThemeItem parseThemeFile(File path, String resName) {
         ThemeItem themeItem = ThemeItzParser.getInstances().parseResItzFile(path.getPath(), 1, true, true, false);
         if (themeItem == null) {
-            LogUtils.w(TAG, "Theme parsing returned null: " + resName);
+            ThemeLog.w(TAG, "Theme parsing returned null: " + resName);
         }
         return themeItem;
     }
 
     private ThemeItem processFontFile(int index, String innerPath, Context context2) {
-        LogUtils.i(TAG, TextHelper.newBuilderWithInt("sFontResIds[", index, "]= ").append(sFontResIds.get(index)).toString());
+        ThemeLog.i(TAG, TextHelper.newBuilderWithInt("sFontResIds[", index, "]= ").append(sFontResIds.get(index)).toString());
         ArrayList<String> arrayList = sFontNames;
         if (index < arrayList.size()) {
             c_2.D(TextHelper.newBuilderWithInt("sFontNames[", index, "]= "), arrayList.get(index), TAG);
@@ -451,23 +451,23 @@ public class InnerItzLoader {
         for (int retry = 0; retry <= MAX_RETRY_COUNT; retry++) {
             try {
                 if (retry > 0) {
-                    LogUtils.w(TAG, "Retry attempt " + retry + " for font: " + fontNameAt(index));
+                    ThemeLog.w(TAG, "Retry attempt " + retry + " for font: " + fontNameAt(index));
                     if (fontFile.exists() && !fontFile.delete()) {
-                        LogUtils.e(TAG, "Failed to delete corrupted file before retry: " + fontPath);
+                        ThemeLog.e(TAG, "Failed to delete corrupted file before retry: " + fontPath);
                     }
                     if (retry > 1) {
                         sleepIfNotMainThread();
                     }
                 }
                 if (!copyResourceToFile(context2, fontResIdAt(index), fontFile)) {
-                    LogUtils.e(TAG, "Failed to write font resource to file, retry: " + retry);
+                    ThemeLog.e(TAG, "Failed to write font resource to file, retry: " + retry);
                 } else {
                     ThemeItem fontItem = ThemeItzParser.getInstances().parseResItzFile(fontPath, 4, true, true, false);
                     if (fontItem != null) {
-                        LogUtils.i(TAG, "Successfully parsed font ITZ file: " + fontNameAt(index));
+                        ThemeLog.i(TAG, "Successfully parsed font ITZ file: " + fontNameAt(index));
                         return fontItem;
                     }
-                    LogUtils.w(TAG, "parseResItzFile returned null for: " + fontNameAt(index) + ", retry: " + retry);
+                    ThemeLog.w(TAG, "parseResItzFile returned null for: " + fontNameAt(index) + ", retry: " + retry);
                     // retry == 2 means the last attempt only while MAX_RETRY_COUNT is 2, so these
                     // checks must change with it. Deep recovery runs only after a parse failure or
                     // an exception on that attempt. A failed write on the last attempt ends with
@@ -477,7 +477,7 @@ public class InnerItzLoader {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, TextHelper.newBuilderWithInt("Error in font processing attempt ", retry, " for ").append(fontNameAt(index)).toString(), e);
+                ThemeLog.e(TAG, TextHelper.newBuilderWithInt("Error in font processing attempt ", retry, " for ").append(fontNameAt(index)).toString(), e);
                 if (retry == 2) {
                     return attemptDeepRecovery(fontPath, fontFile, fontNameAt(index), context2, fontResIdAt(index));
                 }
@@ -515,7 +515,7 @@ public class InnerItzLoader {
             try {
                 Thread.sleep(RETRY_DELAY_MS);
             } catch (InterruptedException e) {
-                LogUtils.e(TAG, "Thread sleep interrupted", e);
+                ThemeLog.e(TAG, "Thread sleep interrupted", e);
                 Thread.currentThread().interrupt();
             }
         }
@@ -527,7 +527,7 @@ public class InnerItzLoader {
             // Nothing changes when the link file is missing. All errors are logged and swallowed.
             if (file.exists()) {
                 String canonicalPath = file.getCanonicalPath();
-                LogUtils.d(TAG, "checkVivoFontSettings canonicalPath:" + canonicalPath);
+                ThemeLog.d(TAG, "checkVivoFontSettings canonicalPath:" + canonicalPath);
                 // A link that resolves to DroidSansFallbackBBK.ttf is treated as the system font
                 // being in use, so the stored font type is reset: 1 on overseas builds, 0
                 // otherwise. When CURRENT_USER_ID is above 0, the overloads with the extra 0
@@ -535,29 +535,29 @@ public class InnerItzLoader {
                 if (canonicalPath.endsWith("DroidSansFallbackBBK.ttf")) {
                     if (DeviceTypeUtils.isOverseas()) {
                         if (ThemeConstants.CURRENT_USER_ID > 0) {
-                            SettingsUtils.putLong(ThemeApp.getInstance(), "cur_font_type", (long) 1, 0);
-                            SettingsUtils.putSecureLong(ThemeApp.getInstance(), "cur_font_type", (long) 1, 0);
+                            GlobalSettingsUtils.putLong(ThemeApp.getInstance(), "cur_font_type", (long) 1, 0);
+                            GlobalSettingsUtils.putSecureLong(ThemeApp.getInstance(), "cur_font_type", (long) 1, 0);
                             FontUtils.putFontWeightAdjustment(ThemeApp.getInstance(), 0, 1L);
                         } else {
-                            SettingsUtils.putLong(ThemeApp.getInstance(), "cur_font_type", (long) 1);
-                            SettingsUtils.putSecureLong(ThemeApp.getInstance(), "cur_font_type", (long) 1);
+                            GlobalSettingsUtils.putLong(ThemeApp.getInstance(), "cur_font_type", (long) 1);
+                            GlobalSettingsUtils.putSecureLong(ThemeApp.getInstance(), "cur_font_type", (long) 1);
                             FontUtils.putFontWeightAdjustment(ThemeApp.getInstance(), -1, 1L);
                         }
                     } else if (ThemeConstants.CURRENT_USER_ID > 0) {
-                        SettingsUtils.putCurFontType(ThemeApp.getInstance(), 0L, 0);
+                        GlobalSettingsUtils.putCurFontType(ThemeApp.getInstance(), 0L, 0);
                     } else {
-                        SettingsUtils.putCurFontType(ThemeApp.getInstance(), 0L);
+                        GlobalSettingsUtils.putCurFontType(ThemeApp.getInstance(), 0L);
                     }
                 }
                 // The display name is refreshed from the database record of the current font id.
                 // Without a record, only the stored name is logged.
                 String fontId = ThemeUtils.getCurrentUseId(4);
-                LogUtils.d(TAG, "checkVivoFontSettings fontId:" + fontId);
+                ThemeLog.d(TAG, "checkVivoFontSettings fontId:" + fontId);
                 ThemeItem fontItem = ResDbUtils.queryThemeItemByPkgId(ThemeApp.getInstance(), 4, fontId);
                 if (fontItem != null) {
                     ThemeUtils.setUseringFontName(ThemeApp.getInstance(), file.getCanonicalPath(), fontItem.getName());
                 } else {
-                    LogUtils.d(TAG, "cur_using_font_name:" + SettingsUtils.getGlobalString(ThemeApp.getInstance(), "cur_using_font_name"));
+                    ThemeLog.d(TAG, "cur_using_font_name:" + GlobalSettingsUtils.getGlobalString(ThemeApp.getInstance(), "cur_using_font_name"));
                 }
             }
         } catch (Exception e) {
@@ -596,18 +596,18 @@ public class InnerItzLoader {
                             // getIdentifier returns 0 for a missing raw entry. That 0 is stored
                             // and only fails when the font is copied.
                             fontResId = resources.getIdentifier(fontName, "raw", "com.evmerel.theme.resources");
-                            LogUtils.v("a", "get font : " + fontName + "; res id : " + fontResId);
+                            ThemeLog.v("a", "get font : " + fontName + "; res id : " + fontResId);
                             sFontResIds.add(Integer.valueOf(fontResId));
                         } else {
                             // In the filtered branches fontResId still holds the previous font's
                             // id, or -1 before the first one.
-                            LogUtils.v("a", "filterOverseasSansLoopless font : " + fontName + "; res id : " + fontResId);
+                            ThemeLog.v("a", "filterOverseasSansLoopless font : " + fontName + "; res id : " + fontResId);
                         }
                     } else {
-                        LogUtils.v("a", "filterOverseasClassic font : " + fontName + "; res id : " + fontResId);
+                        ThemeLog.v("a", "filterOverseasClassic font : " + fontName + "; res id : " + fontResId);
                     }
                 } else {
-                    LogUtils.v("a", "filterOverseasSans font : " + fontName + "; res id : " + fontResId);
+                    ThemeLog.v("a", "filterOverseasSans font : " + fontName + "; res id : " + fontResId);
                 }
             }
         }
@@ -715,7 +715,7 @@ public class InnerItzLoader {
                     TextHelper.logExceptionError(e, new StringBuilder("getDefaultTheme exception: "), TAG);
                     defaultTheme = false;
                 }
-                LogUtils.v(TAG, "inner category is " + currentCategory + ", containDefault is " + defaultTheme);
+                ThemeLog.v(TAG, "inner category is " + currentCategory + ", containDefault is " + defaultTheme);
                 int n = 0;
                 while (true) {
                     if (n >= arrayList.size()) {
@@ -723,7 +723,7 @@ public class InnerItzLoader {
                     }
                     ThemeItem tempItem = arrayList.get(n);
                     if (tempItem == null) {
-                        LogUtils.v(TAG, "Discard null item");
+                        ThemeLog.v(TAG, "Discard null item");
                     } else {
                         boolean discard = false;
                         // An item survives when its description equals the category. It also
@@ -731,10 +731,10 @@ public class InnerItzLoader {
                         // is "default".
                         if (!TextUtils.equals(currentCategory, tempItem.getDescription())) {
                             if (!defaultTheme || !TextUtils.equals(tempItem.getDescription(), "default")) {
-                                LogUtils.v(TAG, "Discard item name is " + tempItem.getName());
+                                ThemeLog.v(TAG, "Discard item name is " + tempItem.getName());
                                 discard = true;
                             } else {
-                                LogUtils.v(TAG, "contain the default.");
+                                ThemeLog.v(TAG, "contain the default.");
                             }
                         }
                         if (!discard) {
@@ -761,7 +761,7 @@ public class InnerItzLoader {
                                 tempItem.setIsInnerRes(true);
                                 tempItem.setDownloadTime(arrayList.size() - n);
                                 innerResUriList.add(tempItem);
-                                LogUtils.v(TAG, "get item name is " + tempItem.getName() + ", id is " + tempItem.getPackageId());
+                                ThemeLog.v(TAG, "get item name is " + tempItem.getName() + ", id is " + tempItem.getPackageId());
                             }
                         }
                     }
@@ -787,7 +787,7 @@ public class InnerItzLoader {
                     array = resources.getIdentifier("theme_list", "array", "com.evmerel.theme.resources");
                 }
                 if (array <= 0) {
-                    LogUtils.d(TAG, "loadThemes, array theme_list not found");
+                    ThemeLog.d(TAG, "loadThemes, array theme_list not found");
                     return;
                 }
                 // Each entry names another array. [0] is the id, [1] the name and [2] the category
@@ -813,7 +813,7 @@ public class InnerItzLoader {
                             if (vgcDefault != null) {
                                 ThemeItem defaultThemeItem = ResXmlParseUtils.newParse(vgcDefault);
                                 if (defaultThemeItem != null) {
-                                    LogUtils.d(TAG, "defaultThemeItem.getName():" + defaultThemeItem.getName());
+                                    ThemeLog.d(TAG, "defaultThemeItem.getName():" + defaultThemeItem.getName());
                                     themeItem.setName(defaultThemeItem.getName());
                                 }
                             }
@@ -821,11 +821,11 @@ public class InnerItzLoader {
                         if (element.length > 6 && TextUtils.equals("screenratio", element[6])) {
                             themeItem.setScreenRatio(PreviewRatioUtils.getPrimaryScreenRatio());
                         }
-                        LogUtils.v(TAG, "get def inner theme screenratio: " + themeItem.getScreenRatio());
+                        ThemeLog.v(TAG, "get def inner theme screenratio: " + themeItem.getScreenRatio());
                     }
                     themeItem.setPreviewUrl(previewUrls);
                     innerThemes.add(themeItem);
-                    LogUtils.v(TAG, "get inner theme: " + element[1]);
+                    ThemeLog.v(TAG, "get inner theme: " + element[1]);
                 }
             } catch (Exception e) {
                 TextHelper.logExceptionError(e, LogHelper.printStackTraceToBuilder(e, "get theme_list exception: "), TAG);
@@ -834,7 +834,7 @@ public class InnerItzLoader {
     }
 
     private void initOldInnerTheme(Context context2, ArrayList<ThemeItem> innerResUriList) {
-        LogUtils.v(TAG, "init inner theme in old style");
+        ThemeLog.v(TAG, "init inner theme in old style");
         ThemeItem defTheme = new ThemeItem();
         defTheme.setName(context2.getString(DeviceTypeUtils.isOverseas() ? R.string.ex_theme_name_default : R.string.theme_name_default));
         defTheme.setAuthor("vivo");
@@ -880,20 +880,20 @@ public class InnerItzLoader {
                     if (i >= fontResIdCount) {
                         break;
                     }
-                    LogUtils.i(TAG, "sFontResIds[" + i + "]= " + sFontResIds.get(i));
+                    ThemeLog.i(TAG, "sFontResIds[" + i + "]= " + sFontResIds.get(i));
                     if (i < sFontNames.size()) {
-                        LogUtils.i(TAG, "sFontNames[" + i + "]= " + sFontNames.get(i));
+                        ThemeLog.i(TAG, "sFontNames[" + i + "]= " + sFontNames.get(i));
                     }
                     ThemeItem fontItem = processFontFile(i, innerPath, threadContext2);
                     if (fontItem != null) {
-                        LogUtils.i(TAG, "inner font item[" + i + "]= " + fontItem.getName());
+                        ThemeLog.i(TAG, "inner font item[" + i + "]= " + fontItem.getName());
                         fontItem.setIsInnerRes(true);
                         // Priority is START_INDEX + i (2, 3, 4, ...). A font that fails leaves a
                         // gap in these values.
                         fontItem.setDownloadTime(START_INDEX + i);
                         innerResUriList.add(fontItem);
                     } else {
-                        LogUtils.e(TAG, "processFontFile fail : " + fontNameAt(i));
+                        ThemeLog.e(TAG, "processFontFile fail : " + fontNameAt(i));
                     }
                     i++;
                 }
@@ -902,13 +902,13 @@ public class InnerItzLoader {
     }
 
     public void initInnerDesktopRes(ArrayList<ThemeItem> innerResUriList) {
-        String scenePackageName = SettingsUtils.getString(ThemeApp.getInstance(), "sceneLauncherPackageName");
-        String sceneClassName = SettingsUtils.getString(ThemeApp.getInstance(), "sceneLauncherClassName");
-        LogUtils.i(TAG, "scenePackageName = " + scenePackageName + ", sceneClassName =" + sceneClassName);
+        String scenePackageName = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "sceneLauncherPackageName");
+        String sceneClassName = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "sceneLauncherClassName");
+        ThemeLog.i(TAG, "scenePackageName = " + scenePackageName + ", sceneClassName =" + sceneClassName);
         // A missing or uninstalled scene launcher is reset to the built-in indoor one.
         if (!isCurrentSceneLauncherAvailable(scenePackageName, sceneClassName)) {
-            SettingsUtils.putString(ThemeApp.getInstance(), "sceneLauncherPackageName", "com.evmerel.scene.indoor");
-            SettingsUtils.putString(ThemeApp.getInstance(), "sceneLauncherClassName", "com.evmerel.scene.indoor.ui.IndoorHome2Activity");
+            GlobalSettingsUtils.putString(ThemeApp.getInstance(), "sceneLauncherPackageName", "com.evmerel.scene.indoor");
+            GlobalSettingsUtils.putString(ThemeApp.getInstance(), "sceneLauncherClassName", "com.evmerel.scene.indoor.ui.IndoorHome2Activity");
         }
         PackageManager pkgMng = ThemeApp.getInstance().getPackageManager();
         Intent queryIntent = new Intent();
@@ -919,7 +919,7 @@ public class InnerItzLoader {
                 // Flag 1 is ApplicationInfo.FLAG_SYSTEM, so only system apps are listed, and scene
                 // theme launchers are excluded. A failure on one entry skips only that entry.
                 if ((pkgMng.getApplicationInfo(resolveInfo.activityInfo.packageName, 0).flags & 1) != 0 && !isSceneThemeLauncher(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name)) {
-                    LogUtils.i(TAG, "parseScene:" + resolveInfo.activityInfo.name);
+                    ThemeLog.i(TAG, "parseScene:" + resolveInfo.activityInfo.name);
                     ThemeItem themeItem = new ThemeItem();
                     // Every scene desktop shares id "12". Its priority, START_INDEX - 1, is 1.
                     themeItem.setPackageId("12");
@@ -942,7 +942,7 @@ public class InnerItzLoader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.e(TAG, "get scene res error");
+                ThemeLog.e(TAG, "get scene res error");
             }
         }
     }
@@ -971,10 +971,10 @@ public class InnerItzLoader {
             queryIntent.addCategory("com.evmerel.launcher.theme.category");
             List<ResolveInfo> resolveInfos = pkgMng.queryIntentActivities(queryIntent, 0);
             if (resolveInfos == null) {
-                LogUtils.i(TAG, "query scenetheme launcher resolveInfos empty.");
+                ThemeLog.i(TAG, "query scenetheme launcher resolveInfos empty.");
                 return false;
             }
-            LogUtils.i(TAG, "query scenetheme launcher size = " + resolveInfos.size());
+            ThemeLog.i(TAG, "query scenetheme launcher size = " + resolveInfos.size());
             for (ResolveInfo resolveInfo : resolveInfos) {
                 if (TextUtils.equals(pkgName, resolveInfo.activityInfo.packageName) && TextUtils.equals(clsName, resolveInfo.activityInfo.name)) {
                     return true;
@@ -1014,12 +1014,12 @@ public class InnerItzLoader {
             if (unlockRes == null) {
                 unlockRes = getUnlockResources(mUnlockPkgName);
             }
-            LogUtils.d(TAG, "unlockConfigPkg = " + mUnlockPkgName + ", unlockRes = " + unlockRes);
+            ThemeLog.d(TAG, "unlockConfigPkg = " + mUnlockPkgName + ", unlockRes = " + unlockRes);
             if (mUnlockConfigValues.length > 0 && !TextUtils.isEmpty(mUnlockPkgName) && unlockRes != null) {
                 installInnerUnlock(ThemeApp.getInstance(), unlockRes, mUnlockPkgName, innerResUriList, mUnlockConfigValues);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "Exception : " + e.getMessage());
+            ThemeLog.e(TAG, "Exception : " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -1041,7 +1041,7 @@ public class InnerItzLoader {
         ArrayList<ThemeItem> arrayList = innerResUriList;
         File innerUnlockThumbDir = new File(StorageCacheManager.getInstance().getInnerUnlockThumbPath());
         if (!innerUnlockThumbDir.exists()) {
-            FileUtils2.mkThemeDirs(innerUnlockThumbDir);
+            ThemeFileUtils.mkThemeDirs(innerUnlockThumbDir);
         }
         for (int i = 0; i < configValues.length; i++) {
             // Values are trimmed because they serve as both the file name and the raw resource
@@ -1050,19 +1050,19 @@ public class InnerItzLoader {
             String themeName = TextHelper.newBuilder(resName).append(ThemeConstants.ITZ_SUFFIX).toString();
             String innerPath = getInnerResDirPath(5);
             File innerUnlockFile = new File(TextHelper.concatStrings(innerPath, themeName));
-            LogUtils.dir(TAG, "innerUnlockFile path=" + innerUnlockFile.getPath());
+            ThemeLog.dir(TAG, "innerUnlockFile path=" + innerUnlockFile.getPath());
             // Before the unlock scan has run, stale copies are cleared, which forces a fresh copy
             // below.
             if (!LocalScanManager.hasScan(5)) {
                 clearInnerItz(5, themeName);
             }
             if (!innerUnlockFile.exists()) {
-                LogUtils.d(TAG, "innerUnlockFile read from keyguard exist = " + innerUnlockFile.exists());
+                ThemeLog.d(TAG, "innerUnlockFile read from keyguard exist = " + innerUnlockFile.exists());
                 readInnerUnlockFromKeyguard(resources, unlockPkg, resName);
             }
             ThemeItem themeItem = ThemeItzParser.getInstances().parseResItzFile(innerUnlockFile.getPath(), 5, true, true, false);
             if (themeItem != null) {
-                LogUtils.d(TAG, "installInnerUnlock, unlock_id: " + themeItem.getPackageId());
+                ThemeLog.d(TAG, "installInnerUnlock, unlock_id: " + themeItem.getPackageId());
                 if (!isIgnoreUnlockStyle(themeItem.getPackageId())) {
                     File phonePreview = new File(innerUnlockThumbDir, resName);
                     File newPhonePreview = new File(innerUnlockThumbDir, TextHelper.concatStrings(resName, "_new"));
@@ -1081,15 +1081,15 @@ public class InnerItzLoader {
                     if (!TextUtils.equals(phonePreview.getAbsolutePath(), spPhonePreview)) {
                         sp.edit().putString(themeItem.getPackageId(), phonePreview.getAbsolutePath()).apply();
                     }
-                    if (FileUtils2.isFileExistsAndNotEmpty(phonePreview.getAbsolutePath() + "_new")) {
-                        LogUtils.d(TAG, "save phone preview new = " + phonePreview.getAbsolutePath() + "_new");
+                    if (ThemeFileUtils.isFileExistsAndNotEmpty(phonePreview.getAbsolutePath() + "_new")) {
+                        ThemeLog.d(TAG, "save phone preview new = " + phonePreview.getAbsolutePath() + "_new");
                         sp.edit().putString(themeItem.getPackageId() + "_new", phonePreview.getAbsolutePath() + "_new").apply();
                     }
                     if (FoldScreenUtils.foldAble && !TextUtils.equals(phonePreview.getAbsolutePath() + "_unfold", spFoldPreview)) {
                         sp.edit().putString(themeItem.getPackageId() + "_unfold", phonePreview.getAbsolutePath() + "_unfold").apply();
                     }
-                    if (FoldScreenUtils.foldAble && FileUtils2.isFileExistsAndNotEmpty(phonePreview.getAbsolutePath() + "_unfold_new")) {
-                        LogUtils.d(TAG, "save fold preview new = " + phonePreview.getAbsolutePath() + "_unfold_new");
+                    if (FoldScreenUtils.foldAble && ThemeFileUtils.isFileExistsAndNotEmpty(phonePreview.getAbsolutePath() + "_unfold_new")) {
+                        ThemeLog.d(TAG, "save fold preview new = " + phonePreview.getAbsolutePath() + "_unfold_new");
                         sp.edit().putString(themeItem.getPackageId() + "_unfold_new", phonePreview.getAbsolutePath() + "_unfold_new").apply();
                     }
                     if (CommonUtils2.getInstance().isPad() && !TextUtils.equals(phonePreview.getAbsolutePath() + "_land", spLandPreview)) {
@@ -1100,7 +1100,7 @@ public class InnerItzLoader {
                     MmkvUtils.putStringValue("wallpaper", themeItem.getPackageId() + "_unfold", phonePreview.getAbsolutePath() + "_unfold");
                     MmkvUtils.putStringValue("wallpaper", themeItem.getPackageId() + "_unfold_new", phonePreview.getAbsolutePath() + "_unfold_new");
                     MmkvUtils.putStringValue("wallpaper", themeItem.getPackageId() + "_land", phonePreview.getAbsolutePath() + "_land");
-                    LogUtils.d(TAG, "sp and MMKV putWallpaper string");
+                    ThemeLog.d(TAG, "sp and MMKV putWallpaper string");
                     themeItem.setResId(themeItem.getPackageId());
                     // Priority uses the config index, so an ignored or unparsable entry leaves a
                     // gap.
@@ -1159,9 +1159,9 @@ public class InnerItzLoader {
                     Class<?> resClass = context2.getClassLoader().loadClass("com.evmerel.theme.resources.ThemeRes");
                     Object resObject = resClass.newInstance();
                     unlockSuffix = resClass.getMethod("getUnlockSuffix", new Class[0]).invoke(resObject, new Object[0]).toString();
-                    LogUtils.v("a", "get unlock suffix str : " + unlockSuffix);
+                    ThemeLog.v("a", "get unlock suffix str : " + unlockSuffix);
                 } catch (Exception e) {
-                    LogUtils.v("a", "get unlock suffix fail");
+                    ThemeLog.v("a", "get unlock suffix fail");
                 }
             }
         }
@@ -1184,9 +1184,9 @@ public class InnerItzLoader {
                     mUnlockConfigValues = res.getStringArray(resId2);
                 }
             }
-            LogUtils.d(TAG, "get default configValue size : " + mUnlockConfigValues.length);
+            ThemeLog.d(TAG, "get default configValue size : " + mUnlockConfigValues.length);
         } catch (Exception e2) {
-            LogUtils.e(TAG, "Exception: " + e2.getMessage());
+            ThemeLog.e(TAG, "Exception: " + e2.getMessage());
             e2.printStackTrace();
         }
     }
@@ -1197,7 +1197,7 @@ public class InnerItzLoader {
             // are null.
             String identifierName = unlockPkg + ":raw/" + configValue;
             int resId = unlockRes.getIdentifier(identifierName, null, null);
-            LogUtils.d(TAG, "identifierName=" + identifierName + ", resId = " + resId);
+            ThemeLog.d(TAG, "identifierName=" + identifierName + ", resId = " + resId);
             if (resId > 0) {
                 String itzName = configValue + ThemeConstants.ITZ_SUFFIX;
                 InputStream resourceInput = unlockRes.openRawResource(resId);
@@ -1207,12 +1207,12 @@ public class InnerItzLoader {
                 FileOutputStream targetStream = null;
                 try {
                     if (!targetDir.exists()) {
-                        FileUtils2.mkThemeDirs(targetDir);
+                        ThemeFileUtils.mkThemeDirs(targetDir);
                         ThemeUtils.chmod(targetDir);
                     }
                     // The target file is created before writing. The finally block closes both
                     // streams and chmods the file.
-                    FileUtils2.createNewThemeFile(targetFile);
+                    ThemeFileUtils.createNewThemeFile(targetFile);
                     byte[] data = new byte[resourceInput.available()];
                     resourceInput.read(data);
                     targetStream = new FileOutputStream(targetFile);
@@ -1225,7 +1225,7 @@ public class InnerItzLoader {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "installInnerUnlockStyle Exception : " + e.getMessage());
+            ThemeLog.e(TAG, "installInnerUnlockStyle Exception : " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -1271,7 +1271,7 @@ public class InnerItzLoader {
                             // of both.
                             innerFontArray.add(TextHelper.newBuilder(fontName).append(ThemeConstants.ITZ_SUFFIX).toString());
                             int fontResId2 = resources.getIdentifier(fontName, "raw", "com.evmerel.theme.resources");
-                            LogUtils.v(TAG, "get font : " + fontName + "; res id : " + fontResId2);
+                            ThemeLog.v(TAG, "get font : " + fontName + "; res id : " + fontResId2);
                             fontResIdArray.add(Integer.valueOf(fontResId2));
                         }
                     }
@@ -1303,7 +1303,7 @@ public class InnerItzLoader {
             return memSize;
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.e(TAG, "getMemTotalSize fail!! " + e.getMessage());
+            ThemeLog.e(TAG, "getMemTotalSize fail!! " + e.getMessage());
         } finally {
             VivoIoUtils.closeSilently(fr);
             VivoIoUtils.closeSilently(br);
@@ -1346,10 +1346,10 @@ public class InnerItzLoader {
             if (locker.lock()) {
                 initInnerFontRes(innerResUriList);
             } else {
-                LogUtils.d(TAG, "initFontsByMultiProcess file lock timeout");
+                ThemeLog.d(TAG, "initFontsByMultiProcess file lock timeout");
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, "initFontsByMultiProcess error:" + e.getMessage());
+            ThemeLog.d(TAG, "initFontsByMultiProcess error:" + e.getMessage());
         } finally {
             locker.unlock();
         }
@@ -1362,8 +1362,8 @@ public class InnerItzLoader {
         if (!blurSyriBexFile.exists() || !blurSyriBexFile.isDirectory() || !BusinessAbilityHelper.isSupportInnerSkin()) {
             supportBlurSkin = false;
         }
-        LogUtils.i(TAG, "blurSyriBexFile.exists():" + blurSyriBexFile.exists());
-        LogUtils.i(TAG, "supportBlurSkin:" + supportBlurSkin);
+        ThemeLog.i(TAG, "blurSyriBexFile.exists():" + blurSyriBexFile.exists());
+        ThemeLog.i(TAG, "supportBlurSkin:" + supportBlurSkin);
         ThemeItem inputsSkinItem = new ThemeItem();
         inputsSkinItem.setPath("input_skin_default");
         inputsSkinItem.setPackageId(ThemeConstants.INPUT_SKIN_DEFAULT_ID);
@@ -1408,7 +1408,7 @@ public class InnerItzLoader {
             innerResUriList.add(inputsSkinItemEffectCust);
         }
         File innerSkin = new File("/data/bbkcore/bbkthemeres/innerinputskin/skin/");
-        LogUtils.d(TAG, "path:/data/bbkcore/bbkthemeres/innerinputskin/skin/innerSkin.exists():" + innerSkin.exists() + ",innerSkin.isDirectory():" + innerSkin.isDirectory());
+        ThemeLog.d(TAG, "path:/data/bbkcore/bbkthemeres/innerinputskin/skin/innerSkin.exists():" + innerSkin.exists() + ",innerSkin.isDirectory():" + innerSkin.isDirectory());
         if (innerSkin.exists() && innerSkin.isDirectory() && BusinessAbilityHelper.isSupportInnerSkin()) {
             File[] innerSkinFiles = innerSkin.listFiles();
             // Flat and simulant skins are added together, and only when the skin directory has at
@@ -1438,7 +1438,7 @@ public class InnerItzLoader {
                 LocalScanManager.saveInnerSkinScan(12, true);
             }
         }
-        LogUtils.d(TAG, "SyriBex_innerRes:" + innerResUriList.toString());
+        ThemeLog.d(TAG, "SyriBex_innerRes:" + innerResUriList.toString());
     }
 
     public static String getInnerResDirPath(int resType) {
@@ -1447,7 +1447,7 @@ public class InnerItzLoader {
         String innerFontPath = storageManager.getResSavePath(resType) + INNER_DIR;
         File innerFontDir = new File(innerFontPath);
         if (!innerFontDir.exists()) {
-            FileUtils2.mkThemeDirs(innerFontDir);
+            ThemeFileUtils.mkThemeDirs(innerFontDir);
             ThemeUtils.chmodDir(innerFontDir);
         }
         // An unwritable directory falls back to the internal download path, so the returned path
@@ -1455,7 +1455,7 @@ public class InnerItzLoader {
         if (!innerFontDir.canWrite()) {
             innerFontPath = storageManager.getInternalDownloadPath(resType) + INNER_DIR;
             if (!new File(innerFontPath).exists()) {
-                FileUtils2.mkThemeDirs(new File(innerFontPath));
+                ThemeFileUtils.mkThemeDirs(new File(innerFontPath));
             }
         }
         return innerFontPath;

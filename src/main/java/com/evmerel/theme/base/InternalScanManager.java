@@ -9,7 +9,7 @@ import androidx.compose.material.ripple.n_2;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThumbPathHelper;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.CacheStrategyUtils;
 
@@ -79,11 +79,11 @@ public class InternalScanManager {
      * Returns an empty list, never null, when the directory is missing or cannot be listed.
      */
     public ArrayList<ThemeItem> scanInternalResDir(int resType) {
-        LogUtils.d(TAG, "scanInternalResDir: resType = " + resType);
+        ThemeLog.d(TAG, "scanInternalResDir: resType = " + resType);
         String internalTestSubDir = CacheStrategyUtils.getInstance().getInternalTestSubDir(resType);
         ArrayList<ThemeItem> arrayList = new ArrayList<>();
         File file = new File(internalTestSubDir);
-        LogUtils.dir(TAG, "resDir = " + file + " " + file.exists());
+        ThemeLog.dir(TAG, "resDir = " + file + " " + file.exists());
         if (file.exists() && file.isDirectory()) {
             String[] list = file.list();
             // file.list() returns null on an I/O error.
@@ -94,7 +94,7 @@ public class InternalScanManager {
                     sb.append(resType);
                     sb.append(", scan file = ");
                     sb.append(str);
-                    LogUtils.d(TAG, sb.toString());
+                    ThemeLog.d(TAG, sb.toString());
                     if (str.endsWith(ThemeConstants.ITZ_SUFFIX)) {
                         String concatStrings = TextHelper.concatStrings(internalTestSubDir, str);
                         ThemeItem parseResItzFile = InstallPathUtils.getInstances().parseResItzFile(concatStrings, resType, false, true, true, true, false);
@@ -104,7 +104,7 @@ public class InternalScanManager {
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append("File parse failed, delete.path=");
                             sb2.append(concatStrings);
-                            LogUtils.d(TAG, sb2.toString());
+                            ThemeLog.d(TAG, sb2.toString());
                             new File(concatStrings).delete();
                         } else {
                             String str2 = "";

@@ -11,8 +11,8 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.CacheStrategyUtils;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class LocalItzLoader {
                         sb.append(themeItemFromCursor.getEdition());
                         sb.append(" ,using:");
                         sb.append(themeItemFromCursor.getUsage());
-                        LogUtils.d(TAG, sb.toString());
+                        ThemeLog.d(TAG, sb.toString());
                         // Inner items are skipped unless i2 is 1, and are always skipped for type
                         // 2. Duplicates by equals() are skipped except in category 17.
                         if ((i2 != 1 && themeItemFromCursor.getIsInnerRes()) || ((i == 2 && themeItemFromCursor.getIsInnerRes()) || (arrayList2.contains(themeItemFromCursor) && i != 17))) {
@@ -99,7 +99,7 @@ public class LocalItzLoader {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("getDownloadLiveWallpaper list:");
                     sb2.append(list.toString());
-                    LogUtils.d(TAG, sb2.toString());
+                    ThemeLog.d(TAG, sb2.toString());
                 }
                 arrayList.addAll(list);
             }
@@ -108,16 +108,16 @@ public class LocalItzLoader {
             sb3.append(arrayList.toString());
             sb3.append(", resType = ");
             sb3.append(i);
-            LogUtils.d(TAG, sb3.toString());
+            ThemeLog.d(TAG, sb3.toString());
             // Sorting runs after all sources are merged, so appended items are ordered too.
             Collections.sort(arrayList, (i == 17) ? ThemeUtils.LOCAL_BAIDU_ITEM_COMPARATOR : ThemeUtils.APP_INSTALLREVERSETIME_COMPARATOR);
         } catch (Exception e) {
             StringBuilder sb4 = new StringBuilder();
             sb4.append("getLocalResItems error :");
             sb4.append(e.getMessage());
-            LogUtils.d(TAG, sb4.toString());
+            ThemeLog.d(TAG, sb4.toString());
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return arrayList;
     }

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -94,7 +94,7 @@ public class LocalResLoader {
         }
 
         protected void onPreExecute() {
-            Log.d("LocalResLoader", "showScanText");
+            ThemeLog.d("LocalResLoader", "showScanText");
             if (!this.mCanceled) {
                 LocalResLoader.this.mCallback.showScanText();
             }
@@ -154,7 +154,7 @@ public class LocalResLoader {
         // reads from getInternalPath.
         String internalPath = this.mThemeType == 1 ? isEmulate ? mInstance.getDataThemePath() : mInstance.getInternalPath(this.mThemeType) : this.mThemeType == 4 ? isEmulate ? mInstance.getDataFontPath() : mInstance.getInternalPath(this.mThemeType) : mInstance.getInternalPath(this.mThemeType);
         File dataDir = new File(internalPath);
-        Log.v("LocalResLoader", "dataDir = " + dataDir + "   " + dataDir.exists());
+        ThemeLog.v("LocalResLoader", "dataDir = " + dataDir + "   " + dataDir.exists());
         if (!dataDir.exists()) {
             // If mkdir fails, the existence check below skips the internal scan.
             dataDir.mkdir();
@@ -165,7 +165,7 @@ public class LocalResLoader {
                 return null;
             }
             for (String s : internal_file) {
-                Log.d("LocalResLoader", "s = " + s);
+                ThemeLog.d("LocalResLoader", "s = " + s);
                 if (s.endsWith(ThemeConstants.ITZ_SUFFIX)) {
                     if (!s.startsWith("new_edition_")) {
                         String zipFilePath = internalPath + File.separator + s;
@@ -186,7 +186,7 @@ public class LocalResLoader {
         // non-empty external volume.
         if (!(isEmulate || mInstance.getExternalVolumePath().equals("") || !mInstance.isExternalStorageMounted())) {
             File themeExternalDir = new File(externalPath);
-            Log.v("LocalResLoader", "themeExternalDir = " + themeExternalDir + "   " + themeExternalDir.exists());
+            ThemeLog.v("LocalResLoader", "themeExternalDir = " + themeExternalDir + "   " + themeExternalDir.exists());
             if (!themeExternalDir.exists()) {
                 themeExternalDir.mkdir();
             }
@@ -210,7 +210,7 @@ public class LocalResLoader {
             }
         }
         getDownloadingThemes(mContext, tempList);
-        Log.d("LocalResLoader", "tempList = " + tempList.size());
+        ThemeLog.d("LocalResLoader", "tempList = " + tempList.size());
         return tempList;
     }
 
@@ -223,7 +223,7 @@ public class LocalResLoader {
     private void getDownloadingThemes(Context mContext, ArrayList<ThemeItem> tempList) {
         StorageManagerWrapper mInstance = StorageManagerWrapper.getInstance(mContext.getApplicationContext());
         ArrayList<Object[]> items = getDatabaseStateId(mContext, 2);
-        Log.d("LocalResLoader", "items===" + items);
+        ThemeLog.d("LocalResLoader", "items===" + items);
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 Object[] object = (Object[]) items.get(i);
@@ -242,7 +242,7 @@ public class LocalResLoader {
                 }
                 int price = ((Integer) object[7]).intValue();
                 String resId = (String) object[8];
-                Log.d("LocalResLoader", "id===" + id + "  name===" + name + "  downloadId ==" + downloadId + ",resId=" + resId);
+                ThemeLog.d("LocalResLoader", "id===" + id + "  name===" + name + "  downloadId ==" + downloadId + ",resId=" + resId);
                 if (id != null) {
                     boolean has = false;
                     for (int j = 0; j < tempList.size(); j++) {
@@ -359,7 +359,7 @@ public class LocalResLoader {
         // The flag is cleared and committed synchronously before any file is removed.
         editor.putInt("copy_theme_completed", 0);
         editor.commit();
-        Log.d("LocalResLoader", "copy_theme_completed=0=");
+        ThemeLog.d("LocalResLoader", "copy_theme_completed=0=");
         File themeDir = new File("/data/bbkcore/theme/");
         if (themeDir.exists()) {
             if (themeDir.isDirectory()) {
@@ -407,7 +407,7 @@ public class LocalResLoader {
     }
 
     protected void update(Context mContext, ArrayList<ThemeItem> themeList, int themeType) {
-        Log.d("LocalResLoader", "update database = " + themeType);
+        ThemeLog.d("LocalResLoader", "update database = " + themeType);
         if (StorageManagerWrapper.getInstance(mContext.getApplicationContext()).isInternalStorageMounted() && themeList != null) {
             deleteBadData(mContext, themeList, themeType);
             // The order matters. deleteBadData runs first, so the existing-row list is read after
@@ -604,7 +604,7 @@ public class LocalResLoader {
                     ContentValues values = new ContentValues();
                     String path = item.getPath();
                     String name = item.getName();
-                    Log.v("LocalResLoader", "insertNewData name:" + name + ", path:" + path);
+                    ThemeLog.v("LocalResLoader", "insertNewData name:" + name + ", path:" + path);
                     if (path != null) {
                         values.put("filename", path);
                     }
@@ -704,7 +704,7 @@ public class LocalResLoader {
         this.mInternalFileObserver = new FileObserver(mInstance.getInternalPath(this.mThemeType), 3776) {
             @Override
             public void onEvent(int event, String path) {
-                Log.d("LocalResLoader", "mInternalFileObserver event = " + event);
+                ThemeLog.d("LocalResLoader", "mInternalFileObserver event = " + event);
                 // Both observers lock on mLock, so changes from the internal and external
                 // directories reach onFileObserverChanged one at a time.
                 synchronized (LocalResLoader.this.mLock) {
@@ -713,7 +713,7 @@ public class LocalResLoader {
                     // moved (1024, 2048) as change 2. These codes match the result values handled
                     // by updateDatabase.
                     if (event == 64 || event == 512) {
-                        Log.d("LocalResLoader", "mInternalFileObserver before path = " + path);
+                        ThemeLog.d("LocalResLoader", "mInternalFileObserver before path = " + path);
                         if (path != null && path.endsWith(ThemeConstants.ITZ_SUFFIX)) {
                             // The event path is relative to the watched directory and is appended
                             // with no separator. It forms a full path only if getInternalPath ends
@@ -733,10 +733,10 @@ public class LocalResLoader {
         this.mExternalFileObserver = new FileObserver(mInstance.getExternalPath(this.mThemeType), 3776) {
             @Override
             public void onEvent(int event, String path) {
-                Log.d("LocalResLoader", "mExternalFileObserver event = " + event);
+                ThemeLog.d("LocalResLoader", "mExternalFileObserver event = " + event);
                 synchronized (LocalResLoader.this.mLock) {
                     if (event == 64 || event == 512) {
-                        Log.d("LocalResLoader", "mExternalFileObserver before path = " + path);
+                        ThemeLog.d("LocalResLoader", "mExternalFileObserver before path = " + path);
                         if (path != null && path.endsWith(ThemeConstants.ITZ_SUFFIX)) {
                             LocalResLoader.this.onFileObserverChanged(mContext, 0, mInstance.getExternalPath(LocalResLoader.this.mThemeType) + path);
                         }
@@ -759,7 +759,7 @@ public class LocalResLoader {
     public String updateDatabase(Context mContext, String uid, String zipFilePath, int result, int edition) {
         String selection = "uid = ?";
         String[] selectionArgs = new String[]{uid};
-        Log.d("LocalResLoader", "type = " + result + " uid = " + uid);
+        ThemeLog.d("LocalResLoader", "type = " + result + " uid = " + uid);
         String update_uid = null;
         Uri uri = ThemeItzUtils.getUriByType(this.mThemeType);
         Cursor c = null;
@@ -797,7 +797,7 @@ public class LocalResLoader {
                         // For an existing row only filename and type are changed, so its other
                         // columns are kept.
                         int theme_index = c.getInt(c.getColumnIndex("_id"));
-                        Log.d("LocalResLoader", "insert theme index is: " + theme_index);
+                        ThemeLog.d("LocalResLoader", "insert theme index is: " + theme_index);
                         selection = "_id = " + theme_index;
                         ContentValues values2 = new ContentValues();
                         values2.put("filename", zipFilePath);

@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -65,7 +65,7 @@ public class LocalResManager {
     private void loadLocalDataSync(int type) {
         synchronized (this) {
             if (DEBUG) {
-                LogUtils.d(TAG, "loadLocalDataSync,type=" + type);
+                ThemeLog.d(TAG, "loadLocalDataSync,type=" + type);
             }
             // Zero or a negative type rescans every type in ThemeConstants.ALL_RES_TYPES; a
             // positive type rescans only that one.
@@ -83,7 +83,7 @@ public class LocalResManager {
                     if (ringAbilityService != null) {
                         ringAbilityService.updateRingToneStatus(ThemeApp.getInstance());
                     } else {
-                        LogUtils.e(TAG, "ringAbilityService is null");
+                        ThemeLog.e(TAG, "ringAbilityService is null");
                     }
                 }
             }
@@ -145,13 +145,13 @@ public class LocalResManager {
         if (arrayList != null) {
             syncListLocalState(arrayList, isInterspersed, 0, arrayList.size());
         } else {
-            LogUtils.e(TAG, "syncListLocalState compList is empty.");
+            ThemeLog.e(TAG, "syncListLocalState compList is empty.");
         }
     }
 
     private void syncListLocalState(ArrayList<ComponentVo> compList, boolean isInterspersed,
                                    int start, int end) {
-        LogUtils.d(TAG, "syncListLocalState start");
+        ThemeLog.d(TAG, "syncListLocalState start");
         long startTime = System.currentTimeMillis();
         // Both clock styles are read once per pass instead of once per item.
         String clockId = String.valueOf(PrefsUtils.getClockStyle(0));
@@ -177,7 +177,7 @@ public class LocalResManager {
             }
         }
 
-        LogUtils.d(TAG, "syncListLocalState takes " + (System.currentTimeMillis() - startTime) + " ms.");
+        ThemeLog.d(TAG, "syncListLocalState takes " + (System.currentTimeMillis() - startTime) + " ms.");
     }
 
     public void syncLayoutLocalState(ArrayList<ComponentVo> compList, boolean isInterspersed) {
@@ -205,7 +205,7 @@ public class LocalResManager {
         } else {
             syncListLocalState(compList, isInterspersed);
         }
-        LogUtils.d(TAG, "syncLayoutLocalState takes " + (System.currentTimeMillis() - startTime) + " ms.");
+        ThemeLog.d(TAG, "syncLayoutLocalState takes " + (System.currentTimeMillis() - startTime) + " ms.");
     }
 
     private void adjustThemeItem(SparseArray<String> currIdsMap,

@@ -24,12 +24,14 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.service.DiyService;
 import com.evmerel.theme.service.IResProvider;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -94,26 +96,26 @@ public class LocalScanManager {
      * Clearing a type that is not listed here has no effect on it.
      */
     public static void clearScanInfo() {
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(1), false);
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(5), false);
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(4), false);
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(7), false);
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(9), false);
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(13), false);
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(6), false);
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(14), false);
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(10), false);
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(12), false);
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(17), false); // clear百度皮肤
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(2), false);
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(16), false);
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(18), false);
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(109), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(1), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(5), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(4), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(7), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(9), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(13), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(6), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(14), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(10), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(12), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(17), false); // clear百度皮肤
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(2), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(16), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(18), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(109), false);
         // The 110 flag is kept in SP_NAME_SCAN_STATUS, not in SINGLE_RES_SCAN_STATUS, so resetting
         // it here is what lets the type 110 scan in startScanLocalRes run again.
         if (ThemeUtils.needClearEditDescCache()) {
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(110), false);
-            SpUtils.putBooleanValue("MMKV_CHECK_DESC_DB_DATA", false);
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(110), false);
+            MmkvUtils.putBooleanValue("MMKV_CHECK_DESC_DB_DATA", false);
         }
         ThemeLog.nofi(TAG, "clearScanInfo");
     }
@@ -128,8 +130,8 @@ public class LocalScanManager {
             public void run() {
                 try {
                     clearScanInfo();
-                    CacheUtils.clearLocalCache(4);
-                    CacheUtils.clearInnerDir(4);
+                    LayoutCacheUtils.clearLocalCache(4);
+                    LayoutCacheUtils.clearInnerDir(4);
                     ImageLoadUtils.clearDiskCache();
                     // This must come before scanRes(4). startScanLocalRes skips any type whose
                     // in-progress flag is still true, so a stale flag would turn the rescan into a
@@ -180,27 +182,27 @@ public class LocalScanManager {
      * or clearScanInfoEx resets the flag.
      */
     public static void saveScan(int type) {
-        SpUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(type), true);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(type), true);
     }
 
     public static boolean hasScan(int type) {
-        return SpUtils.getBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(type), false);
+        return MmkvUtils.getBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(type), false);
     }
 
     public static void saveBlueSkinScan(int type, boolean hasBlueSkin) {
-        SpUtils.putBooleanValue("scan_blue_skin", String.valueOf(type), hasBlueSkin);
+        MmkvUtils.putBooleanValue("scan_blue_skin", String.valueOf(type), hasBlueSkin);
     }
 
     public static boolean hasBlueSkinScan(int type) {
-        return SpUtils.getBooleanValue("scan_blue_skin", String.valueOf(type), false);
+        return MmkvUtils.getBooleanValue("scan_blue_skin", String.valueOf(type), false);
     }
 
     public static boolean hasInnerSkinScan(int type) {
-        return SpUtils.getBooleanValue("scan_inner_skin", String.valueOf(type), false);
+        return MmkvUtils.getBooleanValue("scan_inner_skin", String.valueOf(type), false);
     }
 
     public static void saveInnerSkinScan(int type, boolean hasInnerSkin) {
-        SpUtils.putBooleanValue("scan_inner_skin", String.valueOf(type), hasInnerSkin);
+        MmkvUtils.putBooleanValue("scan_inner_skin", String.valueOf(type), hasInnerSkin);
     }
 
     /**
@@ -626,25 +628,25 @@ public class LocalScanManager {
      * type again. The "already scanned" flags are left alone.
      */
     public void clearScanStatus() {
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(0), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(1), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(16), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(18), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(4), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(5), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(10), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(2), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(6), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(7), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(12), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(17), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(14), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(109), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(9), false);
-        SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(20), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(0), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(1), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(16), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(18), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(4), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(5), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(10), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(2), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(6), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(7), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(12), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(17), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(14), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(109), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(9), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(20), false);
         if (ThemeUtils.needClearEditDescCache()) {
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(110), false);
-            SpUtils.putBooleanValue("MMKV_CHECK_DESC_DB_DATA", false);
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(110), false);
+            MmkvUtils.putBooleanValue("MMKV_CHECK_DESC_DB_DATA", false);
         }
         ThemeLog.nofi(TAG, "clearScanStatus");
     }
@@ -657,7 +659,7 @@ public class LocalScanManager {
         if (context == null) {
             return;
         }
-        boolean isBrushing = SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(0), false);
+        boolean isBrushing = MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(0), false);
         boolean isProcessRunning = false;
         List<ActivityManager.RunningAppProcessInfo> procList = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
         Iterator<ActivityManager.RunningAppProcessInfo> it = procList.iterator();
@@ -674,7 +676,7 @@ public class LocalScanManager {
             }
         }
         if (isBrushing && !isProcessRunning) {
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(0), false);
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(0), false);
         }
     }
 
@@ -916,132 +918,132 @@ public class LocalScanManager {
         // This is computed before any table is cleaned, because getBadDataId reads it during the
         // scans below.
         mClearCache = ThemeUtils.isNeedClearLocalCache(true);
-        CacheUtils.clearLocalCacheIfNeed(mClearCache);
+        LayoutCacheUtils.clearLocalCacheIfNeed(mClearCache);
         // The flag is set before the scan and reset after it. A call that arrives in between skips
         // this type.
-        if ((allEldeTia || resType == 1) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(1), false)) {
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(1), true);
+        if ((allEldeTia || resType == 1) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(1), false)) {
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(1), true);
             scanLocalRes(1);
             // A theme scan also scans type 3.
             scanLocalRes(3);
             bFlag = true;
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(1), false);
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(1), false);
             ThemeLog.i(TAG, "scanLocalRes theme");
         }
         // Overseas builds never scan widgets, control center, rings, input skins, Baidu skins or
         // video ringtones.
         if (!ThemeUtils.isOverseas()) {
-            if ((allEldeTia || resType == 16) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(16), false)) {
-                SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(16), true);
+            if ((allEldeTia || resType == 16) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(16), false)) {
+                MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(16), true);
                 scanLocalRes(16);
                 bFlag = true;
-                SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(16), false);
+                MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(16), false);
                 ThemeLog.i(TAG, "scanLocalRes widget");
             }
-            if ((allEldeTia || resType == 20) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(20), false)) {
-                SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(20), true);
+            if ((allEldeTia || resType == 20) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(20), false)) {
+                MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(20), true);
                 scanLocalRes(20);
                 bFlag = true;
-                SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(20), false);
+                MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(20), false);
                 ThemeLog.i(TAG, "scanLocalRes control_center");
             }
-            if ((allEldeTia || resType == 6) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(6), false)) {
-                SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(6), true);
+            if ((allEldeTia || resType == 6) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(6), false)) {
+                MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(6), true);
                 scanLocalRes(6);
                 bFlag = true;
-                SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(6), false);
+                MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(6), false);
                 ThemeLog.i(TAG, "scanLocalRes ring");
             }
-            if ((allEldeTia || resType == 12) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(12), false)) {
-                SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(12), true);
+            if ((allEldeTia || resType == 12) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(12), false)) {
+                MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(12), true);
                 scanLocalRes(12);
                 bFlag = true;
-                SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(12), false);
+                MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(12), false);
                 ThemeLog.i(TAG, "scanLocalRes input skin");
             }
             // Baidu skins are scanned only where the device supports them.
-            if (BusinessAbilityHelper.isSupportBaiduSkin(ThemeApp.getInstance()) && (allEldeTia || resType == 17) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(17), false)) {
-                SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(17), true);
+            if (BusinessAbilityHelper.isSupportBaiduSkin(ThemeApp.getInstance()) && (allEldeTia || resType == 17) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(17), false)) {
+                MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(17), true);
                 scanLocalRes(17);
                 bFlag = true;
-                SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(17), false);
+                MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(17), false);
                 ThemeLog.i(TAG, "scanLocalRes baidu input skin");
             }
-            if ((allEldeTia || resType == 14) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(14), false)) {
-                SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(14), true);
+            if ((allEldeTia || resType == 14) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(14), false)) {
+                MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(14), true);
                 scanLocalRes(14);
                 bFlag = true;
-                SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(14), false);
+                MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(14), false);
                 ThemeLog.i(TAG, "scanLocalRes video ringtone");
             }
         }
-        if ((allEldeTia || resType == 18) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(18), false)) {
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(18), true);
+        if ((allEldeTia || resType == 18) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(18), false)) {
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(18), true);
             scanLocalRes(18);
             bFlag = true;
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(18), false);
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(18), false);
             ThemeLog.i(TAG, "scanLocalRes icons");
         }
-        if ((allEldeTia || resType == 5) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(5), false)) {
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(5), true);
+        if ((allEldeTia || resType == 5) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(5), false)) {
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(5), true);
             scanLocalRes(5);
             bFlag = true;
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(5), false);
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(5), false);
             ThemeLog.i(TAG, "scanLocalRes unlock");
         }
-        if ((allEldeTia || resType == 4) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(4), false)) {
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(4), true);
+        if ((allEldeTia || resType == 4) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(4), false)) {
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(4), true);
             scanLocalRes(4);
             bFlag = true;
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(4), false);
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(4), false);
             ThemeLog.i(TAG, "scanLocalRes font");
         }
-        if ((allEldeTia || resType == 2) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(2), false)) {
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(2), true);
+        if ((allEldeTia || resType == 2) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(2), false)) {
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(2), true);
             scanLocalRes(2);
             bFlag = true;
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(2), false);
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(2), false);
             ThemeLog.i(TAG, "scanLocalRes liveWallpaper");
         }
-        if ((allEldeTia || resType == 7) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(7), false)) {
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(7), true);
+        if ((allEldeTia || resType == 7) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(7), false)) {
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(7), true);
             scanLocalRes(7);
             bFlag = true;
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(7), false);
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(7), false);
             ThemeLog.i(TAG, "scanLocalRes clock");
         }
-        if ((allEldeTia || resType == 10) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(10), false)) {
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(10), true);
+        if ((allEldeTia || resType == 10) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(10), false)) {
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(10), true);
             scanLocalRes(10);
             bFlag = true;
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(10), false);
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(10), false);
             ThemeLog.i(TAG, "scanLocalRes diy");
         }
-        if ((allEldeTia || resType == 13) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(13), false)) {
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(13), true);
+        if ((allEldeTia || resType == 13) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(13), false)) {
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(13), true);
             scanLocalRes(13);
             bFlag = true;
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(13), false);
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(13), false);
             ThemeLog.i(TAG, "scanLocalRes behavior wallpaper");
         }
-        if ((allEldeTia || resType == 109) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(109), false)) {
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(109), true);
+        if ((allEldeTia || resType == 109) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(109), false)) {
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(109), true);
             scanLocalRes(109);
             bFlag = true;
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(109), false);
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(109), false);
             ThemeLog.i(TAG, "scanLocalRes edittheme template");
         }
-        if ((allEldeTia || resType == 110) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(110), false)) {
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(110), true);
+        if ((allEldeTia || resType == 110) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(110), false)) {
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(110), true);
             scanLocalRes(110);
             bFlag = true;
             ThemeLog.i(TAG, "scanLocalRes edittheme template desc");
         }
-        if ((allEldeTia || resType == 9) && !SpUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(9), false)) {
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(9), true);
+        if ((allEldeTia || resType == 9) && !MmkvUtils.getBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(9), false)) {
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(9), true);
             scanLocalRes(9);
             bFlag = true;
-            SpUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(9), false);
+            MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(9), false);
             ThemeLog.i(TAG, "scanLocalRes wallpaper");
             // Wallpaper is scanned last, and finishing it always sends the broadcast. Otherwise
             // the broadcast goes out only if some other type was scanned.

@@ -23,8 +23,8 @@ import com.evmerel.theme.utils.FileMonitorService;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.LiveWallpaperPaths;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -54,7 +54,7 @@ public class ResLocalScan implements IResLocalScan {
 
     @Override
     public void scanLocalRes() {
-        LogUtils.i(TAG, "scan data, scan type :" + resType);
+        ThemeLog.i(TAG, "scan data, scan type :" + resType);
 
         ArrayList<ThemeItem> tempList = new ArrayList<ThemeItem>();
 
@@ -143,7 +143,7 @@ public class ResLocalScan implements IResLocalScan {
                 localResInfo.put(String.valueOf(resType), resInfo.toString());
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "exception resType=" + resType, e);
+            ThemeLog.e(TAG, "exception resType=" + resType, e);
         }
         localResInfo.put("switch", ThemeUtils.shieldStorageResSwitchOpen() ? "1" : "0");
         localResInfo.put("inPath", CacheStrategyUtils.getInstance().getInternalVolumePath());
@@ -160,7 +160,7 @@ public class ResLocalScan implements IResLocalScan {
         SharedPreferences.Editor injectDateSpEditor = injectDatePrefs.edit();
 
         File resDir = new File(resDirName);
-        LogUtils.i(TAG, "scanLocalResDir resDir = " + resDir + "   " + resDir.exists());
+        ThemeLog.i(TAG, "scanLocalResDir resDir = " + resDir + "   " + resDir.exists());
         ArrayList downloadFileInfos = null;
 
         // 只有下载目录才去下载表查询信息
@@ -176,7 +176,7 @@ public class ResLocalScan implements IResLocalScan {
             // When set, items are parsed and counted but not added to the list. Set only for types
             // kept in the data dir while the shield switch is open.
             boolean isNeedShieldPublicStorage = ThemeFileUtils.isResInDataDir(resType) && checkIsNotValidDirPath(resDirName);
-            LogUtils.i(TAG, "scanLocalResDir isInternalDownloadDir= " + isDownloadPath + ", needShieldPublicStorage=" + isNeedShieldPublicStorage);
+            ThemeLog.i(TAG, "scanLocalResDir isInternalDownloadDir= " + isDownloadPath + ", needShieldPublicStorage=" + isNeedShieldPublicStorage);
             if (files != null) {
                 int downloadCount = 0;
                 String currentFontName = getCurFontName();
@@ -195,7 +195,7 @@ public class ResLocalScan implements IResLocalScan {
                             if ((resItem != null) && (resItem.getDownloadTime() != (new File(absPath)).lastModified())) {
                                 existedDatas.remove(absPath);
                                 resItem = null;
-                                LogUtils.d(TAG, "scanLocalResDir remove file= " + fileName);
+                                ThemeLog.d(TAG, "scanLocalResDir remove file= " + fileName);
                             }
                             // Items of category 9 are parsed again even when cached and unchanged.
                             if (resItem == null || resItem.getCategory() == 9) {
@@ -205,7 +205,7 @@ public class ResLocalScan implements IResLocalScan {
                                 // which leaves files still downloading in place.
                                 if (!Thread.currentThread().isInterrupted() && resItem == null && downloadFileInfos != null) {
                                     if (!DownloadFileUtils.isContainsFileName(downloadFileInfos, fileName)) {
-                                        LogUtils.d(TAG, "File parse failed, delete.path=" + absPath);
+                                        ThemeLog.d(TAG, "File parse failed, delete.path=" + absPath);
 
                                         File file = new File(absPath);
                                         file.delete();
@@ -242,14 +242,14 @@ public class ResLocalScan implements IResLocalScan {
                                     // Some package ids are hex, so "1A" parses to 26; all others
                                     // are parsed as decimal.
                                     if (ThemeUtils.isAiFontByPkgId(resItem.getPackageId())) {
-                                        packageId = NumberParser.parseLong(resItem.getPackageId(), 16);
+                                        packageId = NumberUtils.parseLong(resItem.getPackageId(), 16);
                                     } else {
-                                        packageId = NumberParser.parseLong(resItem.getPackageId());
+                                        packageId = NumberUtils.parseLong(resItem.getPackageId());
                                     }
 
                                     if (fontId != packageId) {
                                         long fontIdTemp = packageId - 1;
-                                        LogUtils.i(TAG, "putFontId fontId:" + fontIdTemp + " ,packageId = " + resItem.getPackageId());
+                                        ThemeLog.i(TAG, "putFontId fontId:" + fontIdTemp + " ,packageId = " + resItem.getPackageId());
                                         if (ThemeConstants.CURRENT_USER_ID > 0) {
                                             GlobalSettingsUtils.putCurFontType(ThemeApp.getInstance(), fontIdTemp, 0);
                                         } else {
@@ -265,7 +265,7 @@ public class ResLocalScan implements IResLocalScan {
                             if (downloadFileInfos != null) {
                                 if (!DownloadFileUtils.isContainsFileName(downloadFileInfos, fileName)) {
                                     String absPath = resDirName + fileName;
-                                    LogUtils.d(TAG, "Temp file not in download, delete.path=" + absPath);
+                                    ThemeLog.d(TAG, "Temp file not in download, delete.path=" + absPath);
                                     File file = new File(absPath);
                                     file.delete();
                                 }
@@ -274,7 +274,7 @@ public class ResLocalScan implements IResLocalScan {
                     } else if (ServiceLocator.getService(RingAbilityService.class) != null
                             && ServiceLocator.getService(RingAbilityService.class).isAcceptedFileType(fileName)) {
                         /* 用户自己导入或者其他(比如mp3等) */
-                        LogUtils.d(TAG, "accepted ring file ---" + fileName);
+                        ThemeLog.d(TAG, "accepted ring file ---" + fileName);
                         String path = resDirName + fileName;
                         resItem = ServiceLocator.getService(RingAbilityService.class).fromFile(path);
                         if (ServiceLocator.getService(RingAbilityService.class).isValid(resItem)
@@ -287,12 +287,12 @@ public class ResLocalScan implements IResLocalScan {
                         // is being scanned.
                         String previewImgPath = LiveWallpaperPaths.getCustomeResSavePath() + fileName + "/" + "theme_preview.png";
                         File newfile = new File(previewImgPath);
-                        LogUtils.v(TAG, newfile.canRead() + "---newfile.canRead()" + "----" + newfile.canWrite() + "---newfile.canWrite()" + "----" +
+                        ThemeLog.v(TAG, newfile.canRead() + "---newfile.canRead()" + "----" + newfile.canWrite() + "---newfile.canWrite()" + "----" +
                                 newfile.canExecute() + "---newfile.canExecute()" + "----");
                         if (newfile.exists() && !newfile.isDirectory()) {
                             resItem.setThumbnail(previewImgPath);
                         } else {
-                            LogUtils.v(TAG, "file is not exist or this file is a dir");
+                            ThemeLog.v(TAG, "file is not exist or this file is a dir");
                             // Returning here ends the scan of the whole directory, so the
                             // remaining files and the monthly statistics are skipped.
                             return;
@@ -337,7 +337,7 @@ public class ResLocalScan implements IResLocalScan {
                     } else if (resType == 9) {
                         // 行为壁纸
                         String resPathStr = resDirName + "/" + fileName + "/wallpaper";
-                        LogUtils.i(TAG, "scanLocalResDir: wallpaperPath = " + resPathStr);
+                        ThemeLog.i(TAG, "scanLocalResDir: wallpaperPath = " + resPathStr);
                         File wpDir = new File(resPathStr);
                         if (wpDir.exists() && wpDir.isDirectory()) {
                             File[] wpFiles = wpDir.listFiles();
@@ -345,7 +345,7 @@ public class ResLocalScan implements IResLocalScan {
                             for (int i = 0; i < wpFiles.length; i++) {
                                 File wpFile = wpFiles[i];
                                 if (!wpFile.canWrite() || !wpFile.canRead() || !wpFile.canExecute()) {
-                                    LogUtils.i(TAG, "scanLocalResDir: add 777 " + wpFile.getAbsolutePath());
+                                    ThemeLog.i(TAG, "scanLocalResDir: add 777 " + wpFile.getAbsolutePath());
                                     ThemeUtils.chmodDir(wpFile);
                                 }
                             }
@@ -417,11 +417,11 @@ public class ResLocalScan implements IResLocalScan {
                 if (item.equals(data)) {
                     ret = true;
                     if (TextUtils.equals(item.getPath(), data.getPath())) {
-                        LogUtils.w(TAG, "Warning, Scan same file more than one times.");
+                        ThemeLog.w(TAG, "Warning, Scan same file more than one times.");
                     } else {
                         File file = new File(data.getPath());
                         boolean isSuccess = file.delete();
-                        LogUtils.d(TAG, item.getName() + "alread existed,delete dup file:" + data.getPath() + ",delete:" + isSuccess);
+                        ThemeLog.d(TAG, item.getName() + "alread existed,delete dup file:" + data.getPath() + ",delete:" + isSuccess);
                     }
                     break;
                 }
@@ -429,7 +429,7 @@ public class ResLocalScan implements IResLocalScan {
         } catch (Exception e) {
             // On an exception, the result found so far is returned, and any deletion already done
             // stays.
-            LogUtils.e(TAG, "checkIsAlreadyInList exception ", e);
+            ThemeLog.e(TAG, "checkIsAlreadyInList exception ", e);
         }
         return ret;
     }
@@ -477,10 +477,10 @@ public class ResLocalScan implements IResLocalScan {
         // A mismatch removes the last applied skin files before scanning, so the stale files are
         // not listed.
         if (!TextUtils.equals(useIdByJoviInterface, useIdByXmlParse)) {
-            LogUtils.nof(TAG, "curUseId differ,useIdByJoviInterface:" + useIdByJoviInterface
+            ThemeLog.nof(TAG, "curUseId differ,useIdByJoviInterface:" + useIdByJoviInterface
                     + ",useIdByXmlParse:" + useIdByXmlParse);
             ApplyThemeHelper.getInstance().removeLastResFiles(12);
-            LogUtils.nof(TAG, "removeLastUseInputResFiles");
+            ThemeLog.nof(TAG, "removeLastUseInputResFiles");
         }
     }
 
@@ -591,7 +591,7 @@ public class ResLocalScan implements IResLocalScan {
         } catch (Exception e) {
             // A loader failure gives an empty or partial map, which makes the scan parse every
             // file again.
-            LogUtils.e(TAG, "getResItemMaps exception ", e);
+            ThemeLog.e(TAG, "getResItemMaps exception ", e);
         }
         return existdatas;
     }

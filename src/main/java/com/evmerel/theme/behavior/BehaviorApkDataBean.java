@@ -11,7 +11,7 @@ import com.evmerel.theme.behavior.protocol.BehaviorWallpaperInfoBean;
 import com.evmerel.theme.behavior.protocol.BehaviorWallpaperUtilsV20;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.common.VivoAnimationDrawable;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import theme.behavior.PreviewPaperItem;
@@ -154,7 +154,7 @@ public class BehaviorApkDataBean implements Serializable {
     public BehaviorWallpaperInfoBean getWallpaperInfo() {
         if (this.info == null) {
             this.info = BehaviorWallpaperUtilsV20.getInstance().getWallpaperInfo(this.mAuthorite, this.mPkgName, this.mBehaviorType);
-            LogUtils.debug(TAG, "[getWallpaperInfo]" + this.info);
+            ThemeLog.debug(TAG, "[getWallpaperInfo]" + this.info);
         }
         return this.info;
     }
@@ -172,7 +172,7 @@ public class BehaviorApkDataBean implements Serializable {
             sb.append(", [");
             sb.append(TextUtils.join(",", this.preInstallInners));
             sb.append("]");
-            LogUtils.debug(TAG, sb.toString());
+            ThemeLog.debug(TAG, sb.toString());
         }
         return this.preInstallInners;
     }
@@ -277,10 +277,10 @@ public class BehaviorApkDataBean implements Serializable {
      */
     public boolean isSupportAnim() {
         if (this.mAnimCount > 1 && !TextUtils.isEmpty(this.mAnimPath)) {
-            LogUtils.debug(TAG, "isSupportAnim. true");
+            ThemeLog.debug(TAG, "isSupportAnim. true");
             return true;
         }
-        LogUtils.debug(TAG, "isSupportAnim. false");
+        ThemeLog.debug(TAG, "isSupportAnim. false");
         return false;
     }
 
@@ -311,11 +311,11 @@ public class BehaviorApkDataBean implements Serializable {
                         mResWeightMap.put(jsonObject.getString("key"), Integer.valueOf(jsonObject.getInt("value")));
                     }
                 } catch (Exception e) {
-                    LogUtils.info(TAG, "[initWeightMap] fail to parse json");
+                    ThemeLog.info(TAG, "[initWeightMap] fail to parse json");
                 }
             }
             for (String key : mResWeightMap.keySet()) {
-                LogUtils.info(TAG, "[initWeightMap] key: " + key + ", value=" + mResWeightMap.get(key));
+                ThemeLog.info(TAG, "[initWeightMap] key: " + key + ", value=" + mResWeightMap.get(key));
             }
         }
     }
@@ -343,10 +343,10 @@ public class BehaviorApkDataBean implements Serializable {
                     // built so far is returned, not null.
                     if (appInfo.metaData.containsKey("behavior_wallpaper")) {
                         apkDataBean.mAuthorite = appInfo.metaData.getString("behavior_wallpaper");
-                        LogUtils.error(TAG, "mAuthorite=" + apkDataBean.mAuthorite);
+                        ThemeLog.error(TAG, "mAuthorite=" + apkDataBean.mAuthorite);
                         if (appInfo.metaData.containsKey("behavior_type")) {
                             apkDataBean.mBehaviorType = appInfo.metaData.getInt("behavior_type");
-                            LogUtils.error(TAG, "mBehaviorType=" + apkDataBean.mBehaviorType);
+                            ThemeLog.error(TAG, "mBehaviorType=" + apkDataBean.mBehaviorType);
                             // The flower type replaces the package label with a fixed string
                             // resource.
                             if (apkDataBean.mBehaviorType == FLOWER) {
@@ -366,7 +366,7 @@ public class BehaviorApkDataBean implements Serializable {
                         if (appInfo.metaData.containsKey("behavior_wallpaper_support")) {
                             // Online support is true only when the metadata value is exactly 2.
                             apkDataBean.mSupportOnline = appInfo.metaData.getInt("behavior_wallpaper_support") == 2;
-                            LogUtils.error(TAG, "mSupportOnline=" + apkDataBean.mSupportOnline);
+                            ThemeLog.error(TAG, "mSupportOnline=" + apkDataBean.mSupportOnline);
                         }
                         if (appInfo.metaData.containsKey("behavior_pre_install_inners_prefix")) {
                             apkDataBean.preInstallInnersPrefix = appInfo.metaData.getString("behavior_pre_install_inners_prefix");
@@ -379,7 +379,7 @@ public class BehaviorApkDataBean implements Serializable {
                         }
                         if (appInfo.metaData.containsKey("behavior_wallpaper_protocol_version")) {
                             apkDataBean.protocolVersion = appInfo.metaData.getInt("behavior_wallpaper_protocol_version");
-                            LogUtils.error(TAG, "protocolVersion=" + apkDataBean.protocolVersion);
+                            ThemeLog.error(TAG, "protocolVersion=" + apkDataBean.protocolVersion);
                         }
                         if (appInfo.metaData.containsKey("behavior_wallpaper_code_name")) {
                             apkDataBean.wallpaperCodeName = appInfo.metaData.getString("behavior_wallpaper_code_name");
@@ -388,7 +388,7 @@ public class BehaviorApkDataBean implements Serializable {
                     }
                     return null;
                 }
-                LogUtils.error(TAG, "not system return");
+                ThemeLog.error(TAG, "not system return");
                 return null;
             } catch (Exception e) {
                 PluginUtils.appendExceptionAndError(e, new StringBuilder("createModuleInfo fail:"), TAG);
@@ -406,7 +406,7 @@ public class BehaviorApkDataBean implements Serializable {
         // Fills the weight map before createModuleInfo reads it for the display order.
         initWeightMap();
         if (pkgName.contains("com.vivo.livewallpaper.behavior")) {
-            LogUtils.debug(TAG, "[createModule] START:" + pkgName);
+            ThemeLog.debug(TAG, "[createModule] START:" + pkgName);
             bean = createModuleInfo(context, pkgName);
         } else {
             bean = null;

@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ActivityStarter;
-import com.evmerel.theme.utils.AppLogger;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.JsonDataParser;
 import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
@@ -139,7 +139,7 @@ public class BehaviorApksManager {
      * next query scans again.
      */
     public void onRelease() {
-        AppLogger.d(TAG, "onRelease");
+        ThemeLog.d(TAG, "onRelease");
 
         if (behaviorApks != null) {
             behaviorApks.clear();
@@ -168,11 +168,11 @@ public class BehaviorApksManager {
      * same time.
      */
     public synchronized void initBehaviorApkList(Context context) {
-        AppLogger.d(TAG, "initBehaviorApkList");
+        ThemeLog.d(TAG, "initBehaviorApkList");
         // Only a non-empty list counts as initialised. A scan that found nothing leaves an empty
         // list, and the next call scans again.
         if (behaviorApks != null && behaviorApks.size() > 0) {
-            AppLogger.d(TAG, "initBehaviorApkList areadly init, return;");
+            ThemeLog.d(TAG, "initBehaviorApkList areadly init, return;");
             return;
         }
 
@@ -184,7 +184,7 @@ public class BehaviorApksManager {
         Context temp = context == null ? ThemeApp.getInstance() : context;
         Intent it = new Intent(WallpaperService.SERVICE_INTERFACE);
         List<ResolveInfo> resolveInfos = temp.getPackageManager().queryIntentServices(it, PackageManager.GET_META_DATA);
-        AppLogger.d(TAG, "initBehaviorApkList resolveInfos.size = " + resolveInfos.size());
+        ThemeLog.d(TAG, "initBehaviorApkList resolveInfos.size = " + resolveInfos.size());
 
         Iterator<ResolveInfo> iterator = resolveInfos.iterator();
         while (iterator.hasNext()) {
@@ -193,7 +193,7 @@ public class BehaviorApksManager {
                 WallpaperInfo wpservice = new WallpaperInfo(ThemeApp.getInstance(), info);
                 String pkgName = wpservice.getPackageName();
                 String serviceName = wpservice.getServiceName();
-                AppLogger.d(TAG, "initBehaviorApkList pkgName = " + pkgName);
+                ThemeLog.d(TAG, "initBehaviorApkList pkgName = " + pkgName);
 
                 BehaviorApkDataBean apkDataBean = BehaviorApkDataBean.createModule(ThemeApp.getInstance(), pkgName);
                 if (apkDataBean != null) {
@@ -208,7 +208,7 @@ public class BehaviorApksManager {
                     // entry.
                     apkDataBeans.put(apkDataBean.getBehaviorType(), apkDataBean);
                     int protocolVersion = apkDataBean.getProtocolVersion();
-                    AppLogger.d(TAG, "initBehaviorApkList protocolVersion = " + protocolVersion);
+                    ThemeLog.d(TAG, "initBehaviorApkList protocolVersion = " + protocolVersion);
                     // Older protocols get their wallpaper list from the provider authority's
                     // metadata JSON. Newer ones take preview and animation data from the bundled
                     // wallpaper info.
@@ -260,9 +260,9 @@ public class BehaviorApksManager {
                     }
                 }
             } catch (XmlPullParserException e) {
-                AppLogger.v(TAG, "getBehaviorPaperAuthorities XmlPullParserException on " + e.getMessage());
+                ThemeLog.v(TAG, "getBehaviorPaperAuthorities XmlPullParserException on " + e.getMessage());
             } catch (Exception e) {
-                AppLogger.v(TAG, "getBehaviorPaperAuthorities Exception on " + e.getMessage());
+                ThemeLog.v(TAG, "getBehaviorPaperAuthorities Exception on " + e.getMessage());
             }
         }
 
@@ -272,16 +272,16 @@ public class BehaviorApksManager {
 
     public boolean isApkSupportMonster(String pkgName) {
         if (TextUtils.equals("com.vivo.livewallpaper.behavioriqoo", pkgName)) {
-            AppLogger.d(TAG, "isApkSupportMonster true");
+            ThemeLog.d(TAG, "isApkSupportMonster true");
             return true;
         }
 
-        AppLogger.d(TAG, "isApkSupportMonster false");
+        ThemeLog.d(TAG, "isApkSupportMonster false");
         return false;
     }
 
     public BEHAVIOR_LAYOUT_TYPE getBehaviorLayoutType() {
-        AppLogger.d(TAG, "getBehaviorLayoutType start.");
+        ThemeLog.d(TAG, "getBehaviorLayoutType start.");
 
         BEHAVIOR_LAYOUT_TYPE result = BEHAVIOR_LAYOUT_TYPE.DEFALUT;
         // Only a null list triggers a scan here; an empty list is returned as DEFALUT.
@@ -290,7 +290,7 @@ public class BehaviorApksManager {
         }
 
         if (behaviorApks == null || behaviorApks.size() == 0) {
-            AppLogger.d(TAG, "getBehaviorLayoutType return, no apk.");
+            ThemeLog.d(TAG, "getBehaviorLayoutType return, no apk.");
             return result;
         }
 
@@ -299,7 +299,7 @@ public class BehaviorApksManager {
         int protocolVersion = bDataBean == null ? 1 : bDataBean.getProtocolVersion();
         boolean isSupportOnline = bDataBean == null ? false : bDataBean.isSupportOnline();
         int size = behaviorApks.size();
-        AppLogger.d(TAG, "getBehaviorLayoutType:size =" + size + " ;protocolVersion = "+protocolVersion + ",supportOnline="+isSupportOnline);
+        ThemeLog.d(TAG, "getBehaviorLayoutType:size =" + size + " ;protocolVersion = "+protocolVersion + ",supportOnline="+isSupportOnline);
 
         // With one wallpaper, the online layout needs both online support and a package name
         // containing the online keyword. That layout overrides the protocol-based choice.
@@ -325,7 +325,7 @@ public class BehaviorApksManager {
                 result = BEHAVIOR_LAYOUT_TYPE.ONE_JUST_DISPLAY;
             }
         }
-        AppLogger.d(TAG, "getBehaviorLayoutType result is " + result);
+        ThemeLog.d(TAG, "getBehaviorLayoutType result is " + result);
         return result;
     }
 
@@ -344,12 +344,12 @@ public class BehaviorApksManager {
         boolean isBehaviorWallPaperExistsInDb = ResDbUtils.queryResExistByBehavior(ThemeApp.getInstance(),
                 13, productId, innerId);
 
-        AppLogger.d(TAG, "isBehaviorWallPaperExists() isBehaviorWallPaperExistsInDb: " + isBehaviorWallPaperExistsInDb);
+        ThemeLog.d(TAG, "isBehaviorWallPaperExists() isBehaviorWallPaperExistsInDb: " + isBehaviorWallPaperExistsInDb);
 
         // Returns true only when the database row exists and an installed wallpaper reports the
         // same behavior type.
         if (isBehaviorWallPaperExistsInDb == false) {
-            AppLogger.d(TAG, "isBehaviorWallPaperExists() isBehaviorWallPaperExistsInDb is false");
+            ThemeLog.d(TAG, "isBehaviorWallPaperExists() isBehaviorWallPaperExistsInDb is false");
             return false;
         }
 
@@ -378,9 +378,9 @@ public class BehaviorApksManager {
      * 循环动作设置 动画drawable
      */
     public void setAnimPreview(final ImageView view, final BehaviorApkDataBean bean, final int cornerRadius) {
-        AppLogger.d(TAG, "setAnimPreview.");
+        ThemeLog.d(TAG, "setAnimPreview.");
         if (view == null || bean == null) {
-            AppLogger.d(TAG, "setAnimPreview params is null");
+            ThemeLog.d(TAG, "setAnimPreview params is null");
             return;
         }
         i_2.T0(new k_2<VivoAnimationDrawable>() {
@@ -389,7 +389,7 @@ public class BehaviorApksManager {
                 VivoAnimationDrawable drawable = BehaviorPaperHelper.getBehaviorApkAnima(ThemeApp.getInstance(), bean);
                 // A null drawable is still emitted; onNext ignores it.
                 if (null == drawable) {
-                    AppLogger.d(TAG, "setAnimPreview drawable is null");
+                    ThemeLog.d(TAG, "setAnimPreview drawable is null");
                 } else {
                     drawable.setCornerRadius(cornerRadius);
                 }
@@ -404,7 +404,7 @@ public class BehaviorApksManager {
 
             @Override
             public void onNext(VivoAnimationDrawable drawable) {
-                AppLogger.v(TAG, "setAnimPreview onNext ! ");
+                ThemeLog.v(TAG, "setAnimPreview onNext ! ");
                 if (drawable != null) {
                     // Posting to the view, plus the attach check, skips the image if the view left
                     // the window before the drawable arrived.
@@ -422,12 +422,12 @@ public class BehaviorApksManager {
 
             @Override
             public void onError(Throwable t) {
-                AppLogger.v(TAG, "setAnimPreview error on : " + t.getMessage());
+                ThemeLog.v(TAG, "setAnimPreview error on : " + t.getMessage());
             }
 
             @Override
             public void onComplete() {
-                AppLogger.v(TAG, "setAnimPreview onComplete ! ");
+                ThemeLog.v(TAG, "setAnimPreview onComplete ! ");
             }
         });
     }
@@ -436,18 +436,18 @@ public class BehaviorApksManager {
      * 取消动画
      */
     public void cancelAnimPreview(final ImageView imgView) {
-        AppLogger.d(TAG, "cancelAnimPreview.");
+        ThemeLog.d(TAG, "cancelAnimPreview.");
         if (imgView == null) {
-            AppLogger.d(TAG, "cancelAnimPreview imgview is null");
+            ThemeLog.d(TAG, "cancelAnimPreview imgview is null");
             return;
         }
         imgView.clearAnimation();
     }
 
     public void setTextStyle(TextView text, BehaviorApkDataBean dataBean) {
-        AppLogger.d(TAG, "setTextStyle.");
+        ThemeLog.d(TAG, "setTextStyle.");
         if (text == null || dataBean == null || TextUtils.isEmpty(dataBean.getPkgName())) {
-            AppLogger.d(TAG, "view or dateBean null, return.");
+            ThemeLog.d(TAG, "view or dateBean null, return.");
             return;
         }
         // The flower wallpaper uses a localized app string. Others show their own type name.
@@ -469,9 +469,9 @@ public class BehaviorApksManager {
     }
 
     public static void setBitmapDrawableToView(final ImageView view, final Resources resources, final Bitmap bitmap, final int dpRadius) {
-        AppLogger.d(TAG, "setBitmapDrawableToView.");
+        ThemeLog.d(TAG, "setBitmapDrawableToView.");
         if (view == null || resources == null || bitmap == null) {
-            AppLogger.d(TAG, "setBitmapDrawableToView params is null");
+            ThemeLog.d(TAG, "setBitmapDrawableToView params is null");
             return;
         }
         i_2.T0(new k_2<j0.g_2>() {
@@ -501,27 +501,27 @@ public class BehaviorApksManager {
 
                     @Override
                     public void onError(Throwable t) {
-                        AppLogger.d(TAG, "setBitmapDrawableToView, onError " + t.getMessage());
+                        ThemeLog.d(TAG, "setBitmapDrawableToView, onError " + t.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        AppLogger.d(TAG, "setBitmapDrawableToView, onComplete. ");
+                        ThemeLog.d(TAG, "setBitmapDrawableToView, onComplete. ");
                     }
                 });
     }
 
     public static void onClickBehaviorPreview(Context context, BehaviorApkDataBean apkDataBean) {
         try {
-            AppLogger.d(TAG, "onClickBehaviorPreview");
+            ThemeLog.d(TAG, "onClickBehaviorPreview");
             if (context == null || apkDataBean == null) {
-                AppLogger.d(TAG, "onClickBehaviorPreview, context or apkDataBean is null, return. context null is " + (context == null));
+                ThemeLog.d(TAG, "onClickBehaviorPreview, context or apkDataBean is null, return. context null is " + (context == null));
                 return;
             }
             String pkg = apkDataBean.getPkgName();
             String settingActivity = apkDataBean.getSettingActivity();
             if (TextUtils.isEmpty(pkg) || TextUtils.isEmpty(settingActivity)) {
-                AppLogger.d(TAG, "onClickBehaviorPreview pkg or settingActivity is empty, return. pkg is "
+                ThemeLog.d(TAG, "onClickBehaviorPreview pkg or settingActivity is empty, return. pkg is "
                         + pkg + " , settingActivity is " + settingActivity);
                 return;
             }
@@ -543,7 +543,7 @@ public class BehaviorApksManager {
 
             context.startActivity(intent);
         } catch (Exception e) {
-            AppLogger.v(TAG, "onClickBehaviorPreview error on :" + e.getMessage());
+            ThemeLog.v(TAG, "onClickBehaviorPreview error on :" + e.getMessage());
         }
     }
 
@@ -556,15 +556,15 @@ public class BehaviorApksManager {
 
     public static void onClickBehaviorPreview(Context context, ThemeItem themeItem, ResListUtils.ResListInfo resInfo) {
         try {
-            AppLogger.d(TAG, "onClickBehaviorPreview OS40");
+            ThemeLog.d(TAG, "onClickBehaviorPreview OS40");
             if (context == null || themeItem == null) {
-                AppLogger.d(TAG, "onClickBehaviorPreview OS40, context or themeItem is null, return. context null is " + (context == null));
+                ThemeLog.d(TAG, "onClickBehaviorPreview OS40, context or themeItem is null, return. context null is " + (context == null));
                 return;
             }
 
             //容错  进行判断点击的是否是行为科学资源
             if(themeItem.getCategory() != 13){
-                AppLogger.d(TAG, "onClickBehaviorPreview OS40 click item is not Behavior!");
+                ThemeLog.d(TAG, "onClickBehaviorPreview OS40 click item is not Behavior!");
                 return;
             }
 
@@ -572,7 +572,7 @@ public class BehaviorApksManager {
             if(TextUtils.isEmpty(themeItem.getSettingAction())){
                 String settingActivity = BehaviorWallpaperHelper.getInstance().getSettingAction(themeItem.getBehaviortype());
                 if(TextUtils.isEmpty(settingActivity)){
-                    AppLogger.d(TAG, "onClickBehaviorPreview OS40 getSettingAction is empty, return.  settingActivity is " +themeItem.getName() + " -- " + themeItem.getInnerId());
+                    ThemeLog.d(TAG, "onClickBehaviorPreview OS40 getSettingAction is empty, return.  settingActivity is " +themeItem.getName() + " -- " + themeItem.getInnerId());
                     return;
                 }
                 themeItem.settingAction(settingActivity);
@@ -601,7 +601,7 @@ public class BehaviorApksManager {
                     editFrom = resInfo.galleBexForm;
                 }
                 intent.putExtra("editFrom", editFrom);
-                AppLogger.d(TAG, "onClickBehaviorPreview click editFrom =" + resInfo.galleBexForm);
+                ThemeLog.d(TAG, "onClickBehaviorPreview click editFrom =" + resInfo.galleBexForm);
             }
             // Binding to the first resolved activity replaces any component set above.
             resolveAndBindComponent(context, intent);
@@ -610,7 +610,7 @@ public class BehaviorApksManager {
             // failure is logged by the catch below. The result arrives with request code 102.
             ActivityStarter.safelyStartActivityForResult((Activity) context, intent, 102);
         } catch (Exception e) {
-            AppLogger.v(TAG, "onClickBehaviorPreview OS40 error on :" + e.getMessage());
+            ThemeLog.v(TAG, "onClickBehaviorPreview OS40 error on :" + e.getMessage());
         }
     }
 
@@ -618,7 +618,7 @@ public class BehaviorApksManager {
         List<ResolveInfo> resolveInfos = mContext.getPackageManager().queryIntentActivities(intent, PackageManager.GET_META_DATA);
         // With nothing resolved, the intent is left exactly as the caller built it.
         if (resolveInfos == null || resolveInfos.size() == 0 || resolveInfos.get(0) == null) {
-            AppLogger.i(TAG, "empty info ");
+            ThemeLog.i(TAG, "empty info ");
             return;
         }
         android.content.pm.ActivityInfo activityInfo = resolveInfos.get(0).activityInfo;
@@ -665,7 +665,7 @@ public class BehaviorApksManager {
         }
 
         boolean isExist = (behaviorApks != null && behaviorApks.size() != 0);
-        AppLogger.d(TAG, "isBehaviorApkExist " + isExist);
+        ThemeLog.d(TAG, "isBehaviorApkExist " + isExist);
 
         return isExist;
     }

@@ -25,10 +25,10 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.splash.UserAgreementHelper;
 import com.evmerel.theme.utils.ApkInstallUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResponseLayoutUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -104,7 +104,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
 
     @Override
     public RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
-        LogUtils.d(TAG, "getItemViewHolder: viewType = " + viewType);
+        ThemeLog.d(TAG, "getItemViewHolder: viewType = " + viewType);
         RecyclerView.ViewHolder itemHolder;
         // Slide rows build their own view from the context, because inflateHolderView returns null
         // for this type.
@@ -261,9 +261,9 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
     public final void onInnerItemClick(BehaviorApkDataBean data, ArrayList<ThemeItem> itemList, View view) {
         // Requires getWallpaperInfo() to be non-null; its settingsActivity in data's package is
         // the launch target.
-        LogUtils.d(TAG, "bindItemViewHolder: setOnClickListener getPkgName = " + data.getPkgName() + " getSettingActivity = " + data.getWallpaperInfo().settingsActivity);
+        ThemeLog.d(TAG, "bindItemViewHolder: setOnClickListener getPkgName = " + data.getPkgName() + " getSettingActivity = " + data.getWallpaperInfo().settingsActivity);
         int innerId = itemList.get(0).getInnerId();
-        LogUtils.d(TAG, "setSelectedPreview:" + innerId);
+        ThemeLog.d(TAG, "setSelectedPreview:" + innerId);
         BehaviorBitmapLoader.setSelectedPreview(ThemeApp.getInstance(), data.getAuthorite(), innerId);
         Intent intent = new Intent();
         intent.setClassName(data.getPkgName(), data.getWallpaperInfo().settingsActivity);
@@ -290,7 +290,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
 
             // In basic service mode the online list opens only after the user agrees, so the type
             // waits in pendingBehaviorType.
-            if (OnlineSwitchUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 //Permission 权限协议
                 pendingBehaviorType = data.getBehaviorType();
                 dialogManager.requestUserAgreementDialog(splashHelper, false);
@@ -300,16 +300,16 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
                 VivoDataReporter.getInstance().reportBehaviorPreviewPageExpose();
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "behaviorIconImg click Exception:" + e.getMessage());
+            ThemeLog.e(TAG, "behaviorIconImg click Exception:" + e.getMessage());
         }
     }
 
     public final void onSlideItemClick(BehaviorApkDataBean data, int v) {
-        LogUtils.d(TAG, "bindItemViewHolder: onImageClick getPkgName = " + data.getPkgName() + " getSettingActivity = " + data.getWallpaperInfo().settingsActivity);
+        ThemeLog.d(TAG, "bindItemViewHolder: onImageClick getPkgName = " + data.getPkgName() + " getSettingActivity = " + data.getWallpaperInfo().settingsActivity);
         // v indexes getmBehaviorItem20List() and is reported 1-based as v + 1.
         ThemeItem item = data.getmBehaviorItem20List().get(v);
         int innerId = item.getInnerId();
-        LogUtils.d(TAG, "setSelectedPreview:" + item.toString());
+        ThemeLog.d(TAG, "setSelectedPreview:" + item.toString());
         BehaviorBitmapLoader.setSelectedPreview(ThemeApp.getInstance(), data.getAuthorite(), innerId);
         Intent intent = new Intent();
         intent.setClassName(data.getPkgName(), data.getWallpaperInfo().settingsActivity);
@@ -346,7 +346,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
 
     public final void goToOnlineBehaviorPaperList(final int behaviorType) {
         // Lite devices get the recover-install dialog instead of the online list.
-        if (DeviceUtils.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             dialogManager.showRecoverInstallDialog();
         } else {
             try {
@@ -359,10 +359,10 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
                 resListInfo.resType = 13;
                 resListInfo.localAllBehaviorResDataArrayList = BehaviorWallpaperHelper.getInstance().getAllLocalBehaviorPapers();
                 resListInfo.mBehaviorType = behaviorType; //壁纸类型
-                LogUtils.d(TAG, "goToList ==========goToList");
+                ThemeLog.d(TAG, "goToList ==========goToList");
                 ResListUtils.startResListActivity(context, resListInfo);
             } catch (Exception e) {
-                LogUtils.v(TAG, "goToOnlineBehaviorPaperList error " + e.getMessage());
+                ThemeLog.v(TAG, "goToOnlineBehaviorPaperList error " + e.getMessage());
             }
         }
     }

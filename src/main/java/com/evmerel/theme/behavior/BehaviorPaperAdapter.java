@@ -15,7 +15,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.utils.ContextUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenUtils2;
 import com.evmerel.theme.widget.FilterImageView;
 import com.bumptech.glide.Glide;
@@ -157,7 +157,7 @@ public class BehaviorPaperAdapter extends LRecyclerViewAdapter implements View.O
             // The cast assumes the params created from the RecyclerView parent, which inflating
             // with the parent and attachToRoot false provides.
             ViewGroup.MarginLayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-            LogUtils.d(TAG, "inflateHolderView: viewType = " + viewType);
+            ThemeLog.d(TAG, "inflateHolderView: viewType = " + viewType);
             if (viewType == 30) {
                 lp.width = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.width_180);
                 lp.height = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.height_394);

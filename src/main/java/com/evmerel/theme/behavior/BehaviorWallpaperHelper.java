@@ -26,10 +26,10 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemePrefs;
 import com.evmerel.theme.utils.ResponseParser;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.LocalResReceiver;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.BehaviorProtocolConstants;
 import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -120,11 +120,11 @@ public class BehaviorWallpaperHelper {
         // Only a result whose text is "true", in any letter case, counts as success. Any other
         // non-null value, such as "false" or a non-boolean object, restores the old records.
         boolean result = Boolean.parseBoolean(objResult.toString());
-        LogUtils.d(TAG, "resetOldApplyInfoIfFailed, result = " + result);
+        ThemeLog.d(TAG, "resetOldApplyInfoIfFailed, result = " + result);
         if (!result) {
             ThemePrefs.putSecureString(ThemeApp.getInstance(), "wallpaper_apply_info_lock", oldWallpaperApplyInfoLock);
             EditWallpaperUtils.setDesktopApplyResInfo(oldApplyInfo);
-            if (DeviceUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 ThemePrefs.putSecureString(ThemeApp.getInstance(), keyApplyInfoSecondary, oldWallpaperApplyInfoSecondary);
                 ThemePrefs.putSecureString(ThemeApp.getInstance(), keyApplyInfoSecondaryLock, oldWallpaperApplyInfoSecondaryLock);
             }
@@ -179,11 +179,11 @@ public class BehaviorWallpaperHelper {
      * @return 本地所有的智能动效壁纸信息
      */
     public ArrayList<LocalBehaviorResData> getAllLocalBehaviorPapers() {
-        LogUtils.d(TAG, "getAllLocalBehaviorPapers, start.");
+        ThemeLog.d(TAG, "getAllLocalBehaviorPapers, start.");
         // Only a non-empty cache is reused, so when no behavior APKs are found the query runs
         // again on every call.
         if (localBehaviorResDataList != null && localBehaviorResDataList.size() > 0) {
-            LogUtils.d(TAG, "localBehaviorResDataList not null,not need to query");
+            ThemeLog.d(TAG, "localBehaviorResDataList not null,not need to query");
             return new ArrayList<>(localBehaviorResDataList);
         }
 
@@ -271,7 +271,7 @@ public class BehaviorWallpaperHelper {
         if (context != null) {
             boolean isFlowerInstall = ApplyThemeUtils.isAppInstalled(FLOWER_PACKAGE_NAME);
             boolean isEnergyInstall = ApplyThemeUtils.isAppInstalled("com.vivo.livewallpaper.behavioriqoo");
-            LogUtils.d(TAG, "isFlowerInstall is " + isFlowerInstall + " , isEnergyInstall is " + isEnergyInstall);
+            ThemeLog.d(TAG, "isFlowerInstall is " + isFlowerInstall + " , isEnergyInstall is " + isEnergyInstall);
             if (isFlowerInstall && isEnergyInstall) {
                 if (getBehaviorSupportType(context, FLOWER_PACKAGE_NAME) == SUPPORT_TYPE_ONLINE
                         && getBehaviorSupportType(context, "com.vivo.livewallpaper.behavioriqoo") == SUPPORT_TYPE_INNER) {
@@ -287,7 +287,7 @@ public class BehaviorWallpaperHelper {
                 }
             }
         }
-        LogUtils.d(TAG, "getBehaviorLayoutType is " + layoutType);
+        ThemeLog.d(TAG, "getBehaviorLayoutType is " + layoutType);
         return layoutType;
     }
 
@@ -299,7 +299,7 @@ public class BehaviorWallpaperHelper {
         // Returns -1 for an empty package name or a failed lookup, including a package that is not
         // installed or a null context, since the exception is caught. Returns 0 when the app is
         // found but declares no support key.
-        LogUtils.d(TAG, "getBehaviorSupportType, start. ");
+        ThemeLog.d(TAG, "getBehaviorSupportType, start. ");
         int supportType = -1;
         if (TextUtils.isEmpty(packageName)) {
             return supportType;
@@ -312,9 +312,9 @@ public class BehaviorWallpaperHelper {
                 supportType = applicationInfo.metaData.getInt(META_KEY_BEHAVIOR_SUPPORT, SUPPORT_TYPE_NONE);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "read author fail:" + e.toString());
+            ThemeLog.e(TAG, "read author fail:" + e.toString());
         }
-        LogUtils.d(TAG, "getBehaviorSupportType, result is " + supportType);
+        ThemeLog.d(TAG, "getBehaviorSupportType, result is " + supportType);
         return supportType;
     }
 
@@ -475,7 +475,7 @@ public class BehaviorWallpaperHelper {
         // positive count for it and the item itself is flagged inner. Older protocols query their
         // provider once per type and reuse the answer from innerResCache, which nothing in this
         // class clears.
-        LogUtils.d(TAG, "isTheBehaviorTypeNoInnerRes.");
+        ThemeLog.d(TAG, "isTheBehaviorTypeNoInnerRes.");
         boolean result = false;
         if (themeItem == null) {
             return result;
@@ -500,7 +500,7 @@ public class BehaviorWallpaperHelper {
                 result = innerResCache.get(behaviorType);
             }
         }
-        LogUtils.d(TAG, "isTheBehaviorTypeNoInnerRes, behaviorType is " + behaviorType + " , result is " + result);
+        ThemeLog.d(TAG, "isTheBehaviorTypeNoInnerRes, behaviorType is " + behaviorType + " , result is " + result);
         return result;
     }
 
@@ -515,10 +515,10 @@ public class BehaviorWallpaperHelper {
             ToastUtils.showToast(ThemeApp.getInstance(), R.string.wallpaper_setting_forbidden);
             return false;
         }
-        LogUtils.d(TAG, "setWallpaper : " + wallpaperJson);
+        ThemeLog.d(TAG, "setWallpaper : " + wallpaperJson);
 
         if (TextUtils.isEmpty(wallpaperJson)) {
-            LogUtils.e(TAG, "no support behavior wallpaper type match");
+            ThemeLog.e(TAG, "no support behavior wallpaper type match");
             return false;
         }
         boolean result = false;
@@ -541,12 +541,12 @@ public class BehaviorWallpaperHelper {
 
                 boolean isReStartEngine = wallpaperData.optBoolean("behaviorWallpaperRestartEngine");
 
-                LogUtils.d(TAG, "LIVE_PKG:" + livePkgName + ", " +
+                ThemeLog.d(TAG, "LIVE_PKG:" + livePkgName + ", " +
                         "LIVE_SERVICE:" + wallpaperName + ", isFromBehaviorPaper:" + isBehaviorWallpaper + ", " +
                         "IS_BEHAVIOR_APPLY_TO_LOCK:" + isBehaviorApplyToLock + ", behaviorWallpaperApplyAod:" + isAplyAod +
                         ", behaviorWallpaperApplyAodStyleId:" + aodStyleId + ", behaviorWallpaperRestartEngine " + (isReStartEngine ? "true" : "false"));
                 if (TextUtils.isEmpty(livePkgName) || TextUtils.isEmpty(wallpaperName)) {
-                    LogUtils.d(TAG, "pkg or service empty, return");
+                    ThemeLog.d(TAG, "pkg or service empty, return");
                     return false;
                 }
 
@@ -563,7 +563,7 @@ public class BehaviorWallpaperHelper {
                 }
                 if (wallpaperData.has(KEY_BEHAVIOR_TYPE)) {
                     behaviorType = wallpaperData.optInt(KEY_BEHAVIOR_TYPE);
-                    LogUtils.d(TAG, "behaviorType is " + behaviorType);
+                    ThemeLog.d(TAG, "behaviorType is " + behaviorType);
                     // 发送自己广播
                     behaviorApplyIntent = new Intent("com.vivo.action.theme.behavior.apply");
                     ThemeItem wallpaperInfoItem = new ThemeItem();
@@ -613,7 +613,7 @@ public class BehaviorWallpaperHelper {
                 if (wallpaperManager != null && isBehaviorWallpaper && CurrentThemeHelper.isBehaviorWallpaperEnabled(ThemeApp.getInstance())) {
                     if (wallpaperManager.getWallpaperInfo() != null && TextUtils.equals(wallpaperManager.getWallpaperInfo().getPackageName(), BehaviorWallpaperHelper.FLOWER_PACKAGE_NAME)
                             && TextUtils.equals(wallpaperManager.getWallpaperInfo().getPackageName(), wallpaperName)) {
-                        LogUtils.d(TAG, "behaviorwallpaper changes flower OR energy, service return.");
+                        ThemeLog.d(TAG, "behaviorwallpaper changes flower OR energy, service return.");
                         return true;
                     }
                 }
@@ -634,7 +634,7 @@ public class BehaviorWallpaperHelper {
                     final String oldWallpaperApplyInfoSecondaryLock;
 
                     // 折叠屏副屏信息
-                    if (DeviceUtils.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         // On non-fold devices the secondary values stay "", and they are never
                         // written back, since the reset writes secondary keys only on fold
                         // devices.
@@ -666,10 +666,10 @@ public class BehaviorWallpaperHelper {
                     // hidden service handle was reached by reflection.
                     if (iWallpaperManager != null && isReStartEngine) { // check if engine reStart
                         Method setForceBindWallpaperComponentMethod = ReflectionUnit.maybeGetMethod(iWallpaperManager.getClass(), "setForceBindWallpaperComponent", boolean.class);
-                        LogUtils.d(TAG, "setWallpaper: " + setForceBindWallpaperComponentMethod);
+                        ThemeLog.d(TAG, "setWallpaper: " + setForceBindWallpaperComponentMethod);
                         if (setForceBindWallpaperComponentMethod != null) {
                             ReflectionUnit.invoke(setForceBindWallpaperComponentMethod, iWallpaperManager, isReStartEngine);
-                            LogUtils.d(TAG, "---perform setForceBindWallpaperComponent success----");
+                            ThemeLog.d(TAG, "---perform setForceBindWallpaperComponent success----");
                         }
                     }
                     // 带锁屏标志套用时同样通知锁屏
@@ -677,7 +677,7 @@ public class BehaviorWallpaperHelper {
                     // On fold devices the special-wallpaper setter is tried first, and the generic
                     // path runs only when it returns false. Non-fold devices always take the
                     // generic path when the service handle was obtained.
-                    if ((iWallpaperManager != null) && (!DeviceUtils.getInstance().isFold() || !ThemeUtils.setWallpaperComponentForSpecialWallpaper(componentName, 3))) {
+                    if ((iWallpaperManager != null) && (!CommonUtils2.getInstance().isFold() || !ThemeUtils.setWallpaperComponentForSpecialWallpaper(componentName, 3))) {
                         // V and later set home and lock together through WallpaperManager with
                         // flags. U uses WallpaperManager's single-argument setter. Older releases
                         // call the service interface directly.
@@ -705,7 +705,7 @@ public class BehaviorWallpaperHelper {
                     if (notifyKeyguard) {
                         EditWallpaperUtils.notifyKeyguardLiveWallpaperChanged(ThemeApp.getInstance(), 1, 0);
                         // Fold devices also get the secondary-screen change broadcast.
-                        if (DeviceUtils.getInstance().isFold()) {
+                        if (CommonUtils2.getInstance().isFold()) {
                             EditWallpaperUtils.notifyKeyguardLiveWallpaperChanged(ThemeApp.getInstance(), "com.vivo.action.livewallpaper.secondary.changed", 1, 0);
                         }
                     }
@@ -721,12 +721,12 @@ public class BehaviorWallpaperHelper {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.w(TAG, "Failure setting wallpaper:", e);
+                    ThemeLog.w(TAG, "Failure setting wallpaper:", e);
                     return false;
                 }
 
                 result = true;
-                LogUtils.d(TAG, "set LiveWallpaeper end");
+                ThemeLog.d(TAG, "set LiveWallpaeper end");
             } else {
                 // Static branch. The previous name is kept so a failed V-and-later apply can
                 // restore it; the desktop package id is cleared before applying.
@@ -745,7 +745,7 @@ public class BehaviorWallpaperHelper {
                 // non-empty name replaces the number.
                 String resIdImpression=String.valueOf(wallpaperResId);
                 if (wallpaperResId > 0) {
-                    LogUtils.d(TAG, "WALL_NAME:" + wallpaperName + ", WALLPAPAER_RESID:" + wallpaperResId);
+                    ThemeLog.d(TAG, "WALL_NAME:" + wallpaperName + ", WALLPAPAER_RESID:" + wallpaperResId);
                     if (isAndroidVOrLater) {
                         result = WallpaperSetter.setWallpaperFromLauncherPreview(wallpaperResId);
                         // The lock wallpaper is set whatever the home setter returned.
@@ -796,15 +796,15 @@ public class BehaviorWallpaperHelper {
                 // Once no exception is thrown, the static branch always reports true, even if the
                 // V-and-later home setter returned false.
                 result = true;
-                LogUtils.d(TAG, "set StaticWallpaeper end");
+                ThemeLog.d(TAG, "set StaticWallpaeper end");
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, e.toString());
+            ThemeLog.d(TAG, e.toString());
         }
         // behaviorApplyIntent is non-null only on the live branch with a behaviorType key, so the
         // static branch never broadcasts.
         if (result && behaviorApplyIntent != null) {
-            LogUtils.d(TAG, "sendBroadcast");
+            ThemeLog.d(TAG, "sendBroadcast");
             ThemeApp.getInstance().sendBroadcast(behaviorApplyIntent);
         }
         return result;

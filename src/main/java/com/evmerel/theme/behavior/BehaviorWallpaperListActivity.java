@@ -28,9 +28,9 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.splash.UserAgreementHelper;
 import com.evmerel.theme.utils.ApkInstallUtils;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.TaskManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -183,7 +183,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
                     return -1;
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "comparator error on :" + e.getMessage());
+                ThemeLog.e(TAG, "comparator error on :" + e.getMessage());
             }
             return 0;
         }
@@ -199,7 +199,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
         initData();
         initTitleView();
         setupViews();
-        em.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         VivoDataReporter.getInstance().localOfficalExpose(13);
     }
 
@@ -207,7 +207,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     protected void onDestroy() {
         super.onDestroy();
         cancelBehaviorLoadTask();
-        em.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (themeDialogManager != null) {
             themeDialogManager.resetCallback();
         }
@@ -243,7 +243,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
             // findFixedPosition only looks for the applied item when the category is 13, so this
             // value has to stay in step with that check.
             currentItem.setCategory(13);
-            LogUtils.d(TAG, "initData innerid " + behaviorState.common.innerId + ",behaviortype="
+            ThemeLog.d(TAG, "initData innerid " + behaviorState.common.innerId + ",behaviortype="
                     + behaviorState.common.behaviorType);
         }
 
@@ -252,7 +252,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
             BehaviorApksManager.getInstance().initBehaviorApkList(null);
         }
         behaviorApsList = BehaviorApksManager.getInstance().getBehaviorApsList();
-        LogUtils.d(TAG, "initData: behaviorApsList = " + (behaviorApsList == null ? 0 : behaviorApsList.size()));
+        ThemeLog.d(TAG, "initData: behaviorApsList = " + (behaviorApsList == null ? 0 : behaviorApsList.size()));
         // With two or fewer entries no load task is posted. updateLocalData is then not called
         // from here, and the loading layout shown in setupViews stays visible.
         if (behaviorApsList != null && behaviorApsList.size() > 2) {
@@ -270,10 +270,10 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
             // 获取点击来源
             fromPage = getIntent().getStringExtra("pfrom");
         } catch (Exception e) {
-            LogUtils.i(TAG, "initData error: " + e.getMessage());
+            ThemeLog.i(TAG, "initData error: " + e.getMessage());
         }
 
-        LogUtils.d(TAG, "initData: behaviorList = " + (behaviorList != null ? behaviorList.size() : 0));
+        ThemeLog.d(TAG, "initData: behaviorList = " + (behaviorList != null ? behaviorList.size() : 0));
 
         themeDialogManager = new ThemeDialogManager(this, this);
         userAgreementHelper = new UserAgreementHelper(this);
@@ -338,7 +338,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
                                     }
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
-                                    LogUtils.d(TAG,
+                                    ThemeLog.d(TAG,
                                             "findFixedPosition: NumberFormatException packageId = "
                                                     + currentItem.getInnerId());
                                 }
@@ -351,7 +351,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     }
 
     private void goToOnlineBehaviorPaperList() {
-        if (DeviceUtils.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             // Lite devices are offered the recover-install dialog instead of the online list. A
             // RECOVER_INSTALL answer is handled in onDialogResult.
             themeDialogManager.showRecoverInstallDialog(false);
@@ -368,15 +368,15 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
             resListInfo.resType = 13;
             resListInfo.localAllBehaviorResDataArrayList = BehaviorWallpaperHelper.getInstance()
                     .getAllLocalBehaviorPapers();
-            LogUtils.d(TAG, "goToList ==========goToList");
+            ThemeLog.d(TAG, "goToList ==========goToList");
             ResListUtils.startResListActivity(this, resListInfo);
         } catch (Exception e) {
-            LogUtils.v(TAG, "goToOnlineBehaviorPaperList error " + e.getMessage());
+            ThemeLog.v(TAG, "goToOnlineBehaviorPaperList error " + e.getMessage());
         }
     }
 
     private void scrollToPosition(int p1, int p2) {
-        LogUtils.d(TAG, "scrollToPosition: p1 = " + p1 + " ;p2 = " + p2);
+        ThemeLog.d(TAG, "scrollToPosition: p1 = " + p1 + " ;p2 = " + p2);
         layoutManager.scrollToPosition(p1);
         adapter.setScrollToPosition(p1, p2);
         // Exposure is reported after the jump, because the rows now on screen differ from the ones
@@ -395,16 +395,16 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     }
 
     private void syncBehaviorList(ThemeItem item, int op) {
-        LogUtils.d(TAG, "syncBehaviorList: " + op);
+        ThemeLog.d(TAG, "syncBehaviorList: " + op);
         // Change type 8 reloads every group from behaviorApsList. Type 1 removes a single item.
         // Any other type is ignored.
         if (op == 8) {
-            LogUtils.d(TAG, "syncBehaviorList: complete");
+            ThemeLog.d(TAG, "syncBehaviorList: complete");
             cancelBehaviorLoadTask();
             loadTask = new BehaviorDataLoadTask(behaviorApsList, this);
             TaskManager.getInstance().postTask(loadTask, new String[]{""});
         } else if (op == 1) {
-            LogUtils.d(TAG, "syncBehaviorList: delete");
+            ThemeLog.d(TAG, "syncBehaviorList: delete");
             // Only the first group with a matching behavior type is searched. The outer break
             // stops the loop after it whether or not an item was removed.
             for (BehaviorApkDataBean behaviorType : behaviorList) {
@@ -414,7 +414,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
                             .getmBehaviorItem20List();
                     for (int i = 0; i < mBehaviorItem20List.size(); i++) {
                         if (mBehaviorItem20List.get(i).getInnerId() == item.getInnerId()) {
-                            LogUtils.d(TAG, "behaviortype " + behaviortype + ",innerId="
+                            ThemeLog.d(TAG, "behaviortype " + behaviortype + ",innerId="
                                     + item.getInnerId() + " removed");
                             // Leaving the loop right after the removal keeps index i from running
                             // past the shortened list.
@@ -481,7 +481,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
                     onMoreButtonClick(view);
                 }
             });
-            if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+            if (!SharedPrefUtils.getOnlineSwitchState()) {
                 // INVISIBLE rather than GONE keeps the footer's layout space when the online
                 // switch is off.
                 moreButton.setVisibility(View.INVISIBLE);
@@ -496,7 +496,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     private void onMoreButtonClick(View view) {
         // In basic service mode the user agreement dialog comes first. The report and navigation
         // steps then run from onDialogResult, so both paths must stay the same.
-        if (themeDialogManager != null && OnlineSwitchUtils.isBasicServiceType()) {
+        if (themeDialogManager != null && SharedPrefUtils.isBasicServiceType()) {
             themeDialogManager.requestUserAgreementDialog(userAgreementHelper);
         } else {
             VivoDataReporter.getInstance().reportBehaviorPageBtnClick(ThemeConstants.BEHAVIOR_WALLPAPER_MORE_BTN_NAME);
@@ -519,7 +519,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
 
     @Override
     public void updateLocalData() {
-        LogUtils.d(TAG, "updateLocalData: ");
+        ThemeLog.d(TAG, "updateLocalData: ");
         loadingLayout.setVisibility(View.GONE);
         groupRecyclerView.setVisibility(View.VISIBLE);
         // Each entry becomes two rows: a NAME_TYPE header carrying only the name, then the entry
@@ -576,9 +576,9 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
         themeDialogManager.showUserInstructionsNewDialog();
     }
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage message) {
-        LogUtils.d(TAG, "onHandleResChangedEvent in BehaviorWallpaperListActivity");
+        ThemeLog.d(TAG, "onHandleResChangedEvent in BehaviorWallpaperListActivity");
         ThemeItem item = message.getItem();
         // Events without an item are dropped, because both change types handled later read fields
         // from the item.
@@ -591,7 +591,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     private class RecyclerViewScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            LogUtils.d(TAG, " onScrollStateChanged: newState = " + newState);
+            ThemeLog.d(TAG, " onScrollStateChanged: newState = " + newState);
             // Exposure is reported once when a drag starts, not on every scroll frame.
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 reportBehaviorExposeData();

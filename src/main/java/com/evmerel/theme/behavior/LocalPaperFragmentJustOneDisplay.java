@@ -24,7 +24,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.common.VTitleBarView;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
@@ -88,16 +88,16 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
         if (behaviorApks != null && behaviorApks.size() > 0) {
             // previewList is filled only for list sizes 1 or greater than 2 (see initData).
             final PreviewItem preview = previewList.get(0);
-            LogUtils.d(TAG, "behaviorImg.setOnClickListener: isSupportOnline = " + currentApk.isSupportOnline()
+            ThemeLog.d(TAG, "behaviorImg.setOnClickListener: isSupportOnline = " + currentApk.isSupportOnline()
                     + " ;behaviorApks.size() = " + behaviorApks.size());
             if (currentApk.isSupportOnline() && behaviorApks.size() > 2) {
-                LogUtils.d(TAG, "behaviorImg.setOnClickListener: goto behaviorList");
+                ThemeLog.d(TAG, "behaviorImg.setOnClickListener: goto behaviorList");
                 Intent startIntent = new Intent(context, BehaviorWallpaperListActivity.class);
                 startIntent.putExtra("pfrom", listInfo.fromSetting ? "10" : "0");
                 getActivity().startActivity(startIntent);
             } else {
                 int selectedId = preview.getId();
-                LogUtils.d(TAG, "setSelectedPreview:" + selectedId);
+                ThemeLog.d(TAG, "setSelectedPreview:" + selectedId);
                 BehaviorBitmapLoader.setSelectedPreview(ThemeApp.getInstance(), currentApk.getAuthorite(), selectedId);
 
                 Intent intent = new Intent();
@@ -126,11 +126,11 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
         context = getContext();
         BehaviorApksManager.getInstance().initData();
         behaviorApks = BehaviorApksManager.getInstance().getBehaviorApsList();
-        LogUtils.d(TAG, "initData: behaviorApks.size() = " + (behaviorApks != null ? behaviorApks.size() : "null"));
+        ThemeLog.d(TAG, "initData: behaviorApks.size() = " + (behaviorApks != null ? behaviorApks.size() : "null"));
         if (behaviorApks != null && (behaviorApks.size() == 1 || behaviorApks.size() > 2)) {
             currentApk = behaviorApks.get(0);
             previewImgsMap = currentApk.getPreviewImgsMap();
-            LogUtils.d(TAG, "initData: mPreviewMaps = " + previewImgsMap);
+            ThemeLog.d(TAG, "initData: mPreviewMaps = " + previewImgsMap);
             for (Map.Entry<Integer, String> entry : previewImgsMap.entrySet()) {
                 PreviewItem preview = new PreviewItem();
                 preview.setId(entry.getKey());
@@ -256,10 +256,10 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
         }
 
         if (isTop) {
-            LogUtils.d(TAG, "scroll to top");
+            ThemeLog.d(TAG, "scroll to top");
             titleBottomLine.setVisibility(View.GONE);
         } else {
-            LogUtils.d(TAG, "scroll out of top");
+            ThemeLog.d(TAG, "scroll out of top");
             titleBottomLine.setVisibility(View.VISIBLE);
         }
     }
@@ -339,9 +339,9 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
             // A positive id is a drawable in the resource package. Otherwise the bundled default
             // from this app's own resources is used.
             if (id > 0) {
-                LogUtils.v(TAG,"config drawable found:"+ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
+                ThemeLog.v(TAG,"config drawable found:"+ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
             }else{
-                LogUtils.v(TAG,"No config drawable:"+ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY+", use default.");
+                ThemeLog.v(TAG,"No config drawable:"+ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY+", use default.");
                 id = R.drawable.behavior_still_entry;
                 r = getResources();
             }
@@ -359,9 +359,9 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
             r = resContext.getResources();
             id = CurrentThemeHelper.getBehaviorLiveEntryResId();
             if (id > 0) {
-                LogUtils.v(TAG,"config drawable found:"+ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
+                ThemeLog.v(TAG,"config drawable found:"+ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             }else{
-                LogUtils.v(TAG,"No config drawable:"+ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY+", use default.");
+                ThemeLog.v(TAG,"No config drawable:"+ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY+", use default.");
                 id = R.drawable.behavior_live_entry;
                 r = getResources();
             }
@@ -377,7 +377,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
             NestedScrollView scrollView = (NestedScrollView) rootView.findViewById(R.id.scrollView);
 
         } catch (Exception e) {
-            LogUtils.v(TAG,"ex:"+e.getMessage());
+            ThemeLog.v(TAG,"ex:"+e.getMessage());
         }
 
     }

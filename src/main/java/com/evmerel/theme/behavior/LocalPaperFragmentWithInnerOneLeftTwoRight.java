@@ -30,9 +30,9 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ApkInstallUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenUtils2;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
 import com.evmerel.theme.widget.BBKTabTitleBar;
@@ -112,7 +112,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.d(TAG, "LocalPaperFragmentWithInnerOneLeftTwoRight");
+        ThemeLog.d(TAG, "LocalPaperFragmentWithInnerOneLeftTwoRight");
         initData();
     }
 
@@ -159,8 +159,8 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             BehaviorApksManager.getInstance().setAnimPreview(energyLiveWallpaperView, energyBean);
         }else if(energyBean != null && !energyBean.isIsSupportMonster()){
             int currentIndex = BehaviorBitmapLoader.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), energyBean.getAuthorite());
-            LogUtils.d(TAG, "onResume, current using:" + currentIndex);
-            LogUtils.d(TAG, "onResume, current preview:" + getPreviewImgPath(energyBean, currentIndex));
+            ThemeLog.d(TAG, "onResume, current using:" + currentIndex);
+            ThemeLog.d(TAG, "onResume, current preview:" + getPreviewImgPath(energyBean, currentIndex));
             // For this package, preview key 8 wins over the applied index whenever it has a path.
             // A negative index with no key 8 leaves the current preview as it is.
             if(TextUtils.equals(energyBean.getPkgName(), "com.vivo.livewallpaper.behavior") && !TextUtils.isEmpty(energyBean.getPreviewImgsMap().get(8))){
@@ -173,8 +173,8 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             BehaviorApksManager.getInstance().setAnimPreview(flowerLiveWallpaperView, flowerBean);
         }else if(flowerBean != null && !flowerBean.isIsSupportMonster()){
             int currentIndex = BehaviorBitmapLoader.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), flowerBean.getAuthorite());
-            LogUtils.d(TAG, "onResume, current using:" + currentIndex);
-            LogUtils.d(TAG, "onResume, current preview:" + getPreviewImgPath(flowerBean, currentIndex));
+            ThemeLog.d(TAG, "onResume, current using:" + currentIndex);
+            ThemeLog.d(TAG, "onResume, current preview:" + getPreviewImgPath(flowerBean, currentIndex));
             if(TextUtils.equals(flowerBean.getPkgName(), "com.vivo.livewallpaper.behavior") && !TextUtils.isEmpty(flowerBean.getPreviewImgsMap().get(8))){
                 changeBahaviorWallpaperPreview(8, flowerBean, flowerLiveWallpaperView);
             }else if(currentIndex >= 0){
@@ -316,9 +316,9 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             // An id above zero is resolved against the resource package, so it must come from that
             // package. Otherwise the app's own resources and the default drawable are used.
             if(index > 0){
-                LogUtils.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
+                ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
             }else {
-                LogUtils.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY +", use default.");
+                ThemeLog.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY +", use default.");
                 stillWallpaperResource = getResources();
                 index = R.drawable.behavior_still_entry;
             }
@@ -334,9 +334,9 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             Resources liveWallpaperResource = resContext.getResources();
             index = CurrentThemeHelper.getBehaviorLiveEntryResId();
             if(index > 0){
-                LogUtils.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
+                ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             }else {
-                LogUtils.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY + ", use default.");
+                ThemeLog.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY + ", use default.");
                 liveWallpaperResource = getResources();
                 index = R.drawable.behavior_live_entry;
             }
@@ -358,7 +358,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
                         // On the basic service type, the user agreement dialog comes first. Its
                         // PERMISSION_AGREE result in onDialogResult then does the same three steps
                         // as the else branch.
-                        if (OnlineSwitchUtils.isBasicServiceType()) {
+                        if (SharedPrefUtils.isBasicServiceType()) {
                             dialogManager.requestUserAgreementDialog(splashHelper, resListInfo.fromSetting);
                         } else {
                             ThemeUtils.setStartPath(2,"");
@@ -369,7 +369,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
                 }
             });
         } catch (Exception e) {
-            LogUtils.v(TAG, "setupViews ex:" + e.getMessage());
+            ThemeLog.v(TAG, "setupViews ex:" + e.getMessage());
         }
     }
 
@@ -527,7 +527,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
     private void goToOnlineBehaviorPaperList() {
         // On a lite device the list is not opened. The RECOVER_INSTALL result of the dialog
         // installs the bundled APK and finishes the host activity.
-        if (DeviceUtils.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             dialogManager.showRecoverInstallDialog();
             return;
         }
@@ -540,10 +540,10 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             listInfo.statusBarTranslucent = false;
             listInfo.resType = 13;
             listInfo.localAllBehaviorResDataArrayList = BehaviorWallpaperHelper.getInstance().getAllLocalBehaviorPapers();
-            LogUtils.d(TAG, "goToList ==========goToList");
+            ThemeLog.d(TAG, "goToList ==========goToList");
             ResListUtils.startResListActivity(context, listInfo);
         } catch (Exception e) {
-            LogUtils.v(TAG, "goToOnlineBehaviorPaperList error " + e.getMessage());
+            ThemeLog.v(TAG, "goToOnlineBehaviorPaperList error " + e.getMessage());
         }
     }
 
@@ -593,7 +593,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         powerModeListener = new PowerModeManager.ModeChangeListener() {
             @Override
             public void onMonsterChange(boolean whether) {
-                LogUtils.d(TAG, "[onMonsterChange] isMonsterOn" + whether);
+                ThemeLog.d(TAG, "[onMonsterChange] isMonsterOn" + whether);
                 monsterOn = whether;
                 if (energyBean.isIsSupportMonster()) {
                     changeBahaviorWallpaperMonsterPreview(monsterOn, energyBean, energyLiveWallpaperView);

@@ -20,7 +20,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
@@ -78,14 +78,14 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
         context = getContext();
         BehaviorApksManager.getInstance().initData();
         ArrayList<BehaviorApkDataBean> behaviorApks = BehaviorApksManager.getInstance().getBehaviorApsList();
-        LogUtils.d(TAG, "initData: behaviorApks.size() = " + (behaviorApks != null ? behaviorApks.size() : "null"));
+        ThemeLog.d(TAG, "initData: behaviorApks.size() = " + (behaviorApks != null ? behaviorApks.size() : "null"));
         // The behavior apk's data is loaded only when the list holds exactly one entry or more
         // than two, and then only from the first entry. With two entries or null, previewItems
         // stays empty and the grid shows nothing.
         if (behaviorApks != null && (behaviorApks.size() == 1 || behaviorApks.size() > 2)) {
             apkData = behaviorApks.get(0);
             previewImgsMap = apkData.getPreviewImgsMap();
-            LogUtils.d(TAG, "initData: mPreviewMaps = " + previewImgsMap);
+            ThemeLog.d(TAG, "initData: mPreviewMaps = " + previewImgsMap);
             paperItems = apkData.getBehaviorPaperItems();
             for (Map.Entry<Integer, String> entry : previewImgsMap.entrySet()) {
                 PreviewItem paperItem = new PreviewItem();
@@ -204,11 +204,11 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
             previewAdapter.setOnResItemClickListener(new LRecyclerViewAdapter.OnImageClickListener() {
                 @Override
                 public void onImageClick(int type, int position, int subIndex) {
-                    LogUtils.d(TAG, "onImageClick, pos:" + type + ",index:" + position + " ->" + getPreviewImg(position + 1));
+                    ThemeLog.d(TAG, "onImageClick, pos:" + type + ",index:" + position + " ->" + getPreviewImg(position + 1));
                     // The id comes from paperItems at the clicked adapter position. It is stored
                     // with setSelectedPreview before the settings activity is started.
                     int previewId = paperItems.get(position).getId();
-                    LogUtils.d(TAG, "setSelectedPreview:" + previewId);
+                    ThemeLog.d(TAG, "setSelectedPreview:" + previewId);
                     BehaviorBitmapLoader.setSelectedPreview(ThemeApp.getInstance(), apkData.getAuthorite(), previewId);
                     Intent intent = new Intent();
                     intent.setClassName("com.vivo.livewallpaper.behavior", "com.vivo.livewallpaper.behavior.settings.BehaviorSettingsActivity");
@@ -239,9 +239,9 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
             // A positive id names a drawable in the resources package. Otherwise both the id and
             // the Resources fall back to this app's own default, so the two always match.
             if (drawableId > 0) {
-                LogUtils.v(TAG, "config drawable found:");
+                ThemeLog.v(TAG, "config drawable found:");
             } else {
-                LogUtils.v(TAG, "No config drawable, use default.");
+                ThemeLog.v(TAG, "No config drawable, use default.");
                 drawableId = R.drawable.behavior_still_entry;
                 resources = getResources();
             }
@@ -259,9 +259,9 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
             resources = context.getResources();
             drawableId = CurrentThemeHelper.getLiveEntryDrawableId();
             if (drawableId > 0) {
-                LogUtils.v(TAG, "config drawable found:");
+                ThemeLog.v(TAG, "config drawable found:");
             } else {
-                LogUtils.v(TAG, "No config drawable:, use default.");
+                ThemeLog.v(TAG, "No config drawable:, use default.");
                 drawableId = R.drawable.behavior_live_entry;
                 resources = getResources();
             }
@@ -278,7 +278,7 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
                 scrollView.setListener(this);
             }
         } catch (Exception e) {
-            LogUtils.v(TAG, "ex:" + e.getMessage());
+            ThemeLog.v(TAG, "ex:" + e.getMessage());
         }
     }
 
@@ -303,10 +303,10 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
         // The divider under the title is hidden while the content is at the top and shown once it
         // scrolls away.
         if (isTop) {
-            LogUtils.d(TAG, "scroll to top");
+            ThemeLog.d(TAG, "scroll to top");
             titleBottomLine.setVisibility(View.GONE);
         } else {
-            LogUtils.d(TAG, "scroll out of top");
+            ThemeLog.d(TAG, "scroll out of top");
             titleBottomLine.setVisibility(View.VISIBLE);
         }
     }
@@ -326,7 +326,7 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
                     return 0;
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "comparator error on :" + e.getMessage());
+                ThemeLog.e(TAG, "comparator error on :" + e.getMessage());
                 return 0;
             }
         }

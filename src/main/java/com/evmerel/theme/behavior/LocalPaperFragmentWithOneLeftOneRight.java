@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
@@ -142,7 +142,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
         powerModeListener = new PowerModeManager.ModeChangeListener() {
             @Override
             public void onMonsterChange(boolean isMonsterOn) {
-                LogUtils.d(TAG, "[onMonsterChange] isMonsterOn" +  isMonsterOn);
+                ThemeLog.d(TAG, "[onMonsterChange] isMonsterOn" +  isMonsterOn);
                 setMonsterModeOn(LocalPaperFragmentWithOneLeftOneRight.this, isMonsterOn);
                 if (getLeftApkData(LocalPaperFragmentWithOneLeftOneRight.this).isIsSupportMonster()) {
                     changeBahaviorWallpaperPreview(isMonsterOn, getLeftApkData(LocalPaperFragmentWithOneLeftOneRight.this),
@@ -219,9 +219,9 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             int resourceId = CurrentThemeHelper.getBehaviorStillEntryResId();
             // An id above zero means the theme resources package defines this entry image.
             if (resourceId > 0) {
-                LogUtils.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
+                ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
             } else {
-                LogUtils.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY + ", use default.");
+                ThemeLog.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY + ", use default.");
                 resourceId = R.drawable.behavior_still_entry;
                 // The default id belongs to this app, so the resources must switch together with
                 // the id. Otherwise the decode would look the id up in the wrong package.
@@ -248,9 +248,9 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             resources = resCtx.getResources();
             resourceId = CurrentThemeHelper.getBehaviorLiveEntryResId();
             if (resourceId > 0) {
-                LogUtils.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
+                ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             } else {
-                LogUtils.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY + ", use default.");
+                ThemeLog.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY + ", use default.");
                 resourceId = R.drawable.behavior_live_entry;
                 resources = getResources();
             }
@@ -267,7 +267,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             });
 
         } catch (Exception e) {
-            LogUtils.v(TAG, "setupViews ex:" + e.getMessage());
+            ThemeLog.v(TAG, "setupViews ex:" + e.getMessage());
         }
     }
 
@@ -359,8 +359,8 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
         } else if (leftApkData != null && !leftApkData.isIsSupportMonster()) {
             int res = BehaviorBitmapLoader.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(),
                     leftApkData.getAuthorite());
-            LogUtils.d(TAG, "onResume, current using:" + res);
-            LogUtils.d(TAG, "onResume, current preview:" + getPreviewPath(leftApkData, res));
+            ThemeLog.d(TAG, "onResume, current using:" + res);
+            ThemeLog.d(TAG, "onResume, current preview:" + getPreviewPath(leftApkData, res));
             // For this one package, a non-empty preview under key 8 is shown in place of the
             // applied interval.
             if (TextUtils.equals(leftApkData.getPkgName(), "com.vivo.livewallpaper.behavior")
@@ -374,8 +374,8 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             BehaviorApksManager.getInstance().setAnimPreview(flowerWallpaperView, rightApkData);
         } else if (rightApkData != null && !rightApkData.isIsSupportMonster()) {
             int res = BehaviorBitmapLoader.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), rightApkData.getAuthorite());
-            LogUtils.d(TAG, "onResume, current using:" + res);
-            LogUtils.d(TAG, "onResume, current preview:" + getPreviewPath(rightApkData, res));
+            ThemeLog.d(TAG, "onResume, current using:" + res);
+            ThemeLog.d(TAG, "onResume, current preview:" + getPreviewPath(rightApkData, res));
             if (TextUtils.equals(rightApkData.getPkgName(), "com.vivo.livewallpaper.behavior")
                     && !TextUtils.isEmpty(rightApkData.getPreviewImgsMap().get(8))) {
                 changeBahaviorWallpaperPreview(8, rightApkData, flowerWallpaperView);

@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.ApkInstallUtils;
 import com.evmerel.theme.utils.FoldUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.evmerel.theme.utils.Logger2;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -418,7 +418,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
                     // In basic service mode the user agreement dialog comes first, and the online
                     // list is not opened from here. Otherwise the list opens only once initData
                     // has set the context.
-                    if (getDialogManager(LocalPaperFragmentWithOneLeftOnlineRight.this) != null && OnlineSwitchUtils.isBasicServiceType()) {
+                    if (getDialogManager(LocalPaperFragmentWithOneLeftOnlineRight.this) != null && SharedPrefUtils.isBasicServiceType()) {
                         getDialogManager(LocalPaperFragmentWithOneLeftOnlineRight.this).requestUserAgreementDialog(
                                 getSplashCallback(LocalPaperFragmentWithOneLeftOnlineRight.this),
                                 getListInfo(LocalPaperFragmentWithOneLeftOnlineRight.this).fromSetting);

@@ -17,7 +17,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResponseLayoutUtils;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
     }
 
     public final void notifySlideItemClick(int position, View widget) {
-        LogUtils.d(TAG, "bindItemViewHolder: position = " + position);
+        ThemeLog.d(TAG, "bindItemViewHolder: position = " + position);
         // Clicks do nothing until a listener is set through initData.
         if (slideItemListener != null) {
             slideItemListener.OnSlideItemClick(position);
@@ -130,7 +130,7 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
 
     @Override
     public RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
-        LogUtils.d(TAG, "getItemViewHolder: viewType = " + viewType);
+        ThemeLog.d(TAG, "getItemViewHolder: viewType = " + viewType);
         View holderView = BehaviorSlideItemHolder.inflateHolderView(parent);
 
         // The context must be a FragmentActivity, or this cast throws. Response attributes are

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ final class ActionReceiver extends BroadcastReceiver {
                     context.unregisterReceiver(this);
                 }
             } catch (Exception e) {
-                LogUtils.debug("ThemeBroadcastReceiver", "unregistReceiver error:" + e.getMessage());
+                ThemeLog.debug("ThemeBroadcastReceiver", "unregistReceiver error:" + e.getMessage());
             } finally {
                 // Listening is cleared even when unregistering throws, so the next register call
                 // registers again.
@@ -59,7 +59,7 @@ final class ActionReceiver extends BroadcastReceiver {
 
     @Override
     public final synchronized void onReceive(Context context, Intent intent) {
-        LogUtils.debug("ThemeBroadcastReceiver", "Receive Broadcast, action=" + action);
+        ThemeLog.debug("ThemeBroadcastReceiver", "Receive Broadcast, action=" + action);
         // The loop iterates over a snapshot of the callbacks. A callback that adds or removes
         // listeners on this receiver, reentering on the same thread, therefore cannot disturb the
         // iteration.
@@ -68,7 +68,7 @@ final class ActionReceiver extends BroadcastReceiver {
             if (receiver != null) {
                 receiver.onReceive(context, intent);
             } else {
-                LogUtils.debug("ThemeBroadcastReceiver", "call back is NUll");
+                ThemeLog.debug("ThemeBroadcastReceiver", "call back is NUll");
             }
         }
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public final class BroadcastManager{
     private synchronized void printListeners() {
         Collection<ActionReceiver> receives = receivers.values();
         for (ActionReceiver actionReceiver : receives) {
-            LogUtils.debug("BroadcastManager", actionReceiver.getLogMsg());
+            ThemeLog.debug("BroadcastManager", actionReceiver.getLogMsg());
         }
     }
 

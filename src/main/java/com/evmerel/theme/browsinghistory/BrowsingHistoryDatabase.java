@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Browsing history lives in a single table, "browsing_history", inside history.db.
@@ -59,14 +59,14 @@ public class BrowsingHistoryDatabase extends SQLiteOpenHelper {
      */
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogUtils.d(TAG, "downgrade from " + oldVersion + " to " + newVersion);
+        ThemeLog.d(TAG, "downgrade from " + oldVersion + " to " + newVersion);
         dropTable(db);
         createTable(db);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogUtils.d(TAG, "upgrade from " + oldVersion + " to " + newVersion);
+        ThemeLog.d(TAG, "upgrade from " + oldVersion + " to " + newVersion);
         // The cases fall through on purpose. Version 16 gets all three columns added in order, 17
         // gets the last two, and 18 only the last. Any other old version loses its rows through
         // drop and recreate.

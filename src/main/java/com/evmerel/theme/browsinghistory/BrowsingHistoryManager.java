@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadPoolManager;
 
 import java.text.SimpleDateFormat;
@@ -78,11 +78,11 @@ public class BrowsingHistoryManager {
                     }
                     db.insert("browsing_history", "", values);
                 } catch (Exception e) {
-                    LogUtils.i(TAG, "insertHistory: " + e.getMessage());
+                    ThemeLog.i(TAG, "insertHistory: " + e.getMessage());
                 }finally {
                     // The database is closed after every write and reopened by the next call.
                     if (db != null) {
-                        IoUtils.closeSilently(db);
+                        VivoIoUtils.closeSilently(db);
                     }
                 }
             }
@@ -109,11 +109,11 @@ public class BrowsingHistoryManager {
                         db.delete("browsing_history", "resId= ?", new String[]{resIds.get(i)});
                     }
                 } catch (Exception e) {
-                    LogUtils.i(TAG, "deleteMoreHistory: " + e.getMessage());
+                    ThemeLog.i(TAG, "deleteMoreHistory: " + e.getMessage());
                 }
                 finally {
                     if (db != null) {
-                        IoUtils.closeSilently(db);
+                        VivoIoUtils.closeSilently(db);
                     }
                 }
             }
@@ -134,10 +134,10 @@ public class BrowsingHistoryManager {
             db = database.getWritableDatabase();
             db.delete("browsing_history", "resId= ?", new String[]{resId});
         }catch (Exception e) {
-            LogUtils.i(TAG, "deleteSingleHistory: " + e.getMessage());
+            ThemeLog.i(TAG, "deleteSingleHistory: " + e.getMessage());
         }finally {
             if (db != null) {
-                IoUtils.closeSilently(db);
+                VivoIoUtils.closeSilently(db);
             }
         }
     }
@@ -198,12 +198,12 @@ public class BrowsingHistoryManager {
                     }
                 }
             }
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }catch (Exception e) {
-            LogUtils.i(TAG, "queryHistoryData: " + e.getMessage());
+            ThemeLog.i(TAG, "queryHistoryData: " + e.getMessage());
         }finally {
             if (db != null) {
-                IoUtils.closeSilently(db);
+                VivoIoUtils.closeSilently(db);
             }
         }
 
@@ -241,8 +241,8 @@ public class BrowsingHistoryManager {
         Cursor query = db.rawQuery("select * from browsing_history where resId= ?", new String[]{resId});
         // Only existence matters, so one row is enough.
         boolean exists = query.moveToNext();
-        LogUtils.i(TAG, "querySize: " + exists);
-        IoUtils.closeSilently(query);
+        ThemeLog.i(TAG, "querySize: " + exists);
+        VivoIoUtils.closeSilently(query);
         return exists;
     }
 
@@ -251,8 +251,8 @@ public class BrowsingHistoryManager {
         Cursor query = db.rawQuery("select * from browsing_history" , new String[]{});
         // Counts by running a full select and taking the cursor's row count.
         int querySize = query.getCount();
-        LogUtils.i(TAG, "querySize: " + querySize);
-        IoUtils.closeSilently(query);
+        ThemeLog.i(TAG, "querySize: " + querySize);
+        VivoIoUtils.closeSilently(query);
         return querySize;
     }
 

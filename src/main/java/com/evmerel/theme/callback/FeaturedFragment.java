@@ -25,7 +25,7 @@ import com.evmerel.theme.report.FFPMHelper;
 import com.evmerel.theme.task.GetSignInTask;
 import com.evmerel.theme.task.GetSignRecommendTask;
 import com.evmerel.theme.utils.JsonParserUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PointManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -265,7 +265,7 @@ public class FeaturedFragment extends WaterfallThemeFragment
 
     @Override
     public void showSignView() {
-        LogUtils.d(logTag, "showSignView start.");
+        ThemeLog.d(logTag, "showSignView start.");
         if (overseas) {
             return;
         }
@@ -275,7 +275,7 @@ public class FeaturedFragment extends WaterfallThemeFragment
             // fields. If the popup stub is missing, this returns before the icon is inflated.
             ViewStub mSignInPopUpLayout = (ViewStub) rootView.getRootView().findViewById(R.id.sign_in_popup_layout);
             if (mSignInPopUpLayout == null) {
-                LogUtils.d(logTag, "mSignInPopUpLayout's viewstub is null.");
+                ThemeLog.d(logTag, "mSignInPopUpLayout's viewstub is null.");
                 return;
             }
             signInPopupView = (PointSignInPopupView) mSignInPopUpLayout.inflate();
@@ -287,7 +287,7 @@ public class FeaturedFragment extends WaterfallThemeFragment
         if (signInIconLayout == null) {
             ViewStub mSignInIconLayoutStub = (ViewStub) rootView.findViewById(R.id.sign_icon_layout);
             if (mSignInIconLayoutStub == null) {
-                LogUtils.d(logTag, "mSignInIconLayout's viewstub is null.");
+                ThemeLog.d(logTag, "mSignInIconLayout's viewstub is null.");
                 return;
             }
             signInIconLayout = (SignInIconLayout) mSignInIconLayoutStub.inflate();

@@ -15,7 +15,7 @@ import com.evmerel.theme.common.CombinationlistItemVo;
 import com.evmerel.theme.internal.ResFeatureFragment;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListInfoUtils;
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
@@ -63,10 +63,10 @@ public class ClassPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         try {
-            LogUtils.nofi(TAG, "destroyItem: position " + position);
+            ThemeLog.nofi(TAG, "destroyItem: position " + position);
             super.destroyItem(container, position, object);
         } catch (Exception e) {
-            LogUtils.nofe(TAG, "destroyItem: error == " + e.getMessage());
+            ThemeLog.nofe(TAG, "destroyItem: error == " + e.getMessage());
         }
     }
 
@@ -75,7 +75,7 @@ public class ClassPagerAdapter extends FragmentStatePagerAdapter {
         try {
             super.finishUpdate(container);
         } catch (Exception e) {
-            LogUtils.nofi(TAG, "finishUpdate: error == " + e.getMessage());
+            ThemeLog.nofi(TAG, "finishUpdate: error == " + e.getMessage());
         }
     }
 
@@ -107,7 +107,7 @@ public class ClassPagerAdapter extends FragmentStatePagerAdapter {
             // have been set after the fragment was created. A null listener leaves the old one in
             // place.
             if (fragment != null) {
-                LogUtils.nofv(TAG, "fragment isAdded = " + fragment.isAdded() + " fragment " + fragment + " pos " + pos + " resType " + resType);
+                ThemeLog.nofv(TAG, "fragment isAdded = " + fragment.isAdded() + " fragment " + fragment + " pos " + pos + " resType " + resType);
                 if (fragment instanceof ThemeFragmentOnlineBase) {
                     if (searchKeyChangeListener != null) {
                         ((ThemeFragmentOnlineBase) fragment).setOnSearchKeyChangeListener(searchKeyChangeListener);

@@ -47,7 +47,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.toolbar.VToolbar;
@@ -163,7 +163,7 @@ public class CommentActivity extends VivoBaseActivity implements LoadMoreListene
         if (writeButton != null) {
             writeButton.setText(R.string.write_comment);
             writeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
-            Typeface fzlTypeface = TypefaceUtils2.getHanYiTypeface(80, 0, true, true);
+            Typeface fzlTypeface = FontUtils.getHanYiTypeface(80, 0, true, true);
             writeButton.setTypeface(fzlTypeface);
             writeButton.setEnabled(true);
             writeButton.setOnClickListener(new SubmitClickListener(this));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -114,9 +114,9 @@ public final class CommentAdapter extends BaseAdapter {
      * that check.
      */
     public int insertLocalCommentItem(CommentItem item) {
-        LogUtils.v("CommentAdapter", "insert local comment item");
+        ThemeLog.v("CommentAdapter", "insert local comment item");
         if(TextUtils.isEmpty(item.getOpenId())) {
-            LogUtils.v("CommentAdapter", "invalid openId");
+            ThemeLog.v("CommentAdapter", "invalid openId");
             items.add(0, item);
             return -1;
         }
@@ -125,7 +125,7 @@ public final class CommentAdapter extends BaseAdapter {
         for(int i = 0; i < size; i++) {
             oldItem = items.get(i);
             if(TextUtils.equals(item.getOpenId(), oldItem.getOpenId())) {
-                LogUtils.v("CommentAdapter", "new comment replace old comment");
+                ThemeLog.v("CommentAdapter", "new comment replace old comment");
                 items.remove(i);
                 items.add(0, item);
                 break;

@@ -8,7 +8,7 @@ import account2.ParamMapFactory;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.utils.CpdReporter;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import app.comment.CheckUserResult;
 
 import java.net.URLEncoder;
@@ -68,7 +68,7 @@ public class CommentCommitTask extends AsyncTask {
                 commitRequestInfos[1] = VivoSignUtils.getVivoSign(sortMap, AccountManager.getInstance().getAccountInfo("sk"));
                 commitRequestInfos[0] = new JSONObject(sortMap).toString();
                 commitRequestInfos[0] = VivoSignUtils.vivoEncrypt(commitRequestInfos[0]);
-                LogUtils.v("CommitCommentTask", "getCommitCommentParams encrypt info0:" + commitRequestInfos[0]);
+                ThemeLog.v("CommitCommentTask", "getCommitCommentParams encrypt info0:" + commitRequestInfos[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -84,7 +84,7 @@ public class CommentCommitTask extends AsyncTask {
             if (!TextUtils.isEmpty(resultStr)) {
                 result = CommentUtils.getCommitCommentPostResult(resultStr);
             }
-            LogUtils.v("CommitCommentTask", "CommitCommentTask resultStr:" + resultStr + ",result:" + result);
+            ThemeLog.v("CommitCommentTask", "CommitCommentTask resultStr:" + resultStr + ",result:" + result);
         } else {
             callback = null;
         }

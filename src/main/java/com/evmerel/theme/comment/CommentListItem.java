@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.core.utils.VViewUtils;
 
@@ -93,7 +93,7 @@ public class CommentListItem extends RelativeLayout {
         // Otherwise the layout stays as inflated.
         if (commentListRom15) {
             boolean firstItem = curPos == 0 ? true : false;
-            if (RomVersionUtils.isSystemRom15Version()) {
+            if (OsVersionUtils.isSystemRom15Version()) {
                 if (infoText != null) {
                     // Replaces the text set above, with two spaces between fields instead of four.
                     infoText.setText(item.getUsername() + "  " + item.getTime() + "  " + item.getUserIpAttribution());

@@ -16,7 +16,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.rich.payment.utils.SortedParamsUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StringEncodeUtils;
 
 import java.net.URLEncoder;
@@ -108,10 +108,10 @@ public class CommentUtils {
                     mCmgtList.add(tempCommentItem);
                 }
             } else {
-                LogUtils.v(TAG, "status is not 200.");
+                ThemeLog.v(TAG, "status is not 200.");
             }
         } catch (Exception e) {
-            LogUtils.httpe(TAG, "getResourceComment error ", e);
+            ThemeLog.httpe(TAG, "getResourceComment error ", e);
         }
         return resourceComment;
     }
@@ -180,10 +180,10 @@ public class CommentUtils {
             maps.put("o", encodeUrl_new);
             JSONObject info = new JSONObject(maps);
             realNameParams = info.toString();
-            LogUtils.d(TAG, "getRealNameParams info1:" + realNameParams);
+            ThemeLog.d(TAG, "getRealNameParams info1:" + realNameParams);
             // The plain JSON is logged above; only the encrypted form is returned.
             realNameParams = VivoSignUtils.vivoEncrypt(realNameParams);
-            LogUtils.v(TAG, "getRealNameParams info2:" + realNameParams);
+            ThemeLog.v(TAG, "getRealNameParams info2:" + realNameParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,11 +33,11 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.BrushColorHelper;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResourceTextUtils;
 import com.evmerel.theme.utils.FontSymbolManager;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -155,12 +155,12 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
         // Any other device that is not a ROM 15 inner screen has indent turned off. A ROM 15 inner
         // screen on a phone or flip keeps the delegate's own setting.
         this.mGridDelegate = new GridDelegate(this, context, attrs, defStyle, -1);
-        if (RomVersionUtils.isSystemRom15Version() && !DeviceInfo.getInstance().isPhoneOrFlip()) {
+        if (OsVersionUtils.isSystemRom15Version() && !DeviceInfo.getInstance().isPhoneOrFlip()) {
             if (!mGridDelegate.gridIndentEnabled) {
                 mGridDelegate.setGridIndent(true);
             }
             mGridDelegate.setCardStyle(true);
-        } else if (!FoldScreenUtils.isInnerScreen() || !RomVersionUtils.isSystemRom15Version()) {
+        } else if (!FoldScreenUtils.isInnerScreen() || !OsVersionUtils.isSystemRom15Version()) {
             mGridDelegate.setGridIndent(false);
         }
     }
@@ -278,17 +278,17 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
 
     @Override
     public boolean onStartLoad() {
-        LogUtils.d("CommentView", "on start load");
+        ThemeLog.d("CommentView", "on start load");
         // A load already in flight (first page or more) rejects a new request. False tells the
         // caller not to fetch, so overlapping requests cannot append the same page twice.
         if (this.mLoadState == 2 || this.mLoadState == 3) {
-            LogUtils.d("CommentView", "loading return");
+            ThemeLog.d("CommentView", "loading return");
             return false;
         }
         // First page: the list stays hidden and only the footer spinner shows. A load-more request
         // instead keeps the list visible under the spinner.
         if (this.mLoadState == 0) {
-            LogUtils.d("CommentView", "start loading");
+            ThemeLog.d("CommentView", "start loading");
             this.mLoadState = 2;
             this.mFootLayout.setVisibility(View.VISIBLE);
             this.mListView.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
             sendThemeNotification(true);
             return true;
         } else if (this.mLoadState == 1) {
-            LogUtils.d("CommentView", "loading more");
+            ThemeLog.d("CommentView", "loading more");
             this.mLoadState = 3;
             this.mListView.setVisibility(View.VISIBLE);
             this.mFootLayout.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
         int curState = this.mLoadState;
         this.mLoadState = 1;
         if (curState == 2) {
-            LogUtils.d("CommentView", "update header view");
+            ThemeLog.d("CommentView", "update header view");
             this.mCommentSummary = commentSummary;
             this.mCommentSummary.setScorePercentage();
             updateHeaderView(this.mCommentSummary);
@@ -382,7 +382,7 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
             this.mEmptyIcon.setVisibility(View.VISIBLE);
             // On ROM 16 the icon is recolored to the theme color before it is set. Older ROMs use
             // the fixed drawable and start it if it is animated.
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
                 updateEmptyIconColor();
             } else {
                 this.mEmptyIcon.setImageResource(R.drawable.empty_pic_no_mixture_svg);
@@ -436,7 +436,7 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
             // getCount(), so the header count is subtracted before the value is passed as the
             // start index.
             if (mHasMore && absListView.getLastVisiblePosition() == absListView.getCount() - 1 && this.mScrollCallback != null) {
-                LogUtils.d("CommentView", "comment list view scroll load more startIndex: " + absListView.getCount());
+                ThemeLog.d("CommentView", "comment list view scroll load more startIndex: " + absListView.getCount());
                 this.mScrollCallback.onScrollLoadMore(absListView.getCount() - mHeaderCount);
             }
         } else {
@@ -575,7 +575,7 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
      * Only inner-screen ROM 16 layouts get this padding. Elsewhere the view keeps its own padding.
      */
     private void setFlagPadding(StarFlagPercentageView percentageView) {
-        if (FoldScreenUtils.isInnerScreen() && RomVersionUtils.isSystemRom16Version()) {
+        if (FoldScreenUtils.isInnerScreen() && OsVersionUtils.isSystemRom16Version()) {
             int padding = getResources().getDimensionPixelSize(R.dimen.dimen_1);
             percentageView.setPaddingSize(padding, padding);
         }
@@ -602,7 +602,7 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
         }
         this.mScrollListener = new CommentScrollListener(this);
         this.mScrollBlur = new ListViewScrollBlur();
-        if (RomVersionUtils.isSystemRom15Version() && isSystemIndentSupport()) {
+        if (OsVersionUtils.isSystemRom15Version() && isSystemIndentSupport()) {
             setBackgroundColor(mContext.getResources().getColor(R.color.local_bg_color));
             // Both early returns skip all remaining styling, including the rounded header card and
             // the label posting.
@@ -637,7 +637,7 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
                 VViewUtils.setMarginTop(this.mOneStarView, getResources().getDimensionPixelSize(R.dimen.margin_2));
                 this.mRatingBar.updateViewStyle(getResources().getDimensionPixelSize(R.dimen.dimen_14), getResources().getDimensionPixelSize(R.dimen.margin_3), null, null);
             } else {
-                if (FoldScreenUtils.isInnerScreen() && RomVersionUtils.isSystemRom16Version()) {
+                if (FoldScreenUtils.isInnerScreen() && OsVersionUtils.isSystemRom16Version()) {
                     this.mFiveStarView.updateStarsViewSize(getResources().getDimensionPixelSize(R.dimen.margin_90));
                     this.mFourStarView.updateStarsViewSize(getResources().getDimensionPixelSize(R.dimen.margin_90));
                     this.mThreeStarView.updateStarsViewSize(getResources().getDimensionPixelSize(R.dimen.margin_90));

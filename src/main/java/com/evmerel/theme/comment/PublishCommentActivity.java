@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.FontSymbolManager;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.RealNameDialogHelper;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -184,14 +184,14 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
         if (rightButton != null) {
             rootView = (VGridLinearLayout) findViewById(R.id.root_view);
             AndroidFeatureAdapterUtils.adaptStatusAndNavigationBar(rootView, false, true);
-            if (RomVersionUtils.isSystemRom15Version() && !DeviceInfo.getInstance().isPhoneOrFlip()) {
+            if (OsVersionUtils.isSystemRom15Version() && !DeviceInfo.getInstance().isPhoneOrFlip()) {
                 rootView.setCardStyle(true);
             }
             container = (LinearLayout) findViewById(R.id.container);
             rootView.setGridIndentListener(new PublishCommentCallback(this));
             // On ROM 15, backgrounds, rounded corners, paddings and font sizes are restyled to
             // match the system look.
-            if (RomVersionUtils.isSystemRom15Version()) {
+            if (OsVersionUtils.isSystemRom15Version()) {
                 getWindow().getDecorView().setBackgroundColor(activity.getResources().getColor(R.color.local_bg_color));
                 if (contentLayout != null) {
                     contentLayout.setBackgroundResource(R.drawable.comment_edit_text_content_bg_nomal);
@@ -629,7 +629,7 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
     public final void setNavigationBarBgColorOS5() {
         // Only runs on ROM 15 with Android V or later on non-pad devices, and only while the
         // navigation bar is shown.
-        if (!RomVersionUtils.isSystemRom15Version() || !ThemeUtils.isAndroidVorLater()
+        if (!OsVersionUtils.isSystemRom15Version() || !ThemeUtils.isAndroidVorLater()
                 || DeviceInfo.getInstance().isPad()) {
             return;
         }

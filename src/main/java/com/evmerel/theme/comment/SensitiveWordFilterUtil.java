@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.upgrade.UpgradeUtils;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,14 +46,14 @@ public class SensitiveWordFilterUtil {
     public void initSensitiveWordDBFile() {
         File sensitiveWordDbFile = new File(SENSITIVE_WORD_DB_FILE_PATH);
         if ((mIsAppUpdated == true) || (mIsSystemUpdated == true)) {
-            Log.d(TAG , "app or system updated. delete the sensitive word db file");
+            ThemeLog.d(TAG , "app or system updated. delete the sensitive word db file");
             if (sensitiveWordDbFile.exists()) {
                 sensitiveWordDbFile.delete();
             }
         }
 
         if (! sensitiveWordDbFile.exists()) {
-            Log.d(TAG , "sensitive word db file is not exists. install it.");
+            ThemeLog.d(TAG , "sensitive word db file is not exists. install it.");
             new Thread() {
                 public void run() {
                     super.run();
@@ -88,7 +88,7 @@ public class SensitiveWordFilterUtil {
                 return appVersion;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Log.d(TAG, "name not found exception. package name = " + UpgradeUtils.APP_PACKAGE_NAME);
+            ThemeLog.d(TAG, "name not found exception. package name = " + UpgradeUtils.APP_PACKAGE_NAME);
             return appVersion;
         }
         appVersion = packageInfo.versionName;
@@ -103,7 +103,7 @@ public class SensitiveWordFilterUtil {
         boolean isAppUpdated = true;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         String oldAppVersion = prefs.getString(KEY_FOR_THEME_CHECK_APP_VERSION, null);
-        Log.d(TAG, "old version = " + oldAppVersion + "    new version" + newAppVersion);
+        ThemeLog.d(TAG, "old version = " + oldAppVersion + "    new version" + newAppVersion);
         if (newAppVersion == null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(KEY_FOR_THEME_CHECK_APP_VERSION, null);
@@ -123,7 +123,7 @@ public class SensitiveWordFilterUtil {
         boolean isSoftUpdated = true;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         String oldSoftVersion = prefs.getString(KEY_FOR_THEME_CHECK_SOFT_VERSION, null);
-        Log.d(TAG, "old version = " + oldSoftVersion + "    new version" + newSoftVersion);
+        ThemeLog.d(TAG, "old version = " + oldSoftVersion + "    new version" + newSoftVersion);
         if (newSoftVersion == null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(KEY_FOR_THEME_CHECK_SOFT_VERSION, null);
@@ -143,7 +143,7 @@ public class SensitiveWordFilterUtil {
         File sensitiveWordDbFile = new File(SENSITIVE_WORD_DB_FILE_PATH);
         // With no database file, text passes through unfiltered.
         if (!sensitiveWordDbFile.exists()) {
-            Log.d(TAG , "db file is not exists. don't filter.");
+            ThemeLog.d(TAG , "db file is not exists. don't filter.");
         } else {
             // 删除查询不到的记录，尽量减少查询的数据量
             deleteUselessRecord();
@@ -156,7 +156,7 @@ public class SensitiveWordFilterUtil {
     }
 
     public void deleteUselessRecord() {
-        Log.d (TAG , "delete useless record");
+        ThemeLog.d(TAG, "delete useless record");
         String selection = "word like '%*%'";
         mContext.getContentResolver().delete(Themes.COMMENT_FILTER_URI, selection, null);
     }
@@ -167,7 +167,7 @@ public class SensitiveWordFilterUtil {
      */
     public ArrayList<String> querySensitiveWordList() {
         ArrayList<String> sensiWordList = null;
-        Log.d(TAG, "query sensitive word");
+        ThemeLog.d(TAG, "query sensitive word");
 
         String selection = null;
         Cursor cursor = null;
@@ -180,9 +180,9 @@ public class SensitiveWordFilterUtil {
                     sensiWordList.add(sensiWord);
                 }
 
-                Log.d(TAG, "sensitive word number = " + sensiWordList.size());
+                ThemeLog.d(TAG, "sensitive word number = " + sensiWordList.size());
             } else {
-                Log.d(TAG, "cursor = null");
+                ThemeLog.d(TAG, "cursor = null");
             }
         } finally {
             if (cursor != null) {
@@ -210,7 +210,7 @@ public class SensitiveWordFilterUtil {
             out.write(buffer);
             out.close();
         } catch (IOException e) {
-            Log.d(TAG, "exception occurs during install sensitive work db file");
+            ThemeLog.d(TAG, "exception occurs during install sensitive work db file");
         } finally {
             if (in != null) {
                 try {
@@ -260,7 +260,7 @@ public class SensitiveWordFilterUtil {
             String message = content.trim().replaceAll(pattern, "**");
             return message;
         } else {
-            Log.d(TAG, "init sensitive word list failed.");
+            ThemeLog.d(TAG, "init sensitive word list failed.");
             return content;
         }
     }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.evmerel.theme.download.Downloads;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeItzUtils;
 
 import java.util.ArrayList;
@@ -42,17 +42,17 @@ public class BaseData {
             String suffix) {
         if (intent != null) {
             Long currentSize = intent.getLongExtra("current", 0);
-            Log.v(TAG, "currentSize = " + currentSize);
+            ThemeLog.v(TAG, "currentSize = " + currentSize);
             Long totalSize = intent.getLongExtra("total", 1);
-            Log.v(TAG, "totalSize = " + totalSize);
+            ThemeLog.v(TAG, "totalSize = " + totalSize);
             String downloadingName = intent.getStringExtra("name");
-            Log.v(TAG, "name = " + downloadingName);
+            ThemeLog.v(TAG, "name = " + downloadingName);
             // Skips inconsistent broadcasts and avoids dividing by zero.
             if (currentSize > totalSize || totalSize == 0) {
                 return;
             }
             String ItemName = themeItem.getName();
-            Log.v(TAG, "ItemName = " + ItemName);
+            ThemeLog.v(TAG, "ItemName = " + ItemName);
 
             if ((ItemName+suffix).equals(downloadingName)) {
                 double per = currentSize*1.0/totalSize*100;
@@ -103,7 +103,7 @@ public class BaseData {
                     packageId = list.get(i).getPackageId();
                     resId = list.get(i).getResId();
                 }
-                Log.d(TAG, "setMultipleState-size = " + list.size() +", id:"+packageId+", resId:"+resId);
+                ThemeLog.d(TAG, "setMultipleState-size = " + list.size() +", id:"+packageId+", resId:"+resId);
                 flagFind = false;
                 for(int j=0; j<ids.size(); j++) {
                     if(packageId.equals(ids.get(j))){
@@ -237,11 +237,11 @@ public class BaseData {
             if (c != null && c.moveToFirst()) {
                 do {
                     ids.add(c.getString(c.getColumnIndex("uid")));
-                    Log.v(TAG, "getDatabaseStateId id:" + c.getString(c.getColumnIndex("uid")) + ", " + state);
+                    ThemeLog.v(TAG, "getDatabaseStateId id:" + c.getString(c.getColumnIndex("uid")) + ", " + state);
                     int resIdIndex = c.getColumnIndex("resId");
                     if (resIdIndex > -1) {
                         resIds.add(c.getString(resIdIndex));
-                        Log.v(TAG, "getDatabaseStateId resId:" + c.getString(resIdIndex) + ", " + state);
+                        ThemeLog.v(TAG, "getDatabaseStateId resId:" + c.getString(resIdIndex) + ", " + state);
                     }
                 } while (c.moveToNext());               
              }
@@ -273,7 +273,7 @@ public class BaseData {
                 int current = cursor.getInt(cursor.getColumnIndex("current_bytes"));
                 int total = cursor.getInt(cursor.getColumnIndex("total_bytes"));
                 if (total <= 0) {
-                    Log.v(TAG, "error no total bytes information");
+                    ThemeLog.v(TAG, "error no total bytes information");
                 } else {
                     double per = current*1.0/total*100;
                     percentage = (int) per;

@@ -6,7 +6,7 @@ import com.evmerel.individualize.service.OfficialThemeService;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.service.NovolandService;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import account.AccountHelper;
 import service.ServiceLocator;
@@ -244,7 +244,7 @@ public class DisassembleApplyItem implements Serializable {
             }
         }
         if (retItem == null) {
-            LogUtils.error(TAG, " Finally getDefResTheme() get null result, so return preDefTheme");
+            ThemeLog.error(TAG, " Finally getDefResTheme() get null result, so return preDefTheme");
         } else {
             resTheme = retItem;
         }
@@ -315,12 +315,12 @@ public class DisassembleApplyItem implements Serializable {
      */
     public void setVipRetainData() {
         if (!AccountHelper.isLogin()) {
-            LogUtils.debug(TAG, "not login,exit");
+            ThemeLog.debug(TAG, "not login,exit");
             return;
         }
         String openId = AccountHelper.getAccountInfo("openid");
         if (TextUtils.isEmpty(openId)) {
-            LogUtils.debug(TAG, "needLogin,exit");
+            ThemeLog.debug(TAG, "needLogin,exit");
             return;
         }
         this.vipRetainOId = openId;

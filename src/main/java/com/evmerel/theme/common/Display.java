@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.NumberUtils;
 
@@ -98,13 +98,13 @@ public class Display {
             display.getRealMetrics(metrics);
             sRealScreenHeight = metrics.heightPixels;
         } else {
-            LogUtils.e(TAG, "realScreenHeight: display:" + display);
+            ThemeLog.e(TAG, "realScreenHeight: display:" + display);
         }
         screenWidth = metrics.widthPixels;
         // Forces the longer edge. A landscape 2400x1080 reading returns 2400, the same as in
         // portrait.
         if (screenWidth > sRealScreenHeight && screenWidth != 0) {
-            LogUtils.d(TAG, "realScreenHeight maybe error: screenWidth:" + screenWidth + "," + sRealScreenHeight);
+            ThemeLog.d(TAG, "realScreenHeight maybe error: screenWidth:" + screenWidth + "," + sRealScreenHeight);
             sRealScreenHeight = screenWidth;
         }
         return sRealScreenHeight;
@@ -127,7 +127,7 @@ public class Display {
         // Returns the shorter edge, so 1080x2400 and 2400x1080 both give 1080. It returns 0 when
         // the display is unknown.
         desirewidth = screenWidth < screenHeight ? screenWidth : screenHeight;
-        LogUtils.v(TAG, "realScreenWidth, screenId = " + screenId + " desireWidth = " + desirewidth + "  realScreenWidth:"
+        ThemeLog.v(TAG, "realScreenWidth, screenId = " + screenId + " desireWidth = " + desirewidth + "  realScreenWidth:"
                 + screenWidth + " realScreenHeight:" + screenHeight);
         return desirewidth;
     }
@@ -180,7 +180,7 @@ public class Display {
      */
     private static DisplayInfo getDisplayInfoByScreenId(Context context, int screenId) {
         if (context == null) {
-            LogUtils.w(TAG, "getDisplayScreenWidthByScreenId context is null");
+            ThemeLog.w(TAG, "getDisplayScreenWidthByScreenId context is null");
             return null;
         }
 
@@ -188,21 +188,21 @@ public class Display {
             android.view.Display[] displays = ThemeUtils.getDisplays();
             if (displays != null) {
                 for (android.view.Display display : displays) {
-                    LogUtils.d(TAG, "getDisplayInfoByScreenId: display====" + display);
+                    ThemeLog.d(TAG, "getDisplayInfoByScreenId: display====" + display);
 
                     Method getUniqueId = ReflectionUnit.maybeGetMethod(android.view.Display.class, "getUniqueId");
                     Object obj = ReflectionUnit.invoke(getUniqueId, display);
                     if (obj != null) {
                         String uniqueId = obj.toString();
-                        LogUtils.d(TAG, "getDisplayInfoByScreenId: uniqueId=" + uniqueId);
+                        ThemeLog.d(TAG, "getDisplayInfoByScreenId: uniqueId=" + uniqueId);
 
                         Method getType = ReflectionUnit.maybeGetMethod(android.view.Display.class, "getType");
                         if (getType != null) {
-                            LogUtils.d(TAG, "getDisplayInfoByScreenId: getType not null");
+                            ThemeLog.d(TAG, "getDisplayInfoByScreenId: getType not null");
                             // Unboxing throws if invoke returns null. The catch below turns that
                             // into a null result.
                             int typeValue = (int) ReflectionUnit.invoke(getType, display);
-                            LogUtils.d(TAG, "getDisplayInfoByScreenId: typeValue=" + typeValue);
+                            ThemeLog.d(TAG, "getDisplayInfoByScreenId: typeValue=" + typeValue);
                             Class<?> clazzDisplay = Class.forName("android.view.Display");
                             Field type_internal = clazzDisplay.getField("TYPE_INTERNAL");
                             if (type_internal != null) {
@@ -231,7 +231,7 @@ public class Display {
                 }
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, "getDisplayInfoByScreenId: error", e);
+            ThemeLog.d(TAG, "getDisplayInfoByScreenId: error", e);
         }
 
         return null;
@@ -247,10 +247,10 @@ public class Display {
             getDisplayInfo.setAccessible(true);
             boolean result = (boolean) getDisplayInfo.invoke(display, outInfo);
 
-            LogUtils.i(TAG, "getDisplayInfoReflect result= " + result);
+            ThemeLog.i(TAG, "getDisplayInfoReflect result= " + result);
             return result;
         } catch (Exception e) {
-            LogUtils.e(TAG, "getDisplayInfoReflect error ",e);
+            ThemeLog.e(TAG, "getDisplayInfoReflect error ",e);
         }
         return false;
     }
@@ -332,11 +332,11 @@ public class Display {
         DisplayMetrics metrics = new DisplayMetrics();
         android.view.Display display = getDisplay(isMainScreen);
         if (display == null) {
-            LogUtils.d(TAG, "getFoldScreenSize display is null. ");
+            ThemeLog.d(TAG, "getFoldScreenSize display is null. ");
             return 0.0f;
         } else {
             display.getRealMetrics(metrics);
-            LogUtils.d(TAG, "getFoldScreenSize displayId=" + display.getDisplayId() + ",width=" + metrics.widthPixels
+            ThemeLog.d(TAG, "getFoldScreenSize displayId=" + display.getDisplayId() + ",width=" + metrics.widthPixels
                     + ",height=" + metrics.heightPixels);
             return (1.0f * metrics.widthPixels) / metrics.heightPixels;
         }
@@ -353,11 +353,11 @@ public class Display {
         DisplayMetrics metrics = new DisplayMetrics();
         android.view.Display display = getDisplay(isMainScreen);
         if (display == null) {
-            LogUtils.d(TAG, "getFoldScreenDisplayMetrics display is null. ");
+            ThemeLog.d(TAG, "getFoldScreenDisplayMetrics display is null. ");
             return null;
         } else {
             display.getRealMetrics(metrics);
-            LogUtils.d(TAG, "getFoldScreenDisplayMetrics displayId=" + display.getDisplayId() + ",width="
+            ThemeLog.d(TAG, "getFoldScreenDisplayMetrics displayId=" + display.getDisplayId() + ",width="
                     + metrics.widthPixels + ",height=" + metrics.heightPixels);
             return metrics;
         }
@@ -390,7 +390,7 @@ public class Display {
                 mDisplays.put(display.getDisplayId(), display);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "initDisplays: error is ", e);
+            ThemeLog.e(TAG, "initDisplays: error is ", e);
         }
     }
 
@@ -459,7 +459,7 @@ public class Display {
         } else {
             desirewidth = screenHeight;
         }
-        LogUtils.v(TAG, "realScreenWidthInPad, screenId = " + screenId + " isLand = " + isLand
+        ThemeLog.v(TAG, "realScreenWidthInPad, screenId = " + screenId + " isLand = " + isLand
                 + " desireWidth = " + desirewidth + "  realScreenWidth:" + screenWidth + " realScreenHeight:" + screenHeight);
         return desirewidth;
     }
@@ -471,7 +471,7 @@ public class Display {
     public static void resetFoldInnerDisplay() {
         if (mDisplayIsInner) {
             FOLD_DISPLAY_SIZE.remove(0);
-            LogUtils.i(TAG, "Reset fold main screen display.");
+            ThemeLog.i(TAG, "Reset fold main screen display.");
         }
     }
 
@@ -481,7 +481,7 @@ public class Display {
         if (width <= 0 && height <= 0) {
             return;
         }
-        LogUtils.d(TAG, "saveDisPlaySize() width: " + width + " , height: " + height);
+        ThemeLog.d(TAG, "saveDisPlaySize() width: " + width + " , height: " + height);
         DisplaySize displaySize = FOLD_DISPLAY_SIZE.containsKey(screenId) ?
                 FOLD_DISPLAY_SIZE.get(screenId) : null;
         if (displaySize == null) {
@@ -505,7 +505,7 @@ public class Display {
             ((WindowManager) ThemeApp.getInstance().getSystemService("window")).
                     getDefaultDisplay().getRealMetrics(metrics);
             sScreenDensity = metrics.density;
-            LogUtils.d(TAG, "screenDensity, load value: " + sScreenDensity);
+            ThemeLog.d(TAG, "screenDensity, load value: " + sScreenDensity);
         }
         return sScreenDensity;
     }
@@ -516,7 +516,7 @@ public class Display {
             ((WindowManager) ThemeApp.getInstance().getSystemService("window"))
                     .getDefaultDisplay().getRealMetrics(displayMetrics);
             sScreenDensityDpi = displayMetrics.densityDpi;
-            LogUtils.d(TAG, "screenDensityDpi, load value: " + sScreenDensityDpi);
+            ThemeLog.d(TAG, "screenDensityDpi, load value: " + sScreenDensityDpi);
         }
         return sScreenDensityDpi;
     }
@@ -537,10 +537,10 @@ public class Display {
             }
             // A landscape reading falls back to a square size of the width.
             if (sScreenWidth > sScreenHeight && sScreenWidth != 0) {
-                LogUtils.d(TAG, "screenHeight maybe error: screenWidth:" + sScreenWidth + "," + sScreenHeight);
+                ThemeLog.d(TAG, "screenHeight maybe error: screenWidth:" + sScreenWidth + "," + sScreenHeight);
                 sScreenHeight = sScreenWidth;
             }
-            LogUtils.d(TAG, "screenHeight:" + sScreenWidth + "," + sScreenHeight);
+            ThemeLog.d(TAG, "screenHeight:" + sScreenWidth + "," + sScreenHeight);
         }
         return sScreenHeight;
     }
@@ -549,7 +549,7 @@ public class Display {
         if (sScreenHeightWidthoutNavigation < 0) {
             sScreenHeightWidthoutNavigation = ThemeApp.getInstance().getResources()
                     .getDisplayMetrics().heightPixels;
-            LogUtils.d(TAG, "screenHeightWidthoutNavigation, load value: " + sScreenHeightWidthoutNavigation);
+            ThemeLog.d(TAG, "screenHeightWidthoutNavigation, load value: " + sScreenHeightWidthoutNavigation);
         }
         return sScreenHeightWidthoutNavigation;
     }
@@ -573,11 +573,11 @@ public class Display {
             // 1080, and the table then gives height 1920. If the new width is not in the table,
             // the height ends up 0.
             if (sScreenWidth > sScreenHeight && sScreenWidth != 0) {
-                LogUtils.d(TAG, "screenWidth maybe error: screenWidth:" + sScreenWidth + "," + sScreenHeight);
+                ThemeLog.d(TAG, "screenWidth maybe error: screenWidth:" + sScreenWidth + "," + sScreenHeight);
                 sScreenWidth = sScreenHeight;
                 sScreenHeight = getHeightValue(sScreenWidth);
             }
-            LogUtils.d(TAG, "screenWidth:" + sScreenWidth + "," + sScreenHeight);
+            ThemeLog.d(TAG, "screenWidth:" + sScreenWidth + "," + sScreenHeight);
         }
         return sScreenWidth;
     }
@@ -587,7 +587,7 @@ public class Display {
             // Integer half of screenWidth, so 1080 gives 540. It is cached until
             // onConfigurationChanged.
             sWallpaperThumbWidth = screenWidth() / 2;
-            LogUtils.d(TAG, "smallWidth, load value: " + sWallpaperThumbWidth);
+            ThemeLog.d(TAG, "smallWidth, load value: " + sWallpaperThumbWidth);
         }
         return sWallpaperThumbWidth;
     }
@@ -597,7 +597,7 @@ public class Display {
         // stays -1 and the next call retries.
         if (sStatusBarHeight < 0) {
             try {
-                Class<?> c = Class.forName("com.android.internal.R$dimen");
+                Class<?> c = Class.forName("com.android.internal.R.dimen");
                 Object obj = c.newInstance();
                 sStatusBarHeight = ThemeApp.getInstance().getResources().getDimensionPixelSize(
                         NumberUtils.parseInt(c.getField("status_bar_height").get(obj).toString()));

@@ -1,7 +1,7 @@
 package com.evmerel.theme.common;
 
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public class FontConstants {
     public static final String TAG = "FontConstants";
@@ -15,7 +15,7 @@ public class FontConstants {
         try {
             FONT_WEIGHT_DEFALUT = ReflectionUnit.getIntSystemProperties("persist.vivo.defaultsize", 550);
         } catch (Exception e) {
-            LogUtils.debug(TAG, "static initializer:" + e);
+            ThemeLog.debug(TAG, "static initializer:" + e);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -185,7 +185,7 @@ public class LocalListAdapter extends BaseAdapter implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        Log.v(TAG,"onClick pos:"+view.getTag());
+        ThemeLog.v(TAG,"onClick pos:"+view.getTag());
         if (mCallback != null) {
             mCallback.onImageClick(view);
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -379,9 +379,9 @@ public class OnlineListAdapter extends ArrayAdapter<ThemeItem> implements View.O
     @Override
     public void onClick(View view) {
 
-        Log.v(TAG,"onClick1 pos:"+view.getTag());
+        ThemeLog.v(TAG,"onClick1 pos:"+view.getTag());
         if (mCallback != null) {
-            Log.v(TAG,"onClick2 pos:"+view.getTag());
+            ThemeLog.v(TAG,"onClick2 pos:"+view.getTag());
             mCallback.onImageClick(view);
         }
     }

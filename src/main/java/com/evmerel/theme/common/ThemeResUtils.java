@@ -8,9 +8,9 @@ import com.evmerel.theme.utils.AttachPreviewRunnable;
 import com.evmerel.theme.utils.ConfigParser;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NewEditionInfo;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
@@ -315,7 +315,7 @@ public class ThemeResUtils {
                     // codeVersion is applied only when non-empty. It then replaces any apk version
                     // already taken from codeApk_version.
                     if (!TextUtils.isEmpty(versionCode)) {
-                        int version = NumberParser.parseInt(versionCode);
+                        int version = NumberUtils.parseInt(versionCode);
                         themeItem.setApkResVersion(version);
                         themeItem.setApkResVersion(version);
                     }
@@ -508,12 +508,12 @@ public class ThemeResUtils {
                 // because 1 is never counted as an update.
                 if (newEdition > versionMap.get(resId) && newEdition > 1) {
                     editionInfos.add(resEntry);
-                    LogUtils.d(TAG, "generate OnlineEditionEntry resId:" + resId + ",newEdition:" + resEntry.getEdition() + ",oldEdition:" + versionMap.get(resId));
+                    ThemeLog.d(TAG, "generate OnlineEditionEntry resId:" + resId + ",newEdition:" + resEntry.getEdition() + ",oldEdition:" + versionMap.get(resId));
                 }
             }
         }
 
-        LogUtils.d(TAG, "generateEditionEntrys resType:" + resType + ",size:" + editionInfos.size() + ",hasNewEdition:");
+        ThemeLog.d(TAG, "generateEditionEntrys resType:" + resType + ",size:" + editionInfos.size() + ",hasNewEdition:");
         return editionInfos;
     }
 
@@ -541,7 +541,7 @@ public class ThemeResUtils {
 
         // Any failure or empty response is passed on to the parser as it is.
         String responseStr = NetworkUtilities.doPost(url, dataMap, "checkResEdition");
-        LogUtils.http(TAG, "getOnlineEditionEntrys responseStr:" + responseStr);
+        ThemeLog.http(TAG, "getOnlineEditionEntrys responseStr:" + responseStr);
         return ConfigParser.parserNewEditionQueryResponseData(resType, responseStr);
     }
 
@@ -563,10 +563,10 @@ public class ThemeResUtils {
                     themeItem.setServiceName(localObject.optString("pkgService"));
                 if (!localObject.isNull("codeApk_version")) {
                     // optString also returns numeric values as text, so both "3" and 3 parse to 3.
-                    themeItem.setApkResVersion(NumberParser.parseInt(localObject.optString("codeApk_version")));
+                    themeItem.setApkResVersion(NumberUtils.parseInt(localObject.optString("codeApk_version")));
                 }
                 if (!localObject.isNull("innerId")) {
-                    themeItem.setInnerId(NumberParser.parseInt(localObject.optString("innerId")));
+                    themeItem.setInnerId(NumberUtils.parseInt(localObject.optString("innerId")));
                 }
             } catch (Exception e) {
                 androidx.profileinstaller.c_2.C(e, new StringBuilder("parseOfficialOnlineData--"), TAG);
@@ -591,15 +591,15 @@ public class ThemeResUtils {
 
         if (category == 4) {
             if (ThemeUtils.isAiFontByPkgId(themeItem.getPackageId())) {
-                LogUtils.d(TAG, "Skip check update for AI font:" + themeItem.getPackageId());
+                ThemeLog.d(TAG, "Skip check update for AI font:" + themeItem.getPackageId());
                 return true;
             }
         } else if (category == 12) {
             if (ThemeUtils.isCustomSyriBex(themeItem)) {
-                LogUtils.d(TAG, "Skip check update for custom input skin:" + themeItem.getResId());
+                ThemeLog.d(TAG, "Skip check update for custom input skin:" + themeItem.getResId());
                 return true;
             } else if (TextUtils.equals(themeItem.getPackageId(), ThemeConstants.INPUT_SKIN_DEFAULT_ID)) {
-                LogUtils.d(TAG, "Skip check update for default input skin: " + themeItem.getPackageId());
+                ThemeLog.d(TAG, "Skip check update for default input skin: " + themeItem.getPackageId());
                 return true;
             }
         }

@@ -7,8 +7,8 @@ import com.evmerel.theme.FilterPredicate;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.ConfigParser;
 import com.evmerel.theme.utils.JsonUtils2;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ThumbPathFinder {
         try {
             return file.isDirectory();
         } catch (SecurityException e) {
-            LogUtils.error(TAG, "hasThumbStyleFolder error : " + e.getMessage());
+            ThemeLog.error(TAG, "hasThumbStyleFolder error : " + e.getMessage());
             return false;
         }
     }
@@ -242,7 +242,7 @@ public class ThumbPathFinder {
             // NumberFormatException and become -1.
             return matcher.find() ? Integer.parseInt(matcher.group(1)) : -1;
         } catch (NumberFormatException e) {
-            LogUtils.error(TAG, "NumberFormatException: " + e.getMessage());
+            ThemeLog.error(TAG, "NumberFormatException: " + e.getMessage());
             return -1;
         }
     }
@@ -350,7 +350,7 @@ public class ThumbPathFinder {
      * before the root is added, so a chosen deep path also gets the root.
      */
     public static void setThemeItemThumbPath(ResItem resItem, boolean isEnable, String safeUrlRoot) {
-        if (!TextUtils.isEmpty(resItem.getThumbPath199()) && RomVersionUtils.isSystemRom16Version()) {
+        if (!TextUtils.isEmpty(resItem.getThumbPath199()) && OsVersionUtils.isSystemRom16Version()) {
             filterThumbPath199OS6(resItem, safeUrlRoot, JsonUtils2.json2List(resItem.getThumbPath199(), String.class));
             return;
         }

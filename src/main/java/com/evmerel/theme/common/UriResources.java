@@ -6,7 +6,7 @@ import android.os.SystemProperties;
 import android.telephony.TelephonyManager;
 
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -200,7 +200,7 @@ public class UriResources {
             if(deviceStyle!=null && deviceStyle.equals("black")){
                 pflag = 2;
             }else{
-                String os = DeviceUtils.getOSVersion(mContext);
+                String os = CommonUtils2.getOSVersion(mContext);
                 if(os.equals("2.5")){
                     pflag = 3;
                 }

@@ -6,7 +6,7 @@ import app.format.TextHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.JsonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
@@ -142,7 +142,7 @@ public abstract class WallpaperBurialPoint {
     public void save() {
         String json = JsonUtils2.bean2Json(this);
         String settingKey = getSettingKey();
-        LogUtils.verbose(TAG, settingKey + " save:" + json);
+        ThemeLog.verbose(TAG, settingKey + " save:" + json);
         GlobalSettingsUtils.putSecureString(ThemeApp.getInstance(), settingKey, json);
     }
 

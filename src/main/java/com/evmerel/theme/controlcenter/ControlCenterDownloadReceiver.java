@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evmerel.theme.common.ResDownloadJobService;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 public class ControlCenterDownloadReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        LogUtils.d("ControlCenterDownloadReceiver", "onReceive");
+        ThemeLog.d("ControlCenterDownloadReceiver", "onReceive");
         // Does nothing when this check matches. Otherwise the intent is handed to the download job
         // service rather than handled inside onReceive.
         if (ThemeUtils.inLiteAndThemeInstall(intent)) {

@@ -20,9 +20,9 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.task.GetCouponInfoTask;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widget.BBKTabTitleBar;
@@ -99,7 +99,7 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
                 fromPush = true;
                 couponId = intent.getStringExtra("msg_to_coupon_Id");
                 couponType = intent.getIntExtra("msg_to_coupon_type", -1);
-                LogUtils.d(TAG, "initData: couponId = " + couponId
+                ThemeLog.d(TAG, "initData: couponId = " + couponId
                         + " couponType = " + couponType);
             }
             // Local launches report source 1, online launches report innerFrom, and any other
@@ -163,7 +163,7 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
         @Override
         public void onTabSelect(int position) {
             selectedTab = position;
-            LogUtils.d(TAG, "onTabSelect, pos is " + position);
+            ThemeLog.d(TAG, "onTabSelect, pos is " + position);
             // This stays true until the pager goes idle. It stops page callbacks from re-selecting
             // the page or moving the indicator during a click-driven switch.
             tabSelecting = true;
@@ -183,7 +183,7 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            LogUtils.d(TAG, "ViewPager onPageScrolled, position is" + position);
+            ThemeLog.d(TAG, "ViewPager onPageScrolled, position is" + position);
             // A settled first page sets the indicator directly, unless a tab click is in progress.
             if (position == 0 && positionOffsetPixels == 0) {
                 if (tabLayout != null && !tabSelecting) {
@@ -303,7 +303,7 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
         // result cannot call back into this activity.
         cancelCouponTask();
         couponTask = new GetCouponInfoTask(this);
-        TaskExecutor.getInstance().postTask(couponTask, new Integer[]{10});
+        ThreadManager.getInstance().postTask(couponTask, new Integer[]{10});
 
         // Allocates one zero-filled slot per tab, or reallocates if the tab count changed.
         if (tabScrollOffsets == null || tabScrollOffsets.length != tabTitles.size()) {
@@ -347,7 +347,7 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
         try {
             viewPager.setCurrentItem(position);
         } catch (Exception e) {
-            LogUtils.e(TAG, "exception message is " + e.getMessage());
+            ThemeLog.e(TAG, "exception message is " + e.getMessage());
         }
     }
 

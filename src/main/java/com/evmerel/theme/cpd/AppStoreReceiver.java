@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import bl.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.evmerel.theme.operation.CpdOpenEvent;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import cpd.AppHasOpenEvent;
 
@@ -29,11 +29,11 @@ public class AppStoreReceiver extends BroadcastReceiver {
             return;
         }
         if (intent == null) {
-            LogUtils.v(TAG, "onReceive intent == null ");
+            ThemeLog.v(TAG, "onReceive intent == null ");
             return;
         }
         String action = intent.getAction();
-        LogUtils.v(TAG, "onReceive action: " + action);
+        ThemeLog.v(TAG, "onReceive action: " + action);
         // An empty or missing action is ignored, as is any action other than ACTION_OPERATE_APP.
         if (TextUtils.isEmpty(action)) {
             return;
@@ -42,7 +42,7 @@ public class AppStoreReceiver extends BroadcastReceiver {
             try {
                 String stringExtra = intent.getStringExtra(EXTRA_PACKAGE_NAME);
                 String stringExtra2 = intent.getStringExtra(EXTRA_OPERATE_TYPE);
-                LogUtils.d(TAG, "onReceive: packageName = " + stringExtra + " ; operateType = " + stringExtra2);
+                ThemeLog.d(TAG, "onReceive: packageName = " + stringExtra + " ; operateType = " + stringExtra2);
                 // Only operate type "2" counts as an open. Other types, or a missing extra, post
                 // nothing.
                 if (OPERATE_TYPE_OPEN.equals(stringExtra2)) {
@@ -50,11 +50,11 @@ public class AppStoreReceiver extends BroadcastReceiver {
                     appHasOpenEvent.setPackageName(stringExtra);
                     // Two distinct events are posted for the same package, one of each type, so
                     // listeners of either kind hear of the open.
-                    c_2.f().q(appHasOpenEvent);
-                    c_2.f().q(new CpdOpenEvent().setPackageName(stringExtra));
+                    EventBus.getDefault().post(appHasOpenEvent);
+                    EventBus.getDefault().post(new CpdOpenEvent().setPackageName(stringExtra));
                 }
             } catch (Exception e2) {
-                LogUtils.e(TAG, "error message is : " + e2.getMessage());
+                ThemeLog.e(TAG, "error message is : " + e2.getMessage());
             }
         }
     }

@@ -9,10 +9,10 @@ import com.evmerel.theme.ImmersionResPreviewActivity;
 import com.evmerel.theme.ResPreview;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
-import cpd.CpdNotificationHelper;
-import cpd.CpdUtils;
+import app.cpd.CpdNotificationHelper;
+import app.cpd.CpdUtils;
 
 /**
  * Handles taps on the CPD notification by opening the resource preview and cancelling the
@@ -27,11 +27,11 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         if (ThemeUtils.inLiteAndThemeInstall(intent)) {
             return;
         }
-        LogUtils.d(TAG, "onReceive: 11111");
+        ThemeLog.d(TAG, "onReceive: 11111");
         if (intent == null) {
             return;
         }
-        if (CpdUtils.ACTION_NOTIFICATION_CLICK.equals(intent.getAction())) {
+        if (CpdUtils.notificationClickedKey.equals(intent.getAction())) {
             try {
                 Bundle extras = intent.getExtras();
                 // The immersive preview is chosen when the fold state asks for it. Otherwise the
@@ -58,13 +58,13 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 intent2.addFlags(67108864);
                 context.startActivity(intent2);
             } catch (Exception e) {
-                LogUtils.e(TAG, "error is " + e.getMessage());
+                ThemeLog.e(TAG, "error is " + e.getMessage());
             }
             if (this.notificationHelper == null) {
                 this.notificationHelper = new CpdNotificationHelper();
             }
             boolean cPDTaskFinishFlag = CpdUtils.getCPDTaskFinishFlag();
-            LogUtils.d(TAG, "onReceive: cpdTaskHasFinish = " + cPDTaskFinishFlag);
+            ThemeLog.d(TAG, "onReceive: cpdTaskHasFinish = " + cPDTaskFinishFlag);
             // The notification is cancelled only after the CPD task is flagged finished. Until
             // then it stays posted.
             if (cPDTaskFinishFlag) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bl.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.evmerel.appstore.openinterface.PackageData;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -33,12 +33,14 @@ import com.evmerel.theme.eventbus.ImmersionResPreviewActivityMessage;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServerUriConfig;
 import com.evmerel.theme.utils.ExperienceAppManager;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.GradientColorHelper;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.SmartWindowUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
@@ -166,9 +168,9 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
     }
 
     private void setCpdViewValue() {
-        LogUtils.i(TAG, "wolf-cpd setProgressText : start update cpd view");
+        ThemeLog.i(TAG, "wolf-cpd setProgressText : start update cpd view");
         if (this.appInfo != null) {
-            LogUtils.i(TAG, "wolf-cpd setProgressText : start update cpd view mCpdIThemeAppInfoVO != null");
+            ThemeLog.i(TAG, "wolf-cpd setProgressText : start update cpd view mCpdIThemeAppInfoVO != null");
 
             if (appIcon != null) {
                 // The icon is resized from dimens only when the width dp change rate is not
@@ -285,11 +287,11 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
         try {
             if (null != progressView && progressView.getTag() != null) {
                 int btnTag = NumberUtils.parseInt(progressView.getTag().toString());
-                LogUtils.d(TAG, "wolf-cpd handleAppBtnClick: btnTag = " + btnTag);
+                ThemeLog.d(TAG, "wolf-cpd handleAppBtnClick: btnTag = " + btnTag);
                 // the tag holds the button state set in setText
                 switch (btnTag) {
                     case 2:
-                        LogUtils.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_UN_OPEN");
+                        ThemeLog.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_UN_OPEN");
                         if (null != appInfo) {
                             String packageName = appInfo.getAppPackage();
                             // With no launch intent the package counts as not installed and the
@@ -298,51 +300,51 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
                             // run.
                             if (context.getPackageManager().getLaunchIntentForPackage(packageName) != null) {
                                 if(!SmartWindowUtils.isSupportSmartWindowForPackage(packageName)) {
-                                    LogUtils.d(TAG, "wolf-cpd onClick: not support smart window" + packageName);
+                                    ThemeLog.d(TAG, "wolf-cpd onClick: not support smart window" + packageName);
                                     CpdUtils.doStartApplicationWithPackageName(context, appInfo.getAppPackage());
                                 }
                                 if (ExperienceAppManager.getInstance().isCPDNeedExperienceApp()) {
-                                    LogUtils.d(TAG, "getPackagerName() " + packageName+" install success");
+                                    ThemeLog.d(TAG, "getPackagerName() " + packageName+" install success");
                                     PackageWhitelistManager.getInstance().addPackage(packageName);
                                 }
                                 AppHasOpenEvent event = new AppHasOpenEvent();
                                 event.setPackageName(appInfo.getAppPackage());
-                                bl.c_2.f().q(event);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                             } else {
                                 installApp();
                             }
                         }
                         break;
                     case 3:
-                        LogUtils.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_INSTALL");
+                        ThemeLog.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_INSTALL");
                         installApp();
                         break;
                     case 4:
-                        LogUtils.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_CANNOT_OPEN");
+                        ThemeLog.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_CANNOT_OPEN");
                         AppStoreServiceManager.startStoreDownloadmanagePage();
                         break;
                     // Pause (5) and continue (6) send the same controlType 2 message, so the
                     // message carries no direction.
                     case 5:
-                        LogUtils.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_PAUSE");
+                        ThemeLog.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_PAUSE");
                         toggleDownload();
                         break;
                     case 6:
-                        LogUtils.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_CONTINUE");
+                        ThemeLog.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_CONTINUE");
                         toggleDownload();
                         break;
                     case 7:
-                        LogUtils.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_TASK");
+                        ThemeLog.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_TASK");
                         openDownloadTask();
                         break;
                     default:
                         break;
                 }
             } else {
-                LogUtils.e(TAG, "handleAppBtnClick: mCpdProgress == null");
+                ThemeLog.e(TAG, "handleAppBtnClick: mCpdProgress == null");
             }
         } catch (Exception e ) {
-            LogUtils.i(TAG, "wolf-cpd handleAppBtnClick: click is error == " + e.getMessage());
+            ThemeLog.i(TAG, "wolf-cpd handleAppBtnClick: click is error == " + e.getMessage());
         }
     }
 
@@ -350,7 +352,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
         ControlCpdApkMessage controlCpdApkMessage = new ControlCpdApkMessage();
         // controlType 4 carries no package list.
         controlCpdApkMessage.controlType = 4;
-        bl.c_2.f().q(controlCpdApkMessage);
+        org.greenrobot.eventbus.EventBus.getDefault().post(controlCpdApkMessage);
     }
 
     public final void toggleDownload() {
@@ -370,7 +372,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
                 sb.append('_');
                 sb.append(appPosition);
 
-                LogUtils.d(TAG, "wolf-cpd installAPP CPD_APP_STATE_INSTALL: mModuleId = " + sb.toString());
+                ThemeLog.d(TAG, "wolf-cpd installAPP CPD_APP_STATE_INSTALL: mModuleId = " + sb.toString());
 
                 PackageData packageData = CpdUtils.cpdData2StoreData(appInfo, sb.toString());
                 cpdDataList.add(packageData);
@@ -378,9 +380,9 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
                 ControlCpdApkMessage controlCpdApkMessage = new ControlCpdApkMessage();
                 controlCpdApkMessage.controlCpdDataList = cpdDataList;
                 controlCpdApkMessage.controlType = 2;
-                bl.c_2.f().q(controlCpdApkMessage);
+                org.greenrobot.eventbus.EventBus.getDefault().post(controlCpdApkMessage);
             } catch (Exception e) {
-                LogUtils.d(TAG, "wolf-cpd installAPP Exception = " + e.toString());
+                ThemeLog.d(TAG, "wolf-cpd installAPP Exception = " + e.toString());
             }
         }
     }
@@ -404,7 +406,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
                 sb.append('_');
                 sb.append(appPosition);
 
-                LogUtils.d(TAG, "wolf-cpd installAPP CPD_APP_STATE_INSTALL: mModuleId = " + sb.toString());
+                ThemeLog.d(TAG, "wolf-cpd installAPP CPD_APP_STATE_INSTALL: mModuleId = " + sb.toString());
 
                 PackageData packageData = CpdUtils.cpdData2StoreData(appInfo, sb.toString());
                 cpdDataList.add(packageData);
@@ -415,13 +417,13 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
                 // controlType 1 starts the install. Only this path fires the click monitors, the
                 // attribution URL and the install-click report, and only after the message is
                 // handed off. An exception before that point skips all three.
-                bl.c_2.f().q(controlCpdApkMessage);
+                org.greenrobot.eventbus.EventBus.getDefault().post(controlCpdApkMessage);
 
                 MonitorReporter.getInstance().reportClickMonitorUrlStr(appInfo.getClickMonitors());
                 MonitorReporter.getInstance().reportCpdAttributionUrlStr(MonitorReporter.CPD_ATTRIBUTION_URL);
                 reportInstallClick();
             } catch (Exception e) {
-                LogUtils.d(TAG, "wolf-cpd installAPP Exception = " + e.toString());
+                ThemeLog.d(TAG, "wolf-cpd installAPP Exception = " + e.toString());
             }
         }
     }
@@ -506,7 +508,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
         FoldStateManager.getInstance().getFinallyColorKey(themeItem);
 
         Resources resources = ThemeApp.getInstance().getResources();
-        LogUtils.i(TAG, "setText: text == " + text);
+        ThemeLog.i(TAG, "setText: text == " + text);
         // Each recognised label sets the tag read by handleAppBtnClick and picks a layout state.
         // Tag -1 makes a click do nothing, and onProgressTouch skips the press fade for it. A
         // label that matches none of these branches keeps the previous tag and layout but is still
@@ -553,10 +555,10 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
                 // the new name. Progress is stored only when the old key has no non-zero value, so
                 // a stored 0 counts as nothing stored.
                 String appName = (String) this.appName.getText();
-                int progressOld = SpUtils.getIntSPValue(appName, 0);
+                int progressOld = SharedPrefUtils.getIntSPValue(appName, 0);
                 this.appName.setText(appInfo.getAppName());
                 if (progressOld == 0) {
-                    SpUtils.putIntSPValue((String) this.appName.getText(), progressView.getProgress());
+                    SharedPrefUtils.putIntSPValue((String) this.appName.getText(), progressView.getProgress());
                 }
             }
             updateLayoutForState(3);
@@ -565,7 +567,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
             if (appName != null && !TextUtils.isEmpty(appInfo.getAppName())) {
                 // Pausing removes the progress stored under the app name, so a later continue
                 // label can store it again.
-                SpUtils.removeIntSPValue(appInfo.getAppName());
+                SharedPrefUtils.removeIntSPValue(appInfo.getAppName());
             }
             updateLayoutForState(1);
             progressView.setTag(5);
@@ -582,7 +584,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
         if (!TextUtils.equals(progressView.getText(), text)) {
             Integer itemBtnCode = VivoDataReporter.getUsageBtnName(text);
             if (isResume && itemBtnCode != null) {
-                LogUtils.d(TAG, "onTextChanged sendItemExposureUsage:  btnCode: " + itemBtnCode + " text: " + text + " mText: " + progressView.getText());
+                ThemeLog.d(TAG, "onTextChanged sendItemExposureUsage:  btnCode: " + itemBtnCode + " text: " + text + " mText: " + progressView.getText());
                 sendItemExposureUsage(text);
             }
         }
@@ -656,13 +658,13 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
                     break;
             }
         } else {
-            LogUtils.e(TAG, "setProgressText : mCpdProgress.setOnTouchListener v == null");
+            ThemeLog.e(TAG, "setProgressText : mCpdProgress.setOnTouchListener v == null");
         }
         // Returning false leaves the event unconsumed, so the click listener still fires.
         return false;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ImmersionResPreviewActivityMessage msg) {
         String strStatus = msg.strStatus;
         if ("ImmersionResPreviewActivity.onResume".equals(strStatus)) {
@@ -674,7 +676,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
 
                 if (!TextUtils.isEmpty(progressView.getText())) {
                     Integer itemBtnCode = VivoDataReporter.getUsageBtnName(String.valueOf(progressView.getText()));
-                    LogUtils.d(TAG, "onEvent sendItemExposureUsage btnCode: " + itemBtnCode + " mText: " + progressView.getText() + " isResume: " + isResume);
+                    ThemeLog.d(TAG, "onEvent sendItemExposureUsage btnCode: " + itemBtnCode + " mText: " + progressView.getText() + " isResume: " + isResume);
                     if (itemBtnCode == null) {
                         return;
                     }
@@ -710,7 +712,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
     }
 
     public final void updateLayoutForState(int state) {
-        LogUtils.i(TAG, "updateCpdLayout: status == " + state);
+        ThemeLog.i(TAG, "updateCpdLayout: status == " + state);
         int rightInterval = 0;
         // Only state 1 gets the margin_4 right padding. Every other state, including an unknown
         // one, resets it to 0 at the end. The separator follows developerInfo as set in the same

@@ -15,8 +15,8 @@ import com.evmerel.theme.ixtavo.manager.LocalEditThemeManager;
 import com.evmerel.theme.themeEditer.view.panel.DecorateFilmView;
 import com.evmerel.theme.utils.AccessibilityDescUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.CacheUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
@@ -163,7 +163,7 @@ public final class BlurEffectCallback implements Runnable {
             } else {
                localEditThemeCount--;
             }
-            SettingsUtils.putSecureInt(ThemeApp.getInstance(), "local_edit_theme_count", localEditThemeCount);
+            GlobalSettingsUtils.putSecureInt(ThemeApp.getInstance(), "local_edit_theme_count", localEditThemeCount);
             return;
          case 9:
             DecorateFilmView.handleGalleryResult((DecorateFilmView) this.target, this.flag);
@@ -172,8 +172,8 @@ public final class BlurEffectCallback implements Runnable {
             String str = (String) this.target;
             // The flag selects which variant of the cache path is returned.
             String localResourceCachePath = StorageCacheManager.getInstance().getLocalResourceCachePath(137, this.flag);
-            ReentrantReadWriteLock reentrantReadWriteLock = CacheUtils.cacheLock;
-            CacheUtils.saveLayoutCache(localResourceCachePath, str);
+            ReentrantReadWriteLock reentrantReadWriteLock = LayoutCacheUtils.cacheLock;
+            LayoutCacheUtils.saveLayoutCache(localResourceCachePath, str);
             return;
             default:
             ListEmptyView.setEmptyViewVisible((ViewGroup) this.target, this.flag);

@@ -43,7 +43,7 @@ import com.evmerel.theme.utils.ButtonClickListener
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.HdrUtils
 import com.evmerel.theme.utils.LiveWallpaperFootManager
 import com.evmerel.theme.utils.OverlayPermissionObserver
@@ -705,7 +705,7 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
     }
 
     override fun sendCropResultToThirdApp(originUri: String?, mCropType: String?) {
-        FileUtils2.copyCropFileToThirdApp(this, originUri, mResultUri, mCropType)
+        ThemeFileUtils.copyCropFileToThirdApp(this, originUri, mResultUri, mCropType)
     }
 
     override fun sendMessage(event: Int, anim: Long, extra: Message?) {

@@ -2,13 +2,13 @@ package com.evmerel.theme.crop;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import flip.StateListener;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
-public final class CropMenuListener implements StateListener, a4_2 {
+public final class CropMenuListener implements StateListener, OnMenuItemClickListener {
     public final CropBaseNewActivity activity;
 
     public CropMenuListener(CropBaseNewActivity cropBaseNewActivity) {
@@ -20,13 +20,13 @@ public final class CropMenuListener implements StateListener, a4_2 {
         CropBaseNewActivity$setViewColor$1.c(this.activity, z2);
     }
 
-    @Override // androidx.appcompat.widget.a4_2
+    @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         CropCompanion cropCompanion = CropBaseNewActivity.Companion;
         // Only item id 101 closes the activity, and it passes true, unlike the close from
         // CropCloseRunnable.
         if (menuItem != null && menuItem.getItemId() == 101) {
-            LogUtils.d("CropBaseNewActivity", "title right close activity");
+            ThemeLog.d("CropBaseNewActivity", "title right close activity");
             CropBaseNewActivity cropBaseNewActivity = this.activity;
             cropBaseNewActivity.menuClose();
             cropBaseNewActivity.closeActivity(true);

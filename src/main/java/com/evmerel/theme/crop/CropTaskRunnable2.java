@@ -20,8 +20,8 @@ import com.evmerel.individualize.service.EditThemeService;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.FileUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ModeType;
 import com.evmerel.theme.utils.RemoteWallpaperItemViewHolder;
 import com.evmerel.theme.utils.ScreenTypeHolder;
@@ -122,7 +122,7 @@ public final class CropTaskRunnable2 implements Runnable {
                 // The first argument is 40 * 1024 * 1024 = 41,943,040. The result goes to
                 // CropDispatchTask on the UI thread along with the dialog and intent.
                 String destFilePath = WallpaperHelper.getCompressedBitmapPath(40 * 1024 * 1024, from, source);
-                LogUtils.d("CropTransferActivity", "originFilePath=" + source + ", targetFilePath=" + destFilePath);
+                ThemeLog.d("CropTransferActivity", "originFilePath=" + source + ", targetFilePath=" + destFilePath);
                 ThemeUtils.runOnUiThread(new CropDispatchTask(cropTransferActivity, destFileName, destFilePath, mLoadingDialog, intent, 0));
                 return;
             }
@@ -141,7 +141,7 @@ public final class CropTaskRunnable2 implements Runnable {
                 if (!TextUtils.isEmpty(extraJson)) {
                     try {
                         i4 = new JSONObject(extraJson).optInt("downloadFlag");
-                        LogUtils.i("IxtaVoDelegate", "downloadFlag : " + i4);
+                        ThemeLog.i("IxtaVoDelegate", "downloadFlag : " + i4);
                     } catch (JSONException e) {
                         androidx.profileinstaller.c_2.z(e, new StringBuilder("get download extra ex:"), "IxtaVoDelegate");
                     }
@@ -198,13 +198,13 @@ public final class CropTaskRunnable2 implements Runnable {
                 ScreenTypeHolder screenHolder = (ScreenTypeHolder) this.fifthArg;
                 // The file is saved before saveShadowThumb is told about the path. The last flag
                 // is true only for code 106.
-                FileUtils2.saveBitmapFile(bitmap, filePath);
+                ThemeFileUtils.saveBitmapFile(bitmap, filePath);
                 EditThemeService service = RouteNavigator.getService(EditThemeService.class);
                 if (service != null) {
                     service.saveShadowThumb(filePath, str2, this.code == 106);
                 }
                 String str3 = holder.tag;
-                LogUtils.d(str3, "renderRemoteWallpaperView: finish saving");
+                ThemeLog.d(str3, "renderRemoteWallpaperView: finish saving");
                 // The bitmap is recycled here, so the caller must not use it after posting this
                 // task.
                 bitmap.recycle();

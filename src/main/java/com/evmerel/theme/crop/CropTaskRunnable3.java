@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop;
 
 import com.evmerel.theme.crop.common.CropCommonUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 
 /**
  * Runs one of three jobs picked by kind. The payload must be a CropTransferActivity for 0, a path
@@ -29,7 +29,7 @@ public final class CropTaskRunnable3 implements Runnable {
             case 1:
                 String tempPath = (String) this.payload;
                 int DEFAULT_INIT_FLAG = ImageCropActivity.DEFAULT_INIT_FLAG;
-                FileUtils2.deleteOtherTempFile(tempPath);
+                ThemeFileUtils.deleteOtherTempFile(tempPath);
                 break;
             default:
                 VideoCropApplyResultListener videoCropApplyResultListener = (VideoCropApplyResultListener) this.payload;

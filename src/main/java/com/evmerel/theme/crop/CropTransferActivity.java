@@ -32,7 +32,7 @@ import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.BitmapUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NumberUtils;
@@ -249,7 +249,7 @@ public class CropTransferActivity extends VivoBaseActivity implements SpanClickL
                         if (isInAppDataDir(filePathTmp)) {
                             ThemeLog.e(TAG, "copy source is inside app data dir: " + filePathTmp);
                         } else {
-                            FileUtils2.copyCropFileToThirdApp(this, filePathTmp, resultUri, extensionName);
+                            ThemeFileUtils.copyCropFileToThirdApp(this, filePathTmp, resultUri, extensionName);
                         }
                         finish();
                         return;

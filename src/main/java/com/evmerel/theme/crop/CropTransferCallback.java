@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.evmerel.theme.crop.common.CropCommonUtils;
 import com.evmerel.theme.crop.utils.VideoExtractListener;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import app.wallpaper.select.OnAfterCheckListener;
 
@@ -39,15 +39,15 @@ public final class CropTransferCallback implements OnAfterCheckListener, VideoEx
             if (from == 20 || from == 19 || from == 25) {
                 // instanceof is also false for null, so a null info only gets logged.
                 if (!(newPayloadProtocol instanceof ThemeWallpaperInfoInUse)) {
-                    LogUtils.e("CropTransferActivity", "wallpaperInfoInUse not a ThemeWallpaperInfoInUse");
+                    ThemeLog.e("CropTransferActivity", "wallpaperInfoInUse not a ThemeWallpaperInfoInUse");
                 } else {
                     try {
-                        LogUtils.d("CropTransferActivity", "dealThemeEditerImagePick()");
+                        ThemeLog.d("CropTransferActivity", "dealThemeEditerImagePick()");
                         CropCommonUtils.getWallpaperSelectedViewModel(source2).getWallpaperSelectedLiveData().i(newPayloadProtocol);
                         CropCommonUtils.dealImageChooseIsBack(source2, source2.mFrom, false);
                         source2.finish();
                     } catch (Exception e) {
-                        LogUtils.d("CropTransferActivity", "dealThemeEditerImagePick error");
+                        ThemeLog.d("CropTransferActivity", "dealThemeEditerImagePick error");
                     }
                 }
             }

@@ -34,7 +34,7 @@ import com.evmerel.theme.service.AIGCService;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.PadPreviewUtils;
@@ -44,7 +44,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -210,14 +210,14 @@ public class ImageCropActivity extends VivoBaseActivity implements View.OnClickL
                 return;
             } else {
                 if (PadPreviewUtils.isPadVerticalScreen(this)) {
-                    this.cropDragView.setAspectRatio((DisplayUtils.screenWidth(ThemeApp.getInstance()) * 1.0d) / DisplayUtils.realScreenHeight(ThemeApp.getInstance()), isAnim);
+                    this.cropDragView.setAspectRatio((ScreenUtils.screenWidth(ThemeApp.getInstance()) * 1.0d) / ScreenUtils.realScreenHeight(ThemeApp.getInstance()), isAnim);
                     return;
                 }
-                this.cropDragView.setAspectRatio((DisplayUtils.realScreenHeight(ThemeApp.getInstance()) * 1.0d) / DisplayUtils.screenWidth(ThemeApp.getInstance()), isAnim);
+                this.cropDragView.setAspectRatio((ScreenUtils.realScreenHeight(ThemeApp.getInstance()) * 1.0d) / ScreenUtils.screenWidth(ThemeApp.getInstance()), isAnim);
                 return;
             }
         }
-        this.cropDragView.setAspectRatio((DisplayUtils.screenWidth(ThemeApp.getInstance()) * 1.0d) / DisplayUtils.realScreenHeight(ThemeApp.getInstance()), isAnim);
+        this.cropDragView.setAspectRatio((ScreenUtils.screenWidth(ThemeApp.getInstance()) * 1.0d) / ScreenUtils.realScreenHeight(ThemeApp.getInstance()), isAnim);
     }
 
     public void handleImageSourceFail() {
@@ -536,7 +536,7 @@ public class ImageCropActivity extends VivoBaseActivity implements View.OnClickL
         this.lockScreenWallpaperTabTv = (TextView) findViewById(R.id.lockScreenWallpaperTabTv);
         this.desktopAndLockScreenWallpaperTabTv = (TextView) findViewById(R.id.desktopAndLockScreenWallpaperTabTv);
         this.externalScreenWallpaperTabTv = (TextView) findViewById(R.id.externalScreenWallpaperTabTv);
-        Typeface tf = TypefaceUtils2.getHanYiTypeface(70, 0, true, true);
+        Typeface tf = FontUtils.getHanYiTypeface(70, 0, true, true);
         this.desktopWallpaperTabTv.setTypeface(tf);
         this.lockScreenWallpaperTabTv.setTypeface(tf);
         this.desktopAndLockScreenWallpaperTabTv.setTypeface(tf);
@@ -549,7 +549,7 @@ public class ImageCropActivity extends VivoBaseActivity implements View.OnClickL
         this.currentScreenResolutionLl = (LinearLayout) findViewById(R.id.currentScreenResolutionLl);
         TextView currentScreenResolutionTv = (TextView) findViewById(R.id.currentScreenResolutionIv);
         if (currentScreenResolutionTv != null) {
-            currentScreenResolutionTv.setTypeface(TypefaceUtils2.getHanYiTypeface(65, 0, true, true));
+            currentScreenResolutionTv.setTypeface(FontUtils.getHanYiTypeface(65, 0, true, true));
         }
         ThemeUtils.setNightMode(this.currentScreenResolutionLl, 0);
         ThemeUtils.setNightMode(currentScreenResolutionTv, 0);
@@ -621,7 +621,7 @@ public class ImageCropActivity extends VivoBaseActivity implements View.OnClickL
             this.cropAdapter.setCurrCropState();
         } else if (this.screenStyleType == 0) {
             if (CommonUtils2.getInstance().isFold()) {
-                float aspect = (DisplayUtils.screenWidth(ThemeApp.getInstance()) * 2.0f) / DisplayUtils.realScreenHeight(ThemeApp.getInstance());
+                float aspect = (ScreenUtils.screenWidth(ThemeApp.getInstance()) * 2.0f) / ScreenUtils.realScreenHeight(ThemeApp.getInstance());
                 this.cropDragView.setAspectRatio(aspect);
             } else if (isAigcSource()) {
                 if (this.isCurrentScreenResolution) {

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.os.Message
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.crop.common.CropCommonUtils
-import com.evmerel.theme.utils.CommonUtils
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ToastUtils
@@ -73,7 +73,7 @@ class ImageCropHandler(private val activity: ImageCropNewActivity, looper: Loope
             // Android U or later.
             3, 6 -> {
                 activity.handleMediaSourceFail(
-                    (if (CommonUtils.getInstance().isFold && ThemeUtils.isAndroidUorLater()) true else false)
+                    (if (CommonUtils2.getInstance().isFold && ThemeUtils.isAndroidUorLater()) true else false)
                     , R.string.aigc_image_file_is_not_exist, msg
                 )
             }

@@ -1,6 +1,6 @@
 package com.evmerel.theme.crop
 
-import com.evmerel.theme.utils.CommonUtils
+import com.evmerel.theme.utils.CommonUtils2
 
 class ImageCropTask(private val activity: ImageCropNewActivity, private val action: Int) : Runnable {
     override fun run() {
@@ -16,7 +16,7 @@ class ImageCropTask(private val activity: ImageCropNewActivity, private val acti
             2 -> {
                 // The loading dialog shows only on non-fold devices, but decoding starts either
                 // way.
-                if (!CommonUtils.getInstance().isFold) {
+                if (!CommonUtils2.getInstance().isFold) {
                     val loadingText = activity.resources.getString(R.string.flip_loading_image)
                     activity.showLoadDialog(loadingText)
                 }

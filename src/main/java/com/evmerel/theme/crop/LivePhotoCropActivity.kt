@@ -42,7 +42,7 @@ import com.evmerel.theme.utils.BeanJsonUtils
 import com.evmerel.theme.utils.DeviceHelper
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.RomVersionUtils
+import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.ServiceTypeUtils
 import com.evmerel.theme.utils.ThemeUtils
@@ -360,7 +360,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
             return
         }
         if (!videoValid) {
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
                 val checkSupportEdit = CropUtils.checkSupportEdit()
                 LogUtils.i(TAG, "initData checkSupportEdit:${checkSupportEdit}")
                 livePhotoSwitchButtonLayout.setImageCanSupportSetDynamicWallpaper(checkSupportEdit)

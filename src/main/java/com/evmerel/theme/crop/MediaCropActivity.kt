@@ -49,7 +49,7 @@ import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.GsonUtil
-import com.evmerel.theme.utils.RomVersionUtils
+import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ScreenOrientationUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ThemeLog
@@ -1167,7 +1167,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             reportCropButtonClick(4)
             // Opening the clip dialog counts as having seen the clip tip.
             SharedPrefUtils.putBooleanSPValue("SP_KEY_NEED_SHOW_VIDEO_CLIP_TIPS", false)
-            if (RomVersionUtils.isSystemRom16Version()
+            if (OsVersionUtils.isSystemRom16Version()
                 && CommonUtils2.getInstance().isEnableButtonBlur(this)
             ) {
                 mCropBottomView?.forceHasOverlappingRendering(false)
@@ -1570,7 +1570,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             return
         }
         if (!isValid) {
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
                 val hasEditPermission = CropCommonUtils.checkSupportEdit()
                 ThemeLog.i(TAG, "initData checkSupportEdit:$hasEditPermission")
                 livePhotoSwitchButtonLayout.setImageCanSupportSetDynamicWallpaper(hasEditPermission)

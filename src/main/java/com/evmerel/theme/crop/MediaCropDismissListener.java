@@ -3,7 +3,7 @@ package com.evmerel.theme.crop;
 import android.content.DialogInterface;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PrefsUtils;
 
 public final class MediaCropDismissListener implements DialogInterface.OnDismissListener {
@@ -24,7 +24,7 @@ public final class MediaCropDismissListener implements DialogInterface.OnDismiss
         switch (i2) {
             case 0:
                 int i3 = ImageCropNewActivity.DATA_RESULT_OK;
-                LogUtils.d("ImageCropNewActivity_TAG", "scroll desk onDismiss");
+                ThemeLog.d("ImageCropNewActivity_TAG", "scroll desk onDismiss");
                 // The animation view may be null; the preference is saved either way.
                 if (lottieAnimationView != null) {
                     lottieAnimationView.cancelAnimation();

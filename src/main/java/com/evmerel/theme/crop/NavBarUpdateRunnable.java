@@ -1,6 +1,6 @@
 package com.evmerel.theme.crop;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NavigationBarUtils;
 
@@ -23,7 +23,7 @@ public final class NavBarUpdateRunnable implements Runnable {
         // The layout changes only when the real state differs from the cached flag. The flag is
         // updated afterwards, so repeated callbacks with the same state do nothing.
         if (navBarCallback.activity.isNavBarOn != navBarOn) {
-            LogUtils.d("ImageCropActivity-TAG", "navBar change,real update layout");
+            ThemeLog.d("ImageCropActivity-TAG", "navBar change,real update layout");
             if (navBarOn) {
                 NavigationBarUtils.restoreNavBar(navBarCallback.activity);
             } else {

@@ -5,7 +5,7 @@ import app.video.ThumbnailsListener;
 import com.evmerel.theme.MultiTaskRunnable;
 import com.evmerel.theme.crop.utils.CropVideoHelper;
 import com.evmerel.theme.crop.widget.TimeIntervalOperatorView;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.Collection;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class ThumbnailsCallback implements ThumbnailsListener {
                 int i2 = VideoCropNewActivity.DEFAULT_FLAG;
                 // A null or empty list is logged and nothing is posted.
                 if (bitmaps2 == null || bitmaps2.isEmpty()) {
-                    LogUtils.e("VideoCropNewActivity_TAG", "getVideoThumbnails bitmaps is null !");
+                    ThemeLog.e("VideoCropNewActivity_TAG", "getVideoThumbnails bitmaps is null !");
                     return;
                 } else {
                     // The activity path hops threads with runOnUiThread; the helper path posts to
@@ -58,7 +58,7 @@ public final class ThumbnailsCallback implements ThumbnailsListener {
                     hand2.cropView.post(new MultiTaskRunnable(hand2, cropView2, bitmaps, position2, 5));
                     return;
                 } else {
-                    LogUtils.e("CropVideoHelper", "getVideoThumbnails bitmaps is null !");
+                    ThemeLog.e("CropVideoHelper", "getVideoThumbnails bitmaps is null !");
                     return;
                 }
             }

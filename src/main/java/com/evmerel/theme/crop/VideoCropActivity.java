@@ -53,7 +53,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CropTaskManager;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.JsonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NavigationBarUtils;
@@ -63,7 +63,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.widget.taskprogressbar.bean.SubTaskInfo;
 import com.torviria.widget.dividerline.VDivider;
 import com.vivo.videoeditorsdk.videoeditor.VideoEditorConfig;
@@ -210,7 +210,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
             restoreScrollStartMs = savedInstanceState.getInt(KEY_VIDEO_OPERATOR_RV_SCROLL_START_TIME_MS, restoreScrollStartMs);
             restorePlayPosition = savedInstanceState.getInt(KEY_VIDEO_PLAY_POSITION, restorePlayPosition);
             videoPath = savedInstanceState.getString(KEY_RESTORE_VIDEO_SOURCE);
-            LogUtils.i(TAG, "onCreate-- restoreVideoStartTimeMs: " + restoreStartTimeMs
+            ThemeLog.i(TAG, "onCreate-- restoreVideoStartTimeMs: " + restoreStartTimeMs
                         + ", restoreVideoEndTimeMs: " + restoreEndTimeMs
                         + ", restoreVideoSrcPath: " + videoPath);
         }
@@ -220,7 +220,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
             // that case.
             if (!intent.hasExtra("videoSrcPath")) {
                 // 必备参数缺失，结束页面
-                LogUtils.e(TAG, "not passing necessary parameters videoSrcPath finish");
+                ThemeLog.e(TAG, "not passing necessary parameters videoSrcPath finish");
                 finish();
             } else {
                 String startPath;
@@ -230,10 +230,10 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
                     isLivePhoto = intent.getBooleanExtra("isLivePhoto", false);
                     startPath = intent.getStringExtra("videoSrcPath");
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "intent getExtra exception: ", e);
+                    ThemeLog.e(TAG, "intent getExtra exception: ", e);
                     startPath = "";
                 }
-                LogUtils.i(TAG, "initData videoPath: " + startPath + ", restoreVideoPath: " + videoPath);
+                ThemeLog.i(TAG, "initData videoPath: " + startPath + ", restoreVideoPath: " + videoPath);
                 // A path restored from saved state wins over the intent path, so recreation
                 // reopens the same source the user was cropping.
                 videoPath = TextUtils.isEmpty(videoPath) ? startPath : videoPath;
@@ -316,19 +316,19 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
                 // denied under restricted storage. Only a readable file reaches the resolution
                 // check and the expose report.
                 if (TextUtils.isEmpty(videoPath)) {
-                    LogUtils.w(TAG, "video path is null");
+                    ThemeLog.w(TAG, "video path is null");
                     unSupportVideoType = 1;
                 } else if (!videoPath.toLowerCase().endsWith(".mp4")) {
-                    LogUtils.w(TAG, "video path not endWith mp4: " + videoPath);
+                    ThemeLog.w(TAG, "video path not endWith mp4: " + videoPath);
                     unSupportVideoType = 2;
                 } else {
                     // The extension check is case-insensitive, so ".MP4" passes.
                     File file = new File(videoPath);
                     if (!file.exists()) {
-                        LogUtils.w(TAG, "video path file does not exist");
+                        ThemeLog.w(TAG, "video path file does not exist");
                         unSupportVideoType = 4;
                     } else if (!file.canRead() && WallpaperHelper.isStorageAccessRestricted()) {
-                        LogUtils.w(TAG, "initData:image path exists,but read access denied.");
+                        ThemeLog.w(TAG, "initData:image path exists,but read access denied.");
                         CropCommonUtils.reportImgCropLoadFail(2,videoPath);
                         fromType = getIntent().getIntExtra("from", 5);
                         unSupportVideoType = 5;
@@ -338,7 +338,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
                     }
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "initData:get intent params exception:", e);
+                ThemeLog.e(TAG, "initData:get intent params exception:", e);
             }
         }
 
@@ -406,7 +406,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
             videoData.setName(TextUtils.isEmpty(videoName) ? String.valueOf(resId) : videoName);
             BusinessAbilityHelper.setVideoToRingTone(videoData, simSlotId, true, new VideoCropCallback(this));
         } catch (Exception e) {
-            LogUtils.w(TAG, "applyVideoRing exception");
+            ThemeLog.w(TAG, "applyVideoRing exception");
             exitWithResult(false);
         }
     }
@@ -439,7 +439,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
             // Thumbnails are loaded only once per activity. When the editor is rebuilt after
             // onStop, the timeline is only told to refresh.
             if (thumbnailsReady) {
-                LogUtils.d(TAG, "VideoThumbnails is init already");
+                ThemeLog.d(TAG, "VideoThumbnails is init already");
                 timeIntervalView.notifyTimeIntervalChange();
             }else {
                 timeIntervalView.setIsJustProgress(!timeCropSupport);
@@ -456,7 +456,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
 
             VideoEditorConfig.setViewPortRatio(videoEditor.getViewPortRatio());
 
-            LogUtils.d(TAG, "initVideoEdit mTimeCropSupport: " + timeCropSupport);
+            ThemeLog.d(TAG, "initVideoEdit mTimeCropSupport: " + timeCropSupport);
             setDefaultPlayback();
             if (!timeCropSupport) {
                 tvTotalTime.setText("/" + formatTime(videoEditor.getVideoDuration()));
@@ -485,7 +485,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
         playStatusIcon = findViewById(R.id.iv_play_status);
         ThemeUtils.setNightMode(playStatusIcon, 0);
 
-        Typeface hanyiTypeface = TypefaceUtils2.getHanYiTypeface(60, 0, true, true);
+        Typeface hanyiTypeface = FontUtils.getHanYiTypeface(60, 0, true, true);
         tvPlayTime.setTypeface(hanyiTypeface);
         tvTotalTime.setTypeface(hanyiTypeface);
         // Types 1 and 2 have no tab row. The ratio is picked with a null view, so setCropRatio
@@ -500,7 +500,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
             tvCropTypeLockscreen = findViewById(R.id.tv_crop_type_wallpaper_lockscreen);
             tvCropTypeOutside = findViewById(R.id.tv_crop_type_outside_wallpaper);
             outsideWallpaperTab = findViewById(R.id.fl_crop_type_outside_wallpaper);
-            Typeface typeface = TypefaceUtils2.getHanYiTypeface(70, 0, true, true);
+            Typeface typeface = FontUtils.getHanYiTypeface(70, 0, true, true);
             tvCropTypeWallpaper.setTypeface(typeface);
             tvCropTypeLockscreen.setTypeface(typeface);
             tvCropTypeOutside.setTypeface(typeface);
@@ -722,7 +722,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
         }
         int startTimeMs = timeIntervalView.getStartTimeMs();
         int endTimeMs = timeIntervalView.getEndTimeMs();
-        LogUtils.i(TAG, "setDefaultPlayBackTimeLine start: " + timeIntervalView.getStartTimeMs()
+        ThemeLog.i(TAG, "setDefaultPlayBackTimeLine start: " + timeIntervalView.getStartTimeMs()
                 + ", end: " + timeIntervalView.getEndTimeMs());
 
         // Both ends at zero means the timeline has no selection yet, so playback covers the first
@@ -751,7 +751,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
      * calls this only inside its null check.
      */
     public final void updateRightTitleButton() {
-        LogUtils.d(TAG, "showRightTitleButton--isOuterWallpaper():" + (applyType == 1 || isOuterWallpaper));
+        ThemeLog.d(TAG, "showRightTitleButton--isOuterWallpaper():" + (applyType == 1 || isOuterWallpaper));
         if (applyType == 1 || isOuterWallpaper) {
             titleBarView.setRightButtonText(ThemeApp.getInstance().getResources().getString(R.string.font_next_step));
         } else {
@@ -761,7 +761,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
 
     public final void saveClip() {
         if (null == videoEditor) {
-            LogUtils.d(TAG, "editorHandler is null");
+            ThemeLog.d(TAG, "editorHandler is null");
             return;
         }
         // 保存当前时间线的视频帧
@@ -816,9 +816,9 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
             // why onDestroy removes it separately.
             ThemeApp.getInstance().getHandler().postDelayed(timeoutRunnable, 60 * 1000);
         } catch (Exception e) {
-            LogUtils.w(TAG, "showApplyDialog exception:" + e.getMessage());
+            ThemeLog.w(TAG, "showApplyDialog exception:" + e.getMessage());
         }
-        LogUtils.d(TAG, "save clip path=" + savedClipPath);
+        ThemeLog.d(TAG, "save clip path=" + savedClipPath);
     }
 
     public final void exitWithResult(boolean isCancel) {

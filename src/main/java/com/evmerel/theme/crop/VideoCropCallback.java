@@ -12,7 +12,7 @@ import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.crop.widget.CropWidgetMarker;
 import com.evmerel.theme.crop.widget.UserActionListener;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * One object implements every video-crop listener and forwards to VideoCropActivity. Callbacks
@@ -76,7 +76,7 @@ public final class VideoCropCallback implements
             return;
         }
         if (installApkResult == ThemeConstants.InstallApkResult.FAILED) {
-            LogUtils.w("VideoCropActivity", "applyVideoLauncherOrLock installLiveWallpaperApk fail");
+            ThemeLog.w("VideoCropActivity", "applyVideoLauncherOrLock installLiveWallpaperApk fail");
         }
     }
 

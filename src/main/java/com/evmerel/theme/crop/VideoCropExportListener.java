@@ -9,7 +9,7 @@ import com.evmerel.theme.ThemeCallbackDispatcher;
 import com.evmerel.theme.bean.CropVideoItem;
 import com.evmerel.theme.crop.common.CropCommonUtils;
 import com.evmerel.theme.utils.CropTaskManager;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -30,7 +30,7 @@ public final class VideoCropExportListener implements ExportListener {
         int i2 = activity.fromType;
         // deleteOtherTempFile is skipped for fromType 19, 20, 25 and 29.
         if (!(i2 == 19 || i2 == 20 || i2 == 25 || i2 == 29)) {
-            FileUtils2.deleteOtherTempFile(activity.savedClipPath);
+            ThemeFileUtils.deleteOtherTempFile(activity.savedClipPath);
         }
         // This runs on both success and failure, before the branch.
         CropCommonUtils.dealImageChooseIsBack(activity, activity.fromType, false);

@@ -3,7 +3,7 @@ package com.evmerel.theme.crop;
 import android.content.DialogInterface;
 
 import com.evmerel.theme.os.app.VivoContextListDialog;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public final class VideoCropItemClickListener implements VivoContextListDialog.OnItemClickListener {
     public final VideoCropActivity activity;
@@ -30,7 +30,7 @@ public final class VideoCropItemClickListener implements VivoContextListDialog.O
             videoCropActivity.saveClip();
         } else {
             int i5 = VideoCropActivity.DEFAULT_FLAG;
-            LogUtils.d("VideoCropActivity", "showSimSelectDialog onItemClick:click cancel button");
+            ThemeLog.d("VideoCropActivity", "showSimSelectDialog onItemClick:click cancel button");
         }
         // Dismissed for every item, including cancel and unknown indices.
         dialogInterface.dismiss();

@@ -34,9 +34,9 @@ import com.evmerel.theme.os.utils.ThemeIconUtils
 import com.evmerel.theme.rich.payment.utils.DialogUtils
 import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.PackageInstallUtils
-import com.evmerel.theme.utils.RomVersionUtils
+import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.TaskDialogManager
 import com.evmerel.theme.utils.ThemeLog
@@ -707,7 +707,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         if (isDrag) return
         // The clip coach mark is disabled once the user has opened the sheet.
         SharedPrefUtils.putBooleanSPValue(SP_KEY_NEED_SHOW_VIDEO_CLIP_TIPS, false)
-        if (RomVersionUtils.isSystemRom16Version() && CommonUtils2.getInstance().isEnableButtonBlur(this)) {
+        if (OsVersionUtils.isSystemRom16Version() && CommonUtils2.getInstance().isEnableButtonBlur(this)) {
             mCropBottomView?.forceHasOverlappingRendering(false)
         }
         cropOperatorView.show()
@@ -990,7 +990,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
             CropCommonUtils.dealImageChooseIsBack(this, mFrom, false)
             sendCropResultToThirdApp(cropClipPath, ".mp4")
             // Other temporary files are removed only after the result has been sent.
-            FileUtils2.deleteOtherTempFile(cropClipPath)
+            ThemeFileUtils.deleteOtherTempFile(cropClipPath)
             dismissLoadDialog()
             finish()
         } else {

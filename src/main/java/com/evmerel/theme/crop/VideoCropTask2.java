@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever;
 
 import app.video.VideoEditorHandler;
 import com.evmerel.theme.os.app.VDialogToolUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * kind 0 sets a cover frame from the video, kind 1 handles the livePhoto decode timeout, any other
@@ -34,7 +34,7 @@ public final class VideoCropTask2 implements Runnable {
                     Bitmap frame = retriever.getFrameAtTime(Math.max(i, targetActivity.restoreStartTimeMs) * ((long) 1000));
                     StringBuilder stringBuilder = new StringBuilder("retriever first frame:");
                     VideoEditorHandler videoEditorHandler = targetActivity.videoEditor;
-                    LogUtils.d("VideoCropActivity", stringBuilder.append(videoEditorHandler == null ? "editHandler is null." : "fist frame shown = " + videoEditorHandler.isFistFrameShown()).toString());
+                    ThemeLog.d("VideoCropActivity", stringBuilder.append(videoEditorHandler == null ? "editHandler is null." : "fist frame shown = " + videoEditorHandler.isFistFrameShown()).toString());
                     VideoEditorHandler videoEditorHandler2 = targetActivity.videoEditor;
                     // The cover is set only while the editor is missing or has not shown its first
                     // frame, so a slow extraction does not draw over playback.
@@ -42,7 +42,7 @@ public final class VideoCropTask2 implements Runnable {
                         targetActivity.areaCropView.setCover(frame);
                     }
                 } catch (Exception e) {
-                    LogUtils.e("VideoCropActivity", "initVideoEdit e=" + e.getMessage());
+                    ThemeLog.e("VideoCropActivity", "initVideoEdit e=" + e.getMessage());
                 } finally {
                     // Release runs in finally even after a failed extraction; a release error is
                     // only logged.
@@ -62,7 +62,7 @@ public final class VideoCropTask2 implements Runnable {
                 if (d != null) {
                     d.dismiss();
                 }
-                LogUtils.w("VideoCropActivity", "decode livePhoto video path timeout");
+                ThemeLog.w("VideoCropActivity", "decode livePhoto video path timeout");
                 return;
             }
             default: {

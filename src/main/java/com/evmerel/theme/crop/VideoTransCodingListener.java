@@ -3,7 +3,7 @@ package com.evmerel.theme.crop;
 import app.video.VideoTransCodeListener;
 import wallpaper2.WallpaperTaskRunnable;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public final class VideoTransCodingListener implements VideoTransCodeListener {
     public final VideoCropActivity activity;
@@ -17,7 +17,7 @@ public final class VideoTransCodingListener implements VideoTransCodeListener {
         int i2 = VideoCropActivity.DEFAULT_FLAG;
         VideoCropActivity videoCropActivity = this.activity;
         VideoCropActivity.hideProgressDialog();
-        LogUtils.d("VideoCropActivity", "VideoTransCodingListener onCompletion : " + str);
+        ThemeLog.d("VideoCropActivity", "VideoTransCodingListener onCompletion : " + str);
         // The path and pending action 2 are stored even while the activity is not resumed; the UI
         // refresh is dispatched only when it is resumed.
         videoCropActivity.videoPath = str;
@@ -30,7 +30,7 @@ public final class VideoTransCodingListener implements VideoTransCodeListener {
     @Override // app.video.VideoTransCodeListener
     public void onError(int i2) {
         int i3 = VideoCropActivity.DEFAULT_FLAG;
-        LogUtils.e("VideoCropActivity", "VideoTransCodingListener errorCode=" + i2);
+        ThemeLog.e("VideoCropActivity", "VideoTransCodingListener errorCode=" + i2);
         // Errors are always sent to the UI thread, whatever the resume state.
         VideoCropUpdateRunnable videoCropUpdateRunnable = new VideoCropUpdateRunnable(this, 0);
         this.activity.runOnUiThread(videoCropUpdateRunnable);

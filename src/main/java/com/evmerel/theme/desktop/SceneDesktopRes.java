@@ -25,7 +25,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.theme.BbkThemeRes;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeItzUtils;
@@ -90,15 +90,15 @@ public class SceneDesktopRes extends LocalResLoader {
         launcherIntent.setAction("com.evmerel.launcher.action.SCENE"); // the scene theme activity must contan this action
         launcherIntent.addCategory("com.evmerel.launcher.theme.category"); // the scene theme activity must contan this category
         List<ResolveInfo> resolveInfos = mPackageManager.queryIntentActivities(launcherIntent, 0);
-        Log.i(TAG, "query scenetheme launcher resolveInfos = " + resolveInfos);
+        ThemeLog.i(TAG, "query scenetheme launcher resolveInfos = " + resolveInfos);
         if (resolveInfos != null) {
-            Log.i(TAG, "query scenetheme launcher size = " + resolveInfos.size());
+            ThemeLog.i(TAG, "query scenetheme launcher size = " + resolveInfos.size());
             for (ResolveInfo info : resolveInfos) {
                 ComponentName comp = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
                 mSceneThemeList.add(comp);
             }
             if (mSceneThemeList.size() > 0) {
-                Log.i(TAG, "scenetheme launcher comp = " + mSceneThemeList.get(0).toString());
+                ThemeLog.i(TAG, "scenetheme launcher comp = " + mSceneThemeList.get(0).toString());
             }
         }
     }
@@ -194,7 +194,7 @@ public class SceneDesktopRes extends LocalResLoader {
 
     public boolean isSceneLauncherInstalled(Context context, boolean isSceneTheme, String packageName, String uid) {
         boolean result = false;
-        Log.d(TAG, "isSceneTheme=" + isSceneTheme + "  infos size=" + mSceneInfos.size());
+        ThemeLog.d(TAG, "isSceneTheme=" + isSceneTheme + "  infos size=" + mSceneInfos.size());
         if (isSceneTheme) {
             // A scene theme counts as installed only when it is in mSceneInfos and has no download
             // in progress.
@@ -270,7 +270,7 @@ public class SceneDesktopRes extends LocalResLoader {
             createDirectory(mInstance.getInternalFunTouchPath());
             int themeId = sceneRes.getIdentifier(mSceneThemeRes[themeIndex], "raw", packagename);
             if (themeId <= 0) {
-                Log.e(TAG, "get scene theme raw id failed: " + mSceneThemeRes[themeIndex]);
+                ThemeLog.e(TAG, "get scene theme raw id failed: " + mSceneThemeRes[themeIndex]);
                 return;
             }
             File dst = new File(mInstance.getInternalFunTouchPath() + "scenedefault.idz");
@@ -280,7 +280,7 @@ public class SceneDesktopRes extends LocalResLoader {
             int size = in.available();
             if (dst.exists()) {
                 long dstlen = dst.length();
-                Log.i(TAG, "raw size = " + size + ", dstlen = " + dstlen);
+                ThemeLog.i(TAG, "raw size = " + size + ", dstlen = " + dstlen);
                 // A copy of the same length counts as already installed and is not rewritten. A
                 // different length deletes and recreates it.
                 if (dstlen == size) {
@@ -299,9 +299,9 @@ public class SceneDesktopRes extends LocalResLoader {
                 out = new FileOutputStream(dst);
                 out.write(buffer);
                 out.close(); out = null;
-                Log.d(TAG, "install theme success!");
+                ThemeLog.d(TAG, "install theme success!");
             } else {
-                Log.e(TAG, "SD card has no more space!");
+                ThemeLog.e(TAG, "SD card has no more space!");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -334,7 +334,7 @@ public class SceneDesktopRes extends LocalResLoader {
     private ArrayList<Bitmap> bitmapCache = new ArrayList<Bitmap>();
 
     public ArrayList<Bitmap> getSceneDesktopPreviewBitmap(String packageName) {
-        Log.v(TAG, "getPreviewBitmap packageName =" + " " + packageName);
+        ThemeLog.v(TAG, "getPreviewBitmap packageName =" + " " + packageName);
         PackageManager mPackageManager = ThemeApp.getInstance().getPackageManager();
         Intent launcherIntent = new Intent();
         launcherIntent.setAction("com.evmerel.launcher.action.SCENE"); // the scene theme activity must contan this action
@@ -386,14 +386,14 @@ public class SceneDesktopRes extends LocalResLoader {
                                 }
                             }
                         }
-                        Log.v(TAG, "read bitmap time = " + (System.currentTimeMillis() - time));
+                        ThemeLog.v(TAG, "read bitmap time = " + (System.currentTimeMillis() - time));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(TAG, "get scene res error");
+                ThemeLog.e(TAG, "get scene res error");
             }
         }
         // Returns null rather than an empty list when no preview could be read.
@@ -410,7 +410,7 @@ public class SceneDesktopRes extends LocalResLoader {
         // 7812.
         long freeSpace = availCount * blockSize / 1024 / 1024;
         if (freeSpace < num) {
-            Log.v(TAG, "internal storage space is not enough");
+            ThemeLog.v(TAG, "internal storage space is not enough");
             ret = false;
 
             // Once an external volume path is set, the result is true whatever its free space; the
@@ -421,7 +421,7 @@ public class SceneDesktopRes extends LocalResLoader {
                 long availCount1 = sf1.getAvailableBlocksLong();
                 long freeSpace1 = availCount1 * blockSize1 / 1024 / 1024;
                 if (freeSpace1 >= num) {
-                    Log.v(TAG, "external storage space is enough");
+                    ThemeLog.v(TAG, "external storage space is enough");
                 }
                 ret = true;
             }
@@ -478,7 +478,7 @@ public class SceneDesktopRes extends LocalResLoader {
         launcherIntent.setAction("com.evmerel.launcher.action.SCENE"); // the scene theme activity must contan this action
         long t = System.currentTimeMillis();
         List<ResolveInfo> resolveInfos = pm.queryIntentActivities(launcherIntent, 0);
-        Log.v(TAG, "query time = " + (System.currentTimeMillis() - t));
+        ThemeLog.v(TAG, "query time = " + (System.currentTimeMillis() - t));
         String name = null;
         int thumb_width = (int)mContext.getResources().getDimension(R.dimen.theme_thumb_width);
         int thumb_height = (int)mContext.getResources().getDimension(R.dimen.theme_thumb_height);
@@ -506,7 +506,7 @@ public class SceneDesktopRes extends LocalResLoader {
                     continue;
                 }
             }
-            Log.i(TAG, "parseScene:" + info.activityInfo.name);
+            ThemeLog.i(TAG, "parseScene:" + info.activityInfo.name);
             ThemeItem sceneInfo = new ThemeItem();
             sceneInfo.setSystemApp(isSystemApp);
             sceneInfo.setPath(info.activityInfo.applicationInfo.sourceDir);
@@ -550,7 +550,7 @@ public class SceneDesktopRes extends LocalResLoader {
                             sceneInfo.setBitmap(bitmap);
                         }
                     }
-                    Log.v(TAG, "read bitmap time = " + (System.currentTimeMillis() - time));
+                    ThemeLog.v(TAG, "read bitmap time = " + (System.currentTimeMillis() - time));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -570,7 +570,7 @@ public class SceneDesktopRes extends LocalResLoader {
                 list.add(sceneInfo);
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(TAG, "get scene res error");
+                ThemeLog.e(TAG, "get scene res error");
             }
         }
     }
@@ -723,7 +723,7 @@ public class SceneDesktopRes extends LocalResLoader {
             ThemeItem item = ThemeUtils.getCurrentUseTheme(3);
             currentUsingSceneId = item.getPackageId();
         }
-        Log.i(TAG, "find userid in xxx.xml currentUsingSceneId = " + currentUsingSceneId);
+        ThemeLog.i(TAG, "find userid in xxx.xml currentUsingSceneId = " + currentUsingSceneId);
         if (currentUsingSceneId == null || currentUsingSceneId.length() <= 0) { // find a default if no current theme
             path = "/data/bbkcore/scenetheme/launcher.xml";
             File launcherFile = new File(path);
@@ -750,7 +750,7 @@ public class SceneDesktopRes extends LocalResLoader {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Log.i(TAG, "find using id in default xml currentUsingSceneId = " + currentUsingSceneId);
+            ThemeLog.i(TAG, "find using id in default xml currentUsingSceneId = " + currentUsingSceneId);
         }
     }
 
@@ -768,7 +768,7 @@ public class SceneDesktopRes extends LocalResLoader {
         if (cacheFile != null && cacheFile.exists()) {
             exists = true;
         }
-        Log.v(TAG, "exists = " + exists);
+        ThemeLog.v(TAG, "exists = " + exists);
         return exists;
     }
 
@@ -1049,13 +1049,13 @@ public class SceneDesktopRes extends LocalResLoader {
                 if (curLauncher != null && comp.getPackageName().equals(curLauncher)) {
                     runPackageName = comp.getPackageName();
                     runClassName = comp.getClassName();
-                    Log.i(TAG, "default launcher is " + comp);
+                    ThemeLog.i(TAG, "default launcher is " + comp);
                     return;
                 }
                 else {
                     runPackageName = comp.getPackageName();
                     runClassName = comp.getClassName();
-                    Log.i(TAG, "run launcher is " + comp);
+                    ThemeLog.i(TAG, "run launcher is " + comp);
                 }
             }
         }
@@ -1084,7 +1084,7 @@ public class SceneDesktopRes extends LocalResLoader {
     public void loadCurrentUsingSceneLauncher(Context mContext) {
         currentUsingScenePackageName = SettingProviderUtils.getString(mContext, "sceneLauncherPackageName");
         currentUsingSceneClassName = SettingProviderUtils.getString(mContext, "sceneLauncherClassName");
-        Log.i(TAG, "currentUsingScenePackageName = " + currentUsingScenePackageName + ", currentUsingSceneClassName = " + currentUsingSceneClassName);
+        ThemeLog.i(TAG, "currentUsingScenePackageName = " + currentUsingScenePackageName + ", currentUsingSceneClassName = " + currentUsingSceneClassName);
         // The stored setting is replaced, and the new value written back, when either key is
         // missing or the activity no longer resolves.
         if (currentUsingScenePackageName == null || currentUsingSceneClassName == null || !isCurrentSceneLauncherAvailable(mContext, new ComponentName(currentUsingScenePackageName, currentUsingSceneClassName))) {
@@ -1168,7 +1168,7 @@ public class SceneDesktopRes extends LocalResLoader {
             }
             Bitmap b = info.getBitmap();
             if (b != null && !b.isRecycled()) {
-                Log.v(TAG, "recycleSceneInfoList bitmap recycle");
+                ThemeLog.v(TAG, "recycleSceneInfoList bitmap recycle");
                 b.recycle();
                 b = null;
             }
@@ -1183,7 +1183,7 @@ public class SceneDesktopRes extends LocalResLoader {
         for (int i=0; i<count; i++) {
             Bitmap b = bitmapCache.get(i);
             if (b != null && !b.isRecycled()) {
-                Log.v(TAG, "LocalDesktop bitmapCache bitmap recycle" + b);
+                ThemeLog.v(TAG, "LocalDesktop bitmapCache bitmap recycle" + b);
                 b.recycle();
                 b = null;
             }
@@ -1215,10 +1215,10 @@ public class SceneDesktopRes extends LocalResLoader {
         BbkThemeRes mThemeRes = BbkThemeRes.getInstances(null);
         switch (witch) {
             case 0:
-                Log.d(TAG, "path = " + path);
+                ThemeLog.d(TAG, "path = " + path);
                 for (int i=0; i<mSceneInfos.size(); i++) {
                     String filePath = mSceneInfos.get(i).getPath();
-                    Log.d(TAG, "filePath = " + filePath);
+                    ThemeLog.d(TAG, "filePath = " + filePath);
                     // The uid is read before removeFromList drops the entry, and the loop stops
                     // because the list has just changed.
                     if (path.equals(filePath)) {
@@ -1233,7 +1233,7 @@ public class SceneDesktopRes extends LocalResLoader {
                 }
                 break;
             case 1:
-                Log.d(TAG, "path = " + path);
+                ThemeLog.d(TAG, "path = " + path);
                 ThemeItem theme = null;
                 theme = getZipFileUid(context, path);
                 // Case 1 adds a new file, but only one that yields an id and at least one preview.

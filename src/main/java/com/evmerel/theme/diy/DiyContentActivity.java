@@ -87,16 +87,16 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.PreviewFinishHelper;
-import com.evmerel.theme.utils.MaterialColorUtils;
-import com.evmerel.theme.utils.SettingsUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.MaterialYouUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.Callback2;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.DisassembleApplyUtils2;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
@@ -461,8 +461,8 @@ public class DiyContentActivity extends VivoBaseActivity implements
                 }
             }
         });
-        if (DeviceTypeUtils.isOverseas() && MaterialColorUtils.isMaterialYouEnable(this)) {
-            MaterialColorUtils.adapterSystemUIMaterialColor(getWindow(), mContext);
+        if (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(this)) {
+            MaterialYouUtils.adapterSystemUIMaterialColor(getWindow(), mContext);
         }
     }
 
@@ -985,7 +985,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
         // Before Android R, the status bar is not part of the translucent layout here, so the
         // title bar is pushed down by its height.
         if (!OsVersionUtils.isAndroidRorLater()) {
-            VViewUtils.setMarginTop(vTitleBarView, DisplayUtils.statusBarHeight(ThemeApp.getInstance()));
+            VViewUtils.setMarginTop(vTitleBarView, ScreenUtils.statusBarHeight(ThemeApp.getInstance()));
         }
     }
 
@@ -1840,7 +1840,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
             mContext.shoppingRecycleLayout.initListener(listener);
             mContext.shoppingRecycleLayout.updateLayout(context,mDiyItem);
             mDiyShoppingPreCheckDialogUtil.setTitle(context.getString(com.evmerel.theme.R.string.payment_begin_dialog_title));
-            mDiyShoppingPreCheckDialogUtil.setContentView(mContext.shoppingRecycleLayout, new WindowManager.LayoutParams(DisplayUtils.screenWidth(context), -1));
+            mDiyShoppingPreCheckDialogUtil.setContentView(mContext.shoppingRecycleLayout, new WindowManager.LayoutParams(ScreenUtils.screenWidth(context), -1));
             com.evmerel.theme.exrich.diy.ShoppingRecycleLayout shoppingRecycleLayout1 = mContext.shoppingRecycleLayout;
             RelativeLayout rr_mash_up_dialog = shoppingRecycleLayout1.findViewById(com.evmerel.theme.R.id.recharge_dialog);
             rr_mash_up_dialog.setPadding(0, 0, 0, mContext.mNavBarManager.getNavBarOn() ? mContext.mNavBarManager.getNavbarHeight() : rr_mash_up_dialog.getResources().getDimensionPixelSize(com.evmerel.theme.R.dimen.margin_16));
@@ -2153,8 +2153,8 @@ public class DiyContentActivity extends VivoBaseActivity implements
 
     @RestrictedUsage(supportRegions = 6)
     private void applyRes() {
-        int homeScreenResult = SettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
-        int lockScreenResult = SettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+        int homeScreenResult = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
+        int lockScreenResult = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
         // If either wallpaper setting is not 1, the user confirms in a dialog, and onConfirm
         // applies. Otherwise the item is applied at once.
         if (homeScreenResult != 1 || lockScreenResult != 1) {
@@ -2487,13 +2487,13 @@ public class DiyContentActivity extends VivoBaseActivity implements
                     .buildVigourDialogBuilder(true, this, TorviRiaUtils.getVDialogType());
             View dialog = View.inflate(mContext, com.evmerel.theme.R.layout.notify_switch_override_vip_retain_layout, null);
             TextView title = dialog.findViewById(com.evmerel.theme.R.id.switch_notice_title);
-            title.setTypeface(TypefaceUtils2.getHanYiTypeface(75, 0, true, true));
+            title.setTypeface(FontUtils.getHanYiTypeface(75, 0, true, true));
 
             TextView tips = dialog.findViewById(com.evmerel.theme.R.id.switch_notice_tip);
-            tips.setTypeface(TypefaceUtils2.getHanYiTypeface(55,0,true,true));
+            tips.setTypeface(FontUtils.getHanYiTypeface(55,0,true,true));
             tips.setText(ThemeUtils.getNoticeStr(10, mDiyItem));
 
-            Typeface font20 = TypefaceUtils2.getHanYiTypeface(70,0,true,true);
+            Typeface font20 = FontUtils.getHanYiTypeface(70,0,true,true);
 
             ArrayList<ThemeItem> items = ThemeUtils.getVipRetainThemeItem(null, ThemeUtils.getVipRetainType(10, mDiyItem), true);
             // The list of names is filled only when more than one item is affected.
@@ -2515,7 +2515,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
             });
             resurmedToUse.setTypeface(font20);
 
-            Typeface font = TypefaceUtils2.getHanYiTypeface(60, 0, true, true);
+            Typeface font = FontUtils.getHanYiTypeface(60, 0, true, true);
 
             TextView cancelBtn = (TextView)dialog.findViewById(com.evmerel.theme.R.id.switch_notice_cancel_btn);
 

@@ -11,7 +11,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.diy.base.DiyEntry;
 import com.evmerel.theme.diy.utils.DiyUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -84,7 +84,7 @@ public class DiyLocalScan implements IResLocalScan {
         ThemeLog.dir(TAG, "resDir = " + resDir + "   " + resDir.exists());
 
         if (!resDir.exists()) {
-            FileUtils2.mkThemeDirs(resDir);
+            ThemeFileUtils.mkThemeDirs(resDir);
             ApplyThemeUtils.chmodFile(resDir);
         }
         if (resDir.exists() && resDir.isDirectory()) {

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.diy.base.DiyConstants;
 import com.evmerel.theme.diy.utils.DiyShowUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
-public class DiyShowAdapter extends f1_2 implements DiyShowUtils.ItemClickCallback {
+public class DiyShowAdapter extends FragmentStatePagerAdapter implements DiyShowUtils.ItemClickCallback {
     private static final String TAG = "DiyShowAdapter";
 
     private Context mContext = null;

@@ -38,7 +38,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ImageLoadCallback2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewCacheUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -694,13 +694,13 @@ public class DiyShowItemFragment extends Fragment implements GetDiyPreviewTask.C
     }
 
     /**
-     * Cancels the ImageLoader task before clearing. The callback is dropped so clicks after
+     * Cancels the ImageLoadUtils task before clearing. The callback is dropped so clicks after
      * release do nothing.
      */
     public void release() {
         ImageView2 imageView2 = this.mImageView;
         if (imageView2 != null) {
-            ImageLoader.cancelTask(imageView2);
+            ImageLoadUtils.cancelTask(imageView2);
             clearImg();
         }
         this.mClickCallback = null;

@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
@@ -35,7 +35,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             mSystemFacade = new RealSystemFacade(context);
         }
 
-        Log.v(TAG, "onReceive action:" + action);
+        ThemeLog.v(TAG, "onReceive action:" + action);
         if (action.equals("com.evmerel.theme.ACTION_HANDLE_DOWNLOAD")) {
             ThemeUtils.resetNumDownloadings(context);
             cancelAllNotifications();
@@ -67,21 +67,21 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         ConnectivityManager connManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connManager.getActiveNetworkInfo();
-        Log.d(TAG, "networkChangedService start");
+        ThemeLog.d(TAG, "networkChangedService start");
         if (info != null && info.getState() == NetworkInfo.State.CONNECTED) {
             if (Constants.IS_CMCC_TEST) {
                 startService(context);
             } else {
                 SharedPreferences share = PreferenceManager.getDefaultSharedPreferences(context);
                 boolean isShowNotify = share.getBoolean("remind_ps", mobileFirst);
-                Log.d(TAG, "networkChangedService---remind=" + isShowNotify);
+                ThemeLog.d(TAG, "networkChangedService---remind=" + isShowNotify);
                 if (isShowNotify) {
                     switch (info.getType()) {
                         case ConnectivityManager.TYPE_WIFI:
                         case ConnectivityManager.TYPE_MOBILE:
                             share = PreferenceManager.getDefaultSharedPreferences(context);
                             int numDownloadings = share.getInt("numDownloadings", 0);
-                            Log.d(TAG, "TYPE_WIFI || TYPE_MOBILE numDownloadings = "
+                            ThemeLog.d(TAG, "TYPE_WIFI || TYPE_MOBILE numDownloadings = "
                                     + numDownloadings);
                             if (numDownloadings > 0) {
                                 if (info.getType() == networkType) {
@@ -101,7 +101,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         } else {
             SharedPreferences share = PreferenceManager.getDefaultSharedPreferences(context);
             int numDownloadings = share.getInt("numDownloadings", 0);
-            Log.d(TAG, "TYPE_NONE numDownloadings = " + numDownloadings);
+            ThemeLog.d(TAG, "TYPE_NONE numDownloadings = " + numDownloadings);
             if (numDownloadings > 0) {
                 cancelAllNotifications();
                 Intent menuIntent = new Intent("com.evmerel.theme.CONNECTIVITY_CHANGE");

@@ -3,7 +3,7 @@ package com.evmerel.theme.download;
 import android.os.Build;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 
 /**
  * Each getter returns two entries: index 0 is the small icon and index 1 the large icon. A value
@@ -14,7 +14,7 @@ public class NotificationUtils {
      * Evaluated once when the class loads, so every getter uses the same ROM result for the life
      * of the process.
      */
-    private static boolean isRom2xVersion = RomVersionUtils.isSystemRom2xVersion();
+    private static boolean isRom2xVersion = OsVersionUtils.isSystemRom2xVersion();
     public static String BUNDLE_KEY_NOTIFY_ICON = "vivo.summaryIconRes";
 
     //系统版本2.0，小图标，大图标

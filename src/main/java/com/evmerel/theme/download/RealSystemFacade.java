@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -177,7 +177,7 @@ public class RealSystemFacade implements SystemFacade {
             } while (query.moveToNext());
         } catch (Exception e4) {
         } finally {
-            IoUtils.closeSilently(query);
+            VivoIoUtils.closeSilently(query);
         }
     }
 

@@ -14,7 +14,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 
@@ -191,7 +191,7 @@ public class ResDownloadManager implements PaymentCallback {
         if (context != null) {
             BusinessAbilityHelper.releaseCallback(context.hashCode());
         } else {
-            LogUtils.e(TAG, "mContext is null, paymentManager can not release ");
+            ThemeLog.e(TAG, "mContext is null, paymentManager can not release ");
         }
         this.mContext = null;
     }

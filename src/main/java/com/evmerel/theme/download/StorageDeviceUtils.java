@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.storage.StorageManager;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.lang.reflect.Method;
 
@@ -31,7 +31,7 @@ public class StorageDeviceUtils {
                 sMethodgetVolumePaths = mSM.getClass().getDeclaredMethod("getVolumePaths");
                 sMethodgetVolumeState = mSM.getClass().getDeclaredMethod("getVolumeState", String.class);
             } catch (NoSuchMethodException e) {
-                LogUtils.e(TAG, " StorageDeviceUtils NoSuchMethodException" + e.getMessage());
+                ThemeLog.e(TAG, " StorageDeviceUtils NoSuchMethodException" + e.getMessage());
             }
 
             String[] volumePaths;
@@ -51,12 +51,12 @@ public class StorageDeviceUtils {
                     // the internal branch would otherwise claim it.
                     if (volumePaths[i].contains("/external_sd") || volumePaths[i].contains("/sdcard1")) {
                         mExternalStoragePath = volumePaths[i];
-                        LogUtils.i(TAG, "init(): mExternalStoragePath=" + mExternalStoragePath);
+                        ThemeLog.i(TAG, "init(): mExternalStoragePath=" + mExternalStoragePath);
                     } else if (volumePaths[i].contains("/sdcard0")
                             || volumePaths[i].contains("/sdcard")
                             || volumePaths[i].contains("/emulated")) {
                         mInternalStoragePath = volumePaths[i];
-                        LogUtils.i(TAG, "init(): mInternalStoragePath=" + mInternalStoragePath);
+                        ThemeLog.i(TAG, "init(): mInternalStoragePath=" + mInternalStoragePath);
                     } else if (volumePaths[i].contains("/otg")) {
                     }
                 }
@@ -71,7 +71,7 @@ public class StorageDeviceUtils {
         }
 
         if (mSM == null) {
-            LogUtils.d(TAG, "getInternalStorageState, failed to get Storage service");
+            ThemeLog.d(TAG, "getInternalStorageState, failed to get Storage service");
             return Environment.MEDIA_REMOVED;
         }
 
@@ -81,7 +81,7 @@ public class StorageDeviceUtils {
                 // A null method from a failed lookup throws here and is reported as MEDIA_REMOVED.
                 result = (String) sMethodgetVolumeState.invoke(mSM, mInternalStoragePath);
             } catch (Exception e) {
-                LogUtils.e(TAG, " getInternalStorageState: " + e.getMessage());
+                ThemeLog.e(TAG, " getInternalStorageState: " + e.getMessage());
                 result = Environment.MEDIA_REMOVED;
             }
         }
@@ -96,7 +96,7 @@ public class StorageDeviceUtils {
         }
 
         if (mSM == null) {
-            LogUtils.d(TAG, "getInternalStorageState, failed to get Storage service");
+            ThemeLog.d(TAG, "getInternalStorageState, failed to get Storage service");
             return Environment.MEDIA_REMOVED;
         }
 
@@ -105,7 +105,7 @@ public class StorageDeviceUtils {
             try {
                 result = (String) sMethodgetVolumeState.invoke(mSM, mExternalStoragePath);
             } catch (Exception e) {
-                LogUtils.e(TAG, " getExternalStorageState: " + e.getMessage());
+                ThemeLog.e(TAG, " getExternalStorageState: " + e.getMessage());
                 result = Environment.MEDIA_REMOVED;
             }
         }

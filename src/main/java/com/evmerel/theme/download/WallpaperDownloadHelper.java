@@ -12,7 +12,7 @@ import com.evmerel.theme.payment.utils.AuthorizeManager;
 import com.evmerel.theme.utils.BookingStateUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkInfoUtils;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -85,7 +85,7 @@ public class WallpaperDownloadHelper {
                     }
                 });
             } catch (Exception e) {
-                LogUtils.e(TAG, "checkDownloadAbility:" + e.getMessage());
+                ThemeLog.e(TAG, "checkDownloadAbility:" + e.getMessage());
             }
         } else {
             return ThemeUtils.requestPermission(mContext);
@@ -151,7 +151,7 @@ public class WallpaperDownloadHelper {
 
                 @Override
                 public void confirm() {
-                    LogUtils.i(TAG, "continue download, preview to download");
+                    ThemeLog.i(TAG, "continue download, preview to download");
                     if (mCallback != null) {
                         mCallback.onResponse(MSG_DOWNLOAD_RES);
                     }
@@ -206,7 +206,7 @@ public class WallpaperDownloadHelper {
             return;
         }
 
-        LogUtils.d(TAG, "selectWallpaper: pause downloadRes");
+        ThemeLog.d(TAG, "selectWallpaper: pause downloadRes");
         mThemeItem = themeItem;
         ResMgrProvider.getInstance().getResMgrFactory(mThemeItem.getCategory()).getResDownloadMgr().pauseDownload(mContext, mThemeItem, null);
     }
@@ -222,7 +222,7 @@ public class WallpaperDownloadHelper {
             return;
         }
         mThemeItem = themeItem;
-        LogUtils.d(TAG, "selectWallpaper: continue downloadRes");
+        ThemeLog.d(TAG, "selectWallpaper: continue downloadRes");
         if (isCompared) {
             BookingStateUtils.refreshBookingState(mContext, mThemeItem.getCategory(), mThemeItem.getPackageId(), mThemeItem.isBookingDownload());
         }

@@ -13,7 +13,7 @@ import com.evmerel.theme.os.app.VivoBaseActivity
 import com.evmerel.theme.richui.R
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils
 import com.evmerel.theme.utils.DensityUtil
-import com.evmerel.theme.utils.SettingsUtils
+import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 
@@ -54,7 +54,7 @@ class EditModeActivity : VivoBaseActivity() {
 
         // For resType 1 with no resId, this falls back to the global lock screen setting.
         if (TextUtils.isEmpty(resId) && resType == 1) {
-            resId = SettingsUtils.getGlobalString(
+            resId = GlobalSettingsUtils.getGlobalString(
                 ThemeApp.getInstance(),
                 "lock_screen_theme_resid"
             )

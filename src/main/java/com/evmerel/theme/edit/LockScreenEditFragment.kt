@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.ColorUtils
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ContextUtils2
 import com.evmerel.theme.utils.DensityUtil
-import com.evmerel.theme.utils.SettingsUtils
+import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ToastUtils
@@ -111,7 +111,7 @@ class LockScreenEditFragment : Fragment() {
         if (!TextUtils.isEmpty(themeItem?.colorInterval)) {
             colorKey = themeItem?.colorInterval ?: colorKey
         }
-        themeResPath = SettingsUtils.getString(ThemeApp.getInstance(), "lock_screen_theme_id_2") ?: ""
+        themeResPath = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "lock_screen_theme_id_2") ?: ""
         ThemeLog.d(
             TAG,
             "mCurrentPageId=$currentPageId" +

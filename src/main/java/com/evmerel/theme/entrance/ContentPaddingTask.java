@@ -3,7 +3,7 @@ package com.evmerel.theme.entrance;
 import com.evmerel.theme.LogAppendHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 
 import app.fold.FoldScreenUtils;
 
@@ -26,13 +26,13 @@ public final class ContentPaddingTask implements Runnable {
         if (activity.overseas) {
             // Overseas builds use margin_26 only for a fold device showing its inner screen on a
             // ROM before 16. Every other overseas case uses margin_22.
-            if (RomVersionUtils.isOverseasSystemRom16Version() ||
+            if (OsVersionUtils.isOverseasSystemRom16Version() ||
                     !activity.fold || !FoldScreenUtils.isInnerScreen()) {
                 dimensionPixelOffset = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_22);
             } else {
                 dimensionPixelOffset = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_26);
             }
-        } else if (RomVersionUtils.isSystemRom15Version()) {
+        } else if (OsVersionUtils.isSystemRom15Version()) {
             dimensionPixelOffset = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_20);
         } else {
             dimensionPixelOffset = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_18);

@@ -1,7 +1,7 @@
 package com.evmerel.theme.entrance;
 
 import com.evmerel.theme.entrance.bean.EntranceViewInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Pushes one image to the presenter's view on the thread that runs it; type picks the target.
@@ -43,7 +43,7 @@ public final class EntranceImageRunnable implements Runnable {
                 EntranceViewCallback wallpaperDataView = this.presenter.view;
                 // Types 2, 4, 6 and 7 log a dropped update; the others drop it silently.
                 if (wallpaperDataView == null) {
-                    LogUtils.info("WallpaperEntrancePresenter", "dealWallpaperData view == null return");
+                    ThemeLog.info("WallpaperEntrancePresenter", "dealWallpaperData view == null return");
                     return;
                 } else {
                     wallpaperDataView.showWallpaperImage(this.entranceInfo);
@@ -59,7 +59,7 @@ public final class EntranceImageRunnable implements Runnable {
             case 4:
                 EntranceViewCallback iconDataView = this.presenter.view;
                 if (iconDataView == null) {
-                    LogUtils.info("WallpaperEntrancePresenter", "dealIconData view == null return");
+                    ThemeLog.info("WallpaperEntrancePresenter", "dealIconData view == null return");
                     return;
                 } else {
                     iconDataView.showIconImage(this.entranceInfo);
@@ -75,7 +75,7 @@ public final class EntranceImageRunnable implements Runnable {
             case 6:
                 EntranceViewCallback screenOffDataView = this.presenter.view;
                 if (screenOffDataView == null) {
-                    LogUtils.info("WallpaperEntrancePresenter", "dealScreenOffData view == null return");
+                    ThemeLog.info("WallpaperEntrancePresenter", "dealScreenOffData view == null return");
                     return;
                 } else {
                     screenOffDataView.showScreenOffImage(this.entranceInfo);
@@ -84,7 +84,7 @@ public final class EntranceImageRunnable implements Runnable {
             case 7:
                 EntranceViewCallback lockDataView = this.presenter.view;
                 if (lockDataView == null) {
-                    LogUtils.info("WallpaperEntrancePresenter", "dealLockData view == null return");
+                    ThemeLog.info("WallpaperEntrancePresenter", "dealLockData view == null return");
                     return;
                 } else {
                     lockDataView.showLockScreenImage(this.entranceInfo);

@@ -1,7 +1,7 @@
 package com.evmerel.theme.entrance;
 
 import com.evmerel.theme.entrance.bean.EntranceViewInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Shows a pair of theme images on the presenter's view; type selects only the log text used when
@@ -44,7 +44,7 @@ public final class EntranceThemeImageRunnable implements Runnable {
             case 2:
                 EntranceViewCallback officialView = this.presenter.view;
                 if (officialView == null) {
-                    LogUtils.info("WallpaperEntrancePresenter", "dealOfficialTheme view == null return");
+                    ThemeLog.info("WallpaperEntrancePresenter", "dealOfficialTheme view == null return");
                     return;
                 } else {
                     officialView.showThemeImage(this.entranceInfo, this.secondEntranceInfo);
@@ -53,7 +53,7 @@ public final class EntranceThemeImageRunnable implements Runnable {
             case 3:
                 EntranceViewCallback otherOfficialView = this.presenter.view;
                 if (otherOfficialView == null) {
-                    LogUtils.info("WallpaperEntrancePresenter", "deal other OfficialTheme view == null return");
+                    ThemeLog.info("WallpaperEntrancePresenter", "deal other OfficialTheme view == null return");
                     return;
                 } else {
                     otherOfficialView.showThemeImage(this.entranceInfo, this.secondEntranceInfo);
@@ -62,7 +62,7 @@ public final class EntranceThemeImageRunnable implements Runnable {
             case 4:
                 EntranceViewCallback officialView2 = this.presenter.view;
                 if (officialView2 == null) {
-                    LogUtils.info("WallpaperEntrancePresenter", "dealOfficialTheme view == null return");
+                    ThemeLog.info("WallpaperEntrancePresenter", "dealOfficialTheme view == null return");
                     return;
                 } else {
                     officialView2.showThemeImage(this.entranceInfo, this.secondEntranceInfo);
@@ -71,7 +71,7 @@ public final class EntranceThemeImageRunnable implements Runnable {
             case 5:
                 EntranceViewCallback officialView3 = this.presenter.view;
                 if (officialView3 == null) {
-                    LogUtils.info("WallpaperEntrancePresenter", "dealOfficialTheme view == null return 22");
+                    ThemeLog.info("WallpaperEntrancePresenter", "dealOfficialTheme view == null return 22");
                     return;
                 } else {
                     officialView3.showThemeImage(this.entranceInfo, this.secondEntranceInfo);
@@ -80,7 +80,7 @@ public final class EntranceThemeImageRunnable implements Runnable {
             case 6:
                 EntranceViewCallback themeExView = this.presenter.view;
                 if (themeExView == null) {
-                    LogUtils.info("WallpaperEntrancePresenter", "dealThemeEx view == null return");
+                    ThemeLog.info("WallpaperEntrancePresenter", "dealThemeEx view == null return");
                     return;
                 } else {
                     themeExView.showThemeImage(this.entranceInfo, this.secondEntranceInfo);
@@ -90,7 +90,7 @@ public final class EntranceThemeImageRunnable implements Runnable {
             default:
                 EntranceViewCallback themeEx15View = this.presenter.view;
                 if (themeEx15View == null) {
-                    LogUtils.info("WallpaperEntrancePresenter", "dealThemeEx15 view == null return");
+                    ThemeLog.info("WallpaperEntrancePresenter", "dealThemeEx15 view == null return");
                     return;
                 } else {
                     themeEx15View.showThemeImage(this.entranceInfo, this.secondEntranceInfo);

@@ -2,7 +2,7 @@ package com.evmerel.theme.entrance;
 
 import android.widget.LinearLayout;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VViewUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
@@ -32,7 +32,7 @@ public final class KeepLayoutSizeTask implements Runnable {
         // (821.5 cut down).
         int height = (int) ((double) wallPaperWidth * wallpaperScale);
         VViewUtils.setHeight(settingEntranceActivity.wallpaperCard, height);
-        LogUtils.d("SettingEntranceActivity", "keepLayoutSize rightParentLayout  fold outer firstLineHeight " + height);
+        ThemeLog.d("SettingEntranceActivity", "keepLayoutSize rightParentLayout  fold outer firstLineHeight " + height);
         VViewUtils.setHeight((LinearLayout) settingEntranceActivity.findViewById(R.id.rightParentLayout), height);
     }
 }

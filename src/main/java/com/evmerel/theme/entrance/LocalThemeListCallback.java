@@ -4,7 +4,7 @@ import androidx.compose.material.ripple.n_2;
 
 import com.evmerel.theme.DispatchingRunnable;
 import com.evmerel.theme.entrance.bean.EntranceViewInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import video.player.DataLoadCallback;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class LocalThemeListCallback implements DataLoadCallback {
         EntranceViewInfo entranceInfo = this.entranceInfo;
         long startTime = this.startTime;
         // The list must not be null; its size is read before anything else.
-        LogUtils.info("WallpaperEntrancePresenter", "dealCreatedCombinationTheme getLocalGalleBex return size=" + list.size());
+        ThemeLog.info("WallpaperEntrancePresenter", "dealCreatedCombinationTheme getLocalGalleBex return size=" + list.size());
         // Loading state is cleared before the UI post, so a new load may start before the posted
         // work runs.
         presenter.isLoading = false;
@@ -39,7 +39,7 @@ public final class LocalThemeListCallback implements DataLoadCallback {
         // original is passed along too.
         ArrayList listCopy = new ArrayList<>(list);
         presenter.handler.post(new DispatchingRunnable(presenter, entranceInfo, list, listCopy, 3));
-        LogUtils.info("WallpaperEntrancePresenter", n_2.g(System.currentTimeMillis(), startTime, new StringBuilder("dealCreatedCombinationTheme---all cost time:")));
+        ThemeLog.info("WallpaperEntrancePresenter", n_2.g(System.currentTimeMillis(), startTime, new StringBuilder("dealCreatedCombinationTheme---all cost time:")));
     }
 
 }

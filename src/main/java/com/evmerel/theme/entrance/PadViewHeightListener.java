@@ -7,7 +7,7 @@ import androidx.collection.x_2;
 import androidx.compose.material.ripple.n_2;
 import androidx.profileinstaller.c_2;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VViewUtils;
 
 /**
@@ -58,6 +58,6 @@ public final class PadViewHeightListener implements ViewTreeObserver.OnGlobalLay
             entranceActivity.wallpaperCard.requestLayout();
             return;
         }
-        LogUtils.warn("SettingEntranceActivity", "setViewHeightWithRetry Failed to get valid width after retries");
+        ThemeLog.warn("SettingEntranceActivity", "setViewHeightWithRetry Failed to get valid width after retries");
     }
 }

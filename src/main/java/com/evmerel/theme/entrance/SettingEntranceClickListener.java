@@ -5,9 +5,11 @@ import android.view.View;
 
 import app.log.ExceptionLogUtils;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 
 /**
  * Click handler for the entrance screen; type 0 closes it, type 1 scrolls to the top, and any
@@ -40,12 +42,12 @@ public final class SettingEntranceClickListener implements View.OnClickListener 
             default:
                 SettingEntranceActivity settingEntranceActivity = this.activity;
                 Dialog dialog2 = SettingEntranceActivity.currentDialog;
-                LogUtils.debug("SettingEntranceActivity", "initCreatedCombinationThemeRc go to mGoExperienceBt");
+                ThemeLog.debug("SettingEntranceActivity", "initCreatedCombinationThemeRc go to mGoExperienceBt");
                 try {
                     // The guide flag is written only after navigation returns normally. If
                     // navigation throws, the flag stays unset and the exception is logged.
                     ResListHelper.gotoCurrentEditerActivity(settingEntranceActivity);
-                    SpUtils.putBooleanValue("isSettingEntranceOtaGuide", true);
+                    MmkvUtils.putBooleanValue("isSettingEntranceOtaGuide", true);
                 } catch (Exception e) {
                     ExceptionLogUtils.logException(e, new StringBuilder("mGoExperienceBt exception:"), "SettingEntranceActivity");
                 }

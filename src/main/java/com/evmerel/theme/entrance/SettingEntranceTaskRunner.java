@@ -16,7 +16,7 @@ import app.log.ExceptionLogUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MachineLevelUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.widget.button.VButton;
@@ -154,7 +154,7 @@ public final class SettingEntranceTaskRunner implements Runnable {
                     // getService and captureActivityForColdStart are reached by reflection. A null
                     // service skips the call, and any exception is logged and swallowed.
                     Object callStaticObjectMethod = ThemeUtils.callStaticObjectMethod(((ActivityManager) entranceActivity.getSystemService("activity")).getClass(), "getService", null, null);
-                    LogUtils.verbose("SettingEntranceActivity", "captureActivityForColdStart, mIActivityManager=" + callStaticObjectMethod);
+                    ThemeLog.verbose("SettingEntranceActivity", "captureActivityForColdStart, mIActivityManager=" + callStaticObjectMethod);
                     if (callStaticObjectMethod != null) {
                         ThemeUtils.callObjectMethod(callStaticObjectMethod, "captureActivityForColdStart", new Class[]{String.class, String.class}, entranceActivity.getPackageName(), SettingEntranceActivity.class.getName());
                         return;

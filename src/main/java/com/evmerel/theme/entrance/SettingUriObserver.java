@@ -11,7 +11,7 @@ import wallpaper2.LockScreenHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import androidx.profileinstaller.c_2;
 
@@ -37,7 +37,7 @@ public final class SettingUriObserver extends ContentObserver {
         // A null URI is ignored. A null reference holder, or a presenter already collected, also
         // ends handling.
         if (uri == null) {
-            LogUtils.info("SettingEntranceActivity", "onChange uri = null return");
+            ThemeLog.info("SettingEntranceActivity", "onChange uri = null return");
             return;
         }
         String lastPathSegment = uri.getLastPathSegment();
@@ -45,20 +45,20 @@ public final class SettingUriObserver extends ContentObserver {
         if (this.presenterRef != null) {
             WallpaperEntrancePresenter presenter = (WallpaperEntrancePresenter) this.presenterRef.get();
             if (presenter == null) {
-                LogUtils.info("SettingEntranceActivity", "onChange presenter = null return");
+                ThemeLog.info("SettingEntranceActivity", "onChange presenter = null return");
             } else {
                 // Matching runs in order: the lock wallpaper path segment first, then either
                 // screen-off key, and finally the full URI against ZALVIDOR_CUR_LOCK_URL.
                 boolean equals = TextUtils.equals(lastPathSegment, "keyguard_wallpaper_changed");
                 String tag = "SettingEntranceActivity";
                 if (equals) {
-                    LogUtils.debug(tag, "====keyguard_wallpaper_changed====");
+                    ThemeLog.debug(tag, "====keyguard_wallpaper_changed====");
                     presenter.updateLockScreenData();
                 } else if (TextUtils.equals(lastPathSegment, "screen_off_remind_style") || TextUtils.equals(lastPathSegment, "screen_off_remind_aod_type")) {
-                    LogUtils.debug(tag, "====screen_off_remind_style_changed====");
+                    ThemeLog.debug(tag, "====screen_off_remind_style_changed====");
                     presenter.updateScreenOffData();
                 } else if (TextUtils.equals(uri.toString(), ThemeConstants.ZALVIDOR_CUR_LOCK_URL.toString())) {
-                    LogUtils.debug(tag, "onChange: >>>>ZALVIDOR<<<< updateViewHolder");
+                    ThemeLog.debug(tag, "onChange: >>>>ZALVIDOR<<<< updateViewHolder");
                     // The magazine URI only schedules an update while the magazine is on.
                     if (LockScreenHelper.isMagazineOpen(ThemeApp.getInstance())) {
                         // Counts as the main screen on non-foldable devices, or on a foldable when

@@ -18,8 +18,8 @@ import com.evmerel.theme.entrance.util.SettingEntranceUtil;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
@@ -53,13 +53,13 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
     public static void applyScreenMargin(PreferenceScreen screen) {
         boolean isRom16 = false;
         if (DeviceTypeUtils.isOverseas()) {
-            if (RomVersionUtils.isOverseasSystemRom16Version()) {
+            if (OsVersionUtils.isOverseasSystemRom16Version()) {
                 isRom16 = true;
             }
             if (isRom16) {
                 return;
             }
-        } else if (RomVersionUtils.isSystemRom15Version()) {
+        } else if (OsVersionUtils.isSystemRom15Version()) {
             return;
         }
         screen.setMarginStartAndEnd(0);
@@ -76,7 +76,7 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
         } else {
             position = -1;
         }
-        LogUtils.d("VPreferenceFragment", "getPosition key:" + key + ";childCount:" + position);
+        ThemeLog.d("VPreferenceFragment", "getPosition key:" + key + ";childCount:" + position);
         // The lock screen entry, when present, is always first.
         if ("unlockScreenPs".equals(key) && this.unlockScreen != null) {
             return 0;
@@ -151,7 +151,7 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
         if (CommonUtils2.getInstance().isPad()) {
             setCardStyle(true, 0);
         } else if (DeviceTypeUtils.isOverseas()) {
-            setCardStyle(RomVersionUtils.isOverseasSystemRom16Version());
+            setCardStyle(OsVersionUtils.isOverseasSystemRom16Version());
         } else {
             setCardStyle(true);
         }
@@ -249,7 +249,7 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
             unlockPs = getPreferenceManager().createPreferenceScreen(getActivity());
             applyScreenMargin(unlockPs);
             unlockPs.setKey("unlockScreenPs");
-            if (RomVersionUtils.isOverseasSystemRom16Version()) {
+            if (OsVersionUtils.isOverseasSystemRom16Version()) {
                 unlockPs.setCardType(!isPreferenceEmpty() ? 4 : 2);
             }
             unlockPs.setTitle(getString(R.string.menu_lock_screen_setting));
@@ -258,11 +258,11 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
         }
         PreferenceScreen dynamicPs = null;
         // Dynamic effect is offered only on overseas ROM 16.
-        if (RomVersionUtils.isOverseasSystemRom16Version() && ThemeUtils.isIntentAvailable(getContext(), "com.vivo.settings.action.DYNAMIC_EFFFECT_SETTINGS")) {
+        if (OsVersionUtils.isOverseasSystemRom16Version() && ThemeUtils.isIntentAvailable(getContext(), "com.vivo.settings.action.DYNAMIC_EFFFECT_SETTINGS")) {
             dynamicPs = getPreferenceManager().createPreferenceScreen(getActivity());
             applyScreenMargin(dynamicPs);
             dynamicPs.setKey("dynamicEffectPs");
-            if (RomVersionUtils.isOverseasSystemRom16Version()) {
+            if (OsVersionUtils.isOverseasSystemRom16Version()) {
                 // 3 with lever merge when easy mode needs changing; otherwise 2 if first, else 4.
                 dynamicPs.setCardType(this.supportLeverMerge && CommonUtils2.getInstance().isNeedChangeEasyMode() ? 3 : !isPreferenceEmpty() ? 4 : 2);
             }
@@ -274,7 +274,7 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
             PreferenceScreen desktopPs = getPreferenceManager().createPreferenceScreen(getActivity());
             applyScreenMargin(desktopPs);
             desktopPs.setKey("desktopSettingsPs");
-            if (RomVersionUtils.isOverseasSystemRom16Version()) {
+            if (OsVersionUtils.isOverseasSystemRom16Version()) {
                 // 4 unless easy mode needs changing and a lock screen or dynamic effect entry
                 // precedes it. In that case it is 3 without lever merge and 4 with it.
                 if (!CommonUtils2.getInstance().isNeedChangeEasyMode() || (unlockPs == null && dynamicPs == null)) {
@@ -289,7 +289,7 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
         }
         // Easy mode is offered when the overseas ROM 16 check fails, or when the device reports
         // overseas and no easy-mode change is needed.
-        if (!RomVersionUtils.isOverseasSystemRom16Version() || (DeviceTypeUtils.isOverseas() && !CommonUtils2.getInstance().isNeedChangeEasyMode())) {
+        if (!OsVersionUtils.isOverseasSystemRom16Version() || (DeviceTypeUtils.isOverseas() && !CommonUtils2.getInstance().isNeedChangeEasyMode())) {
             boolean availableEntrance = ThemeUtils.isIntentAvailable(getContext(), SettingEntranceConstants.SIMPLE_SETTINGS_ACTION);
             boolean exportedEntrance = ThemeUtils.isIntentExported(getContext(), "com.vivo.simplelauncher", "com.vivo.simplelauncher.settings.SimpleModeSettings");
             // Both checks must pass: the action must resolve and the simple launcher settings
@@ -298,7 +298,7 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
                 PreferenceScreen easyModePs = getPreferenceManager().createPreferenceScreen(getActivity());
                 applyScreenMargin(easyModePs);
                 easyModePs.setKey("easyModePs");
-                if (RomVersionUtils.isOverseasSystemRom16Version()) {
+                if (OsVersionUtils.isOverseasSystemRom16Version()) {
                     easyModePs.setCardType(3);
                 }
                 easyModePs.setTitle(getString(R.string.menu_easy_mode));

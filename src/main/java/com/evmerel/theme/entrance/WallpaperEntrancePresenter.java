@@ -22,16 +22,16 @@ import com.evmerel.theme.entrance.bean.EntranceViewInfo;
 import com.evmerel.theme.entrance.bean.ThemeInfo;
 import com.evmerel.theme.entrance.util.SettingEntranceUtil;
 import com.evmerel.theme.entrance.util.ThemeBitmapUtils;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ScreenUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PadAdapterHelper;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -253,7 +253,7 @@ public final class WallpaperEntrancePresenter {
                 // "0" is sent for the inner screen and "1" for any other screen, including a
                 // non-fold phone.
                 String side = FoldScreenUtils.isInnerScreen() ? "0" : "1";
-                float rate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+                float rate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
 
                 int w;
                 int h;
@@ -386,7 +386,7 @@ public final class WallpaperEntrancePresenter {
             EntranceViewInfo viewInfo = buildCombinationInfo();
             // 135 is the cache key also used by updatePlaceHolderCache, so both read and write the
             // same list.
-            List<ThemeItem> items = CacheUtils.loadDataFromCacheInner(true, 135);
+            List<ThemeItem> items = LayoutCacheUtils.loadDataFromCacheInner(true, 135);
             ThemeLog.d(TAG, "dealDataFromCacheForCreatedCombinationTheme catch size:" + items.size());
             mainHandler.post(new DispatchRunnable(this, viewInfo, items, 10));
         } catch (Exception e) {
@@ -453,7 +453,7 @@ public final class WallpaperEntrancePresenter {
             }
             // A secure setting value of 1 marks an edited theme. A missing value reads as -1,
             // which means not edited.
-            boolean isEditTheme = SettingsUtils.getSecureInt(ThemeApp.getInstance(),
+            boolean isEditTheme = GlobalSettingsUtils.getSecureInt(ThemeApp.getInstance(),
                     "apply_theme_type", -1) == 1;
             boolean isShowClock = NightPearlUtils.isNightPearlSupported();
             ThemeLog.i(TAG, "dealOfficialTheme--isOfficialTheme:" + isOfficialTheme + ";isShowClock:" +
@@ -599,7 +599,7 @@ public final class WallpaperEntrancePresenter {
     public void updatePlaceHolderCache(ThemeItem themeItem) {
         // Only index 0 is replaced, and only when it is the edit-theme placeholder. An empty or
         // missing list, or a null themeItem, leaves the cache unchanged.
-        List<ThemeItem> list = CacheUtils.loadDataFromCacheInner(true, 135);
+        List<ThemeItem> list = LayoutCacheUtils.loadDataFromCacheInner(true, 135);
         if (list == null || list.isEmpty() || !ThemeUtils.isEditThemePlaceHolder(list.get(0)) || themeItem == null) {
             return;
         }
@@ -741,7 +741,7 @@ public final class WallpaperEntrancePresenter {
             }
             // A negative lock id is passed to the loader and also makes buildLockInfo use the
             // plain color default.
-            int curLockId = SettingsUtils.getInt(ThemeApp.getInstance(), "lock_screen_theme_id", 0);
+            int curLockId = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "lock_screen_theme_id", 0);
             Bitmap lockScreenImageUri = imageLoader.loadLockScreenImage(updateTime, showClock, lockWidth, lockHeight, curLockId < 0);
             ThemeLog.i(TAG, "dealLockData---lockScreenImageUri == null ? :" + (lockScreenImageUri == null));
             // The cached flags change only when a bitmap was actually loaded and saved.
@@ -777,7 +777,7 @@ public final class WallpaperEntrancePresenter {
         EntranceViewInfo bgInfo = buildThemeBgInfo();
         EntranceViewInfo imageInfo = buildThemeImageInfo();
         try {
-            float rate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+            float rate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             float w;
             float h;
             if (isFold) {
@@ -840,12 +840,12 @@ public final class WallpaperEntrancePresenter {
         long loadExTime = System.currentTimeMillis();
         EntranceViewInfo bgInfo = buildThemeBgInfo();
         EntranceViewInfo imageInfo = buildThemeImageInfo();
-        int curLockId = SettingsUtils.getInt(ThemeApp.getInstance(), "lock_screen_theme_id", 0);
+        int curLockId = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "lock_screen_theme_id", 0);
         ThemeLog.d(TAG, "dealThemeEx curLockId:" + curLockId);
         String filename = "lockWallpaper.png";
         int w = 0;
         int h = 0;
-        float rate = DisplayUtils.getOverseasWidthDpChangeRate(ThemeApp.getInstance());
+        float rate = ScreenUtils.getOverseasWidthDpChangeRate(ThemeApp.getInstance());
         if (isFold) {
             if (isInnerLayout) {
                 if (isSplitScreen || SettingEntranceUtil.isFoldInnerTopBottomSplit(activity)) {
@@ -1097,7 +1097,7 @@ public final class WallpaperEntrancePresenter {
     public final EntranceViewInfo buildLockInfo() {
         EntranceViewInfo info = new EntranceViewInfo();
         info.moduleName = "dealLockData";
-        int curLockId = SettingsUtils.getInt(ThemeApp.getInstance(), "lock_screen_theme_id", 0);
+        int curLockId = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "lock_screen_theme_id", 0);
         MiscHelpers.logWithInt("dealLockData---curLockId:", curLockId, TAG);
         if (curLockId < 0) {
             info.defaultImageId = R.color.setting_card_icon_other_theme;
@@ -1238,7 +1238,7 @@ public final class WallpaperEntrancePresenter {
                 return isOfficialResult();
             } else {
                 if (ThemeUtils.isSurpportThirdThemeIconSize(ThemeApp.getInstance())) {
-                    boolean isSimpleLauncher = SettingsUtils.getSecureInt(ThemeApp.getInstance(),
+                    boolean isSimpleLauncher = GlobalSettingsUtils.getSecureInt(ThemeApp.getInstance(),
                             "system_simple_style", 0) == 1;
                     if (isViVoDesktop) {
                         // This is false only in simple style when isOfficialResult also fails.
@@ -1259,7 +1259,7 @@ public final class WallpaperEntrancePresenter {
         try {
             boolean isViVoDesktop = ThemeUtils.isCurrentVivoLauncher();
             boolean isSimpleLauncher = ThemeUtils.isCurrentSimplelauncher(ThemeApp.getInstance());
-            boolean fileIconsExists = FileUtils2.isFileExists(ThemeConstants.DATA_THEME_ICONS_PATH);
+            boolean fileIconsExists = ThemeFileUtils.isFileExists(ThemeConstants.DATA_THEME_ICONS_PATH);
             ThemeLog.i(TAG, "isOfficialResult---fileIconsExists:" + fileIconsExists + ";isViVoDesktop:" + isViVoDesktop +
                     ";isSimpleLauncher:" + isSimpleLauncher);
             boolean result = (isViVoDesktop || isSimpleLauncher) && ThemeUtils.isCurSystemIconIsOfficial() &&
@@ -1340,7 +1340,7 @@ public final class WallpaperEntrancePresenter {
                 } else {
                     isOfficialTheme = ThemeUtils.isCurThemeIsOfficial() && (isViVoDesktop || isSimpleLauncher);
                 }
-                boolean isEditTheme = SettingsUtils.getSecureInt(ThemeApp.getInstance(),
+                boolean isEditTheme = GlobalSettingsUtils.getSecureInt(ThemeApp.getInstance(),
                         "apply_theme_type", -1) == 1;
                 boolean isShowClock = NightPearlUtils.isNightPearlSupported();
                 ThemeLog.i(TAG, "dealOfficialTheme--isOfficialTheme:" + isOfficialTheme + ";isShowClock:" +
@@ -1560,7 +1560,7 @@ public final class WallpaperEntrancePresenter {
             imageInfo.themeName = TextUtils.isEmpty(item.name) ? ThemeApp.getInstance()
                     .getString(R.string.classic) : item.name;
         }
-        boolean isEditTheme = SettingsUtils.getSecureInt(ThemeApp.getInstance(),
+        boolean isEditTheme = GlobalSettingsUtils.getSecureInt(ThemeApp.getInstance(),
                 "apply_theme_type", -1) == 1;
         // The edit-theme setting is read again here, so it overrides whatever the cached style
         // selected.
@@ -1612,7 +1612,7 @@ public final class WallpaperEntrancePresenter {
         File file = new File(path);
         if (!dir.exists()) {
             ThemeLog.e(TAG, "copyCropFile dir is not exists, mkdirs");
-            FileUtils2.mkThemeDirs(dir);
+            ThemeFileUtils.mkThemeDirs(dir);
             ThemeLog.e(TAG, "copyCropFile dir chmod end");
         }
         if (file.exists()) {
@@ -1654,6 +1654,6 @@ public final class WallpaperEntrancePresenter {
                         model == null, TAG);
             }
         }
-        FileUtils2.saveBitmapFile(model, path);
+        ThemeFileUtils.saveBitmapFile(model, path);
     }
 }

@@ -4,7 +4,7 @@ import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.RankingListComponentVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -47,7 +47,7 @@ public final class ResChangedEvent {
         ThemeItem changeItem = event.getItem();
         boolean trigged = false;
         if (itemSrc != null && changeItem != null && itemSrc.equals(changeItem)) {
-            LogUtils.e("ResChangedEventMessage", "Item Changed.pkgId="+changeItem.getPackageId()+", changedType="+changedType);
+            ThemeLog.e("ResChangedEventMessage", "Item Changed.pkgId="+changeItem.getPackageId()+", changedType="+changedType);
             // Type 1 removes the item from a local list. Otherwise the item keeps its place but
             // loses its download flags and path.
             if (changedType == 1) {
@@ -151,7 +151,7 @@ public final class ResChangedEvent {
                 && changedType == 14) {
             changeItem.setUsage(true);
             if (!trigged) {
-                LogUtils.d("ResChangedEventMessage", "add changeItem.");
+                ThemeLog.d("ResChangedEventMessage", "add changeItem.");
                 listSrc.add(changeItem);
                 trigged = true;
             }
@@ -178,7 +178,7 @@ public final class ResChangedEvent {
                     Collections.sort(listSrc, ThemeUtils.themeItemComparator);
                 }
             } catch (Exception e) {
-                LogUtils.v("ResChangedEventMessage", "error on :" + e.getMessage());
+                ThemeLog.v("ResChangedEventMessage", "error on :" + e.getMessage());
             }
         }
         return trigged;

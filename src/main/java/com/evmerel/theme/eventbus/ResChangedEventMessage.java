@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CacheStrategyUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.HomeNavigator;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -521,7 +521,7 @@ public class ResChangedEventMessage implements Serializable {
                     Collections.sort(itemAllList, ThemeUtils.LOCAL_BAIDU_ITEM_COMPARATOR);
                 } else if (changedItem.getCategory() == 9 || changedItem.getCategory() == 2) {
                     Collections.sort(itemAllList, LiveWallpaperHelper.ITEM_COMPARATOR);
-                } else if(RomVersionUtils.isFeatureForOS4()){
+                } else if(OsVersionUtils.isFeatureForOS4()){
                     if (!DeviceInfo.getInstance().isFold()) {
                         if (changedItem.getCategory() != 13 && changedItem.getCategory() != 4) {
                             Collections.sort(itemAllList, ThemeUtils.APP_INSTALLREVERSETIME_COMPARATOR);

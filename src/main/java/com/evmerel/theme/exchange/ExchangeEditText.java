@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.FontSymbolManager;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.torviria.widget.edittext.VEditText;
@@ -108,7 +108,7 @@ public class ExchangeEditText extends LinearLayout {
         updateCursorColor();
         // On tablets with the 16 ROM, text is centred vertically and the status line gets a bottom
         // margin of margin_16. The margin is rewritten and relaid out only when it differs.
-        if (RomVersionUtils.isSystemRom16Version() && DeviceInfo.getInstance().isPad()) {
+        if (OsVersionUtils.isSystemRom16Version() && DeviceInfo.getInstance().isPad()) {
             editText.setGravity(Gravity.CENTER_VERTICAL);
             View view = statusView;
             int bottom = getResources().getDimensionPixelSize(R.dimen.margin_16);

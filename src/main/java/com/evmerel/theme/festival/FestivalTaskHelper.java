@@ -10,7 +10,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.utils.JsonParserUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -56,7 +56,7 @@ public class FestivalTaskHelper {
             return null;
         }
         try {
-            LogUtils.http(TAG, "parseFestivalTaskInfo str " + str);
+            ThemeLog.http(TAG, "parseFestivalTaskInfo str " + str);
             JSONObject jsonObject = new JSONObject(str);
             festivalTaskVo = new FestivalTaskVo();
             // 服务端返回状态码
@@ -104,7 +104,7 @@ public class FestivalTaskHelper {
             }
         } catch (Exception e) {
             festivalTaskVo = null;
-            LogUtils.e(TAG, "getExtParamsFromDL error is " + e.getMessage());
+            ThemeLog.e(TAG, "getExtParamsFromDL error is " + e.getMessage());
         }
         return festivalTaskVo;
     }
@@ -152,7 +152,7 @@ public class FestivalTaskHelper {
             jsonObject.put("reqToken", reqToken);
 
             String data = jsonObject.toString();
-            LogUtils.http(TAG, "reportMirafenTaskDone data " + data);
+            ThemeLog.http(TAG, "reportMirafenTaskDone data " + data);
 
             ThemeUriUtils.getInstance();
             String postUri = ThemeUriUtils.festivalTaskFinishedUri;
@@ -177,7 +177,7 @@ public class FestivalTaskHelper {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    LogUtils.e(TAG, "reportMirafenTaskDone onErrorResponse is " + error.getMessage());
+                    ThemeLog.e(TAG, "reportMirafenTaskDone onErrorResponse is " + error.getMessage());
                     // 重试
                     reportMirafenTaskDone(taskType);
                 }
@@ -195,7 +195,7 @@ public class FestivalTaskHelper {
 
             ThemeApp.getInstance().addToReqQueue(finishReq, postUri);
         } catch (JSONException e) {
-            LogUtils.e(TAG, "reportMirafenTaskDone error is " + e.getMessage());
+            ThemeLog.e(TAG, "reportMirafenTaskDone error is " + e.getMessage());
         }
     }
 
@@ -223,7 +223,7 @@ public class FestivalTaskHelper {
             String extParams = "&ext_params=" + jsonObject.toString();
             return url + extParams;
         } catch (Exception e) {
-            LogUtils.e(TAG, "getDeeplinlExtParams error is " + e.getMessage());
+            ThemeLog.e(TAG, "getDeeplinlExtParams error is " + e.getMessage());
             return url;
         }
     }
@@ -233,7 +233,7 @@ public class FestivalTaskHelper {
         if (festivalTaskVo != null && festivalTaskVo.getTaskType() == collectTaskType && !festivalTaskVo.isTaskDone()) {
             isNeedReport = true;
         }
-        LogUtils.d(TAG, "--isMirafenCollectTask--" + isNeedReport);
+        ThemeLog.d(TAG, "--isMirafenCollectTask--" + isNeedReport);
         return isNeedReport;
     }
 

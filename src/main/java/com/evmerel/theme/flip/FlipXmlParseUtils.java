@@ -3,8 +3,8 @@ package com.evmerel.theme.flip;
 import android.text.TextUtils;
 
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ParseStatus;
 
@@ -37,7 +37,7 @@ public class FlipXmlParseUtils {
                 FileInputStream inputStream = new FileInputStream(filePath);
                 return parseToResItem(inputStream);
             } catch (FileNotFoundException e) {
-                LogUtils.i(TAG, "FlipXmlParseUtils parse FileNotFoundException, " + e.getMessage());
+                ThemeLog.i(TAG, "FlipXmlParseUtils parse FileNotFoundException, " + e.getMessage());
             }
         }
         return null;
@@ -116,7 +116,7 @@ public class FlipXmlParseUtils {
                                 try {
                                     ri.setSort(Double.parseDouble(order));
                                 } catch (NumberFormatException e) {
-                                    LogUtils.i(TAG, "order format double exception" + e.getMessage());
+                                    ThemeLog.i(TAG, "order format double exception" + e.getMessage());
                                 }
                             }
                         }
@@ -140,10 +140,10 @@ public class FlipXmlParseUtils {
             // returned.
             ParseStatus.message = "parseDescriptionXml, themeItem == null"
                     + VLog.getStackTraceString(e);
-            LogUtils.v(TAG, "parse ex:" + e.getMessage());
+            ThemeLog.v(TAG, "parse ex:" + e.getMessage());
             return null;
         } finally {
-            IoUtils.closeSilently(xmlStream);
+            VivoIoUtils.closeSilently(xmlStream);
         }
         return ri;
     }

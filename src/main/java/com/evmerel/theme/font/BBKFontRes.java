@@ -26,7 +26,7 @@ import com.evmerel.theme.base.LocalResLoader;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.utils.ApplyThemeHelper;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -197,7 +197,7 @@ public final class BBKFontRes extends LocalResLoader {
                 try {
                     InputStream in = InnerWallpapers.openFontRawAt(context, i);
                     int size = in.available();
-                    Log.d(TAG, "----------------------------- size = " + size);
+                    ThemeLog.d(TAG, "----------------------------- size = " + size);
                     // The size is passed in whole MiB, rounded down. For example, 3,500,000 bytes
                     // gives 3, and any font under 1 MiB gives 0.
                     if(!isEnoughSpace(context, size/(1024*1024))) {
@@ -214,7 +214,7 @@ public final class BBKFontRes extends LocalResLoader {
                     out.write(fileStream);
                     out.close();
                 } catch (Exception e) {
-                    Log.d(TAG, "----------------------------- error: e = " + e.getMessage());
+                    ThemeLog.d(TAG, "----------------------------- error: e = " + e.getMessage());
                     try {
                         dest.delete();
                     } catch (SecurityException e1) {
@@ -260,13 +260,13 @@ public final class BBKFontRes extends LocalResLoader {
         StatFs sf = new StatFs(isEmulate ? mInstance.getDataVolumePath() : mInstance.getInternalVolumePath());
         long freeSpace = sf.getAvailableBlocksLong() * sf.getBlockSizeLong();
         if (freeSpace < num) {
-            Log.v(TAG, "internal or data storage space is not enough");
+            ThemeLog.v(TAG, "internal or data storage space is not enough");
             ret = false;
             if (!isEmulate && !mInstance.getExternalVolumePath().equals("")) {
                 StatFs sf1 = new StatFs(mInstance.getExternalVolumePath());
                 freeSpace = sf1.getAvailableBlocksLong() * sf1.getBlockSizeLong();
                 if (freeSpace >= num) {
-                    Log.v(TAG, "external storage space is enough");
+                    ThemeLog.v(TAG, "external storage space is enough");
                 }
                 ret = true;
             }
@@ -286,7 +286,7 @@ public final class BBKFontRes extends LocalResLoader {
             if (c != null && c.moveToFirst()) {
                 String id = c.getString(c.getColumnIndex("uid"));
                 int state = c.getInt(c.getColumnIndex("state"));
-                Log.d(TAG, "has loaded inner theme: uid = " + id + ", state = " + state);
+                ThemeLog.d(TAG, "has loaded inner theme: uid = " + id + ", state = " + state);
                 return true;
             }
             return false;
@@ -339,7 +339,7 @@ public final class BBKFontRes extends LocalResLoader {
                         b = (Bitmap)fontList.get(i).getPreviewBitmap().get(j);
                         if (null != b && !b.isRecycled()) {
                             if(DEBUG) {
-                                Log.d(TAG,"BBKFontRes recycle PreviewBitmap");
+                                ThemeLog.d(TAG,"BBKFontRes recycle PreviewBitmap");
                             }
                             b.recycle();
                         }
@@ -348,7 +348,7 @@ public final class BBKFontRes extends LocalResLoader {
                 b = fontList.get(i).getBitmap();
                 if (null != b && !b.isRecycled()) {
                     if(DEBUG) {
-                        Log.d(TAG,"BBKFontRes recycle Bitmap");
+                        ThemeLog.d(TAG,"BBKFontRes recycle Bitmap");
                     }
                     b.recycle();
                 }
@@ -373,26 +373,26 @@ public final class BBKFontRes extends LocalResLoader {
 
         Object daemonService = invoke(getServiceMethod, null, "vivo_daemon.service");
         if(daemonService == null) {
-            Log.w(TAG, "Failed get invoke daemonService.");
+            ThemeLog.w(TAG, "Failed get invoke daemonService.");
             return;
         }
 
         Class<?> iServiceStubClass = maybeForName("com.vivo.services.daemon.VivoDmServiceProxy");
         if(iServiceStubClass == null) {
-            Log.w(TAG, "Failed get iServiceStubClass.");
+            ThemeLog.w(TAG, "Failed get iServiceStubClass.");
             return;
         }  
 
 
         Method asInterfaceMethod = maybeGetMethod(iServiceStubClass, "asInterface", IBinder.class);
         if(asInterfaceMethod == null) {
-            Log.w(TAG, "Failed get asInterfaceMethod");
+            ThemeLog.w(TAG, "Failed get asInterfaceMethod");
             return;
         } 
 
         Object daemonServiceProxy = invoke(asInterfaceMethod, null, daemonService);
         if(daemonServiceProxy == null) {
-            Log.w(TAG, "Failed get daemonServiceProxy");
+            ThemeLog.w(TAG, "Failed get daemonServiceProxy");
             return;
         }
 
@@ -400,7 +400,7 @@ public final class BBKFontRes extends LocalResLoader {
         if(runShellMethod != null) {
             invoke(runShellMethod, daemonServiceProxy, cmd);
         } else {
-            Log.w(TAG, "Failed get runShellMethod");
+            ThemeLog.w(TAG, "Failed get runShellMethod");
         }
     } 
 
@@ -411,7 +411,7 @@ public final class BBKFontRes extends LocalResLoader {
         } catch (ClassNotFoundException e) {
             // Class not found
         } catch (Exception re) {
-            Log.w(TAG, "Unexpected error while finding class " + name, re);
+            ThemeLog.w(TAG, "Unexpected error while finding class " + name, re);
         }
         return clazz;
     }
@@ -423,7 +423,7 @@ public final class BBKFontRes extends LocalResLoader {
         } catch (NoSuchMethodException nsme) {
             // OK, return null then
         } catch (Exception re) {
-            Log.w(TAG, "Unexpected error while finding method " + name, re);
+            ThemeLog.w(TAG, "Unexpected error while finding method " + name, re);
         }
         return method;
     }
@@ -437,9 +437,9 @@ public final class BBKFontRes extends LocalResLoader {
         try {
             result = method.invoke(instance, args);
         } catch (IllegalAccessException e) {
-            Log.w(TAG, "Unexpected error while invoking " + method, e);
+            ThemeLog.w(TAG, "Unexpected error while invoking " + method, e);
         } catch (Exception re) {
-            Log.w(TAG, "Unexpected error while invoking " + method, re);
+            ThemeLog.w(TAG, "Unexpected error while invoking " + method, re);
         }
         return result;
     }
@@ -451,14 +451,14 @@ public final class BBKFontRes extends LocalResLoader {
         try {
             Libcore.os.chmod(fileName, mod);
         } catch (Exception e) {
-            Log.d(TAG, "chmod error = " + e.getMessage());
+            ThemeLog.d(TAG, "chmod error = " + e.getMessage());
         }
         
     }
     
     public void restoreDefaultFont(final Context mContext, boolean showToast) {
         try {
-            Log.d(TAG, "restoreDefaultFont");
+            ThemeLog.d(TAG, "restoreDefaultFont");
             SettingProviderUtils.putInt(mContext, "cur_font_type", 0);
             // The setting is written on the caller's thread, while the file work runs on this
             // thread. The toast below can therefore appear before the link is restored.
@@ -486,7 +486,7 @@ public final class BBKFontRes extends LocalResLoader {
                             Libcore.os.symlink("/system/fonts/DroidSansFallbackBBK.ttf", "/data/fonts/VivoFont.ttf");
                         }
                     } catch (Exception e) {
-                        Log.d(TAG, "restoreDefaultFont failed with" + e.getMessage());
+                        ThemeLog.d(TAG, "restoreDefaultFont failed with" + e.getMessage());
                     }
  
                     // This runs even if relinking threw, so the configuration is always nudged and
@@ -505,14 +505,14 @@ public final class BBKFontRes extends LocalResLoader {
             }
 
         } catch (Exception e) {
-            Log.d(TAG, "restoreDefaultFont failed " + e.getMessage());
+            ThemeLog.d(TAG, "restoreDefaultFont failed " + e.getMessage());
         }
     }
 
     public void onFontConfigChanged(Context context) {
         try {
             if (DEBUG) {
-                Log.d(TAG, "reload android.graphics.Typeface");
+                ThemeLog.d(TAG, "reload android.graphics.Typeface");
             }
             float fontFactor = 0;
             SharedPreferences pref = context.getSharedPreferences(PREF_FONT_MANAGER, Context.MODE_PRIVATE);
@@ -524,7 +524,7 @@ public final class BBKFontRes extends LocalResLoader {
 
             Configuration config = ActivityManagerNative.getDefault().getConfiguration();
            if (DEBUG) {
-                Log.d(TAG, "org fontScale ==" + config.fontScale + " fontFactor " + fontFactor);
+                ThemeLog.d(TAG, "org fontScale ==" + config.fontScale + " fontFactor " + fontFactor);
             }
             // The factor alternates sign on every call, so the scale differs from the current one
             // each time and is pushed again. With the default 0.00001 and a scale of 1.0, the
@@ -532,11 +532,11 @@ public final class BBKFontRes extends LocalResLoader {
             // 1.0.
             config.fontScale += fontFactor;
            if (DEBUG) {
-                Log.d(TAG, "new fontScale ==" + config.fontScale);
+                ThemeLog.d(TAG, "new fontScale ==" + config.fontScale);
             }
             ActivityManagerNative.getDefault().updatePersistentConfiguration(config);
         } catch (RemoteException e) {
-            Log.w(TAG, "Unable to update font config");
+            ThemeLog.w(TAG, "Unable to update font config");
         }
     }
 
@@ -562,7 +562,7 @@ public final class BBKFontRes extends LocalResLoader {
     }
 
     public static boolean checkTtfFile(String srcPath) {
-        Log.d(TAG, "checkTtfFile");
+        ThemeLog.d(TAG, "checkTtfFile");
         RandomAccessFile raf = null;
         MappedByteBuffer buffer = null;
         FileChannel channel = null;
@@ -573,16 +573,16 @@ public final class BBKFontRes extends LocalResLoader {
         try {
             raf = new RandomAccessFile(srcPath, "rw");
             long fileLenth = raf.length();
-            Log.d(TAG, "fileLenth=" + fileLenth);
+            ThemeLog.d(TAG, "fileLenth=" + fileLenth);
             totalLensub = fileLenth - 12;
-            Log.d(TAG, "totalLensub=" + totalLensub);
+            ThemeLog.d(TAG, "totalLensub=" + totalLensub);
             channel = raf.getChannel();
             // read the trailing tag bytes
             buffer = channel.map(FileChannel.MapMode.READ_WRITE, totalLensub, 12);
             buffer.position(0);
             buffer.get(bufferDecrypt);
         } catch (Exception e) {
-            Log.e(TAG, "set file length error!");
+            ThemeLog.e(TAG, "set file length error!");
             e.printStackTrace();
             success = false;
         } finally {
@@ -607,10 +607,10 @@ public final class BBKFontRes extends LocalResLoader {
         // all zero and success is already false.
         String TagString = new String(bufferDecrypt);
         if (!success || !TagString.endsWith("VivoSettings")) {
-            Log.d(TAG, "checkTtfFile false");
+            ThemeLog.d(TAG, "checkTtfFile false");
             return false;
         } else {
-            Log.d(TAG, "checkTtfFile true");
+            ThemeLog.d(TAG, "checkTtfFile true");
             return true;
         }
     }
@@ -621,12 +621,12 @@ public final class BBKFontRes extends LocalResLoader {
             // deleted
             case 0:
                 if (DEBUG) {
-                    Log.v(TAG, "onFileObserverChanged delete:" + path + ", " + fontList.size());
+                    ThemeLog.v(TAG, "onFileObserverChanged delete:" + path + ", " + fontList.size());
                 }
                 for (int i = 0; i < fontList.size(); i++) {
                     String filePath = fontList.get(i).getPath();
                     if (DEBUG) {
-                        Log.d(TAG, "filePath = " + filePath);
+                        ThemeLog.d(TAG, "filePath = " + filePath);
                     }
                     if (path.equals(filePath)) {
                         String uid2 = fontList.get(i).getPackageId();
@@ -691,7 +691,7 @@ public final class BBKFontRes extends LocalResLoader {
         mDataFileObserver = new FileObserver("/data/fonts/", FileObserver.MOVED_FROM | FileObserver.MOVED_TO | FileObserver.DELETE | FileObserver.DELETE_SELF | FileObserver.MOVE_SELF) {
               @Override
               public void onEvent(int event, String path) {
-                  Log.d(TAG, "----------------------------mFontInstallFileObserver event = " + event + " path=" + path);
+                  ThemeLog.d(TAG, "----------------------------mFontInstallFileObserver event = " + event + " path=" + path);
                   synchronized (mLock) {
                       if (event == DELETE || event == DELETE_SELF || event == MOVE_SELF) {
                           // check the font link shortly after it was removed or moved
@@ -720,10 +720,10 @@ public final class BBKFontRes extends LocalResLoader {
                     
                         try {
                             File dir = new File("/data/fonts/");
-                            Log.d(TAG, "start to restore default font dir and file");
+                            ThemeLog.d(TAG, "start to restore default font dir and file");
                             if (!dir.exists()) {
                                 if (DEBUG) {
-                                    Log.d(TAG, "dir not exists,create dir ");
+                                    ThemeLog.d(TAG, "dir not exists,create dir ");
                                 }
                                 restoreDefaultFont((Context)msg.obj, true);
                                 // This break leaves the switch, so no further checks run once a
@@ -734,7 +734,7 @@ public final class BBKFontRes extends LocalResLoader {
                             File file = new File("/data/fonts/VivoFont.ttf");
                             if (!file.exists()) {
                                 if (DEBUG) {
-                                    Log.d(TAG, "VivoFont.ttf not exists,create ");
+                                    ThemeLog.d(TAG, "VivoFont.ttf not exists,create ");
                                 }
                                 restoreDefaultFont((Context)msg.obj, true);
                                 break;
@@ -748,7 +748,7 @@ public final class BBKFontRes extends LocalResLoader {
 
                         } catch (Exception e) {
                             if (DEBUG) {
-                                Log.d(TAG, "restore link failed " + e.getMessage());
+                                ThemeLog.d(TAG, "restore link failed " + e.getMessage());
                             }
                         }
 

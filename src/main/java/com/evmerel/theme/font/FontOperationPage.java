@@ -13,7 +13,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.OnlineListAdapter;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.operation.OperationPage;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 
 /**
@@ -136,7 +136,7 @@ public class FontOperationPage extends OperationPage implements OnlineListAdapte
 
     @Override
     public void handleItemClick(View view, int position) {
-        Log.v(TAG,"handleItemClick pos:"+position);
+        ThemeLog.v(TAG,"handleItemClick pos:"+position);
         super.handleItemClick(view, position);
     }
 
@@ -193,7 +193,7 @@ public class FontOperationPage extends OperationPage implements OnlineListAdapte
 
     @Override
     public void errorMessage() {
-        Log.v(TAG, "errorMessage hasTheme = " + mFontData.isHasData());
+        ThemeLog.v(TAG, "errorMessage hasTheme = " + mFontData.isHasData());
         errorMessage(mFontData.isHasData());
     }
 
@@ -236,7 +236,7 @@ public class FontOperationPage extends OperationPage implements OnlineListAdapte
 
     @Override
     public void onImageClick(View v) {
-        Log.v(TAG,"onImageClick pos:"+v.getTag());
+        ThemeLog.v(TAG,"onImageClick pos:"+v.getTag());
         // The tag must be an Integer; a null or other tag throws here.
         int pos = (int)v.getTag();
         handleItemClick(v,pos);

@@ -27,7 +27,7 @@ import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.DataCollectionUtils;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeItzUtils;
@@ -62,8 +62,8 @@ public class FontReceiver extends BroadcastReceiver {
         mCacheImage = CacheImage.getInstance(mContext.getApplicationContext());
         mInstance = StorageManagerWrapper.getInstance(mContext.getApplicationContext());
         mFontRes = BBKFontRes.getInstances(null);
-        Log.d(TAG, "onReceive, action is: " + intent.getAction() + ", data is " + data);
-        Log.e(TAG, "source class is " + intent.getStringExtra(SOURCE_CLASS_TAG));
+        ThemeLog.d(TAG, "onReceive, action is: " + intent.getAction() + ", data is " + data);
+        ThemeLog.e(TAG, "source class is " + intent.getStringExtra(SOURCE_CLASS_TAG));
         String action = intent.getAction();
 
         if ("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED".equals(action)) {
@@ -82,7 +82,7 @@ public class FontReceiver extends BroadcastReceiver {
                             .getColumnIndexOrThrow("_data"));
                     String mimetype = c.getString(c
                             .getColumnIndexOrThrow("mimetype"));
-                    Log.d(TAG, "download file: filename is " + filename
+                    ThemeLog.d(TAG, "download file: filename is " + filename
                             + ", mimetype is " + mimetype);
 
                     if ("android.intent.action.DELETE".equals(action)) {
@@ -94,7 +94,7 @@ public class FontReceiver extends BroadcastReceiver {
                                 .getStringExtra("notificationextras");
 
                         if (extras == null || "".equals(extras)) {
-                            Log.e(TAG, "Download completed, but extras is null");
+                            ThemeLog.e(TAG, "Download completed, but extras is null");
                             ThemeUtils.setNumDownloadings(context, false);
                             return;
                         }
@@ -106,7 +106,7 @@ public class FontReceiver extends BroadcastReceiver {
                                 extra[0] = tempExtra[0];// uid
                                 extra[1] = tempExtra[1];// name
                             } else {
-                                Log.e(TAG, "Download completed, but extras is wrong");
+                                ThemeLog.e(TAG, "Download completed, but extras is wrong");
                                 ThemeUtils.setNumDownloadings(context, false);
                                 return;
                             }
@@ -136,7 +136,7 @@ public class FontReceiver extends BroadcastReceiver {
                                                     .getInt(c
                                                             .getColumnIndexOrThrow("deleted"));
                                             if (DEBUG)
-                                                Log.d(TAG, "onReceive, download status is: "
+                                                ThemeLog.d(TAG, "onReceive, download status is: "
                                                         + status + ", id = " + _id
                                                         + ", filePath = " + filePath);
                                             // skip downloads that are still running, paused or waiting
@@ -154,19 +154,19 @@ public class FontReceiver extends BroadcastReceiver {
                                                 }
 
                                                 if (extra == null || extra[0] == null || "".equals(extra[0])) {
-                                                    Log.e(TAG,
+                                                    ThemeLog.e(TAG,
                                                             "Download completed, but extras[0] is null, can't get uid");
                                                     ThemeUtils.setNumDownloadings(context, false);
                                                     return;
                                                 }
                                                 final String uid = extra[0];
-                                                Log.d(TAG, "Download completed, uid = " + uid
+                                                ThemeLog.d(TAG, "Download completed, uid = " + uid
                                                         + "  download success? =" + success);
                                                 if (success) {
                                                     success = KeyUtils.addKeyToZip(context,
                                                             filePath, "font", uid, 2);
                                                 }
-                                                Log.d(TAG, "addKey result = " + success);
+                                                ThemeLog.d(TAG, "addKey result = " + success);
                                                 if (!success) {
                                                     deleteLocalFontList(uid);
                                                     long[] ids = {_id};
@@ -193,9 +193,9 @@ public class FontReceiver extends BroadcastReceiver {
                                                         new File(filePath).delete();
                                                         filePath = mInstance.getDataFontPath()
                                                                 + filename;
-                                                        Log.v(TAG, "is emulate mode, copy to data dir, result:" + b);
+                                                        ThemeLog.v(TAG, "is emulate mode, copy to data dir, result:" + b);
                                                     }
-                                                    Log.v(TAG, "onReceiver font time:"
+                                                    ThemeLog.v(TAG, "onReceiver font time:"
                                                             + (System.currentTimeMillis() - time)
                                                             + "ms, filePath:" + filePath);
                                                 }
@@ -227,7 +227,7 @@ public class FontReceiver extends BroadcastReceiver {
                                                                 "state",
                                                                 3);
                                                     } else {
-                                                        Log.v(TAG, "zip file error!");
+                                                        ThemeLog.v(TAG, "zip file error!");
                                                         rmFile(filePath);
                                                         notifyDownloadFailed(context, uid,
                                                                 extra);
@@ -298,7 +298,7 @@ public class FontReceiver extends BroadcastReceiver {
         String ttfpath = upZipTtfFile("/data/fonts/", filepath);
         boolean checkResult = isTtfFileRight(ttfpath);
         if (!checkResult) {
-            Log.v(TAG, "upZipTtfFile again!");
+            ThemeLog.v(TAG, "upZipTtfFile again!");
             new File(ttfpath).delete();
             checkResult = isTtfFileRight(upZipTtfFile("/data/fonts/", filepath));
         }
@@ -311,10 +311,10 @@ public class FontReceiver extends BroadcastReceiver {
             Typeface typeface = Typeface.createFromFile(path);
             result = (typeface != null);
         } catch (Exception e) {
-            Log.e(TAG, "isTtfFileRight exception = " + e.getMessage());
+            ThemeLog.e(TAG, "isTtfFileRight exception = " + e.getMessage());
             e.printStackTrace();
         }
-        Log.v(TAG, "isTtfFileRight check result=" + result);
+        ThemeLog.v(TAG, "isTtfFileRight check result=" + result);
         return result;
     }
 
@@ -367,10 +367,10 @@ public class FontReceiver extends BroadcastReceiver {
         String[] fileFonts = mContext.getResources().getStringArray(R.array.font_file_large);
         int i = 0;
         File file = new File(DEFAULT_FONT);
-        Log.d(TAG, "default font file exists=" + file.exists());
+        ThemeLog.d(TAG, "default font file exists=" + file.exists());
         //check font file exist or not,if file not exist,try to restore
         if (!file.exists()) {
-            Log.d(TAG, "default font file not exists,try to restore");
+            ThemeLog.d(TAG, "default font file not exists,try to restore");
             mFontRes.restoreDefaultFont(mContext, false);
             SettingProviderUtils.putInt(mContext, "cur_font_type", 0); // reset
 
@@ -381,7 +381,7 @@ public class FontReceiver extends BroadcastReceiver {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Log.d(TAG, "default font file symlink=>" + canonicalPath);
+            ThemeLog.d(TAG, "default font file symlink=>" + canonicalPath);
             for (i = 0; i < fileFonts.length; i++) {
                 if (canonicalPath.equals(FONT_DIR + fileFonts[i])) {
                     if (current_font != -1) {
@@ -415,11 +415,11 @@ public class FontReceiver extends BroadcastReceiver {
 
     private String upZipTtfFile(String pathOfDestFile, String srcFile) {
         String destFile = pathOfDestFile;
-        Log.v(TAG, "upZipTtfFile destFile= " + destFile + " srcFile = " + srcFile);
+        ThemeLog.v(TAG, "upZipTtfFile destFile= " + destFile + " srcFile = " + srcFile);
 
         File dataPath = new File("/data/fonts/");
         if (!dataPath.exists()) {
-            Log.d(TAG, " DATA_FONT not exist,make new");
+            ThemeLog.d(TAG, " DATA_FONT not exist,make new");
             mFontRes.execRootCmdSilent("mkdir /data/fonts");
             mFontRes.execRootCmdSilent("chmod 777 /data/fonts");
         }
@@ -438,7 +438,7 @@ public class FontReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-            Log.d(TAG, "upZipTtfFile failed " + e.getMessage());
+            ThemeLog.d(TAG, "upZipTtfFile failed " + e.getMessage());
             e.printStackTrace();
         } finally {
             if (in != null) {
@@ -449,7 +449,7 @@ public class FontReceiver extends BroadcastReceiver {
                 }
             }
         }
-        Log.d(TAG, "upZipdestFile " + destFile);
+        ThemeLog.d(TAG, "upZipdestFile " + destFile);
         File uxFile = new File(destFile);
         if (!uxFile.exists()) {
             ZipInputStream zin = null;
@@ -475,16 +475,16 @@ public class FontReceiver extends BroadcastReceiver {
                                 OsConstants.S_IWUSR | OsConstants.S_IRGRP | OsConstants.S_IROTH);
                     }
                 }
-                Log.v(TAG, "name = " + name);
-                Log.v(TAG, "destFile = " + destFile);
+                ThemeLog.v(TAG, "name = " + name);
+                ThemeLog.v(TAG, "destFile = " + destFile);
                 if (BBKFontRes.checkTtfFile(destFile)) {
-                    Log.v(TAG, "mAesDecrypt---start");
+                    ThemeLog.v(TAG, "mAesDecrypt---start");
                     AesDecrypt mAesDecrypt = new AesDecrypt();
                     mAesDecrypt.decrypt(destFile, destFile);
-                    Log.v(TAG, "mAesDecrypt---end");
+                    ThemeLog.v(TAG, "mAesDecrypt---end");
                 }
             } catch (Exception e) {
-                Log.d(TAG, "upZipTtfFile failed " + e.getMessage());
+                ThemeLog.d(TAG, "upZipTtfFile failed " + e.getMessage());
                 e.printStackTrace();
             } finally {
                 if (zin != null) {
@@ -499,7 +499,7 @@ public class FontReceiver extends BroadcastReceiver {
     }
 
     private void notifyDownloadFailed(Context context, String uid, String[] extra) {
-        Log.d(TAG, "Downloads: isStatusInformational");
+        ThemeLog.d(TAG, "Downloads: isStatusInformational");
         String resId = ThemeUtils.getThemeResId(context, uid, 4);
         int icon = R.drawable.notification_download_failed;
         String title = null;

@@ -24,7 +24,7 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.JumpWorkHelper;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -179,7 +179,7 @@ public class FontSizeBase extends VivoBaseActivity implements SeekBar.OnSeekBarC
             if (config2 == null) {
                 return;
             }
-            LogUtils.d("FontSizeBase", "config:" + config2.toString());
+            ThemeLog.d("FontSizeBase", "config:" + config2.toString());
             // Copies the global configuration into the activity's own Configuration. sysFontScale
             // is then taken from it.
             config.updateFrom(config2);
@@ -192,7 +192,7 @@ public class FontSizeBase extends VivoBaseActivity implements SeekBar.OnSeekBarC
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils.d("FontSizeBase", "init mDensity=" + density + ",mSysFontScale=" + sysFontScale);
+        ThemeLog.d("FontSizeBase", "init mDensity=" + density + ",mSysFontScale=" + sysFontScale);
     }
 
     public void initViews() {
@@ -297,7 +297,7 @@ public class FontSizeBase extends VivoBaseActivity implements SeekBar.OnSeekBarC
                         method.invoke(weightSeekBar, true);
                         addWeightLayoutListener(standardWeightHeight);
                     } catch (Exception e) {
-                        LogUtils.d("FontSizeBase", "method setVigourStyle not support.");
+                        ThemeLog.d("FontSizeBase", "method setVigourStyle not support.");
                         addWeightLayoutListener(normalWeightHeight);
                     }
                 }
@@ -539,7 +539,7 @@ public class FontSizeBase extends VivoBaseActivity implements SeekBar.OnSeekBarC
                     Method method = seekBarOs2.getClass().getMethod("getCurrentTickLevel");
                     seekBarProgress = (Integer) method.invoke(seekBarOs2);
                 } catch (IllegalArgumentException ex) {
-                    LogUtils.d("FontSizeBase", "getProgressValueOs2--IllegalArgumentException:" + ex.toString());
+                    ThemeLog.d("FontSizeBase", "getProgressValueOs2--IllegalArgumentException:" + ex.toString());
                 } catch (Exception e) {
                     MiscHelpers.logException(e, new StringBuilder("getProgressValueOs2--Exception:"), "FontSizeBase");
                 }

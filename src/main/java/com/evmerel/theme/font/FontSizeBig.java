@@ -18,12 +18,12 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 
 import app.task.FontSizeBigClickListener;
 import app.task.FontSizeBigTouchListener;
@@ -77,7 +77,7 @@ public class FontSizeBig extends FontSizeBase {
         super.initViews();
         ThemeUtils.setNightMode((LinearLayout) findViewById(R.id.seek_bg), 0);
         this.bigfontMsg = (TextView) findViewById(R.id.bigfont_msg);
-        float widthDpChangeRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float widthDpChangeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (widthDpChangeRate != 1.0f) {
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.seek_bg);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
@@ -91,7 +91,7 @@ public class FontSizeBig extends FontSizeBase {
             linearLayout.setLayoutParams(layoutParams);
         }
         this.restore_default_view = (TextView) findViewById(R.id.restore_default);
-        this.restore_default_view.setTypeface(TypefaceUtils2.getHanYiTypeface(80, 0, true, false));
+        this.restore_default_view.setTypeface(FontUtils.getHanYiTypeface(80, 0, true, false));
         if (ThemeUtils.isMonsterUI()) {
             this.restore_default_view.setTextColor(ColorUtils.getColor(this, R.color.dialog_btn_text_normal_light_monster));
         }
@@ -120,7 +120,7 @@ public class FontSizeBig extends FontSizeBase {
         super.applyTextSizes(f);
         if (this.titleView != null) {
             this.titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.bbkwindowTitleTextSize30));
-            this.titleView.setTypeface(TypefaceUtils2.getHanYiTypeface(75, 0, true, false));
+            this.titleView.setTypeface(FontUtils.getHanYiTypeface(75, 0, true, false));
         }
         if (this.bigfontMsg != null) {
             ObjectAnimator duration = ObjectAnimator.ofFloat(this.bigfontMsg, "alpha", 1.0f, 1.0f).setDuration(200L);

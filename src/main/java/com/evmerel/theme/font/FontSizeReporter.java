@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
 import java.lang.reflect.Method;
@@ -60,9 +60,9 @@ public final class FontSizeReporter {
             saveNeedReport(false);
             float fontScale = getFontSize();
             int entryValuesRes = R.array.entryvalues_font_size_global;
-            if (RomVersionUtils.isSystemRom115Version()) {
+            if (OsVersionUtils.isSystemRom115Version()) {
                 entryValuesRes = R.array.entryvalues_font_size_global_rom115;
-            } else if (!RomVersionUtils.isSystemRom2xVersion()) {
+            } else if (!OsVersionUtils.isSystemRom2xVersion()) {
                 entryValuesRes = R.array.entryvalues_super_font_size_global;
             }
             int reportSize = getReportScaleSize(context.getResources().getStringArray(entryValuesRes), fontScale);

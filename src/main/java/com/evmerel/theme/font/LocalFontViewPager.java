@@ -26,7 +26,7 @@ import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -127,7 +127,7 @@ public class LocalFontViewPager extends FrameLayout implements LocalResLoader.Ca
      */
     public void showScanText() {
         if (DEBUG) {
-            Log.d(TAG, "show scan text");
+            ThemeLog.d(TAG, "show scan text");
         }
 
         if (mInstance.isInternalStorageMounted()) {
@@ -139,7 +139,7 @@ public class LocalFontViewPager extends FrameLayout implements LocalResLoader.Ca
     }
 
     public void initList() {
-        Log.d(TAG, "init the list panel");
+        ThemeLog.d(TAG, "init the list panel");
 
         mFontItemList = mFontRes.getFontList();
 
@@ -147,7 +147,7 @@ public class LocalFontViewPager extends FrameLayout implements LocalResLoader.Ca
         int numFontInDB = numFontInDB();
         int listSize = mFontItemList.size();
 
-        Log.d(TAG, "list size = " + listSize + ", numFontInDB = " + numFontInDB
+        ThemeLog.d(TAG, "list size = " + listSize + ", numFontInDB = " + numFontInDB
                 + ", isInnerFontExist = " + isInnerFontExist);
 
         // Rescan when nothing is cached, when the cached count differs from the provider's row
@@ -178,7 +178,7 @@ public class LocalFontViewPager extends FrameLayout implements LocalResLoader.Ca
      */
     public void finishScan(ArrayList<ThemeItem> list) {
         if (list != null) {
-            Log.d(TAG, "finish scanning " + list.size());
+            ThemeLog.d(TAG, "finish scanning " + list.size());
         }
         if (mInstance.isInternalStorageMounted()) {
             if (list != null && list.size() > 0) {
@@ -205,13 +205,13 @@ public class LocalFontViewPager extends FrameLayout implements LocalResLoader.Ca
 
     public void onStop() {
         if (DEBUG) {
-            Log.d(TAG, "onStop");
+            ThemeLog.d(TAG, "onStop");
         }
     }
 
     public void onDestroy() {
         if (DEBUG) {
-            Log.d(TAG, "onDestroy");
+            ThemeLog.d(TAG, "onDestroy");
         }
         // Bitmaps are recycled and the item list is emptied here, so the adapter must not draw
         // these items afterwards.
@@ -230,7 +230,7 @@ public class LocalFontViewPager extends FrameLayout implements LocalResLoader.Ca
 
     public void onClick(View v) {
         if (DEBUG) {
-            Log.d(TAG, "onClick start FontPreview");
+            ThemeLog.d(TAG, "onClick start FontPreview");
         }
         Intent intent = new Intent("android.intent.action.theme.fontsize");
         mContext.startActivity(intent);
@@ -261,7 +261,7 @@ public class LocalFontViewPager extends FrameLayout implements LocalResLoader.Ca
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_UPDATE_LOCAL_FONT_LIST:
-                    Log.d(TAG, "MSG_UPDATE_LOCAL_FONT_LIST");
+                    ThemeLog.d(TAG, "MSG_UPDATE_LOCAL_FONT_LIST");
                     setMultipleFontStateTab(null);
                     break;
             }
@@ -283,7 +283,7 @@ public class LocalFontViewPager extends FrameLayout implements LocalResLoader.Ca
                 }
                 Bitmap bm = mFontItemList.get(list).getBitmap();
                 if (bm != null && !bm.isRecycled()) {
-                    Log.v(TAG, "LocalFont bitmap recycle"+ bm);
+                    ThemeLog.v(TAG, "LocalFont bitmap recycle"+ bm);
                     bm.recycle();
                 }
                 mFontItemList.get(list).setBitmap(null);
@@ -305,7 +305,7 @@ public class LocalFontViewPager extends FrameLayout implements LocalResLoader.Ca
                 if (stateIds.containsKey(packageId)) {
                     int state = stateIds.get(packageId);
                     if (DEBUG) {
-                        Log.d(TAG, "id==" + packageId + "   state=" + state);
+                        ThemeLog.d(TAG, "id==" + packageId + "   state=" + state);
                     }
                     // State 3: the file is present, and the item is shown as downloaded and not in
                     // use.
@@ -401,7 +401,7 @@ public class LocalFontViewPager extends FrameLayout implements LocalResLoader.Ca
                         ContentValues v = new ContentValues();
                         String path = c.getString(c.getColumnIndex("filename"));
                         if (path == null) {
-                            Log.d(TAG, "the font path is null.");
+                            ThemeLog.d(TAG, "the font path is null.");
                             // In a do-while, continue jumps to moveToNext. This row is therefore
                             // left out of the map and its item is reset as unknown.
                             continue;
@@ -435,7 +435,7 @@ public class LocalFontViewPager extends FrameLayout implements LocalResLoader.Ca
 
     private void handleItemClick(View v, int clickPosition) {
         if (DEBUG) {
-            Log.d(TAG, "handleItemClick position:" + clickPosition + " mFontItemList.size:" + mFontItemList.size()
+            ThemeLog.d(TAG, "handleItemClick position:" + clickPosition + " mFontItemList.size:" + mFontItemList.size()
                     + ", resId:" + mFontItemList.get(clickPosition).getResId());
         }
         if (clickPosition < mFontItemList.size()) {
@@ -585,7 +585,7 @@ public class LocalFontViewPager extends FrameLayout implements LocalResLoader.Ca
 
     public void onImageClick(View view) {
         if (DEBUG) {
-            Log.v(TAG, "onImageClick pos:" + view.getTag());
+            ThemeLog.v(TAG, "onImageClick pos:" + view.getTag());
         }
         // The tag must hold a non-null Integer position set by the adapter.
         int position = (Integer) view.getTag();

@@ -19,7 +19,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -53,13 +53,13 @@ public class LocaleService extends Service {
             notificationManager.createNotificationChannel(channel_down_suspend);
 
             MmkvUtils.putBooleanValue("lanChangeFontClearFlag", true);
-            long curFont = SettingsUtils.getCurFontType(ThemeApp.getInstance(), 0L);
+            long curFont = GlobalSettingsUtils.getCurFontType(ThemeApp.getInstance(), 0L);
             // Falls back to font type 0 and clears the font name when the new language filters the
             // current type: filter 2 with type 3, 0 with 2, or 1 with 1.
             if (FontUtils.isFilterFontLanguage(context, 2) && curFont == 3L
                     || FontUtils.isFilterFontLanguage(context, 0) && curFont == 2L
                     || FontUtils.isFilterFontLanguage(context, 1) && curFont == 1L) {
-                SettingsUtils.putCurFontType(context, 0L);
+                GlobalSettingsUtils.putCurFontType(context, 0L);
                 ThemeUtils.setUseringFontName(context, "", "");
             }
             // 此时curFont可能大于localSize，会出问题，要加以限制

@@ -10,7 +10,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.operation.OperationBaseData;
 import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.utils.ApplyThemeHelper;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -87,7 +87,7 @@ public class OnlineFontData extends OperationBaseData{
     }
     
     public void itemClick(int position, String bannerId){
-        Log.d(TAG, "resId:" + mFontList.get(position).getResId());
+        ThemeLog.d(TAG, "resId:" + mFontList.get(position).getResId());
         // The preview gets a new item carrying only the copied fields. Category 4 is the same
         // value passed to super and to the cache helpers.
         ThemeItem item = new ThemeItem();

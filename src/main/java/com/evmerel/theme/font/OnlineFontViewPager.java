@@ -38,7 +38,7 @@ import com.evmerel.theme.task.GetOnlineListTask;
 import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -128,7 +128,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 		mTelManager = (TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
 
 		if (mTelManager != null)
-			Log.v(TAG, "imei = " + mTelManager.getDeviceId());
+			ThemeLog.v(TAG, "imei = " + mTelManager.getDeviceId());
 
 		if (mFontRes == null) {
 			mFontRes = BBKFontRes.getInstances(this);
@@ -283,7 +283,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 	public void showScanText() {
 		if(mInstance.isInternalStorageMounted()){
 			if (DEBUG) {
-				Log.d(TAG, "show scan text");
+				ThemeLog.d(TAG, "show scan text");
 			}
 			mEmptyText.setVisibility(View.GONE);
 			mRelativeLayout.setVisibility(View.VISIBLE);
@@ -432,7 +432,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 						updatePackageId(themeItem);
 					}
 				   
-					Log.d("OnlineFontViewPager","id=="+id +"   state="+state);
+					ThemeLog.d("OnlineFontViewPager","id=="+id +"   state="+state);
 					// 3 sets the downloaded flag. 2 takes progress from the intent: -1 clears
 					// downloading and resets progress to 0, -2 keeps downloading without changing
 					// progress, and any other value is the progress.
@@ -457,7 +457,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 						// downloaded, 2 means the same progress handling as above.
 						themeItem.setUsage(true);
 						int st = getCurFontState(id);
-						Log.d("OnlineFontViewPager","st=="+st);
+						ThemeLog.d("OnlineFontViewPager","st=="+st);
 						if(st == 3 || st == 4){
 							themeItem.setFlagDownload(true);
 							themeItem.setFlagDownloading(false);
@@ -533,7 +533,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 							ContentValues v = new ContentValues();
 							String filename = c.getString(c.getColumnIndex("filename"));
 							if(filename == null){
-								Log.d(TAG, "the font path is null.");
+								ThemeLog.d(TAG, "the font path is null.");
 								// Inside do-while, continue still runs moveToNext(). A row with a
 								// null filename is skipped and left out of both maps.
 								continue;
@@ -590,7 +590,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 
 	private void updateList() {
 		if(DEBUG){
-			Log.v(TAG, "FontOnline updateList hasFont = "+mHasFont);
+			ThemeLog.v(TAG, "FontOnline updateList hasFont = "+mHasFont);
 		}
 	
 		// 过滤掉重复的id
@@ -635,7 +635,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 
 	private void errorMessage() {
 		if(DEBUG){
-			Log.v(TAG, "FontOnline errorMessage hasFont = "+mHasFont);
+			ThemeLog.v(TAG, "FontOnline errorMessage hasFont = "+mHasFont);
 		}
 	
 		if (mHasFont) {
@@ -668,7 +668,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 	}
 
 	public void updateUI() {
-		Log.v(TAG, "FontOnline updateUI");
+		ThemeLog.v(TAG, "FontOnline updateUI");
 		if (mInstance.isInternalStorageMounted()){
 			mEmptyText.setVisibility(View.VISIBLE);
 			if (!ThemeUtils.isNetworkAvailable(mContext, mobileContinueFlag)) {
@@ -730,7 +730,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 				break;
 			case MSG_UPDATE_THEME_STETE:
 				if(DEBUG) {
-					Log.v(TAG, "MSG_UPDATE_THEME_STETE mScrollState:"+mScrollState);
+					ThemeLog.v(TAG, "MSG_UPDATE_THEME_STETE mScrollState:"+mScrollState);
 				}
 				// Defer the refresh while the list is scrolling
                 if(mAdapter == null || mScrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
@@ -842,7 +842,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 
 	private void goToPreview() {
 		if(DEBUG){
-			Log.v(TAG, "showPreview resId:" + mFontItemList.get(mClickedPos).getResId());
+			ThemeLog.v(TAG, "showPreview resId:" + mFontItemList.get(mClickedPos).getResId());
 		}
 		// The preview gets a new ThemeItem with the selected fields copied and the category forced
 		// to 4.
@@ -874,7 +874,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 		// offline, a null URI does not stop the task.
 		if ((ThemeUtils.isNetworkConnected(mContext) && mOperationAndListUri ==null)
 				|| !mInstance.isInternalStorageMounted() ) {
-			Log.e(TAG, "font list url is null or in storage mode.");
+			ThemeLog.e(TAG, "font list url is null or in storage mode.");
 			return;
 		}
 		// Task creation and registration in mDownloadOadData happen together under mLock, so
@@ -992,7 +992,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			if(DEBUG){
-				Log.v(TAG, "onScrollStateChanged scrollState:"+scrollState+", mNeedUpdateState:"+mNeedUpdateState);
+				ThemeLog.v(TAG, "onScrollStateChanged scrollState:"+scrollState+", mNeedUpdateState:"+mNeedUpdateState);
 			}
 			mScrollState = scrollState;
 			if(mScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && 
@@ -1028,7 +1028,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 	@Override
 	public void onImageClick(View v) {
 		if(DEBUG){
-			Log.v(TAG, "onImageClick pos:"+v.getTag());
+			ThemeLog.v(TAG, "onImageClick pos:"+v.getTag());
 		}
 		// The adapter must tag each image with its Integer position, or this cast fails.
 		int pos = (Integer) v.getTag();
@@ -1037,7 +1037,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 	
 	private void handleItemClick(View view, int position) {
 		if(DEBUG){
-			Log.v(TAG, "handleItemClick pos:"+position);
+			ThemeLog.v(TAG, "handleItemClick pos:"+position);
 		}
 		mClickedPos = position;
 		if(ThemeUtils.needShowMobileDialog(mContext)){
@@ -1110,7 +1110,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 		protected String doInBackground(String... str) {
 			// Covers a cancel that lands before the background work starts.
 			if (!mCanceled) {
-				Log.v(TAG, "doInBackground from:"+str[0]);
+				ThemeLog.v(TAG, "doInBackground from:"+str[0]);
 				if (reference != null && reference.get() != null) {
 					reference.get().updateFontState(mIntent);
 				}

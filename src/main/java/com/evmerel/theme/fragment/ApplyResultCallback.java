@@ -6,7 +6,7 @@ import com.evmerel.theme.apply.Response;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.ixtavo.ClientCallbackStub;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -68,7 +68,7 @@ public final class ApplyResultCallback extends ClientCallbackStub {
         }
         if (!ThemeUtils.isDisallowSetWallpaper()) {
             // A missing setting counts as enabled (default 1).
-            boolean z = SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
+            boolean z = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
             // The flip tip replaces the report and success toast only on flip, non-lite devices
             // with the setting on and a flip style count of at least 300.
             if (CommonUtils2.getInstance().isFlip() && !CommonUtils2.getInstance().isLite() && z && FlipUtils.getFlipStyleCount() >= 300) {

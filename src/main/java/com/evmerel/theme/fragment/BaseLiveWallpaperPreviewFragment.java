@@ -33,7 +33,7 @@ import com.torviria.widget.components.progress.VProgressBar;
  * Base for live wallpaper previews. It owns one WallpaperConnection and a full-screen loading
  * dialog, and ties the connection to the fragment lifecycle.
  */
-public abstract class BaseLiveWallpaperPreviewFragment extends androidx.fragment.app.b0_2 {
+public abstract class BaseLiveWallpaperPreviewFragment extends androidx.fragment.app.Fragment {
     public String TAG = "BaseLiveWallpaperPreviewFragment";
 
     public FragmentActivity activity;

@@ -29,7 +29,7 @@ import java.util.List;
  * Preview base that restores its ThemeItem, fetches online details for non-internal items, and
  * merges them into that item.
  */
-public class BaseResPreviewFragment extends androidx.fragment.app.b0_2 implements ResDetailListener {
+public class BaseResPreviewFragment extends androidx.fragment.app.Fragment implements ResDetailListener {
     public ListPresenter resQueryMgr;
     public DataGatherUtils.DataGatherInfo gatherInfo;
     public ResListUtils.ResListInfo resListInfo;

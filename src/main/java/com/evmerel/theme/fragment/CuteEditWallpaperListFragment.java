@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +54,7 @@ import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.ActivityUtils;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ConnectivityMonitor;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
@@ -92,7 +92,7 @@ import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
 import app.account.BusinessAbilityHelper;
 import app.annotation.SearchIndexable;
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
 import app.customcall.BasePresenter;
@@ -125,7 +125,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/fragment/CuteEditWallpaperListFragment")
 @SearchIndexable
-public class CuteEditWallpaperListFragment extends b0_2 implements SpanClickListener, DialogResultCallback, NetworkChangeListener2, View.OnClickListener, LocalItemListener {
+public class CuteEditWallpaperListFragment extends Fragment implements SpanClickListener, DialogResultCallback, NetworkChangeListener2, View.OnClickListener, LocalItemListener {
     private static final int CUSTOM_TASK_CLOSE_ENTER = 1;
     private static final int CUSTOM_TASK_CLOSE_EXIT = 2;
     private static final String TAG = "CuteEditWallpaperListFragment";
@@ -746,9 +746,9 @@ public class CuteEditWallpaperListFragment extends b0_2 implements SpanClickList
     private void showLoadingIfNoCache(ResListVO resListVO) {
         // This runs on a worker thread. Loading is skipped when the cache already holds entries
         // for this page's key.
-        Map<String, List<EditThemeOnlineSingleVo>> cacheMap = CacheUtils.loadEditThemeCacheByPageType(81192);
+        Map<String, List<EditThemeOnlineSingleVo>> cacheMap = LayoutCacheUtils.loadEditThemeCacheByPageType(81192);
         if (cacheMap != null && resListVO != null) {
-            List<EditThemeOnlineSingleVo> cacheList = cacheMap.get(CacheUtils.getWallpaperPageCacheKey(resListVO));
+            List<EditThemeOnlineSingleVo> cacheList = cacheMap.get(LayoutCacheUtils.getWallpaperPageCacheKey(resListVO));
             if (!CommonUtils2.getInstance().isListEmpty(cacheList)) {
                 return;
             }
@@ -842,7 +842,7 @@ public class CuteEditWallpaperListFragment extends b0_2 implements SpanClickList
 
     private void registerBroadcastApply() {
         IntentFilter intentFilter = new IntentFilter("com.evmerel.theme.ACTION_APPLY_FINISH");
-        LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(this.mApplyReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.mApplyReceiver, intentFilter);
     }
 
     private void resetTitleMargin() {
@@ -905,7 +905,7 @@ public class CuteEditWallpaperListFragment extends b0_2 implements SpanClickList
 
     private void unRegisterBroadcastApply() {
         if (this.mApplyReceiver != null) {
-            LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(this.mApplyReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.mApplyReceiver);
         }
     }
 

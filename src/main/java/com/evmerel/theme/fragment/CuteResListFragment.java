@@ -67,7 +67,7 @@ import com.evmerel.theme.utils.PackageRemovedReceiverHelper;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -1171,7 +1171,7 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
         }
         ThemeLog.d(TAG, "==log onCreate: ");
         mStatus = new FoldStateTracker(mContext);
-        mEmptyResource = RomVersionUtils.isSystemRom16Version() ? R.drawable.empty_pic_no_mixture_svg_from_settings_os_6_0 : R.drawable.empty_pic_no_mixture_svg;
+        mEmptyResource = OsVersionUtils.isSystemRom16Version() ? R.drawable.empty_pic_no_mixture_svg_from_settings_os_6_0 : R.drawable.empty_pic_no_mixture_svg;
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.ResListUtils$ResListInfo;
@@ -252,7 +252,7 @@ public final class CuteResPreviewImageAdapter extends FragmentStatePagerAdapter 
             return 1.0F;
         }
 
-        int screenWidth = DisplayUtils.screenWidth(ThemeApp.getInstance());
+        int screenWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
         if (screenWidth <= 0) {
             return 1.0F;
         }
@@ -262,12 +262,12 @@ public final class CuteResPreviewImageAdapter extends FragmentStatePagerAdapter 
         if (CommonUtils2.getInstance().isFold()) {
             if (isInnerScreen) {
                 if (isScreenLandscape) {
-                    screenWidth = DisplayUtils.realScreenHeight(ThemeApp.getInstance());
+                    screenWidth = ScreenUtils.realScreenHeight(ThemeApp.getInstance());
                 } else {
-                    screenWidth = DisplayUtils.realScreenWidth(ThemeApp.getInstance(), 0);
+                    screenWidth = ScreenUtils.realScreenWidth(ThemeApp.getInstance(), 0);
                 }
             } else if (isScreenLandscape) {
-                screenWidth = DisplayUtils.realScreenWidth(ThemeApp.getInstance(), 0);
+                screenWidth = ScreenUtils.realScreenWidth(ThemeApp.getInstance(), 0);
             }
         }
         if (CommonUtils2.getInstance().isPad()) {
@@ -303,10 +303,10 @@ public final class CuteResPreviewImageAdapter extends FragmentStatePagerAdapter 
                 double scaledWidth;
                 double baseHeight;
                 // A full-screen preview is scaled by the device screen ratio instead of its own size
-                if (Math.abs(originalHeight - DisplayUtils.realScreenHeight(ThemeApp.getInstance())) <= 10.0) {
+                if (Math.abs(originalHeight - ScreenUtils.realScreenHeight(ThemeApp.getInstance())) <= 10.0) {
                     scaledWidth = (double) this.context.getResources().getDimensionPixelSize(R$dimen.res_preview_height)
-                            * DisplayUtils.screenWidth(ThemeApp.getInstance());
-                    baseHeight = DisplayUtils.realScreenHeight(ThemeApp.getInstance());
+                            * ScreenUtils.screenWidth(ThemeApp.getInstance());
+                    baseHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance());
                 } else {
                     scaledWidth = (double) this.context.getResources().getDimensionPixelSize(R$dimen.res_preview_height)
                             * originalWidth;

@@ -29,11 +29,11 @@ import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.service.ResPreviewService;
 import com.evmerel.theme.task.GetPreviewImgTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.DisplayUtils2;
 import com.evmerel.theme.utils.FileUtils;
 import com.evmerel.theme.utils.ImageDownloader;
@@ -139,7 +139,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isFold = CommonUtils.getInstance().isFold();
+        isFold = CommonUtils2.getInstance().isFold();
         activity = getActivity();
         inflater = LayoutInflater.from(activity);
 
@@ -147,7 +147,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
         // gets the larger sizes: above 770 takes the max width, 640 to 770 the mid width, and
         // everything else the base width.
         if (isFold) {
-            int screenDp = (int) (DensityUtil.px2dp(DisplayUtils.realScreenHeight(ThemeApp.getInstance(), DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()))));
+            int screenDp = (int) (DensityUtil.px2dp(ScreenUtils.realScreenHeight(ThemeApp.getInstance(), DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()))));
             if (screenDp > 770 && FoldScreenUtils.isInnerScreen()) {
                 fullWidth = this.getResources().getDimensionPixelSize(R.dimen.max_preview_input_img_width_fold);
             } else if (screenDp >= 640 && FoldScreenUtils.isInnerScreen()) {
@@ -177,7 +177,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
             // On a pad whose orientation changed since saving, the URL list and its fields are not
             // restored, so URLs chosen for the old orientation are not reused. Everything except
             // themeItem also requires a non-empty saved list.
-            if (!CommonUtils.getInstance().isPad() || PadPreviewUtils.isScreenLandscape(getContext()) == savedInstanceState.getBoolean("isScreenLandscape")) {
+            if (!CommonUtils2.getInstance().isPad() || PadPreviewUtils.isScreenLandscape(getContext()) == savedInstanceState.getBoolean("isScreenLandscape")) {
                 if (imageUrlList == null || imageUrlList.isEmpty()) {
                     imageUrlList = (ArrayList<String>) savedInstanceState.getStringArrayList("imageUrlList");
                 }
@@ -330,18 +330,18 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
                         if (shouldStretchPreview()) {
                             // Stretched previews take the screen's aspect ratio instead. For
                             // example, 600 * 1080 / 2340 = 276.9, truncated to 276 px.
-                            layoutParams.width = (int)(((double)activity.getResources().getDimensionPixelSize(R.dimen.res_preview_height))*DisplayUtils.screenWidth(ThemeApp.getInstance())/((double) DisplayUtils.realScreenHeight(ThemeApp.getInstance())));
+                            layoutParams.width = (int)(((double)activity.getResources().getDimensionPixelSize(R.dimen.res_preview_height))*ScreenUtils.screenWidth(ThemeApp.getInstance())/((double) ScreenUtils.realScreenHeight(ThemeApp.getInstance())));
                         }
                     }
                 }
                 // Order matters. The pad width replaces the font width computed above, resType 12
                 // on a pad then replaces that, and resType 105 is applied last and overrides them
                 // all.
-                if (CommonUtils.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     layoutParams.width = activity.getResources()
                             .getDimensionPixelSize(R.dimen.font_res_preview_image_width);
                 }
-                if (resType == 12 && CommonUtils.getInstance().isPad()) {
+                if (resType == 12 && CommonUtils2.getInstance().isPad()) {
                     layoutParams.width = activity.getResources()
                             .getDimensionPixelSize(R.dimen.syribex_preview_image_width);
                     layoutParams.height = activity.getResources()
@@ -383,7 +383,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
                     previewImage.setLayoutParams(layoutParams);
                     syncOverlayLayout();
                     previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    if (strokeImage != null && !CommonUtils.getInstance().isPad()) {
+                    if (strokeImage != null && !CommonUtils2.getInstance().isPad()) {
                         if (ThemeUtils.isNightMode()) {
                             strokeImage.setVisibility(View.VISIBLE);
                         } else {
@@ -391,10 +391,10 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
                         }
                     }
                 }
-                if (CommonUtils.getInstance().isPad()) {
-                    int padScreenWidth = DisplayUtils.realScreenWidthInPad(activity,
+                if (CommonUtils2.getInstance().isPad()) {
+                    int padScreenWidth = ScreenUtils.realScreenWidthInPad(activity,
                             DisplayUtils2.getFocusScreenId(activity));
-                    int padScreenHeight = DisplayUtils.realScreenHeightInPad(activity,
+                    int padScreenHeight = ScreenUtils.realScreenHeightInPad(activity,
                             DisplayUtils2.getFocusScreenId(activity));
                     float padScreenRatio = 0.0f;
                     if (padScreenWidth != 0) {
@@ -567,9 +567,9 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
         }
         // The numerator is a double, so a previewWidth of 0 gives Infinity or NaN here instead of
         // throwing. screenRatio is only stored and logged.
-        screenRatio = ((double)(DisplayUtils.screenWidth(ThemeApp.getInstance())*previewHeight))/(DisplayUtils.realScreenHeight(ThemeApp.getInstance())*previewWidth);
-        ThemeLog.d("CuteResPreviewImageItem", String.valueOf(screenRatio) +String.valueOf(previewHeight)+String.valueOf(previewWidth)+String.valueOf(DisplayUtils.realScreenHeight(ThemeApp.getInstance()))+String.valueOf(DisplayUtils.screenWidth(ThemeApp.getInstance())));
-        return (Math.abs(previewHeight - DisplayUtils.realScreenHeight(ThemeApp.getInstance())) - 10) <= 0;
+        screenRatio = ((double)(ScreenUtils.screenWidth(ThemeApp.getInstance())*previewHeight))/(ScreenUtils.realScreenHeight(ThemeApp.getInstance())*previewWidth);
+        ThemeLog.d("CuteResPreviewImageItem", String.valueOf(screenRatio) +String.valueOf(previewHeight)+String.valueOf(previewWidth)+String.valueOf(ScreenUtils.realScreenHeight(ThemeApp.getInstance()))+String.valueOf(ScreenUtils.screenWidth(ThemeApp.getInstance())));
+        return (Math.abs(previewHeight - ScreenUtils.realScreenHeight(ThemeApp.getInstance())) - 10) <= 0;
     }
 
     /**
@@ -594,7 +594,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
             ImageLoadInfo imageLoadInfo = new ImageLoadInfo();
             imageLoadInfo.imageView = previewImage;
             imageLoadInfo.imageViewSiteMap = siteMapImage;
-            imageLoadInfo.colorKey = (CommonUtils.getInstance().isFold() && resType == 16) ? CommonUtils.getInstance().getFinallyColorKey(themeItem) : themeItem.getColorInterval();
+            imageLoadInfo.colorKey = (CommonUtils2.getInstance().isFold() && resType == 16) ? CommonUtils2.getInstance().getFinallyColorKey(themeItem) : themeItem.getColorInterval();
             imageLoadInfo.url = imageUrl;
             imageLoadInfo.priority = Priority.IMMEDIATE;
             imageLoadInfo.resType = themeItem.getCategory();
@@ -615,7 +615,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
             // The low-resolution entry at position, landscape on pads in landscape, replaces any
             // thumbnail set above.
             if (themeItem != null ) {
-                if (CommonUtils.getInstance().isPad()
+                if (CommonUtils2.getInstance().isPad()
                         && PadPreviewUtils.isScreenLandscape(activity)
                         && (resType == 1 || resType == 105)) {
                     if (themeItem != null && themeItem.getLdLandscapePreviewUris() != null && position >= 0
@@ -629,7 +629,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
                     }
                 }
             }
-            if (CommonUtils.getInstance().isPad() && resType == 105) {
+            if (CommonUtils2.getInstance().isPad() && resType == 105) {
                 imageLoadInfo.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
 
@@ -779,7 +779,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
         if (themeItem == null) {
             return;
         }
-        if (CommonUtils.getInstance().isFold() && resType == 16) {
+        if (CommonUtils2.getInstance().isFold() && resType == 16) {
             ThemeLog.d("CuteResPreviewImageItem", "widget preview is clicked ");
             return;
         }
@@ -965,7 +965,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
             // preview for the current orientation. URLs containing "deep_landscape" go to the
             // landscape list and all others to the portrait list, each indexed by position.
             if (themeItem!=null && !TextUtils.isEmpty(imageLoadInfo.url) && imageLoadInfo.url.contains(StorageCacheManager.getInstance().getPreviewCachePath(themeItem.getCategory())) &&
-                    !FileUtils.isFileExistsAndNotEmpty(imageLoadInfo.url) && NetworkUtilities.isNetworkDisConnect() && CommonUtils.getInstance().isPad()) {
+                    !FileUtils.isFileExistsAndNotEmpty(imageLoadInfo.url) && NetworkUtilities.isNetworkDisConnect() && CommonUtils2.getInstance().isPad()) {
                 //网络不佳 本地裁切预览图兜底
                 if (themeItem!=null && themeItem.getPreviewUrlList() != null && themeItem.getPreviewUrlList().size() > 0) {
                     if (themeItem!=null && themeItem.getPreviewUrlList() != null && themeItem.getPreviewUrlList().size() > 0) {
@@ -1047,7 +1047,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
                     outState.putBoolean("isInnerRes", innerRes);
                 }
             }
-            if (CommonUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 outState.putBoolean("isScreenLandscape", PadPreviewUtils.isScreenLandscape(getContext()));
             }
         }
@@ -1145,9 +1145,9 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
     public void onPadViewAdapte() {
         if (listType == 1 && smallItem) {
             boolean landScreenMode = PadPreviewUtils.isScreenLandscape(activity);
-            int padScreenWidth = DisplayUtils.realScreenWidthInPad(activity,
+            int padScreenWidth = ScreenUtils.realScreenWidthInPad(activity,
                     DisplayUtils2.getFocusScreenId(activity));
-            int padScreenHeight = DisplayUtils.realScreenHeightInPad(activity,
+            int padScreenHeight = ScreenUtils.realScreenHeightInPad(activity,
                     DisplayUtils2.getFocusScreenId(activity));
             float padScreenRatio = 0.0f;
             if (padScreenWidth != 0) {
@@ -1259,7 +1259,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
             if (FoldScreenUtils.foldAble && resType == 4) {
                 // Font previews on foldables are sized by screen height in dp: 837 or more takes
                 // the max width, 600 to 836 the mid width, and below that the base width.
-                int screenDp = (int) (DensityUtil.px2dp(DisplayUtils.realScreenHeight(ThemeApp.getInstance(), DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()))));
+                int screenDp = (int) (DensityUtil.px2dp(ScreenUtils.realScreenHeight(ThemeApp.getInstance(), DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()))));
                 if (screenDp >= 837) {
                     layoutParams.width = this.getResources().getDimensionPixelSize(R.dimen.max_font_res_preview_width);
                 } else if (screenDp >= 600) {
@@ -1286,7 +1286,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
                         ThemeLog.d("CuteResPreviewImageItem", "has been stretched");
                     }
                     if (shouldStretchPreview()) {
-                        layoutParams.width = (int)(((double)activity.getResources().getDimensionPixelSize(R.dimen.res_preview_height))*DisplayUtils.screenWidth(ThemeApp.getInstance())/((double) DisplayUtils.realScreenHeight(ThemeApp.getInstance())));
+                        layoutParams.width = (int)(((double)activity.getResources().getDimensionPixelSize(R.dimen.res_preview_height))*ScreenUtils.screenWidth(ThemeApp.getInstance())/((double) ScreenUtils.realScreenHeight(ThemeApp.getInstance())));
                     }
                 }
             }
@@ -1349,7 +1349,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
                 }
                 ThemeLog.d("CuteResPreviewImageItem", "has not been stretched");
             }
-            if (CommonUtils.getInstance().isFold() && resType == 16 && !TextUtils.isEmpty(imageUrl)) {
+            if (CommonUtils2.getInstance().isFold() && resType == 16 && !TextUtils.isEmpty(imageUrl)) {
                 if (imageUrl.contains("widget_2x2")) {
                     if (this.previewImage != null && strokeImage != null && siteMapImage != null) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
@@ -1406,12 +1406,12 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
                             // Width is 9/20 of the real screen height: 2400 px gives 1080 px.
                             // Items without sized previews use 9/16 instead, so 2400 px gives 1350
                             // px.
-                            al.width = (int) (DisplayUtils.realScreenHeight(ThemeApp.getInstance()) / 20.0 * 9.0);
+                            al.width = (int) (ScreenUtils.realScreenHeight(ThemeApp.getInstance()) / 20.0 * 9.0);
                         } else if (themeItem.getNewPreviewImgs() == null) {
-                            al.width = (int) (DisplayUtils.realScreenHeight(ThemeApp.getInstance()) / 16.0 * 9.0);
+                            al.width = (int) (ScreenUtils.realScreenHeight(ThemeApp.getInstance()) / 16.0 * 9.0);
                             previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         } else {
-                            al.width = (int) (DisplayUtils.realScreenHeight(ThemeApp.getInstance()) / 20.0 * 9.0);
+                            al.width = (int) (ScreenUtils.realScreenHeight(ThemeApp.getInstance()) / 20.0 * 9.0);
                         }
                     }
                     al.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ResListUtils$ResListInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VViewUtils;
 
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import outline.LogOutline;
 import app.builder.ResListVOBuilder;
 import app.themeeditor.CustomizedWallpaperSelector;
@@ -83,7 +83,7 @@ public class CuteSelectEditWallpaperListCustomizedFragment extends CuteEditWallp
         IntentFilter it = new IntentFilter("com.evmerel.theme.ACTION_APPLY_FINISH_SELECT_WALLPAPER");
         // Registered with the activity seen in onCreate and unregistered in onDestroy. The two
         // calls must stay paired so the receiver does not outlive the fragment.
-        LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(applyFinishReceiver, it);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(applyFinishReceiver, it);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CuteSelectEditWallpaperListCustomizedFragment extends CuteEditWallp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(applyFinishReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(applyFinishReceiver);
         // Once destroyed here, a selector exists again only if onViewCreated runs again.
         if (customizedSelector != null) {
             ((CustomizedSelectorDelegate) customizedSelector).destroy();

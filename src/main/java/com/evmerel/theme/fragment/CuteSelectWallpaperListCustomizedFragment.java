@@ -17,7 +17,7 @@ import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.utils.ResListUtils$ResListInfo;
 import com.evmerel.theme.utils.ThemeLog;
 
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.list.holder.SettingWallpaperViewHolder2;
 import app.themeeditor.CustomizedWallpaperSelector;
 import app.themeeditor.SelectorState;
@@ -114,7 +114,7 @@ public class CuteSelectWallpaperListCustomizedFragment extends CuteSettingWallpa
         //注册广播
         IntentFilter it = new IntentFilter("com.evmerel.theme.ACTION_APPLY_FINISH_SELECT_WALLPAPER");
         // Paired with the unregister call in onDestroy.
-        LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(applyFinishReceiver, it);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(applyFinishReceiver, it);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public class CuteSelectWallpaperListCustomizedFragment extends CuteSettingWallpa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(applyFinishReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(applyFinishReceiver);
         if (customizedSelector != null) {
             ((CustomizedSelectorDelegate) customizedSelector).destroy();
         }

@@ -50,8 +50,8 @@ import com.evmerel.theme.reslist.AsyncHandlerUtils;
 import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.task.LoadLocalRecommendTask;
-import com.evmerel.theme.utils.CacheUtils;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ConnectivityMonitor;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DensityUtil;
@@ -62,7 +62,7 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.LanguageUtils;
 import com.evmerel.theme.utils.LiveWallpaperPaths;
 import com.evmerel.theme.utils.LocalItemListener;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.NetworkUtils;
@@ -87,7 +87,7 @@ import com.torviria.widget.dividerline.VDivider;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
 import app.account.BusinessAbilityHelper;
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
 import app.customcall.BasePresenter;
@@ -115,7 +115,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/fragment/CuteSettingWallpaperListFragment")
 @AutoRegisterModule
-public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2 implements SpanClickListener, DialogResultCallback, NetworkChangeListener2, View.OnClickListener, LocalItemListener {
+public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Fragment implements SpanClickListener, DialogResultCallback, NetworkChangeListener2, View.OnClickListener, LocalItemListener {
     private static final int BEHAVIOR_WALLPAPER_MAX_SIZE = 4;
     private static final int CUSTOM_TASK_CLOSE_ENTER = 1;
     private static final int CUSTOM_TASK_CLOSE_EXIT = 2;
@@ -232,7 +232,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
         // A phone outside overseas builds seeds recommendations from the live list with type 2. A
         // pad or overseas build uses the static list with type 9.
         ArrayList<ThemeItem> list = (ArrayList<ThemeItem>) this.mTotalLiveWallpaperList;
-        if (!CommonUtils.getInstance().isPad() && !ThemeUtils.isOverseas()) {
+        if (!CommonUtils2.getInstance().isPad() && !ThemeUtils.isOverseas()) {
             i = 2;
         } else {
             list = (ArrayList<ThemeItem>) this.mTotalStaticWallpaperList;
@@ -270,7 +270,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
     }
 
     private void dealMoreButton() {
-        if (CommonUtils.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             // Lite mode shows the recover-install dialog and skips reporting and navigation.
             this.mDialogManager.showRecoverInstallDialog(false);
             return;
@@ -369,7 +369,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
             intent.putExtra("fromSetting", this.mResListInfo.fromSetting);
             intent.putExtra("fromLocal", !this.mResListInfo.fromSetting);
             // Pads open the online list on the static tab, and other devices on the live tab.
-            if (CommonUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 intent.putExtra("isLiveWallpaper", false);
             } else {
                 intent.putExtra("isLiveWallpaper", true);
@@ -479,7 +479,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
             this.mTitleBarView.setVToolbarFitSystemBarHeight(true);
             // With blur, the toolbar keeps the OS background and the saved blur alpha. Without it,
             // a solid background is set and the scroll listener drives the title instead.
-            if (CommonUtils.getInstance().isEnableBlur(getContext())) {
+            if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 this.mTitleBarView.setUseVToolbarOSBackground(true);
                 this.mTitleBarView.setVToolbarBlureAlpha(this.mBluerAlpha);
                 return;
@@ -502,7 +502,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
             this.mLoadingLayout = (ResListLoadingLayout) view3.findViewById(R.id.loading_layout);
             this.mRelativeLayout = (RelativeLayout) view3.findViewById(R.id.list_layout);
             // Opened from XFlip (fromSource 1) on a flip device, the new-style footer is hidden.
-            boolean z3 = this.mResListInfo.fromSource == 1 && CommonUtils.getInstance().isFlip();
+            boolean z3 = this.mResListInfo.fromSource == 1 && CommonUtils2.getInstance().isFlip();
             if (ThemeUtils.applyNewFooterView(this.mResListInfo)) {
                 FooterView footerView = (FooterView) view3.findViewById(R.id.setting_wallpaper_footer_view);
                 this.vMoreFloatBt = footerView;
@@ -583,7 +583,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
             // Blur setup and the padding task run only on first creation. A configuration change
             // passes false and only restores the blur alpha in onConfigurationChanged.
             if (z2) {
-                ThemeUtils.slidingBlurSpatialSystem(CommonUtils.getInstance().isEnableBlur(getContext()), 0, getActivity(), this.mTitleBarView, null, null, null, this.mNestedLayout, this.mScrollView, this.mOnScrollChangeListener, null, new BlurAlphaListener(this));
+                ThemeUtils.slidingBlurSpatialSystem(CommonUtils2.getInstance().isEnableBlur(getContext()), 0, getActivity(), this.mTitleBarView, null, null, null, this.mNestedLayout, this.mScrollView, this.mOnScrollChangeListener, null, new BlurAlphaListener(this));
                 final View view4 = this.mScrollView;
                 if (view4 != null && this.mTitleBarView != null) {
                     view4.post(new WallpaperListPaddingTask(this));
@@ -726,7 +726,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
     private void onBehaviorListChanged(final AtomicBoolean atomicBoolean, Object obj) {
         List list = (List) obj;
         updateBehaviorWallpaperListView(list);
-        if (CommonUtils.getInstance().isListEmpty(list)) {
+        if (CommonUtils2.getInstance().isListEmpty(list)) {
             ThemeLog.nof(TAG, "BehaviorWallpaper list has change, size is null !");
         } else {
             ThemeLog.nof(TAG, "BehaviorWallpaper list has change, size is " + list.size());
@@ -823,10 +823,10 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
     }
 
     private void checkCachedDataEmpty() {
-        List loadDataFromCacheInner = CacheUtils.loadDataFromCacheInner(false, 13);
+        List loadDataFromCacheInner = LayoutCacheUtils.loadDataFromCacheInner(false, 13);
         // The behavior cache is always read with fromSetting false. Live and static use the
         // current entry. Only when all three are empty is task 1 posted to the UI thread.
-        if (CommonUtils.getInstance().isListEmpty(loadDataFromCacheInner) && CommonUtils.getInstance().isListEmpty(CacheUtils.loadDataFromCacheInner(this.mResListInfo.fromSetting, 2)) && CommonUtils.getInstance().isListEmpty(CacheUtils.loadDataFromCacheInner(this.mResListInfo.fromSetting, 9))) {
+        if (CommonUtils2.getInstance().isListEmpty(loadDataFromCacheInner) && CommonUtils2.getInstance().isListEmpty(LayoutCacheUtils.loadDataFromCacheInner(this.mResListInfo.fromSetting, 2)) && CommonUtils2.getInstance().isListEmpty(LayoutCacheUtils.loadDataFromCacheInner(this.mResListInfo.fromSetting, 9))) {
             ThemeUtils.runOnUiThread(new SettingWallpaperTask(this, 1));
         }
     }
@@ -854,7 +854,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
         boolean z;
         ThemeLog.nof(TAG, "loadData");
         this.loadDataTimeStart = System.currentTimeMillis();
-        if ((this.mResListInfo.fromSetting || isFromSystemLocalEntry()) && ThemeUtils.supportEditTheme() && !this.mIsFromXFlip && !CommonUtils.getInstance().isPad()) {
+        if ((this.mResListInfo.fromSetting || isFromSystemLocalEntry()) && ThemeUtils.supportEditTheme() && !this.mIsFromXFlip && !CommonUtils2.getInstance().isPad()) {
             z = true;
         } else {
             z = false;
@@ -886,7 +886,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
             ThemeLog.nof(TAG, "loadData mWallpaperQueryManager.loadData behaviorWallpaperQueryVO");
             this.mWallpaperQueryManager.loadData(build);
         }
-        if (!CommonUtils.getInstance().isPad() || ThemeUtils.isShowDynamicWallpaperTable()) {
+        if (!CommonUtils2.getInstance().isPad() || ThemeUtils.isShowDynamicWallpaperTable()) {
             AtomicBoolean atomicBoolean2 = new AtomicBoolean(false);
             ResListVO build2 = new ResListVOBuilder().setResListInfo(this.mResListInfo).setFromSetting(this.mResListInfo.fromSetting).setLoadCache(true).setLoadOnIOThread(true).setResType(2).build();
             this.mWallpaperQueryManager.initViewModel(this, new WallpaperListObserver(this, atomicBoolean2, 1), build2);
@@ -942,7 +942,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
 
     private void registerBroadcastApply() {
         IntentFilter intentFilter = new IntentFilter("com.evmerel.theme.ACTION_APPLY_FINISH");
-        LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(this.mApplyReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.mApplyReceiver, intentFilter);
     }
 
     private void resetTitleMargin() {
@@ -985,7 +985,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
 
     private void unRegisterBroadcastApply() {
         if (this.mApplyReceiver != null) {
-            LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(this.mApplyReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.mApplyReceiver);
         }
     }
 
@@ -1373,7 +1373,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
             }
         }
         // Only pads and folds refresh the title margin and the footer text here.
-        if (CommonUtils.getInstance().isPad() || CommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
             resetTitleMargin();
             updateBottomTitle();
         }
@@ -1477,7 +1477,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
             this.mResListInfo.resType = themeItem.getCategory();
             // In lite mode, any item whose price is zero or more opens the recover-install dialog
             // instead of a preview.
-            if (CommonUtils.getInstance().isLite() && MathUtils.isFloatBiggerOrEqualsZero(themeItem.getPrice())) {
+            if (CommonUtils2.getInstance().isLite() && MathUtils.isFloatBiggerOrEqualsZero(themeItem.getPrice())) {
                 ThemeDialogManager themeDialogManager = this.mDialogManager;
                 if (themeDialogManager != null) {
                     themeDialogManager.showRecoverInstallDialog(true);
@@ -1620,8 +1620,8 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
         ThemeUtils.setFromPath(this.mResListInfo.fromSetting ? 1 : 3);
         if (DeviceTypeUtils.isOverseas()) {
             Activity activity = getActivity();
-            if (MaterialColorUtils.isMaterialYouEnable(activity)) {
-                MaterialColorUtils.adapterSystemUIMaterialColor(activity.getWindow(), getContext(), 1);
+            if (MaterialYouUtils.isMaterialYouEnable(activity)) {
+                MaterialYouUtils.adapterSystemUIMaterialColor(activity.getWindow(), getContext(), 1);
             }
         }
     }
@@ -1637,7 +1637,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.b0_2
         super.onViewCreated(view2, bundle);
         // On a fold opened from Settings, the six-percent flag is saved before the views are
         // built.
-        if (this.mResListInfo != null && this.mResListInfo.fromSetting && CommonUtils.getInstance().isFold()) {
+        if (this.mResListInfo != null && this.mResListInfo.fromSetting && CommonUtils2.getInstance().isFold()) {
             SharedPrefUtils.setSettingSixPercent(ThemeUtils.isSettingSixPercent(getContext()));
         }
         initView(view2, true);

@@ -27,12 +27,12 @@ import com.evmerel.theme.eventbus.UpdateDataEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.TorviRiaUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ConnectivityMonitor;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.LiveWallpaperPaths;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NavBarManager;
@@ -657,7 +657,7 @@ public class CuteSettingsResListFragment extends CuteResListLocalFragment {
     }
 
     private void saveDataToCacheInternal(ArrayList<ThemeItem> data, boolean hasMoreList) {
-        CacheUtils.saveDataToCache(data, hasMoreList, mResType);
+        LayoutCacheUtils.saveDataToCache(data, hasMoreList, mResType);
     }
 
     @Override
@@ -929,7 +929,7 @@ public class CuteSettingsResListFragment extends CuteResListLocalFragment {
                 final float s = getResources().getDimensionPixelSize(R.dimen.reslist_item_three_space1_width);
                 // Horizontal inset on phones and flips is the item spacing scaled by the width dp
                 // change rate.
-                final float dpScale = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+                final float dpScale = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
                 pad = (int) (s * dpScale);
             }
             bottomPadding =  context.getResources().getDimensionPixelSize(R.dimen.margin_24);

@@ -40,7 +40,7 @@ import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.DisplayUtils2;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.IconTitleUtils;
@@ -258,7 +258,7 @@ public class CuteThemeIconPreviewFragment extends Fragment implements MessageHan
                     float defaultRadius = ThemeAppIconManager.getInstance().getFilletByStyle(
                             ThemeApp.getInstance(), (int) cornerRadius, 101);
                     if (DeviceTypeUtils.isOverseas()) {
-                        defaultRadius = ImageLoadUtils.defaultRadius;
+                        defaultRadius = ImageLoadUtils.DEFAULT_RADIUS;
                     }
                     gradientDrawable.setCornerRadius(defaultRadius);
                     gradientDrawable.setColor(getResources().getColor(R.color.board_solid_color));
@@ -291,12 +291,12 @@ public class CuteThemeIconPreviewFragment extends Fragment implements MessageHan
             requireContext();
             // Column widths are built from the activity's screen width, while the breakpoint below
             // uses the real screen width in dp.
-            int screenWidth = DisplayUtils.getScreenWidth(getActivity());
+            int screenWidth = ScreenUtils.getScreenWidth(getActivity());
             float DESIGN_WIDTH;
             float DESIGN_HEIGHT;
             if (CommonUtils2.getInstance().isFold()) {
-                DESIGN_WIDTH = DisplayUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(), 4096);
-                DESIGN_HEIGHT = DisplayUtils.getDisplayScreenHeightByScreenId(ThemeApp.getInstance(), 4096);
+                DESIGN_WIDTH = ScreenUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(), 4096);
+                DESIGN_HEIGHT = ScreenUtils.getDisplayScreenHeightByScreenId(ThemeApp.getInstance(), 4096);
             } else {
                 DESIGN_HEIGHT = 800.0F;
                 DESIGN_WIDTH = 360.0F;
@@ -375,7 +375,7 @@ public class CuteThemeIconPreviewFragment extends Fragment implements MessageHan
                     layoutParams.setLayoutParams(layoutParams.getLayoutParams());
                 }
             }
-        } else if (Math.abs((((float) DisplayUtils.getScreenWidth(getActivity())) / DisplayUtils.realScreenHeight(ThemeApp.getInstance())) - 0.45f) <= 0.15f) {
+        } else if (Math.abs((((float) ScreenUtils.getScreenWidth(getActivity())) / ScreenUtils.realScreenHeight(ThemeApp.getInstance())) - 0.45f) <= 0.15f) {
             previewImage.setScaleType(ImageView.ScaleType.FIT_XY);
         } else {
             previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -385,7 +385,7 @@ public class CuteThemeIconPreviewFragment extends Fragment implements MessageHan
             previewImage.setAllowAnim(true);
         }
 
-        int screenWidth = DisplayUtils.getScreenWidth(getActivity());
+        int screenWidth = ScreenUtils.getScreenWidth(getActivity());
         // The button width is the smaller of a size cap and the screen width minus a 30 margin on
         // each side. For example, 1080px screen with 90px margins gives at most 900px.
         int maxApplyButtonWidth = this.getResources().getDimensionPixelSize(com.evmerel.theme.cuteui.R.dimen.dimen_264);

@@ -92,7 +92,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DisassembleApplyManager;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.JsonParserUtils;
@@ -106,7 +106,7 @@ import com.evmerel.theme.utils.ResItemInfo;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResXmlParseUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.SymbolsType;
@@ -120,7 +120,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.WeakReferenceHandler;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -180,7 +180,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the item and the views, and message 101 runs refreshPreviewContent. Every listener set in
  * onCreate or initView is released in onDestroy.
  */
-public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.b0_2 implements MessageHandler2,
+public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fragment implements MessageHandler2,
         StoriesProgressView.StoriesListener, View.OnClickListener,
         DetailsPageBottomButtonView.ButtonClickNotificationEvent, ResourceDetailsPopUpWindow.ResourceDetailsShouHide,
         GoldCallback, EditDeleteCallback, SpanClickListener {
@@ -297,10 +297,10 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.b0_
 
             View inflate = View.inflate(getActivity(), R.layout.notify_switch_override_vip_retain_layout, null);
             TextView textView = inflate.findViewById(R.id.switch_notice_title);
-            final Typeface tv_body_bold = TypefaceUtils2.getHanYiTypeface(75, 0, true, true);
+            final Typeface tv_body_bold = FontUtils.getHanYiTypeface(75, 0, true, true);
             textView.setTypeface(tv_body_bold);
 
-            final Typeface tv_body_medium = TypefaceUtils2.getHanYiTypeface(70, 0, true, true);
+            final Typeface tv_body_medium = FontUtils.getHanYiTypeface(70, 0, true, true);
             boolean showTipStr = true;
             ThemeLog.i("CuteThemeImmersionPreviewFragment", "showSwitchNowRetainResNoticeDialog: apply list data is " + (applyTypes != null ? applyTypes.size() : 0) + " all apply list data is " + DisassembleApplyUtils.getAllDisassembleApplyTypes().size());
             // The retained-items list is shown when a disassemble apply exists, when icons (18) or
@@ -342,12 +342,12 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.b0_
                 }
             }
             TextView textView2 = inflate.findViewById(R.id.switch_notice_tip);
-            textView2.setTypeface(TypefaceUtils2.getHanYiTypeface(55, 0, true, true));
+            textView2.setTypeface(FontUtils.getHanYiTypeface(55, 0, true, true));
             textView2.setText(ThemeUtils.getNoticeStr(this.resType, this.themeItem, showTipStr));
             Button button = inflate.findViewById(R.id.switch_notice_ok_btn);
             button.setOnClickListener(new DispatchingClickListener(7, this, fragmentEventListener));
             button.setTypeface(tv_body_medium);
-            final Typeface tv_body_regular = TypefaceUtils2.getHanYiTypeface(60, 0, true, true);
+            final Typeface tv_body_regular = FontUtils.getHanYiTypeface(60, 0, true, true);
             TextView textView3 = inflate.findViewById(R.id.switch_notice_cancel_btn);
             textView3.setOnClickListener(new DispatchingClickListener(8, this, cancelClickListener));
             textView3.setTypeface(tv_body_regular);
@@ -584,7 +584,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.b0_
             }
             // Flip devices confirm first unless "not remind again" is set or the outside-apply
             // setting is not 1.
-            if (CommonUtils2.getInstance().isFlip() && !SharedPrefUtils.getBooleanSpValue("flip_apply_not_remind_again", false) && SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) {
+            if (CommonUtils2.getInstance().isFlip() && !SharedPrefUtils.getBooleanSpValue("flip_apply_not_remind_again", false) && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) {
                 FlipApplyThemeConfirmDialog confirmDialog = new FlipApplyThemeConfirmDialog(getActivity());
                 confirmDialog.applyCallback = new FlipApplyCallback(this, relatedThemeItem);
                 confirmDialog.showConfirm();
@@ -961,7 +961,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.b0_
             bottomButtonView.initData(themeItem, false);
         } else if (msg.what == 114) {
             boolean z2 = !((resType == 1 || resType == 3 || resType == 10 || resType == 105)
-                    && SettingsUtils.getCurrentDesktopType(getContext()) == 1
+                    && GlobalSettingsUtils.getCurrentDesktopType(getContext()) == 1
                     && !OsVersionUtils.isSystemRom130Version());
             bottomButtonView.initData(themeItem, false, z2);
         } else if (msg.what == 115) {
@@ -1125,8 +1125,8 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.b0_
                     }
                     com.bumptech.glide.j requestBuilder = com.bumptech.glide.d_2.d(activity).g(activity).load(imgUrl);
                     requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.p_2.a);
-                    int realScreenWidth = DisplayUtils.realScreenWidth(activity);
-                    int realScreenHeight = DisplayUtils.realScreenHeight(activity);
+                    int realScreenWidth = ScreenUtils.realScreenWidth(activity);
+                    int realScreenHeight = ScreenUtils.realScreenHeight(activity);
                     requestBuilder.into(new ImmersionPreviewImageTarget(this, realScreenWidth, realScreenHeight));
                 } catch (Exception e) {
                     ThemeLog.e("CuteThemeImmersionPreviewFragment", "loadImg error == ", e);

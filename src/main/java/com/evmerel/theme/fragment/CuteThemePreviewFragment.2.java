@@ -41,7 +41,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogButtonListener;
 import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkChangeListener2;
@@ -202,7 +202,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
         // builds, then the OS system colour with colorid as fallback.
         if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
             mainColor = mContext.getColor(R.color.theme_blue_color);
-        } else if (DeviceTypeUtils.isOverseas() && MaterialColorUtils.isMaterialYouEnable(mContext)) {
+        } else if (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(mContext)) {
             mainColor = mContext.getColor(R.color.material_dynamic_color_p40);
         } else {
             mainColor = ThemeIconUtils.getOS4SysColor(2, 1, colorid);

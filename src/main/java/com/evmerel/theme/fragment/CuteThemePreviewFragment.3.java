@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogButtonListener;
 import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.FontSymbolManager;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -519,7 +519,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
                     // blue from settings or the theme colour.
                     if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
                         defaultBg.setColor(context.getColor(R.color.theme_blue_color));
-                    } else if (isOfficialTheme && MaterialColorUtils.isMaterialYouEnable(context)) {
+                    } else if (isOfficialTheme && MaterialYouUtils.isMaterialYouEnable(context)) {
                         defaultBg.setColor(context.getColor(R.color.material_dynamic_color_p40));
                     } else {
                         defaultBg.setColor(ThemeIconUtils.getOS4SysColor(2, 1, color));

@@ -67,7 +67,7 @@ import app.delete.EditDeleteCallback;
 import app.customcall.ListPresenter;
 import app.resources.ResourceProvider;
 
-public class CuteThemePreviewFragment extends androidx.fragment.app.b0_2 implements NetworkChangeListener2, DialogButtonListener, SpanClickListener,
+public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment implements NetworkChangeListener2, DialogButtonListener, SpanClickListener,
         EditDeleteCallback,
         MessageHandler2, IncidentCallback,
         View.OnClickListener,

@@ -50,7 +50,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogButtonListener;
 import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.PackageInstallUtils;
@@ -373,7 +373,7 @@ public class CuteThemePreviewFragment extends Fragment implements NetworkChangeL
                 }
                 if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
                     drawable.setColor(context.getColor(color));
-                } else if (DeviceTypeUtils.isOverseas() && MaterialColorUtils.isMaterialYouEnable(context)) {
+                } else if (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(context)) {
                     drawable.setColor(context.getColor(R.color.material_dynamic_color_p40));
                 } else {
                     drawable.setColor(ThemeIconUtils.getOS4SysColor(2, 1, context.getColor(color)));

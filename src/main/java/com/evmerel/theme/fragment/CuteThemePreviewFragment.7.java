@@ -34,7 +34,7 @@ import com.evmerel.theme.utils.DisplayUtils2;
 import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.JumpWorkHelper;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.TaskBarManager;
@@ -49,7 +49,7 @@ import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.LayoutCacheUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.widget.EasyDragViewPager;
 import com.evmerel.theme.widget.FooterNewView;
 import com.evmerel.theme.widget.PreviewHeaderLayout;
@@ -74,7 +74,7 @@ import app.delete.EditDeleteCallback;
  * Preview screen for a single theme resource. The callbacks it implements let it react to network
  * changes, dialog buttons, deletions and payment events.
  */
-public class CuteThemePreviewFragment extends androidx.fragment.app.b0_2 implements NetworkChangeListener2, DialogButtonListener, SpanClickListener, EditDeleteCallback,
+public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment implements NetworkChangeListener2, DialogButtonListener, SpanClickListener, EditDeleteCallback,
         MessageHandler2, IncidentCallback, View.OnClickListener, GoldCallback {
     public boolean isLoadingDetail;
     public RelativeLayout loadLayout = null;
@@ -222,7 +222,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.b0_2 impleme
                     }
                     int padding = getResources().getDimensionPixelOffset(com.evmerel.theme.R.dimen.margin_7);
 
-                    if (MaterialColorUtils.isMaterialYouEnable(context)) {
+                    if (MaterialYouUtils.isMaterialYouEnable(context)) {
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_update_time_dynamic);
                         ThemeUtils.setDrawableLeft(authorNameText, drawable, padding);
                     } else {
@@ -567,7 +567,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.b0_2 impleme
                     okBtn.setVisibility(View.GONE);
                 }
             }
-            messageText.setTypeface(TypefaceUtils2.getHanYiTypeface(55, 0, true, true));
+            messageText.setTypeface(FontUtils.getHanYiTypeface(55, 0, true, true));
             messageText.setText(ThemeUtils.getNoticeStr(resType, themeItem));
 
             retainResDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2)

@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.CountryCodeUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogButtonListener;
 import com.evmerel.theme.utils.FooterStateController;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NavBarManager;
@@ -58,7 +58,7 @@ import app.resupdate.ResAutoUpdateUtils;
 import app.service.RouteNavigator;
 import app.delete.EditDeleteCallback;
 
-public class CuteThemePreviewFragment extends androidx.fragment.app.b0_2 implements NetworkChangeListener2, DialogButtonListener,
+public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment implements NetworkChangeListener2, DialogButtonListener,
         SpanClickListener, EditDeleteCallback, MessageHandler2, IncidentCallback, View.OnClickListener, GoldCallback {
     private static final String TAG = "CuteThemePreviewFragment";
 
@@ -574,7 +574,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.b0_2 impleme
                 mAuthorNameText.setText(mThemeItem.getAuthor());
             }
             int margin7 = mContext.getResources().getDimensionPixelOffset(com.evmerel.theme.R.dimen.margin_7);
-            if (MaterialColorUtils.isMaterialYouEnable(mContext)) {
+            if (MaterialYouUtils.isMaterialYouEnable(mContext)) {
                 ThemeUtils.setDrawableLeft(mAuthorNameText, mContext.getResources().getDrawable(R.drawable.ic_update_time_dynamic), margin7);
             } else {
                 ThemeUtils.setDrawableLeft(mAuthorNameText, mContext.getResources().getDrawable(R.drawable.ic_update_time), margin7);

@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResXmlParseUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class CuteThemePreviewFragment extends androidx.fragment.app.b0_2 implements NetworkChangeListener2, DialogButtonListener,
+public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment implements NetworkChangeListener2, DialogButtonListener,
     SpanClickListener, EditDeleteCallback, MessageHandler2, IncidentCallback, View.OnClickListener,
     GoldCallback {
     public boolean mFooterDividerVisible;
@@ -418,8 +418,8 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.b0_2 impleme
 
         if (this.resType == 1) {
             // A missing setting reads as 1, so an unset switch counts as enabled.
-            int intDesktopSwitch = SettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
-            int intLockscreenSwitch = SettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+            int intDesktopSwitch = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
+            int intLockscreenSwitch = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
             if (intDesktopSwitch == 1 && intLockscreenSwitch == 1) {
                 this.applyDirectly(isFromNet, isRecoverCurrentTheme);
             } else if (SharedPrefUtils.getIntSPValue("theme_apply_dailog_show_num", 0) < 2) {

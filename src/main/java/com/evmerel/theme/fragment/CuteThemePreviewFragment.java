@@ -48,7 +48,7 @@ import com.evmerel.theme.utils.ConnectivityMonitor;
 import com.evmerel.theme.utils.DialogButtonListener;
 import com.evmerel.theme.utils.DisassembleApplyUtils2;
 import com.evmerel.theme.utils.FooterStateController;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkChangeListener2;
@@ -95,7 +95,7 @@ import app.service.RouteNavigator;
  * Preview page for a single theme resource. It shows the previews and the empty or network-error
  * state, and handles download cancel and apply.
  */
-public class CuteThemePreviewFragment extends androidx.fragment.app.b0_2
+public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         implements NetworkChangeListener2, DialogButtonListener, SpanClickListener, EditDeleteCallback,
         MessageHandler2, IncidentCallback, View.OnClickListener, GoldCallback {
 
@@ -293,7 +293,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.b0_2
         // the default.
         if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
             i = context.getColor(R.color.res_preview_center_footer_bg_inner_new_left_color);
-        } else if (isOfficialTheme && MaterialColorUtils.isMaterialYouEnable(context)) {
+        } else if (isOfficialTheme && MaterialYouUtils.isMaterialYouEnable(context)) {
             i = context.getColor(R.color.material_dynamic_color_p40);
         } else {
             i = ThemeIconUtils.getOS4SysColor(2, 1, context.getColor(R.color.res_preview_center_footer_bg_inner_new_left_color));
@@ -313,7 +313,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.b0_2
         footerMount.setBackground(drawable);
         if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
             i2 = context.getColor(R.color.theme_blue_color);
-        } else if (isOfficialTheme && MaterialColorUtils.isMaterialYouEnable(context)) {
+        } else if (isOfficialTheme && MaterialYouUtils.isMaterialYouEnable(context)) {
             i2 = context.getColor(R.color.material_dynamic_color_p40);
         } else {
             i2 = ThemeIconUtils.getOS4SysColor(2, 1, context.getColor(R.color.theme_blue_color));

@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -15,7 +15,7 @@ import com.evmerel.theme.widget.WallpaperApplyPermissionDialog;
  * fragment.
  */
 public final class CuteThemePreviewListener implements RetainSwitchDialogListener,
-        a4_2, ApplyThemeUtils.InstallCallback, WallpaperApplyPermissionDialog.PermissionAgreeInteraction {
+        OnMenuItemClickListener, ApplyThemeUtils.InstallCallback, WallpaperApplyPermissionDialog.PermissionAgreeInteraction {
 
     public final CuteThemePreviewFragment fragment;
     public final int type;

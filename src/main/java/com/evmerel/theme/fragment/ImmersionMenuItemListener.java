@@ -2,12 +2,12 @@ package com.evmerel.theme.fragment;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 /**
  * Menu item 102 enters preview mode. Every click is reported as handled, including other items.
  */
-public final class ImmersionMenuItemListener implements a4_2 {
+public final class ImmersionMenuItemListener implements OnMenuItemClickListener {
     public final CuteThemeImmersionPreviewFragment fragment;
 
     public ImmersionMenuItemListener(CuteThemeImmersionPreviewFragment fragment) {

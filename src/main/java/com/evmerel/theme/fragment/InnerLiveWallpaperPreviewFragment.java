@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.torviria.core.utils.VViewUtils;
 import app.format.TextHelper;
 import app.wallpaper.video.LiveWallpaperHelper;
@@ -172,8 +172,8 @@ public class InnerLiveWallpaperPreviewFragment extends BaseLiveWallpaperPreviewF
         imageLayer = view.findViewById(R.id.image_layer);
         imageLayer.setImageLayerListener(new InnerImageLayerListener(InnerLiveWallpaperPreviewFragment.this));
         // header
-        Typeface hanyiLightTypeface = TypefaceUtils2.getHanYiTypeface(40, Typeface.NORMAL, true, true);
-        Typeface hanyiRegularTypeface = TypefaceUtils2.getHanYiTypeface(50, Typeface.NORMAL, true, true);
+        Typeface hanyiLightTypeface = FontUtils.getHanYiTypeface(40, Typeface.NORMAL, true, true);
+        Typeface hanyiRegularTypeface = FontUtils.getHanYiTypeface(50, Typeface.NORMAL, true, true);
         // themeItem is dereferenced without a check from here on, so the arguments must have
         // carried an item.
         String name = LiveWallpaperHelper.getWallpaperTitle(themeItem);

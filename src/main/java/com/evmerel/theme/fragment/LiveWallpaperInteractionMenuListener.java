@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.view.MenuItem;
 
-public final class LiveWallpaperInteractionMenuListener implements androidx.appcompat.widget.a4_2 {
+public final class LiveWallpaperInteractionMenuListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
     public final LiveWallpaperInteractionPreviewFragment fragment;
 
     public LiveWallpaperInteractionMenuListener(LiveWallpaperInteractionPreviewFragment liveWallpaperInteractionPreviewFragment) {

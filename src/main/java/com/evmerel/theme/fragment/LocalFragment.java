@@ -78,12 +78,12 @@ import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccountStateListener;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ContextUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DialogHelper;
 import com.evmerel.theme.utils.DialogResultCallback;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.DisplayUtils2;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.LocalItemListener;
@@ -107,7 +107,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.VipDialogUtils;
 import com.evmerel.theme.utils.WeakReferenceHandler;
 import com.evmerel.theme.widget.AnimFootItemView;
@@ -127,7 +127,7 @@ import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 
 import account.AccountHelper;
 import app.broadcast.BroadcastManager;
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.eventbus.EventBusHelper;
 import bus.OnEvent;
 import app.task.FontSizeUtils;
@@ -347,7 +347,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             disposables = new io.reactivex.disposables.a();
         }
         EventBusHelper.getInstance().register(this);
-        LocalBroadcastHelper.getInstance(context).registerReceiver(wallpaperReceiver, new IntentFilter("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(wallpaperReceiver, new IntentFilter("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
         BroadcastManager.addListeners(context, networkActions, statusListener);
     }
 
@@ -365,14 +365,14 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         myRightsLayout = rootView.findViewById(R.id.local_my_rights_layout);
         // vip布局
         vipLayout = rootView.findViewById(R.id.vip_layout);
-        if (!CommonUtils.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             vipLayout.setVisibility(View.GONE);
         }
 
         vipTitleView = rootView.findViewById(R.id.tv_vip_layout_title);
         vipBackgroundView = rootView.findViewById(R.id.img_my_bg);
         vipLabelView = rootView.findViewById(R.id.img_vip_label);
-        if (!CommonUtils.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             vipLabelView.setVisibility(View.GONE);
         }
 
@@ -418,7 +418,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // 用户头像
         avatarView = rootView.findViewById(R.id.account_icon);
         // The avatar is fixed at 60 dp square whatever the layout says.
-        int avatarWidth = DisplayUtils.dp2pxWithDefaultDensity(ThemeApp.getInstance(), 60.0f);
+        int avatarWidth = ScreenUtils.dp2pxWithDefaultDensity(ThemeApp.getInstance(), 60.0f);
         if (avatarView != null) {
             ViewGroup.LayoutParams avtarParams = avatarView.getLayoutParams();
             avtarParams.width = avatarWidth;
@@ -435,14 +435,14 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
         userInfoLayout = rootView.findViewById(R.id.info_layout);
         userNameView = rootView.findViewById(R.id.user_name);
-        Typeface typeface5 = TypefaceUtils2.getHanYiTypeface(75, Typeface.NORMAL, true,
+        Typeface typeface5 = FontUtils.getHanYiTypeface(75, Typeface.NORMAL, true,
                 true);
         userNameView.setTypeface(typeface5);
         bottomSpace = rootView.findViewById(R.id.space_bottom_of_layout);
         // On screens narrower than the design width, the name's max width shrinks by the scale and
         // also by the part of the margin that was lost. With xScale 0.8, max width 200 px and
         // margin 300 px, the result is 160 - (300 - 240) = 100 px.
-        float xScale = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float xScale = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (xScale < 1f) {
             ViewGroup.LayoutParams layoutParams1 = userNameView.getLayoutParams();
             int oldMaxWidth = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.vip_user_name_maxWidth);
@@ -453,11 +453,11 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             userNameView.setLayoutParams(layoutParams1);
         }
         userNumView = rootView.findViewById(R.id.user_num);
-        Typeface typeface6 = TypefaceUtils2.getHanYiTypeface(50, Typeface.NORMAL, true,
+        Typeface typeface6 = FontUtils.getHanYiTypeface(50, Typeface.NORMAL, true,
                 true);
         userNumView.setTypeface(typeface6);
         adjustUserNameFont();
-        if (OsVersionUtils.isSystemRom16Version() && CommonUtils.getInstance().isPhoneOrFlip()) {
+        if (OsVersionUtils.isSystemRom16Version() && CommonUtils2.getInstance().isPhoneOrFlip()) {
             FontSizeUtils.resetFontsizeIfneeded(context, userNumView, 5);
         }
         ThemeUtils.setNightMode(userNameView, 0);
@@ -475,7 +475,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         signSubtitleView.setOnClickListener(new LocalClickDelegate(this, 1));
         signSubtitleView.setVisibility(View.GONE);
         initSignLayout(false, true);
-        if (OsVersionUtils.isSystemRom16Version() && CommonUtils.getInstance().isPhoneOrFlip()) {
+        if (OsVersionUtils.isSystemRom16Version() && CommonUtils2.getInstance().isPhoneOrFlip()) {
             int mMaxWidth = getResources().getDimensionPixelSize(R.dimen.margin_90);
             signSubtitleView.setMaxWidth(mMaxWidth);
             FontSizeUtils.resetFontLevelToLimit(3, signSubtitleView);
@@ -591,7 +591,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
             userNumView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             adjustUserNameFont();
-            if (OsVersionUtils.isSystemRom16Version() && CommonUtils.getInstance().isPhoneOrFlip()) {
+            if (OsVersionUtils.isSystemRom16Version() && CommonUtils2.getInstance().isPhoneOrFlip()) {
                 FontSizeUtils.resetFontsizeIfneeded(context, userNumView, 5);
             }
         }
@@ -600,7 +600,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     }
 
     public final void adjustUserNameFont() {
-        if (OsVersionUtils.isSystemRom16Version() && CommonUtils.getInstance().isPhoneOrFlip()) {
+        if (OsVersionUtils.isSystemRom16Version() && CommonUtils2.getInstance().isPhoneOrFlip()) {
             if (userNameView != null) {
                 userNameView.setMaxLines(1);
                 userNameView.setMaxWidth(getResources().getDimensionPixelSize(R.dimen.dimen_120));
@@ -824,7 +824,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         updateListSettings();
         // The deferred task is posted only while the toolbar is fully transparent and blur is
         // enabled.
-        if (toolbar != null && toolbar.getVToolBarBackgroundAlpha() <= 0 && CommonUtils.getInstance().isEnableBlur(getContext())) {
+        if (toolbar != null && toolbar.getVToolBarBackgroundAlpha() <= 0 && CommonUtils2.getInstance().isEnableBlur(getContext())) {
             toolbar.post(new CropTaskRunnable(15, this));
         }
     }
@@ -1020,7 +1020,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             } else {
                 // Clicks within 1000 ms of the previous one are dropped, so the membership page
                 // cannot open twice.
-                if (CommonUtils.isFastClick(1000)) {
+                if (CommonUtils2.isFastClick(1000)) {
                     return;
                 }
                 onMemberCardClick();
@@ -1069,7 +1069,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // Tasks have their callbacks reset before they are cancelled, so none can call back into
         // this fragment after it is destroyed.
         super.onDestroy();
-        LocalBroadcastHelper.getInstance(context).unregisterReceiver(wallpaperReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(wallpaperReceiver);
 
         if (localResCountTask != null) {
             localResCountTask.resetCallback();
@@ -1430,7 +1430,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // sets go together: 0 gives 1 (logged out), 1 gives 2 (logged in, never opened), 2 or 7
         // gives 3 (active), 3 gives 4 (expired), 4 gives 5 (opened but not logged in as member).
         // updateSubtitle reads the same indexes per memStatus, so the two must change together.
-        if (fragment.isAdded() && CommonUtils.getInstance().isSupportVip()) {
+        if (fragment.isAdded() && CommonUtils2.getInstance().isSupportVip()) {
             long currentTimeMillis = System.currentTimeMillis();
             ArrayList copyWritings = fragment.vipCopyWritings;
             if (copyWritings.size() > 7) {
@@ -1513,7 +1513,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     }
 
     public final void refreshMemberInfo() {
-        if (!CommonUtils.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             return;
         }
 
@@ -1562,7 +1562,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         userNameView.setText(R.string.str_click_to_login_new);
         userNumView.setText(R.string.str_vivo_account_slogan_new);
         vipBackgroundView.setBackgroundResource(R.drawable.bg_normal);
-        if (CommonUtils.getInstance().isSupportVip()) {
+        if (CommonUtils2.getInstance().isSupportVip()) {
             vipLabelView.setBackgroundResource(R.drawable.ic_vip_18dp_n);
             setVipLabelDesc(vipLabelView, false);
             vipTitleView.setText(R.string.vip_free_info);

@@ -9,7 +9,7 @@ import com.evmerel.theme.apply.Response;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.ixtavo.ClientCallbackStub;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -71,7 +71,7 @@ public final class ThemeApplyResponseCallback extends ClientCallbackStub {
             // skipped.
             if (!ThemeUtils.isDisallowSetWallpaper()) {
                 // A missing setting counts as 1 (enabled).
-                boolean z = SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
+                boolean z = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
                 // On a flip device with the setting on and 300 or more styles, only the limit tip
                 // is posted. No toast or report follows.
                 if (CommonUtils2.getInstance().isFlip() && z && FlipUtils.getFlipStyleCount() >= 300) {

@@ -53,7 +53,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.widget.ResListEmptyLayout;
 import com.torviria.core.utils.VFontSizeLimitUtils;
 import com.torviria.core.utils.VViewUtils;
@@ -379,7 +379,7 @@ public class VideoPreviewFragment extends BaseResPreviewFragment implements Vide
         int dimFontSize2 = 50;
         int descFontSize = 40;
         boolean shouldBreakLine = true;
-        Typeface nameTypeface = TypefaceUtils2.getHanYiTypeface(dimFontSize2, Typeface.NORMAL, shouldBreakLine, shouldBreakLine);
+        Typeface nameTypeface = FontUtils.getHanYiTypeface(dimFontSize2, Typeface.NORMAL, shouldBreakLine, shouldBreakLine);
         String name = "";
         if (DeviceTypeUtils.isOverseas()) {
             LiveWallpaperService lwService = RouteNavigator.getService(LiveWallpaperService.class);
@@ -413,7 +413,7 @@ public class VideoPreviewFragment extends BaseResPreviewFragment implements Vide
                     ? View.INVISIBLE : View.VISIBLE);
             descriptionTextView.setVisibility(View.INVISIBLE);
         } else {
-            Typeface descTypeface = TypefaceUtils2.getHanYiTypeface(descFontSize, Typeface.NORMAL, shouldBreakLine, shouldBreakLine);
+            Typeface descTypeface = FontUtils.getHanYiTypeface(descFontSize, Typeface.NORMAL, shouldBreakLine, shouldBreakLine);
             String description = "";
             if (themeItem == null) {
                 ThemeLog.d(TAG, "current themeItem is Null");

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 /**
@@ -29,11 +29,11 @@ public final class WallpaperSwitchDialogListener implements DialogInterface.OnCl
         // A value of 0 means the switch is off. Only then is 1 written; this code never turns a
         // switch off.
         if (launcherWallpaperOn == 0) {
-            SettingsUtils.putInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
         }
         int i2 = lockscreenWallpaperOn;
         if (i2 == 0) {
-            SettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
         }
         // The report uses the values captured before the writes, so it records which switches were
         // off when the dialog appeared.

@@ -11,7 +11,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.h5module.utils.H5CollineUtils;
 import com.evmerel.theme.h5module.webclient.H5CollineService;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import webfeature.ToastListener;
@@ -60,7 +60,7 @@ public class H5CollineServiceHelper implements H5CollineService {
         // Any exception is logged here, including the UnsupportedOperationException thrown below.
         // When that happens, the FORCE_DARK step is skipped.
         try {
-            LogUtils.debug(TAG, "updateWebViewNightMode   isWebViewAdaptNightMode is " + isWebViewAdaptNightMode);
+            ThemeLog.debug(TAG, "updateWebViewNightMode   isWebViewAdaptNightMode is " + isWebViewAdaptNightMode);
             // Without adaptation, darkening is switched off explicitly rather than keeping
             // whatever state the WebView had.
             if (!isWebViewAdaptNightMode) {
@@ -109,7 +109,7 @@ public class H5CollineServiceHelper implements H5CollineService {
                 }
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "webView nightMode err: ", e);
+            ThemeLog.error(TAG, "webView nightMode err: ", e);
         }
     }
 }

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ResListEmptyLayout;
 import com.evmerel.theme.widget.component.ListEmptyView;
@@ -83,9 +83,9 @@ public class H5UiManager {
 
         // 网络异常
         if (NetworkUtilities.isNetworkNotConnected()) {
-            setErrorView(R.string.new_empty_network_not_connected_text, RomVersionUtils.isSystemRom16Version()?R.drawable.network_not_connect_icon_svg_os_6_0:R.drawable.network_not_connected_icon_svg);
+            setErrorView(R.string.new_empty_network_not_connected_text, OsVersionUtils.isSystemRom16Version()?R.drawable.network_not_connect_icon_svg_os_6_0:R.drawable.network_not_connected_icon_svg);
         } else if (NetworkUtilities.isNetworkConnectAbnormal()) {
-            setErrorView(R.string.new_empty_network_anomaly_text, RomVersionUtils.isSystemRom16Version()?R.drawable.network_anomaly_icon_svg_os_6_0:R.drawable.network_anomaly_icon_svg);
+            setErrorView(R.string.new_empty_network_anomaly_text, OsVersionUtils.isSystemRom16Version()?R.drawable.network_anomaly_icon_svg_os_6_0:R.drawable.network_anomaly_icon_svg);
         }
     }
 
@@ -217,7 +217,7 @@ public class H5UiManager {
         }
         if (this.mLoadErrorView != null) {
             this.mLoadErrorView.setText(R.string.new_empty_network_not_connected_text);
-            mLoadErrorIcon.setImageResource(RomVersionUtils.isSystemRom16Version()?R.drawable.network_not_connect_icon_svg_os_6_0:R.drawable.network_not_connected_icon_svg);
+            mLoadErrorIcon.setImageResource(OsVersionUtils.isSystemRom16Version()?R.drawable.network_not_connect_icon_svg_os_6_0:R.drawable.network_not_connected_icon_svg);
             Drawable drawable = mLoadErrorIcon.getDrawable();
             // Starts animated icons, such as animated vectors. Static drawables are left as they
             // are.
@@ -281,7 +281,7 @@ public class H5UiManager {
         }
     }
 
-    public void initTitleView(boolean shareMenuStatus, boolean hideAppTitle, a4_2 listener) {
+    public void initTitleView(boolean shareMenuStatus, boolean hideAppTitle, OnMenuItemClickListener listener) {
         if (shareMenuStatus) {
             // The share item is added before the title may be hidden, so it exists if the bar is
             // shown later.
@@ -295,7 +295,7 @@ public class H5UiManager {
         }
     }
 
-    public void addTitleMenuItem(int id, a4_2 listener) {
+    public void addTitleMenuItem(int id, OnMenuItemClickListener listener) {
         if (mBbkTitleView != null) {
             mBbkTitleView.addMenuItem(id).setMenuItemClickListener(listener);
         }

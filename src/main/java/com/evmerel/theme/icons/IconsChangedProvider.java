@@ -19,8 +19,8 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.utils.FileUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.PathUtils;
 import com.evmerel.theme.utils.TaskManager;
 import com.evmerel.theme.utils.ThemeDefaultsUtils;
@@ -58,39 +58,39 @@ public class IconsChangedProvider extends ContentProvider {
     @Nullable
     @Override
     public Cursor query(@NonNull Uri uri, @Nullable String[] strings, @Nullable String s, @Nullable String[] strings1, @Nullable String s1) {
-        LogUtils.nof(TAG, "query");
+        ThemeLog.nof(TAG, "query");
         return null;
     }
 
     @Nullable
     @Override
     public String getType(@NonNull Uri uri) {
-        LogUtils.nof(TAG, "getType");
+        ThemeLog.nof(TAG, "getType");
         return "";
     }
 
     @Nullable
     @Override
     public Uri insert(@NonNull Uri uri, @Nullable ContentValues contentValues) {
-        LogUtils.nof(TAG, "insert");
+        ThemeLog.nof(TAG, "insert");
         return null;
     }
 
     @Override
     public int delete(@NonNull Uri uri, @Nullable String s, @Nullable String[] strings) {
-        LogUtils.nof(TAG, "delete");
+        ThemeLog.nof(TAG, "delete");
         return 0;
     }
 
     @Override
     public int update(@NonNull Uri uri, @Nullable ContentValues contentValues, @Nullable String s, @Nullable String[] strings) {
-        LogUtils.nof(TAG, "update");
+        ThemeLog.nof(TAG, "update");
         return 0;
     }
 
     @Override
     public boolean onCreate() {
-        LogUtils.nof(TAG, "onCreate");
+        ThemeLog.nof(TAG, "onCreate");
         return false;
     }
 
@@ -103,23 +103,23 @@ public class IconsChangedProvider extends ContentProvider {
     @Nullable
     @Override
     public Bundle call(@NonNull String authority, @Nullable String arg, @Nullable Bundle extras) {
-        LogUtils.d(TAG, "call: " + authority + " " + arg);
+        ThemeLog.d(TAG, "call: " + authority + " " + arg);
         // The first parameter of call() carries the caller's method name. Only "change_style" is
         // handled, and anything else goes to the default implementation.
         if (TextUtils.equals(authority, CHANGE_STYLE_CALL)) {
             Bundle bundle = new Bundle();
             boolean renameResult = false;
-            LogUtils.nof(TAG, "call from launcher2");
+            ThemeLog.nof(TAG, "call from launcher2");
             try {
                 renameResult = renameKeyFiles();
-                LogUtils.d(TAG, "renameKeyFile  result : " + renameResult);
+                ThemeLog.d(TAG, "renameKeyFile  result : " + renameResult);
 
                 // A second attempt is made once. Items already moved by the first attempt no
                 // longer exist and are skipped by the retry.
                 if (!renameResult) {
-                    LogUtils.e(TAG, "renameKeyFile failed, need retry");
+                    ThemeLog.e(TAG, "renameKeyFile failed, need retry");
                     renameResult = renameKeyFiles();
-                    LogUtils.e(TAG, "renameKeyFile  has retried once , result : " + renameResult);
+                    ThemeLog.e(TAG, "renameKeyFile  has retried once , result : " + renameResult);
                 }
                 // The map lives on the provider instance, and this key is overwritten on every
                 // call.
@@ -134,16 +134,16 @@ public class IconsChangedProvider extends ContentProvider {
                     @Override
                     public void run() {
                         runCopyDefaultDescFile(IconsChangedProvider.this);
-                        LogUtils.d(TAG, "deleteRenameFileAndDir");
+                        ThemeLog.d(TAG, "deleteRenameFileAndDir");
                         ApplyThemeUtils.deleteRenameFileAndDir();
                     }
                 });
             } catch (Exception e) {
                 // If updateIconsConfig throws, the bundle still returns whatever result was stored
                 // before the exception.
-                LogUtils.e(TAG, "call err : " + e);
+                ThemeLog.e(TAG, "call err : " + e);
             }
-            LogUtils.d(TAG, "call end, renameResulte = " + renameResult);
+            ThemeLog.d(TAG, "call end, renameResulte = " + renameResult);
             // The map's text form is returned, for example "{rename_result=true}".
             bundle.putString("result", renameResults.toString());
             return bundle;
@@ -160,14 +160,14 @@ public class IconsChangedProvider extends ContentProvider {
      * back to the system default theme path.
      */
     public final void copyDefaultDescFile() {
-        LogUtils.nof(TAG, "copyDefaultDescFile");
+        ThemeLog.nof(TAG, "copyDefaultDescFile");
         // obtain target path
         String desInstallName = PathUtils.getDataInstallPath(18); // 目标存储路径
         // try to copy file from default theme
         ThemeItem defaultOfficialItem = TryUseUtils.getDefaultOfficialItem();
         if(defaultOfficialItem != null && !TextUtils.isEmpty(defaultOfficialItem.getPath())) {
             boolean firstCopyResult = copyDescFile(defaultOfficialItem.getPath(), desInstallName);
-            LogUtils.nof(TAG, "copyDescFile from default theme, firstCopyResult : " +  firstCopyResult);
+            ThemeLog.nof(TAG, "copyDescFile from default theme, firstCopyResult : " +  firstCopyResult);
             if (firstCopyResult) { //拷贝成功直接返回， 否则，进行二次处理
                 return;
             }
@@ -177,7 +177,7 @@ public class IconsChangedProvider extends ContentProvider {
         // Permissions on the fallback source are changed before copying from it.
         ApplyThemeUtils.chmodFile(new File(defaultDescXmlPath));
         boolean reTryCopyResult = copyDescFile(defaultDescXmlPath, desInstallName);
-        LogUtils.nof(TAG, "copyDescFile from system theme, reTryCopyResult : " +  reTryCopyResult);
+        ThemeLog.nof(TAG, "copyDescFile from system theme, reTryCopyResult : " +  reTryCopyResult);
     }
 
     /**
@@ -186,7 +186,7 @@ public class IconsChangedProvider extends ContentProvider {
      * and does not count as a failure.
      */
     public final boolean renameKeyFiles() {
-        LogUtils.nof(TAG, "renameKeyFile");
+        ThemeLog.nof(TAG, "renameKeyFile");
 
         try {
             String filePath = PathUtils.getDataInstallPath(18);
@@ -201,7 +201,7 @@ public class IconsChangedProvider extends ContentProvider {
                     return false;
                 }
             } else {
-                LogUtils.nof(TAG, "launcherDir not exist");
+                ThemeLog.nof(TAG, "launcherDir not exist");
             }
             //重命名icons目录
             String iconsDirPath = filePath + ICONS_DIR;
@@ -213,7 +213,7 @@ public class IconsChangedProvider extends ContentProvider {
                     return false;
                 }
             } else {
-                LogUtils.nof(TAG, "iconsDir not exist");
+                ThemeLog.nof(TAG, "iconsDir not exist");
             }
             //重命名desc.xml文件
             String desFilePath = filePath + DESCRIPTION_FILE_NAME;
@@ -224,11 +224,11 @@ public class IconsChangedProvider extends ContentProvider {
                     return false;
                 }
             } else {
-                LogUtils.nof(TAG, "desFile not exist");
+                ThemeLog.nof(TAG, "desFile not exist");
             }
             return true;
         } catch (Exception e) {
-            LogUtils.nofe(TAG, "renameKeyFile err : " + e);
+            ThemeLog.nofe(TAG, "renameKeyFile err : " + e);
         }
         return false;
     }
@@ -239,7 +239,7 @@ public class IconsChangedProvider extends ContentProvider {
      * directory is created if absent.
      */
     public static boolean copyDescFile(String oldPath, String newPath) {
-        LogUtils.nof(TAG, "copyDescFile, oldPath = " + oldPath + ", newPath = " + newPath);
+        ThemeLog.nof(TAG, "copyDescFile, oldPath = " + oldPath + ", newPath = " + newPath);
         FileInputStream is = null;
         FileOutputStream fos = null;
         try {
@@ -249,19 +249,19 @@ public class IconsChangedProvider extends ContentProvider {
             //如果目标文件夹不存在，则创建
             File newFloder = new File(newPath);
             if (!FileUtils.isFileExists(newFloder) && !FileUtils.mkThemeDirs(newFloder)) {
-                LogUtils.e("--Method--", "copyFolder: cannot create directory.");
+                ThemeLog.e("--Method--", "copyFolder: cannot create directory.");
                 return false;
             }
             File oldFloder = new File(oldPath);
             String[] floders = oldFloder.list();
             // 如果源文件夹不存在或者源文件夹下没有子文件或文件夹，则拷贝失败
             if (floders == null || floders.length == 0) {
-                LogUtils.e(TAG, "copyFolder: files is error.");
+                ThemeLog.e(TAG, "copyFolder: files is error.");
                 return false;
             }
             File descFile = new File(oldPath + File.separator + DESCRIPTION_FILE_NAME);
             if (!descFile.exists()) {
-                LogUtils.e("--Method--", "copyDescFile:  DescFile not exist.");
+                ThemeLog.e("--Method--", "copyDescFile:  DescFile not exist.");
                 return false;
             }
 
@@ -278,24 +278,24 @@ public class IconsChangedProvider extends ContentProvider {
                     }
                     fos.flush();
                 } else {
-                    LogUtils.e("--Method--", "copyDescFile:  DescFile cannot read.");
+                    ThemeLog.e("--Method--", "copyDescFile:  DescFile cannot read.");
                     return false;
                 }
             } else {
-                LogUtils.e("--Method--", "copyDescFile:  DescFile not file.");
+                ThemeLog.e("--Method--", "copyDescFile:  DescFile not file.");
                 return false;
             }
             return true;
 
         } catch (Exception e) {
-            LogUtils.e(TAG, "copyDescFile err : " + e);
+            ThemeLog.e(TAG, "copyDescFile err : " + e);
             // Install-directory errors are reported through ThemeApp's application context before
             // returning false.
             InstallReporter.reportResInstallDirPermissionErr(ThemeApp.getInstance().getApplicationContext(), oldPath, newPath, e);
         } finally {
             // Both streams are closed on every path, including the early returns.
-            IoUtils.closeSilently(is);
-            IoUtils.closeSilently(fos);
+            VivoIoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(fos);
         }
         return false;
     }
@@ -315,7 +315,7 @@ public class IconsChangedProvider extends ContentProvider {
 
         // The item is filled in from launcher icon settings before it is handed to the helper.
         ThemeDefaultsUtils.replenishDefaultThemeByLauncherIconsSettings(mThemeItem);
-        LogUtils.nof(TAG, "mThemeItem applyTypes : " + mThemeItem.getDisassembleApplyTypeArray());
+        ThemeLog.nof(TAG, "mThemeItem applyTypes : " + mThemeItem.getDisassembleApplyTypeArray());
 
         // The helper instance is fetched once and then kept on the provider.
         if (mApplyThemeHelper == null) {
@@ -324,7 +324,7 @@ public class IconsChangedProvider extends ContentProvider {
 
         mApplyThemeHelper.setThemeItem(mThemeItem);
         String configId = mThemeItem.getPackageId();
-        LogUtils.nof(TAG, "updateIconsConfig, configId = " + configId);
+        ThemeLog.nof(TAG, "updateIconsConfig, configId = " + configId);
         mApplyThemeHelper.updateThemeConfigouration(configId);
     }
 }

@@ -39,7 +39,9 @@ import com.evmerel.theme.utils.LocalResReceiver;
 import com.evmerel.theme.utils.ResStateListener;
 import com.evmerel.theme.utils.ResTypeReceiver;
 import com.evmerel.theme.utils.ItemChangeListener;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SearchManager;
 import com.evmerel.theme.utils.LocalLoadListener;
 import com.evmerel.theme.utils.ThreadManager;
@@ -443,7 +445,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
         if (mTitleView != null) {
             PointReddotManager.getInstance().savePointShowReddot(false);
             mTitleView.updateEditionSize(0);
-            SpUtils.putBooleanSPValue("is_local_click", true);
+            SharedPrefUtils.putBooleanSPValue("is_local_click", true);
         }
     }
 

@@ -50,12 +50,12 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.AdDataLoader;
 import com.evmerel.theme.utils.ImageClickInfo;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GoldCentreHelper;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResReceiver;
 import com.evmerel.theme.utils.ResponseLayoutUtils;
 import com.evmerel.theme.waterfallpage.view.ThemeRecommendFragmentBase;
@@ -292,7 +292,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
                 headSpaceView.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.margin_8));
             }
         } else {
-            if (listInfo.resType == 12 || DeviceUtils.getInstance().isFold()) {
+            if (listInfo.resType == 12 || CommonUtils2.getInstance().isFold()) {
                 if (listInfo.listType == 5 || listInfo.listType == 6) {
                     int dimen = R.dimen.margin_16;
                     if (viewItemList.isEmpty()) {
@@ -334,7 +334,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
             public void onChanged(@Nullable Boolean load) {
                 MutableLiveData<Boolean> goldLiveData = sharedViewModel.getFromGoldCentreLiveData();
                 boolean fromGold = goldLiveData != null && goldLiveData.getValue() != null ? goldLiveData.getValue() : false;
-                LogUtils.nof(TAG, "ViewModelonChanged: loadDataSucceObserver load = " + load + " ;fromGold = " + fromGold + " ;isGoldCentreToResType = " + isGoldCentreToResType());
+                ThemeLog.nof(TAG, "ViewModelonChanged: loadDataSucceObserver load = " + load + " ;fromGold = " + fromGold + " ;isGoldCentreToResType = " + isGoldCentreToResType());
                 if (fromGold && load && isGoldCentreToResType()) {
                     scrollToGoldPosition();
                 }
@@ -347,7 +347,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
             @Override
             public void onChanged(@Nullable Boolean fromGold) {
                 boolean load = sharedViewModel.getFeatureLoadSucceLiveData() != null && sharedViewModel.getFeatureLoadSucceLiveData().getValue() != null ? sharedViewModel.getFeatureLoadSucceLiveData().getValue() : false;
-                LogUtils.nof(TAG, "ViewModelonChanged: fromGoldCentreLiveData load = " + load + " ;fromGold = " + fromGold + " ;isGoldCentreToResType = " + isGoldCentreToResType());
+                ThemeLog.nof(TAG, "ViewModelonChanged: fromGoldCentreLiveData load = " + load + " ;fromGold = " + fromGold + " ;isGoldCentreToResType = " + isGoldCentreToResType());
                 if (fromGold && load && isGoldCentreToResType()) {
                     scrollToGoldPosition();
                 }
@@ -361,9 +361,9 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
      */
     private boolean isGoldCentreToResType() {
         Map<String, Integer> goldCentreMap = ThemeUtils.getGoldCentreMap();
-        LogUtils.nof(TAG, "isGoldCentreToResType: goldCentreMap = " + goldCentreMap);
+        ThemeLog.nof(TAG, "isGoldCentreToResType: goldCentreMap = " + goldCentreMap);
         if (goldCentreMap != null && goldCentreMap.get("objectiveType") != null && listInfo != null) {
-            LogUtils.nof(TAG, "isGoldCentreToResType: resType = " + listInfo.resType + " ;GOLDTASKRESOURCE = " + goldCentreMap.get("objectiveType"));
+            ThemeLog.nof(TAG, "isGoldCentreToResType: resType = " + listInfo.resType + " ;GOLDTASKRESOURCE = " + goldCentreMap.get("objectiveType"));
             if (5 == goldCentreMap.get("objectiveType")) {
                 if (1 == listInfo.resType) {
                     return true;
@@ -392,7 +392,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
      */
     public void initBlurWithLittleData() {
         if (refreshLayout == null) return;
-        if (!DeviceUtils.getInstance().isEnableBlur(getContext())) {
+        if (!CommonUtils2.getInstance().isEnableBlur(getContext())) {
             return;
         }
         VTitleBarView titleBar = tabTitleBar.getTitleViewBar();
@@ -444,7 +444,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.nofe(TAG, "initBlurWithLittleData : " + e.getMessage());
+                    ThemeLog.nofe(TAG, "initBlurWithLittleData : " + e.getMessage());
                 }
             }
 
@@ -536,11 +536,11 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
                     blurHelper.updateByScroll(recyclerView, titleBar, null, scrollListener2);
                 }
             });
-            if (DeviceUtils.getInstance().isEnableBlur(getContext())) {
+            if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 titleBar.setVToolbarBlureAlpha(0.0f);
             } else {
                 titleBar.setUseVToolbarOSBackground(false);
-                if (listInfo != null && listInfo.fromSetting && RomVersionUtils.isSystemRom15Version()) {
+                if (listInfo != null && listInfo.fromSetting && OsVersionUtils.isSystemRom15Version()) {
                     titleBar.setBackgroundColor(ThemeApp.getInstance().getColor(R.color.wv_bg_color));
                 } else {
                     titleBar.setBackgroundColor(ThemeApp.getInstance().getColor(R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5));
@@ -549,7 +549,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
         } else if (listInfo.listType == 5
                 || listInfo.listType == 6) {
 
-            if (!DeviceUtils.getInstance().isEnableBlur(getContext())) {
+            if (!CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 listLayout.post(() -> adjustTabHeightOnPost());
             } else {
                 if (getParentFragment() instanceof MainTabFragment) {
@@ -560,7 +560,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
             }
             // On pad or fold with listType 6, every relayout recomputes currentScrollOffset from
             // the last grid item to the bottom navigation. releaseRes removes this listener.
-            if ((DeviceUtils.getInstance().isPad() || DeviceUtils.getInstance().isFold()) && listInfo.listType == 6) {
+            if ((CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) && listInfo.listType == 6) {
                 layoutChangeListener = new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -579,7 +579,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
      * fold or pad.
      */
     private void adjustHeaderToTabHeight(MainTabFragment mainTabFragment) {
-        if (listInfo.listType == 6 || DeviceUtils.getInstance().isFold() || DeviceUtils.getInstance().isPad()) {
+        if (listInfo.listType == 6 || CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()) {
             refreshLayout.u0(mainTabFragment.tabLayout.getHeight());
             c0_2.T0(recyclerView, mainTabFragment.tabLayout.getHeight());
             c0_2.G0(titleDivider, mainTabFragment.tabLayout.getHeight());
@@ -645,7 +645,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
             ArrayList<ComponentVo> dataList = adapter.getCompList();
             if (dataList != null) {
                 for (ComponentVo vo : dataList) {
-                    LogUtils.nofi(TAG, "goldCentreToDoPosition: " + vo.getType());
+                    ThemeLog.nofi(TAG, "goldCentreToDoPosition: " + vo.getType());
                     if (vo.getType() == 13 || (vo.getType() == 1 && vo instanceof ListComponentVo && ((ListComponentVo) vo).getDisplayNum() == 0)) {
                         position = vo.getRealPos();
                         hasWaterFallList = true;
@@ -659,14 +659,14 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
                     }
                 }
             }
-            LogUtils.nof(TAG, "goldCentreToDoPosition: position = " + position + " ;hasWaterFallList = " + hasWaterFallList);
+            ThemeLog.nof(TAG, "goldCentreToDoPosition: position = " + position + " ;hasWaterFallList = " + hasWaterFallList);
             if (hasWaterFallList) {
                 if (recyclerView.getLayoutManager() instanceof FastScrollStaggeredGridLayoutManager) {
-                    LogUtils.nof(TAG, "goldCentreToDoPosition: instanceof FastScrollStaggeredGridLayoutManager");
+                    ThemeLog.nof(TAG, "goldCentreToDoPosition: instanceof FastScrollStaggeredGridLayoutManager");
                     FastScrollStaggeredGridLayoutManager layoutManager = (FastScrollStaggeredGridLayoutManager) recyclerView.getLayoutManager();
                     layoutManager.scrollToPositionWithOffset(position, 1);
                 } else if (recyclerView.getLayoutManager() instanceof FastScrollGridLayoutManager) {
-                    LogUtils.nof(TAG, "goldCentreToDoPosition: instanceof FastScrollGridLayoutManager");
+                    ThemeLog.nof(TAG, "goldCentreToDoPosition: instanceof FastScrollGridLayoutManager");
                     FastScrollGridLayoutManager layoutManager = (FastScrollGridLayoutManager) recyclerView.getLayoutManager();
                     layoutManager.scrollToPositionWithOffset(position, 1);
                 }
@@ -695,7 +695,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
         try {
             fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
-            LogUtils.nofe(TAG, "addTabFragment error on:" + e.getMessage());
+            ThemeLog.nofe(TAG, "addTabFragment error on:" + e.getMessage());
         }
     }
 
@@ -711,9 +711,9 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
             if (ThemeUtils.isHasFeed(listInfo) && listLayout.getPaddingBottom() > 0) {
                 c0_2.P0(listLayout, 0);
                 listLayout.requestLayout();
-                LogUtils.nof(TAG, "PaddingBottom - 0");
+                ThemeLog.nof(TAG, "PaddingBottom - 0");
             } else if (!ThemeUtils.isHasFeed(listInfo) && listLayout.getPaddingBottom() <= 0) {
-                LogUtils.nof(TAG, "PaddingBottom - getTabLayoutHeight");
+                ThemeLog.nof(TAG, "PaddingBottom - getTabLayoutHeight");
                 if (getActivity() instanceof Theme) {
                     listLayout.post(() -> adjustTabLayoutPadding());
                 }
@@ -768,7 +768,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
      */
     @Override
     public void accountLogin() {
-        LogUtils.nof(TAG, "accountLogin:  " + listInfo.listType);
+        ThemeLog.nof(TAG, "accountLogin:  " + listInfo.listType);
         savedPageInfo = pageListInfo.getClone();
         pageListInfo.pageIndex = 1;
         pageListInfo.listCountFiltered = new AtomicInteger(0);
@@ -848,7 +848,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
     public void initData(Context context) {
         super.initData(context);
         observeGoldCentreLiveData();
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             lastOrientation2 = this.context.getResources().getConfiguration().orientation;
             if (listInfo.resType == 12 && !InputMethodHelper.getInstance().isSupportSkinStandardVersion()) {
                 Space space = new Space(this.context);
@@ -868,7 +868,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
                 } else {
                     addHeaderSpace(R.dimen.main_header_space_height);
                 }
-                if (listInfo.listType == 2 && DeviceUtils.getInstance().isPhoneOrFlip()) {
+                if (listInfo.listType == 2 && CommonUtils2.getInstance().isPhoneOrFlip()) {
                     memberListFlag = false;
                 }
             } else if (listInfo.resType == 13) {
@@ -910,7 +910,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
             showWallpaperDialogOrUpdate();
         }
         initBlur();
-        LogUtils.nofi(TAG, "onViewCreated enabled: " + isListEnabled);
+        ThemeLog.nofi(TAG, "onViewCreated enabled: " + isListEnabled);
         if (hideLoading && titleViewLayout != null) {
             titleViewLayout.setVisibility(View.GONE);
         }
@@ -918,7 +918,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
 
     public void resetFragmentContent() {
         if (bannerLayout != null) {
-            if (DeviceUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 bannerLayout.adjustBannerLayout();
             } else {
                 updateBannerLayout(bannerIndex);
@@ -997,7 +997,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
         }
 
         if (adapter.getRealItemCount() > 0) {
-            LogUtils.nof(TAG, "refresh");
+            ThemeLog.nof(TAG, "refresh");
             if (isFeaturedData || listInfo.resType == 12 || listInfo.resType == 13) {
                 listUpdater.updateList();
             }
@@ -1019,7 +1019,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (listInfo != null && listInfo.listType == 6 && listInfo.resType == 7) {
                 if (FoldScreenUtils.isInnerScreen()) {
                     int currentOrientation = newConfig.orientation;
@@ -1027,18 +1027,18 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
                         lastOrientation2 = currentOrientation;
                     }
                 }
-                LogUtils.nof("ThemeRecommendClassificationFragmentOnline", "onConfigurationChanged, fold class clock");
+                ThemeLog.nof("ThemeRecommendClassificationFragmentOnline", "onConfigurationChanged, fold class clock");
                 EventBus.getDefault().post(new ThemeOnlineBaseOrientationChangedMessage(true));
             } else if (FoldScreenUtils.isInnerScreen()) {
                 int currentOrientation = newConfig.orientation;
                 if (currentOrientation != lastOrientation2) {
                     lastOrientation2 = currentOrientation;
-                    LogUtils.nof(TAG, "NEW FOLD IN MAIN SCREEN , ORIENTATION IS CHANGED");
+                    ThemeLog.nof(TAG, "NEW FOLD IN MAIN SCREEN , ORIENTATION IS CHANGED");
                     EventBus.getDefault().post(new ThemeOnlineBaseOrientationChangedMessage(true));
                 }
             }
         }
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
                     && listInfo.listType == 6 && listInfo.resType != 12 && recyclerView != null) {
                 // Posted so the check runs after relayout. Blur and divider reset only when this
@@ -1062,14 +1062,14 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
      */
     @Override
     public void onDataLoadSucceed(DoubleArrayList<ComponentVo> data, boolean isFreshList) {
-        LogUtils.nof(TAG, "onDataLoadSucceed: data.size = " + data.size());
-        LogUtils.nof(TAG, "onDataLoadSucceed, last data size is " + pendingPosition
+        ThemeLog.nof(TAG, "onDataLoadSucceed: data.size = " + data.size());
+        ThemeLog.nof(TAG, "onDataLoadSucceed, last data size is " + pendingPosition
                 + ", data increaszement is " + (data.size() - pendingPosition));
 
         lastBannerState = pendingPosition;
         pendingPosition = data.size();
 
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (adapter != null) {
                 boolean hasAdded = false;
                 // hasAdded is true when the adapter wants a head space that it does not yet hold.
@@ -1276,7 +1276,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
 
         // For resType 13 on OS4 this returns after the ad step, so neither the base loader nor
         // listUpdater runs.
-        if (listInfo.resType == 13 && RomVersionUtils.isFeatureForOS4()) {
+        if (listInfo.resType == 13 && OsVersionUtils.isFeatureForOS4()) {
             return;
         }
 
@@ -1335,7 +1335,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
      * resCount is ignored.
      */
     public void updateEditionSize(int resCount) {
-        LogUtils.nof(TAG, "do not support show edition size.");
+        ThemeLog.nof(TAG, "do not support show edition size.");
     }
 
 

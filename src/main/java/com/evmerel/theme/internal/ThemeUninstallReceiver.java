@@ -13,8 +13,10 @@ import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.DisassembleApplyManager;
 import com.evmerel.theme.utils.DeviceInfo;
 
@@ -35,27 +37,27 @@ public class ThemeUninstallReceiver extends BroadcastReceiver {
         // When this returns true, nothing below runs: no flip reset, no try-use clearing, no
         // dialog.
         if (ThemeUtils.inLiteAndThemeInstall(intent)) return;
-        LogUtils.i(TAG, "onReceive, action: " + intent.getAction());
+        ThemeLog.i(TAG, "onReceive, action: " + intent.getAction());
         if (DeviceInfo.getInstance().isFlip()) {
             // The stored index goes to -1 whether or not the compact file exists.
-            SpUtils.putIntValue("flip_spName_default", "FLIP_RES_ITEM_INDEX", -1);
+            MmkvUtils.putIntValue("flip_spName_default", "FLIP_RES_ITEM_INDEX", -1);
             File compactFlipFile = new File(FlipPaths.COMPACT_FILE_PATH);
             if (compactFlipFile.exists()) {
                 ApplyThemeUtils.rmFile(compactFlipFile);
-                LogUtils.i("FlipUtils", "delete success !");
+                ThemeLog.i("FlipUtils", "delete success !");
             }
         }
         long startTime = System.currentTimeMillis();
-        LogUtils.d(TAG, "startTime:" + startTime);
+        ThemeLog.d(TAG, "startTime:" + startTime);
         JsonUtils.clearTryUseInfoSp();
         JsonUtils.clearVipUseWidgetInfoSp();
         // An empty list means every check failed and no restore dialog is shown.
         ArrayList<Integer> restoreResTypes = checkTryUseResTypeCondition();
         long endTime = System.currentTimeMillis();
-        LogUtils.d(TAG, n_2.g(endTime, startTime,
+        ThemeLog.d(TAG, n_2.g(endTime, startTime,
                 n_2.m("endTime:", endTime, "duration:")));
         if (!DeviceInfo.getInstance().isListEmpty(restoreResTypes)) {
-            LogUtils.i(TAG, "onReceive: mResourceTypes is not null");
+            ThemeLog.i(TAG, "onReceive: mResourceTypes is not null");
             TryUseUtils.jumpRestoreResDialog(context, restoreResTypes);
         }
         // Scan info and caches are cleared whether or not the dialog was shown.
@@ -81,20 +83,20 @@ public class ThemeUninstallReceiver extends BroadcastReceiver {
         String currentFont = ThemeUtils.getCurrentUseId(4, false, true);
         String currentClock = ThemeUtils.getCurrentUseId(7);
         String currRoleSpaceId = ThemeUtils.getCurrentUseId(20);
-        LogUtils.d(TAG, "theme->themeId:" + themeId + ",currThemeId:" + currentTheme);
+        ThemeLog.d(TAG, "theme->themeId:" + themeId + ",currThemeId:" + currentTheme);
         if (!themeId.isEmpty() && themeId.equals(currentTheme)) {
             mResourceTypes.add(1);
         } else if (DisassembleApplyManager.isHaveRestoreDisassembleApply(116, false) ||
                 DisassembleApplyManager.isHaveRestoreDisassembleApply(115, false) ||
                 DisassembleApplyManager.isHaveRestoreDisassembleApply(117, false)) {
             mResourceTypes.add(1);
-            LogUtils.v(TAG, "checkTryUseResTypeCondition initData has disassemble apply");
+            ThemeLog.v(TAG, "checkTryUseResTypeCondition initData has disassemble apply");
         }
-        LogUtils.d(TAG, "font->fontId:" + fontId + ",currFontId:" + currentFont);
+        ThemeLog.d(TAG, "font->fontId:" + fontId + ",currFontId:" + currentFont);
         if (!fontId.isEmpty() && fontId.equals(currentFont)) {
             mResourceTypes.add(4);
         }
-        LogUtils.d(TAG, "clock->clockId:" + clockId + ",currClockId:" + currentClock);
+        ThemeLog.d(TAG, "clock->clockId:" + clockId + ",currClockId:" + currentClock);
         if (!clockId.isEmpty() && clockId.equals(currentClock)) {
             mResourceTypes.add(7);
         }

@@ -27,8 +27,8 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FileUtils2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.DisassembleApplyManager;
@@ -95,9 +95,9 @@ public class NovolandServiceImpl implements NovolandService {
                 if (resItem.getResType() == 7 && !resItem.isIsInnerRes()) {
                     String aodPath = ResDbUtils.queryResPathByResId(ThemeApp.getInstance(), resItem.getResType(), resItem.getResId());
                     MiscHelpers.logDebugConcat("unZipOnlineOfficalAOD aod path: ", aodPath, "NovolandServiceImpl");
-                    FileUtils2.deleteFileDir(ThemeConstants.DATA_CURRENT_TEMP_EDITER_SCREENCLOCK_PATH);
+                    ThemeFileUtils.deleteFileDir(ThemeConstants.DATA_CURRENT_TEMP_EDITER_SCREENCLOCK_PATH);
                     try {
-                        FileUtils2.extractThemeAll(aodPath, ThemeConstants.DATA_CURRENT_TEMP_EDITER_SCREENCLOCK_PATH);
+                        ThemeFileUtils.extractThemeAll(aodPath, ThemeConstants.DATA_CURRENT_TEMP_EDITER_SCREENCLOCK_PATH);
                     } catch (ZipException e) {
                         ThemeLog.v("NovolandServiceImpl", "unZipOnlineOfficalAOD ZipException " + e.getMessage());
                     }
@@ -454,20 +454,20 @@ public class NovolandServiceImpl implements NovolandService {
                 DisassembleApplyManager.saveDisassembleApplyData(disassembleApplyItemMap);
                 // theme_id is raised by 120, e.g. "7" becomes "127"; the config is updated with
                 // the new id before the setting is written.
-                String themeId = String.valueOf(NumberUtils.parseInt(SettingsUtils.getString(ThemeApp.getInstance(), "theme_id")) + 120);
+                String themeId = String.valueOf(NumberUtils.parseInt(GlobalSettingsUtils.getString(ThemeApp.getInstance(), "theme_id")) + 120);
                 ThemeLog.d("NovolandServiceImpl", "restoreSystemStyle themeId : " + themeId);
                 ApplyThemeHelper.getInstance().updateThemeConfig(themeId);
-                SettingsUtils.putString(ThemeApp.getInstance(), "theme_id", themeId);
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_id", themeId);
 
                 if (ApplyThemeUtils.isWholeTheme(false)) {
-                    SettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "whole");
+                    GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "whole");
                 } else {
-                    SettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "general");
+                    GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "general");
                 }
                 restoreResult = true;
-                SettingsUtils.putString(ThemeApp.getInstance(), "theme_style_control_center_id", "");
-                SettingsUtils.putString(ThemeApp.getInstance(), "theme_style_control_center", "");
-                SettingsUtils.putString(ThemeApp.getInstance(), "control_center_style_version", "");
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style_control_center_id", "");
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style_control_center", "");
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "control_center_style_version", "");
                 // Sent last, so receivers see the settings already written.
                 ThemeApp.getInstance().sendBroadcast(new Intent("intent.action.theme.changed"));
                 restoreResult = true;

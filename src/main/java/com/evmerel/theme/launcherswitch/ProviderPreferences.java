@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 public final class ProviderPreferences {
@@ -74,7 +74,7 @@ public final class ProviderPreferences {
             ThemeLog.e("PreferencesProviderUtil", "error is " + e.getMessage());
             return defValue;
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return defValue;
     }
@@ -117,7 +117,7 @@ public final class ProviderPreferences {
             ThemeLog.e("PreferencesProviderUtil", "error is " + e.getMessage());
             return defValue;
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return defValue;
     }
@@ -156,7 +156,7 @@ public final class ProviderPreferences {
             ThemeLog.e("PreferencesProviderUtil", "error is " + e.getMessage());
             return defValue;
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return defValue;
     }
@@ -199,7 +199,7 @@ public final class ProviderPreferences {
             ThemeLog.e("PreferencesProviderUtil", "error is " + e.getMessage());
             return defValue;
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return defValue;
     }

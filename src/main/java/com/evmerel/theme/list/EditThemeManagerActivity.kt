@@ -50,7 +50,7 @@ import com.evmerel.theme.utils.HomeNavigator
 import com.evmerel.theme.utils.AiMaskHelper
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.NavigationBarUtils
-import com.evmerel.theme.utils.RomVersionUtils
+import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ThreadManager
 import com.evmerel.theme.widget.ResListEmptyLayout
@@ -245,7 +245,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
 
         // A nav bar callback is only supplied on ROM 15. Otherwise null is passed.
         val bottomNavigationViewCardStyleCoordinate =
-            if (RomVersionUtils.isSystemRom15Version()) NavBarCallback(this) else null
+            if (OsVersionUtils.isSystemRom15Version()) NavBarCallback(this) else null
         // Applied when blur is on, when the up-slider nav bar is unsupported, or before Android V.
         if (DeviceInfo.getInstance().isEnableBlur(this) ||
             !NavigationBarUtils.isSupportUpSliderNavBar(
@@ -331,7 +331,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
         loadingLayout?.visibility = View.GONE
         emptyText.setText(resources.getString(R.string.no_matching_combinations))
         emptyIcon.setImageResource(
-            if (RomVersionUtils.isSystemRom16Version()) drawable.empty_pic_no_mixture_svg_from_settings_os_6_0
+            if (OsVersionUtils.isSystemRom16Version()) drawable.empty_pic_no_mixture_svg_from_settings_os_6_0
             else drawable.empty_pic_no_mixture_svg
         )
         val iconDrawable = emptyIcon.drawable

@@ -10,7 +10,7 @@ import android.net.Uri;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.Downloads;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -118,8 +118,8 @@ public class DownloadUtils {
     }
 
     public long startDownload(ThemeItem paper) {
-        Log.v(TAG, "start download : " + paper.getPackageId());
-        Log.v(TAG,"livewallpaper uri is : "+paper.getDownloadUrl());
+        ThemeLog.v(TAG, "start download : " + paper.getPackageId());
+        ThemeLog.v(TAG,"livewallpaper uri is : "+paper.getDownloadUrl());
         // 下载完成后，发广播，此静态类响应此广播
         String notificationReceiverClass = LiveWallpaperDownloadReceiver.class.getCanonicalName();
         // Together with the receiver class, this string is the key used below to find an existing

@@ -24,7 +24,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.utils.WallpaperCache;
@@ -166,7 +166,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
         // 0.
         int lockscreen_id = ThemeUtils.getCurLockStyleId(context);
         if (-100 == lockscreen_id) {
-            lockscreen_id = SettingsUtils.getInt(context, "lock_screen_theme_id", 0);
+            lockscreen_id = GlobalSettingsUtils.getInt(context, "lock_screen_theme_id", 0);
         }
         if (lockscreen_id < 0) {
             ThemeLog.verbose("FullPreviewPagerAdapter", "lockscreen_id < 0 !!!");

@@ -20,7 +20,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoAccountManager;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -306,7 +306,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                     ToastUtils.showNetworkErrorToast();
                 } else if (themeItem != null) {
                     String author = themeItem.getAuthor();
-                    LogUtils.d("LiveWallPaperAndVideoInfoLayout", "jump to " + author);
+                    ThemeLog.d("LiveWallPaperAndVideoInfoLayout", "jump to " + author);
                     // An empty author falls back to the default author string, so the author page
                     // always gets a non-empty name.
                     if (TextUtils.isEmpty(author)) {
@@ -440,7 +440,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
     }
 
     public void updateAuthorAvator(String imageUrl) {
-        LogUtils.d("LiveWallPaperAndVideoInfoLayout", "updateAuthorAvator: avator=" + imageUrl);
+        ThemeLog.d("LiveWallPaperAndVideoInfoLayout", "updateAuthorAvator: avator=" + imageUrl);
         // Only null selects the default profile picture. An empty string still goes to the image
         // loader.
         if (imageUrl == null) {

@@ -23,7 +23,7 @@ import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.service.LiveWallpaperApplyService;
 import com.evmerel.theme.service.LiveWallpaperService;
 import com.evmerel.theme.utils.ApkInstallUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NightModeUtils;
 import com.vivo.vivowidget.AnimRoundRectButton;
 
@@ -49,7 +49,7 @@ public class LiveWallpaperApplyServiceImpl implements LiveWallpaperApplyService 
 
     @Override
     public void init(Context appContext) {
-        LogUtils.i("LiveWallpaperApplyServiceImpl", "LiveWallpaperApplyServiceImpl init");
+        ThemeLog.i("LiveWallpaperApplyServiceImpl", "LiveWallpaperApplyServiceImpl init");
         // The sound helper exists only after init. Until then a VideoApplyService receives null.
         soundServiceHelper = new ChangeVideoSoundServiceHelper(appContext);
     }
@@ -72,7 +72,7 @@ public class LiveWallpaperApplyServiceImpl implements LiveWallpaperApplyService 
             }
         }
 
-        LogUtils.d("LiveWallpaperApplyServiceImpl", "applyWallpaper.");
+        ThemeLog.d("LiveWallpaperApplyServiceImpl", "applyWallpaper.");
         // 参数准备
         themeItem = item;
         this.context = context;
@@ -87,8 +87,8 @@ public class LiveWallpaperApplyServiceImpl implements LiveWallpaperApplyService 
             themeItem.setPackageName(ThemeConstants.ONLINE_LIVE_PKG_NAME);
         }
 
-        LogUtils.d("LiveWallpaperApplyServiceImpl", "[applyWallpaper] livewallpaper core type =" + livewallpaperCoreType + ",packagename=" + themeItem.getPackageName());
-        LogUtils.d("LiveWallpaperApplyServiceImpl", "[applyWallpaper] isReNewLiveWallpaperApplyHelper =" + isReNewLiveWallpaperApplyHelper + "name = " + themeItem.getName());
+        ThemeLog.d("LiveWallpaperApplyServiceImpl", "[applyWallpaper] livewallpaper core type =" + livewallpaperCoreType + ",packagename=" + themeItem.getPackageName());
+        ThemeLog.d("LiveWallpaperApplyServiceImpl", "[applyWallpaper] isReNewLiveWallpaperApplyHelper =" + isReNewLiveWallpaperApplyHelper + "name = " + themeItem.getName());
 
         // 初始化动态壁纸应用器
         if (applyHelper == null || isReNewLiveWallpaperApplyHelper) {
@@ -128,7 +128,7 @@ public class LiveWallpaperApplyServiceImpl implements LiveWallpaperApplyService 
         if (TextUtils.equals(livewallpaperCoreType, "apk") || TextUtils.equals(livewallpaperCoreType, "apk_res")) { // 动效apk、动效apk资源 应用
             startApply();
         } else if (!TextUtils.isEmpty(livewallpaperCoreType) && !TextUtils.equals(livewallpaperCoreType, "mp4")) {  // 其它类型（暂不处理）
-            LogUtils.d("LiveWallpaperApplyServiceImpl", "applyWallpaper--other situations");
+            ThemeLog.d("LiveWallpaperApplyServiceImpl", "applyWallpaper--other situations");
         } else { // 原生视频 应用
 
             // 判断是否使用在线动态壁纸插件
@@ -143,7 +143,7 @@ public class LiveWallpaperApplyServiceImpl implements LiveWallpaperApplyService 
                     showLiveOnlineInstallTipsDialog(context);
                     return;
                 }
-                LogUtils.d("LiveWallpaperApplyServiceImpl", "applyWallpaper--realApplyLiveWallpaper");
+                ThemeLog.d("LiveWallpaperApplyServiceImpl", "applyWallpaper--realApplyLiveWallpaper");
                 startApply();
             }
         }
@@ -199,7 +199,7 @@ public class LiveWallpaperApplyServiceImpl implements LiveWallpaperApplyService 
                 dismissProgressDialog();
                 applyHelper.startApplyWallpaper(-1, applyImmediately);
             } else if (installResult == ThemeConstants.InstallApkResult.FAILED) {
-                LogUtils.d("LiveWallpaperApplyServiceImpl", "InstallCallback FAILED");
+                ThemeLog.d("LiveWallpaperApplyServiceImpl", "InstallCallback FAILED");
                 dismissProgressDialog();
             }
         };
@@ -254,7 +254,7 @@ public class LiveWallpaperApplyServiceImpl implements LiveWallpaperApplyService 
                 // The progress dialog uses the context stored by applyWallpaper, not this method's
                 // parameter.
                 if (LiveWallpaperApplyServiceImpl.this.context != null) {
-                    LogUtils.v("LiveWallpaperApplyServiceImpl", "initProgressDialog start.");
+                    ThemeLog.v("LiveWallpaperApplyServiceImpl", "initProgressDialog start.");
                     // 先销毁已有Dialog
                     dismissProgressDialog();
 
@@ -282,7 +282,7 @@ public class LiveWallpaperApplyServiceImpl implements LiveWallpaperApplyService 
                     try {
                         progressDialog.show();
                     } catch (Exception e) {
-                        LogUtils.e("LiveWallpaperApplyServiceImpl", "initProgressDialog: error = ", e);
+                        ThemeLog.e("LiveWallpaperApplyServiceImpl", "initProgressDialog: error = ", e);
                     }
 
                 }
@@ -302,7 +302,7 @@ public class LiveWallpaperApplyServiceImpl implements LiveWallpaperApplyService 
         try {
             liveOnlineTipsDialog.show();
         } catch (Exception e) {
-            LogUtils.e("LiveWallpaperApplyServiceImpl", "error is " + e.getMessage());
+            ThemeLog.e("LiveWallpaperApplyServiceImpl", "error is " + e.getMessage());
             return false;
         }
         return true;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper;
 
+import com.evmerel.theme.common.BigDataTransferHelper;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -33,12 +34,12 @@ import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResUrlHelper;
 import com.evmerel.theme.utils.SetIdHelper;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.request.PageRequestParams;
 import com.evmerel.theme.widget.floatview.FloatViewHelper;
@@ -89,21 +90,21 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
     private ServiceConnection musicServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            LogUtils.d(TAG, "onServiceConnected");
+            ThemeLog.d(TAG, "onServiceConnected");
             serviceMessenger = new Messenger(service);
             serviceBound = true;
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            LogUtils.d(TAG, "onServiceDisconnected");
+            ThemeLog.d(TAG, "onServiceDisconnected");
             serviceMessenger = null;
             serviceBound = false;
         }
     };
 
     private void bindMusicService() {
-        LogUtils.d(TAG, "bindSetWallpaperMusicService");
+        ThemeLog.d(TAG, "bindSetWallpaperMusicService");
         Intent mIntent = new Intent();
         // An explicit package is set because binding with an implicit intent throws on Android 5.0
         // and later.
@@ -113,7 +114,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
     }
 
     private void unbindMusicService() {
-        LogUtils.d(TAG, "unbindSetWallpaperMusicService");
+        ThemeLog.d(TAG, "unbindSetWallpaperMusicService");
         unbindService(musicServiceConnection);
     }
 
@@ -125,7 +126,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
      * Send failures are caught and only logged.
      */
     public void setMusicStatus(boolean enabled) {
-        LogUtils.v(TAG, "setMusicStatus.");
+        ThemeLog.v(TAG, "setMusicStatus.");
         try {
             if (serviceMessenger != null && serviceBound) {
                 Message msg = Message.obtain();
@@ -172,11 +173,11 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
             return;
         }
 
-        if (ThemeConstants.mLiveWallpaperListToPreviewData != null) {
+        if (BigDataTransferHelper.mLiveWallpaperListToPreviewData != null) {
             // The shared list is cloned so pages appended here do not change it while this screen
             // is open. onDestroy decides whether to write the grown list back.
-            wallpaperList = (ArrayList<ThemeItem>) ThemeConstants.mLiveWallpaperListToPreviewData.clone();
-            sLiveWallpaperVersion = ThemeConstants.mLiveWallpaperVersion;
+            wallpaperList = (ArrayList<ThemeItem>) BigDataTransferHelper.mLiveWallpaperListToPreviewData.clone();
+            sLiveWallpaperVersion = BigDataTransferHelper.mLiveWallpaperVersion;
         }else{
             // finish() does not end this method. The rest of setup still runs, with wallpaperList
             // left null.
@@ -213,7 +214,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
         Object dataGatherObj = ThemeUtils.getThemeSerializableExtra(intent, "gatherInfo");
         if (dataGatherObj != null && dataGatherObj instanceof DataGatherUtils.DataGatherInfo) {
             gatherInfo = (DataGatherUtils.DataGatherInfo) dataGatherObj;
-            LogUtils.d(TAG, "mGatherInfo=" + gatherInfo.toString());
+            ThemeLog.d(TAG, "mGatherInfo=" + gatherInfo.toString());
         }
         if (gatherInfo == null) {
             gatherInfo = new DataGatherUtils.DataGatherInfo();
@@ -228,8 +229,8 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
 
         // Paging resumes from the shared load info, cloned so this screen's progress does not
         // change it.
-        if (ThemeConstants.mLiveWallpaperListResListLoadInfo != null) {
-            resListLoadInfo = ThemeConstants.mLiveWallpaperListResListLoadInfo.getClone();
+        if (BigDataTransferHelper.mLiveWallpaperListResListLoadInfo != null) {
+            resListLoadInfo = BigDataTransferHelper.mLiveWallpaperListResListLoadInfo.getClone();
             pageIndex = resListLoadInfo.pageIndex;
         }
         if (resListLoadInfo == null) {
@@ -384,7 +385,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
         cancelLocalDataTask();
         loadLocalDataTask = new LoadLocalDataTask(2, 2, wallpaperList,this);
         try {
-            TaskExecutor.getInstance().postTask(loadLocalDataTask, new String[]{""});
+            ThreadManager.getInstance().postTask(loadLocalDataTask, new String[]{""});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -397,7 +398,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
     private void loadMoreWallpapers() {
         if (pageListInfo != null && resListInfo != null) {
             if (!resListInfo.hasMore) {
-                LogUtils.d(TAG, "mResListInfo.hasMore is false, return.");
+                ThemeLog.d(TAG, "mResListInfo.hasMore is false, return.");
                 return;
             }
             if (!TextUtils.isEmpty(pageListInfo.setId)) {
@@ -411,7 +412,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
             return;
         }
         PageRequestParams requestParams = new PageRequestParams(true);
-        LogUtils.d(TAG, "getMoreWallpaperResList start. hasMore " + " is " + resListInfo.hasMore);
+        ThemeLog.d(TAG, "getMoreWallpaperResList start. hasMore " + " is " + resListInfo.hasMore);
         String uri = getResListUri(requestParams);
         cancelResListTask();
         // An empty URI (resListType outside 1-4 and subListType not 16 or 12) means no request.
@@ -427,7 +428,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
 
                 @Override
                 public void updateResList(boolean status, ResListUtils.ResListInfo result, String errorCode, String msg) {
-                    LogUtils.d(TAG, "updateResList, status is " + status);
+                    ThemeLog.d(TAG, "updateResList, status is " + status);
                     // Three cases: a shorter onlineList is resynced from the current list without
                     // touching the pager, and a longer one is adopted as the new list. Equal sizes
                     // change nothing.
@@ -453,7 +454,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
                 }
             });
             try {
-                TaskExecutor.getInstance().postTask(resListTask, new String[]{uri});
+                ThreadManager.getInstance().postTask(resListTask, new String[]{uri});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -487,7 +488,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
     }
 
     private void loadMoreTabPapers() {
-        LogUtils.d(TAG, "getMorePaperListUnderTabPage");
+        ThemeLog.d(TAG, "getMorePaperListUnderTabPage");
         // Any in-flight load is disposed so only one request can append to the list at a time.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
@@ -560,11 +561,11 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
         // The shared list is replaced only when this screen grew or shrank it and nobody
         // republished it since onCreate (the version is unchanged). Both versions are then reset
         // to 0 so the next reader sees this list as current.
-        if (ThemeConstants.mLiveWallpaperListToPreviewData != null && wallpaperList != null &&
-                (ThemeConstants.mLiveWallpaperListToPreviewData.size() != wallpaperList.size()) && (sLiveWallpaperVersion == ThemeConstants.mLiveWallpaperVersion)) {
-            ThemeConstants.mLiveWallpaperListToPreviewData = wallpaperList;
-            ThemeConstants.mLiveWallpaperVersion = 0;
-            sLiveWallpaperVersion = ThemeConstants.mLiveWallpaperVersion;
+        if (BigDataTransferHelper.mLiveWallpaperListToPreviewData != null && wallpaperList != null &&
+                (BigDataTransferHelper.mLiveWallpaperListToPreviewData.size() != wallpaperList.size()) && (sLiveWallpaperVersion == BigDataTransferHelper.mLiveWallpaperVersion)) {
+            BigDataTransferHelper.mLiveWallpaperListToPreviewData = wallpaperList;
+            BigDataTransferHelper.mLiveWallpaperVersion = 0;
+            sLiveWallpaperVersion = BigDataTransferHelper.mLiveWallpaperVersion;
         }
         saveCacheVolumestate(sVolumeOn);
         cancelResListTask();
@@ -703,7 +704,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
         Fragment fragment = pagerAdapter.getInstantFragment();
         if (fragment != null && fragment instanceof LiveWallpaperPreviewFragment) {
             ((LiveWallpaperPreviewFragment)fragment).gotoFullPreview(fullScreen);
-            EventBus.a().c(new FullScreenPreviewEvent());
+            EventBus.getDefault().post(new FullScreenPreviewEvent());
         }
     }
 

@@ -33,7 +33,7 @@ import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.net.MobileNetworkState;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
@@ -185,7 +185,7 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
     }
 
     private void handleItemClick(View view, int position) {
-        Log.v(TAG, "handleItemClick pos:" + position);
+        ThemeLog.v(TAG, "handleItemClick pos:" + position);
         mClickedPos = position;
         // Clicks beyond the loaded items are ignored.
         if (mClickedPos < mLiveWallpaperNum) {
@@ -215,13 +215,13 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
             }
             isLockUsingLivewallpaper = PaperUtils.isLockIsUsingLivewallpaper(getActivity());
         }
-        Log.v(TAG, "Cur using: " + mCurPackageId + "; lock live? " + isLockUsingLivewallpaper);
+        ThemeLog.v(TAG, "Cur using: " + mCurPackageId + "; lock live? " + isLockUsingLivewallpaper);
     }
 
     void showPreviewAt(int position) {
         // mClickedPos starts at -1, so this guards a preview request made before any click.
         if (position < 0) {
-            Log.v(TAG, "errr: bad pos=" + position);
+            ThemeLog.v(TAG, "errr: bad pos=" + position);
         } else {
             Intent intent = new Intent(getActivity(), OnlineLiveWallpaperPreview.class);
             intent.putExtra("position", position);
@@ -242,19 +242,19 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
         if (ThemeUtils.isNetworkAvailable(getActivity(), mobileContinueFlag)) {
             url = WallpaperUrlUtils.getLiveWallpaperDownloadUrl(getActivity(), mLiveWallpaperNum, mSetId);
         }
-        Log.v(TAG, "onCreate url=" + url);
+        ThemeLog.v(TAG, "onCreate url=" + url);
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
 
                 // The fragment may be detached by the time a response arrives. getActivity() is
                 // then null and nothing is touched.
                 if (getActivity() == null) {
-                    Log.v(TAG, "err: activity lost");
+                    ThemeLog.v(TAG, "err: activity lost");
                     return;
                 }
 
                 if (response != null) {
-                    Log.v(TAG, "Get response");
+                    ThemeLog.v(TAG, "Get response");
                     JSONArray dataJOArray = null;
                     try {
                         if (mLiveWallpaperNum == 0) {
@@ -264,7 +264,7 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
                         dataJOArray = response.optJSONArray("resList");
 
                     } catch (Exception e) {
-                        Log.v(TAG, "parseJsonMulti JSONException " + e);
+                        ThemeLog.v(TAG, "parseJsonMulti JSONException " + e);
                     }
 
                     if (mAdapter != null) {
@@ -287,11 +287,11 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                 if (getActivity() == null) {
-                    Log.v(TAG, "err: activity lost");
+                    ThemeLog.v(TAG, "err: activity lost");
                     return;
                 }
 
-                Log.v(TAG, "Err: " + error.getMessage());
+                ThemeLog.v(TAG, "Err: " + error.getMessage());
                 ArrayList<ThemeItem> list = null;
                 if (mAdapter != null) {
                     list = new ArrayList<ThemeItem>();
@@ -331,11 +331,11 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
      * the display name.
      */
     private ArrayList<ThemeItem> convertToList(JSONArray array) {
-        Log.v(TAG, "convert to list");
+        ThemeLog.v(TAG, "convert to list");
 
         ArrayList<ThemeItem> list = new ArrayList<ThemeItem>();
         if (array == null) {
-            Log.v(TAG, "convert to list, param error");
+            ThemeLog.v(TAG, "convert to list, param error");
             return list;
         }
 
@@ -398,7 +398,7 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
                 ImageLoader.getInstance().displayImage(url, item.getImageView(), options);
             }
         } else {
-            Log.v(TAG, "show cover: error - no url");
+            ThemeLog.v(TAG, "show cover: error - no url");
         }
     }
 
@@ -461,11 +461,11 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
                     }
 
                     Long currentSize = intent.getLongExtra("current", 0);
-                    Log.v(TAG, "currentSize = " + currentSize);
+                    ThemeLog.v(TAG, "currentSize = " + currentSize);
                     Long totalSize = intent.getLongExtra("total", 1);
-                    Log.v(TAG, "totalSize = " + totalSize);
+                    ThemeLog.v(TAG, "totalSize = " + totalSize);
                     String name = intent.getStringExtra("name");
-                    Log.v(TAG, "name = " + name);
+                    ThemeLog.v(TAG, "name = " + name);
                     // A missing total defaults to 1. Progress is dropped when current exceeds
                     // total or total is zero, which keeps the division defined and the percentage
                     // at most 100.
@@ -507,7 +507,7 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
                                 int totalBytes = cursor.getInt(cursor.getColumnIndex("total_bytes"));
                                 // A non-positive total would divide by zero, so progress stays -1.
                                 if (totalBytes <= 0) {
-                                    Log.v(TAG, "error no total bytes information");
+                                    ThemeLog.v(TAG, "error no total bytes information");
                                 } else {
                                     progress = Double.valueOf(1.0 * curBytes / totalBytes * 100).intValue();
                                 }
@@ -570,7 +570,7 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        Log.v(TAG, "onClick pos:" + v.getTag());
+        ThemeLog.v(TAG, "onClick pos:" + v.getTag());
         // The tag is the integer position set on the image view in getView.
         handleItemClick(v, (Integer) v.getTag());
     }
@@ -739,7 +739,7 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            Log.v(TAG, "action = " + action);
+            ThemeLog.v(TAG, "action = " + action);
             if ("action.bbk.theme.livewallpaper.installed.state.changed".equals(action)) {
 
                 setMultipleLiveWallpaperStateTab(6);
@@ -759,7 +759,7 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
      * Stores the mobile-data choice and loads only when the network is then usable.
      */
     public void getOnlineResources(boolean flag) {
-        Log.v(TAG, "selecte continue");
+        ThemeLog.v(TAG, "selecte continue");
         mobileContinueFlag = flag;
         if (ThemeUtils.isNetworkAvailable(getActivity(), mobileContinueFlag)) {
             retriveCategorys();
@@ -787,11 +787,11 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
      */
     private void checkIfInstalled() {
         if (mAdapter == null) {
-            Log.v(TAG, " null adapter, no data src");
+            ThemeLog.v(TAG, " null adapter, no data src");
         } else {
             ArrayList<ThemeItem> itemList = mAdapter.getCategorys();
             if (itemList == null || itemList.isEmpty()) {
-                Log.v(TAG, " empty data src");
+                ThemeLog.v(TAG, " empty data src");
             } else {
                 for (ThemeItem item : itemList) {
                     String packname = LiveWallpaperUtils.getPkgFromId(getActivity(), item.getPackageId());

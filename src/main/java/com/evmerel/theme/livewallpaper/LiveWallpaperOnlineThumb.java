@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.BBKTabTitleBar;
 
@@ -64,7 +64,7 @@ public class LiveWallpaperOnlineThumb extends Activity {
         ((LiveWallpaperOnlineFragment) fr).setSetIds(mSetIds);
         ((LiveWallpaperOnlineFragment) fr).setMobileFlag(true);
 
-        Log.v(TAG, "onCreate");
+        ThemeLog.v(TAG, "onCreate");
 
         // This receiver finishes the screen once external storage is no longer mounted.
         ThemeUtils.registerReceiverFinishSelf(LiveWallpaperOnlineThumb.this,mMountReceiver);

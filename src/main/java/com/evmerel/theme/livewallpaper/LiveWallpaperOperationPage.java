@@ -14,7 +14,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.OnlineListAdapter;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.operation.OperationPage;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 
 public class LiveWallpaperOperationPage extends OperationPage implements OnlineListAdapter.OnClickCallback {
@@ -69,7 +69,7 @@ public class LiveWallpaperOperationPage extends OperationPage implements OnlineL
     @Override
     public void dealWithReceivedBroadcast(Intent intent) {
         String action = intent.getAction();
-        Log.v(TAG, "action = " + action);
+        ThemeLog.v(TAG, "action = " + action);
         if ("action.bbk.theme.livewallpaper.installed.state.changed".equals(action)) {
             setMultipleLiveWallpaperStateTab(6);
             mAdapter.notifyDataSetChanged();
@@ -83,7 +83,7 @@ public class LiveWallpaperOperationPage extends OperationPage implements OnlineL
                 setDownloadingLiveWallpaperStateTab(intent);
                 mAdapter.notifyDataSetChanged();
             }else{
-                Log.v(TAG, " not livewallpaper download info");
+                ThemeLog.v(TAG, " not livewallpaper download info");
             }
         }
     }
@@ -106,7 +106,7 @@ public class LiveWallpaperOperationPage extends OperationPage implements OnlineL
 
     @Override
     public void handleItemClick(View view, int position) {
-        Log.v(TAG, "handleItemClick pos:" + position);
+        ThemeLog.v(TAG, "handleItemClick pos:" + position);
         super.handleItemClick(view, position);
     }
     @Override
@@ -158,7 +158,7 @@ public class LiveWallpaperOperationPage extends OperationPage implements OnlineL
 
     @Override
     public void errorMessage() {
-        Log.v(TAG, "errorMessage hasTheme = " + mLiveWallpaperData.isHasData());
+        ThemeLog.v(TAG, "errorMessage hasTheme = " + mLiveWallpaperData.isHasData());
         errorMessage(mLiveWallpaperData.isHasData());
     }
 
@@ -235,7 +235,7 @@ public class LiveWallpaperOperationPage extends OperationPage implements OnlineL
 
     @Override
     public void onImageClick(View v) {
-        Log.v(TAG,"onImageClick pos:"+v.getTag());
+        ThemeLog.v(TAG,"onImageClick pos:"+v.getTag());
         // The tag must be an Integer position, or this cast throws. Unlike list clicks, no header
         // offset is subtracted here.
         int position = (Integer)v.getTag();

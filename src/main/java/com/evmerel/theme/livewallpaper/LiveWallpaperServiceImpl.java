@@ -42,11 +42,13 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CacheStrategyUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
 import com.evmerel.theme.utils.ResListUtils$ResListInfo;
 import com.evmerel.theme.utils.ResListUtils$ResListLoadInfo;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -182,7 +184,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
                         String previewPathUrl = cachePath + "/preview.jpg";
                         String thumbPathUrl = cachePath + "/thumb.jpg";
                         String previewVideoUrl = cachePath + "/previewVideo.mp4";
-                        LogUtils.d("LiveWallpaperServiceImpl", "saveFlipCache: " + "previewPathUrl=" + previewPathUrl
+                        ThemeLog.d("LiveWallpaperServiceImpl", "saveFlipCache: " + "previewPathUrl=" + previewPathUrl
                                 + ",thumbPathUrl=" + thumbPathUrl + ",previewVideoUrl=" + previewVideoUrl);
                         File cachefile = new File(cachePath);
                         if (cachefile.exists()) {
@@ -194,7 +196,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
                         // are logged and left unchanged.
                         if (0 != (unfoldType & 4)) {
                             if (extraRelatedData == null) {
-                                LogUtils.i("LiveWallpaperServiceImpl", "saveFlipCache:extraRelatedData:" + null);
+                                ThemeLog.i("LiveWallpaperServiceImpl", "saveFlipCache:extraRelatedData:" + null);
                             } else {
                                 String resourcePackageName = null;
                                 // anything that is not a downloaded resource is read from the package assets
@@ -209,7 +211,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
                                         resourcePackageName = themeItem.getPackageName();
                                     }
                                     if (resourcePackageName == null) {
-                                        LogUtils.e("LiveWallpaperServiceImpl", "saveFlipCache:mExtraResourcePathType:" + extraRelatedData.mExtraResourcePathType + "\tresourcePackageName == null");
+                                        ThemeLog.e("LiveWallpaperServiceImpl", "saveFlipCache:mExtraResourcePathType:" + extraRelatedData.mExtraResourcePathType + "\tresourcePackageName == null");
                                         continue;
                                     }
                                     FlipFileCache.cacheFlipFile(resourcePackageName, themeItem.getExtraRelatedData().mExtraPreviewUrl, previewPathUrl, needScanAgain);
@@ -232,15 +234,15 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
                                 themeItem.setExtraRelatedData(extraRelatedData);
                             }
                         } else {
-                            LogUtils.i("LiveWallpaperServiceImpl", "saveFlipCache:unfoldType:" + unfoldType + "\tname:" + themeItem.getName());
+                            ThemeLog.i("LiveWallpaperServiceImpl", "saveFlipCache:unfoldType:" + unfoldType + "\tname:" + themeItem.getName());
                         }
                     } catch (Exception e) {
-                        LogUtils.e("LiveWallpaperServiceImpl", "saveFlipCache error: " + e.getMessage());
+                        ThemeLog.e("LiveWallpaperServiceImpl", "saveFlipCache error: " + e.getMessage());
                     }
                 }
                 // Set after the loop even if some items failed. Once set, a later flip load may
                 // read from the database instead of rescanning.
-                SpUtils.putBooleanValue("flip_scan_info", "livewallpaper", true);
+                MmkvUtils.putBooleanValue("flip_scan_info", "livewallpaper", true);
             }
         } catch (Exception e) {
             androidx.profileinstaller.c_2.C(e, new StringBuilder("get LiveWallPaper ThumbPath by apk res error, ex:"),
@@ -255,7 +257,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
         synchronized (LiveWallpaperServiceImpl.class) {
             boolean scan = LocalScanManager.hasScan(2);
             boolean flipScan = ProviderPrefs.getBoolean(ThemeApp.getInstance(), "flip_scan_info", "livewallpaper");
-            LogUtils.d("LiveWallpaperServiceImpl", "getFlipLocalLiveWallpaper liveWallpaperHasScan=" + scan + "flipScan=" + flipScan);
+            ThemeLog.d("LiveWallpaperServiceImpl", "getFlipLocalLiveWallpaper liveWallpaperHasScan=" + scan + "flipScan=" + flipScan);
             boolean needScan = true;
             ArrayList<ThemeItem> itemList = new ArrayList<>();
             // The database is used only when the scan has run, the flip flag is set and the cache
@@ -266,11 +268,11 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
                 CacheStrategyUtils cacheUtils = CacheStrategyUtils.getInstance();
                 File file = new File(cacheUtils.getInternalCachePath(2));
                 if (!file.exists()) {
-                    LogUtils.d("LiveWallpaperServiceImpl", "flip cache file not exit,need scan again ");
+                    ThemeLog.d("LiveWallpaperServiceImpl", "flip cache file not exit,need scan again ");
                 } else {
                     int version = LiveWallpaperHelper.getBoxVersion();
                     if (version <= 0 || ApplyThemeUtils.isAppInstalled("com.vivo.livewallpaper.evtato")) {
-                        LogUtils.d("LiveWallpaperServiceImpl", "flip data from db ");
+                        ThemeLog.d("LiveWallpaperServiceImpl", "flip data from db ");
                         LiveWallpaperLoader.getLivePaperFromDB(ThemeApp.getInstance(), itemList);
                         if (itemList.size() != 0) {
                             needScan = false;
@@ -279,7 +281,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
                 }
             }
             if (needScan) {
-                LogUtils.d("LiveWallpaperServiceImpl", "flip scan again");
+                ThemeLog.d("LiveWallpaperServiceImpl", "flip scan again");
                 itemList = getLocalLiveWallpaper();
             }
 
@@ -293,7 +295,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
                 // A failed sort is logged, and the list is returned in load order.
                 Collections.sort(itemList, LiveWallpaperHelper.stateHolder);
             } catch (Exception e) {
-                LogUtils.v("LiveWallpaperServiceImpl", "getLiveLocalWallpaper error :" + e.getMessage());
+                ThemeLog.v("LiveWallpaperServiceImpl", "getLiveLocalWallpaper error :" + e.getMessage());
             }
             return itemList;
         }
@@ -314,7 +316,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
             CacheStrategyUtils cacheUtils = CacheStrategyUtils.getInstance();
             File file = new File(cacheUtils.getInternalCachePath(2));
             if (!file.exists()) {
-                LogUtils.d("LiveWallpaperServiceImpl", "cache file not exit,need scan again ");
+                ThemeLog.d("LiveWallpaperServiceImpl", "cache file not exit,need scan again ");
             } else {
                 int version = LiveWallpaperHelper.getBoxVersion();
                 // A box version of 0 or less skips the package check.
@@ -375,7 +377,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
             // Returns false when the service is unsupported or any call throws.
             if (AlgoServiceHelper.isSupported(context)) {
                 boolean spatialSupported = AlgoServiceHelper.isSpatialSceneSupported(context);
-                LogUtils.d("LiveWallpaperServiceImpl", "queryAlgoSupport:" + spatialSupported);
+                ThemeLog.d("LiveWallpaperServiceImpl", "queryAlgoSupport:" + spatialSupported);
                 support = spatialSupported;
             }
         } catch (Exception e) {
@@ -430,9 +432,9 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         try {
             countDownLatch.await(500L, TimeUnit.MILLISECONDS);
-            LogUtils.d("LiveWallpaperServiceImpl", "delayNotifySuccessIfOnlineWallpaper end");
+            ThemeLog.d("LiveWallpaperServiceImpl", "delayNotifySuccessIfOnlineWallpaper end");
         } catch (InterruptedException e) {
-            LogUtils.d("LiveWallpaperServiceImpl", "needWait InterruptedException:" + e.getMessage());
+            ThemeLog.d("LiveWallpaperServiceImpl", "needWait InterruptedException:" + e.getMessage());
         }
 
     }

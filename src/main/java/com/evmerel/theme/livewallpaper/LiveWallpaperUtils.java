@@ -26,7 +26,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -99,7 +99,7 @@ public class LiveWallpaperUtils {
         try {
             info = pm.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            Log.v(TAG, "isInstalledExternaly-- apk not installed: " + packageName);
+            ThemeLog.v(TAG, "isInstalledExternaly-- apk not installed: " + packageName);
         }
         if (null != info) {
             ApplicationInfo appInfo = info.applicationInfo;
@@ -147,13 +147,13 @@ public class LiveWallpaperUtils {
             startInstall.addCategory(CATEGORY_VLIVE_ENGINE);
             List<ResolveInfo> resolve = pm.queryIntentServices(startInstall, 0);
             if (null != resolve) {
-                Log.v(TAG, "loadVLivePlatform size = " + resolve.size());
+                ThemeLog.v(TAG, "loadVLivePlatform size = " + resolve.size());
             }
             // Only the first resolved engine service is used. The result is "" when pm is null or
             // no service matches.
             for (ResolveInfo info : resolve) {
                 mEnginePackageName = info.serviceInfo.applicationInfo.packageName;
-                Log.v(TAG, "mEnginePackageName = " + mEnginePackageName);
+                ThemeLog.v(TAG, "mEnginePackageName = " + mEnginePackageName);
                 break;
             }
         }
@@ -200,7 +200,7 @@ public class LiveWallpaperUtils {
         return result;
     }
     public static void saveVLiveThumbBitmap(Context context,Bitmap result,String pkgName){
-        Log.v(TAG, "save thumb: " + pkgName);
+        ThemeLog.v(TAG, "save thumb: " + pkgName);
         if(null == result || null == pkgName){
             return;
         }
@@ -242,7 +242,7 @@ public class LiveWallpaperUtils {
     public static boolean isVlifeWallpaper(Context context, String packageName) {
         boolean isVlife = false;
         if (packageName == null || TextUtils.isEmpty(packageName)) {
-            Log.v(TAG, "err: package name is null");
+            ThemeLog.v(TAG, "err: package name is null");
             return isVlife;
         }
 
@@ -257,12 +257,12 @@ public class LiveWallpaperUtils {
         for (ResolveInfo info :vliveWallpaperList) {
             if (packageName.equals(info.serviceInfo.applicationInfo.packageName)) {
                 isVlife = true;
-                Log.v(TAG, packageName + " is Vlife wallpaper");
+                ThemeLog.v(TAG, packageName + " is Vlife wallpaper");
                 break;
             }
         }
 
-        Log.v(TAG, packageName + " is vlife ? : " + isVlife);
+        ThemeLog.v(TAG, packageName + " is vlife ? : " + isVlife);
         return isVlife;
     }
 
@@ -275,7 +275,7 @@ public class LiveWallpaperUtils {
 
         // otherwise
         if (!isFromVivo) {
-            Log.v(TAG, "not vlife, then check the author");
+            ThemeLog.v(TAG, "not vlife, then check the author");
             isFromVivo = isVivoLivewallpaper(context, packageName);
         }
 
@@ -291,7 +291,7 @@ public class LiveWallpaperUtils {
         try {
             appinfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
-            Log.v(TAG, "Name not founded: " + packageName);
+            ThemeLog.v(TAG, "Name not founded: " + packageName);
         }
 
         String id = null;
@@ -304,7 +304,7 @@ public class LiveWallpaperUtils {
         if (id != null)
             isFromVivo = id.endsWith("Vivo");
 
-        Log.v(TAG, packageName + " is from vivo ? " + isFromVivo);
+        ThemeLog.v(TAG, packageName + " is from vivo ? " + isFromVivo);
         return isFromVivo;
     }
 
@@ -323,7 +323,7 @@ public class LiveWallpaperUtils {
                 id = null;
             }
         }
-        Log.v(TAG, "getUsingPackageId == " + id);
+        ThemeLog.v(TAG, "getUsingPackageId == " + id);
         return id;
     }
 
@@ -345,7 +345,7 @@ public class LiveWallpaperUtils {
      * @param pkgName
      */
     public static void startVlifePreviewService(String pkgName) {
-        Log.v(TAG, "Start vlife preview service: " + pkgName);
+        ThemeLog.v(TAG, "Start vlife preview service: " + pkgName);
         Intent startService = new Intent();
         startService.setPackage(pkgName);
         startService.addCategory(CATEGORY_VLIVE_WALLPAPER);
@@ -361,7 +361,7 @@ public class LiveWallpaperUtils {
      */
     public static void stopVlifePreviewService(String pkgName) {
         // Builds the same package, category and extras as startVlifePreviewService.
-        Log.v(TAG, "Stop vlife preview service: " + pkgName);
+        ThemeLog.v(TAG, "Stop vlife preview service: " + pkgName);
         Intent stopService = new Intent();
         stopService.setPackage(pkgName);
         stopService.addCategory(CATEGORY_VLIVE_WALLPAPER);
@@ -379,7 +379,7 @@ public class LiveWallpaperUtils {
     public static void startVlifeSetService(String pkgName) {
         // Unlike the preview intents, this one carries no "vlife_action" extra, so only
         // "set_wallpaper" is sent.
-        Log.v(TAG, "Start vlife set service: " + pkgName);
+        ThemeLog.v(TAG, "Start vlife set service: " + pkgName);
         Intent startService = new Intent();
         startService.setPackage(pkgName);
         startService.addCategory(CATEGORY_VLIVE_WALLPAPER);
@@ -403,22 +403,22 @@ public class LiveWallpaperUtils {
     public static boolean supportSettingAsLockscreen(Context context, int lock_screen_theme_id) {
         boolean support = false;
         if (context == null) {
-            Log.v(TAG, "err : context is null");
+            ThemeLog.v(TAG, "err : context is null");
             return support;
         }
         //vivo接口 大于5.0
         if (ThemeUtils.getAndroidSDKVersion() <= 14) {
-            Log.v(TAG, "Before android 5.0, not support lockscreen livewallpaper");
+            ThemeLog.v(TAG, "Before android 5.0, not support lockscreen livewallpaper");
             return support;
         }
         //CMCC不设置
         if (ThemeUtils.isCMCCMode()) {
-            Log.v(TAG, "no support as CMCC");
+            ThemeLog.v(TAG, "no support as CMCC");
             return support;
         }
         // 默认主题，都支持
         if (lock_screen_theme_id < 0) {
-            Log.v(TAG, "Scene unlock support lockscreen livewallpaper");
+            ThemeLog.v(TAG, "Scene unlock support lockscreen livewallpaper");
             support = true;
             return support;
         }
@@ -429,14 +429,14 @@ public class LiveWallpaperUtils {
             for (int i = 0; i < not_spt_ids.length; i++) {
                 int id = not_spt_ids[i];
                 if (lock_screen_theme_id == id) {
-                    Log.v(TAG, "lockscreen id [" + lock_screen_theme_id + "] is supported");
+                    ThemeLog.v(TAG, "lockscreen id [" + lock_screen_theme_id + "] is supported");
                     support = false;
                     break;
                 }
             }
-            Log.v(TAG, "lock_screen_theme_id is : " + lock_screen_theme_id + "; support livewallpaper ? " + support);
+            ThemeLog.v(TAG, "lock_screen_theme_id is : " + lock_screen_theme_id + "; support livewallpaper ? " + support);
         } else {
-            Log.v(TAG, "no black list for lock style id array in array.xml");
+            ThemeLog.v(TAG, "no black list for lock style id array in array.xml");
             support = true;
             return support;
         }
@@ -472,21 +472,21 @@ public class LiveWallpaperUtils {
             if (getMethod != null) {
                 obj = getMethod.invoke(activityManager, context.getApplicationContext());
             }
-            Log.v(TAG, "Try finding a method: setWallpaperComponent");
+            ThemeLog.v(TAG, "Try finding a method: setWallpaperComponent");
             setWallpaperComponent = activityManager.getDeclaredMethod("setWallpaperComponent", ComponentName.class);
 
         } catch (Exception ee) {
-            Log.v(TAG, "Can not find setWallpaperComponent method");
+            ThemeLog.v(TAG, "Can not find setWallpaperComponent method");
             ee.printStackTrace();
         }
         // If the class or either method cannot be found, the method only logs and nothing is
         // invoked. Passing a null component clears it.
         if (setWallpaperComponent != null) {
             try {
-                Log.v(TAG, "Invoke setWallpaperComponent to notify VivoWallpaperManager");
+                ThemeLog.v(TAG, "Invoke setWallpaperComponent to notify VivoWallpaperManager");
                 setWallpaperComponent.invoke(obj, (ComponentName) null);
             } catch (Exception e1) {
-                Log.v(TAG, "Fail to invoke setWallpaperComponent");
+                ThemeLog.v(TAG, "Fail to invoke setWallpaperComponent");
                 e1.printStackTrace();
             }
         }
@@ -494,7 +494,7 @@ public class LiveWallpaperUtils {
 
     public static void revertStillWallpaper(Context context) {
         if (context == null) return;
-        Log.v(TAG, "revert to still wallpaper");
+        ThemeLog.v(TAG, "revert to still wallpaper");
         // set the vivo type lockscreen wallpaper as 0;
         SettingProviderUtils.putInt(context, "vivo_type_lockscreen_wallpaper", 0);
         Intent launcherService = new Intent(Intent.ACTION_WALLPAPER_CHANGED);
@@ -558,7 +558,7 @@ public class LiveWallpaperUtils {
 
         if (item != null) {
             if (item.isSystemApp()) {
-                Log.v(TAG, "system live");
+                ThemeLog.v(TAG, "system live");
                 bmp = loadSystemThumbnail(context, item.getServiceName());
             }
 
@@ -584,7 +584,7 @@ public class LiveWallpaperUtils {
             e.printStackTrace();
         }
         if (wallpaperContext == null) {
-            Log.v(TAG, "Fail to get wallpaper context");
+            ThemeLog.v(TAG, "Fail to get wallpaper context");
             return result;
         } else {
             AssetManager assets = wallpaperContext.getAssets();
@@ -604,12 +604,12 @@ public class LiveWallpaperUtils {
                         try {
                             is.close();
                         } catch (IOException e) {
-                            Log.v(TAG, "ignore, fail to close background stream: " + e.getLocalizedMessage());
+                            ThemeLog.v(TAG, "ignore, fail to close background stream: " + e.getLocalizedMessage());
                         }
                     }
                 }
             } else {
-                Log.v(TAG, "Failed to open asset manager");
+                ThemeLog.v(TAG, "Failed to open asset manager");
                 return result;
             }
         }
@@ -645,9 +645,9 @@ public class LiveWallpaperUtils {
                     }
                 }
             } catch (XmlPullParserException e) {
-                Log.v("LiveWallpaperListAdapter", "Skipping wallpaper " + r.serviceInfo);
+                ThemeLog.v("LiveWallpaperListAdapter", "Skipping wallpaper " + r.serviceInfo);
             } catch (IOException e) {
-                Log.v("LiveWallpaperListAdapter", "Skipping wallpaper " + r.serviceInfo);
+                ThemeLog.v("LiveWallpaperListAdapter", "Skipping wallpaper " + r.serviceInfo);
             }
         }
         return result;
@@ -663,7 +663,7 @@ public class LiveWallpaperUtils {
         if (context == null || serviceName == null)
             return result;
 
-        Log.v(TAG, "loadSystemThumbnail == " + serviceName);
+        ThemeLog.v(TAG, "loadSystemThumbnail == " + serviceName);
 
         // Only these three built-in service names map to bundled previews. Any other name returns
         // null.
@@ -688,14 +688,14 @@ public class LiveWallpaperUtils {
     public static void savePkgAndId(Context context, String vid, String packageName) {
         if (context == null || vid == null || TextUtils.isEmpty(vid)
                 || packageName == null || TextUtils.isEmpty(packageName)) {
-            Log.v(TAG, "Error for saveLiveIdAndPack for " + vid + " as params error");
+            ThemeLog.v(TAG, "Error for saveLiveIdAndPack for " + vid + " as params error");
         }
 
         SharedPreferences sp = context.getSharedPreferences(KEY_ONLINE_LIVE_MAP_FILE, Context.MODE_PRIVATE);
         // Stores the pair in both directions in one file. For vid "123" and package "a.b", it
         // writes "123_PKG" = "a.b" and "a.b_ID" = "123". commit() blocks until the write finishes.
         sp.edit().putString(vid + KEY_SUFFIX_OF_PKG, packageName).putString(packageName + KEY_SUFFIX_OF_ID, vid).commit();
-        Log.v(TAG, "save map, key = " + vid +"; value = " + packageName);
+        ThemeLog.v(TAG, "save map, key = " + vid +"; value = " + packageName);
     }
 
 
@@ -706,7 +706,7 @@ public class LiveWallpaperUtils {
         String packageName = null;
 
         if (context == null || vid == null || TextUtils.isEmpty(vid)) {
-            Log.v(TAG, "Error for getPackFrom " + vid + " as params error");
+            ThemeLog.v(TAG, "Error for getPackFrom " + vid + " as params error");
             return packageName;
         }
 
@@ -729,7 +729,7 @@ public class LiveWallpaperUtils {
         String packageName = null;
 
         if (context == null || name == null || TextUtils.isEmpty(name)) {
-            Log.v(TAG, "Error for getPackFrom " + name + " as params error");
+            ThemeLog.v(TAG, "Error for getPackFrom " + name + " as params error");
             return packageName;
         }
 
@@ -767,7 +767,7 @@ public class LiveWallpaperUtils {
     public static String getIdFromPkg(Context context, String packageName) {
         String vid = null;
         if (context == null || packageName == null || TextUtils.isEmpty(packageName)) {
-            Log.v(TAG, "Error for getPackFrom " + packageName + " as params error");
+            ThemeLog.v(TAG, "Error for getPackFrom " + packageName + " as params error");
             return vid;
         }
 
@@ -779,7 +779,7 @@ public class LiveWallpaperUtils {
             vid = sp.getString(packageName + KEY_SUFFIX_OF_ID, "");
         }
 
-        Log.v(TAG, "get live " + packageName +", id = " + vid);
+        ThemeLog.v(TAG, "get live " + packageName +", id = " + vid);
         return vid;
     }
 
@@ -828,12 +828,12 @@ public class LiveWallpaperUtils {
 
     public static void setVlifeWallpaperRes(Context context, String path) {
         if (context == null) {
-            Log.v(TAG, "setVlifeWallpaperRes == Error context");
+            ThemeLog.v(TAG, "setVlifeWallpaperRes == Error context");
             return;
         }
 
         if (path == null || TextUtils.isEmpty(path)) {
-            Log.v(TAG, "setVlifeWallpaperRes == Error zip path");
+            ThemeLog.v(TAG, "setVlifeWallpaperRes == Error zip path");
             return;
         }
 
@@ -887,9 +887,9 @@ public class LiveWallpaperUtils {
                     }
                 }
             } catch (XmlPullParserException e) {
-                Log.v(TAG, "Skipping wallpaper " + r.serviceInfo);
+                ThemeLog.v(TAG, "Skipping wallpaper " + r.serviceInfo);
             } catch (IOException e) {
-                Log.v(TAG, "Skipping wallpaper " + r.serviceInfo);
+                ThemeLog.v(TAG, "Skipping wallpaper " + r.serviceInfo);
             }
         }
 
@@ -897,13 +897,13 @@ public class LiveWallpaperUtils {
     }
 
     public static void importInstalledLives(Context context) {
-        Log.v(TAG, "importInstalledLives --- start");
+        ThemeLog.v(TAG, "importInstalledLives --- start");
         SharedPreferences sp = context.getSharedPreferences(KEY_ONLINE_LIVE_MAP_FILE, Context.MODE_PRIVATE);
         // The import runs once. After the flag is set, wallpapers installed later are never added
         // here.
         boolean imported = sp.getBoolean("installed_live_is_imported", false);
         if (imported) {
-            Log.v(TAG, "importInstalledLives ---- has been imported");
+            ThemeLog.v(TAG, "importInstalledLives ---- has been imported");
         } else {
             SharedPreferences.Editor editor = sp.edit();
             PackageManager mPackageManager = context.getPackageManager();
@@ -934,7 +934,7 @@ public class LiveWallpaperUtils {
             // the mapping together.
             editor.putBoolean("installed_live_is_imported", true);
             editor.apply();
-            Log.v(TAG, "importInstalledLives --- end");
+            ThemeLog.v(TAG, "importInstalledLives --- end");
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.DownloadProgressBar;
 import com.evmerel.theme.widget.FilterImageView;
 
@@ -60,7 +60,7 @@ public class LivewallpaperThumbItem extends RelativeLayout {
         mFlag = flag;
 
         if (mFlagView == null) {
-            Log.v(TAG, "==setType==mFlagView is NULL!!!");
+            ThemeLog.v(TAG, "==setType==mFlagView is NULL!!!");
         } else if (FLAG_USING == mFlag) {
             mFlagView.setImageResource(R.drawable.flag_using);
         } else if (FLAG_DOWNLOADED == mFlag) {

@@ -12,7 +12,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.operation.OperationBaseData;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
@@ -148,7 +148,7 @@ public class OnlineLiveWallpaperData extends OperationBaseData {
                 }
                 item.setPackageName(itemPackageName);
                 boolean isInstalled = LiveWallpaperUtils.isLiveWallpaperInstalled(mContext, itemPackageName);
-                Log.v(TAG, "add Item : " + itemPackageName + "; is installed? " + isInstalled);
+                ThemeLog.v(TAG, "add Item : " + itemPackageName + "; is installed? " + isInstalled);
                 item.setFlagInstalled(isInstalled);
                 // Installed items are marked as downloaded and in use at the same time.
                 item.setFlagDownload(isInstalled);
@@ -202,9 +202,9 @@ public class OnlineLiveWallpaperData extends OperationBaseData {
      * @param tab The tab
      */
     public void setMultipleLiveWallpaperStateTab(int tab) {
-        Log.v(TAG, "setMultipleLiveWallpaperStateTab");
+        ThemeLog.v(TAG, "setMultipleLiveWallpaperStateTab");
         if (mLiveWallpaperList == null || mLiveWallpaperList.size() <= 0) {
-            Log.v(TAG, "err: list is empty");
+            ThemeLog.v(TAG, "err: list is empty");
             return;
         }
         String usingPackageId = "";
@@ -220,7 +220,7 @@ public class OnlineLiveWallpaperData extends OperationBaseData {
             if (null == itemPackageName || TextUtils.isEmpty(itemPackageName)) {
                 itemPackageName = LiveWallpaperUtils.getPkgFromName(mContext, item.getName());
             }
-            Log.v(TAG, "updating " + itemPackageName);
+            ThemeLog.v(TAG, "updating " + itemPackageName);
 
             boolean installed = LiveWallpaperUtils.isLiveWallpaperInstalled(mContext, itemPackageName);
             // Usage is reset on every item, so only the package matching the current live
@@ -228,13 +228,13 @@ public class OnlineLiveWallpaperData extends OperationBaseData {
             item.setUsage(false);
 
             if (installed) {
-                Log.v(TAG, "Installed live: " + itemPackageName);
+                ThemeLog.v(TAG, "Installed live: " + itemPackageName);
                 item.setFlagInstalled(true);
                 item.setFlagDownload(true);
                 item.setFlagDownloading(false);
                 item.setDownloadingProgress(0);
                 if (null != usingPackageId && usingPackageId.equals(item.getPackageId())) {
-                    Log.v(TAG, "Using live: " + itemPackageName);
+                    ThemeLog.v(TAG, "Using live: " + itemPackageName);
                     item.setUsage(true);
                 }
             } else {
@@ -245,7 +245,7 @@ public class OnlineLiveWallpaperData extends OperationBaseData {
     }
 
     public void setDownloadingLiveWallpaperStateTab(Intent intent){
-        Log.v(TAG, "setDownloadingLiveWallpaperStateTab");
+        ThemeLog.v(TAG, "setDownloadingLiveWallpaperStateTab");
         if (null != intent) {
             ThemeItem themeItem = null;
             String downloadId = intent.getStringExtra("id");
@@ -258,11 +258,11 @@ public class OnlineLiveWallpaperData extends OperationBaseData {
             if(groups.length>1){
                 if(groups[0]!=null && !groups[0].trim().equals("")){
                     Long currentSize = intent.getLongExtra("current", 0l);
-                    Log.v(TAG, "currentSize = "+currentSize);
+                    ThemeLog.v(TAG, "currentSize = "+currentSize);
                     Long totalSize = intent.getLongExtra("total", 1l);
-                    Log.v(TAG, "totalSize = "+totalSize);
+                    ThemeLog.v(TAG, "totalSize = "+totalSize);
                     String fullName = intent.getStringExtra("name");
-                    Log.v(TAG, "name = "+fullName);
+                    ThemeLog.v(TAG, "name = "+fullName);
 
                     // Guards the division below; for example, 3 of 4 bytes gives progress 75.
                     if(currentSize <= totalSize && totalSize != 0){

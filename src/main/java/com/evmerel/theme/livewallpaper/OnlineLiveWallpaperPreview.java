@@ -45,7 +45,7 @@ import com.evmerel.theme.os.app.VivoContextListDialog;
 import com.evmerel.theme.os.common.MarkupView;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DataCollectionUtils;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -112,7 +112,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
         // The "data" extra must be present; the item is used right away.
         mCurPaper = (ThemeItem) intent.getExtras().getSerializable("data");
         if(mCurPaper.getFlagInstalled()){
-        	Log.v(TAG, "cur paper is installed :  " + mCurPaper.getPackageName());
+        	ThemeLog.v(TAG, "cur paper is installed :  " + mCurPaper.getPackageName());
         }else{
         	// Install state is re-checked here because the flag sent with the intent may be stale.
         	mCurPaper.setFlagInstalled(LiveWallpaperUtils.isLiveWallpaperInstalled(this, getCurentLivePkgName()));
@@ -120,7 +120,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
         // state means the resource is from online or download
         state = intent.getStringExtra("state");
         if (state == null || TextUtils.isEmpty(state)) {
-            Log.v(TAG, "Preview state is null");
+            ThemeLog.v(TAG, "Preview state is null");
         }
         mDataCollectionUtils = DataCollectionUtils.getInstance(this);
         mDataCollectionUtils.collectLiveWallpaperPreviewData();
@@ -133,7 +133,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
         if (mSourceId != null && !mSourceId.equals("")) {
             mRelated = 1;
         }
-        Log.d(TAG, "mClickFrom = " + mClickFrom + ", mSetId=" + mSetId
+        ThemeLog.d(TAG, "mClickFrom = " + mClickFrom + ", mSetId=" + mSetId
                 + ", mPos = " + mPos + ", mRelated=" + mRelated
                 + ", mSourceId=" + mSourceId + ", mBannerId:" +mBannerId);
         boolean fromLocal = intent.getBooleanExtra("from_local", false);
@@ -207,17 +207,17 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 	}
 	
 	private void handleOnlineWallpaperViews() {
-		Log.v(TAG, "handleOnlineWallpaperViews");
+		ThemeLog.v(TAG, "handleOnlineWallpaperViews");
 		if (mCurPaper == null) {
-			Log.v(TAG, "cur paper is null");
+			ThemeLog.v(TAG, "cur paper is null");
 			if (mLoadSuccess) {
 				updateMarkupView(1);
 				mLeftBtn.setEnabled(true);
 	            mLeftBtn.setOnClickListener(this);
-				Log.v(TAG, "show download btn");
+				ThemeLog.v(TAG, "show download btn");
 				mLeftBtn.setText(getString(R.string.wallpaper_download));
 			} else {
-				Log.v(TAG, "show loading btn");
+				ThemeLog.v(TAG, "show loading btn");
 				updateMarkupView(1);
 				mLeftBtn.setEnabled(false);
 			}
@@ -226,7 +226,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 			// pause, continue or download depending on the provider; loaded shows install or
 			// download; otherwise the disabled loading button is shown.
 			if (mCurPaper.getFlagInstalled()) {
-				Log.v(TAG, "show apply btn");
+				ThemeLog.v(TAG, "show apply btn");
 				updateMarkupView(2);
 			} else if (mCurPaper.getFlagDownloading()) {
                 int result = getCurDownloadingState(mCurPaper.getPackageId());
@@ -249,24 +249,24 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
                 try {
                     button_state= SettingProviderUtils.getInt(this, "livewallpaper_button_state_" + mCurPaper.getPackageId(), 0);
                 } catch (SQLiteException e) {
-                    Log.v(TAG, "catch android.database.sqlite.SQLiteDiskIOException");
+                    ThemeLog.v(TAG, "catch android.database.sqlite.SQLiteDiskIOException");
                 }
                 // A stored value of 2 for this package id means installing. Removing the package
                 // resets it to 0. If the settings read fails, the value stays 0 and the download
                 // button is shown.
                 if (button_state == 2) {
-                    Log.v(TAG, "show installing btn");
+                    ThemeLog.v(TAG, "show installing btn");
                     updateMarkupView(1);
                     mLeftBtn.setEnabled(false);
                     mLeftBtn.setText(getString(R.string.installing));
                 } else {
-					Log.v(TAG, "show download btn");
+					ThemeLog.v(TAG, "show download btn");
 					updateMarkupView(1);
 					mLeftBtn.setEnabled(true);
 					mLeftBtn.setText(getString(R.string.wallpaper_download));
 				}
 			} else {
-				Log.v(TAG, "show loading btn");
+				ThemeLog.v(TAG, "show loading btn");
 				updateMarkupView(1);
 				mLeftBtn.setEnabled(false);
 			}
@@ -288,7 +288,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
             mMarkUpView.recycleLayoutValues();
 		}
 
-		Log.v(TAG, "updateMarkupView(" + type + ")");
+		ThemeLog.v(TAG, "updateMarkupView(" + type + ")");
 		switch (type) {
 		case 1:
 			mMarkUpView.initDeleteLayout();
@@ -370,11 +370,11 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 
 	private BroadcastReceiver mNetworkChangeReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
-            Log.v(TAG, "Network change");  
+            ThemeLog.v(TAG, "Network change");  
             // A lost connection is only logged. A regained connection makes the fragment fetch its
             // data again; it is found by the same tag used in showFragment.
             if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
-                Log.i(TAG, "network has lost");
+                ThemeLog.i(TAG, "network has lost");
             } else {
                 Bundle tmpExtra = intent.getExtras();
                 if (tmpExtra != null) {
@@ -382,7 +382,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
                     if (tmpObj != null) {
                         NetworkInfo tmpInfo = (NetworkInfo) tmpObj;
                         if (tmpInfo != null && tmpInfo.isConnected()) {
-                            Log.i(TAG, "net work reconnected again");
+                            ThemeLog.i(TAG, "net work reconnected again");
                             FragmentManager fm = getFragmentManager();
                             Fragment fr = fm.findFragmentByTag(TAG);
                             if (fr != null && fr instanceof OnlineLiveWallpaperPreviewFragment) {
@@ -424,7 +424,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 	private BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			Log.v(TAG, "mPackageReceiver action = " + action);
+			ThemeLog.v(TAG, "mPackageReceiver action = " + action);
 			// When a package is removed, the per-package button state is reset. If it was the
 			// wallpaper in use, the using id is cleared and the engine package is force-stopped.
 			if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
@@ -459,37 +459,37 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			Log.v(TAG, "action = " + action);
+			ThemeLog.v(TAG, "action = " + action);
 			if ("ACTION_LIVE_WALLPAPER_PROGRESS".equals(action)) {
 				String pkg = intent.getStringExtra("description");
 				// Only progress whose description equals this fixed string is treated as a live
 				// wallpaper download.
 				if (pkg != null && pkg.equals("动态壁纸")) {
 					if (mCurPaper == null) {
-						Log.v(TAG, "err: cur paper is null");
+						ThemeLog.v(TAG, "err: cur paper is null");
 						return;
 					} 
 					// Progress that arrives after a pause, or for a paper that is not downloading,
 					// is dropped. Without this, a late broadcast would overwrite the "continue"
 					// label.
 					if(!mCurPaper.getFlagDownloading() || isPaused){
-						Log.v(TAG,"cur paper is not downloading ? " + 
+						ThemeLog.v(TAG,"cur paper is not downloading ? " + 
 								mCurPaper.getFlagDownloading() + " or is paused? " + isPaused);
 						return;
 					}
 					ReflectionUnit.getSystemProperties("ro.product.model.bbk", "unknown");
 					Long currentSize = intent.getLongExtra("current", 0);
-					Log.v(TAG, "currentSize = " + currentSize);
+					ThemeLog.v(TAG, "currentSize = " + currentSize);
 					// Defaults to 1 so that a missing extra does not make the divisor zero.
 					Long totalSize = intent.getLongExtra("total", 1);
-					Log.v(TAG, "totalSize = " + totalSize);
+					ThemeLog.v(TAG, "totalSize = " + totalSize);
 					String str = intent.getStringExtra("name");
-					Log.v(TAG, "name = " + str);
+					ThemeLog.v(TAG, "name = " + str);
 					
 					// Rejects a zero total, which would divide by zero, and a current size past
 					// the total, which would show more than 100%.
 					if(currentSize>totalSize || totalSize == 0){
-						Log.v(TAG, "err: current size=" + currentSize + "; total size=" + totalSize);
+						ThemeLog.v(TAG, "err: current size=" + currentSize + "; total size=" + totalSize);
 						return;
 					}
 					
@@ -499,13 +499,13 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 					if ((curName + ".itz").equals(str)) {
 						// judge the network 
 						if (NetworkUtilities.isNetworkDisConnect(OnlineLiveWallpaperPreview.this)) {
-                            Log.v(TAG,"err: network is not available");
+                            ThemeLog.v(TAG,"err: network is not available");
 							return;
 						} 
 						
 						// calculate the progress
 						mDownloadProgress = (Double.valueOf(currentSize * 1.0 / totalSize * 100)).intValue();
-						Log.v(TAG, "mDownloadProgress = " + mDownloadProgress);
+						ThemeLog.v(TAG, "mDownloadProgress = " + mDownloadProgress);
 						updateMarkupView(2);
 						mLeftBtn.setText(getResources().getString(R.string.downloading_pause) + "  " + mDownloadProgress+ "%");
                         mCurPaper.setDownloadingProgress(mDownloadProgress);
@@ -513,20 +513,20 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 						mLeftBtn.setEnabled(true);
 					}
 				} else {
-					Log.v(TAG, "err: description = " + pkg);
+					ThemeLog.v(TAG, "err: description = " + pkg);
 				}
 			} else if ("action.bbk.theme.livewallpaper.downloaded.state.changed".equals(action)) {
 					synchronized (this) {
 						String uid = intent.getStringExtra("uid");
 					    if (uid == null || "".equals(uid)) {
-		                        Log.e(TAG, "uid is invalid, action is: " + action);
+		                        ThemeLog.e(TAG, "uid is invalid, action is: " + action);
 		                        return;
 		                }
 						if (mCurPaper != null) {
                             String curPag = mCurPaper.getPackageId();
                             if (uid.equals(curPag)) {
                                 int state = intent.getIntExtra("state", 0);
-                                Log.v(TAG, "state = " + state);
+                                ThemeLog.v(TAG, "state = " + state);
                                 // Download state 5 means installing, so the button is disabled.
                                 // State 1 returns to the download button.
                                 if (state == 5) {
@@ -546,14 +546,14 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 					synchronized (this) {
 						String uid = intent.getStringExtra("uid");
 					    if (uid == null || "".equals(uid)) {
-		                        Log.e(TAG, "uid is invalid, action is: " + action);
+		                        ThemeLog.e(TAG, "uid is invalid, action is: " + action);
 		                        return;
 		                }
 						if (mCurPaper != null) {
                             String curPag = mCurPaper.getPackageId();
                             if (uid.equals(curPag)) {
                                 int state = intent.getIntExtra("state", 0);
-                                Log.v(TAG, "state = " + state);
+                                ThemeLog.v(TAG, "state = " + state);
                                 // Install state 3 marks the paper installed and switches to
                                 // apply/delete.
                                 if (state == 3) {
@@ -600,7 +600,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
     };
 
 	public void onClick(View v) {
-        Log.v(TAG, "onclick");
+        ThemeLog.v(TAG, "onclick");
 		if (v instanceof Button) {
 			String curBtnText = ((Button) v).getText().toString();
 			// The action is chosen by the button's current label. Pause and continue use
@@ -645,7 +645,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 			mLeftBtn.setText(getString(R.string.downloading_continue));
 			mRightBtn.setText(getString(R.string.cancel));
 			long[] id = getCurLiveWallPaperDownloadId(mCurPaper.getPackageId());
-			Log.v(TAG, "pause download " + id + " ; name = " + mCurPaper.getName());
+			ThemeLog.v(TAG, "pause download " + id + " ; name = " + mCurPaper.getName());
             DownloadManager.pauseDownload(this, id);
 		}
 	}
@@ -666,17 +666,17 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
     			mLeftBtn.setText(getString(R.string.downloading_pause) + "  " + mDownloadProgress + "%");
     			mRightBtn.setText(getString(R.string.cancel));
     			long[] id = getCurLiveWallPaperDownloadId(mCurPaper.getPackageId());
-    			Log.v(TAG, "continue download " + id + " ; name = " + mCurPaper.getName());
+    			ThemeLog.v(TAG, "continue download " + id + " ; name = " + mCurPaper.getName());
                 DownloadManager.resumeDownload(this, mCurPaper.getDownloadUrl(), id);
     		}
         }
 	}
 
 	private boolean applyWallpaper() {
-		Log.v(TAG, "set livewallpaper");
+		ThemeLog.v(TAG, "set livewallpaper");
 		boolean result = false;
 		if (mCurPaper == null) {
-			Log.v(TAG, "set livewallpaper, error null paper");
+			ThemeLog.v(TAG, "set livewallpaper, error null paper");
 			return result;
 		}
         WallpaperManager mWallpaperManager;
@@ -689,7 +689,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 			if (LiveWallpaperUtils.isVlifeWallpaper(getApplicationContext(), getCurentLivePkgName())) {
 				String engine = "com.vlife.vivo.wallpaper";
 				if (engine == null || TextUtils.isEmpty(engine)) {
-		            Log.v(TAG, "set livewallpaper, error null paper");
+		            ThemeLog.v(TAG, "set livewallpaper, error null paper");
 		            return result;
 				}
 				if(!LiveWallpaperUtils.isVLifeWallpaperShownNow(getApplicationContext())){
@@ -699,7 +699,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 				}
 				LiveWallpaperUtils.startVlifeSetService(getCurentLivePkgName());
 			} else {
-			    Log.v(TAG, "Normal Livewallpaper ");
+			    ThemeLog.v(TAG, "Normal Livewallpaper ");
 			    mWallpaperManager.getIWallpaperManager().setWallpaperComponent(new ComponentName(getCurentLivePkgName(), getCurentLiveServiceName()));
 	    		mWallpaperManager.setWallpaperOffsetSteps(0.5f, 0.0f);
 	    		mWallpaperManager.setWallpaperOffsets(mMarkUpView.getRootView().getWindowToken(), 0.5f, 0.0f);
@@ -723,7 +723,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 	 */
 	void unInstallLiveWallpaper(boolean useDefaultUI) {
 		if (mCurPaper == null) {
-			Log.v(TAG, "no livewallpaper info, uninstall failed");
+			ThemeLog.v(TAG, "no livewallpaper info, uninstall failed");
 		} else {
 			if (useDefaultUI) {
 		        Uri packageURI = Uri.parse("package:" + getCurentLivePkgName());
@@ -745,7 +745,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
                             mActivityManager.forceStopPackage(packageName);
                         }
                     } catch (Exception e) {
-                        Log.v(TAG, "forceStopPackage fail!");
+                        ThemeLog.v(TAG, "forceStopPackage fail!");
                     }
                     mCurrentLiveIsRemoved = true;
                 }
@@ -753,7 +753,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 			}
 			// 清除uid的数据
 			long[] id = getCurLiveWallPaperDownloadId(mCurPaper.getPackageId());
-			Log.v(TAG, "uninstall download " + id + " ; name = " + mCurPaper.getName());
+			ThemeLog.v(TAG, "uninstall download " + id + " ; name = " + mCurPaper.getName());
 			if(id != null && id.length > 0){
                 for (long i : id) {
                     String selection = "downloadId=" + i;
@@ -764,9 +764,9 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 	}
 
 	private void downloadWallpaper() {
-		Log.v(TAG, "start download");
+		ThemeLog.v(TAG, "start download");
         if (mCurPaper == null) {
-            Log.v(TAG, "no livewallpaper info, download failed");
+            ThemeLog.v(TAG, "no livewallpaper info, download failed");
             return;
         } 
         // 下载列表中清除通知栏
@@ -777,7 +777,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
             int result = checkDownloadDir();
             long downloadId = -1;
             if (-1 == result) {// 没有sdcard插入
-                Log.d(TAG, "no sdcard!");
+                ThemeLog.d(TAG, "no sdcard!");
                 mLeftBtn.setText(R.string.download);
                 mLeftBtn.setEnabled(true);
                 return;
@@ -803,7 +803,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
             // startDownload runs only when the check returned 0. The id it returns is assigned
             // inside the condition, so the else branch sees the new id.
             if ((result == 0) && (downloadId = DownloadUtils.getInstance(this).startDownload(mCurPaper)) == -1) {
-                Log.v(TAG, "err: download failed");
+                ThemeLog.v(TAG, "err: download failed");
             } else if (downloadId != -1) {
                 ThemeItem tmp = new ThemeItem();
                 tmp.setPackageId(mCurPaper.getPackageId());
@@ -859,7 +859,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 			updateMarkupView(1);
 			mLeftBtn.setText(getString(R.string.wallpaper_download));
 			long[] ids = getCurLiveWallPaperDownloadId(mCurPaper.getPackageId());
-			Log.v(TAG, "cancel download " + ids + " ; name = " + mCurPaper.getName());
+			ThemeLog.v(TAG, "cancel download " + ids + " ; name = " + mCurPaper.getName());
 			ThemeApp.getInstance().removeLiveWallpaper(getCurentLivePkgName());
             // Removes the downloads themselves, then their rows in the wallpaper table.
             DownloadManager.removeDownload(this,  ids);
@@ -880,7 +880,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 	private int checkDownloadDir(){
         String requredSize = mCurPaper.getSize();
         if (requredSize == null || "".equals(requredSize)) {
-            Log.v(TAG, "Error : can not read the requred size for livewallpaper : " + mCurPaper.getName());
+            ThemeLog.v(TAG, "Error : can not read the requred size for livewallpaper : " + mCurPaper.getName());
             return -4;
         }
         StorageManagerWrapper mInstance = StorageManagerWrapper.getInstance(getApplicationContext());
@@ -920,7 +920,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
      */
     private static boolean isEnoughSpace(StorageManagerWrapper mInstance ,int requredSize) {
         if (mInstance == null) {
-            Log.v(TAG, "Error : param error");
+            ThemeLog.v(TAG, "Error : param error");
             return false;
         }
         StatFs sf = new StatFs(mInstance.getInternalVolumePath());
@@ -931,10 +931,10 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
         long availableSpare = (blockCount * blockSize / 1024) / 1024;
         int num = mInstance.getDownloadMinSpace();
         if ((availableSpare - requredSize) <= num) {
-            Log.v(TAG,"internal storage space is not enough, free: " + availableSpare + "; paper size: " + requredSize + "; min:" + num);
+            ThemeLog.v(TAG,"internal storage space is not enough, free: " + availableSpare + "; paper size: " + requredSize + "; min:" + num);
             String externalPath = mInstance.getExternalVolumePath();
             if (externalPath == null || TextUtils.isEmpty(externalPath)) {
-                Log.v(TAG, "Error : internal not enough and external not enough");
+                ThemeLog.v(TAG, "Error : internal not enough and external not enough");
                 return false;
             }
             sf = new StatFs(externalPath);
@@ -942,7 +942,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
             blockCount = sf.getAvailableBlocksLong();
             availableSpare = (blockCount * blockSize / 1024) / 1024;
             if (availableSpare <= num + requredSize) {
-                Log.v(TAG, "Error : internal not enough and external not enough");
+                ThemeLog.v(TAG, "Error : internal not enough and external not enough");
                 return false;
             }
         }
@@ -980,7 +980,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
         if (enforDeclare == 0) {
             notifyLockLivewallpaperChanged();
         } else if (enforDeclare == 1) {
-            Log.v(TAG, "revert lockscreen style");
+            ThemeLog.v(TAG, "revert lockscreen style");
             Object vwm = getVivoWallPaperManager();
             showVivoWallPaperManagerDialog(vwm);
             LiveWallpaperUtils.setLockscreenLivewallpaper(this);
@@ -1106,7 +1106,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 				mCurPaper.setPackageName(pkg);
 			}
 		}
-		Log.v(TAG, "cur package name : " + pkg);
+		ThemeLog.v(TAG, "cur package name : " + pkg);
 		return pkg;
 	}
 	
@@ -1122,7 +1122,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 			serviceName = mCurPaper.getServiceName();
 			if (serviceName == null || TextUtils.isEmpty(serviceName)) {
 				serviceName = LiveWallpaperUtils.getLiveServiceFrom(this, mCurPaper.getPackageName());
-				Log.v(TAG, "cur service name : " + serviceName);	
+				ThemeLog.v(TAG, "cur service name : " + serviceName);	
 			}
 		}
 		return serviceName;
@@ -1146,7 +1146,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 
                 do {
                     download_id[num++] = c.getLong(c.getColumnIndex("downloadId"));
-                    Log.v(TAG, "getCurLiveWallPaperDownloadId == download id: " + download_id[num - 1]);
+                    ThemeLog.v(TAG, "getCurLiveWallPaperDownloadId == download id: " + download_id[num - 1]);
                 } while (c.moveToNext());
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ import com.evmerel.theme.comment.UniCommentScore;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.MobileNetworkState;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.utils.WallpaperUrlUtils;
@@ -144,7 +144,7 @@ public class OnlineLiveWallpaperPreviewFragment extends Fragment implements
         String url = WallpaperUrlUtils.getLiveWallpaperPreviewUrl(getActivity(),
                 mCurPaper.getPackageId(), 2, mSetId,
                 mClickFrom, mPos, mRelated, mSourceId, mBannerId);
-        Log.v(TAG, "onCreate url=" + url);
+        ThemeLog.v(TAG, "onCreate url=" + url);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
@@ -153,18 +153,18 @@ public class OnlineLiveWallpaperPreviewFragment extends Fragment implements
                         // The response can arrive after the fragment has left its activity;
                         // everything below needs a live activity.
                         if(OnlineLiveWallpaperPreviewFragment.this.getActivity() == null) {
-                            Log.v(TAG, "err: activity lost");
+                            ThemeLog.v(TAG, "err: activity lost");
                             return ;
                         }
                         if (response != null) {
-                            Log.v(TAG, "Get response");
+                            ThemeLog.v(TAG, "Get response");
                             parse(response);
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.v(TAG, "Err: " + error.getMessage());
+                        ThemeLog.v(TAG, "Err: " + error.getMessage());
                     }
                 });
         // Both requests are tagged with TAG plus the package id from the arguments, so the single
@@ -175,23 +175,23 @@ public class OnlineLiveWallpaperPreviewFragment extends Fragment implements
     public void retriveRelateInfos() {
         ThemeUriUtils mThemeUriUtils = ThemeUriUtils.getInstance(getActivity());
         String url = mThemeUriUtils.getDetailsRelateUri(mCurId, 2);
-        Log.v(TAG, "onCreate url=" + url);
+        ThemeLog.v(TAG, "onCreate url=" + url);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         if(OnlineLiveWallpaperPreviewFragment.this.getActivity() == null) {
-                            Log.v(TAG, "err: activity lost");
+                            ThemeLog.v(TAG, "err: activity lost");
                             return ;
                         }
                         if (response != null) {
-                            Log.v(TAG, "Get response");
+                            ThemeLog.v(TAG, "Get response");
                             JSONArray dataJOArray = null;
                             try {
                                 dataJOArray = response.optJSONArray("resList");
                             } catch(Exception e) {
-                                Log.v(TAG, "parseJsonMulti JSONException "+e);
+                                ThemeLog.v(TAG, "parseJsonMulti JSONException "+e);
                             }
 
                             // The recommended list is updated only when the response carries a
@@ -205,7 +205,7 @@ public class OnlineLiveWallpaperPreviewFragment extends Fragment implements
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.v(TAG, "Err: " + error.getMessage());
+                        ThemeLog.v(TAG, "Err: " + error.getMessage());
                     }
                 });
         ThemeApp.getInstance().addToReqQueue(jsonObjectRequest, TAG + mCurId);
@@ -296,11 +296,11 @@ public class OnlineLiveWallpaperPreviewFragment extends Fragment implements
     }
 
     private ArrayList<ThemeItem> convertToList(JSONArray array) {
-        Log.v(TAG, "convert to list");
+        ThemeLog.v(TAG, "convert to list");
 
         ArrayList<ThemeItem> list = new ArrayList<ThemeItem>();
         if (array == null) {
-            Log.v(TAG, "convert to list, param error");
+            ThemeLog.v(TAG, "convert to list, param error");
         } else {
             JSONObject temp;
             String id;
@@ -351,7 +351,7 @@ public class OnlineLiveWallpaperPreviewFragment extends Fragment implements
         if (paper != null && paper.getPreviewUrlList().size() > 0) {
             String url = (String) paper.getPreviewUrlList().get(0);
             if (getActivity() instanceof cacheInterface) {
-                Log.v(TAG, "show image for " + paper.getName());
+                ThemeLog.v(TAG, "show image for " + paper.getName());
                 if (getActivity() instanceof cacheInterface) {
                     ((cacheInterface) getActivity()).showImage(url, mImageView);
                 }
@@ -403,11 +403,11 @@ public class OnlineLiveWallpaperPreviewFragment extends Fragment implements
 
     @Override
     public void onClick(View v) {
-        Log.v(TAG, "Image is clicked");
+        ThemeLog.v(TAG, "Image is clicked");
         Activity parent = getActivity();
         ThemeItem paper = null;
         if(parent == null) {
-            Log.v(TAG, "err: parent activity is lost, can not jump local preview");
+            ThemeLog.v(TAG, "err: parent activity is lost, can not jump local preview");
             return ;
         }
 
@@ -417,7 +417,7 @@ public class OnlineLiveWallpaperPreviewFragment extends Fragment implements
             paper = ((cacheInterface) getActivity()).get(mCurId);
         }
         if(paper == null) {
-            Log.v(TAG, "err: paper is null, can not jump local preview");
+            ThemeLog.v(TAG, "err: paper is null, can not jump local preview");
         }else if(paper.getFlagInstalled()) {
             jumpToLocalPreview(paper);
         }else {
@@ -426,7 +426,7 @@ public class OnlineLiveWallpaperPreviewFragment extends Fragment implements
     }
 
     private void jumpToLocalPreview(ThemeItem paper) {
-        Log.v(TAG, "jump to local : " + paper.getPackageName() + " for " + paper.getName());
+        ThemeLog.v(TAG, "jump to local : " + paper.getPackageName() + " for " + paper.getName());
         boolean isVlife = LiveWallpaperUtils.isVlifeWallpaper(getActivity(), paper.getPackageName());
         Intent intent = new Intent("android.service.wallpaper.WallpaperService");
         intent.putExtra("uid", mCurId);
@@ -462,7 +462,7 @@ public class OnlineLiveWallpaperPreviewFragment extends Fragment implements
         }
         // Without a cached item or any preview URL nothing is opened.
         if(mPaper == null) {
-            Log.v(TAG, "err: paper is null");
+            ThemeLog.v(TAG, "err: paper is null");
         }else if(mPaper.getPreviewUrlList().size() > 0) {
             String url = ((String)mPaper.getPreviewUrlList().get(0));
             Intent intentPreview = new Intent(getActivity(), LivewallpaperFullPreview.class);
@@ -474,7 +474,7 @@ public class OnlineLiveWallpaperPreviewFragment extends Fragment implements
 
     private void setPaperDetail(ThemeItem paper) {
         if (paper == null) {
-            Log.v(TAG, "no information");
+            ThemeLog.v(TAG, "no information");
         } else {
             String sizeOfPaper = paper.getSize();
             if(sizeOfPaper != null) {

@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper;
 
+import com.evmerel.theme.common.BigDataTransferHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -36,11 +37,11 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.AccountManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SetIdUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.request.ListRequestItem;
@@ -115,7 +116,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
      * @param hasMusic mp4是否含有音频
      */
     public void setMusicStatus(boolean musicOn, boolean hasMusic) {
-        LogUtils.v(TAG, "setMusicStatus.musicOn == " + musicOn + "  hasMusic == " + hasMusic);
+        ThemeLog.v(TAG, "setMusicStatus.musicOn == " + musicOn + "  hasMusic == " + hasMusic);
         if (musicManager != null) {
             musicManager.setMusicStatus(musicOn);
             musicManager.setMp4HasMusic(hasMusic);
@@ -161,12 +162,12 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
         fragmentManager = getSupportFragmentManager();
         mIntent = getIntent();
         if(mIntent!= null) {
-            if (ThemeConstants.mLiveWallpaperListToPreviewData != null) {
+            if (BigDataTransferHelper.mLiveWallpaperListToPreviewData != null) {
                 // Works on a copy, so pages appended here don't touch the shared list until
                 // onDestroy decides to publish them. wallpaperVersion records which snapshot was
                 // copied. The copy is shallow, so ThemeItem objects are shared.
-                wallpaperList = (ArrayList<ThemeItem>) ThemeConstants.mLiveWallpaperListToPreviewData.clone();
-                wallpaperVersion = ThemeConstants.mLiveWallpaperVersion;
+                wallpaperList = (ArrayList<ThemeItem>) BigDataTransferHelper.mLiveWallpaperListToPreviewData.clone();
+                wallpaperVersion = BigDataTransferHelper.mLiveWallpaperVersion;
             }
             else {
                 finish();
@@ -198,7 +199,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
             obj = ThemeUtils.getThemeSerializableExtra(mIntent, "gatherInfo");
             if (obj != null && obj instanceof DataGatherUtils.DataGatherInfo) {
                 gatherInfo = (DataGatherUtils.DataGatherInfo)obj;
-                LogUtils.d(TAG,"mGatherInfo="+ gatherInfo.toString());
+                ThemeLog.d(TAG,"mGatherInfo="+ gatherInfo.toString());
             }
             if (gatherInfo == null) {
                 gatherInfo = new DataGatherUtils.DataGatherInfo();
@@ -211,10 +212,10 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
                 disposables = new CompositeDisposable();
             }
 
-            if (ThemeConstants.mLiveWallpaperListResListLoadInfo != null) {
+            if (BigDataTransferHelper.mLiveWallpaperListResListLoadInfo != null) {
                 // Copied so the paging counters advanced here don't change the shared load info.
                 // pageIndex resumes from where the list screen left off.
-                resListLoadInfo = ThemeConstants.mLiveWallpaperListResListLoadInfo.getClone();
+                resListLoadInfo = BigDataTransferHelper.mLiveWallpaperListResListLoadInfo.getClone();
                 pageIndex = resListLoadInfo.pageIndex;
             }
             if(resListLoadInfo==null){
@@ -254,7 +255,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
                 if (type == 1) {
                     handleGetMorePapers();
                 }
-                LogUtils.i(TAG, "onPageSelected: position == " + position);
+                ThemeLog.i(TAG, "onPageSelected: position == " + position);
             }
 
             @Override
@@ -270,7 +271,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
                 // A drag that settles back on the last item, with no more pages to load, shows the
                 // reach-bottom hint. The up-scroll check keeps a one-item list from showing it.
                 if (mLastState == ViewPager2.SCROLL_STATE_DRAGGING && state == ViewPager2.SCROLL_STATE_IDLE  && viewPager.canScrollVertically(-1) && !resListInfo.hasMore && currentItem == count - 1) {
-                    LogUtils.d(TAG, "onPageScrollStateChanged:mLastState= "
+                    ThemeLog.d(TAG, "onPageScrollStateChanged:mLastState= "
                             + mLastState + ",state" + state + ",canScroll=" + viewPager.canScrollVertically(-1) + ",hasMore=" +resListInfo.hasMore);
                     ToastUtils.showToast(ResVideoDetailActivity.this, R.string.hint_str_reach_bottom);
                 }
@@ -369,7 +370,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
         } else if (navBarManager.getGestureBarOn()) {
             navBarHeight = navBarManager.getGestureBarHeight();
         }
-        LogUtils.d(TAG, "live wallpaper navHeight:" + navBarHeight);
+        ThemeLog.d(TAG, "live wallpaper navHeight:" + navBarHeight);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) previewIndicatorLayout.getLayoutParams();
         params.bottomMargin = navBarHeight;
         previewIndicatorLayout.setLayoutParams(params);
@@ -434,7 +435,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
             if (mPageListInfo != null && resListInfo != null) {
                 // 到底了再获取下一页在线数据
                 if (!resListInfo.hasMore) {
-                    LogUtils.d(TAG,"mResListInfo.hasMore is false, return.");
+                    ThemeLog.d(TAG,"mResListInfo.hasMore is false, return.");
                     return;
                 }
                 if (!TextUtils.isEmpty(mPageListInfo.setId)) {
@@ -478,7 +479,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
                     disposables.add(listRequestDisposable);
                 }else if(mPageListInfo.mTabComponentVo != null){
                     // 请求分页接口
-                    LogUtils.d(TAG,"getMorePaperListUnderTabPage");
+                    ThemeLog.d(TAG,"getMorePaperListUnderTabPage");
                     if (listRequestDisposable != null && !listRequestDisposable.isDisposed()) {
                         listRequestDisposable.dispose();
                     }
@@ -504,7 +505,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
                 }
             }else if(resListInfo != null){
                 ListRequestItem listRequestItem = new ListRequestItem(true);
-                LogUtils.d(TAG, "getMoreWallpaperResList start. hasMore  is " + resListInfo.hasMore);
+                ThemeLog.d(TAG, "getMoreWallpaperResList start. hasMore  is " + resListInfo.hasMore);
                 String strUrl = "";
                 // 获取列表更多
                 if (resListType == 1) { // 本地列表
@@ -534,7 +535,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
                     resListTask.setCallback(new GetResListTask.Callbacks() {
                         @Override
                         public void updateResList(boolean status, ResListUtils.ResListInfo resListInfo, String keyword, String cfrom) {
-                            LogUtils.d(TAG, "updateResList, status is " + status);
+                            ThemeLog.d(TAG, "updateResList, status is " + status);
                             if (status && wallpaperList != null && resListLoadInfo.onlineList != null) {
                                 // A result shorter than the shown list is discarded, and
                                 // onlineList is reset to a copy of what is shown. For example,
@@ -567,7 +568,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
                     });
 
                     try {
-                        TaskExecutor.getInstance().postTask(resListTask, new String[]{strUrl});
+                        ThreadManager.getInstance().postTask(resListTask, new String[]{strUrl});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -636,7 +637,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
 
         localDataTask = new LoadLocalDataTask(resType, 2, wallpaperList, this);
         try {
-            TaskExecutor.getInstance().postTask(localDataTask, new String[]{""});
+            ThreadManager.getInstance().postTask(localDataTask, new String[]{""});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -663,12 +664,12 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
         // Publishes the grown list back only if the shared snapshot is still the one copied in
         // onCreate and the sizes differ. For example, a list opened with 20 items and paged to 40
         // replaces the shared list with these 40, and both versions reset to 0.
-        if (ThemeConstants.mLiveWallpaperListToPreviewData != null
+        if (BigDataTransferHelper.mLiveWallpaperListToPreviewData != null
                 && wallpaperList!= null
-                && ThemeConstants.mLiveWallpaperListToPreviewData.size() != wallpaperList.size()
-                && wallpaperVersion == ThemeConstants.mLiveWallpaperVersion) {
-            ThemeConstants.mLiveWallpaperListToPreviewData = wallpaperList;
-            ThemeConstants.mLiveWallpaperVersion = 0;
+                && BigDataTransferHelper.mLiveWallpaperListToPreviewData.size() != wallpaperList.size()
+                && wallpaperVersion == BigDataTransferHelper.mLiveWallpaperVersion) {
+            BigDataTransferHelper.mLiveWallpaperListToPreviewData = wallpaperList;
+            BigDataTransferHelper.mLiveWallpaperVersion = 0;
             wallpaperVersion = 0;
         }
 
@@ -802,7 +803,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
             indicator.setVisibility(View.GONE);
             FullScreenChangedMessage message = new FullScreenChangedMessage();
             message.setScreenStatus(false);
-            EventBus.getDefault().d(message);
+            EventBus.getDefault().post(message);
             return true;
         } else {
             if (lastFragment != null) {

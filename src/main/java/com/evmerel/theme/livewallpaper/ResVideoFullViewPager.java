@@ -1,6 +1,7 @@
 package com.evmerel.theme.livewallpaper;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 

@@ -21,7 +21,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.ffpm.FfpmReporter;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoAccountManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CollectNumUtils;
 import com.evmerel.theme.utils.CollectHelper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -139,7 +139,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
                 // The layout's selected flag already equals the new state, so there is nothing to
                 // redraw or broadcast.
                 if (!getCollectState() == isCollect) {
-                LogUtils.v("VideoUserBehaviorInfoLayout", "the collect state not change, isCollect: " + isCollect);
+                ThemeLog.v("VideoUserBehaviorInfoLayout", "the collect state not change, isCollect: " + isCollect);
                 return false;
                 }
                 // Runs before setSelected below so the count is computed from wasCollected, not
@@ -180,7 +180,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
 
     public void updateVideoBehaviorInfoData(ThemeItem themeItem, int sourceType) {
         if (themeItem == null) {
-            LogUtils.d("VideoUserBehaviorInfoLayout", "themeItem is null return");
+            ThemeLog.d("VideoUserBehaviorInfoLayout", "themeItem is null return");
             return;
         }
 
@@ -224,7 +224,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
             return;
         }
         long collectionNumm = themeItem.getCollectionNum();
-        LogUtils.d("VideoUserBehaviorInfoLayout", "updateCollect: isCollect=" + isCollect + ",collectionNumm=" + collectionNumm);
+        ThemeLog.d("VideoUserBehaviorInfoLayout", "updateCollect: isCollect=" + isCollect + ",collectionNumm=" + collectionNumm);
         if (isCollect) {
             collectionIconView.setImageDrawable(selectedIcon);
             if (!wasCollect) {
@@ -334,7 +334,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
             collectionTextView.setEnabled(false);
             if (themeItem != null) {
                 String resId = themeItem.getResId();
-                LogUtils.d("VideoUserBehaviorInfoLayout", "handleCollectClick: resId=" + resId + "collect=" + willCollect);
+                ThemeLog.d("VideoUserBehaviorInfoLayout", "handleCollectClick: resId=" + resId + "collect=" + willCollect);
                 if (collectHelper != null) {
                     collectHelper.reportCollect(resId, themeItem.getCategory(), willCollect, -1);
                 }

@@ -2,7 +2,7 @@ package com.evmerel.theme.makefont;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import handwriting.HandWritingInfo;
 
 /**
@@ -29,7 +29,7 @@ public class CancelMakeFontClickListener implements DialogInterface.OnClickListe
                         }
                     }
                 });
-        TaskExecutor.getInstance().postTaskToWorkThread(task, null);
+        ThreadManager.getInstance().postTaskToWorkThread(task, null);
 
     }
 }

@@ -45,7 +45,7 @@ import com.evmerel.theme.utils.ThemeStateListener;
 import com.evmerel.theme.utils.NetworkStateMonitor;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.VipDialogUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
@@ -793,7 +793,7 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
                 centerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             }
             int alphaSpec2 = 80;
-            Typeface typeface = TypefaceUtils2.getHanYiTypeface(alphaSpec2, 0, true, true);
+            Typeface typeface = FontUtils.getHanYiTypeface(alphaSpec2, 0, true, true);
             leftNewButton.getTextView().setTypeface(typeface);
             footerView.hindShadow();
             boolean shouldEnableBlur = CommonUtils2.getInstance().isEnableBlur(getContext());

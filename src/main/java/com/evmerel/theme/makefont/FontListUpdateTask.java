@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import app.device2.AodStyleHelper;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -81,7 +81,7 @@ public class FontListUpdateTask extends AsyncTask {
             if (this.callback != null) {
                 callback.updateResList(this.resItems);
             }
-            LogUtils2.verbose("GetFontListTask", "onPostExecute size:" + this.resItems.size());
+            ThemeLog.verbose("GetFontListTask", "onPostExecute size:" + this.resItems.size());
         }
     }
 

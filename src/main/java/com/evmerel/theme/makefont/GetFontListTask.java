@@ -3,7 +3,7 @@ package com.evmerel.theme.makefont;
 import android.os.AsyncTask;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.nightpearl.utils.PrefsUtils;
@@ -65,7 +65,7 @@ public final class GetFontListTask extends AsyncTask {
             if (null != callback) {
                 callback.updateResList(fontList);
             }
-            LogUtils.v(tag, "onPostExecute size:" + fontList.size());
+            ThemeLog.v(tag, "onPostExecute size:" + fontList.size());
         }
     }
 

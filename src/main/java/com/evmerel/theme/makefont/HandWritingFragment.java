@@ -45,7 +45,7 @@ import app.font.handwriting.HandWritingColorRunnable;
 import app.font.handwriting.HandWritingInstancedListener;
 import app.font.handwriting.HandWritingItemColorRunnable;
 import app.font.handwriting.HandWritingKeyListener;
-import app.font.handwriting.HandWritingMakeClickListener;
+import app.font.handwriting.AuthorizeRunnable;
 import app.font.handwriting.HandWritingMenuItemListener;
 import app.font.handwriting.HandWritingPageListener;
 import app.font.handwriting.HandWritingPageSwitchListener;
@@ -586,7 +586,7 @@ public class HandWritingFragment extends HandWritingFragmentBase implements OnSt
         vDialogToolUtils.buildVigourDialogBuilder(true, getActivity(), -2)
                 .setTitle(titleId)
                 .setMessage(msgId)
-                .setPositiveButton(yesId, new HandWritingMakeClickListener(this))
+                .setPositiveButton(yesId, new AuthorizeRunnable(this))
                 .setNegativeButton(noId, new EmptyClickListener())
                 .create()
                 .show()

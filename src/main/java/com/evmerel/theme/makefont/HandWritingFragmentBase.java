@@ -1,8 +1,8 @@
 package com.evmerel.theme.makefont;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
-public class HandWritingFragmentBase extends b0_2 {
+public class HandWritingFragmentBase extends Fragment {
 
     //兼容后退
     public boolean handleBackPress() {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.ImmersionResBasePreview;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SpUtils2;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -164,7 +164,7 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
         if (getActivity() != null && getActivity().isFinishing()) {
             return;
         }
-        LogUtils.d(TAG, "startDeleteRes, packagename : " + themeItem.getPackageName());
+        ThemeLog.d(TAG, "startDeleteRes, packagename : " + themeItem.getPackageName());
         // Downloaded items offer a choice of local or cloud deletion; all others get one confirm
         // dialog covering local and network copies.
         if (themeItem.getFlagDownload()) {
@@ -197,7 +197,7 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
             this.localDataManager = MakeFontContext.getInstance();
             this.localDataManager.setLocalDataChangedListener(this);
         } catch (Exception e) {
-            LogUtils.v(TAG, "onCreate error" + e.getMessage());
+            ThemeLog.v(TAG, "onCreate error" + e.getMessage());
             getActivity().finish();
         }
         return super.onCreateView(layoutInflater, viewGroup, bundle);

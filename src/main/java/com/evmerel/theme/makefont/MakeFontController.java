@@ -8,7 +8,7 @@ import app.makefont.MakeFontDialogUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 import handwriting.HandWritingInfo;
 
@@ -56,7 +56,7 @@ public class MakeFontController {
 
     public void startCheckNameTask(String newName, CheckFontNameTask.CheckFontNameCallback callback) {
         CheckFontNameTask checkTask = new CheckFontNameTask(newName, callback);
-        TaskExecutor.getInstance().postTask(checkTask, null);
+        ThreadManager.getInstance().postTask(checkTask, null);
     }
 
     /**
@@ -104,7 +104,7 @@ public class MakeFontController {
             }
 
         });
-        TaskExecutor.getInstance().postTask(commitTask, null);
+        ThreadManager.getInstance().postTask(commitTask, null);
     }
 
     // 提供名称检测是否完成的回调

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.makefont.view.MakingProgressBar;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VectorIconUtils;
@@ -205,7 +205,7 @@ public class MakeFontItemViewHolder extends RecyclerView.ViewHolder implements V
      * it needs. This matters because holders are recycled between statuses.
      */
     public void showLeftImage(HandWritingData handWriting) {
-        LogUtils.d(TAG, "showLeftImage: handWriting=" + handWriting);
+        ThemeLog.d(TAG, "showLeftImage: handWriting=" + handWriting);
         status = handWriting.getStatus();
         makingProgress.setVisibility(View.GONE);
         deleteButton.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.app.VivoBaseActivity;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavigationBarUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -178,7 +178,7 @@ public class MakeFontMainActivity extends VivoBaseActivity {
         if (currentFragment != null && currentFragment instanceof HandWritingFragment) {
             HandWritingFragment handWritingFragment = (HandWritingFragment) currentFragment;
             char currentChar = handWritingFragment.getCurrentChar();
-            LogUtils.d(TAG, "onSaveInstanceState: currentChar=" + currentChar);
+            ThemeLog.d(TAG, "onSaveInstanceState: currentChar=" + currentChar);
             outState.putChar(CURRENT_CHAR, currentChar);
             handWritingFragment.saveHandWriting();
         }

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.a_2;
 import app.makefont.MakeFontUtils;
 import com.evmerel.theme.DataGather.DataGatherLogger;
 import com.evmerel.theme.task.GetLocalInfoTask;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import handwriting.HandWritingInfo;
 import handwriting.SampleText;
 
@@ -71,7 +71,7 @@ public class MakeFontManager {
         // Starts as null, so the first call with a signed-in account always triggers a load. The
         // UUID is recorded after the reload starts.
         if (!TextUtils.equals(lastUserUUID, curUserUUID)) {
-            LogUtils2.debug("MakeFontContext", "user switched, reload local data");
+            ThemeLog.debug("MakeFontContext", "user switched, reload local data");
             syncLocalHandWriting();
             lastUserUUID = curUserUUID;
         }
@@ -291,7 +291,7 @@ public class MakeFontManager {
 
             }
         });
-        TaskExecutor.getInstance().postTask(nicknameTask, null);
+        ThreadManager.getInstance().postTask(nicknameTask, null);
     }
 
     /**
@@ -327,7 +327,7 @@ public class MakeFontManager {
                 }
             }
         });
-        TaskExecutor.getInstance().postTaskToWorkThread(loadTask, null);
+        ThreadManager.getInstance().postTaskToWorkThread(loadTask, null);
     }
 
     // 本地数据变化回调

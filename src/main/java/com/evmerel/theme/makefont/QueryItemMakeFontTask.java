@@ -9,7 +9,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.CpdReporter;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import handwriting.HandWritingInfo;
 
@@ -31,7 +31,7 @@ public class QueryItemMakeFontTask extends AsyncTask{
             String queryUrlPath = CpdReporter.getInstance().geItemMakeFontUrl(taskId);
             String responseStr = NetworkUtilities.doPost(queryUrlPath, null);
             int mockMode = MakeFontUtils.multipleChoiceMode;
-            LogUtils2.debug("QueryItemMakeFontTask", "doInBackground: QueryItemMakeFont responseStr=" + responseStr);
+            ThemeLog.debug("QueryItemMakeFontTask", "doInBackground: QueryItemMakeFont responseStr=" + responseStr);
             JsonParserUtils.preCheckResponse(responseStr, ThemeApp.getInstance().getTopActivity());
             // Set on the worker thread and read in onPostExecute; AsyncTask makes this write
             // visible there. It stays null if the request throws first.

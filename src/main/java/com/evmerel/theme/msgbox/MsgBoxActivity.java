@@ -39,9 +39,9 @@ import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.snackbar.MsgAuthorizationHelper;
 import com.evmerel.theme.snackbar.SnackBarLayout;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.FooterView;
 import com.evmerel.theme.widget.ResListLoadingLayout;
@@ -181,7 +181,7 @@ public class MsgBoxActivity extends VivoBaseActivity implements AbsListView.OnSc
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                LogUtils.d("MsgBoxActivity", "onItemClick pos:" + pos + ",isChecked:" + listView.isItemChecked(pos));
+                ThemeLog.d("MsgBoxActivity", "onItemClick pos:" + pos + ",isChecked:" + listView.isItemChecked(pos));
                 if (editMode) {
                     updateEditTitle();
                     adapter.notifyDataSetChanged();
@@ -262,7 +262,7 @@ public class MsgBoxActivity extends VivoBaseActivity implements AbsListView.OnSc
             // A reload requested during editing is deferred, so checked positions keep matching
             // the rows shown. exitEditMode starts it once editing ends.
             needLoadList = true;
-            LogUtils.d("MsgBoxActivity", "startLoadData mIsEditMode:" + editMode);
+            ThemeLog.d("MsgBoxActivity", "startLoadData mIsEditMode:" + editMode);
             return;
         }
         needLoadList = false;
@@ -275,7 +275,7 @@ public class MsgBoxActivity extends VivoBaseActivity implements AbsListView.OnSc
             }
         }
         loadTask = new MsgListTask(this);
-        TaskExecutor.getInstance().postTask(loadTask, "");
+        ThreadManager.getInstance().postTask(loadTask, "");
     }
 
     @Override
@@ -324,7 +324,7 @@ public class MsgBoxActivity extends VivoBaseActivity implements AbsListView.OnSc
         adapter.notifyDataSetChanged();
         // Runs the reload that startLoadData deferred during editing.
         if (needLoadList) {
-            LogUtils.d("MsgBoxActivity", "changeToNormalMode mNeedLoadList:" + needLoadList);
+            ThemeLog.d("MsgBoxActivity", "changeToNormalMode mNeedLoadList:" + needLoadList);
             startLoadData();
         }
     }
@@ -382,10 +382,10 @@ public class MsgBoxActivity extends VivoBaseActivity implements AbsListView.OnSc
         if (adapter != null) {
             MsgItem msgItem = (MsgItem) adapter.getItem(position);
             if (msgItem == null) {
-                LogUtils.d("MsgBoxActivity", "onItemClick item null, return.");
+                ThemeLog.d("MsgBoxActivity", "onItemClick item null, return.");
                 return;
             }
-            LogUtils.d("MsgBoxActivity", "onItemClick mIsEditMode." + editMode + ",pos:" + position);
+            ThemeLog.d("MsgBoxActivity", "onItemClick mIsEditMode." + editMode + ",pos:" + position);
             Map<String, String> maps = new HashMap<>();
             maps.put("msg_id", msgItem.getMsgId());
             VivoDataReporter.getInstance().reportClick("058|001|01|064", 2, maps, null, false);
@@ -465,7 +465,7 @@ public class MsgBoxActivity extends VivoBaseActivity implements AbsListView.OnSc
      * first report, so the first pass reports the whole visible window.
      */
     private void reportExposure() {
-        TaskExecutor.getInstance().postRunnable(new Runnable() {
+        ThreadManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -478,7 +478,7 @@ public class MsgBoxActivity extends VivoBaseActivity implements AbsListView.OnSc
                     int lastViewPos = listView.getLastVisiblePosition();
 
                     if (ThemeUtils.DEBUG()) {
-                        LogUtils.d("MsgBoxActivity", "reportExposeData,firstViewPos=" + firstViewPos + ", lastViewPos=" + lastViewPos);
+                        ThemeLog.d("MsgBoxActivity", "reportExposeData,firstViewPos=" + firstViewPos + ", lastViewPos=" + lastViewPos);
                     }
 
                     // 只统计露出超过一半的项
@@ -621,7 +621,7 @@ public class MsgBoxActivity extends VivoBaseActivity implements AbsListView.OnSc
     };
 
     private void showDeleteMenuDialog() {
-        LogUtils.d("MsgBoxActivity", "mDeleteView clicked showDeleteMenu.");
+        ThemeLog.d("MsgBoxActivity", "mDeleteView clicked showDeleteMenu.");
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(MsgBoxActivity.this);
             View contentView = View.inflate(MsgBoxActivity.this, R.layout.del_dialog_layout, null);
@@ -658,7 +658,7 @@ public class MsgBoxActivity extends VivoBaseActivity implements AbsListView.OnSc
 
                         deleteId.append("id=").append(msgBean.getMsgId()).append(";");
                     }
-                    LogUtils.d("MsgBoxActivity", "deleteSelectedMsg deleteId." + deleteId.toString());
+                    ThemeLog.d("MsgBoxActivity", "deleteSelectedMsg deleteId." + deleteId.toString());
 
                     // Leaving edit mode also shows the empty view when every message was deleted.
                     exitEditMode();

@@ -23,10 +23,10 @@ import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.AccountManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VipSqueezeManager;
 import com.evmerel.theme.widget.GoldTaskSuccessSnackBar;
@@ -71,7 +71,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 101:
-                    LogUtils.i(TAG, "handleMessage: Process not visible");
+                    ThemeLog.i(TAG, "handleMessage: Process not visible");
                     final Activity topActivity = ThemeApp.getInstance().getTopActivity();
                     if (topActivity != null && isAppForeground()) {
                         topActivity.runOnUiThread(new Runnable() {
@@ -100,7 +100,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
     public void onTransmissionMessage(Context context, UnvarnishedMessage message) {
         super.onTransmissionMessage(context, message);
         String msg = message.getMessage();
-        LogUtils.i(TAG, "onMessage: message" + msg);
+        ThemeLog.i(TAG, "onMessage: message" + msg);
         updateContent("onMessage message=" + msg);
         //解析推送消息
         PushMsgInfoHelper.parsePushMsgInfo(msg, false, Long.MIN_VALUE, null, null);
@@ -194,12 +194,12 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
             try {
                 JSONObject jsonObject = new JSONObject(msg);
                 if (jsonObject.isNull("msgType")) {
-                    LogUtils.d(TAG, "msg type is ex null,just exit");
+                    ThemeLog.d(TAG, "msg type is ex null,just exit");
                     return;
                 }
                 int msgType = jsonObject.getInt("msgType");
                 if (msgType != 5) {
-                    LogUtils.d(TAG, "msg type is not vip,also exit");
+                    ThemeLog.d(TAG, "msg type is not vip,also exit");
                     return;
                 }
                 // 会员独有的推送，标志位置为true
@@ -217,42 +217,42 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
                     @Override
                     public void updateVipRelateInfo(MemberInformationQuery query) {
                         if (query != null) {
-                            LogUtils.d(TAG, "updateVipRelateInfo subType:" + subType + ", and status code:" + query.getCode());
+                            ThemeLog.d(TAG, "updateVipRelateInfo subType:" + subType + ", and status code:" + query.getCode());
                             // The push is only a hint. Each subType acts on the freshly queried
                             // membership: 1 and 3 are invalid or expired, 2 is renew, 4 is device
                             // switch.
                             switch (subType){
                                 case 3:
                                 case 1:
-                                    LogUtils.d(TAG, "account invalid or vip expire");
+                                    ThemeLog.d(TAG, "account invalid or vip expire");
                                     MemberInformationQuery.MemberData memberData = query.getMemberData();
                                     if (memberData != null) {
                                         // A member both valid and activated means the push was
                                         // stale, so nothing is shown. It is still reported below.
                                         if (memberData.isValid() && memberData.isActivated()) {
-                                            LogUtils.d(TAG, "although push info is vip invalid,but after check, it's valid actually");
+                                            ThemeLog.d(TAG, "although push info is vip invalid,but after check, it's valid actually");
                                         } else {
                                             if (!memberData.isValid()){
-                                                LogUtils.d(TAG, "Vip Member expiration");
+                                                ThemeLog.d(TAG, "Vip Member expiration");
                                                 ResListUtils.sendVipEventBus();
                                             }
-                                            LogUtils.d(TAG, "after check,it did invalid");
+                                            ThemeLog.d(TAG, "after check,it did invalid");
                                             TryUseUtils.showVipUseEndDialogIfNeed(context);
                                         }
                                     } else {
-                                        LogUtils.d(TAG, "unfortunately, memberData is null!");
+                                        ThemeLog.d(TAG, "unfortunately, memberData is null!");
                                     }
                                     // Reported whether or not memberData was returned.
                                     DataGatherUtils.reportVipInvalid(verificationCode, taskId, openId);
                                     break;
                                 case 2:
-                                    LogUtils.d(TAG, "vip renew");
+                                    ThemeLog.d(TAG, "vip renew");
                                     if (query.getMemberData() != null) {
                                         TryUseUtils.extendVipEndTimerIfNeed(context, query.getMemberData().getEndTime());
                                     }
                                     break;
                                 case 4:
-                                    LogUtils.d(TAG, "equipment switch");
+                                    ThemeLog.d(TAG, "equipment switch");
                                     if (!query.getMemberData().isActivated()) {
                                         deviceSwitching();
                                     }
@@ -265,14 +265,14 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
                     @Override
                     public void updateVipError(MemberInformationQuery query) {
                         if (query != null) {
-                            LogUtils.d(TAG, "updateVipError subType:" + subType + ", and error code:" + query.getCode());
+                            ThemeLog.d(TAG, "updateVipError subType:" + subType + ", and error code:" + query.getCode());
                             // Error 50004 takes its own path. For subType 1 or 3 the end dialog
                             // appears only once accumulatedPushHandleFailures returns true, while
                             // any other error code acts on the first failure.
                             if (query.getCode() != 50004) {
                                 if (subType == 3 || subType == 1) {
                                     if (query.getCode() == 20001) {
-                                        LogUtils.d(TAG, "invalid member account");
+                                        ThemeLog.d(TAG, "invalid member account");
                                         ResListUtils.sendVipInvalidEventBus();
                                     }
                                     TryUseUtils.showVipUseEndDialogIfNeed(context);
@@ -287,7 +287,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
                                     // 这里顺便上报一下，多处会上报
                                     DataGatherUtils.reportVipInvalid(verificationCode, taskId, openId);
                                 } else if (subType == 2) {
-                                    LogUtils.d(TAG, "get renew push,but query vip info err.");
+                                    ThemeLog.d(TAG, "get renew push,but query vip info err.");
                                 }
                             } else {
                                 if (subType == 3 || subType == 1) {
@@ -302,12 +302,12 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
                         }
                     }
                 });
-                // The membership query runs on TaskExecutor with the account's query string. The
+                // The membership query runs on ThreadManager with the account's query string. The
                 // callbacks above react to its result.
                 String query = AccountManager.getInstance().getVipMemberInformationQuery();
-                TaskExecutor.getInstance().postTask(runnable, new String[]{query});
+                ThreadManager.getInstance().postTask(runnable, new String[]{query});
             } catch (JSONException e) {
-                LogUtils.e(TAG, "parse vip push message failed!");
+                ThemeLog.e(TAG, "parse vip push message failed!");
             }
         }
     }
@@ -321,7 +321,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
              // String.valueOf on a Long gives its digits, or "null" for a null id.
              ThemeConstants.ARRIVED_PUSH_ID = String.valueOf(msgId);
         }catch (Exception e){
-           LogUtils.e(TAG,"error : "+e.getMessage());
+           ThemeLog.e(TAG,"error : "+e.getMessage());
        }
         PushMsgInfoHelper.notificationClicked = true;
         updateContent(content);
@@ -395,7 +395,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
         }catch (Exception e){
-            LogUtils.e(TAG, "error : " + e.getMessage());
+            ThemeLog.e(TAG, "error : " + e.getMessage());
         }
         return  mIntent;
     }
@@ -472,7 +472,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
         // statusCode=0 appId=...". The fixed Locale keeps the digit format stable.
         String text = new SimpleDateFormat("HH-mm-ss", Locale.CHINA).format(new Date()) + ": ";
         text += content;
-        LogUtils.i(TAG,text);
+        ThemeLog.i(TAG,text);
     }
 
     /**
@@ -504,8 +504,8 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
      * 展示返现的snackbar
      */
     private void showGoldTaskSuccessView(Activity activity){
-        LogUtils.i(TAG,"showGoldTaskSuccessView: "+activity.getClass().getSimpleName());
-        LogUtils.i(TAG,"showGoldTaskSuccessView: linkDestination,"+linkDestination+",objectiveType"+
+        ThemeLog.i(TAG,"showGoldTaskSuccessView: "+activity.getClass().getSimpleName());
+        ThemeLog.i(TAG,"showGoldTaskSuccessView: linkDestination,"+linkDestination+",objectiveType"+
                 objectiveType+",goldNum"+goldNum+",resIds"+resIds+",categorys"+categorys+",taskType"+taskType);
 
         //插入view

@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.app.AlertDialog;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 /**
@@ -293,7 +293,7 @@ public class CheckNetworkState {
 
     public static void gotoNetworkSetting(Context context) {
         if (context == null) {
-            Log.v(TAG, "gotoNetworkSetting param error");
+            ThemeLog.v(TAG, "gotoNetworkSetting param error");
             return;
         }
         
@@ -308,7 +308,7 @@ public class CheckNetworkState {
      */
     public static void gotoWifiSetting(Context context) {
         if (context == null) {
-            Log.v(TAG, "gotoWifiSetting param error");
+            ThemeLog.v(TAG, "gotoWifiSetting param error");
             return;
         }
         
@@ -320,7 +320,7 @@ public class CheckNetworkState {
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
-                Log.v(TAG, "no activity matched: " + INTENT_ACTION_VIVO_WIFI_SETTINGS);
+                ThemeLog.v(TAG, "no activity matched: " + INTENT_ACTION_VIVO_WIFI_SETTINGS);
                 err = e;
             }
         }
@@ -331,7 +331,7 @@ public class CheckNetworkState {
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
-                Log.v(TAG, "no activity matched: " + INTENT_ACTION_WIFI_SETTINGS);
+                ThemeLog.v(TAG, "no activity matched: " + INTENT_ACTION_WIFI_SETTINGS);
             }
         }
     }

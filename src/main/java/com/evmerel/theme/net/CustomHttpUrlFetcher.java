@@ -1,6 +1,8 @@
 package com.evmerel.theme.net;
 
 import android.os.SystemClock;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.load.model.GlideUrl;
 import android.text.TextUtils;
 import android.util.LruCache;
 
@@ -17,7 +19,6 @@ import com.vivo.httpdns.DnsResult;
 import com.vivo.httpdns.HttpDnsService;
 import com.vivo.vcodecommon.net.NetworkUtils;
 
-import gc.GlideUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +35,6 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
-import qc.ContentLengthInputStream;
 import qc.ElapsedTimeUtils;
 
 /**
@@ -266,7 +266,7 @@ public class CustomHttpUrlFetcher implements DataFetcher {
         try {
             if (TextUtils.isEmpty(connection.getContentEncoding())) {
                 int contentLength = connection.getContentLength();
-                this.stream = new ContentLengthInputStream(connection.getInputStream(), contentLength);
+                this.stream = ContentLengthInputStream.obtain(connection.getInputStream(), contentLength);
             } else {
                 if (ThemeLog.isLoggable(TAG, 3)) {
                     ThemeLog.d(TAG, "Got non empty content encoding: " + connection.getContentEncoding());

@@ -1,6 +1,7 @@
 package com.evmerel.theme.net;
 
 import android.text.TextUtils;
+import com.android.volley.toolbox.HurlStack.UrlRewriter;
 
 import androidx.compose.material.ripple.n_2;
 
@@ -10,7 +11,6 @@ import com.vivo.httpdns.HttpDnsService;
 import java.net.URL;
 import java.util.Arrays;
 
-import net.rentarex.UrlRewriter;
 
 /**
  * A host not marked for retry gets a fresh HttpDns lookup, which is stored, and its first ip is

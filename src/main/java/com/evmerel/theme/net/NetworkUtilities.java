@@ -31,7 +31,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 
-import app.freedata.ThemeVcardManager;
+import vcard.ThemeVcardManager;
 
 /**
  * Connection checks all return "no network" on lite devices, whatever the real network state.

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class PropertyAwareMutableLiveData<K> extends MutableLiveData<List<K>> {
         Field dispatchingValueField = ReflectionUnit.maybeGetDeclaredField(this.getClass().getSuperclass().getSuperclass(), "mDispatchingValue");
         Field dispatchedField = ReflectionUnit.maybeGetDeclaredField(this.getClass().getSuperclass().getSuperclass(), "mDispatchInvalidated");
         if (dispatchingValueField == null || dispatchedField == null) {
-            LogUtils.e(logTag, "UpdateListener update fail");
+            ThemeLog.e(logTag, "UpdateListener update fail");
         } else {
             dispatchingValueField.setAccessible(true);
             dispatchedField.setAccessible(true);
@@ -52,7 +52,7 @@ public class PropertyAwareMutableLiveData<K> extends MutableLiveData<List<K>> {
                 dispatchingValueField.set(this, false);
                 dispatchedField.set(this, false);
             } catch (IllegalAccessException e) {
-                LogUtils.e(logTag,"UpdateListener update fail, e is " + e.getMessage());
+                ThemeLog.e(logTag,"UpdateListener update fail, e is " + e.getMessage());
             }
         }
         // Runs even when reflection failed, in which case the list was never set.

@@ -49,8 +49,8 @@ import com.vivo.googlepay.sdk.open.PayUtils;
 import com.vivo.googlepay.sdk.open.QueryAccountCallback;
 import com.vivo.googlepay.sdk.open.VivoGooglePaySDK;
 
-import ha.c_2;
-import ha.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -935,12 +935,12 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
             }
         }
         if (TextUtils.isEmpty(injectString)) {
-            c_2.c().l(new ResDownloadEvent(false));
+            EventBus.getDefault().post(new ResDownloadEvent(false));
             return;
         }
         String urlSeg[] = injectString.split("/");
         if (urlSeg.length <= 0) {
-            c_2.c().l(new ResDownloadEvent(false));
+            EventBus.getDefault().post(new ResDownloadEvent(false));
             return;
         }
         if (needShare) {
@@ -957,7 +957,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
                         public void accept(Boolean aBoolean) throws Exception {
                             boolean status = TaskExecutor.getInstance().postTask(mDownloadResTask, new String[]{""});
                             if (!status) {
-                                c_2.c().l(new ResDownloadEvent(false));
+                                EventBus.getDefault().post(new ResDownloadEvent(false));
                             }
                         }
                     });
@@ -967,7 +967,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
             mDownloadResTask = new DownloadResTask(this, injectString, downloadDir, urlSeg[urlSeg.length - 1]);
             boolean status = TaskExecutor.getInstance().postTask(mDownloadResTask, new String[]{""});
             if (!status) {
-                c_2.c().l(new ResDownloadEvent(false));
+                EventBus.getDefault().post(new ResDownloadEvent(false));
             }
         }
     }
@@ -1005,7 +1005,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResDownloadEvent(ResDownloadEvent event) {
         LogUtils.d(TAG, "onHandleResDownloadEvent.");
         boolean status = event.getResult();
@@ -1108,7 +1108,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         existGetPaymentQuitTask();
         existDownloadResTask();
         if (mDialogManager != null) {
@@ -1140,6 +1140,6 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 }

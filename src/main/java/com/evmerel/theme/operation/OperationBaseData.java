@@ -19,7 +19,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.theme.OnlineTopTextLayout;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.JSonParserUtils;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -193,7 +193,7 @@ public class OperationBaseData extends BaseData {
                 mTopIconName = mTopIconUrl.substring(mTopIconUrl.lastIndexOf("/"));
             }
         }
-        Log.d(TAG, "begin download = " + url);
+        ThemeLog.d(TAG, "begin download = " + url);
 
         // Tasks are kept in mDownloadData so exitThread can cancel them.
         synchronized (mLock) {
@@ -251,9 +251,9 @@ public class OperationBaseData extends BaseData {
         @Override
         protected void onPostExecute(InputStream result) {
             if (!mCanceled) {
-                Log.d(TAG, "mTopIconUrl =" + mTopIconUrl);
-                Log.d(TAG, "mTopIconName =" + mTopIconName);
-                Log.d(TAG, "mTopDesc =" + mTopDesc);
+                ThemeLog.d(TAG, "mTopIconUrl =" + mTopIconUrl);
+                ThemeLog.d(TAG, "mTopIconName =" + mTopIconName);
+                ThemeLog.d(TAG, "mTopDesc =" + mTopDesc);
 
                 showOperationImage(mTopIconUrl, mTopIconName, mTopDesc);
             }
@@ -278,15 +278,15 @@ public class OperationBaseData extends BaseData {
                     mHandler.obtainMessage(2).sendToTarget();
                     return;
                 }
-                Log.v(TAG, "parserTopData sonStr = " + sonStr);
+                ThemeLog.v(TAG, "parserTopData sonStr = " + sonStr);
                 ArrayList<ThemeItem> list = JSonParserUtils.getListDatas(sonStr);
                 int mReceivedCount = list.size();
-                Log.v(TAG, "list size = " + mReceivedCount);
+                ThemeLog.v(TAG, "list size = " + mReceivedCount);
                 // An empty list ends paging with message 3 only on the first page, when currentNum
                 // is 0. An empty later page falls through and still clears and refills the temp
                 // list.
                 if (list == null || (mReceivedCount == 0 && currentNum == 0)) {
-                    Log.v(TAG, "list size = 0");
+                    ThemeLog.v(TAG, "list size = 0");
                     setHasMoreData(false);
                     mHandler.obtainMessage(3).sendToTarget();
                     return;
@@ -357,7 +357,7 @@ public class OperationBaseData extends BaseData {
                 fis = new FileInputStream(file);
                 bmp = BitmapFactory.decodeStream(fis);
                 if(bmp == null) {
-                    Log.v(TAG, "decode fail for " + file.getAbsolutePath());
+                    ThemeLog.v(TAG, "decode fail for " + file.getAbsolutePath());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -455,7 +455,7 @@ public class OperationBaseData extends BaseData {
             bis = new BufferedOutputStream(fileOutputStream);
             scaledBmp = Bitmap.createBitmap(drawableBmp, 0, 0, (int) bw, (int) bh, matrix, true);
             if (scaledBmp == null) {
-                Log.v(TAG, "scale down bitmap failed");
+                ThemeLog.v(TAG, "scale down bitmap failed");
             }
             if (scaledBmp != null && bis != null) {
                 // JPEG at quality 100; the scaled copy is recycled right after it is written.
@@ -576,7 +576,7 @@ public class OperationBaseData extends BaseData {
                 // Because of loadTopImage, this log appears only for the first task that starts at
                 // index 0.
                 if (downloadIndex == 0 && loadTopImage) {
-                    Log.v(TAG, "download operationPage top image");
+                    ThemeLog.v(TAG, "download operationPage top image");
                     loadTopImage = false;
                 }
                 // Resumes from downloadIndex. The cancel flag and mStopDownload are checked before
@@ -600,7 +600,7 @@ public class OperationBaseData extends BaseData {
                         if (tempBitmap == null) {
                             tmpBmp = NetworkUtilities.getPreviewWebImage(mContext, url, mDataParams);
                             if (tmpBmp != null) {
-                                Log.d(TAG,"get a bitmap is " + tmpBmp.toString() + " It's title is " + item.getName());
+                                ThemeLog.d(TAG,"get a bitmap is " + tmpBmp.toString() + " It's title is " + item.getName());
                             }
                             saveOnlineImageCache(tmpBmp, item.getPackageId());
                             tempBitmap = tmpBmp;

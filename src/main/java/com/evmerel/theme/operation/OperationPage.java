@@ -22,7 +22,7 @@ import com.evmerel.theme.common.LocalListAdapter;
 import com.evmerel.theme.net.MobileNetworkState;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.theme.OnlineTopTextLayout;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
@@ -269,7 +269,7 @@ public class OperationPage extends FrameLayout implements MobileNetworkState.Cal
      * Failure path that also cancels the connection; same visibility as updateUI(false).
      */
     public void updateUI() {
-        Log.v(TAG, "OperationPage updateUI");
+        ThemeLog.v(TAG, "OperationPage updateUI");
         cancelHttpConnection();
         mEmptyText.setVisibility(VISIBLE);
         mListView.setVisibility(GONE);

@@ -34,8 +34,8 @@ import com.evmerel.theme.utils.AnimationUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.DismissAnimationListener;
 import com.evmerel.theme.utils.ActivityClearManager;
@@ -236,13 +236,13 @@ public class ResColumnActivity extends VivoBaseActivity implements
         exitColumnTask();
 
         String uri = ThemeUriUtils.getInstance().getResColumnUrl(mResType, pageIndex * COLUMN_LOAD_COUNT, COLUMN_LOAD_COUNT);
-        LogUtils.v(TAG, "column uri is : " + uri);
+        ThemeLog.v(TAG, "column uri is : " + uri);
 
         mListTask = new GetResColumnTask(mResType, new GetResColumnTask.Callbacks() {
             @Override
             public void getColumnFail() {
                 mLoadingLayout.setVisibility(View.GONE);
-                LogUtils.v(TAG, "update column list fail: get data fail");
+                ThemeLog.v(TAG, "update column list fail: get data fail");
                 updateEmptyView();
             }
 
@@ -281,7 +281,7 @@ public class ResColumnActivity extends VivoBaseActivity implements
                 if (mAdapter != null && mContentList.size() > 0) {
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    LogUtils.v(TAG, "update column list fail: list size = " + mContentList.size());
+                    ThemeLog.v(TAG, "update column list fail: list size = " + mContentList.size());
                     updateEmptyView();
                 }
             }
@@ -461,7 +461,7 @@ public class ResColumnActivity extends VivoBaseActivity implements
                 imageUri.imageView = columnViewHolder.columnImg;
                 imageUri.url = bannerItem.getPicPath();
                 imageUri.dio_type = ImageLoadUtils.DIO_TYPE.RANKING_BANNER;
-                ImageLoader.loadImg(imageUri, 7);
+                ImageLoadUtils.loadImg(imageUri, 7);
                 columnViewHolder.columnImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -15,7 +15,7 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.task.GetOnlineLayoutTask;
 import com.evmerel.theme.theme.ThemeOperationPage;
 import com.evmerel.theme.unlock.UnlockOperationPage;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
@@ -57,7 +57,7 @@ public class TopOperationActivity extends VivoBaseActivity {
         mPayedUrl = intent.getStringExtra("payUrl");
         mLayoutCfrom = intent.getIntExtra("cfrom", -100);
         mBannerId = intent.getStringExtra("bannerId");
-        Log.d(TAG, "mLayoutId = " + mLayoutId + ", mPayedUrl:" + mPayedUrl
+        ThemeLog.d(TAG, "mLayoutId = " + mLayoutId + ", mPayedUrl:" + mPayedUrl
                 + ", mLayoutCfrom:" + mLayoutCfrom + ", mBannerId:" + mBannerId);
 
         mType = intent.getIntExtra("type", 0);
@@ -219,7 +219,7 @@ public class TopOperationActivity extends VivoBaseActivity {
 
     @Override
     protected void onResume() {
-        Log.v(TAG, "onResume");
+        ThemeLog.v(TAG, "onResume");
         super.onResume();
         mPageView.setMultipleState();
     }
@@ -238,7 +238,7 @@ public class TopOperationActivity extends VivoBaseActivity {
             unregisterReceiver(mUnmountReceiver);
             unregisterReceiver(mStorageReceiver);
         } catch (IllegalArgumentException e) {
-            Log.v(TAG, "unregister receiver exception");
+            ThemeLog.v(TAG, "unregister receiver exception");
         }
     }
 

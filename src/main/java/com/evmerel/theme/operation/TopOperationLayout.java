@@ -17,7 +17,7 @@ import com.evmerel.theme.livewallpaper.OnlineLiveWallpaperPreview;
 import com.evmerel.theme.net.MobileNetworkState;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.theme.ThemeItzPreview;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ImageView2;
 import com.evmerel.theme.widget.PagedView;
@@ -174,7 +174,7 @@ public class TopOperationLayout extends RelativeLayout implements View.OnClickLi
         }
         // An index beyond the data list returns without navigating.
         if(i>=operationDataList.size()){
-            Log.d(TAG, "top entry click return");
+            ThemeLog.d(TAG, "top entry click return");
             return;
         }
         currentItem = operationDataList.get(i);

@@ -554,7 +554,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
     @Override
     public void deleteEnd() {
         ResChangedEvent event = new ResChangedEvent(1, mThemeItem);
-        ha.c_2.c().l(event); // 清理其他地方的数据
+        org.greenrobot.eventbus.EventBus.getDefault().post(event); // 清理其他地方的数据
         ResDelOrApplyReceiverManager.notifyResDel(mContext, mThemeItem.getCategory(), mThemeItem.getPackageId());
 
         String usingId = ThemeUtils.getCurrentUseId(mResType, true, ThemeUtils.isTryuseRes(mThemeItem.getRight()));
@@ -608,7 +608,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
             mFooterManager.setExchangeCanDownloadView(mThemeItem);
 
             ResChangedEvent event = new ResChangedEvent(13, mThemeItem);
-            ha.c_2.c().l(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
             boolean autoDownload = autoDownload();
             if (autoDownload) {
@@ -634,7 +634,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
 
     public void finishAll() {
         ResChangedEvent event = new ResChangedEvent(14, mThemeItem);
-        ha.c_2.c().l(event); // 清理其他地方的数据
+        org.greenrobot.eventbus.EventBus.getDefault().post(event); // 清理其他地方的数据
         finish();
     }
 
@@ -856,7 +856,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
         limitScreenShot(mScreenShot);
         setupViews();
         initBtnState();
-        ha.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // Fresh ids for each screen instance, in the form R_<millis>_<32 hex digits> for reqId;
         // the scene ids drop the R_ prefix. Country code IN selects a separate reward-video ad
@@ -880,7 +880,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
     protected void onDestroy() {
         super.onDestroy();
         LogUtils2.v(TAG, "onDestroy start.");
-        ha.c_2.c().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -1060,7 +1060,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
      * item, and type 13 also copies the exchange flag. The redraw goes through mHandler, so it
      * runs after this event has been handled.
      */
-    @ha.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEvent event) {
         LogUtils2.i(TAG, "onHandleResChangedEvent");
         if (ResChangedEvent.adjustItemWithResChangedEvent(mThemeItem, event)) {
@@ -1247,7 +1247,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
         if (mPaymentManager != null && !isFinishing()) {
             mHasPayed = true;
             ResChangedEvent event = new ResChangedEvent(11, mThemeItem);
-            ha.c_2.c().l(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
             boolean autoDownload = autoDownload();
             if (autoDownload) {
                 startDownloadRes("own", mThemeItem.getHasUpdate());
@@ -1294,7 +1294,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
     /**
      * Events for other packages or categories are ignored. Both reporters get the same result.
      */
-    @ha.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onResDownLoadEvent(ResDownloadEvent event) {
         LogUtils2.i(TAG, "onResDownLoadEvent");
         if (TextUtils.equals(event.packageId, mThemeItem.getPackageId())

@@ -42,7 +42,7 @@ import com.vivo.ad.overseas.nativead.wrap.NativeAdWrap;
 import event.ResDownloadEvent;
 import event.SliderEventMsg;
 
-import ha.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.github.iamyours.flingappbarlayout.AppBarLayout;
 import java.util.ArrayList;
@@ -335,7 +335,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements
         updateBtnState();
     }
 
-    @ha.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onResDownLoadEvent(ResDownloadEvent event) {
         LogUtils2.i(TAG, "onResDownLoadEvent");
         // Download events for other items are ignored. Both the package id and the category must
@@ -446,7 +446,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements
         mSliderEventMsg.setFullScreen(mIsFullScreen);
         toggleActionBar(mIsFullScreen);
         toggleOperatorAreaView(mIsFullScreen);
-        c_2.c().l(mSliderEventMsg);
+        EventBus.getDefault().post(mSliderEventMsg);
         if (mIsOverseas) {
             if (mIsFullScreen) {
                 // Buttons are hidden in full screen, so an empty list is reported as the current

@@ -44,13 +44,13 @@ import com.vivo.ad.overseas.nativead.base.BaseAdWrap;
 import com.vivo.ad.overseas.nativead.view.VivoNativeAdView;
 import com.vivo.ad.overseas.nativead.wrap.NativeAdWrap;
 
-import ha.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.github.iamyours.flingappbarlayout.AppBarLayout;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import w1.Logger;
-import w1.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import w1.NavigationBarUtils;
 import w1.ResExchangeManager;
 
@@ -380,7 +380,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
                 toggleActionBar(mIsFullScreen);
                 // 还原操作区显示状态
                 toggleOperatorAreaView(mIsFullScreen);
-                c_2.c().l(mSliderEventMsg);
+                EventBus.getDefault().post(mSliderEventMsg);
             }
 
             mFooterViewFullPreview.setVisibility(View.GONE);

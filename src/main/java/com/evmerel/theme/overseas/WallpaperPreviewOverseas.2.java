@@ -41,7 +41,7 @@ import d2.ApplyFlagUtils;
 import io.github.iamyours.flingappbarlayout.AppBarLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
-import p1.VivoAccountManager;
+import account2.VivoAccountManager;
 import w1.DownloadStateManager;
 import w1.ResExchangeManager;
 import w1.TaskExecutor;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.overseas;
 
+import com.evmerel.theme.common.BigDataTransferHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -56,12 +57,12 @@ import com.vivo.ad.overseas.nativead.wrap.NativeAdWrap;
 import io.github.iamyours.flingappbarlayout.AppBarLayout;
 import java.util.ArrayList;
 import java.util.List;
-import p1.VivoAccountManager;
+import account2.VivoAccountManager;
 import w1.OrientationUtils;
 import w1.ResExchangeManager;
 import w1.IntentUtils;
-import w1.LogUtils;
-import w1.MaterialYouUtils;
+import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 import z0.SliderEventMsg;
 
@@ -334,7 +335,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
                 this.mWallpapers.add(item);
             }
         } else {
-            ArrayList<ThemeItem> list = ThemeConstants.mWallpaperListToPreviewData;
+            ArrayList<ThemeItem> list = BigDataTransferHelper.mWallpaperListToPreviewData;
             if (list != null) {
                 // The clone is shallow. The list object belongs to this screen, but the ThemeItem
                 // objects are shared with the static list, so edits to an item show up there too.
@@ -376,8 +377,8 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
 
         // The shared load info is cloned, so paging on this screen does not move the list screen's
         // cursor. mPageIndex resumes from its pageIndex.
-        if (ThemeConstants.mWallpaperListResListLoadInfo != null) {
-            this.mResListLoadInfo = ThemeConstants.mWallpaperListResListLoadInfo.getClone();
+        if (BigDataTransferHelper.mWallpaperListResListLoadInfo != null) {
+            this.mResListLoadInfo = BigDataTransferHelper.mWallpaperListResListLoadInfo.getClone();
             this.mPageIndex = this.mResListLoadInfo.pageIndex;
         }
 

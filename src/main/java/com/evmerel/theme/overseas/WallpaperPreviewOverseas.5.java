@@ -48,7 +48,7 @@ import events.SliderEventMsg;
 
 import g2.g_2;
 
-import ha.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.github.iamyours.flingappbarlayout.AppBarLayout;
 
@@ -83,7 +83,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements
         @Override
         public void onFocusDisplayChanged(int screen) {
             LogUtils2.d(TAG, "onFocusDisplayChanged : " + screen);
-            c_2.c().l(new SliderEventMsg(2));
+            EventBus.getDefault().post(new SliderEventMsg(2));
         }
     };
 

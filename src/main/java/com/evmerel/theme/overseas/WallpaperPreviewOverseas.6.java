@@ -57,7 +57,7 @@ import core.TaskExecutor;
 import core.LogUtils2;
 import core.FileUtils;
 
-import pay.AuthorizeUtils;
+import app.resdb.AuthorizeUtils;
 import pay.DialogContract;
 import pay.ResBoughtNotifier;
 

@@ -46,16 +46,16 @@ import com.evmerel.theme.widget.WallpaperAppBarLayoutBehavior;
 import com.vivo.ad.overseas.nativead.view.VivoNativeAdView;
 import com.vivo.ad.overseas.nativead.wrap.NativeAdWrap;
 
-import ha.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.github.iamyours.flingappbarlayout.AppBarLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 import w1.ResExchangeManager;
-import w1.LogUtils;
+import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
 import w1.ReportManager;
 
-import z0.ResChangedEvent;
+import com.evmerel.theme.event.ResChangedEvent;
 
 /**
  * Overseas full-screen wallpaper preview. It handles paying, exchange codes, applying to home or
@@ -428,7 +428,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
             // The deletion is announced and broadcast before the report is sent and the activity
             // finishes.
             ResChangedEvent event = new ResChangedEvent(1, mThemeItem);
-            c_2.c().l(event);
+            EventBus.getDefault().post(event);
             ResDelOrApplyReceiverManager.notifyResDel(this, mThemeItem.getCategory(), mThemeItem.getPackageId());
         }
 

@@ -1,4 +1,5 @@
 package com.evmerel.theme.overseas;
+import com.evmerel.theme.common.BigDataTransferHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -61,8 +62,8 @@ import com.vivo.ad.overseas.downLoad.DownloadHelper;
 
 import event.ResChangedEvent;
 
-import ha.c_2;
-import ha.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.github.iamyours.flingappbarlayout.AppBarLayout;
 import java.util.ArrayList;
@@ -245,8 +246,8 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
         startLoadOnlineInfoFirstTime();
 
         DataCollectHelper.getInstance().collectData(DataCollectHelper.TYPE_RES_PREVIEW, 9);
-        // Paired with c_2.c().s(this) in onDestroy.
-        c_2.c().q(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         hasGetvBalance = false;
         mApplyMenu = new WallpaperApplyMenu(this);
         mApplyMenu.setApplyCallback(callBackStatus -> {
@@ -257,7 +258,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver();
         if (mThemeItem != null) {
             reportPreviewDuration(mThemeItem);
@@ -265,9 +266,9 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
 
         // Only the sizes are compared, so the shared list is replaced only when items were added
         // or removed here.
-        if (ThemeConstants.mWallpaperListToPreviewData != null && mList != null
-                && ThemeConstants.mWallpaperListToPreviewData.size() != mList.size()) {
-            ThemeConstants.mWallpaperListToPreviewData = mList;
+        if (BigDataTransferHelper.mWallpaperListToPreviewData != null && mList != null
+                && BigDataTransferHelper.mWallpaperListToPreviewData.size() != mList.size()) {
+            BigDataTransferHelper.mWallpaperListToPreviewData = mList;
         }
 
         if (mDialogManager != null) {
@@ -462,7 +463,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEvent obj) {
         ThemeItem item = obj.getItem();
         LogUtils2.i(TAG, "onHandleResChangedEvent = " + obj.getChangedType());

@@ -72,7 +72,7 @@ import apply.ApplyFlagUtils;
 
 import g2.g_2;
 
-import ha.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.github.iamyours.flingappbarlayout.AppBarLayout;
 
@@ -119,7 +119,7 @@ public class WallpaperPreviewOverseas extends FragmentActivity implements ResPre
         @Override
         public void onFocusDisplayChanged(int displayId) {
             LogUtils2.d(TAG, "onFocusDisplayChanged : "+ displayId);
-            c_2.c().l(new SliderEventMsg(2));
+            EventBus.getDefault().post(new SliderEventMsg(2));
         }
     };
 

@@ -18,7 +18,7 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.LayoutUtils;
 
 /**
@@ -92,7 +92,7 @@ public class PadUnsupportedActivity  extends VivoBaseActivity {
 
     public final void onBackClicked(View v) {
         // Repeated taps are ignored, so finish() is not triggered twice in quick succession.
-        if (DeviceUtils.isFastClick()) {
+        if (CommonUtils2.isFastClick()) {
             return;
         }
         finish();

@@ -62,12 +62,14 @@ import com.evmerel.theme.task.GetMemberExcitationQualificationTask;
 import com.evmerel.theme.task.GetMembershipPriceTask;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.GradientColorHelper;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.utils.LoginUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
@@ -157,7 +159,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LogUtils.i(TAG, "handleMessage: " + msg.what);
+            ThemeLog.i(TAG, "handleMessage: " + msg.what);
             // The loading dialog closes only once both the 500 ms minimum has passed and the data
             // is ready; whichever comes second calls hideLoadDialog. For example, data at 200 ms
             // closes it at 500 ms, and data at 800 ms closes it at 800 ms.
@@ -583,7 +585,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             try {
                 boolean isSupportFeature = (boolean) ReflectionUnit.getStaticValue(
                         "android.util.FtFeature", "isFeatureSupport", "vivo.software.immersive.v2");
-                LogUtils.d(TAG, "isSupportUpSliderNavBar : isSupportUpSliderNavBar =" + isSupportFeature);
+                ThemeLog.d(TAG, "isSupportUpSliderNavBar : isSupportUpSliderNavBar =" + isSupportFeature);
                 if (isSupportFeature) {
                     navBarSupport = 1;
                 } else {
@@ -591,7 +593,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                 }
             } catch (Exception e) {
                 navBarSupport = 0;
-                LogUtils.e(TAG, "isSupportUpSliderNavBar : e = " + e);
+                ThemeLog.e(TAG, "isSupportUpSliderNavBar : e = " + e);
             }
         }
         return navBarSupport == 1;
@@ -636,7 +638,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         } catch (Exception e) {
             // A failure while building the text is only logged, and the description below still
             // runs.
-            LogUtils.i(TAG, "error : message e = " + e.getMessage());
+            ThemeLog.i(TAG, "error : message e = " + e.getMessage());
         }
         // This runs after the catch. Whenever the gold entry is visible, it replaces the
         // double-tap description set above with a plain description.
@@ -714,7 +716,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
 
     @Override
     public void isQualify(int qualification) {
-        LogUtils.i(TAG, "isQualify: qualification == " + qualification);
+        ThemeLog.i(TAG, "isQualify: qualification == " + qualification);
         if (null != contentView) {
             // The stored value is passed to payVipFreeUse when buying with the member option.
             qualifyType = qualification;
@@ -771,7 +773,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             }
             button_include += "3";
         }
-        LogUtils.i(TAG, "getButtonInclude : button_include == " + button_include);
+        ThemeLog.i(TAG, "getButtonInclude : button_include == " + button_include);
         return button_include;
     }
 
@@ -907,7 +909,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "hidePurchaseLayout err: " + e);
+                    ThemeLog.e(TAG, "hidePurchaseLayout err: " + e);
                 }
             }
         });
@@ -1014,7 +1016,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         } else if (type == PAY_TYPE_BUY) {// 直接购买
             // The icon association check runs only when the preference flag is on, the item passes
             // isExceedTimeSevenDays and its category is 18.
-            boolean isShowDialog = SpUtils.getBooleanSpValue("iconsOrderRelationBoughCheckCpd", false);
+            boolean isShowDialog = SharedPrefUtils.getBooleanSpValue("iconsOrderRelationBoughCheckCpd", false);
             if (null != themeItem && isShowDialog) {
                 // 判断是否超过7天
                 if (ThemeUtils.isExceedTimeSevenDays(themeItem) && themeItem.getCategory() == 18) {
@@ -1053,7 +1055,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                                 VivoDataReporter.getInstance().reportDialogResourceAcquisitionExpose(themeItem, 1);
                                 // Records when the hint was shown, keyed by getEncryptionKey for
                                 // this item.
-                                SpUtils.putLongSPValue(ThemeUtils.getEncryptionKey(themeItem), System.currentTimeMillis());
+                                SharedPrefUtils.putLongSPValue(ThemeUtils.getEncryptionKey(themeItem), System.currentTimeMillis());
                             }
                         }
 
@@ -1061,7 +1063,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                         public void updateError() {
                         }
                     });
-                    TaskExecutor.getInstance().postTask(iconCheckTask, new String[]{""});
+                    ThreadManager.getInstance().postTask(iconCheckTask, new String[]{""});
                 }
             }
 
@@ -1140,7 +1142,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
     }
 
     public void hideLoadDialog() {
-        LogUtils.i(TAG, "hideLoadDialog: mPopType name = " + (null == themeItem?"null":themeItem.getName()));
+        ThemeLog.i(TAG, "hideLoadDialog: mPopType name = " + (null == themeItem?"null":themeItem.getName()));
         // Dismissing fires the dismiss listener set in showLoadDialog, which reveals the panel.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -1375,7 +1377,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         // The request needs the account's sk value, token and open id. If any of them is empty,
         // the points row is hidden and nothing is sent.
         if (TextUtils.isEmpty(privatekey)) {
-            LogUtils.v(TAG, "startCheckPointDeductInfo privatekey is null.");
+            ThemeLog.v(TAG, "startCheckPointDeductInfo privatekey is null.");
             if (pointDeductLayout != null) {
                 pointDeductLayout.setVisibility(View.GONE);
             }
@@ -1384,7 +1386,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         String vivoToken = accountManager.getAccountInfo("vivotoken");
         String openId = accountManager.getAccountInfo("openid");
         if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(vivoToken)) {
-            LogUtils.v(TAG, "startCheckPointDeductInfo openId null.");
+            ThemeLog.v(TAG, "startCheckPointDeductInfo openId null.");
             if (pointDeductLayout != null) {
                 pointDeductLayout.setVisibility(View.GONE);
             }
@@ -1408,7 +1410,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                         if (getContext() instanceof Activity) {
                             LoginUtils.preCheckResponse(mPointDeductInfo, (Activity) getContext());
                         }
-                        LogUtils.d(TAG,"startCheckPointDeductInfo result:" + response + "\n decryptStr:" + mPointDeductInfo);
+                        ThemeLog.d(TAG,"startCheckPointDeductInfo result:" + response + "\n decryptStr:" + mPointDeductInfo);
                         HashMap<String, Integer> pointsDeductMap;
                         pointsDeductMap = LoginUtils.getPointDeductInfo(mPointDeductInfo);
                         // The last result is also kept in the field, not only passed on.
@@ -1423,7 +1425,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        LogUtils.v(TAG, "startCheckPointDeductInfo onErrorResponse");
+                        ThemeLog.v(TAG, "startCheckPointDeductInfo onErrorResponse");
                         if (pointDeductLayout != null) {
                             pointDeductLayout.setVisibility(View.GONE);
                         }
@@ -1448,7 +1450,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             cancelQualificationTask();
         }
         qualificationTask = new GetMemberExcitationQualificationTask(this, themeItem, qualification);
-        TaskExecutor.getInstance().postTask(qualificationTask, null);
+        ThreadManager.getInstance().postTask(qualificationTask, null);
     }
 
     // 展示会员赠品权益信息
@@ -1512,7 +1514,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
 
     private void requestMembershipPrice() {
          membershipPriceTask = new GetMembershipPriceTask(this);
-         TaskExecutor.getInstance().postTask(membershipPriceTask, new String[]{""});
+         ThreadManager.getInstance().postTask(membershipPriceTask, new String[]{""});
     }
 
     private void startCountdown() {// 开始倒计时

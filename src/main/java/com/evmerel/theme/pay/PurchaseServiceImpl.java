@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.PurchaseService;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * ARouter caches provider instances, so this single popupWindow is shared by every caller of the
@@ -22,7 +22,7 @@ public class PurchaseServiceImpl implements PurchaseService {
         if (popupWindow != null) {
             popupWindow.hidePurchaseLayout();
         }
-        LogUtils.i(TAG, "PurchasePopUpWindow hidePurchaseLayout");
+        ThemeLog.i(TAG, "PurchasePopUpWindow hidePurchaseLayout");
     }
 
     @Override
@@ -30,7 +30,7 @@ public class PurchaseServiceImpl implements PurchaseService {
         if (popupWindow != null) {
             popupWindow.updateBuyNowPopupColors();
         }
-        LogUtils.i(TAG, "PurchasePopUpWindow updateColorChangeRefresh");
+        ThemeLog.i(TAG, "PurchasePopUpWindow updateColorChangeRefresh");
     }
 
     @Override
@@ -38,12 +38,12 @@ public class PurchaseServiceImpl implements PurchaseService {
         if (popupWindow != null) {
             popupWindow.showPurchaseLayout();
         }
-        LogUtils.i(TAG, "PurchasePopUpWindow showPurchaseLayout");
+        ThemeLog.i(TAG, "PurchasePopUpWindow showPurchaseLayout");
     }
 
     @Override
     public void onDestroy() {
-        LogUtils.i(TAG, "PurchasePopUpWindow onDestroy");
+        ThemeLog.i(TAG, "PurchasePopUpWindow onDestroy");
         if (popupWindow != null) {
             popupWindow.onDestroy();
             // Clearing the reference makes the next getPurchasePopUpWindow build a fresh popup
@@ -57,12 +57,12 @@ public class PurchaseServiceImpl implements PurchaseService {
         if (popupWindow != null) {
             popupWindow.updateBuyRoundedCorners();
         }
-        LogUtils.i(TAG, "PurchasePopUpWindow updateColorChangeRefresh");
+        ThemeLog.i(TAG, "PurchasePopUpWindow updateColorChangeRefresh");
     }
 
     @Override
     public String getButtonInclude() {
-        LogUtils.i(TAG, "PurchasePopUpWindow getButtonInclude");
+        ThemeLog.i(TAG, "PurchasePopUpWindow getButtonInclude");
         if (popupWindow != null) {
             return popupWindow.getButtonInclude();
         }
@@ -78,20 +78,20 @@ public class PurchaseServiceImpl implements PurchaseService {
         if (popupWindow == null && mContext != null) {
             popupWindow = new PurchasePopUpWindow(mContext, mCurrentItem);
             popupWindow.initView();
-            LogUtils.i(TAG, "PurchasePopUpWindow init");
+            ThemeLog.i(TAG, "PurchasePopUpWindow init");
         }
         if (popupWindow != null) {
             popupWindow.setThemeItem(mCurrentItem);
             popupWindow.setPayCallback(payCallback);
         }
-        LogUtils.i(TAG, "getPurchasePopUpWindow");
+        ThemeLog.i(TAG, "getPurchasePopUpWindow");
         // Returns null when no popup existed and mContext was null.
         return popupWindow;
     }
 
     @Override
     public void init(Context mContext) {
-        LogUtils.i(TAG, "PurchaseServiceImpl init");
+        ThemeLog.i(TAG, "PurchaseServiceImpl init");
     }
 
     @Override
@@ -99,7 +99,7 @@ public class PurchaseServiceImpl implements PurchaseService {
         if (popupWindow != null) {
             popupWindow.navigationBarAdjustLayout(height);
         }
-        LogUtils.i(TAG, "PurchasePopUpWindow navigationBarAdjustLayout");
+        ThemeLog.i(TAG, "PurchasePopUpWindow navigationBarAdjustLayout");
     }
 
     @Override
@@ -108,6 +108,6 @@ public class PurchaseServiceImpl implements PurchaseService {
         if (popupWindow != null) {
             popupWindow.initData(isVip, isMember, isShowVipFirstTag, isShowVipPromoTag);
         }
-        LogUtils.i(TAG, "PurchasePopUpWindow initData");
+        ThemeLog.i(TAG, "PurchasePopUpWindow initData");
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import app.player.listeners.PlayStateListener;
 import app.player.listeners.VideoPlayerControl;
@@ -257,7 +257,7 @@ public class MpViewPlayer extends FrameLayout implements VideoPlayerControl {
             }
         } catch (Exception e) {
             // A failed prepare is only logged, and the player stays reset.
-            LogUtils.d("MpViewPlayer", "Exception ==== " + e.getMessage());
+            ThemeLog.d("MpViewPlayer", "Exception ==== " + e.getMessage());
             e.printStackTrace();
         }
     }

@@ -25,8 +25,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.crop.presenter.CropTaskRunnable;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.bumptech.glide.Glide;
 import com.torviria.widget.components.progress.VProgressBar;
@@ -341,7 +341,7 @@ public class ThemePlayerView extends FrameLayout implements View.OnClickListener
         // The same url is skipped, so a first frame is not reloaded on repeated calls. An empty
         // url clears the image and is still remembered.
         if (!TextUtils.equals(this.mFirstFrameUrl, str)) {
-            LogUtils.d("ThemePlayerView", "mPlayer loadFirstFrame  setUserVisible  ====  " + this.mUserVisible + " imgPath is " + str);
+            ThemeLog.d("ThemePlayerView", "mPlayer loadFirstFrame  setUserVisible  ====  " + this.mUserVisible + " imgPath is " + str);
             this.mFirstFrameUrl = str;
             if (TextUtils.isEmpty(str)) {
                 this.mFirstFrameView.setImageDrawable(null);
@@ -361,13 +361,13 @@ public class ThemePlayerView extends FrameLayout implements View.OnClickListener
             imageLoadInfo.url = str;
             // Category 13 uses the behavior first-frame loader. All others use the standard one.
             if (this.mCategory == 13) {
-                ImageLoader.displayBehaviorFirstFrame(imageLoadInfo, getContext());
+                ImageLoadUtils.displayBehaviorFirstFrame(imageLoadInfo, getContext());
             } else {
-                ImageLoader.displayFirstFrame(imageLoadInfo, getContext());
+                ImageLoadUtils.displayFirstFrame(imageLoadInfo, getContext());
             }
             return;
         }
-        LogUtils.d("ThemePlayerView", "loadFirstFrame url is same return");
+        ThemeLog.d("ThemePlayerView", "loadFirstFrame url is same return");
     }
 
     @Override // android.view.View.OnClickListener
@@ -382,7 +382,7 @@ public class ThemePlayerView extends FrameLayout implements View.OnClickListener
                 this.mControlListener.updateAction(0);
             }
         } else if (this.mPlayer != null) {
-            LogUtils.d("ThemePlayerView", "playbackState = " + this.mPlayer.getCurrentPlayState() + " mPlayer.getPlayWhenReady() = " + this.mPlayer.getPlayWhenReady() + " setUserVisible = " + this.mUserVisible);
+            ThemeLog.d("ThemePlayerView", "playbackState = " + this.mPlayer.getCurrentPlayState() + " mPlayer.getPlayWhenReady() = " + this.mPlayer.getPlayWhenReady() + " setUserVisible = " + this.mUserVisible);
             // A tap while playing pauses only when the loading view is hidden, so taps during
             // buffering are ignored. mUserPaused keeps the pause in place when onResume runs.
             if (isPlaying()) {
@@ -462,7 +462,7 @@ public class ThemePlayerView extends FrameLayout implements View.OnClickListener
     }
 
     public void onNoKeepPauseStateResume(String str) {
-        LogUtils.d("ThemePlayerView", "mPlayer onResume  setUserVisible  ====  " + this.mUserVisible);
+        ThemeLog.d("ThemePlayerView", "mPlayer onResume  setUserVisible  ====  " + this.mUserVisible);
         showFistFrame();
         // With no url, loading is hidden only on a folded device showing its outer screen.
         // Otherwise the loading view is left unchanged.
@@ -543,7 +543,7 @@ public class ThemePlayerView extends FrameLayout implements View.OnClickListener
     }
 
     public void onResume(String str) {
-        LogUtils.d("ThemePlayerView", "mPlayer onResume  setUserVisible  ====  " + this.mUserVisible + " ,videoUrl =" + str);
+        ThemeLog.d("ThemePlayerView", "mPlayer onResume  setUserVisible  ====  " + this.mUserVisible + " ,videoUrl =" + str);
         showFistFrame();
         if (TextUtils.isEmpty(str)) {
             setHideLoadingState();
@@ -563,7 +563,7 @@ public class ThemePlayerView extends FrameLayout implements View.OnClickListener
             } else if (!this.mUserPaused) {
                 playVideo();
             } else {
-                LogUtils.d("ThemePlayerView", "mPlayer seekToStart  setUserVisible  ====  " + this.mUserVisible);
+                ThemeLog.d("ThemePlayerView", "mPlayer seekToStart  setUserVisible  ====  " + this.mUserVisible);
                 c_2.v(new StringBuilder("mPlayer seektoPause  setUserVisible  ====  "), this.mUserVisible, "ThemePlayerView");
                 if (this.mPlayer != null) {
                     // Restores the position saved by pauseVideo.
@@ -658,7 +658,7 @@ public class ThemePlayerView extends FrameLayout implements View.OnClickListener
     }
 
     public void setErrorState() {
-        LogUtils.d("ThemePlayerView", "setErrorState() called");
+        ThemeLog.d("ThemePlayerView", "setErrorState() called");
         if (this.mControlView != null) {
             this.mControlView.setVisibility(0);
             if (this.mErrorView != null) {
@@ -675,7 +675,7 @@ public class ThemePlayerView extends FrameLayout implements View.OnClickListener
      * Stopping the repeat stops the progress animation along with hiding the layout.
      */
     public void setHideLoadingState() {
-        LogUtils.d("ThemePlayerView", "setHideLoadingState");
+        ThemeLog.d("ThemePlayerView", "setHideLoadingState");
         this.mLoadingView.setVisibility(8);
         if (this.mProgressBar != null) {
             this.mProgressBar.closeRepeat();
@@ -686,7 +686,7 @@ public class ThemePlayerView extends FrameLayout implements View.OnClickListener
     }
 
     public void setLoadingState() {
-        LogUtils.d("ThemePlayerView", "setLoadingState");
+        ThemeLog.d("ThemePlayerView", "setLoadingState");
         this.mLoadingView.setVisibility(0);
     }
 
@@ -770,7 +770,7 @@ public class ThemePlayerView extends FrameLayout implements View.OnClickListener
     }
 
     public void updateUri(String str) {
-        LogUtils.d("ThemePlayerView", "mPlayer updateUri  setUserVisible  ====  " + this.mUserVisible + str);
+        ThemeLog.d("ThemePlayerView", "mPlayer updateUri  setUserVisible  ====  " + this.mUserVisible + str);
         this.mPath = str;
         // Only a non-empty ".mp4" path that differs from the one already opened is handled. Empty,
         // other or repeated paths just hide the loading view. mPath is stored in every case.
@@ -806,7 +806,7 @@ public class ThemePlayerView extends FrameLayout implements View.OnClickListener
                 }
             }
         } else {
-            LogUtils.d("ThemePlayerView", "mPath is  nullsetUserVisible  ====  " + this.mUserVisible);
+            ThemeLog.d("ThemePlayerView", "mPath is  nullsetUserVisible  ====  " + this.mUserVisible);
             setHideLoadingState();
         }
     }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.widget.SignRecordLayout;
@@ -117,7 +117,7 @@ public class PointSignInPopupView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 hidePopUpLayoutAnim();
-                LogUtils.d(TAG, "hide the PopUpLayout");
+                ThemeLog.d(TAG, "hide the PopUpLayout");
             }
         });
         // This must run after the lookups above. The scale animators take popupRootLayout as their
@@ -229,7 +229,7 @@ public class PointSignInPopupView extends RelativeLayout {
         if (overseas) {
             return;
         }
-        LogUtils.d(TAG, "show PopUpLayoutAnim.");
+        ThemeLog.d(TAG, "show PopUpLayoutAnim.");
         // The set and its listener are built once. Later calls restart the same set, and a call
         // made while it is running is ignored.
         if (showAnimatorSet == null) {

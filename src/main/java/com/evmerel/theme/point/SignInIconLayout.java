@@ -23,10 +23,10 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.AccountManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.DisassembleUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PointPrefs;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.PointStateHolder;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -198,7 +198,7 @@ public class SignInIconLayout extends RelativeLayout {
     public void doSignIn() {
         if (isOverseas) return;
 
-        LogUtils.d(b0, "doSignIn start!");
+        ThemeLog.d(b0, "doSignIn start!");
         AccountManager accountManager = AccountManager.getInstance();
         boolean isNetError = NetworkUtilities.isNetworkDisConnect();
         // Checked before the login test, so an offline tap never opens the account screen and any
@@ -233,7 +233,7 @@ public class SignInIconLayout extends RelativeLayout {
     }
 
     public void hideSignIconLayout() {
-        LogUtils.d(b0, "hideSignIconLayout.");
+        ThemeLog.d(b0, "hideSignIconLayout.");
         if (isOverseas) return;
 
         playExitAnimation();
@@ -260,7 +260,7 @@ public class SignInIconLayout extends RelativeLayout {
             if (accountId == null) {
                 return;
             }
-            TaskExecutor.getInstance().postRunnable(new Runnable() {
+            ThreadManager.getInstance().postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     String curSignStatusFilePath = ThemeApp.getInstance().getFilesDir().getPath()
@@ -268,7 +268,7 @@ public class SignInIconLayout extends RelativeLayout {
                     File sign_status_file = new File(curSignStatusFilePath);
                     // check status file temp file
                     if (sign_status_file.exists() && !sign_status_file.isDirectory()) {
-                        String fileStr = DisassembleUtils.readFile(sign_status_file.getPath());
+                        String fileStr = ApplyThemeUtils.readFile(sign_status_file.getPath());
                         try {
                             JSONObject mJson = new JSONObject(fileStr);
                             hasSigned = mJson.optBoolean(accountId + "_signstatusflag");
@@ -277,9 +277,9 @@ public class SignInIconLayout extends RelativeLayout {
                             prefs.saveHasSignedFlag(accountId + "_signstatusflag", hasSigned);
                             prefs.saveSysTime(accountId + "_systime", signSysTime);
 
-                            DisassembleUtils.rmFile(sign_status_file);
+                            ApplyThemeUtils.rmFile(sign_status_file);
                         } catch (Exception e) {
-                            LogUtils.e(b0, e.getMessage());
+                            ThemeLog.e(b0, e.getMessage());
                         }
                     } else {
                         hasSigned = prefs.getHasSignedFlag(accountId + "_signstatusflag");

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Lays out only child 0 (the bubble) and draws a filled triangle on one side, chosen by
@@ -82,7 +82,7 @@ public class BbkTipsLayout extends ViewGroup {
     }
 
     public void drawArrow(Canvas canvas){
-        LogUtils.d(TAG, "drawArrow mGravity:" + arrowGravity + " " + "mArrowWidth: " + arrowWidth + " " + "mArrowHeight:" + arrowHeight + " " + "mArrowTopOffset:" + arrowTopOffset);
+        ThemeLog.d(TAG, "drawArrow mGravity:" + arrowGravity + " " + "mArrowWidth: " + arrowWidth + " " + "mArrowHeight:" + arrowHeight + " " + "mArrowTopOffset:" + arrowTopOffset);
         arrowPaint.setColor(backgroundColor);
         arrowPaint.setAntiAlias(true);
         arrowPath.reset();
@@ -124,7 +124,7 @@ public class BbkTipsLayout extends ViewGroup {
                 break;
         }
         canvas.drawPath(arrowPath, arrowPaint);
-        LogUtils.i("myDraw","drawArrow is run! ");
+        ThemeLog.i("myDraw","drawArrow is run! ");
     }
 
     /**
@@ -202,7 +202,7 @@ public class BbkTipsLayout extends ViewGroup {
         if (child == null) {
             return;
         }
-        LogUtils.d(TAG, "onLayout mGravity:" + arrowGravity);
+        ThemeLog.d(TAG, "onLayout mGravity:" + arrowGravity);
         int childLeft = getPaddingLeft();
         int childTop = getPaddingTop();
         int childRight = childLeft + child.getMeasuredWidth();
@@ -294,7 +294,7 @@ public class BbkTipsLayout extends ViewGroup {
 
     public void setContentBackground() {
         tipsContent = getChildAt(0);
-        LogUtils.d(TAG, "BbkTipsLayout mTipsContent: " + tipsContent);
+        ThemeLog.d(TAG, "BbkTipsLayout mTipsContent: " + tipsContent);
         // Only takes effect once child 0 exists and a content drawable came from the style.
         if (tipsContent != null && contentBackground != null) {
             contentBackground.setTint(backgroundColor);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evmerel.individualize.service.StaticWallpaperService;
@@ -33,7 +33,7 @@ import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.PackageInstallUtils;
@@ -75,7 +75,7 @@ import wallpaper.WallpaperApplyCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ResponsiveHost {
+public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ResponsiveHost {
     /**
      * Shared by every instance, and onCreate only ever raises it, so the longest stored duration
      * seen in this process stays in effect for later previews.
@@ -258,7 +258,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
     @Override
     public void onClickCreateEditTheme() {
         // Repeated taps are ignored so that only one limit check and dialog is started.
-        if (CommonUtils.isFastClick()) {
+        if (CommonUtils2.isFastClick()) {
             ThemeLog.d("ImmersionResLitePreviewBase", "onClickCreateEditTheme is fastClick");
             return;
         }
@@ -582,7 +582,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
             applyTheme(false);
         } else if (result == ThemeDialogManager.DialogResult.DIRECT_DWONLOAD) {
             // In the lite build a direct download is replaced by the recover-install dialog.
-            if (CommonUtils.getInstance().isLite()) {
+            if (CommonUtils2.getInstance().isLite()) {
                 dialogHelper.showRecoverInstallDialog();
                 return;
             }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.compose.material.ripple.n_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.grid.ResponsiveHost;
@@ -97,7 +97,7 @@ import app.price.MathUtils;
  * Base fragment for the lite immersive resource preview: it handles trial-use events, download and
  * pause, switching into the full-screen preview pager, and exposure reporting.
  */
-public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ResponsiveHost {
+public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ResponsiveHost {
     public View contentView;
     public ResourceProvider downloadHelper;
     public LinearLayout bottomButtonLayout;

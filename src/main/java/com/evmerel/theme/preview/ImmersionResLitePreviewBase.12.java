@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.account.BusinessAbilityHelper;
 import app.builder.DownloadTaskWrapper;
@@ -53,7 +53,7 @@ import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.MessageHandler2;
@@ -70,7 +70,7 @@ import com.torviria.widget.toolbar.VToolbarSymbolIconUtils;
 
 import java.io.File;
 
-public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEventListener,
+public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewEventListener,
         StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2,
         DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback, LoadLocalDataTask.Callbacks,
         ContinueCallback, SpanClickListener, GoldCallback, ResponsiveHost {
@@ -265,7 +265,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
             // is emptied so the new APK is not mixed with old files. In both cases the download is
             // still posted.
             if (!internalFile.exists()) {
-                if (!FileUtils2.mkThemeDirs(internalFile)) {
+                if (!ThemeFileUtils.mkThemeDirs(internalFile)) {
                     StringBuilder message = new StringBuilder("create dir failed.");
                     message.append(internalFile);
                     ThemeLog.d("ImmersionResLitePreviewBase", message.toString());

@@ -4,7 +4,7 @@ import app.format.TextHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.URLUtil;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.GridSpec;
 import app.grid.ResponsiveHost;
@@ -35,11 +35,13 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.WeakReferenceHandler;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
@@ -67,7 +69,7 @@ import java.util.Objects;
 //   public void checkNeedPay(boolean payed);
 //   public void onClickGetEventsFree(boolean z);
 //   public void setUpResourceTrial();
-public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback,
+public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback,
         LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ResponsiveHost {
     public boolean isDetailReady;
     public boolean isDetailLoaded;
@@ -375,7 +377,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
                     // only when paid, and only for res ids in the "s30NewModelCustomResource"
                     // list.
                     if (!TextUtils.isEmpty(mInnerModel) && (mInnerModel.contains("PD2464") || mInnerModel.contains("PD2465"))) {
-                        String ids = SpUtils.getStringValue("s30NewModelCustomResource", "");
+                        String ids = MmkvUtils.getStringValue("s30NewModelCustomResource", "");
                         if (TextUtils.isEmpty(ids)) {
                             ThemeLog.d("ImmersionResLitePreviewBase", "setSystemPropertyForCameraAndGalley s30NewModelCustomResource is empty");
                         } else {
@@ -431,27 +433,27 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
         if (this.themeItem.getCategory() == ThemeConstants.OFFICIAL) {
             StringBuilder builder = new StringBuilder("ThemeConstants.OFFICIAL  :");
             StringBuilderUtils.logItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
-            SpUtils.putBooleanValue("isVipFreeUse", "105", this.themeItem.isVipFreeUse());
+            MmkvUtils.putBooleanValue("isVipFreeUse", "105", this.themeItem.isVipFreeUse());
         } else if (this.themeItem.getCategory() == ThemeConstants.THEME) {
             StringBuilder builder = new StringBuilder("ThemeConstants.THEME  :");
             StringBuilderUtils.logItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
             StringBuilder keyBuilder = new StringBuilder("1");
-            SpUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
+            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
         } else if (this.themeItem.getCategory() == ThemeConstants.CLOCK) {
             StringBuilder builder = new StringBuilder("ThemeConstants.CLOCK  : ");
             StringBuilderUtils.logItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
             StringBuilder keyBuilder = new StringBuilder("7");
-            SpUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
+            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
         } else if (this.themeItem.getCategory() == ThemeConstants.FONT) {
             StringBuilder builder = new StringBuilder("ThemeConstants.FONT : ");
             StringBuilderUtils.logItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
             StringBuilder keyBuilder = new StringBuilder("4");
-            SpUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
+            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
         } else if (this.themeItem.getCategory() == ThemeConstants.ICONS) {
             StringBuilder builder = new StringBuilder("ThemeConstants.ICONS : ");
             StringBuilderUtils.logItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
             StringBuilder keyBuilder = new StringBuilder("18");
-            SpUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
+            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
         }
         // The load time is compared as text. The online load event is recorded only on the online
         // path, and never when the stored time reads "10086".
@@ -467,7 +469,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
      */
     public void updateGridSystem() {
         // The grid update applies only on a ROM 16 system or on the inner screen of a fold.
-        if (!RomVersionUtils.isSystemRom16Version() && !FoldScreenUtils.isInnerScreen()) {
+        if (!OsVersionUtils.isSystemRom16Version() && !FoldScreenUtils.isInnerScreen()) {
             return;
         }
 

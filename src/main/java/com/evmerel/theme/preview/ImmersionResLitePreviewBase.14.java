@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.compose.material.ripple.n_2;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.profileinstaller.c_2;
 
 import app.grid.ResponsiveHost;
@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResXmlParseUtils;
 import com.evmerel.theme.widget.MarqueeTextView;
 import com.evmerel.theme.widget.ResListEmptyLayout;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.delete.EditDeleteCallback;
 import app.price.MathUtils;
 
-public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback, LoadLocalDataTask.Callbacks, ContinueCallback, SplashCallback, GoldCallback, ResponsiveHost {
+public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback, LoadLocalDataTask.Callbacks, ContinueCallback, SplashCallback, GoldCallback, ResponsiveHost {
 
     public View shadowView;
 
@@ -357,7 +357,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
         // When any of these checks fails, collectText keeps whatever visibility it already had.
         // The tag scan above reads mThemeItem, not item.
         if (MathUtils.isFloatBiggerThanZero(item.getPrePrice()) && item.getTimeLimitPrice() > 0 && hasLimit) {
-            int prePrice = NumberParser.parseInt(item.getPrePrice());
+            int prePrice = NumberUtils.parseInt(item.getPrePrice());
             // The ratio is in tenths of the original price. A limit price of 85 against a
             // pre-price of 100 gives 85, then 8.5 after the division by ten. prePrice is the
             // integer parse of the pre-price string.

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -52,7 +52,7 @@ import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ColorUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.PadPreviewUtils;
@@ -96,7 +96,7 @@ import com.evmerel.theme.splash.SpanClickListener;
 /**
  * 沉浸式主题资源预览页面基类 (精简版)
  */
-public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEventListener , StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2
+public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewEventListener , StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2
         , DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ResponsiveHost {
 
     public ThemeUriUtils themeUriUtils = null;
@@ -308,7 +308,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
         if (previewType == 17 || previewType == 12) {
             Resources resources = ThemeApp.getInstance().getResources();
             if (previewImage.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                float height_changerate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+                float height_changerate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
                 ViewGroup.MarginLayoutParams dp = (ViewGroup.MarginLayoutParams) previewImage.getLayoutParams();
                 if (previewType == 17) {
                     // Sizes are scaled by the width change rate. For example, a 300 px dimension
@@ -358,7 +358,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
                     colorInt = cu.getHSBColourD(colorKey);
                 }
 
-                bitmap = createGradientBitmap(DisplayUtils.realScreenWidth(ThemeApp.getInstance()), DisplayUtils.realScreenHeight(ThemeApp.getInstance()), colorInt);
+                bitmap = createGradientBitmap(ScreenUtils.realScreenWidth(ThemeApp.getInstance()), ScreenUtils.realScreenHeight(ThemeApp.getInstance()), colorInt);
                 backgroundImage.setImageBitmap(bitmap);
             } else if (previewType == 9) {
                 if (CommonUtils2.getInstance().isFold()) {
@@ -401,7 +401,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
             } else if (previewType == 5) {
                 previewImage.setScaleType(ScaleType.CENTER_CROP);
             } else if (themeItem.isAiFont()) {
-                float height_changerate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+                float height_changerate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
                 int paddingH = (int) (ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_55) * height_changerate);
                 // The negative top padding pulls the image up by the navigation bar height.
                 previewImage.setPadding(paddingH, -getNavBarHeight(), paddingH, 0);

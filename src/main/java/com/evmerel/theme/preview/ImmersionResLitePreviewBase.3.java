@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.compose.material.ripple.n_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.profileinstaller.c_2;
 
 import app.clock.NightPearlUtils;
@@ -53,7 +53,7 @@ import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.TaskBarManager;
@@ -80,7 +80,7 @@ import wallpaper2.MiscHelpers;
  * Base for the lite immersive preview screen. It holds the previewed item, its pay state and
  * dialog helpers, and runs the wallpaper and resource apply flows that subclasses start.
  */
-public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2,
+public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2,
         DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback, LoadLocalDataTask.Callbacks,
         ContinueCallback, SpanClickListener, GoldCallback, ResponsiveHost {
 
@@ -514,8 +514,8 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
         // Both settings default to 1 (enabled) when absent. Only previewType 1 without disassemble
         // apply checks them.
         if (previewType == 1 && !this.themeItem.isDisassembleApply()) {
-            int launcherEnable = SettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
-            int lockScreenEnable = SettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+            int launcherEnable = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
+            int lockScreenEnable = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
             n_2.u("launcherEnable=", launcherEnable, " lockScreenEnable=", lockScreenEnable, "ImmersionResLitePreviewBase");
             if (launcherEnable == 1 && lockScreenEnable == 1) {
                 doApplyRes(isTryUse, isCutoutApply);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -37,13 +37,13 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.MessageHandler;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.widget.ThemeViewHelper;
 import com.evmerel.theme.widget.WallpaperApplyPermissionDialog;
 import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
@@ -71,7 +71,7 @@ import point.report.ReportManager;
 import java.util.Iterator;
 import java.util.List;
 
-public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEventListener,
+public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewEventListener,
         StoriesProgressView.StoriesListener,
         View.OnClickListener, MessageHandler,
         DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback,
@@ -412,9 +412,9 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
             // The flip confirmation appears only on flip devices, when the user has not chosen
             // "not remind again" and the outside-apply setting is 1 (its default). Otherwise the
             // wallpaper is applied at once.
-            if (CommonUtils.getInstance().isFlip()
+            if (CommonUtils2.getInstance().isFlip()
                     && !SharedPrefUtils.getBooleanSpValue("flip_apply_not_remind_again", false)
-                    && SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) {
+                    && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) {
                 FlipApplyThemeConfirmDialog flipApplyDialog = new FlipApplyThemeConfirmDialog(getActivity());
                 flipApplyDialog.callback = new FlipDialogListener(this, wallpaperItem);
                 flipApplyDialog.showDialog();
@@ -437,14 +437,14 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
         int launcherTaskbarHeight = 0;
         // On fold devices with the launcher taskbar shown, the taskbar height is used. Otherwise
         // the gesture bar wins over the nav bar, and the height is 0 when neither is on.
-        if (CommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             isFoldAndInLauncherTaskbar = navBarHelper.getLauncherTaskBarShow();
             if (isFoldAndInLauncherTaskbar) {
                 launcherTaskbarHeight = NavBarManager.getLauncherTaskbarHeight(ThemeApp.getInstance());
             }
         }
         int bottomHeight = 0;
-        if (CommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (isFoldAndInLauncherTaskbar) {
                 bottomHeight = launcherTaskbarHeight;
             } else {

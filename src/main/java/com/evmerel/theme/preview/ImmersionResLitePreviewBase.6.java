@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import authorize.AuthorizeHelper;
 import com.evmerel.individualize.service.StaticWallpaperService;
@@ -78,7 +78,7 @@ import java.util.Iterator;
  * apply action by resource category; the listener interfaces let dialogs, progress, payment and
  * account callbacks call back into this instance.
  */
-public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ResponsiveHost {
+public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ResponsiveHost {
     public FragmentActivity hostActivity;
     public WallpaperApplyCallback applyCallback;
     public StaticWallpaperService staticWallpaperService;

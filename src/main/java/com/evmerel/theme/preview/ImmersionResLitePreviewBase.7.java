@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.compose.material.ripple.n_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -33,14 +33,14 @@ import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -74,7 +74,7 @@ import fontsymbol.FontSymbolSupport;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEventListener,
+public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewEventListener,
         StoriesProgressView.StoriesListener, View.OnClickListener,
         MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback,
         LoadLocalDataTask.Callbacks,
@@ -198,7 +198,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
             previewPager.setAdapter(previewAdapter);
             fixViewPagerLayoutManager();
         } catch (Exception e) {
-            LogUtils.error("ImmersionResLitePreviewBase", "mImmersionViewPaper set adapter err:", e);
+            ThemeLog.error("ImmersionResLitePreviewBase", "mImmersionViewPaper set adapter err:", e);
         }
 
         // Reach ViewPager2's internal RecyclerView to turn off its state saving
@@ -221,7 +221,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
                 }
             }
         } catch (Exception e) {
-            LogUtils.error("ImmersionResLitePreviewBase", "fixBugViewpager2 error", e);
+            ThemeLog.error("ImmersionResLitePreviewBase", "fixBugViewpager2 error", e);
         }
 
         // One page on each side of the current page stays built.
@@ -234,7 +234,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
             // Only a non-empty cached URL ending in ".mp4" is used. Any other value leaves the
             // preview list untouched and isDetailReady unchanged.
             if (!TextUtils.isEmpty(sharedPreUrl) && sharedPreUrl.endsWith(".mp4")) {
-                LogUtils.debug("ImmersionResLitePreviewBase", "loadCachedVideoPreview from videoUrl =" + sharedPreUrl);
+                ThemeLog.debug("ImmersionResLitePreviewBase", "loadCachedVideoPreview from videoUrl =" + sharedPreUrl);
                 if (previewAdapter != null) {
                     ArrayList previewUrlList = n_2.o(sharedPreUrl);
                     mThemeItem.setPreviewUrl(previewUrlList);
@@ -505,7 +505,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
 
         // Input method previews show a tip placed just below the centered keyboard preview
         if (previewType == 12 || previewType == 17) {
-            float appRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+            float appRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             int topMargin = 0;
             int appHeight = 0;
             hintTextView = containerView.findViewById(R.id.tip_of_input);
@@ -524,7 +524,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
                 appHeight = (int)(appHeight * appRate);
             }
             hintTextView.setVisibility(View.VISIBLE);
-            int realScreenHeight = DisplayUtils.realScreenHeight(ThemeApp.getInstance());
+            int realScreenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance());
             int lock_statusbar_height = resources.getDimensionPixelSize(R.dimen.margin_50);
             lock_statusbar_height = (int)(lock_statusbar_height * appRate);
             int translation = resources.getDimensionPixelSize(R.dimen.margin_12);

@@ -51,7 +51,7 @@ import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -542,7 +542,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
      */
     @Override
     public void onBindResponsive(ResponsiveState state) {
-        if (!RomVersionUtils.isSystemRom16Version() && !FoldScreenUtils.isInnerScreen()) {
+        if (!OsVersionUtils.isSystemRom16Version() && !FoldScreenUtils.isInnerScreen()) {
             return;
         }
         updateGridSystem();

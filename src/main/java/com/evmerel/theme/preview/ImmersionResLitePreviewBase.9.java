@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils;
@@ -72,7 +72,7 @@ import app.delete.EditDeleteCallback;
  *   public final void startTryUse()
  *   public final void onDownloadButtonClick()
  */
-public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ResponsiveHost {
+public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, MessageHandler, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ResponsiveHost {
 
     public TrialFunctionView trialFunctionView;
     public MarqueeTextView marqueeTextView;

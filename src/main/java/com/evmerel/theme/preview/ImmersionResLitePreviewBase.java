@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.compose.material.ripple.n_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -51,7 +51,7 @@ import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ResListUtils$ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.NavigationBarUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.WeakReferenceHandler;
 import com.evmerel.theme.utils.MessageHandler2;
@@ -92,7 +92,7 @@ import app.delete.EditDeleteCallback;
 import app.customcall.PreviewLoader;
 import app.resources.PreviewController;
 
-public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEventListener, StoriesProgressView.StoriesListener,
+public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewEventListener, StoriesProgressView.StoriesListener,
         View.OnClickListener, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback,
         LoadLocalDataTask.Callbacks, ContinueCallback, com.evmerel.theme.splash.SpanClickListener, GoldCallback, ResponsiveHost {
 
@@ -303,7 +303,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage message) {
-        LogUtils.d("ImmersionResLitePreviewBase",
+        ThemeLog.d("ImmersionResLitePreviewBase",
                 "onHandleResChangedEventmsg.getChangedType(): " + message.getChangedType());
         if (message.getChangedType() == 2) {
             ThemeItem item = this.themeItem;
@@ -470,12 +470,12 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
                     // flag is cleared here, so each pause request swallows only one progress
                     // event.
                     if (isCancelDownload) {
-                        LogUtils.d("ImmersionResLitePreviewBase", "user has cancel download, not update progress return");
+                        ThemeLog.d("ImmersionResLitePreviewBase", "user has cancel download, not update progress return");
                         return;
                     }
                     if (isPauseRequested) {
                         isPauseRequested = false;
-                        LogUtils.d("ImmersionResLitePreviewBase", "user has pause download, not update progress return");
+                        ThemeLog.d("ImmersionResLitePreviewBase", "user has pause download, not update progress return");
                         return;
                     }
                     ThemeItem item = this.themeItem;
@@ -522,7 +522,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
                     // isAttached is false.
                     if (MathUtils.numAEqualsNumB(this.themeItem.getPrice(), "-1") || MathUtils.isFloatEqualsZero(this.themeItem.getPrice())
                             || this.themeItem.getHasPayed() || this.themeItem.isVipFreeUse() && isVipUser && !isAttached) {
-                        LogUtils.d("ImmersionResLitePreviewBase", "onHandleResChangedEvent TYPE_HAS_APPLY");
+                        ThemeLog.d("ImmersionResLitePreviewBase", "onHandleResChangedEvent TYPE_HAS_APPLY");
                         this.themeItem.setUsage(true);
                         DetailsPageBottomButtonView buttonView = this.bottomButtonView;
                         if (buttonView != null) {
@@ -530,7 +530,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
                         }
                     }
                     if (this.themeItem.getRight().equals("try")) {
-                        LogUtils.d("ImmersionResLitePreviewBase", "onHandleResChangedEvent  update themeItem tried UI");
+                        ThemeLog.d("ImmersionResLitePreviewBase", "onHandleResChangedEvent  update themeItem tried UI");
                         setUpResourceTrial();
                         initCountTimer();
                     }
@@ -563,7 +563,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
                 // but its package id is not the current one in use for its category.
                 if (!TextUtils.equals(ThemeUtils.getCurrentUseId(this.themeItem.getCategory()), this.themeItem.getPackageId())
                         && this.themeItem.getUsage()) {
-                    LogUtils.d("ImmersionResLitePreviewBase",
+                    ThemeLog.d("ImmersionResLitePreviewBase",
                             "onHandleResChangedEvent The current resource has been applied as a collocation resource, and the status needs to be updated in time");
                     this.themeItem.setUsage(false);
                     DetailsPageBottomButtonView buttonView = this.bottomButtonView;
@@ -576,7 +576,7 @@ public class ImmersionResLitePreviewBase extends b0_2 implements ResPreviewEvent
                 // starts only if the flag is still set at that point.
                 AtomicBoolean notificationShown = isNotificationShown;
                 if (notificationShown.get() && this.themeItem.getRight().equals("try")) {
-                    LogUtils.d("ImmersionResLitePreviewBase", "reset isTryUsing");
+                    ThemeLog.d("ImmersionResLitePreviewBase", "reset isTryUsing");
                     setUpResourceTrial();
                     if (notificationShown.get()) {
                         initCountTimer();

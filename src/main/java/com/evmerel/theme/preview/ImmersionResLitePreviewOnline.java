@@ -62,7 +62,7 @@ import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.DisassembleApplyManager;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResListHelper;
@@ -246,7 +246,7 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
         // A missing video for category 14 is unpacked from the zip path into the item path. A
         // FileOperationRunnable with operation 6 on the zip is then posted to the thread manager.
         if (!uxFile.exists() && this.themeItem.getCategory() == 14) {
-            FileUtils2.mkThemeDirs(uxFile);
+            ThemeFileUtils.mkThemeDirs(uxFile);
             String zipPath = ThemePathUtils.getVideoRingMp4Path(this.themeItem);
             String videoName = DownloadUtils.getZipVideoCoreName(this.themeItem);
             DownloadUtils.upZipVideoTypeCoreFile(zipPath, this.themeItem.getPath(), videoName);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.eventbus.EventBusHelper;
 import app.eventbus.Subscribe;
@@ -38,7 +38,7 @@ import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DialogButtonListener;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.NetworkChangeListener2;
@@ -94,7 +94,7 @@ import app.resources.ResourceProvider;
 
 import app.resupdate.ResAutoUpdateUtils;
 
-public class ResLitePreviewBase extends b0_2
+public class ResLitePreviewBase extends Fragment
         implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener,
         LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, SpanClickListener, MessageHandler2,
         ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener, RetryClickListener,
@@ -284,7 +284,7 @@ public class ResLitePreviewBase extends b0_2
         // The cache directory is created when missing and emptied when present. A failed create is
         // only logged and the task is still posted.
         if (!destFile.exists()) {
-            if (!FileUtils2.mkThemeDirs(destFile)) {
+            if (!ThemeFileUtils.mkThemeDirs(destFile)) {
                 ThemeLog.d("ResLitePreviewBase ", "create dir failed." + destFile);
             }
         } else {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
 import app.grid.ResponsiveManager;
@@ -68,7 +68,7 @@ import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.RetryClickListener;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
@@ -114,7 +114,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * recommendation list with a header, and wires the footer and bottom buttons. Most fields stay
  * null until initOnCreate has run.
  */
-public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener, LoadLocalDataTask.PreViewCallbacks, CashRedeemListener,
+public class ResLitePreviewBase extends Fragment implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener, LoadLocalDataTask.PreViewCallbacks, CashRedeemListener,
         ContinueCallback, SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener,
         RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, GoldCallback, ResponsiveHost {
     public Context context = null;
@@ -261,7 +261,7 @@ public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage msg) {
         if (msg==null) {
-            LogUtils.d("ResLitePreviewBase ", "onHandleResChangedEvent, msg is null");
+            ThemeLog.d("ResLitePreviewBase ", "onHandleResChangedEvent, msg is null");
             return;
         }
         // Type 2 for this page's item reports the download with a price type: 4 when the price is
@@ -278,7 +278,7 @@ public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, 
             }
         }
 
-        LogUtils.d("ResLitePreviewBase ", "1122onHandleResChangedEvent" + msg.getChangedType() + "isCancelDownload == " + msg.isCancelDownload() + this.themeItem.getCategory() + msg.getDownState());
+        ThemeLog.d("ResLitePreviewBase ", "1122onHandleResChangedEvent" + msg.getChangedType() + "isCancelDownload == " + msg.isCancelDownload() + this.themeItem.getCategory() + msg.getDownState());
         // The branches below run only when the event was applied to this page's item.
         if (ResChangedEventMessage.adjustItemWithResChangedEvent(this.themeItem, msg)) {
             if (msg.getChangedType() == 8) { // 下载结果变更
@@ -298,7 +298,7 @@ public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, 
                 // Post-download follow-ups happen only while the page is in front.
                 if (isFront && this.themeItem.getFlagDownload()) {
                     boolean updateResNameEquals = TextUtils.equals(this.themeItem.getResId(), SharedPrefUtils.getStringSPValue(this.themeItem.getResId(), ""));
-                    LogUtils.d("ResLitePreviewBase ", "Downloaded mThemeItem.getDesktopLayout(): " + this.themeItem.getDesktopLayout() + " UpdateDownloadResId：" + SharedPrefUtils.getStringSPValue(this.themeItem.getResId(), ""));
+                    ThemeLog.d("ResLitePreviewBase ", "Downloaded mThemeItem.getDesktopLayout(): " + this.themeItem.getDesktopLayout() + " UpdateDownloadResId：" + SharedPrefUtils.getStringSPValue(this.themeItem.getResId(), ""));
                     if (TextUtils.equals(this.themeItem.getResId(), Downloads.sLastDownloadTryResId)) {
                         if (!this.themeItem.isVipFreeUse() && arguments != null) {
                             boolean vipFreeUse = arguments.getBoolean("vipFreeUse");
@@ -334,7 +334,7 @@ public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, 
                 // && binds tighter than ||, so this reads deleteMode 1, or deleteMode 2 with
                 // resType 4.
                 if (deleteMode == 1 || deleteMode == 2 && resType == 4) {
-                    LogUtils.d("ResLitePreviewBase ", "delete finish");
+                    ThemeLog.d("ResLitePreviewBase ", "delete finish");
                     finishActivity(activity);
                 }
             } else if (msg.getChangedType() == 14) {
@@ -435,7 +435,7 @@ public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, 
      * expect null in place of a Disposable.
      */
     public static Disposable installLockEngineApk(Context context, InstallCallback installResultCallback) {
-        LogUtils.d("ResLitePreviewBase ", "installLockEngineApk start.");
+        ThemeLog.d("ResLitePreviewBase ", "installLockEngineApk start.");
         if (context == null) {
             if (installResultCallback != null) {
                 ((InstallResultCallback) installResultCallback).installResult(false);
@@ -535,7 +535,7 @@ public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, 
      * storage and failed initData.
      */
     public final void initOnCreate(Bundle bundle) {
-        LogUtils.v("ResLitePreviewBase ", "onCreate start.");
+        ThemeLog.v("ResLitePreviewBase ", "onCreate start.");
         if (bundle != null) {
             // getInt yields 0 when the key is missing, so a bundle without it restores offset 0.
             bubbleOffset = bundle.getInt("scrollY");
@@ -555,7 +555,7 @@ public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, 
                     previousId = cacheKeyPrefix + resId2;
                     StringBuilder builder = new StringBuilder("COCO-initDelayedLoadingView ");
                     builder.append(themeItem != null ? themeItem.getName() : "").append(" at ").append(System.currentTimeMillis());
-                    LogUtils.d("ResLitePreviewBase ", builder.toString());
+                    ThemeLog.d("ResLitePreviewBase ", builder.toString());
                     // 布局
                     recyclerView = (VRecyclerView) rootView.findViewById(R.id.resource_scrollview);
                     RecyclerListLayoutKt.rasterizedBasicConfiguration(recyclerView, false);
@@ -624,7 +624,7 @@ public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, 
                     if (!isSubListMode) {
                         initBtnState();
                     }
-                    LogUtils.i("ResLitePreviewBase ", "initPriceLabelView: ");
+                    ThemeLog.i("ResLitePreviewBase ", "initPriceLabelView: ");
                     if (!(headerLayout == null)) {
                         loadingView = headerLayout.findViewById(R.id.ll_vip_see);
                         contentView = headerLayout.findViewById(R.id.ll_vip_seven_fold);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.RelativeLayout;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeFooterController;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.MessageHandler2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.DialogButtonListener;
@@ -70,7 +70,7 @@ import image.ImageClickListener;
 import listener.CashRedeemListener;
 import wallpaper2.MiscHelpers;
 
-public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener, LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener, RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, GoldCallback, ResponsiveHost {
+public class ResLitePreviewBase extends Fragment implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener, LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener, RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, GoldCallback, ResponsiveHost {
 
     public View bottomView;
     public BannerIndicator bannerIndicator;
@@ -177,8 +177,8 @@ public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, 
                 int lockscreenApplyState = 1;
                 // Both settings default to 1 when unset, so a missing value counts as enabled and
                 // applies directly.
-                applyState = SettingsUtils.getInt(ThemeApp.getInstance() , "change_launcher_wallpaper_enable", applyState);
-                lockscreenApplyState = SettingsUtils.getInt(ThemeApp.getInstance() ,"change_lockscreen_wallpaper_enable", lockscreenApplyState);
+                applyState = GlobalSettingsUtils.getInt(ThemeApp.getInstance() , "change_launcher_wallpaper_enable", applyState);
+                lockscreenApplyState = GlobalSettingsUtils.getInt(ThemeApp.getInstance() ,"change_lockscreen_wallpaper_enable", lockscreenApplyState);
                 if ((applyState == 1) && (lockscreenApplyState == 1)) {
                     applyThemeDirectly(tryUse, showResApplyDialog);
                 } else if (SharedPrefUtils.getIntSPValue("theme_apply_dailog_show_num", 0) < 2) {

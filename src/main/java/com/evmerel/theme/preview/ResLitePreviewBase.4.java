@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.flip.dialog.FlipApplyThemeConfirmDialog;
@@ -40,7 +40,7 @@ import com.evmerel.theme.utils.RetryClickListener;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.MessageHandler2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.NetworkChangeListener2;
@@ -96,7 +96,7 @@ import listener.CashRedeemListener;
  * Shared preview page logic for one resource: applying it, cancelling its download and deleting
  * it.
  */
-public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, DialogButtonListener,
+public class ResLitePreviewBase extends Fragment implements NetworkChangeListener2, DialogButtonListener,
         EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener, LoadLocalDataTask.PreViewCallbacks,
         CashRedeemListener, ContinueCallback, SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback,
         LoadMoreListener, RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, GoldCallback, ResponsiveHost {
@@ -465,7 +465,7 @@ public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, 
             // theme_apply_outside_enabled is 1, which is also its default when absent.
             if (CommonUtils2.getInstance().isFlip()
                     && !SharedPrefUtils.getBooleanSpValue("flip_apply_not_remind_again", false)
-                    && SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) {
+                    && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) {
                 FlipApplyThemeConfirmDialog dialog = new FlipApplyThemeConfirmDialog(context);
                 dialog.flipApplyCallback = new FlipApplyCallback(this);
                 dialog.showDialog();

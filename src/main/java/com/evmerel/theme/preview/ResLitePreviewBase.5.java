@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
 import app.account.BusinessAbilityHelper;
@@ -81,7 +81,7 @@ import app.delete.EditDeleteCallback;
 
 import app.customcall.ListPresenter;
 
-public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, 
+public class ResLitePreviewBase extends Fragment implements NetworkChangeListener2, 
         DialogButtonListener, EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener,
         LoadLocalDataTask.PreViewCallbacks, PreviewStateListener, ContinueCallback, SpanClickListener,
         MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, 

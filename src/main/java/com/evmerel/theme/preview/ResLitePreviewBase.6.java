@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.account.BusinessAbilityHelper;
 import callback.GoldCallback;
@@ -69,7 +69,7 @@ import app.grid.ResponsiveManager;
 
 import app.delete.EditDeleteCallback;
 
-public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, DialogButtonListener,
+public class ResLitePreviewBase extends Fragment implements NetworkChangeListener2, DialogButtonListener,
         EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener,
         LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, SpanClickListener, MessageHandler2,
         ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener,

@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.customcall.ListPresenter;
 import app.delete.EditDeleteCallback;
@@ -91,7 +91,7 @@ import listener.CashRedeemListener;
 
 import wallpaper2.MiscHelpers;
 
-public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener, LoadLocalDataTask.PreViewCallbacks
+public class ResLitePreviewBase extends Fragment implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener, LoadLocalDataTask.PreViewCallbacks
         , CashRedeemListener, ContinueCallback, SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener, RetryClickListener, IncidentCallback,
         DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, GoldCallback, DismissAnimationListener {
     private static final String TAG = "ResLitePreviewBase ";

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
 import app.grid.ResponsiveManager;
@@ -100,7 +100,7 @@ import app.price.MathUtils;
 
 import point.report.ReportManager;
 
-public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2,
+public class ResLitePreviewBase extends Fragment implements NetworkChangeListener2,
         DialogButtonListener, EditDeleteCallback, ResPreviewEventListener,
         FooterNewView.FootViewTipChangeListener, LoadLocalDataTask.PreViewCallbacks,
         CashRedeemListener, ContinueCallback, SpanClickListener, MessageHandler2,

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.compose.material.ripple.n_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.BusinessAbilityHelper;
@@ -108,7 +108,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Preview page base that serves as its own listener for network, dialog, download, scroll, footer
  * and payment callbacks, so one instance routes all of them to shared page state.
  */
-public class ResLitePreviewBase extends b0_2 implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener,
+public class ResLitePreviewBase extends Fragment implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener,
         LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener,
         RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, GoldCallback, ResponsiveHost {
     /**

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import imageload.PadLandUtils;
 import imageload.PadResAdapterHelper;
@@ -52,10 +52,10 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeFooterController;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.JumpWorkHelper;
@@ -378,7 +378,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                         // Gives a random index in [0, BACKGROUD_COLOR.length) for the placeholder
                         // colour.
                         info.bgColorIndex = (int) (Math.random() * ThemeConstants.BACKGROUD_COLOR.length);
-                        ImageLoader.loadImg(info, 1);
+                        ImageLoadUtils.loadImg(info, 1);
                         cashImage.setOnClickListener(new CashEntranceClickListener(this, mCashConfigBean));
                     }
                 }
@@ -683,7 +683,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         }
         if (errorCode == 7) {
             TextView nonsupportView = (TextView) mEmptyLayout.findViewById(R$id.empty_nonsupport);
-            nonsupportView.setTypeface(TypefaceUtils2.getHanYiTypeface(60, 0, true, true));
+            nonsupportView.setTypeface(FontUtils.getHanYiTypeface(60, 0, true, true));
             mFootLayout.setVisibility(8);
             mFootLayoutShown = false;
             nonsupportView.setVisibility(0);
@@ -1282,7 +1282,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             // example, a bottom of 1200 px with a 24 px margin gives 1176. A bottom of 0 falls
             // back to res_preview_height_bg.
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(R$dimen.res_preview_height_bg);
-            SparseArray<b0_2> itemArray = mPreviewAdapter.getItemArray();
+            SparseArray<Fragment> itemArray = mPreviewAdapter.getItemArray();
             int bottom;
             View itemView;
             if (itemArray != null && itemArray.size() > 0 && itemArray.get(0) != null && itemArray.get(0) != null
@@ -1403,7 +1403,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         }
         if (errorCode == 7) {
             TextView nonsupportView = (TextView) mEmptyLayout.findViewById(R$id.empty_nonsupport);
-            nonsupportView.setTypeface(TypefaceUtils2.getHanYiTypeface(60, 0, true, true));
+            nonsupportView.setTypeface(FontUtils.getHanYiTypeface(60, 0, true, true));
             mFootLayout.setVisibility(8);
             mFootLayoutShown = false;
             nonsupportView.setVisibility(0);

@@ -29,8 +29,10 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.payment.utils.AccountManager;
 import com.evmerel.theme.payment.utils.PayDialogUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -170,7 +172,7 @@ public class PromCardLayout extends RelativeLayout{
 	}
 	
 	public final void playShowAnimation(){
-		LogUtils.d(TAG, "start show anim.");
+		ThemeLog.d(TAG, "start show anim.");
 		// Visibility is set at animation start, so the card appears at alpha 0 and fades in rather
 		// than popping up.
 		if (showAnimatorSet == null) {
@@ -199,18 +201,18 @@ public class PromCardLayout extends RelativeLayout{
         public void onClick(View v){
 			int id = v.getId();
 			if (id == R.id.card_image) {
-				LogUtils.d(TAG, "click the promcard.");
+				ThemeLog.d(TAG, "click the promcard.");
 		        if(cardType == TYPE_CARD){
 					// A coupon card while logged out starts account login, clears the stored
 					// coupon type, id and token, and marks the login as coming from the promotion
 					// card.
 					if(cardInfo != null && cardInfo.getComponentCouponsItem() != null && !AccountManager.getInstance().isLogin()) {
         	    		AccountManager.getInstance().toVivoAccount((Activity)context);
-					    SpUtils.putStringSPValue(SpUtils.LOGIN_COUPON_TYPE_KEY, "");
-					    SpUtils.putStringSPValue(SpUtils.LOGIN_COUPON_ID_KEY, "");
-					    SpUtils.putStringSPValue(SpUtils.LOGIN_COUPON_TOKEN_KEY, "");
-					    String key = SpUtils.LOGIN_FROM_PROM_CARD_KEY;
-					    SpUtils.putStringSPValue(key, key);
+					    SharedPrefUtils.putStringSPValue(SharedPrefUtils.LOGIN_COUPON_TYPE_KEY, "");
+					    SharedPrefUtils.putStringSPValue(SharedPrefUtils.LOGIN_COUPON_ID_KEY, "");
+					    SharedPrefUtils.putStringSPValue(SharedPrefUtils.LOGIN_COUPON_TOKEN_KEY, "");
+					    String key = SharedPrefUtils.LOGIN_FROM_PROM_CARD_KEY;
+					    SharedPrefUtils.putStringSPValue(key, key);
 					} else if (cardInfo != null && cardInfo.getComponentCouponsItem() != null && AccountManager.getInstance().isLogin() ) {
 						// The coupon dialog is shown only when the context is an Activity. Cards
 						// without a coupon jump instead and are updated with true, while closing
@@ -234,7 +236,7 @@ public class PromCardLayout extends RelativeLayout{
 		    	}
 		    	playHideAnimation();
 			} else if (id == R.id.card_close_img) {
-				LogUtils.d(TAG, "close the promcard.");
+				ThemeLog.d(TAG, "close the promcard.");
 		        if(cardType == TYPE_CARD){
         			PromotionManager.getInstance().updateCardInfoThread(cardList, cardInfo, false);
 		        	VivoDataReporter.getInstance().reportPromCard("046|002|01|064", cardInfo.getCardId(), 2);
@@ -271,7 +273,7 @@ public class PromCardLayout extends RelativeLayout{
 		if(cardInfo != null && !TextUtils.isEmpty(cardInfo.getCardPicUrl())){
 		    loadCardImage(this.context, cardInfo.getCardPicUrl(), cardImage);
 			VivoDataReporter.getInstance().reportPromCard("046|001|02|064", cardInfo.getCardId(), 2);
-            LogUtils.d(TAG, "getCardId = " + cardInfo.getCardId());
+            ThemeLog.d(TAG, "getCardId = " + cardInfo.getCardId());
 		}
         if (!sLoginObserverAdded) {
             sLoginObserverAdded = true;
@@ -283,7 +285,7 @@ public class PromCardLayout extends RelativeLayout{
                         @Override
                         public void onChanged(String s) {
                             if (ThemeUtils.isViewTimeLimitClick(1000, ThemeConstants.PROMOTIONAL_CARDS_LOGIN) && context instanceof Activity && cardInfo != null && cardInfo.getComponentCouponsItem() != null) {
-                                LogUtils.d(TAG, ThemeConstants.PROMOTIONAL_CARDS_LOGIN);
+                                ThemeLog.d(TAG, ThemeConstants.PROMOTIONAL_CARDS_LOGIN);
                                 ComponentCouponsItem couponsItem = cardInfo.getComponentCouponsItem();
                                 PayDialogUtils.getJudgmentToGetCoupons((Activity)context, couponsItem.getType(), couponsItem.getId(), couponsItem.getToken(), 1, cardInfo);
                             }
@@ -308,7 +310,7 @@ public class PromCardLayout extends RelativeLayout{
 		MsgItemUtils.updateMsgCount(item, false);
 		// 通知消息更新
 		MsgUpdateNotifier.notifyMsgUpdate(ThemeApp.getInstance());
-            LogUtils.d(TAG, "getNotifyId = " + msgItem.getNotifyId());
+            ThemeLog.d(TAG, "getNotifyId = " + msgItem.getNotifyId());
 		}
 	}
 

@@ -43,7 +43,7 @@ import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.unlock.BBKUnlockRes;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeItzUtils;
@@ -221,7 +221,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                 f1.invoke(mContentListView, true);
                 f2.invoke(mContentListView, false);
             } catch (Exception e) {
-                Log.d(TAG, "reflect method will not found, e = " + e.getMessage());
+                ThemeLog.d(TAG, "reflect method will not found, e = " + e.getMessage());
             }
             mContentListView.setGroupIndicator(null);
             mContentListView.setDivider(null);
@@ -461,7 +461,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            Log.v(TAG, "onreceive action:" + action);
+            ThemeLog.v(TAG, "onreceive action:" + action);
             // Each branch cancels the running state task before starting a new one, so only the
             // latest broadcast updates the adapter. The number passed is the category to refresh,
             // and 0 refreshes all.
@@ -568,7 +568,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
             if (url == null || url.equals("")) {
                 return null;
             }
-            Log.d(TAG, "download new data: url is " + url);
+            ThemeLog.d(TAG, "download new data: url is " + url);
             if (!mCanceled) {
                 // Without a usable network the last cached response is parsed instead. An online
                 // response is saved under the same path and key, so the next offline load sees it.
@@ -577,7 +577,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                             mInstance.getInternalOnlineCachePath(8) + "list/");
                 } else {
                     InputStream in = NetworkUtilities.doGet(mContext, url, mDataParams);
-                    Log.v(TAG, "url ==" + url);
+                    ThemeLog.v(TAG, "url ==" + url);
                     if (in != null && !"e".equals(in)) {
                         responseStr = NetworkUtilities.convertStreamToString(in);
                         ThemeUtils.saveListCache(mInstance.getInternalOnlineCachePath(8) + "list/", "0",
@@ -687,13 +687,13 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                             }
                         }
                     } else {
-                        Log.d(TAG, "do not get the theme datas!!!");
+                        ThemeLog.d(TAG, "do not get the theme datas!!!");
                         if (mRecommendViewsList.size() <= 0) {
                             mHandler.obtainMessage(MSG_UPDATE_ONLINE_THEME_UI).sendToTarget();
                         }
                     }
                 } else {
-                    Log.d(TAG, "do not get theme datas!!!");
+                    ThemeLog.d(TAG, "do not get theme datas!!!");
                     if (mRecommendViewsList.size() <= 0) {
                         mHandler.obtainMessage(MSG_UPDATE_ONLINE_THEME_UI).sendToTarget();
                     }
@@ -884,7 +884,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
         // This relies on mClickedPos set by a top or bottom listener within the topic list's
         // bounds.
         intent.putExtra("title", mTopicData.get(mClickedPos).getName());
-        Log.v(TAG, "name =" + mTopicData.get(mClickedPos).getName() + ",layoutId == "
+        ThemeLog.v(TAG, "name =" + mTopicData.get(mClickedPos).getName() + ",layoutId == "
                 + mTopicData.get(mClickedPos).getPackageId());
         intent.putExtra("layoutId", mTopicData.get(mClickedPos).getPackageId()); // package id
         intent.putExtra("type", mTopicData.get(mClickedPos).getCategory());
@@ -950,7 +950,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                     String resId = c.getString(c.getColumnIndex("resId"));
                     int state = c.getInt(c.getColumnIndex("state"));
                     if (TextUtils.isEmpty(uid)) {
-                        Log.d(TAG, "the theme uid is null.");
+                        ThemeLog.d(TAG, "the theme uid is null.");
                         continue;
                     }
                     // A row still marked in use (4) that is not the current theme is demoted and
@@ -960,7 +960,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                         ContentValues v = new ContentValues();
                         String path = c.getString(c.getColumnIndex("filename"));
                         if (path == null) {
-                            Log.d(TAG, "the theme path is null.");
+                            ThemeLog.d(TAG, "the theme path is null.");
                             continue;
                         }
                         File file = new File(path);
@@ -1092,7 +1092,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
             // Rows are matched by name, so every row sharing the item's name gets the online
             // package id as its uid.
             mContext.getContentResolver().update(ThemeItzUtils.getUriByType(themeType), values, "name=?", new String[] { item.getName() });
-            Log.v(TAG, "updatePackageId id:" + item.getPackageId() + ", themeType:" + item.getName());
+            ThemeLog.v(TAG, "updatePackageId id:" + item.getPackageId() + ", themeType:" + item.getName());
         }
     }
 
@@ -1186,10 +1186,10 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                             ThemeItem itemTheme = mContentListMap.get(groupName).get(j);
                             if (itemTheme.getPackageId().equals(mCurPackageId)) {
                                 itemTheme.setUsage(true);
-                                Log.v(TAG, "curlive: " + mCurPackageId + " bingo!!!");
+                                ThemeLog.v(TAG, "curlive: " + mCurPackageId + " bingo!!!");
                             } else {
                                 itemTheme.setUsage(false);
-                                Log.v(TAG, "curlive: " + mCurPackageId + " but my id is " + itemTheme.getPackageId());
+                                ThemeLog.v(TAG, "curlive: " + mCurPackageId + " but my id is " + itemTheme.getPackageId());
                             }
                             // If no package name is found for the id, it is looked up by the item
                             // name instead. Installation state then decides both the downloaded
@@ -1255,7 +1255,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                         keyId = category + id;
                         keyResId = category + resId;
                     }
-                    Log.d(TAG, "ids = " + ids + ", resIds:" + resIds);
+                    ThemeLog.d(TAG, "ids = " + ids + ", resIds:" + resIds);
                     if (!ids.containsKey(keyId) && !resIds.containsKey(keyResId)) {
                         itemTheme.setUsage(false);
                         itemTheme.setFlagDownload(false);
@@ -1294,10 +1294,10 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                             }
                             if (itemTheme.getPackageId().equals(mCurPackageId)) {
                                 itemTheme.setUsage(true);
-                                Log.v(TAG, "curlive: " + mCurPackageId + " bingo!!!");
+                                ThemeLog.v(TAG, "curlive: " + mCurPackageId + " bingo!!!");
                             } else {
                                 itemTheme.setUsage(false);
-                                Log.v(TAG, "curlive: " + mCurPackageId + " but my id is " + itemTheme.getPackageId());
+                                ThemeLog.v(TAG, "curlive: " + mCurPackageId + " but my id is " + itemTheme.getPackageId());
                             }
 
                             itemTheme.setFlagDownload(true);
@@ -1328,7 +1328,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                         // from the row's own state. A current item whose row is missing reads as 1
                         // and shows as neither downloaded nor downloading.
                         int st = getCurState(id, itemTheme.getCategory());
-                        Log.d(TAG, "id = " + id + ", category = " + itemTheme.getCategory() + ", st = " + st);
+                        ThemeLog.d(TAG, "id = " + id + ", category = " + itemTheme.getCategory() + ", st = " + st);
                         if (st == 3 || st == 4) {
                             itemTheme.setFlagDownload(true);
                             itemTheme.setFlagDownloading(false);
@@ -1389,7 +1389,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
         protected String doInBackground(String... params) {
             if (!mCanceled) {
                 // The parameter only names the caller for the log.
-                Log.v(TAG, "doInBackground from:" + params[0]);
+                ThemeLog.v(TAG, "doInBackground from:" + params[0]);
                 if (reference != null && reference.get() != null) {
                     // Type 0 refreshes every category in the order theme, unlock, font, live
                     // wallpaper. Any other type refreshes only the groups of that category.
@@ -1488,7 +1488,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                 try {
                     curUseId = Long.parseLong(zipId);
                 } catch (NumberFormatException e) {
-                    Log.e(TAG, "zipId is not available, zipId is " + zipId);
+                    ThemeLog.e(TAG, "zipId is not available, zipId is " + zipId);
                 }
             }
         }
@@ -1502,7 +1502,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
             mCurUnlockApplyId = newCurUseId;
         }
         mCurUnlockApplyId = ApplyThemeHelper.getApplyNewPackageId(mContext, mCurUnlockApplyId, 5);
-        Log.d(TAG, "RecommendViewPager mCurUnlockApplyId==" + mCurUnlockApplyId);
+        ThemeLog.d(TAG, "RecommendViewPager mCurUnlockApplyId==" + mCurUnlockApplyId);
         Cursor c = null;
         try {
             HashMap<String, String> resIdMap = getUnlockResIdMap();
@@ -1513,7 +1513,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                 do {
                     String uid = c.getString(c.getColumnIndex("uid"));
                     if (uid == null) {
-                        Log.d(TAG, "the unlock uid is null.");
+                        ThemeLog.d(TAG, "the unlock uid is null.");
                         continue;
                     }
                     int state = c.getInt(c.getColumnIndex("state"));
@@ -1523,7 +1523,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                         ContentValues v = new ContentValues();
                         String path = c.getString(c.getColumnIndex("filename"));
                         if (path == null) {
-                            Log.d(TAG, "the unlock path is null.");
+                            ThemeLog.d(TAG, "the unlock path is null.");
                             continue;
                         }
                         File file = new File(path);
@@ -1593,7 +1593,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                         ContentValues v = new ContentValues();
                         String path = c.getString(c.getColumnIndex("filename"));
                         if (path == null) {
-                            Log.d(TAG, "the font path is null.");
+                            ThemeLog.d(TAG, "the font path is null.");
                             continue;
                         }
                         File file = new File(path);
@@ -1646,7 +1646,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                     // instead.
                     if (state == 3) {
                         ids.put(uid, 3);
-                        Log.v(TAG, "Get a donwloaded livewallpaper : " + uid);
+                        ThemeLog.v(TAG, "Get a donwloaded livewallpaper : " + uid);
                     } else {
                         ids.put(uid, 2);
                     }
@@ -1662,7 +1662,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
         if (mContentListMap != null && mContentListMap.get(mClickedGroup) != null) {
             // This relies on mClickedGroup and mClickedPos from the last content click.
             ThemeItem item = mContentListMap.get(mClickedGroup).get(mClickedPos);
-            Log.v(TAG, "showPreview resId:" + item.getResId());
+            ThemeLog.v(TAG, "showPreview resId:" + item.getResId());
             ThemeItem itemPreview = new ThemeItem();
             int cfrom = 0;
             String themeType = "online";
@@ -1759,7 +1759,7 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
     }
 
     public void updateUI() {
-        Log.v(TAG, "RecommendOnline updateUI");
+        ThemeLog.v(TAG, "RecommendOnline updateUI");
         mDownloadViewsListTask = null;
         mEmptyText.setVisibility(View.VISIBLE);
         // The retry text differs only when no usable network is available; both texts stay

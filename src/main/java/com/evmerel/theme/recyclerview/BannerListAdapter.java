@@ -13,7 +13,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
@@ -64,7 +64,7 @@ public final class BannerListAdapter extends BaseRecyclerViewAdapter implements 
                 // Width and height are scaled by the same rate to keep the banner's aspect ratio;
                 // for example, a 300px by 150px dimension at rate 1.2 becomes 360 by 180. The int
                 // cast truncates.
-                float widthChangeRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+                float widthChangeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
                 if (widthChangeRate != 1.0F) {
                     ViewGroup.LayoutParams params = mBannerIcon.getLayoutParams();
                     Resources resources = mBannerIcon.getResources();

@@ -16,7 +16,7 @@ import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.task.GetThumbTask
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.ImageLoadUtils
-import com.evmerel.theme.utils.ImageLoader
+import com.evmerel.theme.utils.ImageLoadUtils
 import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ThreadManager
@@ -236,7 +236,7 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
                     if (syriBexView != null && syriBexView.visibility == View.VISIBLE) {
                         syriBexView.alpha = 1.0f
                         loadInfo.imageView = syriBexView
-                        ImageLoader.displayBlurmage(loadInfo)
+                        ImageLoadUtils.displayBlurmage(loadInfo)
                     }
                 }
                 // Preview lists (sub list type 101, or category 14 in list type 14) hand the
@@ -315,8 +315,8 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
      */
     open fun viewHolderRecycler() {
         mResItemLayout?.let {
-            ImageLoader.cancelTask(it.imageView)
-            ImageLoader.cancelTask(it.imageViewNew)
+            ImageLoadUtils.cancelTask(it.imageView)
+            ImageLoadUtils.cancelTask(it.imageViewNew)
             it.reset()
         }
         mCallback = null

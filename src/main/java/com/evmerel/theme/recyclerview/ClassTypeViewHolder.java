@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.evmerel.theme.R$id;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 
 import app.task.FontSizeUtils;
 
@@ -32,7 +32,7 @@ public final class ClassTypeViewHolder extends BaseViewHolder {
         if (textView == null) {
             return;
         }
-        textView.setTypeface(TypefaceUtils2.getHanYiTypeface(65, 0, true, true));
+        textView.setTypeface(FontUtils.getHanYiTypeface(65, 0, true, true));
         // Base size 14 scaled by the density factor and truncated, e.g. factor 1.1 gives 15.
         this.nameView.setTextSize((int) (DensityUtil.getMatchDensityValue() * 14.0f));
         FontSizeUtils.resetFontsizeIfneeded(this.nameView.getContext(), this.nameView, 4);

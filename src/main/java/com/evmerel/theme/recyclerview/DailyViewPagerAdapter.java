@@ -16,7 +16,7 @@ import com.evmerel.theme.base.LocalResManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.ResPreviewAuthorListDecoration;
 
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class DailyViewPagerAdapter extends ReusePagerAdapter<DailyViewPagerAdapt
                             if (themeItem == null) {
                                 return;
                             }
-                            LogUtils.v("TAG", "onImageClick price:" + themeItem.getPrice() + ", right:"
+                            ThemeLog.v("TAG", "onImageClick price:" + themeItem.getPrice() + ", right:"
                                     + themeItem.getRight() + ", category:"
                                     + themeItem.getCategory() + ", resId:" + themeItem.getResId() +
                                     ",souceResId=");

@@ -22,7 +22,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.HomeNavigator;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -218,7 +218,7 @@ public final class DalleNexViewHolder extends RecyclerView.ViewHolder implements
             }
             imageLoadInfo.url = dalleNexItem.getPicPath();
             imageLoadInfo.dio_type = ImageLoadUtils.DIO_TYPE.ROUND;
-            ImageLoader.loadImg(imageLoadInfo, 1);
+            ImageLoadUtils.loadImg(imageLoadInfo, 1);
         }
     }
 
@@ -281,7 +281,7 @@ public final class DalleNexViewHolder extends RecyclerView.ViewHolder implements
             }
             imageLoadInfo.url = dalleNexItem.getPicPath();
             imageLoadInfo.dio_type = ImageLoadUtils.DIO_TYPE.ROUND;
-            ImageLoader.loadImg(imageLoadInfo, 1);
+            ImageLoadUtils.loadImg(imageLoadInfo, 1);
         }
     }
 

@@ -18,7 +18,7 @@ import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.DensityUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -134,7 +134,7 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.Im
 
         v_2 mRoundedCornerDrawable = new v_2(
                 mCorner, 0, ThemeApp.getInstance().getResources().getColor(R.color.local_resource_stroke_v2),
-                DensityUtils.dp2px(DeviceUtils.getInstance().isFold() ? 0.5f : 0.3f));
+                DensityUtils.dp2px(CommonUtils2.getInstance().isFold() ? 0.5f : 0.3f));
         mRoundedCornerDrawable.A(true);
         mImageStrokeView.setBackground(mRoundedCornerDrawable);
     }
@@ -156,7 +156,7 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.Im
          * devices, a null view or null resources leave it unchanged.
          */
         public void resetFoldLayoutParams(ImageView imageView) {
-            if (!DeviceUtils.getInstance().isFold()) {
+            if (!CommonUtils2.getInstance().isFold()) {
                 return;
             }
             if (imageView == null) {
@@ -199,7 +199,7 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.Im
             // Scaling runs first and the fold sizes after it, so on fold devices the fold
             // dimensions replace the scaled ones.
             adjustWidthDpChangeLayout();
-            if (DeviceUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 applyFoldLayout();
             }
         }
@@ -210,7 +210,7 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.Im
         }
 
         public final void applyFoldLayout() {
-            if (!DeviceUtils.getInstance().isFold()) {
+            if (!CommonUtils2.getInstance().isFold()) {
                 return;
             }
             resetFoldLayoutParams(imageView);
@@ -290,7 +290,7 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.Im
         loadInfo.imageView = imageView;
         // The scale type is set only on pads and is never reset, which stays consistent because
         // the device type does not change.
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             loadInfo.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         loadInfo.url = url;

@@ -17,7 +17,7 @@ import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.eventbus.ThemeOnlineBaseOrientationChangedMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.TextViewUtils;
@@ -68,7 +68,7 @@ public final class GridLayoutViewHolder extends RecyclerView.ViewHolder implemen
         mRV.setLayoutManager(layoutManager);
         RecyclerListLayoutKt.listChangesInTheNumberOfGrids(mRV);
 
-        if (CommonUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             float maxSpeed = 6f;
             RecyclerListLayoutKt.rasterizationListParametersWithDefaultLevel(mRV, 3f, 4f, maxSpeed, 1f, 1f, 1f);
         } else {
@@ -150,7 +150,7 @@ public final class GridLayoutViewHolder extends RecyclerView.ViewHolder implemen
     public void onViewMarginChanged(ThemeOnlineBaseOrientationChangedMessage message) {
         // For this fold-device list and resource type, the grid is refreshed on the inner screen
         // for every message, whatever the orientation flag.
-        if (CommonUtils.getInstance().isFold() && listInfo != null && listInfo.listType == 6 && listInfo.resType == 7) {
+        if (CommonUtils2.getInstance().isFold() && listInfo != null && listInfo.listType == 6 && listInfo.resType == 7) {
             if (adapter != null && FoldScreenUtils.isInnerScreen()) {
                 adapter.notifyDataSetChanged();
             }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import responsive.ResponseListener;
 
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ResBannerLayout;
@@ -187,7 +187,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 position = ThemeUtils.findMax(lastPositions);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "Exception e" + e.getMessage());
+            ThemeLog.e(TAG, "Exception e" + e.getMessage());
         }
         return real ? getRealPos(position) : position;
     }
@@ -231,7 +231,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "Exception e " + e.getMessage());
+            ThemeLog.e(TAG, "Exception e " + e.getMessage());
             // On an exception, gridPosition may still be 0, or already adjusted and possibly
             // negative.
             firstVisibility = gridPosition;
@@ -397,7 +397,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onResponseHide() {
         // Full rebind happens only on foldable devices, when the responsive layout changes.
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             notifyDataSetChanged();
         }
     }
@@ -405,7 +405,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onResponseShow() {
         // Same as onResponseHide: a full rebind happens on foldable devices only.
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             notifyDataSetChanged();
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 
@@ -61,7 +61,7 @@ public class ResGroupTimeViewHolder extends RecyclerView.ViewHolder {
             String string2 = titleView.getContext().getString(R.string.date);
             AccessibilityUtils.setPlainTextDesc(titleView, AccessibilityUtils.stringAppend(split[0], string, split[1], string2));
         } catch (Exception e) {
-            LogUtils.e(TAG, "adapterTalkbackBrowseRecordTitle ex \uFF1A" + e.getMessage());
+            ThemeLog.e(TAG, "adapterTalkbackBrowseRecordTitle ex \uFF1A" + e.getMessage());
         }
     }
 }

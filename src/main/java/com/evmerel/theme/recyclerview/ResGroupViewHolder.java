@@ -23,7 +23,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
@@ -69,7 +69,7 @@ public final class ResGroupViewHolder extends RecyclerView.ViewHolder implements
         // setTitle skips the margin reset.
         if (CommonUtils2.getInstance().isFold()) {
             if (DeviceTypeUtils.isOverseas()) {
-                if (MaterialColorUtils.isMaterialYouEnable(titleView.getContext())) {
+                if (MaterialYouUtils.isMaterialYouEnable(titleView.getContext())) {
                     titleView.setTextColor(ColorUtils.getColor(ThemeApp.getInstance(), R.color.material_dynamic_color_n10));
                 } else {
                     titleView.setTextColor(ColorUtils.getColor(ThemeApp.getInstance(), R.color.window_Title_Color_light));
@@ -116,7 +116,7 @@ public final class ResGroupViewHolder extends RecyclerView.ViewHolder implements
         Context context = textView.getContext();
         int primaryColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(fromSetting ? R.color.color_main_flip : R.color.theme_color));
         if(DeviceTypeUtils.isOverseas()) {
-            primaryColor = MaterialColorUtils.isMaterialYouEnable(context)
+            primaryColor = MaterialYouUtils.isMaterialYouEnable(context)
                     ? MaterialColors.getColor(context, android.R.attr.colorPrimary, 0) : this.fromSetting
                     ? ColorUtils.getColor(ThemeApp.getInstance(), R.color.color_main_flip) : ColorUtils.getColor(ThemeApp.getInstance(), R.color.theme_color);
         } else if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import be.AccountManager;
 
-import c7.ViewCache;
+import layout.cache.ViewCache;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -27,9 +27,9 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewImageListener;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -582,7 +582,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
         } else {
             info.imageView = mResItemLayout.getImageView(mResType, mThemeItem.getThumbnail());
         }
-        if (info.imageView != null && DeviceUtils.getInstance().isPad()) {
+        if (info.imageView != null && CommonUtils2.getInstance().isPad()) {
             info.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         // -1 means no placeholder colour has been chosen yet. The first choice is stored on the
@@ -611,7 +611,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
             info.url = mThemeItem.getPreviewUris().get(0);
         } else {
             // On a pad in landscape the land thumbnail is used when present.
-            if (DeviceUtils.getInstance().isPad() && ScreenUtils.isScreenLandscape(ThemeApp.getInstance()) &&
+            if (CommonUtils2.getInstance().isPad() && ScreenUtils.isScreenLandscape(ThemeApp.getInstance()) &&
                     !TextUtils.isEmpty(mThemeItem.getLandThumbNail())) {
                 info.url = mThemeItem.getLandThumbNail();
             } else {
@@ -619,7 +619,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
             }
             // On a pad with type 1, the adapted URL overrides either choice above and disables the
             // disk cache. info.imageView must be non-null here.
-            if (DeviceUtils.getInstance().isPad() && mResType == 1) {
+            if (CommonUtils2.getInstance().isPad() && mResType == 1) {
                 info.url = PadLayoutUtils.Companion.getAdaptedThumbsUrl(info.imageView.getContext(), mThemeItem, mResType);
                 info.diskcache = false;
             }
@@ -801,7 +801,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
         // restart tasks in a loop.
         mHasLoaded = false;
         if (!TextUtils.isEmpty(mLoadFailedUrl) && TextUtils.equals(mLoadFailedUrl, url)) {
-            LogUtils.d(TAG, "loadingFailedWithData,Url load failed more than one times, ingore.");
+            ThemeLog.d(TAG, "loadingFailedWithData,Url load failed more than one times, ingore.");
             return;
         }
         mLoadFailedUrl = url;
@@ -854,7 +854,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
                 }
 
                 // Ringtone items need the phone state permission
-                if (mResType == 6 && !DeviceUtils.getInstance().isLite() && !ThemeUtils.isPermissionGranted(
+                if (mResType == 6 && !CommonUtils2.getInstance().isLite() && !ThemeUtils.isPermissionGranted(
                         ThemeApp.getInstance(), Manifest.permission.READ_PHONE_STATE)) {
                     Activity activity = ThemeApp.getInstance().getTopActivity();
                     if (activity instanceof VivoBaseActivity) {

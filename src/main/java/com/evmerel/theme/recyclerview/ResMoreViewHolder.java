@@ -13,7 +13,7 @@ import com.evmerel.theme.R;
 
 import d6.ThemeColorUtils;
 
-import w1.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
  * Holder for the "see more" row. The click target is the text view, not the whole row.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.widget.ShoppingRecycleItem;
 
-import w1.LogUtils;
+import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
 
 /**
  * Holder for a ShoppingRecycleItem. It is marked non-recyclable, so each holder keeps its own item

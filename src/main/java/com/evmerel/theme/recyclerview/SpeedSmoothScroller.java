@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public final class SpeedSmoothScroller extends LinearSmoothScroller {
     public final SmoothScrollerFactory config;
@@ -32,7 +32,7 @@ public final class SpeedSmoothScroller extends LinearSmoothScroller {
         if (speed == 0.0f) {
             speed = super.calculateSpeedPerPixel(displayMetrics);
         }
-        LogUtils.info(this.config.tag, "calculateSpeedPerPixel(), speed=" + speed);
+        ThemeLog.info(this.config.tag, "calculateSpeedPerPixel(), speed=" + speed);
         return speed;
     }
 }

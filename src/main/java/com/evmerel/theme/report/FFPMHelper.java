@@ -1,6 +1,6 @@
 package com.evmerel.theme.report;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
@@ -44,25 +44,25 @@ public class FFPMHelper {
      * @param smallType 二级分类
      */
     public void reportFFPMData(String subType, int bigType, int smallType) {
-        LogUtils.d(TAG, "subType is " + subType);
+        ThemeLog.d(TAG, "subType is " + subType);
         try {
             new a(appVersion, bigType, smallType).a(subType).a();
         } catch (Exception e) {
-            LogUtils.d(TAG, "error on " + e.getMessage());
+            ThemeLog.d(TAG, "error on " + e.getMessage());
         }
     }
 
     public void reportFFPMData(String subType, int bigType, int smallType, int extraI1, String extraS1) {
-        LogUtils.d(TAG, "subType is " + subType);
+        ThemeLog.d(TAG, "subType is " + subType);
         try {
             new a(appVersion, bigType, smallType).a(subType).a(extraI1, extraS1).a();
         } catch (Exception e) {
-            LogUtils.d(TAG, "error on " + e.getMessage());
+            ThemeLog.d(TAG, "error on " + e.getMessage());
         }
     }
 
     public void reportFFPMData(String subType, int bigType, int smallType, ArrayList<String> params) {
-        LogUtils.d(TAG, "subType is " + subType);
+        ThemeLog.d(TAG, "subType is " + subType);
         try {
             a f = new a(appVersion, bigType, smallType).a(subType);
             if (params == null) {
@@ -76,7 +76,7 @@ public class FFPMHelper {
             }
             f.a();
         } catch (Exception e) {
-            LogUtils.d(TAG, "error on " + e.getMessage());
+            ThemeLog.d(TAG, "error on " + e.getMessage());
         }
     }
 
@@ -86,7 +86,7 @@ public class FFPMHelper {
      */
     public void reportFFPMRingPalyError(ArrayList<String> params) {
         String subType = "10003_3";
-        LogUtils.d(TAG, "subType is " + subType);
+        ThemeLog.d(TAG, "subType is " + subType);
         getInstance().reportFFPMData(subType, 2, 1, params);
     }
 
@@ -96,7 +96,7 @@ public class FFPMHelper {
      */
     public void reportFFPMPushGoWrong(ArrayList<String> params) {
         String subType = "10003_24";
-        LogUtils.d(TAG, "subType is " + subType);
+        ThemeLog.d(TAG, "subType is " + subType);
         getInstance().reportFFPMData(subType, 3, 0, params);
     }
 

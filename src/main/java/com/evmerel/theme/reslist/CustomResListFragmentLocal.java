@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evmerel.theme.ResListFragmentLocal;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class CustomResListFragmentLocal extends ResListFragmentLocal{
                     customInfo.themeItem = themeList.get(position);
                     customCallback.customMethod(10002,customInfo);
                 }else {
-                    LogUtils.d(TAG,"handleItemClick  itemPos is error="+position);
+                    ThemeLog.d(TAG,"handleItemClick  itemPos is error="+position);
                 }
             }
         }else {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.common.FilterTagsComponentVo;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.service.ResListFragmentService;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -40,7 +40,7 @@ public final class FilterTagsObservable implements ObservableSource {
         // The cache directory is per resType and category key; for example, key "abc" appends
         // "abc/" to the tag-flow cache path.
         String onlineLayoutCachePath = fragment.storageUtils.getInternalTagFlowLayoutCachePath(fragment.resListInfo.resType) + categoryKey + "/";
-        String cachedOnlineLayout = CacheUtils.getCachedOnlineLayout(onlineLayoutCachePath);
+        String cachedOnlineLayout = LayoutCacheUtils.getCachedOnlineLayout(onlineLayoutCachePath);
         // The network is used only when connected and no cache exists, so a cached layout always
         // wins over a fresh request.
         if (!NetworkUtilities.isNetworkDisConnect(fragment.resListInfo) && TextUtils.isEmpty(cachedOnlineLayout)) {
@@ -49,7 +49,7 @@ public final class FilterTagsObservable implements ObservableSource {
             // The decrypted response is cached unless it is null or the literal "e"; either way it
             // is still parsed below.
             if (cachedOnlineLayout != null && !"e".equals(cachedOnlineLayout)) {
-                CacheUtils.saveLayoutCache(onlineLayoutCachePath, cachedOnlineLayout);
+                LayoutCacheUtils.saveLayoutCache(onlineLayoutCachePath, cachedOnlineLayout);
             }
         }
         // Parsing runs even when offline with no cache, and the result is emitted whatever its

@@ -26,7 +26,7 @@ import java.util.HashMap;
  * The cache key is the tab resource string for ranked or grid tabs and the category number as a
  * string otherwise.
  */
-public final class ResListContainerAdapter extends androidx.fragment.app.f1_2 {
+public final class ResListContainerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private static final String TAG = "ResListContainerAdapter";
     /**
      * The constructor copies the caller's list, but updateClassificationList stores the given

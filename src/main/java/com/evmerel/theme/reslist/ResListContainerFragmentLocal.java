@@ -21,8 +21,8 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.reslist.customized.CustomizedWallpaperSelector;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.BBKTabTitleBar;
@@ -95,7 +95,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
                 customizedSelector.pickWallpaperFromGallery((VivoBaseActivity) fragmentActivity);
                 return true;
             } else {
-                LogUtils.d(TAG, "onTitleRightPictureClick getActivity=" + (fragmentActivity == null ? "null" : fragmentActivity.getClass().getName()));
+                ThemeLog.d(TAG, "onTitleRightPictureClick getActivity=" + (fragmentActivity == null ? "null" : fragmentActivity.getClass().getName()));
             }
         }
         return super.onTitleRightPictureClick();
@@ -148,7 +148,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
                     if (isScanning) {
                         needReloadTabs = true;
                         titleBar.setTitleTabVisible(true);
-                        LogUtils.v(TAG, "clock info are scanning");
+                        ThemeLog.v(TAG, "clock info are scanning");
                         return;
                     }
                     // One tab per ring tone category, titled with the category name. All of them
@@ -223,7 +223,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
             }
         }
 
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             titleBar.hideMaskView();
         }
     }
@@ -240,7 +240,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
             resId = resListInfo.fromSetting ? -1 : R.drawable.local_font_size;
 
         } else if (resListInfo.resType == 6) {
-            LogUtils.d(TAG, "isFromSetting = " + ThemeConstants.isFromSetting);
+            ThemeLog.d(TAG, "isFromSetting = " + ThemeConstants.isFromSetting);
             resId = ThemeConstants.isFromSetting ? -1 : R.drawable.local_system_ring_new;
 
         } else if (resListInfo.resType == 9 || resListInfo.resType == 2) {
@@ -273,7 +273,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
      */
     @Override
     public void setupViews() {
-        if(DeviceUtils.getInstance().isPad()) {
+        if(CommonUtils2.getInstance().isPad()) {
             rootView = layoutInflater.inflate(R.layout.reslist_container_layout_pad, null);
             blurLinearLayout = (VBlurLinearLayout) (rootView.findViewById(R.id.vblur_LinerLayout));
         }else {
@@ -311,8 +311,8 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
     @Override
     public void setupLayout() {
         super.setupLayout();
-        if (DeviceUtils.getInstance().isPad()) {
-            if(DeviceUtils.getInstance().isEnableBlur(getContext())){
+        if (CommonUtils2.getInstance().isPad()) {
+            if(CommonUtils2.getInstance().isEnableBlur(getContext())){
                 viewPager.setClipChildren(false);
                 viewPager.setClipToPadding(false);
             }

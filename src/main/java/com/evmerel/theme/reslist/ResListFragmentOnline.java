@@ -39,8 +39,8 @@ import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.task.GetResMainSetIdTask;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DisplayUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ScreenUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkStateMonitor;
 import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
@@ -156,7 +156,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         this.lastScrollY = 0.0f;
         this.exposeReported = false;
         this.loadListener = new OnlineLoadListener(this);
-        LogUtils.d("ResListFragmentOnline", "ResListFragmentOnline.");
+        ThemeLog.d("ResListFragmentOnline", "ResListFragmentOnline.");
     }
 
     public ResListFragmentOnline(ResListUtils$ResListInfo info) {
@@ -177,7 +177,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         this.lastScrollY = 0.0f;
         this.exposeReported = false;
         this.loadListener = new OnlineLoadListener(this);
-        LogUtils.d("ResListFragmentOnline", "ResListFragmentOnline with info.");
+        ThemeLog.d("ResListFragmentOnline", "ResListFragmentOnline with info.");
         this.layoutId = info.layoutId;
         // resListUri has no initializer, so it is still null here and the uri from info is always
         // taken.
@@ -349,7 +349,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             partitionRankImgLayout.setReslistInfo(this.resListInfo);
             // The rank header is as wide as the screen and is pulled out by margin_12 on each
             // side.
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(DisplayUtils.screenWidth(ThemeApp.getInstance()), -2);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ScreenUtils.screenWidth(ThemeApp.getInstance()), -2);
             layoutParams2.addRule(14);
             layoutParams2.setMarginStart(-res.getDimensionPixelSize(R$dimen.margin_12));
             layoutParams2.setMarginEnd(-res.getDimensionPixelSize(R$dimen.margin_12));
@@ -400,7 +400,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
      * for the current resType.
      */
     public final void switchTab(int index) {
-        LogUtils.d("ResListFragmentOnline", "tabindex ==== " + index);
+        ThemeLog.d("ResListFragmentOnline", "tabindex ==== " + index);
         Resources res = ThemeApp.getInstance().getResources();
         this.tabTitleBar.setCurrentTab(index);
         this.adapter.setThemeList(new ArrayList<>());
@@ -424,11 +424,11 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     }
 
     public final void loadListRes() {
-        LogUtils.d("ResListFragmentOnline", "refreshListRes start.");
+        ThemeLog.d("ResListFragmentOnline", "refreshListRes start.");
         // When items are already cached and the server reported no more pages, the cached list is
         // shown and no request is made.
         if (this.loadInfo.onlineList.size() > 0 && !this.resListInfo.hasMore) {
-            LogUtils.d("ResListFragmentOnline", "refreshListRes start, but no need request network.");
+            ThemeLog.d("ResListFragmentOnline", "refreshListRes start, but no need request network.");
             this.listHasMore = this.resListInfo.hasMore;
             updateList(this.loadInfo.onlineList);
             return;
@@ -460,14 +460,14 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // Any exception while building the uri or starting the task is printed and swallowed. No
         // load starts, and the list stays as it is.
         try {
-            LogUtils.v("ResListFragmentOnline", "uri = getListUri()");
+            ThemeLog.v("ResListFragmentOnline", "uri = getListUri()");
             String uri;
             if (25 == this.resListInfo.subListType) {
                 uri = ThemeUriUtils.getInstance().getQueryPartionRankListUrl(this.resListInfo, this.loadInfo.resListCountOnline);
             } else {
                 uri = buildListUri(requestAiItem);
             }
-            LogUtils.d("ResListFragmentOnline", "updateResList uri:" + uri + ", local:" + this.loadInfo.localList.size() + ", online:" + this.loadInfo.onlineList.size());
+            ThemeLog.d("ResListFragmentOnline", "updateResList uri:" + uri + ", local:" + this.loadInfo.localList.size() + ", online:" + this.loadInfo.onlineList.size());
             if (ThemeUtils.isOverseas() && !ThemeUtils.isOverSeasPaperClass(this.resListInfo.resType) && !TextUtils.isEmpty(uri) && uri.endsWith("index=")) {
                 // An overseas uri that is left open at "index=" is completed with the online list
                 // size. For example, with 20 loaded items it ends in "index=20".
@@ -591,7 +591,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
 
     @Override
     public void onResume() {
-        LogUtils.d("ResListFragmentOnline", "wolf==log onResume: ");
+        ThemeLog.d("ResListFragmentOnline", "wolf==log onResume: ");
         super.onResume();
         // Under a first-level category fragment, the visibility hint follows resume and pause.
         if (getParentFragment() instanceof ResTabCategoryListFirstLevelFragment) {
@@ -659,7 +659,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         this.inputCategoryFlag = visible;
         if (visible) {
             if (this.resListInfo != null && this.recyclerView != null) {
-                LogUtils.d("ResListFragmentOnline", "setUserVisibleHint Fold :  resType = " + this.resListInfo.resType + " , recyclerView paddingTop = " + this.recyclerView.getPaddingTop());
+                ThemeLog.d("ResListFragmentOnline", "setUserVisibleHint Fold :  resType = " + this.resListInfo.resType + " , recyclerView paddingTop = " + this.recyclerView.getPaddingTop());
             }
             ResListFragmentService mainService = RouteNavigator.getService(ResListFragmentService.class);
             if (mainService != null) {
@@ -829,7 +829,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         if (this.resListInfo.jumpSource == 5) {
             ThemeDataReporter.getInstance().reportCyneLorClick(true, "-1");
             if (this.resListInfo.checkDiscount) {
-                LogUtils.v("ResListFragmentOnline", "sdk < 26, check collect discount before click.");
+                ThemeLog.v("ResListFragmentOnline", "sdk < 26, check collect discount before click.");
                 ResTaskHelper.postCyneLorTask(BusinessConstants.CHECK_CLICK_INFO, this.resListInfo.resType, getActivity(), new CyneLorCallback(this));
             } else {
                 reloadList();
@@ -929,7 +929,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         SkinService skinService = RouteNavigator.getService(SkinService.class);
         if (!ThemeUtils.isOverseas() && !ThemeUtils.isWholeThemeUsed() && skinService != null) {
             if (!skinService.hasHolidaySkin()) {
-                LogUtils.nof("ResListFragmentOnline", "initHolidaySkin no skin");
+                ThemeLog.nof("ResListFragmentOnline", "initHolidaySkin no skin");
                 return;
             }
             int resListType = 0;
@@ -971,7 +971,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         } else {
             this.exchangePage = 0;
         }
-        LogUtils.v("ResListFragmentOnline", "mResListLoadInfo = " + this.loadInfo.onlineList.size() + " mResListLoadInfo.resListCountOnline === " + this.loadInfo.resListCountOnline);
+        ThemeLog.v("ResListFragmentOnline", "mResListLoadInfo = " + this.loadInfo.onlineList.size() + " mResListLoadInfo.resListCountOnline === " + this.loadInfo.resListCountOnline);
     }
 
     @Override
@@ -1019,7 +1019,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             super.refresh();
             if (this.adapter != null) {
                 if (this.adapter.getRealItemCount() > 0) {
-                    LogUtils.d("ResListFragmentOnline", "refresh");
+                    ThemeLog.d("ResListFragmentOnline", "refresh");
                     reloadList();
                     return;
                 }
@@ -1044,7 +1044,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
 
     public final String buildListUri(RequestAiItem requestAiItem) {
         String uri = this.resListUri;
-        LogUtils.d("ResListFragmentOnline", "getListUri, uri: " + ThemeUriUtils.getInstance().getSeckeysdkUrl(this.resListUri) + " requestAiItem = " + requestAiItem);
+        ThemeLog.d("ResListFragmentOnline", "getListUri, uri: " + ThemeUriUtils.getInstance().getSeckeysdkUrl(this.resListUri) + " requestAiItem = " + requestAiItem);
         // Overseas paper classes use the stored uri unchanged, with no paging or AI data added.
         if (ThemeUtils.isOverSeasPaperClass(this.resListInfo.resType)) {
             return uri;
@@ -1064,10 +1064,10 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             // An empty uri, or one based on api19Url or api20Url, means the ring list is fetched
             // by setId. Any other uri is rebuilt as a ring sub list. Both use ringPageIndex.
             if (!TextUtils.isEmpty(uri) && !uri.startsWith(ThemeUriConstants.api19Url) && !uri.startsWith(ThemeUriConstants.api20Url)) {
-                LogUtils.d("ResListFragmentOnline", "getListUri, getRingSubResListUri");
+                ThemeLog.d("ResListFragmentOnline", "getListUri, getRingSubResListUri");
                 return this.resourceManager.getRingSubResListUri(this.resListInfo, this.ringPageIndex, requestAiItem);
             }
-            LogUtils.d("ResListFragmentOnline", "getListUri, getRingResourceListUri");
+            ThemeLog.d("ResListFragmentOnline", "getListUri, getRingResourceListUri");
             return this.resourceManager.getRingResourceListUri(this.setId, this.ringPageIndex, this.resListInfo.cfrom, requestAiItem);
         } else {
             // Sub lists 12 and 24 are always rebuilt from the current online count. Sub list 26 is

@@ -67,7 +67,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AnimationUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.DisplayUtils2;
 import com.evmerel.theme.utils.EncodeUtils;
 import com.evmerel.theme.utils.NavBarManager;
@@ -82,7 +82,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.VectorDrawableUtils;
 import com.evmerel.theme.utils.ViewAnimationUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
@@ -1298,7 +1298,7 @@ public class ResListFragmentSearch extends ResListFragment
                             hotWordsVList.setVisibility(View.VISIBLE);
                             hotWordsTitle.setVisibility(View.VISIBLE);
                             SearchHotRvAdapter adapter = new SearchHotRvAdapter(hotWordList, new SearchHotItemClickListener(this));
-                            int windowMaxWidth = DisplayUtils.realScreenWidthInPad(ThemeApp.getInstance(),
+                            int windowMaxWidth = ScreenUtils.realScreenWidthInPad(ThemeApp.getInstance(),
                                     DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()));
 
                             // Each hot word cell may be at most half the window width minus the
@@ -1910,7 +1910,7 @@ public class ResListFragmentSearch extends ResListFragment
                 if (adapter instanceof SearchHotRvAdapter) {
                     // The hot word cell width is worked out again from the new window size, as in
                     // updateHotLayout.
-                    int windowMaxWidth = DisplayUtils.realScreenWidthInPad(ThemeApp.getInstance(),
+                    int windowMaxWidth = ScreenUtils.realScreenWidthInPad(ThemeApp.getInstance(),
                             DisplayUtils2.getFocusScreenId(ThemeApp.getInstance()));
                     int maxWidth = (windowMaxWidth / 2 - ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_38));
                     ((SearchHotRvAdapter) adapter).setMaxWidth(maxWidth);
@@ -2591,8 +2591,8 @@ public class ResListFragmentSearch extends ResListFragment
         hotWordsVList.setMarginStartAndEnd(0);
         hotWordsVList.v(false, false);
         hotWordsTitle = hotWordsVList.getTitleView();
-        TypefaceUtils2.getHanYiTypeface(60, 0, true, true);
-        Typeface listItemDescTypeface = TypefaceUtils2.getHanYiTypeface(65, 0, true, true);
+        FontUtils.getHanYiTypeface(60, 0, true, true);
+        Typeface listItemDescTypeface = FontUtils.getHanYiTypeface(65, 0, true, true);
         hotWordsTitle.setTypeface(listItemDescTypeface);
 
         int titleSize = DimenUtils.getDimensionPixelSize(com.torviria.widget.searchhistory.R.dimen.torviria_vsearchhistory_title_text_size_rom16_0, context);
@@ -2617,7 +2617,7 @@ public class ResListFragmentSearch extends ResListFragment
             searchHistoryView.setTagMaxLine(3);
             searchHistoryView.setSupportDefaultLong(true);
             searchHistoryView.setSupportExpand(true);
-            float rate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+            float rate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             int dimen = getResources().getDimensionPixelOffset(R.dimen.dimen_264);
             searchHistoryView.setTagMaxWidth((int) (dimen * rate));
             TextView titleText = searchHistoryView.getTitleText();

@@ -28,7 +28,7 @@ import com.evmerel.theme.search.SearchAssociationWordsAdapter;
 import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.task.GetResSearchKeyTask;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
@@ -128,7 +128,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setupViews();
-        LogUtils.d(TAG, "owl==log startLoadData: jumpSource = " + resListInfo.jumpSource);
+        ThemeLog.d(TAG, "owl==log startLoadData: jumpSource = " + resListInfo.jumpSource);
         TypedArray bgColorArray = getResources().obtainTypedArray(R.array.hot_words_label_bg_color);
         TypedArray textColorArray = getResources().obtainTypedArray(R.array.hot_words_label_tv_color);
         // Only indexes present in both colour arrays are used, so the bg and text arrays stay the
@@ -166,7 +166,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
             }
             hideSoftInput();
             int tabIndex = savedTabIndex;
-            LogUtils.d(TAG, "upDataViewForApplyResAfter");
+            ThemeLog.d(TAG, "upDataViewForApplyResAfter");
             RingAbilityService service = RouteNavigator.getService(RingAbilityService.class);
             if (service != null) {
                 service.stop(getActivity());
@@ -182,7 +182,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
                 loadingLayout.setVisibility(View.GONE);
                 handler.removeMessages(302);
             }
-            LogUtils.i("ResListContainerFragment", "owl==log handleExposeResume: listType = " + resListInfo.listType
+            ThemeLog.i("ResListContainerFragment", "owl==log handleExposeResume: listType = " + resListInfo.listType
                     + " ; subListType = " + resListInfo.subListType + " ;id = " + resListInfo.layoutId);
             if (dataGatherHelper != null) {
                 dataGatherHelper.resetExposeStatus();
@@ -226,19 +226,19 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     // 设置搜索的AI Item对象
     public void setSearchAiItem(String keyword) {
         mSearchAiItem = RequestAiItemCache.getInstance().getRequestAiItem(keyword);
-        LogUtils.i(TAG, "setSearchAiItem mSearchAiItem == " + mSearchAiItem.getRequestId());
+        ThemeLog.i(TAG, "setSearchAiItem mSearchAiItem == " + mSearchAiItem.getRequestId());
     }
 
     public void setSearchAiItem(String keyword, boolean serviceFlag) {
         mSearchAiItem = RequestAiItemCache.getInstance().getRequestAiItem(keyword, serviceFlag);
-        LogUtils.i(TAG, "setSearchAiItem mSearchAiItem == " + mSearchAiItem.getRequestId());
+        ThemeLog.i(TAG, "setSearchAiItem mSearchAiItem == " + mSearchAiItem.getRequestId());
     }
 
     public RequestAiItem getSearchAiItem() {
         if (mSearchAiItem != null) {
-            LogUtils.i(TAG, "getSearchAiItem mSearchAiItem == " + mSearchAiItem.getRequestId());
+            ThemeLog.i(TAG, "getSearchAiItem mSearchAiItem == " + mSearchAiItem.getRequestId());
         } else {
-            LogUtils.i(TAG, "getSearchAiItem mSearchAiItem is null");
+            ThemeLog.i(TAG, "getSearchAiItem mSearchAiItem is null");
         }
         return mSearchAiItem;
     }
@@ -284,7 +284,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
 
     @Override
     public void checkSubStringClick(String stringSub) {
-        LogUtils.d(TAG, " checkSubStringClick " + stringSub);
+        ThemeLog.d(TAG, " checkSubStringClick " + stringSub);
         // The search list is scrolled to the top before the sub-tab search, which is posted as
         // message 306 after 100 ms. Any earlier pending 306 is dropped first.
         if (instantFragment != null && instantFragment instanceof ResListFragmentSearch) {
@@ -305,15 +305,15 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
 
     @Override
     public final void handlePageSelected(int position) {
-        LogUtils.i(TAG, "handlePageSelected, pos is" + position + ", mVPScrollFromTab is " + isTabClicked + " mSearchWord = " + lastTabString);
+        ThemeLog.i(TAG, "handlePageSelected, pos is" + position + ", mVPScrollFromTab is " + isTabClicked + " mSearchWord = " + lastTabString);
         super.handlePageSelected(position);
     }
 
     @Override
     public final void handleTabClick(int position) {
-        LogUtils.i(TAG, "handletabClick, tabIndex is " + position);
+        ThemeLog.i(TAG, "handletabClick, tabIndex is " + position);
         super.handleTabClick(position);
-        LogUtils.d(TAG, "handleTabClick");
+        ThemeLog.d(TAG, "handleTabClick");
         RingAbilityService service = RouteNavigator.getService(RingAbilityService.class);
         if (service != null) {
             service.stop(getActivity());
@@ -374,7 +374,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     }
 
     public final void updateListResType(int newResType) {
-        LogUtils.i(TAG, "handleListResTypeChange oldType:" + resListInfo.resType + ",newType:" + newResType);
+        ThemeLog.i(TAG, "handleListResTypeChange oldType:" + resListInfo.resType + ",newType:" + newResType);
         if (resListInfo.resType != newResType) {
             // A type of 3 is stored as 1; every other type is stored unchanged. The receiver is
             // re-registered only when the stored type differs from the new one. Unregistering
@@ -384,7 +384,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
             localResReceiver.registerReceiver(context, resListInfo.resType);
             localResReceiver.setReceiverMangerCallback(this);
         }
-        LogUtils.i(TAG, "handleListResTypeChange final resType:" + resListInfo.resType);
+        ThemeLog.i(TAG, "handleListResTypeChange final resType:" + resListInfo.resType);
     }
 
     public final void hideSoftInput() {
@@ -632,13 +632,13 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     }
 
     public final void showInfoLayout() {
-        LogUtils.v(TAG, "showInfoLayout");
+        ThemeLog.v(TAG, "showInfoLayout");
         BusinessAbilityHelper.hideView(loadingLayout);
         titleViewLayout.updateStatusBarBgViewAlpha(1.0F);
     }
 
     public final void updateHotLayout() {
-        LogUtils.i(TAG, "owlowl updateHotLayout: resType = " + resListInfo.resType);
+        ThemeLog.i(TAG, "owlowl updateHotLayout: resType = " + resListInfo.resType);
         titleViewLayout.updateStatusBarBgViewAlpha(1.0F);
         loadingLayout.setVisibility(View.GONE);
         tabTitleBar.setVisibility(View.VISIBLE);
@@ -828,7 +828,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
 
     public final void updateSearchBoxSpacing() {
         if (searchTitleView == null || searchTitleView.getSearchEditTextView() == null) {
-            LogUtils.w(TAG, "updateSearchBoxSpacing: mSearchTitleView or searchEditTextView is null");
+            ThemeLog.w(TAG, "updateSearchBoxSpacing: mSearchTitleView or searchEditTextView is null");
             return;
         }
         // Side padding depends on the device: outer fold screen 24, inner fold screen 25 in
@@ -894,7 +894,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
         // The update is skipped when the selected tab is more than one step from unusedIndex. For
         // example, unusedIndex 1 and selected tab 3 differ by 2.
         if ((Math.abs(ResListContainerFragment.unusedIndex - mTabIndex)) > 1) {
-            LogUtils.d(TAG, " + Tab click with span greater than 1");
+            ThemeLog.d(TAG, " + Tab click with span greater than 1");
             return;
         } else {
             if (flag) {

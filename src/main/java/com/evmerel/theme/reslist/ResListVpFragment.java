@@ -32,7 +32,7 @@ import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.DetailsUriProvider;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceHelper;
 import com.evmerel.theme.utils.UserAgreementDialogHelper;
 import com.evmerel.theme.widget.ResListFootLayout;
@@ -102,7 +102,7 @@ public class ResListVpFragment extends Fragment implements ResListItemCallback, 
      */
     public final String getListUri2(final ResListRequestInfo requestInfo) {
         String listUri2 = listUri;
-        LogUtils.d(TAG, "getListUri, uri: " + listUri);
+        ThemeLog.d(TAG, "getListUri, uri: " + listUri);
         if (ThemeUtils.isOverSeasPaperClass(resListInfo.resType)) {
             return listUri2;
         }
@@ -111,11 +111,11 @@ public class ResListVpFragment extends Fragment implements ResListItemCallback, 
         if (resListInfo.resType == 6) {
             if (TextUtils.isEmpty(listUri) || listUri.startsWith(DetailsUriProvider.LIST_URI_PREFIX)
                     || listUri.startsWith(DetailsUriProvider.RING_LIST_URI_PREFIX)) {
-                LogUtils.d(TAG, "getListUri, getRingResourceListUri");
+                ThemeLog.d(TAG, "getListUri, getRingResourceListUri");
                 listUri2 = uriBuilder.getRingResourceListUri(resourceKey, pageIndex,
                         resListInfo.cfrom, requestInfo);
             } else {
-                LogUtils.d(TAG, "getListUri, getRingSubResListUri");
+                ThemeLog.d(TAG, "getListUri, getRingSubResListUri");
                 listUri2 = uriBuilder.getRingSubResListUri(resListInfo, pageIndex, requestInfo);
             }
         } else {
@@ -164,9 +164,9 @@ public class ResListVpFragment extends Fragment implements ResListItemCallback, 
         loadTask.setCallback(new ResListVpLoadCallback(this, oldRealItemCount));
 
         try {
-            LogUtils.v(TAG, "uri = getListUri()");
+            ThemeLog.v(TAG, "uri = getListUri()");
             String uri = getListUri2(requestInfo);
-            LogUtils.d(TAG, "updateResList uri:" + uri + ", local:" + loadInfo.localList.size()
+            ThemeLog.d(TAG, "updateResList uri:" + uri + ", local:" + loadInfo.localList.size()
                     + ", online:" + loadInfo.onlineList.size());
             // Overseas non-paper URLs ending in "index=" get the online list size as the offset.
             // For example, 20 loaded items give "index=20".
@@ -191,7 +191,7 @@ public class ResListVpFragment extends Fragment implements ResListItemCallback, 
         super.onCreate(savedInstanceState);
         FragmentActivity activity = getActivity();
 
-        LogUtils.d(TAG, "wolf==log initData: subListType = ");
+        ThemeLog.d(TAG, "wolf==log initData: subListType = ");
         layoutInflater = LayoutInflater.from(activity);
         context = activity;
         // The tab bar height is only needed for top-level lists. It later becomes the bottom
@@ -402,7 +402,7 @@ public class ResListVpFragment extends Fragment implements ResListItemCallback, 
             // With items already shown, only the next page is requested. An empty list goes
             // through startLoadData, which rebuilds listUri and reattaches the adapter first.
             if (adapter.getRealItemCount() > 0) {
-                LogUtils.d(TAG, "refresh");
+                ThemeLog.d(TAG, "refresh");
                 updateResList();
             } else {
                 startLoadData();

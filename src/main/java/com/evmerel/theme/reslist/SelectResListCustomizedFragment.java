@@ -13,8 +13,8 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.reslist.customized.WallpaperSelectorCustomized;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.viewmodle.WallpaperSelectedViewModel;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -54,7 +54,7 @@ public class SelectResListCustomizedFragment extends SettingsResListFragment {
     public int getLayoutId() {
         // This relies on customized having been read in onAttach. Fold devices opened from 21 or
         // 22 use the settings layout.
-        if (DeviceUtils.getInstance().isFold() && (customized.getFrom() == 21 || customized.getFrom() == 22)) {
+        if (CommonUtils2.getInstance().isFold() && (customized.getFrom() == 21 || customized.getFrom() == 22)) {
             return R.layout.reslist_layout_from_settings;
         } else {
             return R.layout.reslist_layout;
@@ -71,7 +71,7 @@ public class SelectResListCustomizedFragment extends SettingsResListFragment {
             if (customizedSelector != null) {
                 customizedSelector.setOnStateListener(new CustomizedStateListener());
             }
-            LogUtils.d("SettingsResListFragment", "[onAttach] mCustomized=" + customized + ",customizedDelegate=" + customizedSelector);
+            ThemeLog.d("SettingsResListFragment", "[onAttach] mCustomized=" + customized + ",customizedDelegate=" + customizedSelector);
             // res_list_info is only taken when is_from_edit_activity is also present.
             if (arguments.containsKey("res_list_info") && arguments.getSerializable("is_from_edit_activity") != null) {
                 mResListInfo = (ResListUtils.ResListInfo) arguments.getSerializable("res_list_info");
@@ -95,13 +95,13 @@ public class SelectResListCustomizedFragment extends SettingsResListFragment {
         // Positions beyond the real items are ignored.
         boolean matchAdapterPos = pos >= mAdapter.getRealItemCount();
         if (matchAdapterPos) {
-            LogUtils.d("SettingsResListFragment", "onImageClick " + pos + " : " + mAdapter.getRealItemCount());
+            ThemeLog.d("SettingsResListFragment", "onImageClick " + pos + " : " + mAdapter.getRealItemCount());
             return;
         }
         // Only type 0 clicks are routed to the selector, and they are remembered first. Any other
         // click type, or a missing selector, goes straight to the base handling.
         if (customizedSelector != null && type == 0) {
-            LogUtils.d("SettingsResListFragment", "onImageClick selectWallpaper");
+            ThemeLog.d("SettingsResListFragment", "onImageClick selectWallpaper");
             imageClickState = new ImageClickState(view, pos, subPos, type);
             customizedSelector.selectWallpaper(mAdapter.getRealItem(pos), pos);
         } else {
@@ -121,7 +121,7 @@ public class SelectResListCustomizedFragment extends SettingsResListFragment {
     public class CustomizedStateListener implements wallpaperselector.CustomizedWallpaperSelector.OnStateListener {
         @Override
         public void onState(wallpaperselector.CustomizedWallpaperSelector.SelectorState state) {
-            LogUtils.d("SettingsResListFragment", "[onState] state=" + state);
+            ThemeLog.d("SettingsResListFragment", "[onState] state=" + state);
             // State 5 publishes the chosen wallpaper through the app-wide view model. The activity
             // is then closed unless it was opened from 21 or 22.
             if (state.type == 5) {
@@ -141,13 +141,13 @@ public class SelectResListCustomizedFragment extends SettingsResListFragment {
                 // State 7 runs the current list through the selector again before refreshing.
                 // State 6 only refreshes.
                 if (state.data instanceof ThemeItem) {
-                    LogUtils.d("SettingsResListFragment", "[onState] themeItem.resId=" + ((ThemeItem) state.data).getResId());
+                    ThemeLog.d("SettingsResListFragment", "[onState] themeItem.resId=" + ((ThemeItem) state.data).getResId());
                     customizedSelector.prepareRenderList(mThemeItems);
                     getListAdapter(SelectResListCustomizedFragment.this).notifyDataSetChanged();
                 }
             } else if (state.type == 6) {
                 if (state.data instanceof ThemeItem) {
-                    LogUtils.d("SettingsResListFragment", "[onState] themeItem.resId=" + ((ThemeItem) state.data).getResId());
+                    ThemeLog.d("SettingsResListFragment", "[onState] themeItem.resId=" + ((ThemeItem) state.data).getResId());
                     getRecyclerAdapter(SelectResListCustomizedFragment.this).notifyDataSetChanged();
                 }
             } else if (state.type == 8) {
@@ -157,7 +157,7 @@ public class SelectResListCustomizedFragment extends SettingsResListFragment {
                     dispatchImageClick(SelectResListCustomizedFragment.this, getView(getImageClickState(SelectResListCustomizedFragment.this)), getPosition(getImageClickState(SelectResListCustomizedFragment.this)),
                             getSubPosition(getImageClickState(SelectResListCustomizedFragment.this)), getClickType(getImageClickState(SelectResListCustomizedFragment.this)));
                 } else {
-                    LogUtils.d("SettingsResListFragment", "[onState] mOnImageClickState is null");
+                    ThemeLog.d("SettingsResListFragment", "[onState] mOnImageClickState is null");
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.evmerel.theme.reslist;
 
 import android.app.Activity;
+import org.jetbrains.annotations.NotNull;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,12 +21,11 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.reslist.customized.WallpaperSelectorCustomized;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.viewmodle.WallpaperSelectedViewModel;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import im.NotNull;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListF
     public void prepareGoSubList(Intent intent, int listType, ResListUtils.ResListInfo resListInfo) {
         super.prepareGoSubList(intent, listType, resListInfo);
         if (intent == null) {
-            LogUtils.e(TAG, "[prepareGoSubList] invalid params: intent is null.");
+            ThemeLog.e(TAG, "[prepareGoSubList] invalid params: intent is null.");
             return;
         }
         // 保存配置信息到 Intent
@@ -149,7 +149,7 @@ public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListF
         if (themeItemList != null && themeItemList.size() > 0) {
             ThemeItem item = themeItemList.get(position);
             if (item == null) {
-                LogUtils.w(TAG, "onImageViewClick themeItem = null return");
+                ThemeLog.w(TAG, "onImageViewClick themeItem = null return");
                 return;
             }
             // Without a selector the click is ignored entirely, and the base click handling is not
@@ -163,7 +163,7 @@ public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListF
                 wallpaperSelector.selectWallpaper(item, position);
             }
         } else {
-            LogUtils.w(TAG, "onImageViewClick themeItemList == null ? " + (themeItemList == null));
+            ThemeLog.w(TAG, "onImageViewClick themeItemList == null ? " + (themeItemList == null));
         }
     }
 
@@ -190,7 +190,7 @@ public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListF
 
         @Override
         public void onState(CustomizedWallpaperSelector.SelectorState state) {
-            LogUtils.d(TAG, "[onState] state=" + state);
+            ThemeLog.d(TAG, "[onState] state=" + state);
             switch (state.code) {
                 case 2:
                 case 3:
@@ -206,14 +206,14 @@ public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListF
                                 pendingImageClick.position,
                                 pendingImageClick.itemList);
                     } else {
-                        LogUtils.d(TAG, "[onState] mOnImageClickState is null");
+                        ThemeLog.d(TAG, "[onState] mOnImageClickState is null");
                     }
                     break;
                 case 6:
                 case 7:
                     if (state.data instanceof ThemeItem) {
                         ThemeItem themeItem = (ThemeItem) state.data;
-                        LogUtils.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
+                        ThemeLog.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
                         updateItemState(state);
                     }
                     break;
@@ -278,7 +278,7 @@ public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListF
                 mAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "shouldUpdateAdapter() err:", e);
+            ThemeLog.e(TAG, "shouldUpdateAdapter() err:", e);
         }
     }
 

@@ -32,14 +32,14 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ApkInstallUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.utils.NumberUtils;
@@ -123,7 +123,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
         BehaviorWallpaperService behaviorWallpaperService = ServiceLocator.getService(BehaviorWallpaperService.class);
         if (behaviorWallpaperService != null) {
             supportBehavior = behaviorWallpaperService.currentDeviceIsSupportBehavior();
-            LogUtils.nof(TAG, "isSupportBehavior: " + supportBehavior);
+            ThemeLog.nof(TAG, "isSupportBehavior: " + supportBehavior);
         }
         requestAiItem = new RelateRequestParams();
 
@@ -139,7 +139,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
         }
         // On pads the live row is added only when the dynamic wallpaper table is shown; all other
         // devices always get it.
-        if (!(DeviceUtils.getInstance().isPad() && !ThemeUtils.isShowDynamicWallpaperTable())) {
+        if (!(CommonUtils2.getInstance().isPad() && !ThemeUtils.isShowDynamicWallpaperTable())) {
             itemsByKey.put(liveWallpaperKey, null);
             itemTitles.put(liveWallpaperKey, this.activity.getString(R.string.live_wallpaper));
         }
@@ -301,16 +301,16 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
      * info whose edit form is not 3 or 4. A null resListInfo gives false.
      */
     public final boolean shouldShowPromotion() {
-        if (!RomVersionUtils.isSystemRom15Version()) {
-            LogUtils.nof(TAG, "not os 5.0");
+        if (!OsVersionUtils.isSystemRom15Version()) {
+            ThemeLog.nof(TAG, "not os 5.0");
             return false;
         }
-        if(!OnlineSwitchUtils.getBooleanSpValue("searchPageOfficalResourcePromotion", false)) {
-            LogUtils.nof(TAG, "server switch close");
+        if(!SharedPrefUtils.getBooleanSpValue("searchPageOfficalResourcePromotion", false)) {
+            ThemeLog.nof(TAG, "server switch close");
             return false;
         }
         if (resListInfo != null && resListInfo.fromSetting) {
-            LogUtils.nof(TAG, "from setting not show");
+            ThemeLog.nof(TAG, "from setting not show");
             return false;
         }
         if (resListInfo != null && resListInfo.galleBexForm != 3 && resListInfo.galleBexForm != 4) {
@@ -383,14 +383,14 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
     public void addRecommendedStream() {
         // Adds an empty placeholder for the stream row only once. It requires the online switch to
         // be on and the network to be connected, and keyArray is refreshed because the key is new.
-        if (OnlineSwitchUtils.getOnlineSwitchState() && !NetworkUtilities.isNetworkDisConnect() && !itemsByKey.containsKey(10086)) {
+        if (SharedPrefUtils.getOnlineSwitchState() && !NetworkUtilities.isNetworkDisConnect() && !itemsByKey.containsKey(10086)) {
             itemsByKey.put(10086, new ArrayList<>());
             keyArray = itemsByKey.keySet().toArray();
         }
     }
 
     public void updateRecommendedFlowWallpaper(List<ThemeItem> data) {
-        if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+        if (!SharedPrefUtils.getOnlineSwitchState()) {
             return;
         }
         if (data != null && data.size() > 0) {
@@ -450,7 +450,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
             updateChildWallpapers(resList, key, title);
         } else {
             // 未知的key，暂不更新
-            LogUtils.d(TAG, "unknown key =" + key);
+            ThemeLog.d(TAG, "unknown key =" + key);
         }
     }
 
@@ -571,7 +571,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
         // The position here is the key index without the header, so it is compared with
         // itemsByKey.size() - 1.
         if (isSettingsEntry && position == itemsByKey.size() - 1) {
-            LogUtils.nof(TAG, "setRootViewPaddingBottom title = " + title);
+            ThemeLog.nof(TAG, "setRootViewPaddingBottom title = " + title);
             itemView.setPadding(itemView.getPaddingStart(), itemView.getPaddingTop(), itemView.getPaddingEnd(), 0);
         } else {
             itemView.setPadding(itemView.getPaddingStart(), itemView.getPaddingTop(), itemView.getPaddingEnd(), DensityUtils.dp2px(16));
@@ -597,7 +597,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
             return new SettingWallpaperViewHolder(itemView);
         } else if (VIEW_TYPE_RECOMMEND == viewType) {
             if (resListInfo != null && !resListInfo.fromSetting) {
-                VThemeIconUtils.e0(ThemeApp.getInstance().getResources().getColor(R.color.theme_color, null));
+                VThemeIconUtils.setThemeMainColor(ThemeApp.getInstance().getResources().getColor(R.color.theme_color, null));
             }
             VRecommendView recommendView = new VRecommendView(activity);
             return new SettingWallpaperAggregationAdapter.RecommendViewHolder(recommendView);
@@ -692,7 +692,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
             if (TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == View.LAYOUT_DIRECTION_RTL) {
                 ThemeUtils.setDrawableAutoMirrored(moreButton, R.drawable.aggregation_more_arrow, true);
             }
-            if (titleLayout != null && DeviceUtils.getInstance().isPad()) {
+            if (titleLayout != null && CommonUtils2.getInstance().isPad()) {
                 ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
                 if (layoutParams != null) {
                     int pad18 = activity.getResources().getDimensionPixelSize(R.dimen.margin_38);
@@ -712,10 +712,10 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
             }
             itemRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             HorizontalScrollDecoration horizontalScrollDecoration;
-            if (DeviceUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 // Foldables and pads use wider decoration spacing; other devices use the defaults.
                 horizontalScrollDecoration = new HorizontalScrollDecoration(DensityUtils.dp2px(24), DensityUtils.dp2px(8));
-            } else if (DeviceUtils.getInstance().isPad()) {
+            } else if (CommonUtils2.getInstance().isPad()) {
                 horizontalScrollDecoration = new HorizontalScrollDecoration(DensityUtils.dp2px(30), DensityUtils.dp2px(8));
             } else {
                 horizontalScrollDecoration = new HorizontalScrollDecoration();
@@ -764,7 +764,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                     }
                     VivoDataReporter.getInstance().reportLocalResListExpose(itemList, resListInfo, isCuteEntry);
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "onItemViewVisible: ", e);
+                    ThemeLog.e(TAG, "onItemViewVisible: ", e);
                 }
             }
         }
@@ -788,7 +788,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
         }
 
         private void initView(View itemView) {
-            if (!DeviceUtils.getInstance().isFold()) {
+            if (!CommonUtils2.getInstance().isFold()) {
                 // Outside foldables, the menu height is scaled by the width dp change rate. For
                 // example, 300 px at a rate of 1.2 becomes 360 px.
                 if (ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance()) != 1) {
@@ -799,7 +799,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                 }
             }
 
-            if (DeviceUtils.getInstance().isPad() && itemView instanceof LinearLayout) {
+            if (CommonUtils2.getInstance().isPad() && itemView instanceof LinearLayout) {
                 int padding = activity.getResources().getDimensionPixelSize(R.dimen.margin_12);
                 LinearLayout layout = (LinearLayout) itemView;
                 layout.setPadding(layout.getPaddingLeft(), padding, layout.getPaddingRight(), layout.getPaddingBottom());
@@ -830,7 +830,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
             }
 
             aigcMenuGallery.setOnClickListener(v -> {
-                if (DeviceUtils.isFastClick()) {
+                if (CommonUtils2.isFastClick()) {
                     return;
                 }
 
@@ -839,7 +839,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                 }
 
                 // Clears the stored flag before any gallery path runs.
-                OnlineSwitchUtils.putBooleanSPValue("need_show_img_dialog", false);
+                SharedPrefUtils.putBooleanSPValue("need_show_img_dialog", false);
                 // With a selector set, both branches open the gallery. Only the settings case
                 // returns before the click report, so only that case goes unreported.
                 if (resListInfo != null && resListInfo.fromSetting && customizedWallpaperSelector != null) {
@@ -876,7 +876,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                         .into(aigcImgHolder);
 
                 TextView aigcTvHolder = itemView.findViewById(R.id.title_holder_aigc);
-                int titleId = RomVersionUtils.isSystemRom15Version() ? R.string.ai_painter : R.string.menu_aigc_select_from_aigc;
+                int titleId = OsVersionUtils.isSystemRom15Version() ? R.string.ai_painter : R.string.menu_aigc_select_from_aigc;
                 aigcTvHolder.setText(titleId);
                 aigcTvHolder.setTypeface(typeface);
                 aigcTvHolder.setContentDescription(activity.getResources().getString(titleId));
@@ -888,7 +888,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                 aigcMenuAigc.setOnClickListener(v -> {
                     // On lite devices the AIGC page is not opened; the recover-install dialog is
                     // shown instead.
-                    if (DeviceUtils.getInstance().isLite()) {
+                    if (CommonUtils2.getInstance().isLite()) {
                         ThemeDialogManager dialogManager = new ThemeDialogManager(activity, result -> { onRecoverInstallResult(result); });
                         dialogManager.showRecoverInstallDialog(false);
                     } else {
@@ -907,7 +907,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                             activity.startActivity(intent);
                             DataGatherUtils.reportLocalResListButtonClickEvent(resListInfo, 11, 111, isCuteEntry);
                         } else {
-                            LogUtils.d(TAG, "initView: jump to aigc mContext error :: " + activity.getClass().getName());
+                            ThemeLog.d(TAG, "initView: jump to aigc mContext error :: " + activity.getClass().getName());
                         }
                     }
                 });
@@ -946,7 +946,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                 if (!ThemeUtils.isVerticalScreen(recommendView.getContext())) {
                     pad = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_40);
                 }
-                if (DeviceUtils.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     pad = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_30);
                 }
                 recommendView.p(pad, pad);

@@ -27,11 +27,11 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.TaskManager;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VectorIconUtils;
 import com.evmerel.theme.widget.ResItemLayout;
 import com.bumptech.glide.Priority;
@@ -86,7 +86,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
         if (holder.itemLayout == null) {
             return;
         }
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             bindFoldedHolder(holder, position, item);
         } else {
             bindNormalHolder(holder, position, item);
@@ -94,7 +94,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
         // The click tag is read back by onItemClick. It is taken from the holder's adapter
         // position, not from the bound position argument.
         ThemeItem nameItem = items.get(holder.getAdapterPosition());
-        LogUtils.d(TAG, "setTag Item position = " + position + ",name =" + nameItem.getName() + ", res =" + nameItem.getResId());
+        ThemeLog.d(TAG, "setTag Item position = " + position + ",name =" + nameItem.getName() + ", res =" + nameItem.getResId());
         holder.itemLayout.setTag(nameItem);
         // The listener is set again on every bind because the lambda captures this holder.
         holder.itemLayout.setOnClickListener(view -> onItemClick(holder, view));
@@ -150,7 +150,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
         if (view == null) {
             return;
         }
-        if (!DeviceUtils.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             return;
         }
         if (!ThemeUtils.isFromSettings(activity)) {
@@ -173,7 +173,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
             item.setDisplayType(5);
             CurrentThemeHelper.updateItemState(item);
         }
-        LogUtils.d(TAG, "onBindViewHolder: " + item.getName() + " -- " + item.getUseFlag() + " -- " + item.getName() + " -- " + item.getDownloadingProgress() + " -- " + item.getFlagDownloading() );
+        ThemeLog.d(TAG, "onBindViewHolder: " + item.getName() + " -- " + item.getUseFlag() + " -- " + item.getName() + " -- " + item.getDownloadingProgress() + " -- " + item.getFlagDownloading() );
         holder.itemLayout.setFromSettings(fromSettings);
 
         ResListUtils.updateResItem(item, holder.itemLayout, item.getCategory(), 16, position, -1, -1);
@@ -214,7 +214,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
                     if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
                         colorOs14 = activity.getColor(R.color.theme_color_black_and_white_night_mode);
                     }
-                    VectorIconUtils.updatePathFillColor(activity, holder.flagView, RomVersionUtils.isSystemRom15Version() ? R.drawable.label_res_download_big_new : R.drawable.label_res_download_big, "official_path", colorOs14);
+                    VectorIconUtils.updatePathFillColor(activity, holder.flagView, OsVersionUtils.isSystemRom15Version() ? R.drawable.label_res_download_big_new : R.drawable.label_res_download_big, "official_path", colorOs14);
                 }
 
                 if (item.getHasUpdate()) {
@@ -237,13 +237,13 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
                 info.url = item.getThumbnail();
             }
 
-            LogUtils.v(TAG, "url1 = " + info.url + " name = " + item.getName());
+            ThemeLog.v(TAG, "url1 = " + info.url + " name = " + item.getName());
 
             // Empty URLs fall back to the thumbnail cache path, except for inner resources, which
             // keep the empty URL.
             if (TextUtils.isEmpty(info.url) && !item.getIsInnerRes()) {
                 info.url = ThumbCacheUtils.getInstance().getThumbImgPath(item, 0);
-                LogUtils.v(TAG, "new url = " + info.url + " name = " + item.getName());
+                ThemeLog.v(TAG, "new url = " + info.url + " name = " + item.getName());
             }
 
             if (holder.itemLayout.getImageView() != null) {
@@ -256,11 +256,11 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
                     imageView.post(() -> loadWallpaperIntoView(info, imageView, item));
                 }
             } else {
-                LogUtils.i(TAG, "onBindViewHolder holder.mResItemLayout.getImageView() = null");
+                ThemeLog.i(TAG, "onBindViewHolder holder.mResItemLayout.getImageView() = null");
             }
         }
         if (TextUtils.isEmpty(info.url)) {
-            LogUtils.i(TAG, "info.url is empty Name:" + item.getName());
+            ThemeLog.i(TAG, "info.url is empty Name:" + item.getName());
         }
     }
 
@@ -272,7 +272,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
         } else {
             item.setDisplayType(0);
         }
-        LogUtils.d(TAG, "onBindViewHolder: " + item.getName() + " -- " + item.getUseFlag() + " -- " + item.getName() + " -- " + item.getDownloadingProgress() + " -- " + item.getFlagDownloading() );
+        ThemeLog.d(TAG, "onBindViewHolder: " + item.getName() + " -- " + item.getUseFlag() + " -- " + item.getName() + " -- " + item.getDownloadingProgress() + " -- " + item.getFlagDownloading() );
         holder.itemLayout.setFromSettings(fromSettings);
 
         ResListUtils.updateResItem(item, holder.itemLayout, item.getCategory(), 16, position, -1, -1);
@@ -307,7 +307,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
                     holder.flagView.setVisibility(View.GONE);
                 } else {
                     holder.flagView.setVisibility(View.VISIBLE);
-                    VectorIconUtils.updatePathFillColor(activity, holder.flagView, RomVersionUtils.isSystemRom15Version() ? R.drawable.label_res_download_big_new : R.drawable.label_res_download_big, "official_path", colorOs14);
+                    VectorIconUtils.updatePathFillColor(activity, holder.flagView, OsVersionUtils.isSystemRom15Version() ? R.drawable.label_res_download_big_new : R.drawable.label_res_download_big, "official_path", colorOs14);
                 }
 
                 if (item.getHasUpdate()) {
@@ -319,7 +319,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
             holder.flagView.setVisibility(View.GONE);
             // On a pad, inner category 2 items switch to the landscape thumbnail only in
             // landscape. In portrait, info.url keeps the thumbnail set above.
-            if (DeviceUtils.getInstance().isPad() && item.getCategory() == 2 && item.getIsInnerRes()) {
+            if (CommonUtils2.getInstance().isPad() && item.getCategory() == 2 && item.getIsInnerRes()) {
                 if (ScreenUtils.isScreenLandscape(activity)) {
                     info.url = item.getLandThumbNail();
                 }
@@ -337,7 +337,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
         imageView.post(() -> applyThumbToImageView(imageView, info, item));
 
         if (TextUtils.isEmpty(info.url)) {
-            LogUtils.i(TAG, "info.url is empty Name:" + item.getName());
+            ThemeLog.i(TAG, "info.url is empty Name:" + item.getName());
         }
     }
 
@@ -355,7 +355,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
         }
 
         if (newItems.size() > 0) {
-            LogUtils.d(TAG, "setData: " + newItems.size() + " -- " + newItems.get(0).getCategory());
+            ThemeLog.d(TAG, "setData: " + newItems.size() + " -- " + newItems.get(0).getCategory());
         }
 
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtil.Callback() {
@@ -393,7 +393,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
                     // Logged only for equal items whose contents are reported as changed, which
                     // makes the row rebind.
                     if (!isSame) {
-                        LogUtils.d(TAG, "compare: diff ======  category:: " + oldItem.getCategory()
+                        ThemeLog.d(TAG, "compare: diff ======  category:: " + oldItem.getCategory()
                                 + " name:: " + oldItem.getName() + " -- usage:: " + oldItem.getUseFlag()
                                 + " >> " + newItem.getUseFlag() + " -- " + newItem.getFlagDownloading()
                                 + " -- " + newItem.getDownloadingProgress());
@@ -467,10 +467,10 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
                 ImageLoadUtils.displayAggregationWallpaper(info, item);
                 imageView.setTag(info.url);
             } else {
-                LogUtils.i(TAG, "onBindViewHolder is destroy");
+                ThemeLog.i(TAG, "onBindViewHolder is destroy");
             }
         } else {
-            LogUtils.i(TAG, "onBindViewHolder info.imageView = null");
+            ThemeLog.i(TAG, "onBindViewHolder info.imageView = null");
         }
     }
 
@@ -505,7 +505,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
             ImageLoadUtils.displayAggregationWallpaper(info, item, () -> retryThumbTask(item));
             imageView.setTag(info.url);
         } catch (Exception e) {
-            LogUtils.d(TAG, "onBindViewHolder: e = " + e.getMessage());
+            ThemeLog.d(TAG, "onBindViewHolder: e = " + e.getMessage());
         }
     }
 
@@ -517,7 +517,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
         }
         ThemeItem viewItem = (ThemeItem) v.getTag();
         if (viewItem != null) {
-            LogUtils.d(TAG, "onClick position = " + items.indexOf(viewItem) + ",name =" + viewItem.getName() + ", res =" + viewItem.getResId());
+            ThemeLog.d(TAG, "onClick position = " + items.indexOf(viewItem) + ",name =" + viewItem.getName() + ", res =" + viewItem.getResId());
 
             itemClickListener.onImageViewClick(holder.getAdapterPosition(), items);
         }
@@ -541,7 +541,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
     }
 
     public final void startLoadThumbTask(ThemeItem item) {
-        LogUtils.d(TAG, "startLoadThumbTask, name:" + item.getName());
+        ThemeLog.d(TAG, "startLoadThumbTask, name:" + item.getName());
         String packageId = item.getPackageId();
         // Items without a package id never get a thumbnail task.
         if (TextUtils.isEmpty(packageId)) {

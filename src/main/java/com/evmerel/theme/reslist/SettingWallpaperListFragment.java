@@ -1,6 +1,8 @@
 package com.evmerel.theme.reslist;
 
 import a2.DetailRequest;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import a2.QueryRequest.DetailRequestBuilder;
 import c2.QueryCallback;
 
@@ -57,16 +59,16 @@ import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ApkInstallUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.WallpaperPreviewUtils;
 import com.evmerel.theme.utils.WallpaperPathUtils;
 import com.evmerel.theme.utils.TaskManager;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.VipWidgetManager;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.EditResourceCache;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.evmerel.theme.utils.ResDownloadReceiver;
@@ -89,14 +91,12 @@ import o0.SiteMapItem;
 
 import b1.ServiceLocator;
 import d2.ResMgrFactory;
-import n9.RecommendItem;
+import recommend.RecommendItem;
 import z1.ResMgrRegistry;
 import m2.FoldScreenUtils;
 import m2.OrientationUtils;
 import w2.EditWallpaperUtils;
-import em.EventBus;
-import em.Subscribe;
-import im.ContextAnnotation;
+import org.jetbrains.annotations.NotNull;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -129,13 +129,13 @@ public class SettingWallpaperListFragment extends Fragment
                     .append(res.getString(R.string.still_wallpaper)).append(" ")
                     .append(res.getString(R.string.live_wallpaper));
             //behavior_wallpaper
-            if(!DeviceUtils.getInstance().isPad()) {
+            if(!CommonUtils2.getInstance().isPad()) {
                 sbuilder.append(" ").append(res.getString(R.string.behavior_wallpaper));
             }
             data.keywords = String.valueOf(sbuilder);
             data.key = "wallpaper";
             rawData.add(data);
-            LogUtils.i(TAG, "SEARCH_INDEX_DATA_PROVIDER result: " + rawData);
+            ThemeLog.i(TAG, "SEARCH_INDEX_DATA_PROVIDER result: " + rawData);
 
             return rawData;
         }
@@ -202,12 +202,12 @@ public class SettingWallpaperListFragment extends Fragment
             try {
                 // The wait is capped at 5000 ms, so the loading view is hidden and the first
                 // exposure pass runs even if some sources never report back.
-                LogUtils.nof(TAG, "loadData countDownLatch result:" + countDownLatch.await(5000, TimeUnit.MILLISECONDS));
+                ThemeLog.nof(TAG, "loadData countDownLatch result:" + countDownLatch.await(5000, TimeUnit.MILLISECONDS));
                 loadDataTimeEnd = System.currentTimeMillis();
-                LogUtils.nof(TAG, "loadDataTime diff time : " + (loadDataTimeEnd - loadDataTimeStart));
+                ThemeLog.nof(TAG, "loadDataTime diff time : " + (loadDataTimeEnd - loadDataTimeStart));
                 mHandler.post(() -> b());
             } catch (Exception e) {
-                LogUtils.w(TAG, "loadData exception:" + e.getMessage());
+                ThemeLog.w(TAG, "loadData exception:" + e.getMessage());
             }
         }
     };
@@ -284,7 +284,7 @@ public class SettingWallpaperListFragment extends Fragment
             }
 
             info.galleBexForm = mResListInfo.galleBexForm;
-            LogUtils.nof(TAG, "goToList ==========goToList");
+            ThemeLog.nof(TAG, "goToList ==========goToList");
             intent.putExtra("info", info);
             intent.putExtra("isFromEditerActivity", mIsFromEditerActivity);
             prepareGoSubList(intent, 13, info);
@@ -292,7 +292,7 @@ public class SettingWallpaperListFragment extends Fragment
             DataGatherUtils.reportLocalResListButtonClickEvent(mResListInfo,
                     1, 13, mIsFromEditerActivity);
         } catch (Exception e) {
-            LogUtils.v(TAG, "goToOnlineBehaviorPaperList error " + e.getMessage());
+            ThemeLog.v(TAG, "goToOnlineBehaviorPaperList error " + e.getMessage());
         }
     }
 
@@ -309,13 +309,13 @@ public class SettingWallpaperListFragment extends Fragment
             @Override
             public void run() {
                 countDownLatch.countDown();
-                LogUtils.nof(TAG, "countDownLatch count down");
+                ThemeLog.nof(TAG, "countDownLatch count down");
             }
         }, 0);
     }
 
     private void dealMoreButton() {
-        if (DeviceUtils.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             mDialogManager.showRecoverInstallDialog(false);
             return;
         }
@@ -324,7 +324,7 @@ public class SettingWallpaperListFragment extends Fragment
         // With online content off, the tap turns it on: it saves the switch, suppresses the
         // online-content dialog and posts the change message. The no-network toast is only
         // informational here and does not stop this.
-        if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+        if (!SharedPrefUtils.getOnlineSwitchState()) {
             if (NetworkUtilities.isNetworkNotConnected()) {
                 ToastUtils.showToast(getContext(),
                        ResourceUtils.getString(R.string.new_empty_network_not_connected_text));
@@ -332,8 +332,8 @@ public class SettingWallpaperListFragment extends Fragment
             OnlineContentChangeMessage msg = new OnlineContentChangeMessage();
             msg.setOnlineContentOpened(true);
             VipWidgetManager.getInstance().saveOnlineSwitchState(true);
-            OnlineSwitchUtils.saveShowOnlineContentDialog(false);
-            EventBus.f().q(msg);
+            SharedPrefUtils.saveShowOnlineContentDialog(false);
+            EventBus.getDefault().post(msg);
         } else {
             if (NetworkUtilities.isNetworkNotConnected()) {
                 ToastUtils.showToast(getContext(),
@@ -342,7 +342,7 @@ public class SettingWallpaperListFragment extends Fragment
             }
             // The switch is on in this branch, so the argument is false and gotoOnlineList jumps
             // straight to the online list (unless the basic-service check intercepts it).
-            gotoOnlineList(!OnlineSwitchUtils.getOnlineSwitchState());
+            gotoOnlineList(!SharedPrefUtils.getOnlineSwitchState());
         }
     }
 
@@ -354,7 +354,7 @@ public class SettingWallpaperListFragment extends Fragment
     private void dealVisibleItem(LinearLayoutManager layoutManager) {
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-        LogUtils.nof(TAG, "onScrollStateChanged--firstVisibleItemPosition:"
+        ThemeLog.nof(TAG, "onScrollStateChanged--firstVisibleItemPosition:"
                 + firstVisibleItemPosition + ";lastVisibleItemPosition:" + lastVisibleItemPosition);
         if (firstVisibleItemPosition >= 0 && lastVisibleItemPosition > 0) {
             mFirstVisible = false;
@@ -372,7 +372,7 @@ public class SettingWallpaperListFragment extends Fragment
                         }
                     }
                 } else {
-                    LogUtils.nof(TAG, "start-continue--invisible-position:" + i);
+                    ThemeLog.nof(TAG, "start-continue--invisible-position:" + i);
                 }
             }
         }
@@ -421,7 +421,7 @@ public class SettingWallpaperListFragment extends Fragment
     private void gotoOnlineList(boolean confirmDialogShouldShow) {
         // Basic service type needs the user agreement first. handleAgreeDialogResult continues
         // from mRequestCode once it is accepted.
-        if (OnlineSwitchUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             mDialogManager.requestUserAgreementDialog(mUsageClickSpan, mResListInfo.fromSetting);
             return;
         }
@@ -432,7 +432,7 @@ public class SettingWallpaperListFragment extends Fragment
             jump.putExtra("fromSetting", mResListInfo.fromSetting);
             jump.putExtra("fromLocal", !mResListInfo.fromSetting);
             // Pads open the online list on static wallpapers, other devices on live wallpapers.
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 jump.putExtra("isLiveWallpaper", false);
             } else {
                 jump.putExtra("isLiveWallpaper", true);
@@ -454,7 +454,7 @@ public class SettingWallpaperListFragment extends Fragment
                         getActivity().overridePendingTransition(mEnterResId, mExitResId);
                     }
                 } catch (Exception err) {
-                    LogUtils.d(TAG, "getAnimResId ex:" + err.getMessage());
+                    ThemeLog.d(TAG, "getAnimResId ex:" + err.getMessage());
                 }
             }
         }
@@ -466,7 +466,7 @@ public class SettingWallpaperListFragment extends Fragment
      */
     private void handleAgreeDialogResult() {
         if (mRequestCode == REQUEST_CODE_MORE) {
-            gotoOnlineList(!OnlineSwitchUtils.getOnlineSwitchState());
+            gotoOnlineList(!SharedPrefUtils.getOnlineSwitchState());
         } else if (mRequestCode == mBehaviorWallpaperKey){
             VivoDataReporter.getInstance().reportBehaviorPageBtnClick(ThemeConstants.BEHAVIOR_WALLPAPER_MORE_BTN_NAME);
             ThemeUtils.setStartPath(2, "");
@@ -490,10 +490,10 @@ public class SettingWallpaperListFragment extends Fragment
         }
 
         if (mResListInfo.fromSetting || isFromSystemLocalEntry()) {
-            LogUtils.nof(TAG, "initData set mBehaviorWallpaperKey 0");
+            ThemeLog.nof(TAG, "initData set mBehaviorWallpaperKey 0");
             mBehaviorWallpaperKey = 0;
         } else {
-            LogUtils.nof(TAG, "initData set mBehaviorWallpaperKey 102");
+            ThemeLog.nof(TAG, "initData set mBehaviorWallpaperKey 102");
             // Row keys: behavior is 0 on settings and system-local entries, otherwise 102. Live is
             // 100, static 101, and edit rows start at 1. REQUEST_CODE_MORE (1001) sits outside
             // these, so handleAgreeDialogResult can tell the more button apart from row "more"
@@ -537,16 +537,16 @@ public class SettingWallpaperListFragment extends Fragment
             });
 
             resListActivity.addTitleRightPicture(mTitleBarView);
-            if ((DeviceUtils.getInstance().isFold())) {
+            if ((CommonUtils2.getInstance().isFold())) {
                 resetTitleMargin();
             }
             mTitleBarView.setVToolbarFitSystemBarHeight(true);
-            if (DeviceUtils.getInstance().isEnableBlur(getContext())) {
+            if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 mTitleBarView.setUseVToolbarOSBackground(true);
                 mTitleBarView.setVToolbarBlureAlpha(mBluerAlpha);
             } else {
                 mTitleBarView.setUseVToolbarOSBackground(false);
-                if(null != mResListInfo && mResListInfo.fromSetting && RomVersionUtils.isSystemRom15Version()){
+                if(null != mResListInfo && mResListInfo.fromSetting && OsVersionUtils.isSystemRom15Version()){
                     mTitleBarView.setBackgroundColor(ThemeApp.getInstance().getColor(R.color.setting_list_background_color));
                 }else {
                     mTitleBarView.setBackgroundColor(Color.WHITE);
@@ -581,11 +581,11 @@ public class SettingWallpaperListFragment extends Fragment
         // consume move events.
         mNestedLayout.setConsumeMoveEvent(false);
         mIsFromXFlip = mResListInfo != null && mResListInfo.fromSource == 1;
-        LogUtils.nof(TAG, "isFromXFlip:" + mIsFromXFlip + ";mResListInfo == null ? "
+        ThemeLog.nof(TAG, "isFromXFlip:" + mIsFromXFlip + ";mResListInfo == null ? "
                 + (mResListInfo == null ? "null" : mResListInfo.fromSource));
 
         if (vMoreFloatBt != null) {
-            vMoreFloatBt.updateTopDivider(!RomVersionUtils.isSystemRom15Version());
+            vMoreFloatBt.updateTopDivider(!OsVersionUtils.isSystemRom15Version());
             if (mIsFromXFlip) {
                 vMoreFloatBt.setVisibility(View.GONE);
             } else {
@@ -607,15 +607,15 @@ public class SettingWallpaperListFragment extends Fragment
                     }
                 });
             }
-            if(null != mResListInfo && mResListInfo.fromSetting && RomVersionUtils.isSystemRom15Version()){
+            if(null != mResListInfo && mResListInfo.fromSetting && OsVersionUtils.isSystemRom15Version()){
                 vMoreFloatBt.setBackgroundColor(ThemeApp.getInstance().getColor(R.color.setting_list_background_color));
             }else {
                 vMoreFloatBt.setBackgroundColor(Color.WHITE);
             }
         }
         initData();
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         mSettingWallpaperAggregationRv = (RecyclerView) view.findViewById(R.id.settingWallpaperAggregationRc);
@@ -643,7 +643,7 @@ public class SettingWallpaperListFragment extends Fragment
                 } else if (value == mStaticWallpaperKey){
                     stillPaperOnClick();
                 } else {
-                    LogUtils.nof(TAG, "onMoreClick error value:" + value + ",mBehaviorWallpaperKey =" +
+                    ThemeLog.nof(TAG, "onMoreClick error value:" + value + ",mBehaviorWallpaperKey =" +
                             mBehaviorWallpaperKey + ",mLiveWallpaperKey =" + mLiveWallpaperKey + ",mStaticWallpaperKey ="+mStaticWallpaperKey);
                 }
             }
@@ -665,14 +665,14 @@ public class SettingWallpaperListFragment extends Fragment
         mSettingWallpaperAggregationRv.setAdapter(mAdapter);
         mSettingWallpaperAggregationRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull @ContextAnnotation RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull @NotNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     dealVisibleItem(mLinearLayoutManager);
                 }
             }
             @Override
-            public void onScrolled(@NonNull @ContextAnnotation RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull @NotNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if(mScrollView != null) {
                     updateBottomLine(mScrollView.canScrollVertically(1));
@@ -682,7 +682,7 @@ public class SettingWallpaperListFragment extends Fragment
         ThemeUtils.setViewRequestSendAccessibility(mSettingWallpaperAggregationRv);
         mScrollView.setClipToPadding(false);
         if (isNeedVisible) {
-            ThemeUtils.slidingBlurSpatialSystem(DeviceUtils.getInstance().isEnableBlur(getContext()),
+            ThemeUtils.slidingBlurSpatialSystem(CommonUtils2.getInstance().isEnableBlur(getContext()),
                     0, getActivity(), mTitleBarView,
                     null, null, null, mNestedLayout, mScrollView, mOnScrollChangeListener,
                     null, new ThemeUtils.BlurAlphaListener() {
@@ -773,10 +773,10 @@ public class SettingWallpaperListFragment extends Fragment
                     .build();
             mWallpaperQueryManager.initViewModel(this, (responseBehaviorInfo) -> {
                 updateBehaviorWallpaperListView((List<ThemeItem>)responseBehaviorInfo);
-                if (DeviceUtils.getInstance().isListEmpty((List<ThemeItem>)responseBehaviorInfo)) {
-                    LogUtils.nof(TAG, "BehaviorWallpaper list has change, size is null !");
+                if (CommonUtils2.getInstance().isListEmpty((List<ThemeItem>)responseBehaviorInfo)) {
+                    ThemeLog.nof(TAG, "BehaviorWallpaper list has change, size is null !");
                 } else {
-                    LogUtils.nof(TAG, "BehaviorWallpaper list has change, size is " + ((List<ThemeItem>)responseBehaviorInfo).size());
+                    ThemeLog.nof(TAG, "BehaviorWallpaper list has change, size is " + ((List<ThemeItem>)responseBehaviorInfo).size());
                 }
                 // initViewModel callbacks can fire again for later loadData calls (refreshData,
                 // onResume). Those later deliveries still update the row but never count the latch
@@ -789,7 +789,7 @@ public class SettingWallpaperListFragment extends Fragment
             mWallpaperQueryManager.loadData(requestBehaviorInfo);
         }
         // On pads, live wallpapers are loaded only when the dynamic wallpaper table is shown.
-        if (!DeviceUtils.getInstance().isPad() || ThemeUtils.isShowDynamicWallpaperTable()) {
+        if (!CommonUtils2.getInstance().isPad() || ThemeUtils.isShowDynamicWallpaperTable()) {
             final AtomicBoolean halfLoadLive = new AtomicBoolean(false);
             DetailRequest requestLiveInfo = new DetailRequestBuilder()
                     .setFromSetting(mResListInfo.fromSetting)
@@ -810,9 +810,9 @@ public class SettingWallpaperListFragment extends Fragment
 
                 List<ThemeItem> liveWallpaperList = (List<ThemeItem>)responseLiveInfo;
                 if (!liveWallpaperList.isEmpty()) {
-                    LogUtils.nof(TAG, "fromSetting =" + mResListInfo.fromSetting + " " + "live list has change, size is " + ((List<ThemeItem>)responseLiveInfo).size());
+                    ThemeLog.nof(TAG, "fromSetting =" + mResListInfo.fromSetting + " " + "live list has change, size is " + ((List<ThemeItem>)responseLiveInfo).size());
                 } else {
-                    LogUtils.nof(TAG, "fromSetting =" + mResListInfo.fromSetting + " " + "live list has change, size is null");
+                    ThemeLog.nof(TAG, "fromSetting =" + mResListInfo.fromSetting + " " + "live list has change, size is null");
                 }
 
                 if (!halfLoadLive.get()) {
@@ -831,7 +831,7 @@ public class SettingWallpaperListFragment extends Fragment
                 .build();
         mWallpaperQueryManager.initViewModel(this, (responseStaticInfo) -> {
             updateStaticWallpaperListView((List<ThemeItem>)responseStaticInfo);
-            LogUtils.nof(TAG, "static list has change, size is " + ((List<ThemeItem>)responseStaticInfo).size());
+            ThemeLog.nof(TAG, "static list has change, size is " + ((List<ThemeItem>)responseStaticInfo).size());
             if (!halfLoadStatic.get()) {
                 halfLoadStatic.set(true);
                 countDownLatchDeal();
@@ -852,7 +852,7 @@ public class SettingWallpaperListFragment extends Fragment
 
             mWallpaperQueryManager.initViewModel(this, (responseEditInfo) -> {
                 ArrayList<EditThemeSideslipVo> editWallpaperList = (ArrayList<EditThemeSideslipVo>)responseEditInfo;
-                LogUtils.nof(TAG, "edit wallpaper list has change, size is " + ((ArrayList<EditThemeSideslipVo>)responseEditInfo).size());
+                ThemeLog.nof(TAG, "edit wallpaper list has change, size is " + ((ArrayList<EditThemeSideslipVo>)responseEditInfo).size());
                 updateEditWallpaperListView(editWallpaperList);
                 if (!halfLoadEdit.get()) {
                     halfLoadEdit.set(true);
@@ -866,7 +866,7 @@ public class SettingWallpaperListFragment extends Fragment
                 if (siteMapService != null) {
                     long start = System.currentTimeMillis();
                     int count = siteMapService.getLocalEditThemeCount();
-                    LogUtils.nof(TAG, "getLocalEditThemeCount success count:" + count + ' ' +
+                    ThemeLog.nof(TAG, "getLocalEditThemeCount success count:" + count + ' ' +
                             ",time used(ms):" + (System.currentTimeMillis() - start));
                 }
                 // Counted down whether or not the service is registered, so the fifth count of the
@@ -883,7 +883,7 @@ public class SettingWallpaperListFragment extends Fragment
      * has created the manager or while not resumed.
      */
     private void refreshData() {
-        LogUtils.nof(TAG, "refreshData");
+        ThemeLog.nof(TAG, "refreshData");
         if(!isResumed()){
             return;
         }
@@ -943,9 +943,9 @@ public class SettingWallpaperListFragment extends Fragment
         ThemeUtils.runOnWorkThread(() -> {
             // The behavior cache is always read with fromSetting false, while the live and static
             // caches use the page's fromSetting.
-            if (DeviceUtils.getInstance().isListEmpty(EditResourceCache.loadDataFromCacheInner(false, 13)) &&
-                    DeviceUtils.getInstance().isListEmpty(EditResourceCache.loadDataFromCacheInner(mResListInfo.fromSetting, 2)) &&
-                    DeviceUtils.getInstance().isListEmpty(EditResourceCache.loadDataFromCacheInner(mResListInfo.fromSetting, 9))) {
+            if (CommonUtils2.getInstance().isListEmpty(EditResourceCache.loadDataFromCacheInner(false, 13)) &&
+                    CommonUtils2.getInstance().isListEmpty(EditResourceCache.loadDataFromCacheInner(mResListInfo.fromSetting, 2)) &&
+                    CommonUtils2.getInstance().isListEmpty(EditResourceCache.loadDataFromCacheInner(mResListInfo.fromSetting, 9))) {
                 // The loading view appears only when all three caches are empty. The delayed
                 // stopLoading hides it after 5 s, even if the latch wait never finishes.
                 ThemeUtils.runOnUiThread(() -> {
@@ -955,7 +955,7 @@ public class SettingWallpaperListFragment extends Fragment
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LogUtils.nof(TAG, " stopLoading with delayed msg.");
+                                ThemeLog.nof(TAG, " stopLoading with delayed msg.");
                                 stopLoading();
                             }
                         }, 5 * 1000);
@@ -1030,13 +1030,13 @@ public class SettingWallpaperListFragment extends Fragment
                 if (item != null) {
                     list.add(item);
                     if (item.getUsage()) {
-                        LogUtils.nof(TAG, "BehaviorWallpaper applying name:" + item.getName() + ";UseFlag:" + item.getUseFlag());
+                        ThemeLog.nof(TAG, "BehaviorWallpaper applying name:" + item.getName() + ";UseFlag:" + item.getUseFlag());
                     }
                 }
             }
             updateData(mBehaviorWallpaperKey, list);
         } else {
-            LogUtils.nof(TAG, "updateBehaviorWallpaperListView list = null or size = 0");
+            ThemeLog.nof(TAG, "updateBehaviorWallpaperListView list = null or size = 0");
             updateData(mBehaviorWallpaperKey, null);
         }
     }
@@ -1049,7 +1049,7 @@ public class SettingWallpaperListFragment extends Fragment
         if (null == vMoreFloatBt || null == mFooterTopLine) {
             return;
         }
-        if (RomVersionUtils.isSystemRom15Version() && isCanVerticallyScroll
+        if (OsVersionUtils.isSystemRom15Version() && isCanVerticallyScroll
                 && vMoreFloatBt.getVisibility() == View.VISIBLE) {
             if (mFooterTopLine.getVisibility() == View.GONE) {
                 mFooterTopLine.setVisibility(View.VISIBLE);
@@ -1067,7 +1067,7 @@ public class SettingWallpaperListFragment extends Fragment
         }
         String text = "";
         // With online content off, the footer offers to open it instead of "more wallpaper".
-        if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+        if (!SharedPrefUtils.getOnlineSwitchState()) {
             text = getContext().getString(R.string.online_content_dialog_title_open);
         } else {
             text = getContext().getString(R.string.more_wallpaper);
@@ -1076,11 +1076,11 @@ public class SettingWallpaperListFragment extends Fragment
     }
 
     private void updateData(int mKeyType, List<ThemeItem> themeList) {
-        LogUtils.nof(TAG, "updateData wallpaperType:" + mKeyType);
+        ThemeLog.nof(TAG, "updateData wallpaperType:" + mKeyType);
         // A null or empty list clears the row by passing null to the adapter rather than removing
         // it.
         if (themeList == null || themeList.size() == 0) {
-            LogUtils.nof(TAG, "updateData null list, wallpaperType:" + mKeyType);
+            ThemeLog.nof(TAG, "updateData null list, wallpaperType:" + mKeyType);
             if (mKeyType == mBehaviorWallpaperKey) {
                 mAdapter.updateWallpaperList(null, mBehaviorWallpaperKey, "");
             } else if (mKeyType == mLiveWallpaperKey) {
@@ -1088,7 +1088,7 @@ public class SettingWallpaperListFragment extends Fragment
                 // The recommendation flow is requested from the live row update only when online
                 // content is on, the page is not from settings, and no recommendations have
                 // arrived yet.
-                if (OnlineSwitchUtils.getOnlineSwitchState() && !mResListInfo.fromSetting) {
+                if (SharedPrefUtils.getOnlineSwitchState() && !mResListInfo.fromSetting) {
                     if (mRecommendResult == null || mRecommendResult.size() == 0) {
                         localReferralStreamList(false);
                     }
@@ -1099,7 +1099,7 @@ public class SettingWallpaperListFragment extends Fragment
             return;
         }
 
-        LogUtils.nof(TAG, "updateData list.size:" + themeList.size());
+        ThemeLog.nof(TAG, "updateData list.size:" + themeList.size());
         updateBeforeListRender(themeList, mKeyType);
         if (mAdapter == null && mResListInfo != null) {
             mAdapter = new SettingWallpaperAggregationAdapter((VivoBaseActivity) getActivity(),
@@ -1112,7 +1112,7 @@ public class SettingWallpaperListFragment extends Fragment
             mAdapter.updateWallpaperList(themeList, mBehaviorWallpaperKey,"");
         } else if (mKeyType == mLiveWallpaperKey) {
                 mAdapter.updateWallpaperList(themeList, mLiveWallpaperKey,"");
-                if (OnlineSwitchUtils.getOnlineSwitchState() && !mResListInfo.fromSetting) {
+                if (SharedPrefUtils.getOnlineSwitchState() && !mResListInfo.fromSetting) {
                     if (mRecommendResult == null || mRecommendResult.size() == 0) {
                         localReferralStreamList(false);
                     }
@@ -1120,13 +1120,13 @@ public class SettingWallpaperListFragment extends Fragment
         } else if (mKeyType == mStaticWallpaperKey) {
             mAdapter.updateWallpaperList(themeList, mStaticWallpaperKey,"");
         } else {
-            LogUtils.nof(TAG, "updateData error wallpaperType:" + mKeyType);
+            ThemeLog.nof(TAG, "updateData error wallpaperType:" + mKeyType);
         }
     }
 
     private void updateEditWallpaperListView(ArrayList<EditThemeSideslipVo> editWallpaperList) {
         if (editWallpaperList == null || editWallpaperList.size() == 0) {
-            LogUtils.nof(TAG, "updateStaticWallpaperListView list = null or size = 0");
+            ThemeLog.nof(TAG, "updateStaticWallpaperListView list = null or size = 0");
             return;
         }
 
@@ -1146,7 +1146,7 @@ public class SettingWallpaperListFragment extends Fragment
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "updateEditWallpaperListView err:", e);
+            ThemeLog.e(TAG, "updateEditWallpaperListView err:", e);
         }
     }
 
@@ -1174,7 +1174,7 @@ public class SettingWallpaperListFragment extends Fragment
                 if (item != null) {
                     list.add(item);
                     if (item.getUsage()) {
-                        LogUtils.nof(TAG, "LiveWallpaper applying name:" + item.getName() + ";UseFlag:" + item.getUseFlag());
+                        ThemeLog.nof(TAG, "LiveWallpaper applying name:" + item.getName() + ";UseFlag:" + item.getUseFlag());
                         target = item;
                     }
                 }
@@ -1182,7 +1182,7 @@ public class SettingWallpaperListFragment extends Fragment
             updateRecommendedUseData(target);
             updateData(mLiveWallpaperKey, list);
         } else {
-            LogUtils.nof(TAG, "updateLiveWallpaperListView list = null or size = 0");
+            ThemeLog.nof(TAG, "updateLiveWallpaperListView list = null or size = 0");
             updateData(mLiveWallpaperKey, null);
         }
     }
@@ -1212,7 +1212,7 @@ public class SettingWallpaperListFragment extends Fragment
                 }
             }
         }
-        LogUtils.nof(TAG, "updateRecommendedUseData: isChange == " + isChange);
+        ThemeLog.nof(TAG, "updateRecommendedUseData: isChange == " + isChange);
         if (isChange) {
             mResRecyclerViewAdapter.notifyDataSetChanged();
         }
@@ -1231,13 +1231,13 @@ public class SettingWallpaperListFragment extends Fragment
                 if (item != null) {
                     list.add(item);
                     if (item.getUsage()) {
-                        LogUtils.nof(TAG, "StaticWallpaper applying name:" + item.getName() + ";UseFlag:" + item.getUseFlag());
+                        ThemeLog.nof(TAG, "StaticWallpaper applying name:" + item.getName() + ";UseFlag:" + item.getUseFlag());
                     }
                 }
             }
             updateData(mStaticWallpaperKey, list);
         } else {
-            LogUtils.nof(TAG, "updateStaticWallpaperListView list = null or size = 0");
+            ThemeLog.nof(TAG, "updateStaticWallpaperListView list = null or size = 0");
             updateData(mStaticWallpaperKey, null);
         }
     }
@@ -1267,7 +1267,7 @@ public class SettingWallpaperListFragment extends Fragment
      * fragment is resumed.
      */
     public void forceReload() {
-        LogUtils.nof(TAG, "forceReload");
+        ThemeLog.nof(TAG, "forceReload");
         loadData();
         refreshData();
     }
@@ -1310,7 +1310,7 @@ public class SettingWallpaperListFragment extends Fragment
             }
             final ThemeItem item = message.getItem();
             if (item == null || mAdapter == null) {
-                LogUtils.nof(TAG, "handResChangedEvent changedItem == null ? " + (item == null));
+                ThemeLog.nof(TAG, "handResChangedEvent changedItem == null ? " + (item == null));
                 return;
             }
             final int changedType = message.getChangedType();
@@ -1409,7 +1409,7 @@ public class SettingWallpaperListFragment extends Fragment
             } else {
                 srcPath = WallpaperPathUtils.getInnerWallpaperImageFilePath(clickIndex);
             }
-            LogUtils.nof(TAG, "path = " + srcPath);
+            ThemeLog.nof(TAG, "path = " + srcPath);
             Bundle bundle = new Bundle();
             bundle.putInt("screenStyleType", 0);
             bundle.putString("sourceImagePath", srcPath);
@@ -1431,7 +1431,7 @@ public class SettingWallpaperListFragment extends Fragment
             bundle.putInt("from", 6);
             bundle.putBoolean("offical", themeItem.getIsInnerRes() || themeItem.isOfficial());
             bundle.putBoolean("from_flip_style", true);
-            LogUtils.nof(TAG, "path = " + path + " packageName = " + context.getPackageName());
+            ThemeLog.nof(TAG, "path = " + path + " packageName = " + context.getPackageName());
             ARouter.getInstance().build("/FuncCrop/CropTransferActivity").with(bundle).navigation(context);
         }
     }
@@ -1450,7 +1450,7 @@ public class SettingWallpaperListFragment extends Fragment
         int resType = 2;
         // Pads base recommendations on the static list (type 9), other devices on the live list
         // (type 2). The casts hold because both fields are created as ArrayList.
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             resType = 9;
             tmpData = (ArrayList<ThemeItem>)mTotalStaticWallpaperList;
         } else {
@@ -1480,8 +1480,8 @@ public class SettingWallpaperListFragment extends Fragment
                     @Override
                     public void updateRecommendList(ArrayList<ThemeItem> data, boolean checkCount, boolean fromNet,
                             boolean isFirstPage) {
-                        LogUtils.nof(TAG,"localReferralStreamList  : " + (data == null ? "-1" : ""+data.size()));
-                        if (!DeviceUtils.getInstance().isListEmpty(data)) {
+                        ThemeLog.nof(TAG,"localReferralStreamList  : " + (data == null ? "-1" : ""+data.size()));
+                        if (!CommonUtils2.getInstance().isListEmpty(data)) {
                             if (mRecommendResult != null ) {
                                 mRecommendResult.clear();
                             } else {
@@ -1490,7 +1490,7 @@ public class SettingWallpaperListFragment extends Fragment
                             // Shows at most 6 recommendations, or 8 on a fold's inner screen or a
                             // pad. For example, 20 results show 6 on a phone.
                             int count = 6;
-                            if(FoldScreenUtils.isInnerScreen() || DeviceUtils.getInstance().isPad()){
+                            if(FoldScreenUtils.isInnerScreen() || CommonUtils2.getInstance().isPad()){
                                 count = 8;
                             }
                             if (data.size() > count) {
@@ -1555,7 +1555,7 @@ public class SettingWallpaperListFragment extends Fragment
             }
         }
 
-        if ((DeviceUtils.getInstance().isFold())) {
+        if ((CommonUtils2.getInstance().isFold())) {
             resetTitleMargin();
             updateBottomTitle();
         }
@@ -1581,7 +1581,7 @@ public class SettingWallpaperListFragment extends Fragment
     public void onDestroy() {
         super.onDestroy();
         unRegisterBroadcastApply();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         if (mResDownloadReceiver != null) {
             mResDownloadReceiver.unRegisterReceiver(getContext());
             mResDownloadReceiver = null;
@@ -1621,7 +1621,7 @@ public class SettingWallpaperListFragment extends Fragment
             ApkInstallUtils.quickInstall(getContext(), "system/custom/app/BBKTheme/BBKTheme.apk", false);
             ThemeApp.getInstance().clearAllActivity();
         } else if (result == ThemeDialogManager.DialogResult.ONLINE_OPEN) {
-            gotoOnlineList(!OnlineSwitchUtils.getOnlineSwitchState());
+            gotoOnlineList(!SharedPrefUtils.getOnlineSwitchState());
         }
     }
 
@@ -1631,7 +1631,7 @@ public class SettingWallpaperListFragment extends Fragment
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onHandleResChangedEvent(ResChangedEventMessage message) {
-        LogUtils.nof(TAG, "nHandleResChangedEvent!");
+        ThemeLog.nof(TAG, "nHandleResChangedEvent!");
         final ThemeItem item = message.getItem();
         if (item == null) {
             return;
@@ -1645,7 +1645,7 @@ public class SettingWallpaperListFragment extends Fragment
 
     public void onImageViewClick(int keyType, int clickIndex, List<ThemeItem> themeItemList) {
         if (themeItemList == null || themeItemList.size() <= 0) {
-            LogUtils.nof(TAG, "onImageViewClick themeItemList == null ? " + (themeItemList == null));
+            ThemeLog.nof(TAG, "onImageViewClick themeItemList == null ? " + (themeItemList == null));
             return;
         }
 
@@ -1654,7 +1654,7 @@ public class SettingWallpaperListFragment extends Fragment
         }
         ThemeItem item = themeItemList.get(clickIndex);
         if (item == null) {
-            LogUtils.nof(TAG, "onImageViewClick themeItem = null return");
+            ThemeLog.nof(TAG, "onImageViewClick themeItem = null return");
             return;
         }
         // Overwrites the shared ResListInfo with the clicked item's category.
@@ -1663,7 +1663,7 @@ public class SettingWallpaperListFragment extends Fragment
 
         // On lite devices, any item with a price of 0 or more opens the recover-install dialog
         // instead of the item.
-        if (DeviceUtils.getInstance().isLite() && item.getPrice() >= 0) {
+        if (CommonUtils2.getInstance().isLite() && item.getPrice() >= 0) {
             if (mDialogManager != null) {
                 mDialogManager.showRecoverInstallDialog(true);
             }
@@ -1681,7 +1681,7 @@ public class SettingWallpaperListFragment extends Fragment
         } else {
             // Equivalent to: the item is downloaded, not built in, and the service type is basic.
             // Only then is the user agreement asked for before continuing.
-            if (!(item.getIsInnerRes() || !item.getFlagDownload() || !OnlineSwitchUtils.isBasicServiceType())) {
+            if (!(item.getIsInnerRes() || !item.getFlagDownload() || !SharedPrefUtils.isBasicServiceType())) {
                 if (mDialogManager != null) {
                     mDialogManager.requestUserAgreementDialog(mUsageClickSpan, mResListInfo.fromSetting);
                     return;
@@ -1761,16 +1761,16 @@ public class SettingWallpaperListFragment extends Fragment
      */
     @Override
     public void onNetworkChange(int lastNetworkType, int currentNetworkType) {
-        LogUtils.nof(TAG, "onNetworkChange  oldType:" + lastNetworkType + ";newType:" + currentNetworkType);
+        ThemeLog.nof(TAG, "onNetworkChange  oldType:" + lastNetworkType + ";newType:" + currentNetworkType);
 
         /**
          * 网络恢复，刷新数据以及底部推荐信息流
          */
         if (lastNetworkType == 0
                 && currentNetworkType != 0 && !NetworkUtilities.isNetworkDisConnect()) {
-            LogUtils.nof(TAG, "onNetworkChange  refreshData");
+            ThemeLog.nof(TAG, "onNetworkChange  refreshData");
             refreshData();
-            if (OnlineSwitchUtils.getOnlineSwitchState() && !mResListInfo.fromSetting) {
+            if (SharedPrefUtils.getOnlineSwitchState() && !mResListInfo.fromSetting) {
                 if (mAdapter != null) {
                     mAdapter.addRecommendedStream();
                 }
@@ -1856,12 +1856,12 @@ public class SettingWallpaperListFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
         // On folds opened from settings, the six-percent setting is stored before the views are
         // built.
-        if (mResListInfo != null && mResListInfo.fromSetting && DeviceUtils.getInstance().isFold()){
-            OnlineSwitchUtils.setSettingSixPercent(ThemeUtils.isSettingSixPercent(getContext()));
+        if (mResListInfo != null && mResListInfo.fromSetting && CommonUtils2.getInstance().isFold()){
+            SharedPrefUtils.setSettingSixPercent(ThemeUtils.isSettingSixPercent(getContext()));
         }
         initView(view, true);
         loadData();
-        LogUtils.nof(TAG, "SettingWallpaperListFragment onViewCreated.");
+        ThemeLog.nof(TAG, "SettingWallpaperListFragment onViewCreated.");
     }
 
     //region development group / 开发组

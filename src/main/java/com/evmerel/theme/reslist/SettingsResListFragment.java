@@ -39,15 +39,15 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.AnimationUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.HomeIndicatorUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.WallpaperPathUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.VipWidgetManager;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.EditResourceCache;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
@@ -112,13 +112,13 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             searchResultItem.key = "theme";
 
             result.add(searchResultItem);
-            LogUtils.i(TAG, "SEARCH_INDEX_DATA_PROVIDER result: " + result);
+            ThemeLog.i(TAG, "SEARCH_INDEX_DATA_PROVIDER result: " + result);
             return result;
         }
 
         @Override
         public List<SiteMapItem> getSiteMapToIndex(Context context) {
-            LogUtils.d(TAG, "===Theme====getSiteMapToIndex======");
+            ThemeLog.d(TAG, "===Theme====getSiteMapToIndex======");
             SettingEntranceService service = ServiceLocator.getService(SettingEntranceService.class);
             if (service != null) {
                 return service.getThemeSiteMapToIndex(context);
@@ -153,12 +153,12 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         }
         // Only the settings entry updates the shared six-percent flag.
         if (mResListInfo.fromSetting) {
-            OnlineSwitchUtils.setSettingSixPercent(ThemeUtils.isSettingSixPercent(mContext));
+            SharedPrefUtils.setSettingSixPercent(ThemeUtils.isSettingSixPercent(mContext));
         }
 
         // The switch state is remembered here so that onResume can detect a change made while this
         // page was in the background.
-        onlineSwitchState = OnlineSwitchUtils.getOnlineSwitchState();
+        onlineSwitchState = SharedPrefUtils.getOnlineSwitchState();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             mWallpaperResQueryManager.initViewModel(this, items -> {
                 final ArrayList<ThemeItem> tempItems = (ArrayList<ThemeItem>) items;
                 updateStaticWallpaperListView(tempItems);
-                LogUtils.i(TAG, "StaticWallpaper list has change, fromSetting" + mResListInfo.fromSetting + " size is " + tempItems.size());
+                ThemeLog.i(TAG, "StaticWallpaper list has change, fromSetting" + mResListInfo.fromSetting + " size is " + tempItems.size());
             }, request);
             mWallpaperResQueryManager.loadData(request);
         }
@@ -258,7 +258,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             mWallpaperResQueryManager.initViewModel(this, items -> {
                 final ArrayList<ThemeItem> tempItems = (ArrayList<ThemeItem>) items;
                 updateLiveWallpaperListView(tempItems);
-                LogUtils.i(TAG, "mLiveWallpaper list has change, fromSetting " + mResListInfo.fromSetting + "size is " + tempItems.size());
+                ThemeLog.i(TAG, "mLiveWallpaper list has change, fromSetting " + mResListInfo.fromSetting + "size is " + tempItems.size());
             }, mRequest);
             mWallpaperResQueryManager.loadData(mRequest);
         }
@@ -282,14 +282,14 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             mOfficialResQueryManager.initViewModel(this, items -> {
                 final ArrayList<ThemeItem> tempItems = (ArrayList<ThemeItem>) items;
                 updateThemeListView(tempItems);
-                LogUtils.i(TAG, "mThemeList list has change, fromSetting size is " + tempItems.size());
+                ThemeLog.i(TAG, "mThemeList list has change, fromSetting size is " + tempItems.size());
             }, request);
             mOfficialResQueryManager.loadData(request);
         }
     }
 
     private void sortGroupByData(List<ThemeItem> result) {
-        if (DeviceUtils.getInstance().isListEmpty(result)) {
+        if (CommonUtils2.getInstance().isListEmpty(result)) {
             return;
         }
 
@@ -297,7 +297,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // On levelPage 3 the list is never grouped. The header space is added only on fold
         // devices, and all items are reported as the inner count.
         if (mResListInfo.levelPage == 3) {
-            if (DeviceUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 addHeaderSpaceForLocalList();
             }
             mAdapter.setInnerCount(result.size());
@@ -319,7 +319,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                 if (item.getIsInnerRes()) {
                     innerCount++;
                 }
-                if (DeviceUtils.getInstance().isPad() && item.isOfficial()) {
+                if (CommonUtils2.getInstance().isPad() && item.isOfficial()) {
                     innerCount++;
                 }
             }
@@ -328,7 +328,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             }
         }
         int count = result.size() - innerCount;
-        LogUtils.d(TAG, "systemCount:" + innerCount + ", otherDownloadCount:" + count);
+        ThemeLog.d(TAG, "systemCount:" + innerCount + ", otherDownloadCount:" + count);
 
         // Group headers appear only when both sides are non-empty. With a single kind of resource,
         // no group item is added, as the field note says.
@@ -399,7 +399,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // cases the bottom space and footer are hidden, and the adapter is told there is no foot
         // view.
         if (mResListInfo != null && (mResListInfo.fromSource == 1 || mResListInfo.levelPage == 3
-                || (DeviceUtils.getInstance().isPad() && mResType == 2))) {
+                || (CommonUtils2.getInstance().isPad() && mResType == 2))) {
             mLoadingLayout.hideBottomSpace();
             showBottomSpaceView(false);
             mFooterView.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // If the service is not basic and online content is switched off, the footer button offers
         // to turn online content on. Otherwise it links to more content for the current type. For
         // any other type, downloadMore keeps its earlier value.
-        if (!OnlineSwitchUtils.isBasicServiceType() && !OnlineSwitchUtils.getOnlineSwitchState()) {
+        if (!SharedPrefUtils.isBasicServiceType() && !SharedPrefUtils.getOnlineSwitchState()) {
             downloadMore = ThemeApp.getInstance().getString(R.string.online_content_dialog_title_open);
         } else {
             if (mResType == 1) {
@@ -431,7 +431,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             }
         }
 
-        LogUtils.v(TAG, "updateStr--, downloadMore--" + downloadMore) ;
+        ThemeLog.v(TAG, "updateStr--, downloadMore--" + downloadMore) ;
 
         mLoadingLayout.showBottomSpace();
 
@@ -451,7 +451,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         mFooterView.setAutoPadding(false);
         // From settings on ROM 15, the footer takes the settings list background so it blends with
         // the page.
-        if (mResListInfo != null && mResListInfo.fromSetting && RomVersionUtils.isSystemRom15Version()) {
+        if (mResListInfo != null && mResListInfo.fromSetting && OsVersionUtils.isSystemRom15Version()) {
             mFooterView.setBackgroundColor(ThemeApp.getInstance().getColor(R.color.setting_list_background_color));
         } else {
             mFooterView.setBackgroundColor(ThemeApp.getInstance().getColor(R.color.white));
@@ -509,12 +509,12 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             // The last seen online switch state is kept so that a change made while paused is
             // noticed. The footer is rebuilt for type 9 on phones only when the switch has just
             // been turned off.
-            boolean isOnlineSwitchChange = onlineSwitchState != OnlineSwitchUtils.getOnlineSwitchState();
+            boolean isOnlineSwitchChange = onlineSwitchState != SharedPrefUtils.getOnlineSwitchState();
             if (isOnlineSwitchChange) {
-                onlineSwitchState = OnlineSwitchUtils.getOnlineSwitchState();
+                onlineSwitchState = SharedPrefUtils.getOnlineSwitchState();
             }
-            if (!DeviceUtils.getInstance().isPad() && mResType == 9) {
-                if (!OnlineSwitchUtils.getOnlineSwitchState() && isOnlineSwitchChange) {
+            if (!CommonUtils2.getInstance().isPad() && mResType == 9) {
+                if (!SharedPrefUtils.getOnlineSwitchState() && isOnlineSwitchChange) {
                     updateLocalBottomView();
                 }
             }
@@ -588,7 +588,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
 
     @Override
     public void handResChangedEvent(ResChangedEventMessage messageEvent) {
-        LogUtils.i(TAG, "handResChangedEvent-----" + messageEvent.getChangedType());
+        ThemeLog.i(TAG, "handResChangedEvent-----" + messageEvent.getChangedType());
 
         int mChangedType = messageEvent.getChangedType();
         final ThemeItem item = messageEvent.getItem();
@@ -620,7 +620,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                 mView.post(() -> {
                     int position;
                     if (mResType == 1) {
-                        LogUtils.i(TAG, "handResChangedEvent");
+                        ThemeLog.i(TAG, "handResChangedEvent");
                         if (mOfficialResQueryManager != null) {
                             mOfficialResQueryManager.callCustomMethod("handleResChange", new ResChangedEventMessage[]{messageEvent});
                             DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
@@ -645,7 +645,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
 
                             // For type 9 opened with fromSource 1, an empty result leaves the
                             // current list on screen instead of switching to the empty view.
-                            if (mResListInfo != null && mResListInfo.fromSource == 1 && DeviceUtils.getInstance().isListEmpty(list)) {
+                            if (mResListInfo != null && mResListInfo.fromSource == 1 && CommonUtils2.getInstance().isListEmpty(list)) {
                                 return;
                             }
                             if (!mRecordsEditMode) {
@@ -663,7 +663,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                             mWallpaperResQueryManager.callCustomMethod("updateListPageCache", new Object[]{messageEvent, mResListInfo});
                             // For type 2, an empty result is ignored only for progress events.
                             // Other change types still go on and set the empty list.
-                            if (mResListInfo != null && DeviceUtils.getInstance().isListEmpty(list)) {
+                            if (mResListInfo != null && CommonUtils2.getInstance().isListEmpty(list)) {
                                 if (changeType == 3) {
                                     return;
                                 }
@@ -729,7 +729,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                 } else {
                     path = WallpaperPathUtils.getInnerWallpaperImageFilePath(pos);
                 }
-                LogUtils.d(TAG, "path = " + path);
+                ThemeLog.d(TAG, "path = " + path);
                 Bundle bundle = new Bundle();
                 bundle.putInt("screenStyleType", 0);
                 bundle.putString("sourceImagePath", path);
@@ -751,7 +751,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                 bundle.putString("packageName", mContext.getPackageName());
                 bundle.putInt("from", 6);
                 bundle.putBoolean("offical", mClickItem.getIsInnerRes() || mClickItem.isOfficial());
-                LogUtils.d(TAG, "path = " + videoPath + " packageName = " + mContext.getPackageName());
+                ThemeLog.d(TAG, "path = " + videoPath + " packageName = " + mContext.getPackageName());
                 ARouter.getInstance().build("/FuncCrop/CropTransferActivity").with(bundle).navigation(mContext);
             }
             return;
@@ -801,7 +801,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         super.onPause();
         // Only the settings entry on a pad hides a visible agreement dialog when paused and marks
         // it to be shown again on resume. In every other case the mark is cleared.
-        if (mResListInfo.fromSetting && DeviceUtils.getInstance().isPad()) {
+        if (mResListInfo.fromSetting && CommonUtils2.getInstance().isPad()) {
             if (mDialogManager.isUserAgreementDialogShowing()) {
                 mDialogManager.hideUserAgreementDialog();
                 reShowUserAgreementDialog = true;
@@ -822,9 +822,9 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         if (mFooterView != null && mFooterView.getLeftButton() != null) {
             boolean displayOnlineBtn = ResourceUtils.getString(R.string.online_content_dialog_title_open)
                     .contentEquals(mFooterView.getLeftButton().getText());
-            if (displayOnlineBtn && OnlineSwitchUtils.getOnlineSwitchState()) {
+            if (displayOnlineBtn && SharedPrefUtils.getOnlineSwitchState()) {
                 updateLocalBottomView();
-            } else if (!OnlineSwitchUtils.getOnlineSwitchState() && !displayOnlineBtn) {
+            } else if (!SharedPrefUtils.getOnlineSwitchState() && !displayOnlineBtn) {
                 updateLocalBottomView();
             }
         }
@@ -884,7 +884,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
     private void initPreTaskBar() {
         // The task bar helper exists only on fold devices and only after the root layout has been
         // found, so every later use checks it for null.
-        if (!DeviceUtils.getInstance().isFold() || mContext == null || mRootLayout == null) {
+        if (!CommonUtils2.getInstance().isFold() || mContext == null || mRootLayout == null) {
             return;
         }
         mPrefTaskBarManager = new HomeIndicatorUtils(mContext);
@@ -904,7 +904,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // time against the current network status.
         if (oldState == 0 && newState != 0) {
             if (!NetworkUtilities.isNetworkDisConnect()) {
-                LogUtils.i(TAG, "onNetworkChange  refreshData");
+                ThemeLog.i(TAG, "onNetworkChange  refreshData");
                 refreshData();
             }
         }
@@ -919,7 +919,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // online content is being turned on, the switch is saved, the change is posted on the
         // event bus, and data is reloaded even when offline; in that case only a toast warns the
         // user. Opening the online list itself requires a network.
-        if (OnlineSwitchUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             // basic, show user agreement dialog
             mRequestCode = 101;
             mDialogManager.requestUserAgreementDialog(mUsageClickSpan, mResListInfo.fromSetting);
@@ -930,8 +930,8 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             OnlineContentChangeMessage onlineContentChangeMessage = new OnlineContentChangeMessage();
             onlineContentChangeMessage.setOnlineContentOpened(true);
             VipWidgetManager.getInstance().saveOnlineSwitchState(true);
-            OnlineSwitchUtils.saveShowOnlineContentDialog(false);
-            em.c_2.f().q(onlineContentChangeMessage);
+            SharedPrefUtils.saveShowOnlineContentDialog(false);
+            org.greenrobot.eventbus.EventBus.getDefault().post(onlineContentChangeMessage);
             refreshData();
             super.updateLocalBottomView();
         } else {
@@ -946,7 +946,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
     public void updateBeforeListRender(List<ThemeItem> itemList) {
     }
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateData(UpdateDataEventMessage message) {
         // Only data type 17 triggers a reload.
         if (message.getDataType() == 17) {
@@ -1023,12 +1023,12 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // The recommend view is built only on ROM 15, only for type 1 outside settings, and only
         // when theme editing is supported. The server switch must also be on, and the edit-theme
         // list form must not be 3 or 4.
-        if(!RomVersionUtils.isSystemRom15Version()) {
-            LogUtils.d(TAG, "not os 5.0");
+        if(!OsVersionUtils.isSystemRom15Version()) {
+            ThemeLog.d(TAG, "not os 5.0");
             return;
         }
         boolean supportEditTheme = ThemeUtils.supportEditTheme();
-        LogUtils.d(TAG, "initRecommendView isSupportEditTheme=" + supportEditTheme);
+        ThemeLog.d(TAG, "initRecommendView isSupportEditTheme=" + supportEditTheme);
         if(resType != 1 || mResListInfo.fromSetting) {
             return;
         }
@@ -1036,27 +1036,27 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             return;
         }
 
-        if (!OnlineSwitchUtils.getBooleanSpValue("searchPageOfficalResourcePromotion", false)) {
-            LogUtils.d(TAG, "server switch close");
+        if (!SharedPrefUtils.getBooleanSpValue("searchPageOfficalResourcePromotion", false)) {
+            ThemeLog.d(TAG, "server switch close");
             return;
         }
 
         if (mResListInfo != null && (mResListInfo.galleBexForm == 3
             || mResListInfo.galleBexForm == 4)) {
-            LogUtils.d(TAG, "dont need init RecommendView");
+            ThemeLog.d(TAG, "dont need init RecommendView");
             return;
         }
 
-        LogUtils.d(TAG, "initRecommendView theme");
+        ThemeLog.d(TAG, "initRecommendView theme");
         if (mResListInfo != null && !mResListInfo.fromSetting) {
-            VThemeIconUtils.e0(getResources().getColor(R.color.theme_color, null));
+            VThemeIconUtils.setThemeMainColor(getResources().getColor(R.color.theme_color, null));
         }
         mRecommendView = new VRecommendView(getContext());
         int reSlistPaddingSide = 0;
         int reSlistBottomPadding = 0;
         int reSlistTopPadding = 0;
         if (mContext != null) {
-            if (DeviceUtils.getInstance().isPhoneOrFlip()) {
+            if (CommonUtils2.getInstance().isPhoneOrFlip()) {
                 reSlistPaddingSide = (int)(getResources().getDimensionPixelSize(R.dimen.reslist_item_three_space1_width) *
                         ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance()));
             }
@@ -1134,7 +1134,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         }
         // On lite devices, tapping an item with a price of 0 or more opens the recover-install
         // dialog instead of the item.
-        if (DeviceUtils.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             if (mRecyclerView != null && mRecyclerView.getVisibility() == View.VISIBLE) {
                 if (mAdapter != null && multiPos < mAdapter.getRealItemCount()) {
                     mClickItem = mAdapter.getRealItem(multiPos);
@@ -1146,7 +1146,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                     }
                 }
             }
-        } else if (OnlineSwitchUtils.isBasicServiceType()) {
+        } else if (SharedPrefUtils.isBasicServiceType()) {
             if (mRecyclerView != null && mRecyclerView.getVisibility() == View.VISIBLE) {
                 if (mAdapter != null) {
                     mClickItem = mAdapter.getRealItem(multiPos);
@@ -1231,7 +1231,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
     }
 
     private void updateLiveWallpaperListView(List<ThemeItem> result) {
-        LogUtils.d(TAG, "updateLiveWallpaperListView:" + result.size() + ";isSingleBrushState:" + isSingleBrushState + ";onResumeForceUpdate:" + onResumeForceUpdate);
+        ThemeLog.d(TAG, "updateLiveWallpaperListView:" + result.size() + ";isSingleBrushState:" + isSingleBrushState + ";onResumeForceUpdate:" + onResumeForceUpdate);
         // This repeats the single-row gate so the item count and edit-mode state are not touched
         // while a single row is being refreshed.
         if (isSingleBrushState && !onResumeForceUpdate) {
@@ -1260,7 +1260,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
 
     @Override
     public void updateList(ArrayList<ThemeItem> itemList) {
-        LogUtils.d(TAG, "updateList mResType:" + mResType + ", itemList.size:" + (itemList != null ? itemList.size() : 0) +
+        ThemeLog.d(TAG, "updateList mResType:" + mResType + ", itemList.size:" + (itemList != null ? itemList.size() : 0) +
                 ";isSingleBrushState:" + isSingleBrushState);
         // While a single-row refresh is in progress, full list updates are skipped. The one
         // exception is the first update after a resume, which onResume forces and which is
@@ -1294,7 +1294,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             if (mResListInfo.listType == 15) {
                 mResListInfo.emptyListType = 18;
             }
-            if (mResListInfo.fromSetting && RomVersionUtils.isSystemRom15Version()) {
+            if (mResListInfo.fromSetting && OsVersionUtils.isSystemRom15Version()) {
                 mTitleBarView.setCustomVToolBarBackground(new ColorDrawable(ThemeApp.getInstance().getColor(R.color.setting_list_background_color)));
             }
             setEmptyText(false, false);
@@ -1323,8 +1323,8 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             reportList();
         }
 
-        LogUtils.d(TAG, "isBlurSpatialSystemInit: " + mIsBlurSpatialSystemInit);
-        boolean enableBlur = DeviceUtils.getInstance().isEnableBlur(getContext());
+        ThemeLog.d(TAG, "isBlurSpatialSystemInit: " + mIsBlurSpatialSystemInit);
+        boolean enableBlur = CommonUtils2.getInstance().isEnableBlur(getContext());
         // Blur and scroll wiring are set up once per view, and the listener is reused.
         if (!mIsBlurSpatialSystemInit) {
             mIsBlurSpatialSystemInit = true;

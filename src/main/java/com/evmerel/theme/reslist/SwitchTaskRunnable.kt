@@ -44,9 +44,9 @@ import com.evmerel.theme.utils.Callback2
 import com.evmerel.theme.utils.WeakContentObserver
 import com.evmerel.theme.utils.NavBarManager
 import com.evmerel.theme.utils.StorageCacheManager
-import com.evmerel.theme.utils.CacheUtils
+import com.evmerel.theme.utils.LayoutCacheUtils
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import com.evmerel.theme.waterfallpage.view.CuteThemeListFragmentBase
 import com.evmerel.theme.widget.BBKTabTitleBar
@@ -136,7 +136,7 @@ class SwitchTaskRunnable(
                 // Cache is read once per view model; later runs reuse mCacheList even if it went
                 // stale.
                 if (viewModel.mCacheList == null) {
-                    viewModel.mCacheList = CacheUtils.loadDataFromCacheInner(false, 13)
+                    viewModel.mCacheList = LayoutCacheUtils.loadDataFromCacheInner(false, 13)
                 }
                 val cacheList = viewModel.mCacheList
                 // Cached data is posted to the UI thread before the fresh load starts, so
@@ -199,8 +199,8 @@ class SwitchTaskRunnable(
                 // category 32.
                 for (relatedItem in themeItem.relatedResItems) {
                     if (relatedItem.category == 32) {
-                        FileUtils2.deleteOtherTempFile(LiveWallpaperHelper.getOuterLivePaperPath() + "mockid/livepallerper.mp4")
-                        FileUtils2.deleteOtherTempFile(LiveWallpaperHelper.getInnerLivePaperPath() + "mockid/livepallerper.mp4")
+                        ThemeFileUtils.deleteOtherTempFile(LiveWallpaperHelper.getOuterLivePaperPath() + "mockid/livepallerper.mp4")
+                        ThemeFileUtils.deleteOtherTempFile(LiveWallpaperHelper.getInnerLivePaperPath() + "mockid/livepallerper.mp4")
                     }
                 }
             }
@@ -328,8 +328,8 @@ class SwitchTaskRunnable(
                 // For each listed type, both the internal and the online process caches are wiped.
                 // Types not in this list are left untouched.
                 for (l in intArrayOf(1, 4, 3, 5, 2, 6, 7, 9, 14, 12, 17, 16, 18, 20)) {
-                    FileUtils2.deleteAllFiles(File(manager.getInternalTagFlowLayoutProcessCachePath(l)))
-                    FileUtils2.deleteAllFiles(File(manager.getOnlineProcessCachePath(l)))
+                    ThemeFileUtils.deleteAllFiles(File(manager.getInternalTagFlowLayoutProcessCachePath(l)))
+                    ThemeFileUtils.deleteAllFiles(File(manager.getOnlineProcessCachePath(l)))
                 }
             }
             25-> {

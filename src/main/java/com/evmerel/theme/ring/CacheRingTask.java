@@ -10,7 +10,7 @@ import androidx.profileinstaller.c_2;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.utils.CacheStrategyUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -138,7 +138,7 @@ public final class CacheRingTask extends AsyncTask<Void, Float, Integer> {
                     }
                 } catch (IOException ignored) {
                 } finally {
-                    IoUtils.closeSilently(errorStream);
+                    VivoIoUtils.closeSilently(errorStream);
                 }
                 // The original IOException is rethrown so the outer handler reports the failure.
                 throw e;
@@ -146,7 +146,7 @@ public final class CacheRingTask extends AsyncTask<Void, Float, Integer> {
             // Any non-200 status is kept in statusCode so the failure path can pass it to
             // clearProxyStateIfNeed. That status can be a leftover 3xx.
             if (toCacheConn.getResponseCode() != 200) {
-                IoUtils.closeSilently(from);
+                VivoIoUtils.closeSilently(from);
                 statusCode = toCacheConn.getResponseCode();
                 throw new IOException("Image request failed with response code " + toCacheConn.getResponseCode());
             }
@@ -188,27 +188,27 @@ public final class CacheRingTask extends AsyncTask<Void, Float, Integer> {
             DataGatherUtils.reportDownloadError(6, ringId, "RingService");
             ThemeLog.v("RingService", "download stoped, task cancelled as exception : " + e2.getLocalizedMessage());
             e2.printStackTrace();
-            IoUtils.closeSilently(randomAccessFile);
-            IoUtils.closeSilently(limitedInputStream);
-            IoUtils.closeSilently(from);
+            VivoIoUtils.closeSilently(randomAccessFile);
+            VivoIoUtils.closeSilently(limitedInputStream);
+            VivoIoUtils.closeSilently(from);
             if (toCacheConn != null) {
                 toCacheConn.disconnect();
             }
             ThemeUtils.reportDownloadResult(context, ringId, 6, "failed", 404);
             return -1;
         } catch (Throwable th) {
-            IoUtils.closeSilently(randomAccessFile);
-            IoUtils.closeSilently(limitedInputStream);
-            IoUtils.closeSilently(from);
+            VivoIoUtils.closeSilently(randomAccessFile);
+            VivoIoUtils.closeSilently(limitedInputStream);
+            VivoIoUtils.closeSilently(from);
             if (toCacheConn != null) {
                 toCacheConn.disconnect();
             }
             throw th;
         }
         // Both completion and cancellation reach this point.
-        IoUtils.closeSilently(randomAccessFile);
-        IoUtils.closeSilently(limitedInputStream);
-        IoUtils.closeSilently(from);
+        VivoIoUtils.closeSilently(randomAccessFile);
+        VivoIoUtils.closeSilently(limitedInputStream);
+        VivoIoUtils.closeSilently(from);
         toCacheConn.disconnect();
         return result;
     }

@@ -14,7 +14,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.CacheStrategyUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -454,13 +454,13 @@ public class RingService extends Service implements MediaPlayer.OnCompletionList
         String localRingPath = CacheStrategyUtils.getInstance().getResSavePath(6);
         File localRingFile = new File(localRingPath);
         if (!localRingFile.exists()) {
-            FileUtils2.mkThemeDirs(localRingFile);
+            ThemeFileUtils.mkThemeDirs(localRingFile);
         }
 
         final String parentDirPath = parentDirPathBuilder.append(localRingPath).append(".cache/").toString();
         File cacheDir = new File(parentDirPath);
         if (!cacheDir.exists()) {
-            FileUtils2.mkThemeDirs(cacheDir);
+            ThemeFileUtils.mkThemeDirs(cacheDir);
         }
         return cacheExist.append(parentDirPath).append(ringID).append(".mp3.cache").toString();
     }

@@ -28,8 +28,8 @@ import com.evmerel.theme.download.utils.DownloadDBUtils;
 import com.evmerel.theme.download.utils.DownloadFileUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.FileUtils2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.SimCardUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
@@ -256,7 +256,7 @@ public abstract class RingSetter {
     public static String getCalendarRingTone(Context context) {
         // The setting holds a URI string. It is turned into a file path so it can be compared with
         // item paths.
-        String ringtoneFlag = SettingsUtils.getString(context, "calendar_sound");
+        String ringtoneFlag = GlobalSettingsUtils.getString(context, "calendar_sound");
         return getFilePathFromUri(context, ringtoneFlag);
     }
 
@@ -265,7 +265,7 @@ public abstract class RingSetter {
         try {
             // Only NullPointerException is caught. The flag then stays "", which
             // getFilePathFromUri maps to "".
-            customRingtoneFlag = SettingsUtils.getString(context, "calendar_sound_alarm");
+            customRingtoneFlag = GlobalSettingsUtils.getString(context, "calendar_sound_alarm");
         } catch (NullPointerException e) {
         }
         ThemeLog.i(TAG, "getCustomCalendarRing: " + customRingtoneFlag);
@@ -280,9 +280,9 @@ public abstract class RingSetter {
         String ringtoneFlag = null;
         // slot 0 reads the SIM1 key. Any other value reads the SIM2 key.
         if (slot == 0) {
-            ringtoneFlag = SettingsUtils.getString(context, "message_sound");
+            ringtoneFlag = GlobalSettingsUtils.getString(context, "message_sound");
         } else {
-            ringtoneFlag = SettingsUtils.getString(context, "message_sound_sim2");
+            ringtoneFlag = GlobalSettingsUtils.getString(context, "message_sound_sim2");
         }
         return getFilePathFromUri(context, ringtoneFlag);
     }
@@ -340,7 +340,7 @@ public abstract class RingSetter {
     }
 
     public static String getNotificationRingTone(Context context) {
-        String ringtoneFlag = SettingsUtils.getString(context, "notification_sound");
+        String ringtoneFlag = GlobalSettingsUtils.getString(context, "notification_sound");
         return getFilePathFromUri(context, ringtoneFlag);
     }
 
@@ -388,9 +388,9 @@ public abstract class RingSetter {
 
         String ringtoneFlag = null;
         if (slot == 0) {
-            ringtoneFlag = SettingsUtils.getString(context, "ringtone");
+            ringtoneFlag = GlobalSettingsUtils.getString(context, "ringtone");
         } else {
-            ringtoneFlag = SettingsUtils.getString(context, "ringtone_sim2");
+            ringtoneFlag = GlobalSettingsUtils.getString(context, "ringtone_sim2");
         }
 
         return getFilePathFromUri(context, ringtoneFlag);
@@ -468,7 +468,7 @@ public abstract class RingSetter {
                 StorageCacheManager storageManager = StorageCacheManager.getInstance();
                 File targetDir = new File(storageManager.getInternalDownloadPath(6));
                 if (!targetDir.exists()) {
-                    FileUtils2.mkThemeDirs(targetDir);
+                    ThemeFileUtils.mkThemeDirs(targetDir);
                 }
 
                 String filename = RingProductInfoUtils.fromThemeItem(themeItem) + ".mp3";
@@ -578,12 +578,12 @@ public abstract class RingSetter {
                     // -1 writes both SIM keys, 1 writes only SIM2, and any other value, 0
                     // included, writes only SIM1.
                     if (-1 == simIndex) {
-                        SettingsUtils.putString(context, "ringtone", uri.toString());
-                        SettingsUtils.putString(context, "ringtone_sim2", uri.toString());
+                        GlobalSettingsUtils.putString(context, "ringtone", uri.toString());
+                        GlobalSettingsUtils.putString(context, "ringtone_sim2", uri.toString());
                     } else if (simIndex == 1) {
-                        SettingsUtils.putString(context, "ringtone_sim2", uri.toString());
+                        GlobalSettingsUtils.putString(context, "ringtone_sim2", uri.toString());
                     } else {
-                        SettingsUtils.putString(context, "ringtone", uri.toString());
+                        GlobalSettingsUtils.putString(context, "ringtone", uri.toString());
                     }
                     // The refresh reads back from settings, so the cached path reflects what was
                     // actually stored.
@@ -599,12 +599,12 @@ public abstract class RingSetter {
                     try {
                         ThemeLog.d(TAG, "setAsMessageRingtone, slot[" + simIndex + "] :" + uri.toString());
                         if (-1 == simIndex) {
-                            SettingsUtils.putString(context, "message_sound", uri.toString());
-                            SettingsUtils.putString(context, "message_sound_sim2", uri.toString());
+                            GlobalSettingsUtils.putString(context, "message_sound", uri.toString());
+                            GlobalSettingsUtils.putString(context, "message_sound_sim2", uri.toString());
                         } else if (simIndex == 1) {
-                            SettingsUtils.putString(context, "message_sound_sim2", uri.toString());
+                            GlobalSettingsUtils.putString(context, "message_sound_sim2", uri.toString());
                         } else {
-                            SettingsUtils.putString(context, "message_sound", uri.toString());
+                            GlobalSettingsUtils.putString(context, "message_sound", uri.toString());
                         }
                         updateRingToneStatus(context, setType);
                         showSetTypeToast(16);
@@ -637,7 +637,7 @@ public abstract class RingSetter {
                             : pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, "com.evmerel.calendar");
                     if (permissionResult == PackageManager.PERMISSION_GRANTED){
                         com.evmerel.theme.utils.ThemeLog.d(TAG, "setAsCalendarRingTone" + uri.toString());
-                        SettingsUtils.putString(context, "calendar_sound", uri.toString());
+                        GlobalSettingsUtils.putString(context, "calendar_sound", uri.toString());
                         updateRingToneStatus(context, setType);
                         ThemeApp.getInstance().sendBroadcast(new Intent("com.evmerel.theme.ring.playing.state.change"));
                         showSetTypeToast(4096);
@@ -658,7 +658,7 @@ public abstract class RingSetter {
                             : pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, "com.evmerel.calendar");
                     if (permissionResult == PackageManager.PERMISSION_GRANTED) {
                         ThemeLog.d(TAG, "setCustomCalendarRingTone" + uri.toString());
-                        SettingsUtils.putString(context, "calendar_sound_alarm", uri.toString());
+                        GlobalSettingsUtils.putString(context, "calendar_sound_alarm", uri.toString());
                         updateRingToneStatus(context, setType);
                         ThemeApp.getInstance().sendBroadcast(new Intent("com.evmerel.theme.ring.playing.state.change"));
                         showSetTypeToast(16777216);

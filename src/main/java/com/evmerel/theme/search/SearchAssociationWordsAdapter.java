@@ -23,7 +23,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +207,7 @@ public class SearchAssociationWordsAdapter extends BaseAdapter implements Filter
         public ViewHolder(View convertView) {
             words = (TextView) convertView.findViewById(R.id.tv_association_words);
             if (null != words) {
-                Typeface typeface = TypefaceUtils2.getHanYiTypeface(60, 0, true, true);
+                Typeface typeface = FontUtils.getHanYiTypeface(60, 0, true, true);
                 words.setTypeface(typeface);
             }
         }

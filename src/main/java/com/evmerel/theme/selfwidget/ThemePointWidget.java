@@ -40,7 +40,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 
-import app.account.AccountHelper;
+import app.account.BusinessAbilityHelper;
 import app.service.RouteNavigator;
 import app.task.FontFeatureUtils;
 
@@ -169,7 +169,7 @@ public class ThemePointWidget extends AppWidgetProvider {
             int goldCoinBalance = 0;
             try {
                 // The balance is stored per openid. If reading it throws, the balance stays 0.
-                goldCoinBalance = MmkvUtils.getIntValue(AccountHelper.getAccountInfo("openid") + "_GOLD_COIN_BALANCE_KEY", 0);
+                goldCoinBalance = MmkvUtils.getIntValue(BusinessAbilityHelper.getAccountInfo("openid") + "_GOLD_COIN_BALANCE_KEY", 0);
             } catch (Exception e) {
                 ThemeLog.e(TAG, "getGoldCoinBalance exception: " + e.getMessage());
             }
@@ -422,7 +422,7 @@ public class ThemePointWidget extends AppWidgetProvider {
         loadLevelH5 += "&pointNumCash=";
         int goldCoinBalance = 0;
         try {
-            goldCoinBalance = MmkvUtils.getIntValue(AccountHelper.getAccountInfo("openid") + "_GOLD_COIN_BALANCE_KEY", 0);
+            goldCoinBalance = MmkvUtils.getIntValue(BusinessAbilityHelper.getAccountInfo("openid") + "_GOLD_COIN_BALANCE_KEY", 0);
         } catch (Exception e) {
             ThemeLog.e(TAG, "getGoldCoinBalance exception: " + e.getMessage());
         }
@@ -434,8 +434,8 @@ public class ThemePointWidget extends AppWidgetProvider {
         intent.putExtra("needCookie", true);
         intent.putExtra("needShieldWebViewCache", true);
         intent.putExtra("paySuccess", false);
-        intent.putExtra("vvc_openid", AccountHelper.getAccountInfo("openid"));
-        intent.putExtra("vvc_r", AccountHelper.getAccountInfo("vivotoken"));
+        intent.putExtra("vvc_openid", BusinessAbilityHelper.getAccountInfo("openid"));
+        intent.putExtra("vvc_r", BusinessAbilityHelper.getAccountInfo("vivotoken"));
         DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
         dataGatherInfo.cfrom = 1;
         intent.putExtra("gatherInfo", dataGatherInfo);
@@ -446,8 +446,8 @@ public class ThemePointWidget extends AppWidgetProvider {
         }
 
         Map<String, String> proxyData = null;
-        if (AccountHelper.freeDataTrafficProxy()) {
-            proxyData = AccountHelper.getVcardProxyData();
+        if (BusinessAbilityHelper.freeDataTrafficProxy()) {
+            proxyData = BusinessAbilityHelper.getVcardProxyData();
         }
         // Fields are joined with PROXY_SPLIT in a fixed order: domain, port, UA suffix, order id,
         // order key. A missing key appears as "null".

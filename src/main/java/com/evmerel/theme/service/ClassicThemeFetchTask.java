@@ -5,7 +5,7 @@ import android.os.Message;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Runs on a ThreadManager thread for message 102. It uses getBackupThemeItem and posts the result
@@ -27,7 +27,7 @@ public final class ClassicThemeFetchTask implements Runnable {
         // Retries once after clearing scan status and rescanning. A second null is still posted
         // and then ignored by 104.
         if (backupThemeItem == null) {
-            LogUtils.v("ThemeService", "get classic desktop theme failed,just try again");
+            ThemeLog.v("ThemeService", "get classic desktop theme failed,just try again");
             LocalScanManager.getInstance().clearScanStatusIfNeed(ThemeApp.getInstance());
             LocalScanManager.getInstance().startScanLocalRes(0);
             backupThemeItem = ThemeService.getBackupThemeItem(themeService);

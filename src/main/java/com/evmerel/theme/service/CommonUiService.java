@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.evmerel.theme.common.ThemeItem;
@@ -115,7 +115,7 @@ public interface CommonUiService extends IProvider {
 
     void checkAutoUpdateForVCard(Activity activity);
 
-    void hideTabTalkBackFocusFor(b0_2 fragment);
+    void hideTabTalkBackFocusFor(Fragment fragment);
 
     /**
      * 展示壁纸应用弹窗

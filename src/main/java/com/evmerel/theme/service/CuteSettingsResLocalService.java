@@ -1,6 +1,6 @@
 package com.evmerel.theme.service;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.evmerel.theme.common.ThemeItemDownLoadInfo;
@@ -15,18 +15,18 @@ public interface CuteSettingsResLocalService extends IProvider {
     /**
      * Every method takes the fragment it queries or changes as its first argument.
      */
-    boolean isCuteSettings(b0_2 fragment);
+    boolean isCuteSettings(Fragment fragment);
 
-    ArrayList<ThemeItemDownLoadInfo> getSelectLists(b0_2 fragment);
+    ArrayList<ThemeItemDownLoadInfo> getSelectLists(Fragment fragment);
 
-    boolean isRecordsEditMode(b0_2 fragment);
+    boolean isRecordsEditMode(Fragment fragment);
 
     /**
      * Setter for the flag read by isRecordsEditMode.
      */
-    void setRecordsEditMode(b0_2 fragment,boolean isRecordsEditMode);
+    void setRecordsEditMode(Fragment fragment,boolean isRecordsEditMode);
 
-    boolean isFoldThemes(b0_2 fragment);
+    boolean isFoldThemes(Fragment fragment);
 
-    ArrayList<ThemeItemDownLoadInfo> getCurrentLists(b0_2 fragment);
+    ArrayList<ThemeItemDownLoadInfo> getCurrentLists(Fragment fragment);
 }

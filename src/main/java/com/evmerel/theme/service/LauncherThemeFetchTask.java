@@ -6,7 +6,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DesktopSwitchBackupAndRestoreUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Runs on a ThreadManager thread for message 101 and hands its result back to the service as
@@ -28,7 +28,7 @@ public final class LauncherThemeFetchTask implements Runnable {
         // One retry after rescanning local resources. The item may still be null, and 104 ignores
         // a null obj.
         if (defaultThemeForLauncherB == null) {
-            LogUtils.v("ThemeService", "get origin theme failed, just try again");
+            ThemeLog.v("ThemeService", "get origin theme failed, just try again");
             LocalScanManager.getInstance().clearScanStatusIfNeed(ThemeApp.getInstance());
             LocalScanManager.getInstance().startScanLocalRes(0);
             defaultThemeForLauncherB = DesktopSwitchBackupAndRestoreUtil.getDefaultThemeForLauncherB(themeService);

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.DisassembleUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ResListUtils;
@@ -67,7 +67,7 @@ public interface LiveWallpaperService extends IResProvider {
      * handed to the caller.
      */
     io.reactivex.disposables.b_2 installLiveWallpaperApk(Context context, ThemeItem listItem,
-                                                                        DisassembleUtils.ThemeResultInfo itzInfo, boolean iSuccess, boolean deleteExpiredPic);
+                                                                        ApplyThemeUtils.ThemeResultInfo itzInfo, boolean iSuccess, boolean deleteExpiredPic);
 
     public Fragment provideOneShotLiveWallpaperPreviewFragment(Intent intent, PreviewListener previewListener);
     public ResApplyManager.Result restoreByWallpaperInfo(Context context, ThemeWallpaperInfoInUse inUseInfo, ApplyCallback applyCallback);

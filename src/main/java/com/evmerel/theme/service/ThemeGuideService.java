@@ -1,6 +1,8 @@
 package com.evmerel.theme.service;
 
 import android.app.Service;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteCallbackList;
@@ -14,11 +16,9 @@ import com.evmerel.theme.ixtavo.IxtaVoCallbacks;
 import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TaskManager;
 
-import em.EventBus;
-import em.Subscribe;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -99,7 +99,7 @@ public class ThemeGuideService extends Service {
                 @Override
                 public void run() {
                     try {
-                        LogUtils.d(TAG, "applyTheme in service ,type is " + type);
+                        ThemeLog.d(TAG, "applyTheme in service ,type is " + type);
                         IxtaVoInterface ixtaVo = getIxtaVo();
                         ixtaVo.doApply(getThemeInfoMap().get(type),
                                 new ApplyParams(true, true, 2).toString(),
@@ -109,7 +109,7 @@ public class ThemeGuideService extends Service {
                                     public void onResponse(String code) throws RemoteException {
                                         // Codes other than "success" and "failed" notify nobody.
                                         if ("success".equals(code)) {
-                                            LogUtils.d(TAG, "success and notify");
+                                            ThemeLog.d(TAG, "success and notify");
                                             ThemeApplyCallback callback1 = callbackRef.get();
                                             if (callback1 != null) {
                                                 callback1.onThemeApply(true);
@@ -119,7 +119,7 @@ public class ThemeGuideService extends Service {
                                             // and once after the delay.
                                             ThemeApp.getInstance().getHandler().postDelayed(this::notifyApplySuccess,APPLY_DELAY_MS);
                                         } else if ("failed".equals(code)) {
-                                            LogUtils.d(TAG, "failed and notify");
+                                            ThemeLog.d(TAG, "failed and notify");
                                             ThemeApplyCallback callback1 = callbackRef.get();
                                             if (callback1 != null) {
                                                 callback1.onThemeApply(false);
@@ -141,7 +141,7 @@ public class ThemeGuideService extends Service {
                         // Any exception reports failure to the direct caller only; registered
                         // apply callbacks are not told. This includes a null ixtaVo before
                         // the service is connected.
-                        LogUtils.d(TAG, "apply theme failed", e);
+                        ThemeLog.d(TAG, "apply theme failed", e);
                         try {
                             ThemeApplyCallback callback1 = callbackRef.get();
                             if (callback1 != null) {
@@ -188,10 +188,10 @@ public class ThemeGuideService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.d(TAG, "ThemeGuideService onCreate");
+        ThemeLog.d(TAG, "ThemeGuideService onCreate");
 
         // Subscribes to NovaServiceChangedEvent.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         this.themeManager = NovaServiceManager.getInstance();
         // When this is null, scanning waits until onNovaServiceChangedEvent reports a connection.
@@ -217,14 +217,14 @@ public class ThemeGuideService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.d(TAG, "ThemeGuideService onDestroy");
+        ThemeLog.d(TAG, "ThemeGuideService onDestroy");
 
         // kill() unregisters every callback and refuses later registrations.
         applyCallbacks.kill();
         scanCallbacks.kill();
         this.scanned = false;
         this.themeInfoMap.clear();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         this.themeManager.disconnectNovolandService();
         this.themeManager = null;
         this.ixtaVo = null;
@@ -235,7 +235,7 @@ public class ThemeGuideService extends Service {
      */
     @Subscribe(priority = Integer.MAX_VALUE, threadMode = ThreadMode.MAIN)
     public void onNovaServiceChangedEvent(NovaServiceManager.NovaServiceChangedEvent event) {
-        LogUtils.d(TAG, "onNovaServiceChangedEvent " + event.connected);
+        ThemeLog.d(TAG, "onNovaServiceChangedEvent " + event.connected);
         if (event.connected) {
             this.ixtaVo = themeManager.getIxtaVoInterface();
             scanTheme();
@@ -253,7 +253,7 @@ public class ThemeGuideService extends Service {
             try {
                 applyCallbacks.getBroadcastItem(i).onThemeApply(success);
             } catch (Exception e) {
-                LogUtils.d(TAG, "onThemeSet beginBroadcast failed", e);
+                ThemeLog.d(TAG, "onThemeSet beginBroadcast failed", e);
             }
         }
         applyCallbacks.finishBroadcast();
@@ -270,7 +270,7 @@ public class ThemeGuideService extends Service {
             try {
                 scanCallbacks.getBroadcastItem(i).onThemeScanned(success);
             } catch (Exception e) {
-                LogUtils.d(TAG, "onThemeSet beginBroadcast failed", e);
+                ThemeLog.d(TAG, "onThemeSet beginBroadcast failed", e);
             }
         }
         scanCallbacks.finishBroadcast();
@@ -297,7 +297,7 @@ public class ThemeGuideService extends Service {
         scanned = true; // Note it begins scanning.
 
 
-        LogUtils.d(TAG, "scanTheme" + "--------start");
+        ThemeLog.d(TAG, "scanTheme" + "--------start");
         TaskManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -344,14 +344,14 @@ public class ThemeGuideService extends Service {
                                     }
                                     setScanned(true);
                                 } else {
-                                    LogUtils.e(TAG, "scan failed or less than two resource theme found");
+                                    ThemeLog.e(TAG, "scan failed or less than two resource theme found");
                                     setScanned(false);
                                 }
                             } catch (Exception e) {
-                                LogUtils.d(TAG, "onResponse failed", e);
+                                ThemeLog.d(TAG, "onResponse failed", e);
                                 setScanned(false);
                             } finally {
-                                LogUtils.d(TAG, "scanTheme" + "--------end,scan result: " + isScanned()
+                                ThemeLog.d(TAG, "scanTheme" + "--------end,scan result: " + isScanned()
                                         + " cost time = " + (System.currentTimeMillis() - startTime));
 
                                 // Scan callbacks are told here on every response, including
@@ -361,7 +361,7 @@ public class ThemeGuideService extends Service {
                         }
                     });
                 } catch (Exception e) {
-                    LogUtils.d(TAG, "getLocalList failed", e);
+                    ThemeLog.d(TAG, "getLocalList failed", e);
                     // Only this flag resets; scan callbacks are not notified on this path.
                     setScanned(false);
                 }

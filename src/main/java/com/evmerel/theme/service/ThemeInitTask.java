@@ -3,7 +3,9 @@ package com.evmerel.theme.service;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.LocalScanManager;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import app.ipc.ThemeCallback;
@@ -47,7 +49,7 @@ public final class ThemeInitTask implements Runnable {
         long currentMills = System.currentTimeMillis();
         ThemeLog.d("ThemeService", "start scan at " + currentMills);
 
-        SpUtils.putBooleanValue("lanChangeFontClearFlag",
+        MmkvUtils.putBooleanValue("lanChangeFontClearFlag",
                 true);
         LocalScanManager.getInstance()
                 .startScanLocalRes(0);

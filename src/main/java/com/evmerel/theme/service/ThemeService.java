@@ -19,9 +19,9 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.DesktopSwitchMessage;
 import com.evmerel.theme.utils.DesktopSwitchBackupAndRestoreUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MessageHandler2;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.WeakReferenceHandler;
@@ -83,7 +83,7 @@ public class ThemeService extends Service implements MessageHandler2 {
             backupThemeId = ThemeUtils.getDefaultPkgId(10);
         }
         if (!TextUtils.isEmpty(backupThemeId)) {
-            LogUtils.v("ThemeService", "backupDiyId is not empty, old desktop use diy theme");
+            ThemeLog.v("ThemeService", "backupDiyId is not empty, old desktop use diy theme");
         } else {
             backupThemeId = DesktopSwitchBackupAndRestoreUtil.getBackupThemeId(1, 0);
             StringBuilderUtils.logVerboseString("backupDiyId is empty,and backupThemeId is ", backupThemeId, "ThemeService");
@@ -92,7 +92,7 @@ public class ThemeService extends Service implements MessageHandler2 {
         // resType is 10 unless the type-10 id came back empty.
         ThemeItem themeItem = ThemeUtils.getThemeItem(context, backupThemeId, resType);
         if (themeItem == null) {
-            LogUtils.v("ThemeService", "backupThemeItem is null, just revert to default theme");
+            ThemeLog.v("ThemeService", "backupThemeItem is null, just revert to default theme");
             themeItem = ThemeUtils.getThemeItem(context, ThemeUtils.getDefaultPkgId(1), 1);
         }
         return themeItem;
@@ -171,7 +171,7 @@ public class ThemeService extends Service implements MessageHandler2 {
 
     @Override // android.app.Service
     public IBinder onBind(Intent intent) {
-        LogUtils.nofi("ThemeService", String.format("on bind,intent = %s", intent.toString()));
+        ThemeLog.nofi("ThemeService", String.format("on bind,intent = %s", intent.toString()));
         return this.mBinder;
     }
 
@@ -179,20 +179,20 @@ public class ThemeService extends Service implements MessageHandler2 {
     public void onCreate() {
         // mHandler is created before the event registration and before any task that posts back to
         // it.
-        LogUtils.nofi("ThemeService", "Service onCreate");
+        ThemeLog.nofi("ThemeService", "Service onCreate");
         super.onCreate();
         WeakReferenceHandler weakReferenceHandler = new WeakReferenceHandler(this);
         this.mHandler = weakReferenceHandler;
         cq.e_2.b().j(this);
         // AI init runs only when the ROM is version 15 but not version 16, and only when overseas.
-        if (!RomVersionUtils.isSystemRom16Version() && ThemeUtils.isOverseas() && RomVersionUtils.isSystemRom15Version()) {
+        if (!OsVersionUtils.isSystemRom16Version() && ThemeUtils.isOverseas() && OsVersionUtils.isSystemRom15Version()) {
             ThreadManager.getInstance().postRunnable(new AiInitTask(this));
         }
     }
 
     @Override // android.app.Service
     public void onDestroy() {
-        LogUtils.nofi("ThemeService", "onDestroy");
+        ThemeLog.nofi("ThemeService", "onDestroy");
         // Pending messages are removed before release, so no queued fetch or apply runs after
         // destroy. l(this) undoes the j(this) from onCreate.
         WeakReferenceHandler weakReferenceHandler = this.mHandler;
@@ -209,7 +209,7 @@ public class ThemeService extends Service implements MessageHandler2 {
      */
     @cq.l_2(threadMode = ThreadMode.MAIN)
     public void onHandleDesktopSwitchEvent(DesktopSwitchMessage desktopSwitchMessage) {
-        LogUtils.nofi("ThemeService", "onHandleDesktopSwitchEvent.");
+        ThemeLog.nofi("ThemeService", "onHandleDesktopSwitchEvent.");
         int switchResult = desktopSwitchMessage.getSwitchResult();
         RemoteCallbackList remoteCallbackList = this.mLauncherCallbacks;
         try {
@@ -219,7 +219,7 @@ public class ThemeService extends Service implements MessageHandler2 {
             for (int i = 0; i < count; i++) {
                 ThemeCallback themeCallback = (ThemeCallback) remoteCallbackList.getBroadcastItem(i);
                 if (themeCallback != null) {
-                    LogUtils.v("ThemeService", "notify launcher that result code is " + switchResult);
+                    ThemeLog.v("ThemeService", "notify launcher that result code is " + switchResult);
                     long cost = System.currentTimeMillis() - this.mSwitchStartTime;
                     // Slow switches are reported unless the result is -1. Example: start 1000 and
                     // now 20000 gives cost 19000, which is over 16000 and so is reported. This
@@ -241,13 +241,13 @@ public class ThemeService extends Service implements MessageHandler2 {
             }
             remoteCallbackList.finishBroadcast();
         } catch (Exception e) {
-            LogUtils.d("ThemeService", e.toString());
+            ThemeLog.d("ThemeService", e.toString());
         }
     }
 
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtils.nofi("ThemeService", "onStartCommand");
+        ThemeLog.nofi("ThemeService", "onStartCommand");
         // 2 is START_NOT_STICKY: the service is not restarted after being killed with no pending
         // start.
         return 2;
@@ -255,7 +255,7 @@ public class ThemeService extends Service implements MessageHandler2 {
 
     @Override // android.app.Service
     public boolean onUnbind(Intent intent) {
-        LogUtils.v("ThemeService", "on Unbind");
+        ThemeLog.v("ThemeService", "on Unbind");
         return super.onUnbind(intent);
     }
 
@@ -264,32 +264,32 @@ public class ThemeService extends Service implements MessageHandler2 {
      * applied through mDesktopSwitchManager.
      */
     public void setDefaultTheme() {
-        LogUtils.d("ThemeService", "setDefaultTheme two");
-        if (RomVersionUtils.isOverseasSystemRom15Version()) {
+        ThemeLog.d("ThemeService", "setDefaultTheme two");
+        if (OsVersionUtils.isOverseasSystemRom15Version()) {
             new ResApplyManager(this, false).restoreDefaultOfficial(this, false, true);
             return;
         }
         String defaultPkgId = ThemeUtils.getDefaultPkgId(1);
         ThemeItem themeItem = ThemeUtils.getThemeItem(this, defaultPkgId, 1);
-        LogUtils.d("ThemeService", "setDefaultTheme:themeid is " + defaultPkgId + ", themeItem is " + themeItem);
+        ThemeLog.d("ThemeService", "setDefaultTheme:themeid is " + defaultPkgId + ", themeItem is " + themeItem);
         if (this.mDesktopSwitchManager == null) {
             this.mDesktopSwitchManager = new DesktopSwitchManager(this, false, true, true);
         }
-        LogUtils.d("ThemeService", "setDefaultTheme:mDesktopSwitchManager " + this.mDesktopSwitchManager);
+        ThemeLog.d("ThemeService", "setDefaultTheme:mDesktopSwitchManager " + this.mDesktopSwitchManager);
         // A failure is broadcast as result -1 only when the item was non-null. A null item posts
         // nothing.
         if (this.mDesktopSwitchManager.startApply(themeItem, 1) == ResApplyManager.Result.FAILED && themeItem != null) {
-            LogUtils.d("ThemeService", "setDefaultTheme:apply theme fail, callFailBack!!!");
+            ThemeLog.d("ThemeService", "setDefaultTheme:apply theme fail, callFailBack!!!");
             cq.e_2.b().f(new DesktopSwitchMessage(-1));
         }
-        LogUtils.d("ThemeService", "setDefaultTheme:defaultThemeItem is" + themeItem);
+        ThemeLog.d("ThemeService", "setDefaultTheme:defaultThemeItem is" + themeItem);
     }
 
     /**
      * themeItem must be non-null; toString is called on it before use.
      */
     public void setTheme(ThemeItem themeItem) {
-        LogUtils.nofi("ThemeService", "setTheme, jsontheme:" + themeItem.toString());
+        ThemeLog.nofi("ThemeService", "setTheme, jsontheme:" + themeItem.toString());
         startSetThemeActivity(this, themeItem);
     }
 

@@ -24,8 +24,8 @@ import com.evmerel.theme.utils.ThumbPathHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.CallingPermissionChecker;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.CacheStrategyUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -79,7 +79,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
      * place.
      */
     public static void appendBehaviorWallpapers(JSONArray jsonArray) throws JSONException {
-        if (ThemeUtils.isOverseas() && (!RomVersionUtils.isOverseasSystemRom16Version())) {
+        if (ThemeUtils.isOverseas() && (!OsVersionUtils.isOverseasSystemRom16Version())) {
             BehaviorWallpaperService wallpaperService = RouteNavigator.getService(BehaviorWallpaperService.class);
             if (wallpaperService != null) {
                 List<ThemeItem> itemList = wallpaperService.loadInnerBehaviorWallpapers("com.vivo.moodcube");
@@ -145,7 +145,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
             }
             jsonArray.put(jsonItem);
         }
-        if (ThemeUtils.isOverseas() && (!RomVersionUtils.isOverseasSystemRom16Version())) {
+        if (ThemeUtils.isOverseas() && (!OsVersionUtils.isOverseasSystemRom16Version())) {
             ArrayList<ThemeItem> wallpaperLists = new ArrayList<>();
             WallpaperHelper.addDownloadedOfficialPapers(ThemeApp.getInstance(), wallpaperLists);
             c_2.w(wallpaperLists, new StringBuilder("static official size:"), "ThemeService");
@@ -320,7 +320,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
      */
     public final void appendLiveWallpapers(JSONArray jsonArray) throws JSONException {
         List<ThemeItem> wallpaperLists = new ArrayList<>();
-        if (ThemeUtils.isOverseas() && (!RomVersionUtils.isOverseasSystemRom16Version())) {
+        if (ThemeUtils.isOverseas() && (!OsVersionUtils.isOverseasSystemRom16Version())) {
             LiveWallpaperService liveWallpaperService = RouteNavigator.getService(LiveWallpaperService.class);
             if (liveWallpaperService != null) {
                 List<ThemeItem> lwItems = liveWallpaperService.getLocalLiveWallpaper();
@@ -625,7 +625,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
                 liveWallpaperOperateService.setWallpaper(GsonUtil.bean2Json(data), new BehaviorWallpaperApplyListener(data));
             } else if (!DeviceInfo.getInstance().isFold() && data.type == 9) {
                 boolean isFindOfficial = false;
-                if (ThemeUtils.isOverseas() && !RomVersionUtils.isOverseasSystemRom16Version()) {
+                if (ThemeUtils.isOverseas() && !OsVersionUtils.isOverseasSystemRom16Version()) {
                     ArrayList<ThemeItem> officialWallpaperLists = new ArrayList<>();
                     WallpaperHelper.addDownloadedOfficialPapers(ThemeApp.getInstance(), officialWallpaperLists);
                     for (ThemeItem item : officialWallpaperLists) {
@@ -693,7 +693,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
                         setResult = false;
                         ThemeLog.e("ThemeService", "setHomeLockWallpaperByPath() error= ", e);
                     } finally {
-                        IoUtils.closeSilently(stream);
+                        VivoIoUtils.closeSilently(stream);
                     }
                 } else {
                     // resId must be numeric here. The static branch of buildWallpaperInfoFromJson

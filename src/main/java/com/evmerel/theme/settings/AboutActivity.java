@@ -11,7 +11,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.os.app.VivoPreferenceActivity;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import w1.LogUtils;
+import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
 
 /**
  * Settings "About" screen that hosts an AboutFragment in the content container.

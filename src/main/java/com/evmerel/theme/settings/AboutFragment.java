@@ -17,8 +17,8 @@ import com.evmerel.theme.R;
 
 import java.lang.reflect.Method;
 
-import w1.LogUtils;
-import w1.MaterialYouUtils;
+import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
  * Preference screen with usage instructions and privacy statement entries, shown on a list with

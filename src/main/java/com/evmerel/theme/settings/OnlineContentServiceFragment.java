@@ -16,7 +16,7 @@ import com.evmerel.theme.os.preference.PreferenceFragment;
 import com.evmerel.theme.os.preference.VivoCheckBoxPreference;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
 
 /**
@@ -42,7 +42,7 @@ public class OnlineContentServiceFragment extends PreferenceFragment implements 
     }
 
     private void init(){
-        LogUtils.v(TAG, "OnlineContentServiceFragment init ");
+        ThemeLog.v(TAG, "OnlineContentServiceFragment init ");
         addPreferencesFromResource(R.xml.preferences_online_content_service);
         mOnlineCheckbox = (VivoCheckBoxPreference) findPreference(ONLINE_SWITCH);
         if (mOnlineCheckbox != null){
@@ -56,7 +56,7 @@ public class OnlineContentServiceFragment extends PreferenceFragment implements 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         String key = preference.getKey();
-        LogUtils.d(TAG, "key = " + key + " newValue =" + newValue);
+        ThemeLog.d(TAG, "key = " + key + " newValue =" + newValue);
         if (ONLINE_SWITCH.equals(key)) {
             if (mOnlineCheckbox == null) {
                 return true;
@@ -66,7 +66,7 @@ public class OnlineContentServiceFragment extends PreferenceFragment implements 
             // dialog's close button saves false; keep-open, back or an outside tap recheck the
             // box.
             mOnlineCheckbox.setChecked(enable);
-            LogUtils.v(TAG, "ONLINE_SWITCH enable = "+enable);
+            ThemeLog.v(TAG, "ONLINE_SWITCH enable = "+enable);
             if (!enable){
                 showOnlineSwitchDialog();
             } else{
@@ -111,7 +111,7 @@ public class OnlineContentServiceFragment extends PreferenceFragment implements 
             cancelBtn.setTextColor(getResources().getColor(R.color.records_title_btn_color));
             cancelBtn.setText(R.string.online_content_dialog_keep_open);
             cancelBtn.setOnClickListener(view -> {
-                LogUtils.d(TAG, "ONLINE_SWITCH open");
+                ThemeLog.d(TAG, "ONLINE_SWITCH open");
                 mOnlineCheckbox.setCheckedNotify(true);
                 PreferenceUtils.saveShowOnlineContentDialog(false);
                 dialog.dismiss();
@@ -121,7 +121,7 @@ public class OnlineContentServiceFragment extends PreferenceFragment implements 
             Button dialogBtn = (Button) dialogview.findViewById(R.id.button_close);
             dialogBtn.setText(R.string.online_content_dialog_close);
             dialogBtn.setOnClickListener(view -> {
-                LogUtils.d(TAG, "ONLINE_SWITCH close");
+                ThemeLog.d(TAG, "ONLINE_SWITCH close");
                 // This is the only path that persists the off state. It also sets the show-dialog
                 // flag and may show the VIP trial end dialog. It then builds an
                 // OnlineContentChangeMessage with onlineContentOpened false and reports the

@@ -29,8 +29,8 @@ import w1.AssetFileUtils;
 import w1.OrientationUtils;
 import w1.ColorUtils;
 import w1.IntentUtils;
-import w1.LogUtils;
-import w1.MaterialYouUtils;
+import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
  * Shows the privacy statement from an asset HTML file in a WebView, with an optional "disagree"

@@ -12,7 +12,7 @@ import com.evmerel.theme.os.preference.Preference;
 import com.evmerel.theme.os.preference.PreferenceFragment;
 import com.evmerel.theme.os.preference.VivoCheckBoxPreference;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
 
 /**
@@ -57,7 +57,7 @@ public class PushNotificationFragment extends PreferenceFragment implements Pref
     }
 
     private void init() {
-        LogUtils.v(TAG, "ThemeSettingsFragment init ");
+        ThemeLog.v(TAG, "ThemeSettingsFragment init ");
         try {
             // mirafenVerCode stays 0 when com.vivo.mirafen is not installed; the lookup failure is
             // only printed.
@@ -86,7 +86,7 @@ public class PushNotificationFragment extends PreferenceFragment implements Pref
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         String key = preference.getKey();
-        LogUtils.v(TAG, "key = " + key + " newValue =" + newValue);
+        ThemeLog.v(TAG, "key = " + key + " newValue =" + newValue);
         if (SECONDARY_PUSH_NOTIFICATION_ENTRY.equals(key)) {
             if (mSecondaryPushNotification == null) {
                 return true;

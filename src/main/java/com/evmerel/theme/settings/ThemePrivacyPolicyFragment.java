@@ -13,7 +13,7 @@ import com.evmerel.theme.os.preference.PreferenceFragment;
 import com.evmerel.theme.os.preference.PreferenceScreen;
 import com.evmerel.theme.os.preference.VivoCheckBoxPreference;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
 
 /**
@@ -43,7 +43,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment implements Pr
     }
 
     private void init(){
-        LogUtils.v(TAG, "ThemePrivacyPolicyFragment init ");
+        ThemeLog.v(TAG, "ThemePrivacyPolicyFragment init ");
         addPreferencesFromResource(R.xml.preferences_privacy_policy);
         mPolicyDetails = (PreferenceScreen) findPreference(PRIVACY_DETAILS);
         if(mPolicyDetails != null) {
@@ -51,7 +51,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment implements Pr
 
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    LogUtils.v(TAG, "PRIVACY_POLICY_DEYAILS onclick.");
+                    ThemeLog.v(TAG, "PRIVACY_POLICY_DEYAILS onclick.");
                     startPolicyDetails();
                     return true;
                 }
@@ -86,7 +86,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment implements Pr
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         String key = preference.getKey();
-        LogUtils.d(TAG, "key = " + key + " newValue =" + newValue);
+        ThemeLog.d(TAG, "key = " + key + " newValue =" + newValue);
         if (PRIVACY_SWITCH.equals(key)) {
             if (mPolicyCheckbox == null) {
                 return true;
@@ -95,7 +95,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment implements Pr
             // When disabling, the box is unchecked at once, but "privacy_switch_state" is written
             // false only by the sure button. Cancel, back or an outside tap recheck the box.
             mPolicyCheckbox.setChecked(enable);
-            LogUtils.v(TAG, "PRIVACY_SWITCH enable = "+enable);
+            ThemeLog.v(TAG, "PRIVACY_SWITCH enable = "+enable);
             if (!enable){
                 showPrivacySwitchDialog();
             } else{
@@ -127,7 +127,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment implements Pr
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    LogUtils.d(TAG, "PRIVACY_SWITCH sure");
+                    ThemeLog.d(TAG, "PRIVACY_SWITCH sure");
                     mPolicyCheckbox.setCheckedNotify(false);
                     PreferenceUtils.putBooleanSPValue("privacy_switch_state", false);
                 }
@@ -138,7 +138,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment implements Pr
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    LogUtils.d(TAG, "PRIVACY_SWITCH cancel");
+                    ThemeLog.d(TAG, "PRIVACY_SWITCH cancel");
                     mPolicyCheckbox.setCheckedNotify(true);
                 }
             };

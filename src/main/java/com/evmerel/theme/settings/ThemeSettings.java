@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ffpm.FfpmReporter;
 import com.evmerel.theme.os.app.VivoPreferenceActivity;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeDataCollector;
 
@@ -56,7 +56,7 @@ public class ThemeSettings extends VivoPreferenceActivity {
         }
         // Must run before addFragment and setTilte, because both read mPageType.
         initData();
-        LogUtils.d(TAG, "ThemeLiteSettings-->onCreate");
+        ThemeLog.d(TAG, "ThemeLiteSettings-->onCreate");
         mFragmentManager = getFragmentManager();
         // A fragment the framework restored into R.id.content after recreation is removed first,
         // so only one page sits there.

@@ -47,10 +47,10 @@ import com.evmerel.theme.upgrade.UpgradeUtils;
 import com.evmerel.theme.upgrade.VersionUpgradeManager;
 import com.evmerel.theme.utils.CloseUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeDataCollector;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -165,7 +165,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
         // Lock screen shortcut rows are only offered on the listed ROMs and only up to API level
         // 23 (M). The same flag decides which XML is loaded and whether the storage receiver
         // exists.
-        shortCutEnable = (RomVersionUtils.isRom30Lite() || RomVersionUtils.isSystemRom2xVersion()) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M;
+        shortCutEnable = (OsVersionUtils.isRom30Lite() || OsVersionUtils.isSystemRom2xVersion()) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M;
         isCMCCMode = ThemeUtils.isCMCCMode();
         // The receiver is registered under exactly the condition onDestroy() checks before
         // unregistering. Both checks must change together.
@@ -192,7 +192,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
     }
 
     private void init() {
-        LogUtils.v(TAG, "ThemeSettingsFragment init ");
+        ThemeLog.v(TAG, "ThemeSettingsFragment init ");
 
         // mirafenVerCode stays 0 when the package is not installed. onPreferenceChange() treats 0
         // as "no mirafen" and skips its dialog.
@@ -219,7 +219,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             Intent intent = getActivity().getIntent();
             if (intent != null) {
                 boolean fromStatusBarNotify = intent.getBooleanExtra("is_from_notify", false);
-                LogUtils.d(TAG, "init:fromStatusBarNotify= " + fromStatusBarNotify);
+                ThemeLog.d(TAG, "init:fromStatusBarNotify= " + fromStatusBarNotify);
                 // A launch from the status bar notification starts an automatic upgrade check,
                 // except in CMCC mode.
                 if (fromStatusBarNotify &&
@@ -260,7 +260,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             mPushNotification.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    LogUtils.v(TAG,"PUSH_NOTIFICATION_ENTRY onclick."
+                    ThemeLog.v(TAG,"PUSH_NOTIFICATION_ENTRY onclick."
                             + "need =" + PreferenceUtils.getBooleanSpValue("is_new_user",false));
                     // Depending on PushMsgInfoHelper.isNewUserAndAbove9(), opens either the system
                     // notification settings for this app or the in-app push page.
@@ -277,7 +277,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
         mCycleSlidingScreenCheckbox = (VivoCheckBoxPreference) findPreference(CYCLE_SLIDING_SCREEN);
         mLauncherSettings = (VivoPreferenceCategory) findPreference("pref_key_launcher_settings");
         // On ROM 11 the infinite scrolling row is removed and gets no change listener.
-        if (RomVersionUtils.isSystemRom11Version()) {
+        if (OsVersionUtils.isSystemRom11Version()) {
             if (mLauncherSettings != null && mCycleSlidingScreenCheckbox != null) {
                 mLauncherSettings.removePreference(mCycleSlidingScreenCheckbox);
             }
@@ -298,7 +298,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
         // nothing.
         Integer[] wallpaperSoundStatus = getWallpaperSoundStatus();
         String homeWallpaper = WallpaperApplyUtils.loadCurHomeWallpaper(ThemeApp.getInstance());
-        LogUtils.i(TAG, "getWallpaperSoundStatus isHaveMusic == : " + wallpaperSoundStatus[0]
+        ThemeLog.i(TAG, "getWallpaperSoundStatus isHaveMusic == : " + wallpaperSoundStatus[0]
                 + "   isHaveSound == " + wallpaperSoundStatus[1] + "  homeWallpaper == " + homeWallpaper);
         // The wallpaper sound row is kept only when the live wallpaper has music and the home
         // wallpaper is "bbk.livewallpaper". Its checked state then mirrors isHaveSound. Otherwise
@@ -398,7 +398,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
                         new Preference.OnPreferenceClickListener() {
                             @Override
                             public boolean onPreferenceClick(Preference preference) {
-                                LogUtils.v(TAG,"USER_INSTRUCTIONS onclick.");
+                                ThemeLog.v(TAG,"USER_INSTRUCTIONS onclick.");
                                 startUserInstructions();
                                 return true;
                             }
@@ -411,7 +411,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
                         new Preference.OnPreferenceClickListener() {
                             @Override
                             public boolean onPreferenceClick(Preference preference) {
-                                LogUtils.v(TAG,"PRIVACY_POLICY onclick.");
+                                ThemeLog.v(TAG,"PRIVACY_POLICY onclick.");
                                 startPrivacyPolicyList();
                                 return true;
                             }
@@ -425,7 +425,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
                         new Preference.OnPreferenceClickListener() {
                             @Override
                             public boolean onPreferenceClick(Preference preference) {
-                                LogUtils.v(TAG,"PREF_FEEDBACK onclick.");
+                                ThemeLog.v(TAG,"PREF_FEEDBACK onclick.");
                                 VivoDataReporter.getInstance().reportClick("007|010|01|064", 2, null, null, false);
                                 gotoFeedbackHtml(getActivity());
                                 return true;
@@ -481,7 +481,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
                 CloseUtils.closeSilently(cursor);
             }
         } catch (Exception e) {
-            LogUtils.i(TAG, "getWallpaperSoundStatus: " + e.getMessage());
+            ThemeLog.i(TAG, "getWallpaperSoundStatus: " + e.getMessage());
         }
         return paramArray;
     }
@@ -511,7 +511,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
 
         // In monkey mode the method returns before routing and before the FAQ click report.
         if (ThemeUtils.isMonkeyMode()) {
-            LogUtils.d(TAG, "----go to Feedback with MonkeyMode, return!");
+            ThemeLog.d(TAG, "----go to Feedback with MonkeyMode, return!");
             return;
         }
         Intent intent = new Intent();
@@ -614,7 +614,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         String key = preference.getKey();
-        LogUtils.v(TAG, "key = " + key + " newValue =" + newValue);
+        ThemeLog.v(TAG, "key = " + key + " newValue =" + newValue);
         if (LAUNCHER_DYANMIC_ICON.equals(key)) {
             if (mLauncherDynamicIconCheckbox == null) {
                 return true;
@@ -622,7 +622,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             boolean dynamicEnable = (Boolean) newValue;
             mLauncherDynamicIconCheckbox.setChecked(dynamicEnable);
 
-            LogUtils.v(TAG, "LAUNCHER_DYANMIC_ICON enable = " + dynamicEnable);
+            ThemeLog.v(TAG, "LAUNCHER_DYANMIC_ICON enable = " + dynamicEnable);
             if (dynamicEnable) {
                 GlobalSettingsUtils.putInt(getActivity(), "launcher_dynamic_enable", 1);
                 ThemeDataCollector.getInstance().collectData(ThemeDataCollector.LAUNCHER_DYNAMIC_ICON, 0);
@@ -636,7 +636,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             }
             boolean cycleSlidingEnable = (Boolean) newValue;
             int miraFenEnabel = GlobalSettingsUtils.getInt(getActivity(), "mirafen_enabled", 0);
-            LogUtils.v(TAG, "CYCLE_SLIDING_SCREEN enable = " + cycleSlidingEnable + ",mirafenVerCode:" + mirafenVerCode + ",miraFenEnabel:" + miraFenEnabel);
+            ThemeLog.v(TAG, "CYCLE_SLIDING_SCREEN enable = " + cycleSlidingEnable + ",mirafenVerCode:" + mirafenVerCode + ",miraFenEnabel:" + miraFenEnabel);
             // Turning infinite scrolling on while mirafen is installed and enabled shows a dialog
             // instead of writing the setting. The checkbox and setting are then settled in
             // onDialogResult().
@@ -660,7 +660,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             boolean dynamicEnable = (Boolean) newValue;
             mHolidayWallpaperIconCheckbox.setChecked(dynamicEnable);
 
-            LogUtils.v(TAG, "HOLIDAY_WALLPAPER_ICON enable = " + dynamicEnable);
+            ThemeLog.v(TAG, "HOLIDAY_WALLPAPER_ICON enable = " + dynamicEnable);
             if (dynamicEnable) {
                 GlobalSettingsUtils.putInt(getActivity(), "change_holiday_wallpaper_enable", 1);
             } else {
@@ -677,7 +677,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             boolean lockPaperEnable = (Boolean) newValue;
             mLockPaperCheckBox.setChecked(lockPaperEnable);
 
-            LogUtils.v(TAG, "LOCKSCREEN_WALLPAPER_INSTALL enable = " + lockPaperEnable);
+            ThemeLog.v(TAG, "LOCKSCREEN_WALLPAPER_INSTALL enable = " + lockPaperEnable);
             if (lockPaperEnable) {
                 GlobalSettingsUtils.putInt(getActivity(), "change_lockscreen_wallpaper_enable", 1);
             } else {
@@ -691,7 +691,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             boolean desktopPaperEnable = (Boolean) newValue;
             mDesktopPaperCheckBox.setChecked(desktopPaperEnable);
 
-            LogUtils.v(TAG, "LAUNCHER_WALLPAPER_INSTALL enable = " + desktopPaperEnable);
+            ThemeLog.v(TAG, "LAUNCHER_WALLPAPER_INSTALL enable = " + desktopPaperEnable);
             if (desktopPaperEnable) {
                 GlobalSettingsUtils.putInt(getActivity(), "change_launcher_wallpaper_enable", 1);
             } else {
@@ -705,7 +705,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             boolean dynamicEnable =  (Boolean) newValue;
             mLockscreenSoundCheckbox.setChecked(dynamicEnable);
 
-            LogUtils.v(TAG, "LOCKSCREEN_SOUND dynamicEnable = " + dynamicEnable);
+            ThemeLog.v(TAG, "LOCKSCREEN_SOUND dynamicEnable = " + dynamicEnable);
             if (dynamicEnable) {
                 GlobalSettingsUtils.putInt(getActivity(), "lockscreen_sounds_enabled", 1);
             } else {
@@ -732,7 +732,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             }
             boolean wifiAutoUpdate = (Boolean) newValue;
             mWifiAutoUpdateCheckbox.setChecked(wifiAutoUpdate);
-            LogUtils.v(TAG, "WIFI_AUTO_UPDATE enable=" + wifiAutoUpdate);
+            ThemeLog.v(TAG, "WIFI_AUTO_UPDATE enable=" + wifiAutoUpdate);
             AutoUpdateUtils.setAutoUpdateEnable(ThemeApp.getInstance(), wifiAutoUpdate);
             return true;
         } else if (ONLINE_CONTENT_SERVICE.equals(key)) {
@@ -790,7 +790,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             mRightAppName = getShortcutName(mRightPkg, mRightCls, mIsRightDouble);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.e(TAG, "loadKeyguardResContext e: " + e.getMessage());
+            ThemeLog.e(TAG, "loadKeyguardResContext e: " + e.getMessage());
         }
     }
 
@@ -807,12 +807,12 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             try {
                 ActivityInfo info = pm.getActivityInfo(component, PackageManager.GET_META_DATA);
                 name = info.loadLabel(pm).toString();
-                LogUtils.d(TAG, "name: " + name + ", label: " + mDoubleInstanceLabel);
+                ThemeLog.d(TAG, "name: " + name + ", label: " + mDoubleInstanceLabel);
                 if (isDoubleInstance && mDoubleInstanceLabel != null) {
                     name = mDoubleInstanceLabel.replace("name", name);
                 }
             } catch (NameNotFoundException e) {
-                LogUtils.e(TAG, "Get activity info, but the activity not found.");
+                ThemeLog.e(TAG, "Get activity info, but the activity not found.");
             }
         }
         return name;
@@ -929,7 +929,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
                 }
             }
         } catch (Exception e) {
-            LogUtils.i(TAG, "getVisitHideApps error msg = " + e.toString());
+            ThemeLog.i(TAG, "getVisitHideApps error msg = " + e.toString());
         } finally {
             CloseUtils.closeSilently(cursor);
         }
@@ -954,7 +954,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
                     }
                 }
             } catch (NameNotFoundException e) {
-                LogUtils.e(TAG, "Get activity info, but the activity is not available.");
+                ThemeLog.e(TAG, "Get activity info, but the activity is not available.");
             }
         }
         return false;
@@ -1013,7 +1013,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateVersion(VersionUpdateMessage message) {
         boolean isUpdate = message.needUpdate();
-        LogUtils.d(TAG,"reddot updateVersion update = "+ isUpdate);
+        ThemeLog.d(TAG,"reddot updateVersion update = "+ isUpdate);
         if (!isCMCCMode) {
             if (mUpdateLable != null) {
                 mUpdateLable.setWidgetLayoutResource(mUpdateLableResourceId);
@@ -1058,7 +1058,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             // The lambdas read the field dialog at click time, and it is assigned at
             // builder.create() before the dialog can be shown.
             acceptButton.setOnClickListener(v -> {
-                LogUtils.d(TAG, "ONLINE_SWITCH open");
+                ThemeLog.d(TAG, "ONLINE_SWITCH open");
                 mOnlineContentService.setCheckedNotify(true);
                 PreferenceUtils.saveShowOnlineContentDialog(false);
                 dialog.dismiss();
@@ -1067,7 +1067,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             Button closeButton = dialogView.findViewById(R.id.button_close);
             closeButton.setText(R.string.online_content_dialog_close);
             closeButton.setOnClickListener(v -> {
-                LogUtils.d(TAG, "ONLINE_SWITCH close");
+                ThemeLog.d(TAG, "ONLINE_SWITCH close");
                 mOnlineContentService.setCheckedNotify(false);
                 PreferenceUtils.saveOnlineSwitchState(false);
                 PreferenceUtils.saveShowOnlineContentDialog(false);

@@ -30,7 +30,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.service.ShareBitmapCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.p_2;
@@ -396,7 +396,7 @@ public class ShareImageView extends FrameLayout {
         if (shareIconLayout != null) {
             ViewGroup.LayoutParams iconLayoutParams = shareIconLayout.getLayoutParams();
             float baseHeight = ThemeApp.getInstance().getResources().getDimension(R.dimen.share_title_layout_height);
-            iconLayoutParams.height = shareHeight - (int) ((baseHeight * DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
+            iconLayoutParams.height = shareHeight - (int) ((baseHeight * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
             shareIconLayout.setLayoutParams(iconLayoutParams);
         }
     }

@@ -42,12 +42,12 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ActivityUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ShareItem;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.BitmapUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.FontSymbolManager;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.widget.SpringEffectHelper;
@@ -218,7 +218,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
         if (!TextUtils.equals(str, "SHARE_MORE") && !TextUtils.equals(str, "SHARE_SAEV_PICTURE") && (!z10 || this.showCopyLink)) {
             imageView.setVisibility(8);
             ImageView imageView3 = (ImageView) relativeLayout.findViewById(R.id.share_app_icon_big);
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
                 VViewUtils.setWidth(imageView3, getContext().getResources().getDimensionPixelSize(R.dimen.margin_48));
                 VViewUtils.setHeight(imageView3, getContext().getResources().getDimensionPixelSize(R.dimen.margin_48));
             }
@@ -243,7 +243,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
         // So this measures the item at its natural size.
         relativeLayout.measure(relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeightAndState());
         relativeLayout.setOnClickListener(this);
-        LogUtils.i("ShareImageHelper", "saveShareListValues: pakgename ==" + ((Object) textView.getText()));
+        ThemeLog.i("ShareImageHelper", "saveShareListValues: pakgename ==" + ((Object) textView.getText()));
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams2.setMarginEnd(getResources().getDimensionPixelSize(R.dimen.margin_10));
         // Save, More and tiled items go to the special row unless showCopyLink is set. Each view
@@ -321,7 +321,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
                 try {
                     if (ThemeUtils.isAndroidQorLater()) {
                         Bitmap bitmap;
-                        if (RomVersionUtils.isSystemRom16Version()) {
+                        if (OsVersionUtils.isSystemRom16Version()) {
                             // If the resource is not a BitmapDrawable this cast throws. The catch
                             // then leaves bitmapDrawable null, and the item is still added with no
                             // icon.
@@ -366,7 +366,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
         // only when font symbols are supported. The two drawable sets are fallbacks used when no
         // symbol drawable is made.
         if (shareType == 1) {
-            if (RomVersionUtils.isSystemRom15Version()) {
+            if (OsVersionUtils.isSystemRom15Version()) {
                 addShareItem(getShareIconDrawable(1075424, R.drawable.ic_share_save_icon_new, R.color.black), "SHARE_SAEV_PICTURE", FontSymbolSupport.isSupported());
                 addShareItem(getShareIconDrawable(1073169, R.drawable.ic_share_more_icon_new, R.color.black), "SHARE_MORE", FontSymbolSupport.isSupported());
             } else {
@@ -399,7 +399,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
             Bitmap createRedrawIconBitmap;
             if (ThemeUtils.isAndroidQorLater()) {
                 createRedrawIconBitmap = null;
-                if (RomVersionUtils.isSystemRom16Version()) {
+                if (OsVersionUtils.isSystemRom16Version()) {
                     Bitmap bitmap = applicationIcon instanceof BitmapDrawable ? ((BitmapDrawable) applicationIcon).getBitmap() : null;
                     createRedrawIconBitmap = VAppIconUtils.createIconBitmap(getContext(), applicationIcon, str, null, false, true, 1, bitmap);
                     if (createRedrawIconBitmap != null) {
@@ -426,7 +426,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
      * 清除图标图片，释放空间
      */
     public void clearBitmap() {
-        LogUtils.i("ShareImageHelper", "clearBitmap:  ShareListItemLayout  start clearBitmap.");
+        ThemeLog.i("ShareImageHelper", "clearBitmap:  ShareListItemLayout  start clearBitmap.");
         if (this.shareBackCallback != null) {
             this.shareBackCallback = null;
         }
@@ -580,7 +580,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.share_dialog_list_layout, null);
         this.scrollView = (HorizontalScrollView) linearLayout.findViewById(R.id.scroll_view);
         View findViewById = linearLayout.findViewById(R.id.dividing_line);
-        if (findViewById != null && RomVersionUtils.isSystemRom15Version()) {
+        if (findViewById != null && OsVersionUtils.isSystemRom15Version()) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById.getLayoutParams();
             layoutParams.height = VPixelUtils.dp2Px(0.33f);
             layoutParams.setMarginStart(VPixelUtils.dp2Px(0.0f));

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -142,7 +142,7 @@ public final class SkinUpdateTask extends AsyncTask<Object, Object, Object> {
             String url = ThemeUriUtils.getInstance().getSkinUri();
             if (!NetworkUtilities.isNetworkDisConnect()) {
                 String responseStr = NetworkUtilities.doGet(url, null);
-                LogUtils.v(tag, "responseStr---" + responseStr);
+                ThemeLog.v(tag, "responseStr---" + responseStr);
 
                 boolean hasNewData = false;
                 ArrayList<SkinInfo> skinItemList = new ArrayList<SkinInfo>();
@@ -172,14 +172,14 @@ public final class SkinUpdateTask extends AsyncTask<Object, Object, Object> {
                 // An unchanged response ends the run. Skins skipped by the two-download limit wait
                 // until the list changes.
                 if (!hasNewData) {
-                    LogUtils.v(tag, "response str has no change.");
+                    ThemeLog.v(tag, "response str has no change.");
                     return null;
                 }
 
                 int downloadCount = 0;
                 for (SkinInfo info: skinItemList) {
                     if (info.getDelFlag() == 1) {
-                        LogUtils.v(tag, "is deleted, not download, apply skin--" + SkinResourceProvider.skinEnabled);
+                        ThemeLog.v(tag, "is deleted, not download, apply skin--" + SkinResourceProvider.skinEnabled);
                         // While a skin is applied, the entry is kept with state 1 instead of being
                         // deleted.
                         if (!SkinResourceProvider.skinEnabled) {
@@ -216,7 +216,7 @@ public final class SkinUpdateTask extends AsyncTask<Object, Object, Object> {
         String downloadUrl = item.getDownloadUrl();
         String localSkinPath = StorageManagerWrapper.getInstance().getSkinPath() + name;
 
-        LogUtils.v(tag, "download skin uid ---" + uid);
+        ThemeLog.v(tag, "download skin uid ---" + uid);
         SkinInfo savedSkinItem = SkinUtils.querySkinItem(context, uid);
         if (savedSkinItem != null) {
             boolean skinIsDownloaded = savedSkinItem.getDownloadState() == 3;
@@ -225,7 +225,7 @@ public final class SkinUpdateTask extends AsyncTask<Object, Object, Object> {
             boolean skinVersionNotChange = TextUtils.equals(savedVersion, SkinUtils.getAppVersion());
             boolean existed = new File(localSkinPath).exists();
             if (skinIsDownloaded && skinTimeNotChange && skinVersionNotChange && existed) {
-                LogUtils.v(tag, "downloadSkin：has downloaded and no update, return");
+                ThemeLog.v(tag, "downloadSkin：has downloaded and no update, return");
                 return;
             }
         }
@@ -233,7 +233,7 @@ public final class SkinUpdateTask extends AsyncTask<Object, Object, Object> {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         int downloadState = sp.getInt("skin_" + uid, 1);
         if (downloadState == 2) {
-            LogUtils.v(tag, "id downloading, return");
+            ThemeLog.v(tag, "id downloading, return");
             return;
         }
 
@@ -254,7 +254,7 @@ public final class SkinUpdateTask extends AsyncTask<Object, Object, Object> {
         int compared = SkinUtils.timeCompared(item, SkinUtils.getCurrentTime());
         if (compared == 0) {
             SkinResourceProvider.skinEnabled = false;
-            LogUtils.v(tag, "first download the skin, apply next time");
+            ThemeLog.v(tag, "first download the skin, apply next time");
         }
         // The record is marked state 2 before the request is queued.
         SkinUtils.updateSkinDatabase(context, item, null, 2);

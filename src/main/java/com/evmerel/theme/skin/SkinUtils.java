@@ -9,11 +9,11 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.skin.db.SkinDatabaseHelper;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadPoolManager;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ public final class SkinUtils {
     }
 
     public static boolean isWholeThemeUsed() {
-        if (TextUtils.equals(SettingsUtils.getString(ThemeApp.getInstance(), "theme_style"), "whole")) {
+        if (TextUtils.equals(GlobalSettingsUtils.getString(ThemeApp.getInstance(), "theme_style"), "whole")) {
             return true;
         }
         return false;
@@ -143,7 +143,7 @@ public final class SkinUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -170,7 +170,7 @@ public final class SkinUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return skinInfo;
     }
@@ -200,7 +200,7 @@ public final class SkinUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return skinInfoList;
     }

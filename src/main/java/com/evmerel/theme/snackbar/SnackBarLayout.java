@@ -39,7 +39,7 @@ import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.service.BaseRichUiService;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
@@ -664,7 +664,7 @@ public class SnackBarLayout extends RelativeLayout {
      * logged out, the layout is forced to GONE.
      */
     public void showSnack(SnackbarCompleteCallback callback) {
-        LogUtils.d("SnackBarLayout", "showSnack");
+        ThemeLog.d("SnackBarLayout", "showSnack");
         if (overseas) {
             return;
         }
@@ -804,7 +804,7 @@ public class SnackBarLayout extends RelativeLayout {
                             couponName, strStartTime, strEndTime);
                     start = contentText.indexOf(couponName);
                 }
-                LogUtils.d("SnackBarLayout", "updateSnackBarContent: index=" + start);
+                ThemeLog.d("SnackBarLayout", "updateSnackBarContent: index=" + start);
                 
                 // If couponName is absent from the text, start is -1 and setSpan throws. The catch
                 // logs it and leaves the text unchanged.
@@ -812,7 +812,7 @@ public class SnackBarLayout extends RelativeLayout {
                 sp.setSpan(new ForegroundColorSpan(0xFFFF754A), start,
                         start + couponName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 this.contentText.setText(sp);
-                LogUtils.d("SnackBarLayout", "updateSnackBarContent: couponItem=" + couponItem);
+                ThemeLog.d("SnackBarLayout", "updateSnackBarContent: couponItem=" + couponItem);
             } catch (Exception e) {
                 ExceptionLogHelper.appendAndLog(e, new StringBuilder("coupon error:"), "SnackBarLayout");
             }

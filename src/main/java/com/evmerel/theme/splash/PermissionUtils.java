@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VThemeIconUtils;
 
 /**
@@ -223,16 +223,16 @@ public class PermissionUtils {
                                     0
                             );
                         } else {
-                            LogUtils.w(TAG, "End index out of bounds: " + endIndex +
+                            ThemeLog.w(TAG, "End index out of bounds: " + endIndex +
                                     " for string length " + txt.length());
                         }
                     }
                 } else {
-                    LogUtils.w(TAG, "permissionUsage is null or empty");
+                    ThemeLog.w(TAG, "permissionUsage is null or empty");
                 }
             }
         } catch (Exception err) {
-            LogUtils.e(TAG, "getSpannableString  err: " + err);
+            ThemeLog.e(TAG, "getSpannableString  err: " + err);
         }
         return spannableString;
     }
@@ -285,10 +285,10 @@ public class PermissionUtils {
             ApplicationInfo applicationInfo = context.getPackageManager()
                     .getApplicationInfo(PERMISSION_CONTROLLER_PACKAGE, PackageManager.GET_META_DATA);
             int value = applicationInfo.metaData.getInt(SHOW_PERMISSION_REASON_KEY);
-            LogUtils.i(TAG, "get value is : " + value);
+            ThemeLog.i(TAG, "get value is : " + value);
             return 1 == value;
         } catch (Exception e) {
-            LogUtils.e(TAG, "get exception is : " + e.getMessage());
+            ThemeLog.e(TAG, "get exception is : " + e.getMessage());
             return false;
         }
     }

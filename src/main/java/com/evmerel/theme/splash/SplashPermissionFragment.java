@@ -1,6 +1,8 @@
 package com.evmerel.theme.splash;
 
 import android.animation.Animator;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -65,8 +67,6 @@ import com.evmerel.theme.widget.ThemeTabLayout;
 import com.torviria.widget.button.VButton;
 import com.vivo.vivowidget.AnimRoundRectButton;
 
-import de.EventBus;
-import de.Subscribe;
 
 import font2.FontSizeUtils;
 import font2.FontThicknessUtils;
@@ -209,8 +209,8 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.b().f(this)) {
-            EventBus.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -227,7 +227,7 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
         if (navBarManager != null) {
             navBarManager.destroy();
         }
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -24,13 +24,13 @@ import com.evmerel.theme.eventbus.SplashAdsOffEventMessage;
 import com.evmerel.theme.services.commercialize.AdvertiseSdkService;
 import com.evmerel.theme.utils.TaskManager;
 import com.evmerel.theme.utils.ContextUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.FutureTarget;
 
-import em.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -56,23 +56,23 @@ public class SplashView extends RelativeLayout {
         @Override
         public void handleMessage(Message msg) {
             if (null == msg) {
-                LogUtils.d(TAG, "message is null");
+                ThemeLog.d(TAG, "message is null");
                 return;
             }
             //取消倒计时
             cancelCountDown();
-            LogUtils.d(TAG, "handleMessage : " + msg.what);
+            ThemeLog.d(TAG, "handleMessage : " + msg.what);
             if (msg.what == MSG_CLICK) {
                 if (null != listener) {
                     listener.onSplashClicked(splashInfo); // 通知监听者，开屏被点击
                 }
-                LogUtils.d(TAG, "user click, finish splash");
+                ThemeLog.d(TAG, "user click, finish splash");
             }
 
             if (listener != null) {
                 listener.onSplashGone();
             }
-            c_2.f().q(new SplashAdsOffEventMessage());
+            EventBus.getDefault().post(new SplashAdsOffEventMessage());
         }
     };
     public SplashInfo splashInfo = null;
@@ -262,9 +262,9 @@ public class SplashView extends RelativeLayout {
         long showTime = info.w > 3000 ? 3000 : info.w;
         long timerTime = showTime > 0 ? showTime : 3000;
         startCountDown(timerTime);
-        LogUtils.d(TAG, "showSplashScreen show time : " + timerTime);
+        ThemeLog.d(TAG, "showSplashScreen show time : " + timerTime);
         if (null != mHandler) {
-            LogUtils.d(TAG, "showSplashScreen, auto finish splash after " + timerTime);
+            ThemeLog.d(TAG, "showSplashScreen, auto finish splash after " + timerTime);
             // This delayed message, not the countdown, is what ends the splash.
             mHandler.sendEmptyMessageDelayed(MSG_AUTO_FINISH, timerTime);
         }
@@ -273,7 +273,7 @@ public class SplashView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // 点击按钮直接终止广告展示
-                LogUtils.d(TAG, "showSplashScreen, user click");
+                ThemeLog.d(TAG, "showSplashScreen, user click");
                 // 上报埋点
                 VivoDataReporter.getInstance().reportSplashClick(info.G + "", 1);
                 if (null != mHandler) {

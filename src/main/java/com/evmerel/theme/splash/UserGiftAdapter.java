@@ -13,7 +13,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.task.GetThumbTask;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class UserGiftAdapter extends LRecyclerViewAdapter implements LRecyclerVi
         // Positions outside themeList are logged and skipped; true is still returned.
         ThemeItem item = (position >= 0 && position < themeList.size()) ? themeList.get(position) : null;
         if (null == item) {
-            LogUtils.e(TAG, "bindItemViewHolder  the position of mItemList is null");
+            ThemeLog.e(TAG, "bindItemViewHolder  the position of mItemList is null");
             return true;
         }
 
@@ -106,7 +106,7 @@ public class UserGiftAdapter extends LRecyclerViewAdapter implements LRecyclerVi
             this.themeList = new ArrayList<ThemeItem>();
         }
         this.themeList.addAll(lists);
-        LogUtils.d(TAG, "mItemList size is " + themeList.size());
+        ThemeLog.d(TAG, "mItemList size is " + themeList.size());
         notifyDataSetChanged();
     }
 

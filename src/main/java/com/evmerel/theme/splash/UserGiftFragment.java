@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
@@ -130,7 +130,7 @@ public class UserGiftFragment extends SplashBaseFragment implements View.OnClick
         if (titleView == null) {
             titleView = new TextView(getContext());
         }
-        Typeface lightTypeface = TypefaceUtils2.getHanYiTypeface(75, 0,
+        Typeface lightTypeface = FontUtils.getHanYiTypeface(75, 0,
                 true, true);
         titleView.setTypeface(lightTypeface);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -146,7 +146,7 @@ public class UserGiftFragment extends SplashBaseFragment implements View.OnClick
         if (descriptionView == null) {
             descriptionView = new TextView(getContext());
         }
-        Typeface lightTypeface2 = TypefaceUtils2.getHanYiTypeface(55, 0,
+        Typeface lightTypeface2 = FontUtils.getHanYiTypeface(55, 0,
                 true, true);
         descriptionView.setTypeface(lightTypeface2);
         RelativeLayout.LayoutParams descriptionLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,

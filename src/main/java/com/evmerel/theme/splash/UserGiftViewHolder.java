@@ -10,7 +10,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewImageListener;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.TaskManager;
@@ -90,7 +90,7 @@ public class UserGiftViewHolder extends RecyclerView.ViewHolder implements GetTh
         // A second consecutive failure of the same URL is ignored, so a reload that fails again
         // does not start another task.
         if (!TextUtils.isEmpty(failedUrl) && TextUtils.equals(failedUrl, url)) {
-            LogUtils.d(TAG, "loadingFailedWithData,Url load failed more than one times, ingore.");
+            ThemeLog.d(TAG, "loadingFailedWithData,Url load failed more than one times, ingore.");
             return;
         }
 

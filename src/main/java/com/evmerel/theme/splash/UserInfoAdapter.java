@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public class UserInfoAdapter extends  FragmentPagerAdapter{
     public static final String LOG_TAG = "UserInfoAdapter";
@@ -37,7 +37,7 @@ public class UserInfoAdapter extends  FragmentPagerAdapter{
 
     @Override
     public Fragment getItem(int position) {
-        LogUtils.d(LOG_TAG," position ===== "+position);
+        ThemeLog.d(LOG_TAG," position ===== "+position);
         if(position == 0) { // 性别选择
             // Fragments are created on first request and cached. The two getters below return null
             // until their page has been requested.

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.widget.CircleSelectView;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class UserStyleAdapter extends RecyclerView.Adapter<UserStyleAdapter.User
 
                 styleViewHolder.itemLayout.setChecked(selectedPositions.contains(position));
                 // Every toggle saves the whole selection and passes the live list to the listener.
-                OnlineSwitchUtils.saveUserStyle(selectedPositions);
+                SharedPrefUtils.saveUserStyle(selectedPositions);
 
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(selectedPositions);
@@ -115,7 +115,7 @@ public class UserStyleAdapter extends RecyclerView.Adapter<UserStyleAdapter.User
 
             // On a pad, margins, padding and minimum height are zeroed. Otherwise the name gets a
             // minimum height of margin_26.
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 if(itemLayout != null) {
                     GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) itemLayout.getLayoutParams();
                     layoutParams.setMargins(0, 0, 0, 0);

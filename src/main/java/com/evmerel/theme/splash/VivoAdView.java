@@ -23,7 +23,7 @@ import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SgmainLibUtils;
 import com.vivo.adsdk.ads.AdError;
 import com.vivo.adsdk.ads.splash.SplashAD;
@@ -102,7 +102,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener  {
                     case TYPE_NORMAL:
                     case MSG_TIMEOUT:
                         if (msg.what == MSG_TIMEOUT) {
-                            LogUtils.d(TAG, "ad load time out,gone it");
+                            ThemeLog.d(TAG, "ad load time out,gone it");
                         }
                         // Hide before releasing: setVisibility records the show time only while
                         // splashAD is still set.
@@ -204,7 +204,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener  {
 
     @Override
     public void onADClicked() {
-        LogUtils.d(TAG, "onADClicked.");
+        ThemeLog.d(TAG, "onADClicked.");
         VivoDataReporter.getInstance().reportSplashClick(adModel != null ? adModel.getAdUUID() : "", 2);
         if(splashInfo != null){
             DataGatherUtils.reportAdViewClick(splashInfo.splashId);
@@ -216,7 +216,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener  {
 
     @Override
     public void onADDismiss(VivoADConstants.DismissReason dismissReason, boolean bool) {
-        LogUtils.d(TAG, "onADDismiss dismissReason  ====" + dismissReason);
+        ThemeLog.d(TAG, "onADDismiss dismissReason  ====" + dismissReason);
         DataGatherUtils.reportAdExposeTime(System.currentTimeMillis()-exposeStartTime);
         // On a click dismiss the ad is kept for TIMEOUT_MS (2000 ms) while the click result
         // returns, then hidden and released; clearing first keeps only one pending TYPE_NORMAL and
@@ -241,7 +241,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener  {
 
     @Override
     public void onADPresent() {
-        LogUtils.d(TAG, "onADPresent.");
+        ThemeLog.d(TAG, "onADPresent.");
         // 取消状态栏
         if(activity instanceof Theme){
             ((Theme)activity).showStatusBar(false);
@@ -267,7 +267,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener  {
     @Override
     public void onADScreen(View view, int screenType, ADModel adModel1, boolean isSplashAd) {
         if (handler != null) {
-            LogUtils.d(TAG, "ad load complete,no need handle time out");
+            ThemeLog.d(TAG, "ad load complete,no need handle time out");
             // The ad arrived, so the load timeout set in show() must not hide it.
             handler.removeMessages(MSG_TIMEOUT);
             LockScreenHelper.forbidReport();
@@ -275,9 +275,9 @@ public class VivoAdView extends LinearLayout implements SplashADListener  {
         if (adModel == null) {
             adModel = adModel1;
         }
-        LogUtils.i(TAG, "onADScreen: " + adModel.getAdUUID());
+        ThemeLog.i(TAG, "onADScreen: " + adModel.getAdUUID());
         isFullScreen = screenType == 0;
-        LogUtils.d(TAG, "onADScreen isFullScreen: " + isFullScreen);
+        ThemeLog.d(TAG, "onADScreen isFullScreen: " + isFullScreen);
         if (adContainer != null) {
             if (adContainer.indexOfChild(view) > 0) {
                 adContainer.removeView(view);
@@ -315,7 +315,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener  {
 
     @Override
     public void onNeedJump(VivoADConstants.AdJumpType jumpType, String url, String md5, ADModel adModel) {
-        LogUtils.d(TAG, "onNeedJump.");
+        ThemeLog.d(TAG, "onNeedJump.");
         if (jumpType == VivoADConstants.AdJumpType.URL) {
             openH5Page(url);
             if (splashInfo != null) {
@@ -326,7 +326,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener  {
 
     @Override
     public void onNoAD(AdError adError) {
-        LogUtils.d(TAG, "onNoAD.");
+        ThemeLog.d(TAG, "onNoAD.");
         // Only hides; the MSG_TIMEOUT from show() is still pending and releases the ad when it
         // fires.
         handler.sendEmptyMessage(MSG_HIDE);
@@ -377,7 +377,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener  {
     public void show(){
         // With no splashAD, no timeout is scheduled either.
         if(splashAD != null){
-            LogUtils.d(TAG, "start show ad.");
+            ThemeLog.d(TAG, "start show ad.");
             splashAD.loadAd();
             if (handler != null) {
                 // 设置加载广告超时

@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.DoubleArrayList;
 import com.evmerel.theme.common.TabComponentVo;
 import com.evmerel.theme.reslist.SwitchTaskRunnable;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NetworkStateMonitor;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -167,7 +167,7 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
             }
             tabFragment = (TabFragment) getParentFragment();
         }
-        boolean enableBlur = CommonUtils.getInstance().isEnableBlur(getContext());
+        boolean enableBlur = CommonUtils2.getInstance().isEnableBlur(getContext());
         // One blur helper and one alpha listener are shared by the scroll and refresh listeners,
         // so both drive the same state.
         RecyclerViewScrollBlur viewScrollBlur = new RecyclerViewScrollBlur();

@@ -7,7 +7,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -48,7 +48,7 @@ public class ClearCacheTask extends AsyncTask<String, String, String> {
                 if (downloadDir.exists() && downloadDir.isDirectory()) {
                     // Rescans only when deleting .nomedia succeeded, so the folder's media becomes
                     // visible to the media scanner.
-                    if (FileUtils2.deleteFileWithResult(downloadDir, ".nomedia")) {
+                    if (ThemeFileUtils.deleteFileWithResult(downloadDir, ".nomedia")) {
                         ThemeLog.i(TAG, "needScanMediaFile");
                         FileUtils.scanMediaFile(ThemeApp.getInstance(), downloadDir);
                     }
@@ -119,17 +119,17 @@ public class ClearCacheTask extends AsyncTask<String, String, String> {
         File resRootDir = new File(storageCacheManager.getInternalDownloadPath(resType));
         File resCacheDir = new File(storageCacheManager.getInternalCachePath(resType));
         if (!resRootDir.exists()) {
-            FileUtils2.mkThemeDirs(resRootDir);
+            ThemeFileUtils.mkThemeDirs(resRootDir);
             ThemeUtils.chmodDir(resRootDir);
         }
         if (!resCacheDir.exists()) {
-            FileUtils2.mkThemeDirs(resCacheDir);
+            ThemeFileUtils.mkThemeDirs(resCacheDir);
             ThemeUtils.chmodDir(resCacheDir);
         }
-        if (FileUtils2.isResInDataDir(resType)) {
+        if (ThemeFileUtils.isResInDataDir(resType)) {
             File resPath = new File(storageCacheManager.getResSavePath(resType));
             if (!resPath.exists()) {
-                FileUtils2.mkThemeDirs(resPath);
+                ThemeFileUtils.mkThemeDirs(resPath);
             }
             ThemeUtils.chmodDir(resPath);
         }
@@ -137,7 +137,7 @@ public class ClearCacheTask extends AsyncTask<String, String, String> {
         if (!TextUtils.isEmpty(storageCacheManager.getExternalVolumePath()) && storageCacheManager.isExternalStorageMounted()) {
             File resRootDir2 = new File(storageCacheManager.getExternalDownloadPath(resType));
             if (!resRootDir2.exists()) {
-                FileUtils2.mkThemeDirs(resRootDir2);
+                ThemeFileUtils.mkThemeDirs(resRootDir2);
             }
         }
     }

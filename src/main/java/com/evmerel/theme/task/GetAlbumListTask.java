@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class GetAlbumListTask extends AsyncTask<String, String, ArrayList<ThemeI
             String returnStr = NetworkUtilities.doGet(params[0], null);
             // The raw response is stored before it is checked or parsed, so the cache always holds
             // the latest fetch as returned.
-            CacheUtils.saveListCache(saveCacheDir, "" + mResType, returnStr); // 存储本地缓存
+            LayoutCacheUtils.saveListCache(saveCacheDir, "" + mResType, returnStr); // 存储本地缓存
             boolean isNull = determineWhetherTheDataIsNull(returnStr);
             // This runs on the worker thread, so updateListIsEmpty is called off the UI thread.
             if (isNull && mCallbacks != null) {
@@ -70,7 +70,7 @@ public class GetAlbumListTask extends AsyncTask<String, String, ArrayList<ThemeI
             // Network state is read again here; if it changed since the first check, neither
             // branch runs and the list stays empty.
             if (NetworkUtilities.isNetworkDisConnect()) {
-                String cacheListStr = CacheUtils.getCachedOnlineList("" + mResType, saveCacheDir);
+                String cacheListStr = LayoutCacheUtils.getCachedOnlineList("" + mResType, saveCacheDir);
                 boolean isNull = determineWhetherTheDataIsNull(cacheListStr);
                 if (isNull && mCallbacks != null) {
                     mCallbacks.updateListIsEmpty(mResType);

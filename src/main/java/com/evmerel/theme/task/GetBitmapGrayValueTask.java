@@ -9,7 +9,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.os.AsyncTask;
 
 import com.evmerel.theme.utils.BitmapUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Samples the drawable's pixels to choose the status bar text colour, and delivers at most one
@@ -74,7 +74,7 @@ public class GetBitmapGrayValueTask extends AsyncTask<String, String, Boolean> {
         }
 
         if (mCallbacks != null) {
-            LogUtils.d(TAG, "isBitmapwhite:" + result);
+            ThemeLog.d(TAG, "isBitmapwhite:" + result);
             // The callback gets the inverse, so a white-style bitmap reports false.
             mCallbacks.updateStatusBarTextColor(!result);
         }

@@ -7,7 +7,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.splash.ColdStartInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.LogHelper;
 
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class GetColdStartTask extends AsyncTask<String, String, String> {
                         int coldstart = dataObj.optInt("coldstart");
                         int version = dataObj.optInt("version");
                         // On a pad, the server's version is ignored and forced to 1.
-                        if (CommonUtils.getInstance().isPad()) {
+                        if (CommonUtils2.getInstance().isPad()) {
                             version = 1;
                         }
                         String privilegeToken = dataObj.optString("privilegeToken");

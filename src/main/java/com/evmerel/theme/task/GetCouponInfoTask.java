@@ -15,9 +15,9 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ResponseParser;
 import com.evmerel.theme.utils.Logger2;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 
-import em.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -141,7 +141,7 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
             case 0:
                 if (!mCouponIsUsed) {
                     ShowCouponEventMessage message = new ShowCouponEventMessage(true);
-                    c_2.f().q(message);
+                    EventBus.getDefault().post(message);
                 }
             case 1:
             case 2:
@@ -263,7 +263,7 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(c);
+            VivoIoUtils.closeSilently(c);
         }
         return couponItems;
     }

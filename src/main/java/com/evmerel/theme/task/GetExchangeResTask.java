@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.request.ListRequestItem;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ResListParser;
@@ -68,7 +68,7 @@ public class GetExchangeResTask extends AsyncTask<String, String, ArrayList<Them
         }
 
         String responseStr = NetworkUtilities.doGet(urls[0], null);
-        LogUtils.d(TAG, "responseStr === " + responseStr);
+        ThemeLog.d(TAG, "responseStr === " + responseStr);
 
         ArrayList<ThemeItem> ret = new ArrayList<ThemeItem>();
         // mResListInfo must be set through setListInfo before execute, because it is read here and

@@ -17,7 +17,7 @@ import com.evmerel.theme.service.FunWidgetsService;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
@@ -58,14 +58,14 @@ public class GetGoldBalanceTask extends AsyncTask<String, String, String> {
             // With setUseCache(false), an offline run leaves authId empty, so nothing is parsed.
             // If a callback is set, onPostExecute then stores and reports a balance of 0.
             if (mUseCache) {
-                authId = CacheUtils.getCachedOnlineList(String.valueOf(0), savePath);
+                authId = LayoutCacheUtils.getCachedOnlineList(String.valueOf(0), savePath);
             }
         } else {
             authId = NetworkUtilities.doPost(ThemeUriUtils.getInstance().getGoldBalanceUrl());
             // Responses that are null or equal to "e" are not cached. The cache keeps the
             // undecrypted text, which is decrypted again when read back.
             if (authId != null && !"e".equals(authId)) {
-                CacheUtils.saveListCache(savePath, String.valueOf(0), authId);
+                LayoutCacheUtils.saveListCache(savePath, String.valueOf(0), authId);
             }
         }
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -54,11 +54,11 @@ public class GetLocalInfoTask extends AsyncTask<String, String, String> {
         if (NetworkUtilities.isNetworkDisConnect()) {
             ThemeLog.d(TAG, "network is disconnect!");
             // Unlike the gold balance task, an offline run always reads the cache.
-            authId = CacheUtils.getCachedOnlineList(String.valueOf(0), savePath);
+            authId = LayoutCacheUtils.getCachedOnlineList(String.valueOf(0), savePath);
         } else {
             authId = NetworkUtilities.doPost(ThemeUriUtils.getInstance().getLocalInfoUrl());
             if (authId != null && !"e".equals(authId)) {
-                CacheUtils.saveListCache(savePath, String.valueOf(0), authId);
+                LayoutCacheUtils.saveListCache(savePath, String.valueOf(0), authId);
             }
         }
         // Only null is skipped, so an empty response is still decrypted and parsed.

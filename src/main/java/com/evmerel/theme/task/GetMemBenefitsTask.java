@@ -7,7 +7,7 @@ import com.evmerel.theme.common.MemBenefitsInfo;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ResponseParser;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.Logger2;
 import com.evmerel.theme.utils.EditResourceCache;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
@@ -30,7 +30,7 @@ public class GetMemBenefitsTask extends AsyncTask<String, String,  String> {
     public String doInBackground(String... params) {
         // When cancelled or when VIP is unsupported, the callback is dropped, so onPostExecute
         // reports nothing.
-        if (isCancelled() || !DeviceUtils.getInstance().isSupportVip()) {
+        if (isCancelled() || !CommonUtils2.getInstance().isSupportVip()) {
             mCallback = null;
             return "";
         }

@@ -6,7 +6,7 @@ import com.evmerel.theme.common.MemberCopyWritingFromServer;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.EncryptUtils;
 import com.evmerel.theme.utils.JsonDataParser;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeCommonUtils;
 
 public class GetMemberShipCardManagementTask extends AsyncTask<String, String, MemberCopyWritingFromServer> {
@@ -29,12 +29,12 @@ public class GetMemberShipCardManagementTask extends AsyncTask<String, String, M
         if(!NetworkUtilities.isNetworkDisConnect() && ThemeCommonUtils.getInstance().isSupportVip()) {
             // params[0] must be the request URL.
             String url = params[0];
-            LogUtils.http(TAG, "request url = " + url);
+            ThemeLog.http(TAG, "request url = " + url);
             String responseStr = NetworkUtilities.doGet(url, null);
             // The response is decrypted before it is parsed.
-            String decryptData = EncryptUtils.getInstance().decryptSeckeysdkResponse(responseStr); LogUtils.http(TAG, "response str = "+responseStr);
+            String decryptData = EncryptUtils.getInstance().decryptSeckeysdkResponse(responseStr); ThemeLog.http(TAG, "response str = "+responseStr);
             responseData = JsonDataParser.getMemberCopyWritingFromServer(decryptData);
-            LogUtils.http(TAG, "responseData str = "+decryptData);
+            ThemeLog.http(TAG, "responseData str = "+decryptData);
         }else{
             responseData = new MemberCopyWritingFromServer();
         }

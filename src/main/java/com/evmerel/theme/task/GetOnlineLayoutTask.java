@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
@@ -50,7 +50,7 @@ public class GetOnlineLayoutTask extends AsyncTask<String, ArrayList<ViewsEntry>
             return null;
         }
         
-        Log.d(TAG, "layout info: url is " + url);
+        ThemeLog.d(TAG, "layout info: url is " + url);
 
         if (mCanceled) {
             return null;
@@ -86,7 +86,7 @@ public class GetOnlineLayoutTask extends AsyncTask<String, ArrayList<ViewsEntry>
         if (entrys != null) {
             mCallbacks.getViewsEntries(mThemeType, entrys);
         } else {
-            Log.d(TAG, "getLayoutInfo error = " + mThemeType);
+            ThemeLog.d(TAG, "getLayoutInfo error = " + mThemeType);
             mCallbacks.updateUI();
         }
         
@@ -110,11 +110,11 @@ public class GetOnlineLayoutTask extends AsyncTask<String, ArrayList<ViewsEntry>
                 if (responStr == null || "e".equals(responStr) || responStr.trim().equals("")) {
                     return null;
                 }
-                Log.v(TAG, "get layout responseStr = " + responStr + "    mThemeType = " + mThemeType);
+                ThemeLog.v(TAG, "get layout responseStr = " + responStr + "    mThemeType = " + mThemeType);
                 
                 BaseParse.UpdateResult result = layoutInfoParse.parse(responStr);
                 
-                Log.v(TAG, "get layout result = " + result);
+                ThemeLog.v(TAG, "get layout result = " + result);
 
                 if (result != BaseParse.UpdateResult.SUCCESS) {
                     return null;
@@ -124,7 +124,7 @@ public class GetOnlineLayoutTask extends AsyncTask<String, ArrayList<ViewsEntry>
                 
                 // If getViewsEntry returns null, this line throws, the catch below handles it, and
                 // the method returns null.
-                Log.v(TAG, "get layout viewsEntryList = " + viewsEntryList.size());
+                ThemeLog.v(TAG, "get layout viewsEntryList = " + viewsEntryList.size());
                 
                 return viewsEntryList;
                 

@@ -10,7 +10,7 @@ import com.evmerel.theme.common.ThemeResponseData;
 import com.evmerel.theme.net.CheckNetworkState;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.JSonParserUtils;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -84,7 +84,7 @@ public class GetOnlineListTask extends AsyncTask<String, ThemeResponseData, Inpu
                         Toast.makeText(mContext, mContext.getString(R.string.network_err), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Log.d(TAG, "do not get the theme datas!!!");
+                ThemeLog.d(TAG, "do not get the theme datas!!!");
                 // Only the first page (mCurrentNum <= 0) reports failure through updateOnlineUI;
                 // failures on later pages stay silent.
                 if (mCurrentNum <= 0) {
@@ -92,7 +92,7 @@ public class GetOnlineListTask extends AsyncTask<String, ThemeResponseData, Inpu
                 }
             }
         } else {
-            Log.d(TAG,"do not get theme datas!!!");
+            ThemeLog.d(TAG,"do not get theme datas!!!");
             if (mCurrentNum <= 0) {
                 mCallbacks.updateOnlineUI(mHasTheme);
             }
@@ -115,7 +115,7 @@ public class GetOnlineListTask extends AsyncTask<String, ThemeResponseData, Inpu
             return null;
         }
         
-        Log.d(TAG, "get online list: url is " + url);
+        ThemeLog.d(TAG, "get online list: url is " + url);
         
         if (mCanceled) {
             return null;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LoginUtils;
 
 /**
@@ -34,13 +34,13 @@ public class GetPointValueTask extends AsyncTask<String, String, String> {
             return "";
         } else {
             if (NetworkUtilities.isNetworkDisConnect()) {
-                LogUtils.d(TAG, "network is disconnect!");
+                ThemeLog.d(TAG, "network is disconnect!");
                 return "";
             }
-            LogUtils.http(TAG, "url is--" + params[0]);
+            ThemeLog.http(TAG, "url is--" + params[0]);
             String responseStr = NetworkUtilities.doGet(params[0], null);
             String info = LoginUtils.getPointValue(responseStr);
-            LogUtils.d(TAG, "responseStr ===" + responseStr);
+            ThemeLog.d(TAG, "responseStr ===" + responseStr);
             return info;
         }
     }

@@ -6,7 +6,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.JSonParserUtils;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -88,7 +88,7 @@ public class GetPreviewDetailTask extends AsyncTask<String, ArrayList<ThemeItem>
             return null;
         }
         
-        Log.d(TAG, "download detail data: url is " + url);
+        ThemeLog.d(TAG, "download detail data: url is " + url);
 
         if (mCanceled) {
             return null;
@@ -107,7 +107,7 @@ public class GetPreviewDetailTask extends AsyncTask<String, ArrayList<ThemeItem>
         inStream = NetworkUtilities.doGet(ThemeApp.getInstance(), url, null);
         if (inStream != null) {
             responseStr = NetworkUtilities.convertStreamToString(inStream);
-            Log.d(TAG, "responseStr = " + responseStr);
+            ThemeLog.d(TAG, "responseStr = " + responseStr);
             // The fresh response replaces the cache file named by mCurrentId before it is parsed.
             ThemeUtils.saveListCache(mInstance.getInternalOnlineCachePath(mThemeType)+"detailscache/", mCurrentId, responseStr);
             themeItemList = JSonParserUtils.getPreviewDetail(responseStr);

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -85,7 +85,7 @@ public class GetPreviewImagesTask extends AsyncTask<ArrayList<String>, Object[],
             if (url == null || "".equals(url)) {
                 continue;
             }
-            Log.d(TAG, "Preview doInBackground: url is " + url);
+            ThemeLog.d(TAG, "Preview doInBackground: url is " + url);
             bitPre = NetworkUtilities.getPreviewWebImage(ThemeApp.getInstance(), url, null);
             // A null bitmap is not saved but is still published with its index.
             saveOnlineImageCache(bitPre, mCurrentId, fileName);

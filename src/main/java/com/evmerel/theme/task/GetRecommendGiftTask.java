@@ -7,7 +7,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
 import com.evmerel.theme.splash.RecommendGiftInfo;
 import com.evmerel.theme.splash.RecommendGiftList;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -39,7 +39,7 @@ public class GetRecommendGiftTask extends AsyncTask<String, String, RecommendGif
         // Only a non-empty response overwrites the cache, so an empty reply keeps the last stored
         // copy.
         if (!TextUtils.isEmpty(giftInfo)) {
-            CacheUtils.saveListCache(cachePath, CACHE_NAME, giftInfo);
+            LayoutCacheUtils.saveListCache(cachePath, CACHE_NAME, giftInfo);
             return JsonParseUtils.getRecommendGift(giftInfo);
         }
         return null;
@@ -63,7 +63,7 @@ public class GetRecommendGiftTask extends AsyncTask<String, String, RecommendGif
      * Reads the last cached response synchronously. It can be called without running the task.
      */
     public static RecommendGiftInfo getCacheGift() {
-        String data = CacheUtils.getCachedOnlineList(CACHE_NAME, cachePath);
+        String data = LayoutCacheUtils.getCachedOnlineList(CACHE_NAME, cachePath);
         ThemeLog.d(TAG, "cache gift ==== " + data);
         return JsonParseUtils.getRecommendGift(data);
     }

@@ -10,10 +10,10 @@ import com.evmerel.theme.common.ResGroupItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.entry.ViewsEntry;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.parse.BaseParse;
 import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import app.layout.LayoutInfoParse;
 
@@ -54,26 +54,26 @@ public class GetRecommendLayoutTask extends AsyncTask<String, ArrayList<ViewsEnt
         if (TextUtils.isEmpty(strUrl)) {
             return null;
         }
-        LogUtils.http(TAG, "layout info: url is " + strUrl);
+        ThemeLog.http(TAG, "layout info: url is " + strUrl);
         // The cache is the type 8 online path plus "list/", entry "0". It is read when offline or
         // after a bad response, and rewritten after a good one.
         String cachePath = mInstance.getInternalOnlineCachePath(-1, 8);
         cachePath += "list/";
         if (NetworkUtilities.isNetworkDisConnect()) {
-            responseStr = CacheUtils.getCachedOnlineList("0", cachePath);
+            responseStr = LayoutCacheUtils.getCachedOnlineList("0", cachePath);
         } else {
             responseStr = NetworkUtilities.doPost(strUrl);
         }
-        LogUtils.http(TAG, "layout info: responseStr is " + responseStr);
+        ThemeLog.http(TAG, "layout info: responseStr is " + responseStr);
         LayoutInfoParse parse = new LayoutInfoParse(ThemeApp.getInstance());
         BaseParse.UpdateResult result = parse.parse(responseStr);
         // Only a response that parses successfully is saved, so a failed response never overwrites
         // the last good cache. On failure the cache is parsed instead.
         if (result != BaseParse.UpdateResult.SUCCESS) {
-            String cacheStr = CacheUtils.getCachedOnlineList("0", cachePath);
+            String cacheStr = LayoutCacheUtils.getCachedOnlineList("0", cachePath);
             result = parse.parse(cacheStr);
         } else {
-            CacheUtils.saveListCache(cachePath, "0", responseStr);
+            LayoutCacheUtils.saveListCache(cachePath, "0", responseStr);
         }
         ArrayList<ViewsEntry> viewsEntries = null;
         if (result == BaseParse.UpdateResult.SUCCESS) {

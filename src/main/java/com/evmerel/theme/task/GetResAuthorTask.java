@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.widget.component.author.ResAuthor;
@@ -25,7 +25,7 @@ public class GetResAuthorTask extends AsyncTask<String, Integer, ResAuthor> {
     public ResAuthor doInBackground(String... params) {
         // No request is made without an author id.
         if (TextUtils.isEmpty(mAuthorId)) {
-            LogUtils.d(TAG, "author id is null");
+            ThemeLog.d(TAG, "author id is null");
             return null;
         }
 

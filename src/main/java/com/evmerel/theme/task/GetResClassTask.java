@@ -7,10 +7,10 @@ import android.os.AsyncTask;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import java.util.ArrayList;
 
@@ -48,16 +48,16 @@ public class GetResClassTask extends AsyncTask<String, String, String> {
         // The cache path includes mCfrom, so each mCfrom value keeps its own cached list.
         cachePath = TextHelper.appendIntString(new StringBuilder().append(cachePath), mCfrom, "/");
         if (NetworkUtilities.isNetworkDisConnect()) {
-            responseStr = CacheUtils.getCachedOnlineList(String.valueOf(0), cachePath);
+            responseStr = LayoutCacheUtils.getCachedOnlineList(String.valueOf(0), cachePath);
         } else {
             responseStr = NetworkUtilities.doPost(url, null);
             // A null response or the literal "e" is not cached, so the previous good copy
             // survives.
             if (responseStr != null && !"e".equals(responseStr)) {
-                CacheUtils.saveListCache(cachePath, String.valueOf(0), responseStr);
+                LayoutCacheUtils.saveListCache(cachePath, String.valueOf(0), responseStr);
             }
         }
-        LogUtils.http(TAG, "doInBackground url:" + url + ", responseStr:" + responseStr);
+        ThemeLog.http(TAG, "doInBackground url:" + url + ", responseStr:" + responseStr);
         ArrayList<ThemeItem> tempList = null;
         // Overseas paper classes use their own parser.
         if (ThemeUtils.isOverSeasPaperClass(mResType)) {
@@ -81,7 +81,7 @@ public class GetResClassTask extends AsyncTask<String, String, String> {
         if (mCallbacks != null) {
             mCallbacks.updateClassList();
         }
-        LogUtils.v(TAG, "onPostExecute size:" + mOnlineList.size());
+        ThemeLog.v(TAG, "onPostExecute size:" + mOnlineList.size());
         mCallbacks = null;
     }
 

@@ -7,10 +7,10 @@ import android.os.AsyncTask;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import java.util.ArrayList;
 
@@ -49,16 +49,16 @@ public class GetResColumnTask extends AsyncTask<String, String, Boolean> {
         // The path includes "column/" and mResType, which keeps columns apart from list caches.
         path = TextHelper.appendIntString(new StringBuilder().append(path), mResType, "/");
         if (NetworkUtilities.isNetworkDisConnect()) {
-            responseStr = CacheUtils.getCachedOnlineList(String.valueOf(0), path);
+            responseStr = LayoutCacheUtils.getCachedOnlineList(String.valueOf(0), path);
         } else {
             responseStr = NetworkUtilities.doPost(url, null);
             // A null response or the literal "e" is not cached, so offline use gets the last good
             // copy.
             if (responseStr != null && !"e".equals(responseStr)) {
-                CacheUtils.saveListCache(path, String.valueOf(0), responseStr);
+                LayoutCacheUtils.saveListCache(path, String.valueOf(0), responseStr);
             }
         }
-        LogUtils.http(TAG, "doInBackground url:" + url + ", responseStr:" + responseStr);
+        ThemeLog.http(TAG, "doInBackground url:" + url + ", responseStr:" + responseStr);
         // The parser fills mContentList and mListInfo, and its return value alone decides success
         // or failure.
         return JsonParserUtils.getColumnListData(mContentList, mListInfo, responseStr);

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.entry.ViewsEntry;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.parse.BaseParse;
 import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import java.util.ArrayList;
 
@@ -58,14 +58,14 @@ public class GetResLayoutTask extends AsyncTask<String, ArrayList<ViewsEntry>, A
         if (TextUtils.isEmpty(urlStr)) {
             return null;
         }
-        LogUtils.http(TAG, "layout info: url is " + urlStr);
+        ThemeLog.http(TAG, "layout info: url is " + urlStr);
 
         String responseStr = "";
         boolean isReadCache = false;
         if (NetworkUtilities.isNetworkDisConnect()) {
             // When offline, the cache is read instead of the network. The path is the type's cache
             // path followed by cfrom, e.g. cfrom 3 ends in "3/".
-            responseStr = CacheUtils.getCachedOnlineLayout(mInstance.getInternalOnlineLayoutCachePath(mResType) + mCfrom + "/");
+            responseStr = LayoutCacheUtils.getCachedOnlineLayout(mInstance.getInternalOnlineLayoutCachePath(mResType) + mCfrom + "/");
             isReadCache = true;
         } else {
             responseStr = NetworkUtilities.doPost(urlStr);
@@ -75,13 +75,13 @@ public class GetResLayoutTask extends AsyncTask<String, ArrayList<ViewsEntry>, A
         // came from the cache. The result may still be null.
         if (viewsEntryList == null) {
             // fall back to the cached layout when the response can't be parsed
-            responseStr = CacheUtils.getCachedOnlineLayout(mInstance.getInternalOnlineLayoutCachePath(mResType) + mCfrom + "/");
+            responseStr = LayoutCacheUtils.getCachedOnlineLayout(mInstance.getInternalOnlineLayoutCachePath(mResType) + mCfrom + "/");
             isReadCache = true;
             viewsEntryList = parserResponseData(responseStr);
         } else if (!isReadCache) {
             // Only a network response that parsed successfully is written to the cache. mResType
             // here may already be the parsed category.
-            CacheUtils.saveLayoutCache(mInstance.getInternalOnlineLayoutCachePath(mResType) + mCfrom + "/", responseStr);
+            LayoutCacheUtils.saveLayoutCache(mInstance.getInternalOnlineLayoutCachePath(mResType) + mCfrom + "/", responseStr);
         }
         // The callback receives whichever string was parsed last, cached or fetched.
         mResponseStr = responseStr;
@@ -122,7 +122,7 @@ public class GetResLayoutTask extends AsyncTask<String, ArrayList<ViewsEntry>, A
             // NODATA on the first call.
             if (responseStr != null && !"e".equals(responseStr) && !TextUtils.isEmpty(responseStr.trim())) {
                 mResult = parser.parse(responseStr);
-                LogUtils.http(TAG, "get layout result = " + mResult + ", responStr=" + responseStr);
+                ThemeLog.http(TAG, "get layout result = " + mResult + ", responStr=" + responseStr);
                 if (mResult == BaseParse.UpdateResult.SUCCESS) {
                     String HintSearchKeySet = parser.getHintSearchKeySet(mResType);
                     BusinessAbilityHelper.saveHintSearchKeySet(mResType, HintSearchKeySet);
@@ -140,7 +140,7 @@ public class GetResLayoutTask extends AsyncTask<String, ArrayList<ViewsEntry>, A
         } catch (Exception e) {
             // Any parse exception yields null, which triggers the cache fallback in
             // doInBackground.
-            LogUtils.httpe(TAG, "parserResponseData error: ", e);
+            ThemeLog.httpe(TAG, "parserResponseData error: ", e);
             tmpViewsEntry = null;
         }
         return tmpViewsEntry;

@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.LogHelper;
 
@@ -258,13 +258,13 @@ public class GetResListTask {
                 // Offline requests read only the cache, keyed by the current resListCountOnline.
                 // That value is the page offset, so each page has its own cache file.
                 if (NetworkUtilities.isNetworkDisConnect(mResType)) {
-                    responseStr = CacheUtils.getCachedOnlineList(String.valueOf(mResListLoadInfo.resListCountOnline), listFolder);
+                    responseStr = LayoutCacheUtils.getCachedOnlineList(String.valueOf(mResListLoadInfo.resListCountOnline), listFolder);
                 } else {
                     responseStr = "";
                     // Some second-level lists show the cache first and post only when the cache is
                     // empty.
                     if (ThemePathUtils.isSecondListNeedPriorityShowCache(mResListInfo)){
-                        responseStr = CacheUtils.getCachedOnlineList(String.valueOf(mResListLoadInfo.resListCountOnline), listFolder);
+                        responseStr = LayoutCacheUtils.getCachedOnlineList(String.valueOf(mResListLoadInfo.resListCountOnline), listFolder);
                     }
                     if (TextUtils.isEmpty(responseStr)) {
                         responseStr = NetworkUtilities.doPost(url);
@@ -283,7 +283,7 @@ public class GetResListTask {
                         // Null and "e" responses are not cached, and search results are never
                         // cached.
                         if (responseStr != null && !"e".equals(responseStr) && !mIsSearch) {
-                            CacheUtils.saveListCache(listFolder, String.valueOf(mResListLoadInfo.resListCountOnline), responseStr);
+                            LayoutCacheUtils.saveListCache(listFolder, String.valueOf(mResListLoadInfo.resListCountOnline), responseStr);
                         }
                     }
                 }

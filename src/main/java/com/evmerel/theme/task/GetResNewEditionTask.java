@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.torviria.core.utils.VStringUtils;
 
 import java.lang.ref.WeakReference;
@@ -346,7 +346,7 @@ public class GetResNewEditionTask extends AsyncTask<String, String, Integer> {
             e.printStackTrace();
         } finally {
             // Runs on every path, including the early returns and exceptions.
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 

@@ -14,7 +14,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.AuthorizeManager;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.ListCacheUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LoginUtils;
 import com.evmerel.theme.utils.NetworkInfoUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -89,7 +89,7 @@ public class GetResPreviewDetailNetworkUtils {
      * 0.获取是否已经付费标识
      */
     private Flowable<Boolean> createResBuyStatusObservable() {
-        LogUtils.i(TAG, mName + "start createResBuyStatusObservable");
+        ThemeLog.i(TAG, mName + "start createResBuyStatusObservable");
 
         return Flowable.create(new FlowableOnSubscribe<Boolean>() {
             @Override
@@ -102,7 +102,7 @@ public class GetResPreviewDetailNetworkUtils {
                 // either.
                 if(!TextUtils.isEmpty(mPkgId) && mThemeItem.getCategory() != 9){
                     responseStr = ListCacheUtils.getCachedOnlineList(mPkgId, mCachePath);
-                    LogUtils.d(TAG, mName +" createResBuyStatusObservable has cached");
+                    ThemeLog.d(TAG, mName +" createResBuyStatusObservable has cached");
                 }
                 if(!TextUtils.isEmpty(responseStr)){
                     String prevewDetailResponseStr="";
@@ -134,7 +134,7 @@ public class GetResPreviewDetailNetworkUtils {
                     mNoCache = false;
                     if(!TextUtils.isEmpty(mPkgId) && mThemeItem.getCategory() != 9){
                         prevewDetailResponseStr = ListCacheUtils.getCachedOnlineList(mPkgId, mCachePathNew);
-                        LogUtils.d(TAG, mName +" createResBuyStatusObservable NewResponseStr has cached");
+                        ThemeLog.d(TAG, mName +" createResBuyStatusObservable NewResponseStr has cached");
                     }
                     if (!TextUtils.isEmpty(prevewDetailResponseStr)) {
                         ArrayList<ThemeItem.NewSizeResOnlineImg> newPreviewImgs = LoginUtils.getNewPreviewImg(prevewDetailResponseStr);
@@ -158,7 +158,7 @@ public class GetResPreviewDetailNetworkUtils {
                 emitter.onNext(mHasPayed);
                 emitter.onComplete();
 
-                LogUtils.i(TAG, mName +"createResBuyStatusObservable finished");
+                ThemeLog.i(TAG, mName +"createResBuyStatusObservable finished");
             }
         }, BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io());
@@ -168,7 +168,7 @@ public class GetResPreviewDetailNetworkUtils {
      * 1.发起特定资源请求
      */
     private Flowable<ArrayList<ThemeItem.NewSizeResOnlineImg>> createResPreviewRequestObservable(String urlString) {
-        LogUtils.i(TAG, mName + "start createResPreviewRequestObservable");
+        ThemeLog.i(TAG, mName + "start createResPreviewRequestObservable");
 
         // Timing and network data are captured when the flowable is built. requestResItemListData
         // subscribes right after, so the reported duration covers the request itself.
@@ -184,11 +184,11 @@ public class GetResPreviewDetailNetworkUtils {
                 // 发起请求，可能有cache
                 if(!TextUtils.isEmpty(urlString)){
                     if(!NetworkUtilities.isNetworkDisConnect(mThemeItem)) {
-                        LogUtils.d(TAG, mName + " createResPreviewRequestObservable request started");
+                        ThemeLog.d(TAG, mName + " createResPreviewRequestObservable request started");
 
                         String responseStr ;
                         responseStr = NetworkUtilities.doPost(urlString, 5000);
-                        LogUtils.http(TAG, mName + " createResPreviewRequestObservable responseStr = " + responseStr);
+                        ThemeLog.http(TAG, mName + " createResPreviewRequestObservable responseStr = " + responseStr);
 
                         if(responseStr != null){
                             newPreviewImgs = LoginUtils.getNewPreviewImg(responseStr);
@@ -210,7 +210,7 @@ public class GetResPreviewDetailNetworkUtils {
                 emitter.onNext(newPreviewImgs);
                 emitter.onComplete();
 
-                LogUtils.d(TAG, "createResPreviewRequestObservable finished!");
+                ThemeLog.d(TAG, "createResPreviewRequestObservable finished!");
             }
         }, BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io());
@@ -220,7 +220,7 @@ public class GetResPreviewDetailNetworkUtils {
      * 1.发起特定资源请求
      */
     private Flowable<ArrayList<ThemeItem>> createResRequestObservable(String urlString) {
-        LogUtils.i(TAG, mName + "start createResRequestObservable");
+        ThemeLog.i(TAG, mName + "start createResRequestObservable");
 
         final long startTime = System.currentTimeMillis();
         final String netType = NetworkInfoUtils.getNetworkType();
@@ -244,7 +244,7 @@ public class GetResPreviewDetailNetworkUtils {
                         responseStr = ListCacheUtils.getCachedOnlineList(mPkgId, mCachePath);
                         isHasCached = !TextUtils.isEmpty(responseStr);
                     }
-                    LogUtils.d(TAG, mName + " createResRequestObservable subscribe start post request. isHasCached = " + isHasCached);
+                    ThemeLog.d(TAG, mName + " createResRequestObservable subscribe start post request. isHasCached = " + isHasCached);
 
                     String responseStrNew ;
                     // The 5000 timeout is only used when a cached copy can stand in for a slow
@@ -262,7 +262,7 @@ public class GetResPreviewDetailNetworkUtils {
                         responseStr = responseStrNew;
                     }
 
-                    LogUtils.http(TAG, mName + " createResRequestObservable responseStr = " + responseStr);
+                    ThemeLog.http(TAG, mName + " createResRequestObservable responseStr = " + responseStr);
 
                     // Keeps the raw response, even null, so that showLoadFail can report it later.
                     mInfo.response = responseStr;
@@ -313,13 +313,13 @@ public class GetResPreviewDetailNetworkUtils {
                     ArrayList<ThemeItem> promotionResItems = ThemeUtils.getPromotionResItems(mThemeItem.getCategory());
                     ResListUtils.adjustPromotionItemIfNeed(promotionResItems, mThemeItem);
                 } else {
-                    LogUtils.d(TAG, "createResRequestObservable NetworkDisConnect!");
+                    ThemeLog.d(TAG, "createResRequestObservable NetworkDisConnect!");
                 }
 
                 emitter.onNext(itemList);
                 emitter.onComplete();
 
-                LogUtils.d(TAG, mName + " createResRequestObservable finished!");
+                ThemeLog.d(TAG, mName + " createResRequestObservable finished!");
             }
         }, BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io());
@@ -356,18 +356,18 @@ public class GetResPreviewDetailNetworkUtils {
                     ThemeItem item = data.get(0);
 
                     if (item == null) {
-                        LogUtils.d(TAG, "zip accept item is null return!");
+                        ThemeLog.d(TAG, "zip accept item is null return!");
                         return;
                     }
 
-                    LogUtils.i(TAG, mName  + " requestResItemListData mListInfo.subListType == " + mListInfo.subListType);
-                    LogUtils.i(TAG, mName + " requestResItemListData onPostExecute: getCompatibility == " + item.getCompatibility());
+                    ThemeLog.i(TAG, mName  + " requestResItemListData mListInfo.subListType == " + mListInfo.subListType);
+                    ThemeLog.i(TAG, mName + " requestResItemListData onPostExecute: getCompatibility == " + item.getCompatibility());
 
                     // On this branch only the collect-discount failure (error 9, with toast) is
                     // reported. The detail view is not updated.
                     if (mListInfo != null && mListInfo.jumpSource == 5
                             && mListInfo.checkDiscount && item.getPrice() == item.getPrePrice() && item.getPrice() != -1) { // 直接判断，此时无新的旧的价格对比，暂认为该资源已下架
-                        LogUtils.v(TAG, mName + " requestResItemListData sdk < 26, check collect discount fail.");
+                        ThemeLog.v(TAG, mName + " requestResItemListData sdk < 26, check collect discount fail.");
                         if (mCallbacks != null) {
                             mCallbacks.showLoadFail(9, mHasPayed, true, null);
                         }
@@ -384,7 +384,7 @@ public class GetResPreviewDetailNetworkUtils {
                             }
                         }
 
-                        LogUtils.i(TAG, mName + " requestResItemListData onPostExecute: isError == " + isError);
+                        ThemeLog.i(TAG, mName + " requestResItemListData onPostExecute: isError == " + isError);
                         if(isError) {
                             mInfo.itemIsNull = false;
                             mInfo.compatibility = 0;
@@ -418,7 +418,7 @@ public class GetResPreviewDetailNetworkUtils {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                LogUtils.e(TAG, mName + " requestResItemListData : throwable = " , throwable);
+                ThemeLog.e(TAG, mName + " requestResItemListData : throwable = " , throwable);
             }
         });
     }
@@ -454,7 +454,7 @@ public class GetResPreviewDetailNetworkUtils {
 
             for (int i = 0; i < previewSize; i++) {
                 previewUrls.add(newPreviewImgs.get(i).getPreviewUrl());
-                LogUtils.d(TAG, mName + " createResPreviewRequestObservable url " + i + ":" + newPreviewImgs.get(i).getPreviewUrl());
+                ThemeLog.d(TAG, mName + " createResPreviewRequestObservable url " + i + ":" + newPreviewImgs.get(i).getPreviewUrl());
             }
             mThemeItem.setPreviewUrl(previewUrls);
             mThemeItem.setNewPreviewImgs(newPreviewImgs);
@@ -479,10 +479,10 @@ public class GetResPreviewDetailNetworkUtils {
             }
         }
 
-        LogUtils.i(TAG, mName + " dataMerge: mHasPayed == " + mHasPayed);
+        ThemeLog.i(TAG, mName + " dataMerge: mHasPayed == " + mHasPayed);
         if (detailData != null && detailData.size() > 0) {
             ThemeItem item = detailData.get(0);
-            LogUtils.i(TAG, mName + " dataMerge: item == " + item.toString());
+            ThemeLog.i(TAG, mName + " dataMerge: item == " + item.toString());
         }
 
         return detailData;
@@ -557,7 +557,7 @@ public class GetResPreviewDetailNetworkUtils {
             try{
                 mCallbacks.updateDetailViews(item, hasCached, mHasPayed);
             } catch (Exception e) {
-                LogUtils.e(TAG, mName + " updateDetailViews e:" + e.getMessage());
+                ThemeLog.e(TAG, mName + " updateDetailViews e:" + e.getMessage());
             }
         }
     }

@@ -13,7 +13,7 @@ import com.evmerel.theme.payment.utils.AuthorizeManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServerUriConfig;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.LoginUtils;
@@ -89,12 +89,12 @@ ArrayList<ThemeItem>> {
             if (tmpTheme == null) {
                 return;
             }
-            LogUtils.i(TAG, "mListInfo.subListType == " +  mListInfo.subListType);
-            LogUtils.i(TAG, "onPostExecute: getCompatibility == " + tmpTheme.getCompatibility());
+            ThemeLog.i(TAG, "mListInfo.subListType == " +  mListInfo.subListType);
+            ThemeLog.i(TAG, "onPostExecute: getCompatibility == " + tmpTheme.getCompatibility());
             // 有折扣信息，且是折扣列表的详情，但是获取的详情里发现价格没有变化，说明没能获取到折扣信息
             if (mListInfo != null && mListInfo.jumpSource == 5 && mListInfo.checkDiscount
                     && tmpTheme.getPrice() == tmpTheme.getPrePrice() && tmpTheme.getPrice() != -1) {
-                LogUtils.v(TAG, "sdk < 26, check collect discount fail.");
+                ThemeLog.v(TAG, "sdk < 26, check collect discount fail.");
                 mCallbacks.showLoadFail(9, mHasPayed, true, null);
             } else if(mListInfo != null && mCallbacks != null && tmpTheme.getCompatibility() == 0) {
                 if(FoldStateManager.getInstance().isPad() && mListInfo.jumpSource == 6) {
@@ -108,7 +108,7 @@ ArrayList<ThemeItem>> {
                             && mListInfo.subListType == 18) {
                         isError = false;
                     }
-                    LogUtils.i(TAG, "onPostExecute: isError == " + isError);
+                    ThemeLog.i(TAG, "onPostExecute: isError == " + isError);
                     // Incompatible items outside the exempt list types fail with type 7, with
                     // fromCache false.
                     if (isError) {
@@ -166,7 +166,7 @@ ArrayList<ThemeItem>> {
         packageId = mThemeItem.getPackageId();
         resId = mThemeItem.getResId();
 
-        LogUtils.http(TAG, "download detail data: url is " + url+", pkgId:"+packageId+", resId:"+resId);
+        ThemeLog.http(TAG, "download detail data: url is " + url+", pkgId:"+packageId+", resId:"+resId);
         // At least one of packageId and resId is needed to key the cache and the payment check.
         if (isCancelled() || (TextUtils.isEmpty(packageId) && TextUtils.isEmpty(resId))){
             return null;
@@ -188,7 +188,7 @@ ArrayList<ThemeItem>> {
         // Category 9 never reads or writes the detail cache.
         if(!TextUtils.isEmpty(packageId) && mThemeItem.getCategory() != 9){
             responseString = ListCacheUtils.getCachedOnlineList(packageId, onlineListCachePath);
-            LogUtils.d(TAG, "has cached");
+            ThemeLog.d(TAG, "has cached");
         }
 
         if (!TextUtils.isEmpty(responseString)) {
@@ -218,7 +218,7 @@ ArrayList<ThemeItem>> {
 
             if(!TextUtils.isEmpty(packageId) && mThemeItem.getCategory() != 9){
                 newResResponseStr = ListCacheUtils.getCachedOnlineList(packageId, newResDetailCachePath);
-                LogUtils.d(TAG, "NewResponseStr has cached");
+                ThemeLog.d(TAG, "NewResponseStr has cached");
             }
 
             if (!TextUtils.isEmpty(newResResponseStr)) {
@@ -252,7 +252,7 @@ ArrayList<ThemeItem>> {
         if(!NetworkUtilities.isNetworkDisConnect(mThemeItem)) {
             responseStr = NetworkUtilities.doPost(url);
 
-            LogUtils.http(TAG, "responseStr = " + responseStr);
+            ThemeLog.http(TAG, "responseStr = " + responseStr);
 
             mInfo.response = responseStr;
 
@@ -304,7 +304,7 @@ ArrayList<ThemeItem>> {
             newResponseStr = NetworkUtilities.doPost(newResUrl);
 
             if (newResponseStr != null) {
-                LogUtils.http(TAG, "responseStr = " + newResponseStr);
+                ThemeLog.http(TAG, "responseStr = " + newResponseStr);
                 tmpNewResult = LoginUtils.getNewPreviewImg(newResponseStr);
                 if (tmpNewResult != null && tmpNewResult.size() > 0 &&
                         tmpResult != null && tmpResult.size() > 0) {
@@ -323,7 +323,7 @@ ArrayList<ThemeItem>> {
                         for (int i = 0; i < len; i++) {
                             previewUrls.add(((ThemeItem.NewSizeResOnlineImg) mThemeItem.getNewPreviewImgs().get(i))
                                     .getPreviewUrl());
-                            LogUtils.d(TAG, "url " + i + ":"
+                            ThemeLog.d(TAG, "url " + i + ":"
                                     + ((ThemeItem.NewSizeResOnlineImg) mThemeItem.getNewPreviewImgs().get(i))
                                     .getPreviewUrl());
                         }
@@ -429,7 +429,7 @@ ArrayList<ThemeItem>> {
             try {
                 mCallbacks.updateDetailViews(theme, appendCache, mHasPayed);
             } catch (Exception e) {
-                LogUtils.e(TAG, "updateDetailViews e:" + e.getMessage());
+                ThemeLog.e(TAG, "updateDetailViews e:" + e.getMessage());
             }
         }
     }

@@ -8,7 +8,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 
 public class GetRingAuditionUrlTask  extends AsyncTask<String, String, String> {
     private static final String TAG = "GetRingAuditionUrlTask";
@@ -64,14 +64,14 @@ public class GetRingAuditionUrlTask  extends AsyncTask<String, String, String> {
             // is "".
             if (mUseCache) {
                 ThemeLog.d(TAG, "mUseCache");
-                cache = CacheUtils.getCachedOnlineList(requestMethod, cacheFilePath);
+                cache = LayoutCacheUtils.getCachedOnlineList(requestMethod, cacheFilePath);
             }
             responseStr = cache;
         } else {
             responseStr = NetworkUtilities.doPost(ThemeUriUtils.getInstance().getRingAuditionUrl(mResId));
             // 做本地缓存
             if (responseStr != null && !("e").equals(responseStr)) {
-                CacheUtils.saveListCache(cacheFilePath, requestMethod, responseStr);
+                LayoutCacheUtils.saveListCache(cacheFilePath, requestMethod, responseStr);
             }
         }
         String url = "";

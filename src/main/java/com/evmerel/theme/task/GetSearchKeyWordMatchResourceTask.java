@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.common.SearchMatchResource;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ResponseParser;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
 
 import pi.j_2;
@@ -29,25 +29,25 @@ public class GetSearchKeyWordMatchResourceTask implements k_2<SearchMatchResourc
     public void subscribe(j_2<SearchMatchResource> emitter) throws Exception {
         // 搜索词为空，直接返回
         if (TextUtils.isEmpty(mSearchKey)) {
-            LogUtils.d(TAG, "searchKey is null");
+            ThemeLog.d(TAG, "searchKey is null");
             emitter.onComplete();
             return;
         }
         // 网络未链接
         if (NetworkUtilities.isNetworkDisConnect()) {
-            LogUtils.nof(TAG, "isNetworkDisConnect,just exit");
+            ThemeLog.nof(TAG, "isNetworkDisConnect,just exit");
             emitter.onComplete();
             return;
         }
         String searchMatchResourceUrl = CpdDetailUrlUtils.getInstance().getSearchMatchResourceUrl(mResType, mSearchKey);
         String responseStr = NetworkUtilities.doPost(searchMatchResourceUrl);
-        LogUtils.d(TAG, "doInBackground: GetSearchKeyWordMatchResourceTask responseStr= " + responseStr);
+        ThemeLog.d(TAG, "doInBackground: GetSearchKeyWordMatchResourceTask responseStr= " + responseStr);
 
         if (responseStr != null) {
             // Only a non-null body is decrypted. The second null check also covers a decrypt that
             // yields null, so nothing is emitted in either case.
             responseStr = CpdDetailUrlUtils.getInstance().decryptSeckeysdkResponse(responseStr);
-            LogUtils.d(TAG, "GetSearchKeyWordMatchResourceTask res:" + responseStr);
+            ThemeLog.d(TAG, "GetSearchKeyWordMatchResourceTask res:" + responseStr);
         }
         if (responseStr != null) {
             emitter.onNext(ResponseParser.getSearchMatchResource(responseStr));

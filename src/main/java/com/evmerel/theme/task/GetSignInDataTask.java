@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.point.bean.SignDataBean;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
 import com.google.gson.Gson;
 
@@ -38,12 +38,12 @@ public class GetSignInDataTask extends AsyncTask<String, String, SignDataBean> {
             return null;
         }
         if(NetworkUtilities.isNetworkDisConnect()){
-            LogUtils.d(TAG, "network is disconnect!");
+            ThemeLog.d(TAG, "network is disconnect!");
             return null;
         }
         String result= NetworkUtilities.doGet(CpdDetailUrlUtils.getInstance().getSignInInfoUrl(), null);
         result=CpdDetailUrlUtils.getInstance().decryptSeckeysdkResponse(result);
-        LogUtils.i(TAG, "doInBackground: s = "+result);
+        ThemeLog.i(TAG, "doInBackground: s = "+result);
         Gson gson = new Gson();
         // Gson returns null for a null or empty string, and onPostExecute ignores a null bean.
         SignDataBean bean = gson.fromJson(result,SignDataBean.class);

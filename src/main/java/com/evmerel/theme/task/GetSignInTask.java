@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.point.SignInInfo;
 import com.evmerel.theme.utils.ResponseParser;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
 
 /**
@@ -46,15 +46,15 @@ public class GetSignInTask  extends AsyncTask<String, String, String> {
             return "";
         }
         if(NetworkUtilities.isNetworkDisConnect()){
-            LogUtils.d(TAG, "network is disconnect!");
+            ThemeLog.d(TAG, "network is disconnect!");
             return "";
         }
         String statusurl = CpdDetailUrlUtils.getInstance().getPointSignStatusUri();
-        LogUtils.http(TAG,"statusurl is ---" + statusurl);
+        ThemeLog.http(TAG,"statusurl is ---" + statusurl);
         String statusResponseStr = NetworkUtilities.doPost(statusurl);
         // Kept in a field so onPostExecute can pass the parsed info on to the callbacks.
         mSignInInfo = ResponseParser.getSignStatus(statusResponseStr,true);
-        LogUtils.d(TAG,"statusResponseStr ===" + statusResponseStr);
+        ThemeLog.d(TAG,"statusResponseStr ===" + statusResponseStr);
         if((mSignInInfo != null && mSignInInfo.getHasSigned())) {
             return "30030";
         }else if(mSignInInfo != null && !mSignInInfo.getHasSigned()){

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.point.SignInInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.utils.parse.BaseParse;
 import com.evmerel.theme.utils.parse.LayoutParser;
@@ -62,13 +62,13 @@ public class GetSignRecommendTask extends
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        LogUtils.http(TAG, "sign recommend info: url is " + url);
+        ThemeLog.http(TAG, "sign recommend info: url is " + url);
 
         String responseStr = "";
         // No request is made offline.
         if (!NetworkUtilities.isNetworkDisConnect()) {
             responseStr = NetworkUtilities.doPost(url);
-            LogUtils.d(TAG, "responseStr ===== " + responseStr);
+            ThemeLog.d(TAG, "responseStr ===== " + responseStr);
             return parserResponseData(responseStr);
         }
         return null;
@@ -80,7 +80,7 @@ public class GetSignRecommendTask extends
             // A response that is null, "e" or blank counts as no data and skips parsing.
             if (str != null && !"e".equals(str) && !TextUtils.isEmpty(str.trim())) {
                 mResult = laParser.parse(str);
-                LogUtils.v(TAG, "get layout result = "
+                ThemeLog.v(TAG, "get layout result = "
                         + mResult + ", responStr=" + str);
                 // Only a SUCCESS parse yields entries. Parse exceptions are logged and produce
                 // null.

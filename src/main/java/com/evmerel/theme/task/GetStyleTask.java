@@ -14,7 +14,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
 import com.evmerel.theme.service.ExternalService;
 import com.evmerel.theme.splash.UserPreferenceRecommendVO;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -57,7 +57,7 @@ public class GetStyleTask extends AsyncTask<String, String, ArrayList<UserPrefer
         keepReferenceToStyleDrawable();
         // Goes online only when connected and no gender is chosen.
         if (NetworkUtilities.isNetworkDisConnect() || mGender != -1) { // 未选择性别默认为在线地址
-            String data = CacheUtils.getCachedOnlineList(CACHE_NAME, path);
+            String data = LayoutCacheUtils.getCachedOnlineList(CACHE_NAME, path);
             ThemeLog.http(TAG, "cache responseStr === " + data);
             // When offline, the bundled R.string.local_style is used even if a cache exists.
             if (TextUtils.isEmpty(data) || NetworkUtilities.isNetworkDisConnect()) {
@@ -70,7 +70,7 @@ public class GetStyleTask extends AsyncTask<String, String, ArrayList<UserPrefer
         } else {
             responseStr = NetworkUtilities.doPost(url);
             LogHelper.logHttp("online responseStr === ", responseStr, TAG);
-            CacheUtils.saveListCache(path, CACHE_NAME, responseStr);
+            LayoutCacheUtils.saveListCache(path, CACHE_NAME, responseStr);
         }
         return null;
     }

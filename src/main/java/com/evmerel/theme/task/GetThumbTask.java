@@ -16,11 +16,11 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ImageDownloader$Scheme;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
-import com.evmerel.theme.utils.ThumbCacheUtils$TYPE;
+import com.evmerel.theme.utils.ThumbCacheUtils.TYPE;
 import com.evmerel.theme.utils.FileAccessLock;
 import com.evmerel.theme.utils.FileLockUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemePathUtils;
 
 import java.io.File;
@@ -62,9 +62,9 @@ public class GetThumbTask extends AsyncTask<String, String, String> {
             if (diyThemeItem != null) {
                 int type = BusinessAbilityHelper.getItzThumbPosByShowType(10, mThemeItem.getCategory());
                 if (diyThemeItem.getCategory() == 1) {
-                    thumbPath = ThumbCacheUtils.getInstance().getThumbImgPath(diyThemeItem, type, ThumbCacheUtils$TYPE.DIY_NOSTAT_TYPE);
+                    thumbPath = ThumbCacheUtils.getInstance().getThumbImgPath(diyThemeItem, type, ThumbCacheUtils.TYPE.DIY_NOSTAT_TYPE);
                 } else if (diyThemeItem.getCategory() == 5 && diyThemeItem.getIsInnerRes()) {
-                    thumbPath = ThumbCacheUtils.getInstance().getThumbImgPath(diyThemeItem, 0, ThumbCacheUtils$TYPE.DIY_NOSTAT_INNER_UNLOCK);
+                    thumbPath = ThumbCacheUtils.getInstance().getThumbImgPath(diyThemeItem, 0, ThumbCacheUtils.TYPE.DIY_NOSTAT_INNER_UNLOCK);
                 } else {
                     thumbPath = ThumbCacheUtils.getInstance().getThumbImgPath(diyThemeItem, 0);
                 }
@@ -154,7 +154,7 @@ public class GetThumbTask extends AsyncTask<String, String, String> {
         ThemeLog.d(TAG, "saveBitmap2Disk() called with: bitmap = [" + bitmap + "], destPath = [" + destFile + "]");
         File file = new File(destFile);
         File destFileDir = file.getParentFile();
-        FileUtils2.mkThemeDirs(destFileDir);
+        ThemeFileUtils.mkThemeDirs(destFileDir);
         ThemeUtils.chmodDir(destFileDir);
         FileOutputStream outputstream = null;
         FileAccessLock lockObject = null;

@@ -2,7 +2,7 @@ package com.evmerel.theme.task;
 
 import android.os.AsyncTask;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.DiscountCollectionVo;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -29,7 +29,7 @@ public class GetVoucherCollectionTask extends AsyncTask<String, String, Discount
             // updateDiscountError.
             discountCollectionVo = new DiscountCollectionVo();
             discountCollectionVo.setStat(100000);
-            discountCollectionVo.setMsg(ThemeApp.getInstance().getString(R$string.network_err));
+            discountCollectionVo.setMsg(ThemeApp.getInstance().getString(R.string.network_err));
         }
         return discountCollectionVo;
     }

@@ -6,7 +6,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.AccountManager;
 import com.evmerel.theme.payment.utils.AccountIconHelper;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Fetches the icon URI for the account read at construction. It also reports the modify time from
@@ -74,7 +74,7 @@ public class LoadAccountIconTask extends AsyncTask<String, String, String> {
                 String tmpUri = AccountIconHelper.getAccountIconUri(jsonStr);
                 if (tmpUri != null && !tmpUri.equals("")) {
                     iconUri = tmpUri;
-                    LogUtils.http(TAG, "loadIcon jsonStr:" + jsonStr + ", iconUri:" + iconUri + ", uri:" + uri);
+                    ThemeLog.http(TAG, "loadIcon jsonStr:" + jsonStr + ", iconUri:" + iconUri + ", uri:" + uri);
                 }
             }
         }

@@ -9,7 +9,7 @@ import app.fold.FoldScreenUtils;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
@@ -120,7 +120,7 @@ public class LoadLocalRecommendTask extends AsyncTask<String, String, ArrayList<
             // The cache and the parser both use the string with request info appended.
             String s = RequestIdUtils.getInstance().appendRequestInfo(response, requestAiItem);
             // The cache is written even when no update is requested.
-            CacheUtils.saveListCache(dirPath, "0", s);
+            LayoutCacheUtils.saveListCache(dirPath, "0", s);
 
             if (mNeedUpdate) {
                 ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();

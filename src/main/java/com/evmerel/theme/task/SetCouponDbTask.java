@@ -7,9 +7,9 @@ import android.os.AsyncTask;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.rich.coupon.CouponItem;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.VivoIoUtils;
 
 import java.util.ArrayList;
 
@@ -37,9 +37,9 @@ public class SetCouponDbTask extends AsyncTask<Integer,String,Boolean> {
             return false;
         }
         mType = integers[0];
-        boolean showLabel = OnlineSwitchUtils.getBooleanSpValue("show_coupon_label",false);
+        boolean showLabel = SharedPrefUtils.getBooleanSpValue("show_coupon_label",false);
         ArrayList<CouponItem> queryList = getLocalCouponItems();
-        LogUtils.d(TAG,"showLabel=" + showLabel + ",mType = " + mType);
+        ThemeLog.d(TAG,"showLabel=" + showLabel + ",mType = " + mType);
         if(mList != null && mList.size() > 0) {
 
             ContentValues couponValue;
@@ -120,9 +120,9 @@ public class SetCouponDbTask extends AsyncTask<Integer,String,Boolean> {
             }
             items.addAll(couponList);
         } catch (Exception e) {
-            LogUtils.e(TAG, "getLocalCouponItems error:", e);
+            ThemeLog.e(TAG, "getLocalCouponItems error:", e);
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return items;
     }

@@ -9,9 +9,9 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeConfig;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.TaskManager;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.VipWidgetManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widgets.TryUseTimerHelper;
 
 import java.util.ArrayList;
@@ -49,9 +49,9 @@ public class StartCheckAppComponentsTask extends AsyncTask<String, String, Strin
         list.add(WIDGET_4X4);
 
         // 1. 判断小部件管家是否安装，如果未安装，执行清空数据表操作
-        if (!DeviceUtils.getInstance().isWidgetEngineAppInstalled()) {
+        if (!CommonUtils2.getInstance().isWidgetEngineAppInstalled()) {
             VipWidgetManager.getInstance().clearRelationshipTable();
-            LogUtils.i(TAG,"clear all data");
+            ThemeLog.i(TAG,"clear all data");
             return null;
         }else {
             /* 如果安装，进入2,3
@@ -66,14 +66,14 @@ public class StartCheckAppComponentsTask extends AsyncTask<String, String, Strin
             // 3.1 检查当前使用 VIP 权益 的小部件是哪些
             List<String> useVipComponentResources = VipWidgetManager.getInstance().getUseVipComponentResources();
 
-            LogUtils.i(TAG,"useVipComponentResources.size()     ： " +useVipComponentResources.size());
-            LogUtils.i(TAG,"useVipComponentResources.toString() ： " +useVipComponentResources.toString());
+            ThemeLog.i(TAG,"useVipComponentResources.size()     ： " +useVipComponentResources.size());
+            ThemeLog.i(TAG,"useVipComponentResources.toString() ： " +useVipComponentResources.toString());
 
             // 3.2 当前账号是否已登录
             if(AccountCouponHelper.isLogin()) {
                 // 当前没有使用 VIP 权限，不查询，直接返回
                 if(useVipComponentResources.size() == 0) {
-                    LogUtils.i(TAG,"no vip");
+                    ThemeLog.i(TAG,"no vip");
                     return null;
                 }
 
@@ -83,7 +83,7 @@ public class StartCheckAppComponentsTask extends AsyncTask<String, String, Strin
                     @Override
                     public void updateVipRelateInfo(MemberInformationQuery vipMemberInfo) {
                         String vipState = VipWidgetManager.getInstance().getVipState(vipMemberInfo);
-                        LogUtils.e(TAG, " vipState ：" + vipState);
+                        ThemeLog.e(TAG, " vipState ：" + vipState);
                         // An empty state is handled like 401: widgets are refreshed as expired and
                         // the try-use timer is cancelled. Any other unmatched state changes
                         // nothing.
@@ -101,18 +101,18 @@ public class StartCheckAppComponentsTask extends AsyncTask<String, String, Strin
 
                     @Override
                     public void updateVipError(MemberInformationQuery vipMemberInfo) {
-                        LogUtils.e(TAG, "updateVipError : err 402");
+                        ThemeLog.e(TAG, "updateVipError : err 402");
                         VipWidgetManager.getInstance().widgetStatusRefresh(list,useVipComponentResources,USER_VIP_EXPIRES_402);
                     }
                 });
                 TaskManager.getInstance().postTask(query,new String[]{""});
             }else {
-                LogUtils.i(TAG, "Account not logged in ");
+                ThemeLog.i(TAG, "Account not logged in ");
                 if(useVipComponentResources.size() == 0) {
-                    LogUtils.i(TAG, "Account not logged in  - Represents that no application VIP currently uses resources");
+                    ThemeLog.i(TAG, "Account not logged in  - Represents that no application VIP currently uses resources");
                     return null;
                 }
-                LogUtils.i(TAG, "Account not logged in  - Abnormal reporting");
+                ThemeLog.i(TAG, "Account not logged in  - Abnormal reporting");
                 // Being logged out while widgets still use VIP rights is handled as 400, like
                 // being squeezed out, but the try-use timer is not cancelled.
                 VipWidgetManager.getInstance().widgetStatusRefresh(list,useVipComponentResources,USERS_ARE_SQUEEZED_OUT_400);
@@ -133,7 +133,7 @@ public class StartCheckAppComponentsTask extends AsyncTask<String, String, Strin
     }
 
     public StartCheckAppComponentsTask(){
-        LogUtils.i(TAG, "StartCheckAppComponentsTask");
+        ThemeLog.i(TAG, "StartCheckAppComponentsTask");
 
     }
 

@@ -16,7 +16,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.desktop.SceneDesktopRes;
 import com.evmerel.theme.utils.CacheImage;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.utils.InnerWallpapers;
@@ -142,10 +142,10 @@ public class BbkThemeRes extends LocalResLoader {
                     break;
                 }
                 String uid;
-                Log.d(TAG, "path = " + path);
+                ThemeLog.d(TAG, "path = " + path);
                 for (int i = 0; i < themeList.size(); i++) {
                     String filePath = themeList.get(i).getPath();
-                    Log.d(TAG, "filePath = " + filePath);
+                    ThemeLog.d(TAG, "filePath = " + filePath);
                     // Matching uses the full path, and only the first item with that path is
                     // handled.
                     if (path.equals(filePath)) {
@@ -252,7 +252,7 @@ public class BbkThemeRes extends LocalResLoader {
             lContext = context.createPackageContext("com.evmerel.theme.resources", Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            Log.e(TAG, "loadThemeResContext e: " + e.getMessage());
+            ThemeLog.e(TAG, "loadThemeResContext e: " + e.getMessage());
         }
         if (lContext != null) {
             mThemeResContextRef = new SoftReference<Context>(lContext);
@@ -279,7 +279,7 @@ public class BbkThemeRes extends LocalResLoader {
         checkThemeResContextRef(context);
         Context tmp = null;
         if (mThemeResContextRef == null) {
-            Log.v(TAG, "Faild to get theme res pkg context");
+            ThemeLog.v(TAG, "Faild to get theme res pkg context");
         } else {
             tmp = mThemeResContextRef.get();
         }
@@ -293,7 +293,7 @@ public class BbkThemeRes extends LocalResLoader {
      */
     private void saveImageCache(Context context, Bitmap b, String filename) {
         StorageManagerWrapper mInstance = StorageManagerWrapper.getInstance(context);
-        Log.v(TAG, "saveImageCache filename = " + filename);
+        ThemeLog.v(TAG, "saveImageCache filename = " + filename);
         if (b != null && filename != null) {
             File file = new File(mInstance.getInternalThemeCachePath() + filename);
             if (!file.exists()) {
@@ -352,7 +352,7 @@ public class BbkThemeRes extends LocalResLoader {
                     // getIdentifier returns 0 when the name is not found, which is why the check
                     // is > 0.
                     int configResId = mthemeResource.getIdentifier(configResName, "drawable", "com.evmerel.theme.resources");
-                    Log.d(TAG, " configResName = " + configResName + ", configResId= " + configResId);
+                    ThemeLog.d(TAG, " configResName = " + configResName + ", configResId= " + configResId);
                     if (configResId > 0) {
                         if (id == -1) {
                             int thumb_width = (int) ThemeApp.getInstance().getResources().getDimension(R.dimen.theme_thumb_width);
@@ -374,7 +374,7 @@ public class BbkThemeRes extends LocalResLoader {
                 }
             }
         } else {
-            Log.d(TAG, "getThemePreview from cache. cacheFilename = " + cacheFileName);
+            ThemeLog.d(TAG, "getThemePreview from cache. cacheFilename = " + cacheFileName);
         }
         return locThemePreview;
     }
@@ -402,18 +402,18 @@ public class BbkThemeRes extends LocalResLoader {
                     Object object = clazz.newInstance();
                     Method method = clazz.getMethod("getDefThemeCategory");
                     category = (String) method.invoke(object);
-                    Log.v(TAG, "inner category is " + category);
+                    ThemeLog.v(TAG, "inner category is " + category);
                 } else {
-                    Log.e(TAG, "resources package is neither a system package nor signed like this app");
+                    ThemeLog.e(TAG, "resources package is neither a system package nor signed like this app");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(TAG, "getDefaultTheme exception: " + e.getMessage());
+                ThemeLog.e(TAG, "getDefaultTheme exception: " + e.getMessage());
             }
             for (int i = 0; i < InnerWallpapers.getThemeList().size(); i++) {
                 ThemeItem innerItem = (ThemeItem) InnerWallpapers.getThemeList().get(i);
                 if (!innerItem.getDescription().equals(category)) {
-                    Log.v(TAG, "Discard item name is " + innerItem.getName());
+                    ThemeLog.v(TAG, "Discard item name is " + innerItem.getName());
                 } else {
                     // An item without preview names is taken as a packaged theme and copied from
                     // raw resources instead of being listed.
@@ -436,7 +436,7 @@ public class BbkThemeRes extends LocalResLoader {
                         // and other id checks follow it.
                         ThemeConstants.THEME_DEFAULT_ID = innerItem.getPackageId();
                         mUidMap.put(innerItem.getPackageId(), "true");
-                        Log.v(TAG, "get item name is " + innerItem.getName());
+                        ThemeLog.v(TAG, "get item name is " + innerItem.getName());
                     }
                 }
             }
@@ -444,7 +444,7 @@ public class BbkThemeRes extends LocalResLoader {
             // Fallback path that lists a fixed item. When
             // ThemeUtils.isCaptainAmericaThemeDefault() is true, the default id becomes "3" and
             // "themes_qingyue" is also copied from raw resources.
-            Log.v(TAG, "innit inner theme in old style");
+            ThemeLog.v(TAG, "innit inner theme in old style");
             Bitmap bitmap = getThemePreview("themedefault", -1);
             ThemeItem item = new ThemeItem();
             item.setName("\u8f7b.\u60a6");
@@ -504,11 +504,11 @@ public class BbkThemeRes extends LocalResLoader {
                 Resources resResources = resContext.getResources();
                 String identifierName = "com.evmerel.theme.resources:raw/" + themeName;
                 int configResId = resResources.getIdentifier(identifierName, null, null);
-                Log.d(TAG, "copyThemeFromRes resContext = " + resContext.getPackageName() + ", configResId=" + configResId);
+                ThemeLog.d(TAG, "copyThemeFromRes resContext = " + resContext.getPackageName() + ", configResId=" + configResId);
                 if (configResId > 0) {
                     StorageManagerWrapper mStorage = StorageManagerWrapper.getInstance(context);
                     String destFilePath = mStorage.getDataThemePath() + themeName + ".itz";
-                    Log.d(TAG, "copyThemeFromRes package destFilePath = " + destFilePath);
+                    ThemeLog.d(TAG, "copyThemeFromRes package destFilePath = " + destFilePath);
                     File destFile = new File(destFilePath);
                     if (destFile.exists()) {
                         destFile.delete();
@@ -530,7 +530,7 @@ public class BbkThemeRes extends LocalResLoader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(TAG, "copyThemeFromRes exception = " + e.getMessage());
+                ThemeLog.e(TAG, "copyThemeFromRes exception = " + e.getMessage());
             } finally {
                 try {
                     if (in != null) {
@@ -640,7 +640,7 @@ public class BbkThemeRes extends LocalResLoader {
         SharedPreferences.Editor edit = save1.edit();
         edit.putInt("copy_theme_completed", isThemeCopyed);
         edit.commit();
-        Log.d(TAG, "copy_theme_completed=0=");
+        ThemeLog.d(TAG, "copy_theme_completed=0=");
         File file1 = new File("/data/bbkcore/theme/");
         if (!file1.exists()) {
             if (!file1.mkdir()) {
@@ -770,7 +770,7 @@ public class BbkThemeRes extends LocalResLoader {
                     for (int j = 0; j < list.size(); j++) {
                         b = list.get(j);
                         if (b != null && !b.isRecycled()) {
-                            Log.d(TAG, "BbkThemeRes recycle PreviewBitmap");
+                            ThemeLog.d(TAG, "BbkThemeRes recycle PreviewBitmap");
                             b.recycle();
                         }
                     }
@@ -778,7 +778,7 @@ public class BbkThemeRes extends LocalResLoader {
 
                 b = themeList.get(i).getBitmap();
                 if (b != null && !b.isRecycled()) {
-                    Log.d(TAG, "BbkThemeRes recycle Bitmap");
+                    ThemeLog.d(TAG, "BbkThemeRes recycle Bitmap");
                     b.recycle();
                 }
             }

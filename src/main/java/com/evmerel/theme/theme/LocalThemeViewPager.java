@@ -28,7 +28,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.desktop.SceneDesktopRes;
 import com.evmerel.theme.utils.CacheImage;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -142,7 +142,7 @@ public class LocalThemeViewPager extends FrameLayout implements LocalResLoader.C
      */
     @Override
     public void showScanText() {
-        Log.v(TAG, "showScanText");
+        ThemeLog.v(TAG, "showScanText");
         if (mInstance.isInternalStorageMounted()) {
             mEmptyText.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class LocalThemeViewPager extends FrameLayout implements LocalResLoader.C
     public void initList() {
         if (mInstance.isInternalStorageMounted()) {
             mThemeItemList = this.mThemeRes.getThemeList();
-            Log.v(TAG, "initList size= " + mThemeRes.getThemeList().size());
+            ThemeLog.v(TAG, "initList size= " + mThemeRes.getThemeList().size());
             if (mThemeItemList.size() == 0 || !mThemeRes.isInnerThemeExist()) {
                 // clear() empties the same list object that getThemeList() returned.
                 mThemeItemList.clear();
@@ -245,7 +245,7 @@ public class LocalThemeViewPager extends FrameLayout implements LocalResLoader.C
     @Override
     public void finishScan(ArrayList<ThemeItem> hasTheme) {
         if (hasTheme != null) {
-            Log.v(TAG, "finishScan hasTheme = " + hasTheme.size());
+            ThemeLog.v(TAG, "finishScan hasTheme = " + hasTheme.size());
         }
         if (mInstance.isInternalStorageMounted()) {
             if (hasTheme != null && hasTheme.size() > 0) {
@@ -301,7 +301,7 @@ public class LocalThemeViewPager extends FrameLayout implements LocalResLoader.C
             if (c != null && c.moveToFirst()) {
                 edition = c.getInt(c.getColumnIndex("edition"));
                 if (DEBUG) {
-                    Log.d(TAG, "queryThemeEdition: uid = " + uid + ", edition = " + edition);
+                    ThemeLog.d(TAG, "queryThemeEdition: uid = " + uid + ", edition = " + edition);
                 }
             }
         } finally {
@@ -353,7 +353,7 @@ public class LocalThemeViewPager extends FrameLayout implements LocalResLoader.C
                 // give "1abc".
                 if (ids.containsKey(category + id)) {
                     int state = ids.get(category + id);
-                    Log.d(TAG, "id==" + id + "   state=" + state + "  curUsdId=" + mCurUseThemeId);
+                    ThemeLog.d(TAG, "id==" + id + "   state=" + state + "  curUsdId=" + mCurUseThemeId);
                     if (state == 3) {
 
                         mThemeItemList.get(i).setUsage(false);
@@ -444,7 +444,7 @@ public class LocalThemeViewPager extends FrameLayout implements LocalResLoader.C
                     for (int j = 0; j < mThemeItemList.get(i).getPreviewBitmap().size(); j++) {
                         b = mThemeItemList.get(i).getPreviewBitmap().get(j);
                         if (b != null && !b.isRecycled()) {
-                            Log.v(TAG, "LocalTheme Preview bitmap" + b + " recycle i = " + i + " j = " + j);
+                            ThemeLog.v(TAG, "LocalTheme Preview bitmap" + b + " recycle i = " + i + " j = " + j);
                             b.recycle();
                         }
                     }
@@ -453,7 +453,7 @@ public class LocalThemeViewPager extends FrameLayout implements LocalResLoader.C
 
                 b = mThemeItemList.get(i).getBitmap();
                 if (b != null && !b.isRecycled()) {
-                    Log.v(TAG, "LocalTheme Preview bitmap" + b + " recycle i = " + i + "  is downloading?  "
+                    ThemeLog.v(TAG, "LocalTheme Preview bitmap" + b + " recycle i = " + i + "  is downloading?  "
                             + mThemeItemList.get(i).getFlagDownloading());
                     b.recycle();
                 }
@@ -464,7 +464,7 @@ public class LocalThemeViewPager extends FrameLayout implements LocalResLoader.C
     }
 
     private void handleItemClick(final View view, final int position) {
-        Log.v(TAG, "handleItemClick price:" + mThemeItemList.get(position).getPrice() + ", right:"
+        ThemeLog.v(TAG, "handleItemClick price:" + mThemeItemList.get(position).getPrice() + ", right:"
                 + mThemeItemList.get(position).getRight() + ", openId:" + mThemeItemList.get(position).getOpenId() + ", category:"
                 + mThemeItemList.get(position).getCategory() + ", resId:" + mThemeItemList.get(position).getResId());
         // The position is checked again because an item may have been removed since the view's tag
@@ -588,7 +588,7 @@ public class LocalThemeViewPager extends FrameLayout implements LocalResLoader.C
                         String path = c.getString(c.getColumnIndex("filename"));
                         if (path == null) {
                             if (DEBUG)
-                                Log.d(TAG, "the theme path is null.");
+                                ThemeLog.d(TAG, "the theme path is null.");
                             // A continue inside do-while jumps to the moveToNext() condition, so
                             // the cursor still advances. The row is left out of the map, and its
                             // items later get all flags cleared.
@@ -726,7 +726,7 @@ public class LocalThemeViewPager extends FrameLayout implements LocalResLoader.C
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            Log.d(TAG, "action==" + action);
+            ThemeLog.d(TAG, "action==" + action);
             if ("action.bbk.theme.download.state.changed".equals(action) ||
                     "action.bbk.theme.desktop.installed.state.changed".equals(action)) {
                 getDatabaseIdsAndEditions();
@@ -750,7 +750,7 @@ public class LocalThemeViewPager extends FrameLayout implements LocalResLoader.C
 
     @Override
     public void onImageClick(View v) {
-        Log.v(TAG, "onImageClick pos:" + v.getTag());
+        ThemeLog.v(TAG, "onImageClick pos:" + v.getTag());
         // The view tag must be an Integer position. Any other tag type throws ClassCastException.
         int position = (Integer) v.getTag();
         if (position < mThemeItemList.size()) {
@@ -788,7 +788,7 @@ public class LocalThemeViewPager extends FrameLayout implements LocalResLoader.C
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_UPDATE_LOCAL_THEME_LIST:
-                    Log.d(TAG, "MSG_UPDATE_LOCAL_THEME_LIST");
+                    ThemeLog.d(TAG, "MSG_UPDATE_LOCAL_THEME_LIST");
                     setMultipleThemeStateTab(null);
                     break;
             }

@@ -11,7 +11,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.operation.OperationBaseData;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
@@ -96,11 +96,11 @@ public class OnlineThemeData extends OperationBaseData{
             return;
         }
 
-        Log.v(TAG, "itemClick price:" + mThemeList.get(position).getPrice() + ", right:" + mThemeList.get(position).getRight()
+        ThemeLog.v(TAG, "itemClick price:" + mThemeList.get(position).getPrice() + ", right:" + mThemeList.get(position).getRight()
                 + ", openId:" + mThemeList.get(position).getOpenId() + ", getFlagDownload:" + mThemeList.get(position).getFlagDownload()
                 + ", getFlagDownloading:" + mThemeList.get(position).getFlagDownloading() + ", getFlagInstalled:" + mThemeList.get(position).getFlagInstalled());
 
-        Log.d(TAG, "resId:" + mThemeList.get(position).getResId());
+        ThemeLog.d(TAG, "resId:" + mThemeList.get(position).getResId());
         // Only the fields set below travel to the preview screen. Other fields of the list item,
         // such as its bitmap, are not carried.
         ThemeItem item = new ThemeItem();

@@ -38,7 +38,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.operation.TopOperationLayout;
 import com.evmerel.theme.task.GetOnlineListTask;
 import com.evmerel.theme.utils.CacheImage;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -266,7 +266,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
      * 跳转到壁纸
      */
     private void goToWallpaperLayout(){
-        Log.v(TAG, "goToWallpaperLayout");
+        ThemeLog.v(TAG, "goToWallpaperLayout");
         Intent intent = new Intent();
         intent.setClass(mContext, CommonListActivity.class);
         intent.putExtra("onlineposition", 1);
@@ -278,7 +278,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
      * 跳转到锁屏
      */
     private void goToUnlockLayout(){
-        Log.v(TAG, "goToUnlockLayout");
+        ThemeLog.v(TAG, "goToUnlockLayout");
         Intent intent = new Intent();
         intent.setClass(mContext, CommonListActivity.class);
         intent.putExtra("onlineposition", 2);
@@ -382,13 +382,13 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
             if (ThemeUtils.isNetworkConnected(mContext)) {//首先判断网络是否可用
                 switch (v.getId()) {
                     case R.id.wallpaper_entry:
-                        Log.d(TAG, "click online wallpaper entry.");
+                        ThemeLog.d(TAG, "click online wallpaper entry.");
                         goToWallpaperLayout();
                         DataGatherUtils.reportTabChange(mContext, 1001);
                         break;
 
                     case R.id.unlock_entry:
-                        Log.d(TAG, "click online unlock entry.");
+                        ThemeLog.d(TAG, "click online unlock entry.");
                         goToUnlockLayout();
                         DataGatherUtils.reportTabChange(mContext, 5);
                         break;
@@ -521,7 +521,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
                         b = (Bitmap) mThemeItemList.get(i).getPreviewBitmap().get(j);
                         if (b != null && !b.isRecycled()) {
                             if (DEBUG) {
-                                Log.v(TAG, "OnlineTheme Preview bitmap" + b + " recycle i = "
+                                ThemeLog.v(TAG, "OnlineTheme Preview bitmap" + b + " recycle i = "
                                         + i + " j = " + j);
                             }
                             b.recycle();
@@ -532,7 +532,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
                 b = mThemeItemList.get(i).getBitmap();
                 if (b != null && !b.isRecycled()) {
                     if (DEBUG) {
-                        Log.v(TAG, "OnlineTheme bitmap recycle" + b);
+                        ThemeLog.v(TAG, "OnlineTheme bitmap recycle" + b);
                     }
                     b.recycle();
                 }
@@ -577,7 +577,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
             c = mContext.getContentResolver().query(uri, null, selection, new String[] { uid }, null);
             if (c != null && c.moveToFirst()) {
                 edition = c.getInt(c.getColumnIndex("edition"));
-                Log.d(TAG, "queryThemeEdition: uid = " + uid + ", edition = " + edition);
+                ThemeLog.d(TAG, "queryThemeEdition: uid = " + uid + ", edition = " + edition);
             }
         } finally {
             if (c != null) {
@@ -666,7 +666,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
                 mDownloadOatData.add(preview);
             }
         }else {
-            Log.e(TAG, "theme list url is null or in storage mode.");
+            ThemeLog.e(TAG, "theme list url is null or in storage mode.");
         }
     }
 
@@ -730,7 +730,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
      */
     private void updateList() {
         if (DEBUG) {
-            Log.v(TAG, "updataList hasTheme = " + mHasTheme + "  hastop=" + mHasTopViewEntries);
+            ThemeLog.v(TAG, "updataList hasTheme = " + mHasTheme + "  hastop=" + mHasTopViewEntries);
         }
         if (mThemeItemList != null) {
             // Duplicates by package id are removed, keeping the first occurrence. The j--
@@ -791,7 +791,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
      * 更新UI
      */
     public void updateUI() {
-        Log.v(TAG, "ThemeOnline updateUI");
+        ThemeLog.v(TAG, "ThemeOnline updateUI");
         if (mConnection != null) {
             mConnection.disconnect();
         }
@@ -819,7 +819,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
      */
     private void errorMessage() {
         if (DEBUG) {
-            Log.v(TAG, "errorMessage hasTheme = " + mHasTheme);
+            ThemeLog.v(TAG, "errorMessage hasTheme = " + mHasTheme);
         }
 
         // A toast is shown only when the network is available. The text depends on whether any
@@ -851,7 +851,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
 
     private void handleItemClick(View view, int position) {
         if (DEBUG) {
-            Log.v(TAG, "handleItemClick pos:" + position);
+            ThemeLog.v(TAG, "handleItemClick pos:" + position);
         }
         // The position is stored so goToPreview can still run later, after the mobile network
         // dialog.
@@ -865,7 +865,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
 
     private void goToPreview() {
         if (DEBUG) {
-            Log.v(TAG, "itemClick price:" + mThemeItemList.get(mClickedPos).getPrice()
+            ThemeLog.v(TAG, "itemClick price:" + mThemeItemList.get(mClickedPos).getPrice()
                     + ", packageId:" + mThemeItemList.get(mClickedPos).getPackageId()
                     + ", right:" + mThemeItemList.get(mClickedPos).getRight()
                     + ", openId:" + mThemeItemList.get(mClickedPos).getOpenId()
@@ -914,7 +914,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
     @Override
     public void end() {
         if (DEBUG) {
-            Log.v(TAG, "no more themes, mHasMoreTheme = false.");
+            ThemeLog.v(TAG, "no more themes, mHasMoreTheme = false.");
         }
         mHasMoreTheme = false;
     }
@@ -1010,7 +1010,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (DEBUG) {
-                Log.v(TAG, "onScrollStateChanged scrollState:" + scrollState
+                ThemeLog.v(TAG, "onScrollStateChanged scrollState:" + scrollState
                         + ", mNeedUpdateState:" + mNeedUpdateState);
             }
             mScrollState = scrollState;
@@ -1028,7 +1028,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
             if ((mHasMoreTheme) && firstVisibleItem + ONE_SCREEN_COUNT - mListView.getNumColumns() >= mThemeItemList.size()
                     && mCurrentNum < mThemeItemList.size()){
                 if (DEBUG) {
-                    Log.v(TAG, "scroll for more theme");
+                    ThemeLog.v(TAG, "scroll for more theme");
                 }
                 mRelativeLayout.setVisibility(View.VISIBLE);
                 mEmptyText.setVisibility(View.GONE);
@@ -1041,7 +1041,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
     @Override
     public void onImageClick(View v) {
         if (DEBUG) {
-            Log.v(TAG, "onImageClick pos:" + v.getTag());
+            ThemeLog.v(TAG, "onImageClick pos:" + v.getTag());
         }
         // The adapter's tag must be an Integer position; a null tag fails on unboxing.
         int position = (Integer)v.getTag();
@@ -1108,7 +1108,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
             // Cancellation is checked only once, before the work starts; a cancelled task also
             // skips the notify step.
             if (!mCanceled) {
-                Log.v(TAG, "doInBackground from:" + params[0]);
+                ThemeLog.v(TAG, "doInBackground from:" + params[0]);
                 if (reference != null && reference.get() != null) {
                     reference.get().updateThemeState(mIntent);
                 }
@@ -1213,7 +1213,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
                         updatePackageId(category, item); // 如果resID一样，但packageId不一样, 用resID的配置条目去更新packageId的配置条目
                     }
                     if (DEBUG) {
-                        Log.d(TAG, "id==" + id + "   state=" + state);
+                        ThemeLog.d(TAG, "id==" + id + "   state=" + state);
                     }
                     // The flags follow the state. With 3 the item is downloaded and not in use.
                     // With 2 it is downloading. With 4 it is in use, and its download flags come
@@ -1242,7 +1242,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
                         item.setUsage(true);
                         int st = getCurThemeState(category, id);
                         if (DEBUG) {
-                            Log.d(TAG, "st==" + st);
+                            ThemeLog.d(TAG, "st==" + st);
                         }
                         if (st == 3
                                 || st == 4) {
@@ -1362,7 +1362,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
                                 ContentValues v = new ContentValues();
                                 String path = c.getString(c.getColumnIndex("filename"));
                                 if (path == null) {
-                                    Log.d(TAG, "the theme path is null.");
+                                    ThemeLog.d(TAG, "the theme path is null.");
                                     // In a do-while loop, continue jumps to the moveToNext()
                                     // check, so the cursor still advances. A row without a
                                     // filename is left out of both maps.
@@ -1387,7 +1387,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
                                 }
                             }
                             if (DEBUG) {
-                                Log.d(TAG, "name=" + name + ", uid=" + id + ", resId=" + resId + ", state=" + state);
+                                ThemeLog.d(TAG, "name=" + name + ", uid=" + id + ", resId=" + resId + ", state=" + state);
                             }
                             ids.put("1" + id, state);
                             resIds.put("1" + resId, state);
@@ -1516,7 +1516,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
                     break;
                 case MSG_UPDATE_THEME_STETE:
                     if (DEBUG) {
-                        Log.v(TAG, "MSG_UPDATE_THEME_STETE mScrollState:" + mScrollState);
+                        ThemeLog.v(TAG, "MSG_UPDATE_THEME_STETE mScrollState:" + mScrollState);
                     }
                     // The adapter is not refreshed while the grid scrolls. mNeedUpdateState makes
                     // onScrollStateChanged do the refresh once scrolling goes idle.

@@ -22,7 +22,7 @@ import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.DataCollectionUtils;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -47,11 +47,11 @@ public class OpenDownloadReceiver extends BroadcastReceiver {
         mCacheImage = CacheImage.getInstance(mContext.getApplicationContext());
         mInstance = StorageManagerWrapper.getInstance(context.getApplicationContext());
 
-        Log.d(TAG, "onReceive, action is: " + intent.getAction() + ", data is " + data);
-        Log.e(TAG, "source class is " + intent.getStringExtra(SOURCE_CLASS_TAG));
+        ThemeLog.d(TAG, "onReceive, action is: " + intent.getAction() + ", data is " + data);
+        ThemeLog.e(TAG, "source class is " + intent.getStringExtra(SOURCE_CLASS_TAG));
         String action = intent.getAction();
         if ("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED".equals(action)) {
-            Log.v(TAG, "click-------------------");
+            ThemeLog.v(TAG, "click-------------------");
             if (isMediaMount()) {
                 ThemeUtils.handleNotification(context, 0, 0);
             }
@@ -67,7 +67,7 @@ public class OpenDownloadReceiver extends BroadcastReceiver {
                 final String mimetype = cursor.getString(cursor
                         .getColumnIndexOrThrow("mimetype"));
 
-                Log.d(TAG, "download file: filename is " + filename + ", mimetype is " + mimetype);
+                ThemeLog.d(TAG, "download file: filename is " + filename + ", mimetype is " + mimetype);
 
                 if ("android.intent.action.DELETE".equals(action)) {
                     if (deleteFile(cr, filename, mimetype)) {
@@ -82,7 +82,7 @@ public class OpenDownloadReceiver extends BroadcastReceiver {
 
                 String extrasStr = intent.getStringExtra("notificationextras");
                 if (extrasStr == null || "".equals(extrasStr)) {
-                    Log.e("OpenDownloadReceiver", "Download completed, but extras is null");
+                    ThemeLog.e("OpenDownloadReceiver", "Download completed, but extras is null");
                     ThemeUtils.setNumDownloadings(context, false);
                     return;
                 }
@@ -90,7 +90,7 @@ public class OpenDownloadReceiver extends BroadcastReceiver {
                 if (extrasStr != null) {
                     extraItems = extrasStr.split("_FLAG_OF_EXTRA_SPLIT_");
                     if (extraItems != null && extraItems.length != 2) {
-                        Log.e("OpenDownloadReceiver", "Download completed, but extras is wrong");
+                        ThemeLog.e("OpenDownloadReceiver", "Download completed, but extras is wrong");
                         ThemeUtils.setNumDownloadings(context, false);
                         return;
                     }
@@ -118,7 +118,7 @@ public class OpenDownloadReceiver extends BroadcastReceiver {
                                             .getColumnIndexOrThrow("status"));
                                     int deleted = c.getInt(c
                                             .getColumnIndexOrThrow("deleted"));
-                                    Log.d(TAG, "onReceive, download status is: " + status
+                                    ThemeLog.d(TAG, "onReceive, download status is: " + status
                                             + ", id = " + _id + ", filePath = " + filePath);
 
                                     // running or paused download states
@@ -137,17 +137,17 @@ public class OpenDownloadReceiver extends BroadcastReceiver {
                                     }
 
                                     if (tempExtra == null || tempExtra[0] == null || "".equals(tempExtra[0])) {
-                                        Log.e("OpenDownloadReceiver", "Download completed, but extras[0] is null, can't get uid");
+                                        ThemeLog.e("OpenDownloadReceiver", "Download completed, but extras[0] is null, can't get uid");
                                         ThemeUtils.setNumDownloadings(context, false);
                                         return;
                                     }
                                     String uid = tempExtra[0];
-                                    Log.d(TAG, "Download completed, uid = " + uid + "  success = " + success);
+                                    ThemeLog.d(TAG, "Download completed, uid = " + uid + "  success = " + success);
                                     if (success){
                                         success = KeyUtils.addKeyToZip(context, filePath, "theme",
                                                 uid, 2);
                                     }
-                                    Log.d(TAG, "addKey result = " + success);
+                                    ThemeLog.d(TAG, "addKey result = " + success);
 
                                     if (tempExtra != null && tempExtra[1] != null && !"".equals(tempExtra[1])) {
                                         if (tempExtra[1].contains("new_edition_")) {
@@ -161,7 +161,7 @@ public class OpenDownloadReceiver extends BroadcastReceiver {
                                             }
                                             String fileName = tempExtra[1] + ThemeConstants.ITZ_SUFFIX;
                                             if (!isPlainFileName(fileName)) {
-                                                Log.e(TAG, "Download completed, but file name is invalid: " + fileName);
+                                                ThemeLog.e(TAG, "Download completed, but file name is invalid: " + fileName);
                                                 success = false;
                                             } else if(filePath != null && filePath != "") {
                                                 destFilePath = filePath
@@ -231,10 +231,10 @@ public class OpenDownloadReceiver extends BroadcastReceiver {
                                             boolean delete = new File(filePath).delete();
                                             boolean rename = tempFile.renameTo(destFile);
                                             filePath = mInstance.getDataThemePath() + destName;
-                                            Log.d(TAG, "copySuccess = " + copySuccess + ", delete = "
+                                            ThemeLog.d(TAG, "copySuccess = " + copySuccess + ", delete = "
                                                     + delete + ", rename = " + rename);
                                         }
-                                        Log.v(TAG, "onReceiver theme time:"
+                                        ThemeLog.v(TAG, "onReceiver theme time:"
                                                 + (System.currentTimeMillis() - time)
                                                 + "ms, isUpdate:" + isUpdate);
                                         it.putExtra("state", 3);
@@ -264,7 +264,7 @@ public class OpenDownloadReceiver extends BroadcastReceiver {
                                             DataCollectionUtils.getInstance(mContext).collectData(
                                                     DataCollectionUtils.mThemeLocalResId, 1);
                                         } else {
-                                            Log.e(TAG,
+                                            ThemeLog.e(TAG,
                                                     "Download completed, but zip file is invalid.");
                                             rmFile(filePath);
                                             notifyDownloadFailed(context, uid, tempExtra, edition);

@@ -15,7 +15,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class ThemeCurrentResourcesProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        LogUtils.d(TAG, "ThemeCurrentResourcesProvider.query()");
+        ThemeLog.d(TAG, "ThemeCurrentResourcesProvider.query()");
         MatrixCursor matrixCursor = new MatrixCursor(columns);
         try {
             // A URI other than "current/" gets the empty cursor.
@@ -80,7 +80,7 @@ public class ThemeCurrentResourcesProvider extends ContentProvider {
                 if (selection == null || selectionArgs == null || selectionArgs.length == 0) {
                     return matrixCursor;
                 }
-                LogUtils.d(TAG, "query current resources uri:" + uri + ",selection:" + selection + ",selectionArgs:" + selectionArgs[0]);
+                ThemeLog.d(TAG, "query current resources uri:" + uri + ",selection:" + selection + ",selectionArgs:" + selectionArgs[0]);
                 // Each '?' becomes %s, and String.format fills them from selectionArgs in order.
                 // For example, "resType=? AND packageName=?" with {"7", "a.b"} gives "resType=7
                 // AND packageName=a.b". A literal '%' in the selection makes format throw, which
@@ -99,7 +99,7 @@ public class ThemeCurrentResourcesProvider extends ContentProvider {
                     }
                 }
                 if (hashMap.containsKey("packageName")) {
-                    LogUtils.d(TAG, "from package:" + ((String) hashMap.get("packageName")));
+                    ThemeLog.d(TAG, "from package:" + ((String) hashMap.get("packageName")));
                 }
                 if (!hashMap.containsKey("resType")) {
                     return matrixCursor;
@@ -140,7 +140,7 @@ public class ThemeCurrentResourcesProvider extends ContentProvider {
                 }
                 matrixCursor.addRow(new String[]{this.currentId, this.currentName});
             }
-            LogUtils.d(TAG, "query current resources name:" + this.currentName);
+            ThemeLog.d(TAG, "query current resources name:" + this.currentName);
         } catch (Exception e) {
             // Errors are logged, and the cursor is returned with whatever rows it already has.
             androidx.profileinstaller.c_2.C(e, new StringBuilder("query current resources exception:"), TAG);

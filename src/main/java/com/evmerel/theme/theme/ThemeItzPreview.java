@@ -63,7 +63,7 @@ import com.evmerel.theme.unlock.UnlockDownloadReceiver;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.DataCollectionUtils;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -190,7 +190,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			Log.v(TAG, "action = " + action);
+			ThemeLog.v(TAG, "action = " + action);
 			if ("action.bbk.theme.download.state.changed".equals(action)
 					|| "action.bbk.theme.desktop.installed.state.changed".equals(action)
 					|| "action.bbk.theme.Font.download.state.changed".equals(action)
@@ -203,7 +203,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 							&& (!"action.bbk.theme.unlock.download.state.changed".equals(action) || mThemeType == 5)) {
 						String uid = intent.getStringExtra("uid");
 						if (uid == null || "".equals(uid)) {
-							Log.e(TAG, "uid is invalid, action is: " + action);
+							ThemeLog.e(TAG, "uid is invalid, action is: " + action);
 							return;
 						}
 						if (mThemeItem == null) {
@@ -219,7 +219,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 							mThemeItem.setHasUpdate(false);
 						}
 						int state = intent.getIntExtra("state", 0);
-						Log.v(TAG, "state = " + state);
+						ThemeLog.v(TAG, "state = " + state);
 						if (state == 3) {
 							String right = getThemeRight(currentId, ThemeItzUtils.getUriByType(mThemeType), null);
 							if (!mThemeItem.getHasUpdate()) {
@@ -234,7 +234,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 								setUpdateView();
 							}
 						} else if (state == 1) {
-							Log.v(TAG, "download failure");
+							ThemeLog.v(TAG, "download failure");
 							if (!isOnline && !isTopOnline) {
 								setUpdateView();
 							} else if (isThemeUpdating()) {
@@ -267,22 +267,22 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					if (description != null && description.equals(getStatusDownloadDesc())
 							&& mThemeItem != null && mThemeItem.getFlagDownloading() && !isDownloadPaused) {
 						long currentSize = intent.getLongExtra("current", 0L);
-						Log.v(TAG, "currentSize = " + currentSize);
+						ThemeLog.v(TAG, "currentSize = " + currentSize);
 						long totalSize = intent.getLongExtra("total", 1L);
-						Log.v(TAG, "totalSize = " + totalSize);
+						ThemeLog.v(TAG, "totalSize = " + totalSize);
 						String name = intent.getStringExtra("name");
-						Log.v(TAG, "name = " + name);
+						ThemeLog.v(TAG, "name = " + name);
 						if (currentSize <= totalSize && totalSize != 0L) {
 							String themeName = null;
 							if (mThemeItem != null) {
 								themeName = mThemeItem.getName();
 							}
-							Log.v(TAG, "themeName = " + themeName);
+							ThemeLog.v(TAG, "themeName = " + themeName);
 							if ((themeName + ThemeConstants.ITZ_SUFFIX).equals(name)
 									|| ("new_edition_" + themeName + ThemeConstants.ITZ_SUFFIX).equals(name)) {
 								mDownloadProgress = (int) (currentSize * 1.0 / totalSize * 100.0);
 								String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), null);
-								Log.v(TAG, "mDownloadProgress = " + mDownloadProgress + ", right: " + right);
+								ThemeLog.v(TAG, "mDownloadProgress = " + mDownloadProgress + ", right: " + right);
 								if (right.equals("try") && !mIsBought) {
 									setChargeDownloadingView(mDownloadProgress, mThemeItem.getPrice());
 								} else {
@@ -325,7 +325,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null) {
 				String action = intent.getAction();
-				Log.v(TAG, "onReceive actoin:" + action);
+				ThemeLog.v(TAG, "onReceive actoin:" + action);
 				if ("android.intent.action.LOCALE_CHANGED".equals(action)) {
 					finish();
 				} else if ("android.intent.action.FONT_CONFIG_CHANGED".equals(action)) {
@@ -340,10 +340,10 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		public void onReceive(Context context, Intent intent) {
 			if (mThemeItem != null) {
 				int type = NetworkUtilities.getConnectionType(context);
-				Log.d(TAG, "NetworkChangeReceiver   type===" + type);
+				ThemeLog.d(TAG, "NetworkChangeReceiver   type===" + type);
 				if (oldNetworkState == 0 && ThemeUtils.isNetworkConnected(mContext)) {
 					if (getOnlineCacheImageState(mCurrentId)) {
-						Log.v(TAG, "Online cache image is available.");
+						ThemeLog.v(TAG, "Online cache image is available.");
 					}
 					oldNetworkState = type;
 					refreshPreview();
@@ -374,11 +374,11 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			if (reference != null) {
 				ThemeItzPreview activity = reference.get();
 				if (activity == null) {
-					Log.v(TAG, "handleMessage activity is null.");
+					ThemeLog.v(TAG, "handleMessage activity is null.");
 					return;
 				}
 				if (activity.isFinishing()) {
-					Log.v(TAG, "handleMessage activity is finishing.");
+					ThemeLog.v(TAG, "handleMessage activity is finishing.");
 					return;
 				}
 
@@ -430,7 +430,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			break;
 		case INSTALL_FAILED:
 			if (DEBUG) {
-				Log.d(TAG, "INSTALL_FAIL_TOAST ");
+				ThemeLog.d(TAG, "INSTALL_FAIL_TOAST ");
 			}
 			showInfoToast(R.string.font_switch_fail_msg);
 			break;
@@ -462,7 +462,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		case NOTIFY_PROGRESS_COPYTHEME:
 			int copy_completed= ApplyThemeHelper.getCopyThemeFilesFlag(mContext);
 			if (copy_completed == 1) {
-				Log.d(TAG,"startInstall : copy_completed = "+ copy_completed);
+				ThemeLog.d(TAG,"startInstall : copy_completed = "+ copy_completed);
 				nextProgress = MAX_INSTALL_THEME;
 				sendMessage(INSTALL_START, 0);
 			} else {
@@ -695,7 +695,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.v(TAG, "onCreate start!!!");
+        ThemeLog.v(TAG, "onCreate start!!!");
         initVariable();
         onNewIntent(getIntent());
         DataCollectionUtils.getInstance(mContext).collectData(DataCollectionUtils.mThemePreviewId, mThemeType);
@@ -745,13 +745,13 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			if (mState.equals("local")) {
 				mFromFileManager = intent.getIntExtra("from",-1);
 				if (DEBUG) {
-					Log.d(TAG, "onNewIntent: from = " + mFromFileManager);
+					ThemeLog.d(TAG, "onNewIntent: from = " + mFromFileManager);
 				}
 				if (mFromFileManager == 1) {
 					String path_itz = intent.getStringExtra("path");
 					String name_itz = intent.getStringExtra("name");
 					if (DEBUG) {
-						Log.d(TAG, "onNewIntent: path_itz = " + path_itz + ",name_itz = " + name_itz);
+						ThemeLog.d(TAG, "onNewIntent: path_itz = " + path_itz + ",name_itz = " + name_itz);
 					}
 					ThemeItzUtils mItzUtils = ThemeItzUtils.getInstances(mContext);
 					mThemeItem = mItzUtils.readFileManagerItzFile(mContext,path_itz,name_itz, false);
@@ -782,7 +782,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				mDetailLayout.setResId(mThemeItem.getResId());
 				mDetailLayout.setResName(mThemeItem.getName());
 				if (DEBUG) {
-					Log.d(TAG, "onNewIntent mThemeType = " + mThemeType + ", mCurrentId = " + mCurrentId);
+					ThemeLog.d(TAG, "onNewIntent mThemeType = " + mThemeType + ", mCurrentId = " + mCurrentId);
 				}
                 if (mThemeType == 3) {
                     String packageName = mThemeItem.getPackageName();
@@ -836,7 +836,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					}
 				} else if (mThemeType == 3) {
 					if (DEBUG) {
-						Log.d(TAG, "DESKTOP mThemeItem.isSystemApp() = " + mThemeItem.isSystemApp());
+						ThemeLog.d(TAG, "DESKTOP mThemeItem.isSystemApp() = " + mThemeItem.isSystemApp());
 					}
 					if (mThemeItem.isSystemApp()) {
 						mIsInnerItz = true;
@@ -885,7 +885,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 						mRelated = 1;
 					}
 					if (DEBUG) {
-						Log.d(TAG, "mClickFrom = " + mClickFrom + ", mSetId=" + mSetId + ", mPos = " + mPos + ", mRelated=" + mRelated + ", mSourceId=" + mSourceId + ", mBannerId:" + mBannerId);
+						ThemeLog.d(TAG, "mClickFrom = " + mClickFrom + ", mSetId=" + mSetId + ", mPos = " + mPos + ", mRelated=" + mRelated + ", mSourceId=" + mSourceId + ", mBannerId:" + mBannerId);
 					}
 					if (mThemeItem == null) {
 						return;
@@ -893,7 +893,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					if (mThemeItem.getResId() == null || mThemeItem.getResId().equals("")) {
 						mThemeItem.setResId(ApplyThemeHelper.getDownloadingResId(mContext, mThemeItem.getPackageId(),mThemeItem.getCategory()));
 						if (DEBUG) {
-							Log.d(TAG,"mCurrentId = " + mCurrentId+ ", mThemeItem.getResId= " + mThemeItem.getResId());
+							ThemeLog.d(TAG,"mCurrentId = " + mCurrentId+ ", mThemeItem.getResId= " + mThemeItem.getResId());
 						}
 					}
 					setThemeItemUpdateState(mThemeItem);
@@ -912,7 +912,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					String title = mThemeItem.getName();
 					mThemeType = mThemeItem.getCategory();
 					if (DEBUG) {
-						Log.d(TAG,"title = " + title + ", mThemeType=" + mThemeType);
+						ThemeLog.d(TAG,"title = " + title + ", mThemeType=" + mThemeType);
 					}
 					mThemePath = queryThemePathAndRight(mCurrentId);
 					setThemeType(mThemeType);
@@ -940,7 +940,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 	                }
 					int st = queryThemeState(mCurrentId);
 					if (DEBUG) {
-						Log.v(TAG, "before online theme preview id = " + mCurrentId + " st = " + st + ", mRight:"+mRight);
+						ThemeLog.v(TAG, "before online theme preview id = " + mCurrentId + " st = " + st + ", mRight:"+mRight);
 					}
 					switch (st) {
                     case 1:
@@ -1049,7 +1049,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				}
 			}
 			if (DEBUG) {
-				Log.v(TAG, "onNewIntent mFontApply:" + mFontApply);
+				ThemeLog.v(TAG, "onNewIntent mFontApply:" + mFontApply);
 			}
 			if (mFontApply) {
 				mFontApply = false;
@@ -1082,7 +1082,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 	
 	private void changeLeftBtnStatePurchase() {
 		if(DEBUG) {
-			Log.v(TAG, "changeLeftBtnStatePurchase start");
+			ThemeLog.v(TAG, "changeLeftBtnStatePurchase start");
 		}
 		if (mThemeItem.getPrice() >= 0) {
 			boolean needVerify = PayUtils.needVerifyOrNot(mContext, mThemeType, mCurrentId);
@@ -1090,7 +1090,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				String themeOpenId = PayUtils.getThemeOpenId(mContext, mThemeType, mCurrentId);
 				String curOpenId = AccountUtils.getOpenId(this);
 				if (DEBUG) {
-					Log.v(TAG, "changeLeftBtnStatePurchase themeOpenId:" + themeOpenId + ", curOpenId:" + curOpenId);
+					ThemeLog.v(TAG, "changeLeftBtnStatePurchase themeOpenId:" + themeOpenId + ", curOpenId:" + curOpenId);
 				}
 				if (!themeOpenId.equals(curOpenId)) {
 					int price = mThemeItem.getPrice();
@@ -1119,7 +1119,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		Cursor c = null;
 		uri = ThemeItzUtils.getUriByType(mThemeType);
 		if (DEBUG) {
-			Log.d(TAG, "mthemetype = " + mThemeType + "    uri = " + uri.toString());
+			ThemeLog.d(TAG, "mthemetype = " + mThemeType + "    uri = " + uri.toString());
 		}
 		try {
 			c = this.getContentResolver().query(uri, null, selection, selectionArgs, null);
@@ -1127,7 +1127,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				int index = c.getColumnIndex("state");
 				int i = c.getInt(index);
 				if (DEBUG) {
-					Log.d(TAG, "queryThemeState: uid = " + applyNewPackageId
+					ThemeLog.d(TAG, "queryThemeState: uid = " + applyNewPackageId
 							+ ", state = " + i);
 				}
 				return i;
@@ -1135,7 +1135,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				File file = new File(getDownloadPath(mThemeType) 
 						+ mThemeItem.getName() + ThemeConstants.ITZ_SUFFIX);
 				if (DEBUG) {
-					Log.d(TAG,"queryThemeState: path = " + file.getPath() + ",exist=" + file.exists());
+					ThemeLog.d(TAG,"queryThemeState: path = " + file.getPath() + ",exist=" + file.exists());
 				}
 				if (file.exists()) {
 					mThemePath = file.getPath();
@@ -1162,7 +1162,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				int index = c.getColumnIndex("edition");
 				int edition = c.getInt(index);
 				if (DEBUG) {
-					Log.d(TAG, "queryThemeEdition: uid = " + uid
+					ThemeLog.d(TAG, "queryThemeEdition: uid = " + uid
 							+ ", edition = " + edition);
 				}
 				if (edition <= 0) {
@@ -1196,7 +1196,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				}
 				if (path != null) {
 					if (DEBUG) {
-						Log.d(TAG, "queryThemeState: uid = " + uid
+						ThemeLog.d(TAG, "queryThemeState: uid = " + uid
 								+ ", path = " + path + ", mRight:" + mRight);
 					}
 				}
@@ -1336,7 +1336,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		updateNoNetworkView(true);
 		synchronized(mLock) {
             if (DEBUG) {
-                Log.v(TAG,"refreshPreview url = " + mPreviewUrl);
+                ThemeLog.v(TAG,"refreshPreview url = " + mPreviewUrl);
             }
 			getPreviewDetails();
             if (isFromLocal && !isFromLocalPreview) {
@@ -1439,7 +1439,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					}
 					if (path != null) {
 						if (DEBUG) {
-							Log.d(TAG, "delete local theme index is: " + deleteIndex + ", filename = " + path);
+							ThemeLog.d(TAG, "delete local theme index is: " + deleteIndex + ", filename = " + path);
 						}
 					}
 					String where = "_id = " + deleteIndex;
@@ -1457,7 +1457,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				path = mThemeItem.getPath();
 				if (path != null) {
 					if (DEBUG) {
-						Log.d(TAG, "delete local file: " + path);
+						ThemeLog.d(TAG, "delete local file: " + path);
 					}
 				}
 			}
@@ -1481,7 +1481,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					res_state = c.getInt(c.getColumnIndex("state"));
 					if (path != null) {
 						if (DEBUG) {
-							Log.d(TAG, "delete online theme index is: " + delIndex + ", filename = " + path);
+							ThemeLog.d(TAG, "delete online theme index is: " + delIndex + ", filename = " + path);
 						}
 					}
 					String where = "_id = " + delIndex;
@@ -1535,7 +1535,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		String path = getInstallPath();
 		boolean find = findInstallFile(path);
 		if (DEBUG) {
-			Log.v(TAG, "startApply find = " + find + ", nextCount:"+nextCount+ ", path:"+path+", mTryUseInstall:"+mTryUseInstall);
+			ThemeLog.v(TAG, "startApply find = " + find + ", nextCount:"+nextCount+ ", path:"+path+", mTryUseInstall:"+mTryUseInstall);
 		}
 		if (!find) {
 			// show message of not exists
@@ -1597,7 +1597,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			path = ThemeUtils.getResPathFromDB(mContext, mThemeType, uid);
 
 			if (DEBUG) {
-				Log.d(TAG, "applyed theme(online) path is: " + path);
+				ThemeLog.d(TAG, "applyed theme(online) path is: " + path);
 			}
 		}
 		return path;
@@ -1627,7 +1627,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		boolean find = findInstallFile(path);
 
 		if (DEBUG) {
-			Log.v(TAG, "startInstall find = " + find + ", nextCount:"
+			ThemeLog.v(TAG, "startInstall find = " + find + ", nextCount:"
 					+ nextCount + "  mThemeType =" + mThemeType);
 		}
 		if (!find) {
@@ -1653,14 +1653,14 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		
 		if (nextCount == 1) {
 			if (DEBUG) {
-				Log.d(TAG,"step one");
+				ThemeLog.d(TAG,"step one");
 			}
 			mApplyThemeHelper.removeLastTheme(mThemeType);
 			mApplyThemeHelper.setCopyThemeFilesFlag(mContext, 0);
 			sendMessage(INSTALL_START, 0);
 		} else if (nextCount == 2) {
 			if (DEBUG) {
-				Log.d(TAG,"step two");
+				ThemeLog.d(TAG,"step two");
 			}
 			if (mThemeType == 4) {
 				int oldFont = SettingProviderUtils.getInt(mContext, "cur_font_type", 0);
@@ -1726,7 +1726,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			sendMessage(INSTALL_START, 0);
 		} else if (nextCount == 4) {
 			if (DEBUG) {
-				Log.d(TAG,"step four");
+				ThemeLog.d(TAG,"step four");
 			}
 			if (mThemeType == 1) {
 				mApplyThemeHelper.installLockScreen();
@@ -1734,7 +1734,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			sendMessage(INSTALL_START, 0);
 		} else if (nextCount == 5) {
 			if (DEBUG) {
-				Log.d(TAG,"step five");
+				ThemeLog.d(TAG,"step five");
 			}
 			if (mThemeType == 1) {
 				mApplyThemeHelper.changeUnlockStyle(mContext, false);
@@ -1742,7 +1742,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			sendMessage(INSTALL_START, 0);
 		} else if (nextCount == 6) {
 			if (DEBUG) {
-				Log.d(TAG,"step six");
+				ThemeLog.d(TAG,"step six");
 			}
 			if (mThemeType == 1) {
 				mApplyThemeHelper.changeLockScreenWallpaper(mContext, mIsDefTheme);
@@ -1750,7 +1750,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			sendMessage(INSTALL_START, 0);
 		} else if (nextCount == 7) {
 			if (DEBUG) {
-				Log.d(TAG,"step seven");
+				ThemeLog.d(TAG,"step seven");
 			}
 			if (mThemeType == 1) {
 				mApplyThemeHelper.changeDesktopWallpaper(mContext, mIsDefTheme);
@@ -1758,7 +1758,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			sendMessage(INSTALL_START, 0);
 		} else if (nextCount == 8) {
 			if (DEBUG) {
-				Log.d(TAG,"step eight");
+				ThemeLog.d(TAG,"step eight");
 			}
 			reStartLauncher();
 		}
@@ -1899,7 +1899,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			}
 			if (mThemeStyle != null && (mThemeStyle.equals("whole"))) {
 				if (b.size() < 5) {
-					Log.d(TAG, "get whole cache size error =" + b.size());
+					ThemeLog.d(TAG, "get whole cache size error =" + b.size());
 					for (Bitmap bitmap : b) {
 						if (bitmap != null && !bitmap.isRecycled()) {
 							bitmap.recycle();
@@ -2027,7 +2027,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 	private void saveImageCache(Bitmap b, String subPath, String flag) {
 		String filename = subPath + flag;
 		if (DEBUG) {
-			Log.v(TAG, "filename = " + filename);
+			ThemeLog.v(TAG, "filename = " + filename);
 		}
 		if (b == null || filename == null) {
 			return;
@@ -2069,7 +2069,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
     protected void onDestroy() {
 		super.onDestroy();
 		if (DEBUG) {
-			Log.v(TAG, "onDestroy start mTryUseDelete:"+mTryUseDelete+ ", mTryUseBought:"+mTryUseBought);
+			ThemeLog.v(TAG, "onDestroy start mTryUseDelete:"+mTryUseDelete+ ", mTryUseBought:"+mTryUseBought);
 		}
 		if (mProgressDialog != null) {
 			mProgressDialog.dismiss();
@@ -2172,7 +2172,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				}
 			}
 			if(DEBUG) {
-				Log.v(TAG, "handleLoginResult1 curOpenId:"+curOpenId + ", fongOpenId:"+fongOpenId);
+				ThemeLog.v(TAG, "handleLoginResult1 curOpenId:"+curOpenId + ", fongOpenId:"+fongOpenId);
 			}
 		}else if(mPurchaseLogining) {
 			String curOpenId = AccountUtils.getOpenId(mContext);
@@ -2183,7 +2183,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				checkBought();
 			}
 			if(DEBUG) {
-				Log.v(TAG, "handleLoginResult2 curOpenId:"+curOpenId);
+				ThemeLog.v(TAG, "handleLoginResult2 curOpenId:"+curOpenId);
 			}
 		}else if(mTryUseLogining) {
 			String curOpenId = AccountUtils.getOpenId(mContext);
@@ -2201,7 +2201,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				startDownloadTheme("try");
 			}
 			if(DEBUG) {
-				Log.v(TAG, "handleLoginResult3 curOpenId:"+curOpenId);
+				ThemeLog.v(TAG, "handleLoginResult3 curOpenId:"+curOpenId);
 			}
 		}
 		mApplyLogining = false;
@@ -2300,7 +2300,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			result = downloadThemePackage(mContext,url);
 			if (result == -1 || isUsbModel) {
 				if (DEBUG) {
-					Log.d(TAG, "no sdcard!");
+					ThemeLog.d(TAG, "no sdcard!");
 				}
 			} else if (result == -2) {
 				if (mInstance.isInternalStorageMounted()) {
@@ -2325,7 +2325,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					if (c != null && c.moveToFirst()) {
 						int index = c.getInt(0);
 						if (DEBUG) {
-							Log.d(TAG, "downloading theme index is: " + index);
+							ThemeLog.d(TAG, "downloading theme index is: " + index);
 						}
 						String where = "_id = " + index;
 						ContentValues values = new ContentValues();
@@ -2371,12 +2371,12 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				if (url != null && !"".equals(url)) {
 					result = this.downloadThemePackage(mContext,url);
 					if (DEBUG) {
-						Log.d(TAG, "result==" + result);
+						ThemeLog.d(TAG, "result==" + result);
 					}
 					if (result == -1) {
 						showSdcardNotAvilableToast();
 						if (DEBUG) {
-							Log.d(TAG, "no sdcard!");
+							ThemeLog.d(TAG, "no sdcard!");
 						}
 					} else if (result == -2) {
 						if (mInstance.isInternalStorageMounted()) {
@@ -2399,7 +2399,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 							if (c != null && c.moveToFirst()) {
 								int index = c.getInt(c.getColumnIndex("_id"));
 								if (DEBUG) {
-									Log.d(TAG, "downloading theme index is: " + index);
+									ThemeLog.d(TAG, "downloading theme index is: " + index);
 								}
 								String where = "_id = " + index;
 								ContentValues values = new ContentValues();
@@ -2436,7 +2436,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 								}
 								Uri tempUri = this.getContentResolver().insert(uri, values);
 								if (DEBUG) {
-									Log.d(TAG, "insert new downloading theme, tempUri is: " + tempUri);
+									ThemeLog.d(TAG, "insert new downloading theme, tempUri is: " + tempUri);
 								}
 							}
 							mThemeItem.setFlagDownloading(true);
@@ -2460,7 +2460,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				String path = this.getInstallPath();
 				boolean find = findInstallFile(path);
 				if (DEBUG) {
-					Log.v(TAG, "startDownloadTheme find = " + find);
+					ThemeLog.v(TAG, "startDownloadTheme find = " + find);
 				}
 				if (!find) {
 					// show message of not exists
@@ -2477,7 +2477,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			                path = c.getString(pathIndex);
 			                if (path != null) {
 			                	if (DEBUG) {
-			                        Log.d(TAG, "delete err theme index is: " + index + ", filename = " + path);
+			                        ThemeLog.d(TAG, "delete err theme index is: " + index + ", filename = " + path);
 			                	}
 			                }
 			                String where = "_id = " + index;
@@ -2732,7 +2732,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			        String result_code = extras.getString("result_code");
 			        String pay_msg = extras.getString("pay_msg");
 			        if(DEBUG) {
-			        	Log.v(TAG, "onActivityResult trans_no:" + trans_no + ", pay_result:" + pay_result + ", result_code:" + result_code + ", pay_msg:" + pay_msg);
+			        	ThemeLog.v(TAG, "onActivityResult trans_no:" + trans_no + ", pay_result:" + pay_result + ", result_code:" + result_code + ", pay_msg:" + pay_msg);
 			        }
 			        if(pay_result) {
 			        	String title = getString(R.string.payment_end_dialog_title);
@@ -2843,7 +2843,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					String curOpenId = AccountUtils.getOpenId(mContext);
 					String fongOpenId = PayUtils.getThemeOpenId(mContext, mThemeType, mCurrentId);
 					if(DEBUG) {
-						Log.v(TAG, "curOpenId:"+curOpenId + ", fongOpenId:" + fongOpenId);
+						ThemeLog.v(TAG, "curOpenId:"+curOpenId + ", fongOpenId:" + fongOpenId);
 					}
 					if(!fongOpenId.equals(curOpenId)) {
 						int price = mThemeItem.getPrice();
@@ -3024,7 +3024,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 	
 	private void startSceneThemeLauncher() {
         if(DEBUG) {
-            Log.d(TAG, "startSceneThemeLauncher");
+            ThemeLog.d(TAG, "startSceneThemeLauncher");
         }
         String packageName = null;
         ComponentName sceneComp = null;
@@ -3033,7 +3033,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
             packageName = mThemeItem.getPackageName();
             if (packageName == null) {
                 if(DEBUG) {
-                    Log.d(TAG, "packageName == null, change to default zip pkg name.");
+                    ThemeLog.d(TAG, "packageName == null, change to default zip pkg name.");
                 }
                 packageName = "com.evmerel.scene.launcher.theme";
             }
@@ -3057,7 +3057,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
             }
         }
         if (DEBUG) {
-            Log.v(TAG, "dismissDialog packageName = " + packageName);
+            ThemeLog.v(TAG, "dismissDialog packageName = " + packageName);
         }
         if (sceneComp == null) {
             showApplyFailedToast();
@@ -3068,12 +3068,12 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
             mActivityManager.forceStopPackage(packageName);
         } catch (Exception ex) {
             if (DEBUG) {
-                Log.d(TAG, ex.getMessage());
+                ThemeLog.d(TAG, ex.getMessage());
             }
         }
         try {
             if (DEBUG) {
-                Log.i(TAG, "try to start System SceneLauncher " + sceneComp);
+                ThemeLog.i(TAG, "try to start System SceneLauncher " + sceneComp);
             }
             ThemeUtils.setPreferedHome(pm, sceneComp);
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
@@ -3433,7 +3433,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 	
 	private void getRecommendList() {
         if (DEBUG) {
-            Log.d(TAG, "mPreviewRelateUrl ="+mPreviewRelateUrl);
+            ThemeLog.d(TAG, "mPreviewRelateUrl ="+mPreviewRelateUrl);
         }
         GetRecommendListTask recommendTask = new GetRecommendListTask(this);
         recommendTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mPreviewRelateUrl);

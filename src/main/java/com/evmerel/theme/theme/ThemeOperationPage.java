@@ -13,7 +13,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.OnlineListAdapter;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.operation.OperationPage;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 
@@ -98,7 +98,7 @@ public class ThemeOperationPage extends OperationPage  implements OnlineListAdap
 	
 	@Override
 	public void handleItemClick(View view, int position) {
-		Log.v(TAG, "handleItemClick pos:" + position);
+		ThemeLog.v(TAG, "handleItemClick pos:" + position);
 		super.handleItemClick(view, position);
 	}
 
@@ -147,7 +147,7 @@ public class ThemeOperationPage extends OperationPage  implements OnlineListAdap
 
 	@Override
 	public void setMultipleState() {
-		Log.v(TAG, "theme setMultipleState");
+		ThemeLog.v(TAG, "theme setMultipleState");
 		mThemeData.getDatabaseIdsAndEditions();
 		mThemeData.setThemeUpdateState();
 		mThemeData.setMultipleThemeStateTab(3, null);
@@ -158,7 +158,7 @@ public class ThemeOperationPage extends OperationPage  implements OnlineListAdap
 
 	@Override
 	public void errorMessage() {
-		Log.v(TAG, "errorMessage hasTheme = " + mThemeData.isHasData());
+		ThemeLog.v(TAG, "errorMessage hasTheme = " + mThemeData.isHasData());
 		errorMessage(mThemeData.isHasData());
 	}
 
@@ -235,7 +235,7 @@ public class ThemeOperationPage extends OperationPage  implements OnlineListAdap
 	
 	@Override
 	public void onImageClick(View v) {
-		Log.v(TAG, "onImageClick pos:" + v.getTag());
+		ThemeLog.v(TAG, "onImageClick pos:" + v.getTag());
 		int pos = (Integer) v.getTag();
 		handleItemClick(v, pos);
 	}

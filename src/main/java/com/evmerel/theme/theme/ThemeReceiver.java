@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import tasks.CustomLogicListener;
 import tasks.AiMaskHelper;
@@ -33,7 +33,7 @@ public class ThemeReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(action)) {
             return;
         }
-        LogUtils.v(TAG, "onReceive action:" + action);
+        ThemeLog.v(TAG, "onReceive action:" + action);
         // On every connectivity change, AiMaskHelper runs regardless of the result.
         // CustomLogicListener runs only when the network is not allowed.
         if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {

@@ -6,7 +6,7 @@ import com.android.systemui.plugins.ICustomWallpaperPlugin;
 import com.android.systemui.plugins.ThemeEditerKeyguardPlugin;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.themeEditer.bean.EditThemeItem;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 
 /**
  * All settings live in the static LoaderState; the instance returned by create() carries no data
@@ -150,7 +150,7 @@ public class ThemeEditerLoaderConfig {
     }
 
     public static boolean isDisableDecorateDeepBlur() {
-        return DeviceUtils.isDisableDecorateDeepBlur();
+        return CommonUtils2.isDisableDecorateDeepBlur();
     }
 
     /**

@@ -24,7 +24,7 @@ import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.CallingPermissionChecker;
@@ -246,9 +246,9 @@ public class ExternalInteractionProvider extends ContentProvider {
                 TryUseUtils.markLastNormalThemeInfo(context, "", 20, "", null);
             }
         }
-        SettingsUtils.putString(context, "theme_style_control_center_id", "");
-        SettingsUtils.putString(context, "theme_style_control_center", "");
-        SettingsUtils.putString(context, "control_center_style_version", "");
+        GlobalSettingsUtils.putString(context, "theme_style_control_center_id", "");
+        GlobalSettingsUtils.putString(context, "theme_style_control_center", "");
+        GlobalSettingsUtils.putString(context, "control_center_style_version", "");
         ResDelOrApplyReceiverManager.notifyResApply(getContext());
 
         ResTryuseEventMessage message = new ResTryuseEventMessage(currentUseId, 20);

@@ -2,7 +2,7 @@ package com.evmerel.theme.tryuse;
 
 import com.evmerel.theme.task.GetMembershipPriceTask;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Price step of the VIP use end dialog. Both outcomes open the dialog with the member data, then
@@ -29,7 +29,7 @@ public class JumpMembershipPriceCallback implements GetMembershipPriceTask.Callb
 
     @Override
     public void updateMembershipPrice(int membershipPrice, int basePrice, int standard) {
-        LogUtils.i("TryUseUtils", "getResInfoJumpVipUseDialog : updateMembersPrice membershipPrice == " + membershipPrice);
+        ThemeLog.i("TryUseUtils", "getResInfoJumpVipUseDialog : updateMembersPrice membershipPrice == " + membershipPrice);
         TryUseUtils.jumpVipUseDialog(outer.context, outer.vipUseTypes, outer.endNow, outer.innerFrom, outer.forceRecycleVipUse, outer.retention, memberData, membershipPrice);
         membershipTask.cancel(true);
         membershipTask.resetCallbacks();

@@ -2,7 +2,7 @@ package com.evmerel.theme.tryuse;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.task.GetMembershipPriceTask;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Price step of the trial-end dialog. Both outcomes open the dialog, then cancel the task and drop
@@ -30,7 +30,7 @@ public class MembershipPriceCallback implements GetMembershipPriceTask.Callback 
 
     @Override
     public void updateMembershipPrice(int membershipPrice, int basePrice, int standard) {
-        LogUtils.i("TryUseUtils", "getResInfoOrGotoTryuseDialog : updateMembersPrice membershipPrice == " + membershipPrice);
+        ThemeLog.i("TryUseUtils", "getResInfoOrGotoTryuseDialog : updateMembersPrice membershipPrice == " + membershipPrice);
         TryUseUtils.gotoTryuseDialog(outer.outer.context, item, outer.outer.resType, outer.outer.endNow, outer.outer.innerFrom, outer.memberData, membershipPrice);
         membershipTask.cancel(true);
         membershipTask.resetCallbacks();

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import bl.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import clock.ClockHelper;
 
@@ -60,19 +60,19 @@ import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
-import com.evmerel.theme.utils.DisassembleUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.FinishPreviewManager;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OfficialFileUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.ParamUtils;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ServerUriConfig;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -214,7 +214,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     private static MultiDisplayManager.FocusDisplayListener focusDisplayListener = new MultiDisplayManager.FocusDisplayListener() {
         @Override
         public void onFocusDisplayChanged(int displayid) {
-            LogUtils.d("ResTryUseEndActivity-FocusDisplayListener", "onFocusDisplayChanged : " + displayid);
+            ThemeLog.d("ResTryUseEndActivity-FocusDisplayListener", "onFocusDisplayChanged : " + displayid);
             ResTryUseEndActivity activity = null;
             if (mActivityRef != null) {
                 activity = mActivityRef.get();
@@ -266,12 +266,12 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
      * the preview and then either finishes (fold) or shows the dialog again; 5 opens the preview
      * with useVipRes and finishes.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void vipRefreshEvent(RefreshVipEventMessage refreshVipEventMessage) {
         int refreshType = refreshVipEventMessage.refreshType;
         if (refreshType == 6) {
             gotoResPreviewUseVipRes(false);
-            LogUtils.i(TAG, " vipRefreshEvent : endTime == " + refreshVipEventMessage.endTime);
+            ThemeLog.i(TAG, " vipRefreshEvent : endTime == " + refreshVipEventMessage.endTime);
             TryUseUtils.extendVipEndTimerIfNeed(this, refreshVipEventMessage.endTime);
             finish();
         } else if (refreshType == 4) {
@@ -284,7 +284,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 }
                 finish();
             } else if (this.mDialogManager != null) {
-                LogUtils.d(TAG, "vipRefreshEvent showTryuseEndDialog");
+                ThemeLog.d(TAG, "vipRefreshEvent showTryuseEndDialog");
                 this.mDialogManager.showTryuseEndDialog();
             }
         } else if (refreshType == 5) {
@@ -342,10 +342,10 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         // Collections.min throws on an empty list. The only caller reaches this point only when
         // mNeedEndVipUseTypes is non-empty. For example, [7, 1] gives resType 1.
         int resType = Collections.min(this.mNeedEndVipUseTypes).intValue();
-        LogUtils.i(TAG, "getGotoVipResItem : mNeedEndVipUseTypes == " + this.mNeedEndVipUseTypes.toString());
-        LogUtils.i(TAG, "getGotoVipResItem : resType == " + resType);
+        ThemeLog.i(TAG, "getGotoVipResItem : mNeedEndVipUseTypes == " + this.mNeedEndVipUseTypes.toString());
+        ThemeLog.i(TAG, "getGotoVipResItem : resType == " + resType);
         String vipUseId = TryUseRecordStore.getVipUseId(resType);
-        LogUtils.i(TAG, "getGotoVipResItem: vipUseThemeId == " + vipUseId);
+        ThemeLog.i(TAG, "getGotoVipResItem: vipUseThemeId == " + vipUseId);
         return ThemeUtils.getThemeItem(this.mContext, vipUseId, resType);
     }
 
@@ -368,7 +368,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "err :", e);
+            ThemeLog.e(TAG, "err :", e);
         }
     }
 
@@ -377,7 +377,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         super.onCreate(savedInstanceState);
         // Orientation is requested again here and in onConfigurationChanged.
         ThemeUtils.requestOrientation(this);
-        bl.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Set before registerFocusDisplayListener, so the listener can find this instance as soon
         // as it is registered.
         mActivityRef = new WeakReference<>(this);
@@ -395,7 +395,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         if (savedInstanceState != null) {
             this.mApplySuccess = savedInstanceState.getBoolean("applySuccess", false);
         }
-        LogUtils.v(TAG, "onCreate start..." + this.mApplySuccess);
+        ThemeLog.v(TAG, "onCreate start..." + this.mApplySuccess);
         this.mReceiverManager = new ReceiverManager(this);
         // Receivers are registered before the designer_tools early return, so onDestroy always has
         // something to unregister.
@@ -412,7 +412,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         // fields keep their defaults.
         if (this.mDesigner_tools == 1) {
             cloudRecoveryDefaultOfficialTheme();
-            LogUtils.d(TAG, "onCreate : mDesigner_tools : " + this.mDesigner_tools);
+            ThemeLog.d(TAG, "onCreate : mDesigner_tools : " + this.mDesigner_tools);
             return;
         }
         // initData runs only when there are no restore ids. On the uninstall-restore path, the
@@ -444,18 +444,18 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             }
         } else if (this.mNeedEndVipUseTypes == null || this.mNeedEndVipUseTypes.size() <= 0 || !FoldStateManager.getInstance().isSupportVip()) {
             if (this.mThemeItem == null) {
-                LogUtils.d(TAG, "onCreate finish, mThemeItem null.");
+                ThemeLog.d(TAG, "onCreate finish, mThemeItem null.");
                 finish();
             } else if (this.mApplySuccess && this.mThemeItem.getListType() != 15) {
-                LogUtils.d(TAG, "onCreate finish, mApplySuccess true.");
+                ThemeLog.d(TAG, "onCreate finish, mApplySuccess true.");
                 finish();
             } else if (this.mEndNow) {
-                LogUtils.d(TAG, "onCreate tryUseEnd now.");
+                ThemeLog.d(TAG, "onCreate tryUseEnd now.");
                 tryUseEnd();
             } else if (this.mNotificationBuy) {
                 buyRes();
             } else if (this.mDialogManager != null) {
-                LogUtils.d(TAG, "onCreate showTryuseEndDialog");
+                ThemeLog.d(TAG, "onCreate showTryuseEndDialog");
                 this.mDialogManager.showTryuseEndDialog();
                 // Status bar expansion is blocked while the dialog shows, except on flip devices.
                 // onDestroy and each restore path re-enable it with DISABLE_NONE.
@@ -464,12 +464,12 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 }
             }
         } else if (this.mApplySuccess) {
-            LogUtils.d(TAG, "onCreate finish,vipUseEndRestore mApplySuccess true.");
+            ThemeLog.d(TAG, "onCreate finish,vipUseEndRestore mApplySuccess true.");
             finish();
         } else if (this.mEndNow) {
             vipUseEnd();
         } else if (this.mDialogManager != null && !TryUseUtils.isThemeEditInUser()) {
-            LogUtils.d(TAG, "onCreate mNeedEndVipUseTypes showTryuseEndDialog");
+            ThemeLog.d(TAG, "onCreate mNeedEndVipUseTypes showTryuseEndDialog");
             this.mDialogManager.showTryuseEndDialog();
             if (!FoldStateManager.getInstance().isFlip()) {
                 ReflectionUnit.reflectStatusBarManager("DISABLE_EXPAND");
@@ -521,7 +521,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                     }
                 }
             }
-            LogUtils.d(TAG, "initData mPreResType=" + this.mPreResType + ", mEndNow=" + this.mEndNow + ", mNotificationBuy=" + this.mNotificationBuy + ", mResType=" + this.mResType + ", mInnerFrom=" + this.mInnerFrom + ", mForceRecycleVipUse=" + this.mForceRecycleVipUse);
+            ThemeLog.d(TAG, "initData mPreResType=" + this.mPreResType + ", mEndNow=" + this.mEndNow + ", mNotificationBuy=" + this.mNotificationBuy + ", mResType=" + this.mResType + ", mInnerFrom=" + this.mInnerFrom + ", mForceRecycleVipUse=" + this.mForceRecycleVipUse);
             Object obj = ThemeUtils.getThemeSerializableExtra(this.mIntent, "themeItem");
             if (obj != null && obj instanceof ThemeItem) {
                 this.mThemeItem = (ThemeItem) obj;
@@ -533,7 +533,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 this.mThemeItem.getResId();
                 this.mThemeItem.getPackageId();
                 String curUsePkgId = ThemeUtils.getCurrentUseId(this.mResType, true, true);
-                LogUtils.v(TAG, "initData curUsePkgId:" + curUsePkgId + ", mTryUsePkgId:" + this.mTryUsePkgId);
+                ThemeLog.v(TAG, "initData curUsePkgId:" + curUsePkgId + ", mTryUsePkgId:" + this.mTryUsePkgId);
                 boolean officialUsing = ThemeUtils.isCurThemeIsOfficial();
                 // The try-use resource has already been replaced by something else, and the
                 // official theme is not in use. mApplySuccess is set and the rest of the setup is
@@ -580,14 +580,14 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             this.mFinishThemePreviewManager = new FinishPreviewManager(this);
             // Static flag cleared again in onDestroy.
             TryUseUtils.isTryUseEndDialogShowing = true;
-            LogUtils.v(TAG, "initData mPreResType:" + this.mPreResType + ",mPrePkgId:" + this.mPrePkgId + ", mTryUsePkgId:" + this.mTryUsePkgId);
+            ThemeLog.v(TAG, "initData mPreResType:" + this.mPreResType + ",mPrePkgId:" + this.mPrePkgId + ", mTryUsePkgId:" + this.mTryUsePkgId);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        LogUtils.v(TAG, "onSaveInstanceState result:" + this.mApplySuccess);
+        ThemeLog.v(TAG, "onSaveInstanceState result:" + this.mApplySuccess);
         // Only a true value is saved. On restore, a missing key reads as false.
         if (this.mApplySuccess) {
             outState.putBoolean("applySuccess", true);
@@ -597,17 +597,17 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.v(TAG, "onResume start. hasRegister : " + this.hasRegister + ",  mReceiverManager not null :" + (this.mReceiverManager != null));
+        ThemeLog.v(TAG, "onResume start. hasRegister : " + this.hasRegister + ",  mReceiverManager not null :" + (this.mReceiverManager != null));
         // Skipped entirely on the uninstall-restore path.
         if (FoldStateManager.getInstance().isListEmpty(this.mRestoreIds)) {
-            LogUtils.i(TAG, "onResume: mTryUseEnding == " + this.mTryUseEnding);
+            ThemeLog.i(TAG, "onResume: mTryUseEnding == " + this.mTryUseEnding);
             // Back from the login page: buyRes checks the login state again. mIsLogining tells it
             // this call is a return from login, so it is cleared only after the call.
             if (this.mIsLogining) {
                 buyRes();
                 this.mIsLogining = false;
             } else if (this.mBuyFlag == 0 && this.mInnerFrom != 1 && !this.mFromTryuseNotification && !this.mTryUseEnding && this.mDialogManager != null && !TryUseUtils.isThemeEditInUser()) {
-                LogUtils.d(TAG, "onResume showTryuseEndDialog");
+                ThemeLog.d(TAG, "onResume showTryuseEndDialog");
                 this.mDialogManager.showTryuseEndDialog();
             }
         }
@@ -616,13 +616,13 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     @Override
     public void onStop() {
         super.onStop();
-        LogUtils.v(TAG, "onStop start.");
+        ThemeLog.v(TAG, "onStop start.");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtils.v(TAG, "onPause start.");
+        ThemeLog.v(TAG, "onPause start.");
     }
 
     @Override
@@ -630,8 +630,8 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         // The static dialog flag is cleared and both background tasks are stopped before the
         // handler goes away.
         super.onDestroy();
-        LogUtils.v(TAG, "onDestroy");
-        bl.c_2.f().A(this);
+        ThemeLog.v(TAG, "onDestroy");
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         TryUseUtils.isTryUseEndDialogShowing = false;
         exitGetRunningTask();
         existGetPaymentQuitTask();
@@ -673,7 +673,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
      * finishes and reports the exception as handled.
      */
     public boolean onTransparentWindowException(@NonNull Bundle activityOptions) {
-        LogUtils.d(TAG, "onTransparentWindowException : " + this.mErrorInfo);
+        ThemeLog.d(TAG, "onTransparentWindowException : " + this.mErrorInfo);
         finish();
         return true;
     }
@@ -684,17 +684,17 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
      */
     @Override
     public void onHomeKey() {
-        LogUtils.v(TAG, "onHomeKey mBuyFlag = " + this.mBuyFlag);
+        ThemeLog.v(TAG, "onHomeKey mBuyFlag = " + this.mBuyFlag);
         if (isFinishing()) {
             return;
         }
         if (this.mDialogManager != null) {
             this.mIsLogining = false;
-            LogUtils.d(TAG, "onHomeKey mApplySuccess=" + this.mApplySuccess);
+            ThemeLog.d(TAG, "onHomeKey mApplySuccess=" + this.mApplySuccess);
             if (this.mNotificationBuy || this.mApplySuccess || this.mBuyFlag != 0) {
                 finish();
             } else {
-                LogUtils.d(TAG, "onHomeKey showTryuseEndDialog");
+                ThemeLog.d(TAG, "onHomeKey showTryuseEndDialog");
                 this.mDialogManager.showTryuseEndDialog();
             }
         }
@@ -703,7 +703,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.v(TAG, "onActivityResult " + requestCode + ", " + resultCode + ", mEndNow:" + this.mEndNow);
+        ThemeLog.v(TAG, "onActivityResult " + requestCode + ", " + resultCode + ", mEndNow:" + this.mEndNow);
         // 30000 is the preview started by gotoResPreviewUseVipRes. A "delete" result means the
         // resource was deleted there, so the use ends immediately.
         if (requestCode == 30000 || requestCode == 40000) {
@@ -711,7 +711,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             if (data != null) {
                 delete = data.getBooleanExtra("delete", false);
             }
-            LogUtils.v(TAG, "onActivityResult delete:" + delete + " mBuyFlag = " + this.mBuyFlag);
+            ThemeLog.v(TAG, "onActivityResult delete:" + delete + " mBuyFlag = " + this.mBuyFlag);
             if (delete) {
                 this.mEndNow = true;
                 tryUseEnd();
@@ -720,7 +720,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 // purchase closes the activity instead of showing the dialog again.
                 this.mUnionTaskId = -1;
                 if (!this.mNotificationBuy && this.mBuyFlag == 0) {
-                    LogUtils.d(TAG, "onActivityResult showTryuseEndDialog");
+                    ThemeLog.d(TAG, "onActivityResult showTryuseEndDialog");
                     this.mDialogManager.showTryuseEndDialog();
                 } else {
                     ((Activity) this.mContext).finish();
@@ -775,7 +775,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 // A notification purchase ends with a toast and finish. Otherwise control returns
                 // to the end dialog.
                 if (!this.mNotificationBuy) {
-                    LogUtils.d(TAG, "onGetAuthorizeFailed showTryuseEndDialog");
+                    ThemeLog.d(TAG, "onGetAuthorizeFailed showTryuseEndDialog");
                     this.mDialogManager.showTryuseEndDialog();
                     return;
                 }
@@ -883,9 +883,9 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             this.mBuyFlag = 2;
             ResChangedEventMessage eventMessage = new ResChangedEventMessage(11, this.mThemeItem);
             if (eventMessage.getItem() != null) {
-                LogUtils.i(TAG, "10_ResChangedEventMessage, ResId : " + eventMessage.getItem().getResId());
+                ThemeLog.i(TAG, "10_ResChangedEventMessage, ResId : " + eventMessage.getItem().getResId());
             }
-            bl.c_2.f().q(eventMessage);
+            org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage);
             // A bought clock no longer needs closing after the try-use period, so the stored flag
             // is cleared. This applies only without a small screen and with feature flag 0 on.
             if (this.mResType == 7 && !ThemeUtils.isSmallScreenExist() && FeatureFlagReader.isEnabled(0)) {
@@ -914,7 +914,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     @Override
     public void buyRes() {
         boolean isInLockTaskMode = ApplyThemeHelper.isInLockTaskMode();
-        LogUtils.d(TAG, "buyRes id:" + this.mTryUsePkgId + ", " + this.mIsLogining + ", inLockTaskMode:" + isInLockTaskMode);
+        ThemeLog.d(TAG, "buyRes id:" + this.mTryUsePkgId + ", " + this.mIsLogining + ", inLockTaskMode:" + isInLockTaskMode);
         // The click source is 5 for a VIP resource when the member status is "3" or "4", and 1
         // otherwise.
         int from = this.isVipRes && (TextUtils.equals("3", this.mVipStatus) || TextUtils.equals("4", this.mVipStatus)) ? 5 : 1;
@@ -928,7 +928,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 this.mDialogManager.showTryuseEndDialog();
             }
             AccountManager.getInstance().toVivoAccount(this);
-            LogUtils.d(TAG, "buyRes in locktaskmode ignore.");
+            ThemeLog.d(TAG, "buyRes in locktaskmode ignore.");
             return;
         }
         this.mUnionTaskId = -1;
@@ -1001,7 +1001,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         } else if (this.mIsLogining) {
             this.mIsLogining = false;
             if (!this.mNotificationBuy) {
-                LogUtils.d(TAG, "buyVip showTryuseEndDialog");
+                ThemeLog.d(TAG, "buyVip showTryuseEndDialog");
                 this.mDialogManager.showTryuseEndDialog();
             } else {
                 finish();
@@ -1016,7 +1016,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     public void vipRetain(boolean needFinish) {
         // Each pending VIP-use type stores its current try-use id as the retained id.
         if (this.mNeedEndVipUseTypes != null && this.mNeedEndVipUseTypes.size() > 0) {
-            LogUtils.d(TAG, "perform vipRetain," + this.mNeedEndVipUseTypes.toString());
+            ThemeLog.d(TAG, "perform vipRetain," + this.mNeedEndVipUseTypes.toString());
             for (int i = 0; i < this.mNeedEndVipUseTypes.size(); i++) {
                 int resType = this.mNeedEndVipUseTypes.get(i).intValue();
                 TryUseUtils.saveVipRetainId(resType, TryUseUtils.getTryUseId(this, resType));
@@ -1030,12 +1030,12 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     @Override
     public void vipUseEnd() {
         boolean isInLockTaskMode = ApplyThemeHelper.isInLockTaskMode();
-        LogUtils.v(TAG, "vipUseEnd info:" + this.mNeedEndVipUseTypes.toString() + ", " + isInLockTaskMode);
+        ThemeLog.v(TAG, "vipUseEnd info:" + this.mNeedEndVipUseTypes.toString() + ", " + isInLockTaskMode);
         // In lock-task mode nothing is restored. The dialog returns and the account page opens.
         if (isInLockTaskMode) {
             this.mDialogManager.showTryuseEndDialog();
             AccountManager.getInstance().toVivoAccount(this);
-            LogUtils.v(TAG, "VIP use end in lockTaskMode, just ignore");
+            ThemeLog.v(TAG, "VIP use end in lockTaskMode, just ignore");
             return;
         }
         // Set before restoring, so runningTaskState ignores later poll results.
@@ -1064,7 +1064,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
         if (!result) {
             this.mErrorInfo = "startRestoreVipUseTypes fail, just exit";
-            LogUtils.d(TAG, "startRestoreVipUseTypes fail, just exit");
+            ThemeLog.d(TAG, "startRestoreVipUseTypes fail, just exit");
             finish();
         }
     }
@@ -1072,7 +1072,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     @Override
     public void tryUseEnd() {
         boolean isInLockTaskMode = ApplyThemeHelper.isInLockTaskMode();
-        LogUtils.v(TAG, "tryUseEnd id:" + this.mTryUsePkgId + ", " + isInLockTaskMode);
+        ThemeLog.v(TAG, "tryUseEnd id:" + this.mTryUsePkgId + ", " + isInLockTaskMode);
         boolean isNeedFinish = false;
         if (this.mThemeItem != null) {
             VivoDataReporter.getInstance().reportResTryUseEndDialogClick(this.mThemeItem.getResId(), this.mThemeItem.getName(), 0, this.mVipStatus);
@@ -1080,7 +1080,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             // For listType 15 items with a stored entry, the stored theme (category 1) or clock
             // (category 7) entries are deleted in the background.
             if (this.mThemeItem.getListType() == 15 && getSpThemeItem()) {
-                TaskExecutor.getInstance().postRunnable(new Runnable() {
+                ThreadManager.getInstance().postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         int category = ResTryUseEndActivity.this.mThemeItem.getCategory();
@@ -1102,7 +1102,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 }
             }
             AccountManager.getInstance().toVivoAccount(this);
-            LogUtils.v(TAG, "tryUseEnd in locktaskmode ignore.");
+            ThemeLog.v(TAG, "tryUseEnd in locktaskmode ignore.");
             return;
         }
         if (this.mResApplyManager == null) {
@@ -1136,7 +1136,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                                     // Opened read-only.
                                     left = ParcelFileDescriptor.open(new File(ThemeConstants.WALLPAPER_BG_DIR + "livewallpaper.png"), 268435456);
                                 } catch (FileNotFoundException e) {
-                                    LogUtils.e(TAG, "deformer livewallpaper.png not found.");
+                                    ThemeLog.e(TAG, "deformer livewallpaper.png not found.");
                                 }
                             }
                         }
@@ -1148,7 +1148,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                         }
                     }
                     if (wallpaperInUse == null) {
-                        LogUtils.d(TAG, "wallpaperInUseDrawable is null use system");
+                        ThemeLog.d(TAG, "wallpaperInUseDrawable is null use system");
                         wallpaperInUse = WallpaperManager.getInstance(this).getDrawable();
                     }
                     // On pads a centre-cropped ImageView is added, so the wallpaper keeps its
@@ -1162,7 +1162,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                         window.setBackgroundDrawable(wallpaperInUse);
                     }
                 } catch (Exception e2) {
-                    LogUtils.e(TAG, "loadWallpaper preview error: " + e2.getMessage());
+                    ThemeLog.e(TAG, "loadWallpaper preview error: " + e2.getMessage());
                 }
             }
         }
@@ -1176,7 +1176,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         }
         // The restore target comes from initData, through mPrePkgId and mPreResType.
         ThemeItem themeItem = ThemeUtils.getThemeItem(this, this.mPrePkgId, this.mPreResType);
-        LogUtils.i(TAG, "tryUseEnd--1-mPrePkgId: " + this.mPrePkgId + "; mPreResType:" + this.mPreResType + ", themeItem:" + themeItem);
+        ThemeLog.i(TAG, "tryUseEnd--1-mPrePkgId: " + this.mPrePkgId + "; mPreResType:" + this.mPreResType + ", themeItem:" + themeItem);
         Map<Integer, ThemeItem.DisassembleApplyItem> disassembleApplyItem = DisassembleApplyUtils.getDisassembleApplyItemMap();
         // For themes, unless the target is already type 10, the restore item is rebuilt from the
         // disassemble-apply map. resFileMissing is true only when neither the item nor the
@@ -1190,25 +1190,25 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         if (disassembleApplyItem != null && themeItem != null && themeItem.getCategory() == 10) {
             themeItem = DisassembleApplyUtils.getDisassembleApplyRestoreIconsThemeItemByUsingDiy(themeItem, disassembleApplyItem, 115);
             if (themeItem == null && this.mPreResType == 10) {
-                LogUtils.e(TAG, "getDisassembleApplyRestoreIconsThemeItemByUsingDiy is null");
+                ThemeLog.e(TAG, "getDisassembleApplyRestoreIconsThemeItemByUsingDiy is null");
             }
             if (themeItem != null && this.mResType == 18 && this.mPreResType == 10) {
-                LogUtils.d(TAG, "themeItem.setUsingIconsAfterUsingDiy : true");
+                ThemeLog.d(TAG, "themeItem.setUsingIconsAfterUsingDiy : true");
                 themeItem.setUsingIconsAfterUsingDiy(true);
             }
         }
-        LogUtils.i(TAG, "tryUseEnd--2-mPrePkgId: " + this.mPrePkgId + "; mPreResType:" + this.mPreResType + ", themeItem:" + themeItem);
+        ThemeLog.i(TAG, "tryUseEnd--2-mPrePkgId: " + this.mPrePkgId + "; mPreResType:" + this.mPreResType + ", themeItem:" + themeItem);
         // Clocks first try the AOD restore, then an inner clock. Either path returns without the
         // generic apply below. The preference key is resType plus clock id, for example "7" + id,
         // and the value is "1" when ending now, else "0".
         if (this.mResType == 7) {
             String preClockApplyId = TryUseUtils.getPreClockApplyId(this.mResType, this.mTryUsePkgId);
             boolean result = ClockHelper.restoreClockByAod(preClockApplyId, this.mTryUsePkgId, false);
-            LogUtils.d(TAG, "tryUseEnd Clock restoreClockResult=" + result);
+            ThemeLog.d(TAG, "tryUseEnd Clock restoreClockResult=" + result);
             if (result) {
                 this.mApplySuccess = true;
                 ResTryuseEventMessage resTryuseEventMessage = new ResTryuseEventMessage(this.mTryUsePkgId, 7);
-                bl.c_2.f().q(resTryuseEventMessage);
+                org.greenrobot.eventbus.EventBus.getDefault().post(resTryuseEventMessage);
                 PreferenceUtils.putStringValue(PreferenceUtils.TRY_USE_PREFS, this.mResType + preClockApplyId, (this.mEndNow ? 1 : 0) + "");
                 ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
                 return;
@@ -1217,7 +1217,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 if (ClockHelper.applyInnerClock(this, preClockApplyId, this.mTryUsePkgId, false) == ResApplyManager.Result.SUCCESS) {
                     this.mApplySuccess = true;
                     ResTryuseEventMessage resTryuseEventMessage2 = new ResTryuseEventMessage(this.mTryUsePkgId, 7);
-                    bl.c_2.f().q(resTryuseEventMessage2);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(resTryuseEventMessage2);
                     PreferenceUtils.putStringValue(PreferenceUtils.TRY_USE_PREFS, this.mResType + preClockApplyId, (this.mEndNow ? 1 : 0) + "");
                 }
                 ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
@@ -1228,7 +1228,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         if (themeItem == null) {
             this.mPrePkgId = TryUseUtils.getPreApplyId(this, this.mResType, this.mTryUsePkgId);
             themeItem = ThemeUtils.getThemeItem(this, this.mPrePkgId, this.mResType);
-            LogUtils.i(TAG, "tryUseEnd--2-themeItem:" + themeItem);
+            ThemeLog.i(TAG, "tryUseEnd--2-themeItem:" + themeItem);
         }
         if (themeItem != null) {
             ResApplyManager.Result applyTryUseEndResult = ResApplyManager.Result.FAILED;
@@ -1241,29 +1241,29 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 if (this.mPreResType == 10 && DiyUtils.hasTryDiyItem(themeItem)) {
                     themeItem = TryUseUtils.getDefThemeItem(this, 1);
                     try {
-                        File officialFile = new File(OfficialFileUtils.OFFICIAL_FILE_PATH);
+                        File officialFile = new File(BackupAndRestoreHelper.OFFICIAL_FILE_PATH);
                         if (officialFile.exists()) {
-                            DisassembleUtils.chmodFile(officialFile);
-                            DisassembleUtils.rmFile(officialFile);
+                            ApplyThemeUtils.chmodFile(officialFile);
+                            ApplyThemeUtils.rmFile(officialFile);
                         }
                     } catch (Exception e3) {
-                        LogUtils.e(TAG, "error:" + e3.getMessage());
+                        ThemeLog.e(TAG, "error:" + e3.getMessage());
                     }
                 }
                 if (themeItem != null) {
                     // These official-restore paths return before mApplySuccess is set. Only the
                     // generic apply below sets it from its result.
                     if ((1 == this.mResType || 18 == this.mResType) && themeItem.getDisassembleApplyAllOfficial()) {
-                        OfficialFileUtils.removeOfficialFilesBeforeTryUseEnd();
-                        LogUtils.i(TAG, "ready to restore official files");
+                        BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd();
+                        ThemeLog.i(TAG, "ready to restore official files");
                         this.mResApplyManager.restoreOfficial(this.mContext);
-                        bl.c_2.f().q(new ResTryuseEventMessage(this.mThemeItem.getPackageId(), this.mResType));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryuseEventMessage(this.mThemeItem.getPackageId(), this.mResType));
                         return;
                     } else if ((1 == this.mResType || 18 == this.mResType) && themeItem.getDisassembleApplyHasOfficial()) {
-                        OfficialFileUtils.removeOfficialFilesBeforeTryUseEnd();
-                        LogUtils.i(TAG, "disassemble apply ready to restore official files");
+                        BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd();
+                        ThemeLog.i(TAG, "disassemble apply ready to restore official files");
                         this.mResApplyManager.restoreOfficial(this.mContext, themeItem);
-                        bl.c_2.f().q(new ResTryuseEventMessage(this.mThemeItem.getPackageId(), this.mResType));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryuseEventMessage(this.mThemeItem.getPackageId(), this.mResType));
                         return;
                     } else {
                         // The second argument is 1 when ending immediately, else 0.
@@ -1273,7 +1273,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 // After the clock apply, the feature hook and the old clock files are cleaned up
                 // in the background.
                 if (7 == this.mResType) {
-                    TaskExecutor.getInstance().postRunnable(new Runnable() {
+                    ThreadManager.getInstance().postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             FeatureFlagReader.onTryUseEnd(ResTryUseEndActivity.this.mTryUsePkgId);
@@ -1285,7 +1285,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             if (applyTryUseEndResult == ResApplyManager.Result.SUCCESS) {
                 this.mApplySuccess = true;
                 ResTryuseEventMessage resTryuseEventMessage3 = new ResTryuseEventMessage(this.mThemeItem.getPackageId(), this.mResType);
-                bl.c_2.f().q(resTryuseEventMessage3);
+                org.greenrobot.eventbus.EventBus.getDefault().post(resTryuseEventMessage3);
             }
             ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
             return;
@@ -1299,21 +1299,21 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 ThemeApp.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.i(TAG, "doApply initProgressDialog");
+                        ThemeLog.i(TAG, "doApply initProgressDialog");
                         ResTryUseEndActivity.this.mResApplyManager.releasePreProgressDialog();
                         ResTryUseEndActivity.this.mResApplyManager.initRemoteProgressDialog(R.string.tryuse_end);
                     }
                 });
-                OfficialFileUtils.removeOfficialFilesBeforeTryUseEnd();
-                LogUtils.i(TAG, "ready to restore official files");
+                BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd();
+                ThemeLog.i(TAG, "ready to restore official files");
                 this.mResApplyManager.restoreOfficial(this.mContext);
             } else {
-                LogUtils.i(TAG, "ready to restore default official files");
+                ThemeLog.i(TAG, "ready to restore default official files");
                 this.mResApplyManager.restoreDefaultOfficial(this.mContext);
             }
         } else {
             this.mErrorInfo = "themeItem which try to restore is null, exit activity";
-            LogUtils.d(TAG, "themeItem which try to restore is null, exit activity");
+            ThemeLog.d(TAG, "themeItem which try to restore is null, exit activity");
             isNeedFinish = true;
         }
         ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
@@ -1371,15 +1371,15 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
 
     private void fontConfigChanged(Context context) {
         if (context == null) {
-            LogUtils.v(TAG, "doFontConfigChanged");
+            ThemeLog.v(TAG, "doFontConfigChanged");
             return;
         }
         long startTime = System.currentTimeMillis();
         ApplyThemeHelper.onFontConfigChanged(context);
-        LogUtils.v(TAG, "FontConfigChanged time = " + (System.currentTimeMillis() - startTime));
+        ThemeLog.v(TAG, "FontConfigChanged time = " + (System.currentTimeMillis() - startTime));
         long startTime2 = System.currentTimeMillis();
         ThemeUtils.forceStopPkgsAfterFontChanged(context);
-        LogUtils.v(TAG, "forceStopPkgsAfterFontChanged time = " + (System.currentTimeMillis() - startTime2));
+        ThemeLog.v(TAG, "forceStopPkgsAfterFontChanged time = " + (System.currentTimeMillis() - startTime2));
     }
 
     public void setApplySuccess(boolean applySuccess) {
@@ -1391,11 +1391,11 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         // Ignored once ending has started. The dialog returns only for the current order (any
         // order when overseas), but the payment-quit request is sent for every accepted failure.
         if (this.mDialogManager != null && !isFinishing() && !this.mTryUseEnding) {
-            LogUtils.v(TAG, "onPayFailed transNo:" + orderNumber + ", mOrderNumber:" + this.mOrderNumber);
+            ThemeLog.v(TAG, "onPayFailed transNo:" + orderNumber + ", mOrderNumber:" + this.mOrderNumber);
             if (TextUtils.equals(orderNumber, this.mCpOrderNumber) || ThemeUtils.isOverseas()) {
                 this.mUnionTaskId = -1;
                 if (!this.mNotificationBuy) {
-                    LogUtils.d(TAG, "onPayFailed showTryuseEndDialog");
+                    ThemeLog.d(TAG, "onPayFailed showTryuseEndDialog");
                     this.mDialogManager.showTryuseEndDialog();
                 } else {
                     finish();
@@ -1407,7 +1407,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             }
             String[] url = {ServerUriConfig.getInstance().getPaymentQuitUri(this.mThemeItem, this.mCpOrderNumber)};
             this.mGetPaymentQuitTask = new GetPaymentQuitTask();
-            TaskExecutor.getInstance().postTask(this.mGetPaymentQuitTask, url);
+            ThreadManager.getInstance().postTask(this.mGetPaymentQuitTask, url);
         }
     }
 
@@ -1420,7 +1420,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
 
     @Override
     public void onPreviewBought(String pkgId) {
-        LogUtils.v(TAG, "onPreviewBought pkgId:" + pkgId + ", mTryUsePkgId:" + this.mTryUsePkgId);
+        ThemeLog.v(TAG, "onPreviewBought pkgId:" + pkgId + ", mTryUsePkgId:" + this.mTryUsePkgId);
         if (isFinishing()) {
             return;
         }
@@ -1467,12 +1467,12 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             this.mThemeItem.setPrice(itemVo.getPrice());
             this.mThemeItem.setPrePrice(itemVo.getPrePrice());
             this.mThemeItem.setDisCountsList(itemVo.getDisCountsList());
-            LogUtils.i(TAG, "updatePrice: Price == " + this.mThemeItem.getPrice() + " PrePrice == " + this.mThemeItem.getPrePrice());
+            ThemeLog.i(TAG, "updatePrice: Price == " + this.mThemeItem.getPrice() + " PrePrice == " + this.mThemeItem.getPrePrice());
         }
     }
 
     private void cloudRecoveryDefaultOfficialTheme() {
-        LogUtils.v(TAG, "cloudRecoveryDefaultOfficialTheme");
+        ThemeLog.v(TAG, "cloudRecoveryDefaultOfficialTheme");
         // The restore and finish happen only when no manager exists yet. In onCreate this always
         // holds, because the designer path returns before any manager is created.
         if (this.mResApplyManager == null) {
@@ -1484,7 +1484,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
 
     @Override
     public void reNewVip() {
-        LogUtils.i(TAG, "reNewVip : ");
+        ThemeLog.i(TAG, "reNewVip : ");
         // Checked before anything changes. When the retention dialog was showing, the activity
         // finishes after opening the preview or the membership page.
         boolean retainDialogShowing = this.mDialogManager != null && (this.mDialogManager.getEndUseState() instanceof VipRetainState);
@@ -1504,7 +1504,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             }
         } else if (this.mIsLogining) {
             this.mIsLogining = false;
-            LogUtils.d(TAG, "reNewVip showTryuseEndDialog");
+            ThemeLog.d(TAG, "reNewVip showTryuseEndDialog");
             if (this.mNotificationBuy) {
                 finish();
             } else {
@@ -1537,7 +1537,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         if (this.mThemeItem == null) {
             return;
         }
-        boolean isWholeTheme = DisassembleUtils.isWholeTheme(this.mThemeItem);
+        boolean isWholeTheme = ApplyThemeUtils.isWholeTheme(this.mThemeItem);
         if (this.mThemeItem.getCategory() == 1) {
             if (this.mVipApplyTypes.isEmpty()) {
                 this.mVipApplyTypes.addAll(DisassembleApplyUtils.getAllDisassembleApplyTypes(isWholeTheme));
@@ -1584,7 +1584,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             applyItem.setUseData(this.mThemeItem);
             applyItemMap.put(this.mVipApplyTypes.get(i), applyItem);
         }
-        boolean isCurrentWholeTheme = DisassembleUtils.isWholeTheme();
+        boolean isCurrentWholeTheme = ApplyThemeUtils.isWholeTheme();
         ArrayList<Integer> allApplyTypes = DisassembleApplyUtils.getAllDisassembleApplyTypes(isWholeTheme);
         if (this.mVipApplyTypes.size() == allApplyTypes.size() && !isWholeTheme && isCurrentWholeTheme) {
             applyItemMap.remove(Integer.valueOf(112));
@@ -1603,7 +1603,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 String officialData = FileUtils.readFile(officialDataFile);
                 if (TextUtils.isEmpty(officialData)) {
                     setApplyInfo(defThemeItem, applyItemMap, allApplyTypes);
-                    LogUtils.e(TAG, "restoreOfficial data is empty.");
+                    ThemeLog.e(TAG, "restoreOfficial data is empty.");
                 } else {
                     ThemeItem officialItem = GsonUtil.json2Bean(officialData, ThemeItem.class);
                     if (officialItem != null && !TextUtils.isEmpty(officialItem.getPath())) {
@@ -1611,11 +1611,11 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                             setApplyInfo(officialItem, applyItemMap, allApplyTypes);
                         } else {
                             setApplyInfo(defThemeItem, applyItemMap, allApplyTypes);
-                            LogUtils.d(TAG, "unfortunately resFile not exists,maybe res has been deleted,just restore default!");
+                            ThemeLog.d(TAG, "unfortunately resFile not exists,maybe res has been deleted,just restore default!");
                         }
                     } else {
                         setApplyInfo(defThemeItem, applyItemMap, allApplyTypes);
-                        LogUtils.d(TAG, "unfortunately resFile not exists,maybe res has been deleted,just restore default!");
+                        ThemeLog.d(TAG, "unfortunately resFile not exists,maybe res has been deleted,just restore default!");
                     }
                 }
             } else {
@@ -1633,9 +1633,9 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         if (this.mVipApplyTypes == null) {
             return;
         }
-        boolean isRom14 = RomVersionUtils.isSystemRom14Version();
-        LogUtils.i(TAG, "replenishApplyTypes: has other is " + this.mVipApplyTypes.contains(112) + " has icon is " + this.mVipApplyTypes.contains(111));
-        boolean isWholeTheme = DisassembleUtils.isWholeTheme(this.mThemeItem);
+        boolean isRom14 = OsVersionUtils.isSystemRom14Version();
+        ThemeLog.i(TAG, "replenishApplyTypes: has other is " + this.mVipApplyTypes.contains(112) + " has icon is " + this.mVipApplyTypes.contains(111));
+        boolean isWholeTheme = ApplyThemeUtils.isWholeTheme(this.mThemeItem);
         if (!isRom14 && isWholeTheme) {
             if (this.mVipApplyTypes.contains(112) && !this.mVipApplyTypes.contains(111)) {
                 this.mVipApplyTypes.add(Integer.valueOf(111));
@@ -1649,7 +1649,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 } else if (this.mVipApplyTypes.contains(112) && !this.mVipApplyTypes.contains(111)) {
                     this.mVipApplyTypes.remove(Integer.valueOf(112));
                 }
-            } else if (DisassembleUtils.isNoViVoFileWholeTheme(this.mThemeItem)) {
+            } else if (ApplyThemeUtils.isNoViVoFileWholeTheme(this.mThemeItem)) {
                 this.mVipApplyTypes.add(Integer.valueOf(112));
             } else {
                 this.mVipApplyTypes.remove(Integer.valueOf(112));
@@ -1666,7 +1666,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 this.mVipApplyTypes.remove(Integer.valueOf(111));
             }
         }
-        LogUtils.i(TAG, "replenishApplyTypes : mVipApplyTypes == " + new JSONArray(this.mVipApplyTypes));
+        ThemeLog.i(TAG, "replenishApplyTypes : mVipApplyTypes == " + new JSONArray(this.mVipApplyTypes));
     }
 
     /**
@@ -1700,7 +1700,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         // started. In those cases mGetRunningTasking stays set until exitGetRunningTask.
         if (this.mDialogManager != null && !this.mDialogManager.dialogShowing() && !isFinishing() && !this.mTryUseEnding && !this.mVipUseEnding) {
             this.mGetRunningTasking = false;
-            LogUtils.v(TAG, "runningTaskState " + isRunning + ", " + unionTaskId);
+            ThemeLog.v(TAG, "runningTaskState " + isRunning + ", " + unionTaskId);
             // Only positive ids are recorded. A non-positive id keeps the previous one.
             if (unionTaskId > 0) {
                 this.mUnionTaskId = unionTaskId;
@@ -1716,7 +1716,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             TryUseUtils.removeUnionTask(this.mContext, this.mUnionTaskId);
             this.mUnionTaskId = -1;
             if (!this.mNotificationBuy) {
-                LogUtils.d(TAG, "runningTaskState showTryuseEndDialog");
+                ThemeLog.d(TAG, "runningTaskState showTryuseEndDialog");
                 this.mDialogManager.showTryuseEndDialog();
             }
         }
@@ -1725,12 +1725,12 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     private void startGetRunningTask() {
         this.mGetRunningTask = new GetRunningTask(this);
         this.mGetRunningTasking = true;
-        TaskExecutor.getInstance().postTask(this.mGetRunningTask, new String[]{""});
+        ThreadManager.getInstance().postTask(this.mGetRunningTask, new String[]{""});
     }
 
     @Override
     public void onResApply() {
-        LogUtils.v(TAG, "onResApply");
+        ThemeLog.v(TAG, "onResApply");
         if (this.mHandler != null) {
             this.mHandler.removeMessages(10002);
             // Any earlier pending finish is replaced, so the activity finishes 150 ms after the
@@ -1758,7 +1758,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                     if (componentName == null) {
                         continue;
                     } else {
-                        LogUtils.d(TAG, "topActivity is " + componentName.getPackageName());
+                        ThemeLog.d(TAG, "topActivity is " + componentName.getPackageName());
                         if (TextUtils.equals(packageName, componentName.getPackageName())) {
                             taskId = mRunningTaskInfo.id;
                             break;
@@ -1774,7 +1774,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             displayid = ThemeUtils.getFocusScreenId();
         }
         if (taskId != -1 && displayid >= 0) {
-            LogUtils.d(TAG, "Move package " + packageName + " to display " + displayid);
+            ThemeLog.d(TAG, "Move package " + packageName + " to display " + displayid);
             moveTaskToDisplay(taskId, displayid, this.mdm);
         }
     }
@@ -1787,7 +1787,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             Method method = MultiDisplayManager.class.getDeclaredMethod("moveTaskToDisplay", Integer.TYPE, String.class, Integer.TYPE);
             method.setAccessible(true);
             method.invoke(manager, Integer.valueOf(taskId), null, Integer.valueOf(displayId));
-            LogUtils.v(TAG, "moveTaskToDisplay taskId = " + taskId + " displayid = " + displayId);
+            ThemeLog.v(TAG, "moveTaskToDisplay taskId = " + taskId + " displayid = " + displayId);
         } catch (Exception e) {
             e.printStackTrace();
         }

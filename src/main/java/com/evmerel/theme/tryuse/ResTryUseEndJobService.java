@@ -27,11 +27,11 @@ import com.evmerel.theme.payment.utils.KeyFileUtils;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.LoginUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.SafeHandler;
 import com.evmerel.theme.utils.ServerUriConfig;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -80,17 +80,17 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        LogUtils.d(TAG, "onStartJob " + TryUseUtils.isTryUseEndDialogShowing);
+        ThemeLog.d(TAG, "onStartJob " + TryUseUtils.isTryUseEndDialogShowing);
         jobParams = params;
         if (params == null) {
-            LogUtils.d(TAG, "onStartJob, params is null");
+            ThemeLog.d(TAG, "onStartJob, params is null");
             jobFinished(params, false);
             return false;
         }
 
         PersistableBundle extras = params.getExtras();
         if (extras == null) {
-            LogUtils.d(TAG, "onStartJob, extras is null");
+            ThemeLog.d(TAG, "onStartJob, extras is null");
             jobFinished(params, false);
             return false;
         }
@@ -102,7 +102,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
             if (resType == 16) {
                 VipWidgetUtils.endVipUseWidgetOrMore();
             }
-            LogUtils.d(TAG, "onStartJob, sTryUseEndShowing is true");
+            ThemeLog.d(TAG, "onStartJob, sTryUseEndShowing is true");
             jobFinished(params, false);
             return false;
         }
@@ -115,19 +115,19 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
         restoreConditions = extras.getIntArray("restore_condition");
         forceRecycleVipUse = extras.getBoolean("forceRecycleVipUse", true);
 
-        LogUtils.d(TAG, "onStartJob, mEndNow=" + endNow + ", mInnerFrom=" + innerFrom
+        ThemeLog.d(TAG, "onStartJob, mEndNow=" + endNow + ", mInnerFrom=" + innerFrom
                 + ", mVipUseEndTypes=" + Arrays.toString(vipUseConditions) + ", mResourceTypes="
                 + Arrays.toString(restoreConditions) + ", mForceRecycleVipUse=" + forceRecycleVipUse);
 
         if (resType == 16) {
             VipWidgetUtils.endVipUseWidgetOrMore();
-            LogUtils.d(TAG, "onStartJob, resType is widget");
+            ThemeLog.d(TAG, "onStartJob, resType is widget");
             jobFinished(params, false);
             return false;
         }
 
         if (TryUseUtils.ignoreTryUseEnd(this)) {
-            LogUtils.d(TAG, "onStartJob ignoreTryUseEnd.");
+            ThemeLog.d(TAG, "onStartJob ignoreTryUseEnd.");
             TryUseUtils.isTryUseEndIgnored = true;
             ObserverManager.getInstance().observerStateChange(ThemeApp.getInstance());
             stopSelf();
@@ -138,20 +138,20 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
         // Restore conditions take precedence over VIP-use conditions. At most one of these checks
         // runs per job.
         if (restoreConditions != null) {
-            LogUtils.d(TAG, "onStartJob, mResourceTypes is not null");
+            ThemeLog.d(TAG, "onStartJob, mResourceTypes is not null");
             startRestoreCheck(this);
             return true;
         }
 
         if (vipUseConditions != null) {
-            LogUtils.d(TAG, "onStartJob, mVipUseEndTypes is not null");
+            ThemeLog.d(TAG, "onStartJob, mVipUseEndTypes is not null");
             startVipUseCheck(this);
             return true;
         }
 
         // initData queries the database, calls the content provider and may start a scan, so this
         // flow runs on a worker thread.
-        TaskExecutor.getInstance().postRunnableToWorkThread(new Runnable() {
+        ThreadManager.getInstance().postRunnableToWorkThread(new Runnable() {
             @Override
             public void run() {
                 initData(ResTryUseEndJobService.this);
@@ -181,7 +181,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
                 // No item means nothing to end. Cancelling the timer keeps it from firing this job
                 // again for the same type.
                 if (themeItem == null) {
-                    LogUtils.d(TAG, "onStartJob mThemeItem null,exit.");
+                    ThemeLog.d(TAG, "onStartJob mThemeItem null,exit.");
                     TryUseUtils.cancelTryUseTimer(ResTryUseEndJobService.this, resType);
                     jobFinished(params, false);
                     return;
@@ -222,7 +222,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "getmThemeItem ex:" + e);
+            ThemeLog.e(TAG, "getmThemeItem ex:" + e);
         }
         return sThemeItem;
     }
@@ -241,8 +241,8 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
         final ArrayList<Integer> needList = new ArrayList<>();
 
         // The check can scan local resources and make a network request, so it is posted to
-        // TaskExecutor.
-        TaskExecutor.getInstance().postRunnable(() -> interceptVipUse(context, needList));
+        // ThreadManager.
+        ThreadManager.getInstance().postRunnable(() -> interceptVipUse(context, needList));
     }
 
     /**
@@ -260,7 +260,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
             // The user switched away from the try-use resource, so there is nothing to recycle for
             // this type. Only a report is sent.
             if (!TextUtils.equals(curUseId, id)) {
-                LogUtils.v(TAG, "interceptHandlerForVipUse curUseId:" + curUseId + ",id:" + id);
+                ThemeLog.v(TAG, "interceptHandlerForVipUse curUseId:" + curUseId + ",id:" + id);
                 ArrayList<String> errorInfo = new ArrayList<>();
                 errorInfo.add("cur not equal vip");
                 errorInfo.add(curUseId);
@@ -274,11 +274,11 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
                     try {
                         ThemeApp.getInstance().getContentResolver().call(IxtaVoContract.RES_PLATFORM_URI, "scan_official_and_related_resource", null, null);
                     } catch (Exception e) {
-                        LogUtils.e(TAG, "call SCAN_OFFICIAL_AND_RELATED_RESOURCE ex:" + e.getMessage());
+                        ThemeLog.e(TAG, "call SCAN_OFFICIAL_AND_RELATED_RESOURCE ex:" + e.getMessage());
                     }
                 }
                 if (mThemeItem == null) {
-                    LogUtils.v(TAG, "interceptHandlerForVipUse for resType:" + resType + ",but item is null because of something, just try scan");
+                    ThemeLog.v(TAG, "interceptHandlerForVipUse for resType:" + resType + ",but item is null because of something, just try scan");
                     // A scan is only tried in these three cases. Otherwise a missing item skips
                     // this type without a report.
                     if (ThemeDialogManager.needShowUserInstructionDialog() || !LocalScanManager.hasScan(resType)
@@ -291,9 +291,9 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
                         // relies on the scan having finished when that call returns. initData
                         // instead uses scanRes and waits for the scan-finished broadcast.
                         ThemeItem mThemeItem1 = ThemeUtils.getThemeItem(ThemeApp.getInstance(), id, resType);
-                        LogUtils.v(TAG, "scan finish, item result:" + mThemeItem1);
+                        ThemeLog.v(TAG, "scan finish, item result:" + mThemeItem1);
                         if (mThemeItem1 == null) {
-                            LogUtils.v(TAG, "after scan res,themeItem also is null, just exit");
+                            ThemeLog.v(TAG, "after scan res,themeItem also is null, just exit");
                             TryUseUtils.cancelTryUseTimer(context, resType);
                             ArrayList<String> errorInfo = new ArrayList<>();
                             errorInfo.add("query item from db null");
@@ -325,7 +325,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
                 Message message = tryUseHandler.obtainMessage();
                 message.what = MSG_RESOURCE_RETENTION;
                 message.obj = resourceRetentionVO;
-                LogUtils.d(TAG, "ResourceRetentionVO vo = " + resourceRetentionVO);
+                ThemeLog.d(TAG, "ResourceRetentionVO vo = " + resourceRetentionVO);
                 tryUseHandler.sendMessage(message);
                 return;
             }
@@ -341,7 +341,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
             }
         }
 
-        LogUtils.v(TAG, "interceptHandlerForVipUse but need list is null,exit.");
+        ThemeLog.v(TAG, "interceptHandlerForVipUse but need list is null,exit.");
         jobFinished(jobParams, false);
     }
 
@@ -354,10 +354,10 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
         ResTryUseEndJobService.this.context = context;
         useId = ThemeUtils.getCurrentUseId(resType, true, true);
         String id = TryUseUtils.getTryUseId(ThemeApp.getInstance(), resType);
-        LogUtils.d(TAG, "initData curUseId:" + useId + ", id:" + id);
+        ThemeLog.d(TAG, "initData curUseId:" + useId + ", id:" + id);
 
         if (!TextUtils.equals(useId, id)) {
-            LogUtils.d(TAG, "initData curUsedId changed");
+            ThemeLog.d(TAG, "initData curUsedId changed");
             return;
         }
 
@@ -366,14 +366,14 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
                 ThemeApp.getInstance().getContentResolver().call(IxtaVoContract.RES_PLATFORM_URI, "scan_official_and_related_resource", null, null);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "call SCAN_OFFICIAL_AND_RELATED_RESOURCE for tryUse ex:" + e.getMessage());
+            ThemeLog.e(TAG, "call SCAN_OFFICIAL_AND_RELATED_RESOURCE for tryUse ex:" + e.getMessage());
         }
 
         themeItem = ThemeUtils.getThemeItem(ThemeApp.getInstance(), id, resType);
 
         if (themeItem == null) {
             if (ThemeDialogManager.needShowUserInstructionDialog() || !LocalScanManager.hasScan(resType) || TryUseUtils.getDefThemeItem(this, resType) == null) {
-                LogUtils.d(TAG, "start to scan local res.");
+                ThemeLog.d(TAG, "start to scan local res.");
                 // Continues the flow once the asynchronous scan finishes. Broadcasts for which
                 // inLiteAndThemeInstall is true are ignored. The receiver unregisters first so the
                 // rest runs only once.
@@ -387,10 +387,10 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
                         scanPending = false;
 
                         themeItem = ThemeUtils.getThemeItem(ThemeApp.getInstance(), id, resType);
-                        LogUtils.d(TAG, "scan finish, onReceive ." + themeItem);
+                        ThemeLog.d(TAG, "scan finish, onReceive ." + themeItem);
 
                         if (themeItem == null) {
-                            LogUtils.d(TAG, "onReceive mThemeItem null,exit.");
+                            ThemeLog.d(TAG, "onReceive mThemeItem null,exit.");
                             TryUseUtils.cancelTryUseTimer(context, resType);
                             jobFinished(jobParams, false);
                             return;
@@ -448,7 +448,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
             tryUseHandler = new SafeHandler(this);
         }
         this.context = context;
-        TaskExecutor.getInstance().postRunnable(() -> sendRestoreMessage());
+        ThreadManager.getInstance().postRunnable(() -> sendRestoreMessage());
     }
 
     public final void sendRestoreMessage() {
@@ -519,7 +519,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.v(TAG, "onDestroy");
+        ThemeLog.v(TAG, "onDestroy");
         removeScanListeners();
         if (authorizeManager != null) {
             authorizeManager.releaseCallback();

@@ -28,7 +28,7 @@ import com.evmerel.theme.service.ExternalService;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.widget.vpoppush.VpopPushManager;
@@ -140,8 +140,8 @@ public class ResTryUseReceiver extends BroadcastReceiver {
         try {
             String defaultRingtone = ReflectionUnit.getSystemProperties("ro.config.ringtone", "");
             Uri defaultRingtoneUri = BusinessAbilityHelper.getDefaultUri(ctx.getContentResolver(), defaultRingtone, "/system/media/audio/ringtones/");
-            SettingsUtils.putString(ctx, "ringtone", defaultRingtoneUri.toString());
-            SettingsUtils.putString(ctx, "ringtone_sim2", defaultRingtoneUri.toString());
+            GlobalSettingsUtils.putString(ctx, "ringtone", defaultRingtoneUri.toString());
+            GlobalSettingsUtils.putString(ctx, "ringtone_sim2", defaultRingtoneUri.toString());
         } catch (Exception e) {
             ThemeLog.e("TryUseReceiver", e.getMessage());
         }

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import com.evmerel.theme.base.LocalItzLoader;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.FoldStateManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -34,7 +34,7 @@ public class ThemeRestoreDefaultActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeUtils.requestOrientation(this);
-        LogUtils.v(logTag, "onCreate");
+        ThemeLog.v(logTag, "onCreate");
 
         Window window = getWindow();
         if (window != null) {
@@ -94,21 +94,21 @@ public class ThemeRestoreDefaultActivity extends Activity {
 
             try {
                 boolean isRegistered = ListenerRegistry.isRegistered(context, receiver);
-                LogUtils.i(logTag, "RestoreReceiver: registered =  " + isRegistered);
+                ThemeLog.i(logTag, "RestoreReceiver: registered =  " + isRegistered);
                 if (isRegistered) {
                     try {
                         unregisterReceiver(receiver);
                         receiver = null;
                     } catch (IllegalArgumentException e) {
-                        LogUtils.e(logTag, "unregisterReceiver error", e);
+                        ThemeLog.e(logTag, "unregisterReceiver error", e);
                     }
                 }
             } catch (IllegalArgumentException e) {
-                LogUtils.e(logTag, "unregisterReceiver error", e);
+                ThemeLog.e(logTag, "unregisterReceiver error", e);
             }
             themeItem = TryUseUtils.getDefThemeItem(context, 1);
             if (themeItem == null) {
-                LogUtils.v(logTag, "onReceive mThemeItem null,exit.");
+                ThemeLog.v(logTag, "onReceive mThemeItem null,exit.");
                 finish();
                 return;
             }

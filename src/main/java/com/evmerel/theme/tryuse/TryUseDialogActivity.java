@@ -32,7 +32,7 @@ import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.payment.utils.PayIntentUtils;
 import com.evmerel.theme.payment.utils.PayLoadUtils;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -242,7 +242,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.v(TAG, "onCreate start...");
+        ThemeLog.v(TAG, "onCreate start...");
 
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
@@ -259,7 +259,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
                 && !mIsDelete && !mBoot){//不是删除或开机的情况才直接关闭
                 finish();
             }else{
-                Log.v(TAG, "onCreate start...mIsDelete:"+mIsDelete+", mBoot:"+mBoot);
+                ThemeLog.v(TAG, "onCreate start...mIsDelete:"+mIsDelete+", mBoot:"+mBoot);
                 // Delete and boot skip the prompt and restore the previous theme straight away.
                 // mThemeItem is never loaded in these cases, so no purchase path may run.
                 if (mIsDelete || mBoot) {//删除或开机时直接结束试用
@@ -294,7 +294,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
         if (mId == null || mId.equals("") || (mThemeType != 1
                 && mThemeType != 4)) {
             finish();
-            Log.v(TAG, "initData finish mId:" + mId + ", mThemeType:" + mThemeType);
+            ThemeLog.v(TAG, "initData finish mId:" + mId + ", mThemeType:" + mThemeType);
         } else {
             ret = true;
             mPrevId = TryUseUtils.getPreApplyId(this, mThemeType);
@@ -305,7 +305,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
                 mThemeItem = TryUseUtils.getThemeItem(this, mId, mThemeType);
                 if (mThemeItem == null) {
                     finish();
-                    Log.v(TAG, "initData finish mThemeItem null");
+                    ThemeLog.v(TAG, "initData finish mThemeItem null");
                 }else{
                     IntentFilter iFilter = new IntentFilter();
                     iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -383,7 +383,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
     }
 
     private void endTryUse() {
-        Log.v(TAG, "endTryUse");
+        ThemeLog.v(TAG, "endTryUse");
         if (mTryUseDialog != null && mTryUseDialog.isShowing()) {
             mTryUseDialog.dismiss();
         }
@@ -408,7 +408,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
     }
 
     private void buyTheme() {
-        Log.v(TAG, "buyTheme");
+        ThemeLog.v(TAG, "buyTheme");
         mEndTryUseOrPaying = true;
         // Every path into buyTheme starts from the button in setupViews, so mTryUseDialog has been
         // created by now.
@@ -459,28 +459,28 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
                     mProgressBar.setProgress(mCurCount);
                 }
                 if (mCurCount == 1) {
-                    Log.v(TAG, "showProgress 1");
+                    ThemeLog.v(TAG, "showProgress 1");
                     TryUseUtils.removeLastTheme(mThemeType);
                 } else if (mCurCount == 2) {
                     TryUseUtils.copyThemeFiles(this, mPrevId, mThemeType);
-                    Log.v(TAG, "showProgress 2");
+                    ThemeLog.v(TAG, "showProgress 2");
                 } else if (mCurCount == 3) {
                     TryUseUtils.setLockScreenInfo(this);
-                    Log.v(TAG, "showProgress 3");
+                    ThemeLog.v(TAG, "showProgress 3");
                 } else if (mCurCount == 4) {
                     TryUseUtils.installLockScreen();
-                    Log.v(TAG, "showProgress 4");
+                    ThemeLog.v(TAG, "showProgress 4");
                 } else if (mCurCount == 5) {
                     // 设置动画
                     TryUseUtils.changeUnlockStyle(this);
-                    Log.v(TAG, "showProgress 5");
+                    ThemeLog.v(TAG, "showProgress 5");
                 } else if (mCurCount == 6) {
                     // 设置锁屏壁纸
                     TryUseUtils.changeLockScreenWallpaper(this, mPrevId);
-                    Log.v(TAG, "showProgress 6");
+                    ThemeLog.v(TAG, "showProgress 6");
                 } else if (mCurCount == 7) {
                     TryUseUtils.changeDesktopWallpaper(this, mPrevId);
-                    Log.v(TAG, "showProgress 7");
+                    ThemeLog.v(TAG, "showProgress 7");
                 } else if (mCurCount == 8) {
                     TryUseUtils.markLastNormalThemeInfo(mContext, mPrevId, mThemeType, "free");
                     TryUseUtils.storeApplyedData(this, mPrevId, mThemeType);
@@ -489,7 +489,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
                     // queued. That call raises mCurCount to 9, which is above MAXNEXT, so it
                     // clears the previous data and finishes.
                     mPayHandler.sendEmptyMessageDelayed(MSG_STARTINSTALL_WHAT, 0);
-                    Log.v(TAG, "showProgress 8");
+                    ThemeLog.v(TAG, "showProgress 8");
                     return;
                 }
                 mPayHandler.sendEmptyMessage(MSG_STARTINSTALL_WHAT);
@@ -521,13 +521,13 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
     @Override
     protected void onPause() {
         super.onPause();
-        Log.v(TAG, "onPause()");
+        ThemeLog.v(TAG, "onPause()");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Log.v(TAG, "onStop mEndTryUseOrPaying:"+mEndTryUseOrPaying+", isFinishing:"+isFinishing()+", mCurCount:"+mCurCount);
+        ThemeLog.v(TAG, "onStop mEndTryUseOrPaying:"+mEndTryUseOrPaying+", isFinishing:"+isFinishing()+", mCurCount:"+mCurCount);
 
         // Only at the choice stage: not finishing, no purchase started, and no install begun
         // (mCurCount 0). Dismissing and showing again brings the prompt back to the front.
@@ -544,7 +544,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Log.v(TAG,"onDestroy() mTryuseBought:"+mTryuseBought);
+        ThemeLog.v(TAG,"onDestroy() mTryuseBought:"+mTryuseBought);
 
         // Cleared again here, since finish() can happen before endTryUse ever runs.
         TryUseUtils.setTryUseEndShowFlag(this,false);
@@ -755,7 +755,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
                     String result_code = res.getString("result_code");
                     String pay_msg = res.getString("pay_msg");
 
-                    Log.v(TAG, "onActivityResult trans_no:" + trans_no + ", pay_result:" + pay_result + ", result_code:" + result_code + ", pay_msg:" + pay_msg);
+                    ThemeLog.v(TAG, "onActivityResult trans_no:" + trans_no + ", pay_result:" + pay_result + ", result_code:" + result_code + ", pay_msg:" + pay_msg);
                     if (pay_result) {
                         // 上报试用购买信息
                         DataGatherUtils.reportTryUseBuyInfo(mContext, mThemeType, -100, "-100", mId);
@@ -785,7 +785,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
             // ACTION_CLOSE_SYSTEM_DIALOGS also fires for other reasons. Only "homekey" closes the
             // activity, and onDestroy then restores the status bar and the timer unless bought.
             if (action != null && action.equals("homekey")) {
-                Log.v(TAG, "home key press");
+                ThemeLog.v(TAG, "home key press");
                 finish();
             }
         }

@@ -4,8 +4,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.task.GetMembershipPriceTask;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.task.TryUseEndDialogDateTask;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThreadManager;
 
 /**
  * Receives the end-date lookup for the trial-end dialog. Every path opens the dialog exactly once,
@@ -28,9 +28,9 @@ public class TryUseEndDateCallback implements TryUseEndDialogDateTask.Callbacks 
 
     @Override
     public void updateSuccess(ThemeItem item) {
-        LogUtils.i("TryUseUtils", "getResInfoOrGotoTryuseDialog: updateSuccess memberData == " + memberData + " finalIsVipUser == " + isVipUser + " finalIsVipUserOut == " + isVipUserOut);
+        ThemeLog.i("TryUseUtils", "getResInfoOrGotoTryuseDialog: updateSuccess memberData == " + memberData + " finalIsVipUser == " + isVipUser + " finalIsVipUserOut == " + isVipUserOut);
         if (item != null){
-            LogUtils.i("TryUseUtils", "getResInfoOrGotoTryuseDialog: vipFreeUse == " + item.isVipFreeUse());
+            ThemeLog.i("TryUseUtils", "getResInfoOrGotoTryuseDialog: vipFreeUse == " + item.isVipFreeUse());
         }
         // A null result falls back to the original item with no member data.
         if (item == null) {
@@ -38,7 +38,7 @@ public class TryUseEndDateCallback implements TryUseEndDialogDateTask.Callbacks 
         } else if (item.isVipFreeUse() && !isVipUser && !isVipUserOut) {
             GetMembershipPriceTask membershipPriceTask = new GetMembershipPriceTask(true);
             membershipPriceTask.setCallback(new MembershipPriceCallback(this, item, membershipPriceTask));
-            TaskExecutor.getInstance().postTask(membershipPriceTask, new String[]{""});
+            ThreadManager.getInstance().postTask(membershipPriceTask, new String[]{""});
         } else {
             TryUseUtils.gotoTryuseDialog(outer.context, item, outer.resType, outer.endNow, outer.innerFrom, memberData);
         }

@@ -17,7 +17,7 @@ import com.evmerel.theme.payment.utils.AccountUtils;
 import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.payment.utils.PayLoadUtils;
 import com.evmerel.theme.settings.UserInstructionsActivity;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -105,7 +105,7 @@ public class TryUseReceiver extends BroadcastReceiver implements PayLoadUtils.Ca
 			}
 			
 			String mAction = intent.getAction();
-			Log.v(TAG, "onReceiver action:" + mAction);
+			ThemeLog.v(TAG, "onReceiver action:" + mAction);
 			if (Intent.ACTION_BOOT_COMPLETED.equals(mAction)) {
 				// 启动时处理下载未完成的
 				handleDownloadWithBootCompleted();
@@ -293,7 +293,7 @@ public class TryUseReceiver extends BroadcastReceiver implements PayLoadUtils.Ca
 	private void handleDownloadWithBootCompleted() {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance());
 		int numDownloadings = sp.getInt("numDownloadings", 0);
-		Log.d(TAG, "handleDownloadWithBootCompleted numDownloadings = " + numDownloadings);
+		ThemeLog.d(TAG, "handleDownloadWithBootCompleted numDownloadings = " + numDownloadings);
 		
 		if(numDownloadings > 0) {
 			ThemeApp.getInstance().sendBroadcast(new Intent("com.evmerel.theme.ACTION_HANDLE_DOWNLOAD"));

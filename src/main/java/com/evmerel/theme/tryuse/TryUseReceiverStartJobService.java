@@ -18,11 +18,13 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.FoldStateManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PackageUtils;
 import com.evmerel.theme.utils.PreferenceUtils;
-import com.evmerel.theme.utils.SpUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import ffpm.FfpmReporter;
@@ -53,14 +55,14 @@ public class TryUseReceiverStartJobService extends JobService {
         final boolean endNow = bundle.getInt("endNow", 0) == 1;
         final String pkgId = bundle.getString("pkgId");
         final int resType = bundle.getInt("resType", 1);
-        TaskExecutor.getInstance().postRunnableToWorkThread(() -> handleIntentSafely(action, endNow, pkgId, resType));
+        ThreadManager.getInstance().postRunnableToWorkThread(() -> handleIntentSafely(action, endNow, pkgId, resType));
 
         //若检测超过一段时间，还未执行完，则杀进程方式，来结束任务。Kill the process to forcibly terminate the task after a period of time.
         DelayedTaskHelper.postDelay(new Runnable() {
             @Override
             public void run() {
                 jobFinished(params, false);
-                LogUtils.d(logTag, "TryUseReceiverStartJobService finish.");
+                ThemeLog.d(logTag, "TryUseReceiverStartJobService finish.");
                 Process.killProcess(Process.myPid());
             }
         }, 8000);
@@ -77,9 +79,9 @@ public class TryUseReceiverStartJobService extends JobService {
             return;
         }
 
-        LogUtils.v(logTag, "onReceive action:" + action);
+        ThemeLog.v(logTag, "onReceive action:" + action);
         if (ThemeUtils.isLiteRunningWhenThemeNotUninstall(context)) {
-            LogUtils.d(logTag, "lite receive broadcast when theme is not uninstall, just exit");
+            ThemeLog.d(logTag, "lite receive broadcast when theme is not uninstall, just exit");
             return;
         }
         if (TextUtils.equals(action, "com.vivo.pem.forceres") || TextUtils.equals(action, "com.vivo.pem.setres")) {
@@ -89,15 +91,15 @@ public class TryUseReceiverStartJobService extends JobService {
         }
 
         if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
-            if (SpUtils.getLongSPValue("startup_time",1) == 1) {
-                SpUtils.putLongSPValue("startup_time", System.currentTimeMillis());
+            if (SharedPrefUtils.getLongSPValue("startup_time",1) == 1) {
+                SharedPrefUtils.putLongSPValue("startup_time", System.currentTimeMillis());
             }
             handleTryUseEnd(context, false);
             ThemeUtils.setValueThirdIcon();
             InnerItzLoader.checkVivoFontSettings();
             ForceStopHandler.handleForceStop(context);
             PelmeTecScheduler.scheduleNextVipConditionCheck(context, true);
-            TaskExecutor.getInstance().postRunnable(()-> TryUseReceiverStartJobService.chmodDataTheme());
+            ThreadManager.getInstance().postRunnable(()-> TryUseReceiverStartJobService.chmodDataTheme());
             return;
         }
 
@@ -122,7 +124,7 @@ public class TryUseReceiverStartJobService extends JobService {
                 || "com.evmerel.theme.ACTION_TRYUSE_CLOCK_END".equals(action)
                 || "com.evmerel.theme.ACTION_TRYUSE_ICONS_END".equals(action)) {
             String curUseId = ThemeUtils.getCurrentUseId(resType, true, true);
-            LogUtils.v(logTag, "onHandleIntent pkgId:" + pkgId + ", curUseId:" + curUseId + ", resType:" + resType);
+            ThemeLog.v(logTag, "onHandleIntent pkgId:" + pkgId + ", curUseId:" + curUseId + ", resType:" + resType);
             if (TextUtils.equals(pkgId, curUseId)) {
                 TryUseUtils.TryUseEndType endType = scheduleTryUseEndJob(context, resType, false);
                 ThemeItem item = ResDbUtils.queryThemeItemByPkgId(context, resType, curUseId);
@@ -135,13 +137,13 @@ public class TryUseReceiverStartJobService extends JobService {
                             TryUseUtils.setVipRetainCheck24HoursAfterExpire(context, pkgId, resType);
                     }
                 } else {
-                    LogUtils.d(logTag, "query item from db is null.");
+                    ThemeLog.d(logTag, "query item from db is null.");
                     context.sendBroadcast(new Intent("com.evmerel.theme.ACTION_RELAUNCH"));
                 }
             } else {
                 if(7 == resType){
-                    LogUtils.d(logTag, "handleIntent , pkgId not equals curUseId");
-                    TaskExecutor.getInstance().postRunnable(new Runnable() {
+                    ThemeLog.d(logTag, "handleIntent , pkgId not equals curUseId");
+                    ThreadManager.getInstance().postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             FeatureFlagReader.v(pkgId);
@@ -155,7 +157,7 @@ public class TryUseReceiverStartJobService extends JobService {
 
         if ("com.evmerel.account.action.ACCOUNT_REMOVED".equals(action)) {
             // 表示用户退出了账号，需要结束vip试用
-            LogUtils.d(logTag, "account logout");
+            ThemeLog.d(logTag, "account logout");
             TryUseUtils.showVipUseEndDialogIfNeed(context, false, true);
             return;
         }
@@ -165,7 +167,7 @@ public class TryUseReceiverStartJobService extends JobService {
         try {
             handleIntent(ThemeApp.getInstance(), action, endNow, pkgId, resType);
         } catch (Exception e) {
-            LogUtils.e(logTag, "onStartJob handleIntent ex", e);
+            ThemeLog.e(logTag, "onStartJob handleIntent ex", e);
         }
     }
 
@@ -176,7 +178,7 @@ public class TryUseReceiverStartJobService extends JobService {
     public final TryUseUtils.TryUseEndType scheduleTryUseEndJob(Context context, int resType, boolean endNow) {
         TryUseUtils.TryUseEndType endType = TryUseUtils.TryUseEndType.COMMON_TRY_END;
         try {
-            LogUtils.d(logTag, "schedulerTryUseEndJobService.");
+            ThemeLog.d(logTag, "schedulerTryUseEndJobService.");
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             ComponentName componentName = new ComponentName(context, ResTryUseEndJobService.class);
             JobInfo.Builder jobBuilder = new JobInfo.Builder(resType, componentName);
@@ -187,7 +189,7 @@ public class TryUseReceiverStartJobService extends JobService {
             PersistableBundle bundle = new PersistableBundle();
             int[] vipUseTypes = TryUseUtils.checkVipUseResTypeCondition(context, true);
             boolean endForVip = false;
-            LogUtils.d(logTag, "end type is " + resType + ", and vipUseTypes:" + Arrays.toString(vipUseTypes));
+            ThemeLog.d(logTag, "end type is " + resType + ", and vipUseTypes:" + Arrays.toString(vipUseTypes));
             for (int vipUseType : vipUseTypes) {
                 if (vipUseType == resType) {
                     bundle.putIntArray("vip_use_condition", vipUseTypes);
@@ -195,7 +197,7 @@ public class TryUseReceiverStartJobService extends JobService {
                     endType = TryUseUtils.TryUseEndType.VIP_END;
                     long tryUseEndTime = TryUseUtils.getServerVipUseResEndTime(resType);
                     if (System.currentTimeMillis() - tryUseEndTime < 24 * 60 * 60 * 1000L) {
-                        LogUtils.d(logTag, "end time is " + tryUseEndTime + ",not over 24 hours,just exit.");
+                        ThemeLog.d(logTag, "end time is " + tryUseEndTime + ",not over 24 hours,just exit.");
                         return endType;
                     }
                     break;
@@ -206,7 +208,7 @@ public class TryUseReceiverStartJobService extends JobService {
                 String vipRetaindId = TryUseUtils.getVipRetainedId(resType);
                 String curTryUseId = TryUseUtils.getTryUseId(context, resType);
                 if (!TextUtils.isEmpty(curTryUseId) && TextUtils.equals(vipRetaindId, curTryUseId)) {
-                    LogUtils.d(logTag, "curTryUse id : " + curTryUseId + ", and vipRetainId: " + vipRetaindId + ",just exit.");
+                    ThemeLog.d(logTag, "curTryUse id : " + curTryUseId + ", and vipRetainId: " + vipRetaindId + ",just exit.");
                     return TryUseUtils.TryUseEndType.VIP_RETAIN;
                 }
             }
@@ -216,7 +218,7 @@ public class TryUseReceiverStartJobService extends JobService {
             jobBuilder.setExtras(bundle);
             jobScheduler.schedule(jobBuilder.build());
         } catch (Exception e) {
-            LogUtils.e(logTag, "schedulerTryUseEndJobService ex:" + e.getMessage());
+            ThemeLog.e(logTag, "schedulerTryUseEndJobService ex:" + e.getMessage());
         }
 
         return endType;
@@ -255,7 +257,7 @@ public class TryUseReceiverStartJobService extends JobService {
     }
 
     public void reportResTryUseRemainedOnLiteIfNeed(Context context, TryUseUtils.TryUseEndResult type) {
-        TaskExecutor.getInstance().postRunnable(()->reportRemainedOnLite(type, context));
+        ThreadManager.getInstance().postRunnable(()->reportRemainedOnLite(type, context));
     }
 
     public final void handleTryUseEnd(Context context, boolean endNow) {

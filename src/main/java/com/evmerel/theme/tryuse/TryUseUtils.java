@@ -34,12 +34,14 @@ import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LoginUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResApplyManager;
-import com.evmerel.theme.utils.SpUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TrialTaskHelper;
 
@@ -275,7 +277,7 @@ public class TryUseUtils {
     }
 
     public static void setTryUseTimer(Context context, String id, int resType, long nextTime) {
-        LogUtils.d(TAG, "setTryUseTimer : tryUseId = " + id + ", resType = " + resType + ", time = " + nextTime);
+        ThemeLog.d(TAG, "setTryUseTimer : tryUseId = " + id + ", resType = " + resType + ", time = " + nextTime);
         setTryUseTimer(context, id, resType, nextTime, true);
     }
 
@@ -301,7 +303,7 @@ public class TryUseUtils {
             long nextTime = System.currentTimeMillis() + specialTryUseMillis;
             setTryUseTimer(context, id, resType, nextTime);
             setSPSpecialTryUseTime(resType, specialTryUseMillis);
-            SpUtils.putLongSPValue("tryuse_notification"+resType, nextTime);
+            SharedPrefUtils.putLongSPValue("tryuse_notification"+resType, nextTime);
         }
     }
 
@@ -404,7 +406,7 @@ public class TryUseUtils {
         try {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, nextTime, ifNeededPendingIntent);
         } catch (Exception e) {
-            LogUtils.e(TAG, "setExact method call failed,message=" + e.getMessage());
+            ThemeLog.e(TAG, "setExact method call failed,message=" + e.getMessage());
         }
     }
 
@@ -413,7 +415,7 @@ public class TryUseUtils {
      * time, even for a type without an alarm.
      */
     public static void cancelTryUseTimer(Context context, int resType) {
-        LogUtils.d(TAG, "start cancel TryUseTimer, context is " + context + "resType is " + resType);
+        ThemeLog.d(TAG, "start cancel TryUseTimer, context is " + context + "resType is " + resType);
         String action = getTryUseEndAction(resType);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (resType == 1) {
@@ -509,7 +511,7 @@ public class TryUseUtils {
     public static TryUseEndResult showTryUseEndDialog(Context context) {
         TryUseEndResult result = TryUseEndResult.NOEND;
         if (isTryUseEndDialogShowing) {
-            LogUtils.d(TAG, "TryUseEnd dialog is Showing,just exit");
+            ThemeLog.d(TAG, "TryUseEnd dialog is Showing,just exit");
             return TryUseEndResult.SHOWED;
         }
 
@@ -547,7 +549,7 @@ public class TryUseUtils {
         String clockId = getTryUseId(context,7);
         String iconsId = getTryUseId(context,18);
 
-        LogUtils.d(TAG, "showTryUseEndDialog themeDiff:" + themeDiff + ", fontDiff:" + fontDiff + ", unlockDiff:" + unlockDiff + ", clockDiff:" + clockDiff +
+        ThemeLog.d(TAG, "showTryUseEndDialog themeDiff:" + themeDiff + ", fontDiff:" + fontDiff + ", unlockDiff:" + unlockDiff + ", clockDiff:" + clockDiff +
                 " , iconsDiff: " +iconsDiff+ ", themeId:" + themeId + ", fontId:" + fontId + ", unlockId:" + unlockId + ", clockId:" + clockId + " , iconsId: " + iconsId + ", themeTime:"
                 + formatTime(themeTime) + ", fontTime:" + formatTime(fontTime) + ", unlockTime:" + formatTime(unlockTime) + ", clockTime:" + formatTime(clockTime) + " , iconsTime: " + formatTime(iconsTime));
 
@@ -566,7 +568,7 @@ public class TryUseUtils {
         String vipRetainClockId = getVipRetainedId(7);
         String vipRetainIconsId = getVipRetainedId(18);
 
-        LogUtils.v(TAG, "vipUseThemeId:" + lastVipThemeId + ",vipUseFontId:" + lastVipFontId + ",vipUseClockId:" + lastVipClockId + " ,vipUseIconsId: " + lastVipIconsId +
+        ThemeLog.v(TAG, "vipUseThemeId:" + lastVipThemeId + ",vipUseFontId:" + lastVipFontId + ",vipUseClockId:" + lastVipClockId + " ,vipUseIconsId: " + lastVipIconsId +
                 ",vipUseThemeTime:" + lastVipThemeTime + ",vipUseFontTime:" + lastVipFontTime + ",vipUseClockTime:" + lastVipClockTime + ",vipUseIconsTime: " + lastVipIconsTime +
                 ",vipRetainThemeId:" + vipRetainThemeId + ", vipRetainFontId : " + vipRetainFontId + ", vipRetainClockId:" + vipRetainClockId + ", vipRetainIconsId:" + vipRetainIconsId);
 
@@ -617,7 +619,7 @@ public class TryUseUtils {
         if (themeTime > 0) {
             String curUseId = ThemeUtils.getCurrentUseId(1,true,true);
             if(!TextUtils.equals(curUseId, themeId)) {
-                LogUtils.d(TAG, "initData theme curUseId:" + curUseId + ", lastThemeId:" + themeId);
+                ThemeLog.d(TAG, "initData theme curUseId:" + curUseId + ", lastThemeId:" + themeId);
                 return TryUseEndResult.THEME_END;
             }
         }
@@ -625,7 +627,7 @@ public class TryUseUtils {
         if (fontTime > 0) {
             String curUseId = ThemeUtils.getCurrentUseId(4, true, true);
             if(!TextUtils.equals(curUseId, fontId)) {
-                LogUtils.v(TAG, "initData Font curUseId:" + curUseId + ", lastFontId:" + fontId);
+                ThemeLog.v(TAG, "initData Font curUseId:" + curUseId + ", lastFontId:" + fontId);
                 return TryUseEndResult.FONT_END;
             }
         }
@@ -633,7 +635,7 @@ public class TryUseUtils {
         if (unlockTime > 0) {
             String curUseId = ThemeUtils.getCurrentUseId(5,true,true);
             if(!TextUtils.equals(curUseId, unlockId)) {
-                LogUtils.v(TAG, "initData unclock curUseId:" + curUseId + ", last unclockId:" + unlockId);
+                ThemeLog.v(TAG, "initData unclock curUseId:" + curUseId + ", last unclockId:" + unlockId);
                 return TryUseEndResult.UNLOCK_END;
             }
         }
@@ -641,19 +643,19 @@ public class TryUseUtils {
         if (clockTime > 0) {
             String curUseId = ThemeUtils.getCurrentUseId(7,true,true);
             if(!TextUtils.equals(curUseId, clockId)) {
-                LogUtils.v(TAG, "initData clock curUseId:" + curUseId + ", last clock Id:" + clockId);
+                ThemeLog.v(TAG, "initData clock curUseId:" + curUseId + ", last clock Id:" + clockId);
                 return TryUseEndResult.CLOCK_END;
             }
         }
         if (iconsTime > 0) {
             String curUseId = ThemeUtils.getCurrentUseId(18,true,true);
             if(!TextUtils.equals(curUseId, iconsId)) {
-                LogUtils.v(TAG, "initData icons curUseId:" + curUseId + ", last themeId Id:" + themeId+ " , iconsId is "+iconsId);
+                ThemeLog.v(TAG, "initData icons curUseId:" + curUseId + ", last themeId Id:" + themeId+ " , iconsId is "+iconsId);
                 return TryUseEndResult.ICONS_END;
             }
         }
 
-        LogUtils.i(TAG, ": curVipRetainUseTheme = " + curVipRetainUseTheme + ", curVipRetainUseFont = " + curVipRetainUseFont + ", curVipRetainUseClock = " + curVipRetainClock + ", curVipRetainUseIcons = " + curVipRetainIcons + ", themeTime = " + themeTime + ", fontTime = " + fontTime + ", unlockTime" +
+        ThemeLog.i(TAG, ": curVipRetainUseTheme = " + curVipRetainUseTheme + ", curVipRetainUseFont = " + curVipRetainUseFont + ", curVipRetainUseClock = " + curVipRetainClock + ", curVipRetainUseIcons = " + curVipRetainIcons + ", themeTime = " + themeTime + ", fontTime = " + fontTime + ", unlockTime" +
                 " = " + unlockTime + ", clockTime = " + clockTime + " , iconsTime = " + iconsTime + ", themeTryTime = " + theTryTime + ", fontTryTime = " + fontTryTime + ", tryTime = " + currentTime + ", clockTryTime = " + mClockTryTime +", iconsTryTime = " + iconsTryTime);
 
         // Unlock has no VIP record, so its VIP and plain end times are the same.
@@ -751,7 +753,7 @@ public class TryUseUtils {
                     result = TryUseEndResult.ICONS_END;
                 }
             } else {
-                LogUtils.d(TAG, "don't have try use condition,just try to cancel timer if need");
+                ThemeLog.d(TAG, "don't have try use condition,just try to cancel timer if need");
                 if(!curVipRetainUseTheme) {
                     TryUseUtils.cancelTryUseTimer(context, 1);
                 }
@@ -786,7 +788,7 @@ public class TryUseUtils {
             result = TryUseEndResult.UNLOCK_END;
         }
 
-        LogUtils.d(TAG, "showTryUseEndDialog result:" + result);
+        ThemeLog.d(TAG, "showTryUseEndDialog result:" + result);
 
        return result;
     }
@@ -804,7 +806,7 @@ public class TryUseUtils {
         if(isEnd){
            TryUseRecordStore.recordVipUseTime(resType,0);
         }
-        LogUtils.v(TAG, "markTryUseTime " + isEnd + ", resType:" + resType + ",time:" + formatTime(t));
+        ThemeLog.v(TAG, "markTryUseTime " + isEnd + ", resType:" + resType + ",time:" + formatTime(t));
     }
 
     /**
@@ -812,13 +814,13 @@ public class TryUseUtils {
      * Any reflection failure yields false.
      */
     public static boolean hasDockedStackSide(Object obj) {
-        LogUtils.v(TAG, "isDockSideForN start.");
+        ThemeLog.v(TAG, "isDockSideForN start.");
         Method method;
         try {
             method = Class.forName("android.view.IWindowManager").getDeclaredMethod("getDockedStackSide");
             if (method != null) {
                 obj = method.invoke(obj);
-                LogUtils.v(TAG, "isDockSideForN obj:" + obj);
+                ThemeLog.v(TAG, "isDockSideForN obj:" + obj);
                 if (obj instanceof Integer) {
                     int dockSide = ((Integer) obj).intValue();
                     if (dockSide != -1) {
@@ -870,13 +872,13 @@ public class TryUseUtils {
                 isSuperSave() || isDockSide(context)) {
             return true;
         } else if (isZenMode(context)) {
-            LogUtils.v(TAG, "ignoreTryUseEnd!");
+            ThemeLog.v(TAG, "ignoreTryUseEnd!");
             return true;
         } else if (isThemeEditInUser()) {
-            LogUtils.v(TAG, "ignoreTryUseEnd by themeEditInUse!");
+            ThemeLog.v(TAG, "ignoreTryUseEnd by themeEditInUse!");
             return true;
         } else if (ThemeUtils.inKeyguard(context)) {
-            LogUtils.i(TAG, "inKeyguard is true");
+            ThemeLog.i(TAG, "inKeyguard is true");
             return true;
         }
         return false;
@@ -895,7 +897,7 @@ public class TryUseUtils {
         }
         
         boolean ret = "true".equals(str);
-        LogUtils.v(TAG, "isChildrenMode ret:" + ret);
+        ThemeLog.v(TAG, "isChildrenMode ret:" + ret);
         return ret;
     }
 
@@ -917,7 +919,7 @@ public class TryUseUtils {
             PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
             return pm.isScreenOn();
         } catch (Exception e) {
-            LogUtils.e(TAG, "e = ", e);
+            ThemeLog.e(TAG, "e = ", e);
         }
         return false;
     }
@@ -936,7 +938,7 @@ public class TryUseUtils {
 
     public static boolean isThemeEditInUser() {
         boolean isCurrent = ThemeApp.getInstance().checkActivityIsActive("com.evmerel.theme.themeEditer.view.ThemeEditerActivity");
-        LogUtils.i(TAG, "checkActivityIsActive: " + isCurrent);
+        ThemeLog.i(TAG, "checkActivityIsActive: " + isCurrent);
         return isCurrent;
     }
 
@@ -980,11 +982,11 @@ public class TryUseUtils {
 
     public static void saveTryUseNotificationTime(int resType) {
         long nextTime = System.currentTimeMillis() + normalTryUseMillis;
-        SpUtils.putLongSPValue("tryuse_notification"+resType, nextTime);
+        SharedPrefUtils.putLongSPValue("tryuse_notification"+resType, nextTime);
     }
 
     public static long getTryUseNotificationTimer(int resType) {
-        return SpUtils.getLongSPValue("tryuse_notification" + resType, -1L);
+        return SharedPrefUtils.getLongSPValue("tryuse_notification" + resType, -1L);
     }
 
     /**
@@ -1088,7 +1090,7 @@ public class TryUseUtils {
         long deadLine = resEndTime + 24 * 60 * 60 * 1000L;
         long currentTime = System.currentTimeMillis();
         if (currentTime > deadLine) {
-            LogUtils.d(TAG,"now is " + currentTime + ",and deadline is " + deadLine);
+            ThemeLog.d(TAG,"now is " + currentTime + ",and deadline is " + deadLine);
             //已过截止时间，亮屏时5分钟后、灭屏时50分钟后再检查
             deadLine = currentTime + (isScreenOn(context) ? FALLBACK_MINUTE_TIME : 50) * 60 * 1000;
         }
@@ -1105,7 +1107,7 @@ public class TryUseUtils {
      * e.g. a font (type 4) ending at 5,000,000 gives 5,000,004.
      */
     public static long generateVipUseResEndTime(int resType) {
-        String memberInfoJson = SpUtils.getStringSPValue(SpUtils.MEMBER_INFO, "");
+        String memberInfoJson = SharedPrefUtils.getStringSPValue(SharedPrefUtils.MEMBER_INFO, "");
         long serverTime = -1;
         long startTime = 0;
         if (!TextUtils.isEmpty(memberInfoJson)) {
@@ -1116,10 +1118,10 @@ public class TryUseUtils {
                     serverTime = memberData.getEndTime();
                     startTime = memberData.getStartTime();
                 } else {
-                    LogUtils.d(TAG, "memberData is null!");
+                    ThemeLog.d(TAG, "memberData is null!");
                 }
             } else {
-                LogUtils.d(TAG, "member info parse failed,is empty");
+                ThemeLog.d(TAG, "member info parse failed,is empty");
             }
         }
         //当前时间
@@ -1127,7 +1129,7 @@ public class TryUseUtils {
         // serverTime stays -1 when the info is missing, so this branch is always taken in that
         // case.
         if (curTime >= serverTime || curTime <= startTime) {
-            LogUtils.d(TAG, "curTime is over ddl,just give some time to buffer");
+            ThemeLog.d(TAG, "curTime is over ddl,just give some time to buffer");
             serverTime = curTime + 300000L;
         }
         return serverTime + resType;
@@ -1138,7 +1140,7 @@ public class TryUseUtils {
      * which makes the caller use its 5 or 50 minute re-check.
      */
     public static long getServerVipUseResEndTime(int resType) {
-        String memberInfoJson = SpUtils.getStringSPValue(SpUtils.MEMBER_INFO, "");
+        String memberInfoJson = SharedPrefUtils.getStringSPValue(SharedPrefUtils.MEMBER_INFO, "");
         long serverTime = -1;
         if (!TextUtils.isEmpty(memberInfoJson)) {
             MemberInformationQuery bean = LoginUtils.getMemberInformationQuery(memberInfoJson);
@@ -1147,10 +1149,10 @@ public class TryUseUtils {
                 if (memberData != null) {
                     serverTime = memberData.getEndTime();
                 } else {
-                    LogUtils.d(TAG, "memberData is null!");
+                    ThemeLog.d(TAG, "memberData is null!");
                 }
             } else {
-                LogUtils.d(TAG, "member info parse failed,is empty");
+                ThemeLog.d(TAG, "member info parse failed,is empty");
             }
         }
         return serverTime + resType;
@@ -1192,7 +1194,7 @@ public class TryUseUtils {
             ReflectionUnit.invoke(method, activityManager, unionTaskId);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.v(TAG, "removeUnionTask exe:" + e.getMessage());
+            ThemeLog.v(TAG, "removeUnionTask exe:" + e.getMessage());
         }
     }
 
@@ -1250,7 +1252,7 @@ public class TryUseUtils {
         String vipRetainClockId = getVipRetainedId(7);
         String vipRetainIconsId = getVipRetainedId(18);
 
-        LogUtils.v(TAG, "getVipUseItems====" +
+        ThemeLog.v(TAG, "getVipUseItems====" +
                 " themeDiff:" + themeDiff + ", fontDiff:" + fontDiff + ", clockDiff:" + clockDiff + " , iconsDiff: " +iconsDiff+
                 ", themeId:" + themeId + ", fontId:" + fontId + ", clockId:" + clockId + ", iconsId :" + iconsId +
                 ", themeTime:" + formatTime(themeTime) + ", fontTime:" + formatTime(fontTime) + ", clockTime:" + formatTime(clockTime) + " ,iconsTime: " + formatTime(iconsTime) +
@@ -1266,23 +1268,23 @@ public class TryUseUtils {
         long lastVipClockTime = TryUseRecordStore.getVipUseStartTime(7);
         long lastVipIconsTime = TryUseRecordStore.getVipUseStartTime(18);
 
-        LogUtils.v(TAG, "checkVipUseResTypeCondition====" + "vipUseThemeId:" + lastVipThemeId + ",vipUseFontId:" + lastVipFontId + ",vipUseClockId:" + lastVipClockId + " ,vipUseIconsId : " + lastVipIconsId +
+        ThemeLog.v(TAG, "checkVipUseResTypeCondition====" + "vipUseThemeId:" + lastVipThemeId + ",vipUseFontId:" + lastVipFontId + ",vipUseClockId:" + lastVipClockId + " ,vipUseIconsId : " + lastVipIconsId +
                 ",vipUseThemeTime:" + lastVipThemeTime + ",vipUseFontTime:" + lastVipFontTime + ",vipUseClockTime:" + lastVipClockTime + ", vipUseIconsTime: " + lastVipIconsTime );
 
         if (themeTime > 0 && lastVipThemeTime > 0 && TextUtils.equals(themeId, lastVipThemeId)) {
             String curUseId = ThemeUtils.getCurrentUseId(1,true,true);
             if(!TextUtils.equals(curUseId, themeId)) {
-                LogUtils.v(TAG, "checkVipUseResTypeCondition====initData theme curUseId:" + curUseId + ", lastThemeId:" + themeId);
+                ThemeLog.v(TAG, "checkVipUseResTypeCondition====initData theme curUseId:" + curUseId + ", lastThemeId:" + themeId);
             }else if (giveUpRetained && TextUtils.equals(themeId, vipRetainThemeId)) {
-                LogUtils.v(TAG, "theme " + themeId + " is vip retain res,just give up recycle");
+                ThemeLog.v(TAG, "theme " + themeId + " is vip retain res,just give up recycle");
             }else {
                 useConditionList.add(1);
             }
         } else if (DisassembleApplyUtils.isHaveRestoreDisassembleApply(116,giveUpRetained)) {
             if (System.currentTimeMillis() >= themeTime) {
-                LogUtils.v(TAG, "checkVipUseResTypeCondition has try end");
+                ThemeLog.v(TAG, "checkVipUseResTypeCondition has try end");
             } else {
-                LogUtils.v(TAG, "checkVipUseResTypeCondition====initData has disassemble apply");
+                ThemeLog.v(TAG, "checkVipUseResTypeCondition====initData has disassemble apply");
                 useConditionList.add(1);
             }
         }
@@ -1290,9 +1292,9 @@ public class TryUseUtils {
         if (fontTime > 0 && lastVipFontTime > 0 && TextUtils.equals(fontId, lastVipFontId)) {
             String curUseId = ThemeUtils.getCurrentUseId(4,true,true);
             if(!TextUtils.equals(curUseId, fontId)) {
-                LogUtils.v(TAG, "checkVipUseResTypeCondition====initData Font curUseId:" + curUseId + ", lastFontId:" + fontId);
+                ThemeLog.v(TAG, "checkVipUseResTypeCondition====initData Font curUseId:" + curUseId + ", lastFontId:" + fontId);
             }else  if (giveUpRetained && TextUtils.equals(fontId, vipRetainFontId)) {
-                LogUtils.v(TAG, "font " + fontId + " is vip retain res,just give up recycle");
+                ThemeLog.v(TAG, "font " + fontId + " is vip retain res,just give up recycle");
             }else {
                 useConditionList.add(4);
             }
@@ -1301,9 +1303,9 @@ public class TryUseUtils {
         if (clockTime > 0 && lastVipClockTime > 0 && TextUtils.equals(clockId, lastVipClockId)) {
             String curUseId = ThemeUtils.getCurrentUseId(7,true,true);
             if(!TextUtils.equals(curUseId, clockId)) {
-                LogUtils.v(TAG, "checkVipUseResTypeCondition====initData clock curUseId:" + curUseId + ", last clock Id:" + clockId);
+                ThemeLog.v(TAG, "checkVipUseResTypeCondition====initData clock curUseId:" + curUseId + ", last clock Id:" + clockId);
             }else  if (giveUpRetained && TextUtils.equals(clockId, vipRetainClockId)) {
-                LogUtils.v(TAG, "clock " + clockId + " is vip retain res,just give up recycle");
+                ThemeLog.v(TAG, "clock " + clockId + " is vip retain res,just give up recycle");
             }else {
                 useConditionList.add(7);
             }
@@ -1312,17 +1314,17 @@ public class TryUseUtils {
         if (iconsTime > 0 && lastVipIconsTime > 0 && TextUtils.equals(iconsId, lastVipIconsId)) {
             String curUseId = ThemeUtils.getCurrentUseId(18,true,true);
             if(!TextUtils.equals(curUseId, iconsId)) {
-                LogUtils.v(TAG, "checkVipUseResTypeCondition====initData icons curUseId:" + curUseId + ", last iconsId Id:" + iconsId);
+                ThemeLog.v(TAG, "checkVipUseResTypeCondition====initData icons curUseId:" + curUseId + ", last iconsId Id:" + iconsId);
             }else if (giveUpRetained && TextUtils.equals(iconsId, vipRetainIconsId)) {
-                LogUtils.v(TAG, "icons " + iconsId + " is vip retain res,just give up recycle");
+                ThemeLog.v(TAG, "icons " + iconsId + " is vip retain res,just give up recycle");
             }else {
                 useConditionList.add(18);
             }
         } else if ((DisassembleApplyUtils.isHaveRestoreDisassembleIconsApply(116,giveUpRetained))) {
             if (System.currentTimeMillis() >= themeTime) {
-                LogUtils.v(TAG, "resType = icons , checkVipUseResTypeCondition has try end");
+                ThemeLog.v(TAG, "resType = icons , checkVipUseResTypeCondition has try end");
             } else {
-                LogUtils.v(TAG, "resType = icons ,  checkVipUseResTypeCondition====initData has disassemble apply");
+                ThemeLog.v(TAG, "resType = icons ,  checkVipUseResTypeCondition====initData has disassemble apply");
                 useConditionList.add(18);
             }
         }
@@ -1415,19 +1417,19 @@ public class TryUseUtils {
      */
     public static void getResInfoOrGotoTryuseDialog(final Context context, ThemeItem item ,int resType, boolean endNow, int innerFrom) {
         if (item == null || item.getListType() == 15) {
-            LogUtils.i(TAG, "getResInfoOrGotoTryuseDialog: is null");
+            ThemeLog.i(TAG, "getResInfoOrGotoTryuseDialog: is null");
             gotoTryuseDialog(context, null, resType, endNow, innerFrom, null);
             return;
         }
         if (!FoldStateManager.getInstance().isSupportVip()) {
-            LogUtils.i(TAG, "getResInfoOrGotoTryuseDialog: not vip dialog");
+            ThemeLog.i(TAG, "getResInfoOrGotoTryuseDialog: not vip dialog");
             gotoTryuseDialog(context, item, resType, endNow, innerFrom, null);
             return;
         }
 
         GetVipMemberInformationQuery vipMemberinformationQuery = new GetVipMemberInformationQuery();
         vipMemberinformationQuery.setCallbacks(new VipInfoGotoTryuseCallback(resType, item, context, endNow, innerFrom, vipMemberinformationQuery));
-        TaskExecutor.getInstance().postTask(vipMemberinformationQuery,new String[]{""});
+        ThreadManager.getInstance().postTask(vipMemberinformationQuery,new String[]{""});
     }
 
     /**
@@ -1436,7 +1438,7 @@ public class TryUseUtils {
     public static void getResInfoJumpVipUseDialog(final Context context, ArrayList<Integer> useConditionList, boolean endNow, int innerFrom, boolean forceRecycleVipUse, ResourceRetentionVO info) {
         GetVipMemberInformationQuery vipMemberinformationQuery = new GetVipMemberInformationQuery();
         vipMemberinformationQuery.setCallbacks(new VipInfoJumpCallback(context, useConditionList, endNow, innerFrom, forceRecycleVipUse, info, vipMemberinformationQuery));
-        TaskExecutor.getInstance().postTask(vipMemberinformationQuery,new String[]{""});
+        ThreadManager.getInstance().postTask(vipMemberinformationQuery,new String[]{""});
     }
 
     /**
@@ -1502,7 +1504,7 @@ public class TryUseUtils {
         }
         ResApplyManager.Result result = mApplyManager.startRestoreFont(font, item);
         ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
-        LogUtils.v(TAG, "tryuse end font , result = " + result);
+        ThemeLog.v(TAG, "tryuse end font , result = " + result);
     }
 
     /**
@@ -1533,7 +1535,7 @@ public class TryUseUtils {
                     .getString("query_res_item_result");
             item = GsonUtil.json2Bean(json, ThemeItem.class);
         } catch (Exception e) {
-            LogUtils.e(TAG, "getDefaultOfficialItem ex:" + e.getMessage());
+            ThemeLog.e(TAG, "getDefaultOfficialItem ex:" + e.getMessage());
         }
         return item;
     }
@@ -1552,7 +1554,7 @@ public class TryUseUtils {
                     .getString("query_res_item_result");
             item = GsonUtil.json2Bean(json, ThemeItem.class);
         } catch (Exception e) {
-            LogUtils.e(TAG, "getDefaultOfficialItem ex:" + e.getMessage());
+            ThemeLog.e(TAG, "getDefaultOfficialItem ex:" + e.getMessage());
         }
         return item;
     }
@@ -1563,10 +1565,10 @@ public class TryUseUtils {
      */
     public static String getPreApplyId(Context context, int resType, String resId) {
         String lastId = getLastNormalThemeId(resType);
-        LogUtils.v(TAG, "getPreApplyId lastId:" + lastId);
+        ThemeLog.v(TAG, "getPreApplyId lastId:" + lastId);
         if(TextUtils.equals(lastId,resId) || !ResDbUtils.queryExistInDB(context, resType,"uid=?", new String[]{lastId})){
             lastId = ThemeUtils.getDefaultPkgId(resType);
-            LogUtils.e(TAG, "no data, and use DefaultPkgId!!!");
+            ThemeLog.e(TAG, "no data, and use DefaultPkgId!!!");
         }
         return lastId;
     }
@@ -1576,10 +1578,10 @@ public class TryUseUtils {
      */
     public static String getPreClockApplyId(int resType, String resId) {
         String lastId = getLastNormalThemeId(resType);
-        LogUtils.v(TAG, "getPreClockApplyId lastId:" + lastId);
+        ThemeLog.v(TAG, "getPreClockApplyId lastId:" + lastId);
         if(TextUtils.equals(lastId,resId)){
             lastId = ThemeUtils.getDefaultPkgId(resType);
-            LogUtils.e(TAG, "use DefaultPkgId!!!");
+            ThemeLog.e(TAG, "use DefaultPkgId!!!");
         }
         return lastId;
     }
@@ -1627,12 +1629,12 @@ public class TryUseUtils {
     public static void saveVipRetainId(int resType, String vipRetainId) {
         AccountManager manager = AccountManager.getInstance();
         if (!manager.isLogin()) {
-            LogUtils.d(TAG, "not login,exit");
+            ThemeLog.d(TAG, "not login,exit");
             return;
         }
         String id = manager.getAccountInfo("openid");
         if (TextUtils.isEmpty(id)) {
-            LogUtils.d(TAG, "needLogin,exit");
+            ThemeLog.d(TAG, "needLogin,exit");
             return;
         }
         if (resType == 1 || resType == 18) {
@@ -1644,7 +1646,7 @@ public class TryUseUtils {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(id, vipRetainId);
         boolean ret = editor.commit();
-        LogUtils.d(TAG, "saveVipRetainId id:" + vipRetainId + ",ret:" + ret);
+        ThemeLog.d(TAG, "saveVipRetainId id:" + vipRetainId + ",ret:" + ret);
     }
 
     /**
@@ -1654,12 +1656,12 @@ public class TryUseUtils {
     public static String getVipRetainedId(int resType) {
         AccountManager manager = AccountManager.getInstance();
         if (!manager.isLogin()) {
-            LogUtils.d(TAG, "not login,return null");
+            ThemeLog.d(TAG, "not login,return null");
             return "";
         }
         String id = manager.getAccountInfo("openid");
         if (TextUtils.isEmpty(id)) {
-            LogUtils.d(TAG, "isLogin,but id is null");
+            ThemeLog.d(TAG, "isLogin,but id is null");
             return "";
         }
         String name = "vip_retain_info_" + resType;
@@ -1676,7 +1678,7 @@ public class TryUseUtils {
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         boolean ret = editor.commit();
-        LogUtils.d(TAG, "clear vip retain info for:" + resType + ",ret:" + ret);
+        ThemeLog.d(TAG, "clear vip retain info for:" + resType + ",ret:" + ret);
     }
 
     /**
@@ -1691,7 +1693,7 @@ public class TryUseUtils {
             long currVersionCode = NumberUtils.parseInt(version.replace(".", ""));
             result = currVersionCode >= 310;
         } catch (Exception e) {
-            LogUtils.d(TAG, "error " + e.getMessage());
+            ThemeLog.d(TAG, "error " + e.getMessage());
         }
 
         return result;
@@ -1720,7 +1722,7 @@ public class TryUseUtils {
      */
     public static void scheduleVipUseEndJob(final Context context, int[] useCondition, boolean endNow, int innerFrom, boolean forceRecycleVipUse) {
         try {
-            LogUtils.d(TAG, "schedulerVipUseEndJobService.");
+            ThemeLog.d(TAG, "schedulerVipUseEndJobService.");
             JobScheduler js = (JobScheduler)context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             ComponentName comp = new ComponentName(context, ResTryUseEndJobService.class);
             JobInfo.Builder builder = new JobInfo.Builder(VIP_USE_END_JOB_ID, comp);
@@ -1739,7 +1741,7 @@ public class TryUseUtils {
             builder.setExtras(extras);
             js.schedule(builder.build());
         } catch (Exception e) {
-            LogUtils.e(TAG, "schedulerVipUseEndJobService ex:" + e.getMessage());
+            ThemeLog.e(TAG, "schedulerVipUseEndJobService ex:" + e.getMessage());
         }
     }
 
@@ -1748,7 +1750,7 @@ public class TryUseUtils {
      */
     public static void schedulerUninstallTryEndJobService(final Context context, int[] useCondition) {
         try {
-            LogUtils.d(TAG, "schedulerResourceEndJobService.");
+            ThemeLog.d(TAG, "schedulerResourceEndJobService.");
             JobScheduler js = (JobScheduler)context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             ComponentName comp = new ComponentName(context, ResTryUseEndJobService.class);
             JobInfo.Builder builder = new JobInfo.Builder(RESTORE_END_JOB_ID, comp);
@@ -1761,7 +1763,7 @@ public class TryUseUtils {
             builder.setExtras(extras);
             js.schedule(builder.build());
         } catch (Exception e) {
-            LogUtils.e(TAG, "schedulerResourceEndJobService ex:" + e.getMessage());
+            ThemeLog.e(TAG, "schedulerResourceEndJobService ex:" + e.getMessage());
         }
     }
 

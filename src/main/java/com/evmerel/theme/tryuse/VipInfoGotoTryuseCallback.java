@@ -6,8 +6,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.task.TryUseEndDialogDateTask;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThreadManager;
 
 /**
  * First step after the member query for the trial-end dialog. The caller has already ruled out a
@@ -33,7 +33,7 @@ public class VipInfoGotoTryuseCallback implements GetVipMemberInformationQuery.C
     @Override
     public void updateVipError(MemberInformationQuery bean) {
         if (bean != null) {
-            LogUtils.i("TryUseUtils", "getResInfoOrGotoTryuseDialog : updateVipUser error MemberInformationQuery " + bean.getMsg());
+            ThemeLog.i("TryUseUtils", "getResInfoOrGotoTryuseDialog : updateVipUser error MemberInformationQuery " + bean.getMsg());
         }
         // On error the dialog still opens, without member data.
         TryUseUtils.gotoTryuseDialog(context, item, resType, endNow, innerFrom, null);
@@ -55,10 +55,10 @@ public class VipInfoGotoTryuseCallback implements GetVipMemberInformationQuery.C
             isVipUserOut = memberData.isValid() && !memberData.isActivated();
         }
         TryUseEndDialogDateTask tryUseEndDialogDateTask = new TryUseEndDialogDateTask();
-        LogUtils.i("TryUseUtils", "getResInfoOrGotoTryuseDialog : updateThemeItem isVipUser == " + isVipUser);
+        ThemeLog.i("TryUseUtils", "getResInfoOrGotoTryuseDialog : updateThemeItem isVipUser == " + isVipUser);
         tryUseEndDialogDateTask.setDate(resType, item.getPackageId(), item.getResId(), isVipUser, item);
         tryUseEndDialogDateTask.setCallbacks(new TryUseEndDateCallback(this, memberData, isVipUser, isVipUserOut, tryUseEndDialogDateTask));
-        TaskExecutor.getInstance().postTask(tryUseEndDialogDateTask, new String[]{""});
+        ThreadManager.getInstance().postTask(tryUseEndDialogDateTask, new String[]{""});
         query.realeaseCallBack();
     }
 }

@@ -6,8 +6,8 @@ import com.evmerel.theme.common.ResourceRetentionVO;
 import com.evmerel.theme.task.GetMembershipPriceTask;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThreadManager;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class VipInfoJumpCallback implements GetVipMemberInformationQuery.Callbac
     @Override
     public void updateVipError(MemberInformationQuery bean) {
         if (bean != null) {
-            LogUtils.i("TryUseUtils", "error: MemberInformationQuery " + bean.getMsg());
+            ThemeLog.i("TryUseUtils", "error: MemberInformationQuery " + bean.getMsg());
         }
         TryUseUtils.jumpVipUseDialog(context, vipUseTypes, endNow, innerFrom, forceRecycleVipUse, retention, null);
         query.realeaseCallBack();
@@ -55,11 +55,11 @@ public class VipInfoJumpCallback implements GetVipMemberInformationQuery.Callbac
             // longer valid. Only then is the price fetched first.
             isVipUserOut = memberData.getEndTime() != 0 && memberData.getEndTime() < System.currentTimeMillis() && !memberData.isValid();
         }
-        LogUtils.i("TryUseUtils", "getResInfoJumpVipUseDialog : updateVipRelateInfo isVipUserExpire == " + isVipUserOut);
+        ThemeLog.i("TryUseUtils", "getResInfoJumpVipUseDialog : updateVipRelateInfo isVipUserExpire == " + isVipUserOut);
         if (isVipUserOut) {
             GetMembershipPriceTask membershipPriceTask = new GetMembershipPriceTask(true);
             membershipPriceTask.setCallback(new JumpMembershipPriceCallback(this, memberData, membershipPriceTask));
-            TaskExecutor.getInstance().postTask(membershipPriceTask, new String[]{""});
+            ThreadManager.getInstance().postTask(membershipPriceTask, new String[]{""});
         } else {
             TryUseUtils.jumpVipUseDialog(context, vipUseTypes, endNow, innerFrom, forceRecycleVipUse, retention, memberData);
         }

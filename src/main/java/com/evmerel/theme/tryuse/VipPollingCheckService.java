@@ -7,8 +7,8 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThreadManager;
 
 public class VipPollingCheckService extends JobService implements GetVipMemberInformationQuery.Callbacks{
     public static final String logTag = "VipPollingCheckService";
@@ -19,12 +19,12 @@ public class VipPollingCheckService extends JobService implements GetVipMemberIn
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        LogUtils.d(logTag, "VipPollingCheckService onStartJob!");
+        ThemeLog.d(logTag, "VipPollingCheckService onStartJob!");
         jobParams = params;
         ThemeApp instance = ThemeApp.getInstance();
         // 检测网络连接情况
         if (NetworkUtilities.isNetworkDisConnect()) {
-            LogUtils.d(logTag,"isNetworkDisConnect, can't check,just plan next check.");
+            ThemeLog.d(logTag,"isNetworkDisConnect, can't check,just plan next check.");
             PelmeTecScheduler.scheduleNextVipConditionCheck(instance, false);
             jobFinished(params, false);
             return false;
@@ -32,13 +32,13 @@ public class VipPollingCheckService extends JobService implements GetVipMemberIn
 
         vipQuery = new GetVipMemberInformationQuery();
         vipQuery.setCallbacks(this);
-        TaskExecutor.getInstance().postTask(vipQuery, null);
+        ThreadManager.getInstance().postTask(vipQuery, null);
         return true;
     }
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        LogUtils.d(logTag, "onStopJob");
+        ThemeLog.d(logTag, "onStopJob");
         if (vipQuery != null) {
             vipQuery.realeaseCallBack();
             if (!vipQuery.isCancelled()) {
@@ -56,23 +56,23 @@ public class VipPollingCheckService extends JobService implements GetVipMemberIn
 
     @Override
     public void updateVipRelateInfo(MemberInformationQuery memberQuery) {
-        TaskExecutor.getInstance().postRunnableToWorkThread(new Runnable() {
+        ThreadManager.getInstance().postRunnableToWorkThread(new Runnable() {
             @Override
             public void run() {
                 if (memberQuery != null && memberQuery.getCode() == 200) {
                     MemberInformationQuery.MemberData data = memberQuery.getMemberData();
                     if (data != null) {
                         if (data.isValid() && data.isActivated()) {
-                            LogUtils.d(logTag, "vip is valid and has been activated in this machine");
+                            ThemeLog.d(logTag, "vip is valid and has been activated in this machine");
                             // 检测是否还有vip使用的资源
                             int[] vipUseConditionTypes = TryUseUtils.checkVipUseResTypeCondition(VipPollingCheckService.this);
                             if (vipUseConditionTypes.length > 0) {
-                                LogUtils.d(logTag, "has vip use types");
+                                ThemeLog.d(logTag, "has vip use types");
                                 long localVipEndTime = TryUseUtils.getTryUseTime(vipUseConditionTypes[0]) - vipUseConditionTypes[0];
                                 long onlineVipEndTime = data.getEndTime();
-                                LogUtils.d(logTag, "localVipEndTime:" + localVipEndTime + ", and onlineVipEndTime:" + onlineVipEndTime);
+                                ThemeLog.d(logTag, "localVipEndTime:" + localVipEndTime + ", and onlineVipEndTime:" + onlineVipEndTime);
                                 if (onlineVipEndTime > localVipEndTime) {
-                                    LogUtils.d(logTag, "Maybe the user has renewed the subscription, " +
+                                    ThemeLog.d(logTag, "Maybe the user has renewed the subscription, " +
                                             "just extend local vip use.");
                                     for (int resType : vipUseConditionTypes) {
                                         String useId = TryUseUtils.getTryUseId(VipPollingCheckService.this, resType);
@@ -82,7 +82,7 @@ public class VipPollingCheckService extends JobService implements GetVipMemberIn
                             }
                         } else {
                             // vip无效
-                            LogUtils.d(logTag, "unfortunately, vipValid?" + data.isValid() + ",vipActivated?" + data.isActivated());
+                            ThemeLog.d(logTag, "unfortunately, vipValid?" + data.isValid() + ",vipActivated?" + data.isActivated());
                             TryUseUtils.showVipUseEndDialogIfNeed(VipPollingCheckService.this);
                         }
                     }

@@ -29,8 +29,8 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.utils.PayDialogUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.FoldStateManager;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ServerUriConfig;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.LoginUtils;
@@ -69,9 +69,9 @@ public class VipRetainState implements RetainDialogManager {
                     callback.vipUseEnd();
                     VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(7, 6, 2);
                 }
-                LogUtils.d(TAG, "mVipEndDialogClickListener button clicked");
+                ThemeLog.d(TAG, "mVipEndDialogClickListener button clicked");
             } catch (Exception e) {
-                LogUtils.e(TAG, "mVipEndDialogClickListener ex ", e);
+                ThemeLog.e(TAG, "mVipEndDialogClickListener ex ", e);
             }
         }
     };
@@ -88,9 +88,9 @@ public class VipRetainState implements RetainDialogManager {
                     VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(10, 1, 2);
                     callback.vipRetain(true);
                 }
-                LogUtils.d(TAG, "mVipRetainDialogClickListener button clicked");
+                ThemeLog.d(TAG, "mVipRetainDialogClickListener button clicked");
             } catch (Exception e) {
-                LogUtils.e(TAG, "mVipRetainDialogClickListener ex:", e);
+                ThemeLog.e(TAG, "mVipRetainDialogClickListener ex:", e);
             }
         }
     };
@@ -107,9 +107,9 @@ public class VipRetainState implements RetainDialogManager {
                     VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(10, 8, 2);
                     callback.reNewVip();
                 }
-                LogUtils.d(TAG, "renew button clicked");
+                ThemeLog.d(TAG, "renew button clicked");
             } catch (Exception e) {
-                LogUtils.e(TAG, "mDialogClickListener ex:", e);
+                ThemeLog.e(TAG, "mDialogClickListener ex:", e);
             }
         }
     };
@@ -132,7 +132,7 @@ public class VipRetainState implements RetainDialogManager {
     // 会选择显示过期弹窗或者挽留弹窗
     @Override
     public void showEndUseDialog() {
-        LogUtils.d(TAG, "VipRetainState prepare to show dialog.");
+        ThemeLog.d(TAG, "VipRetainState prepare to show dialog.");
         // Devices that do not support VIP show neither dialog.
         if(!FoldStateManager.getInstance().isSupportVip()){
             return;
@@ -141,7 +141,7 @@ public class VipRetainState implements RetainDialogManager {
         // instead of the retain dialog.
         if (NetworkUtilities.isNetworkDisConnect()) {
             // 网络断开了的方式使用直接展示普通挽留弹窗
-            LogUtils.d(TAG, "net disconnect,just show vip restore dialog");
+            ThemeLog.d(TAG, "net disconnect,just show vip restore dialog");
             showVipUseEndDialog();
             return;
         }
@@ -156,7 +156,7 @@ public class VipRetainState implements RetainDialogManager {
             public void subscribe(w_2<RetainDialogData> emitter) throws Exception {
                 String vipBenefitQueryUrl = ServerUriConfig.getInstance().getVipBenefitQueryUri();
                 String response = NetworkUtilities.doGet(vipBenefitQueryUrl, null, 2000);
-                LogUtils.d(TAG, "response from benefit interface is:" + response);
+                ThemeLog.d(TAG, "response from benefit interface is:" + response);
                 String decryptResponse = ServerUriConfig.getInstance().decryptSeckeysdkResponse(response);
                 VipBenefitVo vipBenefitVo = LoginUtils.convert2VipBenefitVo(context, decryptResponse);
                 RetainDialogData data = new RetainDialogData();
@@ -238,7 +238,7 @@ public class VipRetainState implements RetainDialogManager {
 
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "showVipUseEndDialog ", e);
+            ThemeLog.e(TAG, "showVipUseEndDialog ", e);
             try {
                 // On failure the VIP use is ended the same way as the end button, so the caller
                 // still gets vipUseEnd.
@@ -248,7 +248,7 @@ public class VipRetainState implements RetainDialogManager {
                     callback.vipUseEnd();
                 }
             } catch (Exception ex) {
-                LogUtils.e(TAG, "showVipUseEndDialog : ex in ex : " + ex.getMessage());
+                ThemeLog.e(TAG, "showVipUseEndDialog : ex in ex : " + ex.getMessage());
             }
         }
     }
@@ -267,7 +267,7 @@ public class VipRetainState implements RetainDialogManager {
             try {
                 dialog.dismiss();
             } catch (Exception e) {
-                LogUtils.e(TAG, "dismissDialog", e);
+                ThemeLog.e(TAG, "dismissDialog", e);
             }
         }
     }
@@ -371,7 +371,7 @@ public class VipRetainState implements RetainDialogManager {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "showVipRetainDialog ", e);
+            ThemeLog.e(TAG, "showVipRetainDialog ", e);
             try {
                 // On failure the retain result is reported as true, the same as pressing the
                 // retain button.
@@ -381,7 +381,7 @@ public class VipRetainState implements RetainDialogManager {
                     callback.vipRetain(true);
                 }
             } catch (Exception ex) {
-                LogUtils.e(TAG, "showVipRetainDialog ex in ex ", ex);
+                ThemeLog.e(TAG, "showVipRetainDialog ex in ex ", ex);
             }
         }
     }
@@ -437,7 +437,7 @@ public class VipRetainState implements RetainDialogManager {
             ThemeItem item = items.get(position);
             if (item != null) {
                 ArrayList<Integer> disassembleApplyVipUseTypeArray = item.getDisassembleApplyVipUseTypeArray();
-                boolean isSystemRom14Version = RomVersionUtils.isSystemRom14Version();
+                boolean isSystemRom14Version = OsVersionUtils.isSystemRom14Version();
                 ArrayList<Integer> resTypeArray = DisassembleApplyUtils.getAllDisassembleApplyTypes();
                 boolean contains113 = resTypeArray.contains(113);
                 int resTypeArraySize = resTypeArray.size();

@@ -12,8 +12,8 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widgets.VipWidgetUtils;
 
@@ -34,14 +34,14 @@ public class VipUseWidgetStartJobService extends JobService {
         }
         final String action = extras.getString("action");
         final int resType = 16;
-        LogUtils.d(TAG, "action = " + action+ " , resType = " + resType);
-        TaskExecutor.getInstance().postRunnableToWorkThread(new Runnable() {
+        ThemeLog.d(TAG, "action = " + action+ " , resType = " + resType);
+        ThreadManager.getInstance().postRunnableToWorkThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     dispatchIntent(VipUseWidgetStartJobService.this, ThemeApp.getInstance(), resType, action);
                 } catch (Exception ex) {
-                    LogUtils.e(TAG, "onStartJob handleIntent ex", ex);
+                    ThemeLog.e(TAG, "onStartJob handleIntent ex", ex);
                 }
             }
         });
@@ -51,7 +51,7 @@ public class VipUseWidgetStartJobService extends JobService {
             @Override
             public void run() {
                 VipUseWidgetStartJobService.this.jobFinished(params, false);
-                LogUtils.d(TAG, "VipUseWidgetStartJobService finish.");
+                ThemeLog.d(TAG, "VipUseWidgetStartJobService finish.");
                 Process.killProcess(Process.myPid());
             }
         }, 8000L);
@@ -70,7 +70,7 @@ public class VipUseWidgetStartJobService extends JobService {
             return;
         }
         if(ThemeUtils.isLiteRunningWhenThemeNotUninstall(context)) {
-            LogUtils.d(TAG, "lite receive broadcast when theme is not uninstall, just exit");
+            ThemeLog.d(TAG, "lite receive broadcast when theme is not uninstall, just exit");
             return;
         }
         if ("android.intent.action.BOOT_COMPLETED".equals(action)) {
@@ -78,7 +78,7 @@ public class VipUseWidgetStartJobService extends JobService {
         } else if ("vivo.intent.action.FORCE_STOP_PACKAGE.com.bbk.theme".equals(action)) {
             checkVipUseEnd(context);
         } else if ("com.evmerel.theme.ACTION_VIP_USE_WIDGET_END".equals(action)) {
-            LogUtils.d(TAG, "ACTION_TRYUSE_WIDGET_END");
+            ThemeLog.d(TAG, "ACTION_TRYUSE_WIDGET_END");
             TryUseUtils.TryUseEndType endtype = scheduleVipUseEndJob(context, 16);
             if(endtype == TryUseUtils.TryUseEndType.VIP_END) {
                 VipWidgetUtils.setPre50MinCheckAfterExpire(context, resType);
@@ -103,7 +103,7 @@ public class VipUseWidgetStartJobService extends JobService {
         if(widgetEndTime > 0) {
             diff= System.currentTimeMillis() - widgetEndTime;
         }
-        LogUtils.v(TAG, "checkVipUseEnd widgetDiff:" + diff + ", widgetStartTime: " + widgetStartTime + " , formatTime(widgetStartTime) = "
+        ThemeLog.v(TAG, "checkVipUseEnd widgetDiff:" + diff + ", widgetStartTime: " + widgetStartTime + " , formatTime(widgetStartTime) = "
                 + TryUseUtils.formatTime(widgetStartTime) + ", widgetEndTime:" + widgetEndTime + " , formatTime(widgetEndTime)) =" + TryUseUtils.formatTime(widgetEndTime));
 
         // diff is 0 when no end time is stored. For example, if the end time is 0, diff stays 0
@@ -128,7 +128,7 @@ public class VipUseWidgetStartJobService extends JobService {
      */
     public final TryUseUtils.TryUseEndType scheduleVipUseEndJob(Context context, int resType) {
         try {
-            LogUtils.d(TAG, "schedulerVipUseEndJobService.");
+            ThemeLog.d(TAG, "schedulerVipUseEndJobService.");
             JobScheduler jobScheduler = (JobScheduler)context.getSystemService("jobscheduler");
             ComponentName dstC = new ComponentName(context, ResTryUseEndJobService.class);
             // resType is also the job id, so a second schedule with 16 replaces the pending end
@@ -145,7 +145,7 @@ public class VipUseWidgetStartJobService extends JobService {
             builder.setExtras(pb);
             jobScheduler.schedule(builder.build());
         } catch (Exception e) {
-            LogUtils.e(TAG, "schedulerTryUseEndJobService ex:" + e.getMessage());
+            ThemeLog.e(TAG, "schedulerTryUseEndJobService ex:" + e.getMessage());
         }
         return TryUseUtils.TryUseEndType.VIP_END;
     }

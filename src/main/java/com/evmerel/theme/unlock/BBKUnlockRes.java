@@ -12,7 +12,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeItzUtils;
@@ -70,7 +70,7 @@ public final class BBKUnlockRes extends LocalResLoader {
                     for (int j = 0; j < mPreview.size(); j++) {
                         Bitmap bmp = mPreview.get(j);
                         if (null != bmp && !bmp.isRecycled()) {
-                            Log.d(TAG, "BBKUnlockRes recycle PreviewBitmap");
+                            ThemeLog.d(TAG, "BBKUnlockRes recycle PreviewBitmap");
                             bmp.recycle();
                         }
                     }
@@ -79,7 +79,7 @@ public final class BBKUnlockRes extends LocalResLoader {
 
                 Bitmap mBmp = unlockList.get(i).getBitmap();
                 if (null != mBmp && !mBmp.isRecycled()) {
-                    Log.d(TAG, "BBKUnlockRes recycle Bitmap");
+                    ThemeLog.d(TAG, "BBKUnlockRes recycle Bitmap");
                     mBmp.recycle();
                 }
             }
@@ -226,7 +226,7 @@ public final class BBKUnlockRes extends LocalResLoader {
             lockGuardContext = context.createPackageContext(KEYGUARD_RES_PACKAGE_NAME, 2);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            Log.e(TAG, "loadKeyguardResContext e: " + e.getMessage());
+            ThemeLog.e(TAG, "loadKeyguardResContext e: " + e.getMessage());
         }
 
         if (lockGuardContext != null) {
@@ -258,7 +258,7 @@ public final class BBKUnlockRes extends LocalResLoader {
 
         Context wallpaperCnt = null;
         if (mKeyguardResContextRef == null) {
-            Log.v(TAG, "Faild to get Keyguard context");
+            ThemeLog.v(TAG, "Faild to get Keyguard context");
         } else {
             wallpaperCnt = mKeyguardResContextRef.get();
         }
@@ -275,9 +275,9 @@ public final class BBKUnlockRes extends LocalResLoader {
             // an empty config array and an existing directory, this returns true.
             for (int i = 0; i < mUnlockConfigValues.length; i++) {
                 File defaultUnlockFile = new File(mInstance.getInternalUnlockCachePath() + mUnlockConfigValues[i] + ThemeConstants.ITZ_SUFFIX);
-                Log.d(TAG, " InnerUnlockExist file = " + defaultUnlockFile.getPath() + ", exist = " + defaultUnlockFile.exists());
+                ThemeLog.d(TAG, " InnerUnlockExist file = " + defaultUnlockFile.getPath() + ", exist = " + defaultUnlockFile.exists());
                 if (!defaultUnlockFile.exists()) {
-                    Log.d(TAG, mUnlockConfigValues[i] + " InnerUnlockExist false.");
+                    ThemeLog.d(TAG, mUnlockConfigValues[i] + " InnerUnlockExist false.");
                     return isInnerUnlockExist;
                 }
             }
@@ -292,7 +292,7 @@ public final class BBKUnlockRes extends LocalResLoader {
             Context mKeyguardContext = getKeyguardContext(context);
             if (mKeyguardContext != null) {
                 Resources mUnlockRes = mKeyguardContext.getResources();
-                Log.d(TAG, "unlockContext = " + mKeyguardContext.getPackageName() + ", unlockRes = " + mUnlockRes);
+                ThemeLog.d(TAG, "unlockContext = " + mKeyguardContext.getPackageName() + ", unlockRes = " + mUnlockRes);
                 // The config array is static and stays empty until a load succeeds. After that it
                 // is never reloaded for the life of the process.
                 if (mUnlockConfigValues.length == 0) {
@@ -319,9 +319,9 @@ public final class BBKUnlockRes extends LocalResLoader {
                                 mUnlockConfigValues = mUnlockRes.getStringArray(resid);
                             }
                         }
-                        Log.e(TAG, "get default configValue size : " + mUnlockConfigValues.length);
+                        ThemeLog.e(TAG, "get default configValue size : " + mUnlockConfigValues.length);
                     } catch (Exception e1) {
-                        Log.e(TAG, "Exception: " + e1.getMessage());
+                        ThemeLog.e(TAG, "Exception: " + e1.getMessage());
                         e1.printStackTrace();
                     }
                 }
@@ -332,7 +332,7 @@ public final class BBKUnlockRes extends LocalResLoader {
                 }
             }
         } catch (Exception e) {
-            Log.e(TAG, "Exception : " + e.getMessage());
+            ThemeLog.e(TAG, "Exception : " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -345,11 +345,11 @@ public final class BBKUnlockRes extends LocalResLoader {
             StorageManagerWrapper mInstance = StorageManagerWrapper.getInstance(context.getApplicationContext());
             File mInnerUnlockCacheFile = new File(mInstance.getInternalUnlockCachePath() + mInnerUnlockFileName);
 
-            Log.d(TAG, "innerUnlockCacheFile path=" + mInnerUnlockCacheFile.getPath());
+            ThemeLog.d(TAG, "innerUnlockCacheFile path=" + mInnerUnlockCacheFile.getPath());
             // A missing cache file is extracted from the systemui raw resource first, so
             // readItzFile below reads the freshly written copy.
             if (!mInnerUnlockCacheFile.exists()) {
-                Log.d(TAG, "innerUnlockCacheFile read from keyguard..  exist = " + mInnerUnlockCacheFile.exists());
+                ThemeLog.d(TAG, "innerUnlockCacheFile read from keyguard..  exist = " + mInnerUnlockCacheFile.exists());
                 readInnerUnlockFromKeyguard(context, mUnlockRes, unlockPakageName, mInnerUnlockName, mInnerResList);
             }
 
@@ -365,7 +365,7 @@ public final class BBKUnlockRes extends LocalResLoader {
             // configured entry that was read. A non-numeric lock id throws here and is caught in
             // initInnerUnlockConfig.
             DEFAULT_UNLOCK_ID = Integer.parseInt(mInnerResList.get(0).getLockId());
-            Log.d(TAG, "after init, DEFAULT_UNLOCK_ID : " + DEFAULT_UNLOCK_ID);
+            ThemeLog.d(TAG, "after init, DEFAULT_UNLOCK_ID : " + DEFAULT_UNLOCK_ID);
         }
     }
 
@@ -376,7 +376,7 @@ public final class BBKUnlockRes extends LocalResLoader {
             // are passed as null.
             String mIdentifierName = unlockPakageName + ":raw/" + mInnerUnlockZipName;
             int resId = mUnlockRes.getIdentifier(mIdentifierName, null, null);
-            Log.d(TAG, "identifierName=" + mIdentifierName + ", resId = " + resId);
+            ThemeLog.d(TAG, "identifierName=" + mIdentifierName + ", resId = " + resId);
             if (resId > 0) {
                 String saveUnlockStyleName = mInnerUnlockZipName + ThemeConstants.ITZ_SUFFIX;
 
@@ -385,7 +385,7 @@ public final class BBKUnlockRes extends LocalResLoader {
                 saveUnlockFile(context, saveUnlockStyleName, zipIn);
             }
         } catch (Exception e) {
-            Log.e(TAG, "installInnerUnlockStyle Exception : " + e.getMessage());
+            ThemeLog.e(TAG, "installInnerUnlockStyle Exception : " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -399,7 +399,7 @@ public final class BBKUnlockRes extends LocalResLoader {
         // written back to the cache.
         Bitmap thumbme = CacheImage.getInstance(context.getApplicationContext()).getCachedDrawableBig(filename, null, 5);
         if (null == thumbme || thumbme.isRecycled()) {
-            Log.v(TAG, "getUnlockPreviewBitmap offestY= " + offestY + ", previewIndex= " + previewImageIndex);
+            ThemeLog.v(TAG, "getUnlockPreviewBitmap offestY= " + offestY + ", previewIndex= " + previewImageIndex);
             // The wallpaper-composited preview is built only for preview index 1 with a non-zero
             // offset; every other case uses the plain lockscreen composite.
             if ((offestY != 0) && (previewImageIndex == 1)) {
@@ -446,7 +446,7 @@ public final class BBKUnlockRes extends LocalResLoader {
             // The offset arrives in dp and is scaled to pixels by screen density, so 20 dp on a
             // density of 3.0 becomes a 60 px shift.
             long realOffestY = (long) (offestY * resources.getDisplayMetrics().density);
-            Log.v(TAG, "offestY in dip= " + offestY + ", real offest=" + realOffestY);
+            ThemeLog.v(TAG, "offestY in dip= " + offestY + ", real offest=" + realOffestY);
             Bitmap BuiltinLockscreen = ThemeUtils.getSystemBuiltinLockscreen(context);
             thumbme = ThemeUtils.combineSpecialNatureLockPre(launcherBitmap, BuiltinLockscreen, mPreviewBitmap, realOffestY);
 
@@ -459,7 +459,7 @@ public final class BBKUnlockRes extends LocalResLoader {
 
     private static void saveImageCache(Context context, Bitmap b, String filename) {
         StorageManagerWrapper mInstance = StorageManagerWrapper.getInstance(context);
-        Log.v(TAG, "saveImageCache filename = " + filename);
+        ThemeLog.v(TAG, "saveImageCache filename = " + filename);
         if (b != null && filename != null) {
             File cabFile = new File(mInstance.getInternalUnlockCachePath() + filename);
             // An existing cache file is never overwritten, so a stale preview stays until the file
@@ -492,7 +492,7 @@ public final class BBKUnlockRes extends LocalResLoader {
             // list, and a media scan is triggered for the path.
             for (int i = 0; i < unlockList.size(); i++) {
                 String filePath = unlockList.get(i).getPath();
-                Log.d(TAG, "filePath = " + filePath);
+                ThemeLog.d(TAG, "filePath = " + filePath);
                 if (path.equals(filePath)) {
                     String uid = unlockList.get(i).getPackageId();
 
@@ -564,7 +564,7 @@ public final class BBKUnlockRes extends LocalResLoader {
 
     public void setCurrentUseUnlock(Context context, String uid, String lockid, String cId, String path) {
 
-        Log.d(TAG, "uid=" + uid + "  lockid=" + lockid + "  cid="+cId+"  name="+path);
+        ThemeLog.d(TAG, "uid=" + uid + "  lockid=" + lockid + "  cid="+cId+"  name="+path);
         if (null == uid) {
             return;
         }
@@ -588,7 +588,7 @@ public final class BBKUnlockRes extends LocalResLoader {
              try{
                  curId = SettingProviderUtils.getInt(context, "lock_screen_theme_id", -10);
               }catch(SQLiteException e){
-                Log.v(TAG, "catch android.database.sqlite.SQLiteDiskIOException");
+                ThemeLog.v(TAG, "catch android.database.sqlite.SQLiteDiskIOException");
                }
 
               // A positive current id is kept in the tradition key before lock_screen_theme_id is
@@ -601,7 +601,7 @@ public final class BBKUnlockRes extends LocalResLoader {
         } else if(cId!=null&& path != null){
             int  clRealId =Integer.parseInt(cId);
             String zipPath = "/data/bbkcore/unlock/" + path ;
-            Log.v(TAG, "mCid=" + cId + " lock_screen_theme_id=" + clRealId+" zipPath="+zipPath);
+            ThemeLog.v(TAG, "mCid=" + cId + " lock_screen_theme_id=" + clRealId+" zipPath="+zipPath);
             SettingProviderUtils.putInt(context, "lock_screen_theme_id", clRealId );
             SettingProviderUtils.putString(context, "lock_screen_theme_id_2", zipPath );
             SettingProviderUtils.putString(context, "lock_screen_theme_id_3", mPackageIdOld);
@@ -610,7 +610,7 @@ public final class BBKUnlockRes extends LocalResLoader {
             // The previous positive id is preserved in the same way before the numeric lock id is
             // applied.
             int curId = SettingProviderUtils.getInt(context, "lock_screen_theme_id", -10);
-            Log.d(TAG, "curId==" + curId);
+            ThemeLog.d(TAG, "curId==" + curId);
             if (curId > 0) {
                 SettingProviderUtils.putInt(context, "lock_screen_theme_tradition_id", curId);
             }

@@ -25,7 +25,7 @@ import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -119,7 +119,7 @@ public class LocalUnlockViewPager extends FrameLayout implements
 	@Override
 	public void showScanText() {
 		if(DEBUG){
-			Log.d(TAG, "show scan text");
+			ThemeLog.d(TAG, "show scan text");
 		}
 		if (mInstance.isInternalStorageMounted()) {
 			mEmptyText.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class LocalUnlockViewPager extends FrameLayout implements
 					|| !mUnlockRes.isInnerUnlockExist(mContext)) {
 				mReGetLocalList = true;
 				if(DEBUG){
-					Log.d(TAG, "init the list panel scanLocalRes.");
+					ThemeLog.d(TAG, "init the list panel scanLocalRes.");
 				}
 				mUnlockRes.scanLocalRes(mContext);
 			}
@@ -153,11 +153,11 @@ public class LocalUnlockViewPager extends FrameLayout implements
 	@Override
 	public void initList() {
 		if(DEBUG){
-			Log.d(TAG, "init the list panel");
+			ThemeLog.d(TAG, "init the list panel");
 		}
 		mUnlockItemList = mUnlockRes.getUnlockList();
 		if(DEBUG){
-			Log.d(TAG, "mUnlockItemList size = "+mUnlockItemList.size());
+			ThemeLog.d(TAG, "mUnlockItemList size = "+mUnlockItemList.size());
 		}
 		if (mAdapter != null) {
 			mAdapter.setDataList(mUnlockItemList);
@@ -178,7 +178,7 @@ public class LocalUnlockViewPager extends FrameLayout implements
 	public void finishScan(ArrayList<ThemeItem> list) {
 		if (list != null) {
 			if (DEBUG)
-				Log.d(TAG, "finish scanning = " + list.size());
+				ThemeLog.d(TAG, "finish scanning = " + list.size());
 		}
 		// A null or empty result hides the grid and shows the empty text instead.
 		if ((list != null) && (list.size() > 0)) {
@@ -207,7 +207,7 @@ public class LocalUnlockViewPager extends FrameLayout implements
 	 * observer and receiver are started in the constructor.
 	 */
 	public void onDestroy() {
-		Log.d(TAG, "LocalUnlockViewPager onDestroy");
+		ThemeLog.d(TAG, "LocalUnlockViewPager onDestroy");
 		if (mReGetLocalList) {
 			recycleBitmap();
 		}
@@ -241,7 +241,7 @@ public class LocalUnlockViewPager extends FrameLayout implements
 						Bitmap brr = (Bitmap) mUnlockItemList.get(i).getPreviewBitmap()
 								.get(j);
 						if (brr != null && !brr.isRecycled()) {
-							Log.v(TAG, "LocalUnlock Preview bitmap" + brr
+							ThemeLog.v(TAG, "LocalUnlock Preview bitmap" + brr
 									+ " recycle i = " + i + " j = " + j);
 							brr.recycle();
 						}
@@ -250,7 +250,7 @@ public class LocalUnlockViewPager extends FrameLayout implements
 				}
 				Bitmap arr = mUnlockItemList.get(i).getBitmap();
 				if (arr != null && !arr.isRecycled()) {
-					Log.v(TAG, "LocalUnlock bitmap recycle" + arr);
+					ThemeLog.v(TAG, "LocalUnlock bitmap recycle" + arr);
 					arr.recycle();
 				}
 				mUnlockItemList.get(i).setBitmap(null);
@@ -264,7 +264,7 @@ public class LocalUnlockViewPager extends FrameLayout implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_UPDATE_LOCAL_UNLOCK_LIST:
-				Log.d(TAG, "MSG_UPDATE_LOCAL_UNLOCK_LIST");
+				ThemeLog.d(TAG, "MSG_UPDATE_LOCAL_UNLOCK_LIST");
 				setMultipleUnlockStyleStateTab(null);
 				break;
 			}
@@ -283,7 +283,7 @@ public class LocalUnlockViewPager extends FrameLayout implements
 				String curLocalId = mUnlockItemList.get(i).getPackageId();
 				if (unlockIdList.containsKey(curLocalId)) {
 					int curState = unlockIdList.get(curLocalId);
-					Log.d(TAG, "id==" + curLocalId + "   state=" + curState);
+					ThemeLog.d(TAG, "id==" + curLocalId + "   state=" + curState);
 					if (curState == 3) {
 						mUnlockItemList.get(i).setUsage(false);
 						mUnlockItemList.get(i).setFlagDownload(true);
@@ -394,7 +394,7 @@ public class LocalUnlockViewPager extends FrameLayout implements
 					
 				}
 			}
-			Log.d(TAG,"cur lock_screen_zip_id="+curUseId);
+			ThemeLog.d(TAG,"cur lock_screen_zip_id="+curUseId);
 		}
 		// The chosen id passes through ApplyThemeHelper for category 5, and its result must parse
 		// as a long.
@@ -410,7 +410,7 @@ public class LocalUnlockViewPager extends FrameLayout implements
 							.getColumnIndex("uid"));
 					int curState = cursor.getInt(cursor
 							.getColumnIndex("state"));
-					Log.d(TAG, "state=" + curState + ",uid=" + local_id
+					ThemeLog.d(TAG, "state=" + curState + ",uid=" + local_id
 							+ ",curUseId=" + curUseId + ",eq="
 							+ (local_id.equals(String.valueOf(curUseId))));
 					// A row stored as 4 that is not the current id is rewritten in both the
@@ -423,7 +423,7 @@ public class LocalUnlockViewPager extends FrameLayout implements
 						// A row with no filename is dropped from the map; continue in a do-while
 						// still reaches moveToNext, so the scan goes on.
 						if (unlockPath == null) {
-							Log.d(TAG, "the unlock path is null.");
+							ThemeLog.d(TAG, "the unlock path is null.");
 							continue;
 						}
 						File file = new File(unlockPath);
@@ -463,7 +463,7 @@ public class LocalUnlockViewPager extends FrameLayout implements
 	}
 
 	private void handleItemClick(View view, int pos) {
-		Log.v(TAG, "handleItemClick resId:" + mUnlockItemList.get(pos).getResId());
+		ThemeLog.v(TAG, "handleItemClick resId:" + mUnlockItemList.get(pos).getResId());
 		// Items still downloading open the preview in "online" state with a reduced copy and their
 		// position, without checking the file path.
 		if (mUnlockItemList.get(pos).getFlagDownloading()) {
@@ -621,7 +621,7 @@ public class LocalUnlockViewPager extends FrameLayout implements
 
 	@Override
 	public void onImageClick(View view) {
-		Log.v(TAG,"onImageClick pos:"+ view.getTag());
+		ThemeLog.v(TAG,"onImageClick pos:"+ view.getTag());
 		// The view tag must be an Integer list position; positions at or beyond the list size are
 		// ignored.
 		int pos = (Integer) view.getTag();

@@ -10,7 +10,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.operation.OperationBaseData;
 import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.utils.ApplyThemeHelper;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -97,7 +97,7 @@ public class OnlineUnlockData extends OperationBaseData {
     }
 
     public void itemClick(int position, String bannerId) {
-        Log.v(TAG, "itemClick resId:" + mUnlockList.get(position).getResId());
+        ThemeLog.v(TAG, "itemClick resId:" + mUnlockList.get(position).getResId());
         // Only these fields and category 5 reach the preview. position must index mUnlockList, or
         // the get at the log line already throws.
         ThemeItem temp = new ThemeItem();

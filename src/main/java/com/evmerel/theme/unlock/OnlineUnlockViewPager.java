@@ -36,7 +36,7 @@ import com.evmerel.theme.task.GetOnlineListTask;
 import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -152,7 +152,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (DEBUG) {
-                Log.v(TAG, "onScrollStateChanged scrollState:" + scrollState + ", mNeedUpdateState:" + mNeedUpdateState);
+                ThemeLog.v(TAG, "onScrollStateChanged scrollState:" + scrollState + ", mNeedUpdateState:" + mNeedUpdateState);
             }
             mScrollState = scrollState;
             if (mScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mNeedUpdateState) {
@@ -171,7 +171,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
                 // before the list grows therefore do not start a second request for the same page.
                 if (mCurrentNum < mUnlockItemList.size()) {
                     if (DEBUG) {
-                        Log.v(TAG, "scroll for more unlock");
+                        ThemeLog.v(TAG, "scroll for more unlock");
                     }
                     mRelativeLayout.setVisibility(View.VISIBLE);
                     mEmptyText.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
                     for (int j = 0; j < mUnlockItemList.get(i).getPreviewBitmap().size(); j++) {
                         Bitmap bmp = (Bitmap) mUnlockItemList.get(i).getPreviewBitmap().get(j);
                         if (bmp != null && !bmp.isRecycled()) {
-                            Log.v(TAG, "onlineUnlock Preview bitmap recycle i = " + i + " j = " + j);
+                            ThemeLog.v(TAG, "onlineUnlock Preview bitmap recycle i = " + i + " j = " + j);
                             bmp.recycle();
                         }
                     }
@@ -443,7 +443,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
                         updatePackageId(mUnlockItemList.get(i));
                     }
                     if (DEBUG) {
-                        Log.d(TAG, "id==" + id + "   state=" + s);
+                        ThemeLog.d(TAG, "id==" + id + "   state=" + s);
                     }
                     // Codes handled here: 2 downloading, 3 downloaded, 4 in use. Every other value
                     // clears the flags and the progress.
@@ -566,7 +566,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
 
         mCurUnlockApplyId = ApplyThemeHelper.getApplyNewPackageId(mContext, mCurUnlockApplyId, 5);
         if (DEBUG) {
-            Log.d(TAG, "OnlineUnlockViewPager mCurUnlockApplyId==" + mCurUnlockApplyId);
+            ThemeLog.d(TAG, "OnlineUnlockViewPager mCurUnlockApplyId==" + mCurUnlockApplyId);
         }
 
         Cursor cursor = null;
@@ -587,7 +587,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
                         fileName = cursor.getString(cursor.getColumnIndex("filename"));
                         if (fileName == null) {
                             if (DEBUG) {
-                                Log.d(TAG, "the unlock path is null.");
+                                ThemeLog.d(TAG, "the unlock path is null.");
                             }
                             // A row with no file name is left out of both state tables.
                             continue;
@@ -666,7 +666,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
     // 更新页面
     private void updateList() {
         if (DEBUG) {
-            Log.v(TAG, "UnlockOnline updateList mHasUnlock = " + mHasUnlock);
+            ThemeLog.v(TAG, "UnlockOnline updateList mHasUnlock = " + mHasUnlock);
         }
         // Removes later duplicates by package id and keeps the first one. j is stepped back after
         // a removal so the shifted item is also checked; for example, ids A, B, A, A become A, B.
@@ -706,7 +706,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
     // 提示错误信息
     private void errorMessage() {
         if (DEBUG) {
-            Log.v(TAG, "UnlockOnline errorMessage mHasUnlock = " + mHasUnlock);
+            ThemeLog.v(TAG, "UnlockOnline errorMessage mHasUnlock = " + mHasUnlock);
         }
         if (mHasUnlock) {
             mEmptyText.setVisibility(View.GONE);
@@ -735,7 +735,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
 
     private void updateUI() {
         if (DEBUG) {
-            Log.v(TAG, "UnlockOnline updateUI");
+            ThemeLog.v(TAG, "UnlockOnline updateUI");
         }
         mEmptyText.setVisibility(View.VISIBLE);
         // No data came back. When offline, the empty text reads as a network error that can be
@@ -797,7 +797,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
      */
     private void handleItemClick(View v, int postion) {
         if (DEBUG) {
-            Log.v(TAG, "handleItemClick pos:" + postion);
+            ThemeLog.v(TAG, "handleItemClick pos:" + postion);
         }
         mClickedPos = postion;
 
@@ -909,7 +909,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
      */
     private void goToPreview() {
         if (DEBUG) {
-            Log.v(TAG, "showPreview resId:" + mUnlockItemList.get(mClickedPos).getResId());
+            ThemeLog.v(TAG, "showPreview resId:" + mUnlockItemList.get(mClickedPos).getResId());
         }
 
         ThemeItem item = new ThemeItem();
@@ -970,7 +970,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
                 mDownloadOadData.add(getOnlineListTask);
             }
         } else {
-            Log.e(TAG, "unlock list url is null");
+            ThemeLog.e(TAG, "unlock list url is null");
         }
     }
 
@@ -1039,7 +1039,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
     @Override
     public void onImageClick(View v) {
         if (DEBUG) {
-            Log.v(TAG, "onImageClick pos:" + v.getTag());
+            ThemeLog.v(TAG, "onImageClick pos:" + v.getTag());
         }
         // The adapter stores the item position in the clicked view's tag.
         int pos = (Integer) (Integer) v.getTag();
@@ -1082,7 +1082,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
         @Override
         protected String doInBackground(String... params) {
             if (!mCanceled) {
-                Log.v(TAG, "doInBackground from:" + params[0]);
+                ThemeLog.v(TAG, "doInBackground from:" + params[0]);
                 if (reference != null && reference.get() != null) {
                     reference.get().updateUnlockState(mIntent);
                 }
@@ -1137,7 +1137,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
                     break;
                 case MSG_UPDATE_THEME_STETE:
                     if (DEBUG) {
-                        Log.v(TAG, "MSG_UPDATE_THEME_STETE mScrollState:" + mScrollState);
+                        ThemeLog.v(TAG, "MSG_UPDATE_THEME_STETE mScrollState:" + mScrollState);
                     }
                     // Refreshing the adapter is put off while the grid scrolls. The flag makes
                     // onScrollStateChanged do the refresh once scrolling becomes idle.

@@ -13,7 +13,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.OnlineListAdapter;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.operation.OperationPage;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 
 /**
@@ -96,7 +96,7 @@ public class UnlockOperationPage extends OperationPage implements OnlineListAdap
 
     @Override
     public void handleItemClick(View view, int position) {
-        Log.v(TAG, "handleItemClick pos:" + position);
+        ThemeLog.v(TAG, "handleItemClick pos:" + position);
         super.handleItemClick(view, position);
     }
 
@@ -151,7 +151,7 @@ public class UnlockOperationPage extends OperationPage implements OnlineListAdap
 
     @Override
     public void errorMessage() {
-        Log.v(TAG, "errorMessage hasUnlock = " + mUnlockData.isHasData());
+        ThemeLog.v(TAG, "errorMessage hasUnlock = " + mUnlockData.isHasData());
         errorMessage(mUnlockData.isHasData());
     }
 
@@ -194,7 +194,7 @@ public class UnlockOperationPage extends OperationPage implements OnlineListAdap
 
     @Override
     public void onImageClick(View v) {
-        Log.v(TAG, "onImageClick pos:" + v.getTag());
+        ThemeLog.v(TAG, "onImageClick pos:" + v.getTag());
         // The view's tag must be an Integer position.
         int position = (Integer) v.getTag();
         handleItemClick(v, position);

@@ -16,7 +16,7 @@ import com.evmerel.theme.common.BusinessConstants;
 import com.evmerel.theme.download.utils.NotificationUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.NotificationChannelUtils;
 
@@ -84,7 +84,7 @@ public class UpgradeUtils {
         // Fields 11 and 12 are Calendar.HOUR_OF_DAY (0–23) and Calendar.MINUTE.
         int nowHour = now.get(11);
         int nowMinute = now.get(12);
-        LogUtils.d(TAG, "cannotRequestInBackground nowHour " + nowHour + " nowMinute " + nowMinute);
+        ThemeLog.d(TAG, "cannotRequestInBackground nowHour " + nowHour + " nowMinute " + nowMinute);
         // The bound 5 must stay equal to earlyTime.length.
         for (int i = 0; i < 5; ++i) {
             if (nowHour == earlyTime[i] && nowMinute < 10) {
@@ -92,7 +92,7 @@ public class UpgradeUtils {
                 break;
             }
         }
-        LogUtils.d(TAG, "cannotRequestInBackground cannotRequest " + ret);
+        ThemeLog.d(TAG, "cannotRequestInBackground cannotRequest " + ret);
         return ret;
     }
 
@@ -128,13 +128,13 @@ public class UpgradeUtils {
         long showNotifyTime = UpgradeUtils.getLongSPValue(context, "notify_show_upgrade_time", 0);
         boolean firstShow = false;
         if (showNotifyTime <= 0) {
-            LogUtils.v(TAG, "first show notifyUpdate, return true");
+            ThemeLog.v(TAG, "first show notifyUpdate, return true");
             firstShow = true;
         }
         long curTime = System.currentTimeMillis();
         // 7 × 24 × 60 × 60 × 1000 = 604,800,000 ms. The cast keeps the product in long.
         if ((curTime - showNotifyTime) > ((long) UpgradeUtils.APK_UPGRADE_INTERVAL_DEF) * 24 * 60 * 60 * 1000) {
-            LogUtils.v(TAG, "last show notify time is 7days before, return true");
+            ThemeLog.v(TAG, "last show notify time is 7days before, return true");
             firstShow = true;
         }
         // One day is 86,400,000 ms.
@@ -155,9 +155,9 @@ public class UpgradeUtils {
         boolean ret = false;
         long lastCheckTime = UpgradeUtils.getLongSPValue(context, "notify_check_upgrade_time", 0);
         long duration = System.currentTimeMillis() - lastCheckTime;
-        LogUtils.v(TAG, "from last check duration = " + duration / 60000 + "(minute)");
+        ThemeLog.v(TAG, "from last check duration = " + duration / 60000 + "(minute)");
         if (!UpgradeUtils.isCanShowNotification(context)) {
-            LogUtils.v(TAG, "last show notification time is in 7days, return false");
+            ThemeLog.v(TAG, "last show notification time is in 7days, return false");
             UpgradeUtils.setNextCheckNotify(context, ((long) UpgradeUtils.APK_UPGRADE_INTERVAL_DEF) * 24);
             return ret;
         }
@@ -174,7 +174,7 @@ public class UpgradeUtils {
         if (!background) {
             // Foreground checks need more than 24 hours (86,400,000 ms) since the last one.
             if (duration > 86400000) {
-                LogUtils.v(TAG, "last checkTime is 24 hour ago, start to check upgrade.");
+                ThemeLog.v(TAG, "last checkTime is 24 hour ago, start to check upgrade.");
                 UpgradeUtils.setCurrentCheckNotifyTime(context);
                 ret = true;
             }
@@ -186,17 +186,17 @@ public class UpgradeUtils {
             // zero.
             if (UpgradeUtils.isNeedWifiCheck(duration)) {
                 UpgradeUtils.setCurrentCheckNotifyTime(context);
-                LogUtils.v(TAG, "wifi connect, start to check upgrade.");
+                ThemeLog.v(TAG, "wifi connect, start to check upgrade.");
                 return true;
             }
             if (boot) {
                 UpgradeUtils.setCurrentCheckNotifyTime(context);
-                LogUtils.v(TAG, "boot, start to check upgrade.");
+                ThemeLog.v(TAG, "boot, start to check upgrade.");
                 return true;
             }
         }
         if (!ret) {
-            LogUtils.v(TAG, "no need to check notify update.");
+            ThemeLog.v(TAG, "no need to check notify update.");
             UpgradeUtils.setNextCheckNotify(context, 24);
         }
         return ret;
@@ -213,7 +213,7 @@ public class UpgradeUtils {
         }
         // This reads the default preferences, not the upgrade file.
         int upgradeInterval = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance()).getInt("ungradeInterval", 10);
-        LogUtils.v(TAG, "isNeedWifiCheck curInterval(hour):" + duration / 3600000 + ", upgradeInterval(hour):" + upgradeInterval);
+        ThemeLog.v(TAG, "isNeedWifiCheck curInterval(hour):" + duration / 3600000 + ", upgradeInterval(hour):" + upgradeInterval);
         if (UpgradeUtils.cannotRequestInBackground()) {
             UpgradeUtils.printTimeLog("cannotRequestInBackground", System.currentTimeMillis());
             return false;
@@ -228,7 +228,7 @@ public class UpgradeUtils {
     public static void printTimeLog(String prefix, long time) {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss E");
         String date = sDateFormat.format(new Date(time));
-        LogUtils.v(TAG, prefix + ", Check update time: " + date);
+        ThemeLog.v(TAG, prefix + ", Check update time: " + date);
     }
 
     private static void setCurrentCheckNotifyTime(Context context) {
@@ -256,7 +256,7 @@ public class UpgradeUtils {
 
     public static void showNotification(Context cx, String verName, int verCode) {
         if (!UpgradeUtils.isCanShowNotification(cx)) {
-            LogUtils.d(TAG, "can't show notificaion this time, return.");
+            ThemeLog.d(TAG, "can't show notificaion this time, return.");
             return;
         }
         // The default 1 means no start time has been recorded. The first call records now and
@@ -272,9 +272,9 @@ public class UpgradeUtils {
             return;
         }
         int showUpgradeCount = UpgradeUtils.getIntSPValue(cx, "notify_show_upgrade_count" + verCode, 0);
-        LogUtils.d(TAG, "notificaion verName=" + verName + ",verCode=" + verCode + ",count=" + showUpgradeCount);
+        ThemeLog.d(TAG, "notificaion verName=" + verName + ",verCode=" + verCode + ",count=" + showUpgradeCount);
         if (showUpgradeCount >= NOTIFY_SHOW_MAX_COUNT) {
-            LogUtils.d(TAG, "can't show notificaion of this version, return.");
+            ThemeLog.d(TAG, "can't show notificaion of this version, return.");
             return;
         }
         // These writes come before the route lookup and builder. So returning below still uses up
@@ -283,11 +283,11 @@ public class UpgradeUtils {
         UpgradeUtils.setLongSPValue(cx, SP_NOTIFY_SHOW_UPGRADE_TIME, System.currentTimeMillis());
         String title = cx.getResources().getString(R.string.notify_new_version_os_6_0);
         String text = cx.getResources().getString(R.string.update_message, new Object[]{verName});
-        LogUtils.d(TAG, "notification: contentTitle=" + title + ", contentText=" + text);
+        ThemeLog.d(TAG, "notification: contentTitle=" + title + ", contentText=" + text);
         boolean isCmccMode = ThemeUtils.isCMCCMode();
         Class routeClass = RouteNavigator.getRouteClass("/MineModule/ThemeSettings");
         if (routeClass == null) {
-            LogUtils.d(TAG, "get Setting Page fail !");
+            ThemeLog.d(TAG, "get Setting Page fail !");
             return;
         }
         Intent appIntent = new Intent(cx, routeClass);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.service.UpgradeService;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
 import java.lang.ref.SoftReference;
@@ -41,7 +41,7 @@ public class VersionUpgradeManager {
      */
     public static boolean getUpdateStatus() {
         String reddot = SharedPrefUtils.getStringSPValue("manager_version_num", "");
-        LogUtils.d(TAG, "reddot versionNum = " + reddot + " ThemeUtils.getAppVersion() = "
+        ThemeLog.d(TAG, "reddot versionNum = " + reddot + " ThemeUtils.getAppVersion() = "
                 + ThemeUtils.getAppVersion() + " " + reddot.compareTo(ThemeUtils.getAppVersion()));
         if (TextUtils.isEmpty(reddot) || reddot.compareTo(ThemeUtils.getAppVersion()) <= 0) {
             return false;

@@ -57,7 +57,7 @@ public final class AbnormalDialogHelper implements View.OnClickListener {
                 // Flag 1001 picks a different text on foldables than on other devices. Flag 1002
                 // has its own text, and any other flag uses the all-screen text.
                 if (applyScreenRangeFlag == 1001) {
-                    if (CommonUtils.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         content = ThemeApp.getInstance().getString(R.string.abnormal_live_wallpaper_innerscreen_dialog_msg_2_new);
                     } else {
                         content = ThemeApp.getInstance().getString(R.string.apply_lock_and_launcher_msg_1);
@@ -74,7 +74,7 @@ public final class AbnormalDialogHelper implements View.OnClickListener {
                 content = ThemeApp.getInstance().getString(R.string.selected_wallpaper_is_bind_tips_1);
                 break;
             case 3:
-                if (CommonUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     content = ThemeApp.getInstance().getString(R.string.dialog_wallpaper_apply_being_replaced_message_after_choose_2_fold);
                 } else {
                     content = ThemeApp.getInstance().getString(R.string.dialog_wallpaper_apply_being_replaced_message_after_apply_new_1);

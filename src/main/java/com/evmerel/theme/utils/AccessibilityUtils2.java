@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 
 import com.evmerel.theme.ApplicationHolder;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.base.R;
 
 import java.util.Collections;
@@ -34,7 +34,7 @@ public abstract class AccessibilityUtils2 {
      * Evaluated once, when the class is first loaded: a space on the version 15 ROM, otherwise
      * "-".
      */
-    public static final String separator = RomVersionUtils.isSystemRom15Version() ? " " : "-";
+    public static final String separator = OsVersionUtils.isSystemRom15Version() ? " " : "-";
 
     /**
      * Builds the spoken label in a fixed order: the view's text, separator, the "button" word,

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 
@@ -29,7 +29,7 @@ public final class ActivityAnimationListener implements NavigationCallback {
             Context context = this.context;
             ((Activity) context).finish();
             Intent intent = new Intent("com.evmerel.theme.ACTION_APPLY_FINISH_SELECT_WALLPAPER");
-            LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 

@@ -53,7 +53,7 @@ public abstract class ActivityUtils {
             boolean result =  (boolean) isEmbeddingMethod.invoke(windowConfiguration)
                     && windowingMode != WindowConfiguration.WINDOWING_MODE_FULLSCREEN;
 
-            LogUtils.nof("ActivityUtils", "isActivityEmbedded result=" + result);
+            ThemeLog.nof("ActivityUtils", "isActivityEmbedded result=" + result);
             return result;
         } catch (Exception e) {
             androidx.compose.material.ripple.n_2.w("isActivityEmbeddedInWindowConfiguration error, ", e,
@@ -71,7 +71,7 @@ public abstract class ActivityUtils {
         } catch (Exception e) {
             androidx.compose.material.ripple.n_2.w("isActivityEmbedded error, ", e, "ActivityUtils");
         }
-        LogUtils.i("ActivityUtils", "isActivityEmbedded: false");
+        ThemeLog.i("ActivityUtils", "isActivityEmbedded: false");
         return false;
     }
 
@@ -81,12 +81,12 @@ public abstract class ActivityUtils {
      */
     public static List<ResolveInfo> queryIntentActivities(Context context) {
         if (context == null) {
-            LogUtils.e("ActivityUtils", "queryIntentActivities context is null !");
+            ThemeLog.e("ActivityUtils", "queryIntentActivities context is null !");
             return null;
         }
         PackageManager packageManager = context.getPackageManager();
         if (packageManager == null) {
-            LogUtils.e("ActivityUtils", "queryIntentActivities packageManager is null !");
+            ThemeLog.e("ActivityUtils", "queryIntentActivities packageManager is null !");
             return null;
         }
         Intent mainIntent = new Intent(Intent.ACTION_MAIN);

@@ -7,11 +7,11 @@ import android.view.animation.Animation;
  * On end, clears the view's animation, runs the optional callback and logs the state.
  */
 public final class AnimationEndListener implements Animation.AnimationListener {
-    public final AnimationUtils$AnimationState state;
+    public final AnimationUtils.AnimationState state;
     public final View view;
     public final AnimationEndListener2 callback;
 
-    public AnimationEndListener(View view, AnimationUtils$AnimationState animationState, AnimationEndListener2 animationEndListener2) {
+    public AnimationEndListener(View view, AnimationUtils.AnimationState animationState, AnimationEndListener2 animationEndListener2) {
         this.state = animationState;
         this.view = view;
         this.callback = animationEndListener2;

@@ -133,7 +133,7 @@ public class AnimationUtils {
         if (view == null) {
             return;
         }
-        LogUtils.i(TAG, " showAndHiddenAnimation " + state + " view " + view + " visibility " + view.getVisibility());
+        ThemeLog.i(TAG, " showAndHiddenAnimation " + state + " view " + view + " visibility " + view.getVisibility());
         // Already at the target: getAlpha is the view property, not an animated value, so a fade
         // left by fillAfter does not count.
         if (view.getAlpha() == 1f && view.getVisibility() == View.VISIBLE && state == AnimationState.STATE_SHOW) {
@@ -153,7 +153,7 @@ public class AnimationUtils {
             fromAlpha = 1f;
             toAlpha = 0f;
         }
-        LogUtils.d(TAG, "showAndHiddenAnimation  " + state + " start " + fromAlpha + " end " + toAlpha);
+        ThemeLog.d(TAG, "showAndHiddenAnimation  " + state + " start " + fromAlpha + " end " + toAlpha);
         AlphaAnimation animation = new AlphaAnimation(fromAlpha, toAlpha);
         /**
          * 贝塞尔曲线插值：0.33 0 0.67 1
@@ -161,11 +161,11 @@ public class AnimationUtils {
         animation.setInterpolator(new PathInterpolator(0.33f, 0f, 0.67f, 1f));
         animation.setDuration(250L);
         animation.setFillAfter(true);
-        LogUtils.d(TAG, " showAndHiddenAnimation  " + state);
+        ThemeLog.d(TAG, " showAndHiddenAnimation  " + state);
         animation.setAnimationListener(new AlphaAnimation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LogUtils.d(TAG, " onAnimationStart  " + state);
+                ThemeLog.d(TAG, " onAnimationStart  " + state);
             }
 
             @Override
@@ -178,7 +178,7 @@ public class AnimationUtils {
                     // animation.
                     callback.onAnimationEnd();
                 }
-                LogUtils.d(TAG, " onAnimationEnd  " + state);
+                ThemeLog.d(TAG, " onAnimationEnd  " + state);
             }
 
             @Override

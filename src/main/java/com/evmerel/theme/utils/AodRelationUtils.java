@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import w1.SpUtils;
+
 import android.content.ComponentName;
 import android.content.ContentProviderClient;
 import android.os.BaseBundle;
@@ -15,7 +17,7 @@ import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import app.clock.NightPearlUtils;
 import wallpaper2.MiscHelpers;
 import app.prefs.ProviderPrefs;
-import services.ServiceLocator;
+import app.locator.ServiceLocator;
 
 import org.json.JSONObject;
 
@@ -38,12 +40,12 @@ public abstract class AodRelationUtils {
             // caught below.
             ContentProviderClient providerClient = ThemeApp.getInstance().getContentResolver().acquireUnstableContentProviderClient(ThemeConstants.CUSTOM_THEME_CLOCK_URI);
             if (providerClient == null) {
-                LogUtils.d("ResRelationUtils", "getCurrentAodInfo providerClient is null ");
+                ThemeLog.d("ResRelationUtils", "getCurrentAodInfo providerClient is null ");
                 return "";
             }
             BaseBundle aodData = providerClient.call("get_current_aod_data", null, null);
             if (aodData == null) {
-                LogUtils.d("ResRelationUtils", "getCurrentAodInfo currentAodData is null ");
+                ThemeLog.d("ResRelationUtils", "getCurrentAodInfo currentAodData is null ");
                 return "";
             } else if (ThemeUtils.isNightPearlSupportFullScreenAod()) {
                 int styleType = aodData.getInt("style_type", -1);
@@ -54,7 +56,7 @@ public abstract class AodRelationUtils {
                 if (aodType == 1) {
                     if (aodData.containsKey("full_aod_data")) {
                         String fullAodStr = aodData.getString("full_aod_data");
-                        LogUtils.d("ResRelationUtils", "getCurrentAodInfo fullAodStr" + fullAodStr);
+                        ThemeLog.d("ResRelationUtils", "getCurrentAodInfo fullAodStr" + fullAodStr);
                         if (!TextUtils.isEmpty(fullAodStr)) {
                             JSONObject fullAodJson = new JSONObject(fullAodStr);
                             fullAodJson.put("aod_type", aodType);
@@ -65,7 +67,7 @@ public abstract class AodRelationUtils {
                     if (styleType == 1) {
                         if (aodData.containsKey("aod_data")) {
                             String followInfoStr = aodData.getString("aod_data");
-                            LogUtils.d("ResRelationUtils", "getCurrentAodInfo followInfoStr" + followInfoStr);
+                            ThemeLog.d("ResRelationUtils", "getCurrentAodInfo followInfoStr" + followInfoStr);
                             if (!TextUtils.isEmpty(followInfoStr)) {
                                 JSONObject followJson = new JSONObject(followInfoStr);
                                 followJson.put("aod_type", aodType);
@@ -76,7 +78,7 @@ public abstract class AodRelationUtils {
                     } else if (styleType == 2) {
                         if (aodData.containsKey("aod_change_data")) {
                             String changeInfoStr = aodData.getString("aod_change_data");
-                            LogUtils.d("ResRelationUtils", "getCurrentAodInfo changeInfoStr" + changeInfoStr);
+                            ThemeLog.d("ResRelationUtils", "getCurrentAodInfo changeInfoStr" + changeInfoStr);
                             if (!TextUtils.isEmpty(changeInfoStr)) {
                                 JSONObject changeJson = new JSONObject(changeInfoStr);
                                 changeJson.put("aod_type", aodType);
@@ -86,7 +88,7 @@ public abstract class AodRelationUtils {
                         }
                     } else if (styleType == 0 && aodData.containsKey("aod_out_data")) {
                         String outInfoStr = aodData.getString("aod_out_data");
-                        LogUtils.d("ResRelationUtils", "getCurrentAodInfo outInfoStr" + outInfoStr);
+                        ThemeLog.d("ResRelationUtils", "getCurrentAodInfo outInfoStr" + outInfoStr);
                         if (!TextUtils.isEmpty(outInfoStr)) {
                             JSONObject outJson = new JSONObject(outInfoStr);
                             outJson.put("aod_type", aodType);
@@ -97,7 +99,7 @@ public abstract class AodRelationUtils {
                 }
             } else if (aodData.containsKey("aod_data")) {
                 String aodStr = aodData.getString("aod_data");
-                LogUtils.d("ResRelationUtils", "getCurrent from aod aodStr " + aodData);
+                ThemeLog.d("ResRelationUtils", "getCurrent from aod aodStr " + aodData);
                 if (!TextUtils.isEmpty(aodStr)) {
                     JSONObject aodJson = new JSONObject(aodStr);
                     int setFrom = getSetFrom(aodJson);
@@ -207,7 +209,7 @@ public abstract class AodRelationUtils {
                 // with 103. The numeric keys are looked up as strings.
                 if (DeviceInfo.getInstance().isFold()) {
                     String wallpaperInfo = ProviderPrefs.getString(ThemeApp.getInstance(), "try_use", "tryuse_theme_wallpaper_info");
-                    LogUtils.d("ResRelationUtils", "isAodRelatesLockAndDesktop infoStr= " + wallpaperInfo);
+                    ThemeLog.d("ResRelationUtils", "isAodRelatesLockAndDesktop infoStr= " + wallpaperInfo);
                     if (!TextUtils.isEmpty(wallpaperInfo)) {
                         JSONObject wallpaperJson = new JSONObject(wallpaperInfo);
                         String inUse102Str = wallpaperJson.optString(String.valueOf(102));
@@ -231,7 +233,7 @@ public abstract class AodRelationUtils {
                                                 // A missing id reads as 0.
                                                 int aodId = aodJson.optInt("id");
                                                 if (inUse101.aodInfo.mainAodId == aodId) {
-                                                    LogUtils.d("ResRelationUtils",
+                                                    ThemeLog.d("ResRelationUtils",
                                                             "isAodRelatesLockAndDesktop SET_AOD_FROM_THEME is same ");
                                                     return true;
                                                 }

@@ -19,7 +19,7 @@ import java.io.File;
  * One instance serves one apply step. applyType picks the branch in each callback, and the manager
  * holds the shared state.
  */
-public final class ApplyStepCallback implements LauncherAbilityHelper.LoadingFinishCallback, FlipApplyThemeConfirmDialog.OnFlipApplyThemeListener, tb.o_2, ThemeApplyCallback {
+public final class ApplyStepCallback implements LauncherAbilityHelper.LoadingFinishCallback, FlipApplyThemeConfirmDialog.OnFlipApplyThemeListener, io.reactivex.ObservableOnSubscribe, ThemeApplyCallback {
     public final int applyType;
     public final ResApplyManager manager;
 
@@ -56,7 +56,7 @@ public final class ApplyStepCallback implements LauncherAbilityHelper.LoadingFin
     }
 
     @Override
-    public void subscribe(final tb.n_2 emitter) {
+    public void subscribe(final io.reactivex.ObservableEmitter emitter) {
         final ResApplyManager me = this.manager;
         // Each path must emit TRUE once and then complete, even when nothing is applied or a step
         // fails, so the chain continues.

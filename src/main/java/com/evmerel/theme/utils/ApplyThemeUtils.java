@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.common.DisassembleApplyItem;
+
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -10,7 +12,7 @@ import android.net.Uri;
 import android.system.Os;
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.ActionRunnable;
+import com.vivo.rxui.view.banner.ActionRunnable;
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -21,8 +23,7 @@ import com.evmerel.theme.payment.entry.RuleEntry;
 import androidx.recyclerview.widget.a_2;
 import logutil.PairLogUtils;
 import app.tryuse.TryuseJsonUtils;
-import zip.ZipArchive;
-import zip.model.CentralDirectoryFileHeader;
+import net.lingala.zip4j.model.FileHeader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -39,6 +40,7 @@ import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -94,7 +96,7 @@ public class ApplyThemeUtils {
             String filePath = ThemeItzUtils.getDataInstallPath(type, displayId);
             File appDir = new File(DATA_THEME_RENAME_PATH);
             if (!appDir.exists()) {
-                FileUtils2.mkThemeDirs(appDir);
+                ThemeFileUtils.mkThemeDirs(appDir);
                 ThemeUtils.chmodDir(appDir);
             }
             if (!TextUtils.isEmpty(filePath)) {
@@ -133,10 +135,10 @@ public class ApplyThemeUtils {
                     }  else {
                         // A plain file sitting at the install path is replaced by a directory.
                         file.delete();
-                        FileUtils2.mkThemeDirs(file);
+                        ThemeFileUtils.mkThemeDirs(file);
                     }
                 } else {
-                    if (!FileUtils2.mkThemeDirs(file)) {
+                    if (!ThemeFileUtils.mkThemeDirs(file)) {
                         return;
                     }
                 }
@@ -236,10 +238,10 @@ public class ApplyThemeUtils {
                     }
                 } else {
                     file.delete();
-                    FileUtils2.mkThemeDirs(file);
+                    ThemeFileUtils.mkThemeDirs(file);
                 }
             } else {
-                if (!FileUtils2.mkThemeDirs(file)) {
+                if (!ThemeFileUtils.mkThemeDirs(file)) {
                     return;
                 }
             }
@@ -324,10 +326,10 @@ public class ApplyThemeUtils {
         if (null != themeItem && 1 == themeItem.getCategory() && themeItem.getFlagDownload()
                 && !TextUtils.isEmpty(themeItem.getFilePath())) {
             try {
-                ZipArchive archive = new ZipArchive(themeItem.getFilePath());
+                net.lingala.zip4j.ZipFile archive = new net.lingala.zip4j.ZipFile(themeItem.getFilePath());
 
-                ArrayList<CentralDirectoryFileHeader> list = archive.getFileHeaders();
-                for (CentralDirectoryFileHeader f : list) {
+                List<FileHeader> list = archive.getFileHeaders();
+                for (FileHeader f : list) {
                     // Matches an entry named exactly "vivo" in the central directory; "vivo/" does
                     // not match. Only category 1 items flagged as downloaded and having a file
                     // path are inspected. Any read error counts as not whole.
@@ -390,7 +392,7 @@ public class ApplyThemeUtils {
                     }
                 }
             } else {
-                if (!FileUtils2.mkThemeDirs(file)) {
+                if (!ThemeFileUtils.mkThemeDirs(file)) {
                     return;
                 }
             }
@@ -407,7 +409,7 @@ public class ApplyThemeUtils {
         String filePath = ThemeItzUtils.getDataInstallPath(1);
         File appDir = new File(DATA_THEME_RENAME_PATH);
         if (!appDir.exists()) {
-            FileUtils2.mkThemeDirs(appDir);
+            ThemeFileUtils.mkThemeDirs(appDir);
             ThemeUtils.chmodDir(appDir);
         }
         if (!TextUtils.isEmpty(filePath)) {
@@ -450,7 +452,7 @@ public class ApplyThemeUtils {
                     }
                 }
             } else {
-                if (!FileUtils2.mkThemeDirs(file)) {
+                if (!ThemeFileUtils.mkThemeDirs(file)) {
                     return;
                 }
             }
@@ -568,9 +570,9 @@ public class ApplyThemeUtils {
                     if (destFile.exists()) {
                         destFile.delete();
                     } else if (!destFile.getParentFile().exists()) {
-                        FileUtils2.mkThemeDirs(destFile.getParentFile());
+                        ThemeFileUtils.mkThemeDirs(destFile.getParentFile());
                     }
-                    FileUtils2.createNewThemeFile(destFile);
+                    ThemeFileUtils.createNewThemeFile(destFile);
 
                     inputStream = zipFile.getInputStream(zipEntry);
                     fileOutputStream = new FileOutputStream(destFile);
@@ -614,11 +616,11 @@ public class ApplyThemeUtils {
         try {
             File toPath = new File(to);
             if (!toPath.exists()) {
-                FileUtils2.mkThemeDirs(toPath);
+                ThemeFileUtils.mkThemeDirs(toPath);
             }
             if(toPath.isFile()){
                 rmFile(toPath);
-                FileUtils2.mkThemeDirs(toPath);
+                ThemeFileUtils.mkThemeDirs(toPath);
             }
             zipFile = new ZipFile(filePath);
             Enumeration<? extends ZipEntry> zip = zipFile.entries();
@@ -659,7 +661,7 @@ public class ApplyThemeUtils {
                     File file = new File(ThemeConstants.DATA_THEME_PATH + File.separator + entryName);
                     if (!file.exists()) {
                         try {
-                            FileUtils2.mkThemeDirs(file);
+                            ThemeFileUtils.mkThemeDirs(file);
                         } catch (Exception e) {
                         }
                     }
@@ -678,9 +680,9 @@ public class ApplyThemeUtils {
                     if (newFile.exists()) {
                         newFile.delete();
                     } else if (!newFile.getParentFile().exists()) {
-                        FileUtils2.mkThemeDirs(newFile.getParentFile());
+                        ThemeFileUtils.mkThemeDirs(newFile.getParentFile());
                     }
-                    FileUtils2.createNewThemeFile(newFile);
+                    ThemeFileUtils.createNewThemeFile(newFile);
                     is = zipFile.getInputStream(entry1);
                     out = new FileOutputStream(newFile);
                     int len = -1;
@@ -896,12 +898,12 @@ public class ApplyThemeUtils {
 
             File to = new File(toFilePath);
             if (!to.getParentFile().exists()) {
-                FileUtils2.mkThemeDirs(to.getParentFile());
+                ThemeFileUtils.mkThemeDirs(to.getParentFile());
                 ThemeUtils.chmodDir(to);
             }
             if (!to.exists()) {
                 ThemeLog.d(TAG, "copyFlipLivePaperThumbFile not exit,create");
-                FileUtils2.createNewThemeFile(to);
+                ThemeFileUtils.createNewThemeFile(to);
             }
             // Permissions are set before writing and again when the stream is closed in finally.
             ThemeUtils.chmodDir(to);
@@ -1150,7 +1152,7 @@ public class ApplyThemeUtils {
         try {
             File testFile = new File(filePath);
             if (!testFile.getParentFile().exists()) {
-                FileUtils2.mkThemeDirs(testFile.getParentFile());
+                ThemeFileUtils.mkThemeDirs(testFile.getParentFile());
             }
             fWriter = new FileWriter(filePath);
 

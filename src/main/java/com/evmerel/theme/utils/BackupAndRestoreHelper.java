@@ -17,11 +17,11 @@ import android.view.WindowManager;
 
 import com.evmerel.individualize.service.EditThemeService;
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.ResApplyManager;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
@@ -33,7 +33,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import app.format.TextHelper;
 import app.log.LogUtils;
 import app.prefs.ProviderPrefs;
-import app.service.ServiceLocator;
+import app.service.RouteNavigator;
 import app.wallpaper3.WallpaperBackAndRestoreHelper;
 import app.wallpaper.video.LiveWallpaperHelper;
 import wallpaper2.LockScreenHelper;
@@ -198,7 +198,7 @@ public abstract class BackupAndRestoreHelper {
         }
         File file;
         Bitmap bitmap;
-        int screenType = SettingsUtils.getCurrentDesktopType(context);
+        int screenType = GlobalSettingsUtils.getCurrentDesktopType(context);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         WallpaperInfo info = wallpaperManager.getWallpaperInfo();
         String liveComponent = "";
@@ -212,7 +212,7 @@ public abstract class BackupAndRestoreHelper {
         // the builtin wallpaper is saved as the still fallback, because a frame of the live
         // wallpaper cannot be restored.
         if (isBindOrThirdLiveInUse(101)) {
-            bitmap = ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance(), DisplayUtils.screenWidth(ThemeApp.getInstance()), DisplayUtils.screenHeight(ThemeApp.getInstance()));
+            bitmap = ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance(), ScreenUtils.screenWidth(ThemeApp.getInstance()), ScreenUtils.screenHeight(ThemeApp.getInstance()));
             file = new File(backupDesktopWallpaperPath);
             saveBitmap(bitmap, file);
         } else if (info == null) {
@@ -285,7 +285,7 @@ public abstract class BackupAndRestoreHelper {
         editor.putString("tryuse_livewallpaper_component", componentName);
         editor.putString("tryuse_using_still_desktop", WallpaperHelper.getUsingStillDesktop(context));
 
-        WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
+        WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
         if (wallpaperOperateService != null) {
 
             String wallPaperInfoString = wallpaperOperateService.getWallpaperInfoInUse(101);
@@ -308,7 +308,7 @@ public abstract class BackupAndRestoreHelper {
                     }
                     json.put(String.valueOf(101), wallPaperInfoString);
 
-                    if (CommonUtils.getInstance().isPad()) {
+                    if (CommonUtils2.getInstance().isPad()) {
                         wallPaperInfoString = wallpaperOperateService.getWallpaperInfoInUse(105);
                         if (!TextUtils.isEmpty(wallPaperInfoString)) {
                             json.put(String.valueOf(105), wallPaperInfoString);
@@ -378,7 +378,7 @@ public abstract class BackupAndRestoreHelper {
 
         // Only the in-use lock info is merged into the shared trial JSON here. The bitmap backup
         // below runs whether or not the service is present.
-        WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
+        WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
         if (wallpaperOperateService != null) {
 
             String wallPaperInfoString = wallpaperOperateService.getWallpaperInfoInUse(102);
@@ -397,7 +397,7 @@ public abstract class BackupAndRestoreHelper {
                     }
                     json.put(String.valueOf(102), wallPaperInfoString);
 
-                    if (CommonUtils.getInstance().isPad()) {
+                    if (CommonUtils2.getInstance().isPad()) {
                         wallPaperInfoString = wallpaperOperateService.getWallpaperInfoInUse(106);
                         if (!TextUtils.isEmpty(wallPaperInfoString)) {
                             json.put(String.valueOf(106), wallPaperInfoString);
@@ -412,24 +412,24 @@ public abstract class BackupAndRestoreHelper {
         }
 
         ThemeLog.d(TAG, "system lock is user setting, backup it");
-        int screenType = SettingsUtils.getCurrentDesktopType(context);
+        int screenType = GlobalSettingsUtils.getCurrentDesktopType(context);
         File file;
         Bitmap bitmap;
         file = new File(backupLockscreenPath);
         // The lock counts as bind or third live by its own entry only when the keyguard supports a
         // separate live wallpaper. Otherwise the desktop entry decides.
         if (ThemeUtils.isKeyguardSupportAloneLiveWallpaper() && isBindOrThirdLiveInUse(102)) {
-            bitmap = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance(), DisplayUtils.screenWidth(ThemeApp.getInstance()), DisplayUtils.screenHeight(ThemeApp.getInstance()));
+            bitmap = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance(), ScreenUtils.screenWidth(ThemeApp.getInstance()), ScreenUtils.screenHeight(ThemeApp.getInstance()));
             saveBitmap(bitmap, file);
         } else if (!ThemeUtils.isKeyguardSupportAloneLiveWallpaper() && isBindOrThirdLiveInUse(101)) {
-            bitmap = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance(), DisplayUtils.screenWidth(ThemeApp.getInstance()), DisplayUtils.screenHeight(ThemeApp.getInstance()));
+            bitmap = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance(), ScreenUtils.screenWidth(ThemeApp.getInstance()), ScreenUtils.screenHeight(ThemeApp.getInstance()));
             saveBitmap(bitmap, file);
         } else if (OsVersionUtils.iSVOS20System()) {
             // writeVOSLockScreenToFile returns false before Android N or when the copy fails. The
             // builtin lockscreen is saved instead, so the backup is not left empty when that
             // bitmap is available.
             if (!writeVOSLockScreenToFile(file, context)) {
-                bitmap = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance(), DisplayUtils.screenWidth(ThemeApp.getInstance()), DisplayUtils.screenHeight(ThemeApp.getInstance()));
+                bitmap = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance(), ScreenUtils.screenWidth(ThemeApp.getInstance()), ScreenUtils.screenHeight(ThemeApp.getInstance()));
                 saveBitmap(bitmap, file);
             }
         } else {
@@ -440,7 +440,7 @@ public abstract class BackupAndRestoreHelper {
                 // only at backupLockscreenPath.
                 moveFile(systemLockscreen, file);
             } else {
-                bitmap = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance(), DisplayUtils.screenWidth(ThemeApp.getInstance()), DisplayUtils.screenHeight(ThemeApp.getInstance()));
+                bitmap = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance(), ScreenUtils.screenWidth(ThemeApp.getInstance()), ScreenUtils.screenHeight(ThemeApp.getInstance()));
                 saveBitmap(bitmap, file);
             }
         }
@@ -515,7 +515,7 @@ public abstract class BackupAndRestoreHelper {
         InputStream scaledWallpaper = null;
         try {
             ThemeLog.d(TAG, "Before trial, backup trial desktop wallpaper");
-            boolean scaleScreenSize = !CommonUtils.getInstance().isPad() || (OsVersionUtils.iSVOS20System() && !isDesktop);
+            boolean scaleScreenSize = !CommonUtils2.getInstance().isPad() || (OsVersionUtils.iSVOS20System() && !isDesktop);
             scaledWallpaper = LockScreenUtils.getScaleWallpaperStream(file.getAbsolutePath(), scaleScreenSize, true);
             copyToFile(scaledWallpaper, target);
         } catch (Exception e) {
@@ -541,7 +541,7 @@ public abstract class BackupAndRestoreHelper {
 
                     if (ThemeUtils.isKeyguardSupportAloneLiveWallpaper()) {
 
-                        WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
+                        WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
                         if (wallpaperOperateService != null) {
                             return isBindOrThirdWallpaper && !wallpaperOperateService.isBindWallpaperSupportBreakBind(bakUpInfo);
                         }
@@ -600,7 +600,7 @@ public abstract class BackupAndRestoreHelper {
                             ThemeLog.d(TAG, "restoreDesktop, revert to default");
                             // Falls back to WallpaperManager.clear only when the default desktop
                             // paper could not be installed for the current desktop type.
-                            if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillDesktopPaper(context, SettingsUtils.getCurrentDesktopType(context))) {
+                            if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillDesktopPaper(context, GlobalSettingsUtils.getCurrentDesktopType(context))) {
                                 wallpaperManager.clear();
                                 ThemeLog.d(TAG, "manager clear");
                             }
@@ -679,7 +679,7 @@ public abstract class BackupAndRestoreHelper {
                         LiveWallpaperHelper.isInfinityWalpaper(context, info.getPackageName());
                     }
 
-                    WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
+                    WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
                     if (wallpaperOperateService != null) {
                         // Tells the service the live wallpaper changed so the lock shows it again.
                         wallpaperOperateService.notifyLiveWallpaperChanged(context, 1001, 1, 0);
@@ -697,7 +697,7 @@ public abstract class BackupAndRestoreHelper {
             // it or both stored entries fail verification. It goes to the desktop only (applyType
             // 1) when just the desktop entry fails.
             if (isNeedRestoreDefaultWallpaper || (isNeedRestoreDefaultDesktop && isNeedRestoreDefaultLock)) {
-                WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
+                WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
                 if (wallpaperOperateService == null) {
                     result = false;
                 } else {
@@ -715,7 +715,7 @@ public abstract class BackupAndRestoreHelper {
                     }
                 }
             } else if (isNeedRestoreDefaultDesktop) {
-                WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
+                WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
                 if (wallpaperOperateService == null) {
                     result = false;
                 } else {
@@ -752,7 +752,7 @@ public abstract class BackupAndRestoreHelper {
                 if (liveComp != null && Arrays.asList(deformerServiceNames).contains(liveComp.getClassName())) {
                     try {
                         ThemeLog.d(TAG, "restoreDesktop, revert to default");
-                        if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillDesktopPaper(context, SettingsUtils.getCurrentDesktopType(context))) {
+                        if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillDesktopPaper(context, GlobalSettingsUtils.getCurrentDesktopType(context))) {
                             wallpaperManager.clear();
                             ThemeLog.d(TAG, "manager clear");
                         }
@@ -810,7 +810,7 @@ public abstract class BackupAndRestoreHelper {
             editor.commit();
         }
 
-        WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
+        WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
         if (wallpaperOperateService != null) {
             ThemeWallpaperInfoInUse builder = GsonUtil.json2Bean(inUseLiveWallpaperInfoStr, ThemeWallpaperInfoInUse.class);
             // Takes the current extra paths for the same resource from the service. When the
@@ -968,7 +968,7 @@ public abstract class BackupAndRestoreHelper {
         // Only the OS20 unlock style is checked. The lock entry is checked first and the desktop
         // entry only when the lock entry does not ask for the default.
         if (ThemeUtils.getCurrentUnlockStyleId(ThemeApp.getInstance()) == ThemeConstants.UNLOCK_STYLE_STYLE_OS20) {
-            EditThemeService editThemeService = ServiceLocator.getService(EditThemeService.class);
+            EditThemeService editThemeService = RouteNavigator.getService(EditThemeService.class);
             if (editThemeService != null) {
                 String infoStr = ProviderPrefs.getString(ThemeApp.getInstance(), "try_use", "tryuse_theme_wallpaper_info");
                 if (!TextUtils.isEmpty(infoStr)) {
@@ -1010,7 +1010,7 @@ public abstract class BackupAndRestoreHelper {
                 if (!TextUtils.isEmpty(inUseInfo)) {
                     ThemeWallpaperInfoInUse info2Use = GsonUtil.json2Bean(inUseInfo, ThemeWallpaperInfoInUse.class);
 
-                    WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
+                    WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
                     if (wallpaperOperateService != null) {
                         // Missing resources mean the default wallpaper must be restored instead.
                         isNeedRestoreDefault = !wallpaperOperateService.verifyResByWallPaperInfo(info2Use);
@@ -1070,9 +1070,9 @@ public abstract class BackupAndRestoreHelper {
         ResApplyManager.Result success = ResApplyManager.Result.SUCCESS;
         // The font type is read before applying so it can be put back on APPLY_FAILED. For a user
         // id above 0, user 0's setting is used.
-        long curFontType = SettingsUtils.getCurFontType(ThemeApp.getInstance(), 0L);
+        long curFontType = GlobalSettingsUtils.getCurFontType(ThemeApp.getInstance(), 0L);
         if (ThemeConstants.CURRENT_USER_ID > 0) {
-            curFontType = SettingsUtils.getCurFontType(ThemeApp.getInstance(), 0L, 0);
+            curFontType = GlobalSettingsUtils.getCurFontType(ThemeApp.getInstance(), 0L, 0);
         }
         boolean hasSysFontPath = !TextUtils.isEmpty(restoreItem.getSysFontResPath());
         int applyFont = ApplyThemeHelper.applyFont(ThemeApp.getInstance(), restoreItem.getPackageId(), 4,
@@ -1083,9 +1083,9 @@ public abstract class BackupAndRestoreHelper {
             if (applyFont == ApplyThemeHelper.APPLY_FAILED) {
                 // put the previous font type back
                 if (ThemeConstants.CURRENT_USER_ID > 0) {
-                    SettingsUtils.putCurFontType(ThemeApp.getInstance(), curFontType, 0);
+                    GlobalSettingsUtils.putCurFontType(ThemeApp.getInstance(), curFontType, 0);
                 } else {
-                    SettingsUtils.putCurFontType(ThemeApp.getInstance(), curFontType);
+                    GlobalSettingsUtils.putCurFontType(ThemeApp.getInstance(), curFontType);
                 }
                 result = ResApplyManager.Result.FAILED;
             } else if (applyFont == ApplyThemeHelper.FILE_NOT_FOUND) {
@@ -1171,7 +1171,7 @@ public abstract class BackupAndRestoreHelper {
         } else {
             try {
                 ThemeLog.d(TAG, "restoreDesktop, theme zip has no wallpaper, revert to default");
-                if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillDesktopPaper(context, SettingsUtils.getCurrentDesktopType(context))) {
+                if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillDesktopPaper(context, GlobalSettingsUtils.getCurrentDesktopType(context))) {
                     wallpaperManager.clear();
                 }
                 WallpaperHelper.setUsingStillDesktop(context, "defalut_wallpaper");
@@ -1205,7 +1205,7 @@ public abstract class BackupAndRestoreHelper {
         MiscHelpers.logTwoFlags("usingLiveBeforeTryUse = ", isUsingLiveBeforeTryUse, "; using live now = ", usingLiveNow, TAG);
 
 
-        WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
+        WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
         String inUseLockInfoStr = wallpaperOperateService.getWallpaperInfoInUse(102);
         boolean isNeedRestoreDefaultWallpaper = false;
 
@@ -1313,7 +1313,7 @@ public abstract class BackupAndRestoreHelper {
                                 if (ThemeUtils.isSmallScreenExist())
                                     result = secondarySrc.delete();
                             } else {
-                                if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, SettingsUtils.getCurrentDesktopType(context))) {
+                                if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, GlobalSettingsUtils.getCurrentDesktopType(context))) {
                                     InputStream defaultLockWallpaperInputStream = null;
                                     try {
                                         defaultLockWallpaperInputStream = LockScreenHelper.openDefaultLockWallpaperStream(context);
@@ -1343,7 +1343,7 @@ public abstract class BackupAndRestoreHelper {
                                 result = secondarySrc.delete();
                             }
                         } else {
-                            if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, SettingsUtils.getCurrentDesktopType(context))) {
+                            if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, GlobalSettingsUtils.getCurrentDesktopType(context))) {
                                 InputStream defaultLockWallpaperInputStream = null;
                                 try {
                                     defaultLockWallpaperInputStream = LockScreenHelper.openDefaultLockWallpaperStream(context);
@@ -1413,7 +1413,7 @@ public abstract class BackupAndRestoreHelper {
                             result = secondarySrc.delete();
                         }
                     } else {
-                        if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, SettingsUtils.getCurrentDesktopType(context))) {
+                        if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, GlobalSettingsUtils.getCurrentDesktopType(context))) {
                             InputStream defaultLockWallpaperInputStream = null;
                             try {
                                 defaultLockWallpaperInputStream = LockScreenHelper.openDefaultLockWallpaperStream(context);
@@ -1447,7 +1447,7 @@ public abstract class BackupAndRestoreHelper {
                     File dest = new File(systemLockPaperPath);
                     if (dest.exists()) {
                         try {
-                            boolean notPad = !CommonUtils.getInstance().isPad();
+                            boolean notPad = !CommonUtils2.getInstance().isPad();
                             if (FileUtils.isFileExists(backupLockscreenLandPath)) {
                                 WallpaperHelper.setStillWallpaperWithOptions(context, backupLockscreenLandPath, notPad, 2, false, "", true, 2);
                             }
@@ -1459,7 +1459,7 @@ public abstract class BackupAndRestoreHelper {
                         File src = new File(backupLockscreenPath);
                         if (src.exists()) {
                             try {
-                                boolean notPad = !CommonUtils.getInstance().isPad();
+                                boolean notPad = !CommonUtils2.getInstance().isPad();
                                 if (FileUtils.isFileExists(backupLockscreenLandPath)) {
                                     WallpaperHelper.setStillWallpaperWithOptions(context, backupLockscreenLandPath, notPad, 2, false, "", true, 2);
                                 }

@@ -1,7 +1,7 @@
 package com.evmerel.theme.utils;
 
 import com.evmerel.theme.rich.cpd.bean.BannerCpdMageBean;
-import consumer.ResultConsumer;
+import app.rx.ResultConsumer;
 
 /**
  * Writes the consumed bean into slot 0 of an array the caller supplies, so the result can be read

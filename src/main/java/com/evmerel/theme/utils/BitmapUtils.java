@@ -360,10 +360,10 @@ public abstract class BitmapUtils {
         try {
             File parentFile = saveB.getParentFile();
             if (parentFile != null && !parentFile.exists()) {
-                FileUtils2.mkThemeDirs(parentFile);
+                ThemeFileUtils.mkThemeDirs(parentFile);
             }
             File tempFile = new File(parentFile, saveB.getName() + ".temp");
-            FileUtils2.createNewThemeFile(tempFile);
+            ThemeFileUtils.createNewThemeFile(tempFile);
             out = new FileOutputStream(tempFile);
             bitmap.compress(format, 100, out);
             out.close();
@@ -375,7 +375,7 @@ public abstract class BitmapUtils {
             ThemeLog.d("BitmapUtils", "saveBitmapToFile exception " + e.getLocalizedMessage());
         } finally {
             FileLockUtils.unlockSafeWrite(lock);
-            IoUtils.closeFileOutputStreamAndChmod(out, saveB);
+            VivoIoUtils.closeFileOutputStreamAndChmod(out, saveB);
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }

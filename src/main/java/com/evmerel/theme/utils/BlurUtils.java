@@ -71,7 +71,7 @@ public class BlurUtils {
             // The result is scaled back to the original size only inside this branch. Otherwise
             // the returned bitmap keeps the reduced size.
             if (logEnable) {
-                LogUtils2.info("BlurFilterUtils", "doBlur-outputBitmap.newW:" + Math.round(outputBitmap.getWidth() / 0.05f) + ";outputBitmap.newH:" + Math.round(outputBitmap.getHeight() / 0.05f) + ";originWidth:" + originWidth + ";originHeight:" + originHeight);
+                ThemeLog.info("BlurFilterUtils", "doBlur-outputBitmap.newW:" + Math.round(outputBitmap.getWidth() / 0.05f) + ";outputBitmap.newH:" + Math.round(outputBitmap.getHeight() / 0.05f) + ";originWidth:" + originWidth + ";originHeight:" + originHeight);
                 if (outputBitmap.getWidth() == originWidth && outputBitmap.getHeight() == originHeight) {
                     /** 不进行缩放操作 */
                 } else {
@@ -91,7 +91,7 @@ public class BlurUtils {
             }
         } catch (Exception e) {
             // Any failure during scaling or blurring is reported as a null result.
-            LogUtils2.error("BlurFilterUtils", "doBlur-Exception:" + e.getMessage());
+            ThemeLog.error("BlurFilterUtils", "doBlur-Exception:" + e.getMessage());
             outputBitmap = null;
         } finally {
             // The finally block runs on every path, including the early return when RenderScript

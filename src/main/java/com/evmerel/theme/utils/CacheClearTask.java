@@ -22,14 +22,14 @@ public final class CacheClearTask implements Runnable {
 
     @Override
     public void run() {
-        CacheUtils.clearLocalCache(1);
-        CacheUtils.clearLocalCache(3);
-        CacheUtils.clearLocalCache(5);
-        CacheUtils.clearLocalCache(4);
-        CacheUtils.clearLocalCache(7);
-        CacheUtils.clearLocalCache(9);
-        CacheUtils.clearLocalCache(6);
-        CacheUtils.clearLocalCache(12);
+        LayoutCacheUtils.clearLocalCache(1);
+        LayoutCacheUtils.clearLocalCache(3);
+        LayoutCacheUtils.clearLocalCache(5);
+        LayoutCacheUtils.clearLocalCache(4);
+        LayoutCacheUtils.clearLocalCache(7);
+        LayoutCacheUtils.clearLocalCache(9);
+        LayoutCacheUtils.clearLocalCache(6);
+        LayoutCacheUtils.clearLocalCache(12);
         ThemeUtils.deleteAllFiles(ThemeApp.getInstance().getExternalCacheDir());
         ThemeUtils.deleteAllFiles(ThemeApp.getInstance().getCacheDir());
         String pathBeforeClera = this.pathProvider.getAndroidDataPath();
@@ -42,10 +42,10 @@ public final class CacheClearTask implements Runnable {
                 if (files != null) {
                     // A negative id, including the -10 default when unset, means the path stored
                     // under lock_screen_theme_id_2 is kept.
-                    long lastId = SettingsUtils.getLong(ThemeApp.getInstance(), "lock_screen_theme_id", -10L);
+                    long lastId = GlobalSettingsUtils.getLong(ThemeApp.getInstance(), "lock_screen_theme_id", -10L);
                     String curUnlockPath = "";
                     if (lastId < 0L) {
-                        curUnlockPath = SettingsUtils.getString(ThemeApp.getInstance(), "lock_screen_theme_id_2");
+                        curUnlockPath = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "lock_screen_theme_id_2");
                         ThemeLog.d("wb", "clearUnlockHistoryCache curUnlockPath-- " + curUnlockPath);
                     }
 
@@ -64,7 +64,7 @@ public final class CacheClearTask implements Runnable {
             ThemeLog.d("wb", e.getMessage());
         }
 
-        ReentrantReadWriteLock reentrantReadWriteLock = CacheUtils.cacheLock;
+        ReentrantReadWriteLock reentrantReadWriteLock = LayoutCacheUtils.cacheLock;
         ThemeLog.d("wb", "clearLocalCache.");
     }
 }

@@ -3,7 +3,7 @@ package com.evmerel.theme.utils;
 /**
  * Logs the error from thumbnail caching and goes no further.
  */
-public final class CacheErrorConsumer implements mo.g_2 {
+public final class CacheErrorConsumer implements io.reactivex.functions.Consumer {
     @Override
     public void accept(Object o) {
         // Bridges the untyped overload; anything other than a Throwable fails this cast.
@@ -12,6 +12,6 @@ public final class CacheErrorConsumer implements mo.g_2 {
 
     public void accept(Throwable ignore) {
         String errStr = "cacheOnlineThumb throwable " + ignore.getMessage();
-        LogUtils.d("ThumbCacheUtils", errStr);
+        ThemeLog.d("ThumbCacheUtils", errStr);
     }
 }

@@ -105,7 +105,7 @@ public class CacheImage {
                     .getDimension(R.dimen.theme_thumb_width));
             int thumb_height = (int) (mContext.getResources()
                     .getDimension(R.dimen.theme_thumb_height));
-            Log.v(TAG, "thumb_width = " + thumb_width + " thumb_height = "
+            ThemeLog.v(TAG, "thumb_width = " + thumb_width + " thumb_height = "
                     + thumb_height);
             b = getImageQuick(inputStream, thumb_width,
                     thumb_height, fileName, type);
@@ -272,7 +272,7 @@ public class CacheImage {
                 // A disk hit is returned at its stored size; w and h are applied only when
                 // decoding from the stream.
                 if (b != null) {
-                    Log.d(TAG, "get image from cache");
+                    ThemeLog.d(TAG, "get image from cache");
                     return b;
                 }
             }
@@ -295,7 +295,7 @@ public class CacheImage {
             // requested size.
             Bitmap tmp = Bitmap.createScaledBitmap(b, w, h, true);
             b = tmp;
-            Log.d(TAG, "get image from zip file:" + file);
+            ThemeLog.d(TAG, "get image from zip file:" + file);
             // Any previous file is replaced, and the new one is made readable and writable by all.
             // A failed write is only logged; the decoded bitmap is still returned.
             if (file != null) {
@@ -457,7 +457,7 @@ public class CacheImage {
             }
             if (path != null && path.exists()) {
                 File[] files = path.listFiles();
-                Log.d(TAG, "clearLocalCache path:" + path.getPath());
+                ThemeLog.d(TAG, "clearLocalCache path:" + path.getPath());
                 if (files != null) {
                     for (File temp_file : files) {
                         try {
@@ -514,7 +514,7 @@ public class CacheImage {
         try {
             b = BitmapFactory.decodeStream(is);
             if (b == null) {
-                Log.v(TAG, "failed to decode steam");
+                ThemeLog.v(TAG, "failed to decode steam");
             }
         } catch (OutOfMemoryError err) {
             err.printStackTrace();

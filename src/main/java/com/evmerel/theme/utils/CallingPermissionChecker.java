@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.format.TextHelper;
 
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.ThemeApp;
 
 import java.lang.reflect.Method;

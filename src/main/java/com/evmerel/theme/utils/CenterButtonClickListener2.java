@@ -12,7 +12,7 @@ public final class CenterButtonClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks inside the fast-click window are dropped. A null owner callback is ignored.
-        if (CommonUtils.isFastClick()) {
+        if (CommonUtils2.isFastClick()) {
             return;
         }
         if (owner.callback != null) {

@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import androidx.recyclerview.widget.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
 import com.evmerel.theme.common.ThemeConstants;
 

@@ -17,12 +17,12 @@ public final class ClearQueueRejectionHandler implements RejectedExecutionHandle
         ThreadPoolManager manager = this.manager;
         // Fails fast with a NullPointerException if the handler was built with a null manager.
         Objects.requireNonNull(manager);
-        LogUtils.e("i4", "rejectedExecution");
+        ThemeLog.e("i4", "rejectedExecution");
         if (manager.limitedExecutor != null) {
-            LogUtils.e("i4", "Thread pool is full, must do something." + manager.limitedExecutor.getQueue().size());
+            ThemeLog.e("i4", "Thread pool is full, must do something." + manager.limitedExecutor.getQueue().size());
             for (Runnable r2 : manager.limitedExecutor.getQueue()) {
                 manager.limitedExecutor.remove(r2);
-                LogUtils.e("i4", "rejectedExecution remove");
+                ThemeLog.e("i4", "rejectedExecution remove");
             }
         }
     }

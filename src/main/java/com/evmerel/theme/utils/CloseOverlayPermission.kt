@@ -71,13 +71,13 @@ class CloseOverlayPermission @JvmOverloads constructor(private val activity: Fra
                 "com.telcelam.lockscreen"
             )
         ) {
-            LogUtils.i("CloseIniicioOverlayPermission", "checkNeedCloseIniicioOverlay Iniicio not installed.")
+            ThemeLog.i("CloseIniicioOverlayPermission", "checkNeedCloseIniicioOverlay Iniicio not installed.")
             return
         }
 
         // 检查是否拥有悬浮窗权限
         val allowed = OverlayPermissionChecker.hasOverlayPermission("com.telcelam.lockscreen")
-        LogUtils.i("CloseIniicioOverlayPermission", "checkNeedCloseIniicioOverlay allowed: $allowed")
+        ThemeLog.i("CloseIniicioOverlayPermission", "checkNeedCloseIniicioOverlay allowed: $allowed")
         // The prompt stays up while the package still holds overlay permission. Once the
         // permission is revoked, the dialog is dismissed.
         if (allowed) {

@@ -44,7 +44,7 @@ public final class CollectHandler extends Handler {
                 if (collectManager.context == null || collectManager.item == null) {
                     return;
                 }
-                boolean isVipFreeApp = collectManager.item.isVipFreeUse() && !CommonUtils.getInstance().isFold();
+                boolean isVipFreeApp = collectManager.item.isVipFreeUse() && !CommonUtils2.getInstance().isFold();
                 if (!isVipFreeApp) {
                     return;
                 }
@@ -89,7 +89,7 @@ public final class CollectHandler extends Handler {
                 if ((map.size() == 1 || map.size() == 13) && map.get(collectManager.item.getResId() + collectManager.item.getName()) != null) {
                     if (Boolean.FALSE.equals(map.get(collectManager.item.getResId() + collectManager.item.getName()))) {
                         map.put(collectManager.item.getResId() + collectManager.item.getName(), true);
-                        if (CommonUtils.getInstance().isSupportVip()) {
+                        if (CommonUtils2.getInstance().isSupportVip()) {
                             // Falls back to the top activity when the stored context is null or
                             // not an Activity. With none, no task is posted.
                             if (collectManager.context == null || !(collectManager.context instanceof Activity)) {

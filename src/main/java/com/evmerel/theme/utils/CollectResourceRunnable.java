@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import account.AccountHelper;
+import account2.AccountHelper;
 
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.payment.utils.JsonParseUtils;

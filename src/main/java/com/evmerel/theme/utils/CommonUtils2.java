@@ -22,7 +22,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -33,7 +33,7 @@ import com.torviria.core.utils.VBlurUtils;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
-import com.evmerel.theme.utils.AccountUtils;
+import com.evmerel.theme.payment.utils.AccountUtils;
 import app.broadcast.BroadcastManager;
 import app.clock.NightPearlUtils;
 import helper.BoolLogHelper;
@@ -119,7 +119,7 @@ public final class CommonUtils2 {
 
     public boolean isInLauncherSingleStyle() {
         // The simple launcher counts as single style whatever the setting says.
-        int isSingle = SettingsUtils.getSecureInt(ThemeApp.getInstance(), "system_simple_style", 0);
+        int isSingle = GlobalSettingsUtils.getSecureInt(ThemeApp.getInstance(), "system_simple_style", 0);
         if (ThemeUtils.isCurrentSimplelauncher(ThemeApp.getInstance())){
             return true;
         }
@@ -139,12 +139,12 @@ public final class CommonUtils2 {
             try {
                 ActivityInfo info = ThemeApp.getInstance().getPackageManager()
                         .getActivityInfo(cn, 1);
-                ThemeLog.v("CommonUtils", "defaultActivityInfo  ebable = " + info.enabled);
+                ThemeLog.v("CommonUtils2", "defaultActivityInfo  ebable = " + info.enabled);
                 defaultActivityEnable = info.enabled;
             } catch (PackageManager.NameNotFoundException e) {
                 // A missing activity is handled like a disabled one, so the alias takes over.
                 defaultActivityEnable = false;
-                ThemeLog.v("CommonUtils", "defaultActivityInfo  NameNotFoundException = " + e.getMessage());
+                ThemeLog.v("CommonUtils2", "defaultActivityInfo  NameNotFoundException = " + e.getMessage());
             }
 
             // The alias and the main activity are switched together so that exactly one launcher
@@ -160,7 +160,7 @@ public final class CommonUtils2 {
                 themeActivityEnabled = true;
             }
         } catch (Exception e) {
-            ExceptionLogs.logWithMessage(e, new StringBuilder("changeIconState  e = "), "CommonUtils");
+            ExceptionLogs.logWithMessage(e, new StringBuilder("changeIconState  e = "), "CommonUtils2");
         }
     }
 
@@ -235,18 +235,18 @@ public final class CommonUtils2 {
 
         try {
             uri = ThemeApp.getInstance().getContentResolver().insert(ThemeConstants.ABEURI, values);
-            ThemeLog.d("CommonUtils", "setAuthorizationRecord: uri0 = " + uri);
+            ThemeLog.d("CommonUtils2", "setAuthorizationRecord: uri0 = " + uri);
             if (uri == null) {
                 // Retry without the fields an older provider may not accept
                 values.remove("state");
                 values.remove("openid");
                 uri = ThemeApp.getInstance().getContentResolver().insert(ThemeConstants.ABEURI, values);
-                ThemeLog.d("CommonUtils", "setAuthorizationRecord: uri1 = " + uri);
+                ThemeLog.d("CommonUtils2", "setAuthorizationRecord: uri1 = " + uri);
             }
         } catch (Exception e) {
-            androidx.profileinstaller.c_2.C(e, LogHelper.newMessageBuilder(e, "setAuthorizationRecord: e = "), "CommonUtils");
+            androidx.profileinstaller.c_2.C(e, LogHelper.newMessageBuilder(e, "setAuthorizationRecord: e = "), "CommonUtils2");
         }
-        ThemeLog.v("CommonUtils", "setAuthorizationRecord uri2 = " + uri);
+        ThemeLog.v("CommonUtils2", "setAuthorizationRecord uri2 = " + uri);
     }
 
     public boolean isEnableBlur(Context context) {
@@ -290,7 +290,7 @@ public final class CommonUtils2 {
     public static boolean isSupportSettingEntrance(Context context) {
         int result = ThemeUtils.getMetaDataInt(context, "com.android.settings",
                 "com.vivo.settings.MIGRATED_THEME_AND_WALLPAPER");
-        PluginUtils.logInt("get setting support entrance meta data result = ", result, "CommonUtils");
+        PluginUtils.logInt("get setting support entrance meta data result = ", result, "CommonUtils2");
         return result > 0;
     }
 
@@ -318,10 +318,10 @@ public final class CommonUtils2 {
                     PackageManager.GET_META_DATA);
             if (ai.metaData != null) {
                 isNewEasyMode = ai.metaData.getBoolean("com.evmerel.launcher2.support.simpleMode", false);
-                ThemeLog.d("CommonUtils", "isNeedChangeEasyMode isNewEasyMode:" + isNewEasyMode);
+                ThemeLog.d("CommonUtils2", "isNeedChangeEasyMode isNewEasyMode:" + isNewEasyMode);
             }
         } catch (Exception e) {
-            LogHelper.logException("isNeedChangeEasyMode e:", e, "CommonUtils");
+            LogHelper.logException("isNeedChangeEasyMode e:", e, "CommonUtils2");
         }
         return isNewEasyMode;
     }
@@ -378,7 +378,7 @@ public final class CommonUtils2 {
     public static synchronized boolean isFastClick(int minMilli) {
 
         long currentTime = System.currentTimeMillis();
-        ThemeLog.d("CommonUtils", "isFastClick, current time = " + currentTime + ", last click time = " + lastClickTime);
+        ThemeLog.d("CommonUtils2", "isFastClick, current time = " + currentTime + ", last click time = " + lastClickTime);
         boolean fastFlag = false;
         if (Math.abs(currentTime - lastClickTime) < minMilli) {
             fastFlag = true;
@@ -404,7 +404,7 @@ public final class CommonUtils2 {
 
         try {
             if (TextUtils.isEmpty(packageName)) {
-                ThemeLog.e("CommonUtils", "packageName is empty");
+                ThemeLog.e("CommonUtils2", "packageName is empty");
                 return -1;
             }
             ComponentName componentName = new ComponentName(packageName, className);
@@ -420,7 +420,7 @@ public final class CommonUtils2 {
             return value;
 
         } catch (PackageManager.NameNotFoundException e) {
-            ThemeLog.e("CommonUtils", "get metaData exception: " + e);
+            ThemeLog.e("CommonUtils2", "get metaData exception: " + e);
             return -1;
         }
     }
@@ -477,7 +477,7 @@ public final class CommonUtils2 {
         } else {
             supportWidget = isGetMetaDataSupportWidget();
         }
-        ThemeLog.nof("CommonUtils", " isSupportWidget = " + supportWidget);
+        ThemeLog.nof("CommonUtils2", " isSupportWidget = " + supportWidget);
         return supportWidget;
     }
 
@@ -495,7 +495,7 @@ public final class CommonUtils2 {
             supportIcons = OsVersionUtils.isSystemRom16Version() &&
                     isGetMetaDataSupportIcons() && BoolLogHelper.fileExists("/system/etc/custom/icon_style/");
         }
-        ThemeLog.nof("CommonUtils", " isSupportIcons = " + supportIcons);
+        ThemeLog.nof("CommonUtils2", " isSupportIcons = " + supportIcons);
         return supportIcons;
     }
 
@@ -509,7 +509,7 @@ public final class CommonUtils2 {
                 return support;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            ThemeLog.e("CommonUtils", "isGetMetaDataSupportWidget  err :", e);
+            ThemeLog.e("CommonUtils2", "isGetMetaDataSupportWidget  err :", e);
         }
         return false;
     }
@@ -524,7 +524,7 @@ public final class CommonUtils2 {
                 return support;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            ThemeLog.e("CommonUtils", "isGetMetaDataSupportWidget  err :", e);
+            ThemeLog.e("CommonUtils2", "isGetMetaDataSupportWidget  err :", e);
         }
         return false;
     }
@@ -549,7 +549,7 @@ public final class CommonUtils2 {
         boolean isNewColor = CommonUtils2.getInstance().isSupportNewColor();
 
         if (isNewColor) {
-            BoolLogHelper.logString("getIsDefaultColor 1 key : ", key, "CommonUtils");
+            BoolLogHelper.logString("getIsDefaultColor 1 key : ", key, "CommonUtils2");
             // 37 and 19 are the sizes of fully initialised maps. Any other size triggers a
             // re-init, and the key is returned only when the map is complete and holds it;
             // otherwise the default key is used.
@@ -561,7 +561,7 @@ public final class CommonUtils2 {
                 return key;
             }
         } else {
-            BoolLogHelper.logString("getIsDefaultColor 2 key : ", key, "CommonUtils");
+            BoolLogHelper.logString("getIsDefaultColor 2 key : ", key, "CommonUtils2");
             if (ColorUtils.newColorMap.size() != 19) {
                 ColorUtils.newInstance().initColors();
             }
@@ -616,13 +616,13 @@ public final class CommonUtils2 {
             // A missing setting is treated as off.
             int enable = Settings.Secure.getInt(ThemeApp.getInstance().getContentResolver(), "mirafen_support_widget");
             if (enable >= 1) {
-                ThemeLog.d("CommonUtils", "isNegativeScreenWidget : true ");
+                ThemeLog.d("CommonUtils2", "isNegativeScreenWidget : true ");
                 return true;
             }
         } catch (Settings.SettingNotFoundException e) {
-            ThemeLog.d("CommonUtils", "isNegativeScreenWidget err: " + e.getMessage());
+            ThemeLog.d("CommonUtils2", "isNegativeScreenWidget err: " + e.getMessage());
         }
-        ThemeLog.d("CommonUtils", "isNegativeScreenWidget : false ");
+        ThemeLog.d("CommonUtils2", "isNegativeScreenWidget : false ");
         return false;
     }
 
@@ -635,7 +635,7 @@ public final class CommonUtils2 {
     }
 
     public static void changeStatusBar(Window window, Context context, boolean isLightMode, boolean isSupportImmer) {
-        BoolLogHelper.logBoolean("changeStatusBar isLightMode ", isLightMode, "CommonUtils");
+        BoolLogHelper.logBoolean("changeStatusBar isLightMode ", isLightMode, "CommonUtils2");
         if (null != window) {
             int uiOption = window.getDecorView().getSystemUiVisibility();
             if (OsVersionUtils.iSVOS20System() || ThemeUtils.isAndroidRorLater()) {
@@ -653,7 +653,7 @@ public final class CommonUtils2 {
             } else {
                 // Older systems tint the bars instead. The navigation bar is colored only under
                 // Material You.
-                if (MaterialColorUtils.isMaterialYouEnable(context)) {
+                if (MaterialYouUtils.isMaterialYouEnable(context)) {
                     window.setNavigationBarColor(ContextColors.getColor(context, R.color.material_theme_bg));
                     window.setStatusBarColor(ContextColors.getColor(context, R.color.material_theme_bg));
                 } else {
@@ -689,7 +689,7 @@ public final class CommonUtils2 {
 
     public void addWidgetToLaunch(Context context, String uuid, String checkedKey) {
         RestrictedUsageLogUtils.logRestrictedUsage(1);
-        ThemeLog.w("CommonUtils","<addWidgetToLauncher> add widget");
+        ThemeLog.w("CommonUtils2","<addWidgetToLauncher> add widget");
         try {
             String pkgName = context.getPackageName();
             // Nothing is sent unless the launcher declares widget support, and a failed start is
@@ -705,7 +705,7 @@ public final class CommonUtils2 {
                 context.startActivity(addWidgetIntent);
             }
         } catch (Exception e) {
-            ThemeLog.e("CommonUtils","<addWidgetToLauncher> add widget exception",e);
+            ThemeLog.e("CommonUtils2","<addWidgetToLauncher> add widget exception",e);
         }
     }
 
@@ -719,9 +719,9 @@ public final class CommonUtils2 {
         ResolveInfo resolves = pm.resolveActivity(intent, 0);
         if (resolves != null) {
             isSupport = true;
-            ThemeLog.v("CommonUtils", "isNegativeOneScreenOneClickToAddWidget : true ");
+            ThemeLog.v("CommonUtils2", "isNegativeOneScreenOneClickToAddWidget : true ");
         } else {
-            ThemeLog.v("CommonUtils", "isNegativeOneScreenOneClickToAddWidget : false ");
+            ThemeLog.v("CommonUtils2", "isNegativeOneScreenOneClickToAddWidget : false ");
         }
         return isSupport;
     }
@@ -739,10 +739,10 @@ public final class CommonUtils2 {
             intent.putExtra("widgetClassName", getApplyWidgetType(checkedKey));
             intent.putExtra("uuid", uuid);
             try {
-                ThemeLog.e("CommonUtils","AddWidgetsNegativeScreen :  start");
+                ThemeLog.e("CommonUtils2","AddWidgetsNegativeScreen :  start");
                 context.startActivity(intent);
             } catch (Exception e1) {
-                ExceptionLogs.logWithException(e1, new StringBuilder("add widget error: "), "CommonUtils");
+                ExceptionLogs.logWithException(e1, new StringBuilder("add widget error: "), "CommonUtils2");
             }
         }
     }
@@ -750,20 +750,20 @@ public final class CommonUtils2 {
     public boolean isNegativeScreenThemeWidget() {
         int enable = 0;
         try {
-            enable = SettingsUtils.getInt(ThemeApp.getInstance(), "mirafen_enabled", 0);
+            enable = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "mirafen_enabled", 0);
             ApplicationInfo ai = ThemeApp.getInstance().getPackageManager().getApplicationInfo("com.vivo.mirafen", PackageManager.GET_META_DATA);
             if (null != ai.metaData) {
                 // getInt returns 0 for a missing key, so a missing key is treated like an
                 // unsupported version.
                 int widgetVersion = ai.metaData.getInt("mirafen.custom.widget.version");
-                ThemeLog.v("CommonUtils","meta-data :  " + widgetVersion);
+                ThemeLog.v("CommonUtils2","meta-data :  " + widgetVersion);
                 if (widgetVersion >= 1) {
                     // Only the exact value 1 counts as enabled.
                     return enable == 1 ? true : false;
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            ThemeLog.v("CommonUtils","isNegativeScreenThemeWidget err :  " + e.getMessage());
+            ThemeLog.v("CommonUtils2","isNegativeScreenThemeWidget err :  " + e.getMessage());
 
         }
         return false;
@@ -788,7 +788,7 @@ public final class CommonUtils2 {
         intent.putExtra("userid", AccountUtils.getAccountInfo("openid"));
         BroadcastManager.sendBroadcast(intent);
         androidx.profileinstaller.c_2.s(new StringBuilder("notificationEngineRefresh,  setAction is "), action,
-                "CommonUtils");
+                "CommonUtils2");
 
     }
 
@@ -852,7 +852,7 @@ public final class CommonUtils2 {
                 result = isInThemeTask;
             }
         } catch (Exception e) {
-            ThemeLog.e("CommonUtils", "isInThemeATask: ", e);
+            ThemeLog.e("CommonUtils2", "isInThemeATask: ", e);
         }
 
         return result;
@@ -873,7 +873,7 @@ public final class CommonUtils2 {
     }
 
     public void setTextMaterialYouColor(TextView textView, int positionRes, int textMarqueeRes) {
-        if( MaterialColorUtils.isMaterialYouEnable(textView.getContext()) ) {
+        if( MaterialYouUtils.isMaterialYouEnable(textView.getContext()) ) {
             textView.setTextColor(ContextColors.getColor(textView.getContext(), positionRes));
         } else {
             textView.setTextColor(ContextColors.getColor(textView.getContext(), textMarqueeRes));
@@ -892,13 +892,13 @@ public final class CommonUtils2 {
         // systems. Night mode changes only the progress color.
         if (OsVersionUtils.isSystemRom16Version()) {
             progressBar.setIndeterminate(true);
-            if (MaterialColorUtils.isMaterialYouEnable(progressBar.getContext())) {
+            if (MaterialYouUtils.isMaterialYouEnable(progressBar.getContext())) {
                 progressBar.setLoaingColor(progressBar.getContext().getColor(R.color.material_dynamic_color_p40_dark_p80), progressColor);
             } else {
                 progressBar.setLoaingColor(progressBar.getContext().getColor(R.color.dialog_loading_color_new), progressColor);
             }
         } else {
-            if (MaterialColorUtils.isMaterialYouEnable(progressBar.getContext())) {
+            if (MaterialYouUtils.isMaterialYouEnable(progressBar.getContext())) {
                 progressBar.setLoaingColor(progressColor, progressBar.getContext().getColor(R.color.material_dynamic_color_p40_dark_p80));
             } else {
                 progressBar.setLoaingColor(progressColor, progressBar.getContext().getColor(R.color.dialog_loading_color_new));
@@ -990,7 +990,7 @@ public final class CommonUtils2 {
                                     metaData.getBoolean("theme.support.control_center.style", false);
                         }
                     } catch (PackageManager.NameNotFoundException e) {
-                        ThemeLog.e("CommonUtils", "isGetMetaDataSupportControlCenter  err :", e);
+                        ThemeLog.e("CommonUtils2", "isGetMetaDataSupportControlCenter  err :", e);
                     }
                 }
             } else {
@@ -1007,9 +1007,9 @@ public final class CommonUtils2 {
             // The intent is kept in a static field and replaced on every call.
             List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentActivities(panelIntent, 1);
             isValidate = !resolveInfoList.isEmpty();
-            ThemeLog.d("CommonUtils", "validatePanelAction: resolveInfoList = " + resolveInfoList + ", isValidate = " + isValidate);
+            ThemeLog.d("CommonUtils2", "validatePanelAction: resolveInfoList = " + resolveInfoList + ", isValidate = " + isValidate);
         } catch (Exception e) {
-            ThemeLog.e("CommonUtils", "validatePanelAction failed! ", e);
+            ThemeLog.e("CommonUtils2", "validatePanelAction failed! ", e);
         }
         // Falls back to the general settings page when the panel action has no resolver or the
         // query fails. NEW_TASK is set because the context need not be an activity.
@@ -1075,7 +1075,7 @@ public final class CommonUtils2 {
         } else if (context != null){
             String callerPkgName = context.getPackageManager().getNameForUid(callingUid);
             androidx.compose.material.ripple.n_2.x(androidx.profileinstaller.c_2.k("callerPkgName:", callerPkgName,
-                    " callingPid pid ", callingPid, " myPid:"), pid, "CommonUtils");
+                    " callingPid pid ", callingPid, " myPid:"), pid, "CommonUtils2");
             if (callerPkgName != null){
                 if ("com.vivo.systemuiplugin".equals(callerPkgName) || callerPkgName.contains("android.uid.systemui")) {
                     from = FROM_SYSTEM_UI;
@@ -1083,7 +1083,7 @@ public final class CommonUtils2 {
             }
         }
 
-        PluginUtils.logInt("getCallingFromCode = ", from, "CommonUtils");
+        PluginUtils.logInt("getCallingFromCode = ", from, "CommonUtils2");
         return from;
     }
 
@@ -1112,7 +1112,7 @@ public final class CommonUtils2 {
         }
         // This project always disables deep blur, regardless of RAM.
         if (PadAdapterHelper.getInstance().isProjectDPD2424()) {
-            ThemeLog.i("CommonUtils", "isDisableDecorateDeepBlur: isProjectDPD2424");
+            ThemeLog.i("CommonUtils2", "isDisableDecorateDeepBlur: isProjectDPD2424");
             return true;
         }
         // 0 means RAM has not been measured yet, so it is refreshed once. Pads with 6 GB or less
@@ -1122,7 +1122,25 @@ public final class CommonUtils2 {
             RamUtils.updateRamVolume(ThemeApp.getInstance());
             totalRamValue = RamUtils.getTotalRamValueGb();
         }
-        BoolLogHelper.logInt("isDisableDecorateDeepBlur, getTotalRamValueGb: ", totalRamValue, "CommonUtils");
+        BoolLogHelper.logInt("isDisableDecorateDeepBlur, getTotalRamValueGb: ", totalRamValue, "CommonUtils2");
         return totalRamValue <= 6;
+    }
+
+    public boolean isListEmpty(java.util.List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public boolean resTypeSupportVip(int resType) {
+        return ThemeUtils.isSupportVip(resType);
+    }
+
+    // Runs the task on the shared io pool.
+    public static void runInThread(Runnable task) {
+        ThreadManager.getInstance().postRunnable(task);
+    }
+
+    // The system OS version, such as "2.5"; "" when the property is not set.
+    public static String getOSVersion(Context context) {
+        return com.evmerel.theme.os.utils.ReflectionUnit.getSystemProperties("ro.vivo.os.version", "");
     }
 }

@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-public final class CompleteThemeItemSubscriber implements jo.n_2 {
+public final class CompleteThemeItemSubscriber implements io.reactivex.ObservableOnSubscribe {
         public final JumpWorkHelper source;
 
         public CompleteThemeItemSubscriber(JumpWorkHelper source) {
@@ -8,7 +8,7 @@ public final class CompleteThemeItemSubscriber implements jo.n_2 {
         }
 
         @Override
-        public void subscribe(jo.m_2 emitter){
+        public void subscribe(io.reactivex.ObservableEmitter emitter){
             // Emits one value, the completed form of source.themeItem, through the JumpWorkHelper
             // singleton. No completion is signalled here.
             emitter.onNext(JumpWorkHelper.getInstance().completeThemeItem(source.themeItem));

@@ -1,10 +1,12 @@
 package com.evmerel.theme.utils;
 
+import net.zalvabex.LoadCallback;
+
 import com.evmerel.theme.common.ComponentVo;
 
 import java.util.ArrayList;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 public final class ComponentLoadCallback implements ResultConsumer<ArrayList<ComponentVo>> {
     public final LoadCallback listener;

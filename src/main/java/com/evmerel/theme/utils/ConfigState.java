@@ -12,10 +12,7 @@ import android.widget.TextView;
 
 import com.evmerel.individualize.service.SettingEntranceService;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.R$color;
-import com.evmerel.theme.R$id;
-import com.evmerel.theme.R$layout;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.os.app.VDialogToolUtils;
@@ -36,7 +33,7 @@ import logging.ErrorLogger;
 import wallpaper2.MiscHelpers;
 import promotion.card.PromCardData;
 import reactive.ReactiveList;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 import schedulers.SchedulerProvider;
 
 import java.math.BigDecimal;
@@ -89,13 +86,13 @@ public final class ConfigState {
             ErrorLogger.logExceptionError(e, new StringBuilder("error = "), "VipDialogUtils");
         }
         y0_2 darkBuilder = new y0_2(context, -2);
-        darkBuilder.h0(isCurrentDevice ? R$string.current_device_login_member : R$string.confirm_login_member);
+        darkBuilder.h0(isCurrentDevice ? R.string.current_device_login_member : R.string.confirm_login_member);
         DialogCancelKeyListener3 keyListener = new DialogCancelKeyListener3(this);
         u0_2 keyParams = darkBuilder.z;
         keyParams.a.r = keyListener;
         darkBuilder.z = keyParams;
-        darkBuilder.f0(R$string.sure, new FreeTimeLimitConfirmClickListener(this));
-        darkBuilder.d0(R$string.cancel, new FreeTimeLimitCancelListener(this));
+        darkBuilder.f0(R.string.sure, new FreeTimeLimitConfirmClickListener(this));
+        darkBuilder.d0(R.string.cancel, new FreeTimeLimitCancelListener(this));
         // Only the current-device variant gets a body message. Otherwise the dialog shows just the
         // title and the two buttons.
         if (isCurrentDevice) {
@@ -103,13 +100,13 @@ public final class ConfigState {
             darkBuilder.b |= 0x10;
             u0_2 messageParams = darkBuilder.z;
             b0_2 alertParams = messageParams.a;
-            alertParams.h = alertParams.a.getText(R$string.vip_login_to_another_device);
+            alertParams.h = alertParams.a.getText(R.string.vip_login_to_another_device);
             darkBuilder.z = messageParams;
         }
         this.memberConfirmationDialog = darkBuilder.a();
         try {
             // The color is computed before show() so that both styling branches below can use it.
-            int os4SysColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R$color.theme_color));
+            int os4SysColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color));
             this.memberConfirmationDialog.setCanceledOnTouchOutside(false);
             if (this.memberConfirmationDialog instanceof x0_2) {
                 this.memberConfirmationDialog.setWindowSlide(true);
@@ -120,7 +117,7 @@ public final class ConfigState {
             this.memberConfirmationDialog.show();
             // On domestic ROM 16 builds, the cancel button is also sized to match the confirm
             // button.
-            if (!DeviceTypeUtils.isOverseas() && CommonUtils.isSystemRom16Version()) {
+            if (!DeviceTypeUtils.isOverseas() && CommonUtils2.isSystemRom16Version()) {
                 x0_2 shownDialog = this.memberConfirmationDialog;
                 if (shownDialog instanceof x0_2) {
                     VButton button = shownDialog.getButton(-1);
@@ -192,16 +189,16 @@ public final class ConfigState {
      * loaders have emitted and their results are combined by zip.
      */
     public void vipCouponDialog(final Context context, PromCardData promCardData) {
-        View inflate = LayoutInflater.from(context).inflate(R$layout.membership_coupon_pop_layout, null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.membership_coupon_pop_layout, null);
         VDialogToolUtils newInstance = VDialogToolUtils.newInstance();
         newInstance.buildVigourDialogBuilder(true, context, -1).setCancelable(false).setCancelOnSlideDown(false).setCanceledOnTouchOutside(false).setView(inflate).create();
         final Dialog dialog = newInstance.getDialog();
         ThemeUtils.setDialogStyle(dialog);
-        ImageView imageView = (ImageView) inflate.findViewById(R$id.closure_icon);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.closure_icon);
         ThemeUtils.setNightMode(imageView, 0);
         ((RequestBuilder) ((RequestBuilder) Glide.d(context).e(context).load(promCardData.getCloseUrl()).skipMemoryCache(true)).diskCacheStrategy(p_2.b)).into(imageView);
         imageView.setOnClickListener(new DismissClickListener3(dialog));
-        TextView textView = (TextView) inflate.findViewById(R$id.rmb_number);
+        TextView textView = (TextView) inflate.findViewById(R.id.rmb_number);
         ThemeUtils.setNightMode(textView, 0);
         // The coupon amount is stored in units of 1/100, or 1/1000 when overseas. Whole values
         // above 9 show as plain numbers, for example 1500 / 100 = 15. Whole values of 9 or less
@@ -215,30 +212,30 @@ public final class ConfigState {
         textView.setText(promCardData.getCouponAmount() % divisor == 0
                 ? promCardData.getCouponAmount() / divisor > 9
                         ? ThemeUtils.getLanguageNumStr(promCardData.getCouponAmount() / divisor)
-                        : MiscHelpers.appendResourceString(context, R$string.try_end_price, new StringBuilder().append(ThemeUtils.getLanguageNumStr(Integer.valueOf(promCardData.getCouponAmount() / divisor))))
+                        : MiscHelpers.appendResourceString(context, R.string.try_end_price, new StringBuilder().append(ThemeUtils.getLanguageNumStr(Integer.valueOf(promCardData.getCouponAmount() / divisor))))
                 : promCardData.getCouponAmount() / divisor > 9
                         ? new DecimalFormat("0").format(new BigDecimal(ThemeUtils.getLanguageNumStr((double) promCardData.getCouponAmount() / divisor)))
                         : new DecimalFormat("0.0").format(new BigDecimal(ThemeUtils.getLanguageNumStr((double) promCardData.getCouponAmount() / divisor))));
-        TextView textView2 = (TextView) inflate.findViewById(R$id.tv_credit);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_credit);
         ThemeUtils.setNightMode(textView2, 0);
         textView2.setText(promCardData.getTicketName());
-        TextView textView3 = (TextView) inflate.findViewById(R$id.time_failure);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.time_failure);
         ThemeUtils.setNightMode(textView3, 0);
         Object[] objArr = new Object[1];
         objArr[0] = ThemeUtils.getFormatCurrentDate(promCardData.getEndTime());
-        textView3.setText(context.getResources().getString(R$string.valid_before, objArr));
-        ImageView imageView2 = (ImageView) inflate.findViewById(R$id.tv_use_immediately);
+        textView3.setText(context.getResources().getString(R.string.valid_before, objArr));
+        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.tv_use_immediately);
         ThemeUtils.setNightMode(imageView2, 0);
         ((RequestBuilder) ((RequestBuilder) Glide.d(context).e(context).load(promCardData.getUseButtonUrl()).skipMemoryCache(true)).diskCacheStrategy(p_2.b)).into(imageView2);
         imageView2.setOnClickListener(new LoginClickListener(context, dialog));
-        final ImageView imageView3 = (ImageView) inflate.findViewById(R$id.popup_background);
+        final ImageView imageView3 = (ImageView) inflate.findViewById(R.id.popup_background);
         ThemeUtils.setNightMode(imageView3, 0);
         final ReactiveList create = ReactiveList.create(new PopUpBgLoader(context, promCardData, imageView3));
-        final ImageView imageView4 = (ImageView) inflate.findViewById(R$id.coupon_back);
+        final ImageView imageView4 = (ImageView) inflate.findViewById(R.id.coupon_back);
         ThemeUtils.setNightMode(imageView4, 0);
         final ReactiveList create2 = ReactiveList.create(new CouponBackgroundLoader(context, promCardData, imageView4));
-        final RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R$id.coupon_name);
-        final TextView textView4 = (TextView) inflate.findViewById(R$id.rmb_logo);
+        final RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.coupon_name);
+        final TextView textView4 = (TextView) inflate.findViewById(R.id.rmb_logo);
         FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), textView, 4);
         FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), textView4, 4);
         FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), textView2, 4);
@@ -263,7 +260,7 @@ public final class ConfigState {
         try {
             // The single "sure" button is registered as the negative button, which is why its
             // color is later set through getButton(-2).
-            VDialogToolUtils buildVigourDialogBuilder = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setTitle(R$string.vip_member_device_logout).setCancelable(false).setMessage(R$string.vip_member_login_on_new_device).setNegativeButton(R$string.sure, onClickListener).create();
+            VDialogToolUtils buildVigourDialogBuilder = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setTitle(R.string.vip_member_device_logout).setCancelable(false).setMessage(R.string.vip_member_login_on_new_device).setNegativeButton(R.string.sure, onClickListener).create();
             buildVigourDialogBuilder.setCanceledOnTouchOutside(false);
             buildVigourDialogBuilder.setCancelOnSlideDown(false);
             this.squeezedOutDialog = buildVigourDialogBuilder.getDialog();
@@ -276,7 +273,7 @@ public final class ConfigState {
                 // The button color change has its own try block, so a failure there does not undo
                 // a dialog already shown.
                 if (dialog2 instanceof x0_2) {
-                    ((x0_2) dialog2).getButton(-2).setTextColor(ThemeApp.getInstance().getColor(R$color.ring_button_text_color));
+                    ((x0_2) dialog2).getButton(-2).setTextColor(ThemeApp.getInstance().getColor(R.color.ring_button_text_color));
                 }
             } catch (Exception e) {
                 ThemeLog.error("VipDialogUtils", "change Btn color err : " + e);

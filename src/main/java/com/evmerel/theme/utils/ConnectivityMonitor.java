@@ -7,7 +7,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 
 import app.broadcast.BroadcastManager;
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Listens for system connectivity changes and for the local mobile-connect toast action, both
@@ -17,14 +17,14 @@ public final class ConnectivityMonitor {
     public CropLivePhotoTask listener = null;
     public String[] connectivityActions;
     public int connectionType = 0;
-    public LocalBroadcastHelper localBroadcastManager = null;
+    public LocalBroadcastManager localBroadcastManager = null;
     public final ResPreviewReceiver receiver = new ResPreviewReceiver(this);
 
     public ConnectivityMonitor(CropLivePhotoTask cropLivePhotoTask) {
         listener = cropLivePhotoTask;
         // The connection type is read once here, as the state at construction.
         connectionType = NetworkUtilities.getConnectionType();
-        localBroadcastManager = LocalBroadcastHelper.getInstance(ThemeApp.getInstance());
+        localBroadcastManager = LocalBroadcastManager.getInstance(ThemeApp.getInstance());
     }
 
     /**

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.ixtavo.ClientCallbackStub;
+import app.cpd.ClientCallbackStub;
 
-import androidx.profileinstaller.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
 import java.io.File;
 

@@ -12,7 +12,7 @@ import com.evmerel.theme.service.NovolandService;
 
 import java.io.File;
 
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 
 /**
  * 控制中心相关工具类
@@ -33,7 +33,7 @@ public abstract class ControlCenterUtils {
             // exists.
             File dataPath = new File(ThemeConstants.DATA_CONTROL_CENTER_PREVIEW_PATH + "/");
             if (!dataPath.exists()) {
-                FileUtils2.mkThemeDirs(dataPath);
+                ThemeFileUtils.mkThemeDirs(dataPath);
             }
             if (dataPath.getParentFile() != null && dataPath.getParentFile().exists()) {
                 ApplyThemeUtils.chmodFile(dataPath.getParentFile());
@@ -160,7 +160,7 @@ public abstract class ControlCenterUtils {
      * 是否系统UI上滑合并
      */
     public static boolean isControlCenterMerged(Context mApplication) {
-        String qsMerged = SettingsUtils.getString(mApplication, "systemui_upslide_merged_supported");
+        String qsMerged = GlobalSettingsUtils.getString(mApplication, "systemui_upslide_merged_supported");
         // Only the exact string "true" counts; a missing setting or any other value means not
         // merged.
         return "true".equals(qsMerged);
@@ -187,7 +187,7 @@ public abstract class ControlCenterUtils {
 
         // The argument is persisted under this key, and the in-memory preview path is then
         // cleared.
-        SettingsUtils.putString(ThemeApp.getInstance(), "control_center_current_preview", path);
+        GlobalSettingsUtils.putString(ThemeApp.getInstance(), "control_center_current_preview", path);
         ControlCenterUtils.currentPreviewPath = "";
     }
 

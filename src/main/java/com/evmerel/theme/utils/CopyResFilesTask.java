@@ -17,7 +17,7 @@ public class CopyResFilesTask implements Runnable {
         try {
             this.manager.applyThemeHelper.copyResFiles(ThemeApp.getInstance(), this.manager.themeItem.getPackageId(), 3);
         } catch (Exception e) {
-            LogUtils.v("ResApplyManager", "copyResFiles e = " + e.toString());
+            ThemeLog.v("ResApplyManager", "copyResFiles e = " + e.toString());
         }
         // Scheduled whether or not the copy threw, so the apply flow continues in both cases.
         this.manager.scheduleProgressMessage(true, 100L);

@@ -25,7 +25,7 @@ public class CopyUnlockFilesTask implements Runnable {
             String resPath = ResDbUtils.queryResPath(ThemeApp.getInstance(), this.manager.themeItem.getCategory(), this.manager.themeItem.getPackageId());
             LockScreenPreviewUtils.copyLockScreenPreviewFromItz(resPath);
         } catch (Exception e) {
-            LogUtils.v("ResApplyManager", "copyUnlockFiles e = " + e.toString());
+            ThemeLog.v("ResApplyManager", "copyUnlockFiles e = " + e.toString());
         }
         // Scheduled even if copying or the preview extraction failed, so the apply flow always
         // continues.

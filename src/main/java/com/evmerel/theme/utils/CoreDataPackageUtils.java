@@ -19,7 +19,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 
-import helpers.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import app.format.TextHelper;
 
 import java.util.HashMap;

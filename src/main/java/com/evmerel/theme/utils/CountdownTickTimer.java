@@ -39,12 +39,12 @@ public final class CountdownTickTimer extends CountDownTimer {
                     } else {
                         // 移除已被回收的弱引用
                         iterator.remove();
-                        LogUtils.d("CountdownTimerSingleton", "notifyCallbacks: removed null callback, remaining size = " + callbacks.size());
+                        ThemeLog.d("CountdownTimerSingleton", "notifyCallbacks: removed null callback, remaining size = " + callbacks.size());
                     }
                 }
             }
         } catch (Exception e) {
-            LogUtils.e("CountdownTimerSingleton", "onTick: callback error", e);
+            ThemeLog.e("CountdownTimerSingleton", "onTick: callback error", e);
         }
     }
 

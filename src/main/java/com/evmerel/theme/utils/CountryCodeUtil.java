@@ -6,7 +6,7 @@ import android.os.LocaleList;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.vivo.vgc.VgcSdkManager;
 

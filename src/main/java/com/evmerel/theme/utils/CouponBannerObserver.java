@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import themelist.ThemeListFragmentHelper;
+
 import androidx.lifecycle.Observer;
 
 import com.evmerel.theme.ThemeApp;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.promocard.PromoCardData;
+import promotion.card.PromCardData;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -21,9 +21,9 @@ public class CouponBgSubscriber implements ObservableOnSubscribe<Boolean> {
 
     public final Context context;
     public final ImageView imageView;
-    public final PromoCardData promoCard;
+    public final PromCardData promoCard;
 
-    public CouponBgSubscriber(VipDialogManager manager, Context context, PromoCardData promoCard, ImageView imageView) {
+    public CouponBgSubscriber(VipDialogManager manager, Context context, PromCardData promoCard, ImageView imageView) {
         this.context = context;
         this.promoCard = promoCard;
         this.imageView = imageView;

@@ -1,10 +1,12 @@
 package com.evmerel.theme.utils;
 
+import net.zalvabex.LoadCallback;
+
 import com.evmerel.theme.rich.coupon.CouponItem;
 
 import java.util.ArrayList;
 
-public final class CouponListConsumer implements mo.g_2 {
+public final class CouponListConsumer implements io.reactivex.functions.Consumer {
     public final LoadCallback callback;
 
     public CouponListConsumer(LoadCallback callback) {

@@ -45,11 +45,11 @@ public final class CpdExperienceManager {
                 String[] splits = packageNames.split(",");
                 if (splits.length > 0) {
                     finishedExperienceApps.addAll(Arrays.asList(splits));
-                    LogUtils2.debug("CPDExperimentMgr", "mFinishedExperienced:" + finishedExperienceApps.toString());
+                    ThemeLog.debug("CPDExperimentMgr", "mFinishedExperienced:" + finishedExperienceApps.toString());
                 }
             }
         }
-        LogUtils2.info("CPDExperimentMgr", "isCPDNeedExperienceApp:" + needExperienceApp + " totalExperienceTime:" + totalExperienceTime);
+        ThemeLog.info("CPDExperimentMgr", "isCPDNeedExperienceApp:" + needExperienceApp + " totalExperienceTime:" + totalExperienceTime);
     }
 
     public static CpdExperienceManager getInstance() {
@@ -74,7 +74,7 @@ public final class CpdExperienceManager {
         if (packageName != null && packageName.length() > 0) {
             finished = finishedExperienceApps.contains(packageName);
         }
-        LogUtils2.debug("CPDExperimentMgr", "isFinishedExperienceApp:" + packageName + " contain:" + finished);
+        ThemeLog.debug("CPDExperimentMgr", "isFinishedExperienceApp:" + packageName + " contain:" + finished);
         return finished;
     }
 
@@ -93,7 +93,7 @@ public final class CpdExperienceManager {
                 packageNames = packageName;
             }
             preferences.edit().putString("packageName", packageNames).apply();
-            LogUtils2.debug("CPDExperimentMgr", "saveFinishedExperienceApp:" + packageName);
+            ThemeLog.debug("CPDExperimentMgr", "saveFinishedExperienceApp:" + packageName);
         }
     }
 

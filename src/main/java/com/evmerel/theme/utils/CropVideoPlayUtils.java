@@ -103,7 +103,7 @@ public abstract class CropVideoPlayUtils {
                             } else if (platformFromModelCpu.startsWith("sdm") || platformFromModelCpu.startsWith("SDM")) {
                                 // This takes the three characters after "sdm". A shorter string
                                 // throws, is caught, and gives 1.0.
-                                int platformNumber = NumberParser.parseInt(platformFromModelCpu.substring(3, 6));
+                                int platformNumber = NumberUtils.parseInt(platformFromModelCpu.substring(3, 6));
                                 if (is8KResolution) {
                                     if (platformNumber >= 870) {
                                         speed = 1.5f;
@@ -127,7 +127,7 @@ public abstract class CropVideoPlayUtils {
                             } else if (platformFromModelCpu.startsWith("sm") || platformFromModelCpu.startsWith("SM")) {
                                 // This takes the four characters after "sm", so "sm8150" gives
                                 // "8150".
-                                int platformNumber = NumberParser.parseInt(platformFromModelCpu.substring(2, 6));
+                                int platformNumber = NumberUtils.parseInt(platformFromModelCpu.substring(2, 6));
                                 if (is8KResolution) {
                                     if (platformNumber >= 8150) {
                                         speed = 1.5f;
@@ -160,7 +160,7 @@ public abstract class CropVideoPlayUtils {
                     try {
                         // Strips the prefixes so that "exynos980" gives 980 and "s5e9815" gives
                         // 9815.
-                        int platformNumber = NumberParser.parseInt(hardware.replace("exynos", "").replace("s5e", ""));
+                        int platformNumber = NumberUtils.parseInt(hardware.replace("exynos", "").replace("s5e", ""));
                         if (is8KResolution) {
                             if (platformNumber == 9815) {
                                 speed = 1.5f;
@@ -178,7 +178,7 @@ public abstract class CropVideoPlayUtils {
                     try {
                         // The number is taken from characters 3 to 6 of the model CPU string, not
                         // from Build.HARDWARE. A null or short string is caught and keeps 2.0.
-                        int platformNumber = NumberParser.parseInt(platformFromModelCpu.substring(3, 7));
+                        int platformNumber = NumberUtils.parseInt(platformFromModelCpu.substring(3, 7));
                         if (is8KResolution) {
                             speed = platformNumber < 6983 ? 0.2f : 1.0f;
                         } else if (is4KResolution) {

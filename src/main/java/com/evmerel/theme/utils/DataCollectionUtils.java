@@ -46,7 +46,7 @@ public class DataCollectionUtils{
                 if(mVivoCollectData.getControlInfo("1040")){
                     isCollectDataOpen = true;
                 }
-                Log.i(TAG, "isCollectDataOpen = "+isCollectDataOpen);
+                ThemeLog.i(TAG, "isCollectDataOpen = "+isCollectDataOpen);
             }
         }
     }
@@ -68,7 +68,7 @@ public class DataCollectionUtils{
             // getInstance. Type params are attached only for themeType above 0.
             mVivoCollectData.writeData(mThemeId, mLabel, mInitTime, mCurrentTime, mCurrentTime - mInitTime, 1,
                     themeType > 0 ? params : null);
-            Log.i(TAG, "eventId = " + mThemeId + ", label = " + mLabel + ", startTime = " + mInitTime +
+            ThemeLog.i(TAG, "eventId = " + mThemeId + ", label = " + mLabel + ", startTime = " + mInitTime +
                     ", enTime = " + mCurrentTime + ", themeType = "+ themeType + ", duration = 0 , useTime = 1");
         }
     }

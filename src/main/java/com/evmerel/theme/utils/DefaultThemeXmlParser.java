@@ -915,7 +915,7 @@ public abstract class DefaultThemeXmlParser {
                                     ThemeLog.debug("ResXmlParseUtils", "getStillWallpaperInfo: wallpaperCustomProperty deep");
                                     stillInfo.wallpaperCustomProperty |= 2;
                                 }
-                                if (RomVersionUtils.isSystemRom16Version()) {
+                                if (OsVersionUtils.isSystemRom16Version()) {
                                     stillInfo.wallpaperCustomProperty |= 0x10;
                                 }
                             }
@@ -988,7 +988,7 @@ public abstract class DefaultThemeXmlParser {
      */
     public static void adjustDefaultLiveWallpaperId(ThemeItem themeItem, boolean adjustDefault) {
         if (adjustDefault) {
-            String secureString = SettingsUtils.getSecureString(ThemeApp.getInstance(), "default_wallpaper_info");
+            String secureString = GlobalSettingsUtils.getSecureString(ThemeApp.getInstance(), "default_wallpaper_info");
             if (!BoolLogHelper.logAndCheckEmpty("adjustDefaultLiveWallpaperId : ", secureString, "ResXmlParseUtils", secureString)) {
                 try {
                     JSONObject json = new JSONObject(secureString);

@@ -29,12 +29,12 @@ public final class DelegatingBiFunction implements BiFunction {
                 final String lockFilePath = (String) argument;
                 final String filePath = (String) k;
                 final FileAccessLock lock = (FileAccessLock) v;
-                LogUtils.d("SafeFileAccess", "getLock: k = " + filePath + ", v = " + lock);
+                ThemeLog.d("SafeFileAccess", "getLock: k = " + filePath + ", v = " + lock);
                 if (lock == null) {
                     return new FileAccessLock(lockFilePath);
                 }
                 final FileChannel channel = (FileChannel) ((FileAccessLock) lock).channelRef.get();
-                LogUtils.d("SafeFileAccess", "getLock: channel = " + channel);
+                ThemeLog.d("SafeFileAccess", "getLock: channel = " + channel);
 
                 if (channel == null || !channel.isOpen()) {
                     return new FileAccessLock(lockFilePath);

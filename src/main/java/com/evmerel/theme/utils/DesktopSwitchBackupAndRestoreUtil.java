@@ -12,7 +12,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.tryuse.JsonUtils;
@@ -24,7 +24,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import livewallpaper.UsingPackageHelper;
 import app.prefs.ProviderPrefs;
-import service.ServiceLocator;
+import app.locator.ServiceLocator;
 import text.LogFormat;
 import wallpaper2.WallpaperFileNames;
 import wallpaper2.MiscHelpers;
@@ -72,7 +72,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
         }catch (Exception e){
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(fis);
+            VivoIoUtils.closeSilently(fis);
         }
         return true;
     }
@@ -120,7 +120,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
         // DATA_ROOT_PATH must exist before the backup files below are written into it.
         File desDir = new File(ThemeConstants.DATA_ROOT_PATH);
         if(!desDir.exists()){
-            FileUtils2.mkThemeDirs(desDir);
+            ThemeFileUtils.mkThemeDirs(desDir);
         }
         backupDesktopBeforeSwitchDeskStyle(context,desktopType);
         backupUnlockInfoIfNeed(context,desktopType);
@@ -205,18 +205,18 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
 
     public static void backupUnlockInfoIfNeed(Context context,int desktopType){
         int defaultId = new InnerItzLoader().getDefaultUnlockId();
-        int currentUnlockResId = SettingsUtils.getInt(context, "lock_screen_theme_id",defaultId);
-        String otherInfoId = SettingsUtils.getString(context, "lock_screen_theme_id_2");
-        String innerThemeId = SettingsUtils.getString(context, "lock_screen_theme_id_3");
+        int currentUnlockResId = GlobalSettingsUtils.getInt(context, "lock_screen_theme_id",defaultId);
+        String otherInfoId = GlobalSettingsUtils.getString(context, "lock_screen_theme_id_2");
+        String innerThemeId = GlobalSettingsUtils.getString(context, "lock_screen_theme_id_3");
 
 
         if (innerThemeId != null) {
             // Every "end_" occurrence is removed, so the bare id is what gets logged and stored.
             innerThemeId = innerThemeId.replace("end_", "");
         }
-        int traditionId = SettingsUtils.getInt(context, "lock_screen_theme_tradition_id", defaultId);
-        String zipId = SettingsUtils.getString(context, "lock_screen_zip_id");
-        String resId = SettingsUtils.getGlobalString(context, "lock_screen_theme_resid");
+        int traditionId = GlobalSettingsUtils.getInt(context, "lock_screen_theme_tradition_id", defaultId);
+        String zipId = GlobalSettingsUtils.getString(context, "lock_screen_zip_id");
+        String resId = GlobalSettingsUtils.getGlobalString(context, "lock_screen_theme_resid");
         ThemeLog.d(TAG, "backupUnlockInfo lockId1:" + currentUnlockResId + ",lockPath:" + otherInfoId + ",lockId3:" + innerThemeId + ",traId:" + traditionId + ",zipId:" + zipId + ",resId:" + resId);
         // The lock settings are recorded only when the primary lock id equals the inner default
         // unlock id.
@@ -447,7 +447,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                         e.printStackTrace();
                         hasDeployStillLockScreen = false;
                     } finally {
-                        IoUtils.closeSilently(in);
+                        VivoIoUtils.closeSilently(in);
                     }
                 } else {
                     hasDeployStillLockScreen = false;
@@ -725,7 +725,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                             ThemeLog.v(TAG, "failed to reset as " + e.getLocalizedMessage());
                             success = true;
                         } finally {
-                            IoUtils.closeSilently(is);
+                            VivoIoUtils.closeSilently(is);
                         }
 
                     }
@@ -763,7 +763,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                                 ThemeLog.v(TAG, "failed to reset as " + e2.getLocalizedMessage());
                                 success = true;
                             } finally {
-                                IoUtils.closeSilently(defalutWallpaper);
+                                VivoIoUtils.closeSilently(defalutWallpaper);
                             }
                         }
                         WallpaperFileNames.setLockApplyFlag(context, "defalut_wallpaper");
@@ -783,7 +783,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                             e3.printStackTrace();
                             success = true;
                         } finally {
-                            IoUtils.closeSilently(is2);
+                            VivoIoUtils.closeSilently(is2);
                         }
                     }
                 }
@@ -822,7 +822,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                             ThemeLog.v(TAG, "failed to reset as " + e4.getLocalizedMessage());
                             success = true;
                         } finally {
-                            IoUtils.closeSilently(is3);
+                            VivoIoUtils.closeSilently(is3);
                         }
 
                     }
@@ -868,7 +868,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
             } catch (Exception e5) {
                 ThemeLog.v(TAG, "failed to reset as " + e5.getLocalizedMessage());
             } finally {
-                IoUtils.closeSilently(is);
+                VivoIoUtils.closeSilently(is);
             }
 
         }

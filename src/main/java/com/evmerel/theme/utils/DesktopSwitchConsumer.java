@@ -34,7 +34,7 @@ public class DesktopSwitchConsumer implements wb.g_2<ArrayList<Boolean>> {
         manager.applyThemeHelper.endInstallThemeOrDiy(ThemeApp.getInstance(), manager.themeItem.getPackageId(),
                 manager.themeItem.getRight(), 1, manager.themeItem, true);
         String packageId = manager.themeItem.getPackageId();
-        LogUtils2.v("DesktopSwitchManager", "switch has over, try to notify launcher");
+        ThemeLog.v("DesktopSwitchManager", "switch has over, try to notify launcher");
         // The message carries 1 when changeBehavior is set and 2 otherwise.
         DesktopSwitchMessage desktopSwitchMessage = new DesktopSwitchMessage(manager.changeBehavior ? 1 : 2);
         de.c.b().g(desktopSwitchMessage);

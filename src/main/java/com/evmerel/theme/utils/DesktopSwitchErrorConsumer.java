@@ -1,7 +1,7 @@
 package com.evmerel.theme.utils;
 
 import text2.ConcatUtils;
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 /**
  * Error handler that only logs the throwable's message at debug level and does not rethrow.

@@ -140,10 +140,10 @@ public class DesktopSwitchManager {
                     }
                     ResChangedEventMessage eventMessage = new ResChangedEventMessage(14, themeItem);
                     if (eventMessage.getItem() != null) {
-                        LogUtils.i("DesktopSwitchManager",
+                        ThemeLog.i("DesktopSwitchManager",
                                 "1_ResChangedEventMessage, ResId : " + eventMessage.getItem().getResId());
                     }
-                    bl.c_2.f().q(eventMessage);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage);
                     ((Activity) context).finish();
                 }
             } else if (what == MSG_SHOW_RESULT && !isBackgroundApply) {
@@ -233,12 +233,12 @@ public class DesktopSwitchManager {
                 // The end of the install uses the field themeItem, not resItem.
                 DesktopSwitchManager.this.applyThemeHelper.endInstallThemeOrDiy(ThemeApp.getInstance(), DesktopSwitchManager.this.themeItem.getPackageId(), DesktopSwitchManager.this.themeItem.getRight(), 1, DesktopSwitchManager.this.themeItem, true);
                 String str = DesktopSwitchManager.this.themeItem.getPackageId();
-                LogUtils.v("DesktopSwitchManager", "switch has over, try to notify launcher");
+                ThemeLog.v("DesktopSwitchManager", "switch has over, try to notify launcher");
                 // The launcher message carries 1 when changeBehavior is set, otherwise 2.
                 if (!DesktopSwitchManager.this.changeBehavior) {
                     i = 2;
                 }
-                bl.c_2.f().q(new DesktopSwitchMessage(i));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DesktopSwitchMessage(i));
                 ApplyThemeHelper.getInstance().updateThemeConfigouration(str);
                 DesktopSwitchManager desktopSwitchManager = DesktopSwitchManager.this;
                 desktopSwitchManager.sendApplyEndBroadcast(desktopSwitchManager.context);
@@ -246,7 +246,7 @@ public class DesktopSwitchManager {
         }, new sh.g_2<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                LogUtils.d("DesktopSwitchManager", "error :" + throwable.getMessage());
+                ThemeLog.d("DesktopSwitchManager", "error :" + throwable.getMessage());
             }
         }));
     }
@@ -257,11 +257,11 @@ public class DesktopSwitchManager {
      * other number ends the chain.
      */
     public final void startInstallThemeOrDiy() {
-        LogUtils.d(TAG, "startInstallThemeOrDiy mCurStep = " + this.curStep);
+        ThemeLog.d(TAG, "startInstallThemeOrDiy mCurStep = " + this.curStep);
         int i = this.curStep;
         long j = 1;
         if (i == 1) {
-            TaskExecutor.getInstance().postRunnableToWorkThread(new Runnable() {
+            ThreadManager.getInstance().postRunnableToWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     DesktopSwitchManager.this.applyThemeHelper.initLastResFilesMsg();
@@ -282,7 +282,7 @@ public class DesktopSwitchManager {
             // Ticks move the bar during the copy. When the copy is done, scheduleNextStep(true,
             // ...) sets progress to the tick limit and stops them.
             scheduleProgressTick();
-            TaskExecutor.getInstance().postRunnableToWorkThread(new Runnable() {
+            ThreadManager.getInstance().postRunnableToWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     long jCurrentTimeMillis = System.currentTimeMillis();
@@ -308,7 +308,7 @@ public class DesktopSwitchManager {
             this.applyThemeHelper.parseUnlockFiles(this.themeItem.getResId(), false);
             // The lock state is backed up only for a non-DIY apply outside the trial system
             // lockscreen.
-            if (!this.isDiy && !OfficialFileUtils.isTrialSystemLockscreen()) {
+            if (!this.isDiy && !BackupAndRestoreHelper.isTrialSystemLockscreen()) {
                 LockScreenHelper.backupLockIsUsingLiveBeforeDesktopStyleSwitch(ThemeApp.getInstance(), this.lockStyle);
             }
             long delay = (!this.themeItem.getIsInnerRes() || !ThemeUtils.isNOrLater()) ? 1L : 60L;
@@ -318,7 +318,7 @@ public class DesktopSwitchManager {
         if (i == 5) {
             // When setting wallpaper is disallowed, steps 5 to 7 only show the notice and move on.
             if (!ThemeUtils.isDisallowSetWallpaper()) {
-                TaskExecutor.getInstance().postRunnableToWorkThread(new Runnable() {
+                ThreadManager.getInstance().postRunnableToWorkThread(new Runnable() {
                     @Override
                     public void run() {
                         // A restored desktop state takes the place of a new wallpaper.
@@ -349,7 +349,7 @@ public class DesktopSwitchManager {
         }
         if (i == 6) {
             if (!ThemeUtils.isDisallowSetWallpaper()) {
-                TaskExecutor.getInstance().postRunnableToWorkThread(new Runnable() {
+                ThreadManager.getInstance().postRunnableToWorkThread(new Runnable() {
                     @Override
                     public void run() {
                         if (!LockScreenHelper.restoreLockScreenForDesktopSwitch(DesktopSwitchManager.this.context, DesktopSwitchManager.this.desktopStyle)) {
@@ -358,7 +358,7 @@ public class DesktopSwitchManager {
                         // Magazine is re-enabled when the state saved for this desktop style had
                         // it open.
                         if (PreferenceHelper.getBoolean(DesktopSwitchManager.this.context, "desktop_type_" + DesktopSwitchManager.this.desktopStyle, "magazine_open", false)) {
-                            DisassembleUtils.enableMagazine();
+                            ApplyThemeUtils.enableMagazine();
                         }
                         DesktopSwitchManager.this.scheduleNextStep(false, (!DesktopSwitchManager.this.themeItem.getIsInnerRes() || !ThemeUtils.isNOrLater()) ? 1L : 60L);
                     }
@@ -418,26 +418,26 @@ public class DesktopSwitchManager {
      */
     public final boolean isThemeEffectAod(Context context) {
         if (TextUtils.equals(this.themeItem.getPackageId(), ThemeConstants.THEME_DEFAULT_ID)) {
-            LogUtils.d(TAG, "isThemeEffectAod, setting default theme");
+            ThemeLog.d(TAG, "isThemeEffectAod, setting default theme");
             if (this.applyThemeHelper.systemDefWallpaperIsLive(context)) {
-                LogUtils.d(TAG, "isThemeEffectAod, system def wallpaper is live");
+                ThemeLog.d(TAG, "isThemeEffectAod, system def wallpaper is live");
                 if (AodUtils.supportSettingAsLockscreen(context, ThemeUtils.getDefUnlockId())) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("isThemeEffectAod, default lock style [");
                     sb.append(ThemeUtils.getDefUnlockId());
                     sb.append("] supportSettingAsLockscreen. flase");
-                    LogUtils.d(TAG, sb.toString());
+                    ThemeLog.d(TAG, sb.toString());
                     return false;
                 }
             }
         }
-        if (PreferenceUtils2.getInt(context, "change_launcher_wallpaper_enable", 1) == 1) {
+        if (GlobalSettingsUtils.getInt(context, "change_launcher_wallpaper_enable", 1) == 1) {
             return true;
         }
-        if (PreferenceUtils2.getInt(context, "change_lockscreen_wallpaper_enable", 1) == 1) {
+        if (GlobalSettingsUtils.getInt(context, "change_lockscreen_wallpaper_enable", 1) == 1) {
             return true;
         }
-        LogUtils.d(TAG, "isThemeEffectAod, Theme will not change launcher or lockscreen wallpaper. false");
+        ThemeLog.d(TAG, "isThemeEffectAod, Theme will not change launcher or lockscreen wallpaper. false");
         return false;
     }
 
@@ -445,7 +445,7 @@ public class DesktopSwitchManager {
      * Resets only the step number; the bar keeps its current progress.
      */
     public final void initProgress() {
-        LogUtils.v("DesktopSwitchManager", "initProgress start.");
+        ThemeLog.v("DesktopSwitchManager", "initProgress start.");
         this.curStep = 0;
     }
 
@@ -461,8 +461,8 @@ public class DesktopSwitchManager {
         // For a null item, the failure is reported with the custom property and the resources
         // package path on a posted task, and the call fails at once.
         if (item == null) {
-            bl.c_2.f().q(new DesktopSwitchMessage(-1));
-            TaskExecutor.getInstance().postRunnable(new Runnable() {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DesktopSwitchMessage(-1));
+            ThreadManager.getInstance().postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     ArrayList<String> arrayList = new ArrayList<>();
@@ -473,7 +473,7 @@ public class DesktopSwitchManager {
                         arrayList.add(sourceDir);
                         FfpmReporter.getInstance().reportFFPMData("10003_31", 2, 1, arrayList);
                     } catch (Exception e) {
-                        LogUtils.e("DesktopSwitchManager", "get info error,err msg is : " + e.getMessage());
+                        ThemeLog.e("DesktopSwitchManager", "get info error,err msg is : " + e.getMessage());
                     }
                 }
             });
@@ -481,7 +481,7 @@ public class DesktopSwitchManager {
         }
         // Stored before reporting, so the handler steps read this item.
         this.themeItem = item;
-        LogUtils.v("DesktopSwitchManager", "apply theme resId is " + this.themeItem.getResId() + ", and packageId is " + this.themeItem.getPackageId());
+        ThemeLog.v("DesktopSwitchManager", "apply theme resId is " + this.themeItem.getResId() + ", and packageId is " + this.themeItem.getPackageId());
         ResApplyManager.Result result = ResApplyManager.Result.FAILED;
         int category = item.getCategory();
         String currentUseId = ThemeUtils.getCurrentUseId(category);
@@ -509,7 +509,7 @@ public class DesktopSwitchManager {
      */
     public final ResApplyManager.Result applyTheme() {
         ResApplyManager.Result result = ResApplyManager.Result.SUCCESS;
-        LogUtils.d(TAG, "applyTheme mThemeItem.getThemeStyle:" + this.themeItem.getThemeStyle() + ", needshowclosenightmodehint:false");
+        ThemeLog.d(TAG, "applyTheme mThemeItem.getThemeStyle:" + this.themeItem.getThemeStyle() + ", needshowclosenightmodehint:false");
         if (!"whole".equals(this.themeItem.getThemeStyle())) {
             this.themeItem.getCategory();
         }

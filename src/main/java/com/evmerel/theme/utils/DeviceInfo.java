@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import com.evmerel.theme.ThemeApp;
 import com.vivo.ic.SystemUtils;
 
-import logging.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -79,7 +79,7 @@ public class DeviceInfoUtils {
             } catch (Exception e) {
                 a_2.z(e, new StringBuilder("getOAID: error = "), "GetFreeFetchAppListTask");
             }
-            LogUtils2.debug("GetFreeFetchAppListTask"," get oaid , oaid is empty " + TextUtils.isEmpty(oaid));
+            ThemeLog.debug("GetFreeFetchAppListTask"," get oaid , oaid is empty " + TextUtils.isEmpty(oaid));
             params.put("oaid", oaid);
         }
     }
@@ -144,7 +144,7 @@ public class DeviceInfoUtils {
             String language = locale.getLanguage();
             return language;
         } catch (Exception e) {
-            LogUtils2.error("GetFreeFetchAppListTask", "getDefaultLanguageFail", e);
+            ThemeLog.error("GetFreeFetchAppListTask", "getDefaultLanguageFail", e);
         }
         return "";
     }
@@ -175,20 +175,20 @@ public class DeviceInfoUtils {
 
                 // 2、获取包名
                 String clientPackage = ThemeApp.getInstance().getPackageName();
-                LogUtils2.debug("GetFreeFetchAppListTask","clientPackage =  " + clientPackage);
+                ThemeLog.debug("GetFreeFetchAppListTask","clientPackage =  " + clientPackage);
                 params.put("clientPackage", clientPackage);
                 params.put("u", getUfsid());
                 appVersion = getAppStoreVer();
 
-                LogUtils2.debug("GetFreeFetchAppListTask","appstoreVersion =  " + appVersion);
+                ThemeLog.debug("GetFreeFetchAppListTask","appstoreVersion =  " + appVersion);
                 params.put("appstoreVersion", appVersion);
                 putOaid();
             } catch (Exception e) {
-                LogUtils2.error("GetFreeFetchAppListTask","getDeviceData error :", e);
+                ThemeLog.error("GetFreeFetchAppListTask","getDeviceData error :", e);
             }
 
         } else {
-            LogUtils2.debug("GetFreeFetchAppListTask", "params put less than five minutes");
+            ThemeLog.debug("GetFreeFetchAppListTask", "params put less than five minutes");
         }
         // Callers get a copy, so their changes never reach the cached map. elapseTime is fresh on
         // every call, even between refreshes.
@@ -285,7 +285,7 @@ public class DeviceInfoUtils {
             systemBrightness = Settings.System.getInt(ThemeApp.getInstance().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils2.error("GetFreeFetchAppListTask","getSystemBrightness error ：", e);
+            ThemeLog.error("GetFreeFetchAppListTask","getSystemBrightness error ：", e);
         }
         return systemBrightness;
     }
@@ -298,14 +298,14 @@ public class DeviceInfoUtils {
         String mccmnc = null;
         try {
             mccmnc = getSimOperator();
-            LogUtils2.debug("GetFreeFetchAppListTask","getMCCMNC getSimOperator ：" + mccmnc);
+            ThemeLog.debug("GetFreeFetchAppListTask","getMCCMNC getSimOperator ：" + mccmnc);
             // Inserts a dash after the three-digit MCC: "46001" becomes "460-01". Shorter values
             // are returned unchanged, and null is returned if the lookup threw.
             if (!TextUtils.isEmpty(mccmnc) && mccmnc.length() >= 5) {
                 mccmnc = mccmnc.substring(0, 3) + "-" + mccmnc.substring(3, 5);
             }
         } catch (Exception e) {
-            LogUtils2.debug("GetFreeFetchAppListTask","getMCCMNC error ：", e);
+            ThemeLog.debug("GetFreeFetchAppListTask","getMCCMNC error ：", e);
         }
         return mccmnc;
     }
@@ -320,9 +320,9 @@ public class DeviceInfoUtils {
                 try {
                     ufsid = SystemUtils.getUfsid();
                 } catch (Exception e) {
-                    LogUtils2.error("GetFreeFetchAppListTask","getUfsid exception:", e);
+                    ThemeLog.error("GetFreeFetchAppListTask","getUfsid exception:", e);
                 } catch (Error e) {
-                    LogUtils2.error("GetFreeFetchAppListTask","getUfsid error:", e);
+                    ThemeLog.error("GetFreeFetchAppListTask","getUfsid error:", e);
                 }
             }
 

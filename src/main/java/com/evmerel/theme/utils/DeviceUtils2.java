@@ -3,7 +3,7 @@ package com.evmerel.theme.utils;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 
 import app.format.TextHelper;
@@ -40,13 +40,13 @@ public abstract class DeviceUtils2 {
         if (!TextUtils.isEmpty(model)) {
             innerModel = model.replace(" ", "");
         }
-        LogHelper.logVerboseString("innerModel = ", innerModel, "DeviceUtils");
+        LogHelper.logVerboseString("innerModel = ", innerModel, "CommonUtils2");
         return innerModel;
     }
 
     public static String getProductSeries() {
         String productSeries = ReflectionUnit.getSystemProperties("ro.vivo.product.series", "unknown");
-        LogHelper.logVerboseString("productSeries = ", productSeries, "DeviceUtils");
+        LogHelper.logVerboseString("productSeries = ", productSeries, "CommonUtils2");
         return productSeries;
     }
 
@@ -69,7 +69,7 @@ public abstract class DeviceUtils2 {
             }
         } catch (Exception e) {
             // A reflection error is logged, and the code falls through to the property.
-            TextHelper.logExceptionError(e, new StringBuilder("error :"), "DeviceUtils");
+            TextHelper.logExceptionError(e, new StringBuilder("error :"), "CommonUtils2");
         }
         if (TextUtils.isEmpty(version)) {
             version = ReflectionUnit.getSystemProperties("ro.vivo.os.version", default_version);

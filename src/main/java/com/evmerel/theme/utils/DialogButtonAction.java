@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import app.preview.callbacks.DialogResultListener;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 

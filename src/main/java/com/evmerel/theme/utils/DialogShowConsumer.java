@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.app.Dialog;
 
-import callback.ResultConsumer;
+import app.rx.ResultConsumer;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 
 /**

@@ -34,7 +34,7 @@ import com.vivo.vivowidget.AnimRoundRectButton;
 
 import java.util.List;
 
-import app.task.FontSizeUtil;
+import app.task.FontSizeUtils;
 import app.account.DiyEntryManager;
 
 public final class DialogUtilHelper {
@@ -124,7 +124,7 @@ public final class DialogUtilHelper {
             // one mutable flag.
             final boolean[] isSure = {false};
             dialog.setTitle(R.string.change_apply_range_OS5_0);
-            float rateWidth = DisplayUtils.getWidthDpChangeRate(context);
+            float rateWidth = ScreenUtils.getWidthDpChangeRate(context);
             // Margins are rescaled only when the width rate differs from 1. For example, an 84 px
             // offset at rate 1.2 gives 100 px, because the int cast drops the .8.
             if (rateWidth != 1) {
@@ -149,7 +149,7 @@ public final class DialogUtilHelper {
             }
             // For large font levels the sheet may grow taller. On a 2400 px screen at density 3
             // the cap is 1800 + 300 = 2100 px.
-            if (FontSizeUtil.getCurFontLevel(context) > 5) { //字体较大时调高对话框最大高度
+            if (FontSizeUtils.getCurFontLevel(context) > 5) { //字体较大时调高对话框最大高度
                 int height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.75f) + DensityUtil.dp2px(100.0f);
                 dialog.setMaxHeight(height);
             }
@@ -304,8 +304,8 @@ public final class DialogUtilHelper {
             titleView.setText(R.string.tips);
             messageView.setText(R.string.gold_shortage_tips);
             TypefaceUtils.setTypeface(cancelBt,60);
-            titleView.setTypeface(TypefaceUtils2.getHanYiTypeface(75,0,true,true));
-            okBt.setTypeface(TypefaceUtils2.getHanYiTypeface(70,0,true,true));
+            titleView.setTypeface(FontUtils.getHanYiTypeface(75,0,true,true));
+            okBt.setTypeface(FontUtils.getHanYiTypeface(70,0,true,true));
             okBt.setText(R.string.go_now);
             cancelBt.setText(R.string.cancel);
             okBt.setShowLineBg(false);

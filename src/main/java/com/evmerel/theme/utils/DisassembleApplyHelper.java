@@ -3,12 +3,12 @@ package com.evmerel.theme.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evmerel.theme.utils.AccountUtils;
+import com.evmerel.theme.payment.utils.AccountUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.tryuse.JsonUtils;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.apply.tryuse.VipPollingUtil;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.DisassembleApplyItem;

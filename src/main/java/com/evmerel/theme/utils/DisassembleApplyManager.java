@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.format.TextHelper;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 
 /**
  * Static helpers over one JSON file that maps a type number to a DisassembleApplyItem. Every read
@@ -131,7 +131,7 @@ public abstract class DisassembleApplyManager {
                 } catch (Exception e) {
                     ThemeLog.e("DisassembleApplyManager", "getDisassembleApplyItemMap error == ", e);
                 } finally {
-                    IoUtils.closeSilently(reader);
+                    VivoIoUtils.closeSilently(reader);
                 }
             } else {
                 // A deleted file drops the cache. data stays empty, so the method returns null
@@ -228,7 +228,7 @@ public abstract class DisassembleApplyManager {
             try {
                 File jsonDir = new File(ThemeConstants.DISASSEMBLE_APPLY_FILE_PATH);
                 if (!jsonDir.exists()) {
-                    FileUtils2.mkThemeDir(jsonDir);
+                    ThemeFileUtils.mkThemeDir(jsonDir);
                 }
                 // 删除之前，首先判断文件是否存在
                 File jsonDataFile = new File(jsonDataPath);
@@ -237,7 +237,7 @@ public abstract class DisassembleApplyManager {
                 if (jsonDataFile.exists() && !jsonDataFile.delete()) {
                     ThemeLog.v("DisassembleApplyManager", jsonDataPath + " delete failed!");
                 }
-                if (FileUtils2.createNewThemeFile(jsonDataFile)) {
+                if (ThemeFileUtils.createNewThemeFile(jsonDataFile)) {
                     fileWriter = new FileWriter(jsonDataPath);
                     fileWriter.write(jsonData);
                 }
@@ -248,7 +248,7 @@ public abstract class DisassembleApplyManager {
             } catch (Exception e) {
                 ThemeLog.e("DisassembleApplyManager", "saveDisassembleApplyData  error = ", e);
             } finally {
-                IoUtils.closeSilently(fileWriter);
+                VivoIoUtils.closeSilently(fileWriter);
             }
         }
 
@@ -291,7 +291,7 @@ public abstract class DisassembleApplyManager {
             } catch (Exception e) {
                 ThemeLog.e("DisassembleApplyManager", e.getMessage());
             } finally {
-                IoUtils.closeSilently(fileInputStream);
+                VivoIoUtils.closeSilently(fileInputStream);
             }
         }
         return themeItem;

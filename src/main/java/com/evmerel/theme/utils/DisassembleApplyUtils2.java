@@ -10,7 +10,7 @@ import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.tryuse.JsonUtils;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.apply.tryuse.VipPollingUtil;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.SupplierSwitch;
@@ -239,7 +239,7 @@ public abstract class DisassembleApplyUtils2 {
         List<Integer> restoreTypes = applyParams.getRestoreTypes();
         SparseArray<ThemeItem> vipEndTypeAndItems = applyParams.getVipEndTypeAndItems();
         SparseArray<ArrayList<ThemeItem>> refundTypeAndItems = applyParams.getRefundTypeAndItems();
-        boolean isRestore = !CommonUtils.getInstance().isListEmpty(restoreTypes);
+        boolean isRestore = !CommonUtils2.getInstance().isListEmpty(restoreTypes);
         boolean isVipEnd = null != vipEndTypeAndItems && vipEndTypeAndItems.size() > 0;
         // Refund items are the lowest-priority source. A restore request for the type wins, then a
         // vip-end item, then the first refund item.

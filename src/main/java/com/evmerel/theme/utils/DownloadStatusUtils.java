@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
 public class DownloadStatusUtils {
     private static final String SPFILENAME2 = "CoreDataPackageUtils";

@@ -1,5 +1,8 @@
 package com.evmerel.theme.utils;
 
+import com.vivo.ic.dm.DownloadConfig;
+import com.evmerel.theme.apply.tryuse.JsonUtils;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -25,7 +28,7 @@ import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.download.common.Downloads;
+import com.vivo.ic.dm.Downloads;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
 import com.evmerel.theme.download.utils.DownloadFileUtils;
 import com.evmerel.theme.download.utils.NotificationUtils;
@@ -33,7 +36,7 @@ import com.evmerel.theme.eventbus.EffectEngineDowloadEventMessage;
 import com.evmerel.theme.eventbus.LockEngineDowloadEventMessage;
 import com.evmerel.theme.eventbus.ResDownLoadEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.rich.payment.utils.KeyUtils;
+import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.google.gson.Gson;
@@ -49,9 +52,9 @@ import app.builder.ThemeNotificationBuilder;
 import report.DataReporter;
 import app.resmgr.ResMgrFactoryProvider;
 import app.customcall.ResNotificationMgr;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 import wallpaper.WallpaperFileNames;
-import zip.ThemeZipFile;
+import net.lingala.zip4j.ZipFile;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -186,7 +189,7 @@ public abstract class DownloadUtils {
                 ThemeUtils.deleteAllFiles(tempFile);
                 FileUtils.mkThemeDirs(tempFile);
             }
-            FileUtils.extractThemeAll(new ThemeZipFile(sourceFile), tempFilePath);
+            FileUtils.extractThemeAll(new ZipFile(sourceFile), tempFilePath);
             final String liverWallpaperPath = tempFilePath + "livewallpaper" + File.separator;
             String zipFilePath = liverWallpaperPath + "video_livewallpaper.zip";
             String unzipPath = liverWallpaperPath + "video_livewallpaper" + File.separator;
@@ -194,7 +197,7 @@ public abstract class DownloadUtils {
             // Only packages that carry the nested archive get this step. Its contents land in
             // livewallpaper/video_livewallpaper/.
             if (mp4ZipFile.exists()) {
-                FileUtils.extractThemeAll(new ThemeZipFile(zipFilePath), unzipPath);
+                FileUtils.extractThemeAll(new ZipFile(zipFilePath), unzipPath);
                 mp4ZipFile.delete();
             }
             ThemeLog.d("DownloadUtils", "move destFilePath = " + destFilePath);
@@ -279,9 +282,9 @@ public abstract class DownloadUtils {
                 e.printStackTrace();
                 DownloadFileUtils.checkFile(destPath);
             } finally {
-                IoUtils.closeSilently(zis);
-                IoUtils.closeSilently(fis);
-                IoUtils.closeFileOutputStreamAndChmod(fOut, destFile);
+                VivoIoUtils.closeSilently(zis);
+                VivoIoUtils.closeSilently(fis);
+                VivoIoUtils.closeFileOutputStreamAndChmod(fOut, destFile);
             }
         }
         return destPath;
@@ -321,8 +324,8 @@ public abstract class DownloadUtils {
             ThemeLog.d("DownloadUtils", "upZipTtfFile failed " + e.getMessage());
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(fis);
-            IoUtils.closeSilently(zis);
+            VivoIoUtils.closeSilently(fis);
+            VivoIoUtils.closeSilently(zis);
         }
         ThemeLog.dir("DownloadUtils", "upZipdestFile " + destPath);
         File destFile = new File(destPath);
@@ -376,9 +379,9 @@ public abstract class DownloadUtils {
                 ThemeLog.d("DownloadUtils", "upZipTtfFile failed " + e.getMessage());
                 e.printStackTrace();
             } finally {
-                IoUtils.closeSilently(zis);
-                IoUtils.closeSilently(fis);
-                IoUtils.closeFileOutputStreamAndChmod(fOut, destFile);
+                VivoIoUtils.closeSilently(zis);
+                VivoIoUtils.closeSilently(fis);
+                VivoIoUtils.closeFileOutputStreamAndChmod(fOut, destFile);
             }
         }
         return destPath;
@@ -413,7 +416,7 @@ public abstract class DownloadUtils {
         Intent intent = null;
         // On foldables the live wallpaper service's intent is tried first. A null result falls
         // back to the activity intent below.
-        if (CommonUtils.getInstance().isFold() && resType == 2) {
+        if (CommonUtils2.getInstance().isFold() && resType == 2) {
             LiveWallpaperService iLiveWallpaperService = ServiceLocator.getService(LiveWallpaperService.class);
 
             if (iLiveWallpaperService != null) {
@@ -692,14 +695,14 @@ public abstract class DownloadUtils {
                             // Foldable devices also make a second call with true.
                             item.setThumbnail(ThumbCacheUtils.getInstance().getThumbImgPath(item, 0));
                             ThumbCacheUtils.getInstance().saveLiveWallpaperPreviewImageFromItz(item, false);
-                            if (CommonUtils.getInstance().isFold()) {
+                            if (CommonUtils2.getInstance().isFold()) {
                                 ThumbCacheUtils.getInstance().saveLiveWallpaperPreviewImageFromItz(item, true);
                             }
                         } else if (resType == 9 && item.getSecondarySubtype() == 1) {
                             String path = ThumbCacheUtils.getInstance().getThumbImgPath(item, 0);
                             String url = ThumbCacheUtils.getInstance().updateThumbUrl(item, path);
                             item.setThumbnail(url);
-                            if (CommonUtils.getInstance().isPad()) {
+                            if (CommonUtils2.getInstance().isPad()) {
                                 // On pads the landscape thumbnail is the portrait url with "_LAND"
                                 // appended.
                                 url = url + "_LAND";
@@ -1212,7 +1215,7 @@ public abstract class DownloadUtils {
             case 16:
             case 18:
                 if (!DeviceTypeUtils.isOverseas()) {
-                    if (CommonUtils.getInstance().goToImmersionPreview()) {
+                    if (CommonUtils2.getInstance().goToImmersionPreview()) {
                         return ServiceLocator.getRouteClass("/BizCommon/ImmersionResPreviewActivity");
                     }
                     return ServiceLocator.getRouteClass("/BizCommon/ResPreview");
@@ -1222,10 +1225,10 @@ public abstract class DownloadUtils {
             case 14:
                 // For types 2 and 14, the foldable check takes precedence over the immersive
                 // preview.
-                if (CommonUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     return ServiceLocator.getRouteClass("/BizLiveWallpaper/ResVideoDetailActivity");
                 }
-                if (CommonUtils.getInstance().goToImmersionPreview()) {
+                if (CommonUtils2.getInstance().goToImmersionPreview()) {
                     return ServiceLocator.getRouteClass("/BizCommon/ImmersionResPreviewActivity");
                 }
                 return ServiceLocator.getRouteClass("/BizCommon/ResPreview");
@@ -1251,12 +1254,12 @@ public abstract class DownloadUtils {
         }
 
         if (ti == null) {
-            return CommonUtils.checkWlanString(context.getString(R.string.downloading_wait_wifi));
+            return CommonUtils2.checkWlanString(context.getString(R.string.downloading_wait_wifi));
         }
         return PrefUtils.getIntValue("waller_down_net_type", -1) == 254 && !ti.isBookingDownload()
                 && DownloadConfig.waitNetworkHintEnabled
             ? context.getString(R.string.wait_network)
-            : CommonUtils.checkWlanString(context.getString(R.string.downloading_wait_wifi));
+            : CommonUtils2.checkWlanString(context.getString(R.string.downloading_wait_wifi));
     }
 
     /**
@@ -1367,7 +1370,7 @@ public abstract class DownloadUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                IoUtils.closeSilently(cursor);
+                VivoIoUtils.closeSilently(cursor);
             }
         }
         return res;
@@ -1484,7 +1487,7 @@ public abstract class DownloadUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         if (FileUtils.deleteFromMediaStore(contentResolver, filePath, mimeType)) {
             FileUtils.rmFile(filePath);
@@ -1563,7 +1566,7 @@ public abstract class DownloadUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         if (r != null) {
             // Both values are compared as strings. When they match, including when both are null,

@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
  */
 public final class DrawableImageTarget3 extends com.bumptech.glide.request.target.i_2 {
     public final CouponBackgroundLoader holder;
-    public final jo.m_2 emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
-    public DrawableImageTarget3(CouponBackgroundLoader item, final jo.m_2 emitter) {
+    public DrawableImageTarget3(CouponBackgroundLoader item, final io.reactivex.ObservableEmitter emitter) {
         super();
         holder = item;
         this.emitter = emitter;

@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import app.preview.callbacks.DialogResultListener;
+
 import android.content.DialogInterface;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;

@@ -24,7 +24,7 @@ object EncryptUtils {
         try {
             // An empty or malformed stored string throws here. The error is logged and the cached
             // values are left as they were.
-            val jsonObject = JSONObject(SpUtils.getStringValue("SECRET_CONFIG", ""))
+            val jsonObject = JSONObject(MmkvUtils.getStringValue("SECRET_CONFIG", ""))
             if(jsonObject.has("key")){
                 publicKey = jsonObject.optString("key")
             }
@@ -46,7 +46,7 @@ object EncryptUtils {
         }
         // This only persists the config. A key already cached keeps being used, because reload
         // happens only while publicKey is empty.
-        SpUtils.putStringValue("SECRET_CONFIG", config)
+        MmkvUtils.putStringValue("SECRET_CONFIG", config)
     }
 
     /**

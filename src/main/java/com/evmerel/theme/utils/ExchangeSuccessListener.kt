@@ -28,7 +28,7 @@ class ExchangeSuccessListener(
 
         try {
             val decryptStr = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(response)
-            LogUtils.d("VipExchangeManager", "startExchange decryptStr: $decryptStr")
+            ThemeLog.d("VipExchangeManager", "startExchange decryptStr: $decryptStr")
 
             if (TextUtils.isEmpty(decryptStr)) {
                 callback?.onExchangeFail("-1", ThemeApp.getInstance().resources.getString(R.string.network_err))

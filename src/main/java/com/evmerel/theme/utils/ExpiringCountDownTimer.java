@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evmerel.theme.richui.R$string;
+import com.evmerel.theme.richui.R;
 
 public final class ExpiringCountDownTimer extends CountDownTimer {
 
@@ -27,7 +27,7 @@ public final class ExpiringCountDownTimer extends CountDownTimer {
                 minutes = seconds / 60, hours = minutes / 60;
         // Hours wrap at 24. For example, 90,061,000 ms is 25 h 1 min 1 s and shows "01:01:01".
         String timeString = String.format("%02d:%02d:%02d", hours % 24, minutes % 60, seconds % 60);
-        String desc = owner.context.getResources().getString(R$string.vip_retain_expiring_dialog_count_down, timeString);
+        String desc = owner.context.getResources().getString(R.string.vip_retain_expiring_dialog_count_down, timeString);
         countDownView.setText(desc);
         // The countdown view is made visible on the first tick.
         if (countDownView.getVisibility() != View.VISIBLE) {

@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import themelist.ThemeListFragmentHelper;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -12,7 +14,7 @@ import com.evmerel.theme.service.BaseRichUiService;
 import com.evmerel.theme.widget.component.NewPageRecyclerViewAdapter;
 
 import reporting.ExposeReportable;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 
 /**
  * Reports exposure only for items that became more than half visible since the previous pass. The
@@ -22,12 +24,12 @@ public final class ExposeReportRunnable4 implements Runnable {
     public final ThemeListFragmentHelper fragmentHelper;
     public final boolean forceReset;
     public final RecyclerView recyclerView;
-    public final ResListUtils$ResListInfo listInfo;
+    public final ResListUtils.ResListInfo listInfo;
     public final boolean reportAllVisible;
     public final NewPageRecyclerViewAdapter adapter;
 
     public ExposeReportRunnable4(ThemeListFragmentHelper fragmentHelper, boolean forceReset, RecyclerView recyclerView,
-            ResListUtils$ResListInfo listInfo, boolean reportAllVisible, NewPageRecyclerViewAdapter adapter) {
+            ResListUtils.ResListInfo listInfo, boolean reportAllVisible, NewPageRecyclerViewAdapter adapter) {
         this.fragmentHelper = fragmentHelper;
         this.forceReset = forceReset;
         this.recyclerView = recyclerView;
@@ -78,7 +80,7 @@ public final class ExposeReportRunnable4 implements Runnable {
                 }
 
                 if (DeviceUtils2.DEBUG()) {
-                    LogUtils.d("ThemeListFragmentHelper", "reportExposeData," + "firstViewPos=" + firstViewPos + ", lastViewPos=" + lastViewPos);
+                    ThemeLog.d("ThemeListFragmentHelper", "reportExposeData," + "firstViewPos=" + firstViewPos + ", lastViewPos=" + lastViewPos);
                 }
 
                 // shrink the range to items that are more than half visible
@@ -160,7 +162,7 @@ public final class ExposeReportRunnable4 implements Runnable {
                         fragmentHelper.feedViewHolder.reportExposeListScrollIdle(realFirstPos - headerCount, realLastPos - headerCount, adapter, this.listInfo);
                     }
                     if (DeviceUtils2.DEBUG()) {
-                        LogUtils.d("ThemeListFragmentHelper", "reportExposeData, pos after compute," + "firstViewPos=" + firstViewPos + ", lastViewPos=" + lastViewPos);
+                        ThemeLog.d("ThemeListFragmentHelper", "reportExposeData, pos after compute," + "firstViewPos=" + firstViewPos + ", lastViewPos=" + lastViewPos);
                     }
                     // An ExposeReportable holder reports only if it is over half visible. A
                     // GridLayoutViewHolder always reports.
@@ -189,10 +191,10 @@ public final class ExposeReportRunnable4 implements Runnable {
             }
 
             if (DeviceUtils2.DEBUG()) {
-                LogUtils.d("ThemeListFragmentHelper", "reportExposeData takes " + (System.currentTimeMillis() - startTime) + " ms.");
+                ThemeLog.d("ThemeListFragmentHelper", "reportExposeData takes " + (System.currentTimeMillis() - startTime) + " ms.");
             }
         } catch (Exception e) {
-            LogUtils.e("ThemeListFragmentHelper", "Error when report expose data : " + e.getMessage());
+            ThemeLog.e("ThemeListFragmentHelper", "Error when report expose data : " + e.getMessage());
             e.printStackTrace();
         }
     }

@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import w1.SpUtils;
+
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.cpd.bean.FeedBackInfo;
 
@@ -70,13 +72,13 @@ public abstract class FeedbackManager {
         }
     }
 
-    public static boolean feedbackSwitchOpen(ResListUtils$ResListInfo resListInfo){
+    public static boolean feedbackSwitchOpen(ResListUtils.ResListInfo resListInfo){
         if (resListInfo == null) {
             return false;
         }
 
         // Needs a phone or flip device, the switch on, listType 5 and a supported resType.
-        boolean isSupport = CommonUtils.getInstance().isPhoneOrFlip();
+        boolean isSupport = CommonUtils2.getInstance().isPhoneOrFlip();
         return isSupport && feedbackSwitchEnabled && resListInfo.listType == 5
                 && feedbackResTypes.contains(resListInfo.resType);
     }

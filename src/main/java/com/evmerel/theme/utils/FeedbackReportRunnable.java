@@ -17,7 +17,7 @@ public final class FeedbackReportRunnable implements Runnable {
         // empty.
         final String reportUrl = ThemeUriUtils.getInstance().getBannerCpdFeedbackReportUrl(this.bannerId, this.clickType, this.position + 1, "");
         final String tag = "ThemeUtils";
-        LogUtils.http(tag, "reportFeedCallbackClickTypeUrl url =" + reportUrl);
+        ThemeLog.http(tag, "reportFeedCallbackClickTypeUrl url =" + reportUrl);
         // The response is not used; this only fires the report.
         NetworkUtilities.doGet(reportUrl, null);
     }

@@ -41,7 +41,7 @@ public final class FileAccessLock {
             File fileCache = new File(filePath);
             File parentFile = fileCache.getParentFile();
             if (parentFile != null && !parentFile.exists()) {
-                FileUtils2.mkThemeDirs(parentFile);
+                ThemeFileUtils.mkThemeDirs(parentFile);
             }
             channel = FileChannel.open(Paths.get(filePath),
                     StandardOpenOption.CREATE,

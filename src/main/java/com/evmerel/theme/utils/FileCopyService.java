@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.evmerel.theme.download.common.Downloads;
+import com.vivo.ic.dm.Downloads;
 
 import java.io.File;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class FileCopyService extends IntentService {
 
                 final File desFilePath = new File(desPath);
                 if(!desFilePath.exists()){
-                    FileUtils2.mkThemeDirs(desFilePath);
+                    ThemeFileUtils.mkThemeDirs(desFilePath);
                     ThemeUtils.chmodDir(desFilePath);
                 }
                 final LinkedList<File> queue = new LinkedList<File>();
@@ -73,7 +73,7 @@ public class FileCopyService extends IntentService {
                         final String dir = desPath + "/" + m.getName();
                         final File desDir = new File(dir);
                         if(!desDir.exists()){
-                            FileUtils2.mkThemeDirs(desDir);
+                            ThemeFileUtils.mkThemeDirs(desDir);
                             ThemeUtils.chmodDir(desDir);
                         }
                         for (File dirF : listFiles) {
@@ -106,7 +106,7 @@ public class FileCopyService extends IntentService {
                                     } catch (Exception ex) {
                                         ThemeLog.d("FileCopyService", "updateDBFilePath ex:" + ex.getMessage());
                                     } finally {
-                                        IoUtils.closeSilently(cursor);
+                                        VivoIoUtils.closeSilently(cursor);
                                     }
                                     //强制删除
                                     dirF.delete();

@@ -13,9 +13,9 @@ import ffpm.FFPMHelper;
 
 import net.lingala.zip4j.exception.ZipException;
 
-import zip.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
-import zip.model.CentralDirectoryFileHeader;
+import net.lingala.zip4j.model.FileHeader;
 
 public class FileHeaderReader {
 
@@ -36,7 +36,7 @@ public class FileHeaderReader {
             // like res/x.png.
             addToZip(srcFile.getParent() + File.separator, srcFile.getName(), out);
             out.finish();
-            LogUtils.d("ZIP", "ZipFolder: file size" + zipFile.length());
+            ThemeLog.d("ZIP", "ZipFolder: file size" + zipFile.length());
             // An archive under 100 * 1024 = 102400 bytes is reported as invalid. It is still kept,
             // and no exception is raised.
             if (zipFile.length() < 100 * 1024) {
@@ -45,11 +45,11 @@ public class FileHeaderReader {
                 paramList.add(zipFilePath);
                 paramList.add(srcFolderPath);
                 FFPMHelper.getInstance().reportFFPMData("10003_30", 2, 1, paramList);
-                LogUtils.v("ZIP", "zip: the zipfile is invalid");
+                ThemeLog.v("ZIP", "zip: the zipfile is invalid");
             }
         } catch (Exception e) {
             // Zipping errors are only logged; the caller gets no exception from this block.
-            LogUtils.e("ZIP", "ZipFolder() error= ", e);
+            ThemeLog.e("ZIP", "ZipFolder() error= ", e);
         } finally {
             CloseUtils.closeSilently(out);
         }
@@ -70,7 +70,7 @@ public class FileHeaderReader {
                     out.write(buffer, 0, length);
                 }
             } catch (Exception e) {
-                LogUtils.e("ZIP", "ZipFiles() error= ", e);
+                ThemeLog.e("ZIP", "ZipFiles() error= ", e);
             } finally {
                 // The entry is closed even after a read failure, so later entries can still be
                 // written.
@@ -120,8 +120,8 @@ public class FileHeaderReader {
      * Returns the first preview header that exists for resType. Returns null when none is found or
      * the archive cannot be read.
      */
-    public static CentralDirectoryFileHeader getFileHeader(int resType, @NonNull ZipArchive zipFile) {
-        CentralDirectoryFileHeader fileHeader;
+    public static FileHeader getFileHeader(int resType, @NonNull ZipFile zipFile) {
+        FileHeader fileHeader;
         try {
             for (String previewName : PreviewCacheUtils.getInstance().getItzPreviewNames(resType)) {
                 fileHeader = zipFile.getFileHeader(previewName);
@@ -135,7 +135,7 @@ public class FileHeaderReader {
                 }
             }
         } catch (ZipException e) {
-            LogUtils.e("ZIP", "copyLockScreenPreview: ", e);
+            ThemeLog.e("ZIP", "copyLockScreenPreview: ", e);
         }
         return null;
     }

@@ -125,10 +125,10 @@ class FileMonitorService : IntentService("FileMonitorService") {
             val writable = if (directory.canWrite()) "Writable" else "Not writable"
 
 
-            LogUtils.d(logTag, "$indent[$fileType] ${directory.name}")
-            LogUtils.d(logTag, "$indent  Path: ${directory.absolutePath}")
-            LogUtils.d(logTag, "$indent  Permissions: $readable | $writable")
-            LogUtils.d(logTag, "$indent  Owner: ${ownerInfo.ownerPackageName}")
+            ThemeLog.d(logTag, "$indent[$fileType] ${directory.name}")
+            ThemeLog.d(logTag, "$indent  Path: ${directory.absolutePath}")
+            ThemeLog.d(logTag, "$indent  Permissions: $readable | $writable")
+            ThemeLog.d(logTag, "$indent  Owner: ${ownerInfo.ownerPackageName}")
 
             // 如果是目录，递归扫描子内容
             if (directory.isDirectory) {
@@ -139,7 +139,7 @@ class FileMonitorService : IntentService("FileMonitorService") {
 
         } catch (e: Exception) {
             // Caught per entry, so a failure on one child leaves its siblings to be scanned.
-            LogUtils.e(logTag, "$indent Failed to scan file/directory: ${directory.absolutePath}", e)
+            ThemeLog.e(logTag, "$indent Failed to scan file/directory: ${directory.absolutePath}", e)
         }
     }
 
@@ -151,7 +151,7 @@ class FileMonitorService : IntentService("FileMonitorService") {
             if (files != null) {
                 for (file in files) {
                     if (Thread.interrupted()) {
-                        LogUtils.d(logTag, "计算任务被中断")
+                        ThemeLog.d(logTag, "计算任务被中断")
                         // Thread.interrupted clears the flag, so only the level that sees it
                         // returns -1. Callers add that -1 to their sum and keep going.
                         return -1
@@ -186,7 +186,7 @@ class FileMonitorService : IntentService("FileMonitorService") {
         if (maskPath == null && maskPattern == null) {
             permissionReports.put(jsonObj)
         } else {
-            LogUtils.w(logTag, "mask path : $path")
+            ThemeLog.w(logTag, "mask path : $path")
         }
     }
 
@@ -223,7 +223,7 @@ class FileMonitorService : IntentService("FileMonitorService") {
                     totalSize += childSize
                 }
             } catch (e: Exception) {
-                LogUtils.e(logTag, "getDirsInfo error: ", e)
+                ThemeLog.e(logTag, "getDirsInfo error: ", e)
             }
             dirsInfoList.add(dirsInfo)
 
@@ -250,8 +250,8 @@ class FileMonitorService : IntentService("FileMonitorService") {
     fun logDirectoryPermissions(rootPath: String) {
         val rootDir = File(rootPath)
 
-        LogUtils.d(logTag, "==================== Start scanning directory permissions ====================")
-        LogUtils.d(logTag, "Scan directory: $rootPath")
+        ThemeLog.d(logTag, "==================== Start scanning directory permissions ====================")
+        ThemeLog.d(logTag, "Scan directory: $rootPath")
 
         // 检查根目录是否存在
         if (!rootDir.exists()) {
@@ -267,11 +267,11 @@ class FileMonitorService : IntentService("FileMonitorService") {
 
         scanDirectory(rootDir, 0)
 
-        LogUtils.d(logTag, "==================== Scan completed ====================")
+        ThemeLog.d(logTag, "==================== Scan completed ====================")
     }
 
     override fun onHandleIntent(intent: Intent?) {
-        LogUtils.d(logTag, "FileMonitorService start.")
+        ThemeLog.d(logTag, "FileMonitorService start.")
 
         val dirList = getFolderList()
         // Extra diagnostics run only on this device project, and only when the directory exists
@@ -314,7 +314,7 @@ class FileMonitorService : IntentService("FileMonitorService") {
         // Checked after the scan. Without a network neither report is sent and the stored values
         // are untouched, so the next run tries again.
         if (NetworkUtilities.isNetworkDisConnect()) {
-            LogUtils.e(logTag, "FileMonitorService not network.")
+            ThemeLog.e(logTag, "FileMonitorService not network.")
             return
         }
 
@@ -322,7 +322,7 @@ class FileMonitorService : IntentService("FileMonitorService") {
         if (!DeviceTypeUtils.isOverseas()) {
             // 每日上报一次
             val currentDate = ThemeUtils.getCurrentDate(System.currentTimeMillis())
-            val reportLastTime = SpUtils.getStringValue("space_last_report_date", "")
+            val reportLastTime = MmkvUtils.getStringValue("space_last_report_date", "")
             // Once per calendar day. The date is only saved after the event is queued, so an
             // exception before that leads to a retry.
             if (!TextUtils.equals(currentDate, reportLastTime)) {
@@ -381,8 +381,8 @@ class FileMonitorService : IntentService("FileMonitorService") {
                 val localRes = FileMonitorService.reportData.toString()
                 reportData["localRes"] = localRes
 
-                LogUtils.d(logTag, "reportDirsSpace dirs ${rlts}")
-                LogUtils.d(logTag, "reportDirsSpace localRes ${localRes}")
+                ThemeLog.d(logTag, "reportDirsSpace dirs ${rlts}")
+                ThemeLog.d(logTag, "reportDirsSpace localRes ${localRes}")
 
 
                 DataReportHelper.onSingleDelayEvent(
@@ -392,9 +392,9 @@ class FileMonitorService : IntentService("FileMonitorService") {
                 )
 
                 // 更新上报时间戳
-                SpUtils.putStringValue("space_last_report_date", currentDate)
+                MmkvUtils.putStringValue("space_last_report_date", currentDate)
             } else {
-                LogUtils.d(logTag, "last report time=$reportLastTime, no repeat")
+                ThemeLog.d(logTag, "last report time=$reportLastTime, no repeat")
             }
         }
 
@@ -410,11 +410,11 @@ class FileMonitorService : IntentService("FileMonitorService") {
             if (!TextUtils.equals(permissionReports.toString(), "[]")) {
 
                 val reportRawData = permissionReports.toString()
-                LogUtils.httpe(logTag, "permission wrong , repoStr : $reportRawData")
+                ThemeLog.httpe(logTag, "permission wrong , repoStr : $reportRawData")
 
                 val response =
                     NetworkUtilities.doPost(ThemeUriUtils.getInstance().getFileLackPermissionReport(reportRawData))
-                LogUtils.httpe(
+                ThemeLog.httpe(
                     logTag,
                     "permission wrong , responseData : ${
                         ThemeUriUtils.getInstance().decryptSeckeysdkResponse(response)
@@ -426,7 +426,7 @@ class FileMonitorService : IntentService("FileMonitorService") {
 
         }
 
-        LogUtils.d(logTag, "FileMonitorService finish.")
+        ThemeLog.d(logTag, "FileMonitorService finish.")
 
     }
 

@@ -36,14 +36,14 @@ public class FinishThemePreviewManager {
                 // An activity that is already finishing is skipped, so finish() is not called on
                 // it again.
                 if (intent == null || current == null || current.isFinishing()) {
-                    LogUtils.v("FinishThemePreviewManager", "onReceive intent null.");
+                    ThemeLog.v("FinishThemePreviewManager", "onReceive intent null.");
                     return;
                 }
 
                 // 获取Action字段
                 String action = intent.getAction();
                 if (TextUtils.isEmpty(action)) {
-                    LogUtils.v("FinishThemePreviewManager", "onReceive action empty.");
+                    ThemeLog.v("FinishThemePreviewManager", "onReceive action empty.");
                     return;
                 }
 

@@ -67,7 +67,7 @@ public abstract class FocusScreenUtils {
     public static int getFocusScreenId(Context context) {
         int result = 0;
         if (context == null) {
-            ThemeLog.d("DisplayUtils", "getFocusScreenId context is null");
+            ThemeLog.d("ScreenUtils", "getFocusScreenId context is null");
             return 0;
         }
         if (multiDisplayService == null) {
@@ -85,7 +85,7 @@ public abstract class FocusScreenUtils {
         if (ret != null) {
             result = (Integer) ret;
         }
-        PluginUtils.verboseWithInt("getFocusScreen id = ", result, "DisplayUtils");
+        PluginUtils.verboseWithInt("getFocusScreen id = ", result, "ScreenUtils");
         return result;
     }
 
@@ -138,7 +138,7 @@ public abstract class FocusScreenUtils {
     public static boolean isInnerScreen(Context context) {
         // Non-fold devices always return false. Overseas and other builds use different tests.
         if (!DeviceTypeUtils.getInstance().isFold()) {
-            ThemeLog.d("DisplayUtils", "isInnerScreen not fold");
+            ThemeLog.d("ScreenUtils", "isInnerScreen not fold");
             return false;
         }
         if (DeviceTypeUtils.isOverseas()) {
@@ -177,7 +177,7 @@ public abstract class FocusScreenUtils {
             boolean displayLayoutSizeLarge = isDisplayLayoutSizeLarge(context);
             c_2.v(PluginUtils.buildBooleanPairString("isInnerScreen "
                     + " isLongYes:", isLongYes, " firstFoldScreen:", firstFoldScreen,
-                    " displayLayoutSizeLarge:"), displayLayoutSizeLarge, "DisplayUtils");
+                    " displayLayoutSizeLarge:"), displayLayoutSizeLarge, "ScreenUtils");
             if (isLongYes || firstFoldScreen || displayLayoutSizeLarge) {
                 isInnerScreen = true;
             }
@@ -185,7 +185,7 @@ public abstract class FocusScreenUtils {
         } else {
             DisplayMetrics displayMetrics = getRealDisplayMetrics(context);
             float radio = (1.0f * displayMetrics.heightPixels) / displayMetrics.widthPixels;
-            n_2.s("isInnerScreen radio:", radio, "DisplayUtils");
+            n_2.s("isInnerScreen radio:", radio, "ScreenUtils");
             // Before U, a height-to-width ratio of at most 1.7 counts as the inner screen.
             return !(radio > 1.7f);
         }

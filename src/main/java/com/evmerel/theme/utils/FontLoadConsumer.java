@@ -1,6 +1,8 @@
 package com.evmerel.theme.utils;
 
-import functions.ResultConsumer;
+import net.zalvabex.LoadCallback;
+
+import app.rx.ResultConsumer;
 
 public final class FontLoadConsumer implements ResultConsumer {
     public final LoadCallback callback;

@@ -4,8 +4,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$drawable;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.widget.FooterNewView;
@@ -75,7 +74,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         public void onClick(View v) {
             if (null != callback) {
                 if (DeviceInfo2.isFastClick()) {
-                    LogUtils2.d("a0", "== LeftBtnClick fast click ==");
+                    ThemeLog.d("a0", "== LeftBtnClick fast click ==");
                     return;
                 }
 
@@ -518,11 +517,11 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
             return;
         }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) btn.getLayoutParams();
-        params.height = ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_46);
-        params.setMargins(ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_4), 0,
-                ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_8), 0);
+        params.height = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_46);
+        params.setMargins(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_4), 0,
+                ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_8), 0);
         btn.setLayoutParams(params);
-        btn.setBackgroundResource(R$drawable.vivo_button_orange_rounded_corners_background);
+        btn.setBackgroundResource(R.drawable.vivo_button_orange_rounded_corners_background);
         final Typeface tf = TypefaceManager.getHanYiTypeface(80, Typeface.NORMAL, true, true);
         btn.getTextView().setTypeface(tf);
         footView.hindShadow();

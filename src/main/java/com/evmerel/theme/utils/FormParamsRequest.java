@@ -1,11 +1,11 @@
 package com.evmerel.theme.utils;
 
 import java.util.HashMap;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 
 import app.format.TextHelper;
-import net.rentarex.RequestFuture;
-import net.rentarex.StringRequest;
 
 public final class FormParamsRequest extends StringRequest {
     public final HashMap params;

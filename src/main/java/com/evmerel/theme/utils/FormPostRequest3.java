@@ -1,9 +1,9 @@
 package com.evmerel.theme.utils;
 
 import app.format.TextHelper;
+import com.android.volley.toolbox.StringRequest;
 
 import request.ResponseListener;
-import net.rentarex.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;

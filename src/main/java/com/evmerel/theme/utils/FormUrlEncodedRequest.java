@@ -1,9 +1,9 @@
 package com.evmerel.theme.utils;
 
 import app.format.TextHelper;
+import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
-import net.rentarex.StringRequest;
-import response.ErrorListener;
+import com.vivo.webviewsdk.ui.client.ErrorListener;
 import response.ResponseListener;
 
 /**

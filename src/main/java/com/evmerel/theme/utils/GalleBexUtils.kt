@@ -164,7 +164,7 @@ object GalleBexUtils {
     }
 
     fun getEditThemeLocalIndex(): Int {
-        return if (RomVersionUtils.isSystemRom16Version()) {
+        return if (OsVersionUtils.isSystemRom16Version()) {
             1
         } else {
             0

@@ -1,10 +1,10 @@
 package com.evmerel.theme.utils;
 
 import app.format.TextHelper;
+import com.android.volley.toolbox.StringRequest;
 
-import net.rentarex.StringRequest;
 
-import response.ErrorListener;
+import com.vivo.webviewsdk.ui.client.ErrorListener;
 import response.ResponseListener;
 
 import java.util.Map;

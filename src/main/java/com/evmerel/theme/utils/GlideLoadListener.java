@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.lang.ref.WeakReference;
 
-import logging.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
 /**
  * Passes a single Glide load result to a weakly held callback, so this listener does not keep the

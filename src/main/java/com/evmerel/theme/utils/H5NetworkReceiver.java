@@ -22,21 +22,21 @@ public final class H5NetworkReceiver extends BroadcastReceiver {
             return;
         }
         if (intent == null) {
-            LogUtils.v("H5NetworkReceiverManager", "onReceive intent null.");
+            ThemeLog.v("H5NetworkReceiverManager", "onReceive intent null.");
             return;
         }
         NetworkChangeRegistrar networkChangeRegistrar = this.callbackHolder;
         // A null callback means nobody is listening, so the event is dropped.
         if (networkChangeRegistrar.callback == null) {
-            LogUtils.v("H5NetworkReceiverManager", "onReceiver mCallback null.");
+            ThemeLog.v("H5NetworkReceiverManager", "onReceiver mCallback null.");
             return;
         }
         String action = intent.getAction();
         if (TextUtils.isEmpty(action)) {
-            LogUtils.v("H5NetworkReceiverManager", "onReceive action empty.");
+            ThemeLog.v("H5NetworkReceiverManager", "onReceive action empty.");
             return;
         }
-        LogUtils.v("H5NetworkReceiverManager", "onReceive action:" + action);
+        ThemeLog.v("H5NetworkReceiverManager", "onReceive action:" + action);
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
             int connectionType = NetworkUtilities.getConnectionType();
             // Type 1 is reported as 4 while freeDataTraffic() is true. Other types pass through

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.net.NetworkUtilities;
 
-import app.freedata.ThemeVcardManager;
+import vcard.ThemeVcardManager;
 
 /**
  * Forwards connectivity changes to one callback as a network type code until unRegisterReceiver is
@@ -25,24 +25,24 @@ public class H5NetworkReceiverManager {
             if (ThemeUtils.inLiteAndThemeInstall(intent)) return;
 
             if (intent == null) {
-                LogUtils2.verbose("H5NetworkReceiverManager", "onReceive intent null.");
+                ThemeLog.verbose("H5NetworkReceiverManager", "onReceive intent null.");
                 return;
             }
 
             // unRegisterReceiver clears callback, so broadcasts that arrive afterwards are dropped
             // here.
             if (callback == null) {
-                LogUtils2.verbose("H5NetworkReceiverManager", "onReceiver mCallback null.");
+                ThemeLog.verbose("H5NetworkReceiverManager", "onReceiver mCallback null.");
                 return;
             }
 
             String action = intent.getAction();
             if (TextUtils.isEmpty(action)) {
-                LogUtils2.verbose("H5NetworkReceiverManager", "onReceive action empty.");
+                ThemeLog.verbose("H5NetworkReceiverManager", "onReceive action empty.");
                 return;
             }
 
-            LogUtils2.verbose("H5NetworkReceiverManager", "onReceive action:" + action);
+            ThemeLog.verbose("H5NetworkReceiverManager", "onReceive action:" + action);
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 int type = NetworkUtilities.getConnectionType();
                 // free data traffic on mobile is reported as type 4

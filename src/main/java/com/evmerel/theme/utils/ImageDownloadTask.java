@@ -25,7 +25,7 @@ public final class ImageDownloadTask implements Runnable {
     public final void run() {
         File lottieDir = new File(VipWelfareGuideDialog.lottieDirPath);
         if (!lottieDir.exists()) {
-            FileUtils2.mkThemeDir(lottieDir);
+            ThemeFileUtils.mkThemeDir(lottieDir);
         }
 
         String fileUrl = owner.animationFileUrl;

@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.vivo.wallet.pay.plugin.util.ContextUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -64,16 +66,16 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.util.HashSet;
 
-import jp.wasabeef.glide.transformations.BlurTransformation;
+import app.transform.BlurTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import clock.ClockStyleManager;
 import recommend.RecommendCacheHelper;
 import screen.ScreenOrientationUtils;
-import screen.ScreenUtils;
+
 import transforms.BannerRoundTransform;
 import transforms.CacheKeyGenerator;
-import transforms.CircleCropTransform;
+import app.imageloader.CircleCropTransform;
 import transforms.ClassRoundTransform;
 import transforms.DiskCacheKey;
 import transforms.VRoundedCornerTransform;
@@ -202,7 +204,7 @@ public class ImageLoadUtils {
                     ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_10), 101);
             DEFAULT_RADIUS_PX = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
                     ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.reslist_item_radius_default), 100);
-            LogUtils.i(TAG, "DEFAULT_RADIUS_PX = " + DEFAULT_RADIUS_PX);
+            ThemeLog.i(TAG, "DEFAULT_RADIUS_PX = " + DEFAULT_RADIUS_PX);
             DEFAULT_RADIUS = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
                     ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.reslist_item_radius_default), 100);
             MARGIN_4_RADIUS =
@@ -220,7 +222,7 @@ public class ImageLoadUtils {
             // Registered last. If any lookup above throws, no density listener is registered.
             ThemeApp.getInstance().setOnDensityChange(densityListener);
         } catch (Exception e) {
-            LogUtils.d(TAG, "init error" + e);
+            ThemeLog.d(TAG, "init error" + e);
         }
     }
 
@@ -249,7 +251,7 @@ public class ImageLoadUtils {
         } finally {
             // The cache is closed before the method returns. The caller receives only a File path,
             // and reads it after the journal is released.
-            FileCloseUtils.closeSilently(diskLruCache);
+            VivoIoUtils.closeSilently(diskLruCache);
         }
         return null;
     }
@@ -300,13 +302,13 @@ public class ImageLoadUtils {
                 Glide.with(imageView.getContext()).clear(imageView);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "cancelTask, error ", e);
+            ThemeLog.e(TAG, "cancelTask, error ", e);
         }
     }
 
     public static void clearDiskCache() {
         try {
-            LogUtils.i(TAG, "Glide clearDiskCache");
+            ThemeLog.i(TAG, "Glide clearDiskCache");
             // Glide requires clearDiskCache to run off the main thread. On the main thread the
             // exception is caught and printed, and nothing is cleared.
             Glide.get(ThemeApp.getInstance()).clearDiskCache();
@@ -317,17 +319,17 @@ public class ImageLoadUtils {
 
     public static void clearMemoryCache() {
         try {
-            LogUtils.i(TAG, "Glide clearMemoryCache");
+            ThemeLog.i(TAG, "Glide clearMemoryCache");
             // Glide requires clearMemory on the main thread.
             Glide.get(ThemeApp.getInstance()).clearMemory();
         } catch (Exception e) {
-            LogUtils.e(TAG, "clearMemoryCache, error ", e);
+            ThemeLog.e(TAG, "clearMemoryCache, error ", e);
         }
     }
 
     public static void trimMemory(int level) {
         try {
-            LogUtils.i(TAG, "Glide trimMemory");
+            ThemeLog.i(TAG, "Glide trimMemory");
             // Throwable is caught, so an error from Glide during trimming never reaches the
             // caller.
             Glide.get(ThemeApp.getInstance()).trimMemory(level);
@@ -1163,7 +1165,7 @@ public class ImageLoadUtils {
     public static void displayImageByType(ImageLoadInfo imageInfo, Drawable defaultBg) {
         // 检查 context 是否可用
         if (!ContextUtils.isContextValid(imageInfo.imageView.getContext())){
-            LogUtils.d(TAG, "displayRecyleItem isContextAvailable is false,imageView.getContext is" + imageInfo.imageView.getContext() );
+            ThemeLog.d(TAG, "displayRecyleItem isContextAvailable is false,imageView.getContext is" + imageInfo.imageView.getContext() );
             return;
         }
         // 调整圆角半径
@@ -1253,7 +1255,7 @@ public class ImageLoadUtils {
                             String filePath = imageInfo.url.replace("file://", "");
                             File image = new File(filePath);
                             if (image.exists()) {
-                                LogUtils.d(TAG, "loadimage local font,file.lastModified()=" + image.lastModified());
+                                ThemeLog.d(TAG, "loadimage local font,file.lastModified()=" + image.lastModified());
                                 signatureKey = new ObjectKey(image.lastModified());
                             }
                         }
@@ -1479,7 +1481,7 @@ public class ImageLoadUtils {
 
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                LogUtils.e(TAG, "onLoadFailed: info.url: " + imageInfo.url);
+                                ThemeLog.e(TAG, "onLoadFailed: info.url: " + imageInfo.url);
                                 return false;
                             }
 
@@ -1590,7 +1592,7 @@ public class ImageLoadUtils {
 
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                            LogUtils.e(TAG, "onLoadFailed: " + e.getMessage());
+                            ThemeLog.e(TAG, "onLoadFailed: " + e.getMessage());
                             return false;
                         }
                     })
@@ -1639,7 +1641,7 @@ public class ImageLoadUtils {
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .into(info.imageView);
         } catch (Exception e) {
-            LogUtils.d(TAG, "displayFirstFrame e=" + e.getMessage());
+            ThemeLog.d(TAG, "displayFirstFrame e=" + e.getMessage());
         }
     }
 
@@ -1664,7 +1666,7 @@ public class ImageLoadUtils {
                     .skipMemoryCache(!info.cache)
                     .into(info.imageView);
         } catch (Exception e) {
-            LogUtils.d(TAG, "displayBehaviorFirstFrame e=" + e.getMessage());
+            ThemeLog.d(TAG, "displayBehaviorFirstFrame e=" + e.getMessage());
         }
     }
 
@@ -1719,7 +1721,7 @@ public class ImageLoadUtils {
         if (scale > 1.0f) {
             matrix.setScale(scale, scale);
             scaledBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, false);
-            LogUtils.d(TAG, "transform zoomScale > 1.0f ");
+            ThemeLog.d(TAG, "transform zoomScale > 1.0f ");
         } else {
             int srcWidth = srcBitmap.getWidth();
             int srcHeight = srcBitmap.getHeight();
@@ -1730,7 +1732,7 @@ public class ImageLoadUtils {
             // 600/800 = 0.75, giving 900x600, which is then cut from x = 150.
             if (((float) srcWidth) / ((float) srcHeight) > ((float) dstWidth) / ((float) dstHeight)) {
                 fixScale = scaleY;
-                LogUtils.d(TAG, "bitmapAspect > viewAspect scale:" + fixScale);
+                ThemeLog.d(TAG, "bitmapAspect > viewAspect scale:" + fixScale);
                 // Factors from 0.9 to 1.0 leave the bitmap unscaled and only crop. For example,
                 // 640x640 into 600x600 gives 0.9375, so it crops at (20, 20) without resampling.
                 if (fixScale < 0.9f || fixScale > 1.0f) {
@@ -1740,7 +1742,7 @@ public class ImageLoadUtils {
                 }
             } else {
                 fixScale = scaleX;
-                LogUtils.d(TAG, "bitmapAspect < viewAspect scale:" + fixScale);
+                ThemeLog.d(TAG, "bitmapAspect < viewAspect scale:" + fixScale);
                 if (fixScale < 0.9f || fixScale > 1.0f) {
                     matrix.setScale(fixScale, fixScale);
                 } else {
@@ -1749,7 +1751,7 @@ public class ImageLoadUtils {
             }
             if (matrix != null) {
                 scaledBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, false);
-                LogUtils.d(TAG, "matrix != null: transform createBitmap");
+                ThemeLog.d(TAG, "matrix != null: transform createBitmap");
             } else {
                 scaledBitmap = srcBitmap;
             }
@@ -1770,7 +1772,7 @@ public class ImageLoadUtils {
         Bitmap mResource = resource;
         // A null or recycled source returns null instead of throwing.
         if (null == mResource || mResource.isRecycled()) {
-            LogUtils.d(TAG, "getCropBitmap source is null ");
+            ThemeLog.d(TAG, "getCropBitmap source is null ");
             return null;
         }
         float scale = 1.0f;
@@ -1778,7 +1780,7 @@ public class ImageLoadUtils {
         // included) match targetHeight. For example, 1080x1920 into 540x960 gives 0.5. Since that
         // is not above 1, scaleAndCropBitmap recomputes it as 0.5 and crops from (0, 0).
         scale = mResource.getWidth() < mResource.getHeight() ? (targetWidth / (float) mResource.getWidth()) : (targetHeight / (float) mResource.getHeight());
-        LogUtils.d(TAG, "getCropBitmap scale: " + scale);
+        ThemeLog.d(TAG, "getCropBitmap scale: " + scale);
         return scaleAndCropBitmap(scale, mResource, targetWidth, targetHeight, k);
     }
 
@@ -1787,7 +1789,7 @@ public class ImageLoadUtils {
             return;
         }
 
-        LogUtils.e(TAG, "displayAggregationWallpaper:" + item.getFlagDownloading() + "name is " + item.getName() + " url is " + imageLoadInfo.url);
+        ThemeLog.e(TAG, "displayAggregationWallpaper:" + item.getFlagDownloading() + "name is " + item.getName() + " url is " + imageLoadInfo.url);
 
         // Category 13 takes the wallpaper placeholder with the margin_16 style radius. Other
         // categories use the DEFAULT_RADIUS_PX placeholder.
@@ -1815,14 +1817,14 @@ public class ImageLoadUtils {
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        LogUtils.d(TAG, "onResourceReady: " + model + " from " + dataSource.name());
+                        ThemeLog.d(TAG, "onResourceReady: " + model + " from " + dataSource.name());
                         return false;
                     }
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                        LogUtils.i(TAG, "onLoadFailed moduleName:" + imageLoadInfo.currentTarget + " name is " + item.getName() + ";info.url:" + imageLoadInfo.url);
-                        LogUtils.i(TAG, "onLoadFailed:" + e.getMessage());
+                        ThemeLog.i(TAG, "onLoadFailed moduleName:" + imageLoadInfo.currentTarget + " name is " + item.getName() + ";info.url:" + imageLoadInfo.url);
+                        ThemeLog.i(TAG, "onLoadFailed:" + e.getMessage());
                         // Each url gets at most one retry until clearRetryRecords empties the set.
                         // The url is recorded before the category test, so a url that does not
                         // qualify is also marked and is never tested again.
@@ -1876,7 +1878,7 @@ public class ImageLoadUtils {
         if (originDrawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) originDrawable).getBitmap();
             if (bitmap != null && !bitmap.isRecycled()) {
-                LogUtils.d(TAG, "getPlaceHolderDrawable: " + bitmap);
+                ThemeLog.d(TAG, "getPlaceHolderDrawable: " + bitmap);
                 // Copies the bitmap so the placeholder does not share pixels with the bitmap owned
                 // by the outgoing request. Glide may reuse that bitmap once the request is
                 // cleared.
@@ -1884,7 +1886,7 @@ public class ImageLoadUtils {
                 roundedBitmapDrawable.setCornerRadius(DEFAULT_RADIUS_PX);
                 return roundedBitmapDrawable;
             }
-            LogUtils.d(TAG, "Bitmap is null or recycled.");
+            ThemeLog.d(TAG, "Bitmap is null or recycled.");
         } else if (originDrawable instanceof GradientDrawable) {
             // A GradientDrawable is returned as the same instance, not a copy.
             return originDrawable;
@@ -1970,7 +1972,7 @@ public class ImageLoadUtils {
                             .into(imageInfo.imageView);
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, e.getMessage());
+                ThemeLog.e(TAG, e.getMessage());
             }
         } else {
             loadImgRound(imageInfo, radius);
@@ -2492,7 +2494,7 @@ public class ImageLoadUtils {
 
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            LogUtils.e(TAG, "onLoadFailed: info.url: " + imageInfo.url);
+                            ThemeLog.e(TAG, "onLoadFailed: info.url: " + imageInfo.url);
                             return false;
                         }
                     } : null)
@@ -2547,7 +2549,7 @@ public class ImageLoadUtils {
 
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            LogUtils.e(TAG, "onLoadFailed: info.url: " + imageInfo.url);
+                            ThemeLog.e(TAG, "onLoadFailed: info.url: " + imageInfo.url);
                             return false;
                         }
                     } : null)
@@ -2800,12 +2802,12 @@ public class ImageLoadUtils {
         if (originDrawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) originDrawable).getBitmap();
             if (bitmap != null && !bitmap.isRecycled()) {
-                LogUtils.nof(TAG, "getBehaviorWallpaperPlaceHolder: cornerRadius=" + radius);
+                ThemeLog.nof(TAG, "getBehaviorWallpaperPlaceHolder: cornerRadius=" + radius);
                 RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(ThemeApp.getInstance().getResources(), bitmap.copy(bitmap.getConfig(), true));
                 roundedBitmapDrawable.setCornerRadius(radius);
                 return roundedBitmapDrawable;
             }
-            LogUtils.nof(TAG, "getBehaviorWallpaperPlaceHolder Bitmap is null or recycled.");
+            ThemeLog.nof(TAG, "getBehaviorWallpaperPlaceHolder Bitmap is null or recycled.");
         } else if (originDrawable instanceof GradientDrawable) {
             return originDrawable;
         }
@@ -2816,7 +2818,7 @@ public class ImageLoadUtils {
             // other drawables loaded from the same resource.
             GradientDrawable gradientDrawable = (GradientDrawable) mDefaultDrawable.mutate();
             mDefaultDrawable = gradientDrawable;
-            LogUtils.nof(TAG, "getBehaviorWallpaperPlaceHolder: cornerRadius=" + radius);
+            ThemeLog.nof(TAG, "getBehaviorWallpaperPlaceHolder: cornerRadius=" + radius);
             gradientDrawable.setCornerRadius(radius);
         }
         return mDefaultDrawable;
@@ -2844,7 +2846,7 @@ public class ImageLoadUtils {
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                        LogUtils.e(TAG, "onLoadFailed: " + e.getMessage());
+                        ThemeLog.e(TAG, "onLoadFailed: " + e.getMessage());
                         return false;
                     }
                 })
@@ -2904,7 +2906,7 @@ public class ImageLoadUtils {
      * asset cannot be opened or decoded. The stream is closed in every case.
      */
     public static Bitmap loadImgFromExternalAseets(Context context, String str, String str1) {
-        LogUtils.d(TAG, "loadImgFromExternalAseets() called with: packageName = [" + str + "], path = [" + str1 + "]");
+        ThemeLog.d(TAG, "loadImgFromExternalAseets() called with: packageName = [" + str + "], path = [" + str1 + "]");
         InputStream inputStream = null;
         Bitmap bitmap = null;
         if (context != null) {
@@ -2915,15 +2917,15 @@ public class ImageLoadUtils {
                 }
                 createPackageContext = context.createPackageContext(str, 2);
             } catch (Exception e) {
-                LogUtils.d(TAG, "createPackageContext Exception " + str + " -- " + e.getLocalizedMessage());
+                ThemeLog.d(TAG, "createPackageContext Exception " + str + " -- " + e.getLocalizedMessage());
             }
             if (createPackageContext == null) {
-                LogUtils.d(TAG, "Fail to get wallpaper context");
+                ThemeLog.d(TAG, "Fail to get wallpaper context");
                 return null;
             }
             AssetManager assets = createPackageContext.getAssets();
             if (assets == null) {
-                LogUtils.d(TAG, "Failed to open asset manager");
+                ThemeLog.d(TAG, "Failed to open asset manager");
                 return null;
             }
             try {
@@ -2933,12 +2935,12 @@ public class ImageLoadUtils {
                         bitmap = BitmapFactory.decodeStream(inputStream, null, null);
                     }
                 } catch (Exception e2) {
-                    LogUtils.e(TAG, e2.toString());
-                    LogUtils.d(TAG, "loadBackgroundThumb, no " + str1);
+                    ThemeLog.e(TAG, e2.toString());
+                    ThemeLog.d(TAG, "loadBackgroundThumb, no " + str1);
                 }
                 return bitmap;
             } finally {
-                FileCloseUtils.closeSilently(inputStream);
+                VivoIoUtils.closeSilently(inputStream);
             }
         }
         return null;

@@ -1,6 +1,8 @@
 package com.evmerel.theme.utils;
 
-import mo.ResultConsumer;
+import net.zalvabex.LoadCallback;
+
+import app.rx.ResultConsumer;
 
 /**
  * Error handler for the feedback-tag request. It tells the callback the load failed and logs the

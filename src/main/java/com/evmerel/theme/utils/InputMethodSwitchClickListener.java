@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.evmerel.theme.LogHelper;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.download.LogHelper;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 
@@ -31,7 +31,7 @@ public final class InputMethodSwitchClickListener implements DialogInterface.OnC
         LogHelper.logVerboseBooleanConcat("switch input isSuccess=", result, "ThemeUtilsHelperImp");
         // On failure nothing is shown and no activity starts; the result is only logged.
         if (result) {
-            ToastUtils.showToast(activity, ThemeApp.getInstance().getResources().getString(R$string.tip_of_switch_input_success));
+            ToastUtils.showToast(activity, ThemeApp.getInstance().getResources().getString(R.string.tip_of_switch_input_success));
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("baiduinputoem://openskincustomactivity"));
             intent.setClassName("com.baidu.input_vivo", "com.baidu.input.imebusiness.scheme.ImeSchemeActivity");

@@ -14,7 +14,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.rich.payment.entry.RuleEntry;
 import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
-import com.evmerel.theme.rich.payment.utils.KeyUtils;
+import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.task.GetAbnormalMonitoringReportTask;
 
 import java.io.File;
@@ -47,7 +47,6 @@ import diy.DiyEntryManager;
 import zenleria.FFPMHelper;
 import app.price.SecureUtils;
 import solbedor.SolbeDorHelper;
-import zip.ThemeZipFile;
 
 public final class InstallPathUtils {
     private static final String TAG = "ThemeItzUtils";
@@ -1434,7 +1433,7 @@ public final class InstallPathUtils {
         boolean result = false;
         FileOwnerInfo fileOwnerInfoFromPath = null;
         try {
-            ThemeZipFile zipFile = new ThemeZipFile(itzPath);
+            net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(itzPath);
             File file = zipFile.handleRadius;
             if (file != null && file.exists() && !file.canRead()) {
                 fileOwnerInfoFromPath = FileUtils.getFileOwnerInfoFromPath(ThemeApp.getInstance(), itzPath);

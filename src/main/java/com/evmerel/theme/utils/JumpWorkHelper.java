@@ -23,7 +23,7 @@ import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.service.PageInfoService;
 import com.evmerel.theme.services.commercialize.PushManagerExService;
 import app.clock.NightPearlUtils;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;

@@ -7,7 +7,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.InnerItzLoader;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
-import com.evmerel.theme.crop.CropActionRunnable;
+import com.evmerel.theme.crop.presenter.CropActionRunnable;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
@@ -45,7 +45,7 @@ public abstract class LayoutCacheUtils {
      * Removes both variants of the local resource cache, for updateResCache true and false.
      */
     public static void clearCacheByType(int resType) {
-        LogUtils.d("wb", "clearCacheByType: " + resType);
+        ThemeLog.d("wb", "clearCacheByType: " + resType);
         ThemeFileUtils.deleteFileDir(CacheStrategyUtils.getInstance().getLocalResourceCachePath(resType, true));
         ThemeFileUtils.deleteFileDir(CacheStrategyUtils.getInstance().getLocalResourceCachePath(resType, false));
     }
@@ -60,7 +60,7 @@ public abstract class LayoutCacheUtils {
                     for (File f : files) {
                         if (f.exists()) {
                             f.delete();
-                            LogUtils.d("wb","clearInnerDir file:" + f.getAbsolutePath());
+                            ThemeLog.d("wb","clearInnerDir file:" + f.getAbsolutePath());
                         }
                     }
                 }
@@ -69,7 +69,7 @@ public abstract class LayoutCacheUtils {
     }
 
     public static void clearLocalCache(int resType) {
-        LogUtils.d("wb", "clearLocalCache -- " + resType);
+        ThemeLog.d("wb", "clearLocalCache -- " + resType);
         ThemeUtils.deleteNotOnlineCacheFile(
                 new File(CacheStrategyUtils.getInstance().getInternalCachePath(resType)));
         clearCacheByType(resType);
@@ -113,7 +113,7 @@ public abstract class LayoutCacheUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e("wb", "deleteCacheFile error: " + e.getMessage() + " fileName: " + fileName);
+            ThemeLog.e("wb", "deleteCacheFile error: " + e.getMessage() + " fileName: " + fileName);
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class LayoutCacheUtils {
         }
         long settingFontId = GlobalSettingsUtils.getSecureLong(context, "cur_font_type", initFontId);
         long systemFontId = GlobalSettingsUtils.getLong(context, "cur_font_type", initFontId);
-        LogUtils.i("wb", "changeSettingProviderFontId: secureLong == " + settingFontId +", settingLong == " + systemFontId);
+        ThemeLog.i("wb", "changeSettingProviderFontId: secureLong == " + settingFontId +", settingLong == " + systemFontId);
         // 两处字体id不一致且不是初始值时，以设置中的字体id为准
         if (settingFontId != systemFontId) {
             if (systemFontId != initFontId) {
@@ -147,7 +147,7 @@ public abstract class LayoutCacheUtils {
         // saveLayoutCache's dir + "layout" expects.
         File file = new File(ErrorLogger.concatStrings(path, cacheFileName));
         if (file.exists()) {
-            LogUtils.d("wb","getCachedOnlineLayout file exist:" + file.getPath());
+            ThemeLog.d("wb","getCachedOnlineLayout file exist:" + file.getPath());
             // The read lock is taken only when the file exists and is released in finally. Lines
             // are joined without separators, so line breaks in the stored text are dropped.
             cacheLock.readLock().lock();
@@ -164,16 +164,16 @@ public abstract class LayoutCacheUtils {
                     sb.append(fileName);
                 }
             } catch (Exception e) {
-                LogUtils.e("wb", "getCachedOnlineLayout error: " + e.getMessage());
+                ThemeLog.e("wb", "getCachedOnlineLayout error: " + e.getMessage());
             }  finally {
-                IoUtils.closeSilently(br);
-                IoUtils.closeSilently(isr);
-                IoUtils.closeSilently(bis);
-                IoUtils.closeSilently(fis);
+                VivoIoUtils.closeSilently(br);
+                VivoIoUtils.closeSilently(isr);
+                VivoIoUtils.closeSilently(bis);
+                VivoIoUtils.closeSilently(fis);
                 cacheLock.readLock().unlock();
             }
         } else {
-            LogUtils.d("wb","getCachedOnlineLayout file not exist:" + file.getPath());
+            ThemeLog.d("wb","getCachedOnlineLayout file not exist:" + file.getPath());
         }
         // Returns "" when the file is missing or unreadable. A read error midway returns whatever
         // was read so far.
@@ -202,12 +202,12 @@ public abstract class LayoutCacheUtils {
                     sb.append(fileName);
                 }
             } catch (Exception e) {
-                LogUtils.e("wb", "getCachedOnlineList error: " + e.getMessage());
+                ThemeLog.e("wb", "getCachedOnlineList error: " + e.getMessage());
             } finally {
-                IoUtils.closeSilently(br);
-                IoUtils.closeSilently(isr);
-                IoUtils.closeSilently(bis);
-                IoUtils.closeSilently(fis);
+                VivoIoUtils.closeSilently(br);
+                VivoIoUtils.closeSilently(isr);
+                VivoIoUtils.closeSilently(bis);
+                VivoIoUtils.closeSilently(fis);
             }
         }
         cachedOnlineList = sb.toString();
@@ -234,7 +234,7 @@ public abstract class LayoutCacheUtils {
         }
         ResListSelectorCustomized.CustomInfo customInfo = customized.getCustomInfo();
         if (customInfo == null) {
-            LogUtils.i("wb", "getPageCacheKey :" + cacheKey);
+            ThemeLog.i("wb", "getPageCacheKey :" + cacheKey);
             return cacheKey.toString();
         }
         int[] types = customInfo.getRecommendWallpaperTypes();
@@ -258,7 +258,7 @@ public abstract class LayoutCacheUtils {
             }
         }
         cacheKey.append(idsStr);
-        LogUtils.i("wb", "getPageCacheKey :" + cacheKey);
+        ThemeLog.i("wb", "getPageCacheKey :" + cacheKey);
         return cacheKey.toString();
     }
 
@@ -275,12 +275,12 @@ public abstract class LayoutCacheUtils {
                 return list;
             }
             if (SpUtils2.isBasicServiceType() && resType != 135) {
-                LogUtils.i("wb","loadDataFromCacheInner: not network");
+                ThemeLog.i("wb","loadDataFromCacheInner: not network");
                 return list;
             }
             String path = CacheStrategyUtils.getInstance().getLocalResourceCachePath(resType, updateResCache);
             layoutData = getCachedOnlineLayout(path);
-            LogUtils.i("wb", "loadDataFromCachePath: " + path);
+            ThemeLog.i("wb", "loadDataFromCachePath: " + path);
             if (!TextUtils.isEmpty(layoutData)) {
                 resItems = JsonUtils2.json2List(layoutData, ResItem.class);
                 list = ThemeResUtils.resItemToThemeItem(resItems);
@@ -291,10 +291,10 @@ public abstract class LayoutCacheUtils {
         // Also reached when the cache is missing or fails to parse. The raw layout text is handed
         // to the posted task.
         if (resItems == null || resItems.isEmpty()) {
-            LogUtils.i("wb", "loadDataFromCachePath resItems is null");
+            ThemeLog.i("wb", "loadDataFromCachePath resItems is null");
             ThreadManager.getInstance().postRunnable(new CropActionRunnable(updateResCache, layoutData, 10));
         }
-        LogUtils.i("wb", "loadDataFromCacheInner: final size:" + list.size() + " value: " + list);
+        ThemeLog.i("wb", "loadDataFromCacheInner: final size:" + list.size() + " value: " + list);
         return list;
     }
 
@@ -305,10 +305,10 @@ public abstract class LayoutCacheUtils {
      */
     public static Map<String, List<EditThemeOnlineSingleVo>> loadEditThemeCacheByPageType(int resourceType) {
         Map<String, List<EditThemeOnlineSingleVo>> map = new HashMap<>();
-        if (RomVersionUtils.isSystemRom15Version()) {
+        if (OsVersionUtils.isSystemRom15Version()) {
             String path = CacheStrategyUtils.getInstance().getLocalResourceCachePath(resourceType, true);
             String layoutContent = getCachedOnlineLayout(path);
-            LogUtils.e("wb", "loadEditThemeCacheByPageType path:" + path + "  ,data：" + layoutContent);
+            ThemeLog.e("wb", "loadEditThemeCacheByPageType path:" + path + "  ,data：" + layoutContent);
             try {
                 if (!TextUtils.isEmpty(layoutContent)) {
                     map = JsonUtils2.json2Map(layoutContent, EditThemeOnlineSingleVo.class);
@@ -332,7 +332,7 @@ public abstract class LayoutCacheUtils {
             String response = JsonUtils2.map2Json(map, EditThemeOnlineSingleVo.class);
             String path = CacheStrategyUtils.getInstance().getLocalResourceCachePath(resourceType, true);
             saveLayoutCache(path, response);
-            LogUtils.d("wb", "saveEditResourceToCache, path:" + path + " , response:" + response);
+            ThemeLog.d("wb", "saveEditResourceToCache, path:" + path + " , response:" + response);
         } catch (Exception e) {
             ErrorLogger.logExceptionError(e, new StringBuilder("saveDataToCache, ex:"), "wb");
         }
@@ -376,11 +376,11 @@ public abstract class LayoutCacheUtils {
             bw.write(content);
             bw.flush();
         } catch (Exception e) {
-            LogUtils.e("wb", "saveLayoutCache error: " + e.getMessage());
+            ThemeLog.e("wb", "saveLayoutCache error: " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(bw);
-            IoUtils.closeSilently(out);
-            IoUtils.closeFileOutputStreamAndChmod(fos, file);
+            VivoIoUtils.closeSilently(bw);
+            VivoIoUtils.closeSilently(out);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, file);
             cacheLock.writeLock().unlock();
         }
         return file;
@@ -425,11 +425,11 @@ public abstract class LayoutCacheUtils {
             bw.write(response);
             bw.flush();
         } catch (Exception e) {
-            LogUtils.httpe("wb", "saveListCache error: " + e.getMessage());
+            ThemeLog.httpe("wb", "saveListCache error: " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(bw);
-            IoUtils.closeSilently(out);
-            IoUtils.closeFileOutputStreamAndChmod(fos, file);
+            VivoIoUtils.closeSilently(bw);
+            VivoIoUtils.closeSilently(out);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, file);
         }
         return file;
     }
@@ -461,7 +461,7 @@ public abstract class LayoutCacheUtils {
                 response = "";
                 // 调整列表中与消息对应的条目
                 ThemeItem msgItem = msg.getItem();
-                LogUtils.d("wb", "updateDataToCache, msg:" + msg);
+                ThemeLog.d("wb", "updateDataToCache, msg:" + msg);
                 // Adjusts only the first item whose resId matches, in place, so the caller's list
                 // is changed too.
                 for (ThemeItem item : list) {
@@ -474,7 +474,7 @@ public abstract class LayoutCacheUtils {
         }
         ArrayList<ResItem> resItems = new ArrayList<>();
         if (msg != null) {
-            LogUtils.d("wb", "updateDataToCache, changeType:" + msg.getChangedType() + ", changeItemName:" + msg.getItem().getName());
+            ThemeLog.d("wb", "updateDataToCache, changeType:" + msg.getChangedType() + ", changeItemName:" + msg.getItem().getName());
         }
 
         // The whole list is serialized and replaces the layout file, not just the changed item.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
-import androidx.recyclerview.widget.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
 import com.evmerel.theme.ThemeApp;
 

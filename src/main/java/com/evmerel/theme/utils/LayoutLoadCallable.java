@@ -3,7 +3,7 @@ package com.evmerel.theme.utils;
 import android.text.TextUtils;
 
 import app.layout.LayoutParseBase;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ThemeConstants;
@@ -11,12 +11,12 @@ import com.evmerel.theme.eventbus.UseCacheStartReFreshPageEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.cpd.bean.BannerCpdMageBean;
 import com.evmerel.theme.service.PageInfoService;
-import com.evmerel.theme.utils.parse.BaseParse$UpdateResult;
+import com.evmerel.theme.utils.parse.BaseParse.UpdateResult;
 import diy.DiyEntryManager;
 import eventbus.EventBusUtils;
 import zenleria.FFPMHelper;
 import helpers.ErrorLogger;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 import androidx.profileinstaller.c_2;
 
 import java.io.File;
@@ -30,9 +30,9 @@ import java.util.concurrent.Callable;
 public final class LayoutLoadCallable implements Callable {
     public final boolean isRefresh;
     public final ResListLoader host;
-    public final ResListUtils$ResListInfo resListInfo;
+    public final ResListUtils.ResListInfo resListInfo;
 
-    public LayoutLoadCallable(ResListLoader resListLoader, ResListUtils$ResListInfo resListInfo, boolean z) {
+    public LayoutLoadCallable(ResListLoader resListLoader, ResListUtils.ResListInfo resListInfo, boolean z) {
         this.host = resListLoader;
         this.resListInfo = resListInfo;
         this.isRefresh = z;
@@ -41,10 +41,10 @@ public final class LayoutLoadCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final ArrayList<ComponentVo> call() {
         String queryCustomizeLayoutUrl;
-        BaseParse$UpdateResult baseParse$UpdateResultParse;
+        BaseParse.UpdateResult baseParse$UpdateResultParse;
         boolean z2 = this.isRefresh;
         ResListLoader resListLoader = this.host;
-        ResListUtils$ResListInfo resListInfo = this.resListInfo;
+        ResListUtils.ResListInfo resListInfo = this.resListInfo;
         resListLoader.getClass();
         boolean z3 = resListInfo.isCustomized;
         // Customized layouts use their own URL and are fetched by GET; all others by POST.
@@ -70,7 +70,7 @@ public final class LayoutLoadCallable implements Callable {
         // parsed as is with no cache fallback.
         if (zIsNetworkDisConnect) {
             if (!z4) {
-                str = CacheUtils.getCachedOnlineLayout(strAppendTwoStrings);
+                str = LayoutCacheUtils.getCachedOnlineLayout(strAppendTwoStrings);
                 z5 = true;
             }
         } else {
@@ -89,12 +89,12 @@ public final class LayoutLoadCallable implements Callable {
                 // Once a cache hit with network has set sIsNeedUseCache, this branch always goes
                 // to the network.
                 if (!z4 && !ThemeConstants.sIsNeedUseCache) {
-                    str = CacheUtils.getCachedOnlineLayout(strAppendTwoStrings);
+                    str = LayoutCacheUtils.getCachedOnlineLayout(strAppendTwoStrings);
                 } else {
                     str = "";
                 }
             } else if (z6) {
-                str = CacheUtils.getCachedOnlineLayout(strAppendTwoStrings);
+                str = LayoutCacheUtils.getCachedOnlineLayout(strAppendTwoStrings);
             } else {
                 str = "";
             }
@@ -139,16 +139,16 @@ public final class LayoutLoadCallable implements Callable {
         }
         LayoutParseBase layoutParseBaseNewPageLayoutInfoParse = pageInfoService.newPageLayoutInfoParse(ThemeApp.getInstance(), i, i2, resListInfo);
         baseParse$UpdateResultParse = pageInfoService.parse(layoutParseBaseNewPageLayoutInfoParse, str);
-        BaseParse$UpdateResult baseParse$UpdateResult = BaseParse$UpdateResult.SUCCESS;
+        BaseParse.UpdateResult baseParse$UpdateResult = BaseParse.UpdateResult.SUCCESS;
         if (baseParse$UpdateResultParse == baseParse$UpdateResult) {
             // Only fresh, successfully parsed network data is saved; rewriting cached data would
             // also move the file date used by the same-day check.
             if (!z5 && !TextUtils.isEmpty(str)) {
-                CacheUtils.saveLayoutCache(strAppendTwoStrings, str);
+                LayoutCacheUtils.saveLayoutCache(strAppendTwoStrings, str);
                 DiyEntryManager.saveHintSearchKeySet(i2, pageInfoService.getHintSearchKeySet(layoutParseBaseNewPageLayoutInfoParse));
             }
         } else if (!z4) {
-            str = CacheUtils.getCachedOnlineLayout(strAppendTwoStrings);
+            str = LayoutCacheUtils.getCachedOnlineLayout(strAppendTwoStrings);
             baseParse$UpdateResultParse = pageInfoService.parse(layoutParseBaseNewPageLayoutInfoParse, str);
             if (baseParse$UpdateResultParse != baseParse$UpdateResult && !TextUtils.isEmpty(str)) {
                 ArrayList<String> arrayList = new ArrayList<>();

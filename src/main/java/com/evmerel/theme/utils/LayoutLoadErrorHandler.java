@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
  /**
   * Error consumer for layout loading: it notifies the callback, then logs.

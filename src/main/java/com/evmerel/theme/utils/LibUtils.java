@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import com.evmerel.theme.utils.AccountUtils;
+import com.evmerel.theme.payment.utils.AccountUtils;
 
 import com.evmerel.theme.service.SecurityService;
 

@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.vivo.adsdk.common.widget.DialogHelper;
+
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;

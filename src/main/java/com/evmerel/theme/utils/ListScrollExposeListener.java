@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import app.blur.ListViewScrollBlur;
-import blur.ScrollBlurCallback;
+
 
 /**
  * On each scroll change, this notifies the owner's scroll listener and then refreshes the blur of

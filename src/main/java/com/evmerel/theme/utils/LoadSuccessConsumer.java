@@ -1,6 +1,8 @@
 package com.evmerel.theme.utils;
 
-import functions.ResultConsumer;
+import net.zalvabex.LoadCallback;
+
+import app.rx.ResultConsumer;
 
 /**
  * Forwards the result to callback; with a null callback the result is dropped.

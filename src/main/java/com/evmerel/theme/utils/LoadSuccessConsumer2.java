@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 /**
  * Forwards a Boolean result to a ListLoadCallback. A null callback makes this a no-op.

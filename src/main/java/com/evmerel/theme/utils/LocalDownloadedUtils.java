@@ -7,7 +7,7 @@ import app.broadcast.BroadcastManager;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
-import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.entry.LocalDownloadedParams;
 import com.evmerel.theme.utils.entry.LocalDownloadedResult;

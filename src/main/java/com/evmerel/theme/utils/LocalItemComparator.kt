@@ -32,7 +32,7 @@ class LocalItemComparator : Comparator<ThemeItem> {
                     rpkgid2 = 0
                 }
             } catch (e: NumberFormatException) {
-                LogUtils.e("ThemeUtils", e.message)
+                ThemeLog.e("ThemeUtils", e.message)
                 return 0
             }
             // For two built-in category 4 items, ids 1, 3 and 2 come in that order, and every

@@ -12,7 +12,7 @@ import com.evmerel.theme.common.ThemeItem;
 
 import java.util.ArrayList;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 public final class LocalWallpaperPreviewConsumer implements ResultConsumer<ThemeItem> {
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.ixtavo.ClientCallbackStub;
+import app.cpd.ClientCallbackStub;
 
 import java.io.File;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import account.DiyEntryManager;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 
 /**

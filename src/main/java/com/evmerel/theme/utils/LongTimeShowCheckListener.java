@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import w1.SpUtils;
+
 import android.widget.CompoundButton;
 
 public final class LongTimeShowCheckListener implements CompoundButton.OnCheckedChangeListener {

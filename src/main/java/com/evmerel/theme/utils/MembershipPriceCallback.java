@@ -12,7 +12,7 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.task.GetMembershipPriceTask;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import app.format.TextHelper;
-import logging.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
 import java.util.HashMap;
 
@@ -97,7 +97,7 @@ public final class MembershipPriceCallback implements GetMembershipPriceTask.Cal
             Activity topActivity = ThemeApp.getInstance().getTopActivity();
             // The hide runnable is posted only when a top activity exists and the app is in the
             // foreground.
-            if (topActivity != null && CommonUtils.getInstance().isAppForeground(ThemeApp.getInstance())) {
+            if (topActivity != null && CommonUtils2.getInstance().isAppForeground(ThemeApp.getInstance())) {
                 topActivity.runOnUiThread(new HideViewRunnable(topActivity));
             }
             builder.create().show();

@@ -5,6 +5,6 @@ import android.content.Context;
 public abstract class MinorsModeUtils {
     public static boolean getMinorsModeState(Context context) {
         // True only for exactly 1; an unset setting reads as 0 and gives false.
-        return SettingsUtils.getSecureInt(context, "minors_mode_enabled", 0) == 1;
+        return GlobalSettingsUtils.getSecureInt(context, "minors_mode_enabled", 0) == 1;
     }
 }

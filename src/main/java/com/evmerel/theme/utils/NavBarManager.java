@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewConfiguration;
 
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.base.R;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
@@ -137,13 +137,13 @@ public final class NavBarManager {
             // Any caught failure leaves the height at 0.
             iIntValue = ((Integer) cls.getDeclaredMethod("getGestureBarHeight", Context.class).invoke(cls, context)).intValue();
         } catch (ClassNotFoundException unused) {
-            LogUtils.e("NavBarManager", "get naviGestureBarHeight class not found!");
+            ThemeLog.e("NavBarManager", "get naviGestureBarHeight class not found!");
         } catch (NoSuchMethodException unused2) {
-            LogUtils.e("NavBarManager", "get naviGestureBarHeight method not found!");
+            ThemeLog.e("NavBarManager", "get naviGestureBarHeight method not found!");
         } catch (InvocationTargetException unused3) {
-            LogUtils.e("NavBarManager", "get naviGestureBarHeight InvocationTargetException!");
+            ThemeLog.e("NavBarManager", "get naviGestureBarHeight InvocationTargetException!");
         } catch (IllegalAccessException unused4) {
-            LogUtils.e("NavBarManager", "get naviGestureBarHeight illegal access!");
+            ThemeLog.e("NavBarManager", "get naviGestureBarHeight illegal access!");
         }
         return iIntValue;
     }
@@ -207,7 +207,7 @@ public final class NavBarManager {
             // If this throws, supportNavBar keeps its previous static value.
             supportNavBar = isNavBarSupported(this.mContext);
         } catch (Exception e) {
-            LogUtils.e("NavBarManager", "get windowManagerService failed", e);
+            ThemeLog.e("NavBarManager", "get windowManagerService failed", e);
         }
         if (supportNavBar) {
             updateNavBarOnOff();
@@ -222,7 +222,7 @@ public final class NavBarManager {
         } else {
             gestureBarOn = false;
         }
-        LogUtils.nof("NavBarManager", "init, mSupportNavBar = " + supportNavBar + "; mNavBarOn = " + navBarOn + "; mNavBarHeight = " + navbarHeight + "; mGestureBarOn = " + gestureBarOn + "; mGestureHeight = " + gestureBarHeight);
+        ThemeLog.nof("NavBarManager", "init, mSupportNavBar = " + supportNavBar + "; mNavBarOn = " + navBarOn + "; mNavBarHeight = " + navbarHeight + "; mGestureBarOn = " + gestureBarOn + "; mGestureHeight = " + gestureBarHeight);
     }
 
     public void initNavBarHeight() {

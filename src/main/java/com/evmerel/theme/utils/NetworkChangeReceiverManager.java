@@ -51,22 +51,22 @@ public class NetworkChangeReceiverManager {
                     return;
                 }
                 if (intent == null) {
-                    LogUtils.v("ResPreviewReceiverManager", "onReceive intent null.");
+                    ThemeLog.v("ResPreviewReceiverManager", "onReceive intent null.");
                     return;
                 }
 
                 if (NetworkChangeReceiverManager.this.callback == null) {
-                    LogUtils.v("ResPreviewReceiverManager", "onReceiver mCallback null.");
+                    ThemeLog.v("ResPreviewReceiverManager", "onReceiver mCallback null.");
                     return;
                 }
                 // 获取Action字段
                 String action = intent.getAction();
                 if (TextUtils.isEmpty(action)) {
-                    LogUtils.v("ResPreviewReceiverManager", "onReceive action empty.");
+                    ThemeLog.v("ResPreviewReceiverManager", "onReceive action empty.");
                     return;
                 }
 
-                LogUtils.v("ResPreviewReceiverManager", "onReceive action:" + action);
+                ThemeLog.v("ResPreviewReceiverManager", "onReceive action:" + action);
 
                 // 网络状态的改变
                 if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {

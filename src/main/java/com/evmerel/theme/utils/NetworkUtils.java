@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.payment.utils.EncryptUtils;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
@@ -62,7 +64,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import ffpm.FfpmReporter;
 import search.HintSearchStore;
-import service.ServiceLocator;
+import app.locator.ServiceLocator;
 
 /**
  * Process-wide singleton. The ad bookkeeping fields below are shared by every caller of
@@ -230,7 +232,7 @@ public class NetworkUtils {
                         if(!(lastModifiedTime > 0 && isToday(lastModifiedTime))){
                             isNeedPriorityShowCache = false;
                         }
-                        LogUtils.nof(TAG, "requestResLayoutData: fold pad needPriorityShowCache == " + isNeedPriorityShowCache);
+                        ThemeLog.nof(TAG, "requestResLayoutData: fold pad needPriorityShowCache == " + isNeedPriorityShowCache);
                     }
                     if (isNeedPriorityShowCache) {
                         if (!isRefresh && !ThemeConstants.sIsNeedUseCache) {
@@ -240,7 +242,7 @@ public class NetworkUtils {
                         responseStr = OnlineCacheManager.getCachedOnlineLayout(dir);
                     }
 
-                    LogUtils.nof(TAG, "requestResLayoutData: isRefresh == " + isRefresh
+                    ThemeLog.nof(TAG, "requestResLayoutData: isRefresh == " + isRefresh
                             + " needPriorityShowCache = " + isNeedPriorityShowCache
                             + " secondListNeedPriorityShowCache == " + secondListNeedPriorityShowCache
                             + " resType == " + resType
@@ -280,12 +282,12 @@ public class NetworkUtils {
                         ThemeConstants.sIsNeedUseCache = true;
                         needLoadCache = true;
                         if(!secondListNeedPriorityShowCache &&  ThemeCommonUtils.getInstance().isPhoneOrFlip()){
-                            LogUtils.nof(TAG, "requestResLayoutData: has network use cache");
+                            ThemeLog.nof(TAG, "requestResLayoutData: has network use cache");
                             ht.c_2.f().q(new UseCacheStartReFreshPageEventMessage());
                         }
                     }
                 }
-                LogUtils.http(TAG, "get layout url= " + uri);
+                ThemeLog.http(TAG, "get layout url= " + uri);
                 PageInfoService pageInfoService = (PageInfoService) ServiceLocator.getService(PageInfoService.class);
                 if (pageInfoService != null) {
                     BaseParse layoutParse = pageInfoService.newPageLayoutInfoParse(ThemeApp
@@ -325,7 +327,7 @@ public class NetworkUtils {
                         resListInfo.ringRankList = pageInfoService.getRingRankList(layoutParse);
                     }
 
-                    LogUtils.http(TAG, "get layout result= " + layoutResult + ", useCache= " + needLoadCache + ", responStr= " + responseStr);
+                    ThemeLog.http(TAG, "get layout result= " + layoutResult + ", useCache= " + needLoadCache + ", responStr= " + responseStr);
                     // onLoadSuccess may receive null when PageInfoService is not registered.
                     return pageInfoService.getResCompenetList(layoutParse);
                 }
@@ -342,7 +344,7 @@ public class NetworkUtils {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if(callback != null) callback.onLoadFail();
-                LogUtils.httpe(TAG, "get layout error", throwable);
+                ThemeLog.httpe(TAG, "get layout error", throwable);
             }
         });
     }
@@ -378,7 +380,7 @@ public class NetworkUtils {
                 ArrayList<ComponentVo> items = new ArrayList<ComponentVo>();
                 // 插banner使用
                 ArrayList<ArrayList<BannerItem>> bannerItems = new ArrayList<ArrayList<BannerItem>>();
-                LogUtils.http(TAG, "get list url= " + uri);
+                ThemeLog.http(TAG, "get list url= " + uri);
 
                 boolean result = false;
                 ArrayList<BannerItem> columnItems = new ArrayList<BannerItem>();
@@ -412,7 +414,7 @@ public class NetworkUtils {
 
                     FfpmReporter.getInstance().reportFFPMData("10003_1", 1, 1, content);
                 }
-                LogUtils.http(TAG, "get list result=" + result + " ,pageIndex=" + pageListInfo.pageIndex + ",responseStr=" + responseStr);
+                ThemeLog.http(TAG, "get list result=" + result + " ,pageIndex=" + pageListInfo.pageIndex + ",responseStr=" + responseStr);
                 return result;
             }
         }).compose(RxSchedulers.io2main()).subscribe(new Consumer<Boolean>() {
@@ -428,7 +430,7 @@ public class NetworkUtils {
                 if(callback != null){
                     callback.onLoadFail();
                 }
-                LogUtils.httpe(TAG, "get list error : " + throwable.getMessage());
+                ThemeLog.httpe(TAG, "get list error : " + throwable.getMessage());
             }
         } );
         return disposable;
@@ -453,7 +455,7 @@ public class NetworkUtils {
                     return null;
                 }
                 String responseStr = NetworkUtilities.doGet(uri, null);
-                LogUtils.http(TAG, "get layout url= " + uri);
+                ThemeLog.http(TAG, "get layout url= " + uri);
                 PageInfoService pageInfoService = (PageInfoService) ServiceLocator.getService(PageInfoService.class);
 
                 if (pageInfoService != null) {
@@ -500,7 +502,7 @@ public class NetworkUtils {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if(callback != null) callback.onLoadFail();
-                LogUtils.httpe(TAG, "get layout error : " + throwable.getMessage()+"   resType = "+resListInfo.resType);
+                ThemeLog.httpe(TAG, "get layout error : " + throwable.getMessage()+"   resType = "+resListInfo.resType);
             }
         } );
     }
@@ -547,7 +549,7 @@ public class NetworkUtils {
                                 if (!(lastModifiedTime > 0 && isToday(lastModifiedTime))) {
                                     isNeedPriorityShowCache = false;
                                 }
-                                LogUtils.i(TAG, "requestListData: fold pad needPriorityShowCache == " + isNeedPriorityShowCache);
+                                ThemeLog.i(TAG, "requestListData: fold pad needPriorityShowCache == " + isNeedPriorityShowCache);
                             }
                         }
 
@@ -568,7 +570,7 @@ public class NetworkUtils {
                             isFirstUseShowCache = true;
                             ApplyPrefUtils.putBooleanValue("not_use_cache_first_time", true);
                         }
-                        LogUtils.i(TAG, "requestListData: isRefresh == " + isRefresh
+                        ThemeLog.i(TAG, "requestListData: isRefresh == " + isRefresh
                                 + " feedNeedRefresh == " + resListInfo.feedNeedRefresh
                                 + " needPriorityShowCache = " + isNeedPriorityShowCache
                                 + " secondListNeedPriorityShowCache == " + secondListNeedPriorityShowCache
@@ -590,7 +592,7 @@ public class NetworkUtils {
 
                         } else {
                             needLoadMoreCache = true;
-                            LogUtils.i(TAG, "requestListData: has network use cache");
+                            ThemeLog.i(TAG, "requestListData: has network use cache");
                         }
                     }
 
@@ -598,7 +600,7 @@ public class NetworkUtils {
                     // 插banner使用
                     ArrayList<ArrayList<BannerItem>> bannerItems = new ArrayList<ArrayList<BannerItem>>();
                     ArrayList<ExplicitBannerItem> expBannerItems = new ArrayList<ExplicitBannerItem>();
-                    LogUtils.http(TAG, "get list url= " + uriTemp);
+                    ThemeLog.http(TAG, "get list url= " + uriTemp);
                     boolean ok = JsonDataParser.getPageListData(curList, bannerItems, expBannerItems, responseStr, requestAiItem, resListInfo);
                     // Set before the cache fallback below, so a page that falls back to cache here
                     // still reports needLoadMore as true.
@@ -633,7 +635,7 @@ public class NetworkUtils {
                                     try {
                                         Collections.sort(expBannerItems, mExplicitBannerComparator);
                                     } catch (Exception e) {
-                                        LogUtils.v(TAG,"error on :" + e.getMessage());
+                                        ThemeLog.v(TAG,"error on :" + e.getMessage());
                                     }
                                 }
                             }
@@ -644,13 +646,13 @@ public class NetworkUtils {
                                     // the page still loads.
                                     Collections.sort(bannerItems, mBannerComparator);
                                 } catch (Exception ex) {
-                                    LogUtils.v(TAG,"error on :" + ex.getMessage());
+                                    ThemeLog.v(TAG,"error on :" + ex.getMessage());
                                 }
                             }
                             if(pageListInfo.pageIndex == 1
                                     && resListInfo.mTabItemList != null
                                     && !needLoadMoreCache){
-                                LogUtils.i(TAG, "call: resListInfo.index" + resListInfo.index);
+                                ThemeLog.i(TAG, "call: resListInfo.index" + resListInfo.index);
                                 // On a fresh page 1 where the tab category and resType are 99 and
                                 // 1, in either order, the first four ThemeItems are dropped.
                                 // resListInfo.index must be a valid index into mTabItemList.
@@ -689,7 +691,7 @@ public class NetworkUtils {
                         FfpmReporter.getInstance().reportFFPMData("10003_1", 1, 1, content);
                     }
 
-                    LogUtils.http(TAG, "get list result=" + ok + " ,pageIndex=" + pageListInfo.pageIndex + ","
+                    ThemeLog.http(TAG, "get list result=" + ok + " ,pageIndex=" + pageListInfo.pageIndex + ","
                             + "useCache=" + needLoadMoreCache + ",responseStr=" + responseStr);
                     return ok;
                 }
@@ -706,7 +708,7 @@ public class NetworkUtils {
                 if(callback != null){
                     callback.onLoadFail();
                 }
-                LogUtils.httpe(TAG, "get list error : " + throwable.getMessage());
+                ThemeLog.httpe(TAG, "get list error : " + throwable.getMessage());
             }
         } );
     }
@@ -723,13 +725,13 @@ public class NetworkUtils {
                 if (next.next() instanceof ThemeItem) {
                     next.remove();
                     deletNum++;
-                    LogUtils.i(TAG,"filteringListData: delet");
+                    ThemeLog.i(TAG,"filteringListData: delet");
                 }
                 if(deletNum == 4)
                     break;
             }
         }catch (Exception e){
-            LogUtils.i(TAG,"filteringListData: "+e.getMessage());
+            ThemeLog.i(TAG,"filteringListData: "+e.getMessage());
         }
     }
 
@@ -771,9 +773,9 @@ public class NetworkUtils {
                     if (sFeedBannerCpdHashMap == null) sFeedBannerCpdHashMap = new HashMap<>();
 
                     int feedResId = resListInfo.feedResTagBean.getFeedResId();
-                    LogUtils.i(TAG, "subscribe: feedResId == " + feedResId);
+                    ThemeLog.i(TAG, "subscribe: feedResId == " + feedResId);
                     BannerCpdAppDetailBean cpdAppDetailBean = sFeedBannerCpdHashMap.get(String.valueOf(feedResId));
-                    LogUtils.i(TAG, "subscribe: bannerCpdAppDetailBean1 == " + cpdAppDetailBean);
+                    ThemeLog.i(TAG, "subscribe: bannerCpdAppDetailBean1 == " + cpdAppDetailBean);
                     if(cpdAppDetailBean == null) cpdAppDetailBean = sFeedBannerCpdHashMap.get(String.valueOf(-1));
                     if(cpdAppDetailBean != null){
                         if(feedResId != -1){
@@ -796,7 +798,7 @@ public class NetworkUtils {
                 // Layout requests (type 1, CPD_TYPE_LAYOUT) send 2 as the ad position argument;
                 // every other type sends 13.
                 String url = EncryptUtils.getInstance().getBannerCpdAppList(resType, layoutid, listType, isRefresh, resListInfo, (type == 1 ? 2 : 13), mStringBuffer.toString());
-                LogUtils.http(TAG, "subscribe: resType = " + resType + " type = " + type + " url == " + url);
+                ThemeLog.http(TAG, "subscribe: resType = " + resType + " type = " + type + " url == " + url);
                 String responseStr=NetworkUtilities.doGet(url,null);
 
                 String decryptSeckeysdkResponse = EncryptUtils.getInstance().decryptSeckeysdkResponse(responseStr);
@@ -846,7 +848,7 @@ public class NetworkUtils {
 
                     int feedResId = resListInfo.feedResTagBean.getFeedResId();
 
-                    LogUtils.i(TAG, "subscribe: feedResId2 == " + feedResId);
+                    ThemeLog.i(TAG, "subscribe: feedResId2 == " + feedResId);
                     sFeedBannerCpdHashMap.put(String.valueOf(feedResId), cpdAppDetailBean);
                     CommercializeConstants.sFeedBannerCpdHashMap.put(String.valueOf(resListInfo.resType), sFeedBannerCpdHashMap);
                 }
@@ -912,7 +914,7 @@ public class NetworkUtils {
                         BannerCpdAppDetailBean.CpdAdvertisementResponseVO data;
                         if(bean != null && bean.bean != null){
                             data = bean.bean.getData();
-                            LogUtils.i(TAG, "mageCarouselBannerCpdData: data == " + data + " viewItemVo == " + viewItemVo);
+                            ThemeLog.i(TAG, "mageCarouselBannerCpdData: data == " + data + " viewItemVo == " + viewItemVo);
                         }else{
                             // A slot with no ad bean, no data, no ad left at adNomUi, or a null ad
                             // is removed rather than shown empty.
@@ -921,7 +923,7 @@ public class NetworkUtils {
                         }
 
                         if(data != null){
-                            LogUtils.i(TAG, "mageCarouselBannerCpdData: viewItemVo.getContentType() == " + viewItemVo.getContentType() + " j = " + j + " getTitle = " + viewItemVo.getTitle());
+                            ThemeLog.i(TAG, "mageCarouselBannerCpdData: viewItemVo.getContentType() == " + viewItemVo.getContentType() + " j = " + j + " getTitle = " + viewItemVo.getTitle());
 
                             List<BannerCpdAppDetailBean.CpdAppAdvertisementVO> advertisementList = data.getAdvertisementList();
 
@@ -930,7 +932,7 @@ public class NetworkUtils {
                             if(advertisementList == null || advertisementList.isEmpty()){
                                 isError = true;
                             }else{
-                                LogUtils.i(TAG, "mageCarouselBannerCpdData: advertisementList.size() == " + advertisementList.size() + " cpdPos == " + adNomUi);
+                                ThemeLog.i(TAG, "mageCarouselBannerCpdData: advertisementList.size() == " + advertisementList.size() + " cpdPos == " + adNomUi);
 
                                 if(advertisementList.size() < adNomUi + 1){
                                     isError = true;
@@ -981,7 +983,7 @@ public class NetworkUtils {
         for (BannerItem componentVo : arrayBanner) {
             int bannerRow = componentVo.getBanenrRow();
             if ((row) == (bannerRow - 1)) {
-                LogUtils.i(TAG, "mageInsertBannerCpdData: componentVo.getLayoutType() == " + componentVo.getLayoutType() + " componentVo.getTitle() == " + componentVo.getTitle() + " componentVo.isLinkAd() == " + componentVo.isLinkAd());
+                ThemeLog.i(TAG, "mageInsertBannerCpdData: componentVo.getLayoutType() == " + componentVo.getLayoutType() + " componentVo.getTitle() == " + componentVo.getTitle() + " componentVo.isLinkAd() == " + componentVo.isLinkAd());
 
                 if(componentVo.isLinkAd()){
                     BannerCpdAppDetailBean.CpdAppAdvertisementVO cpdAppAdvertisementVO;
@@ -1018,13 +1020,13 @@ public class NetworkUtils {
                     if(packageNameList != null && packageNameList.contains(cpdAppAdvertisementVO.getAppDetail().getPackageName())){
                         mCpdShowIndex++;
                         mageInsertBannerCpdData(arrayBanner,bean,row,resType);
-                        LogUtils.i(TAG, "mageInsertBannerCpdData: same PackageName = " + cpdAppAdvertisementVO.getAppDetail().getPackageName());
+                        ThemeLog.i(TAG, "mageInsertBannerCpdData: same PackageName = " + cpdAppAdvertisementVO.getAppDetail().getPackageName());
                         return;
                     }
 
                     if(packageNameList == null) packageNameList = new ArrayList<>();
 
-                    LogUtils.i(TAG, "mageInsertBannerCpdData: cpdAppAdvertisementVO == " + cpdAppAdvertisementVO.isHasShowCpd());
+                    ThemeLog.i(TAG, "mageInsertBannerCpdData: cpdAppAdvertisementVO == " + cpdAppAdvertisementVO.isHasShowCpd());
 
                     cpdAppAdvertisementVO.setServiceRequestId(bean.bean.getData().getThemeReqId());
 
@@ -1088,7 +1090,7 @@ public class NetworkUtils {
                             }
                         });
                 }
-                LogUtils.http(TAG, " get layout url= "+uri);
+                ThemeLog.http(TAG, " get layout url= "+uri);
                 return couponItemList;
             }
         }).compose(RxSchedulers.io2main()).subscribe(new Consumer<ArrayList<CouponItem>>() {
@@ -1108,7 +1110,7 @@ public class NetworkUtils {
                 if(callback != null){
                     callback.onLoadFail();
                 }
-                LogUtils.httpe(TAG, " get layout error : "+throwable.getMessage());
+                ThemeLog.httpe(TAG, " get layout error : "+throwable.getMessage());
             }
         });
     }
@@ -1209,7 +1211,7 @@ public class NetworkUtils {
                 // type changes between consecutive items.
                 if (behaviorWallpaperService != null && resType == 13
                         && currBehaviortype != behaviorWallpaperService.getLastBehaviorType()
-                        && !RomVersionUtils.isFeatureForOS4()) {
+                        && !OsVersionUtils.isFeatureForOS4()) {
                     ListComponentVo itemGroupItem = new ListComponentVo();
                     itemGroupItem.setType(1);
                     itemGroupItem.setRedirectType(-1);
@@ -1468,7 +1470,7 @@ public class NetworkUtils {
             }
         }
 
-        LogUtils.i(TAG, "hasNeedLoadBannerAd: getCpdSwitchState == " + ServiceTypeUtils.getCpdSwitchState() + "  isVipUser == " + isVip);
+        ThemeLog.i(TAG, "hasNeedLoadBannerAd: getCpdSwitchState == " + ServiceTypeUtils.getCpdSwitchState() + "  isVipUser == " + isVip);
 
         if(ServiceTypeUtils.getCpdSwitchState() && !isVip ){
             return true;
@@ -1592,7 +1594,7 @@ public class NetworkUtils {
         int allListSize = newListSize + lastListSize; //加载后的列表总个数
 
         int lastAdShowInListPos = listAdManager.getNeedAdShowInListPos(resType, feedResId);
-        LogUtils.i(TAG, "insertListAd: newListSize = " + newListSize + " lastListSize = "
+        ThemeLog.i(TAG, "insertListAd: newListSize = " + newListSize + " lastListSize = "
                 + lastListSize + " allListSize = " + allListSize + " bannerSize = " + adNum
                 + " listShowNotResItemSize = " + listShowNotResItemSize + " resType = " + resType + " lastAdShowInListPos = " +
                 lastAdShowInListPos);
@@ -1608,7 +1610,7 @@ public class NetworkUtils {
         if(intervalAdPos > 0 && remainderTotal >= 0){
 
             int addAdNumInListTotal = (int) (remainderTotal / intervalAdPos) + 1; //这次列表加载后，需要插入广告的个数
-            LogUtils.i(TAG, "insertListAd: addNum = " + addAdNumInListTotal);
+            ThemeLog.i(TAG, "insertListAd: addNum = " + addAdNumInListTotal);
 
             int realAddCount = 0;
             for (int adIndex = 0; adIndex < addAdNumInListTotal; adIndex++) { //这次列表加载后，需要插入广告的个数
@@ -1622,20 +1624,20 @@ public class NetworkUtils {
 
                     int adShowInData = listAdManager.getShowAdPos(resType, feedResId);
 
-                    LogUtils.i(TAG, "insertListAd: addAdPos = " + adShowInList + " showAdPos = " + adShowInData);
+                    ThemeLog.i(TAG, "insertListAd: addAdPos = " + adShowInList + " showAdPos = " + adShowInData);
 
                     // When no ad is loaded for this slot, the position and ad counters still
                     // advance below. The slot is skipped, not filled later.
                     if(adInfoVOArrayList == null || adInfoVOArrayList.isEmpty() || adShowInData >= adInfoVOArrayList.size()){
-                        LogUtils.i(TAG, "insertListAd: ad is not loaded");
+                        ThemeLog.i(TAG, "insertListAd: ad is not loaded");
 
                         listAdManager.putNullCurrentAllAdData(resType, feedResId);
                     }else{
-                        LogUtils.i(TAG, "insertListAd: has ad");
+                        ThemeLog.i(TAG, "insertListAd: has ad");
                         CpcAppDetailBean.AdInfoVO adInfoVO = adInfoVOArrayList.get(listAdManager.getShowAdPos(resType, feedResId));
 
                         if(adInfoVO.getAppInfo() != null){
-                            LogUtils.i(TAG, "insertListAd: has ad info");
+                            ThemeLog.i(TAG, "insertListAd: has ad info");
                             ThemeItem themeItem = new ThemeItem();
                             themeItem.setType(20);
 
@@ -1655,7 +1657,7 @@ public class NetworkUtils {
             }
 
             int needAdShowInListPos = listAdManager.getNeedAdShowInListPos(resType, feedResId);
-            LogUtils.i(TAG, "insertListAd: addCount = " + realAddCount + " needAdShowInListPos = " + needAdShowInListPos);
+            ThemeLog.i(TAG, "insertListAd: addCount = " + realAddCount + " needAdShowInListPos = " + needAdShowInListPos);
 
             //如果在这次刷新加载中插入了广告，且新加载的图片数很多，有可能需要继续插入之前没插入的广告，因此再次做一次判断
             if(realAddCount > 0 && needAdShowInListPos > lastListSize && listItems.size() + lastListSize > needAdShowInListPos){
@@ -1675,14 +1677,14 @@ public class NetworkUtils {
                     adShowInList = allListSize - startAdPos;
                 }
 
-                LogUtils.i(TAG, "insertListAd: startAdPos = " + startAdPos + " insertPos = " + adShowInList);
+                ThemeLog.i(TAG, "insertListAd: startAdPos = " + startAdPos + " insertPos = " + adShowInList);
                 int adShowInData = listAdManager.getShowAdPos(resType, feedResId);
 
                 if (adInfoVOArrayList == null || adInfoVOArrayList.isEmpty() || adShowInData >= adInfoVOArrayList.size()) {
-                    LogUtils.i(TAG, "insertListAd: ad is not loaded");
+                    ThemeLog.i(TAG, "insertListAd: ad is not loaded");
                 } else {
 
-                    LogUtils.i(TAG, "insertListAd: has ad");
+                    ThemeLog.i(TAG, "insertListAd: has ad");
                     ThemeItem themeItem = new ThemeItem();
                     themeItem.setType(20);
 

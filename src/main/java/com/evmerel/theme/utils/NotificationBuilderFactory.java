@@ -88,7 +88,7 @@ public class NotificationBuilderFactory {
                 // A channel is recreated only when it exists and its display name still equals the
                 // raw id. Creating an existing id replaces that name with the localized one.
                 if (notificationChannel != null && TextUtils.equals("dm_chanel_common", notificationChannel.getName())) {
-                    LogUtils.i(TAG, "re create notification: NOTIFICATION_COMMON_CHANNEL_ID");
+                    ThemeLog.i(TAG, "re create notification: NOTIFICATION_COMMON_CHANNEL_ID");
                     NotificationChannel chanel4 = new NotificationChannel("dm_chanel_common", name, NotificationManager.IMPORTANCE_LOW);
                     chanel4.setDescription("test_chanel_id_des");
                     chanel4.enableLights(true);
@@ -107,7 +107,7 @@ public class NotificationBuilderFactory {
                 }
                 notificationChannel = mNotificationManager.getNotificationChannel("dm_chanel_suspend");
                 if (notificationChannel != null && TextUtils.equals("dm_chanel_suspend", notificationChannel.getName())) {
-                    LogUtils.i(TAG, "re create notification: NOTIFICATION_SUSPEND_CHANNEL_ID");
+                    ThemeLog.i(TAG, "re create notification: NOTIFICATION_SUSPEND_CHANNEL_ID");
                     NotificationChannel chanel1 = new NotificationChannel("dm_chanel_suspend", name, NotificationManager.IMPORTANCE_HIGH);
                     mNotificationManager.createNotificationChannel(chanel1);
                 }
@@ -124,17 +124,17 @@ public class NotificationBuilderFactory {
             try {
                 Class<?> clazz = Class.forName("android.app.Notification$Builder");
                 Constructor<?> cons = clazz.getDeclaredConstructor(Context.class, String.class);
-                LogUtils.d(TAG, "the Notification.Builder constructor is " + cons);
+                ThemeLog.d(TAG, "the Notification.Builder constructor is " + cons);
                 // This id must match the channel id used in createNotifiChannel.
                 Object obj = cons.newInstance(context, "ThemeNotification");
-                LogUtils.d(TAG, "the obj is " + obj);
+                ThemeLog.d(TAG, "the obj is " + obj);
                 builder = (Notification.Builder) obj;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             builder = new Notification.Builder(context);
-            LogUtils.d(TAG, "the builder is " + builder);
+            ThemeLog.d(TAG, "the builder is " + builder);
         }
         return builder;
     }
@@ -147,9 +147,9 @@ public class NotificationBuilderFactory {
         try {
             Class<?> clazz = Class.forName(channelClass);
             Constructor<?> cons = clazz.getDeclaredConstructor(String.class, CharSequence.class, int.class);
-            LogUtils.d(TAG, "the cnc constructor is " + cons);
+            ThemeLog.d(TAG, "the cnc constructor is " + cons);
             obj = cons.newInstance("ThemeNotification", name, importance);
-            LogUtils.d(TAG, "the obj is " + obj);
+            ThemeLog.d(TAG, "the obj is " + obj);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,9 +164,9 @@ public class NotificationBuilderFactory {
         try {
             method.invoke(receiver, args);
         } catch (IllegalAccessException e) {
-            LogUtils.w(TAG, "Unexpected error while invoking " + method, e);
+            ThemeLog.w(TAG, "Unexpected error while invoking " + method, e);
         } catch (Exception e) {
-            LogUtils.w(TAG, "Unexpected error while invoking " + method, e);
+            ThemeLog.w(TAG, "Unexpected error while invoking " + method, e);
         }
     }
 
@@ -179,7 +179,7 @@ public class NotificationBuilderFactory {
             m = from.getMethod(methodName, params);
         } catch (NoSuchMethodException e) {
         } catch (Exception e) {
-            LogUtils.w(TAG, "Unexpected error while finding method " + methodName, e);
+            ThemeLog.w(TAG, "Unexpected error while finding method " + methodName, e);
         }
         return m;
     }

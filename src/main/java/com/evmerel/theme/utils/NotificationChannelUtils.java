@@ -26,9 +26,9 @@ public final class NotificationChannelUtils {
         try {
             method.invoke(obj, args);
         } catch (IllegalAccessException e) {
-            LogUtils.w("ThemeNotificationChannels", "Unexpected error while invoking " + method, e);
+            ThemeLog.w("ThemeNotificationChannels", "Unexpected error while invoking " + method, e);
         } catch (Exception e) {
-            LogUtils.w("ThemeNotificationChannels", "Unexpected error while invoking " + method, e);
+            ThemeLog.w("ThemeNotificationChannels", "Unexpected error while invoking " + method, e);
         }
     }
 
@@ -42,7 +42,7 @@ public final class NotificationChannelUtils {
         } catch (NoSuchMethodException e) {
             return null;
         } catch (Exception e) {
-            LogUtils.w("ThemeNotificationChannels", "Unexpected error while finding method " + name, e);
+            ThemeLog.w("ThemeNotificationChannels", "Unexpected error while finding method " + name, e);
             return null;
         }
     }
@@ -109,12 +109,12 @@ public final class NotificationChannelUtils {
             Object obj = null;
             try {
                 Constructor<?> declaredConstructor = Class.forName("android.app.Notification$Builder").getDeclaredConstructor(Context.class, String.class);
-                LogUtils.nof("ThemeNotificationChannels", "the Notification.Builder constructor is " + declaredConstructor);
+                ThemeLog.nof("ThemeNotificationChannels", "the Notification.Builder constructor is " + declaredConstructor);
                 obj = declaredConstructor.newInstance(context, "ThemeNotification");
-                LogUtils.nof("ThemeNotificationChannels", "the obj is " + obj);
+                ThemeLog.nof("ThemeNotificationChannels", "the obj is " + obj);
                 if (obj instanceof Notification.Builder) {
                     Notification.Builder builder = (Notification.Builder) obj;
-                    if (RomVersionUtils.isSystemRom16Version()) {
+                    if (OsVersionUtils.isSystemRom16Version()) {
                         builder.setShowWhen(true);
                     }
                     return builder;
@@ -126,10 +126,10 @@ public final class NotificationChannelUtils {
             return null;
         }
         Notification.Builder builder = new Notification.Builder(context);
-        if (RomVersionUtils.isSystemRom16Version()) {
+        if (OsVersionUtils.isSystemRom16Version()) {
             builder.setShowWhen(true);
         }
-        LogUtils.nof("ThemeNotificationChannels", "the builder is " + builder);
+        ThemeLog.nof("ThemeNotificationChannels", "the builder is " + builder);
         return builder;
     }
 
@@ -140,9 +140,9 @@ public final class NotificationChannelUtils {
     public static Object createNotifiChannel(String className, CharSequence name, int importance) {
         try {
             Constructor<?> declaredConstructor = Class.forName(className).getDeclaredConstructor(String.class, CharSequence.class, Integer.TYPE);
-            LogUtils.nof("ThemeNotificationChannels", "the cnc constructor is " + declaredConstructor);
+            ThemeLog.nof("ThemeNotificationChannels", "the cnc constructor is " + declaredConstructor);
             Object channel = declaredConstructor.newInstance("ThemeNotification", name, Integer.valueOf(importance));
-            LogUtils.nof("ThemeNotificationChannels", "the obj is " + channel);
+            ThemeLog.nof("ThemeNotificationChannels", "the obj is " + channel);
             return channel;
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,7 +165,7 @@ public final class NotificationChannelUtils {
             // A channel whose name equals its id is recreated with the proper name.
             NotificationChannel notificationChannel = notificationManager.getNotificationChannel("dm_chanel_common");
             if (notificationChannel != null && TextUtils.equals("dm_chanel_common", notificationChannel.getName())) {
-                LogUtils.nofi("ThemeNotificationChannels", "re create notification: NOTIFICATION_COMMON_CHANNEL_ID");
+                ThemeLog.nofi("ThemeNotificationChannels", "re create notification: NOTIFICATION_COMMON_CHANNEL_ID");
                 NotificationChannel channel = new NotificationChannel("dm_chanel_common", commonName, 2);
                 channel.setDescription("test_chanel_id_des");
                 channel.enableLights(true);
@@ -184,7 +184,7 @@ public final class NotificationChannelUtils {
             }
             NotificationChannel suspendChannel = notificationManager.getNotificationChannel("dm_chanel_suspend");
             if (suspendChannel != null && TextUtils.equals("dm_chanel_suspend", suspendChannel.getName())) {
-                LogUtils.nofi("ThemeNotificationChannels", "re create notification: NOTIFICATION_SUSPEND_CHANNEL_ID");
+                ThemeLog.nofi("ThemeNotificationChannels", "re create notification: NOTIFICATION_SUSPEND_CHANNEL_ID");
                 // Importance 4 is IMPORTANCE_HIGH.
                 notificationManager.createNotificationChannel(new NotificationChannel("dm_chanel_suspend", suspendName, 4));
             }

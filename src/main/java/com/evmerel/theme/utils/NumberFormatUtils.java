@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.icu.text.CompactDecimalFormat;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 
 import java.text.DecimalFormat;
@@ -51,9 +51,9 @@ public class NumberFormatUtils {
         }
         if (downloadCount == 0 && type == 0) {
             if (DeviceInfo2.getInstance().isPad()) {
-                return ThemeApp.getInstance().getString(R$string.like_text);
+                return ThemeApp.getInstance().getString(R.string.like_text);
             }
-            return ThemeApp.getInstance().getString(R$string.str_collect);
+            return ThemeApp.getInstance().getString(R.string.str_collect);
         }
         String resultStr = "";
         // Chinese-region countries group by 10,000 and 100,000,000. For example, 12345 gives "1.2"
@@ -64,19 +64,19 @@ public class NumberFormatUtils {
             } else if (downloadCount >= 10000 && downloadCount < 100000) {
                 DecimalFormat decimalFormat = new DecimalFormat(".#");
                 double doubleCount = (double) downloadCount / 10000;
-                resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R$string.ten_thousand_label);
+                resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R.string.ten_thousand_label);
             } else if (downloadCount >= 100000 && downloadCount < 100000000) {
                 DecimalFormat decimalFormat = new DecimalFormat("#");
                 double doubleCount = (double) downloadCount / 10000;
-                resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R$string.ten_thousand_label);
+                resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R.string.ten_thousand_label);
             } else if (downloadCount >= 100000000 && downloadCount < 1000000000) {
                 DecimalFormat decimalFormat = new DecimalFormat(".#");
                 double doubleCount = (double) downloadCount / 100000000;
-                resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R$string.billion_label);
+                resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R.string.billion_label);
             } else {
                 DecimalFormat decimalFormat = new DecimalFormat("#");
                 double doubleCount = (double) downloadCount / 100000000;
-                resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R$string.billion_label);
+                resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R.string.billion_label);
             }
         } else {
             // Other countries group by thousands. For example, 1500 gives "2" plus thousand_label
@@ -86,11 +86,11 @@ public class NumberFormatUtils {
             } else if (downloadCount >= 1000 && downloadCount < 1000000) {
                 DecimalFormat decimalFormat = new DecimalFormat("#");
                 double doubleCount = (double) downloadCount / 1000;
-                resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R$string.thousand_label);
+                resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R.string.thousand_label);
             } else {
                 DecimalFormat decimalFormat = new DecimalFormat(".##");
                 double doubleCount = (double) downloadCount / 1000000;
-                resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R$string.million_label);
+                resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R.string.million_label);
             }
         }
         return resultStr;

@@ -4,7 +4,7 @@ import flowable.ApplyFlowable;
 import flowable.ObservableTransformer;
 import mainschedulers.SchedulerProvider;
 import publisher.ResultObservable;
-import schedulers.SchedulerConstants;
+import app.schedulers.SchedulerConstants;
 
 public final class ObserveOnTransformer implements ObservableTransformer {
 

@@ -479,4 +479,15 @@ public abstract class OsVersionUtils {
         // Only the exact value "yes" enables this; "true" does not.
         return TextUtils.equals(systemProperties, "yes");
     }
+
+    public static boolean isSystemRom115Version() {
+        float f;
+        try {
+            f = NumberUtils.parseFloat(ReflectionUnit.getSystemRomVer("4.5"));
+        } catch (Exception e) {
+            e.printStackTrace();
+            f = 4.5f;
+        }
+        return Float.compare(f, 11.5f) >= 0;
+    }
 }

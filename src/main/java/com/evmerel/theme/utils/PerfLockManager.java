@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import theme.detailload.Holder;
+
 import com.evmerel.theme.os.utils.ReflectionUnit;
 
 import app.format.TextHelper;

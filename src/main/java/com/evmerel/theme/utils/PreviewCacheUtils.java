@@ -13,9 +13,8 @@ import android.text.TextUtils;
 
 import app.util.display.ThemeUiUtils;
 
-import com.evmerel.theme.LogHelper;
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$drawable;
+import com.evmerel.theme.download.LogHelper;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
@@ -104,13 +103,13 @@ public final class PreviewCacheUtils {
         Bitmap newBmp = null;
         float offest_x;
         float statusH;
-        boolean isSystemRom2xVersion = RomVersionUtils.isSystemRom2xVersion();
+        boolean isSystemRom2xVersion = OsVersionUtils.isSystemRom2xVersion();
         // These ratios map screen-pixel dimensions onto the bitmap's own scale. With a 1080-wide
         // bitmap on a 1080-wide screen, scaleX is 1.
         float scaleX = (float)bitmap.getWidth()/ (float)ScreenUtils.screenWidth(ThemeApp.getInstance());
         float scaleY =  (float)bitmap.getHeight()/(float)ScreenUtils.screenHeight(ThemeApp.getInstance());
         if (isSystemRom2xVersion) {
-            statusH = ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.diy_show_statusbar_height_rom25) * scaleX;
+            statusH = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.diy_show_statusbar_height_rom25) * scaleX;
             // The side trim is sized so the crop keeps the bitmap's aspect ratio. The width loses
             // W*statusH/H in total and the height loses statusH. For 1080x2340 with statusH 72,
             // that gives about 16.6 per side and a 1046x2268 result.
@@ -123,7 +122,7 @@ public final class PreviewCacheUtils {
                 // status bar becomes 36.
                 statusH = (int)(statusH/1.5);
             }
-            offest_x = ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.diy_show_statusbar_offset_x_rom30) * scaleY / 2f;
+            offest_x = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.diy_show_statusbar_offset_x_rom30) * scaleY / 2f;
         }
         if (type == PreviewCacheUtils$TYPE.DIY_INNER_UNLOCK) {
             /*
@@ -131,7 +130,7 @@ public final class PreviewCacheUtils {
             * */
             offest_x = 0;
         }
-        LogUtils.verbose("PreviewCacheUtils", "combineDiyPreviewNoStatusbar statusH:" + statusH + ",xOffest:" + offest_x);
+        ThemeLog.verbose("PreviewCacheUtils", "combineDiyPreviewNoStatusbar statusH:" + statusH + ",xOffest:" + offest_x);
         // The int casts truncate each value separately. The width is computed from the float
         // offset, so 1080 - 2*16.6 gives 1046, not 1080 - 2*16.
         newBmp = Bitmap.createBitmap(bitmap, (int) offest_x, (int) statusH, (int) (bitmap.getWidth() - offest_x * 2f), (int) (bitmap.getHeight() - statusH));
@@ -153,7 +152,7 @@ public final class PreviewCacheUtils {
         BitmapFactory.decodeFile(filePath,options);
         int realWidth = options.outWidth;
         int realHeight = options.outHeight;
-        LogUtils.debug("PreviewCacheUtils", "getSampleSize  realWidth == " + realWidth + "getSampleSize  realHeight == " + realHeight);
+        ThemeLog.debug("PreviewCacheUtils", "getSampleSize  realWidth == " + realWidth + "getSampleSize  realHeight == " + realHeight);
         int toWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
         int toHeight = ScreenUtils.screenHeight(ThemeApp.getInstance());
         int sampleSize = 1;
@@ -164,7 +163,7 @@ public final class PreviewCacheUtils {
             if (toWidth != 0 && toHeight != 0) {
                 int scaleWidth = realWidth / toWidth;
                 int scaleHeight = realHeight / toHeight;
-                LogUtils.debug("PreviewCacheUtils", "getSampleSize  scaleWidth == " + scaleWidth + "  getSampleSize  scaleHeight == " + scaleHeight);
+                ThemeLog.debug("PreviewCacheUtils", "getSampleSize  scaleWidth == " + scaleWidth + "  getSampleSize  scaleHeight == " + scaleHeight);
                 sampleSize = Math.min(scaleWidth,scaleHeight);
             }
         }
@@ -197,7 +196,7 @@ public final class PreviewCacheUtils {
         try {
             c = ThemeApp.getInstance().createPackageContext(pkgName, Context.CONTEXT_IGNORE_SECURITY);
         } catch (Exception ex) {
-            LogUtils.verbose("PreviewCacheUtils", "getContext ex:" + ex.getMessage());
+            ThemeLog.verbose("PreviewCacheUtils", "getContext ex:" + ex.getMessage());
         }
         return c;
     }
@@ -212,7 +211,7 @@ public final class PreviewCacheUtils {
 
         String result = "";
         if (!f.exists() || !f.isDirectory()) {
-            LogUtils.debug("PreviewCacheUtils", "jovi_ime has not put preview png!");
+            ThemeLog.debug("PreviewCacheUtils", "jovi_ime has not put preview png!");
             return result;
         }
 
@@ -314,9 +313,9 @@ public final class PreviewCacheUtils {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
         } catch (Exception ex) {
-            LogUtils.verbose("PreviewCacheUtils", "readBitmapFromAsset ex:" + ex.getMessage());
+            ThemeLog.verbose("PreviewCacheUtils", "readBitmapFromAsset ex:" + ex.getMessage());
         } finally {
-            IoUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(inputStream);
         }
 
         return bitmap;
@@ -333,7 +332,7 @@ public final class PreviewCacheUtils {
      * here; it remains the caller's.
      */
     public static void saveOfficialThemePreview(Bitmap zpBmp, String dir, String filename) {
-        LogUtils.debug("PreviewCacheUtils", "saveOfficialThemePreview dir : " + dir + " filename: " + filename);
+        ThemeLog.debug("PreviewCacheUtils", "saveOfficialThemePreview dir : " + dir + " filename: " + filename);
         if (zpBmp == null || zpBmp.isRecycled()) {
             return;
         }
@@ -349,7 +348,7 @@ public final class PreviewCacheUtils {
                 } else {
                     sb.append(" file exist: ").append("false");
                 }
-                LogUtils.debug("PreviewCacheUtils", sb.toString());
+                ThemeLog.debug("PreviewCacheUtils", sb.toString());
             }
 
         } catch (Exception e) {
@@ -374,12 +373,12 @@ public final class PreviewCacheUtils {
             zpBmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
-            LogUtils.debug("PreviewCacheUtils", "saveOfficialThemePreview end.");
+            ThemeLog.debug("PreviewCacheUtils", "saveOfficialThemePreview end.");
         } catch (Exception ex) {
-            LogUtils.debug("PreviewCacheUtils", "saveOfficialThemePreview ex:" + ex.getMessage());
+            ThemeLog.debug("PreviewCacheUtils", "saveOfficialThemePreview ex:" + ex.getMessage());
         } finally {
-            IoUtils.closeSilently(bos);
-            IoUtils.closeFileOutputStreamAndChmod(fos, file);
+            VivoIoUtils.closeSilently(bos);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, file);
             SafeWriteLocks.unlockSafeWrite(lockId);
         }
     }
@@ -394,7 +393,7 @@ public final class PreviewCacheUtils {
         if (bmp == null || bmp.isRecycled()) {
             return false;
         }
-        LogUtils.verbose("PreviewCacheUtils", "savePreviewImg resId:" + resId + ", pos:" + pos);
+        ThemeLog.verbose("PreviewCacheUtils", "savePreviewImg resId:" + resId + ", pos:" + pos);
         // An empty resId has no cache key, so nothing is written. Category 9 is the one exception
         // and may be saved with an empty id.
         if ((TextUtils.isEmpty(resId) && (resType != 9)) || bmp.isRecycled()) {
@@ -430,15 +429,15 @@ public final class PreviewCacheUtils {
             bos.close();
 
             Files.move(targetCacheFile.toPath(), imgCacheFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            LogUtils.verbose("PreviewCacheUtils", "savePreviewImg end.");
+            ThemeLog.verbose("PreviewCacheUtils", "savePreviewImg end.");
         } catch (Exception ex) {
             lastErrorMessage = "savePreviewImg ex:" + VLog.getStackTraceString(ex);
-            LogUtils.verbose("PreviewCacheUtils", "savePreviewImg ex:" + ex);
+            ThemeLog.verbose("PreviewCacheUtils", "savePreviewImg ex:" + ex);
         } finally {
-            IoUtils.closeSilently(bos);
+            VivoIoUtils.closeSilently(bos);
             // This receives the final path rather than the temp file, because the move has already
             // renamed it.
-            IoUtils.closeFileOutputStreamAndChmod(fos, imgCacheFile);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, imgCacheFile);
             SafeWriteLocks.unlockSafeWrite(lockId);
         }
 
@@ -518,14 +517,14 @@ public final class PreviewCacheUtils {
             imgHeight = bottomBmp.getHeight();
         }
 
-        LogUtils.debug("PreviewCacheUtils", "combinePreview mImgWidth:" + imgWidth + "*** mImgHeight:" + imgHeight);
+        ThemeLog.debug("PreviewCacheUtils", "combinePreview mImgWidth:" + imgWidth + "*** mImgHeight:" + imgHeight);
         Bitmap iconwithbg = Bitmap.createBitmap(imgWidth, imgHeight, Bitmap.Config.ARGB_8888);
         // The canvas gets Display P3 only when the caller asks for it, the OS is Q or later, and
         // the device supports P3. Otherwise it keeps the default sRGB of createBitmap.
         if(needP3 && ThemeUtils.isAndroidQorLater()) {
             if(ThemeUtils.isP3ColorModeSupprt(ThemeApp.getInstance())) {
                 iconwithbg.setColorSpace(ColorSpace.get(ColorSpace.Named.DISPLAY_P3));
-                LogUtils.debug("PreviewCacheUtils", "combinePreview-set p3 colormode");
+                ThemeLog.debug("PreviewCacheUtils", "combinePreview-set p3 colormode");
             }
         }
         Canvas mpcanvas = new Canvas(iconwithbg);
@@ -563,7 +562,7 @@ public final class PreviewCacheUtils {
                 Bitmap wallpaper = ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance(), imgWidth, imgHeight);
                 Bitmap lockscreen = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance(), imgWidth, imgHeight);
                 tempBitmap = combinePreviewWithFoldSize(wallpaper, lockscreen, itemBm, themeItem.getOffestY());
-                LogUtils.debug("PreviewCacheUtils", "combinePreviewIfNeeded themeItem.getOffestY() > 0");
+                ThemeLog.debug("PreviewCacheUtils", "combinePreviewIfNeeded themeItem.getOffestY() > 0");
             } else {
                 Bitmap wallpaper = null;
                 if(DeviceInfo.getInstance().isFold()) {
@@ -572,7 +571,7 @@ public final class PreviewCacheUtils {
                         //使用两面背景的宽高
                         imgWidth = itemBm.getWidth();
                         imgHeight = itemBm.getHeight();
-                        LogUtils.debug("PreviewCacheUtils", "combinePreviewIfNeeded set bmp size");
+                        ThemeLog.debug("PreviewCacheUtils", "combinePreviewIfNeeded set bmp size");
                     }
 
                     // When the builtin lockscreen exists on a fold, it is cropped for the fold and
@@ -613,7 +612,7 @@ public final class PreviewCacheUtils {
      * result. On an exception the last bitmap assigned is returned.
      */
     public final Bitmap getBitmapByEntryName(ZipFile zipFile, String imgName, ThemeItem themeItem, int pos, PreviewCacheUtils$TYPE type) {
-        LogUtils.verbose("PreviewCacheUtils", "getBitmapByEntryName imgName:"+imgName+",screenratio:"+themeItem.getScreenRatio());
+        ThemeLog.verbose("PreviewCacheUtils", "getBitmapByEntryName imgName:"+imgName+",screenratio:"+themeItem.getScreenRatio());
         InputStream is = null;
         Bitmap tempBitmap = null;
 
@@ -628,7 +627,7 @@ public final class PreviewCacheUtils {
                     && TextUtils.equals(themeItem.getScreenRatio(), ScreenRatioUtils.getScreenRatio(
                             FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())))) {
                 imgName = imgName.replace("preview/", "preview_"+themeItem.getScreenRatio()+"/");
-                LogUtils.verbose("PreviewCacheUtils", "getBitmapByEntryName imgName changeTo:"+imgName);
+                ThemeLog.verbose("PreviewCacheUtils", "getBitmapByEntryName imgName changeTo:"+imgName);
             }
             int category = themeItem.getCategory();
 
@@ -681,9 +680,9 @@ public final class PreviewCacheUtils {
 
         } catch (Exception ex) {
             lastErrorMessage = "getBitmapByEntryName ex:" + VLog.getStackTraceString(ex);
-            LogUtils.error("PreviewCacheUtils", "getBitmapByEntryName ex:" + ex.getMessage());
+            ThemeLog.error("PreviewCacheUtils", "getBitmapByEntryName ex:" + ex.getMessage());
         } finally {
-            IoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(is);
         }
         return tempBitmap;
     }
@@ -694,7 +693,7 @@ public final class PreviewCacheUtils {
      */
     public void getDefaultOfficialThemePreview(String dir, String fileName) {
         if (DeviceTypeUtils.isOverseas()) {
-            LogUtils.debug("PreviewCacheUtils", " getDefaultOfficialThemePreviewEx : dir " + dir + " fileName: " + fileName);
+            ThemeLog.debug("PreviewCacheUtils", " getDefaultOfficialThemePreviewEx : dir " + dir + " fileName: " + fileName);
             File file = new File(new StringBuilder()
                     .append(dir)
                     .append(File.separator)
@@ -722,7 +721,7 @@ public final class PreviewCacheUtils {
                 Bitmap vgcDefBitmap = null;
                 if(VgcUtils.isVgcActivated()) {
                     String vgcPreviewPath = ThemeFileUtils2.getVgcDefaultThemePath()+"/preview_"+screenRatio+"/";
-                    LogUtils.debug("PreviewCacheUtils", "vgcPreviewPath:"+vgcPreviewPath);
+                    ThemeLog.debug("PreviewCacheUtils", "vgcPreviewPath:"+vgcPreviewPath);
 
                     if (Previewtype == getLockPreviewIndex()) {
                         vgcDefBitmap = ThemeUtils.getBitmapOnPath(vgcPreviewPath+"preview_lockscreen_0.jpg");
@@ -735,7 +734,7 @@ public final class PreviewCacheUtils {
                             vgcDefBitmap = ThemeUtils.getBitmapOnPath(vgcPreviewPath +"preview_launcher_0.png");
                         }
                     }
-                    LogUtils.debug("PreviewCacheUtils", "thirdBmp is null ? "+ (vgcDefBitmap == null));
+                    ThemeLog.debug("PreviewCacheUtils", "thirdBmp is null ? "+ (vgcDefBitmap == null));
                 }
 
                 // The composite size is taken from the decoded file. If the file cannot be
@@ -777,14 +776,14 @@ public final class PreviewCacheUtils {
                 //保存合成图片
                 saveOfficialThemePreview(combinePreview, dir, fileName);
             } catch (Exception e) {
-                LogUtils.debug("PreviewCacheUtils", "getDefaultThemePreview ex:" + e.getMessage());
+                ThemeLog.debug("PreviewCacheUtils", "getDefaultThemePreview ex:" + e.getMessage());
             } finally {
                 recycleBitmap(srcbmp);
                 recycleBitmap(bottomBmp);
                 recycleBitmap(combinePreview);
             }
         } else {
-            LogUtils.debug("PreviewCacheUtils", " getDefaultOfficialThemePreview : dir " + dir + " fileName: " + fileName);
+            ThemeLog.debug("PreviewCacheUtils", " getDefaultOfficialThemePreview : dir " + dir + " fileName: " + fileName);
             File file = new File(new StringBuilder()
                     .append(dir)
                     .append(File.separator)
@@ -824,7 +823,7 @@ public final class PreviewCacheUtils {
                 Bitmap vgcDefBitmap = null;
                 if(VgcUtils.isVgcActivated()) {
                     String vgcPreviewPath = ThemeFileUtils2.getVgcDefaultThemePath()+"/preview_"+screenRatio+"/";
-                    LogUtils.debug("PreviewCacheUtils", "vgcPreviewPath:"+vgcPreviewPath);
+                    ThemeLog.debug("PreviewCacheUtils", "vgcPreviewPath:"+vgcPreviewPath);
 
                     if (Previewtype == 0) {
                         vgcDefBitmap = ThemeUtils.getBitmapOnPath(vgcPreviewPath+"preview_lockscreen_0.jpg");
@@ -837,7 +836,7 @@ public final class PreviewCacheUtils {
                             vgcDefBitmap = ThemeUtils.getBitmapOnPath(vgcPreviewPath +"preview_launcher_0.png");
                         }
                     }
-                    LogUtils.debug("PreviewCacheUtils", "thirdBmp is null ? "+ (vgcDefBitmap == null));
+                    ThemeLog.debug("PreviewCacheUtils", "thirdBmp is null ? "+ (vgcDefBitmap == null));
                 }
 
                 if(DeviceInfo.getInstance().isFold()) {
@@ -873,7 +872,7 @@ public final class PreviewCacheUtils {
                 //保存合成图片
                 saveOfficialThemePreview(combinePreview, dir, fileName);
             } catch (Exception e) {
-                LogUtils.debug("PreviewCacheUtils", "getDefaultThemePreview ex:" + e.getMessage());
+                ThemeLog.debug("PreviewCacheUtils", "getDefaultThemePreview ex:" + e.getMessage());
             } finally {
                 recycleBitmap(bottomBmp);
                 recycleBitmap(srcbmp);
@@ -905,13 +904,13 @@ public final class PreviewCacheUtils {
             // in finally.
             boolean isLockSuccess = lock.lock();
             if(!isLockSuccess){
-                LogUtils.debug("PreviewCacheUtils", "extractedByMultiProcess file lock timeout");
+                ThemeLog.debug("PreviewCacheUtils", "extractedByMultiProcess file lock timeout");
                 return;
             }
             getDefaultOfficialThemePreview(dir, filename);
 
         } catch (Exception e) {
-            LogUtils.debug("PreviewCacheUtils", "extractedByMultiProcess error:" + e.getMessage());
+            ThemeLog.debug("PreviewCacheUtils", "extractedByMultiProcess error:" + e.getMessage());
         } finally {
             lock.unlock();
         }
@@ -982,9 +981,9 @@ public final class PreviewCacheUtils {
                     }
                 }
             } catch (Exception ex) {
-                LogUtils.error("PreviewCacheUtils", "getItzImgNameList ex:" + ex.getMessage());
+                ThemeLog.error("PreviewCacheUtils", "getItzImgNameList ex:" + ex.getMessage());
             } finally {
-                IoUtils.closeSilently(zfile);
+                VivoIoUtils.closeSilently(zfile);
             }
         }
         return imgs;
@@ -995,7 +994,7 @@ public final class PreviewCacheUtils {
      * everyone. Unlisted types return null.
      */
     public String[] getItzPreviewNames(int resType) {
-        LogUtils.debug("PreviewCacheUtils", "getItzPreviewNames resType: " + resType);
+        ThemeLog.debug("PreviewCacheUtils", "getItzPreviewNames resType: " + resType);
         switch (resType) {
         case 7:
             return previewScreenClockNames;
@@ -1011,7 +1010,7 @@ public final class PreviewCacheUtils {
      * On Rom15 the launcher preview comes first, so the launcher and lock indices swap there.
      */
     public int getLauncherPreviewIndex() {
-        if(RomVersionUtils.isSystemRom15Version()) {
+        if(OsVersionUtils.isSystemRom15Version()) {
             return 0;
         }
 
@@ -1019,7 +1018,7 @@ public final class PreviewCacheUtils {
     }
 
     public int getLockPreviewIndex() {
-        if(RomVersionUtils.isSystemRom15Version()) {
+        if(OsVersionUtils.isSystemRom15Version()) {
             return 1;
         }
 
@@ -1063,7 +1062,7 @@ public final class PreviewCacheUtils {
             return null;
         }
 
-        LogUtils.verbose("PreviewCacheUtils", "getPreviewImg start." + themeItem.getPath() + ",pos:" + pos);
+        ThemeLog.verbose("PreviewCacheUtils", "getPreviewImg start." + themeItem.getPath() + ",pos:" + pos);
 
         int category = themeItem.getCategory();
         String resId = themeItem.getResId();
@@ -1107,7 +1106,7 @@ public final class PreviewCacheUtils {
                 saveItemPreview(category, pos, themeItem, type);
             } else {
 
-                LogUtils.debug("PreviewCacheUtils", "getPreviewImgFromItz start:" + themeItem.getPath());
+                ThemeLog.debug("PreviewCacheUtils", "getPreviewImgFromItz start:" + themeItem.getPath());
                 if (category == 1 && TextUtils.equals(themeItem.getResId(), ThemeConstants.THEME_DEFAULT_ID)) {
                     // The default theme's first two positions are drawn from the resources package
                     // and composed over the system background. Later positions use the bundled
@@ -1159,7 +1158,7 @@ public final class PreviewCacheUtils {
                                     && !resName.endsWith(screenRatio)) {
                                 resName = resName + "_" + screenRatio;
                             }
-                            LogUtils.verbose("PreviewCacheUtils", "screenid = " + currentScreenId + ", resName = " + resName + ", screenRatio = " + screenRatio);
+                            ThemeLog.verbose("PreviewCacheUtils", "screenid = " + currentScreenId + ", resName = " + resName + ", screenRatio = " + screenRatio);
                             if (currentScreenId == 4096
                                     && !TextUtils.isEmpty(screenRatio) && resName.endsWith(screenRatio)) {
                                 resName = resName.replace("_" + screenRatio, "");
@@ -1167,7 +1166,7 @@ public final class PreviewCacheUtils {
                             Bitmap vgcDefBitmap = null;
                             if(VgcUtils.isVgcActivated()) {
                                 String vgcPreviewPath = ThemeFileUtils2.getVgcDefaultThemePath()+"/preview_"+screenRatio+"/";
-                                LogUtils.debug("PreviewCacheUtils", "vgcPreviewPath:"+vgcPreviewPath);
+                                ThemeLog.debug("PreviewCacheUtils", "vgcPreviewPath:"+vgcPreviewPath);
                                 if (pos == 0) {
                                     vgcDefBitmap = ThemeUtils.getBitmapOnPath(vgcPreviewPath+"preview_lockscreen_0.jpg");
                                     if (vgcDefBitmap == null) {
@@ -1179,7 +1178,7 @@ public final class PreviewCacheUtils {
                                         vgcDefBitmap = ThemeUtils.getBitmapOnPath(vgcPreviewPath +"preview_launcher_0.png");
                                     }
                                 }
-                                LogUtils.debug("PreviewCacheUtils", "thirdBmp is null ? "+ (vgcDefBitmap == null));
+                                ThemeLog.debug("PreviewCacheUtils", "thirdBmp is null ? "+ (vgcDefBitmap == null));
                             }
 
                             int id = res.getIdentifier(resName, "drawable", "com.evmerel.theme.resources");
@@ -1192,7 +1191,7 @@ public final class PreviewCacheUtils {
                             // unsuffixed default lock or wallpaper drawable. If both are missing,
                             // bm stays null.
                             if (id <= 0) {
-                                LogUtils.verbose("PreviewCacheUtils", "Can not find drawable/" + resName);
+                                ThemeLog.verbose("PreviewCacheUtils", "Can not find drawable/" + resName);
                                 if (pos == 0) {
                                     id = res.getIdentifier(ThemeConstants.THEME_PREVIEW_LOCK, "drawable", "com.evmerel.theme.resources");
                                 } else {
@@ -1202,7 +1201,7 @@ public final class PreviewCacheUtils {
                             }
 
                             if (id <= 0) {
-                                LogUtils.verbose("PreviewCacheUtils", "Can not find drawable/default_preview_lockscreen_0 or default_preview_launcher_0");
+                                ThemeLog.verbose("PreviewCacheUtils", "Can not find drawable/default_preview_lockscreen_0 or default_preview_launcher_0");
                             } else {
                                 bm = BitmapFactory.decodeResource(res, id);
                                 //非平板先缩放到屏幕大小
@@ -1229,7 +1228,7 @@ public final class PreviewCacheUtils {
 
                             savePreviewImg(1, pos, bmp, type, themeItem.getResId());
                         } catch (Exception ex) {
-                            LogUtils.verbose("PreviewCacheUtils", "getDefaultThemePreview ex:" + ex.getMessage());
+                            ThemeLog.verbose("PreviewCacheUtils", "getDefaultThemePreview ex:" + ex.getMessage());
                         } finally {
                             recycleBitmap(bg);
                             recycleBitmap(bm);
@@ -1239,7 +1238,7 @@ public final class PreviewCacheUtils {
                         Bitmap bm = null;
 
                         try {
-                            bm = BitmapFactory.decodeResource(ThemeApp.getInstance().getResources(), R$drawable.diy_default_funtouch);
+                            bm = BitmapFactory.decodeResource(ThemeApp.getInstance().getResources(), R.drawable.diy_default_funtouch);
                             savePreviewImg(1, pos, bm, type, themeItem.getResId());
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1250,7 +1249,7 @@ public final class PreviewCacheUtils {
 
                 } else if (category == 3 && themeItem.getIsInnerRes()) {
                     String DesktopPkg = themeItem.getPackageName();
-                    LogUtils.verbose("PreviewCacheUtils", "getInnerDesktopPreview pkg:" + DesktopPkg);
+                    ThemeLog.verbose("PreviewCacheUtils", "getInnerDesktopPreview pkg:" + DesktopPkg);
                     Bitmap bm = null;
 
                     if (!TextUtils.isEmpty(DesktopPkg)) {
@@ -1273,14 +1272,14 @@ public final class PreviewCacheUtils {
                             resId = themeItem.getResId();
                             savePreviewImg(3, pos, bm, PreviewCacheUtils$TYPE.DEF_TYPE, resId);
                         } catch (Exception ex) {
-                            LogUtils.verbose("PreviewCacheUtils", "getInnerDesktopPreview ex:" + ex.getMessage());
+                            ThemeLog.verbose("PreviewCacheUtils", "getInnerDesktopPreview ex:" + ex.getMessage());
                         } finally {
                             recycleBitmap(bm);
                         }
                     }
                 } else if (HomeNavigator.isVideoRes(category)) {
                     String DesktopPkg = themeItem.getPackageName();
-                    LogUtils.verbose("PreviewCacheUtils", "getLivewallpaperPreview pkg:" + DesktopPkg);
+                    ThemeLog.verbose("PreviewCacheUtils", "getLivewallpaperPreview pkg:" + DesktopPkg);
                     Bitmap bm = null;
 
                     if (!TextUtils.isEmpty(DesktopPkg)) {
@@ -1301,7 +1300,7 @@ public final class PreviewCacheUtils {
                             // pos 0.
                             savePreviewImg(2, 0, bm, PreviewCacheUtils$TYPE.DEF_TYPE, resId);
                         } catch (Exception ex) {
-                            LogUtils.verbose("PreviewCacheUtils", "getLivewallpaperPreview ex:" + ex.getMessage());
+                            ThemeLog.verbose("PreviewCacheUtils", "getLivewallpaperPreview ex:" + ex.getMessage());
                         } finally {
                             recycleBitmap(bm);
                         }
@@ -1364,9 +1363,9 @@ public final class PreviewCacheUtils {
                         }
                     } catch (Exception ex) {
                         lastErrorMessage = "getPreviewImgFromItz ex:" + VLog.getStackTraceString(ex);
-                        LogUtils.verbose("PreviewCacheUtils", "getPreviewImgFromItz ex:" + ex.getMessage());
+                        ThemeLog.verbose("PreviewCacheUtils", "getPreviewImgFromItz ex:" + ex.getMessage());
                     } finally {
-                        IoUtils.closeSilently(zfile);
+                        VivoIoUtils.closeSilently(zfile);
                         // The bitmap has already been written to the cache file, so it is released
                         // here.
                         recycleBitmap(previewImg);
@@ -1502,10 +1501,10 @@ public final class PreviewCacheUtils {
      */
     public final Bitmap scaleBitmapToScreen(Bitmap source) {
         if (source == null) {
-            LogUtils.debug("PreviewCacheUtils", "scaleBitmap bmp is null");
+            ThemeLog.debug("PreviewCacheUtils", "scaleBitmap bmp is null");
             return null;
         }
-        LogUtils.debug("PreviewCacheUtils", "scaleBitmap mImgWidth:" + imgWidth + "*** mImgHeight:" + imgHeight
+        ThemeLog.debug("PreviewCacheUtils", "scaleBitmap mImgWidth:" + imgWidth + "*** mImgHeight:" + imgHeight
                 + "bmp.getWidth() == " + source.getWidth() + "bmp.getHeight() == " + source.getHeight());
 
         if (source.getWidth() != imgWidth || source.getHeight() != imgHeight) {

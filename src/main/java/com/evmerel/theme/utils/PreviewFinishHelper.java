@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.evmerel.theme.ApplicationHolder;
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * The receiver is registered in the constructor. Owners must call unRegisterReceiver() when done,
@@ -13,12 +13,12 @@ import app.dispatch4.LocalBroadcastHelper;
  */
 public final class PreviewFinishHelper {
     public FinishPreviewReceiver finishPreviewReceiver;
-    public LocalBroadcastHelper localBroadcastManager = null;
+    public LocalBroadcastManager localBroadcastManager = null;
     public Activity activity = null;
 
     public PreviewFinishHelper(Activity activity) {
         this.finishPreviewReceiver = new FinishPreviewReceiver(this);
-        this.localBroadcastManager = LocalBroadcastHelper.getInstance(ApplicationHolder.getInstance());
+        this.localBroadcastManager = LocalBroadcastManager.getInstance(ApplicationHolder.getInstance());
         this.activity = activity;
         registerReceiver();
     }
@@ -28,7 +28,7 @@ public final class PreviewFinishHelper {
      * with the same action string get it.
      */
     public static void notifyFinishPreview() {
-        LocalBroadcastHelper.getInstance(ApplicationHolder.getInstance()).sendBroadcast(new Intent("com.evmerel.theme.ACTION_FINISH_PREVIEW"));
+        LocalBroadcastManager.getInstance(ApplicationHolder.getInstance()).sendBroadcast(new Intent("com.evmerel.theme.ACTION_FINISH_PREVIEW"));
     }
 
     public void registerReceiver() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.fold.FoldScreenUtils;
 import app.fold.FoldUtils;
-import com.evmerel.theme.R$dimen;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
@@ -133,11 +133,11 @@ public abstract class PreviewRatioUtils {
                 // The thresholds compare the focused screen's real height in dp, not px.
                 int height = (int) DensityUtil.px2dp(ScreenUtils.realScreenHeight(ThemeApp.getInstance(), FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())));
                 if (height >= 837) {
-                    layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.max_font_res_preview_image_height);
+                    layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.max_font_res_preview_image_height);
                 } else if (height >= 640) {
-                    layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.mid_font_res_preview_image_height);
+                    layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.mid_font_res_preview_image_height);
                 } else {
-                    layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.font_res_preview_image_height);
+                    layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.font_res_preview_image_height);
                 }
                 parentView.setLayoutParams(layoutParams);
             }
@@ -155,7 +155,7 @@ public abstract class PreviewRatioUtils {
                         if (preScreenWidth != 0) {
                             proportion = (preScreenHeight * 1f) / preScreenWidth;
                         }
-                        int height = context.getResources().getDimensionPixelSize(R$dimen.res_preview_height);
+                        int height = context.getResources().getDimensionPixelSize(R.dimen.res_preview_height);
                         if (proportion != 0) {
                             // res_preview_height is scaled by the screen's height/width, e.g. 400
                             // px times 1.6 gives 640.
@@ -163,12 +163,12 @@ public abstract class PreviewRatioUtils {
                         }
                     } else {
                         // Other landscape categories take the width dimension as their height.
-                        layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.res_preview_width);
+                        layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.res_preview_width);
                     }
                     parentView.setLayoutParams(layoutParams);
                 } else {
                     ViewGroup.LayoutParams layoutParams = parentView.getLayoutParams();
-                    layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.res_preview_height);
+                    layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.res_preview_height);
                     parentView.setLayoutParams(layoutParams);
                 }
             }
@@ -176,11 +176,11 @@ public abstract class PreviewRatioUtils {
                 ViewGroup.LayoutParams layoutParams = parentView.getLayoutParams();
                 int height = (int) DensityUtil.px2dp(ScreenUtils.realScreenHeight(ThemeApp.getInstance(), FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())));
                 if (height > 770) {
-                    layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.max_syribex_preview_image_height);
+                    layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.max_syribex_preview_image_height);
                 } else if (height >= 640) {
-                    layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.mid_syribex_preview_image_height);
+                    layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.mid_syribex_preview_image_height);
                 } else {
-                    layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.syribex_preview_image_height);
+                    layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.syribex_preview_image_height);
                 }
                 parentView.setLayoutParams(layoutParams);
             }
@@ -199,15 +199,15 @@ public abstract class PreviewRatioUtils {
                     // The outer fold screen always gets the smallest height, whatever its dp
                     // height.
                     if (height > 770 && FoldScreenUtils.isInnerScreen()) {
-                        layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.max_preview_input_img_height_fold);
+                        layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.max_preview_input_img_height_fold);
                     } else if (height >= 640 && FoldScreenUtils.isInnerScreen()) {
-                        layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.mid_preview_input_img_height_fold);
+                        layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.mid_preview_input_img_height_fold);
                     } else {
-                        layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.preview_input_img_height_fold);
+                        layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.preview_input_img_height_fold);
                     }
                 } else {
                     // A fixed 217:329 of the banner width in integer math, e.g. 658 px gives 434.
-                    layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.banner_item_width) * 217 / 329;
+                    layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.banner_item_width) * 217 / 329;
                 }
                 parentView.setLayoutParams(layoutParams);
             }
@@ -269,15 +269,15 @@ public abstract class PreviewRatioUtils {
                     if (DeviceTypeUtils.isOverseas()) {
                         // Height = base dimension * radio / 16, truncated, e.g. a base of 800 with
                         // 20 gives 1000. Both branches use the same base.
-                        heightPx = (int) ((context.getResources().getDimensionPixelSize(R$dimen.res_preview_height)) * (radio) / (16));
+                        heightPx = (int) ((context.getResources().getDimensionPixelSize(R.dimen.res_preview_height)) * (radio) / (16));
                     } else {
-                        heightPx = (int) ((context.getResources().getDimensionPixelSize(R$dimen.res_preview_height)) * (radio) / (16));
+                        heightPx = (int) ((context.getResources().getDimensionPixelSize(R.dimen.res_preview_height)) * (radio) / (16));
                     }
                 } else {
                     if (DeviceTypeUtils.isOverseas()) {
-                        heightPx = (int) ((context.getResources().getDimensionPixelSize(R$dimen.res_preview_full_height)) * (radio) / (16));
+                        heightPx = (int) ((context.getResources().getDimensionPixelSize(R.dimen.res_preview_full_height)) * (radio) / (16));
                     } else {
-                        heightPx = (int) ((context.getResources().getDimensionPixelSize(R$dimen.res_preview_full_height)) * (radio) / (16));
+                        heightPx = (int) ((context.getResources().getDimensionPixelSize(R.dimen.res_preview_full_height)) * (radio) / (16));
                     }
                 }
                 // A zero result leaves the view alone. Only full images get the dp change rate on
@@ -306,27 +306,27 @@ public abstract class PreviewRatioUtils {
             // all.
             if (FoldScreenUtils.foldAble && isPreview) {
                 ViewGroup.LayoutParams layoutParams = parentView.getLayoutParams();
-                layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.preview_theme_fold_height);
+                layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.preview_theme_fold_height);
                 if (item.getCategory() == 112) {
-                    layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.res_preview_height);
+                    layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.res_preview_height);
                 }
 
                 if (DeviceTypeUtils.isOverseas()) {
                     if (FoldUtils.isScreenLandscape(context)) {
-                        layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.margin_502_2);
+                        layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.margin_502_2);
                     } else {
-                        layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.margin_444_4);
+                        layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.margin_444_4);
                     }
                 }
 
                 if (item.getCategory() == 5) {
                     if (DeviceTypeUtils.isOverseas()) {
-                        int matchDensityValue = (int) (context.getResources().getDimensionPixelSize(R$dimen.margin_200) * DensityUtil.getMatchDensityValue(context));
+                        int matchDensityValue = (int) (context.getResources().getDimensionPixelSize(R.dimen.margin_200) * DensityUtil.getMatchDensityValue(context));
                         // Width times the density match factor, then 21/9 in integer math, e.g.
                         // 300 gives 700.
                         layoutParams.height = matchDensityValue * 21 / 9;
                     } else {
-                        int matchDensityValue = (int) (context.getResources().getDimensionPixelSize(R$dimen.official_preview_small_width) * DensityUtil.getMatchDensityValue(context));
+                        int matchDensityValue = (int) (context.getResources().getDimensionPixelSize(R.dimen.official_preview_small_width) * DensityUtil.getMatchDensityValue(context));
                         layoutParams.height = matchDensityValue * 21 / 9;
                     }
                 }
@@ -346,11 +346,11 @@ public abstract class PreviewRatioUtils {
                     ViewGroup.LayoutParams layoutParams = parentView.getLayoutParams();
                     // The lower step here is 600 dp, not the 640 used on pads.
                     if (height >= 837) {
-                        layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.max_font_res_preview_height);
+                        layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.max_font_res_preview_height);
                     } else if (height >= 600) {
-                        layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.mid_font_res_preview_height);
+                        layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.mid_font_res_preview_height);
                     } else {
-                        layoutParams.height = context.getResources().getDimensionPixelSize(R$dimen.font_res_preview_height);
+                        layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.font_res_preview_height);
                     }
                 }
             }

@@ -18,7 +18,7 @@ import androidx.profileinstaller.c_2;
 import logging.ErrorLogger;
 import promotion.card.CardState;
 import promotion.card.PromCardData;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 
 import java.io.File;
 import java.io.FileWriter;

@@ -46,7 +46,7 @@ public class QueryUtils {
         Method method = ReflectionUnit.maybeGetMethod(contentResolver.getClass(), "acquireUnstableProvider", Uri.class);
         final IContentProvider iprovider = (IContentProvider) ReflectionUnit.invoke(method, contentResolver, uri);
         if (iprovider == null) {
-            LogUtils.e("QueryUtils", "fail to acquire unstable provider. use default query");
+            ThemeLog.e("QueryUtils", "fail to acquire unstable provider. use default query");
             return contentResolver.query(uri, projection, selection, selectArgs, sortOrder);
         }
         try {
@@ -114,35 +114,35 @@ public class QueryUtils {
         Method method = ReflectionUnit.maybeGetMethod(contentResolver.getClass(), "acquireUnstableProvider", Uri.class);
         IContentProvider iprovider = (IContentProvider) ReflectionUnit.invoke(method, contentResolver, uri);
         if (iprovider == null) {
-            LogUtils.i("QueryUtils", "fail to acquire unstable provider. use default insert");
+            ThemeLog.i("QueryUtils", "fail to acquire unstable provider. use default insert");
             contentResolver.insert(uri, values);
             return;
         }
-        LogUtils.i("QueryUtils", "success to acquire unstable provider.");
+        ThemeLog.i("QueryUtils", "success to acquire unstable provider.");
         try {
             Method indsertMethod = ReflectionUnit.maybeGetMethod(iprovider.getClass(), "insert", String.class, Uri.class, ContentValues.class);
             if (indsertMethod == null) {
-                LogUtils.i("QueryUtils", "fail to get insert method. use default insert");
+                ThemeLog.i("QueryUtils", "fail to get insert method. use default insert");
                 contentResolver.insert(uri, values);
                 return;
             }
-            LogUtils.i("QueryUtils", "success to get insert method.");
+            ThemeLog.i("QueryUtils", "success to get insert method.");
             Method getPackageNamemedthd = ReflectionUnit.maybeGetMethod(contentResolver.getClass(), "getPackageName");
             String pkgName = (String) ReflectionUnit.invoke(getPackageNamemedthd, contentResolver);
             // An empty package name cannot be passed to the provider, so the plain insert is used
             // instead.
             if (TextUtils.isEmpty(pkgName)) {
-                LogUtils.i("QueryUtils", "fail to get packageName. use default insert");
+                ThemeLog.i("QueryUtils", "fail to get packageName. use default insert");
                 contentResolver.insert(uri, values);
                 return;
             }
-            LogUtils.i("QueryUtils", "success to get packageName.");
+            ThemeLog.i("QueryUtils", "success to get packageName.");
             ReflectionUnit.invoke(indsertMethod, iprovider, pkgName, uri, values);
-            LogUtils.i("QueryUtils", "success to invoke unstableProvider insert.");
+            ThemeLog.i("QueryUtils", "success to invoke unstableProvider insert.");
         } catch (Exception e2) {
-            LogUtils.i("QueryUtils", "failed to invoke unstableProvider insert.");
+            ThemeLog.i("QueryUtils", "failed to invoke unstableProvider insert.");
             e2.printStackTrace();
-            LogUtils.v("QueryUtils", "e = " + e2.getMessage());
+            ThemeLog.v("QueryUtils", "e = " + e2.getMessage());
         } finally {
             // Releases the provider on every path after acquisition, including the fallbacks and
             // caught exceptions.
@@ -151,7 +151,7 @@ public class QueryUtils {
                 Method utmethod3 = cls3.getMethod("releaseUnstableProvider", IContentProvider.class);
                 utmethod3.setAccessible(true);
                 utmethod3.invoke(contentResolver, iprovider);
-                LogUtils.i("QueryUtils", "success to invoke release unstable.");
+                ThemeLog.i("QueryUtils", "success to invoke release unstable.");
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e4) {
                 e4.printStackTrace();
             }
@@ -181,7 +181,7 @@ public class QueryUtils {
         Method method = ReflectionUnit.maybeGetMethod(contentResolver.getClass(), "acquireUnstableProvider", Uri.class);
         IContentProvider iprovider = (IContentProvider) ReflectionUnit.invoke(method, contentResolver, uri);
         if (iprovider == null) {
-            LogUtils.e("QueryUtils", "fail to acquire unstable provider. use default update");
+            ThemeLog.e("QueryUtils", "fail to acquire unstable provider. use default update");
             contentResolver.update(uri, values, where, whereArgs);
             return;
         }
@@ -202,7 +202,7 @@ public class QueryUtils {
             ReflectionUnit.invoke(indsertMethod, iprovider, pkgName, uri, values, where, whereArgs);
         } catch (Exception e2) {
             e2.printStackTrace();
-            LogUtils.v("QueryUtils", "e = " + e2.getMessage());
+            ThemeLog.v("QueryUtils", "e = " + e2.getMessage());
         } finally {
             try {
                 Class cls3 = Class.forName("android.app.ContextImpl$ApplicationContentResolver");

@@ -103,7 +103,7 @@ public abstract class RamUtils {
         } catch (Exception e2) {
             ThemeLog.i("RamUtils", "read file error!");
         } finally {
-            IoUtils.closeSilently(bufferedReader);
+            VivoIoUtils.closeSilently(bufferedReader);
         }
         // A file of ten lines or fewer is treated as unreadable.
         if (lines == null || lines.size() <= 10) {

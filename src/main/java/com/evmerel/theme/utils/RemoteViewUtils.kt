@@ -53,23 +53,23 @@ class RemoteViewUtils {
 
             if (CommonUtils2.getInstance().isFold()) {
                 val innerScreen = FoldScreenUtils.isInnerScreen()
-                val dp2 = DisplayUtils.getFoldScreenDisplayMetrics(innerScreen)
+                val dp2 = ScreenUtils.getFoldScreenDisplayMetrics(innerScreen)
                 // On a fold device, type 102 gets the current screen's metrics and 104 the other
                 // screen's.
-                val dp3 = DisplayUtils.getFoldScreenDisplayMetrics(!innerScreen)
+                val dp3 = ScreenUtils.getFoldScreenDisplayMetrics(!innerScreen)
                 val foldInfo: Pair<DisplayMetrics, DisplayMetrics> = Pair<DisplayMetrics, DisplayMetrics>(dp2, dp3)
                 val size1 = Size(foldInfo.component1().widthPixels, foldInfo.component1().heightPixels)
                 val size2 = Size(foldInfo.component2().widthPixels, foldInfo.component2().heightPixels)
                 addSurfaceView(activity, size1, 102)
                 addSurfaceView(activity, size2, 104)
             } else if (CommonUtils2.getInstance().isPad()) {
-                val padSize = Size(DisplayUtils.realScreenWidthInPad(ThemeApp.getInstance(), 0), DisplayUtils.realScreenHeightInPad(ThemeApp.getInstance(), 0))
+                val padSize = Size(ScreenUtils.realScreenWidthInPad(ThemeApp.getInstance(), 0), ScreenUtils.realScreenHeightInPad(ThemeApp.getInstance(), 0))
                 // Same pad dimensions with width and height swapped.
                 val padHalfSize = Size(padSize.height, padSize.width)
                 addSurfaceView(activity, padSize, 102)
                 addSurfaceView(activity, padHalfSize, 106)
             } else {
-                val size = Size(DisplayUtils.realScreenWidth(activity, 0), DisplayUtils.realScreenHeight(activity, 0))
+                val size = Size(ScreenUtils.realScreenWidth(activity, 0), ScreenUtils.realScreenHeight(activity, 0))
                 addSurfaceView(activity, size, 102)
             }
             val t2 = System.currentTimeMillis()

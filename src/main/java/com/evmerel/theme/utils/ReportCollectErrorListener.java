@@ -25,7 +25,7 @@ public final class ReportCollectErrorListener implements y2.l_2 {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         HashMap collectMap = MembershipDialogHolder.collectMap;
-        LogUtils.v("ResCollectManager", "report collect onErrorResponse");
+        ThemeLog.v("ResCollectManager", "report collect onErrorResponse");
         if (manager.handler != null) {
             // Pending callbacks and messages are dropped first, so only this message stays queued.
             manager.handler.removeCallbacksAndMessages(null);

@@ -15,7 +15,7 @@ public class ResApplyConsumer implements wb.g_2<ArrayList<Boolean>> {
         // nothing.
         if (list != null && list.size() > 0 && list.get(list.size() - 1)) {
             if (manager.applyEnabled) {
-                LogUtils2.d("ResApplyManager", "finishAfterApply.");
+                ThemeLog.d("ResApplyManager", "finishAfterApply.");
                 manager.finishAfterApply();
             }
             ResApplyNotifier.notifyResApply(manager.context);

@@ -8,9 +8,9 @@ import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 
 import java.util.Objects;
 
-import events.EventBusHelper;
+import app.eventbus.EventBusHelper;
 import app.init.LiveWallpaperHelper;
-import listener.ListenerRegistry;
+import registry.ListenerRegistry;
 import wallpaper3.WallpaperUtils;
 
 public final class ResApplyDialogClickListener implements DialogInterface.OnClickListener {

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import text2.ConcatUtils;
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 /**
  * Error handler that appends the throwable to the expose log under the ResApplyManager tag and

@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 
 public class ResApplyErrorConsumer2 implements ResultConsumer<Throwable> {
 

@@ -1,5 +1,8 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.common.DisassembleApplyItem;
+import w1.SpUtils;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -59,7 +62,7 @@ import com.evmerel.theme.tryuse.ResTryUseEndActivity;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ability.AbilityService;
 import com.evmerel.theme.wallpaper.FoldWallpaperHelper;
-import com.evmerel.theme.wallpaper.WallpaperHelper;
+import wallpaper2.WallpaperHelper;
 import com.torviria.widget.components.progress.VProgressBar;
 
 import aod.AodUtils;
@@ -178,7 +181,7 @@ public class ResApplyManager {
                         int category = mThemeItem.getCategory();
                         themeHelper.setThemeItem(mThemeItem);
                         if (1 == category || 10 == category || 18 == category) {
-                            LogUtils.e(TAG, "Non Impl");
+                            ThemeLog.e(TAG, "Non Impl");
                         } else if (3 == category) {
                             startInstallDesktop();
                         } else if (5 == category) {
@@ -217,7 +220,7 @@ public class ResApplyManager {
                         // Type 14 is also handled by onHandleResChangedEvent, which releases a
                         // locked screen orientation.
                         ResChangedEventMessage message = new ResChangedEventMessage(14, mThemeItem);
-                        bl.c_2.f().q(message);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(message);
                         if (mThemeItem.getCategory() == 12) {
                             startSuccessPromptActivity();
                         }
@@ -304,7 +307,7 @@ public class ResApplyManager {
      * return FAILED.
      */
     public Result startApply(ThemeItem themeItem, int mode) {
-        LogUtils.d(TAG, "startApply: type = " + mode);
+        ThemeLog.d(TAG, "startApply: type = " + mode);
         mThemeItem = themeItem;
         Result result = Result.FAILED;
 
@@ -333,7 +336,7 @@ public class ResApplyManager {
         } else if (5 == category) {
             if (AodUtils.isLockIsUsingLivewallpaper(mContext)) {
                 String lockId = mThemeItem.getLockId();
-                LogUtils.d(TAG, "startApply, unlock id : " + lockId);
+                ThemeLog.d(TAG, "startApply, unlock id : " + lockId);
                 TextUtils.isEmpty(lockId);
                 int lockIdInt;
                 try {
@@ -341,7 +344,7 @@ public class ResApplyManager {
                     // is.
                     lockIdInt = NumberUtils.parseInt(lockId);
                 } catch (Exception e) {
-                    LogUtils.d(TAG, "startApply, ThemeConstants.UNLOCK, parseInt, lock id " + lockId);
+                    ThemeLog.d(TAG, "startApply, ThemeConstants.UNLOCK, parseInt, lock id " + lockId);
                     lockIdInt = -1;
                 }
                 // An unsupported lock style shows a dialog instead of applying. Confirming that
@@ -367,7 +370,7 @@ public class ResApplyManager {
             return Result.SUCCESS;
         }
         if (mThemeItem.getCategory() == 1 || mThemeItem.getCategory() == 18) {
-            LogUtils.i(TAG, "init ThemeHelper mLauncherCompleteCallback");
+            ThemeLog.i(TAG, "init ThemeHelper mLauncherCompleteCallback");
             // launcherReady is reset before applying, so releaseAfterApply waits for this apply's
             // launcher callback and not an earlier one.
             launcherReady = false;
@@ -415,7 +418,7 @@ public class ResApplyManager {
     }
 
     public final void onLauncherComplete() {
-        LogUtils.i(TAG, "LauncherCompleteCallback");
+        ThemeLog.i(TAG, "LauncherCompleteCallback");
         launcherReady = true;
     }
 
@@ -427,14 +430,14 @@ public class ResApplyManager {
      * Category 10 uses the shared theme data path. Every other category uses its own install path.
      */
     public static void chmodResFiles(int category) {
-        LogUtils.i(TAG, "chmodFile, " + Thread.currentThread().getName() + ", resType:" + category);
+        ThemeLog.i(TAG, "chmodFile, " + Thread.currentThread().getName() + ", resType:" + category);
         if (10 == category) {
-            DisassembleUtils.chmodFile(new File(ThemeConstants.DATA_THEME_PATH));
+            ApplyThemeUtils.chmodFile(new File(ThemeConstants.DATA_THEME_PATH));
         } else {
-            DisassembleUtils
+            ApplyThemeUtils
                     .chmodFile(new File(InstallPathProvider.getDataInstallPath(category)));
         }
-        LogUtils.i(TAG, "chmodFile, success, resType:" + category);
+        ThemeLog.i(TAG, "chmodFile, success, resType:" + category);
     }
 
     /**
@@ -450,34 +453,34 @@ public class ResApplyManager {
             if (inUse) {
                 if (!launcherReady) {
                     if (mHandler != null) {
-                        LogUtils.i(TAG, "wait for launcher process");
+                        ThemeLog.i(TAG, "wait for launcher process");
                         mHandler.removeMessages(MSG_RELEASE_AFTER_APPLY);
                         mHandler.sendEmptyMessageDelayed(MSG_RELEASE_AFTER_APPLY, 100);
                         return;
                     } else {
-                        LogUtils.e(TAG, "mHandler is null?");
+                        ThemeLog.e(TAG, "mHandler is null?");
                     }
                 }
             } else {
-                LogUtils.nof(TAG, "is not inUse,give up recycler.");
+                ThemeLog.nof(TAG, "is not inUse,give up recycler.");
                 if (mHandler != null) {
                     mHandler.removeMessages(MSG_RELEASE_AFTER_APPLY);
                 }
             }
         }
-        LogUtils.i(TAG, "releaseProgressDialog");
+        ThemeLog.i(TAG, "releaseProgressDialog");
         releaseProgressDialog();
         // The end-loading event is sent on every finish, whether or not a toast follows.
-        bl.c_2.f().q(new ResTryEndLoadingEventMessage(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryEndLoadingEventMessage(true));
         if (!mIgnoreToast) {
             if (1 == category || 10 == category || 18 == category) {
-                final boolean hasPartOfficial = DisassembleUtils.getDisassembleApplyType(mThemeItem, 109)
-                        || DisassembleUtils.getDisassembleApplyType(mThemeItem, 110)
-                        || DisassembleUtils.getDisassembleApplyType(mThemeItem, 113);
+                final boolean hasPartOfficial = ApplyThemeUtils.getDisassembleApplyType(mThemeItem, 109)
+                        || ApplyThemeUtils.getDisassembleApplyType(mThemeItem, 110)
+                        || ApplyThemeUtils.getDisassembleApplyType(mThemeItem, 113);
                 if (hasPartOfficial && ThemeUtils.isDisallowSetWallpaper()) {
                     ToastUtils.showToast(ThemeApp.getInstance(), R.string.wallpaper_setting_forbidden);
                 } else if (!mEndTryUse) {
-                    int listDefault = PreferenceUtils2.getInt(ThemeApp.getInstance(),
+                    int listDefault = GlobalSettingsUtils.getInt(ThemeApp.getInstance(),
                             "theme_apply_outside_enabled", 1);
                     boolean applyOutSideScreen = listDefault == 1;
                     FlipStyleService flipStyleService = FragmentRouter.getService(FlipStyleService.class);
@@ -520,11 +523,11 @@ public class ResApplyManager {
 
     public Result endInstallClock() {
         Result result = endInstallClockNoNotify(true);
-        LogUtils.d(TAG, "clock-> clockItem:" + mThemeItem.getPackageId() + "-----" + mThemeItem
+        ThemeLog.d(TAG, "clock-> clockItem:" + mThemeItem.getPackageId() + "-----" + mThemeItem
                 .getPackageName() + "----" + mThemeItem.getPath() + "-----" + mThemeItem.getFilePath());
         LocalResReceiver.notifyResApply(mContext);
         finishAfterApply();
-        LogUtils.d(TAG, "end apply Clock result = " + result);
+        ThemeLog.d(TAG, "end apply Clock result = " + result);
         return result;
     }
 
@@ -580,7 +583,7 @@ public class ResApplyManager {
         }
         LocalResReceiver.notifyResApply(mContext);
         finishAfterApply();
-        LogUtils.d(TAG, "end apply Unlock result =" + result);
+        ThemeLog.d(TAG, "end apply Unlock result =" + result);
         return result;
     }
 
@@ -589,9 +592,9 @@ public class ResApplyManager {
         if (file.exists()) {
             try {
                 file.delete();
-                LogUtils.d(TAG, "delete " + ThemeConstants.DATA_FONT_PATH + "VivoFont.ttf");
+                ThemeLog.d(TAG, "delete " + ThemeConstants.DATA_FONT_PATH + "VivoFont.ttf");
             } catch (SecurityException e) {
-                LogUtils.d(TAG, e.getMessage());
+                ThemeLog.d(TAG, e.getMessage());
             }
         }
     }
@@ -620,9 +623,9 @@ public class ResApplyManager {
     public final Result goToDesktopScene() {
         Result result = Result.FAILED;
         String pkgName = mThemeItem.getPackageName();
-        LogUtils.e(TAG, "applyDesktop pkgName = " + pkgName);
+        ThemeLog.e(TAG, "applyDesktop pkgName = " + pkgName);
         if (TextUtils.isEmpty(pkgName)) {
-            LogUtils.d(TAG, "packageName == null, change to default zip pkg name.");
+            ThemeLog.d(TAG, "packageName == null, change to default zip pkg name.");
             pkgName = "com.evmerel.scene.launcher.theme";
         }
         PackageManager pm = ThemeApp.getInstance().getPackageManager();
@@ -650,13 +653,13 @@ public class ResApplyManager {
             LocalResReceiver.notifyResApply(mContext);
             Intent intent = new Intent("intent.action.desktop.changed");
             ThemeApp.getInstance().sendBroadcast(intent);
-            LogUtils.v(TAG, "send broacast: intent.action.desktop.changed");
+            ThemeLog.v(TAG, "send broacast: intent.action.desktop.changed");
 
             Intent intentTemp = new Intent("action.bbk.theme.diy.auto.save");
             ThemeApp.getInstance().sendBroadcast(intentTemp);
 
             try {
-                LogUtils.v(TAG, "applyDesktop go home, sceneComp:" + sceneComp);
+                ThemeLog.v(TAG, "applyDesktop go home, sceneComp:" + sceneComp);
                 // In lock task mode the home switch is not done here. The target is left in
                 // lastLockName and lastLockPath and FAILED is returned, after the toast and
                 // broadcasts above have already gone out.
@@ -693,7 +696,7 @@ public class ResApplyManager {
      */
     public final void startSuccessPromptActivity() {
         try {
-            LogUtils.d(TAG, "startJumpSuccessPromptActivity: theme version=" + mThemeItem.getVersion());
+            ThemeLog.d(TAG, "startJumpSuccessPromptActivity: theme version=" + mThemeItem.getVersion());
             if (ResListUtils.isNewSyriBexRes(mThemeItem.getVersion())
                     && !SkinSupportHelper.getInstance().isSupportSkinStandardVersion()) {
                 ToastUtils.showToast(ThemeApp.getInstance(), mContext.getResources().getString(R.string.input_skin_version_old));
@@ -703,7 +706,7 @@ public class ResApplyManager {
                 mContext.startActivity(intent);
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, "startJumpSuccessPromptActivity: error" + e.toString());
+            ThemeLog.d(TAG, "startJumpSuccessPromptActivity: error" + e.toString());
         }
     }
 
@@ -783,7 +786,7 @@ public class ResApplyManager {
      * unInstallRestoreFontOrClock, which checks the whole list for both.
      */
     public void handleUninstallRestore(ArrayList<Integer> restoreIds, Context context) {
-        LogUtils.d(TAG, "mRestoreIds.size()：" + restoreIds.size());
+        ThemeLog.d(TAG, "mRestoreIds.size()：" + restoreIds.size());
         isUninstall = true;
         mContext = context;
         mRestoreIds = restoreIds;
@@ -804,7 +807,7 @@ public class ResApplyManager {
         if (mContext == null) {
             return;
         }
-        LogUtils.v(TAG, "initProgressDialog start : isForEndTryUse = " + isForEndTryUse);
+        ThemeLog.v(TAG, "initProgressDialog start : isForEndTryUse = " + isForEndTryUse);
 
         mCurStep = 0;
         pr = 0;
@@ -905,7 +908,7 @@ public class ResApplyManager {
 
     public final void setDialogCorner() {
         if (mProgressDialog instanceof com.torviria.widget.dialog.u_2) {
-            LogUtils.d(TAG, "set dialog corner");
+            ThemeLog.d(TAG, "set dialog corner");
             ((com.torviria.widget.dialog.u_2) mProgressDialog).setMaxFilletLevel(1);
         }
     }
@@ -918,7 +921,7 @@ public class ResApplyManager {
                     .setPositiveButton(R.string.continue_label, (dialog, which) -> onLockRevertConfirm(dialog, which)).
                     setNegativeButton(R.string.cancel, null).create().show();
         } catch (Exception e) {
-            LogUtils.e(TAG, "showDialogToNotifyUserLockLiveIsNotSupport error", e);
+            ThemeLog.e(TAG, "showDialogToNotifyUserLockLiveIsNotSupport error", e);
         }
     }
 
@@ -955,7 +958,7 @@ public class ResApplyManager {
      */
     public final void onAodCloseConfirm(DialogInterface dialog, int which) {
         if (1 == mApplyState) {
-            OfficialFileUtils.backupAodUsingLiveState(mContext);
+            BackupAndRestoreHelper.backupAodUsingLiveState(mContext);
         }
         applyTheme();
         AodUtils.notifyKeyguardLiveWallpaperChanged(mContext, 0, 0);
@@ -975,7 +978,7 @@ public class ResApplyManager {
                     .setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1,
                             ThemeApp.getInstance().getColor(R.color.setting_network_color)));
         } catch (Exception e) {
-            LogUtils.e(TAG, "showNotifyLockConfirmDialog error", e);
+            ThemeLog.e(TAG, "showNotifyLockConfirmDialog error", e);
         }
     }
 
@@ -1016,7 +1019,7 @@ public class ResApplyManager {
                     .create().show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1,
                             ThemeApp.getInstance().getColor(R.color.theme_color)));
         } catch (Exception e) {
-            LogUtils.e(TAG, "showNowNotJoviInputMethodDialog error", e);
+            ThemeLog.e(TAG, "showNowNotJoviInputMethodDialog error", e);
         }
     }
 
@@ -1031,17 +1034,17 @@ public class ResApplyManager {
                 postStepMessageDelayed(false, 300);
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, "syriBex jump error " + e.toString());
+            ThemeLog.d(TAG, "syriBex jump error " + e.toString());
         }
 
         if (mThemeItem != null) {
-            bl.c_2.f().q(new ResChangedEventMessage(8, mThemeItem));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ResChangedEventMessage(8, mThemeItem));
         }
     }
 
     public final void onSwitchInputCancel(DialogInterface dialog, int which) {
         if (mThemeItem != null) {
-            bl.c_2.f().q(new ResChangedEventMessage(8, mThemeItem));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ResChangedEventMessage(8, mThemeItem));
         }
     }
 
@@ -1091,7 +1094,7 @@ public class ResApplyManager {
      * dialog is shown first. SUCCESS only means the dialog was shown.
      */
     public final Result applyMenuChoice(int pos) {
-        LogUtils.v(TAG, "applyClock start.");
+        ThemeLog.v(TAG, "applyClock start.");
         if (mThemeItem.getOffestY() == 1 && FeatureFlagReader.isClockEnabled(0)
                 && FeatureFlagReader.isInfinityEnabled() && !FeatureFlagReader.isInfinityAdapted()) {
             showDisableAodInfinityDialog();
@@ -1112,7 +1115,7 @@ public class ResApplyManager {
      */
     public Result applyClock(boolean finishOnInstall) {
         this.finishOnInstall = finishOnInstall;
-        LogUtils.v(TAG, "applyClock start.");
+        ThemeLog.v(TAG, "applyClock start.");
         if (mThemeItem != null && "try".equals(mThemeItem.getRight())) {
             if (TryUseUtils.isSupportClockCharge()) {
                 if (!FeatureFlagReader.isClockEnabled(0)) {
@@ -1121,22 +1124,22 @@ public class ResApplyManager {
                     sp.edit().putBoolean("needcloseclockaftertryuse", true).apply();
                 }
                 String currentUsedId = ThemeUtils.getCurrentUseId(7);
-                LogUtils.d(TAG, "clock：currentUseId：" + currentUsedId);
+                ThemeLog.d(TAG, "clock：currentUseId：" + currentUsedId);
 
                 AodBackupUtils.backupAodInfoBeforeTryuse();
                 if (FoldStateManager.getInstance().isFold()) {
                     FoldWallpaperHelper.backupBeforeTryuse(ThemeApp.getInstance(), 1);
                     FoldWallpaperHelper.backupBeforeTryuse(ThemeApp.getInstance(), 2);
                 } else {
-                    OfficialFileUtils.backupDesktopBeforeTryuse(ThemeApp.getInstance());
+                    BackupAndRestoreHelper.backupDesktopBeforeTryuse(ThemeApp.getInstance());
                 }
 
                 if (!TextUtils.isEmpty(currentUsedId)) {
                     String tryUseId = TryUseUtils.getTryUseId(ThemeApp.getInstance(), 7);
-                    LogUtils.d(TAG, "clock：tryuseId：" + tryUseId);
+                    ThemeLog.d(TAG, "clock：tryuseId：" + tryUseId);
                     if (!TextUtils.equals(currentUsedId, tryUseId)) {
                         String lastApplyId = TryUseUtils.getLastNormalThemeId(7);
-                        LogUtils.d(TAG, "clock：lastApplyId：" + lastApplyId);
+                        ThemeLog.d(TAG, "clock：lastApplyId：" + lastApplyId);
                         if (!TextUtils.equals(currentUsedId, lastApplyId)) {
                             TryUseUtils.setLastNormalThemeInfo(currentUsedId, 7);
                         }
@@ -1198,22 +1201,22 @@ public class ResApplyManager {
      */
     public final boolean isThemeEffectAod(Context context) {
         if (TextUtils.equals(mThemeItem.getPackageId(), ThemeConstants.THEME_DEFAULT_ID)) {
-            LogUtils.d(TAG, "isThemeEffectAod, setting default theme");
+            ThemeLog.d(TAG, "isThemeEffectAod, setting default theme");
             if (themeHelper.systemDefWallpaperIsLive(context)) {
-                LogUtils.d(TAG, "isThemeEffectAod, system def wallpaper is live");
+                ThemeLog.d(TAG, "isThemeEffectAod, system def wallpaper is live");
                 if (AodUtils.supportSettingAsLockscreen(context, ThemeUtils.getDefUnlockId())) {
-                    LogUtils.d(TAG, "isThemeEffectAod, default lock style [" + ThemeUtils.getDefUnlockId() + "] supportSettingAsLockscreen. flase");
+                    ThemeLog.d(TAG, "isThemeEffectAod, default lock style [" + ThemeUtils.getDefUnlockId() + "] supportSettingAsLockscreen. flase");
                     return false;
                 }
             }
         }
-        if (PreferenceUtils2.getInt(context, "change_launcher_wallpaper_enable", 1) == 1) {
+        if (GlobalSettingsUtils.getInt(context, "change_launcher_wallpaper_enable", 1) == 1) {
             return true;
         }
-        if (PreferenceUtils2.getInt(context, "change_lockscreen_wallpaper_enable", 1) == 1) {
+        if (GlobalSettingsUtils.getInt(context, "change_lockscreen_wallpaper_enable", 1) == 1) {
             return true;
         }
-        LogUtils.d(TAG, "isThemeEffectAod, Theme will not change launcher or lockscreen wallpaper. false");
+        ThemeLog.d(TAG, "isThemeEffectAod, Theme will not change launcher or lockscreen wallpaper. false");
         return false;
     }
 
@@ -1227,13 +1230,13 @@ public class ResApplyManager {
                     .setNegativeButton(R.string.cancel, null)
                     .create().show();
         } catch (Exception e) {
-            LogUtils.e(TAG, "showDialogToNotifyUserThemeCloseAODLive error", e);
+            ThemeLog.e(TAG, "showDialogToNotifyUserThemeCloseAODLive error", e);
         }
     }
 
     // 0: large clock, 1: lock screen clock, 2: both screens
     public final Result applyClockInternal(int applyType) {
-        LogUtils.v(TAG, "applyClockInternal start.");
+        ThemeLog.v(TAG, "applyClockInternal start.");
         Result result = Result.SUCCESS;
         if (!(mContext instanceof Activity)) {
             return Result.FAILED;
@@ -1283,9 +1286,9 @@ public class ResApplyManager {
                 showProgressDialog();
             }
             try {
-                PreferenceUtils2.putInt(ThemeApp.getInstance(), "force_update_status", 1);
+                GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
             } catch (Exception e) {
-                LogUtils.v(TAG, "installSmallAndLargeClock e = " + e.toString());
+                ThemeLog.v(TAG, "installSmallAndLargeClock e = " + e.toString());
             }
             mThemeItem.setDisplayId(2);
             postStepMessageDelayed(false, 300);
@@ -1315,7 +1318,7 @@ public class ResApplyManager {
      * the caller.
      */
     public final void startInstallClock() {
-        LogUtils.d(TAG, "startInstallClock mCurStep = " + mCurStep);
+        ThemeLog.d(TAG, "startInstallClock mCurStep = " + mCurStep);
         switch (mCurStep) {
             case 1:
                 removeLastResFiles();
@@ -1333,7 +1336,7 @@ public class ResApplyManager {
                 break;
             case 3:
                 releaseProgressDialog();
-                bl.c_2.f().q(new ResTryEndLoadingEventMessage(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryEndLoadingEventMessage(true));
                 if (mHandler != null) {
                     mHandler.removeCallbacksAndMessages(null);
                 }
@@ -1347,26 +1350,26 @@ public class ResApplyManager {
     }
 
     public void applyFingerprint(String effectStyle, String resEffectStyle) {
-        PreferenceUtils2.putInt(mContext, "udfp_unlock_effect_style", NumberUtils.parseInt(effectStyle));
-        PreferenceUtils2.putString(mContext, "udfp_unlock_res_effect_style", resEffectStyle);
+        GlobalSettingsUtils.putInt(mContext, "udfp_unlock_effect_style", NumberUtils.parseInt(effectStyle));
+        GlobalSettingsUtils.putString(mContext, "udfp_unlock_res_effect_style", resEffectStyle);
     }
 
     public void applyFloatBall(String skinName, String skinPath) {
-        PreferenceUtils2.putSecureInt(mContext, "floating_ball_has_local_skin", 1);
-        PreferenceUtils2.putSecureString(mContext, "floating_ball_has_local_skin_path", skinPath);
-        PreferenceUtils2.putSecureString(mContext, "skinName", skinName);
+        GlobalSettingsUtils.putSecureInt(mContext, "floating_ball_has_local_skin", 1);
+        GlobalSettingsUtils.putSecureString(mContext, "floating_ball_has_local_skin_path", skinPath);
+        GlobalSettingsUtils.putSecureString(mContext, "skinName", skinName);
     }
 
     public void copyClockResFiles() {
         if (!FeatureSupportUtils.isNewStyle(mContext)) {
-            LogUtils.i(TAG, "getOffestY = " + mThemeItem.getOffestY());
+            ThemeLog.i(TAG, "getOffestY = " + mThemeItem.getOffestY());
             FeatureFlagReader.setOffsetEnabled(mThemeItem.getOffestY() == 1);
         }
         try {
             themeHelper.copyResFiles(ThemeApp.getInstance(), mThemeItem.getPackageId(),
                     7, mThemeItem.getDisplayId());
         } catch (Exception e) {
-            LogUtils.v(TAG, "copyUnlockFiles e = " + e.toString());
+            ThemeLog.v(TAG, "copyUnlockFiles e = " + e.toString());
         }
     }
 
@@ -1380,13 +1383,13 @@ public class ResApplyManager {
         }
         Context context = mContext;
         boolean needShowclosenightmodehint = ThemeUtils.needShowCloseNightModeHint();
-        boolean isPartApplyNotWallpaper = DisassembleUtils.getDisassembleApplyType(mThemeItem, 112);
+        boolean isPartApplyNotWallpaper = ApplyThemeUtils.getDisassembleApplyType(mThemeItem, 112);
         // Category 105 items are always treated as part-apply-not-wallpaper for the night-mode
         // check.
         if (mThemeItem != null && mThemeItem.getCategory() == 105) {
             isPartApplyNotWallpaper = true;
         }
-        LogUtils.d(TAG, "applyTheme mThemeItem.getThemeStyle:" + mThemeItem.getThemeStyle() + ", needshowclosenightmodehint:" + needShowclosenightmodehint + ",hasOther=" + isPartApplyNotWallpaper);
+        ThemeLog.d(TAG, "applyTheme mThemeItem.getThemeStyle:" + mThemeItem.getThemeStyle() + ", needshowclosenightmodehint:" + needShowclosenightmodehint + ",hasOther=" + isPartApplyNotWallpaper);
 
         // && binds tighter than ||, so the hint check reads ((whole style and
         // part-apply-not-wallpaper) or category 10), and then needs the night-mode hint and no
@@ -1402,11 +1405,11 @@ public class ResApplyManager {
             } else {
                 isNeedChangeFlipStyle = false;
             }
-            LogUtils.i(TAG, "applyTheme: isNeedChangeFlipStyle == " + isNeedChangeFlipStyle);
+            ThemeLog.i(TAG, "applyTheme: isNeedChangeFlipStyle == " + isNeedChangeFlipStyle);
             // The flip confirmation appears only on flip devices when all of these hold: the user
             // has not chosen "don't remind", outside-screen apply is on (default 1), try-use is
             // not ending, and the split-apply types include 109.
-            if (FoldStateManager.getInstance().isFlip() && !SpUtils.getBooleanSpValue(FLIP_APPLY_NOT_REMIND_AGAIN_KEY, false) && PreferenceUtils2.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1 && !mEndTryUse && isNeedChangeFlipStyle) {
+            if (FoldStateManager.getInstance().isFlip() && !SpUtils.getBooleanSpValue(FLIP_APPLY_NOT_REMIND_AGAIN_KEY, false) && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1 && !mEndTryUse && isNeedChangeFlipStyle) {
                 FlipApplyThemeConfirmDialog flipDialog = new FlipApplyThemeConfirmDialog(context);
                 flipDialog.setOnFlipApplyThemeListener(new FlipApplyThemeConfirmDialog.OnFlipApplyThemeListener() {
                     @Override
@@ -1432,7 +1435,7 @@ public class ResApplyManager {
             // dialog is still pending.
             Settings.System.putInt(ThemeApp.getInstance().getContentResolver(), "apply_theme_status", 0);
         } catch (Exception e) {
-            LogUtils.e(TAG, "", e);
+            ThemeLog.e(TAG, "", e);
         }
         // SUCCESS only means the flow has started. The night-mode or flip dialog may still be
         // waiting for the user.
@@ -1446,7 +1449,7 @@ public class ResApplyManager {
     public final void showCloseNightModeDialog() {
         try {
             if (FoldStateManager.getInstance().isPad()) {
-                LogUtils.d(TAG, "pad skip showCloseDownNightModeDialog operation");
+                ThemeLog.d(TAG, "pad skip showCloseDownNightModeDialog operation");
                 ThemeUtils.continueCloseNightModeHint();
                 showProgressDialog();
                 postStepMessageDelayed(false, 1);
@@ -1456,7 +1459,7 @@ public class ResApplyManager {
                         .setMessage(R.string.tip_of_close_night_mode).setCancelable(false).
                         setPositiveButton(R.string.continue_label, new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialog, int which) {
-                                if (FoldStateManager.getInstance().isFlip() && !SpUtils.getBooleanSpValue(FLIP_APPLY_NOT_REMIND_AGAIN_KEY, false) && PreferenceUtils2.getInt(
+                                if (FoldStateManager.getInstance().isFlip() && !SpUtils.getBooleanSpValue(FLIP_APPLY_NOT_REMIND_AGAIN_KEY, false) && GlobalSettingsUtils.getInt(
                                         ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1 && !mEndTryUse) {
                                     FlipApplyThemeConfirmDialog flipDialog = new FlipApplyThemeConfirmDialog(mContext);
                                     flipDialog.setOnFlipApplyThemeListener(new FlipApplyThemeConfirmDialog.OnFlipApplyThemeListener() {
@@ -1478,13 +1481,13 @@ public class ResApplyManager {
                         }).setNeutralButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         if (mThemeItem != null) {
-                            bl.c_2.f().q(new ResChangedEventMessage(17, mThemeItem));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ResChangedEventMessage(17, mThemeItem));
                         }
                     }
                 }).create().show().setPositiveButtonColor(mContext.getColor(R.color.theme_color));
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "showCloseDownNightModeDialog err: ", e);
+            ThemeLog.e(TAG, "showCloseDownNightModeDialog err: ", e);
         }
     }
 
@@ -1514,7 +1517,7 @@ public class ResApplyManager {
                     applyParams, new ApplyCallback() {
                         @Override
                         public void onProcess(Response response) {
-                            LogUtils.i(TAG, "onProcess::" + response.progress);
+                            ThemeLog.i(TAG, "onProcess::" + response.progress);
                             // Progress from the service goes through the MSG_PROGRESS cap, so it
                             // is limited by max and not by maxState.
                             updateProgress(MSG_PROGRESS);
@@ -1522,7 +1525,7 @@ public class ResApplyManager {
 
                         @Override
                         public void onResponse(Response response) {
-                            LogUtils.i(TAG, "onResponse, isSuccess: " + response.isSuccess());
+                            ThemeLog.i(TAG, "onResponse, isSuccess: " + response.isSuccess());
                             if (response.isSuccess()) {
                                 // A DIY apply (category 10) that is not ending try-use is not
                                 // released here. Its release comes later through
@@ -1545,7 +1548,7 @@ public class ResApplyManager {
                         }
                     }, mEndTryUse);
         } else {
-            LogUtils.i(TAG, "internal error: ApplyService should not be null");
+            ThemeLog.i(TAG, "internal error: ApplyService should not be null");
         }
     }
 
@@ -1584,13 +1587,13 @@ public class ResApplyManager {
      * Same three steps as the unlock flow. A step outside 1 to 3 closes the progress dialog.
      */
     public final void startInstallDesktop() {
-        LogUtils.d(TAG, "startInstallDesktop mCurStep = " + mCurStep);
+        ThemeLog.d(TAG, "startInstallDesktop mCurStep = " + mCurStep);
         switch (mCurStep) {
             case 1:
                 try {
                     themeHelper.removeLastResFiles(3);
                 } catch (Exception e) {
-                    LogUtils.d(TAG, "removeLastResFiles e: = " + e.getMessage());
+                    ThemeLog.d(TAG, "removeLastResFiles e: = " + e.getMessage());
                 }
                 postStepMessageDelayed(false, 1);
                 break;
@@ -1603,7 +1606,7 @@ public class ResApplyManager {
                             themeHelper.copyResFiles(ThemeApp.getInstance(),
                                     mThemeItem.getPackageId(), 3);
                         } catch (Exception e) {
-                            LogUtils.v(TAG, "copyResFiles e = " + e.toString());
+                            ThemeLog.v(TAG, "copyResFiles e = " + e.toString());
                         }
                         postStepMessageDelayed(true, 100);
                     }
@@ -1611,7 +1614,7 @@ public class ResApplyManager {
                 break;
             case 3:
                 releaseProgressDialog();
-                bl.c_2.f().q(new ResTryEndLoadingEventMessage(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryEndLoadingEventMessage(true));
                 ToastUtils.showToastByApplyResult(Result.SUCCESS);
                 if (mHandler != null) {
                     mHandler.removeCallbacksAndMessages(null);
@@ -1622,7 +1625,7 @@ public class ResApplyManager {
                 break;
             default:
                 releaseProgressDialog();
-                LogUtils.d(TAG, "startInstallDesktop releaseProgressDialog mCurStep = " + mCurStep);
+                ThemeLog.d(TAG, "startInstallDesktop releaseProgressDialog mCurStep = " + mCurStep);
                 break;
         }
     }
@@ -1649,7 +1652,7 @@ public class ResApplyManager {
                             LockScreenPreviewHelper.copyLockScreenPreviewFromItz(
                                     ResDbUtils.queryResPath(ThemeApp.getInstance(), mThemeItem.getCategory(), mThemeItem.getPackageId()));
                         } catch (Exception e) {
-                            LogUtils.v(TAG, "copyUnlockFiles e = " + e.toString());
+                            ThemeLog.v(TAG, "copyUnlockFiles e = " + e.toString());
                         }
                         postStepMessageDelayed(true, 100);
                     }
@@ -1658,7 +1661,7 @@ public class ResApplyManager {
             }
             case 3: {
                 releaseProgressDialog();
-                bl.c_2.f().q(new ResTryEndLoadingEventMessage(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryEndLoadingEventMessage(true));
                 if (mHandler != null) {
                     mHandler.removeCallbacksAndMessages(null);
                 }
@@ -1727,9 +1730,9 @@ public class ResApplyManager {
                 } else if (needEndType == 7) {
                     restoreTryClockInternal(tryuseId, themeItem);
                 }
-                bl.c_2.f().q(new ResTryuseEventMessage(tryuseId, needEndType));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryuseEventMessage(tryuseId, needEndType));
             } else {
-                LogUtils.d(TAG, "restore resType:" + needEndType + ",but themeItem is null");
+                ThemeLog.d(TAG, "restore resType:" + needEndType + ",but themeItem is null");
                 if (needEndType == 1 || needEndType == 18) {
                     ThemeItem defThemeItem = TryUseUtils.getDefaultOfficialItem();
                     if (defThemeItem != null) {
@@ -1751,7 +1754,7 @@ public class ResApplyManager {
             }
             return true;
         }
-        LogUtils.d(TAG, "restore fail because needEndTypes is null or size not over zero");
+        ThemeLog.d(TAG, "restore fail because needEndTypes is null or size not over zero");
         return false;
     }
 
@@ -1796,7 +1799,7 @@ public class ResApplyManager {
                     if (file.exists()) {
                         String lastOfficialData = FileUtils.readFile(file);
                         if (TextUtils.isEmpty(lastOfficialData)) {
-                            LogUtils.e(TAG, "restoreOfficial data is empty.");
+                            ThemeLog.e(TAG, "restoreOfficial data is empty.");
                         } else {
                             ThemeItem defaultOfficialItem = GsonUtil.json2Bean(lastOfficialData, ThemeItem.class);
                             if (null != defaultOfficialItem) {
@@ -1808,7 +1811,7 @@ public class ResApplyManager {
                             }
                         }
                     } else {
-                        LogUtils.e(TAG, "restoreOfficial file is empty.");
+                        ThemeLog.e(TAG, "restoreOfficial file is empty.");
                     }
                 }
                 // restoreResType can be 105 here only through flip item 111's restoreResType,
@@ -1819,7 +1822,7 @@ public class ResApplyManager {
                         if (file.exists()) {
                             String lastOfficialData = FileUtils.readFile(file);
                             if (TextUtils.isEmpty(lastOfficialData)) {
-                                LogUtils.e(TAG, "restoreOfficial data is empty.");
+                                ThemeLog.e(TAG, "restoreOfficial data is empty.");
                             } else {
                                 ThemeItem defaultOfficialItem = GsonUtil.json2Bean(lastOfficialData, ThemeItem.class);
                                 if (null != defaultOfficialItem) {
@@ -1830,7 +1833,7 @@ public class ResApplyManager {
                                 }
                             }
                         } else {
-                            LogUtils.e(TAG, "restoreOfficial file is empty.");
+                            ThemeLog.e(TAG, "restoreOfficial file is empty.");
                             preApplyId = TryUseUtils.getPreApplyId(mContext, resType, tryuseId);
                             themeItem = ThemeUtils.getThemeItem(mContext, preApplyId, resType);
                         }
@@ -1861,7 +1864,7 @@ public class ResApplyManager {
         if (!ThemeUtils.isSmallScreenExist()) {
             applyLargeClock();
         } else {
-            LogUtils.v(TAG, "apply to both screen");
+            ThemeLog.v(TAG, "apply to both screen");
             applyBothScreens();
         }
         final String id = clockId;
@@ -1880,7 +1883,7 @@ public class ResApplyManager {
     public final void endVipUseFont(ThemeItem preItem, ThemeItem themeItem) {
         mThemeItem = themeItem;
         initProgressDialog(true);
-        LogUtils.d(TAG, "start endVipUseFontOrMore");
+        ThemeLog.d(TAG, "start endVipUseFontOrMore");
         if (mDisposables == null) {
             mDisposables = new io.reactivex.disposables.a_2();
         }
@@ -1896,7 +1899,7 @@ public class ResApplyManager {
                         // list, or a false last entry, skips the whole finish path.
                         if (values != null && values.size() > 0 && values.get(values.size() - 1)) {
                             if (mFinishAfterApply) {
-                                LogUtils.d(TAG, "finishAfterApply.");
+                                ThemeLog.d(TAG, "finishAfterApply.");
                                 finishAfterApply();
                             }
                             LocalResReceiver.notifyResApply(mContext);
@@ -1913,7 +1916,7 @@ public class ResApplyManager {
                 }, new sh.g_2<Throwable>() {
                     @Override
                     public void accept(@qh.e_2 Throwable throwable) throws Exception {
-                        LogUtils.e(TAG, "endVipUseFontOrMore ex:" + throwable.getMessage());
+                        ThemeLog.e(TAG, "endVipUseFontOrMore ex:" + throwable.getMessage());
                     }
                 });
         mDisposables.b(disposable);
@@ -1941,10 +1944,10 @@ public class ResApplyManager {
             isDis = true;
         }
         if (dealdItem.getCategory() == 105 || dealdItem.getDisassembleApplyHasOfficial()) {
-            OfficialFileUtils.removeOfficialFilesBeforeTryUseEnd();
-            LogUtils.i(TAG, "actual category is official,start restore official!");
+            BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd();
+            ThemeLog.i(TAG, "actual category is official,start restore official!");
             ApplyParams applyParams = new ApplyParams(true, true);
-            boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && PreferenceUtils2
+            boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && GlobalSettingsUtils
                     .getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
             applyParams.setSetOutsideScreen(applyOutSideScreen);
             applyParams.setVipEndTypeAndItems(mVipUseEndItems);
@@ -1962,27 +1965,27 @@ public class ResApplyManager {
         if (dealdItem.getCategory() == 10 && DiyUtils.hasTryDiyItem(dealdItem)) {
             dealdItem = TryUseUtils.getDefThemeItem(mContext, 1);
             try {
-                File diyMarkFile = new File(OfficialFileUtils.DIY_MARK_PATH);
+                File diyMarkFile = new File(BackupAndRestoreHelper.DIY_MARK_PATH);
                 if (diyMarkFile.exists()) {
-                    DisassembleUtils.chmodFile(diyMarkFile);
-                    DisassembleUtils.rmFile(diyMarkFile);
+                    ApplyThemeUtils.chmodFile(diyMarkFile);
+                    ApplyThemeUtils.rmFile(diyMarkFile);
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "endVipUseThemeOrMore restore diy ex:" + e.getMessage());
+                ThemeLog.e(TAG, "endVipUseThemeOrMore restore diy ex:" + e.getMessage());
             }
         }
         if (dealdItem != null) {
             // Unlike startApply, ending a try does not ask to close a live AOD style; it only
             // logs.
             if (AodUtils.isAODUsingLive() && isThemeEffectAod(mContext)) {
-                LogUtils.v(TAG, "end use theme will close aod,just continue");
+                ThemeLog.v(TAG, "end use theme will close aod,just continue");
             }
             boolean needshowclosenightmodehint = ThemeUtils.needShowCloseNightModeHint();
-            LogUtils.d(TAG, "applyTheme mThemeItem.getThemeStyle:" + dealdItem.getThemeStyle() + ", needshowclosenightmodehint:" + needshowclosenightmodehint);
+            ThemeLog.d(TAG, "applyTheme mThemeItem.getThemeStyle:" + dealdItem.getThemeStyle() + ", needshowclosenightmodehint:" + needshowclosenightmodehint);
             // When the previous theme would need night mode turned off, the default theme is
             // applied instead, so no dialog appears while ending a try.
             if (("whole".equals(dealdItem.getThemeStyle()) || dealdItem.getCategory() == 10) && needshowclosenightmodehint && !isDis) {
-                LogUtils.v(TAG, "pre is whole theme,continue use will close night mode,just revert to default theme");
+                ThemeLog.v(TAG, "pre is whole theme,continue use will close night mode,just revert to default theme");
                 dealdItem = TryUseUtils.getDefThemeItem(mContext, 1);
             }
             mThemeItem = dealdItem;
@@ -1999,9 +2002,9 @@ public class ResApplyManager {
 
     public final void forceUpdateStatus() {
         try {
-            PreferenceUtils2.putInt(ThemeApp.getInstance(), "force_update_status", 1);
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
         } catch (Exception e) {
-            LogUtils.v(TAG, "forceUpdateStatus all e = " + e.toString());
+            ThemeLog.v(TAG, "forceUpdateStatus all e = " + e.toString());
         }
     }
 
@@ -2017,14 +2020,14 @@ public class ResApplyManager {
         }
 
         if (defaultOfficialItem == null) {
-            LogUtils.d(TAG, "get defaultOfficialItem by ARouter interface is null, get from provider then");
+            ThemeLog.d(TAG, "get defaultOfficialItem by ARouter interface is null, get from provider then");
             defaultOfficialItem = TryUseUtils.getDefaultOfficialItemFromThemeRes(mContext);
         }
         if (defaultOfficialItem != null) {
             defaultOfficialItem.setSetHomeScreen(true);
             defaultOfficialItem.setSetLockScreen(true);
             ApplyParams applyParams = new ApplyParams(defaultOfficialItem.isSetHomeScreen(), defaultOfficialItem.isSetLockScreen());
-            boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && PreferenceUtils2
+            boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && GlobalSettingsUtils
                     .getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
             applyParams.setSetOutsideScreen(applyOutSideScreen);
             if (mRestoreIds != null && mRestoreIds.size() > 0) {
@@ -2033,7 +2036,7 @@ public class ResApplyManager {
             FlipStyleHelper.setForceRollbackFlipStyle(true);
             doApply(context, defaultOfficialItem, applyParams, false);
         } else {
-            LogUtils.d(TAG, "get default item from themeRes failed.");
+            ThemeLog.d(TAG, "get default item from themeRes failed.");
         }
     }
 
@@ -2041,7 +2044,7 @@ public class ResApplyManager {
      * Runs on a worker thread. The restore is posted to the main handler because it shows dialogs.
      */
     public final void scanAndRestore(final Context context) {
-        LogUtils.d(TAG, "handleUninstallRestore need scan then can get item from db.");
+        ThemeLog.d(TAG, "handleUninstallRestore need scan then can get item from db.");
         LocalScanManager.getInstance().startScanLocalRes(7);
         LocalScanManager.getInstance().startScanLocalRes(5);
         try {
@@ -2049,7 +2052,7 @@ public class ResApplyManager {
                 mHandler.post(() -> restoreDefaultFromThemeRes(context));
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "call SCAN_OFFICIAL_AND_RELATED_RESOURCE ex:" + e.getMessage());
+            ThemeLog.e(TAG, "call SCAN_OFFICIAL_AND_RELATED_RESOURCE ex:" + e.getMessage());
         }
     }
 
@@ -2088,7 +2091,7 @@ public class ResApplyManager {
      * 还原默认的AOD和字体。
      */
     public void unInstallRestoreFontOrClock() {
-        LogUtils.d(TAG, "========unInstallRestoreFontOrClock==========");
+        ThemeLog.d(TAG, "========unInstallRestoreFontOrClock==========");
         mh.v_2.zip(restoreDefaultFont(), restoreDefaultClock(),
                 (fontResult, clockResult) -> zipBooleans(fontResult, clockResult))
                 .subscribeOn(yh.a_2.c()).observeOn(ph.a_2.b())
@@ -2153,7 +2156,7 @@ public class ResApplyManager {
                 Os.symlink("/system/fonts/DroidSansFallbackBBK.ttf", ThemeConstants.DATA_LINK_FONT_PATH);
                 ThemeUtils.setUseringFontName(mContext, "", "");
             } catch (Exception e) {
-                LogUtils.d(TAG, e.getMessage());
+                ThemeLog.d(TAG, e.getMessage());
             }
 
             TryUseUtils.cancelTryUseTimer(mContext, 4);
@@ -2175,16 +2178,16 @@ public class ResApplyManager {
             LocalScanManager.getInstance().startScanLocalRes(7);
             String lastDefClockId = ThemeUtils.getDefaultPkgId(7);
 
-            LogUtils.d(TAG, "clockId:" + lastDefClockId);
+            ThemeLog.d(TAG, "clockId:" + lastDefClockId);
             ThemeItem clockItem = ThemeUtils.getThemeItem(mContext, lastDefClockId, 7);
-            LogUtils.d(TAG, "ClockItem:" + clockItem);
+            ThemeLog.d(TAG, "ClockItem:" + clockItem);
 
             if (clockItem != null) {
                 mThemeItem = clockItem;
                 if (!ThemeUtils.isSmallScreenExist()) {
                     installSmallAndLargeClock(0, clockItem);
                 } else {
-                    LogUtils.v(TAG, "apply to both screen");
+                    ThemeLog.v(TAG, "apply to both screen");
                     installSmallAndLargeClock(2, clockItem);
                 }
                 ThreadManager.getInstance().postRunnable(new RemoveLastResFiles(this));
@@ -2206,9 +2209,9 @@ public class ResApplyManager {
             setInitData(clockItem);
             if (displayId == 2) {
                 try {
-                    PreferenceUtils2.putInt(ThemeApp.getInstance(), "force_update_status", 1);
+                    GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
                 } catch (Exception e) {
-                    LogUtils.v(TAG, "installSmallAndLargeClock e = " + e.toString());
+                    ThemeLog.v(TAG, "installSmallAndLargeClock e = " + e.toString());
                 }
             }
             removeLastResFiles();
@@ -2221,14 +2224,14 @@ public class ResApplyManager {
      * Always returns SUCCESS, even when clockItem is null.
      */
     public Result restoreTryUseClock(String clockId, ThemeItem clockItem) {
-        LogUtils.d(TAG, "clockId:" + clockId);
-        LogUtils.d(TAG, "ClockItem:" + clockItem);
+        ThemeLog.d(TAG, "clockId:" + clockId);
+        ThemeLog.d(TAG, "ClockItem:" + clockItem);
         if (clockItem != null) {
             mThemeItem = clockItem;
             if (!ThemeUtils.isSmallScreenExist()) {
                 restoreSmallAndLargeClock(0, clockItem);
             } else {
-                LogUtils.v(TAG, "apply to both screen");
+                ThemeLog.v(TAG, "apply to both screen");
                 restoreSmallAndLargeClock(2, clockItem);
             }
         }
@@ -2243,9 +2246,9 @@ public class ResApplyManager {
             setInitData(clockItem);
             if (displayId == 2) {
                 try {
-                    PreferenceUtils2.putInt(ThemeApp.getInstance(), "force_update_status", 1);
+                    GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
                 } catch (Exception e) {
-                    LogUtils.v(TAG, "installSmallAndLargeClock e = " + e.toString());
+                    ThemeLog.v(TAG, "installSmallAndLargeClock e = " + e.toString());
                 }
             }
             removeLastResFiles();
@@ -2281,12 +2284,12 @@ public class ResApplyManager {
     public void releasePreProgressDialog() {
         try {
             if ((mProgressDialog != null) && mProgressDialog.isShowing()) {
-                LogUtils.v(TAG, "releasePreProgressDialog: ");
+                ThemeLog.v(TAG, "releasePreProgressDialog: ");
                 mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "releasePreProgressDialog e is " + e.getMessage());
+            ThemeLog.e(TAG, "releasePreProgressDialog e is " + e.getMessage());
         }
     }
 
@@ -2298,7 +2301,7 @@ public class ResApplyManager {
     public void releaseProgressDialog() {
         try {
             if ((mProgressDialog != null) && mProgressDialog.isShowing()) {
-                LogUtils.v(TAG, "releaseProgressDialog: ");
+                ThemeLog.v(TAG, "releaseProgressDialog: ");
                 mProgressDialog.dismiss();
                 Settings.System.putInt(ThemeApp.getInstance().getContentResolver(),
                         "apply_theme_status", 1);
@@ -2312,7 +2315,7 @@ public class ResApplyManager {
     public void releaseProgressDialogAndQuit() {
         try {
             if ((mProgressDialog != null) && mProgressDialog.isShowing()) {
-                LogUtils.v(TAG, "releaseProgressDialogAndQuit: ");
+                ThemeLog.v(TAG, "releaseProgressDialogAndQuit: ");
                 // The replaced dismiss listener is no longer clearOnDismiss, so the 15 s timeout
                 // is not cancelled here. When it fires, releaseProgressDialog finds no dialog
                 // showing.
@@ -2338,7 +2341,7 @@ public class ResApplyManager {
     public void releaseRes() {
         inUse = false;
         if (mHandler != null) {
-            LogUtils.nof(TAG, "ResApplyManager release handler.");
+            ThemeLog.nof(TAG, "ResApplyManager release handler.");
             mHandler.removeCallbacksAndMessages(null);
         }
         releaseProgressDialog();
@@ -2376,7 +2379,7 @@ public class ResApplyManager {
      * mContext is replaced even when context is null, before the null check returns.
      */
     public void initUninstallProgressDialog(Context context, int msgRes) {
-        LogUtils.v(TAG, "initUninstallProgressDialog start.");
+        ThemeLog.v(TAG, "initUninstallProgressDialog start.");
         mContext = context;
         if (context == null) {
             return;
@@ -2395,7 +2398,7 @@ public class ResApplyManager {
         try {
             mUninstallDialog.show();
             adjustDialogWidth(mUninstallDialog.getWindow());
-            LogUtils.v(TAG, "mUninstallDialog.show ");
+            ThemeLog.v(TAG, "mUninstallDialog.show ");
             ThemeApp.getInstance().getHandler().postDelayed(mDismissRunnable, PROGRESS_DISMISS_DELAY_MS);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2405,7 +2408,7 @@ public class ResApplyManager {
     public void releaseUninstallDialog() {
         try {
             if ((mUninstallDialog != null) && mUninstallDialog.isShowing()) {
-                LogUtils.v(TAG, "releaseUninstallDialog: ");
+                ThemeLog.v(TAG, "releaseUninstallDialog: ");
                 mUninstallDialog.dismiss();
             }
             mUninstallDialog = null;
@@ -2427,7 +2430,7 @@ public class ResApplyManager {
             // installThemeAsync on a worker thread, and the handler's "Non Impl" branch is not
             // reached through this method.
             if (1 == category || 10 == category || 18 == category) {
-                LogUtils.d(TAG, "postRunnableToWorkThread, startInstallThemeOrDiy");
+                ThemeLog.d(TAG, "postRunnableToWorkThread, startInstallThemeOrDiy");
                 ThreadManager.getInstance().postRunnableToWorkThread(() -> installThemeAsync());
                 return;
             }
@@ -2467,7 +2470,7 @@ public class ResApplyManager {
         if (mContext == null) {
             return;
         }
-        LogUtils.d(TAG, "=========initRemoteProgressDialog===========");
+        ThemeLog.d(TAG, "=========initRemoteProgressDialog===========");
         mProgressDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, mContext, -1)
                 .setVigourLoadingLayout(mContext.getResources().getString(msgRes))
                 .setCancelable(false)
@@ -2493,7 +2496,7 @@ public class ResApplyManager {
             }
             ThemeApp.getInstance().getHandler().postDelayed(mDismissRunnable, PROGRESS_DISMISS_DELAY_MS);
         } catch (Exception e) {
-            LogUtils.e(TAG, "initRemoteProgressDialog error", e);
+            ThemeLog.e(TAG, "initRemoteProgressDialog error", e);
         }
     }
 
@@ -2532,7 +2535,7 @@ public class ResApplyManager {
      * file is deleted, a restore toast is shown, and both fields are cleared.
      */
     public final void startInstallFont(ThemeItem themeItem) {
-        LogUtils.d(TAG, "startInstallFont.");
+        ThemeLog.d(TAG, "startInstallFont.");
         if (mDisposables == null) {
             mDisposables = new io.reactivex.disposables.a_2();
         }
@@ -2565,7 +2568,7 @@ public class ResApplyManager {
                             ToastUtils.showToastByApplyResult((Result) result);
                         }
                         if (mFinishAfterApply) {
-                            LogUtils.d(TAG, "finishAfterApply.");
+                            ThemeLog.d(TAG, "finishAfterApply.");
                             finishAfterApply();
                         }
                         LocalResReceiver.notifyResApply(mContext);
@@ -2582,7 +2585,7 @@ public class ResApplyManager {
                 }, new sh.g_2<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtils.d(TAG, "error : " + throwable.getMessage());
+                        ThemeLog.d(TAG, "error : " + throwable.getMessage());
                     }
                 });
         mDisposables.b(disposable);
@@ -2592,7 +2595,7 @@ public class ResApplyManager {
      * A custom skin id prefix copies from the item's own path; other skins copy by package id.
      */
     public final void startInstallSyriBex() {
-        LogUtils.d(TAG, "startInstallSyriBex mCurStep = " + mCurStep);
+        ThemeLog.d(TAG, "startInstallSyriBex mCurStep = " + mCurStep);
         switch (mCurStep) {
             case 1:
                 themeHelper.removeLastResFiles(12);
@@ -2612,7 +2615,7 @@ public class ResApplyManager {
                                         mThemeItem.getPackageId(), 12);
                             }
                         } catch (Exception e) {
-                            LogUtils.v(TAG, "copySyriBexFiles e = " + e.toString());
+                            ThemeLog.v(TAG, "copySyriBexFiles e = " + e.toString());
                         }
                         postStepMessageDelayed(true, 100);
                     }
@@ -2620,12 +2623,12 @@ public class ResApplyManager {
                 break;
             case 3:
                 releaseProgressDialog();
-                bl.c_2.f().q(new ResTryEndLoadingEventMessage(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryEndLoadingEventMessage(true));
                 if (mHandler != null) {
                     mHandler.removeCallbacksAndMessages(null);
                 }
                 Result result = applySyriBex(mThemeItem);
-                LogUtils.d(TAG, "end apply SyriBex result = " + result);
+                ThemeLog.d(TAG, "end apply SyriBex result = " + result);
                 break;
             default:
                 break;
@@ -2658,33 +2661,33 @@ public class ResApplyManager {
                             }
                         }
                         ApplyThemeHelper.backupUnlockInfo(mContext, false, false, !ThemeUtils.isTryuseRes(mThemeItem.getRight()));
-                        LogUtils.d(TAG, "installDiyItemFontIfNeed , themeItem = " + themeItem.toSimpleString() + " endTryUse = " + endTryUse);
+                        ThemeLog.d(TAG, "installDiyItemFontIfNeed , themeItem = " + themeItem.toSimpleString() + " endTryUse = " + endTryUse);
                         themeHelper.endInstallThemeOrDiy(ThemeApp.getInstance(), mThemeItem.getPackageId(),
                                 mThemeItem.getRight(), 1, mThemeItem);
                         String packageId = mThemeItem.getPackageId();
                         ApplyThemeHelper.getInstance().updateThemeConfigouration(packageId);
                         ThemeUtils.setValueThirdIcon(mThemeItem);
-                        LogUtils.i(TAG, "mEndTryUse :" + mEndTryUse);
+                        ThemeLog.i(TAG, "mEndTryUse :" + mEndTryUse);
                         if (mEndTryUse) {
                             LocalResReceiver.notifyResApply(mContext);
                         }
                         ResChangedEventMessage event = new ResChangedEventMessage(14, mThemeItem);
-                        bl.c_2.f().q(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                     }
                 }, new sh.g_2<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtils.d(TAG, "error :" + throwable.getMessage());
+                        ThemeLog.d(TAG, "error :" + throwable.getMessage());
                     }
                 }));
     }
 
-    @bl.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage event) {
         // A type 14 change turns a locked orientation back to unspecified on the bound Activity.
         if (event.getChangedType() == 14) {
             if (mContext instanceof Activity && ((Activity) mContext).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LOCKED) {
-                LogUtils.d(TAG, "SCREEN_ORIENTATION_UNSPECIFIED");
+                ThemeLog.d(TAG, "SCREEN_ORIENTATION_UNSPECIFIED");
                 ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
         }
@@ -2700,13 +2703,13 @@ public class ResApplyManager {
         if (file.exists()) {
             final String lastOfficialData = FileUtils.readFile(file);
             if (TextUtils.isEmpty(lastOfficialData)) {
-                LogUtils.e(TAG, "restoreOfficial data is empty.");
+                ThemeLog.e(TAG, "restoreOfficial data is empty.");
                 restoreDefaultOfficial(context);
             } else {
                 ThemeItem defaultOfficialItem = GsonUtil
                         .json2Bean(lastOfficialData, ThemeItem.class);
                 if (!new File(defaultOfficialItem.getPath()).exists()) {
-                    LogUtils.d(TAG, "unfortunately resFile not exists,maybe res has been deleted,just restore default!");
+                    ThemeLog.d(TAG, "unfortunately resFile not exists,maybe res has been deleted,just restore default!");
                     restoreDefaultOfficial(context);
                 } else {
                     defaultOfficialItem.setSetHomeScreen(true);
@@ -2718,14 +2721,14 @@ public class ResApplyManager {
                     } else {
                         defaultOfficialItem.clearDisassembleApplyRestoreData();
                     }
-                    boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && PreferenceUtils2.getInt(
+                    boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && GlobalSettingsUtils.getInt(
                             ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
                     applyParams.setSetOutsideScreen(applyOutSideScreen);
                     doApply(context, defaultOfficialItem, applyParams, mEndTryUse);
                 }
             }
         } else {
-            LogUtils.e(TAG, "restoreOfficial file is empty.");
+            ThemeLog.e(TAG, "restoreOfficial file is empty.");
             restoreDefaultOfficial(context);
         }
     }
@@ -2735,7 +2738,7 @@ public class ResApplyManager {
      */
     public final void applyOfficialNow(ApplyParams applyParams, Context context, ThemeItem defaultOfficialItem,
             RestoreOfficialCallback callback, boolean endTryUse) {
-        LogUtils.d(TAG, "=======applyOfficial=========");
+        ThemeLog.d(TAG, "=======applyOfficial=========");
         applyParams.setApplyType(1);
         mApplyService.apply(context, defaultOfficialItem, applyParams, callback, endTryUse);
     }
@@ -2747,7 +2750,7 @@ public class ResApplyManager {
     public final void doApply(Context context, ThemeItem item, ApplyParams applyParams, boolean isFromTryuseEnd) {
         Settings.System.putInt(ThemeApp.getInstance().getContentResolver(),
                 "apply_theme_status", 0);
-        LogUtils.i(TAG, "doApply initProgressDialog");
+        ThemeLog.i(TAG, "doApply initProgressDialog");
         int msgRes = (applyParams.getVipEndTypeAndItems() != null
                 && applyParams.getVipEndTypeAndItems().size() > 0)
                 ? R.string.switching_back_to_original : R.string.tryuse_end;
@@ -2766,22 +2769,22 @@ public class ResApplyManager {
      * neither description exists.
      */
     public void restoreDefaultOfficial(Context context) {
-        LogUtils.d(TAG, "start restoreDefaultOfficial.");
-        LogUtils.d(TAG, "first get item from db");
+        ThemeLog.d(TAG, "start restoreDefaultOfficial.");
+        ThemeLog.d(TAG, "first get item from db");
         ThemeItem defaultOfficialItem = TryUseUtils.getDefThemeItem(context, 1);
 
         if (defaultOfficialItem != null) {
             startApply(defaultOfficialItem);
             return;
         }
-        LogUtils.d(TAG, "get default item from theme db failed,try to get official.");
+        ThemeLog.d(TAG, "get default item from theme db failed,try to get official.");
         defaultOfficialItem = TryUseUtils.getDefaultOfficialItem();
         if (defaultOfficialItem != null) {
             // 使用原版主题，主壁纸和锁屏都设置
             defaultOfficialItem.setSetHomeScreen(true);
             defaultOfficialItem.setSetLockScreen(true);
             ApplyParams applyParams = new ApplyParams(defaultOfficialItem.isSetHomeScreen(), defaultOfficialItem.isSetLockScreen());
-            boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && PreferenceUtils2
+            boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && GlobalSettingsUtils
                     .getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
             applyParams.setSetOutsideScreen(applyOutSideScreen);
             if (mRestoreIds != null && mRestoreIds.size() > 0) {
@@ -2789,25 +2792,25 @@ public class ResApplyManager {
             }
             doApply(context, defaultOfficialItem, applyParams, true);
         } else {
-            LogUtils.d(TAG, "get item from db failed, just generate item from system dir!");
+            ThemeLog.d(TAG, "get item from db failed, just generate item from system dir!");
             String resPath = ThemeConstants.DEFAULT_SYSTEM_THEME_PATH;
             String descPath = resPath + File.separator
                     + ThemeConstants.DESCRIPTION_FILE;
             File description = new File(descPath);
             if (!description.exists()) {
-                LogUtils.i(TAG, "1 restoreDefaultOfficial file not found!!!");
+                ThemeLog.i(TAG, "1 restoreDefaultOfficial file not found!!!");
                 resPath = ThemeConstants.DEFAULT_SYSTEM_THEME_PATH_CUSTOM;
                 descPath = resPath + File.separator + ThemeConstants.DESCRIPTION_FILE;
                 description = new File(descPath);
                 if (!description.exists()) {
-                    LogUtils.i(TAG, "2 restoreDefaultOfficial file not found!!!");
+                    ThemeLog.i(TAG, "2 restoreDefaultOfficial file not found!!!");
                     return;
                 }
             }
             if (hasContentDir(resPath)) {
-                LogUtils.i(TAG, "parse start");
+                ThemeLog.i(TAG, "parse start");
                 final ThemeItem item = ThemeXmlParser.parseOfficial(descPath);
-                LogUtils.i(TAG, "parse end");
+                ThemeLog.i(TAG, "parse end");
 
                 if (null != item) {
                     item.setPath(resPath);
@@ -2815,7 +2818,7 @@ public class ResApplyManager {
                     item.setSetHomeScreen(true);
                     item.setSetLockScreen(true);
                     ApplyParams applyParams = new ApplyParams(item.isSetHomeScreen(), item.isSetLockScreen());
-                    boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && PreferenceUtils2
+                    boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && GlobalSettingsUtils
                             .getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
                     applyParams.setSetOutsideScreen(applyOutSideScreen);
                     if (mRestoreIds != null && mRestoreIds.size() > 0) {
@@ -2854,7 +2857,7 @@ public class ResApplyManager {
      * apply.
      */
     public Result startApplyWallpaper(ThemeItem themeItem, int mode, int currentIndex) {
-        LogUtils.d(TAG, " startApplyWallpaper:  type: " + mode);
+        ThemeLog.d(TAG, " startApplyWallpaper:  type: " + mode);
         this.mThemeItem = themeItem;
         Result result = Result.FAILED;
         if (mode == 13) {
@@ -2868,7 +2871,7 @@ public class ResApplyManager {
     }
 
     public Result startApplyWallpaperFromMood(ThemeItem themeItem, int mode, int currentIndex) {
-        LogUtils.d(TAG, " startApplyWallpaperFromMood:  type: " + mode + " fromMood: " + true);
+        ThemeLog.d(TAG, " startApplyWallpaperFromMood:  type: " + mode + " fromMood: " + true);
         fromMood = true;
         return startApplyWallpaper(themeItem, mode, currentIndex);
     }
@@ -2888,7 +2891,7 @@ public class ResApplyManager {
             mRightBefore = "";
             return Result.FAILED;
         }
-        LogUtils.v(TAG, "startRestoreFont name=" + restoreItem.getName()
+        ThemeLog.v(TAG, "startRestoreFont name=" + restoreItem.getName()
                 + ", restoreSysPath=" + restoreItem.getSysFontResPath()
                 + ", restorepath=" + restoreItem.getPath()
                 + ", mPathBefore=" + mPathBefore
@@ -2952,15 +2955,15 @@ public class ResApplyManager {
         public void onProcess(Response response) {
             ResApplyManager manager = managerRef.get();
             if (manager == null) {
-                LogUtils.i(TAG, "restoreOfficial ref is null, has be collected");
+                ThemeLog.i(TAG, "restoreOfficial ref is null, has be collected");
                 return;
             }
             ThemeApp.getInstance().getHandler().post(() -> {
-                LogUtils.d(TAG, "doApply updateProgressDialog = " + response.progress);
+                ThemeLog.d(TAG, "doApply updateProgressDialog = " + response.progress);
                 manager.updateProgressDialog(response.progress);
                 // Progress 100 marks the try-end screen as successful before the response arrives.
                 if (response.progress == 100 && manager.mContext instanceof ResTryUseEndActivity) {
-                    LogUtils.d(TAG, "========setApplySuccess========");
+                    ThemeLog.d(TAG, "========setApplySuccess========");
                     ((ResTryUseEndActivity) manager.mContext).setApplySuccess(true);
                 }
             });
@@ -2970,18 +2973,18 @@ public class ResApplyManager {
         public void onResponse(Response response) {
             ResApplyManager manager = managerRef.get();
             if (manager == null) {
-                LogUtils.i(TAG, "restoreOfficial ref is null, has be collected");
+                ThemeLog.i(TAG, "restoreOfficial ref is null, has be collected");
                 return;
             }
-            LogUtils.e(TAG, "restoreOfficial result is " + response + ".");
+            ThemeLog.e(TAG, "restoreOfficial result is " + response + ".");
             if (response.isSuccess()) {
                 // The 500 ms delay keeps the dialog up briefly after success before both dialogs
                 // close.
                 ThemeApp.getInstance().getHandler().postDelayed(() -> {
-                    LogUtils.e(TAG, "releaseProgressDialogAndQuit, " + response);
+                    ThemeLog.e(TAG, "releaseProgressDialogAndQuit, " + response);
                     manager.releaseProgressDialogAndQuit();
                     manager.releaseUninstallDialog();
-                    bl.c_2.f().q(new ResTryEndLoadingEventMessage(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryEndLoadingEventMessage(true));
                 }, 500L);
             } else {
                 ToastUtils.showToast(ThemeApp.getInstance(), failMessage);

@@ -66,7 +66,7 @@ public class ResApplyNotifier {
 
             // An intent with no action cannot match any branch, so it is logged and ignored.
             if (TextUtils.isEmpty(action)) {
-                LogUtils2.v("ResDelOrApplyReceiverManager", "onReceive action empty.");
+                ThemeLog.v("ResDelOrApplyReceiverManager", "onReceive action empty.");
                 return;
             }
             if ("com.evmerel.theme.ACTION_RES_APPLY".equals(action)) {
@@ -84,7 +84,7 @@ public class ResApplyNotifier {
                 listener.handleItemUpdate(resType, packageId);
             }
         } else {
-            LogUtils2.v("ResDelOrApplyReceiverManager", "onReceive intent null.");
+            ThemeLog.v("ResDelOrApplyReceiverManager", "onReceive intent null.");
         }
     }
 
@@ -118,7 +118,7 @@ public class ResApplyNotifier {
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(context);
         Intent intent = new Intent("com.evmerel.theme.ACTION_RES_APPLY");
         instance.sendBroadcast(intent);
-        LogUtils2.i("ResDelOrApplyReceiverManager", "send com.evmerel.theme.ACTION_RES_APPLY");
+        ThemeLog.i("ResDelOrApplyReceiverManager", "send com.evmerel.theme.ACTION_RES_APPLY");
     }
 
     /**
@@ -162,7 +162,7 @@ public class ResApplyNotifier {
     public static void notifyUnlockStyleApply(Context context) {
         Intent intent = new Intent("com.evmerel.theme.ACTION_UNLOCK_STYLE_APPLY");
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-        LogUtils2.d("ResDelOrApplyReceiverManager", "[notifyUnlockStyleApply] send unlock broadcast.");
+        ThemeLog.d("ResDelOrApplyReceiverManager", "[notifyUnlockStyleApply] send unlock broadcast.");
     }
 
     public static void removeResNewEditionInfo(int resType, String packageId) {

@@ -6,7 +6,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.tryuse.TryUseUtils;
 
-import reactive.ResultConsumer;
+import app.rx.ResultConsumer;
 
 /**
  * <pre>
@@ -44,7 +44,7 @@ public class ResApplyResultConsumer implements ResultConsumer<Enum> {
             ToastUtils.showToastByApplyResult((ResApplyManager.Result) resultCode);
         }
         if (manager.applyEnabled) {
-            LogUtils2.debug("ResApplyManager", "finishAfterApply.");
+            ThemeLog.debug("ResApplyManager", "finishAfterApply.");
             manager.finishAfterApply();
         }
         ResApplyNotifier.notifyResApply(manager.context);

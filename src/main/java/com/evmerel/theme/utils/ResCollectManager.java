@@ -126,7 +126,7 @@ public class ResCollectManager {
                             return;
                         }
                         collectSuccessMap.put(key, Boolean.FALSE);
-                        LogUtils2.i(TAG, "mCollectionSuccessStatisticsMap date: " + new JSONObject(collectSuccessMap));
+                        ThemeLog.i(TAG, "mCollectionSuccessStatisticsMap date: " + new JSONObject(collectSuccessMap));
                         // The dialog fires only on the 1st and the 13th distinct item. For
                         // example, the 12th put leaves size 12 and no dialog; the next new item
                         // makes 13 and fires. The entry flips to TRUE to mark it shown.
@@ -135,7 +135,7 @@ public class ResCollectManager {
                                 && !collectSuccessMap.get(key).booleanValue()) {
                             collectSuccessMap.put(key, Boolean.TRUE);
                             if (DeviceInfo2.getInstance().isSupportVip() && context != null) {
-                                LogUtils2.i(TAG, ": showCollectionSuccessDialog");
+                                ThemeLog.i(TAG, ": showCollectionSuccessDialog");
                                 // The task keeps a callback bound to this instance;
                                 // cancelPriceTask detaches it.
                                 membershipPriceTask = new GetMembershipPriceTask(new MembershipPriceCallback(ResCollectManager.this));
@@ -161,7 +161,7 @@ public class ResCollectManager {
     };
 
     public void reportCollect(String mResId, int mCategory, boolean collect, int pos) {
-        LogUtils2.i(TAG, "collect == : " + collect);
+        ThemeLog.i(TAG, "collect == : " + collect);
         ThemeUriUtils themeUribtils = ThemeUriUtils.getInstance();
         // For category 9 only the part before the first dash is reported. For example, "abc-2"
         // becomes "abc". The trimmed id is also what reaches the callback and msg.obj.
@@ -170,11 +170,11 @@ public class ResCollectManager {
         }
         final String originalResId = mResId;
         String url = themeUribtils.reportCollectUri(mCategory, mResId, collect ? 1 : 0);
-        LogUtils2.v(TAG, "reportCollect: resId--" + mResId + ", resType--" + mCategory + ", collect--" + collect);
+        ThemeLog.v(TAG, "reportCollect: resId--" + mResId + ", resType--" + mCategory + ", collect--" + collect);
         StringRequest request = new StringRequest(Method.POST, url, new Listener<String>() {
             @Override
             public void onResponse(String response) {
-                LogUtils2.v(TAG, "response----" + response);
+                ThemeLog.v(TAG, "response----" + response);
                 // Runs on every response before the result is parsed.
                 ApplyPermissionCallback.preCheckResponse(response, ThemeApp.getInstance().getTopActivity());
                 CollectResult collectResult = ApplyPermissionCallback.reportCollectState(response);
@@ -238,7 +238,7 @@ public class ResCollectManager {
                             }
                         }
                     } else {
-                        LogUtils2.v(TAG, "collect fial: mCallbacks is null.");
+                        ThemeLog.v(TAG, "collect fial: mCallbacks is null.");
                         if (handler != null) {
                             handler.removeCallbacksAndMessages(null);
                             Message msg = handler.obtainMessage();
@@ -301,7 +301,7 @@ public class ResCollectManager {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtils2.v(TAG, "report collect onErrorResponse");
+                ThemeLog.v(TAG, "report collect onErrorResponse");
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                     Message msg = handler.obtainMessage();

@@ -11,7 +11,7 @@ import com.evmerel.theme.common.ThemeItem;
 
 import java.util.HashMap;
 
-import com.evmerel.theme.utils.AccountUtils;
+import com.evmerel.theme.payment.utils.AccountUtils;
 import network.ResponseListener;
 
 /**

@@ -177,7 +177,7 @@ public abstract class ResConfigXmlParser {
             ThemeLog.v("ResConfigXmlParseUtils", "parse ex:" + e.getMessage());
             return null;
         } finally {
-            IoUtils.closeSilently(in);
+            VivoIoUtils.closeSilently(in);
         }
         return styleBean;
     }

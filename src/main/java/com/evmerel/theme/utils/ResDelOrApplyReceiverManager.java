@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmerel.theme.common.ThemeItem;
 
@@ -23,7 +23,7 @@ public final class ResDelOrApplyReceiverManager {
     public static void notifyResDel(Context context, String str) {
         Intent intent = new Intent("com.evmerel.theme.ACTION_RES_DEL");
         intent.putExtra("resId", str);
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void notifyResDel(Context context, ThemeItem themeItem) {
@@ -35,25 +35,25 @@ public final class ResDelOrApplyReceiverManager {
             packageId = themeItem.getBaiduSkinToken();
         }
         intent.putExtra("pkgId", packageId);
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void notifyResApply(Context context) {
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("com.evmerel.theme.ACTION_RES_APPLY"));
-        LogUtils.i("ResDelOrApplyReceiverManager", "send com.evmerel.theme.ACTION_RES_APPLY");
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.evmerel.theme.ACTION_RES_APPLY"));
+        ThemeLog.i("ResDelOrApplyReceiverManager", "send com.evmerel.theme.ACTION_RES_APPLY");
     }
 
     public static void notifyResUpgrade(Context context, int i, String str) {
         Intent intent = new Intent("com.evmerel.theme.ACTION_RES_UPDATE");
         intent.putExtra("resType", i);
         intent.putExtra("pkgId", str);
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void notifyUnlockStyleApply(Context context) {
         Intent intent = new Intent("com.evmerel.theme.ACTION_UNLOCK_STYLE_APPLY");
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
-        LogUtils.d("ResDelOrApplyReceiverManager", "[notifyUnlockStyleApply] send unlock broadcast.");
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        ThemeLog.d("ResDelOrApplyReceiverManager", "[notifyUnlockStyleApply] send unlock broadcast.");
     }
 
     /**
@@ -70,11 +70,11 @@ public final class ResDelOrApplyReceiverManager {
      * Created with the instance. It becomes null only after unRegisterReceiver.
      */
     public BroadcastReceiver receiver = new ResChangeReceiver(this);
-    public LocalBroadcastHelper broadcastSender = null;
+    public LocalBroadcastManager broadcastSender = null;
     public LocalItemListener callback;
 
     public ResDelOrApplyReceiverManager(Context context, LocalItemListener localItemListener) {
-        this.broadcastSender = LocalBroadcastHelper.getInstance(context);
+        this.broadcastSender = LocalBroadcastManager.getInstance(context);
         this.callback = localItemListener;
     }
 

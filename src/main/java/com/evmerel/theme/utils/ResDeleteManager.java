@@ -51,7 +51,7 @@ public class ResDeleteManager {
      */
     public final void deleteResFiles(final ThemeItem themeItem) {
         try {
-            LogUtils2.d("ResDeleteManager", "delete, start, " + themeItem.getName());
+            ThemeLog.d("ResDeleteManager", "delete, start, " + themeItem.getName());
             File themeItemFile = null;
             String path = themeItem.getPath();
             if (!TextUtils.isEmpty(path)) {
@@ -69,7 +69,7 @@ public class ResDeleteManager {
                 }
             }
 
-            LogUtils2.dir("ResDeleteManager", "delete, theme item path: " + path);
+            ThemeLog.dir("ResDeleteManager", "delete, theme item path: " + path);
 
             // Category 2 carries on without a file, so its database row is still removed. Every
             // other category stops here with a toast.
@@ -97,16 +97,16 @@ public class ResDeleteManager {
                     // move the file into the temp directory first, then clear that directory in the background
                     ret = themeItemFile.renameTo(new File(tempDeleteDirPath + themeItemFile.getName()));
                     if(!ret){
-                        LogUtils2.v("ResDeleteManager","rename " + themeItemFile.getName() +" failed");
+                        ThemeLog.v("ResDeleteManager","rename " + themeItemFile.getName() +" failed");
                         ret = InputImeUtils.deleteFile(themeItemFile);
                     }
                     // This is posted whatever the rename result, so anything left in the temp
                     // directory is cleared too.
-                    TaskExecutor.getInstance().postRunnable(new Runnable() {
+                    ThreadManager.getInstance().postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             ApplyThemeUtils.rmFile(tempDeleteDir);
-                            LogUtils2.v("ResDeleteManager","delete renameTo directory over");
+                            ThemeLog.v("ResDeleteManager","delete renameTo directory over");
                         }
                     });
                 }else {
@@ -120,14 +120,14 @@ public class ResDeleteManager {
                 String usbFilePath = StorageManagerWrapper.getInstance().getInternalTestSubDir(themeItem.getCategory())
                         + themeItem.getPackageId() + File.separator;
                 if (!TextUtils.isEmpty(usbFilePath)) {
-                    LogUtils2.d("ResDeleteManager", "del usbFilePath :  " + usbFilePath);
+                    ThemeLog.d("ResDeleteManager", "del usbFilePath :  " + usbFilePath);
                     final File usbFile = new File(usbFilePath);
                     if (usbFile.exists()) {
-                        TaskExecutor.getInstance().postRunnable(new Runnable() {
+                        ThreadManager.getInstance().postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 ApplyThemeUtils.rmFile(usbFile);
-                                LogUtils2.v("ResDeleteManager","delete renameTo directory over");
+                                ThemeLog.v("ResDeleteManager","delete renameTo directory over");
                             }
                         });
                     }
@@ -146,7 +146,7 @@ public class ResDeleteManager {
                 // is also removed.
                 if (!themeItem.getUsage() && 4 == themeItem.getCategory()) {
                     ThemeUtils.delFontTtfIfNeed(path);
-                    LogUtils2.d("ResDeleteManager", "delete font ttf, srcpath: " + path);
+                    ThemeLog.d("ResDeleteManager", "delete font ttf, srcpath: " + path);
                 }
             }
             if (ret && callback != null) {
@@ -170,7 +170,7 @@ public class ResDeleteManager {
                 deleteRes(context,item);
             }
         } catch (Exception e) {
-            LogUtils2.e("ResDeleteManager", "error is " + e.getMessage());
+            ThemeLog.e("ResDeleteManager", "error is " + e.getMessage());
         }
     }
 
@@ -188,7 +188,7 @@ public class ResDeleteManager {
             }
             File dstFile = new File(path);
             boolean ret = dstFile.delete();
-            LogUtils2.d("ResDeleteManager", "deleteWallpaper, file:" + dstFile + ", success:" + ret);
+            ThemeLog.d("ResDeleteManager", "deleteWallpaper, file:" + dstFile + ", success:" + ret);
             if (ret) {
                 WallpaperUtils.scanMediaFile(ThemeApp.getInstance(), path);
                 if (callback != null) {
@@ -225,7 +225,7 @@ public class ResDeleteManager {
             if(null != weakReference) {
                 ResDeleteManager resDeleteManager = weakReference.get();
                 if(null != resDeleteManager && resultStr.equals("100")) {
-                    LogUtils2.d("ResDeleteManager", "deleteResItem respose = " + resultStr);
+                    ThemeLog.d("ResDeleteManager", "deleteResItem respose = " + resultStr);
                     resDeleteManager.callback.deleteEnd();
                 }
             }
@@ -296,7 +296,7 @@ public class ResDeleteManager {
                 } else if (themeItem.getCategory() == 12){
                     // Old input skin files are removed in the background, while the skin provider
                     // deletes the installed skin and selects the default.
-                    TaskExecutor.getInstance().postRunnable(new Runnable() {
+                    ThreadManager.getInstance().postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             ApplyThemeHelper.getInstance().removeLastResFiles(12);

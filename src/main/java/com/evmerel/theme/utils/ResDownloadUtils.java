@@ -19,7 +19,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.desktop.DesktopDownloadReceiver;
 import com.evmerel.theme.download.DownloadManager;
 import com.evmerel.theme.download.DownloadService;
-import com.evmerel.theme.download.Downloads;
+import com.vivo.ic.dm.Downloads;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.font.FontDownloadReceiver;
 import com.evmerel.theme.inputmethod.SyriBexDownloadReceiver;
@@ -479,7 +479,7 @@ public class ResDownloadUtils {
             File file = new File(itzPath);
             if (!file.exists()) {
                 try {
-                    FileUtils2.createNewThemeFile(file);
+                    ThemeFileUtils.createNewThemeFile(file);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -595,7 +595,7 @@ public class ResDownloadUtils {
             NotificationUtils2.cancelNotification(category + themeItem.getPackageId());
             File dirFile = new File(smw.getInternalDownloadPath(category));
             if (!dirFile.exists()) {
-                FileUtils2.mkThemeDirs(dirFile);
+                ThemeFileUtils.mkThemeDirs(dirFile);
             }
             if (TextUtils.isEmpty(themeItem.getDownloadUrl())) {
                 ToastUtils.showWaitToDownloadToast();

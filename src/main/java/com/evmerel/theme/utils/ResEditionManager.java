@@ -6,18 +6,18 @@ import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 
 import app.builder.DownloadVOBuilder;
-import constants.ThemeConstants;
+import com.evmerel.theme.common.ThemeConstants;
 import app.customcall.DownloadController;
 import diy.DiyEntryManager;
 import logging.LogConcat;
-import numbers.NumberUtils;
+
 import app.resmgr.ResMgrFactoryProvider;
 import app.resupdate.ResAutoUpdateUtils;
 import wallpaper.EditWallpaperUtils;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;

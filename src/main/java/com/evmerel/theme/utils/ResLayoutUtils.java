@@ -3,8 +3,7 @@ package com.evmerel.theme.utils;
 import android.app.Activity;
 import android.content.Context;
 
-import com.evmerel.theme.R$layout;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeItem;
@@ -24,20 +23,20 @@ public abstract class ResLayoutUtils {
      * resType 1 gives gridview_two_local.
      */
     public static int getLayoutResId(int listType, int resType, int resCategory, boolean favoriteSortPage) {
-        int layoutResId = R$layout.gridview_three_online;
+        int layoutResId = R.layout.gridview_three_online;
 
         if (resType == 11) {
-            return R$layout.gridview_three_browser_records_online;
+            return R.layout.gridview_three_browser_records_online;
         }
         if (resType == 12) {
-            return R$layout.daily_discovery_three_horizontal;
+            return R.layout.daily_discovery_three_horizontal;
         }
 
         switch (listType) {
             case 1:
             case 2:
                 if (resType == 1) {
-                    layoutResId = com.evmerel.theme.cuteui.R$layout.cute_gridview_three_local;
+                    layoutResId = com.evmerel.theme.cuteui.R.layout.cute_gridview_three_local;
                 }
                 break;
             case 3:
@@ -46,57 +45,57 @@ public abstract class ResLayoutUtils {
             case 10:
             case 14:
                 if (resType == 1) {
-                    layoutResId = R$layout.gridview_three_local;
+                    layoutResId = R.layout.gridview_three_local;
                 }
                 break;
             // Within listType 4, resType 2, 3 and vertical-fix resType 14 share the common
             // two-column layout. All other online types use gridview_two_online.
             case 4:
                 if (resType == 1) {
-                    layoutResId = R$layout.gridview_two_local;
+                    layoutResId = R.layout.gridview_two_local;
                 } else if(resType == 3 || resType == 2
                         || (resType == 14 && InterspersedListLayout.isVerticalFix(resCategory))) {
-                    layoutResId = R$layout.gridview_two_online_common;
+                    layoutResId = R.layout.gridview_two_online_common;
                 } else {
-                    layoutResId = R$layout.gridview_two_online;
+                    layoutResId = R.layout.gridview_two_online;
                 }
                 break;
             case 6:
-                layoutResId = R$layout.item_ring;
+                layoutResId = R.layout.item_ring;
                 break;
             case 9:
-                layoutResId = com.evmerel.theme.cuteui.R$layout.cute_gridview_wallpaper_three;
+                layoutResId = com.evmerel.theme.cuteui.R.layout.cute_gridview_wallpaper_three;
                 break;
             case 12:
                 // Only horizontal-scroll categories of resType 14 use gridview_two_online. All
                 // others here use the input-skin layout.
                 if (resType == 14 && InterspersedListLayout.isHorizontalScroll(resCategory)) {
-                    layoutResId = R$layout.gridview_two_online;
+                    layoutResId = R.layout.gridview_two_online;
                 } else {
-                    layoutResId = R$layout.gridview_two_input_skin;
+                    layoutResId = R.layout.gridview_two_input_skin;
                 }
                 break;
             case 13:
-                layoutResId = R$layout.gridview_three_local;
+                layoutResId = R.layout.gridview_three_local;
                 break;
             case 16:
                 if (resType == 1) {
-                    layoutResId = R$layout.widget_gridview_three_local;
+                    layoutResId = R.layout.widget_gridview_three_local;
                 } else {
-                    layoutResId = R$layout.widget_gridview_three_online;
+                    layoutResId = R.layout.widget_gridview_three_online;
                 }
                 break;
             case 17:
-                layoutResId = R$layout.gridview_two_baidu_input_skin;
+                layoutResId = R.layout.gridview_two_baidu_input_skin;
                 break;
             case 18:
                 if (resType == 1) {
-                    layoutResId = R$layout.horizontal_list_icons_local;
+                    layoutResId = R.layout.horizontal_list_icons_local;
                 } else {
                     if (resType == 3 || resType == 2) {
-                        layoutResId = R$layout.gridview_two_online_common;
+                        layoutResId = R.layout.gridview_two_online_common;
                     } else {
-                        layoutResId = R$layout.icons_gridview_two_online;
+                        layoutResId = R.layout.icons_gridview_two_online;
                     }
                 }
                 break;
@@ -160,7 +159,7 @@ public abstract class ResLayoutUtils {
             itemView.bind(name);
         } else if (scene == 1) {
             if (listType == 9 && item.getIsInnerRes()) {
-                itemView.bind(ThemeApp.getInstance().getString(R$string.system_built_in));
+                itemView.bind(ThemeApp.getInstance().getString(R.string.system_built_in));
             } else {
                 itemView.bind(name);
             }

@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import app.preview.callbacks.DialogResultListener;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import account.DiyEntryManager;
 import app.channel.ChannelRegistry;
 import app.fold.FoldScreenUtils;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
@@ -75,13 +77,13 @@ public final class ResListFragmentHelper implements DialogResultListener {
      * and pageListInfoClone in fields. onDialogResult can then start the same preview after the
      * online-content dialog is confirmed.
      */
-    public ResListUtils$ResListInfo resListInfo;
+    public ResListUtils.ResListInfo resListInfo;
     public DataGatherUtils$DataGatherInfo dataGatherInfo;
     public ThemeDialogManager dialogHelper = null;
     public final ArrayList<ThemeItem> listItems = new ArrayList<>();
     public int selectedItemIndex;
     public IOperationCompController operationCompController;
-    public NetworkUtils$PageListInfo pageListInfoClone = null;
+    public NetworkUtils.PageListInfo pageListInfoClone = null;
     public Fragment fragment;
     public FeedVp2ViewHolder feedViewHolder;
     public int clickResType = 1;
@@ -155,7 +157,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
      * the clicked item's realPos. Banners are excluded. selectedItemIndex is left pointing at the
      * clicked item inside that list.
      */
-    public final void previewListItem(Context context, NewPageRecyclerViewAdapter adapter, int pos, ThemeItem vo, ResListUtils$ResListInfo resListInfo, NetworkUtils$PageListInfo pageListInfo,
+    public final void previewListItem(Context context, NewPageRecyclerViewAdapter adapter, int pos, ThemeItem vo, ResListUtils.ResListInfo resListInfo, NetworkUtils.PageListInfo pageListInfo,
                                         int selectedIndex, DataGatherUtils$DataGatherInfo DataGatherInfo) {
         this.context = context;
         this.resListInfo = resListInfo;
@@ -333,7 +335,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
     /**
      * 获取列表展示图片有没有全部加载完该页对应资源
      */
-    public void checkListThumbLoadResult(Fragment fragment, RecyclerView resRcy, ResListUtils$ResListInfo resListInfo) {
+    public void checkListThumbLoadResult(Fragment fragment, RecyclerView resRcy, ResListUtils.ResListInfo resListInfo) {
         if(resRcy == null || resListInfo == null) {
             return;
         }
@@ -393,7 +395,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
         }
     }
 
-    public void resExposureShortcutWindow(Context context, ResListUtils$ResListInfo resListInfo) {
+    public void resExposureShortcutWindow(Context context, ResListUtils.ResListInfo resListInfo) {
         if (resListInfo == null) {return;}
         // Only listType 5 can show the shortcut dialog.
         if (resListInfo.listType != 5) return;
@@ -481,7 +483,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
      * null items are ignored.
      */
     public void onImageClick(Context context, NewPageRecyclerViewAdapter adapter, int itemPos, int itemIndex, int clickType,
-                                    ResListUtils$ResListInfo resListInfo, NetworkUtils$PageListInfo pageListInfo, CollectManager collectManager) {
+                                    ResListUtils.ResListInfo resListInfo, NetworkUtils.PageListInfo pageListInfo, CollectManager collectManager) {
         ThemeLog.d(TAG, "onImageClick: itemPos = " + itemPos + " itemIndex = " + itemIndex);
         if (itemPos >= adapter.getRealItemCount()) {
             return;
@@ -862,7 +864,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                     return;
                 }
 
-                ResListUtils$ResListInfo srcResListInfo = new ResListUtils$ResListInfo();
+                ResListUtils.ResListInfo srcResListInfo = new ResListUtils.ResListInfo();
                 srcResListInfo.listId = 6;
                 ThemeItem tv = resList.get(itemIndex);
                 // Opens the preview with only the rank's own list. No gather info, list info or
@@ -978,7 +980,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
     }
 
 
-    public void reportExposeData(boolean ignoreScrollTime, RecyclerView recyclerView, NewPageRecyclerViewAdapter adapter, ResListUtils$ResListInfo resListInfo, boolean isScrollStop) {
+    public void reportExposeData(boolean ignoreScrollTime, RecyclerView recyclerView, NewPageRecyclerViewAdapter adapter, ResListUtils.ResListInfo resListInfo, boolean isScrollStop) {
         // Each call replaces exposeRunnable, so release() can remove only the most recently posted
         // one from the work thread.
         exposeRunnable = new ExposeReportRunnable4(this, ignoreScrollTime, recyclerView, resListInfo, isScrollStop, adapter);

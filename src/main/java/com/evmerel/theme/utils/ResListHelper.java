@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ControlCpdApkMessage;
@@ -24,7 +24,7 @@ import app.clock.NightPearlUtils;
 import eventbus.EventBusUtils;
 import app.format.TextHelper;
 import app.fold.FoldScreenUtils;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 import support.DiyEntryManager;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -43,7 +43,7 @@ public abstract class ResListHelper {
      * Rules are checked in order and the first match wins: jumpSource 7 returns 0 before anything
      * else, and fromSource 1 outranks every later rule.
      */
-    public static int getPfrom(ResListUtils$ResListInfo resListInfo) {
+    public static int getPfrom(ResListUtils.ResListInfo resListInfo) {
         if (resListInfo == null) {
             return 0;
         }
@@ -539,7 +539,7 @@ public abstract class ResListHelper {
     }
 
     public static void goToFailList(Context context, int i, String str) {
-        ResListUtils$ResListInfo resListInfo = new ResListUtils$ResListInfo();
+        ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
         resListInfo.resType = i;
         resListInfo.listType = 2;
         resListInfo.title = str;
@@ -550,7 +550,7 @@ public abstract class ResListHelper {
         startResListActivity(context, resListInfo);
     }
 
-    public static void goToOfficialThemePreview(Context context, ThemeItem themeItem, DataGatherUtils$DataGatherInfo dataGatherInfo, ResListUtils$ResListInfo resListInfo, NetworkUtils$PageListInfo pageListInfo, int i, ArrayList<ThemeItem> arrayList) {
+    public static void goToOfficialThemePreview(Context context, ThemeItem themeItem, DataGatherUtils$DataGatherInfo dataGatherInfo, ResListUtils.ResListInfo resListInfo, NetworkUtils.PageListInfo pageListInfo, int i, ArrayList<ThemeItem> arrayList) {
         if (themeItem == null) {
             return;
         }
@@ -577,7 +577,7 @@ public abstract class ResListHelper {
      * themeItem must not be null. Only overseas paper classes carry a resListUri.
      */
     public static void goToResClassList(Context context, ThemeItem themeItem) {
-        ResListUtils$ResListInfo resListInfo = new ResListUtils$ResListInfo();
+        ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
         resListInfo.resType = themeItem.getCategory();
         resListInfo.listType = 2;
         resListInfo.subListType = 11;

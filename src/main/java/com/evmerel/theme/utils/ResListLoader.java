@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import net.zalvabex.LoadCallback;
+
 import android.text.TextUtils;
 
 import com.evmerel.individualize.service.BehaviorWallpaperService;
@@ -19,7 +21,7 @@ import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
 import app.layout.LayoutParseBase;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -465,7 +467,7 @@ public final class ResListLoader {
                     // For resType 13, a title row is added each time the behaviour type differs
                     // from the last one stored in the service. The stored value carries over
                     // between calls.
-                    if (resType == 13 && themeItem.getBehaviortype() != service.getLastBehaviorType() && !RomVersionUtils.isFeatureForOS4()) {
+                    if (resType == 13 && themeItem.getBehaviortype() != service.getLastBehaviorType() && !OsVersionUtils.isFeatureForOS4()) {
                         ListComponentVo listComponentVo = new ListComponentVo();
                         listComponentVo.setType(1);
                         listComponentVo.setRedirectType(-1);

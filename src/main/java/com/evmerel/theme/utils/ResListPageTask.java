@@ -53,14 +53,14 @@ public final class ResListPageTask implements Callable<Boolean> {
         if (ThemePathUtils.isSecondListNeedPriorityShowCache(resListInfo)) {
             NetworkUtils.PageListInfo pageListInfo = this.pageInfo;
             String valueOf = String.valueOf(pageListInfo.pageIndex);
-            responseStr = CacheUtils.getCachedOnlineList(valueOf, cacheDir);
+            responseStr = LayoutCacheUtils.getCachedOnlineList(valueOf, cacheDir);
         }
         // The network response is saved before it is parsed, so an unparsable or empty response is
         // cached too.
         if (TextUtils.isEmpty(responseStr)) {
             responseStr = NetworkUtilities.doPost(this.url);
             NetworkUtils.PageListInfo pageListInfo2 = this.pageInfo;
-            CacheUtils.saveListCache(cacheDir, String.valueOf(pageListInfo2.pageIndex), responseStr);
+            LayoutCacheUtils.saveListCache(cacheDir, String.valueOf(pageListInfo2.pageIndex), responseStr);
         }
         ArrayList arrayList = new ArrayList<>();
         ArrayList<ArrayList<BannerItem>> bannerItem = new ArrayList<>();

@@ -26,18 +26,18 @@ public class ResListReceiverManager {
                 return;
             }
             if (intent == null) {
-                LogUtils2.verbose("ResListReceiverManager", "onReceive intent null.");
+                ThemeLog.verbose("ResListReceiverManager", "onReceive intent null.");
                 return;
             }
             // unRegisterReceiver clears the callback, so broadcasts that arrive after it are
             // dropped here.
             if (callback == null) {
-                LogUtils2.verbose("ResListReceiverManager", "onReceiver mCallback null.");
+                ThemeLog.verbose("ResListReceiverManager", "onReceiver mCallback null.");
                 return;
             }
             String action = intent.getAction();
             if (TextUtils.isEmpty(action)) {
-                LogUtils2.verbose("ResListReceiverManager", "onReceive action empty.");
+                ThemeLog.verbose("ResListReceiverManager", "onReceive action empty.");
                 return;
             }
             if ("android.intent.action.local.scan.finished".equals(action)

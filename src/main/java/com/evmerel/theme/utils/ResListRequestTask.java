@@ -1,10 +1,13 @@
 package com.evmerel.theme.utils;
 
+import com.vivo.ad.overseas.AdPositionManager;
+import w1.SpUtils;
+
 import android.text.TextUtils;
 
 import com.evmerel.individualize.service.BehaviorWallpaperService;
-import com.evmerel.theme.R$string;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.R;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.DoubleArrayList;
@@ -16,7 +19,7 @@ import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import zenleria.FFPMHelper;
 import format.ErrorLogger;
-import service.ServiceLocator;
+import app.locator.ServiceLocator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,8 +31,8 @@ import java.util.concurrent.Callable;
  * into resultList. Returns true only when the page parsed; pageInfo.pageIndex advances only then.
  */
 public final class ResListRequestTask implements Callable<Boolean> {
-    public final NetworkUtils$PageListInfo pageInfo;
-    public final ResListUtils$ResListInfo listInfo;
+    public final NetworkUtils.PageListInfo pageInfo;
+    public final ResListUtils.ResListInfo listInfo;
     public final ArrayList resultList;
     public final String url;
     public final boolean isRefresh;
@@ -44,7 +47,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
         String requestUrl = this.uriSource != null ? this.uriSource.generateUri() : this.url;
         StringBuilder relativePath = new StringBuilder();
         StorageCacheManager storageCacheManager = resListLoader.sharedConfig;
-        ResListUtils$ResListInfo resListInfo = this.listInfo;
+        ResListUtils.ResListInfo resListInfo = this.listInfo;
         relativePath.append(storageCacheManager.getInternalOnlineCachePath(resListInfo.listType, resListInfo.resType, true));
         relativePath.append("onlinelist");
         // The cache file is keyed by list type, resource type and pageInfo.setId. Each page is
@@ -60,7 +63,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
         // refresh offline returns false. A non-refresh load shows the cached page instead.
         if (NetworkUtilities.isNetworkDisConnect(this.listInfo)) {
             if (!DeviceInfo.getInstance().isLite()) {
-                ToastUtils.showToast(ThemeApp.getInstance(), ResourceTextUtils.getString(R$string.new_empty_network_not_connected_text));
+                ToastUtils.showToast(ThemeApp.getInstance(), ResourceTextUtils.getString(R.string.new_empty_network_not_connected_text));
             }
             if (!this.isRefresh) {
                 responseStr = LayoutCacheUtils.getCachedOnlineList(pageIndexStr, cacheFile);
@@ -99,7 +102,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
             StringBuilder logBuilder = ErrorLogger.newBuilderWithBool("requestListData: isRefresh == ", this.isRefresh, " feedNeedRefresh == ");
             LogHelper.appendTwoBooleans(logBuilder, this.listInfo.feedNeedRefresh, " needPriorityShowCache = ", needPriorityShowCache, " secondListNeedPriorityShowCache == ");
             logBuilder.append(secondListNeedPriorityShowCache).append(" resType == ").append(this.listInfo.resType).append(" responseStr = ").append(TextUtils.isEmpty(responseStr));
-            LogUtils.i("NetworkUtils", logBuilder.toString());
+            ThemeLog.i("NetworkUtils", logBuilder.toString());
             if (TextUtils.isEmpty(responseStr) || firstTimeNoCache) {
                 int listType;
                 // Banner ads are fetched only for listType 5, and each such fetch restarts the ad
@@ -117,7 +120,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
                     bannerBean = null;
                 }
             } else {
-                LogUtils.i("NetworkUtils", "requestListData: has network use cache");
+                ThemeLog.i("NetworkUtils", "requestListData: has network use cache");
                 useCache = true;
                 bannerBean = null;
             }
@@ -182,7 +185,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
                 int resType = this.listInfo.resType;
                 ResListLoader.needFilterLocalRes(this.listInfo);
                 ArrayList resultItems = this.resultList;
-                NetworkUtils$PageListInfo pageListInfo = this.pageInfo;
+                NetworkUtils.PageListInfo pageListInfo = this.pageInfo;
                 boolean cachedFirstPage = false;
                 // Cached content that does not come from the second-list priority path gets no ad
                 // insertion on page 1. Later pages still get ads.
@@ -260,12 +263,12 @@ public final class ResListRequestTask implements Callable<Boolean> {
             reportData.add(responseStr);
             FFPMHelper.getInstance().reportFFPMData("10003_1", 1, 1, reportData);
         }
-        LogUtils.http("NetworkUtils", ErrorLogger.newBuilderWithBool("get list result=", pageListData, " ,pageIndex=").append(this.pageInfo.pageIndex).append(",useCache=").append(useCache).append(",responseStr=").append(responseStr).toString());
+        ThemeLog.http("NetworkUtils", ErrorLogger.newBuilderWithBool("get list result=", pageListData, " ,pageIndex=").append(this.pageInfo.pageIndex).append(",useCache=").append(useCache).append(",responseStr=").append(responseStr).toString());
         return Boolean.valueOf(pageListData);
     }
 
-    public ResListRequestTask(ResListLoader loader, SingleImmediateEventTask uriSource, String url, ResListUtils$ResListInfo listInfo,
-            NetworkUtils$PageListInfo pageInfo, boolean isRefresh, RequestAiItem aiItem, ArrayList resultList) {
+    public ResListRequestTask(ResListLoader loader, SingleImmediateEventTask uriSource, String url, ResListUtils.ResListInfo listInfo,
+            NetworkUtils.PageListInfo pageInfo, boolean isRefresh, RequestAiItem aiItem, ArrayList resultList) {
         this.loader = loader;
         this.uriSource = uriSource;
         this.url = url;

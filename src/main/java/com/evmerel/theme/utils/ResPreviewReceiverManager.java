@@ -14,7 +14,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 
 import java.lang.ref.WeakReference;
 
-import util.IntentUtils;
+import w1.IntentUtils;
 import util.LogUtils2;
 
 public class ResPreviewReceiverManager {

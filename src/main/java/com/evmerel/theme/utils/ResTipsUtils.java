@@ -17,10 +17,10 @@ public class ResTipsUtils {
     public static boolean needShowLocalTips() {
         File dir = new File(ThemeConstants.DATA_THEME_PATH + "/.dwd/.local/");
         if (dir.exists()) {
-            LogUtils.d("ResTipsUtils", "dir.exists()");
+            ThemeLog.d("ResTipsUtils", "dir.exists()");
             return false;
         } else {
-            LogUtils.d("ResTipsUtils", "dir. not exists()");
+            ThemeLog.d("ResTipsUtils", "dir. not exists()");
             return true;
         }
     }
@@ -56,7 +56,7 @@ public class ResTipsUtils {
                 Field field = intent.getClass().getDeclaredField("FLAG_RECEIVER_INCLUDE_BACKGROUND");
                 field.setAccessible(true);
                 int flag = (int) field.getLong(intent);
-                LogUtils.d("z2", "showLauncherNumber === " + showNum + "flag ===== " + flag);
+                ThemeLog.d("z2", "showLauncherNumber === " + showNum + "flag ===== " + flag);
                 intent.addFlags(flag);
             } catch (Exception e) {
                 e.printStackTrace();

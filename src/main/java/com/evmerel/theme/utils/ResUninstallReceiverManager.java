@@ -34,11 +34,11 @@ public class ResUninstallReceiverManager {
                 return;
             }
             if (intent == null || listFragment == null || localItems == null || localItems.isEmpty()) {
-                LogUtils2.v("ResUninstallReceiverManager", "onReceive intent null.");
+                ThemeLog.v("ResUninstallReceiverManager", "onReceive intent null.");
                 return;
             }
             if (TextUtils.isEmpty(intent.getAction())) {
-                LogUtils2.v("ResUninstallReceiverManager", "onReceive action empty.");
+                ThemeLog.v("ResUninstallReceiverManager", "onReceive action empty.");
                 return;
             }
             Uri uri = intent.getData();
@@ -54,7 +54,7 @@ public class ResUninstallReceiverManager {
                 if (themeItem1 == null) {
                     continue;
                 }
-                LogUtils2.v("ResUninstallReceiverManager", new StringBuilder("onReceive pkg:").append(themeItem1.getPackageName()).append(", ").append(packageName).toString());
+                ThemeLog.v("ResUninstallReceiverManager", new StringBuilder("onReceive pkg:").append(themeItem1.getPackageName()).append(", ").append(packageName).toString());
                 if (TextUtils.equals(themeItem1.getPackageName(), packageName)) {
                     listFragment.loadLocalData();
                     return;

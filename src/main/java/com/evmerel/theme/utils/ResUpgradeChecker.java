@@ -10,7 +10,7 @@ import app.theme.data.IxtaVoConfig;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
@@ -193,7 +193,7 @@ public class ResUpgradeChecker {
         if (z) {
             saveEditionInfo(i, toEditionJson(i, loadEditionEntries));
         }
-        LogUtils2.info("ResEditionManager", "removeResEditonEntry resType:" + i + ",pkgId:" + str + ",result:" + z);
+        ThemeLog.info("ResEditionManager", "removeResEditonEntry resType:" + i + ",pkgId:" + str + ",result:" + z);
         return z;
     }
 
@@ -211,12 +211,12 @@ public class ResUpgradeChecker {
                 int edition = editionEntry.getEdition();
                 if (edition > hashMap.get(resId).intValue() && edition > 1) {
                     arrayList2.add(editionEntry);
-                    LogUtils2.debug("ResEditionManager", "generate OnlineEditionEntry resId:" + resId + ",newEdition:" + editionEntry.getEdition() + ",oldEdition:" + String.valueOf(hashMap.get(resId)));
+                    ThemeLog.debug("ResEditionManager", "generate OnlineEditionEntry resId:" + resId + ",newEdition:" + editionEntry.getEdition() + ",oldEdition:" + String.valueOf(hashMap.get(resId)));
                 }
             }
         }
         saveEditionInfo(i, toEditionJson(i, arrayList2));
-        LogUtils2.debug("ResEditionManager", "generateEditionEntrys resType:" + i + ",size:" + arrayList2.size() + ",hasNewEdition:");
+        ThemeLog.debug("ResEditionManager", "generateEditionEntrys resType:" + i + ",size:" + arrayList2.size() + ",hasNewEdition:");
         return arrayList2.size();
     }
 
@@ -346,7 +346,7 @@ public class ResUpgradeChecker {
         if (z) {
             saveEditionInfo(i, toEditionJson(i, loadEditionEntries));
         }
-        LogUtils2.info("ResEditionManager", "setResDownloadFailed resType:" + i + ",pkgId:" + str + ",result:" + z);
+        ThemeLog.info("ResEditionManager", "setResDownloadFailed resType:" + i + ",pkgId:" + str + ",result:" + z);
         return z;
     }
 
@@ -403,13 +403,13 @@ public class ResUpgradeChecker {
                 }
                 // Only a local edition lower than the stored edition counts as an update.
                 if (themeItem != null && themeItem.getEdition() < editionEntry.getEdition()) {
-                    LogUtils2.info("ResEditionManager", "initResEditionInfos: name = " + themeItem.getName() + " price = " + themeItem.getPrice());
+                    ThemeLog.info("ResEditionManager", "initResEditionInfos: name = " + themeItem.getName() + " price = " + themeItem.getPrice());
                     // In auto update, a paid item that previously failed to download, or that
                     // cannot auto update, is skipped while no account is logged in. Its stored
                     // entry is kept.
                     if (this.autoUpdate && (editionEntry.downloadFailed || !ResAutoUpdateUtils.canAutoUpdateRes(themeItem)) && themeItem.getPrice() > 0
                             && !AccountStateManager.getInstance().isLogin()) {
-                        LogUtils2.info("ResEditionManager", "Res " + themeItem.getPackageId() + " can not autoupdate,downloadfailed=" + editionEntry.downloadFailed);
+                        ThemeLog.info("ResEditionManager", "Res " + themeItem.getPackageId() + " can not autoupdate,downloadfailed=" + editionEntry.downloadFailed);
                         continue;
                     }
                     themeItem.setDownloadUrl(editionEntry.getDlurl());
@@ -439,7 +439,7 @@ public class ResUpgradeChecker {
             }
             this.totalPkgSize = total + parseInt;
         }
-        LogUtils2.info("ResEditionManager", "initResEditionInfos resType:" + resType + ",resEdtionSize:" + getEditionThemeItems().size() + ",mCurUpdateCount:" + this.updateCount);
+        ThemeLog.info("ResEditionManager", "initResEditionInfos resType:" + resType + ",resEdtionSize:" + getEditionThemeItems().size() + ",mCurUpdateCount:" + this.updateCount);
     }
 
     /**
@@ -473,7 +473,7 @@ public class ResUpgradeChecker {
         while (it.hasNext() && i < 5) {
             ThemeItem next = it.next();
             int curDownloadingState = ResDownloadUtils.getCurDownloadingState(next.getCategory(), next.getPackageId());
-            LogUtils2.debug("ResEditionManager", "downloadState=" + curDownloadingState);
+            ThemeLog.debug("ResEditionManager", "downloadState=" + curDownloadingState);
             // Every visited item gets download type "10", including items that are not started.
             DownloadStatusUtils.setDownLoadType(next.getResId(), "10");
             if (z) {
@@ -523,10 +523,10 @@ public class ResUpgradeChecker {
         this.resType = resType;
         this.listener = listener;
         try {
-            ThemeApp.getInstance().getResources().getString(R$string.update_all);
-            ThemeApp.getInstance().getResources().getString(R$string.free_update);
+            ThemeApp.getInstance().getResources().getString(R.string.update_all);
+            ThemeApp.getInstance().getResources().getString(R.string.free_update);
         } catch (Exception e) {
-            LogUtils2.error("ResEditionManager", "exception info:" + e.getMessage());
+            ThemeLog.error("ResEditionManager", "exception info:" + e.getMessage());
         }
     }
 
@@ -549,7 +549,7 @@ public class ResUpgradeChecker {
                 name = themeItem.getName();
             }
         }
-        LogUtils2.debug("ResEditionManager", "remove ResEditionThemeItem pkgId:" + pkgId + ",result:" + name);
+        ThemeLog.debug("ResEditionManager", "remove ResEditionThemeItem pkgId:" + pkgId + ",result:" + name);
         return name;
     }
 
@@ -595,7 +595,7 @@ public class ResUpgradeChecker {
             if (z1) {
                 if (this.isUpdateAll) {
                     startUpdateAll(false, false);
-                    ToastUtils.showToast(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getString(R$string.item_update_success, removeEditionThemeItem));
+                    ToastUtils.showToast(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getString(R.string.item_update_success, removeEditionThemeItem));
                 }
                 ResBroadcastManager.notifyResUpgrade(ThemeApp.getInstance(), this.resType, pkgId);
             }

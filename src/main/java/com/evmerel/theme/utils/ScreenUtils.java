@@ -65,7 +65,7 @@ public abstract class ScreenUtils {
             ((WindowManager)context.getSystemService("window"))
                     .getDefaultDisplay().getRealMetrics(metrics);
             cachedScreenDensity = metrics.density;
-            LogUtils.d(TAG,"screenDensity, load value: " + cachedScreenDensity);
+            ThemeLog.d(TAG,"screenDensity, load value: " + cachedScreenDensity);
         }
         return cachedScreenDensity;
     }
@@ -103,7 +103,7 @@ public abstract class ScreenUtils {
             display.getRealMetrics(metrics);
             cachedRealScreenHeight = metrics.heightPixels;
         } else {
-            LogUtils.e(TAG,"realScreenHeight: display:null");
+            ThemeLog.e(TAG,"realScreenHeight: display:null");
         }
 
         screenWidth = metrics.widthPixels;
@@ -112,7 +112,7 @@ public abstract class ScreenUtils {
         // only on an overseas fold showing its inner screen, where the raw height is kept. A width
         // of 0 never overrides.
         if (!(DeviceTypeUtils.getInstance().isFold() && FocusScreenUtils.isInnerScreen(context) && DeviceTypeUtils.isOverseas()) && screenWidth > cachedRealScreenHeight && screenWidth != 0) {
-            LogUtils.i(TAG,"realScreenHeight maybe error: screenWidth:" + screenWidth + "," + cachedRealScreenHeight);
+            ThemeLog.i(TAG,"realScreenHeight maybe error: screenWidth:" + screenWidth + "," + cachedRealScreenHeight);
             cachedRealScreenHeight = screenWidth;
         }
         return cachedRealScreenHeight;
@@ -149,7 +149,7 @@ public abstract class ScreenUtils {
         } else if (screenWidth > screenHeight) {
             desireWidth = screenHeight;
         }
-        LogUtils.v(TAG,"realScreenWidth, screenId = " + screenId + " desireWidth = " + desireWidth + "  realScreenWidth:" + screenWidth
+        ThemeLog.v(TAG,"realScreenWidth, screenId = " + screenId + " desireWidth = " + desireWidth + "  realScreenWidth:" + screenWidth
                 + " realScreenHeight:" + screenHeight);
         return desireWidth;
     }
@@ -196,26 +196,26 @@ public abstract class ScreenUtils {
 
     public static DisplayInfo getDisplayInfoByScreenId(int screenId, Context context){
         if (context == null) {
-            LogUtils.w(TAG,"getDisplayScreenWidthByScreenId context is null");
+            ThemeLog.w(TAG,"getDisplayScreenWidthByScreenId context is null");
             return null;
         }
         try {
             Display[] displays = getDisplays(context);
             if (displays != null) {
                 for (Display display : displays) {
-                    LogUtils.d(TAG,"getDisplayInfoByScreenId: display===="+display);
+                    ThemeLog.d(TAG,"getDisplayInfoByScreenId: display===="+display);
                     Method getUniqueId = ReflectionUnit.maybeGetMethod(Display.class,"getUniqueId");
                     Object uniqueId = ReflectionUnit.invoke(getUniqueId, display);
                     if (uniqueId != null) {
                         String uniqueIdStr = uniqueId.toString();
-                        LogUtils.d(TAG,"getDisplayInfoByScreenId: uniqueId="+uniqueIdStr);
+                        ThemeLog.d(TAG,"getDisplayInfoByScreenId: uniqueId="+uniqueIdStr);
                         Method getTypeMethod = ReflectionUnit.maybeGetMethod(Display.class,"getType");
                         if (getTypeMethod != null) {
-                            LogUtils.d(TAG,"getDisplayInfoByScreenId: getType not null");
+                            ThemeLog.d(TAG,"getDisplayInfoByScreenId: getType not null");
                             // Any failure in this reflection chain is caught below and the method
                             // returns null.
                             int typeValue = (int) ReflectionUnit.invoke(getTypeMethod, display);
-                            LogUtils.d(TAG,"getDisplayInfoByScreenId: typeValue="+typeValue);
+                            ThemeLog.d(TAG,"getDisplayInfoByScreenId: typeValue="+typeValue);
                             Class clazz = Class.forName("android.view.Display");
                             Field dfield = clazz.getField("TYPE_INTERNAL");
                             final int defaultDisplayType = dfield.getInt(null);
@@ -239,7 +239,7 @@ public abstract class ScreenUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtils.d(TAG,"getDisplayInfoByScreenId: error", e);
+            ThemeLog.d(TAG,"getDisplayInfoByScreenId: error", e);
         }
         return null;
     }
@@ -251,9 +251,9 @@ public abstract class ScreenUtils {
             Method getDisplayInfoMethod = display.getClass().getDeclaredMethod("getDisplayInfo", DisplayInfo.class);
             getDisplayInfoMethod.setAccessible(true);
             boolean result = (boolean)getDisplayInfoMethod.invoke(display, info);
-            LogUtils.i(TAG, "getDisplayInfoReflect result= " + result);
+            ThemeLog.i(TAG, "getDisplayInfoReflect result= " + result);
         } catch (Exception e) {
-            LogUtils.e(TAG, "getDisplayInfoReflect error ", e);
+            ThemeLog.e(TAG, "getDisplayInfoReflect error ", e);
         }
     }
 
@@ -280,7 +280,7 @@ public abstract class ScreenUtils {
         if (displayWidth <= 0 && displayHeight <= 0) {
             return;
         }
-        LogUtils.d(TAG, "saveDisPlaySize() width: " + displayWidth + " , height: " + displayHeight);
+        ThemeLog.d(TAG, "saveDisPlaySize() width: " + displayWidth + " , height: " + displayHeight);
         IntPair pair = savedDisplaySizes.containsKey(screenID) ? savedDisplaySizes.get(screenID) : null;
         if (pair == null) {
             pair = new IntPair();
@@ -342,11 +342,11 @@ public abstract class ScreenUtils {
         DisplayMetrics metrics = new DisplayMetrics();
         Display display = getFoldDisplay(defaultDisplay);
         if (display == null) {
-            LogUtils.d(TAG,"getFoldScreenDisplayMetrics display is null. ");
+            ThemeLog.d(TAG,"getFoldScreenDisplayMetrics display is null. ");
             return null;
         }
         display.getRealMetrics(metrics);
-        LogUtils.i(TAG, "getFoldScreenDisplayMetrics displayId=" + display.getDisplayId()
+        ThemeLog.i(TAG, "getFoldScreenDisplayMetrics displayId=" + display.getDisplayId()
                 + ",width=" + metrics.widthPixels + ",height=" + metrics.heightPixels);
         return metrics;
     }
@@ -365,11 +365,11 @@ public abstract class ScreenUtils {
         DisplayMetrics metrics = new DisplayMetrics();
         Display display = getFoldDisplay(defaultDisplay);
         if (display == null) {
-            LogUtils.d(TAG,"getFoldScreenSize display is null. ");
+            ThemeLog.d(TAG,"getFoldScreenSize display is null. ");
             return 0;
         }
         display.getRealMetrics(metrics);
-        LogUtils.i(TAG, "getFoldScreenSize displayId=" + display.getDisplayId() + ",width="
+        ThemeLog.i(TAG, "getFoldScreenSize displayId=" + display.getDisplayId() + ",width="
                 + metrics.widthPixels + ",height=" + metrics.heightPixels);
         // Width over height, for example 1080 / 2400 = 0.45. Returns 0 on non-fold devices or when
         // no display is found.
@@ -459,7 +459,7 @@ public abstract class ScreenUtils {
             } else {
                 screenAspect = realScreenHeight * 1.0f / realScreenWidth;
             }
-            LogUtils.d(TAG,"getPadScreenAspect() screenType: " + requestType + "isLand: " + isLand + "screenAspect: " + screenAspect);
+            ThemeLog.d(TAG,"getPadScreenAspect() screenType: " + requestType + "isLand: " + isLand + "screenAspect: " + screenAspect);
             return screenAspect;
         }
         return 0;
@@ -539,12 +539,12 @@ public abstract class ScreenUtils {
             }
 
             if (cachedScreenWidth > cachedScreenHeight && cachedScreenWidth != 0) {
-                LogUtils.d(TAG,"screenWidth maybe error: screenWidth:" + cachedScreenWidth + "," + cachedScreenHeight);
+                ThemeLog.d(TAG,"screenWidth maybe error: screenWidth:" + cachedScreenWidth + "," + cachedScreenHeight);
                 cachedScreenWidth = cachedScreenHeight;
                 // A width missing from the table leaves the height at 0 here.
                 cachedScreenHeight = getHeightValue(cachedScreenWidth);
             }
-            LogUtils.d(TAG,"screenWidth:" + cachedScreenWidth + "," + cachedScreenHeight);
+            ThemeLog.d(TAG,"screenWidth:" + cachedScreenWidth + "," + cachedScreenHeight);
         }
         return cachedScreenWidth;
     }
@@ -557,7 +557,7 @@ public abstract class ScreenUtils {
                 return screenSizeHeightMap.get(screenWidth);
             }
         } catch (Exception exc) {
-            LogUtils.e(TAG, "getHeightValue exception: " + exc.getMessage());
+            ThemeLog.e(TAG, "getHeightValue exception: " + exc.getMessage());
         }
         return 0;
     }
@@ -582,10 +582,10 @@ public abstract class ScreenUtils {
                 // Ensures height is never below width. For example, 1080 wide with a 900 resource
                 // height becomes 1080x1080.
                 if (cachedScreenWidth > cachedScreenHeight && cachedScreenWidth != 0) {
-                    LogUtils.d(TAG,"screenHeight maybe error: screenWidth:" + cachedScreenWidth + "," + cachedScreenHeight);
+                    ThemeLog.d(TAG,"screenHeight maybe error: screenWidth:" + cachedScreenWidth + "," + cachedScreenHeight);
                     cachedScreenHeight = cachedScreenWidth;
                 }
-                LogUtils.d(TAG,"screenHeight:" + cachedScreenWidth + "," + cachedScreenHeight);
+                ThemeLog.d(TAG,"screenHeight:" + cachedScreenWidth + "," + cachedScreenHeight);
             }
             return cachedScreenHeight;
         }
@@ -604,7 +604,7 @@ public abstract class ScreenUtils {
                 screenSizeHeightMap.put(1440, 2560);
             }
         } catch (Exception exc) {
-            LogUtils.e(TAG, "initScreenSizeMapIfNeeded exception: " + exc.getMessage());
+            ThemeLog.e(TAG, "initScreenSizeMapIfNeeded exception: " + exc.getMessage());
         }
     }
 
@@ -613,7 +613,7 @@ public abstract class ScreenUtils {
         // call.
         if (cachedStatusBarHeight < 0) {
             try {
-                Class<?> c = Class.forName("com.android.internal.R$dimen");
+                Class<?> c = Class.forName("com.android.internal.R.dimen");
                 Object obj = c.newInstance();
                 Field field = c.getField("status_bar_height");
                 int x = (ParseUtils.parseInt(field.get(obj).toString()));
@@ -648,7 +648,7 @@ public abstract class ScreenUtils {
                 return sDisplayManager.getDisplays();
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "getDisplays  exception :: " + e.getLocalizedMessage());
+            ThemeLog.e(TAG, "getDisplays  exception :: " + e.getLocalizedMessage());
         }
         return null;
     }
@@ -666,7 +666,7 @@ public abstract class ScreenUtils {
                     displaysById.put(display.getDisplayId(), display);
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG,"initDisplays: error is ", e);
+                ThemeLog.e(TAG,"initDisplays: error is ", e);
             }
         }
 
@@ -716,7 +716,7 @@ public abstract class ScreenUtils {
             supportSet = new g_2();
             try {
                 String mode = FtFeature.getFeatureAttribute("vivo.software.default.resolution", "all_support_res", "unknown");
-                LogUtils.d(TAG,"getSoftwareResolutionMode: " + mode);
+                ThemeLog.d(TAG,"getSoftwareResolutionMode: " + mode);
                 String[] strings = mode.split(",");
                 for (String s : strings) {
                     String[] split = s.split("x");
@@ -736,11 +736,11 @@ public abstract class ScreenUtils {
                     }
                 }
             } catch (Throwable e) {
-                LogUtils.e(TAG,"getSoftwareResolutionMode error: " + e);
+                ThemeLog.e(TAG,"getSoftwareResolutionMode error: " + e);
             }
         }
 
-        LogUtils.d(TAG,"getSupportResolutionMode mMaxResolution=" + maxSupportResolution + ", supportMode=" + supportSet.size());
+        ThemeLog.d(TAG,"getSupportResolutionMode mMaxResolution=" + maxSupportResolution + ", supportMode=" + supportSet.size());
         return maxSupportResolution;
     }
 
@@ -756,9 +756,9 @@ public abstract class ScreenUtils {
             // false.
             isSupport = "true".equals(mode);
         } catch (Exception e) {
-            LogUtils.d(TAG,"isSupportSoftwareResolutionSwitch error: " + e);
+            ThemeLog.d(TAG,"isSupportSoftwareResolutionSwitch error: " + e);
         }
-        LogUtils.i(TAG,"isSupportSoftwareResolutionSwitch: " + isSupport);
+        ThemeLog.i(TAG,"isSupportSoftwareResolutionSwitch: " + isSupport);
         return isSupport;
     }
 
@@ -839,7 +839,7 @@ public abstract class ScreenUtils {
         if (cachedInnerScreen) {
             // 只处理展开状态（主屏ID=0）
             savedDisplaySizes.remove(Display.DEFAULT_DISPLAY);
-            LogUtils.i(TAG, "Reset fold main screen display.");
+            ThemeLog.i(TAG, "Reset fold main screen display.");
         }
     }
 
@@ -868,8 +868,8 @@ public abstract class ScreenUtils {
         } else {
             desireWidth = Math.min(screenWidth,screenHeight);
         }
-        LogUtils.v(TAG,"realScreenWidthInPad isPortait = " + PadPreviewUtils.isVerticalScreen(context));
-        LogUtils.v(TAG,"realScreenWidthInPad, screenId = " + screenId + " isLand = " + isLand + " desireWidth = " + desireWidth + "  realScreenWidth:" + screenWidth
+        ThemeLog.v(TAG,"realScreenWidthInPad isPortait = " + PadPreviewUtils.isVerticalScreen(context));
+        ThemeLog.v(TAG,"realScreenWidthInPad, screenId = " + screenId + " isLand = " + isLand + " desireWidth = " + desireWidth + "  realScreenWidth:" + screenWidth
                 + " realScreenHeight:" + screenHeight);
         return desireWidth;
     }
@@ -901,5 +901,18 @@ public abstract class ScreenUtils {
             desireHeight = Math.max(screenWidth,screenHeight);
         }
         return desireHeight;
+    }
+
+    // Converts with the system density, for example 20 dp at density 3.0 gives 60 px.
+    public static int dp2px(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    // Clears the view's left and right padding, keeping top and bottom.
+    public static void revertPaddingHorizon(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setPadding(0, view.getPaddingTop(), 0, view.getPaddingBottom());
     }
 }

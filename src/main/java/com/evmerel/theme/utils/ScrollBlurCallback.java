@@ -10,7 +10,7 @@ import com.torviria.widget.telrirel.TelriRelView;
 
 import java.util.ArrayList;
 
-import blur.ScrollBlurListener;
+
 
 /**
  * Turns scroll-derived alpha values into view alphas. The top value drives the title views; the

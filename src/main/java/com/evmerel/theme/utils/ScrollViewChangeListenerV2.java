@@ -3,7 +3,7 @@ package com.evmerel.theme.utils;
 import android.view.View;
 import android.widget.ScrollView;
 
-import blur.ScrollBlurCallback;
+
 import app.blur.ScrollViewScrollBlur;
 
 import com.torviria.widget.navigation.VBottomNavigationView;

@@ -98,7 +98,7 @@ public class SettingsHelper {
             putStringForUserMethod.setAccessible(true);
             Object invoke = putStringForUserMethod.invoke(Settings.Secure.class, context == null ? ThemeApp.getInstance().getContentResolver() : context.getApplicationContext().getContentResolver(), key, value, currentUserId);
             // invoke is the boolean returned by putStringForUser; it is only logged, not returned.
-            LogUtils2.debug("f3", "invoke is :" + (((boolean) invoke)) + ", currentUserId is :" + currentUserId);
+            ThemeLog.debug("f3", "invoke is :" + (((boolean) invoke)) + ", currentUserId is :" + currentUserId);
         } catch (Exception e) {
             a_2.z(e, new StringBuilder("putGlobalString e:"), "f3");
         }
@@ -115,16 +115,16 @@ public class SettingsHelper {
             Method getCurrentUser = ActivityManager.class.getMethod("getCurrentUser");
             getCurrentUser.setAccessible(true);
             int currentUserId = (int) getCurrentUser.invoke(ActivityManager.class);
-            LogUtils2.debug("f3", "currentUserId is :" + currentUserId);
+            ThemeLog.debug("f3", "currentUserId is :" + currentUserId);
 
             Method putStringForUserMethod = Settings.Secure.class.getMethod("getStringForUser", ContentResolver.class, String.class, int.class);
             putStringForUserMethod.setAccessible(true);
             Object invoke = putStringForUserMethod.invoke(Settings.Secure.class, context == null ? ThemeApp.getInstance().getContentResolver() : context.getApplicationContext().getContentResolver(), key, currentUserId);
             models = (String) invoke;
-            LogUtils2.info("f3","result is : " + models);
+            ThemeLog.info("f3","result is : " + models);
             if (TextUtils.isEmpty(models)){
                 models = SettingsHelper.getGlobalString(context, key);
-                LogUtils2.info("f3","global result is : " + models);
+                ThemeLog.info("f3","global result is : " + models);
             }
 
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import app.prefs.PreferencesProviderUtil;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -823,4 +825,28 @@ public class SharedPrefUtils {
         }
         return false;
     }
+
+    public static final String VIP_MEMBER_INFO_KEY = "vip_member_info";
+
+    public static void removeIntSPValue(String key) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance()).edit();
+        editor.remove(key);
+        editor.commit();
+    }
+
+    public static void setSettingSixPercent(boolean settingSixPercent) {
+        putBooleanSPValue("setting_six_percent", settingSixPercent);
+    }
+
+    public static boolean isSettingSixPercent() {
+        return PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance()).getBoolean("setting_six_percent", false);
+    }
+
+    public static final String MEMBER_INFO = "member_info";
+    public static final String MEMBER_INFO_CACHE = "member_info_cache";
+    public static final String LOGIN_COUPON_TYPE_KEY = "login_coupon_type";
+    public static final String LOGIN_COUPON_ID_KEY = "login_coupon_id";
+    public static final String LOGIN_COUPON_TOKEN_KEY = "login_coupon_token";
+    public static final String LOGIN_FROM_PROM_CARD_KEY = "login_from_prom_card";
+    public static final String INPUT_SKIN_ID_KEY = "input_skin_id";
 }

@@ -33,13 +33,13 @@ public final class ShellScriptThread extends Thread {
                 try {
                     // A RemoteException is only logged, and result keeps its previous value.
                     result = daemonInterface.runShellWithResult(command);
-                    LogUtils.d("RunScriptUtils", "result=" + result);
+                    ThemeLog.d("RunScriptUtils", "result=" + result);
                 } catch (RemoteException e) {
-                    LogUtils.e("RunScriptUtils", e.getMessage());
+                    ThemeLog.e("RunScriptUtils", e.getMessage());
                 }
             }
         } catch (Exception e) {
-            LogUtils.e("RunScriptUtils", e.getMessage());
+            ThemeLog.e("RunScriptUtils", e.getMessage());
         }
     }
 }

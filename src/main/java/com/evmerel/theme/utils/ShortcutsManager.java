@@ -15,7 +15,7 @@ import com.torviria.core.utils.VStringUtils;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 
 /**
  * Requests pinned launcher shortcuts, checks existing pins, and maps resource types to their

@@ -47,13 +47,13 @@ public final class SmartWindowUtils {
                 Object item = configArray.get(i);
                 if ((item instanceof JSONObject) && TextUtils.equals(paramName, ((JSONObject) item).optString("paramName"))) {
                     boolean optBoolean = ((JSONObject) item).optBoolean("paramValue");
-                    LogUtils.i(TAG, "isSupportSmartWindowForConfig: type " + paramName + " switch " + optBoolean);
+                    ThemeLog.i(TAG, "isSupportSmartWindowForConfig: type " + paramName + " switch " + optBoolean);
                     return optBoolean;
                 }
             }
             return false;
         } catch (JSONException e) {
-            LogUtils.i(TAG, "isSupportSmartWindowForConfig: " + e.getMessage());
+            ThemeLog.i(TAG, "isSupportSmartWindowForConfig: " + e.getMessage());
             return false;
         }
     }
@@ -94,13 +94,13 @@ public final class SmartWindowUtils {
             context.startService(serviceIntent);
             return true;
         } catch (Exception e) {
-            LogUtils.w(TAG, "Start SmartMultiWindow service error: ", e);
+            ThemeLog.w(TAG, "Start SmartMultiWindow service error: ", e);
             return false;
         }
     }
 
     public static void queryFreeFormAppInfoList() {
-        LogUtils.d(TAG, "queryFreeFormAppInfoList");
+        ThemeLog.d(TAG, "queryFreeFormAppInfoList");
         // Only on API 34 and up, and only once the application instance exists.
         if (Build.VERSION.SDK_INT <= 33 || ApplicationHolder.getInstance() == null) {
             return;
@@ -110,10 +110,10 @@ public final class SmartWindowUtils {
         if (freeformSupportBlacklist == null) {
             try {
                 freeformSupportBlacklist = Boolean.valueOf(ApplicationHolder.getInstance().getPackageManager().getApplicationInfo("com.vivo.smartmultiwindow", 128).metaData.getBoolean("freeform_support_blacklist", false));
-                LogUtils.d(TAG, "getFeatureValue = " + freeformSupportBlacklist);
+                ThemeLog.d(TAG, "getFeatureValue = " + freeformSupportBlacklist);
             } catch (Exception e) {
                 freeformSupportBlacklist = Boolean.FALSE;
-                LogUtils.w(TAG, "getFeatureValue error: ", e);
+                ThemeLog.w(TAG, "getFeatureValue error: ", e);
             }
         }
         if (freeformSupportBlacklist == null || !freeformSupportBlacklist.booleanValue()) {

@@ -12,7 +12,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.crop.presenter.CropActionRunnable;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import app.prefs.ProviderPrefs;
-import logging.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import diagnostics.ErrorLogger;
 import androidx.compose.material.ripple.n_2;
 import androidx.profileinstaller.c_2;

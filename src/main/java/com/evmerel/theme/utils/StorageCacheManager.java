@@ -43,7 +43,7 @@ public final class StorageCacheManager {
      */
     public static String defaultParentDirName = "";
     /**
-     * Shared by all callers in the process. A directory gets FileUtils2.chmodDirAsync() only the
+     * Shared by all callers in the process. A directory gets ThemeFileUtils.chmodDirAsync() only the
      * first time its path is handed out, so later calls skip the permission pass.
      */
     public static final HashSet<String> mOnDataFileDirs = new HashSet<>();
@@ -74,11 +74,11 @@ public final class StorageCacheManager {
         }
         File file = new File(path);
         if (!file.exists()) {
-            FileUtils2.mkThemeDirs(file);
+            ThemeFileUtils.mkThemeDirs(file);
         }
         if (!mOnDataFileDirs.contains(path)) {
             mOnDataFileDirs.add(path);
-            FileUtils2.chmodDirAsync(file);
+            ThemeFileUtils.chmodDirAsync(file);
         }
         return path;
     }
@@ -114,12 +114,12 @@ public final class StorageCacheManager {
         
         File file = new File(path);
         if (!file.exists()) {
-            FileUtils2.mkThemeDirs(file);
+            ThemeFileUtils.mkThemeDirs(file);
         }
         
         if (!mOnDataFileDirs.contains(path)) {
             mOnDataFileDirs.add(path);
-            FileUtils2.chmodDirAsync(file);
+            ThemeFileUtils.chmodDirAsync(file);
         }
         return path;
     }
@@ -529,8 +529,8 @@ public final class StorageCacheManager {
             path = ThemeConstants.DATA_LIVEPAPER_PATH + parentDirName + getLiveWallpaperDir() + "cache/";
             File file = new File(path);
             if (!file.exists()) {
-                FileUtils2.mkThemeDirs(file);
-                FileUtils2.chmodDir(file);
+                ThemeFileUtils.mkThemeDirs(file);
+                ThemeFileUtils.chmodDir(file);
             }
         } else {
             //折叠屏壁纸依然放在volumePath下
@@ -615,10 +615,10 @@ public final class StorageCacheManager {
         if (file.exists() && file.isFile()) {
             file.delete();
         }
-        FileUtils2.mkThemeDirs(file);
+        ThemeFileUtils.mkThemeDirs(file);
         if (!mOnDataFileDirs.contains(wlBoxCachePath)) {
             mOnDataFileDirs.add(wlBoxCachePath);
-            FileUtils2.chmodDirAsync(file);
+            ThemeFileUtils.chmodDirAsync(file);
         }
         return wlBoxCachePath;
     }
@@ -864,7 +864,7 @@ public final class StorageCacheManager {
         String path = getInternalVolumePath() + getDownloadSubDir(type, "");
         if (DeviceTypeUtils.isNoVivoPhone()) {
             path = getInternalVolumePath() + parentDirName + getDownloadSubDir(type, "");
-        } else if (FileUtils2.isResInDataDir(type) && isEmulate()) {
+        } else if (ThemeFileUtils.isResInDataDir(type) && isEmulate()) {
             path = ThemeConstants.DATA_THEME_PATH + getDownloadSubDir(type, "");
         }
         return path;
@@ -875,7 +875,7 @@ public final class StorageCacheManager {
         // Unlike getResSavePath(int), this overload has no DeviceTypeUtils branch and never adds
         // parentDirName.
         String path = getInternalVolumePath() + getDownloadSubDir(type, name);
-        if (FileUtils2.isResInDataDir(type) && isEmulate()) {
+        if (ThemeFileUtils.isResInDataDir(type) && isEmulate()) {
             path = ThemeConstants.DATA_THEME_PATH + getDownloadSubDir(type, name);
         }
         return path;
@@ -974,7 +974,7 @@ public final class StorageCacheManager {
             for (String point : mountpoints) {
                 // resolveStorageType() defaults to InternalStorage, so the first mount point that
                 // does not match a known pattern is taken as internal.
-                if (resolveStorageType(point) == StorageManagerWrapper$StorageType.InternalStorage) {
+                if (resolveStorageType(point) == StorageManagerWrapper.StorageType.InternalStorage) {
                     internalPath = point;
                     break;
                 }
@@ -991,7 +991,7 @@ public final class StorageCacheManager {
             return "";
         }
         for (String point : mountpoints) {
-            if (resolveStorageType(point) == StorageManagerWrapper$StorageType.ExternalStorage) {
+            if (resolveStorageType(point) == StorageManagerWrapper.StorageType.ExternalStorage) {
                 externalPath = point;
                 break;
             }
@@ -1090,7 +1090,7 @@ public final class StorageCacheManager {
         path = ThemeConstants.DATA_LIVEPAPER_PATH + ".livewallpaper/";
         File file = new File(path);
         if (!file.exists()) {
-            FileUtils2.mkThemeDirs(file);
+            ThemeFileUtils.mkThemeDirs(file);
         }
         if (name != null && difResSign != null && type == 2
                 && !TextUtils.isEmpty(name)) {
@@ -1219,8 +1219,8 @@ public final class StorageCacheManager {
         String path = ThemeConstants.FLIP_CROP_PICTURE + "crop/apk/";
         File file = new File(path);
         if (!file.exists()) {
-            FileUtils2.mkThemeDirs(file);
-            FileUtils2.chmodDir(file);
+            ThemeFileUtils.mkThemeDirs(file);
+            ThemeFileUtils.chmodDir(file);
         }
         return path;
     }
@@ -1245,7 +1245,7 @@ public final class StorageCacheManager {
         String path = context.getFilesDir().getPath() + "/PLock/";
         File file = new File(path);
         if (!file.exists()) {
-            FileUtils2.mkThemeDirs(file);
+            ThemeFileUtils.mkThemeDirs(file);
         }
         return path;
     }
@@ -1263,8 +1263,8 @@ public final class StorageCacheManager {
         String path = getInternalVolumePath() + parentDirName + ".EffectEngine/cache";
         File file = new File(path);
         if (!file.exists()) {
-            FileUtils2.mkThemeDirs(file);
-            FileUtils2.chmodDir(file);
+            ThemeFileUtils.mkThemeDirs(file);
+            ThemeFileUtils.chmodDir(file);
         }
         return path;
     }
@@ -1312,7 +1312,7 @@ public final class StorageCacheManager {
         boolean exist = finalResDir.exists();
         if (!exist) {
             try {
-                FileUtils2.mkThemeDirs(finalResDir);
+                ThemeFileUtils.mkThemeDirs(finalResDir);
             } catch (Exception e) {
                 ThemeLog.e("StorageManagerWrapper", "create final resDir failed, msg is : " + e.getMessage());
                 return null;
@@ -1332,11 +1332,11 @@ public final class StorageCacheManager {
                     switch (resType) {
                         case 1:
                             if (entryName.contains("preview")) {
-                                FileUtils2.extractThemeFile(zipFile, fh, finalResDirPath);
+                                ThemeFileUtils.extractThemeFile(zipFile, fh, finalResDirPath);
                             }
                             break;
                         default:
-                            FileUtils2.extractThemeFile(zipFile, fh, finalResDirPath);
+                            ThemeFileUtils.extractThemeFile(zipFile, fh, finalResDirPath);
                             break;
                     }
                 }
@@ -1446,19 +1446,19 @@ public final class StorageCacheManager {
     }
 
     // ========== 工具方法 ==========
-    public static StorageManagerWrapper$StorageType resolveStorageType(String path) {
+    public static StorageManagerWrapper.StorageType resolveStorageType(String path) {
         // Matching is by substring, and unmatched paths count as internal. A null path throws.
-        StorageManagerWrapper$StorageType type = StorageManagerWrapper$StorageType.InternalStorage;
+        StorageManagerWrapper.StorageType type = StorageManagerWrapper.StorageType.InternalStorage;
         // The external check must come first, because "/sdcard1" also contains "/sdcard" and would
         // otherwise resolve as internal.
         if (path.contains("/external_sd") || path.contains("/sdcard1")) {
-            type = StorageManagerWrapper$StorageType.ExternalStorage;
+            type = StorageManagerWrapper.StorageType.ExternalStorage;
         } else if (path.contains("/sdcard0") || path.contains("/sdcard")) {
-            type = StorageManagerWrapper$StorageType.InternalStorage;
+            type = StorageManagerWrapper.StorageType.InternalStorage;
         } else if (path.contains("/emulated")) {
-            type = StorageManagerWrapper$StorageType.InternalStorage;
+            type = StorageManagerWrapper.StorageType.InternalStorage;
         } else if (path.contains("/otg")) {
-            type = StorageManagerWrapper$StorageType.UsbStorage;
+            type = StorageManagerWrapper.StorageType.UsbStorage;
         }
         return type;
     }

@@ -32,7 +32,7 @@ public class StorageManagerWrapper {
 
     public static boolean isNeedPriorityShowCache(int pageType, int themeType, int mCurrentThemeType,
                                                   ThemeConstants.FeedResTagBean bean) {
-        LogUtils.i(TAG, "isNeedPriorityShowCache: pageType == " + pageType +
+        ThemeLog.i(TAG, "isNeedPriorityShowCache: pageType == " + pageType +
                 ", themeType == " + themeType + ", defaultThemeType == " + mCurrentThemeType);
         // Cache-first display needs page type 5 and a matching theme type. When a feed name is
         // set, the feed id must also be -1.
@@ -112,7 +112,7 @@ public class StorageManagerWrapper {
      * 是否需要存储时间维度的缓存或在线数据
      */
     public static boolean isSecondList(int pageType) {
-        LogUtils.i(TAG, "isSaveTimeDimensionalityCache: pageType == " + pageType);
+        ThemeLog.i(TAG, "isSaveTimeDimensionalityCache: pageType == " + pageType);
         boolean isSaveTimeDimensionalityCache = true;
         // Only page types 5 and 6 return false. Every other value returns true, including -1.
         if (pageType == 5 || pageType == 6) {
@@ -362,7 +362,7 @@ public class StorageManagerWrapper {
     
     public void clearOnlineListCache() {
         // This runs on the worker thread because it recursively deletes many directory trees.
-        TaskExecutor.getInstance().postRunnableToWorkThread(() -> clearAllProcessCaches());
+        ThreadManager.getInstance().postRunnableToWorkThread(() -> clearAllProcessCaches());
     }
 
     /**
@@ -967,7 +967,7 @@ public class StorageManagerWrapper {
                 path = path + "aiGallery";
                 break;
         }
-        LogUtils.d(TAG, "getLocalResourceCachePath--themeType：" + themeType + "  ,fromSetting:" + fromSetting + "  ,path:" + path);
+        ThemeLog.d(TAG, "getLocalResourceCachePath--themeType：" + themeType + "  ,fromSetting:" + fromSetting + "  ,path:" + path);
         return path;
     }
 
@@ -1010,7 +1010,7 @@ public class StorageManagerWrapper {
         long availableSize_internal = availableBlocks_internal * blockSize
                 / (1024 * 1024);
         if (availableSize_internal < getDownloadMinSpace()) {
-            LogUtils.v(TAG, "isEnoughSpaceForDownload Internal storage is full");
+            ThemeLog.v(TAG, "isEnoughSpaceForDownload Internal storage is full");
             if (TextUtils.isEmpty(getExternalVolumePath())) {
                 return false;
             } else {
@@ -1021,7 +1021,7 @@ public class StorageManagerWrapper {
                 long availableSize_external = availableBlocks_external
                         * blockSize_external / (1024 * 1024);
                 if (availableSize_external >= getDownloadMinSpace()) {
-                    LogUtils.v(TAG, "isEnoughSpaceForDownload External storage is full");
+                    ThemeLog.v(TAG, "isEnoughSpaceForDownload External storage is full");
                     return true;
                 }
                 return false;
@@ -1044,7 +1044,7 @@ public class StorageManagerWrapper {
             long availableBlocks_internal = fs_internal.getAvailableBlocksLong();
             long availableSize_internal = availableBlocks_internal * blockSize;
             if (instance.isInternalStorageMounted() && availableSize_internal <= minFreeSpace) {
-                LogUtils.v(TAG, "internal storage space is not enough");
+                ThemeLog.v(TAG, "internal storage space is not enough");
                 if (TextUtils.isEmpty(getExternalVolumePath()) || isEmulate()) {
                     return false;
                 } else {
@@ -1057,14 +1057,14 @@ public class StorageManagerWrapper {
                     if (availableSize_external <= minFreeSpace) {
                         return false;
                     }
-                    LogUtils.v(TAG, "external storage space is enough");
+                    ThemeLog.v(TAG, "external storage space is enough");
                 }
             }
         } catch (IllegalArgumentException e) {
-            LogUtils.e(TAG, "isEnoughSpace IllegalArgumentException == " + e.getMessage());
+            ThemeLog.e(TAG, "isEnoughSpace IllegalArgumentException == " + e.getMessage());
             return true;
         } catch (Exception e) {
-            LogUtils.e(TAG, "isEnoughSpace Exception == " + e.getMessage());
+            ThemeLog.e(TAG, "isEnoughSpace Exception == " + e.getMessage());
             return false;
         }
         return true;
@@ -1083,7 +1083,7 @@ public class StorageManagerWrapper {
             long availableBlocks_internal = fs_internal.getAvailableBlocksLong();
             long availableSize_internal = availableBlocks_internal * blockSize / (1024 * 1024) - fileSize / (1024 * 1024);
             if (availableSize_internal <= internalLimit) {
-                LogUtils.v(TAG, "internal storage space is not enough");
+                ThemeLog.v(TAG, "internal storage space is not enough");
                 if (TextUtils.isEmpty(getExternalVolumePath()) || !isExternalStorageMounted()) {
                     return false;
                 } else {
@@ -1096,7 +1096,7 @@ public class StorageManagerWrapper {
                     if (availableSize_external < ((long) internalLimit + fileSize / (1024 * 1024))) {
                         return false;
                     } else {
-                        LogUtils.v(TAG, "external storage space is enough");
+                        ThemeLog.v(TAG, "external storage space is enough");
                     }
                 }
             }
@@ -1238,7 +1238,7 @@ public class StorageManagerWrapper {
                     framePath = targetPath + packageName + "/" + version + "/preview/preview_livewallpaper_custom_moreinfo_0.jpg";
                 }
             }
-            LogUtils.d(TAG, "getDownloadLiveWallpaperFistFrame=" + targetPath);
+            ThemeLog.d(TAG, "getDownloadLiveWallpaperFistFrame=" + targetPath);
             return framePath;
         }
         return targetPath;
@@ -1496,7 +1496,7 @@ public class StorageManagerWrapper {
             if (file.exists() && file.isDirectory()) {
                 String[] values = file.list();
                 for (String resPath : values) {
-                    LogUtils.d(TAG, "getIsUsbPathHaveFiles : resPath :" + resPath);
+                    ThemeLog.d(TAG, "getIsUsbPathHaveFiles : resPath :" + resPath);
                     File resFile = new File(designerDir + resPath);
                     if (resFile.exists() && resFile.isDirectory()) {
                         if (resFile.list().length != 0) {
@@ -1524,7 +1524,7 @@ public class StorageManagerWrapper {
             try {
                 ThemeFileUtils.mkThemeDirs(file);
             } catch (Exception e) {
-                LogUtils.e(TAG, "create final resDir failed, msg is : " + e.getMessage());
+                ThemeLog.e(TAG, "create final resDir failed, msg is : " + e.getMessage());
                 return null;
             }
         } else {
@@ -1547,9 +1547,9 @@ public class StorageManagerWrapper {
                 }
             }
         } catch (ZipException e) {
-            LogUtils.e(TAG, "extract res to dir failed, error is " + e.getMessage());
+            ThemeLog.e(TAG, "extract res to dir failed, error is " + e.getMessage());
         }
-        LogUtils.d(TAG, "unzipResItz: resDirPath = " + resDir);
+        ThemeLog.d(TAG, "unzipResItz: resDirPath = " + resDir);
         return resDir;
     }
 

@@ -29,7 +29,7 @@ public class SyriBexCopyTask implements Runnable {
             }
 
         } catch (Exception e) {
-            LogUtils2.v("ResApplyManager", new StringBuilder("copySyriBexFiles e = ").append(e.toString()).toString());
+            ThemeLog.v("ResApplyManager", new StringBuilder("copySyriBexFiles e = ").append(e.toString()).toString());
         }
         resApplyManager.scheduleProgressMessage(true, 100L);
     }

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.widget.TextView;
 
-import com.evmerel.theme.richui.R$dimen;
+import com.evmerel.theme.richui.R;
 import com.torviria.core.utils.VViewUtils;
 
 /**
@@ -31,11 +31,11 @@ public final class TextMarginAdjuster implements Runnable {
         TextView textView = this.textView;
         if (!trialPlan && textView.getText().length() > 2) {
             textView.setTextSize(1, f != 1.0f ? 10.0f * f : 10.0f);
-            int dimensionPixelSize = textHolder.context.getResources().getDimensionPixelSize(R$dimen.dimen_84);
+            int dimensionPixelSize = textHolder.context.getResources().getDimensionPixelSize(R.dimen.dimen_84);
             VViewUtils.setMarginTop(textView, (int) (dimensionPixelSize * f));
         }
         if (this.applyTopMargin) {
-            int dimensionPixelSize2 = textHolder.context.getResources().getDimensionPixelSize(R$dimen.dimen_92);
+            int dimensionPixelSize2 = textHolder.context.getResources().getDimensionPixelSize(R.dimen.dimen_92);
             VViewUtils.setMarginTop(textView, (int) (f * dimensionPixelSize2));
         }
     }

@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.payment.utils.AccountUtils;
+
 import app.eventbus.EventBusHelper;
 import app.eventbus.Subscribe;
 

@@ -11,7 +11,7 @@ import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.ixtavo.model.ResItem;
 
-import logging.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import text2.ConcatUtils;
 
 import java.io.BufferedInputStream;
@@ -89,7 +89,7 @@ public class ThemeCacheUtils {
             clearLocalCache(2);
             // Type 2 is cleared before this returns. The other types and the app cache directories
             // are cleared later by the posted task, so callers must not assume they are gone yet.
-            TaskExecutor.getInstance().postRunnable(new Runnable() {
+            ThreadManager.getInstance().postRunnable(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     ThemeCacheUtils.clearLocalCache(1);
@@ -111,7 +111,7 @@ public class ThemeCacheUtils {
     }
 
     public static void clearOnlineCache() {
-        TaskExecutor.getInstance().postRunnable(StartupTaskRunnable.CLEAR_ONLINE_CACHE);
+        ThreadManager.getInstance().postRunnable(StartupTaskRunnable.CLEAR_ONLINE_CACHE);
     }
 
     public static String getCachedOnlineLayout(String path) {

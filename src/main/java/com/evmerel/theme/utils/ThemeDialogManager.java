@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.vivo.adsdk.common.util.thread.ThreadUtils;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -44,9 +46,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.DialogClickHandler;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.R;
-import com.evmerel.theme.ResDialogClickListener;
+import app.dispatch2.ResDialogClickListener;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeClickListener;
 import com.evmerel.theme.ThemeUiHelper;
@@ -97,12 +99,12 @@ import app.fold.FoldScreenUtils;
 import helpers.ColorUtils;
 import helpers.ExceptionLogHelper;
 import incomplete.IncompleteResCancelListener;
-import listeners.ConfirmClickListener;
+import app.attendance.ConfirmClickListener;
 import payment.DialogShowListener;
 import app.privacy.PrivacyComplianceDialogBuilder;
 import app.privacy.PrivacyDialog;
 import report.DataReporter;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 import app.dispatch3.FromSettingChecker;
 import thread.ThreadDispatcher;
 import wallpaper2.MiscHelpers;
@@ -376,8 +378,8 @@ public final class ThemeDialogManager {
             btFunction.setShowRoundRectBg(false);
             ThemeIconUtils.setTextViewColorWithPressEffect(btFunction, ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color)));
             btFunction.setOnClickListener(new ThemeClickListener(23, this));
-            btFunction.setTypeface(TypefaceUtils2.getHanYiTypeface(65, 0, true, true));
-            Typeface typeface60 = TypefaceUtils2.getHanYiTypeface(60, 0, true, true);
+            btFunction.setTypeface(FontUtils.getHanYiTypeface(65, 0, true, true));
+            Typeface typeface60 = FontUtils.getHanYiTypeface(60, 0, true, true);
             // These storage rows are shown only before Android U, and only when the caller passes
             // hasStorage.
             if (!ThemeUtils.isAndroidUorLater() && hasStorage) {
@@ -491,7 +493,7 @@ public final class ThemeDialogManager {
             }
             permissionNoticeTextView.setText(content);
             ThemeUtils.setNightMode(permissionNoticeTextView, 0);
-            permissionNoticeTextView.setTypeface(TypefaceUtils2.getHanYiTypeface(60, 0, true, true));
+            permissionNoticeTextView.setTypeface(FontUtils.getHanYiTypeface(60, 0, true, true));
             toolUtils.setOnKeyListener(new DialogKeyListener2(this, 0));
             // The positive colour can only be applied after show().
             toolUtils.create().show().setPositiveButtonColor(textColor);
@@ -1873,7 +1875,7 @@ public final class ThemeDialogManager {
     public boolean promptUseClassicDesktopToApplyThemeDialog(Context context, int resType) {
         // Applies only to resource types 1, 3, 10 and 105, only when the desktop type is 1, and
         // never on ROM 13.0. Returns true once the dialog has been attempted.
-        if (resType != 1 && resType != 3 && resType != 10 && resType != 105 || SettingsUtils.getCurrentDesktopType(context) != 1 || OsVersionUtils.isSystemRom130Version()) {
+        if (resType != 1 && resType != 3 && resType != 10 && resType != 105 || GlobalSettingsUtils.getCurrentDesktopType(context) != 1 || OsVersionUtils.isSystemRom130Version()) {
             return false;
         }
         try {
@@ -1940,7 +1942,7 @@ public final class ThemeDialogManager {
             ThemeUtils.chmod(parentFile);
         }
         try {
-            FileUtils2.mkThemeDirs(dataDir);
+            ThemeFileUtils.mkThemeDirs(dataDir);
             ThreadUtils.getInstance().postRunnable(new FileActionTask(dataDir, 5));
         } catch (Exception e2) {
             ThemeLog.e("ThemeDialogManager", "saveSplashInstruction error: ", e2);
@@ -2370,7 +2372,7 @@ public final class ThemeDialogManager {
                     Bitmap bmp = BitmapUtils.updateIcon(this.context);
                     Drawable iconDrawable;
                     if (OsVersionUtils.isSystemRom16Version() && bmp != null) {
-                        ThemeUtils.setSupportMonochrome(IconRedrawManger.getInstance(ThemeApp.getInstance()), MaterialColorUtils.isMaterialYouEnable(ThemeApp.getInstance()));
+                        ThemeUtils.setSupportMonochrome(IconRedrawManger.getInstance(ThemeApp.getInstance()), MaterialYouUtils.isMaterialYouEnable(ThemeApp.getInstance()));
                         iconDrawable = new BitmapDrawable(this.context.getResources(), bmp);
                     } else {
                         iconDrawable = ThemeApp.getInstance().getDrawable(R.drawable.i_theme_image_new_radiu);

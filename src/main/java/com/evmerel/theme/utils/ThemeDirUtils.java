@@ -23,7 +23,7 @@ import com.evmerel.theme.DataGather.ErrorMessageHelper;
 import logging.ExceptionLogger;
 import net.lingala.zip4j.exception.ZipException;
 import app.settings.scroll.SpringEffectHelper2;
-import zip.model.CentralDirectoryFileHeader;
+import net.lingala.zip4j.model.FileHeader;
 
 /**
  * File helpers for theme resources. Most methods log and swallow failures and report them through
@@ -79,7 +79,7 @@ public class ThemeDirUtils {
      * Unlike extractThemeFile, this neither creates the destination directory nor applies chmod
      * afterwards, and every failure is only logged.
      */
-    public static void extractSingleZipFile(ZipArchive zip, CentralDirectoryFileHeader zipEntry, String desDirPath) {
+    public static void extractSingleZipFile(ZipArchive zip, FileHeader zipEntry, String desDirPath) {
         try {
             zip.extractFile(zipEntry, desDirPath, null, new SpringEffectHelper2());
         } catch (Exception e) {
@@ -87,11 +87,11 @@ public class ThemeDirUtils {
         }
     }
 
-    public static void extractThemeFile(ZipArchive zip, CentralDirectoryFileHeader zipEntry, String desDirPath) throws ZipException {
+    public static void extractThemeFile(ZipArchive zip, FileHeader zipEntry, String desDirPath) throws ZipException {
         ThemeDirUtils.extractThemeFile(zip, zipEntry, desDirPath, null);
     }
 
-    public static void extractThemeFile(ZipArchive zip, CentralDirectoryFileHeader zipEntry, String desDirPath, String pwd) throws ZipException {
+    public static void extractThemeFile(ZipArchive zip, FileHeader zipEntry, String desDirPath, String pwd) throws ZipException {
         if (zip == null || TextUtils.isEmpty(desDirPath)) {
             ThemeLog.i(TAG, "extractThemeFile zip or destinationPath is null return");
             return;

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.evmerel.theme.ApplicationHolder;
-import com.evmerel.theme.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.bean.FileOwnerInfo;
 import com.evmerel.theme.common.FileActionTask;
 import com.evmerel.theme.common.ThemeConstants;
@@ -20,7 +20,7 @@ import androidx.compose.material.ripple.n_2;
 import androidx.profileinstaller.c_2;
 import app.grid.GridSystemFactory;
 import zipfile.ThemeZipFile;
-import zipmodel.FileHeader;
+import zip.model.FileHeader;
 import wallpaper2.MiscHelpers;
 
 import java.io.BufferedInputStream;
@@ -52,7 +52,7 @@ public abstract class ThemeFileUtils {
 
 	public static boolean ensureFileDirs(String filePath) {
 		if (TextUtils.isEmpty(filePath)) {
-			LogUtils.d(TAG, "ensureFileDirs, filePath is empty");
+			ThemeLog.d(TAG, "ensureFileDirs, filePath is empty");
 			return false;
 		}
 		if (isFileExists(filePath)) {
@@ -63,24 +63,24 @@ public abstract class ThemeFileUtils {
 			File parent = file.getParentFile();
 			if (parent != null && !parent.exists()) {
 				if (!parent.mkdirs()) {
-					LogUtils.i(TAG, "ensureFileDirs err: mkdirs fail");
+					ThemeLog.i(TAG, "ensureFileDirs err: mkdirs fail");
 					return false;
 				} else {
 					chmodFile(parent);
-					LogUtils.i(TAG, "ensureFileDirs : mkdirs success : " + filePath);
+					ThemeLog.i(TAG, "ensureFileDirs : mkdirs success : " + filePath);
 				}
 			}
 			chmod(file);
 			return true;
 		} catch (Exception e) {
-			LogUtils.e(TAG, "ensureFileDirs err: ", e);
+			ThemeLog.e(TAG, "ensureFileDirs err: ", e);
 			return false;
 		}
 	}
 
 	public static boolean saveStrToFile(File targetFile, String str) {
 		if (targetFile == null || TextUtils.isEmpty(str)) {
-			LogUtils.e(TAG,
+			ThemeLog.e(TAG,
 					"saveJsonStrToFile invalid params targetFile=" + targetFile + ",str=" + str);
 			return false;
 		}
@@ -103,17 +103,17 @@ public abstract class ThemeFileUtils {
 
 			result = true;
 		} catch (Exception e) {
-			LogUtils.e(TAG, "saveJsonStrToFile catch exception=" + e.getMessage());
+			ThemeLog.e(TAG, "saveJsonStrToFile catch exception=" + e.getMessage());
 		} finally {
-			IoUtils.closeFileOutputStreamAndChmod(fileOutputStream, targetFile);
-			IoUtils.closeSilently(osw);
+			VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, targetFile);
+			VivoIoUtils.closeSilently(osw);
 		}
 		return result;
 	}
 
 	public static boolean isFileExists(String filePath) {
 		if (TextUtils.isEmpty(filePath)) {
-			LogUtils.d(TAG, "isFileExits, filePath is empty");
+			ThemeLog.d(TAG, "isFileExits, filePath is empty");
 			return false;
 		}
 
@@ -122,7 +122,7 @@ public abstract class ThemeFileUtils {
 
 	public static boolean isFileExists(File file) {
 		if (file == null) {
-			LogUtils.d(TAG, "isFileExits, file is null");
+			ThemeLog.d(TAG, "isFileExits, file is null");
 			return false;
 		}
 
@@ -165,7 +165,7 @@ public abstract class ThemeFileUtils {
 				}
 			}
 		} catch (Exception e) {
-			LogUtils.e(TAG, e.getMessage());
+			ThemeLog.e(TAG, e.getMessage());
 		}
 	}
 
@@ -180,14 +180,14 @@ public abstract class ThemeFileUtils {
 							try {
 								file.delete();
 							} catch (Exception e) {
-								LogUtils.e(TAG, "delete file failed, error:" + e.getMessage());
+								ThemeLog.e(TAG, "delete file failed, error:" + e.getMessage());
 							}
 						} else {
 							if (file.exists()) {
 								try {
 									file.delete();
 								} catch (Exception e) {
-									LogUtils.e(TAG, "delete file failed, error:" + e.getMessage());
+									ThemeLog.e(TAG, "delete file failed, error:" + e.getMessage());
 								}
 							}
 						}
@@ -273,7 +273,7 @@ public abstract class ThemeFileUtils {
 	// 逐级创建目录，递归层级不超过30
 	public static boolean mkdirsLimited(File file, int index) {
 		if (index >= 30) {
-			LogUtils.e(TAG, file.getPath() + " error!  index is " + index);
+			ThemeLog.e(TAG, file.getPath() + " error!  index is " + index);
 			return false;
 		}
 		index++;
@@ -281,7 +281,7 @@ public abstract class ThemeFileUtils {
 			return false;
 		if (file.mkdir()) {
 			chmod(file);
-			LogUtils.i(TAG, file.getPath() + " mkdir!  index is " + index);
+			ThemeLog.i(TAG, file.getPath() + " mkdir!  index is " + index);
 			return true;
 		}
 
@@ -297,23 +297,23 @@ public abstract class ThemeFileUtils {
 		if (mkSuccess) {
 			if (canonFile.mkdir()) {
 				chmod(canonFile);
-				LogUtils.i(TAG, canonFile.getPath() + " mkdir!!  index is " + index);
+				ThemeLog.i(TAG, canonFile.getPath() + " mkdir!!  index is " + index);
 				return true;
 			}
 		}
-		LogUtils.e(TAG, file.getPath() + " error!!  index is " + index);
+		ThemeLog.e(TAG, file.getPath() + " error!!  index is " + index);
 		return false;
 	}
 
 	public static boolean rmFile(String filePath) {
 		if (TextUtils.isEmpty(filePath)) {
-			LogUtils.d(TAG, "rmFile, path is empty");
+			ThemeLog.d(TAG, "rmFile, path is empty");
 			return false;
 		}
 		File file = new File(filePath);
 		try {
 			if (file != null && file.exists()) {
-				LogUtils.d(TAG, "rmFile, path " + filePath);
+				ThemeLog.d(TAG, "rmFile, path " + filePath);
 				return file.delete();
 			}
 		} catch (Exception e) {
@@ -345,7 +345,7 @@ public abstract class ThemeFileUtils {
 				isSdcardPath = !TextUtils.isEmpty(externalPath) && filePath.startsWith(externalPath);
 			}
 			if (isSdcardPath) {
-				LogUtils.d(TAG,"filePath is sdcard path,"+file.getPath()+",don't need chmod,just exit.");
+				ThemeLog.d(TAG,"filePath is sdcard path,"+file.getPath()+",don't need chmod,just exit.");
 				return;
 			}
 		}
@@ -406,12 +406,12 @@ public abstract class ThemeFileUtils {
 
 	public static boolean writeBitmapToFile(Bitmap bit, String filePath, int quality) {
 		if (null == bit || bit.isRecycled()) {
-			LogUtils.d(TAG, "writeBitmapToFile, bit is null");
+			ThemeLog.d(TAG, "writeBitmapToFile, bit is null");
 			return false;
 		}
 
 		if (TextUtils.isEmpty(filePath)) {
-			LogUtils.d(TAG, "writeBitmapToFile, filePath is empty");
+			ThemeLog.d(TAG, "writeBitmapToFile, filePath is empty");
 			return false;
 		}
 
@@ -423,14 +423,14 @@ public abstract class ThemeFileUtils {
 			if (parent != null && !parent.exists()) {
 				boolean ret = ThemeFileUtils.mkThemeDirs(parent);
 				if (!ret) {
-					LogUtils.e(TAG, "writeBitmapToFile mkDirs failed ");
+					ThemeLog.e(TAG, "writeBitmapToFile mkDirs failed ");
 					return false;
 				} else {
 					ThemeFileUtils.chmodFile(parent);
 				}
 			}
 
-			LogUtils.d(TAG, "writeBitmapToFile, lockFile:" + lockFile);
+			ThemeLog.d(TAG, "writeBitmapToFile, lockFile:" + lockFile);
 
 			mFileDescriptor = ParcelFileDescriptor.open(lockFile,
 					ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE);
@@ -442,10 +442,10 @@ public abstract class ThemeFileUtils {
 				return true;
 			}
 		} catch (Exception e) {
-			LogUtils.e(TAG, "writeBitmapToFile err: ", e);
+			ThemeLog.e(TAG, "writeBitmapToFile err: ", e);
 		} finally {
-			IoUtils.closeSilently(fos);
-			IoUtils.closeSilently(mFileDescriptor);
+			VivoIoUtils.closeSilently(fos);
+			VivoIoUtils.closeSilently(mFileDescriptor);
 		}
 		return false;
 	}
@@ -470,7 +470,7 @@ public abstract class ThemeFileUtils {
 							ThemeFileUtils.mkThemeDirs(newfile.getParentFile());
 						}
 						ThemeFileUtils.createNewThemeFile(newfile);
-						LogUtils.d(TAG,
+						ThemeLog.d(TAG,
 								"subFile  rename  resuult" + oldfile.renameTo(newfile) + oldfile);
 					} else if (oldfile.isDirectory()) {
 						rename(oldfile, newfile);
@@ -501,10 +501,10 @@ public abstract class ThemeFileUtils {
 			fout.flush();
 			fout.close();
 		} catch (Exception e) {
-			LogUtils.e(TAG, "exception is " + e.getMessage());
+			ThemeLog.e(TAG, "exception is " + e.getMessage());
 		} finally {
 			FileLockUtils.unlockSafeWrite(fileAccessLock);
-			IoUtils.closeFileOutputStreamAndChmod(fout, file);
+			VivoIoUtils.closeFileOutputStreamAndChmod(fout, file);
 		}
 	}
 
@@ -527,12 +527,12 @@ public abstract class ThemeFileUtils {
 				}
 
 			} catch (Exception e) {
-				LogUtils.i(TAG, "error:" + e.getMessage());
+				ThemeLog.i(TAG, "error:" + e.getMessage());
 			} finally {
-				IoUtils.closeSilently(reader);
-				IoUtils.closeSilently(isr);
-				IoUtils.closeSilently(bis);
-				IoUtils.closeSilently(fis);
+				VivoIoUtils.closeSilently(reader);
+				VivoIoUtils.closeSilently(isr);
+				VivoIoUtils.closeSilently(bis);
+				VivoIoUtils.closeSilently(fis);
 			}
 		}
 		return builder.toString();
@@ -554,11 +554,11 @@ public abstract class ThemeFileUtils {
 				builder.append(line);
 			}
 		} catch (IOException e) {
-			LogUtils.e(TAG, "readFile error = " + e.getMessage());
+			ThemeLog.e(TAG, "readFile error = " + e.getMessage());
 		} finally {
-			IoUtils.closeSilently(reader);
-			IoUtils.closeSilently(isr);
-			IoUtils.closeSilently(fis);
+			VivoIoUtils.closeSilently(reader);
+			VivoIoUtils.closeSilently(isr);
+			VivoIoUtils.closeSilently(fis);
 		}
 		return builder.toString();
 	}
@@ -588,9 +588,9 @@ public abstract class ThemeFileUtils {
 		} catch (Throwable e) {
 			e.printStackTrace();
 		} finally {
-			IoUtils.closeSilently(fis);
-			IoUtils.closeSilently(isr);
-			IoUtils.closeSilently(reader);
+			VivoIoUtils.closeSilently(fis);
+			VivoIoUtils.closeSilently(isr);
+			VivoIoUtils.closeSilently(reader);
 		}
 		return result;
 	}
@@ -601,7 +601,7 @@ public abstract class ThemeFileUtils {
 
 	public static void extractThemeAll(ThemeZipFile zip, String dest) throws ZipException {
 		if (zip == null || TextUtils.isEmpty(dest)) {
-			LogUtils.i(TAG, "extractThemeAll zip or destinationPath is null return");
+			ThemeLog.i(TAG, "extractThemeAll zip or destinationPath is null return");
 			return;
 		} else {
 			// Create destination folder if it does not exist
@@ -610,7 +610,7 @@ public abstract class ThemeFileUtils {
 				ThemeFileUtils.mkThemeDirs(destFolder);
 			}
 			zip.prepareDestination(dest);
-			LogUtils.i(TAG, "chmodFile begin, zip path = " + zip.file.getPath());
+			ThemeLog.i(TAG, "chmodFile begin, zip path = " + zip.file.getPath());
 			ThemeFileUtils.chmodFile(destFolder);
 			c_2.D(new StringBuilder("chmodFile end, destinationPath = "), dest, TAG);
 		}
@@ -628,7 +628,7 @@ public abstract class ThemeFileUtils {
 							.getFileOwnerInfoFromPath(ApplicationHolder.getInstance(), destPath);
 					String srcPath = fileHeader.fileName;
 					if (TextUtils.isEmpty(srcPath)) {
-						LogUtils.i(TAG, "extractSingleZipFile srcPath is empty, desFileOwnerInfo="
+						ThemeLog.i(TAG, "extractSingleZipFile srcPath is empty, desFileOwnerInfo="
 								+ destFileOwnerInfo);
 						return;
 					}
@@ -636,14 +636,14 @@ public abstract class ThemeFileUtils {
 							.getFileOwnerInfoFromPath(ApplicationHolder.getInstance(), srcPath);
 					File srcFile = new File(srcPath);
 					if (srcFile.exists()) {
-						LogUtils.i(TAG,
+						ThemeLog.i(TAG,
 								"extractSingleZipFile srcFile r=" + srcFile.canRead() + ", w="
 										+ srcFile.canWrite() + ", exe=" + srcFile.canExecute());
 					}
-					LogUtils.i(TAG, "extractSingleZipFile desFileOwnerInfo=" + destFileOwnerInfo
+					ThemeLog.i(TAG, "extractSingleZipFile desFileOwnerInfo=" + destFileOwnerInfo
 							+ ", srcFileOwnerInfo=" + srcFileOwnerInfo);
 				} catch (Exception ex) {
-					LogUtils.e(TAG, "extractSingleZipFile file ex, fileName=" + (fileHeader == null ? "" : fileHeader.fileName));
+					ThemeLog.e(TAG, "extractSingleZipFile file ex, fileName=" + (fileHeader == null ? "" : fileHeader.fileName));
 				}
 			}
 		}
@@ -656,7 +656,7 @@ public abstract class ThemeFileUtils {
 	public static void extractThemeFile(ThemeZipFile zip, FileHeader fileHeader, String dest,
 										String password) {
 		if (zip == null || TextUtils.isEmpty(dest)) {
-			LogUtils.i(TAG, "extractThemeFile zip or destinationPath is null return");
+			ThemeLog.i(TAG, "extractThemeFile zip or destinationPath is null return");
 			return;
 		} else {
 			// Create destination folder if it does not exist
@@ -666,9 +666,9 @@ public abstract class ThemeFileUtils {
 			}
 			try {
 				zip.extractEntry(fileHeader, dest, password, new GridSystemFactory());
-				LogUtils.i(TAG, "chmodFile begin, zip path = " + zip.file.getPath());
+				ThemeLog.i(TAG, "chmodFile begin, zip path = " + zip.file.getPath());
 				ThemeFileUtils.chmodFile(destFolder);
-				LogUtils.i(TAG, "chmodFile end, destinationPath = " + dest);
+				ThemeLog.i(TAG, "chmodFile end, destinationPath = " + dest);
 			} catch (Exception e) {
 				ErrorLogger.logExceptionError(e, new StringBuilder("e: "), TAG);
 			}
@@ -681,12 +681,12 @@ public abstract class ThemeFileUtils {
 
 	public static void deleteOtherTempFile(String path, boolean allUnique) {
 		if (TextUtils.isEmpty(path)) {
-			LogUtils.w(TAG, "deleteOtherTempFile param is invalid.");
+			ThemeLog.w(TAG, "deleteOtherTempFile param is invalid.");
 			return;
 		}
 		File file = new File(path);
 		if (!file.exists() && !path.endsWith("mockid/livepallerper.mp4")) {
-			LogUtils.w(TAG, "deleteOtherTempFile file not exists.");
+			ThemeLog.w(TAG, "deleteOtherTempFile file not exists.");
 			return;
 		}
 		// 返回由此抽象路径名表示的文件或目录的父路径名，如果此路径名没有指定父目录，则返回 null
@@ -701,7 +701,7 @@ public abstract class ThemeFileUtils {
 
 		File[] listFiles = grandeFile.listFiles();
 		if (listFiles == null) {
-			LogUtils.w(TAG, "deleteOtherTempFile grandeFile has no child.");
+			ThemeLog.w(TAG, "deleteOtherTempFile grandeFile has no child.");
 			return;
 		}
 		SimpleDateFormat sdf = null;
@@ -728,13 +728,13 @@ public abstract class ThemeFileUtils {
 		for (File temp : listFiles) {
 			if (!filterPaths.contains(temp.getAbsolutePath())) {
 				if (allUnique) {
-					LogUtils.d(TAG, "deleteOtherTempFile: " + temp.getName());
+					ThemeLog.d(TAG, "deleteOtherTempFile: " + temp.getName());
 					if (!temp.getName().equals(etFile.getName()) && !TextUtils.equals(temp.getName(), "extra_info")) {
 						deleteDirectory(temp);
 					}
 				} else {
 					try {
-						long parseLong = NumberParser.parseLong(temp.getName());
+						long parseLong = NumberUtils.parseLong(temp.getName());
 						String format = sdf.format(new Date(parseLong));
 						if (!TextUtils.equals(format, nowTime)) {
 							deleteDirectory(temp);
@@ -833,7 +833,7 @@ public abstract class ThemeFileUtils {
 									file.delete();
 									return true;
 								} catch (Exception e) {
-									LogUtils.e(TAG, "deleteFileWithResult error", e);
+									ThemeLog.e(TAG, "deleteFileWithResult error", e);
 								}
 							}
 						}
@@ -841,7 +841,7 @@ public abstract class ThemeFileUtils {
 				}
 			}
 		} catch (Exception e) {
-			LogUtils.e(TAG, e.getMessage());
+			ThemeLog.e(TAG, e.getMessage());
 		}
 
 		return false;
@@ -869,8 +869,8 @@ public abstract class ThemeFileUtils {
 				String userIdSegment1 = temp1.substring(1);
 				String userIdSegment2 = temp2.substring(1);
 
-				int tempUID1 = NumberParser.parseInt(userIdSegment1);
-				int tempUID2 = NumberParser.parseInt(userIdSegment2);
+				int tempUID1 = NumberUtils.parseInt(userIdSegment1);
+				int tempUID2 = NumberUtils.parseInt(userIdSegment2);
 				int uid = tempUID1 * 10000 + 10000 + tempUID2;
 				Context newContent = context;
 				if (context == null) {
@@ -884,7 +884,7 @@ public abstract class ThemeFileUtils {
 				}
 			}
 		} catch (Exception e) {
-			LogUtils.e(TAG, "get owner ex", e);
+			ThemeLog.e(TAG, "get owner ex", e);
 		}
 
 		return fileOwnerInfo;
@@ -895,33 +895,33 @@ public abstract class ThemeFileUtils {
 	}
 
 	public static boolean copyCropFileToThirdApp(Context context, String srcPath, String localUri, String thumbName) {
-		LogUtils.i(TAG, "copyCropFileToThirdApp");
+		ThemeLog.i(TAG, "copyCropFileToThirdApp");
 		OutputStream os = null;
 		InputStream is = null;
 		boolean result = false;
 		try {
-			LogUtils.i(TAG, "copyCropFileToThirdApp 1");
+			ThemeLog.i(TAG, "copyCropFileToThirdApp 1");
 			os = context.getContentResolver().openOutputStream(
 					Uri.parse(localUri + "/" + "resId" + thumbName));
-			LogUtils.i(TAG, "copyCropFileToThirdApp 2");
+			ThemeLog.i(TAG, "copyCropFileToThirdApp 2");
 			is = new FileInputStream(srcPath);
 			if (os != null) {
 				byte[] buffer = new byte[1024];
 				int len = 0;
-				LogUtils.i(TAG, "copyCropFileToThirdApp 3");
+				ThemeLog.i(TAG, "copyCropFileToThirdApp 3");
 				while ((len = is.read(buffer)) != -1) {
 					os.write(buffer, 0, len);
 					os.flush();
 				}
 				result = true;
-				LogUtils.i(TAG, "copyCropFileToThirdApp 4");
+				ThemeLog.i(TAG, "copyCropFileToThirdApp 4");
 			}
 		} catch (Exception e) {
-			LogUtils.e(TAG, "error :" + e.getMessage());
+			ThemeLog.e(TAG, "error :" + e.getMessage());
 		} finally {
-			IoUtils.closeSilently(os);
-			IoUtils.closeSilently(is);
-			LogUtils.i(TAG, "copyCropFileToThirdApp end");
+			VivoIoUtils.closeSilently(os);
+			VivoIoUtils.closeSilently(is);
+			ThemeLog.i(TAG, "copyCropFileToThirdApp end");
 		}
 		return result;
 	}
@@ -942,11 +942,11 @@ public abstract class ThemeFileUtils {
 				out.flush();
 			}
 		} catch (IOException e) {
-			LogUtils.e(TAG, "writeParcelFile fail exception is :" + e.getLocalizedMessage());
+			ThemeLog.e(TAG, "writeParcelFile fail exception is :" + e.getLocalizedMessage());
 			return false;
 		} finally {
-			IoUtils.closeSilently(inputStream);
-			IoUtils.closeSilently(out);
+			VivoIoUtils.closeSilently(inputStream);
+			VivoIoUtils.closeSilently(out);
 		}
 		return true;
 	}
@@ -964,7 +964,7 @@ public abstract class ThemeFileUtils {
 			try {
 				return src.sameAs(dest);
 			} catch (Exception e) {
-				LogUtils.d(TAG, LogHelper.errorBuilder(e, "src width: ").append(src.getWidth())
+				ThemeLog.d(TAG, LogHelper.errorBuilder(e, "src width: ").append(src.getWidth())
 						.append("    dest width: ").append(dest.getWidth()).toString());
 				return false;
 			}

@@ -145,7 +145,7 @@ public abstract class ThemeFileUtils2 {
                 } catch (Exception e) {
                     ThemeLog.e("VgcCustomizeManager", "getVgcInnerWpBitmap error : " + e.getMessage());
                 } finally {
-                    IoUtils.closeSilently(stream);
+                    VivoIoUtils.closeSilently(stream);
                 }
             }
         }

@@ -155,13 +155,13 @@ public class ThemeFragmentManager {
         // removed here.
         if (fragment == null && fragmentManager != null) {
             Fragment f = fragmentManager.findFragmentByTag(tag);
-            LogUtils.i(TAG, "fragment == null: " + (f == null));
+            ThemeLog.i(TAG, "fragment == null: " + (f == null));
             if (f != null) {
                 try {
                     // 随同一事务提交，避免重复 commit
                     transaction.remove(f);
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "error :" + e.getMessage());
+                    ThemeLog.e(TAG, "error :" + e.getMessage());
                 }
             }
         }
@@ -201,7 +201,7 @@ public class ThemeFragmentManager {
             // removed before the new one is added. Otherwise two fragments would share the tag and
             // both could show.
             removeFragmentByTag(localFragment, transaction, fragmentTag);
-            LogUtils.i(TAG, "mLocalFragment == null: " + (localFragment == null));
+            ThemeLog.i(TAG, "mLocalFragment == null: " + (localFragment == null));
             if (localFragment == null) {
                 localFragment = FragmentRouter.getFragment("/MineModule/LocalFragment");
                 transaction.add(R.id.fragment, localFragment, fragmentTag);
@@ -220,7 +220,7 @@ public class ThemeFragmentManager {
         if (subTab == RECOMMEND_TAB_ID) {//推荐
             ResListUtils.ResListInfo resListInfo = getResListInfo(resType);
             removeFragmentByTag(recommendTabFragment, transaction, fragmentTag);
-            LogUtils.i(TAG, "mRecommendTabFragment == null: " + (recommendTabFragment == null));
+            ThemeLog.i(TAG, "mRecommendTabFragment == null: " + (recommendTabFragment == null));
             if (recommendTabFragment == null) {
                 // The recommend tab uses listType 5 and the class tab 6. getResListInfo leaves
                 // listType unset, so it is set here on every path.
@@ -236,7 +236,7 @@ public class ThemeFragmentManager {
             }
         } else {//=CLASS_TAB_ID 动态分类
             removeFragmentByTag(classTabFragment, transaction, fragmentTag);
-            LogUtils.i(TAG, "mClassTabFragment == null: " + (classTabFragment == null));
+            ThemeLog.i(TAG, "mClassTabFragment == null: " + (classTabFragment == null));
             if (classTabFragment == null) {
                 ResListUtils.ResListInfo resListInfo = getResListInfo(resType);
                 resListInfo.listType = 6;
@@ -306,7 +306,7 @@ public class ThemeFragmentManager {
     }
 
     public void removeFragments() {
-        LogUtils.d(TAG, "remove fragments");
+        ThemeLog.d(TAG, "remove fragments");
         try {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.activity_switch_animation_in, R.anim.activity_switch_animation_out,
@@ -463,7 +463,7 @@ public class ThemeFragmentManager {
         if (fragmentManager == null) {
             return;
         }
-        LogUtils.d(TAG, "showFragment ,tab = " + tab + ",subTab = " + resType);
+        ThemeLog.d(TAG, "showFragment ,tab = " + tab + ",subTab = " + resType);
         // 分类tab处理双主题tab展示逻辑
         if (tab == 1005 && (resType == 99 || (!FeatureSwitch.isClockTabEnabled() && resType == 7))) {
             resType = 1;
@@ -512,7 +512,7 @@ public class ThemeFragmentManager {
         // read it to decide what to keep or refresh.
         this.currentSubTab = VIP_TAB_ID;
         removeFragmentByTag(vipAreaFragment, transaction, fragmentTag);
-        LogUtils.i(TAG, "mVipAreaFragment == null: " + (vipAreaFragment == null));
+        ThemeLog.i(TAG, "mVipAreaFragment == null: " + (vipAreaFragment == null));
         if (vipAreaFragment == null) {
             vipAreaFragment = FragmentRouter.getFragment("/h5module/VipAreaFragment");
             transaction.add(R.id.fragment, vipAreaFragment, fragmentTag);

@@ -36,8 +36,7 @@ import account2.JsonParseUtils;
 import account2.KeyUtils;
 import ffpm.FFPMHelper;
 import wallpaper3.WallpaperUtils;
-import zip.ZipArchive;
-import zip.model.CentralDirectoryFileHeader;
+import net.lingala.zip4j.model.FileHeader;
 
 public class ThemeItzUtils {
     public static ThemeItzUtils instance;
@@ -63,10 +62,10 @@ public class ThemeItzUtils {
         try {
             String str = descriptionFile.exists() ? ThemeConstants.DATA_THEME_PATH + "com.evmerel.theme"
                     : ThemeConstants.DEFAULT_THEME_PATH + "com.evmerel.theme";
-            ZipArchive zipArchive = new ZipArchive(str);
-            CentralDirectoryFileHeader pngHeader = zipArchive.getFileHeader("ic_tab_local_normal.png");
-            CentralDirectoryFileHeader jpgHeader = zipArchive.getFileHeader("ic_tab_local_normal.jpg");
-            CentralDirectoryFileHeader xmlHeader = zipArchive.getFileHeader("ic_tab_local_normal.xml");
+            net.lingala.zip4j.ZipFile zipArchive = new net.lingala.zip4j.ZipFile(str);
+            FileHeader pngHeader = zipArchive.getFileHeader("ic_tab_local_normal.png");
+            FileHeader jpgHeader = zipArchive.getFileHeader("ic_tab_local_normal.jpg");
+            FileHeader xmlHeader = zipArchive.getFileHeader("ic_tab_local_normal.xml");
             if (pngHeader != null || jpgHeader != null || xmlHeader != null) {
                 ThemeLog.v("ThemeItzUtils", "isNeedReplaceLocalIcon = true");
                 return true;
@@ -105,7 +104,7 @@ public class ThemeItzUtils {
         } catch (Exception e) {
             ThemeLog.v("ThemeItzUtils", "getItzScreenRatio ex:" + e.getMessage());
         } finally {
-            IoUtils.closeSilently(zipFile);
+            VivoIoUtils.closeSilently(zipFile);
         }
         return result ? iniScreenRatio : "";
     }
@@ -116,7 +115,7 @@ public class ThemeItzUtils {
         }
         boolean isNew = false;
         try {
-            if (new ZipArchive(str).getFileHeader("description.xml") != null) {
+            if (new net.lingala.zip4j.ZipFile(str).getFileHeader("description.xml") != null) {
                 isNew = true;
             }
             ThemeLog.v("ThemeItzUtils", "isNewItzFile = " + isNew);
@@ -201,7 +200,7 @@ public class ThemeItzUtils {
                     } catch (Exception e) {
                         ThemeLog.v("ThemeItzUtils", "getItzType ex:" + e.getMessage());
                     } finally {
-                        IoUtils.closeSilently(zipFile);
+                        VivoIoUtils.closeSilently(zipFile);
                     }
                 }
                 if (itzType != i) {
@@ -259,8 +258,8 @@ public class ThemeItzUtils {
                     ThemeLog.v("ThemeItzUtils", "getUnlockId ex:" + e.getMessage());
                     unlockIds = null;
                 } finally {
-                    IoUtils.closeSilently(inputStream);
-                    IoUtils.closeSilently(zipFile2);
+                    VivoIoUtils.closeSilently(inputStream);
+                    VivoIoUtils.closeSilently(zipFile2);
                 }
             }
             if (unlockIds != null && unlockIds.length == 4) {
@@ -563,8 +562,8 @@ public class ThemeItzUtils {
         } catch (Exception e) {
             ThemeLog.v("ThemeItzUtils", "getRuleEntry ex:" + e.getMessage());
         } finally {
-            IoUtils.closeSilently(is);
-            IoUtils.closeSilently(zipFile);
+            VivoIoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(zipFile);
         }
         return ruleEntry;
     }
@@ -581,7 +580,7 @@ public class ThemeItzUtils {
         } catch (Exception e) {
             ThemeLog.v("ThemeItzUtils", "getRuleEntry ex:" + e.getMessage());
         } finally {
-            IoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(is);
         }
         return ruleEntry;
     }
@@ -614,7 +613,7 @@ public class ThemeItzUtils {
             } catch (Exception e) {
                 ThemeLog.e("ThemeItzUtils", "getDisassembleApplyItemMap error == ", e);
             } finally {
-                IoUtils.closeSilently(reader);
+                VivoIoUtils.closeSilently(reader);
             }
         }
         return null;
@@ -637,8 +636,8 @@ public class ThemeItzUtils {
         } catch (Exception e) {
             ThemeLog.v("ThemeItzUtils", "getMd5 ex:" + e.getMessage());
         } finally {
-            IoUtils.closeSilently(is);
-            IoUtils.closeSilently(zipFile);
+            VivoIoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(zipFile);
         }
         return "";
     }
@@ -676,8 +675,8 @@ public class ThemeItzUtils {
             } catch (Exception e) {
                 ThemeLog.v("ThemeItzUtils", "getMd5 ex:" + e.getMessage());
             } finally {
-                IoUtils.closeSilently(is);
-                IoUtils.closeSilently(zipFile);
+                VivoIoUtils.closeSilently(is);
+                VivoIoUtils.closeSilently(zipFile);
             }
             return "";
         }
@@ -702,8 +701,8 @@ public class ThemeItzUtils {
         } catch (Exception e) {
             ThemeLog.v("ThemeItzUtils", "getZipMd5 ex:" + e.getMessage());
         } finally {
-            IoUtils.closeSilently(is);
-            IoUtils.closeSilently(zipFile);
+            VivoIoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(zipFile);
         }
         return "";
     }
@@ -756,7 +755,7 @@ public class ThemeItzUtils {
                     if (!name2.contains("../") && !entry3.isDirectory() && name2.startsWith(subFileName)) {
                         String[] split = name2.split("/");
                         if (split.length > 1 && TextUtils.equals(split[0], subFileName)) {
-                            IoUtils.closeSilently(is);
+                            VivoIoUtils.closeSilently(is);
                             is = zipFile.getInputStream(entry3);
                             subFileMd5Maps.put(name2, VivoSignUtils.getMd5Bytes(is));
                             subFileNameLists.add(name2);
@@ -769,8 +768,8 @@ public class ThemeItzUtils {
         } catch (Exception e) {
             ThemeLog.e("ThemeItzUtils", e.getMessage());
         } finally {
-            IoUtils.closeSilently(zipFile);
-            IoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(zipFile);
+            VivoIoUtils.closeSilently(is);
         }
         return md5ByStream;
     }
@@ -811,7 +810,7 @@ public class ThemeItzUtils {
         } catch (Exception e) {
             ThemeLog.e("ThemeItzUtils", e.getMessage());
         } finally {
-            IoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(is);
         }
         ThemeLog.d("ThemeItzUtils", "getMd5ByDataPath dataPath:" + path + name + ", dataMd5:" + dataMd5);
         return dataMd5;
@@ -833,7 +832,7 @@ public class ThemeItzUtils {
                     File file = fileList[index];
                     collectFileMd5s(file, subFileNameLists, subFileMd5Maps);
                 } else {
-                    IoUtils.closeSilently(is);
+                    VivoIoUtils.closeSilently(is);
                     is = new FileInputStream(fileList[index]);
                     subFileMd5Maps.put(fileList[index].getPath(), VivoSignUtils.getMd5Bytes(is));
                     subFileNameLists.add(fileList[index].getPath());
@@ -842,7 +841,7 @@ public class ThemeItzUtils {
         } catch (Exception e) {
             ThemeLog.e("ThemeItzUtils", e.getMessage());
         } finally {
-            IoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(is);
         }
     }
 
@@ -927,8 +926,8 @@ public class ThemeItzUtils {
             ThemeLog.v("ThemeItzUtils", "parseDescriptionXml ex:" + e.getMessage());
             DownloadUtils.lastItzError ="parseDescriptionXml, " + e.getMessage();
         } finally {
-            IoUtils.closeSilently(is);
-            IoUtils.closeSilently(zipFile);
+            VivoIoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(zipFile);
         }
         return themeItem;
     }

@@ -7,7 +7,7 @@ import com.evmerel.theme.services.commercialize.AccountExService;
 import com.evmerel.theme.services.commercialize.AccountService;
 
 import app.format.TextHelper;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 import vivo.util.VLog;
 
 /**
@@ -83,7 +83,7 @@ public abstract class ThemeLog {
         VLog.w(TextHelper.appendTwoStrings(new StringBuilder(), TAG_PREFIX, TAG), null != content ? content : "");
     }
 
-    public static void w(String TAG, String content, Exception e) {
+    public static void w(String TAG, String content, Throwable e) {
         VLog.w(TextHelper.appendTwoStrings(new StringBuilder(), TAG_PREFIX, TAG), null != content ? content : "", e);
     }
 
@@ -136,8 +136,48 @@ public abstract class ThemeLog {
         }
     }
 
-    public static void nofe(String TAG, String content, Exception e) {
+    public static void nofe(String TAG, String content, Throwable e) {
         VLog.e(TAG_PREFIX + TAG, content, e);
+    }
+
+    /**
+     * The long-named variants log like their short forms: debug as d, info as i, verbose as v,
+     * warn as w and error as e.
+     */
+    public static void debug(String TAG, String content) {
+        d(TAG, content);
+    }
+
+    public static void debug(String TAG, String content, Throwable e) {
+        d(TAG, content, e);
+    }
+
+    public static void debugNoFormat(String TAG, String content) {
+        d(TAG, content);
+    }
+
+    public static void info(String TAG, String content) {
+        i(TAG, content);
+    }
+
+    public static void verbose(String TAG, String content) {
+        v(TAG, content);
+    }
+
+    public static void warn(String TAG, String content) {
+        w(TAG, content);
+    }
+
+    public static void warn(String TAG, String content, Throwable e) {
+        w(TAG, content, e);
+    }
+
+    public static void error(String TAG, String content) {
+        e(TAG, content);
+    }
+
+    public static void error(String TAG, String content, Throwable e) {
+        e(TAG, content, e);
     }
 
     public static void printStackTrace() {
@@ -166,5 +206,10 @@ public abstract class ThemeLog {
         LOG_ENABLED = v.equals("yes");
 
         SENSITIVE_KEYS = new String[]{"imei", "deviceid", "openId"};
+    }
+
+    // Report (statistics) events log like d.
+    public static void rep(String TAG, String content) {
+        d(TAG, content);
     }
 }

@@ -469,13 +469,13 @@ public class ThemeUriUtils {
             url = url.replaceFirst("&", "?");
         }
 
-        if (DEBUG) Log.d(TAG, "download url=" + url);
+        if (DEBUG) ThemeLog.d(TAG, "download url=" + url);
         return url;
     }
 
     public String getDownloadUrlWithPrehandle(String url) {
         url += "&prehandle=1";
-        if (DEBUG) Log.d(TAG, "download url=" + url);
+        if (DEBUG) ThemeLog.d(TAG, "download url=" + url);
         return url;
     }
 

@@ -22,7 +22,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.entrance.ThemeCallbackAdapter;
+import app.ipc.ThemeCallbackAdapter;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
@@ -38,7 +38,7 @@ import com.torviria.widget.feedbackmenu.VFeedbackMenuLayout;
 import com.vivo.identifier.IdentifierManager;
 
 import input.DiyEntryManager;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 import app.wallpaper.WallpaperActionCallback;
 
 import java.lang.reflect.Method;

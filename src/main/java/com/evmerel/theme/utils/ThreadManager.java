@@ -129,4 +129,9 @@ public final class ThreadManager {
             ioExecutor.remove(task);
         }
     }
+
+    // Runs the task on the io pool, like postRunnable.
+    public void runThread(Runnable task) {
+        postRunnable(task);
+    }
 }

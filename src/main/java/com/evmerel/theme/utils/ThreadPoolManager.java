@@ -42,14 +42,14 @@ public class ThreadPoolManager {
         int KEEP_ALIVE_SECONDS = 5; //空闲线程存活时间
         int MAX_CORE_POOL_SIZE = 64; //最大线程数量
         ClearQueueRejectionHandler clearQueueRejectionHandler = new ClearQueueRejectionHandler(this);
-        LogUtils2.d(TAG, "Init Limited thread pool with core thread " + coreSize + ", max size " + MAX_CORE_POOL_SIZE + ", keep alive time " + KEEP_ALIVE_SECONDS + "s.");
+        ThemeLog.d(TAG, "Init Limited thread pool with core thread " + coreSize + ", max size " + MAX_CORE_POOL_SIZE + ", keep alive time " + KEEP_ALIVE_SECONDS + "s.");
         // A SynchronousQueue holds nothing, so each task needs an idle or new thread, up to 64.
         // Past that, the rejection handler takes it. Threads above core exit after 5 s idle.
         limitedExecutor = new ThreadPoolExecutor(coreSize, MAX_CORE_POOL_SIZE,
                 KEEP_ALIVE_SECONDS, TimeUnit.SECONDS,
                 new SynchronousQueue<Runnable>(),
                 clearQueueRejectionHandler);
-        LogUtils2.d(TAG, "Init Fixed thread pool with thread num" + (cpu_nums + 1) + ", keep alive time " + 20 + "s.");
+        ThemeLog.d(TAG, "Init Fixed thread pool with thread num" + (cpu_nums + 1) + ", keep alive time " + 20 + "s.");
         // The unbounded queue never rejects, and extra tasks wait. Core equals max, so the 20 s
         // keep-alive does not retire threads.
         fixedExecutor = new ThreadPoolExecutor(cpu_nums + 1, cpu_nums + 1, 20, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
@@ -101,7 +101,7 @@ public class ThreadPoolManager {
                 task.executeOnExecutor(executor, params);
                 submitted = true;
             } catch (Exception e) {
-                LogUtils2.e(TAG, "run task failed.");
+                ThemeLog.e(TAG, "run task failed.");
             }
         }
         return submitted;
@@ -115,7 +115,7 @@ public class ThreadPoolManager {
                 task.executeOnExecutor(executor, params);
                 submitted = true;
             } catch (Exception e) {
-                LogUtils2.e(TAG, "run task failed.");
+                ThemeLog.e(TAG, "run task failed.");
             }
         }
         return submitted;

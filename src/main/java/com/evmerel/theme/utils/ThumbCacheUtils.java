@@ -37,7 +37,7 @@ import env.ResourceEnv;
 import fold.FoldFeature;
 import manager.ThemeUseManager;
 import notification.NotificationMessage;
-import ui.RxMainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import vivo.restrictedusage.annotation.RestrictedUsage;
 import wallpaper.WallpaperCropHelper;
 import wallpaper.WallpaperUseFlagHelper;
@@ -194,7 +194,7 @@ public class ThumbCacheUtils {
         ThemeUseManager.getInstance()
             .cacheOnlineThumbCallable(resType, packageId, url)
             .subscribeOn(RxIoScheduler.io())
-            .observeOn(RxMainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new RxConsumer<Boolean>() {
                 @Override
                 public void accept(Boolean result) throws Exception {
@@ -202,7 +202,7 @@ public class ThumbCacheUtils {
             }, new RxConsumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    LogUtils.d(TAG, "cacheOnlineThumb throwable " + throwable.getMessage());
+                    ThemeLog.d(TAG, "cacheOnlineThumb throwable " + throwable.getMessage());
                 }
             }).dispose();
     }
@@ -277,7 +277,7 @@ public class ThumbCacheUtils {
      * everything else comes from the itz.
      */
     public String getThumbImgPath(ThemeItem themeItem, int index, TYPE type, boolean isUnfold, boolean is199) {
-        LogUtils.d(TAG, "getThumbImgPath() called with: themeItem = [" + themeItem + "], pos = [" + index + "], type = [" + type + "], isUnfold = [" + isUnfold + "], isThumb199 = [" + is199 + "]");
+        ThemeLog.d(TAG, "getThumbImgPath() called with: themeItem = [" + themeItem + "], pos = [" + index + "], type = [" + type + "], isUnfold = [" + isUnfold + "], isThumb199 = [" + is199 + "]");
         int category = themeItem.getCategory();
         // The last two arguments land in the isFold and is199 slots of the overload.
         // saveThumbImageToCache passes its pair in the same order, so reader and writer resolve
@@ -285,12 +285,12 @@ public class ThumbCacheUtils {
         String path = getThumbCachePath(category,
                 getThumbCacheKey(themeItem.getCategory(), themeItem.getResId(), index, type, isUnfold), is199, themeItem.isOfficial());
         File file = new File(path);
-        LogUtils.d(TAG, "getThumbImg name:" + themeItem.getName()+",path:"+path+",exist:"+file.exists());
+        ThemeLog.d(TAG, "getThumbImg name:" + themeItem.getName()+",path:"+path+",exist:"+file.exists());
         if (ThemeFileUtils.isFileInvalid(file)) {
             if (themeItem.getCategory() == 9 && !themeItem.getIsInnerRes()) {
                 loadThumbFromWallpaper(category, themeItem, index, type);
             } else {
-                LogUtils.d(TAG, "getThumbImgPath: ");
+                ThemeLog.d(TAG, "getThumbImgPath: ");
                 loadThumbImgFromItz(category, themeItem, index, type, isUnfold, is199);
             }
         }
@@ -307,7 +307,7 @@ public class ThumbCacheUtils {
      * category-specific loader.
      */
     public String getThumbImgPath(ThemeItem themeItem, int index, boolean isUnfold, boolean is199) {
-        LogUtils.d(TAG, "getThumbImgPath() called with: themeItem = [" + themeItem + "], pos = [" + index + "], isFold = [" + isUnfold + "], isThumb199 = [" + is199 + "]");
+        ThemeLog.d(TAG, "getThumbImgPath() called with: themeItem = [" + themeItem + "], pos = [" + index + "], isFold = [" + isUnfold + "], isThumb199 = [" + is199 + "]");
         String path = "";
         if (ThemeUtils.canShowGif() && isGifThumbCategory(themeItem)) {
             path = getThumbGifOrImgPath(themeItem, index, isUnfold, is199);
@@ -318,7 +318,7 @@ public class ThumbCacheUtils {
         if(IS_OVERSEAS) {
             // 判断分辨率适配缩略图文件是否存在，不存在，则从itz中解压生成
             File file = new File(path);
-            LogUtils.d(TAG, "getThumbImg name:" + themeItem.getName()+",path:"+path+",exist:"+file.exists());
+            ThemeLog.d(TAG, "getThumbImg name:" + themeItem.getName()+",path:"+path+",exist:"+file.exists());
             if (ThemeFileUtils.isFileInvalid(file)) {
                 if (themeItem.getCategory() == 9 && !themeItem.getIsInnerRes()) {
                     loadThumbFromWallpaper(themeItem.getCategory(), themeItem, index, TYPE.DEF_TYPE);
@@ -345,12 +345,12 @@ public class ThumbCacheUtils {
      * path of a still thumbnail is returned instead.
      */
     public String getThumbGifOrImgPath(ThemeItem themeItem, int index, boolean isUnfold, boolean is199) {
-        LogUtils.d(TAG, "getThumbGifOrImgPath() called with: themeItem = [" + themeItem + "], pos = [" + index + "], isFold = [" + isUnfold + "], isThumb199 = [" + is199 + "]");
+        ThemeLog.d(TAG, "getThumbGifOrImgPath() called with: themeItem = [" + themeItem + "], pos = [" + index + "], isFold = [" + isUnfold + "], isThumb199 = [" + is199 + "]");
         String path;
         path = getThumbCachePath(themeItem.getCategory(),
                 getThumbCacheKey(themeItem.getCategory(), themeItem.getResId(), index, TYPE.GIF_TYPE, isUnfold), is199);
         File file = new File(path);
-        LogUtils.d(TAG, "getThumbGif name:" + themeItem.getName()+",path:"+path+",exist:"+file.exists());
+        ThemeLog.d(TAG, "getThumbGif name:" + themeItem.getName()+",path:"+path+",exist:"+file.exists());
         if (ThemeFileUtils.isFileInvalid(file) && !saveThumbGif(path, themeItem, isUnfold)){
             if (IS_OVERSEAS && themeItem.getCategory() == 1 && themeItem.getIsInnerRes()) {
                 path = getThumbImgPath(themeItem, index, TYPE.DEF_TYPE, isUnfold, is199);
@@ -371,20 +371,20 @@ public class ThumbCacheUtils {
      * back to DEF_TYPE. A null item returns "".
      */
     public String getNewThumbImgPath(ThemeItem themeItem, int index, boolean isUnfold) {
-        LogUtils.d(TAG, "getNewThumbImgPath() called with: themeItem = [" + themeItem + "], pos = [" + index + "], isUnfold = [" + isUnfold + "]");
+        ThemeLog.d(TAG, "getNewThumbImgPath() called with: themeItem = [" + themeItem + "], pos = [" + index + "], isUnfold = [" + isUnfold + "]");
         String path = "";
         if (themeItem != null && themeItem.getCategory() == 4) {
             path = getThumbCachePath(4,
                     getThumbCacheKey(themeItem.getCategory(), themeItem.getResId(), index, TYPE.FONT_NEW_THUMB, isUnfold));
             File file = new File(path);
             if (!ThemeFileUtils.isFileInvalid(file)) {
-                LogUtils.d(TAG, "getNewThumbImgPath name:" + themeItem.getName()+",path:"+path+",exist:"+file.exists());
+                ThemeLog.d(TAG, "getNewThumbImgPath name:" + themeItem.getName()+",path:"+path+",exist:"+file.exists());
                 return path;
             }
         }
         if (themeItem != null) {
             path = getThumbImgPath(themeItem, index, TYPE.DEF_TYPE, isUnfold);
-            LogUtils.d(TAG, "getNewThumbImgPath name:" + themeItem.getName()+",path:"+path);
+            ThemeLog.d(TAG, "getNewThumbImgPath name:" + themeItem.getName()+",path:"+path);
         }
         return path;
     }
@@ -459,9 +459,9 @@ public class ThumbCacheUtils {
             String imgName = getPreviewPath(index, 0);
             bitmap = decodeBitmapFromZipEntry(zFile, imgName);
         } catch (Exception e) {
-            LogUtils.v(TAG, "getThumbImgFromItz ex:" + e.getMessage());
+            ThemeLog.v(TAG, "getThumbImgFromItz ex:" + e.getMessage());
         } finally {
-            FileCloseUtils.closeSilently(zFile);
+            VivoIoUtils.closeSilently(zFile);
         }
 
         return bitmap;
@@ -490,9 +490,9 @@ public class ThumbCacheUtils {
             }
             bitmap = decodeBitmapFromZipEntry(zFile, imgName);
         } catch (Exception e) {
-            LogUtils.v(TAG, "getThumbImgFromItz ex:" + e.getMessage());
+            ThemeLog.v(TAG, "getThumbImgFromItz ex:" + e.getMessage());
         } finally {
-            FileCloseUtils.closeSilently(zFile);
+            VivoIoUtils.closeSilently(zFile);
         }
 
         return bitmap;
@@ -519,9 +519,9 @@ public class ThumbCacheUtils {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "getLiveWallpaperBitmapByEntryName error :" + e.getMessage());
+            ThemeLog.e(TAG, "getLiveWallpaperBitmapByEntryName error :" + e.getMessage());
         } finally {
-            FileCloseUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(inputStream);
         }
         return bitmap;
     }
@@ -571,7 +571,7 @@ public class ThumbCacheUtils {
         File file = new File(path);
         if (ThemeFileUtils.isFileInvalid(file) || file.isDirectory()) {
             path = "";
-            LogUtils.v(TAG, "file is not exist or this file is a dir");
+            ThemeLog.v(TAG, "file is not exist or this file is a dir");
         }
         item.setThumbnail(path);
     }
@@ -587,7 +587,7 @@ public class ThumbCacheUtils {
     public final void loadLiveWallpaperThumbFromItz(ThemeItem themeItem, int index, TYPE resType, boolean isUnfold) {
         Bitmap bitmap = null;
         ZipFile zFile = null;
-        LogUtils.d(TAG, "getLiveWallpaperThumb: " + themeItem.getPath());
+        ThemeLog.d(TAG, "getLiveWallpaperThumb: " + themeItem.getPath());
         if (TextUtils.isEmpty(themeItem.getPath())) {
             return;
         }
@@ -598,9 +598,9 @@ public class ThumbCacheUtils {
             String imgName = !isUnfold ? getPreviewPath(2, index) : UNFOLD_LIVE_WALLPAPER_PREVIEW;
             bitmap = getBitmapFromZip(zFile, themeItem, imgName, index, resType);
         } catch (Exception e) {
-            LogUtils.v(TAG, "getThumbImgFromItz ex:" + e.getMessage());
+            ThemeLog.v(TAG, "getThumbImgFromItz ex:" + e.getMessage());
         } finally {
-            FileCloseUtils.closeSilently(zFile);
+            VivoIoUtils.closeSilently(zFile);
             recycleBitmap(bitmap);
         }
     }
@@ -615,7 +615,7 @@ public class ThumbCacheUtils {
             packageContext =
                     ThemeApp.getInstance().createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
         } catch (Exception e) {
-            LogUtils.v(TAG, "getContext ex:" + e.getMessage());
+            ThemeLog.v(TAG, "getContext ex:" + e.getMessage());
         }
 
         return packageContext;
@@ -623,7 +623,7 @@ public class ThumbCacheUtils {
 
     public final Bitmap getLiveWallpaperThumbFromPackage(ThemeItem themeItem) {
         Bitmap bitmap = null;
-        LogUtils.v(TAG, "getLivewallpaperThumb pkg:" + themeItem.getPackageName());
+        ThemeLog.v(TAG, "getLivewallpaperThumb pkg:" + themeItem.getPackageName());
         try {
             Context packageContext = getPackageContext(themeItem.getPackageName());
             if (packageContext == null) {
@@ -638,7 +638,7 @@ public class ThumbCacheUtils {
             bitmap = readBitmapFromAsset(assetManager, "background.jpg");
             addBitmapToCache(bitmap, 2, themeItem, 0);
         } catch (Exception e) {
-            LogUtils.v(TAG, "getLivewallpaperThumb ex:" + e.getMessage());
+            ThemeLog.v(TAG, "getLivewallpaperThumb ex:" + e.getMessage());
         }
 
         return bitmap;
@@ -650,7 +650,7 @@ public class ThumbCacheUtils {
     public final void loadLiveWallpaperIcon(ThemeItem themeItem, int index, TYPE resType, boolean isUnfold) {
         Bitmap bitmap = null;
         ZipFile zFile = null;
-        LogUtils.d(TAG, "getLiveWallpaperThumb: " + themeItem.getPath());
+        ThemeLog.d(TAG, "getLiveWallpaperThumb: " + themeItem.getPath());
         if (TextUtils.isEmpty(themeItem.getPath())) {
             return;
         }
@@ -665,16 +665,16 @@ public class ThumbCacheUtils {
             }
             bitmap = getBitmapFromZip(zFile, themeItem, imgName, index, resType);
         } catch (Exception e) {
-            LogUtils.v(TAG, "getThumbImgFromItz ex:" + e.getMessage());
+            ThemeLog.v(TAG, "getThumbImgFromItz ex:" + e.getMessage());
         } finally {
-            FileCloseUtils.closeSilently(zFile);
+            VivoIoUtils.closeSilently(zFile);
             recycleBitmap(bitmap);
         }
     }
 
     public final void getInnerDesktopThumb(ThemeItem themeItem) {
         Bitmap bitmap = null;
-        LogUtils.v(TAG, "getInnerDesktopThumb pkg:" + themeItem.getPackageName());
+        ThemeLog.v(TAG, "getInnerDesktopThumb pkg:" + themeItem.getPackageName());
         try {
             Context packageContext = getPackageContext(themeItem.getPackageName());
             if (packageContext == null) {
@@ -695,7 +695,7 @@ public class ThumbCacheUtils {
             }
             addBitmapToCache(bitmap, 3, themeItem, 0);
         } catch (Exception e) {
-            LogUtils.v(TAG, "getInnerDesktopThumb ex:" + e.getMessage());
+            ThemeLog.v(TAG, "getInnerDesktopThumb ex:" + e.getMessage());
         } finally {
             recycleBitmap(bitmap);
         }
@@ -709,7 +709,7 @@ public class ThumbCacheUtils {
     public void saveLiveWallpaperPreviewImageFromItz(ThemeItem item, boolean isUnfold) {
         String itzPath = item.getPath();
         if (TextUtils.isEmpty(item.getPath())) {
-            LogUtils.d(TAG, "saveLiveWallpaperPreviewImageFromItz itzPath is empty");
+            ThemeLog.d(TAG, "saveLiveWallpaperPreviewImageFromItz itzPath is empty");
             itzPath = getResSaveFilePath(item.getCategory(), item.getLWPackageType(), item.getName());
         }
         ZipFile zFile = null;
@@ -730,7 +730,7 @@ public class ThumbCacheUtils {
                 String cacheImgPath = getLiveWallpaperPreviewPath(category, item.getResId(), isUnfold);
                 File destFile = new File(cacheImgPath);
 
-                LogUtils.d(TAG, "saveLiveWallpaperPreviewImageFromItz name:" + item.getName()+",path:"+cacheImgPath+",exist:"+destFile.exists());
+                ThemeLog.d(TAG, "saveLiveWallpaperPreviewImageFromItz name:" + item.getName()+",path:"+cacheImgPath+",exist:"+destFile.exists());
                 // The file is pre-created only together with a missing parent; FileOutputStream
                 // creates it otherwise.
                 if (!destFile.getParentFile().exists()) {
@@ -745,17 +745,17 @@ public class ThumbCacheUtils {
                         fos.write(buf, 0, readNum);
                         fos.flush();
                     }
-                    LogUtils.d(TAG, "[saveLiveWallpaperPreviewImageFromItz] write preview success");
+                    ThemeLog.d(TAG, "[saveLiveWallpaperPreviewImageFromItz] write preview success");
                 } else {
-                    LogUtils.d(TAG, "[saveLiveWallpaperPreviewImageFromItz]: preview not exit or has no res");
+                    ThemeLog.d(TAG, "[saveLiveWallpaperPreviewImageFromItz]: preview not exit or has no res");
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "saveLiveWallpaperPreviewImageFromItz exception = " + e.getMessage());
+            ThemeLog.e(TAG, "saveLiveWallpaperPreviewImageFromItz exception = " + e.getMessage());
         } finally {
-            FileCloseUtils.closeSilently(fis);
-            FileCloseUtils.closeSilently(fos);
-            FileCloseUtils.closeSilently(zFile);
+            VivoIoUtils.closeSilently(fis);
+            VivoIoUtils.closeSilently(fos);
+            VivoIoUtils.closeSilently(zFile);
         }
     }
 
@@ -766,14 +766,14 @@ public class ThumbCacheUtils {
      */
     @SuppressLint({"SetWorldReadable", "SetWorldWritable"})
     public final void saveOfficialThemeThumb(Bitmap bitmap, String fileDir, String fileName) {
-        LogUtils.d(TAG, "saveOfficialThemeThumb dir : " + fileDir + " filename: " + fileName);
+        ThemeLog.d(TAG, "saveOfficialThemeThumb dir : " + fileDir + " filename: " + fileName);
         if (bitmap != null && !bitmap.isRecycled()){
             String filePath = fileDir + File.separator + fileName;
             File file = new File(filePath);
             try {
                 if (file.exists()) {
                     boolean result = file.delete();
-                    LogUtils.d(TAG, "file delete : " + filePath + (result ? " success " : " failed ") + " file exist: " + (file.exists() ? "true" : "false"));
+                    ThemeLog.d(TAG, "file delete : " + filePath + (result ? " success " : " failed ") + " file exist: " + (file.exists() ? "true" : "false"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -795,12 +795,12 @@ public class ThumbCacheUtils {
                     bos.close();
                     Files.move(tempFile.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     result = true;
-                    LogUtils.d(TAG, "saveOfficialThemeThumb end.");
+                    ThemeLog.d(TAG, "saveOfficialThemeThumb end.");
                 } catch (Exception e) {
-                    LogUtils.d(TAG, "saveOfficialThemeThumb ex:" + e.getMessage());
+                    ThemeLog.d(TAG, "saveOfficialThemeThumb ex:" + e.getMessage());
                 } finally {
-                    FileCloseUtils.closeSilently(bos);
-                    FileCloseUtils.closeFileOutputStreamAndChmod(fos,file);
+                    VivoIoUtils.closeSilently(bos);
+                    VivoIoUtils.closeFileOutputStreamAndChmod(fos,file);
                     if (ThemeFileUtils.isFileInvalid(file)) {
                         file.delete();
                     }
@@ -808,7 +808,7 @@ public class ThumbCacheUtils {
                 if (result) {
                     Intent intent = new Intent("com.evmerel.theme.ACTION_THEME_SAVE");
                     ThemeApp.getInstance().sendBroadcast(intent);
-                    LogUtils.d(TAG, "save finish , send message: " + filePath);
+                    ThemeLog.d(TAG, "save finish , send message: " + filePath);
                 }
             }
         }
@@ -831,7 +831,7 @@ public class ThumbCacheUtils {
     public final void loadThumbImgFromItz(int resType, ThemeItem themeItem, int index, TYPE resourceType, boolean isUnfold, boolean is199) {
         Bitmap previewBitmap = null;
         Bitmap previewLandBitmap_ = null;
-        LogUtils.d(TAG, "getThumbImgFromItz() called with: resType = [" + resType + "], themeItem = [" + themeItem + "], pos = [" + index + "], type = [" + resourceType + "], isUnfold = [" + isUnfold + "], isThumb199 = [" + is199 + "]");
+        ThemeLog.d(TAG, "getThumbImgFromItz() called with: resType = [" + resType + "], themeItem = [" + themeItem + "], pos = [" + index + "], type = [" + resourceType + "], isUnfold = [" + isUnfold + "], isThumb199 = [" + is199 + "]");
         ZipFile zFile = null;
         String markStr = "";
         if (resType == 1 && TextUtils.equals(themeItem.getResId(), ThemeConstants.THEME_DEFAULT_ID)) {
@@ -931,9 +931,9 @@ public class ThumbCacheUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtils.v(TAG, "getThumbImgFromItz ex:" + e.getMessage());
+            ThemeLog.v(TAG, "getThumbImgFromItz ex:" + e.getMessage());
         } finally {
-            FileCloseUtils.closeSilently(zFile);
+            VivoIoUtils.closeSilently(zFile);
             recycleBitmap(previewBitmap);
             recycleBitmap(previewLandBitmap_);
         }
@@ -970,7 +970,7 @@ public class ThumbCacheUtils {
      * all.
      */
     public final void loadThumbFromWallpaper(int resType, ThemeItem thumbItem, int index, TYPE resourceType) {
-        LogUtils.d(TAG, "getThumbImgFromWallpaper() called with: resType = [" + resType + "], themeItem = [" + thumbItem + "], pos = [" + index + "], type = [" + resourceType + "]");
+        ThemeLog.d(TAG, "getThumbImgFromWallpaper() called with: resType = [" + resType + "], themeItem = [" + thumbItem + "], pos = [" + index + "], type = [" + resourceType + "]");
         Bitmap previewBitmap = null;
         if (TextUtils.isEmpty(thumbItem.getPath())) {
             return;
@@ -1041,7 +1041,7 @@ public class ThumbCacheUtils {
      * captain flags.
      */
     public final void getDefaultThemeThumb2(ThemeItem themeItem, int index, TYPE type) {
-        LogUtils.d(TAG, "getDefaultThemeThumb() called with: themeItem = [" + themeItem + "], pos = [" + index + "], type = [" + type + "]");
+        ThemeLog.d(TAG, "getDefaultThemeThumb() called with: themeItem = [" + themeItem + "], pos = [" + index + "], type = [" + type + "]");
         Bitmap hyperThumb = index == ThumbCacheUtils.LOCKSCREEN_INDEX ?
                 ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance(),
                     ScreenUtils.screenWidth(ThemeApp.getInstance()),
@@ -1094,8 +1094,8 @@ public class ThumbCacheUtils {
             if (id > 0) {
                 defThemePrewColor = resources.getString(id);
             }
-            LogUtils.d(TAG, "defthemethumb themeColor:" + themeColor + " , defThemePreviewColorName:" + defThemePrewColor);
-            LogUtils.d(TAG, "defthemethumb resName:" + imgName);
+            ThemeLog.d(TAG, "defthemethumb themeColor:" + themeColor + " , defThemePreviewColorName:" + defThemePrewColor);
+            ThemeLog.d(TAG, "defthemethumb resName:" + imgName);
             int resId = -1;
             if (!TextUtils.equals("N", themeColor)) {
                 resId = resources.getIdentifier(imgName + "_" + themeColor, "drawable", "com.evmerel.theme.resources");
@@ -1106,7 +1106,7 @@ public class ThumbCacheUtils {
 
             Bitmap vgcDefBitmap = null;
             if (VgcUtils.isVgcActivated()) {
-                LogUtils.d(TAG, "try get vgc default thumb preview");
+                ThemeLog.d(TAG, "try get vgc default thumb preview");
                 vgcDefBitmap = ThemeUtils.getBitmapOnPath(VgcThemeUtils.getVgcDefaultThemePath()
                         + "/preview/preview_lockscreen_0.jpg");
                 if (vgcDefBitmap == null) {
@@ -1118,15 +1118,15 @@ public class ThumbCacheUtils {
             // drawable combined with the system image. The first two are saved as they are,
             // without resizing.
             if (VgcUtils.isVgcActivated() && vgcDefBitmap != null) {
-                LogUtils.d(TAG, "there is a vgc thumb preview");
+                ThemeLog.d(TAG, "there is a vgc thumb preview");
                 addBitmapWithSaveFlag(vgcDefBitmap, 1, themeItem, index, type, false);
             }
             else if (resId > 0) {
-                LogUtils.d(TAG, "defthemethumb get");
+                ThemeLog.d(TAG, "defthemethumb get");
                 bitmap = BitmapFactory.decodeResource(resources, resId);
                 addBitmapWithSaveFlag(bitmap, 1, themeItem, index, type, false);
             } else {
-                LogUtils.d(TAG, "defthemethumb notget & combine");
+                ThemeLog.d(TAG, "defthemethumb notget & combine");
                 resId = resources.getIdentifier(imgName, "drawable", "com.evmerel.theme.resources");
                 if (FoldStateManager.getInstance().isPad()) {
                     // 加载平板横屏资源
@@ -1159,7 +1159,7 @@ public class ThumbCacheUtils {
             }
 
         } catch (Exception e) {
-            LogUtils.v(TAG, "getDefaultThemeThumb ex:" + e.getMessage());
+            ThemeLog.v(TAG, "getDefaultThemeThumb ex:" + e.getMessage());
         } finally {
             recycleBitmap(hyperThumb);
             recycleBitmap(bitmap);
@@ -1168,7 +1168,7 @@ public class ThumbCacheUtils {
     }
 
     public final void getDefaultFuntouchThumb2(ThemeItem themeItem, int index) {
-        LogUtils.d(TAG, "getDefaultFuntouchThumb() called with: themeItem = [" + themeItem + "], pos = [" + index + "]");
+        ThemeLog.d(TAG, "getDefaultFuntouchThumb() called with: themeItem = [" + themeItem + "], pos = [" + index + "]");
         Bitmap bitmap = null;
         try {
             bitmap = BitmapFactory.decodeResource(ThemeApp.getInstance().getResources(), R.drawable.diy_default_funtouch);
@@ -1238,11 +1238,11 @@ public class ThumbCacheUtils {
                 result = true;
             }
         } catch (Exception e) {
-            LogUtils.v(TAG, "getThumbGifFromItz error on " + e.getMessage());
+            ThemeLog.v(TAG, "getThumbGifFromItz error on " + e.getMessage());
         } finally {
-            FileCloseUtils.closeSilently(fis);
-            FileCloseUtils.closeFileOutputStreamAndChmod(fos, gifPath);
-            FileCloseUtils.closeSilently(zFile);
+            VivoIoUtils.closeSilently(fis);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, gifPath);
+            VivoIoUtils.closeSilently(zFile);
         }
 
         return result;
@@ -1284,11 +1284,11 @@ public class ThumbCacheUtils {
                 result = true;
             }
         } catch (Exception e) {
-            LogUtils.v(TAG, "getThumbMp4FromItz error on " + e.getMessage());
+            ThemeLog.v(TAG, "getThumbMp4FromItz error on " + e.getMessage());
         } finally {
-            FileCloseUtils.closeSilently(fis);
-            FileCloseUtils.closeFileOutputStreamAndChmod(fos, videoPath);
-            FileCloseUtils.closeSilently(zFile);
+            VivoIoUtils.closeSilently(fis);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, videoPath);
+            VivoIoUtils.closeSilently(zFile);
         }
 
         return result;
@@ -1305,7 +1305,7 @@ public class ThumbCacheUtils {
 
     @SuppressLint({"SetWorldReadable", "SetWorldWritable"})
     public final void saveThumbImageToCache(int resType, String resId, Bitmap bitmap, int index, TYPE resourceType, int saveThumbType, boolean isOfficial) {
-        LogUtils.v(TAG, "saveThumbImg resId:" + resId);
+        ThemeLog.v(TAG, "saveThumbImg resId:" + resId);
         if (TextUtils.isEmpty(resId)) {
             return;
         }
@@ -1316,7 +1316,7 @@ public class ThumbCacheUtils {
             // An existing file is kept only when it still decodes as an image; otherwise it is
             // rewritten.
             if (!ThemeFileUtils.isFileInvalid(destFile)) {
-                LogUtils.v(TAG, "saveThumbImg exists.");
+                ThemeLog.v(TAG, "saveThumbImg exists.");
                 if (WallpaperUseFlagHelper.isImageFileValid(destFile.getAbsolutePath())) {
                     return;
                 }
@@ -1345,7 +1345,7 @@ public class ThumbCacheUtils {
                 bos.flush();
                 bos.close();
                 Files.move(tempFile.toPath(), destFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                LogUtils.v(TAG, "saveThumbImg end path:" + thumbPath);
+                ThemeLog.v(TAG, "saveThumbImg end path:" + thumbPath);
                 // Font thumbnails also announce the copied file through the resource notification
                 // manager, keyed by path, category and resId.
                 if (resType == 4) {
@@ -1354,10 +1354,10 @@ public class ThumbCacheUtils {
                             .setResCopyEvent(thumbPath, resType, resId).build());
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "saveThumbImg ex:", e);
+                ThemeLog.e(TAG, "saveThumbImg ex:", e);
             } finally {
-                FileCloseUtils.closeSilently(bos);
-                FileCloseUtils.closeFileOutputStreamAndChmod(fos,destFile);
+                VivoIoUtils.closeSilently(bos);
+                VivoIoUtils.closeFileOutputStreamAndChmod(fos,destFile);
                 // A target that is still invalid after writing is deleted so the next lookup
                 // regenerates it.
                 if (ThemeFileUtils.isFileInvalid(destFile)) {
@@ -1412,7 +1412,7 @@ public class ThumbCacheUtils {
                 entry = findZipEntry(zFile, themeItem,  imgName, resType );
             }
 
-            LogUtils.d(TAG, "getBitmapByEntryName z= " + entry + ",imgName=" + imgName + ",type=" + resourceType);
+            ThemeLog.d(TAG, "getBitmapByEntryName z= " + entry + ",imgName=" + imgName + ",type=" + resourceType);
 
             if (entry != null) {
                 fis = zFile.getInputStream(entry);
@@ -1435,9 +1435,9 @@ public class ThumbCacheUtils {
             addBitmapWithSaveFlag(newBitmap, resType, themeItem, index, resourceType, themeItem.getCategory() != 2);
 
         } catch (Exception e) {
-            LogUtils.e(TAG, "getBitmapByImgName exception = " + e.getMessage());
+            ThemeLog.e(TAG, "getBitmapByImgName exception = " + e.getMessage());
         } finally {
-            FileCloseUtils.closeSilently(fis);
+            VivoIoUtils.closeSilently(fis);
         }
         return newBitmap;
     }
@@ -1514,11 +1514,11 @@ public class ThumbCacheUtils {
             addCacheAndSave(newBitmap, resType, themeItem, index, resourceType, themeItem.getCategory() != 2, saveThumbType);
 
         } catch (Exception e) {
-            LogUtils.e(TAG, "getBitmapByImgName exception = " + e.getMessage());
+            ThemeLog.e(TAG, "getBitmapByImgName exception = " + e.getMessage());
         } catch (OutOfMemoryError e){
-            LogUtils.e(TAG, "getBitmapByImgName OutOfMemoryError = " + e.getMessage());
+            ThemeLog.e(TAG, "getBitmapByImgName OutOfMemoryError = " + e.getMessage());
         } finally {
-            FileCloseUtils.closeSilently(fis);
+            VivoIoUtils.closeSilently(fis);
             recycleBitmap(newBitmap);
         }
         return newBitmap;
@@ -1664,9 +1664,9 @@ public class ThumbCacheUtils {
                 newBitmap = BitmapFactory.decodeStream(fis);
             }
         } catch (Exception e) {
-            LogUtils.v(TAG, "readBitmapFromAsset ex:" + e.getMessage());
+            ThemeLog.v(TAG, "readBitmapFromAsset ex:" + e.getMessage());
         } finally {
-            FileCloseUtils.closeSilently(fis);
+            VivoIoUtils.closeSilently(fis);
         }
 
         return newBitmap;
@@ -1705,7 +1705,7 @@ public class ThumbCacheUtils {
             float bmpAspectRatio = bmp.getWidth() / (float) bmp.getHeight();
             return Math.abs(dstAspectRatio - bmpAspectRatio) < ASPECT_TOLERANCE;
         } else {
-            LogUtils.d(TAG, "shouldScale: bmp null");
+            ThemeLog.d(TAG, "shouldScale: bmp null");
             return false;
         }
     }
@@ -1722,7 +1722,7 @@ public class ThumbCacheUtils {
      * succeeded.
      */
     public final boolean addCacheAndSave(Bitmap bmp, int resType, ThemeItem themeItem, int index, TYPE type, boolean cache, int saveThumbType) {
-        LogUtils.d(TAG, "addCacheAndSave: bmp" + bmp+"isRecycled=" + (bmp == null || bmp.isRecycled()));
+        ThemeLog.d(TAG, "addCacheAndSave: bmp" + bmp+"isRecycled=" + (bmp == null || bmp.isRecycled()));
         Bitmap bitmap = bmp;
         if (cache && bitmap != null && !bitmap.isRecycled()
                 && !(resType == 4 && index != 1001)) {
@@ -1751,7 +1751,7 @@ public class ThumbCacheUtils {
                 }
             }
         }
-        LogUtils.d(TAG, "addCacheAndSave: bmp again" + bitmap + "isRecycled=" + (bitmap == null || bitmap.isRecycled()) +"saveThumbType ="+ saveThumbType);
+        ThemeLog.d(TAG, "addCacheAndSave: bmp again" + bitmap + "isRecycled=" + (bitmap == null || bitmap.isRecycled()) +"saveThumbType ="+ saveThumbType);
         boolean result = false;
         if (bitmap != null && !bitmap.isRecycled()) {
             saveThumbImageToCache(resType, themeItem.getResId(), bitmap, index, type, saveThumbType, themeItem.isOfficial());
@@ -1797,7 +1797,7 @@ public class ThumbCacheUtils {
         if (bmp == null || bmp.isRecycled()) {
             return null;
         }
-        boolean isRom2xVersion = RomVersionUtils.isSystemRom2xVersion();
+        boolean isRom2xVersion = OsVersionUtils.isSystemRom2xVersion();
         float scale = (ScreenUtils.screenWidth(ThemeApp.getInstance()) / (float)bmp.getWidth());
         float yScale = (ScreenUtils.screenHeight(ThemeApp.getInstance()) / (float)bmp.getHeight());
         float statusH;
@@ -1805,7 +1805,7 @@ public class ThumbCacheUtils {
         // Worked example on the 2x branch: a 540x1200 bitmap on a 1080-wide screen gives scale 2,
         // and a 24 px dimen gives statusH 48. xOffest is 48*540/1200/2 = 10.8, so the crop is x
         // 10, y 48, 518x1152. The side trim keeps the aspect ratio.
-        if (RomVersionUtils.isSystemRom2xVersion()) {
+        if (OsVersionUtils.isSystemRom2xVersion()) {
             statusH = (ThemeApp.getInstance().getResources()
                     .getDimensionPixelSize(R.dimen.diy_show_statusbar_height_rom25)
                     * scale);
@@ -1822,7 +1822,7 @@ public class ThumbCacheUtils {
         if (resourcetype == TYPE.DIY_NOSTAT_INNER_UNLOCK) {
             xOffest = 0;
         }
-        LogUtils.v(TAG, "combineDiyPreviewNoStatusbar statusH:" + statusH + ",xOffest:" + xOffest);
+        ThemeLog.v(TAG, "combineDiyPreviewNoStatusbar statusH:" + statusH + ",xOffest:" + xOffest);
         Bitmap newBitmap = Bitmap.createBitmap(bmp, (int) xOffest,(int) statusH, (int)(bmp.getWidth() - xOffest*2), (int)(bmp.getHeight() - statusH));
 
         recycleBitmap(bmp);
@@ -1920,7 +1920,7 @@ public class ThumbCacheUtils {
         int bgDensity = bg.getDensity();
         int coverDensity = cover.getDensity();
         if (bgDensity != coverDensity) {
-            LogUtils.d(TAG, "firstDensity = " + bgDensity + ", secondDensity = "
+            ThemeLog.d(TAG, "firstDensity = " + bgDensity + ", secondDensity = "
                     + coverDensity);
             cover.setDensity(bgDensity);
         }
@@ -1931,7 +1931,7 @@ public class ThumbCacheUtils {
         if (ThemeUtils.isAndroidQorLater()
                 && ThemeUtils.isP3ColorModeSupprt(ThemeApp.getInstance())) {
             b.setColorSpace(ColorSpace.get(ColorSpace.Named.DISPLAY_P3));
-            LogUtils.d(TAG, "Support P3 Mode && combineEditerThemeThumb, set to P3 mode");
+            ThemeLog.d(TAG, "Support P3 Mode && combineEditerThemeThumb, set to P3 mode");
         }
         Canvas canvas = new Canvas(b);
         canvas.drawBitmap(bg, 0, 0, null);
@@ -2003,7 +2003,7 @@ public class ThumbCacheUtils {
         if (FoldStateManager.getInstance().isFold()) {
             if (shouldScale(bitmap, width, height) || resourceType != 9) {
                 result = Bitmap.createScaledBitmap(bitmap, width, height, true);
-                LogUtils.d(TAG, "createScaledBitmap filter true");
+                ThemeLog.d(TAG, "createScaledBitmap filter true");
                 if (result == null || result.isRecycled()) {
                     result = bitmap;
                 } else {
@@ -2119,7 +2119,7 @@ public class ThumbCacheUtils {
         Bitmap result;
         if (FoldStateManager.getInstance().isFold()) {
             result = Bitmap.createScaledBitmap(bitmap, width, height, true);
-            LogUtils.d(TAG, "createScaledBitmap filter true");
+            ThemeLog.d(TAG, "createScaledBitmap filter true");
             if (result != null && !result.isRecycled()) {
                 recycleBitmap(bitmap);
             } else {
@@ -2215,24 +2215,24 @@ public class ThumbCacheUtils {
     public Bitmap getApkAssetSecondThumb(ThemeItem themeItem) {
         Bitmap bitmap = null;
         if (themeItem == null) {
-            LogUtils.w(TAG, "getApkAssetSecondThumb themeItem is null");
+            ThemeLog.w(TAG, "getApkAssetSecondThumb themeItem is null");
             return null;
         }
-        LogUtils.v(TAG, "getApkAssetSecondThumb pkg:" + themeItem.getPackageName());
+        ThemeLog.v(TAG, "getApkAssetSecondThumb pkg:" + themeItem.getPackageName());
         try {
             Context sceneContext = getPackageContext(themeItem.getPackageName());
             if (sceneContext == null) {
-                LogUtils.d(TAG, "getApkAssetSecondThumb sceneContext is null");
+                ThemeLog.d(TAG, "getApkAssetSecondThumb sceneContext is null");
                 return null;
             }
             AssetManager assetManager = sceneContext.getAssets();
             if (assetManager == null) {
-                LogUtils.d(TAG, "getApkAssetSecondThumb assetManager is null");
+                ThemeLog.d(TAG, "getApkAssetSecondThumb assetManager is null");
                 return null;
             }
             bitmap = readBitmapFromAsset(assetManager, "icon_fold.jpg");
         } catch (Exception e) {
-            LogUtils.e(TAG, "getApkAssetSecondThumb ex:", e);
+            ThemeLog.e(TAG, "getApkAssetSecondThumb ex:", e);
         }
         return bitmap;
     }
@@ -2242,10 +2242,10 @@ public class ThumbCacheUtils {
      * "lockscreen" get index 0, those containing "launcher" get 1, and any other name gets -1.
      */
     public synchronized void getDefaultOfficialThemeThumb(String fileDir, String fileName, boolean isDefault) {
-        LogUtils.d(TAG, " getDefaultOfficialThemeThumb : dir " + fileDir + " fileName: " + fileName);
+        ThemeLog.d(TAG, " getDefaultOfficialThemeThumb : dir " + fileDir + " fileName: " + fileName);
         File file = new File(fileDir + File.separator + fileName);
         if (ThemeFileUtils.isFileInvalid(file)) {
-            LogUtils.d(TAG, " getDefaultOfficialThemeThumb file not exit : " + file.getPath());
+            ThemeLog.d(TAG, " getDefaultOfficialThemeThumb file not exit : " + file.getPath());
             return;
         }
         int index = fileName.contains("launcher") ? 1 : -1;
@@ -2259,7 +2259,7 @@ public class ThumbCacheUtils {
             String ratio = ScreenRatioUtils.getPrimaryScreenRatio();
             if (VgcUtils.isVgcActivated()) {
                 String vgcPreviewPath = VgcThemeUtils.getVgcDefaultThemePath() + "/preview_" + ratio + "/";
-                LogUtils.d(TAG, "vgcPreviewPath:" + vgcPreviewPath);
+                ThemeLog.d(TAG, "vgcPreviewPath:" + vgcPreviewPath);
                 Bitmap thirdBmp;
                 if (index == 0) {
                     thirdBmp = ThemeUtils.getBitmapOnPath(vgcPreviewPath + "preview_lockscreen_0.jpg");
@@ -2272,7 +2272,7 @@ public class ThumbCacheUtils {
                         thirdBmp = ThemeUtils.getBitmapOnPath(vgcPreviewPath + "preview_launcher_0.png");
                     }
                 }
-                LogUtils.d(TAG, "thirdBmp is null ? " + (thirdBmp == null));
+                ThemeLog.d(TAG, "thirdBmp is null ? " + (thirdBmp == null));
             }
             secondBmp = BitmapFactory.decodeFile(fileDir + File.separator + fileName);
             // On fold devices the base is replaced by the built-in lockscreen or wallpaper,
@@ -2288,15 +2288,15 @@ public class ThumbCacheUtils {
                     firstBmp = WallpaperCropHelper.cropWallpaper(cropSource,
                             WallpaperUseFlagHelper.toRotationDegrees(WallpaperUseFlagHelper.getDisplayRotation()),
                             ThemeApp.getInstance());
-                    LogUtils.i(TAG, "getDefaultOfficialThemeThumb getCropWallpaper firstBmp == null ? " + (firstBmp == null));
+                    ThemeLog.i(TAG, "getDefaultOfficialThemeThumb getCropWallpaper firstBmp == null ? " + (firstBmp == null));
                 }
             }
             secondBmp = scaleBitmapForPreview(secondBmp, isDefault);
-            LogUtils.i(TAG, "getDefaultOfficialThemeThumb combinePreview: " + (firstBmp == null) + " - " + (secondBmp == null));
+            ThemeLog.i(TAG, "getDefaultOfficialThemeThumb combinePreview: " + (firstBmp == null) + " - " + (secondBmp == null));
             previewBmp = combinePreviewBitmaps(firstBmp, secondBmp, isDefault);
             saveOfficialThemeThumb(previewBmp, fileDir, fileName);
         } catch (Exception e) {
-            LogUtils.d(TAG, "getDefaultOfficialThemeThumb ex:" + e.getMessage());
+            ThemeLog.d(TAG, "getDefaultOfficialThemeThumb ex:" + e.getMessage());
         } finally {
             recycleBitmap(firstBmp);
             recycleBitmap(secondBmp);
@@ -2316,7 +2316,7 @@ public class ThumbCacheUtils {
         String videoName = themeItem.getResId() + ".mp4";
         String path = getThumbCachePath(category, isUnfold ? "unfold_" + videoName : videoName);
         File file = new File(path);
-        LogUtils.d(TAG, "getLiveWallpaperApkVideo name:" + themeItem.getName() + ",path:" + path + ",exist:" + file.exists());
+        ThemeLog.d(TAG, "getLiveWallpaperApkVideo name:" + themeItem.getName() + ",path:" + path + ",exist:" + file.exists());
         if (ThemeFileUtils.isFileInvalid(file)) {
             saveThumbMp4(path, themeItem, isUnfold);
         }
@@ -2341,7 +2341,7 @@ public class ThumbCacheUtils {
     public String getLiveWallpaperUnfoldThumb(ThemeItem themeItem) {
         String path = getThumbCachePath(themeItem.getCategory(), themeItem.getResId() + ".jpg");
         File file = new File(path);
-        LogUtils.d(TAG, "getLiveWallpaperUnfoldThumb name:" + themeItem.getName() + ",path:" + path + ",exist:" + file.exists());
+        ThemeLog.d(TAG, "getLiveWallpaperUnfoldThumb name:" + themeItem.getName() + ",path:" + path + ",exist:" + file.exists());
         if (ThemeFileUtils.isFileInvalid(file)) {
             ZipFile zFile = null;
             InputStream fis = null;
@@ -2364,11 +2364,11 @@ public class ThumbCacheUtils {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.v(TAG, "getLiveWallpaperUnfoldThumb error on " + e.getMessage());
+                ThemeLog.v(TAG, "getLiveWallpaperUnfoldThumb error on " + e.getMessage());
             } finally {
-                FileCloseUtils.closeSilently(fis);
-                FileCloseUtils.closeFileOutputStreamAndChmod(fos, file);
-                FileCloseUtils.closeSilently(zFile);
+                VivoIoUtils.closeSilently(fis);
+                VivoIoUtils.closeFileOutputStreamAndChmod(fos, file);
+                VivoIoUtils.closeSilently(zFile);
             }
         }
         return path;
@@ -2393,11 +2393,11 @@ public class ThumbCacheUtils {
                         if (parts != null && parts.length > 0) {
                             String suffix = parts[parts.length - 1];
                             resultPath = WallpaperCropHelper.getSecondThumbPath(path, "", themeItem.getName(), suffix, ThemeApp.getInstance());
-                            LogUtils.d(TAG, "getOfficialWallpaperSecondThumbPath() resultPath: " + resultPath);
+                            ThemeLog.d(TAG, "getOfficialWallpaperSecondThumbPath() resultPath: " + resultPath);
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "getOfficialWallpaperSecondThumbPath error" + e.getMessage());
+                    ThemeLog.e(TAG, "getOfficialWallpaperSecondThumbPath error" + e.getMessage());
                 }
             }
         }
@@ -2411,7 +2411,7 @@ public class ThumbCacheUtils {
         String path = getThumbCachePath(themeItem.getCategory(),
                 getThumbCacheKey(themeItem.getCategory(), themeItem.getResId(), index, TYPE.GIF_TYPE));
         File file = new File(path);
-        LogUtils.d(TAG, "getThumbGifPath name:" + themeItem.getName() + ",path:" + path + ",exist:" + file.exists());
+        ThemeLog.d(TAG, "getThumbGifPath name:" + themeItem.getName() + ",path:" + path + ",exist:" + file.exists());
         if (ThemeFileUtils.isFileInvalid(file)) {
             saveThumbGif(path, themeItem);
         }
@@ -2435,7 +2435,7 @@ public class ThumbCacheUtils {
                 twoImgWidthLand = res.getDimensionPixelSize(R.dimen.reslist_two_item_image_width);
                 twoImgHeightLand = res.getDimensionPixelSize(R.dimen.reslist_two_item_image_height);
             }
-            LogUtils.d(TAG, "enSureImgWidthLand mTwoImgWidth_land=" + twoImgWidthLand + ",mTwoImgHeight_land=" + twoImgHeightLand);
+            ThemeLog.d(TAG, "enSureImgWidthLand mTwoImgWidth_land=" + twoImgWidthLand + ",mTwoImgHeight_land=" + twoImgHeightLand);
         }
     }
 

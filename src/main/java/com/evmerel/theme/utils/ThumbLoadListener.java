@@ -51,9 +51,9 @@ public final class ThumbLoadListener implements RequestListener {
 
             String imageURI = o.toString();
             if(null != e) {
-                LogUtils.d("d9", "fail url:" + imageURI + e.getMessage());
+                ThemeLog.d("d9", "fail url:" + imageURI + e.getMessage());
             } else {
-                LogUtils.d("d9", "fail url:" + imageURI);
+                ThemeLog.d("d9", "fail url:" + imageURI);
             }
 
             // The item is passed along only when one was given and the callback accepts it;

@@ -20,8 +20,7 @@ import app.download2.ResNotificationSender;
 import app.resmgr.ResMgrFactoryProvider;
 import app.tasks.TaskFactory;
 import app.util.display.ThemeUiUtils;
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$drawable;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -41,7 +40,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import app.schedulers.SchedulerConstants;
-import app.mainthread.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class ThumbPathHelper {
     /**
@@ -63,7 +62,7 @@ public final class ThumbPathHelper {
     };
 
     public static String getThumbCacheKey(int resType, String resId, int type) {
-        return getThumbCacheKey(resType, resId, type, ThumbCacheUtils$TYPE.DEF_TYPE);
+        return getThumbCacheKey(resType, resId, type, ThumbCacheUtils.TYPE.DEF_TYPE);
     }
 
     public final boolean isProjectDPD2424;
@@ -109,16 +108,16 @@ public final class ThumbPathHelper {
         // dimensions.
         isProjectDPD2424 = PadAdapterHelper.getInstance().isProjectDPD2424();
         Resources resources = ThemeApp.getInstance().getResources();
-        twoItemImgWidth = resources.getDimensionPixelSize(R$dimen.reslist_two_item_image_width);
-        twoItemImgHeight = resources.getDimensionPixelSize(R$dimen.reslist_two_item_image_height);
-        threeItemImgWidth = resources.getDimensionPixelSize(R$dimen.reslist_three_item_image_width);
-        threeItemImgHeight = resources.getDimensionPixelSize(R$dimen.reslist_three_item_image_height);
-        thumb199Width = resources.getDimensionPixelSize(R$dimen.reslist_default_theme_thumb199_width);
-        thumb199Height = resources.getDimensionPixelSize(R$dimen.reslist_default_theme_thumb199_height);
-        widgetThreeItemWidth = resources.getDimensionPixelSize(R$dimen.widget_three_item_width);
-        widgetThreeItemHeight = resources.getDimensionPixelSize(R$dimen.widget_three_item_width);
-        horizontalListTwoLocalWidth = resources.getDimensionPixelSize(R$dimen.res_list_horizontal_list_two_local_width);
-        horizontalListTwoLocalHeight = resources.getDimensionPixelSize(R$dimen.res_list_horizontal_list_two_local_height);
+        twoItemImgWidth = resources.getDimensionPixelSize(R.dimen.reslist_two_item_image_width);
+        twoItemImgHeight = resources.getDimensionPixelSize(R.dimen.reslist_two_item_image_height);
+        threeItemImgWidth = resources.getDimensionPixelSize(R.dimen.reslist_three_item_image_width);
+        threeItemImgHeight = resources.getDimensionPixelSize(R.dimen.reslist_three_item_image_height);
+        thumb199Width = resources.getDimensionPixelSize(R.dimen.reslist_default_theme_thumb199_width);
+        thumb199Height = resources.getDimensionPixelSize(R.dimen.reslist_default_theme_thumb199_height);
+        widgetThreeItemWidth = resources.getDimensionPixelSize(R.dimen.widget_three_item_width);
+        widgetThreeItemHeight = resources.getDimensionPixelSize(R.dimen.widget_three_item_width);
+        horizontalListTwoLocalWidth = resources.getDimensionPixelSize(R.dimen.res_list_horizontal_list_two_local_width);
+        horizontalListTwoLocalHeight = resources.getDimensionPixelSize(R.dimen.res_list_horizontal_list_two_local_height);
         ensureLandImgSize();
     }
 
@@ -155,9 +154,9 @@ public final class ThumbPathHelper {
         // example resId "42" gives "unfold_42.mp4".
         String path = getThumbCachePath(resType, isFold ? ("unfold_" + fileName) : fileName);
         File file = new File(path);
-        ThemeLog.d("ThumbCacheUtils", "getLiveWallpaperApkVideo name:" + themeItem.getName() + ",path:" + path + ",exist:" + !FileUtils2.isFileInvalid(file));
+        ThemeLog.d("ThumbCacheUtils", "getLiveWallpaperApkVideo name:" + themeItem.getName() + ",path:" + path + ",exist:" + !ThemeFileUtils.isFileInvalid(file));
 
-        if (FileUtils2.isFileInvalid(file)) {
+        if (ThemeFileUtils.isFileInvalid(file)) {
             if (isMultiThread) {
                 // The task gets the same path and writes it later. "" is returned so the caller
                 // does not use a file that is still being written.
@@ -182,10 +181,10 @@ public final class ThumbPathHelper {
      */
     public String getThumbGifOrImgPath(ThemeItem themeItem, int position, boolean isFold, boolean isThumb199) {
         ThemeLog.d("ThumbCacheUtils", "getThumbGifOrImgPath() called with: themeItem = [" + themeItem + "], pos = [" + position + "], isFold = [" + isFold + "], isThumb199 = [" + isThumb199 + "]");
-        String path = getThumbCachePath(themeItem.getCategory(), getThumbCacheKey(themeItem.getCategory(), themeItem.getResId(), position, ThumbCacheUtils$TYPE.GIF_TYPE, isFold), isThumb199, false);
+        String path = getThumbCachePath(themeItem.getCategory(), getThumbCacheKey(themeItem.getCategory(), themeItem.getResId(), position, ThumbCacheUtils.TYPE.GIF_TYPE, isFold), isThumb199, false);
         File file = new File(path);
         ThemeLog.d("ThumbCacheUtils", "getThumbGif name:" + themeItem.getName() + ",path:" + path + ",exist:" + file.exists());
-        if (FileUtils2.isFileInvalid(file)) {
+        if (ThemeFileUtils.isFileInvalid(file)) {
             if (!TextUtils.isEmpty(themeItem.getPath())) {
                 ZipFile z = null;
                 InputStream is = null;
@@ -203,7 +202,7 @@ public final class ThumbPathHelper {
                     if (entry != null) {
                         is = z.getInputStream(entry);
                         File file1 = new File(path);
-                        FileUtils2.createNewThemeFile(file1);
+                        ThemeFileUtils.createNewThemeFile(file1);
                         dos = new FileOutputStream(file1);
                         byte[] buffer = new byte[1024];
                         int len = 0;
@@ -220,15 +219,15 @@ public final class ThumbPathHelper {
                     ThemeLog.v("ThumbCacheUtils", "getThumbGifFromItz error on " + e.getMessage());
                 } finally {
                     // 关闭流
-                    IoUtils.closeSilently(is);
-                    IoUtils.closeFileOutputStreamAndChmod(dos, path);
-                    IoUtils.closeSilently(z);
+                    VivoIoUtils.closeSilently(is);
+                    VivoIoUtils.closeFileOutputStreamAndChmod(dos, path);
+                    VivoIoUtils.closeSilently(z);
                 }
             }
             // The static fallback uses thumb199 only on overseas builds, for inner themes, when
             // thumb199 was requested.
             boolean thumb199 = isOverseas && (themeItem.getCategory() == 1) && themeItem.getIsInnerRes() && isThumb199;
-            return getThumbImgPath(themeItem, position, ThumbCacheUtils$TYPE.DEF_TYPE, isFold, thumb199);
+            return getThumbImgPath(themeItem, position, ThumbCacheUtils.TYPE.DEF_TYPE, isFold, thumb199);
         }
 
         return path;
@@ -245,14 +244,14 @@ public final class ThumbPathHelper {
         }
         // The isThumb199 argument affects only the GIF branch; the static path always passes
         // false.
-        return getThumbImgPath(themeItem, position, ThumbCacheUtils$TYPE.DEF_TYPE, isFold, false);
+        return getThumbImgPath(themeItem, position, ThumbCacheUtils.TYPE.DEF_TYPE, isFold, false);
     }
 
-    public static String getThumbCacheKey(int resType, String resId, int type, ThumbCacheUtils$TYPE thumbType) {
+    public static String getThumbCacheKey(int resType, String resId, int type, ThumbCacheUtils.TYPE thumbType) {
         return getThumbCacheKey(resType, resId, type, thumbType, false);
     }
 
-    public String getThumbImgPath(ThemeItem themeItem, int position, ThumbCacheUtils$TYPE thumbType) {
+    public String getThumbImgPath(ThemeItem themeItem, int position, ThumbCacheUtils.TYPE thumbType) {
         return getThumbImgPath(themeItem, position, thumbType, false,false);
     }
 
@@ -261,7 +260,7 @@ public final class ThumbPathHelper {
      * generate it as a side effect. The path is returned whether or not generation succeeded. The
      * only empty result is for a null item.
      */
-    public String getThumbImgPath(ThemeItem themeItem, int position, ThumbCacheUtils$TYPE type, boolean isFold, boolean isThumb199) {
+    public String getThumbImgPath(ThemeItem themeItem, int position, ThumbCacheUtils.TYPE type, boolean isFold, boolean isThumb199) {
         ThemeLog.d("ThumbCacheUtils", "getThumbImgPath() called with: themeItem = [" + themeItem + "], pos = [" + position + "], type = [" + type + "], isUnfold = [" + isFold + "], isThumb199 = [" + isThumb199 + "]");
         if (themeItem == null) {
             return "";
@@ -271,17 +270,17 @@ public final class ThumbPathHelper {
 
         // Font thumbnails are looked up under the FONT_NEW_THUMB key first, which is the key
         // getBitmapFromZipEntry switches to when the newer font thumb entry exists.
-        ThumbCacheUtils$TYPE thumbType = themeItem.getCategory() == 4 ?
-                ThumbCacheUtils$TYPE.FONT_NEW_THUMB : type;
+        ThumbCacheUtils.TYPE thumbType = themeItem.getCategory() == 4 ?
+                ThumbCacheUtils.TYPE.FONT_NEW_THUMB : type;
         String path = getThumbCachePath(resType, getThumbCacheKey(themeItem.getCategory(), themeItem.getResId(), position, thumbType, isFold), isThumb199, themeItem.isOfficial());
         File file = new File(path);
 
         ThemeLog.d("ThumbCacheUtils", "getThumbImg name:" + themeItem.getName() + ",path:" + path + ",exist:" + file.exists());
-        if (FileUtils2.isFileInvalid(file)) {
+        if (ThemeFileUtils.isFileInvalid(file)) {
             if (themeItem.getCategory() == 9 && !themeItem.getIsInnerRes()) {
                 getThumbFromWallpaper(resType, themeItem, position, type);
                 if (CommonUtils2.getInstance().isPad() && themeItem.getSecondarySubtype() == 1) {
-                    getThumbFromWallpaper(resType, themeItem, position, ThumbCacheUtils$TYPE.DEF_TYPE_LAND);
+                    getThumbFromWallpaper(resType, themeItem, position, ThumbCacheUtils.TYPE.DEF_TYPE_LAND);
                 }
             } else {
                 ThemeLog.v("ThumbCacheUtils", "getThumbImgPath: " + path);
@@ -338,8 +337,8 @@ public final class ThumbPathHelper {
                                 // On a pad, a theme landscape request first decodes the portrait
                                 // entry as DEF_TYPE. The landscape variant is handled separately
                                 // into firstBmp.
-                                if (CommonUtils2.getInstance().isPad() && resType == 1 && type == ThumbCacheUtils$TYPE.DEF_TYPE_LAND) {
-                                    bitmap = getBitmapByEntry(z, themeItem, "preview/" + thumbImgs, position, ThumbCacheUtils$TYPE.DEF_TYPE);
+                                if (CommonUtils2.getInstance().isPad() && resType == 1 && type == ThumbCacheUtils.TYPE.DEF_TYPE_LAND) {
+                                    bitmap = getBitmapByEntry(z, themeItem, "preview/" + thumbImgs, position, ThumbCacheUtils.TYPE.DEF_TYPE);
                                 } else {
                                     bitmap = getBitmapByEntry(z, themeItem, "preview/" + thumbImgs, position, type);
                                 }
@@ -349,7 +348,7 @@ public final class ThumbPathHelper {
                                     // "preview_launcher_0_landscape.jpg". A name without a dot
                                     // makes substring throw, and the catch below absorbs that.
                                     String name = thumbImgs.substring(0, thumbImgs.lastIndexOf('.')) + "_landscape" + thumbImgs.substring(thumbImgs.lastIndexOf('.'));
-                                    firstBmp = getBitmapByEntry(z, themeItem, "preview/" + name, position, ThumbCacheUtils$TYPE.DEF_TYPE_LAND);
+                                    firstBmp = getBitmapByEntry(z, themeItem, "preview/" + name, position, ThumbCacheUtils.TYPE.DEF_TYPE_LAND);
                                 }
                             }
                             if (bitmap == null) {
@@ -369,8 +368,8 @@ public final class ThumbPathHelper {
                                         saveThumbType = 2;
                                     }
                                 }
-                                if (CommonUtils2.getInstance().isPad() && resType == 1 && type == ThumbCacheUtils$TYPE.DEF_TYPE_LAND) {
-                                    bitmap = getBitmapByEntry(z, themeItem, thumbFileName, position, ThumbCacheUtils$TYPE.DEF_TYPE);
+                                if (CommonUtils2.getInstance().isPad() && resType == 1 && type == ThumbCacheUtils.TYPE.DEF_TYPE_LAND) {
+                                    bitmap = getBitmapByEntry(z, themeItem, thumbFileName, position, ThumbCacheUtils.TYPE.DEF_TYPE);
                                 } else {
                                     if (isOverseas) {
                                         bitmap = getBitmapFromZipImg(z, themeItem, thumbFileName, position, type, saveThumbType);
@@ -385,7 +384,7 @@ public final class ThumbPathHelper {
                             // the name splits into exactly two parts at dots.
                             if (firstBmp == null) {
                                 if (CommonUtils2.getInstance().isPad()) {
-                                    ThumbCacheUtils$TYPE thumb = ThumbCacheUtils$TYPE.DEF_TYPE;
+                                    ThumbCacheUtils.TYPE thumb = ThumbCacheUtils.TYPE.DEF_TYPE;
                                     String previewName = getDefaultPreviewName(resType, position, thumb, false);
                                     if ((previewName.split("\\.")).length == 2) {
                                         String name = (previewName.split("\\."))[0] + "_landscape." + (previewName.split("\\."))[1];
@@ -393,7 +392,7 @@ public final class ThumbPathHelper {
                                         // bitmap is saved under the landscape key, not over the
                                         // portrait thumbnail.
                                         if (type == thumb) {
-                                            type = ThumbCacheUtils$TYPE.DEF_TYPE_LAND;
+                                            type = ThumbCacheUtils.TYPE.DEF_TYPE_LAND;
                                         }
                                         firstBmp = getBitmapByEntry(z, themeItem, name, position, type);
                                     }
@@ -402,7 +401,7 @@ public final class ThumbPathHelper {
                         } catch (Exception e) {
                             ThemeLog.v("ThumbCacheUtils", "getThumbImgFromItz ex:" + e.getMessage());
                         } finally {
-                            IoUtils.closeSilently(z);
+                            VivoIoUtils.closeSilently(z);
                             recycleBitmap(bitmap);
                             recycleBitmap(firstBmp);
                         }
@@ -416,7 +415,7 @@ public final class ThumbPathHelper {
 
 
 
-    public final Bitmap getBitmapByEntry(ZipFile z, ThemeItem themeItem, String fileName, int position, ThumbCacheUtils$TYPE type) {
+    public final Bitmap getBitmapByEntry(ZipFile z, ThemeItem themeItem, String fileName, int position, ThumbCacheUtils.TYPE type) {
         Bitmap bitmap;
         if (isOverseas) {
             bitmap = getBitmapFromZipImg(z, themeItem, fileName, position, type, 0);
@@ -431,7 +430,7 @@ public final class ThumbPathHelper {
      * 2 is saved unscaled. addCacheAndSave recycles what it saves, so the returned bitmap should
      * only be checked for null and handed to recycleBitmap.
      */
-    public final Bitmap getBitmapFromZipEntry(ZipFile z, ThemeItem themeItem, String imgName, int position, ThumbCacheUtils$TYPE type) {
+    public final Bitmap getBitmapFromZipEntry(ZipFile z, ThemeItem themeItem, String imgName, int position, ThumbCacheUtils.TYPE type) {
         Bitmap bitmap = null;
         InputStream is = null;
         try {
@@ -443,7 +442,7 @@ public final class ThumbPathHelper {
             if (resType == 4 && "preview/preview_fonts_small_0.png".equals(imgName)) {
                 entry = findThumbEntry(z, themeItem, "thumb/preview_fonts_small_1.jpg",resType);
                 if (entry != null) {
-                    type = ThumbCacheUtils$TYPE.FONT_NEW_THUMB;
+                    type = ThumbCacheUtils.TYPE.FONT_NEW_THUMB;
                 }
             }
             if (entry == null) {
@@ -469,7 +468,7 @@ public final class ThumbPathHelper {
         } catch (Exception e) {
             ThemeLog.e("ThumbCacheUtils", "getBitmapByImgName exception = " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(is);
         }
         return bitmap;
     }
@@ -479,7 +478,7 @@ public final class ThumbPathHelper {
      * block recycles result, so callers can use the return value only as a null/non-null signal of
      * whether an entry was decoded.
      */
-    public final Bitmap getBitmapFromZipImg(ZipFile z, ThemeItem themeItem, String imgName, int position, ThumbCacheUtils$TYPE type, int saveThumbType) {
+    public final Bitmap getBitmapFromZipImg(ZipFile z, ThemeItem themeItem, String imgName, int position, ThumbCacheUtils.TYPE type, int saveThumbType) {
         Bitmap bitmap = null;
         Bitmap result = null;
         InputStream is = null;
@@ -510,7 +509,7 @@ public final class ThumbPathHelper {
         } catch (OutOfMemoryError e) {
             ThemeLog.e("ThumbCacheUtils", "getBitmapByImgName OutOfMemoryError = " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(is);
             recycleBitmap(result);
         }
         return result;
@@ -549,11 +548,11 @@ public final class ThumbPathHelper {
      * inner-unlock overlay is tried first; combinePreview with resType 5 is used when that yields
      * null or for any other type.
      */
-    public final Bitmap getInnerUnlockPreview(Bitmap secondBmp, ThumbCacheUtils$TYPE type) {
+    public final Bitmap getInnerUnlockPreview(Bitmap secondBmp, ThumbCacheUtils.TYPE type) {
         Bitmap combine = null;
         if (CommonUtils2.getInstance().isFold()) {
-            int width = DisplayUtils.screenWidth(ThemeApp.getInstance());
-            int height = DisplayUtils.screenHeight(ThemeApp.getInstance());
+            int width = ScreenUtils.screenWidth(ThemeApp.getInstance());
+            int height = ScreenUtils.screenHeight(ThemeApp.getInstance());
             if (secondBmp.getWidth() > 0 && secondBmp.getHeight() > 0) {
                 width = secondBmp.getWidth();
                 height = secondBmp.getHeight();
@@ -565,7 +564,7 @@ public final class ThumbPathHelper {
                 int screenId = WallpaperFileNames.getScreenId(WallpaperFileNames.getWallpaperName());
                 firstBmp = ThemeUiUtils.cropBitmapForFold(ThemeApp.getInstance(), builtinBmp, screenId);
             }
-            if (type ==  ThumbCacheUtils$TYPE.DIY_NOSTAT_INNER_UNLOCK) {
+            if (type ==  ThumbCacheUtils.TYPE.DIY_NOSTAT_INNER_UNLOCK) {
                 secondBmp = matchBitmapSize(firstBmp, secondBmp);
 
                 combine = combineDiySrcPreview(firstBmp, secondBmp);
@@ -576,8 +575,8 @@ public final class ThumbPathHelper {
                 combine = combinePreview(firstBmp, secondBmp, 5);
             }
         } else {
-            Bitmap firstBmp = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance(), DisplayUtils.screenWidth(ThemeApp.getInstance()), DisplayUtils.screenHeight(ThemeApp.getInstance()));
-            if (type == ThumbCacheUtils$TYPE.DIY_NOSTAT_INNER_UNLOCK) {
+            Bitmap firstBmp = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance(), ScreenUtils.screenWidth(ThemeApp.getInstance()), ScreenUtils.screenHeight(ThemeApp.getInstance()));
+            if (type == ThumbCacheUtils.TYPE.DIY_NOSTAT_INNER_UNLOCK) {
                 secondBmp = matchBitmapSize(firstBmp, secondBmp);
                 combine = combineDiySrcPreview(firstBmp, secondBmp);
                 combine = cropDiyStatusBar(combine, type);
@@ -594,7 +593,7 @@ public final class ThumbPathHelper {
      * types. Themes use position 1000 for the wallpaper image; fonts use 1001 for the large
      * preview.
      */
-    public static String getDefaultPreviewName(int resType, int pos, ThumbCacheUtils$TYPE type, boolean isThumb199) {
+    public static String getDefaultPreviewName(int resType, int pos, ThumbCacheUtils.TYPE type, boolean isThumb199) {
         String name = "";
         if (resType == 1) {
             if (pos == 1000) {
@@ -621,7 +620,7 @@ public final class ThumbPathHelper {
                 name = "preview/preview_fonts_small_0.png";
             }
         } else if (resType == 18) {
-            if (type == ThumbCacheUtils$TYPE.DIY_NOSTAT_TYPE) {
+            if (type == ThumbCacheUtils.TYPE.DIY_NOSTAT_TYPE) {
                 name = "preview/preview_icons_0.png";
             } else {
                 name = "thumb/thumb_0.png";
@@ -684,7 +683,7 @@ public final class ThumbPathHelper {
             }
             is = z.getInputStream(entry);
             File file = new File(path);
-            FileUtils2.createNewThemeFile(file);
+            ThemeFileUtils.createNewThemeFile(file);
             dos = new FileOutputStream(file);
 
             byte[] buffer = new byte[1024];
@@ -699,9 +698,9 @@ public final class ThumbPathHelper {
         } catch (Exception ex) {
             ThemeLog.v("ThumbCacheUtils", "getThumbMp4FromItz error on " + ex.getMessage());
         } finally {
-            IoUtils.closeSilently(is);
-            IoUtils.closeFileOutputStreamAndChmod(dos, path);
-            IoUtils.closeSilently(z);
+            VivoIoUtils.closeSilently(is);
+            VivoIoUtils.closeFileOutputStreamAndChmod(dos, path);
+            VivoIoUtils.closeSilently(z);
         }
 
         return false;
@@ -712,7 +711,7 @@ public final class ThumbPathHelper {
      * The file is decoded at half resolution (inSampleSize 2). For .itz paths the per-type file
      * inside is used, with decodeItzWallpaper as a fallback.
      */
-    public final void getThumbFromWallpaper(int resType, ThemeItem themeItem, int pos, ThumbCacheUtils$TYPE type) {
+    public final void getThumbFromWallpaper(int resType, ThemeItem themeItem, int pos, ThumbCacheUtils.TYPE type) {
         ThemeLog.d("ThumbCacheUtils", "getThumbImgFromWallpaper() called with: resType = ["
                 + resType + "], themeItem = [" + themeItem + "], pos = [" + pos + "], type = [" + type + "]");
         if (TextUtils.isEmpty(themeItem.getPath())) {
@@ -744,8 +743,8 @@ public final class ThumbPathHelper {
             // Targets half the screen width by half the real height of the focused screen. For
             // example a 1080x2400 screen gives 540x1200. A 1080x2400 decoded bitmap is then
             // center-cropped from (270,600) to 540x1200.
-            int screenWidth = DisplayUtils.screenWidth(ThemeApp.getInstance()) / 2;
-            int screenHeight = DisplayUtils.realScreenHeight(ThemeApp.getInstance(), FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())) / 2;
+            int screenWidth = ScreenUtils.screenWidth(ThemeApp.getInstance()) / 2;
+            int screenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())) / 2;
 
             if (w > screenWidth) {
                 Bitmap bmp;
@@ -768,7 +767,7 @@ public final class ThumbPathHelper {
                 bitmap = bmp;
             }
             if (bitmap != null) {
-                if (type == ThumbCacheUtils$TYPE.DIY_TYPE) {
+                if (type == ThumbCacheUtils.TYPE.DIY_TYPE) {
                     bitmap = scaleToDiySize(bitmap);
                 } else {
                     bitmap = scaleThumbToSize(bitmap, 9, false, themeItem, type);
@@ -787,7 +786,7 @@ public final class ThumbPathHelper {
      * scaleThumbByType and ignore usePadThemeSize and the item. Whenever a new bitmap replaces the
      * source, the source is recycled.
      */
-    public final Bitmap scaleThumbToSize(Bitmap srcBmp, int resType, boolean usePadThemeSize, ThemeItem item, ThumbCacheUtils$TYPE thumbType) {
+    public final Bitmap scaleThumbToSize(Bitmap srcBmp, int resType, boolean usePadThemeSize, ThemeItem item, ThumbCacheUtils.TYPE thumbType) {
         if (srcBmp == null) {
             return null;
         }
@@ -808,8 +807,8 @@ public final class ThumbPathHelper {
             height = widgetThreeItemHeight;
         } else if (usePadThemeSize) {
             Resources res = ThemeApp.getInstance().getResources();
-            width = res.getDimensionPixelSize(R$dimen.dimen_226);
-            height = res.getDimensionPixelSize(R$dimen.dimen_362);
+            width = res.getDimensionPixelSize(R.dimen.dimen_226);
+            height = res.getDimensionPixelSize(R.dimen.dimen_362);
         } else if (resType == 18) {
             width = horizontalListTwoLocalWidth;
             height = horizontalListTwoLocalHeight;
@@ -914,7 +913,7 @@ public final class ThumbPathHelper {
         return zipEntry;
     }
 
-    public final void getLiveWallpaperIconThumb(ThemeItem themeItem, int position, ThumbCacheUtils$TYPE type) {
+    public final void getLiveWallpaperIconThumb(ThemeItem themeItem, int position, ThumbCacheUtils.TYPE type) {
         ThemeLog.d("ThumbCacheUtils", "getLiveWallpaperThumb: " + themeItem.getPath());
         if (TextUtils.isEmpty(themeItem.getPath())) {
             return;
@@ -925,12 +924,12 @@ public final class ThumbPathHelper {
         try {
             z = new ZipFile(themeItem.getPath());
             bitmap = getBitmapByEntry(z, themeItem,
-                    (type == ThumbCacheUtils$TYPE.DIY_NOSTAT_TYPE ?
+                    (type == ThumbCacheUtils.TYPE.DIY_NOSTAT_TYPE ?
                             "preview/preview_icons_0.png" : "thumb/thumb_0.png"), position, type);
         } catch (Exception ex) {
             ThemeLog.v("ThumbCacheUtils", "getThumbImgFromItz ex:" + ex.getMessage());
         } finally {
-            IoUtils.closeSilently(z);
+            VivoIoUtils.closeSilently(z);
             recycleBitmap(bitmap);
         }
     }
@@ -966,11 +965,11 @@ public final class ThumbPathHelper {
                     findThumbEntry(z, themeItem, isFold ? "preview/preview_livewallpaper_0.jpg" :
                             CommonUtils2.getInstance().isFold() ?
                                     "preview_unfold/preview_livewallpaper_0.jpg" :
-                                    getDefaultPreviewName(resType, 0, ThumbCacheUtils$TYPE.DEF_TYPE, false), resType) :
-                    findThumbEntry(z, themeItem, getDefaultPreviewName(resType, 0, ThumbCacheUtils$TYPE.DEF_TYPE, false), resType);
+                                    getDefaultPreviewName(resType, 0, ThumbCacheUtils.TYPE.DEF_TYPE, false), resType) :
+                    findThumbEntry(z, themeItem, getDefaultPreviewName(resType, 0, ThumbCacheUtils.TYPE.DEF_TYPE, false), resType);
 
             if (!isFold && entry == null) {
-                entry = findThumbEntry(z, themeItem, getDefaultPreviewName(resType, 0, ThumbCacheUtils$TYPE.DEF_TYPE, false), resType);
+                entry = findThumbEntry(z, themeItem, getDefaultPreviewName(resType, 0, ThumbCacheUtils.TYPE.DEF_TYPE, false), resType);
             }
             if (entry != null) {
                 is = z.getInputStream(entry);
@@ -981,8 +980,8 @@ public final class ThumbPathHelper {
                 // The file is pre-created only when its directory is missing. Otherwise
                 // FileOutputStream creates or truncates it.
                 if (!file.getParentFile().exists()) {
-                    FileUtils2.mkThemeDirs(file.getParentFile());
-                    FileUtils2.createNewThemeFile(file);
+                    ThemeFileUtils.mkThemeDirs(file.getParentFile());
+                    ThemeFileUtils.createNewThemeFile(file);
                 }
                 dos = new FileOutputStream(file);
 
@@ -1003,13 +1002,13 @@ public final class ThumbPathHelper {
         } catch (Exception e) {
             ThemeLog.e("ThumbCacheUtils", "saveLiveWallpaperPreviewImageFromItz exception = " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(in);
-            IoUtils.closeSilently(dos);
-            IoUtils.closeSilently(z);
+            VivoIoUtils.closeSilently(in);
+            VivoIoUtils.closeSilently(dos);
+            VivoIoUtils.closeSilently(z);
         }
     }
 
-    public final void getLiveWallpaperPreviewThumb(ThemeItem themeItem, int pos, ThumbCacheUtils$TYPE type, boolean isUnfold) {
+    public final void getLiveWallpaperPreviewThumb(ThemeItem themeItem, int pos, ThumbCacheUtils.TYPE type, boolean isUnfold) {
         ThemeLog.d("ThumbCacheUtils", "getLiveWallpaperThumb: " + themeItem.getPath());
         if (TextUtils.isEmpty(themeItem.getPath())) {
             return;
@@ -1019,12 +1018,12 @@ public final class ThumbPathHelper {
         Bitmap bitmap = null;
         try {
             z = new ZipFile(themeItem.getPath());
-            bitmap = getBitmapByEntry(z, themeItem, isUnfold ? "preview_unfold/preview_livewallpaper_0.jpg" : getDefaultPreviewName(2, pos, ThumbCacheUtils$TYPE.DEF_TYPE, false)
+            bitmap = getBitmapByEntry(z, themeItem, isUnfold ? "preview_unfold/preview_livewallpaper_0.jpg" : getDefaultPreviewName(2, pos, ThumbCacheUtils.TYPE.DEF_TYPE, false)
                     , pos, type);
         } catch (Exception ex) {
             ThemeLog.v("ThumbCacheUtils", "getThumbImgFromItz ex:" + ex.getMessage());
         } finally {
-            IoUtils.closeSilently(z);
+            VivoIoUtils.closeSilently(z);
             recycleBitmap(bitmap);
         }
     }
@@ -1048,7 +1047,7 @@ public final class ThumbPathHelper {
         String path = getThumbCachePath(themeItem.getCategory(), themeItem.getResId() + ".jpg");
         File file = new File(path);
         ThemeLog.d("ThumbCacheUtils", "getLiveWallpaperUnfoldThumb name:" + themeItem.getName() + ",path:" + path + ",exist:" + file.exists());
-        if (FileUtils2.isFileInvalid(file)) {
+        if (ThemeFileUtils.isFileInvalid(file)) {
             ZipFile z = null;
             InputStream is = null;
             FileOutputStream dos = null;
@@ -1060,7 +1059,7 @@ public final class ThumbPathHelper {
                 }
                 if (entry != null) {
                     is = z.getInputStream(entry);
-                    FileUtils2.createNewThemeFile(file);
+                    ThemeFileUtils.createNewThemeFile(file);
                     dos = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
                     int len = 0;
@@ -1072,9 +1071,9 @@ public final class ThumbPathHelper {
             } catch (Exception e) {
                 ThemeLog.v("ThumbCacheUtils", "getLiveWallpaperUnfoldThumb error on " + e.getMessage());
             } finally {
-                IoUtils.closeSilently(is);
-                IoUtils.closeFileOutputStreamAndChmod(dos, file);
-                IoUtils.closeSilently(z);
+                VivoIoUtils.closeSilently(is);
+                VivoIoUtils.closeFileOutputStreamAndChmod(dos, file);
+                VivoIoUtils.closeSilently(z);
             }
         }
         return path;
@@ -1121,7 +1120,7 @@ public final class ThumbPathHelper {
                 + themeItem + "], pos = [" + pos + "]");
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeResource(ThemeApp.getInstance().getResources(), R$drawable.diy_default_funtouch);
+            bitmap = BitmapFactory.decodeResource(ThemeApp.getInstance().getResources(), R.drawable.diy_default_funtouch);
 
             boolean cropScale = true;
             if (TextUtils.equals(themeItem.getResId(), ThemeConstants.THEME_DEFAULT_ID)
@@ -1130,11 +1129,11 @@ public final class ThumbPathHelper {
             }
             if (bitmap != null && !bitmap.isRecycled()) {
                 if (cropScale) {
-                    bitmap = scaleThumbToSize(bitmap, 1, false, null, ThumbCacheUtils$TYPE.DEF_TYPE);
+                    bitmap = scaleThumbToSize(bitmap, 1, false, null, ThumbCacheUtils.TYPE.DEF_TYPE);
                 }
             }
             addCacheAndSave(bitmap, 1, themeItem, pos,
-                    (pos < 2) ? ThumbCacheUtils$TYPE.DEF_TYPE : ThumbCacheUtils$TYPE.DIY_TYPE, cropScale, 0);
+                    (pos < 2) ? ThumbCacheUtils.TYPE.DEF_TYPE : ThumbCacheUtils.TYPE.DIY_TYPE, cropScale, 0);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -1147,13 +1146,13 @@ public final class ThumbPathHelper {
      * color-specific drawable from the resources package. Otherwise the package drawable is
      * overlaid on the system lockscreen (position 0) or wallpaper (other positions).
      */
-    private void getDefaultThemeThumb(ThemeItem themeItem, int position, ThumbCacheUtils$TYPE type) {
+    private void getDefaultThemeThumb(ThemeItem themeItem, int position, ThumbCacheUtils.TYPE type) {
         ThemeLog.d("ThumbCacheUtils", "getDefaultThemeThumb() called with: themeItem = ["
                 + themeItem + "], pos = [" + position + "], type = [" + type + "]");
         Bitmap combine = null;
         Bitmap secondBmp = null;
-        Bitmap firstBmp = position == 0 ? ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance(), DisplayUtils.screenWidth(ThemeApp.getInstance()), DisplayUtils.screenHeight(ThemeApp.getInstance())) :
-                ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance(), DisplayUtils.screenWidth(ThemeApp.getInstance()), DisplayUtils.screenHeight(ThemeApp.getInstance()));
+        Bitmap firstBmp = position == 0 ? ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance(), ScreenUtils.screenWidth(ThemeApp.getInstance()), ScreenUtils.screenHeight(ThemeApp.getInstance())) :
+                ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance(), ScreenUtils.screenWidth(ThemeApp.getInstance()), ScreenUtils.screenHeight(ThemeApp.getInstance()));
         try {
             Context sceneContext = ThemeApp.getInstance();
             if (sceneContext == null) {
@@ -1168,7 +1167,7 @@ public final class ThumbPathHelper {
                     (isCaptainAmericaThemeDefault ? "captain_preview_launcher_0" : ThemeConstants.THEME_PREVIEW_WALLPAPER);
             // Removes every "_" plus ratio suffix from the resource name, so "name_R" with ratio
             // "R" becomes "name". This applies to DEF_TYPE and to the launcher DIY_NOSTAT request.
-            if (type == ThumbCacheUtils$TYPE.DEF_TYPE || (position == 1 && type == ThumbCacheUtils$TYPE.DIY_NOSTAT_TYPE)) {
+            if (type == ThumbCacheUtils.TYPE.DEF_TYPE || (position == 1 && type == ThumbCacheUtils.TYPE.DIY_NOSTAT_TYPE)) {
                 String suffix = PreviewRatioUtils.getPrimaryScreenRatio();
                 if (!TextUtils.isEmpty(suffix) && resName.endsWith(suffix)) {
                     resName = resName.replace("_" + suffix, "");
@@ -1227,7 +1226,7 @@ public final class ThumbPathHelper {
                     combine = PreviewCacheUtils.getInstance().combinePreviewWithSize(firstBmp, secondBmp, null,
                             secondBmp.getWidth(), secondBmp.getHeight(), themeItem.getOffestY());
                 } else {
-                    if (type == ThumbCacheUtils$TYPE.DIY_NOSTAT_TYPE) {
+                    if (type == ThumbCacheUtils.TYPE.DIY_NOSTAT_TYPE) {
                         secondBmp = matchBitmapSize(firstBmp, secondBmp);
 
                         combine = combineDiySrcPreview(firstBmp, secondBmp);
@@ -1273,7 +1272,7 @@ public final class ThumbPathHelper {
                 fileName = list[0];
                 bitmap = readBitmapFromAsset(assetManager, "preview/" + fileName);
             }
-            saveThumbToCache(bitmap, resType, themeItem, 0, ThumbCacheUtils$TYPE.DEF_TYPE);
+            saveThumbToCache(bitmap, resType, themeItem, 0, ThumbCacheUtils.TYPE.DEF_TYPE);
         } catch (Exception ex) {
             ThemeLog.v("ThumbCacheUtils", "getInnerDesktopThumb ex:" + ex.getMessage());
         } finally {
@@ -1296,16 +1295,16 @@ public final class ThumbPathHelper {
      * takes the smaller side as width and landscape the larger. For example a 300x500 cell gives
      * 300 wide for DEF_TYPE and 500 for DEF_TYPE_LAND. Every other case uses the three-item width.
      */
-    public final int getThumbWidthForType(ThemeItem item, ThumbCacheUtils$TYPE thumbType) {
+    public final int getThumbWidthForType(ThemeItem item, ThumbCacheUtils.TYPE thumbType) {
         int result = threeItemImgWidth;
         if (item == null) return result;
         if (CommonUtils2.getInstance().isPad()
                 && item.getCategory() == 9
                 && item.isOfficial()
                 && item.getSecondarySubtype() == 1) {
-            if (thumbType == ThumbCacheUtils$TYPE.DEF_TYPE) {
+            if (thumbType == ThumbCacheUtils.TYPE.DEF_TYPE) {
                 result = Math.min(threeItemImgWidth, threeItemImgHeight);
-            } else if (thumbType == ThumbCacheUtils$TYPE.DEF_TYPE_LAND) {
+            } else if (thumbType == ThumbCacheUtils.TYPE.DEF_TYPE_LAND) {
                 result = Math.max(threeItemImgWidth, threeItemImgHeight);
             }
         }
@@ -1316,16 +1315,16 @@ public final class ThumbPathHelper {
      * Mirror of getThumbWidthForType: portrait takes the larger side as height, landscape the
      * smaller.
      */
-    public final int getThumbHeightForType(ThemeItem item, ThumbCacheUtils$TYPE thumbType) {
+    public final int getThumbHeightForType(ThemeItem item, ThumbCacheUtils.TYPE thumbType) {
         int result = threeItemImgHeight;
         if (item == null) return result;
         if (CommonUtils2.getInstance().isPad()
                 && item.getCategory() == 9
                 && item.isOfficial()
                 && item.getSecondarySubtype() == 1) {
-            if (thumbType == ThumbCacheUtils$TYPE.DEF_TYPE) {
+            if (thumbType == ThumbCacheUtils.TYPE.DEF_TYPE) {
                 result = Math.max(threeItemImgWidth, threeItemImgHeight);
-            } else if (thumbType == ThumbCacheUtils$TYPE.DEF_TYPE_LAND) {
+            } else if (thumbType == ThumbCacheUtils.TYPE.DEF_TYPE_LAND) {
                 result = Math.min(threeItemImgWidth, threeItemImgHeight);
             }
         }
@@ -1415,7 +1414,7 @@ public final class ThumbPathHelper {
         String resId = item.getResId();
         String thumbnail = item.getThumbnail();
         TaskFactory.getInstance().cacheOnlineThumbCallable(resType, resId, thumbnail).subscribeOn(SchedulerConstants.IO)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CacheOnlineThumbConsumer(), new CacheOnlineThumbErrorConsumer()).dispose();
     }
 
@@ -1423,7 +1422,7 @@ public final class ThumbPathHelper {
      * Saves without scaling for live wallpapers on foldables and pads, and for inner themes on
      * pads. Their bitmaps are already at the intended size.
      */
-    public final void saveThumbToCache(Bitmap thirdBmp, int resType, ThemeItem themeItem, int pos, ThumbCacheUtils$TYPE type) {
+    public final void saveThumbToCache(Bitmap thirdBmp, int resType, ThemeItem themeItem, int pos, ThumbCacheUtils.TYPE type) {
         boolean isSave = true;
         if ((CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()) && (resType == 2)) {
             isSave = false;
@@ -1442,10 +1441,10 @@ public final class ThumbPathHelper {
      * own. It returns true whenever a usable bitmap reached the save step, even if the file
      * already existed or the write failed.
      */
-    public final boolean addCacheAndSave(Bitmap bmp, int resType, ThemeItem themeItem, int position, ThumbCacheUtils$TYPE type, boolean isSave, int saveThumbType) {
+    public final boolean addCacheAndSave(Bitmap bmp, int resType, ThemeItem themeItem, int position, ThumbCacheUtils.TYPE type, boolean isSave, int saveThumbType) {
         ThemeLog.d("ThumbCacheUtils", "addCacheAndSave: bmp" + bmp + "isRecycled=" + (bmp == null ? true : bmp.isRecycled()));
         if (isSave && bmp != null && !bmp.isRecycled() && !(resType == 4 && position != 1001)) {
-            if (type == ThumbCacheUtils$TYPE.DEF_TYPE_LAND) {
+            if (type == ThumbCacheUtils.TYPE.DEF_TYPE_LAND) {
                 if (!(CommonUtils2.getInstance().isPad() && (themeItem.getCategory() == 9 && themeItem.getSecondarySubtype() == 1))) {
                     int width = threeItemImgWidth;
                     int height = threeItemImgHeight;
@@ -1466,9 +1465,9 @@ public final class ThumbPathHelper {
                 }
             } else if (position == 1001) {
                 bmp = scaleToDiySize(bmp);
-            } else if (type == ThumbCacheUtils$TYPE.DEF_TYPE) {
-                if (CommonUtils2.getInstance().isPad() && (resType == 1 && type == ThumbCacheUtils$TYPE.DEF_TYPE)) {
-                    bmp = scaleThumbToSize(bmp, resType, true, null, ThumbCacheUtils$TYPE.DEF_TYPE);
+            } else if (type == ThumbCacheUtils.TYPE.DEF_TYPE) {
+                if (CommonUtils2.getInstance().isPad() && (resType == 1 && type == ThumbCacheUtils.TYPE.DEF_TYPE)) {
+                    bmp = scaleThumbToSize(bmp, resType, true, null, ThumbCacheUtils.TYPE.DEF_TYPE);
                 } else if (saveThumbType == 1) {
                     bmp = cropAndScale(bmp, true);
                 } else {
@@ -1492,7 +1491,7 @@ public final class ThumbPathHelper {
                 File file = new File(path);
                 boolean isSaved = false;
                 // A thumbnail already present and decodable as an image is never overwritten.
-                if (!FileUtils2.isFileInvalid(file)) {
+                if (!ThemeFileUtils.isFileInvalid(file)) {
                     ThemeLog.v("ThumbCacheUtils", "saveThumbImg exists.");
                     isSaved = WallpaperFileNames.isValidImageFile(file.getAbsolutePath());
                 }
@@ -1504,12 +1503,12 @@ public final class ThumbPathHelper {
                     FileOutputStream fos = null;
                     try {
                         File parentFile = file.getParentFile();
-                        FileUtils2.mkThemeDirs(parentFile);
+                        ThemeFileUtils.mkThemeDirs(parentFile);
                         // Writes to a ".temp" sibling and then moves it over the target, so a
                         // reader never sees a half-written thumbnail. For example "1_abc_0_X" is
                         // written as "1_abc_0_X.temp" first.
                         File tempFile = new File(parentFile, file.getName() + ".temp");
-                        FileUtils2.createNewThemeFile(tempFile);
+                        ThemeFileUtils.createNewThemeFile(tempFile);
                         fos = new FileOutputStream(tempFile);
                         bos = new BufferedOutputStream(fos);
                         bmp.compress(format, 100, bos);
@@ -1530,11 +1529,11 @@ public final class ThumbPathHelper {
                     } catch (Exception e) {
                         ThemeLog.e("ThumbCacheUtils", "saveThumbImg ex:", e);
                     } finally {
-                        IoUtils.closeSilently(bos);
-                        IoUtils.closeFileOutputStreamAndChmod(fos, file);
+                        VivoIoUtils.closeSilently(bos);
+                        VivoIoUtils.closeFileOutputStreamAndChmod(fos, file);
                         // An unusable target file is deleted so the next call sees it as missing
                         // and generates it again.
-                        if (FileUtils2.isFileInvalid(file)) {
+                        if (ThemeFileUtils.isFileInvalid(file)) {
                             file.delete();
                         }
                     }
@@ -1576,8 +1575,8 @@ public final class ThumbPathHelper {
      * measured in screen pixels and converted to bitmap pixels by the screen/bitmap ratio. The
      * input is recycled and the crop returned.
      */
-    public static Bitmap cropDiyStatusBar(Bitmap bmp, ThumbCacheUtils$TYPE type) {
-        if (type != ThumbCacheUtils$TYPE.DIY_NOSTAT_TYPE && type != ThumbCacheUtils$TYPE.DIY_NOSTAT_INNER_UNLOCK) {
+    public static Bitmap cropDiyStatusBar(Bitmap bmp, ThumbCacheUtils.TYPE type) {
+        if (type != ThumbCacheUtils.TYPE.DIY_NOSTAT_TYPE && type != ThumbCacheUtils.TYPE.DIY_NOSTAT_INNER_UNLOCK) {
             return bmp;
         }
 
@@ -1586,21 +1585,21 @@ public final class ThumbPathHelper {
         }
         float yOffest = 0;
         OsVersionUtils.isSystemRom2xVersion();
-        float xOffest = ((float) DisplayUtils.screenWidth(ThemeApp.getInstance())) / bmp.getWidth();
-        float factory = ((float) DisplayUtils.screenHeight(ThemeApp.getInstance())) / bmp.getHeight();
+        float xOffest = ((float) ScreenUtils.screenWidth(ThemeApp.getInstance())) / bmp.getWidth();
+        float factory = ((float) ScreenUtils.screenHeight(ThemeApp.getInstance())) / bmp.getHeight();
         // Worked case: screen width 1080 and a 540x1200 bitmap give a scale of 2. A 24 px
         // status-bar dimension then gives a top offset of 48. The side offset is 540*48/1200/2 =
         // 10.8, so the crop is (10,48) with size 518x1152.
         if (OsVersionUtils.isSystemRom2xVersion()) {
-            yOffest = ((float) (ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.diy_show_statusbar_height_rom25))) * xOffest;
+            yOffest = ((float) (ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.diy_show_statusbar_height_rom25))) * xOffest;
             xOffest = bmp.getWidth() * yOffest / bmp.getHeight() / 2.0f;
         } else {
             yOffest = xOffest * ResListHelper.getStatusBarHeight(ThemeApp.getInstance()) ;
-            xOffest = ((float) (ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.diy_show_statusbar_offset_x_rom30))) * factory / 2.0f;
+            xOffest = ((float) (ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.diy_show_statusbar_offset_x_rom30))) * factory / 2.0f;
         }
 
         // Inner-unlock previews keep their full width; only the top band is removed.
-        if (type == ThumbCacheUtils$TYPE.DIY_NOSTAT_INNER_UNLOCK) {
+        if (type == ThumbCacheUtils.TYPE.DIY_NOSTAT_INNER_UNLOCK) {
             xOffest = 0;
         }
         ThemeLog.v("ThumbCacheUtils", "combineDiyPreviewNoStatusbar statusH:"
@@ -1672,7 +1671,7 @@ public final class ThumbPathHelper {
      * launcher DIY_NOSTAT key also gets the primary screen ratio appended, so each ratio has its
      * own file.
      */
-    public static String getThumbCacheKey(int resType, String resId, int pos, ThumbCacheUtils$TYPE type, boolean isUnfold) {
+    public static String getThumbCacheKey(int resType, String resId, int pos, ThumbCacheUtils.TYPE type, boolean isUnfold) {
         String key;
         if (!isUnfold) {
             key = resType + "_" + resId + "_" + pos + "_" + type;
@@ -1681,7 +1680,7 @@ public final class ThumbPathHelper {
         }
 
         if (pos == 1
-                && type == ThumbCacheUtils$TYPE.DIY_NOSTAT_TYPE
+                && type == ThumbCacheUtils.TYPE.DIY_NOSTAT_TYPE
                 && TextUtils.equals(resId, ThemeConstants.THEME_DEFAULT_ID)) {
             String ratio = PreviewRatioUtils.getPrimaryScreenRatio();
             if (!TextUtils.isEmpty(ratio)) {
@@ -1731,7 +1730,7 @@ public final class ThumbPathHelper {
         }
 
         File file = new File(defaultThumbPath);
-        if (FileUtils2.isFileInvalid(file) || file.isDirectory()) {
+        if (ThemeFileUtils.isFileInvalid(file) || file.isDirectory()) {
             ThemeLog.v("ThumbCacheUtils", "file is not exist or this file is a dir");
             defaultThumbPath = "";
         }
@@ -1752,7 +1751,7 @@ public final class ThumbPathHelper {
         } catch (Exception ex) {
             ThemeLog.v("ThumbCacheUtils", "readBitmapFromAsset ex:" + ex.getMessage());
         } finally {
-            IoUtils.closeSilently(in);
+            VivoIoUtils.closeSilently(in);
         }
         return bitmap;
     }
@@ -1768,7 +1767,7 @@ public final class ThumbPathHelper {
         }
 
         if (!BoolLogHelper.fileExists(url) && (item.getCategory() == 4)) {
-            String newUrl = url.replace("" + ThumbCacheUtils$TYPE.DEF_TYPE, "" + ThumbCacheUtils$TYPE.FONT_NEW_THUMB);
+            String newUrl = url.replace("" + ThumbCacheUtils.TYPE.DEF_TYPE, "" + ThumbCacheUtils.TYPE.FONT_NEW_THUMB);
             if (BoolLogHelper.fileExists(newUrl)) {
                 url = newUrl;
             } else {
@@ -1885,9 +1884,9 @@ public final class ThumbPathHelper {
             return null;
         }
 
-        firstBmp = scaleThumbToSize(firstBmp, resType, false, null, ThumbCacheUtils$TYPE.DEF_TYPE);
+        firstBmp = scaleThumbToSize(firstBmp, resType, false, null, ThumbCacheUtils.TYPE.DEF_TYPE);
 
-        secondBmp = scaleThumbToSize(secondBmp, resType, false, null, ThumbCacheUtils$TYPE.DEF_TYPE);
+        secondBmp = scaleThumbToSize(secondBmp, resType, false, null, ThumbCacheUtils.TYPE.DEF_TYPE);
 
         int width = threeItemImgWidth;
         int height = threeItemImgHeight;
@@ -1934,7 +1933,7 @@ public final class ThumbPathHelper {
         Bitmap firstBmp = null;
 
         File file = new File(path + File.separator + fileName);
-        if (FileUtils2.isFileInvalid(file)) {
+        if (ThemeFileUtils.isFileInvalid(file)) {
             ThemeLog.d("ThumbCacheUtils", " getDefaultOfficialThemeThumb file not exit : " + file.getPath());
             return;
         }
@@ -2023,16 +2022,16 @@ public final class ThumbPathHelper {
             ThemeLog.e("ThumbCacheUtils", "saveOfficialThemeThumb error :", e);
         }
 
-        if (!FileUtils2.isFileInvalid(file)) {
+        if (!ThemeFileUtils.isFileInvalid(file)) {
             return;
         }
 
         boolean result = false;
         try {
             File parentFile = file.getParentFile();
-            FileUtils2.mkThemeDirs(parentFile);
+            ThemeFileUtils.mkThemeDirs(parentFile);
             File tempFile = new File(parentFile, file.getName() + ".temp");
-            FileUtils2.createNewThemeFile(tempFile);
+            ThemeFileUtils.createNewThemeFile(tempFile);
             fos = new FileOutputStream(tempFile);
             bos = new BufferedOutputStream(fos);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
@@ -2045,9 +2044,9 @@ public final class ThumbPathHelper {
         } catch (Exception e) {
             ThemeLog.d("ThumbCacheUtils", "saveOfficialThemeThumb ex:" + e.getMessage());
         } finally {
-            IoUtils.closeSilently(bos);
-            IoUtils.closeFileOutputStreamAndChmod(fos, file);
-            if (FileUtils2.isFileInvalid(file)) {
+            VivoIoUtils.closeSilently(bos);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, file);
+            if (ThemeFileUtils.isFileInvalid(file)) {
                 file.delete();
             }
         }
@@ -2080,11 +2079,11 @@ public final class ThumbPathHelper {
             Resources resources = ThemeApp.getInstance().getResources();
 
             if (isProjectDPD2424) {
-                landTwoImgWidth = resources.getDimensionPixelSize(R$dimen.dimen_362);
-                landTwoImgHeight = resources.getDimensionPixelOffset(R$dimen.dimen_226);
+                landTwoImgWidth = resources.getDimensionPixelSize(R.dimen.dimen_362);
+                landTwoImgHeight = resources.getDimensionPixelOffset(R.dimen.dimen_226);
             } else {
-                landTwoImgWidth = resources.getDimensionPixelSize(R$dimen.reslist_two_item_image_width);
-                landTwoImgHeight = resources.getDimensionPixelSize(R$dimen.reslist_two_item_image_height);
+                landTwoImgWidth = resources.getDimensionPixelSize(R.dimen.reslist_two_item_image_width);
+                landTwoImgHeight = resources.getDimensionPixelSize(R.dimen.reslist_two_item_image_height);
             }
 
             ThemeLog.d("ThumbCacheUtils", "enSureImgWidthLand mTwoImgWidth_land=" + landTwoImgWidth + ",mTwoImgHeight_land=" + landTwoImgHeight);

@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Objects;
 
-import logging.LogHelper;
+import com.evmerel.theme.download.LogHelper;
 
 /**
  * Keeps one cached short Toast and one cached long Toast and reuses them. The last text, extra and

@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import w1.SpUtils;
+
 import android.content.DialogInterface;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;

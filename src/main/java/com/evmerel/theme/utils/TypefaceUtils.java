@@ -9,9 +9,9 @@ public abstract class TypefaceUtils {
     public static void setTypeface(TextView msg, int fontType) {
         if (msg != null) {
             if (DeviceTypeUtils.isOverseas()) {
-                TypefaceUtils2.setFontWeight(msg, fontType);
+                FontUtils.setFontWeight(msg, fontType);
             } else {
-                msg.setTypeface(TypefaceUtils2.getHanYiTypeface(fontType, 0, true, true));
+                msg.setTypeface(FontUtils.getHanYiTypeface(fontType, 0, true, true));
             }
         }
     }

@@ -25,17 +25,17 @@ import com.vivo.vivowidget.AnimRoundRectButton;
 
 import account2.AccountManager;
 import account2.DialogUtils;
-import app.promocard.PromoCardData;
+import promotion.card.PromCardData;
 import font2.FontSizeUtils;
 import font2.TypefaceManager;
-import router.ServiceLocator;
+import app.locator.ServiceLocator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import rx.android.AndroidSchedulers;
 import reactive.Observable;
 import functions.BinaryFunction;
-import functions.ResultConsumer;
+import app.rx.ResultConsumer;
 import text2.ConcatUtils;
 
 import io.reactivex.internal.functions.Functions;
@@ -111,7 +111,7 @@ public class VipDialogManager {
      * Builds the coupon dialog but shows it only after both background images have loaded. The
      * close icon and the use button load independently and do not delay showing.
      */
-    public void vipCouponDialog(final Context context, final PromoCardData promoCard) {
+    public void vipCouponDialog(final Context context, final PromCardData promoCard) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         View contentView = LayoutInflater.from(context).inflate(R.layout.membership_coupon_pop_layout, null);
         // Not cancelable, so back or an outside tap does nothing. Only the close icon or a

@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.LogInVipData;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
@@ -14,7 +14,7 @@ public final class VipLoginCallback implements GetVipMemberLogin.Callbacks {
         if (null != data && data.getCode() == 30201) {
             ThemeLog.i("ThemeUtilsHelperImp", "error: LogInVipData " + data.getMsg() + "== error: LogInVipData.getCode()" + data.getCode());
         } else {
-            ToastUtils.showToast(ThemeApp.getInstance(), R$string.vip_login_again_failed);
+            ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_login_again_failed);
         }
     }
 
@@ -24,7 +24,7 @@ public final class VipLoginCallback implements GetVipMemberLogin.Callbacks {
         // handles its result.
         GetVipMemberInformationQuery infoQuery = new GetVipMemberInformationQuery();
         infoQuery.setCallbacks(new VipMemberCallback());
-        ToastUtils.showToast(ThemeApp.getInstance(), R$string.vip_login_member_again);
+        ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_login_member_again);
         ThreadManager.getInstance().postTask(infoQuery, new String[]{""});
     }
 }

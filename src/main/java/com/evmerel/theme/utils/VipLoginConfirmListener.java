@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.task.GetVipMemberLogin;
 
@@ -9,7 +9,7 @@ public final class VipLoginConfirmListener implements NewEquipmentMemberListener
     public void onNewEquipmentMemberConfirmationOkClick() {
         GetVipMemberLogin login = new GetVipMemberLogin();
         login.setCallbacks(new VipMemberLoginCallback(login));
-        ToastUtils.showToast(ThemeApp.getInstance(), R$string.vip_logging_in);
+        ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_logging_in);
         ThreadManager.getInstance().postTask(login, new String[]{""});
     }
 }

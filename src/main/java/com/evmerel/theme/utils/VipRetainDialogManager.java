@@ -15,16 +15,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.apply.tryuse.TryUseUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.richui.R$color;
-import com.evmerel.theme.richui.R$dimen;
-import com.evmerel.theme.richui.R$drawable;
-import com.evmerel.theme.richui.R$id;
-import com.evmerel.theme.richui.R$layout;
-import com.evmerel.theme.richui.R$string;
+import com.evmerel.theme.richui.R;
 import com.evmerel.theme.task.GetPopupExpireRenewalQueryTask;
 import com.evmerel.theme.task.bean.PlanData;
 import com.evmerel.theme.widget.AnimFootItemView;
@@ -121,23 +116,23 @@ public final class VipRetainDialogManager implements CountdownCallback {
         // negative. Otherwise the plan purchase layout is used.
         if (!arrayList.isEmpty() && iDifferentDays >= 0) {
             ThemeLog.i("VipRetainDialogManager", "mVipUseDialog has vip res");
-            dialogView = (RelativeLayout) View.inflate(context, R$layout.vip_right_expire_retain_dialog, null);
+            dialogView = (RelativeLayout) View.inflate(context, R.layout.vip_right_expire_retain_dialog, null);
             ThemeUtils.setNightMode(dialogView, 0);
-            TextView titleView = (TextView) dialogView.findViewById(R$id.vip_expire_title);
-            TextView openView = (TextView) dialogView.findViewById(R$id.go_to_open);
-            RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(com.evmerel.theme.R$id.recycler_view);
+            TextView titleView = (TextView) dialogView.findViewById(R.id.vip_expire_title);
+            TextView openView = (TextView) dialogView.findViewById(R.id.go_to_open);
+            RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(com.evmerel.theme.R.id.recycler_view);
             // More than 1 day left shows the will-expire title with the day count (type 12). 0 or
             // 1 day left shows the expiring title (type 13).
             if (iDifferentDays > 1) {
-                titleView.setText(context.getString(R$string.vip_retain_will_expire_dialog_title, androidx.profileinstaller.c_2.c(iDifferentDays, "")));
-                VViewUtils.setMarginTop(recyclerView, context.getResources().getDimensionPixelSize(R$dimen.margin_25));
+                titleView.setText(context.getString(R.string.vip_retain_will_expire_dialog_title, androidx.profileinstaller.c_2.c(iDifferentDays, "")));
+                VViewUtils.setMarginTop(recyclerView, context.getResources().getDimensionPixelSize(R.dimen.margin_25));
                 dialogType = 12;
             } else {
-                titleView.setText(context.getString(R$string.vip_retain_expiring_dialog_title));
+                titleView.setText(context.getString(R.string.vip_retain_expiring_dialog_title));
                 dialogType = 13;
             }
             String priceString = ThemeUtils.getPriceString(String.valueOf(popupExpireRenewalData.getPlan().getInitialPrice()), true);
-            String string = context.getString(R$string.vip_to_renew_new, priceString);
+            String string = context.getString(R.string.vip_to_renew_new, priceString);
             // The localized template must contain both "¥" and the price text. A -1 index here
             // would make setSpan throw.
             int iIndexOf = string.indexOf("¥");
@@ -145,27 +140,27 @@ public final class VipRetainDialogManager implements CountdownCallback {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The currency sign is shrunk to margin_12, and
             // the price is set bold (StyleSpan 1) with an 800-weight typeface.
-            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R$dimen.margin_12), false), iIndexOf, iIndexOf + 1, 33);
+            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.margin_12), false), iIndexOf, iIndexOf + 1, 33);
             spannableStringBuilder.setSpan(new StyleSpan(1), iIndexOf2, iIndexOf2 + priceString.length(), 33);
             // Typeface.create with an explicit weight needs API 28 or later. Here the weight is
             // 800 and the face is not italic.
-            Typeface typefaceCreate = Typeface.create(TypefaceUtils2.getHanYiTypeface(60, 0, true, true), 800, false);
+            Typeface typefaceCreate = Typeface.create(FontUtils.getHanYiTypeface(60, 0, true, true), 800, false);
             spannableStringBuilder.setSpan(new TypefaceSpan(typefaceCreate), iIndexOf2, iIndexOf2 + priceString.length(), 33);
             openView.setText(spannableStringBuilder);
             recyclerView.setAdapter(new ThemeItemAdapter(context, arrayList));
             recyclerView.setLayoutManager(new VipRetainDialogManager$CenterLayoutManager(context));
         } else {
-            dialogView = (RelativeLayout) View.inflate(context, R$layout.no_vip_resource_use_backup_dialog, null);
+            dialogView = (RelativeLayout) View.inflate(context, R.layout.no_vip_resource_use_backup_dialog, null);
             ThemeUtils.setNightMode(dialogView, 0);
-            TextView textView5 = (TextView) dialogView.findViewById(R$id.dialog_title);
-            TextView textView6 = (TextView) dialogView.findViewById(R$id.dialog_subtitle);
-            TextView textView7 = (TextView) dialogView.findViewById(R$id.count_down);
-            TextView textView8 = (TextView) dialogView.findViewById(R$id.dialog_type);
-            TextView textView9 = (TextView) dialogView.findViewById(R$id.dialog_time);
-            TextView textView10 = (TextView) dialogView.findViewById(R$id.dialog_real_price);
-            TextView textView11 = (TextView) dialogView.findViewById(R$id.dialog_ori_price);
-            AnimFootItemView animFootItemView = (AnimFootItemView) dialogView.findViewById(com.evmerel.theme.R$id.confirm_button);
-            AnimFootItemView animFootItemView2 = (AnimFootItemView) dialogView.findViewById(com.evmerel.theme.R$id.cancel_button);
+            TextView textView5 = (TextView) dialogView.findViewById(R.id.dialog_title);
+            TextView textView6 = (TextView) dialogView.findViewById(R.id.dialog_subtitle);
+            TextView textView7 = (TextView) dialogView.findViewById(R.id.count_down);
+            TextView textView8 = (TextView) dialogView.findViewById(R.id.dialog_type);
+            TextView textView9 = (TextView) dialogView.findViewById(R.id.dialog_time);
+            TextView textView10 = (TextView) dialogView.findViewById(R.id.dialog_real_price);
+            TextView textView11 = (TextView) dialogView.findViewById(R.id.dialog_ori_price);
+            AnimFootItemView animFootItemView = (AnimFootItemView) dialogView.findViewById(com.evmerel.theme.R.id.confirm_button);
+            AnimFootItemView animFootItemView2 = (AnimFootItemView) dialogView.findViewById(com.evmerel.theme.R.id.cancel_button);
             // Paint flag 16 is STRIKE_THRU_TEXT_FLAG, so the original price is shown struck
             // through. setFlags replaces the whole flag set.
             textView11.getPaint().setFlags(16);
@@ -175,59 +170,59 @@ public final class VipRetainDialogManager implements CountdownCallback {
             String str = "¥" + ThemeUtils.getPriceString(String.valueOf(plan.getInitialPrice()), true);
             int iIndexOf3 = str.indexOf("¥");
             SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(str);
-            spannableStringBuilder2.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R$dimen.margin_28), false), iIndexOf3, iIndexOf3 + 1, 33);
+            spannableStringBuilder2.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.margin_28), false), iIndexOf3, iIndexOf3 + 1, 33);
             textView10.setText(spannableStringBuilder2);
             textView8.setText(plan.getTitle());
             // The first-month wording and struck original price appear only for a first duration
             // of 1 whose duration types are both 2. Otherwise the original price is hidden.
             if (plan.getFirstDuration() == 1 && plan.getFirstDurationType() == 2 && plan.getSubscribeDurationType() == 2) {
-                textView9.setText(R$string.vip_first_month);
-                textView11.setText(context.getString(R$string.vip_first_month_ori_price, ThemeUtils.getPriceString(String.valueOf(plan.getInitialOriginalPrice()), true)));
+                textView9.setText(R.string.vip_first_month);
+                textView11.setText(context.getString(R.string.vip_first_month_ori_price, ThemeUtils.getPriceString(String.valueOf(plan.getInitialOriginalPrice()), true)));
             } else {
-                textView9.setText(R$string.vip_other_buy);
+                textView9.setText(R.string.vip_other_buy);
                 // Visibility 8 is GONE and 0 is VISIBLE.
                 textView11.setVisibility(8);
             }
             if (iDifferentDays > 1) {
-                textView5.setText(context.getString(R$string.vip_retain_will_expire_dialog_title, androidx.profileinstaller.c_2.c(iDifferentDays, "")));
+                textView5.setText(context.getString(R.string.vip_retain_will_expire_dialog_title, androidx.profileinstaller.c_2.c(iDifferentDays, "")));
                 textView7.setVisibility(8);
                 dialogType = 12;
             } else {
-                textView5.setText(context.getString(R$string.vip_retain_expiring_dialog_title));
+                textView5.setText(context.getString(R.string.vip_retain_expiring_dialog_title));
                 dialogType = 13;
             }
-            LinearLayout linearLayout = (LinearLayout) dialogView.findViewById(R$id.feed_back_layout);
+            LinearLayout linearLayout = (LinearLayout) dialogView.findViewById(R.id.feed_back_layout);
             // Expired variant: an end time is set, it lies in the past, and member info is not
             // valid. This overrides the 12/13 titles with type 14, the long-time checkbox and the
             // shared countdown.
             if (endTime != 0 && endTime < System.currentTimeMillis() && !popupExpireRenewalData.getMemberInfo().isValid()) {
                 linearLayout.setVisibility(0);
-                VCheckBox vCheckBox = (VCheckBox) dialogView.findViewById(R$id.feed_back_checkbox);
-                vCheckBox.setCheckBackgroundColor(context.getResources().getColor(R$color.vip_check_box_color));
-                vCheckBox.setCheckFrameColor(context.getResources().getColor(R$color.vip_check_box_frame_color));
+                VCheckBox vCheckBox = (VCheckBox) dialogView.findViewById(R.id.feed_back_checkbox);
+                vCheckBox.setCheckBackgroundColor(context.getResources().getColor(R.color.vip_check_box_color));
+                vCheckBox.setCheckFrameColor(context.getResources().getColor(R.color.vip_check_box_frame_color));
                 vCheckBox.setChecked(false);
                 // The checkbox writes into the one-element array, so both button listeners read
                 // the same choice when clicked.
                 vCheckBox.setOnCheckedChangeListener(new LongTimeShowCheckListener(longTimeShowChecked));
                 ThemeUtils.setNightMode(vCheckBox, 0);
-                dialogView.findViewById(R$id.item_style).setVisibility(0);
-                this.countDownView = (TextView) dialogView.findViewById(R$id.count_down_left);
-                this.countDownView.setText(context.getResources().getString(R$string.vip_retain_expired_dialog_count_down, CountdownTimerSingleton.getInstance().getTimeLeftFormatted()));
+                dialogView.findViewById(R.id.item_style).setVisibility(0);
+                this.countDownView = (TextView) dialogView.findViewById(R.id.count_down_left);
+                this.countDownView.setText(context.getResources().getString(R.string.vip_retain_expired_dialog_count_down, CountdownTimerSingleton.getInstance().getTimeLeftFormatted()));
                 textView7.setVisibility(8);
-                textView5.setText(context.getString(R$string.vip_retain_expired_dialog_title));
-                textView6.setText(context.getResources().getString(R$string.vip_retain_expired_dialog_subtitle));
-                VViewUtils.setMarginBottom(animFootItemView2, context.getResources().getDimensionPixelSize(R$dimen.margin_16));
-                ((LinearLayout) dialogView.findViewById(R$id.half_down)).setBackground(context.getResources().getDrawable(R$drawable.dialog_down_bg_heighter));
+                textView5.setText(context.getString(R.string.vip_retain_expired_dialog_title));
+                textView6.setText(context.getResources().getString(R.string.vip_retain_expired_dialog_subtitle));
+                VViewUtils.setMarginBottom(animFootItemView2, context.getResources().getDimensionPixelSize(R.dimen.margin_16));
+                ((LinearLayout) dialogView.findViewById(R.id.half_down)).setBackground(context.getResources().getDrawable(R.drawable.dialog_down_bg_heighter));
                 dialogType = 14;
             } else {
                 linearLayout.setVisibility(8);
-                VViewUtils.setMarginTop(animFootItemView, context.getResources().getDimensionPixelSize(R$dimen.margin_58));
+                VViewUtils.setMarginTop(animFootItemView, context.getResources().getDimensionPixelSize(R.dimen.margin_58));
             }
         }
         // The countdown timer runs only for type 13, and only if the inflated layout has this
         // view. It counts the milliseconds left until endTime, so 90,000 ms left gives a 90-second
         // countdown.
-        TextView textView12 = (TextView) dialogView.findViewById(R$id.count_down);
+        TextView textView12 = (TextView) dialogView.findViewById(R.id.count_down);
         if (textView12 != null && dialogType == 13) {
             new ExpiringCountDownTimer(this, endTime - jCurrentTimeMillis, textView12).start();
         }
@@ -247,18 +242,18 @@ public final class VipRetainDialogManager implements CountdownCallback {
             // registered with the shared countdown, and its text is refreshed just before showing.
             if (dialogType == 14) {
                 CountdownTimerSingleton.getInstance().registerCallBack(this);
-                this.countDownView.setText(context.getResources().getString(R$string.vip_retain_expired_dialog_count_down, CountdownTimerSingleton.getInstance().getTimeLeftFormatted()));
+                this.countDownView.setText(context.getResources().getString(R.string.vip_retain_expired_dialog_count_down, CountdownTimerSingleton.getInstance().getTimeLeftFormatted()));
             }
             this.dialog.show();
             this.dialog.setOnDismissListener(new DialogDismissListener(this));
         }
         // Both buttons receive the same dialogType and checkbox array. A view missing from the
         // chosen layout gets no listener.
-        View confirmButton = (AnimFootItemView) dialogView.findViewById(com.evmerel.theme.R$id.confirm_button);
+        View confirmButton = (AnimFootItemView) dialogView.findViewById(com.evmerel.theme.R.id.confirm_button);
         if (confirmButton != null) {
             confirmButton.setOnClickListener(new FreeTimeLimitClickListener(this, dialogType, longTimeShowChecked));
         }
-        View cancelButton = (AnimFootItemView) dialogView.findViewById(com.evmerel.theme.R$id.cancel_button);
+        View cancelButton = (AnimFootItemView) dialogView.findViewById(com.evmerel.theme.R.id.cancel_button);
         if (cancelButton != null) {
             cancelButton.setOnClickListener(new FreeTimeLimitClickListener2(this, dialogType, longTimeShowChecked));
         }
@@ -268,7 +263,7 @@ public final class VipRetainDialogManager implements CountdownCallback {
     public void upDataBtnTime() {
         TextView textView = this.countDownView;
         if (textView != null) {
-            textView.setText(this.context.getResources().getString(R$string.vip_retain_expired_dialog_count_down, CountdownTimerSingleton.getInstance().getTimeLeftFormatted()));
+            textView.setText(this.context.getResources().getString(R.string.vip_retain_expired_dialog_count_down, CountdownTimerSingleton.getInstance().getTimeLeftFormatted()));
         }
     }
 }

@@ -26,7 +26,7 @@ public final class VipWelfareAnimatorListener implements Animator.AnimatorListen
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        LogUtils.i("VipWelfareGuideDialogUtils", "endAlphaAnima: dialog hide");
+        ThemeLog.i("VipWelfareGuideDialogUtils", "endAlphaAnima: dialog hide");
         final View overlayView = this.overlayView;
         // Alpha 0 and GONE, so the overlay neither draws nor takes touches.
         overlayView.setAlpha(0.0f);

@@ -35,7 +35,7 @@ import com.evmerel.theme.task.bean.PlanData;
 import com.evmerel.theme.widget.AnimFootItemView;
 import com.evmerel.theme.widget.LightingAnimationView;
 import com.torviria.core.utils.VViewUtils;
-import compat.ResourceUtils;
+
 
 import java.io.File;
 import java.io.InputStream;

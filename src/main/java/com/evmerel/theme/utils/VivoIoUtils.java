@@ -40,7 +40,7 @@ public abstract class VivoIoUtils {
                     String path = (String) field.get(closeable);
                     File file = new File(path);
                     if (file.exists()) {
-                        FileUtils2.chmod(file);
+                        ThemeFileUtils.chmod(file);
                     }
                 }
             } catch (Exception e) {
@@ -103,7 +103,7 @@ public abstract class VivoIoUtils {
      */
     public static boolean closeFileOutputStreamAndChmod(Closeable outputStream, File file) {
         if (file != null && file.exists()) {
-            FileUtils2.chmod(file);
+            ThemeFileUtils.chmod(file);
         }
         if (outputStream != null) {
             {
@@ -159,7 +159,7 @@ public abstract class VivoIoUtils {
      */
     public static boolean closeWriterAndChmod(Closeable outputStream, File file) {
         if (file != null && file.exists()) {
-            FileUtils2.chmod(file);
+            ThemeFileUtils.chmod(file);
         }
         if (outputStream != null) {
             try {

@@ -74,7 +74,7 @@ public final class VolleyHttpClient implements NetworkClient {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
-            LogUtils.d("VolleyCall", "NETWORK_REQ_TIMEOUT getStreamByGet: TimeoutException");
+            ThemeLog.d("VolleyCall", "NETWORK_REQ_TIMEOUT getStreamByGet: TimeoutException");
         }
         return null;
     }
@@ -86,7 +86,7 @@ public final class VolleyHttpClient implements NetworkClient {
         PostStringRequest request = new PostStringRequest(url,
                 future, future, reqParams, url);
         if (timeout > 0) {
-            LogUtils.d("VolleyCall", "current timeout is " + timeout);
+            ThemeLog.d("VolleyCall", "current timeout is " + timeout);
             // The retry policy is replaced only after setTimeout stored a positive value.
             request.setRetryPolicy(new bh.d_2(timeout, 1));
         }
@@ -256,7 +256,7 @@ public final class VolleyHttpClient implements NetworkClient {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
-            LogUtils.d("VolleyCall", "NETWORK_REQ_TIMEOUT getStreamByGet: TimeoutException");
+            ThemeLog.d("VolleyCall", "NETWORK_REQ_TIMEOUT getStreamByGet: TimeoutException");
         }
         return null;
     }

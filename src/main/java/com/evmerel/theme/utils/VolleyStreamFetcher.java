@@ -1,6 +1,8 @@
 package com.evmerel.theme.utils;
 
 import android.text.TextUtils;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.StringRequest;
 
 import com.android.volley.AuthFailureError;
 import com.evmerel.theme.ThemeApp;
@@ -45,9 +47,9 @@ public class VolleyStreamFetcher implements MarkerInterface {
             // the first separator starts the query string
             fullUrl = url + builder.toString().replaceFirst("&", "?");
         }
-        com.android.volley.toolbox.RequestFuture<String> future = new com.android.volley.toolbox.RequestFuture<>();
-        com.android.volley.toolbox.StringRequest request =
-                new com.android.volley.toolbox.StringRequest(fullUrl, future, future) {
+        RequestFuture<String> future = new RequestFuture<>();
+        StringRequest request =
+                new StringRequest(fullUrl, future, future) {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
                         return androidx.recyclerview.widget.a_2.k("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
@@ -70,9 +72,9 @@ public class VolleyStreamFetcher implements MarkerInterface {
      * Form POST: method 1 is Volley's Request.Method.POST.
      */
     public String getStreamByPost(final String url, final HashMap<String, String> params) {
-        com.android.volley.toolbox.RequestFuture<String> future = new com.android.volley.toolbox.RequestFuture<>();
-        com.android.volley.toolbox.StringRequest request =
-                new com.android.volley.toolbox.StringRequest(1, url, future, future) {
+        RequestFuture<String> future = new RequestFuture<>();
+        StringRequest request =
+                new StringRequest(1, url, future, future) {
                     @Override
                     public Map<String, String> getParams() {
                         // A null params map is sent as an empty body. An empty map is only logged,
@@ -109,7 +111,7 @@ public class VolleyStreamFetcher implements MarkerInterface {
      * new File throw before anything is queued.
      */
     public String getStreamByPost(String url, HashMap<String, Object> params, String fileKey, String filePath) {
-        com.android.volley.toolbox.RequestFuture<String> future = new com.android.volley.toolbox.RequestFuture<>();
+        RequestFuture<String> future = new RequestFuture<>();
         FileByteReader fileReader = new FileByteReader();
         fileReader.fileKey = fileKey;
         fileReader.filePath = filePath;
@@ -152,9 +154,9 @@ public class VolleyStreamFetcher implements MarkerInterface {
             // the first separator starts the query string
             fullUrl = url + builder.toString().replaceFirst("&", "?");
         }
-        com.android.volley.toolbox.RequestFuture<String> future = new com.android.volley.toolbox.RequestFuture<>();
-        com.android.volley.toolbox.StringRequest request =
-                new com.android.volley.toolbox.StringRequest(fullUrl, future, future) {
+        RequestFuture<String> future = new RequestFuture<>();
+        StringRequest request =
+                new StringRequest(fullUrl, future, future) {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
                         return androidx.recyclerview.widget.a_2.k("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");

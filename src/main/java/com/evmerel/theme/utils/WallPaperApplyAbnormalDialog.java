@@ -66,14 +66,14 @@ public class WallPaperApplyAbnormalDialog implements View.OnClickListener{
      */
     public void showAbnormalDialog(String message) {
         if (dialog != null && dialog.isShowing()) {
-            LogUtils.d(TAG, "showAbnormalDialog dialog isShowing.");
+            ThemeLog.d(TAG, "showAbnormalDialog dialog isShowing.");
             dialog.dismiss();
         }
         try {
             String confirmText = ThemeApp.getInstance().getString(R.string.sure);
             showDialog(message, null, confirmText, null, 1003);
         } catch (Exception e) {
-            LogUtils.e(TAG, "showAbnormalDialog error: ", e);
+            ThemeLog.e(TAG, "showAbnormalDialog error: ", e);
         }
     }
 
@@ -83,7 +83,7 @@ public class WallPaperApplyAbnormalDialog implements View.OnClickListener{
      */
     public void showAbnormalDialog(DialogType type, int screenRange) {
         if (dialog != null && dialog.isShowing()) {
-            LogUtils.d(TAG, "showAbnormalDialog dialog isShowing. screenRange=" + screenRange);
+            ThemeLog.d(TAG, "showAbnormalDialog dialog isShowing. screenRange=" + screenRange);
             dialog.dismiss();
         }
         String title;
@@ -126,7 +126,7 @@ public class WallPaperApplyAbnormalDialog implements View.OnClickListener{
             // non-empty title, the text is shown as the title with an empty message. Otherwise the
             // text moves to the message and the title becomes null.
             String message = null;
-            if (RomVersionUtils.isSystemRom130Version() && !TextUtils.isEmpty(title) && TextUtils.isEmpty(message)) {
+            if (OsVersionUtils.isSystemRom130Version() && !TextUtils.isEmpty(title) && TextUtils.isEmpty(message)) {
                 message = "";
             } else {
                 message = title;
@@ -134,7 +134,7 @@ public class WallPaperApplyAbnormalDialog implements View.OnClickListener{
             }
             showDialog(message, title, confirmText, null, screenRange);
         } catch (Exception e) {
-            LogUtils.e(TAG, "showAbnormalDialog error: ", e);
+            ThemeLog.e(TAG, "showAbnormalDialog error: ", e);
         }
     }
 
@@ -148,12 +148,12 @@ public class WallPaperApplyAbnormalDialog implements View.OnClickListener{
         if (context instanceof IFromSettingConfig) {
             isFromSetting = ((IFromSettingConfig) context).isFromSetting();
         } else {
-            LogUtils.d(TAG, "context not implements IFromSettingConfig, name is: " + context.getClass().getName());
+            ThemeLog.d(TAG, "context not implements IFromSettingConfig, name is: " + context.getClass().getName());
         }
         int buttonColor;
         // The width is wrap_content on ROM 16 or on non-overseas devices. It is match_parent only
         // on overseas devices below 16.
-        int width = (RomVersionUtils.isSystemRom16Version() || !DeviceTypeUtils.isOverseas()) ? WindowManager.LayoutParams.WRAP_CONTENT : WindowManager.LayoutParams.MATCH_PARENT;
+        int width = (OsVersionUtils.isSystemRom16Version() || !DeviceTypeUtils.isOverseas()) ? WindowManager.LayoutParams.WRAP_CONTENT : WindowManager.LayoutParams.MATCH_PARENT;
         if (isFromSetting) {
             buttonColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_blue_color));
         } else {
@@ -194,7 +194,7 @@ public class WallPaperApplyAbnormalDialog implements View.OnClickListener{
         // branch below adds region-specific colouring.
         til.setPositiveButtonColor(buttonColor, false);
         if (DeviceTypeUtils.isOverseas()) {
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
                 til.setPositiveButtonColor(buttonColor, false);
             } else {
                 til.setPositiveButtonTextColor(buttonColor);

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.content.DialogInterface;
 
-import threadpool.ThreadPoolManager;
+
 
 public final class WallpaperAgreeClickListener implements DialogInterface.OnClickListener {
     public final int which;

@@ -58,7 +58,7 @@ public final class WallpaperInfoWriter implements Runnable {
                     }
                 } catch (Exception e) {
                 } finally {
-                    IoUtils.closeSilently(writer);
+                    VivoIoUtils.closeSilently(writer);
                 }
             }
         }

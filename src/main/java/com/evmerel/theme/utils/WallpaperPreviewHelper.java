@@ -1,5 +1,6 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.common.BigDataTransferHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -116,9 +117,9 @@ public class WallpaperPreviewHelper {
                 }
                 intent.putExtra("themeItem", previewList.get(previewPos));
                 // Replaced on every local preview, holding at most the selected item.
-                ThemeConstants.mWallpaperListToPreviewData = new ArrayList<>();
+                BigDataTransferHelper.mWallpaperListToPreviewData = new ArrayList<>();
                 if (previewPos < previewList.size()) {
-                    ThemeConstants.mWallpaperListToPreviewData.add(previewList.get(previewPos));
+                    BigDataTransferHelper.mWallpaperListToPreviewData.add(previewList.get(previewPos));
                 }
                 intent.putExtra("info", resListInfo);
                 intent.putExtra("pos", previewPos);

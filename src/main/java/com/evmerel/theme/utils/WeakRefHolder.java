@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import com.evmerel.theme.ixtavo.ClientCallbackStub;
+import app.cpd.ClientCallbackStub;
 
 import java.lang.ref.WeakReference;
 

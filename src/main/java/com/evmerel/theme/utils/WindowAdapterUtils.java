@@ -57,7 +57,7 @@ public abstract class WindowAdapterUtils {
             androidx.core.view.accessibility.a.r(window);
         }
         // With Material You enabled, both bars take material_theme_bg and z is ignored.
-        if (MaterialColorUtils.isMaterialYouEnable(context)) {
+        if (MaterialYouUtils.isMaterialYouEnable(context)) {
             window.setStatusBarColor(ColorUtils.getColor(ThemeApp.getInstance(), R.color.material_theme_bg));
             window.setNavigationBarColor(ColorUtils.getColor(ThemeApp.getInstance(), R.color.material_theme_bg));
             return;

@@ -36,7 +36,7 @@ public class WindowUtil {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 View decorView = window.getDecorView();
                 if (decorView != null) {
-                    LogUtils.i("WindowUtil", "refreshSystemUI: isLight = " + isLightBar);
+                    ThemeLog.i("WindowUtil", "refreshSystemUI: isLight = " + isLightBar);
                     // Both styles lay content out behind the status and navigation bars. The light
                     // style only adds dark navigation-bar icons.
                     int barStyle = isLightBar ? (0x80000000 |

@@ -63,7 +63,7 @@ public class XmlParserItzUtils extends DefaultHandler {
         tagName = lowerLocalName;
         String locale = attributes.getValue("locale");
         if (DEBUG) {
-            Log.d(TAG, "startElement: localName = " + lowerLocalName + ", locale = " + locale);
+            ThemeLog.d(TAG, "startElement: localName = " + lowerLocalName + ", locale = " + locale);
         }
         // The locale flags are reset on every start tag. A child without a locale attribute has
         // both flags false, so name, author, desc and introduction are skipped for it.
@@ -89,7 +89,7 @@ public class XmlParserItzUtils extends DefaultHandler {
             }
         }
         if (DEBUG) {
-            Log.d(TAG, "initLocale: isCurrentLanguage = " + isCurrentLanguage
+            ThemeLog.d(TAG, "initLocale: isCurrentLanguage = " + isCurrentLanguage
                     + ",isDefaultLanguage = " + isDefaultLanguage);
         }
     }
@@ -101,7 +101,7 @@ public class XmlParserItzUtils extends DefaultHandler {
             return;
         }
         String valueString = new String(ch, start, length);
-        if (DEBUG) Log.d(TAG, "characters: valueString = " + valueString);
+        if (DEBUG) ThemeLog.d(TAG, "characters: valueString = " + valueString);
 
         if (tagName.equals("id")) {// old package id
             if (valueString != null && !"".equals(valueString)
@@ -244,7 +244,7 @@ public class XmlParserItzUtils extends DefaultHandler {
         String lowerLocalName = localName.toLowerCase();
         tagName = null;
         if (DEBUG) {
-            Log.d(TAG, "endElement: localName = " + lowerLocalName);
+            ThemeLog.d(TAG, "endElement: localName = " + lowerLocalName);
         }
         // The item is added to the list when its own end tag is reached.
         if (isAvailableTag(lowerLocalName)) {
@@ -284,7 +284,7 @@ public class XmlParserItzUtils extends DefaultHandler {
         if (!file.exists()) {
             if (!sysFont.equalsIgnoreCase("DroidSansFallback.ttf")) {
                 hasFontInSystem = false;
-                Log.e(TAG, "sys font not exist name=" + sysFont);
+                ThemeLog.e(TAG, "sys font not exist name=" + sysFont);
             }
         }
         if (hasFontInSystem) {

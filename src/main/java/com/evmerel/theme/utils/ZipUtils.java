@@ -12,7 +12,7 @@ import zenleria.FFPMHelper;
 import app.format.TextHelper;
 import net.lingala.zip4j.exception.ZipException;
 import zipfile.ThemeZipFile;
-import zipmodel.FileHeader;
+import zip.model.FileHeader;
 
 public abstract class ZipUtils {
     /**
@@ -22,8 +22,8 @@ public abstract class ZipUtils {
     public static void ZipFolder(String srcFileString ,String outFileString) throws IOException {
         File zipFolder = new File(outFileString);
         deleteFile(zipFolder.getParentFile());
-        FileUtils2.mkThemeDirs(zipFolder.getParentFile());
-        FileUtils2.createNewThemeFile(zipFolder);
+        ThemeFileUtils.mkThemeDirs(zipFolder.getParentFile());
+        ThemeFileUtils.createNewThemeFile(zipFolder);
         ZipOutputStream zipofs = new ZipOutputStream(new FileOutputStream(outFileString));//创建ZIP
         try {
             File outFile = new File(srcFileString);
@@ -45,7 +45,7 @@ public abstract class ZipUtils {
         } catch (Exception e) {
             ThemeLog.e("ZIP", "ZipFolder() error= ", e);
         } finally {
-            IoUtils.closeSilently(zipofs);
+            VivoIoUtils.closeSilently(zipofs);
         }
     }
 

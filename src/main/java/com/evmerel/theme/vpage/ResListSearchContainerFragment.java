@@ -27,8 +27,8 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SearchUtils;
 import com.evmerel.theme.widget.ResListLoadingLayout;
 
-import ha.c_2;
-import ha.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -233,7 +233,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         setupViews();
         startLoadData();
         return mRoot;
@@ -340,7 +340,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     public void onDestroy() {
         super.onDestroy();
 
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         if (mHandler != null) {
             // Passing null removes every pending message and callback, so nothing reaches
             // handleMsg after destroy.
@@ -594,7 +594,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
      * With ThreadMode.ASYNC this can run off the UI thread. It therefore only posts the event to
      * mHandler, and handleMsg changes the hint on the handler's thread.
      */
-    @l_2(sticky = true, threadMode = ThreadMode.ASYNC)
+    @Subscribe(sticky = true, threadMode = ThreadMode.ASYNC)
     public void onHandleSearchHintKeyChanged(SearchHintEvent messageEvent) {
         LogUtils2.d(TAG, "onHandleSearchHintKeyChanged: messageEvent = " + messageEvent.toString());
         Message msg = mHandler.obtainMessage(MSG_UPDATE_SEARCHHINT_KEY);

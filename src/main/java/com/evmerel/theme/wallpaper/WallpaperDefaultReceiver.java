@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.lang.reflect.Method;
@@ -26,7 +26,7 @@ public class WallpaperDefaultReceiver extends BroadcastReceiver {
             return;
         }
 
-        LogUtils2.verbose(TAG, "onReceive.");
+        ThemeLog.verbose(TAG, "onReceive.");
         if (null == intent) {
             return;
         }
@@ -34,7 +34,7 @@ public class WallpaperDefaultReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(action)) {
             return;
         }
-        LogUtils2.verbose(TAG, "onReceive action:" + action);
+        ThemeLog.verbose(TAG, "onReceive action:" + action);
         // Only this action is handled; every other action is ignored.
         if (action.equals("vivo.intent.action.CBS_UPDATE_RES")) {
             try {

@@ -40,11 +40,11 @@ import com.evmerel.theme.splash.FromSettingProvider;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LauncherUtils;
 import com.evmerel.theme.utils.PackageInstallChecker;
 import com.evmerel.theme.utils.TaskScheduler;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.AgreementDialogHelper;
 import com.evmerel.theme.utils.ServiceTypeUtils;
 import com.evmerel.theme.utils.DeviceHelper;
@@ -126,7 +126,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
     }
 
     public final void initData() {
-        LogUtils.d("WallpaperListActivity", "initData.");
+        ThemeLog.d("WallpaperListActivity", "initData.");
         BehaviorWallpaperService behaviorWallpaperService = ServiceLocator.getService(BehaviorWallpaperService.class);
         if (behaviorWallpaperService != null) {
             behaviorWallpaperService.initData();
@@ -148,9 +148,9 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
         try {
             ARouter.getInstance().inject(this);
         } catch (Exception e) {
-            LogUtils.e("WallpaperListActivity", "ARouter inject exception", e);
+            ThemeLog.e("WallpaperListActivity", "ARouter inject exception", e);
         }
-        LogUtils.d("WallpaperListActivity", "Arouter success");
+        ThemeLog.d("WallpaperListActivity", "Arouter success");
         String action;
         fragmentManager = getSupportFragmentManager();
         try {
@@ -292,7 +292,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
      * fragment is added in a second one.
      */
     public final void replaceFragments() {
-        LogUtils.v("WallpaperListActivity", "remove fragments");
+        ThemeLog.v("WallpaperListActivity", "remove fragments");
         if (fragmentManager != null) {
             BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
             currentFragment = fragmentManager.findFragmentById(R.id.fragment);
@@ -387,17 +387,17 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (DeviceHelper.getInstance().isPad()) {
-            LogUtils.d("WallpaperListActivity", "CurConfiguration is " + getResources().getConfiguration());
+            ThemeLog.d("WallpaperListActivity", "CurConfiguration is " + getResources().getConfiguration());
         }
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
-        LogUtils.d("WallpaperListActivity", "onCreate.");
+        ThemeLog.d("WallpaperListActivity", "onCreate.");
         super.onCreate(bundle);
         // Finishes before any view, EventBus or receiver setup.
         if (ThemeUtils.isMonkeyMode()) {
-            LogUtils.d("WallpaperListActivity", "onCreate(): monkey model finish");
+            ThemeLog.d("WallpaperListActivity", "onCreate(): monkey model finish");
             finish();
             return;
         }
@@ -426,7 +426,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
                 // "Wallpaper" default then stays.
                 title = getString(resListInfo.titleResId);
             } catch (Exception e) {
-                LogUtils.e("WallpaperListActivity", "onCreat getString Err: ", e);
+                ThemeLog.e("WallpaperListActivity", "onCreat getString Err: ", e);
             }
             getVTitleBarView().setTitle(title).showInCenter(false)
                     .setNavigationIcon(R.drawable.vigour_btn_title_back_center_personal_light)
@@ -447,28 +447,28 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
             ThemeUtils.adaptStatusBar(this);
 
             if (DeviceHelper.getInstance().isFold()
-                    && RomVersionUtils.isSystemRom15Version()
+                    && OsVersionUtils.isSystemRom15Version()
                     && ThemeUtils.isAndroidVorLater()) {
                 try {
                     Window window = getWindow();
                     window.setNavigationBarColor(getColor(R.color.theme_settings_bg_color));
                     NavigationBarColorUtils.updateNavigationBarInAndroidV(window);
                 } catch (Exception e) {
-                    LogUtils.e("WallpaperListActivity", "setNavigationBarBgColor updateNavigationBarInAndroidV err : ", e);
+                    ThemeLog.e("WallpaperListActivity", "setNavigationBarBgColor updateNavigationBarInAndroidV err : ", e);
                 }
             }
 
             if (DeviceHelper.getInstance().isPad() && fragmentContainer != null) {
                 // White unless the screen was opened from settings on the ROM 15 version.
                 int color = Color.WHITE;
-                if (isFromSetting() && RomVersionUtils.isSystemRom15Version()) {
+                if (isFromSetting() && OsVersionUtils.isSystemRom15Version()) {
                     color = ThemeApp.getInstance().getColor(R.color.setting_list_background_color);
                 }
                 fragmentContainer.setBackgroundColor(color);
                 boolean fromSetting = isFromSetting();
                 boolean isNavigationBarShowNew = VNavigationBarUtils.isNavigationBarShowV2(this)
                         && !LauncherUtils.getLauncherTaskBarShow(this);
-                if (fromSetting && isNavigationBarShowNew && RomVersionUtils.isSystemRom15Version() && ThemeUtils.isAndroidVorLater()) {
+                if (fromSetting && isNavigationBarShowNew && OsVersionUtils.isSystemRom15Version() && ThemeUtils.isAndroidVorLater()) {
                     try {
                         Window window = getWindow();
                         window.setNavigationBarColor(getColor(R.color.theme_settings_bg_color));
@@ -476,7 +476,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
                             NavigationBarColorUtils.updateNavigationBarInAndroidV(window);
                         }
                     } catch (Exception e) {
-                        LogUtils.e("WallpaperListActivity", "setNavigationBarBgColor updateNavigationBarInAndroidV err : ", e);
+                        ThemeLog.e("WallpaperListActivity", "setNavigationBarBgColor updateNavigationBarInAndroidV err : ", e);
                     }
                 }
             }
@@ -584,7 +584,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
         }
         DataGatherReporter.getInstance().reportLocalWallpaperPageExpose(getPfrom());
         if (DeviceHelper.getInstance().isPad()) {
-            LogUtils.d("WallpaperListActivity", "CurConfiguration is " + getResources().getConfiguration());
+            ThemeLog.d("WallpaperListActivity", "CurConfiguration is " + getResources().getConfiguration());
         }
     }
 
@@ -603,7 +603,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
         // "localType".
         if (ThemeUtils.isBundleTooLarge(bundle)) {
             bundle.clear();
-            LogUtils.d("WallpaperListActivity", "onSaveInstanceState bundle clear");
+            ThemeLog.d("WallpaperListActivity", "onSaveInstanceState bundle clear");
         }
     }
 

@@ -20,7 +20,7 @@ import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.KeyguardWallpaperUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -159,7 +159,7 @@ public class WallpaperOperateServiceImpl implements WallpaperOperateService {
                 resExist = ResDbUtils.queryResExistByResId(ThemeApp.getInstance(), wallpaperInfo.type, wallpaperInfo.id.resId);
             }
         }
-        LogUtils.d("WallpaperInUseServiceImpl", "verifyResByWallPaperInfo: " + "wallpaperInfo : ${wallpaperInfo.serviceName} resExist: $resExist");
+        ThemeLog.d("WallpaperInUseServiceImpl", "verifyResByWallPaperInfo: " + "wallpaperInfo : ${wallpaperInfo.serviceName} resExist: $resExist");
         return resExist;
     }
 

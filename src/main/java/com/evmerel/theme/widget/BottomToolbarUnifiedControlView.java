@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.VNightModeUtils;
@@ -653,7 +653,7 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
                 List<ToolbarMenuItem> listMenu = mToolbarActionBar.getListMenu();
                 for (int i = 0; i < listMenu.size(); i++) {
                     if(listMenu.get(i).checkable) {
-                        listMenu.get(i).title.setTypeface(TypefaceUtils2.getHanYiTypeface(weight, Typeface.NORMAL, true, true));
+                        listMenu.get(i).title.setTypeface(FontUtils.getHanYiTypeface(weight, Typeface.NORMAL, true, true));
                     }
                 }
             }

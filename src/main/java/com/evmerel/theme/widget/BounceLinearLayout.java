@@ -9,7 +9,7 @@ import android.view.animation.PathInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.lang.reflect.Method;
 
@@ -138,7 +138,7 @@ public class BounceLinearLayout extends LinearLayout {
             // If the lookup fails the field stays null and disableLayout does nothing.
             mMethodSuppressLayout = ViewGroup.class.getDeclaredMethod("suppressLayout", boolean.class);
         } catch (NoSuchMethodException e) {
-            LogUtils.e("BounceLinearLayout", e.toString());
+            ThemeLog.e("BounceLinearLayout", e.toString());
         }
     }
     

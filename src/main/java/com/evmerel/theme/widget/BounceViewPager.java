@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
@@ -50,7 +50,7 @@ public class BounceViewPager extends ViewPager {
         try {
             mMethodSuppressLayout = ViewGroup.class.getDeclaredMethod("suppressLayout", boolean.class);
         } catch (NoSuchMethodException e) {
-            LogUtils.e(TAG, "getDeclaredMethod suppressLayout exception: " + e.toString());
+            ThemeLog.e(TAG, "getDeclaredMethod suppressLayout exception: " + e.toString());
         }
     }
     
@@ -65,7 +65,7 @@ public class BounceViewPager extends ViewPager {
                 mSrcRect.top = t;
                 mSrcRect.right = r;
                 mSrcRect.bottom = b;
-                LogUtils.i(TAG, mSrcRect.left + " / " + mSrcRect.top + "  /  " + mSrcRect.right + "  /  " + mSrcRect.bottom);
+                ThemeLog.i(TAG, mSrcRect.left + " / " + mSrcRect.top + "  /  " + mSrcRect.right + "  /  " + mSrcRect.bottom);
                 mFirstTime = false;
             }
         } catch (Exception e) {
@@ -177,7 +177,7 @@ public class BounceViewPager extends ViewPager {
         if(mMethodSuppressLayout!=null) {
             try {
                 mMethodSuppressLayout.invoke(this, disable);
-                LogUtils.d(TAG, "call suppressLayout:" + disable);
+                ThemeLog.d(TAG, "call suppressLayout:" + disable);
             } catch (Exception e) {
                 PluginUtils.logError(e, new StringBuilder("call suppressLayout exception: "), TAG);
 

@@ -32,11 +32,11 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadHelper;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.widget.vp.BannersAdapter;
 import com.bumptech.glide.Priority;
@@ -251,7 +251,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
         if (textView == null) {
             return;
         }
-        textView.setTypeface(TypefaceUtils2.getHanYiTypeface(weight,
+        textView.setTypeface(FontUtils.getHanYiTypeface(weight,
                 0, true, true));
     }
 
@@ -294,7 +294,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
         if (mBannerCpdInfoLayout == null) {
             return;
         }
-        float widthDpChangeRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float widthDpChangeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         // A rate of 0 would shrink the panel and image to zero size, so the defaults are left
         // unchanged.
         if (widthDpChangeRate == 0) {

@@ -24,8 +24,8 @@ import android.widget.ProgressBar;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.FontUtils;
 
 import app.task.FontSizeUtils;
 
@@ -92,8 +92,8 @@ public class CarouselBannerCpdProgressView extends ProgressBar {
         float progressTextSize = FontSizeUtils.calculateFontSizeWithFontLevel(getContext(), textSize, 5);
         mPaint = new Paint();
         mPaint.setTextSize(progressTextSize);
-        mPaint.setTypeface(TypefaceUtils2.getHanYiTypeface(60, 0, true, true));
-        mLintPaint.setTypeface(TypefaceUtils2.getHanYiTypeface(75, 0, true, true));
+        mPaint.setTypeface(FontUtils.getHanYiTypeface(60, 0, true, true));
+        mLintPaint.setTypeface(FontUtils.getHanYiTypeface(75, 0, true, true));
         mLintPaint.setTextSize(progressTextSize);
         // Max of 100, so progress values are percentages.
         setMax(PROGRESS);
@@ -165,13 +165,13 @@ public class CarouselBannerCpdProgressView extends ProgressBar {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LogUtils.d(TAG, "onAttachedToWindow");
+        ThemeLog.d(TAG, "onAttachedToWindow");
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LogUtils.d(TAG, "onDetachedFromWindow");
+        ThemeLog.d(TAG, "onDetachedFromWindow");
     }
 
     @SuppressLint("DrawAllocation")

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResCategoryConstants;
 import com.evmerel.theme.widget.component.filtertaglist.FilterTagTextView;
 
@@ -83,7 +83,7 @@ public class CategoryTitleView extends LinearLayout {
                     // Set before notifying, so a listener can call isLastUserClick during
                     // onTagClick and see true.
                     mIsUserClick = true;
-                    LogUtils.d(TAG, " tag click text: " + view.getText());
+                    ThemeLog.d(TAG, " tag click text: " + view.getText());
                     mSelectAndNotify(item.type);
                 } else {
                     // Restore the previous checked states on a too-fast click

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 
 import java.util.Map;
 
@@ -204,13 +206,13 @@ public class CollectBubbleLayout extends RelativeLayout {
 
         //满足金币任务引导条件时只更新标记，不显示气泡
         Map<String, Integer> goldCentreMap = ThemeUtils.getGoldCentreMap();
-        int showTaskNoviceGuides = SpUtils.getIntSPValue("ShowTaskNoviceGuides", 0);
+        int showTaskNoviceGuides = SharedPrefUtils.getIntSPValue("ShowTaskNoviceGuides", 0);
         // The null check keeps unboxing from throwing. The flag moves from 1 to 2, so the bubble
         // is skipped only once. A hide cancelled just above leaves the bubble GONE here.
         if (goldCentreMap.get("objectiveType") != null &&
                 goldCentreMap.get("objectiveType") == 2 &&
                 showTaskNoviceGuides == 1) {
-            SpUtils.putIntSPValue("ShowTaskNoviceGuides", 2);
+            SharedPrefUtils.putIntSPValue("ShowTaskNoviceGuides", 2);
             return;
         }
 

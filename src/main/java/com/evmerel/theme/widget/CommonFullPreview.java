@@ -14,7 +14,7 @@ import android.widget.ImageView.ScaleType;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.theme.ThemeItzPreview;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class CommonFullPreview extends Activity implements MultiScreenView.Multi
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("preview_image_updated".equals(action)) {
-                Log.v(TAG, "preview_image_updated");
+                ThemeLog.v(TAG, "preview_image_updated");
                 mPreviewImages = ThemeItzPreview.mPreviewImages;
                 updateScreenView(mPreviewImages.size(),mPreviewImages);
             }

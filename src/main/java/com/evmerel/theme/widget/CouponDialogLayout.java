@@ -14,7 +14,7 @@ import com.evmerel.theme.coupon.CouponInfo;
 import com.evmerel.theme.coupon.CouponAdapter;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.task.GetCouponInfoTask;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class CouponDialogLayout extends RelativeLayout implements CouponAdapter.
         // Any earlier task has its callbacks reset and is cancelled before a new one replaces it.
         exitGetCouponInfoTask();
         mGetCouponInfoTask = new GetCouponInfoTask(CouponDialogLayout.this);
-        TaskExecutor.getInstance().postTask(mGetCouponInfoTask, new Integer[] {10});
+        ThreadManager.getInstance().postTask(mGetCouponInfoTask, new Integer[] {10});
     }
 
     private void exitGetCouponInfoTask() {

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ImageLoadUtils.DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ImageLoadHelper;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class CouponExchangeLayout extends LinearLayout {
         if (CommonUtils2.getInstance().isFold()) {
             return;
         }
-        float rate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float rate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (rate != 1.0f && mCouponImage.getLayoutParams() != null) {
             ViewGroup.LayoutParams layoutParams = mCouponImage.getLayoutParams();
             layoutParams.height = layoutParams.width = (int) (ThemeApp.getInstance().getResources()

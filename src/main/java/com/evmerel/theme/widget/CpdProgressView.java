@@ -33,7 +33,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.reslist.SwitchTaskRunnable;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.FenlaVioUtils;
@@ -288,7 +288,7 @@ public class CpdProgressView extends ProgressBar {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LogUtils.d(TAG, "onAttachedToWindow");
+        ThemeLog.d(TAG, "onAttachedToWindow");
         // Paired with unregister on detach so detached views stop receiving events.
         EventBusHelper.getDefault().register(this);
     }
@@ -296,7 +296,7 @@ public class CpdProgressView extends ProgressBar {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LogUtils.d(TAG, "onDetachedFromWindow");
+        ThemeLog.d(TAG, "onDetachedFromWindow");
         EventBusHelper.getDefault().unregister(this);
     }
 

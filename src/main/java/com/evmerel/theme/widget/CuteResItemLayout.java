@@ -41,13 +41,13 @@ import com.evmerel.theme.utils.DeviceUtils2;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.VectorDrawableUtils;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldUtils;
@@ -298,14 +298,14 @@ public class CuteResItemLayout extends AnimRelativeLayout {
                 if (mFromSettings) {
                     upDateColor = tmpSystem15 ? mContext.getColor(R.color.common_black_topic_text) :  mContext.getColor(R.color.color_main_flip);
                     upDateColor = ThemeIconUtils.getOS4SysColor(COLS_OF_ROW_2, 1, upDateColor);
-                    if (mIsOverseas && MaterialColorUtils.isMaterialYouEnable(mContext)) {
+                    if (mIsOverseas && MaterialYouUtils.isMaterialYouEnable(mContext)) {
                         upDateColor = mContext.getColor(R.color.material_dynamic_color_p40);
                     } else if(ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
                         upDateColor = mContext.getColor(R.color.theme_color_black_and_white_night_mode);
                     }
                 } else {
                     upDateColor = ThemeIconUtils.getOS4SysColor(COLS_OF_ROW_2, 1, mContext.getColor(CommonUtils2.getThemeColor(mContext)));
-                    if (mIsOverseas && MaterialColorUtils.isMaterialYouEnable(mContext)) {
+                    if (mIsOverseas && MaterialYouUtils.isMaterialYouEnable(mContext)) {
                         upDateColor = mContext.getColor(R.color.material_dynamic_color_p40);
                     } else if(ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
                         upDateColor = mContext.getColor(R.color.theme_color_black_and_white_night_mode);
@@ -532,7 +532,7 @@ public class CuteResItemLayout extends AnimRelativeLayout {
         FontSizeUtils.resetFontsizeIfneeded(getContext(), mItemStyleViewText, 3);
         mItemTitle = (TextView)findViewById(R.id.item_title);
         if(mItemTitle != null){
-            Typeface typeface = TypefaceUtils2.getHanYiTypeface(TYPEFACE_WGHT_60, TYPEFACE_WDTH_0, true, true);
+            Typeface typeface = FontUtils.getHanYiTypeface(TYPEFACE_WGHT_60, TYPEFACE_WDTH_0, true, true);
             mItemTitle.setTypeface(typeface);
         }
         if (mItemPreview != null) {
@@ -768,7 +768,7 @@ public class CuteResItemLayout extends AnimRelativeLayout {
                 }
                 upDateColor = ThemeIconUtils.getOS4SysColor(COLS_OF_ROW_2, 1, upDateColor);
                 /**适配M3**/
-                if (mIsOverseas && MaterialColorUtils.isMaterialYouEnable(mContext)) {
+                if (mIsOverseas && MaterialYouUtils.isMaterialYouEnable(mContext)) {
                     upDateColor = mContext.getColor(R.color.material_dynamic_color_p40);
                 }
                 if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
@@ -840,7 +840,7 @@ public class CuteResItemLayout extends AnimRelativeLayout {
                         }
                         upDateColor = ThemeIconUtils.getOS4SysColor(COLS_OF_ROW_2, 1, upDateColor);
                         /**适配M3**/
-                        if (mIsOverseas && MaterialColorUtils.isMaterialYouEnable(mContext)) {
+                        if (mIsOverseas && MaterialYouUtils.isMaterialYouEnable(mContext)) {
                             upDateColor = mContext.getColor(R.color.material_dynamic_color_p40);
                         }
                         if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
@@ -924,7 +924,7 @@ public class CuteResItemLayout extends AnimRelativeLayout {
             color = ThemeIconUtils.getOS4SysColor(COLS_OF_ROW_2, 1, mContext.getColor(CommonUtils2.getThemeColor(mContext)));
         }
         /**适配M3**/
-        if (mIsOverseas && MaterialColorUtils.isMaterialYouEnable(mContext)) {
+        if (mIsOverseas && MaterialYouUtils.isMaterialYouEnable(mContext)) {
             color = mContext.getColor(R.color.material_dynamic_color_p40);
         }
         mItemApplyView.setCheckBackgroundAndFrameColor(color, mContext.getColor(R.color.white));

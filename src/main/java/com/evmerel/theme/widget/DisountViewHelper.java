@@ -1,7 +1,7 @@
 package com.evmerel.theme.widget;
 
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThreadManager;
 
 public class DisountViewHelper implements GetRecommendInfoTask.Callback{
 
@@ -33,14 +33,14 @@ public class DisountViewHelper implements GetRecommendInfoTask.Callback{
     public void checkoutResDiscount() {
         exitmListInfoTask();
         mListInfoTask = new GetRecommendInfoTask(this);
-        TaskExecutor.getInstance().postTask(mListInfoTask, new String[]{""});
+        ThreadManager.getInstance().postTask(mListInfoTask, new String[]{""});
     }
 
     @Override
     public void updateInfoList(ResourceDiscountInfoDto item) {
         // A null item or a missing callback is dropped silently.
         if (item != null && mCallback != null) {
-            LogUtils.d(TAG, "updateInfoList: item=" + item.toString());
+            ThemeLog.d(TAG, "updateInfoList: item=" + item.toString());
             mCallback.showDiscountView(item);
         }
     }

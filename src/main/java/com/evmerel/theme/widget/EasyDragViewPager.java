@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.indicator.BannerIndicator;
 import com.evmerel.theme.os.indicator.PageIndicator;
 import com.evmerel.theme.service.BizCommonService;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import app.fold.FoldScreenUtils;
 import app.service.RouteNavigator;
 
@@ -84,7 +84,7 @@ public class EasyDragViewPager extends BounceViewPager {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (mIndicator != null) {
-                    int screenWidth = DisplayUtils.screenWidth(ThemeApp.getInstance());
+                    int screenWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
                     // The page width is a fraction of the screen. For example, 0.8 × 1080 = 864px.
                     float pageWidth = getAdapter().getPageWidth(position) * screenWidth;
                     float offsetPage = pageWidth * positionOffset;

@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.PreviewColorProvider;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.torviria.core.utils.VViewUtils;
 
 import java.lang.ref.WeakReference;
@@ -133,7 +133,7 @@ public class ExpandView extends RelativeLayout implements View.OnClickListener {
         float videoPaperRightMargin = mIsWallpaperLayout ? getResources().getDimensionPixelSize(R.dimen.margin_80) : 0;
         // Screen width minus margin_23 on both sides, minus margin_80 in wallpaper layout. With a
         // 1080 px screen, 60 px margins and a 200 px right margin: 1080 - 120 - 200 = 760.
-        float availWidth = DisplayUtils.screenWidth(ThemeApp.getInstance())
+        float availWidth = ScreenUtils.screenWidth(ThemeApp.getInstance())
                 - getResources().getDimensionPixelSize(R.dimen.margin_23) * 2
                 - videoPaperRightMargin;
         // getPaint() returns the view's own paint, so this sets the size that every following

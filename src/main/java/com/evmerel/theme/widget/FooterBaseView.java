@@ -41,10 +41,10 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.torviria.core.utils.VFontSizeLimitUtils;
 import com.torviria.core.utils.VNavigationBarUtils;
 import com.torviria.core.utils.VPixelUtils;
@@ -380,7 +380,7 @@ public class FooterBaseView extends LinearLayout implements ResponsiveHost {
         }
 
         // ROM 15 上去除分割线
-        if (RomVersionUtils.isSystemRom15Version()) {
+        if (OsVersionUtils.isSystemRom15Version()) {
             mDividingLine.setVisibility(GONE);
         } else {
             mDividingLine.setVisibility(VISIBLE);
@@ -390,8 +390,8 @@ public class FooterBaseView extends LinearLayout implements ResponsiveHost {
         }
 
         if (DeviceInfo.getInstance().isFold()) {
-            Typeface hylLight = TypefaceUtils2.getHanYiTypeface(70, 0, true, true);
-            Typeface hylMedium = TypefaceUtils2.getHanYiTypeface(80, 0, true, true);
+            Typeface hylLight = FontUtils.getHanYiTypeface(70, 0, true, true);
+            Typeface hylMedium = FontUtils.getHanYiTypeface(80, 0, true, true);
             if (mLeftLayout instanceof RelativeFootItemView) {
                 TextView textView = ((RelativeFootItemView) mLeftLayout).getTextView();
                 if (textView != null) {
@@ -420,8 +420,8 @@ public class FooterBaseView extends LinearLayout implements ResponsiveHost {
             marginLayoutParams.setMarginStart(0);
             mLeftLayout.setLayoutParams(marginLayoutParams);
         } else if (isOverseas) {
-            Typeface hylLight = TypefaceUtils2.getHanYiTypeface(40, 0, true, true);
-            Typeface hylMedium = TypefaceUtils2.getHanYiTypeface(50, 0, true, true);
+            Typeface hylLight = FontUtils.getHanYiTypeface(40, 0, true, true);
+            Typeface hylMedium = FontUtils.getHanYiTypeface(50, 0, true, true);
             if (mLeftLayout instanceof RelativeFootItemView) {
                 TextView textView = ((RelativeFootItemView) mLeftLayout).getTextView();
                 if (textView != null) {

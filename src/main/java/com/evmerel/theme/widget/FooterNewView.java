@@ -38,10 +38,12 @@ import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.FontSymbolManager;
 import com.evmerel.theme.utils.HomeNavigator;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
-import com.evmerel.theme.utils.NumberParser;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.google.android.material.color.MaterialColors;
@@ -221,7 +223,7 @@ public class FooterNewView extends FooterBaseView {
 
         progressStr = String.format(getString(R.string.downloading_pause_with_progress), mProgressNum);
 
-        LogUtils.d(TAG, "state = " + state + " buttonNum=" + buttonNum + " progressStr= " + progressStr);
+        ThemeLog.d(TAG, "state = " + state + " buttonNum=" + buttonNum + " progressStr= " + progressStr);
 
         switch (state) {
             case ONE_BUTTON: {
@@ -310,7 +312,7 @@ public class FooterNewView extends FooterBaseView {
         //显示 App全局首购折扣悬浮条
         checkNeedShowTipView(state);
 
-        LogUtils.d(TAG, "setState state = " + state + " price = " + price + " buttonNum=" + buttonNum + " progressStr= " + progressStr  + "; booking=" + booking + "; progress=" + progress );
+        ThemeLog.d(TAG, "setState state = " + state + " price = " + price + " buttonNum=" + buttonNum + " progressStr= " + progressStr  + "; booking=" + booking + "; progress=" + progress );
 
         switch (state) {
             case ONE_BUTTON: // default
@@ -365,7 +367,7 @@ public class FooterNewView extends FooterBaseView {
             case DOWNLOADING_PAUSE: { // 继续下载/等待网络
                 if (NetworkUtilities.isNetworkDisConnect()) {
                     int waitResId;
-                    if (SpUtils.getIntValue("waller_down_net_type", -1) == 254 && !booking) {
+                    if (MmkvUtils.getIntValue("waller_down_net_type", -1) == 254 && !booking) {
                         waitResId = R.string.wait_network;
                     } else {
                         waitResId = R.string.downloading_wait_wifi;
@@ -974,7 +976,7 @@ public class FooterNewView extends FooterBaseView {
      * flag is false. Otherwise the text is set at once.
      */
     private void setChangeAnimator(final RelativeFootItemView btn, final String str) {
-        LogUtils.d(TAG, "setChangeAnimator: mClickBtnFlag=" + mClickBtnFlag + "mStartTextChanged=" + mStartTextChanged + "mHideTextChanged=" + mHideTextChanged);
+        ThemeLog.d(TAG, "setChangeAnimator: mClickBtnFlag=" + mClickBtnFlag + "mStartTextChanged=" + mStartTextChanged + "mHideTextChanged=" + mHideTextChanged);
         btnCurrent = btn;
         if (mClickBtnFlag == 1 && (!mStartTextChanged || !mHideTextChanged)) {
             TextView textView = btn.getTextView();
@@ -1170,7 +1172,7 @@ public class FooterNewView extends FooterBaseView {
     }
 
     private void setProcessBarProcess(String costPrice) {
-        LogUtils.d(TAG, "setProcessBarProcess:" + costPrice);
+        ThemeLog.d(TAG, "setProcessBarProcess:" + costPrice);
         if (mButtonProcessBar == null) {
             return;
         }
@@ -1190,7 +1192,7 @@ public class FooterNewView extends FooterBaseView {
             // The percentage is parsed from the label. mProgressValue is the fallback only when
             // the label holds '%', otherwise the fallback is 0. E.g. a downloading label with
             // mProgressValue 42 passes 42 as fallback; a continue label passes 0.
-            float percent = NumberParser.getProgressFromProgressStr(costPrice, !TextUtils.isEmpty(costPrice) && costPrice.contains("%") ? mProgressValue : 0f);
+            float percent = NumberUtils.getProgressFromProgressStr(costPrice, !TextUtils.isEmpty(costPrice) && costPrice.contains("%") ? mProgressValue : 0f);
             mButtonProcessBar.setProgressColor(mProgressColor);
             mButtonProcessBar.setBgColor(mProgressBgColor);
             progressAnim(mButtonProcessBar, percent);
@@ -1493,7 +1495,7 @@ public class FooterNewView extends FooterBaseView {
             false, View.GONE,
             true, View.VISIBLE);
         setTwoButtonText(leftStr, rightStr);
-        LogUtils.d(TAG, "setCancelAndDeleteButtonLayout, rightStr = " + rightStr);
+        ThemeLog.d(TAG, "setCancelAndDeleteButtonLayout, rightStr = " + rightStr);
         setProcessBarProcess(rightStr);
         buttonNum = TWO_CANCEL_BOTTON;
     }

@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -593,7 +593,7 @@ public class FooterView extends MarkupView {
         int textColor;
 
         if (DeviceTypeUtils.isOverseas()) {
-            if (MaterialColorUtils.isMaterialYouEnable(mContext)) {
+            if (MaterialYouUtils.isMaterialYouEnable(mContext)) {
                 if (ThemeUtils.isNewFooterViewVersion()) {
                     textColor = mFromLocal && !mFromSetting ?
                             ColorUtils.getColor(mContext, R.color.material_dynamic_color_p40_dark_p80) :

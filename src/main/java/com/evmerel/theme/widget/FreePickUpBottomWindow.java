@@ -65,7 +65,9 @@ import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -826,7 +828,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
                 btnText = mRedeemNow.getText().toString();
             }
             if (TextUtils.equals(btnText, ThemeApp.getInstance().getResources().getString(R.string.exchange_now)) || TextUtils.equals(btnText, ThemeApp.getInstance().getResources().getString(R.string.free_redemption_text)) || v.getId() == R.id.exchange_anim) {
-                boolean iconsOrderRelationBoughCheckCash = SpUtils.getBooleanValue("iconsOrderRelationBoughCheckCash", false);
+                boolean iconsOrderRelationBoughCheckCash = MmkvUtils.getBooleanValue("iconsOrderRelationBoughCheckCash", false);
                 if (null != mThemeItem && iconsOrderRelationBoughCheckCash && ThemeUtils.isIconsRepeatPurchasesExceedTimeSevenDays(mThemeItem) && mThemeItem.getCategory() == 18) {
                     if (mIconCheckAssociationVerificationTask != null) {
                         mIconCheckAssociationVerificationTask.resetCallbacks();
@@ -851,7 +853,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
                                     }
                                 });
                                 ThemeDataReporter.getInstance().reportDialogResourceAcquisitionExpose(mThemeItem, 3);
-                                SpUtils.putLongValue(ThemeUtils.getIconsRepeatPurchasesEncryptionKey(mThemeItem), System.currentTimeMillis());
+                                MmkvUtils.putLongValue(ThemeUtils.getIconsRepeatPurchasesEncryptionKey(mThemeItem), System.currentTimeMillis());
                             } else {
                                 redeemNow();
                             }

@@ -14,7 +14,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.service.PageInfoService;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServiceTypeUtils;
 
 import locator.ServiceLocator;
@@ -36,7 +36,7 @@ public class GetRecommendInfoTask extends AsyncTask<String, ResourceDiscountInfo
 
     @Override
     public ResourceDiscountInfoDto doInBackground(String... urls) {
-        LogUtils.d(TAG, "doInBackground: ");
+        ThemeLog.d(TAG, "doInBackground: ");
 
         // Cancelled before starting: the callback is cleared so nothing is delivered.
         if (this.isCancelled()) {
@@ -53,7 +53,7 @@ public class GetRecommendInfoTask extends AsyncTask<String, ResourceDiscountInfo
         // Only the "ResDiscount" preference is parsed, and only when the account cache is empty.
         // In every other case null is returned.
         if(TextUtils.isEmpty(infoString) && !TextUtils.isEmpty(infoStringreservenil)){
-            LogUtils.d(TAG, "infoString=" + infoStringreservenil);
+            ThemeLog.d(TAG, "infoString=" + infoStringreservenil);
             ArrayList<ResourceDiscountInfoDto> infoDtos = AccountUtils.getInfoFromJson(infoStringreservenil);
             if (infoDtos == null || infoDtos.size() <= 0) {
                 return null;
@@ -68,7 +68,7 @@ public class GetRecommendInfoTask extends AsyncTask<String, ResourceDiscountInfo
                 // the chosen entry's end time whenever info is non-null.
                 for (ResourceDiscountInfoDto resInfo : infoDtos) {
                     if (ServiceTypeUtils.getPrivacySwitchState() || resInfo.getType() == 1) {
-                        LogUtils.d(TAG, "doInBackground: info=" + resInfo.toString());
+                        ThemeLog.d(TAG, "doInBackground: info=" + resInfo.toString());
                         mEndTime = resInfo.getEndTime();
                         int category = resInfo.getCategory();
                         service = ServiceLocator.getService(PageInfoService.class);
@@ -129,8 +129,8 @@ public class GetRecommendInfoTask extends AsyncTask<String, ResourceDiscountInfo
     private boolean isEndTime(Long endTime) {
 
         long currentTimeMillis = System.currentTimeMillis();
-        LogUtils.d(TAG, "isEndTime: endTime.getTime()=" + endTime);
-        LogUtils.d(TAG, "currentTimeMillis=" + currentTimeMillis);
+        ThemeLog.d(TAG, "isEndTime: endTime.getTime()=" + endTime);
+        ThemeLog.d(TAG, "currentTimeMillis=" + currentTimeMillis);
         return (endTime <= currentTimeMillis);
     }
 

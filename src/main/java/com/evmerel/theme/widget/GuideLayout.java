@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SafeHandler;
 
 /**
@@ -65,7 +67,7 @@ public class GuideLayout extends RelativeLayout implements View.OnClickListener,
             background = R.drawable.right_center_bulle;
         }
         // Marks the guide for this style, keyed by its number as a string, as already shown.
-        SpUtils.saveGuidedBubblesIsFirst(String.valueOf(style), false);
+        SharedPrefUtils.saveGuidedBubblesIsFirst(String.valueOf(style), false);
 
         if (c != -1) {
             mTextView.setText(getResources().getString(c));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.lang.reflect.Method;
 
@@ -25,7 +25,7 @@ public class HeaderListView extends ListView {
             setSpringEffectMethod.invoke(this, true);
             setEdgeEffectMethod.invoke(this, false);
         } catch (Exception e) {
-            Log.d(TAG, "reflect method will not found in 4.4 or before, e = " + e.getMessage());
+            ThemeLog.d(TAG, "reflect method will not found in 4.4 or before, e = " + e.getMessage());
         }
     }
 

@@ -33,7 +33,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -107,7 +107,7 @@ public class IconTopicLayout extends HorizontalScrollView {
         // longer lists wrap content so they can scroll.
         if (mList.size() < 6) {
             ViewGroup.LayoutParams linearParams = new ViewGroup.LayoutParams(
-                    DisplayUtils.screenWidth(ThemeApp.getInstance()), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    ScreenUtils.screenWidth(ThemeApp.getInstance()), ViewGroup.LayoutParams.WRAP_CONTENT);
             mViewsContainer.setLayoutParams(linearParams);
         }
 
@@ -132,7 +132,7 @@ public class IconTopicLayout extends HorizontalScrollView {
         mInflater = LayoutInflater.from(context);
         mViewsContainer = new LinearLayout(context);
         ViewGroup.LayoutParams linearParams = new ViewGroup.LayoutParams(
-                DisplayUtils.screenWidth(ThemeApp.getInstance()), ViewGroup.LayoutParams.WRAP_CONTENT);
+                ScreenUtils.screenWidth(ThemeApp.getInstance()), ViewGroup.LayoutParams.WRAP_CONTENT);
         mViewsContainer.setLayoutParams(linearParams);
         addView(mViewsContainer);
         NestedScrollHelper.setSpringNestedScroll(mContext, this, true);
@@ -172,7 +172,7 @@ public class IconTopicLayout extends HorizontalScrollView {
             // On a pad the scroll padding stays 0.
             paddingScrollView = mContext.getResources().getDimensionPixelSize(R.dimen.margin_4);
         }
-        int screenWidth = DisplayUtils.screenWidth(ThemeApp.getInstance());
+        int screenWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
         // Side margin per edge: 30dp on a pad, 24dp on a phone.
         int margin = VPixelUtils.dp2Px(CommonUtils2.getInstance().isPad() ? 30.0F : 24.0F);
         int needWidth = screenWidth - margin * 2;

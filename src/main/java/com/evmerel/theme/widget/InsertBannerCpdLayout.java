@@ -24,7 +24,7 @@ import com.evmerel.theme.rich.cpd.bean.BannerCpdAppDetailBean;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils.DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
@@ -90,7 +90,7 @@ public class InsertBannerCpdLayout extends RelativeLayout {
     private void adjustViewDpChange(View view, float width, float height) {
         float finalWidth = width;
         float finalHeight = height;
-        float widthDpChangeRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float widthDpChangeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (view != null) {
             if (widthDpChangeRate != 1) {
                 finalWidth = (int) (width * widthDpChangeRate);

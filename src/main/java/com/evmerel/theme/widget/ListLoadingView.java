@@ -8,7 +8,7 @@ import android.widget.Space;
 
 import com.evmerel.theme.R;
 
-import n1.ThemeLog;
+import com.evmerel.theme.utils.ThemeLog;
 
 public class ListLoadingView extends RelativeLayout {
     private final String TAG = "ListLoadingView";

@@ -25,17 +25,17 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ColorIntervalUtils;
 import com.evmerel.theme.utils.PathUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.c0_2;
 import com.torviria.widget.pageindicator.VPageIndicator;
-import com.torviria.widget.sheet.a_2;
+import com.torviria.widget.sheet.BottomSheetDialog;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout3;
 
 import foldscreen.FoldScreenUtils;
@@ -68,7 +68,7 @@ public class LittleWidgetApplyBottomWindow {
     private AnimFootItemView mAddToDesktopAnimationView, mAddToSmartDesktopAnimationView;
     private TextView mAddToDesktop, mAddToSmartDesktop;
     private Context mContext;
-    private a_2 mDialog;
+    private BottomSheetDialog mDialog;
     private int mCurrentPosition;
     private ResListUtils.ResListInfo mResListInfo;
     private String mResPath;
@@ -109,7 +109,7 @@ public class LittleWidgetApplyBottomWindow {
      * 适配折叠屏桌面小部件预览窗口操作栏布局
      * */
     private void foldAdjustLayout() {
-        if (!DeviceUtils.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             return;
         }
         ViewGroup.LayoutParams layoutParams = mViewPager.getLayoutParams();
@@ -117,7 +117,7 @@ public class LittleWidgetApplyBottomWindow {
         mViewPager.setLayoutParams(layoutParams);
         // The single-button width is overridden only on the inner screen on ROM 15. The
         // third/fourth fold variants use their own width resource.
-        if (FoldScreenUtils.isInnerScreen() && RomVersionUtils.isSystemRom15Version()) {
+        if (FoldScreenUtils.isInnerScreen() && OsVersionUtils.isSystemRom15Version()) {
             int addToDesktopWidthId = R.dimen.os_first_second_fold_single_button_width;
             if (FoldScreenUtils.isThirdOrFourthFold) {
                 addToDesktopWidthId = R.dimen.os_third_fouth_fold_single_button_width;
@@ -130,10 +130,10 @@ public class LittleWidgetApplyBottomWindow {
     }
 
     private void clickAddBtn(String clickType) {
-        LogUtils.d(TAG, "clickType=" + clickType);
+        ThemeLog.d(TAG, "clickType=" + clickType);
         // A repeated fast tap returns here, before any report or callback, so it is never counted.
-        if (DeviceUtils.isFastClick()) {
-            LogUtils.d(TAG, "onClickSmartDesktopBtn: repeat click");
+        if (CommonUtils2.isFastClick()) {
+            ThemeLog.d(TAG, "onClickSmartDesktopBtn: repeat click");
             return;
         }
         // The report uses "1" for the desktop button, "2" for the smart desktop button and "0" for
@@ -147,8 +147,8 @@ public class LittleWidgetApplyBottomWindow {
         // showInFold(), so it is null until one of them has run.
         VivoDataReporter.getInstance().reportWidgetApplyWindowButtonClick(mThemeItem, clickSourceType, mCurrentWidgetId, mExpId);
 
-        if (DeviceUtils.getInstance().isInLauncherSingleStyle()) {
-            LogUtils.d(TAG, "is In Launcher Single Style , add to " + clickType + " fun is forbidden");
+        if (CommonUtils2.getInstance().isInLauncherSingleStyle()) {
+            ThemeLog.d(TAG, "is In Launcher Single Style , add to " + clickType + " fun is forbidden");
             Toast.makeText(mContext, R.string.forbidden_add_kit_in_single_launch, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -157,7 +157,7 @@ public class LittleWidgetApplyBottomWindow {
         if (mCallback != null) {
             callLocalApply = mCallback.onclickApplyWidgetButton(clickType);
         }
-        LogUtils.d(TAG, " mCallback.onclickApplyWidgetButton(clickType) is " + callLocalApply);
+        ThemeLog.d(TAG, " mCallback.onclickApplyWidgetButton(clickType) is " + callLocalApply);
         // The path is only generated when a callback exists and returns true from
         // onclickApplyWidgetButton. With no callback set, a click is reported but does nothing
         // else.
@@ -166,7 +166,7 @@ public class LittleWidgetApplyBottomWindow {
         }
         if (mThemeItem != null && mCallback != null) {
             mResPath = generateFilePath(mThemeItem.getResId(), mCurrentWidgetId);
-            LogUtils.d(TAG, "resPath=" + mResPath + "  , widgetId=" + mCurrentWidgetId);
+            ThemeLog.d(TAG, "resPath=" + mResPath + "  , widgetId=" + mCurrentWidgetId);
             mCallback.onWidgetMsgGenerated(clickType, mResPath, mCurrentWidgetId);
         }
     }
@@ -184,7 +184,7 @@ public class LittleWidgetApplyBottomWindow {
         // "/widget/".
         String widgetDestFilePath = PathUtils.getDataInstallPath(16) + widgetResId
                 + "/widget" + "/" + widgetId;
-        LogUtils.d(TAG, "generateFilePath : " + " widgetDestFilePath=" + widgetDestFilePath);
+        ThemeLog.d(TAG, "generateFilePath : " + " widgetDestFilePath=" + widgetDestFilePath);
         return widgetDestFilePath;
     }
 
@@ -207,7 +207,7 @@ public class LittleWidgetApplyBottomWindow {
                     mCurrentWidgetId = url.substring(sl, pl);
                 }
             }
-            LogUtils.d(TAG, "widgetId=" + mCurrentWidgetId);
+            ThemeLog.d(TAG, "widgetId=" + mCurrentWidgetId);
         }
     }
 
@@ -219,7 +219,7 @@ public class LittleWidgetApplyBottomWindow {
      */
     public void deleteWidgetFiles(String resId, String widgetId) {
         if (TextUtils.isEmpty(resId) || TextUtils.isEmpty(widgetId)) {
-            LogUtils.d(TAG, "deleteWidget:resId or widgetId is null");
+            ThemeLog.d(TAG, "deleteWidget:resId or widgetId is null");
             return;
         }
         try {
@@ -228,14 +228,14 @@ public class LittleWidgetApplyBottomWindow {
             // directory only when it is empty, and a failed delete is only skipped in the log.
             String parentPath = PathUtils.getDataInstallPath(16) + resId + "/";
             File destParentFile = new File(parentPath);
-            LogUtils.d(TAG, "deleteWidget:destParentFile path=" + destParentFile.getPath());
+            ThemeLog.d(TAG, "deleteWidget:destParentFile path=" + destParentFile.getPath());
             if (!destParentFile.exists()) {
-                LogUtils.d(TAG, "deleteWidget:destParentFile not exists");
+                ThemeLog.d(TAG, "deleteWidget:destParentFile not exists");
                 return;
             }
             File[] files = destParentFile.listFiles();
             if (files == null || files.length == 0) {
-                LogUtils.d(TAG, "deleteWidget:destParentFile empty");
+                ThemeLog.d(TAG, "deleteWidget:destParentFile empty");
                 return;
             }
             for (int i = 0; i < files.length; i++) {
@@ -243,13 +243,13 @@ public class LittleWidgetApplyBottomWindow {
                 if (TextUtils.equals(child.getName(), widgetId)) {
                     boolean deleteRet = child.delete();
                     if (deleteRet) {
-                        LogUtils.d(TAG, "deleteWidget:deleteSuccess");
+                        ThemeLog.d(TAG, "deleteWidget:deleteSuccess");
                     }
                     return;
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "deleteWidget:" + e.getMessage());
+            ThemeLog.e(TAG, "deleteWidget:" + e.getMessage());
         }
     }
 
@@ -263,7 +263,7 @@ public class LittleWidgetApplyBottomWindow {
         // Any exception during setup is only logged, so the window can be left partly built.
         // show() refuses to open if mContentView is still null.
         try {
-            if (DeviceUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 if (FoldScreenUtils.isInnerScreen()) {
                     mContentView = LayoutInflater.from(mContext).inflate(R.layout.little_widget_apply_bottom_window_layout_inner, null);
                 } else {
@@ -345,7 +345,7 @@ public class LittleWidgetApplyBottomWindow {
                 mPageIndicator.setSelection(Math.min(currentItem, mCurrentPosition));
 
                 //获取当前的颜色key值
-                colorKey = DeviceUtils.getInstance().getFinallyColorKey(mThemeItem);
+                colorKey = CommonUtils2.getInstance().getFinallyColorKey(mThemeItem);
 
                 //获取按钮圆角半径
                 int r = (int) ThemeAppIconManager.getInstance().getRadius(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_23), 4);
@@ -363,7 +363,7 @@ public class LittleWidgetApplyBottomWindow {
                 });
                 // The smart desktop button is shown only when all three negative-screen checks
                 // pass. Otherwise it keeps its layout visibility and gets no click listener.
-                if (DeviceUtils.getInstance().isNegativeScreenThemeWidget() && DeviceUtils.getInstance().isNegativeOneScreenOneClickToAddWidget() && DeviceUtils.getInstance().isNegativeScreenWidget()) {
+                if (CommonUtils2.getInstance().isNegativeScreenThemeWidget() && CommonUtils2.getInstance().isNegativeOneScreenOneClickToAddWidget() && CommonUtils2.getInstance().isNegativeScreenWidget()) {
                     mAddToSmartDesktopAnimationView.setVisibility(View.VISIBLE);
                     //内部动画
                     mAddToSmartDesktopAnimationView.setAllowAnim(true);
@@ -380,7 +380,7 @@ public class LittleWidgetApplyBottomWindow {
                 }
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, "initView err :", e);
+            ThemeLog.d(TAG, "initView err :", e);
         }
     }
 
@@ -447,11 +447,11 @@ public class LittleWidgetApplyBottomWindow {
     }
 
 
-    public void setLightNavigationBar(a_2 dialog) {
+    public void setLightNavigationBar(BottomSheetDialog dialog) {
         if (dialog != null && dialog.getWindow() != null) {
             // When this check is true, the current flags are written back unchanged. Otherwise the
             // light navigation bar flag is added to them.
-            if (VThemeIconUtils.L(mContext)) {
+            if (VThemeIconUtils.isNightMode(mContext)) {
                 int uiOptions = dialog.getWindow().getDecorView().getSystemUiVisibility();
                 dialog.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
             } else {
@@ -466,18 +466,18 @@ public class LittleWidgetApplyBottomWindow {
      */
     public void show() {
         if (dataIsEmpty()) {
-            LogUtils.d(TAG, "data is empty");
+            ThemeLog.d(TAG, "data is empty");
             return;
         }
         if (mContentView == null) {
-            LogUtils.d(TAG, "mContentView is null");
+            ThemeLog.d(TAG, "mContentView is null");
             return;
         }
         if (ThemeUtils.judgeActivityIsFinishing(mContext)) {
             return;
         }
         // A new dialog is created on every call, around the same mContentView.
-        mDialog = new a_2(mContext);
+        mDialog = new BottomSheetDialog(mContext);
         //设置对话框大小
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置对话框标题
@@ -500,17 +500,17 @@ public class LittleWidgetApplyBottomWindow {
     // 展开状态下，显示底部向
     public void showInFold() {
         if (dataIsEmpty()) {
-            LogUtils.d(TAG, "data is empty");
+            ThemeLog.d(TAG, "data is empty");
             return;
         }
         if (mContentView == null) {
-            LogUtils.d(TAG, "mContentView is null");
+            ThemeLog.d(TAG, "mContentView is null");
             return;
         }
         // Unlike show(), the dialog is built only once and reused. It is edge-to-edge, and the
         // navigation bar style is applied each time it is shown.
         if (mDialog == null) {
-            mDialog = new a_2(mContext);
+            mDialog = new BottomSheetDialog(mContext);
             //设置对话框大小
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             //设置对话框标题
@@ -542,7 +542,7 @@ public class LittleWidgetApplyBottomWindow {
      */
     public void updateButtonFillet() {
         if (mThemeItem != null) {
-            colorKey = DeviceUtils.getInstance().getFinallyColorKey(mThemeItem);
+            colorKey = CommonUtils2.getInstance().getFinallyColorKey(mThemeItem);
             int r = (int) ThemeAppIconManager.getInstance().getRadius(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_23), 4);
             if (mAddToDesktopAnimationView != null) {
                 ////内部动画
@@ -555,7 +555,7 @@ public class LittleWidgetApplyBottomWindow {
                 }
             }
 
-            if (DeviceUtils.getInstance().isNegativeScreenThemeWidget() && DeviceUtils.getInstance().isNegativeOneScreenOneClickToAddWidget() && DeviceUtils.getInstance().isNegativeScreenWidget()) {
+            if (CommonUtils2.getInstance().isNegativeScreenThemeWidget() && CommonUtils2.getInstance().isNegativeOneScreenOneClickToAddWidget() && CommonUtils2.getInstance().isNegativeScreenWidget()) {
                 if (mAddToSmartDesktopAnimationView != null) {
                     mAddToSmartDesktopAnimationView.setVisibility(View.VISIBLE);
                     //内部动画

@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget;
 
+import com.evmerel.theme.common.BigDataTransferHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -28,12 +29,12 @@ import com.evmerel.theme.task.GetResPreviewDetailTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServerUriConfig;
 import com.evmerel.theme.utils.DownloadNumFormatter;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
      * cancelled first, so only the newest request reaches updateDetailViews.
      */
     private void startLoadOnlineInfo() {
-        LogUtils.d(TAG, "startLoadOnlineInfo.");
+        ThemeLog.d(TAG, "startLoadOnlineInfo.");
         exitPreviewDetailTask();
         String[] params;
 
@@ -132,7 +133,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
         mGetResPreviewDetailTask = new GetResPreviewDetailTask(mThemeItem, mGatherInfo, mListInfo, false);
         mGetResPreviewDetailTask.setCallbacks(this);
 
-        TaskExecutor.getInstance().postTask(mGetResPreviewDetailTask, params);
+        ThreadManager.getInstance().postTask(mGetResPreviewDetailTask, params);
     }
 
     /**
@@ -143,7 +144,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
     private void startCommentActivity() {
         Context context = getContext();
         if (context instanceof Activity) {
-            ThemeConstants.sBundleCommentItem = mThemeItem;
+            BigDataTransferHelper.sBundleCommentItem = mThemeItem;
             FragmentRouter.jumpForResult((Activity) context, "/BizComment/CommentActivity", null, 4001);
         }
     }
@@ -178,7 +179,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
             return;
         }
 
-        LogUtils.d(TAG, "updateRelateInfo: ");
+        ThemeLog.d(TAG, "updateRelateInfo: ");
         mRecommendList = relateList ;
         if (mIsOpen || mNeedLoad ) {
             if (mRecommend != null) {
@@ -204,7 +205,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
         }
         mLoadLocalDataTask = new LoadLocalDataTask(mThemeItem.getCategory(), 1, resList, this);
         mLoadLocalDataTask.setRefreshType(refreshType);
-        TaskExecutor.getInstance().postTask(mLoadLocalDataTask, "");
+        ThreadManager.getInstance().postTask(mLoadLocalDataTask, "");
         mLastType = refreshType;
     }
 
@@ -250,7 +251,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
             return;
         }
         if (!TextUtils.isEmpty(mThemeItem.getResId()) && !TextUtils.equals(mThemeItem.getResId(), item.getResId())) {
-            LogUtils.d(TAG, "resId not match, return,mThemeItem id is " + mThemeItem.getResId() + ", item id is " + item.getResId());
+            ThemeLog.d(TAG, "resId not match, return,mThemeItem id is " + mThemeItem.getResId() + ", item id is " + item.getResId());
             return;
         }
         mThemeItem.setCollectState(item.getCollectState());
@@ -309,7 +310,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
         releaseRes();
         mGetPreviewRelateTask = new GetPreviewRelateTask(mResType, config, mListInfo);
         mGetPreviewRelateTask.setCallbacks(this);
-        TaskExecutor.getInstance().postTask(mGetPreviewRelateTask, mPreviewRelateUrl);
+        ThreadManager.getInstance().postTask(mGetPreviewRelateTask, mPreviewRelateUrl);
         if (mIsOpen) {
             initLayout();
             updateLiveWallPaperView(mType);
@@ -420,7 +421,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
      * updateView fills the views.
      */
     public void updateLayout() {
-        LogUtils.d(TAG, "updateLayout: mFirst=" + mFirst + ",mIsOpen=" + mIsOpen);
+        ThemeLog.d(TAG, "updateLayout: mFirst=" + mFirst + ",mIsOpen=" + mIsOpen);
         if (!mFirst) {
             mFirst = true;
             if (mThemeItem == null) {
@@ -432,7 +433,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
             // If the related list arrived earlier it is applied now. Otherwise mNeedLoad lets
             // updateRelateInfo apply it on arrival.
             if (mRecommend != null && mRecommendList != null && mRecommendList.size() > 0) {
-                LogUtils.d(TAG, "updateLayout: mRecommendList=");
+                ThemeLog.d(TAG, "updateLayout: mRecommendList=");
                 loadLocalData(mRecommendList, needRefreshRecommentList);
                 mRecommend.updateData(mThemeItem.getCategory(), mListType, mThemeItem.getResId(), mRecommendList);
             } else {
@@ -448,7 +449,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
      * every call, and mThemeItem must be non-null.
      */
     private void initLayout() {
-        LogUtils.d(TAG, "initLayout: ");
+        ThemeLog.d(TAG, "initLayout: ");
         if (mPriceLayout == null) {
             ViewStub basicInfoStub = (ViewStub) findViewById(R.ViewIds.preview_basicinfo_layout_stub);
             if (basicInfoStub != null) {
@@ -532,7 +533,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
         }
         if (mThemeItem.getFeatureTagList() != null || mThemeItem.getTagList() != null) {
             ViewStub labelStub = (ViewStub) findViewById(R.ViewIds.preview_label_stub);
-            LogUtils.d(TAG, "initLayout: labelStub=" + labelStub);
+            ThemeLog.d(TAG, "initLayout: labelStub=" + labelStub);
             if (labelStub != null) {
                 labelStub.inflate();
             }
@@ -654,7 +655,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
      */
     @Override
     public void updateDetailViews(ThemeItem item, boolean inFree, boolean showInfo) {
-        LogUtils.d(TAG, "updateDetailViews.");
+        ThemeLog.d(TAG, "updateDetailViews.");
         updateThemeItem(item);
 
         setCommentCount(item.getCommentNum(), true);

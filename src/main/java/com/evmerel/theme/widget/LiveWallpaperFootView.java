@@ -55,7 +55,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ColorUtils;
@@ -744,7 +744,7 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
         mCenterView.setLimitFontSize(rightLevel);
         marqueeTextViewSizeFromVButtonSet(rightLevel);
         if (!DeviceTypeUtils.isOverseas()) {
-            Typeface typeface = TypefaceUtils2.getHanYiTypeface(70, Typeface.NORMAL, true, true);
+            Typeface typeface = FontUtils.getHanYiTypeface(70, Typeface.NORMAL, true, true);
             if (mCenterTextView != null) {
                 mCenterTextView.setTypeface(typeface);
             }

@@ -18,9 +18,9 @@ import com.evmerel.theme.inputmethod.utils.InputMethodUtils;
 import com.evmerel.theme.skin.SkinResourceManager;
 import com.evmerel.theme.skin.SkinUsageUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.solbedor.SolbeDorManager;
 import com.vivo.nightpearl.utils.ClockFeatureActions;
 import com.vivo.nightpearl.utils.ClockFeatureUtils;
@@ -104,7 +104,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
         } else {
             view = inflate.inflate(R.layout.local_item_layout_vip, null);
         }
-        LogUtils.i(TAG, "setupViews: count == " + count);
+        ThemeLog.i(TAG, "setupViews: count == " + count);
         // In the six-entry layouts, and in the seven-entry layout that has skin, one shared slot
         // (local_item_clock_or_video) holds whichever of video or clock is present. Only layouts
         // without skin at count 7, and the eight-entry layout, have separate video and clock
@@ -383,7 +383,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
             // The clock task is posted to the executor rather than run on the click path, and the
             // list is opened without waiting for it.
             if (ClockFeatureUtils.shouldRunClockTask()) {
-                TaskExecutor.getInstance().postRunnable(new Runnable() {
+                ThreadManager.getInstance().postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         ClockFeatureActions.runClockTask();
@@ -397,7 +397,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
             // clock can only be the video ring tone.
             if (mShowClock) {
                 if (ClockFeatureUtils.shouldRunClockTask()) {
-                    TaskExecutor.getInstance().postRunnable(new Runnable() {
+                    ThreadManager.getInstance().postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             ClockFeatureActions.runClockTask();
@@ -434,7 +434,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
         if (mSkinLayout != null && mSkinLayout.getVisibility() == View.VISIBLE){
             Rect rect = new Rect();
             mSkinLayout.getGlobalVisibleRect(rect);
-            LogUtils.i(TAG, "getShowSkinTips: location[0] " + rect.right);
+            ThemeLog.i(TAG, "getShowSkinTips: location[0] " + rect.right);
             return rect;
         }
         return null;

@@ -15,7 +15,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.skin.SkinResourceManager;
 import com.evmerel.theme.skin.SkinUsageUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.nightpearl.utils.ClockFeatureActions;
 import com.vivo.nightpearl.utils.ClockFeatureUtils;
@@ -324,10 +324,10 @@ public class LocalItemLayoutForOverseas extends RelativeLayout  implements View.
             resType = 6;
         } else if (view.getId() == R.id.local_item_clock) {
             resType = 7;
-            // The clock entry notification runs on TaskExecutor rather than in the click handler,
+            // The clock entry notification runs on ThreadManager rather than in the click handler,
             // and only when shouldNotifyClockEntry allows it.
             if (ClockFeatureUtils.shouldNotifyClockEntry()) {
-                TaskExecutor.getInstance().postRunnable(new Runnable() {
+                ThreadManager.getInstance().postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         ClockFeatureActions.notifyClockEntry();

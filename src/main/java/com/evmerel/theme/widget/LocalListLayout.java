@@ -34,7 +34,7 @@ import com.evmerel.theme.skin.SkinUsageUtils;
 import com.evmerel.theme.splash.UserAgreementSpan;
 import com.evmerel.theme.utils.AccountManager;
 import com.evmerel.theme.utils.AppInstallUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -407,7 +407,7 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
             className = "show_reddot_by_vfans";
         }
         saveReddot(className, showDotState);
-        EventBus.getDefault().d(new MsgResetEventMessage());
+        EventBus.getDefault().post(new MsgResetEventMessage());
     }
 
     /**
@@ -574,7 +574,7 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
 
     public boolean isShowAiFontEntranceStr() {
         showAiFontEntranceStr = PreferenceUtils.getBooleanSpValue("show_reddot_by_font", true);
-        LogUtils.v(TAG, "showAiFontEntranceStr: " + showAiFontEntranceStr);
+        ThemeLog.v(TAG, "showAiFontEntranceStr: " + showAiFontEntranceStr);
         return showAiFontEntranceStr;
     }
 

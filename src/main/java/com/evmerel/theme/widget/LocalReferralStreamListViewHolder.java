@@ -33,9 +33,9 @@ import com.evmerel.theme.recyclerview.FastScrollGridLayoutManager;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.ResListHelper;
@@ -140,7 +140,7 @@ public class LocalReferralStreamListViewHolder extends RecyclerView.ViewHolder i
         if ((resType == 2 || resType == 9) && mResListInfo.listType == 16) {
             VViewUtils.setMarginStartEnd(mFeaturedProducts, RecyclerListLayoutKt.adaptiveListMargins());
         }
-        if (DeviceTypeUtils.isOverseas() && !CommonUtils.getInstance().isPad()) {
+        if (DeviceTypeUtils.isOverseas() && !CommonUtils2.getInstance().isPad()) {
             VViewUtils.setMarginTop(mFeaturedProducts, ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_9));
         }
 
@@ -168,7 +168,7 @@ public class LocalReferralStreamListViewHolder extends RecyclerView.ViewHolder i
                 context = ThemeApp.getInstance();
             }
             mEveryoneWatching.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelOffset(R.dimen.text_14_sp));
-            if (MaterialColorUtils.isMaterialYouEnable(context)) {
+            if (MaterialYouUtils.isMaterialYouEnable(context)) {
                 mLoadingAnimation.setLoaingColor(context.getColor(R.color.dialog_loading_color), MaterialColors.getColor(context, android.R.attr.colorPrimary, 0));
             } else {
                 mLoadingAnimation.setLoaingColor(context.getColor(R.color.dialog_loading_color), context.getColor(R.color.theme_color));
@@ -177,7 +177,7 @@ public class LocalReferralStreamListViewHolder extends RecyclerView.ViewHolder i
 
         mChangeBatch = itemView.findViewById(R.id.tv_change_batch);
         if (DeviceTypeUtils.isOverseas()) {
-            CommonUtils.getInstance().setTextMaterialYouColor(mChangeBatch, R.color.material_dynamic_color_p40_dark_p80, R.color.theme_color);
+            CommonUtils2.getInstance().setTextMaterialYouColor(mChangeBatch, R.color.material_dynamic_color_p40_dark_p80, R.color.theme_color);
             mChangeBatch.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         } else {
             mChangeBatch.setTextColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color)));
@@ -248,7 +248,7 @@ public class LocalReferralStreamListViewHolder extends RecyclerView.ViewHolder i
 
         // Change batch is hidden for overseas fold or pad, for domestic resType 5, and for resType
         // 18 opened from settings; it is shown everywhere else.
-        if (((DeviceTypeUtils.isOverseas() && (CommonUtils.getInstance().isFold() || CommonUtils.getInstance().isPad())) || (!DeviceTypeUtils.isOverseas() && mResListInfo.resType == 5)) || (mResListInfo.fromSetting && mResListInfo.resType == 18)) {
+        if (((DeviceTypeUtils.isOverseas() && (CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad())) || (!DeviceTypeUtils.isOverseas() && mResListInfo.resType == 5)) || (mResListInfo.fromSetting && mResListInfo.resType == 18)) {
             mChangeBatch.setVisibility(View.GONE);
         } else {
             mChangeBatch.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class LocalReferralStreamListViewHolder extends RecyclerView.ViewHolder i
 
                             resItem.addProperty("resid", id);
                             resItem.addProperty("res_name", name);
-                            resItem.addProperty("res_type", String.valueOf(CommonUtils.getResTypeClass(themeItem)));
+                            resItem.addProperty("res_type", String.valueOf(CommonUtils2.getResTypeClass(themeItem)));
                             resItem.addProperty("pos", String.valueOf(i + 1));
                             resourceExpose.add(resItem);
                         }
@@ -503,7 +503,7 @@ public class LocalReferralStreamListViewHolder extends RecyclerView.ViewHolder i
 
         // Reapplies the overseas fold/pad rule from the constructor, which wins over the line
         // above that may have just shown the button.
-        if (DeviceTypeUtils.isOverseas() && (CommonUtils.getInstance().isFold() || CommonUtils.getInstance().isPad())) {
+        if (DeviceTypeUtils.isOverseas() && (CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad())) {
             mChangeBatch.setVisibility(View.GONE);
         }
         if (mLoadingAnimation != null) {

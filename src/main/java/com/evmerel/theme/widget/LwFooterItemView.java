@@ -20,8 +20,8 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.PreviewColorProvider;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.SymbolsType;
@@ -160,7 +160,7 @@ public class LwFooterItemView extends LinearLayout {
      * @param collectionNum 点赞数量
      */
     public void updateCollect(boolean isCollect, boolean isRealCollect, long collectionNum, int style) {
-        LogUtils.d(TAG, "updateCollect: isCollect=" + isCollect
+        ThemeLog.d(TAG, "updateCollect: isCollect=" + isCollect
                 + ",originalCollect=" + isRealCollect
                 + ",collectionNumm=" + collectionNum + ",style=" + style);
         // isCollect is the state shown on screen and isRealCollect is the state the count already
@@ -187,14 +187,14 @@ public class LwFooterItemView extends LinearLayout {
             }
         }
         // The description is rebuilt only while the view is visible. The spoken count is parsed
-        // back from the formatted label text, so it depends on NumberParser reading whatever
+        // back from the formatted label text, so it depends on NumberUtils reading whatever
         // formatCollectNum produced.
         if (AccessibilityUtils.isViewVisible(this)) {
             Context context = getContext();
             StringBuilder desc = new StringBuilder();
             desc.append(getResources().getString(R.string.str_collect)).append(AccessibilityUtils.separator);
             if (AccessibilityUtils.isTextNotEmpty(mTextView)) {
-                int collectCounts = NumberParser.parseInt(mTextView.getText().toString());
+                int collectCounts = NumberUtils.parseInt(mTextView.getText().toString());
                 desc.append(getResources().getQuantityString(R.plurals.talkback_collect_nums, collectCounts, collectCounts));
             }
             desc.append(context.getString(R.string.speech_text_button))

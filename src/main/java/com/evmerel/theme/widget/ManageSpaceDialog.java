@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 
 /**
@@ -62,8 +62,8 @@ public class ManageSpaceDialog {
     public boolean showDialogInIqooSecure() {
         // Returns false without starting anything on 2.x ROMs. NEW_TASK is needed because mContext
         // may not be an Activity.
-        if (!RomVersionUtils.isSystemRom2xVersion()) {
-            LogUtils.v(TAG, "show clear dialog in iqooSecure.");
+        if (!OsVersionUtils.isSystemRom2xVersion()) {
+            ThemeLog.v(TAG, "show clear dialog in iqooSecure.");
             Intent intent = new Intent("com.iqoo.secure.LOW_MEMORY_WARNING");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("pkg_name", "com.evmerel.theme");
@@ -86,8 +86,8 @@ public class ManageSpaceDialog {
      * handling.
      */
     public boolean showDialogInIqooSecureForResult(Activity activity) {
-        if (!RomVersionUtils.isSystemRom2xVersion()) {
-            LogUtils.v(TAG, "show clear dialog for result in iqooSecure.");
+        if (!OsVersionUtils.isSystemRom2xVersion()) {
+            ThemeLog.v(TAG, "show clear dialog for result in iqooSecure.");
             Intent intent = new Intent("com.iqoo.secure.LOW_MEMORY_WARNING");
             intent.putExtra("pkg_name", "com.evmerel.theme");
             intent.putExtra("extra_loc", mLocation);

@@ -29,9 +29,9 @@ import app.service.RouteNavigator;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.NumberParser;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.core.utils.VViewUtils;
 
@@ -206,17 +206,17 @@ public class MarqueeColorsTextView extends AppCompatTextView {
             textPaint.setXfermode(mPorterDuffXfermode);
             textPaint.setColor(mSecondaryColor);
             float mWidth = getWidth() * mProgressF / 100;
-            LogUtils.d(TAG, "drawTextUI getWidth()" + getWidth() + " mWidth == " + mWidth);
+            ThemeLog.d(TAG, "drawTextUI getWidth()" + getWidth() + " mWidth == " + mWidth);
             RectF rectF = isRtl ?
                     new RectF(getWidth() - mWidth, 0, getWidth(), getHeight()) :
                     new RectF(0, 0, mWidth, getHeight());
 
-            if (RomVersionUtils.isAllSystemRom15Version() || RomVersionUtils.isSystemRom14Version() || RomVersionUtils.isSystemRom130Version()) {
+            if (OsVersionUtils.isAllSystemRom15Version() || OsVersionUtils.isSystemRom14Version() || OsVersionUtils.isSystemRom130Version()) {
                 // With high-contrast text, the text is redrawn clipped outside the rect instead of
                 // filling a rect. On 16 ROMs, and on ROMs not listed here, no recolouring happens.
                 if (!isHighContrastTextEnabled(srcCanvas)) {
                     srcCanvas.drawRect(rectF, textPaint);
-                } else if (!RomVersionUtils.isSystemRom16Version()) {
+                } else if (!OsVersionUtils.isSystemRom16Version()) {
                     int save = srcCanvas.save();
                     if (srcCanvas.clipOutRect(rectF)) {
                         drawText(text, srcCanvas, textPaint);
@@ -398,9 +398,9 @@ public class MarqueeColorsTextView extends AppCompatTextView {
      */
     @SuppressLint("DefaultLocale")
     public void setStatusText(String status) {
-        LogUtils.d(TAG, "setStatusText() called with: status = [" + status + "]");
+        ThemeLog.d(TAG, "setStatusText() called with: status = [" + status + "]");
         if (!TextUtils.isEmpty(status) && status.contains("%")) {
-            float progress = NumberParser.getProgressFromProgressStr(status, mProgressF);
+            float progress = NumberUtils.getProgressFromProgressStr(status, mProgressF);
             if (getProgressDataFromProgressStr) {
                 mProgressF = progress;
             }

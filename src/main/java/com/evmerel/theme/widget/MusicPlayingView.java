@@ -13,7 +13,7 @@ import android.widget.Button;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.WeakReferenceHandler;
 
@@ -65,7 +65,7 @@ public class MusicPlayingView extends Button implements MessageHandler2 {
         sPaint.setStyle(Paint.Style.FILL);
 
         // Bar heights are tuned for a 1440px wide screen and scaled to the actual width.
-        float screenRate = DisplayUtils.screenWidth(ThemeApp.getInstance()) / 1440f;
+        float screenRate = ScreenUtils.screenWidth(ThemeApp.getInstance()) / 1440f;
         // Example: on a 1080px wide screen the rate is 0.75, so bars move 1.125px per frame, and
         // the third bar moves 0.9px.
         sOffset = 1.5f * screenRate;
@@ -89,15 +89,15 @@ public class MusicPlayingView extends Button implements MessageHandler2 {
 
         // Bar width, gap and bottom come from exact screen widths rather than scaling. Any other
         // width gets the smallest set.
-        if(DisplayUtils.screenWidth(ThemeApp.getInstance()) == 1440){
+        if(ScreenUtils.screenWidth(ThemeApp.getInstance()) == 1440){
             sPaintWidth = 8f;
             sPaintBottom = 56f;
             sPaintGap = 7f;
-        }else if(DisplayUtils.screenWidth(ThemeApp.getInstance()) == 1080){
+        }else if(ScreenUtils.screenWidth(ThemeApp.getInstance()) == 1080){
             sPaintWidth = 6f;
             sPaintBottom = 42f;
             sPaintGap = 5f;
-        }else if(DisplayUtils.screenWidth(ThemeApp.getInstance()) == 720){
+        }else if(ScreenUtils.screenWidth(ThemeApp.getInstance()) == 720){
             sPaintWidth = 4f;
             sPaintBottom = 28f;
             sPaintGap = 4f;

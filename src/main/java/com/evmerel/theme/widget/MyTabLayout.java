@@ -29,7 +29,7 @@ import com.evmerel.theme.recyclerview.FastScrollStaggeredGridLayoutManager;
 import com.evmerel.theme.rich.IOperationCompController;
 import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -258,7 +258,7 @@ public class MyTabLayout extends TabLayout {
                 RecyclerView.ViewHolder firstHolder = layoutRecycleView.findViewHolderForAdapterPosition(firstVisibleItem);
                 IOperationCompController compService = RouteNavigator.getService(IOperationCompController.class);
                 if (compService != null && !compService.isResFeedViewHolder(firstHolder)) {
-                    LogUtils.i(TAG, "reRvPosition :");
+                    ThemeLog.i(TAG, "reRvPosition :");
                     childRecycleView.scrollToPosition(0);
                 }
             }
@@ -305,7 +305,7 @@ public class MyTabLayout extends TabLayout {
      */
     public void reportFeed() {
         if (mResListInfo != null) {
-            LogUtils.i(TAG, "reportFeed: resType = " + mResListInfo.resType + " mIsVisibleToUser = " + mIsVisibleToUser);
+            ThemeLog.i(TAG, "reportFeed: resType = " + mResListInfo.resType + " mIsVisibleToUser = " + mIsVisibleToUser);
         } else {
             return;
         }
@@ -313,7 +313,7 @@ public class MyTabLayout extends TabLayout {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(reportFeedString) && mIsVisibleToUser) {
-                    LogUtils.i(TAG, "reportFeed: " + mResListInfo.resType + "  reportFeed  == " + reportFeedString);
+                    ThemeLog.i(TAG, "reportFeed: " + mResListInfo.resType + "  reportFeed  == " + reportFeedString);
                     DataGatherManager.getInstance().reportFeed(mResListInfo,
                             reportFeedString, reportFeedAlgId, false);
                     // Cleared after sending, so later visibility changes report nothing until

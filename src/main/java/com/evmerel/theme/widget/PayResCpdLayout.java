@@ -62,13 +62,15 @@ import com.evmerel.theme.task.GetCpdFetchAppListTask;
 import com.evmerel.theme.task.GetIconCheckAssociationVerificationTask;
 import com.evmerel.theme.task.QueryRemainingQuotaTask;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServerUriConfig;
 import com.evmerel.theme.utils.ExperienceAppManager;
 import com.evmerel.theme.utils.GradientColorHelper;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SmartWindowUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
@@ -81,13 +83,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cpd.AppStoreServiceManager;
-import cpd.CpdDialogHelper;
+import app.cpd.AppStoreServiceManager;
+import app.cpd.CpdTaskDialog;
 import cpd.CpdSupportConfig;
 import cpd.CpdTaskResultEvent;
-import cpd.CpdNotificationHelper;
+import app.cpd.CpdNotificationHelper;
 import cpd.AppHasOpenEvent;
-import cpd.CpdUtils;
+import app.cpd.CpdUtils;
 import cpd.CpdEventListener;
 
 import font.FontSizeUtils;
@@ -197,7 +199,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         intent.setPackage("com.evmerel.appstore");
         boolean flag = getContext().bindService(intent, manage.serviceConnection, Context.BIND_AUTO_CREATE);
         setServiceBind(flag);
-        LogUtils.d(TAG, "lynx-cpd bindService: flag = " + isServiceBind());
+        ThemeLog.d(TAG, "lynx-cpd bindService: flag = " + isServiceBind());
     }
 
     /**
@@ -240,7 +242,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                     }
                 }
             };
-            CpdDialogHelper.showHasCpdTaskDialog(getContext(), confirmOnClickListener);
+            CpdTaskDialog.showHasCpdTaskDialog(getContext(), confirmOnClickListener);
         } else {
             //直接启动新的CPD任务
             startNewCpdTask();
@@ -345,7 +347,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             VivoDataReporter.getInstance().reportCpdRequestEvent(mReqId, CPD_FREE_GET_RESOURCE_APP, 3, mThemeItem);
             return false;
         }
-        LogUtils.d(TAG, "lynx-cpd isHasAchieveQuota: ");
+        ThemeLog.d(TAG, "lynx-cpd isHasAchieveQuota: ");
         // Any earlier quota query is cancelled and unhooked, so only the newest callback changes
         // mHasPayed and the quota fields.
         CpdUtils.exitAsyncTask(mQueryRemainingQuotaTask);
@@ -362,7 +364,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                     mHasPayed = hasPayed;
                     hasAchieveQuotaCheck = true;
                     hasAchieveQuotaNum = remainingQuotaNum;
-                    LogUtils.d(TAG, "lynx-cpd-ser remainingQuotaNum: " + remainingQuotaNum + " ;hasPayed = " + hasPayed);
+                    ThemeLog.d(TAG, "lynx-cpd-ser remainingQuotaNum: " + remainingQuotaNum + " ;hasPayed = " + hasPayed);
                     // -1 is tested before "<= 0", so a quota of -1 gets the "not supported" toast
                     // instead of the "reached limit" one.
                     if (AccountManager.getInstance().isLoginIsChildren()
@@ -403,7 +405,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                         event.cpdReqId = mCpdReqId;
                         event.setTaskSuccess(false);
                         event.setResId((mThemeItem==null ?"":mThemeItem.getResId()));
-                        EventBus.f().q(event);
+                        EventBus.getDefault().post(event);
                     }
                 } else {
                     VivoDataReporter.getInstance().reportCpdRequestEvent(mReqId, CPD_FREE_GET_RESOURCE_APP, 4, mThemeItem);
@@ -411,7 +413,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                 }
             }
         });
-        TaskExecutor.getInstance().postTask(mQueryRemainingQuotaTask, params);
+        ThreadManager.getInstance().postTask(mQueryRemainingQuotaTask, params);
         return false;
     }
 
@@ -440,13 +442,13 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                     stringBuffer.append(mThemeItem.getPrePrice());
                     stringBuffer.append('_');
                     stringBuffer.append(i + 1);
-                    LogUtils.d(TAG, "lynx-cpd fetchAppList2AppStoreData: mModuleId = " + stringBuffer.toString());
+                    ThemeLog.d(TAG, "lynx-cpd fetchAppList2AppStoreData: mModuleId = " + stringBuffer.toString());
                     PackageData data = CpdUtils.cpdData2StoreData(appInfoVO, stringBuffer.toString());
                     packageDataList.add(data);
                 }
             }
 
-            LogUtils.i(TAG, "lynx-cpd fetchAppList2AppStoreData: mCpdFetchAppList == " + mCpdFetchAppList.size());
+            ThemeLog.i(TAG, "lynx-cpd fetchAppList2AppStoreData: mCpdFetchAppList == " + mCpdFetchAppList.size());
             showOrHideCpdLayout();
         } else {
             // A list too short to show hides the layout and marks the list for fetching again.
@@ -471,7 +473,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             return;
         }
         boolean isShowCpdLayout = isShowCpdLayout();
-        LogUtils.i(TAG, "lynx-cpd :getCpdFetchAppList showCpdLayout == " + isShowCpdLayout);
+        ThemeLog.i(TAG, "lynx-cpd :getCpdFetchAppList showCpdLayout == " + isShowCpdLayout);
         if (isShowCpdLayout) {
             exitCpbFetchAppListTask();
             String uri = ServerUriConfig.getInstance().getCpdFetchAppListUri(mThemeItem.getPrePrice(), mThemeItem.getCategory(),
@@ -482,7 +484,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             mGetCpdFetchAppListTask.setCallback(new GetCpdFetchAppListTask.Callbacks() {
                 @Override
                 public void fetchAppList(boolean resultSuccess, List<CpdIThemeAppInfoVO> cpdDataList, CpdExchangeDataBean cpdExchangeDataBean) {
-                    LogUtils.i(TAG, "fetchAppList: status == " + resultSuccess);
+                    ThemeLog.i(TAG, "fetchAppList: status == " + resultSuccess);
                     if (resultSuccess) {
                         isSuccessGetCpdFetchAppList = true;
                         // A saved list for this resource replaces the server list when the reply's
@@ -500,7 +502,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                             cpdDataList = tempAppList;
                         } else if (null != cpdDataList && cpdDataList.size() > 0) {
                             refreshCpdDate(cpdDataList, cpdExchangeDataBean);
-                            LogUtils.i(TAG, " fetchAppList: list.size == " + mCpdFetchAppList.size() + ",cpdExchangeDataBean == " + cpdExchangeDataBean.toString());
+                            ThemeLog.i(TAG, " fetchAppList: list.size == " + mCpdFetchAppList.size() + ",cpdExchangeDataBean == " + cpdExchangeDataBean.toString());
                             isReGetCpdList = false;
                             startShowCpdLayout(true);
                         } else {
@@ -536,7 +538,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                     }
                 }
             });
-            TaskExecutor.getInstance().postTask(mGetCpdFetchAppListTask, param);
+            ThreadManager.getInstance().postTask(mGetCpdFetchAppListTask, param);
         } else {
             setVisibility(GONE);
         }
@@ -550,7 +552,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         String[] cpdpsArray = cpdps.split("\\,");
         if (cpdpsArray.length >= 4) {
             String cpdReqId = cpdpsArray[3];
-            LogUtils.i(TAG, "getFenlaVioReqId: req_id == " + cpdReqId);
+            ThemeLog.i(TAG, "getFenlaVioReqId: req_id == " + cpdReqId);
             return cpdReqId;
         }
         return "";
@@ -567,7 +569,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         String[] cpdpsArray = cpdps.split("\\,");
         if (cpdpsArray.length >= 4 && !TextUtils.isEmpty(cpdpsArray[3])) {
             cpdReporterParams.put(CPD_REPORT_KEY_CPD_REQ_ID, cpdpsArray[3]);
-            LogUtils.i(TAG, "freeFetchList: cpdps == " + cpdps + "   req_id == " + cpdpsArray[3]);
+            ThemeLog.i(TAG, "freeFetchList: cpdps == " + cpdps + "   req_id == " + cpdpsArray[3]);
             return true;
         }
         return false;
@@ -620,7 +622,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         boolean result = false;
         long curClickTime = System.currentTimeMillis();
         if (Math.abs(curClickTime - mLastClickTime) < ITEM_CLICK_LIMIT) {
-            LogUtils.d(TAG, "duplicate click events, drop it.");
+            ThemeLog.d(TAG, "duplicate click events, drop it.");
             result = true;
         }
 
@@ -634,16 +636,16 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      * the category and config price range. A null mThemeItem returns false without reporting.
      */
     private boolean isShowCpdLayout() {
-        LogUtils.d(TAG, "lynx-cpd isShowCpdLayout: mListType = " + mListType);
+        ThemeLog.d(TAG, "lynx-cpd isShowCpdLayout: mListType = " + mListType);
         ThemeConstants.CpdConfigBean cpdConfig = ThemeConstants.mCpdConfigBean;
         if (mThemeItem != null) {
             int mThemePrePrice = mThemeItem.getPrePrice();
             int mThemePrice = mThemeItem.getPrice();
             int type = mThemeItem.getCategory();
-            LogUtils.d(TAG, "lynx-cpd001  isShowCpdLayout: mThemePrePrice : " + mThemePrePrice + " ;mThemePrice = " + mThemePrice + " ; mHasPayed = " + mHasPayed + " name == " + mThemeItem.getName());
+            ThemeLog.d(TAG, "lynx-cpd001  isShowCpdLayout: mThemePrePrice : " + mThemePrePrice + " ;mThemePrice = " + mThemePrice + " ; mHasPayed = " + mHasPayed + " name == " + mThemeItem.getName());
             // 先判断是否为0元或限免，再判断原价格是否在此区间
             if (mHasPayed || mThemePrice <= 0) {
-                LogUtils.i(TAG, "isShowCpdLayout: not show cpd because price wrongful");
+                ThemeLog.i(TAG, "isShowCpdLayout: not show cpd because price wrongful");
                 return false;
             }
 
@@ -659,7 +661,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             } else if (mThemeItem.isVipStatus()) {
                 VivoDataReporter.getInstance().reportCpdRequestEvent(mReqId, CPD_FREE_GET_RESOURCE_APP, 7, mThemeItem);
                 return false;
-            } else if (!SpUtils.getCpdSwitchState()) {
+            } else if (!SharedPrefUtils.getCpdSwitchState()) {
                 // cpd免费领总开关未打开
                 VivoDataReporter.getInstance().reportCpdRequestEvent(mReqId, CPD_FREE_GET_RESOURCE_APP, 8, mThemeItem);
                 return false;
@@ -758,7 +760,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         if (themeAppList == null){
             return "";
         }
-        LogUtils.i(TAG, "lynx-cpd : getQueryAppStateJson themeAppList == " + themeAppList.size());
+        ThemeLog.i(TAG, "lynx-cpd : getQueryAppStateJson themeAppList == " + themeAppList.size());
         JSONObject obj = new JSONObject(); //第一层
         JSONObject objItem = new JSONObject(); //第二层
         try {
@@ -767,7 +769,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             mFinishedExperienced.clear();
             for (int i = 0; i < themeAppList.size(); i++) {
                 CpdIThemeAppInfoVO cpdAppInfo = themeAppList.get(i);
-                LogUtils.i(TAG, "lynx-cpd : getQueryAppStateJson package_name == " + cpdAppInfo.getAppPackage() + " is open" + cpdAppInfo.isAppHasOpen());
+                ThemeLog.i(TAG, "lynx-cpd : getQueryAppStateJson package_name == " + cpdAppInfo.getAppPackage() + " is open" + cpdAppInfo.isAppHasOpen());
                 if (cpdAppInfo.isAppHasOpen()) {
                     if (!ExperienceAppManager.getInstance().isCPDNeedExperienceApp()) {
                         cdpOpenAppNum++;
@@ -785,7 +787,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             objItem.put("value", ja);
             obj.put("info", objItem);
         } catch (JSONException e) {
-            LogUtils.e(TAG, "getQueryAppStateJson: error = ", e);
+            ThemeLog.e(TAG, "getQueryAppStateJson: error = ", e);
         }
         return obj.toString();
     }
@@ -831,7 +833,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mCpdRecyclerView.setLayoutManager(linearLayoutManager);
-        LogUtils.i(TAG, "lynx-cpd : initCpdView show cpd size " + mCpdFetchAppList.size());
+        ThemeLog.i(TAG, "lynx-cpd : initCpdView show cpd size " + mCpdFetchAppList.size());
         if (mCpdInstallBtn.getText() != null) {
             AccessibilityUtils.setDoubleTapDesc(mCpdInstallBtn, mCpdInstallBtn.getText().toString());
         }
@@ -881,7 +883,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         if (!FoldStateManager.getInstance().isSupportCpd()) {
             return;
         }
-        LogUtils.d(TAG, "lynx-cpd onCreate: ");
+        ThemeLog.d(TAG, "lynx-cpd onCreate: ");
         this.mThemeItem = mItem;
         this.mResCurrentFragment = mCurrentFragment;
         this.mListType = fromType;
@@ -889,7 +891,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         if (null != mCpdAdapter) {
             mCpdAdapter.setReqId(mReqId);
         }
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         int cpdLayoutId = R.layout.res_cpd_exchange_layout;
         // Experiment types 1 and 2 use layout A, types 3 and 4 use layout B, and any other value
         // uses the default layout. setColor uses the same 3/4 split.
@@ -946,7 +948,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             return;
         }
         if (CpdUtils.isListSizeFitCpdShow(mCpdFetchAppList) && needSaveCpdAppListInfo){
-            LogUtils.d(TAG, "lynx-cpd onPause: CPD_APP_INFO_KEY = " + CPD_APP_INFO_KEY + " ");
+            ThemeLog.d(TAG, "lynx-cpd onPause: CPD_APP_INFO_KEY = " + CPD_APP_INFO_KEY + " ");
             CpdUtils.saveThemeCpdAppList(mCpdFetchAppList, CPD_APP_INFO_KEY, cpdTaskId, mThemeItem.getName());
             CpdUtils.saveCpdExchangeDataBean(CPD_APP_INFO_KEY, mCpdExchangeDataBean);
         }
@@ -963,7 +965,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             return;
         }
         if (isRefreshCpd) {
-            LogUtils.i(TAG, "lynx-cpd: onCpdResume start new task UserVisibleHint == " +
+            ThemeLog.i(TAG, "lynx-cpd: onCpdResume start new task UserVisibleHint == " +
                     getCpdUserVisibleHint() + " name == " + (mThemeItem == null ? "" : mThemeItem.getName()));
             // A view that is not visible drops its restore state, asks the app store for fresh
             // states, and stays hidden. The visible view restores its progress instead.
@@ -981,7 +983,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         }
         if (isRestoreThemeApp && CpdUtils.isListSizeFitCpdShow(mCpdFetchAppList)) {
             dealRestoreThemeApp();
-            LogUtils.i(TAG, "lynx-cpd: onCpdResume is refresh cpd progress");
+            ThemeLog.i(TAG, "lynx-cpd: onCpdResume is refresh cpd progress");
         }
         handleCpdLoginResult();
     }
@@ -1021,11 +1023,11 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                     setServiceBind(false);
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "onDestroy: error = ", e);
+                ThemeLog.e(TAG, "onDestroy: error = ", e);
             }
             appStoreServiceManage = null;
         }
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void refreshAdapter() {
@@ -1041,7 +1043,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
     @Override
     public void serviceDisconnected() {
         if (CpdUtils.isListSizeFitCpdShow(mCpdFetchAppList) && needSaveCpdAppListInfo) {
-            LogUtils.d(TAG, "lynx-cpd serviceDisconnected: CPD_APP_INFO_KEY = " + CPD_APP_INFO_KEY + " ");
+            ThemeLog.d(TAG, "lynx-cpd serviceDisconnected: CPD_APP_INFO_KEY = " + CPD_APP_INFO_KEY + " ");
             CpdUtils.saveThemeCpdAppList(mCpdFetchAppList, CPD_APP_INFO_KEY, cpdTaskId, mThemeItem.getName());
             CpdUtils.saveCpdExchangeDataBean(CPD_APP_INFO_KEY, mCpdExchangeDataBean);
         }
@@ -1116,7 +1118,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        LogUtils.i(TAG, "setVisibility: mPayResCpdLayoutCallback == " + mPayResCpdLayoutCallback);
+        ThemeLog.i(TAG, "setVisibility: mPayResCpdLayoutCallback == " + mPayResCpdLayoutCallback);
         if (mPayResCpdLayoutCallback != null) {
             if (mCpdFetchAppList != null && mCpdFetchAppList.size() > 0) {
                 if (visibility == View.VISIBLE) {
@@ -1157,7 +1159,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void startReNewCpdTask(ControlCpdApkMessage event) {
-        LogUtils.i(TAG, "lynx-cpd : startReNewCpdTask app down fill");
+        ThemeLog.i(TAG, "lynx-cpd : startReNewCpdTask app down fill");
         try {
             if (event.controlCpdDataList != null) {
                 if (event.controlType == 1) {
@@ -1176,7 +1178,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                 }
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, "lynx-cpd installAPP Exception = " + e.toString());
+            ThemeLog.d(TAG, "lynx-cpd installAPP Exception = " + e.toString());
         }
     }
 
@@ -1196,12 +1198,12 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             return;
         }
         if (CpdUtils.isListSizeFitCpdShow(mCpdFetchAppList)) {
-            LogUtils.d(TAG, "lynx-cpd updataAppHasOpen: resultAppList.size() = " + mCpdFetchAppList.size() + " ;packageName = " + packageName);
+            ThemeLog.d(TAG, "lynx-cpd updataAppHasOpen: resultAppList.size() = " + mCpdFetchAppList.size() + " ;packageName = " + packageName);
             for (int i = 0; i < mCpdFetchAppList.size(); i++) {
                 CpdIThemeAppInfoVO cpdAppInfo = mCpdFetchAppList.get(i);
                 String mPackageName = cpdAppInfo.getAppPackage();
                 if (packageName.equals(mPackageName)) {
-                    LogUtils.d(TAG, "lynx-cpd updataAppHasOpen: packageName = " + packageName + " ; AppHasOpen = " + cpdAppInfo.isAppHasOpen());
+                    ThemeLog.d(TAG, "lynx-cpd updataAppHasOpen: packageName = " + packageName + " ; AppHasOpen = " + cpdAppInfo.isAppHasOpen());
                     if (!ExperienceAppManager.getInstance().isCPDNeedExperienceApp() && !cpdAppInfo.isAppHasOpen()) {
                         upBtnCompleteText(i, cpdAppInfo.getAppPackage());
                         cdpOpenAppNum++;
@@ -1250,7 +1252,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                     try {
                         mCpdAdapter.notifyItemChanged(appPos, payloads);
                     } catch (Exception e) {
-                        LogUtils.d(TAG, "upDataAppStateOrProgress error, ", e);
+                        ThemeLog.d(TAG, "upDataAppStateOrProgress error, ", e);
                     }
                 }
             });
@@ -1263,7 +1265,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      */
     public void upDataOpenAppNum(int cpdAppListSize) {
         if (mCpdInstallBtn != null) {
-            LogUtils.d(TAG, "lynx-cpd updataOpenAppNum getCdpOpenAppNum() = " + cdpOpenAppNum);
+            ThemeLog.d(TAG, "lynx-cpd updataOpenAppNum getCdpOpenAppNum() = " + cdpOpenAppNum);
             if (cdpOpenAppNum != cpdAppListSize) {
                 setIntroduceData(cdpOpenAppNum, cpdAppListSize);
             } else {
@@ -1284,7 +1286,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      * writes.
      */
     public void upLastExperienceTime(boolean isAppStoreCallBack) {
-        LogUtils.i(TAG, "upLastExperienceTime");
+        ThemeLog.i(TAG, "upLastExperienceTime");
         mFinishedExperienced.clear();
         if (mCpdFetchAppList != null) {
             if (mCpdFetchAppList.size() > 0) {
@@ -1292,7 +1294,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                     CpdIThemeAppInfoVO cpdAppInfo = mCpdFetchAppList.get(i);
                     // 装包成功后需要上计算体验结束时的各项数据
                     if (null != cpdAppInfo.getAppDownLoadBean() && 4 == cpdAppInfo.getAppDownLoadBean().getDownloadStatus()) {
-                        LogUtils.i(TAG, "upLastExperienceTime: package_name == " + cpdAppInfo.getAppPackage());
+                        ThemeLog.i(TAG, "upLastExperienceTime: package_name == " + cpdAppInfo.getAppPackage());
                         refreshExperienceTime(i, cpdAppInfo.getAppDownLoadBean(), true, isAppStoreCallBack);
                     }
                 }
@@ -1326,7 +1328,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             }
             bean = (AppDownLoadBean) msg.obj;
             trigger = msg.arg1;
-            LogUtils.i(TAG, "handleMessage: msg.what == " + msg.what + " msg.arg1 " + msg.arg1);
+            ThemeLog.i(TAG, "handleMessage: msg.what == " + msg.what + " msg.arg1 " + msg.arg1);
             switch (msg.what) {
                 case 3:
                     upDataAppStateOrProgress(bean, 2);
@@ -1335,7 +1337,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                 case 4:
                     //启动体验计时，UI需要刷新
                     if (ExperienceAppManager.getInstance().isCPDNeedExperienceApp()) {
-                        LogUtils.d(TAG, "bean.getPackagerName() " + bean.getPackagerName() + " install success");
+                        ThemeLog.d(TAG, "bean.getPackagerName() " + bean.getPackagerName() + " install success");
                         refreshExperienceTime(bean.getAppPos(), bean, false, false);
                     }
                     // fall through
@@ -1378,11 +1380,11 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             return;
         }
         String packageInfo_json = getQueryAppStateJson(mCpdFetchAppList);
-        LogUtils.d(TAG, "lynx-cpd dealRestoreThemeApp: queryAppStateJson = " + packageInfo_json);
+        ThemeLog.d(TAG, "lynx-cpd dealRestoreThemeApp: queryAppStateJson = " + packageInfo_json);
         try {
             appStoreServiceManage.storeService.queryPackageInfo(2, packageInfo_json, appStoreServiceManage.storeCallback);
         } catch (Exception e) {
-            LogUtils.e(TAG, "dealRestoreThemeApp: error = ", e);
+            ThemeLog.e(TAG, "dealRestoreThemeApp: error = ", e);
         }
     }
 
@@ -1391,11 +1393,11 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             return;
         }
         String packageInfo_json = getQueryAppStateJson(mCpdFetchAppList);
-        LogUtils.d(TAG, "lynx-cpd refreshAppDownloadListData: queryAppStateJson = " + packageInfo_json);
+        ThemeLog.d(TAG, "lynx-cpd refreshAppDownloadListData: queryAppStateJson = " + packageInfo_json);
         try {
             appStoreServiceManage.storeService.queryPackageInfo(5, packageInfo_json, appStoreServiceManage.storeCallback);
         } catch (Exception e) {
-            LogUtils.e(TAG, "refreshAppDownloadListData: error = ", e);
+            ThemeLog.e(TAG, "refreshAppDownloadListData: error = ", e);
         }
     }
 
@@ -1455,12 +1457,12 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      */
     private void refreshExperienceTime(int appPos, AppDownLoadBean bean, boolean needNotify, boolean isAppStoreCallBack) {
         if (appPos < 0) {
-            LogUtils.w(TAG, "refreshExperienceTime pos < 0");
+            ThemeLog.w(TAG, "refreshExperienceTime pos < 0");
             return;
         }
         String appPackage = bean.getPackagerName();
         if (appPackage == null || appPackage.length() == 0) {
-            LogUtils.w(TAG, "refreshExperienceTime appPackage is invalid!");
+            ThemeLog.w(TAG, "refreshExperienceTime appPackage is invalid!");
             return;
         }
         boolean hasFinishExperienceTime = ExperienceAppManager.getInstance().isFinishedExperienceApp(appPackage);
@@ -1507,7 +1509,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         // mFinishedExperienced is an ArraySet, so the count is the number of distinct finished
         // packages, and a repeated package adds nothing.
         refreshExperienceBtnText(mFinishedExperienced.size());
-        LogUtils.i(TAG, "refreshExperienceTime appPackage:" + appPackage + " experienceTime:" + experienceTimeSeconds + " mFinishedExperienced size:" + mFinishedExperienced.size());
+        ThemeLog.i(TAG, "refreshExperienceTime appPackage:" + appPackage + " experienceTime:" + experienceTimeSeconds + " mFinishedExperienced size:" + mFinishedExperienced.size());
     }
 
     /**
@@ -1516,7 +1518,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      * login the failure is reported and no request is sent.
      */
     private void reportCpdSuccessDate() {
-        LogUtils.d(TAG, "lynx-cpd dealWithTaskComplete: ");
+        ThemeLog.d(TAG, "lynx-cpd dealWithTaskComplete: ");
         if (taskCompleteMap == null) {
             taskCompleteMap = new HashMap<>();
         }
@@ -1554,9 +1556,9 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                     event.cpdReqId = mCpdReqId;
                     event.setTaskSuccess(true);
                     event.setResId((mThemeItem==null ?"":mThemeItem.getResId()));
-                    EventBus.f().q(event);
+                    EventBus.getDefault().post(event);
                 } else {
-                    LogUtils.d(TAG, "dealTaskComplete: cpdStatu = " + cpdStatu);
+                    ThemeLog.d(TAG, "dealTaskComplete: cpdStatu = " + cpdStatu);
                     // Every failure status except 40001 marks the task finished and clears the
                     // saved task data. 40001 leaves both untouched.
                     if ("40003".equals(cpdStatu)) {
@@ -1600,7 +1602,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             }
         });
         if (AccountManager.getInstance().isLogin() && !TextUtils.isEmpty(uri)) {
-            TaskExecutor.getInstance().postTask(cpdTaskCompleteTask, new String[]{uri});
+            ThreadManager.getInstance().postTask(cpdTaskCompleteTask, new String[]{uri});
         }
     }
 
@@ -1632,7 +1634,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             mCpdInstallBtn.setVisibility(GONE);
         } else {
             if (mHandler == null) {
-                LogUtils.e(TAG, "setAdapter mHandler is null");
+                ThemeLog.e(TAG, "setAdapter mHandler is null");
                 return;
             }
             String cpdInstantBtnText = getResources().getString(R.string.installation_free_collection_text);
@@ -1700,7 +1702,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      */
     private void showOrHideCpdLayout() {
         boolean isShowCpdLayout = isShowCpdLayout();
-        LogUtils.d(TAG, "lynx-cpd showOrHideCpdLayout: isSupportMultipleApp = " + CpdSupportConfig.isSupportMultipleApp + " ; isShowCpdLayout = " + isShowCpdLayout);
+        ThemeLog.d(TAG, "lynx-cpd showOrHideCpdLayout: isSupportMultipleApp = " + CpdSupportConfig.isSupportMultipleApp + " ; isShowCpdLayout = " + isShowCpdLayout);
         if (!CpdSupportConfig.isSupportMultipleApp || !isShowCpdLayout) {
             if (!CpdSupportConfig.isSupportMultipleApp) {
                 VivoDataReporter.getInstance().reportCpdRequestEvent(mReqId, CPD_FREE_GET_RESOURCE_APP, 1, mThemeItem);
@@ -1709,7 +1711,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             return;
         }
         cpdTaskId = CpdUtils.getNewCpdTaskId();
-        LogUtils.d(TAG, "lynx-cpd showOrHideCpdLayout: cpdTaskId = " + cpdTaskId);
+        ThemeLog.d(TAG, "lynx-cpd showOrHideCpdLayout: cpdTaskId = " + cpdTaskId);
         if (!CpdUtils.isListSizeFitCpdShow(mCpdFetchAppList)) {
             setVisibility(GONE);
             return;
@@ -1717,7 +1719,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         setVisibility(VISIBLE);
         //初始化adapter
         initCpdView();
-        LogUtils.d(TAG, "lynx-cpd showOrHideCpdLayout: isRestoreThemeApp = " + isRestoreThemeApp);
+        ThemeLog.d(TAG, "lynx-cpd showOrHideCpdLayout: isRestoreThemeApp = " + isRestoreThemeApp);
         if (isRestoreThemeApp) {
             if (taskCompleteMap == null) {
                 taskCompleteMap = new HashMap<>();
@@ -1754,7 +1756,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             taskCompleteMap = new HashMap<>();
         }
         taskCompleteMap.put("startTime", String.valueOf(System.currentTimeMillis()));
-        boolean iconsOrderRelationBoughCheckCpd = SpUtils.getBooleanSpValue("iconsOrderRelationBoughCheckCpd", false);
+        boolean iconsOrderRelationBoughCheckCpd = SharedPrefUtils.getBooleanSpValue("iconsOrderRelationBoughCheckCpd", false);
         // Category 18 items past the seven-day check, with the stored switch on, go through an
         // association check first. Both a passed check and an error continue to cpdTask. A shown
         // dialog continues only when the user confirms.
@@ -1786,7 +1788,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                         String encryptionKey = ThemeUtils.getEncryptionKey(mThemeItem);
                         // Stores the time the duplicate-resource dialog was shown, under a key
                         // derived from the item.
-                        SpUtils.putLongSPValue(encryptionKey, System.currentTimeMillis());
+                        SharedPrefUtils.putLongSPValue(encryptionKey, System.currentTimeMillis());
                         return;
                     }
                     cpdTask();
@@ -1797,7 +1799,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                     cpdTask();
                 }
             });
-            TaskExecutor.getInstance().postTask(mIconCheckAssociationVerificationTask, new String[]{""});
+            ThreadManager.getInstance().postTask(mIconCheckAssociationVerificationTask, new String[]{""});
         } else {
             cpdTask();
         }
@@ -1829,7 +1831,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         if (null != mPayResCpdLayoutCallback) {
             mPayResCpdLayoutCallback.cpdClickInstallApp();
         }
-        LogUtils.d(TAG, "lynx-cpd onClick: res_cpd_install_btn isSupportMultipleApp = " + CpdSupportConfig.isSupportMultipleApp);
+        ThemeLog.d(TAG, "lynx-cpd onClick: res_cpd_install_btn isSupportMultipleApp = " + CpdSupportConfig.isSupportMultipleApp);
         if (NetworkUtilities.isNetworkDisConnect()) {
             ToastUtils.showNetworkErrorToast();
             return;
@@ -1849,7 +1851,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             }
             return;
         }
-        if (SpUtils.getBooleanSpValue("first_click_cpd", true)) {
+        if (SharedPrefUtils.getBooleanSpValue("first_click_cpd", true)) {
             // cpd 规则说明
             DialogInterface.OnClickListener confirmOnClickListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -1862,7 +1864,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             CpdUtils.showRuleDialog(getContext(), confirmOnClickListener);
             // The flag is stored as soon as the dialog opens, so closing the rule dialog without
             // confirming still keeps it from appearing again.
-            SpUtils.putBooleanSPValue("first_click_cpd", false);
+            SharedPrefUtils.putBooleanSPValue("first_click_cpd", false);
         } else {
             isHasAchieveQuota(false);
             handleCpdInstallBtnClick();
@@ -1886,11 +1888,11 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         MonitorUrlReporter.getInstance().reportCpdAttributionUrlStr(MonitorUrlReporter.cpdAttributionUrlStr);
         needSaveCpdAppListInfo = true;
         if (CpdUtils.isListSizeFitCpdShow(mCpdFetchAppList) && needSaveCpdAppListInfo) {
-            LogUtils.d(TAG, "lynx-cpd startNewCpdTask: CPD_APP_INFO_KEY = " + CPD_APP_INFO_KEY + " ");
+            ThemeLog.d(TAG, "lynx-cpd startNewCpdTask: CPD_APP_INFO_KEY = " + CPD_APP_INFO_KEY + " ");
             CpdUtils.saveThemeCpdAppList(mCpdFetchAppList, CPD_APP_INFO_KEY, cpdTaskId, mThemeItem.getName());
             CpdUtils.saveCpdExchangeDataBean(CPD_APP_INFO_KEY, mCpdExchangeDataBean);
         }
-        LogUtils.i(TAG, "startNewCpdTask : lynx-cpd packageDataList == " + packageDataList.toString());
+        ThemeLog.i(TAG, "startNewCpdTask : lynx-cpd packageDataList == " + packageDataList.toString());
         if (null != appStoreServiceManage) {
             appStoreServiceManage.startNewCpdTask(packageDataList, cpdTaskId);
         }
@@ -1907,7 +1909,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         }
         // Every subscriber, including this view, sets isRefreshCpd. Its next onCpdResume then
         // reloads or restores the app states.
-        EventBus.f().q(new MsgCPDSuccessEventMessage());
+        EventBus.getDefault().post(new MsgCPDSuccessEventMessage());
         ExperienceAppManager.getInstance().clearFinishedExperienceApp();
     }
 
@@ -1922,7 +1924,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         } else {
             isShowCpLayoutConfig = true;
         }
-        LogUtils.i(TAG, " lynx-cpd: startShowCpdLayout cpdConfig == " + isShowCpLayoutConfig
+        ThemeLog.i(TAG, " lynx-cpd: startShowCpdLayout cpdConfig == " + isShowCpLayoutConfig
                 + ",hasAchieveQuotaCheck == " + hasAchieveQuotaCheck + ",hasAchieveQuotaNum == " + hasAchieveQuotaNum
                 + ",isReGetCpdList == " + isReGetCpdList + ",isRestoreThemeApp == " + isRestoreThemeApp
                 + ",isAppStoreDownAppSuccess == " + isAppStoreDownAppSuccess + ",isSuccessGetCpdFetchAppList == " + isSuccessGetCpdFetchAppList);
@@ -1940,7 +1942,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             if (mCpdFetchAppList.isEmpty() || !isForceNotCheckCpdConfig) {
                 return;
             }
-            LogUtils.i(TAG, " lynx-cpd:startShowCpdLayout is start refresh app list");
+            ThemeLog.i(TAG, " lynx-cpd:startShowCpdLayout is start refresh app list");
             if (fitAppListTask != null) {
                 fitAppListTask.setCallback(null);
                 CpdUtils.exitAsyncTask(fitAppListTask);
@@ -1948,7 +1950,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             fitAppListTask = new FitAppListTask(mCpdFetchAppList, appStoreServiceManage.getStoreDownLoadApp());
             fitAppListTask.setCallback(this);
             fitAppListTask.setCpdList(mCpdFetchAppList);
-            TaskExecutor.getInstance().postTask(fitAppListTask, new String[]{""});
+            ThreadManager.getInstance().postTask(fitAppListTask, new String[]{""});
         }
     }
 

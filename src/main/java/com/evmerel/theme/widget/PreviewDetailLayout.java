@@ -20,7 +20,7 @@ import com.evmerel.theme.common.OnlineListAdapter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.MobileNetworkState;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.io.File;
@@ -443,7 +443,7 @@ public class PreviewDetailLayout extends FrameLayout implements View.OnClickList
 
     @Override
     public void onImageClick(View v) {
-        Log.v(TAG, "onImageClick pos:" + v.getTag());
+        ThemeLog.v(TAG, "onImageClick pos:" + v.getTag());
         // The tag must be the Integer position in mGridDatas, otherwise the cast fails.
         int pos = (Integer) v.getTag();
         if (mOnClickListener != null) {

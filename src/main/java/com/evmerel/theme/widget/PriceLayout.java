@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DiscountUtils;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
@@ -167,7 +167,7 @@ public class PriceLayout extends RelativeLayout {
             ThemeUtils.setNightMode(mPriceView1, 0);
             // 价格
             if (DeviceTypeUtils.isOverseas()) {
-                if (MaterialColorUtils.isMaterialYouEnable(mContext)) {
+                if (MaterialYouUtils.isMaterialYouEnable(mContext)) {
                     mPriceView1.setTextColor(getResources().getColor(R.color.material_dynamic_color_p40_dark_p80));
                 } else {
                     mPriceView1.setTextColor(getResources().getColor(R.color.theme_color));

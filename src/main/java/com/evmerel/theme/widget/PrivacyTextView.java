@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public class PrivacyTextView extends AppCompatTextView {
     private static String TAG = "PrivacyTextView";
@@ -28,7 +28,7 @@ public class PrivacyTextView extends AppCompatTextView {
         paint.getTextBounds(content, 0, content.length(), bounds);
         // Keeps 99% of the measured text width, e.g. 200 px bounds give w = 198.
         int w = (int) (bounds.width() * 0.99);
-        LogUtils.d(TAG,"onMeasure: w = "+w);
+        ThemeLog.d(TAG,"onMeasure: w = "+w);
 
         // w is subtracted from the packed width spec itself before the normal measure pass.
         super.onMeasure(widthMeasureSpec-w, heightMeasureSpec);

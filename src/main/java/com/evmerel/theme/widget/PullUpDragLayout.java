@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import ui.ClickGateView;
 
@@ -132,7 +132,7 @@ public class PullUpDragLayout extends FrameLayout {
                 layoutParams = changedView.getLayoutParams();
                 updateViewClickable();
 
-                LogUtils.d(TAG, "mDragOffset === " + mDragOffset);
+                ThemeLog.d(TAG, "mDragOffset === " + mDragOffset);
                 // Dim runs from 0.5 when open to 0 when closed; offset 0.5 gives 0.25.
                 float markAlpha = (1 - mDragOffset) * MAXALPHA;
                 setMarkViewAlpha(markAlpha);
@@ -364,7 +364,7 @@ public class PullUpDragLayout extends FrameLayout {
 
     public void openSlideView(boolean open) {
         mIsOpen = open;
-        LogUtils.d(TAG, "openSlideView: isOpen=" + open);
+        ThemeLog.d(TAG, "openSlideView: isOpen=" + open);
         if (open) {
             smoothSlideTo(0);
         } else {

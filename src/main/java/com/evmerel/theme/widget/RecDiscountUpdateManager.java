@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import com.evmerel.theme.service.BaseRichUiService;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.service.RouteNavigator;
 import app.account.BusinessAbilityHelper;
 
@@ -20,12 +20,12 @@ import app.account.BusinessAbilityHelper;
  */
 public class RecDiscountUpdateManager{
     private static final String TAG = "RecDiscountUpdateManager";
-    private LocalBroadcastHelper mLocalBroadcastManager = null;
-    private b0_2 mFragment;
+    private LocalBroadcastManager mLocalBroadcastManager = null;
+    private Fragment mFragment;
 
-    public RecDiscountUpdateManager(b0_2 fragment) {
+    public RecDiscountUpdateManager(Fragment fragment) {
         // The fragment must already be attached, or getActivity has no activity to pass.
-        mLocalBroadcastManager = LocalBroadcastHelper.getInstance(fragment.getActivity());
+        mLocalBroadcastManager = LocalBroadcastManager.getInstance(fragment.getActivity());
         mFragment = fragment;
     }
 
@@ -73,7 +73,7 @@ public class RecDiscountUpdateManager{
      */
     public static void notifyRecDiscountUpdate(Context context){
         try {
-            LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent(RECOMMEND_DISCOUNT_UPDATE));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(RECOMMEND_DISCOUNT_UPDATE));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,7 +40,7 @@ import com.evmerel.theme.reslist.SwitchTaskRunnable;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
@@ -228,7 +228,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
             // Screen width in dp; 638 dp and above uses the inner image sizes. Example: 1080 px at
             // density 2.75 is 392 dp, so the outer sizes are kept.
-            int screenWidth = (int) (DisplayUtils.screenWidth(mContext) / dm.density);
+            int screenWidth = (int) (ScreenUtils.screenWidth(mContext) / dm.density);
             if (screenWidth >= BANNER_SMALL) {
                 bannerWidth = (int) (mContext.getResources().getDimensionPixelSize(R.dimen.banner_image_width_inner) * scaleValue);
                 bannerHeight = (int) (mContext.getResources().getDimensionPixelSize(R.dimen.banner_image_height_inner) * scaleValue);
@@ -523,7 +523,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
             int bannerWidth = (int) (mContext.getResources().getDimensionPixelSize(R.dimen.banner_image_width_outer) * scaleValue);
             int bannerHeight = (int) (mContext.getResources().getDimensionPixelSize(R.dimen.banner_image_height_outer) * scaleValue);
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-            int screenWidth = (int) (DisplayUtils.realScreenWidth(mContext) / dm.density);
+            int screenWidth = (int) (ScreenUtils.realScreenWidth(mContext) / dm.density);
             if (screenWidth >= BANNER_SMALL) {
                 bannerWidth = (int) (mContext.getResources().getDimensionPixelSize(R.dimen.banner_image_width_inner) * scaleValue);
                 bannerHeight = (int) (mContext.getResources().getDimensionPixelSize(R.dimen.banner_image_height_inner) * scaleValue);

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -291,7 +291,7 @@ public class ResInsertedBannerLayout extends LinearLayout {
      * margins and sItemMarin between items.
      */
     public int getImageItemWidth(int spanCount) {
-        return RecyclerListLayoutKt.getItemWidth(DisplayUtils.getScreenWidth(ThemeApp.getInstance()), spanCount,
+        return RecyclerListLayoutKt.getItemWidth(ScreenUtils.getScreenWidth(ThemeApp.getInstance()), spanCount,
             RecyclerListLayoutKt.adaptiveListMargins(), sItemMarin);
     }
 

@@ -18,7 +18,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.VectorDrawableUtils;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -116,7 +116,7 @@ public class ResItemLayout extends AnimConstraintLayout {
                 // the material dynamic color on overseas devices with Material You enabled, or the
                 // black-and-white night color.
                 sysColor = ThemeIconUtils.getOS4SysColor(2, 1, sysColor);
-                if (isOverseas && MaterialColorUtils.isMaterialYouEnable(mContext)) {
+                if (isOverseas && MaterialYouUtils.isMaterialYouEnable(mContext)) {
                     sysColor = mContext.getColor(R.color.material_dynamic_color_p40);
                 } else if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
                     sysColor = mContext.getColor(R.color.theme_color_black_and_white_night_mode);

@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -95,7 +95,7 @@ public class ResItemLayout extends AnimConstraintLayout {
             this.mVFeedbackMenu.fixedAnchorPosition = true;
             int[] anchorLocation = new int[2];
             this.getLocationOnScreen(anchorLocation);
-            DisplayUtils.realScreenHeight(this.getContext());
+            ScreenUtils.realScreenHeight(this.getContext());
             int navTypeHeight = (new NavBarManager(ThemeApp.getInstance())).getNavbarHeight();
             this.mContext.getResources().getDimensionPixelOffset(R.dimen.margin_90);
             int halfItemViewHeight = this.getHeight() / 2;
@@ -243,7 +243,7 @@ public class ResItemLayout extends AnimConstraintLayout {
     }
 
     public void updateLiveWallPaperLayout() {
-        float rate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float rate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (rate != 1.0F) {
             // The compound assignment scales the stored width in place and truncates to int, so
             // each call scales it again. For example, 300 at rate 1.5 becomes 450, then 675 on the

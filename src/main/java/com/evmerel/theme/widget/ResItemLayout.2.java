@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.torviria.core.utils.G2CornerUtil;
@@ -213,7 +213,7 @@ public class ResItemLayout extends AnimConstraintLayout {
         // Past max levels the search stops and yields null, which the caller treats as no deeper
         // child.
         if (cur > max) {
-            LogUtils.e("ResItemLayout", "findDeepestChildViewUnder err : curDepth is more than maxDepth");
+            ThemeLog.e("ResItemLayout", "findDeepestChildViewUnder err : curDepth is more than maxDepth");
             return null;
         }
         final int count = group.getChildCount();
@@ -392,7 +392,7 @@ public class ResItemLayout extends AnimConstraintLayout {
         }
 
         if (themeItem == null) {
-            LogUtils.d("ResItemLayout", "updateDownloadingProgress themeItem is null");
+            ThemeLog.d("ResItemLayout", "updateDownloadingProgress themeItem is null");
             return;
         }
         int curProgress;
@@ -425,7 +425,7 @@ public class ResItemLayout extends AnimConstraintLayout {
                     removeView(mDownloadingProgress);
                 }
             }
-            LogUtils.nof("ResItemLayout", "updateDownloadingProgress, lastProgress=" + mLastProgress
+            ThemeLog.nof("ResItemLayout", "updateDownloadingProgress, lastProgress=" + mLastProgress
                     + ", last=" + themeItem.getLastProgress()
                     + ", curProgress=" + themeItem.getDownloadingProgress());
         } else {
@@ -453,7 +453,7 @@ public class ResItemLayout extends AnimConstraintLayout {
             // stores 45 in both the field and the item. The -1 initial value and 0 never trigger
             // this.
             if (mLastProgress > 0 && realProgress > 0 && mLastProgress < realProgress) {
-                LogUtils.nof("ResItemLayout", "updateDownloadingProgress last less than real, lastProgress=" + mLastProgress
+                ThemeLog.nof("ResItemLayout", "updateDownloadingProgress last less than real, lastProgress=" + mLastProgress
                         + ", realProgress=" + realProgress);
                 themeItem.setLastProgress(realProgress);
                 mLastProgress = realProgress;
@@ -464,12 +464,12 @@ public class ResItemLayout extends AnimConstraintLayout {
             // cur 40 and real 55 returns here. A zero on either side bypasses this check, so a
             // reset to 0 still applies.
             if (curProgress > 0 && realProgress > 0 && curProgress < realProgress) {
-                LogUtils.nof("ResItemLayout", "updateDownloadingProgress less than real, curProgress=" + curProgress
+                ThemeLog.nof("ResItemLayout", "updateDownloadingProgress less than real, curProgress=" + curProgress
                         + ", realProgress=" + realProgress);
                 return;
             }
 
-            LogUtils.nof("ResItemLayout", "updateDownloadingProgress, lastProgress=" + mLastProgress
+            ThemeLog.nof("ResItemLayout", "updateDownloadingProgress, lastProgress=" + mLastProgress
                     + ", last=" + themeItem.getLastProgress()
                     + ", realProgress=" + realProgress
                     + ", curProgress=" + curProgress);
@@ -488,7 +488,7 @@ public class ResItemLayout extends AnimConstraintLayout {
                     setProgress(themeItem, curProgress, "");
                 }
             } else {
-                LogUtils.nof("ResItemLayout", c_2.j("updateDownloadingProgress , is paused, curProgress=",
+                ThemeLog.nof("ResItemLayout", c_2.j("updateDownloadingProgress , is paused, curProgress=",
                         curProgress, " , pauseHint = ", pauseHint, " , ").append(isNetWorkPause).append(" , ")
                         .append(DownloadUtils.isDownloadWaitingWlan(themeItem)).toString());
                 // mLastProgress is only updated here, on the paused or edit-mode path.

@@ -25,12 +25,12 @@ import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import wallpaper2.MiscHelpers;
 
@@ -174,7 +174,7 @@ public class ResItemLayout extends AnimConstraintLayout {
                 // memory-cache entry. Any other URI scheme gets the incomplete style.
                 if (scheme == ImageDownloader.Scheme.FILE &&
                         !new File(ImageDownloader.Scheme.FILE.crop(themeItem.getThumbnail())).exists() &&
-                        ImageLoader.getMemoryCache(themeItem.getThumbnail()) == null) {
+                        ImageLoadUtils.getMemoryCache(themeItem.getThumbnail()) == null) {
                     updateItemStyleView(true, ITEM_STYLE.NOTHUMB_DIY);
                 } else {
                     updateItemStyleView(true, ITEM_STYLE.INCOMPELETE_DIY);
@@ -195,7 +195,7 @@ public class ResItemLayout extends AnimConstraintLayout {
                     }
                 }
 
-                LogUtils.d("ResItemLayout", "updateItemStyleView: themeItem.getUseFlag() = " + themeItem.getUseFlag() + " , showSplitScreenStyle : " + showSplitScreenStyle + "|" + themeItem);
+                ThemeLog.d("ResItemLayout", "updateItemStyleView: themeItem.getUseFlag() = " + themeItem.getUseFlag() + " , showSplitScreenStyle : " + showSplitScreenStyle + "|" + themeItem);
 
                 if (showSplitScreenStyle) {
                     updateItemStyleView(true, ITEM_STYLE.SPLIT_SCREEN, themeItem.getUseFlag());
@@ -404,12 +404,12 @@ public class ResItemLayout extends AnimConstraintLayout {
 
     private void adjustOS6TryButton() {
         if (null == mTryUseButton) {
-            LogUtils.w("ResItemLayout", "mTryUseButton is null.");
+            ThemeLog.w("ResItemLayout", "mTryUseButton is null.");
             return;
         }
         // Only on domestic devices with ROM version 16. The max width is margin_90 scaled by the
         // density match factor.
-        if (!DeviceTypeUtils.isOverseas() && RomVersionUtils.isSystemRom16Version()) {
+        if (!DeviceTypeUtils.isOverseas() && OsVersionUtils.isSystemRom16Version()) {
             mTryUseButton.setLimitFontSize(3);
             mTryUseButton.setMaxWidth((int) (getResources().getDimensionPixelSize(R.dimen.margin_90) * DensityUtil.getMatchDensityValue()));
         }

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.ResListUtils;
@@ -275,7 +275,7 @@ public class ResItemLayout extends AnimConstraintLayout {
      * 宽度dp发生的变化，导致资源的长和宽全部都要做调整
      */
     private void adjustWidthDpChangeValues() {
-        float rate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float rate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         // An exact rate of 1.0 means no width change, so the statics are left as they are.
         if (rate == 1.0f) {
             //说明不需要调整

@@ -24,7 +24,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResListHelper;
@@ -151,7 +151,7 @@ public class ResItemLayout extends AnimConstraintLayout {
 	 * every item sees the same value.
 	 */
 	private float refreshWidthRate() {
-		float widthRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+		float widthRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
 		if (mWidthRate != widthRate) {
 			mWidthRate = widthRate;
 		}

@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.LauncherUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PriceServiceManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
@@ -241,11 +241,11 @@ public class ResItemLayout extends AnimConstraintLayout {
                 if (isHidePriceLayoutWhenIsInterspersedListLayout(position) && !mIsOverseas && mPriceLayout != null) {
                     mPriceLayout.setVisibility(View.GONE);
                 }
-                LogUtils.d("ResItemLayout", "show tryUse button");
+                ThemeLog.d("ResItemLayout", "show tryUse button");
                 // A paid item shows "apply" when its own flag or BusinessAbilityHelper reports it
                 // as paid, and "try" otherwise. A free item always shows "apply".
                 if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
-                    LogUtils.d("ResItemLayout", "tryUse button text: try_to_use");
+                    ThemeLog.d("ResItemLayout", "tryUse button text: try_to_use");
                     if (mThemeItem.getHasPayed()) {
                         mTryUseButton.setText(getContext().getResources().getString(R.string.apply));
                     } else {
@@ -258,7 +258,7 @@ public class ResItemLayout extends AnimConstraintLayout {
                         }
                     }
                 } else {
-                    LogUtils.d("ResItemLayout", "tryUse button text: apply");
+                    ThemeLog.d("ResItemLayout", "tryUse button text: apply");
                     mTryUseButton.setText(getContext().getResources().getString(R.string.apply));
                 }
 
@@ -509,7 +509,7 @@ public class ResItemLayout extends AnimConstraintLayout {
     }
 
     public void bindUpdate(ThemeItem theme) {
-        LogUtils.d("ResItemLayout", "bindUpdate: themeItem = " + theme + " ;modifyTime = " + (theme == null ? "null" : theme.getModifyTime()));
+        ThemeLog.d("ResItemLayout", "bindUpdate: themeItem = " + theme + " ;modifyTime = " + (theme == null ? "null" : theme.getModifyTime()));
         if (theme != null && updataTime != null) {
             // A zero or negative time leaves the view's text and visibility unchanged. The value
             // is read as epoch milliseconds and formatted in the default time zone.
@@ -688,7 +688,7 @@ public class ResItemLayout extends AnimConstraintLayout {
         // The log only fires on a change, but both flags are always reassigned and focusability is
         // refreshed.
         if (mRecordsEditMode != mode || mRecordsEditSelected != selected) {
-            LogUtils.i("ResItemLayout", "initEditMode: editMode == " + mode + " selected == " + selected);
+            ThemeLog.i("ResItemLayout", "initEditMode: editMode == " + mode + " selected == " + selected);
         }
         mRecordsEditMode = mode;
         mRecordsEditSelected = selected;
@@ -702,7 +702,7 @@ public class ResItemLayout extends AnimConstraintLayout {
      */
     public void initGiftSelectMode(boolean giftMode, int mGiftSelectedState) {
         if (mGiftsSelectMode != giftMode || mGiftSelectState != mGiftSelectedState) {
-            LogUtils.i("ResItemLayout", "initGiftSelectMode: giftsSelectMode == " + giftMode + " giftSelectState == " + mGiftSelectedState);
+            ThemeLog.i("ResItemLayout", "initGiftSelectMode: giftsSelectMode == " + giftMode + " giftSelectState == " + mGiftSelectedState);
         }
         mGiftsSelectMode = giftMode;
         mGiftSelectState = mGiftSelectedState;

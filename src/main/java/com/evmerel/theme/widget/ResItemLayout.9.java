@@ -29,12 +29,12 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.PriceServiceManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.torviria.core.utils.G2CornerUtil;
@@ -162,7 +162,7 @@ public class ResItemLayout extends AnimConstraintLayout {
             mItemApplyView.setCheckBackgroundAndFrameColor(backgroundColor, mContext.getColor(R.color.white));
             // The flag drawable is applied only when the ROM 13.0 check is false. If loading it
             // fails, the failure is logged and the colored box set on the previous line stays.
-            if (!RomVersionUtils.isSystemRom130Version()) {
+            if (!OsVersionUtils.isSystemRom130Version()) {
                 try {
                     mItemApplyView.setVButtonDrawable(ThemeApp.getInstance().getDrawable(
                             mFromSettings ? R.drawable.ic_flag_using : R.drawable.ic_flag_using_theme_color));
@@ -479,7 +479,7 @@ public class ResItemLayout extends AnimConstraintLayout {
                 mFontPreviewBg.setBackground(null);
             } else {
                 // The completed background is picked from the item's real list position.
-                int completeImgId = ImageLoader.getFontLoadCompleteBg(mThemeItem.getRealItemPos());
+                int completeImgId = ImageLoadUtils.getFontLoadCompleteBg(mThemeItem.getRealItemPos());
                 // List type 1 inner resources set the drawable directly with a 10dp outline. All
                 // other items go through Glide.
                 if (mListType == 1 && mThemeItem.getIsInnerRes()) {
@@ -490,7 +490,7 @@ public class ResItemLayout extends AnimConstraintLayout {
                     // Clearing first cancels any pending Glide request on this view, so an earlier
                     // load cannot overwrite the completed background.
                     Glide.with(mContext).clear(mFontPreviewBg);
-                    Glide.with(mContext).load(completeImgId).transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoader.defaultRadius))
+                    Glide.with(mContext).load(completeImgId).transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))
                             .diskCacheStrategy(DiskCacheStrategy.c).into(mFontPreviewBg);
                 }
             }
@@ -505,7 +505,7 @@ public class ResItemLayout extends AnimConstraintLayout {
         if (mThemeItem != null && mThemeItem.getCategory() == 4
                 && mThemeItem.getDisplayType() != 1
                 && !mIsOverseas && mFontPreviewBg != null && mContext != null) {
-            mFontPreviewBg.setImageDrawable(ImageLoader.getDefaultBg(info, info.pkgId, 4));
+            mFontPreviewBg.setImageDrawable(ImageLoadUtils.getDefaultBg(info, info.pkgId, 4));
         }
     }
 }

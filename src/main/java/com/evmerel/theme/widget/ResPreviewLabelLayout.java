@@ -14,7 +14,7 @@ import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.HomeNavigator;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
@@ -125,12 +125,12 @@ public class ResPreviewLabelLayout extends RelativeLayout {
      */
     public void fillIn(ThemeItem item) {
         if (item == null) {
-            LogUtils.d(TAG, "labels is null");
+            ThemeLog.d(TAG, "labels is null");
             return;
         }
         // Only both lists null stops here; empty lists go on and hide the view below.
         if (item.getFeatureTagList() == null && item.getTagList() == null) {
-            LogUtils.d(TAG, "labels is empty");
+            ThemeLog.d(TAG, "labels is empty");
             return;
         }
 

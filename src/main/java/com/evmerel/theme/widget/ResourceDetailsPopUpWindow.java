@@ -41,7 +41,7 @@ import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.PreviewColorProvider;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -254,7 +254,7 @@ public class ResourceDetailsPopUpWindow extends RelativeLayout implements View.O
         // height shrinks by 0.75 dp for every dp below 720. For example, a 600 dp screen gives a
         // diff of 120, so dp2px(90) is taken off dimen_196. Outside that range the layout's own
         // max height stays.
-        int verticalDpi = (int) (DisplayUtils.screenHeight(mContext) / dm.density);
+        int verticalDpi = (int) (ScreenUtils.screenHeight(mContext) / dm.density);
         if (verticalDpi >= 500 && verticalDpi < 720) {
             int diffHeight = (720 - verticalDpi);
             int maxHeight = getResources().getDimensionPixelSize(R.dimen.dimen_196) - DensityUtil.dp2px(0.75f * diffHeight);

@@ -48,7 +48,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AppInstallUtils;
 import com.evmerel.theme.utils.DownloadTaskManager;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberFormatUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.PreferenceUtils;
@@ -66,7 +66,7 @@ import ffpm.FFPMHelper;
 import font2.FontSizeUtils;
 import font2.TypefaceManager;
 
-import app.freedata.ThemeVcardManager;
+import vcard.ThemeVcardManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -390,7 +390,7 @@ public class RingItemLayout extends RelativeLayout {
                         String downNum = NumberFormatUtils.formatDownloadNum(NumberUtils.parseLong(listenCount), ThemeUtils.sLocale);
                         mRingDownCount.setText(downNum);
                     } catch (Exception e) {
-                        LogUtils.e(TAG, "updateLayout  err :", e);
+                        ThemeLog.e(TAG, "updateLayout  err :", e);
                     }
                 }
                 hasLayout = true;
@@ -448,7 +448,7 @@ public class RingItemLayout extends RelativeLayout {
             int resIdNotify = RingSetter.getNotiFlagDrawableResId(mContext, themeItem.getPath());
             int resIdCalRing = RingSetter.getCalRingFlagDrawableResId(mContext, themeItem.getPath());
 
-            LogUtils.d(TAG, "phoneResId->" + resIdPhone + " msgResId->" + resIdMsg + " calResId->" + resIdAlarm + " notiResId->" + resIdNotify + " calRingResId->" + resIdCalRing);
+            ThemeLog.d(TAG, "phoneResId->" + resIdPhone + " msgResId->" + resIdMsg + " calResId->" + resIdAlarm + " notiResId->" + resIdNotify + " calRingResId->" + resIdCalRing);
             boolean isCompond = true;
             LayerDrawable drawable = null;
             // The first match wins, so five- and four-flag cases are tested before triples and
@@ -654,7 +654,7 @@ public class RingItemLayout extends RelativeLayout {
                         return false;
                     }).create().show();
         } catch (Exception e) {
-            LogUtils.e(TAG, "showContactContinueDialog error", e);
+            ThemeLog.e(TAG, "showContactContinueDialog error", e);
         }
     }
 
@@ -690,13 +690,13 @@ public class RingItemLayout extends RelativeLayout {
         String simSlot2No = SimCardUtils.getSimSlotName(context, 1);
 
         isSurpportCalendarNotiVersion = ThemeUtils.isSurpportCalendarNotiVersion(context);
-        LogUtils.d(TAG, "Slot1 :" + simSlot1No + " ,Slot2 :" + simSlot2No + ",isSurpportCalendarNotiVersion :" + isSurpportCalendarNotiVersion);
+        ThemeLog.d(TAG, "Slot1 :" + simSlot1No + " ,Slot2 :" + simSlot2No + ",isSurpportCalendarNotiVersion :" + isSurpportCalendarNotiVersion);
 
         // Without a connection, only items already downloaded can continue.
         if (NetworkUtilities.getConnectionType() == 0
                 && !themeItem.getFlagDownload()) {
             ToastUtils.showNetworkErrorToast();
-            LogUtils.d(TAG, "showSetMenu, no network");
+            ThemeLog.d(TAG, "showSetMenu, no network");
             return;
         }
 
@@ -770,7 +770,7 @@ public class RingItemLayout extends RelativeLayout {
                     try {
                         listPhoneDialog.cancel();
                     } catch (Exception e) {
-                        LogUtils.e(TAG, "showSetMenu error", e);
+                        ThemeLog.e(TAG, "showSetMenu error", e);
                     }
                 }
             });
@@ -803,7 +803,7 @@ public class RingItemLayout extends RelativeLayout {
                     try {
                         listSmsDialog.cancel();
                     } catch (Exception e) {
-                        LogUtils.e(TAG, " listSmsDialog.cancel error", e);
+                        ThemeLog.e(TAG, " listSmsDialog.cancel error", e);
                     }
                 }
             });
@@ -847,7 +847,7 @@ public class RingItemLayout extends RelativeLayout {
                                     listDialog.cancel();
                                     listPhoneDialog.show();
                                 } catch (Exception e) {
-                                    LogUtils.e(TAG, "isSurpportCalendarNotiVersion listDialog.cancel error", e);
+                                    ThemeLog.e(TAG, "isSurpportCalendarNotiVersion listDialog.cancel error", e);
                                 }
                             } else {
                                 DataGatherUtils.reportRingItemClickEvent(context, mDataGatherInfo, themeItem, 4);
@@ -862,7 +862,7 @@ public class RingItemLayout extends RelativeLayout {
                                     listDialog.cancel();
                                     listSmsDialog.show();
                                 } catch (Exception e) {
-                                    LogUtils.e(TAG, "listDialog.cancel error", e);
+                                    ThemeLog.e(TAG, "listDialog.cancel error", e);
                                 }
                             } else {
                                 DataGatherUtils.reportRingItemClickEvent(context, mDataGatherInfo, themeItem, 5);
@@ -940,7 +940,7 @@ public class RingItemLayout extends RelativeLayout {
                                 listDialog.cancel();
                                 listPhoneDialog.show();
                             } catch (Exception e) {
-                                LogUtils.e(TAG, "0 is2SimInserted listDialog.cancel error", e);
+                                ThemeLog.e(TAG, "0 is2SimInserted listDialog.cancel error", e);
                             }
                         } else {
                             DataGatherUtils.reportRingItemClickEvent(context, mDataGatherInfo, themeItem, 4);
@@ -954,7 +954,7 @@ public class RingItemLayout extends RelativeLayout {
                                 listDialog.cancel();
                                 listSmsDialog.show();
                             } catch (Exception e) {
-                                LogUtils.e(TAG, "1 is2SimInserted listDialog.cancel error", e);
+                                ThemeLog.e(TAG, "1 is2SimInserted listDialog.cancel error", e);
                             }
                         } else {
                             DataGatherUtils.reportRingItemClickEvent(context, mDataGatherInfo, themeItem, 5);
@@ -1017,7 +1017,7 @@ public class RingItemLayout extends RelativeLayout {
         try {
             listDialog.show();
         } catch (Exception e) {
-            LogUtils.e(TAG, "listDialog.show error", e);
+            ThemeLog.e(TAG, "listDialog.show error", e);
         }
     }
 
@@ -1074,7 +1074,7 @@ public class RingItemLayout extends RelativeLayout {
                         return false;
                     }).create().show();
         } catch (Exception e) {
-            LogUtils.e(TAG, "showDeleteDialog error", e);
+            ThemeLog.e(TAG, "showDeleteDialog error", e);
         }
 
     }
@@ -1270,7 +1270,7 @@ public class RingItemLayout extends RelativeLayout {
             targetId = clickPos != 0 ? clickPos + "" : "";
         }
         intent.putExtra("kuyinTargetId", targetId);
-        LogUtils.d(TAG, "kuyinFrom=" + kuyinFrom + " kuyinTargetId=" + targetId);
+        ThemeLog.d(TAG, "kuyinFrom=" + kuyinFrom + " kuyinTargetId=" + targetId);
         return intent;
     }
 
@@ -1287,7 +1287,7 @@ public class RingItemLayout extends RelativeLayout {
                 break;
             case 2:
                 if (mDataGatherInfo != null) {
-                    LogUtils.e(TAG, "online:kuyinFrom:" + mDataGatherInfo.kuyinFrom);
+                    ThemeLog.e(TAG, "online:kuyinFrom:" + mDataGatherInfo.kuyinFrom);
                     if (mDataGatherInfo.kuyinFrom == 11) {
                         kuyinFrom = "classification";
                     }
@@ -1295,7 +1295,7 @@ public class RingItemLayout extends RelativeLayout {
                 break;
             case 8:
                 if (mDataGatherInfo != null) {
-                    LogUtils.e(TAG, "new online:kuyinFrom:" + mDataGatherInfo.kuyinFrom);
+                    ThemeLog.e(TAG, "new online:kuyinFrom:" + mDataGatherInfo.kuyinFrom);
                     if (mDataGatherInfo.kuyinFrom == 509) {
                         kuyinFrom = "menu";
                     } else if (mDataGatherInfo.kuyinFrom == 510) {
@@ -1322,10 +1322,10 @@ public class RingItemLayout extends RelativeLayout {
     private static void setRingbackMusic(final Context context, final ThemeItem themeItem, final int from, final DataGatherUtils.DataGatherInfo mDataGatherInfo) {
         if (NetworkUtilities.getConnectionType() == 0) {
             ToastUtils.showNetworkErrorToast();
-            LogUtils.d(TAG, "setRingbackMusic, no network");
+            ThemeLog.d(TAG, "setRingbackMusic, no network");
             return;
         }
-        LogUtils.d(TAG, "go to set ringback music");
+        ThemeLog.d(TAG, "go to set ringback music");
 
         Intent intent = getWebIntent(context, themeItem, from, mDataGatherInfo);
         try {
@@ -1343,7 +1343,7 @@ public class RingItemLayout extends RelativeLayout {
         } catch (Exception e) {
             // Navigation failures are reported to FFPMHelper and logged, not rethrown.
             FFPMHelper.getInstance().reportFFPMData("10003_4", 2, 1, 1, e.getMessage());
-            LogUtils.e(TAG, "setRingbackMusic error ", e);
+            ThemeLog.e(TAG, "setRingbackMusic error ", e);
         }
     }
 
@@ -1356,7 +1356,7 @@ public class RingItemLayout extends RelativeLayout {
     // 包含左侧和右侧按钮的交互
     public static void handleClick(View itemView, Context context, int fromWhere, ThemeItem themeItem, int from,
                                    DataGatherUtils.DataGatherInfo mDataGatherInfo, boolean isSearchHotRecommend) {
-        LogUtils.e(TAG, "kestrel report onClick item click isSearchHotRecommendRes = " + isSearchHotRecommend);
+        ThemeLog.e(TAG, "kestrel report onClick item click isSearchHotRecommendRes = " + isSearchHotRecommend);
         // Nothing happens without a context or an item. The missing-file check runs before any
         // report, so a missing local file produces neither a report nor an action.
         if (context == null || themeItem == null) {
@@ -1384,13 +1384,13 @@ public class RingItemLayout extends RelativeLayout {
         // fromWhere values: 0 is a row tap and plays, 1 is the left button, 2 is the right button,
         // and 6 shows the delete popup for local items.
         if (fromWhere == 0) {
-            LogUtils.v(TAG, "onClick item click.");
+            ThemeLog.v(TAG, "onClick item click.");
             DataGatherUtils.reportRingItemClickEvent(context, mDataGatherInfo, themeItem, 1);
             RingPlayUtils.play(context, themeItem);
             return;
         }
         if (fromWhere == 1) {
-            LogUtils.v(TAG, "onClick left click.");
+            ThemeLog.v(TAG, "onClick left click.");
             // Local items (from 1) open the set menu from the left button; all others go to the
             // ringback web page.
             if (from == 1) {
@@ -1403,7 +1403,7 @@ public class RingItemLayout extends RelativeLayout {
             return;
         }
         if (fromWhere == 2) {
-            LogUtils.v(TAG, "onClick right click.");
+            ThemeLog.v(TAG, "onClick right click.");
             if (from == 1) {
                 // A right tap while downloading cancels the download and announces the item as
                 // deleted. Local items also stop playback first.
@@ -1426,7 +1426,7 @@ public class RingItemLayout extends RelativeLayout {
             return;
         }
         if (fromWhere == 6) {
-            LogUtils.v(TAG, "onClick right click.");
+            ThemeLog.v(TAG, "onClick right click.");
             if (from == 1) {
                 if (themeItem.getFlagDownloading()) {
                     RingPlayUtils.stop(context, themeItem);
@@ -1461,11 +1461,11 @@ public class RingItemLayout extends RelativeLayout {
      */
     private static void reportRingSearchHotReClick(int fromWhere, ThemeItem themeItem) {
         if (fromWhere == 0) {
-            LogUtils.v(TAG, "reportRingSearchHotReClick onClick item click.");
+            ThemeLog.v(TAG, "reportRingSearchHotReClick onClick item click.");
             boolean isPlaying = TextUtils.equals(RingPlayUtils.getPlayingId(), themeItem.getResId())
                     || TextUtils.equals(RingPlayUtils.getPreparingId(), themeItem.getResId());
             int playType = isPlaying ? 1 : 0;
-            LogUtils.d(TAG, "reportRingSearchHotReClick onClick item click type = " + playType);
+            ThemeLog.d(TAG, "reportRingSearchHotReClick onClick item click type = " + playType);
             // 非播放，则上报热推点击item
             if (playType == 0) {
                 VivoDataReporter.getInstance().reportSearchHotRecommendItemClick(themeItem);
@@ -1501,7 +1501,7 @@ public class RingItemLayout extends RelativeLayout {
                 return;
             }
 
-            LogUtils.v(TAG, "report onClick item click.");
+            ThemeLog.v(TAG, "report onClick item click.");
             VivoDataReporter.ITEM_FORM_TYPE formType = getFromType(mDataGatherInfo);
             boolean isPlaying = TextUtils.equals(RingPlayUtils.getPlayingId(), themeItem.getResId())
                     || TextUtils.equals(RingPlayUtils.getPreparingId(), themeItem.getResId());
@@ -1509,11 +1509,11 @@ public class RingItemLayout extends RelativeLayout {
             int playType = isPlaying ? 1 : 0;
             VivoDataReporter.getInstance().reportRingItemClick(themeItem,
                     formType, playType, mDataGatherInfo.pageName);
-            LogUtils.d(TAG, "report onClick item click type = " + playType);
+            ThemeLog.d(TAG, "report onClick item click type = " + playType);
             return;
         }
         if (fromWhere == 1) {
-            LogUtils.v(TAG, "report onClick left click.");
+            ThemeLog.v(TAG, "report onClick left click.");
             if (from == 1) {
                 VivoDataReporter.ITEM_FORM_TYPE formType;
                 if (mDataGatherInfo.fromDalleNexMore) {
@@ -1545,7 +1545,7 @@ public class RingItemLayout extends RelativeLayout {
             return;
         }
         if (fromWhere == 2) {
-            LogUtils.v(TAG, "report onClick right click.");
+            ThemeLog.v(TAG, "report onClick right click.");
             // No report for local items or for a tap that cancels a download.
             if (from == 1 || themeItem.getFlagDownloading()) {
                 return;
@@ -1605,17 +1605,17 @@ public class RingItemLayout extends RelativeLayout {
         // Playback stops before the checks, so it stops even when nothing is deleted.
         RingPlayUtils.stop(context, themeItem);
         if (!themeItem.getFlagDownload()) {
-            LogUtils.d(TAG, "deleteRing, failed, not downloaded res");
+            ThemeLog.d(TAG, "deleteRing, failed, not downloaded res");
             return;
         }
         String path = themeItem.getPath();
         if (TextUtils.isEmpty(path)) {
-            LogUtils.d(TAG, "deleteRing, failed, resfilepath is empty");
+            ThemeLog.d(TAG, "deleteRing, failed, resfilepath is empty");
             return;
         }
         File f = new File(path);
         if (!f.exists()) {
-            LogUtils.d(TAG, "deleteRing, failed, res file not exist");
+            ThemeLog.d(TAG, "deleteRing, failed, res file not exist");
             return;
         }
         // After the file goes, these follow in order: the database row, the download flag, the
@@ -1645,7 +1645,7 @@ public class RingItemLayout extends RelativeLayout {
         }
         boolean fileExists = ExposeLogUtils.fileExists(themeItem.getPath());
         if (!fileExists) {
-            LogUtils.d(TAG, "dealFileMissedEvent, delete, file missed");
+            ThemeLog.d(TAG, "dealFileMissedEvent, delete, file missed");
             ResDbUtils.deleteDbByPkgId(ThemeApp.getInstance(), themeItem.getCategory(), themeItem.getPackageId());
             themeItem.setFlagDownload(false);
             ResApplyNotifier.notifyResDel(ThemeApp.getInstance(), themeItem.getResId());

@@ -76,7 +76,7 @@ import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl
 import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.utils.TypefaceUtils
-import com.evmerel.theme.utils.TypefaceUtils2
+import com.evmerel.theme.utils.FontUtils
 import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.NumberUtils
 import com.evmerel.theme.utils.PriceFormatUtils
@@ -605,7 +605,7 @@ class RingItemLayout : RelativeLayout {
             mRingPlayTimeLayout,
             0
         )
-        val hy65Typeface: Typeface? = TypefaceUtils2.getHanYiTypeface(60, 0, true, true)
+        val hy65Typeface: Typeface? = FontUtils.getHanYiTypeface(60, 0, true, true)
         mNameView!!.setTypeface(hy65Typeface)
 
         mPlayingView = findViewById(R.id.playingview)

@@ -16,9 +16,9 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.button.VBaseButton;
 
@@ -52,7 +52,7 @@ public class SearchEditTextLayout extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.search_key_layout, this);
         mContentTextView = findViewById(R.id.tv_content_text_view);
         mContentTextView.setEnableAnim(true);
-        float widthChangeRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float widthChangeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         // With a width rate below 1, the text cap shrinks in proportion. At a rate of 0.8, the cap
         // is 80% of margin_134. A rate of 1 or more sets no cap here.
         if (widthChangeRate < 1) {
@@ -151,7 +151,7 @@ public class SearchEditTextLayout extends RelativeLayout {
     public void setContentText(String text) {
         // A null or empty text is ignored and the chip keeps its previous text and typeface.
         if (this.mContentTextView != null && !TextUtils.isEmpty(text)) {
-            Typeface typeface = TypefaceUtils2.getHanYiTypeface(65, 0, true, true);
+            Typeface typeface = FontUtils.getHanYiTypeface(65, 0, true, true);
             this.mContentTextView.setTypeface(typeface);
             this.mContentTextView.setText(text);
         }

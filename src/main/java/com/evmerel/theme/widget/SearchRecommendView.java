@@ -21,7 +21,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.BrushColorHelper;
 import com.evmerel.theme.utils.DeviceIdManager;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SpUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.component.ListEmptyView;
@@ -56,7 +56,7 @@ public class SearchRecommendView extends RelativeLayout {
         mEmptyIcon = recommend_view.findViewById(R.id.empty_icon);
         // With init true this only recolours the drawable. The image itself is set just below.
         updateEmptyIconColor(true);
-        if (RomVersionUtils.isSystemRom16Version()) {
+        if (OsVersionUtils.isSystemRom16Version()) {
             mEmptyIcon.setImageResource(R.drawable.empty_pic_no_resource_fold_os_6_0);
         } else {
             mEmptyIcon.setImageResource(R.drawable.empty_pic_no_resource_fold);
@@ -128,7 +128,7 @@ public class SearchRecommendView extends RelativeLayout {
     public void updateEmptyIconColor(boolean init) {
         // On this ROM the drawable's colour is updated first, then the image is set again so the
         // new colour shows. With init true, findView sets the image afterwards instead.
-        if (RomVersionUtils.isSystemRom16Version()) {
+        if (OsVersionUtils.isSystemRom16Version()) {
             if (mContext != null && mEmptyIcon != null) {
                 int baseColor = mContext.getColor(R.color.theme_base_color);
                 BrushColorHelper.updateDynamicIconColor(mContext, R.drawable.empty_pic_no_resource_fold_os_6_0,

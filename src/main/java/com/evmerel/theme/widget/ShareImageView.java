@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.IconBitmapUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.glide.RoundCornerTransform;
 import com.bumptech.glide.Glide;
@@ -88,7 +88,7 @@ public class ShareImageView extends FrameLayout {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_REFRESH_SHOW_SHARE_IMAGE) {
-                LogUtils.i(TAG, "handleMessage: " + TAG + " " + "MSG_REFRESH_SHOW_SHARE_IMAGE");
+                ThemeLog.i(TAG, "handleMessage: " + TAG + " " + "MSG_REFRESH_SHOW_SHARE_IMAGE");
                 // The common layout waits for three flags: blurred background, preview image and
                 // app icon.
                 if (!shareVagueImageShow || !shareImageShow || !shareThemeShow) {
@@ -101,7 +101,7 @@ public class ShareImageView extends FrameLayout {
                     }
                 }
             } else if (msg.what == MSG_AI_REFRESH_SHOW_SHARE_IMAGE) {
-                LogUtils.i(TAG, "handleMessage: " + TAG + " " + "MSG_REFRESH_SHOW_SHARE_IMAGE");
+                ThemeLog.i(TAG, "handleMessage: " + TAG + " " + "MSG_REFRESH_SHOW_SHARE_IMAGE");
                 // The AI layout waits only for the AI image and the app icon, not for the
                 // background or preview.
                 if (shareAiImageShow && shareThemeShow) {
@@ -203,7 +203,7 @@ public class ShareImageView extends FrameLayout {
     }
 
     public void initShareImage(final String name, String imageUrl, String qrUrl) {
-        LogUtils.d(TAG, "initShareImage.imageUrl ==" + imageUrl);
+        ThemeLog.d(TAG, "initShareImage.imageUrl ==" + imageUrl);
         Glide.with(getContext())
                 .load(imageUrl)
                 .apply(RequestOptions.bitmapTransform(new b((byte) 0)))
@@ -236,7 +236,7 @@ public class ShareImageView extends FrameLayout {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model,
                             Target<Drawable> target, boolean isFirstResource) {
-                        LogUtils.d(TAG, "initShareImage onLoadFailed error on " + e.getMessage());
+                        ThemeLog.d(TAG, "initShareImage onLoadFailed error on " + e.getMessage());
                         return false;
                     }
 
@@ -244,7 +244,7 @@ public class ShareImageView extends FrameLayout {
                     public boolean onResourceReady(Drawable resource, Object model,
                             Target<Drawable> target,
                             DataSource dataSource, boolean isFirstResource) {
-                        LogUtils.d(TAG, "initShareImage onResourceReady");
+                        ThemeLog.d(TAG, "initShareImage onResourceReady");
                         if (mShareIcon != null) {
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -343,7 +343,7 @@ public class ShareImageView extends FrameLayout {
      * is cleared from its views before recycle() so no view draws a recycled bitmap.
      */
     public void clearBitmap() {
-        LogUtils.i(TAG, "clearBitmap:  " + TAG + "  start clearBitmap.");
+        ThemeLog.i(TAG, "clearBitmap:  " + TAG + "  start clearBitmap.");
         if (mShareIcon != null) {
             mShareIcon = null;
         }
@@ -487,7 +487,7 @@ public class ShareImageView extends FrameLayout {
             finalShareBitmap =
                     Bitmap.createScaledBitmap(shareBitmap, viewWidth / 2, viewHeight / 2, true);
         }
-        LogUtils.i(TAG, "createShareBitmap: " + finalShareBitmap.getByteCount());
+        ThemeLog.i(TAG, "createShareBitmap: " + finalShareBitmap.getByteCount());
         return finalShareBitmap;
     }
 
@@ -515,7 +515,7 @@ public class ShareImageView extends FrameLayout {
                     // bitmap.
                     iv.setImageBitmap(null);
                     mBitmap.recycle();
-                    LogUtils.i(TAG, "have recycled ImageView Bitmap");
+                    ThemeLog.i(TAG, "have recycled ImageView Bitmap");
                 }
             }
         }

@@ -32,9 +32,9 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.AppInstallUtils;
 import com.evmerel.theme.utils.IconBitmapUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ShareItem;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -317,7 +317,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
             }
 
         } catch (Exception e) {
-            LogUtils.i(TAG, "getDrawableImage: " + e.getMessage());
+            ThemeLog.i(TAG, "getDrawableImage: " + e.getMessage());
         }
         return null;
     }
@@ -338,7 +338,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
             }
 
         } catch (Exception e) {
-            LogUtils.i(TAG, "getDrawableImage: " + e.getMessage());
+            ThemeLog.i(TAG, "getDrawableImage: " + e.getMessage());
         }
         return null;
     }
@@ -350,7 +350,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
      * so initView must not run again on this instance.
      */
     public void clearBitmap() {
-        LogUtils.i(TAG, "clearBitmap:  ShareListItemLayout  start clearBitmap.");
+        ThemeLog.i(TAG, "clearBitmap:  ShareListItemLayout  start clearBitmap.");
         if (mShareCallBack != null) {
             mShareCallBack = null;
         }
@@ -465,7 +465,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
             rl.findViewById(R.id.share_app_icon_start_space).setVisibility(View.VISIBLE);
             rl.findViewById(R.id.share_app_icon_space).setVisibility(View.GONE);
         }
-        LogUtils.i(TAG, "saveShareListValues: pakgename ==" + appName.getText().toString());
+        ThemeLog.i(TAG, "saveShareListValues: pakgename ==" + appName.getText().toString());
         // The copy-link entry lands in the main row when showCopyLink is true and in the H5 row
         // otherwise.
         if (isH5Image&&!showCopyLink) {
@@ -563,10 +563,10 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
     }
 
     private void downLoadSharePicture() {
-        TaskExecutor.getInstance().postRunnable(() -> {
+        ThreadManager.getInstance().postRunnable(() -> {
             Bitmap bitmap;
             try {
-                // Glide's get() blocks, which is why this runs on a TaskExecutor thread. The
+                // Glide's get() blocks, which is why this runs on a ThreadManager thread. The
                 // request has a 600 ms timeout and asks for a 150 x 150 thumbnail. Any failure,
                 // including a timeout or a bad URL, falls back to the app icon resource.
                 bitmap = Glide.with(context).asBitmap().timeout(600).load(shareItem.getSharePictureUrl()).into(THUMB_SIZE, THUMB_SIZE).get();

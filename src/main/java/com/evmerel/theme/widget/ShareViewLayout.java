@@ -46,12 +46,12 @@ import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.utils.AccountManager;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ShareItem;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.glide.RoundedCornersTransformation;
@@ -152,7 +152,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
                 for (int i = 0; i < params.length; i++) {
                     if (params[i].contains("atyId")) {
                         artId = params[i].split("=")[1];
-                        LogUtils.i(TAG, "getArtId: atyId == " + artId);
+                        ThemeLog.i(TAG, "getArtId: atyId == " + artId);
                         break;
                     }
                 }
@@ -196,7 +196,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
         int result = res.getDimensionPixelSize(res.getIdentifier("navigation_bar_height",
                 "dimen", "android"));
 
-        LogUtils.v(TAG, "Navi height:" + result);
+        ThemeLog.v(TAG, "Navi height:" + result);
         return result;
     }
 
@@ -266,7 +266,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
      * this only when the layout is no longer needed.
      */
     public void clearBitmap() {
-        LogUtils.i(TAG, "clearBitmap: ShareViewLayout start clearBitmap.");
+        ThemeLog.i(TAG, "clearBitmap: ShareViewLayout start clearBitmap.");
         if (mShareImageView != null) {
             mShareImageView.clearBitmap();
             mShareImageView = null;
@@ -322,7 +322,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
 
         ThemeItem mThemeItem = this.mThemeItem;
         shareQRUri = AccountManager.getInstance().getShareQRUri(mThemeItem);
-        LogUtils.i(TAG, "initShareView: shareQRUri = " + shareQRUri);
+        ThemeLog.i(TAG, "initShareView: shareQRUri = " + shareQRUri);
         String url = this.mThemeItem.getThumbnail();
         // Categories 2 and 14 use the preview and fall back to the thumbnail when it is empty.
         // Category 9 always uses the thumbnail. Other categories use the first preview, or the
@@ -353,7 +353,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
                 }
             }
         }
-        LogUtils.i(TAG, "initShareView: url = " + url);
+        ThemeLog.i(TAG, "initShareView: url = " + url);
         mShareImageView.initShareImage(this.mThemeItem.getName(), url, shareQRUri);
         // The sheet height is known only after layout, so the show animation is posted instead of
         // run directly.
@@ -371,7 +371,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
      * moves it back down.
      */
     private void showShareAnimator(final boolean isShow, int startHeight, int endHeight) {
-        LogUtils.d(TAG, "showShareAnimator isShow is " + isShow + " , startheight is " + startHeight + " , endHeight is " + endHeight);
+        ThemeLog.d(TAG, "showShareAnimator isShow is " + isShow + " , startheight is " + startHeight + " , endHeight is " + endHeight);
         if (mShowAnimator != null && mShowAnimator.isStarted()) {
             return;
         }
@@ -545,7 +545,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
             });
 
         } catch (Exception e) {
-            LogUtils.i(TAG, "error: " + e.getMessage());
+            ThemeLog.i(TAG, "error: " + e.getMessage());
         }
     }
 
@@ -570,7 +570,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
         }
         // Decoding runs off the UI thread. The bitmap is handed to mHandler so that saving runs on
         // the thread that created this view.
-        TaskExecutor.getInstance().postRunnable(new Runnable() {
+        ThreadManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
                 String str = base64Pic.toString();
@@ -624,9 +624,9 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             releaseProgressDialog();
-            LogUtils.i(TAG, "saveH5Pic: error" + e.getMessage());
+            ThemeLog.i(TAG, "saveH5Pic: error" + e.getMessage());
         } finally {
-            IoUtils.closeSilently(fileOutputStream);
+            VivoIoUtils.closeSilently(fileOutputStream);
         }
     }
 
@@ -639,7 +639,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
             // The sheet closes after the link has been copied.
             showShareAnimator(false, -mShareView.getHeight(), 0);
         } catch (Exception e) {
-            LogUtils.i(TAG, "copy: error" + e.getMessage());
+            ThemeLog.i(TAG, "copy: error" + e.getMessage());
         }
     }
 
@@ -650,13 +650,13 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
         String strTitle = getContext().getString(R.string.share_theme_title);
         String strSeeMore = "," + getContext().getString(R.string.feature_click_see_more) + ">>";
         String strShareString = strTitle + " | " + name + strSeeMore + mCurrentLoadUrl;
-        LogUtils.i(TAG, "getSendH5ShareText: shareString ==" + strShareString);
+        ThemeLog.i(TAG, "getSendH5ShareText: shareString ==" + strShareString);
         return strShareString;
     }
 
     @Override
     public void onClick(View v) {
-        LogUtils.d(TAG, "onclick. ");
+        ThemeLog.d(TAG, "onclick. ");
         switch (v.getId()) {
             case R.id.mask_bg:
             case R.id.back:
@@ -744,7 +744,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
                 if (bitmap != null && !bitmap.isRecycled()) {
                     iv.setImageBitmap(null);
                     bitmap.recycle();
-                    LogUtils.i(TAG, "have recycled ImageView Bitmap");
+                    ThemeLog.i(TAG, "have recycled ImageView Bitmap");
                 }
             }
         }
@@ -783,7 +783,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
         try {
             mProgressDialog.show();
         } catch (Exception e) {
-            LogUtils.i(TAG, "error on " + e.getMessage());
+            ThemeLog.i(TAG, "error on " + e.getMessage());
         }
     }
 
@@ -792,7 +792,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
             try {
                 mProgressDialog.dismiss();
             } catch (Exception e) {
-                LogUtils.i(TAG, "error on " + e.getMessage());
+                ThemeLog.i(TAG, "error on " + e.getMessage());
             }
         }
     }

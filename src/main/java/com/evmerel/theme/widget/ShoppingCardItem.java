@@ -17,9 +17,9 @@ import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadCallback2;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ItzManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewCacheUtils.TYPE;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -77,7 +77,7 @@ public class ShoppingCardItem extends RelativeLayout implements GetThumbTask.Cal
         info.dio_type = ImageLoadUtils.DIO_TYPE.PAY_ROUND;
         info.listener = loadListener;
         info.pkgId = mThemeItem.getPackageId();
-        ImageLoader.loadImg(info, 1);
+        ImageLoadUtils.loadImg(info, 1);
     }
 
     /**
@@ -142,7 +142,7 @@ public class ShoppingCardItem extends RelativeLayout implements GetThumbTask.Cal
      */
     private void resetImageViewWidth() {
         if (mImageView != null && mImageView.getLayoutParams().width != mSyriBexWidth) {
-        	LogUtils.d(TAG, "resetImageViewWidth: ");
+        	ThemeLog.d(TAG, "resetImageViewWidth: ");
 
             mImageView.getLayoutParams().width = mSyriBexWidth;
         }

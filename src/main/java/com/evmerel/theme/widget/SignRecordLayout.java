@@ -35,7 +35,7 @@ import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListHelper;
 
 import point.report.TopPrizeItem;
@@ -622,7 +622,7 @@ public class SignRecordLayout extends RelativeLayout implements View.OnClickList
         imageLoadInfo.url = imgUrl;
         imageLoadInfo.dio_type = DIO_TYPE.ROUND;
         // The corner radius is the margin_2 dimension, truncated to whole pixels.
-        ImageLoader.loadImgRoundDefault(imageLoadInfo, (int) this.getResources().getDimension(R.dimen.margin_2));
+        ImageLoadUtils.loadImgRoundDefault(imageLoadInfo, (int) this.getResources().getDimension(R.dimen.margin_2));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.compose.material.ripple.n_2;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -43,7 +43,7 @@ public class SlideParentRecycleView extends VGridRecyclerView {
     private float mLastTouchY;
     private float mDownX;
     private float mDownY;
-    private b0_2 mParentFragment;
+    private Fragment mParentFragment;
     private CollectBubbleGoneCallBack mCollectBubbleGoneCallBack = null;
     private final Rect mRect = new Rect();
     private int mFeedTabLayoutHeight = 0;
@@ -71,7 +71,7 @@ public class SlideParentRecycleView extends VGridRecyclerView {
         mIsBeingDragged = isBeingDragged;
     }
 
-    public void setParentFragment(b0_2 parentFragment) {
+    public void setParentFragment(Fragment parentFragment) {
         mParentFragment = parentFragment;
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.AnimationUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ViewAnimationUtils;
 
 class SmartWindowView$2$1 implements Runnable {
@@ -31,7 +31,7 @@ class SmartWindowView$2$1 implements Runnable {
         if (!TextUtils.isEmpty(packageName)) {
             this$0.this$0.mCurrentPackageName = packageName;
             Boolean show = this$0.this$0.mCachePackageShowMap.get(this$0.this$0.mCurrentPackageName);
-            LogUtils.info("SmartWindowView", "onVivoFreeformUnMinimized  show  " + show);
+            ThemeLog.info("SmartWindowView", "onVivoFreeformUnMinimized  show  " + show);
             // A package never marked is treated as hidden.
             show = show == null ? Boolean.FALSE : show;
             // The countdown restarts for an experience task even when the overlay stays hidden.

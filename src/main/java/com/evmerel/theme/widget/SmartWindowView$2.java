@@ -12,7 +12,7 @@ import app.usage.AppUsageStatsHolder;
 
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.AnimationUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ViewAnimationUtils;
@@ -35,19 +35,19 @@ class SmartWindowView$2 extends b_2 {
 
     @Override
     public void onVivoFreeformPersistenceMapChanged(List<Bundle> list) {
-        LogUtils.info("SmartWindowView", "onVivoFreeformPersistenceMapChanged ");
+        ThemeLog.info("SmartWindowView", "onVivoFreeformPersistenceMapChanged ");
     }
 
     @Override
     public void onVivoFreeformAdded(boolean create, int taskId) {
-        LogUtils.info("SmartWindowView", "onVivoFreeformAdded " + taskId + " CachePackageShowMap "
+        ThemeLog.info("SmartWindowView", "onVivoFreeformAdded " + taskId + " CachePackageShowMap "
                 + this$0.mCachePackageShowMap + " create " + create + " CachePackageMap " + ThemeConstants.mSmartCpdCachePackageMap);
         this$0.mSmartWindowHandler.post(new SmartWindowView$2$2(this, taskId, create));
     }
 
     @Override
     public void onVivoFreeformRemoved(boolean finish, int taskId) {
-        LogUtils.info("SmartWindowView", "onVivoFreeformRemoved " + taskId + " finish " + finish + " mCachePackageMap " + ThemeConstants.mSmartCpdCachePackageMap +
+        ThemeLog.info("SmartWindowView", "onVivoFreeformRemoved " + taskId + " finish " + finish + " mCachePackageMap " + ThemeConstants.mSmartCpdCachePackageMap +
                 " CachePackageShowMap " + this$0.mCachePackageShowMap + " isFromUser " + this$0.isFromUser);
         this$0.mSmartWindowHandler.post(() -> handleRemoved(taskId));
     }
@@ -65,7 +65,7 @@ class SmartWindowView$2 extends b_2 {
         }
         if (!TextUtils.isEmpty(packageName)) {
             Boolean show = this$0.mCachePackageShowMap.get(packageName);
-            LogUtils.info("SmartWindowView", "onVivoFreeformMinimized packageName " + packageName + " show " + show);
+            ThemeLog.info("SmartWindowView", "onVivoFreeformMinimized packageName " + packageName + " show " + show);
             show = show == null ? Boolean.FALSE : show;
             // Hides the overlay only if this package had it visible, and marks it hidden so
             // unminimizing does not restore it. With no listener, the change goes out on the event
@@ -94,7 +94,7 @@ class SmartWindowView$2 extends b_2 {
 
     @Override
     public void onVivoFreeformMinimized(ComponentName componentName, int taskId, int userId) {
-        LogUtils.info("SmartWindowView", "onVivoFreeformMinimized taskId" + taskId + " userId " + userId + " realActivity " + componentName
+        ThemeLog.info("SmartWindowView", "onVivoFreeformMinimized taskId" + taskId + " userId " + userId + " realActivity " + componentName
                 + " CachePackageShowMap " + this$0.mCachePackageShowMap + " CachePackageMap " + ThemeConstants.mSmartCpdCachePackageMap);
         this$0.mSmartWindowHandler.post(() -> handleMinimized(taskId));
 
@@ -128,7 +128,7 @@ class SmartWindowView$2 extends b_2 {
                     this$0.mSmartWindowChangeListener.onWindowVisibleChange(false, this$0.mCurrentPackageName);
                 }
             }
-            LogUtils.info("SmartWindowView", "onVivoFreeformRemoved isExperienceTask()" + this$0.isExperienceTask());
+            ThemeLog.info("SmartWindowView", "onVivoFreeformRemoved isExperienceTask()" + this$0.isExperienceTask());
             // The open task needs no further tracking, so the callback is unregistered after the
             // first removal of a known package.
             if (!this$0.isExperienceTask()) {
@@ -144,7 +144,7 @@ class SmartWindowView$2 extends b_2 {
                 } else if (isAppForeground) {
                     AppUsageStatsHolder.getInstance().addPackage(packageName);
                 }
-                LogUtils.info("SmartWindowView", "onVivoFreeformRemoved isAppForeground" + ThemeUtils.isAppForeground());
+                ThemeLog.info("SmartWindowView", "onVivoFreeformRemoved isAppForeground" + ThemeUtils.isAppForeground());
                 CountdownTaskManager.getInstance().stopTask(packageName);
             }
         }
@@ -159,25 +159,25 @@ class SmartWindowView$2 extends b_2 {
     @Override
     public void notifyVivoFreeFormMinimizeStatus(Bundle bundle) {
 
-        LogUtils.info("SmartWindowView", "notifyVivoFreeFormMinimizeStatus ");
+        ThemeLog.info("SmartWindowView", "notifyVivoFreeFormMinimizeStatus ");
     }
 
     @Override
     public void onVivoFreeformStateChanged(int state, VivoFreeformTaskInfo info) {
 
-        LogUtils.info("SmartWindowView", "onVivoFreeformStateChanged " + state + " info " + info);
+        ThemeLog.info("SmartWindowView", "onVivoFreeformStateChanged " + state + " info " + info);
     }
 
     @Override
     public void onMovableIconShowOrHideDescriptions(boolean showOrHide) {
 
-        LogUtils.info("SmartWindowView", "onMovableIconShowOrHideDescriptions ");
+        ThemeLog.info("SmartWindowView", "onMovableIconShowOrHideDescriptions ");
     }
 
     @Override
     public void onVivoFreeformUnMinimized(int taskId) {
 
-        LogUtils.info("SmartWindowView", "onVivoFreeformUnMinimized taskId" + taskId + " CachePackageShowMap " + this$0.mCachePackageShowMap + " CachePackageMap " + ThemeConstants.mSmartCpdCachePackageMap);
+        ThemeLog.info("SmartWindowView", "onVivoFreeformUnMinimized taskId" + taskId + " CachePackageShowMap " + this$0.mCachePackageShowMap + " CachePackageMap " + ThemeConstants.mSmartCpdCachePackageMap);
         this$0.mSmartWindowHandler.post(new SmartWindowView$2$1(this, taskId));
     }
 

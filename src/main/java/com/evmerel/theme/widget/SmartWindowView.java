@@ -23,7 +23,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.AnimationUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -221,11 +221,11 @@ public class SmartWindowView extends RelativeLayout {
      */
     private void registerVivoFreeformCallback() {
         if (ThemeUtils.isAndroidUorLater()) {
-            LogUtils.info(TAG, "registerVivoFreeformCallback: above android14");
+            ThemeLog.info(TAG, "registerVivoFreeformCallback: above android14");
             try {
                 Class<?> clazz = Class.forName("vivo.app.vivofreeform.VivoFreeformManager");
                 Object manager = ThemeUtils.callStaticObjectMethod(clazz, "getInstance", null, null);
-                LogUtils.info(TAG, "registerVivoFreeformCallback: vivoFreeformManager = " + manager);
+                ThemeLog.info(TAG, "registerVivoFreeformCallback: vivoFreeformManager = " + manager);
                 if (manager != null) {
                     Class<?>[] parameter = {IVivoFreeformCallback.class};
                     Object[] arguments = {mVivoFreeformCallback};
@@ -235,7 +235,7 @@ public class SmartWindowView extends RelativeLayout {
                 TextHelper.logError(e, new StringBuilder("registerVivoFreeformCallback: "), TAG);
             }
         } else {
-            LogUtils.info(TAG, "registerVivoFreeformCallback: below android14");
+            ThemeLog.info(TAG, "registerVivoFreeformCallback: below android14");
             IWindowManager wms = WindowManagerGlobal.getWindowManagerService();
             try {
                 Method method = Class.forName("android.view.IWindowManager").getMethod(
@@ -261,7 +261,7 @@ public class SmartWindowView extends RelativeLayout {
             return;
         }
         Gson gson = new Gson();
-        LogUtils.info(TAG, "savePackageTask:" + ThemeConstants.mSmartCpdCachePackageMap);
+        ThemeLog.info(TAG, "savePackageTask:" + ThemeConstants.mSmartCpdCachePackageMap);
         ThemeConstants.mSmartCpdCachePackageMap = deduplicateByLatestKey(ThemeConstants.mSmartCpdCachePackageMap);
         String json = gson.toJson(ThemeConstants.mSmartCpdCachePackageMap);
         mContext.getSharedPreferences("cpd_smart_window_app", Context.MODE_PRIVATE)
@@ -290,11 +290,11 @@ public class SmartWindowView extends RelativeLayout {
 
     final void unRegisterVivoFreeformCallback() {
         if (ThemeUtils.isAndroidUorLater()) {
-            LogUtils.info(TAG, "unRegisterVivoFreeformCallback: above android14");
+            ThemeLog.info(TAG, "unRegisterVivoFreeformCallback: above android14");
             try {
                 Class<?> clazz = Class.forName("vivo.app.vivofreeform.VivoFreeformManager");
                 Object manager = ThemeUtils.callStaticObjectMethod(clazz, "getInstance", null, null);
-                LogUtils.info(TAG, "unRegisterVivoFreeformCallback: vivoFreeformManager = " + manager);
+                ThemeLog.info(TAG, "unRegisterVivoFreeformCallback: vivoFreeformManager = " + manager);
                 if (manager != null) {
                     Class<?>[] parameter = {IVivoFreeformCallback.class};
                     Object[] arguments = {mVivoFreeformCallback};
@@ -304,7 +304,7 @@ public class SmartWindowView extends RelativeLayout {
                 TextHelper.logError(e, new StringBuilder("unRegisterVivoFreeformCallback: "), TAG);
             }
         } else {
-            LogUtils.info(TAG, "unRegisterVivoFreeformCallback: below android14");
+            ThemeLog.info(TAG, "unRegisterVivoFreeformCallback: below android14");
             IWindowManager wms = WindowManagerGlobal.getWindowManagerService();
             try {
                 Method method = Class.forName("android.view.IWindowManager").getMethod(

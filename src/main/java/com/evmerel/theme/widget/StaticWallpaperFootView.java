@@ -28,7 +28,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.WlanStringUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ColorIntervalUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
 import com.vivo.vivowidget.AnimRoundRectButton;
@@ -153,7 +153,7 @@ public class StaticWallpaperFootView extends LinearLayout {
     public void setFootState(int state, int price, int downloadProgress, boolean isWaitWifi) {
         mBtnStatus = state;
         if (downloadProgress < 0) downloadProgress = 0;
-        LogUtils.d(TAG, "setFootState: state=" + state + ",progress=" + downloadProgress);
+        ThemeLog.d(TAG, "setFootState: state=" + state + ",progress=" + downloadProgress);
         String leftStr = "";
         String centerStr = "";
         String rightStr = "";

@@ -35,11 +35,11 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ColorUtils;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.PathUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -283,8 +283,8 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
         findViewById(R.id.tab_recommend_layout).setOnClickListener(this);
         findViewById(R.id.tab_theme_layout).setOnClickListener(this);
         findViewById(R.id.tab_vip_layout).setOnClickListener(this);
-        boolean needShowFontReddot = AccountCouponHelper.enable() && OnlineSwitchUtils.getBooleanSpValue("show_reddot_by_font", true);
-        LogUtils.d(TAG, "onFinishInflate fontRedDot = " + needShowFontReddot);
+        boolean needShowFontReddot = AccountCouponHelper.enable() && SharedPrefUtils.getBooleanSpValue("show_reddot_by_font", true);
+        ThemeLog.d(TAG, "onFinishInflate fontRedDot = " + needShowFontReddot);
         if (needShowFontReddot) {
             mEditionView.setVisibility(VISIBLE);
         }
@@ -293,9 +293,9 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
 
         // Runs last, so the red dot visibility set above is already known when adjustPad decides
         // whether to move the dot.
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             adjustPad();
-        } else if (DeviceUtils.getInstance().isFold()) {
+        } else if (CommonUtils2.getInstance().isFold()) {
             adjustFold();
         }
     }
@@ -419,15 +419,15 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
         // The night or day animation set is chosen only here. A later night mode switch needs this
         // method to run again.
         if (ThemeUtils.isNightMode()) {
-            lottieRecommend.setAnimationFromJson(DeviceUtils.getJson("tab_recommend_night.json"), "recommend_night");
-            lottieTheme.setAnimationFromJson(DeviceUtils.getJson("tab_category_night.json"), "theme_night");
-            lottieLocal.setAnimationFromJson(DeviceUtils.getJson("tab_local_night.json"), "local_night");
-            vipTab.setAnimationFromJson(DeviceUtils.getJson("vip_area_night.json"), "vip_night");
+            lottieRecommend.setAnimationFromJson(CommonUtils2.getJson("tab_recommend_night.json"), "recommend_night");
+            lottieTheme.setAnimationFromJson(CommonUtils2.getJson("tab_category_night.json"), "theme_night");
+            lottieLocal.setAnimationFromJson(CommonUtils2.getJson("tab_local_night.json"), "local_night");
+            vipTab.setAnimationFromJson(CommonUtils2.getJson("vip_area_night.json"), "vip_night");
         } else {
-            lottieRecommend.setAnimationFromJson(DeviceUtils.getJson("tab_recommend.json"), "recommend");
-            lottieTheme.setAnimationFromJson(DeviceUtils.getJson("tab_category.json"), "theme");
-            lottieLocal.setAnimationFromJson(DeviceUtils.getJson("tab_local.json"), "local");
-            vipTab.setAnimationFromJson(DeviceUtils.getJson("vip_area.json"), "vip");
+            lottieRecommend.setAnimationFromJson(CommonUtils2.getJson("tab_recommend.json"), "recommend");
+            lottieTheme.setAnimationFromJson(CommonUtils2.getJson("tab_category.json"), "theme");
+            lottieLocal.setAnimationFromJson(CommonUtils2.getJson("tab_local.json"), "local");
+            vipTab.setAnimationFromJson(CommonUtils2.getJson("vip_area.json"), "vip");
         }
 
         // Overseas builds keep the Lottie animations chosen above and skip all skin and color
@@ -492,7 +492,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
         final int newTab;
         // An unknown tab code is logged and falls back to 8, the recommend tab.
         if (index != 8 && index != 1005 && index != 1003 && 1010 != index) {
-            LogUtils.e(TAG, "resetSelection:tab:" + index + " is error!");
+            ThemeLog.e(TAG, "resetSelection:tab:" + index + " is error!");
             newTab = 8;
         } else {
             newTab = index;
@@ -516,7 +516,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
             if (tabColor != null) {
                 setTabLottieStatus(newTab, tabColor[0], tabColor[1]);
             } else {
-                LogUtils.i(TAG, "resetSelection,tabColor is null");
+                ThemeLog.i(TAG, "resetSelection,tabColor is null");
             }
         }
         // setTextColorAnimator returns early when its tab equals mLastTab. A full run of
@@ -581,7 +581,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
                 // Only the last selected tab gets the selected color. Before any selection
                 // mLastTab is 0, so all four tabs get the unselected color.
                 if (tab != mLastTab) {
-                    LogUtils.i(TAG, "setTabLottieStatus first load unselected tab，update tab:" + tab);
+                    ThemeLog.i(TAG, "setTabLottieStatus first load unselected tab，update tab:" + tab);
                     updateLottieTabImgColor(textUnselectColor, tabImg);
                 } else {
                     updateLottieTabImgColor(textSelectColor, tabImg);
@@ -589,12 +589,12 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
             }
             updateTabTextColor(textSelectColor, textUnselectColor);
         } else {
-            LogUtils.i(TAG, "systemColorConfigurationChange,tabColor is null");
+            ThemeLog.i(TAG, "systemColorConfigurationChange,tabColor is null");
         }
     }
 
     public void setTabLottieStatus(int tab, int textSelectColor, int textUnselectColor) {
-        LogUtils.i(TAG, "setTabLottieStatus,textSelectColor=" + Integer.toHexString(textSelectColor) + ",\n" + "textUnselectColor="
+        ThemeLog.i(TAG, "setTabLottieStatus,textSelectColor=" + Integer.toHexString(textSelectColor) + ",\n" + "textUnselectColor="
             + Integer.toHexString(textUnselectColor));
         // Selecting the tab that is already current does nothing here. Color changes for the
         // current tab come through systemColorConfigurationChange instead.
@@ -620,7 +620,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
                 if (tab2 != tab) {
                     LottieAnimationView tabImg2 = getLottieAnimationView(tab2);
                     if (tabImg2 != null) {
-                        LogUtils.i(TAG, "setTabLottieStatus first load unselected tab，update tab:" + tab2);
+                        ThemeLog.i(TAG, "setTabLottieStatus first load unselected tab，update tab:" + tab2);
                         updateLottieTabImgColor(textUnselectColor, tabImg2);
                     }
                 }
@@ -628,7 +628,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
         }
         LottieAnimationView tabImg2 = getLottieAnimationView(tab);
         if (tabImg2 != null) {
-            LogUtils.i(TAG, "setTabLottieStatus selected tab，update tab:" + tab);
+            ThemeLog.i(TAG, "setTabLottieStatus selected tab，update tab:" + tab);
             updateLottieTabImgColor(textSelectColor, tabImg2);
             // A hidden view does not play the animation. It jumps straight to frame 41.
             if (!tabImg2.isShown()) {
@@ -647,7 +647,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
             return;
         }
         if (tabView == null) {
-            LogUtils.i(TAG, "updateLottieTabImgColor,tabView为null");
+            ThemeLog.i(TAG, "updateLottieTabImgColor,tabView为null");
             return;
         }
         // Every call adds another listener, and none is removed here. The color is applied once
@@ -657,7 +657,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
             public void onCompositionLoaded(LottieComposition composition) {
                 List<LottieKeyPath> keyPaths = tabView.resolveKeyPath(new LottieKeyPath("**"));
                 if (keyPaths.isEmpty()) {
-                    LogUtils.i(TAG, "get tablott keyPath is empty");
+                    ThemeLog.i(TAG, "get tablott keyPath is empty");
                 } else {
                     for (LottieKeyPath keyPath : keyPaths) {
                         tabView.addValueCallback(keyPath, LottieProperty.a, frameInfo -> color);
@@ -706,11 +706,11 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
      * using entry 1 at night, entry 2 by day, and entry 10 for unselected.
      */
     public int[] getOS4GlobalTabColor() {
-        if (!VThemeIconUtils.M() || !RomVersionUtils.isSystemRom140Version()) {
+        if (!VThemeIconUtils.isSystemColorModeEnable() || !OsVersionUtils.isSystemRom140Version()) {
             return null;
         }
-        int[] tabColor = VThemeIconUtils.r();
-        final boolean isThemeColorEffective = VThemeIconUtils.N(tabColor);
+        int[] tabColor = VThemeIconUtils.getSystemColorList();
+        final boolean isThemeColorEffective = VThemeIconUtils.isSystemColorValid(tabColor);
         if (isThemeColorEffective) {
             //裁剪tabITEM 选中、非选中颜色
             int textSelectedColor, textUnselectColor;
@@ -767,15 +767,15 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
         // a different unselected fallback color.
         if (mRecommendView.getTextColors() != null) {
             textSelectColor = mRecommendView.getTextColors().getColorForState(new int[]{android.R.attr.state_selected}, getResources().getColor(R.color.color_tabwidget_select));
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 textUnselectColor = mRecommendView.getTextColors().getColorForState(new int[]{-android.R.attr.state_selected}, getResources().getColor(R.color.color_tabwidget_unselect_light));
             } else {
                 textUnselectColor = mRecommendView.getTextColors().getColorForState(new int[]{-android.R.attr.state_selected}, getResources().getColor(R.color.color_bottomwidget_unselect));
             }
         } else {
-            LogUtils.i(TAG, "mRecommendView.getTextColors() is null，color error!");
+            ThemeLog.i(TAG, "mRecommendView.getTextColors() is null，color error!");
             textSelectColor = getResources().getColor(R.color.color_tabwidget_select);
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 textUnselectColor = getResources().getColor(R.color.color_tabwidget_unselect_light);
             } else {
                 textUnselectColor = getResources().getColor(R.color.color_bottomwidget_unselect);
@@ -814,7 +814,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
                     tempTextUnselectColor = lottieUnSelectedColor;
                 }
                 updateTabTextColor(tempTextSelectColor, tempTextUnselectColor);
-                LogUtils.i(TAG, ",setTextColorAnimator end," + tab);
+                ThemeLog.i(TAG, ",setTextColorAnimator end," + tab);
             }
 
             @Override
@@ -826,13 +826,13 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
 
             }
         });
-        LogUtils.i(TAG, "setTextColorAnimator start," + tab);
+        ThemeLog.i(TAG, "setTextColorAnimator start," + tab);
         mTabTitleAnimator.start();
     }
 
     public void updatePadding() {
         // Side padding is applied on pad only. Other devices keep the padding they already have.
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             ThemeApp instance = ThemeApp.getInstance();
             int padding = instance.getResources().getDimensionPixelSize(R.dimen.tab_bar_padding);
             setPadding(padding, 0, padding, 0);
@@ -850,7 +850,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
     public void updateEditionSize(int size) {
         int unreadDesktopMsgCount = AccountCouponHelper.getUnreadDesktopMsgCount();
         int unreadMsgCount = AccountCouponHelper.getUnreadMsgCount();
-        LogUtils.d(TAG, "updateEditionSize reddot size = " + size + " msgNum = " + unreadMsgCount + " msgDesktopNum = " + unreadDesktopMsgCount);
+        ThemeLog.d(TAG, "updateEditionSize reddot size = " + size + " msgNum = " + unreadMsgCount + " msgDesktopNum = " + unreadDesktopMsgCount);
         // The stored flag uses the total across all three sources, for example 1 + 0 + 2 = 3,
         // which is stored as true.
         int msgNum = size + unreadDesktopMsgCount + unreadMsgCount;
@@ -858,9 +858,9 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
         // are.
         if (!ThemeUtils.isShowLocalTab()) return;
         if (msgNum > 0) {
-            OnlineSwitchUtils.putBooleanSPValue("need_show_red_dot", true);
+            SharedPrefUtils.putBooleanSPValue("need_show_red_dot", true);
         } else {
-            OnlineSwitchUtils.putBooleanSPValue("need_show_red_dot", false);
+            SharedPrefUtils.putBooleanSPValue("need_show_red_dot", false);
         }
         // The dot stays visible when there are no messages but an account-based red dot flag is
         // set.
@@ -931,15 +931,15 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
 
         if (!TextUtils.isEmpty(firstmanseecolor)) {
             // Every flag is stored per account, keyed by the account id as a prefix.
-            boolean showPoint = OnlineSwitchUtils.getBooleanSpValue(
+            boolean showPoint = SharedPrefUtils.getBooleanSpValue(
                     firstmanseecolor + "show_reddot_by_point", false);
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 // Pad never shows the dot for points.
                 showPoint = false;
             }
-            boolean showCoupon = OnlineSwitchUtils.getBooleanSpValue(
+            boolean showCoupon = SharedPrefUtils.getBooleanSpValue(
                     firstmanseecolor + "show_reddot_by_coupon", false);
-            boolean showSettings = OnlineSwitchUtils.getBooleanSpValue(
+            boolean showSettings = SharedPrefUtils.getBooleanSpValue(
                     firstmanseecolor + "show_reddot_by_settings", false);
             // The settings dot also needs an update status to be pending.
             showSettings = showSettings && ThemeUtils.getUpdateStatus();
@@ -948,13 +948,13 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
             boolean showVcardEntrance = AccountCouponHelper.showVcardEntrance() && AccountCouponHelper.showVcardEntranceStr()
                     && !AccountCouponHelper.freeDataTraffic();
 
-            boolean showVfans = showVcardEntrance || OnlineSwitchUtils.getBooleanSpValue(
+            boolean showVfans = showVcardEntrance || SharedPrefUtils.getBooleanSpValue(
                     firstmanseecolor + "show_reddot_by_vfans", false);
             // The font dot defaults to shown when no value is stored.
             boolean showFont = AccountCouponHelper.enable() &&
-                    OnlineSwitchUtils.getBooleanSpValue(
+                    SharedPrefUtils.getBooleanSpValue(
                             firstmanseecolor + "show_reddot_by_font", true);
-            LogUtils.d(TAG, "reddot showPoint = " + showPoint + " showCoupon = " + showCoupon +
+            ThemeLog.d(TAG, "reddot showPoint = " + showPoint + " showCoupon = " + showCoupon +
                     " showSettings = " + showSettings + " showVfansOne = " + showVcardEntrance +
                     " showVFans = " + showVfans + " showFont = " + showFont);
             return showPoint || showCoupon || showSettings || showVfans || showFont;
@@ -970,7 +970,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
         // Skin defaults and the hidden Lottie view are used only when both drawables are null. If
         // one is given, only that state gets a drawable.
         if (normal == null && selected == null) {
-            LogUtils.w(TAG, "loadVipAreaConfigIcon drawable is null, user default icon");
+            ThemeLog.w(TAG, "loadVipAreaConfigIcon drawable is null, user default icon");
             LottieAnimationView lottieVip = findViewById(R.id.lottie_tab_vip);
             lottieVip.setVisibility(View.INVISIBLE);
             SkinService skinService = ServiceLocator.getService(SkinService.class);
@@ -979,7 +979,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
                 selected = skinService.getDrawable(R.drawable.ic_tab_vip_selected);
             }
         }
-        LogUtils.i(TAG, "loadVipAreaConfigIcon");
+        ThemeLog.i(TAG, "loadVipAreaConfigIcon");
         StateListDrawable vipDrawable = new StateListDrawable();
         if (normal != null) {
             vipDrawable.addState(mTabStates[0], normal);
@@ -1009,12 +1009,12 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
         // Both stored times must be present (-1 means unset), and the current time must lie
         // between the start and end values. Otherwise the VIP tab configuration is ignored.
         if ((-1 == en) || (-1 == st) || (currentTime < en) || (currentTime > st)) {
-            LogUtils.i(TAG, "vip area config expired, remove!");
+            ThemeLog.i(TAG, "vip area config expired, remove!");
             return false;
         }
         String imageUrl = sharedPreferences.getString("vipAreaTabImage", "");
         String iconText = sharedPreferences.getString("vipAreaTabIconText", "");
-        LogUtils.i(TAG, "checkVipAreaTabConfig imageUrl:" + imageUrl + " iconText:" + iconText);
+        ThemeLog.i(TAG, "checkVipAreaTabConfig imageUrl:" + imageUrl + " iconText:" + iconText);
         boolean isEffective = false;
         // Only URLs starting with "http" are loaded, which covers "https" too. The result is true
         // as soon as the load is started, before it succeeds.

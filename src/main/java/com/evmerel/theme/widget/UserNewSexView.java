@@ -18,7 +18,7 @@ import android.view.animation.PathInterpolator;
 import androidx.annotation.Nullable;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 /**
@@ -229,7 +229,7 @@ public class UserNewSexView extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                  updateProgress((float) animation.getAnimatedValue());
-                LogUtils.d(TAG, "mUpdateProdess ===== " + mUpdateProgress);
+                ThemeLog.d(TAG, "mUpdateProdess ===== " + mUpdateProgress);
             }
         });
 

@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.core.text.TextUtilsCompat;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.imageprocess.videoprocess.AnimatorUtils;
 
@@ -445,7 +445,7 @@ public class UserSexView extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 updateProgress((Float) animation.getAnimatedValue());
-                LogUtils.d(TAG, "mUpdateProdess ===== " + mUpdateProgress);
+                ThemeLog.d(TAG, "mUpdateProdess ===== " + mUpdateProgress);
             }
 
         });

@@ -34,7 +34,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
@@ -268,7 +268,7 @@ public class VBottomNavLayout extends RelativeLayout {
             // Margins are rescaled only when the width rate differs from 1; at exactly 1 the
             // layout margins stay. Example: if dp2px(87.0F) is 261 px, rate 0.95 gives (int)
             // 247.95 = 247.
-            float rate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+            float rate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             if (rate < 1.f) {
                 VViewUtils.setMarginTop(vipText, (int) (DensityUtil.dp2px(5.0F) * rate));
                 if (rate > 0.9) {

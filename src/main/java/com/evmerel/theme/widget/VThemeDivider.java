@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.torviria.widget.dividerline.VDivider;
 
 import app.grid.ResponsiveState;
@@ -46,10 +46,10 @@ public class VThemeDivider extends VDivider {
     private void init(Context context) {
         this.mContext = context;
         ThemeUtils.setNightMode(this, 0);
-        int dimensionPixelSize = RomVersionUtils.isSystemRom15Version() ? R.dimen.torviria_vtoolbar_horizontal_divider_height_rom15_0 : R.dimen.torviria_vtoolbar_horizontal_divider_height_rom13_5;
+        int dimensionPixelSize = OsVersionUtils.isSystemRom15Version() ? R.dimen.torviria_vtoolbar_horizontal_divider_height_rom15_0 : R.dimen.torviria_vtoolbar_horizontal_divider_height_rom13_5;
         this.mDividerHeight = ThemeApp.getInstance().getResources().getDimensionPixelSize(dimensionPixelSize);
         setDividerHeight(this.mDividerHeight);
-        int color = RomVersionUtils.isSystemRom15Version() ? R.color.torviria_vtoolbar_divider_color_rom15_0 : R.color.torviria_vtoolbar_divider_color_rom13_5;
+        int color = OsVersionUtils.isSystemRom15Version() ? R.color.torviria_vtoolbar_divider_color_rom15_0 : R.color.torviria_vtoolbar_divider_color_rom13_5;
         setDividerColor(ThemeApp.getInstance().getColor(color));
     }
 
@@ -58,7 +58,7 @@ public class VThemeDivider extends VDivider {
      * not the rom13_5 one used in init.
      */
     public void setDarkModeDividerColor() {
-        int color = RomVersionUtils.isSystemRom15Version() ? R.color.theme_torviria_vtoolbar_divider_color_rom15_0 : R.color.theme_torviria_vtoolbar_divider_color_rom13_0;
+        int color = OsVersionUtils.isSystemRom15Version() ? R.color.theme_torviria_vtoolbar_divider_color_rom15_0 : R.color.theme_torviria_vtoolbar_divider_color_rom13_0;
         setDividerColor(ThemeApp.getInstance().getColor(color));
     }
 }

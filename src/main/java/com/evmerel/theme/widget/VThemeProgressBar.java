@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.widget.components.progress.VProgressBar;
 
 import app.grid.ResponsiveState;
@@ -45,7 +45,7 @@ public class VThemeProgressBar extends VProgressBar {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LogUtils.d(TAG, "onAttachedToWindow");
+        ThemeLog.d(TAG, "onAttachedToWindow");
     }
 
     /**
@@ -54,7 +54,7 @@ public class VThemeProgressBar extends VProgressBar {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LogUtils.d(TAG, "onDetachedFromWindow");
+        ThemeLog.d(TAG, "onDetachedFromWindow");
         release();
     }
 
@@ -64,7 +64,7 @@ public class VThemeProgressBar extends VProgressBar {
     public void release() {
         // 安全关闭动画
         safelyCloseRepeat();
-        LogUtils.d(TAG, "release completed");
+        ThemeLog.d(TAG, "release completed");
     }
 
     /**
@@ -76,7 +76,7 @@ public class VThemeProgressBar extends VProgressBar {
         try {
             closeRepeat();
         } catch (Exception e) {
-            LogUtils.e(TAG, "safelyCloseRepeat error ", e);
+            ThemeLog.e(TAG, "safelyCloseRepeat error ", e);
         }
     }
 
@@ -89,7 +89,7 @@ public class VThemeProgressBar extends VProgressBar {
         try {
             stop();
         } catch (Exception e) {
-            LogUtils.e(TAG, "safelyStop error ", e);
+            ThemeLog.e(TAG, "safelyStop error ", e);
         }
     }
 }

@@ -33,10 +33,10 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.upgrade.VersionUpgradeManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.UserAgreementDialogHelper;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -157,7 +157,7 @@ public class VThemeTabLayout extends RelativeLayout {
         if (hasSkin) {
             mIsHolidaySkin = true;
             mBottomNavigationView.setFollowSystemColor(false);
-            LogUtils.d(TAG, "mIsHolidaySkin  is " + mIsHolidaySkin);
+            ThemeLog.d(TAG, "mIsHolidaySkin  is " + mIsHolidaySkin);
             // TAB_JSON_URLS, mBottomTitles and both drawable and id lists are read by the same
             // index. They must keep the same order and at least as many entries as TAB_JSON_URLS.
             for (int i = 0; i < TAB_JSON_URLS.length; i++) {
@@ -182,7 +182,7 @@ public class VThemeTabLayout extends RelativeLayout {
 
     @SuppressLint("RestrictedApi")
     private LottieDrawable getLottieDrawable(String lottieFileName) {
-        LogUtils.d(TAG, "lottieDrawable file name is " + lottieFileName);
+        ThemeLog.d(TAG, "lottieDrawable file name is " + lottieFileName);
         // Every call builds a new drawable and starts a new load. updateSystemColor calls this
         // once per tab on each color change, so earlier drawables are replaced rather than reused.
         LottieDrawable lottieDrawable = new LottieDrawable();
@@ -305,7 +305,7 @@ public class VThemeTabLayout extends RelativeLayout {
             @Override
             public void onItemSelected(MenuItem menuItem) {
                 String title = (String) menuItem.getTitle().toString();
-                LogUtils.d(TAG, "onItemSelected title is " + title);
+                ThemeLog.d(TAG, "onItemSelected title is " + title);
                 int currentTabPosition = 8;
                 // Tabs are matched by title text, so the four titles must be distinct. Any title
                 // that is not one of the first three maps to 1003. The mapping is index 0 → 8, 1 →
@@ -335,7 +335,7 @@ public class VThemeTabLayout extends RelativeLayout {
             mBottomNavigationView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtils.d(TAG, "mBottomNavigationView is clicked in invalid space");
+                    ThemeLog.d(TAG, "mBottomNavigationView is clicked in invalid space");
                 }
             });
         }
@@ -348,7 +348,7 @@ public class VThemeTabLayout extends RelativeLayout {
         VNavMenuItem vipAreaMenuItem = mBottomNavigationView.g(2);
         mVipIcon = vipAreaMenuItem.getIcon();
         if (mVipIcon == null) {
-            LogUtils.e(TAG, "checkVipAreaTabConfig : mVipIcon is null");
+            ThemeLog.e(TAG, "checkVipAreaTabConfig : mVipIcon is null");
             return false;
         }
         ThemeUtils.setNightMode(mVipIcon, 0);
@@ -366,7 +366,7 @@ public class VThemeTabLayout extends RelativeLayout {
         if (startTime != -1 && endTime != -1 && time >= startTime && time <= endTime) {
             String imageUrl = sp.getString("vipAreaTabImage", "");
             String iconText = sp.getString("vipAreaTabIconText", "");
-            LogUtils.i(TAG, "checkVipAreaTabConfig imageUrl:" + imageUrl + " iconText:" + iconText);
+            ThemeLog.i(TAG, "checkVipAreaTabConfig imageUrl:" + imageUrl + " iconText:" + iconText);
             // The prefix check accepts both http and https URLs and rejects relative or empty
             // values.
             if (!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("http")) {
@@ -414,33 +414,33 @@ public class VThemeTabLayout extends RelativeLayout {
                 // with 87dp as the base above 0.9 and 82dp otherwise. Example: at 0.95, 87dp ×
                 // 0.95 = 82.65dp, truncated to whole pixels by the int cast.
                 if (adapterRate < 1) {
-                    t_2.H((int) ((DisplayUtils.dp2px(5.0F)) * adapterRate), textView);
+                    t_2.H((int) ((ScreenUtils.dp2px(5.0F)) * adapterRate), textView);
                     if (adapterRate > 0.9) {
-                        t_2.E((int) ((DisplayUtils.dp2px(87.0F)) * adapterRate), textView);
+                        t_2.E((int) ((ScreenUtils.dp2px(87.0F)) * adapterRate), textView);
                     } else {
-                        t_2.E((int) ((DisplayUtils.dp2px(82.0F)) * adapterRate), textView);
+                        t_2.E((int) ((ScreenUtils.dp2px(82.0F)) * adapterRate), textView);
                     }
 
                 } else if (adapterRate > 1) {
-                    t_2.H((int) ((DisplayUtils.dp2px(5.0F)) * adapterRate), textView);
-                    t_2.E((int) ((DisplayUtils.dp2px(95.0F)) * adapterRate), textView);
+                    t_2.H((int) ((ScreenUtils.dp2px(5.0F)) * adapterRate), textView);
+                    t_2.E((int) ((ScreenUtils.dp2px(95.0F)) * adapterRate), textView);
                 }
             }
         } else {
-            LogUtils.i(TAG, "vip area config expired, remove!");
+            ThemeLog.i(TAG, "vip area config expired, remove!");
         }
         return isGifSuccess;
     }
 
     public void resetSelection(int position, boolean z) {
-        LogUtils.d(TAG, "resetSelection   tab =" + position + " , isClick = " + z);
+        ThemeLog.d(TAG, "resetSelection   tab =" + position + " , isClick = " + z);
         if (z) {
             return;
         }
         // Any code outside the four tab codes falls back to 8, the first tab, instead of leaving
         // the selection unchanged.
         if (!(position == 8 || position == 1005 || position == 1003 || 1010 == position)) {
-            LogUtils.e(TAG, "resetSelection:tab:" + position + " is error!");
+            ThemeLog.e(TAG, "resetSelection:tab:" + position + " is error!");
             position = 8;
         }
 
@@ -491,20 +491,20 @@ public class VThemeTabLayout extends RelativeLayout {
 
         // All these flags are stored under keys prefixed with the openid, so each account keeps
         // its own dot state.
-        boolean showLocalListReddotByPoint = OnlineSwitchUtils.getBooleanSpValue(accountOpenId + "show_reddot_by_point", false);
+        boolean showLocalListReddotByPoint = SharedPrefUtils.getBooleanSpValue(accountOpenId + "show_reddot_by_point", false);
         if (com.evmerel.theme.utils.ThemeEditionHelper.getInstance().isPad()) {
             showLocalListReddotByPoint = false;
         }
-        boolean showLocalListReddotByCoupon = OnlineSwitchUtils.getBooleanSpValue(accountOpenId + "show_reddot_by_coupon", false);
-        boolean showLocalListLayoutReddotBySettings = OnlineSwitchUtils.getBooleanSpValue(accountOpenId + "show_reddot_by_settings", false) && VersionUpgradeManager.getUpdateStatus();
+        boolean showLocalListReddotByCoupon = SharedPrefUtils.getBooleanSpValue(accountOpenId + "show_reddot_by_coupon", false);
+        boolean showLocalListLayoutReddotBySettings = SharedPrefUtils.getBooleanSpValue(accountOpenId + "show_reddot_by_settings", false) && VersionUpgradeManager.getUpdateStatus();
 
         boolean showVfansOneRedDot = (vcard.VcardHelper.showVcardEntrance() && vcard.VcardHelper.showVcardEntranceStr() && !vcard.VcardHelper.freeDataTraffic());
-        boolean showVfansRedDot = (showVfansOneRedDot || OnlineSwitchUtils.getBooleanSpValue(accountOpenId + "show_reddot_by_vfans", false));
+        boolean showVfansRedDot = (showVfansOneRedDot || SharedPrefUtils.getBooleanSpValue(accountOpenId + "show_reddot_by_vfans", false));
 
         // The font flag defaults to true, so the font dot shows until it is stored as false,
         // provided the font entrance is enabled.
-        boolean showFontRedDot = com.evmerel.theme.utils.FontEntrance.sEnabled && OnlineSwitchUtils.getBooleanSpValue(accountOpenId + "show_reddot_by_font", true);
-        LogUtils.d(TAG, "reddot showPoint = " + showLocalListReddotByPoint + " showCoupon = " + showLocalListReddotByCoupon + " showSettings = "
+        boolean showFontRedDot = com.evmerel.theme.utils.FontEntrance.sEnabled && SharedPrefUtils.getBooleanSpValue(accountOpenId + "show_reddot_by_font", true);
+        ThemeLog.d(TAG, "reddot showPoint = " + showLocalListReddotByPoint + " showCoupon = " + showLocalListReddotByCoupon + " showSettings = "
                 + showLocalListLayoutReddotBySettings + " showVfansOne = " + showVfansOneRedDot
                 + " showVFans = " + showVfansRedDot + " showFont = " + showFontRedDot);
         return (showLocalListReddotByPoint || showLocalListReddotByCoupon || showLocalListLayoutReddotBySettings || showVfansRedDot || showFontRedDot);
@@ -515,17 +515,17 @@ public class VThemeTabLayout extends RelativeLayout {
         if (com.evmerel.theme.inputmethod.utils.SyriBexManager.getInstance().isSupportJoViOrBaiduSkinStandardVersion()) {
             // Both flags default to true, so these dots show on first use until the flags are
             // written as false.
-            showLocalSkinReddot = OnlineSwitchUtils.getBooleanSpValue("is_first_local_skin_enter", true);
+            showLocalSkinReddot = SharedPrefUtils.getBooleanSpValue("is_first_local_skin_enter", true);
         }
-        boolean showVideoLocalDownloadRingReddot = OnlineSwitchUtils.getBooleanSpValue("is_video_local_download_ring_show_red_dot", true);
-        LogUtils.d(TAG, "showNotLoginLocalListLayoutReddot showLocalSkinReddot = " + showLocalSkinReddot + " showVideoLocalDownloadRing = " + showVideoLocalDownloadRingReddot);
+        boolean showVideoLocalDownloadRingReddot = SharedPrefUtils.getBooleanSpValue("is_video_local_download_ring_show_red_dot", true);
+        ThemeLog.d(TAG, "showNotLoginLocalListLayoutReddot showLocalSkinReddot = " + showLocalSkinReddot + " showVideoLocalDownloadRing = " + showVideoLocalDownloadRingReddot);
         return (showLocalSkinReddot || showVideoLocalDownloadRingReddot);
     }
 
     public void updateEditionSize(int mineEditionSize) {
         int showVariousEditNum = message.UnreadMessageHelper.getUnreadDesktopMsgCount();
         int showMsgEditNum = message.UnreadMessageHelper.getUnreadMsgCount();
-        LogUtils.d(TAG, "updateEditionSize reddot size = " + mineEditionSize + " msgNum = " + showMsgEditNum + " msgDesktopNum = " + showVariousEditNum);
+        ThemeLog.d(TAG, "updateEditionSize reddot size = " + mineEditionSize + " msgNum = " + showMsgEditNum + " msgDesktopNum = " + showVariousEditNum);
         // Sum of three counts. The stored flag and the visible dot follow this total, but only the
         // desktop unread count is shown as a number.
         int size = mineEditionSize + showVariousEditNum + showMsgEditNum;
@@ -535,9 +535,9 @@ public class VThemeTabLayout extends RelativeLayout {
             return;
         }
         if (size > 0) {
-            OnlineSwitchUtils.putBooleanSPValue("need_show_red_dot", true);
+            SharedPrefUtils.putBooleanSPValue("need_show_red_dot", true);
         } else {
-            OnlineSwitchUtils.putBooleanSPValue("need_show_red_dot", false);
+            SharedPrefUtils.putBooleanSPValue("need_show_red_dot", false);
         }
 
         // Account-based dots are checked first. The not-logged-in dots are consulted only when
@@ -572,7 +572,7 @@ public class VThemeTabLayout extends RelativeLayout {
         if (mBottomNavigationView != null) {
             mBottomNavigationView.setBlurEnable(true);
         } else {
-            LogUtils.d(TAG, "setBlurEnable err");
+            ThemeLog.d(TAG, "setBlurEnable err");
         }
     }
 
@@ -588,7 +588,7 @@ public class VThemeTabLayout extends RelativeLayout {
      * 切换皮肤重置颜色
      */
     public void updateSystemColor() {
-        LogUtils.d(TAG, "updateSystemColor");
+        ThemeLog.d(TAG, "updateSystemColor");
         setTabText();
         updateDrawableList();
         // Only present once a VIP tip text was shown. Its tint is recomputed with the same

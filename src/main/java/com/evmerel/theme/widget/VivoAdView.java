@@ -24,7 +24,7 @@ import com.vivo.ad.overseas.splashad.listener.SplashAdListener;
 
 import java.util.UUID;
 
-import n1.ThemeLog;
+import com.evmerel.theme.utils.ThemeLog;
 import n1.VivoSdkChecker;
 
 public class VivoAdView extends BaseAdView implements SplashAdListener {

@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.MaterialYouUtils
 import com.evmerel.theme.utils.FontUtils
 import com.evmerel.theme.utils.ScreenDensityUtils
-import com.evmerel.theme.utils.RomVersionUtils
+import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ResUtils
 import com.evmerel.theme.utils.FoldDeviceManager
 import com.evmerel.theme.utils.SystemColorUtils
@@ -461,7 +461,7 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
                 dividerLay.layoutParams = RecyclerView.LayoutParams(-1, -2)
                 // Rom15 uses a plain transparent 16dp gap. Older ROMs use a divider line with 28dp
                 // start/end and 22dp top/bottom margins.
-                if (RomVersionUtils.isSystemRom15Version()) {
+                if (OsVersionUtils.isSystemRom15Version()) {
                     val divider = View(mContext)
                     val layoutParams = LinearLayout.LayoutParams(-1, resources.getDimensionPixelSize(R.dimen.margin_16))
                     divider.setBackgroundColor(ThemeApp.getInstance().getResources().getColor(R.color.theme_color_lucency))
@@ -500,14 +500,14 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
 
                 // Night mode keeps the divider colour from the layout.
                 if (!ThemeUtils.isNightMode()) {
-                    divider.setBackgroundColor(if (RomVersionUtils.isSystemRom15Version()) mContext!!.getColor(R.color.apply_dialog_bg_divider_line_color) else Color.parseColor("#F2F2F2"))
+                    divider.setBackgroundColor(if (OsVersionUtils.isSystemRom15Version()) mContext!!.getColor(R.color.apply_dialog_bg_divider_line_color) else Color.parseColor("#F2F2F2"))
                 }
 
                 val divideLp = divider.getLayoutParams() as FrameLayout.LayoutParams
                 var endMargin2 = 0
                 // A 14dp end margin applies only before Rom15. On a fold's inner screen it is
                 // converted with the default density.
-                if (!RomVersionUtils.isSystemRom15Version()) {
+                if (!OsVersionUtils.isSystemRom15Version()) {
                     if (FoldDeviceManager.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
                         endMargin2 = ScreenDensityUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 14.0f)
                     } else {
@@ -728,7 +728,7 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
     }
 
     private fun getArrowDrawableId(): Int {
-        return if (RomVersionUtils.isSystemRom15Version()) {
+        return if (OsVersionUtils.isSystemRom15Version()) {
             R.drawable.ic_screen_arrow
         } else {
             R.drawable.ic_screen_arrow_os4
@@ -746,7 +746,7 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
             // bottom-left. That gives 8 values.
             val radii = floatArrayOf(topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius)
 
-            val normalColor = if (RomVersionUtils.isSystemRom15Version()) {
+            val normalColor = if (OsVersionUtils.isSystemRom15Version()) {
                 R.color.apply_dialog_bg_color_new
             } else {
                 R.color.apply_dialog_bg_color

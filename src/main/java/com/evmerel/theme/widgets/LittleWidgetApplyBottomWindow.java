@@ -21,10 +21,12 @@ import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.InstallPathUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.AnimFootItemView;
 import com.evmerel.theme.widget.WidgetDetailsPageTransformer;
@@ -87,11 +89,11 @@ public final class LittleWidgetApplyBottomWindow {
      * 被点击了
      */
     private void onClickBtn(final String clickType) {
-        LogUtils.d(TAG, "clickType=" + clickType);
+        ThemeLog.d(TAG, "clickType=" + clickType);
 
         // The fast-click guard comes first, so a repeated tap reports nothing and applies nothing.
         if (DeviceInfo.isFastClick()) {
-            LogUtils.d(TAG, "onClickSmartDesktopBtn: repeat click");
+            ThemeLog.d(TAG, "onClickSmartDesktopBtn: repeat click");
             return;
         }
 
@@ -112,13 +114,13 @@ public final class LittleWidgetApplyBottomWindow {
         // The hue is saved before the single-style check, so it is stored even when the add is
         // then refused.
         if (themeItem.getCategory() == 16 && themeItem.isVipFreeUse()) {
-            SpUtils.putStringValue("key_widget_backgroundue", themeItem.getBackgroundHue());
+            MmkvUtils.putStringValue("key_widget_backgroundue", themeItem.getBackgroundHue());
         }
 
         // This check runs after both reports, so a blocked add still counts as a click and a
         // startup.
         if (DeviceInfo.getInstance().isInLauncherSingleStyle()) {
-            LogUtils.d(TAG, "is In Launcher Single Style , add to " + clickType + " fun is forbidden");
+            ThemeLog.d(TAG, "is In Launcher Single Style , add to " + clickType + " fun is forbidden");
             Toast.makeText(context, R.string.forbidden_add_kit_in_single_launch, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -126,16 +128,16 @@ public final class LittleWidgetApplyBottomWindow {
         // A null callback counts as a failed apply. The path is built and onWidgetMsgGenerated is
         // called only after a true return.
         boolean isOK = callback != null && callback.onclickApplyWidgetButton(clickType);
-        LogUtils.d(TAG, " mCallback.onclickApplyWidgetButton(clickType) is " + isOK);
+        ThemeLog.d(TAG, " mCallback.onclickApplyWidgetButton(clickType) is " + isOK);
 
         if (isOK && callback != null) {
             String resId = themeItem.getResId();
             // With resId "123" and widgetId "w1", the path is the data install path for 16
             // followed by "123/widget/w1".
             final String widgetPath = InstallPathUtils.getDataInstallPath(16) + resId + "/widget/" + widgetId;
-            LogUtils.d(TAG, "generateFilePath :  widgetDestFilePath=" + widgetPath);
+            ThemeLog.d(TAG, "generateFilePath :  widgetDestFilePath=" + widgetPath);
             resPath = widgetPath;
-            LogUtils.d(TAG, "resPath=" + resPath + "  , widgetId=" + widgetId);
+            ThemeLog.d(TAG, "resPath=" + resPath + "  , widgetId=" + widgetId);
             callback.onWidgetMsgGenerated(clickType, resPath, widgetId);
         }
     }
@@ -165,11 +167,11 @@ public final class LittleWidgetApplyBottomWindow {
         layoutParams.height = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.widget_application_panel_height);
         viewPager.setLayoutParams(layoutParams);
         if (FoldScreenUtils.isInnerScreen()) {
-            if (RomVersionUtils.isSystemRom15Version()) {
+            if (OsVersionUtils.isSystemRom15Version()) {
                 // When the 16 check also holds, each button is bound through GridManager to its
                 // own rule built from 3 and 310dp. Otherwise both get a fixed dimen width chosen
                 // by newUiEnabled.
-                if (RomVersionUtils.isSystemRom16Version()) {
+                if (OsVersionUtils.isSystemRom16Version()) {
                     b0_2 desktopGridRule = new b0_2(3);
                     desktopGridRule.p(DensityUtil.dp2px(310.0F));
                     desktopGridRule.k();
@@ -286,7 +288,7 @@ public final class LittleWidgetApplyBottomWindow {
             }
         } catch (Exception e) {
             // Any failure is only logged and leaves the fields set so far as they are.
-            LogUtils.d(TAG, "initView err :", e);
+            ThemeLog.d(TAG, "initView err :", e);
         }
     }
 
@@ -331,10 +333,10 @@ public final class LittleWidgetApplyBottomWindow {
      */
     public void show() {
         if (isPreviewEmpty()) {
-            LogUtils.d(TAG, "data is empty");
+            ThemeLog.d(TAG, "data is empty");
             return;
         } else if (contentView == null) {
-            LogUtils.d(TAG, "mContentView is null");
+            ThemeLog.d(TAG, "mContentView is null");
             return;
         }
 
@@ -365,10 +367,10 @@ public final class LittleWidgetApplyBottomWindow {
         // Unlike show, an existing dialog is reused, and only its first build sets the show
         // listener. A new exposureId is still made on every call.
         if (isPreviewEmpty()) {
-            LogUtils.d(TAG, "data is empty");
+            ThemeLog.d(TAG, "data is empty");
             return;
         } else if (contentView == null) {
-            LogUtils.d(TAG, "mContentView is null");
+            ThemeLog.d(TAG, "mContentView is null");
             return;
         }
         if (dialog == null) {

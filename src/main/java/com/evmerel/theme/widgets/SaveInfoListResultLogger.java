@@ -5,7 +5,7 @@ import com.evmerel.theme.utils.ThemeLog;
 /**
  * Only logs the boolean result of a save. The Object overload casts to Boolean.
  */
-public final class SaveInfoListResultLogger implements mo.g_2 {
+public final class SaveInfoListResultLogger implements io.reactivex.functions.Consumer {
     @Override
     public void accept(Object o) {
         accept((Boolean) o);

@@ -6,7 +6,7 @@ import com.evmerel.theme.utils.ThemeLog;
  * Like SaveInfoListResultLogger, it only logs the save result, and its Object overload casts to
  * Boolean.
  */
-public final class SaveInfoListResultNotifier implements mo.g_2 {
+public final class SaveInfoListResultNotifier implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(Object o) {

@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.AnimationUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.CpdConfig;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.widgets.entry.ExperienceTaskManager;
 import com.google.gson.Gson;
@@ -39,8 +39,8 @@ import com.torviria.core.utils.c0_2;
 import com.torviria.core.utils.o_2;
 import com.torviria.widget.button.VButton;
 
-import em.c_2;
-import em.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import experience.AppWhiteListManager;
 
@@ -103,7 +103,7 @@ public class SmartWindowView extends RelativeLayout {
      * 显示小窗
      */
     public void showSmartWindow(String packageName) {
-        LogUtils.i(TAG, "showSmartWindow " + packageName);
+        ThemeLog.i(TAG, "showSmartWindow " + packageName);
         this.currentPackage = packageName;
         this.fromUser = true;
         AnimationUtils.showOrHiddenAnimation(SmartWindowView.this,
@@ -167,7 +167,7 @@ public class SmartWindowView extends RelativeLayout {
 
         @Override
         public void onVivoFreeformAdded(boolean finished, int taskId) throws RemoteException {
-            LogUtils.i(TAG, "onVivoFreeformAdded " + taskId + " CachePackageShowMap " + packageShowMap + " create " + finished + " CachePackageMap " + mSmartCpdCachePackageMap);
+            ThemeLog.i(TAG, "onVivoFreeformAdded " + taskId + " CachePackageShowMap " + packageShowMap + " create " + finished + " CachePackageMap " + mSmartCpdCachePackageMap);
             // Stub methods run on binder threads, so work is posted to the main looper; the shared
             // map, the fields and the view are touched only there.
             mainHandler.post(new Runnable() {
@@ -197,7 +197,7 @@ public class SmartWindowView extends RelativeLayout {
 
         @Override
         public void onVivoFreeformRemoved(boolean finished, int taskId) throws RemoteException {
-            LogUtils.i(TAG, "onVivoFreeformRemoved " + taskId + " finish " + finished + " mCachePackageMap " + mSmartCpdCachePackageMap + " CachePackageShowMap " + packageShowMap + " isFromUser " + fromUser);
+            ThemeLog.i(TAG, "onVivoFreeformRemoved " + taskId + " finish " + finished + " mCachePackageMap " + mSmartCpdCachePackageMap + " CachePackageShowMap " + packageShowMap + " isFromUser " + fromUser);
 
             mainHandler.post(() -> {
                 String sPackage = mSmartCpdCachePackageMap.get(taskId);
@@ -226,7 +226,7 @@ public class SmartWindowView extends RelativeLayout {
                         changeListener.onWindowVisibleChange(false,currentPackage);
                     }
                 }
-                LogUtils.i(TAG, "onVivoFreeformRemoved " + "isExperienceTask()" + isExperienceTask());
+                ThemeLog.i(TAG, "onVivoFreeformRemoved " + "isExperienceTask()" + isExperienceTask());
                 // In experience mode the task is always stopped. A pause toast appears only if the
                 // app left the foreground while its task ran. A foreground app is added to the
                 // white list instead.
@@ -238,7 +238,7 @@ public class SmartWindowView extends RelativeLayout {
                     }else if (appForeground){
                         AppWhiteListManager.getInstance().addPackage(sPackage);
                     }
-                    LogUtils.i(TAG, "onVivoFreeformRemoved " + "isAppForeground" + ThemeUtils.isAppForeground());
+                    ThemeLog.i(TAG, "onVivoFreeformRemoved " + "isAppForeground" + ThemeUtils.isAppForeground());
                     ExperienceTaskManager.getInstance().stopTask(sPackage);
                 } else {
                     // Outside experience mode the callback is dropped after the first removal.
@@ -251,12 +251,12 @@ public class SmartWindowView extends RelativeLayout {
 
         @Override
         public void notifyVivoFreeFormMinimizeStatus(Bundle bundle) throws RemoteException {
-            LogUtils.i(TAG, "notifyVivoFreeFormMinimizeStatus ");
+            ThemeLog.i(TAG, "notifyVivoFreeFormMinimizeStatus ");
         }
 
         @Override
         public void onVivoFreeformMinimized(ComponentName componentName, int taskId, int i2) throws RemoteException {
-            LogUtils.i(TAG, "onVivoFreeformMinimized taskId" + taskId + " userId " + i2 + " realActivity " + componentName + " CachePackageShowMap " + packageShowMap + " CachePackageMap " + mSmartCpdCachePackageMap);
+            ThemeLog.i(TAG, "onVivoFreeformMinimized taskId" + taskId + " userId " + i2 + " realActivity " + componentName + " CachePackageShowMap " + packageShowMap + " CachePackageMap " + mSmartCpdCachePackageMap);
             mainHandler.post(() -> {
                 String sPackage = mSmartCpdCachePackageMap.get(taskId);
                 if (TextUtils.isEmpty(sPackage) && fromUser) {
@@ -270,7 +270,7 @@ public class SmartWindowView extends RelativeLayout {
                     return;
                 }
                 Boolean aBoolean = packageShowMap.get(sPackage);
-                LogUtils.i(TAG, "onVivoFreeformMinimized packageName " + sPackage + " show " + aBoolean);
+                ThemeLog.i(TAG, "onVivoFreeformMinimized packageName " + sPackage + " show " + aBoolean);
                 if (aBoolean == null) {
                     aBoolean = false;
                 }
@@ -296,7 +296,7 @@ public class SmartWindowView extends RelativeLayout {
 
         @Override
         public void onVivoFreeformUnMinimized(int taskId) throws RemoteException {
-            LogUtils.i(TAG, "onVivoFreeformUnMinimized taskId" + taskId + " CachePackageShowMap " + packageShowMap + " CachePackageMap " + mSmartCpdCachePackageMap);
+            ThemeLog.i(TAG, "onVivoFreeformUnMinimized taskId" + taskId + " CachePackageShowMap " + packageShowMap + " CachePackageMap " + mSmartCpdCachePackageMap);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -313,7 +313,7 @@ public class SmartWindowView extends RelativeLayout {
                     // use that task's package.
                     currentPackage = packageName;
                     Boolean aBoolean = packageShowMap.get(currentPackage);
-                    LogUtils.i(TAG, "onVivoFreeformUnMinimized " + " show " + " " + aBoolean);
+                    ThemeLog.i(TAG, "onVivoFreeformUnMinimized " + " show " + " " + aBoolean);
                     if (aBoolean == null) {
                         aBoolean = false;
                     }
@@ -336,22 +336,22 @@ public class SmartWindowView extends RelativeLayout {
 
         @Override
         public void onMovableIconShowOrHideDescriptions(boolean arg0) throws RemoteException {
-            LogUtils.i(TAG, "onMovableIconShowOrHideDescriptions ");
+            ThemeLog.i(TAG, "onMovableIconShowOrHideDescriptions ");
         }
 
         @Override
         public void onVivoFreeformPersistenceMapChanged(List<Bundle> list) throws RemoteException {
-            LogUtils.i(TAG, "onVivoFreeformPersistenceMapChanged ");
+            ThemeLog.i(TAG, "onVivoFreeformPersistenceMapChanged ");
         }
 
         @Override
         public void onVivoFreeformStateChanged(int i, VivoFreeformTaskInfo vivoFreeformTaskInfo) throws RemoteException {
-            LogUtils.i(TAG, "onVivoFreeformStateChanged " + i + " info " + vivoFreeformTaskInfo);
+            ThemeLog.i(TAG, "onVivoFreeformStateChanged " + i + " info " + vivoFreeformTaskInfo);
         }
 
         @Override
         public void onVivoFreeformFocusChanged(int i) throws RemoteException {
-            LogUtils.i(TAG, "onVivoFreeformFocusChanged " + i);
+            ThemeLog.i(TAG, "onVivoFreeformFocusChanged " + i);
         }
 
     };
@@ -381,8 +381,8 @@ public class SmartWindowView extends RelativeLayout {
         experienceState = CpdConfig.getInstance().isCPDNeedExperienceApp() ? STATE_IN_PROGRESS : STATE_COMPLETED;
         FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), messageText, FontSizeUtils.FONT_SIZE_LEVEL);
         addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Saved task ids are merged into the shared static map. Saved entries replace existing
         // entries with the same task id.
@@ -411,7 +411,7 @@ public class SmartWindowView extends RelativeLayout {
     }
 
     public void onDestroy() {
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
         setSmartWindowChangeListener(null);
         unregisterFreeformCallback();
     }
@@ -430,19 +430,19 @@ public class SmartWindowView extends RelativeLayout {
      */
     public final void registerFreeformCallback() {
         if (ThemeUtils.isAndroidUorLater()) {
-            LogUtils.i(TAG, "registerVivoFreeformCallback: above android14");
+            ThemeLog.i(TAG, "registerVivoFreeformCallback: above android14");
             try {
                 Class<?> vivoFreeformManagerClass = Class.forName("vivo.app.vivofreeform.VivoFreeformManager");
                 Object vivoFreeformManager = ThemeUtils.callStaticObjectMethod(vivoFreeformManagerClass, "getInstance", null, null);
-                LogUtils.i(TAG, "registerVivoFreeformCallback: vivoFreeformManager = " + vivoFreeformManager);
+                ThemeLog.i(TAG, "registerVivoFreeformCallback: vivoFreeformManager = " + vivoFreeformManager);
                 if (vivoFreeformManager != null) {
                     ThemeUtils.callObjectMethod(vivoFreeformManager, "registerVivoFreeformCallback", new Class[]{IVivoFreeformCallback.class}, freeformCallback);
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "registerVivoFreeformCallback: " + e.getMessage());
+                ThemeLog.e(TAG, "registerVivoFreeformCallback: " + e.getMessage());
             }
         } else {
-            LogUtils.i(TAG, "registerVivoFreeformCallback: below android14");
+            ThemeLog.i(TAG, "registerVivoFreeformCallback: below android14");
             IWindowManager iWindowManager = WindowManagerGlobal.getWindowManagerService();
             try {
                 Class<?> iWindowManagerClass = Class.forName("android.view.IWindowManager");
@@ -451,7 +451,7 @@ public class SmartWindowView extends RelativeLayout {
                     method.invoke(iWindowManager, freeformCallback);
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "registerVivoFreeformCallback: " + e.getMessage());
+                ThemeLog.e(TAG, "registerVivoFreeformCallback: " + e.getMessage());
             }
         }
         // The flag is set even when lookup or invocation threw, so showSmartWindow does not try
@@ -465,13 +465,13 @@ public class SmartWindowView extends RelativeLayout {
             return;
         }
         Gson gson = new Gson();
-        LogUtils.i(TAG, "savePackageTask:" + mSmartCpdCachePackageMap);
+        ThemeLog.i(TAG, "savePackageTask:" + mSmartCpdCachePackageMap);
         // The shared static map is replaced by the deduplicated copy, not just the saved JSON.
         mSmartCpdCachePackageMap = deduplicateByLatestKey(mSmartCpdCachePackageMap);
         String json = gson.toJson(mSmartCpdCachePackageMap);
         SharedPreferences sharedPreferences = context.getSharedPreferences("cpd_smart_window_app", Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("taskIdPackage", json).apply();
-        LogUtils.i(TAG, "savePackageTask:" + json);
+        ThemeLog.i(TAG, "savePackageTask:" + json);
     }
 
     public final void loadPackageMap() {
@@ -485,7 +485,7 @@ public class SmartWindowView extends RelativeLayout {
     }
 
     public void onPause(boolean isPause) {
-        LogUtils.i(TAG, "onPause " + isPause);
+        ThemeLog.i(TAG, "onPause " + isPause);
         if (isExperienceTask()) {
             // The map is saved only in experience mode, whether isPause is true or false.
             savePackageMap();
@@ -511,20 +511,20 @@ public class SmartWindowView extends RelativeLayout {
 
     public final void unregisterFreeformCallback() {
         if (ThemeUtils.isAndroidUorLater()) {
-            LogUtils.i(TAG, "unRegisterVivoFreeformCallback: above android14");
+            ThemeLog.i(TAG, "unRegisterVivoFreeformCallback: above android14");
             try {
                 Class<?> vivoFreeformManagerClass = Class.forName("vivo.app.vivofreeform.VivoFreeformManager");
                 Object vivoFreeformManager = ThemeUtils.callStaticObjectMethod(vivoFreeformManagerClass, "getInstance", null, null);
-                LogUtils.i(TAG, "unRegisterVivoFreeformCallback: vivoFreeformManager = " + vivoFreeformManager);
+                ThemeLog.i(TAG, "unRegisterVivoFreeformCallback: vivoFreeformManager = " + vivoFreeformManager);
                 if (vivoFreeformManager != null) {
                     ThemeUtils.callObjectMethod(vivoFreeformManager, "unRegisterVivoFreeformCallback",
                             new Class[]{IVivoFreeformCallback.class}, freeformCallback);
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "unRegisterVivoFreeformCallback: " + e.getMessage());
+                ThemeLog.e(TAG, "unRegisterVivoFreeformCallback: " + e.getMessage());
             }
         } else {
-            LogUtils.i(TAG, "unRegisterVivoFreeformCallback: below android14");
+            ThemeLog.i(TAG, "unRegisterVivoFreeformCallback: below android14");
             IWindowManager iWindowManager = WindowManagerGlobal.getWindowManagerService();
             try {
                 Class<?> iWindowManagerClass = Class.forName("android.view.IWindowManager");
@@ -533,7 +533,7 @@ public class SmartWindowView extends RelativeLayout {
                     method.invoke(iWindowManager, freeformCallback);
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "registerVivoFreeformCallback: " + e.getMessage());
+                ThemeLog.e(TAG, "registerVivoFreeformCallback: " + e.getMessage());
             }
         }
         callbackRegistered = false;
@@ -573,7 +573,7 @@ public class SmartWindowView extends RelativeLayout {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTimeCount(TimeCountEvent eventMessage) {
         if (changeListener != null) {
             // remainingTime is recomputed only while a listener is set; otherwise the last value

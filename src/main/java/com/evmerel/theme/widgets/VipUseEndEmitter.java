@@ -1,7 +1,7 @@
 package com.evmerel.theme.widgets;
 
 import com.evmerel.theme.apply.tryuse.SecureSettingsChangeObserver;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widgets.entry.WidgetInfoInUse;
 
 import reactive.CouponEmitter;
@@ -18,7 +18,7 @@ public final class VipUseEndEmitter implements ObservableSource<Integer> {
     @Override
     public void subscribe(CouponEmitter<Integer> emitter) {
         int count = SecureSettingsChangeObserver.getInstance().removeComponentNotification();
-        LogUtils.d("WidgetWorkHelper", "endVipUseWidgetOrMore count = " + count);
+        ThemeLog.d("WidgetWorkHelper", "endVipUseWidgetOrMore count = " + count);
         // The status refresh for the three widget sizes, with source "401", runs only when a
         // notification was removed. A count of 0 is still emitted.
         if (count != 0) {

@@ -1,7 +1,7 @@
 package com.evmerel.theme.widgets;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import io.reactivex.disposables.b_2;
 import reactive.RxObserver;
@@ -17,14 +17,14 @@ public final class VipUseEndSubscriber implements RxObserver<Integer> {
 
     @Override
     public void onNext(Integer count) {
-        LogUtils.d("WidgetWorkHelper", "endVipUseWidgetOrMore subscribe \uff1a count = " + count);
+        ThemeLog.d("WidgetWorkHelper", "endVipUseWidgetOrMore subscribe \uff1a count = " + count);
         // Uses the application instance, so it does not depend on any activity still being alive.
         WidgetWorkHelper.cancelTryUseTimer(ThemeApp.getInstance());
     }
 
     @Override
     public void onError(Throwable t) {
-        LogUtils.e("WidgetWorkHelper", "endVipUseWidgetOrMore  err: " + t);
+        ThemeLog.e("WidgetWorkHelper", "endVipUseWidgetOrMore  err: " + t);
     }
 
     @Override

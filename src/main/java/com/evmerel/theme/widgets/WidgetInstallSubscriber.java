@@ -2,7 +2,7 @@ package com.evmerel.theme.widgets;
 
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 
 import io.reactivex.subscribers.a;
@@ -21,11 +21,11 @@ public final class WidgetInstallSubscriber extends a<Enum> {
 
     @Override
     public void onNext(Enum anEnum) {
-        LogUtils.d("WidgetWorkHelper", "installWidgetEffectEngineApk, onNext is " + anEnum);
+        ThemeLog.d("WidgetWorkHelper", "installWidgetEffectEngineApk, onNext is " + anEnum);
 
         // Any value other than SUCCESS or INSTALLING reaches the callback as FAILED.
         if (anEnum == ThemeConstants.InstallApkResult.SUCCESS) {
-            LogUtils.d("WidgetWorkHelper", "installWidgetEffectEngineApk success");
+            ThemeLog.d("WidgetWorkHelper", "installWidgetEffectEngineApk success");
             if (installCallback != null) {
                 installCallback.installResult(ThemeConstants.InstallApkResult.SUCCESS);
             }
@@ -42,13 +42,13 @@ public final class WidgetInstallSubscriber extends a<Enum> {
 
     @Override
     public void onError(Throwable t) {
-        LogUtils.v("WidgetWorkHelper", "InstallLiveWallpaperApkCallable, onError is " + t.getMessage());
+        ThemeLog.v("WidgetWorkHelper", "InstallLiveWallpaperApkCallable, onError is " + t.getMessage());
         ToastUtils.showApplyFailedToast();
     }
 
     @Override
     public void onComplete() {
-        LogUtils.d("WidgetWorkHelper", "InstallLiveWallpaperApkCallable, onComplete. ");
+        ThemeLog.d("WidgetWorkHelper", "InstallLiveWallpaperApkCallable, onComplete. ");
     }
 
 }

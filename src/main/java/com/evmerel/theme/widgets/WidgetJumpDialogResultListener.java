@@ -2,7 +2,7 @@ package com.evmerel.theme.widgets;
 
 import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.utils.DialogResultCallback;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.UserAgreementDialogHelper;
 
@@ -20,7 +20,7 @@ public final class WidgetJumpDialogResultListener implements DialogResultCallbac
 
     @Override
     public void onDialogResult(ThemeDialogManager.DialogResult result) {
-        LogUtils.i("WidgetJumpWorkActivity", "onDialogResult: result == " + result);
+        ThemeLog.i("WidgetJumpWorkActivity", "onDialogResult: result == " + result);
         if (result == ThemeDialogManager.DialogResult.PERMISSION_AGREE) {
             if (activity.jumpParams == null) {
                 activity.finish();
@@ -37,7 +37,7 @@ public final class WidgetJumpDialogResultListener implements DialogResultCallbac
                     return;
                 }
             }
-            LogUtils.w("WidgetJumpWorkActivity", "onResDialogResult--mDialogManager:" + activity.dialogManager
+            ThemeLog.w("WidgetJumpWorkActivity", "onResDialogResult--mDialogManager:" + activity.dialogManager
                     + ";mUsageClickSpan:" + activity.usageClickSpan);
         }
     }

@@ -2,7 +2,7 @@ package com.evmerel.theme.widgets;
 
 import com.evmerel.theme.common.ResourceStatus;
 import com.evmerel.theme.task.GetCheckResourceStatusTask;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widgets.entry.WidgetInfoInUse;
 
 import java.util.List;
@@ -29,13 +29,13 @@ public final class WidgetStatusRefreshCallback implements GetCheckResourceStatus
     public void getCheckResourceStatus(ResourceStatus status, final List<WidgetInfoInUse> useVipComponentResources) {
         // toString is called on the list here, so this path needs a non-null list. updateError
         // does not.
-        LogUtils.i("WidgetUtils", "widgetStatusRefresh getCheckResourceStatus : useVipComponentResources : " + useVipComponentResources.toString());
+        ThemeLog.i("WidgetUtils", "widgetStatusRefresh getCheckResourceStatus : useVipComponentResources : " + useVipComponentResources.toString());
         widgetUtils.startRefreshingWidgetStatus(widgetList, useVipComponentResources, source);
     }
 
     @Override
     public void updateError(ResourceStatus status, final List<WidgetInfoInUse> useVipComponentResources) {
         widgetUtils.startRefreshingWidgetStatus(widgetList, useVipComponentResources, source);
-        LogUtils.i("WidgetUtils", "widgetStatusRefresh  updateError ");
+        ThemeLog.i("WidgetUtils", "widgetStatusRefresh  updateError ");
     }
 }

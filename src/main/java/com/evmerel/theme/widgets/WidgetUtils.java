@@ -23,7 +23,7 @@ import com.evmerel.theme.service.ExternalService;
 import com.evmerel.theme.task.GetCheckResourceStatusTask;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -599,7 +599,7 @@ public final class WidgetUtils {
             ThemeLog.e("WidgetUtils", "queryAndDeleteRemovedWidgetRes error", e);
         } finally {
             // The cursor is closed on every path, including when the query throws.
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -626,7 +626,7 @@ public final class WidgetUtils {
         } catch (Exception e) {
             ThemeLog.e("WidgetUtils", "getWidegtResIdCountFromDb error", e);
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return count;
     }
@@ -650,7 +650,7 @@ public final class WidgetUtils {
         } catch (Exception e) {
             ThemeLog.e("WidgetUtils", "getWidegtResIdCountFromDb error", e);
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return count;
     }
@@ -680,7 +680,7 @@ public final class WidgetUtils {
         } catch (Exception e) {
             ThemeLog.e("WidgetUtils", "getEditionFromDb() error", e);
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         ThemeLog.d("WidgetUtils", "getEditionFromDb, " + edition + " with " + resId);
         return edition;
@@ -712,7 +712,7 @@ public final class WidgetUtils {
         } catch (Exception e) {
             ThemeLog.e("WidgetUtils", "getWidegtEngineVersionFromDb() error", e);
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         ThemeLog.d("WidgetUtils", "getWidegtEngineVersionFromDb, " + edition + " with " + resId);
         return edition;

@@ -8,9 +8,9 @@ import androidx.compose.material.ripple.n_2;
 import app.service.RouteNavigator;
 
 import com.evmerel.theme.service.SecurityService;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeItzParser;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -118,14 +118,14 @@ public final class WidgetsStateManager {
             ThemeLog.d(TAG, "dirPath = " + dataInstallPath);
             File file = new File(dataInstallPath);
             if (!file.exists()) {
-                FileUtils2.mkThemeDirs(file);
+                ThemeFileUtils.mkThemeDirs(file);
             }
             file.exists();
             ThemeUtils.chmod(file);
             // The file name is appended directly to the install path with no separator added.
             File file1 = new File(dataInstallPath + FILE_NAME_TABSTR);
             if (!file1.exists()) {
-                FileUtils2.createNewThemeFile(file1);
+                ThemeFileUtils.createNewThemeFile(file1);
             }
             file1.exists();
             ThemeUtils.chmodDirAsync(file1);
@@ -266,7 +266,7 @@ public final class WidgetsStateManager {
         } catch (Exception e) {
             ThemeLog.e(TAG, "getInfoListStr Exception err :", e);
         } finally {
-            IoUtils.closeSilently(fileInputStream);
+            VivoIoUtils.closeSilently(fileInputStream);
             if (rwLock != null) {
                 rwLock.readLock().unlock();
             }

@@ -26,8 +26,8 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VViewUtils;
 
-import hd.BlurCallback;
-import hd.BlurParams;
+import app.blur.BlurSuccessListener;
+import blur.BlurParams;
 import hd.GradientBlurParams;
 
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public class VBlurLinearLayout extends LinearLayout {
         }
         // Material, night mode and source are read here, so their setters take effect only on the
         // next refresh.
-        VBlurUtils.setBlurEffect(this, material, blurParams,false,blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(context),false,materialNightMode, blurSource, new BlurCallback() {
+        VBlurUtils.setBlurEffect(this, material, blurParams,false,blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(context),false,materialNightMode, blurSource, new BlurSuccessListener() {
             @Override
             public void isBlurSuccess(boolean success) {
                 if(VLogUtils.sIsDebugOn){
@@ -219,7 +219,7 @@ public class VBlurLinearLayout extends LinearLayout {
     }
 
     public void blurBackgroundCustomized() {
-        VBlurUtils.setBlurEffectCustomized(this, getBlurParams(),blurEnabled,VGlobalThemeUtils.isApplyGlobalTheme(context),false,blurSource, new BlurCallback() {
+        VBlurUtils.setBlurEffectCustomized(this, getBlurParams(),blurEnabled,VGlobalThemeUtils.isApplyGlobalTheme(context),false,blurSource, new BlurSuccessListener() {
             @Override
             public void isBlurSuccess(boolean success) {
                 if(VLogUtils.sIsDebugOn){

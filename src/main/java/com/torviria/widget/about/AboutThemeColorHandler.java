@@ -45,9 +45,9 @@ public final class AboutThemeColorHandler implements VThemeIconUtils.ISystemColo
         // Only overseas builds that draw their own background and have no global theme get the
         // fixed background color. In every other case this method changes nothing.
         if (VReflectionUtils.isOverSeas() && aboutView.drawsBackground && !aboutView.globalThemeApplied) {
-            aboutView.rootView.setBackgroundColor(aboutView.bridgeContext.getResources().getColor(R$color.torviria_vabout_background_color_rom13_5));
+            aboutView.rootView.setBackgroundColor(aboutView.bridgeContext.getResources().getColor(R.color.torviria_vabout_background_color_rom13_5));
             aboutView.toolbar.setUseVToolbarOSBackground(false);
-            aboutView.toolbar.setCustomVToolBarBackground(new ColorDrawable(aboutView.bridgeContext.getResources().getColor(R$color.torviria_vabout_background_color_rom13_5)));
+            aboutView.toolbar.setCustomVToolBarBackground(new ColorDrawable(aboutView.bridgeContext.getResources().getColor(R.color.torviria_vabout_background_color_rom13_5)));
         }
     }
 }

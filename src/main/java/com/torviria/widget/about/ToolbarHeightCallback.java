@@ -1,11 +1,11 @@
 package com.torviria.widget.about;
 
-import androidx.appcompat.widget.y3_2;
+import com.torviria.widget.toolbar.VToolbar;
 
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.scrollbar.VFastNestedScrollView;
 
-public final class ToolbarHeightCallback extends y3_2 {
+public final class ToolbarHeightCallback extends VToolbar.TitleCallBack {
     public final VAboutView aboutView;
 
     public ToolbarHeightCallback(VAboutView aboutView) {

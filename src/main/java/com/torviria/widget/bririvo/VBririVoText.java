@@ -102,15 +102,15 @@ public class VBririVoText extends TextView {
 			}
 			return;
 		}
-		defaultLinkColor = VThemeIconUtils.getThemeColor("torviria.bririvo.linktext_color",context.getResources().getColor(R$color.torviria_vbannertip_link_text_color_rom14_0));
-		defaultTextColor = context.getResources().getColor(R$color.torviria_vbannertip_title_text_color_rom14_0);
+		defaultLinkColor = VThemeIconUtils.getThemeColor("torviria.bririvo.linktext_color",context.getResources().getColor(R.color.torviria_vbannertip_link_text_color_rom14_0));
+		defaultTextColor = context.getResources().getColor(R.color.torviria_vbannertip_title_text_color_rom14_0);
 		if (applyGlobalTheme) {
-			if (VResUtils.getColor(context, R$color.torviria_vbannertip_background_color_rom14_0) == 0) {
+			if (VResUtils.getColor(context, R.color.torviria_vbannertip_background_color_rom14_0) == 0) {
 				currentLinkColor = c0_2.K(context, VGlobalThemeUtils.getGlobalIdentifier(context, "title_btn_text_defualt_normal_light", "color", "vivo"), defaultLinkColor);
 				currentTextColor = c0_2.K(context, VGlobalThemeUtils.getGlobalIdentifier(context, "vigour_tmbsel_text_color_dark", "color", "vivo"), defaultTextColor);
 			} else {
-				currentLinkColor = VResUtils.getColor(context, R$color.torviria_vbannertip_link_text_color_rom14_0);
-				currentTextColor = VResUtils.getColor(context, R$color.torviria_vbannertip_title_text_color_rom14_0);
+				currentLinkColor = VResUtils.getColor(context, R.color.torviria_vbannertip_link_text_color_rom14_0);
+				currentTextColor = VResUtils.getColor(context, R.color.torviria_vbannertip_title_text_color_rom14_0);
 			}
 		} else {
 			currentLinkColor = defaultLinkColor;

@@ -65,7 +65,7 @@ public class VDialogButtonDivider extends View implements VThemeIconUtils.ISyste
         // applied.
         if(ColorClickListener.updateOnUiModeChange && appliedUiMode != currentUiMode){
             appliedUiMode = currentUiMode;
-            setBackgroundColor(getResources().getColor(R$color.torviria_dialog_button_divider));
+            setBackgroundColor(getResources().getColor(R.color.torviria_dialog_button_divider));
         }
     }
 }

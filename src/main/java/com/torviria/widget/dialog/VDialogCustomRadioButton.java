@@ -11,7 +11,7 @@ public class VDialogCustomRadioButton extends VRadioButton {
     public int currentUiMode = 0;
     public int dialogTextColorResId = 0;
     public VDialogCustomRadioButton(Context context) {
-        super(context);
+        super(context, (AttributeSet) null);
     }
 
     public VDialogCustomRadioButton(Context context, AttributeSet attrs) {
@@ -19,7 +19,7 @@ public class VDialogCustomRadioButton extends VRadioButton {
     }
 
     public VDialogCustomRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr,0);
+        super(context, attrs, defStyleAttr);
         // Seeded from the current configuration so a later change to the same mode does not
         // trigger a refresh.
         currentUiMode = context.getResources().getConfiguration().uiMode;
@@ -38,7 +38,7 @@ public class VDialogCustomRadioButton extends VRadioButton {
         // Colors are refreshed only when the flag is on and uiMode actually changed.
         if(ColorClickListener.updateOnUiModeChange && currentUiMode != newConfig.uiMode){
             currentUiMode = newConfig.uiMode;
-            refreshColors(getContext());
+            setFollowSystemColor(mFollowSystemColor);
             if(dialogTextColorResId != 0){
                 setTextColor(getResources().getColor(dialogTextColorResId));
             }

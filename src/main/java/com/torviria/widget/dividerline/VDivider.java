@@ -90,20 +90,20 @@ public class VDivider extends View implements GridRuleTarget {
         mCurOrientation = mDefOrientation;
 
         final TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                R$styleable.VDivider, defStyle, 0);
+                R.styleable.VDivider, defStyle, 0);
         // hasValue keeps the ROM default when the attribute is missing, rather than the fallback
         // argument alone.
-        if (typedArray.hasValue(R$styleable.VDivider_dividerColor)) {
+        if (typedArray.hasValue(R.styleable.VDivider_dividerColor)) {
             mDefColor = typedArray.getColor(
-                    R$styleable.VDivider_dividerColor, mDefColor);
+                    R.styleable.VDivider_dividerColor, mDefColor);
         }
-        if (typedArray.hasValue(R$styleable.VDivider_dividerHeight)) {
-            mDefHeight = typedArray.getDimensionPixelSize(R$styleable.VDivider_dividerHeight, mDefHeight);
+        if (typedArray.hasValue(R.styleable.VDivider_dividerHeight)) {
+            mDefHeight = typedArray.getDimensionPixelSize(R.styleable.VDivider_dividerHeight, mDefHeight);
             mCurHeight = mDefHeight;
 
         }
-        if (typedArray.hasValue(R$styleable.VDivider_android_orientation)) {
-            mDefOrientation = typedArray.getInt(R$styleable.VDivider_android_orientation, mDefOrientation);
+        if (typedArray.hasValue(R.styleable.VDivider_android_orientation)) {
+            mDefOrientation = typedArray.getInt(R.styleable.VDivider_android_orientation, mDefOrientation);
             mCurOrientation = mDefOrientation;
         }
         typedArray.recycle();
@@ -119,7 +119,7 @@ public class VDivider extends View implements GridRuleTarget {
      * The result of the full overload is ignored; this always returns true.
      */
     public boolean filterBreakPoint(int currentBreakPoint) {
-        filterBreakPoint(currentBreakPoint, getView().getContext().getResources().getConfiguration(), GridManager.getInstance().gridContainer.responsiveState, null);
+        filterBreakPoint(currentBreakPoint, getView().getContext().getResources().getConfiguration(), GridManager.getInstance().gridContainer.mResponsiveState, null);
         return true;
     }
 
@@ -137,32 +137,32 @@ public class VDivider extends View implements GridRuleTarget {
     public final void updateDefaults(){
         if (!mIsVOS) {
             if (mRomVersion >= 15.0f) {
-                mDefColor = mContext.getResources().getColor(R$color.torviria_divider_default_rom15_0);
-                mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_divider_default_height_rom15_0);
+                mDefColor = mContext.getResources().getColor(R.color.torviria_divider_default_rom15_0);
+                mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_divider_default_height_rom15_0);
                 if (VDeviceUtils.isFold()) {
-                    mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_vdividerline_height_fold_rom15_0);
+                    mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_vdividerline_height_fold_rom15_0);
                 } else if (VDeviceUtils.isPad()) {
-                    mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_vdividerline_height_pad_rom15_0);
+                    mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_vdividerline_height_pad_rom15_0);
                 }
             } else {
-                mDefColor = mContext.getResources().getColor(R$color.torviria_divider_default_rom13_0);
-                mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_divider_default_height_rom13_0);
+                mDefColor = mContext.getResources().getColor(R.color.torviria_divider_default_rom13_0);
+                mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_divider_default_height_rom13_0);
                 if (VDeviceUtils.isFold()) {
-                    mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_vdividerline_height_fold_rom13_0);
+                    mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_vdividerline_height_fold_rom13_0);
                 } else if (VDeviceUtils.isPad()) {
-                    mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_vdividerline_height_pad_rom13_0);
+                    mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_vdividerline_height_pad_rom13_0);
                 }
             }
         } else {
             if (VRomVersionUtils.isGreaterThanVos6_0(mContext)) {
-                mDefColor = mContext.getResources().getColor(R$color.torviria_divider_default_rom15_0);
-                mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_divider_default_height_vos7_0);
+                mDefColor = mContext.getResources().getColor(R.color.torviria_divider_default_rom15_0);
+                mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_divider_default_height_vos7_0);
             } else if (VRomVersionUtils.isGreaterThanVos5_0(mContext)) {
-                mDefColor = mContext.getResources().getColor(R$color.torviria_divider_default_vos6_0);
-                mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_divider_default_height_vos6_0);
+                mDefColor = mContext.getResources().getColor(R.color.torviria_divider_default_vos6_0);
+                mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_divider_default_height_vos6_0);
             } else {
-                mDefColor = mContext.getResources().getColor(R$color.torviria_divider_default_vos5_0);
-                mDefHeight = mContext.getResources().getDimensionPixelSize(R$dimen.torviria_divider_default_height_vos5_0);
+                mDefColor = mContext.getResources().getColor(R.color.torviria_divider_default_vos5_0);
+                mDefHeight = mContext.getResources().getDimensionPixelSize(R.dimen.torviria_divider_default_height_vos5_0);
             }
         }
     }

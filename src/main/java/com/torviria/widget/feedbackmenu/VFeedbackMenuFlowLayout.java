@@ -1,7 +1,7 @@
 package com.torviria.widget.feedbackmenu;
 
-import app.display.util.MiscUtils;
-import feedbackmenu.ClickListener;
+import app.display.util.MiscUtilsKt;
+import ui.callback.ClickListener;
 import app.feedbackmenu.MultiSourceHolder;
 import app.format.TextHelper;
 
@@ -46,7 +46,7 @@ public class VFeedbackMenuFlowLayout extends ViewGroup implements VThemeIconUtil
         super(context, attrs, defStyle);
 
         // Index 0 holds the minimum item width and index 1 the maximum.
-        int[] menuItemWidths = MiscUtils.getMenuItemWidths(context);
+        int[] menuItemWidths = MiscUtilsKt.getMenuItemWidths(context);
         maxWidth = menuItemWidths[1];
         // baseWidth is the reference for the ratio in onMeasure.
         baseWidth = maxWidth;
@@ -225,7 +225,7 @@ public class VFeedbackMenuFlowLayout extends ViewGroup implements VThemeIconUtil
         // 获取子view数量
         int cCount = getChildCount();
         lineHeights.clear();
-        int layoutWidth = MultiSourceHolder.getInstance(context).width;
+        int layoutWidth = MultiSourceHolder.getInstance(context).param;
         // baseWidth keeps the constructor's maxWidth, so the ratio rescales the normal item width
         // after setMaxWidth. For example, maxWidth 900 over baseWidth 600 gives 1.5, and a normal
         // width of 200 becomes 300.
@@ -311,13 +311,13 @@ public class VFeedbackMenuFlowLayout extends ViewGroup implements VThemeIconUtil
         if (maxWidth < minWidth) {
             this.layoutWidth = width;
         } else {
-            int desLayoutWidth = MultiSourceHolder.getInstance(context).width;
+            int desLayoutWidth = MultiSourceHolder.getInstance(context).param;
             this.layoutWidth = Math.min(width, Math.max(desLayoutWidth, Math.max(minWidth, curMaxLineWidth + getPaddingLeft() + getPaddingRight())));
         }
         MultiSourceHolder holder = MultiSourceHolder.getInstance(context);
         // The shared holder width only grows, so later measures start from the widest width
         // recorded so far.
-        holder.width = Math.max(holder.width, this.layoutWidth);
+        holder.param = Math.max(holder.param, this.layoutWidth);
         // An EXACTLY height from the parent wins over the summed row heights.
         height = modeHeight == MeasureSpec.EXACTLY ? specHeight : curMaxLineHeight + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(this.layoutWidth, height);

@@ -312,8 +312,8 @@ public abstract class VListBase extends ViewGroup {
                         }
                         this.customWidget.setEnabled(false);
                     }
-                    // The view's own id is kept when it has one; otherwise it gets R$id.widget.
-                    int mCustomWidgetId = R$id.widget;
+                    // The view's own id is kept when it has one; otherwise it gets R.id.widget.
+                    int mCustomWidgetId = R.id.widget;
                     int customWidgetId = this.customWidget.getId();
                     if(customWidgetId != NO_ID){
                         mCustomWidgetId = customWidgetId;
@@ -344,7 +344,7 @@ public abstract class VListBase extends ViewGroup {
                         if (switchView instanceof VLoadingMoveBoolButton) {
                             ((VLoadingMoveBoolButton) switchView).setFollowSystemColor(followSystemColor);
                         }
-                        switchView.setId(R$id.switch_btn);
+                        switchView.setId(R.id.switch_btn);
                         switchView.setVisibility(GONE);
                         LayoutParams switchLayoutParams = generateDefaultLayoutParams();
                         addView(switchView, switchLayoutParams);

@@ -22,7 +22,7 @@ import app.dalletec.RomVersionUtils;
 import app.dalletec.TextWeightUtils;
 import app.dalletec.ThemeIconUtils2;
 import app.dalletec.ThemeUtils2;
-import app.dalletec.ViewFeedbackUtils;
+import app.dalletec.ViewHelper;
 
 public class VListHeading extends VListBase {
     public int headingHeight;
@@ -208,7 +208,7 @@ public class VListHeading extends VListBase {
 			arrowBlueView = new ImageView(context);  
 			arrowBlueView.setImageResource(isLargeTextMode ? R.drawable.torviria_vlistitem_icon_arrow_right_blue_normal_rom14_0:R.drawable.torviria_vlistitem_icon_arrow_right_blue_normal_rom13_5);
 			arrowBlueView.setClickable(true); 
-            ViewFeedbackUtils.installTouchFeedback(arrowBlueView);
+            ViewHelper.setPressFeedback(arrowBlueView);
 			arrowBlueView.setScaleType(ImageView.ScaleType.CENTER);
             // The arrow widgets are given the full heading height and a 46dp width, so their touch
             // area covers the whole row height.
@@ -306,7 +306,7 @@ public class VListHeading extends VListBase {
 
 	private void tintArrowDrawable(ColorStateList colorStateList) {
 		if(arrowBlueView!=null){
-            Drawable drawable = ViewFeedbackUtils.tintDrawable(arrowBlueView.getDrawable(), colorStateList, PorterDuff.Mode.SRC_IN);
+            Drawable drawable = ViewHelper.tintDrawable(arrowBlueView.getDrawable(), colorStateList, PorterDuff.Mode.SRC_IN);
 			arrowBlueView.setImageDrawable(drawable);
 		}
 	}

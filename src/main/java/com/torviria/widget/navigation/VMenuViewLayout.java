@@ -25,7 +25,7 @@ import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 import app.navmenu.ItemSelectedListener;
 import app.navmenu.OperationListener;
-import app.navmenu.OnMenuItemClickListener;
+import app.navmenu.ItemClickListener;
 
 /**
  * Horizontal row of VNavMenuItem children. Every child must be a VNavMenuItem, because the setters
@@ -85,7 +85,7 @@ public class VMenuViewLayout extends LinearLayout {
     public int selectedItemPosition = 0;
 
     public final b_2 itemClickListener = new b_2(4, this);
-    public OnMenuItemClickListener onMenuItemClickListener;
+    public ItemClickListener onMenuItemClickListener;
 
     /**
      * Creates, styles and appends one item. The item's position is the index it takes in this
@@ -557,7 +557,7 @@ public class VMenuViewLayout extends LinearLayout {
 
     }
 
-    public void setOnMenuItemClickListener(OnMenuItemClickListener onMenuItemClickListener) {
+    public void setOnMenuItemClickListener(ItemClickListener onMenuItemClickListener) {
         this.onMenuItemClickListener = onMenuItemClickListener;
     }
 }

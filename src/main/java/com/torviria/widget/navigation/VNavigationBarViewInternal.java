@@ -19,7 +19,7 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.navigation.navigation.VNavMenuItem;
 
 import app.navmenu.OnItemReselectedListener;
-import app.navmenu.OnItemSelectedListener;
+import app.navmenu.ItemSelectedListener;
 
 /**
  * Bar that forwards item styling and selection to menuLayout. Nothing here assigns context or
@@ -284,7 +284,7 @@ public abstract class VNavigationBarViewInternal extends FrameLayout {
 
     @Deprecated
     public void setOnItemSelectedListener(
-            @Nullable OnItemSelectedListener listener) {
+            @Nullable ItemSelectedListener listener) {
     }
 
     @Deprecated

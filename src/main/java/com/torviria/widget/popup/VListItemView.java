@@ -39,7 +39,7 @@ public class VListItemView extends RelativeLayout implements AbsListView.Selecti
         super.onFinishInflate();
         // May be null if the layout has no item_divider. adjustListItemSelectionBounds then leaves
         // the bounds unchanged.
-        this.divider = findViewById(R$id.item_divider);
+        this.divider = findViewById(R.id.item_divider);
     }
 
     @Override // android.view.View

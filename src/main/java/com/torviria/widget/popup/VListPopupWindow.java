@@ -41,6 +41,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import app.settings.scroll.CommonUtils;
+import com.torviria.core.utils.VCollectionUtils;
 import ui.popup.AnchorEndListener;
 import ui.popup.AnchorStartListener;
 import ui.popup.DropDownListItem;
@@ -58,7 +59,7 @@ import app.dalletec.RomVersionUtils;
 import app.dalletec.TextWeightUtils;
 import app.dalletec.ThemeIconUtils2;
 import app.dalletec.ThemeUtils2;
-import app.dalletec.ViewFeedbackUtils;
+import app.dalletec.ViewHelper;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -150,7 +151,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
         normalTextColor = ResourceHelper.getColorSafe(context, itemTextNormalColor);
         int iconNormalColor = ThemeUtils2.getVivoColorOrDefault(context, itemTextNormalColor, isNightMode, "title_btn_text_defualt_normal_light");
         iconNormalColor = ResourceHelper.getColorSafe(context, iconNormalColor);
-        ColorStateList iconColorStateList = ViewFeedbackUtils.buildColorStateList(normalTextColor, normalTextColor, normalTextColor, iconNormalColor, normalTextColor);
+        ColorStateList iconColorStateList = ViewHelper.buildColorStateList(normalTextColor, normalTextColor, normalTextColor, iconNormalColor, normalTextColor);
         titleColor = iconColorStateList;
         iconColor = iconColorStateList;
         // 2.更新主题色
@@ -160,7 +161,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
         } else {
             accentColor = ThemeIconUtils2.getThemeColor(context);
         }
-        ViewFeedbackUtils.buildColorStateList(normalTextColor, normalTextColor, accentColor, accentColor, normalTextColor);
+        ViewHelper.buildColorStateList(normalTextColor, normalTextColor, accentColor, accentColor, normalTextColor);
         // 3.更新背景色：默认背景颜色
         int backDefaultColor = ThemeUtils2.getVivoColorOrDefault(context, R.color.torviria_vlistpopupwindow_menu_background_rom13_0, isNightMode, "vivo_window_statusbar_bg_color");
         backgroundColor = backDefaultColor;
@@ -249,7 +250,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
         // 设置圆角半径
         int radiusRes = ThemeIconUtils2.pickColorForFillet(R.dimen.torviria_telrirel_corner_radius_leve0_rom13_5, R.dimen.torviria_telrirel_corner_radius_leve1_rom13_5, R.dimen.torviria_telrirel_corner_radius_leve2_rom13_5, R.dimen.torviria_telrirel_corner_radius_leve3_rom13_5);
         int radius = ResourceHelper.getDimensionPixelSafe(context, radiusRes);
-        ViewFeedbackUtils.setCornerRadius2(popupContainer, radius);
+        ViewHelper.setCornerRadius2(popupContainer, radius);
     }
 
     public final void setPopupBackground(Drawable drawable) {
@@ -284,7 +285,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
             }
         }
         if (!isOpening) {
-            Object objectUp = ViewFeedbackUtils.getViewTag(getAnchorView(), com.torviria.core.R.id.torviria_vcore_viewtouchlistener_up_animator_rom14);
+            Object objectUp = ViewHelper.getViewTag(getAnchorView(), com.torviria.core.R.id.torviria_vcore_viewtouchlistener_up_animator_rom14);
             if (!(objectUp instanceof ValueAnimator)) {
                 getAnchorView().setSelected(false);
             } else {
@@ -300,7 +301,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
                 }
                 upListener = new AnchorStartListener(this);
                 upAnimator.addListener(upListener);
-                ViewFeedbackUtils.setViewTag(getAnchorView(), com.torviria.core.R.id.torviria_vcore_viewtouchlistener_up_animator_duration_time_rom14, null);
+                ViewHelper.setViewTag(getAnchorView(), com.torviria.core.R.id.torviria_vcore_viewtouchlistener_up_animator_duration_time_rom14, null);
                 if (downAnimator != null && downListener != null) {
                     downAnimator.removeListener(downListener);
                     downListener = null;
@@ -314,7 +315,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
                 }
             }
         } else {
-            Object objectDown = ViewFeedbackUtils.getViewTag(getAnchorView(), com.torviria.core.R.id.torviria_vcore_viewtouchlistener_down_animator_rom14);
+            Object objectDown = ViewHelper.getViewTag(getAnchorView(), com.torviria.core.R.id.torviria_vcore_viewtouchlistener_down_animator_rom14);
             if (!(objectDown instanceof ValueAnimator)) {
                 getAnchorView().setSelected(true);
             } else {
@@ -332,7 +333,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
                 if (!downAnimator.isStarted() && downAnimator.getAnimatedFraction() == 0.0f) {
                     getAnchorView().setSelected(true);
                 }
-                ViewFeedbackUtils.setViewTag(getAnchorView(), com.torviria.core.R.id.torviria_vcore_viewtouchlistener_up_animator_duration_time_rom14, 0);
+                ViewHelper.setViewTag(getAnchorView(), com.torviria.core.R.id.torviria_vcore_viewtouchlistener_up_animator_duration_time_rom14, 0);
             }
         }
         // 无障碍：锚点未设置委托时，不播报选中态
@@ -437,9 +438,9 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
         // 显示前校验anchorView及其Activity状态
         boolean isShowingContextValid;
         if (getAnchorView() != null && getAnchorView().getWindowToken() != null) {
-            Activity activity = ViewFeedbackUtils.getActivityFromContext(context);
+            Activity activity = ViewHelper.findActivity(context);
             LogUtils2.logInfoTagged("VListPopupWindow", "show: activityFromContext = " + activity);
-            isShowingContextValid = activity == null || ViewFeedbackUtils.isActivityValid(activity);
+            isShowingContextValid = activity == null || ViewHelper.isActivityAlive(activity);
         } else {
             LogUtils2.logWarnTagged("VListPopupWindow", "isContextValidByCheckActivity: anchorView is invalide!!!");
             isShowingContextValid = false;
@@ -836,7 +837,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
                 // 单个item的上下padding单独处理
                 paddingId = viewType == 3 ? R.dimen.torviria_vlistpopupwindow_one_item_padding_rom13_5 : R.dimen.torviria_vlistpopupwindow_item_padding_top_bottom_rom13_5;
             }
-            ViewFeedbackUtils.setMinimumHeight(holder.contentView, ResourceHelper.getDimensionPixelSafe(context, minHeightId));
+            ViewHelper.setMinimumHeight(holder.contentView, ResourceHelper.getDimensionPixelSafe(context, minHeightId));
             // Only the outer rows get extra top or bottom padding. Middle rows keep the padding
             // from the layout.
             if (viewType == 0) {
@@ -886,9 +887,9 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
             //  统一加粗配置值
             TextWeightUtils.applyTypeface(holder.titleView, 60);
             // 2.左侧图标设置
-            ViewFeedbackUtils.setViewVisibility(holder.leftIconView, item.leftIcon == null ? View.GONE : View.VISIBLE);
+            ViewHelper.setViewVisibility(holder.leftIconView, item.leftIcon == null ? View.GONE : View.VISIBLE);
             // 3.右侧图标设置
-            ViewFeedbackUtils.setViewVisibility(holder.rightIconView, item.rightIcon == null ? View.GONE : View.VISIBLE);
+            ViewHelper.setViewVisibility(holder.rightIconView, item.rightIcon == null ? View.GONE : View.VISIBLE);
             // 4.设置图标
             ImageView leftIconView = holder.leftIconView;
             if (leftIconView != null) {
@@ -900,15 +901,15 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
             }
             // 5.左侧图标
             if (iconTint != null) {
-                ViewFeedbackUtils.setLayoutSize(holder.leftIconView, iconTint, iconTint);
+                ViewHelper.setLayoutSize(holder.leftIconView, iconTint, iconTint);
             }
             // 6.红点
             holder.dotView.setVisibility(item.showDot ? View.VISIBLE : View.GONE);
             int marginEndDimens = item.showDot ? R.dimen.torviria_vlistpopupwindow_item_margin_end_showdot_rom13_5 : R.dimen.torviria_vlistpopupwindow_item_margin_end_rom13_5;
-            ViewFeedbackUtils.setMarginEnd(holder.contentView, ResourceHelper.getDimensionPixelSafe(context, marginEndDimens));
-            ViewFeedbackUtils.setViewVisibility(holder.dividerView, item.showDivider ? View.VISIBLE : View.GONE);
-            if (ViewFeedbackUtils.isVisible(holder.dividerView)) {
-                ViewFeedbackUtils.setViewBackgroundTint(holder.dividerView, dividerColor);
+            ViewHelper.setMarginEnd(holder.contentView, ResourceHelper.getDimensionPixelSafe(context, marginEndDimens));
+            ViewHelper.setViewVisibility(holder.dividerView, item.showDivider ? View.VISIBLE : View.GONE);
+            if (ViewHelper.isVisible(holder.dividerView)) {
+                ViewHelper.setViewBackgroundTint(holder.dividerView, dividerColor);
             }
             // 7.禁用态alpha
             holder.itemView.setAlpha(item.itemEnable ? 1f : 0.3f);
@@ -917,15 +918,15 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
             if (choiceMode == ListView.CHOICE_MODE_NONE) {
                 holder.itemView.setSelected(false);
                 holder.itemView.setActivated(false);
-                ViewFeedbackUtils.setViewVisibility(holder.selectedIconView, View.GONE);
-                ViewFeedbackUtils.setTextColorList(holder.titleView, titleColor);
-                ViewFeedbackUtils.setImageTint(holder.leftIconView, iconColor);
-                ViewFeedbackUtils.setImageTint(holder.rightIconView, iconColor);
+                ViewHelper.setViewVisibility(holder.selectedIconView, View.GONE);
+                ViewHelper.setTextColorList(holder.titleView, titleColor);
+                ViewHelper.setImageTint(holder.leftIconView, iconColor);
+                ViewHelper.setImageTint(holder.rightIconView, iconColor);
             } else {
-                ViewFeedbackUtils.setViewVisibility(holder.selectedIconView, View.GONE);
-                ViewFeedbackUtils.setTextColorList(holder.titleView, item.itemSelected ? titleColor : titleColor);
-                ViewFeedbackUtils.setImageTint(holder.leftIconView, item.itemSelected ? iconColor : iconColor);
-                ViewFeedbackUtils.setImageTint(holder.rightIconView, item.itemSelected ? iconColor : iconColor);
+                ViewHelper.setViewVisibility(holder.selectedIconView, View.GONE);
+                ViewHelper.setTextColorList(holder.titleView, item.itemSelected ? titleColor : titleColor);
+                ViewHelper.setImageTint(holder.leftIconView, item.itemSelected ? iconColor : iconColor);
+                ViewHelper.setImageTint(holder.rightIconView, item.itemSelected ? iconColor : iconColor);
                 holder.itemView.setSelected(item.itemSelected);
                 holder.itemView.setActivated(item.itemSelected);
             }
@@ -945,7 +946,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
                 telriRelItemBackground = new VClickDrawable(context, ResourceHelper.getColorSafe(context, R.color.torviria_vlistpopupwindow_item_background_selector_color_rom13_0));
             }
             ((VClickDrawable) telriRelItemBackground).selectedEnabled = true;
-            ViewFeedbackUtils.setViewBackground(holder.dotContainer, telriRelItemBackground);
+            ViewHelper.setViewBackground(holder.dotContainer, telriRelItemBackground);
             // 鼠标悬停高亮
             holder.dotContainer.setOnHoverListener(new View.OnHoverListener() {
                 @Override
@@ -994,7 +995,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
         // 2.背景色
         if (customBackground == null) {
             int physicalOnDefault6lColor = ResourceHelper.getColorSafe(context, backgroundColor);
-            setPopupBackground(ViewFeedbackUtils.tintDrawable(getBackground(), ColorStateList.valueOf(physicalOnDefault6lColor), PorterDuff.Mode.SRC_IN));
+            setPopupBackground(ViewHelper.tintDrawable(getBackground(), ColorStateList.valueOf(physicalOnDefault6lColor), PorterDuff.Mode.SRC_IN));
         } else {
             setPopupBackground(customBackground);
         }
@@ -1003,7 +1004,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
 
     @Override
     public void setSystemColorByDayModeRom14(int[] systemColors) {
-        int dividerColorValue = CommonUtils.getValueOrDefault(systemColors, 12, 0);
+        int dividerColorValue = VCollectionUtils.getItem(systemColors, 12, 0);
         // A colour of 0 in the system array means no value, and the current colour is kept.
         if (dividerColorValue != 0) {
             if (internalAdapter != null) {
@@ -1012,27 +1013,27 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
         }
         if (customBackground == null) {
             int color = ResourceHelper.getColorSafe(context, backgroundColor);
-            setPopupBackground(ViewFeedbackUtils.tintDrawable(getBackground(), ColorStateList.valueOf(color), PorterDuff.Mode.SRC_IN));
+            setPopupBackground(ViewHelper.tintDrawable(getBackground(), ColorStateList.valueOf(color), PorterDuff.Mode.SRC_IN));
         }
-        if (CommonUtils.getValueOrDefault(systemColors, 2, 0) != 0) {
+        if (VCollectionUtils.getItem(systemColors, 2, 0) != 0) {
             Objects.requireNonNull(colorHelper);
         }
     }
 
     @Override
     public void setSystemColorNightModeRom14(int[] systemColors) {
-        int dividerColorValue = CommonUtils.getValueOrDefault(systemColors, 6, 0);
+        int dividerColorValue = VCollectionUtils.getItem(systemColors, 6, 0);
         if (dividerColorValue != 0) {
             if (internalAdapter != null) {
                 internalAdapter.dividerColor = ColorStateList.valueOf(dividerColorValue);
             }
         }
-        int backgroundColorValue = CommonUtils.getValueOrDefault(systemColors, 5, 0);
+        int backgroundColorValue = VCollectionUtils.getItem(systemColors, 5, 0);
         // A background value of 0 leaves the background unchanged.
         if (customBackground == null && backgroundColorValue != 0) {
-            setPopupBackground(ViewFeedbackUtils.tintDrawable(getBackground(), ColorStateList.valueOf(backgroundColorValue), PorterDuff.Mode.SRC_IN));
+            setPopupBackground(ViewHelper.tintDrawable(getBackground(), ColorStateList.valueOf(backgroundColorValue), PorterDuff.Mode.SRC_IN));
         }
-        if (CommonUtils.getValueOrDefault(systemColors, 1, 0) != 0) {
+        if (VCollectionUtils.getItem(systemColors, 1, 0) != 0) {
             Objects.requireNonNull(colorHelper);
         }
     }

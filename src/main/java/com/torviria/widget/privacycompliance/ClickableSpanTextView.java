@@ -1,5 +1,6 @@
 package com.torviria.widget.privacycompliance;
 
+import com.vivo.privacycompliance.R;
 import app.privacy.DynamicColorApplier;
 import app.privacy.SpanColorUpdater;
 
@@ -31,7 +32,6 @@ import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.vivo.privacycompliance.R$color;
 
 /**
  * TextView whose clickable spans take the theme color and fade to 30% alpha while pressed. Touches
@@ -86,9 +86,9 @@ public class ClickableSpanTextView extends TextView {
     public final void updateTextColor() {
         if (VReflectionUtils.isOverSeas()) {
             if (VRomVersionUtils.getMergedRomVersion(context) >= 6.0f) {
-                textColor = VResUtils.getColor(context, R$color.origin_privacy_view_state_color_vos6_0);
+                textColor = VResUtils.getColor(context, R.color.origin_privacy_view_state_color_vos6_0);
             } else {
-                textColor = VResUtils.getColor(context, R$color.origin_privacy_view_state_color_vos5_0);
+                textColor = VResUtils.getColor(context, R.color.origin_privacy_view_state_color_vos5_0);
             }
             setTextColor(textColor);
         }

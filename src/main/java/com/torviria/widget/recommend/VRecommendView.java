@@ -70,10 +70,10 @@ public class VRecommendView extends FrameLayout implements GridRuleTarget {
 
         // attachToRoot is true, so the layout's views become children of this FrameLayout. The
         // findViewById calls below depend on that.
-        LayoutInflater.from(contextBridge).inflate(R$layout.torviria_recommend_view_layout_rom13_5, this, true);
+        LayoutInflater.from(contextBridge).inflate(R.layout.torviria_recommend_view_layout_rom13_5, this, true);
 
-        containerView = findViewById(R$id.recommend_container);
-        cornerRadius = contextBridge.getResources().getDimensionPixelOffset(R$dimen.torviria_recommend_container_corner_radius_rom13_5);
+        containerView = findViewById(R.id.recommend_container);
+        cornerRadius = contextBridge.getResources().getDimensionPixelOffset(R.dimen.torviria_recommend_container_corner_radius_rom13_5);
         a.C(contextBridge, containerView);
         if (VLogUtils.sIsDebugOn) {
             TextHelper.appendAndLogDebug(new StringBuilder("setRecommendContainer mCurrentCornerRadius:"), cornerRadius, "VRecommendView");
@@ -85,9 +85,9 @@ public class VRecommendView extends FrameLayout implements GridRuleTarget {
         themeMainColor = VThemeIconUtils.getThemeMainColor(contextBridge);
         sharedThemeColor = themeMainColor;
 
-        titleView = findViewById(R$id.recommend_title);
+        titleView = findViewById(R.id.recommend_title);
         setRecommendTitleStyle(-1);
-        contentView = findViewById(R$id.recommend_content);
+        contentView = findViewById(R.id.recommend_content);
         setRecommendItemContainer(contentView);
         adapter = new RecommendAdapter();
         contentView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -99,14 +99,14 @@ public class VRecommendView extends FrameLayout implements GridRuleTarget {
         // These margins are applied as this view's own padding. A pad changes only the horizontal
         // value. Otherwise ROM 15 and above change horizontal and top, while bottom always keeps
         // the rom13_5 value.
-        int horizontalMargin = VResUtils.getDimensionPixelSize(contextBridge, R$dimen.torviria_recommend_container_margin_start_end_rom13_5);
-        int topItemMargin = VResUtils.getDimensionPixelSize(contextBridge, R$dimen.torviria_recommend_container_margin_top_rom13_5);
-        int bottomItemMargin = VResUtils.getDimensionPixelSize(contextBridge, R$dimen.torviria_recommend_container_margin_bottom_rom13_5);
+        int horizontalMargin = VResUtils.getDimensionPixelSize(contextBridge, R.dimen.torviria_recommend_container_margin_start_end_rom13_5);
+        int topItemMargin = VResUtils.getDimensionPixelSize(contextBridge, R.dimen.torviria_recommend_container_margin_top_rom13_5);
+        int bottomItemMargin = VResUtils.getDimensionPixelSize(contextBridge, R.dimen.torviria_recommend_container_margin_bottom_rom13_5);
         if ((VDeviceUtils.isPad())) {
-            horizontalMargin = VResUtils.getDimensionPixelSize(contextBridge, R$dimen.torviria_recommend_container_margin_start_end_pad_rom13_5);
+            horizontalMargin = VResUtils.getDimensionPixelSize(contextBridge, R.dimen.torviria_recommend_container_margin_start_end_pad_rom13_5);
         } else if (VRomVersionUtils.getMergedRomVersion(contextBridge) >= 15.0f) {
-            horizontalMargin = VResUtils.getDimensionPixelSize(contextBridge, R$dimen.torviria_recommend_container_margin_start_end_rom15_0);
-            topItemMargin = VResUtils.getDimensionPixelSize(contextBridge, R$dimen.torviria_recommend_container_margin_top_rom15_0);
+            horizontalMargin = VResUtils.getDimensionPixelSize(contextBridge, R.dimen.torviria_recommend_container_margin_start_end_rom15_0);
+            topItemMargin = VResUtils.getDimensionPixelSize(contextBridge, R.dimen.torviria_recommend_container_margin_top_rom15_0);
             this.setPaddingRelative(horizontalMargin, topItemMargin, horizontalMargin, this.getPaddingBottom());
         }
         this.setPaddingRelative(horizontalMargin, topItemMargin, horizontalMargin, bottomItemMargin);
@@ -170,7 +170,7 @@ public class VRecommendView extends FrameLayout implements GridRuleTarget {
         final boolean over14 = VRomVersionUtils.getMergedRomVersion(contextBridge) >= 14.0f;
         final boolean isPad = VDeviceUtils.isPad();
         if (over14 || isPad) {
-            final int recommendPadding = VResUtils.getDimensionPixelSize(contextBridge, R$dimen.torviria_recommend_content_padding_top_bottom_rom14_0);
+            final int recommendPadding = VResUtils.getDimensionPixelSize(contextBridge, R.dimen.torviria_recommend_content_padding_top_bottom_rom14_0);
             recommendContainer.setPaddingRelative(recommendContainer.getPaddingStart(), recommendPadding, recommendContainer.getPaddingEnd(), recommendPadding);
         }
     }
@@ -186,13 +186,13 @@ public class VRecommendView extends FrameLayout implements GridRuleTarget {
         final boolean rom140getMergedRomVersion = VRomVersionUtils.getMergedRomVersion(contextBridge) >= 14.0f;
         final boolean isPad = VDeviceUtils.isPad();
         if (isPad || rom140getMergedRomVersion) {
-            title.setTextColor(VResUtils.getColor(contextBridge, R$color.torviria_recommend_title_text_color_rom14_0));
+            title.setTextColor(VResUtils.getColor(contextBridge, R.color.torviria_recommend_title_text_color_rom14_0));
         } else{
-            title.setTextColor(VResUtils.getColor(contextBridge, R$color.torviria_recommend_title_text_color_rom13_5));
+            title.setTextColor(VResUtils.getColor(contextBridge, R.color.torviria_recommend_title_text_color_rom13_5));
         }
 
         if (VRomVersionUtils.getMergedRomVersion(contextBridge) >= 15.0f) {
-            final int paddingStartAndEnd = VResUtils.getDimensionPixelSize(contextBridge, R$dimen.torviria_recommend_title_padding_start_end_rom15_0);
+            final int paddingStartAndEnd = VResUtils.getDimensionPixelSize(contextBridge, R.dimen.torviria_recommend_title_padding_start_end_rom15_0);
             title.setPadding(paddingStartAndEnd, title.getPaddingTop(), paddingStartAndEnd, title.getPaddingBottom());
         }
     }
@@ -234,10 +234,10 @@ public class VRecommendView extends FrameLayout implements GridRuleTarget {
      */
     private int getSystemFilletRadiusResIdByLevel() {
         return VThemeIconUtils.getSystemFilletRadiusResIdByLevel(
-                R$dimen.torviria_recommend_corner_radius_small_rom13_5,
-                R$dimen.torviria_recommend_corner_radius_default_rom13_5,
-                R$dimen.torviria_recommend_corner_radius_medium_rom13_5,
-                R$dimen.torviria_recommend_corner_radius_large_rom13_5
+                R.dimen.torviria_recommend_corner_radius_small_rom13_5,
+                R.dimen.torviria_recommend_corner_radius_default_rom13_5,
+                R.dimen.torviria_recommend_corner_radius_medium_rom13_5,
+                R.dimen.torviria_recommend_corner_radius_large_rom13_5
         );
     }
 

@@ -18,7 +18,7 @@ public final class DynamicColorListener implements VThemeIconUtils.ISystemColorR
     @Override
     public final void setViewDefaultColor() {
         VRecyclerView lRecyclerView = this.recyclerView;
-        lRecyclerView.defaultHightColor = VResUtils.getColor(lRecyclerView.getContext(), R$color.torviria_vrecyclerview_item_high_light_background_rom13_5);
+        lRecyclerView.defaultHightColor = VResUtils.getColor(lRecyclerView.getContext(), R.color.torviria_vrecyclerview_item_high_light_background_rom13_5);
     }
 
     @Override

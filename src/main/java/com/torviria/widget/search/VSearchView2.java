@@ -61,7 +61,7 @@ public class VSearchView2 extends VGridRelativeLayout implements SearchView2 {
 
     public VSearchView2(Context context, AttributeSet attributeSet){
         // Without an explicit style attribute, searchViewStyle2 is used as the default style.
-        this(context, attributeSet, R$attr.searchViewStyle2);
+        this(context, attributeSet, R.attr.searchViewStyle2);
     }
 
     public VSearchView2(Context context, AttributeSet attributeSet, int defStyleAttr) {

@@ -69,7 +69,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.resmap.ResMapManager;
 import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.vbaseres.token.ColorType;
-import com.torviria.widget.SearchTagLayoutManager;
+import com.evmerel.theme.widget.searchhistory.SearchTagLayoutManager;
 import com.vivo.nsr.core.NsrManager;
 
 import java.util.ArrayList;

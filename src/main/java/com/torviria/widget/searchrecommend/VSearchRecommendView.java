@@ -1,5 +1,6 @@
 package com.torviria.widget.searchrecommend;
 
+import com.torviria.widget.searchhistory.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -24,11 +25,7 @@ import com.torviria.core.utils.VStringUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.SearchTagLayoutManager;
-import com.torviria.widget.searchhistory.R$dimen;
-import com.torviria.widget.searchhistory.R$id;
-import com.torviria.widget.searchhistory.R$layout;
-import com.torviria.widget.searchhistory.R$styleable;
+import com.evmerel.theme.widget.searchhistory.SearchTagLayoutManager;
 
 import java.util.ArrayList;
 
@@ -73,25 +70,25 @@ public class VSearchRecommendView extends RelativeLayout {
         // This object becomes the click listener of rightButtonLayout further down.
         b_2 clickListener = new b_2(6, this);
         followSystemColor = VThemeIconUtils.getFollowSystemColor();
-        @SuppressLint("Recycle") TypedArray typeArrayTemp = context.obtainStyledAttributes(attrs, R$styleable.VSearchRecommendView, defStyleAttr, 0);
+        @SuppressLint("Recycle") TypedArray typeArrayTemp = context.obtainStyledAttributes(attrs, R.styleable.VSearchRecommendView, defStyleAttr, 0);
         // 0 gives a tag flow layout, 1 a horizontal list and 2 a vertical list. Any other value
         // sets no layout manager here.
-        int RecommendListType = typeArrayTemp.getInt(R$styleable.VSearchRecommendView_recommendListType, 0);
-        boolean isShowRightButton = typeArrayTemp.getBoolean(R$styleable.VSearchRecommendView_isShowRightButton, false);
-        if (typeArrayTemp.hasValue(R$styleable.VSearchRecommendView_title)) {
-            title = typeArrayTemp.getString(R$styleable.VSearchRecommendView_title);
+        int RecommendListType = typeArrayTemp.getInt(R.styleable.VSearchRecommendView_recommendListType, 0);
+        boolean isShowRightButton = typeArrayTemp.getBoolean(R.styleable.VSearchRecommendView_isShowRightButton, false);
+        if (typeArrayTemp.hasValue(R.styleable.VSearchRecommendView_title)) {
+            title = typeArrayTemp.getString(R.styleable.VSearchRecommendView_title);
         }
         marginSmallPx = VPixelUtils.dp2Px(context, 12);
         marginLargePx = VPixelUtils.dp2Px(context, 16);
 
         // contentView has no initializer, so this block runs exactly once for each new view.
         if (contentView == null) {
-            contentView = LayoutInflater.from(context).inflate(R$layout.torviria_search_recommend_view_layout, this, true);
-            titleTextView = contentView.findViewById(R$id.search_recommend_title_text);
-            rightButtonLayout = contentView.findViewById(R$id.search_recommend_right_button_layout);
-            rightButtonTextView = contentView.findViewById(R$id.search_recommend_right_button_text);
-            recyclerView = contentView.findViewById(R$id.search_recommend_recyclerView);
-            rightButtonImageView = contentView.findViewById(R$id.search_recommend_right_button_img);
+            contentView = LayoutInflater.from(context).inflate(R.layout.torviria_search_recommend_view_layout, this, true);
+            titleTextView = contentView.findViewById(R.id.search_recommend_title_text);
+            rightButtonLayout = contentView.findViewById(R.id.search_recommend_right_button_layout);
+            rightButtonTextView = contentView.findViewById(R.id.search_recommend_right_button_text);
+            recyclerView = contentView.findViewById(R.id.search_recommend_recyclerView);
+            rightButtonImageView = contentView.findViewById(R.id.search_recommend_right_button_img);
             VTextWeightUtils.setTextWeight65(titleTextView);
             VTextWeightUtils.setTextWeight55(rightButtonTextView);
             // Only the tag layout (type 0) sits directly under the title. The linear lists get
@@ -103,12 +100,12 @@ public class VSearchRecommendView extends RelativeLayout {
             // from pad dimens instead of marginLargePx.
             if (VDeviceUtils.isPad() && VRomVersionUtils.isDomesticStyle16(context)) {
                 MarginLayoutParams params = (MarginLayoutParams) titleTextView.getLayoutParams();
-                params.setMarginStart(VResUtils.getDimensionPixelSize(context, R$dimen.torviria_vsearchrecommend_pad_title_horizontal_margin_rom16_0));
+                params.setMarginStart(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vsearchrecommend_pad_title_horizontal_margin_rom16_0));
                 titleTextView.setLayoutParams(params);
                 params = (MarginLayoutParams) rightButtonLayout.getLayoutParams();
-                params.setMarginEnd(VResUtils.getDimensionPixelSize(context, R$dimen.torviria_vsearchrecommend_pad_title_horizontal_margin_rom16_0));
+                params.setMarginEnd(VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vsearchrecommend_pad_title_horizontal_margin_rom16_0));
                 rightButtonLayout.setLayoutParams(params);
-                listHorizontalMargin = VResUtils.getDimensionPixelSize(context, R$dimen.torviria_vsearchrecommend_pad_list_horizontal_margin_rom16_0);
+                listHorizontalMargin = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vsearchrecommend_pad_list_horizontal_margin_rom16_0);
             }
             // Side margins apply only to the tag layout. Linear lists keep 0 so they span the full
             // width.

@@ -35,7 +35,7 @@ import com.torviria.resmap.ResMapManager;
 
 import f.u0_2;
 
-import blur.BlurCallback;
+import app.blur.BlurSuccessListener;
 import blur.BlurCornerClip;
 import blur.BlurParams;
 
@@ -316,7 +316,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
             blurParams.setCornerClip(cornerClip);
             blurParams.setBackgroundColorMode(0);
             VBlurUtils.setBlurEffect(this.snackbar.getView(), VRomVersionUtils.isDomesticStyle16(context) ? 20 : 10, blurParams, false, blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(context), false, 0,
-                    1, new BlurCallback() {
+                    1, new BlurSuccessListener() {
                         @Override
                         public void isBlurSuccess(boolean isSuccess) {
                             if (isSuccess) {

@@ -26,9 +26,9 @@ import com.torviria.core.utils.ShapeUtils;
 import com.torviria.core.utils.TextViewUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 
-import drawable.StrokeRoundDrawable;
+import app.snackbar.StrokeRoundDrawable;
 
-import blur.BlurCallback;
+import app.blur.BlurSuccessListener;
 import blur.BlurParams;
 import blur.CornerRadii;
 
@@ -173,7 +173,7 @@ public class VToastView extends FrameLayout {
                         blurDrawable,
                         true,
                         isBlurEnabled(VToastView.this),
-                        ColorResUtils.isNightMode(getViewContext(VToastView.this)), false, new BlurCallback() {
+                        ColorResUtils.isNightMode(getViewContext(VToastView.this)), false, new BlurSuccessListener() {
                             @Override
                             public void isBlurSuccess(boolean blurSuccess) {
                                 // 模糊失败时使用普通背景。

@@ -17,13 +17,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.settings.scroll.CommonUtils;
+import com.torviria.core.utils.VPixelUtils;
 import app.dalletec.FontSizeLimitUtils;
 import app.dalletec.ReflectionUtils;
 import app.dalletec.ResourceHelper;
 import app.dalletec.TextWeightUtils;
 import app.dalletec.ThemeIconUtils2;
 import app.dalletec.ThemeUtils2;
-import app.dalletec.ViewFeedbackUtils;
+import app.dalletec.ViewHelper;
 
 import java.util.Objects;
 
@@ -96,7 +97,7 @@ public class VEditLayout extends ViewGroup {
      * This form never changes the colors restored by resetTwoButtonsTextColorStateList.
      */
     public void setLeftButtonTextColor(int color) {
-        setLeftButtonTextColor(ViewFeedbackUtils.buildDisabledColorStateList(color), false);
+        setLeftButtonTextColor(ViewHelper.buildDisabledColorStateList(color), false);
     }
 
     public void setLeftButtonTextAppearance(int tyepface) {
@@ -133,18 +134,18 @@ public class VEditLayout extends ViewGroup {
         if (width > -1) {
             // The minimum width is lowered to at most the new width, so a larger minimum cannot
             // widen the button past it.
-            ViewFeedbackUtils.setMinWidth(mLeftButton, Math.min(mLeftButton.getMinimumWidth(), CommonUtils.dp2Px(width)));
-            mLeftButton.setWidth(CommonUtils.dp2Px(width));
+            ViewHelper.setMinimumWidth(mLeftButton, Math.min(mLeftButton.getMinimumWidth(), VPixelUtils.dp2Px(width)));
+            mLeftButton.setWidth(VPixelUtils.dp2Px(width));
         }
         if (height > -1) {
-            ViewFeedbackUtils.setMinHeight(mLeftButton, Math.min(mLeftButton.getMinimumHeight(), CommonUtils.dp2Px(height)));
-            mLeftButton.setHeight(CommonUtils.dp2Px(height));
+            ViewHelper.setMinimumHeight(mLeftButton, Math.min(mLeftButton.getMinimumHeight(), VPixelUtils.dp2Px(height)));
+            mLeftButton.setHeight(VPixelUtils.dp2Px(height));
         }
         if (translationX > -1) {
             // The start padding is cleared so the translation alone sets the button's distance
             // from the edge.
             setPaddingRelative(0, getPaddingTop(), getPaddingEnd(), getPaddingBottom());
-            mLeftButton.setTranslationX(CommonUtils.dp2Px(translationX));
+            mLeftButton.setTranslationX(VPixelUtils.dp2Px(translationX));
         }
     }
 
@@ -164,7 +165,7 @@ public class VEditLayout extends ViewGroup {
     }
 
     public void setRightButtonTextColor(int color) {
-        setRightButtonTextColor(ViewFeedbackUtils.buildDisabledColorStateList(color), false);
+        setRightButtonTextColor(ViewHelper.buildDisabledColorStateList(color), false);
     }
 
     public void setRightButtonTextAppearance(int tyepface) {
@@ -192,17 +193,17 @@ public class VEditLayout extends ViewGroup {
         mRightButton.setGravity(Gravity.CENTER);
         mRightButton.setPaddingRelative(0, 0, 0, 0);
         if (width > -1) {
-            ViewFeedbackUtils.setMinWidth(mRightButton, Math.min(mRightButton.getMinimumWidth(), CommonUtils.dp2Px(width)));
-            mRightButton.setWidth(CommonUtils.dp2Px(width));
+            ViewHelper.setMinimumWidth(mRightButton, Math.min(mRightButton.getMinimumWidth(), VPixelUtils.dp2Px(width)));
+            mRightButton.setWidth(VPixelUtils.dp2Px(width));
         }
         if (height > -1) {
-            ViewFeedbackUtils.setMinHeight(mRightButton, Math.min(mRightButton.getMinimumHeight(), CommonUtils.dp2Px(height)));
-            mRightButton.setHeight(CommonUtils.dp2Px(height));
+            ViewHelper.setMinimumHeight(mRightButton, Math.min(mRightButton.getMinimumHeight(), VPixelUtils.dp2Px(height)));
+            mRightButton.setHeight(VPixelUtils.dp2Px(height));
         }
         if (translationX > -1) {
             setPaddingRelative(getPaddingStart(), getPaddingTop(), 0, getPaddingBottom());
             // The offset is negated so the right button moves toward the start.
-            mRightButton.setTranslationX(0 - CommonUtils.dp2Px(translationX));
+            mRightButton.setTranslationX(0 - VPixelUtils.dp2Px(translationX));
         }
     }
 
@@ -211,7 +212,7 @@ public class VEditLayout extends ViewGroup {
      * one-time setup below sees the new state.
      */
     public void setCenterTitleText(CharSequence text) {
-        ViewFeedbackUtils.setViewVisibility(mCenterTitle, CommonUtils.isBlankOrNull("" + text)?8:0);
+        ViewHelper.setViewVisibility(mCenterTitle, CommonUtils.isBlankOrNull("" + text)?8:0);
         ensureCenterTitle_initStep1(mCenterTitle);
         mCenterTitle.setText(text);
     }
@@ -221,11 +222,11 @@ public class VEditLayout extends ViewGroup {
      * skipped, so it gets the typeface the first time it is shown with text.
      */
     private static void ensureCenterTitle_initStep1(TextView textView) {
-        if (ViewFeedbackUtils.isVisible(textView)) {
-            if(CommonUtils.asBoolean(ViewFeedbackUtils.getViewTag(textView, R.id.torviria_vtoolbar_optimize_viewcomsume_isinit_rom14_0), false)){
+        if (ViewHelper.isVisible(textView)) {
+            if(CommonUtils.asBoolean(ViewHelper.getViewTag(textView, R.id.torviria_vtoolbar_optimize_viewcomsume_isinit_rom14_0), false)){
                 return;
             }
-            ViewFeedbackUtils.setViewTag(textView, R.id.torviria_vtoolbar_optimize_viewcomsume_isinit_rom14_0, true);
+            ViewHelper.setViewTag(textView, R.id.torviria_vtoolbar_optimize_viewcomsume_isinit_rom14_0, true);
 
             TextWeightUtils.applyTypeface(textView, 75);
         }
@@ -305,15 +306,15 @@ public class VEditLayout extends ViewGroup {
     }
 
     public void resetTwoButtonsTextColorStateList() {
-        ViewFeedbackUtils.setTextColorList(mLeftButton, mDefaultEditLayoutLeftButtonColors);
-        ViewFeedbackUtils.setTextColorList(mRightButton, mDefaultEditLayoutRightButtonColors);
+        ViewHelper.setTextColorList(mLeftButton, mDefaultEditLayoutLeftButtonColors);
+        ViewHelper.setTextColorList(mRightButton, mDefaultEditLayoutRightButtonColors);
     }
 
 
     public void setTwoButtonsTextColorStateList(int selectItemColor) {
-        ColorStateList colorStateList = ViewFeedbackUtils.buildDisabledColorStateList(selectItemColor);
-        ViewFeedbackUtils.setTextColorList(mLeftButton, colorStateList);
-        ViewFeedbackUtils.setTextColorList(mRightButton, colorStateList);
+        ColorStateList colorStateList = ViewHelper.buildDisabledColorStateList(selectItemColor);
+        ViewHelper.setTextColorList(mLeftButton, colorStateList);
+        ViewHelper.setTextColorList(mRightButton, colorStateList);
     }
 
     /**
@@ -520,7 +521,7 @@ public class VEditLayout extends ViewGroup {
      * A blank text hides the button; any other text shows it before the one-time setup runs.
      */
     private static void setBtnText(TextView btn, CharSequence text) {
-        ViewFeedbackUtils.setViewVisibility(btn, CommonUtils.isBlankOrNull("" + text) ? 8 : 0);
+        ViewHelper.setViewVisibility(btn, CommonUtils.isBlankOrNull("" + text) ? 8 : 0);
         ensureBtn_initStep1(btn);
         btn.setText(text);
     }
@@ -529,15 +530,15 @@ public class VEditLayout extends ViewGroup {
      * Same one-time setup as the title, and it also installs touch feedback once per button.
      */
     private static void ensureBtn_initStep1(TextView textView) {
-        if (ViewFeedbackUtils.isVisible(textView)) {
-            if(CommonUtils.asBoolean(ViewFeedbackUtils.getViewTag(textView, R.id.torviria_vtoolbar_optimize_viewcomsume_isinit_rom14_0), false)){
+        if (ViewHelper.isVisible(textView)) {
+            if(CommonUtils.asBoolean(ViewHelper.getViewTag(textView, R.id.torviria_vtoolbar_optimize_viewcomsume_isinit_rom14_0), false)){
                 return;
             }
-            ViewFeedbackUtils.setViewTag(textView, R.id.torviria_vtoolbar_optimize_viewcomsume_isinit_rom14_0, true);
+            ViewHelper.setViewTag(textView, R.id.torviria_vtoolbar_optimize_viewcomsume_isinit_rom14_0, true);
 
             TextWeightUtils.applyTypeface(textView, 75);
 
-            ViewFeedbackUtils.installTouchFeedback(textView);
+            ViewHelper.setPressFeedback(textView);
         }
     }
 
@@ -581,8 +582,8 @@ public class VEditLayout extends ViewGroup {
             edit_enable_textcolor = ThemeIconUtils2.getThemeColor(mContext);
         }
 
-        mDefaultEditLayoutLeftButtonColors = ViewFeedbackUtils.buildDisabledColorStateList(edit_enable_textcolor);
-        mDefaultEditLayoutRightButtonColors = ViewFeedbackUtils.buildDisabledColorStateList(edit_enable_textcolor);
+        mDefaultEditLayoutLeftButtonColors = ViewHelper.buildDisabledColorStateList(edit_enable_textcolor);
+        mDefaultEditLayoutRightButtonColors = ViewHelper.buildDisabledColorStateList(edit_enable_textcolor);
     }
 
     private void initEditlayoutParams() {
@@ -604,7 +605,7 @@ public class VEditLayout extends ViewGroup {
         this.mCenterTitle.setId(R.id.torviria_vtoolbar_edit_center_title_rom14_0);
         mCenterTitle.setGravity(Gravity.CENTER);
         mCenterTitle.setMinWidth(ResourceHelper.getDimensionPixelSafe(mContext, R.dimen.torviria_vtoolbar_text_touch_area_min_width_rom13_5));
-        ViewFeedbackUtils.setTextColorValue(mCenterTitle, ResourceHelper.getColorSafe(mContext,mTitleTextColorResId));
+        ViewHelper.setTextColorValue(mCenterTitle, ResourceHelper.getColorSafe(mContext,mTitleTextColorResId));
         mCenterTitle.setFocusable(false);
         mCenterTitle.setClickable(false);
         mCenterTitle.setPadding(mCenterTitle.getPaddingLeft(), dimensionPixelSize, getPaddingRight(), dimensionPixelSize);
@@ -624,7 +625,7 @@ public class VEditLayout extends ViewGroup {
         mLeftButton.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         mLeftButton.setMaxLines(2);
         mLeftButton.setEllipsize(TextUtils.TruncateAt.END);
-        ViewFeedbackUtils.setTextColorList(mLeftButton, mDefaultEditLayoutLeftButtonColors);
+        ViewHelper.setTextColorList(mLeftButton, mDefaultEditLayoutLeftButtonColors);
         mLeftButton.setScaleType(VImageDrawableButton.ScaleType.FIT_START_CENTER_NOSCALE);
         layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(mLeftButton, layoutParams);
@@ -639,7 +640,7 @@ public class VEditLayout extends ViewGroup {
         mRightButton.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         mRightButton.setMaxLines(2);
         mRightButton.setEllipsize(TextUtils.TruncateAt.END);
-        ViewFeedbackUtils.setTextColorList(mRightButton, mDefaultEditLayoutRightButtonColors);
+        ViewHelper.setTextColorList(mRightButton, mDefaultEditLayoutRightButtonColors);
         mRightButton.setImageDrawableWidth(ResourceHelper.getDimensionPixelSafe(mContext, R.dimen.torviria_vtoolbar_editmode_rightbutton_loadingdrawable_widthheight_rom14_0));
         mRightButton.setImageDrawableHeight(ResourceHelper.getDimensionPixelSafe(mContext, R.dimen.torviria_vtoolbar_editmode_rightbutton_loadingdrawable_widthheight_rom14_0));
         mRightButton.setScaleType(VImageDrawableButton.ScaleType.FIT_END_CENTER_NOSCALE);
@@ -726,11 +727,11 @@ public class VEditLayout extends ViewGroup {
      */
     public void updateButtonViewUiModeDayNight() {
         int defaultTextColor = ThemeIconUtils2.getThemeColor(mContext);
-        mDefaultEditLayoutLeftButtonColors = ViewFeedbackUtils.buildDisabledColorStateList(defaultTextColor);
-        mDefaultEditLayoutRightButtonColors = ViewFeedbackUtils.buildDisabledColorStateList(defaultTextColor);
+        mDefaultEditLayoutLeftButtonColors = ViewHelper.buildDisabledColorStateList(defaultTextColor);
+        mDefaultEditLayoutRightButtonColors = ViewHelper.buildDisabledColorStateList(defaultTextColor);
 
-        ViewFeedbackUtils.setTextColorList(mLeftButton, mDefaultEditLayoutLeftButtonColors);
-        ViewFeedbackUtils.setTextColorList(mRightButton, mDefaultEditLayoutRightButtonColors);
+        ViewHelper.setTextColorList(mLeftButton, mDefaultEditLayoutLeftButtonColors);
+        ViewHelper.setTextColorList(mRightButton, mDefaultEditLayoutRightButtonColors);
     }
 
     /**

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.dalletec.LogUtils2;
-import app.dalletec.ViewFeedbackUtils;
+import app.dalletec.ViewHelper;
 
 /**
  * Static helpers that attach a badge to an anchor view, detach it and animate both ways. View tags
@@ -28,6 +28,11 @@ import app.dalletec.ViewFeedbackUtils;
 public class VBadgeUtils {
     public static final boolean USE_COMPAT_PARENT = false;
     private static final String TAG = "VBadgeUtils";
+
+    /** The show and hide animation of a badge; 0 shows or hides it at once. */
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.SOURCE)
+    public @interface VBadgeAnimType {
+    }
     // 角标渐显和缩放动画插值器
     private static final Interpolator INTERPOLATOR_MARK_ANIM_ALPHA = new PathInterpolator(0.33f, 0f, 0.67f, 1f);
     private static final Interpolator INTERPOLATOR_MARK_ANIM_SCALE = new PathInterpolator(0.25f, 0.1f, 0.25f, 1f);
@@ -70,13 +75,13 @@ public class VBadgeUtils {
         if (badgeDrawable == null || view == null) {
             return;
         }
-        Object tagDetachAnim = ViewFeedbackUtils.getViewTag(view, com.torviria.core.R.id.torviria_vcore_badge_drawable_detach_animator_rom14);
-        Object tagAttachAnim = ViewFeedbackUtils.getViewTag(view, com.torviria.core.R.id.torviria_vcore_badge_drawable_attach_animator_rom14);
+        Object tagDetachAnim = ViewHelper.getViewTag(view, com.torviria.core.R.id.torviria_vcore_badge_drawable_detach_animator_rom14);
+        Object tagAttachAnim = ViewHelper.getViewTag(view, com.torviria.core.R.id.torviria_vcore_badge_drawable_attach_animator_rom14);
         ValueAnimator pendingDetachAnim = tagDetachAnim instanceof ValueAnimator ? (ValueAnimator) tagDetachAnim : null;
         ValueAnimator attachAnim = tagAttachAnim instanceof ValueAnimator ? (ValueAnimator) tagAttachAnim : null;
         if (attachAnim == null) {
             attachAnim = new ValueAnimator();
-            ViewFeedbackUtils.setViewTag(view, com.torviria.core.R.id.torviria_vcore_badge_drawable_attach_animator_rom14, attachAnim);
+            ViewHelper.setViewTag(view, com.torviria.core.R.id.torviria_vcore_badge_drawable_attach_animator_rom14, attachAnim);
         }
         badgeDrawable.setScaleAnim(true);
         // Type 1 animates scale over 250 ms, type 2 fades alpha over 200 ms. Any other type runs
@@ -152,13 +157,13 @@ public class VBadgeUtils {
         if (badgeDrawable == null || view == null) {
             return;
         }
-        Object tagDetachAnim = ViewFeedbackUtils.getViewTag(view, com.torviria.core.R.id.torviria_vcore_badge_drawable_detach_animator_rom14);
-        Object tagAttachAnim = ViewFeedbackUtils.getViewTag(view, com.torviria.core.R.id.torviria_vcore_badge_drawable_attach_animator_rom14);
+        Object tagDetachAnim = ViewHelper.getViewTag(view, com.torviria.core.R.id.torviria_vcore_badge_drawable_detach_animator_rom14);
+        Object tagAttachAnim = ViewHelper.getViewTag(view, com.torviria.core.R.id.torviria_vcore_badge_drawable_attach_animator_rom14);
         ValueAnimator detachAnim = tagDetachAnim instanceof ValueAnimator ? (ValueAnimator) tagDetachAnim : null;
         ValueAnimator pendingAttachAnim = tagAttachAnim instanceof ValueAnimator ? (ValueAnimator) tagAttachAnim : null;
         if (detachAnim == null) {
             detachAnim = new ValueAnimator();
-            ViewFeedbackUtils.setViewTag(view, com.torviria.core.R.id.torviria_vcore_badge_drawable_detach_animator_rom14, detachAnim);
+            ViewHelper.setViewTag(view, com.torviria.core.R.id.torviria_vcore_badge_drawable_detach_animator_rom14, detachAnim);
         }
         badgeDrawable.setScaleAnim(true);
         if (markAnimType == 1) {
@@ -310,7 +315,7 @@ public class VBadgeUtils {
 
     public static VBadgeDrawable getBadgeOnAnchorView(int gravity, @NonNull View anchor) {
         int id = getSaveBadgeIdKey(gravity);
-        Object tag = ViewFeedbackUtils.getViewTag(anchor, id);
+        Object tag = ViewHelper.getViewTag(anchor, id);
         if (tag instanceof VBadgeDrawable) {
             return (VBadgeDrawable) tag;
         }
@@ -342,37 +347,37 @@ public class VBadgeUtils {
     private static void addBadgeAnchorObserveListener(@NonNull VBadgeDrawable drawable, @NonNull View anchor, ViewGroup vBadgeParent) {
         // Only one listener is tracked per anchor. The tag holds the drawable itself, which serves
         // as both the layout listener and the window focus listener.
-        Object tag = ViewFeedbackUtils.getViewTag(anchor, R.id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14);
+        Object tag = ViewHelper.getViewTag(anchor, R.id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14);
         View.OnLayoutChangeListener onLayoutChangeListener = tag instanceof View.OnLayoutChangeListener ? (View.OnLayoutChangeListener) tag : null;
         // A second badge on another gravity of the same anchor returns here and is not registered.
         if (onLayoutChangeListener != null) {
             return;
         }
-        ViewFeedbackUtils.setViewTag(anchor, R.id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14, drawable);
+        ViewHelper.setViewTag(anchor, R.id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14, drawable);
         anchor.addOnLayoutChangeListener(drawable);
         ViewTreeObserver viewTreeObserver = anchor.getViewTreeObserver();
         viewTreeObserver.addOnWindowFocusChangeListener(drawable);
     }
 
     private static void removeBadgeAnchorLayoutChangeListener(@NonNull View anchor) {
-        Object tag = ViewFeedbackUtils.getViewTag(anchor, R.id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14);
+        Object tag = ViewHelper.getViewTag(anchor, R.id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14);
         View.OnLayoutChangeListener onLayoutChangeListener = tag instanceof View.OnLayoutChangeListener ? (View.OnLayoutChangeListener) tag : null;
         if (onLayoutChangeListener == null) {
             return;
         }
         // The tag is cleared before removal, so a later attach can register again.
-        ViewFeedbackUtils.setViewTag(anchor, R.id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14, null);
+        ViewHelper.setViewTag(anchor, R.id.torviria_vbadgedrawable_anchorview_layoutchanged_key_rom14, null);
         anchor.removeOnLayoutChangeListener(onLayoutChangeListener);
     }
 
     private static void removeBadgeIdKey_OnAnchorView(@NonNull VBadgeDrawable drawable, @NonNull View anchor) {
         int id = getSaveBadgeIdKey(drawable.getBadgeGravity());
-        ViewFeedbackUtils.setViewTag(anchor, id, null);
+        ViewHelper.setViewTag(anchor, id, null);
     }
 
     private static void saveBadgeIdKey_OnAnchorView(@NonNull VBadgeDrawable drawable, @NonNull View anchor) {
         int id = getSaveBadgeIdKey(drawable.getBadgeGravity());
-        ViewFeedbackUtils.setViewTag(anchor, id, drawable);
+        ViewHelper.setViewTag(anchor, id, drawable);
     }
 
     private static void setBadgeDrawableBounds(@NonNull VBadgeDrawable badgeDrawable, @NonNull View anchor, @Nullable ViewGroup vBadgeParent) {

@@ -81,15 +81,15 @@ public final class SelectorColorCallback implements VThemeIconUtils.ISystemColor
     public final void setViewDefaultColor() {
         if (VGlobalThemeUtils.isApplyGlobalTheme(this.context)) {
             // This resource is used only by the fallback color list in the catch block.
-            int themeColorResId = R$color.torviria_vclickdrawable_background_rom13_5;
+            int themeColorResId = R.color.torviria_vclickdrawable_background_rom13_5;
             if (!drawable.mIsOS4_0) {
-                themeColorResId = R$color.torviria_vclickdrawable_background_rom15_0;
+                themeColorResId = R.color.torviria_vclickdrawable_background_rom15_0;
             }
             try {
                 // Decoded once and cached on the drawable. Its central pixel becomes the base
                 // color.
                 if (drawable.mGlobalThemeBitmap == null) {
-                    drawable.mGlobalThemeBitmap = BitmapFactory.decodeResource(drawable.mContext.getResources(), VGlobalThemeUtils.getGlobalIdentifier(drawable.mContext, R$color.torviria_vclickdrawable_background_rom13_5, true, "vigour_preference_unround_bg_selected_light", "drawable", "vivo"));
+                    drawable.mGlobalThemeBitmap = BitmapFactory.decodeResource(drawable.mContext.getResources(), VGlobalThemeUtils.getGlobalIdentifier(drawable.mContext, R.color.torviria_vclickdrawable_background_rom13_5, true, "vigour_preference_unround_bg_selected_light", "drawable", "vivo"));
                 }
                 drawable.setColor(ColorStateList.valueOf(drawable.getCentralPixelColorFromBitmap(drawable.mGlobalThemeBitmap)));
             } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 import android.os.SharedMemory;
 
-import androidx.activity.result.a;
+import androidx.activity.result.TypedParcelCreator;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
 public class AShareMemory implements Parcelable {
 
     public static final Creator<AShareMemory> CREATOR
-            = new a(14);
+            = (android.os.Parcelable.Creator) new TypedParcelCreator(14);
 
     public int type; // 0: MemoryFile, 1: SharedMemory
     public byte[] data;

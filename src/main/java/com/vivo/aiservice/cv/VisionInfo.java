@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a;
+import androidx.activity.result.TypedParcelCreator;
 
 /**
  *
@@ -13,7 +13,7 @@ import androidx.activity.result.a;
 public class VisionInfo implements Parcelable {
 
     public static final Creator<VisionInfo> CREATOR
-            = new a(15);
+            = (android.os.Parcelable.Creator) new TypedParcelCreator(15);
 
     public int type = 0; //默认类型为普通对象
 

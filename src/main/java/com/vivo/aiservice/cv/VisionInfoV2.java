@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a;
+import androidx.activity.result.TypedParcelCreator;
 
 /**
  * Type 2 moves size, text and bytes into shared memory once their marshalled form reaches size
@@ -13,7 +13,7 @@ import androidx.activity.result.a;
 public class VisionInfoV2 implements Parcelable {
 
     public static final Creator<VisionInfoV2> CREATOR
-            = new a(16);
+            = (android.os.Parcelable.Creator) new TypedParcelCreator(16);
 
     public int type;
     public boolean shared;

@@ -3,13 +3,13 @@ package com.vivo.dfpsdk.platform;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a;
+import androidx.activity.result.TypedParcelCreator;
 
 import java.util.Arrays;
 
 public class PlatformResult implements Parcelable {
 
-    public static final Parcelable.Creator<PlatformResult> CREATOR = new a(20);
+    public static final Parcelable.Creator<PlatformResult> CREATOR = (android.os.Parcelable.Creator) new TypedParcelCreator(20);
     public final int resultCode;
     public final byte[] operateData;
     public final int keyVersion;

@@ -15,7 +15,7 @@ import logger.Logger;
 import app.util.display.ThemeUiUtils;
 
 import app.point.ui.PopWinManager;
-import app.wallpaper4.DecorPopWinManager;
+import app.point.ui.PopWinManager2;
 
 /**
  * Derives app foreground and background state from activity callbacks. It also tracks the resumed
@@ -78,7 +78,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
             }
             // Pop-ups attached to the stopping window are dismissed, then every pop-up
             // PopWinManager holds.
-            DecorPopWinManager.getInstance().dismissPopWinsInView(activity.getWindow().getDecorView());
+            PopWinManager2.getInstance().dismissPopWinsInView(activity.getWindow().getDecorView());
             PopWinManager.getInstance().dismissAll();
             Activity topActivity = c0_2.R();
             String topActPackage = topActivity != null ? topActivity.toString() : null;

@@ -27,8 +27,12 @@ public class GifImageView extends ImageView {
      */
     public final void applyResource(boolean z, int i, Resources resources) {
         try {
-            new GifDrawable(resources.openRawResourceFd(i));
-            throw null;
+            GifDrawable gifDrawable = new GifDrawable(resources.openRawResourceFd(i));
+            if (z) {
+                setImageDrawable(gifDrawable);
+            } else {
+                setBackground(gifDrawable);
+            }
         } catch (IOException | Resources.NotFoundException unused) {
             if (z) {
                 super.setImageResource(i);
@@ -76,8 +80,8 @@ public class GifImageView extends ImageView {
         // A null uri goes straight to the superclass, and a failed GIF open falls back to it too.
         if (uri != null) {
             try {
-                new GifDrawable(getContext().getContentResolver().openAssetFileDescriptor(uri, "r"));
-                throw null;
+                setImageDrawable(new GifDrawable(getContext().getContentResolver().openAssetFileDescriptor(uri, "r")));
+                return;
             } catch (IOException unused) {
             }
         }

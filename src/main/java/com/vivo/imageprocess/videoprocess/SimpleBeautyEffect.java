@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vivo.videoeditorsdk.beauty.BeautyParameters;
 import com.vivo.videoeditorsdk.render.GlUtil;
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.utils.DataDump;
 import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeffect.ImageProcessRenderEngine;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.utils.ImageUtils;
 import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeditorsdk.videoeditor.VideoEditorConfig;

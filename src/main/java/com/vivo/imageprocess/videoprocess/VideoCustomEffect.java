@@ -8,7 +8,7 @@ import com.vivo.videoeditorsdk.effect.TimelineEffect;
 import com.vivo.videoeditorsdk.render.GlUtil;
 import com.vivo.videoeditorsdk.render.LayerRender;
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.utils.ImageUtils;
 import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeditorsdk.videoeditor.VideoEditorConfig;

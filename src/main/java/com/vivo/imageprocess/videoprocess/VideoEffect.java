@@ -5,7 +5,7 @@ import android.util.Log;
 import com.vivo.videoeditorsdk.effect.TimelineEffect;
 import com.vivo.videoeditorsdk.render.LayerRender;
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeffect.videoprocess.VideoOffscreen;
 
 /**

@@ -1,7 +1,5 @@
 package com.vivo.mediabase.authentication;
 
-import app.format.TextHelper;
-
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -38,7 +36,7 @@ public class LocalProxyAuthentication {
         if (TextUtils.isEmpty(uniqueKey)) {
             return null;
         }
-        return Md5Utils.md5(TextHelper.builderOf(uniqueKey, "_").append(this.mAuthenticationStr).toString());
+        return Md5Utils.md5(new StringBuilder().append(uniqueKey).append("_").append(this.mAuthenticationStr).toString());
     }
 
     private Uri generateUri(String url) {
@@ -89,7 +87,7 @@ public class LocalProxyAuthentication {
         }
         // Joins with "&" because a unique_key parameter is already in the query. Returns null when
         // unique_key is absent.
-        return TextHelper.builderOf(url, "&").append(PROXY_AUTH).append("=").append(generateLocalProxyAuthentication(uniqueKey)).toString();
+        return new StringBuilder().append(url).append("&").append(PROXY_AUTH).append("=").append(generateLocalProxyAuthentication(uniqueKey)).toString();
     }
 
     public boolean isAuthorized(String uniqueKey, String authValue) {

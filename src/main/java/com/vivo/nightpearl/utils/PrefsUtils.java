@@ -16,7 +16,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.UnstableQueryUtils;
 import com.evmerel.theme.utils.NumberUtils;
@@ -168,7 +168,7 @@ public class PrefsUtils {
     }
 
     public static int getClockSubStyle() {
-        return SettingsUtils.getSecureInt(ThemeApp.getInstance(), STYLE_SUB_SETTING, 30000);
+        return GlobalSettingsUtils.getSecureInt(ThemeApp.getInstance(), STYLE_SUB_SETTING, 30000);
     }
 
     /**
@@ -288,7 +288,7 @@ public class PrefsUtils {
      * update.
      */
     public static void setClockStyle(int style, int displayId, boolean needApplyColor, boolean isTryUse, boolean needChangeToFullAod) {
-        SettingsUtils.putInt(ThemeApp.getInstance(), STYLE_SETTING, style);
+        GlobalSettingsUtils.putInt(ThemeApp.getInstance(), STYLE_SETTING, style);
         Uri uri = Uri.parse(CONTENT + AUTHORITY + "/" + STYLE);
         ContentValues values = new ContentValues();
         values.put(STYLE, style);
@@ -319,8 +319,8 @@ public class PrefsUtils {
         try {
             // The two settings and the provider update run in order inside one try. If a later
             // step throws, for example parsing subId, the earlier settings writes stay in place.
-            SettingsUtils.putInt(ThemeApp.getInstance(), STYLE_SETTING, NumberUtils.parseInt(styleId));
-            SettingsUtils.putSecureInt(ThemeApp.getInstance(), STYLE_SUB_SETTING, NumberUtils.parseInt(subId));
+            GlobalSettingsUtils.putInt(ThemeApp.getInstance(), STYLE_SETTING, NumberUtils.parseInt(styleId));
+            GlobalSettingsUtils.putSecureInt(ThemeApp.getInstance(), STYLE_SUB_SETTING, NumberUtils.parseInt(subId));
             Uri uri = Uri.parse(CONTENT + AUTHORITY + "/" + STYLE);
             ContentValues values = new ContentValues();
             values.put(STYLE, styleId);
@@ -347,7 +347,7 @@ public class PrefsUtils {
         }
         value = jsonObject.toString();
         ThemeLog.debug(TAG, "setAodNameDes, json is " + value);
-        SettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(), AOD_NAME_DESCRIPTION, value);
+        GlobalSettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(), AOD_NAME_DESCRIPTION, value);
     }
 
     /**

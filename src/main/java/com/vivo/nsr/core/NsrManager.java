@@ -659,9 +659,9 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
 
         ((NotifyConfigManager) data).requestState.compareAndSet(1, 2);
 
-        if (responseResult.result != null) {
+        if (responseResult.data != null) {
             NotifyConfigManager bNotifyConfigManager = (NotifyConfigManager) data;
-            notifyConfigBean = (NotifyConfigBean) responseResult.result;
+            notifyConfigBean = (NotifyConfigBean) responseResult.data;
             bNotifyConfigManager.getClass();
 
             if (notifyConfigBean.getData() != null) {
@@ -680,7 +680,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
                             System.currentTimeMillis()).apply();
 
                     ((NotifyConfigManager) data).context.getSharedPreferences("point_sdk_preference", 0)
-                            .edit().putString("prefs.local_notify_config", (String) responseResult.rawData)
+                            .edit().putString("prefs.local_notify_config", (String) responseResult.body)
                             .apply();
 
                     ((NotifyConfigManager) data).getClass();

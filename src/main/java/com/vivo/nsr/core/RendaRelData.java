@@ -9,8 +9,8 @@ import com.vivo.ic.multiwebview.CommonWebView;
 
 import common.ActivityStack;
 import common.NsrLog;
-import f.o0_2;
-import f.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -19,20 +19,20 @@ public class RendaRelData<T extends CommonWebView> {
     public static final String TAG = "RendaRelData";
 
     public final AtomicReference<NsrStatus> status = new AtomicReference<>(NsrStatus.INIT);
-    @o0_2
+    @NonNull
     public final T webView;
     public int hashCodeCache = 0;
 
-    @o0_2
+    @NonNull
     public String url = "";
-    @q0_2
+    @Nullable
     public String baseUrl = "";
-    @q0_2
+    @Nullable
     public String token = "";
 
-    @o0_2
+    @NonNull
     public String callbackName = "";
-    @q0_2
+    @Nullable
     public String callbackData = "";
 
     // 上次任务启动的 Prepare 时间
@@ -47,7 +47,7 @@ public class RendaRelData<T extends CommonWebView> {
      * Fields are set after the registry lookup; status is forced back to INIT, so a fresh instance
      * always starts there.
      */
-    public RendaRelData(@o0_2 T webView, @o0_2 String url, String baseUrl, String token) {
+    public RendaRelData(@NonNull T webView, @NonNull String url, String baseUrl, String token) {
         this.webView = webView;
 
         // 取不到已注册的接口代理时使用空表
@@ -113,27 +113,27 @@ public class RendaRelData<T extends CommonWebView> {
         NsrLog.log(TAG, "nsr " + hashCode() + " status [DROP] " + url);
     }
 
-    @q0_2
+    @Nullable
     public String getCallbackData() {
         return callbackData;
     }
 
-    @o0_2
+    @NonNull
     public String getCallbackName() {
         return callbackName;
     }
 
-    @o0_2
+    @NonNull
     public final HashMap<String, JsInterfaceProxy> getInterfaces() {
         return interfaces;
     }
 
-    @q0_2
+    @Nullable
     public String getBaseUrl() {
         return this.baseUrl;
     }
 
-    @o0_2
+    @NonNull
     public String getUrl() {
         return url;
     }
@@ -146,7 +146,7 @@ public class RendaRelData<T extends CommonWebView> {
         return hashCodeCache;
     }
 
-    @q0_2
+    @Nullable
     public String getToken() {
         return token;
     }
@@ -155,7 +155,7 @@ public class RendaRelData<T extends CommonWebView> {
         return status.get();
     }
 
-    @o0_2
+    @NonNull
     public final T getWebView() {
         return webView;
     }
@@ -228,7 +228,7 @@ public class RendaRelData<T extends CommonWebView> {
      * @param name 回调函数名
      * @param data 回调携带数据
      */
-    public void setCallback(@o0_2 String name, @q0_2 String data) {
+    public void setCallback(@NonNull String name, @Nullable String data) {
         this.callbackName = name;
         this.callbackData = data;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kn.Spring;
-import kn.SpringConfig;
+import spring.physics.SpringConfig;
 import kn.SpringListenerAdapter;
 import kn.SpringSystem;
 

@@ -103,14 +103,14 @@ public final class MultiTaskRunnable implements Runnable {
             case 3:
                 {
                     LogTag tag = AlgoServiceClient.TAG;
-                    AlgoLogger.d(tag, "onServiceDisconnected run E");
+                    AlgoLogger.debug(tag, "onServiceDisconnected run E");
                     ServiceConnectionAdapter connection = (ServiceConnectionAdapter) data;
                     AlgoServiceClient client = (AlgoServiceClient) connection.client;
                     // Resetting clientId to 0 is what makes the connected job register the client
                     // again on the next connection.
                     client.connectState = 0;
                     client.clientId = 0L;
-                    AlgoLogger.d(AlgoServiceHelper.TAG, "sdkVersion 1.1.0.49");
+                    AlgoLogger.debug(AlgoServiceHelper.TAG, "sdkVersion 1.1.0.49");
                     // The version is cached in a static. When it is still unknown it is fetched
                     // and then read again from the same static.
                     String serviceVersion = AlgoServiceHelper.sServiceVersion;
@@ -128,14 +128,14 @@ public final class MultiTaskRunnable implements Runnable {
                         // A missing activity manager or process list is treated as process not
                         // found, so reconnect stays true.
                         if (activityManager == null) {
-                            AlgoLogger.e(tag, "activity manager is null");
-                            AlgoLogger.d(tag, "app process not found");
+                            AlgoLogger.error(tag, "activity manager is null");
+                            AlgoLogger.debug(tag, "app process not found");
                         } else {
                             List<ActivityManager.RunningAppProcessInfo> processes =
                                     activityManager.getRunningAppProcesses();
                             if (processes == null) {
-                                AlgoLogger.e(tag, "app processes is null");
-                                AlgoLogger.d(tag, "app process not found");
+                                AlgoLogger.error(tag, "app processes is null");
+                                AlgoLogger.debug(tag, "app process not found");
                             } else {
                                 ActivityManager.RunningAppProcessInfo appProcess = null;
                                 for (ActivityManager.RunningAppProcessInfo info : processes) {
@@ -148,9 +148,9 @@ public final class MultiTaskRunnable implements Runnable {
                                     }
                                 }
                                 if (appProcess == null) {
-                                    AlgoLogger.d(tag, "app process not found");
+                                    AlgoLogger.debug(tag, "app process not found");
                                 } else {
-                                    AlgoLogger.d(tag, "service importance is " + appProcess.importance);
+                                    AlgoLogger.debug(tag, "service importance is " + appProcess.importance);
                                     // 100: foreground importance
                                     if (appProcess.importance != 100) {
                                         reconnect = false;
@@ -158,7 +158,7 @@ public final class MultiTaskRunnable implements Runnable {
                                             try {
                                                 ((CytaLorProxy) client.service).unregister(client.clientId);
                                             } catch (RemoteException e) {
-                                                AlgoLogger.e(AlgoServiceClient.TAG,
+                                                AlgoLogger.error(AlgoServiceClient.TAG,
                                                         "onServiceDisconnected unregister failed, "
                                                         + e.getMessage());
                                             }
@@ -169,9 +169,9 @@ public final class MultiTaskRunnable implements Runnable {
                                         try {
                                             client.context.unbindService(client.serviceConnection);
                                         } catch (IllegalArgumentException e) {
-                                            AlgoLogger.e(AlgoServiceClient.TAG, "" + e);
+                                            AlgoLogger.error(AlgoServiceClient.TAG, "" + e);
                                         }
-                                        AlgoLogger.d(AlgoServiceClient.TAG, "onServiceDisconnected do not reconnect");
+                                        AlgoLogger.debug(AlgoServiceClient.TAG, "onServiceDisconnected do not reconnect");
                                     }
                                 }
                             }
@@ -186,20 +186,20 @@ public final class MultiTaskRunnable implements Runnable {
                     if (callback != null) {
                         callback.onServiceDisconnected();
                     }
-                    AlgoLogger.d(AlgoServiceClient.TAG, "onServiceDisconnected run X");
+                    AlgoLogger.debug(AlgoServiceClient.TAG, "onServiceDisconnected run X");
                     break;
                 }
 
             case 4:
                 {
                     LogTag tag = AlgoServiceClient.TAG;
-                    AlgoLogger.d(tag, "creating handler");
+                    AlgoLogger.debug(tag, "creating handler");
                     // The Handler has to be created after Looper.prepare so it binds to this
                     // thread's looper. Looper.loop blocks until the looper quits, so the break is
                     // only reached after that.
                     Looper.prepare();
                     AlgoServiceClient.sInstance.handler = new Handler();
-                    AlgoLogger.d(tag, "handler created");
+                    AlgoLogger.debug(tag, "handler created");
                     Looper.loop();
                     break;
                 }
@@ -208,7 +208,7 @@ public final class MultiTaskRunnable implements Runnable {
                 {
                     LogTag tag = AlgoServiceClient.TAG;
                     AlgoServiceClient client = AlgoServiceClient.sInstance;
-                    AlgoLogger.d(tag, "onServiceConnected run E, " + client.clientInfo);
+                    AlgoLogger.debug(tag, "onServiceConnected run E, " + client.clientInfo);
                     // A null binder leaves client.service null.
                     IBinder binder = (IBinder) data;
                     AlgoServiceBinder service;
@@ -259,18 +259,18 @@ public final class MultiTaskRunnable implements Runnable {
                                 // RemoteException here is only logged, and the pending requests
                                 // below are still replayed.
                                 client.clientId = id != null ? id.longValue() : 0L;
-                                AlgoLogger.d(tag, "register using submit request " + serviceVersion);
+                                AlgoLogger.debug(tag, "register using submit request " + serviceVersion);
                             } else {
-                                AlgoLogger.e(tag, "register failed, version too low");
+                                AlgoLogger.error(tag, "register failed, version too low");
                             }
-                            AlgoLogger.d(tag, "register id " + client.clientId);
+                            AlgoLogger.debug(tag, "register id " + client.clientId);
                         } catch (RemoteException e) {
-                            AlgoLogger.e(AlgoServiceClient.TAG, "register failed");
+                            AlgoLogger.error(AlgoServiceClient.TAG, "register failed");
                         }
                     }
                     LogTag requestTag = AlgoServiceClient.TAG;
                     AlgoServiceClient current = AlgoServiceClient.sInstance;
-                    AlgoLogger.d(requestTag, "start unfinished requests " + current.handler);
+                    AlgoLogger.debug(requestTag, "start unfinished requests " + current.handler);
                     // The queue is copied and cleared under the lock, so each pending request is
                     // taken from here at most once.
                     current.lock.lock();
@@ -283,26 +283,26 @@ public final class MultiTaskRunnable implements Runnable {
                         // Only async requests are replayed. Synchronous ones are already removed
                         // from the queue, so they are dropped with an error log.
                         if (!request.isAsync) {
-                            AlgoLogger.e(logTag, "delayed request failed, not async, " + request);
+                            AlgoLogger.error(logTag, "delayed request failed, not async, " + request);
                         } else {
                             // The id stamped here may be 0 if registration did not succeed.
                             request.clientId = AlgoServiceClient.sInstance.clientId;
-                            AlgoLogger.d(logTag, "delayed request E, " + request);
+                            AlgoLogger.debug(logTag, "delayed request E, " + request);
                             try {
                                 // A failing request is logged, and the loop goes on with the next
                                 // one.
                                 AlgoRequestDispatcher.dispatch(request, pending.callback, true);
                             } catch (RemoteException e) {
-                                AlgoLogger.e(logTag, request.requestName + " failed, " + request
+                                AlgoLogger.error(logTag, request.requestName + " failed, " + request
                                         + ", RemoteException: " + e.getMessage());
                             } catch (ServiceNotConnectException e) {
-                                AlgoLogger.e(logTag, request.requestName + " failed, " + request
+                                AlgoLogger.error(logTag, request.requestName + " failed, " + request
                                         + ", ServiceNotConnectException: " + e.getMessage());
                             } catch (UnsupportedInputException e) {
-                                AlgoLogger.e(logTag, request.requestName + " failed, " + request
+                                AlgoLogger.error(logTag, request.requestName + " failed, " + request
                                         + ", UnsupportedInputException: " + e.getMessage());
                             }
-                            AlgoLogger.d(logTag, "delayed request X, " + request);
+                            AlgoLogger.debug(logTag, "delayed request X, " + request);
                         }
                     }
                     // State 2 is set and waiters on connectedCondition are woken only after the
@@ -315,7 +315,7 @@ public final class MultiTaskRunnable implements Runnable {
                     if (callback != null) {
                         callback.onServiceConnected();
                     }
-                    AlgoLogger.d(AlgoServiceClient.TAG, "onServiceConnected run X");
+                    AlgoLogger.debug(AlgoServiceClient.TAG, "onServiceConnected run X");
                     break;
                 }
 

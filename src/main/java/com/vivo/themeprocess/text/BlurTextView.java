@@ -183,7 +183,7 @@ public class BlurTextView extends TextView {
      */
     public BlurTextView setBlurTextSize(float size) {
         setTextSize(size);
-        mSize = DisplayUtils.sp2px(mContext, size);
+        mSize = sp2px(mContext, size);
         return this;
     }
 

@@ -171,7 +171,7 @@ public class BlurView extends View {
      * Stored in pixels for the Paint in process(). The new size takes effect on the next build().
      */
     public BlurView setTextSize(float size) {
-        mSize = DisplayUtils.sp2px(mContext,size);
+        mSize = sp2px(mContext,size);
         return this;
     }
 

@@ -6,7 +6,6 @@ import android.graphics.ColorSpace;
 import android.graphics.Rect;
 import android.util.Size;
 
-import androidx.appcompat.app.y_2;
 import wallpaper2.MiscHelpers;
 
 import com.android.systemui.plugins.IVAGLayerCallback;
@@ -18,6 +17,8 @@ import com.vivo.themeprocess.vag.common.ImageUtils;
 import com.vivo.themeprocess.vag.common.NativeResMgr;
 import com.vivo.themeprocess.vag.common.SharedContextFactory;
 import com.vivo.themeprocess.vag.common.VAGUtils;
+import com.vivo.themeprocess.plugins.MsgSender;
+import com.vivo.themeprocess.vag.layer.IDeepChangeCallback;
 import com.vivo.themeprocess.vag.layer.VAGFile;
 import com.vivo.themeprocess.vag.layer.VAGLayer;
 import com.vivo.themeprocess.vag.layer.VAGUserImageLayer;
@@ -171,7 +172,7 @@ public class VAGOffscreenRender {
         }
         
         VLog.d(TAG, "dumpSuckImg1 width:"+ thumWidth +",height:" + thumHeight);
-        OffscreenRenderTask task = new OffscreenRenderTask(this, 1);
+        OffscreenCommandTask task = new OffscreenCommandTask(this, 1);
         // mSuckBmp is returned whatever the outcome of this wait.
         getInstance().postAndWait(task, 3000);//最多等待3s
 
@@ -220,7 +221,7 @@ public class VAGOffscreenRender {
         if (mPlayer != null) {
             long startTime = System.currentTimeMillis();
             VLog.d(TAG, "prepare 1");
-            OffscreenRenderTask initializeTask = new OffscreenRenderTask(this, 0);
+            OffscreenCommandTask initializeTask = new OffscreenCommandTask(this, 0);
             // Blocks the caller for up to 5 s while the initialize task runs.
             getInstance().postAndWait(initializeTask, 5000);//最多等待5s
             VLog.d(TAG, "prepare end. time:"+(System.currentTimeMillis()-startTime));
@@ -229,7 +230,7 @@ public class VAGOffscreenRender {
 
     public void releaseResouce() {
         VLog.d(TAG, "release in this:"+this+", mPlayer:"+mPlayer+", mMapFiles.size:"+mMapFiles.size());
-        OffscreenRenderTask releaseTask = new OffscreenRenderTask(this, 2);
+        OffscreenCommandTask releaseTask = new OffscreenCommandTask(this, 2);
         // mSuckBmp and mSzScreen are cleared after the wait. Until setScreenSize is called again,
         // dumpSuckImg returns null. mMapFiles is left untouched.
         getInstance().postAndWait(releaseTask, 1000);//最多等待1s
@@ -495,7 +496,39 @@ public class VAGOffscreenRender {
         if (mViewType != 5) {
             return;
         }
-        y_2 callback = new y_2(26, this);
+        // Depth, subject, colour and text-size events of the layers go to the plugins through
+        // MsgSender, as for a view; an offscreen render shows no 3D wallpaper.
+        IDeepChangeCallback callback = new IDeepChangeCallback() {
+            @Override
+            public long onDeepChange(int deepState, int extra) {
+                MsgSender.onDeepStateChange(mViewType, mScreenRange, mScreenOrientation, deepState, mPlayer.nativeJudgeDeepType(), false, extra);
+                return 0L;
+            }
+
+            @Override
+            public long getTextSuckColor(int left, int top, int color, int mode) {
+                MsgSender.onTextSuckColor(mViewType, mScreenRange, new int[]{left, top}, new int[]{color, color}, mode);
+                return 0L;
+            }
+
+            @Override
+            public long onSubjectState(boolean active) {
+                MsgSender.onSubjectState(mViewType, mScreenRange, active);
+                return 0L;
+            }
+
+            @Override
+            public long getCustomTextSize(int width, int height) {
+                MsgSender.onCustomTextChange(mViewType, mScreenRange, mScreenOrientation, width, height);
+                return 0L;
+            }
+
+            @Override
+            public long onMultiDeepChange(int[] states, String[] names) {
+                MsgSender.onMultiDeepStateChange(mViewType, mScreenRange, mScreenOrientation, states, names, mPlayer.nativeJudgeDeepType(), 0);
+                return 0L;
+            }
+        };
         VAGLayer backLayer = getLayerById("layer_img1_bg");
         if(null != backLayer) {
             backLayer.setDeepStateCallback(callback);

@@ -61,7 +61,7 @@ public class AlgoService {
         int result = 0;
         synchronized (mAlgoServiceCallback) {
             if (mAlgoInterface == null) {
-                AlgoLogger.logInfo(AlgoServiceHelper.logger,
+                AlgoLogger.info(AlgoServiceHelper.logger,
                         "sdkVersion 1.1.0.49");
                 AlgoServiceHelper algoInterface = AlgoServiceHelper.instance;
                 try {
@@ -189,7 +189,7 @@ public class AlgoService {
     public static AlgoRequestDispatcher createContext() {
         AlgoRequestDispatcher context = null;
         if (mAlgoInterface != null) {
-            AlgoLogger.logInfo(AlgoServiceHelper.logger,
+            AlgoLogger.info(AlgoServiceHelper.logger,
                     "create algo context");
 
             context = new AlgoRequestDispatcher();
@@ -197,15 +197,15 @@ public class AlgoService {
             synchronized (AlgoRequestDispatcher.indexLock) {
                 context.index = AlgoRequestDispatcher.nextIndex++;
             }
-            AlgoLogger.logInfo(AlgoRequestDispatcher.logger,
+            AlgoLogger.info(AlgoRequestDispatcher.logger,
                     "new algo context index " + context.index);
             try {
                 context.createSession();
             } catch (RemoteException e) {
-                AlgoLogger.logError(AlgoServiceHelper.logger,
+                AlgoLogger.error(AlgoServiceHelper.logger,
                         "create algo context, RemoteException: " + e.getMessage());
             } catch (ServiceNotConnectException e) {
-                AlgoLogger.logError(AlgoServiceHelper.logger,
+                AlgoLogger.error(AlgoServiceHelper.logger,
                         "create algo context, ServiceNotConnectException: "
                                 + e.getMessage());
             }

@@ -22,7 +22,6 @@ import android.text.TextUtils;
 import android.util.Size;
 import android.view.Surface;
 
-import com.torviria.widget.vgearseekbar.VivoCameraKeys;
 import com.vivo.videoeditorsdk.base.KVSet;
 import com.vivo.videoeditorsdk.base.MediaData;
 import com.vivo.videoeditorsdk.base.Message;
@@ -145,6 +144,10 @@ public class Camera {
      */
     public static Camera getCameraInstance() {
         return mCamera;
+    }
+
+    public static void setCameraStateListener(CameraStateListener listener) {
+        mCameraStateListener = listener;
     }
 
     public static void setVideoFactoryState(VE.VideoFactoryState state) {

@@ -15,7 +15,7 @@ public class CameraRequestKey {
      * Array-valued keys print their contents only when the value is an int[], byte[], float[] or
      * String[]. Values of any other array type are logged as an empty string.
      */
-    public static final CaptureRequest.Key<String[]> PARAM_KEY_ALGO_TYPE = com.torviria.widget.vgearseekbar.RequestKeyFactory.algoTypeKey();
+    public static final CaptureRequest.Key<String[]> PARAM_KEY_ALGO_TYPE = com.torviria.widget.vgearseekbar.VendorCameraKeys.algoTypeKey();
     /**
      * This is a CaptureResult key, not a CaptureRequest key. The request dump skips it because its
      * field type is not assignable from CaptureRequest.Key.
@@ -41,31 +41,31 @@ public class CameraRequestKey {
      */
     public static final CaptureRequest.Key<Long> PARAM_KEY_FRAME_TIMESTAMP = com.vivo.videoeditorsdk.camera.CameraKeyFactory.frameTimestampKey(Long.TYPE);
     public static final CaptureRequest.Key<Integer> PARAM_KEY_LOT_STATE = com.vivo.videoeditorsdk.camera.CameraKeyFactory.lotStateKey(Integer.TYPE);
-    public static final CaptureRequest.Key<Integer> PARAM_KEY_PORTRAIT_TYPE = com.torviria.widget.vgearseekbar.RequestKeyFactory.moviePortraitTypeKey(Integer.TYPE);
-    public static final CaptureRequest.Key<Integer> PARAM_KEY_REPROCESS_MODE = com.torviria.widget.vgearseekbar.RequestKeyFactory.reprocessModeKey();
+    public static final CaptureRequest.Key<Integer> PARAM_KEY_PORTRAIT_TYPE = com.torviria.widget.vgearseekbar.VendorCameraKeys.moviePortraitTypeKey(Integer.TYPE);
+    public static final CaptureRequest.Key<Integer> PARAM_KEY_REPROCESS_MODE = com.torviria.widget.vgearseekbar.VendorCameraKeys.reprocessModeKey();
     /**
      * Standard JPEG_ORIENTATION key, whose values are clockwise degrees in multiples of 90.
      */
     public static final CaptureRequest.Key<Integer> PARAM_KEY_ROTATION = CaptureRequest.JPEG_ORIENTATION;
     public static final CaptureRequest.Key<int[]> PARAM_KEY_SUPER_BUFFER = com.vivo.videoeditorsdk.camera.CameraKeyFactory.bufferDescriptionKey();
     public static final CaptureRequest.Key<Integer> PARAM_KEY_STYLE = com.vivo.videoeditorsdk.camera.CameraKeyFactory.portraitStyleKey(Integer.TYPE);
-    public static final CaptureRequest.Key<Integer> PARAM_KEY_USER_APP = com.torviria.widget.vgearseekbar.RequestKeyFactory.callFromUserAppKey(Integer.TYPE);
+    public static final CaptureRequest.Key<Integer> PARAM_KEY_USER_APP = com.torviria.widget.vgearseekbar.VendorCameraKeys.callFromUserAppKey(Integer.TYPE);
     public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_IC_PORTRAIT_GENERAL = com.vivo.videoeditorsdk.camera.CameraCompat.portraitGeneralKey();
     public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_IC_BOKEH = com.vivo.videoeditorsdk.camera.CameraCompat.bokehKey();
     public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_IC_PORTRAIT_CRF = com.vivo.videoeditorsdk.camera.CameraCompat.portraitCrfKey();
     public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_IC_BEAUTY = com.vivo.videoeditorsdk.camera.CameraCompat.beautyParamsKey();
-    public static final CaptureRequest.Key<Integer> VIVO_PARAMETER_IC_EFFECT = com.torviria.widget.vgearseekbar.RequestKeyFactory.icEffectKey();
-    public static final CaptureRequest.Key<int[]> VIVO_PARAMETER_IC_EFFECT_PARAMS = com.torviria.widget.vgearseekbar.RequestKeyFactory.icEffectParamsKey();
-    public static final CaptureRequest.Key<Integer> VIVO_PARAMETER_IC_SCENE = com.torviria.widget.vgearseekbar.RequestKeyFactory.icSceneKey();
-    public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_IC_ALGO_FLAG = com.torviria.widget.vgearseekbar.RequestKeyFactory.algoFlagKey();
-    public static final CaptureRequest.Key<Integer> VIVO_PARAMETER_PLAYBACK_STATE = com.torviria.widget.vgearseekbar.RequestKeyFactory.playbackStateKey();
-    public static final CaptureRequest.Key<int[]> VIVO_PARAMETER_IC_BEAUTY_NEW_PARAMS = com.torviria.widget.vgearseekbar.RequestKeyFactory.beautyNewParamsKey();
-    public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_IC_BEAUTY_LAB_LUT = com.torviria.widget.vgearseekbar.RequestKeyFactory.beautyLutKey();
-    public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_IC_BEAUTY_SKIN_WHITE = com.torviria.widget.vgearseekbar.RequestKeyFactory.beautySkinWhiteKey();
-    public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_IC_LENSFLARE = com.torviria.widget.vgearseekbar.RequestKeyFactory.lensflareKey();
-    public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_IC_SEGMENT_SKIN_MAP = com.torviria.widget.vgearseekbar.RequestKeyFactory.segmentSkinMapKey();
-    public static final CaptureRequest.Key<Integer> VIVO_PARAMETER_BEAUTY_CAPTURE = com.torviria.widget.vgearseekbar.RequestKeyFactory.beautyCaptureKey();
-    public static final CaptureRequest.Key<int[]> VIVO_PARAMETER_IC_PREVIEW_EFFECT = com.torviria.widget.vgearseekbar.RequestKeyFactory.icPreviewEffectKey();
+    public static final CaptureRequest.Key<Integer> VIVO_PARAMETER_IC_EFFECT = com.torviria.widget.vgearseekbar.VendorCameraKeys.icEffectKey();
+    public static final CaptureRequest.Key<int[]> VIVO_PARAMETER_IC_EFFECT_PARAMS = com.torviria.widget.vgearseekbar.VendorCameraKeys.icEffectParamsKey();
+    public static final CaptureRequest.Key<Integer> VIVO_PARAMETER_IC_SCENE = com.torviria.widget.vgearseekbar.VendorCameraKeys.icSceneKey();
+    public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_IC_ALGO_FLAG = com.torviria.widget.vgearseekbar.VendorCameraKeys.algoFlagKey();
+    public static final CaptureRequest.Key<Integer> VIVO_PARAMETER_PLAYBACK_STATE = com.torviria.widget.vgearseekbar.VendorCameraKeys.playbackStateKey();
+    public static final CaptureRequest.Key<int[]> VIVO_PARAMETER_IC_BEAUTY_NEW_PARAMS = com.torviria.widget.vgearseekbar.VendorCameraKeys.beautyNewParamsKey();
+    public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_IC_BEAUTY_LAB_LUT = com.torviria.widget.vgearseekbar.VendorCameraKeys.beautyLutKey();
+    public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_IC_BEAUTY_SKIN_WHITE = com.torviria.widget.vgearseekbar.VendorCameraKeys.beautySkinWhiteKey();
+    public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_IC_LENSFLARE = com.torviria.widget.vgearseekbar.VendorCameraKeys.lensflareKey();
+    public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_IC_SEGMENT_SKIN_MAP = com.torviria.widget.vgearseekbar.VendorCameraKeys.segmentSkinMapKey();
+    public static final CaptureRequest.Key<Integer> VIVO_PARAMETER_BEAUTY_CAPTURE = com.torviria.widget.vgearseekbar.VendorCameraKeys.beautyCaptureKey();
+    public static final CaptureRequest.Key<int[]> VIVO_PARAMETER_IC_PREVIEW_EFFECT = com.torviria.widget.vgearseekbar.VendorCameraKeys.icPreviewEffectKey();
     public static final CaptureRequest.Key<Integer> VIVO_PARAMETER_MOVIE_PORTRAIT_VERSION = com.vivo.videoeditorsdk.camera.CameraKeyFactory.movePortraitVersionKey();
     public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_FACE_RECTS_FOR_BEAUTY = com.vivo.videoeditorsdk.camera.CameraKeyFactory.faceRectsForVideoKey();
     public static final CaptureRequest.Key<byte[]> VIVO_PARAMETER_EIS_GRID = com.vivo.videoeditorsdk.camera.CameraKeyFactory.icaInGridOut2InTransformKey();

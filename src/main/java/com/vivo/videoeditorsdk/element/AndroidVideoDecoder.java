@@ -30,7 +30,7 @@ import com.vivo.videoeditorsdk.render.HDR10PlusVideoRender;
 import com.vivo.videoeditorsdk.render.HDRVideoRender;
 import com.vivo.videoeditorsdk.render.Render;
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.render.ThreeDimLutRender;
 import com.vivo.videoeditorsdk.render.YUVReader;
 import com.vivo.videoeditorsdk.render.YUVRender;

@@ -19,7 +19,7 @@ import com.vivo.videoeditorsdk.render.FrameBufferObjectUtils;
 import com.vivo.videoeditorsdk.render.LayerRender;
 import com.vivo.videoeditorsdk.render.RenderData;
 import com.vivo.videoeditorsdk.render.RenderRecorder;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.render.Widget;
 import com.vivo.videoeditorsdk.render.Window;
 import com.vivo.videoeditorsdk.render.YuvWaterMarkDrawer;

@@ -12,7 +12,7 @@ import com.vivo.videoeditorsdk.render.RenderData;
 import com.vivo.videoeditorsdk.render.RenderMatrix;
 import com.vivo.videoeditorsdk.render.RenderParam;
 import com.vivo.videoeditorsdk.render.RenderRecorder;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.utils.FileUtil;
 import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeditorsdk.utils.MatrixUtils;

@@ -12,7 +12,7 @@ import com.vivo.videoeditorsdk.render.FrameBufferObjectUtils;
 import com.vivo.videoeditorsdk.render.GlUtil;
 import com.vivo.videoeditorsdk.render.LayerRender;
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.stream.movie.MovieManager;
 import com.vivo.videoeditorsdk.stream.movie.MovieMeta;
 import com.vivo.videoeditorsdk.utils.Logger;

@@ -2,7 +2,7 @@ package com.vivo.videoeditorsdk.layer;
 
 import com.vivo.videoeditorsdk.render.LayerRender;
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 
 /**
  * @ingroup SDK

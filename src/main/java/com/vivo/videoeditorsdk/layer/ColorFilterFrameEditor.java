@@ -9,7 +9,7 @@ import com.vivo.portaitseg.PortaitSeg;
 import com.vivo.videoeditorsdk.render.BlendRender;
 import com.vivo.videoeditorsdk.render.GlUtil;
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeditorsdk.utils.VideoCutParamsForTraceEvent;
 

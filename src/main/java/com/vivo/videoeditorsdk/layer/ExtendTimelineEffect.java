@@ -5,7 +5,7 @@ import com.vivo.videoeditorsdk.render.BlendRender;
 import com.vivo.videoeditorsdk.render.GlUtil;
 import com.vivo.videoeditorsdk.render.LayerRender;
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.utils.MatrixUtils;
 
 import java.util.Arrays;

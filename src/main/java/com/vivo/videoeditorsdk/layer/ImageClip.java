@@ -25,7 +25,7 @@ import com.vivo.videoeditorsdk.render.BlurEffect;
 import com.vivo.videoeditorsdk.render.GlUtil;
 import com.vivo.videoeditorsdk.render.LayerRender;
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.render.YUVRender;
 import com.vivo.videoeditorsdk.utils.FileUtil;
 import com.vivo.videoeditorsdk.utils.Logger;

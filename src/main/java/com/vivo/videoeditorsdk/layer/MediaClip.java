@@ -29,7 +29,7 @@ import com.vivo.videoeditorsdk.media.VoiceChanger;
 import com.vivo.videoeditorsdk.render.LayerRender;
 import com.vivo.videoeditorsdk.render.RenderData;
 import com.vivo.videoeditorsdk.render.RenderRecorder;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.stream.movie.FocusPoint;
 import com.vivo.videoeditorsdk.stream.movie.MovieManager;
 import com.vivo.videoeditorsdk.stream.movie.MovieMeta;

@@ -24,7 +24,7 @@ import com.vivo.videoeditorsdk.render.HDR10PlusVideoRender;
 import com.vivo.videoeditorsdk.render.HDRVideoRender;
 import com.vivo.videoeditorsdk.render.LayerRender;
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.render.YUVRender;
 import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeditorsdk.utils.MatrixUtils;

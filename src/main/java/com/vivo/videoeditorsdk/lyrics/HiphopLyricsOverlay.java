@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import com.vivo.videoeditorsdk.render.GlUtil;
 import com.vivo.videoeditorsdk.render.LayerRender;
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.theme.AnimatedValue;
 import com.vivo.videoeditorsdk.theme.FixedVector4f;
 import com.vivo.videoeditorsdk.theme.KeyFrame;

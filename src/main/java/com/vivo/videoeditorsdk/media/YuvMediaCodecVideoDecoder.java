@@ -22,7 +22,7 @@ import com.vivo.videoeditorsdk.layer.MediaCodecFrame;
 import com.vivo.videoeditorsdk.render.EGLHolder;
 import com.vivo.videoeditorsdk.render.GlUtil;
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.render.YUVRender;
 import com.vivo.videoeditorsdk.utils.CodecErrorCode;
 import com.vivo.videoeditorsdk.utils.DataDump;

@@ -6,6 +6,7 @@ import android.media.MediaFormat;
 import android.opengl.Matrix;
 import android.view.Surface;
 
+import com.vivo.ve.render.TextureType;
 import com.evmerel.theme.download.LogHelper;
 import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeditorsdk.utils.MatrixUtils;

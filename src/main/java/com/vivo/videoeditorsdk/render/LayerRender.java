@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.layer.TransformParameters;
 import com.vivo.videoeditorsdk.render.log.LogCubeLutRender;
 import com.vivo.videoeditorsdk.theme.ColorEffect;

@@ -3,6 +3,7 @@ package com.vivo.videoeditorsdk.render;
 import android.graphics.RectF;
 import android.opengl.Matrix;
 
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.layer.Clip;
 import com.vivo.videoeditorsdk.layer.CropMode;
 import com.vivo.videoeditorsdk.theme.ColorEffect;

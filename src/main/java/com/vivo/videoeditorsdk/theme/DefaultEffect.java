@@ -11,7 +11,7 @@ import com.vivo.videoeditorsdk.render.LayerRender;
 import com.vivo.videoeditorsdk.render.RenderData;
 import com.vivo.videoeditorsdk.render.RenderMatrix;
 import com.vivo.videoeditorsdk.render.RenderParam;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.utils.MatrixUtils;
 import com.vivo.videoeditorsdk.utils.StringBitmapMaker;
 

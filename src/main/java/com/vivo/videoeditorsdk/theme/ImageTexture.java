@@ -1,7 +1,7 @@
 package com.vivo.videoeditorsdk.theme;
 
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 
 /**
  * 根据图像纹理信息，生成RenderData

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import com.vivo.videoeditorsdk.effect.UserTextInfo;
 import com.vivo.videoeditorsdk.render.GlUtil;
 import com.vivo.videoeditorsdk.render.RenderData;
-import com.vivo.videoeditorsdk.render.TextureType;
+import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.themeloader.ExtensibleEffect;
 import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeditorsdk.utils.StringBitmapMaker;

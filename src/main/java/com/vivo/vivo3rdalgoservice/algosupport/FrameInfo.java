@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.vivo.vivo3rdalgoservice.CaptureResultComposition;
 
 public class FrameInfo implements Parcelable {
-    public static final Parcelable.Creator<FrameInfo> CREATOR = new androidx.activity.result.a(27);
+    public static final Parcelable.Creator<FrameInfo> CREATOR = (Parcelable.Creator) new androidx.activity.result.TypedParcelCreator(27);
     public String label;
     public String path;
     public CaptureResultComposition result;

@@ -12,7 +12,7 @@ public class ParameterInfo implements Parcelable {
     public static final Parcelable.Creator<ParameterInfo> CREATOR;
 
     static {
-        CREATOR = new androidx.activity.result.a(28);
+        CREATOR = (Parcelable.Creator) new androidx.activity.result.TypedParcelCreator(28);
     }
 
     public String key;

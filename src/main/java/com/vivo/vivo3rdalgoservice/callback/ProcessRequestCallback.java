@@ -26,14 +26,14 @@ public abstract class ProcessRequestCallback extends CallbackStub {
     @Override
     public void onResultCallback(int requestID, VResult result) {
         onProcessCompleted(requestID, result);
-        AlgoLogger.log(TAG,"process callback, "  + result);
+        AlgoLogger.info(TAG,"process callback, "  + result);
         AlgoRequestDispatcher.handleResult(requestID, result);
     }
 
     @Override
     public void onResultCallbackAsync(int requestID, VResult result) {
         onProcessCompleted(requestID, result);
-        AlgoLogger.log(TAG,"process callback, "  + result);
+        AlgoLogger.info(TAG,"process callback, "  + result);
         AlgoRequestDispatcher.handleResult(requestID, result);
     }
 }

@@ -34,7 +34,7 @@ public class VImageIPC implements Parcelable {
     public HardwareBuffer hardwareBuffer = null;
     public Bitmap bitmap = null;
 
-    public static final Parcelable.Creator<VImageIPC> CREATOR = new androidx.activity.result.a(29);
+    public static final Parcelable.Creator<VImageIPC> CREATOR = (Parcelable.Creator) new androidx.activity.result.TypedParcelCreator(29);
 
     public VImageIPC() {}
 

@@ -5,6 +5,11 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ResListSearchActivity;
+import com.evmerel.theme.reslist.ResListContainerFragment;
+import com.evmerel.theme.reslist.ResListContainerFragmentOnline;
+import com.evmerel.theme.reslist.ResListFragmentOnline;
+import com.evmerel.theme.reslist.ResListFragmentSearch;
+import com.evmerel.theme.reslist.ResListSearchContainerFragment;
 
 import java.util.Map;
 
@@ -14,6 +19,11 @@ public class ARouter$$Group$$BaseModule implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/BaseModule/ResListActivity", RouteMeta.build(RouteType.ACTIVITY, ResListActivity.class, "/basemodule/reslistactivity", "basemodule", null, -1, -2147483648));
+    atlas.put("/BaseModule/ResListContainerFragment", RouteMeta.build(RouteType.FRAGMENT, ResListContainerFragment.class, "/basemodule/reslistcontainerfragment", "basemodule", null, -1, -2147483648));
+    atlas.put("/BaseModule/ResListContainerFragmentOnline", RouteMeta.build(RouteType.FRAGMENT, ResListContainerFragmentOnline.class, "/basemodule/reslistcontainerfragmentonline", "basemodule", null, -1, -2147483648));
+    atlas.put("/BaseModule/ResListFragmentOnline", RouteMeta.build(RouteType.FRAGMENT, ResListFragmentOnline.class, "/basemodule/reslistfragmentonline", "basemodule", null, -1, -2147483648));
+    atlas.put("/BaseModule/ResListFragmentSearch", RouteMeta.build(RouteType.FRAGMENT, ResListFragmentSearch.class, "/basemodule/reslistfragmentsearch", "basemodule", null, -1, -2147483648));
     atlas.put("/BaseModule/ResListSearchActivity", RouteMeta.build(RouteType.ACTIVITY, ResListSearchActivity.class, "/basemodule/reslistsearchactivity", "basemodule", null, -1, -2147483648));
+    atlas.put("/BaseModule/ResListSearchContainerFragment", RouteMeta.build(RouteType.FRAGMENT, ResListSearchContainerFragment.class, "/basemodule/reslistsearchcontainerfragment", "basemodule", null, -1, -2147483648));
   }
 }

@@ -3,6 +3,8 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.evmerel.theme.ExternalApplication;
+import com.evmerel.theme.attendance.AttendanceActivity;
 import com.evmerel.theme.splash.SplashPermissionFragment;
 
 import java.util.Map;
@@ -12,6 +14,8 @@ import java.util.Map;
 public class ARouter$$Group$$BizExternal implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/BizExternal/DaKaActivity", RouteMeta.build(RouteType.ACTIVITY, AttendanceActivity.class, "/bizexternal/dakaactivity", "bizexternal", null, -1, -2147483648));
     atlas.put("/BizExternal/SplashPermissionFragment", RouteMeta.build(RouteType.FRAGMENT, SplashPermissionFragment.class, "/bizexternal/splashpermissionfragment", "bizexternal", null, -1, -2147483648));
+    atlas.put("/BizExternal/externalApplication", RouteMeta.build(RouteType.PROVIDER, ExternalApplication.class, "/bizexternal/externalapplication", "bizexternal", null, -1, -2147483648));
   }
 }

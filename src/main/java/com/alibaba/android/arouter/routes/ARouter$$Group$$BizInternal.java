@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.evmerel.theme.InternalApplication;
 import com.evmerel.theme.font.FontSize;
 import com.evmerel.theme.font.FontSizeBig;
 import com.evmerel.theme.internal.InstallThemeGuideActivity;
@@ -17,5 +18,6 @@ public class ARouter$$Group$$BizInternal implements IRouteGroup {
     atlas.put("/BizInternal/FontSize", RouteMeta.build(RouteType.ACTIVITY, FontSize.class, "/bizinternal/fontsize", "bizinternal", null, -1, -2147483648));
     atlas.put("/BizInternal/FontSizeBig", RouteMeta.build(RouteType.ACTIVITY, FontSizeBig.class, "/bizinternal/fontsizebig", "bizinternal", null, -1, -2147483648));
     atlas.put("/BizInternal/InstallThemeGuideActivity", RouteMeta.build(RouteType.ACTIVITY, InstallThemeGuideActivity.class, "/bizinternal/installthemeguideactivity", "bizinternal", null, -1, -2147483648));
+    atlas.put("/BizInternal/internalApplication", RouteMeta.build(RouteType.PROVIDER, InternalApplication.class, "/bizinternal/internalapplication", "bizinternal", null, -1, -2147483648));
   }
 }

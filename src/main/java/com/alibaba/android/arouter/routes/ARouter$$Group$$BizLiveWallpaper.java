@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evmerel.theme.livewallpaper.view.LocalLiveWallpaperPreview;
-import com.evmerel.theme.livewallpaper.view.ResVideoDetailActivity;
+import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 
 import java.util.Map;
 

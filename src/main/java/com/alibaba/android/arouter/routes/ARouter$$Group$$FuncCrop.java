@@ -5,7 +5,10 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evmerel.theme.crop.CropTransferActivity;
 import com.evmerel.theme.crop.ImageCropActivity;
+import com.evmerel.theme.crop.ImageCropNewActivity;
+import com.evmerel.theme.crop.MediaCropActivity;
 import com.evmerel.theme.crop.VideoCropActivity;
+import com.evmerel.theme.crop.VideoCropNewActivity;
 
 import java.util.Map;
 
@@ -16,6 +19,9 @@ public class ARouter$$Group$$FuncCrop implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/FuncCrop/CropTransferActivity", RouteMeta.build(RouteType.ACTIVITY, CropTransferActivity.class, "/funccrop/croptransferactivity", "funccrop", null, -1, -2147483648));
     atlas.put("/FuncCrop/ImageCropActivity", RouteMeta.build(RouteType.ACTIVITY, ImageCropActivity.class, "/funccrop/imagecropactivity", "funccrop", null, -1, -2147483648));
+    atlas.put("/FuncCrop/ImageCropNewActivity", RouteMeta.build(RouteType.ACTIVITY, ImageCropNewActivity.class, "/funccrop/imagecropnewactivity", "funccrop", null, -1, -2147483648));
+    atlas.put("/FuncCrop/MediaCropActivity", RouteMeta.build(RouteType.ACTIVITY, MediaCropActivity.class, "/funccrop/mediacropactivity", "funccrop", null, -1, -2147483648));
     atlas.put("/FuncCrop/VideoCropActivity", RouteMeta.build(RouteType.ACTIVITY, VideoCropActivity.class, "/funccrop/videocropactivity", "funccrop", null, -1, -2147483648));
+    atlas.put("/FuncCrop/VideoCropNewActivity", RouteMeta.build(RouteType.ACTIVITY, VideoCropNewActivity.class, "/funccrop/videocropnewactivity", "funccrop", null, -1, -2147483648));
   }
 }

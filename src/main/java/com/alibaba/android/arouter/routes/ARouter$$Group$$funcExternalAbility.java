@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.evmerel.theme.DataGather.cpddatareport.CPDDataReportManagerServiceImpl;
 import com.evmerel.theme.pay.PurchaseServiceImpl;
 import com.evmerel.theme.security.SecurityServiceImpl;
 import com.evmerel.theme.security.SecurityStaticServiceImpl;
@@ -15,6 +16,7 @@ import java.util.Map;
 public class ARouter$$Group$$funcExternalAbility implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/funcExternalAbility/CPDDataReportManagerService", RouteMeta.build(RouteType.PROVIDER, CPDDataReportManagerServiceImpl.class, "/funcexternalability/cpddatareportmanagerservice", "funcexternalability", null, -1, -2147483648));
     atlas.put("/funcExternalAbility/purchase", RouteMeta.build(RouteType.PROVIDER, PurchaseServiceImpl.class, "/funcexternalability/purchase", "funcexternalability", null, -1, -2147483648));
     atlas.put("/funcExternalAbility/security", RouteMeta.build(RouteType.PROVIDER, SecurityServiceImpl.class, "/funcexternalability/security", "funcexternalability", null, -1, -2147483648));
     atlas.put("/funcExternalAbility/share", RouteMeta.build(RouteType.PROVIDER, ShareServiceImpl.class, "/funcexternalability/share", "funcexternalability", null, -1, -2147483648));

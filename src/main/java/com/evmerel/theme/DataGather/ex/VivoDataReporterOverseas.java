@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ReportUrlConstants;
 import com.evmerel.theme.utils.AuthorH5UrlProvider;
-import com.evmerel.theme.utils.AppLogger;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.FoldStateManager;
 
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ua.GdprUtils;
+import app.price.GdprUtils;
 
 /**
  * Singleton that turns overseas UI actions into tracking events. Almost every public method builds
@@ -181,7 +181,7 @@ public class VivoDataReporterOverseas {
      * Logging happens on the caller's thread; the trace and post run on a worker thread.
      */
     public void reportResDialogExpose(HashMap<String, String> params) {
-        AppLogger.i(TAG, "reportResDialogExpose params = " + params);
+        ThemeLog.i(TAG, "reportResDialogExpose params = " + params);
         TaskExecutor.getInstance().runThread(() -> postResDialogExpose(params));
     }
 
@@ -190,7 +190,7 @@ public class VivoDataReporterOverseas {
      * captured as final so the anonymous Runnable can read them later.
      */
     public void reportWallpaperPreviewDlgItemClick(String eventId, final String resId, final String buttonName, final int from) {
-        AppLogger.d(TAG, "reportWallpaperPreviewDlgItemClick,"
+        ThemeLog.d(TAG, "reportWallpaperPreviewDlgItemClick,"
                 + "resId=" + resId + ",btnName=" + buttonName + ", from=" + from);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -213,7 +213,7 @@ public class VivoDataReporterOverseas {
      * language, not a fixed code.
      */
     public void reportDeleteDlgClickOversea(boolean isCancel, String resId, int from) {
-        AppLogger.d(TAG, "reportDeleteDlgClickOversea-cancel=" + isCancel + ",resid=" +
+        ThemeLog.d(TAG, "reportDeleteDlgClickOversea-cancel=" + isCancel + ",resid=" +
                 resId + ",from=" + from);
         String btName = isCancel ? ThemeApp.getInstance().getString(R.string.wallpaper_preview_delete_cancel)
                 : ThemeApp.getInstance().getString(R.string.wallpaper_preview_delete_conform);
@@ -225,7 +225,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportWallpaperPreviewBtnClick(final boolean isLong, final String resId,
                                                int from, int pfrom) {
-        AppLogger.d(TAG, "reportWallpaperPreviewBtnClick resId=" +
+        ThemeLog.d(TAG, "reportWallpaperPreviewBtnClick resId=" +
                 resId + ",from" + from);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -256,7 +256,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResourcePreviewExpose(int resType, String resId, int themeType, int pfrom, int detailResType,
                                             RequestAiItem requestAiItem, String clickType) {
-        AppLogger.i(TAG, "reportResourcePreviewExpose resId = " + resId);
+        ThemeLog.i(TAG, "reportResourcePreviewExpose resId = " + resId);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -272,7 +272,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
                 params.put("click_type", clickType);
-                AppLogger.d(TAG, "reportResourcePreviewExpose params=" + params);
+                ThemeLog.d(TAG, "reportResourcePreviewExpose params=" + params);
                 TraceEventReporter.onTraceDelayEvent("102|43|2|7", 1, params, null, false);
                 NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("102|43|2|7", params));
             }
@@ -284,7 +284,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResourceDetailsPageExpose(int resType, String resId, int themeType, int pfrom,
                                                 int ignoreNonDefault, RequestAiItem requestAiItem) {
-        AppLogger.i(TAG, "reportResourceDetailsPageExpose resId = " + resId);
+        ThemeLog.i(TAG, "reportResourceDetailsPageExpose resId = " + resId);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -310,7 +310,7 @@ public class VivoDataReporterOverseas {
     public void reportResourceDetailsPreviewExitDuration(int resType, String resId, int themeType, int pfrom,
                                                          int detailResType, RequestAiItem requestAiItem, long duration,
                                                          boolean isPreview) {
-        AppLogger.i(TAG, "reportResourceDetailsPreviewExitDuration resId = " + resId);
+        ThemeLog.i(TAG, "reportResourceDetailsPreviewExitDuration resId = " + resId);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -376,7 +376,7 @@ public class VivoDataReporterOverseas {
                 params.put("from_pkg", fromPkg);
                 params.put("new_resname", newResName);
 
-                AppLogger.http(TAG, "reportApplyStatusOverseas " + params);
+                ThemeLog.http(TAG, "reportApplyStatusOverseas " + params);
                 // Sent as a single delayed event with "0" as its second argument, not as a trace
                 // event.
                 TraceEventReporter.onSingleDelayEvent("00002|102", "0", params);
@@ -389,7 +389,7 @@ public class VivoDataReporterOverseas {
      * Sent as an immediate single event; the log line carries no parameters.
      */
     public void reportFloatViewExpose(final String contentId, final String contentType) {
-        AppLogger.i(TAG, "reportFloatViewExpose ");
+        ThemeLog.i(TAG, "reportFloatViewExpose ");
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -407,7 +407,7 @@ public class VivoDataReporterOverseas {
      * Same as the expose above, plus the zone that was tapped.
      */
     public void reportFloatViewClick(final String contentId, final String contentType, final String zone) {
-        AppLogger.i(TAG, "reportFloatViewClick ");
+        ThemeLog.i(TAG, "reportFloatViewClick ");
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -460,7 +460,7 @@ public class VivoDataReporterOverseas {
                 // post payload still has a params object.
                 TraceEventReporter.onTraceDelayEvent(eventId, 1, null, null, false);
                 HashMap<String, String> params = new HashMap<String, String>();
-                AppLogger.d(TAG, "reportFragmentEnterOverseas eventId is " + eventId);
+                ThemeLog.d(TAG, "reportFragmentEnterOverseas eventId is " + eventId);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
         });
@@ -472,7 +472,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportRankBannerClick(final int moduleId, final int resType, final String resId,
                                       final int pos, final int pagetype, final String rankName, final int rankType) {
-        AppLogger.d(TAG, "reportRankBannerClick: 023|002|01|102 rankType = " + rankType);
+        ThemeLog.d(TAG, "reportRankBannerClick: 023|002|01|102 rankType = " + rankType);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -487,7 +487,7 @@ public class VivoDataReporterOverseas {
                 // String.valueOf turns a null rank name into the text "null" instead of leaving
                 // the key out.
                 params.put("rank_name", String.valueOf(rankName));
-                AppLogger.d(TAG, "reportRankBannerClick params =" + params.toString());
+                ThemeLog.d(TAG, "reportRankBannerClick params =" + params.toString());
                 TraceEventReporter.onTraceImediateEvent("023|002|01|102", 2, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("023|002|01|102", params));
             }
@@ -511,7 +511,7 @@ public class VivoDataReporterOverseas {
                 }
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resinfo", resInfo);
-                AppLogger.v(TAG, "reportRankBannerExpose data = " + resInfo + " resType = " + resType);
+                ThemeLog.v(TAG, "reportRankBannerExpose data = " + resInfo + " resType = " + resType);
                 TraceEventReporter.onTraceImediateEvent(eventId, 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
@@ -533,7 +533,7 @@ public class VivoDataReporterOverseas {
         params.put("box_name", boxName);
         params.put("contenttype", String.valueOf(contentType));
         params.put("pagetype", String.valueOf(pageType));
-        AppLogger.d(TAG, "reportGridComponentExpose: params=" + params.toString());
+        ThemeLog.d(TAG, "reportGridComponentExpose: params=" + params.toString());
         // Only the trace runs on the worker thread. The post below runs on the calling thread,
         // after the task has been scheduled.
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -564,7 +564,7 @@ public class VivoDataReporterOverseas {
                 params.put("module_pos", String.valueOf(modulePos - FoldStateManager.getRankBannerCount(pageType) + 1));
                 // A null box name is sent as the text "null".
                 params.put("box_name", String.valueOf(boxName));
-                AppLogger.d(TAG, "reportGridLayoutClick params =" + params.toString());
+                ThemeLog.d(TAG, "reportGridLayoutClick params =" + params.toString());
                 TraceEventReporter.onTraceImediateEvent("023|003|01|102", 2, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("023|003|01|102", params));
             }
@@ -577,7 +577,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportLandingPageClick(final int resType, final String resId,
                                        final String pageName, final int contentType, final String contentId, final int posType) {
-        AppLogger.i(TAG, "reportLandingPageClick themeType = " + resType + " resid = " + resId);
+        ThemeLog.i(TAG, "reportLandingPageClick themeType = " + resType + " resid = " + resId);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -589,7 +589,7 @@ public class VivoDataReporterOverseas {
                 params.put("contenttype", String.valueOf(contentType));
                 params.put("contentid", contentId);
                 params.put("page_type", ThemeUtils.landingPageType);
-                AppLogger.d(TAG, "reportLandingPageClick: params = " + params);
+                ThemeLog.d(TAG, "reportLandingPageClick: params = " + params);
                 TraceEventReporter.onTraceImediateEvent("024|001|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("024|001|01|102", params));
             }
@@ -608,7 +608,7 @@ public class VivoDataReporterOverseas {
         if (TextUtils.equals(data, "[]") || TextUtils.equals(data, "{}")) {
             return;
         }
-        AppLogger.i(TAG, "reportLandingPageExpose themeType = " + resType);
+        ThemeLog.i(TAG, "reportLandingPageExpose themeType = " + resType);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -625,7 +625,7 @@ public class VivoDataReporterOverseas {
                 }
                 params.put("data", data);
                 params.put("page_type", ThemeUtils.landingPageType);
-                AppLogger.d(TAG, "reportLandingPageExpose: params = " + params);
+                ThemeLog.d(TAG, "reportLandingPageExpose: params = " + params);
                 TraceEventReporter.onTraceImediateEvent("024|001|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("024|001|02|102", params));
             }
@@ -644,7 +644,7 @@ public class VivoDataReporterOverseas {
                 // resType is read before the null test below, so resListInfo must not be null
                 // here.
                 int themeType = resListInfo.resType;
-                AppLogger.i(TAG, "reportLocalPageExpose themeType = " + themeType);
+                ThemeLog.i(TAG, "reportLocalPageExpose themeType = " + themeType);
 
                 int pagePos;
                 if (resListInfo != null && resListInfo.listType == 16) {
@@ -675,7 +675,7 @@ public class VivoDataReporterOverseas {
      * never traced.
      */
     public void reportGoogleOrderCheckDialogExpose(String resType, String resId, String status) {
-        AppLogger.i(TAG, "reportGoogleOrderCheckDialogExpose resType = " + resType +
+        ThemeLog.i(TAG, "reportGoogleOrderCheckDialogExpose resType = " + resType +
                 " ;resId = " + resId + " ;status = " + status);
         TaskExecutor.getInstance().runThread(() -> postGoogleOrderCheckDialogExpose(resType, resId, status));
     }
@@ -695,7 +695,7 @@ public class VivoDataReporterOverseas {
      * map.
      */
     public void reportClockResPreviewPageExpose(int resType, String resId) {
-        AppLogger.i(TAG, "reportResPreviewPageExpose resType = " + resType + " ;resId = " + resId);
+        ThemeLog.i(TAG, "reportResPreviewPageExpose resType = " + resType + " ;resId = " + resId);
         TaskExecutor.getInstance().runThread(() -> postClockResPreviewPageExpose(resType, resId));
     }
 
@@ -711,7 +711,7 @@ public class VivoDataReporterOverseas {
      * button_name is sent exactly as given.
      */
     public void reportMashupDialogBtnClick(String buttonName) {
-        AppLogger.i(TAG, "reportMashupDialogBtnClick !");
+        ThemeLog.i(TAG, "reportMashupDialogBtnClick !");
         TaskExecutor.getInstance().runThread(() -> postMashupDialogBtnClick(buttonName));
     }
 
@@ -726,7 +726,7 @@ public class VivoDataReporterOverseas {
      * Both the trace and the post carry an empty map.
      */
     public void reportMashupDialogExpose() {
-        AppLogger.i(TAG, "reportMashupDialogExpose !");
+        ThemeLog.i(TAG, "reportMashupDialogExpose !");
         TaskExecutor.getInstance().runThread(() -> postMashupDialogExpose());
     }
 
@@ -776,7 +776,7 @@ public class VivoDataReporterOverseas {
         params.put("local_from", getPageFrom(resListInfo));
         params.put("page_pos", String.valueOf(pagePos));
         params.put("zone", String.valueOf(zone));
-        AppLogger.d(TAG, "102|27|4|10|reportLocalResListButtonClickEvent " + params);
+        ThemeLog.d(TAG, "102|27|4|10|reportLocalResListButtonClickEvent " + params);
         TraceEventReporter.onTraceDelayEvent("102|27|4|10", 1, params, null, false);
     }
 
@@ -785,7 +785,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportLocalResourceClick(final ResListUtils.ResListInfo resListInfo, final int resType, final String resId,
                                          final int pos, final int startPath, final String fromPkg, int pfrom) {
-        AppLogger.i(TAG, "reportLocalResourceClick themeType = " + resType + " resid = " + resId
+        ThemeLog.i(TAG, "reportLocalResourceClick themeType = " + resType + " resid = " + resId
                 + " pos = " + (pos + 1) + " ;fromPkg = " + fromPkg + ", startPath = " + ThemeApp.startPath);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -823,7 +823,7 @@ public class VivoDataReporterOverseas {
      * Exposure of local list items, using the same first-level and zone rules as the click.
      */
     public void reportLocalResourceExpose(final ResListUtils.ResListInfo resListInfo, final String data) {
-        AppLogger.d(TAG, "reportLocalResourceExpose data = " + data);
+        ThemeLog.d(TAG, "reportLocalResourceExpose data = " + data);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -831,7 +831,7 @@ public class VivoDataReporterOverseas {
 
                 HashMap<String, String> params = new HashMap<String, String>();
                 int themeType = resListInfo.resType;
-                AppLogger.i(TAG, "reportLocalPageExpose themeType = " + themeType);
+                ThemeLog.i(TAG, "reportLocalPageExpose themeType = " + themeType);
 
                 int pagePos;
                 if (resListInfo != null && resListInfo.listType == 16) {
@@ -860,7 +860,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_id", resListInfo.requestItem.getRequestId());
                     params.put("request_time", resListInfo.requestItem.getRequestTime());
                 }
-                AppLogger.d(TAG, "reportLocalResListExpose " + params);
+                ThemeLog.d(TAG, "reportLocalResListExpose " + params);
 
                 // This overwrites the startPath derived above with ThemeApp.startPath. The log
                 // line just before shows the derived value, but the app-wide value is what gets
@@ -888,7 +888,7 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("func_btn", funcBtn);
 
-                AppLogger.v(TAG, "reportLocalFunctionAreaClick ");
+                ThemeLog.v(TAG, "reportLocalFunctionAreaClick ");
                 TraceEventReporter.onTraceDelayEvent(eventId, 2, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
@@ -899,7 +899,7 @@ public class VivoDataReporterOverseas {
      * themeItem must not be null; the log tolerates null but the task dereferences it.
      */
     public void reportWeileLockScreenEngine(final ThemeItem themeItem) {
-        AppLogger.i(TAG, "reportWeileLockScreenEngine buttonName = " + themeItem);
+        ThemeLog.i(TAG, "reportWeileLockScreenEngine buttonName = " + themeItem);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -930,7 +930,7 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("lres_btn", lresBtn1);
 
-                AppLogger.v(TAG, "reportLocalResAreaClick lres_btn = " + lresBtn1);
+                ThemeLog.v(TAG, "reportLocalResAreaClick lres_btn = " + lresBtn1);
                 TraceEventReporter.onTraceDelayEvent(eventId, 2, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
@@ -948,7 +948,7 @@ public class VivoDataReporterOverseas {
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("setpath", "" + finalSetPath);
-                AppLogger.d(TAG, "reportUserEnterOverseas, setPath:" + finalSetPath);
+                ThemeLog.d(TAG, "reportUserEnterOverseas, setPath:" + finalSetPath);
                 TraceEventReporter.onSingleImmediateEvent("00001|102", "" + finalTimeLimit, params);
                 // Each entry report also triggers VivoDataReporter's download-count report on the
                 // same worker thread, before the post.
@@ -1012,7 +1012,7 @@ public class VivoDataReporterOverseas {
      * Pay dialog exposure, sent as an immediate single event.
      */
     public void reportPayDialogExpose(final String type, final String efrom) {
-        AppLogger.i(TAG, "reportPayDialogExpose type = " + type + " ;efrom = " + efrom);
+        ThemeLog.i(TAG, "reportPayDialogExpose type = " + type + " ;efrom = " + efrom);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -1030,7 +1030,7 @@ public class VivoDataReporterOverseas {
      * The log text reuses the expose label; the event id is the click one.
      */
     public void reportPayDialogClick(final String buttonName, final String type, final String efrom) {
-        AppLogger.i(TAG, "reportPayDialogExpose buttonName = " + buttonName + " ;type = " + type + " ;efrom = " + efrom);
+        ThemeLog.i(TAG, "reportPayDialogExpose buttonName = " + buttonName + " ;type = " + type + " ;efrom = " + efrom);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -1049,7 +1049,7 @@ public class VivoDataReporterOverseas {
      * Splash-page exposure, sent as an immediate single event.
      */
     public void reportOpenPageExpose(final String flashType, final String flashId) {
-        AppLogger.i(TAG, "reportOpenPageExpose flashType = " + flashType + " flashId = " + flashId);
+        ThemeLog.i(TAG, "reportOpenPageExpose flashType = " + flashType + " flashId = " + flashId);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -1067,7 +1067,7 @@ public class VivoDataReporterOverseas {
      * Same as the expose, plus the tapped zone.
      */
     public void reportOpenPageClick(final String flashType, final String flashId, final String clickZone) {
-        AppLogger.i(TAG, "reportOpenPageClick flashType = " + flashType + " flashId = " + flashId
+        ThemeLog.i(TAG, "reportOpenPageClick flashType = " + flashType + " flashId = " + flashId
                 + " clickZone = " + clickZone);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -1089,7 +1089,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportLiveWallpaperResBtnClick(final int resType, final String resId,
                                                final String btnName, final int pfrom, final String fromPkg) {
-        AppLogger.i(TAG, "reportLiveWallpaperResBtnClick: startPath = " + pfrom
+        ThemeLog.i(TAG, "reportLiveWallpaperResBtnClick: startPath = " + pfrom
                 + " ; themeType = " + resType + " resid = " + resId + " ;btnName = " + btnName + " ;from_pkg = " + fromPkg);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -1150,7 +1150,7 @@ public class VivoDataReporterOverseas {
                 params.put("type", applyResT);
                 params.put("from_pkg", fromPkg);
                 params.put("res_type", resType1);
-                AppLogger.d(TAG, "reportLiveWallpaperApplyClick, params = " + params);
+                ThemeLog.d(TAG, "reportLiveWallpaperApplyClick, params = " + params);
                 TraceEventReporter.onTraceDelayEvent("041|001|01|102", 2, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("041|001|01|102", params));
             }
@@ -1158,7 +1158,7 @@ public class VivoDataReporterOverseas {
     }
 
     public void reportLiveWallpaperResExpose(final int resType, final String resId, final int pfrom, final String fromPkg) {
-        AppLogger.i(TAG, "reportLiveWallpaperResExpose: startPath = " + pfrom
+        ThemeLog.i(TAG, "reportLiveWallpaperResExpose: startPath = " + pfrom
                 + " ; themeType = " + resType + " resid = " + resId + " ;from_pkg = " + fromPkg);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -1182,7 +1182,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportDownloadStatus(final int resType, final String downloadType, final String resId,
                                      int ignoreNonDefault, int pfrom, String errorStr) {
-        AppLogger.i(TAG, "reportDownloadStatus themetype = " + resType + " ;status = "
+        ThemeLog.i(TAG, "reportDownloadStatus themetype = " + resType + " ;status = "
                 + downloadType + " ;resid = " + resId);
 
 
@@ -1209,7 +1209,7 @@ public class VivoDataReporterOverseas {
      * The period text is sent under req_period as given.
      */
     public void reportPayInfoError(String error) {
-        AppLogger.i(TAG, "reportPayInfoError period = " + error);
+        ThemeLog.i(TAG, "reportPayInfoError period = " + error);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -1227,7 +1227,7 @@ public class VivoDataReporterOverseas {
      * is not copied, so later changes by the caller before the task runs are included.
      */
     public void report(final HashMap<String, String> params, final String eventId) {
-        AppLogger.d(TAG, "report：eventId=" + eventId + "，params = " + params);
+        ThemeLog.d(TAG, "report：eventId=" + eventId + "，params = " + params);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -1256,7 +1256,7 @@ public class VivoDataReporterOverseas {
                 params.put("pagetype", String.valueOf(themeType));
                 TraceEventReporter.onTraceImediateEvent("023|001|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("023|001|02|102", params));
-                AppLogger.i(TAG, "reportClassPageExpose pageType = " + themeType);
+                ThemeLog.i(TAG, "reportClassPageExpose pageType = " + themeType);
             }
         });
     }
@@ -1288,7 +1288,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_id", requestId);
                     params.put("request_time", requestTime);
                 }
-                AppLogger.i(TAG, "reportPreviewRecommendClick--resId:" + resId + " orgResid:"
+                ThemeLog.i(TAG, "reportPreviewRecommendClick--resId:" + resId + " orgResid:"
                         + orgResId + " pos:" + pos + " resType:" + resType
                         + " requestId:" + requestId + " requestTime:" + requestTime);
                 TraceEventReporter.onTraceImediateEvent("021|001|01|102", 2, params, null, false);
@@ -1321,7 +1321,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", requestTime);
                 }
 
-                AppLogger.i(TAG, "reportPreviewRecommendExpose-name = " + themeItem.getName()
+                ThemeLog.i(TAG, "reportPreviewRecommendExpose-name = " + themeItem.getName()
                         + " -resId:" + resId + " orgResid:" + orgResId + " pos:" + pos
                         + " resType:" + resType + " requestId:" + requestId + " requestTime:" + requestTime);
                 TraceEventReporter.onTraceImediateEvent("021|001|02|102", 1, params, null, false);
@@ -1336,7 +1336,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportNotLikeClick(final int resType, final int pageType,
                                    final String resId, final int pos, final String buttonName) {
-        AppLogger.i(TAG, "reportNotLikeClick themeType = " + resType
+        ThemeLog.i(TAG, "reportNotLikeClick themeType = " + resType
                 + " resid = " + resId + " pos = " + pos
                 + " pageType = " + pageType);
 
@@ -1361,7 +1361,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportNotLikeExpose(final int resType, final int pageType,
                                     final String resId, final int pos) {
-        AppLogger.i(TAG, "reportNotLikeExpose themeType = " + resType
+        ThemeLog.i(TAG, "reportNotLikeExpose themeType = " + resType
                 + " resid = " + resId + " pos = " + pos
                 + " pageType = " + pageType);
 
@@ -1385,7 +1385,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportAuthorOtherResourceClick(final String designId, final int resType,
                                                final String resId, final int pos) {
-        AppLogger.i(TAG, "reportAuthorOtherResourceClick: designerId = "
+        ThemeLog.i(TAG, "reportAuthorOtherResourceClick: designerId = "
                 + designId + " ; themeType = " + resType + " resid = " + resId + " pos = " + (pos + 1));
 
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -1407,7 +1407,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportAuthorOtherMoreExpose(final String designerId, final int ignoreNonDefault,
                                             final String resId) {
-        AppLogger.i(TAG, "reportAuthorOtherMoreExpose: designerId = "
+        ThemeLog.i(TAG, "reportAuthorOtherMoreExpose: designerId = "
                 + designerId + " ; themeType = " + ignoreNonDefault + " resid = " + resId);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -1426,7 +1426,7 @@ public class VivoDataReporterOverseas {
      * The trace runs only on overseas devices; the post is sent in every case.
      */
     public void reportAuthorOtherMoreClick(final String designId, final int resType, final String resId) {
-        AppLogger.i(TAG, "reportAuthorOtherResourceClick: designerId = "
+        ThemeLog.i(TAG, "reportAuthorOtherResourceClick: designerId = "
                 + designId + " ; themeType = " + resType + " resid = " + resId);
         TaskExecutor.getInstance().runThread(new Runnable() {
 
@@ -1448,7 +1448,7 @@ public class VivoDataReporterOverseas {
      * The exposure data string goes under "data" unchanged.
      */
     public void reportAuthorOtherResourceExpose(final String designerId, final String data) {
-        AppLogger.d(TAG, "reportAuthorOtherResourceExpose: designerId = " + designerId + " ;params = " + data);
+        ThemeLog.d(TAG, "reportAuthorOtherResourceExpose: designerId = " + designerId + " ;params = " + data);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -1467,7 +1467,7 @@ public class VivoDataReporterOverseas {
      * with no post.
      */
     public void reportExtraTryUseResourceClick(final int resType, final String resId, final int duration) {
-        AppLogger.i(TAG, "reportCollectResourceClick themeType = " + resType + " resid = " + resId + " duration = " + duration);
+        ThemeLog.i(TAG, "reportCollectResourceClick themeType = " + resType + " resid = " + resId + " duration = " + duration);
         TaskExecutor.getInstance().runThread(new Runnable() {
 
             @Override
@@ -1485,7 +1485,7 @@ public class VivoDataReporterOverseas {
      * Trace only, with no post.
      */
     public void reportExtraTryUseResourceExpose(final String data) {
-        AppLogger.d(TAG, "reportExtraTryUsResourceExpose: params = " + data);
+        ThemeLog.d(TAG, "reportExtraTryUsResourceExpose: params = " + data);
         TaskExecutor.getInstance().runThread(new Runnable() {
 
             @Override
@@ -1501,7 +1501,7 @@ public class VivoDataReporterOverseas {
      * Trace only, with no post.
      */
     public void reportExtraTryUsePageExpose(final int themeType) {
-        AppLogger.i(TAG, "reportExtraTryUsePageExpose themeType = " + themeType);
+        ThemeLog.i(TAG, "reportExtraTryUsePageExpose themeType = " + themeType);
         TaskExecutor.getInstance().runThread(new Runnable() {
 
             @Override
@@ -1517,7 +1517,7 @@ public class VivoDataReporterOverseas {
      * pos is sent 1-based.
      */
     public void reportCollectResourceClick(final int resType, final String resId, final int pos) {
-        AppLogger.i(TAG, "reportCollectResourceClick themeType = " + resType + " resid = " + resId + " pos = " + (pos + 1));
+        ThemeLog.i(TAG, "reportCollectResourceClick themeType = " + resType + " resid = " + resId + " pos = " + (pos + 1));
         TaskExecutor.getInstance().runThread(new Runnable() {
 
             @Override
@@ -1536,7 +1536,7 @@ public class VivoDataReporterOverseas {
      * The caller's string is wrapped as the single "data" entry.
      */
     public void reportCollectResourceExpose(final String params) {
-        AppLogger.d(TAG, "reportCollectResourceExpose: params = " + params);
+        ThemeLog.d(TAG, "reportCollectResourceExpose: params = " + params);
         TaskExecutor.getInstance().runThread(new Runnable() {
 
             @Override
@@ -1553,7 +1553,7 @@ public class VivoDataReporterOverseas {
      * Favourites page exposure, sent as a delayed trace and a post.
      */
     public void reportCollectPageExpose(final int themeType) {
-        AppLogger.i(TAG, "reportCollectPageExpose themeType = " + themeType);
+        ThemeLog.i(TAG, "reportCollectPageExpose themeType = " + themeType);
         TaskExecutor.getInstance().runThread(new Runnable() {
 
             @Override
@@ -1594,7 +1594,7 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("pagetype", String.valueOf(themeType));
 
-                AppLogger.http(TAG, "reportNewRecommendExpose params =" + params.toString());
+                ThemeLog.http(TAG, "reportNewRecommendExpose params =" + params.toString());
                 TraceEventReporter.onTraceImediateEvent("022|001|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|001|02|102", params));
             }
@@ -1626,7 +1626,7 @@ public class VivoDataReporterOverseas {
                 params.put("module_pos", String.valueOf(pagetype));
                 // is_ad is sent as "true" or "false".
                 params.put("is_ad", String.valueOf(isAd));
-                AppLogger.d(TAG, "reportNewRecommendBannerExpose params =" + params.toString());
+                ThemeLog.d(TAG, "reportNewRecommendBannerExpose params =" + params.toString());
                 TraceEventReporter.onTraceImediateEvent("022|002|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|002|02|102", params));
             }
@@ -1655,7 +1655,7 @@ public class VivoDataReporterOverseas {
                 params.put("banner_type", String.valueOf(banner));
                 params.put("module_pos", String.valueOf(posType));
                 params.put("is_ad", String.valueOf(isAd));
-                AppLogger.d(TAG, "reportNewRecommendBannerClick params =" + params.toString() + " ;contenttype = " + contenttype);
+                ThemeLog.d(TAG, "reportNewRecommendBannerClick params =" + params.toString() + " ;contenttype = " + contenttype);
                 TraceEventReporter.onTraceImediateEvent("022|002|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|002|01|102", params));
             }
@@ -1673,7 +1673,7 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("pagetype", String.valueOf(pagetype));
                 params.put("data", data);
-                AppLogger.d(TAG, "reportNewRecommendHorIconExpose params =" + params.toString());
+                ThemeLog.d(TAG, "reportNewRecommendHorIconExpose params =" + params.toString());
                 TraceEventReporter.onTraceImediateEvent("022|003|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|003|02|102", params));
             }
@@ -1696,7 +1696,7 @@ public class VivoDataReporterOverseas {
                 params.put("pos", String.valueOf(pos + 1));
                 params.put("module_pos", String.valueOf(modulenumber));
                 params.put("icon_name", iconName);
-                AppLogger.d(TAG, "reportNewRecommendHorIconClick params =" + params.toString());
+                ThemeLog.d(TAG, "reportNewRecommendHorIconClick params =" + params.toString());
                 TraceEventReporter.onTraceImediateEvent("022|003|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|003|01|102", params));
             }
@@ -1718,7 +1718,7 @@ public class VivoDataReporterOverseas {
                 params.put("contenttype", String.valueOf(contenttype));
                 params.put("topic_name", topic_name);
 
-                AppLogger.http(TAG, "reportNewRecommendWaterFallBannerExpose params =" + params.toString());
+                ThemeLog.http(TAG, "reportNewRecommendWaterFallBannerExpose params =" + params.toString());
                 TraceEventReporter.onTraceImediateEvent("022|005|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|005|02|102", params));
             }
@@ -1740,7 +1740,7 @@ public class VivoDataReporterOverseas {
                 params.put("contenttype", String.valueOf(contenttype));
                 params.put("topic_name", topic_name);
 
-                AppLogger.d(TAG, "reportNewRecommendWaterFallBannerClick params =" + params.toString());
+                ThemeLog.d(TAG, "reportNewRecommendWaterFallBannerClick params =" + params.toString());
                 TraceEventReporter.onTraceImediateEvent("022|005|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|005|01|102", params));
             }
@@ -1757,7 +1757,7 @@ public class VivoDataReporterOverseas {
         final int modulenumbers = modulenumber;
         final String datas = data;
         final String levelNames = levelName;
-        AppLogger.i(TAG, "reportSlideNewListMoreButtonClick pageTypes = "
+        ThemeLog.i(TAG, "reportSlideNewListMoreButtonClick pageTypes = "
                 + pageTypes + " contentid" + datas + " levelName = " + levelNames + " comptype = "
                 + modulenumbers);
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -1769,7 +1769,7 @@ public class VivoDataReporterOverseas {
                 // Null data and level names are sent as the text "null".
                 params.put("contentid", String.valueOf(datas));
                 params.put("level_name", String.valueOf(levelNames));
-                AppLogger.http(TAG, "reportSlideNewListMoreButtonClick params =" + params.toString());
+                ThemeLog.http(TAG, "reportSlideNewListMoreButtonClick params =" + params.toString());
                 TraceEventReporter.onTraceImediateEvent("022|007|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|007|01|102", params));
             }
@@ -1782,7 +1782,7 @@ public class VivoDataReporterOverseas {
     public void reportNewRecommendSlideListExpose(final ThemeItem themeItem, final int pageType,
                                                   final int compType, final String resId, final int pos,
                                                   final int moduleType, final int listType) {
-        AppLogger.i(TAG, "reportNewRecommendSlideListExpose themeType = " + compType + " resid = " + resId);
+        ThemeLog.i(TAG, "reportNewRecommendSlideListExpose themeType = " + compType + " resid = " + resId);
 
         if (TextUtils.isEmpty(resId)) {
             return;
@@ -1803,7 +1803,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", themeItem.getRequestAiItem().getRequestTime());
                 }
 
-                AppLogger.d(TAG, "reportNewRecommendSlideListExpose: params = " + params);
+                ThemeLog.d(TAG, "reportNewRecommendSlideListExpose: params = " + params);
                 TraceEventReporter.onTraceImediateEvent("022|006|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|006|02|102", params));
             }
@@ -1813,7 +1813,7 @@ public class VivoDataReporterOverseas {
     public void reportNewRecommendSlideListClick(final ThemeItem themeItem, final int pageType,
                                                  final int compType, final String resId, final int pos,
                                                  final int moduleType, final int listType) {
-        AppLogger.i(TAG, "reportNewRecommendSlideListClick themeType = " + compType + " resid = " + resId + " ;pageType = " + pageType);
+        ThemeLog.i(TAG, "reportNewRecommendSlideListClick themeType = " + compType + " resid = " + resId + " ;pageType = " + pageType);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -1826,7 +1826,7 @@ public class VivoDataReporterOverseas {
                 params.put("module_pos", String.valueOf(moduleType));
                 // The map is logged before the request fields are added, so the log may lack
                 // request_id and request_time.
-                AppLogger.http(TAG, "reportNewRecommendSlideListClick: params = " + params);
+                ThemeLog.http(TAG, "reportNewRecommendSlideListClick: params = " + params);
                 if (themeItem.getRequestAiItem() != null) {
                     params.put("request_id", themeItem.getRequestAiItem().getRequestId());
                     params.put("request_time", themeItem.getRequestAiItem().getRequestTime());
@@ -1847,7 +1847,7 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("pagetype", String.valueOf(pageType));
                 params.put("data", data);
-                AppLogger.http(TAG, "reportNewRecommendWaterFallListExpose themeType = " + pageType + " ;params = " + params);
+                ThemeLog.http(TAG, "reportNewRecommendWaterFallListExpose themeType = " + pageType + " ;params = " + params);
                 TraceEventReporter.onTraceImediateEvent("022|004|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("022|004|02|102", params));
             }
@@ -1860,7 +1860,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportNewRecommendWaterFallListClick(final int pageType, final int resType,
                                                      final String resId, final int pos, final String requestId, final String requestTime) {
-        AppLogger.i(TAG, "reportNewRecommendWaterFallListClick themeType = " + resType + " ;resid = " + resId + " ;pageType = " + pageType);
+        ThemeLog.i(TAG, "reportNewRecommendWaterFallListClick themeType = " + resType + " ;resid = " + resId + " ;pageType = " + pageType);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -1879,7 +1879,7 @@ public class VivoDataReporterOverseas {
     }
 
     public void reportPurchasedResourceExpose(final String data) {
-        AppLogger.d(TAG, "reportPurchasedResourceExpose: params = " + data);
+        ThemeLog.d(TAG, "reportPurchasedResourceExpose: params = " + data);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -1893,7 +1893,7 @@ public class VivoDataReporterOverseas {
     }
 
     public void reportPurchasedResourceClick(final int resType, final String resId, final int pos) {
-        AppLogger.i(TAG, "reportPurchasedResourceClick themeType = " + resType + " resid = " + resId + " pos = " + (pos + 1));
+        ThemeLog.i(TAG, "reportPurchasedResourceClick themeType = " + resType + " resid = " + resId + " pos = " + (pos + 1));
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -1912,7 +1912,7 @@ public class VivoDataReporterOverseas {
      * startPath comes from ThemeApp when the task runs, and pfrom is not sent.
      */
     public void reportBehaviorPageExpose(final int resType, final String resId, int pfrom) {
-        AppLogger.i(TAG, "reportBehaviorPageExpose resId = " + resId);
+        ThemeLog.i(TAG, "reportBehaviorPageExpose resId = " + resId);
         TaskExecutor.getInstance().runThread(new Runnable() {
 
             @Override
@@ -1931,7 +1931,7 @@ public class VivoDataReporterOverseas {
      * Same as the page expose, plus the button name.
      */
     public void reportBehaviorPageBtnClick(final int resType, final String resId, String btnName, int pfrom) {
-        AppLogger.i(TAG, "reportBehaviorPageBtnClick resId = " + resId + " ;buttonName = " + btnName);
+        ThemeLog.i(TAG, "reportBehaviorPageBtnClick resId = " + resId + " ;buttonName = " + btnName);
         TaskExecutor.getInstance().runThread(new Runnable() {
 
             @Override
@@ -1952,7 +1952,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportShowVideoDialogItemClick(final int themeType, String AdId, String resId, final String
             buttonName) {
-        AppLogger.i(TAG, "reportShowVideoDialogItemClick themeType = " + themeType + " resid = " + resId + " scene_Id = " + AdId + " button_name = " + buttonName);
+        ThemeLog.i(TAG, "reportShowVideoDialogItemClick themeType = " + themeType + " resid = " + resId + " scene_Id = " + AdId + " button_name = " + buttonName);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -1980,7 +1980,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportAdPosWithIndexExpose(final String AdId, final String reqId, final String pos, final int pageName,
                                            final int reqScene, final String indexStr) {
-        AppLogger.i(TAG, "reportAdPosWithIndexExpose scene_Id = " + AdId
+        ThemeLog.i(TAG, "reportAdPosWithIndexExpose scene_Id = " + AdId
                 + " ad_Reqid = " + reqId
                 + " is_ad = " + pos
                 + " page_name = " + pageName
@@ -2013,7 +2013,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportAdRequest(final String AdId, final int id, final String order,
                                 final String reqId, final String code, final int pageName) {
-        AppLogger.i(TAG, "reportAdRequest scene_Id = " + AdId
+        ThemeLog.i(TAG, "reportAdRequest scene_Id = " + AdId
                 + " req_scene = " + id
                 + " position_Id = " + order
                 + " ad_Reqid = " + reqId
@@ -2046,7 +2046,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportAdClosedAfterEarnReward(final String AdId, final int id, final String order,
                                               final String reqId, final int pageName) {
-        AppLogger.i(TAG, "reportAdClosedAfterEarnReward scene_Id = " + AdId
+        ThemeLog.i(TAG, "reportAdClosedAfterEarnReward scene_Id = " + AdId
                 + " req_scene = " + id
                 + " position_Id = " + order
                 + " ad_Reqid = " + reqId
@@ -2074,7 +2074,7 @@ public class VivoDataReporterOverseas {
      * Posted with an empty map and never traced.
      */
     public void reportTcoinDialogExpose() {
-        AppLogger.d(TAG, "reportTcoinDialogExpose: ");
+        ThemeLog.d(TAG, "reportTcoinDialogExpose: ");
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -2109,7 +2109,7 @@ public class VivoDataReporterOverseas {
             return;
         }
 
-        AppLogger.i(TAG, "reportDataCollection status = " + status + " ;page = " + page + "; open = " + DataGatherUtils.isSystemReportOptionOpen());
+        ThemeLog.i(TAG, "reportDataCollection status = " + status + " ;page = " + page + "; open = " + DataGatherUtils.isSystemReportOptionOpen());
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2119,7 +2119,7 @@ public class VivoDataReporterOverseas {
                 // Both switches are read when the task runs and sent as "1" or "0".
                 params.put("rec_status", ThemeUtils.getPersonalizeRecommend() ? "1" : "0");
                 params.put("sys_status", !DataGatherUtils.isSystemReportOptionOpen() ? "0" : "1");
-                AppLogger.d(TAG, "reportDataCollection, params = " + params);
+                ThemeLog.d(TAG, "reportDataCollection, params = " + params);
                 TraceEventReporter.onSingleImmediateEvent("00021|102", "0", params);
                 // This is the only post here that passes true as the third argument.
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("00021|102", params), true);
@@ -2131,7 +2131,7 @@ public class VivoDataReporterOverseas {
      * All three values are sent as given.
      */
     public void reportTcoinRechargeResult(final String result, final String productId, final String errorCode) {
-        AppLogger.d(TAG, "reportTcoinRechargeResult: result = " + result + " ;productId = " + productId
+        ThemeLog.d(TAG, "reportTcoinRechargeResult: result = " + result + " ;productId = " + productId
                 + " ;errorCode = " + errorCode);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -2152,7 +2152,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportSearchWordExpose(final int pageType, final String pageName,
                                        final String keyword) {
-        AppLogger.i(TAG, "reportSearchWordExpose pageType = " + pageType + " pageName = " + pageName
+        ThemeLog.i(TAG, "reportSearchWordExpose pageType = " + pageType + " pageName = " + pageName
                 + " ;keyword = " + keyword);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -2163,7 +2163,7 @@ public class VivoDataReporterOverseas {
                 params.put("pagetype", String.valueOf(pageType));
                 params.put("page_name", pageName);
                 params.put("keyword", keyword);
-                AppLogger.d(TAG, "reportSearchWordExpose: params = " + params);
+                ThemeLog.d(TAG, "reportSearchWordExpose: params = " + params);
                 TraceEventReporter.onTraceImediateEvent("029|001|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("029|001|02|102", params));
             }
@@ -2175,7 +2175,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportSearchEdtxClick(final int pageType, final String pageName,
                                       final String keyword) {
-        AppLogger.i(TAG, "reportSearchEdtxClick pageType = " + pageType + " pageName = " + pageName
+        ThemeLog.i(TAG, "reportSearchEdtxClick pageType = " + pageType + " pageName = " + pageName
                 + " ;keyword = " + keyword);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -2186,7 +2186,7 @@ public class VivoDataReporterOverseas {
                 params.put("page_name", pageName);
                 params.put("keyword", keyword);
 
-                AppLogger.d(TAG, "reportSearchEdtxClick: params = " + params);
+                ThemeLog.d(TAG, "reportSearchEdtxClick: params = " + params);
                 TraceEventReporter.onTraceImediateEvent("029|002|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("029|002|01|102", params));
             }
@@ -2198,7 +2198,7 @@ public class VivoDataReporterOverseas {
      * cfrom_keyword.
      */
     public void reportStartSearch(final int pos, final String keyword, final int resId) {
-        AppLogger.i(TAG, "reportStartSearch cfrom = " + pos + " ;keyword = " + keyword + " ;themetype = " + resId);
+        ThemeLog.i(TAG, "reportStartSearch cfrom = " + pos + " ;keyword = " + keyword + " ;themetype = " + resId);
         if (pos < 0) {
             return;
         }
@@ -2216,7 +2216,7 @@ public class VivoDataReporterOverseas {
                     reportUserStartSearchClick(keyword, resId);
                 }
                 params.put("themetype", String.valueOf(resId));
-                AppLogger.d(TAG, "reportStartSearch: params = " + params);
+                ThemeLog.d(TAG, "reportStartSearch: params = " + params);
                 TraceEventReporter.onTraceImediateEvent("030|002|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("030|002|01|102", params));
             }
@@ -2228,17 +2228,17 @@ public class VivoDataReporterOverseas {
      */
     public void reportUserStartSearchClick(final String word, final int resId) {
         if (!ThemeUtils.getPersonalizeRecommend()) {
-            AppLogger.d(TAG, "reportAssociateShow: getPersonalizeRecommend is not open");
+            ThemeLog.d(TAG, "reportAssociateShow: getPersonalizeRecommend is not open");
             return;
         }
-        AppLogger.i(TAG, "reportStartSearch keyword = " + word + " ;themetype = " + resId);
+        ThemeLog.i(TAG, "reportStartSearch keyword = " + word + " ;themetype = " + resId);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("keyword", word);
                 params.put("themetype", String.valueOf(resId));
-                AppLogger.d(TAG, "reportStartSearchClick: params = " + params);
+                ThemeLog.d(TAG, "reportStartSearchClick: params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|30|5|10", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().
                         getRecordParamsBase64ForETURL("102|30|5|10", params));
@@ -2250,7 +2250,7 @@ public class VivoDataReporterOverseas {
      * An empty keyword is not reported.
      */
     public void reportSearchHotWordsExpose(final int themeType, final String keyword) {
-        AppLogger.i(TAG, "reportSearchHotWordsExpose themeType = "
+        ThemeLog.i(TAG, "reportSearchHotWordsExpose themeType = "
                 + themeType + " ;keyword = " + keyword);
         if (TextUtils.isEmpty(keyword)) {
             return;
@@ -2262,7 +2262,7 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("themetype", String.valueOf(themeType));
                 params.put("keyword", keyword);
-                AppLogger.d(TAG, "reportSearchHotWordsExpose: params = " + params);
+                ThemeLog.d(TAG, "reportSearchHotWordsExpose: params = " + params);
                 TraceEventReporter.onTraceImediateEvent("030|001|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("030|001|02|102", params));
             }
@@ -2274,7 +2274,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportSearchResultItemClick(final int cFrom_search, final String keyword,
                                             final int pos, final String resid, final int themeType, final RequestAiItem requestAiItem) {
-        AppLogger.i(TAG, "reportSearchItemClick cfrom = " + cFrom_search
+        ThemeLog.i(TAG, "reportSearchItemClick cfrom = " + cFrom_search
                 + " pos = " + pos
                 + " ;keyword = " + keyword
                 + " ;resId = " + resid
@@ -2296,7 +2296,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_id", requestAiItem.getRequestId());
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
-                AppLogger.d(TAG, "reportSearchItemClick: params = " + params);
+                ThemeLog.d(TAG, "reportSearchItemClick: params = " + params);
                 TraceEventReporter.onTraceImediateEvent("031|001|01|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL("031|001|01|102", params));
 
@@ -2310,7 +2310,7 @@ public class VivoDataReporterOverseas {
     public void reportSearchResultItemExpose(final String data,
                                              final int searchResult, final int cfrom_keyword, final String keyword,
                                              final RequestAiItem requestAiItem) {
-        AppLogger.i(TAG, "reportSearchResultItemExpose data = " + data);
+        ThemeLog.i(TAG, "reportSearchResultItemExpose data = " + data);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2334,10 +2334,10 @@ public class VivoDataReporterOverseas {
      */
     public void reportAssociateWordShow(final int resType, final String keyword, final int pos) {
         if (!ThemeUtils.getPersonalizeRecommend()) {
-            AppLogger.d(TAG, "reportAssociateWordShow: getPersonalizeRecommend is not open");
+            ThemeLog.d(TAG, "reportAssociateWordShow: getPersonalizeRecommend is not open");
             return;
         }
-        AppLogger.i(TAG, "reportDataCollection themetype = " + resType
+        ThemeLog.i(TAG, "reportDataCollection themetype = " + resType
                 + " ;input_keyword = " + keyword + " ;result = " + pos);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -2358,10 +2358,10 @@ public class VivoDataReporterOverseas {
      */
     public void reportAssociateShow(final String input, final String word, final int resId) {
         if (!ThemeUtils.getPersonalizeRecommend()) {
-            AppLogger.d(TAG, "reportAssociateShow: getPersonalizeRecommend is not open");
+            ThemeLog.d(TAG, "reportAssociateShow: getPersonalizeRecommend is not open");
             return;
         }
-        AppLogger.i(TAG, "reportAssociateShow inputKeyword = " + input + " ;keyword = " + word + " ;themetype = " + resId);
+        ThemeLog.i(TAG, "reportAssociateShow inputKeyword = " + input + " ;keyword = " + word + " ;themetype = " + resId);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2369,7 +2369,7 @@ public class VivoDataReporterOverseas {
                 params.put("input_keyword", input);
                 params.put("keyword", word);
                 params.put("themetype", String.valueOf(resId));
-                AppLogger.d(TAG, "reportAssociateShow: params = " + params);
+                ThemeLog.d(TAG, "reportAssociateShow: params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|30|3|7", 1, params, null, false);
             }
         });
@@ -2380,10 +2380,10 @@ public class VivoDataReporterOverseas {
      */
     public void reportAssociateClick(final String input, final String word, final int resId) {
         if (!ThemeUtils.getPersonalizeRecommend()) {
-            AppLogger.d(TAG, "reportAssociateClick: getPersonalizeRecommend is not open");
+            ThemeLog.d(TAG, "reportAssociateClick: getPersonalizeRecommend is not open");
             return;
         }
-        AppLogger.i(TAG, "reportAssociateShow inputKeyword = " + input + " ;keyword = " + word + " ;themetype = " + resId);
+        ThemeLog.i(TAG, "reportAssociateShow inputKeyword = " + input + " ;keyword = " + word + " ;themetype = " + resId);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2391,7 +2391,7 @@ public class VivoDataReporterOverseas {
                 params.put("input_keyword", input);
                 params.put("keyword", word);
                 params.put("themetype", String.valueOf(resId));
-                AppLogger.d(TAG, "reportAssociateClick: params = " + params);
+                ThemeLog.d(TAG, "reportAssociateClick: params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|30|3|10", 1, params, null, false);
             }
         });
@@ -2401,7 +2401,7 @@ public class VivoDataReporterOverseas {
      * Request fields are always put, even when they are null. Trace only.
      */
     public void reportCommendResShow(final String data, String requestId, String requestTime) {
-        AppLogger.i(TAG, "reportCommendResShow data = " + data + " ;requestId = " + requestId +
+        ThemeLog.i(TAG, "reportCommendResShow data = " + data + " ;requestId = " + requestId +
                 " ;requestTime = " + requestTime);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -2410,7 +2410,7 @@ public class VivoDataReporterOverseas {
                 params.put("data", data);
                 params.put("request_id", requestId);
                 params.put("request_time", requestTime);
-                AppLogger.d(TAG, "reportCommendResShow: params = " + params);
+                ThemeLog.d(TAG, "reportCommendResShow: params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|30|4|7", 1, params, null, false);
             }
         });
@@ -2421,7 +2421,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportCommendResClick(final String resid, final int resType, final String
             requestId, final String requestTime, final int pos) {
-        AppLogger.i(TAG, "reportCommendResClick resid = " + resid + " ;themetype = " + resType + " ;requestId = " + requestId +
+        ThemeLog.i(TAG, "reportCommendResClick resid = " + resid + " ;themetype = " + resType + " ;requestId = " + requestId +
                 " ;requestTime = " + requestTime);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -2432,7 +2432,7 @@ public class VivoDataReporterOverseas {
                 params.put("request_id", requestId);
                 params.put("request_time", requestTime);
                 params.put("pos", String.valueOf(pos + 1));
-                AppLogger.d(TAG, "reportCommendResClick: params = " + params);
+                ThemeLog.d(TAG, "reportCommendResClick: params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|30|4|10", 1, params, null, false);
             }
         });
@@ -2444,7 +2444,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportCpdTaskExpose(final int pfrom, final String reqId, final String resId,
                                     final int resType, final String appPackage, final String appId) {
-        AppLogger.d(TAG, "reportCpdTaskExpose");
+        ThemeLog.d(TAG, "reportCpdTaskExpose");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2466,7 +2466,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportCpdTaskButtonExpose(final int pfrom, final String reqId, final String resId,
                                           final int resType, final String appPackage, final String appId, final String buttonName) {
-        AppLogger.d(TAG, "reportCpdTaskButtonExpose");
+        ThemeLog.d(TAG, "reportCpdTaskButtonExpose");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2489,7 +2489,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportCpdTaskButtonClick(final int pfrom, final String reqId, final String resId,
                                          final int resType, final String appPackage, final String appId, final String buttonName) {
-        AppLogger.d(TAG, "reportCpdTaskButtonClick");
+        ThemeLog.d(TAG, "reportCpdTaskButtonClick");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2502,7 +2502,7 @@ public class VivoDataReporterOverseas {
                 params.put("button_name", buttonName);
                 params.put("p_from", String.valueOf(pfrom));
 
-                AppLogger.d(TAG, "reportCpdTaskButtonClick, params = " + params);
+                ThemeLog.d(TAG, "reportCpdTaskButtonClick, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|48|4|10", 2, params, null, false);
             }
         });
@@ -2513,9 +2513,9 @@ public class VivoDataReporterOverseas {
      * as search_page.
      */
     public void reportCpdFreeReceiveShow(String resid, int themetype, String from) {
-        AppLogger.d(TAG, "reportCpdFreeReceiveShow");
+        ThemeLog.d(TAG, "reportCpdFreeReceiveShow");
         if (!ThemeUtils.getPersonalizeRecommend()) {
-            AppLogger.d(TAG, "reportCpdFreeReceiveShow: getPersonalizeRecommend is not open");
+            ThemeLog.d(TAG, "reportCpdFreeReceiveShow: getPersonalizeRecommend is not open");
             return;
         }
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -2526,7 +2526,7 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(themetype));
                 params.put("search_page", from);
 
-                AppLogger.d(TAG, "reportCpdFreeReceiveShow, params = " + params);
+                ThemeLog.d(TAG, "reportCpdFreeReceiveShow, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|54|1|7", 2, params, null, false);
             }
         });
@@ -2536,9 +2536,9 @@ public class VivoDataReporterOverseas {
      * Same gate and map as the show report.
      */
     public void reportCpdFreeReceiveClick(String resid, int themetype, String from) {
-        AppLogger.d(TAG, "reportCpdFreeReceiveClick");
+        ThemeLog.d(TAG, "reportCpdFreeReceiveClick");
         if (!ThemeUtils.getPersonalizeRecommend()) {
-            AppLogger.d(TAG, "reportCpdFreeReceiveClick: getPersonalizeRecommend is not open");
+            ThemeLog.d(TAG, "reportCpdFreeReceiveClick: getPersonalizeRecommend is not open");
             return;
         }
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -2548,7 +2548,7 @@ public class VivoDataReporterOverseas {
                 params.put("keyword", resid);
                 params.put("themetype", String.valueOf(themetype));
                 params.put("search_page", from);
-                AppLogger.d(TAG, "reportCpdFreeReceiveClick, params = " + params);
+                ThemeLog.d(TAG, "reportCpdFreeReceiveClick, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|54|1|10", 2, params, null, false);
             }
         });
@@ -2558,7 +2558,7 @@ public class VivoDataReporterOverseas {
      * themetype carries code, and result_code carries result.
      */
     public void reportCpdRequestResult(final String id, final int code, final String result) {
-        AppLogger.d(TAG, "reportCpdRequestResult");
+        ThemeLog.d(TAG, "reportCpdRequestResult");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -2576,13 +2576,13 @@ public class VivoDataReporterOverseas {
      * The base map comes from getReportMap, with code as the theme type.
      */
     public void reportCpdFreeReceiveNotCpd(final int pfrom, final String resId, final int code, RequestAiItem requestAiItem) {
-        AppLogger.d(TAG, "reportCpdFreeReceiveNotCpd");
+        ThemeLog.d(TAG, "reportCpdFreeReceiveNotCpd");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, code, requestAiItem);
 
-                AppLogger.d(TAG, "reportCpdFreeReceiveNotCpd, params = " + params);
+                ThemeLog.d(TAG, "reportCpdFreeReceiveNotCpd, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|10006", 2, params, null, false);
             }
         });
@@ -2618,7 +2618,7 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resid", resId);
                 params.put("p_from", String.valueOf(pfrom));
-                AppLogger.v(TAG, "reportResPreviewExposeOverseas pfrom = " + pfrom + " eventId = " + eventId);
+                ThemeLog.v(TAG, "reportResPreviewExposeOverseas pfrom = " + pfrom + " eventId = " + eventId);
                 TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
@@ -2673,7 +2673,7 @@ public class VivoDataReporterOverseas {
                     params.put("resid", resId);
                 }
                 params.put("p_from", String.valueOf(pfrom));
-                AppLogger.v(TAG, "reportResPreviewDetailApplyButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
+                ThemeLog.v(TAG, "reportResPreviewDetailApplyButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
                     TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
                     NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
@@ -2689,7 +2689,7 @@ public class VivoDataReporterOverseas {
     public void reportResPreviewDetailApplyButtonClick(final int resType, final int pfrom,
                                                        final String resId, final boolean isOs,
                                                        RequestAiItem requestAiItem) {
-        AppLogger.v(TAG, "reportResPreviewDetailApplyButtonClick resId = " + resId
+        ThemeLog.v(TAG, "reportResPreviewDetailApplyButtonClick resId = " + resId
                 + " pfrom = " + pfrom + " resType = " + resType);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -2785,7 +2785,7 @@ public class VivoDataReporterOverseas {
                     params.put("resid", resId);
                 }
                 params.put("p_from", String.valueOf(pfrom));
-                AppLogger.v(TAG, "reportResPreviewDetailBuyNowButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
+                ThemeLog.v(TAG, "reportResPreviewDetailBuyNowButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
@@ -2799,7 +2799,7 @@ public class VivoDataReporterOverseas {
     public void reportResPreviewDetailBuyNowButtonClick(final int resType, final int pfrom,
                                                         final String resId, final boolean isOs,
                                                         RequestAiItem requestAiItem) {
-        AppLogger.v(TAG, "reportResPreviewDetailBuyNowButtonClick resId = " + resId
+        ThemeLog.v(TAG, "reportResPreviewDetailBuyNowButtonClick resId = " + resId
                 + " pfrom = " + pfrom + " resType = " + resType);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -2890,7 +2890,7 @@ public class VivoDataReporterOverseas {
                     params.put("resid", resId);
                 }
                 params.put("p_from", String.valueOf(pfrom));
-                AppLogger.v(TAG, "reportResPreviewDetailDeleteButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
+                ThemeLog.v(TAG, "reportResPreviewDetailDeleteButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
                     TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
                     NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
@@ -2905,7 +2905,7 @@ public class VivoDataReporterOverseas {
     public void reportResPreviewDetailDeleteButtonClick(final int resType, final int pfrom,
                                                         final String resId, final boolean isOs,
                                                         RequestAiItem requestAiItem) {
-        AppLogger.v(TAG, "reportResPreviewDetailDeleteButtonClick resId = " + resId
+        ThemeLog.v(TAG, "reportResPreviewDetailDeleteButtonClick resId = " + resId
                 + " pfrom = " + pfrom + " resType = " + resType);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -3007,7 +3007,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
                 params.put("p_from", String.valueOf(pfrom));
-                AppLogger.http(TAG, "reportResPreviewDetailDownloadButtonExpose params = " + params);
+                ThemeLog.http(TAG, "reportResPreviewDetailDownloadButtonExpose params = " + params);
                 if (isOs) {
                     TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
                     NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
@@ -3023,7 +3023,7 @@ public class VivoDataReporterOverseas {
     public void reportResPreviewDetailDownloadButtonClick(final int resType, final int pfrom,
                                                           final String resId, final boolean isOs,
                                                           RequestAiItem requestAiItem, final boolean isOverTry) {
-        AppLogger.v(TAG, "reportResPreviewDetailDownloadButtonClick resId = " + resId
+        ThemeLog.v(TAG, "reportResPreviewDetailDownloadButtonClick resId = " + resId
                 + " pfrom = " + pfrom + " resType = " + resType);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -3122,7 +3122,7 @@ public class VivoDataReporterOverseas {
                     params.put("resid", resId);
                 }
                 params.put("p_from", String.valueOf(pfrom));
-                AppLogger.v(TAG, "reportResPreviewDetailFreeTryButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
+                ThemeLog.v(TAG, "reportResPreviewDetailFreeTryButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
                     TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
                     NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
@@ -3173,7 +3173,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_id", requestAiItem.getRequestId());
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
-                AppLogger.v(TAG, "reportResPreviewDetailFreeTryButtonClick params = " + params);
+                ThemeLog.v(TAG, "reportResPreviewDetailFreeTryButtonClick params = " + params);
                 TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
@@ -3202,7 +3202,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
                 params.put("p_from", String.valueOf(pfrom));
-                AppLogger.v(TAG, "reportResPreviewDetailStartGetButtonClick params = " + params);
+                ThemeLog.v(TAG, "reportResPreviewDetailStartGetButtonClick params = " + params);
                 TraceEventReporter.onTraceDelayEvent("102|25|8|10", 1, params, null, false);
             }
         });
@@ -3249,7 +3249,7 @@ public class VivoDataReporterOverseas {
                     params.put("resid", resId);
                 }
                 params.put("p_from", String.valueOf(pfrom));
-                AppLogger.v(TAG, "reportResPreviewDetailTryNowButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
+                ThemeLog.v(TAG, "reportResPreviewDetailTryNowButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
@@ -3262,7 +3262,7 @@ public class VivoDataReporterOverseas {
     public void reportResPreviewDetailTryNowButtonClick(final int resType, final int pfrom,
                                                         final String resId, final boolean isOs,
                                                         final boolean isOverTry, RequestAiItem requestAiItem) {
-        AppLogger.v(TAG, "reportResPreviewDetailTryNowButtonClick resId = " + resId
+        ThemeLog.v(TAG, "reportResPreviewDetailTryNowButtonClick resId = " + resId
                 + " pfrom = " + pfrom + " resType = " + resType);
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -3345,7 +3345,7 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resid", resId);
                 params.put("p_from", String.valueOf(pfrom));
-                AppLogger.v(TAG, "reportResPreviewDetailUpdateButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
+                ThemeLog.v(TAG, "reportResPreviewDetailUpdateButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
                     TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
                     NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
@@ -3387,7 +3387,7 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resid", resId);
                 params.put("p_from", String.valueOf(pfrom));
-                AppLogger.v(TAG, "reportResPreviewDetailUpdateButtonClick resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
+                ThemeLog.v(TAG, "reportResPreviewDetailUpdateButtonClick resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
             }
@@ -3428,7 +3428,7 @@ public class VivoDataReporterOverseas {
                 params.put("resid", resId);
                 params.put("p_from", String.valueOf(pfrom));
 
-                AppLogger.v(TAG, "reportResPreviewDetailPauseButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + code);
+                ThemeLog.v(TAG, "reportResPreviewDetailPauseButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + code);
                 // Sent to RECORD_URL only when isOs is true or the type is 9.
                 if (isOs || 9 == code) {
                     TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
@@ -3481,7 +3481,7 @@ public class VivoDataReporterOverseas {
                 }
                 params.put("p_from", String.valueOf(pfrom));
 
-                AppLogger.v(TAG, "reportResPreviewDetailPauseButtonClick resId = " + resId +
+                ThemeLog.v(TAG, "reportResPreviewDetailPauseButtonClick resId = " + resId +
                         " pfrom = " + pfrom + " resType = " + code);
                 TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
@@ -3525,7 +3525,7 @@ public class VivoDataReporterOverseas {
                 params.put("resid", resId);
                 params.put("p_from", String.valueOf(pfrom));
 
-                AppLogger.v(TAG, "reportResPreviewDetailContinueButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
+                ThemeLog.v(TAG, "reportResPreviewDetailContinueButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
                 if (isOs) {
                     TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
                     NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
@@ -3577,7 +3577,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_id", requestAiItem.getRequestId());
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
-                AppLogger.v(TAG, "reportResPreviewDetailContinueButtonClick resId = " + resId + " pfrom = " +
+                ThemeLog.v(TAG, "reportResPreviewDetailContinueButtonClick resId = " + resId + " pfrom = " +
                         pfrom + " resType = " + resType);
                 // Sent only when isOs is true or the type is 9. The post goes to RECORD_URL, not
                 // etUrl.
@@ -3624,7 +3624,7 @@ public class VivoDataReporterOverseas {
                 params.put("resid", resId);
                 params.put("p_from", String.valueOf(pfrom));
 
-                AppLogger.v(TAG, "reportResPreviewDetailWaitWIFIButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + code);
+                ThemeLog.v(TAG, "reportResPreviewDetailWaitWIFIButtonExpose resId = " + resId + " pfrom = " + pfrom + " resType = " + code);
                 if (isOs || 9 == code) {
                     TraceEventReporter.onTraceDelayEvent(eventId, 1, params, null, false);
                     NetworkUtilities.doPost(ReportUrlConstants.RECORD_URL, AuthorH5UrlProvider.getInstance().getRecordParamsBase64ForETURL(eventId, params));
@@ -3641,7 +3641,7 @@ public class VivoDataReporterOverseas {
     public void reportResPreviewDetailWaitWIFIButtonClick(final int code, final int pfrom,
                                                           final String resId, final boolean isOs,
                                                           RequestAiItem requestAiItem) {
-        AppLogger.v(TAG, "reportResPreviewDetailWaitWIFIButtonClick resId = " + resId
+        ThemeLog.v(TAG, "reportResPreviewDetailWaitWIFIButtonClick resId = " + resId
                 + " pfrom = " + pfrom + " resType = " + code);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -3692,13 +3692,13 @@ public class VivoDataReporterOverseas {
      * Free-receive exposure built from the shared base map. Trace only.
      */
     public void reportResFreeReceiveShow(int pfrom, String resId, int resType, RequestAiItem requestAiItem) {
-        AppLogger.d(TAG, "reportResFreeReceiveShow");
+        ThemeLog.d(TAG, "reportResFreeReceiveShow");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
 
-                AppLogger.d(TAG, "reportResFreeReceiveShow, params = " + params);
+                ThemeLog.d(TAG, "reportResFreeReceiveShow, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|25|8|7", 2, params, null, false);
             }
         });
@@ -3710,13 +3710,13 @@ public class VivoDataReporterOverseas {
         if (resType == 105) {
             return;
         }
-        AppLogger.d(TAG, "reportResPageDownloadState");
+        ThemeLog.d(TAG, "reportResPageDownloadState");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
                 params.put("status", status);
-                AppLogger.d(TAG, "reportResPageDownloadState, params = " + params);
+                ThemeLog.d(TAG, "reportResPageDownloadState, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|25|14|129", 2, params, null, false);
             }
         });
@@ -3727,14 +3727,14 @@ public class VivoDataReporterOverseas {
      */
     public void reportResStartTrialShow(int pfrom, String resId, int resType, int isDownload,
                                         RequestAiItem requestAiItem) {
-        AppLogger.d(TAG, "reportResStartTrialShow");
+        ThemeLog.d(TAG, "reportResStartTrialShow");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
                 params.put("is_download", String.valueOf(isDownload));
 
-                AppLogger.d(TAG, "reportResStartTrialShow, params = " + params);
+                ThemeLog.d(TAG, "reportResStartTrialShow, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|25|10|7", 2, params, null, false);
             }
         });
@@ -3745,7 +3745,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportResStartTrialClick(int pfrom, String resId, int resType, int isDownload,
                                          RequestAiItem requestAiItem, String tryType) {
-        AppLogger.d(TAG, "reportResStartTrialClick");
+        ThemeLog.d(TAG, "reportResStartTrialClick");
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -3753,7 +3753,7 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
                 params.put("try_type", tryType);
                 params.put("is_download", String.valueOf(isDownload));
-                AppLogger.d(TAG, "reportResStartTrialClick, params = " + params);
+                ThemeLog.d(TAG, "reportResStartTrialClick, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|25|10|10", 2, params, null, false);
             }
         });
@@ -3764,13 +3764,13 @@ public class VivoDataReporterOverseas {
      */
     public void reportResAgainTrialShow(int pfrom, String resId, int resType,
                                         RequestAiItem requestAiItem) {
-        AppLogger.d(TAG, "reportResAgainTrialShow");
+        ThemeLog.d(TAG, "reportResAgainTrialShow");
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
-                AppLogger.d(TAG, "reportResAgainTrialShow, params = " + params);
+                ThemeLog.d(TAG, "reportResAgainTrialShow, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|25|12|7", 2, params, null, false);
             }
         });
@@ -3778,12 +3778,12 @@ public class VivoDataReporterOverseas {
 
     public void reportResAgainTrialClick(int pfrom, String resId, int resType,
                                          RequestAiItem requestAiItem) {
-        AppLogger.d(TAG, "reportResAgainTrialClick");
+        ThemeLog.d(TAG, "reportResAgainTrialClick");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
-                AppLogger.d(TAG, "reportResAgainTrialClick, params = " + params);
+                ThemeLog.d(TAG, "reportResAgainTrialClick, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|25|12|10", 2, params, null, false);
             }
         });
@@ -3794,13 +3794,13 @@ public class VivoDataReporterOverseas {
      */
     public void reportResEndTrialShow(int pfrom, String resId, int resType,
                                       RequestAiItem requestAiItem, String eventType) {
-        AppLogger.d(TAG, "reportResEndTrialShow");
+        ThemeLog.d(TAG, "reportResEndTrialShow");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
                 params.put("try_type", eventType);
-                AppLogger.d(TAG, "reportResEndTrialShow, params = " + params);
+                ThemeLog.d(TAG, "reportResEndTrialShow, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|25|11|7", 2, params, null, false);
             }
         });
@@ -3808,13 +3808,13 @@ public class VivoDataReporterOverseas {
 
     public void reportResEndTrialClick(int pfrom, String resId, int resType,
                                        RequestAiItem requestAiItem, String eventType) {
-        AppLogger.d(TAG, "reportResEndTrialClick");
+        ThemeLog.d(TAG, "reportResEndTrialClick");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = getReportMap(pfrom, resId, resType, requestAiItem);
                 params.put("try_type", eventType);
-                AppLogger.d(TAG, "reportResEndTrialClick, params = " + params);
+                ThemeLog.d(TAG, "reportResEndTrialClick, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|25|11|10", 2, params, null, false);
             }
         });
@@ -3826,7 +3826,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportTryUseDialogExpose(final int resType, final String sId, final String
             reqId, RequestAiItem requestAiItem, int pfrom, String content) {
-        AppLogger.d(TAG, "reportTryUseDialogExpose");
+        ThemeLog.d(TAG, "reportTryUseDialogExpose");
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -3841,7 +3841,7 @@ public class VivoDataReporterOverseas {
                     params.put("request_id", requestAiItem.getRequestId());
                     params.put("request_time", requestAiItem.getRequestTime());
                 }
-                AppLogger.d(TAG, "reportTryUseDialogExpose, params = " + params);
+                ThemeLog.d(TAG, "reportTryUseDialogExpose, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|48|1|7", 2, params, null, false);
             }
         });
@@ -3853,7 +3853,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportTryUseDialogButtonClick(final int resType, final String sId,
                                               String btnName, int pfrom, RequestAiItem requestAiItem) {
-        AppLogger.d(TAG, "reportTryUseDialogButtonClick");
+        ThemeLog.d(TAG, "reportTryUseDialogButtonClick");
         TaskExecutor.getInstance().runThread(new Runnable() {
 
             @Override
@@ -3863,7 +3863,7 @@ public class VivoDataReporterOverseas {
                 params.put("resid", String.valueOf(sId));
                 params.put("button_name", btnName);
 
-                AppLogger.d(TAG, "reportTryUseDialogButtonClick, params = " + params);
+                ThemeLog.d(TAG, "reportTryUseDialogButtonClick, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|48|2|10", 2, params, null, false);
             }
         });
@@ -3873,7 +3873,7 @@ public class VivoDataReporterOverseas {
      * Sent as an immediate trace with 1 as its second argument.
      */
     public void reportTaskSusPushPopSHow(final String resid, final String themetype) {
-        AppLogger.d(TAG, "reportTaskPanelPointsExchangeClick");
+        ThemeLog.d(TAG, "reportTaskPanelPointsExchangeClick");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3881,14 +3881,14 @@ public class VivoDataReporterOverseas {
 
                 params.put("resid", resid);
                 params.put("themetype", themetype);
-                AppLogger.d(TAG, "reportTaskShortcutAddDialogShow, params = " + params);
+                ThemeLog.d(TAG, "reportTaskShortcutAddDialogShow, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|29|5|7", 1, params, null, false);
             }
         });
     }
 
     public void reportTaskSusPushPopClick(final String resid, final String themetype, final String buttonName) {
-        AppLogger.d(TAG, "reportTaskSusPushPopClick");
+        ThemeLog.d(TAG, "reportTaskSusPushPopClick");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3897,7 +3897,7 @@ public class VivoDataReporterOverseas {
                 params.put("resid", resid);
                 params.put("themetype", themetype);
                 params.put("button_name", buttonName);
-                AppLogger.d(TAG, "reportTaskSusPushPopClick, params = " + params);
+                ThemeLog.d(TAG, "reportTaskSusPushPopClick, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|29|5|10", 1, params, null, false);
             }
         });
@@ -3907,7 +3907,7 @@ public class VivoDataReporterOverseas {
      * The numeric button code is sent as text.
      */
     public void reportTaskShortcutsAddDialogClick(final String page, final int buttonName) {
-        AppLogger.d(TAG, "reportTaskPanelPointsExchangeClick");
+        ThemeLog.d(TAG, "reportTaskPanelPointsExchangeClick");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3915,21 +3915,21 @@ public class VivoDataReporterOverseas {
 
                 params.put("page", page);
                 params.put("button_name", String.valueOf(buttonName));
-                AppLogger.d(TAG, "reportTaskPanelPointsExchangeClick, params = " + params);
+                ThemeLog.d(TAG, "reportTaskPanelPointsExchangeClick, params = " + params);
                 TraceEventReporter.onTraceDelayEvent("102|29|4|10", 2, params, null, false);
             }
         });
     }
 
     public void reportTaskShortcutAddDialogShow(final String page) {
-        AppLogger.d(TAG, "reportTaskPanelPointsExchangeClick");
+        ThemeLog.d(TAG, "reportTaskPanelPointsExchangeClick");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
 
                 params.put("page", page);
-                AppLogger.d(TAG, "reportTaskShortcutAddDialogShow, params = " + params);
+                ThemeLog.d(TAG, "reportTaskShortcutAddDialogShow, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|29|4|7", 2, params, null, false);
             }
         });
@@ -3941,7 +3941,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportTaskPanelPointsExchangeClick(int pfrom, String resId, int resType,
                                                    RequestAiItem requestAiItem, String reqId, int buttonName) {
-        AppLogger.d(TAG, "reportTaskPanelPointsExchangeClick");
+        ThemeLog.d(TAG, "reportTaskPanelPointsExchangeClick");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3949,7 +3949,7 @@ public class VivoDataReporterOverseas {
                 params.put("req_id", reqId);
                 params.put("button_name", String.valueOf(buttonName));
 
-                AppLogger.d(TAG, "reportTaskPanelPointsExchangeClick, params = " + params);
+                ThemeLog.d(TAG, "reportTaskPanelPointsExchangeClick, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|48|7|10", 2, params, null, false);
             }
         });
@@ -3960,7 +3960,7 @@ public class VivoDataReporterOverseas {
      */
     public void reportTaskPanelPointsShow(int pfrom, String resId, int resType,
                                           RequestAiItem requestAiItem, String reqId, int pointType) {
-        AppLogger.d(TAG, "reportTaskPanelPointsShow");
+        ThemeLog.d(TAG, "reportTaskPanelPointsShow");
         TaskExecutor.getInstance().runThread(new Runnable() {
 
             @Override
@@ -3969,7 +3969,7 @@ public class VivoDataReporterOverseas {
                 params.put("req_id", reqId);
                 params.put("point_type", String.valueOf(pointType));
 
-                AppLogger.d(TAG, "reportTaskPanelPointsShow, params = " + params);
+                ThemeLog.d(TAG, "reportTaskPanelPointsShow, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|48|5|7", 2, params, null, false);
             }
         });
@@ -3977,7 +3977,7 @@ public class VivoDataReporterOverseas {
 
     public void reportTaskPanelPointsClick(int pfrom, String resId, int resType,
                                            RequestAiItem requestAiItem, String reqId, int pointType, int buttonname) {
-        AppLogger.d(TAG, "reportTaskPanelPointsClick");
+        ThemeLog.d(TAG, "reportTaskPanelPointsClick");
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -3986,7 +3986,7 @@ public class VivoDataReporterOverseas {
                 params.put("point_type", String.valueOf(pointType));
                 params.put("button_name", String.valueOf(buttonname));
 
-                AppLogger.d(TAG, "reportTaskPanelPointsClick, params = " + params);
+                ThemeLog.d(TAG, "reportTaskPanelPointsClick, params = " + params);
                 TraceEventReporter.onTraceImediateEvent("102|48|6|10", 2, params, null, false);
             }
         });
@@ -4012,7 +4012,7 @@ public class VivoDataReporterOverseas {
 
     public void reportTryUserDialogBtnClick(final String btn, final String resId, final int
             resType) {
-        AppLogger.i(TAG, "reportTryUserDialogBtnClick buttonName = " + btn +
+        ThemeLog.i(TAG, "reportTryUserDialogBtnClick buttonName = " + btn +
                 " ;resId =  ;themeType = " + resType);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
@@ -4030,7 +4030,7 @@ public class VivoDataReporterOverseas {
     }
 
     public void reportTryUserDialogExpose(final String resId, final int resType) {
-        AppLogger.i(TAG, "reportTryUserDialogExpose resId =  ;themeType = " + resType);
+        ThemeLog.i(TAG, "reportTryUserDialogExpose resId =  ;themeType = " + resType);
 
         TaskExecutor.getInstance().runThread(new Runnable() {
             @Override
@@ -4058,7 +4058,7 @@ public class VivoDataReporterOverseas {
      * nothing.
      */
     public void reportResRefundDialogExpose(SparseArray<ArrayList<ThemeItem>> needEndTypes) {
-        AppLogger.i(TAG, "reportLoadingStatusExpose needEndTypes = " + needEndTypes);
+        ThemeLog.i(TAG, "reportLoadingStatusExpose needEndTypes = " + needEndTypes);
         if (needEndTypes == null || needEndTypes.size() == 0) {
             return;
         }
@@ -4078,13 +4078,13 @@ public class VivoDataReporterOverseas {
                         object.put("themetype", type);
                         array.put(object);
                     } catch (JSONException e) {
-                        AppLogger.d(TAG, "JSONException is " + e);
+                        ThemeLog.d(TAG, "JSONException is " + e);
                     }
                 }
             }
         }
 
-        AppLogger.d(TAG, "reportLoadingStatusExpose array is " + array);
+        ThemeLog.d(TAG, "reportLoadingStatusExpose array is " + array);
         TaskExecutor.getInstance().runThread(() -> postResRefundDialogExpose(array));
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.DataGather.ThemeExposeExecutor;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.vcard.hook.squareup.okhttp.OkHttpClient;
 import com.vivo.vcard.hook.squareup.okhttp.Request;
@@ -96,10 +96,10 @@ public class ReportManager2 {
                             // Any 2xx or 3xx code counts as delivered.
                             boolean success = response != null && (response.code() >= 200 && response.code() < 400);
                             if (success) {
-                                LogUtils.d("CPDDataReportManager", "response is success, code is " + response.code());
+                                ThemeLog.d("CPDDataReportManager", "response is success, code is " + response.code());
                                 continue;
                             }
-                            LogUtils.d("CPDDataReportManager", "response is failed, need save.");
+                            ThemeLog.d("CPDDataReportManager", "response is failed, need save.");
                             tryCount++;
                             String putStr = "trycount=" + tryCount + url;
                             failedList.add(ThemeUtils.encodeUTF(putStr));
@@ -110,7 +110,7 @@ public class ReportManager2 {
                         appendReportCache(failedStr);
                     }
                 } catch (Exception e) {
-                    LogUtils.e("CPDDataReportManager", "reportClickMonitorUrl error on:" + e.getMessage());
+                    ThemeLog.e("CPDDataReportManager", "reportClickMonitorUrl error on:" + e.getMessage());
                 }
             }
         });
@@ -175,7 +175,7 @@ public class ReportManager2 {
             prefsEditor.putString("cache_list", str);
             prefsEditor.commit();
         } catch (Exception e) {
-            LogUtils.v("CPDDataReportManager", "savereportCache error on:" + e.getMessage());
+            ThemeLog.v("CPDDataReportManager", "savereportCache error on:" + e.getMessage());
         }
     }
 
@@ -207,7 +207,7 @@ public class ReportManager2 {
                 list.add(ThemeUtils.decodeUTF(_str));
             }
         } catch (Exception e) {
-            LogUtils.v("CPDDataReportManager", "getReportCache error on:" + e.getMessage());
+            ThemeLog.v("CPDDataReportManager", "getReportCache error on:" + e.getMessage());
         }
         return list;
     }

@@ -16,15 +16,15 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriConstants;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.LogHelper;
 
-import rx.ReactiveList;
-import rx.CouponEmitter;
-import rx.EmissionSource;
-import rx.RxObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 import rxui.SchedulerProvider;
 import rxpool.SchedulerConstants;
 
@@ -109,9 +109,9 @@ public class AICommunityEntranceUtils {
             return;
         }
         ThemeLog.d(TAG, "isShowAiGcCommunityEntrance");
-        ReactiveList.create(new EmissionSource<CommunityEntrancBean>() {
+        Observable.create(new ObservableOnSubscribe<CommunityEntrancBean>() {
             @Override
-            public void subscribe(CouponEmitter<CommunityEntrancBean> emitter) {
+            public void subscribe(ObservableEmitter<CommunityEntrancBean> emitter) {
                 boolean isShowCommunityEntrance;
                 String communityEntranceBannerImgUrl = "";
                 String response = NetworkUtilities.doGet(ThemeUriUtils.getInstance().getAigcCommunityConfigureUrl(), null);
@@ -152,7 +152,7 @@ public class AICommunityEntranceUtils {
                 emitter.onNext(entrancBean);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerConstants.NETWORK_IO).observeOn(SchedulerProvider.ui()).subscribe(new RxObserver<CommunityEntrancBean>() {
+        }).subscribeOn(SchedulerConstants.NETWORK_IO).observeOn(SchedulerProvider.ui()).subscribe(new Observer<CommunityEntrancBean>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
@@ -187,7 +187,7 @@ public class AICommunityEntranceUtils {
      * nothing is cached.
      */
     public static CommunityEntrancBean loadCommunityEntranceDataToCache() {
-        String cacheJson = CacheUtils.getCachedOnlineLayout(StorageCacheManager.getInstance().getLocalResourceCachePath(119, false));
+        String cacheJson = LayoutCacheUtils.getCachedOnlineLayout(StorageCacheManager.getInstance().getLocalResourceCachePath(119, false));
         if (!TextUtils.isEmpty(cacheJson)) {
             return GsonUtil.json2Bean(cacheJson, CommunityEntrancBean.class);
         }
@@ -199,7 +199,7 @@ public class AICommunityEntranceUtils {
      */
     public static void saveCommunityEntranceDataToCache(CommunityEntrancBean data) {
         if (data != null) {
-            CacheUtils.saveLayoutCache(StorageCacheManager.getInstance().getLocalResourceCachePath(119, false), GsonUtil.bean2Json(data));
+            LayoutCacheUtils.saveLayoutCache(StorageCacheManager.getInstance().getLocalResourceCachePath(119, false), GsonUtil.bean2Json(data));
         }
     }
 }

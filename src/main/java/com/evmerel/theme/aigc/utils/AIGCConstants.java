@@ -13,7 +13,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -160,7 +160,7 @@ public class AIGCConstants {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.width = viewWidth;
         if (ScreenUtils.isDisplayLevelBiggest(ThemeApp.getInstance())) {
-            if (!FoldScreenUtils.isInnerScreen() || !RomVersionUtils.isSystemRom15Version()) {
+            if (!FoldScreenUtils.isInnerScreen() || !OsVersionUtils.isSystemRom15Version()) {
                 // At the biggest display level, the screen width for id 4096 replaces displaySize.
                 // The margin is the leftover width divided by density: width 1080, viewWidth 300
                 // and density 3 give (1080 - 600) / 3 = 160.
@@ -174,7 +174,7 @@ public class AIGCConstants {
             } else if (leftOrRight.booleanValue()) {
                 params.setMarginEnd(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_16));
             }
-        } else if (!FoldScreenUtils.isInnerScreen() || !RomVersionUtils.isSystemRom15Version()) {
+        } else if (!FoldScreenUtils.isInnerScreen() || !OsVersionUtils.isSystemRom15Version()) {
             if (leftOrRight.booleanValue()) {
                 targetDistance = (int) (((float) (displaySize - (viewWidth * 2))) / ScreenUtils.screenDensity(ThemeApp.getInstance()));
                 params.setMarginStart(targetDistance);
@@ -201,7 +201,7 @@ public class AIGCConstants {
         // Type 1 takes margin_46 as its width, but the leftover is still computed from viewWidth.
         params.width = viewType == 1 ? ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_46) : viewWidth;
         if (ScreenUtils.isDisplayLevelBiggest(ThemeApp.getInstance())) {
-            if (!FoldScreenUtils.isInnerScreen() || !RomVersionUtils.isSystemRom15Version()) {
+            if (!FoldScreenUtils.isInnerScreen() || !OsVersionUtils.isSystemRom15Version()) {
                 // At the biggest display level, the screen width for id 4096 is used instead of
                 // displayWidth.
                 int tolalLen = (ScreenUtils.getDisplayScreenWidthByScreenId(view.getContext(), 4096) - (viewWidth * 2)) - gap;
@@ -224,7 +224,7 @@ public class AIGCConstants {
                 params.setMarginStart(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_16));
                 params.setMarginEnd(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_16));
             }
-        } else if (!FoldScreenUtils.isInnerScreen() || !RomVersionUtils.isSystemRom15Version()) {
+        } else if (!FoldScreenUtils.isInnerScreen() || !OsVersionUtils.isSystemRom15Version()) {
             int tolalLen4 = (displayWidth - (viewWidth * 2)) - gap;
             if (viewType != 1) {
                 if (viewType != 2) {

@@ -5,8 +5,8 @@ import android.content.res.Resources;
 
 import com.evmerel.individualize.search.Indexable;
 import com.evmerel.theme.aigc.R;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class AIGCUtil {
             // The search index uses this key to identify the entry, so it should stay stable.
             data.key = "key_theme_ai_painter";
             result.add(data);
-            LogUtils.i(TAG, "aigc getRawDataToIndex result: " + result);
+            ThemeLog.i(TAG, "aigc getRawDataToIndex result: " + result);
             return result;
         }
 
@@ -50,7 +50,7 @@ public class AIGCUtil {
             List<SearchIndexableSite> result = new ArrayList<>();
             // Where this entry appears in the settings search site map depends on the ROM version.
             // System ROM 15 places it under the edit-wallpaper list.
-            String parentClass = RomVersionUtils.isSystemRom15Version() ?
+            String parentClass = OsVersionUtils.isSystemRom15Version() ?
                     "com.evmerel.theme.fragment.CuteEditWallpaperListFragment" :
                     "com.evmerel.theme.fragment.CuteSettingWallpaperListFragment";
 
@@ -60,7 +60,7 @@ public class AIGCUtil {
             site.parentTitle = context.getString(R.string.wallpaper);
             site.parentClass = parentClass;
             result.add(site);
-            LogUtils.i(TAG, "aigc getSiteMapToIndex list: " + result);
+            ThemeLog.i(TAG, "aigc getSiteMapToIndex list: " + result);
             return result;
         }
     };

@@ -29,7 +29,7 @@ import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BitmapUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.JsonUtils2;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -257,7 +257,7 @@ public class AIGenerateResultManager {
         } finally {
             if (outputStream != null) {
                 try {
-                    IoUtils.closeSilently(outputStream);
+                    VivoIoUtils.closeSilently(outputStream);
                 } catch (Exception e) {
                     TextHelper.logExceptionError(e, new StringBuilder("saveBitmapToAlbumAboveAndroid10 2 exception:"), TAG);
                 }
@@ -301,7 +301,7 @@ public class AIGenerateResultManager {
         } catch (Exception e) {
             ThemeLog.e(TAG, "saveBitmapToFile exception:" + e.getMessage());
         } finally {
-            IoUtils.closeSilently(fos);
+            VivoIoUtils.closeSilently(fos);
         }
         return null;
     }

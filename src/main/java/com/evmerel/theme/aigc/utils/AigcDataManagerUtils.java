@@ -3,7 +3,7 @@ package com.evmerel.theme.aigc.utils;
 import android.text.TextUtils;
 
 import com.evmerel.theme.aigc.widgets.AIDataBean;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.StorageCacheManager;
 
@@ -16,7 +16,7 @@ public class AigcDataManagerUtils {
      * Returns null when nothing is cached under the same path that saveAigcDataToCache writes.
      */
     public static AIDataBean loadDataFromCache() {
-        String dataJson = CacheUtils.getCachedOnlineLayout(StorageCacheManager.getInstance().getLocalResourceCachePath(118, false));
+        String dataJson = LayoutCacheUtils.getCachedOnlineLayout(StorageCacheManager.getInstance().getLocalResourceCachePath(118, false));
         if (!TextUtils.isEmpty(dataJson)) {
             return GsonUtil.json2Bean(dataJson, AIDataBean.class);
         }
@@ -46,6 +46,6 @@ public class AigcDataManagerUtils {
             return;
         }
         String aiDataBeanJson = GsonUtil.bean2Json(aiDataBean);
-        CacheUtils.saveLayoutCache(StorageCacheManager.getInstance().getLocalResourceCachePath(118, false), aiDataBeanJson);
+        LayoutCacheUtils.saveLayoutCache(StorageCacheManager.getInstance().getLocalResourceCachePath(118, false), aiDataBeanJson);
     }
 }

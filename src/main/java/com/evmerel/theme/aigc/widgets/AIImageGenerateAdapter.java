@@ -17,7 +17,7 @@ import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.widget.FilterImageView;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VViewUtils;
@@ -67,7 +67,7 @@ public class AIImageGenerateAdapter extends AIBaseGenerateAdapter<RecyclerView.V
         aiGenerateViewHolder.styleImageStroke.setFilterType(FilterImageView.FILTERTYPE.NORMAL);
         adaptView(aiGenerateViewHolder.styleImage);
         if (aiGenerateBean.getThumb() != null) {
-            ImageLoader.loadImage(aiGenerateViewHolder.styleImage, aiGenerateBean.getThumb(), true);
+            ImageLoadUtils.loadImage(aiGenerateViewHolder.styleImage, aiGenerateBean.getThumb(), true);
         }
         aiGenerateViewHolder.styleDescription.setText(aiGenerateBean.getStyleName());
         // The dimen comes from com.evmerel.theme.R, not the aigc R. The image and its stroke get the

@@ -17,7 +17,7 @@ import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.widget.FilterImageView;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VViewUtils;
@@ -62,7 +62,7 @@ public class AITextGenerateAdapter extends AIBaseGenerateAdapter<RecyclerView.Vi
         aiGenerateViewHolder.styleImage.setFilterType(FilterImageView.FILTERTYPE.NORMAL);
         aiGenerateViewHolder.imageStroke.setFilterType(FilterImageView.FILTERTYPE.NORMAL);
         if (aiGenerateBean.getThumb() != null) {
-            ImageLoader.loadImage(aiGenerateViewHolder.styleImage, aiGenerateBean.getThumb(),true);
+            ImageLoadUtils.loadImage(aiGenerateViewHolder.styleImage, aiGenerateBean.getThumb(),true);
         }
         aiGenerateViewHolder.styleDescription.setText(aiGenerateBean.getStyleName());
         // This uses the aigc R dimen and style argument 100, unlike the image adapter. The image

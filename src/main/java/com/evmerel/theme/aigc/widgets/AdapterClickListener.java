@@ -11,7 +11,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
 import com.evmerel.theme.wallpaper.behavior.BehaviorGroupAdapter;
 
@@ -64,10 +64,10 @@ public final /* synthetic */ class AdapterClickListener implements View.OnClickL
                 // Without wallpaper info there is no settings activity to open, so the click does
                 // nothing.
                 if (behaviorApkDataBean.getWallpaperInfo() != null) {
-                    LogUtils2.d("BehaviorGroupAdapter", "bindItemViewHolder: setOnClickListener getPkgName = " + behaviorApkDataBean.getPkgName() + " getSettingActivity = " + behaviorApkDataBean.getWallpaperInfo().settingsActivity);
+                    ThemeLog.d("BehaviorGroupAdapter", "bindItemViewHolder: setOnClickListener getPkgName = " + behaviorApkDataBean.getPkgName() + " getSettingActivity = " + behaviorApkDataBean.getWallpaperInfo().settingsActivity);
                     // The list must be non-empty; only the first item's inner id is used.
                     int innerId = ((ThemeItem) arrayList.get(0)).getInnerId();
-                    LogUtils2.d("BehaviorGroupAdapter", "setSelectedPreview:" + innerId);
+                    ThemeLog.d("BehaviorGroupAdapter", "setSelectedPreview:" + innerId);
                     // The preview is recorded before the activity starts. The same id goes out as
                     // both the innerId and preview_id extras.
                     BehaviorWallpaperUtils.setSelectedPreview(ThemeApp.getInstance(), behaviorApkDataBean.getAuthorite(), innerId);

@@ -24,12 +24,12 @@ import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.JsonUtils2;
 import com.evmerel.theme.utils.AodRelationUtils;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.vivo.nightpearl.utils.PrefsUtils;
 
@@ -87,9 +87,9 @@ public class AllClockApply implements Apply {
                     setEditerClock(aod);
                 }
             } else if (AodRelationUtils.getRelationAodType() == 1 || AodRelationUtils.getRelationAodType() == 2) {
-                LogUtils.d(TAG, "roolBack aod with wallpaper");
+                ThemeLog.d(TAG, "roolBack aod with wallpaper");
             } else {
-                LogUtils.e(TAG, "current not support");
+                ThemeLog.e(TAG, "current not support");
             }
         }
     }
@@ -120,7 +120,7 @@ public class AllClockApply implements Apply {
         if (!TextUtils.isEmpty(mThemeItem.getResId())) {
             editThemeRelateItemBean.setResId(mThemeItem.getResId());
         }
-        LogUtils.i(TAG, "applyGeneralClock: " + mThemeItem.getIsInnerRes());
+        ThemeLog.i(TAG, "applyGeneralClock: " + mThemeItem.getIsInnerRes());
         // 内置锁机时 setOfficial 为 true
         if (mThemeItem.getIsInnerRes()) {
             editThemeRelateItemBean.setOfficial(true);
@@ -137,14 +137,14 @@ public class AllClockApply implements Apply {
             // clock's files.
             ApplyThemeHelper.getInstance().removeLastResFiles(7, mThemeItem.getDisplayId());
             if (!NightPearlVersion.isVersionOne(context)) {
-                LogUtils.i(TAG, "getOffsetY = " + mThemeItem.getOffestY());
+                ThemeLog.i(TAG, "getOffsetY = " + mThemeItem.getOffestY());
                 PrefsUtils.setOnlineAodHasBkg(mThemeItem.getOffestY() == 1);
             }
             // A copy failure is only logged, and the apply still goes on.
             try {
                 ApplyThemeHelper.getInstance().copyResFiles(ThemeApp.getInstance(), mThemeItem.getPackageId(), 7, mThemeItem.getDisplayId());
             } catch (Exception e) {
-                LogUtils.v(TAG, "copyUnlockFiles e = " + e.toString());
+                ThemeLog.v(TAG, "copyUnlockFiles e = " + e.toString());
             }
 
             boolean isSmallScreenExist = ThemeUtils.isSmallScreenExist();
@@ -169,7 +169,7 @@ public class AllClockApply implements Apply {
                 try {
                     GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
                 } catch (Exception e) {
-                    LogUtils.v(TAG, "forceUpdateStatus all e = " + e.toString());
+                    ThemeLog.v(TAG, "forceUpdateStatus all e = " + e.toString());
                 }
             }
         }
@@ -183,7 +183,7 @@ public class AllClockApply implements Apply {
     private boolean noSetAODStyle() {
         if (mThemeItem != null && mDisassembleApplyItem != null && !mEndTryUse) {
             if (mDisassembleApplyItem.useResSubType == 114 || mDisassembleApplyItem.useResSubType == 113) {
-                LogUtils.i(TAG, "noSetAODStyle: start official clock, item = " + mThemeItem);
+                ThemeLog.i(TAG, "noSetAODStyle: start official clock, item = " + mThemeItem);
                 ThemeWallpaperInfo themeWallpaperInfo = mParams.getThemeWallpaperInfoInUse();
                 mThemeItem.setRelateRes(true);
                 // 已下载过的锁机，应用时不修改锁机样式
@@ -192,7 +192,7 @@ public class AllClockApply implements Apply {
                     // when AOD is not requested, wallpaper info is missing or its supportApplyType
                     // is 24.
                     if (!mParams.isSetAod() || themeWallpaperInfo == null || themeWallpaperInfo.supportApplyType == 24) {
-                        LogUtils.i(TAG, "noSetAODStyle: not apply aod");
+                        ThemeLog.i(TAG, "noSetAODStyle: not apply aod");
                         return true;
                     }
                 }
@@ -212,7 +212,7 @@ public class AllClockApply implements Apply {
             Bundle extras = new Bundle();
             extras.putString("aod_data", info);
             extras.putBoolean("isTryUse", false);
-            LogUtils.d(TAG, "apply " + "aod_data: " + info + " client " + client + ", isTryUse = false");
+            ThemeLog.d(TAG, "apply " + "aod_data: " + info + " client " + client + ", isTryUse = false");
             if (client != null) {
                 client.call("set_nightpearl_style", null, extras);
             }
@@ -227,14 +227,14 @@ public class AllClockApply implements Apply {
         if (noSetAODStyle()) {
             return chain.proceed();
         }
-        LogUtils.e(TAG, "needRestoreAodWhenEndTry = " + needRestoreAodWhenEndTry);
+        ThemeLog.e(TAG, "needRestoreAodWhenEndTry = " + needRestoreAodWhenEndTry);
         // The edit path runs when info is present or an AOD restore is asked for, even with a null
         // item.
         if ((!TextUtils.isEmpty(mInfo) || needRestoreAodWhenEndTry)) {
             applyEditClock();
         } else {
             if (mThemeItem == null) {
-                LogUtils.i(TAG, "not clock apply");
+                ThemeLog.i(TAG, "not clock apply");
                 return chain.proceed();
             }
 
@@ -242,7 +242,7 @@ public class AllClockApply implements Apply {
             LogHelper.logValue("currentUseId = ", clockId, TAG);
             // When a trial ends and the current id parses below 1000, only the placeholder binding
             // is rewritten. No files are applied.
-            if (mEndTryUse && NumberParser.parseInt(clockId) < 1000) {
+            if (mEndTryUse && NumberUtils.parseInt(clockId) < 1000) {
                 EditThemeRelateItemBean editThemeRelateItemBean = new EditThemeRelateItemBean();
                 editThemeRelateItemBean.setOfficial(false);
                 editThemeRelateItemBean.setType(114);
@@ -255,7 +255,7 @@ public class AllClockApply implements Apply {
                 applyGeneralClock(chain);
             }
         }
-        LogUtils.i(TAG, "clock apply success");
+        ThemeLog.i(TAG, "clock apply success");
         return chain.proceed();
     }
 

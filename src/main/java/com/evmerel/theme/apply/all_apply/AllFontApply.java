@@ -17,7 +17,7 @@ import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 
@@ -39,7 +39,7 @@ public class AllFontApply implements Apply {
         this.mEndTry = endTry;
         this.mApplyParams = themeWallpaperInfoInUseChain;
         this.mDisassembleApplyItem = disassembleApplyItem;
-        LogUtils.i(TAG, "AllFontApply: themeItem = " + mThemeItem);
+        ThemeLog.i(TAG, "AllFontApply: themeItem = " + mThemeItem);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.LockScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
@@ -151,7 +151,7 @@ public class AllUnLockApply
                 if (mFrom == 2 && result == ResApplyManager.Result.SUCCESS
                         && String.valueOf(ThemeConstants.UNLOCK_STYLE_STYLE_OS20).equals(mThemeItem.getResId())) {
                     if (isHasQingYunChargeStyle(chain.context())) {
-                        SettingsUtils.putInt(chain.context(), CHARGE_STYLE, QING_YUN_CHARGE_STYLE);
+                        GlobalSettingsUtils.putInt(chain.context(), CHARGE_STYLE, QING_YUN_CHARGE_STYLE);
                     }
                 }
                 // The notification is sent for every inner resource, whatever the result.
@@ -179,7 +179,7 @@ public class AllUnLockApply
                 BackupAndRestoreHelper.backupLockIsUsingLiveBeforeTryuse(ThemeApp.getInstance());
                 //按当前桌面类型备份当前锁屏是否为动态锁屏
                 DesktopSwitchBackupAndRestoreUtil.backupLockIsUsingLiveBeforeDesktopStyleSwitch(ThemeApp.getInstance(),
-                        SettingsUtils.getCurrentDesktopType(ThemeApp.getInstance()));
+                        GlobalSettingsUtils.getCurrentDesktopType(ThemeApp.getInstance()));
             }
         }
     }

@@ -25,15 +25,15 @@ import com.evmerel.theme.service.LocalEditThemeManagerService;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.DisassembleUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OfficialFileUtils;
-import com.evmerel.theme.utils.PreferenceUtils2;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.BackupAndRestoreHelper;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.LocalResReceiver;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 
-import bl.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import ffpm.FfpmReporter;
 
@@ -70,7 +70,7 @@ public class EditerRealApply extends RealApply {
         // Both constructionInterceptorList and preExecute dereference baseTheme without checking
         // it, so a null item must be rejected here.
         if (baseTheme == null){
-            LogUtils.e(TAG, "item is null! apply execute failed");
+            ThemeLog.e(TAG, "item is null! apply execute failed");
             return false;
         }
         return true;
@@ -85,22 +85,22 @@ public class EditerRealApply extends RealApply {
         // The editor theme step goes in only for ThemeEditerApplyParams, and always ahead of every
         // related-resource step.
         if (params instanceof ThemeEditerApplyParams) {
-            LogUtils.d(TAG, "constructionInterceptorList: add themeEditerApply");
+            ThemeLog.d(TAG, "constructionInterceptorList: add themeEditerApply");
             interceptorList.add(Interceptor.Factory.create(new EditerThemeApply(baseTheme, params)));
         }
         // Only categories 7, 5 and 32 add a step; other items are logged and skipped. Repeated
         // items add repeated steps.
         for (ThemeItem item : relatedResItems){
-            LogUtils.i(TAG, "relatedResItems data: " + item.getCategory() + "," + item.getName() + item.getResId() + " : " + GsonUtil.bean2Json(item));
+            ThemeLog.i(TAG, "relatedResItems data: " + item.getCategory() + "," + item.getName() + item.getResId() + " : " + GsonUtil.bean2Json(item));
             if (item.getCategory() == 7){
-                LogUtils.d(TAG, "constructionInterceptorList: add EditerThemeClockApply");
+                ThemeLog.d(TAG, "constructionInterceptorList: add EditerThemeClockApply");
                 // The clock step is built from the item's extra1 value, not from the item itself.
                 interceptorList.add(Interceptor.Factory.create(new EditerThemeClockApply(item.getExtra1(), true, false)));
             }else if (item.getCategory() == 5){
-                LogUtils.d(TAG, "constructionInterceptorList: add EditerThemeUnlockStyleApply");
+                ThemeLog.d(TAG, "constructionInterceptorList: add EditerThemeUnlockStyleApply");
                 interceptorList.add(Interceptor.Factory.create(new EditerThemeUnlockStyleApply(item)));
             } else if (item.getCategory() == 32){
-                LogUtils.d(TAG, "constructionInterceptorList: add EditerThemeTempleWallpaperApply");
+                ThemeLog.d(TAG, "constructionInterceptorList: add EditerThemeTempleWallpaperApply");
                 interceptorList.add(Interceptor.Factory.create(new EditerThemeTempleWallpaperApply(item)));
             }
         }
@@ -112,7 +112,7 @@ public class EditerRealApply extends RealApply {
 
     @Override
     public void fail(Response response) {
-        LogUtils.e(TAG, "apply execute failed, setHomeScreen: " + params.isSetHomeScreen() + ", setLockScreen: " + params.isSetLockScreen()
+        ThemeLog.e(TAG, "apply execute failed, setHomeScreen: " + params.isSetHomeScreen() + ", setLockScreen: " + params.isSetLockScreen()
                 + ",  theme data : " + GsonUtil.bean2Json(baseTheme));
 
         // 下面开始埋点发送
@@ -131,10 +131,10 @@ public class EditerRealApply extends RealApply {
 
     @Override
     public void preExecute() {
-        LogUtils.i(TAG, "execute params: " + params);
+        ThemeLog.i(TAG, "execute params: " + params);
         // Only logged; the apply carries on regardless.
         if (ThemeUtils.isDisallowSetWallpaper()) {
-            LogUtils.e(TAG, "isDisallowSetWallpaper error");
+            ThemeLog.e(TAG, "isDisallowSetWallpaper error");
         }
         // 进行统计
         if (baseTheme.getCategory() == 105){
@@ -162,19 +162,19 @@ public class EditerRealApply extends RealApply {
     public void success(Response response) {
         if (response.resApplyNotify) {
             ApplyThemeHelper.installIdentificationFile();
-            boolean isWholeTheme = DisassembleUtils.isWholeTheme(false);
+            boolean isWholeTheme = ApplyThemeUtils.isWholeTheme(false);
 //          发送主题应用的通知
             Intent intent = new Intent("intent.action.theme.changed");
             intent.putExtra("pkg", "com.evmerel.theme");
             intent.putExtra("themeId", baseTheme.getResId());
             intent.putExtra("isSelectAndroidView", params.isSelectAndroidView());
-            intent.putExtra("isSystemRom130Version", RomVersionUtils.isSystemRom130Version());
+            intent.putExtra("isSystemRom130Version", OsVersionUtils.isSystemRom130Version());
 
             boolean isOfficialTheme = true;
             // Stays true unless the response marks an editor theme type.
             if (response.isEditThemeType) {
                 isOfficialTheme = ThemeUtils.isCurThemeIsOfficial(false);
-                LogUtils.i(TAG, "isEditThemeType true, isOfficialTheme:" + isOfficialTheme);
+                ThemeLog.i(TAG, "isEditThemeType true, isOfficialTheme:" + isOfficialTheme);
             }
             intent.putExtra("isOfficialTheme", isOfficialTheme);
 
@@ -182,11 +182,11 @@ public class EditerRealApply extends RealApply {
             // value.
             if (isWholeTheme) {
                 intent.putExtra("style", "whole");
-                PreferenceUtils2.putString(ThemeApp.getInstance(), "theme_style", "whole");
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "whole");
             } else {
 //              整体、差分
                 intent.putExtra("style", "general");
-                PreferenceUtils2.putString(ThemeApp.getInstance(), "theme_style", "general");
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "general");
             }
             if (params instanceof ThemeEditerApplyParams) {
                 // Written before the broadcast goes out, so a receiver reading apply_theme_type
@@ -196,7 +196,7 @@ public class EditerRealApply extends RealApply {
             try {
                 ThemeApp.getInstance().sendBroadcast(intent);
             } catch (Exception e) {
-                LogUtils.e(TAG, "intent.action.theme.changed error: " + e.getMessage());
+                ThemeLog.e(TAG, "intent.action.theme.changed error: " + e.getMessage());
             }
 
 //          Android O 及以上再发给设置，清除应用图标缓存
@@ -207,10 +207,10 @@ public class EditerRealApply extends RealApply {
                 try {
                     ThemeApp.getInstance().sendBroadcast(intent);
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "intent.action.theme.changed error: " + e.getMessage());
+                    ThemeLog.e(TAG, "intent.action.theme.changed error: " + e.getMessage());
                 }
             }
-            LogUtils.i(TAG, "send broadcast: intent.action.theme.changed");
+            ThemeLog.i(TAG, "send broadcast: intent.action.theme.changed");
         }
 
         // Exactly one branch runs: reset the disassemble apply time, or remove official backup
@@ -220,7 +220,7 @@ public class EditerRealApply extends RealApply {
                     params.getDisassembleApplyItem());
         } else {
             if (ThemeUtils.hasBackupOfficial()) {
-                OfficialFileUtils.removeOfficialFilesBeforeTryUseEnd(response.isEditThemeType);
+                BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd(response.isEditThemeType);
             }
         }
         NotificationHelper.getInstance().canelNotification(5);
@@ -229,12 +229,12 @@ public class EditerRealApply extends RealApply {
             if (!ThemeUtils.isCurrentTraditionalLauncher(mContext)) {
                 ThemeUtils.setPreferedHome(mContext.getPackageManager(), TRADITION_LAUNCHER_COMP);
                 ThemeUtils.backToLauncher(mContext);
-                LogUtils.i(TAG, "close Scene Desktop");
+                ThemeLog.i(TAG, "close Scene Desktop");
             }
         }
         // Posted only after the launcher switch has been attempted.
         final ResChangedEventMessage message = new ResChangedEventMessage(14, baseTheme);
-        c_2.f().q(message);
+        EventBus.getDefault().post(message);
         LocalResReceiver.notifyResApply(mContext);
 
         LocalEditThemeManagerService service = FragmentRouter.getService(LocalEditThemeManagerService.class);

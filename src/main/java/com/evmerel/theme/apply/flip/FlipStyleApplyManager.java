@@ -11,7 +11,7 @@ import com.evmerel.theme.flip.FlipStyleBean;
 import com.evmerel.theme.flip.FlipStyleService;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.NovolandService;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.JsonUtils2;
 
@@ -39,13 +39,13 @@ public class FlipStyleApplyManager {
      * returns true, even if FlipStyleService is missing.
      */
     public static boolean apply(String resId, int from) {
-        LogUtils.i(TAG, "applyByResId, " + resId + ", from=" + from);
+        ThemeLog.i(TAG, "applyByResId, " + resId + ", from=" + from);
         // Only non-unlock callers trigger the scan. A missing NovolandService stops them before
         // any file check.
         if (from != UNLOCK_FROM) {
             NovolandService service = RouteNavigator.getService(NovolandService.class);
             if (service == null) {
-                LogUtils.e(TAG, "NovolandService is null");
+                ThemeLog.e(TAG, "NovolandService is null");
                 return false;
             }
             service.callCommonMethod("scanFlipIfNeed", "", null);
@@ -76,20 +76,20 @@ public class FlipStyleApplyManager {
             String json = service.callCommonMethod2("queryFlipItemByResId", resId, "", "");
             item = JsonUtils2.json2Bean(json, ResItem.class);
             if (item == null) {
-                LogUtils.e(TAG, "item is null return ");
+                ThemeLog.e(TAG, "item is null return ");
                 return false;
             }
         }
 
         if (item.getExtra1().equals(String.valueOf(5))) {
-            LogUtils.i(TAG, "apply, template type is classic");
+            ThemeLog.i(TAG, "apply, template type is classic");
             ClassicsWallpaperHelper.doWallpaperApply(item, from);
         } else {
-            LogUtils.i(TAG, "need resertWallpaper");
+            ThemeLog.i(TAG, "need resertWallpaper");
             ClassicsWallpaperHelper.resetWallpaper(from);
         }
         
-        LogUtils.i(TAG, "apply wallpaper end");
+        ThemeLog.i(TAG, "apply wallpaper end");
 
         // Unlock-path applies stop after the wallpaper step, with nothing written to secure
         // settings or broadcast.
@@ -100,7 +100,7 @@ public class FlipStyleApplyManager {
             if (flipStyleService != null) {
                 FlipStyleBean flipStyleBean = flipStyleService.getDetailInfo(item);
                 String strInfo = JsonUtils2.bean2Json(flipStyleBean);
-                LogUtils.i(TAG, "apply flip info, json : " + strInfo);
+                ThemeLog.i(TAG, "apply flip info, json : " + strInfo);
 
                 // The id and its JSON detail are stored for the user before the broadcast that
                 // carries the same values.
@@ -116,9 +116,9 @@ public class FlipStyleApplyManager {
                 intent.putExtra("flip_apply_id", resId);
                 intent.putExtra("from", from);
                 BroadcastManager.sendBroadcastAsUser(intent);
-                LogUtils.i(TAG, "sendBroadcast, com.evmerel.theme.ACTION_FLIP_APPLY");
+                ThemeLog.i(TAG, "sendBroadcast, com.evmerel.theme.ACTION_FLIP_APPLY");
             } else {
-                LogUtils.e(TAG, "mFlipStyleService is null");
+                ThemeLog.e(TAG, "mFlipStyleService is null");
             }
             
         }

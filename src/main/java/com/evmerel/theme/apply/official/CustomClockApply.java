@@ -7,11 +7,11 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ability.apply.Response;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 
-import s1.FFPMReporter;
+import zenleria.FFPMReporter;
 
 /**
  * 应用夜明珠样式
@@ -44,10 +44,10 @@ public class CustomClockApply implements Apply {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("aod_data", aod_data);
-            LogUtils.d(TAG, "apply aod_data: " + aod_data);
+            ThemeLog.d(TAG, "apply aod_data: " + aod_data);
             contentProviderClient.call("set_nightpearl_style", null, bundle);
         } catch(Exception e) {
-            LogUtils.e(TAG, "apply: e=" + e);
+            ThemeLog.e(TAG, "apply: e=" + e);
             ArrayList<String> eventValue = new ArrayList<>();
             eventValue.add("CustomClockApply.apply() exception occurred");
             eventValue.add("theme info:" + resItem.toString());

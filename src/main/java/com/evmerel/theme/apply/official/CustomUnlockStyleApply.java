@@ -10,11 +10,11 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ability.apply.Response;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 
-import s1.FFPMReporter;
+import zenleria.FFPMReporter;
 
 public class CustomUnlockStyleApply implements Apply {
     private static final String TAG = "CustomUnlockStyleApply";
@@ -46,7 +46,7 @@ public class CustomUnlockStyleApply implements Apply {
             c_2.l(resolver,
                     ThemeConstants.CUSTOM_THEME_UNLOCK_URI, values, bundle);
         } catch (Exception e) {
-            LogUtils.e(TAG, "apply: e=" + e);
+            ThemeLog.e(TAG, "apply: e=" + e);
             ArrayList<String> eventValue = new ArrayList<>();
             eventValue.add("CustomUnlockStyleApply.apply() exception occurred");
             eventValue.add("theme info:" +  resItem.toString());

@@ -10,12 +10,12 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ability.apply.Response;
 import com.evmerel.theme.utils.ThemeFileUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import s1.FFPMReporter;
+import zenleria.FFPMReporter;
 
 public class EditerThemeApply implements Apply {
     private static final String TAG = "EditerThemeApply";
@@ -64,7 +64,7 @@ public class EditerThemeApply implements Apply {
                         ThemeFileUtils.createNewThemeFile(targetSubFile);
                         // A false result is only logged; the caller is not told.
                         boolean b = srcFile.renameTo(targetSubFile);
-                        LogUtils.d(TAG, "subFile  rename  resuult" + b + srcFile);
+                        ThemeLog.d(TAG, "subFile  rename  resuult" + b + srcFile);
                     } else if (srcFile.isDirectory()) {
                         rename(srcFile, targetSubFile);
                     }
@@ -85,7 +85,7 @@ public class EditerThemeApply implements Apply {
         File target = new File(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH);
         // A missing source is reported and the chain proceeds without touching the target.
         if (!src.exists()) {
-            LogUtils.e(TAG, "EditerThemeApply apply error");
+            ThemeLog.e(TAG, "EditerThemeApply apply error");
             ArrayList<String> eventValue = new ArrayList<>();
             eventValue.add("EditerThemeApply.apply() file not exist ");
             eventValue.add("theme info:" + resItem.toString());
@@ -105,7 +105,7 @@ public class EditerThemeApply implements Apply {
             if (mIsRebuildSrc) {
                 rename(src,target);
             }else {
-                LogUtils.d(TAG,"copy to current editertheme");
+                ThemeLog.d(TAG,"copy to current editertheme");
                 // Other start types clear and recreate the target first, so only the source's
                 // files remain.
                 ThemeUtils.deleteAllFiles(target);
@@ -113,7 +113,7 @@ public class EditerThemeApply implements Apply {
                 rename(new File(editerPath),new File(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH));
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "EditerThemeApply apply error=" + e.toString());
+            ThemeLog.e(TAG, "EditerThemeApply apply error=" + e.toString());
             ArrayList<String> eventValue = new ArrayList<>();
             eventValue.add("EditerThemeApply.apply()  went into exception, errorInfo:" +e.getMessage());
             eventValue.add("theme info:" + resItem.toString());
@@ -121,7 +121,7 @@ public class EditerThemeApply implements Apply {
             FFPMReporter.getInstance().reportFFPMData("10003_63",
                     3, 1, eventValue);
         }
-        LogUtils.d(TAG, "EditerThemeApply apply end " + (System.currentTimeMillis() - startTime));
+        ThemeLog.d(TAG, "EditerThemeApply apply end " + (System.currentTimeMillis() - startTime));
         return chain.proceed();
     }
 

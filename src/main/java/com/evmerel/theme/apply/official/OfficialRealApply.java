@@ -41,15 +41,15 @@ import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.AodUtils;
-import com.evmerel.theme.utils.DisassembleUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.LocalResReceiver;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OfficialFileUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.PreferenceUtils;
-import com.evmerel.theme.utils.PreferenceUtils2;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -104,11 +104,11 @@ public class OfficialRealApply extends RealApply {
      * For each screen this apply does not set, a running trial system wallpaper is restored.
      */
     private void restoreWallpaper() {
-        if (!this.params.isSetHomeScreen() && OfficialFileUtils.isTrialSystemDeskop(mContext)) {
-            OfficialFileUtils.restoreDesktop(mContext);
+        if (!this.params.isSetHomeScreen() && BackupAndRestoreHelper.isTrialSystemDeskop(mContext)) {
+            BackupAndRestoreHelper.restoreDesktop(mContext);
         }
-        if (!this.params.isSetLockScreen() && OfficialFileUtils.isTrialSystemLockscreen()) {
-            OfficialFileUtils.restoreLockscreen(mContext);
+        if (!this.params.isSetLockScreen() && BackupAndRestoreHelper.isTrialSystemLockscreen()) {
+            BackupAndRestoreHelper.restoreLockscreen(mContext);
         }
     }
 
@@ -126,7 +126,7 @@ public class OfficialRealApply extends RealApply {
     @Override
     public boolean checkConstructionInterceptorListParams() {
         if (baseTheme == null) {
-            LogUtils.e(TAG, "item is null! apply execute failed");
+            ThemeLog.e(TAG, "item is null! apply execute failed");
             return false;
         }
         return true;
@@ -141,7 +141,7 @@ public class OfficialRealApply extends RealApply {
         ThemeWallpaperInfoInUse themeWallpaperInfoInUse = this.params.getThemeWallpaperInfoInUse();
         // On trial end, TryEndApply takes the wallpaper slot and restoreWallpaper is not called.
         if (endTry) {
-            DisassembleUtils.removeLastDataResPath(ThemeConstants.DATA_THEME_PATH);
+            ApplyThemeUtils.removeLastDataResPath(ThemeConstants.DATA_THEME_PATH);
             executeStep.add(Interceptor.Factory.create(new TryEndApply(params)));
         } else if (params.isSetHomeScreen() || params.isSetLockScreen()) {
             // Wallpaper
@@ -173,7 +173,7 @@ public class OfficialRealApply extends RealApply {
                     themeWallpaperInfoInUse.wallpaperCustomProperty = 1;
                 }
                 themeWallpaperInfoInUse.applyType = 3;
-                LogUtils.d(TAG, "themeWallpaperInfoInUse is null to regain data: " + themeWallpaperInfoInUse);
+                ThemeLog.d(TAG, "themeWallpaperInfoInUse is null to regain data: " + themeWallpaperInfoInUse);
             }
             // This overrides any scene carried by the passed-in info: 5 when from is 1, otherwise
             // 2.
@@ -209,7 +209,7 @@ public class OfficialRealApply extends RealApply {
             aodRelatesEnd = AodUtils.isAodRelatesLockAndDesktop(true, true);
         }
         for (ThemeItem item : relatedResItems) {
-            LogUtils.i(TAG, "relatedResItems data: " + item.getCategory()+","+item.getName()+item.getResId()
+            ThemeLog.i(TAG, "relatedResItems data: " + item.getCategory()+","+item.getName()+item.getResId()
                     +" : "+GsonUtil.bean2Json(item));
             switch (item.getCategory()) {
                 case 7:// Clock
@@ -232,8 +232,8 @@ public class OfficialRealApply extends RealApply {
                     case 107: // CARD
                         // On 13.0 ROMs the card step is skipped when the card package is missing.
                         // On other ROMs it is always added.
-                        if(RomVersionUtils.isSystemRom130Version() && !LiveWallpaperUtils.isLiveWallpaperInstalled(mContext, "com.vivo.card")){
-                            LogUtils.i(TAG, "card apk has no install!");
+                        if(OsVersionUtils.isSystemRom130Version() && !LiveWallpaperUtils.isLiveWallpaperInstalled(mContext, "com.vivo.card")){
+                            ThemeLog.i(TAG, "card apk has no install!");
                         } else {
                             executeStep.add(Interceptor.Factory.create(new CardApply(item)));
                         }
@@ -245,7 +245,7 @@ public class OfficialRealApply extends RealApply {
                     // not be excluded by end-try type 110, or it is only logged.
                     if (endTry && !FoldStateManager.getInstance().isSupportFoldDisassembleApply()) {
                         disassembleData = PreferenceUtils.getStringValue("DisassembleDataFile", "DisassembleData", "");
-                        LogUtils.i(TAG, "DisassembleData get " + disassembleData);
+                        ThemeLog.i(TAG, "DisassembleData get " + disassembleData);
                     }
                     if (!TextUtils.isEmpty(disassembleData)) {
                         executeStep.add(Interceptor.Factory.create(new EditerThemeUnlockStyleApply(disassembleData)));
@@ -256,7 +256,7 @@ public class OfficialRealApply extends RealApply {
                                 unlockStyleApply.setFrom(params.getFrom());
                                 executeStep.add(Interceptor.Factory.create(unlockStyleApply));
                             } else {
-                                LogUtils.i(TAG, "unlock has no local, name : " + item.getName() + ", id : " + item.getResId());
+                                ThemeLog.i(TAG, "unlock has no local, name : " + item.getName() + ", id : " + item.getResId());
                             }
                         }
                     }
@@ -279,14 +279,14 @@ public class OfficialRealApply extends RealApply {
 
         List<Integer> restoreTypes = params.getRestoreTypes();
         if (!FoldStateManager.getInstance().isListEmpty(restoreTypes)) {
-            LogUtils.d(TAG, "========restoreTypes========" + restoreTypes.size());
+            ThemeLog.d(TAG, "========restoreTypes========" + restoreTypes.size());
             // Uses the default clock package and is skipped if that item cannot be loaded. The
             // font restore passes null rather than an item.
             if (restoreTypes.contains(7)) {
                 String clockId = ThemeUtils.getDefaultPkgId(7);
-                LogUtils.d(TAG, "clockId:" + clockId);
+                ThemeLog.d(TAG, "clockId:" + clockId);
                 ThemeItem ClockItem = ThemeUtils.getThemeItem(mContext, clockId, 7);
-                LogUtils.d(TAG, "ClockItem:" + ClockItem);
+                ThemeLog.d(TAG, "ClockItem:" + ClockItem);
                 if(ClockItem != null && !aodRelatesEnd){
                     executeStep.add(Interceptor.Factory.create(new ClockApply(ClockItem)));
                 }
@@ -295,7 +295,7 @@ public class OfficialRealApply extends RealApply {
                 executeStep.add(Interceptor.Factory.create(new VipFontRestoreApply(null)));
             }
         } else{
-            LogUtils.d(TAG, "========restoreTypes is null========");
+            ThemeLog.d(TAG, "========restoreTypes is null========");
         }
 
         //FlipStyle
@@ -307,10 +307,10 @@ public class OfficialRealApply extends RealApply {
                 if (flipStyleChangedCount < 300) {
                     executeStep.add(Interceptor.Factory.create(new FlipApply(baseTheme, endTry)));
                 } else {
-                    LogUtils.d(TAG, "flip style max ! from：" + params.getFrom());
+                    ThemeLog.d(TAG, "flip style max ! from：" + params.getFrom());
                 }
             } else {
-                LogUtils.e(TAG, "constructionInterceptorList service is null !");
+                ThemeLog.e(TAG, "constructionInterceptorList service is null !");
                 executeStep.add(Interceptor.Factory.create(new FlipApply(baseTheme, endTry)));
             }
         }
@@ -327,7 +327,7 @@ public class OfficialRealApply extends RealApply {
 
     @Override
     public void fail(Response response) {
-        LogUtils.e(TAG, "apply execute failed, setHomeScreen: " + params.isSetHomeScreen()
+        ThemeLog.e(TAG, "apply execute failed, setHomeScreen: " + params.isSetHomeScreen()
                 + ", setLockScreen: " + params.isSetLockScreen()+",  theme data : "+GsonUtil.bean2Json(baseTheme));
         ArrayList<String> dataList = new ArrayList<>();
         String responseString = "Response Info : "+ response.toString();
@@ -342,10 +342,10 @@ public class OfficialRealApply extends RealApply {
 
     @Override
     public void preExecute() {
-        LogUtils.i(TAG, "execute params: " + params);
+        ThemeLog.i(TAG, "execute params: " + params);
         // Only logged; the apply still continues.
         if(ThemeUtils.isDisallowSetWallpaper()) {
-            LogUtils.e(TAG, "isDisallowSetWallpaper error");
+            ThemeLog.e(TAG, "isDisallowSetWallpaper error");
         }
 
         //数据上报，正常使用
@@ -367,7 +367,7 @@ public class OfficialRealApply extends RealApply {
      * sets.
      */
     AbilityService.AbilityCallback mLauncherCompleteCallback = () -> {
-        LogUtils.i(TAG, "LauncherCompleteCallback");
+        ThemeLog.i(TAG, "LauncherCompleteCallback");
         hasLauncherComplete = true;
     };
 
@@ -378,36 +378,36 @@ public class OfficialRealApply extends RealApply {
         if(response.resApplyNotify){
             if(ThemeUtils.isNightMode()){
                 ThemeUtils.switchNightMode(false);
-                LogUtils.i(TAG, "close Night Mode");
+                ThemeLog.i(TAG, "close Night Mode");
             }
 
             ApplyThemeHelper.installIdentificationFile();
 
-            boolean isWholeTheme = DisassembleUtils.isWholeTheme(false);
+            boolean isWholeTheme = ApplyThemeUtils.isWholeTheme(false);
             Intent changeIntent = new Intent("intent.action.theme.changed");
             changeIntent.putExtra("pkg", "com.evmerel.theme");
             changeIntent.putExtra("themeId", baseTheme.getResId());
             changeIntent.putExtra("isSelectAndroidView", params.isSelectAndroidView());
-            changeIntent.putExtra("isSystemRom130Version", RomVersionUtils.isSystemRom130Version());
+            changeIntent.putExtra("isSystemRom130Version", OsVersionUtils.isSystemRom130Version());
             changeIntent.putExtra("isOfficialTheme", true);
             if (isWholeTheme) {
                 changeIntent.putExtra("style", "whole");
-                PreferenceUtils2.putString(ThemeApp.getInstance(), "theme_style", "whole");
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "whole");
                 // 系统灰阶
-                if (RomVersionUtils.isSystemRom15Version()) {
+                if (OsVersionUtils.isSystemRom15Version()) {
                     if (baseTheme.getGrayValue() > 0) {
-                        LogUtils.d(TAG, "theme_gray_value: " + baseTheme.getGrayValue());
-                        PreferenceUtils2.putInt(ThemeApp.getInstance(), "theme_gray_value", baseTheme.getGrayValue());
+                        ThemeLog.d(TAG, "theme_gray_value: " + baseTheme.getGrayValue());
+                        GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "theme_gray_value", baseTheme.getGrayValue());
                     } else {
                         int lastThemeGrayValue = ApplyThemeHelper.getGlobalThemeGrayValue();
-                        PreferenceUtils2.putInt(ThemeApp.getInstance(), "theme_gray_value", lastThemeGrayValue);
+                        GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "theme_gray_value", lastThemeGrayValue);
                     }
                 }
             } else {
                 changeIntent.putExtra("style", "general");
-                PreferenceUtils2.putString(ThemeApp.getInstance(), "theme_style", "general");
-                if (RomVersionUtils.isSystemRom15Version()) {
-                    PreferenceUtils2.putInt(ThemeApp.getInstance(), "theme_gray_value", -1);
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style", "general");
+                if (OsVersionUtils.isSystemRom15Version()) {
+                    GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "theme_gray_value", -1);
                 }
             }
 
@@ -426,13 +426,13 @@ public class OfficialRealApply extends RealApply {
             if (isThreeInOne) {
                 Settings.Secure.putInt(ThemeApp.getInstance().getContentResolver(), "apply_theme_type", 1);
             } else {
-                int curLockStyleId = PreferenceUtils2.getInt(mContext, "lock_screen_theme_id", -1);
-                String curLockPath = PreferenceUtils2.getString(mContext, "lock_screen_theme_id_2");
-                LogUtils.d(TAG, "notify lockStyle update: curLockStyleId: " + curLockStyleId + " curLockPath: " + curLockPath);
+                int curLockStyleId = GlobalSettingsUtils.getInt(mContext, "lock_screen_theme_id", -1);
+                String curLockPath = GlobalSettingsUtils.getString(mContext, "lock_screen_theme_id_2");
+                ThemeLog.d(TAG, "notify lockStyle update: curLockStyleId: " + curLockStyleId + " curLockPath: " + curLockPath);
                 Settings.Secure.putInt(ThemeApp.getInstance().getContentResolver(), "apply_theme_type", 0);
                 // ROM 14 only. For the special unlock style, applyUnlockStyle is 0 with the custom
                 // path when that file exists, otherwise 1 without it.
-                if (RomVersionUtils.isSystemRom14Version()) {
+                if (OsVersionUtils.isSystemRom14Version()) {
                     if (curLockStyleId == ThemeConstants.UNLOCK_STYLE_QINGYANG) {//通知keyguard进程文件路径
                         String unlockStylePathLocal = ThemeConstants.CUSTOM_LOCK_STYLE;
                         if (new File(unlockStylePathLocal).exists()) {
@@ -440,7 +440,7 @@ public class OfficialRealApply extends RealApply {
                             changeIntent.putExtra("unlockPath", curLockPath);
                             changeIntent.putExtra("applyUnlockStyle", 0);
                             changeIntent.putExtra("unlockStylePath", unlockStylePathLocal);
-                            LogUtils.d(TAG, "notify lockStyle update unlockStylePath: " + unlockStylePathLocal);
+                            ThemeLog.d(TAG, "notify lockStyle update unlockStylePath: " + unlockStylePathLocal);
                         } else {
                             changeIntent.putExtra("unlockId", curLockStyleId);
                             changeIntent.putExtra("unlockPath", curLockPath);
@@ -453,12 +453,12 @@ public class OfficialRealApply extends RealApply {
             }
 
             // The theme config is updated before receivers get the broadcast.
-            String themeId = PreferenceUtils2.getString(ThemeApp.getInstance(), "theme_id");
+            String themeId = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "theme_id");
             ApplyThemeHelper.getInstance().updateThemeConfig(themeId);
             try {
                 ThemeApp.getInstance().sendBroadcast(changeIntent);
             } catch (Exception e) {
-                LogUtils.e(TAG, "intent.action.theme.changed error: " + e.getMessage());
+                ThemeLog.e(TAG, "intent.action.theme.changed error: " + e.getMessage());
             }
 
             // The same intent is sent again with an explicit component. setComponent changes the
@@ -468,10 +468,10 @@ public class OfficialRealApply extends RealApply {
                 try {
                     ThemeApp.getInstance().sendBroadcast(changeIntent);
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "intent.action.theme.changed error: " + e.getMessage());
+                    ThemeLog.e(TAG, "intent.action.theme.changed error: " + e.getMessage());
                 }
             }
-            LogUtils.i(TAG, "send broadcast: intent.action.theme.changed");
+            ThemeLog.i(TAG, "send broadcast: intent.action.theme.changed");
         }
 
         // A disassemble reset replaces all the trial clean-up below. Type 18 trial state is kept
@@ -485,7 +485,7 @@ public class OfficialRealApply extends RealApply {
             NotificationHelper.getInstance().cancelNotification();
 
             if (ThemeUtils.hasBackupOfficial()) {
-                OfficialFileUtils.removeOfficialFilesBeforeTryUseEnd(false);
+                BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd(false);
             }
 
             if (!DisassembleApplyUtils.hasOfficialEndTryDisassembleApplyType(params, 111)) {
@@ -505,24 +505,24 @@ public class OfficialRealApply extends RealApply {
         // Desktop and lock backups are kept while end-try disassemble types 109 and 110 are still
         // pending.
         if (!DisassembleApplyUtils.hasOfficialEndTryDisassembleApplyType(params, 109)) {
-            LogUtils.i(TAG, "start remove backup desktop");
-            OfficialFileUtils.removeBackupDesktop();
+            ThemeLog.i(TAG, "start remove backup desktop");
+            BackupAndRestoreHelper.removeBackupDesktop();
         }
 
         if (!DisassembleApplyUtils.hasOfficialEndTryDisassembleApplyType(params, 110)) {
-            LogUtils.i(TAG, "start remove backup lock");
-            OfficialFileUtils.removeBackupLock();
+            ThemeLog.i(TAG, "start remove backup lock");
+            BackupAndRestoreHelper.removeBackupLock();
         }
 
         // The launcher is force-stopped only on ROMs other than 13.0.
-        if (!RomVersionUtils.isSystemRom130Version()) {
+        if (!OsVersionUtils.isSystemRom130Version()) {
             ThemeUtils.forceStopPkg(ThemeApp.getInstance(), "com.evmerel.launcher2");
         }
         //未开启超级省电且非锁定任务模式，当前不是传统桌面时，切换为传统桌面
         if(!ReflectionUnit.getBooleanSystemProperties("sys.super_power_save", false) && !ApplyThemeHelper.isInLockTaskMode() && !ThemeUtils.isCurrentTraditionalLauncher(mContext)){
             ThemeUtils.setPreferedHome(mContext.getPackageManager(), TRADITION_LAUNCHER_COMP);
             ThemeUtils.backToLauncher(mContext);
-            LogUtils.i(TAG, "close Scene Desktop");
+            ThemeLog.i(TAG, "close Scene Desktop");
         }
         // The count was stored during list construction. The toast shows only for from 1.
         if (null != params && params.isSetOutsideScreen() && params.getFrom() == 1 && FlipStyleCountStore.getFlipStyleCount() >= 300) {
@@ -531,7 +531,7 @@ public class OfficialRealApply extends RealApply {
 
         ThemeUtils.setValueThirdIcon();
         boolean curHasTryUseDisassembleType = DisassembleApplyUtils.isHaveNotOfficalDisassembleType();
-        LogUtils.d(TAG," offical apply success , curHasTryUseDisassembleType: " + curHasTryUseDisassembleType);
+        ThemeLog.d(TAG," offical apply success , curHasTryUseDisassembleType: " + curHasTryUseDisassembleType);
         // The change event is posted only when no non-official disassemble type remains.
         if(!curHasTryUseDisassembleType) {
             ResChangedEventMessage eventMessage = new ResChangedEventMessage(14, baseTheme);
@@ -539,7 +539,7 @@ public class OfficialRealApply extends RealApply {
         }
 
         if (!hasLauncherComplete) {
-            LogUtils.i(TAG, "wait for launcher process");
+            ThemeLog.i(TAG, "wait for launcher process");
         }
         // Blocks until mLauncherCompleteCallback has fired for this run (preExecute cleared the
         // flag), so the client is notified only after the launcher side finishes. Some step given
@@ -548,7 +548,7 @@ public class OfficialRealApply extends RealApply {
             Thread.yield();
         }
 
-        LogUtils.i(TAG, "response to client");
+        ThemeLog.i(TAG, "response to client");
         LocalResReceiver.notifyResApply(mContext);
     }
 }

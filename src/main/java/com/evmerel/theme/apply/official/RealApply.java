@@ -44,9 +44,9 @@ import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.JsonUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResApplyManager;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeEditionHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -103,12 +103,12 @@ public class RealApply {
                 mThemeEditerApplyCallback.onResponse(response.toString());
             }
         } catch (RemoteException e) {
-            LogUtils.e(TAG, "2、callback onResponse RemoteException, " + e.toString());
+            ThemeLog.e(TAG, "2、callback onResponse RemoteException, " + e.toString());
         }
     }
 
     private void onLauncherComplete() {
-        LogUtils.i(TAG, "LauncherCompleteCallback");
+        ThemeLog.i(TAG, "LauncherCompleteCallback");
         hasLauncherComplete = true;
     }
 
@@ -194,7 +194,7 @@ public class RealApply {
                     themeWallpaperInfoInUse.type = 9;
                 }
                 themeWallpaperInfoInUse.applyType = 3;
-                LogUtils.d(TAG, "themeWallpaperInfoInUse is null to regain data: " + themeWallpaperInfoInUse);
+                ThemeLog.d(TAG, "themeWallpaperInfoInUse is null to regain data: " + themeWallpaperInfoInUse);
             }
             // from == 1 maps to applyScene 5, and every other source maps to 2.
             if (this.params.getFrom() == 1) {
@@ -218,7 +218,7 @@ public class RealApply {
             arrayList.add(Interceptor.Factory.create(new DisassembleApplyRestoreApply(this.params.getDisassembleApplyItem(), this.mLauncherCompleteCallback)));
         }
         for (ThemeItem themeItem : relatedResItems) {
-            LogUtils.i(TAG, "relatedResItems data: " + themeItem.getCategory() + "," + themeItem.getName() + themeItem.getResId() + " : " + JsonUtils.bean2Json(themeItem));
+            ThemeLog.i(TAG, "relatedResItems data: " + themeItem.getCategory() + "," + themeItem.getName() + themeItem.getResId() + " : " + JsonUtils.bean2Json(themeItem));
             if (themeItem.getCategory() == 7) {
                 themeItem.setRelateRes(true);
                 if (FeatureFlags.isAodEnabled()) {
@@ -241,8 +241,8 @@ public class RealApply {
             } else if (themeItem.getCategory() == 107) {
                 // On the 13.0 ROM a card item is dropped when its package is not installed; on
                 // other ROMs it is always added.
-                if (RomVersionUtils.isSystemRom130Version() && !hasInstallPkg(getPkg(107))) {
-                    LogUtils.i(TAG, "card apk has no install!");
+                if (OsVersionUtils.isSystemRom130Version() && !hasInstallPkg(getPkg(107))) {
+                    ThemeLog.i(TAG, "card apk has no install!");
                 } else {
                     arrayList.add(Interceptor.Factory.create(new CardApply(themeItem)));
                 }
@@ -252,7 +252,7 @@ public class RealApply {
                     unlockStyleApply.setFrom(this.params.getFrom());
                     arrayList.add(Interceptor.Factory.create(unlockStyleApply));
                 } else {
-                    LogUtils.i(TAG, "unlock has no local, name : " + themeItem.getName() + ", id : " + themeItem.getResId());
+                    ThemeLog.i(TAG, "unlock has no local, name : " + themeItem.getName() + ", id : " + themeItem.getResId());
                 }
             }
         }
@@ -268,12 +268,12 @@ public class RealApply {
         }
         List<Integer> restoreTypes = this.params.getRestoreTypes();
         if (!ThemeEditionHelper.getInstance().isListEmpty(restoreTypes)) {
-            LogUtils.d(TAG, "========restoreTyps========" + restoreTypes.size());
+            ThemeLog.d(TAG, "========restoreTyps========" + restoreTypes.size());
             if (restoreTypes.contains(7)) {
                 String defaultPkgId = ThemeUtils.getDefaultPkgId(7);
                 ThemeLogger.d("clockId:", defaultPkgId, TAG);
                 ThemeItem themeItem2 = ThemeUtils.getThemeItem(this.context, defaultPkgId, 7);
-                LogUtils.d(TAG, "ClockItem:" + themeItem2);
+                ThemeLog.d(TAG, "ClockItem:" + themeItem2);
                 if (themeItem2 != null) {
                     arrayList.add(Interceptor.Factory.create(new ClockApply(themeItem2)));
                 }
@@ -284,7 +284,7 @@ public class RealApply {
                 arrayList.add(Interceptor.Factory.create(new VipFontRestoreApply(null)));
             }
         } else {
-            LogUtils.d(TAG, "========restoreTyps is null========");
+            ThemeLog.d(TAG, "========restoreTyps is null========");
         }
         if (ThemeEditionHelper.getInstance().isFlip() && this.params.isSetOutsideScreen()) {
             FlipStyleService flipStyleService = ServiceLocator.getService(FlipStyleService.class);
@@ -294,12 +294,12 @@ public class RealApply {
                 // The count is stored even when the cap of 300 is reached; applySuccess reads it
                 // back to decide on the limit toast.
                 if (flipStyleCount >= 300) {
-                    LogUtils.d(TAG, "flip style max ! from：" + this.params.getFrom());
+                    ThemeLog.d(TAG, "flip style max ! from：" + this.params.getFrom());
                 } else {
                     arrayList.add(Interceptor.Factory.create(new FlipApply(groupResItem, this.endTry)));
                 }
             } else {
-                LogUtils.e(TAG, "constructionInterceptorList service is null !");
+                ThemeLog.e(TAG, "constructionInterceptorList service is null !");
                 arrayList.add(Interceptor.Factory.create(new FlipApply(groupResItem, this.endTry)));
             }
         }
@@ -313,23 +313,23 @@ public class RealApply {
                     // The stored edit theme must parse to a non-null item; only its clock (7),
                     // unlock (5) and category 32 items are applied again.
                     for (ThemeItem themeItem3 : JsonUtils.json2Bean(applyEditTheme, ThemeItem.class).getRelatedResItems()) {
-                        LogUtils.i(TAG, "relatedResItems data: " + themeItem3.getCategory() + "," + themeItem3.getName() + themeItem3.getResId() + " : " + JsonUtils.bean2Json(themeItem3));
+                        ThemeLog.i(TAG, "relatedResItems data: " + themeItem3.getCategory() + "," + themeItem3.getName() + themeItem3.getResId() + " : " + JsonUtils.bean2Json(themeItem3));
                         if (themeItem3.getCategory() == 7) {
-                            LogUtils.d(TAG, "constructionInterceptorList: add CustomClockApply");
+                            ThemeLog.d(TAG, "constructionInterceptorList: add CustomClockApply");
                             arrayList.add(Interceptor.Factory.create(new CustomClockApply(themeItem3)));
                         } else if (themeItem3.getCategory() == 5) {
-                            LogUtils.d(TAG, "constructionInterceptorList: add CustomUnlockStyleApply");
+                            ThemeLog.d(TAG, "constructionInterceptorList: add CustomUnlockStyleApply");
                             arrayList.add(Interceptor.Factory.create(new CustomUnlockStyleApply(themeItem3)));
                         } else if (themeItem3.getCategory() == 32) {
-                            LogUtils.d(TAG, "constructionInterceptorList: add TempleWallpaperApply");
+                            ThemeLog.d(TAG, "constructionInterceptorList: add TempleWallpaperApply");
                             arrayList.add(Interceptor.Factory.create(new TempleWallpaperApply(themeItem3)));
                         }
                     }
                 } else {
-                    LogUtils.e(TAG, "localEditThemeApplyService getApplyEditTheme is null");
+                    ThemeLog.e(TAG, "localEditThemeApplyService getApplyEditTheme is null");
                 }
             } else {
-                LogUtils.i(TAG, "Settings.Secure APPLY_EDIT_THEME_FLAG is " + string + ".");
+                ThemeLog.i(TAG, "Settings.Secure APPLY_EDIT_THEME_FLAG is " + string + ".");
             }
         }
         // TailApply is always the last step of the official chain; every other step is added
@@ -358,19 +358,19 @@ public class RealApply {
         List<ThemeItem> relatedResItems = groupResItem.getRelatedResItems();
         ApplyParams applyParams = this.params;
         if (applyParams instanceof ThemeEditerApplyParams) {
-            LogUtils.d(TAG, "constructionInterceptorList: add themeEditerApply");
+            ThemeLog.d(TAG, "constructionInterceptorList: add themeEditerApply");
             arrayList.add(Interceptor.Factory.create(new EditerThemeApply(groupResItem, applyParams)));
         }
         for (ThemeItem themeItem : relatedResItems) {
-            LogUtils.i(TAG, "relatedResItems data: " + themeItem.getCategory() + "," + themeItem.getName() + themeItem.getResId() + " : " + JsonUtils.bean2Json(themeItem));
+            ThemeLog.i(TAG, "relatedResItems data: " + themeItem.getCategory() + "," + themeItem.getName() + themeItem.getResId() + " : " + JsonUtils.bean2Json(themeItem));
             if (themeItem.getCategory() == 7) {
-                LogUtils.d(TAG, "constructionInterceptorList: add CustomClockApply");
+                ThemeLog.d(TAG, "constructionInterceptorList: add CustomClockApply");
                 arrayList.add(Interceptor.Factory.create(new CustomClockApply(themeItem)));
             } else if (themeItem.getCategory() == 5) {
-                LogUtils.d(TAG, "constructionInterceptorList: add CustomUnlockStyleApply");
+                ThemeLog.d(TAG, "constructionInterceptorList: add CustomUnlockStyleApply");
                 arrayList.add(Interceptor.Factory.create(new CustomUnlockStyleApply(themeItem)));
             } else if (themeItem.getCategory() == 32) {
-                LogUtils.d(TAG, "constructionInterceptorList: add TempleWallpaperApply");
+                ThemeLog.d(TAG, "constructionInterceptorList: add TempleWallpaperApply");
                 arrayList.add(Interceptor.Factory.create(new TempleWallpaperApply(themeItem)));
             }
         }
@@ -381,12 +381,12 @@ public class RealApply {
 
     private Response getResponseWithInterceptorChain() {
         if (this.baseTheme == null) {
-            LogUtils.e(TAG, "item is null! apply execute failed");
+            ThemeLog.e(TAG, "item is null! apply execute failed");
             return new Response(-1);
         }
         // This check only logs; the apply goes on.
         if (ThemeUtils.isDisallowSetWallpaper()) {
-            LogUtils.e(TAG, "isDisallowSetWallpaper error");
+            ThemeLog.e(TAG, "isDisallowSetWallpaper error");
         }
         new ArrayList<>();
         // Editor params get the editor chain; all others get the official chain.
@@ -406,7 +406,7 @@ public class RealApply {
         }
         Response proceed = realInterceptorChain.proceed();
         if (!proceed.isSuccess()) {
-            LogUtils.e(TAG, "apply execute failed, setHomeScreen: " + this.params.isSetHomeScreen() + ", setLockScreen: " + this.params.isSetLockScreen() + ",  theme data : " + JsonUtils.bean2Json(this.baseTheme));
+            ThemeLog.e(TAG, "apply execute failed, setHomeScreen: " + this.params.isSetHomeScreen() + ", setLockScreen: " + this.params.isSetLockScreen() + ",  theme data : " + JsonUtils.bean2Json(this.baseTheme));
             ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add(this.baseTheme.getResId());
             arrayList.add(this.baseTheme.getName());
@@ -457,7 +457,7 @@ public class RealApply {
             // Night mode is turned off for official themes but left as is for edit themes.
             if (ThemeUtils.isNightMode() && !response.isEditThemeType) {
                 ThemeUtils.switchNightMode(false);
-                LogUtils.i(TAG, "close Night Mode");
+                ThemeLog.i(TAG, "close Night Mode");
             }
             ApplyThemeHelper.installIdentificationFile();
             boolean isWholeTheme = ThemeStyleUtils.isWholeTheme(false);
@@ -465,7 +465,7 @@ public class RealApply {
             intent.putExtra("pkg", "com.evmerel.theme");
             intent.putExtra("themeId", this.baseTheme.getResId());
             intent.putExtra("isSelectAndroidView", this.params.isSelectAndroidView());
-            intent.putExtra("isSystemRom130Version", RomVersionUtils.isSystemRom130Version());
+            intent.putExtra("isSystemRom130Version", OsVersionUtils.isSystemRom130Version());
             // Only edit themes are checked against the current theme; every other apply reports
             // itself as official.
             if (response.isEditThemeType) {
@@ -478,11 +478,11 @@ public class RealApply {
             if (isWholeTheme) {
                 intent.putExtra("style", "whole");
                 PreferenceHelper.putString(ThemeApp.getInstance(), "theme_style", "whole");
-                if (RomVersionUtils.isSystemRom15Version()) {
+                if (OsVersionUtils.isSystemRom15Version()) {
                     // On ROM 15 a whole theme stores its own gray value when it is positive and
                     // the global value otherwise. A general style stores -1.
                     if (this.baseTheme.getGrayValue() > 0) {
-                        LogUtils.d(TAG, "theme_gray_value: " + this.baseTheme.getGrayValue());
+                        ThemeLog.d(TAG, "theme_gray_value: " + this.baseTheme.getGrayValue());
                         PreferenceHelper.putInt(ThemeApp.getInstance(), "theme_gray_value", this.baseTheme.getGrayValue());
                     } else {
                         PreferenceHelper.putInt(ThemeApp.getInstance(), "theme_gray_value", ApplyThemeHelper.getGlobalThemeGrayValue());
@@ -491,7 +491,7 @@ public class RealApply {
             } else {
                 intent.putExtra("style", "general");
                 PreferenceHelper.putString(ThemeApp.getInstance(), "theme_style", "general");
-                if (RomVersionUtils.isSystemRom15Version()) {
+                if (OsVersionUtils.isSystemRom15Version()) {
                     PreferenceHelper.putInt(ThemeApp.getInstance(), "theme_gray_value", -1);
                 }
             }
@@ -504,7 +504,7 @@ public class RealApply {
                 Settings.Secure.putInt(ThemeApp.getInstance().getContentResolver(), "apply_theme_type", 1);
             } else {
                 Settings.Secure.putInt(ThemeApp.getInstance().getContentResolver(), "apply_theme_type", 0);
-                if (RomVersionUtils.isSystemRom14Version()) {
+                if (OsVersionUtils.isSystemRom14Version()) {
                     // On ROM 14, the extra unlock data depends on whether the custom lock style
                     // file exists: applyUnlockStyle is 0 with the file and 1 without it.
                     if (i == ThemeConstants.UNLOCK_STYLE_QINGYANG) {
@@ -534,7 +534,7 @@ public class RealApply {
                 intent.setComponent(new ComponentName("com.android.settings", "com.vivo.settings.ClearAppIconCacheReceiver"));
                 ThemeApp.getInstance().sendBroadcast(intent);
             }
-            LogUtils.i(TAG, "send broadcast: intent.action.theme.changed");
+            ThemeLog.i(TAG, "send broadcast: intent.action.theme.changed");
         }
         // When disassemble data must be reset, the trial timer, VIP condition and last normal
         // theme record are kept; only the disassemble apply time is rescheduled.
@@ -559,16 +559,16 @@ public class RealApply {
         // still need them.
         if (!response.isEditThemeType) {
             if (!ThemeUtils.hasOfficialEndTryDisassembleApplyType(this.params, 109)) {
-                LogUtils.i(TAG, "start remove backup desktop");
+                ThemeLog.i(TAG, "start remove backup desktop");
                 TrialRestoreUtils.removeBackupDesktop();
             }
             if (!ThemeUtils.hasOfficialEndTryDisassembleApplyType(this.params, 110)) {
-                LogUtils.i(TAG, "start remove backup lock");
+                ThemeLog.i(TAG, "start remove backup lock");
                 TrialRestoreUtils.removeBackupLock();
             }
         }
         // The launcher is force-stopped only on ROMs other than 13.0.
-        if (!RomVersionUtils.isSystemRom130Version()) {
+        if (!OsVersionUtils.isSystemRom130Version()) {
             ThemeUtils.forceStopPkg(ThemeApp.getInstance(), "com.evmerel.launcher2");
         }
         // Switches back to the traditional launcher unless power saving is on, lock task mode is
@@ -576,7 +576,7 @@ public class RealApply {
         if (!ReflectionUnit.getBooleanSystemProperties("sys.super_power_save", false) && !ApplyThemeHelper.isInLockTaskMode() && !ThemeUtils.isCurrentTraditionalLauncher(this.context)) {
             ThemeUtils.setPreferedHome(this.context.getPackageManager(), this.TRADITION_LAUNCHER_COMP);
             ThemeUtils.backToLauncher(this.context);
-            LogUtils.i(TAG, "close Scene Desktop");
+            ThemeLog.i(TAG, "close Scene Desktop");
         }
         ApplyParams applyParams = this.params;
         // The limit toast is shown only for outside-screen applies with from == 1 once the stored
@@ -604,14 +604,14 @@ public class RealApply {
         // Must be set before the chain is built, because constructionInterceptorList reads endTry
         // to pick try-end, restore and edit-theme steps.
         this.endTry = z;
-        LogUtils.i(TAG, "currentThread : " + Thread.currentThread());
+        ThemeLog.i(TAG, "currentThread : " + Thread.currentThread());
         // The retry path runs its own chain and returns before any ResponseCallback or
         // ThemeEditerApplyCallback is told the result.
         if (this.params.isEndApplyThemeAndRetryApplyEditTheme()) {
             executeEndApplyThemeAndRetryApplyEditTheme();
             return;
         }
-        LogUtils.i(TAG, "execute params: " + this.params);
+        ThemeLog.i(TAG, "execute params: " + this.params);
         if (this.baseTheme.getCategory() == 105) {
             String currentUseId = ThemeUtils.getCurrentUseId(105);
             // True unless the last recorded apply was an editor apply (apply_theme_type 1).
@@ -622,10 +622,10 @@ public class RealApply {
             // Cleared before building the chain so that a completion left over from an earlier run
             // on this instance cannot end the wait below early.
             this.hasLauncherComplete = false;
-            LogUtils.i(TAG, "start exec");
+            ThemeLog.i(TAG, "start exec");
             Response responseWithInterceptorChain = getResponseWithInterceptorChain();
             boolean isSuccess = responseWithInterceptorChain.isSuccess();
-            LogUtils.i(TAG, "end exec");
+            ThemeLog.i(TAG, "end exec");
             if (isSuccess) {
                 ApplyParams applyParams = this.params;
                 if (applyParams instanceof ThemeEditerApplyParams) {
@@ -636,13 +636,13 @@ public class RealApply {
                     }
                 } else {
                     if (!this.hasLauncherComplete) {
-                        LogUtils.i(TAG, "wait for launcher process");
+                        ThemeLog.i(TAG, "wait for launcher process");
                     }
                     // Busy-wait until the launcher callback reports completion
                     while (!this.hasLauncherComplete) {
                         Thread.yield();
                     }
-                    LogUtils.i(TAG, "response to client");
+                    ThemeLog.i(TAG, "response to client");
                     ResourceNotifyUtils.notifyResApply(this.context);
                 }
             }
@@ -661,7 +661,7 @@ public class RealApply {
                 responseCallback.onResponse(str);
             }
         } catch (RemoteException e) {
-            LogUtils.e(TAG, "callback onResponse RemoteException, " + e.toString());
+            ThemeLog.e(TAG, "callback onResponse RemoteException, " + e.toString());
         }
     }
 }

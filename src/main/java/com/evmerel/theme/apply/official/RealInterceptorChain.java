@@ -8,7 +8,7 @@ import com.evmerel.theme.apply.official.impl.SystemStyleApply;
 import com.evmerel.theme.apply.official.interceptor.ApplyWrapper;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ability.apply.Response;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class RealInterceptorChain implements Interceptor.Chain {
         // starts at 0 there.
         int progress = (int) ((index + 1) * 1.0 / interceptors.size() *
                 (100 - mExtraProcess));
-        LogUtils.i(TAG, "chain update progress: " + progress + ",  index : " + index
+        ThemeLog.i(TAG, "chain update progress: " + progress + ",  index : " + index
                 + ",  interceptor size : " + interceptors.size()
                 + ",  interceptors name : " + ((ApplyWrapper) interceptors.get(index)).getApply());
         listener.processing(new Response(1,

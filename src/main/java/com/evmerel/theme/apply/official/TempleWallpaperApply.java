@@ -7,7 +7,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.utils.JsonUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ability.apply.Response;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -70,7 +70,7 @@ public class TempleWallpaperApply implements Apply {
                     // paths.
                     cydaLioInfo.extraPath.defaultThumbPath = deskWallpaperInfo.extraPath.defaultThumbPath;
                     cydaLioInfo.extraPath.defaultLockThumbPath = deskWallpaperInfo.extraPath.defaultLockThumbPath;
-                    LogUtils.d(TAG, "set live wallpaper " + cydaLioInfo);
+                    ThemeLog.d(TAG, "set live wallpaper " + cydaLioInfo);
                     wallpaperOperateService.setWallpaper(cydaLioInfo);
                 }
             } else if (cydaLioInfo.type == 13 && cydaLioInfo.type == deskWallpaperInfo.type) {
@@ -81,18 +81,18 @@ public class TempleWallpaperApply implements Apply {
                         && cydaLioInfo.id.innerId == deskWallpaperInfo.id.innerId) {
                     cydaLioInfo.applyType = 3;
                     cydaLioInfo.templatePath = ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH;
-                    LogUtils.d(TAG, "set behavior wallpaper " + cydaLioInfo);
+                    ThemeLog.d(TAG, "set behavior wallpaper " + cydaLioInfo);
                     wallpaperOperateService.setWallpaper(cydaLioInfo);
                     applyCode.add(110);
                     applyCode.add(109);
                 }
             } else {
-                LogUtils.d(TAG, "set wallpaper alone" + cydaLioInfo);
+                ThemeLog.d(TAG, "set wallpaper alone" + cydaLioInfo);
                 cydaLioInfo.applyType = 2;
                 wallpaperOperateService.setWallpaper(cydaLioInfo);
                 applyCode.add(110);
 
-                LogUtils.d(TAG, "set desk wallpaper alone" + deskWallpaperInfo);
+                ThemeLog.d(TAG, "set desk wallpaper alone" + deskWallpaperInfo);
                 deskWallpaperInfo.applyType = 1;
                 wallpaperOperateService.setWallpaper(deskWallpaperInfo);
                 applyCode.add(109);
@@ -142,7 +142,7 @@ public class TempleWallpaperApply implements Apply {
                 ThemeUtils.saveDisassembleApplyData(daMpas);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "error == ", e);
+            ThemeLog.e(TAG, "error == ", e);
         }
     }
 

@@ -3,7 +3,7 @@ package com.evmerel.theme.apply.other;
 import android.content.ContentValues;
 
 import com.evmerel.theme.common.ExternalResourceConstants;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.UnstableQueryUtils;
 
 public class CardApplyManager {
@@ -14,13 +14,13 @@ public class CardApplyManager {
      * is ignored, so a failed insert still logs the end line.
      */
     public static void applyEditThemeLockStyle(String resPath, String resId) {
-        LogUtils.i(TAG, "apply card");
+        ThemeLog.i(TAG, "apply card");
         String skinPath = resPath;
         String skinName = resId;
         ContentValues value = new ContentValues();
         value.put("skin_path", skinPath);
         value.put("res_id", skinName);
         UnstableQueryUtils.unstableInsert(ExternalResourceConstants.CardHolder.CARD_HOLDER_CONTENT_URI, value);
-        LogUtils.i(TAG, "apply card end");
+        ThemeLog.i(TAG, "apply card end");
     }
 }

@@ -3,8 +3,8 @@ package com.evmerel.theme.apply.other;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.FileUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.io.File;
@@ -27,9 +27,9 @@ public class EditerThemeHelper {
         File currentFile = new File(existPath);
         File afterClipFile = new File(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH);
         String oldPath = existPath;
-        LogUtils.i(TAG, "editerThemeFileCopy: path = " + existPath);
+        ThemeLog.i(TAG, "editerThemeFileCopy: path = " + existPath);
         if (!currentFile.exists()) {
-            LogUtils.e(TAG, "editer theme copy error");
+            ThemeLog.e(TAG, "editer theme copy error");
             ArrayList<String> infos = new ArrayList<>();
             infos.add("editer theme copy file not exist ");
             infos.add("theme info:" + theme);
@@ -38,13 +38,13 @@ public class EditerThemeHelper {
             return;
         }
         if (!afterClipFile.exists()) {
-            FileUtils2.mkThemeDirs(afterClipFile);
+            ThemeFileUtils.mkThemeDirs(afterClipFile);
         }
         try {
             // Prefers thumb/thumb_0 and falls back to content/res/thumb_0.jpg. The same image
             // fills both lock screen preview slots 0 and 2.
             String lockPreviewPath = existPath + "/thumb/" + "thumb_0";
-            if (!FileUtils2.isFileExists(lockPreviewPath)) {
+            if (!ThemeFileUtils.isFileExists(lockPreviewPath)) {
                 lockPreviewPath = existPath + "/content/res/thumb_0.jpg";
             }
             ThemeUtils.copyFile(lockPreviewPath, ThemeConstants.DATA_THEME_PATH + "preview/preview_lockscreen_0.jpg");
@@ -54,27 +54,27 @@ public class EditerThemeHelper {
             // the source is copied and kept; otherwise it is renamed away.
             if (!move) {
                 themePath = existPath;
-                LogUtils.d(TAG, "copy to current editer theme");
+                ThemeLog.d(TAG, "copy to current editer theme");
                 ThemeUtils.deleteAllFiles(afterClipFile);
-                FileUtils2.mkThemeDirs(afterClipFile);
+                ThemeFileUtils.mkThemeDirs(afterClipFile);
                 if (CommonUtils2.getInstance().isFold()) {
                     ThemeUtils.copyFolder(themePath, ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH);
                 } else {
-                    FileUtils2.rename(new File(themePath), new File(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH));
+                    ThemeFileUtils.rename(new File(themePath), new File(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH));
                 }
             } else if (CommonUtils2.getInstance().isFold()) {
                 ThemeUtils.copyFolder(oldPath, ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH);
             } else {
-                FileUtils2.rename(currentFile, afterClipFile);
+                ThemeFileUtils.rename(currentFile, afterClipFile);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "editer theme copy error = " + e);
+            ThemeLog.e(TAG, "editer theme copy error = " + e);
             ArrayList<String> infos2 = new ArrayList<>();
             infos2.add("editer theme copy went into exception, errorInfo: " + e.getMessage());
             infos2.add("theme info:" + theme);
             infos2.add("path:" + theme.getPath());
             FFPMHelper.getInstance().reportFFPMData("10003_63", 3, 1, infos2);
         }
-        LogUtils.d(TAG, "editer theme copy end " + (System.currentTimeMillis() - beginTime));
+        ThemeLog.d(TAG, "editer theme copy end " + (System.currentTimeMillis() - beginTime));
     }
 }

@@ -12,8 +12,8 @@ import com.evmerel.theme.bean.ThemeConfig;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.utils.DownloadFileUtils;
-import com.evmerel.theme.utils.FileUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResConfigXmlParser;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -50,7 +50,7 @@ public class OfficialThemeHelper {
         checkZipHasUnzip(theme);
         boolean isCopyRet = ThemeUtils.copyFolder(theme.getPath(), ThemeConstants.DATA_THEME_PATH);
         if (!isCopyRet) {
-            LogUtils.e(TAG, "system style copy failed");
+            ThemeLog.e(TAG, "system style copy failed");
         }
         if (VgcUtils.isVgcActivated() && theme.isDefault()) {
             VgcCustomizeUtils.createCustomizeFile();
@@ -58,7 +58,7 @@ public class OfficialThemeHelper {
         String configPath = TextHelper.appendTwoStrings(new StringBuilder().append(ThemeConstants.DATA_THEME_PATH)
                 .append(ThemeConstants.FOLDER_OFFICIAL), File.separator, "config.xml");
         if (!MiscHelpers.fileExists(configPath)) {
-            LogUtils.e(TAG, configPath + " is not found!");
+            ThemeLog.e(TAG, configPath + " is not found!");
         } else {
             ThemeConfig theme2 = ResConfigXmlParser.parse(configPath, true);
             if (theme2 != null) {
@@ -71,7 +71,7 @@ public class OfficialThemeHelper {
                 infos.add(theme.getName());
                 FFPMHelper.getInstance().reportFFPMData("10003_37", 4, 1, infos);
             }
-            LogUtils.i(TAG, "system style execute end");
+            ThemeLog.i(TAG, "system style execute end");
         }
         // Runs even when config.xml is missing, so whatever was copied still gets its permissions
         // set.
@@ -97,7 +97,7 @@ public class OfficialThemeHelper {
         File dataSystemThemeDir = new File(TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.DATA_THEME_PATH, "content"));
         if (dataSystemThemeDir.exists()) {
             ApplyThemeUtils.chmodFile(dataSystemThemeDir);
-            LogUtils.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DATA_THEME_PATH + "content");
+            ThemeLog.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DATA_THEME_PATH + "content");
         }
         File defDataSystemThemeDir = new File(ThemeConstants.DEFAULT_SYSTEM_THEME_PATH);
         // The default system theme dir is chmodded only while the saved flag is unset, and the
@@ -105,12 +105,12 @@ public class OfficialThemeHelper {
         if (!SharedPrefUtils.getChmodFile() && defDataSystemThemeDir.exists()) {
             ApplyThemeUtils.chmodFile(defDataSystemThemeDir);
             SharedPrefUtils.saveChmodFile();
-            LogUtils.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DEFAULT_SYSTEM_THEME_PATH);
+            ThemeLog.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DEFAULT_SYSTEM_THEME_PATH);
         }
         File themeColorDir = new File(ThemeConstants.DATA_THEME_COLOR);
         if (themeColorDir.exists()) {
             ApplyThemeUtils.chmodFile(themeColorDir);
-            LogUtils.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DATA_THEME_COLOR);
+            ThemeLog.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DATA_THEME_COLOR);
         }
     }
 
@@ -127,8 +127,8 @@ public class OfficialThemeHelper {
         try {
             File colorFile = new File(ThemeConstants.DATA_THEME_COLOR);
             if (!colorFile.exists()) {
-                if (FileUtils2.mkThemeDirs(colorFile)) {
-                    LogUtils.i(TAG, "compareSystemColorVersion mkdirs success");
+                if (ThemeFileUtils.mkThemeDirs(colorFile)) {
+                    ThemeLog.i(TAG, "compareSystemColorVersion mkdirs success");
                 }
             }
             curColorConfigPath = ThemeConstants.DATA_THEME_COLOR + "config.xml";
@@ -137,20 +137,20 @@ public class OfficialThemeHelper {
                 fis = fis2;
                 curColorVersion = Integer.parseInt(parseXml(fis2));
             }else {
-                LogUtils.e(TAG, curColorConfigPath + " is not found!");
+                ThemeLog.e(TAG, curColorConfigPath + " is not found!");
             }
             int officialVisions = NumberUtils.parseInt(version);
-            LogUtils.i(TAG, "dealSystemColorFolder themeVersion : " + officialVisions + "  curVersion : " + curColorVersion);
+            ThemeLog.i(TAG, "dealSystemColorFolder themeVersion : " + officialVisions + "  curVersion : " + curColorVersion);
             if (officialVisions > curColorVersion) {
                 // The folder is cleared before copying, so files absent from the new version do
                 // not linger.
-                FileUtils2.deleteFilesInDir(new File(ThemeConstants.DATA_THEME_COLOR));
+                ThemeFileUtils.deleteFilesInDir(new File(ThemeConstants.DATA_THEME_COLOR));
                 ThemeUtils.copyFolder(ThemeConstants.DATA_THEME_PATH + ThemeConstants.FOLDER_OFFICIAL, ThemeConstants.DATA_THEME_COLOR);
             }
         } catch (NumberFormatException e) {
-            LogUtils.e(TAG, "dealSystemColorFolder error");
+            ThemeLog.e(TAG, "dealSystemColorFolder error");
         } catch (FileNotFoundException e2) {
-            LogUtils.e(TAG, "dealSystemColorFolder error");
+            ThemeLog.e(TAG, "dealSystemColorFolder error");
         } finally {
             VivoIoUtils.closeSilently(fis);
         }
@@ -169,7 +169,7 @@ public class OfficialThemeHelper {
             }
             return "-1";
         } catch (Exception e) {
-            LogUtils.e(TAG, "XML parse error ", e);
+            ThemeLog.e(TAG, "XML parse error ", e);
             return "-1";
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.FileUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VgcThemeUtils;
 import com.vivo.vgc.utils.VgcUtils;
@@ -60,7 +60,7 @@ public class SystemIconStyleHelper {
                     if (themeFile != null &&
                             (themeFile.getName().startsWith("icons")
                                     || themeFile.getName().startsWith("launcher"))) {
-                        LogUtils.d(TAG,"themeFile.delete() : " + themeFile.getName());
+                        ThemeLog.d(TAG,"themeFile.delete() : " + themeFile.getName());
                         FileUtils.deleteCurrentDir(themeFile);
                     }
                 }
@@ -71,10 +71,10 @@ public class SystemIconStyleHelper {
                 // separator; a failed copy is only logged.
                 boolean copySuccess = ThemeUtils.copyFile(iconItem.getPath() + File.separator +
                         ThemeConstants.DESCRIPTION_FILE, ThemeConstants.DATA_THEME_PATH + ThemeConstants.DESCRIPTION_FILE);
-                LogUtils.d(TAG,"copySuccess description file : " + copySuccess);
+                ThemeLog.d(TAG,"copySuccess description file : " + copySuccess);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "saveThemeIconConfig exception ： " + e.getMessage());
+            ThemeLog.e(TAG, "saveThemeIconConfig exception ： " + e.getMessage());
         }
     }
 }

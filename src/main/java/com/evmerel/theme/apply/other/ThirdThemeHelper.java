@@ -11,8 +11,8 @@ import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.LockScreenUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class ThirdThemeHelper {
     public static void thirdThemeFileCopy(ThemeItem theme, boolean isHasDefaultFont, ApplyParams params, boolean isAsssemble) {
         List<DisassembleApplyItem> disassembleApplyItems = params.getDisassembleApplyItems();
         ApplyThemeHelper.getInstance().setThemeItem(theme);
-        LogUtils.d(TAG,"ThreadManager.getInstance().postR : on");
+        ThemeLog.d(TAG,"ThreadManager.getInstance().postR : on");
         ApplyThemeHelper.getInstance().initLastResFilesMsg();
 
         if (!isHasDefaultFont) {
@@ -74,10 +74,10 @@ public class ThirdThemeHelper {
                             // A non-integer pack id is stored as it is.
                             resId = String.valueOf(112 + Integer.parseInt(item.usePackId)) + localItem.getCategory();
                         } catch (Exception e2) {
-                            LogUtils.e(TAG, "updateThemeConfigouration: ", e2);
+                            ThemeLog.e(TAG, "updateThemeConfigouration: ", e2);
                             resId = item.usePackId;
                         }
-                        SettingsUtils.putString(ThemeApp.getInstance(), "theme_id", resId);
+                        GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_id", resId);
                     }
                 }
             }

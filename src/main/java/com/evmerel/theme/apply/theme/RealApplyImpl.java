@@ -58,11 +58,11 @@ import com.evmerel.theme.utils.DisassembleApplyHelper;
 import com.evmerel.theme.utils.DisassembleApplyManager;
 import com.evmerel.theme.utils.DisassembleApplyUtils2;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.AodRelationUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -205,7 +205,7 @@ public class RealApplyImpl extends RealApply {
         // A null item list fails here, while an empty list passes and makes
         // constructionInterceptorList return null.
         if (null == baseTheme || mDisassembleApplyItems == null) {
-            LogUtils.e(TAG, "item is null! apply execute failed");
+            ThemeLog.e(TAG, "item is null! apply execute failed");
             return false;
         }
         return true;
@@ -222,12 +222,12 @@ public class RealApplyImpl extends RealApply {
         }
         int applyState = params.getApplyState();
         int from = params.getApplyType();
-        LogUtils.i(TAG, "constructionInterceptorList: applyState = " + applyState + " applyType = " + from);
+        ThemeLog.i(TAG, "constructionInterceptorList: applyState = " + applyState + " applyType = " + from);
         // For try use, the AOD backup is skipped when the clock in use already equals the try-use
         // clock id.
         if (applyState == 1) {
             final boolean isTryUsingClock = TextUtils.equals(ThemeUtils.getCurrentUseId(7), TryUseUtils.getTryUseId(ThemeApp.getInstance(), 7));
-            LogUtils.i(TAG, "constructionInterceptorList: isTryUsingClock = " + isTryUsingClock);
+            ThemeLog.i(TAG, "constructionInterceptorList: isTryUsingClock = " + isTryUsingClock);
             if (!isTryUsingClock) {
                 AodRelationUtils.backupAodInfoBeforeTryuse();
             }
@@ -258,7 +258,7 @@ public class RealApplyImpl extends RealApply {
         // This flag is cleared only in success(), so it stays set after a failed apply and takes
         // effect again on the next chain.
         boolean isNeedRestoreDefWallpaper = MmkvUtils.getBooleanValue("isNeedRestoreDefWallpaper", false);
-        LogUtils.i(TAG, "constructionInterceptorList: isNeedRestoreDefWallpaper = " + isNeedRestoreDefWallpaper);
+        ThemeLog.i(TAG, "constructionInterceptorList: isNeedRestoreDefWallpaper = " + isNeedRestoreDefWallpaper);
         // When ending try use with more than one item and no pending default-wallpaper restore,
         // TryEndApply replaces the wallpaper step. Otherwise the wallpaper step runs only if an
         // item (109, 114) or (113, 114) exists, and the first of these wins.
@@ -318,7 +318,7 @@ public class RealApplyImpl extends RealApply {
         if (isAodRelatesLockAndDesktop) {
             needRestoreAodWhenEndTry = AodRelationUtils.needRestoreAodWhenEndTry();
         }
-        LogUtils.i(TAG, new StringBuilder("constructionInterceptorList: isAodRelatesLockAndDesktop = ")
+        ThemeLog.i(TAG, new StringBuilder("constructionInterceptorList: isAodRelatesLockAndDesktop = ")
                 .append(isAodRelatesLockAndDesktop)
                 .append(" applyHasLockWallpaper = ")
                 .append(applyHasLockWallpaper)
@@ -379,7 +379,7 @@ public class RealApplyImpl extends RealApply {
                     // more FlipApply is skipped. Without the service, FlipApply is added with no
                     // count check.
                     if (maxNumber >= 300) {
-                        LogUtils.d(TAG, "flip style max ! from：" + params.getFrom());
+                        ThemeLog.d(TAG, "flip style max ! from：" + params.getFrom());
                     } else {
                         // isSetOutsideScreen() is already true here, so isLocalFlip depends only
                         // on getFrom() == 1.
@@ -387,7 +387,7 @@ public class RealApplyImpl extends RealApply {
                         interceptorList.add(Interceptor.Factory.create(new FlipApply(baseTheme, endTry, isLocalFlip)));
                     }
                 } else {
-                    LogUtils.e(TAG, "constructionInterceptorList service is null !");
+                    ThemeLog.e(TAG, "constructionInterceptorList service is null !");
                     boolean isLocalFlip = params.isSetOutsideScreen() && params.getFrom() == 1;
                     interceptorList.add(Interceptor.Factory.create(new FlipApply(baseTheme, endTry, isLocalFlip)));
                 }
@@ -423,7 +423,7 @@ public class RealApplyImpl extends RealApply {
     }
 
     private void addControlCenterApply(List<Interceptor> interceptorList, DisassembleApplyItem to) {
-        LogUtils.i(TAG, "control center, endTry=" + endTry);
+        ThemeLog.i(TAG, "control center, endTry=" + endTry);
         interceptorList.add(Interceptor.Factory.create(new ControlCenterApply(to,
                 getThirdThemeItemRestore(baseTheme, mDisassembleApplyItems, 118, endTry))));
     }
@@ -445,7 +445,7 @@ public class RealApplyImpl extends RealApply {
     }
 
     private void addEditerTempleWallpaperApply(List<Interceptor> interceptorList, DisassembleApplyItem to) {
-        LogUtils.d(TAG, "constructionInterceptorList: add EditerThemeTempleWallpaperApply");
+        ThemeLog.d(TAG, "constructionInterceptorList: add EditerThemeTempleWallpaperApply");
         ThemeItem templeItem1 = getRelatedResItem(baseTheme, 109, 113);
         if (templeItem1 == null) {
             templeItem1 = getRelatedResItem(baseTheme, 113, 113);
@@ -525,22 +525,22 @@ public class RealApplyImpl extends RealApply {
             containDesktop = DisassembleApplyItem.contains(mDisassembleApplyItems, 109);
         }
         if (containDesktop) {
-            LogUtils.i(TAG, "start remove backup desktop");
+            ThemeLog.i(TAG, "start remove backup desktop");
             BackupAndRestoreHelper.removeBackupDesktop();
         }
         if (containLock) {
-            LogUtils.i(TAG, "start remove backup lock");
+            ThemeLog.i(TAG, "start remove backup lock");
             BackupAndRestoreHelper.removeBackupLock();
         }
     }
 
     @Override
     public void preExecute() {
-        LogUtils.i(TAG, "execute params: " + params);
+        ThemeLog.i(TAG, "execute params: " + params);
 
         if (params.getApplyType() != 3) {
             if (baseTheme.getCategory() == 105) {
-                LogUtils.i(TAG, "backup last official files");
+                ThemeLog.i(TAG, "backup last official files");
                 String lastResId = ThemeUtils.getCurrentUseId(105);
                 String clickApplyFrom;
                 // Apply type 2 reports a fixed source of "6" and skips the backup of the last
@@ -566,7 +566,7 @@ public class RealApplyImpl extends RealApply {
 
                 // The official files are backed up only once, and never over an existing backup.
                 if (!ThemeUtils.hasBackupOfficial()) {
-                    LogUtils.i(TAG, "backup official files");
+                    ThemeLog.i(TAG, "backup official files");
                     BackupAndRestoreHelper.backupOfficialFilesBeforeTryUse();
                 }
             }
@@ -575,12 +575,12 @@ public class RealApplyImpl extends RealApply {
             // category 20, or when a backup already exists.
             if (1 == params.getApplyState() && null == BusinessAbilityHelper.getCurDiyEntry() && !enableTryUseDisassemble(baseTheme) && !ThemeUtils.hasBackupOfficial()) {
                 BackupAndRestoreHelper.backupOfficialFilesBeforeTryUse();
-                LogUtils.i(TAG, "backup official files");
+                ThemeLog.i(TAG, "backup official files");
             }
 
             // Any other state drops an existing official backup.
             if (1 != params.getApplyState() && ThemeUtils.hasBackupOfficial()) {
-                LogUtils.i(TAG, "remove official files");
+                ThemeLog.i(TAG, "remove official files");
                 BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd();
             }
         }
@@ -603,14 +603,14 @@ public class RealApplyImpl extends RealApply {
                 Settings.Secure.putInt(ThemeApp.getInstance().getContentResolver(), "apply_theme_type", 1);
             }
         } else if (params.getApplyType() == 1) {
-            String tryUseIdStr = SettingsUtils.getString(ThemeApp.getInstance(), "theme_id");
+            String tryUseIdStr = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "theme_id");
             ApplyThemeHelper.getInstance().updateThemeConfig(tryUseIdStr);
             if (response.needUpdateFontConfig) {
                 ApplyThemeHelper.getInstance().fontConfigChanged(false, mContext);
             }
             restoreWallpaperDate();
             DisassembleApplyItem item = getDisassembleApplyItem(111);
-            LogUtils.i(TAG, "success: resType = " + baseTheme.getCategory() + " disassembleApplyItem = " + item);
+            ThemeLog.i(TAG, "success: resType = " + baseTheme.getCategory() + " disassembleApplyItem = " + item);
             // The base theme is recorded as the third-party icon only when it is category 112 and
             // the 111 item also uses res type 112.
             if (baseTheme.getCategory() == 112 && item != null
@@ -660,7 +660,7 @@ public class RealApplyImpl extends RealApply {
                 || params.getApplyType() == 4) {
             return;
         }
-        LogUtils.e(TAG, "apply execute failed, setHomeScreen: " + params.isSetHomeScreen()
+        ThemeLog.e(TAG, "apply execute failed, setHomeScreen: " + params.isSetHomeScreen()
                 + ", setLockScreen: " +  params.isSetLockScreen() + ",  theme data : " +  GsonUtil.bean2Json(baseTheme));
         ArrayList<String> mMsgList = new ArrayList<>();
         String responseInfo = "Response Info : " + response.toString();

@@ -19,9 +19,9 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.diy.utils.DiyUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.AodUtils;
-import com.evmerel.theme.utils.DisassembleUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OfficialFileUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
@@ -52,13 +52,13 @@ public class ThemeRealApply extends RealApply {
     public void preExecute() {
         //备份改图标、改名的文件
         if (1 == mApplyParams.getThirdThemeApplyInfo().getState() && DiyUtils.getCurDiyEntry() == null && ThemeUtils.isCurThemeIsOfficial()) {
-            OfficialFileUtils.backupOfficialFilesBeforeTryUse();
-            LogUtils.i(TAG, "backup official files");
+            BackupAndRestoreHelper.backupOfficialFilesBeforeTryUse();
+            ThemeLog.i(TAG, "backup official files");
         }
         //取消试用删除备份文件
         if (1 != mApplyParams.getThirdThemeApplyInfo().getState() && ThemeUtils.hasBackupOfficial()) {
-            LogUtils.i(TAG, "remove official files");
-            OfficialFileUtils.removeOfficialFilesBeforeTryUseEnd();
+            ThemeLog.i(TAG, "remove official files");
+            BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd();
         }
     }
 
@@ -79,11 +79,11 @@ public class ThemeRealApply extends RealApply {
         //应用第三方主题Apply
         interceptorList.add(Interceptor.Factory.create(new ThirdThemeBasicApply(mThemeItem)));
 
-        boolean hasLockWallpaper = DisassembleUtils.getDisassembleApplyType(mThemeItem, 113);
-        boolean applyHasLockScreen = DisassembleUtils.getDisassembleApplyType(mThemeItem, 110);
-        boolean applyHasDesktop = DisassembleUtils.getDisassembleApplyType(mThemeItem, 109);
+        boolean hasLockWallpaper = ApplyThemeUtils.getDisassembleApplyType(mThemeItem, 113);
+        boolean applyHasLockScreen = ApplyThemeUtils.getDisassembleApplyType(mThemeItem, 110);
+        boolean applyHasDesktop = ApplyThemeUtils.getDisassembleApplyType(mThemeItem, 109);
         int state = mApplyParams.getThirdThemeApplyInfo().getState();
-        LogUtils.d(TAG, "startInstallThemeOrDiy, state: " + state + ", applyHasLockScreen: " + applyHasLockScreen + "" +
+        ThemeLog.d(TAG, "startInstallThemeOrDiy, state: " + state + ", applyHasLockScreen: " + applyHasLockScreen + "" +
                 ",applyHasLockWallpaper: " + hasLockWallpaper + ",applyHasDesktop: " + applyHasDesktop);
 
         // DisassembleData stays empty unless the trial ended on a device without fold disassemble
@@ -92,7 +92,7 @@ public class ThemeRealApply extends RealApply {
         if (endTry) {
             if (!FoldStateManager.getInstance().isSupportFoldDisassembleApply()) {
                 DisassembleData = PreferenceUtils.getStringValue("DisassembleDataFile", "DisassembleData", "");
-                LogUtils.i(TAG, "DisassembleData get " + DisassembleData);
+                ThemeLog.i(TAG, "DisassembleData get " + DisassembleData);
             }
         }
         // Step order depends on endTry. Ending a trial applies desktop, then lock wallpaper, then

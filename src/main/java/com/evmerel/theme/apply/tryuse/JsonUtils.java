@@ -8,7 +8,7 @@ import app.prefs.ProviderPrefs;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ThemeLog;
@@ -1132,7 +1132,7 @@ public class JsonUtils {
         try {
             File file = new File(ThemeConstants.TRYUSE_INFO_DIR);
             if (!file.exists()) {
-                FileUtils2.mkThemeDirs(file);
+                ThemeFileUtils.mkThemeDirs(file);
                 ThemeUtils.chmod(file);
             }
 
@@ -1344,7 +1344,7 @@ public class JsonUtils {
         try {
             File file = new File(ThemeConstants.TRYUSE_INFO_DIR);
             if (!file.exists()) {
-                FileUtils2.mkThemeDirs(file);
+                ThemeFileUtils.mkThemeDirs(file);
                 ThemeUtils.chmod(file);
             }
 
@@ -1390,7 +1390,7 @@ public class JsonUtils {
         try {
             File file = new File(ThemeConstants.TRYUSE_INFO_DIR);
             if (!file.exists()) {
-                FileUtils2.mkThemeDirs(file);
+                ThemeFileUtils.mkThemeDirs(file);
                 ThemeUtils.chmod(file);
             }
 
@@ -1438,7 +1438,7 @@ public class JsonUtils {
         try {
             File file = new File(ThemeConstants.TRYUSE_INFO_DIR);
             if (!file.exists()) {
-                FileUtils2.mkThemeDirs(file);
+                ThemeFileUtils.mkThemeDirs(file);
                 ThemeUtils.chmod(file);
             }
 

@@ -30,10 +30,12 @@ import com.evmerel.theme.utils.ConfigParser;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.JsonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MessageHandler2;
-import com.evmerel.theme.utils.NumberParser;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -93,14 +95,14 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         // A second start on an instance that already holds job parameters is refused and does not
         // touch the running flow.
         if(mJobParameters != null) {
-            LogUtils.i(TAG, "onStartJob: Res in has use end");
+            ThemeLog.i(TAG, "onStartJob: Res in has use end");
             return false;
         }
         // This hash code keys the payment manager and its callbacks. onDestroy releases them with
         // the same key.
         mHashCode = hashCode();
         TAG = TAG+"-"+mHashCode;
-        LogUtils.i(TAG, "onStartJob " + TryUseUtils.sTryUseEndShowing);
+        ThemeLog.i(TAG, "onStartJob " + TryUseUtils.sTryUseEndShowing);
         mJobParameters = params;
         mHashCode = hashCode();
 
@@ -112,13 +114,13 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         }
 
         if (params == null) {
-            LogUtils.nofe(TAG, "onStartJob, params is null");
+            ThemeLog.nofe(TAG, "onStartJob, params is null");
             jobFinished(params, false);
             return false;
         }
         PersistableBundle extras = params.getExtras();
         if (extras == null) {
-            LogUtils.nofe(TAG, "onStartJob, extras is null");
+            ThemeLog.nofe(TAG, "onStartJob, extras is null");
             jobFinished(params, false);
             return false;
         }
@@ -126,13 +128,13 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         // The end activity being on top while the app is in the background means the showing flag
         // may be stale, so the flow goes on anyway.
         boolean isJump = ThemeApp.getInstance().getTopActivity() instanceof ResTryUseEndActivity && !ThemeUtils.isAppForeground();
-        LogUtils.i(TAG, "onStartJob: isJump = " + isJump);
+        ThemeLog.i(TAG, "onStartJob: isJump = " + isJump);
         // A dialog is already up, so this run only ends the widget VIP use (type 16) and stops.
         if (TryUseUtils.sTryUseEndShowing && !isJump) {
             if (mResType == 16) {
                 BusinessHelper.endVipUseWidgetOrMore();
             }
-            LogUtils.nofe(TAG, "onStartJob, sTryUseEndShowing is true");
+            ThemeLog.nofe(TAG, "onStartJob, sTryUseEndShowing is true");
             jobFinished(params, false);
             return false;
         }
@@ -144,7 +146,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         mVipUseEndTypes = extras.getIntArray("vip_use_condition");
         mResourceTypes = extras.getIntArray("restore_condition");
         mForceRecycleVipUse = extras.getBoolean("forceRecycleVipUse", true);
-        LogUtils.nofi(TAG, "onStartJob, mEndNow=" + mEndNow + ", mInnerFrom=" + mInnerFrom
+        ThemeLog.nofi(TAG, "onStartJob, mEndNow=" + mEndNow + ", mInnerFrom=" + mInnerFrom
                 + ", mVipUseEndTypes=" + Arrays.toString(mVipUseEndTypes) + ", mResourceTypes=" + Arrays.toString(mResourceTypes)
         + ", mForceRecycleVipUse=" + mForceRecycleVipUse);
 
@@ -152,14 +154,14 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         // job.
         if (mResType == 16) {
             BusinessHelper.endVipUseWidgetOrMore();
-            LogUtils.nofe(TAG, "onStartJob, resType is widget");
+            ThemeLog.nofe(TAG, "onStartJob, resType is widget");
             jobFinished(params, false);
             return false;
         }
 
         // 如果当前应该忽略试用结束流程，则return
         if (TryUseUtils.ignoreTryUseEnd(this)) {
-            LogUtils.nofe(TAG, "onStartJob ignoreTryUseEnd.");
+            ThemeLog.nofe(TAG, "onStartJob ignoreTryUseEnd.");
             // The end dialog is deferred: the flag marks it as still owed, and the observer
             // manager is told of the state change.
             TryUseUtils.sTryUseEndNeedShow = true;
@@ -172,10 +174,10 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         // Precedence: restore conditions win over VIP-use conditions, and both skip the
         // single-resource flow. getIntArray returns null when the key is absent.
         if (mResourceTypes != null) {
-            LogUtils.nofe(TAG, "onStartJob, mResourceTypes is not null");
+            ThemeLog.nofe(TAG, "onStartJob, mResourceTypes is not null");
             interceptHandlerUninstall(ResTryUseEndJobService.this);
         } else if (mVipUseEndTypes != null) {
-            LogUtils.nofe(TAG, "onStartJob, mVipUseEndTypes is not null");
+            ThemeLog.nofe(TAG, "onStartJob, mVipUseEndTypes is not null");
             interceptHandlerForVipUse(ResTryUseEndJobService.this);
         } else {
             // initData queries the database and a content provider, so it runs off the thread that
@@ -212,7 +214,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                     // The item was never found, or the id changed, so the pending try-use timer is
                     // cancelled instead of showing a dialog.
                     if (mThemeItem == null) {
-                        LogUtils.nof(TAG, "onStartJob mThemeItem null,exit.");
+                        ThemeLog.nof(TAG, "onStartJob mThemeItem null,exit.");
                         TryUseUtils.cancelTryUseTimer(ResTryUseEndJobService.this, mResType);
                         jobFinished(params, false);
                         return;
@@ -220,7 +222,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                     // For the clock type (7) in full AOD style, tryUseEndClock may end the try-use
                     // directly. The dialog path is used only when it returns false.
                     if (mResType == 7 && ThemeUtils.currentIsFullAodStyle()) {
-                        LogUtils.d(TAG, "onCreate current is full aod style");
+                        ThemeLog.d(TAG, "onCreate current is full aod style");
                         String packageId = mThemeItem.getPackageId();
                         BusinessHelper.canelNotification(mResType);
                         if (ApplyThemeHelper.tryUseEndClock(ThemeApp.getInstance(), mResType, packageId, true)) {
@@ -284,7 +286,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                 }
             }
         } catch (Exception e) {
-            LogUtils.nofe(TAG, "getmThemeItem ex:" + e);
+            ThemeLog.nofe(TAG, "getmThemeItem ex:" + e);
         }
         return usbThemeItem;
     }
@@ -332,7 +334,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
      * directly.
      */
     private void handlerTryUseEndAlarm() {
-        LogUtils.d(TAG, "handlerTryUseEndAlarm");
+        ThemeLog.d(TAG, "handlerTryUseEndAlarm");
         if (mThemeItem != null) {
             if (!NetworkUtilities.isNetworkDisConnect() && AccountUtils.isLogin() && mThemeItem.isExtraLongTry()) {
                 String getCpdQueryRemainingTimesUri = ThemeUriUtils.getInstance().getCpdQueryRemainingTimesUri();
@@ -349,7 +351,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                 handleGoToTryUseDialog(false, mEndNow);
             }
         } else {
-            LogUtils.e(TAG, "error!!! res is not exists");
+            ThemeLog.e(TAG, "error!!! res is not exists");
         }
     }
 
@@ -378,9 +380,9 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         mContext = context;
         curUseId = ThemeUtils.getCurrentUseId(mResType, true, true);
         final String id = TryUseUtils.getTryUseId(ThemeApp.getInstance(), mResType);
-        LogUtils.nof(TAG, "initData curUseId:" + curUseId + ", id:" + id);
+        ThemeLog.nof(TAG, "initData curUseId:" + curUseId + ", id:" + id);
         if (!TextUtils.equals(curUseId, id)) {
-            LogUtils.nofi(TAG, "initData curUsedId changed");
+            ThemeLog.nofi(TAG, "initData curUsedId changed");
             return;
         }
         try {
@@ -388,7 +390,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                 ThemeApp.getInstance().getContentResolver().call(IxtaVoConstants.RES_PLATFORM_URI, "scan_official_and_related_resource", null, null);
             }
         } catch (Exception e) {
-            LogUtils.nofe(TAG, "call SCAN_OFFICIAL_AND_RELATED_RESOURCE for tryUse ex:" + e.getMessage());
+            ThemeLog.nofe(TAG, "call SCAN_OFFICIAL_AND_RELATED_RESOURCE for tryUse ex:" + e.getMessage());
         }
         mThemeItem = ThemeUtils.getThemeItem(ThemeApp.getInstance(), id, mResType);
         if (mThemeItem == null) {
@@ -397,7 +399,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
             // missing item is treated as gone.
             if (ThemeDialogManager.needShowUserInstructionDialog() || !LocalScanManager.hasScan(mResType)
                     || TryUseUtils.getDefThemeItem(ResTryUseEndJobService.this, mResType) == null) {
-                LogUtils.nof(TAG, "start to scan local res.");
+                ThemeLog.nof(TAG, "start to scan local res.");
                 // The receiver is registered before scanRes is called, so a quick scan-finished
                 // broadcast is not lost. mLocalLoading is set right after registration to stop the
                 // worker thread from finishing the job.
@@ -412,9 +414,9 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                         unregisterScanReceiver();
                         mLocalLoading = false;
                         mThemeItem = ThemeUtils.getThemeItem(ThemeApp.getInstance(), id, mResType);
-                        LogUtils.nof(TAG, "scan finish, onReceive ." + mThemeItem);
+                        ThemeLog.nof(TAG, "scan finish, onReceive ." + mThemeItem);
                         if (mThemeItem == null) {
-                            LogUtils.nof(TAG, "onReceive mThemeItem null,exit.");
+                            ThemeLog.nof(TAG, "onReceive mThemeItem null,exit.");
                             TryUseUtils.cancelTryUseTimer(context, mResType);
                             jobFinished(mJobParameters, false);
                             return;
@@ -519,7 +521,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
             final String id = TryUseUtils.getTryUseId(ThemeApp.getInstance(), vipUseEndType);
             // 状态不同步
             if (!TextUtils.equals(curUseId, id)) {
-                LogUtils.nof(TAG, "interceptHandlerForVipUse curUseId:" + curUseId + ",id:" + id);
+                ThemeLog.nof(TAG, "interceptHandlerForVipUse curUseId:" + curUseId + ",id:" + id);
                 ArrayList<String> list = new ArrayList<>();
                 list.add("cur not equal vip");
                 list.add(curUseId);
@@ -535,11 +537,11 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                     ThemeApp.getInstance().getContentResolver().call(IxtaVoConstants.RES_PLATFORM_URI, "scan_official_and_related_resource", null, null);
                 }
             } catch (Exception e) {
-                LogUtils.nofe(TAG, "call SCAN_OFFICIAL_AND_RELATED_RESOURCE ex:" + e.getMessage());
+                ThemeLog.nofe(TAG, "call SCAN_OFFICIAL_AND_RELATED_RESOURCE ex:" + e.getMessage());
             }
             if (item == null) {
                 // 由于一些偶然原因从db里拿不到数据需要重新扫描一遍数据库再去确认数据库里是否有数据
-                LogUtils.nof(TAG, "interceptHandlerForVipUse for resType:" + vipUseEndType + ",but item is null because of something, just try scan");
+                ThemeLog.nof(TAG, "interceptHandlerForVipUse for resType:" + vipUseEndType + ",but item is null because of something, just try scan");
 
                 // If none of the rescan conditions hold, the missing item is taken as gone and the
                 // type is dropped without a report.
@@ -553,15 +555,15 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                     LocalScanManager.getInstance().startScanLocalRes(vipUseEndType);
                     item = ThemeUtils.getThemeItem(ThemeApp.getInstance(), id, vipUseEndType);
 
-                    LogUtils.nof(TAG, "scan finish, item result:" + item);
+                    ThemeLog.nof(TAG, "scan finish, item result:" + item);
                     if (item == null) {
-                        LogUtils.nof(TAG, "after scan res,themeItem also is null, just exit");
+                        ThemeLog.nof(TAG, "after scan res,themeItem also is null, just exit");
                         TryUseUtils.cancelTryUseTimer(context, vipUseEndType);
                         ArrayList<String> list = new ArrayList<>();
                         list.add("query item from db null");
                         list.add(String.valueOf(vipUseEndType));
                         list.add(id);
-                        list.add(String.valueOf(SpUtils.getBooleanValue("local_res_scan_status", String.valueOf(vipUseEndType), false)));
+                        list.add(String.valueOf(MmkvUtils.getBooleanValue("local_res_scan_status", String.valueOf(vipUseEndType), false)));
 
                         FFPMHelper.getInstance().reportFFPMData("10003_44", 3, 1, list);
                         continue;
@@ -594,7 +596,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                 Message message = mHandler.obtainMessage();
                 message.what = MSG_WHAT_VIP_RETAIN;
                 message.obj = resourceRetentionVO;
-                LogUtils.nof(TAG, "ResourceRetentionVO vo = " + resourceRetentionVO);
+                ThemeLog.nof(TAG, "ResourceRetentionVO vo = " + resourceRetentionVO);
                 mHandler.sendMessage(message);
                 return;
             }
@@ -609,7 +611,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
             mHandler.sendMessage(message);
             return;
         }
-        LogUtils.nof(TAG, "interceptHandlerForVipUse but need list is null,exit.");
+        ThemeLog.nof(TAG, "interceptHandlerForVipUse but need list is null,exit.");
         jobFinished(mJobParameters, false);
     }
 
@@ -660,7 +662,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
      */
     @Override
     public boolean onStopJob(JobParameters params) {
-        LogUtils.nofi(TAG, "onStopJob");
+        ThemeLog.nofi(TAG, "onStopJob");
         return false;
     }
 
@@ -671,7 +673,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.nof(TAG, "onDestroy");
+        ThemeLog.nof(TAG, "onDestroy");
         unregisterScanReceiver();
         BusinessHelper.releaseCallback(mHashCode);
         if (mPaymentExService != null) {
@@ -684,7 +686,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
 
     @Override
     public void handleMessage(Message msg) {
-        LogUtils.nof(TAG, "handle message=" + msg.what);
+        ThemeLog.nof(TAG, "handle message=" + msg.what);
         switch (msg.what) {
             case MSG_WHAT_VIP_RETAIN:
                 ResourceRetentionVO resourceRetentionVO = (ResourceRetentionVO) msg.obj;
@@ -692,7 +694,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                 jobFinished(mJobParameters, false);
                 break;
             case MSG_WHAT_VIP_USE_END:
-                LogUtils.i(TAG, "handleMessage: mNeedNetWorkCheck = " + mNeedNetWorkCheck);
+                ThemeLog.i(TAG, "handleMessage: mNeedNetWorkCheck = " + mNeedNetWorkCheck);
                 final ArrayList<Integer> vipUseTypeInfo = (ArrayList<Integer>) msg.obj;
                 // Before ending VIP use, the membership is checked again. A query error falls back
                 // to ending VIP use, and every path finishes the job and releases the task
@@ -720,7 +722,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                                     if (memberData.isValid() && memberData.isActivated()) {
                                         long currentTime = System.currentTimeMillis();
                                         long endTime = memberData.getEndTime();
-                                        LogUtils.i(TAG, "updateVipRelateInfo: VIP it's valid actually, currentTime = " + currentTime + " ,endTime = " + endTime);
+                                        ThemeLog.i(TAG, "updateVipRelateInfo: VIP it's valid actually, currentTime = " + currentTime + " ,endTime = " + endTime);
                                         if (currentTime >= endTime) {
                                             restoreVip = true;
                                         } else {
@@ -730,7 +732,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                                     }
                                 }
                             }
-                            LogUtils.i(TAG, "updateVipRelateInfo: restoreVip = " + restoreVip);
+                            ThemeLog.i(TAG, "updateVipRelateInfo: restoreVip = " + restoreVip);
                             if (restoreVip) {
                                 TryUseUtils.getResInfoJumpVipUseDialog(mContext, vipUseTypeInfo, mEndNow, mInnerFrom, mForceRecycleVipUse, null);
                             }
@@ -903,7 +905,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
             // Domestic prices are stored as parsed ints. Overseas prices are kept as strings along
             // with the Google price strings.
             if (!ThemeUtils.isOverseas()) {
-                values.put("price", NumberParser.parseInt(mThemeItem.getPrice()));
+                values.put("price", NumberUtils.parseInt(mThemeItem.getPrice()));
             } else {
                 values.put("price", mThemeItem.getPrice());
                 values.put("googlePriceStr", mThemeItem.getGooglePriceStr());

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
@@ -51,7 +51,7 @@ public class ResTryUseReceiverManager {
         void onResApply();
     }
 
-    private LocalBroadcastHelper mLocalBroadcastManager;
+    private LocalBroadcastManager mLocalBroadcastManager;
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -126,7 +126,7 @@ public class ResTryUseReceiverManager {
     };
 
     public ResTryUseReceiverManager(Callback callback) {
-        mLocalBroadcastManager = LocalBroadcastHelper.getInstance(ThemeApp.getInstance());
+        mLocalBroadcastManager = LocalBroadcastManager.getInstance(ThemeApp.getInstance());
         mCallback = callback;
     }
 

@@ -24,10 +24,10 @@ import com.evmerel.theme.ixtavo.model.ResItem
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.FileMonitorService
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.OsVersionUtils
-import com.evmerel.theme.utils.SettingsUtils
+import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -133,7 +133,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
         }
         ThreadManager.getInstance().postRunnableToWorkThread(Runnable {
             try {
-                var curLockStyleId = SettingsUtils.getInt(
+                var curLockStyleId = GlobalSettingsUtils.getInt(
                     ThemeApp.getInstance(),
                     "lock_screen_theme_id", 0
                 )
@@ -153,7 +153,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
                 } else {
                     keyguardStyleId
                 }
-                SettingsUtils.putInt(
+                GlobalSettingsUtils.putInt(
                     activity, "lock_screen_theme_id",
                     curLockStyleId
                 )
@@ -352,7 +352,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
                         ThemeLog.i(TAG, "cleanUp fileName = $fileName, resId = $resId")
                         val itzFile = File(fileName)
                         if (itzFile.exists()) {
-                            FileUtils2.deleteCurrentDir(itzFile)
+                            ThemeFileUtils.deleteCurrentDir(itzFile)
                             ThemeLog.i(TAG, "deleted itz file: $fileName")
                         } else {
                             ThemeLog.i(TAG, "itz file not exists: $fileName")
@@ -372,7 +372,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
                         if (!zipFile.exists()) {
                             ThemeLog.i(TAG, "deleted not exists: " + zipFile.absolutePath)
                         } else {
-                            FileUtils2.deleteCurrentDir(zipFile)
+                            ThemeFileUtils.deleteCurrentDir(zipFile)
                             ThemeLog.i(
                                 TAG, "deleted unzip dir: " + zipFile.absolutePath + ", typeName = "
                             )
@@ -410,7 +410,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
             val useResIds: HashSet<String> = HashSet<String>()
             val contentPath = editTheme.getFilePath() + "/content/"
             val inUseInfo: String? =
-                FileUtils2.readFile(contentPath + "unlock_wallpaper_info.json")
+                ThemeFileUtils.readFile(contentPath + "unlock_wallpaper_info.json")
             if (!TextUtils.isEmpty(inUseInfo)) {
                 // The JSONObject round trip throws on text that is not a JSON object, and that
                 // exception lands in the catch below.
@@ -432,7 +432,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
             }
 
             val inUseInfo2: String? =
-                FileUtils2.readFile(contentPath + "out_desktop_wallpaper_info.json")
+                ThemeFileUtils.readFile(contentPath + "out_desktop_wallpaper_info.json")
             if (!TextUtils.isEmpty(inUseInfo2)) {
                 val theme = JSONObject(inUseInfo2).toString()
                 val themeWallpaperInfoInUse: ThemeWallpaperInfoInUse = GsonUtil.json2Bean(
@@ -453,7 +453,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
             // The second-screen wallpaper files are read only on foldable devices.
             if (CommonUtils2.getInstance().isFold) {
                 val subInUseInfo: String? =
-                    FileUtils2.readFile(contentPath + "unlock_wallpaper_info_second.json")
+                    ThemeFileUtils.readFile(contentPath + "unlock_wallpaper_info_second.json")
                 if (!TextUtils.isEmpty(subInUseInfo)) {
                     val theme = JSONObject(subInUseInfo).toString()
                     val themeWallpaperInfoInUse: ThemeWallpaperInfoInUse = GsonUtil.json2Bean(
@@ -472,7 +472,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
                     }
                 }
                 val subInUseInfo2: String? =
-                    FileUtils2.readFile(contentPath + "out_desktop_wallpaper_info_second.json")
+                    ThemeFileUtils.readFile(contentPath + "out_desktop_wallpaper_info_second.json")
                 if (!TextUtils.isEmpty(subInUseInfo2)) {
                     val theme = JSONObject(subInUseInfo2).toString()
                     val themeWallpaperInfoInUse: ThemeWallpaperInfoInUse = GsonUtil.json2Bean(

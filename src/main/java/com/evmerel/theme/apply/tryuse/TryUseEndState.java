@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceIdManager;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.TabStringIds;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -637,7 +637,7 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
             ((DeviceIdManager) DeviceIdManager.getInstance()).showResOffShelvesToast();
         }
         // 在线开关未打开时，先弹出在线内容提示
-        if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+        if (!SharedPrefUtils.getOnlineSwitchState()) {
             dismissDialog();
             mDialogManager.showOnlineContentDialog();
             return;

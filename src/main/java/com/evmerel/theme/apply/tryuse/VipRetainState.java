@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.service.ServiceLocator;
+import app.service.RouteNavigator;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.R;
@@ -31,8 +31,8 @@ import com.evmerel.theme.utils.ConfigParser;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DisassembleApplyManager;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.widget.dialog.x0_2;
 
@@ -41,12 +41,12 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 
 import jo.l_2;
-import jo.m_2;
-import jo.n_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import ko.c_2;
 
-import mo.g_2;
+import io.reactivex.functions.Consumer;
 
 import po.e_2;
 
@@ -220,7 +220,7 @@ public class VipRetainState implements IEndUseState {
             if (allDisassembleApplyTypes.contains(118)) {
                 disassembleApplyRomVersionNum--;
             }
-            if (!RomVersionUtils.isSystemRom14Version()) {
+            if (!OsVersionUtils.isSystemRom14Version()) {
                 disassembleApplyRomVersionNum--;
             }
 
@@ -238,12 +238,12 @@ public class VipRetainState implements IEndUseState {
             // isDialogClicked is reset for each new dialog.
             if (mVipUseDialog == null) {
                 isDialogClicked = false;
-                CommercialService commercialService = ServiceLocator.getService(CommercialService.class);
+                CommercialService commercialService = RouteNavigator.getService(CommercialService.class);
                 if (commercialService == null) {
-                    LogUtils.i(TAG, "showVipRetainDialog service is null");
+                    ThemeLog.i(TAG, "showVipRetainDialog service is null");
                     return;
                 }
-                LogUtils.i(TAG, "showVipRetainDialog init info="+dialogInfo);
+                ThemeLog.i(TAG, "showVipRetainDialog init info="+dialogInfo);
                 mVipUseDialog = commercialService.createVipRetainDialog(mContext, dialogInfo, new VipRetainDialogCallBack() {
                     @Override
                     public void onNegativeClick() {
@@ -257,9 +257,9 @@ public class VipRetainState implements IEndUseState {
                                 ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(10, 1, 2);
                                 mCallback.vipRetain(true);
                             }
-                            LogUtils.d(TAG, "showVipRetainDialog cancel button clicked");
+                            ThemeLog.d(TAG, "showVipRetainDialog cancel button clicked");
                         } catch (Exception e) {
-                            LogUtils.e(TAG, "mVipRetainDialogClickListener ex:", e);
+                            ThemeLog.e(TAG, "mVipRetainDialogClickListener ex:", e);
                         }
                     }
 
@@ -273,9 +273,9 @@ public class VipRetainState implements IEndUseState {
                                 ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(10, 8, 2);
                                 mCallback.reNewVip();
                             }
-                            LogUtils.d(TAG, "showVipRetainDialog renew button clicked");
+                            ThemeLog.d(TAG, "showVipRetainDialog renew button clicked");
                         } catch (Exception e) {
-                            LogUtils.e(TAG, "mDialogClickListener ex:", e);
+                            ThemeLog.e(TAG, "mDialogClickListener ex:", e);
                         }
                     }
                 });
@@ -301,17 +301,17 @@ public class VipRetainState implements IEndUseState {
             // kept so a later call can show it.
             if (mVipUseDialog != null && !mVipUseDialog.isShowing() && !DialogUtils.dialogShowing) {
                 mVipUseDialog.show();
-                LogUtils.d(TAG, "showVipRetainDialog cancel button clicked");
+                ThemeLog.d(TAG, "showVipRetainDialog cancel button clicked");
                 ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(10, 2);
                 if (mCallback != null) {
-                    LogUtils.d(TAG, "showVipRetainDialog vipRetain!!");
+                    ThemeLog.d(TAG, "showVipRetainDialog vipRetain!!");
                     // false tells the callback the retain dialog is up. true is sent on cancel or
                     // when showing fails.
                     mCallback.vipRetain(false);
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "showVipRetainDialog ", e);
+            ThemeLog.e(TAG, "showVipRetainDialog ", e);
 
             // On any failure the dialog is torn down and the callback gets the same result as the
             // cancel button.
@@ -319,11 +319,11 @@ public class VipRetainState implements IEndUseState {
                 if (mCallback != null && mVipUseDialog != null) {
                     mVipUseDialog.dismiss();
                     mVipUseDialog = null;
-                    LogUtils.d(TAG, "showVipRetainDialog vipRetain!!!");
+                    ThemeLog.d(TAG, "showVipRetainDialog vipRetain!!!");
                     mCallback.vipRetain(true);
                 }
             } catch (Exception ex) {
-                LogUtils.e(TAG, "showVipRetainDialog ex in ex ", ex);
+                ThemeLog.e(TAG, "showVipRetainDialog ex in ex ", ex);
             }
         }
     }
@@ -332,12 +332,12 @@ public class VipRetainState implements IEndUseState {
         try {
             if (mVipUseDialog == null) {
                 isDialogClicked = false;
-                CommercialService commercialService = ServiceLocator.getService(CommercialService.class);
+                CommercialService commercialService = RouteNavigator.getService(CommercialService.class);
                 if (commercialService == null) {
-                    LogUtils.i(TAG, "showVipResUseEndDialog service is null");
+                    ThemeLog.i(TAG, "showVipResUseEndDialog service is null");
                     return;
                 }
-                LogUtils.i(TAG, "showVipResUseEndDialog init");
+                ThemeLog.i(TAG, "showVipResUseEndDialog init");
                 mVipUseDialog = commercialService.createVipRetainUseEndDialog(mContext, new VipRetainDialogCallBack() {
                     @Override
                     public void onNegativeClick() {
@@ -358,9 +358,9 @@ public class VipRetainState implements IEndUseState {
                                 ThemeDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(7, 6, 2);
                             }
 
-                            LogUtils.d(TAG, "mVipEndDialogClickListener button clicked");
+                            ThemeLog.d(TAG, "mVipEndDialogClickListener button clicked");
                         } catch (Exception e) {
-                            LogUtils.e(TAG, "mVipEndDialogClickListener ex ", e);
+                            ThemeLog.e(TAG, "mVipEndDialogClickListener ex ", e);
                         }
                     }
                 });
@@ -388,12 +388,12 @@ public class VipRetainState implements IEndUseState {
                     mVipUseDialog.getButton(DialogInterface.BUTTON_POSITIVE).setFollowColor(true);
                     mVipUseDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "change Btn color err : " + e);
+                    ThemeLog.e(TAG, "change Btn color err : " + e);
                 }
                 ThemeDataReporter.getInstance().reportDataOrTryDialogExpose(7, 2);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "showVipUseEndDialog ", e);
+            ThemeLog.e(TAG, "showVipUseEndDialog ", e);
             try {
                 if (mCallback != null && mVipUseDialog != null) {
                     mVipUseDialog.dismiss();
@@ -403,7 +403,7 @@ public class VipRetainState implements IEndUseState {
                     mCallback.vipUseEnd();
                 }
             } catch (Exception ex) {
-                LogUtils.e(TAG, "showVipUseEndDialog : ex in ex : " + ex);
+                ThemeLog.e(TAG, "showVipUseEndDialog : ex in ex : " + ex);
             }
         }
     }
@@ -421,7 +421,7 @@ public class VipRetainState implements IEndUseState {
             try {
                 mVipUseDialog.dismiss();
             } catch (Exception e) {
-                LogUtils.e(TAG, "dismissDialog", e);
+                ThemeLog.e(TAG, "dismissDialog", e);
             }
         }
     }
@@ -447,7 +447,7 @@ public class VipRetainState implements IEndUseState {
     private Disposable mDisposable = null;
     @Override
     public void showEndUseDialog() {
-        LogUtils.d(TAG, "VipRetainState prepare to show dialog.");
+        ThemeLog.d(TAG, "VipRetainState prepare to show dialog.");
         // Does nothing on devices without VIP support.
         if (!DeviceInfo.getInstance().isSupportVip()) {
             return;
@@ -455,7 +455,7 @@ public class VipRetainState implements IEndUseState {
 
         // Offline, the benefit query is skipped and the use-end dialog is shown directly.
         if (NetworkUtilities.isNetworkDisConnect()) {
-            LogUtils.d(TAG, "net disconnect,just show vip restore dialog");
+            ThemeLog.d(TAG, "net disconnect,just show vip restore dialog");
             showVipResUseEndDialog();
         } else {
             // Any earlier query is cancelled, so only the latest result can open a dialog.
@@ -463,13 +463,13 @@ public class VipRetainState implements IEndUseState {
                 mDisposable.dispose();
             }
 
-            mDisposable = l_2.create(new n_2<VipRetainDialogInfo>() {
+            mDisposable = l_2.create(new ObservableOnSubscribe<VipRetainDialogInfo>() {
                 @Override
-                public void subscribe(m_2<VipRetainDialogInfo> emitter) {
+                public void subscribe(ObservableEmitter<VipRetainDialogInfo> emitter) {
                     //调用网络接口获取用户的vip权益信息
                     String originData = NetworkUtilities.doGet(AttachPreviewRunnable.getInstance().getVipBenefitQueryUri(), null,
                             2000);
-                    LogUtils.http(TAG, "response from benefit interface is:" + originData);
+                    ThemeLog.http(TAG, "response from benefit interface is:" + originData);
                     String decodeString = AttachPreviewRunnable.getInstance().decryptSeckeysdkResponse(originData);
                     VipBenefitVo vipBenefitVo = ConfigParser.convert2VipBenefitVo(mContext, decodeString);
 
@@ -484,7 +484,7 @@ public class VipRetainState implements IEndUseState {
                     }
                     emitter.onNext(dialogInfo);
                 }
-            }).subscribeOn(e_2.c).observeOn(c_2.a()).subscribe(new g_2<VipRetainDialogInfo>() {
+            }).subscribeOn(e_2.c).observeOn(c_2.a()).subscribe(new Consumer<VipRetainDialogInfo>() {
                 @Override
                 public void accept(VipRetainDialogInfo dialogInfo) {
                     // showVipRetainDialog catches its own exceptions, so a failure there is logged

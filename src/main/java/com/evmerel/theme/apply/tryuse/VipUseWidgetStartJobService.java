@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TaskManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widgets.TryUseTimerHelper;
 
 /**
@@ -35,7 +35,7 @@ public class VipUseWidgetStartJobService extends JobService {
         if (vipUseWidgetEndTime > 0) {
             widgetDiff = System.currentTimeMillis() - vipUseWidgetEndTime;
         }
-        LogUtils.v(TAG,"checkVipUseEnd widgetDiff:" + widgetDiff + ", widgetStartTime: " + vipUserWigdetStartTime
+        ThemeLog.v(TAG,"checkVipUseEnd widgetDiff:" + widgetDiff + ", widgetStartTime: " + vipUserWigdetStartTime
                  + " , formatTime(widgetStartTime) = " + TryUseUtils.formatTime(vipUserWigdetStartTime)
                  + ", widgetEndTime:" + vipUseWidgetEndTime + " , formatTime(widgetEndTime)) =" + TryUseUtils.formatTime(vipUseWidgetEndTime));
         // Now past the end time, or earlier than the start time: schedule the end job at once.
@@ -60,7 +60,7 @@ public class VipUseWidgetStartJobService extends JobService {
 
         // Exits before any check or scheduling.
         if (ThemeUtils.isLiteRunningWhenThemeNotUninstall(context)) {
-            LogUtils.d(TAG, "lite receive broadcast when theme is not uninstall, just exit");
+            ThemeLog.d(TAG, "lite receive broadcast when theme is not uninstall, just exit");
             return;
         }
 
@@ -71,7 +71,7 @@ public class VipUseWidgetStartJobService extends JobService {
             checkVipUseEnd(context);
         }
         else if ("com.evmerel.theme.ACTION_VIP_USE_WIDGET_END".equals(action)) {
-            LogUtils.d(TAG, "ACTION_TRYUSE_WIDGET_END");
+            ThemeLog.d(TAG, "ACTION_TRYUSE_WIDGET_END");
             // Always VIP_END, so this path always sets the 50-minute pre-expiry check.
             TryUseUtils.TryUseEndType type = schedulerVipUseEndJobService(context, 16);
             if (type == TryUseUtils.TryUseEndType.VIP_END) {
@@ -83,7 +83,7 @@ public class VipUseWidgetStartJobService extends JobService {
 
     private TryUseUtils.TryUseEndType schedulerVipUseEndJobService(Context context, int resType) {
         try {
-            LogUtils.d(TAG, "schedulerVipUseEndJobService.");
+            ThemeLog.d(TAG, "schedulerVipUseEndJobService.");
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService(JOB_SCHEDULER_SERVICE);
             ComponentName name = new ComponentName(context, ResTryUseEndJobService.class);
             // The job id equals resType (16), so scheduling again replaces any pending job with
@@ -99,7 +99,7 @@ public class VipUseWidgetStartJobService extends JobService {
             builder.setExtras(bundle);
             jobScheduler.schedule(builder.build());
         } catch (Exception e) {
-            LogUtils.e(TAG, "schedulerTryUseEndJobService ex:" + e.getMessage());
+            ThemeLog.e(TAG, "schedulerTryUseEndJobService ex:" + e.getMessage());
         }
         return TryUseUtils.TryUseEndType.VIP_END;
     }
@@ -119,14 +119,14 @@ public class VipUseWidgetStartJobService extends JobService {
         // resType is fixed at 16. The bundle supplies only the action.
         int resType = 16;
 
-        LogUtils.d(TAG, "action = " + action + " , resType = " + resType);
+        ThemeLog.d(TAG, "action = " + action + " , resType = " + resType);
         TaskManager.getInstance().postRunnableToWorkThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     VipUseWidgetStartJobService.this.handleIntent(ThemeApp.getInstance(), resType, action);
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "onStartJob handleIntent ex", e);
+                    ThemeLog.e(TAG, "onStartJob handleIntent ex", e);
                 }
             }
         });
@@ -136,7 +136,7 @@ public class VipUseWidgetStartJobService extends JobService {
             @Override
             public void run() {
                 jobFinished(params, false);
-                LogUtils.d(TAG, "VipUseWidgetStartJobService finish.");
+                ThemeLog.d(TAG, "VipUseWidgetStartJobService finish.");
                 Process.killProcess(Process.myPid());
             }
         }, 8000);

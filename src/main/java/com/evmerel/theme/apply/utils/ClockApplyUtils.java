@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.AodRelationUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -98,7 +98,7 @@ public class ClockApplyUtils {
 
         if (isSmallScreenExist) {
             try {
-                SettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
+                GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
             } catch (Exception e) {
                 ThemeLog.e(TAG, "forceUpdateStatus all e = " + e);
             }

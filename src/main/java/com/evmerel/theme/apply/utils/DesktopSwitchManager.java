@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.DesktopSwitchBackupAndRestoreUtil;
@@ -625,8 +625,8 @@ public class DesktopSwitchManager {
                 }
             }
         }
-        if (SettingsUtils.getInt(context, "change_launcher_wallpaper_enable", 1) == 1
-                || SettingsUtils.getInt(context, "change_lockscreen_wallpaper_enable", 1) == 1) {
+        if (GlobalSettingsUtils.getInt(context, "change_launcher_wallpaper_enable", 1) == 1
+                || GlobalSettingsUtils.getInt(context, "change_lockscreen_wallpaper_enable", 1) == 1) {
             return true;
         }
         ThemeLog.d(TAG, "isThemeEffectAod, Theme will not change launcher or lockscreen wallpaper. false");

@@ -3,7 +3,7 @@ package com.evmerel.theme.attendance.widgetedit;
 import android.content.DialogInterface;
 
 import com.evmerel.theme.themeEditer.widget.WallPaper3DSwitchView;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.widget.ExchangeUpBottomWindow;
 import com.evmerel.theme.widget.FreePickUpBottomWindow;
@@ -46,7 +46,7 @@ public final class DismissListenerDispatcher implements DialogInterface.OnDismis
                 WidgetEditDialogFragment DialogFragment=(WidgetEditDialogFragment) target;
                 WidgetEditCompanion companion= WidgetEditDialogFragment.Companion;
 
-                LogUtils.d("WidgetEditDialogFragment", "dismiss");
+                ThemeLog.d("WidgetEditDialogFragment", "dismiss");
 
                 // 清理与编辑相关的资源和引用
                 DialogFragment.regionPoints = null;

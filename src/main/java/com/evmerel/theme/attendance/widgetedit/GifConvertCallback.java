@@ -1,6 +1,6 @@
 package com.evmerel.theme.attendance.widgetedit;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import callback.BooleanCallback;
 
@@ -27,7 +27,7 @@ public final class GifConvertCallback implements ExtractCallback {
 
     @Override
     public void onError(int i, String str) {
-        LogUtils.e("WidgetEditDialogFragment", "convertVideoToGif onError errorCode=" + i + ", errorMsg=" + str);
+        ThemeLog.e("WidgetEditDialogFragment", "convertVideoToGif onError errorCode=" + i + ", errorMsg=" + str);
         WidgetEditDialogFragment DialogFragment = this.fragment;
         // The converter is released and then cleared on both error and finish, so every outcome
         // leaves gifConverter null.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.wallpaper2.DecorateDialogManager;
 
 import com.evmerel.theme.themeEditer.view.panel.DecoratePanelDialog;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * ShowListenerDispatcher
@@ -42,7 +42,7 @@ public final class ShowListenerDispatcher implements DialogInterface.OnShowListe
                  */
                 WidgetEditCompanion WidgetDialogFragment= WidgetEditDialogFragment.Companion;
 
-                LogUtils.d("WidgetEditDialogFragment", "show");
+                ThemeLog.d("WidgetEditDialogFragment", "show");
 
                 // The flag is set to false on show as well as on dismiss, so it reads false after
                 // either event.

@@ -1,6 +1,6 @@
 package com.evmerel.theme.attendance.widgetedit;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import callback.BooleanCallback;
 
@@ -25,7 +25,7 @@ public final class TranscodedGifConvertCallback implements ExtractCallback {
 
     @Override // extract.ExtractCallback
     public void onError(int i, String str) {
-        LogUtils.e("WidgetEditDialogFragment", "convertVideoToGifAfterTranscoding onError errorCode=" + i + ", errorMsg=" + str);
+        ThemeLog.e("WidgetEditDialogFragment", "convertVideoToGifAfterTranscoding onError errorCode=" + i + ", errorMsg=" + str);
         WidgetEditDialogFragment DialogFragment=this.fragment;
         // Release comes before the field is cleared. Clearing it first would lose the reference
         // without releasing it.

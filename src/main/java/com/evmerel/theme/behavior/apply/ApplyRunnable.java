@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import v3.ApplyCallback;
+import com.evmerel.theme.apply.ApplyCallback;
 
 /**
  * Runs setBehaviorWallpaperReal2 on a worker thread with the values captured at post time. info

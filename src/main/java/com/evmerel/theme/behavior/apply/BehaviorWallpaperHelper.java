@@ -19,7 +19,7 @@ import com.evmerel.theme.behavior.protocol.BehaviorWallpaperUtilsV20;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.CommonUiService;
-import com.evmerel.theme.utils.AppLogger;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.JsonDataParser;
 import com.evmerel.theme.utils.NetworkToastHelper;
@@ -43,7 +43,7 @@ import q4.WallpaperMetadataUtils;
 
 import r4.LiveWallpaperApplier;
 
-import v3.ApplyCallback;
+import com.evmerel.theme.apply.ApplyCallback;
 import v3.WallpaperApplyHook;
 
 import ib.ProtocolVersions;
@@ -125,7 +125,7 @@ public class BehaviorWallpaperHelper {
      */
     public final ThemeWallpaperInfoInUse fillInfoFromJson(ThemeWallpaperInfoInUse info, String jsonString) {
         if (TextUtils.isEmpty(jsonString)) {
-            AppLogger.e(TAG, "no support behavior wallpaper type match");
+            ThemeLog.e(TAG, "no support behavior wallpaper type match");
             return null;
         }
         if (info == null) {
@@ -184,12 +184,12 @@ public class BehaviorWallpaperHelper {
                     int resId = json.optInt(KEY_WALLPAPER_RES_ID);
                     info.id.resId = String.valueOf(resId);
                     info.isInnerRes = true;
-                    AppLogger.d(TAG, "set StaticWallpaeper end");
+                    ThemeLog.d(TAG, "set StaticWallpaeper end");
                 }
             }
             return info;
         } catch (Exception e) {
-            AppLogger.d(TAG, e.toString());
+            ThemeLog.d(TAG, e.toString());
         }
         return null;
     }
@@ -206,9 +206,9 @@ public class BehaviorWallpaperHelper {
      * clearLocalBehaviorResDataList forces a reload.
      */
     public ArrayList<LocalBehaviorResData> getAllLocalBehaviorPapers() {
-        AppLogger.d(TAG, "getAllLocalBehaviorPapers, start.");
+        ThemeLog.d(TAG, "getAllLocalBehaviorPapers, start.");
         if (localBehaviorResDataList != null && localBehaviorResDataList.size() > 0) {
-            AppLogger.d(TAG, "localBehaviorResDataList not null,not need to query");
+            ThemeLog.d(TAG, "localBehaviorResDataList not null,not need to query");
             return new ArrayList<LocalBehaviorResData>(localBehaviorResDataList);
         }
         localBehaviorResDataList = new ArrayList<>();
@@ -272,7 +272,7 @@ public class BehaviorWallpaperHelper {
     public final void onApplySheetSelected(ThemeWallpaperInfo info, Context context, ApplyCallback callback,
                                      int screenRange, int applyType) {
         if (info instanceof ThemeWallpaperInfoInUse) {
-            AppLogger.d(TAG, "real set static wallpaper applytype:" + applyType + ", screenRange:" + screenRange);
+            ThemeLog.d(TAG, "real set static wallpaper applytype:" + applyType + ", screenRange:" + screenRange);
             String authority = BehaviorWallpaperHelper.getInstance().getAuthorite(info.subType);
             String jsonString = "";
             // applyType 4 requests the AOD variant (last argument true). Any value other than 3 or
@@ -318,7 +318,7 @@ public class BehaviorWallpaperHelper {
             int callingId = Binder.getCallingUid();
             PackageManager actualPkgManager = ThemeApp.getInstance().getPackageManager();
             String callerPkgName = actualPkgManager.getNameForUid(callingId);
-            AppLogger.d(TAG, "setBehaviorWallpaperReal callerPkgName=" + callerPkgName);
+            ThemeLog.d(TAG, "setBehaviorWallpaperReal callerPkgName=" + callerPkgName);
             if (!TextUtils.isEmpty(callerPkgName) && !callerPkgName.startsWith("com.vivo.livewallpaper")) {
                 BehaviorWallpaperService behaviorWallpaperService = ServiceLocator.getService(BehaviorWallpaperService.class);
                 if (behaviorWallpaperService != null) {
@@ -341,7 +341,7 @@ public class BehaviorWallpaperHelper {
                 }
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, "setBehaviorWallpaperReal() err ", e);
+            ThemeLog.e(TAG, "setBehaviorWallpaperReal() err ", e);
         }
         LiveWallpaperApplier.applyLiveWallpaper(context, liveApply, themeInfo, callback);
     }
@@ -380,7 +380,7 @@ public class BehaviorWallpaperHelper {
         if (context != null) {
             boolean isFlowerInstall = ApplyThemeUtils.isAppInstalled(LIVE_BEHAVIOR_PKG);
             boolean isEnergyInstall = ApplyThemeUtils.isAppInstalled("com.vivo.livewallpaper.behavioriqoo");
-            AppLogger.d(TAG, "isFlowerInstall is " + isFlowerInstall + " , isEnergyInstall is " + isEnergyInstall);
+            ThemeLog.d(TAG, "isFlowerInstall is " + isFlowerInstall + " , isEnergyInstall is " + isEnergyInstall);
             if (isFlowerInstall && isEnergyInstall) {
                 if (getBehaviorSupportType(context, LIVE_BEHAVIOR_PKG) == TYPE_ONLINE && getBehaviorSupportType(context, "com.vivo.livewallpaper.behavioriqoo") == TYPE_INNER) {
                     layoutType = BEHAVIOR_LAYOUT_TYPE.ENERGY_INNER_FLOWER_ONLINE;
@@ -395,7 +395,7 @@ public class BehaviorWallpaperHelper {
                 }
             }
         }
-        AppLogger.d(TAG,"getBehaviorLayoutType is " + layoutType);
+        ThemeLog.d(TAG,"getBehaviorLayoutType is " + layoutType);
         return layoutType;
     }
 
@@ -405,7 +405,7 @@ public class BehaviorWallpaperHelper {
      * key; otherwise the manifest integer, which callers compare with the TYPE_ constants.
      */
     public int getBehaviorSupportType(Context context, String authorite) {
-        AppLogger.d(TAG, "getBehaviorSupportType, start. ");
+        ThemeLog.d(TAG, "getBehaviorSupportType, start. ");
         if (TextUtils.isEmpty(authorite)) {
             return -1;
         }
@@ -417,9 +417,9 @@ public class BehaviorWallpaperHelper {
                 result = appInfo.metaData.getInt(KEY_BEHAVIOR_SUPPORT, 0);
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, "read author fail:" + e.toString());
+            ThemeLog.e(TAG, "read author fail:" + e.toString());
         }
-        AppLogger.d(TAG, "getBehaviorSupportType, result is " + result);
+        ThemeLog.d(TAG, "getBehaviorSupportType, result is " + result);
         return result;
     }
 
@@ -555,7 +555,7 @@ public class BehaviorWallpaperHelper {
      * stored in innerResCache per behaviorType, and nothing here clears that cache.
      */
     public boolean isTheBehaviorTypeNoInnerRes(ThemeItem item) {
-        AppLogger.d(TAG, "isTheBehaviorTypeNoInnerRes.");
+        ThemeLog.d(TAG, "isTheBehaviorTypeNoInnerRes.");
         boolean result = false;
         if (item == null || item.getBehaviortype() == 0) {
             return false;
@@ -584,7 +584,7 @@ public class BehaviorWallpaperHelper {
                 return result;
             }
         }
-        AppLogger.d(TAG, "isTheBehaviorTypeNoInnerRes, behaviorType is " + behaviorType + " , result is " + result);
+        ThemeLog.d(TAG, "isTheBehaviorTypeNoInnerRes, behaviorType is " + behaviorType + " , result is " + result);
         return result;
     }
 

@@ -12,7 +12,7 @@ import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.reslist.customized.WallpaperSelectorCustomized;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.viewmodle.WallpaperSelectedViewModel;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -63,7 +63,7 @@ public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFr
 
         @Override
         public void onState(CustomizedWallpaperSelector.SelectorState state) {
-            LogUtils.d(TAG3, "[onState] state=" + state);
+            ThemeLog.d(TAG3, "[onState] state=" + state);
             switch (state.code) {
                 case 5:
                     if (state.payload instanceof ThemeWallpaperInfoInUse) {
@@ -118,7 +118,7 @@ public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFr
             if (customizedDelegate != null) {
                 customizedDelegate.setOnStateListener(new CustomizedStateListener());
             }
-            LogUtils.d(TAG3, "[onViewCreated] mCustomized=" + customized + ",customizedDelegate=" + customizedDelegate);
+            ThemeLog.d(TAG3, "[onViewCreated] mCustomized=" + customized + ",customizedDelegate=" + customizedDelegate);
         }
     }
 
@@ -132,7 +132,7 @@ public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFr
             if (componentVo instanceof ThemeItem) {
                 customizedDelegate.selectWallpaper((ThemeItem) componentVo, absPosition);
             } else {
-                LogUtils.d(TAG3, "onImageClick mListAdapter.getRealItem not a ThemeItem");
+                ThemeLog.d(TAG3, "onImageClick mListAdapter.getRealItem not a ThemeItem");
             }
         }
     }

@@ -584,7 +584,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     }
 
     @Override
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage eventMessage) {
         if (resQueryMgr != null) {
             resQueryMgr.callCustomMethod("handlerResChangedEvent", new Object[]{eventMessage, new ResChangedEventMessage.ListChangedCallback() {

@@ -20,10 +20,10 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
 
-import em.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -98,14 +98,14 @@ public class BehaviorWallpaperOnlineFragment extends ThemeFragmentOnlineBase {
     }
 
     @Override
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage msg) {
         int mType = msg.getChangedType();
         // For this change type, the local list is synced with the message before local data
         // reloads. The base handler still runs for every type.
         if (mType == 14) {
             msg.getItem();
-            LogUtils.d(TAG, "onHandleResChangedEvent, TYPE_HAS_APPLY");
+            ThemeLog.d(TAG, "onHandleResChangedEvent, TYPE_HAS_APPLY");
             LocalResManager.getInstance().syncLocalListWithChanged(msg);
             loadLocalData();
         }
@@ -130,7 +130,7 @@ public class BehaviorWallpaperOnlineFragment extends ThemeFragmentOnlineBase {
                 .observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean s) {
-                LogUtils.d(TAG, "onChanged: BehaviorWallpaperOnlineMateAction");
+                ThemeLog.d(TAG, "onChanged: BehaviorWallpaperOnlineMateAction");
                 // An empty list has nothing to scroll to. Otherwise the scroll runs 300 ms later
                 // through a Handler on the current thread's looper.
                 if (BehaviorWallpaperOnlineFragment.this.mCompList != null && mCompList.size() > 0) {
@@ -161,8 +161,8 @@ public class BehaviorWallpaperOnlineFragment extends ThemeFragmentOnlineBase {
         // Skipped once the user has scrolled, so an automatic jump never overrides the user's
         // position. The first ThemeItem with the page's behavior type wins.
         if (!hasScrolled) {
-            LogUtils.d(TAG, "scrollToMatePosition: behaviortype = " + mResListInfo.mBehaviorType);
-            LogUtils.d(TAG, "scrollToMatePosition: mCompList.size = " + mCompList.size());
+            ThemeLog.d(TAG, "scrollToMatePosition: behaviortype = " + mResListInfo.mBehaviorType);
+            ThemeLog.d(TAG, "scrollToMatePosition: mCompList.size = " + mCompList.size());
             for (int i = 0; i < mCompList.size(); i++) {
                 ComponentVo componentVo = mCompList.get(i);
                 if (componentVo instanceof ThemeItem) {

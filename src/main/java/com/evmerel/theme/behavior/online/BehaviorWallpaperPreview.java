@@ -84,10 +84,10 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.HomeIndicatorUtils;
 import com.evmerel.theme.utils.FootViewHelper;
 import com.evmerel.theme.utils.TaskManager;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.evmerel.theme.utils.StateReceiverHelper;
@@ -270,7 +270,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
                 }
             } else {
                 if (operatorArea != null) {
-                    LogUtils.d(TAG, "navigationHeight :" + mNavBarHeight);
+                    ThemeLog.d(TAG, "navigationHeight :" + mNavBarHeight);
                     operatorArea.setVisibility(View.VISIBLE);
                 }
                 mFootViewLayout.setVisibility(View.VISIBLE);
@@ -312,8 +312,8 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
 
         @Override
         public void onFocusDisplayChanged(int currentFocusDisplay) {
-            LogUtils.d(TAG, "onFocusDisplayChanged : " + currentFocusDisplay);
-            em.c_2.f().q(new WallpaperEventMessage(2));
+            ThemeLog.d(TAG, "onFocusDisplayChanged : " + currentFocusDisplay);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new WallpaperEventMessage(2));
         }
 
     };
@@ -336,11 +336,11 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         final Intent intent = getIntent();
 
         if (intent == null) {
-            LogUtils.v(TAG, "intent == null" + ", BehaviorWallpaperPreview finish.");
+            ThemeLog.v(TAG, "intent == null" + ", BehaviorWallpaperPreview finish.");
             finish();
             return;
         }
-        if(DeviceUtils.getInstance().isFold()){
+        if(CommonUtils2.getInstance().isFold()){
             if(mTaskBarUtils == null){
                 mTaskBarUtils = new HomeIndicatorUtils(this);
             }
@@ -351,7 +351,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         initViews();
         startLoadPreviewOnlineInfo();
         registerReceiver();
-        em.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         mListItemHelper = new ListItemHelper(this);
     }
 
@@ -361,7 +361,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         initNaviGestureBarLayout();
         // Cleared after one reload, so each jump triggers a single local data refresh.
         if (mJumpBehavior) {
-            LogUtils.d(TAG, "mJumpBehavior is true.");
+            ThemeLog.d(TAG, "mJumpBehavior is true.");
             loadLocalData(mPreviewList);
             mJumpBehavior = false;
         }
@@ -394,15 +394,15 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
             fragment.toggleOperatorAreaView(isFullScreen);
             fragment.gotoFullScreenPreview(isFullScreen);
             mEvent.setFullScreen(isFullScreen);
-            em.c_2.f().q(mEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(mEvent);
         }
     }
 
     @Override
     public void onBackPressed() {
         // Repeated taps within the fast-click window are dropped, so the page finishes only once.
-        if (DeviceUtils.isFastClick()) {
-            LogUtils.i(TAG, "onBackPressed: repeat click");
+        if (CommonUtils2.isFastClick()) {
+            ThemeLog.i(TAG, "onBackPressed: repeat click");
             return;
         }
         super.onBackPressed();
@@ -420,7 +420,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
             toolShowSet.cancel();
         }
 
-        em.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         unregisterReceiver();
         // The shared list is replaced only when its size differs from the one shown here. That
         // happens when more pages were loaded on this screen, so the list screen sees the appended
@@ -485,7 +485,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         super.onConfigurationChanged(newConfig);
         if(footView != null){
             footView.adaptFoldAction();
-            if(DeviceUtils.getInstance().isFold()){
+            if(CommonUtils2.getInstance().isFold()){
                 updateBtnState();
             }
         }
@@ -559,7 +559,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         Object remoteGatherInfo = ThemeUtils.getThemeSerializableExtra(intent, "gatherInfo");
         if (remoteGatherInfo instanceof DataGatherUtils.DataGatherInfo) {
             mGatherInfo = (DataGatherUtils.DataGatherInfo) remoteGatherInfo;
-            LogUtils.d(TAG, "mGatherInfo=" + mGatherInfo.toString());
+            ThemeLog.d(TAG, "mGatherInfo=" + mGatherInfo.toString());
         }
         if (mGatherInfo == null) {
             mGatherInfo = new DataGatherUtils.DataGatherInfo();
@@ -660,7 +660,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                LogUtils.v(TAG, "onPageSelected : " + position);
+                ThemeLog.v(TAG, "onPageSelected : " + position);
                 updateBtnState();
                 refreshTitleVisibility();
                 refreshOffShelvesState();
@@ -751,7 +751,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     }
 
     private void updateFootViewLayout(){
-        if(DeviceUtils.getInstance().isFold() && footView != null){
+        if(CommonUtils2.getInstance().isFold() && footView != null){
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) footView.getLayoutParams();
             // The bottom margin is the navigation bar height when that bar is on. Otherwise it is
             // the taskbar height when the taskbar shows, else 0. The larger 28 padding applies
@@ -813,8 +813,8 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         titleView.setLeftButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DeviceUtils.isFastClick()) {
-                    LogUtils.i(TAG, "onClick: repeat click");
+                if (CommonUtils2.isFastClick()) {
+                    ThemeLog.i(TAG, "onClick: repeat click");
                     return;
                 }
                 finish();
@@ -827,8 +827,8 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (DeviceUtils.isFastClick()) {
-                            LogUtils.i(TAG, "onClick: repeat click");
+                        if (CommonUtils2.isFastClick()) {
+                            ThemeLog.i(TAG, "onClick: repeat click");
                             return;
                         }
                         finish();
@@ -861,7 +861,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     }
 
     public final void updateTipsLayout() {
-        if(DeviceUtils.getInstance().isFold() && mTipsView != null){
+        if(CommonUtils2.getInstance().isFold() && mTipsView != null){
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mTipsView.getLayoutParams();
             // The tips view gets the 20 top margin only when neither the navigation bar nor the
             // taskbar is shown.
@@ -937,7 +937,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
 
     @Override
     public void rightBtnClick() {
-        LogUtils.d(TAG, "rightBtnClick ");
+        ThemeLog.d(TAG, "rightBtnClick ");
         footView.getBtnStatus();
     }
 
@@ -971,13 +971,13 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
             }
         } else if (ThemeDialogManager.DialogResult.OPEN_JOVISTEP == result) {
             try {
-                LogUtils.d(TAG, "OPEN_JOVISTEP Click.");
+                ThemeLog.d(TAG, "OPEN_JOVISTEP Click.");
                 Intent jovistepintent = new Intent(Intent.ACTION_VIEW, Uri.parse(SPORT_SETTING_URI));
                 jovistepintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 jovistepintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(jovistepintent);
             } catch (Exception e) {
-                LogUtils.v(TAG, "OPEN_JOVISTEP error on : " + e.getMessage());
+                ThemeLog.v(TAG, "OPEN_JOVISTEP error on : " + e.getMessage());
             }
         } else if (ThemeDialogManager.DialogResult.CANCLE_JOVISTEP == result) {
             finish();
@@ -1003,7 +1003,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
             fragment.gotoFullScreenPreview(isFullScreen);
         }
         mEvent.setFullScreen(isFullScreen);
-        em.c_2.f().q(mEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(mEvent);
     }
 
     /**
@@ -1133,9 +1133,9 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     /**
      * Delivered on the main thread, so views can be touched directly.
      */
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage event) {
-        LogUtils.d(TAG, "onHandleResChangedEvent, type is " + event.getChangedType());
+        ThemeLog.d(TAG, "onHandleResChangedEvent, type is " + event.getChangedType());
         ThemeItem eventTheme = event.getItem();
         if (eventTheme == null) {
             return;
@@ -1144,7 +1144,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         // activity is the foreground top activity. The page then finishes whenever the item is
         // downloaded.
         if (event.getChangedType() == 8) {
-            if (eventTheme.getFlagDownload() && DeviceUtils.getInstance().isAppForeground(ThemeApp.getInstance())
+            if (eventTheme.getFlagDownload() && CommonUtils2.getInstance().isAppForeground(ThemeApp.getInstance())
                     && ThemeApp.getInstance().getTopActivity().equals(this)) {
                 BehaviorApksManager.onClickBehaviorPreview(this, eventTheme, mResListInfo);
             }
@@ -1207,7 +1207,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         }
         // 空间判断
         if (StorageManagerWrapper.getInstance().isEnoughSpaceForDownload()) {
-            LogUtils.v(TAG, "start download");
+            ThemeLog.v(TAG, "start download");
             // The download starts when the network is connected or when the item is booked.
             // Otherwise nothing happens and no toast is shown.
             if (!NetworkUtilities.isNetworkDisConnect(item) || item.isBookingDownload()) {
@@ -1368,7 +1368,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     private void applyClick() {
         ThemeItem item = getCurPaper();
         if (item == null) {
-            LogUtils.d(TAG, "applyClick, item is null , return.");
+            ThemeLog.d(TAG, "applyClick, item is null , return.");
             return;
         }
 
@@ -1386,7 +1386,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         reportPreviewClick(item, 2);
         String authority = BehaviorWallpaperHelper.getInstance().getAuthorite(item.getBehaviortype());
         if (TextUtils.isEmpty(authority)) {
-            LogUtils.d(TAG, "applyClick, authority is emplty , return.");
+            ThemeLog.d(TAG, "applyClick, authority is emplty , return.");
             return;
         }
 
@@ -1397,7 +1397,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         // 应用时判断一次
         boolean needExit = true;
         if (todayStep == STEP_NOT_OPEN_A || todayStep == STEP_NOT_OPEN_B) {
-            LogUtils.d(TAG, "[initApplyButton.onClick.queryTodayStep] step= " + todayStep);
+            ThemeLog.d(TAG, "[initApplyButton.onClick.queryTodayStep] step= " + todayStep);
             if (mDialogManager != null) {
                 needExit = false;
                 mDialogManager.showJoviStepOpenTipsDialog(this);
@@ -1423,12 +1423,12 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
                             getResources().getString(R.string.toast_apply_success_to_lock_and_home_str));
                 }
                 item.setUsage(true);
-                LogUtils.d(TAG, "applyClick id is " + item.getInnerId());
+                ThemeLog.d(TAG, "applyClick id is " + item.getInnerId());
                 ResChangedEventMessage message = new ResChangedEventMessage(14, item);
                 if (message.getItem() != null) {
-                    LogUtils.i(TAG, "3_ResChangedEventMessage, ResId : " + message.getItem().getResId());
+                    ThemeLog.i(TAG, "3_ResChangedEventMessage, ResId : " + message.getItem().getResId());
                 }
-                em.c_2.f().q(message);
+                org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 if (needExit) {
                     finish();
                 }
@@ -1536,7 +1536,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     }
 
     private void onSwitchAodDialogClick(String authority, ThemeItem item,boolean needExit, DialogInterface dialog, int which) {
-        LogUtils.d(TAG, "showSwitchNormalAodDialog onclick=" + which);
+        ThemeLog.d(TAG, "showSwitchNormalAodDialog onclick=" + which);
         boolean applyAll = true;
         // Positive applies to all screens, neutral applies with applyAll false, and any other
         // button applies nothing.
@@ -1560,12 +1560,12 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
                         getResources().getString(R.string.toast_apply_success_to_lock_and_home_str));
             }
             item.setUsage(true);
-            LogUtils.d(TAG, "show dialog applyClick id is " + item.getInnerId());
+            ThemeLog.d(TAG, "show dialog applyClick id is " + item.getInnerId());
             ResChangedEventMessage message = new ResChangedEventMessage(14, item);
             if (message.getItem() != null) {
-                LogUtils.i(TAG, "ResChangedEventMessage, ResId : " + message.getItem().getResId());
+                ThemeLog.i(TAG, "ResChangedEventMessage, ResId : " + message.getItem().getResId());
             }
-            em.c_2.f().q(message);
+            org.greenrobot.eventbus.EventBus.getDefault().post(message);
             if (needExit) {
                 finish();
             }
@@ -1592,9 +1592,9 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         }
         ResChangedEventMessage message = new ResChangedEventMessage(15, curItem);
         if (message.getItem() != null) {
-            LogUtils.i(TAG, "12_ResChangedEventMessage, ResId : " + message.getItem().getResId());
+            ThemeLog.i(TAG, "12_ResChangedEventMessage, ResId : " + message.getItem().getResId());
         }
-        em.c_2.f().q(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
     }
 
     public void loadLocalData(ArrayList<ThemeItem> list) {
@@ -1697,7 +1697,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
 
     @Override
     public void onMobileConnectedToast(String resId) {
-        LogUtils.d(TAG, "onMobileConnectedToast");
+        ThemeLog.d(TAG, "onMobileConnectedToast");
         if (getCurPaper() != null && TextUtils.equals(getCurPaper().getResId(), resId)) {
             if (!AccountCouponHelper.freeDataTraffic()) {
                 ToastUtils.showMobileConnectedToast();
@@ -1710,7 +1710,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         if (getCurPaper() == null) {
             return;
         }
-        LogUtils.d(TAG, "onNetworkChange" + getCurPaper().getFlagDownloading() + ",state= "
+        ThemeLog.d(TAG, "onNetworkChange" + getCurPaper().getFlagDownloading() + ",state= "
                 + getCurPaper().getDownloadState() + ",mIsNetStop="
                 + getCurPaper() + ",wifi="
                 + NetworkUtilities.isWifiConnected() + " ,isBooking=" + getCurPaper().isBookingDownload());
@@ -1845,7 +1845,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         if (themeItem == null) {
             return;
         }
-        LogUtils.d(TAG, "startLoadPreviewOnlineInfo.");
+        ThemeLog.d(TAG, "startLoadPreviewOnlineInfo.");
         // The previous detail request is ended before a new one starts, so details for a page
         // scrolled away from do not land here.
         exitPreviewDetailTask();
@@ -1860,7 +1860,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
                 }
                 // Only callbacks that are not immediate update the item.
                 if (!updateImmediately) {
-                    LogUtils.d(TAG, "updateDetailViews.");
+                    ThemeLog.d(TAG, "updateDetailViews.");
                     // The server video URL is taken only when the local one is empty and different
                     // from it. The player is then set up again with the new URL.
                     if (!TextUtils.equals(resInfo.getVideoUrl(), themeItem.getVideoUrl()) && TextUtils.isEmpty(themeItem.getVideoUrl())) {
@@ -1913,7 +1913,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         if (mResQueryManager != null) {
             mResQueryManager.requestDetailData(request, detailCallback);
         } else {
-            LogUtils.d(TAG, "doPerformLoadOnlineInfo mResQueryManager is null");
+            ThemeLog.d(TAG, "doPerformLoadOnlineInfo mResQueryManager is null");
         }
     }
 
@@ -1962,7 +1962,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         if (mResQueryManager != null) {
             mResQueryManager.callCustomMethod("exitPreviewDetailTask");
         } else {
-            LogUtils.d(TAG, "exitPreviewDetailTask mResQueryManager is null");
+            ThemeLog.d(TAG, "exitPreviewDetailTask mResQueryManager is null");
         }
     }
 
@@ -2020,13 +2020,13 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
          */
         public WallpaperPreviewPagerAdapter(FragmentManager fm, int count) {
             super(fm);
-            LogUtils.v(TAG, "new ImagePagerAdapter, size: " + count);
+            ThemeLog.v(TAG, "new ImagePagerAdapter, size: " + count);
             pageCount = count;
         }
 
         @Override
         public Fragment getItem(int position) {
-            LogUtils.v(TAG, "ImagePagerAdapter == getItem ( " + position + ")");
+            ThemeLog.v(TAG, "ImagePagerAdapter == getItem ( " + position + ")");
             String firstFrameUrl = resolvePreviewUrl(mPreviewList.get(position));
             String previewUrl = getPageUrl(position);
             BehaviorWallpaperPreviewFragment fragment = null;
@@ -2048,7 +2048,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         private String getPageUrl(int position) {
             String previewUrl = "";
             try {
-                LogUtils.v(TAG, "Online preview, get preview url");
+                ThemeLog.v(TAG, "Online preview, get preview url");
                 if (position >= 0 && position < mPreviewList.size()) {
                     ThemeItem curThemeItem = mPreviewList.get(position);
                     // Preview URL order: video, first frame, the first preview list entry, the
@@ -2068,7 +2068,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
                     }
                 }
             } catch (Exception e) {
-                LogUtils.d(TAG, "error : " + e.getMessage());
+                ThemeLog.d(TAG, "error : " + e.getMessage());
                 return "";
             }
             return previewUrl;
@@ -2101,7 +2101,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     }
 
     public void handleBehaviorApply(ThemeItem item) {
-        LogUtils.d(TAG, "handleBehaviorApply, item is null ? " + (item == null));
+        ThemeLog.d(TAG, "handleBehaviorApply, item is null ? " + (item == null));
         if (item == null) {
             return;
         }
@@ -2118,9 +2118,9 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         }
         ResChangedEventMessage message = new ResChangedEventMessage(14, item);
         if (message.getItem() != null) {
-            LogUtils.i(TAG, "2_ResChangedEventMessage, ResId : " + message.getItem().getResId());
+            ThemeLog.i(TAG, "2_ResChangedEventMessage, ResId : " + message.getItem().getResId());
         }
-        em.c_2.f().q(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
     }
 
     private void hideSystemUI() {
@@ -2167,7 +2167,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
                 // Clears any earlier request bound to this view before the new load.
                 Glide.with(BehaviorWallpaperPreview.this).clear(item);
             }
-            LogUtils.d(TAG, "url is " + previewUrl + " , thumbUrl is " + thumbnailUrl);
+            ThemeLog.d(TAG, "url is " + previewUrl + " , thumbUrl is " + thumbnailUrl);
             RequestBuilder<Bitmap> thumbnailRequest = Glide.with(BehaviorWallpaperPreview.this).asBitmap().load(previewUrl)
                     .thumbnail(
                             Glide.with(BehaviorWallpaperPreview.this)
@@ -2186,7 +2186,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
 
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                                            LogUtils.d(TAG, "onLoadFailed, exception is " + e.getMessage());
+                                            ThemeLog.d(TAG, "onLoadFailed, exception is " + e.getMessage());
                                             return false;
                                         }
                                     })
@@ -2215,7 +2215,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
             thumbnailRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable i8.f_2<? super Bitmap> transition) {
-                    LogUtils.d(TAG, "onResourceReady: ");
+                    ThemeLog.d(TAG, "onResourceReady: ");
                     // A null item only drops the bitmap.
                     if (item != null) {
                         item.setImageBitmap(resource);
@@ -2231,10 +2231,10 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     }
 
     public void toggleMarkView(boolean isDown, float height) {
-        LogUtils.d(TAG, "toggleMarkView: on = " + isDown);
+        ThemeLog.d(TAG, "toggleMarkView: on = " + isDown);
         ThemeItem curPaper = getCurPaper();
         if (operatorArea != null) {
-            LogUtils.d(TAG, "navigationHeight :" + mNavBarHeight);
+            ThemeLog.d(TAG, "navigationHeight :" + mNavBarHeight);
             updateFootViewLayout();
             updateTipsLayout();
             // Hiding slides and fades the operator area and fades the footer. mListener sets GONE
@@ -2315,16 +2315,16 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     }
 
     private void getMoreWallpaperResList() {
-        LogUtils.d(TAG, "getMoreWallpaperResList start.");
+        ThemeLog.d(TAG, "getMoreWallpaperResList start.");
         if(mPageListInfo == null || mResListInfo == null) {
             return;
         }
         if (!mResListInfo.hasMore) {
-            LogUtils.d(TAG, "mResListInfo.hasMore is false, return.");
+            ThemeLog.d(TAG, "mResListInfo.hasMore is false, return.");
             return;
         }
 
-        LogUtils.d(TAG, "getMoreWallpaperResList start." + mPageListInfo.setId);
+        ThemeLog.d(TAG, "getMoreWallpaperResList start." + mPageListInfo.setId);
         // An empty set id is sent as "0".
         if (TextUtils.isEmpty(mPageListInfo.setId)) {
             mPageListInfo.setId = "0";
@@ -2396,7 +2396,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         // of the last page queue at most one request.
         size--;
         if (index == size) {
-            LogUtils.d(TAG, "handleGetMorePapers.");
+            ThemeLog.d(TAG, "handleGetMorePapers.");
             if (mMessageHandler != null) {
                 mMessageHandler.removeCallbacksAndMessages(null);
                 Message msg = new Message();

@@ -41,7 +41,7 @@ import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.FoldUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.Logger2;
@@ -858,7 +858,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.bottomSpace.getLayoutParams();
                 // The bottom space height is the markup layout height (the os5 dimen on that ROM)
                 // plus the nav bar height when the nav bar is on.
-                int dimension = (int) (RomVersionUtils.isSystemRom15Version() ? getResources().getDimension(R.dimen.wallpaper_markupview_layout_height_os5) : getResources().getDimension(R.dimen.wallpaper_markupview_layout_height));
+                int dimension = (int) (OsVersionUtils.isSystemRom15Version() ? getResources().getDimension(R.dimen.wallpaper_markupview_layout_height_os5) : getResources().getDimension(R.dimen.wallpaper_markupview_layout_height));
                 if (this.navBarHelper.getNavBarOn()) {
                     layoutParams.height = dimension + this.navBarHelper.getNavbarHeight();
                 } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Stores coupons in a single "coupon" table. CouponProvider reaches it through getInstance.
@@ -36,7 +36,7 @@ public class CouponDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        LogUtils.d(TAG, "create clock databases");
+        ThemeLog.d(TAG, "create clock databases");
         createTable(db);
     }
 
@@ -46,14 +46,14 @@ public class CouponDatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogUtils.d(TAG, "upgrade from " + oldVersion + " to " + newVersion);
+        ThemeLog.d(TAG, "upgrade from " + oldVersion + " to " + newVersion);
         dropTable(db);
         createTable(db);
     }
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogUtils.d(TAG, "downgrade from " + oldVersion + " to " + newVersion);
+        ThemeLog.d(TAG, "downgrade from " + oldVersion + " to " + newVersion);
         dropTable(db);
         createTable(db);
     }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.evmerel.theme.coupon.CouponUris;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Query, delete and update serve only ".../current". The "current/#" form matches but falls into
@@ -35,7 +35,7 @@ public class CouponProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        LogUtils.d(TAG, "onCreate");
+        ThemeLog.d(TAG, "onCreate");
         mSQLiteOpenHelper = CouponDatabaseHelper.getInstance(getContext());
         return true;
     }

@@ -3,12 +3,12 @@ package com.evmerel.theme.crop.apply;
 import android.util.Xml;
 
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.FileCloseUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import f.q0_2;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,10 +85,10 @@ public class VideoApplyManager {
             serializer.endDocument();
             fileOutputStream.flush();
         } catch (IOException ioe) {
-            LogUtils.w(TAG, "saveDescription IOException");
+            ThemeLog.w(TAG, "saveDescription IOException");
         } finally {
             // Runs even after a failure, so the stream is always closed and chmod applied.
-            FileCloseUtils.closeFileOutputStreamAndChmod(fileOutputStream, confPath);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, confPath);
         }
     }
 
@@ -112,7 +112,7 @@ public class VideoApplyManager {
                 ThemeFileUtils.createNewThemeFile(file);
                 ThemeUtils.chmodDir(file);
             } catch (IOException e) {
-                LogUtils.e(TAG, "getFilePath IOException=" + e.getMessage());
+                ThemeLog.e(TAG, "getFilePath IOException=" + e.getMessage());
             }
         }
         return path;
@@ -136,7 +136,7 @@ public class VideoApplyManager {
                 ThemeFileUtils.createNewThemeFile(file);
                 ThemeUtils.chmodDir(file);
             } catch (IOException e) {
-                LogUtils.e(TAG, "getFilePath IOException=" + e.getMessage());
+                ThemeLog.e(TAG, "getFilePath IOException=" + e.getMessage());
             }
         }
         return path;
@@ -223,7 +223,7 @@ public class VideoApplyManager {
      * "transCoding/newVideoCrop/outerScreen/desk/transCoding.mp4" under FLIP_CROP_PICTURE. An
      * empty file is created if none exists.
      */
-    public static String getVideoTransCodingPath(TransCodingType type, @q0_2 Boolean outer, @q0_2 Boolean isLock) {
+    public static String getVideoTransCodingPath(TransCodingType type, @Nullable Boolean outer, @Nullable Boolean isLock) {
         String path = ThemeConstants.FLIP_CROP_PICTURE + "transCoding/";
         path += (type.getPath() + "/");
         if (outer != null) {
@@ -248,10 +248,10 @@ public class VideoApplyManager {
             try {
                 ThemeFileUtils.createNewThemeFile(file);
             } catch (IOException e) {
-                LogUtils.e(TAG, "getVideoTransCodingPath error: " + e.getMessage());
+                ThemeLog.e(TAG, "getVideoTransCodingPath error: " + e.getMessage());
             }
         }
-        LogUtils.i(TAG, "getVideoTransCodingPath: " + path);
+        ThemeLog.i(TAG, "getVideoTransCodingPath: " + path);
         return path;
     }
 

@@ -8,10 +8,10 @@ import android.content.DialogInterface;
 public final class CallbackDialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
 
-    public final cp.ApplyCallback2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
     public final int value;
 
-    public CallbackDialogClickListener(cp.ApplyCallback2 callback, int value, int i) {
+    public CallbackDialogClickListener(kotlin.jvm.functions.Function2 callback, int value, int i) {
         this.type = i;
         this.callback = callback;
         this.value = value;

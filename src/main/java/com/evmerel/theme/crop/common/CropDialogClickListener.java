@@ -16,9 +16,9 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import report.DataReporter;
 
 /**
- * type fixes the real classes of callback and activity. 0 uses cp.ApplyCallback2 and Activity, 1
+ * type fixes the real classes of callback and activity. 0 uses kotlin.jvm.functions.Function2 and Activity, 1
  * ImageCropNormalPresenter and Activity, 2 ImageCropPadPresenter and Activity, 3 CropVideoHelper
- * and cp.ActionCallback, 4 H5WorkServiceImpl and Activity, and any other type ClickCallback and a
+ * and kotlin.jvm.functions.Function0, 4 H5WorkServiceImpl and Activity, and any other type ClickCallback and a
  * String. A mismatch throws ClassCastException in onClick.
  */
 public final class CropDialogClickListener implements DialogInterface.OnClickListener {
@@ -39,7 +39,7 @@ public final class CropDialogClickListener implements DialogInterface.OnClickLis
 
             case 0:
                 int dataGatherFrom;
-                cp.ApplyCallback2 callback = (cp.ApplyCallback2) this.callback;
+                kotlin.jvm.functions.Function2 callback = (kotlin.jvm.functions.Function2) this.callback;
                 Activity activity = (Activity) this.activity;
                 // Positive (-1) applies and negative (-2) only reports. Other buttons are ignored.
                 if (which != -2) {
@@ -106,7 +106,7 @@ public final class CropDialogClickListener implements DialogInterface.OnClickLis
 
             case 3:
                 CropVideoHelper cropVideoHelper = (CropVideoHelper) this.callback;
-                cp.ActionCallback actionCallback = (cp.ActionCallback) this.activity;
+                kotlin.jvm.functions.Function0 actionCallback = (kotlin.jvm.functions.Function0) this.activity;
                 // Any button stops transcoding. The follow-up action runs only when one was given.
                 cropVideoHelper.stopVideoTransCoding();
                 if (actionCallback != null) {

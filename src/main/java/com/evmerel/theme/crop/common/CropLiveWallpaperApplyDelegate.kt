@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.crop.utils.ExportVideoResult
 import com.evmerel.theme.flip.FlipStyleBean
-import com.evmerel.theme.utils.CommonUtils
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.FileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ThemeLog
@@ -118,7 +118,7 @@ class CropLiveWallpaperApplyDelegate(activity: Activity) : CropHostBase(activity
             defaultLockEndThumbPath = endPath
         }
         // On foldables the secondary screen gets the same frames, so both screens preview alike.
-        if (CommonUtils.getInstance().isFold) {
+        if (CommonUtils2.getInstance().isFold) {
             themeWallpaperInfo.extraPath.apply {
                 secondaryThumbPath = startPath
                 secondaryLockThumbPath = startPath
@@ -317,7 +317,7 @@ class CropLiveWallpaperApplyDelegate(activity: Activity) : CropHostBase(activity
             innerScreenVideoInfo?.exportVideo?.cropRect?.let {
                 themeWallpaperInfo.cropParams.videoCropRect = cropRectJsonHelper.createCropRect(it)
             }
-            if (CommonUtils.getInstance().isFold) {
+            if (CommonUtils2.getInstance().isFold) {
                 innerScreenVideoInfo?.exportVideo?.secondCropRect?.let {
                     themeWallpaperInfo.cropParams.secondVideoCropRect =
                         cropRectJsonHelper.createCropRect(it)
@@ -326,7 +326,7 @@ class CropLiveWallpaperApplyDelegate(activity: Activity) : CropHostBase(activity
 
             // Copies the primary fields onto the secondary ones. Any outer-screen values set above
             // are overwritten, and a primary field left null clears its secondary.
-            if(CommonUtils.getInstance().isFold){
+            if(CommonUtils2.getInstance().isFold){
                 // 全屏模式需要重新赋值
                 themeWallpaperInfo.wallpaperPath.apply {
                     secondaryOriginWallpaperLockPath = originWallpaperLockPath

@@ -15,10 +15,10 @@ import com.evmerel.theme.apply.ApplyThemeUtils
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.flip.FlipStyleBean
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.DisplayUtils
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ScreenUtils
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
-import com.evmerel.theme.utils.IoUtils
+import com.evmerel.theme.utils.VivoIoUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
@@ -272,13 +272,13 @@ class CropStaticWallpaperApplyDelegate(
             val dir = wallpaperFile.parentFile
             if (!dir.exists()) {
                 ThemeLog.e("CropStaticWallpaperApplyDelegate", "saveCropImgFile dir is not exists, mkdirs")
-                FileUtils2.mkThemeDirs(dir)
+                ThemeFileUtils.mkThemeDirs(dir)
                 ThemeLog.e("CropStaticWallpaperApplyDelegate", "saveCropImgFile copyCropFile dir chmod end")
             }
             var out: BufferedOutputStream? = null
             var outStream: FileOutputStream? = null
             try {
-                FileUtils2.createNewThemeFile(wallpaperFile)
+                ThemeFileUtils.createNewThemeFile(wallpaperFile)
                 ApplyThemeUtils.chmodFile(wallpaperFile)
                 outStream = FileOutputStream(wallpaperFile)
                 out = BufferedOutputStream(outStream)
@@ -288,8 +288,8 @@ class CropStaticWallpaperApplyDelegate(
             } catch (e: Exception) {
                 ThemeLog.e("CropStaticWallpaperApplyDelegate", "saveCropImgFile ex:${e.message}")
             } finally {
-                IoUtils.closeSilently(out)
-                IoUtils.closeSilently(outStream)
+                VivoIoUtils.closeSilently(out)
+                VivoIoUtils.closeSilently(outStream)
                 // Only the scaled copy is recycled here. colorModeBitmap is still needed
                 // afterwards to produce the lock image.
                 if (!outputBmp.isRecycled && outputBmp != colorModeBitmap) {
@@ -325,7 +325,7 @@ class CropStaticWallpaperApplyDelegate(
                     val cropRect = service.calculatorWideScreenRect(9, screenRange, declaredScrollingMode, bitmap1.height)
                     if (cropRect != null) {
                         val minusBitmap = service.cropWideCropBitmap(bitmap1, cropRect)
-                        FileUtils2.writeBitmapToFile(minusBitmap, secondaryCrop)
+                        ThemeFileUtils.writeBitmapToFile(minusBitmap, secondaryCrop)
                     }
                 }
             }
@@ -378,7 +378,7 @@ class CropStaticWallpaperApplyDelegate(
                         val screenW2H2 = if (CommonUtils2.getInstance().isFold()) {
                             val inner = screenRange == 1001
                             val currentInner = FoldScreenUtils.isInnerScreen()
-                            DisplayUtils.getFoldScreenAspect(
+                            ScreenUtils.getFoldScreenAspect(
                                 ThemeApp.getInstance(), currentInner == inner
                             )
                         } else if (CommonUtils2.getInstance().isPad()) {
@@ -386,11 +386,11 @@ class CropStaticWallpaperApplyDelegate(
                                 Configuration.ORIENTATION_PORTRAIT -> 101
                                 else -> 105
                             }
-                            DisplayUtils.getPadScreenAspect(
+                            ScreenUtils.getPadScreenAspect(
                                 ThemeApp.getInstance(), aspectScreenRange
                             )
                         } else {
-                            DisplayUtils.realScreenWidth(ThemeApp.getInstance()) * 1f / DisplayUtils.realScreenHeight(ThemeApp.getInstance())
+                            ScreenUtils.realScreenWidth(ThemeApp.getInstance()) * 1f / ScreenUtils.realScreenHeight(ThemeApp.getInstance())
                         }
                         val rect1Aspect = right * 1f / bottom
                         ThemeLog.d("CropStaticWallpaperApplyDelegate", "saveCropExtraInfo screenAspect=$screenW2H2,cropAspect=$rect1Aspect")
@@ -896,7 +896,7 @@ class CropStaticWallpaperApplyDelegate(
                     metaInfo.put("lockCropOriginPath", sourcePath)
                 }
 
-                FileUtils2.saveStrToFile(receivedFile, metaInfo.toString())
+                ThemeFileUtils.saveStrToFile(receivedFile, metaInfo.toString())
                 ThemeLog.d("CropStaticWallpaperApplyDelegate", "saveCropRectAndSourceImg isDeskTop=$isDeskTop,json=$metaInfo")
             } catch (e: Exception) {
                 ThemeLog.e("CropStaticWallpaperApplyDelegate", "saveCropRectAndSourceImg: ${e.message}")

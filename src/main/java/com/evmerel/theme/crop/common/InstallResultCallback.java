@@ -9,9 +9,9 @@ import com.evmerel.theme.common.ThemeConstants;
 public final class InstallResultCallback implements ApplyThemeUtils.InstallCallback {
     public final int type;
 
-    public final cp.ApplyCallback2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
 
-    public InstallResultCallback(cp.ApplyCallback2 callback, int i) {
+    public InstallResultCallback(kotlin.jvm.functions.Function2 callback, int i) {
         this.type = i;
         this.callback = callback;
     }
@@ -19,7 +19,7 @@ public final class InstallResultCallback implements ApplyThemeUtils.InstallCallb
     @Override
     public final void installResult(ThemeConstants.InstallApkResult result) {
         int i = this.type;
-        cp.ApplyCallback2 applyCallback = this.callback;
+        kotlin.jvm.functions.Function2 applyCallback = this.callback;
         switch (i) {
 
             // Types 0 to 3 report 3 and true. Any other type, such as 4, reports null and false.

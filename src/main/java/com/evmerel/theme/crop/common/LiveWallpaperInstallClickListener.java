@@ -12,9 +12,9 @@ public final class LiveWallpaperInstallClickListener implements DialogInterface.
     public final int type;
 
     public final LiveWallpaperService service;
-    public final cp.ApplyCallback2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
 
-    public LiveWallpaperInstallClickListener(LiveWallpaperService service, cp.ApplyCallback2 callback, int i) {
+    public LiveWallpaperInstallClickListener(LiveWallpaperService service, kotlin.jvm.functions.Function2 callback, int i) {
         this.type = i;
         this.service = service;
         this.callback = callback;

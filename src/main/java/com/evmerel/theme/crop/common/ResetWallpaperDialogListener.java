@@ -15,10 +15,10 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
  * true.
  */
 public final class ResetWallpaperDialogListener implements ButtonClickListener {
-    public final cp.ApplyCallback2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
     public final Activity activity;
 
-    public ResetWallpaperDialogListener(Activity activity, cp.ApplyCallback2 callback) {
+    public ResetWallpaperDialogListener(Activity activity, kotlin.jvm.functions.Function2 callback) {
         this.callback = callback;
         this.activity = activity;
     }

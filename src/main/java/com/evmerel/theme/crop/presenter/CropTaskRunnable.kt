@@ -47,7 +47,7 @@ import com.evmerel.theme.mine.widget.MyRightsLayout
 import com.evmerel.theme.player.ThemePlayerView
 import com.evmerel.theme.preview.ImmersionResLitePreviewLocal
 import com.evmerel.theme.records.ResListFragmentRecords
-import com.evmerel.theme.utils.CacheUtils
+import com.evmerel.theme.utils.LayoutCacheUtils
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.ImageLoadHelper
@@ -109,7 +109,7 @@ class CropTaskRunnable(@JvmField val taskId: Int, @JvmField val data: Any?): Run
             }
             3 -> {
                 val list : ArrayList<ThemeItem> = data as ArrayList<ThemeItem>
-                CacheUtils.saveDataToCache(list, true, 135)
+                LayoutCacheUtils.saveDataToCache(list, true, 135)
             }
             4 -> {
                 val adapter = (data as EntranceCreatedCombinationAdapter)

@@ -28,10 +28,10 @@ import com.evmerel.theme.crop.R
 import com.evmerel.theme.crop.common.CropCommonUtils
 import com.evmerel.theme.utils.AbnormalDialogHelper
 import com.evmerel.theme.utils.BitmapUtils
-import com.evmerel.theme.utils.DisplayUtils
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ScreenUtils
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
-import com.evmerel.theme.utils.IoUtils
+import com.evmerel.theme.utils.VivoIoUtils
 import com.evmerel.theme.utils.ThemeDialogManager
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -470,7 +470,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
             file.parentFile.run {
                 if (!this.exists()) {
                     ThemeLog.e(TAG, "dir is not exists, mkdirs")
-                    FileUtils2.mkThemeDirs(this)
+                    ThemeFileUtils.mkThemeDirs(this)
                     ThemeLog.e(TAG, "copyCropFile dir chmod end")
                 }
             }
@@ -478,7 +478,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
             var fos: FileOutputStream? = null
             var outputStream: BufferedOutputStream? = null
             try {
-                FileUtils2.createNewThemeFile(file)
+                ThemeFileUtils.createNewThemeFile(file)
                 ApplyThemeUtils.chmodFile(file)
                 fos = FileOutputStream(file)
                 outputStream = BufferedOutputStream(fos)
@@ -489,8 +489,8 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
             } catch (e: Exception) {
                 ThemeLog.e(TAG, "saveCropImg ex:" + e.message)
             } finally {
-                IoUtils.closeSilently(outputStream)
-                IoUtils.closeSilently(fos)
+                VivoIoUtils.closeSilently(outputStream)
+                VivoIoUtils.closeSilently(fos)
                 // previewBitmap is excluded because createBitmap may return its source when the
                 // subset covers the whole bitmap. Recycling it here would break the preview.
                 if (!cropBitmap.isRecycled && cropBitmap != previewBitmap) {
@@ -522,7 +522,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
                         val lockCropBitmap = wallpaperService.cropWideCropBitmap(
                             bitmapForGaussianBlurLocal, bestRangeArray
                         )
-                        FileUtils2.writeBitmapToFile(lockCropBitmap, lockCropImagePath)
+                        ThemeFileUtils.writeBitmapToFile(lockCropBitmap, lockCropImagePath)
                     }
                 }
             }
@@ -663,7 +663,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
             val jsonArray = ImageCropPresenter.toIntJsonArray(newLeft, newTop, newRight, newBottom)
             saveCropRectAndSourceImg(jsonArray, desktopPath, true, witchScreen)
             ThemeUtils.fileChannelCopy(File(reCompressedCropPath), File(desktopPath))
-            val screenAspect = DisplayUtils.getFoldScreenAspect(ThemeApp.getInstance(),FoldScreenUtils.isInnerScreen() == isInner)
+            val screenAspect = ScreenUtils.getFoldScreenAspect(ThemeApp.getInstance(),FoldScreenUtils.isInnerScreen() == isInner)
             val cropAspect = 1F * newRight / newBottom
             ThemeLog.d(TAG,"saveCropExtraInfo screenAspect=$screenAspect,cropAspect=$cropAspect")
             if (screenAspect > cropAspect) {
@@ -1132,7 +1132,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
                 } else {
                     jsonObject.put("lockCropOriginPath", desktopPath)
                 }
-                FileUtils2.saveStrToFile(cropExtraPathFile, jsonObject.toString())
+                ThemeFileUtils.saveStrToFile(cropExtraPathFile, jsonObject.toString())
                 ThemeLog.d(
                     TAG,
                     "saveCropRectAndSourceImg isDeskTop=" + isDeskTop + ",json=" + jsonObject

@@ -19,8 +19,8 @@ import com.evmerel.theme.crop.R
 import com.evmerel.theme.crop.common.CropCommonUtils
 import com.evmerel.theme.crop.common.CropDialogClickListener
 import com.evmerel.theme.flip.FlipStyleBean
-import com.evmerel.theme.utils.DisplayUtils
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ScreenUtils
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ThemeDialogManager
 import com.evmerel.theme.utils.ThemeLog
@@ -114,7 +114,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
                     mNeedZoomChange = false
                     if (mInnerSourceBitmap == null || mInnerSourceBitmap!!.isRecycled) {
                         if (isUriAccessible()) {
-                            mInnerSourceBitmap = WallpaperHelper.decodeSampledUri(mData, DisplayUtils.screenWidth(ThemeApp.getInstance()), DisplayUtils.realScreenHeight(ThemeApp.getInstance()))
+                            mInnerSourceBitmap = WallpaperHelper.decodeSampledUri(mData, ScreenUtils.screenWidth(ThemeApp.getInstance()), ScreenUtils.realScreenHeight(ThemeApp.getInstance()))
                         } else {
                             // This file comes from the path built with mRotation. Rotation is
                             // reset to 0 so that dealRotationAndColorConvert does not rotate it a
@@ -555,7 +555,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
                     CropApplyResultListener(this@ImageCropNormalPresenter, 0))
             }
 
-            FileUtils2.deleteOtherTempFile(mCropImageSavePath)
+            ThemeFileUtils.deleteOtherTempFile(mCropImageSavePath)
         }
     }
 
@@ -670,7 +670,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
                     jsonObject.put("deskCropOriginPath", sourceImagePath)
                 else
                     jsonObject.put("lockCropOriginPath", sourceImagePath)
-                FileUtils2.saveStrToFile(saveFile, jsonObject.toString())
+                ThemeFileUtils.saveStrToFile(saveFile, jsonObject.toString())
                 ThemeLog.d("ImageCropNormalPresenter", "saveCropRectAndSourceImg isDeskTop=$isDeskTop,json=$jsonObject")
             } catch (e: java.lang.Exception) {
                 ThemeLog.e("ImageCropNormalPresenter", "saveCropExtraInfo: ${e.message}")

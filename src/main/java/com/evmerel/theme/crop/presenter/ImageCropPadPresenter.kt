@@ -23,10 +23,10 @@ import com.evmerel.theme.crop.R
 import com.evmerel.theme.crop.common.CropCommonUtils
 import com.evmerel.theme.crop.common.CropDialogClickListener
 import com.evmerel.theme.utils.BitmapUtils
-import com.evmerel.theme.utils.DisplayUtils
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ScreenUtils
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
-import com.evmerel.theme.utils.IoUtils
+import com.evmerel.theme.utils.VivoIoUtils
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ThemeDialogManager
 import com.evmerel.theme.utils.ThemeLog
@@ -119,7 +119,7 @@ class ImageCropPadPresenter(activityRef: WeakReference<Activity>) :
                 } else {
                     deployStatusJSON.put("lockCropOriginPath", sourcePath)
                 }
-                FileUtils2.saveStrToFile(infoFile, deployStatusJSON.toString())
+                ThemeFileUtils.saveStrToFile(infoFile, deployStatusJSON.toString())
                 ThemeLog.d(
                     TAG,
                     "saveCropRectAndSourceImg isDeskTop: $isFlip, screenOrientation: $whichScreen, overwrite: $isDeployV1, json: $deployStatusJSON"
@@ -779,13 +779,13 @@ class ImageCropPadPresenter(activityRef: WeakReference<Activity>) :
             val imageDir = file.parentFile
             if (!imageDir.exists()) {
                 ThemeLog.e(TAG, "dir is not exists, mkdirs")
-                FileUtils2.mkThemeDirs(imageDir)
+                ThemeFileUtils.mkThemeDirs(imageDir)
                 ThemeLog.e(TAG, "copyCropFile dir chmod end")
             }
             var bos: BufferedOutputStream? = null
             var fos: FileOutputStream? = null
             try {
-                FileUtils2.createNewThemeFile(file)
+                ThemeFileUtils.createNewThemeFile(file)
                 ApplyThemeUtils.chmodFile(file)
                 fos = FileOutputStream(file)
                 bos = BufferedOutputStream(fos)
@@ -799,8 +799,8 @@ class ImageCropPadPresenter(activityRef: WeakReference<Activity>) :
             } catch (e: Exception) {
                 ThemeLog.e(TAG, "saveCropImg ex:" + e.message)
             } finally {
-                IoUtils.closeSilently(bos)
-                IoUtils.closeSilently(fos)
+                VivoIoUtils.closeSilently(bos)
+                VivoIoUtils.closeSilently(fos)
                 // previewBitmap is never recycled here, because the second orientation's clip
                 // still reads it. Bitmap.createBitmap may return the source itself when the rect
                 // covers the whole image, so clipBitmap can be previewBitmap.
@@ -834,7 +834,7 @@ class ImageCropPadPresenter(activityRef: WeakReference<Activity>) :
                             displayBitmap,
                             rect
                         )
-                        FileUtils2.writeBitmapToFile(displayBmp, lockPath)
+                        ThemeFileUtils.writeBitmapToFile(displayBmp, lockPath)
                     }
                 }
 
@@ -896,8 +896,8 @@ class ImageCropPadPresenter(activityRef: WeakReference<Activity>) :
             saveCropExtraInfo(saveJson, savePaddPath!!, true, screenOrientation, isDeployV1)
             ThemeUtils.fileChannelCopy(File(scaledImagePath), File(savePaddPath))
             // 锁屏按屏幕宽高比取裁剪区域
-            val scalePadd = DisplayUtils.realScreenWidth(ThemeApp.getInstance()) * 1.0f /
-                DisplayUtils.realScreenHeight(ThemeApp.getInstance())
+            val scalePadd = ScreenUtils.realScreenWidth(ThemeApp.getInstance()) * 1.0f /
+                ScreenUtils.realScreenHeight(ThemeApp.getInstance())
             // A mismatch here is only logged. Nothing is clamped and the calculation continues.
             if (scalePadd > (realRight * 1.0f) / realBottom) {
                 ThemeLog.e(TAG, "Non-existent situation")

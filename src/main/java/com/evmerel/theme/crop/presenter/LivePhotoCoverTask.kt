@@ -6,7 +6,7 @@ import com.evmerel.theme.crop.common.CropStaticWallpaperApplyDelegate
 import com.evmerel.theme.crop.common.isOuterScreen
 import com.evmerel.theme.crop.utils.ExportVideoResult
 import com.evmerel.theme.utils.BitmapUtils
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import livewallpaper2.LivePaperPaths
@@ -71,7 +71,7 @@ internal class LivePhotoCoverTask(
             // If cropping yields null, the raw screenshot is still copied, so a cover file exists
             // either way.
             if (cropBitmap != null) {
-                FileUtils2.writeBitmapToFile(cropBitmap, livePhotoCoverFilePath, 100)
+                ThemeFileUtils.writeBitmapToFile(cropBitmap, livePhotoCoverFilePath, 100)
             } else {
                 ThemeUtils.copyFile(srcCoverFilePath, livePhotoCoverFilePath)
             }

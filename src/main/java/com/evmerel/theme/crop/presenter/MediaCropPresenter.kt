@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.crop.R
-import com.evmerel.theme.utils.CommonUtils
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.PadPreviewUtils
 import kotlinx.coroutines.Dispatchers
 import app.util.display.ThemeUiUtils
@@ -100,9 +100,9 @@ class MediaCropPresenter {
             // Fold devices look up the path by screenRange. Pads pick the second key by
             // orientation. Other devices always use 1001 to 1.
             val imagePath: String?
-            if (CommonUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 imagePath = delegate.desktopPathMap[screenRange to 1]
-            } else if (CommonUtils.getInstance().isPad()) {
+            } else if (CommonUtils2.getInstance().isPad()) {
                 imagePath = if (PadPreviewUtils.isPadVerticalScreen(activity)) {
                     delegate.desktopPathMap[1001 to 1]
                 } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.evmerel.theme.themeEditer.utils.WallpaperBridge;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import albeza.ViewHdrUtils;
 
@@ -34,7 +34,7 @@ public final class TempFileCleanupTask implements Runnable {
             {
                 String path = (String) ref.get();
                 if (path != null) {
-                    FileUtils2.deleteOtherTempFile(path);
+                    ThemeFileUtils.deleteOtherTempFile(path);
                 }
                 return;
             }
@@ -42,7 +42,7 @@ public final class TempFileCleanupTask implements Runnable {
             {
                 String path = (String) ref.get();
                 if (path != null) {
-                    FileUtils2.deleteOtherTempFile(path);
+                    ThemeFileUtils.deleteOtherTempFile(path);
                 }
                 return;
             }
@@ -50,7 +50,7 @@ public final class TempFileCleanupTask implements Runnable {
             {
                 String path = (String) ref.get();
                 if (path != null) {
-                    FileUtils2.deleteOtherTempFile(path);
+                    ThemeFileUtils.deleteOtherTempFile(path);
                 }
                 return;
             }

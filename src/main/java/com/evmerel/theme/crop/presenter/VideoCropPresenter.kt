@@ -29,7 +29,7 @@ import com.evmerel.theme.flip.FlipStyleBean
 import com.evmerel.theme.os.app.VivoContextListDialog
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.PackageInstallUtils
 import com.evmerel.theme.utils.SimCardUtils
@@ -624,7 +624,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                             wallpaper?.setDescriptionPath(mDescriotionPath)
                             wallpaper?.setWallpaperId(wallpaperId)
                             //删除原始壁纸
-                            FileUtils2.deleteOtherTempFile(path)
+                            ThemeFileUtils.deleteOtherTempFile(path)
                             customStyle.setWallpaper(wallpaper)
                             mBundle!!.putString("infoJson", GsonUtil.bean2Json(customStyle))
                             mCallback?.jumpFlipEditActivity(mBundle!!)
@@ -710,7 +710,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
         val applyType = intent?.getIntExtra("applyType", 3) ?: 3
         val resId = intent?.getStringExtra("resId") ?: this.resId
         val info = ThemeWallpaperInfoInUse()
-        if (!TextUtils.isEmpty(clipPath) && FileUtils2.isFileExists(clipPath)) {
+        if (!TextUtils.isEmpty(clipPath) && ThemeFileUtils.isFileExists(clipPath)) {
             if (File(clipPath).length() == 0L) {
                 ThemeLog.e(logTag, "initApplyThemeInfo: clipPath file empty $clipPath")
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.wallpaper3.WallpaperApplyCallback;
 import com.evmerel.theme.crop.VideoCropNewActivity;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -28,15 +28,15 @@ public final class VideoCropResultListener implements WallpaperApplyCallback {
         // Temp clip files are deleted whatever the result. A null path is skipped.
         String mSaveClipResultPath = this.presenter.getMSaveClipResultPath();
         if (mSaveClipResultPath != null) {
-            FileUtils2.deleteOtherTempFile(mSaveClipResultPath);
+            ThemeFileUtils.deleteOtherTempFile(mSaveClipResultPath);
         }
         String saveFoldOuterClipPath = this.presenter.getSaveFoldOuterClipPath();
         if (saveFoldOuterClipPath != null) {
-            FileUtils2.deleteOtherTempFile(saveFoldOuterClipPath);
+            ThemeFileUtils.deleteOtherTempFile(saveFoldOuterClipPath);
         }
         String saveFoldInnerClipPath = this.presenter.getSaveFoldInnerClipPath();
         if (saveFoldInnerClipPath != null) {
-            FileUtils2.deleteOtherTempFile(saveFoldInnerClipPath);
+            ThemeFileUtils.deleteOtherTempFile(saveFoldInnerClipPath);
         }
         // VideoCropNewActivity leaves through onBackPressed. Any other live activity is finished,
         // and a cleared reference does nothing.

@@ -16,7 +16,7 @@ import com.evmerel.theme.themeEditer.R$dimen;
 import com.evmerel.theme.themeEditer.widget.LivePhotoSwitchVideoView;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
@@ -203,17 +203,17 @@ public final class CropRenderRunnable implements Runnable {
             if (ThemeUtils.isOverseas()) {
                 // The bottom margin in dp depends on region, pad and screen, and is then scaled by
                 // screenScale.
-                layoutBottomMargin = desktopMaskView.innerScreen ? DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 118.0f) : DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), desktopMaskView.initialized ? 152.0f : 125.0f);
+                layoutBottomMargin = desktopMaskView.innerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 118.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), desktopMaskView.initialized ? 152.0f : 125.0f);
             } else if (desktopMaskView.isPad) {
-                layoutBottomMargin = DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 125.0f);
+                layoutBottomMargin = ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 125.0f);
             } else {
-                layoutBottomMargin = desktopMaskView.innerScreen ? DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 99.0f) : DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), desktopMaskView.initialized ? 139.0f : 96.0f);
+                layoutBottomMargin = desktopMaskView.innerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 99.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), desktopMaskView.initialized ? 139.0f : 96.0f);
             }
             // Example: screenScale 0.5 on a 200 px margin gives 100.
             layoutParams4.bottomMargin = (int) (desktopMaskView.screenScale * layoutBottomMargin);
-            float leftMargin = DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 30.0f);
+            float leftMargin = ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 30.0f);
             layoutParams4.leftMargin = (int) (desktopMaskView.screenScale * leftMargin);
-            float rightMargin = DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 30.0f);
+            float rightMargin = ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 30.0f);
             layoutParams4.rightMargin = (int) (desktopMaskView.screenScale * rightMargin);
             desktopMaskView.iconLayout.setLayoutParams(layoutParams4);
             desktopMaskView.rootView.addView(desktopMaskView.iconLayout);
@@ -229,9 +229,9 @@ public final class CropRenderRunnable implements Runnable {
             LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(viewSize, viewSize);
             float viewBottomMargin;
             if (ThemeUtils.isOverseas()) {
-                viewBottomMargin = desktopMaskView.innerScreen ? DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 17.0f) : DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 17.0f);
+                viewBottomMargin = desktopMaskView.innerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 17.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 17.0f);
             } else {
-                viewBottomMargin = desktopMaskView.innerScreen ? DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 16.0f) : DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 16.0f);
+                viewBottomMargin = desktopMaskView.innerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 16.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 16.0f);
             }
             layoutParams5.bottomMargin = (int) (desktopMaskView.screenScale * viewBottomMargin);
             livePhotoSwitchVideoView.setLayoutParams(layoutParams5);
@@ -246,7 +246,7 @@ public final class CropRenderRunnable implements Runnable {
             desktopMaskView.hintView.setText(desktopMaskView.hintText);
             // Unit 0 means raw pixels. The 16 dp size is multiplied by screenScale before
             // conversion.
-            desktopMaskView.hintView.setTextSize(0, desktopMaskView.innerScreen ? DisplayUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), desktopMaskView.screenScale.floatValue() * 16.0f) : DisplayUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), desktopMaskView.screenScale.floatValue() * 16.0f));
+            desktopMaskView.hintView.setTextSize(0, desktopMaskView.innerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), desktopMaskView.screenScale.floatValue() * 16.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), desktopMaskView.screenScale.floatValue() * 16.0f));
             desktopMaskView.hintView.setGravity(17);
             desktopMaskView.updateTextColor();
             desktopMaskView.hintView.setShadowLayer(0.0f, 0.0f, 8.0f, Color.argb(41, 0, 0, 0));

@@ -1,6 +1,6 @@
 package com.evmerel.theme.crop.utils;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import app.video.VideoEditorHandler;
 
@@ -25,7 +25,7 @@ public final class SaveClipErrorHandler implements BooleanCallback {
     }
 
     public final void invoke(Throwable throwable) {
-        LogUtils.d("CropVideoHelper", "saveClip handler.stopExport()");
+        ThemeLog.d("CropVideoHelper", "saveClip handler.stopExport()");
         exporter.stopExport();
     }
 

@@ -24,7 +24,7 @@ import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.crop.CropActionRunnable
 import com.evmerel.theme.crop.R
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.DisplayUtils
+import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ScreenOrientationUtils
 import kotlin.jvm.internal.Ref.BooleanRef
@@ -165,8 +165,8 @@ abstract class BaseCropEditorView @JvmOverloads constructor(
                     // The landscape default passes the real screen height as width and width as
                     // height, swapped relative to the portrait getter below.
                     processor.calculateDefaultCropRectF(
-                        DisplayUtils.realScreenHeight(ThemeApp.getInstance()),
-                        DisplayUtils.realScreenWidth(ThemeApp.getInstance()),
+                        ScreenUtils.realScreenHeight(ThemeApp.getInstance()),
+                        ScreenUtils.realScreenWidth(ThemeApp.getInstance()),
                         rectF
                     )
                 }
@@ -182,8 +182,8 @@ abstract class BaseCropEditorView @JvmOverloads constructor(
             if (isPad) {
                 if (rectF.isEmpty) {
                     processor.calculateDefaultCropRectF(
-                        DisplayUtils.realScreenWidth(ThemeApp.getInstance()),
-                        DisplayUtils.realScreenHeight(ThemeApp.getInstance()),
+                        ScreenUtils.realScreenWidth(ThemeApp.getInstance()),
+                        ScreenUtils.realScreenHeight(ThemeApp.getInstance()),
                         rectF
                     )
                 }
@@ -213,10 +213,10 @@ abstract class BaseCropEditorView @JvmOverloads constructor(
         // metrics and its negation picks the other screen's.
         if (isFold) {
             var displayMetrics =
-                DisplayUtils.getFoldScreenDisplayMetrics(FoldScreenUtils.isInnerScreen())
+                ScreenUtils.getFoldScreenDisplayMetrics(FoldScreenUtils.isInnerScreen())
             foldInnerScreenWidth = displayMetrics.widthPixels
             foldInnerScreenHeight = displayMetrics.heightPixels
-            displayMetrics = DisplayUtils.getFoldScreenDisplayMetrics(!FoldScreenUtils.isInnerScreen())
+            displayMetrics = ScreenUtils.getFoldScreenDisplayMetrics(!FoldScreenUtils.isInnerScreen())
             foldOuterScreenWidth = displayMetrics.widthPixels
             foldOuterScreenHeight = displayMetrics.heightPixels
             LogUtils.i(

@@ -21,7 +21,7 @@ import androidx.core.view.drawToBitmap
 import com.evmerel.theme.bean.SelectMediaType
 import com.evmerel.theme.bean.isLivePhoto
 import com.evmerel.theme.crop.utils.LivePhotoCropMatrixHelper
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.vivo.videoeditorsdk.videoeditor.VideoEditorView
 import kotlin.math.roundToInt
@@ -161,7 +161,7 @@ class CropLivePhotoEditView @JvmOverloads constructor(
         if (imageUri.isNullOrBlank()) {
             return covertCropRectFToRect(rectF, false)
         }
-        if (!FileUtils2.isFileExists(imageUri)) {
+        if (!ThemeFileUtils.isFileExists(imageUri)) {
             return covertCropRectFToRect(rectF, false)
         }
         val options = BitmapFactory.Options().apply {

@@ -28,11 +28,11 @@ import com.evmerel.theme.crop.R;
 import com.evmerel.theme.crop.presenter.CropTaskRunnable;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import java.util.List;
@@ -368,7 +368,7 @@ public class TimeIntervalOperatorView extends FrameLayout {
                 Typeface typeface = Typeface.createFromAsset(context.getAssets(), "Bebas-Regular-2.ttf");
                 durationTextPaint.setTypeface(typeface);
             } else {
-                Typeface typeface = Typeface.createFromFile(TypefaceUtils2.FONT_FILE_PATH);
+                Typeface typeface = Typeface.createFromFile(FontUtils.FONT_FILE_PATH);
                 durationTextPaint.setTypeface(typeface);
             }
         } catch (Exception e) {
@@ -971,7 +971,7 @@ public class TimeIntervalOperatorView extends FrameLayout {
                 getResources().getColor(R.color.video_crop_line_stroke_color)
         );
 
-        if (DeviceTypeUtils.isOverseas() && MaterialColorUtils.isMaterialYouEnable(getContext())) {
+        if (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(getContext())) {
             strokeColor = getContext().getColor(R.color.material_dynamic_color_p40);
         }
         setCropRectStrokeColor(strokeColor);

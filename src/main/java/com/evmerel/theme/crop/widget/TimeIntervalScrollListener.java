@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Scroll listener for RecyclerView in TimeIntervalOperatorView.
@@ -24,7 +24,7 @@ public final class TimeIntervalScrollListener extends RecyclerView.OnScrollListe
         TimeIntervalOperatorView operatorView = timeInterval;
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // RecyclerView is idle, finalize time interval selection
-            LogUtils.i("TimeIntervalOperatorView", "onScrollStateChanged IDLE");
+            ThemeLog.i("TimeIntervalOperatorView", "onScrollStateChanged IDLE");
             // The final offset is committed and notifyTimeIntervalChange called only on idle;
             // while scrolling, onScrolled sends seek updates instead.
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -47,7 +47,7 @@ public final class TimeIntervalScrollListener extends RecyclerView.OnScrollListe
             }
         } else if (1 == newState) {
             // User started dragging the list
-            LogUtils.i("TimeIntervalOperatorView", "onScrollStateChanged DRAGGING");
+            ThemeLog.i("TimeIntervalOperatorView", "onScrollStateChanged DRAGGING");
             // States 1 and 2 are DRAGGING and SETTLING. This flag marks that a drag started, so
             // the settle that follows does not call onUserInAction a second time.
             operatorView.isLayoutPending = true;
@@ -60,7 +60,7 @@ public final class TimeIntervalScrollListener extends RecyclerView.OnScrollListe
             operatorView.invalidate();
         } else if (2 == newState) {
             // List is settling after fling
-            LogUtils.w("TimeIntervalOperatorView", "onScrollStateChanged SETTLING, hasDraggingRv: " + operatorView.isLayoutPending);
+            ThemeLog.w("TimeIntervalOperatorView", "onScrollStateChanged SETTLING, hasDraggingRv: " + operatorView.isLayoutPending);
             // A settle with no drag before it, as from a programmatic smooth scroll, reports the
             // user action here instead.
             if (!operatorView.isLayoutPending) {

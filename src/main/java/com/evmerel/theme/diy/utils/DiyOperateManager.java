@@ -46,7 +46,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DialogCloseUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -231,7 +231,7 @@ public class DiyOperateManager {
             VDialogToolUtils buttonView = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, mContext, TorviRiaUtils.getVDialogType()).setMessage(R.string.diy_back_title).setPositiveButton(R.string.save, new OperateDialogClickListener(this, diyItem, diyChecked, 0)).setNeutralButton(R.string.dialog_dont_save, new OperateDialogClickListener(this, diyItem, diyChecked, 1)).setNegativeButton(R.string.cancel, null).create().show();
             if (!DeviceTypeUtils.isOverseas()) {
                 buttonView.setPositiveButtonColor(ThemeApp.getInstance().getResources().getColor(R.color.jovime_input_method_dialog));
-            } else if (!MaterialColorUtils.isMaterialYouEnable(mContext)) {
+            } else if (!MaterialYouUtils.isMaterialYouEnable(mContext)) {
                 ((VButton) buttonView.getButtonView()).setFillColor(ColorUtils.getColor(mContext, CommonUtils2.getThemeColor(mContext)));
             }
             // Kept so recreateSaveDialog and the auto-save path can dismiss it.
@@ -398,7 +398,7 @@ public class DiyOperateManager {
             TextHelper.logException(e, new StringBuilder("startRenameDiyItemEx: "), TAG);
         }
 
-        if (MaterialColorUtils.isMaterialYouEnable(mContext)) {
+        if (MaterialYouUtils.isMaterialYouEnable(mContext)) {
             mRenameEditText.setTextColor(ColorUtils.getColor(mContext, com.evmerel.theme.R.color.material_dynamic_color_n10));
             mRenameEditText.setTextCursorDrawable(ThemeUiHelper.getDrawableThemeEditTextMaterialCursor());
         } else {

@@ -24,7 +24,7 @@ import com.evmerel.theme.diy.base.DiyEntry;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
@@ -106,7 +106,7 @@ public class DiyUtils {
         // The path is built from the package id, so this must run after the id is assigned above.
         // Otherwise an empty id would produce a path with no unique part.
         diyItem.setPath(getDiyDownloadPath(10, diyItem.getPackageId()));
-        LogUtils.d(TAG, "saveDiyItem:" + getDiyItemDetails(diyItem));
+        ThemeLog.d(TAG, "saveDiyItem:" + getDiyItemDetails(diyItem));
         ret = saveDiyItem(convertToDiyEntry(diyItem), type);
         return ret;
     }
@@ -694,7 +694,7 @@ public class DiyUtils {
 
         String[] selectionArgs = new String[]{diyItemName};
         boolean exist =  ResDbUtils.queryExistInDB(ThemeApp.getInstance(), resType, "name=?", selectionArgs);
-        LogUtils.d(TAG, "checkDiyItemNameRepeated name:" + diyItemName + ",exist:" + exist);
+        ThemeLog.d(TAG, "checkDiyItemNameRepeated name:" + diyItemName + ",exist:" + exist);
         return exist;
     }
 
@@ -910,7 +910,7 @@ public class DiyUtils {
         String[] result = new String[2];
         int count = ResDbUtils.queryCountInDB(context, 10, selectionInfo, selectionValue);
         result[0] = String.valueOf(count);
-        LogUtils.d(TAG, "checkDiyThemeUsed selection:" + selectionInfo);
+        ThemeLog.d(TAG, "checkDiyThemeUsed selection:" + selectionInfo);
         if (count > 0) {
             result[1] = ResDbUtils.queryColumnValue(context, 10, "name",
                     selectionInfo, selectionValue, "download_time desc");
@@ -920,7 +920,7 @@ public class DiyUtils {
                 result[1] = MiscHelpers.appendSubstring(result[1], 0, 14, sb, "...");
             }
         }
-        LogUtils.d(TAG, "checkDiyThemeUsed resType:" +resType + ",resId:"+ resId + ",path:" + path + ",count:" + count + ",name:" + result[1]);
+        ThemeLog.d(TAG, "checkDiyThemeUsed resType:" +resType + ",resId:"+ resId + ",path:" + path + ",count:" + count + ",name:" + result[1]);
         return result;
     }
 

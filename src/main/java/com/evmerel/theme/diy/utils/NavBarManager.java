@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewConfiguration;
 
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.lang.ref.WeakReference;
@@ -70,7 +70,7 @@ public class NavBarManager {
                     }
                 }
             };
-            TaskExecutor.getInstance().postRunnableToWorkThread(runCallBack);
+            ThreadManager.getInstance().postRunnableToWorkThread(runCallBack);
             // Only the most recently posted task is remembered, and destroy() removes just that
             // one.
             if (getNavBarManager() != null) {
@@ -97,7 +97,7 @@ public class NavBarManager {
             mAppContext.getContentResolver().registerContentObserver(uri, true, mNavBarObserver);
             mSupportNavBar = ThemeUtils.isSupportNavigationBar();//更新支持导航栏
         } catch (Exception e) {
-            LogUtils.e(TAG, "get windowManagerService failed", e);
+            ThemeLog.e(TAG, "get windowManagerService failed", e);
         }
 
         // If registration throws, mSupportNavBar keeps its previous static value.
@@ -115,7 +115,7 @@ public class NavBarManager {
         } else {
             mGestureBarOn = false;
         }
-        LogUtils.d(TAG, "init, mSupportNavBar = " + mSupportNavBar + "; mNavBarOn = " + mNavBarOn
+        ThemeLog.d(TAG, "init, mSupportNavBar = " + mSupportNavBar + "; mNavBarOn = " + mNavBarOn
                 + "; mNavBarHeight = " + mNavBarHeight + "; mGestureBarOn = " + mGestureBarOn + "; mGestureHeight = " + mGestureHeight);
     }
 
@@ -138,7 +138,7 @@ public class NavBarManager {
         // NAVIGATION_GESTURE_OFF.
         mNavBarOn = NAVIGATION_GESTURE_OFF == Settings.Secure.getInt(mAppContext.getContentResolver(),
                 NAVIGATION_GESTURE, NAVIGATION_GESTURE_OFF);
-        LogUtils.d(TAG, "updateVirKeyOnOff, mNavBarOn = " + mNavBarOn);
+        ThemeLog.d(TAG, "updateVirKeyOnOff, mNavBarOn = " + mNavBarOn);
     }
 
     public void initNavBarHeight() {
@@ -190,7 +190,7 @@ public class NavBarManager {
         }
         mNavBarObserver = null;
         mNavBarManagerListener = null;
-        TaskExecutor.getInstance().remove(runnable);
+        ThreadManager.getInstance().remove(runnable);
     }
 
     public boolean getLauncherTaskBarShow() {

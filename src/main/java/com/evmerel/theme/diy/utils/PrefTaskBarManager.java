@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.utils.FoldStateManager;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.core.utils.c0_2;
 
@@ -52,7 +52,7 @@ public class PrefTaskBarManager {
             // under KEY_TASK_BAR_HEIGHT do not trigger onChange.
             mAppContext.getContentResolver().registerContentObserver(uri, false, mTaskBarObserver);
         } catch (Exception e) {
-            LogUtils.e(TAG, " init failed", e);
+            ThemeLog.e(TAG, " init failed", e);
         }
     }
 
@@ -81,7 +81,7 @@ public class PrefTaskBarManager {
                         }
                 }
             };
-            TaskExecutor.getInstance().postRunnableToWorkThread(runCallBack);
+            ThreadManager.getInstance().postRunnableToWorkThread(runCallBack);
             // Only the latest posted task is kept for removal in onDestroy().
             PrefTaskBarManager taskBarManagerRef = getTaskMagaerRef();
             if ( taskBarManagerRef != null) {
@@ -110,7 +110,7 @@ public class PrefTaskBarManager {
             taskBarHeight = Settings.System.getInt(mAppContext.getContentResolver(),KEY_TASK_BAR_HEIGHT);
         }catch (Exception e){
             taskBarHeight = DensityUtils.dp2px(48);
-            LogUtils.e(TAG, "getLauncherTaskbarHeight  err: ", e);
+            ThemeLog.e(TAG, "getLauncherTaskbarHeight  err: ", e);
         }
         return taskBarHeight;
     }
@@ -137,7 +137,7 @@ public class PrefTaskBarManager {
         }
         mTaskBarObserver = null;
         mPreTaskBarListener = null;
-        TaskExecutor.getInstance().remove(runnable);
+        ThreadManager.getInstance().remove(runnable);
     }
 
     public void updateLauncherTaskBarShow() {
@@ -149,7 +149,7 @@ public class PrefTaskBarManager {
                     KEY_TASK_BAR_SHOW_FOR_OTHERS);
             taskBarShow = (othersShow == 1) ? true : false;
         } catch (Exception e) {
-            LogUtils.e(TAG, "getLauncherTaskBarShow  err: "
+            ThemeLog.e(TAG, "getLauncherTaskBarShow  err: "
                     + e.getMessage());
         }
         mTaskBarShow = taskBarShow;
@@ -206,7 +206,7 @@ public class PrefTaskBarManager {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "updateRootViewBottomMarginForFold exception: " + e.getMessage());
+                ThemeLog.e(TAG, "updateRootViewBottomMarginForFold exception: " + e.getMessage());
             }
         }
     }

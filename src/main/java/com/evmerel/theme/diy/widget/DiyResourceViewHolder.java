@@ -39,10 +39,10 @@ import com.evmerel.theme.utils.ImageLoadCallback2;
 import com.evmerel.theme.utils.ThemeImageLoadListener;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.widget.FilterImageView;
 import com.evmerel.theme.widget.ImageView2;
@@ -120,7 +120,7 @@ public class DiyResourceViewHolder extends RecyclerView.ViewHolder implements Ge
 
         // The font preview uses the width dp change rate and is never reduced by 0.8.
         if (mPreviewLayout != null) {
-            float imgSizeRate = DisplayUtils.getWidthDpChangeRate(mPreviewLayout.getContext());
+            float imgSizeRate = ScreenUtils.getWidthDpChangeRate(mPreviewLayout.getContext());
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) mPreviewLayout.getLayoutParams();
             rlp.width = (int) (imgSizeRate * ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.diy_resource_item_content_width));
             rlp.height = (int) (imgSizeRate * ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.diy_resource_item_height));
@@ -474,7 +474,7 @@ public class DiyResourceViewHolder extends RecyclerView.ViewHolder implements Ge
             mSelectedView.setFocusable(false);
         } else {
             mSelectedViewEx = (ImageView2) mResourceItemView.findViewById(R.id.item_selected_ex);
-            if (MaterialColorUtils.isMaterialYouEnable(mSelectedViewEx.getContext())) {
+            if (MaterialYouUtils.isMaterialYouEnable(mSelectedViewEx.getContext())) {
                 mSelectedViewEx.setBackgroundResource(CpdConfig.getDiyUsageMyDrawable());
             } else {
                 mSelectedViewEx.setBackgroundResource(CpdConfig.getDiySelectionDrawable());

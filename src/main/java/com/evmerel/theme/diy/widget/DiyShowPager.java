@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.compose.material.ripple.n_2;
 import androidx.viewpager.widget.ViewPager;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Drops horizontal moves that stray too far from the last down or up position, so the pager never
@@ -45,18 +45,18 @@ public class DiyShowPager extends ViewPager {
          if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             mLastX = ev.getX();
             if (DEBUG) {
-               LogUtils.d(TAG, "ACTION_DOWN mLastX:" + mLastX);
+               ThemeLog.d(TAG, "ACTION_DOWN mLastX:" + mLastX);
             }
          } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             // Up also resets the baseline, so the next gesture is measured from here.
             mLastX = ev.getX();
             if (DEBUG) {
-               LogUtils.d(TAG, "ACTION_UP mLastX:" + mLastX);
+               ThemeLog.d(TAG, "ACTION_UP mLastX:" + mLastX);
             }
          } else {
             if (ev.getX() - mLastX > mMaxDistance || ev.getX() - mLastX < -mMaxDistance) {
                if (DEBUG) {
-                  LogUtils.d(TAG, "dispatchTouchEvent true, mLastX:" + mLastX);
+                  ThemeLog.d(TAG, "dispatchTouchEvent true, mLastX:" + mLastX);
                }
                // The move is consumed without calling super, so the pager doesn't scroll for it.
                return true;

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Page transformer that fades and shrinks pages as they move away from the centre. The centre is
@@ -44,7 +44,7 @@ public class TabListHeadTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View view, float position) {
-        LogUtils.d(TAG, "position:" + position);
+        ThemeLog.d(TAG, "position:" + position);
         // Shift first, then clamp, so that every page beyond one width gets the minimum alpha and
         // scale.
         position = position - mOffest;
@@ -61,7 +61,7 @@ public class TabListHeadTransformer implements ViewPager.PageTransformer {
 
         view.setScaleX(scale);
         view.setScaleY(scale);
-        LogUtils.d(TAG, "position:" + position + ", alpha:" + alpha + ", scale:" + scale);
+        ThemeLog.d(TAG, "position:" + position + ", alpha:" + alpha + ", scale:" + scale);
         if (position < 0) {
             // Pivot on the edge that faces the centre page, so shrunk neighbours stay next to it.
             view.setPivotX(view.getWidth());

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -32,7 +32,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
             sDefaultPaddingTop = ThemeApp.getInstance().getResources()
                     .getDimensionPixelSize(R.dimen.margin_12);
         } catch (Resources.NotFoundException e) {
-            LogUtils.e(TAG, "ZoomOutPageTransformer init ex:" + e.getMessage());
+            ThemeLog.e(TAG, "ZoomOutPageTransformer init ex:" + e.getMessage());
         }
     }
 

@@ -2,7 +2,7 @@ package com.evmerel.theme.download.utils;
 
 import com.evmerel.theme.R$drawable;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 
 /**
  * Each getter returns a pair of drawable ids. A second entry of -1 means the ROM 2.x style has no
@@ -17,7 +17,7 @@ public class NotificationUtils {
     private static boolean isRom2xVersion;
 
     static {
-        isRom2xVersion = RomVersionUtils.isSystemRom2xVersion();
+        isRom2xVersion = OsVersionUtils.isSystemRom2xVersion();
     }
 
     public static int[] getDownloadingIcon() {
@@ -29,7 +29,7 @@ public class NotificationUtils {
         } else {
             // Only domestic ROM 15 devices get this second drawable. Overseas ROM 15 devices fall
             // through to the default pair.
-            if (RomVersionUtils.isSystemRom15Version() && !DeviceTypeUtils.isOverseas()) {
+            if (OsVersionUtils.isSystemRom15Version() && !DeviceTypeUtils.isOverseas()) {
                 return new int[]{R$drawable.notification_downloading_ard80, R$drawable.notification_downloading_ard35};
             }
             return new int[]{R$drawable.notification_downloading_ard80, R$drawable.stat_sys_download_default_icon_ard80};
@@ -82,7 +82,7 @@ public class NotificationUtils {
         } else if (isRom2xVersion) {
             return new int[]{R$drawable.upgrade_notification_icon, -1};
         } else {
-            if (RomVersionUtils.isSystemRom15Version()) {
+            if (OsVersionUtils.isSystemRom15Version()) {
                 return new int[]{R$drawable.upgrade_notification_icon_ard80, R$drawable.app_logo};
             }
             return new int[]{R$drawable.upgrade_notification_icon_ard80, R$drawable.upgrade_big_icon_ard80};
@@ -95,7 +95,7 @@ public class NotificationUtils {
         } else if (isRom2xVersion) {
             return new int[]{R$drawable.notification_image_icon, -1};
         } else {
-            if (RomVersionUtils.isSystemRom15Version()) {
+            if (OsVersionUtils.isSystemRom15Version()) {
                 return new int[]{R$drawable.app_logo, R$drawable.app_logo};
             }
             return new int[]{R$drawable.app_logo, R$drawable.notification_image_icon};
@@ -106,7 +106,7 @@ public class NotificationUtils {
      * This is the exact negation of isNeedUseVivoSummaryIconRes; keep the two in step.
      */
     public static boolean isNeedUseNewThemeIconStyle() {
-        return RomVersionUtils.isSystemRom16Version();
+        return OsVersionUtils.isSystemRom16Version();
     }
 
     /**
@@ -118,6 +118,6 @@ public class NotificationUtils {
     }
 
     public static boolean isNeedUseVivoSummaryIconRes() {
-        return !RomVersionUtils.isSystemRom16Version();
+        return !OsVersionUtils.isSystemRom16Version();
     }
 }

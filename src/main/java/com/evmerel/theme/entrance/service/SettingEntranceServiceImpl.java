@@ -11,7 +11,7 @@ import com.evmerel.individualize.service.SettingEntranceService;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.entrance.R$drawable;
 import com.evmerel.theme.entrance.util.SettingEntranceUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ContextUtils2;
 
 import java.util.List;
@@ -39,14 +39,14 @@ public class SettingEntranceServiceImpl implements SettingEntranceService {
     @Override
     public boolean isSettingEntranceActivityOrIsFromSetting(Activity activity) {
         boolean isVd = ContextUtils2.isContextValid(activity);
-        LogUtils.nof("activity == " + isVd, "isSettingEntranceActivityOrIsFromSetting");
+        ThemeLog.nof("activity == " + isVd, "isSettingEntranceActivityOrIsFromSetting");
         if (isVd) {
-            LogUtils.nof(activity.getLocalClassName(), "isSettingEntranceActivityOrIsFromSetting 1");
+            ThemeLog.nof(activity.getLocalClassName(), "isSettingEntranceActivityOrIsFromSetting 1");
             if (activity instanceof FromSettingChecker) {
-                LogUtils.nof(activity.getLocalClassName(), "isSettingEntranceActivityOrIsFromSetting 2");
+                ThemeLog.nof(activity.getLocalClassName(), "isSettingEntranceActivityOrIsFromSetting 2");
                 return (((FromSettingChecker) activity).isFromSetting());
             }
-            LogUtils.nof(activity.getLocalClassName(), "isSettingEntranceActivityOrIsFromSetting 3");
+            ThemeLog.nof(activity.getLocalClassName(), "isSettingEntranceActivityOrIsFromSetting 3");
             return false;
         }
         return true;

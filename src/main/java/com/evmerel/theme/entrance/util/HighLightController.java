@@ -12,7 +12,7 @@ import android.view.animation.PathInterpolator;
 import com.evmerel.theme.entrance.R$color;
 import com.evmerel.theme.entrance.R$id;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import comment.DispatchRunnable;
 
@@ -71,7 +71,7 @@ public class HighLightController {
 
     private static void updateHighlightBackground(View v, ValueAnimator animation) {
         final int interpolation = (Integer) animation.getAnimatedValue();
-        LogUtils.i(TAG, "addHighlightBackground: interpolation = " + interpolation);
+        ThemeLog.i(TAG, "addHighlightBackground: interpolation = " + interpolation);
         v.setBackgroundColor(interpolation);
     }
 
@@ -115,7 +115,7 @@ public class HighLightController {
         v.setTag(R$id.preference_highlighted, Boolean.TRUE);
         if (!animate) {
             v.setBackgroundColor(mHighlightColor);
-            LogUtils.d(TAG, "AddHighlight: Not animation requested - setting highlight background");
+            ThemeLog.d(TAG, "AddHighlight: Not animation requested - setting highlight background");
             // Make sure removal gets queued.
             requestRemoveHighlightDelayed(v);
             return;
@@ -130,7 +130,7 @@ public class HighLightController {
         a.setRepeatCount(0);
         a.start();
 
-        LogUtils.d(TAG, "AddHighlight: starting fade in animation");
+        ThemeLog.d(TAG, "AddHighlight: starting fade in animation");
         // Queue remove highlight event
         requestRemoveHighlightDelayed(v);
     }
@@ -147,12 +147,12 @@ public class HighLightController {
         if (!animate) {
             v.setTag(R$id.preference_highlighted, Boolean.FALSE);
             v.setBackgroundResource(mNormalBackgroundRes);
-            LogUtils.d(TAG, "RemoveHighlight: No animation requested - setting normal background");
+            ThemeLog.d(TAG, "RemoveHighlight: No animation requested - setting normal background");
             return;
         }
 
         if (!Boolean.TRUE.equals(v.getTag(R$id.preference_highlighted))) {
-            LogUtils.d(TAG, "RemoveHighlight: Not highlighted - skipping");
+            ThemeLog.d(TAG, "RemoveHighlight: Not highlighted - skipping");
             return;
         }
 
@@ -176,6 +176,6 @@ public class HighLightController {
         });
         a.start();
 
-        LogUtils.d(TAG, "Starting fade out animation");
+        ThemeLog.d(TAG, "Starting fade out animation");
     }
 }

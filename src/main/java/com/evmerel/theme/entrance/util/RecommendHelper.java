@@ -21,8 +21,8 @@ import com.evmerel.theme.entrance.R$string;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.torviria.widget.recommend.VRecommendView;
 
@@ -103,11 +103,11 @@ public class RecommendHelper {
                         }
                     } else {
                         // Returns without posting anything: there is no layout to attach to.
-                        LogUtils.i(TAG, "attach--context = null");
+                        ThemeLog.i(TAG, "attach--context = null");
                         return;
                     }
                 } catch (Throwable e) {
-                    LogUtils.e(TAG, "message :" + e.getMessage());
+                    ThemeLog.e(TAG, "message :" + e.getMessage());
                 } finally {
                     if (recommendProvider != null) {
                         try {
@@ -117,7 +117,7 @@ public class RecommendHelper {
                     }
                 }
 
-                LogUtils.i(TAG, "attach--items.size():" + items.size());
+                ThemeLog.i(TAG, "attach--items.size():" + items.size());
 
                 // Overseas fallbacks are added only when the provider gave nothing. Up to three
                 // entries: smart wake-up, font, and easy mode.
@@ -127,7 +127,7 @@ public class RecommendHelper {
                         final Intent smartOnOrOffScreen;
                         // ROM 16 moved smart wake-up into the motion recognition package; older
                         // builds use the settings activity.
-                        if (RomVersionUtils.isOverseasSystemRom16Version()) {
+                        if (OsVersionUtils.isOverseasSystemRom16Version()) {
                             smartOnOrOffScreen = new Intent();
                             smartOnOrOffScreen.setAction("com.vivo.motionrecognition.smart_wakeup_settings");
                             smartOnOrOffScreen.setComponent(new ComponentName("com.vivo.motionrecognition", "com.vivo.motionrecognition.MotionBasePreferenceActivity$SmartWakeupSettings"));
@@ -146,7 +146,7 @@ public class RecommendHelper {
                         font.setAction("com.vivo.action.theme.setting.font");
                         items.add(new IntentRecommendItem(font, ThemeApp.getInstance().getString(com.evmerel.theme.R$string.title_setting_font)));
                         // 3.easy mode
-                        if (RomVersionUtils.isOverseasSystemRom16Version()) {
+                        if (OsVersionUtils.isOverseasSystemRom16Version()) {
                             // Easy mode is listed only if the device needs it and the
                             // simple-settings action both resolves and is exported.
                             if (DeviceInfo.getInstance().isNeedChangeEasyMode()) {

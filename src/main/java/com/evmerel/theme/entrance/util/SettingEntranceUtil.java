@@ -1,6 +1,7 @@
 package com.evmerel.theme.entrance.util;
 
 import android.animation.ArgbEvaluator;
+import io.reactivex.Observable;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -55,7 +56,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.bumptech.glide.Glide;
@@ -88,9 +89,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import jo.Observable;
-import jo.ObservableEmitter;
-import jo.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import kotlin.Pair;
 
@@ -702,7 +702,7 @@ public class SettingEntranceUtil {
      * Reads 0 when the key is unset.
      */
     public static int getThemeIconState() {
-        return SettingsUtils.getInt(ThemeApp.getInstance(), "isThirdThemeIcon",
+        return GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "isThirdThemeIcon",
                 0);
     }
 
@@ -1102,7 +1102,7 @@ public class SettingEntranceUtil {
      * Only a stored value of 1 enables it; an unset key reads as 0.
      */
     public static boolean isBottomShadowEnabled(Context context) {
-        return SettingsUtils.getInt(context, KEY_BOTTOM_SHADOW,
+        return GlobalSettingsUtils.getInt(context, KEY_BOTTOM_SHADOW,
                 0) == 1;
     }
 

@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 import com.evmerel.theme.entrance.R;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ScreenOrientationUtils;
@@ -137,12 +137,12 @@ public class CombinationItemLayout extends RelativeLayout {
             standValue = container.getResources().getDimensionPixelOffset(R.dimen.margin_220);
             realValue = container.getHeight();
         }
-        LogUtils.w("CombinationItemLayout", "adapterBtViewSize standValue:" + standValue);
+        ThemeLog.w("CombinationItemLayout", "adapterBtViewSize standValue:" + standValue);
         standValue = (int) (((float) standValue) * widthRate);
         // A card that has not been laid out yet has size 0, and is skipped here rather than
         // shrinking the buttons to nothing.
         if (realValue > 0 && standValue > 0) {
-            LogUtils.w("CombinationItemLayout", "adapterBtViewSizerealValue:" + realValue + ";standValue:" + standValue);
+            ThemeLog.w("CombinationItemLayout", "adapterBtViewSizerealValue:" + realValue + ";standValue:" + standValue);
             if (!container.sizesInitialized) {
                 if (container.applyButton != null) {
                     container.applyButtonWidth = container.applyButton.getMeasuredWidth();
@@ -169,7 +169,7 @@ public class CombinationItemLayout extends RelativeLayout {
                 restoreButton(container.animationButton, container.animationButtonWidth, container.animationButtonHeight, container.animationButtonTextSize, container.animationButtonMargin);
             }
         } else {
-            LogUtils.w("CombinationItemLayout", "adapterBtViewSize skipped: realValue=" + realValue + ", standValue=" + standValue + ";widthRate:" + widthRate);
+            ThemeLog.w("CombinationItemLayout", "adapterBtViewSize skipped: realValue=" + realValue + ", standValue=" + standValue + ";widthRate:" + widthRate);
         }
     }
 
@@ -188,7 +188,7 @@ public class CombinationItemLayout extends RelativeLayout {
 
         // Pixel units are used because the stored text size is a pixel dimension, not sp.
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize * ratio);
-        LogUtils.d("CombinationItemLayout", "adapterBtViewSize shrink layoutParams.width:"+lp.width+";layoutParams.height:"+lp.height
+        ThemeLog.d("CombinationItemLayout", "adapterBtViewSize shrink layoutParams.width:"+lp.width+";layoutParams.height:"+lp.height
                      +";TextSize:"+button.getButtonTextView().getTextSize());
     }
 
@@ -205,7 +205,7 @@ public class CombinationItemLayout extends RelativeLayout {
         button.setLayoutParams(lp);
         
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize);
-        LogUtils.d("CombinationItemLayout", "adapterBtViewSize restore btn original size");
+        ThemeLog.d("CombinationItemLayout", "adapterBtViewSize restore btn original size");
     }
 
     // Rotates the content around its left or right edge and scales it down as the position moves away from 0.

@@ -31,7 +31,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.BrushColorHelper;
@@ -166,7 +166,7 @@ public class InterfaceColorLayout extends RelativeLayout {
         super.invalidate();
         backgroundLayout = (RelativeLayout) findViewById(R.id.background);
         backgroundLayout.setBackground(DrawableLoader.getDrawable(getContext(), R.drawable.bg_lock_wallpaper_corner));
-        LogUtils.d(TAG, "updateBgRoundValueSet");
+        ThemeLog.d(TAG, "updateBgRoundValueSet");
         if (backgroundLayout != null && backgroundLayout.getBackground() instanceof GradientDrawable) {
             int roundValue = ThemeAppIconManager.getInstance().getFilletByStyle(getContext(), getResources().getDimensionPixelOffset(R.dimen.dimen_12), true, 100, 3);
             PluginUtils.logWithValue("invalidate roundValue :", roundValue, TAG);

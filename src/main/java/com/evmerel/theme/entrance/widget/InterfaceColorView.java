@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.ThemeEnvironment;
 
 import display.InnerScreenUtils;
 
-import f.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.Locale;
 
@@ -54,16 +54,16 @@ public class InterfaceColorView extends View {
         this(context, null);
     }
 
-    public InterfaceColorView(Context context, @q0_2 AttributeSet attrs) {
+    public InterfaceColorView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public InterfaceColorView(Context context, @q0_2 AttributeSet attrs, int defStyleAttr) {
+    public InterfaceColorView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0);
     }
 
     @SuppressLint("Recycle")
-    public InterfaceColorView(Context context, @q0_2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public InterfaceColorView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LockScreenAndWallpaperItem);
         withOffScreen = ta.getBoolean(R.styleable.LockScreenAndWallpaperItem_isWithOffScreen, true);

@@ -37,7 +37,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResSupportManager;
@@ -45,7 +45,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -256,10 +256,10 @@ public class SettingCardImageView extends LinearLayout {
                 // The typefaces are loaded once and cached in static fields until a card is
                 // detached.
                 if (titleTypeface == null) {
-                    titleTypeface = TypefaceUtils2.getHanYiTypeface(60, 0, true, true);
+                    titleTypeface = FontUtils.getHanYiTypeface(60, 0, true, true);
                 }
                 if (innerScreenTypeface == null) {
-                    innerScreenTypeface = TypefaceUtils2.getHanYiTypeface(50, 0, true, true);
+                    innerScreenTypeface = FontUtils.getHanYiTypeface(50, 0, true, true);
                 }
                 Typeface typeface = FoldScreenUtils.isInnerScreen() ? innerScreenTypeface : titleTypeface;
                 bottomTitleTv.setTypeface(typeface);
@@ -334,7 +334,7 @@ public class SettingCardImageView extends LinearLayout {
             return 1.0f;
         }
 
-        float screenRate = DisplayUtils.getWidthDpChangeRate(getContext());
+        float screenRate = ScreenUtils.getWidthDpChangeRate(getContext());
         if (DeviceTypeUtils.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) {
             DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
             // On the outer screen of a fold, the rate is recomputed from the shorter window side
@@ -425,7 +425,7 @@ public class SettingCardImageView extends LinearLayout {
     public final void updateBottomTitleTextSize() {
         float textSizeFactor = 1.0f;
         if (DeviceTypeUtils.isOverseas()) {
-            textSizeFactor = DisplayUtils.getOverseasWidthDpChangeRate(ThemeApp.getInstance());
+            textSizeFactor = ScreenUtils.getOverseasWidthDpChangeRate(ThemeApp.getInstance());
         } else {
             textSizeFactor = getTitleTvTextSize();
         }
@@ -455,7 +455,7 @@ public class SettingCardImageView extends LinearLayout {
     public int getScreenWidth() {
         int screenWidth;
         int screenHeight;
-        Rect windowBounds = DisplayUtils.getWindowBounds(getContext());
+        Rect windowBounds = ScreenUtils.getWindowBounds(getContext());
         screenWidth = windowBounds.width();
         screenHeight = windowBounds.height();
         // In landscape the shorter side is used, so the rate stays portrait-based. Example:
@@ -670,9 +670,9 @@ public class SettingCardImageView extends LinearLayout {
     public void setBottomTitleTvParams() {
         float heightFactor = 1f;
         if (DeviceTypeUtils.isOverseas()) {
-            heightFactor = DisplayUtils.getOverseasWidthDpChangeRate(ThemeApp.getInstance());
+            heightFactor = ScreenUtils.getOverseasWidthDpChangeRate(ThemeApp.getInstance());
         } else {
-            heightFactor = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+            heightFactor = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         }
         if (heightFactor >= 1) heightFactor = 1;
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) bottomTitleTv.getLayoutParams();
@@ -798,8 +798,8 @@ public class SettingCardImageView extends LinearLayout {
         } else {
             String originOSName = "OriginOS";
             SpannableString spannable = new SpannableString(originOSName);
-            Typeface typefaceLogo1 = TypefaceUtils2.getHanYiTypeface(65, 0, true, true);
-            Typeface typefaceLogo2 = TypefaceUtils2.getHanYiTypeface(40, 0, true, true);
+            Typeface typefaceLogo1 = FontUtils.getHanYiTypeface(65, 0, true, true);
+            Typeface typefaceLogo2 = FontUtils.getHanYiTypeface(40, 0, true, true);
             // StyleSpan carries only the typeface style flags, not the font itself. The first span
             // covers all but the last two characters, and the second covers those two.
             StyleSpan span1 = new StyleSpan(typefaceLogo1.getStyle());

@@ -19,8 +19,10 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.FontTypefaceUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.widget.selection.VCheckBox;
 
@@ -79,9 +81,9 @@ public class FlipApplyThemeConfirmDialog {
                         if (mCbNotRemindAgain != null) {
                             isChecked = mCbNotRemindAgain.isChecked();
                         }
-                        LogUtils.i(TAG, "isChecked: " + isChecked);
+                        ThemeLog.i(TAG, "isChecked: " + isChecked);
                         //保存是否有不在提醒勾选
-                        SpUtils.putBooleanSPValue("flip_apply_not_remind_again", isChecked);
+                        SharedPrefUtils.putBooleanSPValue("flip_apply_not_remind_again", isChecked);
 
                         if (mDialogToolUtils != null) {
                             mDialogToolUtils.dismiss();
@@ -109,7 +111,7 @@ public class FlipApplyThemeConfirmDialog {
         setContent();
 
         mCbNotRemindAgain.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LogUtils.i(TAG, "onCheckedChanged isChecked: " + isChecked);
+            ThemeLog.i(TAG, "onCheckedChanged isChecked: " + isChecked);
         });
     }
 

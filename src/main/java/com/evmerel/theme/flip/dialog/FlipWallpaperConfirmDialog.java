@@ -16,9 +16,11 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.FontTypefaceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResStringUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.widget.selection.VCheckBox;
 
@@ -70,9 +72,9 @@ public class FlipWallpaperConfirmDialog {
                     if (mCbNotRemindAgain != null) {
                         isChecked = mCbNotRemindAgain.isChecked();
                     }
-                    LogUtils.i(TAG, "isChecked: " + isChecked);
+                    ThemeLog.i(TAG, "isChecked: " + isChecked);
                     //保存是否有不在提醒勾选
-                    SpUtils.putBooleanSPValue(FLIP_MULTIPLE_WALLPAPER_NOT_REMIND_AGAIN, isChecked);
+                    SharedPrefUtils.putBooleanSPValue(FLIP_MULTIPLE_WALLPAPER_NOT_REMIND_AGAIN, isChecked);
                 }).setNegativeButton(R.string.flip_tip_dialog_btn_confirm, (dialog,which) -> {
                     mDialogToolUtils.dismiss();
                 }).create();
@@ -86,7 +88,7 @@ public class FlipWallpaperConfirmDialog {
         ThemeUtils.setNightMode(mCbNotRemindAgain, 0);
 
         mCbNotRemindAgain.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LogUtils.i(TAG, "onCheckedChanged isChecked: " + isChecked);
+            ThemeLog.i(TAG, "onCheckedChanged isChecked: " + isChecked);
         });
 
         // Screen readers hear the label plus "checkbox" in both states. When checked, the node is

@@ -45,7 +45,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import app.price.SecureUtils;
 
@@ -104,7 +104,7 @@ import com.evmerel.theme.utils.AccountStateListener;
 import com.evmerel.theme.utils.HomeKeyUtils;
 import com.evmerel.theme.utils.ThemeAccountManager;
 import com.evmerel.theme.utils.ThemeUriConstants;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.TextViewUtils;
@@ -984,7 +984,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
                     }
                 });
         updateTitleBar();
-        mUiManager.initTitleView(showShareIcon, hideAppTitle, new a4_2() {
+        mUiManager.initTitleView(showShareIcon, hideAppTitle, new OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 initShareView();
@@ -1227,7 +1227,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
         mWebRoot.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if(mWebRoot.getHeight() == DisplayUtils.screenWidth(ThemeApp.getInstance()) && mWebRoot.getWidth() == DisplayUtils.screenHeight(ThemeApp.getInstance())){
+                if(mWebRoot.getHeight() == ScreenUtils.screenWidth(ThemeApp.getInstance()) && mWebRoot.getWidth() == ScreenUtils.screenHeight(ThemeApp.getInstance())){
                     mIsFullScreen = true;
                 } else if(mIsFullScreen){
                     mIsFullScreen = false;
@@ -1882,8 +1882,8 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
                     Bitmap targetBitmap = null;
                     try {
                         try {
-                            targetBitmap = WallpaperHelper.decodeSampledFile(DisplayUtils.screenWidth(ThemeApp.getInstance()),
-                                    DisplayUtils.realScreenHeight(ThemeApp.getInstance()), MAX_BITMAP_DECODE_SIZE, imgPath);
+                            targetBitmap = WallpaperHelper.decodeSampledFile(ScreenUtils.screenWidth(ThemeApp.getInstance()),
+                                    ScreenUtils.realScreenHeight(ThemeApp.getInstance()), MAX_BITMAP_DECODE_SIZE, imgPath);
                         } catch (OutOfMemoryError e) {
                             ThemeLog.v("j", "Can't decode resource");
                             targetBitmap = null;

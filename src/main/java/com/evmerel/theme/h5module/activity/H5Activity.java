@@ -96,7 +96,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.MessageHandler2;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.WeakReferenceHandler;
 import com.evmerel.theme.utils.WindowAdapterUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
@@ -128,10 +128,10 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import jo.l_2;
-import jo.m_2;
-import jo.n_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import mo.g_2;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -1366,7 +1366,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
     }
 
     public void getH5MaterialColor() {//获取 material 的颜色
-        if (!MaterialColorUtils.isMaterialYouEnable(this)) {
+        if (!MaterialYouUtils.isMaterialYouEnable(this)) {
             return;
         }
         String[] name = new String[]{"color_n70_n50", "color_n10_n90", "color_p40_p80", "color_p100_p20", "color_n10_n99", "color_n99_null"};
@@ -1829,7 +1829,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
             Disposable disposable = new io.reactivex.internal.operators.flowable.n_2<Boolean>(new DeleteH5ShareFileTask())
                     .i(po.e_2.c)
                     .d(ko.c_2.a())
-                    .e(new g_2<Boolean>() {
+                    .e(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean t) {
                             if (!ThreadManager.getInstance().postTask(mDownloadExResTask, new String[]{""})) {
@@ -1871,14 +1871,14 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
             Disposable disposable = TaskFactory.getInstance().deleteH5ShareFile()
                     .i(po.e_2.c)
                     .d(ko.c_2.a())
-                    .f(new g_2<Boolean>() {
+                    .f(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean t) {
                             if (!ThreadManager.getInstance().postTask(mDownloadResTask, new String[]{""})) {
                                 cq.e_2.b().f(new H5ResDownloadEventMessage(false));
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             ThemeLog.d(TAG, "error :" + throwable.getMessage());
@@ -2614,9 +2614,9 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
     }
 
     private void downloadAigcCommunityImg(String base64) {
-        l_2.create(new n_2<Boolean>() {
+        l_2.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void subscribe(m_2<Boolean> emitter) {
+                    public void subscribe(ObservableEmitter<Boolean> emitter) {
                         String base64Code = base64.contains(",") ? base64.toString().split(",")[1] : base64;
                         byte[] decodedBytes = Base64.decode(base64Code, Base64.DEFAULT);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
@@ -2629,7 +2629,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                 })
                 .subscribeOn(po.e_2.c)
                 .observeOn(ko.c_2.a())
-                .subscribe(new g_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isSuccess) {
                         ThemeLog.d(TAG, "download Pic isSuccess ?  " + isSuccess);
@@ -2641,7 +2641,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         ThemeLog.e(TAG, "downloadAigcCommunityImg err :", throwable);

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.webkit.ValueCallback;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 import androidx.compose.material.ripple.n_2;
 import androidx.profileinstaller.c_2;
 
@@ -40,7 +40,7 @@ import com.evmerel.theme.operation.CookieHelper;
 import com.evmerel.theme.operation.CookieHelperBasic;
 import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.utils.CallbackResponseListener;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResultCallback;
@@ -127,7 +127,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
         mUpLoader.start(mContext);
         mAdHandler = new Handler(Looper.getMainLooper());
         if (ThemeUriUtils.getInstance().isRingBackUri(mCurrentLoadUrl)) {
-            LogUtils.d(TAG, "RING_BACK: " + ThemeUriConstants.api23Url);
+            ThemeLog.d(TAG, "RING_BACK: " + ThemeUriConstants.api23Url);
             jsInterface = new RingJsInterface(this);
             mIsSettingRingBackMusic = true;
             mUseBaseIntercept = false;
@@ -158,7 +158,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
                 colid = mIntent.getStringExtra("colid");
                 kuyinFrom = mIntent.getStringExtra("kuyinFrom");
                 kuyinTargetId = mIntent.getStringExtra("kuyinTargetId");
-                LogUtils.d(TAG, "Ringback colid: " + colid + " from:" + kuyinFrom + " kuyinTargetId:" + kuyinTargetId);
+                ThemeLog.d(TAG, "Ringback colid: " + colid + " from:" + kuyinFrom + " kuyinTargetId:" + kuyinTargetId);
                 ThemeDataReporter.getInstance().reportRingtoneExpose(ringId, ringName);
             }
         }
@@ -205,7 +205,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
     }
 
     private void reload() {
-        LogUtils.d(TAG, "reload");
+        ThemeLog.d(TAG, "reload");
         if (mNeedCookie) {
             CookieHelper.setCookies(this, mCurrentLoadUrl, null, mFontMultipleModel);
         }
@@ -215,7 +215,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
     }
 
     private void retriveRedirectUrl() {
-        LogUtils.http(TAG, "retrive redirect from : " + mCurrentLoadUrl);
+        ThemeLog.http(TAG, "retrive redirect from : " + mCurrentLoadUrl);
         RingBackResponeListener listener = new RingBackResponeListener(this);
         CallbackResponseListener callback = new CallbackResponseListener(listener);
         JsonStringRequest stringRequest = NetworkUtilities.doJsonStringRequest(mCurrentLoadUrl, callback, callback);
@@ -231,7 +231,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
 
         @Override
         public void onSuccess(String response) {
-            LogUtils.d(TAG, "retriveRedirectUrl, onSuccess");
+            ThemeLog.d(TAG, "retriveRedirectUrl, onSuccess");
             if (mActivityRef == null) {
                 return;
             }
@@ -274,7 +274,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
 
         @Override
         public void onFailed(VolleyError err) {
-            LogUtils.v(TAG, "ThumbResponeListener, onFailed, " + "Err: " + err.getMessage());
+            ThemeLog.v(TAG, "ThumbResponeListener, onFailed, " + "Err: " + err.getMessage());
         }
     }
 
@@ -309,7 +309,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
 
     // 响应js函数接口
     public void sendRingMsgToMsgBox(String ringname) {
-        LogUtils.d(TAG, "funName: sendRingMsgToMsgBox name:" + ringname);
+        ThemeLog.d(TAG, "funName: sendRingMsgToMsgBox name:" + ringname);
         BusinessAbilityHelper.insertRingMsgToMsgBox(ringname);
     }
 
@@ -339,7 +339,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
     }
 
     public void login(String callBack) {
-        LogUtils.d(TAG, "login with params is " + callBack);
+        ThemeLog.d(TAG, "login with params is " + callBack);
         if (!BusinessAbilityHelper.isLogin()) {
             BusinessAbilityHelper.toVivoAccount(this, callBack);
         } else {
@@ -377,7 +377,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
     }
 
     public void openSms() {
-        LogUtils.d(TAG, "openSms");
+        ThemeLog.d(TAG, "openSms");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setType("vnd.android-dir/mms-sms");
@@ -397,7 +397,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
         }
         if (isWallpaper) {
             if (mUiManager != null) {
-                mUiManager.addTitleMenuItem(R.drawable.title_refresh_icon, new a4_2() {
+                mUiManager.addTitleMenuItem(R.drawable.title_refresh_icon, new OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         startLoadurl();
@@ -446,7 +446,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
                 mWebView.post(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.d(TAG, "notify Js, stopAudio");
+                        ThemeLog.d(TAG, "notify Js, stopAudio");
                         if (mWebView != null) {
                             mWebView.loadUrl("javascript:KuYin.ine.stopAudio()");
                         }
@@ -493,7 +493,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
     }
 
     public void clickBanner(String banner) {
-        LogUtils.d(TAG, "funName: clickBanner");
+        ThemeLog.d(TAG, "funName: clickBanner");
         ThemeItem item = Utils.parseBannerThemeItem(banner);
         if (item == null) {
             return;
@@ -519,7 +519,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
     }
 
     public void backToClient() {
-        LogUtils.d(TAG, "backToClient, just finish activity");
+        ThemeLog.d(TAG, "backToClient, just finish activity");
         finish();
     }
 
@@ -530,11 +530,11 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
                 mWebView.post(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.d(TAG, "notify webview onBackPressed");
+                        ThemeLog.d(TAG, "notify webview onBackPressed");
                         mWebView.evaluateJavascript("typeof(window.KuYin&&KuYin.ine&&KuYin.ine.goBack)=== 'function'", new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
-                                LogUtils.i(TAG, "value : " + value);
+                                ThemeLog.i(TAG, "value : " + value);
                                 if (value.equals("true")) {
                                     mWebView.loadUrl("javascript:KuYin.ine.goBack()");
                                 } else {
@@ -559,8 +559,8 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.v(TAG, "onActivityResult start.");
-        LogUtils.d(TAG, "onActivityResult, requestCode: " + requestCode + " resultCode:"
+        ThemeLog.v(TAG, "onActivityResult start.");
+        ThemeLog.d(TAG, "onActivityResult, requestCode: " + requestCode + " resultCode:"
                 + resultCode + " data:" + data);
         if (mWebView != null) {
             mWebView.onActivityResult(requestCode, resultCode, data);
@@ -668,7 +668,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
                 public void run() {
                     LogHelper.logAppend(new StringBuilder("initH5Params start, appInfoStr:"), appInfoStr, TAG);
                     if (TextUtils.isEmpty(appInfoStr)) {
-                        LogUtils.v(TAG, "initH5Params but appInfoStr is empty,return");
+                        ThemeLog.v(TAG, "initH5Params but appInfoStr is empty,return");
                         return;
                     }
                     AdObject adObj = AdObject.adObjectfromJson(appInfoStr);
@@ -684,7 +684,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
                         c_2.x(map, "token", adObj.token, 9, "themetype");
                         map.put("resid", mWallpaperResId);
                         ThemeDataReporter.getInstance().reportVivoData(event, 1, map);
-                        LogUtils.i(TAG, "reportH5");
+                        ThemeLog.i(TAG, "reportH5");
                     }
                 }
             });
@@ -721,7 +721,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
                                 mLastLoadedAdUuidList.add(adObj.adUuid);
                                 adObj.reportMonitorLoaded(context);
                             } else {
-                                LogUtils.v(TAG, "reportAdEvent **** event = " + action + ",uid = " + adObj.adUuid + " has been reported");
+                                ThemeLog.v(TAG, "reportAdEvent **** event = " + action + ",uid = " + adObj.adUuid + " has been reported");
                             }
                         }
                         adObj.reportAdRequest(mWallpaperResId, "success");
@@ -735,7 +735,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
                                 mLastExposedAdUuidList.add(adObj.adUuid);
                                 adObj.reportMonitorExposed(context);
                             } else {
-                                LogUtils.v(TAG, "reportAdEvent **** event = " + action + ",uid = " + adObj.adUuid + " has been reported");
+                                ThemeLog.v(TAG, "reportAdEvent **** event = " + action + ",uid = " + adObj.adUuid + " has been reported");
                             }
                         }
                         adObj.reportExposed(mWallpaperResId);
@@ -749,7 +749,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
                                 mLastClickedAdUuidList.add(adObj.adUuid);
                                 adObj.reportMonitorClicked(context, eventData);
                             } else {
-                                LogUtils.v(TAG, "reportAdEvent **** event = " + action + ",uid = " + adObj.adUuid + " has been reported");
+                                ThemeLog.v(TAG, "reportAdEvent **** event = " + action + ",uid = " + adObj.adUuid + " has been reported");
                             }
                         }
                         adObj.reportClicked(eventData, mWallpaperResId);
@@ -760,7 +760,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
                             LogHelper.logAppend(new StringBuilder("adObj is null and ad = "), adInfo, TAG);
                             return;
                         } else if (adObj.appInfo == null) {
-                            LogUtils.v(TAG, "reportAdEvent **** event = " + action + ",uid = " + adObj.adUuid + " appinfo is null");
+                            ThemeLog.v(TAG, "reportAdEvent **** event = " + action + ",uid = " + adObj.adUuid + " appinfo is null");
                         }
                         if (action == EVENT_ACTION_AD_NOT_INSTALLED && adObj.appInfo != null) {
                             AdObject.reportDeeplinkResult(adObj,
@@ -794,11 +794,11 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
                 mWebView.post(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.d(TAG, "notify webview onBackPressed");
+                        ThemeLog.d(TAG, "notify webview onBackPressed");
                         mWebView.evaluateJavascript("typeof(window.KuYin&&KuYin.ine&&KuYin.ine.goBack)=== 'function'", new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
-                                LogUtils.i(TAG, "value : " + value);
+                                ThemeLog.i(TAG, "value : " + value);
                                 if (value.equals("true")) {
                                     mWebView.loadUrl("javascript:KuYin.ine.goBack()");
                                 } else {

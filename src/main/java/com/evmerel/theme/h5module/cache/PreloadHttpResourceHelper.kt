@@ -7,7 +7,7 @@ import androidx.compose.runtime.c2_2
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.h5module.utils.HeaderUtils
 import com.evmerel.theme.h5module.utils.StreamUtils
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.VivoIoUtils
@@ -54,7 +54,7 @@ class PreloadHttpResourceHelper {
                 ThemeApp.getInstance().filesDir.path + File.separator + "fastOpenCachePath"
             val diskCachePath = File(diskCachePathPath)
             if (!diskCachePath.exists()) {
-                FileUtils2.mkThemeDir(diskCachePath)
+                ThemeFileUtils.mkThemeDir(diskCachePath)
             }
             val key = CacheRequest.generateKey(url)
             val metaFileName =

@@ -50,7 +50,7 @@ import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeStateListener;
 import com.evmerel.theme.utils.NetworkStateMonitor;
 import com.evmerel.theme.utils.ToastUtils;
@@ -135,7 +135,7 @@ public class DiscoveryFragment
   
   private void addErrorView(int paramInt)
   {
-    LogUtils.debug("DiscoveryFragment", "addEmptyView: mEmptyView=" + mEmptyView + ",type=" + paramInt);
+    ThemeLog.debug("DiscoveryFragment", "addEmptyView: mEmptyView=" + mEmptyView + ",type=" + paramInt);
     // Created and attached once. Later calls only update the text type and show the view again. In
     // both cases the WebView is set to GONE (8).
     if (mEmptyView == null)
@@ -148,7 +148,7 @@ public class DiscoveryFragment
         {
           if (NetworkUtilities.isNetworkNotConnected())
           {
-            LogUtils.debug("DiscoveryFragment", "emptyClick(), isNetworkNotConnected :");
+            ThemeLog.debug("DiscoveryFragment", "emptyClick(), isNetworkNotConnected :");
             DiscoveryFragment.this.addErrorView(13);
           }
           else if (mEmptyView != null)
@@ -228,7 +228,7 @@ public class DiscoveryFragment
       DISCOVERY_WEB_URL = ThemeUriUtils.DISCOVER_PAGE_URL;
       if (TextUtils.isEmpty(DISCOVERY_WEB_URL))
       {
-        LogUtils.debug("DiscoveryFragment", "DISCOVER_PAGE_URL empty ");
+        ThemeLog.debug("DiscoveryFragment", "DISCOVER_PAGE_URL empty ");
         DISCOVERY_WEB_URL = SharedPrefUtils.getStringSPValue("discovery_page_url", "");
       }
     }
@@ -284,13 +284,13 @@ public class DiscoveryFragment
     // exists.
     if (mWebView == null)
     {
-      LogUtils.debug("DiscoveryFragment", "webview is null");
+      ThemeLog.debug("DiscoveryFragment", "webview is null");
       hasRequest = false;
       return;
     }
     if (NetworkUtilities.isNetworkNotConnected())
     {
-      LogUtils.debug("DiscoveryFragment", "loadUrl(), isNetworkNotConnected :");
+      ThemeLog.debug("DiscoveryFragment", "loadUrl(), isNetworkNotConnected :");
       addErrorView(13);
       return;
     }
@@ -305,7 +305,7 @@ public class DiscoveryFragment
   
   private void reload()
   {
-    LogUtils.debug("DiscoveryFragment", "reload");
+    ThemeLog.debug("DiscoveryFragment", "reload");
     if (mNeedCookie) {
       CookieHelper.setCookies(mContext, DISCOVERY_WEB_URL, null, mFontMultipleModel);
     }
@@ -330,7 +330,7 @@ public class DiscoveryFragment
     // loaded.
     if ((!mUrlLoaded) && (!hasRequest) && (mIsVisibleToUser))
     {
-      LogUtils.debug("DiscoveryFragment", "onResume: start load url again");
+      ThemeLog.debug("DiscoveryFragment", "onResume: start load url again");
       webviewStartLoadUrl();
       hasRequest = true;
     }
@@ -377,7 +377,7 @@ public class DiscoveryFragment
         }
         catch (Exception localException)
         {
-          LogUtils.error("DiscoveryFragment", "webviewStartLoadUrl err:", localException);
+          ThemeLog.error("DiscoveryFragment", "webviewStartLoadUrl err:", localException);
         }
         CookieHelper.setCookies(mContext, DISCOVERY_WEB_URL, localIntent, mFontMultipleModel);
       }
@@ -408,7 +408,7 @@ public class DiscoveryFragment
   
   public void destroy()
   {
-    LogUtils.debug("DiscoveryFragment", "destroy");
+    ThemeLog.debug("DiscoveryFragment", "destroy");
     removeEmptyView();
     removeLoadingView();
     if (mReceiverManager != null)
@@ -495,7 +495,7 @@ public class DiscoveryFragment
   
   public void login()
   {
-    LogUtils.debug("DiscoveryFragment", "login");
+    ThemeLog.debug("DiscoveryFragment", "login");
     // Without a login, the account screen opens, which needs mContext to be an Activity. Otherwise
     // any queued reload is dropped before a single new one is sent.
     if (!BusinessAbilityHelper.isLogin())
@@ -532,7 +532,7 @@ public class DiscoveryFragment
     }
     catch (Exception localException)
     {
-      LogUtils.error("DiscoveryFragment", "onConfigurationChanged err: ", localException);
+      ThemeLog.error("DiscoveryFragment", "onConfigurationChanged err: ", localException);
     }
   }
   
@@ -602,7 +602,7 @@ public class DiscoveryFragment
       mWebView.onResume();
       if (NetworkUtilities.isNetworkNotConnected())
       {
-        LogUtils.debug("DiscoveryFragment", "onResume(), isNetworkNotConnected :");
+        ThemeLog.debug("DiscoveryFragment", "onResume(), isNetworkNotConnected :");
         addErrorView(13);
         return;
       }
@@ -642,14 +642,14 @@ public class DiscoveryFragment
       // come first. The page is scrolled natively and also told through its own scrollToTop().
       if ((ThemeUtils.isAndroidOorLater()) && (mWebView != null) && (mWebView.getWebViewClient() != null))
       {
-        LogUtils.debug("DiscoveryFragment", "scrollToTop: ");
+        ThemeLog.debug("DiscoveryFragment", "scrollToTop: ");
         mWebView.scrollToTop();
         mWebView.loadUrl("javascript:scrollToTop()");
       }
     }
     catch (Exception localException)
     {
-      LogUtils.error("DiscoveryFragment", "scrollToTop err: ", localException);
+      ThemeLog.error("DiscoveryFragment", "scrollToTop err: ", localException);
     }
   }
   
@@ -679,7 +679,7 @@ public class DiscoveryFragment
   {
     if ((mWebView == null) && (mContext != null))
     {
-      LogUtils.debug("DiscoveryFragment", "createWebView init WebView");
+      ThemeLog.debug("DiscoveryFragment", "createWebView init WebView");
       // A new WebView has loaded nothing, so the shared flag starts false.
       mUrlLoaded = false;
       try
@@ -833,7 +833,7 @@ public class DiscoveryFragment
     public void onPageFinished(WebView paramWebView, String paramString)
     {
       super.onPageFinished(paramWebView, paramString);
-      LogUtils.debug("DiscoveryFragment", "onPageFinished,mUrlLoaded=" + DiscoveryFragment.mUrlLoaded);
+      ThemeLog.debug("DiscoveryFragment", "onPageFinished,mUrlLoaded=" + DiscoveryFragment.mUrlLoaded);
       // The WebView is revealed only after hideLoading has marked the page loaded. Finishing the
       // page alone is not enough.
       if (DiscoveryFragment.mUrlLoaded) {
@@ -854,7 +854,7 @@ public class DiscoveryFragment
       // resume trigger a new load.
       if (paramWebResourceRequest.isForMainFrame())
       {
-        LogUtils.debug("DiscoveryFragment", "onReceiverdError new ");
+        ThemeLog.debug("DiscoveryFragment", "onReceiverdError new ");
         if (DiscoveryFragment.this.mWebView != null)
         {
           DiscoveryFragment.this.mWebView.setVisibility(8);
@@ -867,7 +867,7 @@ public class DiscoveryFragment
     
     public boolean onRenderProcessGone(WebView paramWebView, RenderProcessGoneDetail paramRenderProcessGoneDetail)
     {
-      LogUtils.error("DiscoveryFragment", "onRenderProcessGone, view=" + paramWebView + ", detail=" + paramRenderProcessGoneDetail);
+      ThemeLog.error("DiscoveryFragment", "onRenderProcessGone, view=" + paramWebView + ", detail=" + paramRenderProcessGoneDetail);
       // The dead view is detached and destroyed, and returning true keeps the app process alive.
       // If that fails, the superclass decides.
       if (paramWebView != null) {
@@ -882,7 +882,7 @@ public class DiscoveryFragment
         }
         catch (Exception localException)
         {
-          LogUtils.error("DiscoveryFragment", "Fail to destroy view", localException);
+          ThemeLog.error("DiscoveryFragment", "Fail to destroy view", localException);
         }
       }
       return super.onRenderProcessGone(paramWebView, paramRenderProcessGoneDetail);

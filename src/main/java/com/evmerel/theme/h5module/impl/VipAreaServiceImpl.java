@@ -2,7 +2,7 @@ package com.evmerel.theme.h5module.impl;
 
 import android.content.Context;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.h5module.viparea.VipAreaFragment;
@@ -18,7 +18,7 @@ public class VipAreaServiceImpl implements VipAreaService {
     }
 
     @Override
-    public void dismissDialog(b0_2 dialog) {
+    public void dismissDialog(Fragment dialog) {
         // Only a VipAreaFragment is handled: it runs window.history.back with an empty function
         // argument. Other types are ignored.
         if (dialog instanceof VipAreaFragment) {
@@ -29,7 +29,7 @@ public class VipAreaServiceImpl implements VipAreaService {
     }
 
     @Override
-    public String getCurUrl(b0_2 fragment) {
+    public String getCurUrl(Fragment fragment) {
         if (fragment instanceof VipAreaFragment) {
             return ((VipAreaFragment)fragment).getCurUrl();
         }
@@ -38,7 +38,7 @@ public class VipAreaServiceImpl implements VipAreaService {
     }
 
     @Override
-    public void scrollToTop(b0_2 dialog) {
+    public void scrollToTop(Fragment dialog) {
         // A null fragment is logged before returning; instanceof would otherwise skip it silently.
         if (dialog == null) {
             ThemeLog.d(TAG, "fragment is null");

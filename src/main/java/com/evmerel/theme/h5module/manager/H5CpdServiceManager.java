@@ -20,7 +20,7 @@ import com.evmerel.appstore.openinterface.IDownloadCallback;
 import com.evmerel.appstore.openinterface.IServiceInterfaceV2;
 import com.evmerel.appstore.openinterface.PackageData;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SmartWindowUtils;
 
 import java.lang.reflect.Method;
@@ -92,7 +92,7 @@ public class H5CpdServiceManager {
                         && jsonArray.getJSONObject(0).has("isSupportSilentDownload")) {
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     if (jsonObject != null && 1 == jsonObject.optInt("isSupportSilentDownload")) {
-                        LogUtils.d(TAG, "wolf-cpd onDataResponse: multipleAppRequest true");
+                        ThemeLog.d(TAG, "wolf-cpd onDataResponse: multipleAppRequest true");
                         isMultipleAppStoreRequest = true;
                     }
                 }
@@ -124,7 +124,7 @@ public class H5CpdServiceManager {
     IDownloadCallback.Stub registerDownloadCallback = new IDownloadCallback.Stub() {
         @Override
         public void onPackageStatusChange(int status, DownloadPackageData downData) {
-            LogUtils.d(TAG, "onPackageStatusChange   status === " + status + "down data" + downData.toString());
+            ThemeLog.d(TAG, "onPackageStatusChange   status === " + status + "down data" + downData.toString());
             if (mCpdServiceCallback != null) {
                 mCpdServiceCallback.onPackageStatusChange(status, downData);
             }
@@ -139,12 +139,12 @@ public class H5CpdServiceManager {
      */
     public void registerVivoFreeformCallback() {
         if (ThemeUtils.isAndroidUorLater()) {
-            LogUtils.i(TAG, "registerVivoFreeformCallback: above android14");
+            ThemeLog.i(TAG, "registerVivoFreeformCallback: above android14");
             //vivo 14分屏注册监听
             try {
                 Class<?> vivoFreeformManagerClass = Class.forName("vivo.app.vivofreeform.VivoFreeformManager");
                 Object vivoFreeformManager = ThemeUtils.callStaticObjectMethod(vivoFreeformManagerClass, "getInstance", null, null);
-                LogUtils.i(TAG, "registerVivoFreeformCallback: vivoFreeformManager = " + vivoFreeformManager);
+                ThemeLog.i(TAG, "registerVivoFreeformCallback: vivoFreeformManager = " + vivoFreeformManager);
                 if (vivoFreeformManager != null) {
                     ThemeUtils.callObjectMethod(vivoFreeformManager, "registerVivoFreeformCallback", new Class[]{IVivoFreeformCallback.class}, mVivoFreeformCallback);
                 }
@@ -152,7 +152,7 @@ public class H5CpdServiceManager {
                 TextHelper.logExceptionError(e, new StringBuilder("registerVivoFreeformCallback: "), TAG);
             }
         } else {
-            LogUtils.i(TAG, "registerVivoFreeformCallback: below android14");
+            ThemeLog.i(TAG, "registerVivoFreeformCallback: below android14");
             //vivo 13以下分屏注册监听
             IWindowManager wm = WindowManagerGlobal.getWindowManagerService();
             try {
@@ -177,11 +177,11 @@ public class H5CpdServiceManager {
      */
     private void unRegisterVivoFreeformCallback() {
         if (ThemeUtils.isAndroidUorLater()) {
-            LogUtils.i(TAG, "unRegisterVivoFreeformCallback: above android14");
+            ThemeLog.i(TAG, "unRegisterVivoFreeformCallback: above android14");
             try {
                 Class<?> vivoFreeformManagerClass = Class.forName("vivo.app.vivofreeform.VivoFreeformManager");
                 Object vivoFreeformManager = ThemeUtils.callStaticObjectMethod(vivoFreeformManagerClass, "getInstance", null, null);
-                LogUtils.i(TAG, "unRegisterVivoFreeformCallback: vivoFreeformManager = " + vivoFreeformManager);
+                ThemeLog.i(TAG, "unRegisterVivoFreeformCallback: vivoFreeformManager = " + vivoFreeformManager);
                 if (vivoFreeformManager != null) {
                     ThemeUtils.callObjectMethod(vivoFreeformManager, "unRegisterVivoFreeformCallback", new Class[]{IVivoFreeformCallback.class}, mVivoFreeformCallback);
                 }
@@ -189,7 +189,7 @@ public class H5CpdServiceManager {
                 TextHelper.logExceptionError(e, new StringBuilder("unRegisterVivoFreeformCallback: "), TAG);
             }
         } else {
-            LogUtils.i(TAG, "unRegisterVivoFreeformCallback: below android14");
+            ThemeLog.i(TAG, "unRegisterVivoFreeformCallback: below android14");
             //vivo 13以下分屏注销监听
             IWindowManager wm = WindowManagerGlobal.getWindowManagerService();
             try {
@@ -214,22 +214,22 @@ public class H5CpdServiceManager {
     IVivoFreeformCallback mVivoFreeformCallback = new VivoFreeformCallbackStub() {
         @Override
         public void onVivoFreeformPersistenceMapChanged(List<Bundle> list) {
-            LogUtils.i(TAG, "onVivoFreeformPersistenceMapChanged ");
+            ThemeLog.i(TAG, "onVivoFreeformPersistenceMapChanged ");
         }
 
         @Override
         public void onMovableIconShowOrHideDescriptions(boolean b) {
-            LogUtils.i(TAG, "onMovableIconShowOrHideDescriptions ");
+            ThemeLog.i(TAG, "onMovableIconShowOrHideDescriptions ");
         }
 
         @Override
         public void onVivoFreeformStateChanged(int i, VivoFreeformTaskInfo vivoFreeformTaskInfo) {
-            LogUtils.i(TAG, "onVivoFreeformStateChanged " + i + " info " + vivoFreeformTaskInfo);
+            ThemeLog.i(TAG, "onVivoFreeformStateChanged " + i + " info " + vivoFreeformTaskInfo);
         }
 
         @Override  //分屏窗口关闭的时候
         public void onVivoFreeformRemoved(boolean z, int taskId) {
-            LogUtils.i(TAG, "onVivoFreeformRemoved " + z);
+            ThemeLog.i(TAG, "onVivoFreeformRemoved " + z);
             // The foreground check alone decides between status 5 and status 4.
             boolean isForeground = ThemeUtils.isTaskForeground(taskId);
             try {
@@ -239,7 +239,7 @@ public class H5CpdServiceManager {
                     initJsonData("", 4, taskId, "");
                 }
             } catch (JSONException e) {
-                LogUtils.v(TAG, " JSONException " + e.getMessage());
+                ThemeLog.v(TAG, " JSONException " + e.getMessage());
             }
         }
 
@@ -250,7 +250,7 @@ public class H5CpdServiceManager {
                 // coldOpen is the string "1" or "0", taken from the flag passed with the event.
                 initJsonData("", 1, taskId, z ? "1" : "0");
             } catch (JSONException e) {
-                LogUtils.v(TAG, " JSONException " + e.getMessage());
+                ThemeLog.v(TAG, " JSONException " + e.getMessage());
             }
         }
 
@@ -265,13 +265,13 @@ public class H5CpdServiceManager {
             try {
                 initJsonData("", 3, taskId, "");
             } catch (JSONException e) {
-                LogUtils.v(TAG, " JSONException " + e.getMessage());
+                ThemeLog.v(TAG, " JSONException " + e.getMessage());
             }
         }
 
         @Override
         public void notifyVivoFreeFormMinimizeStatus(Bundle bundle) {
-            LogUtils.i(TAG, "notifyVivoFreeFormMinimizeStatus ");
+            ThemeLog.i(TAG, "notifyVivoFreeFormMinimizeStatus ");
         }
 
         @Override //稍后使用的时候
@@ -280,13 +280,13 @@ public class H5CpdServiceManager {
             try {
                 initJsonData("", 2, taskId, "");
             } catch (JSONException e) {
-                LogUtils.v(TAG, " JSONException " + e.getMessage());
+                ThemeLog.v(TAG, " JSONException " + e.getMessage());
             }
         }
 
         @Override
         public void onVivoFreeformFocusChanged(int id) {
-            LogUtils.i(TAG, "onVivoFreeformFocusChanged ");
+            ThemeLog.i(TAG, "onVivoFreeformFocusChanged ");
         }
     };
 
@@ -349,20 +349,20 @@ public class H5CpdServiceManager {
             context.startActivity(launchIntent);
             return true;
         } catch (Exception e) {
-            LogUtils.e(TAG, "toOpenApp", e);
+            ThemeLog.e(TAG, "toOpenApp", e);
         }
         return false;
     }
 
     public void toOpenAppBySmall(Activity context, String appPackage, boolean supportSmallWindow) {
-        LogUtils.d(TAG, "openThirdApkV2 toOpenAppBySmall ");
+        ThemeLog.d(TAG, "openThirdApkV2 toOpenAppBySmall ");
         if (context == null || TextUtils.isEmpty(appPackage)) {
             return;
         }
         // The small window is used only when the package supports it and the caller allows it.
         // Both branches post their work to the UI thread.
         if (SmartWindowUtils.isSupportSmartWindowForPackage(appPackage) && supportSmallWindow) {
-            LogUtils.d(TAG, "openThirdApkV2 supportSmartWindow ");
+            ThemeLog.d(TAG, "openThirdApkV2 supportSmartWindow ");
             context.runOnUiThread(() -> {
                 try {
                     SmartWindowUtils.openAppWithSmartWindow(context, appPackage);
@@ -373,7 +373,7 @@ public class H5CpdServiceManager {
             });
         } else {
             context.runOnUiThread(() -> {
-                LogUtils.d(TAG, "openThirdApkV2 UnSupportSmartWindow ");
+                ThemeLog.d(TAG, "openThirdApkV2 UnSupportSmartWindow ");
                 toOpenApp(context, appPackage);
                 try {
                     initJsonData(appPackage, 6, -1, "");
@@ -385,7 +385,7 @@ public class H5CpdServiceManager {
     }
 
     public void dealRegisterAppStoreCallBack(int uId, IServiceInterfaceV2 iServiceInterfaceV2) {
-        LogUtils.d(TAG, "wolf-cpd dealRegisterAppstoreCallBack: addFlag = " + uId);
+        ThemeLog.d(TAG, "wolf-cpd dealRegisterAppstoreCallBack: addFlag = " + uId);
         c_2.v(new StringBuilder("wolf-cpd dealRegisterAppstoreCallBack: mIServiceInterfaceV2 = "), iServiceInterfaceV2 != null, TAG);
         if (iServiceInterfaceV2 != null) {
             try {
@@ -402,7 +402,7 @@ public class H5CpdServiceManager {
     public void queryCpdListState(String query, IServiceInterfaceV2 iServiceInterfaceV2) {
         if (iServiceInterfaceV2 != null) {
             try {
-                LogUtils.d(TAG, "queryAppStateJson == " + query);
+                ThemeLog.d(TAG, "queryAppStateJson == " + query);
                 iServiceInterfaceV2.queryPackageInfo(2, query, dataCallback);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -413,7 +413,7 @@ public class H5CpdServiceManager {
     public void queryVersionSupport(IServiceInterfaceV2 iServiceInterfaceV2) {
         if (iServiceInterfaceV2 != null) {
             try {
-                LogUtils.d(TAG, "queryVersionSupport == ");
+                ThemeLog.d(TAG, "queryVersionSupport == ");
                 // Type 6 carries no payload. The answer comes back later through dataCallback.
                 iServiceInterfaceV2.queryPackageInfo(6, null, dataCallback);
             } catch (Exception e) {

@@ -36,10 +36,10 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.Callback2;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NavigationBarUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.MyWebView;
@@ -217,7 +217,7 @@ public class UserInstructionsActivity extends VivoBaseActivity {
                 } else {
                     mHtmlPath = "file:///android_asset/" + htmlLocalPath;
                 }
-                IoUtils.closeSilently(inputStream);
+                VivoIoUtils.closeSilently(inputStream);
             }
         }
         // Result is the file URL plus "?device=" and the brand name, e.g.
@@ -461,7 +461,7 @@ public class UserInstructionsActivity extends VivoBaseActivity {
      * solid bar color set.
      */
     private void setNavigationBarBgColorOS5() {
-        if (RomVersionUtils.isSystemRom15Version() && ThemeUtils.isAndroidVorLater()) {
+        if (OsVersionUtils.isSystemRom15Version() && ThemeUtils.isAndroidVorLater()) {
             if (mNavBarManager == null) {
                 mNavBarManager = new NavBarManager(this);
             }

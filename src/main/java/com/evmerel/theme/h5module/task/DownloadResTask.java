@@ -8,7 +8,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.SilentDownloadUtils;
 import com.evmerel.theme.utils.ToastUtils;
 
-import em.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Failures before the download starts are reported by posting H5ResDownloadEventMessage(false).
@@ -32,13 +32,13 @@ public class DownloadResTask extends AsyncTask<String, String, String> {
     @Override
     public String doInBackground(String... param) {
         if (isCancelled() || ThemeApp.getInstance() == null) {
-            c_2.f().q(new H5ResDownloadEventMessage(false));
+            EventBus.getDefault().post(new H5ResDownloadEventMessage(false));
             return "";
         }
 
         if(NetworkUtilities.isNetworkDisConnect()) {
             ToastUtils.showNetworkErrorToast();
-            c_2.f().q(new H5ResDownloadEventMessage(false));
+            EventBus.getDefault().post(new H5ResDownloadEventMessage(false));
             return "";
         }
 

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import androidx.compose.material.ripple.n_2;
 
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -92,7 +92,7 @@ public class H5FileDownloadUtils {
         } catch (IOException e) {
             ThemeLog.e(TAG, "saveBitmapToAlbumAboveAndroid10 error message2" + e.getMessage());
         } finally {
-            IoUtils.closeSilently(fileOutputStream);
+            VivoIoUtils.closeSilently(fileOutputStream);
         }
 
         File tempFile = appCachePath;
@@ -139,7 +139,7 @@ public class H5FileDownloadUtils {
         } finally {
             if (outputStream != null) {
                 try {
-                    IoUtils.closeSilently(outputStream);
+                    VivoIoUtils.closeSilently(outputStream);
                 } catch (Exception e) {
                     TextHelper.logExceptionError(e, new StringBuilder("saveBitmapToAlbumAboveAndroid10 1 exception:"), TAG);
                 }
@@ -147,7 +147,7 @@ public class H5FileDownloadUtils {
 
             if (inputStream != null) {
                 try {
-                    IoUtils.closeSilently(inputStream);
+                    VivoIoUtils.closeSilently(inputStream);
                 } catch (Exception e) {
                     TextHelper.logExceptionError(e, new StringBuilder("saveBitmapToAlbumAboveAndroid10 2 exception:"), TAG);
                 }
@@ -213,7 +213,7 @@ public class H5FileDownloadUtils {
             // inside its try, so that method returns false.
             saveFile = null;
         } finally {
-            IoUtils.closeSilently(fileOutputStream);
+            VivoIoUtils.closeSilently(fileOutputStream);
         }
 
         return saveFile;

@@ -1,6 +1,6 @@
 package com.evmerel.theme.h5module.utils;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.security.MessageDigest;
 
@@ -19,7 +19,7 @@ public class MD5Utils {
 			digest.update(content.getBytes());
 			return bytesToHex(digest.digest(), isUpperCase);
 		} catch (Exception ex) {
-			LogUtils.e(TAG, "getMD5 ex:", ex);
+			ThemeLog.e(TAG, "getMD5 ex:", ex);
 		}
 
 		// Empty string on any failure, including a null content, whose NullPointerException is

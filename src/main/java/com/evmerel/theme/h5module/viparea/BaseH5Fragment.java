@@ -41,7 +41,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
@@ -124,7 +124,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BaseH5Fragment extends b0_2 implements AccountStateListener,
+public abstract class BaseH5Fragment extends Fragment implements AccountStateListener,
         NetworkChangeListener, MessageHandler2, PaymentCallback, PaymentResultListener, H5UndownLoadTask.Callbacks {
     private static final String TAG = "BaseH5Fragment";
     private static final int MESSAGE_SHOWTOAST = 101;

@@ -16,7 +16,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import comment.DispatchRunnable;
 
@@ -75,7 +75,7 @@ public final class InputImeUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtils.d("InputImeUtils", "get methodList fail ! ex:" + e.getMessage());
+            ThemeLog.d("InputImeUtils", "get methodList fail ! ex:" + e.getMessage());
             methodList = new ArrayList<>();
         }
         for (InputMethodInfo methodInfo : methodList) {
@@ -105,7 +105,7 @@ public final class InputImeUtils {
                 isSupport = appInfo.metaData.getBoolean("support_for_itheme");
             }
         } catch (Exception e) {
-            LogUtils.e("InputImeUtils", "isSupportJoviPro get exception:" + e);
+            ThemeLog.e("InputImeUtils", "isSupportJoviPro get exception:" + e);
         }
         return isSupport;
     }
@@ -167,7 +167,7 @@ public final class InputImeUtils {
         if (TextUtils.isEmpty(mCurrentSkinName)) {
             ContentResolver mResolver = ThemeApp.getInstance().getContentResolver();
             mCurrentSkinName = Settings.Secure.getString(mResolver, Settings.Secure.DEFAULT_INPUT_METHOD);
-            LogUtils.nof("InputImeUtils", "getCurrentHighPrioritySyriBex: refresh mCurrentSkinName == " + mCurrentSkinName);
+            ThemeLog.nof("InputImeUtils", "getCurrentHighPrioritySyriBex: refresh mCurrentSkinName == " + mCurrentSkinName);
         }
 
         // 尚无缓存时重新计算并写入缓存
@@ -182,7 +182,7 @@ public final class InputImeUtils {
         // 定义百度输入法皮肤支持
         boolean isSupportBaiduSkin = isSupportBaiduSkin(ThemeApp.getInstance());
         boolean isSupportJoviSkin = isSupportSkinStandardVersion();
-        LogUtils.nof("InputImeUtils", "getCurrentHighPrioritySyriBex: mCurrentSkinName == " + mCurrentSkinName);
+        ThemeLog.nof("InputImeUtils", "getCurrentHighPrioritySyriBex: mCurrentSkinName == " + mCurrentSkinName);
 
 
         // Priority: the current default input method first, then the ro.vivo.default.inputmethod
@@ -202,7 +202,7 @@ public final class InputImeUtils {
 
         // 获取默认输入法
         String defaultInput = ReflectionUnit.getSystemProperties("ro.vivo.default.inputmethod", "unknown");
-        LogUtils.nof("InputImeUtils", "getCurrentHighPrioritySyriBex: defaultInputmethod == " + defaultInput);
+        ThemeLog.nof("InputImeUtils", "getCurrentHighPrioritySyriBex: defaultInputmethod == " + defaultInput);
 
         if (isSupportJoviSkin && defaultInput != null && (defaultInput.contains("com.vivo.ai.ime.nex") || defaultInput.contains("com.vivo.ai.ime"))) {
             if (supportDefaultSkin) {
@@ -219,7 +219,7 @@ public final class InputImeUtils {
         boolean isJoViSystemApp = isSystemApp("com.vivo.ai.ime.nex") || isSystemApp("com.vivo.ai.ime");
         boolean isBaiduSystemApp = isSystemApp("com.baidu.input_vivo");
 
-        LogUtils.nof("InputImeUtils", "getCurrentHighPrioritySyriBex: isJoViSystemApp == " + isJoViSystemApp
+        ThemeLog.nof("InputImeUtils", "getCurrentHighPrioritySyriBex: isJoViSystemApp == " + isJoViSystemApp
                 + " isBaiduSystemApp == " + isBaiduSystemApp);
         // 支持皮肤标准版 并且安装了JOVI
         // 没有安装JOVI不管支不支持都默认百度
@@ -229,7 +229,7 @@ public final class InputImeUtils {
             initInputStyle = 17;
         }
 
-        LogUtils.nof("InputImeUtils", "getCurrentHighPrioritySyriBex : currentHighPrioritySyriBex == " + initInputStyle);
+        ThemeLog.nof("InputImeUtils", "getCurrentHighPrioritySyriBex : currentHighPrioritySyriBex == " + initInputStyle);
 
         // Stored only when requested, so a call with supportDefaultSkin false leaves the cached
         // value untouched.
@@ -246,7 +246,7 @@ public final class InputImeUtils {
     public InputImeUtils() {
         sJoviImePackageName = getJoviImePackageName(ThemeApp.getInstance());
         setSyriBexPath(ThemeApp.getInstance());
-        LogUtils.i("InputImeUtils", "getInstance: JOVI_IME_PACKAGE_NAME====" + sJoviImePackageName);
+        ThemeLog.i("InputImeUtils", "getInstance: JOVI_IME_PACKAGE_NAME====" + sJoviImePackageName);
     }
 
     public static InputImeUtils getInstance() {
@@ -268,11 +268,11 @@ public final class InputImeUtils {
         ContentResolver cr = context.getContentResolver();
         String defaultInput = Settings.Secure.getString(cr, Settings.Secure.DEFAULT_INPUT_METHOD);
         String defaultInputMethodPkg = null;
-        LogUtils.d("InputImeUtils", "mDefaultInputMethodCls=" + defaultInput);
+        ThemeLog.d("InputImeUtils", "mDefaultInputMethodCls=" + defaultInput);
         if (!TextUtils.isEmpty(defaultInput)) {
             String[] defaultInputPair = defaultInput.split("/");
             defaultInputMethodPkg = defaultInputPair[0];
-            LogUtils.d("InputImeUtils", "mDefaultInputMethodPkg=" + defaultInputMethodPkg);
+            ThemeLog.d("InputImeUtils", "mDefaultInputMethodPkg=" + defaultInputMethodPkg);
         }
         return defaultInputMethodPkg;
     }
@@ -298,7 +298,7 @@ public final class InputImeUtils {
         String[] methodList = getInputMethodIdList(context);
 
         if (methodList == null || methodList.length == 0) {
-            LogUtils.v("InputImeUtils", "found no input method.");
+            ThemeLog.v("InputImeUtils", "found no input method.");
             return false;
         }
 
@@ -311,13 +311,13 @@ public final class InputImeUtils {
         }
 
         if (TextUtils.isEmpty(methodJoviIme)) {
-            LogUtils.v("InputImeUtils", "didn't find jovi ime");
+            ThemeLog.v("InputImeUtils", "didn't find jovi ime");
             return false;
         }
 
         boolean result = Settings.Secure.putString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, methodJoviIme);
 
-        LogUtils.d("InputImeUtils", "writeDbDefaultInputMethod success ? " + result);
+        ThemeLog.d("InputImeUtils", "writeDbDefaultInputMethod success ? " + result);
         return isJoviIme(context);
     }
 
@@ -329,7 +329,7 @@ public final class InputImeUtils {
         String[] methodList = getInputMethodIdList(context);
 
         if (methodList == null || methodList.length == 0) {
-            LogUtils.v("InputImeUtils", "found no input method.");
+            ThemeLog.v("InputImeUtils", "found no input method.");
             return false;
         }
 
@@ -348,11 +348,11 @@ public final class InputImeUtils {
         }
 
         if (TextUtils.isEmpty(methodImeId)) {
-            LogUtils.v("InputImeUtils", "didn't find ime");
+            ThemeLog.v("InputImeUtils", "didn't find ime");
             return false;
         }
         boolean result = Settings.Secure.putString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, methodImeId);
-        LogUtils.d("InputImeUtils", "writeDbDefaultInputMethod success ? " + result);
+        ThemeLog.d("InputImeUtils", "writeDbDefaultInputMethod success ? " + result);
         return isJoviIme ? isJoviIme(context) : isBaiduIme(context);
     }
 
@@ -392,7 +392,7 @@ public final class InputImeUtils {
     public boolean isInstalledJovi() {
         String[] methodList = getInputMethodIdList(ThemeApp.getInstance());
         if (methodList == null || methodList.length == 0) {
-            LogUtils.v("InputImeUtils", "found no input method.");
+            ThemeLog.v("InputImeUtils", "found no input method.");
             return false;
         }
         for (String method : methodList) {
@@ -406,7 +406,7 @@ public final class InputImeUtils {
     public boolean isInstalledBaidu() {
         String[] methodList = getInputMethodIdList(ThemeApp.getInstance());
         if (methodList == null || methodList.length == 0) {
-            LogUtils.v("InputImeUtils", "found no input method.");
+            ThemeLog.v("InputImeUtils", "found no input method.");
             return false;
         }
         for (String method : methodList) {
@@ -423,7 +423,7 @@ public final class InputImeUtils {
             pm.getApplicationInfo(packageName, 0);
             return true;
         } catch (Exception e) {
-            LogUtils.e("InputImeUtils", "isSystemApp e:", e);
+            ThemeLog.e("InputImeUtils", "isSystemApp e:", e);
             return true;
         }
     }
@@ -436,10 +436,10 @@ public final class InputImeUtils {
             PackageManager pm = ThemeApp.getInstance().getPackageManager();
             ApplicationInfo ai = pm.getApplicationInfo(sJoviImePackageName, PackageManager.GET_META_DATA);
             String name = (String) pm.getApplicationLabel(ai);
-            LogUtils.i("InputImeUtils", "getJoviInputName: name + " + name);
+            ThemeLog.i("InputImeUtils", "getJoviInputName: name + " + name);
             return name;
         } catch (PackageManager.NameNotFoundException e1) {
-            LogUtils.e("InputImeUtils", "getJoviInputName: error = " + e1.getMessage());
+            ThemeLog.e("InputImeUtils", "getJoviInputName: error = " + e1.getMessage());
             return ThemeApp.getInstance().getResources().getString(R.string.jovi_input);
         }
     }
@@ -461,7 +461,7 @@ public final class InputImeUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e("InputImeUtils", "error :" + e);
+            ThemeLog.e("InputImeUtils", "error :" + e);
         }
 
         return input_method_window_visible_height;
@@ -498,9 +498,9 @@ public final class InputImeUtils {
             if (appInfo != null && appInfo.metaData != null) {
                 supportJumpSkinCreatePermission = appInfo.metaData.getBoolean("support_custom_syribex_permission_dialog");
             }
-            LogUtils.i("InputImeUtils", "isSupportJumpSkinCreatePermission: supportJumpSkinCreatePermission = " + supportJumpSkinCreatePermission);
+            ThemeLog.i("InputImeUtils", "isSupportJumpSkinCreatePermission: supportJumpSkinCreatePermission = " + supportJumpSkinCreatePermission);
         } catch (Exception e) {
-            LogUtils.e("InputImeUtils", "isSupportJumpSkinCreatePermission get exception:" + e);
+            ThemeLog.e("InputImeUtils", "isSupportJumpSkinCreatePermission get exception:" + e);
         }
         return supportJumpSkinCreatePermission;
     }
@@ -526,7 +526,7 @@ public final class InputImeUtils {
             return !(version < 3.5);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.d("InputImeUtils", "isSupportSkinStandardVersion : error");
+            ThemeLog.d("InputImeUtils", "isSupportSkinStandardVersion : error");
         }
         return false;
 
@@ -576,11 +576,11 @@ public final class InputImeUtils {
                     context.getPackageManager().getApplicationInfo(sJoviImePackageName, PackageManager.GET_META_DATA);
             if (appInfo != null && appInfo.metaData != null && appInfo.metaData.containsKey("pad_support_for_itheme")) {
                 isSupport = appInfo.metaData.getBoolean("pad_support_for_itheme");
-                LogUtils.i("InputImeUtils", "joviInput ---  supportSkin:" + isSupport);
+                ThemeLog.i("InputImeUtils", "joviInput ---  supportSkin:" + isSupport);
                 return isSupport && hasInstallJoviIme(context);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.e("InputImeUtils", "joviInput ---  supportSkin ex:" + e.getMessage());
+            ThemeLog.e("InputImeUtils", "joviInput ---  supportSkin ex:" + e.getMessage());
             return hasInstallJoviIme(context);
         }
         return hasInstallJoviIme(context);
@@ -593,11 +593,11 @@ public final class InputImeUtils {
                             PackageManager.GET_META_DATA);
             if (appInfo != null && appInfo.metaData != null && appInfo.metaData.containsKey("themeres.support.syribex.pad.custom")) {
                 boolean bRetValue = appInfo.metaData.getBoolean("themeres.support.syribex.pad.custom");
-                LogUtils.d("InputImeUtils", "jovi support diy?" + bRetValue);
+                ThemeLog.d("InputImeUtils", "jovi support diy?" + bRetValue);
                 return bRetValue;
             }
         } catch (Exception e) {
-            LogUtils.e("InputImeUtils", "isSupportCostumeSkin", e);
+            ThemeLog.e("InputImeUtils", "isSupportCostumeSkin", e);
         }
         return false;
     }
@@ -646,7 +646,7 @@ public final class InputImeUtils {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.e("InputImeUtils", "joviInput ---  supportSkin ex:" + e.getMessage());
+            ThemeLog.e("InputImeUtils", "joviInput ---  supportSkin ex:" + e.getMessage());
         }
     }
 
@@ -672,10 +672,10 @@ public final class InputImeUtils {
                     .getApplicationInfo("com.baidu.input_vivo", PackageManager.GET_META_DATA);
             boolean isSupport = appInfo.metaData.getBoolean("support.thememain");
             supportBaiduSkinCache = isSupport;
-            LogUtils.nof("InputImeUtils", "isSupportBaiduSkin: isSupport == " + isSupport);
+            ThemeLog.nof("InputImeUtils", "isSupportBaiduSkin: isSupport == " + isSupport);
             return isSupport;
         } catch (Exception e) {
-            LogUtils.e("InputImeUtils", "isSupportBaiduSkin: error = " + e);
+            ThemeLog.e("InputImeUtils", "isSupportBaiduSkin: error = " + e);
         }
         supportBaiduSkinCache = false;
         return false;
@@ -695,11 +695,11 @@ public final class InputImeUtils {
                     .getPackageInfo("com.baidu.input_vivo", PackageManager.GET_META_DATA);
             if(packageInfo != null){
                 String versionName = packageInfo.versionName;
-                LogUtils.i("InputImeUtils", "getBaiduSkinVersionName: versionName == " + versionName);
+                ThemeLog.i("InputImeUtils", "getBaiduSkinVersionName: versionName == " + versionName);
                 return versionName;
             }
         } catch (Exception e) {
-            LogUtils.e("InputImeUtils", "getBaiduSkinVersionName get exception:" + e);
+            ThemeLog.e("InputImeUtils", "getBaiduSkinVersionName get exception:" + e);
         }
         return "";
     }
@@ -723,7 +723,7 @@ public final class InputImeUtils {
                     float supportJumpSkinCreatePermission = 0;
                     if (appInfo != null && appInfo.metaData != null) {
                         supportJumpSkinCreatePermission = appInfo.metaData.getFloat("support_for_itheme_version");
-                        LogUtils.i("InputImeUtils", "getSkinStandardVersion: value = " + supportJumpSkinCreatePermission);
+                        ThemeLog.i("InputImeUtils", "getSkinStandardVersion: value = " + supportJumpSkinCreatePermission);
                     }
                     // A zero or negative value means the IME declares no version, so SkinManager
                     // is consulted.
@@ -732,10 +732,10 @@ public final class InputImeUtils {
                     } else {
                         SKIN_STANDARD_VERSION = String.valueOf(supportJumpSkinCreatePermission);
                     }
-                    LogUtils.i("InputImeUtils", "getSkinStandardVersion: supportJumpSkinCreatePermission = " + supportJumpSkinCreatePermission
+                    ThemeLog.i("InputImeUtils", "getSkinStandardVersion: supportJumpSkinCreatePermission = " + supportJumpSkinCreatePermission
                             + " mSkinStandardVersion = " + SKIN_STANDARD_VERSION);
                 } catch (Exception e) {
-                    LogUtils.nofe("InputImeUtils", "getSkinStandardVersion get exception:" + e.getMessage());
+                    ThemeLog.nofe("InputImeUtils", "getSkinStandardVersion get exception:" + e.getMessage());
                 }
                 if (TextUtils.equals(SKIN_STANDARD_VERSION, "default")) {
                     SKIN_STANDARD_VERSION = "";
@@ -751,7 +751,7 @@ public final class InputImeUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtils.d("InputImeUtils", "getSkinStandardVersion: error ", e);
+            ThemeLog.d("InputImeUtils", "getSkinStandardVersion: error ", e);
         }
         return SKIN_STANDARD_VERSION;
     }

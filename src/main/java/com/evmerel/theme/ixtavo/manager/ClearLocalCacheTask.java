@@ -1,7 +1,7 @@
 package com.evmerel.theme.ixtavo.manager;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -22,6 +22,6 @@ public final class ClearLocalCacheTask implements Runnable {
         ThemeUtils.deleteAllFiles(ThemeApp.getInstance().getExternalCacheDir());
         ThemeUtils.deleteAllFiles(ThemeApp.getInstance().getCacheDir());
         ThemeUtils.deleteAllFiles(new File(instance.getAndroidDataPath()));
-        LogUtils.d("LocalNovolandResManager", "clearLocalCache.");
+        ThemeLog.d("LocalNovolandResManager", "clearLocalCache.");
     }
 }

@@ -8,7 +8,7 @@ import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VivoIoUtils;
@@ -33,7 +33,7 @@ public final class ImageCacheManager {
         // A missing destination dir is created first. Its result is only returned when the source
         // cannot be read.
         if (!file.exists()) {
-            result = FileUtils2.mkThemeDirs(file);
+            result = ThemeFileUtils.mkThemeDirs(file);
         } else {
             result = true;
         }
@@ -75,7 +75,7 @@ public final class ImageCacheManager {
                 // The old file is removed, so a stale image never counts as the new download.
                 destFile.delete();
             }
-            FileUtils2.createNewThemeFile(destFile);
+            ThemeFileUtils.createNewThemeFile(destFile);
             inputStream = new URL(url).openConnection().getInputStream();
             byte[] buffer = new byte[1024];
             outputStream = new FileOutputStream(destPath);
@@ -111,7 +111,7 @@ public final class ImageCacheManager {
             File file = new File(dir);
             if (!file.exists()) {
                 ThemeLog.e(TAG, "getImageFromItz parent dir not exist, try to mkdir !");
-                FileUtils2.mkThemeDirs(file);
+                ThemeFileUtils.mkThemeDirs(file);
                 if (!file.exists()) {
                     ThemeLog.e(TAG, "getImageFromItz mkdirs for parent dir failed, just exit !");
                     return null;
@@ -131,7 +131,7 @@ public final class ImageCacheManager {
                 if (isFileNonEmpty(filePath)) {
                     return filePath;
                 }
-                FileUtils2.extractThemeFile(zipFile, fileHeader, dir, fileName);
+                ThemeFileUtils.extractThemeFile(zipFile, fileHeader, dir, fileName);
                 ApplyThemeUtils.chmodFile(new File(filePath));
                 return filePath;
             } catch (Exception e) {

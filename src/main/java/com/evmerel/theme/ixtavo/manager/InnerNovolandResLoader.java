@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.FileLocker;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ItzManager;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
@@ -39,7 +39,7 @@ import app.resdb.FlipXmlParser;
 import app.resdb.IconStyleXmlParser;
 import app.resmgr.ResMgrFactoryProvider;
 import wallpaper2.WallpaperHelper;
-import zip.ThemeZipFile;
+import net.lingala.zip4j.ZipFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -616,7 +616,7 @@ public final class InnerNovolandResLoader {
             ThemeLog.d("InnerNovolandResLoader","zipFile() called innerThemeFile not exists");
             return;
         }
-        ThemeZipFile zipFile = new ThemeZipFile(itzFile);
+        ZipFile zipFile = new ZipFile(itzFile);
         ThemeFileUtils.extractThemeAll(zipFile, innerResFinalSaveDir + resId + File.separator);
 
         ThemeLog.d("InnerNovolandResLoader","resId:" + resId + " ,fileSize.size:" + itzFile.length() + " bytes");
@@ -673,7 +673,7 @@ public final class InnerNovolandResLoader {
         } finally {
             // This runs on success and failure alike, so a half-written destination is still
             // closed and its mode changed.
-            IoUtils.closeFileOutputStreamAndChmod(fileOutputStream, dest);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, dest);
         }
         return copyResult;
     }

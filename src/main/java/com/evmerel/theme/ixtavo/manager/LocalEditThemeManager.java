@@ -39,15 +39,15 @@ import com.evmerel.theme.ixtavo.R;
 import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.ixtavo.net.bean.SimpleResult;
-import com.evmerel.theme.utils.CacheUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.GalleBexUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResXmlParseUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -242,7 +242,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
                 // The count is stored only for an unlimited query, because a LIMIT would
                 // undercount. getLocalEditThemeCount reads this value back.
                 if (limit == 0) {
-                    SettingsUtils.putSecureInt(ThemeApp.getInstance(), "local_edit_theme_count", queryResItems.size());
+                    GlobalSettingsUtils.putSecureInt(ThemeApp.getInstance(), "local_edit_theme_count", queryResItems.size());
                 }
                 if (appendPlaceholderItem) {
                     addCombinationPlaceholder(queryResItems);
@@ -471,7 +471,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
                 DOMSource dOMSource = new DOMSource(doc);
                 File file = new File(path);
                 if (!file.exists()) {
-                    boolean dir = FileUtils2.createNewThemeFile(file);
+                    boolean dir = ThemeFileUtils.createNewThemeFile(file);
                     ThemeLog.i(TAG, "saveXmlWithDom, createNewFile: " + dir);
                 }
                 f = new FileOutputStream(file);
@@ -526,7 +526,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
                 ThemeLog.e(TAG, resultBasePath + " has exists");
                 ThemeUtils.deleteAllFiles(finalFile);
             }
-            if (FileUtils2.mkThemeDirs(finalFile)) {
+            if (ThemeFileUtils.mkThemeDirs(finalFile)) {
                 ApplyThemeUtils.chmodFile(finalFile);
             }
             // The new theme gets a whole number above the current maximum, so "sort DESC" lists it
@@ -772,7 +772,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
             }
             ThemeLog.d(TAG, "updateEditTheme deleteAllFiles: " + resultBasePath);
             ThemeUtils.deleteAllFiles(finalFile);
-            FileUtils2.mkThemeDirs(finalFile);
+            ThemeFileUtils.mkThemeDirs(finalFile);
             boolean copyResult = ThemeUtils.copyFolder(currentEditThemeFile, resultBasePath);
             ContentValues values = new ContentValues();
             int resultEdit;
@@ -885,7 +885,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
         Context context = ThemeApp.getInstance();
         // -1 means no count has been cached in secure settings. The provider is then counted once
         // and the result is cached.
-        int count2 = SettingsUtils.getSecureInt(context, "local_edit_theme_count", -1);
+        int count2 = GlobalSettingsUtils.getSecureInt(context, "local_edit_theme_count", -1);
         ThemeLog.i(TAG, "getLocalEditThemeCount from settings, count:" + count2);
         if (count2 != -1) {
             return count2;
@@ -901,7 +901,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
             }
             // A null cursor caches 0. An exception skips the write, so the next call queries
             // again.
-            SettingsUtils.putSecureInt(context, "local_edit_theme_count", count);
+            GlobalSettingsUtils.putSecureInt(context, "local_edit_theme_count", count);
         } catch (Exception e) {
             ThemeLog.e(TAG, "getLocalEditThemeCount failed,error is : " + e.getMessage());
         } finally {
@@ -960,7 +960,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
             return;
         }
         ThemeLog.nof(TAG, "updateSettingThemeListCache item " + resItem.getResId() + ", updateType : " + updateType);
-        Map<String, List<EditThemeOnlineSingleVo>> mCacheMapVo = CacheUtils.loadEditThemeCacheByPageType(81193);
+        Map<String, List<EditThemeOnlineSingleVo>> mCacheMapVo = LayoutCacheUtils.loadEditThemeCacheByPageType(81193);
         if (mCacheMapVo == null) {
             ThemeLog.nof(TAG, "updateSettingThemeListCache mCacheMapVo is null");
             return;
@@ -1026,7 +1026,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
         // 81193. An unknown updateType still saves any newly created module.
         List<EditThemeOnlineSingleVo> updateList = new ArrayList<>(list);
         mCacheMapVo.put(String.valueOf(1), updateList);
-        CacheUtils.saveEditResourceByPageTypeToCache(mCacheMapVo, 81193);
+        LayoutCacheUtils.saveEditResourceByPageTypeToCache(mCacheMapVo, 81193);
         ThemeLog.nof(TAG, "updateSettingThemeListCache end");
     }
 

@@ -18,10 +18,12 @@ import com.evmerel.theme.flip.FlipStyleService;
 import com.evmerel.theme.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.ixtavo.model.FlipStyleParams;
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
@@ -732,7 +734,7 @@ public final class LocalFlipManager {
             DOMSource domSource = new DOMSource(doc);
             File descriptionXmlFile = new File(destPath);
             if (!descriptionXmlFile.exists()) {
-                ThemeLog.i(TAG, "saveXmlWithDom, createNewFile: " + FileUtils2.createNewThemeFile(descriptionXmlFile));
+                ThemeLog.i(TAG, "saveXmlWithDom, createNewFile: " + ThemeFileUtils.createNewThemeFile(descriptionXmlFile));
             }
             fos = new FileOutputStream(descriptionXmlFile);
             StreamResult streamResult = new StreamResult(fos);
@@ -780,7 +782,7 @@ public final class LocalFlipManager {
             }
             intIndex++;
             String newResId = String.valueOf(intIndex);
-            SpUtils.putIntValue("flip_spName_default", "FLIP_RES_ITEM_INDEX", intIndex);
+            MmkvUtils.putIntValue("flip_spName_default", "FLIP_RES_ITEM_INDEX", intIndex);
             parseBean.setResId(newResId);
             String templateId = parseBean.getTemplateId();
             String sourceDirPath = FlipPaths.systemTemplatePath + templateId + File.separator;
@@ -801,7 +803,7 @@ public final class LocalFlipManager {
             File styleFolder = new File(FlipPaths.styleDirPath);
             if (!styleFolder.exists()) {
                 File topFolder = new File(FlipPaths.themeBasePath);
-                if (FileUtils2.mkThemeDirs(topFolder)) {
+                if (ThemeFileUtils.mkThemeDirs(topFolder)) {
                     ApplyThemeUtils.chmodFile(topFolder);
                 }
             }
@@ -811,7 +813,7 @@ public final class LocalFlipManager {
                 ThemeLog.e(TAG, destDirPath + " has exists");
                 ThemeUtils.deleteAllFiles(destDir);
             }
-            if (FileUtils2.mkThemeDirs(destDir)) {
+            if (ThemeFileUtils.mkThemeDirs(destDir)) {
                 ApplyThemeUtils.chmodFile(destDir);
             }
             String destXmlPath = destDirPath + "description.xml";
@@ -837,7 +839,7 @@ public final class LocalFlipManager {
             File destRootPathFolder = new File(destRootDirPath);
             if (!destRootPathFolder.exists()) {
                 // 不存在先创建
-                if (!FileUtils2.mkThemeDirs(destRootPathFolder)) {
+                if (!ThemeFileUtils.mkThemeDirs(destRootPathFolder)) {
                     ThemeLog.e(TAG, destRootPathFolder.getPath() + " mkdirs error!");
                 }
             }
@@ -845,7 +847,7 @@ public final class LocalFlipManager {
             File destWallpaperFolder = new File(destWallpaperPath);
             if (!destWallpaperFolder.exists()) {
                 // 不存在先创建
-                if (!FileUtils2.mkThemeDirs(destWallpaperFolder)) {
+                if (!ThemeFileUtils.mkThemeDirs(destWallpaperFolder)) {
                     ThemeLog.e(TAG, destWallpaperFolder.getPath() + " mkdirs error!");
                 }
             }
@@ -979,7 +981,7 @@ public final class LocalFlipManager {
         File destRootPathFolder = new File(destRootDirPath);
         if (!destRootPathFolder.exists()) {
             // 不存在先创建
-            if (!FileUtils2.mkThemeDirs(destRootPathFolder)) {
+            if (!ThemeFileUtils.mkThemeDirs(destRootPathFolder)) {
                 ThemeLog.e(TAG, destRootPathFolder.getPath() + " mkdirs error!");
             }
         }
@@ -987,7 +989,7 @@ public final class LocalFlipManager {
         File destWallpaperFolder = new File(destWallpaperPath);
         if (!destWallpaperFolder.exists()) {
             // 不存在先创建
-            if (!FileUtils2.mkThemeDirs(destWallpaperFolder)) {
+            if (!ThemeFileUtils.mkThemeDirs(destWallpaperFolder)) {
                 ThemeLog.e(TAG, destWallpaperFolder.getPath() + " mkdirs error!");
             }
         }
@@ -1024,7 +1026,7 @@ public final class LocalFlipManager {
                             // 路径不同，拷贝有区别时重新拷贝
                             Bitmap decodeFile = BitmapFactory.decodeFile(destFile);
                             Bitmap tempBitmap = BitmapFactory.decodeFile(cropPath);
-                            if (decodeFile == null || tempBitmap == null || !FileUtils2.equals(decodeFile, tempBitmap)) {
+                            if (decodeFile == null || tempBitmap == null || !ThemeFileUtils.equals(decodeFile, tempBitmap)) {
                                 // 两张图不同，重新转存资源
                                 transferCropFiles(parseBean, destDirPath);
                                 if (!TextUtils.isEmpty(parseBean.getRelationThemeId())) {

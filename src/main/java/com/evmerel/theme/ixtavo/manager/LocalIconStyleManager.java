@@ -25,13 +25,13 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DisassembleApplyManager;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.IconStyleUtils;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import ixtavo.DownloadFlagUtils;
@@ -97,7 +97,7 @@ public final class LocalIconStyleManager {
             Objects.requireNonNull(files);
             return files.length > 0;
         } catch (Exception e) {
-            LogUtils.e(TAG, "hasIconStyleFile :  " + e.getMessage());
+            ThemeLog.e(TAG, "hasIconStyleFile :  " + e.getMessage());
             return false;
         }
     }
@@ -115,7 +115,7 @@ public final class LocalIconStyleManager {
         // When a cache clear is required, both the scan flag and every installed file under the
         // category's save dir are dropped, which forces the scan below to run.
         if (ThemeUtils.isNeedClearLocalCacheForIconStyle()) {
-            LogUtils.d(TAG, "clearLocalCacheIfNeed");
+            ThemeLog.d(TAG, "clearLocalCacheIfNeed");
             DownloadFlagUtils.clearScanStatus(context, 112);
             //删除曾经安装过的icon_style下所有资源
             String savePath = IxtaVoStorageManager.getInstance().getResFinalSaveDir(112);
@@ -131,19 +131,19 @@ public final class LocalIconStyleManager {
         synchronized (lock) {
             if (!DownloadFlagUtils.hasScanRes(context, 112)) {
                 long startScanStart = System.currentTimeMillis();
-                LogUtils.i(TAG, "scan icon style start");
+                ThemeLog.i(TAG, "scan icon style start");
                 try {
                     // The flag is cleared before scanning and saved only on success, so a failed
                     // or throwing scan leaves it unset and the next call scans again.
                     DownloadFlagUtils.clearScanStatus(context, 112);
                     if (scanIconStyleRes()) {
                         DownloadFlagUtils.saveScanStatus(context, 112);
-                        LogUtils.i(TAG, "scan icon style successful, duration: " + (System.currentTimeMillis() - startScanStart) + "ms");
+                        ThemeLog.i(TAG, "scan icon style successful, duration: " + (System.currentTimeMillis() - startScanStart) + "ms");
                     } else {
-                        LogUtils.w(TAG, "scan icon style failed, duration: " + (System.currentTimeMillis() - startScanStart) + "ms");
+                        ThemeLog.w(TAG, "scan icon style failed, duration: " + (System.currentTimeMillis() - startScanStart) + "ms");
                     }
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "scan icon style error", e);
+                    ThemeLog.e(TAG, "scan icon style error", e);
                 }
             }
         }
@@ -153,7 +153,7 @@ public final class LocalIconStyleManager {
      * 获取本地图标风格资源持久化数据
      */
     public ArrayList<ResItem> getIconStyleLocalResList(Context context) {
-        LogUtils.i(TAG, "getIconStyleLocalResList ");
+        ThemeLog.i(TAG, "getIconStyleLocalResList ");
         ArrayList<ResItem> iconStyleIxtaVoItems = new ArrayList<>();
 
         Cursor cursor = null;
@@ -182,9 +182,9 @@ public final class LocalIconStyleManager {
             // 3. 合并结果
             iconStyleIxtaVoItems.addAll(dbResList);
         } catch (Exception e) {
-            LogUtils.e(TAG, "getIconStyleLocalResList failed,error is : " + e.getMessage());
+            ThemeLog.e(TAG, "getIconStyleLocalResList failed,error is : " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
 
         return iconStyleIxtaVoItems;
@@ -224,9 +224,9 @@ public final class LocalIconStyleManager {
                 return getIconStyleItemFromCursor(cursor);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "queryResItemByResId failed, error: " + e.getMessage());
+            ThemeLog.e(TAG, "queryResItemByResId failed, error: " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return null;
     }
@@ -237,8 +237,8 @@ public final class LocalIconStyleManager {
         try {
             // This is -1 when the setting is absent. getUseId maps the stored value to the
             // icon_style value matched below.
-            int value = SettingsUtils.getInt(ThemeApp.getInstance(), "theme_icons_style_explore", -1);
-            LogUtils.d(TAG, "getCurrentUsedIconStyle useId : " + value);
+            int value = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_icons_style_explore", -1);
+            ThemeLog.d(TAG, "getCurrentUsedIconStyle useId : " + value);
             value = IconStyleUtils.getUseId(value);
             String[] args = {String.valueOf(112), String.valueOf(value)};
             String selectionClause = "category=? AND icon_style=?";
@@ -252,7 +252,7 @@ public final class LocalIconStyleManager {
         } catch (Exception e) {
             n_2.w("getCurrentUsedIconStyle ERR : ", e, TAG);
         } finally {
-            IoUtils.closeSilently(cr);
+            VivoIoUtils.closeSilently(cr);
         }
         return resItem;
     }
@@ -264,7 +264,7 @@ public final class LocalIconStyleManager {
         try {
             // A null bitmap fails at compress after the file has been created, leaving an empty
             // file; the error is only logged.
-            FileUtils2.createNewThemeFile(file);
+            ThemeFileUtils.createNewThemeFile(file);
             outputStream = new FileOutputStream(file);
             bufferedOutputStream = new BufferedOutputStream(outputStream);
             // Quality is 100. JPEG has no alpha channel, so transparent areas are not kept.
@@ -272,19 +272,19 @@ public final class LocalIconStyleManager {
             // 压缩并写入
             bitmap.compress(format, 100, bufferedOutputStream);
             bufferedOutputStream.flush();
-            LogUtils.v(TAG, "savePreviewImg end.");
+            ThemeLog.v(TAG, "savePreviewImg end.");
         } catch (Exception e) {
-            LogUtils.e(TAG, "error to save combine bitmap  for deal icon style !", e);
+            ThemeLog.e(TAG, "error to save combine bitmap  for deal icon style !", e);
         } finally {
             // 关闭流
-            IoUtils.closeSilently(bufferedOutputStream);
+            VivoIoUtils.closeSilently(bufferedOutputStream);
             // Closed after the buffered wrapper; this helper also sets the file's mode.
-            IoUtils.closeFileOutputStreamAndChmod(outputStream, file);
+            VivoIoUtils.closeFileOutputStreamAndChmod(outputStream, file);
         }
     }
 
     public static boolean scanIconStyleRes() {
-        LogUtils.i(TAG, "scan novoland data, scan type : 111, performScanLocalIconStyleRes");
+        ThemeLog.i(TAG, "scan novoland data, scan type : 111, performScanLocalIconStyleRes");
         ArrayList<ResItem> localResItem = new ArrayList<>();
         InnerNovolandResLoader loader = new InnerNovolandResLoader();
         boolean isInit = loader.initInnerIconStyleRes(localResItem);
@@ -353,7 +353,7 @@ public final class LocalIconStyleManager {
                 // Keeps the in-memory item in step with the state written to the row.
                 item.setDownloadState(3);
                 boolean result = ResDownloadDao.insertDb(cv);
-                LogUtils.i(TAG, "insert resType:112,name:" + item.getName() + ",resId:" + item.getResId() + ",iconStyle" + item.getIconStyle() + ",result:" + result);
+                ThemeLog.i(TAG, "insert resType:112,name:" + item.getName() + ",resId:" + item.getResId() + ",iconStyle" + item.getIconStyle() + ",result:" + result);
             }
             return true;
         }
@@ -372,8 +372,8 @@ public final class LocalIconStyleManager {
         if (DownloadFlagUtils.isSupportResUpdate()) {
             item.setEdition(getIntColumn(cursor, "edition"));
         }
-        int useId = SettingsUtils.getInt(ThemeApp.getInstance(), "theme_icons_style_explore", -1);
-        LogUtils.d(TAG, "getIconStyleItemFromCursor useId : " + useId);
+        int useId = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_icons_style_explore", -1);
+        ThemeLog.d(TAG, "getIconStyleItemFromCursor useId : " + useId);
         // An item counts as in use only when the stored setting maps to this row's icon style and
         // no third-party icon is currently applied. The setting is read again for every row.
         item.setUsage(IconStyleUtils.getUseId(useId) == item.getIconStyle() && !isCurrentUseThirdIcon());
@@ -451,8 +451,8 @@ public final class LocalIconStyleManager {
             imgHeight = wallpaperBmp.getHeight();
         }
 
-        LogUtils.d(TAG, "combinePreview mImgWidth:" + imgWidth + "*** mImgHeight:" + imgHeight + " prview is:" + isPreview);
-        LogUtils.d(TAG, "combinePreview secondBmpWidth:" + secondBmpWidth + "*** secondBmpHeight:" + secondBmpHeight + " prview is:" + isPreview);
+        ThemeLog.d(TAG, "combinePreview mImgWidth:" + imgWidth + "*** mImgHeight:" + imgHeight + " prview is:" + isPreview);
+        ThemeLog.d(TAG, "combinePreview secondBmpWidth:" + secondBmpWidth + "*** secondBmpHeight:" + secondBmpHeight + " prview is:" + isPreview);
         firstBepmap = wallpaperBmp;
         secondBmp = iconPreviewBmp;
         Bitmap newBitmap = null;
@@ -494,7 +494,7 @@ public final class LocalIconStyleManager {
                 iconPreviewBmp.recycle();
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "error combineBitmap:", e);
+            ThemeLog.e(TAG, "error combineBitmap:", e);
         }
         return newBitmap;
     }
@@ -506,7 +506,7 @@ public final class LocalIconStyleManager {
             Bitmap resultBmp = combinePreview(thumbIconBmp, thumbBmp, false);
             saveBitmapAsJpeg(resultBmp, thumbPath.toString());
         } catch (Exception e) {
-            LogUtils.e(TAG, "error to combineThumbIconPicture:", e);
+            ThemeLog.e(TAG, "error to combineThumbIconPicture:", e);
         }
     }
 
@@ -526,7 +526,7 @@ public final class LocalIconStyleManager {
             }
             File[] files = file.listFiles();
             if (files == null) {
-                LogUtils.d(TAG, "the path is invalid or is empty");
+                ThemeLog.d(TAG, "the path is invalid or is empty");
                 return;
             }
 
@@ -631,7 +631,7 @@ public final class LocalIconStyleManager {
                 defaultCropWallpaperBmp.recycle();
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "error getDefaultIconStylePreview:", e);
+            ThemeLog.e(TAG, "error getDefaultIconStylePreview:", e);
         }
     }
 
@@ -654,7 +654,7 @@ public final class LocalIconStyleManager {
         try {
             cropBitmap = Bitmap.createBitmap(originalBitmap, x, y, reqWidth, reqHeight);
         } catch (Exception e) {
-            LogUtils.e(TAG, "getCropWallpaper()  create new Bitmap error:", e);
+            ThemeLog.e(TAG, "getCropWallpaper()  create new Bitmap error:", e);
         }
 
         return cropBitmap;
@@ -700,7 +700,7 @@ public final class LocalIconStyleManager {
             canvas.drawBitmap(original, left, top, paint);
             return expandedBitmap;
         } catch (Exception e) {
-            LogUtils.e("BitmapUtils", "Expand failed, return original: " ,e);
+            ThemeLog.e("BitmapUtils", "Expand failed, return original: " ,e);
             return original;
         }
     }
@@ -738,7 +738,7 @@ public final class LocalIconStyleManager {
                 return bitmap;
             }
         } catch (Exception e) {
-            LogUtils.e("Wallpaper", "Failed to get wallpaper", e);
+            ThemeLog.e("Wallpaper", "Failed to get wallpaper", e);
             return null;
         }
     }
@@ -749,7 +749,7 @@ public final class LocalIconStyleManager {
             // returned unchanged.
             return Bitmap.createScaledBitmap(src, width, height, true);
         } catch (Exception e) {
-            LogUtils.e(TAG, "scaleToExactSize error", e);
+            ThemeLog.e(TAG, "scaleToExactSize error", e);
             return src;
         }
     }
@@ -803,7 +803,7 @@ public final class LocalIconStyleManager {
             canvas.drawBitmap(scaledBitmap, left, top, null);
 
         } catch (OutOfMemoryError | Exception e) {
-            LogUtils.e(TAG, "scaleToExactSizeFitCenter error", e);
+            ThemeLog.e(TAG, "scaleToExactSizeFitCenter error", e);
             if (result != null) {
                 result.recycle();
                 result = null;

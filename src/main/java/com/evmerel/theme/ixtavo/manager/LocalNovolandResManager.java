@@ -25,8 +25,8 @@ import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.CacheUtils;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public final class LocalNovolandResManager {
     public final void clearLocalCacheIfNeed2(Context context) {
         boolean clearCache = ThemeUtils.isNeedClearLocalCacheForOffical();
         boolean needCheckDefaultOfficial = false;
-        if (!CommonUtils.getInstance().isPad() && OsVersionUtils.isAllSystemRom15Version()) {
+        if (!CommonUtils2.getInstance().isPad() && OsVersionUtils.isAllSystemRom15Version()) {
             needCheckDefaultOfficial = true;
         }
         // 非平板的15系统需要判断默认官方主题
@@ -157,7 +157,7 @@ public final class LocalNovolandResManager {
      */
     public void clearNovolandEldeTiaStatus(Context context) {
         DownloadFlagUtils.clearAllScanStatus(context);
-        CacheUtils.clearCacheByType(1);
+        LayoutCacheUtils.clearCacheByType(1);
         clearInnerDir(105);
         ResDownloadDao.deleteDbByDbCategory(String.valueOf(105));
         ThreadManager.getInstance().postRunnable(new ClearLocalCacheTask());
@@ -630,7 +630,7 @@ public final class LocalNovolandResManager {
                         // Fold and pad extras are looked up only when thumb/ has files and the
                         // theme is user-edited. Both call setExtraThumbPath, so when both checks
                         // pass the land path is the one left on resItem.
-                        if (CommonUtils.getInstance().isFold()) {
+                        if (CommonUtils2.getInstance().isFold()) {
                             if (ThemeUtils.isEditThemeByUser(resItem)) {
                                 String foldBgImagePath = resItem.getFilePath() + "thumb/thumb_0_second";
                                 boolean flodBgImageExist = MiscHelpers.fileExists(foldBgImagePath);
@@ -640,7 +640,7 @@ public final class LocalNovolandResManager {
                                 }
                             }
                         }
-                        if (CommonUtils.getInstance().isPad()) {
+                        if (CommonUtils2.getInstance().isPad()) {
                             if (ThemeUtils.isEditThemeByUser(resItem)) {
                                 String padLandImagePath = resItem.getFilePath() + "thumb/thumb_0_land";
                                 boolean padLandImageExist = MiscHelpers.fileExists(padLandImagePath);

@@ -21,7 +21,7 @@ import com.evmerel.theme.ixtavo.db.RelationResDatabaseHelper;
 import com.evmerel.theme.ixtavo.model.AidlCallbackCookie;
 import com.evmerel.theme.ixtavo.model.RelationResInfoBean;
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -712,7 +712,7 @@ public final class OfficialResDownloadManager {
             if (destDir.exists()) {
                 ThemeLog.e("officialThemeDownload -- OfficialResDownloadManager", "moveRelationResToRealPath destFilePath.exists() is true, destFilePath=" + destDir.getAbsolutePath());
             } else {
-                FileUtils2.mkThemeDirs(destDir);
+                ThemeFileUtils.mkThemeDirs(destDir);
             }
             File destFile = new File(destDir.getAbsolutePath() + File.separator + "relation_info.rif");
             // The copy is tried once more if the first attempt fails.

@@ -3,7 +3,7 @@ package com.evmerel.theme.ixtavo.manager;
 import android.text.TextUtils;
 
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.WeakRefHolder;
 
 import app.format.TextHelper;
@@ -65,7 +65,7 @@ public final class OfficialUpdateCheckCallback extends WeakRefHolder {
                                 JSONArray optJSONArray = jSONObject.optJSONArray("array");
                                 if (optJSONArray == null) {
                                     resItem2 = resItem;
-                                    LogUtils.v("officialThemeDownload -- OfficialResDownloadManager", "array is null");
+                                    ThemeLog.v("officialThemeDownload -- OfficialResDownloadManager", "array is null");
                                     i2++;
                                     continue;
                                 }
@@ -74,14 +74,14 @@ public final class OfficialUpdateCheckCallback extends WeakRefHolder {
                                     // An entry without resId throws. The catch logs it and related
                                     // items are still handled.
                                     if (resItem.getResId().equals(jSONObject2.getString("resId"))) {
-                                        LogUtils.v("officialThemeDownload -- OfficialResDownloadManager", "new edition = " + jSONObject2.optInt("edition"));
-                                        LogUtils.v("officialThemeDownload -- OfficialResDownloadManager", "old edition = " + i);
+                                        ThemeLog.v("officialThemeDownload -- OfficialResDownloadManager", "new edition = " + jSONObject2.optInt("edition"));
+                                        ThemeLog.v("officialThemeDownload -- OfficialResDownloadManager", "old edition = " + i);
                                         // Only a strictly higher edition triggers a redownload.
                                         // For example, server 6 against local 5 does, and 5
                                         // against 5 does not.
                                         if (jSONObject2.optInt("edition") > i) {
-                                            LogUtils.v("officialThemeDownload -- OfficialResDownloadManager", "officialRes need update, and reDownload");
-                                            LogUtils.v("officialThemeDownload -- OfficialResDownloadManager", "orgin url = " + resItem.getDownloadUrl() + "downloadUrl = " + jSONObject2.optString("downloadUrl"));
+                                            ThemeLog.v("officialThemeDownload -- OfficialResDownloadManager", "officialRes need update, and reDownload");
+                                            ThemeLog.v("officialThemeDownload -- OfficialResDownloadManager", "orgin url = " + resItem.getDownloadUrl() + "downloadUrl = " + jSONObject2.optString("downloadUrl"));
                                             // The item's URL is overwritten in place before
                                             // restarting, and the early return skips
                                             // handleRelatedResItems on this path.
@@ -91,15 +91,15 @@ public final class OfficialUpdateCheckCallback extends WeakRefHolder {
                                         }
                                     }
                                 }
-                                LogUtils.v("officialThemeDownload -- OfficialResDownloadManager", "not found updateMessage " + resItem.getResId());
+                                ThemeLog.v("officialThemeDownload -- OfficialResDownloadManager", "not found updateMessage " + resItem.getResId());
                                 break;
                             } else {
-                                LogUtils.v("officialThemeDownload -- OfficialResDownloadManager", "resType is not equal");
+                                ThemeLog.v("officialThemeDownload -- OfficialResDownloadManager", "resType is not equal");
                             }
                             i2++;
                         }
                     } else {
-                        LogUtils.v("officialThemeDownload -- OfficialResDownloadManager", "checkUpdate response is empty");
+                        ThemeLog.v("officialThemeDownload -- OfficialResDownloadManager", "checkUpdate response is empty");
                     }
                 } catch ( Exception e) {
                     TextHelper.logExceptionVerbose(e, new StringBuilder("checkUpdate response e = "), "officialThemeDownload -- OfficialResDownloadManager");

@@ -2,7 +2,7 @@ package com.evmerel.theme.ixtavo.manager;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 
 import resdb.ResDownloadDao;
@@ -41,7 +41,7 @@ public final class ResAuthorizeListener implements AuthorizeCallback {
 
     @Override // com.evmerel.theme.ixtavo.manager.AuthorizeCallback
     public void onAuthorizeFailed(ResItem resItem) {
-        LogUtils.d("ResDownloadManager", "onAuthorizeFailed");
+        ThemeLog.d("ResDownloadManager", "onAuthorizeFailed");
         ResItem queryResItemByResId = ResDownloadDao.queryResItemByResId(ThemeApp.getInstance(), resItem.getResId());
         ResDownloadManager2 resDownloadManager2 = this.manager;
         if (queryResItemByResId != null) {

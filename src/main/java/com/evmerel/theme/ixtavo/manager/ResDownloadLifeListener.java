@@ -15,7 +15,7 @@ import com.evmerel.theme.ixtavo.net.bean.DownloadExtraEntry;
 import com.evmerel.theme.ixtavo.net.bean.DownloadResultEntry;
 import com.evmerel.theme.ixtavo.net.bean.PkgExtras;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
@@ -44,7 +44,7 @@ import resdb.DownloadFlagUtils;
 import resdb.ResAuthorityUtils;
 import resdb.ResDownloadDao;
 import wallpaper2.MiscHelpers;
-import zip.ThemeZipFile;
+import net.lingala.zip4j.ZipFile;
 
 /**
  * Turns download SDK callbacks into resource DB updates and EventBus messages. App extra one holds
@@ -259,7 +259,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
                         + ", and destFile = " + destFile.getPath());
                 File destFileParent = new File(IxtaVoStorageManager.getInstance().getResFinalSaveDir(resType));
                 if (!destFileParent.exists()) {
-                    boolean success = FileUtils2.mkThemeDirs(destFileParent);
+                    boolean success = ThemeFileUtils.mkThemeDirs(destFileParent);
                     if (!success) {
                         ThemeLog.d("ResDownloadManager", "data dir create failed!!");
                     }
@@ -330,7 +330,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
         boolean slient = extraEntry.version != 0;
         if (!resultEntry.success) {
             if (!slient) {
-                FileUtils2.rmFile(resultEntry.filePath);
+                ThemeFileUtils.rmFile(resultEntry.filePath);
                 ResDownloadDao.deleteDbByResId(extraEntry.resId);
             }
             DownloadManager.getInstance().cancel(resultEntry._id);
@@ -348,19 +348,19 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
             boolean destDirReady = true;
             if (!resDestFile.exists()) {
                 try {
-                    FileUtils2.mkThemeDirs(resDestFile);
+                    ThemeFileUtils.mkThemeDirs(resDestFile);
                 } catch (Exception e) {
                     ThemeLog.e("ResDownloadManager", "create final resDir failed, msg is : " + e.getMessage());
                     destDirReady = false;
                 }
             } else {
                 // Files left from an earlier install are removed before extracting.
-                FileUtils2.deleteFilesInDir(resDestFile);
+                ThemeFileUtils.deleteFilesInDir(resDestFile);
             }
 
             if (destDirReady) {
                 try {
-                    FileUtils2.extractThemeAll(new ThemeZipFile(resultEntry.filePath), unzipDir);
+                    ThemeFileUtils.extractThemeAll(new ZipFile(resultEntry.filePath), unzipDir);
                     (new File(resultEntry.filePath)).delete();
                     ThemeUtils.chmodDir(new File(resFinalSaveDir));
                     ApplyThemeUtils.chmodFile(new File(resFinalSaveDir));
@@ -567,7 +567,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
             File newFile = new File(newPath);
             // An existing file with the target name is removed first so the rename can succeed.
             if (newFile.exists()) {
-                FileUtils2.rmFile(newPath);
+                ThemeFileUtils.rmFile(newPath);
             }
 
             // If the rename fails, the temp path is returned and used as is.

@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
@@ -311,7 +311,7 @@ public class ResDownloadListener extends SimpleDownloadLifeListener {
 
                 File dataDir = new File(IxtaVoStorageManager.getInstance().getResFinalSaveDir(resType));
                 if (!dataDir.exists()) {
-                    boolean ret = FileUtils2.mkThemeDirs(dataDir);
+                    boolean ret = ThemeFileUtils.mkThemeDirs(dataDir);
                     if (!ret) {
                         ThemeLog.d(TAG, "data dir create failed!!");
                     }
@@ -384,7 +384,7 @@ public class ResDownloadListener extends SimpleDownloadLifeListener {
             boolean dirReady = true;
             if (!resDirFile.exists()) {
                 try {
-                    FileUtils2.mkThemeDirs(resDirFile);
+                    ThemeFileUtils.mkThemeDirs(resDirFile);
                 } catch (Exception e) {
                     ThemeLog.e(TAG, "create final resDir failed, msg is : " + e.getMessage());
                     dirReady = false;
@@ -400,7 +400,7 @@ public class ResDownloadListener extends SimpleDownloadLifeListener {
                 // succeeds, but filePath still switches to the directory.
                 try {
                     cd.a_2 zipArchive = new cd.a_2(resultEntry.filePath);
-                    FileUtils2.extractThemeAll(zipArchive, resDir);
+                    ThemeFileUtils.extractThemeAll(zipArchive, resDir);
 
                     resFile.delete(); // 删除.itz
                     ThemeUtils.chmodDir(new File(finalPath));

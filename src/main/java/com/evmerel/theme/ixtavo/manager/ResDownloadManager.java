@@ -7,7 +7,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.ixtavo.net.bean.PkgExtras;
 import com.evmerel.theme.utils.ApplyThemeUtils;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDirUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadPoolManager;
@@ -26,10 +26,10 @@ import net.lingala.zip4j.exception.ZipException;
 import events.EventBusHelper;
 import app.theme.data.AuthorizeUtil;
 import app.theme.data.ResPlatUtils;
-import app.theme.data.ResUriUtils;
+import app.resdb.ResUriUtils2;
 import app.theme.data.ThemeDbUtils;
 import app.theme.download.DownloadState;
-import zip.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
 public class ResDownloadManager {
     private static final String TAG = "ResDownloadManager";
@@ -60,7 +60,7 @@ public class ResDownloadManager {
 
         @Override
         public void onAuthorizeFailed(ResItem resItem) {
-            LogUtils2.d(ResDownloadManager.TAG, "onAuthorizeFailed");
+            ThemeLog.d(ResDownloadManager.TAG, "onAuthorizeFailed");
             // hasNewEdition is read from the stored record, not from the item passed in. With no
             // stored record, nothing is cancelled.
             ResItem storedItem = ThemeDbUtils.queryResItemByResId(ThemeApp.getInstance(), resItem.getResId());
@@ -100,7 +100,7 @@ public class ResDownloadManager {
                 BaseLib.init(ThemeApp.getInstance(), "_BBKTheme_");
                 sdkInitialized = true;
             } catch (Exception e) {
-                LogUtils2.d(TAG, "BaseLib.init fail", e);
+                ThemeLog.d(TAG, "BaseLib.init fail", e);
             }
         }
         return SingletonHolder.instance;
@@ -108,18 +108,18 @@ public class ResDownloadManager {
 
     public void startDownload(ResItem resItem, String pkgName, String versionName, int versionCode, boolean isUpdate, int downloadFlag) {
         if (resItem == null) {
-            LogUtils2.v(TAG, "startDownloadRes, item is null , return !");
+            ThemeLog.v(TAG, "startDownloadRes, item is null , return !");
             return;
         }
         ContentValues contentValues = new ContentValues();
-        contentValues.put("uri", ResUriUtils.getInstance().generateResDownloadUri(resItem, pkgName, versionName, versionCode));
+        contentValues.put("uri", ResUriUtils2.getInstance().generateResDownloadUri(resItem, pkgName, versionName, versionCode));
         String name = resItem.getName();
         contentValues.put("title", name);
         // Example: name "Ocean" as an update gives "<tempDir>Ocean_temp.itz", so an update does
         // not take the plain name's file.
         contentValues.put("hint", IxtaVoStorageManager.getInstance().getTempDownloadDir(resItem.getResType()) + (isUpdate ? name + "_temp" : name) + ".itz");
         contentValues.put("visibility", 3);
-        LogUtils2.i(TAG, "downloadFlag : " + downloadFlag);
+        ThemeLog.i(TAG, "downloadFlag : " + downloadFlag);
         // If the flag fails the check, allowed_network_types is left unset.
         if (ResPlatUtils.downloadFlagValidCheck(downloadFlag)) {
             contentValues.put("allowed_network_types", Integer.valueOf(downloadFlag));
@@ -132,7 +132,7 @@ public class ResDownloadManager {
         contentValues.put("extra_four", Integer.valueOf(isUpdate ? resItem.getEdition() : 0));
         contentValues.put("extra_five", PkgExtras.generatePkgExtras(pkgName, versionName, versionCode));
         long downloadId = DownloadManager.getInstance().start(contentValues);
-        LogUtils2.d(TAG, "download, download id is " + downloadId + ",  downloadFlag:" + downloadFlag);
+        ThemeLog.d(TAG, "download, download id is " + downloadId + ",  downloadFlag:" + downloadFlag);
         // A negative id means the start failed, so no DB record is written.
         if (downloadId < 0) {
             return;
@@ -176,7 +176,7 @@ public class ResDownloadManager {
         }
         DownloadState downloadState = new DownloadState();
         if (downloadState.getResItem() != null) {
-            LogUtils2.i(TAG, "17_ResChangedEventMessage, ResId : " + downloadState.getResItem().getResId());
+            ThemeLog.i(TAG, "17_ResChangedEventMessage, ResId : " + downloadState.getResItem().getResId());
         }
         // The event is posted after the DB change, so subscribers that query the DB see the new
         // state.
@@ -215,7 +215,7 @@ public class ResDownloadManager {
     private void initDownloadSDK() {
         Context context = ThemeApp.getInstance();
         if (context == null) {
-            LogUtils2.d(TAG, "initDownloadSdk, context is null, return.");
+            ThemeLog.d(TAG, "initDownloadSdk, context is null, return.");
             return;
         }
         try {
@@ -228,18 +228,18 @@ public class ResDownloadManager {
             this.downloadListener = new ResDownloadListener(this);
             DownloadManager.getInstance().addDownloadListener(this.downloadListener);
         } catch (Exception e) {
-            LogUtils2.e(TAG, "initDownloadSDK error on : " + e.getMessage());
+            ThemeLog.e(TAG, "initDownloadSDK error on : " + e.getMessage());
         }
     }
 
     public void checkAuthorize(ResItem resItem, String pkgName, String versionName, int versionCode) {
         if (resItem == null) {
-            LogUtils2.d(TAG, "check authorize but item is null!");
+            ThemeLog.d(TAG, "check authorize but item is null!");
             return;
         }
         // Authorization is only checked before a download has made progress.
         if (resItem.getProgress() != 0) {
-            LogUtils2.d(TAG, "downloading progress is not 0,don't need do again!");
+            ThemeLog.d(TAG, "downloading progress is not 0,don't need do again!");
             return;
         }
         // When no re-validation is needed, this method does nothing more.
@@ -259,19 +259,19 @@ public class ResDownloadManager {
             sb.append(versionName);
             sb.append(", versionCode:");
             sb.append(versionCode);
-            LogUtils2.d(TAG, sb.toString());
+            ThemeLog.d(TAG, sb.toString());
         }
     }
 
     public static void unzipContentZip(String destDir, String zipPath) {
         try {
-            ThemeDirUtils.extractThemeAll(new ZipArchive(zipPath), destDir);
+            ThemeDirUtils.extractThemeAll(new ZipFile(zipPath), destDir);
             // Permissions are changed only after extraction succeeds. A ZipException is logged and
             // skips them, and other exceptions propagate.
             ThemeUtils.chmodDir(new File(destDir));
             ApplyThemeUtils.chmodFile(new File(destDir));
         } catch (ZipException e) {
-            LogUtils2.e(TAG, "extract content zip to dir failed, error is " + e.getMessage());
+            ThemeLog.e(TAG, "extract content zip to dir failed, error is " + e.getMessage());
         }
     }
 }

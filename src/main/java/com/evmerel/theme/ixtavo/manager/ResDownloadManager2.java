@@ -10,7 +10,7 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.ixtavo.net.bean.PkgExtras;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.vivo.ic.BaseLib;
@@ -427,7 +427,7 @@ public final class ResDownloadManager2 {
         try {
             // Permissions are set only after a full extract. A ZipException skips both chmod calls
             // and is only logged.
-            FileUtils2.extractThemeAll(new ThemeZipFile(path), destDir);
+            ThemeFileUtils.extractThemeAll(new ThemeZipFile(path), destDir);
 
             // 解压完成后设置文件夹及内容权限
             ThemeUtils.chmodDir(new File(destDir));

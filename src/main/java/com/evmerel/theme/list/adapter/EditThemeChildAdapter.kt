@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.CuteResLayoutUtils
 import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.FocusScreenUtils
-import com.evmerel.theme.utils.RomVersionUtils
+import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ScreenOrientationUtils
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.ThemeLog
@@ -153,7 +153,7 @@ class EditThemeChildAdapter(
     private val thumbTaskMap: HashMap<String, GetThumbTask> = HashMap()
 
     private var limitItemCount = true
-    private var aspectRatio = if (RomVersionUtils.isSystemRom16Version()) 2.1111112f else 1.7777778f
+    private var aspectRatio = if (OsVersionUtils.isSystemRom16Version()) 2.1111112f else 1.7777778f
     private val portraitAspectRatio = 0.5625f
     private val landscapeAspectRatio = 1.7777778f
 

@@ -12,7 +12,7 @@ import com.evmerel.theme.DispatchingClickListener
 import com.evmerel.theme.common.GalleBexQuickAccessVo
 import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.themeEditer.utils.QuickAccessNameUtils
-import com.evmerel.theme.utils.ImageLoader
+import com.evmerel.theme.utils.ImageLoadUtils
 import app.editTheme.EditThemeClickListener
 import editor.item.QuickAccessItemViewHolder
 import app.relate.EditThemeConstants
@@ -102,7 +102,7 @@ class QuickAccessAdapter(private val context: Context,
                 }
             }
             // The image view must exist here, because the non-null assertion throws if it is null.
-            ImageLoader.loadOvalImage(holder.mQuickAccessImage!!, vo.picPath, placeholderDrawable)
+            ImageLoadUtils.loadOvalImage(holder.mQuickAccessImage!!, vo.picPath, placeholderDrawable)
         }
         holder.mQuickAccessTitle?.text = QuickAccessNameUtils.getQuickAccessName(vo)
         // The colour is only set in night mode and is left as it is otherwise.

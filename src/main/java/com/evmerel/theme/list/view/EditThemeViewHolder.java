@@ -19,9 +19,9 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.list.adapter.EditThemeChildAdapter;
 import com.evmerel.theme.themeEditer.R;
 import com.evmerel.theme.utils.DensityUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.res.horizontal.HorizontalScrollDecoration;
@@ -80,9 +80,9 @@ public class EditThemeViewHolder extends RecyclerView.ViewHolder implements Expo
         childRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         HorizontalScrollDecoration decoration;
         // Foldables and tablets use wider side margins
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             decoration = new HorizontalScrollDecoration(DensityUtils.dp2px(24.0F), DensityUtils.dp2px(8.0F));
-        } else if (DeviceUtils.getInstance().isPad()) {
+        } else if (CommonUtils2.getInstance().isPad()) {
             decoration = new HorizontalScrollDecoration(DensityUtils.dp2px(30.0F), DensityUtils.dp2px(8.0F));
         } else {
             decoration = new HorizontalScrollDecoration();
@@ -134,7 +134,7 @@ public class EditThemeViewHolder extends RecyclerView.ViewHolder implements Expo
             // Positions at or beyond the current list size are logged and ignored. For example,
             // position 5 with 5 items returns here.
             if (position >= size) {
-                LogUtils.d(this.tag, "notifyDefaultChildReloadThumb pos =" + position + ",size =" + size);
+                ThemeLog.d(this.tag, "notifyDefaultChildReloadThumb pos =" + position + ",size =" + size);
                 return;
             }
             // findViewByPosition returns null for a child that is not laid out. Any failure from
@@ -145,7 +145,7 @@ public class EditThemeViewHolder extends RecyclerView.ViewHolder implements Expo
                 ((EditThemeChildViewHolder) vh).loadDefaultThemeThumb();
             }
         } catch (Exception e) {
-            LogUtils.e(this.tag, "notifyDefaultChildReloadThumb err: " + e.getMessage());
+            ThemeLog.e(this.tag, "notifyDefaultChildReloadThumb err: " + e.getMessage());
         }
     }
 
@@ -189,7 +189,7 @@ public class EditThemeViewHolder extends RecyclerView.ViewHolder implements Expo
             }
             VivoDataReporter.getInstance().reportLocalResListExpose(reportItemList, resListInfo);
         } catch (Exception e) {
-            LogUtils.e(this.tag, "onItemViewVisible: ", e);
+            ThemeLog.e(this.tag, "onItemViewVisible: ", e);
         }
     }
 

@@ -20,9 +20,9 @@ import com.evmerel.theme.list.EditThemeManagerActivity;
 import com.evmerel.theme.list.adapter.EditThemeChildAdapter;
 import com.evmerel.theme.themeEditer.R;
 import com.evmerel.theme.utils.DensityUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.res.horizontal.HorizontalScrollDecoration;
@@ -83,9 +83,9 @@ public class EditThemeViewLocalHolder extends RecyclerView.ViewHolder implements
 
         HorizontalScrollDecoration decoration;
         // Foldables and tablets use wider side margins
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             decoration = new HorizontalScrollDecoration(DensityUtils.dp2px(24.0F), DensityUtils.dp2px(8.0F));
-        } else if (DeviceUtils.getInstance().isPad()) {
+        } else if (CommonUtils2.getInstance().isPad()) {
             decoration = new HorizontalScrollDecoration(DensityUtils.dp2px(30.0F), DensityUtils.dp2px(8.0F));
         } else {
             decoration = new HorizontalScrollDecoration();
@@ -181,7 +181,7 @@ public class EditThemeViewLocalHolder extends RecyclerView.ViewHolder implements
             }
             VivoDataReporter.getInstance().reportLocalResListExpose(reportItemList, resListInfo);
         } catch (Exception e) {
-            LogUtils.e(tag, "onItemViewVisible: ", e);
+            ThemeLog.e(tag, "onItemViewVisible: ", e);
         }
     }
 

@@ -9,7 +9,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import app.init.LiveWallpaperHelper;
-import log.LogHelper;
+import app.assets.LogHelper;
 import livewallpaper.LiveWallpaperUtil;
 import locator.ServiceLocator;
 
@@ -135,10 +135,10 @@ public class ApplyLiveWallpaperCallable implements Callable<Boolean> {
                 if (destParentFile.exists()) {
                     ThemeUtils.chmodDir(destParentFile);
                 } else {
-                    FileUtils2.mkThemeDirs(destParentFile);
+                    ThemeFileUtils.mkThemeDirs(destParentFile);
                 }
                 if (!destFile.exists()) {
-                    FileUtils2.createNewThemeFile(destFile);
+                    ThemeFileUtils.createNewThemeFile(destFile);
                 }
                 ThemeUtils.copyFile(frameFilePath, frameDir);
             } catch (Exception e) {

@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.SecureSettingsUtils;
 import com.evmerel.theme.utils.ResApplyNotifier;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -66,7 +66,7 @@ public class WallpaperApplyManager {
             ApplyLog.log += "checkValid=false: packageName or serviceName is null";
             return  false;
         }
-        LogUtils.debug(TAG, "checkValid true");
+        ThemeLog.debug(TAG, "checkValid true");
         return true;
     }
 
@@ -76,13 +76,13 @@ public class WallpaperApplyManager {
     public static boolean applyLiveWallpaper(Context context, WallpaperData data) {
         // A null context fails before the data is checked, so no reason from isValid is logged.
         if (context == null) {
-            LogUtils.debug(TAG, "context not find");
+            ThemeLog.debug(TAG, "context not find");
             ApplyLog.log += "context not find.";
             return false;
         }
 
         if (!isValid(data)) {
-            LogUtils.debug(TAG, "liveWallpaperData is invalid");
+            ThemeLog.debug(TAG, "liveWallpaperData is invalid");
             return false;
         }
 
@@ -107,12 +107,12 @@ public class WallpaperApplyManager {
                     @Override
                     public void accept(@NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            LogUtils.debug(TAG, " componentName = " + data.componentName);
+                            ThemeLog.debug(TAG, " componentName = " + data.componentName);
                             // isValid is checked again before the component is compared. When the
                             // desktop already runs this same component, restartEngine is called
                             // before it is set again.
                             if (isValid(data) && isSettingSameLiveWallpaper(data)) {
-                                LogUtils.debug(TAG, "needRestartEngine:: " + data.componentName);
+                                ThemeLog.debug(TAG, "needRestartEngine:: " + data.componentName);
                                 WallpaperApplyReporter.restartEngine();
                             }
 
@@ -166,7 +166,7 @@ public class WallpaperApplyManager {
                                         String.valueOf(data.innerId), data.resId, ApplyLog.log);
                             }
                         } else {
-                            LogUtils.debug(TAG, "applyLiveWallpaper accept aBoolean=false");
+                            ThemeLog.debug(TAG, "applyLiveWallpaper accept aBoolean=false");
                             LiveWallpaperReporter.getInstance().reportLiveWallpaperApplyFail(data.componentName.getPackageName(), data.componentName.getClassName(),
                                     String.valueOf(data.innerId), data.resId, ApplyLog.log);
                         }
@@ -235,12 +235,12 @@ public class WallpaperApplyManager {
                     ThemeWallpaperInfo.class);
             // Type 9 is treated the same as no in-use wallpaper.
             if (wallpaperInfo == null || wallpaperInfo.type == 9) {
-                LogUtils.debug(TAG, "wallpaperInfo not find");
+                ThemeLog.debug(TAG, "wallpaperInfo not find");
                 return false;
             }
 
             ComponentName lastComponentName = new ComponentName(wallpaperInfo.packageName, wallpaperInfo.serviceName);
-            LogUtils.debug(TAG, "isSettingSameLiveWallpaper: lastComponentName=" + lastComponentName);
+            ThemeLog.debug(TAG, "isSettingSameLiveWallpaper: lastComponentName=" + lastComponentName);
 
             // Only the component is compared here, not resId or innerId, unlike isSameInUse.
             if (data != null && lastComponentName.equals(data.componentName)) {
@@ -293,7 +293,7 @@ public class WallpaperApplyManager {
 
     private static void setApplyResInfo(WallpaperData data) {
         if (data == null) {
-            LogUtils.debug(TAG, "setApplyResInfo liveWallpaperData is null");
+            ThemeLog.debug(TAG, "setApplyResInfo liveWallpaperData is null");
             ApplyLog.log += " setApplyResInfo liveWallpaperData is null.";
             return;
         }
@@ -302,7 +302,7 @@ public class WallpaperApplyManager {
         if (data.resourceType != 6) {
             // Returns when no id is usable. For example, resId "" with innerId 0 returns here.
             if (TextUtils.isEmpty(data.resId) && data.innerId <= 0) {
-                LogUtils.debug(TAG, "setApplyResInfo liveWallpaperData is resid is empty");
+                ThemeLog.debug(TAG, "setApplyResInfo liveWallpaperData is resid is empty");
                 ApplyLog.log += " setApplyResInfo resId is empty && innerId<0";
                 return;
             }
@@ -313,7 +313,7 @@ public class WallpaperApplyManager {
                 // with innerId 0 returns, while resId "x" with innerId 0 goes on.
                 long resId = Integer.parseInt(data.resId);
                 if (resId <= 0 && data.innerId <= 0) {
-                    LogUtils.debug(TAG, "setApplyResInfo liveWallpaperData is resid is empty " + data);
+                    ThemeLog.debug(TAG, "setApplyResInfo liveWallpaperData is resid is empty " + data);
                     ApplyLog.log += " setApplyResInfo resId<0 && innerId<0";
                     return;
                 }
@@ -324,7 +324,7 @@ public class WallpaperApplyManager {
 
         // Default wallpapers never get apply info recorded.
         if (data.isDefaultWallpaper) {
-            LogUtils.debug(TAG, "setApplyResInfo isDefaultWallpaper true return.");
+            ThemeLog.debug(TAG, "setApplyResInfo isDefaultWallpaper true return.");
             ApplyLog.log += " setApplyResInfo isDefaultWallpaper";
             return;
         }
@@ -382,7 +382,7 @@ public class WallpaperApplyManager {
                         liveWallpaperType == 4);
             }
         } catch (Exception e) {
-            LogUtils.debug(TAG, "notifyFlipLiveWallpaperChanged: ");
+            ThemeLog.debug(TAG, "notifyFlipLiveWallpaperChanged: ");
         }
     }
 
@@ -391,7 +391,7 @@ public class WallpaperApplyManager {
     private static void setExtraInfoIfNeed(WallpaperData data) {
         // Default wallpapers leave the AOD extra info untouched.
         if (data.isDefaultWallpaper) {
-            LogUtils.debug(TAG, "setExtraInfoIfNeed isDefaultWallpaper true return.");
+            ThemeLog.debug(TAG, "setExtraInfoIfNeed isDefaultWallpaper true return.");
             return;
         }
         WallpaperAodHelper.setAodExtraInfo(data.getOneShotExtra().mainAodId, data.getOneShotExtra().subAodId);
@@ -400,7 +400,7 @@ public class WallpaperApplyManager {
 
     private static void setAodNameDesIfNeed(WallpaperData data) {
         if (data.isDefaultWallpaper) {
-            LogUtils.debug(TAG, "setAodNameDesIfNeed isDefaultWallpaper true.");
+            ThemeLog.debug(TAG, "setAodNameDesIfNeed isDefaultWallpaper true.");
         } else {
             // JSONObject.put with a null value drops the key, so a missing name or description is
             // left out of the stored JSON.
@@ -410,10 +410,10 @@ public class WallpaperApplyManager {
                 object.put("description", data.description);
                 object.put("pkg", ThemeUtils.THEME_PACKAGE);
             } catch (Exception e) {
-                LogUtils.e("PrefsUtils", "setAodNameDes exception :" + e.getMessage());
+                ThemeLog.e("PrefsUtils", "setAodNameDes exception :" + e.getMessage());
             }
             String json = object.toString();
-            LogUtils.debug("PrefsUtils", "setAodNameDes, json is " + json);
+            ThemeLog.debug("PrefsUtils", "setAodNameDes, json is " + json);
             // The JSON is written to the secure setting wallpaper_aod_style_description. This is
             // skipped for default wallpapers.
             SecureSettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(),

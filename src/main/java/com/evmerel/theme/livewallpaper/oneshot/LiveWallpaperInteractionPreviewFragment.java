@@ -22,7 +22,7 @@ import com.evmerel.theme.livewallpaper.view.BaseLiveWallpaperPreviewFragment;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
 import com.torviria.core.utils.w_2;
 import com.torviria.widget.toolbar.VToolbar;
@@ -124,7 +124,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
         }
         // This only logs; the preview continues even when external storage is not mounted.
         if (EditWallpaperUtils.isInstalledExternaly(context, packageName) && !EditWallpaperUtils.isExternalStorageMounted()) {
-            LogUtils.e(TAG, packageName + " error");
+            ThemeLog.e(TAG, packageName + " error");
         }
     }
 
@@ -148,7 +148,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
                 mStoryIndex = 0;
                 // On the last page (pageCount - index == 1) there is no further story to skip to.
                 if ((mPageIndex.getValue() == null || pageCount - mPageIndex.getValue() == 1)) {
-                    LogUtils.i(TAG, "NO Left!");
+                    ThemeLog.i(TAG, "NO Left!");
                 } else {
                     if (mPageIndex.getValue() != null && mPreviewStatus == 0) {
                         // Set before accelerating so repeated slides are ignored until onNext or
@@ -156,7 +156,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
                         mPreviewStatus |= 0x10;
                         mStoriesProgressView.accelerate(mPageIndex.getValue());
                     } else {
-                        LogUtils.i(TAG, "NO Left! mPreviewStatus status : " + mPreviewStatus);
+                        ThemeLog.i(TAG, "NO Left! mPreviewStatus status : " + mPreviewStatus);
                     }
                 }
             }
@@ -166,13 +166,13 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
                 mStoryIndex = 0;
                 // At index 0 the preview is already at its start, so there is nothing to rewind.
                 if (mPageIndex.getValue() == null || mPageIndex.getValue() == 0) {
-                    LogUtils.i(TAG, "NO Right!");
+                    ThemeLog.i(TAG, "NO Right!");
                 } else {
                     if (mPageIndex.getValue() != null && mPreviewStatus == 0) {
-                        LogUtils.i(TAG, "onRightSlide");
+                        ThemeLog.i(TAG, "onRightSlide");
                         darkInAndRestart();
                     } else {
-                        LogUtils.i(TAG, "NO Right! mPreviewStatus status : " + mPreviewStatus);
+                        ThemeLog.i(TAG, "NO Right! mPreviewStatus status : " + mPreviewStatus);
                     }
                 }
             }
@@ -190,11 +190,11 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
                 // While a dark-in restart runs, index changes from the bar are dropped so the page
                 // does not move before restartStories resets it to 0.
                 if ((mPreviewStatus & 0x100) == 0x100) {
-                    LogUtils.i(TAG, "when next, cur is circle");
+                    ThemeLog.i(TAG, "when next, cur is circle");
                 } else {
                     mPreviewStatus = mPreviewStatus & ~(0x10);
                     mPageIndex.setValue(index);
-                    LogUtils.i(TAG, "mStoriesProgressView onNext, index is " + index);
+                    ThemeLog.i(TAG, "mStoriesProgressView onNext, index is " + index);
                 }
             }
 
@@ -204,7 +204,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
 
             @Override
             public void onComplete() {
-                LogUtils.i(TAG, "mStoriesProgressView onComplete");
+                ThemeLog.i(TAG, "mStoriesProgressView onComplete");
                 mStoryIndex++;
                 // After five full cycles the bars stop; otherwise the preview loops from the first
                 // stage.
@@ -218,7 +218,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
             @Override
             public void onStoryStart() {
                 mPreviewStatus = mPreviewStatus & ~(0x10);
-                LogUtils.i(TAG, "mStoriesProgressView onStoryStart");
+                ThemeLog.i(TAG, "mStoriesProgressView onStoryStart");
             }
         });
         ThemeUtils.setNightMode(mStoriesProgressView, 0);
@@ -271,7 +271,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
     }
 
     private void onPageIndexChanged(Integer index) {
-        LogUtils.i(TAG, "mPageIndex change to " + index + ",  (pageCount - index) = "
+        ThemeLog.i(TAG, "mPageIndex change to " + index + ",  (pageCount - index) = "
                 + (pageCount - index));
         // pageCount - index gives the number of stages left, which picks the stage. Example:
         // pageCount 2 and index 0 gives 2, which starts at the lock-screen stage (PLAY_SECOND) and
@@ -320,7 +320,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
 
     @Override
     public void engineHasShown() {
-        LogUtils.i(TAG, "Engine Has Shown");
+        ThemeLog.i(TAG, "Engine Has Shown");
         if (getActivity() == null) {
             return;
         }
@@ -388,7 +388,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LogUtils.i(TAG, "darkIn AnimationEnd");
+                ThemeLog.i(TAG, "darkIn AnimationEnd");
                 if (getWallpaperConnection() != null) {
                     // PLAY_RESET is sent only after the screen is fully dark, so the engine's
                     // reset is hidden.

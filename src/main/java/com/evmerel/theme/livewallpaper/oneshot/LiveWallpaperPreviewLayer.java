@@ -21,8 +21,8 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.R;
 import com.evmerel.theme.livewallpaper.utils.LockPreviewImages;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 
@@ -87,14 +87,14 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
         if (wallpaperBitmap == null) {
             String fileName;
             // The fold image is used only on a foldable device that is on its outer screen.
-            if (DeviceUtils.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) {
+            if (CommonUtils2.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) {
                 fileName = "foldWallpaper.png";
             } else {
                 fileName = "wallpaper.png";
             }
             wallpaperBitmap = BitmapFactory.decodeFile(ThemeConstants.WALLPAPER_BG_DIR + fileName);
         }
-        ImageView.ScaleType scaleType = DeviceUtils.getInstance().isFold() ?
+        ImageView.ScaleType scaleType = CommonUtils2.getInstance().isFold() ?
                 ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP;
         // The image is pushed down by the status bar height so it starts below the bar.
         showImage((ImageView) imageSwitcher.getNextView(), scaleType, wallpaperBitmap, null, ScreenUtils.statusBarHeight(ThemeApp.getInstance()));
@@ -135,7 +135,7 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
             String aod_path = prefix + resource + ".png";
             File file = new File(aod_path);
             if (!file.exists()) {
-                LogUtils.i(TAG, aod_path + " is not exists!");
+                ThemeLog.i(TAG, aod_path + " is not exists!");
                 clockBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             } else {
                 clockBitmap = BitmapFactory.decodeFile(aod_path);
@@ -156,7 +156,7 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
         if (lockDrawable == null) {
             lockDrawable = LockPreviewImages.getLockPre20(ThemeApp.getInstance().getApplicationContext(), themeItem);
         }
-        ImageView.ScaleType scaleType = DeviceUtils.getInstance().isFold() ?
+        ImageView.ScaleType scaleType = CommonUtils2.getInstance().isFold() ?
                 ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP;
         showImage((ImageView) imageSwitcher.getNextView(), scaleType, null, lockDrawable, 0);
         imageSwitcher.setOutAnimation(context, R.anim.live_layer_clock_alpha_out);
@@ -209,7 +209,7 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = event.getX();
-                LogUtils.d(TAG, "Action was DOWN");
+                ThemeLog.d(TAG, "Action was DOWN");
                 break;
 
             case MotionEvent.ACTION_UP:
@@ -220,25 +220,25 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
                     if (slideListener != null) {
                         if (event.getX() > touchDownX) {
                             slideListener.onRightSlide();
-                            LogUtils.d(TAG, "right ### " + swipeDistance);
+                            ThemeLog.d(TAG, "right ### " + swipeDistance);
                         } else {
                             slideListener.onLeftSlide();
-                            LogUtils.d(TAG, "left ### " + swipeDistance);
+                            ThemeLog.d(TAG, "left ### " + swipeDistance);
                         }
                     }
                 }
                 touchDownX = 0;
                 swipeDistance = 0;
-                LogUtils.d(TAG, "Action was UP");
+                ThemeLog.d(TAG, "Action was UP");
                 break;
 
             // CANCEL leaves touchDownX as it was; the next DOWN overwrites it.
             case MotionEvent.ACTION_CANCEL:
-                LogUtils.d(TAG, "Action was CANCEL");
+                ThemeLog.d(TAG, "Action was CANCEL");
                 break;
 
             case MotionEvent.ACTION_OUTSIDE:
-                LogUtils.d(TAG, "Movement occurred outside bounds of current screen element");
+                ThemeLog.d(TAG, "Movement occurred outside bounds of current screen element");
                 break;
         }
         return true;

@@ -1,7 +1,7 @@
 package com.evmerel.theme.livewallpaper.oneshot;
 
 import com.evmerel.theme.DataGather.ExposeLogUtils;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 
 import app.livewallpaper.preview.DarkInAnimListener;
 
@@ -31,7 +31,7 @@ public class PreviewSlideHandler implements LiveWallpaperPreviewLayer.SlideListe
                 ExposeLogUtils.appendIntInfo(new StringBuilder("NO Left! mPreviewStatus status : "), fragment.previewStatus, fragment.logTag2);
             }
         } else {
-            LogUtils2.info(fragment.logTag2, "NO Left!");
+            ThemeLog.info(fragment.logTag2, "NO Left!");
         }
     }
 
@@ -39,9 +39,9 @@ public class PreviewSlideHandler implements LiveWallpaperPreviewLayer.SlideListe
         fragment.slideState = 0;
         // A right swipe is refused on the first story or when no index is set.
         if (fragment.storyIndex.getValue() == null || fragment.storyIndex.getValue() == 0) {
-            LogUtils2.info(fragment.logTag2, "NO Right!");
+            ThemeLog.info(fragment.logTag2, "NO Right!");
         } else if (fragment.storyIndex.getValue() != null && fragment.previewStatus == LiveWallpaperInteractionPreviewFragment.INITIAL_STATUS) {
-            LogUtils2.info(fragment.logTag2, "onRightSlide");
+            ThemeLog.info(fragment.logTag2, "onRightSlide");
             // mark the right-slide bit in the preview status
             fragment.previewStatus |= 0x100;
             // The progress view is reset before the dark fade starts. DarkInAnimListener handles

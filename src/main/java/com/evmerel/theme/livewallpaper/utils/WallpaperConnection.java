@@ -23,8 +23,8 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import report.FfpmDataReporter;
 import screen.OrientationUtils;
@@ -92,18 +92,18 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
             WallpaperInfo info = WallpaperManager.getInstance(ThemeApp.getInstance()).getWallpaperInfo();
             Class<?> iHardwareServiceStubClass = ReflectionUnit.maybeForName("android.service.wallpaper.IWallpaperService$Stub");
             if (iHardwareServiceStubClass == null) {
-                LogUtils.w(TAG, "Failed get iHardwareServiceStubClass");
+                ThemeLog.w(TAG, "Failed get iHardwareServiceStubClass");
                 return;
             }
             Method asInterfaceMethod = ReflectionUnit.maybeGetMethod(iHardwareServiceStubClass, "asInterface", IBinder.class);
             if (asInterfaceMethod == null) {
-                LogUtils.w(TAG, "Failed get asInterfaceMethod");
+                ThemeLog.w(TAG, "Failed get asInterfaceMethod");
                 return;
             }
 
             Object asInterface = ReflectionUnit.invoke(asInterfaceMethod, null, service);
             if (asInterface == null) {
-                LogUtils.w(TAG, "Failed to invoke asInterface");
+                ThemeLog.w(TAG, "Failed to invoke asInterface");
                 return;
             }
 
@@ -116,7 +116,7 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
             Field field = WindowManager.LayoutParams.class.getDeclaredField("TYPE_APPLICATION_MEDIA");
             field.setAccessible(true);
             int type = (int) field.get(WindowManager.LayoutParams.class);
-            LogUtils.d(TAG, "WINDOW_TYPE type = " + type);
+            ThemeLog.d(TAG, "WINDOW_TYPE type = " + type);
 
             // The newest signatures are tried first. V adds WallpaperInfo to the U form, and U
             // adds the display id and FLAG_SYSTEM. Older releases try the 7, then 8, then 6
@@ -141,13 +141,13 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
                 }
             }
 
-            LogUtils.d(TAG, "attach to wallpaper service invoke " + isInokes + preview.getWindowToken());
+            ThemeLog.d(TAG, "attach to wallpaper service invoke " + isInokes + preview.getWindowToken());
             // This is called after any attempt that did not throw, even when no signature matched.
             if (mWallpaperConnectionListener != null) {
                 mWallpaperConnectionListener.onServiceConnected();
             }
         } catch (Exception e) {
-            LogUtils.w(TAG, "!Failed attaching wallpaper; clearing", e);
+            ThemeLog.w(TAG, "!Failed attaching wallpaper; clearing", e);
         }
     }
 
@@ -160,24 +160,24 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
             try {
 
                 if(mService == null){
-                    LogUtils.i(TAG,"detach mService is null,return.");
+                    ThemeLog.i(TAG,"detach mService is null,return.");
                     return;
                 }
                 Class<?> iHardwareServiceStubClass = ReflectionUnit.maybeForName("android.service.wallpaper.IWallpaperService$Stub");
                 if (iHardwareServiceStubClass == null) {
-                    LogUtils.w(TAG, "Failed get iHardwareServiceStubClass");
+                    ThemeLog.w(TAG, "Failed get iHardwareServiceStubClass");
                     return;
                 }
 
                 Method asInterfaceMethod = ReflectionUnit.maybeGetMethod(iHardwareServiceStubClass, "asInterface",IBinder.class);
                 if (asInterfaceMethod == null) {
-                    LogUtils.w(TAG, "Failed get asInterfaceMethod");
+                    ThemeLog.w(TAG, "Failed get asInterfaceMethod");
                     return;
                 }
 
                 Object asInterface = ReflectionUnit.invoke(asInterfaceMethod, null, mService);
                 if (asInterface == null) {
-                    LogUtils.w(TAG, "Failed to invoke asInterface");
+                    ThemeLog.w(TAG, "Failed to invoke asInterface");
                     return;
 
                 }
@@ -187,15 +187,15 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
                 if(asDetachMethod != null) {
                     ReflectionUnit.invoke(asDetachMethod, asInterface, windowToken);
                     ReflectionUnit.getStaticField("android.service.wallpaper.WallpaperService", "mActiveEngines");
-                    LogUtils.d(TAG,"detach ===="+preview.getWindowToken());
+                    ThemeLog.d(TAG,"detach ===="+preview.getWindowToken());
                 }else{
-                    LogUtils.d(TAG,"detach asDetachMethod is null");
+                    ThemeLog.d(TAG,"detach asDetachMethod is null");
                 }
             } catch (Exception e) {
-                LogUtils.w(TAG, "!Failed detach wallpaper; clearing", e);
+                ThemeLog.w(TAG, "!Failed detach wallpaper; clearing", e);
             }
         }else{
-            LogUtils.d(TAG,"detach isAndroidUorLater false.");
+            ThemeLog.d(TAG,"detach isAndroidUorLater false.");
         }
 
     }
@@ -208,7 +208,7 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
         synchronized (this) {
             if (mConnected) {
                 mEngine = engine;
-                if (DeviceUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     try {
                         View preview = mIConnection.getRenderView();
                         View root = preview.getRootView();
@@ -217,7 +217,7 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
                         if (OrientationUtils.isScreenLandscape(preview.getContext())) {
                             Thread.sleep(100);
                         }
-                        LogUtils.d(TAG, "handleAttachEngine: width =" + root.getWidth() + "height=" + root.getHeight());
+                        ThemeLog.d(TAG, "handleAttachEngine: width =" + root.getWidth() + "height=" + root.getHeight());
                         if (null != mEngine) {
                             // The preview is resized to the full root view. For example, a
                             // 1916x1964 root gives Rect(0, 0, 1916, 1964).
@@ -225,7 +225,7 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
                             ReflectionUnit.invoke(asResizePreviewMethod, mEngine, new Rect(0, 0, root.getWidth(), root.getHeight()));
                         }
                     } catch (Exception e) {
-                        LogUtils.w(TAG, "Failed resizePreview ：" + e.toString());
+                        ThemeLog.w(TAG, "Failed resizePreview ：" + e.toString());
                     }
                 }
 
@@ -236,13 +236,13 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
 				try {
 					engine.setVisibility(true);
 				} catch (RemoteException e) {
-					LogUtils.e(TAG, "handleAttachEngine engine setVisibility ：" + e.getMessage());
+					ThemeLog.e(TAG, "handleAttachEngine engine setVisibility ：" + e.getMessage());
 				}
 			} else {
 				try {
 					engine.destroy();
 				} catch (RemoteException e) {
-					LogUtils.e(TAG, "handleAttachEngine engine destroy ：" + e.getMessage());
+					ThemeLog.e(TAG, "handleAttachEngine engine destroy ：" + e.getMessage());
 				}
 			}
         }
@@ -256,10 +256,10 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
         Method attach = ReflectionUnit.maybeGetMethod(object.getClass(), "attach", parameterTypes);
         if (attach != null) {
             ReflectionUnit.invoke(attach, object, values);
-            LogUtils.i(TAG,"invokeAttachMethod ReflectionUnit return true.");
+            ThemeLog.i(TAG,"invokeAttachMethod ReflectionUnit return true.");
             return true;
         }else{
-            LogUtils.i(TAG,"invokeAttachMethod asAttachMethod is null return false.");
+            ThemeLog.i(TAG,"invokeAttachMethod asAttachMethod is null return false.");
             return false;
         }
     }
@@ -271,7 +271,7 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
     public boolean connect() {
         try {
             if (mIConnection == null) {
-                LogUtils.i(TAG,"connect() mIConnection null , return !");
+                ThemeLog.i(TAG,"connect() mIConnection null , return !");
                 return false;
             }
             synchronized (this) {
@@ -282,35 +282,35 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
                         try {
                             mEngine.destroy();
                         } catch (RemoteException e) {
-                            LogUtils.e(TAG, "connect mEngine destroy error :" + e.getMessage());
+                            ThemeLog.e(TAG, "connect mEngine destroy error :" + e.getMessage());
                         }
                         mEngine = null;
                     }else {
-						LogUtils.i(TAG,"connect() mEngine already null, need not destroy.");
+						ThemeLog.i(TAG,"connect() mEngine already null, need not destroy.");
 					}
 
                 }
                 if (mIConnection.getActivityContext().bindService(mIntent, this,
                         Context.BIND_AUTO_CREATE)) {
                     mConnected = true;
-                    LogUtils.i(TAG,"connect success return true.");
+                    ThemeLog.i(TAG,"connect success return true.");
                     return true;
                 }else{
-                    LogUtils.i(TAG,"connect bindService fail , return false.");
+                    ThemeLog.i(TAG,"connect bindService fail , return false.");
                     return false;
                 }
             }
         } catch (Exception e) {
             // Any exception ends in false, and when a host exists it is reported along with its
             // theme item.
-            LogUtils.e(TAG, "connect() : " + e.getMessage());
+            ThemeLog.e(TAG, "connect() : " + e.getMessage());
             if (mIConnection != null) {
                 reportWallpaperPreviewConnectionErr(mIConnection.getThemeItem(), e);
             }else{
-                LogUtils.e(TAG, "connect() catch mIConnection null.");
+                ThemeLog.e(TAG, "connect() catch mIConnection null.");
             }
         }
-        LogUtils.i(TAG,"connect return false.");
+        ThemeLog.i(TAG,"connect return false.");
         return false;
     }
 
@@ -329,27 +329,27 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
                     preview.post(() -> detach(preview.getWindowToken()));
                 }
             }else{
-                LogUtils.i(TAG,"disconnect mIConnection already is null.");
+                ThemeLog.i(TAG,"disconnect mIConnection already is null.");
             }
             if (mEngine != null) {
                 try {
                     mEngine.destroy();
-                    LogUtils.i(TAG,"disconnect mEngine destroy.");
+                    ThemeLog.i(TAG,"disconnect mEngine destroy.");
                 } catch (RemoteException e) {
-                    LogUtils.e(TAG,"disconnect RemoteException:"+e.getMessage());
+                    ThemeLog.e(TAG,"disconnect RemoteException:"+e.getMessage());
                 }
                 mEngine = null;
             }else{
-                LogUtils.i(TAG,"disconnect mEngine already is null.");
+                ThemeLog.i(TAG,"disconnect mEngine already is null.");
             }
             try {
                 if (mConnected && mIConnection != null) {
                     mIConnection.getActivityContext().unbindService(this);
                 }else{
-                    LogUtils.i(TAG,"disconnect else mConnected ="+mConnected);
+                    ThemeLog.i(TAG,"disconnect else mConnected ="+mConnected);
                 }
             } catch (IllegalArgumentException e) {
-                LogUtils.w(TAG, "Can't unbind wallpaper service. It " + "might have crashed, just ignoring.", e);
+                ThemeLog.w(TAG, "Can't unbind wallpaper service. It " + "might have crashed, just ignoring.", e);
             }
 
             // The listener is dropped, so later engineShown callbacks only log.
@@ -369,13 +369,13 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
             try {
                 Bundle bundle = new Bundle();
                 bundle.putString("PLAY_STAGE", control);
-                LogUtils.i(TAG, "dispatchWallpaperPreviewCommand, control is " + control);
+                ThemeLog.i(TAG, "dispatchWallpaperPreviewCommand, control is " + control);
                 mEngine.dispatchWallpaperCommand("THEME_PIERCE_PLAY_CONTROL", 0, 0, 0, bundle);
             } catch (RemoteException e) {
-                LogUtils.e(TAG, "RemoteException : " + e.getMessage());
+                ThemeLog.e(TAG, "RemoteException : " + e.getMessage());
             }
         } else {
-            LogUtils.e(TAG, "dispatchWallpaperPreviewCommand mEngine is null");
+            ThemeLog.e(TAG, "dispatchWallpaperPreviewCommand mEngine is null");
         }
     }
 
@@ -385,7 +385,7 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
 
     @Override
     public void attachEngine(IWallpaperEngine engine, int i) {
-        LogUtils.i(TAG, "attachEngine");
+        ThemeLog.i(TAG, "attachEngine");
         handleAttachEngine(engine);
     }
 
@@ -403,11 +403,11 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
 
     @Override
     public void engineShown(IWallpaperEngine engine) throws RemoteException {
-        LogUtils.i(TAG, "engine engineShown callback");
+        ThemeLog.i(TAG, "engine engineShown callback");
 		if(mWallpaperConnectionListener != null){
 			mWallpaperConnectionListener.engineShown();
 		} else {
-            LogUtils.i(TAG, "engineShown mWallpaperConnectionListener is null!");
+            ThemeLog.i(TAG, "engineShown mWallpaperConnectionListener is null!");
         }
 	}
 
@@ -420,9 +420,9 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
      */
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        LogUtils.i(TAG, "onServiceConnected");
+        ThemeLog.i(TAG, "onServiceConnected");
         if (mIConnection == null) {
-            LogUtils.i(TAG,"onServiceConnected is null, return.");
+            ThemeLog.i(TAG,"onServiceConnected is null, return.");
             return;
         }
         mService = service;
@@ -434,12 +434,12 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
                     attach(service, preview, root);
                 } else {
                     preview.post(() -> {
-                        LogUtils.i(TAG,"view.getWindowToken() is " + preview.getWindowToken());
+                        ThemeLog.i(TAG,"view.getWindowToken() is " + preview.getWindowToken());
                         attach(service, preview, root);
                     });
                 }
             } catch (Exception e) {
-                LogUtils.w(TAG, "Failed attaching wallpaper; clearing", e);
+                ThemeLog.w(TAG, "Failed attaching wallpaper; clearing", e);
                 reportWallpaperPreviewConnectionErr(mIConnection.getThemeItem(), e);
             }
         }
@@ -450,10 +450,10 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
             try {
                 mEngine.setVisibility(false);
             } catch (Exception e) {
-                LogUtils.e(TAG, "setInvisibility mEngine" + e.getMessage());
+                ThemeLog.e(TAG, "setInvisibility mEngine" + e.getMessage());
             }
         } else {
-            LogUtils.i(TAG, "setInvisibility mEngine is null!");
+            ThemeLog.i(TAG, "setInvisibility mEngine is null!");
         }
     }
 
@@ -469,23 +469,23 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
                     ReflectionUnit.invoke(setVisibilityMethod, mEngine, true);
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "setVisibility error:" + e.getMessage());
+                ThemeLog.e(TAG, "setVisibility error:" + e.getMessage());
             }
         }else{
-            LogUtils.i(TAG, "setVisibility mEngine is null!");
+            ThemeLog.i(TAG, "setVisibility mEngine is null!");
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         if (mIConnection == null) {
-            LogUtils.i(TAG,"onServiceDisconnected mIConnection is null return.");
+            ThemeLog.i(TAG,"onServiceDisconnected mIConnection is null return.");
             return;
         }
         mService = null;
         mEngine = null;
         if (mIConnection.getWallpaperConnection() == this) {
-            LogUtils.w(TAG, "Wallpaper service gone: " + name);
+            ThemeLog.w(TAG, "Wallpaper service gone: " + name);
         }
     }
 
@@ -494,12 +494,12 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
         try {
             return super.onTransact(code, data, reply, flags);
         }catch (AbstractMethodError | Exception e ){
-            LogUtils.i(TAG,"error: " + e.getMessage());
+            ThemeLog.i(TAG,"error: " + e.getMessage());
             return false;
         }
     }
     public void onWallpaperInfoChanged(boolean z) {
-        LogUtils.d(TAG, "onWallpaperInfoChanged: ");
+        ThemeLog.d(TAG, "onWallpaperInfoChanged: ");
     }
 
     // Data collection
@@ -507,7 +507,7 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
         try {
             ArrayList<String> datas = new ArrayList<>();
             datas.add(e != null ? VLog.getStackTraceString(e) : "");
-            datas.add("isLite =" + DeviceUtils.getInstance().isLite());
+            datas.add("isLite =" + CommonUtils2.getInstance().isLite());
             datas.add(item.getServiceName());
             datas.add(item.getPackageName());
             datas.add(item.getOneShotExtraStr());
@@ -516,7 +516,7 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
             datas.add("innerRes =" + item.getIsInnerRes());
             FfpmDataReporter.getInstance().reportFFPMData("10003_55", 4, 1, datas);
         } catch (Exception ex) {
-            LogUtils.e(TAG, "reportWallpaperPreviewConnectionErr : ", ex);
+            ThemeLog.e(TAG, "reportWallpaperPreviewConnectionErr : ", ex);
         }
     }
 }

@@ -25,7 +25,7 @@ import com.evmerel.theme.livewallpaper.R;
 import com.evmerel.theme.livewallpaper.utils.WallpaperConnection;
 import com.evmerel.theme.livewallpaper.utils.WallpaperHost;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.widget.components.progress.VProgressBar;
 
 /**
@@ -54,13 +54,13 @@ public abstract class BaseLiveWallpaperPreviewFragment extends Fragment {
             try {
                 wallpaperConnection.setInvisibility();
             } catch (Exception e) {
-                LogUtils.e(tag, e.getMessage());
+                ThemeLog.e(tag, e.getMessage());
             }
         } else {
-            LogUtils.i(tag, "mWallpaperConnection is null!");
+            ThemeLog.i(tag, "mWallpaperConnection is null!");
         }
 
-        LogUtils.i(tag, "disConnectService, " + (wallpaperConnection != null) + "_" + !(wallpaperConnection == null || !wallpaperConnection.mConnected));
+        ThemeLog.i(tag, "disConnectService, " + (wallpaperConnection != null) + "_" + !(wallpaperConnection == null || !wallpaperConnection.mConnected));
         if (wallpaperConnection != null && wallpaperConnection.mConnected) {
             // Serializes disconnect and unbind with any other block synchronized on this fragment.
             synchronized (this) {
@@ -70,10 +70,10 @@ public abstract class BaseLiveWallpaperPreviewFragment extends Fragment {
                     // skipped and only logged.
                     getActivity().unbindService(wallpaperConnection);
                 } else {
-                    LogUtils.i(tag, "disConnectService getActivity is null!");
+                    ThemeLog.i(tag, "disConnectService getActivity is null!");
                 }
 
-                LogUtils.i(tag, "mWallpaperConnection disconnect!");
+                ThemeLog.i(tag, "mWallpaperConnection disconnect!");
             }
 
         }
@@ -102,11 +102,11 @@ public abstract class BaseLiveWallpaperPreviewFragment extends Fragment {
      */
     public final void connectWithRetry(int retryCount) {
         if (retryCount >= 3) {
-            LogUtils.e(tag, "mWallpaperConnection connect error! " + retryCount);
+            ThemeLog.e(tag, "mWallpaperConnection connect error! " + retryCount);
             return;
         }
 
-        LogUtils.i(tag, "start connect , index =" + retryCount);
+        ThemeLog.i(tag, "start connect , index =" + retryCount);
         // The host reads fields when called, not when built, so getWallpaperConnection may return
         // null or a newer connection.
         wallpaperConnection = new WallpaperConnection(getWallpaperIntent(), new WallpaperHost() {
@@ -153,7 +153,7 @@ public abstract class BaseLiveWallpaperPreviewFragment extends Fragment {
             public void engineShown() {
                 if (wallpaperConnection != null && wallpaperConnection.mEngine != null && getActivity() != null) {
                     getActivity().runOnUiThread(() -> {
-                        LogUtils.i(tag, "engineShown");
+                        ThemeLog.i(tag, "engineShown");
                         engineHasShown();
                         // Loading stays up for 1000 ms after the engine reports shown.
                         loadingView.postDelayed(() -> hideLoading(), 1000);
@@ -171,9 +171,9 @@ public abstract class BaseLiveWallpaperPreviewFragment extends Fragment {
             }
         } else {
             if (wallpaperConnection != null) {
-                LogUtils.i(tag, "mWallpaperConnection connect success!");
+                ThemeLog.i(tag, "mWallpaperConnection connect success!");
             } else {
-                LogUtils.i(tag, "mWallpaperConnection is null");
+                ThemeLog.i(tag, "mWallpaperConnection is null");
             }
         }
     }
@@ -198,9 +198,9 @@ public abstract class BaseLiveWallpaperPreviewFragment extends Fragment {
      * restarts at attempt 0.
      */
     public void handleResume() {
-        LogUtils.i(tag, "start connect");
+        ThemeLog.i(tag, "start connect");
         if (wallpaperConnection != null && wallpaperConnection.mConnected) {
-            LogUtils.d(tag, "mWallpaperConnection setEngine visible ");
+            ThemeLog.d(tag, "mWallpaperConnection setEngine visible ");
             wallpaperConnection.setVisibility();
             engineHasShown();
             loadingView.postDelayed(() -> hideLoading(), 1000);
@@ -268,7 +268,7 @@ public abstract class BaseLiveWallpaperPreviewFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.d(tag, "onDestroy: ");
+        ThemeLog.d(tag, "onDestroy: ");
         // Repeats the onStop teardown; disConnectService does nothing beyond logging once the
         // connection is already null.
         disConnectService();
@@ -279,12 +279,12 @@ public abstract class BaseLiveWallpaperPreviewFragment extends Fragment {
     public void onPause() {
         // The connection is kept here and only dropped in onStop.
         super.onPause();
-        LogUtils.d(tag, "onPause: ");
+        ThemeLog.d(tag, "onPause: ");
         if (wallpaperConnection != null) {
             try {
                 wallpaperConnection.setInvisibility();
             } catch (Exception e) {
-                LogUtils.e(tag, e.getMessage());
+                ThemeLog.e(tag, e.getMessage());
             }
         }
         hideLoading();
@@ -299,7 +299,7 @@ public abstract class BaseLiveWallpaperPreviewFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        LogUtils.d(tag, "onStop: ");
+        ThemeLog.d(tag, "onStop: ");
         disConnectService();
         hideLoading();
     }
@@ -326,7 +326,7 @@ public abstract class BaseLiveWallpaperPreviewFragment extends Fragment {
 
             loadingView.startAnimation(inAnim);
             if (loadingDialog != null && !loadingDialog.isShowing()) {
-                LogUtils.d(tag, "showLoading: ");
+                ThemeLog.d(tag, "showLoading: ");
                 try {
                     // setFitInsetsTypes exists only from Android R. The dialog stops fitting the
                     // navigation bar and lays out behind it, so its black background shows under a
@@ -340,12 +340,12 @@ public abstract class BaseLiveWallpaperPreviewFragment extends Fragment {
                         window.setNavigationBarContrastEnforced(false);
                     }
                 } catch (Exception e) {
-                    LogUtils.e(tag, "setNavigationBarBgColorTransparent err :", e);
+                    ThemeLog.e(tag, "setNavigationBarBgColorTransparent err :", e);
                 }
                 loadingDialog.show();
             }
         } catch (Exception e) {
-            LogUtils.e(tag, "showLoading error : " + e.getMessage());
+            ThemeLog.e(tag, "showLoading error : " + e.getMessage());
         }
     }
 }

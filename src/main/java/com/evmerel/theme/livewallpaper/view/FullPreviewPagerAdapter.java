@@ -22,9 +22,9 @@ import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -86,7 +86,7 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
      * e.g. position 1 of 3 reads "2/3".
      */
     private void setupTitleBar(int position) {
-        if (getCount() == 1 && !DeviceUtils.getInstance().isPad()) {
+        if (getCount() == 1 && !CommonUtils2.getInstance().isPad()) {
             return;
         }
         titleView.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
     public final void loadCallImage() {
         String imageUrl = INCALL_WALLPAPER_PATH;
         imageUrl =  ImageDownloader.Scheme.FILE.wrap(imageUrl);
-        LogUtils.d(TAG, "initCallImageView: url=" + imageUrl);
+        ThemeLog.d(TAG, "initCallImageView: url=" + imageUrl);
         Glide.with(previewImage.getContext())
                 .load(imageUrl)
                 .transition(FadeTransitions.crossFade(100))
@@ -166,9 +166,9 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
     public final void loadDesktopImage() {
         Context context;
 
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             PadLayoutUtils.Companion.updateAdaptedDeskWallpaperScreenImage(previewImage.getContext(), previewImage);
-        } else if(DeviceUtils.getInstance().isFold()){
+        } else if(CommonUtils2.getInstance().isFold()){
             context = previewImage.getContext();
             if(ThemeUtils.isFirstFoldScreen(context)) {
                 String imageUrl = WALLPAPER_PATH;
@@ -195,7 +195,7 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
         }  else {
             String imageUrl = WALLPAPER_PATH;
             imageUrl =  ImageDownloader.Scheme.FILE.wrap(imageUrl);
-            LogUtils.d(TAG, "initDesktopImageView: url=" + imageUrl);
+            ThemeLog.d(TAG, "initDesktopImageView: url=" + imageUrl);
             Glide.with(previewImage.getContext())
                     .load(imageUrl)
                     .transition(FadeTransitions.crossFade(100))
@@ -219,7 +219,7 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
         category = themeItem.getCategory();
         if (category == 2) {
             pageCount = 2;
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 pageCount = 1;
             }
         } else if (category == 14) {
@@ -263,7 +263,7 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
         // Logic to determine the image based on category and position
         if (position == 0) {
             if (category == 2) {
-                if (DeviceUtils.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     loadDesktopImage();
                 } else {
                     loadLockImage();

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.R;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Takes its intent and theme item from a WallpaperParams. setWallpaperParams must be called before
@@ -33,7 +33,7 @@ public class InnerLiveWallpaperPreviewFragment extends BaseLiveWallpaperPreviewF
             return wallpaperParams.getFragmentThemeItem();
         }
 
-        LogUtils.e(TAG_ALIAS, "getWallpaperIntent mWallpaperParams is null.");
+        ThemeLog.e(TAG_ALIAS, "getWallpaperIntent mWallpaperParams is null.");
         return null;
     }
 
@@ -47,7 +47,7 @@ public class InnerLiveWallpaperPreviewFragment extends BaseLiveWallpaperPreviewF
             return wallpaperParams.getWallpaperIntent();
         }
 
-        LogUtils.e(TAG_ALIAS, "getWallpaperIntent mWallpaperParams is null.");
+        ThemeLog.e(TAG_ALIAS, "getWallpaperIntent mWallpaperParams is null.");
         return null;
     }
 

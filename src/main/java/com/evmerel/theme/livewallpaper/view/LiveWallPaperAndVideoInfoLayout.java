@@ -29,12 +29,12 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.widget.NewDetailTagLayout;
 import com.evmerel.theme.widget.ResPreviewDescriptionLayout;
@@ -105,7 +105,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
     }
 
     private void initViews() {
-        boolean isFoldState = DeviceUtils.getInstance().isFold();
+        boolean isFoldState = CommonUtils2.getInstance().isFold();
         // Fold devices use a different author view, text and container ids than other devices.
         authorImage = (ImageView) findViewById(isFoldState ? R.id.video_author_view : R.id.video_author_image);
         authorLayout = isFoldState ? (LinearLayout) findViewById(R.id.video_author_layout) : (RelativeLayout) findViewById(R.id.video_author_rllayout);
@@ -136,7 +136,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
         };
         // Fold and pad devices never show the author row, so they also get no click or touch
         // handling.
-        if(isFoldState || DeviceUtils.getInstance().isPad()){
+        if(isFoldState || CommonUtils2.getInstance().isPad()){
             authorLayout.setVisibility(View.GONE);
         } else {
             authorLayout.setOnClickListener(this);
@@ -266,7 +266,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
     }
 
     public final void updateAuthorView() {
-        if (DeviceUtils.getInstance().isFold() || DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()) {
             authorLayout.setVisibility(View.GONE);
         } else {
             String author = item.getAuthor();
@@ -482,7 +482,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                 // The crossed-out original price appears only when there was a positive pre-price.
                 // Fold devices prefix a literal "¥", and other devices use the placeholder string.
                 if (item.getPrePrice() > 0) {
-                    if (DeviceUtils.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         discountPriceText.setText("¥" + splitPriceParts(item.getPrePrice())[0]);
                     } else {
                         discountPriceText.setText(ThemeApp.getInstance().getResources().getString(com.evmerel.theme.R.string.placeholder, splitPriceParts(item.getPrePrice())[0]));
@@ -497,7 +497,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                         discountPriceText.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (DeviceUtils.getInstance().isFold()) {
+                                if (CommonUtils2.getInstance().isFold()) {
                                     discountPriceText.setTextColor(ThemeApp.getInstance().getColor(R.color.drawline_view));
                                     drawLineView.setBackgroundColor(ThemeApp.getInstance().getColor(R.color.drawline_view));
                                 }
@@ -512,7 +512,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                                 // The line is sized to the text width measured in the outer post.
                                 // Fold devices also get a fixed thin height from margin_1.
                                 lp.width = discountPriceText.getWidth();
-                                if (DeviceUtils.getInstance().isFold()) {
+                                if (CommonUtils2.getInstance().isFold()) {
                                     lp.height = context.getResources().getDimensionPixelSize(R.dimen.margin_1);
                                 }
                                 drawLineView.setLayoutParams(lp);
@@ -530,7 +530,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                 if (item != null && item.isVipFreeUse() && isVipUser) {
                     priceMatchText.setVisibility(View.GONE);
                     priceText.setVisibility(View.GONE);
-                } else if (item != null && isVipUser && !item.isVipFreeUse() && DeviceUtils.getInstance().resTypeSupportVip(item.getCategory())) {
+                } else if (item != null && isVipUser && !item.isVipFreeUse() && CommonUtils2.getInstance().resTypeSupportVip(item.getCategory())) {
                     priceMatchText.setVisibility(View.GONE);
                     priceText.setVisibility(View.GONE);
                 } else {
@@ -539,7 +539,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                     discountText.setText(com.evmerel.theme.R.string.price_after_discount);
                     discountText.setVisibility(View.VISIBLE);
                 }
-                if (DeviceUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     discountPriceText.setText("¥" + splitPriceParts(item.getPrePrice())[0]);
                 } else {
                     discountPriceText.setText(ThemeApp.getInstance().getResources().getString(com.evmerel.theme.R.string.placeholder, splitPriceParts(item.getPrePrice())[0]));
@@ -551,7 +551,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                     discountPriceText.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (DeviceUtils.getInstance().isFold()) {
+                            if (CommonUtils2.getInstance().isFold()) {
                                 discountPriceText.setTextColor(ThemeApp.getInstance().getColor(R.color.drawline_view));
                                 drawLineView.setBackgroundColor(ThemeApp.getInstance().getColor(R.color.drawline_view));
                             }
@@ -564,7 +564,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                         private void adjustLayout() {
                             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) drawLineView.getLayoutParams();
                             lp.width = discountPriceText.getWidth();
-                            if (DeviceUtils.getInstance().isFold()) {
+                            if (CommonUtils2.getInstance().isFold()) {
                                 lp.height = context.getResources().getDimensionPixelSize(R.dimen.margin_1);
                             }
                             drawLineView.setLayoutParams(lp);
@@ -594,7 +594,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
             AccessibilityUtils.setDoubleTapDesc(priceModuleLayout, stringBuilder.toString());
             AccessibilityUtils.ignoreChildAccessibility(priceModuleLayout, vipSeeLayout);
         } catch (Exception e) {
-            LogUtils.e(TAG, "setInitDataSuccess" + " THEME DESKTOP : " + e.getMessage());
+            ThemeLog.e(TAG, "setInitDataSuccess" + " THEME DESKTOP : " + e.getMessage());
         }
     }
 
@@ -633,7 +633,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
             // VIP user with a VIP-free item: the badge is styled but kept hidden, and the free
             // label shows the VIP-free text instead.
             if (item.isVipFreeUse() && isVipUser) {
-                if (DeviceUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     vipSeeLayout.setBackgroundResource(com.evmerel.theme.R.drawable.tv_free_orange_fold);
                 } else {
                 vipSeeLayout.setBackgroundResource(com.evmerel.theme.R.drawable.tv_free_orange);
@@ -665,14 +665,14 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                     vipFreeText.setVisibility(View.GONE);
                     return;
                 }
-                if (DeviceUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     priceText.setText(buildPriceText(splitPriceParts(item.getPrice())));
                     priceMatchText.setVisibility(View.VISIBLE);
                     priceText.setVisibility(View.VISIBLE);
                     discountText.setText(com.evmerel.theme.R.string.price_after_discount);
                     discountText.setVisibility(View.VISIBLE);
                 }
-                if (DeviceUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     vipSeeLayout.setBackgroundResource(com.evmerel.theme.R.drawable.tv_free_orange_fold);
                 } else {
                 vipSeeLayout.setBackgroundResource(com.evmerel.theme.R.drawable.tv_free_orange);
@@ -716,7 +716,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
             } else {
                 if (null != item) {
                     String author = item.getAuthor();
-                    LogUtils.d(TAG, "jump to " + author);
+                    ThemeLog.d(TAG, "jump to " + author);
                     // 当前没有作者时，跳转默认作者
                     author = (TextUtils.isEmpty(author)) ? ThemeApp.getInstance().getResources().getString(R.string.default_author) : author;
                     ResListUtils.gotoAuthorPage(getContext(), item, author);
@@ -726,7 +726,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
             // A VIP user's tap only logs. A logged-in non-VIP user is sent to the membership page.
             // Otherwise the account login opens, which needs the view's context to be an Activity.
             if (isVipUser) {
-                LogUtils.d(TAG, "ll_vip_see onClick isVipUser");
+                ThemeLog.d(TAG, "ll_vip_see onClick isVipUser");
             } else {
                 if (AccountCouponHelper.isLogin()) {
                     VivoDataReporter.getInstance().reportResPreviewFooterButClick(
@@ -806,7 +806,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
             exchangeLayout.setVisibility(GONE);
             discountLayout.setVisibility(GONE);
         } else if (price > 0 && !AccountCouponHelper.isLoginIsChildren()) {
-            if (!DeviceUtils.getInstance().isFold()) {
+            if (!CommonUtils2.getInstance().isFold()) {
                 discountLayout.setVisibility(View.VISIBLE);
                 TextView newPriceText = (TextView)findViewById(R.id.video_new_price_text);
                 newPriceText.setVisibility(View.GONE);
@@ -843,7 +843,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
     }
 
     public void updateAuthorAvator(String avator) {
-        LogUtils.d(TAG, "updateAuthorAvator: avator=" + avator);
+        ThemeLog.d(TAG, "updateAuthorAvator: avator=" + avator);
         authorImage.setBackgroundResource(R.drawable.author_image_stoke);
         // An empty avatar falls back to the bundled profile picture. Otherwise the image loader
         // fills the view asynchronously.
@@ -876,7 +876,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
         this.item = item;
         this.behaviorType = behaviorType;
         updateAuthorView();
-        boolean isFoldState = DeviceUtils.getInstance().isFold();
+        boolean isFoldState = CommonUtils2.getInstance().isFold();
         if (isFoldState) {
             updatePriceModule();
         } else {

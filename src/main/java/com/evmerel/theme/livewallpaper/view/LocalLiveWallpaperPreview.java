@@ -85,11 +85,11 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.utils.DesktopLayoutUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.HomeIndicatorUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ReceiverUtils;
 import com.evmerel.theme.utils.ResChangeNotifier;
 import com.evmerel.theme.utils.ResListUtils;
@@ -111,7 +111,7 @@ import com.vivo.widget.hover.core.MultiShadowHelper;
 import display.FoldScreenUtils;
 import display.OrientationUtils;
 
-import em.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -127,9 +127,9 @@ import packagedelete.PackageDeleteObserver;
 
 import padlayout.PadLayoutUtils;
 
-import pi.v_2;
-import pi.w_2;
-import pi.x_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import router.ServiceLocator;
 
@@ -209,7 +209,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     public Animatable2.AnimationCallback animationCallback;
 
     public static void cancelAlarm(Context context) {
-        LogUtils.d(TAG, "cancelAlarm");
+        ThemeLog.d(TAG, "cancelAlarm");
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmIntent != null) {
             am.cancel(alarmIntent);
@@ -221,7 +221,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         super.attachBaseContext(newBase);
         // attachBaseContext runs before onCreate, so the density setting is already in place when
         // resources are inflated.
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             DensityUtils.disabledDisplayDpiChange(this);
         }
     }
@@ -265,13 +265,13 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             return;
         }
         appContext = getApplicationContext();
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             hoverEffect = new HoverEffect((ViewGroup)this.getWindow().getDecorView());
             hoverEffect.setHoverEventHelper(new MultiShadowHelper(this));
         }
         connectPem(appContext);
         themeItem = new ThemeItem();
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
         String action = intent.getAction();
         if (TextUtils.equals(action, ACTION_LOCAL_WALLPAPER_PREVIEW)) {
             if (handleDeepLinkIntent(intent)) {
@@ -313,9 +313,9 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                     // and innerRes stays false.
                     uid = wallpaperIntent.getStringExtra("uid");
                     innerRes = wallpaperIntent.getBooleanExtra("innerRes", false);
-                    LogUtils.d(TAG, "mUid==" + uid);
+                    ThemeLog.d(TAG, "mUid==" + uid);
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "e:" + e.getMessage());
+                    ThemeLog.e(TAG, "e:" + e.getMessage());
                 }
                 themeItem.setIsInnerRes(innerRes);
                 themeItem.setPackageId(uid);
@@ -327,7 +327,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                     themeItem.setServiceName(serviceName);
                 }
             } catch (Exception e2) {
-                LogUtils.e(TAG, "e:" + e2.getMessage());
+                ThemeLog.e(TAG, "e:" + e2.getMessage());
             }
         }
         // This covers finish() in the deep-link branch, so no views are built for an activity that
@@ -361,14 +361,14 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         }
         // On fold devices, a third-party wallpaper with no res id uses its package name as the res
         // id.
-        if (DeviceUtils.getInstance().isFold() && !EditWallpaperUtils.isSystemApp(themeItem.getPackageName()) && TextUtils.isEmpty(themeItem.getResId())) {
+        if (CommonUtils2.getInstance().isFold() && !EditWallpaperUtils.isSystemApp(themeItem.getPackageName()) && TextUtils.isEmpty(themeItem.getResId())) {
             themeItem.setResId(themeItem.getPackageName());
         }
 
         Window window = this.getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            if (DeviceUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             }
@@ -416,7 +416,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                         LocalLiveWallpaperPreview.this.finish();
                     }
                 });
-        if (DeviceUtils.getInstance().isPad() || DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
             titleBar.setTitle(label);
         }
         titleBar.setTitleTextColor(getResources().getColor(R.color.vigour_title_btn_text_personal_white));
@@ -514,7 +514,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         if (FoldScreenUtils.isFoldable && systemApp) { // fold system liveWallpaper tips
             String fPkgName = themeItem.getPackageName();
             String fServiceName = themeItem.getServiceName();
-            LogUtils.d(TAG, "onCreate() packageName : " + fPkgName + " , serviceName : " + fServiceName);
+            ThemeLog.d(TAG, "onCreate() packageName : " + fPkgName + " , serviceName : " + fServiceName);
             if (ThemeUtils.isSupportMultiWallpaper() && (LockPreviewImages.isStaticOnSecondary(themeItem) || MultiWallpaperUtils.isOnlyInnerScreen(fPkgName, fServiceName))) {
                 themeItem.setDescription(ThemeApp.getInstance().getString(R.string.live_only_inner_detail_bottom_tips));
             } else {
@@ -534,12 +534,12 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             public void onClick(View v) {
                 int slidingSwitch = EditWallpaperUtils.getSlidingScreenAnim(appContext);
                 if (slidingSwitch != 1) {
-                    LogUtils.d(TAG, " onclick sliding status open");
+                    ThemeLog.d(TAG, " onclick sliding status open");
                     EditWallpaperUtils.setSlidingScreenAnim(appContext, 1);
                     slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_open));
                     ToastUtils.showToast(LocalLiveWallpaperPreview.this, ThemeApp.getInstance().getString(R.string.live_ocean_sliding_screen_anim_open_msg, themeItem.getName()));
                 } else {
-                    LogUtils.d(TAG, " onclick sliding status close");
+                    ThemeLog.d(TAG, " onclick sliding status close");
                     EditWallpaperUtils.setSlidingScreenAnim(appContext, 0);
                     slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_close));
                     ToastUtils.showToast(LocalLiveWallpaperPreview.this, ThemeApp.getInstance().getString(R.string.live_ocean_sliding_screen_anim_close_msg, themeItem.getName()));
@@ -571,11 +571,11 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                         }
                         model = Integer.valueOf(str);
                     }
-                    LogUtils.d(TAG, " versionCode is : " + model);
+                    ThemeLog.d(TAG, " versionCode is : " + model);
                 }
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, " Exception: " + e.getMessage());
+            ThemeLog.d(TAG, " Exception: " + e.getMessage());
         }
 
         // Both branches do the same thing once the flag is set. On the first visit they differ:
@@ -588,18 +588,18 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             if (!EditWallpaperUtils.hasThemeSetOceanSlidingFlag()) {
                 if (null != themeItem && ("com.vivo.livewallpaper.ocean".equals(themeItem.getPackageName()) || "com.vivo.livewallpaper.oceanvertical".equals(themeItem.getPackageName()) || (ThemeUtils.getMetaDataInt(appContext, themeItem.getPackageName(), "wallpaper_sliding_switch") == 1))) {
                     EditWallpaperUtils.setSlidingScreenAnim(appContext, 0);
-                    LogUtils.d(TAG, " versionCode higher than target ,set sliding status close.");
+                    ThemeLog.d(TAG, " versionCode higher than target ,set sliding status close.");
                     slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_close));
                 }
                 EditWallpaperUtils.setFlagThemeHasSetOceanScliding(true);
             } else {
-                LogUtils.d(TAG, " user has set ocean sliding screen anim...");
+                ThemeLog.d(TAG, " user has set ocean sliding screen anim...");
                 if (null != themeItem && ("com.vivo.livewallpaper.ocean".equals(themeItem.getPackageName()) || "com.vivo.livewallpaper.oceanvertical".equals(themeItem.getPackageName()) || (ThemeUtils.getMetaDataInt(appContext, themeItem.getPackageName(), "wallpaper_sliding_switch") == 1))) {
                     if (EditWallpaperUtils.getSlidingScreenAnim(appContext) == 1) {
-                        LogUtils.d(TAG, " getSlidingScreenAnim status before , set open");
+                        ThemeLog.d(TAG, " getSlidingScreenAnim status before , set open");
                         slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_open));
                     } else {
-                        LogUtils.d(TAG, " getSlidingScreenAnim status before , set close");
+                        ThemeLog.d(TAG, " getSlidingScreenAnim status before , set close");
                         slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_close));
                     }
                 }
@@ -612,43 +612,43 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 if (null != themeItem && ("com.vivo.livewallpaper.ocean".equals(themeItem.getPackageName()) || "com.vivo.livewallpaper.oceanvertical".equals(themeItem.getPackageName()) || (ThemeUtils.getMetaDataInt(appContext, themeItem.getPackageName(), "wallpaper_sliding_switch") == 1))) {
                     if (ThemeUtils.isFirstRom13Project()) {
                         if (EditWallpaperUtils.hasGuideStartingFlag()) {
-                            LogUtils.d(TAG, " hasGuideStartingFlag true ");
+                            ThemeLog.d(TAG, " hasGuideStartingFlag true ");
                             if (EditWallpaperUtils.hasOceanLiveWallpaperSelected()) {
-                                LogUtils.d(TAG, " hasOceanLiveWallpaperSelected true, close sliding status. ");
+                                ThemeLog.d(TAG, " hasOceanLiveWallpaperSelected true, close sliding status. ");
                                 EditWallpaperUtils.setSlidingScreenAnim(appContext, 0);
                                 slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_close));
                             } else {
-                                LogUtils.d(TAG, " hasOceanLiveWallpaperSelected false, open sliding status. ");
+                                ThemeLog.d(TAG, " hasOceanLiveWallpaperSelected false, open sliding status. ");
                                 EditWallpaperUtils.setSlidingScreenAnim(appContext, 1);
                                 slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_open));
                             }
                         } else {
-                            LogUtils.d(TAG, " hasGuideStartingFlag false ");
+                            ThemeLog.d(TAG, " hasGuideStartingFlag false ");
                             if (EditWallpaperUtils.hasUsedOceanLiveWallpaper(appContext)) {
-                                LogUtils.d(TAG, " hasUsedOceanLiveWallpaper true, open sliding status. ");
+                                ThemeLog.d(TAG, " hasUsedOceanLiveWallpaper true, open sliding status. ");
                                 EditWallpaperUtils.setSlidingScreenAnim(appContext, 1);
                                 slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_open));
                             } else {
-                                LogUtils.d(TAG, " hasUsedOceanLiveWallpaper false, close sliding status. ");
+                                ThemeLog.d(TAG, " hasUsedOceanLiveWallpaper false, close sliding status. ");
                                 EditWallpaperUtils.setSlidingScreenAnim(appContext, 0);
                                 slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_close));
                             }
                         }
                     } else {
                         EditWallpaperUtils.setSlidingScreenAnim(appContext, 1);
-                        LogUtils.d(TAG, " os version lower than 2.0 , keep sliding status open.");
+                        ThemeLog.d(TAG, " os version lower than 2.0 , keep sliding status open.");
                         slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_open));
                     }
                 }
                 EditWallpaperUtils.setFlagThemeHasSetOceanScliding(true);
             } else {
-                LogUtils.d(TAG, " user has set ocean sliding screen anim.");
+                ThemeLog.d(TAG, " user has set ocean sliding screen anim.");
                 if (null != themeItem && ("com.vivo.livewallpaper.ocean".equals(themeItem.getPackageName()) || "com.vivo.livewallpaper.oceanvertical".equals(themeItem.getPackageName()) || (ThemeUtils.getMetaDataInt(appContext, themeItem.getPackageName(), "wallpaper_sliding_switch") == 1))) {
                     if (EditWallpaperUtils.getSlidingScreenAnim(appContext) == 1) {
-                        LogUtils.d(TAG, " getSlidingScreenAnim status before , set open");
+                        ThemeLog.d(TAG, " getSlidingScreenAnim status before , set open");
                         slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_open));
                     } else {
-                        LogUtils.d(TAG, " getSlidingScreenAnim status before , set close");
+                        ThemeLog.d(TAG, " getSlidingScreenAnim status before , set close");
                         slidingSwitchView.setImageDrawable(getResources().getDrawable(R.drawable.sliding_close));
                     }
                 }
@@ -675,7 +675,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         setTitle(",");
 
         nameView = (TextView) findViewById(R.id.live_ocean_name);
-        if (!DeviceUtils.getInstance().isPad() && !DeviceUtils.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isPad() && !CommonUtils2.getInstance().isFold()) {
             adjustNameMargin();
             nameView.setText(label);
         } else {
@@ -684,7 +684,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // The FragmentManager restores the preview fragment by itself, so it is looked up by tag
         // and handed this host again instead of being added twice. This lookup and the restored
         // full-preview flag are skipped on fold devices.
-        if (null != savedInstanceState && !DeviceUtils.getInstance().isFold()) {
+        if (null != savedInstanceState && !CommonUtils2.getInstance().isFold()) {
             fullPreview = savedInstanceState.getBoolean("isFullPreview");
             if (fullPreview) {
                 setFullPreView(true);
@@ -693,7 +693,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             if (fragment instanceof InnerLiveWallpaperPreviewFragment) {
                 innerPreviewFragment = (InnerLiveWallpaperPreviewFragment)fragment;
                 innerPreviewFragment.setWallpaperParams(this);
-                LogUtils.d(TAG, "mLivePreviewFragment=" + innerPreviewFragment);
+                ThemeLog.d(TAG, "mLivePreviewFragment=" + innerPreviewFragment);
             }
         }
 
@@ -712,7 +712,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     }
 
     private void initPreTaskBar() {
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             taskBarHelper = new HomeIndicatorUtils(this);
             taskBarHelper.setCallback(() -> updateNavHeight());
         }
@@ -731,7 +731,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         }
         if (null != titleView && titleView.getRightButton().getVisibility() == View.GONE) {
             setFullPreView(false);
-        } else if (DeviceUtils.getInstance().isPad() && fullPreview && null != titleView && titleView.getLeftButton().getVisibility() == View.GONE) {
+        } else if (CommonUtils2.getInstance().isPad() && fullPreview && null != titleView && titleView.getLeftButton().getVisibility() == View.GONE) {
             setFullPreView(false);
             if (null != themeItem) {
                 VivoDataReporter.getInstance().reportLiveWallpaperBackClick(themeItem.getResId(), themeItem.getName());
@@ -748,7 +748,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     @Override
     public void onResume() {
         super.onResume();
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if (hoverEffect != null) {
                 hoverEffect.updateEffectState();
             }
@@ -757,7 +757,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         startAlarm(appContext, ALARM_INTERVAL_MILLIS);
         updateNavHeight();
         if (!EditWallpaperUtils.isLiveWallpaperInstalled(this, themeItem.getPackageName())) {
-            LogUtils.v(TAG, "Livewallpaper is uninstall unexpectely, finish preview");
+            ThemeLog.v(TAG, "Livewallpaper is uninstall unexpectely, finish preview");
             this.finish();
         }
         reportExpose();
@@ -788,8 +788,8 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             }
         }
 
-        LogUtils.d(TAG, "live wallpaper navHeight:" + navHeight);
-        if (!DeviceUtils.getInstance().isFold() && !DeviceUtils.getInstance().isPad()) {
+        ThemeLog.d(TAG, "live wallpaper navHeight:" + navHeight);
+        if (!CommonUtils2.getInstance().isFold() && !CommonUtils2.getInstance().isPad()) {
             navLayoutParams = (RelativeLayout.LayoutParams) rootLayout.getLayoutParams();
             navLayoutParams.setMargins(0, 0, 0, navHeight);
             rootLayout.setLayoutParams(navLayoutParams);
@@ -911,9 +911,9 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 // completeThemeItem runs asynchronously, and true is returned before it finishes.
                 // Until setThemeItem receives the completed item, themeItem holds only the
                 // deep-link fields.
-                v_2.create(new x_2<ThemeItem>() {
+                Observable.create(new ObservableOnSubscribe<ThemeItem>() {
                     @Override
-                    public void subscribe(w_2<ThemeItem> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<ThemeItem> emitter) throws Exception {
                         emitter.onNext(DesktopLayoutUtils.getInstance().completeThemeItem(themeItem));
                     }
                 }).subscribeOn(bj.a_2.c())
@@ -931,7 +931,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             }
             return false;
         } catch (Exception e) {
-            LogUtils.e(TAG, "e:" + e.getMessage());
+            ThemeLog.e(TAG, "e:" + e.getMessage());
             return false;
         }
     }
@@ -952,7 +952,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // The wallpaper intent is rebuilt from the completed item so the preview fragment's
         // handleResume uses the new values.
         wallpaperIntent = DesktopLayoutUtils.getInstance().getLocalWallpaperIntent(this.themeItem, resListInfo);
-        if (DeviceUtils.getInstance().isPad() || DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
             nameView.setVisibility(View.GONE);
         } else {
             adjustNameMargin();
@@ -970,7 +970,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     }
 
     public static void startAlarm(Context context, long intervalMillis) {
-        LogUtils.d(TAG, "startAlarm");
+        ThemeLog.d(TAG, "startAlarm");
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent("com.evmerel.theme.LIVE_WALLPAPER_NOT_KILL_ACTION");
         intent.setPackage(context.getPackageName());
@@ -991,13 +991,13 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         }
         OneShotExtra oneShotExtra = origin.getOneShotExtra();
         if (oneShotExtra == null) {
-            LogUtils.e(TAG, "aod is null");
+            ThemeLog.e(TAG, "aod is null");
             return;
         }
         if (oneShotExtra.isInteractionLiveWallpaper() && EditWallpaperUtils.isOneShotWallpaperAodApplyable(origin)) {
             AodSubIdUtils.applyAod(this, oneShotExtra.mainAodId, oneShotExtra.subAodId);
         } else {
-            LogUtils.e(TAG, "not support : " + oneShotExtra.isInteractionLiveWallpaper() + "_" + DisplayModeUtils.isAodSupported() + "_" + oneShotExtra.mainAodId + "_" + oneShotExtra.subAodId);
+            ThemeLog.e(TAG, "not support : " + oneShotExtra.isInteractionLiveWallpaper() + "_" + DisplayModeUtils.isAodSupported() + "_" + oneShotExtra.mainAodId + "_" + oneShotExtra.subAodId);
         }
     }
 
@@ -1037,7 +1037,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 btn1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (DeviceUtils.isFastClick()) {
+                        if (CommonUtils2.isFastClick()) {
                             return;
                         }
 
@@ -1055,7 +1055,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 btn2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (DeviceUtils.isFastClick()) {
+                        if (CommonUtils2.isFastClick()) {
                             return;
                         }
 
@@ -1106,7 +1106,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
 
     public final void removeLiveWallpaper(ThemeItem item) {
         String removePkg = item.getPackageName();
-        LogUtils.v(TAG, "remove : " + removePkg);
+        ThemeLog.v(TAG, "remove : " + removePkg);
         WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();
         PackageDeleteObserver observer;
         if (wallpaperInfo != null) {
@@ -1116,10 +1116,10 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             // no live wallpaper is set, the delete observer is null.
             if (TextUtils.equals(usingPkg, removePkg)) {
                 try {
-                    LogUtils.d(TAG, "force stop using wallpaper: " + removePkg);
+                    ThemeLog.d(TAG, "force stop using wallpaper: " + removePkg);
                     ThemeUtils.forceStopPkg(this, removePkg);
                 } catch (Exception e) {
-                    LogUtils.v(TAG, "forceStopPackage fail!");
+                    ThemeLog.v(TAG, "forceStopPackage fail!");
                 }
             }
         } else {
@@ -1138,7 +1138,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
 
     public final void setupSingleButton() {
         VButton btn = footView.getLeftView();
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if (btn.getButtonTextView() != null) {
                 btn.getButtonTextView().setShadowLayer(6, 0, 2, 0x66000000);
             }
@@ -1149,7 +1149,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (DeviceUtils.isFastClick()) {
+                    if (CommonUtils2.isFastClick()) {
                         return;
                     }
 
@@ -1164,7 +1164,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                     // The lock style is read only for the log line. showApplyMenu decides the
                     // rest.
                     int lockStyleId = ThemeUtils.getCurLockStyleId(appContext);
-                    LogUtils.d(TAG, "livewallpaper apply wallpaperForNewlockFlag = "
+                    ThemeLog.d(TAG, "livewallpaper apply wallpaperForNewlockFlag = "
                             + wallpaperForNewLock + " ;curLockStyleId = " + lockStyleId);
                     showApplyMenu();
                 }
@@ -1182,7 +1182,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             btnEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (DeviceUtils.isFastClick()) {
+                    if (CommonUtils2.isFastClick()) {
                         return;
                     }
                     ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(LocalLiveWallpaperPreview.this, themeResult -> {
@@ -1195,7 +1195,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             btnApply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (DeviceUtils.isFastClick()) {
+                    if (CommonUtils2.isFastClick()) {
                         return;
                     }
 
@@ -1210,7 +1210,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                                 8, resListInfo);
                     }
                     int lockStyleId = ThemeUtils.getCurLockStyleId(appContext);
-                    LogUtils.d(TAG, "livewallpaper apply wallpaperForNewlockFlag = "
+                    ThemeLog.d(TAG, "livewallpaper apply wallpaperForNewlockFlag = "
                             + wallpaperForNewLock + " ;curLockStyleId = " + lockStyleId);
                     showApplyMenu();
                 }
@@ -1245,7 +1245,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     }
 
     public final void adjustFoldMargins() {
-        if (DeviceUtils.getInstance().isFold() && ScreenUtils2.isDisplayLevelBiggest(ThemeApp.getInstance())) {
+        if (CommonUtils2.getInstance().isFold() && ScreenUtils2.isDisplayLevelBiggest(ThemeApp.getInstance())) {
             // End margins change only on a fold device at the largest display size, and only while
             // both sliding views are visible. In landscape, margin_30 is added to each.
             if (slidingSwitchView != null && slidingSwitchView.getVisibility() == View.VISIBLE) {
@@ -1277,7 +1277,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     }
 
     public final void updateFoldPadding() {
-        if (DeviceUtils.getInstance().isFold() && footView != null) {
+        if (CommonUtils2.getInstance().isFold() && footView != null) {
             int finalHeight;
             // With a bar present the foot height is margin_18 plus navHeight. Without one it is
             // margin_28.
@@ -1295,7 +1295,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             return;
         }
 
-        if (DeviceUtils.getInstance().isPad() && footView != null) {
+        if (CommonUtils2.getInstance().isPad() && footView != null) {
             int finalHeight;
             // On a pad it is margin_60 plus navHeight, or margin_60 alone. It is applied after
             // layout by posting to footView.
@@ -1343,7 +1343,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 }
             }
         }
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             int source = ev.getSource();
             if ((source & InputDevice.SOURCE_CLASS_POINTER) != 0) {
                 // This compares the full action value, including pointer-index bits, so
@@ -1397,7 +1397,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent ev) {
         try {
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 int source = ev.getSource();
                 if ((source & InputDevice.SOURCE_CLASS_POINTER) != 0) {
                     int pointerIndex = ev.getAction();
@@ -1411,7 +1411,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, e.getMessage());
+            ThemeLog.e(TAG, e.getMessage());
         }
         // Hover routing errors are logged, and normal dispatch still continues.
         return super.dispatchGenericMotionEvent(ev);
@@ -1429,7 +1429,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 showSystemUI();
             }
         }
-        if (DeviceUtils.getInstance().isPad() && hoverEffect != null) {
+        if (CommonUtils2.getInstance().isPad() && hoverEffect != null) {
             hoverEffect.resetPointer(hasFocus);
         }
     }
@@ -1445,7 +1445,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 // Outside pads the indicator count is fixed at 2. On a pad it is the adapter
                 // count, and the indicator is hidden when that count is 1 or less.
                 int size = 2;
-                if (DeviceUtils.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     if (previewPager.getAdapter() != null) {
                         size = previewPager.getAdapter().getCount();
                     }
@@ -1478,7 +1478,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 if (slidingSwitchView != null) {
                     slidingSwitchView.setVisibility(View.INVISIBLE);
                     slidingScreenView.setVisibility(View.INVISIBLE);
-                    LogUtils.d(TAG, " we are in fullscreen, INVISIBLE");
+                    ThemeLog.d(TAG, " we are in fullscreen, INVISIBLE");
                 }
                 hideSystemUI();
             } else {
@@ -1526,13 +1526,13 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                         if (slidingSwitchView != null) {
                             slidingSwitchView.setVisibility(View.VISIBLE);
                             slidingScreenView.setVisibility(View.VISIBLE);
-                            LogUtils.d(TAG, " set Ocean visible");
+                            ThemeLog.d(TAG, " set Ocean visible");
                         }
                     } else {
                         if (slidingSwitchView != null) {
                             slidingSwitchView.setVisibility(View.INVISIBLE);
                             slidingScreenView.setVisibility(View.INVISIBLE);
-                            LogUtils.d(TAG, " set other livewallpaper invisible");
+                            ThemeLog.d(TAG, " set other livewallpaper invisible");
                         }
                     }
                     if (!TextUtils.isEmpty(themeItem.getDescription())) {
@@ -1581,7 +1581,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                     .create()
                     .show();
         } catch (Exception e) {
-            LogUtils.e(TAG, "showConfirmDialog error", e);
+            ThemeLog.e(TAG, "showConfirmDialog error", e);
         }
     }
 
@@ -1596,7 +1596,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             VivoDataReporter.getInstance().reportApplyStatus(themeItem.getCategory(),
                     action, themeItem.getPackageId(), 0, themeItem.getName());
             if (saveLiveWallpaper(arrowView)) {
-                LogUtils.d(TAG, "saveLivewallpaperBackground: ");
+                ThemeLog.d(TAG, "saveLivewallpaperBackground: ");
             }
         }
     }
@@ -1645,7 +1645,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.setNavigationBarContrastEnforced(false);
         }
-        LogUtils.i(TAG, "showSystemUI SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
+        ThemeLog.i(TAG, "showSystemUI SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
     }
 
     private void hideSystemUI() {
@@ -1667,7 +1667,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // to "", so deep-linked items always return here.
         if (TextUtils.isEmpty(themeItem.getPackageName())
                 || TextUtils.isEmpty(settingsClassName)) {
-            LogUtils.v(TAG, "configureLiveWallpaper==params err");
+            ThemeLog.v(TAG, "configureLiveWallpaper==params err");
             return;
         }
         try {
@@ -1713,7 +1713,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 service.startApplyWallpaper(appContext, themeItem, ThemeConstants.LIVEWALLPAPER_APPLYFROM.Theme, new ApplyResultCallback() {
                     @Override
                     public void onResult(boolean success, String reason, int errorCode) {
-                        LogUtils.i(TAG, "live wallpaper apply result" + success);
+                        ThemeLog.i(TAG, "live wallpaper apply result" + success);
                         if (success) {
                             setResult(Activity.RESULT_OK);
                         }
@@ -1727,9 +1727,9 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 CurrentThemeHelper.markUsing(this, "bbk.livewallpaper");
             }
         } catch (RuntimeException e) {
-            LogUtils.w(TAG, "Failure setting wallpaper", e);
+            ThemeLog.w(TAG, "Failure setting wallpaper", e);
         } catch (Exception e) {
-            LogUtils.w(TAG, "Failure setting wallpaper", e);
+            ThemeLog.w(TAG, "Failure setting wallpaper", e);
         }
     }
 
@@ -1752,7 +1752,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         boolean result = false;
         try {
             try {
-                LogUtils.d(TAG, "noteNoKill start:" + flag + ", pkg name:" + pkgName);
+                ThemeLog.d(TAG, "noteNoKill start:" + flag + ", pkg name:" + pkgName);
                 // The remote side reads these values in this order: interface token, then 106,
                 // then the flag value (5 to keep alive, 0 to release), then the package name. The
                 // order and the transaction code 7 must stay matched to it.
@@ -1770,9 +1770,9 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                     result = true;
                 }
             } catch (RemoteException e) {
-                LogUtils.d(TAG, "noteNoKill, re:" + e);
+                ThemeLog.d(TAG, "noteNoKill, re:" + e);
             } catch (Exception e2) {
-                LogUtils.d(TAG, "noteNoKill, e:" + e2);
+                ThemeLog.d(TAG, "noteNoKill, e:" + e2);
             }
         } finally {
             // The parcels are recycled on every path, including a failed transact.
@@ -1784,38 +1784,38 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
 
     public final void connectPem(Context context) {
         try {
-            LogUtils.d(TAG, "connectPEM");
+            ThemeLog.d(TAG, "connectPEM");
             Intent intent = new Intent("com.vivo.pem.PemService");
             intent.setPackage("com.vivo.pem");
             // A flag value of 1 is Context.BIND_AUTO_CREATE. The bind uses the application
             // context, so disconnectPem must unbind with the same context.
             boolean result = context.bindService(intent, pemConnection, 1);
-            LogUtils.d(TAG, "connectPEM result = " + result);
+            ThemeLog.d(TAG, "connectPEM result = " + result);
         } catch (Exception e) {
-            LogUtils.d(TAG, "bindService:", e);
+            ThemeLog.d(TAG, "bindService:", e);
         }
     }
 
     public final void disconnectPem(Context context) {
         try {
-            LogUtils.d(TAG, "disconnectPEM");
+            ThemeLog.d(TAG, "disconnectPEM");
             context.unbindService(pemConnection);
             pemBinder = null;
         } catch (Exception e) {
-            LogUtils.d(TAG, "unbindService:", e);
+            ThemeLog.d(TAG, "unbindService:", e);
         }
     }
 
     public ServiceConnection pemConnection = new ServiceConnection() {
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            LogUtils.d(TAG, "onServiceDisconnected name = " + componentName.toString());
+            ThemeLog.d(TAG, "onServiceDisconnected name = " + componentName.toString());
             pemBinder = null;
         }
 
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            LogUtils.d(TAG, "onServiceConnected name = " + componentName.toString());
+            ThemeLog.d(TAG, "onServiceConnected name = " + componentName.toString());
             pemBinder = iBinder;
         }
     };
@@ -1825,7 +1825,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         public void onReceive(Context context, Intent intent) {
             if (!ThemeUtils.inLiteAndThemeInstall(intent)) {
                 String action = intent.getAction();
-                LogUtils.v(TAG, "onReceive action=" + action + ", mPackageName" + packageName);
+                ThemeLog.v(TAG, "onReceive action=" + action + ", mPackageName" + packageName);
                 // Each alarm tick renews the keep-alive note for the previewed package. This is
                 // what keeps it in force between onResume and onPause.
                 if ("com.evmerel.theme.LIVE_WALLPAPER_NOT_KILL_ACTION".equals(action)) {
@@ -1882,7 +1882,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     }
 
     public final void finishWithError() {
-        LogUtils.d(TAG, "finish livewallpaper preview as error");
+        ThemeLog.d(TAG, "finish livewallpaper preview as error");
         setResult(Activity.RESULT_CANCELED);
         finish();
     }
@@ -1890,7 +1890,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if (hoverEffect != null) {
                 hoverEffect.destroyEffect();
             }
@@ -1902,7 +1902,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             unregisterReceiver(notKillReceiver);
         } catch (IllegalArgumentException e) {
             // not registered when onCreate finished early
-            LogUtils.e(TAG, "unregisterReceiver: " + e.getMessage());
+            ThemeLog.e(TAG, "unregisterReceiver: " + e.getMessage());
         }
         noteNoKill(false, packageName);
         disconnectPem(getApplicationContext());
@@ -1919,10 +1919,10 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         if (taskBarHelper != null) {
             taskBarHelper.onDestroy();
         }
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRecyclerViewColorsOrFillet(SystemColorOrFilletEventMessage message) {
         if (message.isFilletChanged() && footView != null) {
             footView.updateButtonCorner();
@@ -1966,7 +1966,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
 
     @Override
     public void onDialogResult(ThemeDialogManager.DialogResult result) {
-        LogUtils.d(TAG, "onDialogResult: result = " + result);
+        ThemeLog.d(TAG, "onDialogResult: result = " + result);
         // Dialog results that arrive after finishing are ignored.
         if (isFinishing()) {
             return;
@@ -1983,7 +1983,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // Bit 4 of unfoldType must be set. For example, 6 (binary 110) passes and 3 (binary 011)
         // returns.
         if (themeItem != null && (themeItem.getUnfoldType() & 4) != 4) {
-            LogUtils.e(TAG, "setWallpaperData:unfoldType:" + themeItem.getUnfoldType());
+            ThemeLog.e(TAG, "setWallpaperData:unfoldType:" + themeItem.getUnfoldType());
             return;
         }
         Bundle bundle = new Bundle();
@@ -2029,7 +2029,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         VivoDataReporter.getInstance().reportApplyStatus(themeItem.getCategory(),
                 action, themeItem.getPackageId(), 0, themeItem.getName());
         if (saveLiveWallpaper(arrowView)) {
-            LogUtils.d(TAG, "saveLivewallpaperBackground: ");
+            ThemeLog.d(TAG, "saveLivewallpaperBackground: ");
         }
     }
 
@@ -2120,7 +2120,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         snackBar = new a_2(this, mSnackBarView, message, -1).d().o(actionName, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogUtils.d(TAG, "go to system local theme local live paper");
+                ThemeLog.d(TAG, "go to system local theme local live paper");
                 ResListUtils.startSystemLocalListActivity(LocalLiveWallpaperPreview.this, 1, isFromSetting() ? 1 : 4);
             }
         });
@@ -2140,7 +2140,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // is 2.
         if (resListInfo != null && resListInfo.resType == 2 && resultCode == Activity.RESULT_OK) {
             if (requestCode == 101) {
-                LogUtils.d(TAG, "show snack bar local live paper");
+                ThemeLog.d(TAG, "show snack bar local live paper");
                 showSnackBar();
             }
         }

@@ -91,19 +91,19 @@ import com.evmerel.theme.utils.ColorIntervalUtils;
 import com.evmerel.theme.utils.CpdConfig;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
 import com.evmerel.theme.utils.DeeplinkUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FileUtils;
 import com.evmerel.theme.utils.FootViewController;
 import com.evmerel.theme.utils.HomeIndicatorUtils;
 import com.evmerel.theme.utils.ImageClickInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkChangeReceiver;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.utils.ResponseParser;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SilentDownloadUtils;
 import com.evmerel.theme.utils.SmartWindowUtils;
 import com.evmerel.theme.utils.TaskManager;
@@ -129,7 +129,7 @@ import control.PlayerControlListener;
 
 import coupon.AccountCouponHelper;
 
-import cpd.AsyncTaskUtils;
+import app.cpd.CpdUtils;
 import cpd.CpdTaskEvent;
 import cpd.OpenAppEvent;
 
@@ -235,7 +235,7 @@ public class ResVideoFragment extends Fragment
     ShareService mShareService;
     public boolean hasEditTheme;
     public FreePickUpBottomWindow freePickUpWindow;
-    public com.torviria.widget.sheet.a_2 freePickUpSheet;
+    public com.torviria.widget.sheet.BottomSheetDialog freePickUpSheet;
     public ThemePlayerView playerView;
     public SmartWindowView smartWindowView;
     public View rootView;
@@ -279,7 +279,7 @@ public class ResVideoFragment extends Fragment
     public boolean isVipNotActivated = false;
     public int vipStatus = 0;
     public int lastOrientation = 0;
-    public boolean isInfoLayoutEnabled = !DeviceUtils.getInstance().isPad();
+    public boolean isInfoLayoutEnabled = !CommonUtils2.getInstance().isPad();
     public ResMgrFactory resFuncManagerHolder = null;
     public QueryCallback resQueryManager = null;
     /**
@@ -291,7 +291,7 @@ public class ResVideoFragment extends Fragment
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_INIT_BTN_STATE) {
-                LogUtils.v(TAG, "MSG_INIT_BTN_STATE " + "initBtnState " + themeItem.getDownloadingProgress());
+                ThemeLog.v(TAG, "MSG_INIT_BTN_STATE " + "initBtnState " + themeItem.getDownloadingProgress());
                 initBtnState();
             }
         }
@@ -337,7 +337,7 @@ public class ResVideoFragment extends Fragment
             return;
         }
         centerBtnClick(true);
-        LogUtils.d(TAG, "centerBtnClick ");
+        ThemeLog.d(TAG, "centerBtnClick ");
     }
 
     /**
@@ -346,7 +346,7 @@ public class ResVideoFragment extends Fragment
      * the editor.
      */
     public void centerBtnClick(boolean fromUser) {
-        LogUtils.d(TAG, "centerBtnClick, btn status is  " + footView.getBtnStatus());
+        ThemeLog.d(TAG, "centerBtnClick, btn status is  " + footView.getBtnStatus());
         switch (footView.getBtnStatus()) {
             case 0:
                 onClickGetEventsFree(true);
@@ -405,12 +405,12 @@ public class ResVideoFragment extends Fragment
                 // edition 5 against installed version code 4 reinstalls.
                 if (TextUtils.equals(themeItem.getLWPackageType(), "apk")) {
                     if (!EditWallpaperUtils.isLiveWallpaperInstalled(context, themeItem.getPackageName())) {
-                        LogUtils.d(TAG, "[applyWallpaper] apk not exit,need install ");
+                        ThemeLog.d(TAG, "[applyWallpaper] apk not exit,need install ");
                         installLiveWallpaperApk();
                         return;
                     }
                     if (!themeItem.getHasUpdate() && themeItem.getEdition() > EditWallpaperUtils.getiveWallpapeInstalledVercode(context, themeItem.getPackageName())) {
-                        LogUtils.d(TAG, "[applyWallpaper] apk need update");
+                        ThemeLog.d(TAG, "[applyWallpaper] apk need update");
                         installLiveWallpaperApk();
                         return;
                     }
@@ -432,7 +432,7 @@ public class ResVideoFragment extends Fragment
      * first, and onCheckPointDeductInfo shows the dialog.
      */
     private void checkBoughtFailed(boolean reBuy) {
-        LogUtils.v(TAG, "checkBoughtFailed rebuy:" + reBuy);
+        ThemeLog.v(TAG, "checkBoughtFailed rebuy:" + reBuy);
         if (reBuy) {
             initBtnState();
             AccountCouponHelper.showConfirmOrderDialog(hashKey, context, themeItem, true, null, -1);
@@ -455,7 +455,7 @@ public class ResVideoFragment extends Fragment
         if (themeItem.getPackageName() == null) {
             String mPkgNameTmp = EditWallpaperUtils.getPackageNameFromDb(getContext(), themeItem.getPackageId());
             themeItem.setPackageName(mPkgNameTmp);
-            LogUtils.i(TAG, "getPackageNameFromDb : " + mPkgNameTmp);
+            ThemeLog.i(TAG, "getPackageNameFromDb : " + mPkgNameTmp);
         }
         // Only category 2 carries the wallpaper metadata and AOD fields. Other categories send
         // only state, innerRes, uid and the full-screen flag.
@@ -552,7 +552,7 @@ public class ResVideoFragment extends Fragment
      * hasEditTheme, which showInstallingState reads.
      */
     private void refreshDownloadedState() {
-        if (themeItem.getHasUpdate() && OnlineSwitchUtils.getOnlineSwitchState()) {
+        if (themeItem.getHasUpdate() && SharedPrefUtils.getOnlineSwitchState()) {
             if (themeItem.getCategory() == 14) {
                 footViewController.setUpdateSolbeDorView();
             } else {
@@ -573,7 +573,7 @@ public class ResVideoFragment extends Fragment
      * logged.
      */
     private void showProgressDialog() {
-        LogUtils.v(TAG, "initProgressDialog start.");
+        ThemeLog.v(TAG, "initProgressDialog start.");
         dismissProgressDialog();
 
         progressDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -9)
@@ -592,7 +592,7 @@ public class ResVideoFragment extends Fragment
             ThemeUtils.setDialogStyle(progressDialog.getDialog());
             progressDialog.show();
         } catch (Exception e) {
-            LogUtils.e(TAG, e.getMessage());
+            ThemeLog.e(TAG, e.getMessage());
         }
     }
 
@@ -601,7 +601,7 @@ public class ResVideoFragment extends Fragment
      * is shown, and only for categories 16, 4, 9 and 2.
      */
     private boolean shouldShowShortcutDialog() {
-        if (!RomVersionUtils.isSystemRom130Version()) {
+        if (!OsVersionUtils.isSystemRom130Version()) {
             return false;
         }
         // && binds tighter than ||, so this reads as (resListInfo non-null and fromSetting) or
@@ -703,11 +703,11 @@ public class ResVideoFragment extends Fragment
         }
         OneShotExtra aod = item.getOneShotExtra();
         if (aod == null) {
-            LogUtils.e(TAG, "aod is null");
+            ThemeLog.e(TAG, "aod is null");
             return;
         }
         if (!aod.isInteractionLiveWallpaper() || !EditWallpaperUtils.isOneShotWallpaperAodApplyable(item)) {
-            LogUtils.e(TAG, "not support : " + aod.isInteractionLiveWallpaper() + "_" + DisplayModeUtils.getDisplayMode() + "_" + aod.mainAodId + "_" + aod.subAodId);
+            ThemeLog.e(TAG, "not support : " + aod.isInteractionLiveWallpaper() + "_" + DisplayModeUtils.getDisplayMode() + "_" + aod.mainAodId + "_" + aod.subAodId);
             return;
         }
         AodSubIdUtils.setAodId(getActivity(), aod.mainAodId, aod.subAodId);
@@ -723,7 +723,7 @@ public class ResVideoFragment extends Fragment
             }
             progressDialog = null;
         } catch (Exception e) {
-            LogUtils.e(TAG, e.getMessage());
+            ThemeLog.e(TAG, e.getMessage());
         }
     }
 
@@ -768,7 +768,7 @@ public class ResVideoFragment extends Fragment
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {// 设置导航条对比度
             window.setNavigationBarContrastEnforced(false);
         }
-        LogUtils.i(TAG, "showSystemUI SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
+        ThemeLog.i(TAG, "showSystemUI SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
     }
 
     /**
@@ -832,7 +832,7 @@ public class ResVideoFragment extends Fragment
      * updateDetailViews or showLoadFail.
      */
     public void startLoadOnlineInfo() {
-        LogUtils.d(TAG, "startLoadOnlineInfo");
+        ThemeLog.d(TAG, "startLoadOnlineInfo");
         cancelPreviewDetailTask();
         String previewDetailUrl = videoUrlProvider.getDetailsUri(themeItem, dataGatherInfo, resListInfo, isVipValid, true);
         DetailRequest request = new DetailRequestBuilder.DetailBuilder()
@@ -843,7 +843,7 @@ public class ResVideoFragment extends Fragment
         if (resQueryManager != null) {
             resQueryManager.requestDetailData(request, this);
         } else {
-            LogUtils.d(TAG, "doPerformLoadOnlineInfo mResQueryManager is null");
+            ThemeLog.d(TAG, "doPerformLoadOnlineInfo mResQueryManager is null");
         }
     }
 
@@ -853,7 +853,7 @@ public class ResVideoFragment extends Fragment
     public void startLoadTask() {
         detailLoaded = false;
         previewLoaded = false;
-        LogUtils.d(TAG, "startLoadTask +  isVisibleToUser === " + isVisibleToUser);
+        ThemeLog.d(TAG, "startLoadTask +  isVisibleToUser === " + isVisibleToUser);
 
         //加载显示详情
         if (!isSupportFlag && !isBookingPending) {
@@ -867,7 +867,7 @@ public class ResVideoFragment extends Fragment
      * Issues a volume click only when the player's state differs from the wanted one.
      */
     public final void checkPlayerState(boolean volumeState) {
-        LogUtils.d(TAG, "checkPlayerState .volumeState " + volumeState);
+        ThemeLog.d(TAG, "checkPlayerState .volumeState " + volumeState);
         if (playerView != null && volumeState != playerView.volumeState()) {
             playerView.setVolumeClick();
         }
@@ -892,7 +892,7 @@ public class ResVideoFragment extends Fragment
      * check.
      */
     public final void downLoadWallpaper(boolean isConfirm, String rightType, boolean isUpdate) {
-        LogUtils.d(TAG, "-downLoadWallpaper--, fromUser " + isConfirm + ", buyType " + rightType + ", update " + isUpdate);
+        ThemeLog.d(TAG, "-downLoadWallpaper--, fromUser " + isConfirm + ", buyType " + rightType + ", update " + isUpdate);
         if (themeItem.getPrice() == 0) {
             requestLoginAndBuy();
         } else {
@@ -965,7 +965,7 @@ public class ResVideoFragment extends Fragment
         if (!isLogined) {
             vipStatus = 1;
         }
-        String vipMemberAuthJson = OnlineSwitchUtils.getStringSPValue(OnlineSwitchUtils.VIP_MEMBER_INFO_KEY, "");
+        String vipMemberAuthJson = SharedPrefUtils.getStringSPValue(SharedPrefUtils.VIP_MEMBER_INFO_KEY, "");
         if (!TextUtils.isEmpty(vipMemberAuthJson)) {
             MemberInformationQuery vipMemberQuery = ResponseParser.getMemberInformationQuery(vipMemberAuthJson);
             final MemberInformationQuery.MemberData member = (vipMemberQuery != null) ? vipMemberQuery.getMemberData() : null;
@@ -990,7 +990,7 @@ public class ResVideoFragment extends Fragment
             isVipValid = false;
             isVipNotActivated = false;
         }
-        LogUtils.i(TAG, "upVipUserStatus isVipStatus == " + vipStatus);
+        ThemeLog.i(TAG, "upVipUserStatus isVipStatus == " + vipStatus);
         AccountCouponHelper.setIsVipUser(hashKey, isVipValid);
     }
 
@@ -1008,7 +1008,7 @@ public class ResVideoFragment extends Fragment
      * On phones and flips the loading state is hidden even when nothing is loaded.
      */
     public void loadPreviewAndVideo(boolean loadVideo, boolean loadPreView) {
-        if (DeviceUtils.getInstance().isPhoneOrFlip()) {
+        if (CommonUtils2.getInstance().isPhoneOrFlip()) {
             hideLoadingState();
         }
         if (!loadVideo && !loadPreView) {
@@ -1045,12 +1045,12 @@ public class ResVideoFragment extends Fragment
                     if (decorView != null) {
                         int option = decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                         getActivity().getWindow().getDecorView().setSystemUiVisibility(option);
-                        LogUtils.d(TAG, "updateSystemUiInSettings");
+                        ThemeLog.d(TAG, "updateSystemUiInSettings");
                     }
                 }
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, "updateSystemUiInSettings err :", e);
+            ThemeLog.d(TAG, "updateSystemUiInSettings err :", e);
         }
     }
 
@@ -1062,9 +1062,9 @@ public class ResVideoFragment extends Fragment
         if (item == null || (!TextUtils.isEmpty(themeItem.getResId()) && !TextUtils.equals(themeItem.getResId(),
                 item.getResId()))) {
             if (item != null) {
-                LogUtils.d(TAG, "updateThemeItem, mThemeItem.getResId() is " + themeItem.getResId() + " , item.getResId() is " + item.getResId());
+                ThemeLog.d(TAG, "updateThemeItem, mThemeItem.getResId() is " + themeItem.getResId() + " , item.getResId() is " + item.getResId());
             } else {
-                LogUtils.d(TAG, "updateThemeItem, item is null.");
+                ThemeLog.d(TAG, "updateThemeItem, item is null.");
             }
             return;
         }
@@ -1148,7 +1148,7 @@ public class ResVideoFragment extends Fragment
         if (resQueryManager != null) {
             resQueryManager.callCustomMethod("exitPreviewDetailTask");
         } else {
-            LogUtils.d(TAG, "exitPreviewDetailTask mResQueryManager is null");
+            ThemeLog.d(TAG, "exitPreviewDetailTask mResQueryManager is null");
         }
     }
 
@@ -1215,7 +1215,7 @@ public class ResVideoFragment extends Fragment
      */
     public final void initDownloadingBtnState(int downloadingProgress) {
         int downloadState = DownloadDBUtils.getCurDownloadingState(themeItem.getCategory(), themeItem.getPackageId());
-        LogUtils.d(TAG, "initDownloadingBtnState downloadState=" + downloadState);
+        ThemeLog.d(TAG, "initDownloadingBtnState downloadState=" + downloadState);
 
         if (downloadState == 1 || downloadState == 2) {
             themeItem.setDownloadState(0);
@@ -1276,10 +1276,10 @@ public class ResVideoFragment extends Fragment
         if (isTipsShown) {
             return;
         }
-        if (DeviceUtils.getInstance().isFold() && themeItem != null) {
+        if (CommonUtils2.getInstance().isFold() && themeItem != null) {
             String packageName = getLiveWallpaperPackageName();
             String liveWallpaperServiceName = getLiveWallpaperServiceName();
-            LogUtils.d(TAG, "initWallpaperTipsView() packageName : "
+            ThemeLog.d(TAG, "initWallpaperTipsView() packageName : "
                     + packageName + " , serviceName : " + liveWallpaperServiceName);
             if (EditWallpaperUtils.getWallpaperForNotLauncherOnlyResult(themeItem) == 1) {
                 showWallpaperTips(true);
@@ -1302,13 +1302,13 @@ public class ResVideoFragment extends Fragment
                 @Override
                 public void installResult(ThemeConstants.InstallApkResult result) {
                     if (result == ThemeConstants.InstallApkResult.SUCCESS) {
-                        LogUtils.d(TAG, "[installApkLWIfNeed] install success.");
+                        ThemeLog.d(TAG, "[installApkLWIfNeed] install success.");
                         footViewController.setDownloadedNewEditTheme();
                         checkEditOverLimitThenApply();
                     } else if (result == ThemeConstants.InstallApkResult.INSTALLING) {
-                        LogUtils.d(TAG, "[installApkLWIfNeed] install installing.");
+                        ThemeLog.d(TAG, "[installApkLWIfNeed] install installing.");
                     } else if (result == ThemeConstants.InstallApkResult.FAILED) {
-                        LogUtils.d(TAG, "[installApkLWIfNeed] install failed.");
+                        ThemeLog.d(TAG, "[installApkLWIfNeed] install failed.");
                     }
                 }
             }, false, false);
@@ -1340,7 +1340,7 @@ public class ResVideoFragment extends Fragment
             }
         }
         if (isInteractionLiveWallpaper()) {
-            if (DeviceUtils.isFastClick()) {
+            if (CommonUtils2.isFastClick()) {
                 return true;
             }
             startOneShotPreview();
@@ -1418,9 +1418,9 @@ public class ResVideoFragment extends Fragment
         if (themeItem != null) {
             ResChangedEventMessage msg = new ResChangedEventMessage(1, themeItem);
             if (msg.getItem() != null) {
-                LogUtils.i(TAG, "8_ResChangedEventMessage, ResId : " + msg.getItem().getResId());
+                ThemeLog.i(TAG, "8_ResChangedEventMessage, ResId : " + msg.getItem().getResId());
             }
-            em.c_2.f().q(msg);
+            org.greenrobot.eventbus.EventBus.getDefault().post(msg);
         }
         // 刷新界面
         collectSetResult();
@@ -1449,7 +1449,7 @@ public class ResVideoFragment extends Fragment
         if (themeItem == null) {
             return "";
         }
-        if (DeviceUtils.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && !TextUtils.isEmpty(themeItem.getUnfoldPreview())) {
+        if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && !TextUtils.isEmpty(themeItem.getUnfoldPreview())) {
             return themeItem.getUnfoldPreview();
         } else {
             return themeItem.getPreview();
@@ -1460,7 +1460,7 @@ public class ResVideoFragment extends Fragment
         if (themeItem == null) {
             return "";
         }
-        if (DeviceUtils.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && !TextUtils.isEmpty(themeItem.getVideoUnfoldUrl())) {
+        if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && !TextUtils.isEmpty(themeItem.getVideoUnfoldUrl())) {
             return themeItem.getVideoUnfoldUrl();
         } else {
             return themeItem.getVideoUrl();
@@ -1536,12 +1536,12 @@ public class ResVideoFragment extends Fragment
      * Otherwise the online URL is used.
      */
     public void loadLocalRes() {
-        LogUtils.d(TAG, "loadLocalRes.");
+        ThemeLog.d(TAG, "loadLocalRes.");
         if (themeItem != null) {
             ThemeUtils.saveBrowsingHistory(themeItem);
             String zipVideoPath = updateDownLoadedVideoUrl();
             File uxFile = new File(zipVideoPath);
-            LogUtils.d(TAG, "loadLocalRes path = " + zipVideoPath + " uxFile.exists() = " + uxFile.exists()
+            ThemeLog.d(TAG, "loadLocalRes path = " + zipVideoPath + " uxFile.exists() = " + uxFile.exists()
                     + " mThemeItem.getVideoUrl() = " + themeItem.getVideoUrl());
             // 铃音视频未解压时先解压
             if (!uxFile.exists() && themeItem.getCategory() == 14) {
@@ -1552,10 +1552,10 @@ public class ResVideoFragment extends Fragment
                 TaskManager.getInstance().postRunnable(() -> chmodFile(mp4Path));
             }
             if (uxFile.exists()) {
-                LogUtils.i(TAG, "uxFile exists");
+                ThemeLog.i(TAG, "uxFile exists");
 
                 openUri(zipVideoPath);
-                if (DeviceUtils.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+                if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
                     if (themeItem.getVideoUnfoldUrl() == null || !TextUtils.equals(themeItem.getVideoUnfoldUrl(), zipVideoPath)) {
                         themeItem.setVideoUnfoldUrl(zipVideoPath);
                     }
@@ -1565,14 +1565,14 @@ public class ResVideoFragment extends Fragment
                     }
                 }
             } else {
-                LogUtils.i(TAG, "uxFile not exists");
+                ThemeLog.i(TAG, "uxFile not exists");
                 openUri(themeItem.getVideoUrl());
             }
             // Prefers the local first-frame image and falls back to the online preview when that
             // file is absent.
             if (previewImagePath != null) {
                 File file = new File(previewImagePath);
-                LogUtils.d(TAG, "loadLocalRes path = " + zipVideoPath + " uxFile.exists() = " + uxFile.exists()
+                ThemeLog.d(TAG, "loadLocalRes path = " + zipVideoPath + " uxFile.exists() = " + uxFile.exists()
                         + " mThemeItem.getVideoUrl() = " + themeItem.getVideoUrl());
                 if (file.exists()) {
                     loadFirstFrame(previewImagePath);
@@ -1599,7 +1599,7 @@ public class ResVideoFragment extends Fragment
         if (themeItem == null) {
             return;
         }
-        LogUtils.v(TAG, "initBtnState " + themeItem.getFlagDownload() + ", " + themeItem.getFlagDownloading() + ",mHasPayed=" + hasPayed);
+        ThemeLog.v(TAG, "initBtnState " + themeItem.getFlagDownload() + ", " + themeItem.getFlagDownloading() + ",mHasPayed=" + hasPayed);
         if (!hasPayed && themeItem.getPrice() > 0) {
             if (footViewController != null) {
                 footViewController.setPayStateView(themeItem);
@@ -1637,7 +1637,7 @@ public class ResVideoFragment extends Fragment
      * foldable's inner screen.
      */
     public void initData() {
-        LogUtils.d(TAG, "initData.");
+        ThemeLog.d(TAG, "initData.");
         context = getContext();
         accountService = ServiceLocator.getService(AccountService.class);
         if (accountService != null) {
@@ -1657,7 +1657,7 @@ public class ResVideoFragment extends Fragment
                     previewImagePath = previewMap.get("secondary_first_frame_preview");
                 }
             }
-            if (DeviceUtils.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && !TextUtils.isEmpty(themeItem.getUnfoldPortraitThumbPath())) {
+            if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && !TextUtils.isEmpty(themeItem.getUnfoldPortraitThumbPath())) {
                 previewImagePath = themeItem.getUnfoldPortraitThumbPath();
             }
             // Looks up the local record by package id, falling back to resId. If one exists, it
@@ -1712,7 +1712,7 @@ public class ResVideoFragment extends Fragment
         }
         if (themeItem != null) {
             footView.setCategory(themeItem.getCategory());
-            if ((DeviceUtils.getInstance().isFold() && !ThemeUtils.isEditThemeOnline(themeItem) && !themeItem.isOfficial()) || themeItem.isInternalRes()) {
+            if ((CommonUtils2.getInstance().isFold() && !ThemeUtils.isEditThemeOnline(themeItem) && !themeItem.isOfficial()) || themeItem.isInternalRes()) {
                 footView.setIsNeedUseColorInterval(true);
             }
             String clrKey = ColorIntervalUtils.DEFAULT_COLOR_KEY;
@@ -1720,7 +1720,7 @@ public class ResVideoFragment extends Fragment
                 clrKey = themeItem.getColorInterval();
             }
             footView.setColorKey(clrKey);
-            if (footViewController != null && OnlineSwitchUtils.getOnlineSwitchState() && !isBookingPending) {
+            if (footViewController != null && SharedPrefUtils.getOnlineSwitchState() && !isBookingPending) {
                 footViewController.setLoadingView();
             }
             resFuncManagerHolder = ResMgrRegistry.getInstance().getResMgrFactory(themeItem.getCategory());
@@ -1768,10 +1768,10 @@ public class ResVideoFragment extends Fragment
         if (!NetworkUtilities.isNetworkDisConnect()) {
             return true;
         }
-        if (DeviceUtils.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             return false;
         }
-        if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+        if (!SharedPrefUtils.getOnlineSwitchState()) {
             dialogManager.showOnlineContentDialog();
         } else {
             ToastUtils.showToast(getActivity(), getString(com.evmerel.theme.R.string.make_font_network_not_toast));
@@ -1789,7 +1789,7 @@ public class ResVideoFragment extends Fragment
      */
     @Override
     public void leftBtnClick(boolean fromUser) {
-        LogUtils.d(TAG, "leftBtnClick fromUser is " + fromUser + ",mFootView.getBtnStatus()=" + footView.getBtnStatus());
+        ThemeLog.d(TAG, "leftBtnClick fromUser is " + fromUser + ",mFootView.getBtnStatus()=" + footView.getBtnStatus());
 
         switch (footView.getBtnStatus()) {
             case 0:
@@ -1823,7 +1823,7 @@ public class ResVideoFragment extends Fragment
     }
 
     public void openUri(String uri) {
-        LogUtils.d(TAG, "openUri =" + uri);
+        ThemeLog.d(TAG, "openUri =" + uri);
         if (TextUtils.isEmpty(uri)) {
             return;
         }
@@ -1834,7 +1834,7 @@ public class ResVideoFragment extends Fragment
 
     public final void realApplyLiveWallpaper() {
         boolean needMusicWhileGotoLauncher = playerView != null && playerView.getMusicOn();
-        LogUtils.d(TAG, "realApplyLiveWallpaper: " + needMusicWhileGotoLauncher);
+        ThemeLog.d(TAG, "realApplyLiveWallpaper: " + needMusicWhileGotoLauncher);
         applyManager.startApplyWallpaper(needMusicWhileGotoLauncher, null, resListInfo != null && resListInfo.fromSetting);
     }
 
@@ -1868,10 +1868,10 @@ public class ResVideoFragment extends Fragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data == null) {
-            LogUtils.d(TAG, "onActivityResult .data is null, return");
+            ThemeLog.d(TAG, "onActivityResult .data is null, return");
             return;
         }
-        LogUtils.d(TAG, "onActivityResult .requestCode is " + requestCode + ", resultCode is " + resultCode);
+        ThemeLog.d(TAG, "onActivityResult .requestCode is " + requestCode + ", resultCode is " + resultCode);
         if (requestCode == 4001) {
             int commentNum = data.getIntExtra("commentNum", 0);
             if (commentNum == 0) {
@@ -1904,11 +1904,11 @@ public class ResVideoFragment extends Fragment
         if (freePickUpWindow != null) {
             if (this.smartWindowView != null && this.smartWindowView.getVisibility() == View.VISIBLE) {
                 this.smartWindowView.setVisibility(View.GONE);
-                LogUtils.i(TAG, "==onBackPressed==mSmartWindowView");
+                ThemeLog.i(TAG, "==onBackPressed==mSmartWindowView");
             } else {
                 freePickUpWindow.setHideFreeDialog(true);
                 freePickUpWindow.hidePurchaseLayout();
-                LogUtils.i(TAG, "==onBackPressed==mFreePickUpBottomWindow");
+                ThemeLog.i(TAG, "==onBackPressed==mFreePickUpBottomWindow");
             }
             return false;
         } else if (shouldShowShortcutDialog()) {
@@ -1986,8 +1986,8 @@ public class ResVideoFragment extends Fragment
      * 102. Logged-out users are sent to log in.
      */
     public void onClickGetEventsFree(boolean reqCouponOnly) {
-        LogUtils.v(TAG, "onClickGetEventsFree");
-        if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+        ThemeLog.v(TAG, "onClickGetEventsFree");
+        if (!SharedPrefUtils.getOnlineSwitchState()) {
             ThemeDialogManager dialogManager = this.dialogManager;
             if (dialogManager != null) {
                 dialogManager.showOnlineContentDialog();
@@ -2013,7 +2013,7 @@ public class ResVideoFragment extends Fragment
                 freePickUpSheet.dismiss();
             }
             if (freePickUpSheet == null && getActivity() != null) {
-                freePickUpSheet = new com.torviria.widget.sheet.a_2(getActivity());
+                freePickUpSheet = new com.torviria.widget.sheet.BottomSheetDialog(getActivity());
                 freePickUpSheet.setTitle(ThemeApp.getInstance().getResources().getString(com.evmerel.theme.R.string.free_pick_up));
                 freePickUpSheet.setCancelable(true);
                 freePickUpSheet.setEdgeToEdgeEnabled(true);
@@ -2060,7 +2060,7 @@ public class ResVideoFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        em.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         dialogManager = new ThemeDialogManager(getActivity(), this);
 
         if (screenReceiver == null) {
@@ -2085,11 +2085,11 @@ public class ResVideoFragment extends Fragment
                 }
             }
         } catch (Exception e) {
-            LogUtils.v(TAG, "onCreate exception :" + e.getMessage());
+            ThemeLog.v(TAG, "onCreate exception :" + e.getMessage());
         }
         // The taskbar helper exists only on foldables. updateNavBarMargins reads it on those
         // devices.
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (launcherTaskbarHelper == null) {
                 launcherTaskbarHelper = new HomeIndicatorUtils(getActivity());
             }
@@ -2130,7 +2130,7 @@ public class ResVideoFragment extends Fragment
         if (playerView != null) {
             playerView.onRelease();
         }
-        em.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (applyManager != null) {
             applyManager.releaseRes();
         }
@@ -2181,10 +2181,10 @@ public class ResVideoFragment extends Fragment
      * With the online switch off, the detail layout stays hidden but the footer and title follow
      * the event.
      */
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onFullScreenEvent(FullScreenChangedMessage msg) {
         boolean isShowDetail = !msg.getScrrenStatus();
-        if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+        if (!SharedPrefUtils.getOnlineSwitchState()) {
             showPreviewDetail(false, true, true, false);
         } else {
             showPreviewDetail(isShowDetail, isShowDetail, isShowDetail, isShowDetail);
@@ -2239,7 +2239,7 @@ public class ResVideoFragment extends Fragment
         if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
-        LogUtils.v(TAG, "onGetAuthorizeSuccess buyType:" + newRight + ", " + themeItem.getFlagDownload()
+        ThemeLog.v(TAG, "onGetAuthorizeSuccess buyType:" + newRight + ", " + themeItem.getFlagDownload()
                 + ", " + themeItem.getFlagDownloading() + ", mNewRight:" + currentBuyType);
         currentBuyType = newRight;
         rightOrBuyType = newRight;
@@ -2262,11 +2262,11 @@ public class ResVideoFragment extends Fragment
             // A booked download with no Wi-Fi or free data traffic is left waiting, even when the
             // stored state would otherwise resume or restart it.
             if (themeItem.isBookingDownload() && !isNetworkAllowDownload()) {
-                LogUtils.d(TAG, "in booking status, wait for wifi.");
+                ThemeLog.d(TAG, "in booking status, wait for wifi.");
             } else if (downloadingState == 0) {
                 resumeDownload2(false);
             } else if (downloadingState != 1) {
-                LogUtils.v(TAG, "startDownloadRes again");
+                ThemeLog.v(TAG, "startDownloadRes again");
                 ResMgrRegistry.getInstance().getResMgrFactory(themeItem.getCategory()).
                         getResDownloadMgr().startDownloadRes(context, themeItem,
                                 new DetailRequestBuilder.DownloadBuilder().
@@ -2336,9 +2336,9 @@ public class ResVideoFragment extends Fragment
      * adjustItemWithResChangedEvent updates themeItem in place and reports whether the event
      * concerned it. Only then does anything else run.
      */
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage msg) {
-        LogUtils.d(TAG, "onHandleResChangedEvent.");
+        ThemeLog.d(TAG, "onHandleResChangedEvent.");
         boolean changed = ResChangedEventMessage.adjustItemWithResChangedEvent(themeItem, msg);
         if (!changed) {
             return;
@@ -2373,7 +2373,7 @@ public class ResVideoFragment extends Fragment
             // A download started from the preview prompt opens the preview itself once finished,
             // but only while this fragment is visible.
             if (themeItem.getFlagDownload() && autoPreviewAfterDownload && isVisible()) {
-                LogUtils.i(TAG, "auto startOntShotPreview");
+                ThemeLog.i(TAG, "auto startOntShotPreview");
                 startOneShotPreview();
             }
         }
@@ -2384,7 +2384,7 @@ public class ResVideoFragment extends Fragment
 
     @Override
     public void onMobileConnectedToast(String resId) {
-        LogUtils.v(TAG, "onMobileConnectedToast resId:" + resId);
+        ThemeLog.v(TAG, "onMobileConnectedToast resId:" + resId);
         if (themeItem != null && TextUtils.equals(resId, themeItem.getResId()) && !AccountCouponHelper.freeDataTraffic()) {
             ToastUtils.showMobileConnectedToast();
         }
@@ -2397,7 +2397,7 @@ public class ResVideoFragment extends Fragment
      */
     @Override
     public void onNetworkChange(int oldNetType, int newNetType) {
-        LogUtils.v(TAG, "onNetworkChange " + oldNetType + ", " + newNetType);
+        ThemeLog.v(TAG, "onNetworkChange " + oldNetType + ", " + newNetType);
         if (oldNetType == 1 && newNetType != 0) {
             if (null != dialogManager) {
                 if (dialogManager.dismissNetworkDialog()) {
@@ -2417,7 +2417,7 @@ public class ResVideoFragment extends Fragment
             return;
         }
 
-        LogUtils.d(TAG, "onNetworkChange, curTheme downloading");
+        ThemeLog.d(TAG, "onNetworkChange, curTheme downloading");
         themeItem.setDownloadState(1);
         if (!ThemeUtils.isTryuseRes(currentBuyType)) {
             footViewController.setDownloadPauseStateView(themeItem);
@@ -2522,7 +2522,7 @@ public class ResVideoFragment extends Fragment
      */
     @Override
     public void onPaySuccess() {
-        LogUtils.d(TAG, "onPaySuccess: ");
+        ThemeLog.d(TAG, "onPaySuccess: ");
         if (AccountCouponHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
@@ -2549,12 +2549,12 @@ public class ResVideoFragment extends Fragment
             Intent data = new Intent();
             data.putExtra("result", true);
             data.putExtra("ordernum", payOrderNum);
-            LogUtils.d(TAG, "onPaySuccess:intent= " + data);
+            ThemeLog.d(TAG, "onPaySuccess:intent= " + data);
             getActivity().setResult(10000, data);
         }
     }
 
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onResDownLoadEvent(ResDownLoadEventMessage resDownLoadEventMessage) {
         if (TextUtils.equals(resDownLoadEventMessage.pkgId, themeItem.getPackageId()) && resDownLoadEventMessage.resType == themeItem.getCategory() && themeItem.getCategory() == 2) {
             if (resDownLoadEventMessage.success) {
@@ -2570,8 +2570,8 @@ public class ResVideoFragment extends Fragment
      */
     @Override
     public void onResume() {
-        LogUtils.d(TAG, "onResume.===");
-        if (DeviceUtils.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+        ThemeLog.d(TAG, "onResume.===");
+        if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
             FragmentActivity activity = getActivity();
             if (activity instanceof ResVideoDetailActivity && previewViewPager != null && indicatorLayout != null) {
                 ((ResVideoDetailActivity) activity).setmIsFullScreen(Boolean.FALSE);
@@ -2620,7 +2620,7 @@ public class ResVideoFragment extends Fragment
         super.onSaveInstanceState(outState);
         if (ThemeUtils.isBundleTooLarge(outState)) {
             outState.clear();
-            LogUtils.d(TAG, "onSaveInstanceState Bundle clear");
+            ThemeLog.d(TAG, "onSaveInstanceState Bundle clear");
         }
     }
 
@@ -2738,11 +2738,11 @@ public class ResVideoFragment extends Fragment
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params1;
                 int margin = (int) (navBarHelper.getNavBarOn() ? navBarHelper.getNavbarHeight() + getResources().getDimension(R.dimen.margin_6) :
                         getResources().getDimension(R.dimen.margin_28));
-                if (DeviceUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     if (!navBarHelper.getNavBarOn() && launcherTaskbarHelper.isTaskBarShow()) {
                         margin = (int) (launcherTaskbarHelper.getLauncherTaskbarHeight() + getResources().getDimension(R.dimen.margin_18));
                     }
-                } else if (DeviceUtils.getInstance().isPad()) {
+                } else if (CommonUtils2.getInstance().isPad()) {
                     margin = getResources().getDimensionPixelSize(R.dimen.margin_60) + (navBarHelper.getNavBarOn() ? navBarHelper.getNavbarHeight() : 0);
                 }
                 layoutParams.bottomMargin = margin;
@@ -2783,7 +2783,7 @@ public class ResVideoFragment extends Fragment
                     getResources().getDimension(R.dimen.margin_72) : getResources().getDimension(R.dimen.vivo_progress_full_window_progressbar_margin_bottom));
             if (EditWallpaperUtils.isShowNotSupportFlipTips(themeItem)) {
                 margin += getResources().getDimension(R.dimen.margin_30);
-            } else if (DeviceUtils.getInstance().isFold()) {
+            } else if (CommonUtils2.getInstance().isFold()) {
                 margin += getResources().getDimension(R.dimen.margin_40);
             }
             videoInfoLayout.resetButtomLayout(margin);
@@ -2791,13 +2791,12 @@ public class ResVideoFragment extends Fragment
     }
 
     /**
-     * Adds the light navigation bar flag to the sheet unless VThemeIconUtils.L reports true for
-     * the activity.
+     * Adds the light navigation bar flag to the sheet unless the activity is in night mode.
      */
-    public void updateSheetSystemUi(com.torviria.widget.sheet.a_2 dialog) {
+    public void updateSheetSystemUi(com.torviria.widget.sheet.BottomSheetDialog dialog) {
         if (dialog != null && dialog.getWindow() != null) {
             int option;
-            if (VThemeIconUtils.L(getActivity())) {
+            if (VThemeIconUtils.isNightMode(getActivity())) {
                 option = dialog.getWindow().getDecorView().getSystemUiVisibility();
                 dialog.getWindow().getDecorView().setSystemUiVisibility(option);
             } else {
@@ -2830,7 +2829,7 @@ public class ResVideoFragment extends Fragment
         if (playerView != null) {
             playerView.onRelease();
         }
-        em.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (applyManager != null) {
             applyManager.releaseRes();
         }
@@ -2914,7 +2913,7 @@ public class ResVideoFragment extends Fragment
             });
             return;
         }
-        LogUtils.i(TAG, "resetButtomLayout mVivoIndicatorLayout is null when do resetButtomLayout and return.");
+        ThemeLog.i(TAG, "resetButtomLayout mVivoIndicatorLayout is null when do resetButtomLayout and return.");
     }
 
     @Override
@@ -2934,10 +2933,10 @@ public class ResVideoFragment extends Fragment
      */
     @Override
     public void rightBtnClick() {
-        LogUtils.d(TAG, "rightBtnClick , btn status is  " + footView.getBtnStatus());
+        ThemeLog.d(TAG, "rightBtnClick , btn status is  " + footView.getBtnStatus());
         switch (footView.getBtnStatus()) {
             case 0:
-                if (OnlineSwitchUtils.isBasicServiceType()) {
+                if (SharedPrefUtils.isBasicServiceType()) {
                     dialogManager.requestUserAgreementDialog(splashCallback);
                     pendingDialogAction = 102;
                 } else {
@@ -2994,7 +2993,7 @@ public class ResVideoFragment extends Fragment
     }
 
     public void setupViews() {
-        LogUtils.d(TAG, "setupViews.");
+        ThemeLog.d(TAG, "setupViews.");
         previewViewPager = (ResVideoFullViewPager) rootView.findViewById(R.id.video_preview);
         indicatorLayout = (VivoIndicatorLayout) rootView.findViewById(R.id.preview_indicator);
         indicatorParentLayout = (RelativeLayout) rootView.findViewById(R.id.preview_indicator_layout);
@@ -3087,7 +3086,7 @@ public class ResVideoFragment extends Fragment
                     boolean needMusicWhileGotoLauncher = playerView != null ? playerView.getMusicOn() : false;
                     applyManager.startApplyWallpaper(needMusicWhileGotoLauncher, null, resListInfo != null && resListInfo.fromSetting);
                 } else if (result == ThemeConstants.InstallApkResult.FAILED) {
-                    LogUtils.d(TAG, "InstallCallback FAILED");
+                    ThemeLog.d(TAG, "InstallCallback FAILED");
                     dismissProgressDialog();
                 }
             }
@@ -3186,12 +3185,12 @@ public class ResVideoFragment extends Fragment
                             startActivity(intent);
                             getActivity().finish();
                         } catch (Exception e) {
-                            LogUtils.v(TAG, "showLoadFail exception :" + e.getMessage());
+                            ThemeLog.v(TAG, "showLoadFail exception :" + e.getMessage());
                         }
                     }
                 });
             } catch (Exception e) {
-                LogUtils.v(TAG, "showLoadFail error on " + e.getMessage());
+                ThemeLog.v(TAG, "showLoadFail error on " + e.getMessage());
             }
             return;
         }
@@ -3263,7 +3262,7 @@ public class ResVideoFragment extends Fragment
         } else {
             isFullScreen = true;
         }
-        LogUtils.d(TAG, "showPreviewDetail: mIsShowPreview=" + isShowPreview + ",showDetail=" + showDetail);
+        ThemeLog.d(TAG, "showPreviewDetail: mIsShowPreview=" + isShowPreview + ",showDetail=" + showDetail);
         if (videoInfoLayout != null) {
             if (showDetail && !isDetailLoaded && isInfoLayoutEnabled) {
                 videoInfoLayout.setVisibility(View.VISIBLE);
@@ -3314,7 +3313,7 @@ public class ResVideoFragment extends Fragment
         ViewStub stub = (ViewStub) rootView.findViewById(R.id.toastview_layout_stub);
         if (toastView == null) {
             if (stub == null) {
-                LogUtils.d(TAG, "ToastView's viewstub is null.");
+                ThemeLog.d(TAG, "ToastView's viewstub is null.");
                 return;
             }
             toastView = (ToastView) stub.inflate();
@@ -3346,7 +3345,7 @@ public class ResVideoFragment extends Fragment
             }
 
             String size = ThemeUtils.setSize(themeItem.getSize());
-            LogUtils.d(TAG, "[doDownload] size=" + size + ",downloadUrl=" + themeItem.getDownloadUrl());
+            ThemeLog.d(TAG, "[doDownload] size=" + size + ",downloadUrl=" + themeItem.getDownloadUrl());
             String btn2 = TextUtils.isEmpty(size) ? context.getString(com.evmerel.theme.R.string.wallpaper_download) : context.getString(com.evmerel.theme.R.string.down_witch_size, size);
             VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, getActivity(), -3)
                     .setTitle(R.string.preview_when_not_download_title3)
@@ -3356,7 +3355,7 @@ public class ResVideoFragment extends Fragment
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             if (checkMobileDialogForPreview()) {
-                                LogUtils.i(TAG, "preview to download");
+                                ThemeLog.i(TAG, "preview to download");
                                 startDownloadResWithFlag("free", false, true);
                             }
                         }
@@ -3373,7 +3372,7 @@ public class ResVideoFragment extends Fragment
      * otherwise, while the first call (reset false) leaves the layout untouched.
      */
     public final void adaptFoldMargin(boolean reset) {
-        if (videoInfoLayout != null && DeviceUtils.getInstance().isFold()) {
+        if (videoInfoLayout != null && CommonUtils2.getInstance().isFold()) {
             if (navBarHelper != null && navBarHelper.getNavBarOn() && ScreenOrientationUtils.isScreenLandscape(getContext())) {
                 videoInfoLayout.adapterFoldMargin(getResources().getDimensionPixelSize(R.dimen.margin_14));
             } else if (reset) {
@@ -3408,7 +3407,7 @@ public class ResVideoFragment extends Fragment
         if (navBarHelper == null) {
             navBarHelper = new NavBarManager(ThemeApp.getInstance());
         }
-        boolean isFold = DeviceUtils.getInstance().isFold();
+        boolean isFold = CommonUtils2.getInstance().isFold();
         int height = 0;
         boolean launcherTaskBarShow;
         int taskbarHeight;
@@ -3419,7 +3418,7 @@ public class ResVideoFragment extends Fragment
             launcherTaskBarShow = false;
             taskbarHeight = 0;
         }
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (launcherTaskBarShow) {
                 height = taskbarHeight;
             } else if (navBarHelper.getGestureBarOn()) {
@@ -3441,28 +3440,28 @@ public class ResVideoFragment extends Fragment
      * preference is "deeplink". Otherwise the app opens in a smart window inside the pick-up
      * sheet.
      */
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void upDataAppHasOpen(OpenAppEvent event) {
         if (event == null) {
             return;
         }
         String packageName = event.getPackageName();
-        if (TextUtils.isEmpty(AsyncTaskUtils.getCpdExchangeDataBean(cpdKey).getSequenceId())) {
+        if (TextUtils.isEmpty(CpdUtils.getCpdExchangeDataBean(cpdKey).getSequenceId())) {
             return;
         }
-        String deeplinkOrSmartWindow = OnlineSwitchUtils.getStringSPValue("deeplinkOrSmartWindow", "");
+        String deeplinkOrSmartWindow = SharedPrefUtils.getStringSPValue("deeplinkOrSmartWindow", "");
         String deeplink = event.getDeeplink();
-        LogUtils.d(TAG, "deeplinkOrSmartWindow = " + deeplinkOrSmartWindow);
+        ThemeLog.d(TAG, "deeplinkOrSmartWindow = " + deeplinkOrSmartWindow);
         boolean isOpenSmartWindow = SmartWindowUtils.isSupportSmartWindowForConfig(CpdConfig.getInstance().isCPDNeedExperienceApp())
                 && SmartWindowUtils.isSupportSmartWindowForPackage(packageName);
 
         if (isOpenSmartWindow && !x_2.i(deeplink) && x_2.d("deeplink", deeplinkOrSmartWindow)) { // deeplink优先
             if (ApkInstallUtils.isAppInstalled(context, packageName)) {
                 if (DeeplinkUtils.isValidUrl(deeplink)) {
-                    LogUtils.d(TAG, "openDeeplink url = " + deeplink);
+                    ThemeLog.d(TAG, "openDeeplink url = " + deeplink);
                     DeeplinkUtils.openDeeplink(context, deeplink);
                 } else {
-                    LogUtils.e(TAG, "Invalid deeplink URL");
+                    ThemeLog.e(TAG, "Invalid deeplink URL");
                 }
             }
         } else if (isOpenSmartWindow) { // 小窗策略
@@ -3494,12 +3493,12 @@ public class ResVideoFragment extends Fragment
                 }
             });
         }
-        List<CpdAppInfo2> resultAppList = AsyncTaskUtils.getSaveThemeCpdAppInfo(cpdKey);
+        List<CpdAppInfo2> resultAppList = CpdUtils.getSaveThemeCpdAppInfo(cpdKey);
         int hasOpenAppCount = 0;
         int openIndex = 0;
         CpdAppInfo2 reportCpdInfo = null;
-        if (AsyncTaskUtils.isListSizeFitCpdShow(resultAppList)) {
-            LogUtils.d(TAG, "dev-cpd updataAppHasOpen: resultAppList.size() = " + resultAppList.size() + " ;packageName = " + packageName);
+        if (CpdUtils.isListSizeFitCpdShow(resultAppList)) {
+            ThemeLog.d(TAG, "dev-cpd updataAppHasOpen: resultAppList.size() = " + resultAppList.size() + " ;packageName = " + packageName);
             // Counts already opened apps plus the newly opened one. openIndex and reportCpdInfo
             // refer to the first unopened entry matching the package. The report index is 1-based:
             // a match at index 2 reports 3.
@@ -3515,18 +3514,18 @@ public class ResVideoFragment extends Fragment
                 }
             }
         }
-        LogUtils.d(TAG, "dev-cpd updataAppHasOpen: reportCpdInfo = " + reportCpdInfo);
+        ThemeLog.d(TAG, "dev-cpd updataAppHasOpen: reportCpdInfo = " + reportCpdInfo);
         // The list is saved back only when an entry changed, so the opened flag persists for
         // cpdKey.
         if (reportCpdInfo != null) {
             HashMap<String, String> themeInfo = new HashMap<>();
             themeInfo.put("resid", themeItem.getResId());
-            themeInfo.put("v_level", AsyncTaskUtils.getPriceString(themeItem.getPrePrice()));
+            themeInfo.put("v_level", CpdUtils.getPriceString(themeItem.getPrePrice()));
             themeInfo.put("themetype", String.valueOf(themeItem.getCategory()));
-            AsyncTaskUtils.reportCpdAppOpen(themeInfo, reportCpdInfo, openIndex + 1, hasOpenAppCount);
-            String saveThemeCpdTaskId = AsyncTaskUtils.getSaveThemeCpdTaskId();
-            LogUtils.i(TAG, "dev-cpd updataAppHasOpen: saveThemeCpdTaskId = " + saveThemeCpdTaskId);
-            AsyncTaskUtils.saveThemeCpdAppList(resultAppList, cpdKey, saveThemeCpdTaskId, themeItem.getName());
+            CpdUtils.reportCpdAppOpen(themeInfo, reportCpdInfo, openIndex + 1, hasOpenAppCount);
+            String saveThemeCpdTaskId = CpdUtils.getSaveThemeCpdTaskId();
+            ThemeLog.i(TAG, "dev-cpd updataAppHasOpen: saveThemeCpdTaskId = " + saveThemeCpdTaskId);
+            CpdUtils.saveThemeCpdAppList(resultAppList, cpdKey, saveThemeCpdTaskId, themeItem.getName());
         }
     }
 
@@ -3534,11 +3533,11 @@ public class ResVideoFragment extends Fragment
      * A CPD task event for this resource always marks the item paid and owned. Only a successful
      * task also sets hasPayed, writes the right and stops a running try-use timer.
      */
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void upDataBtnState(CpdTaskEvent task) {
         if (task != null && TextUtils.equals(task.getResId(), resId)) {
-            LogUtils.i(TAG, "dev-cpd: upDataBtnState = isTaskSuccess " + task.isTaskSuccess());
-            LogUtils.i(TAG, "dev-cpd: is refrech btn state ");
+            ThemeLog.i(TAG, "dev-cpd: upDataBtnState = isTaskSuccess " + task.isTaskSuccess());
+            ThemeLog.i(TAG, "dev-cpd: is refrech btn state ");
             currentBuyType = "own";
             rightOrBuyType = "own";
             if (task.isTaskSuccess()) {//任务成功 回调
@@ -3566,7 +3565,7 @@ public class ResVideoFragment extends Fragment
      */
     @Override
     public void updateDetailViews(ThemeItem themeItem, boolean hasCache, boolean hasPayed) {
-        LogUtils.v(TAG, "updateDetailViews, cache :" + hasCache + ",  hasPayed" + hasPayed);
+        ThemeLog.v(TAG, "updateDetailViews, cache :" + hasCache + ",  hasPayed" + hasPayed);
         if (themeItem == null) {
             return;
         }
@@ -3620,7 +3619,7 @@ public class ResVideoFragment extends Fragment
         if (themeItem.getFlagDownload()) {
             if (themeItem.getCategory() == 2) {
                 zipVideoPath = WallpaperPathUtils.getInternalLiveWallpaperCorePath(themeItem);
-                if (DeviceUtils.getInstance().isFold()) { // 折叠屏，使用主副屏的视频内容
+                if (CommonUtils2.getInstance().isFold()) { // 折叠屏，使用主副屏的视频内容
                     if (ThemeUtils.getLiveWallpaperApkType(themeItem)) {
                         if (FoldScreenUtils.isInnerScreen()) {
                             zipVideoPath = ThumbCacheUtils.getInstance().getLiveWallpaperApkVideo(themeItem, true); // 主屏
@@ -3638,8 +3637,8 @@ public class ResVideoFragment extends Fragment
             // foldable's inner screen and the normal URL otherwise.
             File uxFile = new File(zipVideoPath);
             if (uxFile.exists()) {
-                LogUtils.i(TAG, "uxFile exists");
-                if (DeviceUtils.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+                ThemeLog.i(TAG, "uxFile exists");
+                if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
                     if (themeItem.getVideoUnfoldUrl() == null || !TextUtils.equals(themeItem.getVideoUnfoldUrl(), zipVideoPath)) {
                         themeItem.setVideoUnfoldUrl(zipVideoPath);
                     }
@@ -3665,9 +3664,9 @@ public class ResVideoFragment extends Fragment
     /**
      * Countdown updates apply only when CPD experience apps are enabled.
      */
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTimeCount(TimeCountEvent event) {
-        LogUtils.d(TAG, "dev-cpd updateTimeCount:   " + event);
+        ThemeLog.d(TAG, "dev-cpd updateTimeCount:   " + event);
         if (CpdConfig.getInstance().isCPDNeedExperienceApp()) {
             AppWhiteListManager.getInstance().setThemeCountDownTime(event.getTimeCount());
             if (freePickUpWindow != null) {
@@ -3681,14 +3680,14 @@ public class ResVideoFragment extends Fragment
      * running. Category 14 and "mp4" items always go to the online live package and service.
      */
     public final void applyWallpaper() {
-        LogUtils.d(TAG, "applyWallpaper.");
+        ThemeLog.d(TAG, "applyWallpaper.");
         if (ThemeUtils.isDisallowSetWallpaper()) {
             ToastUtils.showToast(ThemeApp.getInstance(), R.string.wallpaper_setting_forbidden);
             return;
         }
 
         if (isInstalling) {
-            LogUtils.d(TAG, "applyWallpaper() is installing return");
+            ThemeLog.d(TAG, "applyWallpaper() is installing return");
             return;
         }
         String tmpwptype = themeItem.getLWPackageType();
@@ -3703,7 +3702,7 @@ public class ResVideoFragment extends Fragment
             themeItem.setPackageName(ThemeConstants.ONLINE_LIVE_PKG_NAME);
             themeItem.setServiceName("com.evmerel.theme.online.livewallpaper.OnlineLiveWallpaperService");
         }
-        LogUtils.d(TAG, "[applyWallpaper] livewallpaper core type =" + tmpwptype + ",packagename=" + themeItem.getPackageName());
+        ThemeLog.d(TAG, "[applyWallpaper] livewallpaper core type =" + tmpwptype + ",packagename=" + themeItem.getPackageName());
         // Created once and bound to the item at that moment. Later item changes do not reach an
         // existing manager.
         if (applyManager == null) {
@@ -3716,12 +3715,12 @@ public class ResVideoFragment extends Fragment
         if (TextUtils.equals(tmpwptype, "apk") || TextUtils.equals(tmpwptype, "apk_res")) {
             realApplyLiveWallpaper();
         } else if (!TextUtils.isEmpty(tmpwptype) && !TextUtils.equals(tmpwptype, "mp4")) {
-            LogUtils.d(TAG, "applyWallpaper--other situations");
+            ThemeLog.d(TAG, "applyWallpaper--other situations");
         } else if (TextUtils.isEmpty(tmpwptype) || TextUtils.equals(themeItem.getPackageName(), ThemeConstants.ONLINE_LIVE_PKG_NAME)) {
             if (!ApplyThemeUtils.isAppInstalled(ThemeConstants.ONLINE_LIVE_PKG_NAME)) {
                 showLiveOnlineInstallTipsDialog(context);
             } else {
-                LogUtils.d(TAG, "applyWallpaper--realApplyLiveWallpaper");
+                ThemeLog.d(TAG, "applyWallpaper--realApplyLiveWallpaper");
                 realApplyLiveWallpaper();
             }
         }
@@ -3751,12 +3750,12 @@ public class ResVideoFragment extends Fragment
     /**
      * Only queried member refreshes of type 0 reload the details.
      */
-    @em.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void vipRefreshEvent(RefreshVipEventMessage msg) {
         if (!msg.isVipMemberQueried) {
             return;
         }
-        LogUtils.i(TAG, ": refreshType == " + msg.refreshType);
+        ThemeLog.i(TAG, ": refreshType == " + msg.refreshType);
         switch (msg.refreshType) {
             case 0:
                 reloadPreviewData(true);
@@ -3803,7 +3802,7 @@ public class ResVideoFragment extends Fragment
      */
     public void startDownloadResWithFlag(String buyType, boolean isUpdate, boolean isPreviewDownload) {
         autoPreviewAfterDownload = isPreviewDownload;
-        LogUtils.d(TAG, "startDownloadRes, buyType " + buyType + ", update " + isUpdate);
+        ThemeLog.d(TAG, "startDownloadRes, buyType " + buyType + ", update " + isUpdate);
         currentBuyType = buyType;
         if (NetworkUtilities.isNetworkDisConnect(fragmentType) && !themeItem.isBookingDownload()) {
             ToastUtils.showNetworkErrorToast();
@@ -3881,7 +3880,7 @@ public class ResVideoFragment extends Fragment
 
                 @Override
                 public void confirm() {
-                    LogUtils.i(TAG, "continue download, preview to download");
+                    ThemeLog.i(TAG, "continue download, preview to download");
                     startDownloadResWithFlag("free", false, true);
                 }
             });

@@ -20,11 +20,11 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.task.GetResAuthorTask;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.TaskManager;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.LiveWallpaperTipsLayout;
 import com.evmerel.theme.widget.component.author.ResAuthor;
 
@@ -80,7 +80,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
     public void loadVideoPath(String localPath) {
         // An empty path shows the error layout, except on lite devices, where it falls through to
         // the base handling.
-        if (TextUtils.isEmpty(localPath) && !DeviceUtils.getInstance().isLite()) {
+        if (TextUtils.isEmpty(localPath) && !CommonUtils2.getInstance().isLite()) {
             showErrorLayout();
             return;
         }
@@ -99,7 +99,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
                         .y5(new g_2<String>() {
                             @Override
                             public void accept(String s) throws Exception {
-                                LogUtils.d(TAG5, "accept path = " + s);
+                                ThemeLog.d(TAG5, "accept path = " + s);
                                 // The repository returns a plain path, so it gets the same
                                 // file-scheme wrapping as the local branch.
                                 s = ImageDownloader.Scheme.FILE.wrap(s);
@@ -108,7 +108,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
                         }, new g_2<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                LogUtils.d(TAG5, "error :" + throwable.getMessage());
+                                ThemeLog.d(TAG5, "error :" + throwable.getMessage());
                             }
                         });
             }
@@ -127,7 +127,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
             }
             String desPath = themeItem.getVideoUrl();
             String desPreviewPath = themeItem.getPreview();
-            if (DeviceUtils.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && themeItem.isOfficial()) {
+            if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && themeItem.isOfficial()) {
                 desPath = themeItem.getVideoUnfoldUrl();//仅适用于折叠屛设备内屏并且是官方商品，如果是三方视频还走老逻辑
                 desPreviewPath = themeItem.getUnfoldPreview();//仅适用于折叠屛设备内屏并且是官方商品，如果是三方视频还走老逻辑
 
@@ -166,7 +166,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
                 initBtnState();
             }
             // The author is loaded only while online, and never on fold or pad devices.
-            if (!NetworkUtilities.isNetworkDisConnect(this.themeItem) && !DeviceUtils.getInstance().isFold() && !DeviceUtils.getInstance().isPad()) {
+            if (!NetworkUtilities.isNetworkDisConnect(this.themeItem) && !CommonUtils2.getInstance().isFold() && !CommonUtils2.getInstance().isPad()) {
                 loadResAuthor();
             }
         }
@@ -208,8 +208,8 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
         }
         // Category 2 and category 14 each check their own first-use flag, so each kind shows its
         // tips independently.
-        if ((themeItem.getCategory() == 2 && OnlineSwitchUtils.getLiveWallpaperIsFirst())
-                || (themeItem.getCategory() == 14 && OnlineSwitchUtils.getVideoRingIsFirst())) {
+        if ((themeItem.getCategory() == 2 && SharedPrefUtils.getLiveWallpaperIsFirst())
+                || (themeItem.getCategory() == 14 && SharedPrefUtils.getVideoRingIsFirst())) {
             wallpaperTipsLayout.setVisibility(View.VISIBLE);
             wallpaperTipsLayout.initTips(themeItem.getCategory());
             wallpaperTipsLayout.setOnTipGoneListener(new LiveWallpaperTipsLayout.onTipGoneListener() {
@@ -218,7 +218,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
                     onTipsDismissed(true);
                     // The ringtone bubble follows the tips only while its own first-use flag is
                     // still set; showBubble clears that flag.
-                    if (themeItem.getCategory() == 14 && OnlineSwitchUtils.getVideoRingIsBubbleFirst())
+                    if (themeItem.getCategory() == 14 && SharedPrefUtils.getVideoRingIsBubbleFirst())
                         showBubble();
                 }
 
@@ -287,7 +287,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
         try {
             // The flag is cleared before any layout work, so the bubble is tried only once even if
             // the code below throws.
-            OnlineSwitchUtils.saveVideoRingBubbleIsFirst(false);
+            SharedPrefUtils.saveVideoRingBubbleIsFirst(false);
             if (previewTipsLayout != null) {
                 previewTipsLayout.setVisibility(View.VISIBLE);
                 bubbleText = previewTipsLayout.findViewById(R.id.video_preview_Bubble_text);
@@ -300,7 +300,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
                 bubbleText.setOnClickListener(bubbleClickListener);
             }
         } catch (Exception e) {
-            LogUtils.i(TAG5, "showRingtoneTips: " + e.getMessage());
+            ThemeLog.i(TAG5, "showRingtoneTips: " + e.getMessage());
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import com.evmerel.theme.widget.EasyDragViewPager;
 
-import em.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * View pager for full-screen video detail that also reports taps to the host activity.
@@ -35,11 +35,11 @@ public class ResVideoFullViewPager extends EasyDragViewPager {
                 touchDownX = event.getX();
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 // A release within mMinDistance of the press counts as a tap. On
-                // ResVideoDetailActivity it calls c_2.f().q(true) and returns false.
+                // ResVideoDetailActivity it calls EventBus.getDefault().post(true) and returns false.
                 if (!(Math.abs(event.getX() - touchDownX) > mMinDistance)) {
                     if (context != null && context instanceof ResVideoDetailActivity) {
                         if(context != null && context instanceof ResVideoDetailActivity) {
-                            c_2.f().q(true);
+                            EventBus.getDefault().post(true);
                         }
                     }
                     return false;

@@ -420,7 +420,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
                 collectionTextView.setEnabled(true);
                 themeItem.setCollectState(isCollect);
                 // Tells other screens that this item's collect state changed, using event type 16.
-                em.c_2.f().q(new ResChangedEventMessage(16, themeItem));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ResChangedEventMessage(16, themeItem));
                 return true;
             }
 

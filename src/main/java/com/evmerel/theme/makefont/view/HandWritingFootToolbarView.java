@@ -10,7 +10,7 @@ import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.FontSymbolManager;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.BottomToolbarUnifiedControlView;
 
@@ -59,7 +59,7 @@ public class HandWritingFootToolbarView extends LinearLayout {
         this.toolbar.addMenu(new ToolbarMenuItem(updateUnselectedBrushes(), getResources().getString(R.string.font_brush), 0)).addMenu(new ToolbarMenuItem(getSymbolDrawable(1073219, R.drawable.ic_undo_previous_step, ThemeApp.getInstance().getColor(R.color.black)), getResources().getString(R.string.font_previous), 1)).addMenu(new ToolbarMenuItem(getSymbolDrawable(1073220, R.drawable.ic_undo_next_step, ThemeApp.getInstance().getColor(R.color.black)), getResources().getString(R.string.font_next_step), 2)).addMenu(new ToolbarMenuItem(getSymbolDrawable(1073244, R.drawable.ic_undo_delete, ThemeApp.getInstance().getColor(R.color.black)), getResources().getString(R.string.delete), 3)).whetherEnableAnimation(this.context, true).tintMenuTitle(-16777216, -16777216, -16777216).setMode(3).setMaxFontLevel(4).setTalraLinType(1).setItemClickListener().setViewNightMode(0).tintMenuIconNull().tintMenuTitleNull().setItemColoring(true, ThemeUtils.isNightMode() ? R.color.white : R.color.black, ThemeUtils.isNightMode() ? R.color.white : R.color.black, false).clearColor(0, false).onCallBack(new FootToolbarItemClickListener(this));
         // Text size and typeface are set only on ROMs older than 16, and must be set before init()
         // below.
-        if (!RomVersionUtils.isSystemRom16Version()) {
+        if (!OsVersionUtils.isSystemRom16Version()) {
             this.toolbar.setTextViewSize(11).setTextViewTypeface(65);
         }
         // init() runs after all configuration, including the ROM-dependent text settings.

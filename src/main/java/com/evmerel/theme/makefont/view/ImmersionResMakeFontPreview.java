@@ -21,10 +21,10 @@ import com.evmerel.theme.makefont.FontDetailTask;
 import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.AlertDialog;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.TaskManager;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -80,7 +80,7 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
             fontManager.setLocalDataChangedListener(this);
 
         } catch (Exception e) {
-            LogUtils.v(TAG, "onCreate error" + e.getMessage());
+            ThemeLog.v(TAG, "onCreate error" + e.getMessage());
             getActivity().finish();
         }
         return super.onCreateView(inflater,container,savedInstanceState);
@@ -195,9 +195,9 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
                     // This reads themeItem before setLoadedItem is handed the fetched item.
                     if (themeItem != null && themeItem.getPreviewUrlList() != null && themeItem.getPreviewUrlList().size() > 0) {
                         String path = themeItem.getPreviewUrlList().get(0);
-                        LogUtils.i(TAG, "startLoadPreViewInfo : path == " + path);
+                        ThemeLog.i(TAG, "startLoadPreViewInfo : path == " + path);
                         if (!TextUtils.isEmpty(path)) {
-                            OnlineSwitchUtils.savePreviewImg((usePackageId ? themeItem.getPackageId() : themeItem.getResId()) + "_" + themeItem.getCategory(), path ,false);
+                            SharedPrefUtils.savePreviewImg((usePackageId ? themeItem.getPackageId() : themeItem.getResId()) + "_" + themeItem.getCategory(), path ,false);
                         }
                     }
                     // The views are refreshed from the field themeItem, not from item, after
@@ -225,13 +225,13 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
         if (view.getId() == com.evmerel.theme.R.id.upper_right_corner_icon) {
             // While a dialog is shown, the click is recorded as pendingAction 101 instead of
             // calling onUpperRightIconClick.
-            if (OnlineSwitchUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(agreementListener);
                 pendingAction = 101;
             } else {
                 // With the switch off but no dialogManager, the click goes straight to
                 // onUpperRightIconClick.
-                if (!OnlineSwitchUtils.getOnlineSwitchState() && dialogManager != null) {
+                if (!SharedPrefUtils.getOnlineSwitchState() && dialogManager != null) {
                     dialogManager.showOnlineContentDialog();
                     pendingAction = 101;
                 } else {
@@ -265,7 +265,7 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
         if (!TextUtils.isEmpty(taskId)) {
             NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
             int notificationId = MakeFontResUtils.getNotificationId(taskId);
-            LogUtils.d(TAG, "AI font , notification id = " + notificationId);
+            ThemeLog.d(TAG, "AI font , notification id = " + notificationId);
             if (notificationManager != null) {
                 notificationManager.cancel(notificationId);
             }
@@ -289,7 +289,7 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
         if (getActivity().isFinishing()) {
             return;
         }
-        LogUtils.d(TAG, "startDeleteRes, packagename : " + themeItem.getPackageName());
+        ThemeLog.d(TAG, "startDeleteRes, packagename : " + themeItem.getPackageName());
 
         // Items that are not downloaded get a single confirmation covering both local and network
         // copies. Downloaded items offer a choice of local or cloud. Both paths end in deleteEnd.

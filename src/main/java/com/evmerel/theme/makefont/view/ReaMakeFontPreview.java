@@ -23,7 +23,7 @@ import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.service.ShareService;
 import com.evmerel.theme.utils.BackgroundExecutor;
 import com.evmerel.theme.utils.DeleteHelper;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NotificationIdUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -67,7 +67,7 @@ public class ReaMakeFontPreview extends ResBasePreview implements HandWritingCha
         if (deleteHelper == null) {
             deleteHelper = new DeleteHelper(this);
         }
-        LogUtils.d("ReaMakeFontPreview", "startDeleteRes, packagename : " + themeItem.getPackageName());
+        ThemeLog.d("ReaMakeFontPreview", "startDeleteRes, packagename : " + themeItem.getPackageName());
         // Items not flagged as downloaded get a confirmation for deleting both local and network
         // copies. Flagged items get the local-or-cloud multiple choice.
         if (!themeItem.getFlagDownload()) {

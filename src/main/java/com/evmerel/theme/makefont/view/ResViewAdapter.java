@@ -20,7 +20,7 @@ import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.recyclerview.ResItemViewHolder;
 import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.component.ListEmptyView;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return TYPE_GROUP_TITLE;
             }else {
                 if(showNetError){
-                    LogUtils.d(TAG,"getItemViewType: error");
+                    ThemeLog.d(TAG,"getItemViewType: error");
                     return TYPE_NET_ERROR;
                 }
                 return TYPE_RES_ITEM;
@@ -157,7 +157,7 @@ public class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
         totalCount = totalSize;
-        LogUtils.d(TAG,"getItemCount: totalSize="+totalCount);
+        ThemeLog.d(TAG,"getItemCount: totalSize="+totalCount);
         return totalSize;
     }
 
@@ -201,7 +201,7 @@ public class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int handSize = handWritingList!=null ? handWritingList.size():0;
         int fontSize = fontList!=null ? fontList.size():0;
-        LogUtils.d(TAG,"onBindViewHolder: mShowHandingTitle="+showHandWritingTitle+"mShowFontTitle="+showFontTitle+"totalSize="+totalCount);
+        ThemeLog.d(TAG,"onBindViewHolder: mShowHandingTitle="+showHandWritingTitle+"mShowFontTitle="+showFontTitle+"totalSize="+totalCount);
         if(showHandWritingTitle && showNetError){
             if(position==0){
                 ((MakeFontGroupViewHolder)holder).setTitle(context.getString(R.string.list_title_not_make), position);
@@ -286,7 +286,7 @@ public class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             ThemeItem themeItem = fontList.get(index);
                             themeItem.setAiFont(true);
                             themeItem.setCategory(4);
-                            LogUtils.d(TAG,"onBindViewHolder: themeItem="+themeItem.toString()+"taskId="+themeItem.getTaskId());
+                            ThemeLog.d(TAG,"onBindViewHolder: themeItem="+themeItem.toString()+"taskId="+themeItem.getTaskId());
                             itemHolder.updateViewHolder(position, themeItem, index == 0, index == fontList.size() - 1, false);
                             itemHolder.setOnClickCallback(new LRecyclerViewAdapter.OnImageClickListener() {
                                 @Override

@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ButtonSizeUtils;
 import com.evmerel.theme.utils.ExchangeUrlBuilder;
 import com.evmerel.theme.utils.TaskScheduler;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ResJumpUtils;
@@ -166,7 +166,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         // Pad on ROM 16 gets taller buttons and a 12 top margin; adaptLayoutForFold later
         // overwrites the button top margins with 16 on that device.
         if (DeviceHelper.getInstance().isPad()) {
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
                 VViewUtils.setHeight(exchangeButton, getResources().getDimensionPixelSize(R.dimen.margin_46));
                 VViewUtils.setHeight(cancelButton, getResources().getDimensionPixelSize(R.dimen.margin_46));
                 VViewUtils.setMarginTop(exchangeEditText, getResources().getDimensionPixelSize(R.dimen.margin_12));
@@ -213,12 +213,12 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         // Depends on the current fold and orientation state, so onConfigurationChanged calls it
         // again.
         if (DeviceHelper.getInstance().isFold()) {
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
                 rootView.setCardStyle(FoldScreenUtils.isInnerScreen());
             }
             // 适配折叠屏内屏
             if (FoldScreenUtils.isInnerScreen()) {
-                if (RomVersionUtils.isSystemRom16Version()) {
+                if (OsVersionUtils.isSystemRom16Version()) {
                     int newWidth = getResources().getDimensionPixelSize(R.dimen.os_third_fouth_fold_single_button_width);
                     int dimension = getResources().getDimensionPixelSize(R.dimen.margin_24);
                     b0_2 exBuilder = new b0_2(3);
@@ -234,7 +234,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
                     canBuilder.m();
                     cancelButton.bindGridRule(canBuilder.g());
                     setButtonLayout(cancelButton, -1, -1, dimension1);
-                } else if (RomVersionUtils.isSystemRom15Version()) {
+                } else if (OsVersionUtils.isSystemRom15Version()) {
                     setButtonLayout(exchangeButton, getResources().getDimensionPixelSize(FoldScreenUtils.isThirdFourthFold ?
                                     R.dimen.os_third_fouth_fold_single_button_width : R.dimen.os_first_second_fold_single_button_width),
                             ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_46),
@@ -278,7 +278,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
             }
         } else if (DeviceHelper.getInstance().isPad()) {
             // pad设备适配
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
                 int height = getResources().getDimensionPixelSize(R.dimen.margin_310);
                 int width = getResources().getDimensionPixelSize(R.dimen.margin_388);
                 b0_2 exBuilder = new b0_2(3);
@@ -430,7 +430,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
             cancelButton.setVisibility(state ? View.VISIBLE : View.GONE);
 
             // 同步兑换和取消按钮宽高(16.0新板块风格)
-            if (state && RomVersionUtils.isSystemRom16Version()) {
+            if (state && OsVersionUtils.isSystemRom16Version()) {
                 ButtonSizeUtils.syncButtonWidthHeight(exchangeButton, cancelButton);
             }
         }

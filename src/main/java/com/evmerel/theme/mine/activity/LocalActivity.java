@@ -13,7 +13,7 @@ import com.evmerel.theme.mine.fragment.LocalFragmentForFold;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.utils.ThemeCommonUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 @Route(path = "/MineModule/LocalActivity")
 public class LocalActivity extends VivoBaseActivity {
@@ -86,7 +86,7 @@ public class LocalActivity extends VivoBaseActivity {
                     try {
                         transaction.T(localFragmentForFold);
                     } catch (Exception e) {
-                        LogUtils.e(TAG, "addFragment exception: " + e.getMessage());
+                        ThemeLog.e(TAG, "addFragment exception: " + e.getMessage());
                     }
                 }
             } else {
@@ -98,7 +98,7 @@ public class LocalActivity extends VivoBaseActivity {
                     try {
                         transaction.T(localFragment);
                     } catch (Exception e) {
-                        LogUtils.e(TAG, "addFragment exception: " + e.getMessage());
+                        ThemeLog.e(TAG, "addFragment exception: " + e.getMessage());
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class LocalActivity extends VivoBaseActivity {
             try {
                 transaction.r();
             } catch (Exception e) {
-                LogUtils.e(TAG, "commitAllowingStateLoss exception: " + e.getMessage());
+                ThemeLog.e(TAG, "commitAllowingStateLoss exception: " + e.getMessage());
             }
         }
     }

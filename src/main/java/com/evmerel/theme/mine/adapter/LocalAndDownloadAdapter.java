@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.common.MyLocalAndDownload;
 import com.evmerel.theme.mine.R;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import annotations.ContextAnnotation;
@@ -102,10 +102,10 @@ public class LocalAndDownloadAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (TextUtils.equals(itemName, context.getResources().getString(R.string.tab_input_skin)) && item.isRedPoint()) {
                                 // Stores false under this key so the dot stays cleared on later
                                 // loads, not just in this list.
-                                OnlineSwitchUtils.putBooleanSPValue("is_first_local_skin_enter", false);
+                                SharedPrefUtils.putBooleanSPValue("is_first_local_skin_enter", false);
                                 dataList.get(position).setRedPoint(false);
                             } else if (TextUtils.equals(itemName, context.getResources().getString(R.string.tab_video_ring_tone)) && item.isRedPoint()) {
-                                OnlineSwitchUtils.putBooleanSPValue("is_video_local_download_ring_show_red_dot", false);
+                                SharedPrefUtils.putBooleanSPValue("is_video_local_download_ring_show_red_dot", false);
                                 dataList.get(position).setRedPoint(false);
                             }
                             if (onItemClickListener != null) {

@@ -24,11 +24,11 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ContextUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
 import com.evmerel.theme.widget.MarqueeTextView;
@@ -43,7 +43,7 @@ import com.torviria.core.utils.c0_2;
 import com.torviria.core.utils.c_2;
 import com.torviria.core.utils.v_2;
 
-import im.ContextAnnotation;
+import org.jetbrains.annotations.NotNull;
 
 import font.FontSizeUtils;
 import font.FontTypeHelper;
@@ -93,11 +93,11 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public final boolean isValidPosition(int pos) {
         if (null == serveList || serveList.isEmpty()) {
-            LogUtils.e(TAG, "list is empty");
+            ThemeLog.e(TAG, "list is empty");
             return false;
         }
         if (pos < 0 || pos > serveList.size() - 1) {
-            LogUtils.e(TAG, "index error");
+            ThemeLog.e(TAG, "index error");
             return false;
         }
         return true;
@@ -113,7 +113,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * nothing else.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull @ContextAnnotation ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
         View view;
         switch (viewType) {
             case VIEW_TYPE_ITEM:
@@ -151,7 +151,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * no binding. Each branch returns quietly when its position is not backed by a list entry.
      */
     @Override
-    public void onBindViewHolder(@NonNull @ContextAnnotation RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull @NotNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ItemViewHolder) {
             // The position must be inside the list and point at a non-null entry, or the row is
             // left as it is.
@@ -393,7 +393,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // The entry picture URL comes from the online switch values. When it is empty, or
                 // the context is no longer valid for Glide, the local gold_img is shown at 24 dp.
-                String picUrl = OnlineSwitchUtils.getStringSPValue("cashEntryPictureUrl", "");
+                String picUrl = SharedPrefUtils.getStringSPValue("cashEntryPictureUrl", "");
                 if (ContextUtils.isContextValid(context) && !TextUtils.isEmpty(picUrl)) {
                     Glide.with(context)
                                     .asDrawable()
@@ -650,7 +650,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public static class TitleViewHolder extends RecyclerView.ViewHolder {
 
-        public TitleViewHolder(@NonNull @ContextAnnotation View view) {
+        public TitleViewHolder(@NonNull @NotNull View view) {
             super(view);
         }
     }
@@ -664,7 +664,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public RelativeLayout goldLayout;
         public TextView welfareText;
 
-        public MyRightsWelfareCenterHolder(@NonNull @ContextAnnotation View view) {
+        public MyRightsWelfareCenterHolder(@NonNull @NotNull View view) {
             super(view);
             rootView = view.findViewById(R.id.my_rights_welfare_center);
             goldLayout = view.findViewById(R.id.gold_layout_welfare_center);
@@ -706,7 +706,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public View updateDot;
         public RelativeLayout contentLayout;
 
-        public CommonViewHolder(@NonNull @ContextAnnotation View view) {
+        public CommonViewHolder(@NonNull @NotNull View view) {
             super(view);
             rootLayout = view.findViewById(R.id.my_rights_common_item);
             signText = view.findViewById(R.id.sign_now_my_rights_common);

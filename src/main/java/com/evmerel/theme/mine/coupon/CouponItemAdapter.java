@@ -27,7 +27,7 @@ import com.evmerel.theme.service.PadService;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.CouponFormatUtils;
 import com.evmerel.theme.utils.DensityUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ResListFootLayout;
@@ -74,7 +74,7 @@ public class CouponItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RelativeLayout couponContainer = itemView.findViewById(R.id.coupon_container);
         if (couponContainer != null) {
             ViewGroup.LayoutParams containerLayoutParams = couponContainer.getLayoutParams();
-            if (!DeviceUtils.getInstance().isPad()) {
+            if (!CommonUtils2.getInstance().isPad()) {
                 // Assumes a fixed pixel width in the layout params; the negative match/wrap
                 // constants would be scaled too.
                 containerLayoutParams.width = (int) (containerLayoutParams.width * coefficient);
@@ -207,7 +207,7 @@ public class CouponItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // Both pad backgrounds are loaded once here. Without PadService or context they stay null,
         // and bind then sets a null background.
-        if(DeviceUtils.getInstance().isPad()) {
+        if(CommonUtils2.getInstance().isPad()) {
             PadService padService = ServiceLocator.getService(PadService.class);
             if (padService != null && context != null) {
                 int resId = padService.getDrawable("normal_coupon_item_bg_port");
@@ -222,7 +222,7 @@ public class CouponItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final void bindCouponView(CouponViewHolder couponViewHolder, CouponItem couponItem, int position) {
         // On pad the orientation is checked at every bind, so a rotation picks the matching
         // background on rebind.
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             couponViewHolder.dividerView.setVisibility(View.VISIBLE);
             if (ScreenUtils.isScreenLandscape(context)) {
                 couponViewHolder.containerLayout.setBackground(landscapeBackground);

@@ -23,7 +23,7 @@ import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.CouponFormatUtils;
 import com.evmerel.theme.utils.DensityUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ResListFootLayout;
@@ -244,7 +244,7 @@ public class CouponMembershipAdapter extends RecyclerView.Adapter<RecyclerView.V
                     holder.limitAmountText.setVisibility(View.VISIBLE);
                     holder.limitAmountText.setText(str);
                 } catch (NumberFormatException e) {
-                    LogUtils.d(TAG, "e:" + e);
+                    ThemeLog.d(TAG, "e:" + e);
                 }
                 break;
             }

@@ -29,7 +29,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NetworkStateMonitor;
 import com.evmerel.theme.utils.BrushColorHelper;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeStateListener;
@@ -183,7 +183,7 @@ public class MembershipCouponFragment extends Fragment implements GetVipCouponIn
             rightPadding = (int) this.getResources().getDimension(R.dimen.margin_24);
             int hfGutter = (int) getResources().getDimension(R.dimen.margin_100);
             if (ThemeUtils.isFirstFoldScreen(getActivity())) {
-                if (RomVersionUtils.isSystemRom15Version()) {
+                if (OsVersionUtils.isSystemRom15Version()) {
                     if (memberContainer.isSystemIndentSupport()) {
                         memberContainer.setGridIndent(true);
                         couponsList.setPaddingRelative(0, couponsList.getPaddingTop(), 0, couponsList.getPaddingBottom());
@@ -383,12 +383,12 @@ public class MembershipCouponFragment extends Fragment implements GetVipCouponIn
             retryButton.setVisibility(View.VISIBLE);
             setNetworkButton.setVisibility(View.VISIBLE);
             noNetworkText.setText(R.string.new_empty_network_not_connected_text);
-            noNetworkIcon.setImageResource(RomVersionUtils.isSystemRom16Version() ? R.drawable.network_not_connect_icon_svg_os_6_0 : R.drawable.network_not_connected_icon_svg);
+            noNetworkIcon.setImageResource(OsVersionUtils.isSystemRom16Version() ? R.drawable.network_not_connect_icon_svg_os_6_0 : R.drawable.network_not_connected_icon_svg);
             startIconAnimation();
             // Re-arm the reload in onNetworkChange so the next reconnect fetches again.
             refreshedOnNetworkRestore = false;
             ListEmptyView.setEmptyLayoutCenterInScreen(emptyLayout);
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
                 ViewVisibilityUtils.syncButtonWidthHeight(retryButton, setNetworkButton);
             }
         } else if (NetworkUtilities.isNetworkConnectAbnormal()) {
@@ -400,11 +400,11 @@ public class MembershipCouponFragment extends Fragment implements GetVipCouponIn
             retryButton.setVisibility(View.VISIBLE);
             setNetworkButton.setVisibility(View.VISIBLE);
             noNetworkText.setText(R.string.new_empty_network_anomaly_text);
-            noNetworkIcon.setImageResource(RomVersionUtils.isSystemRom16Version() ? R.drawable.network_anomaly_icon_svg_os_6_0 : R.drawable.network_anomaly_icon_svg);
+            noNetworkIcon.setImageResource(OsVersionUtils.isSystemRom16Version() ? R.drawable.network_anomaly_icon_svg_os_6_0 : R.drawable.network_anomaly_icon_svg);
             startIconAnimation();
             refreshedOnNetworkRestore = false;
             ListEmptyView.setEmptyLayoutCenterInScreen(emptyLayout);
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
                 ViewVisibilityUtils.syncButtonWidthHeight(retryButton, setNetworkButton);
             }
         } else if (couponList == null || couponList.size() <= 0) {
@@ -414,7 +414,7 @@ public class MembershipCouponFragment extends Fragment implements GetVipCouponIn
             noNetworkText.setVisibility(View.VISIBLE);
             noNetworkText.setText(R.string.str_coupon_no_vip_coupon_OS_4_0);
             noNetworkIcon.setVisibility(View.VISIBLE);
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
                 updateEmptyIconColor();
             } else {
                 noNetworkIcon.setImageResource(R.drawable.empty_pic_no_mixture_svg);

@@ -30,13 +30,13 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.OnlineContentDialogHelper;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.torviria.core.utils.VViewUtils;
 
 import app.account.BusinessAbilityHelper;
@@ -150,7 +150,7 @@ public class LocalDownloadFragment extends SplashBaseFragment implements View.On
         // 设置标题栏文本以及标题栏等级
         vTitleBarView.setTitle(getString(R.string.local_and_download)).setHeadingLevel(1);
         // 非 ROM 15 版本时，标题栏高度不按窗口 insets 适配
-        if (!RomVersionUtils.isSystemRom15Version()) {
+        if (!OsVersionUtils.isSystemRom15Version()) {
             vTitleBarView.setFitSystemHeightByWindowInsets(false);
         }
         ImageView imgMyBg = (ImageView) rootView.findViewById(R.id.img_my_bg);
@@ -163,7 +163,7 @@ public class LocalDownloadFragment extends SplashBaseFragment implements View.On
         // The same color call is repeated in onUpdateRecyclerViewColorsOrFillet. Both must stay
         // alike so a system color change gives the same result.
         int os4SysColor = ThemeIconUtils.getOS4SysColor(2, 1, getActivity().getColor(R.color.theme_color));
-        Typeface specialTypeface = TypefaceUtils2.getHanYiTypeface(85, Typeface.NORMAL,true,true);
+        Typeface specialTypeface = FontUtils.getHanYiTypeface(85, Typeface.NORMAL,true,true);
 
         openOnlineButton = (Button) rootView.findViewById(R.id.open_online_content);
         ThemeUtils.setNightMode(openOnlineButton, 0);

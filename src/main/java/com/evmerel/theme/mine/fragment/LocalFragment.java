@@ -1,6 +1,8 @@
 package com.evmerel.theme.mine.fragment;
 
 import android.app.Activity;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -42,8 +44,6 @@ import annotation.Nullable;
 
 import broadcast.LocalBroadcastHelper;
 
-import bus.EventBus;
-import bus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.BigDataListConverter;
@@ -108,18 +108,18 @@ import com.evmerel.theme.utils.FontUtils2;
 import com.evmerel.theme.utils.JsonDataParser;
 import com.evmerel.theme.utils.LocalMessageHandler;
 import com.evmerel.theme.utils.LocalResCallbackManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkStateManager;
 import com.evmerel.theme.utils.NumberParseUtils;
 import com.evmerel.theme.utils.ReportUrlConstants;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ServiceTypeUtils;
 import com.evmerel.theme.utils.TalkBackUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeCommonUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -176,7 +176,7 @@ import org.json.JSONObject;
 import point.PointCacheUtils;
 import point.PointStoreManager;
 
-import rx.RxSingle;
+import io.reactivex.Single;
 
 import rxandroid.RxMainScheduler;
 
@@ -458,7 +458,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 return;
             }
             String action = intent.getAction();
-            LogUtils.d(LOG_TAG, "onReceive action: " + action);
+            ThemeLog.d(LOG_TAG, "onReceive action: " + action);
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action) && ThemeCommonUtils.getInstance().isSupportVip()) {
                 int nowType = NetworkUtilities.getConnectionType();
                 // The member query is re-requested only when the connection goes from none (0) to
@@ -496,7 +496,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            LogUtils.v(LOG_TAG, "onReceive action=" + action);
+            ThemeLog.v(LOG_TAG, "onReceive action=" + action);
             if ("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE".equals(action)) {
                 updateLocalResCountInfo();
             }
@@ -874,7 +874,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
         // On the newer system release, phones and flips cap the sign font sizes and limit the
         // subtitle width. Other devices use the default levels.
-        if (RomVersionUtils.isSystemRom16Version() && ThemeCommonUtils.getInstance().isPhoneOrFlip()) {
+        if (OsVersionUtils.isSystemRom16Version() && ThemeCommonUtils.getInstance().isPhoneOrFlip()) {
             signSubText.setMaxWidth(getResources().getDimensionPixelSize(R.dimen.margin_90));
             FontSizeLevel.resetFontLevelToLimit(FontSizeLevel.LIMIT_LEVEL, signSubText);
             FontSizeLevel.resetFontsizeIfneeded(ThemeApp.getInstance(), signText, FontSizeLevel.ROM16_LEVEL);
@@ -979,10 +979,10 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
         toolbar.setHighlightColor(true, getResources().getColor(R.color.color_tabwidget_select));
         toolbar.setTitleTextViewAplha(1.0f);
-        if (!RomVersionUtils.isSystemRom15Version()) {
+        if (!OsVersionUtils.isSystemRom15Version()) {
             toolbar.setFitSystemHeightByWindowInsets(false);
         }
-        if (!RomVersionUtils.isSystemRom130Version()) {
+        if (!OsVersionUtils.isSystemRom130Version()) {
             toolbar.setHighlightVisibility(true);
             toolbar.showInCenter(false);
         }
@@ -1121,7 +1121,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
             @Override
             public void updateMembershipPrice(int membershipPrice, int original, int discountPrice) {
-                LogUtils.i(LOG_TAG, "updateLayout: " + BusinessConstants.sOptimalVipPriceBean.getPrice() + " membershipPrice = "
+                ThemeLog.i(LOG_TAG, "updateLayout: " + BusinessConstants.sOptimalVipPriceBean.getPrice() + " membershipPrice = "
                         + membershipPrice);
                 // The price can arrive after releaseRes, and then there is no handler to post to.
                 if (uiHandler == null) {
@@ -1177,7 +1177,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             openMemberLandingPage(cardThemeLink);
             VivoDataReporter.getInstance().reportMemberComponent("1", true);
         } else {
-            LogUtils.d(LOG_TAG, "mCardThemeLinkDestination = " + cardThemeLink);
+            ThemeLog.d(LOG_TAG, "mCardThemeLinkDestination = " + cardThemeLink);
         }
     }
 
@@ -1215,7 +1215,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 boolean isNavBarOn = navBarMonitor.getNavBarOn();
                 if (navBarOn != isNavBarOn) {
                     realUpdate = true;
-                    LogUtils.d(LOG_TAG, "navBar change,real update layout");
+                    ThemeLog.d(LOG_TAG, "navBar change,real update layout");
                 }
                 if (realUpdate) {
                     if (isNavBarOn) {
@@ -1257,7 +1257,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RefreshVipEventMessage event) {
-        LogUtils.d(LOG_TAG, "PushMsgReceiver.refreshType:" + event.refreshType);
+        ThemeLog.d(LOG_TAG, "PushMsgReceiver.refreshType:" + event.refreshType);
         if (event.refreshType == RefreshVipEventMessage.REFRESH_TYPE_BUY_VIP_SUCCESS_USER) { //用户购买,更新vip
             updateLayout();
         } else if (event.refreshType == RefreshVipEventMessage.REFRESH_TYPE_VIP_OUT) {//vip退出重新登录
@@ -1280,7 +1280,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         } else if (id == R.id.points_layout) {
             key = "show_reddot_by_point";
         }
-        LogUtils.nof(LOG_TAG, "resetLocalReddot key " + key + " value " + isShow);
+        ThemeLog.nof(LOG_TAG, "resetLocalReddot key " + key + " value " + isShow);
         putRedDotSp(key, isShow);
         // The reset event is posted even when no account id was available to store the flag under.
         EventBus.getDefault().post(new MsgResetEventMessage());
@@ -1429,7 +1429,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      * 用权益金额更新副标题
      */
     private void updateSubtitle() {
-        LogUtils.d(LOG_TAG,"setSubTitleText "
+        ThemeLog.d(LOG_TAG,"setSubTitleText "
                 + " memStatus=" + memberStatus + ",mMemBenefitsType=" + memBenefitsType);
         if (!isAdded()) {
             return;
@@ -1479,7 +1479,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     private void adjustUserNameFont() {
         // On the newer system release, phones and flips keep the name to one line within a fixed
         // width.
-        if (RomVersionUtils.isSystemRom16Version() && ThemeCommonUtils.getInstance().isPhoneOrFlip()) {
+        if (OsVersionUtils.isSystemRom16Version() && ThemeCommonUtils.getInstance().isPhoneOrFlip()) {
             if (userName != null) {
                 userName.setMaxLines(1);
                 userName.setMaxWidth(getResources().getDimensionPixelSize(R.dimen.dimen_120));
@@ -1499,7 +1499,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     }
 
     private void adjustUserNumFont() {
-        if (RomVersionUtils.isSystemRom16Version() && ThemeCommonUtils.getInstance().isPhoneOrFlip()) {
+        if (OsVersionUtils.isSystemRom16Version() && ThemeCommonUtils.getInstance().isPhoneOrFlip()) {
             FontSizeLevel.resetFontsizeIfneeded(mContext, userNum, FontSizeLevel.ROM16_LEVEL);
         }
     }
@@ -1508,7 +1508,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // The collection dot is only shown while the "first time" flag is still set.
         boolean isRedShow = ServiceTypeUtils.getMyCollectRedDotIsFirst();
         if (!isRedShow) {
-            LogUtils.d(LOG_TAG, "not first show collect red dot");
+            ThemeLog.d(LOG_TAG, "not first show collect red dot");
             return;
         }
         if (belowVipLayout != null) {
@@ -1544,11 +1544,11 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         try {
             boolean isFirst = ServiceTypeUtils.getLocalAndDownloadShowIsFirst();
             if (!isFirst) {
-                LogUtils.d(LOG_TAG, "not first show local and download");
+                ThemeLog.d(LOG_TAG, "not first show local and download");
                 return;
             }
             if (localDownloadLayout == null || !localDownloadLayout.isCanScroll()) {
-                LogUtils.d(LOG_TAG, "can not scroll");
+                ThemeLog.d(LOG_TAG, "can not scroll");
                 return;
             }
             long newUserResTime = ApplyPrefUtils.getLongValue("show_new_user_end_dialog_time", 0);
@@ -1568,14 +1568,14 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                             // hint is deferred through pendingBubble until onHiddenChanged shows
                             // this page again.
                             if (currentTabId != 1003) {
-                                LogUtils.d(LOG_TAG, "is not LocalFragment");
+                                ThemeLog.d(LOG_TAG, "is not LocalFragment");
                                 pendingBubble = true;
                                 return;
                             }
                         }
                         pendingBubble = false;
                         if (lorvoVio != null && lorvoVio.isShowing()) {
-                            LogUtils.d(LOG_TAG, "pop is show");
+                            ThemeLog.d(LOG_TAG, "pop is show");
                             return;
                         } else {
                             lorvoVio = new VLorvoVioWindowUtilsView(getContext());
@@ -1600,7 +1600,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                                     // skipped, the first-time flag stays set and a later scroll
                                     // may try again.
                                     if (spaceBelow < bottomViewHeight) {
-                                        LogUtils.i(LOG_TAG, "run: view is not visible");
+                                        ThemeLog.i(LOG_TAG, "run: view is not visible");
                                         return;
                                     }
                                     // With the nav bar on and less than 1.5x the bottom view
@@ -1619,7 +1619,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 }
             }, 500);
         } catch (Exception e) {
-            LogUtils.e(LOG_TAG, "showLocalAndDownloadBubble error", e);
+            ThemeLog.e(LOG_TAG, "showLocalAndDownloadBubble error", e);
         }
     }
 
@@ -1685,7 +1685,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             openMemberLandingPage(cardFontLink);
             VivoDataReporter.getInstance().reportMemberComponent("2", true);
         } else {
-            LogUtils.d(LOG_TAG, "mCardFonLinkDestination = " + cardFontLink);
+            ThemeLog.d(LOG_TAG, "mCardFonLinkDestination = " + cardFontLink);
         }
     }
 
@@ -1706,11 +1706,11 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         if (ServiceTypeUtils.isBasicServiceType()) {
             dialogManager.requestUserAgreementDialog(permissionCallback);
             pendingAction = ACTION_GOLD;
-            LogUtils.d(LOG_TAG, "clickGold isBasicServiceType");
+            ThemeLog.d(LOG_TAG, "clickGold isBasicServiceType");
         } else if (!ServiceTypeUtils.getOnlineSwitchState()) {
             pendingDialogAction = actionGold;
             dialogManager.showOnlineContentDialog();
-            LogUtils.d(LOG_TAG, "clickGold onlineSwitchState false");
+            ThemeLog.d(LOG_TAG, "clickGold onlineSwitchState false");
         } else if (NetworkUtilities.isNetworkDisConnect()) {
             ToastUtils.showNetworkErrorToast();
         } else {
@@ -1732,7 +1732,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // 会员权益
         cancelMemBenefitsTask();
         memBenefitsTask = new GetMemBenefitsTask(this);
-        TaskExecutor.getInstance().postTask(memBenefitsTask, new String[]{""});
+        ThreadManager.getInstance().postTask(memBenefitsTask, new String[]{""});
 
         initSignLayout(false, false);
 
@@ -1748,9 +1748,9 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             localInfoTask = new GetLocalInfoTask(LocalFragment.this);
             goldTask = new GetGoldBalanceTask(LocalFragment.this);
             cashTask = new GetLocalCashTask(LocalFragment.this);
-            TaskExecutor.getInstance().postTask(localInfoTask, new String[]{""});
-            TaskExecutor.getInstance().postTask(goldTask, new String[]{""});
-            TaskExecutor.getInstance().postTask(cashTask, new String[]{""});
+            ThreadManager.getInstance().postTask(localInfoTask, new String[]{""});
+            ThreadManager.getInstance().postTask(goldTask, new String[]{""});
+            ThreadManager.getInstance().postTask(cashTask, new String[]{""});
         }
     }
 
@@ -1775,7 +1775,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                     gotoSignPage();
                 } else {
                     pendingSignInJump = true;
-                    LogUtils.nof(LOG_TAG, "clickPoints isSignShow jump point, not login");
+                    ThemeLog.nof(LOG_TAG, "clickPoints isSignShow jump point, not login");
                     AccountUtils.toVivoAccount((Activity) mContext);
                 }
             }
@@ -1790,7 +1790,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                     gotoSignPage();
                 } else {
                     pendingPointsJump = true;
-                    LogUtils.nof(LOG_TAG, "clickPoints jump point, not login");
+                    ThemeLog.nof(LOG_TAG, "clickPoints jump point, not login");
                     AccountUtils.toVivoAccount((Activity) mContext);
                 }
             }
@@ -1839,7 +1839,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 gotoSignPage();
             } else {
                 pendingSignInJump = true;
-                LogUtils.nof(LOG_TAG, "clickSignNow jump point, not login");
+                ThemeLog.nof(LOG_TAG, "clickSignNow jump point, not login");
                 AccountUtils.toVivoAccount((Activity) mContext);
             }
         }
@@ -2039,7 +2039,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             return;
         }
         PointStoreManager store = PointStoreManager.getInstance();
-        TaskExecutor.getInstance().postRunnable(new Runnable() {
+        ThreadManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
                 String hasSignedPath = ThemeApp.getInstance().getFilesDir().getPath();
@@ -2057,7 +2057,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                         store.saveSysTime(openId + "_systime", signSysTime);
                         ApplyThemeUtils.rmFile(configFile);
                     } catch(Exception e) {
-                        LogUtils.e(LOG_TAG, e.getMessage());
+                        ThemeLog.e(LOG_TAG, e.getMessage());
                     }
                 } else {
                     hasSignedToday = store.getHasSignedFlag(openId + "_signstatusflag");
@@ -2077,13 +2077,13 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
     @Override
     public void accountLogin() {
-        LogUtils.i(LOG_TAG, "accountLogin ");
+        ThemeLog.i(LOG_TAG, "accountLogin ");
     }
 
     @Override
     public void accountLogoff() {
         // Clears every account-bound value on the page and stops any user-info load still running.
-        LogUtils.i(LOG_TAG, "accountLogoff ");
+        ThemeLog.i(LOG_TAG, "accountLogoff ");
         updateUserInfo(false, null);
         updatePointView();
         updateGoldView();
@@ -2177,7 +2177,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     private void loadAvatar(String url) {
         if (!ContextUtils.isContextValid(getActivity())
                 || (!TextUtils.isEmpty(url) && TextUtils.equals(url, avatarUrl))) {
-            LogUtils.i(LOG_TAG, "updateUserAccountAvatarView url=" + url + ", mLastAccountIconUrl=" + avatarUrl);
+            ThemeLog.i(LOG_TAG, "updateUserAccountAvatarView url=" + url + ", mLastAccountIconUrl=" + avatarUrl);
             return;
         }
         final ImageOptions imageOptions = new ImageOptions.Builder(100)
@@ -2297,7 +2297,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             return;
         }
         String vipState = getWidgetVipState();
-        LogUtils.d(LOG_TAG, " updateWidgetState " + ", widgetVipState ："
+        ThemeLog.d(LOG_TAG, " updateWidgetState " + ", widgetVipState ："
                 + vipState + " , mWidgetVipSata : " + widgetVipState);
         if (TextUtils.equals(vipState, widgetVipState)) {
             return;
@@ -2306,8 +2306,8 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // state.
         widgetVipState = vipState;
         disposables.e();
-        LogUtils.d(LOG_TAG, "updateWidgetState " + ", widgetVipSata is changed , updateWidgetState start work");
-        Disposable disposable = RxSingle.fromCallable(new Callable<String>() {
+        ThemeLog.d(LOG_TAG, "updateWidgetState " + ", widgetVipSata is changed , updateWidgetState start work");
+        Disposable disposable = Single.fromCallable(new Callable<String>() {
                     @Override
                     public String call() throws Exception {
                         ArrayList<String> widgetName = new ArrayList<>();
@@ -2330,7 +2330,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                             }
                             return "success";
                         } catch (Exception e) {
-                            LogUtils.e(LOG_TAG, "updateWidgetState err : " + e);
+                            ThemeLog.e(LOG_TAG, "updateWidgetState err : " + e);
                             return "error";
                         }
                     }
@@ -2340,7 +2340,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 .subscribe(new RxConsumer<String>() {
                             @Override
                             public void accept(String result) throws Exception {
-                                LogUtils.d(LOG_TAG, "updateWidgetState , execute result : " + result);
+                                ThemeLog.d(LOG_TAG, "updateWidgetState , execute result : " + result);
                             }
                         });
 
@@ -2419,7 +2419,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             @Override
             public void updateVipError(LogInVipData data) {
                 if (data != null && data.getCode() == vipErrorCode) {
-                    LogUtils.i(LOG_TAG, "error: LogInVipData " + data.getMsg() + "== error: LogInVipData.getCode()" + data.getCode());
+                    ThemeLog.i(LOG_TAG, "error: LogInVipData " + data.getMsg() + "== error: LogInVipData.getCode()" + data.getCode());
                     showVipOpenPrompt();
                 } else {
                     showVipLoginAgain();
@@ -2434,7 +2434,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                     @Override
                     public void updateVipError(MemberInformationQuery data) {
                         if (data != null) {
-                            LogUtils.i(LOG_TAG, "error: MemberInformationQuery " + data.getMsg());
+                            ThemeLog.i(LOG_TAG, "error: MemberInformationQuery " + data.getMsg());
                         }
                     }
 
@@ -2445,11 +2445,11 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                     }
                 });
                 ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_login_member_again);
-                TaskExecutor.getInstance().postTask(vipInfoTask, new String[]{""});
+                ThreadManager.getInstance().postTask(vipInfoTask, new String[]{""});
             }
         });
         ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_logging_in);
-        TaskExecutor.getInstance().postTask(vipLoginTask, new String[]{""});
+        ThreadManager.getInstance().postTask(vipLoginTask, new String[]{""});
     }
 
     /**
@@ -2494,7 +2494,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 return "9999+";
             }
         } catch (Exception e) {
-            LogUtils.e(LOG_TAG, "getShowMaxAmount error", e);
+            ThemeLog.e(LOG_TAG, "getShowMaxAmount error", e);
         }
         return benefitsAmount;
     }
@@ -2543,7 +2543,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             @Override
             public void updateVipError(MemberInformationQuery data) {
                 if (data != null) {
-                    LogUtils.i(LOG_TAG, "error: MemberInformationQuery " + data.getMsg());
+                    ThemeLog.i(LOG_TAG, "error: MemberInformationQuery " + data.getMsg());
                     updateVipViews();
                 }
             }
@@ -2562,14 +2562,14 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                         vipRenewed = signPlanId != 0;
                         updateWidgetState();
                     }
-                    LogUtils.d(LOG_TAG, "memberData-vipEndTime: " + vipEndTime + "== memberData-subscriptionPlanId" + signPlanId);
+                    ThemeLog.d(LOG_TAG, "memberData-vipEndTime: " + vipEndTime + "== memberData-subscriptionPlanId" + signPlanId);
                 }
                 if (isAdded()) {
                     updateVipViews();
                 }
             }
         });
-        TaskExecutor.getInstance().postTask(vipInfoTask, new String[]{""});
+        ThreadManager.getInstance().postTask(vipInfoTask, new String[]{""});
     }
 
     /**
@@ -2586,7 +2586,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             return;
         }
         if (!skinService.hasHolidaySkin()) {
-            LogUtils.nof(LOG_TAG, "initHolidaySkin no skin");
+            ThemeLog.nof(LOG_TAG, "initHolidaySkin no skin");
             return;
         }
 
@@ -2680,7 +2680,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.e(LOG_TAG, "getmMemberCopyWritingFromServer error:" + e.getMessage());
+                    ThemeLog.e(LOG_TAG, "getmMemberCopyWritingFromServer error:" + e.getMessage());
                 }
                 cardManagementTask.realeaseCallBack();
             }
@@ -2699,7 +2699,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 }
             });
         }
-        TaskExecutor.getInstance().postTask(cardManagementTask, new String[]{carouselUrl});
+        ThreadManager.getInstance().postTask(cardManagementTask, new String[]{carouselUrl});
 
     }
 
@@ -2711,7 +2711,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         copyWritings.clear();
         String vipInfo = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance())
                 .getString("memberCopyWritingV2", "");
-        LogUtils.d(LOG_TAG, "vipInfo" + TextUtils.isEmpty(vipInfo));
+        ThemeLog.d(LOG_TAG, "vipInfo" + TextUtils.isEmpty(vipInfo));
         try {
             JSONArray jsonArr = new JSONArray(vipInfo);
 
@@ -2733,7 +2733,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 copyWritings.add(mMemberCopyWriting);
             }
         } catch (JSONException e) {
-            LogUtils.e(LOG_TAG, "getmMemberCopyWritings error:" + e.getMessage());
+            ThemeLog.e(LOG_TAG, "getmMemberCopyWritings error:" + e.getMessage());
         }
     }
 
@@ -2777,13 +2777,13 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 ResListUtils.goToThemeH5ViewARouter(context,
                         ThemeApp.getInstance().getString(R.string.gold_title),
                         url, "", 1);
-                LogUtils.d(LOG_TAG, "clickGold goToThemeH5ViewARouter");
+                ThemeLog.d(LOG_TAG, "clickGold goToThemeH5ViewARouter");
                 VivoDataReporter.getInstance().reportLocalCashClick(goldBalance);
             } else {
-                LogUtils.i(LOG_TAG, "gotoGold: url is null");
+                ThemeLog.i(LOG_TAG, "gotoGold: url is null");
             }
         } else {
-            LogUtils.e(LOG_TAG, "gotoGold: context is null");
+            ThemeLog.e(LOG_TAG, "gotoGold: context is null");
         }
     }
 
@@ -2816,7 +2816,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         }
         int id = v.getId();
         if (ThemeUtils.isMonkeyMode() || ThemeUtils.isCMCCMode()) {
-            LogUtils.d(LOG_TAG, "local onclick return.");
+            ThemeLog.d(LOG_TAG, "local onclick return.");
             return;
         }
         // Minors mode can take the sign click before any other check.
@@ -2838,7 +2838,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                     gotoSignPage();
                 } else {
                     pendingSignInJump = true;
-                    LogUtils.nof(LOG_TAG, "jump point, not login");
+                    ThemeLog.nof(LOG_TAG, "jump point, not login");
                     AccountUtils.toVivoAccount((Activity) mContext);
                 }
             }
@@ -3033,7 +3033,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        LogUtils.d(LOG_TAG, "onHiddenChanged : " + hidden);
+        ThemeLog.d(LOG_TAG, "onHiddenChanged : " + hidden);
         // On becoming visible, the page reports the member card when benefits are loaded and
         // online, refreshes the bottom nav and retries a deferred hint.
         if (localServeLayout != null && !hidden) {
@@ -3080,7 +3080,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     @Override
     public void onPause() {
         super.onPause();
-        LogUtils.d(LOG_TAG, "onPause");
+        ThemeLog.d(LOG_TAG, "onPause");
         visibleOnResume = false;
         VivoDataReporter.getInstance().reportPageExpose("00037|064",
                 System.currentTimeMillis() - pageStartTime);
@@ -3101,11 +3101,11 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     public void onResume() {
         super.onResume();
         visibleOnResume = true;
-        LogUtils.d(LOG_TAG, "onResume");
+        ThemeLog.d(LOG_TAG, "onResume");
 
         // On the newer system releases the bottom nav background is reset, and its hide state is
         // recomputed after layout.
-        if (!isHidden() && bottomNavLayout != null && RomVersionUtils.isSystemRom15Version()) {
+        if (!isHidden() && bottomNavLayout != null && OsVersionUtils.isSystemRom15Version()) {
             bottomNavLayout.updateNavBackgroundResource(false);
             bottomNavLayout.post(new Runnable() {
                 @Override
@@ -3237,7 +3237,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             PointStoreManager.getInstance().goToPointStoreHtmlView(mContext, signDataInfo.getSignUrl());
             pointStoreManager.savePointIconClicked(true);
         } else {
-            LogUtils.nof(LOG_TAG, "gotoSign mSignDataInfo null");
+            ThemeLog.nof(LOG_TAG, "gotoSign mSignDataInfo null");
         }
     }
 
@@ -3249,7 +3249,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         if (cacheSignDataInfo != null && !TextUtils.isEmpty(cacheSignDataInfo.getMainTitle())) {
             updateSignView(cacheSignDataInfo);
         } else {
-            LogUtils.d(LOG_TAG, "initDefaultPointSignView data invalid, cacheSignDataInfo=" + cacheSignDataInfo);
+            ThemeLog.d(LOG_TAG, "initDefaultPointSignView data invalid, cacheSignDataInfo=" + cacheSignDataInfo);
         }
     }
 
@@ -3300,7 +3300,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
     @Override
     public void startSignHtmlActivity(String signUrl) {
-        LogUtils.i(LOG_TAG, "startSignHtmlActivity: url == " + signUrl);
+        ThemeLog.i(LOG_TAG, "startSignHtmlActivity: url == " + signUrl);
         PointStoreManager.getInstance().goToPointStoreHtmlView(mContext, signUrl);
     }
 
@@ -3330,7 +3330,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      * newer system releases in the theme main activity.
      */
     public final void updateBottomNavView() {
-        if (!RomVersionUtils.isSystemRom15Version()) {
+        if (!OsVersionUtils.isSystemRom15Version()) {
             return;
         }
         final Activity activity = getActivity();
@@ -3363,7 +3363,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
     @Override
     public void updateCouponSummaryAndRed(int expireNum, int usefulNum, int totalNum, int giftVoucherTypes, String summary) {
-        LogUtils.d(LOG_TAG, "expireNum = " + expireNum + ",unReadNum = " + usefulNum + ",couponNum = " + totalNum
+        ThemeLog.d(LOG_TAG, "expireNum = " + expireNum + ",unReadNum = " + usefulNum + ",couponNum = " + totalNum
                 + ",giftVoucherTypes = " + giftVoucherTypes + ",label = " + summary);
         giftVoucherType = giftVoucherTypes;
         updateListCoupon(expireNum, usefulNum, totalNum, summary);
@@ -3396,7 +3396,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // Code "30030" means signed in (see the trailing comment). The page is opened for every
         // code, using the url from info.
         if (TextUtils.equals(code, "30030")) { // 签到成功
-            LogUtils.d(LOG_TAG, "Signed in successfully. Come again tomorrow!");
+            ThemeLog.d(LOG_TAG, "Signed in successfully. Come again tomorrow!");
             if (signHintText != null && !hasSignedToday) {
                 String openId = AccountUtils.getAccountInfo("openid");
                 if (openId != null) {
@@ -3426,7 +3426,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
     @Override
     public void updateItemLocalTotalNum(int total) {
-        LogUtils.d(LOG_TAG, "reddot updateItemLocalTotalNum num = " + total);
+        ThemeLog.d(LOG_TAG, "reddot updateItemLocalTotalNum num = " + total);
         if (localDownloadLayout != null) {
             EventBus.getDefault().post(new EditionResetEventMessage().setEditionTotalNum(total));
         }
@@ -3461,14 +3461,14 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      * An unparsable balance shows as 0, and that value is stored for the gold click report.
      */
     public void updateListGoldBalance(String balance) {
-        LogUtils.i(LOG_TAG, "updateListGoldBalance: gold = " + balance);
+        ThemeLog.i(LOG_TAG, "updateListGoldBalance: gold = " + balance);
         if (rightsLayout != null) {
             if (AccountUtils.isLogin()) {
                 int goldBalance = 0;
                 try {
                     goldBalance = NumberParseUtils.parseInt(balance);
                 } catch (Exception e) {
-                    LogUtils.e(LOG_TAG, "error :", e);
+                    ThemeLog.e(LOG_TAG, "error :", e);
                 }
                 this.goldBalance = goldBalance;
                 String showBalance = BenefitFormatUtils.getFomatNum(goldBalance, ThemeUtils.sLocale, -1);
@@ -3485,7 +3485,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      * A point value that differs from the stored current point clears the points red dot.
      */
     public void updateListPoint(String Point) {
-        LogUtils.i(LOG_TAG, "updateListPoint: Point = " + Point);
+        ThemeLog.i(LOG_TAG, "updateListPoint: Point = " + Point);
         if (rightsLayout != null) {
             if (AccountUtils.isLogin()) {
                 if (!PointStoreManager.getInstance().getPointIconClicked()) {
@@ -3501,7 +3501,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 try {
                     point = NumberParseUtils.parseInt(Point);
                 } catch (Exception e) {
-                    LogUtils.e(LOG_TAG, "error :", e);
+                    ThemeLog.e(LOG_TAG, "error :", e);
                 }
                 String showPoint = BenefitFormatUtils.getFomatNum(point, ThemeUtils.sLocale, -1);
                 rightsLayout.updatePointsNum(showPoint, false);
@@ -3550,7 +3550,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         }
         updateUserInfo(true, name);
         PointCacheUtils.updateUserInfoCache(name, picUrl);
-        LogUtils.i(LOG_TAG, "updateLocalInfo, url=" + picUrl);
+        ThemeLog.i(LOG_TAG, "updateLocalInfo, url=" + picUrl);
         if (!TextUtils.isEmpty(picUrl)) {
             loadAvatar(picUrl);
         } else {
@@ -3559,7 +3559,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         }
 
         if (!TextUtils.isEmpty(point)) {
-            LogUtils.d(LOG_TAG, "updateLocalInfo: update dot");
+            ThemeLog.d(LOG_TAG, "updateLocalInfo: update dot");
             updateListPoint(point);
         } else {
             updateListPoint("0");
@@ -3582,9 +3582,9 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         localResCountTask = new GetLocalResCountTask();
         localResCountTask.setCallbacks(this);
         try {
-            TaskExecutor.getInstance().postTask(localResCountTask, null);
+            ThreadManager.getInstance().postTask(localResCountTask, null);
             int unReaddesktopMsgCount = MsgCountUtils.getUnreadDesktopMsgCount();
-            LogUtils.d(LOG_TAG, "MsgUtils.getUnreadDesktopMsgCount unReaddesktopMsgCount:" + unReaddesktopMsgCount);
+            ThemeLog.d(LOG_TAG, "MsgUtils.getUnreadDesktopMsgCount unReaddesktopMsgCount:" + unReaddesktopMsgCount);
             if (unReaddesktopMsgCount > 9999) {
                 attachMenuBadgeDrawableNumber(true, 1, unReaddesktopMsgCount);
             } else if (unReaddesktopMsgCount > 0) {
@@ -3595,7 +3595,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 toolbar.detachMenuBadgeDrawable(1);
             }
         } catch (Exception e) {
-            LogUtils.e(LOG_TAG, "updateLocalResCountInfo error:" + e.getMessage());
+            ThemeLog.e(LOG_TAG, "updateLocalResCountInfo error:" + e.getMessage());
         }
     }
 
@@ -3605,7 +3605,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      */
     @Override
     public void updateMemBenefitsInfo(MemBenefitsInfo info) {
-        LogUtils.d(LOG_TAG, "updateMemBenefitsInfo " + info);
+        ThemeLog.d(LOG_TAG, "updateMemBenefitsInfo " + info);
         memBenefitsLoaded = true;
         long amount = 0;
         if (info != null) {
@@ -3676,7 +3676,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             return;
         }
         boolean isAccountLogin = AccountUtils.isLogin();
-        LogUtils.i(LOG_TAG, "initSignLayout: isFromInit=" + isOnCreate + ", isNeedJumpSign=" + isJumpSignPage);
+        ThemeLog.i(LOG_TAG, "initSignLayout: isFromInit=" + isOnCreate + ", isNeedJumpSign=" + isJumpSignPage);
         if (isAccountLogin) {
             if (isOnCreate) {
                 initDefaultSignView();
@@ -3689,7 +3689,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                     // only once.
                     cancelSignInTask();
                     if (!ContextUtils.isContextValid(mContext)) {
-                        LogUtils.nof(LOG_TAG, "initSignLayout context is invalid");
+                        ThemeLog.nof(LOG_TAG, "initSignLayout context is invalid");
                         return;
                     }
                     signDataInfo = signDataBean.getData();
@@ -3702,7 +3702,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                     }
                 }
             });
-            TaskExecutor.getInstance().postTask(signInTask, null);
+            ThreadManager.getInstance().postTask(signInTask, null);
         } else {
             if (signText != null) {
                 signText.setText(ThemeApp.getInstance().getResources().getString(R.string.sign_in_courtesy));

@@ -83,11 +83,11 @@ import com.evmerel.theme.task.GetMemberShipCardManagementTask;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.AppLogger;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.BenefitFormatUtils;
 import com.evmerel.theme.utils.ContextUtils;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.EncryptUtils;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.FontUtils;
@@ -100,10 +100,10 @@ import com.evmerel.theme.utils.NetworkStateManager;
 import com.evmerel.theme.utils.ReportUrlConstants;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ServiceTypeUtils;
 import com.evmerel.theme.utils.TalkBackUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeCommonUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -129,8 +129,8 @@ import com.torviria.widget.vbadgedrawable.VBadgeUtils;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 import com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMoreLayout;
 
-import f.o0_2;
-import f.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import f.r_2;
 
 import scroll.ScrollBottomHelper;
@@ -386,7 +386,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                             .transform(new WidthScaledTransformation(vipLayout.getWidth()))
                             .into(new n_2<Drawable>() {
                                 @Override
-                                public void onResourceReady(@o0_2 Drawable resource, @q0_2 f_2<? super Drawable> transition) {
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
                                     vipLayout.setBackground(resource);
                                 }
                             });
@@ -487,7 +487,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      * and 7 is renew. With a shorter list the subtitle keeps whatever text it had.
      */
     private void updateSubtitleText() {
-        AppLogger.d(LOG_TAG, "setSubTitleText  memStatus=" + memberStatus + ",mMemBenefitsType=" + memberBenefitsType);
+        ThemeLog.d(LOG_TAG, "setSubTitleText  memStatus=" + memberStatus + ",mMemBenefitsType=" + memberBenefitsType);
         if (!isAdded()) {
             return;
         }
@@ -577,7 +577,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      */
     @ht.l_2(threadMode = ThreadMode.MAIN)
     public void Event(RefreshVipEventMessage messageEvent) {
-        AppLogger.d(LOG_TAG, "PushMsgReceiver.refreshType:" + messageEvent.refreshType);
+        ThemeLog.d(LOG_TAG, "PushMsgReceiver.refreshType:" + messageEvent.refreshType);
         if (messageEvent.refreshType == RefreshVipEventMessage.REFRESH_TYPE_BUY_VIP_SUCCESS_USER) {
             refreshVipView(true);
         } else if (messageEvent.refreshType == RefreshVipEventMessage.REFRESH_TYPE_VIP_OUT) {
@@ -609,7 +609,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      */
     @Override
     public void updateCouponSummaryAndRed(int validNum, int unReadNum, int totalNum, int giftVoucherTypes, String label) {
-        AppLogger.d(LOG_TAG, "expireNum = " + validNum + ",unReadNum = " + unReadNum +
+        ThemeLog.d(LOG_TAG, "expireNum = " + validNum + ",unReadNum = " + unReadNum +
                 ",couponNum = " + totalNum + ",giftVoucherTypes = " + giftVoucherTypes + ",label = " + label);
         this.giftVoucherTypes = giftVoucherTypes;
         updateListCoupon(validNum, unReadNum, totalNum);
@@ -783,7 +783,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        AppLogger.d(LOG_TAG, "onPause");
+        ThemeLog.d(LOG_TAG, "onPause");
         resumed = false;
         VivoDataReporter.getInstance().reportPageExpose("00037|064", System.currentTimeMillis() - resumeTimeMillis);
     }
@@ -797,7 +797,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        AppLogger.d(LOG_TAG, "onResume");
+        ThemeLog.d(LOG_TAG, "onResume");
         resumed = true;
         resumeTimeMillis = System.currentTimeMillis();
         refreshFocusScreen();
@@ -844,7 +844,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         // On ROM 15 the nav bar background is reset right away. Its scroll-dependent state is
         // recomputed 50 ms later, once this tab's layout has settled. bottomNavRunnable is
         // assigned in initBlur, so this path relies on initBlur having run.
-        if (!isHidden() && bottomNavLayout != null && RomVersionUtils.isSystemRom15Version()) {
+        if (!isHidden() && bottomNavLayout != null && OsVersionUtils.isSystemRom15Version()) {
             bottomNavLayout.updateNavBackgroundResource(false);
             bottomNavLayout.postDelayed(new Runnable() {
                 @Override
@@ -886,7 +886,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     private void reloadAccountData() {
         cancelMemBenefitsTask();
         memBenefitsTask = new GetMemBenefitsTask(this);
-        TaskExecutor.getInstance().postTask(memBenefitsTask, new String[]{""});
+        ThreadManager.getInstance().postTask(memBenefitsTask, new String[]{""});
         if (!AccountUtils.isLogin()) {
             updateAccountInfoView(false, null);
             accountIconImage.setImageDrawable(null);
@@ -901,10 +901,10 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             couponInfoTask = new GetCouponInfoTask(this);
             goldBalanceTask = new GetGoldBalanceTask(this);
             localCashTask = new GetLocalCashTask(this);
-            TaskExecutor.getInstance().postTask(localInfoTask, new String[]{""});
-            TaskExecutor.getInstance().postTask(couponInfoTask, new Integer[]{2});
-            TaskExecutor.getInstance().postTask(goldBalanceTask, new String[]{""});
-            TaskExecutor.getInstance().postTask(localCashTask, new String[]{""});
+            ThreadManager.getInstance().postTask(localInfoTask, new String[]{""});
+            ThreadManager.getInstance().postTask(couponInfoTask, new Integer[]{2});
+            ThreadManager.getInstance().postTask(goldBalanceTask, new String[]{""});
+            ThreadManager.getInstance().postTask(localCashTask, new String[]{""});
         }
     }
 
@@ -1103,7 +1103,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             lastAccountIconUrl = "";
         }
         signInTask = new GetSignInTask(this);
-        TaskExecutor.getInstance().postTask(signInTask, new String[]{""});
+        ThreadManager.getInstance().postTask(signInTask, new String[]{""});
     }
 
 
@@ -1170,9 +1170,9 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         localResCountTask = new GetLocalResCountTask();
         localResCountTask.setCallbacks(this);
         try {
-            TaskExecutor.getInstance().postTask(localResCountTask, null);
+            ThreadManager.getInstance().postTask(localResCountTask, null);
             int unReaddesktopMsgCount = MsgCountUtils.getUnreadDesktopMsgCount(); // 获取桌面消息提醒条数
-            AppLogger.d(LOG_TAG, "MsgUtils.getUnreadDesktopMsgCount unReaddesktopMsgCount:" + unReaddesktopMsgCount);
+            ThemeLog.d(LOG_TAG, "MsgUtils.getUnreadDesktopMsgCount unReaddesktopMsgCount:" + unReaddesktopMsgCount);
             if (unReaddesktopMsgCount > 9999) {
                 attachMenuBadgeDrawableNumber(true, 1, unReaddesktopMsgCount);
             } else if (unReaddesktopMsgCount > 0) {
@@ -1201,7 +1201,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            AppLogger.v(LOG_TAG, "onReceive action=" + action);
+            ThemeLog.v(LOG_TAG, "onReceive action=" + action);
             if ("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE".equals(action)) {
                 updateLocalResCountInfo();
             }
@@ -1220,7 +1220,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 return;
             }
             String action = intent.getAction();
-            AppLogger.d(LOG_TAG, "onReceive action: " + action);
+            ThemeLog.d(LOG_TAG, "onReceive action: " + action);
             if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
                 if (ThemeCommonUtils.getInstance().isSupportVip()) {
                     if (!NetworkUtilities.isNetworkDisConnect() && ThemeUtils.isViewTimeLimitClick(5000)) {
@@ -1271,7 +1271,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
 
         // No VIP info means a points value of "0".
         if (!TextUtils.isEmpty(vipInfo)) {
-            AppLogger.d(LOG_TAG, "updateLocalInfo: update dot");
+            ThemeLog.d(LOG_TAG, "updateLocalInfo: update dot");
             updateListPoint(vipInfo);
         } else {
             updateListPoint("0");
@@ -1350,7 +1350,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             return;
         }
         final PointStoreManager store = PointStoreManager.getInstance();
-        TaskExecutor.getInstance().postRunnable(new Runnable() {
+        ThreadManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
                 String fileName = ThemeApp.getInstance().getFilesDir().getPath() + "/" + openId + "_pointsigninstatus";
@@ -1365,7 +1365,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                         store.saveSysTime(openId + "_systime", systemTimeMillis);
                         ApplyThemeUtils.rmFile(signStatusFile);
                     } catch (Exception e) {
-                        AppLogger.e(LOG_TAG, e.getMessage());
+                        ThemeLog.e(LOG_TAG, e.getMessage());
                     }
                 } else {
                     hasSignedToday = store.getHasSignedFlag(openId + "_signstatusflag");
@@ -1407,7 +1407,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      * Logged-out users always see "0", whatever balance was passed in.
      */
     public void updateListGoldBalance(String goldBalance) {
-        AppLogger.i(LOG_TAG, "updateListGoldBalance: gold = " + goldBalance);
+        ThemeLog.i(LOG_TAG, "updateListGoldBalance: gold = " + goldBalance);
         if (goldLayout != null) {
             TextView num = (TextView) goldLayout.findViewById(R.id.gold_num);
             if (AccountUtils.isLogin()) {
@@ -1476,7 +1476,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      * when the count differs from PointStoreManager's current points.
      */
     public void updateListPoint(String points) {
-        AppLogger.i(LOG_TAG, "updateListPoint: Point = " + points);
+        ThemeLog.i(LOG_TAG, "updateListPoint: Point = " + points);
         if (pointsLayout != null) {
             TextView textView = (TextView) pointsLayout.findViewById(R.id.points_num);
             ImageView reddot = (ImageView) pointsLayout.findViewById(R.id.update_points_dot);
@@ -1580,7 +1580,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     @Override
     public void updateHasSigned(String errorCode, SignInInfo info) {
         if (TextUtils.equals(errorCode, "30030")) {
-            AppLogger.d(LOG_TAG, "Signed in successfully. Come again tomorrow!");
+            ThemeLog.d(LOG_TAG, "Signed in successfully. Come again tomorrow!");
             if (signButton != null && !hasSignedToday) {
                 String openId = AccountUtils.getAccountInfo("openid");
                 if (null != openId) {
@@ -1617,7 +1617,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      */
     public final void setSingleLineEllipsize(TextView textView) {
         if (textView == null) {
-            AppLogger.w(LOG_TAG, "textView is null.");
+            ThemeLog.w(LOG_TAG, "textView is null.");
             return;
         }
         textView.setMaxLines(1);
@@ -1630,7 +1630,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      */
     public final void setMultiLineText(TextView textView) {
         if (textView == null) {
-            AppLogger.w(LOG_TAG, "textView is null.");
+            ThemeLog.w(LOG_TAG, "textView is null.");
             return;
         }
         textView.setSingleLine(false);
@@ -1648,7 +1648,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         if (v == null) return;
         int id = v.getId();
         if (ThemeUtils.isMonkeyMode() || ThemeUtils.isCMCCMode()) {
-            AppLogger.d(LOG_TAG, "local onclick return.");
+            ThemeLog.d(LOG_TAG, "local onclick return.");
             return;
         }
         if (id == R.id.account_icon_frame || id == R.id.user_info_layout) {
@@ -1746,13 +1746,13 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             if (ServiceTypeUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(privacyHelper);
                 pendingAction = ACTION_GOLD;
-                AppLogger.d(LOG_TAG, "clickGold isBasicServiceType");
+                ThemeLog.d(LOG_TAG, "clickGold isBasicServiceType");
                 return;
             }
             if (!ServiceTypeUtils.getOnlineSwitchState()) {
                 pendingOperation = OPERATION_GOLD;
                 dialogManager.showOnlineContentDialog();
-                AppLogger.d(LOG_TAG, "clickGold onlineSwitchState false");
+                ThemeLog.d(LOG_TAG, "clickGold onlineSwitchState false");
                 return;
             }
             if (NetworkUtilities.isNetworkDisConnect()) {
@@ -1862,7 +1862,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         String url = buildCashEntranceUrl(ThemeConstants.mCashConfigBean);
         if (!TextUtils.isEmpty(url)) {
             ResListUtils.goToThemeH5ViewARouter(context, ThemeApp.getInstance().getString(R.string.gold_title), url, "", 1);
-            AppLogger.d(LOG_TAG, "clickGold goToThemeH5ViewARouter");
+            ThemeLog.d(LOG_TAG, "clickGold goToThemeH5ViewARouter");
             VivoDataReporter.getInstance().reportLocalCashClick();
         }
     }
@@ -1912,7 +1912,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             openMemberSpecialPage(cardThemeLinkDestination);
             VivoDataReporter.getInstance().reportMemberComponent("1", true);
         } else {
-            AppLogger.d(LOG_TAG, "mCardThemeLinkDestination = " + cardThemeLinkDestination);
+            ThemeLog.d(LOG_TAG, "mCardThemeLinkDestination = " + cardThemeLinkDestination);
         }
     }
 
@@ -1921,7 +1921,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             openMemberSpecialPage(cardFontLinkDestination);
             VivoDataReporter.getInstance().reportMemberComponent("2", true);
         } else {
-            AppLogger.d(LOG_TAG, "mCardFonLinkDestination = " + cardFontLinkDestination);
+            ThemeLog.d(LOG_TAG, "mCardFonLinkDestination = " + cardFontLinkDestination);
         }
     }
 
@@ -1955,7 +1955,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 amountText = "9999+";
             }
         } catch (Exception e) {
-            AppLogger.e(LOG_TAG, "getShowMaxAmount error", e);
+            ThemeLog.e(LOG_TAG, "getShowMaxAmount error", e);
         }
         return amountText;
     }
@@ -2036,7 +2036,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      */
     @Override
     public void updateMemBenefitsInfo(MemBenefitsInfo memBenefitsInfo) {
-        AppLogger.d(LOG_TAG, "updateMemBenefitsInfo " + memBenefitsInfo);
+        ThemeLog.d(LOG_TAG, "updateMemBenefitsInfo " + memBenefitsInfo);
         memBenefitsLoaded = true;
         long benefitAmount = 0;
         if (memBenefitsInfo != null) {
@@ -2272,7 +2272,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         ThemeUtils.setNightMode(userNameText, 0);
         Typeface typeface = TypefaceUtils.getHanYiTypeface(70, Typeface.NORMAL, true, true);
         userNameText.setTypeface(typeface);
-        float widthRatio = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float widthRatio = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (widthRatio < 1.0f) {
             ViewGroup.LayoutParams params = userNameText.getLayoutParams();
             params.width = (int) (ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_160) * widthRatio);
@@ -2364,7 +2364,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                     return;
                 }
 
-                if (!RomVersionUtils.isSystemRom16Version()) {
+                if (!OsVersionUtils.isSystemRom16Version()) {
                     DensityUtil.reverDensityScale(vipLayout);
                 }
                 if (DensityUtil.getMatchDensityValue() < 1) {
@@ -2441,7 +2441,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         adaptToolBarMargin();
         updateControlSystemColorSuctionColor();
         toolbar.setTitleTextViewAplha(1.0f);
-        if (!RomVersionUtils.isSystemRom130Version()) {
+        if (!OsVersionUtils.isSystemRom130Version()) {
             toolbar.setHighlightVisibility(true);
             toolbar.showInCenter(false);
         }
@@ -2525,7 +2525,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         if (this.screenWidthRatio == 0.0F) {
             int smallestScreenWidthDp = ThemeApp.getInstance().getResources().getConfiguration().smallestScreenWidthDp;
             DisplayMetrics displayMetrics = ThemeApp.getInstance().getResources().getDisplayMetrics();
-            this.screenWidthRatio = DisplayUtils.screenWidth(ThemeApp.getInstance()) / displayMetrics.density / smallestScreenWidthDp;
+            this.screenWidthRatio = ScreenUtils.screenWidth(ThemeApp.getInstance()) / displayMetrics.density / smallestScreenWidthDp;
         }
         float ratio = this.screenWidthRatio;
         return ratio == 0.0F ? 1.0F : ratio;
@@ -2621,7 +2621,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      */
     private void applyFontSizes() {
         TextView exchangeText = exchangeLayout != null ? (TextView) exchangeLayout.findViewById(R.id.exchange_tv) : null;
-        if (RomVersionUtils.isSystemRom16Version()) {
+        if (OsVersionUtils.isSystemRom16Version()) {
             if (userNameText != null) {
                 userNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f);
                 FontUtils.setTypeface(userNameText, 75);
@@ -2668,7 +2668,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             return;
         }
         if (!skinService.hasHolidaySkin()) {
-            AppLogger.nof(LOG_TAG, "initHolidaySkin no skin");
+            ThemeLog.nof(LOG_TAG, "initHolidaySkin no skin");
             return;
         }
         int skinContext = skinService.getIntValue("skin_list_fragment_type") == skinService.listFragmentTypeDiff() ? 1003 : 0;
@@ -2732,7 +2732,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
 
             TextView user_name = (TextView) rootView.findViewById(R.id.user_name);
             if (user_name != null) {
-                if (RomVersionUtils.isSystemRom16Version()) {
+                if (OsVersionUtils.isSystemRom16Version()) {
                     user_name.setMaxWidth(getResources().getDimensionPixelSize(R.dimen.dimen_120));
                 } else {
                     // Above the button font-size limit the user name gets the narrower 130 width
@@ -2842,7 +2842,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     }
 
     public final void setViewMarginsByRom(View infoLayout) {
-        if (RomVersionUtils.isSystemRom16Version()) {
+        if (OsVersionUtils.isSystemRom16Version()) {
             int width = getResources().getDimensionPixelSize(R.dimen.margin_20);
             VViewUtils.setMarginStartEnd(infoLayout, width, width);
         }
@@ -2884,7 +2884,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         if (toolbar != null) {
             toolbar.setTitleTextViewAplha(1.0f);
             toolbar.setHighlightVisibility(true);
-            if (RomVersionUtils.isSystemRom15Version() && isVisible()) {
+            if (OsVersionUtils.isSystemRom15Version() && isVisible()) {
                 View navLayout = bottomNavLayout;
                 if (navLayout != null) {
                     navLayout.post(new Runnable() {
@@ -2942,7 +2942,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 StringBuilder builder = new StringBuilder();
                 boolean navigationBarVisible = insets.isVisible(WindowInsetsCompat.Type.navigationBars());
                 i0.i_2 navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
-                AppLogger.i(LOG_TAG, "onApplyWindowInsets: info = " +
+                ThemeLog.i(LOG_TAG, "onApplyWindowInsets: info = " +
                         builder.append("navigationBarVisible  = ").append(navigationBarVisible).append(";")
                                 .append("navigationBarInsets  = ").append(navigationBarInsets).append(";"));
                 if (bottomNavLayout != null && bottomNavLayout.getBottomNavigationView() != null) {
@@ -3008,19 +3008,19 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                     @Override
                     public void updateVipError(MemberInformationQuery errorDetail) {
                         if (errorDetail != null) {
-                            AppLogger.i(LOG_TAG, "error: MemberInformationQuery " + errorDetail.getMsg());
+                            ThemeLog.i(LOG_TAG, "error: MemberInformationQuery " + errorDetail.getMsg());
                         }
                     }
                 });
                 ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_login_member_again);
-                TaskExecutor.getInstance().postTask(vipInfoQuery, new String[]{""});
+                ThreadManager.getInstance().postTask(vipInfoQuery, new String[]{""});
 
             }
 
             @Override
             public void updateVipError(LogInVipData errorDetail) {
                 if (errorDetail != null && errorDetail.getCode() == vipErrorCode) {
-                    AppLogger.i(LOG_TAG, "error: LogInVipData " + errorDetail.getMsg() + "== error: LogInVipData.getCode()" + errorDetail.getCode());
+                    ThemeLog.i(LOG_TAG, "error: LogInVipData " + errorDetail.getMsg() + "== error: LogInVipData.getCode()" + errorDetail.getCode());
                     refreshVipRenewState();
                 } else {
                     refreshLoginFailedView();
@@ -3030,7 +3030,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             }
         });
 
-        TaskExecutor.getInstance().postTask(vipLoginTask, new String[]{""});
+        ThreadManager.getInstance().postTask(vipLoginTask, new String[]{""});
     }
 
     /**
@@ -3080,7 +3080,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             return;
         }
         loadMemberCopyWritings();
-        AppLogger.i(LOG_TAG, "updateLoginFailed mMemberCopyWritings.size()=" + memberCopyWritings.size());
+        ThemeLog.i(LOG_TAG, "updateLoginFailed mMemberCopyWritings.size()=" + memberCopyWritings.size());
         if (memberCopyWritings.size() > 7) {
             vipLabelImage.setBackgroundResource(R.drawable.ic_vip_18dp_n);
             vipTitleText.setText(memberCopyWritings.get(6).getCopyWriting());
@@ -3198,7 +3198,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         if (refreshBenefits) {
             cancelMemBenefitsTask();
             memBenefitsTask = new GetMemBenefitsTask(this);
-            TaskExecutor.getInstance().postTask(memBenefitsTask, new String[]{""});
+            ThreadManager.getInstance().postTask(memBenefitsTask, new String[]{""});
         }
         TalkBackUtils.setPlainTextDesc(vipLayout, vipTitleText.getText().toString());
         TalkBackUtils.setPlainTextDesc(infoLayout,
@@ -3214,7 +3214,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     private void loadMemberCopyWritings() {
         memberCopyWritings.clear();
         String copyWritingList = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance()).getString("memberCopyWritingV2", "");
-        AppLogger.d(LOG_TAG, "vipInfo" + TextUtils.isEmpty(copyWritingList));
+        ThemeLog.d(LOG_TAG, "vipInfo" + TextUtils.isEmpty(copyWritingList));
         try {
             JSONArray jsonArray = new JSONArray(copyWritingList);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -3236,7 +3236,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 memberCopyWritings.add(vipInfo);
             }
         } catch (JSONException e) {
-            AppLogger.e(LOG_TAG, "getmMemberCopyWritings error:" + e.getMessage());
+            ThemeLog.e(LOG_TAG, "getmMemberCopyWritings error:" + e.getMessage());
         }
     }
 
@@ -3264,7 +3264,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                         hasSignPlan = signPlanId != 0;
                         updateWidgetState();
                     }
-                    AppLogger.d(LOG_TAG, "memberData-vipEndTime: " + memberEndTime + "== memberData-subscriptionPlanId" + signPlanId);
+                    ThemeLog.d(LOG_TAG, "memberData-vipEndTime: " + memberEndTime + "== memberData-subscriptionPlanId" + signPlanId);
                 }
                 if (isAdded()) {
                     updateVipCardView(isHideOpenResButton);
@@ -3274,12 +3274,12 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             @Override
             public void updateVipError(MemberInformationQuery errorDetail) {
                 if (errorDetail != null) {
-                    AppLogger.i(LOG_TAG, "error: MemberInformationQuery " + errorDetail.getMsg());
+                    ThemeLog.i(LOG_TAG, "error: MemberInformationQuery " + errorDetail.getMsg());
                     updateVipCardView(isHideOpenResButton);
                 }
             }
         });
-        TaskExecutor.getInstance().postTask(vipInfoQuery, new String[]{""});
+        ThreadManager.getInstance().postTask(vipInfoQuery, new String[]{""});
     }
 
     /**
@@ -3287,7 +3287,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      * bottom space's screen position reaches or passes the nav layout's top.
      */
     private void updateBottomNavView() {
-        if (!RomVersionUtils.isSystemRom15Version()) {
+        if (!OsVersionUtils.isSystemRom15Version()) {
             return;
         }
         Activity activity = getActivity();
@@ -3302,7 +3302,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
 
     @Override
     public void startSignHtmlActivity(String url) {
-        AppLogger.i(LOG_TAG, "startSignHtmlActivity: url == " + url);
+        ThemeLog.i(LOG_TAG, "startSignHtmlActivity: url == " + url);
         PointStoreManager.getInstance().goToPointStoreHtmlView(context, url);
     }
 
@@ -3362,7 +3362,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                                                 .transform(new WidthScaledTransformation(vipLayout.getWidth()))
                                                 .into(new n_2<Drawable>() {
                                                     @Override
-                                                    public void onResourceReady(@o0_2 Drawable resource, @q0_2 f_2<? super Drawable> transition) {
+                                                    public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
                                                         vipLayout.setBackground(resource);
                                                     }
                                                 });
@@ -3384,7 +3384,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                                                 .transform(new WidthScaledTransformation(vipOpenText.getWidth()))
                                                 .into(new n_2<Drawable>() {
                                                     @Override
-                                                    public void onResourceReady(@o0_2 Drawable resource, @q0_2 f_2<? super Drawable> transition) {
+                                                    public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
                                                         vipOpenText.setBackground(resource);
                                                     }
                                                 });
@@ -3425,7 +3425,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                                     .into(cardAdImage);
                         }
                     } catch (Exception e) {
-                        AppLogger.e(LOG_TAG, "getmMemberCopyWritingFromServer error:" + e.getMessage());
+                        ThemeLog.e(LOG_TAG, "getmMemberCopyWritingFromServer error:" + e.getMessage());
                     }
                 }
                 // Released after each result so the task keeps no reference to this fragment.
@@ -3437,7 +3437,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 cardManagementTask.realeaseCallBack();
             }
         });
-        TaskExecutor.getInstance().postTask(cardManagementTask, new String[]{url});
+        ThreadManager.getInstance().postTask(cardManagementTask, new String[]{url});
     }
 
 
@@ -3486,7 +3486,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      * activity is gone.
      */
     private void initBlur() {
-        AppLogger.i(LOG_TAG, "listView instanceof ScrollView");
+        ThemeLog.i(LOG_TAG, "listView instanceof ScrollView");
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -3512,7 +3512,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                         updateBottomNavView();
                     }
                 } catch (Exception e) {
-                    AppLogger.e(LOG_TAG, " onFooterMoving  : " + e);
+                    ThemeLog.e(LOG_TAG, " onFooterMoving  : " + e);
                 }
             }
 
@@ -3559,7 +3559,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        AppLogger.d(LOG_TAG, "onHiddenChanged : " + hidden);
+        ThemeLog.d(LOG_TAG, "onHiddenChanged : " + hidden);
         if (!NetworkUtilities.isNetworkDisConnect() && !hidden && memBenefitsLoaded) {
             reportMemberCardExposure();
         }
@@ -3663,7 +3663,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             return;
         }
         String widgetVipSata = computeVipStatusCode();
-        AppLogger.d(LOG_TAG, " updateWidgetState , widgetVipState \uff1a" + widgetVipSata + " , mWidgetVipSata : " + widgetVipState);
+        ThemeLog.d(LOG_TAG, " updateWidgetState , widgetVipState \uff1a" + widgetVipSata + " , mWidgetVipSata : " + widgetVipState);
         if (TextUtils.equals(widgetVipSata, widgetVipState)) {
             // 小组件VIP状态没变，不需要刷新
             return;
@@ -3673,7 +3673,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         // Earlier widget work is disposed before new work is started, so an outdated status cannot
         // finish after a newer one.
         widgetDisposables.e();
-        AppLogger.d(LOG_TAG, "updateWidgetState , widgetVipSata is changed , updateWidgetState start work");
+        ThemeLog.d(LOG_TAG, "updateWidgetState , widgetVipSata is changed , updateWidgetState start work");
         final String status = widgetVipSata;
         io.reactivex.disposables.b_2 disposable = i_2.o2(() -> {
                     FunWidgetsService widgetService1 = widgetService;
@@ -3697,7 +3697,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                         }
                         return "success";
                     } catch (Exception e) {
-                        AppLogger.e(LOG_TAG, "updateWidgetState err : " + e);
+                        ThemeLog.e(LOG_TAG, "updateWidgetState err : " + e);
                         return "error";
                     }
                 }
@@ -3706,7 +3706,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 .x5(new g_2<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        AppLogger.d(LOG_TAG, "updateWidgetState , execute result : " + s);
+                        ThemeLog.d(LOG_TAG, "updateWidgetState , execute result : " + s);
                     }
                 });
         widgetDisposables.b(disposable);

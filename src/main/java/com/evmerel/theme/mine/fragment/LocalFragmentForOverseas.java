@@ -44,7 +44,7 @@ import com.evmerel.theme.utils.LocalResCallbacks;
 import com.evmerel.theme.utils.LocalReceiverHelper;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.BackgroundExecutor;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.AccountCallbacks;
 import com.evmerel.theme.utils.LocalCallbackHelper;
 import com.evmerel.theme.widget.FilterImageView;
@@ -245,7 +245,7 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.v("LocalFragmentForOverseas", "onCreate overseas local fragement");
+        ThemeLog.v("LocalFragmentForOverseas", "onCreate overseas local fragement");
         mContext = getActivity();
         localReceiverHelper = new LocalReceiverHelper((FragmentActivity) mContext, this);
         localReceiverHelper.registerReceiver();
@@ -473,7 +473,7 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
             BackgroundExecutor.getInstance().postTask(localResCountTask, null);
             if(msgsTextView != null) {
                 int unReadMsgCount = MsgUtils.getUnreadMsgCount();
-                LogUtils.d("LocalFragmentForOverseas", "MsgUtils.getUnreadMsgCount unReadMsgCount:" + unReadMsgCount);
+                ThemeLog.d("LocalFragmentForOverseas", "MsgUtils.getUnreadMsgCount unReadMsgCount:" + unReadMsgCount);
                 Resources res = ThemeApp.getInstance().getResources();
                 msgsTextView.setText( (unReadMsgCount > 0)? res.getString(R.string.msgbox_unread_title, unReadMsgCount) : res.getString(R.string.msgbox_title));
                 msgDotView.setVisibility( (unReadMsgCount > 0) ? View.VISIBLE : View.GONE);

@@ -17,7 +17,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.mine.MineService;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.HomeNavigator;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ContextUtils;
@@ -46,7 +46,7 @@ public class MineServiceImpl implements MineService {
 
     @Override
     public void init(Context context) {
-        LogUtils.i(TAG, "init");
+        ThemeLog.i(TAG, "init");
         if (DeviceInfo.getInstance().isPad()) {
             // On pads, calls for fragments that match neither the phone nor the fold route are
             // forwarded to this service. On other devices it stays null and those calls do
@@ -119,7 +119,7 @@ public class MineServiceImpl implements MineService {
 
     @Override
     public boolean instanceofLocalFragment(Fragment fragment) {
-        LogUtils.i(TAG, "instanceofLocalFragment");
+        ThemeLog.i(TAG, "instanceofLocalFragment");
         boolean instanceofLocalFragment = false;
         if (padMineService != null) {
             instanceofLocalFragment = padMineService.instanceofLocalFragment(fragment);
@@ -137,7 +137,7 @@ public class MineServiceImpl implements MineService {
 
     @Override
     public void updateLocalResCountInfo(Fragment fragment) {
-        LogUtils.i(TAG, "updateLocalResCountInfo");
+        ThemeLog.i(TAG, "updateLocalResCountInfo");
         // Phone and fold fragments are matched by route first, and the pad service only sees
         // fragments that match neither.
         if (RouteNavigator.isInstance(fragment, "/MineModule/LocalFragment")) {
@@ -145,14 +145,14 @@ public class MineServiceImpl implements MineService {
                 ((LocalDownloadView) fragment).updateLocalResCountInfo();
                 ((LocalDownloadView) fragment).updateListSettings();
             } else {
-                LogUtils.e(TAG, "Phone : fragment is not instanceof ILocalFragmentInteraction, updateLocalResCountInfo err");
+                ThemeLog.e(TAG, "Phone : fragment is not instanceof ILocalFragmentInteraction, updateLocalResCountInfo err");
             }
         } else if (RouteNavigator.isInstance(fragment, "/MineModule/LocalFragmentForFold")) {
             if (fragment instanceof LocalDownloadView) {
                 ((LocalDownloadView) fragment).updateLocalResCountInfo();
                 ((LocalDownloadView) fragment).updateListSettings();
             } else {
-                LogUtils.e(TAG, "FOLD : fragment is not instanceof ILocalFragmentInteraction, updateLocalResCountInfo err");
+                ThemeLog.e(TAG, "FOLD : fragment is not instanceof ILocalFragmentInteraction, updateLocalResCountInfo err");
             }
         } else if (padMineService != null) {
             padMineService.updateLocalResCountInfo(fragment);
@@ -169,7 +169,7 @@ public class MineServiceImpl implements MineService {
      */
     @Override
     public void handleMsgUpdate(Context context, Fragment fragment, String action) {
-        LogUtils.i(TAG, "handleMsgUpdate");
+        ThemeLog.i(TAG, "handleMsgUpdate");
         // Branch order decides who handles a message-box update. An open MsgBoxActivity reloads
         // its data; otherwise a phone or fold local fragment refreshes its count; otherwise any
         // other valid activity updates its message size through CommonUiService. Only when none of
@@ -181,13 +181,13 @@ public class MineServiceImpl implements MineService {
                 if (fragment instanceof LocalDownloadView) {
                     ((LocalDownloadView) fragment).updateLocalResCountInfo();
                 } else {
-                    LogUtils.e(TAG, "Phone : fragment is not instanceof ILocalFragmentInteraction, updateLocalResCountInfo err");
+                    ThemeLog.e(TAG, "Phone : fragment is not instanceof ILocalFragmentInteraction, updateLocalResCountInfo err");
                 }
             } else if (fragment != null && RouteNavigator.isInstance(fragment, "/MineModule/LocalFragmentForFold")) {
                 if (fragment instanceof LocalDownloadView) {
                     ((LocalDownloadView) fragment).updateLocalResCountInfo();
                 } else {
-                    LogUtils.e(TAG, "FOLD : fragment is not instanceof ILocalFragmentInteraction, updateLocalResCountInfo err");
+                    ThemeLog.e(TAG, "FOLD : fragment is not instanceof ILocalFragmentInteraction, updateLocalResCountInfo err");
                 }
             } else if (ContextUtils.isContextValid(context) && context instanceof Activity) {
                 CommonUiService commonUiService = RouteNavigator.getService(CommonUiService.class);
@@ -219,18 +219,18 @@ public class MineServiceImpl implements MineService {
      */
     @Override
     public void scrollToTop(Fragment fragment) {
-        LogUtils.i(TAG, "scrollToTop");
+        ThemeLog.i(TAG, "scrollToTop");
         if (RouteNavigator.isInstance(fragment, "/MineModule/LocalFragment")) {
             if (fragment instanceof LocalDownloadView) {
                 ((LocalDownloadView) fragment).scrollToTop();
             } else {
-                LogUtils.e(TAG, "Phone : fragment is not instanceof ILocalFragmentInteraction, scrollToTop err");
+                ThemeLog.e(TAG, "Phone : fragment is not instanceof ILocalFragmentInteraction, scrollToTop err");
             }
         } else if (RouteNavigator.isInstance(fragment, "/MineModule/LocalFragmentForFold")) {
             if (fragment instanceof LocalDownloadView) {
                 ((LocalDownloadView) fragment).scrollToTop();
             } else {
-                LogUtils.e(TAG, "Fold :fragment is not instanceof ILocalFragmentInteraction, scrollToTop err");
+                ThemeLog.e(TAG, "Fold :fragment is not instanceof ILocalFragmentInteraction, scrollToTop err");
             }
         } else if (padMineService != null) {
             padMineService.scrollToTop(fragment);
@@ -239,7 +239,7 @@ public class MineServiceImpl implements MineService {
 
     @Override
     public int getResForRichAdapter(String biz) {
-        LogUtils.e(TAG, "only used for pad in PadMineServiceImpl");
+        ThemeLog.e(TAG, "only used for pad in PadMineServiceImpl");
         // Always returns 0 on this implementation.
         return 0;
     }

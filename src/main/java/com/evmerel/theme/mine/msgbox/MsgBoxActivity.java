@@ -65,7 +65,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.VectorDrawableUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -238,7 +238,7 @@ public class MsgBoxActivity extends VivoBaseActivity implements ItemActionCallba
             titleBarView.setBackgroundColor(mBgColor);
         }
 
-        final Typeface typeface = TypefaceUtils2.getHanYiTypeface(60, 0, true, true);
+        final Typeface typeface = FontUtils.getHanYiTypeface(60, 0, true, true);
         emptyText.setTypeface(typeface);
         emptyText.setText(R.string.hint_str_no_message_OS_4_0);
         emptyText.setTextColor(self.getColor(R.color.theme_empty_text_color_sub));

@@ -18,7 +18,7 @@ import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.GoldTaskSuccessBean;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VipDialogUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -69,7 +69,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, UPSNotificationMessage msg) {
         String customContentString = msg.getSkipContent();
-        LogUtils.i("PushMsgReceiver", "onNotificationMessageClicked: message=" + msg);
+        ThemeLog.i("PushMsgReceiver", "onNotificationMessageClicked: message=" + msg);
 
         // 通知点击回调
         Long msgId = msg.getMsgId();
@@ -79,7 +79,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
             // Overwrites the id already stored by getJumpIntent when the notification arrived.
             ThemeConstants.ARRIVED_PUSH_ID = String.valueOf(msgId);
         } catch (Exception e) {
-            LogUtils.e("PushMsgReceiver", "error : " + e);
+            ThemeLog.e("PushMsgReceiver", "error : " + e);
         }
 
         EncryptionHelper.notificationClicked = true;
@@ -103,7 +103,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
 
         String notifyString = "onNotificationArrived " + " title=\"" +
                 title + "\" description=\"" + desc + "\" customContent=" + customContentString;
-        LogUtils.i("PushMsgReceiver", "onNotificationMessageArrived: message=" + msg + ", notifyString=" + notifyString);
+        ThemeLog.i("PushMsgReceiver", "onNotificationMessageArrived: message=" + msg + ", notifyString=" + notifyString);
         updateContent(notifyString);
         NotifyArriveCallbackByUser callbackByUser = null;
         // This is the negation: the flag is true when the system is not the ROM 16 version.
@@ -124,7 +124,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
                 return callbackByUser;
             }
         } catch (Exception ex) {
-            LogUtils.e("PushMsgReceiver", "parse push info to MsgItem and use failed,ex:" + ex);
+            ThemeLog.e("PushMsgReceiver", "parse push info to MsgItem and use failed,ex:" + ex);
         }
 
         if (!PushMsgAbilityHelper.isPushNotificationEnabled()) {
@@ -142,16 +142,16 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
         super.onTransmissionMessage(context, msg);
 
         String customContentString = msg.getMessage();
-        LogUtils.i("PushMsgReceiver", "onMessage: message" + customContentString);
+        ThemeLog.i("PushMsgReceiver", "onMessage: message" + customContentString);
         // Point messages stop here. In the background the payload is kept for later reporting and
         // overwrites any earlier one still waiting.
         if (BusinessAbilityHelper.isPointPushMsg(customContentString)) {
-            LogUtils.i("PushMsgReceiver", "onTransmissionMessage: isAppForeground == " + ThemeUtils.isAppForeground());
+            ThemeLog.i("PushMsgReceiver", "onTransmissionMessage: isAppForeground == " + ThemeUtils.isAppForeground());
             if (ThemeUtils.isAppForeground()) {
                 BusinessAbilityHelper.reportPushMsg(customContentString);
             } else {
                 ThemeConstants.galveZoPushMessage = customContentString;
-                LogUtils.i("PushMsgReceiver", "onTransmissionMessage: galveZoPushMessage == " + ThemeConstants.galveZoPushMessage);
+                ThemeLog.i("PushMsgReceiver", "onTransmissionMessage: galveZoPushMessage == " + ThemeConstants.galveZoPushMessage);
             }
             return;
         }
@@ -166,7 +166,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
         // The assignment sits inside the condition and is short-circuited. Before N,
         // goldTaskSuccessData is not parsed and keeps whatever value it held earlier.
         if (isNState && (goldTaskSuccessData = JsonParserUtils.parserGoldTaskSuccessSanckbarData(customContentString)) != null) {
-            LogUtils.i("PushMsgReceiver", "showGoldTaskSuccessView : " + goldTaskSuccessData.toString());
+            ThemeLog.i("PushMsgReceiver", "showGoldTaskSuccessView : " + goldTaskSuccessData.toString());
             if (goldTaskSuccessData.getObjectiveType() == 7) {
                 // Type 7 is only stored here and is not shown immediately.
                 SharedPrefUtils.putStringSPValue("sun_shines_success_snackbar", customContentString);
@@ -186,7 +186,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
                     // ignoreCashCompleteSnackbar is true.
                     if ((goldTaskSuccessData.getObjectiveType() == 2 || goldTaskSuccessData.getObjectiveType() == 3) &&
                             PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance()).getBoolean("ignoreCashCompleteSnackbar", false)) {
-                        LogUtils.i("PushMsgReceiver", "showGoldTaskSuccessView : ignore Cash Complete Snackbar");
+                        ThemeLog.i("PushMsgReceiver", "showGoldTaskSuccessView : ignore Cash Complete Snackbar");
                     } else {
                         Activity activity = ThemeApp.getInstance().getTopActivity();
                         if (activity != null && ThemeUtils.isAppForeground()) {
@@ -210,9 +210,9 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
                 // A missing or null msgType ends VIP handling. A non-numeric one throws
                 // JSONException, which is caught below.
                 if (jsonData.isNull("msgType")) {
-                    LogUtils.d("PushMsgReceiver", "msg type is ex null,just exit");
+                    ThemeLog.d("PushMsgReceiver", "msg type is ex null,just exit");
                 } else if (jsonData.getInt("msgType") != 5) {
-                    LogUtils.d("PushMsgReceiver", "msg type is not vip,also exit");
+                    ThemeLog.d("PushMsgReceiver", "msg type is not vip,also exit");
                 } else {
                     EncryptionHelper.vipMsgReceived = true;
                     final int subType = jsonData.optInt("subType", -1);
@@ -239,7 +239,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
                     ThreadManager.getInstance().postTask(getVipMemberInformationQuery, new String[]{""});
                 }
             } catch (JSONException e) {
-                LogUtils.e("PushMsgReceiver", "parse vip push message failed!");
+                ThemeLog.e("PushMsgReceiver", "parse vip push message failed!");
             }
         }
 
@@ -252,7 +252,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
     public static void updateContent(String content) {
         // The prefix is time only, for example "14-05-09: ".
         String logText = new SimpleDateFormat("HH-mm-ss", Locale.CHINA).format(new Date()) + ": ";
-        LogUtils.i("PushMsgReceiver", logText + content);
+        ThemeLog.i("PushMsgReceiver", logText + content);
     }
 
     @Override
@@ -305,10 +305,10 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
             String message = msg.getSkipContent();
             Long msgId = msg.getMsgId();
             ThemeConstants.ARRIVED_PUSH_ID = String.valueOf(msgId);
-            LogUtils.i("PushMsgReceiver", "getJumpIntent: message=" + message);
+            ThemeLog.i("PushMsgReceiver", "getJumpIntent: message=" + message);
             Class<?> targetClass = RouteNavigator.getRouteClass("/BizCommonUI/Theme");
             if (targetClass == null) {
-                LogUtils.e("PushMsgReceiver", "getJumpIntent: routeClass is null");
+                ThemeLog.e("PushMsgReceiver", "getJumpIntent: routeClass is null");
                 intent = new Intent();
                 // If the route is not registered, this falls back to an explicit component name.
                 intent.setClassName("com.evmerel.theme", "com.evmerel.theme.Theme");
@@ -328,7 +328,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
         } catch (Exception e) {
-            LogUtils.e("PushMsgReceiver", "error : " + e);
+            ThemeLog.e("PushMsgReceiver", "error : " + e);
         }
         return intent;
     }

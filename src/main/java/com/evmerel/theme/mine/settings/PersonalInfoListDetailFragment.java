@@ -35,7 +35,7 @@ import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.DeviceIdManager;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -184,7 +184,7 @@ public class PersonalInfoListDetailFragment extends PreferenceFragment {
                     if(!DeviceInfo.getInstance().isEnableBlur(getContext())){
                         titleBarView.setUseVToolbarOSBackground(false);
                         titleBarView.setSuportCustomBackgroundBlur(true);
-                        int bgColorId = RomVersionUtils.isSystemRom15Version() ? R.color.theme_settings_bg_color
+                        int bgColorId = OsVersionUtils.isSystemRom15Version() ? R.color.theme_settings_bg_color
                                 : R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5;
                         int colorValue = ThemeApp.getInstance().getColor(bgColorId);
                         titleBarView.setCustomVToolBarBackground(new ColorDrawable(colorValue));

@@ -18,7 +18,7 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.os.app.VivoPreferenceActivity;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
@@ -87,7 +87,7 @@ public class PersonalInformationActivity extends VivoPreferenceActivity {
         ThemeUtils.setUpImmersion(1, getWindow());
         ThemeUtils.requestOrientation(this);
         super.onCreate(savedInstanceState);
-        boolean isInvasive = RomVersionUtils.isSystemRom15Version();
+        boolean isInvasive = OsVersionUtils.isSystemRom15Version();
         LayoutInflater inflater = LayoutInflater.from(this);
         View rootNew = inflater.inflate(R.layout.theme_personal_information, null, false);
         RelativeLayout bgLayout = rootNew.findViewById(R.id.theme_settings_root);

@@ -20,7 +20,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.splash.ClickSpanListener;
 import com.evmerel.theme.utils.EncryptUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServiceTypeUtils;
 import com.evmerel.theme.utils.ThemeCommonUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -87,7 +87,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
      * Runs from onActivityCreated, so getActivity() is available to ThemeDialogManager.
      */
     private void init() {
-        LogUtils.v(logTag, "ThemePrivacyPolicyFragment init ");
+        ThemeLog.v(logTag, "ThemePrivacyPolicyFragment init ");
         themeDialogManager = new ThemeDialogManager(getActivity(), this);
         userAgreementDialog = new ClickSpanListener(this);
 
@@ -99,7 +99,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
 
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    LogUtils.v(logTag, "PRIVACY_POLICY_DEYAILS onclick.");
+                    ThemeLog.v(logTag, "PRIVACY_POLICY_DEYAILS onclick.");
                     openPrivacyPolicy();
                     return true;
                 }
@@ -129,7 +129,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
             userInstructionsPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    LogUtils.v(logTag, "USER_INSTRUCTIONS onclick.");
+                    ThemeLog.v(logTag, "USER_INSTRUCTIONS onclick.");
                     openUserInstructions();
                     return true;
                 }
@@ -144,7 +144,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
             collectionChecklistPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(@NonNull Preference preference) {
-                    LogUtils.v(logTag, "COLLECTION_CHECKLIST onclick.");
+                    ThemeLog.v(logTag, "COLLECTION_CHECKLIST onclick.");
                     openCollectionChecklist();
                     return true;
                 }
@@ -157,7 +157,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
             sharingListPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(@NonNull Preference preference) {
-                    LogUtils.v(logTag, "SHARING_LIST onclick.");
+                    ThemeLog.v(logTag, "SHARING_LIST onclick.");
                     openSharingList();
                     return true;
                 }
@@ -169,7 +169,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
             deleteCloudDataPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(@NonNull Preference preference) {
-                    LogUtils.v(logTag, "DELETE_CLOUD_DATA onclick.");
+                    ThemeLog.v(logTag, "DELETE_CLOUD_DATA onclick.");
 
                     // Checks run in order: service type, then network, then login, then open the
                     // page. Every branch returns true so the click is consumed.
@@ -190,7 +190,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
                         if (getActivity() != null) {
                             pendingDeleteAfterLogin = true;
                             AccountUtils.toVivoAccount(getActivity());
-                            LogUtils.d(logTag,
+                            ThemeLog.d(logTag,
                                     "mDeleteCloudData click,but need login first");
                         }
                         return true;
@@ -277,7 +277,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
                 if (getActivity() != null) {
                     pendingDeleteAfterLogin = true;
                     AccountUtils.toVivoAccount(getActivity());
-                    LogUtils.d(logTag, "mDeleteCloudData click,but need login first");
+                    ThemeLog.d(logTag, "mDeleteCloudData click,but need login first");
                 }
             } else {
                 gotoDeleteCloudData();
@@ -288,7 +288,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         final String key = preference.getKey();
-        LogUtils.d(logTag, "key = " + key + " newValue =" + newValue);
+        ThemeLog.d(logTag, "key = " + key + " newValue =" + newValue);
         boolean enable;
         if (privacySwitchKey.equals(key)) {// 个性化推荐总开关
             if (privacySwitchPref == null) {
@@ -298,7 +298,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
             // is confirmed. Turning it on is saved at once.
             enable = (boolean) newValue;
             privacySwitchPref.setChecked(enable);
-            LogUtils.v(logTag, "PRIVACY_SWITCH enable = " + enable);
+            ThemeLog.v(logTag, "PRIVACY_SWITCH enable = " + enable);
             if (!enable) {
                 showPrivacySwitchDialog();
             } else {
@@ -338,7 +338,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    LogUtils.d(logTag, "PRIVACY_SWITCH sure");
+                                    ThemeLog.d(logTag, "PRIVACY_SWITCH sure");
                                     // privacySwitchPref is non-null here because this dialog opens
                                     // only after the null check in onPreferenceChange.
                                     privacySwitchPref.setChecked(false);
@@ -353,7 +353,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            LogUtils.d(logTag, "PRIVACY_SWITCH cancel");
+                            ThemeLog.d(logTag, "PRIVACY_SWITCH cancel");
                             privacySwitchPref.setChecked(true);
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -363,19 +363,19 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
 
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            LogUtils.d(logTag, "cancelListener:cancel");
+                            ThemeLog.d(logTag, "cancelListener:cancel");
                             // Cancelling the dialog, for example with back, reverts the switch to
                             // on just like the negative button.
                             privacySwitchPref.setChecked(true);
                         }
                     }).create().show();
         } catch (Exception e) {
-            LogUtils.d(logTag, "", e);
+            ThemeLog.d(logTag, "", e);
         }
     }
 
     public final void gotoDeleteCloudData() {
-        LogUtils.d(logTag, "gotoDeleteCloudData");
+        ThemeLog.d(logTag, "gotoDeleteCloudData");
         if (getContext() != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // NEW_TASK is added for starting the browser view. The URL comes from EncryptUtils.
@@ -386,7 +386,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
                 startActivity(intent);
             }
         } else {
-            LogUtils.d(logTag, "getContext is null");
+            ThemeLog.d(logTag, "getContext is null");
         }
     }
 
@@ -408,7 +408,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
             // Collection and sharing lists use the same route and differ only by KEY_PAGE_TYPE.
             ARouter.getInstance().build("/h5module/CollectionCheckListActivity").withParcelable("h5_module_activity_arouter_intent", intent).navigation();
         } catch (Exception e) {
-            LogUtils.e(logTag, "startCollectionCheckList  err : " + e);
+            ThemeLog.e(logTag, "startCollectionCheckList  err : " + e);
         }
     }
 
@@ -419,7 +419,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
             // Same route as the collection checklist; this call passes TYPE_SHARING_LIST.
             ARouter.getInstance().build("/h5module/CollectionCheckListActivity").withParcelable("h5_module_activity_arouter_intent", intent).navigation();
         } catch (Exception e) {
-            LogUtils.e(logTag, "startSharingList  err : " + e);
+            ThemeLog.e(logTag, "startSharingList  err : " + e);
         }
     }
 

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.torviria.widget.dividerline.VDivider;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
@@ -101,7 +101,7 @@ public class ThemeSettings extends VivoPreferenceActivity {
         // The orientation is requested before super.onCreate runs.
         ThemeUtils.requestOrientation(this);
         super.onCreate(savedInstanceState);
-        final boolean isRom15 = RomVersionUtils.isSystemRom15Version();
+        final boolean isRom15 = OsVersionUtils.isSystemRom15Version();
         try {
             Window window = getWindow();
             if (window != null) {

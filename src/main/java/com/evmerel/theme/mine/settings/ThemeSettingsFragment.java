@@ -46,7 +46,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.GsonUtil;
@@ -712,7 +712,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 	public final void checkShortcutActivities() {
 		// The hidden-app provider is queried only when visit mode is non-zero; query errors are
 		// logged and the cursor is always closed in finally.
-		int visitMode = SettingsUtils.getInt(getActivity(), "visit_password", 0);
+		int visitMode = GlobalSettingsUtils.getInt(getActivity(), "visit_password", 0);
 		if (visitMode != 0) {
 			// 查询被隐藏的应用列表
 			Context context = getActivity();
@@ -890,12 +890,12 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			if (infiniteScrollingPref != null) {
 				infiniteScrollingPref.setChecked(true);
 			}
-			SettingsUtils.putInt(getActivity(), "launcher_infinite_scrolling_enable", 1);
+			GlobalSettingsUtils.putInt(getActivity(), "launcher_infinite_scrolling_enable", 1);
 		} else if (r == ThemeDialogManager$DialogResult.DISSMISS || r == ThemeDialogManager$DialogResult.CANCEL_FINISH) {
 			if (infiniteScrollingPref != null) {
 				infiniteScrollingPref.setChecked(false);
 			}
-			SettingsUtils.putInt(getActivity(), "launcher_infinite_scrolling_enable", 0);
+			GlobalSettingsUtils.putInt(getActivity(), "launcher_infinite_scrolling_enable", 0);
 		} else if (r == ThemeDialogManager$DialogResult.PERMISSION_AGREE) {
 			// pendingRequestCode tells which action was waiting for permission: 209 update check,
 			// 210 account settings, 211 FAQ.
@@ -993,16 +993,16 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			launcherDynamicIconPref.setChecked(isEnabled);
 			ThemeLog.v("ThemeSettingsFragment", "LAUNCHER_DYANMIC_ICON enable = " + isEnabled);
 			if (isEnabled) {
-				SettingsUtils.putInt(getActivity(), "launcher_dynamic_enable", 1);
+				GlobalSettingsUtils.putInt(getActivity(), "launcher_dynamic_enable", 1);
 			} else {
-				SettingsUtils.putInt(getActivity(), "launcher_dynamic_enable", 0);
+				GlobalSettingsUtils.putInt(getActivity(), "launcher_dynamic_enable", 0);
 			}
 		} else if ("pref_key_launcher_infinite_scrolling".equals(key)) {
 			if (infiniteScrollingPref == null) {
 				return true;
 			}
 
-			int mirafenEnabled = SettingsUtils.getInt(getActivity(), "mirafen_enabled", 0);
+			int mirafenEnabled = GlobalSettingsUtils.getInt(getActivity(), "mirafen_enabled", 0);
 			ThemeLog.v("ThemeSettingsFragment", LogTextHelper.booleanMessage("CYCLE_SLIDING_SCREEN enable = ", isEnabled, ",mirafenVerCode:")
 					.append(mirafenVersionCode).append(",miraFenEnabel:").append(mirafenEnabled).toString());
 
@@ -1015,9 +1015,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			} else {
 				infiniteScrollingPref.setChecked(isEnabled);
 				if (isEnabled) {
-					SettingsUtils.putInt(getActivity(), "launcher_infinite_scrolling_enable", 1);
+					GlobalSettingsUtils.putInt(getActivity(), "launcher_infinite_scrolling_enable", 1);
 				} else {
-					SettingsUtils.putInt(getActivity(), "launcher_infinite_scrolling_enable", 0);
+					GlobalSettingsUtils.putInt(getActivity(), "launcher_infinite_scrolling_enable", 0);
 				}
 			}
 		} else if ("pref_key_holiday_wallpaper".equals(key)) {
@@ -1027,9 +1027,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			holidayWallpaperPref.setChecked(isEnabled);
 			ThemeLog.v("ThemeSettingsFragment", "HOLIDAY_WALLPAPER_ICON enable = " + isEnabled);
 			if (isEnabled) {
-				SettingsUtils.putInt(getActivity(), "change_holiday_wallpaper_enable", 1);
+				GlobalSettingsUtils.putInt(getActivity(), "change_holiday_wallpaper_enable", 1);
 			} else {
-				SettingsUtils.putInt(getActivity(), "change_holiday_wallpaper_enable", 0);
+				GlobalSettingsUtils.putInt(getActivity(), "change_holiday_wallpaper_enable", 0);
 			}
 			// The broadcast is sent after the setting is written so receivers read the new value.
 			LockScreenHelper.sendWallpaperSetDoneBroadcast(ThemeApp.getInstance());
@@ -1041,9 +1041,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			ThemeLog.v("ThemeSettingsFragment", "LOCKSCREEN_WALLPAPER_INSTALL enable = " + isEnabled);
             ThemeDataReporter.getInstance().reportMessageSwitchClicked(isEnabled, 5, 1);
 			if (isEnabled) {
-				SettingsUtils.putInt(getActivity(), "change_lockscreen_wallpaper_enable", 1);
+				GlobalSettingsUtils.putInt(getActivity(), "change_lockscreen_wallpaper_enable", 1);
 			} else {
-				SettingsUtils.putInt(getActivity(), "change_lockscreen_wallpaper_enable", 0);
+				GlobalSettingsUtils.putInt(getActivity(), "change_lockscreen_wallpaper_enable", 0);
 			}
 		} else if ("pref_key_launcher_install".equals(key)) {
 			if (launcherInstallPref == null) {
@@ -1053,9 +1053,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			ThemeLog.v("ThemeSettingsFragment", "LAUNCHER_WALLPAPER_INSTALL enable = " + isEnabled);
             ThemeDataReporter.getInstance().reportMessageSwitchClicked(isEnabled, 4, 1);
 			if (isEnabled) {
-				SettingsUtils.putInt(getActivity(), "change_launcher_wallpaper_enable", 1);
+				GlobalSettingsUtils.putInt(getActivity(), "change_launcher_wallpaper_enable", 1);
 			} else {
-				SettingsUtils.putInt(getActivity(), "change_launcher_wallpaper_enable", 0);
+				GlobalSettingsUtils.putInt(getActivity(), "change_launcher_wallpaper_enable", 0);
 			}
 		} else if (KEY_LOCKSCREEN_SOUND.equals(key)) {
             if (lockscreenSoundPref == null) {
@@ -1064,9 +1064,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
             lockscreenSoundPref.setChecked(isEnabled);
             ThemeLog.v("ThemeSettingsFragment", "LOCKSCREEN_SOUND dynamicEnable = " + isEnabled);
             if (isEnabled) {
-                SettingsUtils.putInt(getActivity(), "lockscreen_sounds_enabled", 1);
+                GlobalSettingsUtils.putInt(getActivity(), "lockscreen_sounds_enabled", 1);
             } else {
-                SettingsUtils.putInt(getActivity(), "lockscreen_sounds_enabled", 0);
+                GlobalSettingsUtils.putInt(getActivity(), "lockscreen_sounds_enabled", 0);
             }
         } else if (KEY_LOCKSCREEN_WALLPAPER_SOUND.equals(key)) {
 			if (lockscreenWallpaperSoundPref == null) {
@@ -1119,9 +1119,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 					"ThemeSettingsFragment");
 			outsideScreenPref.setChecked(isEnabled2);
 			if (isEnabled2) {
-				SettingsUtils.putInt(getActivity(), "theme_apply_outside_enabled", 1);
+				GlobalSettingsUtils.putInt(getActivity(), "theme_apply_outside_enabled", 1);
 			} else {
-				SettingsUtils.putInt(getActivity(), "theme_apply_outside_enabled", 0);
+				GlobalSettingsUtils.putInt(getActivity(), "theme_apply_outside_enabled", 0);
 			}
 
 			ThemeDataReporter.getInstance().reportSettingStatus();
@@ -1136,32 +1136,32 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 		// show up. Missing keys default to off for infinite scrolling, dynamic icon and lock
 		// screen sound, and to on for the install, holiday and outside-screen switches.
 		if (infiniteScrollingPref != null) {
-			infiniteScrollingPref.setChecked(SettingsUtils.getInt(getActivity(), "launcher_infinite_scrolling_enable", 0) == 1);
+			infiniteScrollingPref.setChecked(GlobalSettingsUtils.getInt(getActivity(), "launcher_infinite_scrolling_enable", 0) == 1);
 		}
 		if (launcherInstallPref != null) {
-			launcherInstallPref.setChecked(SettingsUtils.getInt(getActivity(), "change_launcher_wallpaper_enable", 1) == 1);
+			launcherInstallPref.setChecked(GlobalSettingsUtils.getInt(getActivity(), "change_launcher_wallpaper_enable", 1) == 1);
 		}
 		if (launcherDynamicIconPref != null) {
-			int dynamicEnable = SettingsUtils.getInt(getActivity(), "launcher_dynamic_enable", 0);
+			int dynamicEnable = GlobalSettingsUtils.getInt(getActivity(), "launcher_dynamic_enable", 0);
 			com.vivo.wallet.pay.plugin.model.PluginLog.logInt("LAUNCHER_DYANMIC_ICON initValue = ", dynamicEnable,
 					"ThemeSettingsFragment");
 			launcherDynamicIconPref.setChecked(dynamicEnable == 1);
 		}
 		if (holidayWallpaperPref != null) {
-			holidayWallpaperPref.setChecked(SettingsUtils.getInt(getActivity(), "change_holiday_wallpaper_enable", 1) == 1);
+			holidayWallpaperPref.setChecked(GlobalSettingsUtils.getInt(getActivity(), "change_holiday_wallpaper_enable", 1) == 1);
 		}
 		if (lockscreenInstallPref != null) {
-			lockscreenInstallPref.setChecked(SettingsUtils.getInt(getActivity(), "change_lockscreen_wallpaper_enable", 1) == 1);
+			lockscreenInstallPref.setChecked(GlobalSettingsUtils.getInt(getActivity(), "change_lockscreen_wallpaper_enable", 1) == 1);
 		}
 		if (lockscreenSoundPref != null) {
-			lockscreenSoundPref.setChecked(SettingsUtils.getInt(getActivity(), "lockscreen_sounds_enabled", 0) == 1);
+			lockscreenSoundPref.setChecked(GlobalSettingsUtils.getInt(getActivity(), "lockscreen_sounds_enabled", 0) == 1);
 		}
 		if (wifiAutoUpdatePref != null) {
 			wifiAutoUpdatePref.setChecked(ResAutoUpdateUtils.isAutoUpdateEnabled());
 		}
 		if (CommonUtils2.getInstance().isFlip()) {
 			if (outsideScreenPref != null) {
-				outsideScreenPref.setChecked(SettingsUtils.getInt(getActivity(), "theme_apply_outside_enabled", 1) == 1);
+				outsideScreenPref.setChecked(GlobalSettingsUtils.getInt(getActivity(), "theme_apply_outside_enabled", 1) == 1);
 			}
 		}
 		// 桌面入口红点只提示一次

@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
@@ -81,7 +81,7 @@ public class VAboutPreferenceFragment extends PreferenceFragment implements Pref
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (getListView() instanceof VRecyclerView && RomVersionUtils.isSystemRom15Version()) {
+        if (getListView() instanceof VRecyclerView && OsVersionUtils.isSystemRom15Version()) {
             VRecyclerView recyclerView = (VRecyclerView) getListView();
             PageIndentHelper.setPageIndent(getActivity(), recyclerView);
         }
@@ -101,7 +101,7 @@ public class VAboutPreferenceFragment extends PreferenceFragment implements Pref
         // On a pad no preferences are inflated, so every findPreference call in init returns null
         // and the null checks there skip all setup.
         if (!CommonUtils2.getInstance().isPad()) {
-            if (RomVersionUtils.isSystemRom15Version()) {
+            if (OsVersionUtils.isSystemRom15Version()) {
                 setPreferencesFromResource(R.xml.about_preference_os_5_0, rootKey);
             } else {
                 setPreferencesFromResource(R.xml.about_preference, rootKey);
@@ -209,7 +209,7 @@ public class VAboutPreferenceFragment extends PreferenceFragment implements Pref
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCardStyleFillet(SystemColorOrFilletEventMessage msg) {
         // The adapter is refreshed only for a fillet change on ROM 15 and not on a pad.
-        if (msg.isFilletChanged() && RomVersionUtils.isSystemRom15Version()
+        if (msg.isFilletChanged() && OsVersionUtils.isSystemRom15Version()
                 && !CommonUtils2.getInstance().isPad()) {
             ThemeLog.d(TAG, "updateCardStyleFillet");
             try {
@@ -231,7 +231,7 @@ public class VAboutPreferenceFragment extends PreferenceFragment implements Pref
         if (deleteCloudDataParent != null && mDeleteCloudData != null) {
             // On ROM 15 the entry is removed from whatever group holds it, which may not be
             // PREF_KEY_PARENT.
-            if (RomVersionUtils.isSystemRom15Version()) {
+            if (OsVersionUtils.isSystemRom15Version()) {
                 PreferenceGroup parent = mDeleteCloudData.getParent();
                 if (parent != null) {
                     parent.removePreference(mDeleteCloudData);
@@ -298,7 +298,7 @@ public class VAboutPreferenceFragment extends PreferenceFragment implements Pref
         if (getListView() instanceof VRecyclerView) {
             VRecyclerView recyclerView = (VRecyclerView) getListView();
             PageIndentHelper.setPageIndent(getActivity(), recyclerView);
-            if (RomVersionUtils.isSystemRom15Version()) {
+            if (OsVersionUtils.isSystemRom15Version()) {
                 // On ROM 15 the list does not take part in nested scrolling.
                 recyclerView.setNestedScrollingEnabled(false);
             }

@@ -16,7 +16,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CouponHtmlCallback;
 import com.evmerel.theme.utils.ConfigParser;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.AttachPreviewRunnable;
 
 import app.eventbus.EventBusHelper;
@@ -259,7 +259,7 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return couponItems;
     }

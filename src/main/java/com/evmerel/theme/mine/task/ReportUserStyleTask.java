@@ -4,7 +4,9 @@ import android.os.AsyncTask;
 
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.payment.utils.PaymentReportUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 
 /*
 *use case：上传用户风格信息
@@ -21,9 +23,9 @@ public class ReportUserStyleTask extends AsyncTask<String, String, String> {
             String respnse = NetworkUtilities.doPost(params[0]);
             boolean success = PaymentReportUtils.getReportStatus(respnse);
             if(success){
-                SpUtils.putBooleanSPValue(REPORT_USER_STYLE, true);
+                SharedPrefUtils.putBooleanSPValue(REPORT_USER_STYLE, true);
             }else{
-                SpUtils.putBooleanSPValue(REPORT_USER_STYLE, false);
+                SharedPrefUtils.putBooleanSPValue(REPORT_USER_STYLE, false);
             }
         }
         return null;

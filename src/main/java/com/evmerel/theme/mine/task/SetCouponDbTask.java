@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.rich.coupon.CouponItem;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -126,7 +126,7 @@ public class SetCouponDbTask extends AsyncTask<Integer, String, Boolean> {
         } catch (Exception e) {
             ThemeLog.e(TAG, "getLocalCouponItems error:",e);
         } finally {
-            IoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return tempList;
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evmerel.theme.mine.R;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.DeviceHelper;
@@ -74,7 +74,7 @@ public class ExchangeEditText extends LinearLayout {
         updateCursorColor();
         // On the pad layout the status view's bottom margin is forced to margin_16. requestLayout
         // runs only when the margin actually changes.
-        if (RomVersionUtils.isSystemRom16Version() && DeviceHelper.getInstance().isPad()) {
+        if (OsVersionUtils.isSystemRom16Version() && DeviceHelper.getInstance().isPad()) {
             editText.setGravity(Gravity.CENTER_VERTICAL);
             View targetView = statusView;
             int bottomMargin = getResources().getDimensionPixelSize(R.dimen.margin_16);

@@ -24,7 +24,7 @@ import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.AgreementDialogManager;
 import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.H5VoFactory;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
@@ -183,7 +183,7 @@ public class LocalBelowVipLayout extends RelativeLayout implements ItemClickList
         if (myServeData == null) {
             return;
         }
-        LogUtils.d("LocalBelowVipLayout", "myServeData.getTitle()=" + myServeData.getTitle());
+        ThemeLog.d("LocalBelowVipLayout", "myServeData.getTitle()=" + myServeData.getTitle());
         if (myServeData.getTitle().equals(context.getResources().getString(R.string.str_collect))) {
             // Clears the red dot both in memory and in the saved first-time flag, so the dot stays
             // off after the next refresh.

@@ -27,7 +27,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.SpUtils2;
 import com.evmerel.theme.utils.AccessibilityUtils2;
@@ -175,7 +175,7 @@ public class LocalDownloadHorScrollLayout extends RelativeLayout {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.e("LocalDownloadHorScrollLayout", "setSize", e);
+                    ThemeLog.e("LocalDownloadHorScrollLayout", "setSize", e);
                 }
             }
             titleTv.setText(data.getName());
@@ -213,7 +213,7 @@ public class LocalDownloadHorScrollLayout extends RelativeLayout {
             // The inner fold screen uses five columns, and landscape reserves 80dp instead of
             // 48dp. For example, 2400 px at density 3 gives (2400 − 240) / 5 = 432 px.
             if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
-                LogUtils.i("LocalDownloadHorScrollLayout", "CommonUtils.getInstance().isFold() && FoldScreenUtils.isInnerScreen() : widthPixels == " + widthPixels);
+                ThemeLog.i("LocalDownloadHorScrollLayout", "CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen() : widthPixels == " + widthPixels);
                 if (FoldUtils.isScreenLandscape(ThemeApp.getInstance())){
                     // 折叠屏 横屏模式
                     width = (widthPixels - DensityUtil.dp2px(80.0f)) / 5;
@@ -237,7 +237,7 @@ public class LocalDownloadHorScrollLayout extends RelativeLayout {
                     visibilityId.setPadding(0, 0, 0, 0);
                 }
             }
-            LogUtils.i("LocalDownloadHorScrollLayout","widthPixels = " + widthPixels + " , itemWidth = " + width);
+            ThemeLog.i("LocalDownloadHorScrollLayout","widthPixels = " + widthPixels + " , itemWidth = " + width);
             layoutParams = new ViewGroup.MarginLayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // Only first-row items get margin_8 below them, which spaces the first row from the
@@ -851,7 +851,7 @@ public class LocalDownloadHorScrollLayout extends RelativeLayout {
      */
     public static Drawable getSymbolDrawable(Context context, int unicode, int resId, String palette) {
         if (context == null) {
-            LogUtils.w("LocalDownloadHorScrollLayout", "setSymbolsIcon: context is null.");
+            ThemeLog.w("LocalDownloadHorScrollLayout", "setSymbolsIcon: context is null.");
             return null;
         }
         Drawable drawable = null;

@@ -23,7 +23,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
@@ -192,7 +192,7 @@ public class LocalDownloadLayout extends RelativeLayout implements OnItemClickLi
     public static Drawable getSymbolsIcon(Context context, int icon, int localItemRes, String palette) {
         Drawable symbolsIcon = null;
         if (context == null) {
-            LogUtils.w(TAG, "setSymbolsIcon: context is null.");
+            ThemeLog.w(TAG, "setSymbolsIcon: context is null.");
             return symbolsIcon;
         }
         if (FontSymbolSupport.isSupported()) {

@@ -24,7 +24,9 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SpUtils2;
 import com.evmerel.theme.utils.HomeNavigator;
 import com.evmerel.theme.utils.FontSymbolManager;
@@ -396,7 +398,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
         } else if (itemId == R.id.local_item_skin) {
             // Clears the first-entry flag. Pad also keeps the flag in a second store, so both are
             // cleared there.
-            SpUtils.putBooleanValue("is_first_local_skin_enter", false);
+            MmkvUtils.putBooleanValue("is_first_local_skin_enter", false);
 
             if (DeviceInfo.getInstance().isPad()) {
                 SpUtils2.putBooleanSPValue("is_first_local_skin_enter", false);

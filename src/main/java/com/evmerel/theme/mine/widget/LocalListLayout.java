@@ -44,7 +44,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriConstants;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.core.utils.VViewUtils;
@@ -149,7 +149,7 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
             collectTitle.setText(R.string.local_item_like_text);
 
             // A single Typeface instance is shared by the collect, purchased and exchange titles.
-            Typeface style = TypefaceUtils2.getHanYiTypeface(60, 0, true, true);
+            Typeface style = FontUtils.getHanYiTypeface(60, 0, true, true);
             collectTitle.setTypeface(style);
 
             TextView payedTitle = (TextView) payedItemLayout.findViewById(R.id.title);

@@ -12,7 +12,7 @@ import com.vivo.network.okhttp3.Response;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import app.thread2.b_2;
+import app.thread2.OkHttpConfigUtils;
 
 /**
  * Retries requests tagged with OkhttpCustomTag whose response is not 2xx. Requests without the tag
@@ -46,7 +46,7 @@ public class CustomerOkHttpRetryInterceptor implements Interceptor {
 
         n_2.x(new StringBuilder("retryNum="), mRetryNum, TAG);
         // 校验超时时长,结果未使用
-        b_2.d("timeout", connectTime, TimeUnit.MILLISECONDS);
+        OkHttpConfigUtils.checkDuration("timeout", connectTime, TimeUnit.MILLISECONDS);
         Response originalResponse = chainRequest.a(request);
         // Loops while the status is outside 200–299 and retries remain. For example, with one
         // retry, a first reply of 500 leads to one more call, and that second reply is returned

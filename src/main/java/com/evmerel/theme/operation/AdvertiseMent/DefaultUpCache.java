@@ -8,8 +8,8 @@ import android.os.SystemClock;
 import androidx.collection.x_2;
 import androidx.profileinstaller.c_2;
 
-import com.evmerel.theme.utils.FileUtils2;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 
@@ -294,7 +294,7 @@ public class DefaultUpCache implements UpCache<UpData> {
         // A newly created directory returns here without setting mIsCacheReady, so
         // uploadFailedRequests does nothing until a later initialize.
         if (!this.mRootDirectory.exists()) {
-            if (!FileUtils2.mkThemeDirs(this.mRootDirectory)) {
+            if (!ThemeFileUtils.mkThemeDirs(this.mRootDirectory)) {
                 ThemeLog.e(TAG, "Unable to create cache dir: " + mRootDirectory.getAbsolutePath());
             }
             return;
@@ -364,8 +364,8 @@ public class DefaultUpCache implements UpCache<UpData> {
                 } catch (IOException e) {
                     // cleaned up below
                 } finally {
-                    IoUtils.closeSilently(fos);
-                    IoUtils.closeSilently(os);
+                    VivoIoUtils.closeSilently(fos);
+                    VivoIoUtils.closeSilently(os);
                 }
 
                 if (!file.delete()) {

@@ -7,7 +7,7 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import w1.LogUtils;
+import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
 
 /**
  * 域名白名单校验工具类

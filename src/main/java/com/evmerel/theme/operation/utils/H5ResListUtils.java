@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.operation.H5Activity;
 
-import p1.VivoAccountManager;
+import account2.VivoAccountManager;
 
-import w1.LogUtils;
+import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
 
 public class H5ResListUtils {
     private static final String TAG = "H5ResListUtils";

@@ -26,8 +26,8 @@ import d6.MaterialYouContextHelper;
 
 import java.util.ArrayList;
 
-import w1.SystemRomVersionUtils;
-import w1.MaterialYouUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
  * 描述:壁纸应用界面
@@ -80,7 +80,7 @@ public class MultiWallpaperApplyDialog extends Dialog {
         Context theme= mThemeWrapper == null ? mContext : mThemeWrapper;
         view = new WallpaperApplyDialogView(theme);
         // Input-method slide animation only when the ROM is not the 4.0 version.
-        if (!SystemRomVersionUtils.isSystemRom40Version()) {
+        if (!OsVersionUtils.isSystemRom40Version()) {
             dialogWin.setWindowAnimations(android.R.style.Animation_InputMethod);
         }
         // The window fills the screen while the content view wraps its height and sits at the

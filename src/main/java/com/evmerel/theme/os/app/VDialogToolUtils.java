@@ -21,8 +21,8 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.core.utils.VFeatureUtils;
 import com.torviria.core.utils.VPixelUtils;
@@ -426,7 +426,7 @@ public class VDialogToolUtils {
         if (mDialog instanceof x0_2) {
             ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setFollowColor(true);
             if (DeviceTypeUtils.isOverseas()) {
-                if (!RomVersionUtils.isOverseasSystemRom16Version()) {
+                if (!OsVersionUtils.isOverseasSystemRom16Version()) {
                     ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
                 }
                 ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setFillColor(color);
@@ -484,7 +484,7 @@ public class VDialogToolUtils {
      */
     public VDialogToolUtils create() {
         mDialog = mVigourDialogBuilder.a();
-        LogUtils.d(TAG, "isCanCanceledOnTouchOutside: " + isCanCanceledOnTouchOutside);
+        ThemeLog.d(TAG, "isCanCanceledOnTouchOutside: " + isCanCanceledOnTouchOutside);
         // An outside touch is forbidden here only for overseas devices with a non-cancelable
         // style. Everywhere else the builder's default is kept.
         if (DeviceTypeUtils.isOverseas() && ! isCanCanceledOnTouchOutside) {

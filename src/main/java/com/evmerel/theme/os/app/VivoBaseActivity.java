@@ -51,11 +51,11 @@ import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PermissionUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -73,7 +73,7 @@ import com.vivo.widget.hover.HoverEffect;
 import com.vivo.widget.hover.core.MultiShadowHelper;
 
 import app.account.BusinessAbilityHelper;
-import app.dispatch4.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.fold.FoldScreenUtils;
 import app.service.RouteNavigator;
 import fillPaint.PermissionRequester;
@@ -130,7 +130,7 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
     public boolean isToSettingDialogShowing = false;
 
     private boolean isInnerScreen = true;
-    private LocalBroadcastHelper localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
     protected final int REQUEST_CODE_ASK_ALARM_PERMISSIONS = 2561;//申请精准闹钟权限
 
     private VivoTitleImpl mVivoTitleImpl = null;
@@ -222,7 +222,7 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
      */
     public void changeBgColor(int bgColorId) {
         if (mRootView != null && DeviceTypeUtils.isOverseas()) {
-            bgColorId = MaterialColorUtils.isMaterialYouEnable(this) ? R.color.material_theme_bg : bgColorId;
+            bgColorId = MaterialYouUtils.isMaterialYouEnable(this) ? R.color.material_theme_bg : bgColorId;
             mRootView.setBackgroundColor(ColorUtils.getColor(this, bgColorId));
         }
     }
@@ -381,7 +381,7 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.evmerel.theme.from.album.finish.all.activity");
-        localBroadcastManager = LocalBroadcastHelper.getInstance(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.registerReceiver(mFinishAppReceiver, filter);
     }
 
@@ -424,7 +424,7 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (DeviceTypeUtils.isOverseas() && MaterialColorUtils.isMaterialYouEnable(this)) {
+        if (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(this)) {
             DynamicColors.applyIfAvailable(this);
         }
         super.onCreate(savedInstanceState);
@@ -517,7 +517,7 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
      * agreement shows nothing.
      */
     public void requestUserAgreementDialog() {
-        int permission = SettingsUtils.getCurPrivacyPolicyPermissionStatus(this, 0);
+        int permission = GlobalSettingsUtils.getCurPrivacyPolicyPermissionStatus(this, 0);
         if (CommonUtils2.getInstance().isLite()) {
             if (!RouteNavigator.isInstance(this, "/BizCommon/Privacy")) {
                 if (liteApkNeedRequestAgreement()) {
@@ -532,13 +532,13 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
                                     public void onAgree() {
                                         // The stored status 1 is what lets later launches skip the
                                         // dialog.
-                                        SettingsUtils.putCurPrivacyPolicyPermissionStatus(VivoBaseActivity.this, 1);
+                                        GlobalSettingsUtils.putCurPrivacyPolicyPermissionStatus(VivoBaseActivity.this, 1);
                                         startCheckPermission();
                                     }
 
                                     @Override
                                     public void onDisagree() {
-                                        SettingsUtils.putCurPrivacyPolicyPermissionStatus(VivoBaseActivity.this, 0);
+                                        GlobalSettingsUtils.putCurPrivacyPolicyPermissionStatus(VivoBaseActivity.this, 0);
                                         finish();
                                     }
                                 });

@@ -3,7 +3,7 @@ package com.evmerel.theme.os.app;
 import android.app.Activity;
 
 import com.evmerel.theme.ResPreviewOnline;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class VivoStackManager {
             getInstance().adjustStatckAfterActivityCreate(activity);
         } catch (Exception e) {
             // Errors are only logged, so activity lifecycle callbacks never throw from here.
-            LogUtils.e(TAG, "Error Msg:" + e.getStackTrace());
+            ThemeLog.e(TAG, "Error Msg:" + e.getStackTrace());
         }
     }
 
@@ -48,7 +48,7 @@ public class VivoStackManager {
         try {
             getInstance().removeActivity(activity);
         } catch (Exception e) {
-            LogUtils.e(TAG, "Error Msg:" + e.getStackTrace());
+            ThemeLog.e(TAG, "Error Msg:" + e.getStackTrace());
         }
     }
 

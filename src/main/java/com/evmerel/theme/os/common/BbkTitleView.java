@@ -30,12 +30,12 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.widget.button.BbkTitleButton;
 
@@ -349,14 +349,14 @@ public class BbkTitleView extends RelativeLayout {
             isRTL = TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale);
             imagePaddingOuter = a.getDimensionPixelOffset(R.styleable.TitleView_imagePaddingOuter, 0);
             imageRightBtnPaddingEnd = a.getDimensionPixelOffset(R.styleable.TitleView_imageRightBtnPaddingEnd, 0);
-            if (MaterialColorUtils.isMaterialYouEnable(mContext)) {
+            if (MaterialYouUtils.isMaterialYouEnable(mContext)) {
                 // With Material You enabled, a missing attribute gives 0; otherwise the white
                 // default stays.
                 textMaterialColor = a.getColor(R.styleable.TitleView_textMaterialColor, 0);
             }
             // The density is truncated before the multiply. Example: density 2.75 gives 2 * 120 =
             // 240 px, not 330.
-            maxViewWidth = (int) DisplayUtils.screenDensity(ThemeApp.getInstance()) * 120;
+            maxViewWidth = (int) ScreenUtils.screenDensity(ThemeApp.getInstance()) * 120;
             setMinimumHeight(minHeight);
 
             mButtonWidth = mContext.getResources().getDimensionPixelSize(R.dimen.right_Button_width);
@@ -386,7 +386,7 @@ public class BbkTitleView extends RelativeLayout {
             // then only changes gravity.
             mLeftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimensionPixelSize(R.dimen.bbkwindowTitleTextSize30));
             FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), mLeftButton, 6);
-            Typeface typeface = TypefaceUtils2.getHanYiTypeface(75, 0, true, true);
+            Typeface typeface = FontUtils.getHanYiTypeface(75, 0, true, true);
             mLeftButton.setTypeface(typeface);
             mLeftButton.addTextChangedListener(mRegulateWatcher);
             addView(mLeftButton, pLeftButton);
@@ -456,7 +456,7 @@ public class BbkTitleView extends RelativeLayout {
 
     private boolean isMaterialColorEnable() {
         // Needs both the local flag and system Material You support.
-        return isMaterialColorEnable && MaterialColorUtils.isMaterialYouEnable(mContext);
+        return isMaterialColorEnable && MaterialYouUtils.isMaterialYouEnable(mContext);
     }
 
     public void setLeftButtonEnable(boolean enable){
@@ -566,7 +566,7 @@ public class BbkTitleView extends RelativeLayout {
             if (isAdjust) {
                 layoutParams.setMarginEnd(textPaddingOuter);
                 button.setPadding(getResources().getDimensionPixelOffset(R.dimen.margin_8), 0, 0, 0);
-                Typeface typefaceTextBtn = TypefaceUtils2.getHanYiTypeface(75, 0, true, true);
+                Typeface typefaceTextBtn = FontUtils.getHanYiTypeface(75, 0, true, true);
                 button.setTypeface(typefaceTextBtn);
                 if (isRTL > 0) {
                     button.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -949,7 +949,7 @@ public class BbkTitleView extends RelativeLayout {
 
 
         private int adjustTitleMargin() {
-            int screenWidth = DisplayUtils.screenWidth(ThemeApp.getInstance());
+            int screenWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
             int paddingMargin = 0;
             int isRTL = TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale);
             // The local isRTL hides the field of the same name and is compared with the platform

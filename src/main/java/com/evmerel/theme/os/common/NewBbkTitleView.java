@@ -26,7 +26,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import w1.SystemRomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import w1.LogUtils2;
 
 public class NewBbkTitleView extends RelativeLayout {
@@ -131,7 +131,7 @@ public class NewBbkTitleView extends RelativeLayout {
         LayoutParams pTitle = new LayoutParams(LayoutParams.MATCH_PARENT, height);
         pTitle.addRule(RelativeLayout.ALIGN_PARENT_START);
         pTitle.addRule(RelativeLayout.CENTER_VERTICAL);
-        if (!SystemRomVersionUtils.isSystemRom2xVersion()) {
+        if (!OsVersionUtils.isSystemRom2xVersion()) {
             TextView centerView = this.mTitleProxy.getCenterView();
             if (centerView != null) {
                 centerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mContext.getResources().getDimensionPixelSize(R.dimen.titleview_text_size_big));
@@ -150,7 +150,7 @@ public class NewBbkTitleView extends RelativeLayout {
 
         this.mLeftButton = new Button(this.mContext, null, R.attr.lib_vigour_title_flat_btn_style);
         this.mLeftButton.setPadding(btn_padding, 0, 0, 0);
-        if (!SystemRomVersionUtils.isSystemRom2xVersion()) {
+        if (!OsVersionUtils.isSystemRom2xVersion()) {
             this.mLeftButton.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             this.mLeftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mContext.getResources().getDimensionPixelSize(R.dimen.setting_text_size));
         }
@@ -178,7 +178,7 @@ public class NewBbkTitleView extends RelativeLayout {
         mRedDotView.setImageResource(R.drawable.update_red_reminder);
         mRedDotView.setVisibility(GONE);
 
-        if (!SystemRomVersionUtils.isSystemRom2xVersion()) {
+        if (!OsVersionUtils.isSystemRom2xVersion()) {
             this.mRightButton.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             this.mRightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mContext.getResources().getDimensionPixelSize(R.dimen.setting_text_size));
         }
@@ -426,7 +426,7 @@ public class NewBbkTitleView extends RelativeLayout {
         mLeftButton = new Button(mContext, null, com.evmerel.theme.os.utils.ReflectionUnit.getInternalAttrResId("windowTitleStyle"));
         this.mLeftButton.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.mLeftButton.setPadding(btn_padding, 0, 0, 0);
-        if (!SystemRomVersionUtils.isSystemRom2xVersion()) {
+        if (!OsVersionUtils.isSystemRom2xVersion()) {
             this.mLeftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mContext.getResources().getDimensionPixelSize(R.dimen.setting_text_size));
         }
         mLeftButton.addTextChangedListener(mRegulateWatcher);

@@ -18,7 +18,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import app.util.AppUtils;
 
@@ -26,7 +26,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeUiHelper;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.StringBuilderUtils;
 import com.torviria.widget.toolbar.VToolbar;
@@ -276,7 +276,7 @@ public class VTitleBarView extends LinearLayout {
         return this;
     }
 
-    public VTitleBarView setMenuItemClickListener(a4_2 mMenuItemClickListener) {
+    public VTitleBarView setMenuItemClickListener(OnMenuItemClickListener mMenuItemClickListener) {
         mTitleBarView.setMenuItemClickListener(mMenuItemClickListener);
         return this;
     }
@@ -792,7 +792,7 @@ public class VTitleBarView extends LinearLayout {
                     menuView.setVisibility(View.GONE);
                 }
             } else {
-                LogUtils.d(TAG, "getMenuItem : null--");
+                ThemeLog.d(TAG, "getMenuItem : null--");
             }
         }
         return this;

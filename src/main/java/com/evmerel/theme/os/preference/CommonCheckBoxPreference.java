@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SwitchPreference;
 
-import com.evmerel.theme.R$color;
+import com.evmerel.theme.R;
 import com.torviria.widget.components.switches.VMoveBoolButton;
 
 public class CommonCheckBoxPreference extends SwitchPreference {
@@ -59,8 +59,8 @@ public class CommonCheckBoxPreference extends SwitchPreference {
         Object tag = switchButton.getTag();
         // 标记为1表示开关颜色已设置过
         if (!(tag instanceof Integer && (int) tag == 1)) {
-            switchButton.setSwitchColors(null, getContext().getColorStateList(R$color.vigour_switch_bg_end_color), null,
-                    getContext().getColorStateList(R$color.vigour_switch_ring_end_color), null, null);
+            switchButton.setSwitchColors(null, getContext().getColorStateList(R.color.vigour_switch_bg_end_color), null,
+                    getContext().getColorStateList(R.color.vigour_switch_ring_end_color), null, null);
             switchButton.setTag(1);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.widget.NewSeekBar;
 
 /**
@@ -45,7 +45,7 @@ public class NewNetWorkPreference extends VivoCheckBoxPreference {
         seekBar = (NewSeekBar) view.findViewById(R.id.newSeekBar);
 
         // Restore the saved single-download limit, defaulting to 50
-        int progress = OnlineSwitchUtils.getIntSPValue(
+        int progress = SharedPrefUtils.getIntSPValue(
                 "mProgress", 50);
         seekBar
                 .setProgress(progress);
@@ -79,7 +79,7 @@ public class NewNetWorkPreference extends VivoCheckBoxPreference {
 
                 // The value is saved once, when the drag ends, rather than on every progress step.
                 // mProgress holds the last value reported during the drag.
-                OnlineSwitchUtils
+                SharedPrefUtils
                         .putIntSPValue("mProgress",
                                 mProgress);
 

@@ -8,14 +8,13 @@ import android.view.View;
 
 import androidx.preference.PreferenceViewHolder;
 
-import com.evmerel.theme.R$color;
-import com.evmerel.theme.R$id;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.torviria.widget.button.VBaseButton;
 
 /**
@@ -42,21 +41,21 @@ public class VivoButtonPreference extends androidx.preference.PreferenceScreen {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         // If the layout has no such button, the row stays as the superclass bound it.
-        VBaseButton titleView = (VBaseButton) holder.findViewById(R$id.btn_vivo);
+        VBaseButton titleView = (VBaseButton) holder.findViewById(R.id.btn_vivo);
         if (titleView != null) {
-            Typeface hanYiTypeface = TypefaceUtils2.getHanYiTypeface(60, Typeface.NORMAL, true, true);
+            Typeface hanYiTypeface = FontUtils.getHanYiTypeface(60, Typeface.NORMAL, true, true);
             titleView.setTypeface(hanYiTypeface);
             ThemeUtils.setNightMode(holder.itemView, 0);
             ThemeUtils.setNightMode(titleView, 0);
             // Only on the system ROM 15 path do the fill and text colour change, following
             // black-and-white night mode. Elsewhere the button keeps its existing colours.
             if (OsVersionUtils.isSystemRom15Version()) {
-                int fillColor = ThemeApp.getInstance().getColor(R$color.theme_setting_loginout_fill_color);
+                int fillColor = ThemeApp.getInstance().getColor(R.color.theme_setting_loginout_fill_color);
                 if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
-                    fillColor = ThemeApp.getInstance().getColor(R$color.theme_color_black_and_white_night_mode);
+                    fillColor = ThemeApp.getInstance().getColor(R.color.theme_color_black_and_white_night_mode);
                     titleView.setTextColor(Color.WHITE);
                 } else {
-                    titleView.setTextColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R$color.theme_color)));
+                    titleView.setTextColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color)));
                 }
                 titleView.setFillColor(fillColor);
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evmerel.theme.R$id;
+import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.widget.dividerline.VDivider;
 
@@ -32,22 +32,22 @@ public class VivoPreferenceCategory extends PreferenceCategory {
     public View onCreateView(ViewGroup parent) {
         View view = super.onCreateView(parent);
 
-        final TextView titleView = (TextView) view.findViewById(R$id.title);
+        final TextView titleView = (TextView) view.findViewById(R.id.title);
         // The title must be a String or null. Any other CharSequence type fails this cast.
         String mTitle = (String) getTitle();
         if (titleView != null) {
             titleView.setText(mTitle);
         }
-        final TextView sumView = (TextView) view.findViewById(R$id.summary);
+        final TextView sumView = (TextView) view.findViewById(R.id.summary);
         CharSequence mSummary = getSummary();
         if (sumView != null) {
             sumView.setText(mSummary);
         }
-        VDivider localDivider = (VDivider) view.findViewById(R$id.local_div);
+        VDivider localDivider = (VDivider) view.findViewById(R.id.local_div);
         if (localDivider != null) {
             ThemeUtils.setNightMode(localDivider, 0);
         }
-        VDivider horizontalDivider = (VDivider) view.findViewById(R$id.pref_div_horizontal);
+        VDivider horizontalDivider = (VDivider) view.findViewById(R.id.pref_div_horizontal);
         if (horizontalDivider != null) {
             ThemeUtils.setNightMode(horizontalDivider, 0);
         }

@@ -10,8 +10,7 @@ import androidx.compose.material.ripple.n_2;
 
 import app.util.AppUtils;
 
-import com.evmerel.theme.R$color;
-import com.evmerel.theme.R$drawable;
+import com.evmerel.theme.R;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 
 /**
@@ -105,13 +104,13 @@ class VivoPreferenceGroupAdapter extends PreferenceGroupAdapter {
                 if (bgResId > 0) {
                     convertView.setBackgroundResource(bgResId);
                 } else if (position == INDEX_TOP) {
-                    convertView.setBackgroundResource(R$drawable.vigour_preference_top_round_light);
+                    convertView.setBackgroundResource(R.drawable.vigour_preference_top_round_light);
                 } else if (position == INDEX_BOTTOM) {
-                    convertView.setBackgroundResource(R$drawable.vigour_preference_bottom_round_light);
+                    convertView.setBackgroundResource(R.drawable.vigour_preference_bottom_round_light);
                 } else if (position == INDEX_NO) {
-                    convertView.setBackgroundResource(R$drawable.vigour_preference_unround_light);
+                    convertView.setBackgroundResource(R.drawable.vigour_preference_unround_light);
                 } else if (position == INDEX_BOTH) {
-                    convertView.setBackgroundResource(R$drawable.vigour_preference_all_round_light);
+                    convertView.setBackgroundResource(R.drawable.vigour_preference_all_round_light);
                 }
                 // Text colours are set on every bind, over every nested child of the row.
                 if (convertView instanceof ViewGroup) {
@@ -138,26 +137,26 @@ class VivoPreferenceGroupAdapter extends PreferenceGroupAdapter {
             }
             if (v.getId() == ReflectionUnit.getInternalIdResId("title")) {
                 TextView tv = (TextView) v;
-                ColorStateList stateList = AppUtils.getColorStateList(current.getContext(), R$color.vivo_primary_text_bright);
+                ColorStateList stateList = AppUtils.getColorStateList(current.getContext(), R.color.vivo_primary_text_bright);
                 // A null colour list leaves the view's current colour.
                 if (stateList != null) {
                     tv.setTextColor(stateList);
                 }
             } else if (v.getId() == ReflectionUnit.getInternalIdResId("summary")) {
                 TextView tv = (TextView) v;
-                ColorStateList stateList = AppUtils.getColorStateList(current.getContext(), R$color.vivo_secondary_text_bright);
+                ColorStateList stateList = AppUtils.getColorStateList(current.getContext(), R.color.vivo_secondary_text_bright);
                 if (stateList != null) {
                     tv.setTextColor(stateList);
                 }
             } else if (v instanceof TextView && !(v instanceof Button)) {
                 TextView tv = (TextView) v;
                 if (tv.getTextSize() > 16) {
-                    ColorStateList stateList = AppUtils.getColorStateList(current.getContext(), R$color.vivo_primary_text_bright);
+                    ColorStateList stateList = AppUtils.getColorStateList(current.getContext(), R.color.vivo_primary_text_bright);
                     if (stateList != null) {
                         tv.setTextColor(stateList);
                     }
                 } else {
-                    ColorStateList stateList = AppUtils.getColorStateList(current.getContext(), R$color.vivo_secondary_text_bright);
+                    ColorStateList stateList = AppUtils.getColorStateList(current.getContext(), R.color.vivo_secondary_text_bright);
                     if (stateList != null) {
                         tv.setTextColor(stateList);
                     }

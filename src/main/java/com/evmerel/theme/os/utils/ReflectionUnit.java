@@ -14,7 +14,7 @@ import android.view.Window;
 import com.evmerel.theme.AppContext;
 import com.evmerel.theme.common.FontConstants;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VivoPayManager;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
@@ -157,7 +157,7 @@ public class ReflectionUnit {
                 cls.getMethod("disable2", cls2).invoke(systemService, Integer.valueOf(cls.getField("DISABLE2_QUICK_SETTINGS").getInt(null)));
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "disableBack", e);
+            ThemeLog.e(TAG, "disableBack", e);
         }
     }
 
@@ -195,11 +195,11 @@ public class ReflectionUnit {
                 Class cls = maybeForName("android.graphics.VivoTypefaceImpl");
                 if (cls != null) {
                     i10 = cls.getField("DEFAULT_WEIGHT").getInt(cls.getClass());
-                    LogUtils.d(TAG, "getFontDefaultWeight: default_weight=" + i10);
+                    ThemeLog.d(TAG, "getFontDefaultWeight: default_weight=" + i10);
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, e.getMessage());
+            ThemeLog.e(TAG, e.getMessage());
         }
         return i10;
     }
@@ -256,36 +256,36 @@ public class ReflectionUnit {
     }
 
     public static int getInternalAttrResId(String str) {
-        return getField("com.android.internal.R$attr", str);
+        return getField("com.android.internal.R.attr", str);
     }
 
     public static int getInternalDimensResId(String str) {
-        return getField("com.android.internal.R$dimen", str);
+        return getField("com.android.internal.R.dimen", str);
     }
 
     public static int getInternalDrawableResId(String str) {
-        return getField("com.android.internal.R$drawable", str);
+        return getField("com.android.internal.R.drawable", str);
     }
 
     public static int getInternalIdResId(String str) {
-        return getField("com.android.internal.R$id", str);
+        return getField("com.android.internal.R.id", str);
     }
 
     public static int getInternalLayoutResId(String str) {
-        return getField("com.android.internal.R$layout", str);
+        return getField("com.android.internal.R.layout", str);
     }
 
     public static int getInternalStyleResId(String str) {
-        return getField("com.android.internal.R$style", str);
+        return getField("com.android.internal.R.style", str);
     }
 
     public static int getInternalStyleableResId(String str) {
-        return getField("com.android.internal.R$styleable", str);
+        return getField("com.android.internal.R.styleable", str);
     }
 
     public static int[] getInternalStyleableResIdArray(String str) {
         try {
-            Class<?> cls = Class.forName("com.android.internal.R$styleable");
+            Class<?> cls = Class.forName("com.android.internal.R.styleable");
             return (int[]) cls.getField(str).get(cls.newInstance());
         } catch (Exception e) {
             TextHelper.logExceptionError(e, new StringBuilder("getInternalStyleableResId"), TAG);
@@ -389,7 +389,7 @@ public class ReflectionUnit {
     public static int getWallpaperFlag(String str) {
         try {
             Field field = Class.forName("android.app.WallpaperManager").getField(str);
-            LogUtils.v(TAG, "getWallpaperFlag = " + field.getInt(null));
+            ThemeLog.v(TAG, "getWallpaperFlag = " + field.getInt(null));
             return field.getInt(null);
         } catch (Exception unused) {
             // 1 is returned when the class or field is missing.
@@ -418,7 +418,7 @@ public class ReflectionUnit {
 
     public static void invokeMethod(Object obj, String str, Class<?>[] clsArr, Object[] objArr) {
         if (obj == null) {
-            LogUtils.w(TAG, "invokeMethod Unexpected error receiver is null!");
+            ThemeLog.w(TAG, "invokeMethod Unexpected error receiver is null!");
             return;
         }
         try {
@@ -452,7 +452,7 @@ public class ReflectionUnit {
     public static int invokeMethodInt(Object obj, String str, Class<?>[] clsArr, Object[] objArr) {
         Class<?> maybeForName;
         if (obj == null) {
-            LogUtils.w(TAG, "invokeMethodInt Unexpected error receiver is null!");
+            ThemeLog.w(TAG, "invokeMethodInt Unexpected error receiver is null!");
             // -2 covers a null receiver, a failed lookup, a failed invoke, and a null or
             // non-Integer result. A method that really returns -2 cannot be told apart from these.
             return -2;
@@ -496,7 +496,7 @@ public class ReflectionUnit {
             // feature key. A missing class makes cls null, and this returns false.
             return (Boolean) invoke(maybeGetMethod(cls, "isFeatureSupport", String.class), null, cls.getField(str).get(cls));
         } catch (Exception e) {
-            LogUtils.e(TAG, e.getMessage());
+            ThemeLog.e(TAG, e.getMessage());
             return false;
         }
     }
@@ -595,7 +595,7 @@ public class ReflectionUnit {
                         return;
                     }
                 }
-                LogUtils.d(TAG, "NOTIFY_NO_DELAY not found");
+                ThemeLog.d(TAG, "NOTIFY_NO_DELAY not found");
                 contentResolver.notifyChange(uri, contentObserver);
                 return;
             } catch (Exception e) {
@@ -613,7 +613,7 @@ public class ReflectionUnit {
      * is currently disabled.
      */
     public static void reflectLockPatternUtil(Context context, int i10, int i11) {
-        LogUtils.w(TAG, "sdkVersion = " + i11);
+        ThemeLog.w(TAG, "sdkVersion = " + i11);
         try {
             Class<?> cls = Class.forName("com.android.internal.widget.LockPatternUtils");
             Object newInstance = cls.getConstructor(Context.class).newInstance(context);
@@ -658,7 +658,7 @@ public class ReflectionUnit {
                 StringBuilder sb = new StringBuilder();
                 sb.append("exception: ");
                 sb.append(e.getMessage());
-                LogUtils.e(TAG, sb.toString());
+                ThemeLog.e(TAG, sb.toString());
             }
             try {
                 Method method2 = cls.getMethod("disable2", Integer.TYPE);
@@ -672,7 +672,7 @@ public class ReflectionUnit {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("exception: ");
                 sb2.append(e10.getMessage());
-                LogUtils.e(TAG, sb2.toString());
+                ThemeLog.e(TAG, sb2.toString());
             }
         } catch (Exception e11) {
             StringBuilder sb3 = new StringBuilder();
@@ -695,7 +695,7 @@ public class ReflectionUnit {
     }
 
     public static void windowReflectStatusBarManager(Window window) {
-        LogUtils.i(TAG, "windowReflectStatusBarManager");
+        ThemeLog.i(TAG, "windowReflectStatusBarManager");
         // This runs only on flip devices. The status bar service is checked only for presence. The
         // flags are applied to the window's decor view rather than through the service.
         if (!DeviceTypeUtils.getInstance().isFlip()) {
@@ -710,7 +710,7 @@ public class ReflectionUnit {
                 int i10 = cls.getField("DISABLE_EXPAND").getInt(null);
                 int i11 = cls.getField("DISABLE2_QUICK_SETTINGS").getInt(null);
                 window.getDecorView().setSystemUiVisibility(i10 | i11);
-                LogUtils.i(TAG, "windowReflectStatusBarManager--set-ok");
+                ThemeLog.i(TAG, "windowReflectStatusBarManager--set-ok");
             }
         } catch (Exception e) {
             e.printStackTrace();

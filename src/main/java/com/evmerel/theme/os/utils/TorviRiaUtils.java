@@ -4,24 +4,24 @@ import android.content.Context;
 
 import androidx.annotation.ColorRes;
 
-import com.evmerel.theme.R$color;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 
 public class TorviRiaUtils {
 
-    public static int getLocalFragmentBgColor(Context context, ResListUtils$ResListInfo resListInfo) {
+    public static int getLocalFragmentBgColor(Context context, ResListUtils.ResListInfo resListInfo) {
         return getLocalFragmentBgColor(context, resListInfo, false);
     }
     /**
      * The colour is resolved through ThemeApp. The passed context only feeds the Material You
      * check.
      */
-    public static int getLocalFragmentBgColor(Context context, ResListUtils$ResListInfo resListInfo, boolean isEdit){
+    public static int getLocalFragmentBgColor(Context context, ResListUtils.ResListInfo resListInfo, boolean isEdit){
         return ThemeApp.getInstance().getColor(getLocalFragmentBgColorId(context, resListInfo, isEdit));
     }
 
@@ -32,7 +32,7 @@ public class TorviRiaUtils {
      * The footer is always transparent, whatever the list.
      */
     public static int getFooterViewBgColorId(){
-        return R$color.transparent;
+        return R.color.transparent;
     }
 
     /**
@@ -40,24 +40,24 @@ public class TorviRiaUtils {
      * domestic versus overseas. A null resListInfo falls to the non-settings colour in the last
      * two branches.
      */
-    public static @ColorRes int getLocalFragmentBgColorId(Context context, ResListUtils$ResListInfo resListInfo, boolean isEdit){
+    public static @ColorRes int getLocalFragmentBgColorId(Context context, ResListUtils.ResListInfo resListInfo, boolean isEdit){
         if(isEdit){
-            return R$color.black_edit_unlock_bg;
+            return R.color.black_edit_unlock_bg;
         }else if(ThemeUtils.applyNewFooterView(resListInfo) || ThemeUtils.isRingLocalList(resListInfo)){
-            return R$color.wv_bg_color;
-        } else if(DeviceTypeUtils.isOverseas() && MaterialColorUtils.isMaterialYouEnable(context)) {
-            return R$color.material_theme_bg;
+            return R.color.wv_bg_color;
+        } else if(DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(context)) {
+            return R.color.material_theme_bg;
         } else if(!DeviceTypeUtils.isOverseas()){
             if(resListInfo != null && resListInfo.fromSetting && OsVersionUtils.isSystemRom15Version()) {
-                return R$color.setting_list_background_color;
+                return R.color.setting_list_background_color;
             } else {
-                return R$color.online_list_background_color;
+                return R.color.online_list_background_color;
             }
         } else {
             if (resListInfo != null && resListInfo.fromSetting && OsVersionUtils.isSystemRom16Version()) {
-                return R$color.wv_bg_color;
+                return R.color.wv_bg_color;
             } else {
-                return R$color.vos_white_color;
+                return R.color.vos_white_color;
             }
         }
     }

@@ -61,12 +61,12 @@ public final class AuthorizeResponseListener implements y2.m_2 {
         PaymentCallback callback = paymentManager.callback;
         // The response pre-check runs only for preview callbacks. A b0_2 callback supplies its
         // activity through getActivity(); every other callback is cast to Activity.
-        if (((callback instanceof Activity || callback instanceof androidx.fragment.app.b0_2) && this.isPreview)
+        if (((callback instanceof Activity || callback instanceof androidx.fragment.app.Fragment) && this.isPreview)
                 || callback instanceof ImmersionResBasePreview
                 || RouteNavigator.isInstance(callback, "/BaseRich/main/ResBasePreview")) {
             PaymentCallback paymentCallback = paymentManager.callback;
-            JsonParserUtils.preCheckResponse(vivoDecrypt, paymentCallback instanceof androidx.fragment.app.b0_2
-                    ? ((androidx.fragment.app.b0_2) paymentCallback).getActivity() : (Activity) paymentCallback);
+            JsonParserUtils.preCheckResponse(vivoDecrypt, paymentCallback instanceof androidx.fragment.app.Fragment
+                    ? ((androidx.fragment.app.Fragment) paymentCallback).getActivity() : (Activity) paymentCallback);
         }
         androidx.profileinstaller.c_2.r("startAuthorize result:", result, "\n decryptStr:", vivoDecrypt, "PaymentManager");
         GetAuthorizeEntry getAuthorizeEntry = JsonParseUtils.getGetAuthorizeEntry(vivoDecrypt);

@@ -5,12 +5,12 @@ import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import app.format.TextHelper;
-import app.network.ErrorListener;
+import com.android.volley.Response;
 
 /**
  * 检查是否购买的错误监听
  */
-public final class CheckBoughtErrorListener implements ErrorListener {
+public final class CheckBoughtErrorListener implements Response.ErrorListener {
     public final PaymentManager paymentManager;
     public final String resId;
     public final int resultCode;

@@ -3,7 +3,7 @@ package com.evmerel.theme.pay.payment;
 import com.android.volley.VolleyError;
 import com.evmerel.theme.rich.payment.PayResult;
 import com.evmerel.theme.rich.payment.RequestType;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import network.ErrorListener;
 import listener.PaymentResultListener;
@@ -23,7 +23,7 @@ public final class CheckBoughtErrorListener2 implements ErrorListener {
     public void onErrorResponse(final VolleyError volleyError) {
         // The dialog is closed before ERROR is reported, so the receiver may show its own UI.
         payManager.dismissPayDialog();
-        LogUtils.v("VivoPayManager", "startCheckBought onErrorResponse");
+        ThemeLog.v("VivoPayManager", "startCheckBought onErrorResponse");
         final PaymentResultListener listener = payManager.callback;
         if (listener != null) {
             listener.onPaymentResult(RequestType.CHECKBOUGHT, PayResult.ERROR);

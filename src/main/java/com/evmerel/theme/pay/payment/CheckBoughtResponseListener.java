@@ -12,14 +12,14 @@ import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
-import app.network.ResponseListener;
+import com.android.volley.Response;
 import app.payment.PaymentCallback;
 import app.service.RouteNavigator;
 
 /**
  * 检查是否购买的响应监听
  */
-public final class CheckBoughtResponseListener implements ResponseListener<String> {
+public final class CheckBoughtResponseListener implements Response.Listener<String> {
     /**
      * All four values are fixed at construction. resId, resultCode and startTime are used only for
      * the load report sent when the response arrives.

@@ -7,7 +7,7 @@ import com.evmerel.theme.rich.payment.RequestType;
 import com.evmerel.theme.rich.payment.entry.DiyCheckBoughtEntry;
 import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
 import com.evmerel.theme.utils.ConfigParser;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public final class CheckBoughtResponseListener2 implements ResponseListener<Stri
     public void onResponse(final String response) {
         String decryptStr = VivoSignUtils.vivoDecrypt(response);
         ConfigParser.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
-        LogUtils.d("VivoPayManager", "startCheckBought result:"
+        ThemeLog.d("VivoPayManager", "startCheckBought result:"
                 + response + "\n decryptStr:" + decryptStr);
         
         // A null entry means the reply could not be parsed and is reported as ERROR below.

@@ -13,7 +13,7 @@ import com.evmerel.theme.service.ResPreviewService;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
-import app.network.ResponseListener;
+import com.android.volley.Response;
 import app.order.PayOrderCallback;
 import app.payment.PaymentCallback;
 import app.service.RouteNavigator;
@@ -21,7 +21,7 @@ import app.service.RouteNavigator;
 /**
  * 创建支付订单的响应监听
  */
-public final class CreateOrderResponseListener implements ResponseListener<String> {
+public final class CreateOrderResponseListener implements Response.Listener<String> {
     public final PaymentManager paymentManager;
     public final ThemeItem theme;
 

@@ -6,7 +6,7 @@ import com.evmerel.theme.rich.payment.PayResult;
 import com.evmerel.theme.rich.payment.RequestType;
 import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
 import com.evmerel.theme.utils.ConfigParser;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import network.ResponseListener;
 import listener.PaymentResultListener;
@@ -28,7 +28,7 @@ public final class CreateOrderResponseListener2 implements ResponseListener<Stri
         payManager.dismissPayDialog();
         String decryptStr = VivoSignUtils.vivoDecrypt(response);
         ConfigParser.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
-        LogUtils.d("VivoPayManager", "startLoadPayOrder result:" + response + "\n decryptStr:" + decryptStr);
+        ThemeLog.d("VivoPayManager", "startLoadPayOrder result:" + response + "\n decryptStr:" + decryptStr);
         // Stored even when null, which overwrites any order kept from an earlier request.
         payManager.createOrderEntry = JsonParseUtils.getCreateOrderEntry(decryptStr);
         if (payManager.createOrderEntry != null) {

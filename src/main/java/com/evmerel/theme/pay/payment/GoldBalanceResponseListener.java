@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.common.GoldBalanceInfo;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.utils.ConfigParser;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import wallpaper2.MiscHelpers;
 import network.ResponseListener;
@@ -34,7 +34,7 @@ public final class GoldBalanceResponseListener implements ResponseListener<Strin
                 this.paymentHost.loadingDialog.dismiss();
             }
         } catch (IllegalArgumentException e) {
-            LogUtils.e("PaymentManager", "IllegalArgumentException = " + e.getMessage());
+            ThemeLog.e("PaymentManager", "IllegalArgumentException = " + e.getMessage());
         }
 
         // An empty response ends here and neither gold callback fires.

@@ -3,7 +3,7 @@ package com.evmerel.theme.pay.payment;
 import com.android.volley.VolleyError;
 import com.evmerel.theme.rich.payment.PayResult;
 import com.evmerel.theme.rich.payment.RequestType;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import network.ErrorListener;
 import listener.PaymentResultListener;
@@ -23,7 +23,7 @@ public final class LoadOrderErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(final VolleyError volleyError) {
-        LogUtils.v("VivoPayManager", "startLoadPayOrder onErrorResponse");
+        ThemeLog.v("VivoPayManager", "startLoadPayOrder onErrorResponse");
         final PaymentResultListener listener = payManager.callback;
         // The callback is told of FAIL before the dialog is dismissed.
         if (listener != null) {

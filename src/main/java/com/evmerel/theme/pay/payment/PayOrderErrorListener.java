@@ -3,13 +3,13 @@ package com.evmerel.theme.pay.payment;
 import com.android.volley.VolleyError;
 import com.evmerel.theme.utils.ThemeLog;
 
-import app.network.ErrorListener;
+import com.android.volley.Response;
 import app.order.PayOrderCallback;
 
 /**
  * 支付订单的错误监听
  */
-public final class PayOrderErrorListener implements ErrorListener {
+public final class PayOrderErrorListener implements Response.ErrorListener {
     public final PaymentManager paymentManager;
 
     public PayOrderErrorListener(PaymentManager paymentManager) {

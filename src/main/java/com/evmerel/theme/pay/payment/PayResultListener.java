@@ -14,7 +14,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.vivo.wallet.pay.plugin.VivoPayTask;
 import com.vivo.wallet.pay.plugin.model.PayResultCodeInfo;
@@ -67,7 +67,7 @@ public final class PayResultListener implements VivoPayTask.VivoPayResult {
             return;
         }
 
-        LogUtils.d("PaymentManager", "payResultCodeInfo = " + payResultCodeInfo.getPayResultInfo()
+        ThemeLog.d("PaymentManager", "payResultCodeInfo = " + payResultCodeInfo.getPayResultInfo()
                 + "code == " + payResultCodeInfo.getPayResultCode());
         Message msg;
         String failInfo = null;
@@ -78,7 +78,7 @@ public final class PayResultListener implements VivoPayTask.VivoPayResult {
             // The result page needs the paid amount, so an empty response still posts success but
             // opens no page.
             if (!TextUtils.isEmpty(payResultResponseStr)) {
-                LogUtils.d("PaymentManager", "getPayResultResponse=" + payResultResponseStr);
+                ThemeLog.d("PaymentManager", "getPayResultResponse=" + payResultResponseStr);
                 String payAmount = PayAmountInfo.getInfoFromJson(payResultResponseStr).amount;
                 showWebResultIfNeeded(paymentHost.isPending, themeItem, payAmount);
             }
@@ -153,7 +153,7 @@ public final class PayResultListener implements VivoPayTask.VivoPayResult {
         intent.putExtra("needCookie", true);
         ARouter.getInstance().build("/h5module/H5PaySuccessActivity")
                 .withParcelable("h5_module_activity_arouter_intent", intent).navigation();
-        LogUtils.d("PaymentManager", "showWebResultIfNeeded,url=" + url + " ,amount=" + payAmount);
+        ThemeLog.d("PaymentManager", "showWebResultIfNeeded,url=" + url + " ,amount=" + payAmount);
     }
 
     /**

@@ -32,7 +32,7 @@ import com.evmerel.theme.task.GetTargetUserTask;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -164,7 +164,7 @@ public final class PaymentManager {
     public void startLoadPayOrder(ThemeItem item) {
         String privateKey = BusinessAbilityHelper.getAccountInfo("sk");
         if (TextUtils.isEmpty(privateKey)) {
-            LogUtils.v(TAG, "startLoadPayOrder privatekey is null.");
+            ThemeLog.v(TAG, "startLoadPayOrder privatekey is null.");
             // Each early exit both reports failure and closes the pay dialog. Otherwise a
             // "creating order" dialog shown by the callers would stay up.
             if (null != callback) {
@@ -182,7 +182,7 @@ public final class PaymentManager {
             String uri = urlUtils.getUri(3, (null == item ? 0 : item.getCategory()),
                     urlUtils.getCreateOrderP(vivoOpenId, vivoToken, item, -1), item);
             if (TextUtils.isEmpty(uri)) {
-                LogUtils.v(TAG, "startLoadPayOrder uri err.");
+                ThemeLog.v(TAG, "startLoadPayOrder uri err.");
                 if (null != callback) {
                     callback.onPayOrderFailed();
                 }
@@ -194,7 +194,7 @@ public final class PaymentManager {
                     uri, new CreateOrderResponseListener(this, item), new PayOrderErrorListener(this));
             ThemeApp.getInstance().addToReqQueue(request, "loadorder" + requestTag);
         } else {
-            LogUtils.v(TAG, "startLoadPayOrder openId null.");
+            ThemeLog.v(TAG, "startLoadPayOrder openId null.");
             if (null != callback) {
                 callback.onPayOrderFailed();
             }
@@ -205,7 +205,7 @@ public final class PaymentManager {
     public void startCheckBought(String pkgId, int category) {
         String privateKey = BusinessAbilityHelper.getAccountInfo("sk");
         if (TextUtils.isEmpty(privateKey)) {
-            LogUtils.v(TAG, "startCheckBought privatekey is null.");
+            ThemeLog.v(TAG, "startCheckBought privatekey is null.");
             if (null != callback) {
                 callback.onCheckBoughtError();
             }
@@ -215,7 +215,7 @@ public final class PaymentManager {
         String vivoToken = BusinessAbilityHelper.getAccountInfo("vivotoken");
         String vivoOpenId = BusinessAbilityHelper.getAccountInfo("openid");
         if (TextUtils.isEmpty(vivoOpenId) || TextUtils.isEmpty(vivoToken)) {
-            LogUtils.v(TAG, "startCheckBought openId null.");
+            ThemeLog.v(TAG, "startCheckBought openId null.");
             if (null != callback) {
                 callback.onCheckBoughtError();
             }
@@ -225,7 +225,7 @@ public final class PaymentManager {
         PayUrlUtils urlUtils = PayUrlUtils.getInstance();
         String uri = urlUtils.getUri(2, category, urlUtils.getCheckBoughtP(vivoOpenId, vivoToken, pkgId, category));
         if (TextUtils.isEmpty(uri)) {
-            LogUtils.v(TAG, "startCheckBought uri err.");
+            ThemeLog.v(TAG, "startCheckBought uri err.");
             if (null != callback) {
                 callback.onCheckBoughtError();
             }
@@ -277,7 +277,7 @@ public final class PaymentManager {
             // TargetUserCallback below. This needs a non-null handler, which exists only when the
             // manager was built on the main thread.
             handler.postDelayed(runnable, 3000);
-            LogUtils.d(TAG, "getTargetUserData-pkgId=" + item.getPackageId());
+            ThemeLog.d(TAG, "getTargetUserData-pkgId=" + item.getPackageId());
             targetUserTask = new GetTargetUserTask(new TargetUserCallback(this, item, runnable, activity, entry));
             ThreadManager.getInstance().postTask(targetUserTask, new String[]{""});
         }
@@ -308,7 +308,7 @@ public final class PaymentManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.d(TAG, "requestleMemory=" + jsonObject.toString());
+        ThemeLog.d(TAG, "requestleMemory=" + jsonObject.toString());
         info.setConfigInfo(jsonObject.toString());
         info.setAppId(appId);
         info.setMchId(mchid);
@@ -356,7 +356,7 @@ public final class PaymentManager {
 
         String vivoOpenId = BusinessAbilityHelper.getAccountInfo("openid");
         if (TextUtils.isEmpty(vivoOpenId)) {
-            LogUtils.v(TAG, "startCheckPayment openId null.");
+            ThemeLog.v(TAG, "startCheckPayment openId null.");
             return;
         }
 
@@ -406,7 +406,7 @@ public final class PaymentManager {
     public void startCheckPointDeductInfo(Context context, ThemeItem item) {
         String privateKey = BusinessAbilityHelper.getAccountInfo("sk");
         if (TextUtils.isEmpty(privateKey)) {
-            LogUtils.v(TAG, "startCheckPointDeductInfo privatekey is null.");
+            ThemeLog.v(TAG, "startCheckPointDeductInfo privatekey is null.");
             // Every early failure reports null deduct info to the callback.
             if (null != callback) {
                 callback.onCheckPointDeductInfo(null);
@@ -417,7 +417,7 @@ public final class PaymentManager {
         String vivoToken = BusinessAbilityHelper.getAccountInfo("vivotoken");
         String vivoOpenId = BusinessAbilityHelper.getAccountInfo("openid");
         if (TextUtils.isEmpty(vivoOpenId) || TextUtils.isEmpty(vivoToken)) {
-            LogUtils.v(TAG, "startCheckPointDeductInfo openId null.");
+            ThemeLog.v(TAG, "startCheckPointDeductInfo openId null.");
             if (null != callback) {
                 callback.onCheckPointDeductInfo(null);
             }
@@ -449,7 +449,7 @@ public final class PaymentManager {
             // finishing. It is logged, and the query still goes out.
             loadingDialog.show();
         } catch (Exception e) {
-            LogUtils.e(TAG, e.getMessage());
+            ThemeLog.e(TAG, e.getMessage());
         }
         String reqTag = "getGoldBalance" + requestTag;
         // Any pending balance query from this manager is cancelled first, so only the latest one
@@ -517,7 +517,7 @@ public final class PaymentManager {
                                 item, resMap, false, position);
                         startLoadPayOrder(item); // 加载订单
                     } catch (Exception e) {
-                        LogUtils.e(TAG, "startPayImmediately exception:", e);
+                        ThemeLog.e(TAG, "startPayImmediately exception:", e);
                     }
                 }
             } else {

@@ -1,7 +1,7 @@
 package com.evmerel.theme.pay.payment;
 
 import com.android.volley.VolleyError;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import network.ErrorListener;
 import listener.PaymentResultListener;
@@ -18,7 +18,7 @@ public final class PointDeductErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(final VolleyError volleyError) {
-        LogUtils.v("VivoPayManager", "startCheckBought onErrorResponse");
+        ThemeLog.v("VivoPayManager", "startCheckBought onErrorResponse");
         final PaymentResultListener listener = payManager.callback;
         if (listener != null) {
             // Passes null so the receiver sees a failed request. Receivers must accept a null map.

@@ -1,6 +1,6 @@
 package com.evmerel.theme.pay.payment;
 
-import app.request.ErrorListener;
+import com.android.volley.Response;
 
 import com.android.volley.VolleyError;
 import com.evmerel.theme.utils.ThemeLog;
@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.ThemeLog;
  * On a network error, callers get onCheckPointDeductInfo(null), so null means failure to them.
  * Nothing is sent once the callback is released.
  */
-public final class PointDeductErrorListener2 implements ErrorListener {
+public final class PointDeductErrorListener2 implements Response.ErrorListener {
     public final PaymentManager manager;
 
     public PointDeductErrorListener2(PaymentManager manager) {

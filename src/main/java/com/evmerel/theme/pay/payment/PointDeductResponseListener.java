@@ -3,7 +3,7 @@ package com.evmerel.theme.pay.payment;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.utils.ConfigParser;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public final class PointDeductResponseListener implements ResponseListener<Strin
     public void onResponse(final String response) {
         String decryptStr = VivoSignUtils.vivoDecrypt(response);
         ConfigParser.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
-        LogUtils.d("VivoPayManager", "startCheckPointDeductInfo result:" + response + "\n decryptStr:" + decryptStr);
+        ThemeLog.d("VivoPayManager", "startCheckPointDeductInfo result:" + response + "\n decryptStr:" + decryptStr);
         // The result is stored on the manager even when null, so a failed parse clears any earlier
         // value.
         HashMap<String, Integer> reportParams = ConfigParser.getPointDeductInfo(decryptStr);

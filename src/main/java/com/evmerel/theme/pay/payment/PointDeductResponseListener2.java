@@ -3,7 +3,7 @@ package com.evmerel.theme.pay.payment;
 import android.app.Activity;
 
 import app.callback.PaymentHost;
-import app.request.ResponseListener;
+import com.android.volley.Response;
 import app.service.RouteNavigator;
 
 import com.evmerel.theme.ImmersionResBasePreview;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Handles the point-deduction response: it decrypts the body, lets the host activity pre-check it,
  * then stores and forwards the parsed map.
  */
-public final class PointDeductResponseListener2 implements ResponseListener {
+public final class PointDeductResponseListener2 implements Response.Listener {
     public final PaymentManager manager;
 
     public PointDeductResponseListener2(PaymentManager manager) {

@@ -6,7 +6,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.GoldRedeemInfo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ConfigParser;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import network.ResponseListener;
 import listener.CashRedeemListener;
@@ -114,7 +114,7 @@ public final class RedeemResponseListener implements ResponseListener<String> {
     private static void refreshWidgetWhenGoldExchange(ThemeItem themeItem) {
         // Only category 16 refreshes the widget.
         if (themeItem.getCategory() == 16) {
-            LogUtils.i("PaymentManager", "Gold coin exchange refresh widget - ");
+            ThemeLog.i("PaymentManager", "Gold coin exchange refresh widget - ");
             BusinessAbilityHelper.updateWidget();
         }
     }

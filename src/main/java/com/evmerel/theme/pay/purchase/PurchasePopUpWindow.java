@@ -44,16 +44,18 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ButtonTimeListener;
 import com.evmerel.theme.utils.CountdownTimerSingleton;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.HomeNavigator;
 import com.evmerel.theme.utils.PreviewColorProvider;
 import com.evmerel.theme.utils.PriceFormatUtils;
-import com.evmerel.theme.utils.NumberParser;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.widget.AnimFootItemView;
 import com.bumptech.glide.RequestBuilder;
@@ -228,15 +230,15 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
             // Prices are integer cents. Points come off first, then one coupon: a fixed amount
             // wins over a percentage. Example: price 1000, points 200 -> 800; a 300 amount coupon
             // gives 500; an 80 percent coupon gives 800 * 80 / 100 = 640.
-            int price = NumberParser.parseInt(themeItem.getPrice());
-            int remainPointPricec = NumberParser.parseInt(String.valueOf(price - pointDeductAmount));
+            int price = NumberUtils.parseInt(themeItem.getPrice());
+            int remainPointPricec = NumberUtils.parseInt(String.valueOf(price - pointDeductAmount));
             if (couponDiscountMoney > 0) {
                 remainPointPricec -= couponDiscountMoney;
             } else if (couponDiscountPercent > 0) {
                 // The long cast keeps the multiplication from overflowing int before the division.
                 // The float result is rounded to whole cents by "%.0f".
                 float couponPrice = (long) remainPointPricec * couponDiscountPercent / 100.0f;
-                remainPointPricec = NumberParser.parseInt(String.format("%.0f", couponPrice));
+                remainPointPricec = NumberUtils.parseInt(String.format("%.0f", couponPrice));
             }
 
             // A coupon larger than the remaining price would go negative, so the shown price is
@@ -287,11 +289,11 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
         // the decimal division: "1990" -> 19.9 in the current language's digits. With removeRmb
         // the bare number is returned, even for zero or negative input.
         if (MathUtils.isFloatBiggerThanZero(price) || removeRmb) {
-            boolean removeCent = NumberParser.parseInt(price) % 100 == 0;
+            boolean removeCent = NumberUtils.parseInt(price) % 100 == 0;
             int priceId = R.string.placeholder;
             String priceNoDecimal = ThemeUtils.getLanguageNumStr(MathUtils.bigDecimalDivide(price, 100));
             if (removeCent) {
-                priceNoDecimal = String.valueOf(NumberParser.parseInt(price) / 100);
+                priceNoDecimal = String.valueOf(NumberUtils.parseInt(price) / 100);
             }
             // Without removeRmb the number is wrapped in the placeholder string resource.
             normalPrice = removeRmb ? priceNoDecimal : getContext().getString(priceId, priceNoDecimal);
@@ -337,7 +339,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
         }
         TextView goToOpenTimeTxt = mRootView.findViewById(R.id.go_to_open_time_text);
         long timeLeftInMillis = CountdownTimerSingleton.getInstance().getTimeLeftInMillis();
-        LogUtils.i(TAG, "upDataBtnTime: isFirst = " + isFirst + " timeLeftInMillis = " + timeLeftInMillis);
+        ThemeLog.i(TAG, "upDataBtnTime: isFirst = " + isFirst + " timeLeftInMillis = " + timeLeftInMillis);
         // The label is updated only while it is not GONE; once hidden it stays hidden.
         if (goToOpenTimeTxt != null && goToOpenTimeTxt.getVisibility() != GONE) {
             goToOpenTimeTxt.setText(ThemeApp.getInstance().getResources().getString(R.string.buy_dialog_lable_text, CountdownTimerSingleton.getInstance().getTimeLeftFormatted()));
@@ -369,12 +371,12 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
             }
             string += String.valueOf(3);
         }
-        LogUtils.d(TAG, "getButtonInclude : button_include == " + string);
+        ThemeLog.d(TAG, "getButtonInclude : button_include == " + string);
         return string;
     }
 
     public void hideLoadDialog() {
-        LogUtils.d(TAG, "hideLoadDialog: mPopType name = " + (themeItem != null ? themeItem.getName() : "null"));
+        ThemeLog.d(TAG, "hideLoadDialog: mPopType name = " + (themeItem != null ? themeItem.getName() : "null"));
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
@@ -440,7 +442,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
             if (themeItem != null) {
                 String resId = themeItem.getResId();
 
-                int curPrice = NumberParser.parseInt(themeItem.getPrice());
+                int curPrice = NumberUtils.parseInt(themeItem.getPrice());
 
                 requestCoupon(curPrice, resId);
             }
@@ -483,7 +485,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
 
                     boolean hasTimeLimitPrice = MathUtils.isFloatBiggerThanZero(themeItem.getPrePrice()) && themeItem.getTimeLimitPrice() > 0;
                     if (hasTimeLimitPrice && isVipDiscount) {
-                        int prePrice = NumberParser.parseInt(themeItem.getPrePrice());
+                        int prePrice = NumberUtils.parseInt(themeItem.getPrePrice());
 
                         // integer percentage first, then one decimal place of the discount
                         double itemOffPrice = themeItem.getTimeLimitPrice() * 100 / prePrice / 10.0;
@@ -500,7 +502,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
                                     discountStr = offPriceStr;
                                 }
                             }
-                            LogUtils.d(TAG, "upDateItem: " + discountStr);
+                            ThemeLog.d(TAG, "upDateItem: " + discountStr);
                             if (mPromotions != null) {
                                 mLl.setVisibility(View.VISIBLE);
                                 mPromotions.setVisibility(View.VISIBLE);
@@ -647,7 +649,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
         mTvButton = mRootView.findViewById(R.id.buy_panel_button);
         // On ROM 16 the button texts may wrap to two lines; elsewhere the button text scrolls as a
         // marquee.
-        if (RomVersionUtils.isSystemRom16Version()) {
+        if (OsVersionUtils.isSystemRom16Version()) {
             reButtonText.setMaxLines(2);
             mTvButton.setMaxLines(2);
             mTvButton.setEllipsize(TextUtils.TruncateAt.END);
@@ -796,7 +798,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
             } else if (view.getId() == R.id.buy_panel_it_now) {
                 payCallback.payVipFreeUse(GetMemberExcitationQualificationTask.DEFAULT_TYPE);
             } else if (view.getId() == R.id.buy_panel_button_layout) {
-                boolean enable = SpUtils.getBooleanValue("iconsOrderRelationBoughCheckPay", false);
+                boolean enable = MmkvUtils.getBooleanValue("iconsOrderRelationBoughCheckPay", false);
                 // Icon packs (category 18) bought again after seven days, with the check enabled,
                 // first run an association check. The click returns before hidePurchasePopup(), so
                 // the popup stays open while the check runs.
@@ -807,21 +809,21 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
                         mIconCheckAssociationVerificationTask.resetCallbacks();
                         mIconCheckAssociationVerificationTask = null;
                     }
-                    LogUtils.i(TAG, "icon CheckIconAssociation");
+                    ThemeLog.i(TAG, "icon CheckIconAssociation");
                     String taskId = "pay";
                     mIconCheckAssociationVerificationTask = new GetIconCheckAssociationVerificationTask(taskId, themeItem);
                     mIconCheckAssociationVerificationTask.setCallback(new IconAssociationCheckCallback(this));
                     ThreadManager.getInstance().postTask(mIconCheckAssociationVerificationTask, new String[]{""});
                     return;
                 }
-                LogUtils.d(TAG, "start buy res");
+                ThemeLog.d(TAG, "start buy res");
                 payNow();
             } else {
                 return;
             }
 
             if (payCallback != null) {
-                LogUtils.i(TAG, "onClick hidePurchasePopup");
+                ThemeLog.i(TAG, "onClick hidePurchasePopup");
                 payCallback.hidePurchasePopup();
             }
         }
@@ -946,7 +948,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
         // Without an account key, token or openid, no point deduction is possible and its row is
         // hidden.
         if (TextUtils.isEmpty(userSk)) {
-            LogUtils.v(TAG, "startCheckPointDeductInfo privatekey is null.");
+            ThemeLog.v(TAG, "startCheckPointDeductInfo privatekey is null.");
             if (mPointsDeductionLayout != null) {
                 mPointsDeductionLayout.setVisibility(GONE);
             }
@@ -955,7 +957,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
         String vivoToken = BusinessAbilityHelper.getAccountInfo("vivotoken");
         String openId = BusinessAbilityHelper.getAccountInfo("openid");
         if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(vivoToken)) {
-            LogUtils.v(TAG, "startCheckPointDeductInfo openId null.");
+            ThemeLog.v(TAG, "startCheckPointDeductInfo openId null.");
             if (mPointsDeductionLayout != null) {
                 mPointsDeductionLayout.setVisibility(GONE);
             }
@@ -1003,7 +1005,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
             if (mGoldWayOriginalPrice != null) {
                 // Only a balance strictly greater than the cash price shows the plain balance.
                 // Otherwise the not-enough text is put in front of it.
-                if (themeItem != null && themeItem.getCashPrice() < NumberParser.parseInt(balance)) {
+                if (themeItem != null && themeItem.getCashPrice() < NumberUtils.parseInt(balance)) {
                     mGoldWayOriginalPrice.setText(getResources().getString(R.string.gold_balance) + " " + balance);
                 } else {
                     mGoldWayOriginalPrice.setText(getResources().getString(R.string.balance_is_not_enough) + " " + getResources().getString(R.string.gold_balance) + " " + balance);
@@ -1024,7 +1026,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "error : message e = " + e.getMessage());
+            ThemeLog.e(TAG, "error : message e = " + e.getMessage());
         }
 
         if (AccessibilityUtils.isViewVisible(mGoldWayLayout)) {

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.PurchaseService;
 import com.evmerel.theme.service.VipPurchaseCallback;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.widget.sheet.v;
 
 /**
@@ -21,7 +21,7 @@ public class PurchaseServiceImpl implements PurchaseService {
 
     @Override
     public String getButtonInclude() {
-        LogUtils.i("PurchaseServiceImpl", "PurchasePopUpWindow getButtonInclude");
+        ThemeLog.i("PurchaseServiceImpl", "PurchasePopUpWindow getButtonInclude");
         if (null != purchasePopUpWindow) {
             return purchasePopUpWindow.getButtonInclude();
         }
@@ -36,7 +36,7 @@ public class PurchaseServiceImpl implements PurchaseService {
         if (null == purchasePopUpWindow && null != context) {
             purchasePopUpWindow = new PurchasePopUpWindow(context,curItem);
             purchasePopUpWindow.initView();
-            LogUtils.i("PurchaseServiceImpl", "PurchasePopUpWindow init");
+            ThemeLog.i("PurchaseServiceImpl", "PurchasePopUpWindow init");
         }
         // This runs for both new and reused windows, so the latest item and callback replace the
         // earlier ones.
@@ -44,7 +44,7 @@ public class PurchaseServiceImpl implements PurchaseService {
             purchasePopUpWindow.setThemeItem(curItem);
             purchasePopUpWindow.setPayCallback(vipPurchaseListener);
         }
-        LogUtils.i("PurchaseServiceImpl", "getPurchasePopUpWindow");
+        ThemeLog.i("PurchaseServiceImpl", "getPurchasePopUpWindow");
         // This is null when no window exists yet and the context passed in was null.
         return purchasePopUpWindow;
     }
@@ -54,13 +54,13 @@ public class PurchaseServiceImpl implements PurchaseService {
         if(purchasePopUpWindow != null){
             purchasePopUpWindow.hidePurchaseLayout();
         }
-        LogUtils.i("PurchaseServiceImpl", "PurchasePopUpWindow hidePurchaseLayout");
+        ThemeLog.i("PurchaseServiceImpl", "PurchasePopUpWindow hidePurchaseLayout");
     }
 
 
     @Override
     public void init(Context context) {
-        LogUtils.i("PurchaseServiceImpl", "PurchaseServiceImpl init");
+        ThemeLog.i("PurchaseServiceImpl", "PurchaseServiceImpl init");
     }
 
     @Override
@@ -69,12 +69,12 @@ public class PurchaseServiceImpl implements PurchaseService {
         if (purchasePopUpWindow != null) {
             purchasePopUpWindow.initData(isServerFirstFinishState, isMustPurchase, isExpense, isReport);
         }
-        LogUtils.i("PurchaseServiceImpl", "PurchasePopUpWindow initData");
+        ThemeLog.i("PurchaseServiceImpl", "PurchasePopUpWindow initData");
     }
 
     @Override
     public void onDestroy() {
-        LogUtils.i("PurchaseServiceImpl", "PurchasePopUpWindow onDestroy");
+        ThemeLog.i("PurchaseServiceImpl", "PurchasePopUpWindow onDestroy");
         if (purchasePopUpWindow != null) {
             purchasePopUpWindow.onDestroy();
             // Clearing the field makes the next getPurchasePopUpWindow call build a fresh window.
@@ -87,7 +87,7 @@ public class PurchaseServiceImpl implements PurchaseService {
         if (null != purchasePopUpWindow) {
             purchasePopUpWindow.setBottomSheetDialog(dialog);
         }
-        LogUtils.i("PurchaseServiceImpl", "setBottomSheetDialog");
+        ThemeLog.i("PurchaseServiceImpl", "setBottomSheetDialog");
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PurchaseServiceImpl implements PurchaseService {
         if(purchasePopUpWindow != null){
             purchasePopUpWindow.updateBuyNowPopupColors();
         }
-        LogUtils.i("PurchaseServiceImpl", "PurchasePopUpWindow updateColorChangeRefresh");
+        ThemeLog.i("PurchaseServiceImpl", "PurchasePopUpWindow updateColorChangeRefresh");
     }
 
     @Override
@@ -103,7 +103,7 @@ public class PurchaseServiceImpl implements PurchaseService {
         if(purchasePopUpWindow != null){
             purchasePopUpWindow.updateBuyRoundedCorners();
         }
-        LogUtils.i("PurchaseServiceImpl", "PurchasePopUpWindow updateColorChangeRefresh");
+        ThemeLog.i("PurchaseServiceImpl", "PurchasePopUpWindow updateColorChangeRefresh");
 
     }
 }

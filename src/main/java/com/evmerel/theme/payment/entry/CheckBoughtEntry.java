@@ -3,7 +3,7 @@ package com.evmerel.theme.payment.entry;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.payment.utils.AccountManager;
 import com.evmerel.theme.payment.utils.SignParamsUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LoginUtils;
 
 import java.io.Serializable;
@@ -77,7 +77,7 @@ public class CheckBoughtEntry implements Serializable {
         sortMap.put(SIGNATURE_TAG, mSignature);
 
         boolean ret = VivoSignUtils.verifySignature(sortMap, AccountManager.getInstance().getAccountInfo("sk"));
-        LogUtils.v(TAG, "isValid ret:" + ret);
+        ThemeLog.v(TAG, "isValid ret:" + ret);
 
         return ret;
     }

@@ -4,7 +4,7 @@ import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.payment.utils.AccountManager;
 import com.evmerel.theme.payment.utils.SignParamsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -204,7 +204,7 @@ public class CreateOrderEntry implements Serializable {
                 ret = true;
             }
         }
-        LogUtils.v(TAG, "isValid ret:" + ret);
+        ThemeLog.v(TAG, "isValid ret:" + ret);
 
         return ret;
     }

@@ -7,7 +7,7 @@ import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.payment.utils.AccountManager;
 import com.evmerel.theme.payment.utils.SignParamsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -200,10 +200,10 @@ public class DiyCheckBoughtEntry implements Serializable {
         // comes from its own toString, so its format and key order must match what the server
         // signed.
         sortedMap.put(RESINFOS_TAG, jsonMaps.toString());
-        LogUtils.v(TAG, "isValid jsonMaps:" + jsonMaps.toString());
-        LogUtils.d(TAG, "isValid map:" + sortedMap.toString());
+        ThemeLog.v(TAG, "isValid jsonMaps:" + jsonMaps.toString());
+        ThemeLog.d(TAG, "isValid map:" + sortedMap.toString());
         boolean ret = VivoSignUtils.verifySignature(sortedMap, AccountManager.getInstance().getAccountInfo("sk"));
-        LogUtils.v(TAG, "isValid ret:" + ret);
+        ThemeLog.v(TAG, "isValid ret:" + ret);
 
         return ret;
     }

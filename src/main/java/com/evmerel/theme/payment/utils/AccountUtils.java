@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.MyAccountActivity;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * The utility class for Account Module.
@@ -86,7 +86,7 @@ public class AccountUtils {
             sk = "";
         }
         // Logs only whether sk is empty, never its value. The return is never null.
-        Log.v(TAG, "getSK sk empty:" + sk.isEmpty());
+        ThemeLog.v(TAG, "getSK sk empty:" + sk.isEmpty());
         return sk;
     }
     /**
@@ -113,7 +113,7 @@ public class AccountUtils {
         // When the "ro.monkey" system property is true, login is skipped.
         boolean isDebuggableMonkeyBuild = ReflectionUnit.getBooleanSystemProperties("ro.monkey", false);
         if (isDebuggableMonkeyBuild) {
-            Log.d(TAG, "accountLogin return,  isDebuggableMonkeyBuild= " + isDebuggableMonkeyBuild);
+            ThemeLog.d(TAG, "accountLogin return,  isDebuggableMonkeyBuild= " + isDebuggableMonkeyBuild);
             return;
         }
         String ACCOUNT_TYPE = "BBKOnLineService";

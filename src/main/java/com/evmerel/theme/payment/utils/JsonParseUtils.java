@@ -8,7 +8,7 @@ import com.evmerel.theme.payment.entry.CheckUserEntry;
 import com.evmerel.theme.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.payment.entry.GetAuthorizeEntry;
 import com.evmerel.theme.payment.entry.RuleEntry;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,7 +33,7 @@ public class JsonParseUtils {
             jsonObject = new JSONObject(json);
         } catch (JSONException e1) {
             e1.printStackTrace();
-            Log.v(TAG, "getCheckUserEntry exec " + e1.getMessage() + ", json:" + json);
+            ThemeLog.v(TAG, "getCheckUserEntry exec " + e1.getMessage() + ", json:" + json);
             return null;
         }
 
@@ -43,11 +43,11 @@ public class JsonParseUtils {
                 stat = jsonObject.getString("stat");
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCheckUserEntry stat exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCheckUserEntry stat exec " + e.getMessage());
                 return null;
             }
             if (null == stat || !stat.equals("200")) {
-                Log.v(TAG, "getCheckUserEntry data is incomplete, return." + json);
+                ThemeLog.v(TAG, "getCheckUserEntry data is incomplete, return." + json);
                 return null;
             }
         }
@@ -59,7 +59,7 @@ public class JsonParseUtils {
                 checkUserEntry.setP0(p0);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCheckUserEntry p0 json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCheckUserEntry p0 json exec " + e.getMessage());
                 return null;
             }
         }
@@ -71,7 +71,7 @@ public class JsonParseUtils {
                 checkUserEntry.setP1(p1);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCheckUserEntry p1 json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCheckUserEntry p1 json exec " + e.getMessage());
                 return null;
             }
         }
@@ -83,7 +83,7 @@ public class JsonParseUtils {
                 checkUserEntry.setP2(p2);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCheckUserEntry p2 json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCheckUserEntry p2 json exec " + e.getMessage());
                 return null;
             }
         }
@@ -95,7 +95,7 @@ public class JsonParseUtils {
                 checkUserEntry.setP3(p3);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCheckUserEntry p3 json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCheckUserEntry p3 json exec " + e.getMessage());
                 return null;
             }
         }
@@ -114,7 +114,7 @@ public class JsonParseUtils {
             jsonObject = new JSONObject(json);
         } catch (JSONException e1) {
             e1.printStackTrace();
-            Log.v(TAG, "getCheckBoughtEntry exec " + e1.getMessage() + ", json:" + json);
+            ThemeLog.v(TAG, "getCheckBoughtEntry exec " + e1.getMessage() + ", json:" + json);
             return null;
         }
 
@@ -125,11 +125,11 @@ public class JsonParseUtils {
                 checkBoughtInfo.setStat(stat);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCheckBoughtEntry stat exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCheckBoughtEntry stat exec " + e.getMessage());
                 return null;
             }
             if (null == stat || (!stat.equals("200") && !stat.equals("403"))) {
-                Log.v(TAG, "getCheckBoughtEntry data is incomplete, return.");
+                ThemeLog.v(TAG, "getCheckBoughtEntry data is incomplete, return.");
                 return null;
             }
         }
@@ -141,7 +141,7 @@ public class JsonParseUtils {
                 checkBoughtInfo.setMsg(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCheckBoughtEntry msg json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCheckBoughtEntry msg json exec " + e.getMessage());
                 return null;
             }
         }
@@ -153,7 +153,7 @@ public class JsonParseUtils {
                 checkBoughtInfo.setBought(brought);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCheckBoughtEntry brought json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCheckBoughtEntry brought json exec " + e.getMessage());
                 return null;
             }
         }
@@ -165,7 +165,7 @@ public class JsonParseUtils {
                 checkBoughtInfo.setSignature(signature);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCheckBoughtEntry signature json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCheckBoughtEntry signature json exec " + e.getMessage());
                 return null;
             }
         }
@@ -184,7 +184,7 @@ public class JsonParseUtils {
             jsonObject = new JSONObject(json);
         } catch (JSONException e1) {
             e1.printStackTrace();
-            Log.v(TAG, "getCreateOrderEntry exec " + e1.getMessage() + ", json:" + json);
+            ThemeLog.v(TAG, "getCreateOrderEntry exec " + e1.getMessage() + ", json:" + json);
             return null;
         }
 
@@ -195,11 +195,11 @@ public class JsonParseUtils {
                 createOrderInfo.setStat(stat);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCreateOrderEntry stat exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCreateOrderEntry stat exec " + e.getMessage());
                 return null;
             }
             if (null == stat || (!stat.equals("200") && !stat.equals("201") && !stat.equals("402"))) {
-                Log.v(TAG, "getCreateOrderEntry data is incomplete, return.");
+                ThemeLog.v(TAG, "getCreateOrderEntry data is incomplete, return.");
                 return null;
             }
         }
@@ -211,7 +211,7 @@ public class JsonParseUtils {
                 createOrderInfo.setMsg(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCreateOrderEntry msg json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCreateOrderEntry msg json exec " + e.getMessage());
                 return null;
             }
         }
@@ -223,7 +223,7 @@ public class JsonParseUtils {
                 createOrderInfo.setAccessKey(accessKey);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCreateOrderEntry accessKey json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCreateOrderEntry accessKey json exec " + e.getMessage());
                 return null;
             }
         }
@@ -235,7 +235,7 @@ public class JsonParseUtils {
                 createOrderInfo.setCpOrderNumber(cpOrderNumber);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCreateOrderEntry cpOrderNumber json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCreateOrderEntry cpOrderNumber json exec " + e.getMessage());
                 return null;
             }
         }
@@ -247,7 +247,7 @@ public class JsonParseUtils {
                 createOrderInfo.setOrderNumber(orderNumber);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCreateOrderEntry orderNumber json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCreateOrderEntry orderNumber json exec " + e.getMessage());
                 return null;
             }
         }
@@ -259,7 +259,7 @@ public class JsonParseUtils {
                 createOrderInfo.setOrderAmount(orderAmount);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCreateOrderEntry orderAmount json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCreateOrderEntry orderAmount json exec " + e.getMessage());
                 return null;
             }
         }
@@ -271,7 +271,7 @@ public class JsonParseUtils {
                 createOrderInfo.setSignature(signature);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCreateOrderEntry signature json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCreateOrderEntry signature json exec " + e.getMessage());
                 return null;
             }
         }
@@ -291,7 +291,7 @@ public class JsonParseUtils {
             jsonObject = new JSONObject(json);
         } catch (JSONException e1) {
             e1.printStackTrace();
-            Log.v(TAG, "getGetAuthorizeEntry exec " + e1.getMessage() + ", json:" + json);
+            ThemeLog.v(TAG, "getGetAuthorizeEntry exec " + e1.getMessage() + ", json:" + json);
             return null;
         }
 
@@ -302,7 +302,7 @@ public class JsonParseUtils {
                 getAuthorizeInfo.setStat(stat);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getGetAuthorizeEntry stat exec " + e.getMessage());
+                ThemeLog.v(TAG, "getGetAuthorizeEntry stat exec " + e.getMessage());
                 return null;
             }
         }
@@ -314,7 +314,7 @@ public class JsonParseUtils {
                 getAuthorizeInfo.setMsg(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getGetAuthorizeEntry msg json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getGetAuthorizeEntry msg json exec " + e.getMessage());
                 return null;
             }
         }
@@ -326,7 +326,7 @@ public class JsonParseUtils {
                 getAuthorizeInfo.setRule(rule);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getGetAuthorizeEntry rule json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getGetAuthorizeEntry rule json exec " + e.getMessage());
                 return null;
             }
         }
@@ -338,7 +338,7 @@ public class JsonParseUtils {
                 getAuthorizeInfo.setSignature(sign);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getGetAuthorizeEntry signature json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getGetAuthorizeEntry signature json exec " + e.getMessage());
                 return null;
             }
         }
@@ -357,7 +357,7 @@ public class JsonParseUtils {
             jsonObject = new JSONObject(json);
         } catch (JSONException e1) {
             e1.printStackTrace();
-            Log.v(TAG, "getCheckPaymentEntry exec " + e1.getMessage() + ", json:" + json);
+            ThemeLog.v(TAG, "getCheckPaymentEntry exec " + e1.getMessage() + ", json:" + json);
             return null;
         }
 
@@ -368,11 +368,11 @@ public class JsonParseUtils {
                 checkPaymentInfo.setStat(stat);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCheckPaymentEntry stat exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCheckPaymentEntry stat exec " + e.getMessage());
                 return null;
             }
             if (null == stat || !stat.equals("200")) {
-                Log.v(TAG, "getCheckPaymentEntry data is incomplete, return.");
+                ThemeLog.v(TAG, "getCheckPaymentEntry data is incomplete, return.");
                 return null;
             }
         }
@@ -384,7 +384,7 @@ public class JsonParseUtils {
                 checkPaymentInfo.setMsg(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCheckPaymentEntry msg json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCheckPaymentEntry msg json exec " + e.getMessage());
                 return null;
             }
         }
@@ -396,7 +396,7 @@ public class JsonParseUtils {
                 checkPaymentInfo.setPayStatus(payStatus);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCheckPaymentEntry payStatus json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCheckPaymentEntry payStatus json exec " + e.getMessage());
                 return null;
             }
         }
@@ -408,7 +408,7 @@ public class JsonParseUtils {
                 checkPaymentInfo.setSignature(sign);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getCheckPaymentEntry sign json exec " + e.getMessage());
+                ThemeLog.v(TAG, "getCheckPaymentEntry sign json exec " + e.getMessage());
                 return null;
             }
         }
@@ -425,7 +425,7 @@ public class JsonParseUtils {
         File file = new File(Environment.getExternalStorageDirectory(),"rule.txt");
 
         if (file == null || !file.exists()) {
-            Log.v(TAG, "getRuleString str:" + str);
+            ThemeLog.v(TAG, "getRuleString str:" + str);
             return str;
         }
 
@@ -456,7 +456,7 @@ public class JsonParseUtils {
             }
         }
 
-        Log.v(TAG, "getRuleString str:" + str);
+        ThemeLog.v(TAG, "getRuleString str:" + str);
         return str;
     }
 
@@ -472,14 +472,14 @@ public class JsonParseUtils {
 
         try {
             ruleStr.toCharArray();
-            Log.v(TAG, "getRuleEntry ruleStr:" + ruleStr);
+            ThemeLog.v(TAG, "getRuleEntry ruleStr:" + ruleStr);
             // Decode the hexadecimal string into a byte array
             byte[] strByte = Hex.decodeHex(ruleStr.toCharArray());
 
             // Decrypt with the public key to get the rule JSON
             String ruleJson = new String(RsaUtils.decryptByPublicKey(strByte,
                     RsaUtils.PUBLIC_KEY), "UTF-8");
-            Log.v(TAG, "getRuleEntry json:" + ruleJson);
+            ThemeLog.v(TAG, "getRuleEntry json:" + ruleJson);
             ruleInfo = new RuleEntry();
             JSONObject jsonObject = new JSONObject(ruleJson);
             JSONObject assertJson = jsonObject.getJSONObject("asset");
@@ -514,7 +514,7 @@ public class JsonParseUtils {
             ruleInfo.setConstraint(constraint);
             ruleInfo.setTimeStamp(timeStamp);
         } catch (JSONException e) {
-            Log.v(TAG, "getRuleEntry JSONException " + e);
+            ThemeLog.v(TAG, "getRuleEntry JSONException " + e);
             ruleInfo = null;
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.entry.GetAuthorizeEntry;
 import com.evmerel.theme.payment.entry.RuleEntry;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -32,14 +32,14 @@ public class KeyUtils {
     private static final boolean TEST = false;
 
     public static String getIdFromRule(String rule) {
-        Log.v(TAG, "getIdFromRule start");
+        ThemeLog.v(TAG, "getIdFromRule start");
         long start = System.currentTimeMillis();
         String ruleId = "";
         RuleEntry entry = JsonParseUtils.getRuleEntry(rule);
         if (entry != null) {
             ruleId = entry.getId();
         }
-        Log.v(TAG, "getIdFromRule end, time:"+ (System.currentTimeMillis() - start));
+        ThemeLog.v(TAG, "getIdFromRule end, time:"+ (System.currentTimeMillis() - start));
         return ruleId;
     }
 
@@ -86,14 +86,14 @@ public class KeyUtils {
                 }
             }
         } catch (ZipException e) {
-            Log.v(TAG, "addKeyToZip ZipException " + e.getMessage());
+            ThemeLog.v(TAG, "addKeyToZip ZipException " + e.getMessage());
             if (retryTimes > 1) {
                 // Each retry uses one fewer attempt, so the recursion ends when retryTimes reaches
                 // 1.
                 keyfileWorked = addKeyToZip(context, themePath, typeValue, ruleId, retryTimes - 1);
             }
         } catch (Exception e) {
-            Log.v(TAG, "addKeyToZip Exception " + e.getMessage());
+            ThemeLog.v(TAG, "addKeyToZip Exception " + e.getMessage());
         } finally {
             try {
                 if (fis != null) {
@@ -103,7 +103,7 @@ public class KeyUtils {
                 e.printStackTrace();
             }
         }
-        Log.v(TAG, "addKeyToZip time:" + (System.currentTimeMillis() - start) + "ms");
+        ThemeLog.v(TAG, "addKeyToZip time:" + (System.currentTimeMillis() - start) + "ms");
         return keyfileWorked;
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.evmerel.payment.PaymentActivity;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Builds the parameter bundle for PaymentActivity and starts it for a result.
@@ -40,7 +40,7 @@ public class PayIntentUtils {
         // for REQUESTCODE_FORPAYMENT.
         boolean isDebuggableMonkeyBuild = ReflectionUnit.getBooleanSystemProperties("ro.monkey", false);
         if (isDebuggableMonkeyBuild) {
-            Log.d(TAG, "startPayment return,  isDebuggableMonkeyBuild= " + isDebuggableMonkeyBuild);
+            ThemeLog.d(TAG, "startPayment return,  isDebuggableMonkeyBuild= " + isDebuggableMonkeyBuild);
             return;
         }
 

@@ -12,7 +12,7 @@ import com.evmerel.theme.payment.entry.CheckBoughtEntry;
 import com.evmerel.theme.payment.entry.CheckPaymentEntry;
 import com.evmerel.theme.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.payment.entry.GetAuthorizeEntry;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +107,7 @@ public class PayLoadUtils {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Log.v(TAG, "startCheckUser onErrorResponse");
+				ThemeLog.v(TAG, "startCheckUser onErrorResponse");
 				if (mCallBack != null) {
 					mCallBack.onCheckUserError(code, buyType);
 				}
@@ -144,7 +144,7 @@ public class PayLoadUtils {
 			// onCheckUserSuccess with request code 1.
 			return;
 		} else if ("".equals(ThemeApp.mPrivateKey)) {
-			Log.v(TAG, "startCheckBought privatekey is null.");
+			ThemeLog.v(TAG, "startCheckBought privatekey is null.");
 			if (mCallBack != null) {
 				mCallBack.onCheckBoughtError();
 			}
@@ -156,7 +156,7 @@ public class PayLoadUtils {
 		// Both null and empty openId end the check with onCheckBoughtError before any request is
 		// sent.
 		if (openId == null || "".equals(openId)) {
-			Log.v(TAG, "startCheckBought openId null.");
+			ThemeLog.v(TAG, "startCheckBought openId null.");
 			if (mCallBack != null) {
 				mCallBack.onCheckBoughtError();
 			}
@@ -167,7 +167,7 @@ public class PayLoadUtils {
 		String url = payUrlUtils.getUri(PayUrlUtils.URI_TYPE_CHECKBOUGHT);
 		
 		if (url == null || "".equals(url)) {
-			Log.v(TAG, "startCheckBought uri err.");
+			ThemeLog.v(TAG, "startCheckBought uri err.");
 			if (mCallBack != null) {
 				mCallBack.onCheckBoughtError();
 			}
@@ -180,7 +180,7 @@ public class PayLoadUtils {
 			@Override
 			public void onResponse(String response) {
 				String decryptStr = VivoSignUtils.vivoDecrypt(response);//解密
-				Log.v(TAG, "startCheckBought result:" + response + "\n decryptStr:" + decryptStr);
+				ThemeLog.v(TAG, "startCheckBought result:" + response + "\n decryptStr:" + decryptStr);
 				CheckBoughtEntry entry = JsonParseUtils.getCheckBoughtEntry(decryptStr);//解析
 				if (entry != null) {
 					// A verify failure is tested before validity, so it is reported even when the
@@ -213,7 +213,7 @@ public class PayLoadUtils {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Log.v(TAG, "startCheckBought onErrorResponse");
+				ThemeLog.v(TAG, "startCheckBought onErrorResponse");
 				if (mCallBack != null) {
 					mCallBack.onCheckBoughtError();
 				}
@@ -245,7 +245,7 @@ public class PayLoadUtils {
 		if ("".equals(ThemeApp.mPrivateKey)) {
 			// Unlike startCheckBought, a missing key fails at once here and does not start a user
 			// check.
-			Log.v(TAG, "startLoadPayOrder privatekey is null.");
+			ThemeLog.v(TAG, "startLoadPayOrder privatekey is null.");
 			if (mCallBack != null) {
 				mCallBack.onPayOrderFailed();
 			}
@@ -255,7 +255,7 @@ public class PayLoadUtils {
 		String token = AccountUtils.getToken(mContext);
 		String openId = AccountUtils.getOpenId(mContext);
 		if (openId == null || "".equals(openId)) {
-			Log.v(TAG, "startLoadPayOrder openId null.");
+			ThemeLog.v(TAG, "startLoadPayOrder openId null.");
 			if (mCallBack != null) {
 				mCallBack.onPayOrderFailed();
 			}
@@ -266,7 +266,7 @@ public class PayLoadUtils {
 		String url = payUrlUtils.getUri(PayUrlUtils.URI_TYPE_CREATEORDER);
 		
 		if (url == null || "".equals(url)) {
-			Log.v(TAG, "startLoadPayOrder uri err.");
+			ThemeLog.v(TAG, "startLoadPayOrder uri err.");
 			if (mCallBack != null) {
 				mCallBack.onPayOrderFailed();
 			}
@@ -280,7 +280,7 @@ public class PayLoadUtils {
 			@Override
 			public void onResponse(String response) {
 				String decryptStr = VivoSignUtils.vivoDecrypt(response);
-				Log.v(TAG, "startLoadPayOrder result:" + response);
+				ThemeLog.v(TAG, "startLoadPayOrder result:" + response);
 
 				CreateOrderEntry createOrderEntry = JsonParseUtils.getCreateOrderEntry(decryptStr);
 				if (createOrderEntry != null) {
@@ -297,7 +297,7 @@ public class PayLoadUtils {
 						if (mCallBack != null) {
 							mCallBack.onPayOrderSuccess(cpOrderNumber, orderNumber, accessKey);
 						}
-						Log.v(TAG, "startLoadPayOrder orderNumber:" + orderNumber);
+						ThemeLog.v(TAG, "startLoadPayOrder orderNumber:" + orderNumber);
 					} else {
 						if (mCallBack != null) {
 							mCallBack.onPayOrderFailed();
@@ -312,7 +312,7 @@ public class PayLoadUtils {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Log.v(TAG, "startLoadPayOrder onErrorResponse");
+				ThemeLog.v(TAG, "startLoadPayOrder onErrorResponse");
 				if (mCallBack != null) {
 					mCallBack.onPayOrderFailed();
 				}
@@ -352,7 +352,7 @@ public class PayLoadUtils {
 		String token = AccountUtils.getToken(mContext);
 		String openId = AccountUtils.getOpenId(mContext);
 		if (openId == null || "".equals(openId)) {
-			Log.v(TAG, "startCheckPayment openId null.");
+			ThemeLog.v(TAG, "startCheckPayment openId null.");
 			if (mCallBack != null) {
 				mCallBack.onCheckPaymentFailed();
 			}
@@ -363,7 +363,7 @@ public class PayLoadUtils {
 		String url = payUrlUtils.getUri(PayUrlUtils.URI_TYPE_CHECKPAYMENT);
 		
 		if (url == null || "".equals(url)) {
-			Log.v(TAG, "startCheckPayment uri err.");
+			ThemeLog.v(TAG, "startCheckPayment uri err.");
 			if (mCallBack != null) {
 				mCallBack.onCheckPaymentFailed();
 			}
@@ -376,7 +376,7 @@ public class PayLoadUtils {
 			@Override
 			public void onResponse(String response) {
 				String decryptStr = VivoSignUtils.vivoDecrypt(response);
-				Log.v(TAG, "startCheckPayment result:" + response + "\n decryptStr:" + decryptStr);
+				ThemeLog.v(TAG, "startCheckPayment result:" + response + "\n decryptStr:" + decryptStr);
 
 				CheckPaymentEntry entry = JsonParseUtils.getCheckPaymentEntry(decryptStr);
 				if (entry != null) {
@@ -400,7 +400,7 @@ public class PayLoadUtils {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Log.v(TAG, "startCheckPayment onErrorResponse");
+				ThemeLog.v(TAG, "startCheckPayment onErrorResponse");
 				if (mCallBack != null) {
 					mCallBack.onCheckPaymentFailed();
 				}
@@ -452,7 +452,7 @@ public class PayLoadUtils {
 			}
 			
 			if (openId == null || "".equals(openId)) {
-				Log.v(TAG, "startAuthorize openId null.");
+				ThemeLog.v(TAG, "startAuthorize openId null.");
 				if (mCallBack != null) {
 					mCallBack.onGetAuthorizeError();
 				}
@@ -464,7 +464,7 @@ public class PayLoadUtils {
 		String url = payUrlUtils.getUri(PayUrlUtils.URI_TYPE_GETAUTHORIZE);
 		
 		if (url == null || "".equals(url)) {
-			Log.v(TAG, "startAuthorize uri err.");
+			ThemeLog.v(TAG, "startAuthorize uri err.");
 			if (mCallBack != null) {
 				mCallBack.onGetAuthorizeError();
 			}
@@ -482,7 +482,7 @@ public class PayLoadUtils {
 			@Override
 			public void onResponse(String response) {
 				String decryptStr = VivoSignUtils.vivoDecrypt(response);
-				Log.v(TAG, "startAuthorize result:" + response);
+				ThemeLog.v(TAG, "startAuthorize result:" + response);
 				GetAuthorizeEntry entry = JsonParseUtils.getGetAuthorizeEntry(decryptStr);
 				
 				if (entry != null && entry.authorizeSuccess()){
@@ -506,7 +506,7 @@ public class PayLoadUtils {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Log.v(TAG, "startAuthorize onErrorResponse");
+				ThemeLog.v(TAG, "startAuthorize onErrorResponse");
 				if (mCallBack != null) {
 					mCallBack.onGetAuthorizeError();
 				}

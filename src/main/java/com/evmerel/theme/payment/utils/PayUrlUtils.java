@@ -6,7 +6,7 @@ import android.os.SystemProperties;
 import android.telephony.TelephonyManager;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -167,7 +167,7 @@ public class PayUrlUtils {
         map.put(PARAM_SIGN, sign);
         String info1 = new JSONObject(map).toString();
         String info2 = VivoSignUtils.vivoEncrypt(info1);
-        Log.v(TAG, "getBoughtListP info2:" + info2);
+        ThemeLog.v(TAG, "getBoughtListP info2:" + info2);
 
         return info2;
     }
@@ -178,7 +178,7 @@ public class PayUrlUtils {
         map.put(PARAM_TOKEN, authtoken);
         String info1 = new JSONObject(map).toString();
         String info2 = VivoSignUtils.vivoEncrypt(info1);
-        Log.v(TAG, "getCheckUserP info2:" + info2);
+        ThemeLog.v(TAG, "getCheckUserP info2:" + info2);
 
         return info2;
     }
@@ -187,9 +187,9 @@ public class PayUrlUtils {
         Map<String, String> map = MapSortUtils.getSortMap();
         map.put("p", p);
         String info1 = new JSONObject(map).toString();
-        Log.v(TAG, "getRingRandCodeP info1:" + info1);
+        ThemeLog.v(TAG, "getRingRandCodeP info1:" + info1);
         String info2 = VivoSignUtils.vivoEncrypt(info1);
-        Log.v(TAG, "getRingRandCodeP info2:" + info2);
+        ThemeLog.v(TAG, "getRingRandCodeP info2:" + info2);
         return info2;
     }
 
@@ -203,7 +203,7 @@ public class PayUrlUtils {
         map.put(PARAM_SIGN, sign);
         String info1 = new JSONObject(map).toString();
         String info2 = VivoSignUtils.vivoEncrypt(info1);
-        Log.v(TAG, "getCheckBoughtP info2:" + info2);
+        ThemeLog.v(TAG, "getCheckBoughtP info2:" + info2);
 
         return info2;
     }
@@ -222,7 +222,7 @@ public class PayUrlUtils {
         map.put(PARAM_SIGN, sign);
         String info1 = new JSONObject(map).toString();
         String info2 = VivoSignUtils.vivoEncrypt(info1);
-        Log.v(TAG, "getCreateOrderP info2:" + info2);
+        ThemeLog.v(TAG, "getCreateOrderP info2:" + info2);
 
         return info2;
     }
@@ -239,7 +239,7 @@ public class PayUrlUtils {
         map.put(PARAM_SIGN, sign);
         String info1 = new JSONObject(map).toString();
         String info2 = VivoSignUtils.vivoEncrypt(info1);
-        Log.v(TAG, "getAuthorizeP info2:" + info2);
+        ThemeLog.v(TAG, "getAuthorizeP info2:" + info2);
 
         return info2;
     }
@@ -257,7 +257,7 @@ public class PayUrlUtils {
         map.put(PARAM_SIGN, sign);
         String info1 = new JSONObject(map).toString();
         String info2 = VivoSignUtils.vivoEncrypt(info1);
-        Log.v(TAG, "getCheckPaymentP info2:" + info2);
+        ThemeLog.v(TAG, "getCheckPaymentP info2:" + info2);
 
         return info2;
     }

@@ -9,7 +9,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.entry.CheckUserEntry;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeItzUtils;
 
 import java.io.InputStream;
@@ -95,7 +95,7 @@ public class PayUtils {
     public static boolean needVerifyOrNot(Context context, int flag, String uidStr) {
         boolean needForce = true;
         if (flag == TYPE_FONT_FLAG || flag == TYPE_THEME_FLAG) {
-            Log.v(TAG, "needVerifyOrNot start, uid:" + uidStr);
+            ThemeLog.v(TAG, "needVerifyOrNot start, uid:" + uidStr);
             StringBuilder where = new StringBuilder();
             where.append("uid = ?");
             Uri uri = ThemeItzUtils.getUriByType(flag);
@@ -109,9 +109,9 @@ public class PayUtils {
                     if (verify == 1 || price < 0) {
                         needForce = false;
                     }
-                    Log.v(TAG, "needVerifyOrNot verify:" + verify + ", price:" + price);
+                    ThemeLog.v(TAG, "needVerifyOrNot verify:" + verify + ", price:" + price);
                 } else {
-                    Log.v(TAG, "needVerifyOrNot no db.");
+                    ThemeLog.v(TAG, "needVerifyOrNot no db.");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.os.Environment;
 
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +54,7 @@ public class PhotoUtils {
         try {
             bmp = BitmapFactory.decodeFile(PHOTO_CACHE_PATH);
             if (bmp == null) {
-                Log.v(TAG, "failed to decode file");
+                ThemeLog.v(TAG, "failed to decode file");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,7 +74,7 @@ public class PhotoUtils {
             mainJO = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
-            Log.v(TAG, "getAccountIconUri exe: " + e.getMessage() + ", json:" + json);
+            ThemeLog.v(TAG, "getAccountIconUri exe: " + e.getMessage() + ", json:" + json);
             return uri;
         }
 
@@ -84,11 +84,11 @@ public class PhotoUtils {
                 stat = mainJO.getString(TAG_STAT);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getAccountIconUri stat exec " + e.getMessage());
+                ThemeLog.v(TAG, "getAccountIconUri stat exec " + e.getMessage());
                 return uri;
             }
             if (stat == null || !stat.equals("200")) {
-                Log.v(TAG, "getAccountIconUri stat is incomplete, return.");
+                ThemeLog.v(TAG, "getAccountIconUri stat is incomplete, return.");
                 return uri;
             }
         }
@@ -98,7 +98,7 @@ public class PhotoUtils {
                 uri = mainJO.getString(TAG_URI);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.v(TAG, "getAccountIconUri uri exec " + e.getMessage());
+                ThemeLog.v(TAG, "getAccountIconUri uri exec " + e.getMessage());
                 uri = "";
             }
         }

@@ -16,7 +16,7 @@ import com.evmerel.account.base.OnBBKAccountsUpdateListener;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.report.FFPMHelper;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NativeLibLoader;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -98,7 +98,7 @@ public final class VivoAccountHelper {
                     if (optInt != 13) {
                         ThemeUtils.saveFirstAccountResult();
                     }
-                    LogUtils.v("VivoAccount", "parseAccountInfoResult + " + String.valueOf(optInt));
+                    ThemeLog.v("VivoAccount", "parseAccountInfoResult + " + String.valueOf(optInt));
                     // Stat 441 or 20002 clears the cache instead of re-reading it.
                     if (optInt == 441 || optInt == 20002) {
                         resetRequired = true;
@@ -128,7 +128,7 @@ public final class VivoAccountHelper {
                     // Only a logout is handled here: it clears the cache and sends LOGOFF. Logins
                     // arrive through the account-update listener.
                     if (TextUtils.equals("android.accounts.LOGIN_ACCOUNTS_CHANGED", intent.getAction()) && !VivoAccountHelper.this.mAccountManager.isLogin()) {
-                        LogUtils.d("VivoAccount", "account logout");
+                        ThemeLog.d("VivoAccount", "account logout");
                         VivoAccountHelper.this.resetAccountInfo();
                         VivoAccountHelper.this.mLocalBroadcastManager.sendBroadcastSync(new Intent("com.evmerel.theme.ACTION_ACCOUNT_LOGOFF"));
                     }
@@ -164,14 +164,14 @@ public final class VivoAccountHelper {
      * partial results count toward the cap of 5.
      */
     private void initAccountInfo() {
-        LogUtils.v("VivoAccount", "initAccountInfo");
+        ThemeLog.v("VivoAccount", "initAccountInfo");
         mIsLogin = this.mAccountManager.isLogin();
         mUserName = this.mAccountManager.getUserName();
         mOpenid = this.mAccountManager.getOpenid();
         mVivoToken = this.mAccountManager.getvivoToken();
         mSk = this.mAccountManager.getSk();
         mUuid = this.mAccountManager.getUuid();
-        LogUtils.d("VivoAccount", "mIsLogin:" + String.valueOf(mIsLogin));
+        ThemeLog.d("VivoAccount", "mIsLogin:" + String.valueOf(mIsLogin));
         boolean needReload = false;
         if (mSk == null) {
             mSk = "";
@@ -203,7 +203,7 @@ public final class VivoAccountHelper {
      * datagather_expose_info preferences.
      */
     public final void resetAccountInfo() {
-        LogUtils.d("VivoAccount", "mIsLogin:" + String.valueOf(mIsLogin));
+        ThemeLog.d("VivoAccount", "mIsLogin:" + String.valueOf(mIsLogin));
         mIsLogin = false;
         mUserName = "";
         mOpenid = "";
@@ -212,7 +212,7 @@ public final class VivoAccountHelper {
         mUuid = "";
         this.mLoadCount = 0;
         ThemeApp.getInstance().getSharedPreferences("datagather_expose_info", 0).edit().putString("key_openid", mOpenid).apply();
-        LogUtils.v("VivoAccount", "resetAccountInfo done.");
+        ThemeLog.v("VivoAccount", "resetAccountInfo done.");
     }
 
     public final boolean isLogin() {
@@ -225,7 +225,7 @@ public final class VivoAccountHelper {
      * true without an activity, or while the user-instruction dialog is pending.
      */
     public final void loadAccountInfo(boolean verify, Activity activity) {
-        LogUtils.v("VivoAccount", "loadAccountInfo verify:" + verify + ", sLibValid:" + sLibValid + ", mLoadCount:" + this.mLoadCount);
+        ThemeLog.v("VivoAccount", "loadAccountInfo verify:" + verify + ", sLibValid:" + sLibValid + ", mLoadCount:" + this.mLoadCount);
         if (!NetworkUtilities.isNetworkDisConnect() && sLibValid && this.mLoadCount < 5) {
             if (!verify || activity != null) {
                 if (!ThemeDialogManager.needShowUserInstructionDialog()) {

@@ -34,8 +34,10 @@ import com.evmerel.theme.payment.entry.DiyCheckBoughtEntry;
 import com.evmerel.theme.payment.entry.DiyGetAuthorizeEntry;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.NetworkInfoUtils;
 import com.evmerel.theme.utils.LoginUtils;
@@ -108,7 +110,7 @@ public class VivoPayManager {
             String result = NetworkUtilities.doPost(uri, null);
             if (!TextUtils.isEmpty(result)) {
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
-                LogUtils.v(TAG, "hasPayed decryptStr:" + decryptStr);
+                ThemeLog.v(TAG, "hasPayed decryptStr:" + decryptStr);
 
                 CheckBoughtEntry entry = PaymentResponseParser.getCheckBoughtEntry(decryptStr);
                 if (entry != null && entry.isBought()) {
@@ -283,7 +285,7 @@ public class VivoPayManager {
             // vip未登录
             vipStatus = 1;
         }
-        String infoCache = SpUtils.getStringSPValue(SpUtils.MEMBER_INFO_CACHE, "");
+        String infoCache = SharedPrefUtils.getStringSPValue(SharedPrefUtils.MEMBER_INFO_CACHE, "");
         if (!TextUtils.isEmpty(infoCache)) {
             MemberInformationQuery memberInformationQuery = LoginUtils.getMemberInformationQuery(infoCache);
             MemberInformationQuery.MemberData memberData = null;
@@ -312,7 +314,7 @@ public class VivoPayManager {
             isVipActive = false;
             isVipInactive = false;
         }
-        LogUtils.i(TAG, "upVipUserStatus isVipStatus == " + vipStatus);
+        ThemeLog.i(TAG, "upVipUserStatus isVipStatus == " + vipStatus);
     }
 
     public final String getPayResultMessage(int resultCode) {
@@ -433,7 +435,7 @@ public class VivoPayManager {
             resTypeCategory = 1;
         }
 
-        LogUtils.d(TAG, "onPaySuccess--resTypeCategory:" + resTypeCategory);
+        ThemeLog.d(TAG, "onPaySuccess--resTypeCategory:" + resTypeCategory);
         ThemeUtils.savePaidRes(item, resTypeCategory);
         TaskReporter.getInstance().reportTaskCompleted("1002", resIdsBuilder.toString(), resTypesBuilder.toString());
     }
@@ -542,7 +544,7 @@ public class VivoPayManager {
             public void onResponse(String result) {
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
                 LoginUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
-                LogUtils.d(TAG, "startAuthorize result:" + result + "\n decryptStr:" + decryptStr);
+                ThemeLog.d(TAG, "startAuthorize result:" + result + "\n decryptStr:" + decryptStr);
 
                 final DiyGetAuthorizeEntry entry = PaymentResponseParser.getDiyGetAuthorizeEntry(decryptStr);
                 if (entry != null && entry.authorizeSuccess()) {
@@ -584,7 +586,7 @@ public class VivoPayManager {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtils.v(TAG, "startAuthorize onErrorResponse");
+                ThemeLog.v(TAG, "startAuthorize onErrorResponse");
                 dismissPayDialog();
                 if (callback != null) {
                     callback.onPaymentResult(RequestType.GETAUTHORIZE, PayResult.FAIL);
@@ -603,7 +605,7 @@ public class VivoPayManager {
         AccountManager accountManager = AccountManager.getInstance();
         String sk = accountManager.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
-            LogUtils.v(TAG, "startCheckBought privatekey is null.");
+            ThemeLog.v(TAG, "startCheckBought privatekey is null.");
             if (callback != null) {
                 callback.onPaymentResult(RequestType.CHECKBOUGHT, PayResult.ERROR);
             }
@@ -613,7 +615,7 @@ public class VivoPayManager {
         String vivoToken = accountManager.getAccountInfo("vivotoken");
         String openId = accountManager.getAccountInfo("openid");
         if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(vivoToken)) {
-            LogUtils.v(TAG, "startCheckBought openId null.");
+            ThemeLog.v(TAG, "startCheckBought openId null.");
             if (callback != null) {
                 callback.onPaymentResult(RequestType.CHECKBOUGHT, PayResult.ERROR);
             }
@@ -625,7 +627,7 @@ public class VivoPayManager {
         String p = builder.getCheckBoughtP(openId, vivoToken, themeItems, payType, isVipActive);
         String uri = builder.getUri(PaymentRequestBuilder.DIY_CHECK_BOUGHT, 0, p);
         if (TextUtils.isEmpty(uri)) {
-            LogUtils.v(TAG, "startCheckBought uri err.");
+            ThemeLog.v(TAG, "startCheckBought uri err.");
             if (callback != null) {
                 callback.onPaymentResult(RequestType.CHECKBOUGHT, PayResult.ERROR);
             }
@@ -639,7 +641,7 @@ public class VivoPayManager {
             public void onResponse(String result) {
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
                 LoginUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
-                LogUtils.d(TAG, "startCheckBought result:" + result + "\n decryptStr:" + decryptStr);
+                ThemeLog.d(TAG, "startCheckBought result:" + result + "\n decryptStr:" + decryptStr);
                 DiyCheckBoughtEntry entry = PaymentResponseParser.getDiyCheckBoughtEntry(decryptStr, themeItems);
                 if (entry != null) {
                     if (entry.skVerifyFail()) {
@@ -684,7 +686,7 @@ public class VivoPayManager {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissPayDialog();
-                LogUtils.v(TAG, "startCheckBought onErrorResponse");
+                ThemeLog.v(TAG, "startCheckBought onErrorResponse");
                 if (callback != null) {
                     callback.onPaymentResult(RequestType.CHECKBOUGHT, PayResult.ERROR);
                 }
@@ -709,7 +711,7 @@ public class VivoPayManager {
 
         String openId = accountManager.getAccountInfo("openid");
         if (TextUtils.isEmpty(openId)) {
-            LogUtils.v(TAG, "startCheckPayment openId null.");
+            ThemeLog.v(TAG, "startCheckPayment openId null.");
             dismissPayDialog();
             return;
         }
@@ -723,7 +725,7 @@ public class VivoPayManager {
             public void onResponse(String result) {
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
                 LoginUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
-                LogUtils.d(TAG, "startCheckPayment result:" + result + "\n decryptStr:" + decryptStr);
+                ThemeLog.d(TAG, "startCheckPayment result:" + result + "\n decryptStr:" + decryptStr);
 
                 CheckPaymentEntry checkPaymentEntry = PaymentResponseParser.getCheckPaymentEntry(decryptStr);
                 if (checkPaymentEntry != null && checkPaymentEntry.isValid()) {
@@ -743,7 +745,7 @@ public class VivoPayManager {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtils.v(TAG, "startCheckPayment onErrorResponse");
+                ThemeLog.v(TAG, "startCheckPayment onErrorResponse");
                 dismissPayDialog();
             }
         }) {
@@ -759,7 +761,7 @@ public class VivoPayManager {
         AccountManager accountManager = AccountManager.getInstance();
         String sk = accountManager.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
-            LogUtils.v(TAG, "startCheckPointDeductInfo privatekey is null.");
+            ThemeLog.v(TAG, "startCheckPointDeductInfo privatekey is null.");
             if (callback != null) {
                 callback.onCheckPointDeductInfo(null);
             }
@@ -768,7 +770,7 @@ public class VivoPayManager {
         String vivoToken = accountManager.getAccountInfo("vivotoken");
         String openId = accountManager.getAccountInfo("openid");
         if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(vivoToken)) {
-            LogUtils.v(TAG, "startCheckPointDeductInfo openId null.");
+            ThemeLog.v(TAG, "startCheckPointDeductInfo openId null.");
             if (callback != null) {
                 callback.onCheckPointDeductInfo(null);
             }
@@ -783,7 +785,7 @@ public class VivoPayManager {
             public void onResponse(String result) {
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
                 LoginUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
-                LogUtils.d(TAG, "startCheckPointDeductInfo result:" + result + "\n decryptStr:" + decryptStr);
+                ThemeLog.d(TAG, "startCheckPointDeductInfo result:" + result + "\n decryptStr:" + decryptStr);
                 HashMap<String, Integer> retMap = LoginUtils.getPointDeductInfo(decryptStr);
                 pointDeductInfo = retMap;
                 if (callback != null && retMap != null) {
@@ -793,7 +795,7 @@ public class VivoPayManager {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtils.v(TAG, "startCheckBought onErrorResponse");
+                ThemeLog.v(TAG, "startCheckBought onErrorResponse");
                 if (callback != null) {
                     callback.onCheckPointDeductInfo(null);
                 }
@@ -811,7 +813,7 @@ public class VivoPayManager {
         AccountManager accountManager = AccountManager.getInstance();
         String sk = accountManager.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
-            LogUtils.v(TAG, "startLoadPayOrder privatekey is null.");
+            ThemeLog.v(TAG, "startLoadPayOrder privatekey is null.");
             if (callback != null) {
                 callback.onPaymentResult(RequestType.LOADORDER, PayResult.FAIL);
             }
@@ -821,7 +823,7 @@ public class VivoPayManager {
         String vivoToken = accountManager.getAccountInfo("vivotoken");
         String openId = accountManager.getAccountInfo("openid");
         if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(vivoToken)) {
-            LogUtils.v(TAG, "startLoadPayOrder openId null.");
+            ThemeLog.v(TAG, "startLoadPayOrder openId null.");
             if (callback != null) {
                 callback.onPaymentResult(RequestType.LOADORDER, PayResult.FAIL);
             }
@@ -832,7 +834,7 @@ public class VivoPayManager {
         String p = builder.getCreateOrderP(openId, vivoToken, onLineThemeItem, payType);
         String uri = builder.getUri(PaymentRequestBuilder.CREATE_ORDER, 0, p);
         if (TextUtils.isEmpty(uri)) {
-            LogUtils.v(TAG, "startLoadPayOrder uri err.");
+            ThemeLog.v(TAG, "startLoadPayOrder uri err.");
             if (callback != null) {
                 callback.onPaymentResult(RequestType.LOADORDER, PayResult.FAIL);
             }
@@ -845,7 +847,7 @@ public class VivoPayManager {
                 dismissPayDialog();
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
                 LoginUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
-                LogUtils.d(TAG, "startLoadPayOrder result:" + result + "\n decryptStr:" + decryptStr);
+                ThemeLog.d(TAG, "startLoadPayOrder result:" + result + "\n decryptStr:" + decryptStr);
                 orderEntry = PaymentResponseParser.getCreateOrderEntry(decryptStr);
                 if (orderEntry != null) {
                     if (orderEntry.isResourcesHaveBeenRemoved()) { //资源被删除
@@ -878,7 +880,7 @@ public class VivoPayManager {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtils.v(TAG, "startLoadPayOrder onErrorResponse");
+                ThemeLog.v(TAG, "startLoadPayOrder onErrorResponse");
                 if (callback != null) {
                     callback.onPaymentResult(RequestType.LOADORDER, PayResult.FAIL);
                 }
@@ -960,7 +962,7 @@ public class VivoPayManager {
                             }
                             sendPayFailMessage(item, cpOrderNumber, String.valueOf(payResultInfo.getPayResultCode()), serverInfo);
                             String infoStr = getPayResultMessage(payResultInfo.getPayResultCode());
-                            LogUtils.d(TAG, " payfailed infoStr == " + infoStr);
+                            ThemeLog.d(TAG, " payfailed infoStr == " + infoStr);
                         }
                     }
                 });

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
 
@@ -28,7 +28,7 @@ import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeExchanger;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.RetryClickListener;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.ThemeItzParser;
@@ -40,7 +40,7 @@ import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.ExchangeCallback;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.widget.ExchangeUpBottomWindow;
 import com.evmerel.theme.widget.FooterNewView;
 import com.evmerel.theme.widget.FreePickUpBottomWindow;
@@ -91,7 +91,7 @@ import image.ImageClickListener;
  * payment and countdown callbacks, and it writes results back to the hosting activity's intent.
  */
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback,
+public class ResBasePreview extends Fragment implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback,
         GoldPaymentCallback, SaleCountdownLayout.SaleCountdownEndCallback, ResPreviewEventListener, ExchangeCallback, FooterNewView.FootViewTipChangeListener, SnackBarActionCallback, LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, com.evmerel.theme.service.VipPurchaseCallback, SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener, RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, FreePickUpBottomWindow.GoldCoinExchangeCallback, ExchangeUpBottomWindow.CallBack, GoldCallback, ResponsiveHost {
     public Dialog mResourceUpdateDialog;
     public long lastActionTime;
@@ -140,7 +140,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener2, Dial
         // All three values are needed to build paths and zip entry names. A missing one is
         // reported with code 1 and returns FAILED without touching disk.
         if (TextUtils.isEmpty(filename) || TextUtils.isEmpty(resId) || TextUtils.isEmpty(widgetId)) {
-            LogUtils.d("ResBasePreview", "apply widget:filename or widgetId or resId is null");
+            ThemeLog.d("ResBasePreview", "apply widget:filename or widgetId or resId is null");
             ArrayList<String> args = new ArrayList<String>();
             args.add(String.valueOf(1));
             args.add(String.valueOf(resType));
@@ -162,7 +162,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener2, Dial
         String widgetDir = "";
         try {
             File itz = new File(filename);
-            LogUtils.d("ResBasePreview", "filename = " + filename + " srcFile=" + itz + " widgetId=" + widgetId);
+            ThemeLog.d("ResBasePreview", "filename = " + filename + " srcFile=" + itz + " widgetId=" + widgetId);
             if (itz.exists()) {
                 zipFile = new ZipFile(itz);
                 dataInstallPath = ThemeItzParser.getDataInstallPath(16);
@@ -204,7 +204,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener2, Dial
                 // copy stays until it is removed elsewhere.
                 File widgetFile = new File(widgetDir, widgetId);
                 if (widgetFile.exists()) {
-                    LogUtils.d("ResBasePreview", "apply widget:widgetDestFile exists");
+                    ThemeLog.d("ResBasePreview", "apply widget:widgetDestFile exists");
                 } else {
                     // A missing entry returns FAILED, but files copied earlier in this call are
                     // left on disk.
@@ -213,64 +213,64 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener2, Dial
                         widgetInput = zipFile.getInputStream(widgetEntry);
                         widgetOutput = new FileOutputStream(widgetFile);
                         copyStream(widgetInput, widgetOutput);
-                        LogUtils.d("ResBasePreview", "apply widget:copy widget file");
+                        ThemeLog.d("ResBasePreview", "apply widget:copy widget file");
                     } else {
-                        LogUtils.d("ResBasePreview", "apply widget:widgetEntry is null");
+                        ThemeLog.d("ResBasePreview", "apply widget:widgetEntry is null");
                         return result;
                     }
                 }
-                LogUtils.d("ResBasePreview", "copyWidgetFiles : apply Widget File Path = " + widgetFile.getAbsolutePath());
+                ThemeLog.d("ResBasePreview", "copyWidgetFiles : apply Widget File Path = " + widgetFile.getAbsolutePath());
                 // The key file and description.xml go in the resource dir, not in the widget dir.
                 File keyFile = new File(dir, "key");
                 if (keyFile.exists()) {
-                    LogUtils.d("ResBasePreview", "apply widget keyFile exists");
+                    ThemeLog.d("ResBasePreview", "apply widget keyFile exists");
                 } else {
                     ZipEntry keyEntry = zipFile.getEntry("key");
                     if (keyEntry != null) {
                         keyInput = zipFile.getInputStream(keyEntry);
                         keyOutput = new FileOutputStream(keyFile);
                         copyStream(keyInput, keyOutput);
-                        LogUtils.d("ResBasePreview", "apply widget:copy keyFile");
+                        ThemeLog.d("ResBasePreview", "apply widget:copy keyFile");
                     } else {
-                        LogUtils.d("ResBasePreview", "apply widget keyEntry is null1");
+                        ThemeLog.d("ResBasePreview", "apply widget keyEntry is null1");
                         return result;
                     }
                 }
                 File descriptionFile = new File(dir, "description.xml");
                 if (descriptionFile.exists()) {
-                    LogUtils.d("ResBasePreview", "apply widget:descriptionFile exists");
+                    ThemeLog.d("ResBasePreview", "apply widget:descriptionFile exists");
                 } else {
                     ZipEntry descriptionEntry = zipFile.getEntry("description.xml");
                     if (descriptionEntry != null) {
                         descriptionInput = zipFile.getInputStream(descriptionEntry);
                         descriptionOutput = new FileOutputStream(descriptionFile);
                         copyStream(descriptionInput, descriptionOutput);
-                        LogUtils.d("ResBasePreview", "apply widget:copy descFile");
+                        ThemeLog.d("ResBasePreview", "apply widget:copy descFile");
                     } else {
-                        LogUtils.d("ResBasePreview", "apply widget descriptionEntry is null1");
+                        ThemeLog.d("ResBasePreview", "apply widget descriptionEntry is null1");
                         return result;
                     }
                 }
                 File etcFile = new File(widgetDir, "etc");
                 if (etcFile.exists()) {
-                    LogUtils.d("ResBasePreview", "apply widget:etc exists");
+                    ThemeLog.d("ResBasePreview", "apply widget:etc exists");
                 } else {
                     copyEtcFiles(itz.getPath(), dir);
                 }
                 // Permissions on the resource dir are set only after every copy has succeeded.
                 ApplyThemeUtils.chmodFile(resDir);
             } else {
-                LogUtils.d("ResBasePreview", "itz file not exists");
+                ThemeLog.d("ResBasePreview", "itz file not exists");
                 return result;
             }
         } catch (Exception e) {
-            LogUtils.e("ResBasePreview", "apply widget:" + e.getMessage());
+            ThemeLog.e("ResBasePreview", "apply widget:" + e.getMessage());
             ArrayList<String> args = new ArrayList<String>();
             args.add(String.valueOf(2));
             args.add(VLog.getStackTraceString(e));
-            args.add(FileUtils2.getFileOwnerInfoFromPath(ThemeApp.getInstance(), dataInstallPath).toString());
-            args.add(FileUtils2.getFileOwnerInfoFromPath(ThemeApp.getInstance(), dir).toString());
-            args.add(FileUtils2.getFileOwnerInfoFromPath(ThemeApp.getInstance(), widgetDir).toString());
+            args.add(ThemeFileUtils.getFileOwnerInfoFromPath(ThemeApp.getInstance(), dataInstallPath).toString());
+            args.add(ThemeFileUtils.getFileOwnerInfoFromPath(ThemeApp.getInstance(), dir).toString());
+            args.add(ThemeFileUtils.getFileOwnerInfoFromPath(ThemeApp.getInstance(), widgetDir).toString());
             args.add(resId);
             FFPMHelper.getInstance().reportFFPMData("10003_60", 3, 1, args);
             return result;
@@ -327,12 +327,12 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener2, Dial
     @Override
     public void deleteEnd() {
         if (mThemeItem != null) {
-            LogUtils.i("ResBasePreview", "25_ResChangedEventMessage, ResId : " + mThemeItem.getResId());
+            ThemeLog.i("ResBasePreview", "25_ResChangedEventMessage, ResId : " + mThemeItem.getResId());
         }
         ResDelOrApplyReceiverManager.notifyResDel(context, mThemeItem);
 
         String usingId = ThemeUtils.getCurrentUseId(resType, true, ThemeUtils.isTryuseRes(mThemeItem.getRight()));
-        LogUtils.v("ResBasePreview", TextHelper.newBuilderThree("deleteEnd usingId:", usingId, ", id:").append(mThemeItem.getPackageId()).append(",right:").append(mThemeItem.getRight()).toString());
+        ThemeLog.v("ResBasePreview", TextHelper.newBuilderThree("deleteEnd usingId:", usingId, ", id:").append(mThemeItem.getPackageId()).append(",right:").append(mThemeItem.getRight()).toString());
 
         if (activity == null) {
             activity = getActivity();
@@ -460,7 +460,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener2, Dial
         if (i == 1 && !BusinessAbilityHelper.isPaymentManagerReleased(authorizeType)) {
             BusinessAbilityHelper.startCashRedeemOrder(authorizeType, getContext(), mThemeItem, this);
         } else if (i == 2 && mThemeItem != null) {
-            LogUtils.v("ResBasePreview", "exchangeOnClick : startDownloadRes");
+            ThemeLog.v("ResBasePreview", "exchangeOnClick : startDownloadRes");
             startDownloadRes("own", mThemeItem.getHasUpdate());
 
             if (mExchangeUpBottomWindow != null) {
@@ -512,7 +512,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener2, Dial
                 BusinessAbilityHelper.canelNotification(mThemeItem.getCategory());
             }
             refreshBottomButtons();
-            LogUtils.d("ResBasePreview", "mThemeItem getPackageId" + mThemeItem.getPackageId());
+            ThemeLog.d("ResBasePreview", "mThemeItem getPackageId" + mThemeItem.getPackageId());
             bottomBar.setExchangeCanDownloadView(mThemeItem);
             ThemeDataReporter.getInstance().reportExchange("045|002|139|064", fromPackage, redeemCode, -1, -1);
             // The download starts only after the UI shows the owned state.

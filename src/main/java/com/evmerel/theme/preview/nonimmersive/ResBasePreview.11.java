@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.grid.ResponsiveHost;
@@ -89,7 +89,7 @@ import wallpaper2.MiscHelpers;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements NetworkChangeListener2,
+public class ResBasePreview extends Fragment implements NetworkChangeListener2,
         DialogButtonListener, EditDeleteCallback, GoldPaymentCallback,
         SaleCountdownLayout.SaleCountdownEndCallback,
         ResPreviewEventListener, ExchangeCallback,

@@ -53,7 +53,7 @@ import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.utils.ConnectivityMonitor;
 import com.evmerel.theme.utils.HomeKeyUtils;
 import com.evmerel.theme.utils.DialogButtonListener;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -303,7 +303,7 @@ public class ResBasePreview extends Fragment
      */
     public final void updateBottomButtonMargin() {
         if (DeviceInfo.getInstance().isFold()) {
-            if (RomVersionUtils.isSystemRom16Version()) {
+            if (OsVersionUtils.isSystemRom16Version()) {
 
                 if (bottomButtonView != null) {
                     // On ROM 16, vertical padding is removed and the content is centred;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
 
@@ -108,7 +108,7 @@ import image.ImageClickListener;
  * constructed with this fragment can read and change it.
  */
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements NetworkChangeListener2, DialogButtonListener,
+public class ResBasePreview extends Fragment implements NetworkChangeListener2, DialogButtonListener,
         EditDeleteCallback, GoldPaymentCallback, SaleCountdownLayout.SaleCountdownEndCallback,
         ResPreviewEventListener, ExchangeCallback, FooterNewView.FootViewTipChangeListener,
         SnackBarActionCallback, LoadLocalDataTask.PreViewCallbacks, CashRedeemListener,

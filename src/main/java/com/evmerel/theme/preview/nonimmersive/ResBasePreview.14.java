@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.account.BusinessAbilityHelper;
 import app.delete.EditDeleteCallback;
@@ -99,7 +99,7 @@ import java.util.HashMap;
  * callbacks.
  */
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements
+public class ResBasePreview extends Fragment implements
         NetworkChangeListener2, DialogButtonListener, EditDeleteCallback,
         GoldPaymentCallback, SaleCountdownLayout.SaleCountdownEndCallback,
         ResPreviewEventListener, ExchangeCallback, FooterNewView.FootViewTipChangeListener,

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
@@ -119,7 +119,7 @@ import image.ImageClickListener;
  * 非沉浸式基础预览页
  */
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements NetworkChangeListener2,
+public class ResBasePreview extends Fragment implements NetworkChangeListener2,
         DialogButtonListener, EditDeleteCallback, GoldPaymentCallback, SaleCountdownLayout.SaleCountdownEndCallback,
         ResPreviewEventListener, ExchangeCallback, FooterNewView.FootViewTipChangeListener,
         SnackBarActionCallback, LoadLocalDataTask.PreViewCallbacks, CashRedeemListener,

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.account.BusinessAbilityHelper;
 import app.builder.ThemeNotificationBuilder;
@@ -93,7 +93,7 @@ import refresh.loadmore.LoadMoreListener;
 import snackbar.SnackBarActionCallback;
 
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements
+public class ResBasePreview extends Fragment implements
         NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, GoldPaymentCallback, SaleCountdownLayout.SaleCountdownEndCallback,
         ResPreviewEventListener, ExchangeCallback, FooterNewView.FootViewTipChangeListener, SnackBarActionCallback, LoadLocalDataTask.PreViewCallbacks,
         CashRedeemListener, ContinueCallback, VipPurchaseCallback, SpanClickListener, MessageHandler2, ImageClickListener,

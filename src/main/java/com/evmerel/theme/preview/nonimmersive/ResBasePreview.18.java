@@ -3,7 +3,7 @@ package com.evmerel.theme.preview.nonimmersive;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
 
@@ -41,7 +41,7 @@ import com.evmerel.theme.utils.RetryClickListener;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.MessageHandler2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeItzParser;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.GsonUtil;
@@ -103,7 +103,7 @@ import image.ImageClickListener;
  * and VIP buttons, and it also serves as the callback target for its many listeners.
  */
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, GoldPaymentCallback,
+public class ResBasePreview extends Fragment implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, GoldPaymentCallback,
         ResRecyclerViewScrollListener.ScrollCallback,
         SaleCountdownLayout.SaleCountdownEndCallback, ResPreviewEventListener, ExchangeCallback, FooterNewView.FootViewTipChangeListener,
         SnackBarActionCallback, LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, VipPurchaseCallback,
@@ -552,7 +552,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener2, Dial
                     // defaults to 1, so it counts as enabled.
                     if (CommonUtils2.getInstance().isFlip() && !SharedPrefUtils.getBooleanSpValue(
                             "flip_apply_not_remind_again",
-                            false) && SettingsUtils.getInt(ThemeApp.getInstance(),
+                            false) && GlobalSettingsUtils.getInt(ThemeApp.getInstance(),
                             "theme_apply_outside_enabled", 1) == 1) {
                         FlipApplyThemeConfirmDialog flipApplyThemeConfirmDialog =
                                 new FlipApplyThemeConfirmDialog(context);

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.Objects;
 
@@ -94,7 +94,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * payment and scroll callbacks all land in this one class.
  */
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements NetworkChangeListener2,
+public class ResBasePreview extends Fragment implements NetworkChangeListener2,
         DialogButtonListener, EditDeleteCallback, GoldPaymentCallback, SaleCountdownLayout.SaleCountdownEndCallback, ResPreviewEventListener,
         ExchangeCallback, FooterNewView.FootViewTipChangeListener, SnackBarActionCallback, LoadLocalDataTask.PreViewCallbacks,
         CashRedeemListener, ContinueCallback, VipPurchaseCallback, SpanClickListener, MessageHandler,

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
 
@@ -40,7 +40,7 @@ import com.evmerel.theme.utils.RetryClickListener;
 import com.evmerel.theme.utils.ThemeFooterController;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.MessageHandler2;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.JumpWorkHelper;
@@ -117,7 +117,7 @@ import support.ResTypeSupport;
  * refresh layout and bottom buttons itself.
  */
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, GoldPaymentCallback, SaleCountdownLayout.SaleCountdownEndCallback,
+public class ResBasePreview extends Fragment implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, GoldPaymentCallback, SaleCountdownLayout.SaleCountdownEndCallback,
         ResPreviewEventListener, ExchangeCallback, FooterNewView.FootViewTipChangeListener, SnackBarActionCallback, LoadLocalDataTask.PreViewCallbacks, CashRedeemListener,
         ContinueCallback, VipPurchaseCallback, SpanClickListener, MessageHandler2, ImageClickListener,
         ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener, RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener,
@@ -556,7 +556,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener2, Dial
                 }
             }
 
-            messageTip.setTypeface(TypefaceUtils2.getHanYiTypeface(55, 0, true, true));
+            messageTip.setTypeface(FontUtils.getHanYiTypeface(55, 0, true, true));
             messageTip.setText(ThemeUtils.getNoticeStr(this.resType, this.themeItem));
             secondDialogTool = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2).
                     setTitle(R.string.change_vip_res).

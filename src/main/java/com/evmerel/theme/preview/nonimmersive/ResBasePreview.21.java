@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
 
@@ -54,7 +54,7 @@ import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ExchangeCallback;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.widget.ExchangeUpBottomWindow;
 import com.evmerel.theme.widget.FooterNewView;
@@ -112,7 +112,7 @@ import resmanager.ResManager;
 import app.resupdate.ResAutoUpdateUtils;
 
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements NetworkChangeListener2,
+public class ResBasePreview extends Fragment implements NetworkChangeListener2,
         DialogButtonListener, EditDeleteCallback, GoldPaymentCallback, SaleCountdownLayout.SaleCountdownEndCallback, ResPreviewEventListener, ExchangeCallback,
         FooterNewView.FootViewTipChangeListener, SnackBarActionCallback, LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, VipPurchaseCallback,
         SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener, RetryClickListener, IncidentCallback,
@@ -330,7 +330,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener2,
         String engineDir = StorageCacheManager.getInstance().getEffectEngineDlCachePath();
         File destDir = new File(engineDir);
         if (!destDir.exists()) {
-            if (!FileUtils2.mkThemeDirs(destDir)) {
+            if (!ThemeFileUtils.mkThemeDirs(destDir)) {
                 ThemeLog.d("ResBasePreview", "create dir failed." + destDir);
             }
         } else {
@@ -357,7 +357,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener2,
 
         File destDir = new File(engineDir);
         if (!destDir.exists()) {
-            if (!FileUtils2.mkThemeDirs(destDir)) {
+            if (!ThemeFileUtils.mkThemeDirs(destDir)) {
                 ThemeLog.d("ResBasePreview", "create dir failed." + destDir);
             }
         } else {

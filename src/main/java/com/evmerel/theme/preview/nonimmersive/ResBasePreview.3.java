@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import background.BackgroundSchedulers;
 
@@ -136,12 +136,12 @@ import traffic.FreeDataTrafficUtils;
 
 import app.delete.EditDeleteCallback;
 
-import zip.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
 import zipheader.ZipEntryHeader;
 
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements NetworkChangeListener2,
+public class ResBasePreview extends Fragment implements NetworkChangeListener2,
         DialogButtonListener, EditDeleteCallback, GoldPaymentCallback,
         SaleCountdownLayout.SaleCountdownEndCallback, ResPreviewEventListener,
         ExchangeCallback, FooterNewView.FootViewTipChangeListener, SnackBarActionCallback, LoadLocalDataTask.PreViewCallbacks,
@@ -724,7 +724,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener2,
     public static void copyEtcFiles(String srcFile, String installFilePath) {
         try {
             ThemeLog.d("ResBasePreview", "srcFile : " + srcFile + " , installFilePath : " + installFilePath);
-            ZipArchive zipArchive = new ZipArchive(srcFile);
+            ZipFile zipArchive = new ZipFile(srcFile);
             // Only entries under "widget/etc/" are extracted, and other archive entries are
             // ignored.
             for (ZipEntryHeader header : (ArrayList<ZipEntryHeader>) zipArchive.listEntries()) {

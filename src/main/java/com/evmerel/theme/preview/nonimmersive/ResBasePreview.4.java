@@ -54,11 +54,11 @@ import com.evmerel.theme.utils.DisassembleApplyManager;
 import com.evmerel.theme.utils.DisassembleRestoreUtils;
 import com.evmerel.theme.utils.ExchangeCallback;
 import com.evmerel.theme.utils.FooterStateController;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.OfficialResFileUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.RetryClickListener;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -142,7 +142,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             try {
                 context.startActivity(launchIntentForPackage);
             } catch (Exception e) {
-                LogUtils.e("ResBasePreview", "toOpenApp", e);
+                ThemeLog.e("ResBasePreview", "toOpenApp", e);
             }
         }
     }
@@ -191,7 +191,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 object.put("adx_st_param", cpdAppInfo.getTransData().get("adxStParam"));
             }
         } catch (JSONException e) {
-            LogUtils.e("ResBasePreview", e.getMessage());
+            ThemeLog.e("ResBasePreview", e.getMessage());
         }
         return object;
     }
@@ -210,7 +210,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     }
 
     public final void handleCenterButtonClick(boolean fromUser) {
-        LogUtils.v("ResBasePreview", "handleCenterButtonClick start." + footerView.getBtnState() + ", " + newRight + ",fromUser=" + fromUser);
+        ThemeLog.v("ResBasePreview", "handleCenterButtonClick start." + footerView.getBtnState() + ", " + newRight + ",fromUser=" + fromUser);
         // Marks the center button as the last clicked, and records the state before any branch
         // changes it.
         clickBtnFlag = 2;
@@ -266,7 +266,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 // instead, and fromUser and code 105 are stored so the update can run after the
                 // user answers.
                 if (btnState == 34 || btnState == 45) {
-                    if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+                    if (!SharedPrefUtils.getOnlineSwitchState()) {
                         classicDesktopHelper.showOnlineContentDialog();
                         onlineDialogFromUser = fromUser;
                         pendingDialogCode = 105;
@@ -396,7 +396,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // With the online switch off, the download waits on the online-content dialog, and
         // pendingDialogCode 104 records that it came from here. Otherwise the download uses
         // newRight as the right.
-        if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+        if (!SharedPrefUtils.getOnlineSwitchState()) {
             classicDesktopHelper.showOnlineContentDialog();
             pendingDialogCode = 104;
         } else {
@@ -544,7 +544,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     // below.
                     if ((1 == currentType || 18 == currentType) && (disassembleApplyItemRestoreItems == null || removedTryDiy)) {
                         OfficialResFileUtils.removeOfficialFilesBeforeTryUseEnd();
-                        LogUtils.i("ResBasePreview", "ready to restore official files");
+                        ThemeLog.i("ResBasePreview", "ready to restore official files");
                         applyManager.restoreOfficial(getActivity());
                         cq.e_2.b().f(new ResTryuseEventMessage(authorizeId, resType));
                         return;
@@ -566,7 +566,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 // Runs whatever the apply result was.
                 ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
             } else if (resType == 1) {
-                LogUtils.i("ResBasePreview", "ready to restore default official files");
+                ThemeLog.i("ResBasePreview", "ready to restore default official files");
                 applyManager.restoreDefaultOfficial(this.context);
             } else {
                 finishActivity(activity);
@@ -574,7 +574,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             return;
         }
         OfficialResFileUtils.removeOfficialFilesBeforeTryUseEnd();
-        LogUtils.i("ResBasePreview", "ready to restore official files");
+        ThemeLog.i("ResBasePreview", "ready to restore official files");
         applyManager.restoreOfficial(this.context, disassembleApplyItemRestoreItems);
         cq.e_2.b().f(new ResTryuseEventMessage(authorizeId, resType));
     }

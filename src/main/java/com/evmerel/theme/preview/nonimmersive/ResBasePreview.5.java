@@ -2,7 +2,7 @@ package com.evmerel.theme.preview.nonimmersive;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
 
@@ -60,7 +60,7 @@ import listener.CashRedeemListener;
 import app.resupdate.ResAutoUpdateUtils;
 
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, GoldPaymentCallback,
+public class ResBasePreview extends Fragment implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, GoldPaymentCallback,
         SaleCountdownLayout.SaleCountdownEndCallback, ResPreviewEventListener, ExchangeCallback,
         FooterNewView.FootViewTipChangeListener, SnackBarActionCallback, LoadLocalDataTask.PreViewCallbacks,
         CashRedeemListener, ContinueCallback, VipPurchaseCallback, SpanClickListener, MessageHandler2,

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
 
@@ -94,7 +94,7 @@ import listener.GoldPaymentCallback;
  * colouring, VIP and purchase state, and the download button setup.
  */
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback,
+public class ResBasePreview extends Fragment implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback,
         GoldPaymentCallback, SaleCountdownLayout.SaleCountdownEndCallback, ResPreviewEventListener, ExchangeCallback,
         FooterNewView.FootViewTipChangeListener, SnackBarActionCallback, LoadLocalDataTask.PreViewCallbacks, CashRedeemListener,
         ContinueCallback, VipPurchaseCallback, SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback,

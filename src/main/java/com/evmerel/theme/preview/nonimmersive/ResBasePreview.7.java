@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
 
@@ -42,7 +42,7 @@ import com.evmerel.theme.utils.NetworkChangeListener;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.DialogButtonListener;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ExchangeCallback;
 import com.evmerel.theme.widget.EasyDragViewPager;
 import com.evmerel.theme.widget.ExchangeUpBottomWindow;
@@ -81,7 +81,7 @@ import java.util.Objects;
  *
  */
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements NetworkChangeListener, DialogButtonListener,
+public class ResBasePreview extends Fragment implements NetworkChangeListener, DialogButtonListener,
         EditDeleteCallback, GoldPaymentCallback, SaleCountdownLayout.SaleCountdownEndCallback,
         ResPreviewEventListener, ExchangeCallback, FooterNewView.FootViewTipChangeListener,
         SnackBarActionCallback, LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, VipPurchaseCallback,
@@ -184,7 +184,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener, Dialo
         this.themeItem.setSize(themeItem.getSize());
         this.themeItem.setPreviewUrl(themeItem.getPreviewUrlList());
         // An empty landscape preview list in the update keeps the landscape previews already held.
-        if (!CommonUtils.getInstance().isListEmpty(themeItem.getPreviewLandUrl())) {
+        if (!CommonUtils2.getInstance().isListEmpty(themeItem.getPreviewLandUrl())) {
             this.themeItem.setPreviewLandUrl(themeItem.getPreviewLandUrl());
         }
         this.themeItem.setVersion(themeItem.getVersion());
@@ -296,7 +296,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener, Dialo
      * title margin of 56 instead of 50 and a 16dp end margin on the collect button.
      */
     public final void updateFoldLayout() {
-        if (!CommonUtils.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             return;
         }
         // Falls back to the application context when the fragment has no context.
@@ -544,7 +544,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener, Dialo
 
     public final boolean shouldShowFootTip() {
         // On a pad the tip always shows; on other devices a null item never shows it.
-        if (CommonUtils.getInstance().isPad())
+        if (CommonUtils2.getInstance().isPad())
             return true;
         if (themeItem == null)
             return false;
@@ -561,7 +561,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener, Dialo
     }
 
     public final boolean shouldShowMemberTip() {
-        if (CommonUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return false;
         }
 
@@ -575,7 +575,7 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener, Dialo
         return resType == 1 ||
                 resType == 4 ||
                 resType == 7 ||
-                (CommonUtils.getInstance().isFold() && resType == 16) ||
+                (CommonUtils2.getInstance().isFold() && resType == 16) ||
                 resType == 18;
     }
 

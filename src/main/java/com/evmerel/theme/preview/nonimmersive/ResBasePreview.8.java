@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.profileinstaller.c_2;
 
 import app.grid.ResponsiveHost;
@@ -45,7 +45,7 @@ import com.evmerel.theme.utils.RetryClickListener;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.MessageHandler2;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.WeakReferenceHandler;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListHelper;
@@ -105,7 +105,7 @@ import java.util.Map;
  * listener for its many callbacks.
  */
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback,
+public class ResBasePreview extends Fragment implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback,
         GoldPaymentCallback, SaleCountdownLayout.SaleCountdownEndCallback, ResPreviewEventListener, ExchangeCallback,
         FooterNewView.FootViewTipChangeListener, SnackBarActionCallback, LoadLocalDataTask.PreViewCallbacks,
         CashRedeemListener, ContinueCallback, VipPurchaseCallback, SpanClickListener,
@@ -529,8 +529,8 @@ public class ResBasePreview extends b0_2 implements NetworkChangeListener2, Dial
         if (resType == 1) {
             // Both switch settings default to 1 when absent. The dialog only appears when at least
             // one of them is not 1.
-            int mLauncherWpStatus = SettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
-            int mLockWpStatus = SettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+            int mLauncherWpStatus = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
+            int mLockWpStatus = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
             if (!(mLauncherWpStatus == 1 && mLockWpStatus == 1)) {
                 int showCount = SharedPrefUtils.getIntSPValue("theme_apply_dailog_show_num", 0);
                 // The confirm dialog is shown at most twice in total. With stored counts 0 and 1

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.grid.ResponsiveHost;
 
@@ -27,7 +27,7 @@ import com.evmerel.theme.service.PurchaseService;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.RetryClickListener;
 import com.evmerel.theme.utils.MembershipDialogHolder;
 import com.evmerel.theme.utils.MessageHandler2;
@@ -70,7 +70,7 @@ import logging.ExceptionLogger;
 import point.report.ReportManager;
 
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements
+public class ResBasePreview extends Fragment implements
         NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, GoldPaymentCallback,
         SaleCountdownLayout.SaleCountdownEndCallback, ResPreviewEventListener,
         ExchangeCallback, FooterNewView.FootViewTipChangeListener, SnackBarActionCallback, LoadLocalDataTask.PreViewCallbacks,
@@ -147,7 +147,7 @@ public class ResBasePreview extends b0_2 implements
                         jsonObject.put("search_id", themeItem.getSearchId());
                         adxStParam = jsonObject.toString();
                     } catch (Exception e) {
-                        LogUtils.e("ResBasePreview", "error parse adxStParam: " + e.getMessage());
+                        ThemeLog.e("ResBasePreview", "error parse adxStParam: " + e.getMessage());
                     }
                 }
                 // A bad cast or a bad element in this array lands in the outer catch, which skips
@@ -204,7 +204,7 @@ public class ResBasePreview extends b0_2 implements
         }
 
         if(themeItem != null){
-            LogUtils.d("ResBasePreview", "cashRedeemSuccess save resType:" + themeItem.getCategory());
+            ThemeLog.d("ResBasePreview", "cashRedeemSuccess save resType:" + themeItem.getCategory());
             ThemeUtils.savePaidRes(themeItem, themeItem.getCategory());
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.resources.ResourceProvider;
 
@@ -135,7 +135,7 @@ import app.blur.RecyclerViewScrollBlur;
  * the resource being previewed.
  */
 @Route(path = "/BaseRich/main/ResBasePreview")
-public class ResBasePreview extends b0_2 implements NetworkChangeListener2, DialogButtonListener,
+public class ResBasePreview extends Fragment implements NetworkChangeListener2, DialogButtonListener,
     EditDeleteCallback, GoldPaymentCallback, SaleCountdownLayout.SaleCountdownEndCallback,
     ResPreviewEventListener, ExchangeCallback, FooterNewView.FootViewTipChangeListener, SnackBarActionCallback,
     LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, VipPurchaseCallback,

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import app.account.BusinessAbilityHelper;
 import app.builder.ResListVO;
@@ -81,7 +81,7 @@ import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
@@ -326,7 +326,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         if (errorNo == 7) {
             // This view lives inside the empty layout inflated by onPreviewStateChanged above.
             final TextView jumpBtn = (TextView) mRootLayout.findViewById(R.id.empty_nonsupport);
-            jumpBtn.setTypeface(TypefaceUtils2.getHanYiTypeface(60, 0, true, true));
+            jumpBtn.setTypeface(FontUtils.getHanYiTypeface(60, 0, true, true));
             footerView.setVisibility(View.GONE);
             footViewVisible = false;
             jumpBtn.setVisibility(View.VISIBLE);
@@ -478,7 +478,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         //判断错误码 如果是无此机型情况，更新提示语，并且显示跳转至推荐页方式
         if (errorNo == 7) {
             final TextView jumpBtn = (TextView) mRootLayout.findViewById(R.id.empty_nonsupport);
-            jumpBtn.setTypeface(TypefaceUtils2.getHanYiTypeface(60, 0, true, true));
+            jumpBtn.setTypeface(FontUtils.getHanYiTypeface(60, 0, true, true));
             footerView.setVisibility(View.GONE);
             footViewVisible = false;
             jumpBtn.setVisibility(View.VISIBLE);
@@ -1604,7 +1604,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         } else {
             int defaultFoldHiddenViewHeight = getResources().getDimensionPixelOffset(R.dimen.res_preview_height_bg);
             int topPadding = 0;
-            SparseArray<b0_2> touchViewArray = mPaymentHelper.getItemArray();
+            SparseArray<Fragment> touchViewArray = mPaymentHelper.getItemArray();
             if (touchViewArray != null && touchViewArray.size() > 0) {
                 if (touchViewArray.get(0) != null && touchViewArray.get(0) != null) {
                     View touchView = touchViewArray.get(0).getView();

@@ -20,7 +20,7 @@ import com.evmerel.theme.download.utils.DownloadFileUtils;
 import com.evmerel.theme.resdownload.service.DownloadService;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -126,14 +126,14 @@ public class DownloadReceiver extends BroadcastReceiver {
                         } else {
                             DownloadFileUtils.scanMediaFile(context, file);
                         }
-                        IoUtils.closeSilently(videoCursor);
+                        VivoIoUtils.closeSilently(videoCursor);
                     } catch (Exception e) {
                         ThemeLog.e("DownloadReceiver","setDataAndType error: " + e.getMessage());
-                        IoUtils.closeSilently(videoCursor);
+                        VivoIoUtils.closeSilently(videoCursor);
                     } catch (Throwable error) {
                         // Throwables other than Exception still close the cursor and are then
                         // rethrown.
-                        IoUtils.closeSilently(videoCursor);
+                        VivoIoUtils.closeSilently(videoCursor);
                         throw error;
                     }
                     ThemeLog.d("DownloadReceiver","in DownloadReceiver data = " + data + ", mimeType = " + mimeTypeFromExtension);
@@ -227,14 +227,14 @@ public class DownloadReceiver extends BroadcastReceiver {
                     cursor.moveToFirst();
                     queriedMimeType = cursor.getString(1);
                 }
-                IoUtils.closeSilently(cursor);
+                VivoIoUtils.closeSilently(cursor);
                 mimeType = queriedMimeType;
             } catch (Exception e) {
                 ThemeLog.e("DownloadReceiver","isVideoFile error: " + e.getMessage());
                 mimeType = queriedMimeType;
-                IoUtils.closeSilently(cursor);
+                VivoIoUtils.closeSilently(cursor);
             } catch (Throwable error) {
-                IoUtils.closeSilently(cursor);
+                VivoIoUtils.closeSilently(cursor);
                 throw error;
             }
             if (mimeType == null) {
@@ -296,7 +296,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                         }
                     } catch (Exception e) {
                     } finally {
-                        IoUtils.closeSilently(cursor);
+                        VivoIoUtils.closeSilently(cursor);
                     }
                 } else if (action.equals("com.evmerel.theme.ACTION_DISCONNECT_NOTI")) {
                     ThemeLog.d("DownloadReceiver","onReceive ACTION_DISCONNECT_NOTI.");

@@ -25,8 +25,8 @@ import com.evmerel.theme.resdownload.exception.StopRequestException;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ResDownloadUtils;
-import com.evmerel.theme.utils.FileCloseUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ParseUtils;
 
 import downloadauth.AuthHeaderParser;
@@ -207,7 +207,7 @@ public class DownloadThread extends Thread {
     @SuppressLint("InvalidWakeLockTag")
     @Override
     public void run() {
-        LogUtils.i(TAG, "start run download thread");
+        ThemeLog.i(TAG, "start run download thread");
         android.os.Process
                 .setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
@@ -241,7 +241,7 @@ public class DownloadThread extends Thread {
             wakeLock.acquire(WAKE_LOCK_TIMEOUT_MS);
 
             if (Constants.LOGV) {
-                LogUtils.v("DownloadManager", "initiating download for " + downloadInfo.uri);
+                ThemeLog.v("DownloadManager", "initiating download for " + downloadInfo.uri);
             }
 
             final BasicHttpParams params = new BasicHttpParams();
@@ -251,7 +251,7 @@ public class DownloadThread extends Thread {
 
             if(Constants.IS_CMCC_TEST) {
                 HttpConnectionParams.setSoTimeout(params, 30000);
-                LogUtils.d("DownloadManager", "Set socket timeout 30s");
+                ThemeLog.d("DownloadManager", "Set socket timeout 30s");
             }else{
                 HttpConnectionParams.setSoTimeout(params, 60000);
             }
@@ -269,14 +269,14 @@ public class DownloadThread extends Thread {
             boolean bMainFlowFinished = false;
             while (!bMainFlowFinished) {
                 HttpRequestBase request;
-                LogUtils.i("DownloadManager", "Initiating request for download " +
+                ThemeLog.i("DownloadManager", "Initiating request for download " +
                         downloadInfo.id);
                 if(state.url.indexOf('?') == -1) {
                     request = new HttpGet(state.url);
                 } else {
                     HashMap<String, String> params1 = ThemeUtils.getUrlParams(state.url);
                     String finalUrl = state.url.substring(0,state.url.indexOf('?'));
-                    LogUtils.i(TAG, "run() : finalUrl == " + finalUrl);
+                    ThemeLog.i(TAG, "run() : finalUrl == " + finalUrl);
                     request = new HttpPost(finalUrl);
                     List<NameValuePair> nvps = new ArrayList <NameValuePair>();
                     for(String key : params1.keySet()) {
@@ -300,21 +300,21 @@ public class DownloadThread extends Thread {
             handleOmaDownloadMediaObject(state);
 
             if (Constants.LOGV) {
-                LogUtils.v("DownloadManager", "download completed for " +
+                ThemeLog.v("DownloadManager", "download completed for " +
                         downloadInfo.uri);
             }
 
             // Sync errors are only logged, so finalStatus becomes 200 even when the sync fails.
             syncDestination(state);  //把下载的文件同步到磁盘
             finalStatus = 200;
-            LogUtils.http("DownloadManager/Enhance", "Download success" + downloadInfo.uri);//记录下载成功
+            ThemeLog.http("DownloadManager/Enhance", "Download success" + downloadInfo.uri);//记录下载成功
         } catch (StopRequestException error) {
             errorMsg = error.getMessage();
             String msg = "Aborting request for download " + downloadInfo.id
                     + ": " + errorMsg;
-            LogUtils.w("DownloadManager", msg);
+            ThemeLog.w("DownloadManager", msg);
             if (Constants.LOGV) {
-                LogUtils.w("DownloadManager", msg, error);
+                ThemeLog.w("DownloadManager", msg, error);
             }
             finalStatus = error.mFinalStatus;
             isCompletedNotSucc = error.mReloadOrNot;
@@ -370,7 +370,7 @@ public class DownloadThread extends Thread {
                         try {
                             url = new URL(state.omaNotifyUrl);
                         } catch (MalformedURLException e) {
-                            LogUtils.e("DownloadManager/OMA", "DownloadThread: New notify url failed"
+                            ThemeLog.e("DownloadManager/OMA", "DownloadThread: New notify url failed"
                                       + state.omaNotifyUrl);
                         }
 
@@ -399,7 +399,7 @@ public class DownloadThread extends Thread {
 
         } catch(Exception e){
             errorMsg = e.getMessage();
-            LogUtils.w("DownloadManager", "Exception for id " + downloadInfo.id + ": " + errorMsg, e);
+            ThemeLog.w("DownloadManager", "Exception for id " + downloadInfo.id + ": " + errorMsg, e);
 
             /*
              * OMA download process failed, notify the server about the status.
@@ -410,7 +410,7 @@ public class DownloadThread extends Thread {
                     try {
                         url = new URL(state.omaNotifyUrl);
                     } catch (MalformedURLException exc) {
-                        LogUtils.e("DownloadManager/OMA", "DownloadThread: New notify url failed"
+                        ThemeLog.e("DownloadManager/OMA", "DownloadThread: New notify url failed"
                                   + state.omaNotifyUrl);
                     }
 
@@ -427,7 +427,7 @@ public class DownloadThread extends Thread {
             }
             if (!skipDownload) {
                 cleanupDestination(state, finalStatus);  //这里面会 close数据流，并且 delete 异常url的文件
-                LogUtils.d("DownloadManager/Enhance", "finalStatus: " + finalStatus + ",statusCode already in database : " + downloadInfo.status
+                ThemeLog.d("DownloadManager/Enhance", "finalStatus: " + finalStatus + ",statusCode already in database : " + downloadInfo.status
                         + ", mInfo.mContinueDownload: " + downloadInfo.continueDownload);
                 // A row that is already at status 190 with continueDownload set keeps that status.
                 // This run's final status is reported only for every other row.
@@ -438,7 +438,7 @@ public class DownloadThread extends Thread {
                 // computed.
                 notifyDownloadCompleted(notifiedStatus, state.countRetry, state.retryAfter,
                         state.gotData, state.fileName, state.requestUri, state.mimeType, errorMsg, isCompletedNotSucc);
-                LogUtils.d("DownloadManager/Enhance", "after notifyDownloadCompleted mInfo.mClass is: " + downloadInfo.className + " mInfo.mPackage "
+                ThemeLog.d("DownloadManager/Enhance", "after notifyDownloadCompleted mInfo.mClass is: " + downloadInfo.className + " mInfo.mPackage "
                         + downloadInfo.packageName + "mId=" + downloadInfo.id + "  finalStatus=" + notifiedStatus);
                 if (notifiedStatus == 198) {
                     if (downloadInfo.className != null && downloadInfo.packageName != null
@@ -473,7 +473,7 @@ public class DownloadThread extends Thread {
         // This also holds when the stored size and the existing file length already agree. No
         // request is sent, and run() then treats the download as finished.
         if(state.currentBytes == state.totalBytes) {
-            LogUtils.i("DownloadManager", "Skipping initiating request for download "+downloadInfo.id+"; already completed");
+            ThemeLog.i("DownloadManager", "Skipping initiating request for download "+downloadInfo.id+"; already completed");
             return;
         }
 
@@ -481,7 +481,7 @@ public class DownloadThread extends Thread {
         // status update and the completion notice. The queue entry and the wake lock are still
         // released.
         if(!DownloadDbHelper.isDownloadInDB(context, downloadInfo.id)){//查询id是否在下载任务的数据库中
-            LogUtils.e(TAG, "download +" + downloadInfo.id+" have complete, return.");
+            ThemeLog.e(TAG, "download +" + downloadInfo.id+" have complete, return.");
             skipDownload = true;
             return;
        }
@@ -499,7 +499,7 @@ public class DownloadThread extends Thread {
             responseState.scheme = mHttpUrl.getScheme();
 
             if (downloadInfo.username != null || downloadInfo.password != null) {
-                LogUtils.d("DownloadManager/Enhance", "DownloadThread:executeLoad: do-while loop: mInfo.mUsername is " + downloadInfo.username
+                ThemeLog.d("DownloadManager/Enhance", "DownloadThread:executeLoad: do-while loop: mInfo.mUsername is " + downloadInfo.username
                         + " mInfo.mPassword is " + (downloadInfo.password != null ? "***" : null));
 
                 // Credentials are installed only after a 401 has filled authScheme and authHeader,
@@ -513,7 +513,7 @@ public class DownloadThread extends Thread {
                     if (responseState.authScheme == 1) {
                         httpContext.setAttribute("preemptive-auth", new BasicScheme());
                         client.addRequestInterceptor(new DownloadInfo.BasicAuthInterceptor(), 0);
-                        LogUtils.d("DownloadManager/Enhance",
+                        ThemeLog.d("DownloadManager/Enhance",
                               "Add basic interceptor for BASIC auth scheme ");
                     } else if (responseState.authScheme == 2) {
                         DigestScheme digestScheme = new DigestScheme();
@@ -525,7 +525,7 @@ public class DownloadThread extends Thread {
                         httpContext.setAttribute("preemptive-auth", digestScheme);
                         client.addRequestInterceptor(new DownloadInfo.BasicAuthInterceptor(), 0);
                         client.addResponseInterceptor(new DownloadInfo.AuthResponseInterceptor());
-                    LogUtils.d("DownloadManager/Enhance",
+                    ThemeLog.d("DownloadManager/Enhance",
                             "Add digest interceptor for DIGEST auth scheme ");
                   }
                }
@@ -539,7 +539,7 @@ public class DownloadThread extends Thread {
                 int statusCode = response.getStatusLine().getStatusCode();
                 updateReportUri(state.url, state.id);
 
-                LogUtils.d(TAG, "sendRequest " + "statusCode = " + statusCode + ",state.mContinuingDownload = "+state.continuingDownload);
+                ThemeLog.d(TAG, "sendRequest " + "statusCode = " + statusCode + ",state.mContinuingDownload = "+state.continuingDownload);
                 // A fresh 200 creates the file and writes the body here. A 206 on resume appends
                 // to the stream that resumePartialFile already opened.
                 if (statusCode == 200 && !state.continuingDownload){
@@ -568,10 +568,10 @@ public class DownloadThread extends Thread {
                         // An IOException here comes from locking, not from transferData, which
                         // reports its failures as StopRequestException. The method still returns
                         // normally after logging it.
-                        LogUtils.e(TAG, "executeDownload : " + ex.getMessage());
+                        ThemeLog.e(TAG, "executeDownload : " + ex.getMessage());
                     } finally {
-                        FileCloseUtils.closeSilently(mLocalLock);
-                        FileCloseUtils.closeSilently(mLocalChannel);
+                        VivoIoUtils.closeSilently(mLocalLock);
+                        VivoIoUtils.closeSilently(mLocalChannel);
                     }
                     return;
                 }else if (statusCode == 206 && state.continuingDownload) {
@@ -583,7 +583,7 @@ public class DownloadThread extends Thread {
                     // and RetryDownload restarts the request from byte 0. The reset update has no
                     // selection, so it targets only the row behind getAllDownloadsUri().
                     if ( i == 2) {//多次尝试，都无法从上次暂停的地方继续当前下载，则从头开始
-                        LogUtils.d(TAG,  "sendRequest " + "statusCode i=" + i);
+                        ThemeLog.d(TAG,  "sendRequest " + "statusCode i=" + i);
                         //close temp file and then delete
                         closeOutputStream(state);
                         if(state.fileName != null) {
@@ -619,7 +619,7 @@ public class DownloadThread extends Thread {
             finished = !responseState.needAuthRetry;
         }while(!finished);
         if (Constants.LOGV) {
-            LogUtils.v("DownloadManager", "received response for " + downloadInfo.uri);
+            ThemeLog.v("DownloadManager", "received response for " + downloadInfo.uri);
         }
 
         state.finishedBytes = state.currentBytes;
@@ -658,7 +658,7 @@ public class DownloadThread extends Thread {
             }
 
             if (Constants.LOGVV) {
-                LogUtils.v("DownloadManager", "downloaded " + state.currentBytes + " for "
+                ThemeLog.v("DownloadManager", "downloaded " + state.currentBytes + " for "
                         + downloadInfo.uri);
             }
 
@@ -687,21 +687,21 @@ public class DownloadThread extends Thread {
             downloadedFileStream = new FileOutputStream(state.fileName, true);
             downloadedFileStream.getFD().sync();
         } catch (FileNotFoundException ex) {
-            LogUtils.w("DownloadManager", "file " + state.fileName + " not found: " + ex);
+            ThemeLog.w("DownloadManager", "file " + state.fileName + " not found: " + ex);
         } catch (SyncFailedException ex) {
-            LogUtils.w("DownloadManager", "file " + state.fileName + " sync failed: " + ex);
+            ThemeLog.w("DownloadManager", "file " + state.fileName + " sync failed: " + ex);
         } catch (IOException ex) {
-            LogUtils.w("DownloadManager", "IOException trying to sync " + state.fileName + ": " + ex);
+            ThemeLog.w("DownloadManager", "IOException trying to sync " + state.fileName + ": " + ex);
         } catch (RuntimeException ex) {
-            LogUtils.w("DownloadManager", "exception while syncing file: ", ex);
+            ThemeLog.w("DownloadManager", "exception while syncing file: ", ex);
         } finally {
             if (downloadedFileStream != null) {
                 try {
                     downloadedFileStream.close();
                 } catch (IOException ex) {
-                    LogUtils.w("DownloadManager", "IOException while closing synced file: ", ex);
+                    ThemeLog.w("DownloadManager", "IOException while closing synced file: ", ex);
                 } catch (RuntimeException ex) {
-                    LogUtils.w("DownloadManager", "exception while closing file: ", ex);
+                    ThemeLog.w("DownloadManager", "exception while closing file: ", ex);
                 }
             }
         }
@@ -748,7 +748,7 @@ public class DownloadThread extends Thread {
                 context.getContentResolver().update(downUri, values, null, null);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "updateReportUri error : " + e.getMessage());
+            ThemeLog.e(TAG, "updateReportUri error : " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -777,7 +777,7 @@ public class DownloadThread extends Thread {
                 }
 
                 if (DownloadFileUtils.isMediaFile(mFile)) {
-                    LogUtils.i(TAG, "cleanupDestination needScanMediaFile fileName=" +
+                    ThemeLog.i(TAG, "cleanupDestination needScanMediaFile fileName=" +
                               state.fileName + ", finalStatus=" + finalStatus);
                     DownloadFileUtils.scanAllMediaFile(context);
                 }
@@ -796,7 +796,7 @@ public class DownloadThread extends Thread {
             }
         } catch (IOException ex) {
             if (Constants.LOGV) {
-                LogUtils.v("DownloadManager",
+                ThemeLog.v("DownloadManager",
                     "exception when closing the file after download : " + ex);
             }
             // nothing can really be done if the file can't be closed
@@ -856,7 +856,7 @@ public class DownloadThread extends Thread {
             // network or retry status.
             synchronized (downloadInfo) {
                 if (downloadInfo.control == 1) {
-                    LogUtils.e("DownloadManager/Enhance", "Before read response happen exception, user click paused");
+                    ThemeLog.e("DownloadManager/Enhance", "Before read response happen exception, user click paused");
                     throw new StopRequestException(
                                 193, "download paused by owner");
                 }
@@ -868,17 +868,17 @@ public class DownloadThread extends Thread {
 
     public final void notifyOmaServer(URL url, int notifyCode) {
         if (url != null) {
-            LogUtils.i("DownloadManager/OMA", "DownloadThread: catch StopRequest and need to notify web server: "
+            ThemeLog.i("DownloadManager/OMA", "DownloadThread: catch StopRequest and need to notify web server: "
                       + url.toString() + " and Notify code is:" + notifyCode);
             OmaNotifyInfo info = new OmaNotifyInfo();
             info.setInstallNotifyUrl(url);
             info.setStatusCode(notifyCode);
             int notifyResult = OmaNotifier.installNotify(info, null);
             if (notifyResult != 1) {
-                LogUtils.d("DownloadManager/OMA", "DownloadThread: catch StopRequest but notify URL : "
+                ThemeLog.d("DownloadManager/OMA", "DownloadThread: catch StopRequest but notify URL : "
                           + url + " failed");
             } else {
-                LogUtils.d("DownloadManager/OMA", "DownloadThread: catch StopRequest and notify URL OK");
+                ThemeLog.d("DownloadManager/OMA", "DownloadThread: catch StopRequest and notify URL OK");
             }
         }
     }
@@ -932,11 +932,11 @@ public class DownloadThread extends Thread {
                 int progress = (int)(state.currentBytes*100/state.totalBytes);
                 downloadItem.setDownloadingProgress(progress);
                 downloadItem.setDownloadId(state.id);
-                LogUtils.i(TAG, "download service update start, " + "21_ResChangedEventMessage, ResId : " + downloadItem.getResId() +", extra:"+ state.extras + ", progress:" +progress);
+                ThemeLog.i(TAG, "download service update start, " + "21_ResChangedEventMessage, ResId : " + downloadItem.getResId() +", extra:"+ state.extras + ", progress:" +progress);
                 ResNotification message = new NotificationMessage.NotificationMessageBuilder().setResChangeEvent(3,downloadItem).build();
                 sendNotification(message);
             }
-            LogUtils.i(TAG, " current bytes="+state.currentBytes+", hint="+state.hint);
+            ThemeLog.i(TAG, " current bytes="+state.currentBytes+", hint="+state.hint);
         }
     }
 
@@ -1087,7 +1087,7 @@ public class DownloadThread extends Thread {
             throws StopRequestException {
         if(!TextUtils.isEmpty(state.fileName)) {
             if (Constants.LOGV) {
-                LogUtils.i("DownloadManager", "have run thread before for id: " + downloadInfo.id + ", and state.mFilename: " + state.fileName);
+                ThemeLog.i("DownloadManager", "have run thread before for id: " + downloadInfo.id + ", and state.mFilename: " + state.fileName);
             }
 
             // A leftover file name must still lie inside the allowed download directory for this
@@ -1101,7 +1101,7 @@ public class DownloadThread extends Thread {
             File file = new File(state.fileName);
             if(file.exists()) {
                 if (Constants.LOGV) {
-                    LogUtils.i("DownloadManager", "resuming download for id: " + downloadInfo.id + ", and state.mFilename: " + state.fileName);
+                    ThemeLog.i("DownloadManager", "resuming download for id: " + downloadInfo.id + ", and state.mFilename: " + state.fileName);
                 }
                 // 拿到现在文件大小，准备利用 range 向服务器发送请求
                 long fileLength = file.length();
@@ -1112,13 +1112,13 @@ public class DownloadThread extends Thread {
                     file.delete();
                     state.fileName = "";
                     if (Constants.LOGV) {
-                        LogUtils.i("DownloadManager", "resuming download for id: " + downloadInfo.id + ", BUT starting from scratch again: ");
+                        ThemeLog.i("DownloadManager", "resuming download for id: " + downloadInfo.id + ", BUT starting from scratch again: ");
                     }
                 } else {
                     //其实已经在断点续传了，记录一下没下载完之前的断点处
-                    LogUtils.v("DownloadManager", "Can resume download");
+                    ThemeLog.v("DownloadManager", "Can resume download");
                     if (Constants.LOGV) {
-                        LogUtils.i("DownloadManager", "resuming download for id: " + downloadInfo.id + ", and starting with file of length: " + fileLength);
+                        ThemeLog.i("DownloadManager", "resuming download for id: " + downloadInfo.id + ", and starting with file of length: " + fileLength);
                     }
                     try {
                         state.stream = new FileOutputStream(state.fileName, true);
@@ -1139,7 +1139,7 @@ public class DownloadThread extends Thread {
                     state.headerETag = downloadInfo.eTag;  //把 downloadInfo 里面的 ETag 值传给 state
                     state.continuingDownload = true;  //断点续传，后面发送请求会根据这个值添加一个 Range 头
                     if (Constants.LOGV) {
-                        LogUtils.i("DownloadManager", "resuming download for id: " + downloadInfo.id + ", state.mCurrentBytes: " + state.currentBytes + ", and setting mContinuingDownload to true: ");
+                        ThemeLog.i("DownloadManager", "resuming download for id: " + downloadInfo.id + ", state.mCurrentBytes: " + state.currentBytes + ", and setting mContinuingDownload to true: ");
                     }
                 }
             } else {
@@ -1176,9 +1176,9 @@ public class DownloadThread extends Thread {
             //断点续传，增加断点之前的请求头
             request.addHeader("Range", "bytes=" + state.currentBytes + "-");
             if (Constants.LOGV) {
-                LogUtils.i("DownloadManager", "Adding Range header: " +
+                ThemeLog.i("DownloadManager", "Adding Range header: " +
                       "bytes=" + state.currentBytes + "-");
-                LogUtils.i("DownloadManager", "  totalBytes = " + state.totalBytes);
+                ThemeLog.i("DownloadManager", "  totalBytes = " + state.totalBytes);
             }
         }
     }
@@ -1234,31 +1234,31 @@ public class DownloadThread extends Thread {
             // ends the download with 401. This keeps the auth loop to a single retry.
             if ((downloadInfo.username == null && downloadInfo.password == null)
                     || responseState.authScheme != 0 || responseState.authHeader != null) {
-                LogUtils.w("DownloadManager/Enhance", "DownloadThread: handleExceptionalStatus: 401, need Authenticate ");
+                ThemeLog.w("DownloadManager/Enhance", "DownloadThread: handleExceptionalStatus: 401, need Authenticate ");
                 throw new StopRequestException(401, "http error " + statusCode);
             }
             Header mAuthHeaderField = response.getFirstHeader("WWW-Authenticate");
             if (mAuthHeaderField != null) {
                 String mAuthHeader = mAuthHeaderField.getValue();
-                LogUtils.d("DownloadManager/Enhance", "response.getFirstHeader WWW-Authenticate is: " + mAuthHeader);
+                ThemeLog.d("DownloadManager/Enhance", "response.getFirstHeader WWW-Authenticate is: " + mAuthHeader);
                 responseState.authHeader = new AuthHeaderParser(mAuthHeader);
                 if (responseState.authHeader.getScheme() == 1) {
                      responseState.authScheme = 1;
                 } else if (responseState.authHeader.getScheme() == 2) {
                      responseState.authScheme = 2;
                 }
-                LogUtils.d("DownloadManager/Enhance", "Auth scheme and mAuthHeader.scheme is  " + responseState.authScheme);
+                ThemeLog.d("DownloadManager/Enhance", "Auth scheme and mAuthHeader.scheme is  " + responseState.authScheme);
                 responseState.needAuthRetry = true;
                 return;   //重试
             }
         }
 
-        LogUtils.i("DownloadManager", "handleExceptionalStatus--recevd_status = " + statusCode + ", mContinuingDownload = " + state.continuingDownload);
+        ThemeLog.i("DownloadManager", "handleExceptionalStatus--recevd_status = " + statusCode + ", mContinuingDownload = " + state.continuingDownload);
         // A server that ignores Range answers 200 instead of 206. The download is parked for a
         // later retry rather than appending a full body to the partial file.
         if(statusCode == 200 && state.continuingDownload && downloadInfo.numFailed < 5) { //续传时收到 200，稍后重试
             state.countRetry = true;
-            LogUtils.d("DownloadManager", "handleExceptionalStatus--throw--Downloads.Impl.STATUS_WAITING_TO_RETRY");
+            ThemeLog.d("DownloadManager", "handleExceptionalStatus--throw--Downloads.Impl.STATUS_WAITING_TO_RETRY");
             throw new StopRequestException(194, "got 200 status code when resume download, will retry later");
         }
         // A resumed request must answer 206 and a fresh one 200. Any other code ends in
@@ -1272,7 +1272,7 @@ public class DownloadThread extends Thread {
     public final void handleRedirect(DownloadState state, HttpResponse response, int statusCode)
             throws StopRequestException, RetryDownload {
         if (Constants.LOGVV) {
-            LogUtils.v("DownloadManager", "got HTTP redirect " + statusCode);
+            ThemeLog.v("DownloadManager", "got HTTP redirect " + statusCode);
         }
        /*
         * 超过最大重定向次数
@@ -1289,7 +1289,7 @@ public class DownloadThread extends Thread {
         }
 
         if (Constants.LOGVV) {
-            LogUtils.v("DownloadManager", "Location :" + header.getValue());
+            ThemeLog.v("DownloadManager", "Location :" + header.getValue());
         }
 
         String newUri;
@@ -1297,7 +1297,7 @@ public class DownloadThread extends Thread {
             newUri = new URI(downloadInfo.uri).resolve(new URI(header.getValue())).toString();
         } catch(URISyntaxException ex) {
             if (Constants.LOGV) {
-                LogUtils.d("DownloadManager", "Couldn't resolve redirect URI " + header.getValue() + " for " + downloadInfo.uri);
+                ThemeLog.d("DownloadManager", "Couldn't resolve redirect URI " + header.getValue() + " for " + downloadInfo.uri);
             }
             throw new StopRequestException(495, "Couldn't resolve redirect URI");
         }
@@ -1325,14 +1325,14 @@ public class DownloadThread extends Thread {
             throws StopRequestException {
 
         if (Constants.LOGVV) {
-            LogUtils.v("DownloadManager", "got HTTP response code 503");
+            ThemeLog.v("DownloadManager", "got HTTP response code 503");
         }
         state.countRetry = true;
         Header header = response.getFirstHeader("Retry-After");
         if (header != null) {
             try {
                 if (Constants.LOGVV) {
-                    LogUtils.v("DownloadManager", "Retry-After :" + header.getValue());
+                    ThemeLog.v("DownloadManager", "Retry-After :" + header.getValue());
                 }
                 state.retryAfter = ParseUtils.parseInt(header.getValue());
                 if (state.retryAfter < 0) {
@@ -1355,7 +1355,7 @@ public class DownloadThread extends Thread {
             }
         }
 
-        LogUtils.d("DownloadManager", "handleRedirect--throw--Downloads.Impl.STATUS_WAITING_TO_RETRY");
+        ThemeLog.d("DownloadManager", "handleRedirect--throw--Downloads.Impl.STATUS_WAITING_TO_RETRY");
         throw new StopRequestException(194, "got 503 Service Unavailable, will retry later");
     }
 
@@ -1401,7 +1401,7 @@ public class DownloadThread extends Thread {
                 state.omaDownloadStatus = 200;
                 ContentValues values = new ContentValues();
                 if (state.omaNotifyUrl != null) {
-                    LogUtils.i("DownloadManager/OMA", "Handle Media object, notify URL is: " + state.omaNotifyUrl);
+                    ThemeLog.i("DownloadManager/OMA", "Handle Media object, notify URL is: " + state.omaNotifyUrl);
                     URL url;
                     try {
                         url = new URL(state.omaNotifyUrl);
@@ -1409,7 +1409,7 @@ public class DownloadThread extends Thread {
                         values.put("OMA_Download_Status", 400);
                         context.getContentResolver().update(downloadInfo.getAllDownloadsUri(), values, null, null);
                         state.omaDownloadStatus = 400;
-                        LogUtils.e("DownloadManager/OMA",
+                        ThemeLog.e("DownloadManager/OMA",
                                 "DownloadThread: handleOmaDownloadMediaObject(): New url failed" + state.omaNotifyUrl);
                         LastError.message = LastError.message + VLog.getStackTraceString(e);
                         throw new StopRequestException(491, "OMA Download Installation Media Object Failure");
@@ -1424,10 +1424,10 @@ public class DownloadThread extends Thread {
                         LastError.message = LastError.message + "OMA Download Installation Media Object Failure..";
                         throw new StopRequestException(491, "OMA Download Installation Media Object Failure");
                     }
-                    LogUtils.i("DownloadManager/OMA", "Handle Media object, after notify URL");
+                    ThemeLog.i("DownloadManager/OMA", "Handle Media object, after notify URL");
                 }
                 if (downloadInfo.omaNextUrl != null) {
-                    LogUtils.d("DownloadManager/OMA",
+                    ThemeLog.d("DownloadManager/OMA",
                             "DownloadThread:handleOmaDownloadMediaObject(): next url is: " + downloadInfo.omaNextUrl);
                     values.put("status", 200);
                     values.put("OMA_Download", 1);
@@ -1488,7 +1488,7 @@ public class DownloadThread extends Thread {
                                            "while opening destination file: " + exc.toString(), exc);
         }
         if (Constants.LOGV) {
-            LogUtils.v("DownloadManager", "writing " + downloadInfo.uri + " to " + state.fileName);
+            ThemeLog.v("DownloadManager", "writing " + downloadInfo.uri + " to " + state.fileName);
         }
 
         // The network is checked again after the destination is ready, just before the body is
@@ -1536,16 +1536,16 @@ public class DownloadThread extends Thread {
             }
         } else {
             if (Constants.LOGVV) {
-                LogUtils.v("DownloadManager", "ignoring content-length because of xfer-encoding");
+                ThemeLog.v("DownloadManager", "ignoring content-length because of xfer-encoding");
             }
         }
         if (Constants.LOGVV) {
-            LogUtils.v("DownloadManager", "Content-Disposition: " + responseState.headerContentDisposition);
-            LogUtils.v("DownloadManager", "Content-Length: " + responseState.headerContentLength);
-            LogUtils.v("DownloadManager", "Content-Location: " + responseState.headerContentLocation);
-            LogUtils.v("DownloadManager", "Content-Type: " + state.mimeType);
-            LogUtils.v("DownloadManager", "ETag: " + state.headerETag);
-            LogUtils.v("DownloadManager", "Transfer-Encoding: " + transferEncoding);
+            ThemeLog.v("DownloadManager", "Content-Disposition: " + responseState.headerContentDisposition);
+            ThemeLog.v("DownloadManager", "Content-Length: " + responseState.headerContentLength);
+            ThemeLog.v("DownloadManager", "Content-Location: " + responseState.headerContentLocation);
+            ThemeLog.v("DownloadManager", "Content-Type: " + state.mimeType);
+            ThemeLog.v("DownloadManager", "ETag: " + state.headerETag);
+            ThemeLog.v("DownloadManager", "Transfer-Encoding: " + transferEncoding);
         }
 
         // A response counts as having no size information when it has no Content-Length and is not
@@ -1598,7 +1598,7 @@ public class DownloadThread extends Thread {
     }
 
     public final boolean isBytesSoFarNegative(DownloadState state) {
-        LogUtils.d("DownloadManager/Enhance", "innerState.mBytesSoFar is: " + state.currentBytes);
+        ThemeLog.d("DownloadManager/Enhance", "innerState.mBytesSoFar is: " + state.currentBytes);
         return state.currentBytes < 0;
     }
 
@@ -1627,7 +1627,7 @@ public class DownloadThread extends Thread {
                 ThemeItem item = ResDbUtils.queryThemeItemByPkgId(context, resType, pkgId);
                 if (item != null) {
                     item.setResId(resId);
-                    LogUtils.i(TAG, "20_ResChangedEventMessage, reportPaused ResId : " + item.getResId());
+                    ThemeLog.i(TAG, "20_ResChangedEventMessage, reportPaused ResId : " + item.getResId());
                     item.setDownloadingProgress((int) (state.currentBytes * 100 / state.totalBytes));
                 }
                 ht.c_2.f().q(new ResChangedEventMessage(4, item));
@@ -1654,7 +1654,7 @@ public class DownloadThread extends Thread {
         // failures are stored, and 495 after that. countRetry feeds the numfailed rule in
         // updateDatabaseStatus.
         int networkUsable = downloadInfo.checkCanUseNetwork();
-        LogUtils.d("DownloadManager", "getFinalStatusForHttpError networkUsable = " + networkUsable);
+        ThemeLog.d("DownloadManager", "getFinalStatusForHttpError networkUsable = " + networkUsable);
         if(networkUsable != 1) {
             switch (networkUsable) {
                 case 3:
@@ -1671,10 +1671,10 @@ public class DownloadThread extends Thread {
         } else {
             if (downloadInfo.numFailed < 5) {
                 state.countRetry = true;
-                LogUtils.d("DownloadManager", "getFinalStatusForHttpError--throw--Downloads.Impl.STATUS_WAITING_TO_RETRY");
+                ThemeLog.d("DownloadManager", "getFinalStatusForHttpError--throw--Downloads.Impl.STATUS_WAITING_TO_RETRY");
                 status = 194;
             } else {
-                LogUtils.w("DownloadManager", "reached max retries for " + downloadInfo.id);
+                ThemeLog.w("DownloadManager", "reached max retries for " + downloadInfo.id);
                 status = 495;
             }
         }
@@ -1742,7 +1742,7 @@ public class DownloadThread extends Thread {
                 // The first IOException triggers a space check and one more attempt with the same
                 // buffer. A second failure returns false, which transferData turns into 492.
                 if (forceVerified) {
-                    LogUtils.e(TAG, "IOException happened mulit times when write file " + state.fileName);
+                    ThemeLog.e(TAG, "IOException happened mulit times when write file " + state.fileName);
                     LastError.message = VLog.getStackTraceString(ex);
                     return false;
                 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.evmerel.theme.utils.JsonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import app.themeeditor.ResListSelectorCustomizedCreator;
 
@@ -193,8 +193,8 @@ public class ResListSelectorCustomized implements Parcelable {
                 // written.
                 filterSpecialWallpaper = in.createStringArray();
             } catch (Exception e) {
-                LogUtils.e("ResListSelectorCustomized", "CustomInfo readIntArray: exception: ");
-                Arrays.stream(e.getStackTrace()).forEach(stackTraceElement -> LogUtils.e("ResListSelectorCustomized", stackTraceElement.toString()));
+                ThemeLog.e("ResListSelectorCustomized", "CustomInfo readIntArray: exception: ");
+                Arrays.stream(e.getStackTrace()).forEach(stackTraceElement -> ThemeLog.e("ResListSelectorCustomized", stackTraceElement.toString()));
             }
         }
 

@@ -34,7 +34,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.utils.WallpaperDownloadHelper;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.task.GetResHasPayTask;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -123,7 +123,7 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
                     themeWallpaperInfoInUse.applyType = getApplyType();
                 }
                 // 1003 is used on foldables and 1001 on every other device.
-                if (CommonUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     themeWallpaperInfoInUse.screenRange = 1003;
                 } else {
                     themeWallpaperInfoInUse.screenRange = 1001;
@@ -147,13 +147,13 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
                             themeWallpaperInfoInUse.extraPath.originLockThumbPath = behaviorPreviewPath;
                             themeWallpaperInfoInUse.extraPath.defaultThumbPath = behaviorPreviewPath;
                             themeWallpaperInfoInUse.extraPath.originDefaultThumbPath = behaviorPreviewPath;
-                            if (CommonUtils.getInstance().isFold()) {
+                            if (CommonUtils2.getInstance().isFold()) {
                                 themeWallpaperInfoInUse.extraPath.secondaryThumbPath = behaviorPreviewPath;
                                 themeWallpaperInfoInUse.extraPath.secondaryLockThumbPath = behaviorPreviewPath;
                                 themeWallpaperInfoInUse.extraPath.secondaryOriginLockThumbPath = behaviorPreviewPath;
                                 themeWallpaperInfoInUse.extraPath.secondaryOriginDefaultThumbPath = behaviorPreviewPath;
                             }
-                            if (CommonUtils.getInstance().isPad()) {
+                            if (CommonUtils2.getInstance().isPad()) {
                                 themeWallpaperInfoInUse.extraPath.defaultLockThumbLandPath = behaviorPreviewPath;
                                 themeWallpaperInfoInUse.extraPath.originLockThumbLandPath = behaviorPreviewPath;
                                 themeWallpaperInfoInUse.extraPath.defaultThumbLandPath = behaviorPreviewPath;
@@ -174,7 +174,7 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
                         themeItem.setResId(themeItem.getName());
                         String innerWallpaperImageFilePath = ThemePathUtils.getInnerWallpaperImageFilePath(themeItem.getName());
                         String foldWallpaperFilePath;
-                        if (CommonUtils.getInstance().isFold()) {
+                        if (CommonUtils2.getInstance().isFold()) {
                             // Secondary screen image of a built-in wallpaper
                             foldWallpaperFilePath = ThemePathUtils.getInnerWallpaperImagePath() + themeItem.getName() + "_external.jpg";
                             File file = new File(foldWallpaperFilePath);
@@ -195,13 +195,13 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
                         themeWallpaperInfoInUse.wallpaperPath.wallpaperLockPath = innerWallpaperImageFilePath;
                         themeWallpaperInfoInUse.wallpaperPath.originWallpaperLockPath = innerWallpaperImageFilePath;
                         themeWallpaperInfoInUse.wallpaperPath.originWallpaperDesktopPath = innerWallpaperImageFilePath;
-                        if (CommonUtils.getInstance().isFold()) {
+                        if (CommonUtils2.getInstance().isFold()) {
                             themeWallpaperInfoInUse.wallpaperPath.wallpaperSecondaryDesktopPath = foldWallpaperFilePath;
                             themeWallpaperInfoInUse.wallpaperPath.wallpaperSecondaryLockPath = foldWallpaperFilePath;
                             themeWallpaperInfoInUse.wallpaperPath.secondaryOriginWallpaperDesktopPath = foldWallpaperFilePath;
                             themeWallpaperInfoInUse.wallpaperPath.secondaryOriginWallpaperLockPath = foldWallpaperFilePath;
                         }
-                        if (CommonUtils.getInstance().isPad()) {
+                        if (CommonUtils2.getInstance().isPad()) {
                             themeWallpaperInfoInUse.wallpaperPath.originDesktopLandPath = innerWallpaperImageFilePath;
                             themeWallpaperInfoInUse.wallpaperPath.originLockLandPath = innerWallpaperImageFilePath;
                             themeWallpaperInfoInUse.wallpaperPath.wallpaperDesktopLandPath = innerWallpaperImageFilePath;
@@ -218,22 +218,22 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
                         if (themeWallpaperInfoInUse.applyType == 2) {
                             themeWallpaperInfoInUse.wallpaperPath.wallpaperLockPath = primaryPath;
                             themeWallpaperInfoInUse.wallpaperPath.originWallpaperLockPath = primaryPath;
-                            if (CommonUtils.getInstance().isFold()) {
+                            if (CommonUtils2.getInstance().isFold()) {
                                 themeWallpaperInfoInUse.wallpaperPath.wallpaperSecondaryLockPath = str;
                                 themeWallpaperInfoInUse.wallpaperPath.secondaryOriginWallpaperLockPath = str;
                             }
-                            if (CommonUtils.getInstance().isPad()) {
+                            if (CommonUtils2.getInstance().isPad()) {
                                 themeWallpaperInfoInUse.wallpaperPath.originLockLandPath = str;
                                 themeWallpaperInfoInUse.wallpaperPath.wallpaperLockLandPath = str;
                             }
                         } else if (themeWallpaperInfoInUse.applyType == 1) {
                             themeWallpaperInfoInUse.wallpaperPath.wallpaperDesktopPath = primaryPath;
                             themeWallpaperInfoInUse.wallpaperPath.originWallpaperDesktopPath = primaryPath;
-                            if (CommonUtils.getInstance().isFold()) {
+                            if (CommonUtils2.getInstance().isFold()) {
                                 themeWallpaperInfoInUse.wallpaperPath.wallpaperSecondaryDesktopPath = str;
                                 themeWallpaperInfoInUse.wallpaperPath.secondaryOriginWallpaperDesktopPath = str;
                             }
-                            if (CommonUtils.getInstance().isPad()) {
+                            if (CommonUtils2.getInstance().isPad()) {
                                 themeWallpaperInfoInUse.wallpaperPath.wallpaperDesktopLandPath = str;
                                 themeWallpaperInfoInUse.wallpaperPath.originDesktopLandPath = str;
                             }
@@ -242,13 +242,13 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
                             themeWallpaperInfoInUse.wallpaperPath.originWallpaperDesktopPath = primaryPath;
                             themeWallpaperInfoInUse.wallpaperPath.wallpaperLockPath = primaryPath;
                             themeWallpaperInfoInUse.wallpaperPath.originWallpaperLockPath = primaryPath;
-                            if (CommonUtils.getInstance().isFold()) {
+                            if (CommonUtils2.getInstance().isFold()) {
                                 themeWallpaperInfoInUse.wallpaperPath.wallpaperSecondaryDesktopPath = str;
                                 themeWallpaperInfoInUse.wallpaperPath.secondaryOriginWallpaperDesktopPath = str;
                                 themeWallpaperInfoInUse.wallpaperPath.wallpaperSecondaryLockPath = str;
                                 themeWallpaperInfoInUse.wallpaperPath.secondaryOriginWallpaperLockPath = str;
                             }
-                            if (CommonUtils.getInstance().isPad()) {
+                            if (CommonUtils2.getInstance().isPad()) {
                                 themeWallpaperInfoInUse.wallpaperPath.wallpaperDesktopLandPath = str;
                                 themeWallpaperInfoInUse.wallpaperPath.originDesktopLandPath = str;
                                 themeWallpaperInfoInUse.wallpaperPath.originLockLandPath = str;
@@ -280,7 +280,7 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
      * occurs it is logged and the keys written so far are returned.
      */
     public static String createWallpapersJson(ThemeWallpaperInfoInUse themeWallpaperInfoInUse, int i) {
-        if (CommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             ThemeLog.d(TAG, "createWallpapersJsonFold from=" + i);
             JSONObject jSONObject = new JSONObject();
             try {

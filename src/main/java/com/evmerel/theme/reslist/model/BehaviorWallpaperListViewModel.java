@@ -1,19 +1,19 @@
 package com.evmerel.theme.reslist.model;
 
 import androidx.lifecycle.MutableLiveData;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 import androidx.lifecycle.ViewModel;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ListUtils;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 
-import dh.Observable;
-import dh.Observer;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -141,7 +141,7 @@ public class BehaviorWallpaperListViewModel extends ViewModel {
     public final void processCachedList(List<ThemeItem> cachedList) {
         // A null or empty cache leaves behaviorList untouched.
         if (!ListUtils.getInstance().isListEmpty(cachedList)) {
-            LogUtils.d(TAG, "=======loadDataFromCache======");
+            ThemeLog.d(TAG, "=======loadDataFromCache======");
             List<ThemeItem> downloadingList = dataSource != null ? dataSource.getDownloadingBehavioList() : null;
             if (!ListUtils.getInstance().isListEmpty(downloadingList)) {
                 for (ThemeItem downloadingRes : downloadingList) {
@@ -156,7 +156,7 @@ public class BehaviorWallpaperListViewModel extends ViewModel {
                 }
             }
             // 非在线模式时候，只展示已下载或下载中
-            if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+            if (!SharedPrefUtils.getOnlineSwitchState()) {
                 Iterator<ThemeItem> iterator = cachedList.iterator();
                 while (iterator.hasNext()) {
                     ThemeItem item = iterator.next();
@@ -205,7 +205,7 @@ public class BehaviorWallpaperListViewModel extends ViewModel {
                     }
                     ThemeCacheUtils.saveDataToCache(items, false, 13);
                     if (!ListUtils.getInstance().isListEmpty(items)) {
-                        LogUtils.d(TAG, "initBehaviorWallpaperList======onNext======" + items.size());
+                        ThemeLog.d(TAG, "initBehaviorWallpaperList======onNext======" + items.size());
                     }
                 }
 
@@ -234,7 +234,7 @@ public class BehaviorWallpaperListViewModel extends ViewModel {
         // The merge above has already removed the downloaded items that matched an online entry,
         // so each one appears only once.
         sortData.addAll(downloadList);
-        LogUtils.i(TAG, "sortThemeList data.size:" + sortData.size());
+        ThemeLog.i(TAG, "sortThemeList data.size:" + sortData.size());
         return sortData;
     }
 

@@ -16,8 +16,8 @@ import com.evmerel.theme.service.LocalEditThemeManagerService;
 import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ListUtils;
 import com.evmerel.theme.utils.ThemeCacheUtils;
@@ -94,7 +94,7 @@ public class EditWallpaperListViewModel extends ViewModel {
                     return false;
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "compareListVoData: " + e.getMessage());
+                ThemeLog.e(TAG, "compareListVoData: " + e.getMessage());
             }
         }
         return true;
@@ -102,7 +102,7 @@ public class EditWallpaperListViewModel extends ViewModel {
 
     // In lite mode, basic service mode or with online switched off, only downloaded items are kept
     public final void removeNonDownloaded(ArrayList<EditThemeSideslipVo> paperVoList) {
-        if ((ListUtils.getInstance().isLite() || OnlineSwitchUtils.isBasicServiceType() || !OnlineSwitchUtils.getOnlineSwitchState())
+        if ((ListUtils.getInstance().isLite() || SharedPrefUtils.isBasicServiceType() || !SharedPrefUtils.getOnlineSwitchState())
                 && paperVoList != null && paperVoList.size() != 0) {
             EditThemeSideslipVo editThemeSideslipVo;
             List<ThemeItem> singleResourcesList;
@@ -195,7 +195,7 @@ public class EditWallpaperListViewModel extends ViewModel {
             // Checked again under the lock so two threads racing here connect only once.
             synchronized (lock) {
                 if (IxtaVoController.getInstance().getIxtaVoInterface() == null) {
-                    LogUtils.i(TAG, "controller == null, connectNovolandService!");
+                    ThemeLog.i(TAG, "controller == null, connectNovolandService!");
                     IxtaVoController.getInstance().connectNovolandService(new ConnectionListener(this));
                 }
             }
@@ -227,11 +227,11 @@ public class EditWallpaperListViewModel extends ViewModel {
                         int aodSubId = NumberUtils.parseInt(aodSubIdStr);
                         if (aodSubId > maxSubAodId) {
                             removeResourceList.add(item);
-                            LogUtils.d(TAG, "filter this resource :" + item.getName() + ", resId =" + item.getResId() + ", resource aodSubId =" + aodSubId + ",maxSubAodId =" + maxSubAodId);
+                            ThemeLog.d(TAG, "filter this resource :" + item.getName() + ", resId =" + item.getResId() + ", resource aodSubId =" + aodSubId + ",maxSubAodId =" + maxSubAodId);
                         }
                     }
                 } catch (Exception e2) {
-                    LogUtils.e(TAG, "filterEditLiveWallpaperList: " + e2.getMessage());
+                    ThemeLog.e(TAG, "filterEditLiveWallpaperList: " + e2.getMessage());
                 }
             }
             // Removal is collected and done after the loop, because removing inside the for-each
@@ -274,21 +274,21 @@ public class EditWallpaperListViewModel extends ViewModel {
                     || (tempThemeItem.getInnerId() == mThemeWallpaperInfoDesktop.id.innerId && tempThemeItem.getInnerId() > 0))) {
                 tempThemeItem.setUsage(true);
                 tempThemeItem.setUseFlag(tempThemeItem.getUseFlag() | 1);
-                LogUtils.d(TAG, "Edit LiveWallpaper initApplyStatus:PAPER_USE_FLAG_DESK  " + tempThemeItem.getInnerId() + " -- " + tempThemeItem.getUseFlag() + " -- " + hashCode());
+                ThemeLog.d(TAG, "Edit LiveWallpaper initApplyStatus:PAPER_USE_FLAG_DESK  " + tempThemeItem.getInnerId() + " -- " + tempThemeItem.getUseFlag() + " -- " + hashCode());
             }
             // Bit 2 marks lock screen; an item used on both ends with flag 3.
             if (TextUtils.equals(tempThemeItem.getServiceName(), mThemeWallpaperInfoKeyguard.serviceName) && (TextUtils.equals(tempThemeItem.getResId(), mThemeWallpaperInfoKeyguard.id.resId)
                     || (tempThemeItem.getInnerId() == mThemeWallpaperInfoKeyguard.id.innerId && tempThemeItem.getInnerId() > 0))) {
                 tempThemeItem.setUsage(true);
                 tempThemeItem.setUseFlag(tempThemeItem.getUseFlag() | 2);
-                LogUtils.d(TAG, "Edit LiveWallpaper initApplyStatus:PAPER_USE_FLAG_LOCK  " + tempThemeItem.getInnerId() + " -- " + tempThemeItem.getUseFlag() + " -- " + hashCode());
+                ThemeLog.d(TAG, "Edit LiveWallpaper initApplyStatus:PAPER_USE_FLAG_LOCK  " + tempThemeItem.getInnerId() + " -- " + tempThemeItem.getUseFlag() + " -- " + hashCode());
             }
         }
     }
 
     public final void postCachedList(ArrayList<EditThemeSideslipVo> list) {
         wallpaperLiveData.setValue(list);
-        LogUtils.i(TAG, "======load Cache data!");
+        ThemeLog.i(TAG, "======load Cache data!");
     }
 
     /**
@@ -308,7 +308,7 @@ public class EditWallpaperListViewModel extends ViewModel {
     public final void loadFromCache() {
         cachedList = ThemeCacheUtils.loadEditResourceFromCache(true, 81192);
         if (cachedList != null && cachedList.size() > 0) {
-            LogUtils.d(TAG, "=======loadEditLiveWallpaperDataFromCache=======,size =" + cachedList.size());
+            ThemeLog.d(TAG, "=======loadEditLiveWallpaperDataFromCache=======,size =" + cachedList.size());
             ArrayList<EditThemeSideslipVo> paperSideslipVoList = new ArrayList<>();
             for (int i = 0; i < cachedList.size(); i++) {
                 if (localManager != null) {
@@ -383,7 +383,7 @@ public class EditWallpaperListViewModel extends ViewModel {
                                                     wallpaperLiveData.getValue().clear();
                                                 }
                                                 wallpaperLiveData.postValue(listVoList);
-                                                LogUtils.i(TAG, "======load real Data !");
+                                                ThemeLog.i(TAG, "======load real Data !");
                                             }
                                             // loading is reset only by these stream callbacks,
                                             // which lets loadWallpaperData start the next network
@@ -392,20 +392,20 @@ public class EditWallpaperListViewModel extends ViewModel {
                                             // 保存列表数据到缓存
                                             ThemeCacheUtils.saveEditResourceToCache(listVoList, true, 81192);
                                             if (!ListUtils.getInstance().isListEmpty(listVoList)) {
-                                                LogUtils.d(TAG, "getSettingEditWallpaperList======onNext======size\uff1a" + listVoList.size());
+                                                ThemeLog.d(TAG, "getSettingEditWallpaperList======onNext======size\uff1a" + listVoList.size());
                                             }
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
                                             loading = false;
-                                            LogUtils.d(TAG, "getSettingEditWallpaperList======onError======" + e.getMessage());
+                                            ThemeLog.d(TAG, "getSettingEditWallpaperList======onError======" + e.getMessage());
                                         }
 
                                         @Override
                                         public void onComplete() {
                                             loading = false;
-                                            LogUtils.d(TAG, "getSettingEditWallpaperList======onComplete======");
+                                            ThemeLog.d(TAG, "getSettingEditWallpaperList======onComplete======");
                                         }
 
                                         @Override
@@ -439,10 +439,10 @@ public class EditWallpaperListViewModel extends ViewModel {
     public final ArrayList<EditThemeSideslipVo> sortWallpaperListFromSettings(List<ThemeItem> localList, ArrayList<EditThemeSideslipVo> onlineSideslipVoList) {
         // Sizes are logged only on Android P or later.
         if (!ListUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortEditLiveWallpaperListFromSettings--before--localList:" + localList.size());
+            ThemeLog.d(TAG, "sortEditLiveWallpaperListFromSettings--before--localList:" + localList.size());
         }
         if (!ListUtils.getInstance().isListEmpty(onlineSideslipVoList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortEditLiveWallpaperListFromSettings--before--onlineList:" + onlineSideslipVoList.size());
+            ThemeLog.d(TAG, "sortEditLiveWallpaperListFromSettings--before--onlineList:" + onlineSideslipVoList.size());
         }
         for (int i = 0; i < onlineSideslipVoList.size(); i++) {
             List<ThemeItem> resList = onlineSideslipVoList.get(i).getResList();
@@ -464,7 +464,7 @@ public class EditWallpaperListViewModel extends ViewModel {
                         String oneShotExtraStr = resItem.getOneShotExtraStr();
                         if (!TextUtils.isEmpty(oneShotExtraStr)) {
                             localItem.inflateOneShotExtra(oneShotExtraStr);
-                            LogUtils.d(TAG, "sortThemeListFromSettings localItem oneShotExtra inflate:" + oneShotExtraStr);
+                            ThemeLog.d(TAG, "sortThemeListFromSettings localItem oneShotExtra inflate:" + oneShotExtraStr);
                         }
                     }
                     resList.set(j, localItem);

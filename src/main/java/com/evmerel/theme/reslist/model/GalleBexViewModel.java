@@ -13,8 +13,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.service.LocalEditThemeManagerService;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ListUtils;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -22,8 +22,8 @@ import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 
-import dh.b0_2;
-import dh.v_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 import dh.w_2;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -76,7 +76,7 @@ public class GalleBexViewModel extends ViewModel {
         this.disposables = new CompositeDisposable();
         this.repository = repository;
         localManagerService = ServiceManager.getService(LocalEditThemeManagerService.class);
-        LogUtils.d(TAG, "GalleBexViewModel create.");
+        ThemeLog.d(TAG, "GalleBexViewModel create.");
         if(TextUtils.isEmpty(previewCachePath)) {
             previewCachePath = StorageManagerWrapper.getInstance().getEditThemePreviewCachePath();
         }
@@ -102,7 +102,7 @@ public class GalleBexViewModel extends ViewModel {
         // load cache data at first, then request again;
         onlineGalleBex = ThemeCacheUtils.loadEditResourceFromCache(from == 1 || from == 5, 105);
         loadEditThemeFromCache(onlineGalleBex);
-        LogUtils.d(TAG, "loadGalleBex mEditThemeLoading:" + loading);
+        ThemeLog.d(TAG, "loadGalleBex mEditThemeLoading:" + loading);
         // The loading flag stops a second refresh from being posted while one is pending. It is
         // reset by onNext, onError, onComplete, clear and dispose.
         if (!loading) {
@@ -117,7 +117,7 @@ public class GalleBexViewModel extends ViewModel {
 
     public final void loadEditThemeFromCache(ArrayList<EditThemeOnlineSingleVo> galleBex) {
         if (galleBex != null && !galleBex.isEmpty()) {
-            LogUtils.d(TAG, "=======loadDataFromCache=======,size =" + galleBex.size());
+            ThemeLog.d(TAG, "=======loadDataFromCache=======,size =" + galleBex.size());
               ArrayList<EditThemeSideslipVo> resultVo = new ArrayList<>();
             if(localManagerService != null) {
                 resultVo.addAll(localManagerService.loadDataFromCacheForEditTheme(from,
@@ -139,15 +139,15 @@ public class GalleBexViewModel extends ViewModel {
                 // setValue must run on the main thread, so loadGalleBex has to be called from
                 // it.
                 editThemeLiveData.setValue(resultVo);
-                LogUtils.d(TAG, "loadDataFromCache final result , resultVo size = " + resultVo.size());
+                ThemeLog.d(TAG, "loadDataFromCache final result , resultVo size = " + resultVo.size());
             } else {
-                LogUtils.d(TAG, "loadDataFromCache final result , resultVo size is 0.");
+                ThemeLog.d(TAG, "loadDataFromCache final result , resultVo size is 0.");
             }
         }
     }
 
     public void loadGalleBexWithOutCache() {
-        LogUtils.d(TAG, "start loadGalleBexWithOutCache , mEditThemeLoading =" + loading);
+        ThemeLog.d(TAG, "start loadGalleBexWithOutCache , mEditThemeLoading =" + loading);
         // load data.
         if (!loading) {
             loading = true;
@@ -160,7 +160,7 @@ public class GalleBexViewModel extends ViewModel {
     }
 
     public final void loadOnlineGalleBex(boolean forceReload) {
-        LogUtils.d(TAG, "start loadGalleBex isForce:" + forceReload);
+        ThemeLog.d(TAG, "start loadGalleBex isForce:" + forceReload);
         // Returns early only if data already exists and the reload is not forced; every call shown
         // here forces it.
         if (editThemeLiveData.getValue() != null && !forceReload) {
@@ -183,19 +183,19 @@ public class GalleBexViewModel extends ViewModel {
                     // editThemeLiveData in fetchOnlineEditThemeMap is reentrant.
                     synchronized (editThemeLiveData) {
                         if(editThemeLiveData.getValue() == null || forceReload) {
-                            v_2<List<ThemeItem>> localObservable = fetchLocalDownloadedList(forceReload);
-                            v_2<List<ThemeItem>> localOfficialObservable = fetchLocalOfficialList(forceReload);
-                            v_2<ArrayList<EditThemeSideslipVo>> onlineObservable = fetchOnlineEditThemeMap(forceReload);
+                            Observable<List<ThemeItem>> localObservable = fetchLocalDownloadedList(forceReload);
+                            Observable<List<ThemeItem>> localOfficialObservable = fetchLocalOfficialList(forceReload);
+                            Observable<ArrayList<EditThemeSideslipVo>> onlineObservable = fetchOnlineEditThemeMap(forceReload);
                             // The local edit list is always reloaded, independent of forceReload.
-                            v_2<List<ThemeItem>> localEditObservable = loadLocalGalleBex(8, true);
+                            Observable<List<ThemeItem>> localEditObservable = loadLocalGalleBex(8, true);
                             // The combiner passes the four results to sortEditThemeMap in this
                             // order: downloaded, official, online, local edit.
-                            v_2.zip(localObservable, localOfficialObservable, onlineObservable, localEditObservable,
+                            Observable.zip(localObservable, localOfficialObservable, onlineObservable, localEditObservable,
                                             (mLocalList, localOfficialList, onlineList, galleBex) ->
                                                 sortEditThemeMap(mLocalList, localOfficialList, onlineList, galleBex))
                                     .subscribeOn(a_2.c())
                                     .observeOn(a_2.a())
-                                    .subscribe(new b0_2<ArrayList<EditThemeSideslipVo>>() {
+                                    .subscribe(new Observer<ArrayList<EditThemeSideslipVo>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                     disposables.b(d);
@@ -222,18 +222,18 @@ public class GalleBexViewModel extends ViewModel {
                                     }
                                     loading = false;
                                     if(!ListUtils.getInstance().isListEmpty(result)) {
-                                        LogUtils.d(TAG, "getSettingThemeList======onNext======" + "size:" + result.size());
+                                        ThemeLog.d(TAG, "getSettingThemeList======onNext======" + "size:" + result.size());
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    LogUtils.d(TAG, "getSettingThemeList======onError======" + e.getMessage());
+                                    ThemeLog.d(TAG, "getSettingThemeList======onError======" + e.getMessage());
                                     loading = false;
                                 }
 
                                 @Override public void onComplete() {
-                                    LogUtils.d(TAG, "getSettingThemeList======onComplete======");
+                                    ThemeLog.d(TAG, "getSettingThemeList======onComplete======");
                                     loading = false;
                                 }
                             });
@@ -246,32 +246,32 @@ public class GalleBexViewModel extends ViewModel {
         connectAndLoad(loader);
     }
 
-    public final v_2<ArrayList<EditThemeSideslipVo>> fetchOnlineEditThemeMap(boolean forceReload) {
-        v_2<ArrayList<EditThemeSideslipVo>> onlineObservable;
+    public final Observable<ArrayList<EditThemeSideslipVo>> fetchOnlineEditThemeMap(boolean forceReload) {
+        Observable<ArrayList<EditThemeSideslipVo>> onlineObservable;
         synchronized (editThemeLiveData) {
             if (editThemeLiveData.getValue() == null || forceReload) {
                 onlineObservable = repository.getOnlineEditThemeMap();
             } else {
-                onlineObservable = v_2.just(editThemeLiveData.getValue());
+                onlineObservable = Observable.just(editThemeLiveData.getValue());
             }
         }
        return onlineObservable;
     }
 
-    public final v_2<List<ThemeItem>> fetchLocalOfficialList(boolean forceReload) {
-        v_2<List<ThemeItem>> localObservable;
+    public final Observable<List<ThemeItem>> fetchLocalOfficialList(boolean forceReload) {
+        Observable<List<ThemeItem>> localObservable;
         synchronized (officialLiveData) {
             if (officialLiveData.getValue() == null || forceReload) {
                 localObservable = repository.getLocalOfficialThemeList("downloading,edit_download");
             } else {
-                localObservable = v_2.just(officialLiveData.getValue());
+                localObservable = Observable.just(officialLiveData.getValue());
             }
         }
         return localObservable;
     }
 
-    public final v_2<List<ThemeItem>> fetchLocalDownloadedList(boolean forceReload) {
-        v_2<List<ThemeItem>> localObservable;
+    public final Observable<List<ThemeItem>> fetchLocalDownloadedList(boolean forceReload) {
+        Observable<List<ThemeItem>> localObservable;
         synchronized (localListLiveData) {
             // from == 2 skips the repository and yields an empty list.
             if(from == 2) {
@@ -280,15 +280,15 @@ public class GalleBexViewModel extends ViewModel {
                 if (localListLiveData.getValue() == null || forceReload) {
                     localObservable = repository.getLocalDownLoadList();
                 } else {
-                    localObservable = v_2.just(localListLiveData.getValue());
+                    localObservable = Observable.just(localListLiveData.getValue());
                 }
             }
         }
         return localObservable;
     }
 
-    public v_2<List<ThemeItem>> loadLocalGalleBex(int type, boolean forceReload) {
-        v_2<List<ThemeItem>> localObservable;
+    public Observable<List<ThemeItem>> loadLocalGalleBex(int type, boolean forceReload) {
+        Observable<List<ThemeItem>> localObservable;
         synchronized (localEditLiveData) {
             if(from == 2) {
                 localObservable = getEmptyList();
@@ -296,15 +296,15 @@ public class GalleBexViewModel extends ViewModel {
                 if (localEditLiveData.getValue() == null || forceReload) {
                     localObservable = repository.getLocalGalleBex(type);
                 } else {
-                    localObservable = v_2.just(localEditLiveData.getValue());
+                    localObservable = Observable.just(localEditLiveData.getValue());
                 }
             }
         }
         return localObservable;
    }
 
-    public v_2<List<ThemeItem>> getEmptyList() {
-        return v_2.create(emitter -> emitEmptyList(emitter));
+    public Observable<List<ThemeItem>> getEmptyList() {
+        return Observable.create(emitter -> emitEmptyList(emitter));
     }
 
     /**
@@ -319,18 +319,18 @@ public class GalleBexViewModel extends ViewModel {
     public final ArrayList<EditThemeSideslipVo> sortEditThemeMap(List<ThemeItem> mLocalList,
                        List<ThemeItem> localOfficialList, ArrayList<EditThemeSideslipVo> onlineList,
                                                             List<ThemeItem> mGalleBex) {
-        LogUtils.d(TAG, "start sortEditThemeMap");
+        ThemeLog.d(TAG, "start sortEditThemeMap");
         if(!ListUtils.getInstance().isListEmpty(mLocalList)) {
-            LogUtils.d(TAG, "sortThemeListFromSetting--before--mLocalList:" + mLocalList.size());
+            ThemeLog.d(TAG, "sortThemeListFromSetting--before--mLocalList:" + mLocalList.size());
         }
         if(!ListUtils.getInstance().isListEmpty(localOfficialList)) {
-            LogUtils.d(TAG, "sortThemeListFromSetting--before--localOfficialList:" + localOfficialList.size());
+            ThemeLog.d(TAG, "sortThemeListFromSetting--before--localOfficialList:" + localOfficialList.size());
         }
         if(!ListUtils.getInstance().isListEmpty(onlineList)) {
-            LogUtils.d(TAG, "sortThemeListFromSetting--before--onlineList:" + onlineList.size());
+            ThemeLog.d(TAG, "sortThemeListFromSetting--before--onlineList:" + onlineList.size());
         }
         if(!ListUtils.getInstance().isListEmpty(mGalleBex)) {
-          LogUtils.d(TAG, "sortThemeListFromSetting--before--mGalleBex:" + mGalleBex.size());
+          ThemeLog.d(TAG, "sortThemeListFromSetting--before--mGalleBex:" + mGalleBex.size());
         }
         ArrayList<EditThemeSideslipVo> data = new ArrayList<>();
         // add local sideslip vo.
@@ -347,7 +347,7 @@ public class GalleBexViewModel extends ViewModel {
             data.add(2, classicVo);
 
         } else {
-            if (!OnlineSwitchUtils.isBasicServiceType() && OnlineSwitchUtils.getOnlineSwitchState() && !ListUtils.getInstance().isLite()) {
+            if (!SharedPrefUtils.isBasicServiceType() && SharedPrefUtils.getOnlineSwitchState() && !ListUtils.getInstance().isLite()) {
                 mergeLocalThemeInfo(localOfficialList, onlineList);
             } else {
                 trimOnlineThemes(onlineList, localOfficialList);
@@ -367,7 +367,7 @@ public class GalleBexViewModel extends ViewModel {
                 try {
                     data.add(vo);
                 } catch (Exception e) {
-                    LogUtils.d(TAG, "sortEditThemeMap error: " + e.getMessage());
+                    ThemeLog.d(TAG, "sortEditThemeMap error: " + e.getMessage());
                 }
             }
         }
@@ -378,7 +378,7 @@ public class GalleBexViewModel extends ViewModel {
             data.add(downloadVo);
         }
 
-        LogUtils.d(TAG,  "sortEditThemeMap finish");
+        ThemeLog.d(TAG,  "sortEditThemeMap finish");
         return data;
     }
 
@@ -473,7 +473,7 @@ public class GalleBexViewModel extends ViewModel {
                         localOfficialList.remove(item);
                     }
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "trimLocalEditTheme error: " + e.getMessage());
+                    ThemeLog.e(TAG, "trimLocalEditTheme error: " + e.getMessage());
                 }
             }
 
@@ -497,7 +497,7 @@ public class GalleBexViewModel extends ViewModel {
                         item.setThumbPath(tempItem.getThumbPath());
                         localOfficialList.remove(item);
                     } catch (Exception e) {
-                        LogUtils.e(TAG, "trimOnLineEditTheme error:" + e.getMessage());
+                        ThemeLog.e(TAG, "trimOnLineEditTheme error:" + e.getMessage());
                     }
                 } else {
                     // Items not present locally are dropped through the iterator, which avoids
@@ -596,7 +596,7 @@ public class GalleBexViewModel extends ViewModel {
         if(IxtaVoController.getInstance().getIxtaVoInterface() == null) {
             synchronized (lock) {
                 if(IxtaVoController.getInstance().getIxtaVoInterface() == null) {
-                    LogUtils.i(TAG, "controller == null, connectNovolandService!");
+                    ThemeLog.i(TAG, "controller == null, connectNovolandService!");
                     IxtaVoController.getInstance().connectNovolandService(new ServiceCallback(loader));
                 }
             }
@@ -625,7 +625,7 @@ public class GalleBexViewModel extends ViewModel {
 
         @Override
         public void callback(boolean connectResult) {
-            LogUtils.d(TAG, "Novoland Service Connect callback connected? " + connectResult);
+            ThemeLog.d(TAG, "Novoland Service Connect callback connected? " + connectResult);
             // On a failed connection, or after the loader has been collected, nothing is loaded.
             if (connectResult && listenerRef.get() != null) {
                 listenerRef.get().connect();

@@ -16,7 +16,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ListUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -26,8 +26,8 @@ import aod.AodUtils;
 
 import datasource.LiveWallpaperDataSource;
 
-import dh.b0_2;
-import dh.v_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.a_2;
 
@@ -121,7 +121,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
             // again before asking for another connection.
             synchronized (lock) {
                 if (IxtaVoController.getInstance().getIxtaVoInterface() == null) {
-                    LogUtils.i(TAG, "controller == null, connectNovolandService!");
+                    ThemeLog.i(TAG, "controller == null, connectNovolandService!");
                     IxtaVoController.getInstance().connectNovolandService(new WeakConnectCallback(loader));
                 }
             }
@@ -189,7 +189,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
         // An empty or null cache never overwrites data already shown. The matching get...LiveData
         // getter must have created the LiveData first.
         if (!ListUtils.getInstance().isListEmpty(cachedList)) {
-            LogUtils.d(TAG, "=======loadDataFromCache=======fromSetting:" + isSetting);
+            ThemeLog.d(TAG, "=======loadDataFromCache=======fromSetting:" + isSetting);
             if (isSetting) {
                 settingWallpaperData.setValue(cachedList);
             } else {
@@ -266,9 +266,9 @@ public class LiveWallpaperListViewModel extends ViewModel {
                     public void load() {
                         synchronized (liveWallpaperData) {
                             if (liveWallpaperData.getValue() == null || refresh) {
-                                v_2<List<ThemeItem>> localOB = fetchLocalLiveObservable(refresh);
-                                v_2<List<ThemeItem>> recommendOB = fetchRecommendLiveObservable(refresh);
-                                v_2.zip(localOB, recommendOB, (local, recommend) -> sortLiveListItems(local, recommend)).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new b0_2<List<ThemeItem>>() {
+                                Observable<List<ThemeItem>> localOB = fetchLocalLiveObservable(refresh);
+                                Observable<List<ThemeItem>> recommendOB = fetchRecommendLiveObservable(refresh);
+                                Observable.zip(localOB, recommendOB, (local, recommend) -> sortLiveListItems(local, recommend)).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new Observer<List<ThemeItem>>() {
                                     @Override
                                     public void onSubscribe(io.reactivex.disposables.b_2 d) {
                                         disposables.b(d);
@@ -295,20 +295,20 @@ public class LiveWallpaperListViewModel extends ViewModel {
                                         // onNext, onError and onComplete.
                                         liveLoading = false;
                                         if (!ListUtils.getInstance().isListEmpty(list)) {
-                                            LogUtils.d(TAG, "getLiveWallpaperList======onNext======size:" + list.size());
+                                            ThemeLog.d(TAG, "getLiveWallpaperList======onNext======size:" + list.size());
                                         }
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
                                         liveLoading = false;
-                                        LogUtils.d(TAG, "getLiveWallpaperList======onError======" + e.getMessage());
+                                        ThemeLog.d(TAG, "getLiveWallpaperList======onError======" + e.getMessage());
                                     }
 
                                     @Override
                                     public void onComplete() {
                                         liveLoading = false;
-                                        LogUtils.d(TAG, "getLiveWallpaperList======onComplete======");
+                                        ThemeLog.d(TAG, "getLiveWallpaperList======onComplete======");
                                     }
                                 });
                             }
@@ -320,7 +320,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
         }
     }
 
-    public final v_2<List<ThemeItem>> fetchLocalLiveObservable(boolean refresh) {
+    public final Observable<List<ThemeItem>> fetchLocalLiveObservable(boolean refresh) {
         synchronized (localLiveWallpaperData) {
             // Reuses the current value unless refresh is set or nothing is loaded.
             // localLiveWallpaperData is filled only by loadLocalLive, so loadLive with
@@ -330,22 +330,22 @@ public class LiveWallpaperListViewModel extends ViewModel {
                     return dataSource.getLocalLiveWallpaperList();
                 } else {
                     // Without a dataSource this returns an instance whose b ignores the observer.
-                    return new v_2<List<ThemeItem>>() {
+                    return new Observable<List<ThemeItem>>() {
                         @Override
-                        public void b(b0_2<? super List<ThemeItem>> observer) {
+                        public void b(Observer<? super List<ThemeItem>> observer) {
 
                         }
                     };
                 }
             } else {
-                return v_2.just(localLiveWallpaperData.getValue());
+                return Observable.just(localLiveWallpaperData.getValue());
             }
         }
     }
 
     public final void loadLocalLive() {
         // dataSource must still be set, so this must not be called after clear().
-        dataSource.getLocalLiveWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new b0_2<List<ThemeItem>>() {
+        dataSource.getLocalLiveWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new Observer<List<ThemeItem>>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.b_2 d) {
                 disposables.b(d);
@@ -357,12 +357,12 @@ public class LiveWallpaperListViewModel extends ViewModel {
                     localLiveWallpaperData.getValue().clear();
                 }
                 localLiveWallpaperData.setValue(list);
-                LogUtils.d(TAG, "getLocalLiveWallpaperList======onNext======" + list.size());
+                ThemeLog.d(TAG, "getLocalLiveWallpaperList======onNext======" + list.size());
             }
 
             @Override
             public void onError(Throwable e) {
-                LogUtils.d(TAG, "getLocalLiveWallpaperList======onError======" + e.getMessage());
+                ThemeLog.d(TAG, "getLocalLiveWallpaperList======onError======" + e.getMessage());
             }
 
             @Override
@@ -393,7 +393,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
     public void loadRecommendLiveWallpaperList() {
         // Old items are cleared before the filtered new list is set. setValue here requires
         // delivery on the main thread.
-        dataSource.getRecommendLiveWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new b0_2<List<ThemeItem>>() {
+        dataSource.getRecommendLiveWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new Observer<List<ThemeItem>>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.b_2 d) {
                 disposables.b(d);
@@ -407,12 +407,12 @@ public class LiveWallpaperListViewModel extends ViewModel {
 
                 filterUnavailable(list);
                 recommendLiveWallpaperData.setValue(list);
-                LogUtils.d(TAG, "getRecommendLiveWallpaperList======onNext======" + list.size());
+                ThemeLog.d(TAG, "getRecommendLiveWallpaperList======onNext======" + list.size());
             }
 
             @Override
             public void onError(Throwable e) {
-                LogUtils.d(TAG, "getRecommendLiveWallpaperList======onError======" + e.getMessage());
+                ThemeLog.d(TAG, "getRecommendLiveWallpaperList======onError======" + e.getMessage());
             }
 
             @Override
@@ -438,9 +438,9 @@ public class LiveWallpaperListViewModel extends ViewModel {
                     public void load() {
                         synchronized (settingWallpaperData) {
                             if (settingWallpaperData.getValue() == null || refresh) {
-                                v_2<List<ThemeItem>> localOB = fetchLocalLiveObservable(refresh);
-                                v_2<List<ThemeItem>> recommendOB = fetchRecommendLiveObservable(refresh);
-                                v_2.zip(localOB, recommendOB, (local, recommend) -> sortSettingListItems(local, recommend)).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new b0_2<List<ThemeItem>>() {
+                                Observable<List<ThemeItem>> localOB = fetchLocalLiveObservable(refresh);
+                                Observable<List<ThemeItem>> recommendOB = fetchRecommendLiveObservable(refresh);
+                                Observable.zip(localOB, recommendOB, (local, recommend) -> sortSettingListItems(local, recommend)).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new Observer<List<ThemeItem>>() {
                                     @Override
                                     public void onSubscribe(io.reactivex.disposables.b_2 d) {
                                         disposables.b(d);
@@ -465,20 +465,20 @@ public class LiveWallpaperListViewModel extends ViewModel {
                                         }
                                         settingLoading = false;
                                         if (!ListUtils.getInstance().isListEmpty(list)) {
-                                            LogUtils.d(TAG, "getSettingLiveWallpaperList======onNext======size：" + list.size());
+                                            ThemeLog.d(TAG, "getSettingLiveWallpaperList======onNext======size：" + list.size());
                                         }
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
                                         settingLoading = false;
-                                        LogUtils.d(TAG, "getSettingLiveWallpaperList======onError======" + e.getMessage());
+                                        ThemeLog.d(TAG, "getSettingLiveWallpaperList======onError======" + e.getMessage());
                                     }
 
                                     @Override
                                     public void onComplete() {
                                         settingLoading = false;
-                                        LogUtils.d(TAG, "getSettingLiveWallpaperList======onComplete======");
+                                        ThemeLog.d(TAG, "getSettingLiveWallpaperList======onComplete======");
                                     }
                                 });
                             }
@@ -490,21 +490,21 @@ public class LiveWallpaperListViewModel extends ViewModel {
         }
     }
 
-    public final v_2<List<ThemeItem>> fetchRecommendLiveObservable(boolean refresh) {
+    public final Observable<List<ThemeItem>> fetchRecommendLiveObservable(boolean refresh) {
         synchronized (recommendLiveWallpaperData) {
             if (recommendLiveWallpaperData.getValue() == null || refresh) {
                 if (dataSource != null) {
                     return dataSource.getRecommendLiveWallpaperList();
                 } else {
-                    return new v_2<List<ThemeItem>>() {
+                    return new Observable<List<ThemeItem>>() {
                         @Override
-                        public void b(b0_2<? super List<ThemeItem>> observer) {
+                        public void b(Observer<? super List<ThemeItem>> observer) {
 
                         }
                     };
                 }
             } else {
-                return v_2.just(recommendLiveWallpaperData.getValue());
+                return Observable.just(recommendLiveWallpaperData.getValue());
             }
         }
     }
@@ -520,10 +520,10 @@ public class LiveWallpaperListViewModel extends ViewModel {
         // items, then the net order (with matched local items standing in for their net entries),
         // then the leftover official local items.
         if (!ListUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeList--before--localList:" + GsonUtil.bean2Json(localList));
+            ThemeLog.d(TAG, "sortThemeList--before--localList:" + GsonUtil.bean2Json(localList));
         }
         if (!ListUtils.getInstance().isListEmpty(netList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeList--before--onlineList:" + GsonUtil.bean2Json(netList));
+            ThemeLog.d(TAG, "sortThemeList--before--onlineList:" + GsonUtil.bean2Json(netList));
         }
         Collections.sort(localList, ThemeUtils.APP_INSTALLREVERSETIME_COMPARATOR);
         List<ThemeItem> lastItemList = new ArrayList<ThemeItem>();
@@ -625,10 +625,10 @@ public class LiveWallpaperListViewModel extends ViewModel {
         // of preview, and the leftover local items go last. Example: local [A(inner), B, C] and
         // net [C, D] gives [A, C, D, B].
         if (!ListUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeListFromSettings--before--localList:" + localList.size());
+            ThemeLog.d(TAG, "sortThemeListFromSettings--before--localList:" + localList.size());
         }
         if (!ListUtils.getInstance().isListEmpty(netList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeListFromSettings--before--onlineList:" + netList.size());
+            ThemeLog.d(TAG, "sortThemeListFromSettings--before--onlineList:" + netList.size());
         }
         List<ThemeItem> listTop = new ArrayList<>();
         Collections.sort(localList, ThemeUtils.APP_INSTALLREVERSETIME_COMPARATOR);
@@ -716,12 +716,12 @@ public class LiveWallpaperListViewModel extends ViewModel {
                         int subAodId = NumberUtils.parseInt(item.getOneShotExtra().subAodId);
                         if (subAodId > maxSubAodId) {
                             filterList.add(item);
-                            LogUtils.d(TAG, "filter this resource :" + item.getName() + ", resId =" + item.getResId()
+                            ThemeLog.d(TAG, "filter this resource :" + item.getName() + ", resId =" + item.getResId()
                                     + ", resource aodSubId =" + subAodId + ",maxSubAodid =" + maxSubAodId);
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "filterThemeList: " + e.getMessage());
+                    ThemeLog.e(TAG, "filterThemeList: " + e.getMessage());
                 }
             }
         }
@@ -762,7 +762,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
                 // Desk sets bit 1 and lock sets bit 2, so an item used on both ends with useFlag
                 // 3.
                 item.setUseFlag(item.getUseFlag() | 1);
-                LogUtils.d(TAG, "initApplyStatus:PAPER_USE_FLAG_DESK  " + item.getInnerId() + " -- " + item.getUseFlag() + " -- " + this.hashCode());
+                ThemeLog.d(TAG, "initApplyStatus:PAPER_USE_FLAG_DESK  " + item.getInnerId() + " -- " + item.getUseFlag() + " -- " + this.hashCode());
             }
             if (TextUtils.equals(item.getServiceName(), lockWallpaperInfo.serviceName)
                     && (TextUtils.equals(item.getResId(), lockWallpaperInfo.id.resId) ||
@@ -770,14 +770,14 @@ public class LiveWallpaperListViewModel extends ViewModel {
                 // 锁屏
                 item.setUsage(true);
                 item.setUseFlag(item.getUseFlag() | 2);
-                LogUtils.d(TAG, "initApplyStatus:PAPER_USE_FLAG_LOCK  " + item.getInnerId() + " -- " + item.getUseFlag() + " -- " + this.hashCode());
+                ThemeLog.d(TAG, "initApplyStatus:PAPER_USE_FLAG_LOCK  " + item.getInnerId() + " -- " + item.getUseFlag() + " -- " + this.hashCode());
             }
         }
     }
 
     public final void adjustItems(MutableLiveData<List<ThemeItem>> data, ResChangedEventMessage message) {
         if (data != null && data.getValue() != null) {
-            LogUtils.d(TAG, "size:" + data.getValue().size());
+            ThemeLog.d(TAG, "size:" + data.getValue().size());
             for (ThemeItem item : data.getValue()) {
                 ResChangedEventMessage.adjustItemWithResChangedEvent(item, message);
             }
@@ -788,7 +788,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
      * 本地的刷新（es列表数据）使用
      */
     public void handleResChange(ResChangedEventMessage adjustMessage) {
-        LogUtils.d(TAG, "changeType:" + adjustMessage.getChangedType());
+        ThemeLog.d(TAG, "changeType:" + adjustMessage.getChangedType());
         adjustItems(settingWallpaperData, adjustMessage);
         adjustItems(liveWallpaperData, adjustMessage);
 

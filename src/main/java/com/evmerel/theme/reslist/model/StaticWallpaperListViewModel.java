@@ -7,11 +7,11 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ListUtils;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 
-import dh.v_2;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.a_2;
@@ -99,7 +99,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
         if (ListUtils.getInstance().isListEmpty(cacheData)) {
             return;
         }
-        LogUtils.i(TAG, "=======loadDataFromCache=======fromSetting:" + isSetting);
+        ThemeLog.i(TAG, "=======loadDataFromCache=======fromSetting:" + isSetting);
         // The target live data must already exist through its getter. This method does not create
         // it.
         if (isSetting) {
@@ -142,7 +142,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
         if ((message.getChangedType() == 3
                 || message.getChangedType() == 1
                 || message.getChangedType() == 8)) {
-            LogUtils.d(TAG, "changeType:" + message.getChangedType());
+            ThemeLog.d(TAG, "changeType:" + message.getChangedType());
             updateListWithMessage(settingLiveData, message);
             updateListWithMessage(staticLiveData, message);
 
@@ -183,7 +183,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
     private void updateListWithMessage(MutableLiveData<List<ThemeItem>> list, ResChangedEventMessage message) {
         if (null != list && null != list.getValue()) {
             int size = list.getValue().size();
-            LogUtils.d(TAG, "size:" + size);
+            ThemeLog.d(TAG, "size:" + size);
             if (message.getChangedType() == 1) {
                 ThemeItem item = message.getItem();
                 ThemeItem findItem = null;
@@ -207,14 +207,14 @@ public class StaticWallpaperListViewModel extends ViewModel {
         }
     }
 
-    public final v_2<List<ThemeItem>> getLocalObservable(boolean forceUpdate) {
+    public final Observable<List<ThemeItem>> getLocalObservable(boolean forceUpdate) {
         synchronized (localLiveData) {
             // The repository is queried when nothing is held yet or an update is forced. Otherwise
             // the held list is emitted as is.
             if (localLiveData.getValue() == null || forceUpdate) {
                 return repository.getLocalWallpaperList();
             }
-            return v_2.just(localLiveData.getValue());
+            return Observable.just(localLiveData.getValue());
         }
     }
 
@@ -228,7 +228,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
             return;
         }
 
-        repository.getLocalWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new dh.b0_2<List<ThemeItem>>() {
+        repository.getLocalWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 getDisposable(StaticWallpaperListViewModel.this).b(disposable);
@@ -242,12 +242,12 @@ public class StaticWallpaperListViewModel extends ViewModel {
                     getLocalLiveData(StaticWallpaperListViewModel.this).getValue().clear();
                 }
                 getLocalLiveData(StaticWallpaperListViewModel.this).setValue(list);
-                LogUtils.d(TAG, "getLocalLiveWallpaperList======onNext======" + list.size());
+                ThemeLog.d(TAG, "getLocalLiveWallpaperList======onNext======" + list.size());
             }
 
             @Override
             public void onError(Throwable t) {
-                LogUtils.d(TAG, "getLocalLiveWallpaperList======onError======" + t.getMessage());
+                ThemeLog.d(TAG, "getLocalLiveWallpaperList======onError======" + t.getMessage());
             }
 
             @Override
@@ -257,12 +257,12 @@ public class StaticWallpaperListViewModel extends ViewModel {
         });
     }
 
-    public final v_2<List<ThemeItem>> getRecommendObservable(boolean forceUpdate) {
+    public final Observable<List<ThemeItem>> getRecommendObservable(boolean forceUpdate) {
         synchronized (recommendLiveData) {
             if (recommendLiveData.getValue() == null || forceUpdate) {
                 return repository.getRecommendStaticWallpaperList();
             }
-            return v_2.just(recommendLiveData.getValue());
+            return Observable.just(recommendLiveData.getValue());
         }
     }
 
@@ -272,7 +272,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
             return;
         }
 
-        repository.getRecommendStaticWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new dh.b0_2<List<ThemeItem>>() {
+        repository.getRecommendStaticWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 getDisposable(StaticWallpaperListViewModel.this).b(disposable);
@@ -284,12 +284,12 @@ public class StaticWallpaperListViewModel extends ViewModel {
                     getRecommendLiveData(StaticWallpaperListViewModel.this).getValue().clear();
                 }
                 getRecommendLiveData(StaticWallpaperListViewModel.this).setValue(list);
-                LogUtils.d(TAG, "getRecommendStaticWallpaperList======onNext======" + list.size());
+                ThemeLog.d(TAG, "getRecommendStaticWallpaperList======onNext======" + list.size());
             }
 
             @Override
             public void onError(Throwable t) {
-                LogUtils.d(TAG, "getRecommendStaticWallpaperList======onError======" + t.getMessage());
+                ThemeLog.d(TAG, "getRecommendStaticWallpaperList======onError======" + t.getMessage());
             }
 
             @Override
@@ -310,9 +310,9 @@ public class StaticWallpaperListViewModel extends ViewModel {
                 if (settingLiveData.getValue() == null || forceUpdate) {
                     // zip pairs one local emission with one recommend emission. No result appears
                     // until both sources have emitted.
-                    v_2.zip(getLocalObservable(forceUpdate), getRecommendObservable(forceUpdate),(list,list1) -> {
+                    Observable.zip(getLocalObservable(forceUpdate), getRecommendObservable(forceUpdate),(list,list1) -> {
                         return sortThemeListFromSetting(list,list1);
-                    }).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new dh.b0_2<List<ThemeItem>>() {
+                    }).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
                             getDisposable(StaticWallpaperListViewModel.this).b(disposable);
@@ -333,20 +333,20 @@ public class StaticWallpaperListViewModel extends ViewModel {
                             }
                             ThemeCacheUtils.saveDataToCache(list, true, 9);
                             if (!ListUtils.getInstance().isListEmpty(list)) {
-                                LogUtils.i(TAG, "mSettingStaticWallpaperList======onNext======" + list.size());
+                                ThemeLog.i(TAG, "mSettingStaticWallpaperList======onNext======" + list.size());
                             }
                         }
 
                         @Override
                         public void onError(Throwable t) {
                             settingRequesting = false;
-                            LogUtils.i(TAG, "mSettingStaticWallpaperList======onError======" + t.getMessage());
+                            ThemeLog.i(TAG, "mSettingStaticWallpaperList======onError======" + t.getMessage());
                         }
 
                         @Override
                         public void onComplete() {
                             settingRequesting = false;
-                            LogUtils.i(TAG, "mSettingStaticWallpaperList======onComplete======");
+                            ThemeLog.i(TAG, "mSettingStaticWallpaperList======onComplete======");
                         }
 
                     });
@@ -362,9 +362,9 @@ public class StaticWallpaperListViewModel extends ViewModel {
         if (staticLiveData.getValue() == null || forceUpdate) {
             synchronized (staticLiveData) {
                 if (staticLiveData.getValue() == null || forceUpdate) {
-                    v_2.zip(getLocalObservable(forceUpdate), getRecommendObservable(forceUpdate),(list,list1) -> {
+                    Observable.zip(getLocalObservable(forceUpdate), getRecommendObservable(forceUpdate),(list,list1) -> {
                         return sortThemeList(list,list1);
-                    }).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new dh.b0_2<List<ThemeItem>>() {
+                    }).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
                             getDisposable(StaticWallpaperListViewModel.this).b(disposable);
@@ -380,19 +380,19 @@ public class StaticWallpaperListViewModel extends ViewModel {
                             }
                             ThemeCacheUtils.saveDataToCache(list, false, 9);
                             if (!ListUtils.getInstance().isListEmpty(list)) {
-                                LogUtils.d(TAG, "mStaticWallpaperList======onNext======" + list.size());
+                                ThemeLog.d(TAG, "mStaticWallpaperList======onNext======" + list.size());
                             }
                         }
 
                         @Override
                         public void onError(Throwable t) {
-                            LogUtils.d(TAG, "mStaticWallpaperList======onError======" + t.getMessage());
+                            ThemeLog.d(TAG, "mStaticWallpaperList======onError======" + t.getMessage());
                             staticRequesting = false;
                         }
 
                         @Override
                         public void onComplete() {
-                            LogUtils.d(TAG, "mStaticWallpaperList======onComplete======");
+                            ThemeLog.d(TAG, "mStaticWallpaperList======onComplete======");
                             staticRequesting = false;
                         }
 
@@ -414,10 +414,10 @@ public class StaticWallpaperListViewModel extends ViewModel {
     //设置页
     public final List<ThemeItem> sortThemeListFromSetting(List<ThemeItem> localList, List<ThemeItem> onlineList) {
         if (!ListUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeListFromSetting----localList:" + GsonUtil.bean2Json(localList));
+            ThemeLog.d(TAG, "sortThemeListFromSetting----localList:" + GsonUtil.bean2Json(localList));
         }
         if (!ListUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeListFromSetting----onlineList:" + GsonUtil.bean2Json(onlineList));
+            ThemeLog.d(TAG, "sortThemeListFromSetting----onlineList:" + GsonUtil.bean2Json(onlineList));
         }
         final List<ThemeItem> middleList = new ArrayList<ThemeItem>();
         final List<ThemeItem> headList = new ArrayList<ThemeItem>();
@@ -447,11 +447,11 @@ public class StaticWallpaperListViewModel extends ViewModel {
     //壁纸页
     private List<ThemeItem> sortThemeList(List<ThemeItem> localList, List<ThemeItem> onlineList) {
         if (!ListUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeList--before--localList:" + GsonUtil.bean2Json(localList));
+            ThemeLog.d(TAG, "sortThemeList--before--localList:" + GsonUtil.bean2Json(localList));
         }
 
         if (!ListUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeList--before--onlineList:" + GsonUtil.bean2Json(onlineList));
+            ThemeLog.d(TAG, "sortThemeList--before--onlineList:" + GsonUtil.bean2Json(onlineList));
         }
         final List<ThemeItem> middleList = new ArrayList<ThemeItem>();
         final List<ThemeItem> headList = new ArrayList<ThemeItem>();

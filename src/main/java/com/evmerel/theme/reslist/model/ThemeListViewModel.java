@@ -9,14 +9,14 @@ import com.evmerel.theme.IxtaVoController;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ListUtils;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 
-import dh.b0_2;
-import dh.v_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.a_2;
 import io.reactivex.disposables.b_2;
@@ -56,7 +56,7 @@ public class ThemeListViewModel extends ViewModel {
         repository.getLocalDownLoadList()
                 .subscribeOn(ph.a_2.c())
                 .observeOn(gh.a_2.b())
-                .subscribe(new b0_2<List<ThemeItem>>() {
+                .subscribe(new Observer<List<ThemeItem>>() {
 
                     @Override
                     public void onSubscribe(b_2 disposable) {
@@ -83,12 +83,12 @@ public class ThemeListViewModel extends ViewModel {
                             themeListCache.setValue(data);
                         }
 
-                        LogUtils.d(TAG, "getLocalDownLoadList======onNext======" + data.size());
+                        ThemeLog.d(TAG, "getLocalDownLoadList======onNext======" + data.size());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.d(TAG, "getLocalDownLoadList======onError======" + e.getMessage());
+                        ThemeLog.d(TAG, "getLocalDownLoadList======onError======" + e.getMessage());
                     }
 
                     @Override
@@ -111,13 +111,13 @@ public class ThemeListViewModel extends ViewModel {
     @rk.d_2
     private List<ThemeItem> sortThemeList(List<ThemeItem> mLocalList, List<ThemeItem> localOfficialList, List<ThemeItem> onlineList) {
         if (!ListUtils.getInstance().isListEmpty(mLocalList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeList--before--mLocalList:" + mLocalList.size());
+            ThemeLog.d(TAG, "sortThemeList--before--mLocalList:" + mLocalList.size());
         }
         if (!ListUtils.getInstance().isListEmpty(localOfficialList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeList--before--localOfficialList:" + localOfficialList.size());
+            ThemeLog.d(TAG, "sortThemeList--before--localOfficialList:" + localOfficialList.size());
         }
         if (!ListUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeList--before--onlineList:" + onlineList.size());
+            ThemeLog.d(TAG, "sortThemeList--before--onlineList:" + onlineList.size());
         }
         List<ThemeItem> resultList = new ArrayList<>();
 
@@ -213,7 +213,7 @@ public class ThemeListViewModel extends ViewModel {
         // Leftover downloads lead the home-page list; sortSettingThemeList puts them last.
         data.addAll(notExistList);
         data.addAll(resultList);
-        LogUtils.d(TAG, "data:" + data.size());
+        ThemeLog.d(TAG, "data:" + data.size());
         return data;
     }
 
@@ -288,14 +288,14 @@ public class ThemeListViewModel extends ViewModel {
         if (liveData == null || liveData.getValue() == null) {
             return;
         }
-        LogUtils.d(TAG, "size:" + liveData.getValue().size());
+        ThemeLog.d(TAG, "size:" + liveData.getValue().size());
         for (ThemeItem themeItem : liveData.getValue()) {
             ResChangedEventMessage.adjustItemWithResChangedEvent(themeItem, eventMessage);
         }
     }
 
     public void pageVisible(boolean visible) {
-        LogUtils.i(TAG, "pageGone : ");
+        ThemeLog.i(TAG, "pageGone : ");
         pageVisible = visible;
     }
 
@@ -345,7 +345,7 @@ public class ThemeListViewModel extends ViewModel {
             return;
         }
         if (!ListUtils.getInstance().isListEmpty(mCache)) {
-            LogUtils.d(TAG, "=======loadDataFromCache=======fromSetting:" + isSettingMode);
+            ThemeLog.d(TAG, "=======loadDataFromCache=======fromSetting:" + isSettingMode);
             if (isSettingMode) {
                 // Requires getSettingThemeListLiveData to have been called before; this branch has
                 // no null check.
@@ -361,30 +361,30 @@ public class ThemeListViewModel extends ViewModel {
     /**
      * 有缓存且无需重新加载时直接使用缓存，否则从仓库获取
      */
-    private v_2<List<ThemeItem>> obtainLocalDownloadSource(boolean reload) {
+    private Observable<List<ThemeItem>> obtainLocalDownloadSource(boolean reload) {
         // Without reload, a list already held in themeListCache is used and the repository is not
         // queried; with reload the repository is always queried.
         synchronized (themeListCache) {
             if (themeListCache.getValue() != null && !reload) {
-                return v_2.just(themeListCache.getValue());
+                return Observable.just(themeListCache.getValue());
             }
             return repository.getLocalDownLoadList();
         }
     }
 
-    private v_2<List<ThemeItem>> obtainLocalOfficialSource(boolean reload) {
+    private Observable<List<ThemeItem>> obtainLocalOfficialSource(boolean reload) {
         synchronized (settingListCache) {
             if (settingListCache.getValue() != null && !reload) {
-                return v_2.just(settingListCache.getValue());
+                return Observable.just(settingListCache.getValue());
             }
             return repository.getLocalOfficialThemeList();
         }
     }
 
-    public final v_2<List<ThemeItem>> obtainRecommendSource(boolean reload) {
+    public final Observable<List<ThemeItem>> obtainRecommendSource(boolean reload) {
         synchronized (recommendListCache) {
             if (recommendListCache.getValue() != null && !reload) {
-                return v_2.just(recommendListCache.getValue());
+                return Observable.just(recommendListCache.getValue());
             }
             return repository.getRecommendThemeList();
         }
@@ -415,14 +415,14 @@ public class ThemeListViewModel extends ViewModel {
                             return;
                         }
 
-                        v_2<List<ThemeItem>> v_2one = obtainLocalDownloadSource(reload);
-                        v_2<List<ThemeItem>> v_2two = obtainLocalOfficialSource(reload);
-                        v_2<List<ThemeItem>> v_2three = obtainRecommendSource(reload);
+                        Observable<List<ThemeItem>> v_2one = obtainLocalDownloadSource(reload);
+                        Observable<List<ThemeItem>> v_2two = obtainLocalOfficialSource(reload);
+                        Observable<List<ThemeItem>> v_2three = obtainRecommendSource(reload);
 
-                        v_2.zip(v_2one, v_2two, v_2three, (data1, data2, data3) -> sortSettingThemeList(data1, data2, data3))
+                        Observable.zip(v_2one, v_2two, v_2three, (data1, data2, data3) -> sortSettingThemeList(data1, data2, data3))
                                 .subscribeOn(ph.a_2.c())
                                 .observeOn(ph.a_2.a())
-                                .subscribe(new b0_2<List<ThemeItem>>() {
+                                .subscribe(new Observer<List<ThemeItem>>() {
 
                                     @Override
                                     public void onSubscribe(b_2 disposable) {
@@ -456,19 +456,19 @@ public class ThemeListViewModel extends ViewModel {
                                         ThemeCacheUtils.saveDataToCache(value, true, 1);
 
                                         if (!ListUtils.getInstance().isListEmpty(value)) {
-                                            LogUtils.d(TAG, "getSettingThemeList======onNext======" + "size:" + value.size());
+                                            ThemeLog.d(TAG, "getSettingThemeList======onNext======" + "size:" + value.size());
                                         }
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        LogUtils.d(TAG, "getSettingThemeList======onError======" + e.getMessage());
+                                        ThemeLog.d(TAG, "getSettingThemeList======onError======" + e.getMessage());
                                         settingLoading = false;
                                     }
 
                                     @Override
                                     public void onComplete() {
-                                        LogUtils.d(TAG, "getSettingThemeList======onComplete======");
+                                        ThemeLog.d(TAG, "getSettingThemeList======onComplete======");
                                         settingLoading = false;
                                     }
                                 });
@@ -507,14 +507,14 @@ public class ThemeListViewModel extends ViewModel {
                         if (themeListLiveData.getValue() != null && !reload) {
                             return;
                         }
-                        v_2<List<ThemeItem>> v_2one = obtainLocalDownloadSource(reload);
-                        v_2<List<ThemeItem>> v_2two = obtainLocalOfficialSource(reload);
-                        v_2<List<ThemeItem>> v_2three = obtainRecommendSource(reload);
+                        Observable<List<ThemeItem>> v_2one = obtainLocalDownloadSource(reload);
+                        Observable<List<ThemeItem>> v_2two = obtainLocalOfficialSource(reload);
+                        Observable<List<ThemeItem>> v_2three = obtainRecommendSource(reload);
 
-                        v_2.zip(v_2one, v_2two, v_2three, (data1, data2, data3) -> sortThemeList(data1, data2, data3))
+                        Observable.zip(v_2one, v_2two, v_2three, (data1, data2, data3) -> sortThemeList(data1, data2, data3))
                                 .subscribeOn(ph.a_2.c())
                                 .observeOn(ph.a_2.a())
-                                .subscribe(new b0_2<List<ThemeItem>>() {
+                                .subscribe(new Observer<List<ThemeItem>>() {
 
                                     @Override
                                     public void onSubscribe(b_2 disposable) {
@@ -523,7 +523,7 @@ public class ThemeListViewModel extends ViewModel {
 
                                     @Override
                                     public void onNext(List<ThemeItem> value) {
-                                        LogUtils.i(TAG, "loadThemeList : isPageVisible == " + pageVisible + " isJumpCompareData == " + jumpCompareData);
+                                        ThemeLog.i(TAG, "loadThemeList : isPageVisible == " + pageVisible + " isJumpCompareData == " + jumpCompareData);
                                         // 与缓存及当前数据一致时不刷新界面
                                         if (jumpCompareData || !ThemeUtils.compareData(ThemeCacheUtils.loadDataFromCacheInner(false, 1), value) || !ThemeUtils.compareData(themeListLiveData.getValue(), value)) {
                                             if (pageVisible){
@@ -539,7 +539,7 @@ public class ThemeListViewModel extends ViewModel {
                                         ThemeCacheUtils.saveDataToCache(value, false, 1);
 
                                         if (!ListUtils.getInstance().isListEmpty(value)) {
-                                            LogUtils.d(TAG, "getThemeList======onNext======" + "size:" + value.size());
+                                            ThemeLog.d(TAG, "getThemeList======onNext======" + "size:" + value.size());
                                         }
 
                                         // Reset only after the result is handled; until then
@@ -549,13 +549,13 @@ public class ThemeListViewModel extends ViewModel {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        LogUtils.d(TAG, "getThemeList======onError======" + e.getMessage());
+                                        ThemeLog.d(TAG, "getThemeList======onError======" + e.getMessage());
                                         themeListLoading = false;
                                     }
 
                                     @Override
                                     public void onComplete() {
-                                        LogUtils.d(TAG, "getThemeList======onComplete======");
+                                        ThemeLog.d(TAG, "getThemeList======onComplete======");
                                         themeListLoading = false;
                                     }
                                 });
@@ -591,7 +591,7 @@ public class ThemeListViewModel extends ViewModel {
             synchronized (lock) {
                 controller = IxtaVoController.getInstance();
                 if (controller.getIxtaVoInterface() == null) {
-                    LogUtils.i(TAG, "controller == null, connectNovolandService!");
+                    ThemeLog.i(TAG, "controller == null, connectNovolandService!");
                     controller.connectNovolandService(connected -> connectLoader(loader, connected)
 
                     );
@@ -624,13 +624,13 @@ public class ThemeListViewModel extends ViewModel {
     @rk.d_2
     public final List<ThemeItem> sortSettingThemeList(List<ThemeItem> mLocalList, List<ThemeItem> localOfficialList, List<ThemeItem> onlineList) {
         if (!ListUtils.getInstance().isListEmpty(mLocalList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeListFromSetting--before--mLocalList:" + mLocalList.size());
+            ThemeLog.d(TAG, "sortThemeListFromSetting--before--mLocalList:" + mLocalList.size());
         }
         if (!ListUtils.getInstance().isListEmpty(localOfficialList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeListFromSetting--before--localOfficialList:" + localOfficialList.size());
+            ThemeLog.d(TAG, "sortThemeListFromSetting--before--localOfficialList:" + localOfficialList.size());
         }
         if (!ListUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeListFromSetting--before--onlineList:" + onlineList.size());
+            ThemeLog.d(TAG, "sortThemeListFromSetting--before--onlineList:" + onlineList.size());
         }
         List<ThemeItem> resultList = new ArrayList<>();
         List<ThemeItem> notExistList = new ArrayList<>();
@@ -717,7 +717,7 @@ public class ThemeListViewModel extends ViewModel {
         List<ThemeItem> data = new ArrayList<>();
         data.addAll(resultList);
         data.addAll(notExistList);
-        LogUtils.d(TAG, "data:" + data.size());
+        ThemeLog.d(TAG, "data:" + data.size());
         return data;
     }
 

@@ -7,10 +7,10 @@ import androidx.lifecycle.MutableLiveData;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.EditResourceCache;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -22,8 +22,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import pi.b0_2;
-import pi.v_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import helper.CurrentThemeHelper;
 
@@ -176,11 +176,11 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
      * place. When it is cachedList, items filtered out here are also gone from cachedList.
      */
     public final void publishList(List<ThemeItem> list) {
-        if (!DeviceUtils.getInstance().isListEmpty(list)) {
-            LogUtils.d(TAG, "=======loadDataFromCache======");
+        if (!CommonUtils2.getInstance().isListEmpty(list)) {
+            ThemeLog.d(TAG, "=======loadDataFromCache======");
 
             List<ThemeItem> downloadingList = repository != null ? repository.getDownloadingBehavioList() : null;
-            if (!DeviceUtils.getInstance().isListEmpty(downloadingList)) {
+            if (!CommonUtils2.getInstance().isListEmpty(downloadingList)) {
                 for (ThemeItem downloadingItem : downloadingList) {
                     for (ThemeItem item : list) {
                         if (downloadingItem.equals(item)) {
@@ -196,7 +196,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
 
             // With the online switch off, only items that are downloaded or still downloading
             // remain.
-            if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+            if (!SharedPrefUtils.getOnlineSwitchState()) {
                 Iterator<ThemeItem> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     ThemeItem item = iterator.next();
@@ -224,8 +224,8 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
         loading = true;
         // zip emits only after all three sources have emitted. An error from any one of them goes
         // to onError and nothing is published.
-        v_2.zip(fetchInnerList(doRefresh), fetchDownloadedList(doRefresh), fetchOnlineList(doRefresh), (t1, t2, t3) -> sortThemeList(t1, t2, t3))
-                .subscribeOn(bj.a_2.c()).observeOn(bj.a_2.a()).subscribe(new b0_2<List<ThemeItem>>() {
+        Observable.zip(fetchInnerList(doRefresh), fetchDownloadedList(doRefresh), fetchOnlineList(doRefresh), (t1, t2, t3) -> sortThemeList(t1, t2, t3))
+                .subscribeOn(bj.a_2.c()).observeOn(bj.a_2.a()).subscribe(new Observer<List<ThemeItem>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
@@ -256,8 +256,8 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
                         // The cache is updated on every emission, even when nothing was posted.
                         cachedList = themes;
                         EditResourceCache.saveDataToCache(themes, false, 13);
-                        if (!DeviceUtils.getInstance().isListEmpty(themes)) {
-                            LogUtils.d(TAG, "initBehaviorWallpaperList======onNext======" + themes.size());
+                        if (!CommonUtils2.getInstance().isListEmpty(themes)) {
+                            ThemeLog.d(TAG, "initBehaviorWallpaperList======onNext======" + themes.size());
                         }
                     }
 
@@ -277,32 +277,32 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
     /**
      * Reuses the held value unless doRefresh is set or nothing is held yet.
      */
-    public final v_2<List<ThemeItem>> fetchInnerList(boolean doRefresh) {
+    public final Observable<List<ThemeItem>> fetchInnerList(boolean doRefresh) {
         synchronized (innerListLiveData) {
             if (innerListLiveData.getValue() == null || doRefresh) {
                 return repository.getBehaviorInnerList();
             } else {
-                return v_2.just(innerListLiveData.getValue());
+                return Observable.just(innerListLiveData.getValue());
             }
         }
     }
 
-    public final v_2<List<ThemeItem>> fetchOnlineList(boolean doRefresh) {
+    public final Observable<List<ThemeItem>> fetchOnlineList(boolean doRefresh) {
         synchronized (onlineListLiveData) {
             if (onlineListLiveData.getValue() != null && !doRefresh) {
-                return v_2.just(onlineListLiveData.getValue());
+                return Observable.just(onlineListLiveData.getValue());
             } else {
                 return repository.getBehaviorOnlineList();
             }
         }
     }
 
-    public final v_2<List<ThemeItem>> fetchDownloadedList(boolean doRefresh) {
+    public final Observable<List<ThemeItem>> fetchDownloadedList(boolean doRefresh) {
         synchronized (innerListLiveData) {
             if (innerListLiveData.getValue() == null || doRefresh) {
                 return repository.getBehaviorDownloadedList();
             } else {
-                return v_2.just(innerListLiveData.getValue());
+                return Observable.just(innerListLiveData.getValue());
             }
         }
     }
@@ -320,7 +320,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
         sortedList.addAll(removeCommonItems(innerList, onlineList));
         sortedList.addAll(mergeThemeItems(onlineList, downloadedList));
         sortedList.addAll(downloadedList);
-        LogUtils.i(TAG, "sortThemeList data.size:" + sortedList.size());
+        ThemeLog.i(TAG, "sortThemeList data.size:" + sortedList.size());
         return sortedList;
     }
 
@@ -373,7 +373,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
         // Does nothing while the list is null or empty. On lite devices, change type 1 removes the
         // item; every other change is synced in place.
         if (behaviorListLiveData.getValue() != null && behaviorListLiveData.getValue().size() > 0) {
-            if (message.getChangedType() == 1 && DeviceUtils.getInstance().isLite()) {
+            if (message.getChangedType() == 1 && CommonUtils2.getInstance().isLite()) {
                 removeChangedItem(message);
             } else {
                 ResChangedEventMessage.syncListWithChanged(message, behaviorListLiveData.getValue(), false, listener);
@@ -423,7 +423,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
                     break;
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "viewModelCustomMethod error =" + e.getMessage());
+            ThemeLog.e(TAG, "viewModelCustomMethod error =" + e.getMessage());
         }
         return null;
     }

@@ -18,12 +18,12 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.EditResourceCache;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 
@@ -99,7 +99,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
                                         public void onNext(ArrayList<EditThemeSideslipVo> resultVo) {
                                             resultVo.forEach(editThemeSideslipVo -> {
                                                 editThemeSideslipVo.getResList().forEach(t -> {
-                                                    LogUtils.i(TAG, "loadEditLiveWallpaperListData onNext resItem == " + t.toString());
+                                                    ThemeLog.i(TAG, "loadEditLiveWallpaperListData onNext resItem == " + t.toString());
                                                 });
                                             });
                                             // AOD filtering and usage flags are applied before the
@@ -123,7 +123,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
                                                 //主线程更新真实的数据
                                                 editLiveWallpaperLiveData.postValue(resultVo);
 
-                                                LogUtils.i(TAG, "======load real Data !");
+                                                ThemeLog.i(TAG, "======load real Data !");
                                             }
                                             // mIsLoading is reset on every terminal path (onNext,
                                             // onError and onComplete), so the next load request is
@@ -134,21 +134,21 @@ public class EditWallpaperListViewModel extends BaseViewModel {
                                             // is used when reading it back in
                                             // loadEditLiveWallpaperDataFromCache.
                                             EditResourceCache.saveEditResourceToCache(resultVo, true, 81192);
-                                            if (!DeviceUtils.getInstance().isListEmpty(resultVo)) {
-                                                LogUtils.d(TAG, "getSettingEditWallpaperList======onNext======size：" + resultVo.size());
+                                            if (!CommonUtils2.getInstance().isListEmpty(resultVo)) {
+                                                ThemeLog.d(TAG, "getSettingEditWallpaperList======onNext======size：" + resultVo.size());
                                             }
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
                                             mIsLoading = false;
-                                            LogUtils.d(TAG, "getSettingEditWallpaperList======onError======" + e.getMessage());
+                                            ThemeLog.d(TAG, "getSettingEditWallpaperList======onError======" + e.getMessage());
                                         }
 
                                         @Override
                                         public void onComplete() {
                                             mIsLoading = false;
-                                            LogUtils.d(TAG, "getSettingEditWallpaperList======onComplete======");
+                                            ThemeLog.d(TAG, "getSettingEditWallpaperList======onComplete======");
                                         }
                                     });
                         }
@@ -171,11 +171,11 @@ public class EditWallpaperListViewModel extends BaseViewModel {
 
     private ArrayList<EditThemeSideslipVo> sortEditLiveWallpaperListFromSettings(List<ThemeItem> localList,
                                                                                  ArrayList<EditThemeSideslipVo> onlineList) {
-        if (!DeviceUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortEditLiveWallpaperListFromSettings--before--localList:" + localList.size());
+        if (!CommonUtils2.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortEditLiveWallpaperListFromSettings--before--localList:" + localList.size());
         }
-        if (!DeviceUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortEditLiveWallpaperListFromSettings--before--onlineList:" + onlineList.size());
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortEditLiveWallpaperListFromSettings--before--onlineList:" + onlineList.size());
         }
 
         // Local items with category 2 take their download state from the database record only
@@ -217,7 +217,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
                             String oneShotStr = onlineTmpItem.getOneShotExtraStr();
                             if (!TextUtils.isEmpty(oneShotStr)) {
                                 localTmpItem.inflateOneShotExtra(oneShotStr);
-                                LogUtils.d(TAG, "sortThemeListFromSettings localItem oneShotExtra " + "inflate:" + oneShotStr);
+                                ThemeLog.d(TAG, "sortThemeListFromSettings localItem oneShotExtra " + "inflate:" + oneShotStr);
                             }
                         }
                         onlineTmpList.set(j, localTmpItem);
@@ -239,8 +239,8 @@ public class EditWallpaperListViewModel extends BaseViewModel {
         // Not-downloaded items are removed only when full online mode is off, meaning a lite
         // device, the basic service type, or the online switch turned off. A null or empty list is
         // left untouched.
-        if ((!DeviceUtils.getInstance().isLite() && !OnlineSwitchUtils.isBasicServiceType() &&
-                OnlineSwitchUtils.getOnlineSwitchState())
+        if ((!CommonUtils2.getInstance().isLite() && !SharedPrefUtils.isBasicServiceType() &&
+                SharedPrefUtils.getOnlineSwitchState())
                 || onlineList == null || onlineList.size() == 0)
             return;
 
@@ -379,7 +379,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
         // The cached list is kept in a field because onNext compares fresh data against it. Cached
         // entries go through the same not-downloaded filter as fresh data.
         if (cachedList != null && cachedList.size() > 0) {
-            LogUtils.d(TAG, "=======loadEditLiveWallpaperDataFromCache=======," + "size =" + cachedList.size());
+            ThemeLog.d(TAG, "=======loadEditLiveWallpaperDataFromCache=======," + "size =" + cachedList.size());
             ArrayList<EditThemeSideslipVo> resultVo = new ArrayList<>();
             for (int i = 0; i < cachedList.size(); i++) {
                 resultVo.add(new EditThemeSideslipVo(cachedList.get(i)));
@@ -395,7 +395,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
 
     private void showCachedData(ArrayList<EditThemeSideslipVo> resultVo) {
         editLiveWallpaperLiveData.setValue(resultVo);
-        LogUtils.i(TAG, "======load Cache data! resultVo.size == " + resultVo.size());
+        ThemeLog.i(TAG, "======load Cache data! resultVo.size == " + resultVo.size());
     }
 
 
@@ -441,7 +441,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
                     return false;
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "compareListVoData: " + e.getMessage());
+                ThemeLog.e(TAG, "compareListVoData: " + e.getMessage());
             }
         }
         return true;
@@ -490,7 +490,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
         if (NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
             synchronized (mLock) {
                 if (NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
-                    LogUtils.i(TAG, "controller == null, connectNovolandService!");
+                    ThemeLog.i(TAG, "controller == null, connectNovolandService!");
                     NovaServiceManager.getInstance().connectNovolandService(new WeakConnectCallback(this));
                 }
             }
@@ -523,12 +523,12 @@ public class EditWallpaperListViewModel extends BaseViewModel {
                     int subAodId = NumberUtils.parseInt(r.getOneShotExtra().subAodId);
                     if (subAodId > maxSubAodId) {
                         removeItems.add(r);
-                        LogUtils.d(TAG, "filter this resource :" + r.getName() + ", resId =" + r.getResId()
+                        ThemeLog.d(TAG, "filter this resource :" + r.getName() + ", resId =" + r.getResId()
                                 + ", resource aodSubId =" + subAodId + ",maxSubAodId =" + maxSubAodId);
                     }
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "filterEditLiveWallpaperList: " + e.getMessage());
+                ThemeLog.e(TAG, "filterEditLiveWallpaperList: " + e.getMessage());
             }
         }
         resItems.removeAll(removeItems);
@@ -565,7 +565,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
                     || (themeItem.getInnerId() == wallpaperInfoDesk.id.innerId && themeItem.getInnerId() > 0))) {
                 themeItem.setUsage(true);
                 themeItem.setUseFlag(themeItem.getUseFlag() | 1);
-                LogUtils.d(TAG, "Edit LiveWallpaper initApplyStatus:PAPER_USE_FLAG_DESK  " +
+                ThemeLog.d(TAG, "Edit LiveWallpaper initApplyStatus:PAPER_USE_FLAG_DESK  " +
                         themeItem.getInnerId() + " -- " + themeItem.getUseFlag() + " -- " + this.hashCode());
             }
 
@@ -574,7 +574,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
                     || (themeItem.getInnerId() == wallpaperInfoLock.id.innerId && themeItem.getInnerId() > 0))) {
                 themeItem.setUsage(true);
                 themeItem.setUseFlag(themeItem.getUseFlag() | 2);
-                LogUtils.d(TAG, "Edit LiveWallpaper initApplyStatus:PAPER_USE_FLAG_LOCK  " +
+                ThemeLog.d(TAG, "Edit LiveWallpaper initApplyStatus:PAPER_USE_FLAG_LOCK  " +
                         themeItem.getInnerId() + " -- " + themeItem.getUseFlag() + " -- " + this.hashCode());
             }
         }

@@ -12,10 +12,10 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.EditResourceCache;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.TaskManager;
@@ -38,9 +38,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import pi.b0_2;
-import pi.v_2;
-import pi.w_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import repository.ThemeRepository;
 
@@ -87,7 +87,7 @@ public class GalleBexViewModel extends BaseViewModel {
 
         @Override
         public void callback(boolean isSuccess) {
-            LogUtils.d(TAG, "Novoland Service Connect callback connected? " + isSuccess);
+            ThemeLog.d(TAG, "Novoland Service Connect callback connected? " + isSuccess);
             // A failed connection loads nothing and is not retried here.
             if (!isSuccess || loadTaskRef.get() == null) {
                 return;
@@ -103,7 +103,7 @@ public class GalleBexViewModel extends BaseViewModel {
         this.repository = repository;
         localService = ServiceLocator.getService(LocalEditThemeManagerService.class);
 
-        LogUtils.d(TAG, "GalleBexViewModel create.");
+        ThemeLog.d(TAG, "GalleBexViewModel create.");
         // The field is still null at this point, so the path is always fetched during
         // construction.
         if (TextUtils.isEmpty(previewCachePath)) {
@@ -128,7 +128,7 @@ public class GalleBexViewModel extends BaseViewModel {
     }
 
     public final void loadGalleBex(final boolean isForce) {
-        LogUtils.d(TAG, "start loadGalleBex isForce:" + isForce);
+        ThemeLog.d(TAG, "start loadGalleBex isForce:" + isForce);
         // Already-loaded data is kept unless a reload is forced.
         if (editThemeLiveData.getValue() != null && !isForce) {
             return;
@@ -146,18 +146,18 @@ public class GalleBexViewModel extends BaseViewModel {
                     // which Java allows because monitors are reentrant.
                     synchronized (editThemeLiveData) {
                         if (editThemeLiveData.getValue() == null || isForce) {
-                            v_2<List<ThemeItem>> localDownLoadSingle = fetchLocalDownloadList(isForce);
-                            v_2<List<ThemeItem>> localOfficialSingle = fetchLocalOfficialThemeList(isForce);
-                            v_2<ArrayList<EditThemeSideslipVo>> onlineEditThemeSource = fetchOnlineEditThemes(isForce);
-                            v_2<List<ThemeItem>> localEditThemeSource = loadLocalGalleBex(8, true);
+                            Observable<List<ThemeItem>> localDownLoadSingle = fetchLocalDownloadList(isForce);
+                            Observable<List<ThemeItem>> localOfficialSingle = fetchLocalOfficialThemeList(isForce);
+                            Observable<ArrayList<EditThemeSideslipVo>> onlineEditThemeSource = fetchOnlineEditThemes(isForce);
+                            Observable<List<ThemeItem>> localEditThemeSource = loadLocalGalleBex(8, true);
 
                             // Each source gives one value, and sortEditThemeMap combines the four
                             // into the displayed list.
-                            v_2.zip(localDownLoadSingle, localOfficialSingle, onlineEditThemeSource, localEditThemeSource, (localList, officialLocalList, onlineList, editList) -> {
+                            Observable.zip(localDownLoadSingle, localOfficialSingle, onlineEditThemeSource, localEditThemeSource, (localList, officialLocalList, onlineList, editList) -> {
                                 return sortEditThemeMap(localList, officialLocalList, onlineList, editList);
                             }).subscribeOn(bj.a_2.c())
                                     .observeOn(bj.a_2.a())
-                                    .subscribe(new b0_2<ArrayList<EditThemeSideslipVo>>() {
+                                    .subscribe(new Observer<ArrayList<EditThemeSideslipVo>>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
                                              disposables.add(d);
@@ -189,20 +189,20 @@ public class GalleBexViewModel extends BaseViewModel {
                                             // complete) so a later loadList can start a reload
                                             // again.
                                             loading = false;
-                                            if (!DeviceUtils.getInstance().isListEmpty(editThemes)) {
-                                                LogUtils.d(TAG, "getSettingThemeList======onNext======" + "size:" + editThemes.size());
+                                            if (!CommonUtils2.getInstance().isListEmpty(editThemes)) {
+                                                ThemeLog.d(TAG, "getSettingThemeList======onNext======" + "size:" + editThemes.size());
                                             }
                                         }
 
                                         @Override
                                         public void onError(@NonNull Throwable e) {
-                                            LogUtils.d(TAG, "getSettingThemeList======onError======" + e.getMessage());
+                                            ThemeLog.d(TAG, "getSettingThemeList======onError======" + e.getMessage());
                                             loading = false;
                                         }
 
                                         @Override
                                         public void onComplete() {
-                                            LogUtils.d(TAG, "getSettingThemeList======onComplete======");
+                                            ThemeLog.d(TAG, "getSettingThemeList======onComplete======");
                                             loading = false;
                                         }
                                     });
@@ -214,19 +214,19 @@ public class GalleBexViewModel extends BaseViewModel {
         connectAndLoad(pendingLoad);
     }
 
-    public final v_2<ArrayList<EditThemeSideslipVo>> fetchOnlineEditThemes(boolean force) {
+    public final Observable<ArrayList<EditThemeSideslipVo>> fetchOnlineEditThemes(boolean force) {
         synchronized (editThemeLiveData) {
             // Hits the repository only when forced or nothing is loaded yet; otherwise the current
             // list is emitted again.
             if(editThemeLiveData.getValue() == null || force) {
                 return repository.getOnlineEditThemeMap();
             } else {
-                return v_2.just(editThemeLiveData.getValue());
+                return Observable.just(editThemeLiveData.getValue());
             }
         }
     }
 
-    public final v_2<List<ThemeItem>> fetchLocalDownloadList(boolean force) {
+    public final Observable<List<ThemeItem>> fetchLocalDownloadList(boolean force) {
         synchronized (localLiveData) {
             // from == 2 always yields an empty list, even when forced.
             if (from == 2) {
@@ -237,17 +237,17 @@ public class GalleBexViewModel extends BaseViewModel {
                 return repository.getLocalDownLoadList(true);
             }
 
-            return v_2.just(localLiveData.getValue());
+            return Observable.just(localLiveData.getValue());
         }
     }
 
-    public final v_2<List<ThemeItem>> fetchLocalOfficialThemeList(boolean force) {
+    public final Observable<List<ThemeItem>> fetchLocalOfficialThemeList(boolean force) {
         synchronized (localOfficialLiveData) {
             if (localOfficialLiveData.getValue() == null || force) {
                 return repository.getLocalOfficialThemeList("downloading,edit_download");
             }
 
-            return v_2.just(localOfficialLiveData.getValue());
+            return Observable.just(localOfficialLiveData.getValue());
         }
     }
 
@@ -262,20 +262,20 @@ public class GalleBexViewModel extends BaseViewModel {
     @ContextAnnotation
     public final ArrayList<EditThemeSideslipVo> sortEditThemeMap(final List<ThemeItem> mLocalList, final List<ThemeItem> localOfficialList,
                                                             final ArrayList<EditThemeSideslipVo> onlineList, final List<ThemeItem> mGalleBex) {
-        LogUtils.d(TAG, "start sortEditThemeMap");
+        ThemeLog.d(TAG, "start sortEditThemeMap");
 
-        if (!DeviceUtils.getInstance().isListEmpty(mLocalList)) {
-            LogUtils.d(TAG, "sortThemeListFromSetting--before--mLocalList:" + mLocalList.size());
+        if (!CommonUtils2.getInstance().isListEmpty(mLocalList)) {
+            ThemeLog.d(TAG, "sortThemeListFromSetting--before--mLocalList:" + mLocalList.size());
         }
-        if (!DeviceUtils.getInstance().isListEmpty(localOfficialList)) {
-            LogUtils.d(TAG, "sortThemeListFromSetting--before--localOfficialList:" + localOfficialList.size());
+        if (!CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
+            ThemeLog.d(TAG, "sortThemeListFromSetting--before--localOfficialList:" + localOfficialList.size());
         }
 
-        if (!DeviceUtils.getInstance().isListEmpty(onlineList)) {
-            LogUtils.d(TAG, "sortThemeListFromSetting--before--onlineList:" + onlineList.size());
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList)) {
+            ThemeLog.d(TAG, "sortThemeListFromSetting--before--onlineList:" + onlineList.size());
         }
-        if (!DeviceUtils.getInstance().isListEmpty(mGalleBex)) {
-            LogUtils.d(TAG, "sortThemeListFromSetting--before--mGalleBex:" + mGalleBex.size());
+        if (!CommonUtils2.getInstance().isListEmpty(mGalleBex)) {
+            ThemeLog.d(TAG, "sortThemeListFromSetting--before--mGalleBex:" + mGalleBex.size());
         }
 
         ArrayList<EditThemeSideslipVo> resultGalleBex = new ArrayList<>();
@@ -290,7 +290,7 @@ public class GalleBexViewModel extends BaseViewModel {
 
         // On pads, inner resources move from the downloaded list into the official list, so they
         // show in the classic or online groups instead of under downloaded.
-        if (!DeviceUtils.getInstance().isListEmpty(mLocalList) && DeviceUtils.getInstance().isPad()) {
+        if (!CommonUtils2.getInstance().isListEmpty(mLocalList) && CommonUtils2.getInstance().isPad()) {
             List<ThemeItem> innerResList = new ArrayList<>();
             for (ThemeItem themeItem : mLocalList) {
                 if (themeItem.getIsInnerRes()) {
@@ -298,7 +298,7 @@ public class GalleBexViewModel extends BaseViewModel {
                 }
             }
 
-            if (!DeviceUtils.getInstance().isListEmpty(innerResList)) {
+            if (!CommonUtils2.getInstance().isListEmpty(innerResList)) {
                 localOfficialList.addAll(innerResList);
                 mLocalList.removeAll(innerResList);
             }
@@ -312,7 +312,7 @@ public class GalleBexViewModel extends BaseViewModel {
         } else {
             // In basic-service, online-switch-off or lite mode, online groups keep only items also
             // found locally; otherwise all online items stay and only pick up local state.
-            if (OnlineSwitchUtils.isBasicServiceType() || !OnlineSwitchUtils.getOnlineSwitchState() || DeviceUtils.getInstance().isLite()) {  //在线列表只保留已下载的资源
+            if (SharedPrefUtils.isBasicServiceType() || !SharedPrefUtils.getOnlineSwitchState() || CommonUtils2.getInstance().isLite()) {  //在线列表只保留已下载的资源
                 trimOnlineEditThemes(onlineList, localOfficialList);
             } else {
                 trimLocalEditThemes(localOfficialList, onlineList);
@@ -336,7 +336,7 @@ public class GalleBexViewModel extends BaseViewModel {
                 try {
                     resultGalleBex.add(sideSlipVo);
                 } catch (Exception e) {
-                    LogUtils.d(TAG, "sortEditThemeMap error: " + e.getMessage());
+                    ThemeLog.d(TAG, "sortEditThemeMap error: " + e.getMessage());
                 }
             }
         }
@@ -346,7 +346,7 @@ public class GalleBexViewModel extends BaseViewModel {
             EditThemeSideslipVo downloadedVo = createDownloadedVo(mLocalList);
             resultGalleBex.add(downloadedVo);
         }
-        LogUtils.d(TAG, "sortEditThemeMap finish");
+        ThemeLog.d(TAG, "sortEditThemeMap finish");
         return resultGalleBex;
     }
 
@@ -375,7 +375,7 @@ public class GalleBexViewModel extends BaseViewModel {
                         localOfficialList.remove(themeItem);
                     }
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "trimLocalEditTheme error: " + e.getMessage());
+                    ThemeLog.e(TAG, "trimLocalEditTheme error: " + e.getMessage());
                 }
             }
         }
@@ -399,7 +399,7 @@ public class GalleBexViewModel extends BaseViewModel {
                         themeItem.setThumbPath(localThemeItem.getThumbPath());
                         localOfficialList.remove(themeItem);
                     } catch (Exception e) {
-                        LogUtils.e(TAG, "trimOnLineEditTheme error:" + e.getMessage());
+                        ThemeLog.e(TAG, "trimOnLineEditTheme error:" + e.getMessage());
                     }
                 } else {
                     iterator.remove();
@@ -513,14 +513,14 @@ public class GalleBexViewModel extends BaseViewModel {
         }
 
         List<ThemeItem> resList = vo.getResList();
-        if (DeviceUtils.getInstance().isListEmpty(resList)) {
+        if (CommonUtils2.getInstance().isListEmpty(resList)) {
             return;
         }
 
         for (int i = 0; i < resList.size(); i++) {
             ThemeItem res = resList.get(i);
             List<String> previewUrlList = res.getPreviewUrlList();
-            if (DeviceUtils.getInstance().isListEmpty(previewUrlList)) {
+            if (CommonUtils2.getInstance().isListEmpty(previewUrlList)) {
                 continue;
             }
             String fileRootPath = previewCachePath + res.getResId();
@@ -549,7 +549,7 @@ public class GalleBexViewModel extends BaseViewModel {
         }
     }
 
-    public v_2<List<ThemeItem>> loadLocalGalleBex(int numbers, boolean isForce) {
+    public Observable<List<ThemeItem>> loadLocalGalleBex(int numbers, boolean isForce) {
         synchronized (localEditLiveData) {
             // Same rule as the downloaded list: from == 2 gives no local edit themes.
             if (from == 2) {
@@ -558,7 +558,7 @@ public class GalleBexViewModel extends BaseViewModel {
             if (localEditLiveData.getValue() == null || isForce) {
                 return repository.getLocalGalleBex(numbers);
             }
-            return v_2.just(localEditLiveData.getValue());
+            return Observable.just(localEditLiveData.getValue());
         }
     }
 
@@ -578,9 +578,9 @@ public class GalleBexViewModel extends BaseViewModel {
                     || from == 5, resType, null);
             loadFromCache(cachedList);
 
-            LogUtils.d(TAG, "loadGalleBex mEditThemeLoading:" + loading);
+            ThemeLog.d(TAG, "loadGalleBex mEditThemeLoading:" + loading);
         } else {
-            LogUtils.d(TAG, "start loadGalleBexWithOutCache , mEditThemeLoading =" + loading);
+            ThemeLog.d(TAG, "start loadGalleBexWithOutCache , mEditThemeLoading =" + loading);
         }
         if (!loading) {
             loading = true;
@@ -637,7 +637,7 @@ public class GalleBexViewModel extends BaseViewModel {
             return;
         }
 
-        LogUtils.d(TAG, "=======loadDataFromCache=======" + ",size =" + cachedList.size());
+        ThemeLog.d(TAG, "=======loadDataFromCache=======" + ",size =" + cachedList.size());
         ArrayList<EditThemeSideslipVo> resultVo = new ArrayList<>();
 
         if (localService != null) {
@@ -658,9 +658,9 @@ public class GalleBexViewModel extends BaseViewModel {
             }
 
             editThemeLiveData.setValue(resultVo);
-            LogUtils.d(TAG, "loadDataFromCache final result , resultVo size = " + resultVo.size());
+            ThemeLog.d(TAG, "loadDataFromCache final result , resultVo size = " + resultVo.size());
         } else {
-            LogUtils.d(TAG, "loadDataFromCache final result , resultVo size is 0.");
+            ThemeLog.d(TAG, "loadDataFromCache final result , resultVo size is 0.");
         }
 
     }
@@ -688,13 +688,13 @@ public class GalleBexViewModel extends BaseViewModel {
     /**
      * Emits one empty list and never completes.
      */
-    public v_2<List<ThemeItem>> getEmptyList() {
-        return v_2.create(emitter -> {
+    public Observable<List<ThemeItem>> getEmptyList() {
+        return Observable.create(emitter -> {
             emitEmptyList(emitter);
         });
     }
 
-    public static void emitEmptyList(w_2<List<ThemeItem>> emitter) throws Exception {
+    public static void emitEmptyList(ObservableEmitter<List<ThemeItem>> emitter) throws Exception {
         emitter.onNext(new ArrayList<>());
     }
 
@@ -707,7 +707,7 @@ public class GalleBexViewModel extends BaseViewModel {
         if (NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
             synchronized (lock) {
                 if (NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
-                    LogUtils.i(TAG, "controller == null, connectNovolandService!");
+                    ThemeLog.i(TAG, "controller == null, connectNovolandService!");
                     NovaServiceManager.getInstance().connectNovolandService(new NovolandConnectCallback(loadTask));
                 }
             }
@@ -735,10 +735,10 @@ public class GalleBexViewModel extends BaseViewModel {
                 case "isLocalEditThemeChange":
                     return (T) isLocalEditThemeChange();
                 default:
-                    LogUtils.d(TAG, "viewModelCustomMethod 404 not found!");
+                    ThemeLog.d(TAG, "viewModelCustomMethod 404 not found!");
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "viewModelCustomMethod error: " + e.getMessage());
+            ThemeLog.e(TAG, "viewModelCustomMethod error: " + e.getMessage());
         }
         return null;
     }

@@ -12,10 +12,10 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.EditResourceCache;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -30,8 +30,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import pi.b0_2;
-import pi.v_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import repository.EditWallpaperRepository;
 
@@ -154,8 +154,8 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
      * finishes. This uses setValue, which is why callers post it to the UI thread.
      */
     public final void applyCachedList(List<ThemeItem> list, boolean isSetting) {
-        if (!DeviceUtils.getInstance().isListEmpty(list)) {
-            LogUtils.d(TAG, "=======loadDataFromCache=======fromSetting:" + isSetting);
+        if (!CommonUtils2.getInstance().isListEmpty(list)) {
+            ThemeLog.d(TAG, "=======loadDataFromCache=======fromSetting:" + isSetting);
             if (isSetting) {
                 settingLiveWallpaperLiveData.setValue(list);
             } else {
@@ -185,16 +185,16 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                     public void load() {
                         synchronized (liveWallpaperLiveData) {
                             if (liveWallpaperLiveData.getValue() == null || forceUpdate) {
-                                v_2<List<ThemeItem>> single1 = getLocalWallpaperSource(forceUpdate);
-                                v_2<List<ThemeItem>> single2 = getRecommendWallpaperSource(forceUpdate);
+                                Observable<List<ThemeItem>> single1 = getLocalWallpaperSource(forceUpdate);
+                                Observable<List<ThemeItem>> single2 = getRecommendWallpaperSource(forceUpdate);
 
-                                v_2.zip(
+                                Observable.zip(
                                                 single1,
                                                 single2,
                                                 LiveWallpaperListViewModel.this::sortLocalWallpapers)
                                         .subscribeOn(SchedulerProvider.io())
                                         .observeOn(SchedulerProvider.mainThread())
-                                        .subscribe(new b0_2<List<ThemeItem>>() {
+                                        .subscribe(new Observer<List<ThemeItem>>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
                                                 disposables.add(d);
@@ -220,21 +220,21 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                                                 localCache = themeItems;
                                                 EditResourceCache.saveDataToCache(themeItems, false, 2);
                                                 loading = false;
-                                                if (!DeviceUtils.getInstance().isListEmpty(themeItems)) {
-                                                    LogUtils.d(TAG, "getLiveWallpaperList======onNext======size:" + themeItems.size());
+                                                if (!CommonUtils2.getInstance().isListEmpty(themeItems)) {
+                                                    ThemeLog.d(TAG, "getLiveWallpaperList======onNext======size:" + themeItems.size());
                                                 }
                                             }
 
                                             @Override
                                             public void onComplete() {
                                                 loading = false;
-                                                LogUtils.d(TAG, "getLiveWallpaperList======onComplete======");
+                                                ThemeLog.d(TAG, "getLiveWallpaperList======onComplete======");
                                             }
 
                                             @Override
                                             public void onError(Throwable e) {
                                                 loading = false;
-                                                LogUtils.d(TAG, "getLiveWallpaperList======onError======" + e.getMessage());
+                                                ThemeLog.d(TAG, "getLiveWallpaperList======onError======" + e.getMessage());
                                             }
                                         });
 
@@ -263,12 +263,12 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                     int subAodId = NumberUtils.parseInt(item.getOneShotExtra().subAodId);
                     if (subAodId > maxSubAodId) {
                         filteredList.add(item);
-                        LogUtils.d(TAG, "filter this resource :" + item.getName() + ", resId =" + item.getResId()
+                        ThemeLog.d(TAG, "filter this resource :" + item.getName() + ", resId =" + item.getResId()
                                 + ", resource aodSubId =" + subAodId + ",maxSubAodid =" + maxSubAodId);
                     }
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "filterThemeList: " + e.getMessage());
+                ThemeLog.e(TAG, "filterThemeList: " + e.getMessage());
             }
         }
         // Removal happens after the loop to avoid changing the list while iterating. removeAll
@@ -282,7 +282,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
     public final void filterApplyItems(List<ThemeItem> list) {
         // Fold devices take a separate path: AOD filtering, with in-use marking left to
         // CurrentThemeHelper.
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             filterAodItems(list);
             CurrentThemeHelper.applyItems(list);
             return;
@@ -291,7 +291,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
         WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
         // Without the service the list is returned unfiltered and no item is marked as in use.
         if (null == wallpaperOperateService) {
-            LogUtils.d(TAG, "filterAndSetApplyStatus wallpaperOperateService is null");
+            ThemeLog.d(TAG, "filterAndSetApplyStatus wallpaperOperateService is null");
             return;
         }
 
@@ -305,7 +305,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
             ThemeItem themeItem = iterator.next();
             // Null entries are skipped but left in the list.
             if (themeItem == null) {
-                LogUtils.d(TAG, "filterAndSetApplyStatus themeItem is null");
+                ThemeLog.d(TAG, "filterAndSetApplyStatus themeItem is null");
                 continue;
             }
 
@@ -318,13 +318,13 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                         int subAodId = NumberUtils.parseInt(themeItem.getOneShotExtra().subAodId);
                         if (subAodId > maxSubAodId) {
                             iterator.remove();
-                            LogUtils.d(TAG, "filter this resource :" + themeItem.getName() + ", resId =" + themeItem.getResId()
+                            ThemeLog.d(TAG, "filter this resource :" + themeItem.getName() + ", resId =" + themeItem.getResId()
                                     + ", resource aodSubId =" + subAodId + ",maxSubAodId =" + maxSubAodId);
                             continue;
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "filterThemeList: " + e.getMessage());
+                    ThemeLog.e(TAG, "filterThemeList: " + e.getMessage());
                 }
             }
 
@@ -345,7 +345,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                     // Bit 1 marks the desktop. Bit 2, added below, marks the lock screen, so an
                     // item used on both ends with useFlag 3.
                     themeItem.setUseFlag(themeItem.getUseFlag() | 1);
-                    LogUtils.d(TAG, "filterAndSetApplyStatus:PAPER_USE_FLAG_DESK  "
+                    ThemeLog.d(TAG, "filterAndSetApplyStatus:PAPER_USE_FLAG_DESK  "
                             + themeItem.getInnerId() + " -- " + themeItem.getUseFlag() + " -- " + hashCode());
                 }
 
@@ -355,7 +355,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                         || (themeItem.getInnerId() == lockKeyCurrentInfo.id.innerId && themeItem.getInnerId() > 0)) {
                     themeItem.setUsage(true);
                     themeItem.setUseFlag(themeItem.getUseFlag() | 2);
-                    LogUtils.d(TAG, "filterAndSetApplyStatus:PAPER_USE_FLAG_LOCK  "
+                    ThemeLog.d(TAG, "filterAndSetApplyStatus:PAPER_USE_FLAG_LOCK  "
                             + themeItem.getInnerId() + " -- " + themeItem.getUseFlag() + " -- " + hashCode());
                 }
 
@@ -363,35 +363,35 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
         }
     }
 
-    public final v_2<List<ThemeItem>> getLocalWallpaperSource(final boolean forceUpdate) {
+    public final Observable<List<ThemeItem>> getLocalWallpaperSource(final boolean forceUpdate) {
         synchronized (localLiveData) {
             if (localLiveData.getValue() == null || forceUpdate) {
                 // With no repository, this returns a source that never signals.
-                return repository != null ? repository.getLocalLiveWallpaperList() : new v_2<List<ThemeItem>>() {
+                return repository != null ? repository.getLocalLiveWallpaperList() : new Observable<List<ThemeItem>>() {
                     @Override
-                    public void b(b0_2<? super List<ThemeItem>> observer) {
+                    public void b(Observer<? super List<ThemeItem>> observer) {
 
                     }
                 };
             } else {
                 // Without forceUpdate, a value already held is reused instead of querying the
                 // repository.
-                return v_2.just(localLiveData.getValue());
+                return Observable.just(localLiveData.getValue());
             }
         }
     }
 
-    public final v_2<List<ThemeItem>> getRecommendWallpaperSource(final boolean forceUpdate) {
+    public final Observable<List<ThemeItem>> getRecommendWallpaperSource(final boolean forceUpdate) {
         synchronized (recommendLiveData) {
             if (recommendLiveData.getValue() == null || forceUpdate) {
-                return repository != null ? repository.getRecommendLiveWallpaperList() : new v_2<List<ThemeItem>>() {
+                return repository != null ? repository.getRecommendLiveWallpaperList() : new Observable<List<ThemeItem>>() {
                     @Override
-                    public void b(b0_2<? super List<ThemeItem>> observer) {
+                    public void b(Observer<? super List<ThemeItem>> observer) {
 
                     }
                 };
             } else {
-                return v_2.just(recommendLiveData.getValue());
+                return Observable.just(recommendLiveData.getValue());
             }
         }
     }
@@ -412,16 +412,16 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                     public void load() {
                         synchronized (settingLiveWallpaperLiveData) {
                             if (settingLiveWallpaperLiveData.getValue() == null || forceUpdate) {
-                                v_2<List<ThemeItem>> single1 = getLocalWallpaperSource(forceUpdate);
-                                v_2<List<ThemeItem>> single2 = getRecommendWallpaperSource(forceUpdate);
+                                Observable<List<ThemeItem>> single1 = getLocalWallpaperSource(forceUpdate);
+                                Observable<List<ThemeItem>> single2 = getRecommendWallpaperSource(forceUpdate);
 
-                                v_2.zip(
+                                Observable.zip(
                                                 single1,
                                                 single2,
                                                 LiveWallpaperListViewModel.this::sortSettingWallpapers)
                                         .subscribeOn(SchedulerProvider.io())
                                         .observeOn(SchedulerProvider.mainThread())
-                                        .subscribe(new b0_2<List<ThemeItem>>() {
+                                        .subscribe(new Observer<List<ThemeItem>>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
                                                 disposables.add(d);
@@ -444,21 +444,21 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                                                     EditResourceCache.saveDataToCache(themeItems, true, 2);
                                                 }
                                                 settingLoading = false;
-                                                if (!DeviceUtils.getInstance().isListEmpty(themeItems)) {
-                                                    LogUtils.d(TAG, "getSettingLiveWallpaperList======onNext======size：" + themeItems.size());
+                                                if (!CommonUtils2.getInstance().isListEmpty(themeItems)) {
+                                                    ThemeLog.d(TAG, "getSettingLiveWallpaperList======onNext======size：" + themeItems.size());
                                                 }
                                             }
 
                                             @Override
                                             public void onComplete() {
                                                 settingLoading = false;
-                                                LogUtils.d(TAG, "getSettingLiveWallpaperList======onComplete======");
+                                                ThemeLog.d(TAG, "getSettingLiveWallpaperList======onComplete======");
                                             }
 
                                             @Override
                                             public void onError(Throwable e) {
                                                 settingLoading = false;
-                                                LogUtils.d(TAG, "getSettingLiveWallpaperList======onError======" + e.getMessage());
+                                                ThemeLog.d(TAG, "getSettingLiveWallpaperList======onError======" + e.getMessage());
                                             }
                                         });
                             }
@@ -478,11 +478,11 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
      * online X (resId 5), Y (resId 9), the result is C, A, B, Y.
      */
     public final List<ThemeItem> sortLocalWallpapers(List<ThemeItem> localList, List<ThemeItem> onlineList) {
-        if (!DeviceUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeList--before--localList:" + GsonUtil.bean2Json(localList));
+        if (!CommonUtils2.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortThemeList--before--localList:" + GsonUtil.bean2Json(localList));
         }
-        if (!DeviceUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeList--before--onlineList:" + GsonUtil.bean2Json(onlineList));
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortThemeList--before--onlineList:" + GsonUtil.bean2Json(onlineList));
         }
         // localList must not be null, because it is sorted before any empty check. It is also
         // changed in place: it is sorted, and its inner and matched items are removed.
@@ -490,7 +490,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
         List<ThemeItem> tmpList = new ArrayList<>();
         List<ThemeItem> resultList = new ArrayList<>();
         List<ThemeItem> innerList = new ArrayList<>();
-        if (!DeviceUtils.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             for (ThemeItem item : localList) {
                 if (item.getIsInnerRes()) {
                     innerList.add(item);
@@ -512,11 +512,11 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                 }
             }
         }
-        if (!DeviceUtils.getInstance().isListEmpty(onlineList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList)) {
             List<ThemeItem> innerResList = new ArrayList<>();
             for (ThemeItem onlineItem : onlineList) {
                 boolean addOnline = true;
-                if (!DeviceUtils.getInstance().isListEmpty(localList)) {
+                if (!CommonUtils2.getInstance().isListEmpty(localList)) {
                     for (ThemeItem themeItem : localList) {
                         if (TextUtils.equals(onlineItem.getResId(), themeItem.getResId())) {
                             themeItem.setOfficial(true);
@@ -528,7 +528,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                         }
                     }
                 }
-                if (!DeviceUtils.getInstance().isListEmpty(innerList)) {
+                if (!CommonUtils2.getInstance().isListEmpty(innerList)) {
                     for (ThemeItem innerItem : innerList) {
                         // An online entry equal to an inner item is dropped, since the inner item
                         // is already in tmpList.
@@ -542,12 +542,12 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                     tmpList.add(onlineItem);
                 }
             }
-            if (!DeviceUtils.getInstance().isListEmpty(innerResList)) {
+            if (!CommonUtils2.getInstance().isListEmpty(innerResList)) {
                 localList.removeAll(innerResList);
             }
         }
         Collections.sort(localList, ThemeUtils.ITEM_OFFICIAL_LAST_COMPARATOR);
-        if (!DeviceUtils.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             for (ThemeItem item : localList) {
                 if (item.isOfficial()) {
                     tmpList.add(item);
@@ -566,16 +566,16 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
      * input as sortLocalWallpapers this gives A, B, Y, C.
      */
     public final List<ThemeItem> sortSettingWallpapers(List<ThemeItem> localList, List<ThemeItem> onlineList) {
-        if (!DeviceUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeListFromSettings--before--localList:" + localList.size());
+        if (!CommonUtils2.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortThemeListFromSettings--before--localList:" + localList.size());
         }
-        if (!DeviceUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeListFromSettings--before--onlineList:" + onlineList.size());
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortThemeListFromSettings--before--onlineList:" + onlineList.size());
         }
         List<ThemeItem> tmpList = new ArrayList<>();
         Collections.sort(localList, ThemeUtils.APP_INSTALLREVERSETIME_COMPARATOR);
         List<ThemeItem> innerList = new ArrayList<>();
-        if (!DeviceUtils.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             for (ThemeItem item : localList) {
                 if (item.getIsInnerRes()) {
                     innerList.add(item);
@@ -596,11 +596,11 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                 }
             }
         }
-        if (!DeviceUtils.getInstance().isListEmpty(onlineList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList)) {
             List<ThemeItem> innerResList = new ArrayList<>();
             for (ThemeItem onlineItem : onlineList) {
                 boolean addOnline = true;
-                if (!DeviceUtils.getInstance().isListEmpty(localList)) {
+                if (!CommonUtils2.getInstance().isListEmpty(localList)) {
                     for (ThemeItem themeItem : localList) {
                         if (TextUtils.equals(onlineItem.getResId(), themeItem.getResId())) {
                             themeItem.setOfficial(true);
@@ -615,7 +615,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                         }
                     }
                 }
-                if (!DeviceUtils.getInstance().isListEmpty(innerList)) {
+                if (!CommonUtils2.getInstance().isListEmpty(innerList)) {
                     for (ThemeItem innerItem : innerList) {
                         if (innerItem.equals(onlineItem)) {
                             addOnline = false;
@@ -627,12 +627,12 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                     tmpList.add(onlineItem);
                 }
             }
-            if (!DeviceUtils.getInstance().isListEmpty(innerResList)) {
+            if (!CommonUtils2.getInstance().isListEmpty(innerResList)) {
                 localList.removeAll(innerResList);
             }
         }
         Collections.sort(localList, ThemeUtils.ITEM_OFFICIAL_FIRST_COMPARATOR);
-        if (!DeviceUtils.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             tmpList.addAll(localList);
         }
         return tmpList;
@@ -657,7 +657,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
      * thread.
      */
     public void handleResChange(ResChangedEventMessage message) {
-        LogUtils.d(TAG, "changeType:" + message.getChangedType());
+        ThemeLog.d(TAG, "changeType:" + message.getChangedType());
         // Both lists are adjusted before the type-specific handling, so the branches below see the
         // updated items.
         message.getItem().setDisplayType(0);
@@ -752,7 +752,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
 
     public final void adjustLiveData(MutableLiveData<List<ThemeItem>> liveData, ResChangedEventMessage message) {
         if (liveData != null && liveData.getValue() != null) {
-            LogUtils.d(TAG, "size:" + liveData.getValue().size());
+            ThemeLog.d(TAG, "size:" + liveData.getValue().size());
             for (ThemeItem item : liveData.getValue()) {
                 ResChangedEventMessage.adjustItemWithResChangedEvent(item, message);
             }
@@ -837,7 +837,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                     break;
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "LiveWallpaperListViewModel viewModelCustomMethod error = " + e.getMessage());
+            ThemeLog.e(TAG, "LiveWallpaperListViewModel viewModelCustomMethod error = " + e.getMessage());
         }
         return null;
     }
@@ -851,7 +851,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
         if (NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
             synchronized (lock) {
                 if (NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
-                    LogUtils.i(TAG, "controller == null, connectNovolandService!");
+                    ThemeLog.i(TAG, "controller == null, connectNovolandService!");
                     NovaServiceManager.getInstance().connectNovolandService(new ServiceConnectCallback(wallpaperLoader));
                 }
             }

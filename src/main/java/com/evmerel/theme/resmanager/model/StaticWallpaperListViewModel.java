@@ -10,10 +10,10 @@ import androidx.lifecycle.MutableLiveData;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.EditResourceCache;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -25,8 +25,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import pi.b0_2;
-import pi.v_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import helper.CurrentThemeHelper;
 
@@ -119,7 +119,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
         if (resChangedEventMessage.getChangedType() == 3
                 || resChangedEventMessage.getChangedType() == 1
                 || resChangedEventMessage.getChangedType() == 8) {
-            LogUtils.d(TAG, "changeType:" + resChangedEventMessage.getChangedType());
+            ThemeLog.d(TAG, "changeType:" + resChangedEventMessage.getChangedType());
             applyResChange(settingWallpaperLiveData, resChangedEventMessage);
             applyResChange(staticWallpaperLiveData, resChangedEventMessage);
         } else if (resChangedEventMessage.getChangedType() == 14) {
@@ -171,7 +171,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
 
     private void applyResChange(MutableLiveData<List<ThemeItem>> mutableLiveData, ResChangedEventMessage resChangedEventMessage) {
         if (mutableLiveData != null && mutableLiveData.getValue() != null) {
-            LogUtils.d(TAG, "size:" + mutableLiveData.getValue().size());
+            ThemeLog.d(TAG, "size:" + mutableLiveData.getValue().size());
             if (resChangedEventMessage.getChangedType() == 1) {
                 //删除
                 ThemeItem item = resChangedEventMessage.getItem();
@@ -243,7 +243,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
                     break;
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "viewModelCustomMethod error =" + e.getMessage());
+            ThemeLog.e(TAG, "viewModelCustomMethod error =" + e.getMessage());
         }
         return t;
     }
@@ -270,11 +270,11 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
     }
 
     private List<ThemeItem> sortLocalAndOnline(List<ThemeItem> localList, List<ThemeItem> onlineList) {
-        if (!DeviceUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeList--before--localList:" + GsonUtil.bean2Json(localList));
+        if (!CommonUtils2.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortThemeList--before--localList:" + GsonUtil.bean2Json(localList));
         }
-        if (!DeviceUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeList--before--onlineList:" + GsonUtil.bean2Json(onlineList));
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortThemeList--before--onlineList:" + GsonUtil.bean2Json(onlineList));
         }
 
         List<ThemeItem> buildInList = new ArrayList<>();
@@ -288,7 +288,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
         List<ThemeItem> innerItems = new ArrayList<>();
 
         //内置资源单独取出
-        if (!DeviceUtils.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             for (ThemeItem itemData : localList) {
                 if (itemData.getIsInnerRes()) {
                     innerItems.add(itemData);
@@ -299,11 +299,11 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
         }
 
         //其余本地资源按安装时间倒序
-        if (!DeviceUtils.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             downloaded.addAll(localList);
         }
 
-        if(DeviceUtils.getInstance().isPad()) {
+        if(CommonUtils2.getInstance().isPad()) {
             // Pad上官方壁纸从本地列表移到在线列表
             List<ThemeItem> offcialPadOsLocalItems = new ArrayList<>();
             String offcialListString = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance()).getString("resourceOffcialWallpaperOS40List", "");
@@ -311,7 +311,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
             // local items can match, because built-in ones were already removed from localList.
             if (!TextUtils.isEmpty(offcialListString)) {
                 List<String> offcialPadOsRes = Arrays.asList(offcialListString.split(","));
-                if (!DeviceUtils.getInstance().isListEmpty(offcialPadOsRes) && !DeviceUtils.getInstance().isListEmpty(localList)) {
+                if (!CommonUtils2.getInstance().isListEmpty(offcialPadOsRes) && !CommonUtils2.getInstance().isListEmpty(localList)) {
                     // Each local item whose resId appears in the comma-separated preference value
                     // is flagged as downloaded and official, and is moved from the downloaded
                     // group to the online group. An id listed twice adds the same item twice here;
@@ -325,7 +325,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
                             }
                         }
                     }
-                    if (!DeviceUtils.getInstance().isListEmpty(offcialPadOsLocalItems)) {
+                    if (!CommonUtils2.getInstance().isListEmpty(offcialPadOsLocalItems)) {
                         downloaded.removeAll(offcialPadOsLocalItems);
                         for (ThemeItem offcialPadOsLocalItem: offcialPadOsLocalItems) {
                             if (!onlineList.contains(offcialPadOsLocalItem)) {
@@ -360,12 +360,12 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
             // 双重检查，避免重复加载
             synchronized (staticWallpaperLiveData) {
                 if (staticWallpaperLiveData.getValue() == null || forceRefresh) {
-                    v_2.zip(getLocalWallpaperSource(forceRefresh), getRecommendWallpaperSource(forceRefresh), (localList, onlineList) -> {
+                    Observable.zip(getLocalWallpaperSource(forceRefresh), getRecommendWallpaperSource(forceRefresh), (localList, onlineList) -> {
                                 return sortLocalAndOnline(localList, onlineList);
                             })
                             .subscribeOn(bj.a_2.c())
                             .observeOn(bj.a_2.a())
-                            .subscribe(new b0_2<List<ThemeItem>>() {
+                            .subscribe(new Observer<List<ThemeItem>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                     // Once clear() has disposed this container, a disposable added
@@ -398,21 +398,21 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
                                     mStaticCachedThemeItems = themeItems;
                                     EditResourceCache.saveDataToCache(themeItems, false, 9);
 
-                                    if (!DeviceUtils.getInstance().isListEmpty(themeItems)) {
-                                        LogUtils.d(TAG, "mStaticWallpaperList======onNext======" + themeItems.size());
+                                    if (!CommonUtils2.getInstance().isListEmpty(themeItems)) {
+                                        ThemeLog.d(TAG, "mStaticWallpaperList======onNext======" + themeItems.size());
                                     }
 
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    LogUtils.d(TAG, "mStaticWallpaperList======onError======" + e.getMessage());
+                                    ThemeLog.d(TAG, "mStaticWallpaperList======onError======" + e.getMessage());
                                     staticLoading = false;
                                 }
 
                                 @Override
                                 public void onComplete() {
-                                    LogUtils.d(TAG, "mStaticWallpaperList======onComplete======");
+                                    ThemeLog.d(TAG, "mStaticWallpaperList======onComplete======");
                                     staticLoading = false;
                                 }
                             });
@@ -430,12 +430,12 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
             // 双重检查，避免重复加载
             synchronized (settingWallpaperLiveData) {
                 if (settingWallpaperLiveData.getValue() == null || forceRefresh) {
-                    v_2.zip(getLocalWallpaperSource(forceRefresh), getRecommendWallpaperSource(forceRefresh), (localList, onlineList) -> {
+                    Observable.zip(getLocalWallpaperSource(forceRefresh), getRecommendWallpaperSource(forceRefresh), (localList, onlineList) -> {
                                 return sortSettingThemeList(localList, onlineList);
                             })
                             .subscribeOn(bj.a_2.c())
                             .observeOn(bj.a_2.a())
-                            .subscribe(new b0_2<List<ThemeItem>>() {
+                            .subscribe(new Observer<List<ThemeItem>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                     disposables.add(d);
@@ -446,7 +446,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
                                     // On a pad, the setting list also goes through
                                     // applyPadWallpaperList after the common call.
                                     CurrentThemeHelper.applyWallpaperList(themeItems);
-                                    if (DeviceUtils.getInstance().isPad()) {
+                                    if (CommonUtils2.getInstance().isPad()) {
                                         CurrentThemeHelper.applyPadWallpaperList(themeItems);
                                     }
                                     settingLoading = false;
@@ -460,21 +460,21 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
                                     }
                                     mSettingCachedThemeItems = themeItems;
                                     EditResourceCache.saveDataToCache(themeItems, true, 9);
-                                    if (!DeviceUtils.getInstance().isListEmpty(themeItems)) {
-                                        LogUtils.i(TAG, "mSettingStaticWallpaperList======onNext======" + themeItems.size());
+                                    if (!CommonUtils2.getInstance().isListEmpty(themeItems)) {
+                                        ThemeLog.i(TAG, "mSettingStaticWallpaperList======onNext======" + themeItems.size());
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     settingLoading = false;
-                                    LogUtils.i(TAG, "mSettingStaticWallpaperList======onError======" + e.getMessage());
+                                    ThemeLog.i(TAG, "mSettingStaticWallpaperList======onError======" + e.getMessage());
                                 }
 
                                 @Override
                                 public void onComplete() {
                                     settingLoading = false;
-                                    LogUtils.i(TAG, "mSettingStaticWallpaperList======onComplete======");
+                                    ThemeLog.i(TAG, "mSettingStaticWallpaperList======onComplete======");
                                 }
                             });
                 }
@@ -535,8 +535,8 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
         // An empty cached list is not posted, so the view keeps its current value until the fetch
         // returns. setValue must run on the main thread, which is why callers wrap this in
         // runOnUiThread. The target LiveData must already exist.
-        if (!DeviceUtils.getInstance().isListEmpty(cacheList)) {
-            LogUtils.i(TAG, "=======loadDataFromCache=======fromSetting:" + isSetting);
+        if (!CommonUtils2.getInstance().isListEmpty(cacheList)) {
+            ThemeLog.i(TAG, "=======loadDataFromCache=======fromSetting:" + isSetting);
             if (isSetting) {
                 settingWallpaperLiveData.setValue(cacheList);
             } else {
@@ -562,11 +562,11 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
     }
 
     public final List<ThemeItem> sortSettingThemeList(List<ThemeItem> localList, List<ThemeItem> onlineList) {
-        if (!DeviceUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeListFromSetting----localList.size:" + localList.size() + "; localList" + GsonUtil.bean2Json(localList));
+        if (!CommonUtils2.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortThemeListFromSetting----localList.size:" + localList.size() + "; localList" + GsonUtil.bean2Json(localList));
         }
-        if (!DeviceUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeListFromSetting----onlineList.size:" + onlineList.size() + "; onlineList:" + GsonUtil.bean2Json(onlineList));
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortThemeListFromSetting----onlineList.size:" + onlineList.size() + "; onlineList:" + GsonUtil.bean2Json(onlineList));
         }
 
         List<ThemeItem> buildInList = new ArrayList<>();
@@ -577,7 +577,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
         List<ThemeItem> innerItems = new ArrayList<>();
 
         //内置资源单独取出
-        if (!DeviceUtils.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             for (ThemeItem itemData : localList) {
                 if (itemData.getIsInnerRes()) {
                     innerItems.add(itemData);
@@ -588,18 +588,18 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
         }
 
         //其余本地资源按安装时间倒序
-        if (!DeviceUtils.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             downloaded.addAll(localList);
         }
 
         // Pad上官方壁纸从本地列表移到在线列表
-        if(DeviceUtils.getInstance().isPad()) {
+        if(CommonUtils2.getInstance().isPad()) {
 
             List<ThemeItem> offcialPadOsLocalItems = new ArrayList<>();
             String offcialListString = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance()).getString("resourceOffcialWallpaperOS40List", "");
             if (!TextUtils.isEmpty(offcialListString)) {
                 List<String> offcialPadOsRes = Arrays.asList(offcialListString.split(","));
-                if (!DeviceUtils.getInstance().isListEmpty(offcialPadOsRes) && !DeviceUtils.getInstance().isListEmpty(localList)) {
+                if (!CommonUtils2.getInstance().isListEmpty(offcialPadOsRes) && !CommonUtils2.getInstance().isListEmpty(localList)) {
                     for (ThemeItem item : localList) {
                         for (String itemResId : offcialPadOsRes) {
                             if (TextUtils.equals(itemResId, item.getResId())) {
@@ -609,7 +609,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
                             }
                         }
                     }
-                    if (!DeviceUtils.getInstance().isListEmpty(offcialPadOsLocalItems)) {
+                    if (!CommonUtils2.getInstance().isListEmpty(offcialPadOsLocalItems)) {
                         downloaded.removeAll(offcialPadOsLocalItems);
                         for (ThemeItem offcialPadOsLocalItem: offcialPadOsLocalItems) {
                             if (!onlineList.contains(offcialPadOsLocalItem)) {
@@ -632,7 +632,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
         return result;
     }
 
-    public final v_2<List<ThemeItem>> getLocalWallpaperSource(boolean forceRefresh) {
+    public final Observable<List<ThemeItem>> getLocalWallpaperSource(boolean forceRefresh) {
         // Field initializers run before any method, so this lock object exists even though it is
         // declared further down. Without forceRefresh, a stored value is reused instead of
         // querying the repository.
@@ -640,19 +640,19 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
             if (localWallpaperLiveData.getValue() == null || forceRefresh) {
                 return repository.getLocalWallpaperList();
             } else {
-                return v_2.just(localWallpaperLiveData.getValue());
+                return Observable.just(localWallpaperLiveData.getValue());
             }
         }
     }
 
     public final MutableLiveData<List<ThemeItem>> localWallpaperLiveData = new MutableLiveData<>();
 
-    public final v_2<List<ThemeItem>> getRecommendWallpaperSource(boolean forceRefresh) {
+    public final Observable<List<ThemeItem>> getRecommendWallpaperSource(boolean forceRefresh) {
         synchronized (recommendWallpaperLiveData) {
             if (recommendWallpaperLiveData.getValue() == null || forceRefresh) {
                 return repository.getRecommendStaticWallpaperList();
             } else {
-                return v_2.just(recommendWallpaperLiveData.getValue());
+                return Observable.just(recommendWallpaperLiveData.getValue());
             }
         }
     }

@@ -10,13 +10,13 @@ import com.evmerel.theme.NovaServiceManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.EditResourceCache;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TaskManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import em.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import im.d_2;
 
@@ -26,8 +26,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import pi.b0_2;
-import pi.v_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import repository.ThemeRepository;
 
@@ -145,7 +145,7 @@ public class ThemeListViewModel extends BaseViewModel {
         repository.getLocalDownLoadList(false)
                 .subscribeOn(bj.a_2.c())
                 .observeOn(si.a_2.b())
-                .subscribe(new b0_2<List<ThemeItem>>() {
+                .subscribe(new Observer<List<ThemeItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.b(d);
@@ -162,12 +162,12 @@ public class ThemeListViewModel extends BaseViewModel {
                         // scheduler above must deliver there. The load tasks below use postValue
                         // instead.
                         settingListLiveData.setValue(data);
-                        LogUtils.d(TAG, "getLocalDownLoadList======onNext======" + data.size());
+                        ThemeLog.d(TAG, "getLocalDownLoadList======onNext======" + data.size());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.d(TAG, "getLocalDownLoadList======onError======" + e.getMessage());
+                        ThemeLog.d(TAG, "getLocalDownLoadList======onError======" + e.getMessage());
                     }
                     @Override
                     public void onComplete() {
@@ -177,7 +177,7 @@ public class ThemeListViewModel extends BaseViewModel {
     }
 
     public void pageVisible(boolean visible) {
-        LogUtils.i(TAG, "pageGone : ");
+        ThemeLog.i(TAG, "pageGone : ");
         pageVisibleFlag = visible;
     }
 
@@ -236,11 +236,11 @@ public class ThemeListViewModel extends BaseViewModel {
                     setJumpCompareData((Boolean) params[0]);
                     break;
                 default:
-                    LogUtils.d(TAG, "viewModelCustomMethod 404 not found!");
+                    ThemeLog.d(TAG, "viewModelCustomMethod 404 not found!");
                     break;
             }
         }catch (Exception e) {
-            LogUtils.e(TAG, "viewModelCustomMethod error: " + e.getMessage());
+            ThemeLog.e(TAG, "viewModelCustomMethod error: " + e.getMessage());
         }
         return null;
     }
@@ -253,8 +253,8 @@ public class ThemeListViewModel extends BaseViewModel {
         if(!ThemeUtils.isAndroidPorLater()) {
             return;
         }
-        if(!DeviceUtils.getInstance().isListEmpty(dataList)) {
-            LogUtils.d(TAG, "=======loadDataFromCache=======fromSetting:" + isSettingList);
+        if(!CommonUtils2.getInstance().isListEmpty(dataList)) {
+            ThemeLog.d(TAG, "=======loadDataFromCache=======fromSetting:" + isSettingList);
             if (isSettingList) {
                 settingListLiveData.setValue(dataList);
             } else {
@@ -275,7 +275,7 @@ public class ThemeListViewModel extends BaseViewModel {
 
     private void adjustLiveDataItems(MutableLiveData<List<ThemeItem>> liveData, ResChangedEventMessage message) {
         if (liveData != null && liveData.getValue() != null) {
-            LogUtils.d(TAG, "size:" + liveData.getValue().size());
+            ThemeLog.d(TAG, "size:" + liveData.getValue().size());
             for (ThemeItem item : liveData.getValue()) {
                 ResChangedEventMessage.adjustItemWithResChangedEvent(item, message);
             }
@@ -298,7 +298,7 @@ public class ThemeListViewModel extends BaseViewModel {
         if(NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
             synchronized (lock) {
                 if(NovaServiceManager.getInstance().getIxtaVoInterface() == null) {
-                    LogUtils.i(TAG, "controller == null, connectNovolandService!");
+                    ThemeLog.i(TAG, "controller == null, connectNovolandService!");
                     NovaServiceManager.getInstance().connectNovolandService(success -> connectLoader(loader, success));
                 }
             }
@@ -326,12 +326,12 @@ public class ThemeListViewModel extends BaseViewModel {
     /**
      * Returns the held list unless none is held yet or isAir forces a reload from the repository.
      */
-    private v_2<List<ThemeItem>> fetchLocalDownloadList(boolean isAir) {
+    private Observable<List<ThemeItem>> fetchLocalDownloadList(boolean isAir) {
         synchronized(localDownloadLiveData) {
             if(localDownloadLiveData.getValue() == null || isAir) {
                 return repository.getLocalDownLoadList(true);
             } else {
-                return v_2.just(localDownloadLiveData.getValue());
+                return Observable.just(localDownloadLiveData.getValue());
             }
         }
     }
@@ -339,12 +339,12 @@ public class ThemeListViewModel extends BaseViewModel {
     /**
      * Same rule as fetchLocalDownloadList, for the official list.
      */
-    private v_2<List<ThemeItem>> fetchLocalOfficialList(boolean isAir) {
+    private Observable<List<ThemeItem>> fetchLocalOfficialList(boolean isAir) {
         synchronized(officialListLiveData) {
             if(officialListLiveData.getValue() == null || isAir) {
                 return repository.getLocalOfficialThemeList();
             } else {
-                return v_2.just(officialListLiveData.getValue());
+                return Observable.just(officialListLiveData.getValue());
             }
         }
     }
@@ -352,12 +352,12 @@ public class ThemeListViewModel extends BaseViewModel {
     /**
      * Same rule again, for the recommended list.
      */
-    public final v_2<List<ThemeItem>> fetchRecommendList(boolean isAir) {
+    public final Observable<List<ThemeItem>> fetchRecommendList(boolean isAir) {
         synchronized(recommendListLiveData) {
             if(recommendListLiveData.getValue() == null || isAir) {
                 return repository.getRecommendThemeList();
             } else {
-                return v_2.just(recommendListLiveData.getValue());
+                return Observable.just(recommendListLiveData.getValue());
             }
         }
     }
@@ -379,15 +379,15 @@ public class ThemeListViewModel extends BaseViewModel {
                         // filled since the outer check.
                         synchronized (settingListLiveData) {
                             if(settingListLiveData.getValue() == null || isAir) {
-                                v_2<List<ThemeItem>> localDownLoadSingle = fetchLocalDownloadList(isAir);
-                                v_2<List<ThemeItem>> localOfficialSingle = fetchLocalOfficialList(isAir);
-                                v_2<List<ThemeItem>> recommendSingle = fetchRecommendList(isAir);
+                                Observable<List<ThemeItem>> localDownLoadSingle = fetchLocalDownloadList(isAir);
+                                Observable<List<ThemeItem>> localOfficialSingle = fetchLocalOfficialList(isAir);
+                                Observable<List<ThemeItem>> recommendSingle = fetchRecommendList(isAir);
 
-                                v_2.zip(localDownLoadSingle, localOfficialSingle, recommendSingle, (localDownLoadData, localOfficialData, recommendData) -> {
+                                Observable.zip(localDownLoadSingle, localOfficialSingle, recommendSingle, (localDownLoadData, localOfficialData, recommendData) -> {
                                             return sortThemeListFromSetting(localDownLoadData, localOfficialData, recommendData);
                                         }).subscribeOn(bj.a_2.c())
                                         .observeOn(bj.a_2.a())
-                                        .subscribe(new b0_2<List<ThemeItem>>() {
+                                        .subscribe(new Observer<List<ThemeItem>>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
                                                 disposables.b(d);
@@ -415,19 +415,19 @@ public class ThemeListViewModel extends BaseViewModel {
                                                     settingListLiveData.postValue(data);
                                                 }
                                                 EditResourceCache.saveDataToCache(data, true, 1);
-                                                if (!DeviceUtils.getInstance().isListEmpty(data)) {
-                                                    LogUtils.d(TAG, "getSettingThemeList======onNext======size:"+data.size());
+                                                if (!CommonUtils2.getInstance().isListEmpty(data)) {
+                                                    ThemeLog.d(TAG, "getSettingThemeList======onNext======size:"+data.size());
                                                 }
                                             }
 
                                             @Override
                                             public void onError(Throwable e) {
-                                                LogUtils.d(TAG, "getSettingThemeList======onError======" + e.getMessage());
+                                                ThemeLog.d(TAG, "getSettingThemeList======onError======" + e.getMessage());
                                                 settingLoading = false;
                                             }
                                             @Override
                                             public void onComplete() {
-                                                LogUtils.d(TAG, "getSettingThemeList======onComplete======");
+                                                ThemeLog.d(TAG, "getSettingThemeList======onComplete======");
                                                 settingLoading = false;
                                             }
                                         });
@@ -458,15 +458,15 @@ public class ThemeListViewModel extends BaseViewModel {
                     public void load() {
                         synchronized (listLiveData) {
                             if(listLiveData.getValue() == null || isAir) {
-                                v_2<List<ThemeItem>> localDownLoadSingle = fetchLocalDownloadList(isAir);
-                                v_2<List<ThemeItem>> localOfficialSingle = fetchLocalOfficialList(isAir);
-                                v_2<List<ThemeItem>> recommendSingle = fetchRecommendList(isAir);
+                                Observable<List<ThemeItem>> localDownLoadSingle = fetchLocalDownloadList(isAir);
+                                Observable<List<ThemeItem>> localOfficialSingle = fetchLocalOfficialList(isAir);
+                                Observable<List<ThemeItem>> recommendSingle = fetchRecommendList(isAir);
 
-                                v_2.zip(localDownLoadSingle, localOfficialSingle, recommendSingle, (localDownLoadData, localOfficialData, recommendData) -> {
+                                Observable.zip(localDownLoadSingle, localOfficialSingle, recommendSingle, (localDownLoadData, localOfficialData, recommendData) -> {
                                             return sortThemeList(localDownLoadData, localOfficialData, recommendData);
                                         }).subscribeOn(bj.a_2.c())
                                         .observeOn(bj.a_2.a())
-                                        .subscribe(new b0_2<List<ThemeItem>>() {
+                                        .subscribe(new Observer<List<ThemeItem>>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
                                                 disposables.b(d);
@@ -474,24 +474,24 @@ public class ThemeListViewModel extends BaseViewModel {
 
                                             @Override
                                             public void onNext(List<ThemeItem> data) {
-                                                LogUtils.i(TAG, "loadThemeList : isPageVisible == " + pageVisibleFlag + " isJumpCompareData == "
+                                                ThemeLog.i(TAG, "loadThemeList : isPageVisible == " + pageVisibleFlag + " isJumpCompareData == "
                                                 + jumpCompareData);
                                                 if(jumpCompareData || !ThemeUtils.compareData((List<ThemeItem>)EditResourceCache.loadDataFromCacheInner(false, 1), data)
                                                     || !ThemeUtils.compareData(listLiveData.getValue(), data)) {
                                                     // When the page is hidden the holder is left as is,
-                                                    // and the list is passed to c_2.f().q instead.
+                                                    // and the list is passed to EventBus.f().q instead.
                                                     if(pageVisibleFlag) {
                                                         if(listLiveData.getValue() != null) {
                                                             listLiveData.getValue().clear();
                                                         }
                                                         listLiveData.postValue(data);
                                                     } else {
-                                                        c_2.f().q(data);
+                                                        EventBus.getDefault().post(data);
                                                     }
                                                 }
                                                 EditResourceCache.saveDataToCache(data, false, 1);
-                                                if (!DeviceUtils.getInstance().isListEmpty(data)) {
-                                                    LogUtils.d(TAG, "getThemeList======onNext======size:"+data.size());
+                                                if (!CommonUtils2.getInstance().isListEmpty(data)) {
+                                                    ThemeLog.d(TAG, "getThemeList======onNext======size:"+data.size());
                                                 }
                                                 // Reset only after the cache is saved, unlike the
                                                 // settings load, which resets first.
@@ -500,13 +500,13 @@ public class ThemeListViewModel extends BaseViewModel {
 
                                             @Override
                                             public void onError(Throwable e) {
-                                                LogUtils.d(TAG, "getThemeList======onError======" + e.getMessage());
+                                                ThemeLog.d(TAG, "getThemeList======onError======" + e.getMessage());
                                                 listLoading = false;
                                             }
 
                                             @Override
                                             public void onComplete() {
-                                                LogUtils.d(TAG, "getThemeList======onComplete======");
+                                                ThemeLog.d(TAG, "getThemeList======onComplete======");
                                                 listLoading = false;
                                             }
                                         });
@@ -531,21 +531,21 @@ public class ThemeListViewModel extends BaseViewModel {
     // Built-in, online and official items come first, followed by the remaining local downloads.
     @d_2
     public final List<ThemeItem> sortThemeListFromSetting(List<ThemeItem> localDownLoadList, List<ThemeItem> localOfficialList, List<ThemeItem> onlineList) {
-        if(!DeviceUtils.getInstance().isListEmpty(localDownLoadList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeListFromSetting--before--mLocalList:" + localDownLoadList.size());
+        if(!CommonUtils2.getInstance().isListEmpty(localDownLoadList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortThemeListFromSetting--before--mLocalList:" + localDownLoadList.size());
         }
-        if(!DeviceUtils.getInstance().isListEmpty(localOfficialList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeListFromSetting--before--localOfficialList:" + localOfficialList.size());
+        if(!CommonUtils2.getInstance().isListEmpty(localOfficialList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortThemeListFromSetting--before--localOfficialList:" + localOfficialList.size());
         }
-        if(!DeviceUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeListFromSetting--before--onlineList:" + onlineList.size());
+        if(!CommonUtils2.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortThemeListFromSetting--before--onlineList:" + onlineList.size());
         }
         // Precondition: localDownLoadList and localOfficialList must be non-null, since both are
         // dereferenced below without a check. Empty lists are fine. Both lists are changed in
         // place by the removeAll calls.
         List<ThemeItem> list = new ArrayList<>();
         List<ThemeItem> localAndOnlineList = new ArrayList<>();
-        if (!DeviceUtils.getInstance().isListEmpty(localDownLoadList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localDownLoadList)) {
             List<ThemeItem> itemList = new ArrayList<>();
             for (ThemeItem item : localDownLoadList) {
                 // Built-in items are pulled out first, so they lead the merged block whatever the
@@ -554,27 +554,27 @@ public class ThemeListViewModel extends BaseViewModel {
                     itemList.add(item);
                 }
             }
-            if(!DeviceUtils.getInstance().isListEmpty(itemList)) {
+            if(!CommonUtils2.getInstance().isListEmpty(itemList)) {
                 list.addAll(itemList);
                 localDownLoadList.removeAll(itemList);
             }
         }
 
-        if (!DeviceUtils.getInstance().isListEmpty(localOfficialList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
             List<ThemeItem> itemList = new ArrayList<>();
             for (ThemeItem item : localOfficialList) {
                 if (item.getIsInnerRes()) {
                     itemList.add(item);
                 }
             }
-            if(!DeviceUtils.getInstance().isListEmpty(itemList)) {
+            if(!CommonUtils2.getInstance().isListEmpty(itemList)) {
                 list.addAll(itemList);
                 localOfficialList.removeAll(itemList);
             }
         }
 
-        if (!DeviceUtils.getInstance().isListEmpty(onlineList)) {
-            if(DeviceUtils.getInstance().isListEmpty(localOfficialList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList)) {
+            if(CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
                 list.addAll(onlineList);
             } else {
                 List<ThemeItem> themeItems = new ArrayList<>();
@@ -595,10 +595,10 @@ public class ThemeListViewModel extends BaseViewModel {
                         list.add(item);
                     }
                 }
-                if(!DeviceUtils.getInstance().isListEmpty(themeItems)) {
+                if(!CommonUtils2.getInstance().isListEmpty(themeItems)) {
                     localOfficialList.removeAll(themeItems);
                 }
-                if(!DeviceUtils.getInstance().isListEmpty(localOfficialList)) {
+                if(!CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
                     list.addAll(localOfficialList);
                 }
             }
@@ -609,7 +609,7 @@ public class ThemeListViewModel extends BaseViewModel {
         }
 
         if(localDownLoadList.size() > 0) {
-            if (DeviceUtils.getInstance().isListEmpty(localOfficialList)) {
+            if (CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
                 localAndOnlineList.addAll(localDownLoadList);
             } else {
                 List<ThemeItem> themeItems = new ArrayList<>();
@@ -640,54 +640,54 @@ public class ThemeListViewModel extends BaseViewModel {
         List<ThemeItem> data = new ArrayList<>();
         data.addAll(list);
         data.addAll(localAndOnlineList);
-        LogUtils.d(TAG, "data:" + data.size());
+        ThemeLog.d(TAG, "data:" + data.size());
         return data;
     }
 
     // The remaining local downloads come first, followed by built-in, online and official items.
     @d_2
     private List<ThemeItem> sortThemeList(List<ThemeItem> localDownLoadList, List<ThemeItem> localOfficialList, List<ThemeItem> onlineList) {
-        if(!DeviceUtils.getInstance().isListEmpty(localDownLoadList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeList--before--mLocalList:" + localDownLoadList.size());
+        if(!CommonUtils2.getInstance().isListEmpty(localDownLoadList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortThemeList--before--mLocalList:" + localDownLoadList.size());
         }
-        if(!DeviceUtils.getInstance().isListEmpty(localOfficialList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeList--before--localOfficialList:" + localOfficialList.size());
+        if(!CommonUtils2.getInstance().isListEmpty(localOfficialList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortThemeList--before--localOfficialList:" + localOfficialList.size());
         }
-        if(!DeviceUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
-            LogUtils.d(TAG, "sortThemeList--before--onlineList:" + onlineList.size());
+        if(!CommonUtils2.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
+            ThemeLog.d(TAG, "sortThemeList--before--onlineList:" + onlineList.size());
         }
         // Same merge, preconditions and in-place changes as sortThemeListFromSetting; only the
         // final concatenation order differs. The example there gives [B, A, D, E, F, C2].
         List<ThemeItem> list = new ArrayList<>();
         List<ThemeItem> localAndOnlineList = new ArrayList<>();
-        if (!DeviceUtils.getInstance().isListEmpty(localDownLoadList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localDownLoadList)) {
             List<ThemeItem> itemList = new ArrayList<>();
             for (ThemeItem item : localDownLoadList) {
                 if (item.getIsInnerRes()) {
                     itemList.add(item);
                 }
             }
-            if(!DeviceUtils.getInstance().isListEmpty(itemList)) {
+            if(!CommonUtils2.getInstance().isListEmpty(itemList)) {
                 list.addAll(itemList);
                 localDownLoadList.removeAll(itemList);
             }
         }
 
-        if (!DeviceUtils.getInstance().isListEmpty(localOfficialList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
             List<ThemeItem> itemList = new ArrayList<>();
             for (ThemeItem item : localOfficialList) {
                 if (item.getIsInnerRes()) {
                     itemList.add(item);
                 }
             }
-            if(!DeviceUtils.getInstance().isListEmpty(itemList)) {
+            if(!CommonUtils2.getInstance().isListEmpty(itemList)) {
                 list.addAll(itemList);
                 localOfficialList.removeAll(itemList);
             }
         }
 
-        if (!DeviceUtils.getInstance().isListEmpty(onlineList)) {
-            if(DeviceUtils.getInstance().isListEmpty(localOfficialList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList)) {
+            if(CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
                 list.addAll(onlineList);
             } else {
                 List<ThemeItem> themeItems = new ArrayList<>();
@@ -705,10 +705,10 @@ public class ThemeListViewModel extends BaseViewModel {
                         list.add(item);
                     }
                 }
-                if(!DeviceUtils.getInstance().isListEmpty(themeItems)) {
+                if(!CommonUtils2.getInstance().isListEmpty(themeItems)) {
                     localOfficialList.removeAll(themeItems);
                 }
-                if(!DeviceUtils.getInstance().isListEmpty(localOfficialList)) {
+                if(!CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
                     list.addAll(localOfficialList);
                 }
             }
@@ -718,7 +718,7 @@ public class ThemeListViewModel extends BaseViewModel {
         }
 
         if(localDownLoadList.size() > 0) {
-            if (DeviceUtils.getInstance().isListEmpty(localOfficialList)) {
+            if (CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
                 localAndOnlineList.addAll(localDownLoadList);
             } else {
                 List<ThemeItem> themeItems = new ArrayList<>();
@@ -742,7 +742,7 @@ public class ThemeListViewModel extends BaseViewModel {
         List<ThemeItem> data = new ArrayList<>();
         data.addAll(localAndOnlineList);
         data.addAll(list);
-        LogUtils.d(TAG, "data:" + data.size());
+        ThemeLog.d(TAG, "data:" + data.size());
         return data;
     }
 

@@ -6,7 +6,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.utils.CouponLabelUtils;
 import com.evmerel.theme.utils.DeviceFeatureUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 
@@ -103,7 +103,7 @@ public final class CouponInfoManager {
          } catch (Exception e) {
             ThemeLog.e("GetCouponInfoManager", "getLocalCouponItems error:", e);
          } finally {
-            IoUtils.closeSilently(c);
+            VivoIoUtils.closeSilently(c);
          }
 
          ThemeLog.d("GetCouponInfoManager",

@@ -1,6 +1,7 @@
 package com.evmerel.theme.rich.coupon;
 
 import com.evmerel.theme.utils.ResListLoader;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 

@@ -37,12 +37,12 @@ import com.evmerel.theme.utils.ColorIntervalUtils;
 import com.evmerel.theme.utils.CpdConfig;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
 import com.evmerel.theme.utils.DeeplinkUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
 import com.evmerel.theme.utils.SmartWindowUtils;
@@ -52,13 +52,13 @@ import com.evmerel.theme.widget.CpdProgressView;
 import com.bumptech.glide.Priority;
 import com.torviria.core.utils.x_2;
 
-import cpd.AsyncTaskUtils;
+import app.cpd.CpdUtils;
 import cpd.OpenAppEvent;
 
 import whitelist.AppWhiteListManager;
 
-import em.c_2;
-import em.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import font.FontSizeUtils;
 
@@ -162,9 +162,9 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
         setStateText();
     }
     private void updateViewContent() {
-        LogUtils.i(TAG,"wolf-cpd setProgressText : start update cpd view");
+        ThemeLog.i(TAG,"wolf-cpd setProgressText : start update cpd view");
         if (appInfo != null) {
-            LogUtils.i(TAG,"wolf-cpd setProgressText : start update cpd view mCpdIThemeAppInfoVO != null");
+            ThemeLog.i(TAG,"wolf-cpd setProgressText : start update cpd view mCpdIThemeAppInfoVO != null");
             if (iconView != null) {
                 if (ScreenUtils2.getWidthDpChangeRate(ThemeApp.getInstance()) != 1.0f) {
                     ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
@@ -278,7 +278,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
      * resets it to 0, and an unknown state leaves all visibilities as they were.
      */
     public final void updateCpdLayout(int cpdState) {
-        LogUtils.i(TAG, "updateCpdLayout: status == " + cpdState);
+        ThemeLog.i(TAG, "updateCpdLayout: status == " + cpdState);
         int padding = 0;
         if (cpdState == 1) {
             padding = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_4);
@@ -369,22 +369,22 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
                 mModuleId.append(themeItem.getPrePrice());
                 mModuleId.append('_');
                 mModuleId.append(position);
-                LogUtils.d(TAG, "wolf-cpd installAPP CPD_APP_STATE_INSTALL: mModuleId = " + mModuleId.toString());
+                ThemeLog.d(TAG, "wolf-cpd installAPP CPD_APP_STATE_INSTALL: mModuleId = " + mModuleId.toString());
                 // Example: category 1, resId "abc", prePrice 0 and position 2 give
                 // "1_abc_com.evmerel.theme_0_2".
-                PackageData storeData = AsyncTaskUtils.cpdData2StoreData(appInfo, mModuleId.toString());
+                PackageData storeData = CpdUtils.cpdData2StoreData(appInfo, mModuleId.toString());
                 storeDataAppData.add(storeData);
                 ControlCpdApkMessage message = new ControlCpdApkMessage();
                 message.controlCpdDataList = storeDataAppData;
                 message.controlType = 2;
-                c_2.f().q(message);
+                EventBus.getDefault().post(message);
             } catch (Exception e) {
-                LogUtils.d(TAG, "wolf-cpd installAPP Exception = " + e.toString());
+                ThemeLog.d(TAG, "wolf-cpd installAPP Exception = " + e.toString());
             }
         }
     }
     public final void bindTextActions() {
-        String colorKey = DeviceUtils.getInstance().getFinallyColorKey(themeItem);
+        String colorKey = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
         int textColor;
         Resources resources = ThemeApp.getInstance().getResources();
         boolean isNightMode = ThemeUtils.isNightMode();
@@ -430,20 +430,20 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
                 mModuleId.append('_');
                 mModuleId.append(position);
 
-                LogUtils.d(TAG, "wolf-cpd installAPP CPD_APP_STATE_INSTALL: mModuleId = " + mModuleId.toString());
-                PackageData storeData = AsyncTaskUtils.cpdData2StoreData(appInfo, mModuleId.toString());
+                ThemeLog.d(TAG, "wolf-cpd installAPP CPD_APP_STATE_INSTALL: mModuleId = " + mModuleId.toString());
+                PackageData storeData = CpdUtils.cpdData2StoreData(appInfo, mModuleId.toString());
                 storeDataAppData.add(storeData);
                 ControlCpdApkMessage message = new ControlCpdApkMessage();
                 message.controlCpdDataList = storeDataAppData;
                 message.controlType = 1;
-                c_2.f().q(message);
+                EventBus.getDefault().post(message);
 
                 MonitorReporter.getInstance().reportClickMonitorUrlStr(appInfo.getClickMonitors());
                 MonitorReporter.getInstance().reportCpdAttributionUrlStr(MonitorReporter.ATTRIBUTION_URL);
 
                 reportInstallClick();
             } catch (Exception e) {
-                LogUtils.d(TAG, "wolf-cpd installAPP Exception = " + e.toString());
+                ThemeLog.d(TAG, "wolf-cpd installAPP Exception = " + e.toString());
             }
         }
     }
@@ -459,7 +459,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
         if(appInfo==null || null == themeItem) {
             return;
         }
-        HashMap<String, String> uploadData = AsyncTaskUtils.packageAppInfoForReporter(appInfo, themeItem);
+        HashMap<String, String> uploadData = CpdUtils.packageAppInfoForReporter(appInfo, themeItem);
         uploadData.put("themetype", String.valueOf(themeItem.getCategory()));
         uploadData.put("app_pos", String.valueOf(position));
         VivoDataReporter.getInstance().reportCpdSingleInstallBtnClick(themeItem.getCategory(), uploadData);
@@ -565,9 +565,9 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
      * matches no branch keeps the previous tag, layout and downloading flag.
      */
     public void setText(String text) {
-        String colorKey = DeviceUtils.getInstance().getFinallyColorKey(themeItem);
+        String colorKey = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
         Resources resources = ThemeApp.getInstance().getResources();
-        LogUtils.i(TAG, "setText: text == " + text);
+        ThemeLog.i(TAG, "setText: text == " + text);
         // the progress view's tag holds the button state read in handleAppBtnClick
         if (TextUtils.equals(text, resources.getString(R.string.res_cpd_get_app_waiting_install))) {
             progressView.setTag(-1);
@@ -589,9 +589,9 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
             // free-install text. That replaced text is what gets compared, reported and shown
             // below.
             if (themeItem != null) {
-                List<CpdAppInfo2> cpdAppInfoList = AsyncTaskUtils.getSaveThemeCpdAppInfo("cpd_app_info_" + themeItem.getResId());
-                CpdExchangeDataBean exchangeData = AsyncTaskUtils.getCpdExchangeDataBean("cpd_app_info_" + themeItem.getResId());
-                if (AsyncTaskUtils.isListSizeFitCpdShow(cpdAppInfoList)&&exchangeData!=null&&!TextUtils.isEmpty(exchangeData.getSequenceId())) {
+                List<CpdAppInfo2> cpdAppInfoList = CpdUtils.getSaveThemeCpdAppInfo("cpd_app_info_" + themeItem.getResId());
+                CpdExchangeDataBean exchangeData = CpdUtils.getCpdExchangeDataBean("cpd_app_info_" + themeItem.getResId());
+                if (CpdUtils.isListSizeFitCpdShow(cpdAppInfoList)&&exchangeData!=null&&!TextUtils.isEmpty(exchangeData.getSequenceId())) {
                     progressView.setTag(3);
                 } else {
                     if (ThemeUtils.getFreePickExperimentType() != 0) {
@@ -618,11 +618,11 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
             // entry keyed by app name.
             if (nameView != null && !TextUtils.isEmpty(appInfo.getAppName())) {
                 progressView.setCpdAppName(appInfo.getAppName());
-                int localProgress = OnlineSwitchUtils.getIntSPValue((String) nameView.getText(), 0);
+                int localProgress = SharedPrefUtils.getIntSPValue((String) nameView.getText(), 0);
                 String currentText = appInfo.getAppName();
                 nameView.setText(currentText);
                 if(localProgress == 0){
-                    OnlineSwitchUtils.putIntSPValue((String) nameView.getText(), progressView.getProgress());
+                    SharedPrefUtils.putIntSPValue((String) nameView.getText(), progressView.getProgress());
                 }
             }
             updateCpdLayout(3);
@@ -630,7 +630,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
             downloading = true;
         } else if (TextUtils.equals(text, resources.getString(R.string.downloading_pause))) {
             if (nameView != null && !TextUtils.isEmpty(appInfo.getAppName())) {
-                OnlineSwitchUtils.removeIntSPValue(appInfo.getAppName());
+                SharedPrefUtils.removeIntSPValue(appInfo.getAppName());
             }
             updateCpdLayout(1);
             progressView.setTag(5);
@@ -649,7 +649,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
             Integer btnCode = VivoDataReporter.getUsageBtnName(text);
 
             if (exposureEnabled && btnCode != null) {
-                LogUtils.d(TAG, "onTextChanged sendItemExposureUsage: "+" btnCode: " + btnCode + " text: " + text + " mText: " + progressView.getText());
+                ThemeLog.d(TAG, "onTextChanged sendItemExposureUsage: "+" btnCode: " + btnCode + " text: " + text + " mText: " + progressView.getText());
                 sendItemExposureUsage(text);
             }
         }
@@ -687,7 +687,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
                 tag = NumberUtils.parseInt(v.getTag().toString());
             }
         } else {
-            LogUtils.e(TAG, "setProgressText : mCpdProgress.setOnTouchListener v == null");
+            ThemeLog.e(TAG, "setProgressText : mCpdProgress.setOnTouchListener v == null");
             return false;
         }
         switch (event.getAction()) {
@@ -732,7 +732,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
         if (!NetworkUtilities.isNetworkDisConnect()) {
             return true;
         } else {
-            if(DeviceUtils.getInstance().isLite()) {
+            if(CommonUtils2.getInstance().isLite()) {
                 return false;
             }
             ThemeApp themeApp = ThemeApp.getInstance();
@@ -750,21 +750,21 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
                 return;
             }
             if (progressView == null || progressView.getTag() == null) {
-                LogUtils.e(TAG, "handleAppBtnClick: mCpdProgress == null");
+                ThemeLog.e(TAG, "handleAppBtnClick: mCpdProgress == null");
                 return;
             }
             int btnTag = -1;
             if (progressView.getTag() != null) {
                 btnTag  = NumberUtils.parseInt(progressView.getTag().toString());
             }
-            LogUtils.d(TAG, "wolf-cpd handleAppBtnClick: btnTag = " + btnTag);
+            ThemeLog.d(TAG, "wolf-cpd handleAppBtnClick: btnTag = " + btnTag);
             switch (btnTag) {
                 case 2:
-                    LogUtils.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_UN_OPEN");
+                    ThemeLog.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_UN_OPEN");
                     if (appInfo != null) {
                         String packageName = appInfo.getAppPackage();
                         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-                        String deeplinkUrl = AsyncTaskUtils.getDeeplinkFromVO(appInfo);
+                        String deeplinkUrl = CpdUtils.getDeeplinkFromVO(appInfo);
                         // A null launch intent means the package cannot be launched, so the click
                         // falls back to a fresh install.
                         if (intent != null) {
@@ -774,70 +774,70 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
                             if (SmartWindowUtils.isSupportSmartWindowForPackage(packageName) && SmartWindowUtils.isSupportSmartWindowForConfig(CpdConfig.getInstance().isCPDNeedExperienceApp())) {
                                 // do nothing
                             } else {
-                                LogUtils.d(TAG, "wolf-cpd onClick: not support smart window" + packageName);
+                                ThemeLog.d(TAG, "wolf-cpd onClick: not support smart window" + packageName);
                                 // When x_2.i rejects deeplinkUrl, the deeplink is opened only for
                                 // an installed app with a valid URL. Otherwise the app is started
                                 // by package name.
                                 if (!x_2.i(deeplinkUrl)) {
                                     if (ApkInstallUtils.isAppInstalled(context, appInfo.getAppPackage())) {
                                         if (DeeplinkUtils.isValidUrl(deeplinkUrl)) {
-                                            LogUtils.d(TAG, "openDeeplink url = " + deeplinkUrl);
+                                            ThemeLog.d(TAG, "openDeeplink url = " + deeplinkUrl);
                                             DeeplinkUtils.openDeeplink(context, deeplinkUrl);
                                         } else {
-                                            LogUtils.e(TAG, "Invalid deeplink URL");
+                                            ThemeLog.e(TAG, "Invalid deeplink URL");
                                         }
                                     }
                                 } else {
-                                    LogUtils.d(TAG, "openApp");
-                                    AsyncTaskUtils.doStartApplicationWithPackageName(context, appInfo.getAppPackage());
+                                    ThemeLog.d(TAG, "openApp");
+                                    CpdUtils.doStartApplicationWithPackageName(context, appInfo.getAppPackage());
                                 }
                             }
                             // Under the needs-experience config, the package is whitelisted before
                             // OpenAppEvent is posted.
                             if (CpdConfig.getInstance().isCPDNeedExperienceApp()) {
                                 String packageNameForWhitelist = packageName;
-                                LogUtils.d(TAG, "getPackagerName() " + packageNameForWhitelist + " install success");
+                                ThemeLog.d(TAG, "getPackagerName() " + packageNameForWhitelist + " install success");
                                 AppWhiteListManager.getInstance().addPackage(packageNameForWhitelist);
                             }
                             OpenAppEvent openAppEvent = new OpenAppEvent();
                             openAppEvent.setPackageName(appInfo.getAppPackage());
                             openAppEvent.setDeeplink(deeplinkUrl);
-                            c_2.f().q(openAppEvent);
+                            EventBus.getDefault().post(openAppEvent);
                         } else {
                             startInstall();
                         }
                     }
                     break;
                 case 5:
-                    LogUtils.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_PAUSE");
+                    ThemeLog.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_PAUSE");
                     resumeInstall();
                     break;
                 case 6:
-                    LogUtils.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_CONTINUE");
+                    ThemeLog.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_CONTINUE");
                     resumeInstall();
                     break;
                 case 3:
-                    LogUtils.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_INSTALL");
+                    ThemeLog.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_INSTALL");
                     startInstall();
                     break;
                 case 4:
-                    LogUtils.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_CANNOT_OPEN");
+                    ThemeLog.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_CANNOT_OPEN");
                     CpdStoreHelper.startStoreDownloadmanagePage();
                     break;
                 case 7:
-                    LogUtils.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_TASK");
+                    ThemeLog.d(TAG, "wolf-cpd onClick: CPD_APP_STATE_TASK");
                     sendStopTask();
                     break;
             }
         } catch (Exception e) {
-            LogUtils.i(TAG, "wolf-cpd handleAppBtnClick: click is error == " + e.getMessage());
+            ThemeLog.i(TAG, "wolf-cpd handleAppBtnClick: click is error == " + e.getMessage());
         }
     }
 
     public final void sendStopTask() {
         ControlCpdApkMessage message = new ControlCpdApkMessage();
         message.controlType = 4;
-        c_2.f().q(message);
+        EventBus.getDefault().post(message);
     }
     /**
      * Cancelling stops the update listener from driving progressView and clears the reference, so
@@ -854,7 +854,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
      * exposure from setText is re-enabled only 400 ms later. On pause it is disabled, so label
      * changes in the background are not reported.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ImmersionResPreviewActivityMessage message) {
         String status = message.strStatus;
         if ("ImmersionResPreviewActivity.onResume".equals(status)) {
@@ -862,7 +862,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
                 progressView.postDelayed(ResCpdExchangeAppItem.this::enableExposure,400);
                 if(!TextUtils.isEmpty(progressView.getText())) {
                     Integer btnCode = VivoDataReporter.getUsageBtnName(String.valueOf(progressView.getText()));
-                    LogUtils.d(TAG, "onEvent sendItemExposureUsage btnCode: " + btnCode + " mText: " + progressView.getText() +" isResume: "+ exposureEnabled);
+                    ThemeLog.d(TAG, "onEvent sendItemExposureUsage btnCode: " + btnCode + " mText: " + progressView.getText() +" isResume: "+ exposureEnabled);
                     if (btnCode == null) {
                         return;
                     }

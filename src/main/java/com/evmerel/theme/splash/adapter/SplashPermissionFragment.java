@@ -60,7 +60,7 @@ import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.widget.SplashIndicator;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.button.VButton;
@@ -412,11 +412,11 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
                     com.evmerel.theme.R.color.theme_color)));
             dialogBtn.setShowLineBg(false);
             dialogBtn.setShowRoundRectBg(false);
-            Typeface buttonText = TypefaceUtils2.getHanYiTypeface(65, 0, true, true);
+            Typeface buttonText = FontUtils.getHanYiTypeface(65, 0, true, true);
             dialogBtn.setOnClickListener(new ThemeClickListener(16, this));
             dialogBtn.setTypeface(buttonText);
 
-            Typeface typeface = TypefaceUtils2.getHanYiTypeface(60, 0, true, true);
+            Typeface typeface = FontUtils.getHanYiTypeface(60, 0, true, true);
             // 如果大于平板或者Android U之后，则不显示接广泛应用存储权限
             if (!CommonUtils2.getInstance().isPad() && !ThemeUtils.isAndroidUorLater()) {
                 if (isAboveOrEqualAndroidT) {

@@ -86,12 +86,12 @@ import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.HomeIndicatorUtils;
 import com.evmerel.theme.utils.ImageClickInfo;
 import com.evmerel.theme.utils.ImageDownloader;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavigationBarHelper;
 import com.evmerel.theme.utils.NetworkUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.TaskManager;
@@ -182,7 +182,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     public static MultiDisplayManager.FocusDisplayListener focusDisplayListener = new MultiDisplayManager.FocusDisplayListener() {
         @Override
         public void onFocusDisplayChanged(int displayId) {
-            LogUtils.d("FoldWallpaperPreview", "onFocusDisplayChanged : " + displayId);
+            ThemeLog.d("FoldWallpaperPreview", "onFocusDisplayChanged : " + displayId);
             EventBus.getDefault().post(new WallpaperEventMessage(2));
         }
     };
@@ -307,7 +307,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                LogUtils.v("FoldWallpaperPreview", "onReceive action=" + action);
+                ThemeLog.v("FoldWallpaperPreview", "onReceive action=" + action);
                 if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action) && NetworkUtilities.getConnectionType() != 0 && FoldWallpaperPreview.this.dialogManager != null) {
                     FoldWallpaperPreview.this.dialogManager.dismissNetworkDialog();
                 }
@@ -370,7 +370,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                     }
                 } else {
                     if (FoldWallpaperPreview.this.operatorArea != null) {
-                        LogUtils.d("FoldWallpaperPreview", "navigationHeight :" + FoldWallpaperPreview.this.navigationHeight);
+                        ThemeLog.d("FoldWallpaperPreview", "navigationHeight :" + FoldWallpaperPreview.this.navigationHeight);
                         FoldWallpaperPreview.this.operatorArea.setPadding(0, 0, 0, FoldWallpaperPreview.this.navigationHeight);
                         FoldWallpaperPreview.this.operatorArea.setVisibility(0);
                     }
@@ -500,7 +500,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         if (this.queryCallback != null) {
             this.queryCallback.callCustomMethod("exitPreviewDetailTask");
         } else {
-            LogUtils.d("FoldWallpaperPreview", "exitPreviewDetailTask mResQueryManager is null");
+            ThemeLog.d("FoldWallpaperPreview", "exitPreviewDetailTask mResQueryManager is null");
         }
 
     }
@@ -560,7 +560,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     }
 
     private void getMorePaperListUnderTabPage() {
-        LogUtils.d("FoldWallpaperPreview", "getMorePaperListUnderTabPage");
+        ThemeLog.d("FoldWallpaperPreview", "getMorePaperListUnderTabPage");
         // Any earlier load-more request is disposed, so only one is in flight. Failures are
         // ignored, and reaching the last page again retries.
         if (this.listRequest != null && !this.listRequest.isDisposed()) {
@@ -708,7 +708,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         extra = ThemeUtils.getThemeSerializableExtra(intent, "gatherInfo");
         if (extra != null && extra instanceof DataGatherUtils.DataGatherInfo) {
             this.dataGatherInfo = (DataGatherUtils.DataGatherInfo)extra;
-            LogUtils.d("FoldWallpaperPreview", "mGatherInfo=" + this.dataGatherInfo.toString());
+            ThemeLog.d("FoldWallpaperPreview", "mGatherInfo=" + this.dataGatherInfo.toString());
         }
 
         if (this.dataGatherInfo == null) {
@@ -855,7 +855,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                LogUtils.v("FoldWallpaperPreview", "onPageSelected : " + position);
+                ThemeLog.v("FoldWallpaperPreview", "onPageSelected : " + position);
                 // pageLoaded is reset and then read from the new page. It stays false if that
                 // page's view does not exist yet.
                 FoldWallpaperPreview.this.pageLoaded = false;
@@ -971,7 +971,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         if (FoldScreenUtils.IS_FOLDABLE) {
             if (this.footView != null) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)this.footView.getLayoutParams();
-                LogUtils.d("FoldWallpaperPreview", "setFootViewBottomMargin   navigationHeight  is " + this.navigationHeight);
+                ThemeLog.d("FoldWallpaperPreview", "setFootViewBottomMargin   navigationHeight  is " + this.navigationHeight);
                 if (this.navigationHeight != 0) {
                     // For example, if margin_56 resolves to 147 px and navigationHeight is 48, the
                     // bottom margin is 195 px.
@@ -1002,7 +1002,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         this.snackBar = (new com.torviria.widget.snackbar.a_2(this, rootView, text, -1)).d().o(actionText, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogUtils.d("FoldWallpaperPreview", "go to system local theme static wallpaper");
+                ThemeLog.d("FoldWallpaperPreview", "go to system local theme static wallpaper");
                 ResListUtils.startSystemLocalListActivity(FoldWallpaperPreview.this, 1, FoldWallpaperPreview.this.fromSetting ? 1 : 4);
             }
         });
@@ -1228,7 +1228,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             ResChangedEventMessage message = new ResChangedEventMessage(1, curPaper);
             // The item is re-read from the message only for the log line.
             if (message.getItem() != null) {
-                LogUtils.i("FoldWallpaperPreview", "7_ResChangedEventMessage, ResId : " + message.getItem().getResId());
+                ThemeLog.i("FoldWallpaperPreview", "7_ResChangedEventMessage, ResId : " + message.getItem().getResId());
             }
             EventBus.getDefault().post(message);
         }
@@ -1246,7 +1246,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     public final void download(ThemeItem paper) {
         if (StorageManagerWrapper.getInstance().isInternalStorageMounted()) {
             if (StorageManagerWrapper.getInstance().isEnoughSpaceForDownload()) {
-                LogUtils.v("FoldWallpaperPreview", "start download");
+                ThemeLog.v("FoldWallpaperPreview", "start download");
                 // A booked download proceeds even without a network connection.
                 if (!NetworkUtilities.isNetworkDisConnect(9) || paper.isBookingDownload()) {
                     this.downloadPaper(paper);
@@ -1371,22 +1371,22 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             int size;
             // In local mode, inner pages get "" and list items get a file url.
             if (this.previewType == 0) {
-                LogUtils.v("FoldWallpaperPreview", "Local preview, get preview url");
+                ThemeLog.v("FoldWallpaperPreview", "Local preview, get preview url");
                 size = this.themeItems.size();
                 if (position > this.innerSize && position < size) {
                     paper = (ThemeItem)this.themeItems.get(position);
                     url = ImageDownloader.Scheme.FILE.wrap(paper.getPath());
-                    LogUtils.d("FoldWallpaperPreview", "Local preview, path : " + url);
+                    ThemeLog.d("FoldWallpaperPreview", "Local preview, path : " + url);
                 }
             } else {
-                LogUtils.v("FoldWallpaperPreview", "Online preview, get preview url");
+                ThemeLog.v("FoldWallpaperPreview", "Online preview, get preview url");
                 // Online mode also accepts position == innerSize, while local mode and the pager's
                 // list-item checks need position > innerSize.
                 if (position >= this.innerSize && position < this.themeItems.size()) {
                     paper = (ThemeItem)this.themeItems.get(position);
                     if (paper.getFlagDownload()) {
                         url = ImageDownloader.Scheme.FILE.wrap(paper.getPath());
-                        LogUtils.d("FoldWallpaperPreview", "Downloaded preview, path : " + url);
+                        ThemeLog.d("FoldWallpaperPreview", "Downloaded preview, path : " + url);
                     } else {
                         String downLoadUrl = "";
                         // The fallback order is the first preview url, then the wallpaper_url
@@ -1410,7 +1410,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             }
             return url;
         } catch (Exception e) {
-            LogUtils.d("FoldWallpaperPreview", "error : " + e.getMessage());
+            ThemeLog.d("FoldWallpaperPreview", "error : " + e.getMessage());
             return "";
         }
     }
@@ -1455,15 +1455,15 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     }
 
     public final void getMoreWallpaperResList() {
-        LogUtils.d("FoldWallpaperPreview", "getMoreWallpaperResList start.");
+        ThemeLog.d("FoldWallpaperPreview", "getMoreWallpaperResList start.");
         if (this.pageListInfo != null && this.resListInfo != null) {
             // No request is made once the list reports no more pages.
             if (!this.resListInfo.hasMore) {
-                LogUtils.d("FoldWallpaperPreview", "mResListInfo.hasMore is false, return.");
+                ThemeLog.d("FoldWallpaperPreview", "mResListInfo.hasMore is false, return.");
                 return;
             }
 
-            LogUtils.d("FoldWallpaperPreview", "getMoreWallpaperResList start." + this.pageListInfo.setId);
+            ThemeLog.d("FoldWallpaperPreview", "getMoreWallpaperResList start." + this.pageListInfo.setId);
             // The page-list path with a set id wins over the tab component. Without pageListInfo,
             // the list task is used.
             if (!TextUtils.isEmpty(this.pageListInfo.setId)) {
@@ -1476,7 +1476,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 return;
             }
 
-            LogUtils.d("FoldWallpaperPreview", "getMoreWallpaperResList start. hasMore  is " + this.resListInfo.hasMore);
+            ThemeLog.d("FoldWallpaperPreview", "getMoreWallpaperResList start. hasMore  is " + this.resListInfo.hasMore);
             RelateRequestParams params = new RelateRequestParams(true);
             String url = this.getListUri(params);
             this.exitGetResListTask();
@@ -1492,7 +1492,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
 
                     @Override
                     public void updateResList(boolean success, ResListUtils.ResListInfo mInfo, String filePath, String netInfo) {
-                        LogUtils.d("FoldWallpaperPreview", "updateResList, status is " + success);
+                        ThemeLog.d("FoldWallpaperPreview", "updateResList, status is " + success);
                         if (success && FoldWallpaperPreview.this.themeItems != null && FoldWallpaperPreview.this.resListLoadInfo.onlineList != null) {
                             // If onlineList is shorter than the pager list, it is reset to a copy
                             // of themeItems and no new page is shown. Only a longer onlineList
@@ -1522,7 +1522,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 try {
                     this.resListTask.execute(url);
                 } catch (Exception e) {
-                    LogUtils.e("FoldWallpaperPreview", "getMoreWallpaperResList: " + e);
+                    ThemeLog.e("FoldWallpaperPreview", "getMoreWallpaperResList: " + e);
                 }
             }
         }
@@ -1634,7 +1634,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             // The load only fires on the last page of a list with more than one item. For example,
             // with 20 items it fires at position 19. Pending load messages are removed first, so
             // rapid swipes queue one request.
-            LogUtils.d("FoldWallpaperPreview", "handleGetMorePapers.");
+            ThemeLog.d("FoldWallpaperPreview", "handleGetMorePapers.");
             if (this.loadMoreHandler != null) {
                 this.loadMoreHandler.removeCallbacksAndMessages(null);
                 Message message = new Message();
@@ -1689,20 +1689,20 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 this.savedAiCacheMap = new HashMap<>();
             }
             if (this.savedAiCacheMap.containsKey(item.getName())) {
-                LogUtils.i("FoldWallpaperPreview", item.getName() + " has been saved.");
+                ThemeLog.i("FoldWallpaperPreview", item.getName() + " has been saved.");
                 return;
             }
-            LogUtils.d("FoldWallpaperPreview", "Start save aiCache file for name: " + item.getName());
+            ThemeLog.d("FoldWallpaperPreview", "Start save aiCache file for name: " + item.getName());
             this.savedAiCacheMap.put(item.getName(), Boolean.TRUE);
             if (this.editThemeService == null) {
                 this.editThemeService = ServiceLocator.getService(EditThemeService.class);
             }
             if (this.editThemeService != null) {
                 String innerWallpaperImageFilePath = WallpaperPathUtils.getInnerWallpaperImageFilePath(item.getName());
-                LogUtils.d("FoldWallpaperPreview", "wallpaperPath = " + innerWallpaperImageFilePath);
+                ThemeLog.d("FoldWallpaperPreview", "wallpaperPath = " + innerWallpaperImageFilePath);
                 this.editThemeService.saveThemeAiCacheFile("", false, innerWallpaperImageFilePath, null);
                 String outerWallpaperPath = "/data/bbkcore/bbkthemeres/crop/" + item.getName();
-                LogUtils.d("FoldWallpaperPreview", "outerWallpaperPath = " + outerWallpaperPath);
+                ThemeLog.d("FoldWallpaperPreview", "outerWallpaperPath = " + outerWallpaperPath);
                 this.editThemeService.saveThemeAiCacheFile("", false, outerWallpaperPath, new AiCacheSaveCallback() {
                     public final void saveOuterWallpaperCache(ThemeItem themeItem, String sourcePath) {
                         long startTime = System.currentTimeMillis();
@@ -1711,9 +1711,9 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                             newOuterPath = WallpaperPathUtils.getInnerWallpaperImageFilePath(themeItem.getName(), false);
                             FoldWallpaperPreview.this.editThemeService.saveThemeAiCacheFile(sourcePath, false, newOuterPath, null);
                         } catch (NumberFormatException e) {
-                            LogUtils.e("FoldWallpaperPreview", "generateCropForFold: " + e);
+                            ThemeLog.e("FoldWallpaperPreview", "generateCropForFold: " + e);
                         }
-                        LogUtils.d("FoldWallpaperPreview", "new outerWallpaperPath = " + newOuterPath + ", cost time: " + (System.currentTimeMillis() - startTime) + "ms");
+                        ThemeLog.d("FoldWallpaperPreview", "new outerWallpaperPath = " + newOuterPath + ", cost time: " + (System.currentTimeMillis() - startTime) + "ms");
                     }
 
                     @Override
@@ -1782,7 +1782,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                         // branch is taken when the layout is already selected exactly when
                         // isCollect is true, so nothing changed and false is returned.
                         if (!FoldWallpaperPreview.this.getCollectState() == isCollect) {
-                            LogUtils.v("FoldWallpaperPreview", "the collect state not change, isCollect: " + isCollect);
+                            ThemeLog.v("FoldWallpaperPreview", "the collect state not change, isCollect: " + isCollect);
                             return false;
                         } else {
                             FoldWallpaperPreview.this.footView.updateCollectView(FoldWallpaperPreview.this.collectState, FoldWallpaperPreview.this.collectFlag, FoldWallpaperPreview.this.collectionNum);
@@ -1854,7 +1854,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     public void initShareView(ThemeItem item) {
         // In basic service mode, sharing waits for the user agreement and the item is parked in
         // pendingShareItem.
-        if (OnlineSwitchUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             this.pendingShareItem = item;
             this.dialogManager.requestUserAgreementDialog(this.userAgreementHelper);
         } else {
@@ -1870,7 +1870,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     public final boolean isNeedShowShortRes() {
         // The shortcut dialog is offered only on the 13.0 ROM, outside settings, the edit form and
         // full screen, for resTypes 16, 4, 9 and 2.
-        if (!RomVersionUtils.isSystemRom130Version()) {
+        if (!OsVersionUtils.isSystemRom130Version()) {
             return false;
         } else if (this.fromSetting) {
             return false;
@@ -1941,14 +1941,14 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             curPaper.setPreview(WallpaperPathUtils.getInnerWallpaperImageFilePath(curPaper.getName()));
             ThemeWallpaperInfo themeWallpaperInfo = (ThemeWallpaperInfoInUse)GsonUtil.json2Bean(ServiceLocator.getService(WallpaperOperateService.class).getThemeWallpaperInfoFromThemeItem(curPaper), ThemeWallpaperInfoInUse.class);
             if (curPaper.getIsInnerRes()) {
-                LogUtils.d("FoldWallpaperPreview", "[gotoEditThemeActivity] is innerRes");
+                ThemeLog.d("FoldWallpaperPreview", "[gotoEditThemeActivity] is innerRes");
                 String resId = curPaper.getResId();
                 String wallPaperLockPath;
 
                 try {
                     wallPaperLockPath = WallpaperPathUtils.getInnerWallpaperImageFilePath(curPaper.getName(), false);
                 } catch (NumberFormatException e) {
-                    LogUtils.e("FoldWallpaperPreview", "gotoEditThemeActivity error: " + e);
+                    ThemeLog.e("FoldWallpaperPreview", "gotoEditThemeActivity error: " + e);
                     wallPaperLockPath = "";
                 }
 
@@ -1963,10 +1963,10 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 // The saved secondary-screen file is used only if it exists and is both readable
                 // and writable. Otherwise both screens use the main inner image.
                 if (innerWallpaperImageFileSaved.exists() && innerWallpaperImageFileSaved.canRead() && innerWallpaperImageFileSaved.canWrite()) {
-                    LogUtils.d("FoldWallpaperPreview", "gotoEditThemeActivity set from InnerWallpaperImageFile ");
+                    ThemeLog.d("FoldWallpaperPreview", "gotoEditThemeActivity set from InnerWallpaperImageFile ");
                     themeWallpaperInfo.wallpaperPath.wallpaperSecondaryLockPath = wallPaperLockPath;
                 } else {
-                    LogUtils.d("FoldWallpaperPreview", "gotoEditThemeActivity set from inner previewpath");
+                    ThemeLog.d("FoldWallpaperPreview", "gotoEditThemeActivity set from inner previewpath");
                     themeWallpaperInfo.wallpaperPath.wallpaperSecondaryLockPath = innerWallpaperImageFileSavePath;
                 }
 
@@ -2043,14 +2043,14 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         try {
             TaskManager.getInstance().postTask(this.localDataTask, new String[]{""});
         } catch (Exception e) {
-            LogUtils.e("FoldWallpaperPreview", "loadLocalData: " + e);
+            ThemeLog.e("FoldWallpaperPreview", "loadLocalData: " + e);
         }
 
     }
 
     public final void onNavigationClick(View view) {
         if (FoldUtils.isFastClick()) {
-            LogUtils.i("FoldWallpaperPreview", "onClick: repeat click");
+            ThemeLog.i("FoldWallpaperPreview", "onClick: repeat click");
             return;
         }
         if (this.isNeedShowShortRes()) {
@@ -2092,7 +2092,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // The snackbar follows only a successful request 101 for static wallpapers.
         if (this.resListInfo != null && this.resListInfo.resType == 9 && resultCode == -1 && requestCode == 101) {
-            LogUtils.d("FoldWallpaperPreview", "show snack bar static wallpaper");
+            ThemeLog.d("FoldWallpaperPreview", "show snack bar static wallpaper");
             this.showSnackBar();
         }
     }
@@ -2100,7 +2100,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         if (FoldUtils.isFastClick()) {
-            LogUtils.i("FoldWallpaperPreview", "onClick: repeat click");
+            ThemeLog.i("FoldWallpaperPreview", "onClick: repeat click");
         } else {
             if (this.isNeedShowShortRes()) {
                 ThemeDialogManager.showAddWallpaperShortcutsDialog(this, new ThemeDialogManager.AddShortcutsCallback() {
@@ -2604,7 +2604,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             declaredMethod.setAccessible(true);
             declaredMethod.invoke(this.multiDisplayManager, focusDisplayListener);
         } catch (Exception e) {
-            LogUtils.e("FoldWallpaperPreview", "registerFocusDisplayListener: " + e);
+            ThemeLog.e("FoldWallpaperPreview", "registerFocusDisplayListener: " + e);
         }
     }
 
@@ -2627,7 +2627,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 wallpaperPreviewParams.put("status", downloadItem.getFlagDownload() ? "complete" : "failed");
                 wallpaperPreviewParams.put("keyword", this.dataGatherInfo.keyword);
                 reporter.reportWallpaperPreview(wallpaperPreviewParams, "019|002|88|064", 1);
-                LogUtils.d("FoldWallpaperPreview", "wallpaper downloaded.paperId=" + downloadItem.getPackageId() + ",pos=" + pos + ",result=" + downloadItem.getFlagDownload() + ",filepath=" + downloadItem.getPath());
+                ThemeLog.d("FoldWallpaperPreview", "wallpaper downloaded.paperId=" + downloadItem.getPackageId() + ",pos=" + pos + ",result=" + downloadItem.getFlagDownload() + ",filepath=" + downloadItem.getPath());
             }
 
         }
@@ -2678,7 +2678,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
 
     @Override
     public void rightBtnClick() {
-        LogUtils.d("FoldWallpaperPreview", "rightBtnClick ");
+        ThemeLog.d("FoldWallpaperPreview", "rightBtnClick ");
         // Only the edit-theme state (14) puts apply on the right button.
         if (this.footView.getBtnStatus() == 14) {
             this.applyClick();
@@ -2701,7 +2701,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     public final void showApplyMenuOfScreens() {
         ThemeItem curPaper = this.getCurPaper();
         if (curPaper == null) {
-            LogUtils.e("FoldWallpaperPreview", "doReallyWallpaperApply themeItem is null return");
+            ThemeLog.e("FoldWallpaperPreview", "doReallyWallpaperApply themeItem is null return");
         } else {
             if (this.applyMenuHelper == null) {
                 this.applyMenuHelper = new WallpaperApplyMenuHelper(this);
@@ -2743,7 +2743,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 Glide.with(this).clear(previewView);
             }
 
-            LogUtils.d("FoldWallpaperPreview", "url is " + url + " , thumbUrl is " + thumbUrl);
+            ThemeLog.d("FoldWallpaperPreview", "url is " + url + " , thumbUrl is " + thumbUrl);
             RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap().load(url);
             // Integer.MIN_VALUE is Glide's original-size marker, so neither the thumbnail nor the
             // full image is downscaled to the view.
@@ -2757,7 +2757,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
 
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                    LogUtils.d("FoldWallpaperPreview", "onLoadFailed, exception is " + e.getMessage());
+                    ThemeLog.d("FoldWallpaperPreview", "onLoadFailed, exception is " + e.getMessage());
                     return false;
                 }
             })).transition(BitmapTransitionOptions.withCrossFade(100)).override(Integer.MIN_VALUE, Integer.MIN_VALUE).listener(new RequestListener<Bitmap>() {
@@ -2789,7 +2789,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             }).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    LogUtils.d("FoldWallpaperPreview", "onResourceReady: ");
+                    ThemeLog.d("FoldWallpaperPreview", "onResourceReady: ");
                     previewView.setImageBitmap(resource);
                     previewView.move(0.0F);
                 }
@@ -2839,7 +2839,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     }
 
     public final void startLoadPreviewOnlineInfo() {
-        LogUtils.d("FoldWallpaperPreview", "startLoadPreviewOnlineInfo.");
+        ThemeLog.d("FoldWallpaperPreview", "startLoadPreviewOnlineInfo.");
         // r is the item at request time. updateThemeItem and the browsing history write into that
         // object.
         final ThemeItem r = this.getCurPaper();
@@ -2855,7 +2855,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                         // Views are only refreshed for fresh network data. Cached results change
                         // nothing here.
                         if (!hasCache) {
-                            LogUtils.d("FoldWallpaperPreview", "updateDetailViews.");
+                            ThemeLog.d("FoldWallpaperPreview", "updateDetailViews.");
                             ThemeUtils.saveBrowsingHistory(cloneItem);
                             ResListUtils.updateStatusBarTextColor(FoldWallpaperPreview.this, true);
                             boolean urlEmpty = r.getPreviewUrlList() == null || r.getPreviewUrlList().size() == 0;
@@ -2940,7 +2940,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             if (this.queryCallback != null) {
                 this.queryCallback.requestDetailData(detailRequest, loadListener);
             } else {
-                LogUtils.d("FoldWallpaperPreview", "doPerformLoadOnlineInfo mResQueryManager is null");
+                ThemeLog.d("FoldWallpaperPreview", "doPerformLoadOnlineInfo mResQueryManager is null");
             }
         }
 
@@ -2981,10 +2981,10 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     }
 
     public void toggleMarkView(boolean on, float moveHeight) {
-        LogUtils.d("FoldWallpaperPreview", "toggleMarkView: on = " + on);
+        ThemeLog.d("FoldWallpaperPreview", "toggleMarkView: on = " + on);
         ThemeItem mItemData = this.getCurPaper();
         if (this.operatorArea != null) {
-            LogUtils.d("FoldWallpaperPreview", "navigationHeight :" + this.navigationHeight);
+            ThemeLog.d("FoldWallpaperPreview", "navigationHeight :" + this.navigationHeight);
             this.operatorArea.setPadding(0, 0, 0, this.navigationHeight);
             Animation animation;
             if (on) {
@@ -3040,7 +3040,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     }
 
     public void updateCollectState() {
-        LogUtils.d("FoldWallpaperPreview", "updateCollectState.");
+        ThemeLog.d("FoldWallpaperPreview", "updateCollectState.");
         // Local previews have no collect state to show.
         if (this.previewType != 0) {
             this.footView.updateCollectView(this.collectState, this.collectFlag, this.collectionNum);
@@ -3111,7 +3111,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
 
         public ImagePagerAdapter(FragmentManager fm, int pageCount) {
             super(fm);
-            LogUtils.v("FoldWallpaperPreview", "new ImagePagerAdapter, size: " + pageCount);
+            ThemeLog.v("FoldWallpaperPreview", "new ImagePagerAdapter, size: " + pageCount);
             this.pageCount = pageCount;
         }
 
@@ -3122,7 +3122,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
 
         @Override
         public Fragment getItem(int position) {
-            LogUtils.v("FoldWallpaperPreview", "ImagePagerAdapter == getItem ( " + position + ")");
+            ThemeLog.v("FoldWallpaperPreview", "ImagePagerAdapter == getItem ( " + position + ")");
             String previewUrl = FoldWallpaperPreview.this.generateThumbUrl(position);
             String outUrl = FoldWallpaperPreview.this.generateUrl(position);
             FoldWallpaperPreviewFragment fragment = null;

@@ -55,8 +55,8 @@ import com.evmerel.theme.staticwallpaper.utils.HorzontalSliderView;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.LauncherTaskbarUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
 import com.evmerel.theme.utils.TaskManager;
@@ -69,7 +69,7 @@ import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.engine.h_2;
 import com.bumptech.glide.request.target.n_2;
 
-import em.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import foldscreen.FoldScreenUtils;
 import foldscreen.ListItemHelper;
@@ -229,7 +229,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
         // When the ro.monkey system property is true and the page is not visible, loading is left
         // to setUserVisibleHint.
         if (ReflectionUnit.getBooleanSystemProperties("ro.monkey", false) && !getUserVisibleHint()) {
-            LogUtils.v(TAG, "on activity created  lazy loaded after");
+            ThemeLog.v(TAG, "on activity created  lazy loaded after");
         } else {
             loadPreviewBitmap();
         }
@@ -237,7 +237,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
 
     public final void tryLoadBitmapOnDrawError() {
         loadPreviewBitmap();
-        LogUtils.d(TAG, "tryLoadBitmapOnDrawError when bitmap is recycled.");
+        ThemeLog.d(TAG, "tryLoadBitmapOnDrawError when bitmap is recycled.");
     }
 
     /**
@@ -249,7 +249,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
         if (innerPos > -1) {
             String wallpaperPath = InnerWallpaperHelper.getInnerWallpaperPath(innerPos);
             String path = WallpaperPathUtils.getInnerWallpaperImageFilePath(wallpaperPath, FoldScreenUtils.isInnerScreen());
-            LogUtils.d(TAG, "onActivityCreated path:" + path);
+            ThemeLog.d(TAG, "onActivityCreated path:" + path);
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists()) {
@@ -330,7 +330,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
         initAnimators();
         // This pairs with the A(this) call in onDestroy. onHandleFullScreenEvent is delivered on
         // the main thread.
-        em.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         dialogManager = new ThemeDialogManager(context, null);
         dataHelper = new ListItemHelper(getContext());
     }
@@ -339,7 +339,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
      * 根据导航的不同，重新设置上滑距离
      */
     public void initMoveHeight() {
-        LogUtils.d(TAG, "initMoveHeight!");
+        ThemeLog.d(TAG, "initMoveHeight!");
         if (context != null) {
             String themeName = themeItem != null ? themeItem.getName() : "";
 
@@ -450,7 +450,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
         }
 
         // This unregisters what onCreate registered.
-        em.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -465,7 +465,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        LogUtils.d(TAG, "fragment onClick: ");
+        ThemeLog.d(TAG, "fragment onClick: ");
         // This assumes the host is a FoldWallpaperPreview whenever context is set.
         if (context != null) {
             ((FoldWallpaperPreview) context).onSingleClick();
@@ -473,7 +473,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleFullScreenEvent(WallpaperEventMessage event) {
         // Type 1 applies the full-screen state and type 2 reloads the preview. Any other type is
         // ignored.
@@ -499,7 +499,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
         if (innerPos > -1) {
             Drawable drawable = InnerWallpaperHelper.getInnerWallpaperDrawable(context, innerPos);
             if (drawable != null) {
-                LogUtils.v(TAG, "found inner wallpaper at " + innerPos);
+                ThemeLog.v(TAG, "found inner wallpaper at " + innerPos);
                 if (drawable instanceof BitmapDrawable) {
                     b = ((BitmapDrawable) drawable).getBitmap();
                     if (b != null) {
@@ -527,7 +527,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
             Drawable drawable = InnerWallpaperHelper.getInnerWallpaperDrawable(context, innerPos);
             String wallpaperPath = InnerWallpaperHelper.getInnerWallpaperPath(innerPos);
             if (drawable != null) {
-                LogUtils.v(TAG, "found inner wallpaper at " + innerPos);
+                ThemeLog.v(TAG, "found inner wallpaper at " + innerPos);
                 if (drawable instanceof BitmapDrawable) {
                     b = ((BitmapDrawable) drawable).getBitmap();
                     if (b != null) {
@@ -575,7 +575,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
         }
         try {
             if (themeItem == null || !themeItem.getFlagDownload()) {
-                LogUtils.d(TAG, "mPaper  is no Download");
+                ThemeLog.d(TAG, "mPaper  is no Download");
                 titleLayout.setBackgroundColor(Color.WHITE);
                 // The status bar text colour is set 300 ms after the white title background.
                 titleLayout.postDelayed(new Runnable() {
@@ -619,10 +619,10 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
                 });
 
             } else {
-                LogUtils.d(TAG, "mPaper  is Download");
+                ThemeLog.d(TAG, "mPaper  is Download");
             }
         } catch (Exception e) {
-            LogUtils.v(TAG, "showLoadFail error on " + e.getMessage());
+            ThemeLog.v(TAG, "showLoadFail error on " + e.getMessage());
         }
     }
 
@@ -631,7 +631,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
      */
     public void adJustNavBar(int navBarHeight) {
         this.navBarHeight=navBarHeight;
-        LogUtils.d(TAG, "adJustNavBar." + navBarHeight);
+        ThemeLog.d(TAG, "adJustNavBar." + navBarHeight);
         if (emptyLayout != null) {
             View view =  rootView.findViewById(R.id.loadfail_bottom_layout);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
@@ -703,14 +703,14 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
             Bitmap b = null;
             if (getUserVisibleHint()) {
                 fragmentVisible = true;
-                LogUtils.v(TAG, "fragment  visiable");
+                ThemeLog.v(TAG, "fragment  visiable");
                 if (!viewCreated || previewItem == null) {
                     return;
                 }
                 if (innerPos > -1) {
                     Drawable drawable = InnerWallpaperHelper.getInnerWallpaperDrawable(context, innerPos);
                     if (drawable != null) {
-                        LogUtils.v(TAG, "found inner wallpaper at " + innerPos);
+                        ThemeLog.v(TAG, "found inner wallpaper at " + innerPos);
                         if (drawable instanceof BitmapDrawable) {
                             b = ((BitmapDrawable) drawable).getBitmap();
                             if (b != null) {
@@ -726,7 +726,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
                 }
             } else {
                 fragmentVisible = false;
-                LogUtils.v(TAG, "fragment  invisiable");
+                ThemeLog.v(TAG, "fragment  invisiable");
                 if (previewItem == null) {
                     return;
                 }
@@ -802,7 +802,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
             // The right button is handled only for non-inner items, for categories other than 12,
             // and on non-fold devices. The online switch then decides whether it is shown.
             if (null != themeItem && !themeItem.getIsInnerRes() && themeItem.getCategory() != 12 && !FoldScreenUtils.isFoldDevice) {
-                if (OnlineSwitchUtils.getOnlineSwitchState()) {
+                if (SharedPrefUtils.getOnlineSwitchState()) {
                     titleView.showRightButton();
                 } else {
                     titleView.hideRightButton();
@@ -870,7 +870,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
     }
 
     public final void handleJumpClick(ThemeItem item, int from) {
-        LogUtils.d(TAG, "handleJumpClick.");
+        ThemeLog.d(TAG, "handleJumpClick.");
         if (item != null && context != null) {
             // A jump flag of 0 turns the click into a no-op, and nothing is reported.
             if (jumpFlag == 0) {

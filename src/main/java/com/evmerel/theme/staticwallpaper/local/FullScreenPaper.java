@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ReceiverUtils;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DensityUtils;
 
 public class FullScreenPaper extends Activity {
@@ -49,7 +49,7 @@ public class FullScreenPaper extends Activity {
     public void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
         // On fold devices, display density changes are disabled for this activity.
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             DensityUtils.disabledDisplayDpiChange(this);
         }
     }
@@ -94,17 +94,17 @@ public class FullScreenPaper extends Activity {
         }
 
         if (fragement == null && !TextUtils.isEmpty(url)) {
-            LogUtils.v(TAG, "show full screen preview with : " + url);
+            ThemeLog.v(TAG, "show full screen preview with : " + url);
             fragement = WallpaperFullScreenFragment.newInstance(url,thumbUrl);
         }
 
         if (fragement == null && !TextUtils.isEmpty(path)) {
-            LogUtils.v(TAG, "show full screen preview with : " + path);
+            ThemeLog.v(TAG, "show full screen preview with : " + path);
             fragement = WallpaperFullScreenFragment.newInstance(path,thumbUrl);
         }
 
         if (fragement == null) {
-            LogUtils.d(TAG, "finish as url or path is empty, can not show preview");
+            ThemeLog.d(TAG, "finish as url or path is empty, can not show preview");
             finish();
             return;
         }

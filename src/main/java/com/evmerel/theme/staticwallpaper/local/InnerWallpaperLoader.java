@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import innerwallpaper.InnerWallpaperHelper;
 
@@ -29,7 +29,7 @@ public class InnerWallpaperLoader implements Runnable {
     public void run() {
         Drawable drawable = InnerWallpaperHelper.getInnerWallpaperDrawable(fragment.context, fragment.innerPos);
         if (drawable != null) {
-            LogUtils.v(FoldWallpaperPreviewFragment.TAG, "found inner wallpaper at " + fragment.innerPos);
+            ThemeLog.v(FoldWallpaperPreviewFragment.TAG, "found inner wallpaper at " + fragment.innerPos);
             if (drawable instanceof BitmapDrawable) {
                 bitmaps[0] = ((BitmapDrawable) drawable).getBitmap();
                 if (bitmaps[0] != null) {

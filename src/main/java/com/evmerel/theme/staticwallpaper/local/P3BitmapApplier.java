@@ -4,7 +4,7 @@ import android.graphics.ColorSpace;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Runs on the preview view's thread for a drawable that InnerWallpaperLoader found. On Android Q
@@ -22,7 +22,7 @@ public class P3BitmapApplier implements Runnable {
         /* 如果支持P3 并且是内置壁纸，设置P3格式 */
         if (ThemeUtils.isAndroidQorLater() && ThemeUtils.isP3ColorModeSupprt(ThemeApp.getInstance())) {
             loader.bitmaps[0].setColorSpace(ColorSpace.get(ColorSpace.Named.DISPLAY_P3));
-            LogUtils.d(FoldWallpaperPreviewFragment.TAG, "Support P3 Mode && inner wallpaper, set to P3 mode");
+            ThemeLog.d(FoldWallpaperPreviewFragment.TAG, "Support P3 Mode && inner wallpaper, set to P3 mode");
         }
         loader.fragment.previewItem.setImageBitmap(loader.bitmaps[0]);
     }

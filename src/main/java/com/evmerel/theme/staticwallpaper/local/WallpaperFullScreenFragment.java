@@ -23,7 +23,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.EasyDragViewPager;
 import com.evmerel.theme.widget.VivoIndicatorLayout;
 import com.bumptech.glide.Glide;
@@ -95,7 +95,7 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
 		if (pos > -1) {
 			Drawable dr = DrawableManagerProxy.getWallpaper(getActivity(),pos);
 			String innerBitmap = DrawableManagerProxy.getWallpaperPicThumbPath(pos);
-			LogUtils.d(TAG, "innerBitmap= " + innerBitmap + "dr=" + dr);
+			ThemeLog.d(TAG, "innerBitmap= " + innerBitmap + "dr=" + dr);
 
 			if (innerBitmap != null
 					&& innerBitmap
@@ -109,7 +109,7 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
 				// null.
 				imageView.setImageBitmap(previewBitmap);
 			} else if (dr != null) {
-				LogUtils.v(TAG, "found inner wallpaper at " + imagePos);
+				ThemeLog.v(TAG, "found inner wallpaper at " + imagePos);
 				if (dr instanceof BitmapDrawable) {
 					previewBitmap = ((BitmapDrawable) dr).getBitmap();
 
@@ -282,7 +282,7 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
 		public void onReceive(Context context, Intent intent) {
 			if (ThemeUtils.inLiteAndThemeInstall(intent)) return;
 			String action = intent.getAction();
-			LogUtils.v(TAG, "onReceive action=" + action);
+			ThemeLog.v(TAG, "onReceive action=" + action);
 			if ("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE".equals(action)) {
 				// Reloads only while no bitmap is shown, so an image that has already loaded is
 				// not replaced.

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -74,16 +74,18 @@ import com.evmerel.theme.utils.ThemeDisassembleHelper;
 import com.evmerel.theme.utils.LiveWallpaperManager;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CollectManager;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.NavBarHelper;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeEditorSnackBarUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.WallpaperFileUtils;
 import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -255,7 +257,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     static MultiDisplayManager.FocusDisplayListener focusDisplayListener = new MultiDisplayManager.FocusDisplayListener() {
         @Override
         public void onFocusDisplayChanged(int i) {
-            LogUtils.d(TAG, "onFocusDisplayChanged : " + i);
+            ThemeLog.d(TAG, "onFocusDisplayChanged : " + i);
             // Focus changes are broadcast as a WallpaperEventMessage of type 2.
             EventBusUtils.f().q(new WallpaperEventMessage(2));
         }
@@ -264,7 +266,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            LogUtils.v(TAG, "onReceive action=" + action);
+            ThemeLog.v(TAG, "onReceive action=" + action);
             // Only a connectivity change with a connection type other than 0 dismisses the network
             // dialog.
             if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action) && NetworkUtilities.getConnectionType() != 0
@@ -286,12 +288,12 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         }
     };
 
-    public class PreviewPagerAdapter extends a0_2 {
+    public class PreviewPagerAdapter extends FragmentPagerAdapter {
         public int pageCount;
 
         public PreviewPagerAdapter(FragmentManager fragmentManager, int i) {
             super(fragmentManager);
-            LogUtils.v(WallpaperPreview.TAG, "new ImagePagerAdapter, size: " + i);
+            ThemeLog.v(WallpaperPreview.TAG, "new ImagePagerAdapter, size: " + i);
             this.pageCount = i;
         }
 
@@ -302,7 +304,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
 
         @Override
         public Fragment getItem(int i) {
-            LogUtils.v(WallpaperPreview.TAG, "ImagePagerAdapter == getItem ( " + i + ")");
+            ThemeLog.v(WallpaperPreview.TAG, "ImagePagerAdapter == getItem ( " + i + ")");
             WallpaperPreviewFragment wallpaperPreviewFragment = null;
             String generateThumbUrl = WallpaperPreview.this.generateThumbUrl(i);
             String generateUrl = WallpaperPreview.this.generateUrl(i);
@@ -462,14 +464,14 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             wallpaperPreviewParams.put("status", themeItem.getFlagDownload() ? "complete" : "failed");
             wallpaperPreviewParams.put("keyword", this.mGatherInfo.keyword);
             instance.reportWallpaperPreview(wallpaperPreviewParams, "019|002|88|064", 1);
-            LogUtils.d(TAG, "wallpaper downloaded.paperId=" + themeItem.getPackageId() + ",pos=" + indexOf + ",result=" + themeItem.getFlagDownload() + ",filepath=" + themeItem.getPath());
+            ThemeLog.d(TAG, "wallpaper downloaded.paperId=" + themeItem.getPackageId() + ",pos=" + indexOf + ",result=" + themeItem.getFlagDownload() + ",filepath=" + themeItem.getPath());
         }
     }
 
     private void download(ThemeItem themeItem) {
         if (StorageManagerWrapper.getInstance().isInternalStorageMounted()) {
             if (StorageManagerWrapper.getInstance().isEnoughSpaceForDownload()) {
-                LogUtils.v(TAG, "start download");
+                ThemeLog.v(TAG, "start download");
                 // Without a network only booking downloads proceed. A normal download shows the
                 // network toast and stops.
                 if (NetworkUtilities.isNetworkDisConnect(9) && !themeItem.isBookingDownload()) {
@@ -560,15 +562,15 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
 
     private void getMoreWallpaperResList() {
         String str = TAG;
-        LogUtils.d(str, "getMoreWallpaperResList start.");
+        ThemeLog.d(str, "getMoreWallpaperResList start.");
         // Page-list launches load more by set id when one is present, otherwise by tab component.
         // Without page-list info the older GetResListTask path is used.
         if (this.mPageListInfo != null && this.mResListInfo != null) {
             if (!this.mResListInfo.hasMore) {
-                LogUtils.d(str, "mResListInfo.hasMore is false, return.");
+                ThemeLog.d(str, "mResListInfo.hasMore is false, return.");
                 return;
             }
-            LogUtils.d(str, "getMoreWallpaperResList start." + this.mPageListInfo.setId);
+            ThemeLog.d(str, "getMoreWallpaperResList start." + this.mPageListInfo.setId);
             if (!TextUtils.isEmpty(this.mPageListInfo.setId)) {
                 getMoreWallpaperListWithNewUrl();
                 return;
@@ -580,7 +582,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (this.mResListInfo == null) {
             return;
         }
-        LogUtils.d(str, "getMoreWallpaperResList start. hasMore  is " + this.mResListInfo.hasMore);
+        ThemeLog.d(str, "getMoreWallpaperResList start. hasMore  is " + this.mResListInfo.hasMore);
         RequestAiItem requestAiItem = new RequestAiItem(true);
         String listUri = getListUri(requestAiItem);
         // Any earlier task is detached and cancelled first, so only one result merges into mList.
@@ -594,7 +596,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             this.mGetResListTask.setCallback(new GetResListTask.Callbacks() {
                 @Override
                 public void updateResList(boolean z, ResListUtils.ResListInfo resListInfo, String str2, String str3) {
-                    LogUtils.d(WallpaperPreview.TAG, "updateResList, status is " + z);
+                    ThemeLog.d(WallpaperPreview.TAG, "updateResList, status is " + z);
                     if (z && WallpaperPreview.this.mList != null && WallpaperPreview.this.mResListLoadInfo.onlineList != null) {
                         // If the task's list is shorter than what is shown, it is reseeded from
                         // mList so later results build on the visible items. If equal, nothing
@@ -629,7 +631,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             try {
                 this.mGetResListTask.execute(listUri);
             } catch (Exception e) {
-                LogUtils.e(TAG, "getMoreWallpaperResList: " + e);
+                ThemeLog.e(TAG, "getMoreWallpaperResList: " + e);
             }
         }
     }
@@ -668,7 +670,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     }
 
     private void getMorePaperListUnderTabPage() {
-        LogUtils.d(TAG, "getMorePaperListUnderTabPage");
+        ThemeLog.d(TAG, "getMorePaperListUnderTabPage");
         Disposable disposable = this.mRequesetDataDisposable;
         // Disposes the previous request so a slower earlier response cannot append to the list.
         if (disposable != null && !disposable.isDisposed()) {
@@ -747,27 +749,27 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         try {
             if (this.mType == 0) {
                 String str2 = TAG;
-                LogUtils.v(str2, "Local preview, get preview url");
+                ThemeLog.v(str2, "Local preview, get preview url");
                 int size = this.mList.size();
                 // Local mode shows file paths only for items above the inner range; inner items
                 // get "", which sends getItem to its inner branch.
                 if (i > this.mInnerSize && i < size) {
                     ThemeItem themeItem = this.mList.get(i);
                     String wrap = ImageDownloader.Scheme.FILE.wrap(themeItem.getPath());
-                    LogUtils.d(str2, "Local preview, path : " + wrap);
+                    ThemeLog.d(str2, "Local preview, path : " + wrap);
                     return wrap;
                 }
                 return "";
             }
             String str3 = TAG;
-            LogUtils.v(str3, "Online preview, get preview url");
+            ThemeLog.v(str3, "Online preview, get preview url");
             // Online mode prefers the downloaded file, then the first preview URL, then the stored
             // wallpaper_url for the package, then getPreview(). Any exception gives "".
             if (i >= this.mInnerSize && i < this.mList.size()) {
                 ThemeItem themeItem2 = this.mList.get(i);
                 if (themeItem2.getFlagDownload()) {
                     String wrap2 = ImageDownloader.Scheme.FILE.wrap(themeItem2.getPath());
-                    LogUtils.d(str3, "Downloaded preview, path : " + wrap2);
+                    ThemeLog.d(str3, "Downloaded preview, path : " + wrap2);
                     return wrap2;
                 }
                 String str4 = "";
@@ -786,7 +788,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             }
             return "";
         } catch (Exception e) {
-            LogUtils.d(TAG, "error : " + e.getMessage());
+            ThemeLog.d(TAG, "error : " + e.getMessage());
             return "";
         }
     }
@@ -815,7 +817,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
 
     private void startLoadPreviewOnlineInfo() {
         String str = TAG;
-        LogUtils.d(str, "startLoadPreviewOnlineInfo.");
+        ThemeLog.d(str, "startLoadPreviewOnlineInfo.");
         // No online detail request overseas.
         if (ThemeUtils.isOverseas()) {
             return;
@@ -851,7 +853,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 // Nothing is updated when the second flag is true. Only the false case merges
                 // details into the item.
                 if (!z) {
-                    LogUtils.d(WallpaperPreview.TAG, "updateDetailViews.");
+                    ThemeLog.d(WallpaperPreview.TAG, "updateDetailViews.");
                     ThemeUtils.saveBrowsingHistory(themeItem);
                     ResListUtils.updateStatusBarTextColor(WallpaperPreview.this, true);
                     // i is 1 when the item had no preview URL before the merge. In that case, or
@@ -912,7 +914,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                             if (!wallpaperPreviewFragment.isThemeDownload()) {
                                 WallpaperPreview.this.mFootView.setVisibility(8);
                                 WallpaperPreview.this.mLoadingView.setVisibility(8);
-                                if (DeviceUtils.getInstance().isPad()) {
+                                if (CommonUtils2.getInstance().isPad()) {
                                     View view = WallpaperPreview.this.wallpaperBottomMasking;
                                     if (view != null) {
                                         view.setVisibility(8);
@@ -941,7 +943,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (resQueryManager != null) {
             resQueryManager.requestDetailData(build, detailLoadCallback);
         } else {
-            LogUtils.d(str, "doPerformLoadOnlineInfo mResQueryManager is null");
+            ThemeLog.d(str, "doPerformLoadOnlineInfo mResQueryManager is null");
         }
     }
 
@@ -949,9 +951,9 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         existLoadLocalDataTask();
         this.mLoadLocalDataTask = new LoadLocalDataTask(9, 2, this.mWallpapers, this);
         try {
-            TaskExecutor.getInstance().postTask(this.mLoadLocalDataTask, new String[]{""});
+            ThreadManager.getInstance().postTask(this.mLoadLocalDataTask, new String[]{""});
         } catch (Exception e) {
-            LogUtils.e(TAG, "loadLocalData: " + e);
+            ThemeLog.e(TAG, "loadLocalData: " + e);
         }
     }
 
@@ -1023,7 +1025,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 // replace the new image.
                 Glide.with(this).clear((View) wallpaperPreviewItem);
             }
-            LogUtils.d(TAG, "url is " + str + " , thumbUrl is " + str2);
+            ThemeLog.d(TAG, "url is " + str + " , thumbUrl is " + str2);
             // Integer.MIN_VALUE is Glide's original-size marker, so neither the thumbnail nor the
             // full image is downscaled. The thumbnail only hides the loading view.
             Glide.with(this).asBitmap().load(str).thumbnail(Glide.with(this).asBitmap().load(str2).override(Integer.MIN_VALUE, Integer.MIN_VALUE).diskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache(false).listener(new RequestListener<Bitmap>() {
@@ -1035,7 +1037,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
 
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
-                    LogUtils.d(WallpaperPreview.TAG, "onLoadFailed, exception is " + glideException.getMessage());
+                    ThemeLog.d(WallpaperPreview.TAG, "onLoadFailed, exception is " + glideException.getMessage());
                     return false;
                 }
             })).transition(BitmapTransitionOptions.withCrossFade(100)).override(Integer.MIN_VALUE, Integer.MIN_VALUE).listener(new RequestListener<Bitmap>() {
@@ -1068,7 +1070,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             }).diskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache(false).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                    LogUtils.d(WallpaperPreview.TAG, "onResourceReady: ");
+                    ThemeLog.d(WallpaperPreview.TAG, "onResourceReady: ");
                     wallpaperPreviewItem.setImageBitmap(bitmap);
                     // Resets the item's pan offset to 0 for the new bitmap.
                     wallpaperPreviewItem.move(0.0f);
@@ -1185,7 +1187,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         // Paging starts only on the last item of a list with more than one entry. With 20 items,
         // reaching index 19 triggers it.
         if (currentItem == size - 1 && size > 1) {
-            LogUtils.d(TAG, "handleGetMorePapers.");
+            ThemeLog.d(TAG, "handleGetMorePapers.");
             Handler handler = this.mHandler;
             if (handler != null) {
                 // Pending messages are cleared first, so repeated selections of the last page
@@ -1268,7 +1270,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         ViewGroup.LayoutParams layoutParams = this.operatorAreaView.getLayoutParams();
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) layoutParams;
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.foot_base_view_height);
                 int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.live_wallpaper_button_height_pad);
                 // Pad height is the foot base, plus the navigation bar when shown, plus the pad
@@ -1283,7 +1285,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             }
         }
         this.operatorAreaView.setLayoutParams(layoutParams);
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             View view = this.wallpaperBottomMasking;
             if (view != null) {
                 view.setVisibility(0);
@@ -1297,7 +1299,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (!ThemeUtils.isNightMode() && this.mIsOffShelves) {
             ResListUtils.updateStatusBarTextColor(this, false);
         }
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             View view2 = this.wallpaperBottomMasking;
             if (view2 != null) {
                 // The pad mask is set INVISIBLE first. changeLayout then makes it VISIBLE again,
@@ -1306,7 +1308,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 view2.setVisibility(4);
             }
         }
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if (this.operatorAreaView != null) {
                 changeLayout();
             }
@@ -1331,7 +1333,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 showSystemUI();
             }
         }
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             HoverEffect hoverEffect = this.mHoverEffect;
             if (hoverEffect != null) {
                 hoverEffect.resetPointer(z);
@@ -1340,7 +1342,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     }
 
     public void updateCollectState() {
-        LogUtils.d(TAG, "updateCollectState.");
+        ThemeLog.d(TAG, "updateCollectState.");
         if (ThemeUtils.isOverseas() || this.mType == 0) {
             return;
         }
@@ -1466,7 +1468,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         try {
             // On pads, pointer hover enter, move and exit events go to the hover effect; the event
             // is still dispatched normally afterwards.
-            if (DeviceUtils.getInstance().isPad() && (motionEvent.getSource() & 2) != 0) {
+            if (CommonUtils2.getInstance().isPad() && (motionEvent.getSource() & 2) != 0) {
                 int action = motionEvent.getAction();
                 HoverEffect hoverEffect = this.mHoverEffect;
                 if (hoverEffect != null && (action == 9 || action == 7 || action == 10)) {
@@ -1474,14 +1476,14 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, e.getMessage());
+            ThemeLog.e(TAG, e.getMessage());
         }
         return super.dispatchGenericMotionEvent(motionEvent);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        if (DeviceUtils.getInstance().isPad() && (motionEvent.getSource() & 2) != 0) {
+        if (CommonUtils2.getInstance().isPad() && (motionEvent.getSource() & 2) != 0) {
             int action = motionEvent.getAction();
             HoverEffect hoverEffect = this.mHoverEffect;
             // Pointer down, up, move and cancel feed the hover effect before normal dispatch.
@@ -1492,7 +1494,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         try {
             return super.dispatchTouchEvent(motionEvent);
         } catch (Exception e) {
-            LogUtils.e(TAG, "dispatchTouchEvent e is " + e.getMessage());
+            ThemeLog.e(TAG, "dispatchTouchEvent e is " + e.getMessage());
             return false;
         }
     }
@@ -1524,7 +1526,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     }
 
     private boolean isNeedShowShortRes() {
-        if (!RomVersionUtils.isSystemRom130Version()) {
+        if (!OsVersionUtils.isSystemRom130Version()) {
             return false;
         }
         if (isFromSetting()) {
@@ -1600,7 +1602,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
 
     @Override
     public void rightBtnClick() {
-        LogUtils.d(TAG, "rightBtnClick ");
+        ThemeLog.d(TAG, "rightBtnClick ");
         int btnStatus = this.mFootView.getBtnStatus();
         // The right button only applies, and only in statuses 14 and 15.
         if (btnStatus != 14 && btnStatus != 15) {
@@ -1619,7 +1621,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         ResListUtils.ResListInfo resListInfo = this.mResListInfo;
         // The snack bar appears only for resource type 9 with request code 101 and RESULT_OK.
         if (resListInfo != null && resListInfo.resType == 9 && i2 == -1 && i == 101) {
-            LogUtils.d(TAG, "show snack bar static wallpaper");
+            ThemeLog.d(TAG, "show snack bar static wallpaper");
             showSnackBar();
         }
     }
@@ -1859,7 +1861,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             HoverEffect hoverEffect = this.mHoverEffect;
             if (hoverEffect != null) {
                 hoverEffect.updateEffectState();
@@ -1912,7 +1914,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         // Called before super.onCreate so the flag is set before any fragment restore runs.
         BreakFlagHelper.getInstance().addCancelBreakFlag(getIntent(), false);
         super.onCreate(bundle);
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             this.mHoverEffect = new HoverEffect((ViewGroup) getWindow().getDecorView());
             this.mHoverEffect.setHoverEventHelper(new MultiShadowHelper(this));
         }
@@ -1958,7 +1960,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (!ThemeUtils.isNightMode() && this.mIsOffShelves) {
             ResListUtils.updateStatusBarTextColor(this, false);
         }
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if (this.operatorAreaView != null) {
                 changeLayout();
             }
@@ -2030,7 +2032,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         Object themeSerializableExtra4 = ThemeUtils.getThemeSerializableExtra(intent, "gatherInfo");
         if (themeSerializableExtra4 != null && (themeSerializableExtra4 instanceof DataGatherUtils.DataGatherInfo)) {
             this.mGatherInfo = (DataGatherUtils.DataGatherInfo) themeSerializableExtra4;
-            LogUtils.d(TAG, "mGatherInfo=" + this.mGatherInfo.toString());
+            ThemeLog.d(TAG, "mGatherInfo=" + this.mGatherInfo.toString());
         }
         if (this.mGatherInfo == null) {
             this.mGatherInfo = new DataGatherUtils.DataGatherInfo();
@@ -2133,7 +2135,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 // means the view already shows the requested state, so nothing is touched and
                 // false is returned.
                 if (WallpaperPreview.this.getCollectState() != z2) {
-                    LogUtils.v(WallpaperPreview.TAG, "the collect state not change, isCollect: " + z2);
+                    ThemeLog.v(WallpaperPreview.TAG, "the collect state not change, isCollect: " + z2);
                     return false;
                 }
                 WallpaperPreview.this.mFootView.updateCollectView(WallpaperPreview.this.mIsCollect, WallpaperPreview.this.mOriginalCollect, WallpaperPreview.this.mCollectionNumm);
@@ -2200,7 +2202,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         }
         this.wallpaperTopMasking = findViewById(R.id.title_layout);
         this.wallpaperBottomMasking = findViewById(R.id.wallpaper_bottom_masking);
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             this.wallpaperBottomMasking.setBackground(ResourcesCompat.g(getResources(), R.drawable.wallpaper_bottom_mask_bg, null));
             this.operatorAreaView.setGravity(0);
             if (this.mFootView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
@@ -2235,7 +2237,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
 
             @Override
             public void onPageSelected(int i) {
-                LogUtils.v(WallpaperPreview.TAG, "onPageSelected : " + i);
+                ThemeLog.v(WallpaperPreview.TAG, "onPageSelected : " + i);
                 // Both flags belong to the previous page and are reset before the new page is
                 // evaluated.
                 WallpaperPreview.this.mLoadSuccess = false;
@@ -2372,7 +2374,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             HoverEffect hoverEffect = this.mHoverEffect;
             if (hoverEffect != null) {
                 hoverEffect.destroyEffect();
@@ -2464,7 +2466,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 declaredMethod.setAccessible(true);
                 declaredMethod.invoke(this.mdm, focusDisplayListener);
             } catch (Exception e) {
-                LogUtils.e(TAG, "registerFocusDisplayListener: " + e);
+                ThemeLog.e(TAG, "registerFocusDisplayListener: " + e);
             }
         }
     }
@@ -2479,7 +2481,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (resQueryManager != null) {
             resQueryManager.callCustomMethod("exitPreviewDetailTask");
         } else {
-            LogUtils.d(TAG, "exitPreviewDetailTask mResQueryManager is null");
+            ThemeLog.d(TAG, "exitPreviewDetailTask mResQueryManager is null");
         }
     }
 
@@ -2578,7 +2580,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 }
             } else {
                 if (WallpaperPreview.this.operatorAreaView != null) {
-                    LogUtils.d(WallpaperPreview.TAG, "navigationHeight :" + WallpaperPreview.this.navigationHeight);
+                    ThemeLog.d(WallpaperPreview.TAG, "navigationHeight :" + WallpaperPreview.this.navigationHeight);
                     WallpaperPreview.this.operatorAreaView.setPadding(0, 0, 0, WallpaperPreview.this.navigationHeight);
                     WallpaperPreview.this.operatorAreaView.setVisibility(0);
                 }
@@ -2590,10 +2592,10 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     public void toggleMarkView(boolean z, float f) {
         View view;
         String str = TAG;
-        LogUtils.d(str, "toggleMarkView: on = " + z);
+        ThemeLog.d(str, "toggleMarkView: on = " + z);
         ThemeItem curPaper = getCurPaper();
         if (this.operatorAreaView != null) {
-            LogUtils.d(str, "navigationHeight :" + this.navigationHeight);
+            ThemeLog.d(str, "navigationHeight :" + this.navigationHeight);
             this.operatorAreaView.setPadding(0, 0, 0, this.navigationHeight);
             PathInterpolator pathInterpolator = new PathInterpolator(0.17f, 0.17f, 0.25f, 1.0f);
             if (z) {
@@ -2767,7 +2769,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     public void initShareView(ThemeItem shareThemeItem) {
         // Basic service mode needs the user agreement first. The item is stashed until
         // PERMISSION_AGREE.
-        if (SpUtils.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             this.shareThemeItem = shareThemeItem;
             this.mDialogManager.requestUserAgreementDialog(this.mUsageClickSpan);
         } else {
@@ -2780,7 +2782,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             this.mShareService = ARouter.getInstance().navigation(ShareService.class);
         }
         if (this.mShareService == null) {
-            LogUtils.i(TAG, "showShareView mShareService is null");
+            ThemeLog.i(TAG, "showShareView mShareService is null");
             return;
         }
         VivoDataReporter.getInstance().reportShareIconClick(themeItem);
@@ -2832,7 +2834,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         }
         if (view instanceof Button) {
             String text = ((Button) view).getText().toString();
-            String waitWifiText = DeviceUtils.checkWlanString(getString(R.string.downloading_wait_wifi));
+            String waitWifiText = CommonUtils2.checkWlanString(getString(R.string.downloading_wait_wifi));
             ThemeItem curPaper = getCurPaper();
             int currentItem = this.mViewPager.getCurrentItem();
             if (text.contains(getString(R.string.wallpaper_view))) {

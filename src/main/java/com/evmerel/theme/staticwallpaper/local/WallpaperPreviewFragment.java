@@ -52,17 +52,19 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.staticwallpaper.R;
 import com.evmerel.theme.staticwallpaper.utils.HorzontalSliderView;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarHelper;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -72,8 +74,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.torviria.widget.toolbar.VToolbar;
 
-import f.o0_2;
-import f.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import fc.e_2;
 
@@ -265,7 +267,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
         if (titleTextView != null) {
             titleTextView.setShadowLayer(6.0f, 0f, 2f, 0x66000000);
             ThemeUtils.setNightMode(titleTextView, 0);
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 // 标题居左显示
                 titleTextView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 titleTextView.setTextSize(getResources().getInteger(R.integer.wallpaper_title_center_view_text_size));
@@ -328,7 +330,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
                     }
                 }).disableToolbarNightMode()
                 .setVToolbarCustomThemeResId(VToolbar.VTOOLBAR_THEME_WHITE_NO_NIGHT);
-        if (!RomVersionUtils.isSystemRom15Version()) {
+        if (!OsVersionUtils.isSystemRom15Version()) {
             titleBar.setFitSystemHeightByWindowInsets(false);
         }
         ThemeUtils.setNightMode(titleLayout, 0);
@@ -337,8 +339,8 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
         menuMode = 102; // 默认显示全屏
         // Online, non-inner items outside category 12 on phones show share when the online switch
         // is on, and no item when it is off.
-        if (themeItem != null && !themeItem.getIsInnerRes() && themeItem.getCategory() != 12 && !DeviceUtils.getInstance().isPad()) {
-            if (!SpUtils.getOnlineSwitchState()) {
+        if (themeItem != null && !themeItem.getIsInnerRes() && themeItem.getCategory() != 12 && !CommonUtils2.getInstance().isPad()) {
+            if (!SharedPrefUtils.getOnlineSwitchState()) {
                 menuMode = NO_VALUE; // 关闭所有按钮
             } else {
                 menuMode = MODE_TWO; // 关闭全屏按钮
@@ -380,7 +382,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
      */
     private boolean isShortcutSupported() {
         // 非130不支持
-        if (!RomVersionUtils.isSystemRom130Version()) {
+        if (!OsVersionUtils.isSystemRom130Version()) {
             return false;
         }
         // 从系统设置进入不支持
@@ -425,7 +427,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
         if (innerWallpaperPos > -1) {
             Drawable drawable = InnerWallpaperLoader.getInnerWallpaper(hostContext, innerWallpaperPos);
             if (drawable != null) {
-                LogUtils.v(TAG, "found inner wallpaper at " + innerWallpaperPos);
+                ThemeLog.v(TAG, "found inner wallpaper at " + innerWallpaperPos);
                 if (drawable instanceof BitmapDrawable) {
                     bitmap = ((BitmapDrawable) drawable).getBitmap();
                     if (bitmap != null) {
@@ -473,7 +475,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
      */
     public final void setMenuVisible(boolean visible) {
         if (menuMode == -1) {
-            LogUtils.d(TAG, "mCurrentMenu is MENU_OFF");
+            ThemeLog.d(TAG, "mCurrentMenu is MENU_OFF");
             return;
         }
         titleBar.getMenuItem(menuMode, visible);
@@ -485,7 +487,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
      */
     public void adJustNavBar(int navbarHeight) {
         this.navBarHeight = navbarHeight;
-        LogUtils.d(TAG, "adJustNavBar." + navbarHeight);
+        ThemeLog.d(TAG, "adJustNavBar." + navbarHeight);
         if (loadFailLayout != null) {
             RelativeLayout bottomView = rootView.findViewById(R.id.loadfail_bottom_layout);
             RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) bottomView.getLayoutParams();
@@ -499,7 +501,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
      * cancelList added.
      */
     public void collectSetResult() {
-        if (!DeviceUtils.getInstance().isListEmpty(cancelList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(cancelList)) {
             Activity activity = getActivity();
             if (activity != null) {
                 Intent intent = activity.getIntent();
@@ -612,7 +614,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
             // Menu visibility is restored only for online non-inner items outside category 12. The
             // online switch decides whether the item shows.
             if (themeItem != null && !themeItem.getIsInnerRes() && themeItem.getCategory() != 12) {
-                if (SpUtils.getOnlineSwitchState()) {
+                if (SharedPrefUtils.getOnlineSwitchState()) {
                     setMenuVisible(true);
                 } else {
                     setMenuVisible(false);
@@ -631,7 +633,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
      * example, 200 + 126 = 326 px.
      */
     public void initMoveHeight() {
-        LogUtils.d(TAG, "initMoveHeight!");
+        ThemeLog.d(TAG, "initMoveHeight!");
         if (hostContext != null) {
             if (themeItem != null) {
                 String mPaperName = themeItem.getName();
@@ -696,7 +698,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
                         // redraw the underline.
                         if ((now - lastClickTime) >= ThemeUtils.BTN_CLICK_TIME && !isrefresh) {
                             lastClickTime = now;
-                            if (!DeviceUtils.getInstance().isPad()) {
+                            if (!CommonUtils2.getInstance().isPad()) {
                                 // The UNSPECIFIED spec measures the title at its natural text
                                 // width, and the underline is sized to match.
                                 int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -708,7 +710,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "initTitleAndOperator exception", e);
+                    ThemeLog.e(TAG, "initTitleAndOperator exception", e);
                 }
             }
             // 无障碍适配，标题控件做单点操作处理
@@ -732,7 +734,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
                 titleLayout.setVisibility(View.GONE);
             } else {
                 if (themeItem != null && !themeItem.getIsInnerRes()) {
-                    if (SpUtils.getOnlineSwitchState()) {
+                    if (SharedPrefUtils.getOnlineSwitchState()) {
                         setMenuVisible(true);
                     } else {
                         setMenuVisible(false);
@@ -810,7 +812,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
         super.onActivityCreated(savedInstanceState);
         // Under monkey testing, an off-screen page defers loading to setUserVisibleHint.
         if (ReflectionUnit.getBooleanSystemProperties("ro.monkey", false) && !getUserVisibleHint()) {
-            LogUtils.v(TAG, "on activity created" + " lazy loaded after");
+            ThemeLog.v(TAG, "on activity created" + " lazy loaded after");
             return;
         }
         Bitmap bitmap = null;
@@ -820,7 +822,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
             Drawable drawable = InnerWallpaperLoader.getInnerWallpaper(hostContext, innerWallpaperPos);
             String wallpaperPath = InnerWallpaperLoader.getInnerWallpaperPath(innerWallpaperPos);
             if (drawable != null) {
-                LogUtils.v(TAG, "found inner wallpaper at " + innerWallpaperPos);
+                ThemeLog.v(TAG, "found inner wallpaper at " + innerWallpaperPos);
                 if (drawable instanceof BitmapDrawable) {
                     bitmap = ((BitmapDrawable) drawable).getBitmap();
                     // 内置壁纸且支持P3颜色模式时，设置为宽色域
@@ -830,7 +832,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
                         if (ThemeUtils.isAndroidQorLater()) {
                             if (ThemeUtils.isP3ColorModeSupprt(ThemeApp.getInstance())) {
                                 bitmap.setColorSpace(ColorSpace.get(ColorSpace.Named.DISPLAY_P3));
-                                LogUtils.d(TAG, "Support P3 Mode && inner wallpaper, set to P3 mode");
+                                ThemeLog.d(TAG, "Support P3 Mode && inner wallpaper, set to P3 mode");
                             }
                         }
                         previewItem.setImageBitmap(bitmap);
@@ -862,7 +864,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
      */
     @Override
     public void onClick(View view) {
-        LogUtils.d(TAG, "fragment onClick: ");
+        ThemeLog.d(TAG, "fragment onClick: ");
         if ((hostContext instanceof WallpaperPreview)
                 && !AccessibilityUtils.isTalkBackOpenState(hostContext)) {
             ((WallpaperPreview) hostContext).onSingleClick();
@@ -968,7 +970,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
      * Saved only when the item has a resource id, so items without one are not restored.
      */
     @Override
-    public void onSaveInstanceState(@o0_2 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         if (themeItem != null && themeItem.getResId() != null) {
             outState.putSerializable("paper", themeItem);
@@ -988,7 +990,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onViewCreated(@o0_2 View view, @q0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Restores the saved item only if none was set before the view was created, and takes its
         // first preview URL as dataUrl. resListInfo is read whenever a bundle exists and may be
@@ -1043,7 +1045,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
             fullScreenImage.setLayoutParams(imageParams);
             fullScreenContainer.addView(fullScreenImage);
             // 非Pad时加载全屏预览图
-            if (!DeviceUtils.getInstance().isPad()) {
+            if (!CommonUtils2.getInstance().isPad()) {
                 // On phones, the full-screen preview image is read from its local file.
                 final String cacheFile = ImageDownloader.Scheme.FILE.wrap(WallpaperPaths.FULL_SCREEN_PREVIEW_FILE);
                 Glide.with(hostContext)
@@ -1129,9 +1131,9 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
         }
         try {
             if (themeItem != null && themeItem.getFlagDownload()) {
-                LogUtils.d(TAG, "mPaper  is Download");
+                ThemeLog.d(TAG, "mPaper  is Download");
             } else {
-                LogUtils.d(TAG, "mPaper  is no Download");
+                ThemeLog.d(TAG, "mPaper  is no Download");
                 titleLayout.setBackgroundColor(0xffffffff);
                 int delayMillis = 300;
                 titleLayout.postDelayed(new Runnable() {
@@ -1143,7 +1145,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
                 previewItem.setOnClickListener(null);
                 previewItem.setIsOffShelves(offShelves);
                 titleBar.setTitle(getResources().getString(R.string.loadfail_title));
-                if (DeviceUtils.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     if (titleTextView != null) {
                         titleTextView.setShadowLayer(0, 0, 0, 0);
                     }
@@ -1177,7 +1179,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
                 });
             }
         } catch (Exception e) {
-            LogUtils.v(TAG, "showLoadFail error on " + e.getMessage());
+            ThemeLog.v(TAG, "showLoadFail error on " + e.getMessage());
         }
     }
 
@@ -1227,7 +1229,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
 
         if (getUserVisibleHint()) {
             visibleOnce = true;
-            LogUtils.v(TAG, "fragment " + " visiable");
+            ThemeLog.v(TAG, "fragment " + " visiable");
             if (!viewCreated) {
                 return;
             }
@@ -1240,7 +1242,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
             if (innerWallpaperPos > -1) {
                 Drawable drawable = InnerWallpaperLoader.getInnerWallpaper(hostContext, innerWallpaperPos);
                 if (drawable != null) {
-                    LogUtils.v(TAG, "found inner wallpaper at " + innerWallpaperPos);
+                    ThemeLog.v(TAG, "found inner wallpaper at " + innerWallpaperPos);
                     if (drawable instanceof BitmapDrawable) {
                         bitmap = ((BitmapDrawable) drawable).getBitmap();
                         // 内置壁纸且支持P3颜色模式时，设置为宽色域
@@ -1248,7 +1250,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
                             if (ThemeUtils.isAndroidQorLater()) {
                                 if (ThemeUtils.isP3ColorModeSupprt(ThemeApp.getInstance())) {
                                     bitmap.setColorSpace(ColorSpace.get(ColorSpace.Named.DISPLAY_P3));
-                                    LogUtils.d(TAG, "Support P3 Mode && inner wallpaper, set to P3 mode");
+                                    ThemeLog.d(TAG, "Support P3 Mode && inner wallpaper, set to P3 mode");
                                 }
                             }
                             previewItem.setImageBitmap(bitmap);
@@ -1265,7 +1267,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
             }
         } else {
             visibleOnce = false;
-            LogUtils.v(TAG, "fragment " + " invisiable");
+            ThemeLog.v(TAG, "fragment " + " invisiable");
             if (previewItem == null) {
                 return;
             }
@@ -1366,7 +1368,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
     }
 
     public final void handleJumpClick(ThemeItem themeItem, int position) {
-        LogUtils.d(TAG, "handleJumpClick.");
+        ThemeLog.d(TAG, "handleJumpClick.");
         if (themeItem == null || hostContext == null) {
             return;
         }

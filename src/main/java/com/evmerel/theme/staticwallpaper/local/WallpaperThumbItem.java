@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.DownloadProgressBar;
 
 /**
@@ -117,7 +117,7 @@ public class WallpaperThumbItem extends RelativeLayout {
     public void setType(int type) {
         this.type = type;
         if (flagImageLeft == null || flagText == null) {
-            LogUtils.v(TAG, "==setType==mFlagView is NULL!!!");
+            ThemeLog.v(TAG, "==setType==mFlagView is NULL!!!");
             return;
         }
         if (1 == type) {

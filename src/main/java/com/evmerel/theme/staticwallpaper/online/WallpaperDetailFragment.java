@@ -1,6 +1,9 @@
 package com.evmerel.theme.staticwallpaper.online;
 
 import android.app.Activity;
+import io.reactivex.Observable;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,8 +27,6 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bl.EventBus;
-import bl.Subscribe;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -54,13 +55,13 @@ import com.evmerel.theme.utils.ReceiverHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServerUriConfig;
 import com.evmerel.theme.utils.TrialTaskHelper;
 import com.evmerel.theme.utils.GradientColorHelper;
 import com.evmerel.theme.utils.DownloadNumFormatter;
 import com.evmerel.theme.utils.LocalResReceiver;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.FontTypefaceUtils;
@@ -85,9 +86,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m1.CpdUtils;
+import app.cpd.CpdUtils;
 
-import mh.Observable;
 import mh.ResultObserver;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -227,7 +227,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
         @Override
         public void onComplete() {
-            LogUtils.i(logTag, "onComplete : hide loading layout isShowFreePreviews == " + freePreviewCount);
+            ThemeLog.i(logTag, "onComplete : hide loading layout isShowFreePreviews == " + freePreviewCount);
             if (freePreviewCount >= 1 && getActivity() != null && !getActivity().isFinishing()) {
                 onDetailShown();
             }
@@ -295,14 +295,14 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogUtils.v(logTag, "onCreate start.");
+        ThemeLog.v(logTag, "onCreate start.");
 
         // 初始化数据并加载布局
         if (initData(null)) {
             scheduleSetupViews();
         }
 
-        EventBus.getDefault().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // AI fonts are left out of browsing history.
         if (themeItem != null && !themeItem.isAiFont()) {
@@ -406,19 +406,19 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         Object gatherInfoObject = ThemeUtils.getThemeSerializableExtra(arguments, "gatherInfo");
         if ((gatherInfoObject != null) && (gatherInfoObject instanceof DataGatherUtils.DataGatherInfo)) {
             gatherInfo = (DataGatherUtils.DataGatherInfo) gatherInfoObject;
-            LogUtils.d(logTag, "mGatherInfo=" + gatherInfo.toString());
+            ThemeLog.d(logTag, "mGatherInfo=" + gatherInfo.toString());
         }
 
         Object listInfoObject = ThemeUtils.getThemeSerializableExtra(arguments, "listInfo");
         if ((listInfoObject != null) && (listInfoObject instanceof ResListUtils.ResListInfo)) {
             listInfo = (ResListUtils.ResListInfo) listInfoObject;
-            LogUtils.d(logTag, "mListInfo=" + listInfo.toString());
+            ThemeLog.d(logTag, "mListInfo=" + listInfo.toString());
         }
 
         Object object = ThemeUtils.getThemeSerializableExtra(arguments, "themeItem");
         redeemCode = arguments.getString("redeemCode");
         fromPackage = arguments.getString("frompkg");
-        LogUtils.d(logTag, "mRedeemCode ====== " + redeemCode);
+        ThemeLog.d(logTag, "mRedeemCode ====== " + redeemCode);
         // Without a ThemeItem in the arguments, the activity is closed.
         if ((object == null) || !(object instanceof ThemeItem)) {
             activity.finish();
@@ -430,7 +430,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             }
             packageId = themeItem.getPackageId();
             resId = themeItem.getResId();
-            LogUtils.d(logTag, "packagename : " + themeItem.getPackageName());
+            ThemeLog.d(logTag, "packagename : " + themeItem.getPackageName());
 
             // A source type set before initData is kept.
             if (resSourceType == -1) {
@@ -498,7 +498,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
             themeItem.setPfrom(pfrom);
 
-            LogUtils.d(logTag, "packagename : " + themeItem.getPackageName());
+            ThemeLog.d(logTag, "packagename : " + themeItem.getPackageName());
             // Read again because the stored record may have replaced themeItem.
             packageId = themeItem.getPackageId();
             resId = themeItem.getResId();
@@ -518,14 +518,14 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
     public void noCacheAndDisconnected(boolean hasPayed) {
         // Offline with no cached detail, the no-network view is shown and loading is hidden.
         if (activity.isFinishing()) return;
-        LogUtils.d(logTag, "noCacheAndDisconnected: hasPayed=" + hasPayed);
+        ThemeLog.d(logTag, "noCacheAndDisconnected: hasPayed=" + hasPayed);
         ((WallpaperPreviewOnline) this.activity).setNoNetworkViewVisible(true, true);
         ((WallpaperPreviewOnline) this.activity).hideLoadingView();
     }
 
     @Override
     public void showLoadFail(int code, boolean hasPayed, boolean hasCache, GetResPreviewDetailTask.LoadFailInfo loadFailInfo) {
-        LogUtils.d(logTag, "showLoadFail!");
+        ThemeLog.d(logTag, "showLoadFail!");
         // This is set before the finishing check. After any failure, CPD request reports stay off
         // and shouldShowCpdLayout returns false.
         loadFailed = true;
@@ -556,7 +556,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         }
         // The error view is shown only on the visible page.
         if (getUserVisibleHint()) {
-            LogUtils.i(logTag, "showLoadFail : show error view");
+            ThemeLog.i(logTag, "showLoadFail : show error view");
             ((WallpaperPreviewOnline) this.activity).showLoadFailView(code);
         }
         if (ThemeUtils.hasNaviGestureBar(context)) {
@@ -591,7 +591,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         }
         detailTask = new GetResPreviewDetailTask(themeItem, gatherInfo, listInfo, hasPayed);
         detailTask.setCallbacks(this);
-        TaskExecutor.getInstance().postTask(detailTask, detailUrl, extraUrl);
+        ThreadManager.getInstance().postTask(detailTask, detailUrl, extraUrl);
     }
 
     private void cancelDetailTask() {
@@ -641,7 +641,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
     @Override
     public void updateDetailViews(ThemeItem item, boolean isFromCache, boolean hasPayed) {
-        LogUtils.v(logTag, "updateDetailViews mHasPayed:" + this.hasPayed + ", hasPayed:" + hasPayed + ", cache:" + isFromCache + ", item:" + item + ", priceErr:" + priceError);
+        ThemeLog.v(logTag, "updateDetailViews mHasPayed:" + this.hasPayed + ", hasPayed:" + hasPayed + ", cache:" + isFromCache + ", item:" + item + ", priceErr:" + priceError);
         // Ids from the loaded detail only fill empty fields here.
         if (TextUtils.isEmpty(packageId)) {
             packageId = item.getPackageId();
@@ -680,7 +680,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         }
 
         ResChangedEventMessage msg = new ResChangedEventMessage(12, themeItem);
-        EventBus.getDefault().q(msg);
+        org.greenrobot.eventbus.EventBus.getDefault().post(msg);
 
         // Cache results skip lazy views, related items and free CPD. Those wait for the network
         // result.
@@ -820,7 +820,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             reportPreviewExposure();
         }
 
-        TaskExecutor.getInstance().postRunnable(new Runnable() {
+        ThreadManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
                 ThemeUtils.saveDetailImgUrl(ThemeApp.getInstance(), themeItem.getCategory(),
@@ -833,7 +833,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
      * 上报预览的次数
      */
     public void reportPreviewExposure() {
-        TaskExecutor.getInstance().postRunnable(new Runnable() {
+        ThreadManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
                 if (themeItem == null) {
@@ -974,7 +974,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
         cancelDetailTask();
         cancelRelateTask();
-        EventBus.getDefault().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         unregisterApkReceiver();
     }
 
@@ -1014,9 +1014,9 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage msg) {
-        LogUtils.d(logTag, "onHandleResChangedEvent");
+        ThemeLog.d(logTag, "onHandleResChangedEvent");
         boolean adjustOK = ResChangedEventMessage.adjustItemWithResChangedEvent(themeItem, msg);
         if (adjustOK) {
             // Type 8 on a downloaded item that has an update returns early and skips the list
@@ -1036,7 +1036,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
                 // 4.
                 if ((listType == 1)
                         || ((listType == 2) && (resType == 4))) {
-                    LogUtils.d(logTag, "delete finish");
+                    ThemeLog.d(logTag, "delete finish");
                     activity.finish();
                 }
             }
@@ -1092,7 +1092,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
     @Override
     public void onLabelSelecet(String name, int tagType) {
-        LogUtils.d(logTag, "jump to " + name + " resType--" + resType);
+        ThemeLog.d(logTag, "jump to " + name + " resType--" + resType);
         if (NetworkUtilities.isNetworkDisConnect(resType)) {
             ToastUtils.showNetworkErrorToast();
             return;
@@ -1129,7 +1129,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         VivoDataReporter.getInstance().reportPreviewAuthorClick(resType, themeItem.getResId(),
                 themeItem.getAuthor(), themeItem.getName());
         String name = themeItem.getAuthor();
-        LogUtils.d(logTag, "jump to " + name + " resType--" + resType);
+        ThemeLog.d(logTag, "jump to " + name + " resType--" + resType);
         // An empty author name uses the default author label.
         if (TextUtils.isEmpty(name)) {
             name = ThemeApp.getInstance().getResources().getString(R.string.default_author);
@@ -1166,7 +1166,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        LogUtils.d(logTag, "onSaveInstanceState: ");
+        ThemeLog.d(logTag, "onSaveInstanceState: ");
         savedState = true;
     }
 
@@ -1236,7 +1236,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             }
         }, resType, themeItem);
 
-        TaskExecutor.getInstance().postTask(freeFetchTask, "");
+        ThreadManager.getInstance().postTask(freeFetchTask, "");
     }
 
     private void reportCpdRequest() {
@@ -1254,7 +1254,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             // For example, "a,b,c,d,e" gives "d". With fewer than four fields no req_id is stored,
             // and any earlier value in reportParams remains.
             reportParams.put(KEY_REQ_ID, cpdSplits[3]);
-            LogUtils.i(logTag, "freeFetchList: cpdps == " + cpdps + "   req_id == " + cpdSplits[3]);
+            ThemeLog.i(logTag, "freeFetchList: cpdps == " + cpdps + "   req_id == " + cpdSplits[3]);
         }
     }
 
@@ -1444,7 +1444,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
                     AdObject.reportDSPMonitorEvent(getContext(), 2, monitorUrls);
                 }
             } catch (Exception e) {
-                LogUtils.e(logTag, "error on :" + e.getMessage());
+                ThemeLog.e(logTag, "error on :" + e.getMessage());
             }
         }
 
@@ -1504,7 +1504,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
                         AdObject.reportDSPMonitorEvent(getContext(), 3, monitorUrls);
                     }
                 } catch (Exception e) {
-                    LogUtils.e(logTag, "error on :" + e.getMessage());
+                    ThemeLog.e(logTag, "error on :" + e.getMessage());
                 }
             }
         }
@@ -1557,7 +1557,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             try {
                 activity.startActivity(launchIntent);
             } catch (Exception e) {
-                LogUtils.d("", "" + e);
+                ThemeLog.d("", "" + e);
             }
 
         }
@@ -1608,7 +1608,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             if (ThemeUtils.inLiteAndThemeInstall(intent)) {
                 return;
             }
-            LogUtils.d(logTag, "  =======mApkReceiver onReceive");
+            ThemeLog.d(logTag, "  =======mApkReceiver onReceive");
             updateFreeCpdStatus(intent);
         }
     };
@@ -1624,7 +1624,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         // unregister each run at most once per pairing.
         if (!receiverRegistered) {
             receiverRegistered = true;
-            LogUtils.d(logTag, "  =======mApkReceiver register");
+            ThemeLog.d(logTag, "  =======mApkReceiver register");
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_PACKAGE_ADDED);
             filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -1650,16 +1650,16 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
     }
 
     public final boolean shouldShowCpdLayout() {
-        LogUtils.d(logTag, "wolf-cpd isShowCpdLayout: mListType = " + listType);
+        ThemeLog.d(logTag, "wolf-cpd isShowCpdLayout: mListType = " + listType);
         ThemeConstants.CpdConfigBean mCpdConfigBean = ThemeConstants.mCpdConfigBean;
         if (themeItem != null) {
             int mThemePrePrice = themeItem.getPrePrice();
             int mThemePrice = themeItem.getPrice();
-            LogUtils.d(logTag, "wolf-cpd001  isShowCpdLayout: mThemePrePrice : " + mThemePrePrice + " ;mThemePrice = " + mThemePrice + " ; mHasPayed = " + hasPayed + " name == " + themeItem.getName());
+            ThemeLog.d(logTag, "wolf-cpd001  isShowCpdLayout: mThemePrePrice : " + mThemePrePrice + " ;mThemePrice = " + mThemePrice + " ; mHasPayed = " + hasPayed + " name == " + themeItem.getName());
             // No CPD layout is shown when paid, when the price is zero or below, or after a load
             // failure.
             if (hasPayed || mThemePrice <= 0 || loadFailed) {
-                LogUtils.i(logTag, "isShowCpdLayout: not show cpd because price wrongful");
+                ThemeLog.i(logTag, "isShowCpdLayout: not show cpd because price wrongful");
                 return false;
             }
             // No CPD layout is shown for list type 1 or a child account either.
@@ -1734,7 +1734,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         relateUrl = dataManager.getDetailsRelateUri(resType, resId, relateParams, relateListInfo);
         relateTask = new GetPreviewRelateTask(resType, relateParams, listInfo);
         relateTask.setCallbacks(this);
-        TaskExecutor.getInstance().postTask(relateTask, relateUrl);
+        ThreadManager.getInstance().postTask(relateTask, relateUrl);
     }
 
     public UpLoader adUploader;
@@ -1858,7 +1858,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         }
         localDataTask = new LoadLocalDataTask(themeItem.getCategory(), 1, dataList, this);
         localDataTask.setRefreshType(index);
-        TaskExecutor.getInstance().postTask(localDataTask, "");
+        ThreadManager.getInstance().postTask(localDataTask, "");
         lastRefreshType = index;
     }
 

@@ -36,10 +36,10 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WlanUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.GradientColorHelper;
 import com.evmerel.theme.utils.CollectHelper;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ResDeleteHelper;
 import com.evmerel.theme.utils.WallpaperFootPresenter;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
@@ -499,7 +499,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
     }
 
     public void updateCollectState() {
-        LogUtils.d(TAG, "updateCollectState.");
+        ThemeLog.d(TAG, "updateCollectState.");
         // Overseas builds and local mode never show the collect view.
         if (ThemeUtils.isOverseas() || mType == 0) {
             return;
@@ -644,7 +644,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
             params.put("status", item.getFlagDownload() ? "complete" : "failed");
             params.put("keyword", gatherInfo.keyword);
             dataReporter.reportWallpaperPreview(params, "019|002|88|064", 1);
-            LogUtils.d(TAG, "wallpaper downloaded." + "paperId=" + item.getPackageId() + ",pos=" + currentPosition + ",result=" + item.getFlagDownload() + ",filepath=" + item.getPath());
+            ThemeLog.d(TAG, "wallpaper downloaded." + "paperId=" + item.getPackageId() + ",pos=" + currentPosition + ",result=" + item.getFlagDownload() + ",filepath=" + item.getPath());
         }
     }
 
@@ -750,7 +750,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
     private void checkStorageAndDownload(ThemeItem item) {
         if (StorageManagerWrapper.getInstance().isInternalStorageMounted()) {
             if (StorageManagerWrapper.getInstance().isEnoughSpaceForDownload()) {
-                LogUtils.v(TAG, "start download");
+                ThemeLog.v(TAG, "start download");
                 if (NetworkUtilities.isNetworkDisConnect(9) && !item.isBookingDownload()) {
                     LockWallpaperHelper.showToast(context, R.string.wallpaper_network_err);
                 } else {
@@ -1105,7 +1105,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
         cancelLoadTask();
         loadTask = new LoadLocalDataTask(9, 2, localItems, this);
         try {
-            TaskExecutor.getInstance().postTask(loadTask, new String[]{""});
+            ThreadManager.getInstance().postTask(loadTask, new String[]{""});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1152,7 +1152,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage message) {
-        LogUtils.d(TAG, "onHandleResChangedEvent");
+        ThemeLog.d(TAG, "onHandleResChangedEvent");
         if (message.getItem() != null) {
             ThemeItem item = message.getItem();
             if (TextUtils.equals(item.getResId(), themeItem.getResId()) && message.getChangedType() == 12) {
@@ -1211,7 +1211,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
                 // A callback that would leave the selection as it is returns false without
                 // touching cancelList or posting an event.
                 if (WallpaperFooterFragment.this.getCollectState() != needSet) {
-                    LogUtils.v(TAG, "the collect state not change, isCollect: " + needSet);
+                    ThemeLog.v(TAG, "the collect state not change, isCollect: " + needSet);
                     return false;
                 }
                 footView.updateCollectView(isCollected, showCollectCount, collectionNum);

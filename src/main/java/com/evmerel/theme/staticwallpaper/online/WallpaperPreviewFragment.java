@@ -1,5 +1,6 @@
 package com.evmerel.theme.staticwallpaper.online;
 
+import com.evmerel.theme.common.BigDataTransferHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.ImageLoadListenerImpl;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -85,7 +86,7 @@ public class WallpaperPreviewFragment extends Fragment implements ImageLoadListe
             imageLoadInfo.listener = new ImageLoadListenerImpl<>(this, null);
             imageLoadInfo.priority = Priority.IMMEDIATE;
             ImageLoadUtils.loadImg(imageLoadInfo, 5);
-            LogUtils.d(TAG, "mPosition =" + position + " mThumbUrl = " + thumbUrl);
+            ThemeLog.d(TAG, "mPosition =" + position + " mThumbUrl = " + thumbUrl);
         }
     }
 
@@ -148,10 +149,10 @@ public class WallpaperPreviewFragment extends Fragment implements ImageLoadListe
         intent.putExtra("pageListInfo", pageListInfo);
         intent.putExtra("hideOperatorArea", true);
         if (themeItemList != null) {
-            ThemeConstants.mWallpaperListToPreviewData = (ArrayList<ThemeItem>) themeItemList.clone();
+            BigDataTransferHelper.mWallpaperListToPreviewData = (ArrayList<ThemeItem>) themeItemList.clone();
         }
         if (loadInfo != null) {
-            ThemeConstants.mWallpaperListResListLoadInfo = loadInfo.getClone();
+            BigDataTransferHelper.mWallpaperListResListLoadInfo = loadInfo.getClone();
         }
         intent.putExtra("pos", position);
         intent.putExtra("type", 1);
@@ -190,11 +191,11 @@ public class WallpaperPreviewFragment extends Fragment implements ImageLoadListe
     // Retries loading the thumbnail up to three times.
     @Override
     public void loadingFailed(String str) {
-        LogUtils.e(TAG, "loadingFailed cacheUrl =" + str);
+        ThemeLog.e(TAG, "loadingFailed cacheUrl =" + str);
         // The retry is issued before the counter rises, so one first load plus three retries run
         // before giving up.
         if (loadFailCount >= 3) {
-            LogUtils.e(TAG, "Load fail three times , loadingFailed cacheUrl =" + str);
+            ThemeLog.e(TAG, "Load fail three times , loadingFailed cacheUrl =" + str);
             return;
         }
         loadThumbnail();

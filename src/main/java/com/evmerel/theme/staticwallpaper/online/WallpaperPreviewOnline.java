@@ -45,10 +45,10 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AnimationUtils;
 import com.evmerel.theme.utils.GradientColorHelper;
 import com.evmerel.theme.utils.ImageDownloader;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ServerUriConfig;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widget.BBKTabTitleBar;
@@ -182,7 +182,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
             try {
                 // This type is the activity's "type" extra, not this adapter's fragmentType.
                 if (type == 0) {
-                    LogUtils.v(tag, "Local preview, get preview url");
+                    ThemeLog.v(tag, "Local preview, get preview url");
                     int size = items.size();
                     if ((position <= innerSize) || (position >= size)) {
                         return url;
@@ -190,9 +190,9 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
 
                     ThemeItem item = items.get(position);
                     url = ImageDownloader.Scheme.FILE.wrap(item.getPath());
-                    LogUtils.d(tag, "Local preview, path : " + url);
+                    ThemeLog.d(tag, "Local preview, path : " + url);
                 } else {
-                    LogUtils.v(tag, "Online preview, get preview url");
+                    ThemeLog.v(tag, "Online preview, get preview url");
                     if ((position < innerSize) || (position >= items.size())) {
                         return url;
                     }
@@ -201,7 +201,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
 
                     if (item.getFlagDownload()) {
                         url = ImageDownloader.Scheme.FILE.wrap(item.getPath());
-                        LogUtils.d(tag, "Downloaded preview, path : " + url);
+                        ThemeLog.d(tag, "Downloaded preview, path : " + url);
                         return url;
                     }
 
@@ -220,7 +220,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
                     url = urlString;
                 }
             } catch (Exception e) {
-                LogUtils.d(tag, "error : " + e.getMessage());
+                ThemeLog.d(tag, "error : " + e.getMessage());
                 return "";
             }
 
@@ -280,7 +280,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
             }
             Fragment fragment = null;
             if (fragmentType == FRAGMENT_TYPE.PREVIEW_TYPE) {
-                LogUtils.d(tag, "WallpaperPreviewFragment  newInstance: " + thumb);
+                ThemeLog.d(tag, "WallpaperPreviewFragment  newInstance: " + thumb);
                 // Preview pages get the thumbnail and item directly. The args bundle built above
                 // is not attached to them.
                 WallpaperPreviewFragment wallpaperPreviewFragment = WallpaperPreviewFragment.newInstance(thumb, position);
@@ -329,7 +329,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
                 fragments.remove(position);
                 super.destroyItem(container, position, object);
             } catch (Exception e) {
-                LogUtils.i(tag, "destroyItem: error == " + e.getMessage());
+                ThemeLog.i(tag, "destroyItem: error == " + e.getMessage());
             }
 
         }
@@ -404,7 +404,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
         // The opened wallpaper is passed as the reference item for the recommendation request.
         recommendTask = new GetRecommendDetailsTask(resType, detailRequestConfig, themeItems != null && themeItems.size() > 0 ? themeItems.get(0) : null);
         recommendTask.setCallbacks(this);
-        TaskExecutor.getInstance().postTask(recommendTask, new String[]{requestUrl});
+        ThreadManager.getInstance().postTask(recommendTask, new String[]{requestUrl});
         // Advances even if the request later fails, so the next call asks for the following page.
         pageNum++;
     }
@@ -664,8 +664,8 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
             e.printStackTrace();
         }
 
-        LogUtils.d(tag, "mRedeemCode ====== " + redeemCode);
-        LogUtils.d(tag, "getActionBar ====== " + getActionBar());
+        ThemeLog.d(tag, "mRedeemCode ====== " + redeemCode);
+        ThemeLog.d(tag, "getActionBar ====== " + getActionBar());
 
         String action = intent.getAction();
         if (TextUtils.equals(action, "com.vivo.action.theme.localpreview") || TextUtils.equals(action, "com.vivo.action.theme.onlinepreview")) {
@@ -683,7 +683,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
                 // All three of resId, packageId and name are needed. Otherwise the serialized item
                 // from the intent is kept.
                 if (TextUtils.isEmpty(resId) || TextUtils.isEmpty(pkgId) || TextUtils.isEmpty(name)) {
-                    LogUtils.v(tag, "params is empty: resId = " + resId + ", pkgId = " + pkgId + ", name = " + name);
+                    ThemeLog.v(tag, "params is empty: resId = " + resId + ", pkgId = " + pkgId + ", name = " + name);
                 } else {
                     ThemeItem newItem = new ThemeItem();
                     newItem.setResId(resId);
@@ -699,7 +699,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
                     }
                 }
             } catch (Exception ex) {
-                LogUtils.i(tag, "initData:  error = " + ex.getMessage());
+                ThemeLog.i(tag, "initData:  error = " + ex.getMessage());
             }
         }
 
@@ -973,7 +973,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
      * All three adapters get the same list, so their counts stay equal for linked paging.
      */
     private void updateAdapterCounts() {
-        LogUtils.d(tag, "setAdapterListCount = " + themeItems.size());
+        ThemeLog.d(tag, "setAdapterListCount = " + themeItems.size());
         previewAdapter.setListCount(themeItems);
         detailAdapter.setListCount(themeItems);
         footerAdapter.setListCount(themeItems);
@@ -1027,7 +1027,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
     public int maxSurviveNum() {
         // 1 in monkey mode, 2 below API 26, otherwise 3.
         if (ThemeUtils.isMonkeyMode()) {
-            LogUtils.d(tag, "----maxSurviveNum with officially, return!");
+            ThemeLog.d(tag, "----maxSurviveNum with officially, return!");
             return 1;
         } else {
             return ThemeUtils.getAndroidSDKVersion() < 26 ? 2 : 3;
@@ -1036,7 +1036,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
 
     @Override
     public void updateRelateInfo(ArrayList<ThemeItem> items, boolean canMore) {
-        LogUtils.d(tag, "updateRelateInfo = " + items.size());
+        ThemeLog.d(tag, "updateRelateInfo = " + items.size());
         // Updated even when the activity is finishing and the items are dropped.
         this.hasMoreRelate = canMore;
         // Items are appended only when the list already holds the opened item and the activity is
@@ -1389,7 +1389,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
                     }
                 }
             } catch (Exception e) {
-                LogUtils.i(tag, "initData:  error = " + e.getMessage());
+                ThemeLog.i(tag, "initData:  error = " + e.getMessage());
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import compat.ResourceDrawableUtils;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -254,7 +254,7 @@ public class HorzontalSliderView extends LinearLayout {
 	    super.onDraw(canvas);
 
 		if (thumb == null) {
-			LogUtils.v(TAG, "Nothing to draw");
+			ThemeLog.v(TAG, "Nothing to draw");
 			return;
 		}
 

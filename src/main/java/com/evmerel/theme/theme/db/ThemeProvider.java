@@ -11,7 +11,7 @@ import android.net.Uri;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.controlcenter.db.ControlCenterDatabaseHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Serves two databases: "current" maps to the theme table, and "controlcenter" maps to
@@ -80,7 +80,7 @@ public class ThemeProvider extends ContentProvider {
                 if (match != 2) {
                     return null;
                 }
-                LogUtils.d(TAG, "insert control center db");
+                ThemeLog.d(TAG, "insert control center db");
                 long rowId = writableDatabase.insert("control_center", null, contentValues);
                 // SQLiteDatabase.insert returns -1 on failure. Any non-positive row id is treated
                 // as a failed insert, and nothing is notified.
@@ -100,7 +100,7 @@ public class ThemeProvider extends ContentProvider {
             ReflectionUnit.notifyChangeWithoutDelay(getContext().getContentResolver(), newUri, null);
             return newUri;
         } catch (Exception e) {
-            LogUtils.e(TAG, "insert error ", e);
+            ThemeLog.e(TAG, "insert error ", e);
             return null;
         }
     }
@@ -113,7 +113,7 @@ public class ThemeProvider extends ContentProvider {
             int match = sURIMatcher.match(uri);
             if (match != 0) {
                 if (match == 2) {
-                    LogUtils.d(TAG, "delete control center db");
+                    ThemeLog.d(TAG, "delete control center db");
                     count = writableDatabase.delete("control_center", selection, selectionArgs);
                     // A notification is sent only when at least one row was removed.
                     if (count > 0 && getContext() != null) {
@@ -128,7 +128,7 @@ public class ThemeProvider extends ContentProvider {
             }
             return count;
         } catch (Exception e) {
-            LogUtils.e(TAG, "delete error ", e);
+            ThemeLog.e(TAG, "delete error ", e);
             return count;
         }
     }
@@ -144,7 +144,7 @@ public class ThemeProvider extends ContentProvider {
             }
             return writableDatabase.update(ThemeDatabaseHelper.TABLE_NAME, contentValues, selection, selectionArgs);
         } catch (Throwable e) {
-            LogUtils.e(TAG, "update error ", e);
+            ThemeLog.e(TAG, "update error ", e);
             return 0;
         }
     }
@@ -163,12 +163,12 @@ public class ThemeProvider extends ContentProvider {
                 if (match != 2) {
                     return null;
                 }
-                LogUtils.d(TAG, "query control center db");
+                ThemeLog.d(TAG, "query control center db");
                 return readableDatabase.query("control_center", projection, selection, selectionArgs, null, null, sortOrder);
             }
             return readableDatabase.query(ThemeDatabaseHelper.TABLE_NAME, projection, selection, selectionArgs, null, null, sortOrder);
         } catch (Throwable e) {
-            LogUtils.e(TAG, "query error ", e);
+            ThemeLog.e(TAG, "query error ", e);
             return null;
         }
     }

@@ -28,7 +28,9 @@ import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ImageLoadUtils
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.SpUtils
+import com.evmerel.theme.utils.SharedPrefUtils
+import com.evmerel.theme.utils.MmkvUtils
+import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
@@ -467,7 +469,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
         }
         // Clearing the placeholder state means the next save rebuilds it from an empty JSON
         // object.
-        SpUtils.putStringValue("data_edit_theme_place_holder_key", "")
+        MmkvUtils.putStringValue("data_edit_theme_place_holder_key", "")
         applyStateLister.onStateChanged(true)
     }
 
@@ -893,20 +895,20 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
             // stored flag is left as it was. A uid that is not numeric makes toInt throw.
             if (data_uid != null && data_uid.toInt() == 3000) {
                 LogUtils.i(TAG, "need mark zalvidor theme and change lockwallpaper")
-                SpUtils.putBooleanValue("data_zalvidor_changewallpaper_key", true)
+                MmkvUtils.putBooleanValue("data_zalvidor_changewallpaper_key", true)
             } else {
-                SpUtils.putBooleanValue("data_zalvidor_changewallpaper_key", false)
+                MmkvUtils.putBooleanValue("data_zalvidor_changewallpaper_key", false)
             }
         }
 
         // save place holder flag to sp
         var placeHolderStateJson = JSONObject()
-        val placeHolderState = SpUtils.getStringValue("data_edit_theme_place_holder_key", "")
+        val placeHolderState = MmkvUtils.getStringValue("data_edit_theme_place_holder_key", "")
         if (!placeHolderState.isNullOrEmpty()) {
             placeHolderStateJson = JSONObject(placeHolderState)
         }
         realApplyTypes.forEach { item -> placeHolderStateJson.put(item.toString(), "") }
-        SpUtils.putStringValue("data_edit_theme_place_holder_key",placeHolderStateJson.toString())
+        MmkvUtils.putStringValue("data_edit_theme_place_holder_key",placeHolderStateJson.toString())
 
         LogUtils.d(TAG, "saveInCurrentEditeTheme end " +(System.currentTimeMillis() - start) + " ")
         applyStateLister.onStateChanged(true)

@@ -30,11 +30,11 @@ import com.evmerel.theme.themeEditer.utils.WallpaperBridge
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
 import com.evmerel.theme.themeEditer.widget.LivePhotoSwitchVideoView
 import com.evmerel.theme.themeEditer.widget.WallPaper3DSwitchView
-import com.evmerel.theme.utils.DisplayUtils
+import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.EncryptUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ServiceTypeUtils
-import com.evmerel.theme.utils.TaskExecutor
+import com.evmerel.theme.utils.ThreadManager
 import com.evmerel.theme.utils.TalkBackUtils
 import com.evmerel.theme.utils.ThemeCommonUtils
 import com.evmerel.theme.utils.ThemeUtils
@@ -762,7 +762,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
      */
     fun notifyPlugin3DStateChange(open: Boolean, callback: Callback<Unit>?, errorCallback: Callback<Unit>? = null) {
         LogUtils.d(TAG, "Picture3DState msg send: $open")
-        TaskExecutor.getInstance().postRunnableToWorkThread {
+        ThreadManager.getInstance().postRunnableToWorkThread {
             LogUtils.d(TAG, "Picture3DState msg send: $open")
             val mEditerCallback = EditerCallbackManager.getInstance(mContext.get()).getEditerCallbacks()[104] as IEditorCallback?
 
@@ -797,7 +797,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
         // Horizontal offset is measured from the screen-centred position of a button of this
         // width. For example, screen 1080, button 126 gives centerOffset 477, so an anchor at x =
         // 477 gives offsetX 0.
-        val centerOffset = (DisplayUtils.getScreenWidth(mContext) - buttonWidth) / 2
+        val centerOffset = (ScreenUtils.getScreenWidth(mContext) - buttonWidth) / 2
         val offsetX = location[0] - centerOffset
 
         // Showing on a finishing or destroyed Activity would fail, so the popup is skipped and the

@@ -6,7 +6,7 @@ import android.os.Environment
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.base.LocalScanManager
 import com.evmerel.theme.eventbus.VipAreaCofigEventMessage
-import com.evmerel.theme.utils.CacheUtils
+import com.evmerel.theme.utils.LayoutCacheUtils
 import com.evmerel.theme.utils.DeviceUtils2
 import com.evmerel.theme.utils.MachineLevelUtils
 import com.evmerel.theme.utils.MmkvUtils
@@ -93,7 +93,7 @@ class BackgroundTask(val taskType: Int) : Runnable {
 
             5 -> {
                 val instance: StorageCacheManager = StorageCacheManager.getInstance()
-                val file = File(CacheUtils.getGlideCachePath(ThemeApp.getInstance()))
+                val file = File(LayoutCacheUtils.getGlideCachePath(ThemeApp.getInstance()))
                 // 缓存超过 7 天时清理
                 if (System.currentTimeMillis() - file.lastModified() > 604800000L) {
                     ThemeLog.i("wb", "clearOnlineCache")
@@ -110,7 +110,7 @@ class BackgroundTask(val taskType: Int) : Runnable {
                     )
                     // Besides the type-8 folder, the online cache folder of every id in resTypeIds
                     // is emptied.
-                    for (resType in CacheUtils.resTypeIds) {
+                    for (resType in LayoutCacheUtils.resTypeIds) {
                         ThemeUtils.deleteAllFiles(
                             File(
                                 instance.getInternalOnlineCachePath(

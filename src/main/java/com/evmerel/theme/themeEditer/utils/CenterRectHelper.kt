@@ -23,12 +23,14 @@ import com.evmerel.theme.themeEditer.bean.EditThemeInfo
 import com.evmerel.theme.themeEditer.bean.PaperInfo
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DefaultThemeXmlParser
-import com.evmerel.theme.utils.DisplayUtils
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ScreenUtils
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.JsonUtils2
-import com.evmerel.theme.utils.RomVersionUtils
+import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ScreenOrientationUtils
-import com.evmerel.theme.utils.SpUtils
+import com.evmerel.theme.utils.SharedPrefUtils
+import com.evmerel.theme.utils.MmkvUtils
+import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
@@ -84,14 +86,14 @@ object CenterRectHelper {
                 val screenRange = EditerPaperManager.checkScreenRange(screenId)
                 val isInnerScreen =
                     (screenRange == 1001 && FoldScreenUtils.isInnerScreen()) || (screenRange == 1002 && !FoldScreenUtils.isInnerScreen())
-                ratio = DisplayUtils.getFoldScreenAspect(
+                ratio = ScreenUtils.getFoldScreenAspect(
                     ThemeApp.getInstance(), isInnerScreen
                 )
             } else if (CommonUtils2.getInstance().isPad) {
-                ratio = DisplayUtils.getPadScreenAspect(ThemeApp.getInstance(), screenId)
+                ratio = ScreenUtils.getPadScreenAspect(ThemeApp.getInstance(), screenId)
             } else {
-                val screenWidth = DisplayUtils.realScreenWidth(ThemeApp.getInstance())
-                val screenHeight = DisplayUtils.realScreenHeight(ThemeApp.getInstance())
+                val screenWidth = ScreenUtils.realScreenWidth(ThemeApp.getInstance())
+                val screenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance())
                 ratio = screenWidth.toFloat() / screenHeight
             }
 
@@ -240,8 +242,8 @@ object CenterRectHelper {
      */
     fun getVideoCopMinSize(screenRange: Int): Pair<Int, Int> {
         val displayId = if (screenRange == 1001) 0 else 4096
-        val screenHeight = DisplayUtils.getDisplayScreenHeightByScreenId(ThemeApp.getInstance(), displayId)
-        val screenWidth = DisplayUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(), displayId)
+        val screenHeight = ScreenUtils.getDisplayScreenHeightByScreenId(ThemeApp.getInstance(), displayId)
+        val screenWidth = ScreenUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(), displayId)
         val cropService = RouteNavigator.getService(CropVideoViewService::class.java)
         // 200 is used when the crop service is not available.
         val minCropSize = cropService?.getMinCropPixelSize() ?: 200
@@ -283,7 +285,7 @@ object CenterRectHelper {
                 EditerPaperManager.getWallpaperOriginImagePathByInfo(info, viewType, screenRange, displayType)
         }
 
-        if (!FileUtils2.isFileExists(wallpaperPath)) {
+        if (!ThemeFileUtils.isFileExists(wallpaperPath)) {
             ThemeLog.d(TAG, "getWallpaperRect path is null")
             return null
         }
@@ -589,7 +591,7 @@ object CenterRectHelper {
                     // change flag is set or LockScreenHelper reports the magazine closed. The
                     // origin template type is then marked 3.
                     if (relateBean.type == 113 && zalviDorUid != null && Integer.parseInt(zalviDorUid) == 3000
-                        && (SpUtils.getBooleanValue(
+                        && (MmkvUtils.getBooleanValue(
                             "data_zalvidor_changewallpaper_key", false
                         ) || !LockScreenHelper.isMagazineOpen(
                             ThemeApp.getInstance()
@@ -919,7 +921,7 @@ object CenterRectHelper {
         var filePathAdjust = filePath
         // After the remap filePathAdjust is a plain path, which matches no branch below, so only
         // one file is written. CHANGE and OUT paths are not remapped and are still mirrored.
-        if (!RomVersionUtils.isSystemRom16Version()) {  // 低版本系统改存到对应的非 default 路径
+        if (!OsVersionUtils.isSystemRom16Version()) {  // 低版本系统改存到对应的非 default 路径
             if (filePath == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_SECOND_UNLOCK_PATH) {
                 filePathAdjust = EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_SECOND_UNLOCK_PATH!!
             } else if (filePath == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_UNLOCK_PATH) {

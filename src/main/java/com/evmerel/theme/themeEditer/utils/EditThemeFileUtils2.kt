@@ -9,7 +9,7 @@ import com.evmerel.theme.themeEditer.PreviewType
 import com.evmerel.theme.themeEditer.bean.EditThemeInfo
 import com.evmerel.theme.themeEditer.bean.PaperInfo
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.IoUtils
+import com.evmerel.theme.utils.VivoIoUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
@@ -179,8 +179,8 @@ object EditThemeFileUtils2 {
             LogUtils.e(TAG, "copyFileByFileDescriptor error$e")
         } finally {
             // Both streams are closed here whether or not the copy succeeded.
-            IoUtils.closeSilently(fos)
-            IoUtils.closeSilently(assetsStream)
+            VivoIoUtils.closeSilently(fos)
+            VivoIoUtils.closeSilently(assetsStream)
         }
     }
 

@@ -11,7 +11,7 @@ import com.evmerel.theme.themeEditer.bean.EditThemeItem
 import com.evmerel.theme.themeEditer.bean.ObjectConventer
 import com.evmerel.theme.themeEditer.bean.PaperInfo
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.RomVersionUtils
+import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
@@ -1026,7 +1026,7 @@ object EditThemeInfoAdjuster {
         // for a non-numeric value.
         val key = String.format("%s.isDeepOpened", id)
         val property = EditConfigProperties.getInstance().getProperty(key)
-        if (!TextUtils.isEmpty(property) && RomVersionUtils.isSystemRom16Version()) {
+        if (!TextUtils.isEmpty(property) && OsVersionUtils.isSystemRom16Version()) {
             editThemeInfo.setDeepOpened(Integer.parseInt(property))
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.DisplayUtils
+import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.FocusScreenUtils
 import com.evmerel.theme.utils.ResSupportManager
 import com.evmerel.theme.utils.ScreenOrientationUtils
@@ -55,9 +55,9 @@ object ScreenMetrics {
             }
         } else if (CommonUtils2.getInstance().isPad) {
             val screenId = FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())
-            DisplayUtils.realScreenHeightInPad(ThemeApp.getInstance(), screenId)
+            ScreenUtils.realScreenHeightInPad(ThemeApp.getInstance(), screenId)
         } else {
-            DisplayUtils.realScreenHeight(ThemeApp.getInstance())
+            ScreenUtils.realScreenHeight(ThemeApp.getInstance())
         }
     }
 
@@ -71,9 +71,9 @@ object ScreenMetrics {
             }
         } else if (CommonUtils2.getInstance().isPad) {
             val screenId = FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())
-            DisplayUtils.realScreenWidthInPad(ThemeApp.getInstance(), screenId)
+            ScreenUtils.realScreenWidthInPad(ThemeApp.getInstance(), screenId)
         } else {
-            DisplayUtils.realScreenWidth(ThemeApp.getInstance())
+            ScreenUtils.realScreenWidth(ThemeApp.getInstance())
         }
     }
 
@@ -89,8 +89,8 @@ object ScreenMetrics {
         var width: Int
         var height: Int
         if (screenRange == 1001) {
-            width = DisplayUtils.getDisplayScreenWidthByScreenId(context, 0)
-            height = DisplayUtils.getDisplayScreenHeightByScreenId(context, 0)
+            width = ScreenUtils.getDisplayScreenWidthByScreenId(context, 0)
+            height = ScreenUtils.getDisplayScreenHeightByScreenId(context, 0)
             // keep the inner screen size in portrait orientation
             if (width > height) {
                 val temp = width
@@ -98,8 +98,8 @@ object ScreenMetrics {
                 height = temp
             }
         } else {
-            width = DisplayUtils.getDisplayScreenWidthByScreenId(context, 4096)
-            height = DisplayUtils.getDisplayScreenHeightByScreenId(context, 4096)
+            width = ScreenUtils.getDisplayScreenWidthByScreenId(context, 4096)
+            height = ScreenUtils.getDisplayScreenHeightByScreenId(context, 4096)
         }
         return Pair(width, height)
     }

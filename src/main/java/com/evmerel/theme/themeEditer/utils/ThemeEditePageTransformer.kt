@@ -27,7 +27,7 @@ import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.DisplayUtils
+import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.TraceUtils2
@@ -465,8 +465,8 @@ class ThemeEditePageTransformer : ViewPager2.PageTransformer {
         screenWidth = if (CommonUtils2.getInstance().isFold()) {
             if (FoldScreenUtils.isInnerScreen()) {
                 ThemeApp.getInstance().let {
-                    val screenWidth: Int = DisplayUtils.getDisplayScreenWidthByScreenId(it, 0)
-                    val screenHeight: Int = DisplayUtils.getDisplayScreenHeightByScreenId(it, 0)
+                    val screenWidth: Int = ScreenUtils.getDisplayScreenWidthByScreenId(it, 0)
+                    val screenHeight: Int = ScreenUtils.getDisplayScreenHeightByScreenId(it, 0)
                     if (screenWidth > screenHeight) {
                         screenHeight // 旋转后的屏幕宽度
                     } else {
@@ -474,14 +474,14 @@ class ThemeEditePageTransformer : ViewPager2.PageTransformer {
                     }
                 }
             } else {
-                DisplayUtils.getDisplayScreenWidthByScreenId(
+                ScreenUtils.getDisplayScreenWidthByScreenId(
                     ThemeApp.getInstance(),
                     4096
                 )
             }
         } else if (CommonUtils2.getInstance().isPad()) {
             val context = ThemeApp.getInstance()
-            DisplayUtils.realScreenWidthInPad(context, 0)
+            ScreenUtils.realScreenWidthInPad(context, 0)
         } else {
             DensityUtil.getScreenWidth(ThemeApp.getInstance())
         }

@@ -20,7 +20,7 @@ import com.evmerel.theme.themeEditer.bean.msg.ImageChangeBean
 import com.evmerel.theme.themeEditer.bean.msg.MessageBean
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.SensorPermissionDialog
 import com.evmerel.theme.utils.SharedPrefUtils
@@ -377,7 +377,7 @@ object WallpaperBridge {
                     "${StorageCacheManager.getInstance().getThemeEditerAiCachePath()}$currentWallpaperResId/mask"
             } else {
                 val wallpaperPath = EditThemeFileUtils2.getCurrentWallpaperPath()
-                if (!TextUtils.isEmpty(wallpaperPath) && FileUtils2.isFileExists(wallpaperPath)) {
+                if (!TextUtils.isEmpty(wallpaperPath) && ThemeFileUtils.isFileExists(wallpaperPath)) {
                     // Hashes the whole file on the calling thread, so cost grows with wallpaper
                     // size.
                     val realResId = FileCacheManager().generateMd5HashOfFileContents(wallpaperPath!!)
@@ -403,7 +403,7 @@ object WallpaperBridge {
                 "currentMaskPath=$currentMaskPath")
         ThemeLog.d("WallpaperBridge", "on3DModeChange: mask3dResId=${EditThemeFileUtils2.getCurrentEditThemeInfo()?.mask3dResId} maskResId=${EditThemeFileUtils2.getCurrentEditThemeInfo()?.maskResId} getCurrentWallpaperResId=$currentWallpaperResId")
         // 判断mask3d是否匹配当前壁纸
-        if (isMask3dMatchingWallpaper() && !TextUtils.isEmpty(tempMask3dPath) && FileUtils2.isFileExists(tempMask3dPath)) {
+        if (isMask3dMatchingWallpaper() && !TextUtils.isEmpty(tempMask3dPath) && ThemeFileUtils.isFileExists(tempMask3dPath)) {
             ThemeLog.d("WallpaperBridge", "checkMask3DCache: tempMask3dPath exists")
             return Mask3DCacheResult(
                 hasCache = true,
@@ -415,7 +415,7 @@ object WallpaperBridge {
                 currentMaskPath = currentMaskPath
             )
         }
-        if (!TextUtils.isEmpty(maskPath3d) && FileUtils2.isFileExists(maskPath3d)) {
+        if (!TextUtils.isEmpty(maskPath3d) && ThemeFileUtils.isFileExists(maskPath3d)) {
             ThemeLog.d("WallpaperBridge", "checkMask3DCache: theme_ai_cache_3d exists")
             return Mask3DCacheResult(
                 hasCache = true,
@@ -553,7 +553,7 @@ object WallpaperBridge {
         // the wallpaper resId equals maskResId and the temp file exists. Second case: the current
         // mask file exists and is the temp mask itself.
         if (!TextUtils.isEmpty(mask3DCacheResult.wallpaperResId) && EditThemeFileUtils2.getCurrentEditThemeInfo()?.maskResId == mask3DCacheResult.wallpaperResId) {
-            if (!TextUtils.isEmpty(mask3DCacheResult.maskPath) && !FileUtils2.isFileExists(mask3DCacheResult.maskPath) && FileUtils2.isFileExists(mask3DCacheResult.tempMaskPath)) {
+            if (!TextUtils.isEmpty(mask3DCacheResult.maskPath) && !ThemeFileUtils.isFileExists(mask3DCacheResult.maskPath) && ThemeFileUtils.isFileExists(mask3DCacheResult.tempMaskPath)) {
                 // 复制tempMaskPath遮罩图片到maskPath路径
                 EditThemeFileUtils2.copyEditerThemeFile(mask3DCacheResult.tempMaskPath, mask3DCacheResult.maskPath)
                 ThemeLog.d(
@@ -566,8 +566,8 @@ object WallpaperBridge {
          * 兼容3d遮罩缓存
          */
         if (!TextUtils.isEmpty(mask3DCacheResult.maskPath) &&
-            !FileUtils2.isFileExists(mask3DCacheResult.maskPath) && !TextUtils.isEmpty(mask3DCacheResult.currentMaskPath) &&
-            FileUtils2.isFileExists(mask3DCacheResult.currentMaskPath) && mask3DCacheResult.currentMaskPath == mask3DCacheResult.tempMaskPath) {
+            !ThemeFileUtils.isFileExists(mask3DCacheResult.maskPath) && !TextUtils.isEmpty(mask3DCacheResult.currentMaskPath) &&
+            ThemeFileUtils.isFileExists(mask3DCacheResult.currentMaskPath) && mask3DCacheResult.currentMaskPath == mask3DCacheResult.tempMaskPath) {
             // 复制tempMaskPath遮罩图片到maskPath路径
             EditThemeFileUtils2.copyEditerThemeFile(mask3DCacheResult.tempMaskPath, mask3DCacheResult.maskPath)
             ThemeLog.d(
@@ -719,7 +719,7 @@ object WallpaperBridge {
                         "${StorageCacheManager.getInstance().getThemeEditerAiCachePath()}$currentWallpaperResId/mask"
                 } else {
                     val wallpaperPath = EditThemeFileUtils2.getCurrentWallpaperPath()
-                    if (!TextUtils.isEmpty(wallpaperPath) && FileUtils2.isFileExists(wallpaperPath)) {
+                    if (!TextUtils.isEmpty(wallpaperPath) && ThemeFileUtils.isFileExists(wallpaperPath)) {
                         val realResId =
                             FileCacheManager().generateMd5HashOfFileContents(wallpaperPath!!)
                         ThemeLog.d(
@@ -742,10 +742,10 @@ object WallpaperBridge {
             // If neither file exists, the key is omitted.
             val standardMask3dPath = if (isMask3dMatchingWallpaper() && !TextUtils.isEmpty(
                     tempMask3dPath
-                ) && FileUtils2.isFileExists(tempMask3dPath)
+                ) && ThemeFileUtils.isFileExists(tempMask3dPath)
             ) {
                 tempMask3dPath
-            } else if (!TextUtils.isEmpty(mask3dPath) && FileUtils2.isFileExists(mask3dPath)) {
+            } else if (!TextUtils.isEmpty(mask3dPath) && ThemeFileUtils.isFileExists(mask3dPath)) {
                 mask3dPath
             } else {
                 ""

@@ -53,7 +53,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.IconColorUtils
 import com.evmerel.theme.utils.LoadingDialogUtils
 import com.evmerel.theme.utils.MaterialYouUtils
-import com.evmerel.theme.utils.RomVersionUtils
+import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ScreenOrientationUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -329,7 +329,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
             val needDeleteWallpaper = LockWallpaperUtils.usingDifferentLockWallpaper()
             val overseas = DeviceTypeUtils.isOverseas()
             if (needDeleteWallpaper) {
-                val isRom16 = RomVersionUtils.isSystemRom16Version()
+                val isRom16 = OsVersionUtils.isSystemRom16Version()
                 // The dialog value is -1 only for overseas devices on a pre-16 ROM, and -2
                 // otherwise.
                 val sdkValueForCustom =
@@ -453,7 +453,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
         val isOverseas = DeviceTypeUtils.isOverseas()
         // On ROM 16 the closed-layout icon and button stroke are recomputed here. Their colour
         // depends on Material You and the system colour, which can change with configuration.
-        if (RomVersionUtils.isSystemRom16Version()) {
+        if (OsVersionUtils.isSystemRom16Version()) {
             mLayoutAodOpen5_0?.visibility = View.GONE
             mLayoutAodOpen6_0?.visibility = View.VISIBLE
             val btnStrokeColor =
@@ -559,7 +559,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
     private fun showAodCloseLayout(isEditorEntry: Boolean, content: String?, openButton: Button) {
         val context = this.context ?: return
         val isOverseas = DeviceTypeUtils.isOverseas()
-        if (RomVersionUtils.isSystemRom16Version()) {
+        if (OsVersionUtils.isSystemRom16Version()) {
             mLayoutAodOpen5_0?.visibility = View.GONE
             mLayoutAodOpen6_0?.visibility = View.VISIBLE
             val btnStrokeColor: Int
@@ -806,7 +806,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
         val v: View? =
             if (eventMessage.state != 0 && eventMessage.state != 2) {
                 contentView
-            } else if (RomVersionUtils.isSystemRom16Version()) {
+            } else if (OsVersionUtils.isSystemRom16Version()) {
                 mLayoutAodOpen6_0
             } else {
                 mLayoutAodOpen5_0

@@ -21,7 +21,7 @@ import com.evmerel.theme.themeEditer.utils.EditThemeInfoAdjuster;
 import com.evmerel.theme.themeEditer.view.preview.ThemePictureBackgroundView;
 import com.evmerel.theme.themeEditer.view.preview.ThemeVideoView;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 
@@ -114,14 +114,14 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
                         paper.getSlot(3)
                                 .setWallpaperInfo(new ThemeWallpaperInfo());
                     }
-                    if (CommonUtils.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         PaperInfo padPaper = mConfigParams.editThemeItem.getPaperInfo(103);
                         if (padPaper != null) {
                             padPaper.getSlot(3)
                                     .setWallpaperInfo(new ThemeWallpaperInfo());
                         }
                     }
-                    if (CommonUtils.getInstance().isPad()) {
+                    if (CommonUtils2.getInstance().isPad()) {
                         PaperInfo padPaper = mConfigParams.editThemeItem.getPaperInfo(105);
                         if (padPaper != null) {
                             padPaper.getSlot(3)
@@ -255,7 +255,7 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
     @Override
     public void onPause() {
         super.onPause();
-        if (CommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             // Fold devices pause screen 1002 when on the outer screen and 1001 on the inner one;
             // other devices always use 1001. onResume must use the same choice.
             DeskLayerManager.INSTANCE.pauseAllView(!FoldScreenUtils.isInnerScreen()
@@ -269,7 +269,7 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
     @Override
     public void onResume() {
         super.onResume();
-        if (CommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             // Mirrors onPause so the same screen's views are resumed.
             DeskLayerManager.INSTANCE.resumeAllView(!FoldScreenUtils.isInnerScreen()
                     ? 1002

@@ -32,7 +32,7 @@ import com.evmerel.theme.themeEditer.widget.GratingPreview
 import com.evmerel.theme.tryuse.TryUseEndResult
 import com.evmerel.theme.tryuse.TryUseService
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.LocaleChangeListener
 import com.evmerel.theme.utils.PadPreviewUtils
@@ -145,7 +145,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
             resultPath = data?.getStringExtra("custom_file_path")
             // The custom_file_path extra is preferred. The gallery URI is resolved only when that
             // file does not exist.
-            if (!FileUtils2.isFileExists(resultPath)) {
+            if (!ThemeFileUtils.isFileExists(resultPath)) {
                 val cutinfo = ThemeUtils.getGalleryInfoFromUri(mContext, if (data != null) data.data else null)
                 resultPath = cutinfo.path
             }

@@ -29,7 +29,7 @@ import com.evmerel.theme.themeEditer.widget.GratingPreview
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.LocaleChangeListener
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.RomVersionUtils
+import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.utils.ViewStyleUtils
 import com.torviria.widget.button.VButton
@@ -320,7 +320,7 @@ class ThemeEditerActivity : VivoBaseActivity(), VcardViewCallback, PluginConnect
 
     private var isOverSea = false
     private fun showFoldApplyTipsDialog() {
-        val hasNavBar = RomVersionUtils.isSystemRom16Version();
+        val hasNavBar = OsVersionUtils.isSystemRom16Version();
         // The dialog is full width only overseas without a navigation bar. Otherwise it wraps its
         // content.
         val dialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this, if (isOverSea && !hasNavBar) WindowManager.LayoutParams.MATCH_PARENT else WindowManager.LayoutParams.WRAP_CONTENT).setTitle(R.string.fold_apply_theme_title)

@@ -22,7 +22,7 @@ import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.themeEditer.utils.WallpaperBridge
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.LocaleChangeListener
-import com.evmerel.theme.utils.SettingsUtils
+import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.TaskDialogManager
 import com.evmerel.theme.utils.ThemeLog
 import kotlin.math.absoluteValue
@@ -355,7 +355,7 @@ class ThemeEditerActivity : VivoBaseActivity(), VcardViewCallback, PluginConnect
             var maxFpStr = ReflectionUnit.getSystemProperties("persist.vivo.phone.fps_max")
             var maxFpInt = maxFpStr.toFloat()
 
-            var screenRefreshType = SettingsUtils.getGlobalInt(
+            var screenRefreshType = GlobalSettingsUtils.getGlobalInt(
                 this,
                 "vivo_screen_refresh_rate_mode"
             )

@@ -27,7 +27,7 @@ import com.evmerel.theme.themeEditer.utils.ScreenMetrics
 import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DensityUtil
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.LocaleChangeListener
 import com.evmerel.theme.utils.NavBarManager
 import com.evmerel.theme.utils.ResSupportManager
@@ -423,11 +423,11 @@ class ThemeEditerActivity : VivoBaseActivity(), VcardViewCallback, PluginConnect
         // When a source file is missing, only its directories are created and this call ends
         // without parsing or applying anything.
         if (!MiscHelpers.fileExists(mainFilePath)) {
-            FileUtils2.mkThemeDirs(File(mainFilePath))
+            ThemeFileUtils.mkThemeDirs(File(mainFilePath))
             return
         }
         if (isFold && !MiscHelpers.fileExists(secondaryPath)) {
-            FileUtils2.mkThemeDirs(File(secondaryPath))
+            ThemeFileUtils.mkThemeDirs(File(secondaryPath))
             return
         }
 

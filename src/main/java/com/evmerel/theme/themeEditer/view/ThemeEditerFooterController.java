@@ -35,7 +35,7 @@ import com.evmerel.theme.themeEditer.view.template.BottomButtoTemplate;
 import com.evmerel.theme.themeEditer.widget.BottomButtonConfig;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ScreenOrientationUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -854,7 +854,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
             changeWallpaperContainer.setVisibility(View.VISIBLE);
             if (ThemeIconUtils.isSysBlackAndWhiteColor()) {
                 mChangeWallpaper.setTextColor(ThemeAppIconManager.getSysColor(1));
-            } else if (DeviceTypeUtils.isOverseas() && MaterialColorUtils.isMaterialYouEnable(ThemeApp.getInstance())) {
+            } else if (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(ThemeApp.getInstance())) {
                 mChangeWallpaper.setTextColor(ThemeApp.getInstance().getColor(R.color.material_dynamic_color_p40));
             } else {
                 mChangeWallpaper.setTextColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.decorate_film_button_bg_color_selected)));

@@ -37,7 +37,7 @@ import com.evmerel.theme.themeEditer.widget.BottomRoundButton;
 import com.evmerel.theme.themeEditer.widget.DividerItem2;
 import com.evmerel.theme.themeEditer.widget.IconItem;
 import com.evmerel.theme.themeEditer.widget.ImageItem;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -1022,10 +1022,10 @@ public class ThemeEditerFooterView extends LinearLayout {
      * Elsewhere, five items use the padding_four dimen.
      */
     private int dpOffset(boolean isFiveCommandCode) {
-        if (isFiveCommandCode && (FoldScreenUtils.isInnerScreen() || CommonUtils.getInstance().isPad())) {
+        if (isFiveCommandCode && (FoldScreenUtils.isInnerScreen() || CommonUtils2.getInstance().isPad())) {
             return getResources().getDimensionPixelSize(R.dimen.theme_editer_bottom_menu_button_padding_fold_pad);
         }
-        if (FoldScreenUtils.isInnerScreen() || CommonUtils.getInstance().isPad()) {
+        if (FoldScreenUtils.isInnerScreen() || CommonUtils2.getInstance().isPad()) {
             return getResources().getDimensionPixelSize(R.dimen.theme_editer_bottom_menu_button_padding_fold_pad);
         } else {
             if (isFiveCommandCode) {
@@ -1091,7 +1091,7 @@ public class ThemeEditerFooterView extends LinearLayout {
         // the top instead of being centered.
         if (layoutParams != null && layoutParams instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) layoutParams;
-            if (CommonUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 relativeLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 relativeLayoutParams.removeRule(RelativeLayout.CENTER_IN_PARENT);
                 relativeLayoutParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.margin_20);

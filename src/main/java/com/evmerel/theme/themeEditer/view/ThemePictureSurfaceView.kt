@@ -22,7 +22,7 @@ import com.evmerel.theme.themeEditer.utils.AodFeatureUtils
 import com.evmerel.theme.themeEditer.utils.FollowStateNotifier
 import com.evmerel.theme.themeEditer.utils.LvCustomInfoUtils
 import com.evmerel.theme.themeEditer.utils.ThemeEditerInterfaceManager
-import com.evmerel.theme.utils.DeviceUtils
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
@@ -234,7 +234,7 @@ class ThemePictureSurfaceView private constructor(context: Context, attrs: Attri
         val editThemeInfo: EditThemeInfo? = mState.editthemeitem.getEditThemeInfoByScreenRange(screenRange, screenOrientation)
         // Key for the last-rendered snapshot maps. On a pad it is screenRange plus
         // screenOrientation (range 1, orientation 2 gives 3); elsewhere it is screenRange alone.
-        var lastDeskHashCode = if (DeviceUtils.getInstance().isPad) screenRange + screenOrientation else screenRange
+        var lastDeskHashCode = if (CommonUtils2.getInstance().isPad) screenRange + screenOrientation else screenRange
         var renderInfo: JSONObject? = null
         when (preViewType) {
             PreviewType.LockScreen, PreviewType.FULL_AOD -> {

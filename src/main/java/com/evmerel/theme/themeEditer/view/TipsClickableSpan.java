@@ -12,7 +12,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.themeEditer.R;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.vivo.welvetia.WelveTiaSdk;
 
 /**
@@ -47,7 +47,7 @@ public final class TipsClickableSpan extends ClickableSpan {
 
         // The dynamic colour is used only on overseas devices with Material You enabled. Otherwise
         // the system colour call is given theme blue.
-        if (DeviceTypeUtils.isOverseas() && MaterialColorUtils.isMaterialYouEnable(ThemeApp.getInstance())) {
+        if (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(ThemeApp.getInstance())) {
             textPaint.setColor(ThemeApp.getInstance().getColor(R.color.material_dynamic_color_p40));
         } else {
             textPaint.setColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_blue_color)));

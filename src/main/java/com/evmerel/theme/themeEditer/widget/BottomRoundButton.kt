@@ -29,7 +29,7 @@ import com.evmerel.theme.themeEditer.utils.BottomMenuUtils
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
 import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.MaterialColorUtils
+import com.evmerel.theme.utils.MaterialYouUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThreadManager
@@ -298,7 +298,7 @@ class BottomRoundButton : ImageView2 {
        }else{
            if (config?.status == BottomRoundButton.ButtonStatus.Selected) {
                var currentMainColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_blue_color))
-               if (MaterialColorUtils.isMaterialYouEnable(mContext) && isOverseas) {
+               if (MaterialYouUtils.isMaterialYouEnable(mContext) && isOverseas) {
                    currentMainColor = checkNotNull(mContext?.getColor(R.color.material_dynamic_color_p40))
                }
                // 命令码 202、302 的按钮使用实心填充并给图标着色
@@ -553,7 +553,7 @@ class BottomRoundButton : ImageView2 {
         var currentMainColor =
             ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_blue_color))
         if (isOverseas) {
-            if (MaterialColorUtils.isMaterialYouEnable(mContext)) {
+            if (MaterialYouUtils.isMaterialYouEnable(mContext)) {
                 currentMainColor = checkNotNull(mContext?.getColor(R.color.material_dynamic_color_p40))
             }
         }

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.AccessibilityDescUtils
 import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.ImageLoadUtils
-import com.evmerel.theme.utils.MaterialColorUtils
+import com.evmerel.theme.utils.MaterialYouUtils
 import com.evmerel.theme.utils.RoundImageLoader
 import com.evmerel.theme.utils.StringResUtils
 import com.evmerel.theme.utils.ThemeUtils
@@ -86,7 +86,7 @@ class BottomTemplatePanelList(context: Context) : HorizontalScrollView(context) 
             // You enabled, it is replaced by the dynamic color.
             var osColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_blue_color))
             val isMaterialEnable =
-                (DeviceTypeUtils.isOverseas() && MaterialColorUtils.isMaterialYouEnable(context))
+                (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(context))
             if (isMaterialEnable) {
                 osColor = context.getColor(R.color.material_dynamic_color_p40)
             }

@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.AccessibilityUtils
-import com.evmerel.theme.utils.CommonUtils
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.widget.VThemeProgressBar
 import com.torviria.core.utils.VFontSizeLimitUtils
 import com.torviria.core.utils.VResUtils
@@ -98,7 +98,7 @@ class GratingPreview @JvmOverloads constructor(
             textView.ellipsize = TextUtils.TruncateAt.END
             // The outer screen of a foldable gets a larger title margin than the inner screen or a
             // regular phone.
-            if (CommonUtils.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) {
+            if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) {
                 (textView.layoutParams as? RelativeLayout.LayoutParams)?.topMargin =
                     resources.getDimensionPixelOffset(R.dimen.margin_138)
             } else {
@@ -117,7 +117,7 @@ class GratingPreview @JvmOverloads constructor(
         }
         contentTitleView?.ellipsize = TextUtils.TruncateAt.END
         loadingLayout?.let { layout ->
-            if (CommonUtils.getInstance().isFold && FoldScreenUtils.isInnerScreen()) {
+            if (CommonUtils2.getInstance().isFold && FoldScreenUtils.isInnerScreen()) {
                 (layout.layoutParams as? RelativeLayout.LayoutParams)?.bottomMargin =
                     resources.getDimensionPixelOffset(R.dimen.margin_40)
             } else {
@@ -345,7 +345,7 @@ class GratingPreview @JvmOverloads constructor(
     }
 
     fun updateTopMargin() {
-        if (CommonUtils.getInstance().isFold) {
+        if (CommonUtils2.getInstance().isFold) {
             titleView?.layoutParams?.let { layoutParams ->
                 val params = layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin = if (FoldScreenUtils.isInnerScreen()) {

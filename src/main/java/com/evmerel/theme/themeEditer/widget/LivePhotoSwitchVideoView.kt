@@ -29,7 +29,7 @@ import com.evmerel.theme.utils.AccessibilityDescUtils
 import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.DisplayUtils
+import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.StringResUtils
 import com.evmerel.theme.utils.ThemeDialogManager
 import com.evmerel.theme.utils.ThemeLog
@@ -419,7 +419,7 @@ class LivePhotoSwitchVideoView @JvmOverloads constructor(
                         // Shifts the tip from the switch's on-screen x to where a centred view
                         // would sit; with a screen width of 1080, a view width of 120 and x 900
                         // this gives -(900 - 480) = -420.
-                        offsetX = -(offsets[0] - (DisplayUtils.getScreenWidth(switchView.context) - switchView.measuredWidth) / 2)
+                        offsetX = -(offsets[0] - (ScreenUtils.getScreenWidth(switchView.context) - switchView.measuredWidth) / 2)
                         if (DeviceTypeUtils.isOverseas()){
                             offsetX += VPixelUtils.dp2Px(1f)
                         }

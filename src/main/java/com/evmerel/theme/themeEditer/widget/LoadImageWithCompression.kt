@@ -3,7 +3,7 @@ package com.evmerel.theme.themeEditer.widget
 import android.graphics.drawable.Drawable
 import cachekey.ObjectSignature
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.utils.DisplayUtils
+import com.evmerel.theme.utils.ScreenUtils
 import kotlinx.coroutines.Dispatchers
 import app.util.display.ThemeUiUtils
 import wallpaper2.WallpaperHelper
@@ -12,8 +12,8 @@ suspend fun BottomRoundButton.loadImageWithCompression(imageUrl: String, mBitmap
     val bitmap = ThemeUiUtils.withContextSafely(Dispatchers.IO) {
         // Decoding is capped at a quarter of the screen size. For example, a 1080x2400 screen
         // yields at most 270x600.
-        val maxWidth = DisplayUtils.screenWidth(context) / 4
-        val maxHeight = DisplayUtils.screenHeight(ThemeApp.getInstance()) / 4
+        val maxWidth = ScreenUtils.screenWidth(context) / 4
+        val maxHeight = ScreenUtils.screenHeight(ThemeApp.getInstance()) / 4
         WallpaperHelper.decodeBitmapSafely(maxWidth, maxHeight, imageUrl)
     }
     loadWithGlide(-1, imageUrl, bitmap, mBitmap, signal, previousDrawableMap)

@@ -25,7 +25,7 @@ import com.evmerel.theme.themeEditer.utils.WallpaperBridge
 import com.evmerel.theme.utils.AccessibilityDescUtils
 import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.DisplayUtils
+import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.MmkvUtils
 import com.evmerel.theme.utils.StringResUtils
 import com.evmerel.theme.utils.ThemeUriUtils
@@ -317,7 +317,7 @@ class WallPaper3DSwitchView @JvmOverloads constructor(context: Context, attrs: A
                     val strat = (this@WallPaper3DSwitchView.layoutParams as ViewGroup.MarginLayoutParams).marginStart
                     -strat / 2 - VPixelUtils.dp2Px(1.0f)
                 } else {
-                    -(location[0] - (DisplayUtils.getScreenWidth(context) - this@WallPaper3DSwitchView.measuredWidth) / 2)
+                    -(location[0] - (ScreenUtils.getScreenWidth(context) - this@WallPaper3DSwitchView.measuredWidth) / 2)
                 }
             setHelpTipsWithFontLimit(context.getString(R.string.switch_3d_fail), 3)
                 .showPointTo(

@@ -2,9 +2,9 @@ package com.evmerel.theme.utils.ability;
 
 import android.os.RemoteException;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
-import restore.ResultListener;
+import app.listener.ResultListener;
 
 public class RestoreResultCallback implements ResultListener {
     private final com.evmerel.theme.ixtavo.IxtaVoCallbacks  callback;
@@ -24,7 +24,7 @@ public class RestoreResultCallback implements ResultListener {
             try {
                 callback.onResponse(isAttached ? "success" : "failed");
             } catch (RemoteException e) {
-                LogUtils.d("ThemeAbilityImpl", "restoreBackupRes: error" + e.toString());
+                ThemeLog.d("ThemeAbilityImpl", "restoreBackupRes: error" + e.toString());
             }
         }
     }

@@ -32,13 +32,13 @@ import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResponseParser;
 import com.evmerel.theme.utils.TaskManager;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResEditionUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDefaultsUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.LockscreenRestoreUtils;
@@ -56,14 +56,14 @@ import themehelper.WallpaperSettingsHelper;
 
 import wallpaperutils.EditWallpaperUtils;
 
-import locator.ServiceLocator;
+import app.locator.ServiceLocator;
 import resmgr.ResMgrRegistry;
 import restore.DesktopResReporter;
 import restore.RestoreNotifier;
 import aod.AodSubIdUtils;
 import aod.AodFeatureUtils;
 import wallpaperset.WallpaperSetter;
-import callback.SimpleCallback;
+import com.evmerel.theme.utils.SimpleCallback;
 
 /**
  * 主题能力 AIDL 接口的具体实现类
@@ -96,9 +96,9 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
             // stay null after construction.
             ARouter.getInstance().inject(this);
         } catch (Exception e) {
-            LogUtils.i(TAG, "ARouter.getInstance().inject error: " + e);
+            ThemeLog.i(TAG, "ARouter.getInstance().inject error: " + e);
         }
-        LogUtils.i(TAG, "mApplyService:" + mApplyService);
+        ThemeLog.i(TAG, "mApplyService:" + mApplyService);
         // Bound to the main looper so installPluginAndRespond starts the plugin install on the UI
         // thread.
         mainHandler = new Handler(Looper.getMainLooper());
@@ -110,7 +110,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
      */
     public final <T> boolean isNotNull(T t) {
         if (t == null) {
-            LogUtils.e(TAG, "T is null!!!");
+            ThemeLog.e(TAG, "T is null!!!");
             return false;
         }
         return true;
@@ -123,12 +123,12 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
     public final boolean isShowTypeDialog(String resItem, String extra) {
         NovolandService novolandService = ServiceLocator.getService(NovolandService.class);
         if (novolandService == null) {
-            LogUtils.e(TAG, "getCubeMoodShowDialog service is null !");
+            ThemeLog.e(TAG, "getCubeMoodShowDialog service is null !");
             return false;
         }
 
         String showTypeDialog = novolandService.callCommonMethod2("getShowDialogType", resItem, extra, "");
-        LogUtils.d(TAG, "showTypeDialog : " + showTypeDialog);
+        ThemeLog.d(TAG, "showTypeDialog : " + showTypeDialog);
         return TextUtils.equals(showTypeDialog, "1");
     }
 
@@ -249,7 +249,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
             case "notifyThemeCloseMoodCube":
                 // Only foldables get an answer here. On other devices the request is silently
                 // dropped. needCollapse stays false when params are empty.
-                if (DeviceUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     boolean needCollapse = false;
                     if (!TextUtils.isEmpty(params)) {
                         needCollapse = ResponseParser.parseMoodCubeCloseUnfold(params);
@@ -324,8 +324,8 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                     if (applyParams.contains("setWallpaper")) {
                         applyParamsObj.setSetHomeScreen(true);
                         applyParamsObj.setSetLockScreen(true);
-                        if (DeviceUtils.getInstance().isPhoneOrFlip()) {
-                            applyParamsObj.setSetOutsideScreen(DeviceUtils.getInstance().isFlip());
+                        if (CommonUtils2.getInstance().isPhoneOrFlip()) {
+                            applyParamsObj.setSetOutsideScreen(CommonUtils2.getInstance().isFlip());
                         }
                     }
                 }
@@ -340,7 +340,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                             if (themeItem2.getCategory() == 2) {
                                 liveThemeItem = themeItem2;
                                 liveThemeItem.setDefault(themeItem.isDefault());
-                                LogUtils.d(TAG, "liveItem:" + liveThemeItem);
+                                ThemeLog.d(TAG, "liveItem:" + liveThemeItem);
                                 break;
                             }
                         }
@@ -351,10 +351,10 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                     ThemeWallpaperInfo wallpaperInfo = null;
                     if (liveThemeItem != null && wallpaperOperateService != null) {
                         isLiveWallpaperInstalled = EditWallpaperUtils.isLiveWallpaperInstalled(ThemeApp.getInstance(), liveThemeItem.getPackageName());
-                        LogUtils.d(TAG, "isLiveWallpaperInstalled: " + isLiveWallpaperInstalled);
+                        ThemeLog.d(TAG, "isLiveWallpaperInstalled: " + isLiveWallpaperInstalled);
                         String wallpaperInfoJson = wallpaperOperateService.getThemeWallpaperInfoFromThemeItem(liveThemeItem);
                         wallpaperInfo = GsonUtil.json2Bean(wallpaperInfoJson, ThemeWallpaperInfo.class);
-                        LogUtils.d(TAG, "is applying wallpaperInfo: " + wallpaperInfoJson);
+                        ThemeLog.d(TAG, "is applying wallpaperInfo: " + wallpaperInfoJson);
                     }
 
                     ThemeWallpaperInfoInUse wallpaperInUse = new ThemeWallpaperInfoInUse();
@@ -385,20 +385,20 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                         wallpaperInUse.applyType = -1;
                     }
 
-                    if (DeviceUtils.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         if (wallpaperInUse.screenRange == 1003) {
                             wallpaperInUse.screenRange = 1003;
                         }
                     }
                     applyParamsObj.setThemeWallpaperInfoInUse(wallpaperInUse);
                 }
-                LogUtils.i(TAG, "official apply params, setHomeScreen : " + applyParamsObj.isSetHomeScreen());
-                LogUtils.i(TAG, "official apply params, setLockScreen : " + applyParamsObj.isSetLockScreen());
-                LogUtils.i(TAG, "official apply params, setAod : " + applyParamsObj.isSetAod());
-                LogUtils.i(TAG, "official apply params, setOutsideScreen: " + applyParamsObj.isSetOutsideScreen());
-                LogUtils.i(TAG, "official apply params, isSelectAndroidView : " + applyParamsObj.isSelectAndroidView());
-                LogUtils.i(TAG, "official apply params, from : " + applyParamsObj.getFrom());
-                LogUtils.i(TAG, "official apply params, themeWallpaperInfoInUse : " + applyParamsObj.getThemeWallpaperInfoInUse());
+                ThemeLog.i(TAG, "official apply params, setHomeScreen : " + applyParamsObj.isSetHomeScreen());
+                ThemeLog.i(TAG, "official apply params, setLockScreen : " + applyParamsObj.isSetLockScreen());
+                ThemeLog.i(TAG, "official apply params, setAod : " + applyParamsObj.isSetAod());
+                ThemeLog.i(TAG, "official apply params, setOutsideScreen: " + applyParamsObj.isSetOutsideScreen());
+                ThemeLog.i(TAG, "official apply params, isSelectAndroidView : " + applyParamsObj.isSelectAndroidView());
+                ThemeLog.i(TAG, "official apply params, from : " + applyParamsObj.getFrom());
+                ThemeLog.i(TAG, "official apply params, themeWallpaperInfoInUse : " + applyParamsObj.getThemeWallpaperInfoInUse());
                 applyOfficialParams(themeItem, applyParamsObj, applyCallback);
             } else {
                 // The third argument is the inverse of close-notify support. It is false when the
@@ -421,7 +421,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
     @Override
     public void download(String resItem, boolean bu, String downloadReason, int downloadRight) throws RemoteException {
         ResItem resItem1 = GsonUtil.json2Bean(resItem, ResItem.class);
-        LogUtils.i(TAG, "ThemeAbilityBridge download: " + resItem);
+        ThemeLog.i(TAG, "ThemeAbilityBridge download: " + resItem);
         ThemeItem themeItem = ThemeResUtils.resItemToThemeItem(resItem1);
         if (isNotNull(themeItem)) {
             if (themeItem.getCategory() == 9 || themeItem.getCategory() == 13) {
@@ -445,14 +445,14 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
         if (isNotNull(themeItem)) {
             try {
                 // 折叠屏多壁纸模式下不支持恢复
-                if (DeviceUtils.getInstance().isFold() && ThemeUtils.isSupportMultiWallpaper()) {
+                if (CommonUtils2.getInstance().isFold() && ThemeUtils.isSupportMultiWallpaper()) {
                     RestoreNotifier.notifyUnsupported(callPlatformCallback);
                     restoring = false;
                     return;
                 }
                 ResApplyManager.Result isSuccess = ResApplyManager.Result.FAILED;
                 if (resType == 9) {
-                    LogUtils.d(TAG, "restoreBackupRes WALLPAPER");
+                    ThemeLog.d(TAG, "restoreBackupRes WALLPAPER");
                     if (EditWallpaperUtils.isLockIsUsingLivewallpaper(context)) {
                         DesktopResReporter.report(context);
                     }
@@ -490,7 +490,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                         CurrentThemeHelper.setSmallScreenResId(context, LockscreenRestoreUtils.LOCK_RES_ID);
                     }
                     WallpaperSetter.setWallpaper( extraInfo);
-                    LogUtils.i(TAG, "LockWallpaper execute WallpaperSettingUtil#setWallpaper");
+                    ThemeLog.i(TAG, "LockWallpaper execute WallpaperSettingUtil#setWallpaper");
                 } else {
                     // Desktop resources are reported only when the lock screen shows a live
                     // wallpaper that this restore will not reapply to the lock screen.
@@ -533,7 +533,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                             // The client's reply comes later, through RestoreResultCallback, not
                             // from this method.
                             wallpaperOperateService.setWallpaper(GsonUtil.bean2Json(themeWallpaperInfoInUse), new RestoreResultCallback(this, callPlatformCallback));
-                            LogUtils.i(TAG, "live wallpaper apply result" + isSuccess);
+                            ThemeLog.i(TAG, "live wallpaper apply result" + isSuccess);
                             // When the live wallpaper is not applied to the lock screen, the lock
                             // screen gets the backed-up static image instead.
                             if (!resItem1.isLiveApplyLock()) {
@@ -545,7 +545,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                                 if (ThemeUtils.isSmallScreenExist()) {
                                     CurrentThemeHelper.setSmallScreenResId(context, LockscreenRestoreUtils.LOCK_RES_ID);
                                 }
-                                LogUtils.d("ThemeAbilityImpl", "restoreStaticLockWallpaper:lockResId:" + LockscreenRestoreUtils.LOCK_RES_ID);
+                                ThemeLog.d("ThemeAbilityImpl", "restoreStaticLockWallpaper:lockResId:" + LockscreenRestoreUtils.LOCK_RES_ID);
                                 WallpaperSetter.setWallpaper(extraInfoNew);
                             }
                         }
@@ -562,7 +562,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
             } catch (Exception e) {
                 // Exceptions are only logged. The client gets no reply and the restoring flag
                 // keeps its value.
-                LogUtils.d(TAG, "restoreBackupRes: error");
+                ThemeLog.d(TAG, "restoreBackupRes: error");
             }
         } else {
             restoring = false;
@@ -589,7 +589,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                         callPlatformCallback.onResponse(isSuccess ? "success" : "failed");
                     }
                 } catch (Exception e) {
-                    LogUtils.i(TAG, "Exception, e: " + e.getMessage());
+                    ThemeLog.i(TAG, "Exception, e: " + e.getMessage());
                 }
             }
 
@@ -600,7 +600,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                         callPlatformCallback.onResponse(response.toString());
                     }
                 } catch (RemoteException e) {
-                    LogUtils.i(TAG, "Exception, e: " + e.getMessage());
+                    ThemeLog.i(TAG, "Exception, e: " + e.getMessage());
                 }
             }
 
@@ -636,18 +636,18 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
     public void getAndBackupUsingRes(int resType, String bundle, final com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallback) throws RemoteException {
         if (resType == 9 || resType == 2 || resType == 13) {
             if (clientCallback != null) {
-                LogUtils.i(TAG, "timeline getCurWallpaperInfo");
+                ThemeLog.i(TAG, "timeline getCurWallpaperInfo");
                 AidlExtra aIDLExtra = GsonUtil.json2Bean(bundle, AidlExtra.class);
                 if (aIDLExtra == null) {
                     aIDLExtra = new AidlExtra();
                 }
-                LogUtils.i(TAG, "aIDLExtra localInit :" + aIDLExtra.isLocalInit());
+                ThemeLog.i(TAG, "aIDLExtra localInit :" + aIDLExtra.isLocalInit());
                 // The last argument is true on ROMs before system version 15.
-                ThemeItem item = CurrentThemeHelper.getCurWallpaperItem(context, aIDLExtra, !RomVersionUtils.isSystemRom15Version());
-                LogUtils.i(TAG, "timeline getCurWallpaperInfo end");
+                ThemeItem item = CurrentThemeHelper.getCurWallpaperItem(context, aIDLExtra, !OsVersionUtils.isSystemRom15Version());
+                ThemeLog.i(TAG, "timeline getCurWallpaperInfo end");
                 ResItem resItem = ThemeResUtils.themeItemToResItem(item);
                 if (resItem != null) {
-                    LogUtils.i(TAG, "thumbPath:" + resItem.getThumbPath());
+                    ThemeLog.i(TAG, "thumbPath:" + resItem.getThumbPath());
                 }
                 clientCallback.onResponse(GsonUtil.bean2Json(resItem));
             }
@@ -673,13 +673,13 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                         }
                     }
                 } catch (NumberFormatException e) {
-                    LogUtils.d(TAG, "Plugin install failed by NumberFormatException:" + e.getMessage());
+                    ThemeLog.d(TAG, "Plugin install failed by NumberFormatException:" + e.getMessage());
                 }
             }
 
             public final void onInstallResult(com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallback, ThemeConstants.InstallApkResult installApkResult) {
                 if (installApkResult == ThemeConstants.InstallApkResult.SUCCESS) {
-                    LogUtils.d(TAG, "Plugin install success");
+                    ThemeLog.d(TAG, "Plugin install success");
                     try {
                         if (clientCallback != null) {
                             clientCallback.onResponse("plugin install success");
@@ -688,7 +688,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                         e.printStackTrace();
                     }
                 } else {
-                    LogUtils.d(TAG, "Plugin install failed");
+                    ThemeLog.d(TAG, "Plugin install failed");
                 }
             }
         });
@@ -699,7 +699,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
      * event is logged and dropped.
      */
     public void onHandleResChangedEvent(ResChangedEventMessage message) {
-        LogUtils.i(TAG, "onHandleResChangedEvent " + message.getChangedType() + ", resType :" + message.getItem().getCategory());
+        ThemeLog.i(TAG, "onHandleResChangedEvent " + message.getChangedType() + ", resType :" + message.getItem().getCategory());
         if (clientCallback != null) {
             try {
                 clientCallback.onResponse(GsonUtil.bean2Json(message));
@@ -707,7 +707,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                 e.printStackTrace();
             }
         } else {
-            LogUtils.e(TAG, "mIIxtaVoClientCallback is null, ChangedType : " + message.getChangedType());
+            ThemeLog.e(TAG, "mIIxtaVoClientCallback is null, ChangedType : " + message.getChangedType());
         }
     }
 
@@ -730,12 +730,12 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
      */
     @Override
     public void restoreBackupRes(int resType, String resItem, String bundle, com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallback) throws RemoteException {
-        LogUtils.d(TAG, "restoreBackupRes called from ModeCube");
+        ThemeLog.d(TAG, "restoreBackupRes called from ModeCube");
         if (restoring) {
-            LogUtils.d(TAG, "restoreBackupRes is processing");
+            ThemeLog.d(TAG, "restoreBackupRes is processing");
             return;// 避免多次执行
         }
-        if (DeviceUtils.getInstance().isFold() && ThemeUtils.isSupportMultiWallpaper()) {
+        if (CommonUtils2.getInstance().isFold() && ThemeUtils.isSupportMultiWallpaper()) {
             restoring = true;
         }
         TaskManager.getInstance().postRunnable(() -> doRestoreBackupRes(resItem, clientCallback, resType));

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils.ex;
 
 import android.preference.PreferenceManager;
 
-import account.AccountUtils;
+import com.evmerel.theme.payment.utils.AccountUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.FloatButtonBean;
@@ -20,10 +20,10 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ReportUrlConstants;
-import com.evmerel.theme.utils.EncryptUtils;
+import com.evmerel.theme.payment.utils.EncryptUtils;
 import com.evmerel.theme.utils.AuthorInfoParse;
 import com.evmerel.theme.utils.OnlineCacheManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.parse.BaseParse;
 import com.evmerel.theme.utils.RxSchedulers;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ThemeCommonUtils;
 import com.evmerel.theme.utils.JsonDataParser;
 import com.evmerel.theme.widget.component.author.ResAuthor;
 
-import f.o0_2;
+import androidx.annotation.NonNull;
 
 import ht.c_2;
 
@@ -165,7 +165,7 @@ public class PageLayoutNetworkExUtils {
 
 
                 boolean supprotADShow =TitleHelper.isNeedShowAd();
-                LogUtils.http(TAG, "get requestWaterfallListData url= " + ThemeUtils.makeUrl(url, params)  + " ;supportADShow = " + supprotADShow + " ;responseStr = " + responseStr);
+                ThemeLog.http(TAG, "get requestWaterfallListData url= " + ThemeUtils.makeUrl(url, params)  + " ;supportADShow = " + supprotADShow + " ;responseStr = " + responseStr);
                 ResLayoutParse waterfallListParser = new ResLayoutParse(ThemeApp.getInstance(), listType, resType);
                 BaseParse.UpdateResult tempResult = waterfallListParser.parseWaterfallList(responseStr, requestAiItem, supprotADShow);
                 WaterfallListComponentVo waterfallListComponentVo = null;
@@ -192,8 +192,8 @@ public class PageLayoutNetworkExUtils {
 
                 waterfallListComponentVo = waterfallListParser.getWaterfallListComponentVo();
 
-                LogUtils.http(TAG, "get requestWaterfallListData result= " + tempResult + ", useCache= " + useCache + ", responStr= "+ responseStr);
-                LogUtils.http(TAG, "get requestWaterfallListData result  componentVo = " + waterfallListComponentVo);
+                ThemeLog.http(TAG, "get requestWaterfallListData result= " + tempResult + ", useCache= " + useCache + ", responStr= "+ responseStr);
+                ThemeLog.http(TAG, "get requestWaterfallListData result  componentVo = " + waterfallListComponentVo);
                 if(waterfallListComponentVo != null){
                     waterfallListComponentVo.setFromCache(useCache);
                 }
@@ -217,7 +217,7 @@ public class PageLayoutNetworkExUtils {
                 if (callback != null) {
                     callback.onLoadFail();
                 }
-                LogUtils.httpe(TAG, "get RecommendLayout error : " + throwable.getMessage());
+                ThemeLog.httpe(TAG, "get RecommendLayout error : " + throwable.getMessage());
             }
         });
     }
@@ -246,7 +246,7 @@ public class PageLayoutNetworkExUtils {
                     responseStr = NetworkUtilities.doPost(url, params);
                 }
 
-                LogUtils.http(TAG, "get layout url= " + ThemeUtils.makeUrl(url, params));
+                ThemeLog.http(TAG, "get layout url= " + ThemeUtils.makeUrl(url, params));
                 ResLayoutParse recommendLayoutParse = new ResLayoutParse(ThemeApp.getInstance(), listType, resType);
                 BaseParse.UpdateResult tempResult = recommendLayoutParse.parse(responseStr, 6);
                 if (tempResult != BaseParse.UpdateResult.SUCCESS) {
@@ -263,7 +263,7 @@ public class PageLayoutNetworkExUtils {
                     resListInfo.layoutId = recommendLayoutParse.getLayoutId();
                     resListInfo.resType = recommendLayoutParse.getCategory();
                 }
-                LogUtils.http(TAG, "get layout result= " + tempResult + ", useCache= " + useCache + ", responStr= " + responseStr + " complist size = " + recommendLayoutParse.getResCompenetList());
+                ThemeLog.http(TAG, "get layout result= " + tempResult + ", useCache= " + useCache + ", responStr= " + responseStr + " complist size = " + recommendLayoutParse.getResCompenetList());
                 return recommendLayoutParse.getResCompenetList();
             }
         }).o0(RxSchedulers.io2main()).y5(new g_2<ArrayList<ComponentVo>>() {
@@ -279,7 +279,7 @@ public class PageLayoutNetworkExUtils {
                 if (callback != null) {
                     callback.onLoadFail();
                 }
-                LogUtils.e(TAG, "get layout error : " + throwable.getMessage());
+                ThemeLog.e(TAG, "get layout error : " + throwable.getMessage());
             }
         });
     }
@@ -292,7 +292,7 @@ public class PageLayoutNetworkExUtils {
         return i_2.o2(new Callable<PageComponentVo>() {
             @Override
             public PageComponentVo call() throws Exception {
-                LogUtils.d(TAG, "&&&& requestRecommendLayoutData start");
+                ThemeLog.d(TAG, "&&&& requestRecommendLayoutData start");
                 int listType = resListInfo.listType;
                 int resType = resListInfo.resType;
                 final String cacheDataPath = storageManager.getInternalOnlineCachePath(resType) + "recommendLayout/";
@@ -327,7 +327,7 @@ public class PageLayoutNetworkExUtils {
                         } else {
                             needPriorityShowCache = false;
                         }
-                        LogUtils.i(TAG, "requestRecommendLayoutData: needPriorityShowCache == " + needPriorityShowCache);
+                        ThemeLog.i(TAG, "requestRecommendLayoutData: needPriorityShowCache == " + needPriorityShowCache);
                     }
 
                     // The cached page is served first only when priority caching still holds after
@@ -338,7 +338,7 @@ public class PageLayoutNetworkExUtils {
                         pageCompnoentVo = (PageComponentVo) OnlineCacheManager.getRecommendLayoutCache(cacheDataPath, resType);
                     }
 
-                    LogUtils.http(TAG, "&&&& requestRecommendLayoutData: isRefresh == " + isRefresh + " needPriorityShowCache = " + needPriorityShowCache + " resType == " + resType + " pageComponentVo = " + pageCompnoentVo + "ThemeConstants.sIsNeedUseCache is " + ThemeConstants.sIsNeedUseCache + ThemeUtils.makeUrl(url, params));
+                    ThemeLog.http(TAG, "&&&& requestRecommendLayoutData: isRefresh == " + isRefresh + " needPriorityShowCache = " + needPriorityShowCache + " resType == " + resType + " pageComponentVo = " + pageCompnoentVo + "ThemeConstants.sIsNeedUseCache is " + ThemeConstants.sIsNeedUseCache + ThemeUtils.makeUrl(url, params));
 
                     if (pageCompnoentVo == null) {
                         responseStr = NetworkUtilities.doPost(url, (HashMap) params);
@@ -366,13 +366,13 @@ public class PageLayoutNetworkExUtils {
                         // is not a fold, and personalized recommendation is on. This is the one
                         // case above where a stale cache could be shown without the date check.
                         if (!ThemeCommonUtils.getInstance().isFold() && isOpenPersonalRecommend) {
-                            LogUtils.i(TAG, "requestResLayoutData: has network use cache");
+                            ThemeLog.i(TAG, "requestResLayoutData: has network use cache");
                             c_2.f().q(new UseCacheStartReFreshPageEventMessage());
                         }
                         useCache = true;
                     }
                 }
-                LogUtils.http(TAG, "&&&& get RecommendLayout url= " + ThemeUtils.makeUrl(url, params) + ", responStr= " + responseStr + "resType = " + resType);
+                ThemeLog.http(TAG, "&&&& get RecommendLayout url= " + ThemeUtils.makeUrl(url, params) + ", responStr= " + responseStr + "resType = " + resType);
                 // When the device is offline and isRefresh is true, nothing has been loaded yet.
                 // An empty PageComponentVo is returned instead of null, and its result is whatever
                 // a new PageComponentVo starts with.
@@ -396,7 +396,7 @@ public class PageLayoutNetworkExUtils {
                     resListInfo.resType = pageCompnoentVo.getResType();
                 }
 
-                LogUtils.http(TAG, "&&&& get RecommendLayout result= " + tempResult + ", useCache= " + useCache + ", responStr= " + responseStr + " complist size = " + pageCompnoentVo.getPageDataList() + "resType = " + resType);
+                ThemeLog.http(TAG, "&&&& get RecommendLayout result= " + tempResult + ", useCache= " + useCache + ", responStr= " + responseStr + " complist size = " + pageCompnoentVo.getPageDataList() + "resType = " + resType);
 
                 // Only a fresh SUCCESS from the network is written back. Cached pages, offline
                 // results and failed parses all have useCache set, so the stored layout is never
@@ -420,7 +420,7 @@ public class PageLayoutNetworkExUtils {
                 if (callback != null) {
                     callback.onLoadFail();
                 }
-                LogUtils.httpe(TAG, "get RecommendLayout error : " + throwable.getMessage());
+                ThemeLog.httpe(TAG, "get RecommendLayout error : " + throwable.getMessage());
             }
         });
     }
@@ -446,14 +446,14 @@ public class PageLayoutNetworkExUtils {
                 postMap.putAll(EncryptUtils.getInstance().getBaseMap(13));
                 postUrl = EncryptUtils.getInstance().getBehaviorListUriOverseas();
                 responseStr = NetworkUtilities.doPost(postUrl, postMap);
-                LogUtils.http(TAG, "call: url  = " + ThemeUtils.makeUrl(EncryptUtils.getInstance().getBehaviorListUriOverseas(), postMap)+ " ;responseStr " + responseStr);
+                ThemeLog.http(TAG, "call: url  = " + ThemeUtils.makeUrl(EncryptUtils.getInstance().getBehaviorListUriOverseas(), postMap)+ " ;responseStr " + responseStr);
 
                 return responseStr;
             }
         }).o0(RxSchedulers.io2main()).y5(new g_2<String>() {
             @Override
             public void accept(String wallpapers) throws Exception {
-                LogUtils.d(TAG, "get requestBehaviorWallpaperListData onLoadSuccess : " + (wallpapers == null ? "null" : wallpapers.toString()));
+                ThemeLog.d(TAG, "get requestBehaviorWallpaperListData onLoadSuccess : " + (wallpapers == null ? "null" : wallpapers.toString()));
                 if (callback != null) {
                     callback.onLoadSuccess(wallpapers);
                 }
@@ -464,7 +464,7 @@ public class PageLayoutNetworkExUtils {
                 if (callback != null) {
                     callback.onLoadFail();
                 }
-                LogUtils.httpe(TAG, "get requestBehaviorWallpaperListData error : " + throwable.getMessage());
+                ThemeLog.httpe(TAG, "get requestBehaviorWallpaperListData error : " + throwable.getMessage());
             }
         });
     }
@@ -484,7 +484,7 @@ public class PageLayoutNetworkExUtils {
                     return resAuthorInfo;
                 } else {
                     responseStr = NetworkUtilities.doPost(url, params);
-                    LogUtils.http(TAG, "get requestResAuthorInfoData url = " + ThemeUtils.makeUrl(url, params) + " ;responseStr = " + responseStr);
+                    ThemeLog.http(TAG, "get requestResAuthorInfoData url = " + ThemeUtils.makeUrl(url, params) + " ;responseStr = " + responseStr);
                     AuthorInfoParse authorInfoParser = new AuthorInfoParse(ThemeApp.getInstance(), resType);
                     BaseParse.UpdateResult tempResult = authorInfoParser.parseAuthorInfo(responseStr, requestAiItem, authorMode);
                     // In MODE_FIRST a JSON error yields a ResAuthor marked as empty info. In other
@@ -500,8 +500,8 @@ public class PageLayoutNetworkExUtils {
                         return new ResAuthor();
                     } else if (tempResult == BaseParse.UpdateResult.SUCCESS) {
                         resAuthorInfo = authorInfoParser.getAuthorInfo();
-                        LogUtils.http(TAG, "get requestResAuthorInfoData result= " + tempResult + ", responStr= " + responseStr);
-                        LogUtils.http(TAG, "get requestResAuthorInfoData result  resAuthorInfo = " + resAuthorInfo);
+                        ThemeLog.http(TAG, "get requestResAuthorInfoData result= " + tempResult + ", responStr= " + responseStr);
+                        ThemeLog.http(TAG, "get requestResAuthorInfoData result  resAuthorInfo = " + resAuthorInfo);
                         return resAuthorInfo;
                     }
                 }
@@ -522,7 +522,7 @@ public class PageLayoutNetworkExUtils {
                 if (callback != null) {
                     callback.onLoadFail();
                 }
-                LogUtils.httpe(TAG, "get RecommendLayout error : " + throwable.getMessage());
+                ThemeLog.httpe(TAG, "get RecommendLayout error : " + throwable.getMessage());
             }
         });
     }
@@ -544,15 +544,15 @@ public class PageLayoutNetworkExUtils {
         baseMap.put("pageIndex", String.valueOf(pageIndex));
         baseMap.put("pageSize", String.valueOf(pageSize));
         baseMap.put("sceneCode", String.valueOf(resType));
-        LogUtils.http(TAG, "call: url  = " + ThemeUtils.makeUrl(ReportUrlConstants.X3, baseMap));
+        ThemeLog.http(TAG, "call: url  = " + ThemeUtils.makeUrl(ReportUrlConstants.X3, baseMap));
 
         String responseStr = NetworkUtilities.doPost(ReportUrlConstants.X3, baseMap);
-        LogUtils.http(TAG, "requestLiveWallpaperListData responseStr=" + responseStr);
+        ThemeLog.http(TAG, "requestLiveWallpaperListData responseStr=" + responseStr);
         return responseStr;
     }
 
     public static void notifyLoadSuccess(LoadCallback<String> callback, String result) throws Exception {
-        LogUtils.d(TAG, "get requestLiveWallpaperListData onLoadSuccess : " + (result == null ? "null" : result));
+        ThemeLog.d(TAG, "get requestLiveWallpaperListData onLoadSuccess : " + (result == null ? "null" : result));
         if (callback != null) {
             callback.onLoadSuccess(result);
         }
@@ -562,7 +562,7 @@ public class PageLayoutNetworkExUtils {
         if (callback != null) {
             callback.onLoadFail();
         }
-        LogUtils.httpe(TAG, "get requestLiveWallpaperListData error : " + throwable.getMessage());
+        ThemeLog.httpe(TAG, "get requestLiveWallpaperListData error : " + throwable.getMessage());
     }
 
 
@@ -572,24 +572,24 @@ public class PageLayoutNetworkExUtils {
             @Override
             public FloatButtonBean call() throws Exception {
                 String response = NetworkUtilities.doPost(url, params);
-                LogUtils.http(TAG, "relative FloatButtonData url  = " + ThemeUtils.makeUrl(url, params) + " ,response = "+ response);
+                ThemeLog.http(TAG, "relative FloatButtonData url  = " + ThemeUtils.makeUrl(url, params) + " ,response = "+ response);
                 return JsonDataParser.getFloatButtonInfo(response);
             }
         }).o0(RxSchedulers.io2main()).y5(new g_2<FloatButtonBean>() {
             @Override
             public void accept(@e_2 FloatButtonBean floatButtonBean) throws Exception {
                 if (callback != null) {
-                    LogUtils.d(TAG, "accept: floatButtonBean = " + floatButtonBean.toString());
+                    ThemeLog.d(TAG, "accept: floatButtonBean = " + floatButtonBean.toString());
                     callback.onLoadSuccess(floatButtonBean);
                 }
             }
         }, new g_2<Throwable>() {
             @Override
-            public void accept(@o0_2 Throwable throwable) throws Exception {
+            public void accept(@NonNull Throwable throwable) throws Exception {
                 if (callback != null) {
                     callback.onLoadFail();
                 }
-                LogUtils.e(TAG, "get requestFloatButtonData error : " + throwable.getMessage());
+                ThemeLog.e(TAG, "get requestFloatButtonData error : " + throwable.getMessage());
             }
         });
     }
@@ -602,7 +602,7 @@ public class PageLayoutNetworkExUtils {
             public ArrayList<ThemeItem> call() throws Exception {
                 ArrayList<ThemeItem> relatedInfos = new ArrayList<ThemeItem>();
                 String response = NetworkUtilities.doPost(url, params);
-                LogUtils.http(TAG, "relative recommend url  = " + ThemeUtils.makeUrl(url, params)+ " ,response = "+ response);
+                ThemeLog.http(TAG, "relative recommend url  = " + ThemeUtils.makeUrl(url, params)+ " ,response = "+ response);
                 // A null response returns an empty list. Promotion items are fetched and applied
                 // only when at least one item was parsed.
                 if (response != null) {
@@ -629,7 +629,7 @@ public class PageLayoutNetworkExUtils {
                 if (callback != null) {
                     callback.onLoadFail();
                 }
-                LogUtils.httpe(TAG, "get RecommendLayout error : " + throwable.getMessage());
+                ThemeLog.httpe(TAG, "get RecommendLayout error : " + throwable.getMessage());
             }
         });
     }

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils.parse;
 
 import android.content.Context;
 
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.entry.DetailsEntry;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class DetailsParse extends BaseParse
         }
         else
         {
-            Log.v(TAG, "parse data is incomplete, return.");
+            ThemeLog.v(TAG, "parse data is incomplete, return.");
         }
 
         return ret;

@@ -6,12 +6,12 @@ import androidx.compose.runtime.u2_2;
 
 import kotlin.Unit;
 
-import cp.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Closes the dialog and updates the loading state in one callback.
  */
-public final class ClearLoadingAction implements ActionCallback {
+public final class ClearLoadingAction implements Function0 {
     public final int actionIndex;
     public final MutableState<Boolean> dialogVisible;
     public final i1_2 loadingState;

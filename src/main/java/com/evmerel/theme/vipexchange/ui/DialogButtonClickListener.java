@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 
-import cp.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener type serves several dialogs. actionIndex selects which click report, if any,
@@ -12,9 +12,9 @@ import cp.ActionCallback;
  */
 public final class DialogButtonClickListener implements DialogInterface.OnClickListener {
     public final int actionIndex;
-    public final ActionCallback action;
+    public final Function0 action;
 
-    public DialogButtonClickListener(ActionCallback action, int value) {
+    public DialogButtonClickListener(Function0 action, int value) {
         switch (value) {
             default:
                 this.actionIndex = value;

@@ -5,18 +5,18 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import cp.ActionCallback;
-import cp.ApplyCallback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart callback for the action button. Every kind renders the same button with the captured
  * arguments.
  */
-public final class ExchangeActionButtonComposable implements ApplyCallback2 {
+public final class ExchangeActionButtonComposable implements Function2 {
     public final ActionButtonType buttonType;
     public final boolean enabled;
     public final boolean loading;
-    public final ActionCallback onClick;
+    public final Function0 onClick;
     public final int changedFlags;
     public final int defaultFlags;
     public final int kind;
@@ -27,10 +27,10 @@ public final class ExchangeActionButtonComposable implements ApplyCallback2 {
         ((Integer) changedArg).intValue();
         switch (this.kind) {
             case 0:
-                VipExchangeScreenKt.ExchangeActionButton(this.buttonType, this.enabled, this.loading, (ActionCallback) this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
+                VipExchangeScreenKt.ExchangeActionButton(this.buttonType, this.enabled, this.loading, (Function0) this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             default:
-                VipExchangeScreenKt.ExchangeActionButton(this.buttonType, this.enabled, this.loading, (ActionCallback) this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
+                VipExchangeScreenKt.ExchangeActionButton(this.buttonType, this.enabled, this.loading, (Function0) this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 return Unit.INSTANCE;
         }
     }
@@ -39,7 +39,7 @@ public final class ExchangeActionButtonComposable implements ApplyCallback2 {
      * The switch on defaultFlags has only a default branch, so every value is accepted. kind comes
      * from the last argument, not from defaultFlags.
      */
-    public ExchangeActionButtonComposable(ActionButtonType buttonType, boolean enabled, boolean isLoading, ActionCallback onClick, int changedFlags, int defaultFlags, int value) {
+    public ExchangeActionButtonComposable(ActionButtonType buttonType, boolean enabled, boolean isLoading, Function0 onClick, int changedFlags, int defaultFlags, int value) {
         switch (defaultFlags) {
             default:
                 this.kind = value;

@@ -5,13 +5,13 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import cp.ApplyCallback2;
-import cp.BooleanCallback;
+import kotlin.jvm.functions.Function2;
+import com.evmerel.theme.BooleanCallback;
 
 /**
  * Re-runs the code input section with the arguments captured when it was first composed.
  */
-public final class ExchangeCodeInputSectionComposable implements ApplyCallback2 {
+public final class ExchangeCodeInputSectionComposable implements Function2 {
     public final float alpha;
     public final String code;
     public final int defaultFlags;

@@ -10,19 +10,19 @@ import com.evmerel.theme.vipexchange.model.VipExchangeResult;
 
 import kotlin.Unit;
 
-import cp.ActionCallback;
-import cp.ApplyCallback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart callback for the result dialogs. Kind 0 shows the success dialog; any other value shows
  * the failed dialog.
  */
-public final class ExchangeResultDialogComposable implements ApplyCallback2 {
+public final class ExchangeResultDialogComposable implements Function2 {
     public final Context context;
     public final int changedFlags;
     public final int kind;
-    public final ActionCallback onDismiss;
-    public final ActionCallback onConfirm;
+    public final Function0 onDismiss;
+    public final Function0 onConfirm;
     /**
      * Holds a VipExchangeResult for kind 0 and an ExchangeErrorCode otherwise. A mismatch fails
      * with a ClassCastException when invoke runs.
@@ -37,10 +37,10 @@ public final class ExchangeResultDialogComposable implements ApplyCallback2 {
             case 0:
                 // Both dialogs take confirm before dismiss. Swapping the fields would swap the
                 // buttons' actions.
-                VipExchangeScreenKt.ShowSuccessDialog(this.context, (VipExchangeResult) this.payload, (ActionCallback) this.onConfirm, (ActionCallback) this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                VipExchangeScreenKt.ShowSuccessDialog(this.context, (VipExchangeResult) this.payload, (Function0) this.onConfirm, (Function0) this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
-                VipExchangeScreenKt.ShowFailedDialog(this.context, (ExchangeErrorCode) this.payload, (ActionCallback) this.onConfirm, (ActionCallback) this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                VipExchangeScreenKt.ShowFailedDialog(this.context, (ExchangeErrorCode) this.payload, (Function0) this.onConfirm, (Function0) this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }
@@ -48,7 +48,7 @@ public final class ExchangeResultDialogComposable implements ApplyCallback2 {
     /**
      * Both branches store the same fields. The onCancel argument is kept as onDismiss.
      */
-    public ExchangeResultDialogComposable(Context context, Object payload, ActionCallback onConfirm, ActionCallback onCancel, int changedFlags, int kind) {
+    public ExchangeResultDialogComposable(Context context, Object payload, Function0 onConfirm, Function0 onCancel, int changedFlags, int kind) {
         this.kind = kind;
         switch (kind) {
             case 0:

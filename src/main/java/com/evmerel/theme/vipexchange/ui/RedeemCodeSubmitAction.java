@@ -15,13 +15,13 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.text.Regex;
 
-import cp.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Submit handler for the redeem code field. It rejects bad input locally and only then starts the
  * exchange, passing the result, progress and dialog state to the callback.
  */
-public final class RedeemCodeSubmitAction implements ActionCallback {
+public final class RedeemCodeSubmitAction implements Function0 {
     public final MutableState<VDialogToolUtils> $dialogState$delegate;
     public final MutableState<String> $input$delegate;
     public final MutableState<ExchangeStatus> $networkErr$delegate;

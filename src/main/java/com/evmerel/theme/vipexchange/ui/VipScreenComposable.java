@@ -5,19 +5,19 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import cp.ActionCallback;
-import cp.ApplyCallback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart callback for two composables. kind is fixed by the constructor used: 0 renders the
  * exchange screen, 1 renders the toolbar.
  */
-public final class VipScreenComposable implements ApplyCallback2 {
+public final class VipScreenComposable implements Function2 {
     public final int changedFlags;
     public final int kind;
-    public final ActionCallback primaryAction;
+    public final Function0 primaryAction;
     /**
-     * Holds an ActionCallback for kind 0 and the title String for kind 1. The casts in invoke rely
+     * Holds an Function0 for kind 0 and the title String for kind 1. The casts in invoke rely
      * on that pairing.
      */
     public final Object secondaryAction;
@@ -28,22 +28,22 @@ public final class VipScreenComposable implements ApplyCallback2 {
         ((Integer) changedArg).intValue();
         switch (this.kind) {
             case 0:
-                VipExchangeScreenKt.VipExchangeScreen((ActionCallback) this.primaryAction, (ActionCallback) this.secondaryAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                VipExchangeScreenKt.VipExchangeScreen((Function0) this.primaryAction, (Function0) this.secondaryAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
-                VipExchangeScreenKt.VToolbarCompose((String) this.secondaryAction, (ActionCallback) this.primaryAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                VipExchangeScreenKt.VToolbarCompose((String) this.secondaryAction, (Function0) this.primaryAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }
 
-    public VipScreenComposable(ActionCallback primaryAction, ActionCallback secondaryAction, int changedFlags) {
+    public VipScreenComposable(Function0 primaryAction, Function0 secondaryAction, int changedFlags) {
         this.kind = 0;
         this.primaryAction = primaryAction;
         this.secondaryAction = secondaryAction;
         this.changedFlags = changedFlags;
     }
 
-    public VipScreenComposable(String title, ActionCallback onBack, int changedFlags) {
+    public VipScreenComposable(String title, Function0 onBack, int changedFlags) {
         this.kind = 1;
         this.secondaryAction = title;
         this.primaryAction = onBack;

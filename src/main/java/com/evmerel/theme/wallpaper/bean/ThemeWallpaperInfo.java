@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 
 import locator.ServiceLocator;
 
@@ -308,7 +308,7 @@ public class ThemeWallpaperInfo {
     public boolean isBindWallpaper() {
         // Only live wallpapers (type 2) can have a bind relationship.
         if (type != 2) {
-            LogUtils2.d(TAG,"[isBindWallpaper] not live wallpaper,no bind relationship.");
+            ThemeLog.d(TAG,"[isBindWallpaper] not live wallpaper,no bind relationship.");
             return false;
         }
         // Without apply-type flags (zero or negative), WallpaperOperateService decides. If the

@@ -6,7 +6,7 @@ import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.download.utils.DownloadFileUtils
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ThemeLog
 import org.json.JSONArray
@@ -269,7 +269,7 @@ class ThemeWallpaperInfo : Cloneable {
         }
         // The chosen path is returned only when it exists and is recognised as a video file.
         // Otherwise the result is null rather than an image path, and a warning is logged.
-        if (!FileUtils2.isFileExists(originPath) || !DownloadFileUtils.isVideoFile(File(originPath))) {
+        if (!ThemeFileUtils.isFileExists(originPath) || !DownloadFileUtils.isVideoFile(File(originPath))) {
             ThemeLog.w(TAG, "current file path is not video return null")
             return null
         }
@@ -447,16 +447,16 @@ class ThemeWallpaperInfo : Cloneable {
                 104 -> wallpaperPath.wallpaperSecondaryLockPath
 
                 105 -> {
-                    // When FileUtils2.isFileExists reports the landscape apply path absent, the
+                    // When ThemeFileUtils.isFileExists reports the landscape apply path absent, the
                     // portrait path replaces it and is stored back. Later reads then return the
                     // portrait path even if a landscape file appears afterwards.
-                    if (!FileUtils2.isFileExists(wallpaperPath.wallpaperDesktopLandPath)) {
+                    if (!ThemeFileUtils.isFileExists(wallpaperPath.wallpaperDesktopLandPath)) {
                         wallpaperPath.wallpaperDesktopLandPath = wallpaperPath.wallpaperDesktopPath
                     }
                     wallpaperPath.wallpaperDesktopLandPath
                 }
                 106 -> {
-                    if (!FileUtils2.isFileExists(wallpaperPath.wallpaperLockLandPath)) {
+                    if (!ThemeFileUtils.isFileExists(wallpaperPath.wallpaperLockLandPath)) {
                         wallpaperPath.wallpaperLockLandPath = wallpaperPath.wallpaperLockPath
                     }
                     wallpaperPath.wallpaperLockLandPath
@@ -472,13 +472,13 @@ class ThemeWallpaperInfo : Cloneable {
                 105 -> {
                     // Same write-back fallback for thumbnails, from the landscape thumbnail to the
                     // portrait one.
-                    if (!FileUtils2.isFileExists(extraPath.defaultThumbLandPath)) {
+                    if (!ThemeFileUtils.isFileExists(extraPath.defaultThumbLandPath)) {
                         extraPath.defaultThumbLandPath = extraPath.defaultThumbPath
                     }
                     extraPath.defaultThumbLandPath
                 }
                 106 -> {
-                    if (!FileUtils2.isFileExists(extraPath.defaultLockThumbLandPath)) {
+                    if (!ThemeFileUtils.isFileExists(extraPath.defaultLockThumbLandPath)) {
                         extraPath.defaultLockThumbLandPath = extraPath.defaultLockThumbPath
                     }
                     extraPath.defaultLockThumbLandPath

@@ -10,7 +10,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.common.VivoAnimationDrawable;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorWallpaperInfoBean;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorWallpaperUtilsV20;
 
@@ -89,7 +89,7 @@ public class BehaviorApkDataBean implements Serializable {
         initWeightMap();
         BehaviorApkDataBean bbm = null;
         if (packageName.contains("com.vivo.livewallpaper.behavior")) {
-            LogUtils.d(TAG, "[createModule] START:" + packageName);
+            ThemeLog.d(TAG, "[createModule] START:" + packageName);
             bbm = createModuleInfo(ctx, packageName);
         }
         return bbm;
@@ -114,18 +114,18 @@ public class BehaviorApkDataBean implements Serializable {
             ApplicationInfo appInfo = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
             //需判断是否系统包，flag是否含有ApplicationInfo.FLAG_SYSTEM
             if ((appInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0) {
-                LogUtils.e(TAG, "not system return");
+                ThemeLog.e(TAG, "not system return");
                 return null;
             }
             bbm.behaviortypeName = pm.getApplicationLabel(appInfo) + "";
             if (appInfo.metaData.containsKey("behavior_wallpaper")) {
                 bbm.mAuthorite = appInfo.metaData.getString("behavior_wallpaper");
-                LogUtils.e(TAG, "mAuthorite=" + bbm.mAuthorite);
+                ThemeLog.e(TAG, "mAuthorite=" + bbm.mAuthorite);
                 // An explicit behavior_type wins. Without it, only the two known package names get
                 // FLOWER or ENERGY; any other package keeps -1.
                 if(appInfo.metaData.containsKey("behavior_type")){
                     bbm.mBehaviorType = appInfo.metaData.getInt("behavior_type");
-                    LogUtils.e(TAG, "mBehaviorType=" + bbm.mBehaviorType);
+                    ThemeLog.e(TAG, "mBehaviorType=" + bbm.mBehaviorType);
                 }else if(TextUtils.equals(pkgName, "com.vivo.livewallpaper.behavior")){
                     bbm.mBehaviorType = FLOWER;
                 }else if(TextUtils.equals(pkgName, "com.vivo.livewallpaper.behavioriqoo")) {
@@ -153,7 +153,7 @@ public class BehaviorApkDataBean implements Serializable {
                     // Only the value 2 turns online support on. Any other value, or a missing key,
                     // leaves it false.
                     bbm.mSupportOnline = supportId == 2;
-                    LogUtils.e(TAG, "mSupportOnline=" + bbm.mSupportOnline);
+                    ThemeLog.e(TAG, "mSupportOnline=" + bbm.mSupportOnline);
                 }
                 if (appInfo.metaData.containsKey("behavior_pre_install_inners_prefix")) {
                     bbm.preInstallInnersPrefix = appInfo.metaData.getString("behavior_pre_install_inners_prefix");
@@ -167,7 +167,7 @@ public class BehaviorApkDataBean implements Serializable {
                 }
                 if (appInfo.metaData.containsKey("behavior_wallpaper_protocol_version")) {
                     bbm.protocolVersion = appInfo.metaData.getInt("behavior_wallpaper_protocol_version");
-                    LogUtils.e(TAG, "protocolVersion=" + bbm.protocolVersion);
+                    ThemeLog.e(TAG, "protocolVersion=" + bbm.protocolVersion);
                 }
                 if (appInfo.metaData.containsKey("behavior_wallpaper_code_name")) {
                     bbm.wallpaperCodeName = appInfo.metaData.getString("behavior_wallpaper_code_name");
@@ -206,11 +206,11 @@ public class BehaviorApkDataBean implements Serializable {
                         mResWeightMap.put(jsonObject.getString("key"), jsonObject.getInt("value"));
                     }
                 }catch (Exception e){
-                    LogUtils.i(TAG, "[initWeightMap] fail to parse json");
+                    ThemeLog.i(TAG, "[initWeightMap] fail to parse json");
                 }
             }
             for (String key: mResWeightMap.keySet() ) {
-                LogUtils.i(TAG, "[initWeightMap] key: " + key + ", value=" + mResWeightMap.get(key));
+                ThemeLog.i(TAG, "[initWeightMap] key: " + key + ", value=" + mResWeightMap.get(key));
             }
         }
     }
@@ -222,7 +222,7 @@ public class BehaviorApkDataBean implements Serializable {
     public ArrayList<Integer> getPreInstallInners() {
         if(preInstallInners == null){
             preInstallInners = BehaviorWallpaperUtilsV20.getInstance().getPreInstallInners(mBehaviorType, preInstallInnersPrefix);
-            LogUtils.d(TAG, "[getPreInstallInners]" + preInstallInnersPrefix + ", [" + TextUtils.join(",", preInstallInners) + "]");
+            ThemeLog.d(TAG, "[getPreInstallInners]" + preInstallInnersPrefix + ", [" + TextUtils.join(",", preInstallInners) + "]");
         }
         return preInstallInners;
     }
@@ -234,7 +234,7 @@ public class BehaviorApkDataBean implements Serializable {
     public BehaviorWallpaperInfoBean getWallpaperInfo() {
         if(info == null){
             info = BehaviorWallpaperUtilsV20.getInstance().getWallpaperInfo(mAuthorite, mPkgName, mBehaviorType);
-            LogUtils.d(TAG, "[getWallpaperInfo]" + info);
+            ThemeLog.d(TAG, "[getWallpaperInfo]" + info);
         }
         return info;
     }
@@ -244,12 +244,12 @@ public class BehaviorApkDataBean implements Serializable {
         // a valid path still returns false.
         if (mAnimCount <= 1 || TextUtils.isEmpty(mAnimPath)) {
             if(DEBUG){
-                LogUtils.d(TAG, "isSupportAnim. false");
+                ThemeLog.d(TAG, "isSupportAnim. false");
             }
             return false;
         }
         if(DEBUG){
-            LogUtils.d(TAG, "isSupportAnim. true");
+            ThemeLog.d(TAG, "isSupportAnim. true");
         }
         return true;
     }

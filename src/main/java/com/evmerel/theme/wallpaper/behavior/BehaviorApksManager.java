@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeConfigHelper;
 import com.evmerel.theme.utils.LocalBehaviorPaperParser;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorWallpaperInfoBean;
 
 import io.reactivex.BackpressureStrategy;
@@ -131,14 +131,14 @@ public class BehaviorApksManager {
      * @return 布局类型
      */
     public BEHAVIOR_LAYOUT_TYPE getBehaviorLayoutType() {
-        LogUtils.d(TAG, "getBehaviorLayoutType start.");
+        ThemeLog.d(TAG, "getBehaviorLayoutType start.");
         BEHAVIOR_LAYOUT_TYPE result = BEHAVIOR_LAYOUT_TYPE.DEFALUT;
         if (behaviorApkList == null) {
             initBehaviorApkList(null);
         }
 
         if (behaviorApkList == null || behaviorApkList.size() == 0) {
-            LogUtils.d(TAG, "getBehaviorLayoutType return, no apk.");
+            ThemeLog.d(TAG, "getBehaviorLayoutType return, no apk.");
             return result;
         }
         int protocolVersion = 1;
@@ -152,7 +152,7 @@ public class BehaviorApksManager {
             isSupportOnline = behaviorApkList.get(0).isSupportOnline();
         }
         int size = behaviorApkList.size();
-        LogUtils.d(TAG, "getBehaviorLayoutType:size =" + size + " ;protocolVersion = " + protocolVersion + ",supportOnline=" + isSupportOnline);
+        ThemeLog.d(TAG, "getBehaviorLayoutType:size =" + size + " ;protocolVersion = " + protocolVersion + ",supportOnline=" + isSupportOnline);
         // With one apk, protocol 2 gives ONE_JUST_DISPLAY and other versions give ONE_ALL_DISPLAY.
         // A default package that supports online is overridden to ONE_LEFT_ONLINE_RIGHT, even at
         // protocol 2.
@@ -180,7 +180,7 @@ public class BehaviorApksManager {
                 result = BEHAVIOR_LAYOUT_TYPE.ONE_JUST_DISPLAY;
             }
         }
-        LogUtils.d(TAG, "getBehaviorLayoutType result is " + result);
+        ThemeLog.d(TAG, "getBehaviorLayoutType result is " + result);
         return result;
     }
 
@@ -215,12 +215,12 @@ public class BehaviorApksManager {
      * @param context Context
      */
     public synchronized void initBehaviorApkList(Context context) {
-        LogUtils.d(TAG, "initBehaviorApkList");
+        ThemeLog.d(TAG, "initBehaviorApkList");
         // The method returns early only when both lists are non-empty. When a scan finds no
         // behavior apks, every later call scans the packages again.
         if (behaviorApkList != null && behaviorApkList.size() > 0
                 && !ThemeConfigHelper.getInstance().isListEmpty(availableBehaviorApks)) {
-            LogUtils.d(TAG, "initBehaviorApkList areadly init, return;");
+            ThemeLog.d(TAG, "initBehaviorApkList areadly init, return;");
             return;
         }
 
@@ -241,7 +241,7 @@ public class BehaviorApksManager {
         Intent intent = new Intent(WallpaperService.SERVICE_INTERFACE);
         int flag = PackageManager.GET_META_DATA;
         List<ResolveInfo> resolveInfos = packageManager.queryIntentServices(intent, flag);
-        LogUtils.d(TAG, "initBehaviorApkList resolveInfos.size = " + resolveInfos.size());
+        ThemeLog.d(TAG, "initBehaviorApkList resolveInfos.size = " + resolveInfos.size());
 
         for (ResolveInfo resolveInfo : resolveInfos) {
             try {
@@ -250,7 +250,7 @@ public class BehaviorApksManager {
                 WallpaperInfo wallpaperInfo = new WallpaperInfo(ThemeApp.getInstance(), resolveInfo);
                 String pkgName = wallpaperInfo.getPackageName();
                 String serviceName = wallpaperInfo.getServiceName();
-                LogUtils.d(TAG, "initBehaviorApkList pkgName = " + pkgName);
+                ThemeLog.d(TAG, "initBehaviorApkList pkgName = " + pkgName);
                 BehaviorApkDataBean apkDataBean = BehaviorApkDataBean.createModule(ThemeApp.getInstance(), pkgName);
                 if (apkDataBean != null) {
                     apkDataBean.setServiceName(serviceName);
@@ -264,7 +264,7 @@ public class BehaviorApksManager {
                     beanByBehaviorType.put(apkDataBean.getBehaviorType(), apkDataBean);
 
                     int protocolVersion = apkDataBean.getProtocolVersion();
-                    LogUtils.d(TAG, "initBehaviorApkList protocolVersion = " + protocolVersion);
+                    ThemeLog.d(TAG, "initBehaviorApkList protocolVersion = " + protocolVersion);
                     // Protocol 1 takes its behavior type from the first applied local layer. If
                     // the parser finds no layer, the type from createModule is kept.
                     if (protocolVersion < 2) {
@@ -320,9 +320,9 @@ public class BehaviorApksManager {
                     }
                 }
             } catch (XmlPullParserException e) {
-                LogUtils.v(TAG, "getBehaviorPaperAuthorities XmlPullParserException on " + e.getMessage());
+                ThemeLog.v(TAG, "getBehaviorPaperAuthorities XmlPullParserException on " + e.getMessage());
             } catch (Exception e) {
-                LogUtils.v(TAG, "getBehaviorPaperAuthorities Exception on " + e.getMessage());
+                ThemeLog.v(TAG, "getBehaviorPaperAuthorities Exception on " + e.getMessage());
             }
         }
         if (!ThemeConfigHelper.getInstance().isListEmpty(behaviorApkList)) {
@@ -348,10 +348,10 @@ public class BehaviorApksManager {
      */
     public boolean isApkSupportMonster(String pkgName) {
         if (TextUtils.equals("com.vivo.livewallpaper.behavioriqoo", pkgName)) {
-            LogUtils.d(TAG, "isApkSupportMonster true");
+            ThemeLog.d(TAG, "isApkSupportMonster true");
             return true;
         } else {
-            LogUtils.d(TAG, "isApkSupportMonster false");
+            ThemeLog.d(TAG, "isApkSupportMonster false");
             return false;
         }
     }
@@ -368,7 +368,7 @@ public class BehaviorApksManager {
         }
 
         boolean exist = availableBehaviorApks != null && 0 != availableBehaviorApks.size();
-        LogUtils.d(TAG, "isBehaviorApkExist " + exist);
+        ThemeLog.d(TAG, "isBehaviorApkExist " + exist);
 
         return exist;
     }
@@ -384,9 +384,9 @@ public class BehaviorApksManager {
     }
 
     public static void setBitmapDrawableToView(ImageView imageView, Resources resources, Resources of, int previewImg) {
-        LogUtils.d(TAG, "setBitmapDrawableToView.");
+        ThemeLog.d(TAG, "setBitmapDrawableToView.");
         if (imageView == null || resources == null || of == null) {
-            LogUtils.d(TAG, "setBitmapDrawableToView params is null");
+            ThemeLog.d(TAG, "setBitmapDrawableToView params is null");
             return;
         }
         g_2<RoundedBitmapDrawable> source = new g_2<RoundedBitmapDrawable>() {
@@ -416,18 +416,18 @@ public class BehaviorApksManager {
 
                     @Override
                     public void onNext(RoundedBitmapDrawable drawable) {
-                        LogUtils.d(TAG, "setBitmapDrawableToView, onNext.");
+                        ThemeLog.d(TAG, "setBitmapDrawableToView, onNext.");
                         imageView.setImageDrawable(drawable);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        LogUtils.d(TAG, "setBitmapDrawableToView, onError "+throwable.getMessage());
+                        ThemeLog.d(TAG, "setBitmapDrawableToView, onError "+throwable.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        LogUtils.d(TAG, "setBitmapDrawableToView, onComplete. ");
+                        ThemeLog.d(TAG, "setBitmapDrawableToView, onComplete. ");
                     }
                 });
     }
@@ -469,7 +469,7 @@ public class BehaviorApksManager {
      * 释放资源
      */
     public void onRelease() {
-        LogUtils.d(TAG, "onRelease");
+        ThemeLog.d(TAG, "onRelease");
         // Only the working list is cleared. A snapshot that callers obtained from
         // getBehaviorApsList() keeps its beans.
         if (behaviorApkList != null) {
@@ -495,9 +495,9 @@ public class BehaviorApksManager {
      * @param behaviorApkDataBean 行为壁纸数据体
      */
     public void setAnimPreview(ImageView previewImg, BehaviorApkDataBean behaviorApkDataBean) {
-        LogUtils.d(TAG, "setAnimPreview.");
+        ThemeLog.d(TAG, "setAnimPreview.");
         if (previewImg == null || behaviorApkDataBean == null) {
-            LogUtils.d(TAG, "setAnimPreview params is null");
+            ThemeLog.d(TAG, "setAnimPreview params is null");
             return;
         }
         g_2<VivoAnimationDrawable> source = new g_2<VivoAnimationDrawable>() {
@@ -505,7 +505,7 @@ public class BehaviorApksManager {
             public void subscribe(f_2<VivoAnimationDrawable> emitter) throws Exception {
                 VivoAnimationDrawable drawable = WallpaperMetadataHelper.getBehaviorApkAnima(ThemeApp.getInstance(), behaviorApkDataBean);
                 if (drawable == null) {
-                    LogUtils.d(TAG, "setAnimPreview drawable is null");
+                    ThemeLog.d(TAG, "setAnimPreview drawable is null");
                 }
                 emitter.onNext(drawable);
                 emitter.onComplete();
@@ -524,7 +524,7 @@ public class BehaviorApksManager {
 
                     @Override
                     public void onNext(VivoAnimationDrawable drawable) {
-                        LogUtils.v(TAG, "setAnimPreview onNext ! ");
+                        ThemeLog.v(TAG, "setAnimPreview onNext ! ");
                         // A missing animation leaves the view's current image in place.
                         if (drawable != null) {
                             previewImg.setImageDrawable(drawable);
@@ -534,12 +534,12 @@ public class BehaviorApksManager {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        LogUtils.v(TAG, "setAnimPreview error on : " + throwable.getMessage());
+                        ThemeLog.v(TAG, "setAnimPreview error on : " + throwable.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        LogUtils.v(TAG, "setAnimPreview onComplete ! ");
+                        ThemeLog.v(TAG, "setAnimPreview onComplete ! ");
                     }
                 });
     }
@@ -550,9 +550,9 @@ public class BehaviorApksManager {
      * @param dataBean 数据体
      */
     public void setTextStyle(TextView title, BehaviorApkDataBean dataBean) {
-        LogUtils.d(TAG, "setTextStyle.");
+        ThemeLog.d(TAG, "setTextStyle.");
         if (title == null || dataBean == null || TextUtils.isEmpty(dataBean.getPkgName())) {
-            LogUtils.d(TAG, "view or dateBean null, return.");
+            ThemeLog.d(TAG, "view or dateBean null, return.");
             return;
         }
         // The default package shows a fixed string resource instead of its behavior type name.
@@ -570,15 +570,15 @@ public class BehaviorApksManager {
      */
     public static void onClickBehaviorPreview(Context context, BehaviorApkDataBean apkDataBean) {
         try {
-            LogUtils.d(TAG, "onClickBehaviorPreview");
+            ThemeLog.d(TAG, "onClickBehaviorPreview");
             if (context == null || apkDataBean == null) {
-                LogUtils.d(TAG, "onClickBehaviorPreview, context or apkDataBean is null, return. context null is " + (context == null));
+                ThemeLog.d(TAG, "onClickBehaviorPreview, context or apkDataBean is null, return. context null is " + (context == null));
                 return;
             }
             String pkg = apkDataBean.getPkgName();
             String settingActivity = apkDataBean.getSettingActivity();
             if (TextUtils.isEmpty(pkg) || TextUtils.isEmpty(settingActivity)) {
-                LogUtils.d(TAG, "onClickBehaviorPreview pkg or settingActivity is empty, return. pkg is "
+                ThemeLog.d(TAG, "onClickBehaviorPreview pkg or settingActivity is empty, return. pkg is "
                         + pkg + " , settingActivity is " + settingActivity);
                 return;
             }
@@ -596,7 +596,7 @@ public class BehaviorApksManager {
             intent.putExtra("innerId", 1);
             context.startActivity(intent);
         } catch (Exception e) {
-            LogUtils.e(TAG, "onClickBehaviorPreview error on :" + e.getMessage());
+            ThemeLog.e(TAG, "onClickBehaviorPreview error on :" + e.getMessage());
         }
     }
 
@@ -607,16 +607,16 @@ public class BehaviorApksManager {
      */
     public static void onClickBehaviorPreview(Context context, ThemeItem themeItem) {
         try {
-            LogUtils.d(TAG, "onClickBehaviorPreview");
+            ThemeLog.d(TAG, "onClickBehaviorPreview");
             if (context == null || themeItem == null) {
-                LogUtils.d(TAG, "onClickBehaviorPreview, context or themeItem is null, return. context null is " + (context == null));
+                ThemeLog.d(TAG, "onClickBehaviorPreview, context or themeItem is null, return. context null is " + (context == null));
                 return;
             }
 
             // Only category 13 items, the same category that is counted for downloaded behavior
             // resources, can be previewed.
             if (themeItem.getCategory() != 13) {
-                LogUtils.d(TAG, "onClickBehaviorPreview click item is not Behavior!");
+                ThemeLog.d(TAG, "onClickBehaviorPreview click item is not Behavior!");
                 return;
             }
 
@@ -625,7 +625,7 @@ public class BehaviorApksManager {
             if (TextUtils.isEmpty(themeItem.getSettingAction())) {
                 String action = BehaviorWallpaperHelper.getInstance().getSettingAction(themeItem.getBehaviortype());
                 if (TextUtils.isEmpty(action)) {
-                    LogUtils.d(TAG, "onClickBehaviorPreview getSettingAction is empty, return.  settingActivity is " +
+                    ThemeLog.d(TAG, "onClickBehaviorPreview getSettingAction is empty, return.  settingActivity is " +
                             themeItem.getName() + " -- " + themeItem.getInnerId());
                     return;
                 }
@@ -654,7 +654,7 @@ public class BehaviorApksManager {
             intent.putExtra("innerId", themeItem.getInnerId());
             context.startActivity(intent);
         } catch (Exception e) {
-            LogUtils.e(TAG, "onClickBehaviorPreview error on :" + e.getMessage());
+            ThemeLog.e(TAG, "onClickBehaviorPreview error on :" + e.getMessage());
         }
     }
 }

@@ -12,7 +12,7 @@ import com.evmerel.theme.DataGather.DataGatherReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.WallpaperApplyCallback;
 import com.evmerel.theme.wallpaper.behavior.online.BehaviorWallpaperPreview;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorStateBean;
@@ -36,7 +36,7 @@ public class BehaviorApplyReceiver extends BroadcastReceiver {
             return;
         }
 
-        LogUtils.v(TAG, "onReceive.");
+        ThemeLog.v(TAG, "onReceive.");
         if (null == intent) {
             return;
         }
@@ -45,7 +45,7 @@ public class BehaviorApplyReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(action)) {
             return;
         }
-        LogUtils.v(TAG, "onReceive action:" + action);
+        ThemeLog.v(TAG, "onReceive action:" + action);
 
         if (action.equals("com.vivo.action.theme.behavior.apply")) {
             //收到广播回调
@@ -63,7 +63,7 @@ public class BehaviorApplyReceiver extends BroadcastReceiver {
                 DataGatherReporter.getInstance().reportApplyStatus(13, groupId, String.valueOf(themeItem.getInnerId()), dailyChanged, themeItem.getName());
                 Activity topActivity = ThemeApp.getInstance().getTopActivity();
                 if (topActivity != null && topActivity instanceof BehaviorWallpaperPreview) {
-                    LogUtils.d(TAG, "onHandleResChangedEvent, changedItem equals item. ");
+                    ThemeLog.d(TAG, "onHandleResChangedEvent, changedItem equals item. ");
                     ((BehaviorWallpaperPreview) topActivity).handleBehaviorApply(themeItem);
                 }
                 // A callback that is not a BehaviorApplyCallback throws here. The catch below then

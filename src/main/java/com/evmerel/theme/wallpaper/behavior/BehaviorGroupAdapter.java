@@ -25,8 +25,8 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.BehaviorIconLoader;
 import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -171,11 +171,11 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
             //点击进入动态在线壁纸列表
             int resInnerId = (position + 1) / 2 - 1;
             DataGatherReporter.getInstance().reportBehaviorListClick(13, imageGroupBean.filePath, resInnerId, behaviorInfo.getBehaviorType(), adapter.reportSource, adapter.mResListInfo);
-            if (OnlineSwitchUtils.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 adapter.pendingBehaviorType = behaviorInfo.getBehaviorType();
                 adapter.onlineDialogHelper.requestUserAgreementDialog(adapter.iconCallback, false);
                 return;
-            } else if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+            } else if (!SharedPrefUtils.getOnlineSwitchState()) {
                 adapter.pendingBehaviorType = behaviorInfo.getBehaviorType();
                 adapter.onlineDialogHelper.showOnlineContentDialog();
                 return;
@@ -183,7 +183,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
             adapter.goToOnlineBehaviorPaperList(behaviorInfo.getBehaviorType());
             DataGatherReporter.getInstance().reportBehaviorPreviewPageExpose();
         } catch (Exception e) {
-            LogUtils.e("BehaviorGroupAdapter", "behaviorIconImg click Exception:" + e);
+            ThemeLog.e("BehaviorGroupAdapter", "behaviorIconImg click Exception:" + e);
         }
     }
 
@@ -193,11 +193,11 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
      * report uses a 1-based position.
      */
     public static void launchBehaviorSettings(BehaviorGroupAdapter adapter, BehaviorApkDataBean behaviorInfo, int position) {
-        LogUtils.d("BehaviorGroupAdapter", "bindItemViewHolder: onImageClick getPkgName = " + behaviorInfo.getPkgName()
+        ThemeLog.d("BehaviorGroupAdapter", "bindItemViewHolder: onImageClick getPkgName = " + behaviorInfo.getPkgName()
                 + " getSettingActivity = " + behaviorInfo.getWallpaperInfo().settingsActivity);
         ThemeItem themeItem = behaviorInfo.getmBehaviorItem20List().get(position);
         int settingsInnerId = themeItem.getInnerId();
-        LogUtils.d("BehaviorGroupAdapter", "setSelectedPreview:" + themeItem.toString());
+        ThemeLog.d("BehaviorGroupAdapter", "setSelectedPreview:" + themeItem.toString());
         BehaviorFileUtils.setSelectedPreview(ThemeApp.getInstance(), behaviorInfo.getAuthorite(), settingsInnerId);
         Intent intent = new Intent();
         intent.setClassName(behaviorInfo.getPkgName(), behaviorInfo.getWallpaperInfo().settingsActivity);
@@ -215,10 +215,10 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
      */
     public static void launchBehaviorSettingsFirst(BehaviorGroupAdapter adapter, BehaviorApkDataBean behaviorInfo, ArrayList<ThemeItem> mBehaviorItems) {
         if (behaviorInfo.getWallpaperInfo() != null) {
-            LogUtils.d("BehaviorGroupAdapter", "bindItemViewHolder: setOnClickListener getPkgName = " + behaviorInfo.getPkgName()
+            ThemeLog.d("BehaviorGroupAdapter", "bindItemViewHolder: setOnClickListener getPkgName = " + behaviorInfo.getPkgName()
                     + " getSettingActivity = " + behaviorInfo.getWallpaperInfo().settingsActivity);
             int settingsInnerId = mBehaviorItems.get(0).getInnerId();
-            LogUtils.d("BehaviorGroupAdapter", "setSelectedPreview:" + settingsInnerId);
+            ThemeLog.d("BehaviorGroupAdapter", "setSelectedPreview:" + settingsInnerId);
             BehaviorFileUtils.setSelectedPreview(ThemeApp.getInstance(), behaviorInfo.getAuthorite(), settingsInnerId);
             Intent intent = new Intent();
             intent.setClassName(behaviorInfo.getPkgName(), behaviorInfo.getWallpaperInfo().settingsActivity);
@@ -232,7 +232,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
 
     @Override
     public final RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
-        LogUtils.d("BehaviorGroupAdapter", "getItemViewHolder: viewType = " + viewType);
+        ThemeLog.d("BehaviorGroupAdapter", "getItemViewHolder: viewType = " + viewType);
         RecyclerView.ViewHolder viewHolder;
         // Type 3 gets a slide holder. Every other type is inflated by BehaviorGroupViewHolder,
         // which handles only types 1 and 2.
@@ -290,7 +290,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
         if (result == ThemeDialogManager.DialogResult.PERMISSION_KNOW) {
             onlineDialogHelper.requestUserAgreementDialog(iconCallback);
         } else if (result == ThemeDialogManager.DialogResult.PERMISSION_AGREE) {
-            if (OnlineSwitchUtils.getOnlineSwitchState()) {
+            if (SharedPrefUtils.getOnlineSwitchState()) {
                 goToOnlineBehaviorPaperList(pendingBehaviorType);
                 pendingBehaviorType = -1;
             } else {
@@ -328,10 +328,10 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
             resListInfo.resType = 13;
             resListInfo.localAllBehaviorResDataArrayList = BehaviorWallpaperManager.getInstance().getAllLocalBehaviorPapers();
             resListInfo.mBehaviorType = mBehaviorType;
-            LogUtils.d("BehaviorGroupAdapter", "goToList ==========" + "goToList");
+            ThemeLog.d("BehaviorGroupAdapter", "goToList ==========" + "goToList");
             ResListLauncher.startResListActivity(context, resListInfo);
         } catch (Exception e) {
-            LogUtils.e("BehaviorGroupAdapter", "goToOnlineBehaviorPaperList error " + e);
+            ThemeLog.e("BehaviorGroupAdapter", "goToOnlineBehaviorPaperList error " + e);
         }
     }
 

@@ -14,7 +14,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.recyclerview.ResItemClickListener;
 import com.evmerel.theme.utils.BehaviorIconLoader;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.FilterImageView;
 
 import glide.GlideRequest;
@@ -131,7 +131,7 @@ public class BehaviorPaperAdapter extends LRecyclerViewAdapter implements View.O
             // The cast holds because inflating with a parent and attachToRoot false gives the view
             // RecyclerView layout params.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) behaviorPaperView.getLayoutParams();
-            LogUtils.d("BehaviorPaperAdapter", "inflateHolderView: viewType = " + viewType);
+            ThemeLog.d("BehaviorPaperAdapter", "inflateHolderView: viewType = " + viewType);
             // The large type 30 uses the 180 by 394 dimensions. Every other type uses 88 by 194.
             if (viewType == 30) {
                 layoutParams.width = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.width_180);

@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.LocalBehaviorPaperParser;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import j4.LockWallpaperHelper;
 
@@ -86,9 +86,9 @@ public class BehaviorWallpaperHelper {
      * entry from the APK bean. Older APKs with metadata are expanded into the parsed papers.
      */
     public ArrayList<LocalBehaviorResData> getAllLocalBehaviorPapers() {
-        LogUtils.d(TAG, "getAllLocalBehaviorPapers, start.");
+        ThemeLog.d(TAG, "getAllLocalBehaviorPapers, start.");
         if (localBehaviorResDataList != null && localBehaviorResDataList.size() > 0) {
-            LogUtils.d(TAG, "localBehaviorResDataList not null,not need to query");
+            ThemeLog.d(TAG, "localBehaviorResDataList not null,not need to query");
             return localBehaviorResDataList;
         }
         localBehaviorResDataList = new ArrayList<>();
@@ -291,7 +291,7 @@ public class BehaviorWallpaperHelper {
      * @return 无内置资源,则返回true,否则返回false
      */
     public boolean isTheBehaviorTypeNoInnerRes(ThemeItem themeItem) {
-        LogUtils.d(TAG, "isTheBehaviorTypeNoInnerRes.");
+        ThemeLog.d(TAG, "isTheBehaviorTypeNoInnerRes.");
         boolean isTheBehaviorTypeNoInnerRes = false;
         // A null item or type 0 is reported as having inner resources (false).
         if (themeItem == null || themeItem.getBehaviortype() == 0) {
@@ -324,7 +324,7 @@ public class BehaviorWallpaperHelper {
                 isTheBehaviorTypeNoInnerRes = innerResCache.get(behaviorType).booleanValue();
             }
         }
-        LogUtils.d(TAG, "isTheBehaviorTypeNoInnerRes, behaviorType is " + behaviorType + " , result is " + isTheBehaviorTypeNoInnerRes);
+        ThemeLog.d(TAG, "isTheBehaviorTypeNoInnerRes, behaviorType is " + behaviorType + " , result is " + isTheBehaviorTypeNoInnerRes);
         return isTheBehaviorTypeNoInnerRes;
     }
 
@@ -343,9 +343,9 @@ public class BehaviorWallpaperHelper {
         boolean behaviorWallpaperRestartEngine = false;
         int behaviorWallpaperId = 0;
         int behaviorType = 0;
-        LogUtils.d(TAG, "setWallpaper : " + wallpaperJson);
+        ThemeLog.d(TAG, "setWallpaper : " + wallpaperJson);
         if (TextUtils.isEmpty(wallpaperJson)) {
-            LogUtils.e(TAG, "no support behavior wallpaper type match");
+            ThemeLog.e(TAG, "no support behavior wallpaper type match");
             return false;
         }
         // Runs for any non-empty input, even one that later fails to parse as JSON.
@@ -368,14 +368,14 @@ public class BehaviorWallpaperHelper {
                 behaviorWallpaperApplyAod = resJson.optBoolean("behaviorWallpaperApplyAod");
                 behaviorWallpaperApplyAodStyleId = resJson.optInt("behaviorWallpaperApplyAodStyleId");
                 behaviorWallpaperRestartEngine = resJson.optBoolean("behaviorWallpaperRestartEngine");
-                LogUtils.d(TAG, "LIVE_PKG:" + LIVE_PKG + ", LIVE_SERVICE:" + LIVE_SERVICE
+                ThemeLog.d(TAG, "LIVE_PKG:" + LIVE_PKG + ", LIVE_SERVICE:" + LIVE_SERVICE
                         + ", isFromBehaviorPaper:" + isFromBehaviorPaper
                         + ", IS_BEHAVIOR_APPLY_TO_LOCK:" + IS_BEHAVIOR_APPLY_TO_LOCK
                         + ", behaviorWallpaperApplyAod:" + behaviorWallpaperApplyAod
                         + ", behaviorWallpaperApplyAodStyleId:" + behaviorWallpaperApplyAodStyleId
                         + ", behaviorWallpaperRestartEngine " + (behaviorWallpaperRestartEngine ? "true" : "false"));
                 if (TextUtils.isEmpty(LIVE_PKG) || TextUtils.isEmpty(LIVE_SERVICE)) {
-                    LogUtils.d(TAG, "pkg or service empty, return");
+                    ThemeLog.d(TAG, "pkg or service empty, return");
                     return false;
                 }
                 if (wallpaperJson == null) {
@@ -394,7 +394,7 @@ public class BehaviorWallpaperHelper {
                 }
                 if (resJson.has("behaviorType")) {
                     behaviorType = resJson.optInt("behaviorType");
-                    LogUtils.d(TAG, "behaviorType is " + behaviorType);
+                    ThemeLog.d(TAG, "behaviorType is " + behaviorType);
                     ThemeItem themeItem = new ThemeItem();
                     themeItem.setCategory(13);
                     themeItem.setInnerId(behaviorWallpaperId);
@@ -402,7 +402,7 @@ public class BehaviorWallpaperHelper {
                     themeItem.setUsage(true);
                     Intent intent = new Intent("com.vivo.action.theme.behavior.apply");
                     intent.putExtra("themeItem", themeItem);
-                    LogUtils.d(TAG, "sendBroadcast");
+                    ThemeLog.d(TAG, "sendBroadcast");
                     // Limits the broadcast to this app's own package.
                     intent.setPackage(ThemeApp.getInstance().getPackageName());
                     ThemeApp.getInstance().sendBroadcast(intent);
@@ -416,7 +416,7 @@ public class BehaviorWallpaperHelper {
                         && wallpaperManager.getWallpaperInfo() != null
                         && TextUtils.equals(wallpaperManager.getWallpaperInfo().getPackageName(), "com.vivo.livewallpaper.behavior")
                         && TextUtils.equals(wallpaperManager.getWallpaperInfo().getPackageName(), LIVE_SERVICE)) {
-                    LogUtils.d(TAG, "behaviorwallpaper changes flower OR energy, service return.");
+                    ThemeLog.d(TAG, "behaviorwallpaper changes flower OR energy, service return.");
                     return true;
                 }
                 // A failure from here on returns false, but the broadcast and desktop info already
@@ -438,10 +438,10 @@ public class BehaviorWallpaperHelper {
                     if (iWallpaperManager != null && behaviorWallpaperRestartEngine) {
                         Method method = ReflectionUnit.maybeGetMethod(iWallpaperManager.getClass(),
                                 "setForceBindWallpaperComponent", boolean.class);
-                        LogUtils.d(TAG, "setWallpaper: " + method);
+                        ThemeLog.d(TAG, "setWallpaper: " + method);
                         if (method != null) {
                             ReflectionUnit.invoke(method, iWallpaperManager, Boolean.valueOf(behaviorWallpaperRestartEngine));
-                            LogUtils.d(TAG, "---perform setForceBindWallpaperComponent success----");
+                            ThemeLog.d(TAG, "---perform setForceBindWallpaperComponent success----");
                         }
                     }
                     // If the interface cannot be obtained, no component is set, yet the flags and
@@ -474,10 +474,10 @@ public class BehaviorWallpaperHelper {
                     WallpaperApplyReporter.setApplyResInfo(LIVE_PKG, LIVE_SERVICE, behaviorWallpaperApplyAod ? 4 : 3, "",
                             behaviorWallpaperId, true, behaviorType);
                 } catch (Exception e) {
-                    LogUtils.w(TAG, "Failure setting wallpaper:", e);
+                    ThemeLog.w(TAG, "Failure setting wallpaper:", e);
                     return false;
                 }
-                LogUtils.d(TAG, "set LiveWallpaeper end");
+                ThemeLog.d(TAG, "set LiveWallpaeper end");
                 return true;
             } else {
                 WALLPAPAER_NAME = resJson.optString("wallpaperName");
@@ -486,7 +486,7 @@ public class BehaviorWallpaperHelper {
                 // home wallpaper is set, but the flags and the lock revert still run and true is
                 // returned.
                 if (WALLPAPAER_RESID > 0) {
-                    LogUtils.d(TAG, "WALL_NAME:" + WALLPAPAER_NAME + ", WALLPAPAER_RESID:" + WALLPAPAER_RESID);
+                    ThemeLog.d(TAG, "WALL_NAME:" + WALLPAPAER_NAME + ", WALLPAPAER_RESID:" + WALLPAPAER_RESID);
                     HomeWallpaperSetter.setHomeWallpaper(WALLPAPAER_RESID);
                 } else if (WALLPAPAER_NAME.startsWith(ThemeConstants.INNERTHEME_PREFIX)) {
                     // 设置VGC内置主题
@@ -499,11 +499,11 @@ public class BehaviorWallpaperHelper {
                 // 塞到桌面显示
                 HomeWallpaperSetter.putWallpaperInfoToDesktop(ThemeApp.getInstance().getPackageName(),
                         String.valueOf(WALLPAPAER_RESID), 9, -1);
-                LogUtils.d(TAG, "set StaticWallpaeper end");
+                ThemeLog.d(TAG, "set StaticWallpaeper end");
                 return true;
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, e.toString());
+            ThemeLog.d(TAG, e.toString());
             return false;
         }
     }

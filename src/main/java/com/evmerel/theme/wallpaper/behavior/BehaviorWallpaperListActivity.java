@@ -20,9 +20,9 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.utils.BackgroundExecutor;
 import com.evmerel.theme.utils.DialogResultListener;
-import com.evmerel.theme.utils.DisplayUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.ScreenUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
@@ -91,7 +91,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
             agreementHelper.showRecoverInstallDialog(false);
         } else {
             try{
-                if (agreementHelper != null && OnlineSwitchUtils.isBasicServiceType()) {
+                if (agreementHelper != null && SharedPrefUtils.isBasicServiceType()) {
                     agreementHelper.requestUserAgreementDialog(permissionHelper);
                 } else {
                     ResListInfo resListInfo = new ResListInfo();
@@ -102,11 +102,11 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
                     resListInfo.statusBarTranslucent = false;
                     resListInfo.resType = 13;
                     resListInfo.localAllBehaviorResDataArrayList = BehaviorWallpaperManager.getInstance().getAllLocalBehaviorPapers();
-                    LogUtils.d("BehaviorWallpaperListActivity", "goToList ==========goToList");
+                    ThemeLog.d("BehaviorWallpaperListActivity", "goToList ==========goToList");
                     ResListLauncher.startResListActivity(this, resListInfo);
                 }
             } catch (Exception e){
-                LogUtils.e("BehaviorWallpaperListActivity", "goToOnlineBehaviorPaperList error " + e);
+                ThemeLog.e("BehaviorWallpaperListActivity", "goToOnlineBehaviorPaperList error " + e);
             }
         }
     }
@@ -139,7 +139,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
             currentItem.setBehaviortype(behaviorState.common.behaviorType);
             currentItem.setInnerId(behaviorState.common.innerId);
             currentItem.setCategory(13);
-            LogUtils.d("BehaviorWallpaperListActivity", "initData innerid " + behaviorState.common.innerId + ",behaviortype="+behaviorState.common.behaviorType);
+            ThemeLog.d("BehaviorWallpaperListActivity", "initData innerid " + behaviorState.common.innerId + ",behaviortype="+behaviorState.common.behaviorType);
         }
         apsList = BehaviorApkDataManager.getInstance().getBehaviorApsList();
         // An empty or missing list triggers an init, and the list is then read again.
@@ -147,7 +147,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
             BehaviorApkDataManager.getInstance().initBehaviorApkList(null);
         }
         apsList = BehaviorApkDataManager.getInstance().getBehaviorApsList();
-        LogUtils.d("BehaviorWallpaperListActivity", "initData: behaviorApsList = " + (apsList == null ? 0 : apsList.size()));
+        ThemeLog.d("BehaviorWallpaperListActivity", "initData: behaviorApsList = " + (apsList == null ? 0 : apsList.size()));
         if(apsList != null && apsList.size() > 2) {
             loadTask = new BehaviorListLoadTask(apsList, this);
             BackgroundExecutor.getInstance().postTask(loadTask, new String[]{""});
@@ -163,9 +163,9 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
         try {
             fromPage = getIntent().getStringExtra("pfrom");
         } catch (Exception e) {
-            LogUtils.v("BehaviorWallpaperListActivity", "initData error: " + e.getMessage());
+            ThemeLog.v("BehaviorWallpaperListActivity", "initData error: " + e.getMessage());
         }
-        LogUtils.d("BehaviorWallpaperListActivity", "initData: behaviorList = " + (behaviorList == null ? 0 : behaviorList.size()));
+        ThemeLog.d("BehaviorWallpaperListActivity", "initData: behaviorList = " + (behaviorList == null ? 0 : behaviorList.size()));
 
         agreementHelper = new UserAgreementDialogHelper(this,this);
         permissionHelper = new agreement.CallbackHelper(this);
@@ -224,23 +224,23 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage msg){
-        LogUtils.d("BehaviorWallpaperListActivity", "onHandleResChangedEvent in BehaviorWallpaperListActivity");
+        ThemeLog.d("BehaviorWallpaperListActivity", "onHandleResChangedEvent in BehaviorWallpaperListActivity");
         ThemeItem item = msg.getItem();
         if (item == null) {
             return;
         }
 
         int changedType = msg.getChangedType();
-        LogUtils.d("BehaviorWallpaperListActivity", "syncBehaviorList: " + changedType);
+        ThemeLog.d("BehaviorWallpaperListActivity", "syncBehaviorList: " + changedType);
         // Type 8 reloads everything. The previous task is cancelled first so only one task reports
         // back.
         if (changedType == 8) {
-            LogUtils.d("BehaviorWallpaperListActivity", "syncBehaviorList: complete");
+            ThemeLog.d("BehaviorWallpaperListActivity", "syncBehaviorList: complete");
             cancelLoadTask();
             loadTask = new BehaviorListLoadTask(apsList, this);
             BackgroundExecutor.getInstance().postTask(loadTask, new String[]{""});
         } else if (changedType == 1) { // 删除
-            LogUtils.d("BehaviorWallpaperListActivity", "syncBehaviorList: delete");
+            ThemeLog.d("BehaviorWallpaperListActivity", "syncBehaviorList: delete");
             // Only the first group whose behavior type matches is searched, and only the first
             // item with the same innerId is removed.
             for (BehaviorApkDataBean apk : (ArrayList<BehaviorApkDataBean>) behaviorList) {
@@ -249,7 +249,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
                     ArrayList<ThemeItem> itemList = apk.getmBehaviorItem20List();
                     for (int i = 0; i < itemList.size(); i++) {
                         if (itemList.get(i).getInnerId() == item.getInnerId()) {
-                            LogUtils.d("BehaviorWallpaperListActivity", "behaviortype " + behaviortype + ",innerId=" + item.getInnerId() + " removed");
+                            ThemeLog.d("BehaviorWallpaperListActivity", "behaviortype " + behaviortype + ",innerId=" + item.getInnerId() + " removed");
                             // Breaking right after the removal keeps the shifted indices from
                             // being read.
                             itemList.remove(itemList.get(i));
@@ -300,7 +300,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
 
         NestedScrollLayout nestedScrollLayout = findViewById(R.id.nested_layout);
         recyclerView = findViewById(R.id.behavior_group_recyclerview);
-        DisplayUtils.revertPaddingHorizon(recyclerView);
+        ScreenUtils.revertPaddingHorizon(recyclerView);
 
         groupAdapter = new BehaviorGroupAdapter(this, behaviorState, fromPage);
         layoutManager = new LinearLayoutManager(this);
@@ -312,7 +312,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
         View moreBtn = footerView.getLeftButton();
         if (moreBtn != null) {
             moreBtn.setOnClickListener(new ClickHandler(16, this));
-            if (!OnlineSwitchUtils.getOnlineSwitchState()) {
+            if (!SharedPrefUtils.getOnlineSwitchState()) {
                 // INVISIBLE keeps the footer's layout space, so onlineContentChange can reveal the
                 // button later without a layout shift.
                 moreBtn.setVisibility(View.INVISIBLE);
@@ -327,7 +327,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
 
     @Override
     public void updateLocalData() {
-        LogUtils.d("BehaviorWallpaperListActivity", "updateLocalData: ");
+        ThemeLog.d("BehaviorWallpaperListActivity", "updateLocalData: ");
         loadingView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         behaviorList.clear();
@@ -361,7 +361,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
                                     }
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
-                                    LogUtils.d("BehaviorWallpaperListActivity", "findFixedPosition: NumberFormatException packageId = " + currentItem.getInnerId());
+                                    ThemeLog.d("BehaviorWallpaperListActivity", "findFixedPosition: NumberFormatException packageId = " + currentItem.getInnerId());
                                 }
                             }
                         }
@@ -382,7 +382,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     public class RecyclerViewScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            LogUtils.d("BehaviorWallpaperListActivity", " onScrollStateChanged: newState = " + newState);
+            ThemeLog.d("BehaviorWallpaperListActivity", " onScrollStateChanged: newState = " + newState);
             switch(newState) {
                 // 0 and 2 are RecyclerView's idle and settling states, and 1 is dragging. Exposure
                 // is reported only when a drag starts.

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.reslist.customized.WallpaperSelectorCustomized;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFr
                 ThemeItem wallpaper = (ThemeItem) item;
                 ((CustomizedWallpaperSelectorImpl) customizedSelector).selectWallpaper(wallpaper, position);
             } else {
-                LogUtils.d(TAG, "onImageClick mListAdapter.getRealItem not a ThemeItem");
+                ThemeLog.d(TAG, "onImageClick mListAdapter.getRealItem not a ThemeItem");
             }
         }
     }
@@ -66,7 +66,7 @@ public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFr
             if (customizedSelector != null) {
                 ((CustomizedWallpaperSelectorImpl) customizedSelector).setOnStateListener(new CustomizedStateListener(this));
             }
-            LogUtils.d(TAG, "[onViewCreated] mCustomized=" + customized + ",customizedDelegate=" + customizedSelector);
+            ThemeLog.d(TAG, "[onViewCreated] mCustomized=" + customized + ",customizedDelegate=" + customizedSelector);
         }
     }
 

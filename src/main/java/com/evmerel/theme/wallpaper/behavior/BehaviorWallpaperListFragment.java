@@ -24,7 +24,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.recyclerview.FastScrollGridLayoutManager;
 import com.evmerel.theme.reslist.model.BehaviorWallpaperListViewModel;
 import com.evmerel.theme.utils.DialogResultListener;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -97,12 +97,12 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         // Q is assigned in onViewCreated. Calls that arrive before then return here and report
         // nothing.
         if (wallpaperFragment.Q == null) {
-            LogUtils.w(TAG, "dealVisibleItem() err layoutManager is null");
+            ThemeLog.w(TAG, "dealVisibleItem() err layoutManager is null");
             return;
         }
 
         try {
-            LogUtils.i(TAG, "onScrollStateChanged--firstVisibleItemPosition:" + firstVisibleItemPosition + ";lastVisibleItemPosition:" + lastVisibleItemPosition);
+            ThemeLog.i(TAG, "onScrollStateChanged--firstVisibleItemPosition:" + firstVisibleItemPosition + ";lastVisibleItemPosition:" + lastVisibleItemPosition);
             List curItemList = wallpaperFragment.itemList;
             // Clamps to the last item. For example, size 5 and last position 7 gives 4. An empty
             // list gives -1, which the next check rejects.
@@ -120,7 +120,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
                 View visibleChild = wallpaperFragment.Q.findViewByPosition(i);
                 // Skips positions that have no laid-out child or a hidden one.
                 if (visibleChild == null || !visibleChild.isShown() || visibleChild.getVisibility() != View.VISIBLE) {
-                    LogUtils.i(TAG, "start-continue--invisible-position:" + i);
+                    ThemeLog.i(TAG, "start-continue--invisible-position:" + i);
                     continue;
                 }
                 Rect mVisibleRect = new Rect();
@@ -157,7 +157,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
 
         } catch (Exception e) {
             // Any failure is logged and dropped, so exposure reporting can never break scrolling.
-            LogUtils.e(TAG, "dealVisibleItem ex:" + e);
+            ThemeLog.e(TAG, "dealVisibleItem ex:" + e);
         }
     }
 
@@ -175,7 +175,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.d(TAG, "onCreate: ");
+        ThemeLog.d(TAG, "onCreate: ");
         // 1. 通过 requireActivity() 获取 Activity 作为 ViewModelStoreOwner
         if (viewModel == null) {
             ViewModelProvider provider = new ViewModelProvider(
@@ -243,7 +243,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
                 }
             });
         } else {
-            LogUtils.d(TAG, "onHandleResChangedEvent: mBehaviorWallpaperListViewModel is null");
+            ThemeLog.d(TAG, "onHandleResChangedEvent: mBehaviorWallpaperListViewModel is null");
         }
         super.onHandleResChangedEvent(messageEvent);
     }
@@ -259,7 +259,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         // Reloads only when the old state is 0 and the new one is not. Changes between two
         // non-zero states do nothing.
         if (J.getOldNetworkState() == 0 && networkStateType != 0) {
-            LogUtils.i(TAG, "onNetworkChange refreshData");
+            ThemeLog.i(TAG, "onNetworkChange refreshData");
             setFragmentState(ThemeListFragmentBase.FragmentState.STATE_LOADING);
             if (viewModel != null) {
                 viewModel.refreshData();
@@ -289,7 +289,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         // 监听在线行为壁纸状态变化
         EventChannelBus.get().getChannel(ThemeConstants.BEHAVIOR_WALLPAPER_ONLINE_MATE_ACTION, Boolean.class).observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
-                LogUtils.i(TAG, "BEHAVIOR_WALLPAPER_ONLINE_MATE_ACTION refreshData");
+                ThemeLog.i(TAG, "BEHAVIOR_WALLPAPER_ONLINE_MATE_ACTION refreshData");
                 setFragmentState(ThemeListFragmentBase.FragmentState.STATE_LOADING);
                 if (viewModel != null) {
                     viewModel.refreshData();
@@ -324,7 +324,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
 
     @Override
     public void startLoadData(boolean retry) {
-        LogUtils.i(TAG, "startLoadData refreshData");
+        ThemeLog.i(TAG, "startLoadData refreshData");
         // retry is ignored. Every call shows loading and asks for fresh data.
         setFragmentState(ThemeListFragmentBase.FragmentState.STATE_LOADING);
         if (viewModel != null) {

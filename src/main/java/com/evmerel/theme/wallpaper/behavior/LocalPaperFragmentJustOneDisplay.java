@@ -21,7 +21,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.BehaviorIconLoader;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
@@ -105,13 +105,13 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
         context = getContext();
         BehaviorApkDataManager.getInstance().initData();
         behaviorApks = BehaviorApkDataManager.getInstance().getBehaviorApsList();
-        LogUtils.d(TAG, "initData: behaviorApks.size() = " + (behaviorApks != null ? behaviorApks.size() : "null"));
+        ThemeLog.d(TAG, "initData: behaviorApks.size() = " + (behaviorApks != null ? behaviorApks.size() : "null"));
         // Previews are built only for a list size of 1 or more than 2. With exactly two entries,
         // previewItems stays empty.
         if (behaviorApks != null && (behaviorApks.size() == 1 || behaviorApks.size() > 2)) {
             currentApk = (BehaviorApkDataBean) behaviorApks.get(0);
             mPreviewMaps = currentApk.getPreviewImgsMap();
-            LogUtils.d(TAG, "initData: mPreviewMaps = " + mPreviewMaps);
+            ThemeLog.d(TAG, "initData: mPreviewMaps = " + mPreviewMaps);
             // Unchecked cast: keys are read as Integer ids and values as image names in the
             // preview package.
             for (Map.Entry entry:(Set<Map.Entry>)mPreviewMaps.entrySet()) {
@@ -196,9 +196,9 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
             // this app's own drawable and Resources are used, keeping the id and Resources
             // matched.
             if (resourceId > 0) {
-                LogUtils.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
+                ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
             } else {
-                LogUtils.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY + ", use default.");
+                ThemeLog.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY + ", use default.");
                 resourceId = R.drawable.behavior_still_entry;
                 resource = getResources();
             }
@@ -212,9 +212,9 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
             resource = apkContext2.getResources();
             resourceId = WallpaperEntryConfig.getLiveWallpaperEntryDrableId();
             if (resourceId > 0) {
-                LogUtils.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
+                ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             } else {
-                LogUtils.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY + ", use default.");
+                ThemeLog.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY + ", use default.");
                 resourceId = R.drawable.behavior_live_entry;
                 resource = getResources();
             }
@@ -225,7 +225,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
             NestedScrollLayout nestedScrollLayout = rootView.findViewById(R.id.nested_layout);
             NestedScrollView mScrollView = rootView.findViewById(R.id.scrollView);
         } catch (Exception e) {
-            LogUtils.e(TAG, "ex:" + e);
+            ThemeLog.e(TAG, "ex:" + e);
         }
 
         // Runs even after an exception in the try block, so views not yet found may still be null
@@ -247,12 +247,12 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
     @Override
     public void onScrollToTop(boolean isTop) {
         if (isTop) {
-            LogUtils.d(TAG, "scroll to top");
+            ThemeLog.d(TAG, "scroll to top");
             // titleDivider is set in onCreateView, so this callback is only valid once the view
             // exists.
             titleDivider.setVisibility(View.GONE);
         } else {
-            LogUtils.d(TAG, "scroll out of top");
+            ThemeLog.d(TAG, "scroll out of top");
             titleDivider.setVisibility(View.VISIBLE);
         }
     }

@@ -25,7 +25,7 @@ import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.BackgroundExecutor;
 import com.evmerel.theme.utils.BehaviorIconLoader;
 import com.evmerel.theme.utils.DialogResultListener;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -127,10 +127,10 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             rinfo.statusBarTranslucent = false;
             rinfo.resType = 13;
             rinfo.localAllBehaviorResDataArrayList = BehaviorWallpaperManager.getInstance().getAllLocalBehaviorPapers();
-            LogUtils.d(TAG, "goToList ==========goToList");
+            ThemeLog.d(TAG, "goToList ==========goToList");
             ResListLauncher.startResListActivity(context, rinfo);
         } catch (Exception e) {
-            LogUtils.e(TAG, "goToOnlineBehaviorPaperList error " + e.getMessage());
+            ThemeLog.e(TAG, "goToOnlineBehaviorPaperList error " + e.getMessage());
         }
     }
 
@@ -207,7 +207,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.d(TAG, "LocalPaperFragmentWithInnerOneLeftTwoRight");
+        ThemeLog.d(TAG, "LocalPaperFragmentWithInnerOneLeftTwoRight");
         context = getContext();
         behaviorApsList = BehaviorApkDataManager.getInstance().getBehaviorApsList();
         // Both slots are filled only when the list holds exactly two beans. Any other size leaves
@@ -220,7 +220,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         // detach and cancel it.
         if (ThemeUtils.isNeedClearLocalCache(false)) {
             ArrayList<BehaviorApkDataBean> behaviorApsList = BehaviorApkDataManager.getInstance().getBehaviorApsList();
-            LogUtils.d(TAG, "initData: behaviorApsList = " + (behaviorApsList == null ? 0 : behaviorApsList.size()));
+            ThemeLog.d(TAG, "initData: behaviorApsList = " + (behaviorApsList == null ? 0 : behaviorApsList.size()));
 
             if (behaviorApsList != null) {
                 behaviorListTask = new BehaviorListLoadTask(behaviorApsList, null);
@@ -319,8 +319,8 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             if (firstBehavior != null && !firstBehavior.isIsSupportMonster()) {
                 String wallppaperAuthorite = firstBehavior.getAuthorite();
                 int currentIndex = BehaviorFileUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), wallppaperAuthorite);
-                LogUtils.d(TAG, "onResume, current using:" + currentIndex);
-                LogUtils.d(TAG, "onResume, current preview:" + (
+                ThemeLog.d(TAG, "onResume, current using:" + currentIndex);
+                ThemeLog.d(TAG, "onResume, current preview:" + (
                         firstBehavior != null && firstBehavior.getPreviewImgsMap() != null ? firstBehavior.getPreviewImgsMap().get(currentIndex) : ""));
                 if (TextUtils.equals(firstBehavior.getPkgName(), "com.vivo.livewallpaper.behavior") &&
                         !TextUtils.isEmpty(firstBehavior.getPreviewImgsMap().get(8))) {
@@ -336,8 +336,8 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             if (secondBehavior != null && !secondBehavior.isIsSupportMonster()) {
                 String wallppaperAuthorite = secondBehavior.getAuthorite();
                 int currentIndex = BehaviorFileUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), wallppaperAuthorite);
-                LogUtils.d(TAG, "onResume, current using:" + currentIndex);
-                LogUtils.d(TAG, "onResume, current preview:" + (
+                ThemeLog.d(TAG, "onResume, current using:" + currentIndex);
+                ThemeLog.d(TAG, "onResume, current preview:" + (
                         secondBehavior != null && secondBehavior.getPreviewImgsMap() != null ? secondBehavior.getPreviewImgsMap().get(currentIndex) : ""));
                 if (TextUtils.equals(secondBehavior.getPkgName(), "com.vivo.livewallpaper.behavior") &&
                         !TextUtils.isEmpty(secondBehavior.getPreviewImgsMap().get(8))) {
@@ -479,9 +479,9 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             // A positive id means the resources package supplies its own drawable. Otherwise both
             // the id and the Resources switch to the bundled default, so they always match.
             if (stillDrawableId > 0) {
-                LogUtils.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
+                ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
             } else {
-                LogUtils.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY
+                ThemeLog.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY
                         + ", use default.");
                 stillDrawableId = R.drawable.behavior_still_entry;
                 stillRes = getResources();
@@ -495,9 +495,9 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             Resources liveRes = remoteContext.getResources();
             int liveDrawableId = WallpaperEntryConfig.getLiveWallpaperEntryDrableId();
             if (liveDrawableId > 0) {
-                LogUtils.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
+                ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             } else {
-                LogUtils.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY
+                ThemeLog.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY
                         + ", use default.");
                 liveDrawableId = R.drawable.behavior_live_entry;
                 liveRes = getResources();
@@ -512,7 +512,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             morePaperBg.setOnClickListener(new MorePaperClickListener(this));
 
         } catch (Exception e) {
-            LogUtils.e(TAG, "setupViews ex:" + e.getMessage());
+            ThemeLog.e(TAG, "setupViews ex:" + e.getMessage());
         }
     }
 

@@ -20,7 +20,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
 import com.evmerel.theme.widget.ImageView2;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
@@ -96,13 +96,13 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Scr
         BehaviorApkDataManager.getInstance().initData();
         ArrayList behaviorApks = BehaviorApkDataManager.getInstance().getBehaviorApsList();
 
-        LogUtils.d(TAG, "initData: behaviorApks.size() = " + (behaviorApks == null ? "null" : behaviorApks.size()));
+        ThemeLog.d(TAG, "initData: behaviorApks.size() = " + (behaviorApks == null ? "null" : behaviorApks.size()));
         // Previews load only for list sizes 1 or greater than 2, and then only from the first apk.
         // A null list, 0 or 2 entries leave paperItems empty.
         if (null != behaviorApks && (behaviorApks.size() == 1 || behaviorApks.size() > 2)) {
             behaviorApkData = (BehaviorApkDataBean) behaviorApks.get(0);
             previewImgsMap = behaviorApkData.getPreviewImgsMap();
-            LogUtils.d(TAG, "initData: mPreviewMaps = " + previewImgsMap);
+            ThemeLog.d(TAG, "initData: mPreviewMaps = " + previewImgsMap);
             behaviorPaperItems = behaviorApkData.getBehaviorPaperItems();
             // One PaperItem per preview map entry. The key becomes the id and the value is the
             // image path inside getPreviewImgsPkgName(). Every item starts as not in use.
@@ -158,10 +158,10 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Scr
     public void onScrollToTop(boolean isTop) {
         // The bottom divider is hidden only while the scroll view is at its top.
         if (isTop) {
-            LogUtils.d(TAG, "scroll to top");
+            ThemeLog.d(TAG, "scroll to top");
             bottomDivider.setVisibility(View.GONE);
         } else {
-            LogUtils.d(TAG, "scroll out of top");
+            ThemeLog.d(TAG, "scroll out of top");
             bottomDivider.setVisibility(View.VISIBLE);
         }
     }
@@ -232,9 +232,9 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Scr
             Resources res = mContext.getResources();
             int resId = WallpaperEntryConfig.getStillWallpaperEntryDrableId();
             if (resId > 0) {
-                LogUtils.v(TAG, "config drawable found:");
+                ThemeLog.v(TAG, "config drawable found:");
             } else {
-                LogUtils.v(TAG, "No config drawable, use default.");
+                ThemeLog.v(TAG, "No config drawable, use default.");
                 res = getResources();
                 resId = R.drawable.behavior_still_entry;
             }
@@ -246,9 +246,9 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Scr
             Resources res2 = mContext.getResources();
             int resId2 = WallpaperEntryConfig.getLiveWallpaperEntryDrableId();
             if (resId2 > 0) {
-                LogUtils.v(TAG, "config drawable found:");
+                ThemeLog.v(TAG, "config drawable found:");
             } else {
-                LogUtils.v(TAG, "No config drawable:" + ", use default.");
+                ThemeLog.v(TAG, "No config drawable:" + ", use default.");
                 res2 = getResources();
                 resId2 = R.drawable.behavior_live_entry;
             }

@@ -27,7 +27,7 @@ import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.BehaviorIconLoader;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
 import com.evmerel.theme.widget.ImageView2;
 
@@ -148,7 +148,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             String previewPath = "";
             int currentUsing = BehaviorFileUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(),
                     energyBean.getAuthorite());
-            LogUtils.d(TAG, "onResume, current using:" + currentUsing);
+            ThemeLog.d(TAG, "onResume, current using:" + currentUsing);
             if (energyBean != null && energyBean.getPreviewImgsMap() != null) {
                 previewPath = (String) energyBean.getPreviewImgsMap().get(currentUsing);
             }
@@ -169,7 +169,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             int currentUsing = BehaviorFileUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(),
                     flowerBean.getAuthorite());
             String previewPath = "";
-            LogUtils.d(TAG, "onResume, current using:" + currentUsing);
+            ThemeLog.d(TAG, "onResume, current using:" + currentUsing);
             if (flowerBean != null && flowerBean.getPreviewImgsMap() != null) {
                 previewPath = (String) flowerBean.getPreviewImgsMap().get(currentUsing);
             }
@@ -298,9 +298,9 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             Resources res = mContext.getResources();
             int resId = WallpaperEntryConfig.getStillWallpaperEntryDrableId();
             if (resId > 0) {
-                LogUtils.v(TAG, "config drawable found:"+ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
+                ThemeLog.v(TAG, "config drawable found:"+ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
             } else {
-                LogUtils.v(TAG, "No config drawable:"+ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY+", use default.");
+                ThemeLog.v(TAG, "No config drawable:"+ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY+", use default.");
                 res = getResources();
                 resId = R.drawable.behavior_still_entry;
             }
@@ -318,9 +318,9 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             Resources res2 = mContext.getResources();
             int resId2 = WallpaperEntryConfig.getLiveWallpaperEntryDrableId();
             if (resId2 > 0) {
-                LogUtils.v(TAG, "config drawable found:"+ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
+                ThemeLog.v(TAG, "config drawable found:"+ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             } else {
-                LogUtils.v(TAG, "No config drawable:"+ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY+", use default.");
+                ThemeLog.v(TAG, "No config drawable:"+ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY+", use default.");
                 res2 = getResources();
                 resId2 = R.drawable.behavior_live_entry;
             }

@@ -24,7 +24,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.DialogResultListener;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -277,9 +277,9 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             // id and the Resources switch to this app's own, because an id is only valid with the
             // Resources of its own package.
             if (wallpaperResId > 0) {
-                LogUtils.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
+                ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
             } else {
-                LogUtils.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY + ", use default.");
+                ThemeLog.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY + ", use default.");
                 wallpaperResId = R.drawable.behavior_still_entry;
                 wallpaperRes = getResources();
             }
@@ -292,9 +292,9 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             wallpaperRes = themeResContext.getResources();
             wallpaperResId = WallpaperEntryConfig.getLiveWallpaperEntryDrableId();
             if (wallpaperResId > 0) {
-                LogUtils.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
+                ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             } else {
-                LogUtils.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY + ", use default.");
+                ThemeLog.v(TAG, "No config drawable:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY + ", use default.");
                 wallpaperResId = R.drawable.behavior_live_entry;
                 wallpaperRes = getResources();
             }
@@ -367,10 +367,10 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
     @Override
     public void onScrollToTop(boolean isTopScroll) {
         if (isTopScroll) {
-            LogUtils.d(TAG, "scroll to top");
+            ThemeLog.d(TAG, "scroll to top");
             titleBottomLine.setVisibility(View.GONE);
         } else {
-            LogUtils.d(TAG, "scroll out of top");
+            ThemeLog.d(TAG, "scroll out of top");
             titleBottomLine.setVisibility(View.VISIBLE);
         }
 
@@ -436,7 +436,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             resListInfo.statusBarTranslucent = false;
             resListInfo.resType = 13;
             resListInfo.localAllBehaviorResDataArrayList = BehaviorWallpaperManager.getInstance().getAllLocalBehaviorPapers();
-            LogUtils.d(TAG, "goToList ==========goToList");
+            ThemeLog.d(TAG, "goToList ==========goToList");
             ResListLauncher.startResListActivity(context, resListInfo);
         } catch (Exception e){
             androidx.preference.a_2.B(e, new StringBuilder("goToOnlineBehaviorPaperList error "), TAG);

@@ -17,7 +17,7 @@ import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.themeEditer.view.panel.IndexedClickListener;
 import com.evmerel.theme.utils.BehaviorIconLoader;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorStateBean;
 
@@ -47,7 +47,7 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
 
     @Override
     public final RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
-        LogUtils.d("SlideListRecyclerViewAdapter", "getItemViewHolder: viewType = " + viewType);
+        ThemeLog.d("SlideListRecyclerViewAdapter", "getItemViewHolder: viewType = " + viewType);
         View view = BehaviorSlideItemHolder.inflateHolderView(parent);
         return new BehaviorSlideItemHolder(view);
     }

@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
@@ -95,7 +95,7 @@ public class WallpaperLoader
   
   private List<ThemeItem> loadVlifeWallpapers(Context context)
   {
-    Log.v(TAG, "loadVlifeWallpapers");
+    ThemeLog.v(TAG, "loadVlifeWallpapers");
     List<ThemeItem> wallpapers = new ArrayList<>();
     if (context == null) {
       return wallpapers;
@@ -104,7 +104,7 @@ public class WallpaperLoader
     // storage is not mounted.
     if (!LiveWallpaperUtils.isLiveWallpaperInstalled(context, "com.vlife.vivo.wallpaper"))
     {
-      Log.v(TAG, "No vlife engine apk installed !!!");
+      ThemeLog.v(TAG, "No vlife engine apk installed !!!");
       return wallpapers;
     }
     if (!StorageManagerWrapper.getInstance(context).isInternalStorageMounted()) {
@@ -133,7 +133,7 @@ public class WallpaperLoader
         id = "local_" + packageName;
         LiveWallpaperUtils.savePkgAndId(context, id, packageName);
       }
-      Log.v(TAG, "loadVlifeWallpapers save the tmp pkg id for local wallpaper : id=" + id);
+      ThemeLog.v(TAG, "loadVlifeWallpapers save the tmp pkg id for local wallpaper : id=" + id);
       liveWallpaperInfo.setPackageId(id);
       liveWallpaperInfo.setPackageName(packageName);
       liveWallpaperInfo.setName(title);
@@ -193,11 +193,11 @@ public class WallpaperLoader
       {
         // A service whose wallpaper metadata cannot be parsed or read is skipped, and the
         // remaining services are still listed.
-        Log.v("LiveWallpaperListAdapter", "Skipping wallpaper " + resolveInfo.serviceInfo);
+        ThemeLog.v("LiveWallpaperListAdapter", "Skipping wallpaper " + resolveInfo.serviceInfo);
       }
       catch (IOException e)
       {
-        Log.v("LiveWallpaperListAdapter", "Skipping wallpaper " + resolveInfo.serviceInfo);
+        ThemeLog.v("LiveWallpaperListAdapter", "Skipping wallpaper " + resolveInfo.serviceInfo);
       }
     }
     String[] systemLives = context.getResources().getStringArray(
@@ -236,7 +236,7 @@ public class WallpaperLoader
             if ((id == null) || (TextUtils.isEmpty(id)))
             {
               id = "local_" + packageName;
-              Log.v(TAG, "save the tmp pkg id for local wallpaper : id=" + id);
+              ThemeLog.v(TAG, "save the tmp pkg id for local wallpaper : id=" + id);
               LiveWallpaperUtils.savePkgAndId(context, id, packageName);
             }
             liveWallpaperInfo.setPackageId(id);
@@ -258,11 +258,11 @@ public class WallpaperLoader
       }
       catch (XmlPullParserException e)
       {
-        Log.v("LiveWallpaperListAdapter", "Skipping wallpaper " + resolveInfo.serviceInfo);
+        ThemeLog.v("LiveWallpaperListAdapter", "Skipping wallpaper " + resolveInfo.serviceInfo);
       }
       catch (IOException e)
       {
-        Log.v("LiveWallpaperListAdapter", "Skipping wallpaper " + resolveInfo.serviceInfo);
+        ThemeLog.v("LiveWallpaperListAdapter", "Skipping wallpaper " + resolveInfo.serviceInfo);
       }
     }
     return wallpapers;
@@ -306,7 +306,7 @@ public class WallpaperLoader
   
   public static void loadDownloadingLiveWallpaper(Context context, ArrayList<ThemeItem> list)
   {
-    Log.v(TAG, "Load downloading live wallpapers");
+    ThemeLog.v(TAG, "Load downloading live wallpapers");
     Cursor cursor = null;
     try
     {
@@ -318,7 +318,7 @@ public class WallpaperLoader
         removeUnInstalledLives(context, list);
         return;
       }
-      Log.v(TAG, "Add loading live wallpapers");
+      ThemeLog.v(TAG, "Add loading live wallpapers");
       while (cursor.moveToNext())
       {
         String uid = cursor.getString(cursor.getColumnIndex("uid"));
@@ -327,11 +327,11 @@ public class WallpaperLoader
         int downloadId = cursor.getInt(cursor.getColumnIndex("downloadId"));
         long downloadTime = cursor.getLong(cursor.getColumnIndex("download_time"));
         int state = cursor.getInt(cursor.getColumnIndex("state"));
-        Log.v(TAG, "uid : " + uid + "; state:" + state);
+        ThemeLog.v(TAG, "uid : " + uid + "; state:" + state);
         // Rows without a uid are logged and skipped.
         if (uid == null)
         {
-          Log.v(TAG, "err: uid is null");
+          ThemeLog.v(TAG, "err: uid is null");
         }
         else
         {
@@ -344,7 +344,7 @@ public class WallpaperLoader
           {
             if (LiveWallpaperUtils.isLiveWallpaperInstalled(context, packageName))
             {
-              Log.v(TAG, packageName + "  has already downloaded! ");
+              ThemeLog.v(TAG, packageName + "  has already downloaded! ");
             }
             else
             {
@@ -360,11 +360,11 @@ public class WallpaperLoader
               }
               if (alreadyAdded)
               {
-                Log.v(TAG, packageName + "  has already downloaded! ");
+                ThemeLog.v(TAG, packageName + "  has already downloaded! ");
               }
               else
               {
-                Log.v(TAG, "Add " + uid + " to list");
+                ThemeLog.v(TAG, "Add " + uid + " to list");
                 // Placeholder for a download in progress. It has no package name, and its progress
                 // is -1 when unknown.
                 ThemeItem info = new ThemeItem();
@@ -453,7 +453,7 @@ public class WallpaperLoader
    */
   public static void loadDownloadingWallpaper(Context context, ArrayList<ThemeItem> papers)
   {
-    Log.v(TAG, "Load downloading wallpapers");
+    ThemeLog.v(TAG, "Load downloading wallpapers");
     Cursor cursor = null;
     try 
     {
@@ -471,7 +471,7 @@ public class WallpaperLoader
           long downloadTime = cursor.getLong(cursor.getColumnIndex("download_time"));
           int state = cursor.getInt(cursor.getColumnIndex("state"));
           if (uid == null) {
-              Log.v(TAG, "err: uid is null");
+              ThemeLog.v(TAG, "err: uid is null");
           } else {
               if (state != 3) {
                   // A uid whose source image already exists on disk is not listed as downloading.
@@ -484,7 +484,7 @@ public class WallpaperLoader
                           }
                       }
                       if (alreadyAdded) {
-                          Log.v(TAG, uid + "  has already downloaded! ");
+                          ThemeLog.v(TAG, uid + "  has already downloaded! ");
                       } else {
                           int progress = getDownloadProgress(context, downloadId);
 
@@ -496,7 +496,7 @@ public class WallpaperLoader
                           info.setFlagInstalled(false);
                           info.setDownloadingProgress(progress);
                           papers.add(info);
-                          Log.v(TAG, "Add " + uid + " to list, progress = " + progress);
+                          ThemeLog.v(TAG, "Add " + uid + " to list, progress = " + progress);
                       }
                   }
               }

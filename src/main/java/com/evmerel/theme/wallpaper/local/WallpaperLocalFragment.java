@@ -1,5 +1,7 @@
 package com.evmerel.theme.wallpaper.local;
 
+import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.common.BigDataTransferHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
@@ -26,7 +28,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.LiveWallpaperHelper;
 import com.evmerel.theme.livewallpaper.LocalLiveWallpaperPreview;
 import com.evmerel.theme.utils.ButtonClickListener;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FooterLoadController;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.ResImageClickListener;
@@ -101,7 +103,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
                 Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE,
                 Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE};
         // Registered here and unregistered in onDestroy.
-        DeviceUtils.registerPackageReceivers(getActivity(), filterActions, packageReceiver);
+        ThemeUtils.registerPackageReceivers(getActivity(), filterActions, packageReceiver);
     }
 
     @Override
@@ -166,7 +168,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
         if (mDialogManager != null) {
             mDialogManager.resetCallback();
         }
-        DeviceUtils.unregisterReceivers(getActivity(), packageReceiver);
+        ThemeUtils.unregisterReceivers(getActivity(), packageReceiver);
     }
 
     /**
@@ -213,7 +215,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
         if (wpm != null && wpm.getWallpaperInfo() != null) {
             // The package id is only recorded for the traditional launcher. The lock-screen flag
             // is read either way.
-            if (DeviceUtils.isCurrentTraditionalLauncher(getActivity())) {
+            if (ThemeUtils.isCurrentTraditionalLauncher(getActivity())) {
                 usingLiveWallpaperId = LiveWallpaperHelper.getUsingPackageId(getActivity());
             }
             lockIsLiveWallpaper = LiveWallpaperHelper.isLockIsUsingLivewallpaper(getActivity());
@@ -358,7 +360,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
         if (list != null) {
             // The list reaches the preview through a static field, not the intent. clone() is
             // shallow, so the list is separate but the items are shared.
-            ThemeConstants.mWallpaperListToPreviewData = (ArrayList<ThemeItem>) list.clone();
+            BigDataTransferHelper.mWallpaperListToPreviewData = (ArrayList<ThemeItem>) list.clone();
         }
         intent.putExtra("title", getString(2131624174));
         intent.putExtra("fromLocal", true);
@@ -385,7 +387,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
         if (wallpaperList != null) {
             // The list reaches the preview through a static field, not the intent. clone() is
             // shallow, so the list is separate but the items are shared.
-            ThemeConstants.mWallpaperListToPreviewData = (ArrayList<ThemeItem>) wallpaperList.clone();
+            BigDataTransferHelper.mWallpaperListToPreviewData = (ArrayList<ThemeItem>) wallpaperList.clone();
         }
         intent.putExtra("pos", pos);
         intent.putExtra("title", getString(2131624173));
@@ -441,7 +443,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
         }
         // Shows the in-app resource list when the local tab is shown and the device is not
         // overseas. Otherwise it starts the wallpaper action.
-        if (DeviceUtils.isShowLocalTab() && !DeviceUtils.isOverseas()) {
+        if (ThemeUtils.isShowLocalTab() && !ThemeUtils.isOverseas()) {
             ResListUtils.ResListInfo resInfo = new ResListUtils.ResListInfo();
             resInfo.listType = 2;
             resInfo.title = mContext.getString(2131624064);

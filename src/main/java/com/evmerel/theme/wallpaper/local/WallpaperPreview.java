@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.local;
 
+import com.evmerel.theme.common.BigDataTransferHelper;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -133,7 +134,7 @@ import app.tab.item.ListPresenter;
 import app.syrelio.TryUseNotificationManager;
 import usertask.TaskReporter;
 import app.freedata.FreeDataStateReceiverManager;
-import app.freedata.ThemeVcardManager;
+import vcard.ThemeVcardManager;
 import wallpaper3.LockScreenHelper;
 import wallpaper3.WallpaperCache;
 import wallpaper3.WallpaperUtils;
@@ -1136,7 +1137,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             // When opened from the status bar, only the package id and res id are kept, in a new
             // item. Otherwise the shared static list is taken with ArrayList.clone, which is
             // shallow, so the items themselves are shared with the list page.
-            ArrayList<ThemeItem> wallpaperListToPreviewData = ThemeConstants.mWallpaperListToPreviewData;
+            ArrayList<ThemeItem> wallpaperListToPreviewData = BigDataTransferHelper.mWallpaperListToPreviewData;
             if (wallpaperListToPreviewData != null) {
                 mWallpapers = (ArrayList<ThemeItem>) wallpaperListToPreviewData.clone();
             } else {
@@ -1175,8 +1176,8 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
 
         // Paging state, including the page index, starts from the load info the list page left in
         // ThemeConstants.
-        if (ThemeConstants.mWallpaperListResListLoadInfo != null) {
-            mResListLoadInfo = ThemeConstants.mWallpaperListResListLoadInfo.getClone();
+        if (BigDataTransferHelper.mWallpaperListResListLoadInfo != null) {
+            mResListLoadInfo = BigDataTransferHelper.mWallpaperListResListLoadInfo.getClone();
             mPageIndex = mResListLoadInfo.pageIndex;
         }
         if (mResListLoadInfo == null) {
@@ -2816,9 +2817,9 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         }
         // Replaces the shared static list when its size differs from mList, for example after
         // pages were loaded here.
-        if ((ThemeConstants.mWallpaperListToPreviewData != null) && (mList != null)) {
-            if (ThemeConstants.mWallpaperListToPreviewData.size() != mList.size()) {
-                ThemeConstants.mWallpaperListToPreviewData = mList;
+        if ((BigDataTransferHelper.mWallpaperListToPreviewData != null) && (mList != null)) {
+            if (BigDataTransferHelper.mWallpaperListToPreviewData.size() != mList.size()) {
+                BigDataTransferHelper.mWallpaperListToPreviewData = mList;
             }
         }
 

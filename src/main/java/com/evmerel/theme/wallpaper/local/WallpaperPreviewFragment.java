@@ -1,6 +1,7 @@
 package com.evmerel.theme.wallpaper.local;
 
 import android.animation.AnimatorSet;
+import org.greenrobot.eventbus.Subscribe;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +78,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import de.EventBusHelper;
-import de.Subscribe;
 
 import text2.ConcatUtils;
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.local;
 
+import com.evmerel.theme.utils.ThemeUtils;
 import android.app.WallpaperManager;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -21,7 +22,7 @@ import com.evmerel.theme.livewallpaper.LiveWallpaperHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.splash.SplashImageHelper;
 import com.evmerel.theme.utils.AppInitializer;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FileUtils;
 import com.evmerel.theme.utils.PermissionUtils;
 import com.evmerel.theme.utils.PreferenceUtils;
@@ -64,7 +65,7 @@ public class WallpaperSettingService extends JobService {
             return false;
         }
 
-        DeviceUtils.runInThread(new BundleHandlerTask(this, bundle, params));
+        CommonUtils2.runInThread(new BundleHandlerTask(this, bundle, params));
         return true;
     }
 
@@ -99,7 +100,7 @@ public class WallpaperSettingService extends JobService {
 
             WallpaperCache.addWallpapers(getApplicationContext());
 
-            ThemeApp.getInstance().setStatusBarTextColorState(DeviceUtils.statusBarTextColorBlack());
+            ThemeApp.getInstance().setStatusBarTextColorState(ThemeUtils.statusBarTextColorBlack());
             return;
         }
 
@@ -126,13 +127,13 @@ public class WallpaperSettingService extends JobService {
             if (-1 == resId) {
                 setHomeWallpaperStream(path, needCrop, action);
                 setLockWallpaperFromPath(path, needCrop);
-                if (DeviceUtils.isSmallScreenExist()) {
+                if (ThemeUtils.isSmallScreenExist()) {
                     setLockWallpaperStream(path, needCrop, 4096);
                 }
             } else {
                 setHomeWallpaperResource(resId, action);
                 setLockWallpaperById(resId);
-                if (DeviceUtils.isSmallScreenExist()) {
+                if (ThemeUtils.isSmallScreenExist()) {
                     setLockWallpaperResource(resId, 4096);
                 }
             }
@@ -191,7 +192,7 @@ public class WallpaperSettingService extends JobService {
             boolean isOnlyHomeScreen = (0 == setType)
                     ? LockWallpaperStateUtils.isLockIsUsingLivewallpaper(getApplicationContext()) : true;
 
-            if (isOnlyHomeScreen && !DeviceUtils.isServiceIntentAvailable(getApplicationContext(), "com.vivo.action.theme.setting.noaod")) {
+            if (isOnlyHomeScreen && !ThemeUtils.isServiceIntentAvailable(getApplicationContext(), "com.vivo.action.theme.setting.noaod")) {
                 // 乾坤动态壁纸应该记录静态壁纸
                 if(LiveWallpaperHelper.isInfinityWalpaper(getApplicationContext(), packageName)) {
                     ThemeLogger.d(TAG, "Infinity wallpaper should change lock still wallpaper");
@@ -269,7 +270,7 @@ public class WallpaperSettingService extends JobService {
             // Only a plain home request uses the flagged setStream call with FLAG_SYSTEM. The
             // combined home and lock action uses the one-argument setStream, which on the platform
             // applies to both the system and lock wallpapers.
-            if (DeviceUtils.isNOrLater() && action.equals("com.evmerel.theme.ACTION_SET_TO_HOME")) {
+            if (ThemeUtils.isNOrLater() && action.equals("com.evmerel.theme.ACTION_SET_TO_HOME")) {
                 ThemeLogger.v(TAG, "set Home Wallpaper only isNOrLater");
                 Method setStreamMethod = ReflectionUnit.maybeGetMethod(wm.getClass(), "setStream", InputStream.class, Rect.class, boolean.class, int.class);
                 ReflectionUnit.invoke(setStreamMethod,wm,is,null,true,ReflectionUnit.getWallpaperFlag("FLAG_SYSTEM"));
@@ -305,7 +306,7 @@ public class WallpaperSettingService extends JobService {
             ThemeLogger.v(TAG, "Failed to get wallpaper context to set wallpaper");
             return;
         }
-        if (DeviceUtils.isUseDefTheme() && (resId == WallpaperCache.getDefWallpaperId())) {
+        if (ThemeUtils.isUseDefTheme() && (resId == WallpaperCache.getDefWallpaperId())) {
             ThemeLogger.d(TAG, "setHomeWallpaper, default theme && wallpaper.");
             try {
                 PreferenceUtils.putInt(ThemeApp.getInstance(), "setting_from_theme", 1);
@@ -318,7 +319,7 @@ public class WallpaperSettingService extends JobService {
         try {
             // Same rule as the stream case: only ACTION_SET_TO_HOME limits the resource to the
             // system wallpaper.
-            if (DeviceUtils.isNOrLater() && action.equals("com.evmerel.theme.ACTION_SET_TO_HOME")) {
+            if (ThemeUtils.isNOrLater() && action.equals("com.evmerel.theme.ACTION_SET_TO_HOME")) {
                 ThemeLogger.v(TAG, "setHomeWallpaper isNOrLater");
                 Method setResourceMethod = ReflectionUnit.maybeGetMethod(wm.getClass(),"setResource", int.class, int.class);
                 ReflectionUnit.invoke(setResourceMethod,wm,resId, ReflectionUnit.getWallpaperFlag("FLAG_SYSTEM"));
@@ -645,6 +646,6 @@ public class WallpaperSettingService extends JobService {
     }
 
     public static void startWallpaperSettingJobService(Context context, PersistableBundle bundle) {
-        DeviceUtils.runInThread(new BundleStarterTask(bundle));
+        CommonUtils2.runInThread(new BundleStarterTask(bundle));
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.CacheStrategyUtils;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 public class PaperDownloadReceiver extends BroadcastReceiver {
@@ -20,13 +20,13 @@ public class PaperDownloadReceiver extends BroadcastReceiver {
         if (ThemeUtils.inLiteAndThemeInstall(intent)) {
             // nothing to do here
         } else if (context == null || intent == null) {
-            LogUtils.v("PaperDownloadReceiver", "onReceive intent null, return.");
+            ThemeLog.v("PaperDownloadReceiver", "onReceive intent null, return.");
         } else {
             String action = intent.getAction();
             // Intents with no action, or with an action not listed below, are dropped without
             // further handling.
             if (!TextUtils.isEmpty(action)) {
-                LogUtils.v("PaperDownloadReceiver", "onReceive, action is: " + action);
+                ThemeLog.v("PaperDownloadReceiver", "onReceive, action is: " + action);
                 if ("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED".equals(action)) {
                     // A notification click does nothing while internal storage is not mounted.
                     if (CacheStrategyUtils.getInstance().isInternalStorageMounted()) {

@@ -64,7 +64,7 @@ import wallpaper3.WallpaperUtils;
 
 import app.init.LiveWallpaperHelper;
 import app.wallpaper.WallpaperSettingUtil;
-import app.freedata.ThemeVcardManager;
+import vcard.ThemeVcardManager;
 import app.syrelio.TryUseNotificationManager;
 
 import java.util.ArrayList;

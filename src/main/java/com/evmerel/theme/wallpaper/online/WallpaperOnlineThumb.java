@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.online;
 
+import com.evmerel.theme.utils.ThemeUtils;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -11,7 +12,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.widget.BBKTabTitleBar;
 
 /**
@@ -59,10 +60,10 @@ public class WallpaperOnlineThumb extends Activity {
         }
 
         // The three receivers registered here are all unregistered in onDestroy.
-        DeviceUtils.registerReceivers(this, new String[] {"ACTION_WALLPAPER_PROGRESS",
+        ThemeUtils.registerReceivers(this, new String[] {"ACTION_WALLPAPER_PROGRESS",
                 "com.evmerel.theme.wallpaper.download.state.change"}, downloadStateReceiver);
 
-        DeviceUtils.registerReceiverFinishSelf(this, finishSelfReceiver);
+        ThemeUtils.registerReceiverFinishSelf(this, finishSelfReceiver);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_LOCALE_CHANGED);

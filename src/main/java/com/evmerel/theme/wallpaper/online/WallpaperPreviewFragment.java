@@ -1,6 +1,8 @@
 package com.evmerel.theme.wallpaper.online;
 
 import text2.ConcatUtils;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -27,8 +29,6 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ImageView2;
 import com.bumptech.glide.Priority;
 
-import de.EventBus;
-import de.Subscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import wallpaper3.WallpaperBinder;
 
@@ -22,14 +22,14 @@ public class ThemeWallpaperService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        LogUtils.d(TAG, "onBind");
+        ThemeLog.d(TAG, "onBind");
         // Every client gets the single binder created in onCreate.
         return wallpaperEngine;
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        LogUtils.d(TAG, "onUnbind");
+        ThemeLog.d(TAG, "onUnbind");
         return super.onUnbind(intent);
     }
 
@@ -37,7 +37,7 @@ public class ThemeWallpaperService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.d(TAG, "onCreate");
+        ThemeLog.d(TAG, "onCreate");
         wallpaperEngine = new WallpaperBinder(this);
     }
 
@@ -51,7 +51,7 @@ public class ThemeWallpaperService extends Service {
         if (wallpaperEngine != null) {
             wallpaperEngine.onDestroy();
         }
-        LogUtils.d(TAG, "onDestroy");
+        ThemeLog.d(TAG, "onDestroy");
     }
 
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
@@ -48,7 +48,7 @@ public class BuiltInWallpaperManager {
         Context lContext = null;
 
         if (mWallpaperRef == null) {
-            Log.v(TAG, "Faild to get wallpaper context");
+            ThemeLog.v(TAG, "Faild to get wallpaper context");
         } else {
             lContext = mWallpaperRef.get();
         }
@@ -96,7 +96,7 @@ public class BuiltInWallpaperManager {
                 String[] lLockShots = lRes.getStringArray(lArrayId);
                 for (String lShotName : lLockShots) {
                     lWallSrcRes = lRes.getIdentifier(lShotName, "drawable", "com.evmerel.theme.resources");
-                    Log.v(TAG, "get lockshot : " + lShotName + "; res id : " + lWallSrcRes);
+                    ThemeLog.v(TAG, "get lockshot : " + lShotName + "; res id : " + lWallSrcRes);
 
                     // Ids of 0 are still added, so list positions match the "lockshot" array.
                     mLockShots.add(lWallSrcRes);
@@ -123,7 +123,7 @@ public class BuiltInWallpaperManager {
                     names.add(lFont + ThemeConstants.ITZ_SUFFIX);
                     
                     int lResId= lRes.getIdentifier(lFont, "raw", "com.evmerel.theme.resources");
-                    Log.v(TAG, "get font : " + lFont + "; res id : " + lResId);
+                    ThemeLog.v(TAG, "get font : " + lFont + "; res id : " + lResId);
                     resIds.add(lResId);
                 }
             }
@@ -159,11 +159,11 @@ public class BuiltInWallpaperManager {
                             item.setPreviewUrl(lThemeInfos[5]);
                         }
                         list.add(item);
-                        Log.v(TAG, "get inner theme: " + lThemeInfos[1]);
+                        ThemeLog.v(TAG, "get inner theme: " + lThemeInfos[1]);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    Log.e(TAG, "get theme_list exception: " + ex.getMessage());
+                    ThemeLog.e(TAG, "get theme_list exception: " + ex.getMessage());
                 }
             }
         }
@@ -174,7 +174,7 @@ public class BuiltInWallpaperManager {
         // Ids from getIdentifier are 0 when not found. Rejecting them here returns null before any
         // package context is created.
         if (resId <= 0) {
-            Log.v(TAG, "resId: " + resId + " is not valid!!!");
+            ThemeLog.v(TAG, "resId: " + resId + " is not valid!!!");
             return drawable;
         }
         checkWallpaperRef(mThemeCnt);
@@ -183,13 +183,13 @@ public class BuiltInWallpaperManager {
             if (lContext != null) {
                 drawable = lContext.getResources().getDrawable(resId);
                 if (drawable == null) {
-                    Log.v(TAG, "Fail to get drawable: " + resId);
+                    ThemeLog.v(TAG, "Fail to get drawable: " + resId);
                 }
             } else {
-                Log.v(TAG, "wallpaperCnt == NULL");
+                ThemeLog.v(TAG, "wallpaperCnt == NULL");
             }
         } else {
-            Log.v(TAG, "mWallpaperRef == NULL");
+            ThemeLog.v(TAG, "mWallpaperRef == NULL");
         }
         return drawable;
     }
@@ -222,7 +222,7 @@ public class BuiltInWallpaperManager {
                 Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            Log.v(TAG, "Built-in wallpaper res app is not installed!!!");
+            ThemeLog.v(TAG, "Built-in wallpaper res app is not installed!!!");
         }
 
         if (lContext != null) {
@@ -241,7 +241,7 @@ public class BuiltInWallpaperManager {
         InputStream inputStream = null;
 
         if (resId <= 0) {
-            Log.v(TAG, "resId: " + resId + " is not valid!!!");
+            ThemeLog.v(TAG, "resId: " + resId + " is not valid!!!");
             return inputStream;
         }
 
@@ -251,10 +251,10 @@ public class BuiltInWallpaperManager {
             if (lContext != null) {
                 inputStream = lContext.getResources().openRawResource(resId);
             } else {
-                Log.v(TAG, "wallpaperCnt == NULL");
+                ThemeLog.v(TAG, "wallpaperCnt == NULL");
             }
         } else {
-            Log.v(TAG, "mWallpaperRef == NULL");
+            ThemeLog.v(TAG, "mWallpaperRef == NULL");
         }
 
         return inputStream;

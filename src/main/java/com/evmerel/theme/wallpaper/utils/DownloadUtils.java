@@ -12,7 +12,7 @@ import android.net.Uri;
 import com.evmerel.theme.CommonListActivity;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.download.Downloads;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.online.PaperDownloadReceiver;
 
 /**
@@ -136,7 +136,7 @@ public class DownloadUtils {
     }
     
     public long startDownload(String uri, String paperName) {
-        Log.v(TAG, "wallpaper uri is : " + uri);
+        ThemeLog.v(TAG, "wallpaper uri is : " + uri);
         final ContentResolver cr = mContext.getContentResolver();
         ContentValues values = new ContentValues();
         String downPath = PaperUtils.SRC_SUB_WALL;

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.local.WallpaperSettingService;
@@ -192,24 +192,24 @@ public class InnerWallpapers {
      */
     public static void importInnerUnlock(Context context) {
         if (context == null) {
-            Log.v(TAG, "Failed to import inner unlock as context is null");
+            ThemeLog.v(TAG, "Failed to import inner unlock as context is null");
             return;
         }
-        Log.v(TAG, "importInnerUnlock");
+        ThemeLog.v(TAG, "importInnerUnlock");
         Resources resources = null;
         try {
             resources = context.getPackageManager().getResourcesForApplication("com.android.systemui");
         } catch (Exception e) {
-            Log.v(TAG, "failed, error : " + e.getLocalizedMessage());
+            ThemeLog.v(TAG, "failed, error : " + e.getLocalizedMessage());
         }
         if (resources == null) {
-            Log.v(TAG, "Failed to import inner unlock as target context is null");
+            ThemeLog.v(TAG, "Failed to import inner unlock as target context is null");
         }
 
         // The array is named after the model, or "CMCC" in that mode. When the lookup returns 0
         // (not found), the "DEFAULT" array is used instead.
         String mUnlockConfigName = ThemeUtils.isCMCCMode() ? "CMCC" : ThemeUtils.getInnerModel();
-        Log.v(TAG, "importInnerUnlock====" + mUnlockConfigName);
+        ThemeLog.v(TAG, "importInnerUnlock====" + mUnlockConfigName);
         String[] mUnlockConfigValues;
         int mUnlockConfigid = 0;
         try {
@@ -219,7 +219,7 @@ public class InnerWallpapers {
                 mUnlockConfigid =
                         resources.getIdentifier("DEFAULT", "array", "com.android.systemui");
             }
-            Log.v(TAG, "importInnerUnlock====array id===" + mUnlockConfigid);
+            ThemeLog.v(TAG, "importInnerUnlock====array id===" + mUnlockConfigid);
             if (mUnlockConfigid > 0) {
 
                 mUnlockConfigValues = resources.getStringArray(mUnlockConfigid);
@@ -233,7 +233,7 @@ public class InnerWallpapers {
                     File file =
                             new File(ThemeApp.getInstance().getFilesDir(), unlockResName);
                     if (file != null && file.exists()) {
-                        Log.v(TAG, "unlock " + unlockResName + " has been imported");
+                        ThemeLog.v(TAG, "unlock " + unlockResName + " has been imported");
                         continue;
                     }
 
@@ -241,7 +241,7 @@ public class InnerWallpapers {
                     // arguments.
                     String identifierName = "com.android.systemui:raw/" + unlockResName;
                     resId = resources.getIdentifier(identifierName, null, null);
-                    Log.d(TAG, "identifierName=" + identifierName + ", resId = " + resId);
+                    ThemeLog.d(TAG, "identifierName=" + identifierName + ", resId = " + resId);
                     if (resId <= 0) {
                         continue;
                     }
@@ -263,7 +263,7 @@ public class InnerWallpapers {
                 }
             }
         } catch (Exception e) {
-            Log.v(TAG, "failed : " + e.getLocalizedMessage());
+            ThemeLog.v(TAG, "failed : " + e.getLocalizedMessage());
         }
     }
 
@@ -287,11 +287,11 @@ public class InnerWallpapers {
                 if (name.equals("description.xml")) {
                     ThemeItem item = ThemeItzUtils.parseToThemeItem(zis);
                     if (item == null) {
-                        Log.v(TAG, "failed to parse DESCRIPTION_XML for " + name);
+                        ThemeLog.v(TAG, "failed to parse DESCRIPTION_XML for " + name);
                         break;
                     }
                     unlockId = item.getPackageId();
-                    Log.v(TAG, "success to parse DESCRIPTION_XML unlock id  " + unlockId);
+                    ThemeLog.v(TAG, "success to parse DESCRIPTION_XML unlock id  " + unlockId);
                     break;
                 }
             }
@@ -321,7 +321,7 @@ public class InnerWallpapers {
                     continue;
                 }
                 if (name.startsWith("preview")) {
-                    Log.v(TAG, "preview image name=" + name);
+                    ThemeLog.v(TAG, "preview image name=" + name);
                     saveInputStream(zis, unlockResName);
                     break;
                 }
@@ -337,11 +337,11 @@ public class InnerWallpapers {
      */
     public static void importInnerWallpaper(Context context) {
         if (context == null) {
-            Log.v(TAG, "Failed to import inner wallpaper as context is null");
+            ThemeLog.v(TAG, "Failed to import inner wallpaper as context is null");
             return;
         }
         if (sThumbs == null) {
-            Log.v(TAG, "Failed to import inner wallpaper as no thumbs ");
+            ThemeLog.v(TAG, "Failed to import inner wallpaper as no thumbs ");
             return;
         }
 
@@ -358,7 +358,7 @@ public class InnerWallpapers {
                 String name = sNames.get(i);
                 File file = new File(ThemeApp.getInstance().getFilesDir(), name);
                 if (file != null && file.exists() && file.length() > 1) {
-                    Log.v(TAG, "wallpaper " + name + " has been imported");
+                    ThemeLog.v(TAG, "wallpaper " + name + " has been imported");
                     continue;
                 }
 
@@ -379,7 +379,7 @@ public class InnerWallpapers {
             }
         }
 
-        Log.v(TAG, "import inner wallpaper use time : " + (System.currentTimeMillis() - begin));
+        ThemeLog.v(TAG, "import inner wallpaper use time : " + (System.currentTimeMillis() - begin));
 
         // Installed live wallpapers are imported after the static ones, even when some copies
         // failed.
@@ -396,7 +396,7 @@ public class InnerWallpapers {
             return;
         }
         FileOutputStream fos = null;
-        Log.v(TAG, "Importing wallpaper " + name);
+        ThemeLog.v(TAG, "Importing wallpaper " + name);
         try {
             file.createNewFile();
             fos = new FileOutputStream(file);

@@ -27,7 +27,7 @@ import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.net.CheckNetworkState;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingProviderUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -89,7 +89,7 @@ public class PaperUtils {
             file = new File(mInstance.getInternalWallSrcPath());
             file.mkdirs();
         }catch(Exception e){
-            Log.v(TAG, "mkdirs exception=" + e);
+            ThemeLog.v(TAG, "mkdirs exception=" + e);
         }
 
         // Create storage Directory
@@ -195,13 +195,13 @@ public class PaperUtils {
         // The external volume is checked only when internal space is short. An empty external path
         // means there is no external volume, and the result stays false.
         if (freeSpace < mInstance.getDownloadMinSpace()) {
-            Log.v(TAG, "isEnoughSpaceForDownload Internal storage is full");
+            ThemeLog.v(TAG, "isEnoughSpaceForDownload Internal storage is full");
             ret = false;
             if (!(mInstance.getExternalVolumePath().equals(""))) {
                 StatFs sfSD = new StatFs(mInstance.getExternalVolumePath());
                 freeSpace = sfSD.getAvailableBlocksLong() * sfSD.getBlockSizeLong() / (1024*1024);
                 if (freeSpace >= mInstance.getDownloadMinSpace()) {
-                    Log.v(TAG, "isEnoughSpaceForDownload External storage is full");
+                    ThemeLog.v(TAG, "isEnoughSpaceForDownload External storage is full");
                     ret = true;
                 }
             }
@@ -244,7 +244,7 @@ public class PaperUtils {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            Log.v(TAG, "Failed to  gotoGallery");
+            ThemeLog.v(TAG, "Failed to  gotoGallery");
         }
 
     }
@@ -422,7 +422,7 @@ public class PaperUtils {
      */
     public static void delDownloadTempFile(final Context context, final String filePath) {
         if(null == filePath || filePath.equals("")){
-            Log.v(TAG, "delDownloadTempFile path null, return.");
+            ThemeLog.v(TAG, "delDownloadTempFile path null, return.");
             return;
         }
         // Deletion and the media scan run off the calling thread. The method returns before the
@@ -445,7 +445,7 @@ public class PaperUtils {
     public static boolean renameTempFile(final Context context, final String filePath) {
         boolean ret = false;
         if(null == filePath || filePath.equals("")){
-            Log.v(TAG, "renameTempFile path null, return.");
+            ThemeLog.v(TAG, "renameTempFile path null, return.");
             return ret;
         }
         File file = new File(filePath);
@@ -459,7 +459,7 @@ public class PaperUtils {
         File file1 = new File(newFilePath);
         // An existing target is deleted first so the rename does not collide with it.
         if (file1 != null && file1.exists()) {
-            Log.v(TAG, newFilePath + " exists, so delete it.");
+            ThemeLog.v(TAG, newFilePath + " exists, so delete it.");
             file1.delete();
         }
         if (file != null && file.exists()) {
@@ -726,10 +726,10 @@ public class PaperUtils {
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeStream(is, null, options);
             if (bitmap == null) {
-                Log.v(TAG, "failed to decode stream ");
+                ThemeLog.v(TAG, "failed to decode stream ");
             }
         } catch (OutOfMemoryError e) {
-            Log.v(TAG, "Can't decode resource");
+            ThemeLog.v(TAG, "Can't decode resource");
         }
         return bitmap;
     }
@@ -878,7 +878,7 @@ public class PaperUtils {
         try {
             nType = SettingProviderUtils.getInt(context, KEY_TYPE_LOCKSCREEN, nType);
         } catch (Exception e) {
-            Log.w(TAG, "Can't get int from settings : "+KEY_TYPE_LOCKSCREEN, e);
+            ThemeLog.w(TAG, "Can't get int from settings : "+KEY_TYPE_LOCKSCREEN, e);
         }
 
         isUsinglivewallpaper = (nType == TYPE_LIVE_WALLPAPER);
@@ -919,13 +919,13 @@ public class PaperUtils {
                     paper.setFlagDownload(true);
                     paper.setDownloadTime(file.lastModified());
                     paper.setPath(file.getAbsolutePath());
-                    Log.v(TAG, "find paper : " + file.getAbsolutePath());
+                    ThemeLog.v(TAG, "find paper : " + file.getAbsolutePath());
                     // Internal storage is scanned first, so on a duplicate id the internal copy is
                     // the one kept.
                     if (isDuplicated(list, id)){
-                        Log.v(TAG, "==getDownloadedPaper==duplicate paper: "+ paper.getPath());
+                        ThemeLog.v(TAG, "==getDownloadedPaper==duplicate paper: "+ paper.getPath());
                     }else{
-                        Log.v(TAG, "==getDownloadedPaper==collect paper: "+ paper.getPath());
+                        ThemeLog.v(TAG, "==getDownloadedPaper==collect paper: "+ paper.getPath());
                         list.add(paper);
                     }
                 }
@@ -958,7 +958,7 @@ public class PaperUtils {
                          paper.setDownloadTime(file.lastModified());
                          paper.setPath(file.getAbsolutePath());
                          if (isDuplicated(list, id)) {
-                             Log.v(TAG, "==getDownloadedPaper==duplicate paper: " + paper.getPath());
+                             ThemeLog.v(TAG, "==getDownloadedPaper==duplicate paper: " + paper.getPath());
                          } else {
                              list.add(paper);
                          }
@@ -982,7 +982,7 @@ public class PaperUtils {
                      ThemeItem paper = (ThemeItem)obj;
                      paperId = paper.getPackageId();
                  }else{
-                     Log.v(TAG, "OBJ is not an Paper instance.");
+                     ThemeLog.v(TAG, "OBJ is not an Paper instance.");
                  }
 
                  if(paperId != null && paperId.length() > 0){
@@ -1002,7 +1002,7 @@ public class PaperUtils {
             try {
                 SettingProviderUtils.putInt(context, KEY_TYPE_LOCKSCREEN, TYPE_STILL_WALLPAPER);
             } catch (Exception e) {
-                Log.w(TAG, "Can't set from settings : "+KEY_TYPE_LOCKSCREEN, e);
+                ThemeLog.w(TAG, "Can't set from settings : "+KEY_TYPE_LOCKSCREEN, e);
             }
         }
     }
@@ -1061,9 +1061,9 @@ public class PaperUtils {
         try {
             BitmapFactory.decodeFile(path, options);
         } catch (Exception e) {
-            Log.v(TAG, "isImage === Can't decode resource===" + e.getLocalizedMessage());
+            ThemeLog.v(TAG, "isImage === Can't decode resource===" + e.getLocalizedMessage());
         } catch (OutOfMemoryError e) {
-            Log.v(TAG, "isImage === Can't decode resource===oom");
+            ThemeLog.v(TAG, "isImage === Can't decode resource===oom");
         }
         // BitmapFactory sets the dimensions to -1 when the file cannot be decoded. Any real size
         // means the file is an image.

@@ -1,6 +1,6 @@
 package com.evmerel.theme.wallpaper.utils;
 
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Smoothstep easing, 3t² − 2t³, over a fixed number of frames. For example, init(4) gives 0,
@@ -22,11 +22,11 @@ public class SmoothStep {
         // Zero is only logged. outputValue then stops advancing and returns the value for the
         // current t.
         if (frames == 0) {
-            Log.v(TAG, "Error,  zero frame not accepted by SmoothStep");
+            ThemeLog.v(TAG, "Error,  zero frame not accepted by SmoothStep");
         }
 
         if (frames < 0) {
-            Log.v(TAG, "Error,  negative frames not accepted by SmoothStep");
+            ThemeLog.v(TAG, "Error,  negative frames not accepted by SmoothStep");
             // A negative count is used as its absolute value.
             frames = -frames;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -107,7 +107,7 @@ public class VivoLockSetter {
                 VivoLockSetter.setVivoWallPaperManagerStream(obj, is);
             }
         } catch (Exception e) {
-        	Log.v(TAG, "failed to reset as " + e.getLocalizedMessage());
+        	ThemeLog.v(TAG, "failed to reset as " + e.getLocalizedMessage());
         } finally {
             if (is != null) {
                 try {
@@ -139,12 +139,12 @@ public class VivoLockSetter {
         InputStream is = null;
         int resId = c.getResources().getIdentifier("drawable/default_lockscreen", null, null);
         if (resId <= 0) {
-            Log.v(TAG, "Can not find drawable/default_lockscreen");
+            ThemeLog.v(TAG, "Can not find drawable/default_lockscreen");
             resId = c.getResources().getIdentifier(
                     "android:drawable/default_lockscreen", null, null);
         }
         if (resId <= 0) {
-            Log.v(TAG, "Can not find android:drawable/default_lockscreen");
+            ThemeLog.v(TAG, "Can not find android:drawable/default_lockscreen");
         } else {
             is = c.getResources().openRawResource(resId);
         }

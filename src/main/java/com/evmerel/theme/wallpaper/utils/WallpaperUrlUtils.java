@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.evmerel.theme.common.Display;
-import com.evmerel.theme.utils.Log;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
 public class WallpaperUrlUtils {
@@ -60,7 +60,7 @@ public class WallpaperUrlUtils {
 
     // for live wallpaper
     public static String getLiveWallpaperDownloadUrl(Context context, int startIndex, String setId) {
-        Log.v(TAG, "getLiveWallpaperDownloadUrl");
+        ThemeLog.v(TAG, "getLiveWallpaperDownloadUrl");
         // startIndex is appended directly, so the returned uri must end where the index value
         // belongs.
         return ThemeUriUtils.getInstance(context).getResourceListUri(setId, 2)
@@ -84,7 +84,7 @@ public class WallpaperUrlUtils {
         if (ctx == null || packageName == null
                 || TextUtils.isEmpty(packageName) || tempUrl == null
                 || TextUtils.isEmpty(tempUrl)) {
-            Log.v(TAG, "Error for save home page for " + packageName
+            ThemeLog.v(TAG, "Error for save home page for " + packageName
                     + " as params error");
             return;
         }
@@ -100,7 +100,7 @@ public class WallpaperUrlUtils {
         // Returns null for bad arguments and "" when nothing was saved for that name.
         if (ctx == null || packageName == null
                 || TextUtils.isEmpty(packageName)) {
-            Log.v(TAG, "Error for get home page for " + packageName
+            ThemeLog.v(TAG, "Error for get home page for " + packageName
                     + " as params error");
             return null;
         }
@@ -112,7 +112,7 @@ public class WallpaperUrlUtils {
     public static void saveHomePagerNames(Context ctx, String names) {
         if (ctx == null || names == null
                 || TextUtils.isEmpty(names)) {
-            Log.v(TAG, "Error for save home pager names as params error");
+            ThemeLog.v(TAG, "Error for save home pager names as params error");
             return;
         }
 
@@ -129,7 +129,7 @@ public class WallpaperUrlUtils {
             return sp.getString("home_wallpaper_list", "");
         }
 
-        Log.v(TAG, "Error for get home pager names as params error");
+        ThemeLog.v(TAG, "Error for get home pager names as params error");
         return null;
     }
 }

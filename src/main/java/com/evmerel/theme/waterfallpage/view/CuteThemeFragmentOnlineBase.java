@@ -23,7 +23,7 @@ import com.evmerel.theme.os.utils.TorviRiaUtils;
 import com.evmerel.theme.recyclerview.FastScrollGridLayoutManager;
 import com.evmerel.theme.recyclerview.FastScrollStaggeredGridLayoutManager;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MembershipDialogHolder;
 import com.evmerel.theme.utils.ResListReceiverHolder;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
@@ -60,9 +60,9 @@ public class CuteThemeFragmentOnlineBase extends CuteThemeListFragmentBase {
 
     @Override
     public void onDataLoadSucceed(DoubleArrayList<ComponentVo> newData, boolean updateData) {
-        LogUtils.d("ThemeFragmentOnlineBase", "onDataLoadSucceed: data.size = " + newData.size());
+        ThemeLog.d("ThemeFragmentOnlineBase", "onDataLoadSucceed: data.size = " + newData.size());
 
-        LogUtils.d("ThemeFragmentOnlineBase", "onDataLoadSucceed, last data size is " + scrollDistance + ", data increaszement is " + (newData.size() - scrollDistance));
+        ThemeLog.d("ThemeFragmentOnlineBase", "onDataLoadSucceed, last data size is " + scrollDistance + ", data increaszement is " + (newData.size() - scrollDistance));
         // scrollDistance holds the previous data size between loads; for example, 20 before and 35
         // now logs an increase of 15.
         scrollDistance = newData.size();
@@ -158,7 +158,7 @@ public class CuteThemeFragmentOnlineBase extends CuteThemeListFragmentBase {
             loadMoreMsg.isLoadPos = 0;
             EventBusHelper.getDefault().post(loadMoreMsg);
         } else if (adapter.getRealItemCount() > 0) {
-            LogUtils.d("ThemeFragmentOnlineBase", "refresh");
+            ThemeLog.d("ThemeFragmentOnlineBase", "refresh");
         } else {
             this.startLoadData(false);
         }
@@ -179,12 +179,12 @@ public class CuteThemeFragmentOnlineBase extends CuteThemeListFragmentBase {
                         lastOrientation2 = newConfig.orientation;
                     }
                 }
-                LogUtils.d("ThemeFragmentOnlineBase", "onConfigurationChanged, fold class clock");
+                ThemeLog.d("ThemeFragmentOnlineBase", "onConfigurationChanged, fold class clock");
                 EventBusHelper.getDefault().post(new ThemeOnlineBaseOrientationChangedMessage(true));
             } else if (FoldScreenUtils.isInnerScreen()) {
                 if (newConfig.orientation != lastOrientation2) {
                     lastOrientation2 = newConfig.orientation;
-                    LogUtils.d("ThemeFragmentOnlineBase", "NEW FOLD IN MAIN SCREEN , ORIENTATION IS CHANGED");
+                    ThemeLog.d("ThemeFragmentOnlineBase", "NEW FOLD IN MAIN SCREEN , ORIENTATION IS CHANGED");
                     EventBusHelper.getDefault().post(new ThemeOnlineBaseOrientationChangedMessage(true));
                 }
             }

@@ -69,7 +69,7 @@ import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.tabfragment.TabFragment;
 import com.evmerel.theme.utils.AccountStateListener;
 import com.evmerel.theme.utils.CollectManager;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ListAdDataHelper;
 import com.evmerel.theme.utils.NetworkStateMonitor;
 import com.evmerel.theme.utils.NetworkUtils;
@@ -272,7 +272,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
     }
 
     public void initBlurWithLittleData() {
-        if (refreshLayout == null || !CommonUtils.getInstance().isEnableBlur(getContext())) {
+        if (refreshLayout == null || !CommonUtils2.getInstance().isEnableBlur(getContext())) {
             return;
         }
         View titleView = tabTitleBar.getTitleViewBar();
@@ -412,7 +412,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (CommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             // The fold clock class page (listType 6, resType 7) posts the orientation message on
             // every configuration change. Other pages post it only when the inner-screen
             // orientation really changed.
@@ -437,7 +437,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
         }
 
         // On pads in portrait, blur is reset after layout for class pages, except input skins.
-        if (CommonUtils.getInstance().isPad() && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT &&
+        if (CommonUtils2.getInstance().isPad() && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT &&
                 resListInfo.listType == 6 && resListInfo.resType != 12) {
             if (recyclerView != null) {
                 recyclerView.post(new BlurResetRunnable(this));
@@ -561,7 +561,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
         featureViewModel.getFeatureLoadSucceLiveData().observe(getViewLifecycleOwner(), goldCentreObserver);
         GoldStateObserver observer = new GoldStateObserver(this);
         featureViewModel.getFromGoldCentreLiveData().observe(getViewLifecycleOwner(), observer);
-        if (CommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             // The starting orientation is recorded so the first onConfigurationChanged only reacts
             // to a real change.
             lastOrientation = context.getResources().getConfiguration().orientation;
@@ -584,7 +584,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
                 addSpaceHeader(R.dimen.main_header_space_height);
             }
 
-            if (resListInfo.listType == 2 && CommonUtils.getInstance().isPhoneOrFlip()) {
+            if (resListInfo.listType == 2 && CommonUtils2.getInstance().isPhoneOrFlip()) {
                 // Phone and flip input-skin pages in listType 2 clear this flag, so
                 // onDataLoadSucceed never adds its extra 16 header on them.
                 STATE_FADE_OUT_START = false;
@@ -654,7 +654,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
                     }
                     titleBarScrollHandler = new TitleBarAlphaCallback(this, titleBarView);
                     recyclerView.addOnScrollListener(new BlurScrollListener(this, titleBarView));
-                    if (CommonUtils.getInstance().isEnableBlur(getContext())) {
+                    if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                         //toolbar背景反透效果设置为0
                         titleBarView.setVToolbarBlureAlpha(0.0f);
                     } else {
@@ -671,7 +671,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
                 }
             }
         } else if (resListInfo.listType == 6 || resListInfo.listType == 5) {
-            if (CommonUtils.getInstance().isEnableBlur(getContext())) {
+            if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 if (getParentFragment() instanceof MainTabFragment) {
                     MainTabFragment tabFragment = ((MainTabFragment) getParentFragment());
                     refreshLayout.setClipHeader(true);
@@ -682,7 +682,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
             }
             // Only class pages on pads and folds track the distance to the bottom on each layout.
             // releaseRes removes this listener.
-            if ((CommonUtils.getInstance().isPad() || CommonUtils.getInstance().isFold()) && resListInfo.listType == 6) {
+            if ((CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) && resListInfo.listType == 6) {
                 layoutChangeListener = new BottomDistanceLayoutListener(this);
                 recyclerView.addOnLayoutChangeListener(layoutChangeListener);
             }
@@ -692,7 +692,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
             titleViewLayout.setVisibility(View.GONE);
         }
 
-        if (CommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             foldHelper = new TaskBarManager(getActivity());
             foldHelper.setCallback(new TaskBarStateListener(this));
         }
@@ -785,7 +785,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
                 contentSpace.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.margin_8));
             }
         } else if (resListInfo.resType == 12
-                || CommonUtils.getInstance().isFold()) {
+                || CommonUtils2.getInstance().isFold()) {
             if (resListInfo.listType == 5
                     || resListInfo.listType == 6) {
                 contentSpace.setMinimumHeight(getResources().getDimensionPixelOffset(bannerItemList.isEmpty() ?
@@ -925,7 +925,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
                 lastDataSize + ", data increaszement is " + (data.size() - lastDataSize));
         // lastDataSize only feeds the growth figure in the log line above.
         lastDataSize = data.size();
-        if (CommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (listAdapter != null) {
                 // On folds the 12 head space is added at most once, since containView guards it.
                 // It is skipped for input skins on class pages (resType 12, listType 6).

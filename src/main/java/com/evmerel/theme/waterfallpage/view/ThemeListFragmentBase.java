@@ -101,7 +101,7 @@ import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListReceiverHolder;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeListFragmentHelper;
@@ -1217,7 +1217,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
         try {
             // Applies only on ROM 15 with a bottom nav, for listType 5 or 6. Exceptions are logged
             // and swallowed so a layout query cannot crash visibility handling.
-            if (RomVersionUtils.isSystemRom15Version() && bottomNavLayout != null && recyclerView != null && (resListInfo.listType == 5 || resListInfo.listType == 6)) {
+            if (OsVersionUtils.isSystemRom15Version() && bottomNavLayout != null && recyclerView != null && (resListInfo.listType == 5 || resListInfo.listType == 6)) {
                 if (DeviceInfo.getInstance().isPhoneOrFlip()) {
                     recyclerView.setBackgroundColor(ThemeApp.getInstance().getResources().getColor(R.color.transparent));
                 }

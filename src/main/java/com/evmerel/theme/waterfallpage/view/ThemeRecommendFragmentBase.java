@@ -57,20 +57,20 @@ import com.evmerel.theme.ring.RingPlayerHelper;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ColorConfigUtils;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FlingHelper;
 import com.evmerel.theme.utils.ImageClickInfo;
 import com.evmerel.theme.utils.LocalResReceiver;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.OnlineContentReporter;
-import com.evmerel.theme.utils.OnlineSwitchUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.RefreshFooterHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResReceiver;
 import com.evmerel.theme.utils.ResStateListener;
 import com.evmerel.theme.utils.ResponseLayoutUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.TaskManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -455,7 +455,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                         @Override
                         public void run() {
                             boolean isOverOnsScreen = ThemeUtils.checkOverOneScreen(ThemeRecommendFragmentBase.this.recyclerView);
-                            LogUtils.e(TAG, "mResType = " + ThemeRecommendFragmentBase.this.listInfo.resType + " , isOverOnsScreen: " + isOverOnsScreen);
+                            ThemeLog.e(TAG, "mResType = " + ThemeRecommendFragmentBase.this.listInfo.resType + " , isOverOnsScreen: " + isOverOnsScreen);
                             if (ThemeRecommendFragmentBase.this.listInfo.resType == 13) {
                                 ThemeRecommendFragmentBase.this.footLayout.updateFootLayout(false, false);
                             } else {
@@ -491,7 +491,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                 }
             }, 200L);
         } catch (Exception e) {
-            LogUtils.d(TAG, "onDataLoadSucceed: error" + e.toString());
+            ThemeLog.d(TAG, "onDataLoadSucceed: error" + e.toString());
         }
     }
 
@@ -536,7 +536,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                 this.viewHelper = new ThemeViewHelper(this.recyclerView);
             }
             this.viewHelper.animateShow();
-            if (NetworkUtilities.isNetworkDisConnect(this.listInfo) && this.adapter.getRealItemCount() >= 0 && OnlineSwitchUtils.getOnlineSwitchState() && !DeviceUtils.getInstance().isLite() && this.listInfo.resType == 13) {
+            if (NetworkUtilities.isNetworkDisConnect(this.listInfo) && this.adapter.getRealItemCount() >= 0 && SharedPrefUtils.getOnlineSwitchState() && !CommonUtils2.getInstance().isLite() && this.listInfo.resType == 13) {
                 ThemeDialogManager.needShowWallpaperInstructionDialog();
             }
             setRefreshEnabled(true);
@@ -597,7 +597,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
             doubleArrayList.clear();
         }
         this.loadingMore = false;
-        if (NetworkUtilities.isNetworkDisConnect(this.listInfo) && !DeviceUtils.getInstance().isLite()) {
+        if (NetworkUtilities.isNetworkDisConnect(this.listInfo) && !CommonUtils2.getInstance().isLite()) {
             setFragmentState(FragmentState.STATE_NETERROR);
         } else if (this.listInfo.isCustomized && this.listInfo.businessType == 1) {
             setFragmentState(FragmentState.STATE_ALLPAYED);
@@ -615,7 +615,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         if (this.emptyView == null) {
             this.emptyView = new ListEmptyView(this.context, null, this.listInfo.fromSetting);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-            if (DeviceUtils.getInstance().isPhoneOrFlip()) {
+            if (CommonUtils2.getInstance().isPhoneOrFlip()) {
                 if (this.listInfo.listType == 6 || this.listInfo.listType == 5) {
                     lp.addRule(10, this.emptyView.getId());
                     lp.addRule(14, this.emptyView.getId());
@@ -640,7 +640,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         ListEmptyView listEmptyView = this.emptyView;
         ResListUtils.ResListInfo resListInfo = this.listInfo;
         listEmptyView.setEmptyText(isListEmpty, netError, resListInfo.emptyListType, resListInfo.title);
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             ListEmptyView.adjustPad(this.emptyView.findViewById(R.id.empty_layout_content), (TextView) this.emptyView.findViewById(R.id.empty_text), false);
         }
         this.emptyView.show();
@@ -661,7 +661,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         if (this.loadingView == null) {
             this.loadingView = new ListLoadingView(this.context);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 lp.addRule(13);
             }
             this.listLayout.addView(this.loadingView, lp);
@@ -717,7 +717,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                     @Override
                     public void onChange(boolean selfChange, Uri uri) {
                         super.onChange(selfChange, uri);
-                        LogUtils.i(TAG, "mSyriBexObserver onChange: selfChange is " + selfChange + ", uri is " + uri);
+                        ThemeLog.i(TAG, "mSyriBexObserver onChange: selfChange is " + selfChange + ", uri is " + uri);
                         ThemeRecommendFragmentBase.this.pendingRunnable = new Runnable() {
                             @Override
                             public void run() {
@@ -736,7 +736,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                 // updates.
                 resolver.registerContentObserver(SyriBexManager.getInstance(ThemeApp.getInstance()).getSyriBexUri(), false, this.syriBexObserver);
             } catch (Exception e) {
-                LogUtils.d(TAG, "getSyriBexUri  e:" + e.getMessage());
+                ThemeLog.d(TAG, "getSyriBexUri  e:" + e.getMessage());
             }
         }
     }
@@ -815,7 +815,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         if (vTitleBarView != null) {
             vTitleBarView.setTitleDividerVisibility(false);
         }
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             this.titleDivider.setDividerColor(getResources().getColor(R.color.local_item_list_div_color_new));
         }
         if (this.listInfo.listType == 5 || this.listInfo.listType == 6 || (this.listInfo.resType == 12 && !InputMethodHelper.getInstance().isSupportSkinStandardVersion())) {
@@ -943,7 +943,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                 ThemeRecommendFragmentBase.this.scrollToTop();
             }
         });
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             adjustTitlePadding();
         }
     }
@@ -1093,7 +1093,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                             }
                         }
                     } catch (Exception e) {
-                        LogUtils.e(TAG, " onHeaderMoving  : " + e);
+                        ThemeLog.e(TAG, " onHeaderMoving  : " + e);
                     }
                 }
 
@@ -1115,7 +1115,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                             }
                         }
                     } catch (Exception e) {
-                        LogUtils.e(TAG, " onFooterMoving  : " + e);
+                        ThemeLog.e(TAG, " onFooterMoving  : " + e);
                     }
                 }
 
@@ -1263,7 +1263,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         // twice.
         if (resListGridDecoration == null) {
             this.gridDecoration = new ResListGridDecoration(this.context, this.listInfo.resType);
-            if (DeviceUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 this.gridDecoration.setListType(this.listInfo.listType);
             }
         } else {
@@ -1272,7 +1272,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         this.recyclerView.addItemDecoration(this.gridDecoration);
         this.refreshLayout.S(true);
         if (this.listInfo.listType == 5) {
-            LogUtils.d(TAG, "ThemeUtils.getVAID() is isEmpty? flag == " + TextUtils.isEmpty(ThemeUtils.getVAID()));
+            ThemeLog.d(TAG, "ThemeUtils.getVAID() is isEmpty? flag == " + TextUtils.isEmpty(ThemeUtils.getVAID()));
             if (this.listInfo.resType == 6 && TextUtils.isEmpty(ThemeUtils.getVAID())) {
                 this.refreshLayout.S(false);
             } else {
@@ -1293,7 +1293,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
     }
 
     public void initLayoutManager() {
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             initGridLayout();
         } else {
             initPhoneLayout();
@@ -1306,7 +1306,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
      * comes from listType and resType.
      */
     private void initPhoneLayout() {
-        LogUtils.d(TAG, "mListCompType : " + this.listCompType);
+        ThemeLog.d(TAG, "mListCompType : " + this.listCompType);
         if (this.listCompType == 13) {
             FastScrollStaggeredGridLayoutManager fastScrollStaggeredGridLayoutManager = new FastScrollStaggeredGridLayoutManager(2, 1);
             this.staggeredLayoutManager = fastScrollStaggeredGridLayoutManager;
@@ -1316,10 +1316,10 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
             this.adapter.setListCompType(this.listCompType);
         } else if (this.gridLayoutManager != null) {
             if (this.recyclerView.getLayoutManager() instanceof FastScrollGridLayoutManager) {
-                LogUtils.d(TAG, "grid layoutManager is not null and recyclerview has used it now");
+                ThemeLog.d(TAG, "grid layoutManager is not null and recyclerview has used it now");
                 return;
             }
-            LogUtils.d(TAG, "grid layoutManager is not null and recyclerview need reset to it");
+            ThemeLog.d(TAG, "grid layoutManager is not null and recyclerview need reset to it");
             this.recyclerView.setLayoutManager(this.gridLayoutManager);
             this.adapter.setLayoutManager(this.gridLayoutManager);
             this.adapter.setListCompType(this.listCompType);
@@ -1339,7 +1339,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
      * On pads, the effect is not updated when a scrolled list has reached its end.
      */
     private void checkLoadMoreOnScroll() {
-        if (DeviceUtils.getInstance().isPad() && !this.recyclerView.canScrollVertically(1) && this.recyclerView.computeVerticalScrollOffset() > 0) {
+        if (CommonUtils2.getInstance().isPad() && !this.recyclerView.canScrollVertically(1) && this.recyclerView.computeVerticalScrollOffset() > 0) {
             return;
         }
         ScrollEffectHelper scrollEffectHelper = this.scrollHelper;
@@ -1353,7 +1353,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
      * padding.
      */
     public void adapterRecyclerViewMargin() {
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (!FoldScreenUtils.isInnerScreen()) {
                 ResListUtils.ResListInfo resListInfo = this.listInfo;
                 if (resListInfo.listType != 6) {
@@ -1413,7 +1413,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         if (loadMoreMsg == null || loadMoreMsg.listInfo == null || this.listInfo.listType == 6) {
             return;
         }
-        LogUtils.i(TAG, "loadMore : hasMore == " + loadMoreMsg.listInfo.hasMore);
+        ThemeLog.i(TAG, "loadMore : hasMore == " + loadMoreMsg.listInfo.hasMore);
         if (loadMoreMsg.isReFreshDate) {
             finishLoadMore(0, true, !loadMoreMsg.listInfo.hasMore);
             if (!loadMoreMsg.listInfo.hasMore) {
@@ -1516,7 +1516,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         if (this.listInfo != null && this.listInfo.fromListType == 10) {
             scrollToGoldPosition();
         }
-        if (DeviceUtils.getInstance().isFold() && this.listInfo.listType == 5 && this.bottomNavLayout != null && this.bottomNavLayout.getBottomNavigationView() != null) {
+        if (CommonUtils2.getInstance().isFold() && this.listInfo.listType == 5 && this.bottomNavLayout != null && this.bottomNavLayout.getBottomNavigationView() != null) {
             this.bottomNavLayout.getBottomNavigationView().setDividerLineAlpha(1.0f);
         }
         updateBottomNavVisibility();
@@ -1540,13 +1540,13 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                     }
                 }
             }
-            LogUtils.d(TAG, "goldCentreToDoPosition: position = " + realP + " ;hasWaterFallList = " + hasWaterFallList);
+            ThemeLog.d(TAG, "goldCentreToDoPosition: position = " + realP + " ;hasWaterFallList = " + hasWaterFallList);
             if (hasWaterFallList) {
                 if (this.recyclerView.getLayoutManager() instanceof FastScrollStaggeredGridLayoutManager) {
-                    LogUtils.d(TAG, "goldCentreToDoPosition: instanceof FastScrollStaggeredGridLayoutManager realP = " + realP);
+                    ThemeLog.d(TAG, "goldCentreToDoPosition: instanceof FastScrollStaggeredGridLayoutManager realP = " + realP);
                     ((FastScrollStaggeredGridLayoutManager) this.recyclerView.getLayoutManager()).scrollToPositionWithOffset(realP, 1);
                 } else if (this.recyclerView.getLayoutManager() instanceof FastScrollGridLayoutManager) {
-                    LogUtils.d(TAG, "goldCentreToDoPosition: instanceof FastScrollStaggeredGridLayoutManager realP = " + realP);
+                    ThemeLog.d(TAG, "goldCentreToDoPosition: instanceof FastScrollStaggeredGridLayoutManager realP = " + realP);
                     ((FastScrollGridLayoutManager) this.recyclerView.getLayoutManager()).scrollToPositionWithOffset(realP, 1);
                 }
             }
@@ -1607,7 +1607,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                 }
             }
         } catch (Exception e) {
-            LogUtils.v(TAG, "onRingPlayingStateChange error on :" + e.getMessage());
+            ThemeLog.v(TAG, "onRingPlayingStateChange error on :" + e.getMessage());
         }
     }
 
@@ -1627,7 +1627,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         if (this.tabTitleBar != null) {
             AccountCouponHelper.savePointShowReddot(false);
             this.tabTitleBar.updateEditionSize(0);
-            OnlineSwitchUtils.putBooleanSPValue("is_local_click", true);
+            SharedPrefUtils.putBooleanSPValue("is_local_click", true);
         }
     }
 
@@ -1644,7 +1644,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
             return;
         }
         if (resType < 0 || (TextUtils.isEmpty(resId) && resType != 2)) {
-            LogUtils.d(TAG, "need loadLocalData");
+            ThemeLog.d(TAG, "need loadLocalData");
             loadLocalData();
         }
     }
@@ -1694,7 +1694,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onHandleResChangedEvent(final ResChangedEventMessage event) {
-        LogUtils.d(TAG, "onHandleResChangedEvent.");
+        ThemeLog.d(TAG, "onHandleResChangedEvent.");
         ThemeItem curClickNewItem = event.getItem();
         if (curClickNewItem == null || !matchesResType(curClickNewItem.getCategory())) {
             return;
@@ -2035,12 +2035,12 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             handleFoldConfigChange(newConfig);
             return;
         }
         handleOrientationChange(newConfig);
-        if (this.emptyView != null && this.emptyView.getVisibility() == 0 && DeviceUtils.getInstance().isPad()) {
+        if (this.emptyView != null && this.emptyView.getVisibility() == 0 && CommonUtils2.getInstance().isPad()) {
             ListEmptyView.updateEmptyLayoutTopMargin(this.emptyView.findViewById(R.id.empty_layout_content));
         }
     }
@@ -2051,7 +2051,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
      * position saved in onScrollChange is restored.
      */
     private void handleOrientationChange(Configuration newConfig) {
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             int orientation = newConfig.orientation;
             if (orientation != this.lastOrientation) {
                 this.lastOrientation = orientation;
@@ -2129,7 +2129,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                 @Override
                 public void run() {
                     boolean isOverOnsScreen = ThemeUtils.checkOverOneScreen(ThemeRecommendFragmentBase.this.recyclerView);
-                    LogUtils.d(TAG, "mResType = " + ThemeRecommendFragmentBase.this.listInfo.resType + " , isOverOnsScreen: " + isOverOnsScreen);
+                    ThemeLog.d(TAG, "mResType = " + ThemeRecommendFragmentBase.this.listInfo.resType + " , isOverOnsScreen: " + isOverOnsScreen);
                     if (ThemeRecommendFragmentBase.this.listInfo.resType == 13) {
                         ThemeRecommendFragmentBase.this.footLayout.updateFootLayout(false, false);
                     } else {
@@ -2210,7 +2210,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
             reportPageToBottom();
         }
         if (this.adapter != null && !this.recyclerView.canScrollVertically(-1) && this.pendingNotify) {
-            LogUtils.d(TAG, "mListAdapter notifyDataSetChanged ");
+            ThemeLog.d(TAG, "mListAdapter notifyDataSetChanged ");
             this.adapter.notifyDataSetChanged();
             this.pendingNotify = false;
         }
@@ -2332,7 +2332,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        LogUtils.e(TAG, "onLoadMore canAutoCheckAndLoad: " + ThemeUtils.canAutoCheckAndLoad());
+        ThemeLog.e(TAG, "onLoadMore canAutoCheckAndLoad: " + ThemeUtils.canAutoCheckAndLoad());
         if (ThemeUtils.canAutoCheckAndLoad()) {
             startCheckPageAndLoad(CHECK_DELAY, LOAD_MORE_DELAY);
         } else {
@@ -2358,7 +2358,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
      * the top marks a full notify, which onScrollIdle applies once at the top.
      */
     public void scrollToTop() {
-        if (this.recyclerView != null && DeviceUtils.getInstance().isPad()) {
+        if (this.recyclerView != null && CommonUtils2.getInstance().isPad()) {
             ResListUtils.ResListInfo resListInfo = this.listInfo;
             if (resListInfo != null && resListInfo.listType == 6 && resListInfo.resType != 12 && !this.recyclerView.canScrollVertically(1)) {
                 return;
@@ -2402,7 +2402,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         NewPageRecyclerViewAdapter newPageRecyclerViewAdapter = this.adapter;
         if (newPageRecyclerViewAdapter != null && (this.listInfo.resType == 9 || this.listInfo.resType == 2)) {
             CurrentThemeHelper.refreshWallpaperInfo();
-            if (DeviceUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 HashMap<Integer, ThemeWallpaperInfoInUse> curWpMap = new HashMap<>();
                 curWpMap.put(101, CurrentThemeHelper.foldWallpaperInfo1);
                 curWpMap.put(102, CurrentThemeHelper.foldWallpaperInfo2);
@@ -2506,7 +2506,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         if (info == null) {
             return;
         }
-        LogUtils.i(TAG, "refreshDividing : hasMore == " + info.isShow());
+        ThemeLog.i(TAG, "refreshDividing : hasMore == " + info.isShow());
         if (info.isShow()) {
             if (this.titleBarView != null) {
                 this.titleBarView.setTitleDividerVisibility(false);
@@ -2530,7 +2530,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                 @Override
                 public void run() {
                     if (StorageManagerWrapper.isNeedPriorityShowCache(ThemeRecommendFragmentBase.this.listInfo.listType, ThemeRecommendFragmentBase.this.listInfo.resType, ThemeRecommendFragmentBase.this.listInfo.defaultResType)) {
-                        LogUtils.i(TAG, "onStartReFresh: is start reFresh " + ThemeRecommendFragmentBase.this.listInfo.resType);
+                        ThemeLog.i(TAG, "onStartReFresh: is start reFresh " + ThemeRecommendFragmentBase.this.listInfo.resType);
                         if (ThemeRecommendFragmentBase.this.refreshLayout != null) {
                             ThemeRecommendFragmentBase.this.refreshLayout.R();
                         }
@@ -2562,20 +2562,20 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
      * 5000, extent 2000 and offset 3000 is the end.
      */
     public void updateBottomNavVisibility() {
-        if (RomVersionUtils.isSystemRom15Version() && this.bottomNavLayout != null && this.recyclerView != null) {
+        if (OsVersionUtils.isSystemRom15Version() && this.bottomNavLayout != null && this.recyclerView != null) {
             if (this.listInfo.listType == 5 || this.listInfo.listType == 6) {
-                if (this.recyclerView.canScrollVertically(1) || this.recyclerView.computeVerticalScrollOffset() != 0 || DeviceUtils.getInstance().isFold()) {
+                if (this.recyclerView.canScrollVertically(1) || this.recyclerView.computeVerticalScrollOffset() != 0 || CommonUtils2.getInstance().isFold()) {
                     RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
                     if (layoutManager instanceof FastScrollStaggeredGridLayoutManager) {
                         if (this.recyclerView.computeVerticalScrollRange() > 0 && this.recyclerView.computeVerticalScrollExtent() + this.recyclerView.computeVerticalScrollOffset() >= this.recyclerView.computeVerticalScrollRange()) {
-                            LogUtils.i(TAG, "FastScrollStaggered scroll to last position");
+                            ThemeLog.i(TAG, "FastScrollStaggered scroll to last position");
                             this.bottomNavLayout.updateBottomNavView(false, false);
                         } else {
                             this.bottomNavLayout.updateBottomNavView(true, false);
                         }
                     } else if (layoutManager instanceof FastScrollGridLayoutManager) {
                         if (this.recyclerView.computeVerticalScrollRange() > 0 && this.recyclerView.computeVerticalScrollExtent() + this.recyclerView.computeVerticalScrollOffset() >= this.recyclerView.computeVerticalScrollRange()) {
-                            LogUtils.i(TAG, "FastScrollGrid scroll to last position");
+                            ThemeLog.i(TAG, "FastScrollGrid scroll to last position");
                             this.bottomNavLayout.updateBottomNavView(false, false);
                         } else {
                             this.bottomNavLayout.updateBottomNavView(true, false);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 import android.widget.Button;
 
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 
 import java.lang.reflect.Method;
 
@@ -99,7 +99,7 @@ public class ThemeAnimRoundRectButton extends Button {
     }
 
     private void init() {
-        isOS2_0style = RomVersionUtils.isSystemRom130Version();
+        isOS2_0style = OsVersionUtils.isSystemRom130Version();
         density = getContext().getResources().getDisplayMetrics().density;
         curLineWidth = lineMaxWidth = 3 * density;
         lineMinWidth = 2 * density;

@@ -39,17 +39,17 @@ import com.evmerel.theme.recyclerview.ResItemHolder;
 import com.evmerel.theme.rich.cpd.bean.CpcAppDetailBean;
 import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ImageLoader;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ImageLoadUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.widget.CarouselBannerCpdProgressView;
 import com.bumptech.glide.Glide;
@@ -213,7 +213,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
             return;
         }
 
-        textView.setTypeface(TypefaceUtils2.getHanYiTypeface(fontWeight, Typeface.NORMAL, true, true));
+        textView.setTypeface(FontUtils.getHanYiTypeface(fontWeight, Typeface.NORMAL, true, true));
     }
 
     private void initView(View view) {
@@ -260,7 +260,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
 
         item_cpd_close.setOnClickListener(v -> {
             if (CommonUtils2.isFastClick()) {
-                LogUtils.d(TAG, "initView: onClick fastClick.");
+                ThemeLog.d(TAG, "initView: onClick fastClick.");
                 return;
             }
             showReportMenu();
@@ -283,7 +283,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
      * turns 100 into 110. A size of 0 leaves that layout dimension unchanged.
      */
     private void adjustViewDpChange(View view, float width, float height) {
-        float widthDpChangeRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float widthDpChangeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (view != null) {
             if (widthDpChangeRate != 1.0f) {
                 width = (int) (width * widthDpChangeRate);
@@ -357,7 +357,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
             ImageLoadUtils.ImageLoadInfo loadInfo = new ImageLoadUtils.ImageLoadInfo();
             loadInfo.imageView = iv_cpc_item_center;
             loadInfo.url = cpdAppInfo.getMaterials().getFileUrl();
-            ImageLoader.loadImg(loadInfo, 0);
+            ImageLoadUtils.loadImg(loadInfo, 0);
         }
 
         ThemeUtils.setNightMode(item_app_progress, 0);
@@ -409,7 +409,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
             bg_gradient_half_cover.setVisibility(View.GONE);
             bg_gradient_third_cover.setVisibility(View.GONE);
             bg_gradient_whole_cover.setVisibility(View.VISIBLE);
-            ImageLoader.displayBlurmage(loadInfo, 55, 10f);
+            ImageLoadUtils.displayBlurmage(loadInfo, 55, 10f);
         } else {
             iv_cpc_item_center.setVisibility(View.GONE);
 
@@ -423,7 +423,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
             }
 
             bg_gradient_whole_cover.setVisibility(View.GONE);
-            ImageLoader.loadImgRoundWithRadius(loadInfo, DensityUtil.dp2px(10));//圆角设定为 10dp
+            ImageLoadUtils.loadImgRoundWithRadius(loadInfo, DensityUtil.dp2px(10));//圆角设定为 10dp
         }
     }
 
@@ -460,7 +460,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
                     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                         if (event == Lifecycle.Event.ON_DESTROY) {
                             unregisterEventbus();
-                            LogUtils.i(TAG, "onDestroy unregister EventBus");
+                            ThemeLog.i(TAG, "onDestroy unregister EventBus");
                         }
                     }
                 }
@@ -490,7 +490,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
                 EventBusHelper.getDefault().unregister(this);
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, "unregisterEventbus error", e);
+            ThemeLog.d(TAG, "unregisterEventbus error", e);
         }
     }
 
@@ -517,7 +517,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
         // item's package may change its button.
         boolean isEquals = TextUtils.equals(appPackage, appInfo.getAppPackage());
         if (isEquals) {
-            LogUtils.i(TAG, "updateBannerCpdDownLoadStatus: " + cpdDownloadStatus.toString());
+            ThemeLog.i(TAG, "updateBannerCpdDownLoadStatus: " + cpdDownloadStatus.toString());
             int downLoadStatus = cpdDownloadStatus.downLoadStatus;
             int downLoadProgress = cpdDownloadStatus.downLoadProgress;
             switch (downLoadStatus) {
@@ -648,7 +648,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
             info.put("value", value);
             jo.put("info", info);
         } catch (JSONException e) {
-            LogUtils.e(TAG, "CPCItemAdvViewHolder.getQueryAppStateJson: error = ", e);
+            ThemeLog.e(TAG, "CPCItemAdvViewHolder.getQueryAppStateJson: error = ", e);
 
         }
         return jo.toString();
@@ -673,13 +673,13 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
             boolean isUrlNull = deepLink == null || TextUtils.isEmpty(deepLink.getUrl());
             if (!isUrlNull) {
                 if (context != null) {
-                    LogUtils.i(TAG, "seeClick: url = " + deepLink.getUrl());
+                    ThemeLog.i(TAG, "seeClick: url = " + deepLink.getUrl());
                     try {
                         Intent openDownloadIntent =
                                 new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink.getUrl()));
                         openDownloadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(openDownloadIntent);
-                        LogUtils.d(TAG, "seeClick openAppWithDp");
+                        ThemeLog.d(TAG, "seeClick openAppWithDp");
                         // The deeplink report uses 1 for success, and 0 with "1" when starting the
                         // activity threw.
                         ThemeDataReporter.getInstance().reportListCpcFeedDeeplinkReport(cpdAppInfo, 1, "");
@@ -691,7 +691,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
 
                 }
             } else {
-                LogUtils.d(TAG, "seeClick openApp");
+                ThemeLog.d(TAG, "seeClick openApp");
                 openApp();
             }
         }
@@ -713,7 +713,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
         if (!(tag instanceof Integer)) {
             return;
         }
-        LogUtils.i(TAG, "onClick: tag = " + tag);
+        ThemeLog.i(TAG, "onClick: tag = " + tag);
 
         // Tags run from 1000 (install) to 1005 (retry) in declaration order. A tag that is not an
         // Integer returns before any reporting.
@@ -809,7 +809,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
         boolean isUrlNull = deepLink == null || TextUtils.isEmpty(deepLink.getUrl());
         if (!isUrlNull) {
             try {
-                LogUtils.d(TAG, "openThirdApp deeplink");
+                ThemeLog.d(TAG, "openThirdApp deeplink");
                 Intent openDownloadIntent =
                         new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink.getUrl()));
                 openDownloadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -823,7 +823,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
                 ThemeDataReporter.getInstance().reportListCpcFeedDeeplinkReport(cpdAppInfo, 0, "1");
             }
         } else {
-            LogUtils.d(TAG, "openThirdApp openApp");
+            ThemeLog.d(TAG, "openThirdApp openApp");
             openApp();
         }
     }

@@ -36,7 +36,7 @@ import com.evmerel.theme.service.NegativeFeedbackService;
 import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
 import com.evmerel.theme.utils.ResListUtils$ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CollectViewCallback;
 import com.evmerel.theme.utils.CollectManager;
 import com.evmerel.theme.utils.ToastUtils;
@@ -324,7 +324,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
                             }
                         }
                     } catch (Exception e) {
-                        LogUtils.e("FeedVp2ViewHolder", "notifyItemStateChanged: error = " + e.getMessage(), e);
+                        ThemeLog.e("FeedVp2ViewHolder", "notifyItemStateChanged: error = " + e.getMessage(), e);
                     }
 
                 }
@@ -355,7 +355,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
                     RequestAiItem requestAiItem = new RequestAiItem(true);
                     requestResListData(requestAiItem,false);
                 } else {
-                    LogUtils.i(TAG, "onScrolled: short time not load more");
+                    ThemeLog.i(TAG, "onScrolled: short time not load more");
                 }
             }
         }
@@ -390,13 +390,13 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
                 }
             } else if (this.mGridLayoutManager != null) {
                 if (!(this.mRecyclerView.getLayoutManager() instanceof FastScrollGridLayoutManager)) {
-                    LogUtils.d("FeedVp2ViewHolder", "grid layoutManager is not null and recyclerview need reset to it");
+                    ThemeLog.d("FeedVp2ViewHolder", "grid layoutManager is not null and recyclerview need reset to it");
                     this.mRecyclerView.setLayoutManager(this.mGridLayoutManager);
                     this.mListAdapter.setLayoutManager(this.mGridLayoutManager);
                     this.mListAdapter.setListCompType(mListCompType);
                     this.mRecyclerView.setAdapter(this.mListAdapter);
                 } else {
-                    LogUtils.d("FeedVp2ViewHolder", "grid layoutManager is not null and recyclerview has used it now");
+                    ThemeLog.d("FeedVp2ViewHolder", "grid layoutManager is not null and recyclerview has used it now");
                 }
                 if (this.mRecyclerView != null && mResListInfo != null) {
                     RecyclerListLayoutKt.customRecyclerViewGridRule(this.mRecyclerView);
@@ -494,8 +494,8 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
                         FastScrollGridLayoutManager fastScrollGridLayoutManager = (FastScrollGridLayoutManager) layoutManager;
                         int lastVisibleItemPosition2 = fastScrollGridLayoutManager.findLastVisibleItemPosition();
                         int totalCount = layoutManager.getItemCount();
-                        LogUtils.i("FeedVp2ViewHolder", "FastScrollGridLayoutManager SpanCount " + fastScrollGridLayoutManager.getSpanCount());
-                        LogUtils.i("FeedVp2ViewHolder", "FastScrollGridLayoutManager lastVisibleItemPosition " + lastVisibleItemPosition2 + " itemCount " + totalCount);
+                        ThemeLog.i("FeedVp2ViewHolder", "FastScrollGridLayoutManager SpanCount " + fastScrollGridLayoutManager.getSpanCount());
+                        ThemeLog.i("FeedVp2ViewHolder", "FastScrollGridLayoutManager lastVisibleItemPosition " + lastVisibleItemPosition2 + " itemCount " + totalCount);
                         FeedVp2ViewHolder.this.preLoaderList(totalCount, lastVisibleItemPosition2,14);
                     }
 
@@ -507,7 +507,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
                             if (mRecyclerView.computeVerticalScrollRange() > 0) {
                                 int extend = mRecyclerView.computeVerticalScrollExtent() + mRecyclerView.computeVerticalScrollOffset();
                                 if (extend >= mRecyclerView.computeVerticalScrollRange()) {
-                                    LogUtils.i("FeedVp2ViewHolder", "FastScrollStaggered scroll to last position");
+                                    ThemeLog.i("FeedVp2ViewHolder", "FastScrollStaggered scroll to last position");
                                     mBottomNavLayout.updateBottomNavView(false, false);
                                 } else {
                                     mBottomNavLayout.updateBottomNavView(true, false);
@@ -519,7 +519,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
                             if (mRecyclerView.computeVerticalScrollRange() > 0) {
                                 int extend = mRecyclerView.computeVerticalScrollExtent() + mRecyclerView.computeVerticalScrollOffset();
                                 if (extend >= mRecyclerView.computeVerticalScrollRange()) {
-                                    LogUtils.i("FeedVp2ViewHolder", "FastScrollGridLayoutManager scroll to last position");
+                                    ThemeLog.i("FeedVp2ViewHolder", "FastScrollGridLayoutManager scroll to last position");
                                     mBottomNavLayout.updateBottomNavView(false, false);
                                 } else {
                                     mBottomNavLayout.updateBottomNavView(true, false);
@@ -559,7 +559,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
     public void loadMore(final LoadMoreMsg msg) {
         try {
             if (msg.isLoadPos == mPos) {
-                LogUtils.i(TAG, "feed loadMore = " + msg.toString() + "pos = " + mPos);
+                ThemeLog.i(TAG, "feed loadMore = " + msg.toString() + "pos = " + mPos);
             }
             // The three branches are exclusive and checked in this order. Each acts only when the
             // message targets this holder's position.
@@ -586,7 +586,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
                 requestResListData(requestAiItem2,true);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "loadMore err: ", e);
+            ThemeLog.e(TAG, "loadMore err: ", e);
         }
     }
 
@@ -641,7 +641,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
                 try {
                     mFootLayout.updateFootLayout(false, true);
                 } catch (Exception e2) {
-                    LogUtils.e(TAG, "onDataLoadSucceed == ", e2);
+                    ThemeLog.e(TAG, "onDataLoadSucceed == ", e2);
                 }
             }
 
@@ -660,7 +660,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
     }
 
     public void onHandleResChangedEvent(ResChangedEventMessage msg) {
-        LogUtils.d(TAG, "onHandleResChangedEvent.");
+        ThemeLog.d(TAG, "onHandleResChangedEvent.");
         ThemeItem item = msg.getItem();
         if (item != null && needUpdateCurPage(item.getCategory())) {
             ResChangedEventMessage.syncListWithChanged(msg, this.mCompList, new ResChangedEventMessage.ListChangedCallback() {
@@ -700,7 +700,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
         // A reload starts only on the change from state 0 to another state, and only while loading
         // was suppressed.
         if (networkStateBeforeChange == 0 && networkStateAfterChange != 0 && !isNeedLoadMore) {
-            LogUtils.i(TAG, "onNetworkChange: request res list data");
+            ThemeLog.i(TAG, "onNetworkChange: request res list data");
             isNeedLoadMore = true;
             mIsLoading = true;
             requestResListData(new RequestAiItem(true),false);
@@ -711,11 +711,11 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
         threadMode = ThreadMode.MAIN
     )
     public void onUpdateRingStatusEventMessage(UpdateRingStatusEventMessage event) {
-        LogUtils.d(TAG, "UpdateRingStatusEventMessage.");
+        ThemeLog.d(TAG, "UpdateRingStatusEventMessage.");
         // An empty ring id ends the handler before any list lookup.
         String ringId = event.getItem().getResId();
         if (TextUtils.isEmpty(ringId)) {
-            LogUtils.d(TAG, "ring id is null ,return");
+            ThemeLog.d(TAG, "ring id is null ,return");
             return;
         }
         ResListUtils$ResListInfo resListInfo = this.mResListInfo;
@@ -833,7 +833,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
                     isNeedLoadMore = false;
                     MessageLogHelper.appendIntAndLog(new StringBuilder("requestResListData: first is not need load more "), mResListInfo.resType, TAG);
                 }
-                LogUtils.i(TAG, "LoadMoreMsg: status == " + success + " pos == " + mPos);
+                ThemeLog.i(TAG, "LoadMoreMsg: status == " + success + " pos == " + mPos);
                 if (success) {
                     onDataLoadSucceed(true, isRefresh);
 
@@ -872,7 +872,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
             // A failed load only releases the loading flag. hasMore is left as it was, so a later
             // scroll can try again.
             public void onLoadFail() {
-                LogUtils.w(TAG, "requestResListData: load fail.");
+                ThemeLog.w(TAG, "requestResListData: load fail.");
                 mIsLoading = false;
                 if (mRequestDataDisposable != null) {
                     mCompositeDisposable.a(mRequestDataDisposable);

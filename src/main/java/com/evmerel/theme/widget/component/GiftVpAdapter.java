@@ -19,7 +19,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
 
@@ -225,7 +225,7 @@ public class GiftVpAdapter extends PagerAdapter {
     //屏幕宽度改变需要重新设置宽度的布局适配
     private void adjustWidthDpChangeLayout(View layout, ImageView giftImgView, RelativeLayout giftLayout) {
         Resources resources = ThemeApp.getInstance().getResources();
-        if (DeviceUtils.getInstance().isFold() && giftImgView != null) {
+        if (CommonUtils2.getInstance().isFold() && giftImgView != null) {
             ViewGroup.LayoutParams giftViewParams = giftImgView.getLayoutParams();
             if (InnerScreenUtils.isInnerScreen()) {
                 giftViewParams.width = resources.getDimensionPixelSize(R.dimen.gift_viewpager_item_image_width_inner);

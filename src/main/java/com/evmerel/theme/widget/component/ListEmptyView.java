@@ -23,7 +23,7 @@ import com.evmerel.theme.common.Display;
 import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.LogUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ThemeViewHelper;
@@ -153,7 +153,7 @@ public class ListEmptyView extends RelativeLayout implements View.OnClickListene
         // no-resource messages. For any other text the click is dropped.
         if (view.getId() == R.id.empty_retry) {
             String emptyStr = mEmptyText.getText().toString();
-            LogUtils2.debug(TAG, "wolfwolf onClick: emptyStr = " + emptyStr);
+            ThemeLog.debug(TAG, "wolfwolf onClick: emptyStr = " + emptyStr);
             final Context context = getContext();
             if (context == null) {
                 return;
@@ -413,7 +413,7 @@ public class ListEmptyView extends RelativeLayout implements View.OnClickListene
             // parent's top on screen. Example: screen 2400, content 600, parent top 200 → 1200 -
             // 300 - 200 = 700. The result is negative if the parent starts below that point.
             int topMargin = screenHeight / 2 - emptyLayoutContent.getMeasuredHeight() / 2 - outLocation[1];
-            LogUtils2.debug(TAG, "screenHeight=" + screenHeight
+            ThemeLog.debug(TAG, "screenHeight=" + screenHeight
                     + ",emptyLayoutContent.getMeasuredHeight() / 2 =" + emptyLayoutContent.getMeasuredHeight() / 2
                     + ",outLocation[1]=" + outLocation[1]);
             marginLayoutParams.topMargin = topMargin;

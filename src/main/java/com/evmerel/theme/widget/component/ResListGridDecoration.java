@@ -22,7 +22,7 @@ import com.evmerel.theme.recyclerview.GridLayoutViewHolder;
 import com.evmerel.theme.recyclerview.ResItemHolder;
 import com.evmerel.theme.service.ExternalService;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -81,15 +81,15 @@ public class ResListGridDecoration extends RecyclerView.ItemDecoration {
             mPadingArray.put(2, data2);
 
             SparseIntArray data3 = new SparseIntArray();
-            data3.put(0, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_three_space1_width) * DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
-            data3.put(1, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_three_space2_width) * DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
-            data3.put(2, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_three_space3_width) * DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
-            data3.put(3, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_three_space3_width) * DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance()))); // 不够3列的话给一个默认的
+            data3.put(0, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_three_space1_width) * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
+            data3.put(1, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_three_space2_width) * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
+            data3.put(2, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_three_space3_width) * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
+            data3.put(3, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_three_space3_width) * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance()))); // 不够3列的话给一个默认的
             mPadingArray.put(3, data3);
 
             SparseIntArray waterfall = new SparseIntArray();
-            waterfall.put(0, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_waterfall_space1_width) * DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
-            waterfall.put(1, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_waterfall_space2_width) * DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
+            waterfall.put(0, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_waterfall_space1_width) * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
+            waterfall.put(1, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_waterfall_space2_width) * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
             mPadingArray.put(4, waterfall);
 
             SparseIntArray fontData = new SparseIntArray();
@@ -100,8 +100,8 @@ public class ResListGridDecoration extends RecyclerView.ItemDecoration {
             SparseIntArray reverseData = new SparseIntArray(); // 反向瀑布流
             // These are the same two widths as key 4 with the positions swapped, so in
             // right-to-left layouts column 0 gets the space2 width.
-            reverseData.put(0, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_waterfall_space2_width) * DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
-            reverseData.put(1, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_waterfall_space1_width) * DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
+            reverseData.put(0, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_waterfall_space2_width) * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
+            reverseData.put(1, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_waterfall_space1_width) * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
             mPadingArray.put(6, reverseData);
 
             // space_8 and margin_20 are set only on the phone and fold paths. On pads they stay 0.
@@ -127,8 +127,8 @@ public class ResListGridDecoration extends RecyclerView.ItemDecoration {
         // Unlike the phone path, the fold three-column table has no position 2 or 3. The staggered
         // widths below are not scaled by the width rate.
         SparseIntArray data3 = new SparseIntArray();
-        data3.put(0, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_three_space1_width) * DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
-        data3.put(1, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_three_space2_width) * DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
+        data3.put(0, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_three_space1_width) * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
+        data3.put(1, (int) (resources.getDimensionPixelSize(R.dimen.reslist_item_three_space2_width) * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
         mPadingArray.put(3, data3);
 
         SparseIntArray waterfall = new SparseIntArray();
@@ -455,7 +455,7 @@ public class ResListGridDecoration extends RecyclerView.ItemDecoration {
         } else {
             // Widths are scaled by the width rate and truncated, so 12 px at a rate of 1.1 gives
             // 13. Positions past 2 leave temp at 0, and those items get no leading offset.
-            float rate  = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+            float rate  = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             int temp = 0;
             Resources resources = ThemeApp.getInstance().getResources();
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.ResInsertedBannerLayout;
 
 import holder.ExposeReportable;
@@ -65,7 +65,7 @@ public class ResStaticBannerlayout extends LinearLayout implements View.OnClickL
                 titlesSecond.add(mThemeItemList.get(i).getName());
                 mThemeListSecond.add(mThemeItemList.get(i).setPos(i));
             } else {
-                LogUtils.v(TAG, "list size is " + mThemeItemList.size());
+                ThemeLog.v(TAG, "list size is " + mThemeItemList.size());
             }
         }
         // An empty list hides both rows.

@@ -45,9 +45,9 @@ import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisplayUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.MaterialColorUtils;
+import com.evmerel.theme.utils.ScreenUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -338,7 +338,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
             ReflectionUnit.invokeMethod(view, "setMaterial", new Class[]{int.class, int.class}, new Object[]{4, materialContentType});
             ReflectionUnit.invokeMethod(view, "setMaterialCornerRadius", new Class[]{float.class}, new Object[]{cornerRadio});
         } catch (Exception e) {
-            LogUtils.e(TAG, "setMaterial error: ", e);
+            ThemeLog.e(TAG, "setMaterial error: ", e);
         }
     }
 
@@ -642,7 +642,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      */
     private void adjustOS6TvButton(TextView tv) {
         if (tv == null) {
-            LogUtils.w(TAG, "textView is null.");
+            ThemeLog.w(TAG, "textView is null.");
             return;
         }
         tv.setSingleLine(false);
@@ -656,7 +656,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      */
     private void adjustOS6TvButtonHeight(TextView tv) {
         if (tv == null) {
-            LogUtils.w(TAG, "textView is null.");
+            ThemeLog.w(TAG, "textView is null.");
             return;
         }
         ViewGroup.LayoutParams lp = tv.getLayoutParams();
@@ -690,7 +690,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
     }
 
     private static void logBlurStateInternal(boolean adaptBlur) {
-        LogUtils.d(TAG, "adaptDownloadView: blur " + adaptBlur);
+        ThemeLog.d(TAG, "adaptDownloadView: blur " + adaptBlur);
     }
 
     /**
@@ -732,7 +732,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      */
     private void setButtonColor(boolean isStyle, ThemeItem themeItem) {
         mIsStyle = isStyle;
-        LogUtils.d(TAG, "setButtonColor " + " isStyle is:" + isStyle + " ;shouldAdaptBlur():" + shouldAdaptBlur() + " ;themeItem is:" + themeItem);
+        ThemeLog.d(TAG, "setButtonColor " + " isStyle is:" + isStyle + " ;shouldAdaptBlur():" + shouldAdaptBlur() + " ;themeItem is:" + themeItem);
         if (mPreviewDownloadProgressBar != null && themeItem != null) {
             ColorUtils colorUtils = ColorUtils.newInstance();
             // Default color key unless an immersive preview item brings its own color interval.
@@ -747,9 +747,9 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                 if (ThemeAppIconManager.getInstance().getIconRadiusLevel() == 1) {
                     radius = DensityUtil.dp2px(7);
                 }
-                LogUtils.d(TAG, "isPopWindowDialog is:" + isPopWindowDialog);
+                ThemeLog.d(TAG, "isPopWindowDialog is:" + isPopWindowDialog);
                 if (isPopWindowDialog()) {
-                    LogUtils.d(TAG, "is night mode is:" + ThemeUtils.isNightMode());
+                    ThemeLog.d(TAG, "is night mode is:" + ThemeUtils.isNightMode());
                     // getOS4SysColor returns its third argument when no system color applies.
                     // Because that argument is a resource id here, equality means the fallback was
                     // taken, and the id is resolved to the real color.
@@ -775,7 +775,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     // While downloading, the strokes are cleared and the bar shows progress on a
                     // dialog-colored track.
                     if (themeItem.getFlagDownloading()) {
-                        LogUtils.d(TAG, "setButtonColor mThemeItem.getDownloadState()=" + mThemeItem.getDownloadState());
+                        ThemeLog.d(TAG, "setButtonColor mThemeItem.getDownloadState()=" + mThemeItem.getDownloadState());
                         colorUtils.setGradientBackgroundStrokeForBlur(mDownloadProgressButton, radius, 0,
                                 0);
                         colorUtils.setGradientBackgroundStrokeForBlur(mPreviewDownloadProgressBar, radius, 0,
@@ -806,7 +806,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                                 getResources().getColor(R.color.white));
                     }
                     if (themeItem.getFlagDownloading()) {
-                        LogUtils.d(TAG, "setButtonColor mThemeItem.getDownloadState()=" + mThemeItem.getDownloadState());
+                        ThemeLog.d(TAG, "setButtonColor mThemeItem.getDownloadState()=" + mThemeItem.getDownloadState());
                         mPreviewDownloadProgressBar.setDefaultBgColor();
                         // On ROM 16 with blur, the blur is cleared during download so the track
                         // set below is visible. Otherwise the strokes are reset, with the bar's
@@ -857,7 +857,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     // theme color otherwise, and the dynamic color when Material You is on.
                     if (ThemeUtils.isOverseasRom16SystemFont(themeItem)) {
                         finalColorCValue = isFromSetting ? ThemeApp.getInstance().getColor(R.color.theme_blue_color) : ThemeApp.getInstance().getColor(R.color.theme_color);
-                        if (MaterialColorUtils.isMaterialYouEnable(mContext)) {
+                        if (MaterialYouUtils.isMaterialYouEnable(mContext)) {
                             finalColorCValue = mContext.getColor(R.color.material_dynamic_color_p40);
                         }
                     } else if (isFromSetting && ThemeUtils.isOS5SystemFont(themeItem)) {
@@ -1098,7 +1098,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                 int defaultSymbolDefaultSize = resources.getDimensionPixelOffset(R.dimen.margin_24);
                 VViewUtils.viewAutoSize(imageView, defaultSymbolDefaultSize, defaultSymbolDefaultSize, 4);
             } catch (Exception e) {
-                LogUtils.e(TAG, "setIconSize", e);
+                ThemeLog.e(TAG, "setIconSize", e);
             }
         }
     }
@@ -1127,7 +1127,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
         if (mPreviewDownloadProgressBar == null || item == null) {
             return;
         }
-        LogUtils.d(TAG, "setVipButtonColor " + "isStyle is: " + isStyle + " ;the themeItem is:" + item);
+        ThemeLog.d(TAG, "setVipButtonColor " + "isStyle is: " + isStyle + " ;the themeItem is:" + item);
         if (isStyle) {
             mPreviewDownloadProgressBar.resetButtonStyle(true);
             mPreviewDownloadProgressBar.setProgressEnable(false);
@@ -1224,7 +1224,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      * to show the free/buy pair. A null item also returns true.
      */
     private boolean updateDownloadButtonStatus(final ThemeItem themeItem, boolean isBlackVersion, boolean isApplyThemeNow) {
-        LogUtils.v(TAG, "updateDownloadButtonStatus isBlackIcon is:" + isBlackVersion + "  ;isApplication:" + isApplyThemeNow + " ;themeitem is:" + themeItem);
+        ThemeLog.v(TAG, "updateDownloadButtonStatus isBlackIcon is:" + isBlackVersion + "  ;isApplication:" + isApplyThemeNow + " ;themeitem is:" + themeItem);
         if (themeItem == null) {
             return true;
         }
@@ -1309,13 +1309,13 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      * later.
      */
     private void updateFreeResourcesButtonStatus(final ThemeItem themeItem, boolean isBlackVersion, boolean isApplyThemeNow) {
-        LogUtils.d(TAG, "updateFreeResourcesButtonStatus : isBlackIcon is:" + isBlackVersion + "  ;isApplication:"+isApplyThemeNow +"; themeItem.toString():"+themeItem.toString());
+        ThemeLog.d(TAG, "updateFreeResourcesButtonStatus : isBlackIcon is:" + isBlackVersion + "  ;isApplication:"+isApplyThemeNow +"; themeItem.toString():"+themeItem.toString());
         mDownloadButton.setTextColor(getResources().getColor(R.color.white));
         if (mPreviewDownloadProgressBar != null) {
             mPreviewDownloadProgressBar.setVisibility(VISIBLE);
         }
         setCreateEditeThemeButton(themeItem);
-        LogUtils.i(TAG, themeItem.getFlagDownload() + " , " + themeItem.getFlagDownloading() + " , " + isUpdateResource(themeItem));
+        ThemeLog.i(TAG, themeItem.getFlagDownload() + " , " + themeItem.getFlagDownloading() + " , " + isUpdateResource(themeItem));
         // An update being downloaded is shown in the downloaded state, not as a download.
         if (themeItem.getFlagDownload() && (!themeItem.getFlagDownloading() || isUpdateResource(themeItem))) {
             shouldDownloading = false;
@@ -1465,7 +1465,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
         } else if (themeItem.getFlagDownloading() && !isUpdateResource(themeItem)) {
             adjustDownloadButtonMargin();
             if (OsVersionUtils.isSystemRom15Version() && ThemeUtils.isOfficialRes(isFromSetting, mThemeItem)) {
-                LogUtils.d(TAG, "mDownloadButton.setColors---white and black");
+                ThemeLog.d(TAG, "mDownloadButton.setColors---white and black");
                 mDownloadButton.setColors(getResources().getColor(R.color.white_color),
                         getResources().getColor(R.color.download_button_text_color_special));
             }
@@ -1490,13 +1490,13 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     if (curTheme != null) {
                         int downloadingStatus = curTheme.getOfficialDownloadingStatusCode() == OFFICIAL_RES_DOWNLOAD_ING ?
                                 0 : 1;
-                        LogUtils.i(TAG, "updateFreeResourcesButtonStatus: refresh downloadState = " + downloadingStatus);
+                        ThemeLog.i(TAG, "updateFreeResourcesButtonStatus: refresh downloadState = " + downloadingStatus);
                         themeItem.setDownloadState(downloadingStatus);
                     }
                 }
 
             }
-            LogUtils.i(TAG, "updateFreeResourcesButtonStatus: downloadState = " + themeItem.getDownloadState());
+            ThemeLog.i(TAG, "updateFreeResourcesButtonStatus: downloadState = " + themeItem.getDownloadState());
             // Booking downloads wait for WLAN. Without it, the text says so and the tag stays
             // DOWNLOAD_RESOURCES_TAG. With it, progress animates and the tag is
             // PAUSE_DOWNLOAD_TAG.
@@ -1506,12 +1506,12 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     if (progressAnimator != null) {
                         stopProgressAnim();
                     }
-                    LogUtils.d(TAG, "updateFreeResourcesButtonStatus, isBookingDownload,no wifi,show text:downloading_wait_wifi");
+                    ThemeLog.d(TAG, "updateFreeResourcesButtonStatus, isBookingDownload,no wifi,show text:downloading_wait_wifi");
                     mDownloadButton.setText(DeviceInfo.checkWlanString(String.format(getResources().getString(R.string.downloading_wait_wifi))));
                 } else {
                     setUpdateDownloadProgress(themeItem, false);
                     mDownloadButton.setTag(Integer.valueOf(PAUSE_DOWNLOAD_TAG));
-                    LogUtils.d(TAG, "updateFreeResourcesButtonStatus, themeItem booking download set button tag pause.");
+                    ThemeLog.d(TAG, "updateFreeResourcesButtonStatus, themeItem booking download set button tag pause.");
                 }
             } else {
                 // No network: progress is frozen and the tag is CANCEL_DOWNLOAD_TAG, which onClick
@@ -1531,7 +1531,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                         stopProgressAnim();
                         String mContinueDownloading = getResources().getString(R.string.downloading_continue);
                         if (OsVersionUtils.isSystemRom15Version() && ThemeUtils.isOfficialRes(isFromSetting, mThemeItem)) {
-                            LogUtils.d(TAG, "set continue--->>>>");
+                            ThemeLog.d(TAG, "set continue--->>>>");
                             mPreviewDownloadProgressBar.setDefaultBgColor();
                         } else {
                             mContinueDownloading = getResources().getString(R.string.downloading_continue);
@@ -1539,7 +1539,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                         // On mobile data without the overseas flag, the paused text asks to wait
                         // for WLAN.
                         if (!NetworkUtilities.isNetworkDisConnect() && !NetworkUtilities.isWifiConnected() && !ThemeDialogManager.overseasFlag) {
-                            LogUtils.e(TAG, "updateFreeResourcesButtonStatus,data traffic,no authorization,show downloading_wait_wifi");
+                            ThemeLog.e(TAG, "updateFreeResourcesButtonStatus,data traffic,no authorization,show downloading_wait_wifi");
                             mContinueDownloading = DeviceInfo.checkWlanString(String.format(
                                     getResources().getString(R.string.downloading_wait_wifi)));
                         }
@@ -1549,12 +1549,12 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                         if (currentProgress == (float) -1.0) {
                             mPreviewDownloadProgressBar.setProgress(mThemeItem.getDownloadingProgress());
                         }
-                        LogUtils.d(TAG, "updateFreeResourcesButtonStatus, download set button tag downloading");
+                        ThemeLog.d(TAG, "updateFreeResourcesButtonStatus, download set button tag downloading");
                     } else if (themeItem.getDownloadState() == 0) {
                         shouldDownloading = true;
                         setUpdateDownloadProgress(themeItem, false);
                         mDownloadButton.setTag(Integer.valueOf(PAUSE_DOWNLOAD_TAG));
-                        LogUtils.d(TAG, "updateFreeResourcesButtonStatus, download set button tag pause");
+                        ThemeLog.d(TAG, "updateFreeResourcesButtonStatus, download set button tag pause");
                     }
                 }
             }
@@ -1566,7 +1566,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                 mPreviewDownloadProgressBar.setVisibility(VISIBLE);
             }
         } else {
-            LogUtils.d(TAG, "not download not pause");
+            ThemeLog.d(TAG, "not download not pause");
             if (mLinearBottom != null) {
                 mLinearBottom.setVisibility(GONE);
             }
@@ -1658,7 +1658,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      * which onClick always treats as apply.
      */
     private void updateVipResourcesButtonStatus(final ThemeItem themeItem, boolean isBlackVersion, boolean isApplyThemeNow) {
-        LogUtils.d(TAG, "updateVipResourcesButtonStatus : isBlackIcon is:" + isBlackVersion + "  ;isApplication:"+isApplyThemeNow +"; themeItem.toString():"+ themeItem.toString() + "; mDownloadButton.getTag()=" +mDownloadButton.getTag());
+        ThemeLog.d(TAG, "updateVipResourcesButtonStatus : isBlackIcon is:" + isBlackVersion + "  ;isApplication:"+isApplyThemeNow +"; themeItem.toString():"+ themeItem.toString() + "; mDownloadButton.getTag()=" +mDownloadButton.getTag());
         mDownloadButton.setTextColor(getResources().getColor(R.color.try_end_text_color));
         if (themeItem.getFlagDownload()) {
             adjustDownloadButtonMargin();
@@ -1689,7 +1689,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     if (progressAnimator != null) {
                         stopProgressAnim();
                     }
-                    LogUtils.d(TAG, "updateVipResourcesButtonStatus,isBookingDownload,no wifi,show text:downloading_wait_wifi");
+                    ThemeLog.d(TAG, "updateVipResourcesButtonStatus,isBookingDownload,no wifi,show text:downloading_wait_wifi");
                     mDownloadButton.setText(DeviceInfo.checkWlanString(String.format(getResources().getString(R.string.downloading_wait_wifi))));
                     updateCancelButtonStyle(isBlackVersion);
                     mPreviewDownloadProgressBar.setVisibility(VISIBLE);
@@ -1701,7 +1701,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                         String.format("%.1f", (double) themeItem.getDownloadingProgress()));
                 mDownloadButton.setText(mDownloadingProgress);
                 mDownloadButton.setTag(Integer.valueOf(PAUSE_DOWNLOAD_TAG));
-                LogUtils.d(TAG, "updateVipResourcesButtonStatus, themeItem booking download set button tag pause.");
+                ThemeLog.d(TAG, "updateVipResourcesButtonStatus, themeItem booking download set button tag pause.");
             } else {
                 if (NetworkUtilities.isNetworkDisConnect()) {
                     stopProgressAnim();
@@ -1721,7 +1721,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                         shouldDownloading = true;
                         setUpdateDownloadProgress(themeItem, true);
                         mDownloadButton.setTag(Integer.valueOf(PAUSE_DOWNLOAD_TAG));
-                        LogUtils.d(TAG, "updateVipResourcesButtonStatus, download set button tag pause");
+                        ThemeLog.d(TAG, "updateVipResourcesButtonStatus, download set button tag pause");
                     }
                 }
             }
@@ -1778,7 +1778,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
 
                 MarginLayoutParams tryDeleteLayoutParams = (MarginLayoutParams) mTrialDelete.getLayoutParams();
                 tryDeleteLayoutParams.width =
-                        DisplayUtils.getScreenWidth(getContext())
+                        ScreenUtils.getScreenWidth(getContext())
                                 - DensityUtil.getDimensionPixelSize(mContext, R.dimen.dime_300)
                                 - DensityUtil.getDimensionPixelSize(mContext, R.dimen.margin_20);
                 tryDeleteLayoutParams.height = LayoutParams.WRAP_CONTENT;
@@ -1797,7 +1797,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                 int endMargin = startMargin + DensityUtil.dp2px(mGridLayout.getGutterDp());
                 // Two equal buttons within the grid margins. Example: screen 1080 px, endMargin 72
                 // px and MidMargin 48 px at 3x density give (1080 - 144 - 48) / 2 = 444 px each.
-                int buttonWidth = (DisplayUtils.getScreenWidth(getContext()) - 2 * endMargin - DensityUtil.dp2px(MidMargin)) / 2;
+                int buttonWidth = (ScreenUtils.getScreenWidth(getContext()) - 2 * endMargin - DensityUtil.dp2px(MidMargin)) / 2;
                 freePickUpLayoutParams.setMarginStart(endMargin);
                 freePickUpLayoutParams.width = buttonWidth;
 
@@ -1837,7 +1837,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
             MarginLayoutParams buyItNowLayoutParams = (MarginLayoutParams) mBuyItNowAnim.getLayoutParams();
             int startMargin = mGridLayout.getStartMargin() + DensityUtil.dp2px(mGridLayout.marginDp);
             int endMargin = startMargin + DensityUtil.dp2px(mGridLayout.getGutterDp());
-            int buttonWidth = (DisplayUtils.getScreenWidth(getContext()) - 2 * endMargin - DensityUtil.dp2px(MidMargin)) / 2;
+            int buttonWidth = (ScreenUtils.getScreenWidth(getContext()) - 2 * endMargin - DensityUtil.dp2px(MidMargin)) / 2;
             freePickUpLayoutParams.setMarginStart(endMargin);
             freePickUpLayoutParams.width = buttonWidth;
             buyItNowLayoutParams.setMarginEnd(endMargin);
@@ -1917,7 +1917,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      * the fade is posted to the app handler instead of running now.
      */
     public void gradientHide() {
-        LogUtils.d(TAG, "gradientHide");
+        ThemeLog.d(TAG, "gradientHide");
         if (mThemeItem == null) {
             if (mUndeleteModule != null) {
                 mUndeleteModule.setAlpha(0);
@@ -1943,7 +1943,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
             return;
         }
 
-        LogUtils.d(TAG, "deletebtn gradientShow");
+        ThemeLog.d(TAG, "deletebtn gradientShow");
 
         // Clickable again as soon as the fade-in is set up; realGradientHide turns this off.
         mUndeleteModule.setClickable(true);
@@ -2040,10 +2040,10 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
             return false;
         }
         if (!TextUtils.isEmpty(mDownloadButton.getText())) {
-            LogUtils.d(TAG, "isShowWaitingWlan,mDownloadButton.getText,show text:downloading_wait_wifi");
+            ThemeLog.d(TAG, "isShowWaitingWlan,mDownloadButton.getText,show text:downloading_wait_wifi");
             return TextUtils.equals(mDownloadButton.getText().toString(), ThemeApp.getInstance().getString(R.string.downloading_wait_wifi));
         } else if (!TextUtils.isEmpty(mDownloadButton.getShowText())) {
-            LogUtils.d(TAG, "isShowWaitingWlan,mDownloadButton.getShowText,show text:downloading_wait_wifi");
+            ThemeLog.d(TAG, "isShowWaitingWlan,mDownloadButton.getShowText,show text:downloading_wait_wifi");
             return TextUtils.equals(mDownloadButton.getShowText(), ThemeApp.getInstance().getString(R.string.downloading_wait_wifi));
         } else {
             return false;
@@ -2150,11 +2150,11 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     // do.
                     case DELETE_DOWNLOAD_TAG:
                     case DO_NOT_CLICK_TAG:
-                        LogUtils.v(TAG, "DELETE_DOWNLOAD_TAG");
+                        ThemeLog.v(TAG, "DELETE_DOWNLOAD_TAG");
                         mButtonClickNotificationEvent.onClickDeleteEvent();
                         break;
                     case CANCEL_DOWNLOAD_TAG:
-                        LogUtils.v(TAG, "CANCEL_DOWNLOAD_TAG");
+                        ThemeLog.v(TAG, "CANCEL_DOWNLOAD_TAG");
                         mButtonClickNotificationEvent.onClickCancelEvent();
                         break;
 
@@ -2162,7 +2162,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                         break;
                 }
             } else if (v.getId() == R.id.download_progress_button) {
-                LogUtils.i(TAG, "mDownloadButton.getTag()=" + mDownloadButton.getTag());
+                ThemeLog.i(TAG, "mDownloadButton.getTag()=" + mDownloadButton.getTag());
                 if (mThemeItem == null || mDownloadButton == null || DeviceInfo.isFastClick()) {
                     return;
                 }
@@ -2176,7 +2176,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                 int buttonTag = (Integer) mDownloadButton.getTag();
                 switch (buttonTag) {
                     case APPLY_NOW_TAG:
-                        LogUtils.v(TAG, "APPLY_NOW_TAG");
+                        ThemeLog.v(TAG, "APPLY_NOW_TAG");
                         if (isFromSetting || mIsFromSystemLocal) {
                             ThemeItem themeItem = mThemeItem;
                             // These items show the separate edit and apply row instead of this
@@ -2190,14 +2190,14 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                         mButtonClickNotificationEvent.onClickApplicationResourceEvents(isNotInLinearModule);
                         break;
                     case VIP_APPLY_NOW_TAG:
-                        LogUtils.v(TAG, "VIP_APPLY_NOW_TAG");
+                        ThemeLog.v(TAG, "VIP_APPLY_NOW_TAG");
                         mButtonClickNotificationEvent.onClickApplicationResourceEvents(isNotInLinearModule);
                         break;
                     case CONTINUE_DOWNLOADING_TAG:
                         if (!noNetworkPrompt()) {
                             return;
                         }
-                        LogUtils.v(TAG, "CONTINUE_DOWNLOADING_TAG");
+                        ThemeLog.v(TAG, "CONTINUE_DOWNLOADING_TAG");
                         shouldDownloading = true;
                         mButtonClickNotificationEvent.onClickContinueDownloadEvents();
                         break;
@@ -2205,7 +2205,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                         if (!noNetworkPrompt()) {
                             return;
                         }
-                        LogUtils.v(TAG, "DOWNLOAD_RESOURCES_TAG");
+                        ThemeLog.v(TAG, "DOWNLOAD_RESOURCES_TAG");
                         shouldDownloading = true;
                         mButtonClickNotificationEvent.onClickDownloadEvent(isNotInLinearModule);
                         break;
@@ -2213,14 +2213,14 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                         if (!noNetworkPrompt()) {
                             return;
                         }
-                        LogUtils.v(TAG, "REDEEM_RESOURCES_TAG");
+                        ThemeLog.v(TAG, "REDEEM_RESOURCES_TAG");
                         mButtonClickNotificationEvent.onClickRedeem();
                         break;
                     case PAUSE_DOWNLOAD_TAG:
                         if (!noNetworkPrompt()) {
                             return;
                         }
-                        LogUtils.v(TAG, "PAUSE_DOWNLOAD_TAG");
+                        ThemeLog.v(TAG, "PAUSE_DOWNLOAD_TAG");
                         shouldDownloading = false;
                         mButtonClickNotificationEvent.onClickSuspendEvent(false);
                         break;
@@ -2235,7 +2235,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                                 return;
                             }
                         }
-                        LogUtils.v(TAG, "BUY_IT_NOW_TAG");
+                        ThemeLog.v(TAG, "BUY_IT_NOW_TAG");
                         mButtonClickNotificationEvent.onClickBuyEventNow(isNotInLinearModule);
                         break;
                     default:
@@ -2271,11 +2271,11 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     }
                 }
             } else if (v.getId() == R.id.create_edit_theme_button) {
-                LogUtils.d(TAG, "create_edit_theme_button");
+                ThemeLog.d(TAG, "create_edit_theme_button");
                 mButtonClickNotificationEvent.onClickCreateEditTheme();
             } else if (v.getId() == R.id.apply_button) {
                 if (DeviceInfo.isFastClick()) {
-                    LogUtils.d(TAG, "click apply button fast click");
+                    ThemeLog.d(TAG, "click apply button fast click");
                     return;
                 }
                 mButtonClickNotificationEvent.onClickApplicationResourceEvents(isNotInLinearModule);
@@ -2454,11 +2454,11 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
     public void scheduleDownload(final ThemeItem themeItem, boolean isBlackVersion) {
         if (themeItem.isBookingDownload()) {
             adjustDownloadButtonMargin();
-            LogUtils.d(TAG, "scheduleDownload \uff1a " + themeItem.getDownloadingProgress());
+            ThemeLog.d(TAG, "scheduleDownload \uff1a " + themeItem.getDownloadingProgress());
             themeItem.setDownloadingProgress(themeItem.getDownloadingProgress());
             mDownloadProgressButton.setVisibility(VISIBLE);
             mDownloadButton.setTag(Integer.valueOf(DOWNLOAD_RESOURCES_TAG));
-            LogUtils.d(TAG, "scheduleDownload,isBookingDownload,show text:downloading_wait_wifi");
+            ThemeLog.d(TAG, "scheduleDownload,isBookingDownload,show text:downloading_wait_wifi");
             mDownloadButton.setText(String.format(getResources().getString(R.string.downloading_wait_wifi)));
             updateCancelButtonStyle(isBlackVersion);
             setButtonColor(false, themeItem);
@@ -2517,10 +2517,10 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                             @Override
                             public void run() {
                                 if (OsVersionUtils.isSystemRom16Version() && FoldScreenUtils.isInnerScreen()) {
-                                    int endMargin = DisplayUtils.getDistanceToScreenRightEdge(mContext, mBuyItNowAnim);
+                                    int endMargin = ScreenUtils.getDistanceToScreenRightEdge(mContext, mBuyItNowAnim);
                                     ((MarginLayoutParams) layoutParams).setMarginEnd(endMargin);
                                 } else {
-                                    int distanceToScreenRightEdge = DisplayUtils.getDistanceToScreenRightEdge(mContext, mPayResLinearBottom);
+                                    int distanceToScreenRightEdge = ScreenUtils.getDistanceToScreenRightEdge(mContext, mPayResLinearBottom);
                                     ((MarginLayoutParams) layoutParams).setMarginEnd(distanceToScreenRightEdge + defaultSize);
                                 }
                                 mFootViewVipTip.setLayoutParams(layoutParams);
@@ -2586,12 +2586,12 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
     public void setUpdateDownloadProgress(final ThemeItem themeItem, boolean isVip) {
         // Restyles the bar and animates progress toward the item's value. Update resources are
         // skipped. With no network, the button shows Continue and the tag is CANCEL_DOWNLOAD_TAG.
-        LogUtils.d(TAG, "setUpdateDownloadProgress : isVip is:" + isVip + "  ;themeItem is:" + themeItem);
+        ThemeLog.d(TAG, "setUpdateDownloadProgress : isVip is:" + isVip + "  ;themeItem is:" + themeItem);
         if (mPreviewDownloadProgressBar == null) {
             return;
         }
         if (isUpdateResource(themeItem)) {
-            LogUtils.w(TAG, "setUpdateDownloadProgress: current is update resource.");
+            ThemeLog.w(TAG, "setUpdateDownloadProgress: current is update resource.");
             return;
         }
         if (!isVip) {
@@ -2616,7 +2616,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
         }
 
         if (NetworkUtilities.isNetworkDisConnect()) {
-            LogUtils.d(TAG, "setUpdateDownloadProgress : isNetworkDisConnect = true !!!");
+            ThemeLog.d(TAG, "setUpdateDownloadProgress : isNetworkDisConnect = true !!!");
             stopProgressAnim();
             mDownloadButton.setText(getResources().getString(R.string.downloading_continue));
             mDownloadButton.setTag(Integer.valueOf(CANCEL_DOWNLOAD_TAG));
@@ -2643,14 +2643,14 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
 
             // Never animate backwards. A bar ahead of the reported progress is left as it is.
             if (innerAnimatorStartProgress > themeItem.getDownloadingProgress()) {
-                LogUtils.d(TAG, "setUpdateDownloadProgress : progressBar bigger than real progress");
+                ThemeLog.d(TAG, "setUpdateDownloadProgress : progressBar bigger than real progress");
                 return;
             }
             if (progressAnimator != null) {
                 stopProgressAnim();
             }
 
-            LogUtils.d(TAG, "setUpdateDownloadProgress :progress animator " +
+            ThemeLog.d(TAG, "setUpdateDownloadProgress :progress animator " +
                     "start:" + innerAnimatorStartProgress + ";end :" + themeItem.getDownloadingProgress());
             progressAnimator = ValueAnimator.ofFloat(innerAnimatorStartProgress, themeItem.getDownloadingProgress());
             progressAnimator.setInterpolator(AnimHelper.LINEAR_INTERPOLATOR);
@@ -2695,10 +2695,10 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                         // Official resources on ROM 15 show progress as status text.
                         if (OsVersionUtils.isSystemRom15Version() && ThemeUtils.isOfficialRes(isFromSetting, mThemeItem)) {
                             mDownloadButton.setStatusText(progressStrText);
-                            LogUtils.d(TAG, "onAnimationUpdate() called with: progressStr = [" + progressStrText + "]");
+                            ThemeLog.d(TAG, "onAnimationUpdate() called with: progressStr = [" + progressStrText + "]");
                         } else {
                             mDownloadButton.setText(progressStrText);
-                            LogUtils.d(TAG, "onAnimationUpdate() called with: progressStrText = [" + progressStrText + "]");
+                            ThemeLog.d(TAG, "onAnimationUpdate() called with: progressStrText = [" + progressStrText + "]");
                         }
                     }
                 }
@@ -2795,7 +2795,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                 }
             }
         } else {
-            LogUtils.d(TAG, "updateButtonRoundedCorners--->>>>");
+            ThemeLog.d(TAG, "updateButtonRoundedCorners--->>>>");
             colorUtils.setGradientBackgroundStroke(mApplyButton, DensityUtil.dp2px(radius), hsbColourC,
                     hsbColourC);
         }

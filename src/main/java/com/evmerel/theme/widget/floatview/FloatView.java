@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.widget.FilterImageView;
 
@@ -70,7 +70,7 @@ public class FloatView extends FilterImageView {
         imgInfo.imageView = imageView;
         imgInfo.url = imgUrl;
         imgInfo.dio_type = ImageLoadUtils.DIO_TYPE.NORMAL;
-        ImageLoader.loadImg(imgInfo,0);
+        ImageLoadUtils.loadImg(imgInfo,0);
     }
 
     private void setPos(float posY) {
@@ -161,7 +161,7 @@ public class FloatView extends FilterImageView {
             // On first use, the default position is the real screen height minus the bottom
             // margin.
             if (mLastPosY == 0) {
-                mLastPosY = DisplayUtils.realScreenHeight(ThemeApp.getInstance(), ScreenUtils.getFocusScreenId(ThemeApp.getInstance())) -
+                mLastPosY = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), ScreenUtils.getFocusScreenId(ThemeApp.getInstance())) -
                         ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.float_icon_margin_bottom);
             }
             setPos(mLastPosY);
@@ -176,7 +176,7 @@ public class FloatView extends FilterImageView {
             setScaleType(ScaleType.FIT_XY);
             setX(0);
             if (mLastPosY == 0) {
-                mLastPosY = DisplayUtils.realScreenHeight(ThemeApp.getInstance(), ScreenUtils.getFocusScreenId(ThemeApp.getInstance())) -
+                mLastPosY = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), ScreenUtils.getFocusScreenId(ThemeApp.getInstance())) -
                         ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.float_icon_margin_bottom);
             }
             setPos(mLastPosY);

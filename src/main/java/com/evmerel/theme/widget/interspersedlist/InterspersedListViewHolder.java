@@ -58,7 +58,7 @@ import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
-import com.evmerel.theme.utils.CommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.widget.InterspersedImageClickListener;
 import com.evmerel.theme.widget.ResItemLayout;
@@ -658,7 +658,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
                         float rightMargin = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.interspersed_list_layout_slide_to_see_more_right_margin_par);
                         if (FoldScreenUtils.isScreenLandscape(ThemeApp.getInstance())) {
                             rightMargin = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.interspersed_list_layout_slide_to_see_more_right_margin_land);
-                        } else if (CommonUtils.getInstance().isPad()) {
+                        } else if (CommonUtils2.getInstance().isPad()) {
                             rightMargin = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.interspersed_list_layout_slide_to_see_more_right_margin_pad);
                         }
                         layoutParams.setMarginEnd((int) (rightMargin * DensityUtil.getMatchDensityValue()));
@@ -859,7 +859,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
         ThemeLog.i(TAG, ": refreshType == " + event.refreshType);
         // VIP refresh applies only on phone or flip devices and only to categories 4 and 1. Every
         // item is set to the current VIP status, then diffed in.
-        if (!CommonUtils.getInstance().isPhoneOrFlip()) {
+        if (!CommonUtils2.getInstance().isPhoneOrFlip()) {
             return;
         }
         if (mComponentVo == null) {
@@ -1140,7 +1140,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
                 // Horizontal orientation (1) also passes the data count, but only when the list is
                 // not empty.
                 if (orientation == 1) {
-                    if (!CommonUtils.getInstance().isListEmpty(mItemList)) {
+                    if (!CommonUtils2.getInstance().isListEmpty(mItemList)) {
                         resItemHolder.setDataCount(mItemList.size());
                     }
                     resItemHolder.setOrientation(true);
@@ -1223,7 +1223,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
             int screenWidth = DensityUtil.getRealScreenWidth(ThemeApp.getInstance(), false);
             // Four spans on a fold's inner screen, three otherwise. For example, with a 1080px
             // screen, a 516px font item and 8px gaps: (1080 − 516 − 16) / 3 = 182.
-            int spanCount = CommonUtils.getInstance().isFold() && FoldScreenUtils.isInnerScreen() ? 4 : 3;
+            int spanCount = CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen() ? 4 : 3;
             return (int) ((float) (screenWidth - fontItemWidth - (spanCount - 1)
                     * ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_8)) / spanCount);
         }

@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class StoriesProgressView extends LinearLayout {
      * @param duration story duration
      */
     public void setStoryDuration(long duration, boolean isInit) {
-        LogUtils.i(TAG, "setStoryDuration duration : " + duration);
+        ThemeLog.i(TAG, "setStoryDuration duration : " + duration);
         for (int i = 0; i < progressBars.size(); i++) {
             progressBars.get(i).setmCallback(callback(i));
             // Outside init, a first bar holding a video keeps its own duration, but it still gets
@@ -299,7 +299,7 @@ public class StoriesProgressView extends LinearLayout {
 
             @Override
             public void onFinishProgress() {
-                LogUtils.i(TAG, "onFinishProgress Start");
+                ThemeLog.i(TAG, "onFinishProgress Start");
                 // Finishing is handled only when ThemeUtils.isViewTimeLimitClick, keyed on
                 // mDuration, returns true.
                 if (ThemeUtils.isViewTimeLimitClick((int) mDuration, "onFinishProgress")) {
@@ -341,7 +341,7 @@ public class StoriesProgressView extends LinearLayout {
                         if (storiesListener != null) {
                             storiesListener.onNext(position);
                         }
-                        LogUtils.i(TAG, "onFinishProgress onNext");
+                        ThemeLog.i(TAG, "onFinishProgress onNext");
                     } else {
                         // Once the carousel is stopped, the same bar restarts instead of advancing
                         // and onNext is not sent.
@@ -366,14 +366,14 @@ public class StoriesProgressView extends LinearLayout {
             public void run() {
                 if (mStopCarousel) {
                     if (progressBars.isEmpty()) {
-                        LogUtils.v(TAG, " progressBars.isEmpty");
+                        ThemeLog.v(TAG, " progressBars.isEmpty");
                         return;
                     }
                     if (position < 0 || position >= progressBars.size()) {
-                        LogUtils.v(TAG, " progressBars index out");
+                        ThemeLog.v(TAG, " progressBars index out");
                         return;
                     }
-                    LogUtils.i(TAG, "setMax: position == " + position + "  isPlaying == " + isPlaying
+                    ThemeLog.i(TAG, "setMax: position == " + position + "  isPlaying == " + isPlaying
                             + "  isAbout == " + isAbout + " mDuration : " + mDuration
                             + " mDetailPreviewVideoPlayLimit : " + mDetailPreviewVideoPlayLimit);
                     accessibilityAction(position);
@@ -416,7 +416,7 @@ public class StoriesProgressView extends LinearLayout {
                         progressBar.setMinWithoutCallback();
                     }
                 } else {
-                    LogUtils.v(TAG, " mStopCarousel : " + mStopCarousel);
+                    ThemeLog.v(TAG, " mStopCarousel : " + mStopCarousel);
                 }
             }
         });
@@ -564,7 +564,7 @@ public class StoriesProgressView extends LinearLayout {
             if (mCurrentItem >= 0 && mCurrentItem < progressBars.size() && mCurrentItem != progressBars.size() - 1) {
                 index = mCurrentItem + 1;
             }
-            LogUtils.d(TAG, "performAccessibilityAction 8192 position:" + index);
+            ThemeLog.d(TAG, "performAccessibilityAction 8192 position:" + index);
             accessibilityAction(index);
             doFingerMove(index);
             return true;
@@ -576,7 +576,7 @@ public class StoriesProgressView extends LinearLayout {
             if (mCurrentItem >= 0 && mCurrentItem < progressBars.size()) {
                 index = ((mCurrentItem == 0 ? progressBars.size() : mCurrentItem)) - 1;
             }
-            LogUtils.d(TAG, "performAccessibilityAction 4096 position:" + index);
+            ThemeLog.d(TAG, "performAccessibilityAction 4096 position:" + index);
             accessibilityAction(index);
             doFingerMove(index);
             return true;

@@ -1,6 +1,6 @@
 package com.evmerel.theme.widget.searchhistory;
 
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * All state is static, so every caller shares one last-click time and one last button id.
@@ -40,7 +40,7 @@ public class FastClickUtil {
         // never counts, and Math.abs also catches a clock set backwards.
         boolean result = lastButtonId == buttonId && lastClick > 0 && Math.abs(time - lastClick) < delay;
         if (result) {
-            LogUtils.d(TAG, "isFastDoubleClick true");
+            ThemeLog.d(TAG, "isFastDoubleClick true");
         } else {
             // Time and id are only updated on an accepted click. With a 500 ms delay, clicks at 0,
             // 400 and 800 ms give: 400 rejected, 800 accepted, because 800 is measured from 0.

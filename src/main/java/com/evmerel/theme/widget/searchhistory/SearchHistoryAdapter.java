@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.R.ViewIds;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.AppLogUtils;
 import com.torviria.core.utils.ColorResUtils;
 import com.torviria.core.utils.DpUtils;
@@ -170,14 +170,14 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // If measuring fails, itemWidth keeps tagMaxWidth, so the tag takes the full allowed
             // width.
             try {
-                if (DeviceUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     //折叠屏按文字宽度放大处理
                     itemWidth = (float) (itemHolder.textView.getPaint().measureText(item.getTitle()) * 1.3 + DEFAULT_TAG_TEXT_MARGIN * 2 + deta);
                 } else {
                     itemWidth = (int) itemHolder.textView.getPaint().measureText(item.getTitle()) + DEFAULT_TAG_TEXT_MARGIN * 2 + deta;
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "bindSearchHistoryItemHolder  err, " + e);
+                ThemeLog.e(TAG, "bindSearchHistoryItemHolder  err, " + e);
             }
             ViewPropertyUtils.setWidth(itemHolder.itemView, (int)Math.min(itemWidth, tagMaxWidth));
             /*根据状态来设置tag的显示状态*/

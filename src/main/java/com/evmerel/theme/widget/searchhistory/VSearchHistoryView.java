@@ -103,7 +103,7 @@ public class VSearchHistoryView extends RelativeLayout {
     private SearchHistoryAdapter mHistoryAdapter;
     private SearchHistoryListener mListener;
     private TextView mTagText;
-    private boolean isFollowColor = VThemeIconUtils.o();
+    private boolean isFollowColor = VThemeIconUtils.getFollowSystemColor();
     private boolean isDeleteExpand = false;
     private boolean isRunDeleteAll = false;
 
@@ -541,17 +541,17 @@ public class VSearchHistoryView extends RelativeLayout {
 
         // Three cases: dynamic colour in day, dynamic colour in night, and the default palette.
         // Each sets its own background alpha.
-        VThemeIconUtils.U(mContext, isFollowColor, new VThemeIconUtils.ISystemColorRom14() {
+        VThemeIconUtils.setSystemColorOS4(mContext, isFollowColor, new VThemeIconUtils.ISystemColorRom14() {
             @Override
             public void setMyDynamicColor() {
-                int color = VThemeIconUtils.q(mContext, VThemeIconUtils.d0, VThemeIconUtils.g0);
+                int color = VThemeIconUtils.getMyDynamicColorByType(mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_10);
                 ViewUtils.setViewDrawable(mExpandButton, R.drawable.torviria_search_history_icon_tag_bg, color, 0.04f);
                 ViewUtils.setViewDrawable(mCloseUpButton, R.drawable.torviria_search_history_icon_tag_bg, color, 0.04f);
             }
 
             @Override
             public void setMyDynamicColorNightMode() {
-                int color = VThemeIconUtils.q(mContext, VThemeIconUtils.d0, VThemeIconUtils.o0);
+                int color = VThemeIconUtils.getMyDynamicColorByType(mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90);
                 ViewUtils.setViewDrawable(mExpandButton, R.drawable.torviria_search_history_icon_tag_bg, color, 0.15f);
                 ViewUtils.setViewDrawable(mCloseUpButton, R.drawable.torviria_search_history_icon_tag_bg, color, 0.15f);
             }

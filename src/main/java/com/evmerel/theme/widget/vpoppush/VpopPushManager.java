@@ -9,10 +9,12 @@ import android.widget.PopupWindow;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonUtils2;
 import com.evmerel.theme.utils.LauncherUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.SuspendPop;
 import com.evmerel.theme.widget.vpoppush.bean.BundleBean;
@@ -72,27 +74,27 @@ public class VpopPushManager implements BundleCallBack {
         // For types 7, 4, 18, 5 and 1, the popup only stays while the saved package is still the
         // one in use for that type. Otherwise it is hidden and the saved resource is cleared.
         if(7==resBean.getResType()&&!TextUtils.equals(resBean.getPackageId(), ThemeUtils.getCurrentUseId(7))){
-            LogUtils.d(TAG,"showSusPendPop:SUSPENDPOP_TEMP_GONE CLOCK"+resBean.getPackageId()+"||"+ThemeUtils.getCurrentUseId(7));
+            ThemeLog.d(TAG,"showSusPendPop:SUSPENDPOP_TEMP_GONE CLOCK"+resBean.getPackageId()+"||"+ThemeUtils.getCurrentUseId(7));
             callBack(SUSPENDPOP_TEMP_GONE,0,null);
             return;
         }
         if(4==resBean.getResType()&&!TextUtils.equals(resBean.getPackageId(), ThemeUtils.getCurrentUseId(4))){
-            LogUtils.d(TAG,"showSusPendPop:SUSPENDPOP_TEMP_GONE FONT"+resBean.getPackageId()+"||"+ThemeUtils.getCurrentUseId(4));
+            ThemeLog.d(TAG,"showSusPendPop:SUSPENDPOP_TEMP_GONE FONT"+resBean.getPackageId()+"||"+ThemeUtils.getCurrentUseId(4));
             callBack(SUSPENDPOP_TEMP_GONE,0,null);
             return;
         }
         if(18==resBean.getResType()&&!TextUtils.equals(resBean.getPackageId(), ThemeUtils.getCurrentUseId(18))){
-            LogUtils.d(TAG,"showSusPendPop:SUSPENDPOP_TEMP_GONE ICONS"+resBean.getPackageId()+"||"+ThemeUtils.getCurrentUseId(18));
+            ThemeLog.d(TAG,"showSusPendPop:SUSPENDPOP_TEMP_GONE ICONS"+resBean.getPackageId()+"||"+ThemeUtils.getCurrentUseId(18));
             callBack(SUSPENDPOP_TEMP_GONE,0,null);
             return;
         }
         if(5==resBean.getResType()&&!TextUtils.equals(resBean.getPackageId(), ThemeUtils.getCurrentUseId(5))){
-            LogUtils.d(TAG,"showSusPendPop:SUSPENDPOP_TEMP_GONE UNLOCK"+resBean.getPackageId()+"||"+ThemeUtils.getCurrentUseId(5));
+            ThemeLog.d(TAG,"showSusPendPop:SUSPENDPOP_TEMP_GONE UNLOCK"+resBean.getPackageId()+"||"+ThemeUtils.getCurrentUseId(5));
             callBack(SUSPENDPOP_TEMP_GONE,0,null);
             return;
         }
         if(1==resBean.getResType()&&!TextUtils.equals(resBean.getPackageId(), ThemeUtils.getCurrentUseId(1))){
-            LogUtils.d(TAG,"showSusPendPop:SUSPENDPOP_TEMP_GONE THEME"+resBean.getPackageId()+"||"+ThemeUtils.getCurrentUseId(1));
+            ThemeLog.d(TAG,"showSusPendPop:SUSPENDPOP_TEMP_GONE THEME"+resBean.getPackageId()+"||"+ThemeUtils.getCurrentUseId(1));
             callBack(SUSPENDPOP_TEMP_GONE,0,null);
             return;
         }
@@ -111,7 +113,7 @@ public class VpopPushManager implements BundleCallBack {
             suspendPop.setTitleTex(resBean.getName());
             suspendPop.setImgValue(resBean.getThumbnail());
         }
-        LogUtils.d(TAG,"showSusPendPop:"+resBean.toString());
+        ThemeLog.d(TAG,"showSusPendPop:"+resBean.toString());
         showSusPendPop(view);
         if(suspendPop!=null&&suspendPop.isShowing()){
             suspendPop.refshViewWith();
@@ -125,7 +127,7 @@ public class VpopPushManager implements BundleCallBack {
         if (isReport) {
             if (!reportType) {
                 DataReporter.getInstance().reportTaskSusPushPopSHow(resBean.getResId(), String.valueOf(resBean.getResType()));
-                SpUtils.putBooleanValue(SUSPENDPOP_SAVE_FILE_NAME, "reportType", true);
+                MmkvUtils.putBooleanValue(SUSPENDPOP_SAVE_FILE_NAME, "reportType", true);
                 reportType = true;
             }
         }
@@ -187,10 +189,10 @@ public class VpopPushManager implements BundleCallBack {
         // Restores the state from preferences first, so actions work even if initPopPush has not
         // run.
         if(resBean==null){
-            resBean=JsonUtils2.json2Bean(SpUtils.getStringValue(SUSPENDPOP_SAVE_FILE_NAME,SUSPENDPOP_SAVE_RES_KEY,"{}"),BundleBean.class);
+            resBean=JsonUtils2.json2Bean(MmkvUtils.getStringValue(SUSPENDPOP_SAVE_FILE_NAME,SUSPENDPOP_SAVE_RES_KEY,"{}"),BundleBean.class);
         }
         if(resId==null){
-            resId=SpUtils.getStringValue(SUSPENDPOP_SAVE_FILE_NAME,"resId","");
+            resId=MmkvUtils.getStringValue(SUSPENDPOP_SAVE_FILE_NAME,"resId","");
         }
         // Click reports use "2" for detail, "1" for pay and "3" for close.
         switch (action){
@@ -211,22 +213,22 @@ public class VpopPushManager implements BundleCallBack {
             case SUSPENDPOP_CLEAR_RES:
                 // Removes every persisted key and resets the report flag. The in-memory resType,
                 // resId and isTry keep their values.
-                SpUtils.clearData(SUSPENDPOP_SAVE_FILE_NAME,SUSPENDPOP_SAVE_RES_KEY);
-                SpUtils.clearData(SUSPENDPOP_SAVE_FILE_NAME,"resType");
-                SpUtils.clearData(SUSPENDPOP_SAVE_FILE_NAME,"resId");
-                SpUtils.clearData(SUSPENDPOP_SAVE_FILE_NAME,"isTry");
-                SpUtils.putBooleanValue(SUSPENDPOP_SAVE_FILE_NAME, "reportType", false);
+                MmkvUtils.clearData(SUSPENDPOP_SAVE_FILE_NAME,SUSPENDPOP_SAVE_RES_KEY);
+                MmkvUtils.clearData(SUSPENDPOP_SAVE_FILE_NAME,"resType");
+                MmkvUtils.clearData(SUSPENDPOP_SAVE_FILE_NAME,"resId");
+                MmkvUtils.clearData(SUSPENDPOP_SAVE_FILE_NAME,"isTry");
+                MmkvUtils.putBooleanValue(SUSPENDPOP_SAVE_FILE_NAME, "reportType", false);
                 reportType = false;
                 resBean=new BundleBean();
                 break;
             case SUSPENDPOP_SAVE_RES:
 
-                SpUtils.putStringValue(SUSPENDPOP_SAVE_FILE_NAME,SUSPENDPOP_SAVE_RES_KEY, JsonUtils2.bean2Json(obj));
+                MmkvUtils.putStringValue(SUSPENDPOP_SAVE_FILE_NAME,SUSPENDPOP_SAVE_RES_KEY, JsonUtils2.bean2Json(obj));
 
                 break;
             case SUSPENDPOP_CHANGE_RES:
 
-                SpUtils.putStringValue(SUSPENDPOP_SAVE_FILE_NAME,SUSPENDPOP_SAVE_RES_KEY, JsonUtils2.bean2Json((BundleBean) obj));
+                MmkvUtils.putStringValue(SUSPENDPOP_SAVE_FILE_NAME,SUSPENDPOP_SAVE_RES_KEY, JsonUtils2.bean2Json((BundleBean) obj));
 
                 break;
             // obj holds the remaining seconds from UTimer. If it does not parse, the time stays 0
@@ -270,17 +272,17 @@ public class VpopPushManager implements BundleCallBack {
                 callBack(SUSPENDPOP_TEMP_GONE,0,null);
                 break;
             case SUSPENDPOP_TEMP_GONE:
-                LogUtils.d(TAG,"SUSPENDPOP_TEMP_GONE||");
+                ThemeLog.d(TAG,"SUSPENDPOP_TEMP_GONE||");
                 callBack(SUSPENDPOP_CLEAR_RES,0,null);
                 disSusPendPop();
                 break;
             case SUSPENDPOP_GONE:
-                LogUtils.d(TAG,"SUSPENDPOP_GONE||");
+                ThemeLog.d(TAG,"SUSPENDPOP_GONE||");
                 // Only clears when the bean matches the resource being shown. Other beans, and
                 // non-bean objects, leave the popup alone.
                 if(obj instanceof BundleBean) {
                     if (resBean != null && !TextUtils.equals(((BundleBean) obj).getResId(), resBean.getResId())) {
-                        LogUtils.d(TAG, "SUSPENDPOP_GONE|| resId=" + resBean.getResId() + "==" + ((BundleBean) obj).getResId());
+                        ThemeLog.d(TAG, "SUSPENDPOP_GONE|| resId=" + resBean.getResId() + "==" + ((BundleBean) obj).getResId());
 
                         return;
                     }
@@ -290,7 +292,7 @@ public class VpopPushManager implements BundleCallBack {
                 }
                 break;
             case SUSPENDPOP_VISBLE:
-                LogUtils.d(TAG,"SUSPENDPOP_VISBLE");
+                ThemeLog.d(TAG,"SUSPENDPOP_VISBLE");
                 if(obj==null){
                     obj=new BundleBean();
                 }
@@ -298,7 +300,7 @@ public class VpopPushManager implements BundleCallBack {
                 // setResExpectStatus.
                 if(obj instanceof BundleBean){
                     if(!TextUtils.equals(resId,((BundleBean) obj).getResId())&&resType!= ((BundleBean) obj).getResType()){
-                        LogUtils.d(TAG,"SUSPENDPOP_VISBLE|| resId="+resBean.getResId()+"=="+((BundleBean) obj).getResId());
+                        ThemeLog.d(TAG,"SUSPENDPOP_VISBLE|| resId="+resBean.getResId()+"=="+((BundleBean) obj).getResId());
                         return;
                     }
                     BundleBean bundleBean=(BundleBean)obj;
@@ -306,12 +308,12 @@ public class VpopPushManager implements BundleCallBack {
                     // ignored. Otherwise, the same type outside a trial ends the popup.
                     if(TextUtils.equals("1",bundleBean.getTryType())&&isTry||((BundleBean) obj).getResType()!=resBean.getResType()){
                         if(TextUtils.equals("1",bundleBean.getTryType())&&isTry){
-                            LogUtils.i(TAG,"waixiao||SUSPENDPOP_VISBLE||CPD_TRIAL_TYPE_5!getTime"+obj);
+                            ThemeLog.i(TAG,"waixiao||SUSPENDPOP_VISBLE||CPD_TRIAL_TYPE_5!getTime"+obj);
                             // An older bean never replaces a newer one.
                             if(bundleBean.getTime()<resBean.getTime()){
                                 return;
                             }
-                            SpUtils.putBooleanValue(SUSPENDPOP_SAVE_FILE_NAME, "reportType", false);
+                            MmkvUtils.putBooleanValue(SUSPENDPOP_SAVE_FILE_NAME, "reportType", false);
                             reportType = false;
                             // Persists the bean before adopting it, so a later restore sees the
                             // same resource. SUSPENDPOP_CHANGE_RES casts obj to BundleBean.
@@ -324,7 +326,7 @@ public class VpopPushManager implements BundleCallBack {
                             return;
                         }
                     }else{
-                        LogUtils.d(TAG,"SUSPENDPOP_VISBLE|| getTryType="+bundleBean.getTryType()+"=="+isTry);
+                        ThemeLog.d(TAG,"SUSPENDPOP_VISBLE|| getTryType="+bundleBean.getTryType()+"=="+isTry);
 
                         disSusPendPop();
                         callBack(SUSPENDPOP_CLEAR_RES,0,null);
@@ -387,7 +389,7 @@ public class VpopPushManager implements BundleCallBack {
     @RestrictedUsage(supportRegions = 6)
     public BundleBean getBundleBean(){
         if(resBean==null){
-            resBean=JsonUtils2.json2Bean(SpUtils.getStringValue(SUSPENDPOP_SAVE_FILE_NAME,SUSPENDPOP_SAVE_RES_KEY,"{}"),BundleBean.class);
+            resBean=JsonUtils2.json2Bean(MmkvUtils.getStringValue(SUSPENDPOP_SAVE_FILE_NAME,SUSPENDPOP_SAVE_RES_KEY,"{}"),BundleBean.class);
         }
         return resBean;
     }
@@ -406,15 +408,15 @@ public class VpopPushManager implements BundleCallBack {
         if(suspendPop==null){
             suspendPop=new SuspendPop(activity, themeId);
         }
-        resBean=JsonUtils2.json2Bean(SpUtils.getStringValue(SUSPENDPOP_SAVE_FILE_NAME,SUSPENDPOP_SAVE_RES_KEY,"{}"),BundleBean.class);
+        resBean=JsonUtils2.json2Bean(MmkvUtils.getStringValue(SUSPENDPOP_SAVE_FILE_NAME,SUSPENDPOP_SAVE_RES_KEY,"{}"),BundleBean.class);
         if(resBean==null){
             resBean=new BundleBean();
         }
         // resType is stored as a string and defaults to "0".
-        resType=Integer.parseInt(SpUtils.getStringValue(SUSPENDPOP_SAVE_FILE_NAME,"resType","0"));
-        resId=SpUtils.getStringValue(SUSPENDPOP_SAVE_FILE_NAME,"resId","");
-        isTry=SpUtils.getBooleanValue(SUSPENDPOP_SAVE_FILE_NAME,"isTry",false);
-        reportType = SpUtils.getBooleanValue(SUSPENDPOP_SAVE_FILE_NAME, "reportType", false);
+        resType=Integer.parseInt(MmkvUtils.getStringValue(SUSPENDPOP_SAVE_FILE_NAME,"resType","0"));
+        resId=MmkvUtils.getStringValue(SUSPENDPOP_SAVE_FILE_NAME,"resId","");
+        isTry=MmkvUtils.getBooleanValue(SUSPENDPOP_SAVE_FILE_NAME,"isTry",false);
+        reportType = MmkvUtils.getBooleanValue(SUSPENDPOP_SAVE_FILE_NAME, "reportType", false);
         return this;
     }
 
@@ -434,9 +436,9 @@ public class VpopPushManager implements BundleCallBack {
         this.resId=resId;
         this.isTry=isTry;
         // Persisted so callBack and initPopPush can restore these after the process restarts.
-        SpUtils.putStringValue(SUSPENDPOP_SAVE_FILE_NAME, "resType", String.valueOf(resType));
-        SpUtils.putStringValue(SUSPENDPOP_SAVE_FILE_NAME, "resId", resId);
-        SpUtils.putBooleanValue(SUSPENDPOP_SAVE_FILE_NAME, "isTry", isTry);
+        MmkvUtils.putStringValue(SUSPENDPOP_SAVE_FILE_NAME, "resType", String.valueOf(resType));
+        MmkvUtils.putStringValue(SUSPENDPOP_SAVE_FILE_NAME, "resId", resId);
+        MmkvUtils.putBooleanValue(SUSPENDPOP_SAVE_FILE_NAME, "isTry", isTry);
 
 
     }

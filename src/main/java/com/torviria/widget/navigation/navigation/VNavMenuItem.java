@@ -43,6 +43,7 @@ import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.resmap.ResMapManager;
+import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.widget.navigation.R;
 import com.torviria.widget.navigation.VMenuTextView;
 import com.torviria.widget.navigation.VMenuViewLayout;
@@ -342,7 +343,7 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
         int margin = horizontal ? VPixelUtils.dp2Px(this.context, 8.0f) : 0;
         VViewUtils.setMarginStart(labelGroup, margin);
         FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) labelRoot.getLayoutParams();
-        ResMapManager vResMap = ResMapManager.byRomVer(this.context);
+        ContextBridge vResMap = ResMapManager.byRomVer(this.context);
         int topMargin =
                 vResMap.getResources()
                         .getDimensionPixelSize(

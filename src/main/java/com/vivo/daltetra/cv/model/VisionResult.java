@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a;
+import androidx.activity.result.TypedParcelCreator;
 
 /**
  * Has the same fields and parcel write order as the local ApiResponse, one for one.
@@ -22,7 +22,7 @@ public class VisionResult implements Parcelable {
     public byte[] y;
     public String z;
     public int A;
-    public static final Parcelable.Creator<VisionResult> CREATOR = new a(13);
+    public static final Parcelable.Creator<VisionResult> CREATOR = (android.os.Parcelable.Creator) new TypedParcelCreator(13);
 
     @Override // android.os.Parcelable
     public final int describeContents() {

@@ -3,7 +3,7 @@ package com.vivo.googlepay.sdk.bean;
 import java.io.Serializable;
 import java.util.Map;
 
-import o6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One pay channel entry of a combined payment. Annotated fields are bound to the key names shown,
@@ -13,37 +13,37 @@ public class ChnsInfo implements Serializable {
     /**
      * 支付渠道
      */
-    @c_2("payChannel")
+    @SerializedName("payChannel")
     private String mPayChannel;
     /**
      * 支付渠道类型
      */
-    @c_2("type")
+    @SerializedName("type")
     private int mType;
     /**
      * 支付方式
      */
-    @c_2("payMethod")
+    @SerializedName("payMethod")
     private String mPayMethod;
     /**
      * 支付状态
      */
-    @c_2("payStatus")
+    @SerializedName("payStatus")
     private int mPayStatus;
     /**
      * 支付订单号
      */
-    @c_2("payOrderNum")
+    @SerializedName("payOrderNum")
     private String mPayOrderNum;
     /**
      * 支付金额
      */
-    @c_2("payAmount")
+    @SerializedName("payAmount")
     private String mPayOrderAmount;
     /**
      * 初始化参数字符串
      */
-    @c_2("initParam")
+    @SerializedName("initParam")
     private String mInitParamStr;
     /**
      * 初始化参数字典

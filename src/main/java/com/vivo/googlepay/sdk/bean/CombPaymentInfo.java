@@ -3,7 +3,7 @@ package com.vivo.googlepay.sdk.bean;
 import java.io.Serializable;
 import java.util.List;
 
-import o6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Combined payment result. Amounts and balances are kept as strings, so nothing is rounded here
@@ -13,37 +13,37 @@ public class CombPaymentInfo implements Serializable {
     /**
      * 交易订单
      */
-    @c_2("tradeOrderNum")
+    @SerializedName("tradeOrderNum")
     private String mTradeOrderNum;
     /**
      * 交易订单金额
      */
-    @c_2("tradeOrderAmount")
+    @SerializedName("tradeOrderAmount")
     private String mTradeOrderAmount;
     /**
      * 支付编号
      */
-    @c_2("paymentNo")
+    @SerializedName("paymentNo")
     private String mPaymentNo;
     /**
      * 支付总金额
      */
-    @c_2("payAmount")
+    @SerializedName("payAmount")
     private String mPayAmount;
     /**
      * 币种
      */
-    @c_2("currency")
+    @SerializedName("currency")
     private String mCurrency;
     /**
      * 账户余额
      */
-    @c_2("accountBlance")
+    @SerializedName("accountBlance")
     private String mAccountBalance;
     /**
      * 支付渠道信息列表
      */
-    @c_2("chns")
+    @SerializedName("chns")
     private List<ChnsInfo> mChnsInfoList;
     /**
      * 非接口构造数据，v币初始信息

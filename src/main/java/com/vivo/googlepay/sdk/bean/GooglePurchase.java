@@ -1,6 +1,6 @@
 package com.vivo.googlepay.sdk.bean;
 
-import o6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Google Play purchase record, bound by key name. Every field is held as a string, including the
@@ -11,72 +11,72 @@ public class GooglePurchase {
     /**
      * Google purchase 标识
      */
-    @c_2("kind")
+    @SerializedName("kind")
     private String mKind;
     /**
      * 购买时间
      */
-    @c_2("purchaseTime")
+    @SerializedName("purchaseTime")
     private String mPurchaseTime;
     /**
      * 此购买事务的状态
      */
-    @c_2("purchaseState")
+    @SerializedName("purchaseState")
     private String mPurchaseState;
     /**
      * 消耗状态
      */
-    @c_2("consumptionState")
+    @SerializedName("consumptionState")
     private String mConsumptionState;
     /**
      * 开发者负载
      */
-    @c_2("developerPayload")
+    @SerializedName("developerPayload")
     private String mDeveloperPayload;
     /**
      * Google的order id
      */
-    @c_2("orderId")
+    @SerializedName("orderId")
     private String mOrderId;
     /**
      * 购买的类型
      */
-    @c_2("purchaseType")
+    @SerializedName("purchaseType")
     private String mPurchaseType;
     /**
      * 确认状态
      */
-    @c_2("acknowledgementState")
+    @SerializedName("acknowledgementState")
     private String mAcknowledgementState;
     /**
      * purchase token
      */
-    @c_2("purchaseToken")
+    @SerializedName("purchaseToken")
     private String mPurchaseToken;
     /**
      * Google Play中一次性商品的ID
      */
-    @c_2("productId")
+    @SerializedName("productId")
     private String mProductId;
     /**
      * 购买数量
      */
-    @c_2("quantity")
+    @SerializedName("quantity")
     private String mQuantity;
     /**
      * 购买账户的混淆ID
      */
-    @c_2("obfuscatedExternalAccountId")
+    @SerializedName("obfuscatedExternalAccountId")
     private String mObfuscatedExternalAccountId;
     /**
      * 购买用户资料的混淆ID
      */
-    @c_2("obfuscatedExternalProfileId")
+    @SerializedName("obfuscatedExternalProfileId")
     private String mObfuscatedExternalProfileId;
     /**
      * 地区代码
      */
-    @c_2("regionCode")
+    @SerializedName("regionCode")
     private String mRegionCode;
 
     public String getAcknowledgementState() {

@@ -5,7 +5,7 @@ import h.a_2;
 import java.util.List;
 import java.util.Map;
 
-import o6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A payment method offered for an order, which may hold nested sub-methods of the same type.
@@ -19,67 +19,67 @@ public class PayMethodDetail {
     /**
      * 是否推荐
      */
-    @c_2("recommend")
+    @SerializedName("recommend")
     private int mRecommend;
     /**
      * 支付渠道
      */
-    @c_2("payChannel")
+    @SerializedName("payChannel")
     private String mPayChannel;
     /**
      * 支付方式
      */
-    @c_2("payMethod")
+    @SerializedName("payMethod")
     private String mPayMethod;
     /**
      * 支付方式状态：1表示可用；0表示不可用
      */
-    @c_2("status")
+    @SerializedName("status")
     private int mStatus;
     /**
      * 支付方式描述
      */
-    @c_2("payMethodDesc")
+    @SerializedName("payMethodDesc")
     private String mPayMethodDesc;
     /**
      * 支付方式图标地址
      */
-    @c_2("iconUrl")
+    @SerializedName("iconUrl")
     private String mIconUrl;
     /**
      * 支付方式说明
      */
-    @c_2("exTip")
+    @SerializedName("exTip")
     private String mExTip;
     /**
      * 是否含税
      */
-    @c_2("containTax")
+    @SerializedName("containTax")
     private Number mContainTax;
     /**
      * 支付方式类型
      */
-    @c_2("type")
+    @SerializedName("type")
     private Number mType;
     /**
      * 税后金额
      */
-    @c_2("afterTaxAmount")
+    @SerializedName("afterTaxAmount")
     private String mAfterTaxAmount;
     /**
      * 美元税后金额
      */
-    @c_2("afterTaxAmountUSD")
+    @SerializedName("afterTaxAmountUSD")
     private String mAfterTaxAmountUSD;
     /**
      * 子支付方式列表
      */
-    @c_2("subMethods")
+    @SerializedName("subMethods")
     private List<PayMethodDetail> mSubMethodsList;
     /**
      * 扩展信息字符串，包括vcoinBalance、accountBalance等余额信息
      */
-    @c_2("extInfo")
+    @SerializedName("extInfo")
     private String mExtInfoStr;
     /**
      * 由扩展信息字符串解析出的扩展信息

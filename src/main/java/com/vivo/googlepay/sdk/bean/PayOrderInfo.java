@@ -2,7 +2,7 @@ package com.vivo.googlepay.sdk.bean;
 
 import java.util.List;
 
-import o6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order details together with the pay methods the order supports. Amounts are strings, and
@@ -12,42 +12,42 @@ public class PayOrderInfo {
     /**
      * 交易订单号
      */
-    @c_2("tradeOrderNum")
+    @SerializedName("tradeOrderNum")
     private String mOrderNum;
     /**
      * 交易订单金额
      */
-    @c_2("tradeOrderAmount")
+    @SerializedName("tradeOrderAmount")
     private String mOrderAmount;
     /**
      * 美元交易金额
      */
-    @c_2("tradeAmountUSD")
+    @SerializedName("tradeAmountUSD")
     private String mOrderAmountUSD;
     /**
      * 币种
      */
-    @c_2("currency")
+    @SerializedName("currency")
     private String mCurrency;
     /**
      * 货币代码
      */
-    @c_2("currencyCode")
+    @SerializedName("currencyCode")
     private String mCurrencyCode;
     /**
      * 客服提示
      */
-    @c_2("custServiceTip")
+    @SerializedName("custServiceTip")
     private String mCustServiceTip;
     /**
      * 支持的支付方式列表
      */
-    @c_2("payMethods")
+    @SerializedName("payMethods")
     private List<PayMethodDetail> mMethodDetailList;
     /**
      * 订单商品信息
      */
-    @c_2("productItems")
+    @SerializedName("productItems")
     private String mProductItems;
 
     /**

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.activity.result.a;
+import androidx.activity.result.TypedParcelCreator;
 
 import com.vivo.media.common.Metadata;
 
@@ -16,7 +16,7 @@ import com.vivo.media.common.Metadata;
  * source tags. Two instances are equal only when all nine fields match.
  */
 public final class BrataVioMetadata implements Metadata {
-    public static final Parcelable.Creator<BrataVioMetadata> CREATOR = new a(21);
+    public static final Parcelable.Creator<BrataVioMetadata> CREATOR = (Parcelable.Creator) new TypedParcelCreator(21);
     public final String mediaKitVersion;
     public boolean brataVio;
     public final long photoPresentationTimestampUs;

@@ -3,7 +3,7 @@ package com.vivo.seckeysdk.platform.utils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a;
+import androidx.activity.result.TypedParcelCreator;
 
 /**
  * description：use vivoSecurity key application result
@@ -15,7 +15,7 @@ public class VivoSecurityKeyResult implements Parcelable {
      * Rebuilds instances from a Parcel written by writeToParcel.
      */
     public static final Parcelable.Creator<VivoSecurityKeyResult> CREATOR
-            = new a(22);
+            = (android.os.Parcelable.Creator) new TypedParcelCreator(22);
 
     public final int err;
 

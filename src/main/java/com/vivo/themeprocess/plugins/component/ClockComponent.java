@@ -7,8 +7,6 @@ import android.graphics.RectF;
 
 import androidx.compose.material.ripple.n_2;
 
-import anim.AlphaUpdateListener;
-
 import com.torviria.widget.recyclerview.MultiTaskRunnable;
 import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
 import com.vivo.themeprocess.EngineParam;
@@ -59,7 +57,7 @@ public class ClockComponent extends BaseComponent {
         }
         ValueAnimator animator = ValueAnimator.ofFloat(fromAlpha, toAlpha);
         animator.setDuration(350L);
-        animator.addUpdateListener(new AlphaUpdateListener(5, this, view));
+        animator.addUpdateListener(animation -> view.setFgAlpha((Float) animation.getAnimatedValue()));
         animator.addListener(new FgAlphaAnimListener(this, fadeIn, view, 1));
         animator.start();
     }
@@ -401,7 +399,7 @@ public class ClockComponent extends BaseComponent {
         // Work is queued per view, and the native state is set at once without waiting for the
         // queued events to run.
         for (VAGBaseView view : this.mState.mLstSurfaceViews) {
-            view.queueEvent(new CashierLauncher(this, view, booleanValue));
+            view.queueEvent(() -> view.setXzjState(booleanValue));
         }
         NativeResMgr.nativeSetXzjState(booleanValue);
         return 0L;

@@ -65,6 +65,10 @@ public class CommonComponent extends BaseComponent {
         return TAG;
     }
 
+    @Override
+    public void release() {
+    }
+
     /**
      * Result codes used by the handlers: 0 success, 1 JSON parse error, 2 no view found, 3 layer
      * missing or of the wrong type, 4 layerId/color length mismatch, 5 bitmap load failure, 6 bad

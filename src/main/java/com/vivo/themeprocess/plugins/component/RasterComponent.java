@@ -134,7 +134,7 @@ public class RasterComponent extends BaseComponent
              valueAnimator.setInterpolator(new PathInterpolator(0.33f, 0f, 0.67f, 1.0f));
 
              valueAnimator.cancel();
-             valueAnimator.addUpdateListener(new RasterSwitchUpdateListener(pVAGSurfaceView, imageIndex));
+             valueAnimator.addUpdateListener(animation -> pVAGSurfaceView.setCurrentImageIndexP(imageIndex, (Float) animation.getAnimatedValue()));
              valueAnimator.start();
 
          } catch (JSONException e)

@@ -38,8 +38,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.dns.ViewBridge;
 
-import tasks.ConfigLoadTask;
-
 import vivo.util.VLog;
 
 import wallpaper2.MiscHelpers;
@@ -792,7 +790,10 @@ public class ViewProxy {
     public void post2GLThreadAndWait(Runnable r, long timeout) {
         if (!mIsDetached.get()) {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
-            Runnable task = new ConfigLoadTask(this, r, countDownLatch, 14);
+            Runnable task = () -> {
+                r.run();
+                countDownLatch.countDown();
+            };
             queueEvent(task);
             try {
                 VLog.d(TAG, "post2GLThreadAndWait 3");

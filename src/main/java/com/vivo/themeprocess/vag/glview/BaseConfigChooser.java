@@ -1,7 +1,5 @@
 package com.vivo.themeprocess.vag.glview;
 
-import eglconfig.ComponentSizeChooser;
-
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;

@@ -18,11 +18,6 @@ import albeza.GlSurfaceWindowSurfaceFactory;
 
 import vivo.util.VLog;
 
-import glhelper.ComponentSizeChooser;
-import glhelper.DefaultContextFactory;
-import glhelper.GLThreadManager;
-import glhelper.SimpleEGLConfigChooser;
-
 /**
  * TextureView that renders on its own GLThread. All state shared with that thread is guarded by
  * the sGLThreadManager monitor, and the surface and lifecycle callbacks block on it until the

@@ -39,8 +39,8 @@ import rh.HybridJsBridge;
 
 import sh.PageErrorListener;
 import sh.ProgressListener;
-import sh.SystemWebChromeClient;
-import sh.SystemWebViewClient;
+import com.vivo.webviewsdk.ui.client.SystemWebChromeClient;
+import com.vivo.webviewsdk.ui.client.SystemWebViewClient;
 import sh.V5WebChromeClient;
 import sh.V5WebViewClient;
 

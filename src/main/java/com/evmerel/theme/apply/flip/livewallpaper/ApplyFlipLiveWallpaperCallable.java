@@ -16,8 +16,8 @@ import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.flip.livewallpaper.FlipWallpaperManager.LiveWallpaperData;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.Themes;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.VivoIoUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -47,16 +47,16 @@ public class ApplyFlipLiveWallpaperCallable implements Callable<Boolean> {
     @Override
     public Boolean call() {
         if (mContext == null) {
-            LogUtils.d(TAG, "call: context is null return ");
+            ThemeLog.d(TAG, "call: context is null return ");
             return false;
         }
         if (mWallpaperData == null) {
-            LogUtils.d(TAG, "mWallpaperData is null, return");
+            ThemeLog.d(TAG, "mWallpaperData is null, return");
             return false;
         }
 
         if (mWallpaperData.componentName == null) {
-            LogUtils.d(TAG, "call: component is null return ");
+            ThemeLog.d(TAG, "call: component is null return ");
             return false;
         }
 
@@ -70,10 +70,10 @@ public class ApplyFlipLiveWallpaperCallable implements Callable<Boolean> {
             // before the apply info is written.
             if (mWallpaperData.wallpaperFile == null
                 || !mWallpaperData.wallpaperFile.exists()) {
-                LogUtils.d(TAG, "wallpaperFile is not exit, return");
+                ThemeLog.d(TAG, "wallpaperFile is not exit, return");
                 return false;
             }
-            LogUtils.d(TAG, "call:  write dideo" + mWallpaperData.wallpaperFile);
+            ThemeLog.d(TAG, "call:  write dideo" + mWallpaperData.wallpaperFile);
             copyState = ApplyThemeUtils.copyFileToLivePaperApp(mContext,
                 mWallpaperData.wallpaperFile,
                 mWallpaperData.stringApplyType);
@@ -89,7 +89,7 @@ public class ApplyFlipLiveWallpaperCallable implements Callable<Boolean> {
             if (mWallpaperData.descriptionFile != null
                 && mWallpaperData.descriptionFile.exists()
                 && mCopyState) {
-                LogUtils.d(TAG, "call:  write description");
+                ThemeLog.d(TAG, "call:  write description");
                 ApplyThemeUtils.copyDescriptionFile(mContext,
                     mWallpaperData.descriptionFile, mWallpaperData.stringApplyType);
             }
@@ -98,12 +98,12 @@ public class ApplyFlipLiveWallpaperCallable implements Callable<Boolean> {
         // The apply info is written even when the copy failed, and the return value still reports
         // that failure.
         setApplyResInfo(mWallpaperData);
-        LogUtils.d(TAG, "call thumbFile = " + mWallpaperData.thumbFile + ",descriptionFile="
+        ThemeLog.d(TAG, "call thumbFile = " + mWallpaperData.thumbFile + ",descriptionFile="
             + mWallpaperData.descriptionFile);
         // The thumb copy does not affect the return value.
         if (mWallpaperData.thumbFile != null
             && mWallpaperData.thumbFile.exists()) {
-            LogUtils.d(TAG, "call:  write thumb");
+            ThemeLog.d(TAG, "call:  write thumb");
             ApplyThemeUtils.copyFlipLivePaperThumbFile(mContext, mWallpaperData.thumbFile,
                 mWallpaperData.stringApplyType);
             copythumbToLWApkFile(mContext, mWallpaperData.wallpaperFile.getPath(), "secondary_desktop_and_lock", mWallpaperData.thumbFile.getPath());
@@ -177,10 +177,10 @@ public class ApplyFlipLiveWallpaperCallable implements Callable<Boolean> {
                 }
             }
         } catch (Exception e) {
-            LogUtils.d(TAG, "copythumbToLWApkFile failed " + e.getMessage());
+            ThemeLog.d(TAG, "copythumbToLWApkFile failed " + e.getMessage());
         } finally {
-            IoUtils.closeSilently(localOutputStream);
-            IoUtils.closeSilently(localInputStream);
+            VivoIoUtils.closeSilently(localOutputStream);
+            VivoIoUtils.closeSilently(localInputStream);
         }
     }
 
@@ -210,14 +210,14 @@ public class ApplyFlipLiveWallpaperCallable implements Callable<Boolean> {
             Method method = ActivityManager.class.getMethod("getCurrentUser");
             method.setAccessible(true);
             int currentUserId = ((Integer)method.invoke(ActivityManager.class)).intValue();
-            LogUtils.d(TAG, "setApplyResInfo:currentUserId:" + currentUserId);
+            ThemeLog.d(TAG, "setApplyResInfo:currentUserId:" + currentUserId);
             
             Method putStringForUser = Settings.Secure.class.getMethod("putStringForUser", ContentResolver.class, String.class, String.class, int.class);
             putStringForUser.setAccessible(true);
             boolean putStringForMZUser = ((Boolean)putStringForUser.invoke(Settings.Secure.class, 
                     ThemeApp.getInstance().getContentResolver(), "wallpaper_apply_info_secondary", 
                     str, currentUserId)).booleanValue();
-            LogUtils.d(TAG, "setApplyResInfo:putStringForUser:" + putStringForMZUser);
+            ThemeLog.d(TAG, "setApplyResInfo:putStringForUser:" + putStringForMZUser);
         } catch (Exception localException) {
             TextHelper.logExceptionError(localException, new StringBuilder("setApplyResInfo e:"), TAG);
         }

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.IoUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.VivoIoUtils;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -49,12 +49,12 @@ public class ApplyFlipStaticWallpaperCallable implements Callable<Boolean> {
     @Override
     public Boolean call() {
         if (mContext == null) {
-            LogUtils.d(TAG, "call: context is null return ");
+            ThemeLog.d(TAG, "call: context is null return ");
             return false;
         }
         // An empty path fails before any wallpaper state is touched.
         if (TextUtils.isEmpty(mPath)) {
-            LogUtils.d(TAG, "call: mPath is null return ");
+            ThemeLog.d(TAG, "call: mPath is null return ");
             return false;
         }
 
@@ -84,7 +84,7 @@ public class ApplyFlipStaticWallpaperCallable implements Callable<Boolean> {
      * nothing.
      */
     private boolean setWallpaper(String path, int witch) {
-        LogUtils.dir(TAG, "setWallpaper--path:" + path + ";witch:" + witch);
+        ThemeLog.dir(TAG, "setWallpaper--path:" + path + ";witch:" + witch);
         boolean result = true;
         // These side effects run before the image is read, so they stay even if the stream is null
         // or setting fails.
@@ -113,10 +113,10 @@ public class ApplyFlipStaticWallpaperCallable implements Callable<Boolean> {
         try {
             stream = WallpaperSettingUtil.getScaleWallpaperStream(path);
             if (stream == null) {
-                LogUtils.d(TAG, "Failed to get wallpaper stream");
+                ThemeLog.d(TAG, "Failed to get wallpaper stream");
                 return false;
             }
-            LogUtils.v(TAG, "setWallpaper only isNOrLater");
+            ThemeLog.v(TAG, "setWallpaper only isNOrLater");
             Method method = ReflectionUnit.maybeGetMethod(wpManager.getClass(),
                 "setStream", InputStream.class, Rect.class, boolean.class,
                     int.class);
@@ -132,14 +132,14 @@ public class ApplyFlipStaticWallpaperCallable implements Callable<Boolean> {
             // resolved flag as the target.
             ReflectionUnit.invoke(method, wpManager, stream, null, true,
                     ReflectionUnit.getWallpaperFlag(flag));
-            LogUtils.i(TAG, "apply end flag, home screen "
+            ThemeLog.i(TAG, "apply end flag, home screen "
                 + Thread.currentThread().getName());
         } catch (Exception e) {
-            LogUtils.d(TAG, "setWallpaper--Exception");
+            ThemeLog.d(TAG, "setWallpaper--Exception");
             return false;
         } finally {
             // Runs on every exit, including the null-stream return.
-            IoUtils.closeSilently(stream);
+            VivoIoUtils.closeSilently(stream);
         }
 
         return result;

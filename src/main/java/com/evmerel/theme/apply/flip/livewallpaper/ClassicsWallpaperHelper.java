@@ -7,7 +7,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.flip.livewallpaper.FlipWallpaperManager.LiveWallpaperData;
 import com.evmerel.theme.flip.FlipStyleBean;
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonUtils2;
 
 import java.io.File;
@@ -25,11 +25,11 @@ public class ClassicsWallpaperHelper {
      */
     private static boolean checkValidity(ResItem item) {
         if (item == null) {
-            LogUtils.d(TAG, " item is null,return");
+            ThemeLog.d(TAG, " item is null,return");
             return false;
         }
         if (TextUtils.isEmpty(item.getExtra5())) {
-            LogUtils.d(TAG, "infoString is empty return");
+            ThemeLog.d(TAG, "infoString is empty return");
             return false;
         }
         return true;
@@ -38,7 +38,7 @@ public class ClassicsWallpaperHelper {
     public static void doWallpaperApply(ResItem item, int from) {
         if (!checkValidity(item)) return;
         FlipStyleBean.CustomStyle customStyleBean = JsonUtils2.json2Bean(item.getExtra5(), FlipStyleBean.CustomStyle.class);
-        LogUtils.d(TAG, "doWallpaperApply infojson=" + item.getExtra5());
+        ThemeLog.d(TAG, "doWallpaperApply infojson=" + item.getExtra5());
         FlipStyleBean.Wallpaper wallpaper = customStyleBean.getWallpaper();
         if (wallpaper == null) return;
         // Any type other than 2 resets the current wallpaper. Type 2 goes to the live apply

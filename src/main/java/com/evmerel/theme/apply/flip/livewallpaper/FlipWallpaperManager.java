@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
 
 import ko.c_2;
 
-import mo.g_2;
+import io.reactivex.functions.Consumer;
 
 import wallpaper2.MiscHelpers;
 
@@ -114,7 +114,7 @@ public class FlipWallpaperManager {
         new n_2(callable)
                 .i(po.e_2.c)
                 .d(c_2.a())
-                .e(new g_2<Boolean>() {
+                .e(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
                         // A false result from the callable ends here, with no component switch and
@@ -172,7 +172,7 @@ public class FlipWallpaperManager {
             new n_2(callable)
                     .i(po.e_2.c)
                     .d(c_2.a())
-                    .e(new g_2<Boolean>() {
+                    .e(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean result) {
                             if (result.booleanValue()) {

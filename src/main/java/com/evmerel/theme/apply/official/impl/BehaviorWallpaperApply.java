@@ -6,7 +6,7 @@ import com.evmerel.theme.apply.design.Apply;
 import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.BehaviorWallpaperService;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResApplyManager;
 
 import router.FragmentRouter;
@@ -33,7 +33,7 @@ public class BehaviorWallpaperApply implements Apply {
             // resApplyNotify unset.
             result = wallpaperService.setBehaviorWallpaperFromOfficial(ThemeApp.getInstance().getApplicationContext(), themeItem);
         }
-        LogUtils.i(TAG, "behavior wallpaper apply " + (result != null ? result.name() : null));
+        ThemeLog.i(TAG, "behavior wallpaper apply " + (result != null ? result.name() : null));
         // The chain continues whatever the result, so a failed wallpaper set does not stop later
         // steps.
         return chain.proceed();

@@ -13,7 +13,7 @@ import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.vivo.nightpearl.utils.PrefsUtils;
 
 import report.DataReporter;
@@ -110,7 +110,7 @@ public class ClockApply implements Apply {
             // and ignored.
             if (isSmallScreenExist) {
                 try {
-                    com.evmerel.theme.utils.SettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
+                    com.evmerel.theme.utils.GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "force_update_status", 1);
                 } catch (Exception e1) {
                     ThemeLog.v(TAG, "forceUpdateStatus all e = " + e1.toString());
                 }

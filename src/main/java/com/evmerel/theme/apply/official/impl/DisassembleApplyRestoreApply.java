@@ -20,7 +20,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemePrefs;
 import com.evmerel.theme.utils.LockscreenRestoreUtils;
 import com.evmerel.theme.utils.LockScreenPreviewUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class DisassembleApplyRestoreApply implements Apply {
      * exists still prevents the wait.
      */
     LauncherAbilityHelper.LauncherCompleteCallback mLauncherCompleteCallback = () -> {
-        LogUtils.i(TAG, "LauncherCompleteCallback");
+        ThemeLog.i(TAG, "LauncherCompleteCallback");
         // 需要等待主题在launcher侧资源处理完成之后再返回客户端执行
         hasLauncherComplete = true;
         if (mCountDownLatch != null) {
@@ -77,12 +77,12 @@ public class DisassembleApplyRestoreApply implements Apply {
             ApplyThemeHelper applyThemeHelper = ApplyThemeHelper.getInstance();
             String dataThemePath = ThemeConstants.DATA_THEME_PATH;
 
-            LogUtils.i(TAG, "start DisassembleApplyRestoreApply remove");
+            ThemeLog.i(TAG, "start DisassembleApplyRestoreApply remove");
             ApplyThemeHelper.execRootCmdSilent("chmod 777 /data/bbkcore/theme");
             // Removal runs before every copy below, so it cannot delete files restored in this
             // step.
             ApplyThemeUtils.removeLastDataResPath(dataThemePath, mDisassembleApplyItem);
-            LogUtils.i(TAG, "end DisassembleApplyRestoreApply remove");
+            ThemeLog.i(TAG, "end DisassembleApplyRestoreApply remove");
 
             Map<Integer, ThemeItem> disassembleApplyRestoreItems = mDisassembleApplyItem.getDisassembleApplyRestoreItems();
             // A missing or empty map ends the step after the removal. The launcher flag stays
@@ -96,7 +96,7 @@ public class DisassembleApplyRestoreApply implements Apply {
             List<Integer> lists = new ArrayList<>(disassembleApplyRestoreItems.keySet());
 
             for (int i = 0; i < lists.size(); i++) {
-                LogUtils.i(TAG, "start DisassembleApplyRestoreApply zip type = " + lists.get(i));
+                ThemeLog.i(TAG, "start DisassembleApplyRestoreApply zip type = " + lists.get(i));
                 ThemeItem item = disassembleApplyRestoreItems.get(lists.get(i));
                 if (item != null) {
                     // Category 5 entries copy full resource files plus a lock screen preview.
@@ -111,7 +111,7 @@ public class DisassembleApplyRestoreApply implements Apply {
                         ApplyThemeHelper.copyDisassembleApplyRestoreInfo(itemPath, dataThemePath, lists.get(i));
                     }
                 }
-                LogUtils.i(TAG, "end DisassembleApplyRestoreApply zip type = " + lists.get(i));
+                ThemeLog.i(TAG, "end DisassembleApplyRestoreApply zip type = " + lists.get(i));
             }
 
             // Permissions are set once, after all copies, so every file written in the loop is
@@ -120,7 +120,7 @@ public class DisassembleApplyRestoreApply implements Apply {
 
             // restore lock screen
             if (lists.contains(113)) {
-                LogUtils.i(TAG, "start restore lockscreen!");
+                ThemeLog.i(TAG, "start restore lockscreen!");
                 LockscreenRestoreUtils.restoreLockscreen(ThemeApp.getInstance());
             }
 
@@ -140,12 +140,12 @@ public class DisassembleApplyRestoreApply implements Apply {
                         ApplyThemeUtils.chmodFile(new File(ThemeConstants.DATA_UNLOCK_ZIP_PATH));
                         applyThemeHelper.changeUnlockStyle(ThemeApp.getInstance(), mEndTry);
                     } else {
-                        LogUtils.i(TAG, "lock screen file not exists");
+                        ThemeLog.i(TAG, "lock screen file not exists");
                         if(mContext != null && lockScreenItem.getCategory() == 5) {
                             applyThemeHelper.installUnlockThemeItem(mContext, lockScreenItem, mEndTry, false, false);
                         }
                     }
-                    LogUtils.i(TAG, "apply lock screen success");
+                    ThemeLog.i(TAG, "apply lock screen success");
                 }
             }
 
@@ -170,7 +170,7 @@ public class DisassembleApplyRestoreApply implements Apply {
                             lockHost, false);
                     DesktopResReporter.report(ThemeApp.getInstance().getPackageName(), wallpaperItem.getResId(), 1, -1);
                 }
-                LogUtils.i(TAG, "apply desktop success");
+                ThemeLog.i(TAG, "apply desktop success");
             }
 
             if (lists.contains(112)) {
@@ -180,9 +180,9 @@ public class DisassembleApplyRestoreApply implements Apply {
                 if (themeItem != null) {
                     pkgId = themeItem.getPackageId();
                 }
-                LogUtils.i(TAG, "apply: pkgId == " + pkgId);
+                ThemeLog.i(TAG, "apply: pkgId == " + pkgId);
                 ThemePrefs.putString(ThemeApp.getInstance(), "theme_id", pkgId);
-                LogUtils.i(TAG, "apply update theme config success");
+                ThemeLog.i(TAG, "apply update theme config success");
             }
 
             if (lists.contains(111)) {
@@ -195,7 +195,7 @@ public class DisassembleApplyRestoreApply implements Apply {
 
         } catch (Exception e) {
             // Failures are only logged, and the chain still proceeds after a partial restore.
-            LogUtils.e(TAG, "error = ", e);
+            ThemeLog.e(TAG, "error = ", e);
         }
         return chain.proceed();
     }
@@ -216,7 +216,7 @@ public class DisassembleApplyRestoreApply implements Apply {
         response.needReSetDisassembleApplyData = true;
         // 等待launcher处理完成
         if (!hasLauncherComplete) {
-            LogUtils.i(TAG, "wait for launcher process");
+            ThemeLog.i(TAG, "wait for launcher process");
             // Waits at most 3000 ms. After a timeout or an interrupt, the response goes to the
             // client anyway.
             mCountDownLatch = new CountDownLatch(1);
@@ -224,9 +224,9 @@ public class DisassembleApplyRestoreApply implements Apply {
                 // 超时3秒后主动放开锁,等待launcher 回调时执行
                 mCountDownLatch.await(3000, TimeUnit.MILLISECONDS);
             } catch (InterruptedException exception) {
-                LogUtils.e(TAG, "notifySuccess mCountDownLatch await error", exception);
+                ThemeLog.e(TAG, "notifySuccess mCountDownLatch await error", exception);
             }
         }
-        LogUtils.i(TAG, "response to client");
+        ThemeLog.i(TAG, "response to client");
     }
 }

@@ -10,7 +10,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeEditerApplyParams;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.FoldStateManager;
 import com.evmerel.theme.utils.ThemeFileUtils;
 
@@ -58,14 +58,14 @@ public class EditerThemeApply implements Apply {
                         ThemeFileUtils.createNewThemeFile(mNewSubFile);
                         // The renameTo result is only logged. A failed move leaves that file in
                         // source and the loop goes on.
-                        LogUtils.d(TAG, "subFile  rename  resuult" + mSubFile.renameTo(mNewSubFile) + mSubFile);
+                        ThemeLog.d(TAG, "subFile  rename  resuult" + mSubFile.renameTo(mNewSubFile) + mSubFile);
                     } else if (mSubFile.isDirectory()) {
                         rename(mSubFile, mNewSubFile);
                     }
                 }
             }
         } catch (Exception exception) {
-            LogUtils.e(TAG, "rename error=" + exception.toString());
+            ThemeLog.e(TAG, "rename error=" + exception.toString());
 
         }
     }
@@ -79,7 +79,7 @@ public class EditerThemeApply implements Apply {
 
         // A missing source is reported, but the chain still proceeds.
         if (!source.exists()) {
-            LogUtils.e(TAG, "EditerThemeApply apply error");
+            ThemeLog.e(TAG, "EditerThemeApply apply error");
             List<String> errMsg = new ArrayList<>();
             errMsg.add("EditerThemeApply.apply() file not exist ");
             errMsg.add("theme info:" + resItem.toString());
@@ -105,7 +105,7 @@ public class EditerThemeApply implements Apply {
                 }
 
             } else {
-                LogUtils.d(TAG, "copy to current editertheme");
+                ThemeLog.d(TAG, "copy to current editertheme");
                 // Other start types clear target and recreate it, so no files from the previous
                 // editor theme remain.
                 ThemeUtils.deleteAllFiles(target);
@@ -117,7 +117,7 @@ public class EditerThemeApply implements Apply {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "EditerThemeApply apply error=" + e.toString());
+            ThemeLog.e(TAG, "EditerThemeApply apply error=" + e.toString());
             List<String> errMsg = new ArrayList<>();
             errMsg.add("EditerThemeApply.apply()  went into exception, errorInfo:" + e.getMessage());
             errMsg.add("theme info:" + resItem.toString());
@@ -125,7 +125,7 @@ public class EditerThemeApply implements Apply {
             FfpmReporter.getInstance().reportFFPMData("10003_63", 3, 1, errMsg);
         }
 
-        LogUtils.d(TAG, "EditerThemeApply apply end " + (System.currentTimeMillis() - startTime));
+        ThemeLog.d(TAG, "EditerThemeApply apply end " + (System.currentTimeMillis() - startTime));
 
         return chain.proceed();
     }

@@ -15,7 +15,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.JsonUtils2;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ZalviDorAndFestivalUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -80,7 +80,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
         if (DeviceInfo.getInstance().isPad()) {
             String landUnlockStr = strNonNull(themeItem.getExtraParams("extraParamLandLockWallpaper"));
             String landDeskStr = strNonNull(themeItem.getExtraParams("extraParamLandDeskWallpaper"));
-            LogUtils.d(TAG, "apply: landUnlockStr= " + landUnlockStr + ",landDeskStr=" + landDeskStr);
+            ThemeLog.d(TAG, "apply: landUnlockStr= " + landUnlockStr + ",landDeskStr=" + landDeskStr);
             if (!TextUtils.isEmpty(landUnlockStr)) {
                 landCydaLio = JsonUtils2.json2Bean(landUnlockStr, ThemeWallpaperInfoInUse.class);
             }
@@ -99,7 +99,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
                     landCydaLio.applyType = 2;
                     landCydaLio.screenRange = screenRange;
 
-                    LogUtils.d(TAG, "set land wallpaper alone " + landCydaLio);
+                    ThemeLog.d(TAG, "set land wallpaper alone " + landCydaLio);
                     //平板横屏壁纸单独设置
                     landCydaLio.orientation = 2;
                     wallpaperOperateService.setWallpaper(JsonUtils2.bean2Json(landCydaLio), callback);
@@ -107,7 +107,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
                     landDeskWallpaper.applyType = 1;
                     landDeskWallpaper.screenRange = screenRange;
                     landDeskWallpaper.orientation = 2;
-                    LogUtils.d(TAG, "set land desk wallpaper alone " + landDeskWallpaper);
+                    ThemeLog.d(TAG, "set land desk wallpaper alone " + landDeskWallpaper);
                     wallpaperOperateService.setWallpaper(JsonUtils2.bean2Json(landDeskWallpaper), callback);
                 }
                 else if(landCydaLio.type == 9){
@@ -142,7 +142,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
 
         }
 
-        LogUtils.d(TAG, "apply: cydaLio= " + unlockStr + ",deskWallpaper=" + deskStr);
+        ThemeLog.d(TAG, "apply: cydaLio= " + unlockStr + ",deskWallpaper=" + deskStr);
         ThemeWallpaperInfoInUse cydaLio = null;
         if (!TextUtils.isEmpty(unlockStr)) {
             cydaLio = JsonUtils2.json2Bean(unlockStr, ThemeWallpaperInfoInUse.class);
@@ -206,7 +206,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
                         cydaLio.extraPath.defaultThumbLandPath = landCydaLio.extraPath.defaultThumbLandPath;
                         cydaLio.extraPath.defaultLockThumbLandPath = landCydaLio.extraPath.defaultLockThumbLandPath;
                     }
-                    LogUtils.d(TAG, "set live wallpaper " + cydaLio);
+                    ThemeLog.d(TAG, "set live wallpaper " + cydaLio);
                     needNotifyZalvidorWallpaperInfo(cydaLio, params);
                     wallpaperOperateService.setWallpaper(JsonUtils2.bean2Json(cydaLio), callback);
                 }
@@ -223,7 +223,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
                     cydaLio.setTemplatePath(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH);
                     // Fixed at 1003 here, whatever the screenRange argument is.
                     cydaLio.screenRange = 1003;
-                    LogUtils.d(TAG, "set behavior wallpaper " + cydaLio);
+                    ThemeLog.d(TAG, "set behavior wallpaper " + cydaLio);
                     needNotifyZalvidorWallpaperInfo(cydaLio, params);
                     wallpaperOperateService.setWallpaper(JsonUtils2.bean2Json(cydaLio), callback);
                 }
@@ -372,7 +372,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
             //行为壁纸或动态壁纸设置模板路径
             deskWallpaper.setTemplatePath(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH);
         }
-        LogUtils.d(TAG, "set desk wallpaper alone" + deskWallpaper);
+        ThemeLog.d(TAG, "set desk wallpaper alone" + deskWallpaper);
         wallpaperOperateService.setWallpaper(JsonUtils2.bean2Json(deskWallpaper), callback);
     }
 
@@ -393,7 +393,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
             //行为壁纸或动态壁纸设置模板路径
             cydaLio.setTemplatePath(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH);
         }
-        LogUtils.d(TAG, "set lock wallpaper alone" + cydaLio);
+        ThemeLog.d(TAG, "set lock wallpaper alone" + cydaLio);
         needNotifyZalvidorWallpaperInfo(cydaLio, params);
         wallpaperOperateService.setWallpaper(JsonUtils2.bean2Json(cydaLio), callback);
     }
@@ -411,8 +411,8 @@ public class EditerThemeTempleWallpaperApply implements Apply {
         String cydaLioOut = strNonNull(themeItem.getExtraParams("extraParamSecondaryLockWallpaper"));
         String deskWallpaperOut = strNonNull(themeItem.getExtraParams("extraParamSecondaryDeskWallpaper"));
 
-        LogUtils.d(TAG, "apply main: cydaLio= " + unlockStr + ",deskWallpaper=" + deskStr);
-        LogUtils.d(TAG, "apply secondary cydaLio= " + cydaLioOut + ",deskWallpaper=" + deskWallpaperOut);
+        ThemeLog.d(TAG, "apply main: cydaLio= " + unlockStr + ",deskWallpaper=" + deskStr);
+        ThemeLog.d(TAG, "apply secondary cydaLio= " + cydaLioOut + ",deskWallpaper=" + deskWallpaperOut);
 
         Map<Integer, ThemeWallpaperInfoInUse> themeWallpaperInfoInUseList = new HashMap<>();
         if (!TextUtils.isEmpty(unlockStr)) {
@@ -505,7 +505,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
                 // 等待壁纸应用成功回调结果
                 countDownLatch.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
-                LogUtils.d(TAG, "InterruptedException:" + e.getMessage());
+                ThemeLog.d(TAG, "InterruptedException:" + e.getMessage());
             }
         }
         return chain.proceed();

@@ -8,8 +8,10 @@ import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.apply.unlock.UnlockApplyManager;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 
 import zenleria.FFPMHelper;
 
@@ -44,10 +46,10 @@ public class EditerThemeUnlockStyleApply implements Apply {
         // Any exception is reported instead, and the chain still proceeds.
         try {
             UnlockApplyManager.applyEditThemeLockStyle(mInfo);
-            LogUtils.i(TAG, "DisassembleData set " + mInfo);
-            SpUtils.putStringValue("DisassembleDataFile", "DisassembleData", mInfo);
+            ThemeLog.i(TAG, "DisassembleData set " + mInfo);
+            MmkvUtils.putStringValue("DisassembleDataFile", "DisassembleData", mInfo);
         } catch (Exception e) {
-            LogUtils.e(TAG, "apply: e=" + e);
+            ThemeLog.e(TAG, "apply: e=" + e);
             List<String> exceptionInfo = new ArrayList<>();
             exceptionInfo.add("EditerThemeUnlockStyleApply.apply() exception occurred");
             if(mItem != null){

@@ -3,7 +3,7 @@ package com.evmerel.theme.apply.official.impl;
 import com.evmerel.theme.apply.Response;
 import com.evmerel.theme.apply.design.Apply;
 import com.evmerel.theme.apply.design.Interceptor;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * 凑数的方块
@@ -12,7 +12,7 @@ public class EmptyEndApply implements Apply {
     private static final String TAG = "EmptyEndApply";
     @Override
     public Response apply(Interceptor.Chain chain) {
-        LogUtils.i(TAG, "end apply");
+        ThemeLog.i(TAG, "end apply");
         return new Response(2);
     }
 }

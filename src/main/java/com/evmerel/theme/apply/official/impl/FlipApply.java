@@ -8,8 +8,10 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.flip.FlipStyleService;
 import com.evmerel.theme.utils.DeviceIdManager;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.SpUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import app.flip.FlipUtils;
@@ -44,8 +46,8 @@ public class FlipApply implements Apply {
         // style.
         if (isForceRollbackFlipStyle) {
             flipStyleService.tryEndUseFromTheme();
-            LogUtils.i("FlipUtils", "setForceRollbackFlipStyle isForceRollbackFlipStyle: false");
-            SpUtils.putBooleanValue("flip_spName_default", "force_rollback_flip_style", false);
+            ThemeLog.i("FlipUtils", "setForceRollbackFlipStyle isForceRollbackFlipStyle: false");
+            MmkvUtils.putBooleanValue("flip_spName_default", "force_rollback_flip_style", false);
             return chain.proceed();
         }
         // Ending trial use also skips applying the style.

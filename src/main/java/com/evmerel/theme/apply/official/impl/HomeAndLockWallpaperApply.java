@@ -8,7 +8,7 @@ import com.evmerel.theme.apply.official.Apply;
 import com.evmerel.theme.apply.official.Interceptor;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ApplyThemeHelper;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ability.apply.Response;
 import com.evmerel.theme.wallpaper.WallpaperDesktopUtils;
@@ -61,7 +61,7 @@ public class HomeAndLockWallpaperApply implements Apply {
         }
         // All flags are written before the setter is called.
         WallpaperSetter.setWallpaper(bundle);
-        LogUtils.i(TAG, "home & lock execute WallpaperSettingUtil#setWallpaper");
+        ThemeLog.i(TAG, "home & lock execute WallpaperSettingUtil#setWallpaper");
         return chain.proceed();
     }
 

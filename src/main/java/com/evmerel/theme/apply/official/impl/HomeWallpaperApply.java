@@ -12,7 +12,7 @@ import com.evmerel.theme.apply.official.Apply;
 import com.evmerel.theme.apply.official.Interceptor;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ZipUtils;
 import com.evmerel.theme.utils.ability.apply.Response;
 import com.evmerel.theme.wallpaper.WallpaperDesktopUtils;
@@ -50,13 +50,13 @@ public class HomeWallpaperApply implements Apply {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
                 wallpaperManager.clear();
                 WallpaperEntryConfig.setWallApplyFlag(context, DEF_WALLPAPER);
-                LogUtils.i(TAG, "Default manager clear");
+                ThemeLog.i(TAG, "Default manager clear");
                 return chain.proceed();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            LogUtils.i(TAG, themeItem.getName() + " is not Default");
+            ThemeLog.i(TAG, themeItem.getName() + " is not Default");
         }
 
         PersistableBundle bundle = new PersistableBundle();
@@ -73,7 +73,7 @@ public class HomeWallpaperApply implements Apply {
             String zipPath = fileDirPath + ThemeConstants.FOLDER_OFFICIAL + ThemeConstants.ZIP_SUFFIX;
             if (FileUtils2.exists(zipPath)) {
                 ZipUtils.unzipContentZip(fileDirPath, zipPath);
-                LogUtils.i(TAG, "default_wallpaper zip : " + zipPath);
+                ThemeLog.i(TAG, "default_wallpaper zip : " + zipPath);
             }
 
             if (!FileUtils2.exists(defWallpaperPath)) {
@@ -88,7 +88,7 @@ public class HomeWallpaperApply implements Apply {
         WallpaperSetter.setWallpaper(bundle);
         WallpaperDesktopUtils.putWallpaperInfoToDesktop(ThemeApp.getInstance().getPackageName(),
                 themeItem.getResId(), themeItem.getCategory(), -1);
-        LogUtils.i(TAG, "HomeWallpaper execute WallpaperSettingUtil#setWallpaper");
+        ThemeLog.i(TAG, "HomeWallpaper execute WallpaperSettingUtil#setWallpaper");
         return chain.proceed();
     }
 

@@ -11,7 +11,7 @@ import com.evmerel.theme.apply.official.Interceptor;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ApplyThemeHelper;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ZipUtils;
 import com.evmerel.theme.utils.ability.apply.Response;
@@ -49,10 +49,10 @@ public class LockWallpaperApply implements Apply {
         // returns. That path skips the broadcast, the flags and the setter.
         if (themeItem.isDefault() && WallpaperEntryConfig.isNeedUseSystemDefaultWallpaperForOS20()) {
             WallpaperEntryConfig.installDefStillLockScreenWallpaperFromOfficial();
-            LogUtils.i(TAG, "Default installDefStillLockScreenWallpaper");
+            ThemeLog.i(TAG, "Default installDefStillLockScreenWallpaper");
             return chain.proceed();
         } else {
-            LogUtils.i(TAG, themeItem.getName() + " is not Default");
+            ThemeLog.i(TAG, themeItem.getName() + " is not Default");
         }
 
         context.sendBroadcast(new Intent("com.mediatek.lockscreen.action.WALLPAPER_SET"));
@@ -70,7 +70,7 @@ public class LockWallpaperApply implements Apply {
             String zipPath = fileDirPath + ThemeConstants.FOLDER_OFFICIAL + ThemeConstants.ZIP_SUFFIX;
             if (FileUtils2.exists(zipPath)) {
                 ZipUtils.unzipContentZip(fileDirPath, zipPath);
-                LogUtils.i(TAG, "default_lock_wallpaper zip : " + zipPath);
+                ThemeLog.i(TAG, "default_lock_wallpaper zip : " + zipPath);
             }
 
             if (!FileUtils2.exists(defLockWallpaperPath)) {
@@ -88,7 +88,7 @@ public class LockWallpaperApply implements Apply {
         }
         bundle.putInt("need_pop_ocean", 0);
         WallpaperSetter.setWallpaper(bundle);
-        LogUtils.i(TAG, "LockWallpaper execute WallpaperSettingUtil#setWallpaper");
+        ThemeLog.i(TAG, "LockWallpaper execute WallpaperSettingUtil#setWallpaper");
         return chain.proceed();
     }
 

@@ -8,7 +8,7 @@ import com.evmerel.theme.apply.design.Apply;
 import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.apply.other.PhoneCallApplyManager;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import app.resdb.IxtaVoConstants;
 
@@ -34,7 +34,7 @@ public class PhoneCallSkinApply implements Apply {
                         "query_res_item", themeItem.getResId(), null);
         String incallUiPlatformResPath = query.getString("query_res_item_result");
         PhoneCallApplyManager.applyInCallUi(incallUiPlatformResPath);
-        LogUtils.i(TAG,"phone call copy success");
+        ThemeLog.i(TAG,"phone call copy success");
         return chain.proceed();
     }
 

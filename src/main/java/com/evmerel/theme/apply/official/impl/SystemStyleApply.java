@@ -24,9 +24,9 @@ import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.IconStyleUtils;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public class SystemStyleApply implements Apply {
         // other value does not.
         useNewIconStyle = (useIconStyleId == 2 || useIconStyleId == 4 || useIconStyleId == 5 || useIconStyleId == 6) ? 1 : 0;
 
-        LogUtils.nof(TAG, "updateIconStyle: preColorMode == " + preColorMode + "curColorMode == " + curColorMode
+        ThemeLog.nof(TAG, "updateIconStyle: preColorMode == " + preColorMode + "curColorMode == " + curColorMode
                 + "useIconStyleId == " + useIconStyleId + "iconStyle == " + themeItem.getIconStyle() + "hasSetColorModeForIconMethod == "
                 + hasSetColorModeForIconMethod);
 
@@ -150,11 +150,11 @@ public class SystemStyleApply implements Apply {
         if (shouldUseOriginal && newRadiusStyle != 0) {
             Settings.System.putInt(contentResolver, "explore_launcher_icons_radius_style", newRadiusStyle);
             Settings.System.putInt(contentResolver, "explore_theme_icons_radius_style", 0);
-            LogUtils.nof(TAG, "updateIconStyle: EXPLORE_THEME_ICON_RADIUS_STYLE == " + 0);
+            ThemeLog.nof(TAG, "updateIconStyle: EXPLORE_THEME_ICON_RADIUS_STYLE == " + 0);
         } else if (!shouldUseOriginal && newRadiusStyle == 0){
             newRadiusStyle = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "explore_launcher_icons_radius_style", ThemeFilesUtil.DEFAULT_ICON_RADIUS);
             Settings.System.putInt(contentResolver, "explore_theme_icons_radius_style", newRadiusStyle);
-            LogUtils.nof(TAG, "updateIconStyle: EXPLORE_THEME_ICON_RADIUS_STYLE == " + newRadiusStyle);
+            ThemeLog.nof(TAG, "updateIconStyle: EXPLORE_THEME_ICON_RADIUS_STYLE == " + newRadiusStyle);
         }
     }
 
@@ -163,7 +163,7 @@ public class SystemStyleApply implements Apply {
 
     private void updateIconStyleEx(ThemeItem themeItem) {
         ContentResolver contentResolver = ThemeApp.getInstance().getContentResolver();
-        LogUtils.nof(TAG, "updateIconStyleEx: IconStyle == " + themeItem.getIconStyle());
+        ThemeLog.nof(TAG, "updateIconStyleEx: IconStyle == " + themeItem.getIconStyle());
         Settings.Global.putInt(contentResolver, EXPLORE_THEME_ICON_STYLE,
                 themeItem.getIconStyle());
         Settings.System.putInt(contentResolver, EXPLORE_THEME_ICON_STYLE,
@@ -175,7 +175,7 @@ public class SystemStyleApply implements Apply {
      * pending. It marks completion and releases a waiting notifySuccess.
      */
     LauncherAbilityHelper.LauncherCompleteCallback mLauncherCompleteCallback = () -> {
-        LogUtils.i(TAG, "LauncherCompleteCallback");
+        ThemeLog.i(TAG, "LauncherCompleteCallback");
         hasLauncherComplete = true;
         if (mCountDownLatch != null) {
             mCountDownLatch.countDown();
@@ -193,8 +193,8 @@ public class SystemStyleApply implements Apply {
         GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_id", themeItem.getResId());
         // Domestic builds below ROM 13 skip icon-style and launcher handling and report launcher
         // completion at once.
-        if (!ThemeUtils.isOverseas() && !RomVersionUtils.isSystemRom130Version()){
-            LogUtils.i(TAG, "OsVersion, OS 1.0");
+        if (!ThemeUtils.isOverseas() && !OsVersionUtils.isSystemRom130Version()){
+            ThemeLog.i(TAG, "OsVersion, OS 1.0");
             LauncherAbilityHelper.LauncherCompleteCallback callback = mLauncherCompleteCallback;
             if (callback != null) {
                 callback.onLauncherFinishLoading();
@@ -238,14 +238,14 @@ public class SystemStyleApply implements Apply {
                 if (currentUsedIconItem != null && TextUtils.equals(currentUsedIconItem.getPackageId(), disassembleIconStytleItem.usePackId)) {
                     updateIconStyle(currentUsedIconItem);
                 } else if (currentUsedIconItem != null) {
-                    LogUtils.e(TAG, "get currentUsedIconItem error : " + "  disassembleIconStytleItem.usePackId is " + disassembleIconStytleItem.usePackId + " , currentUsedIconItem is " + currentUsedIconItem);
+                    ThemeLog.e(TAG, "get currentUsedIconItem error : " + "  disassembleIconStytleItem.usePackId is " + disassembleIconStytleItem.usePackId + " , currentUsedIconItem is " + currentUsedIconItem);
                 } else {
-                    LogUtils.e(TAG, "get currentUsedIconItem error : " + " currentUsedIconItem is null");
+                    ThemeLog.e(TAG, "get currentUsedIconItem error : " + " currentUsedIconItem is null");
                 }
             }
         }
 
-        LogUtils.i(TAG, "onThemeFileParseCompleted");
+        ThemeLog.i(TAG, "onThemeFileParseCompleted");
         // 桌面服务绑定成功时, 由桌面回调通知完成
         boolean launcherFinish = true;
         // A (111, 115) item in the list skips all launcher and mood cube handling.
@@ -255,9 +255,9 @@ public class SystemStyleApply implements Apply {
                 // is provisioned. During the setup guide nothing is stopped.
                 if ((params.getFrom() != 1) && !ApplyThemeHelper.isInLockTaskMode()) {
                     int isGuideFinished = GlobalSettingsUtils.getGlobalInt(ThemeApp.getInstance(), Settings.Global.DEVICE_PROVISIONED);
-                    LogUtils.i(TAG, "isGuideFinished = " + isGuideFinished);
+                    ThemeLog.i(TAG, "isGuideFinished = " + isGuideFinished);
                     if (isGuideFinished != 1) {
-                        LogUtils.i(TAG, "starting up guide apply");
+                        ThemeLog.i(TAG, "starting up guide apply");
                     } else {
                         LauncherAbilityHelper launcherAbilityHelper = new LauncherAbilityHelper();
                         boolean isLauncherSupport = launcherAbilityHelper.callIconRedrawManagerReInit();
@@ -273,7 +273,7 @@ public class SystemStyleApply implements Apply {
                         // where a system colour or style was set.
                         if (isLauncherSupport && serviceBind) {
                             launcherFinish = false;
-                            LogUtils.i(TAG, "Launcher AIDL service has bind");
+                            ThemeLog.i(TAG, "Launcher AIDL service has bind");
                         } else {
                             if (isLauncherSupport) {
                                 launcherAbilityHelper.unBindService(context);
@@ -282,10 +282,10 @@ public class SystemStyleApply implements Apply {
                             if (!ThemeUtils.isOverseas() || !hasSetSysColorOrStyle) {
                                 ThemeUtils.forceStopPkg(ThemeApp.getInstance(), ThemeUtils.getLauncherPackageName());
                             }
-                            LogUtils.i(TAG, "forceStopPkg launcher2  " + hasSetSysColorOrStyle);
+                            ThemeLog.i(TAG, "forceStopPkg launcher2  " + hasSetSysColorOrStyle);
                         }
                         ThemeUtils.forceStopPkg(ThemeApp.getInstance(), "com.vivo.moodcube");
-                        LogUtils.i(TAG, "forceStopPkg mood cube");
+                        ThemeLog.i(TAG, "forceStopPkg mood cube");
                     }
                 }
             } catch (Exception ex) {
@@ -321,7 +321,7 @@ public class SystemStyleApply implements Apply {
         response.resApplyNotify = true;
 
         if (!hasLauncherComplete) {
-            LogUtils.i(TAG, "wait for launcher process");
+            ThemeLog.i(TAG, "wait for launcher process");
 
             mCountDownLatch = new CountDownLatch(1);
             try {
@@ -329,9 +329,9 @@ public class SystemStyleApply implements Apply {
                 // goes out.
                 mCountDownLatch.await(3000, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
-                LogUtils.e(TAG, "notifySuccess mCountDownLatch await error", e);
+                ThemeLog.e(TAG, "notifySuccess mCountDownLatch await error", e);
             }
         }
-        LogUtils.i(TAG, "response to client");
+        ThemeLog.i(TAG, "response to client");
     }
 }

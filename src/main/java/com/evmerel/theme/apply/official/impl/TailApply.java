@@ -6,7 +6,7 @@ import com.evmerel.theme.apply.design.Apply;
 import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.File;
 
@@ -25,17 +25,17 @@ public class TailApply implements Apply {
     }
 
     private static void doChmodThemeDataDir() {
-        LogUtils.i(TAG, "chmodFile, " + Thread.currentThread().getName());
+        ThemeLog.i(TAG, "chmodFile, " + Thread.currentThread().getName());
         File f = new File(ThemeConstants.DATA_THEME_PATH);
         ApplyThemeUtils.chmodFile(f);
-        LogUtils.i(TAG, "chmodFile, success");
+        ThemeLog.i(TAG, "chmodFile, success");
     }
 
     @Override
     public Response apply(Interceptor.Chain chain) {
         // Asynchronous, so the chmod may finish after the response is returned.
         ThreadManager.getInstance().postRunnable(TailApply::chmodThemeDataDir);
-        LogUtils.i(TAG, "end apply");
+        ThemeLog.i(TAG, "end apply");
         // chain.proceed() is not called, so no later step runs after this one.
         return new Response(2);
     }

@@ -15,10 +15,10 @@ import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.utils.DownloadFileUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonUtils2;
 import com.evmerel.theme.utils.ThemeFileUtils2;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -71,7 +71,7 @@ public class ThemeWallpaperApply implements Apply {
                 themeWallpaperInfoInUse.type = 9;
                 themeWallpaperInfoInUse.subType = 6;
                 themeWallpaperInfoInUse.wallpaperCustomProperty = 1;
-                if (RomVersionUtils.isSystemRom16Version()) {
+                if (OsVersionUtils.isSystemRom16Version()) {
                     // Example: 1 | 0x10 gives 0x11 (17) on ROM 16.
                     themeWallpaperInfoInUse.wallpaperCustomProperty |= 0x10;
                 }
@@ -79,7 +79,7 @@ public class ThemeWallpaperApply implements Apply {
             // applyType 3 and applyScene (5 from source 1, else 2) are set only on rebuilt info.
             // Passed-in info keeps its own values.
             themeWallpaperInfoInUse.applyType = 3;
-            LogUtils.d(TAG, "themeWallpaperInfoInUse is null to regain data: " + themeWallpaperInfoInUse);
+            ThemeLog.d(TAG, "themeWallpaperInfoInUse is null to regain data: " + themeWallpaperInfoInUse);
 
             if (params.getFrom() == 1) {
                 themeWallpaperInfoInUse.applyScene = 5;
@@ -103,7 +103,7 @@ public class ThemeWallpaperApply implements Apply {
         // Marked default for a default theme needing the OS 2.0 system default, or for a
         // customized theme path.
         themeWallpaperInfoInUse.isDefaultWallpaper = (themeItem.isDefault() && WallpaperHelper.isNeedSystemDefaultWallpaperForOS20()) || ThemeFileUtils2.isCustomizedTheme(themeItem.getPath());
-        LogUtils.i(TAG, themeItem.getName() + " is default " + themeWallpaperInfoInUse.isDefaultWallpaper);
+        ThemeLog.i(TAG, themeItem.getName() + " is default " + themeWallpaperInfoInUse.isDefaultWallpaper);
         // 存储壁纸路径
         String defaultWallpaper = themeItem.getPath() + ThemeConstants.FOLDER_OFFICIAL + File.separator + ThemeConstants.FOLDER_OFFICIAL_WALLPAPER + File.separator + "default_wallpaper.png";
         String defaultLockWallpaper = themeItem.getPath() + ThemeConstants.FOLDER_OFFICIAL + File.separator + ThemeConstants.FOLDER_OFFICIAL_WALLPAPER + File.separator + "default_lock_wallpaper.png";
@@ -114,7 +114,7 @@ public class ThemeWallpaperApply implements Apply {
             String contentZipPath = themeContentPath + ThemeConstants.FOLDER_OFFICIAL + ThemeConstants.ZIP_SUFFIX; //zip路径
             if (MiscHelpers.fileExists(contentZipPath)) {
                 DownloadFileUtils.unzipContentZip(themeContentPath, contentZipPath);
-                LogUtils.i(TAG, "content zip : " + contentZipPath);
+                ThemeLog.i(TAG, "content zip : " + contentZipPath);
             }
             if (!MiscHelpers.fileExists(defaultWallpaper)) {
                 c_2.q("default_wallpaper doesn't exists, file : ", defaultWallpaper, TAG);
@@ -138,7 +138,7 @@ public class ThemeWallpaperApply implements Apply {
 
         themeWallpaperInfoInUse.wallpaperPath = wallpaperPath;
 
-        LogUtils.d(TAG, "final themeWallpaperInfoInUse: " + themeWallpaperInfoInUse);
+        ThemeLog.d(TAG, "final themeWallpaperInfoInUse: " + themeWallpaperInfoInUse);
 
         // An applyType of -1 skips setting the wallpaper. Rebuilt info always has 3.
         if (themeWallpaperInfoInUse.applyType != -1) {

@@ -10,7 +10,7 @@ import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.List;
 
@@ -59,15 +59,15 @@ public class TryEndApply implements Apply {
             BackupAndRestoreHelper.desktopRestoredBind = false;
             BackupAndRestoreHelper.lockBindWallpaper = false;
             if (mContainsDW) {
-                LogUtils.info(TAG, "start restore desktop");
+                ThemeLog.info(TAG, "start restore desktop");
                 BackupAndRestoreHelper.restoreDesktop(ThemeApp.getInstance());
             }
             if (mContainsUW) {
-                LogUtils.info(TAG, "start restore lockscreen");
+                ThemeLog.info(TAG, "start restore lockscreen");
                 BackupAndRestoreHelper.restoreLockscreen(ThemeApp.getInstance());
             }
         }
-        LogUtils.info(TAG, "TryEndApply apply success");
+        ThemeLog.info(TAG, "TryEndApply apply success");
         return chain.proceed();
     }
 

@@ -11,8 +11,8 @@ import com.evmerel.theme.apply.design.Apply;
 import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 
 import wallpaper2.MiscHelpers;
@@ -57,9 +57,9 @@ public class UnlockStyleApply implements Apply {
     public Response apply(Interceptor.Chain chain) {
         // This does not stop the apply. An online item logs an error and is still installed below.
         if (!themeItem.getIsInnerRes()) {
-            LogUtils.error(TAG, "online Unlock apply, is not support!");
+            ThemeLog.error(TAG, "online Unlock apply, is not support!");
         } else {
-            LogUtils.info(TAG, "inner Unlock apply");
+            ThemeLog.info(TAG, "inner Unlock apply");
         }
         // The lock id is set before the install, so the install sees the new id.
         themeItem.setLockId(themeItem.getResId());
@@ -75,10 +75,10 @@ public class UnlockStyleApply implements Apply {
             // Uses the context saved in init. If init has not run, it is null and the check
             // returns false.
             if(isHasQingYunChargeStyle(context)) {
-                SettingsUtils.putInt(context, CHARGESTYLE,QINGYUNCHARGESTYLE);
+                GlobalSettingsUtils.putInt(context, CHARGESTYLE,QINGYUNCHARGESTYLE);
             }
         }
-        LogUtils.info(TAG, "Unlock apply success: " + respResult.toString());
+        ThemeLog.info(TAG, "Unlock apply success: " + respResult.toString());
         // Receivers are notified whatever the install result was.
         ResDelOrApplyReceiverManager.notifyUnlockStyleApply(context);
         return chain.proceed();
@@ -100,12 +100,12 @@ public class UnlockStyleApply implements Apply {
                 if (applicationInfo != null && applicationInfo.metaData != null) {
                     hasLightCloudValue = applicationInfo.metaData.getInt("com.vivo.keyguard.charge.has_light_cloud", 0);
                 }
-                LogUtils.debug(TAG, packageName + " hasLightCloud " + hasLightCloudValue);
+                ThemeLog.debug(TAG, packageName + " hasLightCloud " + hasLightCloudValue);
                 hasLightCloud =  (1 == hasLightCloudValue); // 1为true 清韵
             } catch (PackageManager.NameNotFoundException e) {
-                LogUtils.error(TAG, "isHasQingYunChargeStyle packageName not found: " + packageName);
+                ThemeLog.error(TAG, "isHasQingYunChargeStyle packageName not found: " + packageName);
             } catch (Exception e) {
-                LogUtils.error(TAG, "isHasQingYunChargeStyle exception");
+                ThemeLog.error(TAG, "isHasQingYunChargeStyle exception");
             }
             MiscHelpers.logBoolean(packageName + " isHasQingYunChargeStyle ", hasLightCloud, TAG);
         }

@@ -12,7 +12,7 @@ import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
@@ -44,11 +44,11 @@ public class VipFontRestoreApply implements Apply {
         if (mFontItem == null) {
             ResApplyManager.Result respResult = ResApplyManager.Result.FAILED;
             // The current font type is read before applying, so a failed apply can write it back.
-            long currentType = SettingsUtils.getCurFontType(mContext, (long) 0);
+            long currentType = GlobalSettingsUtils.getCurFontType(mContext, (long) 0);
             // For a user id above 0, the type is read and written through the overloads that take
             // the extra 0 argument.
             if (ThemeConstants.CURRENT_USER_ID > 0) {
-                currentType = SettingsUtils.getCurFontType(mContext, (long) 0, 0);
+                currentType = GlobalSettingsUtils.getCurFontType(mContext, (long) 0, 0);
             }
             int result;
             ThemeItem sysFontItem = new ThemeItem();
@@ -65,9 +65,9 @@ public class VipFontRestoreApply implements Apply {
                 respResult = ResApplyManager.Result.SUCCESS;
             } else if (result == ApplyThemeHelper.APPLY_FAILED) {
                 if (ThemeConstants.CURRENT_USER_ID > 0) {
-                    SettingsUtils.putCurFontType(mContext, currentType, 0);
+                    GlobalSettingsUtils.putCurFontType(mContext, currentType, 0);
                 } else {
-                    SettingsUtils.putCurFontType(mContext, currentType);
+                    GlobalSettingsUtils.putCurFontType(mContext, currentType);
                 }
             } else if (result == ApplyThemeHelper.FILE_NOT_FOUND) {
                 respResult = ResApplyManager.Result.NO_FILE;

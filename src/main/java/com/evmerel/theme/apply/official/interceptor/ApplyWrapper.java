@@ -2,7 +2,7 @@ package com.evmerel.theme.apply.official.interceptor;
 
 import com.evmerel.theme.apply.official.Apply;
 import com.evmerel.theme.apply.official.Interceptor;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ability.apply.Response;
 
@@ -22,30 +22,30 @@ public class ApplyWrapper implements Interceptor, Apply {
 
     @Override
     public Response apply(Chain chain) {
-        LogUtils.i(TAG, className + " apply");
+        ThemeLog.i(TAG, className + " apply");
         ResApplyManager applyManager = chain.resApplyManager();
         Response response;
         try {
             response = apply.apply(chain);
         } catch (Exception e) {
-            LogUtils.e(TAG, "official apply failed", e);
+            ThemeLog.e(TAG, "official apply failed", e);
             // A thrown step either hands over to the rest of the chain, when single-step failures
             // are ignored, or ends with a response built from -1.
             response = applyManager.isIgnoreSingleApplyFail() ? chain.proceed() : new Response(-1);
-            LogUtils.e(TAG, className + " next chain throw exception");
+            ThemeLog.e(TAG, className + " next chain throw exception");
         }
         return response;
     }
 
     @Override
     public void backupData() {
-        LogUtils.i(TAG, className + " backupData");
+        ThemeLog.i(TAG, className + " backupData");
         apply.backupData();
     }
 
     @Override
     public void init(Chain chain) {
-        LogUtils.i(TAG, className + " init");
+        ThemeLog.i(TAG, className + " init");
         apply.init(chain);
     }
 
@@ -66,13 +66,13 @@ public class ApplyWrapper implements Interceptor, Apply {
 
     @Override
     public void notifySuccess(Response response) {
-        LogUtils.i(TAG, className + " notifySuccess");
+        ThemeLog.i(TAG, className + " notifySuccess");
         apply.notifySuccess(response);
     }
 
     @Override
     public void rollback() {
-        LogUtils.i(TAG, className + " rollback");
+        ThemeLog.i(TAG, className + " rollback");
         apply.rollback();
     }
 

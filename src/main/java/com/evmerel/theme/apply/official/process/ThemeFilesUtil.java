@@ -20,10 +20,10 @@ import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.NumberParser;
-import com.evmerel.theme.utils.IoUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import java.io.DataInputStream;
@@ -215,7 +215,7 @@ public class ThemeFilesUtil {
                 getSystemColorResult = WallpaperColorAbsobMananger.pickColorForSystem(wallpaperBitmap);
             }
         }
-        LogUtils.debug("ThemeFilesUtil", "getBitmapColors success: " + getSystemColorResult + " wallpaper: " + wallpaperBitmap);
+        ThemeLog.debug("ThemeFilesUtil", "getBitmapColors success: " + getSystemColorResult + " wallpaper: " + wallpaperBitmap);
         if (getSystemColorResult || wallpaperBitmap == null) {
             int[] colorValues = WallpaperColorAbsobMananger.getSystemColor();
             CommonElementsColorModel colorModel = new CommonElementsColorModel(CommonElementsColorModel.getPresetColorIds()[0], colorValues[0], colorValues[1], isStaticWallpaper, true);
@@ -285,7 +285,7 @@ public class ThemeFilesUtil {
      * back when reading the official config throws.
      */
     public static int getDefaultOfficialIconStyle() {
-        int finalIconStyle = !RomVersionUtils.isFirstRom16Project() ? 2 : 1;
+        int finalIconStyle = !OsVersionUtils.isFirstRom16Project() ? 2 : 1;
         ThemeItem defaultOfficialTheme = TryUseUtils.getDefaultOfficialItem();
         if (defaultOfficialTheme != null) {
             // The path is the official theme's file path, then FOLDER_OFFICIAL, a separator and
@@ -312,13 +312,13 @@ public class ThemeFilesUtil {
         File[] resFiles = new File[2];
         File[] colorFiles = themeResDir.listFiles(new FilterByName("color"));
         if (colorFiles == null || colorFiles.length == 0) {
-            LogUtils.debug(TAG, " getMoodCubeThemeFile() " + themeResDir.getPath() + " no color recourse file");
+            ThemeLog.debug(TAG, " getMoodCubeThemeFile() " + themeResDir.getPath() + " no color recourse file");
         } else {
             resFiles[1] = colorFiles[0];
         }
         File[] configXmlFiles = themeResDir.listFiles(new FilterByName("config.xml"));
         if (configXmlFiles == null || configXmlFiles.length == 0) {
-            LogUtils.debug(TAG, " getMoodCubeThemeFile() " + themeResDir.getPath() + " no config.xml file");
+            ThemeLog.debug(TAG, " getMoodCubeThemeFile() " + themeResDir.getPath() + " no config.xml file");
         } else {
             resFiles[0] = configXmlFiles[0];
         }
@@ -365,7 +365,7 @@ public class ThemeFilesUtil {
         String[] attrList = attr.split(",");
         boolean[] key = {true, true};
         for (int i = 0; i < 2; i++) {
-            key[i] = NumberParser.parseBoolean(attrList[i]);
+            key[i] = NumberUtils.parseBoolean(attrList[i]);
         }
         return key;
     }
@@ -470,7 +470,7 @@ public class ThemeFilesUtil {
                 eventType = parser.next();
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "XML parse error ", e);
+            ThemeLog.error(TAG, "XML parse error ", e);
             return new HashMap<>();
         }
         HashMap<String, Object> systemConfig = new HashMap<>();
@@ -497,7 +497,7 @@ public class ThemeFilesUtil {
         String defaultSystemColorValue;
         String defaultIconColorValue;
         String defaultIconColorAttr;
-        LogUtils.verbose(TAG, "parseCurrThemeXml");
+        ThemeLog.verbose(TAG, "parseCurrThemeXml");
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(themePathFis, "UTF-8");
@@ -580,7 +580,7 @@ public class ThemeFilesUtil {
                                         if (!TextUtils.isEmpty(defaultSystemColorId) && !Arrays.asList(CommonElementsColorModel.getPresetColorIds()).contains(defaultSystemColorId)) {
                                             defaultSystemColorValue = parser.getAttributeValue(NAME_SPACE, ATTRIBUTE_SYSTEM_COLOR_VALUE);
                                         }
-                                        LogUtils.verbose(TAG, "defaultSystemColorId = " + defaultSystemColorId + " defaultSystemColorValue = " + defaultSystemColorValue);
+                                        ThemeLog.verbose(TAG, "defaultSystemColorId = " + defaultSystemColorId + " defaultSystemColorValue = " + defaultSystemColorValue);
                                         break;
                                     case 1:
                                         defaultIconColorId = parser.getAttributeValue(NAME_SPACE, ATTRIBUTE_SYSTEM_COLOR_ID_VALUE);
@@ -590,7 +590,7 @@ public class ThemeFilesUtil {
                                             defaultIconColorValue = parser.getAttributeValue(NAME_SPACE, ATTRIBUTE_SYSTEM_COLOR_VALUE);
                                             defaultIconColorAttr = parser.getAttributeValue(NAME_SPACE, ATTRIBUTE_ATTR);
                                         }
-                                        LogUtils.verbose(TAG, "defaultIconColorId = " + defaultIconColorId + " defaultSystemColorValue = " + defaultIconColorValue + " defaultIconColorAttr = " + defaultIconColorAttr);
+                                        ThemeLog.verbose(TAG, "defaultIconColorId = " + defaultIconColorId + " defaultSystemColorValue = " + defaultIconColorValue + " defaultIconColorAttr = " + defaultIconColorAttr);
                                         break;
                                     case 2:
                                         defaultIconSize = parser.getAttributeValue(NAME_SPACE, ATTRIBUTE_ICON_SIZE);
@@ -609,7 +609,7 @@ public class ThemeFilesUtil {
                 eventType = parser.next();
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "parseCurrThemeXml XML parse error ", e);
+            ThemeLog.error(TAG, "parseCurrThemeXml XML parse error ", e);
             return new HashMap<>();
         }
         HashMap currThemeConfig = c_2.n("defaultSystemColorId", defaultSystemColorId, "defaultCornerLevel", defaultCornerLevel);
@@ -626,7 +626,7 @@ public class ThemeFilesUtil {
         if (!TextUtils.isEmpty(defaultIconColorAttr)) {
             currThemeConfig.put("defaultIconAttr", defaultIconColorAttr);
         }
-        LogUtils.verbose(TAG, "defaultIconStyle = " + defaultIconStyle + " defaultIconRadius = " + defaultIconRadius);
+        ThemeLog.verbose(TAG, "defaultIconStyle = " + defaultIconStyle + " defaultIconRadius = " + defaultIconRadius);
         return currThemeConfig;
     }
 
@@ -639,8 +639,8 @@ public class ThemeFilesUtil {
     public static void parseThemeConfig(boolean isSkinChange) {
         File[] resFiles;
         sDefaultIconSize = -1;
-        LogUtils.debug(TAG, "parseThemeConfig, sDefaultIconStyle: " + sDefaultIconStyle + ", sDefaultIconRaidus: " + sDefaultIconRaidus);
-        LogUtils.debug(TAG, "parseThemeConfig ");
+        ThemeLog.debug(TAG, "parseThemeConfig, sDefaultIconStyle: " + sDefaultIconStyle + ", sDefaultIconRaidus: " + sDefaultIconRaidus);
+        ThemeLog.debug(TAG, "parseThemeConfig ");
         File styleBigFile = new File(CURRENT_THEME_PATH_STYLE_BIG);
         File themePathContent = new File(CURRENT_THEME_PATH_CONTENT);
         // The system default content, or else the custom one, is used when style_big exists or the
@@ -670,7 +670,7 @@ public class ThemeFilesUtil {
                 themePathFis = new DataInputStream(new FileInputStream(resFiles[0]));
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "themePathFis new DataInputStream error ", e);
+            ThemeLog.error(TAG, "themePathFis new DataInputStream error ", e);
         }
         DataInputStream allConfigPathFis = null;
         try {
@@ -678,16 +678,16 @@ public class ThemeFilesUtil {
                 allConfigPathFis = new DataInputStream(new FileInputStream(allConfigResFiles[0]));
             }
         } catch (Exception e2) {
-            LogUtils.error(TAG, "allConfigPathFis new DataInputStream error ", e2);
+            ThemeLog.error(TAG, "allConfigPathFis new DataInputStream error ", e2);
         }
         File file = null;
         try {
             parseXml(themePathFis, allConfigPathFis, allConfigResFiles != null ? allConfigResFiles[1] : file);
         } catch (Exception e3) {
-            LogUtils.error(TAG, "parseXml error ", e3);
+            ThemeLog.error(TAG, "parseXml error ", e3);
         } finally {
-            IoUtils.closeSilently(themePathFis);
-            IoUtils.closeSilently(allConfigPathFis);
+            VivoIoUtils.closeSilently(themePathFis);
+            VivoIoUtils.closeSilently(allConfigPathFis);
         }
         // System colors and corner are written only while the follow-theme setting is 1; an unset
         // setting counts as 1.
@@ -730,9 +730,9 @@ public class ThemeFilesUtil {
         try {
             String defaultCornerLevel = (String) currThemeConfig.get("defaultCornerLevel");
             if (!TextUtils.isEmpty(defaultCornerLevel)) {
-                int cornerLevel = NumberParser.parseInt(defaultCornerLevel);
+                int cornerLevel = NumberUtils.parseInt(defaultCornerLevel);
                 if (cornerLevel <= 3 && cornerLevel >= 0) {
-                    sDefaultCornerLevel = NumberParser.parseInt(defaultCornerLevel);
+                    sDefaultCornerLevel = NumberUtils.parseInt(defaultCornerLevel);
                 }
             }
             sThemeSystemColorModels = (List) systemConfig.get("colorModelList");
@@ -744,18 +744,18 @@ public class ThemeFilesUtil {
             sDefaultIconColorAttr = (String) currThemeConfig.get("defaultIconAttr");
             String defaultIconStyle = (String) currThemeConfig.get("defaultIconStyle");
             if (!TextUtils.isEmpty(defaultIconStyle)) {
-                sDefaultIconStyle = NumberParser.parseInt(defaultIconStyle);
+                sDefaultIconStyle = NumberUtils.parseInt(defaultIconStyle);
             }
             String defaultIconSize = (String) currThemeConfig.get("defaultIconSize");
             if (!TextUtils.isEmpty(defaultIconSize)) {
-                sDefaultIconSize = NumberParser.parseInt(defaultIconSize);
+                sDefaultIconSize = NumberUtils.parseInt(defaultIconSize);
             }
             String defaultIconRadius = (String) currThemeConfig.get("defaultIconRadius");
             if (!TextUtils.isEmpty(defaultIconRadius)) {
-                sDefaultIconRaidus = NumberParser.parseInt(defaultIconRadius);
+                sDefaultIconRaidus = NumberUtils.parseInt(defaultIconRadius);
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "parseXml error ", e);
+            ThemeLog.error(TAG, "parseXml error ", e);
         }
         StringBuilder sb = new StringBuilder();
         sb.append("sDefaultCornerLevel: ");
@@ -764,8 +764,8 @@ public class ThemeFilesUtil {
         sb.append(sDefaultSystemColorId);
         sb.append(" sDefaultIconColorId: ");
         sb.append(sDefaultIconColorId);
-        LogUtils.debug(TAG, sb.toString());
-        LogUtils.debug(TAG, "system color count from theme: " + (sThemeSystemColorModels == null ? null : Integer.valueOf(sThemeSystemColorModels.size())) + " simple color count from theme: " + (sThemeSimpleColorDatas == null ? null : Integer.valueOf(sThemeSimpleColorDatas.size())));
+        ThemeLog.debug(TAG, sb.toString());
+        ThemeLog.debug(TAG, "system color count from theme: " + (sThemeSystemColorModels == null ? null : Integer.valueOf(sThemeSystemColorModels.size())) + " simple color count from theme: " + (sThemeSimpleColorDatas == null ? null : Integer.valueOf(sThemeSimpleColorDatas.size())));
     }
 
     /**
@@ -784,7 +784,7 @@ public class ThemeFilesUtil {
                 try {
                     parsedIconStyle = Integer.parseInt(iconStyleStr);
                 } catch (NumberFormatException e) {
-                    LogUtils.warn(TAG, "Invalid defaultIconStyle, using default: " + parsedIconStyle);
+                    ThemeLog.warn(TAG, "Invalid defaultIconStyle, using default: " + parsedIconStyle);
                 }
             }
             int iconRadius = DEFAULT_ICON_RADIUS;
@@ -793,7 +793,7 @@ public class ThemeFilesUtil {
                 try {
                     iconRadius = Integer.parseInt(radiusStr);
                 } catch (NumberFormatException e2) {
-                    LogUtils.warn(TAG, "Invalid defaultIconRadius, using default: " + iconRadius);
+                    ThemeLog.warn(TAG, "Invalid defaultIconRadius, using default: " + iconRadius);
                 }
             }
             return getCombinedIconStyle(parsedIconStyle, iconRadius);
@@ -833,16 +833,16 @@ public class ThemeFilesUtil {
                 Settings.System.putInt(cr, EXPLORE_THEME_ICON_RADIUS, DEFAULT_ICON_RADIUS);
                 Settings.System.putInt(cr, EXPLORE_THEME_ICON_SIZE, DEFAULT_ICON_SIZE);
                 Settings.Global.putInt(cr, EXPLORE_THEME_ICON_SIZE, DEFAULT_ICON_SIZE);
-                LogUtils.info(TAG, "saveDefaultThemeIconConfig getDefaultIconStyle:" + DEFAULT_ICON_STYLE + " getDefaultIconRadius:" + DEFAULT_ICON_RADIUS + " getDefaultIconSize:" + DEFAULT_ICON_SIZE);
+                ThemeLog.info(TAG, "saveDefaultThemeIconConfig getDefaultIconStyle:" + DEFAULT_ICON_STYLE + " getDefaultIconRadius:" + DEFAULT_ICON_RADIUS + " getDefaultIconSize:" + DEFAULT_ICON_SIZE);
                 return;
             }
             int combinedIconStyle = getDefaultOfficialIconStyle();
             Settings.Global.putInt(cr, EXPLORE_THEME_ICON_STYLE, combinedIconStyle);
             Settings.System.putInt(cr, EXPLORE_THEME_ICON_STYLE, combinedIconStyle);
             Settings.System.putInt(cr, EXPLORE_THEME_ICON_RADIUS_STYLE, DEFAULT_ICON_RADIUS);
-            LogUtils.info(TAG, "saveDefaultThemeIconConfig getDefaultIconStyle:" + DEFAULT_ICON_STYLE + " getDefaultIconRaidus:" + DEFAULT_ICON_RADIUS + ", combinedIconStyle:" + combinedIconStyle);
+            ThemeLog.info(TAG, "saveDefaultThemeIconConfig getDefaultIconStyle:" + DEFAULT_ICON_STYLE + " getDefaultIconRaidus:" + DEFAULT_ICON_RADIUS + ", combinedIconStyle:" + combinedIconStyle);
         } catch (Exception e) {
-            LogUtils.error(TAG, "saveThemeIconConfig exception.");
+            ThemeLog.error(TAG, "saveThemeIconConfig exception.");
         }
     }
 
@@ -861,16 +861,16 @@ public class ThemeFilesUtil {
                 Settings.System.putInt(cr, EXPLORE_THEME_ICON_RADIUS, getDefaultIconRadius());
                 Settings.System.putInt(cr, EXPLORE_THEME_ICON_SIZE, getDefaultIconSize());
                 Settings.Global.putInt(cr, EXPLORE_THEME_ICON_SIZE, getDefaultIconSize());
-                LogUtils.info(TAG, "saveThemeIconConfig getDefaultIconStyle:" + getDefaultIconStyle() + " getDefaultIconRadius:" + getDefaultIconRadius() + " getDefaultIconSize:" + getDefaultIconSize());
+                ThemeLog.info(TAG, "saveThemeIconConfig getDefaultIconStyle:" + getDefaultIconStyle() + " getDefaultIconRadius:" + getDefaultIconRadius() + " getDefaultIconSize:" + getDefaultIconSize());
                 return;
             }
             int combinedIconStyle = getCombinedIconStyle(getDefaultIconStyle(), getDefaultIconRaidus());
             Settings.Global.putInt(cr, EXPLORE_THEME_ICON_STYLE, combinedIconStyle);
             Settings.System.putInt(cr, EXPLORE_THEME_ICON_STYLE, combinedIconStyle);
             Settings.System.putInt(cr, EXPLORE_THEME_ICON_RADIUS_STYLE, getDefaultIconRaidus());
-            LogUtils.info(TAG, "saveThemeIconConfig getDefaultIconStyle:" + getDefaultIconStyle() + " getDefaultIconRaidus:" + getDefaultIconRaidus() + ", combinedIconStyle:" + combinedIconStyle);
+            ThemeLog.info(TAG, "saveThemeIconConfig getDefaultIconStyle:" + getDefaultIconStyle() + " getDefaultIconRaidus:" + getDefaultIconRaidus() + ", combinedIconStyle:" + combinedIconStyle);
         } catch (Exception e) {
-            LogUtils.error(TAG, "saveThemeIconConfig exception.");
+            ThemeLog.error(TAG, "saveThemeIconConfig exception.");
         }
     }
 
@@ -901,7 +901,7 @@ public class ThemeFilesUtil {
                 }
             }
         }
-        LogUtils.verbose(TAG, "primaryColor = " + primaryColor + " secondaryColor = " + secondaryColor);
+        ThemeLog.verbose(TAG, "primaryColor = " + primaryColor + " secondaryColor = " + secondaryColor);
         WallpaperColorAbsobMananger.setColorForSystem(primaryColor, secondaryColor);
     }
 
@@ -919,9 +919,9 @@ public class ThemeFilesUtil {
             Settings.System.putInt(cr, EXPLORE_THEME_ICON_RADIUS, iconRadius);
             Settings.System.putInt(cr, EXPLORE_THEME_ICON_SIZE, iconSize);
             Settings.Global.putInt(cr, EXPLORE_THEME_ICON_SIZE, iconSize);
-            LogUtils.info(TAG, "setThemeIconConfig iconStyle:" + iconStyle + " radius:" + iconRadius + " iconSize:" + iconSize);
+            ThemeLog.info(TAG, "setThemeIconConfig iconStyle:" + iconStyle + " radius:" + iconRadius + " iconSize:" + iconSize);
         } catch (Exception e) {
-            LogUtils.error(TAG, "setThemeIconConfig exception.");
+            ThemeLog.error(TAG, "setThemeIconConfig exception.");
         }
     }
 
@@ -988,7 +988,7 @@ public class ThemeFilesUtil {
      * unmatched default id leaves only the corner written.
      */
     private static void writeSystemStyleConfigToSystem() {
-        LogUtils.verbose(TAG, "writeSystemStyleConfigToSystem ");
+        ThemeLog.verbose(TAG, "writeSystemStyleConfigToSystem ");
         fillSystemColorList();
         int cornerLevel = sDefaultCornerLevel;
         WallpaperColorAbsobMananger.setCornerForSystem(cornerLevel, getCornerByLevel(cornerLevel));

@@ -10,7 +10,7 @@ import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ControlCenterUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -43,19 +43,19 @@ public class ControlCenterApply implements Apply {
             String themeStyle = tItem.getThemeStyle();
             ThemeLog.i(TAG, "setCurrentControlCenterId themeStyle=" + themeStyle);
             // 非控制中心类型，则清空控制中心id
-            SettingsUtils.putString(ThemeApp.getInstance(), "theme_style_control_center_id", "");
+            GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style_control_center_id", "");
             if ("whole".equals(themeStyle)) {
-                SettingsUtils.putString(ThemeApp.getInstance(), "theme_style_control_center", "1");
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style_control_center", "1");
             } else {
-                SettingsUtils.putString(ThemeApp.getInstance(), "theme_style_control_center", "");
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style_control_center", "");
             }
         } else {
             // 控制中心类型就设置控制中心id和控制中心样式状态
-            SettingsUtils.putString(ThemeApp.getInstance(), "theme_style_control_center_id", tItem.getPackageId());
-            SettingsUtils.putString(ThemeApp.getInstance(), "theme_style_control_center", "1");
+            GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style_control_center_id", tItem.getPackageId());
+            GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_style_control_center", "1");
         }
         // The style version is written for every category, after either branch.
-        SettingsUtils.putString(ThemeApp.getInstance(), "control_center_style_version", tItem.getControlCenterStyleVersion());
+        GlobalSettingsUtils.putString(ThemeApp.getInstance(), "control_center_style_version", tItem.getControlCenterStyleVersion());
     }
 
     /**

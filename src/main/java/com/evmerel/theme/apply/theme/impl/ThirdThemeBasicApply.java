@@ -7,7 +7,7 @@ import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public class ThirdThemeBasicApply implements Apply {
     private static final String TAG = "ThirdThemeBasicApply";
@@ -22,7 +22,7 @@ public class ThirdThemeBasicApply implements Apply {
 
     @Override
     public Response apply(Interceptor.Chain chain) {
-        LogUtils.d(TAG, "ThreadManager.getInstance().postR : on");
+        ThemeLog.d(TAG, "ThreadManager.getInstance().postR : on");
         // Order matters: last resource info is initialised, that category's previous files are
         // removed, then the new ones are copied.
         ApplyThemeHelper.getInstance().initLastResFilesMsg();

@@ -12,7 +12,7 @@ import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ApplyTypeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -75,7 +75,7 @@ public class ThirdThemeDiyFontApply implements Apply {
                     // The last flag is true only when the item's right is not a try-use right.
                     ApplyThemeHelper.backupUnlockInfo(context, false, false,
                             !ThemeUtils.isTryuseRes(mThemeItem.getRight())); // 保存第三方主题应用时的解锁信息
-                    LogUtils.d(TAG, "installDiyItemFontIfNeed , themeItem = "
+                    ThemeLog.d(TAG, "installDiyItemFontIfNeed , themeItem = "
                             + mThemeItem.toSimpleString() + " endTryUse = " + mEndTryUse);
                     ApplyThemeHelper.getInstance().endInstallThemeOrDiy(ThemeApp.getInstance(),
                             mThemeItem.getPackageId(), mThemeItem.getRight(), 1, mThemeItem);
@@ -83,7 +83,7 @@ public class ThirdThemeDiyFontApply implements Apply {
                     ApplyThemeHelper.getInstance().updateThemeConfigouration(packageId);
                     ThemeUtils.setValueThirdIcon(mThemeItem);
 
-                    LogUtils.i(TAG, "mEndTryUse :" + mEndTryUse);
+                    ThemeLog.i(TAG, "mEndTryUse :" + mEndTryUse);
                     // The apply broadcast goes out only when a trial is being ended.
                     if (mEndTryUse) {
                         ResDelOrApplyReceiverManager.notifyResApply(context);
@@ -97,7 +97,7 @@ public class ThirdThemeDiyFontApply implements Apply {
                             new NotificationMessage.NotificationMessageBuilder().setResChangeEvent(14, notificationThemeItem)
                                     .build());
                 }, e -> {
-                    LogUtils.d(TAG, "error :" + e.getMessage());
+                    ThemeLog.d(TAG, "error :" + e.getMessage());
                 });
         return chain.proceed();
     }

@@ -11,7 +11,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.flip.FlipDiyParams;
 import com.evmerel.theme.flip.FlipStyleService;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VgcCustomizeUtils;
 import com.vivo.vgc.utils.VgcUtils;
@@ -53,7 +53,7 @@ public class ThirdThemeFlipApply implements Apply {
 
         // A missing setting defaults to 1, so the feature is enabled unless it is explicitly set
         // to another value.
-        boolean enabled = SettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
+        boolean enabled = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
         if (!enabled) {
             return chain.proceed();
         }

@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.DesktopSwitchBackupAndRestoreUtil;
 import com.evmerel.theme.utils.DisassembleApplyManager;
 import com.evmerel.theme.utils.LockScreenUtils;
-import com.evmerel.theme.utils.SettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class ThirdThemeUnlockApply implements Apply {
             // 备份上一个应用的锁屏设为动态
             BackupAndRestoreHelper.backupLockIsUsingLiveBeforeTryuse(ThemeApp.getInstance());
             // 备份上一个应用的锁屏设为动态(用于桌面风格)
-            DesktopSwitchBackupAndRestoreUtil.backupLockIsUsingLiveBeforeDesktopStyleSwitch(ThemeApp.getInstance(), SettingsUtils.getCurrentDesktopType(ThemeApp.getInstance()));
+            DesktopSwitchBackupAndRestoreUtil.backupLockIsUsingLiveBeforeDesktopStyleSwitch(ThemeApp.getInstance(), GlobalSettingsUtils.getCurrentDesktopType(ThemeApp.getInstance()));
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.evmerel.theme.h5module.vippay.VipOrderSubscribe;
 import com.evmerel.theme.payment.utils.AccountManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.wallet.pay.plugin.VivoPayTask;
 import com.vivo.wallet.pay.plugin.model.OpenPayRequest;
 import com.vivo.wallet.pay.plugin.util.ErrorVivoWalletAppException;
@@ -53,7 +53,7 @@ public class WalletPayerVipOnlyPay implements WalletPayer {
         signRequest.setUserToken(vivoToken);
         signRequest.setUserCouponNo(couponNo);
         // the request carries the user token, so only non-sensitive fields are logged
-        LogUtils.d(TAG, "signRequest method = " + method + ", version = " + version);
+        ThemeLog.d(TAG, "signRequest method = " + method + ", version = " + version);
         // Only ErrorVivoWalletAppException is caught and printed here. Any other exception from
         // the wallet call propagates to the caller, while the sign payers swallow every Exception.
         try {

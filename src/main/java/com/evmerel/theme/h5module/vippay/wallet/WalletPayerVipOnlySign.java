@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.evmerel.theme.h5module.vippay.VipOrderSubscribe;
 import com.evmerel.theme.payment.utils.AccountManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.wallet.pay.plugin.VivoPayTask;
 import com.vivo.wallet.pay.plugin.model.SignRequest;
 
@@ -49,7 +49,7 @@ public class WalletPayerVipOnlySign implements WalletPayer {
         // false：隐藏h5支付按钮
         signRequest.setJumpH5Cashier(false);
         // the request carries the user token, so only non-sensitive fields are logged
-        LogUtils.d(TAG, "signRequest method = " + method + ", version = " + version);
+        ThemeLog.d(TAG, "signRequest method = " + method + ", version = " + version);
         // Every exception from onlySign is printed and dropped, and pay returns normally either
         // way. The caller learns nothing here beyond what result receives.
         try {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.evmerel.theme.h5module.vippay.VipOrderSubscribe;
 import com.evmerel.theme.payment.utils.AccountManager;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.wallet.pay.plugin.VivoPayTask;
 import com.vivo.wallet.pay.plugin.model.SignRequest;
 
@@ -53,7 +53,7 @@ public class WalletPayerVipPaySign implements WalletPayer {
         // false：隐藏h5支付按钮
         signRequest.setJumpH5Cashier(false);
         // the request carries the user token, so only non-sensitive fields are logged
-        LogUtils.d(TAG, "signRequest method = " + method + ", version = " + version);
+        ThemeLog.d(TAG, "signRequest method = " + method + ", version = " + version);
         // Every exception from sign is printed and dropped, so pay returns normally even when the
         // wallet call fails.
         try {

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evmerel.theme.livewallpaper.R;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Progress bar whose front view scales horizontally from 0 to full width over duration.
@@ -58,7 +58,7 @@ public class OneShotSegmentedProgressBar extends FrameLayout {
     }
 
     public void clearBarAnimation() {
-        LogUtils.d(TAG, "OneShotSegmentedProgressBar clearBarAnimation");
+        ThemeLog.d(TAG, "OneShotSegmentedProgressBar clearBarAnimation");
         if (frontProgress != null) {
             frontProgress.clearAnimation();
         }
@@ -178,7 +178,7 @@ public class OneShotSegmentedProgressBar extends FrameLayout {
             public void onAnimationEnd(Animation animation) {
                 // Also runs when the animation is cancelled while this listener is still attached.
                 frontProgress.setVisibility(VISIBLE);
-                LogUtils.i(TAG, "onAnimationEnd");
+                ThemeLog.i(TAG, "onAnimationEnd");
                 if (callback != null) {
                     callback.onFinishProgress();
                 }
@@ -242,7 +242,7 @@ public class OneShotSegmentedProgressBar extends FrameLayout {
                 // The logged remaining time can be negative.
                 if (last > 50) {
                     setDuration(50);
-                    LogUtils.i(TAG, "Accelerate, curCost : " + curCost + ", last:" + (getDuration() - curCost));
+                    ThemeLog.i(TAG, "Accelerate, curCost : " + curCost + ", last:" + (getDuration() - curCost));
                 }
                 // Acceleration is applied once; the flag is cleared so accelerate() can request it
                 // again.

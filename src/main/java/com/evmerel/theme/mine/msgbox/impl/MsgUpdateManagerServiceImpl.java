@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.rich.mine.MsgUpdateManagerService;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import app.msg2.MsgUpdateManager;
 
@@ -43,7 +43,7 @@ public class MsgUpdateManagerServiceImpl implements MsgUpdateManagerService{
         if (managers != null && managers.get(handlerId) != null) {
             ((MsgUpdateManager)managers.get(handlerId)).registerReceiver();
         } else {
-            LogUtils.e("MsgUpdateManagerService", "registerReceiver: mMsgUpdateManager is null");
+            ThemeLog.e("MsgUpdateManagerService", "registerReceiver: mMsgUpdateManager is null");
         }
     }
 
@@ -54,7 +54,7 @@ public class MsgUpdateManagerServiceImpl implements MsgUpdateManagerService{
             // Removing the entry lets constructMsgUpdateManager build a fresh manager for this id.
             managers.remove(handlerId);
         } else {
-            LogUtils.e("MsgUpdateManagerService", "release: mMsgUpdateManager is null");
+            ThemeLog.e("MsgUpdateManagerService", "release: mMsgUpdateManager is null");
         }
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.services.commercialize.PushManagerService;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.push.PushConfig;
 import com.vivo.push.PushManager;
 import com.vivo.push.util.VivoPushException;
@@ -23,7 +23,7 @@ public class PushManagerSeviceImpl implements PushManagerService {
     public int ejectNotifyPowerWindow(Context context) {
         // The result is returned as-is, and the log line does not include it.
         int result =  PushManager.getInstance(context).ejectNotifyPowerWindow(context);
-        LogUtils.d("PushManagerSeviceImpl"," ejectNotifyPowerWindow");
+        ThemeLog.d("PushManagerSeviceImpl"," ejectNotifyPowerWindow");
         return result;
     }
 
@@ -86,7 +86,7 @@ public class PushManagerSeviceImpl implements PushManagerService {
                 pushManager.initialize(new PushConfig.Builder().agreePrivacyStatement(true).build());
                 pushManager.turnOnPush();
             } catch (VivoPushException e) {
-                LogUtils.e("PushManagerSeviceImpl","error on "+e.getMessage());
+                ThemeLog.e("PushManagerSeviceImpl","error on "+e.getMessage());
             }
         } else {
             // Turning off does not call initialize first.

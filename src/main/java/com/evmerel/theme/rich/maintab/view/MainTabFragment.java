@@ -77,12 +77,12 @@ import com.evmerel.theme.utils.AppBarStateChangeListener;
 import com.evmerel.theme.utils.ColorIntervalUtils;
 import com.evmerel.theme.utils.CpdDetailUrlUtils;
 import com.evmerel.theme.utils.DensityUtils;
-import com.evmerel.theme.utils.DeviceUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResourceUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
 import com.evmerel.theme.utils.TaskManager;
 import com.evmerel.theme.utils.ThemePrefs;
@@ -267,7 +267,7 @@ public class MainTabFragment extends Fragment
                 checkScanBarTime();
             } else if (what == MSG_CHECK_SPLASH) {
                 Boolean splashStatus = AccountCouponHelper.getSplashStatus();
-                LogUtils.nof(TAG, "splashStatus=" + splashStatus);
+                ThemeLog.nof(TAG, "splashStatus=" + splashStatus);
                 // While a time-limited card or promotion card is on screen the coupon is dropped,
                 // not retried.
                 if ((null != timeLimitedCard && timeLimitedCard.getVisibility() == View.VISIBLE) ||
@@ -286,7 +286,7 @@ public class MainTabFragment extends Fragment
                     splashRetryCount = splashRetryCount + 1;
                 }
             } else if (what == MSG_SHOW_AUTHOR) {
-                LogUtils.nofi(TAG, "handleMessage: mFragmentIsShow == " + fragmentVisible);
+                ThemeLog.nofi(TAG, "handleMessage: mFragmentIsShow == " + fragmentVisible);
                 if (fragmentVisible) {
                     if ((timeLimitedCard != null && timeLimitedCard.getVisibility() == View.VISIBLE) ||
                             null != promCardLayout && promCardLayout.getVisibility() == View.VISIBLE) {
@@ -297,21 +297,21 @@ public class MainTabFragment extends Fragment
                         && AccountCouponHelper.getWhetherCouponDisplayed() && AccountCouponHelper.getForceUpdateDisplayed()) {
                         return;
                     }
-                    LogUtils.nof(TAG, "show desktop authorization View");
+                    ThemeLog.nof(TAG, "show desktop authorization View");
                     showAuthorSnack();
                 }
             } else if (what == MSG_SHOW_BENEFIT_CARD) {
                 // A visible snackbar takes priority, so the benefit card is not queued again in
                 // that case.
                 if (null != snackBarLayout && snackBarLayout.getSnackBarContentLayoutVisibility()) {
-                    LogUtils.nof(TAG, "the snackbar show so benifit try  card not show");
+                    ThemeLog.nof(TAG, "the snackbar show so benifit try  card not show");
                     return;
                 }
                 if (fragmentVisible) {
                     Boolean splashStatus = AccountCouponHelper.getSplashStatus();
-                    LogUtils.nof(TAG, "show benefit try card splashStatus=" + splashStatus);
+                    ThemeLog.nof(TAG, "show benefit try card splashStatus=" + splashStatus);
                     if (!splashStatus || splashGone) {
-                        LogUtils.nof(TAG, "handleMessage: need to show benifit try card");
+                        ThemeLog.nof(TAG, "handleMessage: need to show benifit try card");
                         if (getActivity() != null) {
                             Window window = getActivity().getWindow();
                             if (null == window) {
@@ -368,7 +368,7 @@ public class MainTabFragment extends Fragment
 
         @Override
         public void onTabSelect(int position) {
-            LogUtils.nof(TAG, "onTabSelect, pos is " + position);
+            ThemeLog.nof(TAG, "onTabSelect, pos is " + position);
             tabSwitching = true;
             if (tabItems != null && position <= tabItems.size() - 1) {
                 CombinationlistItemVo item = tabItems.get(position);
@@ -404,9 +404,9 @@ public class MainTabFragment extends Fragment
         // inner-screen margins also set in setupViews.
         if (newOrientation != lastOrientation) {
             lastOrientation = newOrientation;
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 setTabVPageTabLayoutMargin();
-            } else if (DeviceUtils.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+            } else if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
                 ViewPropertyUtils.setHorizontalMargin(toolbarLayout, appContext.getResources()
                     .getDimensionPixelSize(R.dimen.top_toolbar_horizon_margin));
                 int dimensionPixelSize = appContext.getResources().getDimensionPixelSize(R.dimen.land_side_margin);
@@ -432,7 +432,7 @@ public class MainTabFragment extends Fragment
                     searchKeyIndexMap = map;
                 }
             } catch (Exception ex) {
-                LogUtils.nofe(TAG, "savedInstanceState ex :" + ex.getMessage());
+                ThemeLog.nofe(TAG, "savedInstanceState ex :" + ex.getMessage());
             }
         }
         // resListInfo comes only from the arguments set in newInstance. initTabData below and most
@@ -484,10 +484,10 @@ public class MainTabFragment extends Fragment
      * snack after 2 s. Phones continue only when the host Theme was started with the main action.
      */
     public final void scheduleInitialCards() {
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return;
         }
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -530,7 +530,7 @@ public class MainTabFragment extends Fragment
                                         .y5(new vi.g_2<MsgItem>() {
                                             @Override
                                             public void accept(MsgItem msgItem) throws Exception {
-                                                LogUtils.nof(TAG, "getPromCardInfo accept start.");
+                                                ThemeLog.nof(TAG, "getPromCardInfo accept start.");
                                                 if (msgItem != null) {
                                                     if (promCardLayout == null) {
                                                         // A visible snackbar wins over the card.
@@ -548,7 +548,7 @@ public class MainTabFragment extends Fragment
                                                             // The card is shown only while the host's selected
                                                             // bottom tab is 8; otherwise the item is skipped.
                                                             if (currentTab != 8) {
-                                                                LogUtils.nof(TAG, "newTabSelected - : " + currentTab);
+                                                                ThemeLog.nof(TAG, "newTabSelected - : " + currentTab);
                                                                 return;
                                                             }
                                                         }
@@ -567,7 +567,7 @@ public class MainTabFragment extends Fragment
                                             @Override
                                             public void accept(Throwable throwable) throws Exception {
                                                 hasPushCard = false;
-                                                LogUtils.nofe(TAG, "error :" + throwable.getMessage());
+                                                ThemeLog.nofe(TAG, "error :" + throwable.getMessage());
                                             }
                                         });
                                 compositeDisposable.b(disposable);
@@ -596,7 +596,7 @@ public class MainTabFragment extends Fragment
                                 // showFreeTimeLimitCard.
                                 AccountCouponHelper.displayOrdering(cardItemList);
                                 AccountCouponHelper.sortList(cardItemList);
-                                LogUtils.nofi(TAG, "updatePromotionCard: cardItemList == " + cardItemList.size());
+                                ThemeLog.nofi(TAG, "updatePromotionCard: cardItemList == " + cardItemList.size());
                                 if (compositeDisposable == null) {
                                     compositeDisposable = new io.reactivex.disposables.a_2();
                                 }
@@ -608,7 +608,7 @@ public class MainTabFragment extends Fragment
                                         .y5(new vi.g_2<PromotionCardItem>() {
                                             @Override
                                             public void accept(PromotionCardItem cardItem) throws Exception {
-                                                LogUtils.nof(TAG, "getPushCardInfo accept start.");
+                                                ThemeLog.nof(TAG, "getPushCardInfo accept start.");
                                                 // A card of type 4, when both flags are set, opens
                                                 // the member coupon dialog instead of a promotion
                                                 // card. The displayed flag is set before the dialog
@@ -626,7 +626,7 @@ public class MainTabFragment extends Fragment
                                                         if (getActivity() instanceof Theme) {
                                                             int currentTab = ((Theme) getActivity()).getNewTabSelected();
                                                             if (currentTab != 8) {
-                                                                LogUtils.nof(TAG, "newTabSelected : " + currentTab);
+                                                                ThemeLog.nof(TAG, "newTabSelected : " + currentTab);
                                                                 return;
                                                             }
                                                         }
@@ -648,7 +648,7 @@ public class MainTabFragment extends Fragment
                                         }, new vi.g_2<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) throws Exception {
-                                                LogUtils.nof(TAG, "error :" + throwable.getMessage());
+                                                ThemeLog.nof(TAG, "error :" + throwable.getMessage());
                                                 showFreeTimeLimitCard(cardItemList);
                                             }
                                         });
@@ -727,7 +727,7 @@ public class MainTabFragment extends Fragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleCouponShowEvent(ShowCouponEventMessage msg) {
-        LogUtils.nof(TAG, "onHandleCouponShowEvent: ");
+        ThemeLog.nof(TAG, "onHandleCouponShowEvent: ");
         showCouponSnackbar(msg);
     }
 
@@ -737,7 +737,7 @@ public class MainTabFragment extends Fragment
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onHandleResChangedEvent(ResChangedEventMessage msg) {
-        LogUtils.nof(TAG, "onHandleResChangedEvent.");
+        ThemeLog.nof(TAG, "onHandleResChangedEvent.");
         final ThemeItem re = msg.getItem();
         if (re == null) {
             return;
@@ -854,7 +854,7 @@ public class MainTabFragment extends Fragment
             }
             super.onSaveInstanceState(outState);
         } catch (Exception ex) {
-            LogUtils.nofe(TAG, "onSaveInstanceState ex:" + ex.getMessage());
+            ThemeLog.nofe(TAG, "onSaveInstanceState ex:" + ex.getMessage());
         }
 
     }
@@ -864,7 +864,7 @@ public class MainTabFragment extends Fragment
         // The raw key is kept for reporting. Pads and folds show a fixed search text, so the
         // carousel is not keyed there.
         latestSearchKey = searchKey;
-        if (DeviceUtils.getInstance().isPad() || DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
             return;
         }
         // Keys 99 and 101 share key 1's hint list and carousel position.
@@ -889,7 +889,7 @@ public class MainTabFragment extends Fragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSplashAdsOffEventMessage(SplashAdsOffEventMessage msg) {
-        LogUtils.nof(TAG, "onSplashAdsOffEventMessage: ");
+        ThemeLog.nof(TAG, "onSplashAdsOffEventMessage: ");
     }
 
     @Override
@@ -959,13 +959,13 @@ public class MainTabFragment extends Fragment
                 }
                 currentFragment = pagerAdapter.getInstantFragment(position);
             } catch (Exception e) {
-                LogUtils.nofe(TAG, "exception message is " + e.getMessage());
+                ThemeLog.nofe(TAG, "exception message is " + e.getMessage());
             }
         }
     }
 
     public final void updateFoldDividerState() {
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (foldDivider != null) {
                 foldDivider.setVisibility(View.VISIBLE);
                 foldDivider.setAlpha(0.0F);
@@ -977,7 +977,7 @@ public class MainTabFragment extends Fragment
     }
 
     public final void initPadDivider() {
-        if (DeviceUtils.getInstance().isPad() && tabLayoutWithIcon != null) {
+        if (CommonUtils2.getInstance().isPad() && tabLayoutWithIcon != null) {
             padDivider = new VThemeDivider(appContext);
             padDivider.setVisibility(View.VISIBLE);
             padDivider.setAlpha(0.0F);
@@ -1037,7 +1037,7 @@ public class MainTabFragment extends Fragment
         toolbarLayout = rootView.findViewById(R.id.toolbar_layout);
         searchToolbarLayout = rootView.findViewById(R.id.search_toolbar_layout);
         ThemeUtils.setNightMode(toolbarLayout, 0);
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (FoldScreenUtils.isInnerScreen()) {
                 ViewPropertyUtils.setHorizontalMargin(toolbarLayout, appContext.getResources()
                     .getDimensionPixelSize(R.dimen.top_toolbar_horizon_margin));
@@ -1090,7 +1090,7 @@ public class MainTabFragment extends Fragment
 
         firstTextView.setTextColor(ContextCompat.getColor(appContext, R.color.search_hint_color_in_class_page));
         secondTextView.setTextColor(ContextCompat.getColor(appContext, R.color.search_hint_color_in_class_page));
-        if (DeviceUtils.getInstance().isPad() || DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
             firstTextView.setText(R.string.search_text);
         }
         searchCarousel.addViews(firstTextView, secondTextView);
@@ -1108,7 +1108,7 @@ public class MainTabFragment extends Fragment
                 } else if (resListInfo.listType == 5) {
                     resListInfo.jumpSource = 0;
                 }
-                AccountCouponHelper.startThemeSearch(getActivity(), resType, resListInfo.jumpSource,  !DeviceUtils.getInstance().isPad() && !DeviceUtils.getInstance().isFold() ? searchCarousel.getCurrentText() : MainTabFragment.this.getString(R.string.search_text));
+                AccountCouponHelper.startThemeSearch(getActivity(), resType, resListInfo.jumpSource,  !CommonUtils2.getInstance().isPad() && !CommonUtils2.getInstance().isFold() ? searchCarousel.getCurrentText() : MainTabFragment.this.getString(R.string.search_text));
                 VivoDataReporter.getInstance().reportSearchKeyExposeAndClick(true, searchCarousel.getCurrentIndex() + 1, searchCarousel.getCurrentText(), latestSearchKey,
                         resListInfo.listType != 5 ? 2 : 1);
             }
@@ -1138,13 +1138,13 @@ public class MainTabFragment extends Fragment
             tabLayout.setTabMode(1);
         }
 
-        if (DeviceUtils.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+        if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
             int horizontalMargin = appContext.getResources().getDimensionPixelSize(R.dimen.land_side_margin);
             ViewPropertyUtils.setMarginStartEnd(tabLayoutWithIcon, horizontalMargin, horizontalMargin);
-        } else if (DeviceUtils.getInstance().isPad()) {
+        } else if (CommonUtils2.getInstance().isPad()) {
             ViewPropertyUtils.setMarginStartEnd(tabLayoutWithIcon.getFirstIconView(), 0, 0);
         }
-        tabLayout.setFollowSystemColor(RomVersionUtils.isSystemRom140Version() && ThemeAppIconManager.isSysTemColorOpen());
+        tabLayout.setFollowSystemColor(OsVersionUtils.isSystemRom140Version() && ThemeAppIconManager.isSysTemColorOpen());
         tabLayout.setIndicatorColor(ThemeIconUtils.getOS4SysColor(2, 1,
                 appContext.getColor(R.color.theme_color)));
         tabLayout.setTabItemColors(ThemeApp.getInstance().getColorStateList(R.color.vtab_layou_text_color));
@@ -1158,7 +1158,7 @@ public class MainTabFragment extends Fragment
                     jumpSource = 1;
                 }
                 AccountCouponHelper.startThemeSearch(getActivity(), resType, jumpSource,
-                        !DeviceUtils.getInstance().isPad() && !DeviceUtils.getInstance().isFold() ? searchCarousel.getCurrentText() : MainTabFragment.this.getString(R.string.search_text)
+                        !CommonUtils2.getInstance().isPad() && !CommonUtils2.getInstance().isFold() ? searchCarousel.getCurrentText() : MainTabFragment.this.getString(R.string.search_text)
                 );
             }
         });
@@ -1170,7 +1170,7 @@ public class MainTabFragment extends Fragment
         int oldPaddingR = firstIconView.getPaddingRight();
         int oldpaddingB = firstIconView.getPaddingBottom();
         int oldpaddingT = firstIconView.getPaddingTop();
-        if (DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             ViewGroup.LayoutParams lp = firstIconView.getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginlp = (ViewGroup.MarginLayoutParams) lp;
@@ -1189,7 +1189,7 @@ public class MainTabFragment extends Fragment
             firstIconView.setPadding(leftPadding, topPadding, rightPadding, bottmPadding);
         }
 
-        if (!DeviceUtils.getInstance().isPad()) {
+        if (!CommonUtils2.getInstance().isPad()) {
             tabLayout.setTabPaddingStart(DensityUtils.dp2px(12.0F));
             tabLayout.setTabPaddingEnd(DensityUtils.dp2px(12.0F));
         }
@@ -1249,7 +1249,7 @@ public class MainTabFragment extends Fragment
                         VivoDataReporter.getInstance().reportClassTabClick(item.getCategory());
                     }
                 }
-                if (DeviceUtils.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     if (resListInfo != null && resListInfo.listType == 6 && currentFragment != null) {
                         if (currentFragment instanceof ThemeListFragmentBase) {
                             ((ThemeListFragmentBase)currentFragment).setBottomFootView();
@@ -1265,8 +1265,8 @@ public class MainTabFragment extends Fragment
             public void onTabReselected(VTabLayoutInternal.Tab tab) {
                 super.onTabReselected(tab);
                 ensureCurrentFragment();
-                LogUtils.nofi(TAG, "onTabReselected: isWhetherScroll == " + shouldScrollToTop);
-                LogUtils.nofi(TAG, "onTabReselected: mCurrentFragment == " + currentFragment);
+                ThemeLog.nofi(TAG, "onTabReselected: isWhetherScroll == " + shouldScrollToTop);
+                ThemeLog.nofi(TAG, "onTabReselected: mCurrentFragment == " + currentFragment);
                 if (currentFragment instanceof ThemeListFragmentBase) {
                     // The scroll is skipped once after a programmatic reselect, then re-armed. Any
                     // later real reselect scrolls to the top.
@@ -1276,7 +1276,7 @@ public class MainTabFragment extends Fragment
                     shouldScrollToTop = true;
                 } else {
                     IDiscoverFragmentService service = (IDiscoverFragmentService) ServiceLocator.getIProvider("/h5module/DiscoverFragmentServiceImpl");
-                    LogUtils.nofi(TAG, "onTabReselected: service == " + service);
+                    ThemeLog.nofi(TAG, "onTabReselected: service == " + service);
                     if (service != null) {
                         if (shouldScrollToTop) {
                             service.scrollToTop(currentFragment);
@@ -1301,7 +1301,7 @@ public class MainTabFragment extends Fragment
                 try {
                     super.onTabSelected(tab);
                 } catch (Exception ex) {
-                    LogUtils.nofe(TAG, "onTabSelected ex :" + ex.getMessage());
+                    ThemeLog.nofe(TAG, "onTabSelected ex :" + ex.getMessage());
                     return;
                 }
                 int position = tab.getPosition();
@@ -1378,7 +1378,7 @@ public class MainTabFragment extends Fragment
             tabLayoutWithIcon.setFirstIconVisible(alpha > 0 ? View.VISIBLE : View.INVISIBLE);
             if (firstIconView != null) {
                 firstIconView.setAlpha(alpha);
-                if (!DeviceUtils.getInstance().isPad() && firstIconView.getVisibility() == View.VISIBLE) {
+                if (!CommonUtils2.getInstance().isPad() && firstIconView.getVisibility() == View.VISIBLE) {
                     tabLayoutWithIcon.getVTabLayout().setTabLayoutPaddingEnd(firstIconView.getWidth());
                 }
             }
@@ -1388,7 +1388,7 @@ public class MainTabFragment extends Fragment
     }
 
     private void initBlur() {
-        boolean isBlurEnable = DeviceUtils.getInstance().isEnableBlur(getContext());
+        boolean isBlurEnable = CommonUtils2.getInstance().isEnableBlur(getContext());
         if (resListInfo.listType == 6) {
             if (null == classBlurHelper) {
                 classBlurHelper = new NorvoMexHelper(getActivity());
@@ -1411,7 +1411,7 @@ public class MainTabFragment extends Fragment
 
         if (resListInfo.listType == 5) {
             // For list type 5, the app bar itself is blurred only on folds and pads.
-            boolean enableAppBarBlur = isBlurEnable && (DeviceUtils.getInstance().isFold() || DeviceUtils.getInstance().isPad());
+            boolean enableAppBarBlur = isBlurEnable && (CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad());
             if (null == recommendBlurHelper) {
                 recommendBlurHelper = new NorvoMexHelper(getActivity());
             }
@@ -1426,7 +1426,7 @@ public class MainTabFragment extends Fragment
                 public void onBlurAlpha(Float alpha) {
                     // On phones, a discovery tab at position 0 keeps a transparent tab background,
                     // and its stored alpha is forced to 0 instead of updating the divider.
-                    if (DeviceUtils.getInstance().isPhoneOrFlip() && tabLayout.getSelectedTabPosition() == 0 && TextUtils.equals(ThemeApp.getInstance().getResources()
+                    if (CommonUtils2.getInstance().isPhoneOrFlip() && tabLayout.getSelectedTabPosition() == 0 && TextUtils.equals(ThemeApp.getInstance().getResources()
                             .getString(R.string.tab_discovery), tabLayout.getTabAt(0).getText())) {
                         tabLayout.setBackgroundColor(ThemeApp.getInstance().getResources().getColor(R.color.transparent));
                         blurAlphas.set(0, 0f);
@@ -1438,7 +1438,7 @@ public class MainTabFragment extends Fragment
         }
 
         if (isBlurEnable && (resListInfo.listType == 6
-                || DeviceUtils.getInstance().isFold() || DeviceUtils.getInstance().isPad())) {
+                || CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad())) {
             final int blackColorBg = appContext.getColor(R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5);
             final Drawable bgDrawable = ColorUtils.createBackgroundDrawable(appContext, blackColorBg);
             int blurColor = ColorResUtils.getBlurColor(appContext);
@@ -1462,9 +1462,9 @@ public class MainTabFragment extends Fragment
     }
 
     public void updateBlurViewAlpha(@FloatRange(from = 0, to = 1) float alpha, boolean updateParms) {
-        boolean isEnableBlur = DeviceUtils.getInstance().isEnableBlur(getContext());
+        boolean isEnableBlur = CommonUtils2.getInstance().isEnableBlur(getContext());
         if (isEnableBlur) {
-            if (DeviceUtils.getInstance().isFold() || DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()) {
                 if (resListInfo.listType == 5) {
                     BlurUtils.setBlurAlpha(appBarLayout, alpha);
                 }
@@ -1472,8 +1472,8 @@ public class MainTabFragment extends Fragment
             if (resListInfo.listType == 6) {
                 BlurUtils.setBlurAlpha(appBarLayout, alpha);
             }
-        } else if (!DeviceUtils.getInstance().isFold()) {
-            DeviceUtils.getInstance().isPad();
+        } else if (!CommonUtils2.getInstance().isFold()) {
+            CommonUtils2.getInstance().isPad();
         }
         // Stores the alpha at the current tab's position so applyDividerState can restore it when
         // paging settles.
@@ -1491,16 +1491,16 @@ public class MainTabFragment extends Fragment
     }
 
     public void updateTabDividerAlpha(float alpha) {
-        if (DeviceUtils.getInstance().isPhoneOrFlip() && resListInfo.listType == 5) {
+        if (CommonUtils2.getInstance().isPhoneOrFlip() && resListInfo.listType == 5) {
             setDividerAlphaOnly(alpha);
             return;
         }
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (foldDivider != null) {
                 foldDivider.setAlpha(alpha);
             }
         } else {
-            if (DeviceUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 if (padDivider != null) {
                     padDivider.setAlpha(alpha);
                 }
@@ -1570,7 +1570,7 @@ public class MainTabFragment extends Fragment
                                 }
                             }
 
-                            if (!DeviceUtils.getInstance().isEnableBlur(MainTabFragment.this.getContext())) {
+                            if (!CommonUtils2.getInstance().isEnableBlur(MainTabFragment.this.getContext())) {
                                 SkinService skinService = ServiceLocator.getService(SkinService.class);
                                 if (skinService != null) {
                                     appBarLayout.setBackgroundColor(skinService.getColor(R.color.transparent));
@@ -1581,7 +1581,7 @@ public class MainTabFragment extends Fragment
                         // straight from a partial scroll to fully open, so the background tinted
                         // during the scroll is reset to a fully transparent colour.
                         if (appBarState == AppBarStateChangeListener.State.IDLE && resListInfo.listType == 5) {
-                            LogUtils.nof(TAG, " mLastOffset: " + lastScrollAlpha);
+                            ThemeLog.nof(TAG, " mLastOffset: " + lastScrollAlpha);
                             if (lastScrollAlpha >= COLOR_ALPHA_START) {
                                 SkinService skinService = ServiceLocator.getService(SkinService.class);
                                 if (skinService != null) {
@@ -1608,7 +1608,7 @@ public class MainTabFragment extends Fragment
 
                             if (holidaySkin && resListInfo.listType == 5) {
                                 homePageDiscolorView.setAlpha(0.0f);
-                                if (DeviceUtils.getInstance().isEnableBlur(MainTabFragment.this.getContext())) {
+                                if (CommonUtils2.getInstance().isEnableBlur(MainTabFragment.this.getContext())) {
                                     appBarLayout.setBackgroundColor(ThemeApp.getInstance().getResources().getColor(R.color.transparent));
                                 } else {
                                     SkinService skinService = ServiceLocator.getService(SkinService.class);
@@ -1648,9 +1648,9 @@ public class MainTabFragment extends Fragment
 
                         if (holidaySkin && resListInfo.listType == 5) {
                             homePageDiscolorView.setAlpha(1.0f - scrollAlpha);
-                            if (DeviceUtils.getInstance().isEnableBlur(MainTabFragment.this.getContext())) {
+                            if (CommonUtils2.getInstance().isEnableBlur(MainTabFragment.this.getContext())) {
                                 appBarLayout.setBackgroundColor(ThemeApp.getInstance().getResources().getColor(R.color.transparent));
-                            } else if (DeviceUtils.getInstance().isPad() || DeviceUtils.getInstance().isFold()) {
+                            } else if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
                                 SkinService skinService = ServiceLocator.getService(SkinService.class);
                                 if (skinService != null) {
                                     int color = skinService.getColor(R.color.main_bar_bg_color);
@@ -1681,8 +1681,8 @@ public class MainTabFragment extends Fragment
 
                         if (resListInfo.listType == 5) {
                             lastScrollAlpha = scrollAlpha;
-                            if (!DeviceUtils.getInstance().isPad()) {
-                                if (DeviceUtils.getInstance().isEnableBlur(MainTabFragment.this.getContext())) {
+                            if (!CommonUtils2.getInstance().isPad()) {
+                                if (CommonUtils2.getInstance().isEnableBlur(MainTabFragment.this.getContext())) {
                                     appBarLayout.setBackgroundColor(ThemeApp.getInstance().getResources().getColor(R.color.transparent));
                                 }
                             }
@@ -1699,14 +1699,14 @@ public class MainTabFragment extends Fragment
                         appBarState = AppBarStateChangeListener.State.IDLE;
                     }
                 } catch (Exception e) {
-                    LogUtils.nofe(TAG, "onOffsetChanged : " + e.getMessage());
+                    ThemeLog.nofe(TAG, "onOffsetChanged : " + e.getMessage());
                 }
             }
         });
         if (resListInfo.listType == 5) {
             initHolidaySkin();
         }
-        if (DeviceUtils.getInstance().isEnableBlur(getContext())) {
+        if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
             // Posted so the app bar has been measured. updateBlurLayout uses its height.
             appBarLayout.post(this::updateBlurLayout);
         }
@@ -1721,7 +1721,7 @@ public class MainTabFragment extends Fragment
             return;
         }
         if (!skinService.hasHolidaySkin()) {
-            LogUtils.nof(TAG, "initHolidaySkin no holiday skin");
+            ThemeLog.nof(TAG, "initHolidaySkin no holiday skin");
             return;
         }
         // A skin file id of 0 leaves the default background in place.
@@ -1732,7 +1732,7 @@ public class MainTabFragment extends Fragment
     }
 
     public final void updateBlurLayout() {
-        if (DeviceUtils.getInstance().isFold() || DeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()) {
             // A negative top margin equal to the bar height lets content scroll underneath the
             // blurred bar.
             ViewPropertyUtils.setMarginTop(contentViewPager, -appBarLayout.getHeight());
@@ -1750,7 +1750,7 @@ public class MainTabFragment extends Fragment
     }
 
     public final void applyDividerState() {
-        if (DeviceUtils.getInstance().isPhoneOrFlip()) {
+        if (CommonUtils2.getInstance().isPhoneOrFlip()) {
             if (resListInfo.listType == 5) {
                 float alpha = 0;
                 boolean visible = true;
@@ -1788,10 +1788,10 @@ public class MainTabFragment extends Fragment
         }
         snackStub = rootView.findViewById(R.id.snack_layout);
         if (snackStub == null) {
-            LogUtils.nof(TAG, "SnackBarLayout's viewstub is null.");
+            ThemeLog.nof(TAG, "SnackBarLayout's viewstub is null.");
             return;
         }
-        if (DeviceUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (getActivity() != null && getActivity() instanceof Theme && snackStub != null) {
                 // Posted so the bottom tab height has been measured before it is used as the
                 // margin.
@@ -1945,7 +1945,7 @@ public class MainTabFragment extends Fragment
 
     public final void checkSplashAndShowAuthor() {
         Boolean splashStatus = AccountCouponHelper.getSplashStatus();
-        LogUtils.nof(TAG, "splashStatus=" + splashStatus);
+        ThemeLog.nof(TAG, "splashStatus=" + splashStatus);
         // When a splash is active, the snack waits for the showSplash event instead.
         if (!splashStatus) {
             showDesktopMarkAuthor();
@@ -1960,7 +1960,7 @@ public class MainTabFragment extends Fragment
 
     @Override
     public void setViewDefaultColor() {
-        LogUtils.nofi(TAG, "setViewDefaultColor");
+        ThemeLog.nofi(TAG, "setViewDefaultColor");
         searchIconView.setImageResource(R.drawable.ic_icon_general_search_in_class_page);
         if (resListInfo.listType == 6) {
             if (searchToolbarLayout != null) {
@@ -1980,13 +1980,13 @@ public class MainTabFragment extends Fragment
 
     @Override
     public void setSystemColorRom13AndLess(float fraction) {
-        LogUtils.nofi(TAG, "setSystemColorRom13AndLess");
+        ThemeLog.nofi(TAG, "setSystemColorRom13AndLess");
         setViewDefaultColor();
     }
 
     @Override
     public void setSystemColorByDayModeRom14(int[] systemColorDayMode) {
-        LogUtils.nofi(TAG, "setSystemColorByDayModeRom14");
+        ThemeLog.nofi(TAG, "setSystemColorByDayModeRom14");
         applySearchIconTint(systemColorDayMode[5]);
         if (resListInfo.listType == 5) {
             ThemeIconUtils.setViewRoundCornerFilledBackground(searchToolbarLayout,
@@ -1999,7 +1999,7 @@ public class MainTabFragment extends Fragment
 
     @Override
     public void setSystemColorNightModeRom14(int[] systemColorNightMode) {
-        LogUtils.nofi(TAG, "setSystemColorNightModeRom14");
+        ThemeLog.nofi(TAG, "setSystemColorNightModeRom14");
         applySearchIconTint(systemColorNightMode[14]);
         if (resListInfo.listType == 5) {
             ThemeIconUtils.setViewRoundCornerFilledBackground(searchToolbarLayout,
@@ -2026,7 +2026,7 @@ public class MainTabFragment extends Fragment
         if (!(activity instanceof Theme)) {
             return;
         }
-        if (!DeviceUtils.getInstance().isPad()) {
+        if (!CommonUtils2.getInstance().isPad()) {
             // Off pad, a special resType on list type 6 overrides the tab's category while
             // specialType holds.
             if (specialType && resListInfo.listType == 6) {
@@ -2128,7 +2128,7 @@ public class MainTabFragment extends Fragment
             ((ThemeRecommendFragmentBase) currentFragment).onFragmentVisible();
         }
 
-        if (RomVersionUtils.isSystemRom15Version()) {
+        if (OsVersionUtils.isSystemRom15Version()) {
             updateNavBackground();
         }
 
@@ -2220,11 +2220,11 @@ public class MainTabFragment extends Fragment
     }
 
     public final void showFreeTimeLimitCard(ArrayList<PromotionCardItem> result) {
-        LogUtils.nofi(TAG, "showFreeTimeLimitCard: ");
+        ThemeLog.nofi(TAG, "showFreeTimeLimitCard: ");
         PromotionCardItem freeTimeLimitItem = AccountCouponHelper.getFreeTimeLimitItem(result);
 
         if (freeTimeLimitItem == null) {
-            LogUtils.nofi(TAG, "showFreeTimeLimitCard: freeTimeLimitItem == null");
+            ThemeLog.nofi(TAG, "showFreeTimeLimitCard: freeTimeLimitItem == null");
             AccountCouponHelper.setPushCardStatus();
             AccountCouponHelper.setFreeTimeLimitCardStatus();
             return;
@@ -2239,14 +2239,14 @@ public class MainTabFragment extends Fragment
                 freeTimeLimitDialogClickValue != null && freeTimeLimitItem.getActivityId() != NumberUtils.parseInt(freeTimeLimitDialogClickValue[0])) {
                 isFreeTimeLimitDialogClickStatus = true;
             }
-            LogUtils.nof(TAG," isFreeTimeLimitDialogClickStatus="+isFreeTimeLimitDialogClickStatus);
+            ThemeLog.nof(TAG," isFreeTimeLimitDialogClickStatus="+isFreeTimeLimitDialogClickStatus);
         } catch (Exception e) {
-            LogUtils.nofe(TAG, "showFreeTimeLimitCard: isFreeTimeLimitDialogClickStatus == " + isFreeTimeLimitDialogClickStatus + ", error == " + e.getMessage());
+            ThemeLog.nofe(TAG, "showFreeTimeLimitCard: isFreeTimeLimitDialogClickStatus == " + isFreeTimeLimitDialogClickStatus + ", error == " + e.getMessage());
         }
 
         // System version 12 with desktop type 1, a card that is not allowed, or a detached
         // fragment skips the card and falls back to the discount snack.
-        if ((RomVersionUtils.getSystemVersion() == 12.0f && ThemePrefs.getCurrentDesktopType(getContext()) == 1)
+        if ((OsVersionUtils.getSystemVersion() == 12.0f && ThemePrefs.getCurrentDesktopType(getContext()) == 1)
             || !isFreeTimeLimitDialogClickStatus || !isAdded()) {
             AccountCouponHelper.setPushCardStatus();
             AccountCouponHelper.setFreeTimeLimitCardStatus();
@@ -2254,7 +2254,7 @@ public class MainTabFragment extends Fragment
             return;
         }
 
-        LogUtils.nofi(TAG, "showFreeTimeLimitCard: show");
+        ThemeLog.nofi(TAG, "showFreeTimeLimitCard: show");
         pendingCardItem = freeTimeLimitItem;
         Message msg1 = Message.obtain();
         msg1.what = MSG_SHOW_BENEFIT_CARD;
@@ -2263,8 +2263,8 @@ public class MainTabFragment extends Fragment
     }
 
     public final void showResourceDiscountSnack() {
-        LogUtils.nof(TAG, "resourceDiscountSnackBar: =============================" + getResourceDiscountPref());
-        LogUtils.nof(TAG, "memberCouponSnackBar: =============================" + getMemberCouponPref());
+        ThemeLog.nof(TAG, "resourceDiscountSnackBar: =============================" + getResourceDiscountPref());
+        ThemeLog.nof(TAG, "memberCouponSnackBar: =============================" + getMemberCouponPref());
         if (!authorSnackShown) {
             // Both prefs default to 1. A strictly lower member coupon value requests the VIP
             // coupon first; otherwise, including when they are equal, the discount update runs.
@@ -2282,7 +2282,7 @@ public class MainTabFragment extends Fragment
     public void colorMapList(ColorChangeCarousel carousel) {
         if (getUserVisibleHint() && appBarExpanded && homePageDiscolorView != null && resListInfo.listType != 6 && !holidaySkin) {
             ColorIntervalUtils.newInstance().getTowColorGradientColor(homePageDiscolorView, "" + carousel.getPicHsbIndex(),
-                    !DeviceUtils.getInstance().isFold() && !DeviceUtils.getInstance().isPad() ? 2 : 1, 1.0f, COLOR_ALPHA_START, 0, true);
+                    !CommonUtils2.getInstance().isFold() && !CommonUtils2.getInstance().isPad() ? 2 : 1, 1.0f, COLOR_ALPHA_START, 0, true);
         }
     }
 
@@ -2291,7 +2291,7 @@ public class MainTabFragment extends Fragment
      **/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showSplash(Boolean splashGone) {
-        LogUtils.nof(TAG, "SplashGone=" + splashGone);
+        ThemeLog.nof(TAG, "SplashGone=" + splashGone);
         this.splashGone = splashGone;
         showDesktopMarkAuthor();
     }
@@ -2300,12 +2300,12 @@ public class MainTabFragment extends Fragment
      * 显示优惠券弹窗栏。
      **/
     public final void showCouponSnackbar(ShowCouponEventMessage msg) {
-        LogUtils.nof(TAG, "showCouponSnackbar: current isVisible=" + fragmentVisible + ",mDiscountHasShowed=" + discountSnackShown + ",mAuthorSnackShowed=" + authorSnackShown);
+        ThemeLog.nof(TAG, "showCouponSnackbar: current isVisible=" + fragmentVisible + ",mDiscountHasShowed=" + discountSnackShown + ",mAuthorSnackShowed=" + authorSnackShown);
         if (!discountSnackShown && fragmentVisible && !authorSnackShown) {
             String cacheTargetCoupon = AccountCouponHelper.getCacheTargetCouponWithAccount(accountId);
             pendingCoupon = AccountCouponHelper.parsePushFromJson(cacheTargetCoupon);
             if (pendingCoupon == null) {
-                LogUtils.nof(TAG, "showCouponSnackbar: null");
+                ThemeLog.nof(TAG, "showCouponSnackbar: null");
                 return;
             }
             // An expired cached coupon is cleared for this account and not shown.
@@ -2320,7 +2320,7 @@ public class MainTabFragment extends Fragment
                         handler.sendEmptyMessageDelayed(MSG_CHECK_SPLASH, 3000);
                     }
                 } else {
-                    LogUtils.nof(TAG, "showCouponSnackbar: time is end");
+                    ThemeLog.nof(TAG, "showCouponSnackbar: time is end");
                     AccountCouponHelper.setTargetCouponWithAccount(accountId, "");
                 }
             }
@@ -2328,7 +2328,7 @@ public class MainTabFragment extends Fragment
     }
 
     public final void showCouponSnackbarView(CouponItem couponItem) {
-        LogUtils.nof(TAG, "showCouponSnackbarView:");
+        ThemeLog.nof(TAG, "showCouponSnackbarView:");
         snackType = 3; // 优惠券type为3
         snackSubType = 4; // 优惠券subType为4
         initSnackLayout();
@@ -2340,11 +2340,11 @@ public class MainTabFragment extends Fragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshDividing(RefreshDividingLine msg) {
-        if (DeviceUtils.getInstance().isPhoneOrFlip() && resListInfo.listType == 5) {
+        if (CommonUtils2.getInstance().isPhoneOrFlip() && resListInfo.listType == 5) {
             if (msg == null) {
                 return;
             }
-            LogUtils.nofi(TAG, "refreshDividing : msg.isShow == " + msg.isShow());
+            ThemeLog.nofi(TAG, "refreshDividing : msg.isShow == " + msg.isShow());
             if (msg.isShow()) {
                 if (tabLayout != null) {
                     float alpha = 0f;
@@ -2427,7 +2427,7 @@ public class MainTabFragment extends Fragment
 
     @Override
     public void updateInfoList(ResourceDiscountInfoDto item) {
-        LogUtils.nof(TAG, "updateInfoList: item=" + item);
+        ThemeLog.nof(TAG, "updateInfoList: item=" + item);
         if (item != null && !authorSnackShown) {
             showDiscountSnackBarView(item);
             return;
@@ -2444,7 +2444,7 @@ public class MainTabFragment extends Fragment
         snackSubType = item.getType();
         snackType = 1; // discount type = 1
         initSnackLayout();
-        LogUtils.nof(TAG, "showDiscountSnackBarView: mCouponSnackHasShowed=" + snackShowing + ",mAuthorSnackShowed=" + authorSnackShown + ",getFragmentState=" + fragmentVisible);
+        ThemeLog.nof(TAG, "showDiscountSnackBarView: mCouponSnackHasShowed=" + snackShowing + ",mAuthorSnackShowed=" + authorSnackShown + ",getFragmentState=" + fragmentVisible);
         if ((snackBarLayout != null) && !snackShowing) {
             if (!authorSnackShown && fragmentVisible) {
                 discountSnackShown = true;
@@ -2575,7 +2575,7 @@ public class MainTabFragment extends Fragment
     }
 
     public void updateSnackBarInfo() {
-        LogUtils.nof(TAG, "updateSnackBarInfo:");
+        ThemeLog.nof(TAG, "updateSnackBarInfo:");
         cancelRecommendTask();
         recommendInfoTask = new GetRecommendInfoTask(this);
         TaskManager.getInstance().postTask(recommendInfoTask, new String[]{""});

@@ -6,7 +6,7 @@ import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.io.Serializable;
@@ -192,8 +192,8 @@ public class DiyCheckBoughtEntry implements Serializable {
         // The list is added as text, not as nested values, so the key order inside each entry is
         // part of what gets verified.
         map.put(RESINFOS_TAG, jsonMaps.toString());
-        LogUtils.v(TAG, "isValid jsonMaps:" + jsonMaps.toString());
-        LogUtils.d(TAG, "isValid map:" + map.toString());
+        ThemeLog.v(TAG, "isValid jsonMaps:" + jsonMaps.toString());
+        ThemeLog.d(TAG, "isValid map:" + map.toString());
         // Verified against the account's "sk" value.
         boolean ret = VivoSignUtils.verifySignature(map, BusinessAbilityHelper.getAccountInfo("sk"));
         StringBuilderUtils.logVerboseBooleanConcat("isValid ret:", ret, TAG);

@@ -12,7 +12,7 @@ import com.evmerel.theme.rich.payment.entry.GetAuthorizeEntry;
 import com.evmerel.theme.rich.payment.entry.RuleEntry;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.FileUtils2;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -193,7 +193,7 @@ public abstract class AuthorizeRunnable {
             // overseas builds use plain java.io.
             if (!DeviceTypeUtils.isOverseas()) {
                 if (!dir.exists()) {
-                    FileUtils2.mkThemeDirs(dir);
+                    ThemeFileUtils.mkThemeDirs(dir);
                 }
                 ThemeUtils.chmodDirAsync(dir);
                 if (resType == 5) {
@@ -203,7 +203,7 @@ public abstract class AuthorizeRunnable {
                 }
                 copyListFile = new File(fileName);
                 if (!copyListFile.exists()) {
-                    FileUtils2.createNewThemeFile(copyListFile);
+                    ThemeFileUtils.createNewThemeFile(copyListFile);
                 }
             } else {
                 if (!dir.exists()) {
@@ -277,7 +277,7 @@ public abstract class AuthorizeRunnable {
             File dir = new File(fileDirPath);
             if (!isOverseas) {
                 if (!dir.exists()) {
-                    FileUtils2.mkThemeDirs(dir);
+                    ThemeFileUtils.mkThemeDirs(dir);
                 }
                 // A failed mkdir is only recorded; the write is still attempted and its exception
                 // makes the result false.
@@ -288,7 +288,7 @@ public abstract class AuthorizeRunnable {
                 ThemeUtils.chmod(dir);
                 keyFile = new File(fileDirPath + "key");
                 if (!keyFile.exists()) {
-                    FileUtils2.createNewThemeFile(keyFile);
+                    ThemeFileUtils.createNewThemeFile(keyFile);
                 }
                 if (!keyFile.exists()) {
                     DownloadUtils.failedCheckReason += "createKeyFileIfNeeded createNewThemeFile failed ";

@@ -39,7 +39,7 @@ import com.evmerel.theme.task.GetVoucherCollectionTask;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogHelper;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.HomeNavigator;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -48,7 +48,7 @@ import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.widget.ShoppingCardLayout;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.dialog.d1_2;
@@ -368,7 +368,7 @@ public abstract class DialogUtils {
 
 		// A rate of 1 leaves the width alone. For example, with dialog_width 328 px and a rate of
 		// 1.1 the width becomes (int) 360.8 = 360 px.
-		float d = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+		float d = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
 		if (d != 1 && window != null) {
 			View parentPanel = window.findViewById(R.id.parentPanel);
 			if (parentPanel != null) {
@@ -539,8 +539,8 @@ public abstract class DialogUtils {
 		setBtnUi(button2, text2);
 
 		// The title typeface is applied even when the title is hidden.
-		dialogTitle.setTypeface(TypefaceUtils2.getHanYiTypeface(75, 0, true, true));
-		button1.setTypeface(TypefaceUtils2.getHanYiTypeface(70, 0, true, true));
+		dialogTitle.setTypeface(FontUtils.getHanYiTypeface(75, 0, true, true));
+		button1.setTypeface(FontUtils.getHanYiTypeface(70, 0, true, true));
 		int tangColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color));
 		ThemeIconUtils.setViewRoundCornerFrameBackground(
 				button1,
@@ -726,7 +726,7 @@ public abstract class DialogUtils {
 		}
 
 		View dialogView = View.inflate(context, R.layout.delete_font_dialog_layout, null);
-		Typeface typeface = TypefaceUtils2.getHanYiTypeface(75, 0, true, true);
+		Typeface typeface = FontUtils.getHanYiTypeface(75, 0, true, true);
 
 		VDialogToolUtils dialogTool = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -3)
 				.setMessage(msg).setPositiveButton(R.string.delete, new DeleteCallbackClickListener(callback)).setNeutralButton(R.string.cancel, new CancelCallbackClickListener(callback)).create();

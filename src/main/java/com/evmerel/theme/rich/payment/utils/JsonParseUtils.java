@@ -20,7 +20,7 @@ import com.evmerel.theme.splash.RecommendGiftInfo;
 import com.evmerel.theme.splash.RecommendGiftList;
 import com.evmerel.theme.splash.UserPreferenceRecommendVO;
 import com.evmerel.theme.utils.ConfigParser;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -52,7 +52,7 @@ public abstract class JsonParseUtils {
         try {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
-            LogUtils.http( "JsonParseUtils", "getCreateOrderEntry exec " + e.getMessage() + ", json:" + json);
+            ThemeLog.http( "JsonParseUtils", "getCreateOrderEntry exec " + e.getMessage() + ", json:" + json);
             return null;
         }
         // The status gate runs before any other field is read, so a rejected response never has
@@ -72,7 +72,7 @@ public abstract class JsonParseUtils {
             // status.
             if (stat == null || !(stat.equals("200") || stat.equals("201") || stat.equals("402")
                                   || ConfigParser.userLoginInvalid(stat))) {
-                LogUtils.http( "JsonParseUtils", "getCreateOrderEntry data is incomplete, return." + stat);
+                ThemeLog.http( "JsonParseUtils", "getCreateOrderEntry data is incomplete, return." + stat);
                 // Status 30006 fails the gate like the others but still returns an entry. That
                 // entry carries only the stat, because no other field has been parsed yet. Every
                 // other rejected status returns null.
@@ -207,7 +207,7 @@ public abstract class JsonParseUtils {
         try {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
-            LogUtils.http( "JsonParseUtils", "getCheckPaymentEntry exec " + e.getMessage() + ", json:" + json);
+            ThemeLog.http( "JsonParseUtils", "getCheckPaymentEntry exec " + e.getMessage() + ", json:" + json);
             return null;
         }
 
@@ -223,7 +223,7 @@ public abstract class JsonParseUtils {
             // Only 200 passes, so any returned entry that has a stat has stat "200". A response
             // without "stat" still passes.
             if (stat == null || !stat.equals("200")) {
-                LogUtils.d( "JsonParseUtils", "getCheckPaymentEntry data is incomplete, return.");
+                ThemeLog.d( "JsonParseUtils", "getCheckPaymentEntry data is incomplete, return.");
                 return null;
             }
         }
@@ -270,7 +270,7 @@ public abstract class JsonParseUtils {
         try {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
-            LogUtils.http( "JsonParseUtils", "getCheckBoughtEntry exec " + e.getMessage() + ", json:" + json);
+            ThemeLog.http( "JsonParseUtils", "getCheckBoughtEntry exec " + e.getMessage() + ", json:" + json);
             return null;
         }
 
@@ -280,7 +280,7 @@ public abstract class JsonParseUtils {
                 stat = jsonObject.getString("stat");
                 entry.setStat(stat);
             } catch (JSONException e) {
-                LogUtils.httpe("JsonParseUtils", "getCheckBoughtEntry stat exec " + e.getMessage());
+                ThemeLog.httpe("JsonParseUtils", "getCheckBoughtEntry stat exec " + e.getMessage());
                 return null;
             }
             // Besides 200, the codes 403, 416 and login-invalid codes are kept so the caller sees
@@ -288,7 +288,7 @@ public abstract class JsonParseUtils {
             // the check.
             if (stat == null || !(stat.equals("200") || stat.equals("403") || stat.equals("416")
                                   || ConfigParser.userLoginInvalid(stat))) {
-                LogUtils.e( "JsonParseUtils", "getCheckBoughtEntry data is incomplete, return.");
+                ThemeLog.e( "JsonParseUtils", "getCheckBoughtEntry data is incomplete, return.");
                 return null;
             }
         }
@@ -341,7 +341,7 @@ public abstract class JsonParseUtils {
                         "30819f300d06092a864886f70d010101050003818d003081890281810092d960abc0ed7fc2aa62518f292557e89f2b588fc4b1f29cf26f775fd9020e5741f6ae2cdd757b801ca13459a372e39626cb8d21e5b4ad8ff2a0d1efdd760ae09e33684441eec9b718514cf24856025316a76895d53e788935dae71bfaf96fa5d6cd961ca530733e449da47cf409a57c6d2d366a46703451d417432952ebf5a10203010001"),
                         "UTF-8");
             } catch (Exception e) {
-                LogUtils.httpe("JsonParseUtils", "getRuleEntry error ", e);
+                ThemeLog.httpe("JsonParseUtils", "getRuleEntry error ", e);
                 return null;
             }
 
@@ -411,7 +411,7 @@ public abstract class JsonParseUtils {
                 } catch (Exception e) {
                     // A bad digest3 is only logged. The rest of the rule still parses, and the
                     // entry is returned without digest3.
-                    LogUtils.httpe("JsonParseUtils", " parse digest3 e: " + e.getMessage());
+                    ThemeLog.httpe("JsonParseUtils", " parse digest3 e: " + e.getMessage());
                 }
 
                 String account = owner.optString("account");
@@ -452,7 +452,7 @@ public abstract class JsonParseUtils {
                     entry.setGooglePriceStr(asset.optString("googlePriceStr"));
                 }
             } catch (JSONException e) {
-                LogUtils.http( "JsonParseUtils", "getRuleEntry JSONException " + e);
+                ThemeLog.http( "JsonParseUtils", "getRuleEntry JSONException " + e);
                 return null;
             }
             return entry;
@@ -473,7 +473,7 @@ public abstract class JsonParseUtils {
         try {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
-            LogUtils.http( "JsonParseUtils", "getGetAuthorizeEntry exec " + e.getMessage() + ", json:" + json);
+            ThemeLog.http( "JsonParseUtils", "getGetAuthorizeEntry exec " + e.getMessage() + ", json:" + json);
             return null;
         }
 
@@ -529,7 +529,7 @@ public abstract class JsonParseUtils {
         try {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
-            LogUtils.httpe("JsonParseUtils", "getExchagneEntity exec " + e.getMessage() + ", json:" + json);
+            ThemeLog.httpe("JsonParseUtils", "getExchagneEntity exec " + e.getMessage() + ", json:" + json);
             return null;
         }
 
@@ -562,7 +562,7 @@ public abstract class JsonParseUtils {
         try {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
-            LogUtils.http("JsonParseUtils", "getIconCheckAssociation exec " + e.getMessage() + ", json:" + json);
+            ThemeLog.http("JsonParseUtils", "getIconCheckAssociation exec " + e.getMessage() + ", json:" + json);
             return null;
         }
         // Without a "stat" key the method returns null. status and relation fields are read only
@@ -606,7 +606,7 @@ public abstract class JsonParseUtils {
                 // Any failure in the block, such as a non-numeric status or relationResId for
                 // getInt, drops the partly built object and returns null.
                 iconCheckAssociation = null;
-                LogUtils.httpe("JsonParseUtils", "getIconCheckAssociation : " + e.getMessage());
+                ThemeLog.httpe("JsonParseUtils", "getIconCheckAssociation : " + e.getMessage());
             }
         }
         return iconCheckAssociation;
@@ -621,7 +621,7 @@ public abstract class JsonParseUtils {
             // This response is a top-level array, not an object.
             jsonArray = new JSONArray(json);
         } catch (JSONException e) {
-            LogUtils.http("JsonParseUtils", "getDeleteResourceInformationAnalysis exec " + e.getMessage() + ", json:" + json);
+            ThemeLog.http("JsonParseUtils", "getDeleteResourceInformationAnalysis exec " + e.getMessage() + ", json:" + json);
             return null;
         }
         try {
@@ -650,7 +650,7 @@ public abstract class JsonParseUtils {
             }
             return removeComponent;
         } catch (Exception e) {
-            LogUtils.httpe("JsonParseUtils", "getDeleteResourceInformationAnalysis : " + e.getMessage());
+            ThemeLog.httpe("JsonParseUtils", "getDeleteResourceInformationAnalysis : " + e.getMessage());
             return null;
         }
     }
@@ -666,7 +666,7 @@ public abstract class JsonParseUtils {
         try {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
-            LogUtils.http( "JsonParseUtils", "getDiyCheckBoughtEntry exec " + e.getMessage() + ", json:" + json);
+            ThemeLog.http( "JsonParseUtils", "getDiyCheckBoughtEntry exec " + e.getMessage() + ", json:" + json);
             return null;
         }
 
@@ -682,7 +682,7 @@ public abstract class JsonParseUtils {
             // Same accepted statuses as getCheckBoughtEntry. A missing stat skips the check.
             if (stat == null || !(stat.equals("200") || stat.equals("403") || stat.equals("416")
                                   || ConfigParser.userLoginInvalid(stat))) {
-                LogUtils.v( "JsonParseUtils", "getDiyCheckBoughtEntry data is incomplete, return.");
+                ThemeLog.v( "JsonParseUtils", "getDiyCheckBoughtEntry data is incomplete, return.");
                 return null;
             }
         }
@@ -691,7 +691,7 @@ public abstract class JsonParseUtils {
             try {
                 entry.setMsg(jsonObject.getString("msg"));
             } catch (JSONException e) {
-                LogUtils.httpe("JsonParseUtils", "getDiyCheckBoughtEntry msg json exec " + e.getMessage());
+                ThemeLog.httpe("JsonParseUtils", "getDiyCheckBoughtEntry msg json exec " + e.getMessage());
                 return null;
             }
         }
@@ -700,7 +700,7 @@ public abstract class JsonParseUtils {
             try {
                 entry.setSignature(jsonObject.getString("signature"));
             } catch (JSONException e) {
-                LogUtils.httpe("JsonParseUtils", "getDiyCheckBoughtEntry signature json exec " + e.getMessage());
+                ThemeLog.httpe("JsonParseUtils", "getDiyCheckBoughtEntry signature json exec " + e.getMessage());
                 return null;
             }
         }
@@ -736,7 +736,7 @@ public abstract class JsonParseUtils {
                     entry.addResInfo(resInfo);
                 }
             } catch (Exception e) {
-                LogUtils.httpe("JsonParseUtils", "getDiyCheckBoughtEntry resInfos json exec " + e.getMessage());
+                ThemeLog.httpe("JsonParseUtils", "getDiyCheckBoughtEntry resInfos json exec " + e.getMessage());
                 return null;
             }
         }
@@ -753,7 +753,7 @@ public abstract class JsonParseUtils {
         try {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
-            LogUtils.http( "JsonParseUtils", "getDiyGetAuthorizeEntry exec " + e.getMessage() + ", json:" + json);
+            ThemeLog.http( "JsonParseUtils", "getDiyGetAuthorizeEntry exec " + e.getMessage() + ", json:" + json);
             return null;
         }
 
@@ -795,7 +795,7 @@ public abstract class JsonParseUtils {
                     entry.addRuleInfo(roleInfo);
                 }
             } catch (Exception e) {
-                LogUtils.http( "JsonParseUtils", "getDiyCheckBoughtEntry resInfos json exec " + e.getMessage());
+                ThemeLog.http( "JsonParseUtils", "getDiyCheckBoughtEntry resInfos json exec " + e.getMessage());
                 return null;
             }
         }
@@ -810,7 +810,7 @@ public abstract class JsonParseUtils {
         try {
             jsonObject = new JSONObject(jsonString);
         } catch (JSONException e) {
-            LogUtils.http( "JsonParseUtils", "getCheckResourceStatus exec " + e.getMessage() + ", json:" + jsonString);
+            ThemeLog.http( "JsonParseUtils", "getCheckResourceStatus exec " + e.getMessage() + ", json:" + jsonString);
             return null;
         }
         ResourceStatus resourceStatus = null;
@@ -862,7 +862,7 @@ public abstract class JsonParseUtils {
             } catch (Exception e) {
                 // Any failure while reading the list drops the object and returns null.
                 resourceStatus = null;
-                LogUtils.httpe("JsonParseUtils", "getCheckResourceStatus : " + e.getMessage());
+                ThemeLog.httpe("JsonParseUtils", "getCheckResourceStatus : " + e.getMessage());
             }
         }
         return resourceStatus;
@@ -876,7 +876,7 @@ public abstract class JsonParseUtils {
         try {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
-            LogUtils.http( "JsonParseUtils", "getUserPreferences exec " + e.getMessage() + ", json:" + json);
+            ThemeLog.http( "JsonParseUtils", "getUserPreferences exec " + e.getMessage() + ", json:" + json);
             return false;
         }
         // Returns true only when stat reads exactly "200". getString also turns a numeric 200 into
@@ -888,7 +888,7 @@ public abstract class JsonParseUtils {
                     return true;
                 }
             } catch (JSONException e) {
-                LogUtils.http( "JsonParseUtils", "getUserPreferences exec " + e.getMessage() + ", json:" + json);
+                ThemeLog.http( "JsonParseUtils", "getUserPreferences exec " + e.getMessage() + ", json:" + json);
             }
         }
         return false;
@@ -902,7 +902,7 @@ public abstract class JsonParseUtils {
         try {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
-            LogUtils.http( "JsonParseUtils", "getUserPreferences exec " + e.getMessage() + ", json:" + json);
+            ThemeLog.http( "JsonParseUtils", "getUserPreferences exec " + e.getMessage() + ", json:" + json);
             return null;
         }
         if (jsonObject.has("stat")) {
@@ -961,7 +961,7 @@ public abstract class JsonParseUtils {
         try {
             json = new JSONObject(result);
         } catch (JSONException e) {
-            LogUtils.httpe("JsonParseUtils", "getRecommendGift exec " + e.getMessage() + ", json:" + result);
+            ThemeLog.httpe("JsonParseUtils", "getRecommendGift exec " + e.getMessage() + ", json:" + result);
             return null;
         }
 
@@ -1020,7 +1020,7 @@ public abstract class JsonParseUtils {
         try {
             jsonObject = new JSONObject(jsonStr);
         } catch (JSONException e) {
-            LogUtils.httpe( "JsonParseUtils"," json:" + jsonStr, e);
+            ThemeLog.httpe( "JsonParseUtils"," json:" + jsonStr, e);
             return null;
         }
         FirstGiftInfo firstGiftInfo = null;
@@ -1074,7 +1074,7 @@ public abstract class JsonParseUtils {
             } catch (Exception e) {
                 // Any failure while reading data drops the partly built object and returns null.
                 firstGiftInfo = null;
-                LogUtils.httpe("JsonParseUtils", e.getMessage());
+                ThemeLog.httpe("JsonParseUtils", e.getMessage());
             }
         }
         return firstGiftInfo;

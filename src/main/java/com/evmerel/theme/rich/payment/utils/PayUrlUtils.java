@@ -12,7 +12,7 @@ import com.evmerel.theme.operation.htmlinfo.HtmlOrderListItem;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.utils.EncodeUtils;
 import com.evmerel.theme.utils.HomeNavigator;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SpUtils2;
 import com.evmerel.theme.utils.ThemeUriConstants;
@@ -613,7 +613,7 @@ public final class PayUrlUtils {
             String token = BusinessAbilityHelper.getAccountInfo("vivotoken");
             params.put("o", openId);
             params.put("t", token);
-            LogUtils.verbose("PayUrlUtils", "getPointSignP, get openId & get token");
+            ThemeLog.verbose("PayUrlUtils", "getPointSignP, get openId & get token");
         }
 
         String signature = VivoSignUtils.getVivoSign(params, sk);

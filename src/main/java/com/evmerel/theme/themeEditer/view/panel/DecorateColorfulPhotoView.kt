@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.AccessibilityDescUtils
 import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.MaterialColorUtils
+import com.evmerel.theme.utils.MaterialYouUtils
 import com.evmerel.theme.utils.StringResUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.torviria.core.utils.VBlurUtils
@@ -180,7 +180,7 @@ class DecorateColorfulPhotoView(
     private fun updateIndicatorColor(vTabLayout: VTabLayout) {
         // Overseas devices with Material You on use the dynamic colour; all others use the system
         // colour, falling back to the theme blue.
-        if (DeviceTypeUtils.isOverseas() && MaterialColorUtils.isMaterialYouEnable(context))
+        if (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(context))
             vTabLayout.setIndicatorColor(context.getColor(R.color.material_dynamic_color_p40))
         else vTabLayout.setIndicatorColor(
             ThemeIconUtils.getOS4SysColor(

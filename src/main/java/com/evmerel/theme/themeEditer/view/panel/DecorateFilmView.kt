@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.MaterialColorUtils
+import com.evmerel.theme.utils.MaterialYouUtils
 import com.evmerel.theme.utils.StringResUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -285,7 +285,7 @@ class DecorateFilmView(
         )
         // On overseas builds with dynamic colour enabled, the selected fill takes the dynamic
         // palette colour instead of the system colour.
-        if (DeviceTypeUtils.isOverseas() && MaterialColorUtils.isMaterialYouEnable(context)) {
+        if (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(context)) {
             selectedColor = context.getColor(R.color.material_dynamic_color_p40)
         }
         val unSelectedTextColor = context.getColor(R.color.decorate_film_button_text_color_normal)

@@ -27,8 +27,8 @@ import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.DisplayUtils
-import com.evmerel.theme.utils.MaterialColorUtils
+import com.evmerel.theme.utils.ScreenUtils
+import com.evmerel.theme.utils.MaterialYouUtils
 import com.evmerel.theme.utils.StringResUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -193,7 +193,7 @@ class DecoratePanelDialogRecycleAdapter(
             // If resources are unavailable, the width falls back to 96dp converted with the
             // default density.
             val content: Int = mContext.resources?.getDimensionPixelSize(R.dimen.margin_96)
-                ?: DisplayUtils.dp2pxWithDefaultDensity(mContext, 96f)
+                ?: ScreenUtils.dp2pxWithDefaultDensity(mContext, 96f)
             // Worked example for the item width: RecyclerView width 1080, side space 40, 5 items,
             // 8dp gaps at density 3 (24px) gives (1080 - 40 - 4 * 24) / 5 = 188 with integer
             // division. The 96dp default stays when there is one item or fewer, or the list is not
@@ -201,7 +201,7 @@ class DecoratePanelDialogRecycleAdapter(
             var space = content
             if (getItemCount() > 1 && mRecyclerView != null && mRecyclerView!!.width > 0) {
                 space =
-                    (mRecyclerView!!.width - mSpaceSize - (getItemCount() - 1) * DisplayUtils.dp2pxWithDefaultDensity(
+                    (mRecyclerView!!.width - mSpaceSize - (getItemCount() - 1) * ScreenUtils.dp2pxWithDefaultDensity(
                         mContext,
                         8f
                     )) / getItemCount()
@@ -277,7 +277,7 @@ class DecoratePanelDialogRecycleAdapter(
             // On overseas builds with Material You enabled, the dynamic palette colour replaces
             // the system accent for the selection stroke.
             if (DeviceTypeUtils.isOverseas()) {
-                if (MaterialColorUtils.isMaterialYouEnable(mContext)) {
+                if (MaterialYouUtils.isMaterialYouEnable(mContext)) {
                     defaultColor = mContext.getColor(R.color.material_dynamic_color_p40)
                 }
             }

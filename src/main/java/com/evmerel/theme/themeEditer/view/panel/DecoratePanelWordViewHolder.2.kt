@@ -20,7 +20,7 @@ import com.evmerel.theme.themeEditer.bean.EditItemInfo
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
 import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.MaterialColorUtils
+import com.evmerel.theme.utils.MaterialYouUtils
 import com.torviria.widget.edittext.VEditText
 import com.vivo.themeprocess.vag.common.CustomTextUtils
 import java.util.regex.Pattern
@@ -80,7 +80,7 @@ class DecoratePanelWordViewHolder(context: Context, itemView: View, private val 
         if (mContext is ThemeEditerActivity) {
             var tintColor =
                 ThemeIconUtils.getOS4SysColor(2, 1, mContext.getColor(R.color.theme_blue_color))
-            if(DeviceTypeUtils.isOverseas() &&  MaterialColorUtils.isMaterialYouEnable(mContext)) {
+            if(DeviceTypeUtils.isOverseas() &&  MaterialYouUtils.isMaterialYouEnable(mContext)) {
                 tintColor = mContext.getColor(R.color.material_dynamic_color_p40)
             }
             mEditText.textCursorDrawable?.setTint(tintColor)

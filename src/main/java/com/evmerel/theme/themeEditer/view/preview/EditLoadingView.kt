@@ -18,7 +18,7 @@ import app.task.FontSizeUtils
 import com.evmerel.theme.os.utils.ThemeIconUtils
 import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.MaterialColorUtils
+import com.evmerel.theme.utils.MaterialYouUtils
 import com.evmerel.theme.widget.VThemeProgressBar
 import com.torviria.widget.drawable.VectorDrawableCompat
 
@@ -59,7 +59,7 @@ class EditLoadingView : RelativeLayout {
             (vectorDrawableCompat.getTargetByName("indeterminate") as VectorDrawableCompat.VFullPath).setFillColor(
                 if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
                     context.getColor(R.color.theme_blue_color)
-                } else if (DeviceTypeUtils.isOverseas() && MaterialColorUtils.isMaterialYouEnable(context)) {
+                } else if (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(context)) {
                     context.getColor(R.color.material_dynamic_color_p40)
                 } else {
                     ThemeIconUtils.getOS4SysColor(

@@ -1,13 +1,13 @@
 package com.evmerel.theme.themeEditer.view.preview
 
-import com.evmerel.theme.utils.FileUtils2
+import com.evmerel.theme.utils.ThemeFileUtils
 import kotlinx.coroutines.Dispatchers
 import app.util.display.ThemeUiUtils
 import wallpaper2.WallpaperHelper
 
 suspend fun ThemeVideoView.renderFirstFrameSuspend(imagePath: String?, isDesktopFollowUnlock: Boolean) {
     //解码图片数据
-    if (imagePath.isNullOrBlank() || !FileUtils2.isFileExists(imagePath)) {
+    if (imagePath.isNullOrBlank() || !ThemeFileUtils.isFileExists(imagePath)) {
         return
     }
     val wallpaperBitmap = ThemeUiUtils.withContextSafely(Dispatchers.IO) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ability.apply.interceptor.ApplyWrapper;
-import com.evmerel.theme.utils.JsonUtils;
+import com.evmerel.theme.apply.tryuse.JsonUtils;
 
 public interface Interceptor {
 

@@ -34,15 +34,15 @@ import com.evmerel.theme.utils.ability.apply.impl.SystemStyleApply;
 import com.evmerel.theme.utils.ability.apply.impl.TailApply;
 import com.evmerel.theme.utils.ability.apply.impl.UnlockStyleApply;
 import com.evmerel.theme.utils.ability.apply.impl.VipFontRestoreApply;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResApplyNotifier;
 import com.evmerel.theme.utils.AppInstallUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.FontConfigUtils;
 import com.evmerel.theme.utils.FontRestoreHandler;
-import com.evmerel.theme.utils.JsonUtils;
+import com.evmerel.theme.apply.tryuse.JsonUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
 import com.evmerel.theme.wallpaper.utils.WallpaperApplyUtils;
 import com.vivo.nightpearl.utils.ClockFeatureUtils;
@@ -88,7 +88,7 @@ public class RealApply {
      */
     public void execute(boolean endTry) {
         this.endTry = endTry;
-        LogUtils.i(TAG, "currentThread : " + Thread.currentThread());
+        ThemeLog.i(TAG, "currentThread : " + Thread.currentThread());
 
         // 数据上报
         if (baseTheme.getCategory() == 105) {
@@ -103,7 +103,7 @@ public class RealApply {
             callback.onResponse(getResponseWithInterceptorChain().isSuccess() ?
                                                     "success" : "failed");
         } catch (RemoteException e) {
-            LogUtils.e(TAG, "callback onResponse RemoteException, " + e.toString());
+            ThemeLog.e(TAG, "callback onResponse RemoteException, " + e.toString());
         }
     }
 
@@ -114,7 +114,7 @@ public class RealApply {
      */
     private Interceptor.Response getResponseWithInterceptorChain() {
         if (baseTheme == null) {
-            LogUtils.e(TAG, "item is null! apply execute failed");
+            ThemeLog.e(TAG, "item is null! apply execute failed");
             return new Interceptor.Response(Interceptor.ResponseStatus.FAILED);
         }
         final List<Interceptor> interceptors = constructionInterceptorList(baseTheme);
@@ -131,7 +131,7 @@ public class RealApply {
             try {
                 callback.onResponse(response1.toString());
             } catch (RemoteException e) {
-                LogUtils.e(TAG, "2、callback onResponse RemoteException, " + e.toString());
+                ThemeLog.e(TAG, "2、callback onResponse RemoteException, " + e.toString());
             }
         };
         // The chain starts at index 0, and each proceed builds the next link, so interceptors run
@@ -141,7 +141,7 @@ public class RealApply {
         // A failure reports the item's id and name. A success triggers the broadcasts and launcher
         // handling.
         if (!response.isSuccess()) {
-            LogUtils.e(TAG, "apply execute failed, setHomeScreen: " + params.isSetHomeScreen() + ", setLockScreen: " + params.isSetLockScreen() + ",  theme data : " + JsonUtils.bean2Json(baseTheme));
+            ThemeLog.e(TAG, "apply execute failed, setHomeScreen: " + params.isSetHomeScreen() + ", setLockScreen: " + params.isSetLockScreen() + ",  theme data : " + JsonUtils.bean2Json(baseTheme));
             // 上报应用失败
             ArrayList<String> dataList = new ArrayList<>();
             dataList.add(baseTheme.getResId());
@@ -161,7 +161,7 @@ public class RealApply {
         if (response.resApplyNotify) {
             if (ThemeUtils.isNightMode()) {
                 ThemeUtils.switchNightMode(false);
-                LogUtils.i(TAG, "close Night Mode");
+                ThemeLog.i(TAG, "close Night Mode");
             }
             ResApplyNotifier.notifyResApply(context);
             boolean isWholeTheme = AppInstallUtils.isWholeTheme();
@@ -170,7 +170,7 @@ public class RealApply {
             intent.putExtra("pkg", "com.evmerel.theme");
             intent.putExtra("themeId", baseTheme.getResId());
             intent.putExtra("isSelectAndroidView", params.isSelectAndroidView());
-            intent.putExtra("isSystemRom130Version", RomVersionUtils.isSystemRom130Version());
+            intent.putExtra("isSystemRom130Version", OsVersionUtils.isSystemRom130Version());
             intent.putExtra("isOfficialTheme", true);
             // The style extra and the global "theme_style" setting always get the same value.
             if (isWholeTheme) {
@@ -189,7 +189,7 @@ public class RealApply {
                 // broadcasts are not delivered to manifest-declared receivers.
                 ThemeApp.getInstance().sendBroadcast(intent);
             }
-            LogUtils.i(TAG, "send broadcast: " + "intent.action.theme.changed");
+            ThemeLog.i(TAG, "send broadcast: " + "intent.action.theme.changed");
         }
 
         TryUseUtils.cancelTryUseTimer(ThemeApp.getInstance(), 1);
@@ -203,7 +203,7 @@ public class RealApply {
             FontRestoreHandler.removeOfficialFilesBeforeTryUseEnd();
         }
         // 重启桌面
-        if (!RomVersionUtils.isSystemRom130Version()) {
+        if (!OsVersionUtils.isSystemRom130Version()) {
             // The launcher is force-stopped only when isSystemRom130Version is false.
             ThemeUtils.forceStopPkg(ThemeApp.getInstance(), "com.evmerel.launcher2");
         }
@@ -215,7 +215,7 @@ public class RealApply {
                 !FontConfigUtils.isInLockTaskMode() && !ThemeUtils.isCurrentTraditionalLauncher(context)) {
             ThemeUtils.setPreferedHome(context.getPackageManager(), TRADITION_LAUNCHER_COMP);
             ThemeUtils.backToLauncher(context);
-            LogUtils.i(TAG, "close Scene Desktop");
+            ThemeLog.i(TAG, "close Scene Desktop");
         }
 
         //发送应用成功事件
@@ -245,24 +245,24 @@ public class RealApply {
             // For a default item on supported systems, a live system default wallpaper replaces
             // both static steps with a single LiveWallpaperApply.
             if (baseTheme.isDefault() && WallpaperApplyUtils.isNeedUseSystemDefaultWallpaperForOS20()) {
-                LogUtils.i(TAG, "baseTheme is default & support" + params.getFrom());
+                ThemeLog.i(TAG, "baseTheme is default & support" + params.getFrom());
                 if (FontConfigUtils.getInstance().systemDefWallpaperIsLive(context)) {
-                    LogUtils.i(TAG, "apply default live");
+                    ThemeLog.i(TAG, "apply default live");
                     LiveWallpaperApply apply = new LiveWallpaperApply(baseTheme);
                     apply.setFrom(params.getFrom());
                     interceptors.add(Interceptor.Factory.create(apply));
                 } else {
                     if (params.isSetHomeScreen()) {
-                        LogUtils.i(TAG, "apply default static home");
+                        ThemeLog.i(TAG, "apply default static home");
                         interceptors.add(Interceptor.Factory.create(new HomeWallpaperApply(baseTheme)));
                     }
                     if (params.isSetLockScreen()) {
-                        LogUtils.i(TAG, "apply default static lock");
+                        ThemeLog.i(TAG, "apply default static lock");
                         interceptors.add(Interceptor.Factory.create(new LockWallpaperApply(baseTheme)));
                     }
                 }
             } else {
-                LogUtils.i(TAG, "baseTheme is " + (baseTheme.isDefault() ? "" : "not") + " default");
+                ThemeLog.i(TAG, "baseTheme is " + (baseTheme.isDefault() ? "" : "not") + " default");
                 int findedCategory = 9; // 未找到行为壁纸或动态壁纸时的默认值
                 ThemeItem findedItem = null;
                 // Related behavior or live wallpapers are considered only when both home and lock
@@ -278,18 +278,18 @@ public class RealApply {
                                 for (int i = 0; i < size; i++) {
                                     ThemeItem tempItem = behaviorWallpapers.get(i);
                                     if (relateItem.getBehaviortype() == tempItem.getBehaviortype() && relateItem.getInnerId() == tempItem.getInnerId()) {
-                                        LogUtils.i(TAG, "behavior apk has installed, package name : " + relateItem.getPackageName() + ".");
+                                        ThemeLog.i(TAG, "behavior apk has installed, package name : " + relateItem.getPackageName() + ".");
                                         findedItem = relateItem;
                                         findedCategory = 13;
                                         break;
                                     }
                                 }
                                 if (findedItem == null) {
-                                    LogUtils.i(TAG, "behavior apk doesn't installed innerId, package name : " + relateItem.getPackageName() +
+                                    ThemeLog.i(TAG, "behavior apk doesn't installed innerId, package name : " + relateItem.getPackageName() +
                                             ", innerId : " + relateItem.getInnerId());
                                 }
                             } else {
-                                LogUtils.i(TAG, "behavior apk doesn't installed, package name : " + relateItem.getPackageName() + ".");
+                                ThemeLog.i(TAG, "behavior apk doesn't installed, package name : " + relateItem.getPackageName() + ".");
                             }
                         }
                     }
@@ -301,13 +301,13 @@ public class RealApply {
                                 if (LiveWallpaperSettings.isLiveWallpaperInstalled(context, relateItem.getPackageName())) {
                                     // 非内置资源需在本地数据库中存在
                                     if (relateItem.getIsInnerRes() || LiveWallpaperSettings.hasItemInDb(relateItem.getResId())) {
-                                        LogUtils.i(TAG, "LiveWallpaper apk has installed, package name : " + relateItem.getPackageName() + ".");
+                                        ThemeLog.i(TAG, "LiveWallpaper apk has installed, package name : " + relateItem.getPackageName() + ".");
                                         findedItem = relateItem;
                                         findedCategory = 2;
                                         break;
                                     }
                                 } else {
-                                    LogUtils.i(TAG, "LiveWallpaper apk doesn't installed, package name : " + relateItem.getPackageName() + ".");
+                                    ThemeLog.i(TAG, "LiveWallpaper apk doesn't installed, package name : " + relateItem.getPackageName() + ".");
                                 }
                             }
                         }
@@ -334,7 +334,7 @@ public class RealApply {
         // Always added, after any wallpaper step and before the related-item steps.
         interceptors.add(Interceptor.Factory.create(new SystemStyleApply(baseTheme, endTry, params)));
         for (ThemeItem themeItem : relatedResItems) {
-            LogUtils.i(TAG, "relatedResItems data: " + themeItem.getCategory() + "," + themeItem.getName() + themeItem.getResId() + " : " + JsonUtils.bean2Json(themeItem));
+            ThemeLog.i(TAG, "relatedResItems data: " + themeItem.getCategory() + "," + themeItem.getName() + themeItem.getResId() + " : " + JsonUtils.bean2Json(themeItem));
             if (themeItem.getCategory() == 7) {
                 // Every related clock item is marked as related, even when no ClockApply is added
                 // for it.
@@ -345,11 +345,11 @@ public class RealApply {
                         BehaviorApkDataBean bean = BehaviorApkDataBean.createModule(ThemeApp.getInstance(), hasBehaviorPkgName);
                         if ((bean != null) && (bean.getWallpaperInfo() != null)) {
                             supportAod = bean.getWallpaperInfo().aodSupport;
-                            LogUtils.i(TAG, "behavior supportAod : " + supportAod);
+                            ThemeLog.i(TAG, "behavior supportAod : " + supportAod);
                         } else if (bean != null) {
-                            LogUtils.e(TAG, "behavior supportAod : BehaviorApkDataBean WallpaperInfo is null, hasBehaviorPkgName : " + hasBehaviorPkgName);
+                            ThemeLog.e(TAG, "behavior supportAod : BehaviorApkDataBean WallpaperInfo is null, hasBehaviorPkgName : " + hasBehaviorPkgName);
                         } else {
-                            LogUtils.e(TAG, "behavior supportAod : BehaviorApkDataBean is null, hasBehaviorPkgName : " + hasBehaviorPkgName);
+                            ThemeLog.e(TAG, "behavior supportAod : BehaviorApkDataBean is null, hasBehaviorPkgName : " + hasBehaviorPkgName);
                         }
                     }
                     // A clock step is added only when the chosen behavior wallpaper does not
@@ -371,11 +371,11 @@ public class RealApply {
             } else if (themeItem.getCategory() == 107) {
                 // When isSystemRom130Version is true, the card step requires the card package to
                 // be installed. Otherwise it is always added.
-                if (!RomVersionUtils.isSystemRom130Version() || hasInstallPkg(getPkg(107))) {
+                if (!OsVersionUtils.isSystemRom130Version() || hasInstallPkg(getPkg(107))) {
                     Apply apply = new CardApply(themeItem);
                     interceptors.add(Interceptor.Factory.create(apply));
                 } else {
-                    LogUtils.i(TAG, "card apk has no install!");
+                    ThemeLog.i(TAG, "card apk has no install!");
                 }
             } else if (themeItem.getCategory() == 5) {
                 // An unlock-style item is applied only if the database holds a non-empty local
@@ -385,7 +385,7 @@ public class RealApply {
                     Apply apply = new UnlockStyleApply(themeItem);
                     interceptors.add(Interceptor.Factory.create(apply));
                 } else {
-                    LogUtils.i(TAG, "unlock has no local, name : " + themeItem.getName() + ", id : " + themeItem.getResId());
+                    ThemeLog.i(TAG, "unlock has no local, name : " + themeItem.getName() + ", id : " + themeItem.getResId());
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ability.apply.impl.SystemStyleApply;
 import com.evmerel.theme.utils.ability.apply.interceptor.ApplyWrapper;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class RealInterceptorChain implements Interceptor.Chain {
         // Progress for this position is reported before its interceptor runs.
         processing();
         Interceptor.Response response = interceptors.get(index).intercept(next);
-        LogUtils.i(TAG, "chain response: " + response.isSuccess() + "  at index : " + index);
+        ThemeLog.i(TAG, "chain response: " + response.isSuccess() + "  at index : " + index);
         return response;
     }
 
@@ -68,7 +68,7 @@ public class RealInterceptorChain implements Interceptor.Chain {
         }
         // 进度按当前拦截器序号占拦截器总数的比例计算
         int process = (int) (((index + 1) * 1.0 / interceptors.size()) * 100);
-        LogUtils.i(TAG, "chain update progress: " + process + ",  index : " + index + ",  interceptor size : " + interceptors.size());
+        ThemeLog.i(TAG, "chain update progress: " + process + ",  index : " + index + ",  interceptor size : " + interceptors.size());
         listener.processing(new Interceptor.Response(Interceptor.ResponseStatus.APPLYING, process, needKillLaunch));
     }
 }

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils.ability.apply;
 
 import androidx.annotation.NonNull;
 
-import com.evmerel.theme.utils.JsonUtils;
+import com.evmerel.theme.apply.tryuse.JsonUtils;
 
 public class Response {
     public int status;

@@ -16,8 +16,8 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorStateBean;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorWallpaperUtilsV20;
 
@@ -46,7 +46,7 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
 
     /**
      * Runs on the first getInstance call. The behavior state is read synchronously here, while the
-     * wallpaper refresh is posted to TaskExecutor.
+     * wallpaper refresh is posted to ThreadManager.
      */
     private MoodCubeWallpaperManager() {
         this.context = ThemeApp.getInstance();
@@ -58,9 +58,9 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
 
     public void initWallpaper()
     {
-        LogUtils.d(TAG, "init wallpaper start");
+        ThemeLog.d(TAG, "init wallpaper start");
         Runnable run = () -> refreshWallpaperTask();
-        TaskExecutor.getInstance().postRunnable(run);
+        ThreadManager.getInstance().postRunnable(run);
     }
 
     private void refreshWallpaperTask()
@@ -82,7 +82,7 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
             try {
                 bitmap = BitmapFactory.decodeFile("/data/bbkcore/background/livewallpaper.png");
             } catch (OutOfMemoryError e) {
-                LogUtils.w(TAG, "Can't decode file");
+                ThemeLog.w(TAG, "Can't decode file");
             }
         }
         return bitmap;
@@ -124,7 +124,7 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
                     if (drawable != null && (drawable instanceof BitmapDrawable)) {
                         resultBitmap = ((BitmapDrawable) drawable).getBitmap();
                         if (resultBitmap != null) {
-                            LogUtils.d(TAG, "loadDefaultThumbBitmap done");
+                            ThemeLog.d(TAG, "loadDefaultThumbBitmap done");
                             // Returns a mutable copy rather than the drawable's own bitmap.
                             defaultBitmap = resultBitmap.copy(resultBitmap.getConfig(), true);
                             break;
@@ -132,7 +132,7 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
                     }
                 }
             } catch (XmlPullParserException | IOException e) {
-                LogUtils.d(TAG, "Skipping wallpaper " + resolveInfo.serviceInfo);
+                ThemeLog.d(TAG, "Skipping wallpaper " + resolveInfo.serviceInfo);
             }
         }
         return defaultBitmap;
@@ -145,15 +145,15 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
         try {
             theContext = context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.e(TAG, "loadBackgroundThumb e:" + e);
+            ThemeLog.e(TAG, "loadBackgroundThumb e:" + e);
         }
         if (theContext == null) {
-            LogUtils.d(TAG, "Fail to get wallpaper context");
+            ThemeLog.d(TAG, "Fail to get wallpaper context");
             return null;
         }
         AssetManager am = theContext.getAssets();
         if (am == null) {
-            LogUtils.d(TAG, "Failed to open asset manager");
+            ThemeLog.d(TAG, "Failed to open asset manager");
             return null;
         }
         InputStream is = null;
@@ -163,14 +163,14 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
             try {
                 is = am.open("background.jpg");
             } catch (IOException e) {
-                LogUtils.d(TAG, "loadBackgroundThumb, no  assets/background.jpg");
+                ThemeLog.d(TAG, "loadBackgroundThumb, no  assets/background.jpg");
             }
 
             if (is == null) {
                 try {
                     is = am.open("background.png");
                 } catch (IOException e) {
-                    LogUtils.d(TAG, "loadBackgroundThumb, no  assets/background.png");
+                    ThemeLog.d(TAG, "loadBackgroundThumb, no  assets/background.png");
                 }
             }
 
@@ -194,19 +194,19 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
                         is.close();
                     }
                 } catch (IOException e2) {
-                    LogUtils.e(TAG, "loadBackgroundThumb io e:" + e2);
+                    ThemeLog.e(TAG, "loadBackgroundThumb io e:" + e2);
                 }
             }
             return defaultBitmap;
         } catch (Exception e3) {
-            LogUtils.d(TAG, e3.toString());
+            ThemeLog.d(TAG, e3.toString());
             if (is != null) {
                 try {
                     if (is != null) {
                         is.close();
                     }
                 } catch (IOException e4) {
-                    LogUtils.e(TAG, "loadBackgroundThumb io e:" + e4);
+                    ThemeLog.e(TAG, "loadBackgroundThumb io e:" + e4);
                 }
             }
         } catch (Throwable th) {
@@ -216,7 +216,7 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
                         is.close();
                     }
                 } catch (IOException e5) {
-                    LogUtils.e(TAG, "loadBackgroundThumb io e:" + e5);
+                    ThemeLog.e(TAG, "loadBackgroundThumb io e:" + e5);
                 }
             }
             throw th;
@@ -227,7 +227,7 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        LogUtils.d(TAG, "action: " + action);
+        ThemeLog.d(TAG, "action: " + action);
         if (Intent.ACTION_WALLPAPER_CHANGED.equals(action) ||"com.vivo.action.livewallpaper.changed".equals(action)
                 ||"livewallpaper.time.action.PICTURE_CHANGE".equals(action)
                 ||"com.vivo.action.deformer.livewallpaper.changed".equals(action)){
@@ -235,7 +235,7 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
             // Without a Launcher instance the broadcast is dropped, and the state is not refreshed
             // until a later broadcast.
             if (launcher == null) {
-                LogUtils.d(TAG, "onReceive Launcher.getLauncher() == null or Launcher.getLauncher().getHandler() == null");
+                ThemeLog.d(TAG, "onReceive Launcher.getLauncher() == null or Launcher.getLauncher().getHandler() == null");
                 return;
             }
             // Removing the pending task before posting it again means a burst of change broadcasts
@@ -253,7 +253,7 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
         public void run() {
             BehaviorWallpaperUtilsV20 behaviorUtils = BehaviorWallpaperUtilsV20.getInstance();
             currentBehaviorState = behaviorUtils.getCurrentState(true, null);
-            LogUtils.d("MoodCubeWallpaperManager", "mCurrentBehaviorStateBean change :" + (currentBehaviorState == null ? "NULL" : currentBehaviorState.common.innerName));
+            ThemeLog.d("MoodCubeWallpaperManager", "mCurrentBehaviorStateBean change :" + (currentBehaviorState == null ? "NULL" : currentBehaviorState.common.innerName));
             refreshWallpaper();
         }
     };
@@ -279,7 +279,7 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
     public boolean isLiveWallpaper() {
         ensureWallpaperManager();
         boolean isLivePaper = wallpaperManager.getWallpaperInfo() != null;
-        LogUtils.d(TAG, "isLivePaper = " + isLivePaper);
+        ThemeLog.d(TAG, "isLivePaper = " + isLivePaper);
         return isLivePaper;
     }
 
@@ -408,7 +408,7 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
         if (cachedWallpaper == null) {
             ensureWallpaperManager();
             WallpaperInfo info = wallpaperManager.getWallpaperInfo();
-            LogUtils.v(TAG, "getWallpaperGreyValue getWallpaperInfo() = " + info);
+            ThemeLog.v(TAG, "getWallpaperGreyValue getWallpaperInfo() = " + info);
 
             Bitmap defaultWallpaperBitmap = null;
             boolean isLiveWallpaper = isLiveWallpaper();
@@ -417,40 +417,40 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
             // wallpaper tries the thumbnail first, then the file. The system bitmap is the last
             // fallback.
             if (!isLiveWallpaper) {
-                LogUtils.d(TAG, "isWallpaperWhiteStyle==static wallpaper");
+                ThemeLog.d(TAG, "isWallpaperWhiteStyle==static wallpaper");
                 // 静态壁纸
                 defaultWallpaperBitmap = WallpaperBitmapHelper.getBitmap(wallpaperManager);
 
             } else {
-                LogUtils.d(TAG, "isWallpaperWhiteStyle==live wallpaper");
+                ThemeLog.d(TAG, "isWallpaperWhiteStyle==live wallpaper");
                 if (isBehaviorWallpaper()) {
-                    LogUtils.d(TAG, "getWallpaperBitmap: isSettingBehaviorWallpaper");
+                    ThemeLog.d(TAG, "getWallpaperBitmap: isSettingBehaviorWallpaper");
                     defaultWallpaperBitmap = loadLiveWallpaperFromFile(null);
 
                     if (defaultWallpaperBitmap == null) {
-                        LogUtils.i(TAG, "loadLiveWallpaperBitmapFromPath wallpaperBitmap is null");
+                        ThemeLog.i(TAG, "loadLiveWallpaperBitmapFromPath wallpaperBitmap is null");
                         defaultWallpaperBitmap = loadThumbFromInfo(info,defaultWallpaperBitmap);
                     }
                 } else {
                     defaultWallpaperBitmap = loadThumbFromInfo(info,defaultWallpaperBitmap);
                     if (defaultWallpaperBitmap == null) {
-                        LogUtils.i(TAG, "loadLiveWallpaperBitmapFromResource wallpaperBitmap is null");
+                        ThemeLog.i(TAG, "loadLiveWallpaperBitmapFromResource wallpaperBitmap is null");
                         defaultWallpaperBitmap = loadLiveWallpaperFromFile(defaultWallpaperBitmap);
                     }
                 }
             }
 
             if (defaultWallpaperBitmap == null) {
-                LogUtils.d(TAG, "getWallpaperBitmap: wallpaperBitmap == null");
+                ThemeLog.d(TAG, "getWallpaperBitmap: wallpaperBitmap == null");
                 defaultWallpaperBitmap = WallpaperBitmapHelper.getBitmap(wallpaperManager);
             }
 
             if (defaultWallpaperBitmap != null) {
-                LogUtils.d(TAG, "getToBlurBitmapAfterScale width: "
+                ThemeLog.d(TAG, "getToBlurBitmapAfterScale width: "
                         + defaultWallpaperBitmap.getWidth()
                         + ", height: " + defaultWallpaperBitmap.getHeight());
             } else {
-                LogUtils.d(TAG, "getToBlurBitmapAfterScale wallpaperBitmap is null ");
+                ThemeLog.d(TAG, "getToBlurBitmapAfterScale wallpaperBitmap is null ");
             }
 
             // The drawable wraps the unscaled bitmap, which may be null.
@@ -466,7 +466,7 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
             }
 
             if (resultBitmap != null) {
-                LogUtils.d(TAG, "getToBlurBitmapAfterScale resultBitmap width: " + resultBitmap.getWidth() + ", height: " + resultBitmap.getHeight());
+                ThemeLog.d(TAG, "getToBlurBitmapAfterScale resultBitmap width: " + resultBitmap.getWidth() + ", height: " + resultBitmap.getHeight());
             }
             // Lets the system drop its loaded wallpaper copy once the scaled bitmap has been made.
             if (wallpaperManager != null) {

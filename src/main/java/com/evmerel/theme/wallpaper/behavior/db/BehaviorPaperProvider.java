@@ -20,7 +20,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.JsonUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StringUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataManager;
@@ -107,7 +107,7 @@ public class BehaviorPaperProvider extends ContentProvider {
         try {
             database = dbHelper.getReadableDatabase();
             if (uriMatcher.match(uri) != WALLPAPER_CODE_CURRENT) {
-                LogUtils.d(TAG,"behaviorProvider query: "+uri + ",selection=" +selection);
+                ThemeLog.d(TAG,"behaviorProvider query: "+uri + ",selection=" +selection);
                 String jsonStr= null;
                 if(selection == null || "all".equals(selection )){//全部
                     jsonStr = getWallpaperMetaDataJson(null);
@@ -119,7 +119,7 @@ public class BehaviorPaperProvider extends ContentProvider {
                             return null;
                         }
                     }catch (Exception e){
-                        LogUtils.w(TAG, "[getWallpaperMetaData] fail to read behavior type");
+                        ThemeLog.w(TAG, "[getWallpaperMetaData] fail to read behavior type");
                         return null;
                     }
                     jsonStr = getWallpaperMetaDataJson(selection);
@@ -167,7 +167,7 @@ public class BehaviorPaperProvider extends ContentProvider {
             }
             metaDataBean.setData(dataBeanList);
             String jsonString = JsonUtils.bean2Json(metaDataBean);
-            LogUtils.d(TAG, "getStringWallpaperMetaData: jsonString=" + jsonString);
+            ThemeLog.d(TAG, "getStringWallpaperMetaData: jsonString=" + jsonString);
             return jsonString;
         } catch (Throwable e) {
             return null;
@@ -183,7 +183,7 @@ public class BehaviorPaperProvider extends ContentProvider {
             ArrayList<BehaviorApkDataBean> beans = new ArrayList<>();
             ArrayList<ListBean> listBeans = new ArrayList<>();
             if (null == localCursor || !localCursor.moveToFirst()) {
-                LogUtils.d(TAG, "this database is null,scan load data");
+                ThemeLog.d(TAG, "this database is null,scan load data");
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("needDownloadingBehavior", false);
                 ArrayList<ThemeItem> behaviorVideoItems = LoadLocalDataTask.getLocalBehaviorWallpapers(jsonObject.toString());
@@ -282,7 +282,7 @@ public class BehaviorPaperProvider extends ContentProvider {
                         tempItem.setCategory(13);
                         ResChangedEventMessage event = new ResChangedEventMessage(1, tempItem);
                         if (event.getItem() != null) {
-                            LogUtils.i(TAG, "7_ResChangedEventMessage, ResId : " + event.getItem().getResId());
+                            ThemeLog.i(TAG, "7_ResChangedEventMessage, ResId : " + event.getItem().getResId());
                         }
                         e.b().f(event);
                         getContext().getContentResolver().notifyChange(behaviorTypeUri, null);

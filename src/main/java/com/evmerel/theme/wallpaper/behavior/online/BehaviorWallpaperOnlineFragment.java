@@ -12,7 +12,7 @@ import com.evmerel.theme.base.LocalResManager;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
 
 import behaviorlistener.MateActionObserver;
@@ -48,7 +48,7 @@ public class BehaviorWallpaperOnlineFragment extends ThemeFragmentOnlineBase {
         // included, still reaches the base handler afterwards.
         if (resEvent.getChangedType() == 14) {
             resEvent.getItem();
-            LogUtils.d(TAG, "onHandleResChangedEvent, TYPE_HAS_APPLY");
+            ThemeLog.d(TAG, "onHandleResChangedEvent, TYPE_HAS_APPLY");
             LocalResManager.getInstance().syncLocalListWithChanged(resEvent);
             loadLocalData();
         }

@@ -1,5 +1,8 @@
 package com.evmerel.theme.wallpaper.behavior.online;
 
+import com.evmerel.theme.common.BigDataTransferHelper;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.NotificationManager;
@@ -28,8 +31,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import bb.FeatureFlags;
 
-import bh.EventBus;
-import bh.Subscribe;
 
 import com.evmerel.theme.ApplyPermissionAction;
 import com.evmerel.theme.DataGather.DataGatherExecutor;
@@ -62,7 +63,7 @@ import com.evmerel.theme.utils.DialogResultListener;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.UserAgreementDialogHelper;
 import com.evmerel.theme.utils.BackgroundExecutor;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.DetailsUriProvider;
 import com.evmerel.theme.wallpaper.behavior.BehaviorWallpaperManager;
@@ -83,9 +84,9 @@ import e8.WindowUtils;
 
 import g2.ThemeInitializer;
 
-import h3.AuthorizeCallback;
+import com.evmerel.theme.ixtavo.manager.AuthorizeCallback;
 import h3.AuthorizeInfo;
-import h3.AuthorizeManager;
+import com.evmerel.theme.ixtavo.manager.AuthorizeManager;
 
 import i5.DataTrafficUtils;
 import i5.NetworkChangeReceiver;
@@ -106,7 +107,7 @@ import o5.HandlerCallback;
 import o5.HideAnimatorListener;
 import o5.HideAnimatorUpdateListener;
 import o5.NavigationClickListener;
-import o5.OnItemClickListener;
+import app.mylist.OnItemClickListener;
 import o5.PageChangeListener;
 import o5.PreviewDetailCallback;
 import o5.ShowAnimatorListener;
@@ -199,7 +200,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         ThemeUtils.setNavigationBarBgColorTransparent(this);
         Intent intent = getIntent();
         if (intent == null) {
-            LogUtils.v(TAG, "intent == null, BehaviorWallpaperPreview finish.");
+            ThemeLog.v(TAG, "intent == null, BehaviorWallpaperPreview finish.");
             finish();
             return;
         }
@@ -236,10 +237,10 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
                 itemList.add(item);
             }
         } else {
-            if (ThemeConstants.mBehaviorWallpaperListToPreviewData != null) {
+            if (BigDataTransferHelper.mBehaviorWallpaperListToPreviewData != null) {
                 // Otherwise the shared list is cloned, so changes here do not touch the caller's
                 // list until onDestroy.
-                itemList =(ArrayList) ThemeConstants.mBehaviorWallpaperListToPreviewData.clone();
+                itemList =(ArrayList) BigDataTransferHelper.mBehaviorWallpaperListToPreviewData.clone();
             } else {
                 BehaviorWallpaperPreview.this.finish();
             }
@@ -266,14 +267,14 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         object = ThemeUtils.getThemeSerializableExtra(intent, "gatherInfo");
         if (object instanceof DataGatherInfo) {
             gatherInfo = (DataGatherInfo) object;
-            LogUtils.d(TAG, "mGatherInfo=" + gatherInfo.toString());
+            ThemeLog.d(TAG, "mGatherInfo=" + gatherInfo.toString());
         }
         if (gatherInfo == null) {
             gatherInfo = new DataGatherInfo();
         }
 
-        if (ThemeConstants.mBehaviorWallpaperListResListLoadInfo != null) {
-            resListLoadInfo = ThemeConstants.mBehaviorWallpaperListResListLoadInfo.getClone();
+        if (BigDataTransferHelper.mBehaviorWallpaperListResListLoadInfo != null) {
+            resListLoadInfo = BigDataTransferHelper.mBehaviorWallpaperListResListLoadInfo.getClone();
             int pageIndex = resListLoadInfo.pageIndex;
         }
         if (resListLoadInfo == null) {
@@ -356,7 +357,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         loadOnlineInfo();//获取在线详情数据
         ConnectivityRegistry.addListeners(this, connectivityActions, connectivityListener);
         ThemeUtils.registerReceiverFinishSelf(this, finishReceiver);
-        EventBus.getDefault().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setTitle(",");
     }
 
@@ -372,7 +373,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         if (null == themeItem) {
             return;
         }
-        LogUtils.d(TAG, "startLoadPreviewOnlineInfo.");
+        ThemeLog.d(TAG, "startLoadPreviewOnlineInfo.");
         // Any earlier detail request is cancelled and detached, so only the latest request can
         // deliver a result. The callback is bound to the item captured at request time.
         if (previewDetailTask != null) {
@@ -421,7 +422,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
     public final void applyWallpaper() {
         ThemeItem item = getCurrentItem();
         if (item == null) {
-            LogUtils.d(TAG, "applyClick, item is null , return.");
+            ThemeLog.d(TAG, "applyClick, item is null , return.");
             return;
         }
         boolean isStopService = false;
@@ -439,7 +440,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
                 reportButtonClick(2, item);
                 String behaviorAuthority = BehaviorWallpaperManager.getInstance().getAuthorite(item.getBehaviortype());
                 if (TextUtils.isEmpty(behaviorAuthority)) {
-                    LogUtils.d(TAG, "applyClick, authority is emplty , return.");
+                    ThemeLog.d(TAG, "applyClick, authority is emplty , return.");
                     return;
                 }
                 int status = stepQueryManager.queryTodayStep();
@@ -447,7 +448,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
                 // false, so the screen stays open after applying. The dialog's answers come back
                 // through onDialogResult (OPEN_JOVISTEP, CANCLE_JOVISTEP).
                 if (status == -3 || status == -4) {//设置开启计步的对话框
-                    LogUtils.d(TAG, "[initApplyButton.onClick.queryTodayStep] step= " + status);
+                    ThemeLog.d(TAG, "[initApplyButton.onClick.queryTodayStep] step= " + status);
                     if (dialogManager != null) {
                         dialogManager.showJoviStepOpenTipsDialog(this);
                     } else {
@@ -497,12 +498,12 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
                     if (BehaviorWallpaperManager.getInstance().setWallpaper(paramString)) {
                         ToastUtils.showToast(this, getResources().getString(R.string.toast_apply_success_to_lock_and_home_str));
                         item.setUsage(true);
-                        LogUtils.d(TAG, "applyClick id is " + item.getInnerId());
+                        ThemeLog.d(TAG, "applyClick id is " + item.getInnerId());
                         ResChangedEventMessage message = new ResChangedEventMessage(14, item);
                         if (message.getItem() != null) {
-                            LogUtils.i(TAG, "3_ResChangedEventMessage, ResId : " + message.getItem().getResId());
+                            ThemeLog.i(TAG, "3_ResChangedEventMessage, ResId : " + message.getItem().getResId());
                         }
-                        EventBus.getDefault().post(message);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(message);
                         // The screen finishes after a successful apply only when no step tips
                         // dialog was shown.
                         if (isStopService) {
@@ -553,7 +554,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
 
     @Override
     public void rightBtnClick() {
-        LogUtils.d(TAG, "rightBtnClick ");
+        ThemeLog.d(TAG, "rightBtnClick ");
         int status = footView.getBtnStatus();
     }
 
@@ -630,7 +631,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
     }
 
     public void handleBehaviorApply(ThemeItem item) {
-        LogUtils.d(TAG, "handleBehaviorApply, item is null ? " + (item == null));
+        ThemeLog.d(TAG, "handleBehaviorApply, item is null ? " + (item == null));
         if (item == null) {
             return;
         }
@@ -650,9 +651,9 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
 
         ResChangedEventMessage message = new ResChangedEventMessage(14, item);
         if (message.getItem() != null) {
-            LogUtils.i(TAG, "2_ResChangedEventMessage, ResId : " + message.getItem().getResId());
+            ThemeLog.i(TAG, "2_ResChangedEventMessage, ResId : " + message.getItem().getResId());
         }
-        EventBus.getDefault().post(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
     }
 
     public final void startDownload() {
@@ -663,7 +664,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         cancelNotification(item.getPackageId());
         if (StorageManager.getInstance().isInternalStorageMounted()) {
             if (StorageManager.getInstance().isEnoughSpaceForDownload()) {
-                LogUtils.v(TAG, "start download");
+                ThemeLog.v(TAG, "start download");
                 // Offline without booking returns silently. The downloading flag and button state
                 // are left untouched.
                 if (NetworkUtilities.isNetworkDisConnect(item)
@@ -828,7 +829,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         // One WallpaperEventMessage instance is reused for every toggle, carrying the new
         // full-screen state.
         wallpaperEventMessage.setFullScreen(fullScreen);
-        EventBus.getDefault().post(wallpaperEventMessage);
+        org.greenrobot.eventbus.EventBus.getDefault().post(wallpaperEventMessage);
     }
 
     public void descrptionAppendSettingTips(boolean show) {
@@ -910,10 +911,10 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
     }
 
     public void toggleMarkView(boolean isAnimation, float translateHeight) {
-        LogUtils.d(TAG, "toggleMarkView: on = " + isAnimation);
+        ThemeLog.d(TAG, "toggleMarkView: on = " + isAnimation);
         ThemeItem item = getCurrentItem();
         if (operatorArea != null) {
-            LogUtils.d(TAG, "navigationHeight :" + navBarHeight);
+            ThemeLog.d(TAG, "navigationHeight :" + navBarHeight);
             // Bottom padding is reset to navBarHeight on every call, so it follows later changes
             // to the bar.
             operatorArea.setPadding(0, 0, 0, navBarHeight);
@@ -1036,7 +1037,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         // A set jumpBehavior triggers one reload of local data for itemListCopy. Any running load
         // is detached and cancelled first. The flag is cleared so later resumes do not reload.
         if (jumpBehavior) {
-            LogUtils.d(TAG, "mJumpBehavior is true.");
+            ThemeLog.d(TAG, "mJumpBehavior is true.");
             ArrayList tempList = itemListCopy;
             if (localDataTask != null) {
                 localDataTask.resetCallback();
@@ -1063,7 +1064,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
             hideAnimatorSet.cancel();
         }
 
-        EventBus.getDefault().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         ConnectivityRegistry.removeListeners(this, connectivityActions, connectivityListener);
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. That case is ignored so teardown continues.
@@ -1073,9 +1074,9 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         }
 
         // The shared static list is replaced by this screen's copy only when their sizes differ.
-        if (ThemeConstants.mBehaviorWallpaperListToPreviewData != null && itemListCopy != null) {
-            if (ThemeConstants.mBehaviorWallpaperListToPreviewData.size() != itemListCopy.size()) {
-                ThemeConstants.mBehaviorWallpaperListToPreviewData = itemListCopy;
+        if (BigDataTransferHelper.mBehaviorWallpaperListToPreviewData != null && itemListCopy != null) {
+            if (BigDataTransferHelper.mBehaviorWallpaperListToPreviewData.size() != itemListCopy.size()) {
+                BigDataTransferHelper.mBehaviorWallpaperListToPreviewData = itemListCopy;
             }
         }
         if (dialogManager != null) {
@@ -1124,9 +1125,9 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         adjustNavBar();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage message) {
-        LogUtils.d(TAG, "onHandleResChangedEvent, type is " + message.getChangedType());
+        ThemeLog.d(TAG, "onHandleResChangedEvent, type is " + message.getChangedType());
         ThemeItem item = message.getItem();
         // Events for any item other than the one on screen are ignored.
         if (item == null || !item.equals(getCurrentItem())) {
@@ -1189,13 +1190,13 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
             }
         } else if (DialogResult.OPEN_JOVISTEP == dialogResult) {
             try {
-                LogUtils.d(TAG, "OPEN_JOVISTEP Click.");
+                ThemeLog.d(TAG, "OPEN_JOVISTEP Click.");
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("assistant://assistant.example/guide?from=behavior&to=sportsetting&parm=''"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 BehaviorWallpaperPreview.this.startActivity(intent);
             } catch (Exception e) {
-                LogUtils.d(TAG, "OPEN_JOVISTEP error on : " + e.getMessage());
+                ThemeLog.d(TAG, "OPEN_JOVISTEP error on : " + e.getMessage());
             }
         } else if (DialogResult.CANCLE_JOVISTEP == dialogResult) {
             // Declining the step dialog closes the screen.
@@ -1336,9 +1337,9 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         }
         ResChangedEventMessage message = new ResChangedEventMessage(15, item);
         if (message.getItem() != null) {
-            LogUtils.i(TAG, "12_ResChangedEventMessage, ResId : " + message.getItem().getResId());
+            ThemeLog.i(TAG, "12_ResChangedEventMessage, ResId : " + message.getItem().getResId());
         }
-        EventBus.getDefault().post(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
     }
 
     /**

@@ -33,9 +33,9 @@ import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.bumptech.glide.load.engine.p_2;
 
 import java.io.Serializable;
@@ -106,7 +106,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
      * view.
      */
     public final void formatDescription(String descrption, String appendStr) {
-        LogUtils.d(TAG, "formatDescription, appendStr is empty?  " + TextUtils.isEmpty(appendStr));
+        ThemeLog.d(TAG, "formatDescription, appendStr is empty?  " + TextUtils.isEmpty(appendStr));
         if (descriptionView == null) { // 表明控件尚未初始化
             return;
         }
@@ -167,7 +167,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
      */
     public void adJustNavBar(int navBarHeightBottomMargin) {
         navBarBottomMargin = navBarHeightBottomMargin;
-        LogUtils.d(TAG, "adJustNavBar.");
+        ThemeLog.d(TAG, "adJustNavBar.");
         if (offShelvesLayout != null) {
             RelativeLayout bottomLayout = rootView.findViewById(R.id.loadfail_bottom_layout);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
@@ -266,7 +266,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
      * without an activity. The NavBarManager is created once and destroyed in onDestroy.
      */
     public void initMoveHeight() {
-        LogUtils.d(TAG, "initMoveHeight!");
+        ThemeLog.d(TAG, "initMoveHeight!");
         if (activity != null) {
             if (navBarManager == null) navBarManager = new NavBarManager(activity);
 
@@ -283,7 +283,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        LogUtils.d(TAG, "onActivityCreated");
+        ThemeLog.d(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -303,7 +303,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         if (argument != null) {
             imageThumb = argument.getString(EXTRA_IMAGE_THUMB);
             videoOrImgUrl = argument.getString(EXTRA_VIDEO_OR_IMG_URL);
-            LogUtils.d(TAG, "onCreate mVideoOrImgUrl is : " + videoOrImgUrl);
+            ThemeLog.d(TAG, "onCreate mVideoOrImgUrl is : " + videoOrImgUrl);
         }
 
         initMoveHeight();
@@ -498,7 +498,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
                     rootView.removeView(fullScreenLayout);
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "showLoadFail error on " + e.getMessage());
+                ThemeLog.e(TAG, "showLoadFail error on " + e.getMessage());
             }
 
         } else {
@@ -531,7 +531,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
 
     @Override
     public void setUserVisibleHint(boolean visible) {
-        LogUtils.d(TAG, "setUserVisibleHint: " + visible);
+        ThemeLog.d(TAG, "setUserVisibleHint: " + visible);
         // Hiding also pauses playback, while showing only marks the player visible.
         this.userVisible = visible;
         if (userVisible) {
@@ -551,7 +551,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
 
     public void setmVideoOrImgUrl(String url) {
         this.videoOrImgUrl = url;
-        LogUtils.d(TAG, "setmVideoOrImgUrl mVideoOrImgUrl is : " + videoOrImgUrl);
+        ThemeLog.d(TAG, "setmVideoOrImgUrl mVideoOrImgUrl is : " + videoOrImgUrl);
     }
 
     public void toggleOperatorAreaView(boolean visible) {
@@ -632,7 +632,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
             if (activity != null && navBarManager != null) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomSpace.getLayoutParams();
                 int height;
-                if (RomVersionUtils.isSystemRom15Version()) {
+                if (OsVersionUtils.isSystemRom15Version()) {
                     height = (int) getResources().getDimension(R.dimen.wallpaper_markupview_layout_height_os5);
                 } else {
                     height = (int) getResources().getDimension(R.dimen.wallpaper_markupview_layout_height);

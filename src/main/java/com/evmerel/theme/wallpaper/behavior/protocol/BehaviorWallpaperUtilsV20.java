@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.evmerel.theme.DataGather.DataGatherLogger;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StringUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
 import com.evmerel.theme.wallpaper.behavior.BehaviorFileUtils;
@@ -85,9 +85,9 @@ public class BehaviorWallpaperUtilsV20 {
      * themselves use ThemeApp.getInstance(), and mCallPkgName appears only in log text.
      */
     public void init(Context context) {
-        LogUtils.d(TAG, "[init]:");
+        ThemeLog.d(TAG, "[init]:");
         if (mAppContext != null) {
-            LogUtils.i(TAG, "[init]: app context is not null, don't need to init");
+            ThemeLog.i(TAG, "[init]: app context is not null, don't need to init");
             return ;
         }
         if (context == null) {
@@ -103,7 +103,7 @@ public class BehaviorWallpaperUtilsV20 {
      * Clearing the context cache here forces fresh package contexts after the next init.
      */
     public void destroy() {
-        LogUtils.d(TAG, "[destroy]:");
+        ThemeLog.d(TAG, "[destroy]:");
         if (mAppContext == null) {
             return ;
         }
@@ -117,7 +117,7 @@ public class BehaviorWallpaperUtilsV20 {
      * 如果没有满足条件的item，则返回空列表
      */
     public ArrayList<Integer> getPreInstallInners(int behaviorType, String prefix) {
-        LogUtils.d(TAG, "[getPreInstallInners]");
+        ThemeLog.d(TAG, "[getPreInstallInners]");
         long time_0 = SystemClock.elapsedRealtime();
 
         int size = 32;
@@ -129,7 +129,7 @@ public class BehaviorWallpaperUtilsV20 {
         Context context = getContextFromPackageName(ThemeApp.getInstance(), RES_PACKAGE_NAME);
         String[] itemNames = getInnersArrayFromRes(context, RES_PACKAGE_NAME, name);
         if (itemNames == null) {
-            LogUtils.e(TAG, "[getPreInstallInners] itemNames is null");
+            ThemeLog.e(TAG, "[getPreInstallInners] itemNames is null");
             return preInstallItems;
         }
 
@@ -142,11 +142,11 @@ public class BehaviorWallpaperUtilsV20 {
                 preInstallItems.add(value);
             }
         } catch (Exception e) {
-            LogUtils.w(TAG, "[getPreInstallInners] get pre-install inner items, but get id failed");
+            ThemeLog.w(TAG, "[getPreInstallInners] get pre-install inner items, but get id failed");
         }
 
         long time_1 = SystemClock.elapsedRealtime();
-        LogUtils.d(TAG, "[getPreInstallItems] T=" + (time_1 - time_0));
+        ThemeLog.d(TAG, "[getPreInstallItems] T=" + (time_1 - time_0));
         return preInstallItems;
     }
 
@@ -154,10 +154,10 @@ public class BehaviorWallpaperUtilsV20 {
      * 根据AuthorityName，获取息屏显示相关的参数
      */
     public String getAodParam(String authority, int behaviorType, int wallpaperId, boolean resIsAod) {
-        LogUtils.d(TAG, "[getAodParam]:");
+        ThemeLog.d(TAG, "[getAodParam]:");
         Context context = ThemeApp.getInstance();
         if (context == null) {
-            LogUtils.e(TAG, "[getAodParam] context is null");
+            ThemeLog.e(TAG, "[getAodParam] context is null");
             return null;
         }
 
@@ -169,7 +169,7 @@ public class BehaviorWallpaperUtilsV20 {
             result.put("applyAod", resIsAod);
             return call(authority, "get_aod_param", result.toString());
         } catch (Exception e) {
-            LogUtils.e(TAG, e.getMessage());
+            ThemeLog.e(TAG, e.getMessage());
         }
 
         return null;
@@ -180,10 +180,10 @@ public class BehaviorWallpaperUtilsV20 {
      */
     public String prepareApplyParam(String authority, int behaviorType, int wallpaperId, String wallpaperInfo,
                                     boolean resIsAod) {
-        LogUtils.d(TAG, "[prepareApplyParam]:");
+        ThemeLog.d(TAG, "[prepareApplyParam]:");
         Context context = ThemeApp.getInstance();
         if (context == null) {
-            LogUtils.e(TAG, "[prepareApplyParam] context is null");
+            ThemeLog.e(TAG, "[prepareApplyParam] context is null");
             return null;
         }
 
@@ -206,7 +206,7 @@ public class BehaviorWallpaperUtilsV20 {
 
             return applyParam;
         } catch (Exception e) {
-            LogUtils.e(TAG, "" + e);
+            ThemeLog.e(TAG, "" + e);
         }
 
         return null;
@@ -214,10 +214,10 @@ public class BehaviorWallpaperUtilsV20 {
 
     public String prepareApplyParam(String authority, int behaviorType, int wallpaperId, String wallpaperInfo,
                                     boolean resIsAod, boolean supportRestartEngine) {
-        LogUtils.d(TAG, "[prepareApplyParam]:");
+        ThemeLog.d(TAG, "[prepareApplyParam]:");
         Context context = ThemeApp.getInstance();
         if (context == null) {
-            LogUtils.e(TAG, "[prepareApplyParam] context is null");
+            ThemeLog.e(TAG, "[prepareApplyParam] context is null");
             return null;
         }
         try {
@@ -237,7 +237,7 @@ public class BehaviorWallpaperUtilsV20 {
             }
             return applyParam;
         } catch (Exception e) {
-            LogUtils.e(TAG, "" + e);
+            ThemeLog.e(TAG, "" + e);
         }
         return null;
     }
@@ -246,11 +246,11 @@ public class BehaviorWallpaperUtilsV20 {
      * 根据AuthorityName，执行设置的操作
      */
     public boolean set(String authority, Object params) {
-        LogUtils.d(TAG, "[set]:");
+        ThemeLog.d(TAG, "[set]:");
         boolean res = false;
         Context context = ThemeApp.getInstance();
         if (context == null) {
-            LogUtils.e(TAG, "[set] context is null");
+            ThemeLog.e(TAG, "[set] context is null");
             return res;
         }
 
@@ -266,18 +266,18 @@ public class BehaviorWallpaperUtilsV20 {
                 res = true;
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "" + e);
+            ThemeLog.e(TAG, "" + e);
         }
 
         return res;
     }
 
     public boolean setTarget(String authority, int modeId, int modeValue) {
-        LogUtils.d(TAG, "[setTarget]:");
+        ThemeLog.d(TAG, "[setTarget]:");
         boolean res = false;
         Context context = ThemeApp.getInstance();
         if (context == null) {
-            LogUtils.e(TAG, "[setTarget] context is null!" + mCallPkgName);
+            ThemeLog.e(TAG, "[setTarget] context is null!" + mCallPkgName);
             return res;
         }
 
@@ -293,17 +293,17 @@ public class BehaviorWallpaperUtilsV20 {
                 res = true;
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "" + e);
+            ThemeLog.e(TAG, "" + e);
         }
 
         return res;
     }
 
     public BehaviorWallpaperInfoBean getWallpaperInfo(String authority, String packageName, int resId) {
-        LogUtils.d(TAG, "[getWallpaperInfo]:");
+        ThemeLog.d(TAG, "[getWallpaperInfo]:");
         Context context = ThemeApp.getInstance();
         if (context == null) {
-            LogUtils.e(TAG, "[getWallpaperInfo] context is null");
+            ThemeLog.e(TAG, "[getWallpaperInfo] context is null");
             return null;
         }
 
@@ -329,18 +329,18 @@ public class BehaviorWallpaperUtilsV20 {
      * map ： 需要额外传给 get_current_state 调用的 json 数据的 key-value
      */
     public BehaviorStateBean getCurrentState(boolean onlyCommon, HashMap<String, Object> map) {
-        LogUtils.d(TAG, "[getCurrentState]START: call name is " + mCallPkgName);
+        ThemeLog.d(TAG, "[getCurrentState]START: call name is " + mCallPkgName);
 
         Context context = ThemeApp.getInstance();
         if (context == null) {
-            LogUtils.e(TAG, "[getCurrentState] context is null");
+            ThemeLog.e(TAG, "[getCurrentState] context is null");
             return null;
         }
 
         // An empty string, never null, means no live wallpaper component could be read.
         String curFlowerPkgName = getCurrentLiveWallpaperName(context);
         if (TextUtils.isEmpty(curFlowerPkgName)) {
-            LogUtils.i(TAG, "[getCurrentState]fail to get live wallpaper name");
+            ThemeLog.i(TAG, "[getCurrentState]fail to get live wallpaper name");
             return null;
         }
         BehaviorApkDataBean bean = BehaviorApkDataBean.createModule(ThemeApp.getInstance(), curFlowerPkgName);
@@ -368,13 +368,13 @@ public class BehaviorWallpaperUtilsV20 {
         // when the caller needs more.
         String callValue = Settings.System.getString(context.getContentResolver(), "behavior_livewallpaper_state");
         if (TextUtils.isEmpty(callValue)) {
-            LogUtils.i(TAG, "[getCurrentState]fail to get behavior live wallpaper state string");
+            ThemeLog.i(TAG, "[getCurrentState]fail to get behavior live wallpaper state string");
             return getCurrentStateFromProvider(curFlowerPkgName, map);
         }
         DataGatherLogger.logWithValue("[getCurrentState] state is :", callValue, TAG);
         final BehaviorStateBean stateBean = getStateBeanFromJsonString(callValue);
         if (stateBean == null) {
-            LogUtils.i(TAG, "[getCurrentState]fail to get behavior live wallpaper state bean");
+            ThemeLog.i(TAG, "[getCurrentState]fail to get behavior live wallpaper state bean");
             return getCurrentStateFromProvider(curFlowerPkgName, map);
         }
 
@@ -389,7 +389,7 @@ public class BehaviorWallpaperUtilsV20 {
             return stateBean;
         } else {            // 状态中只有common信息
             if (onlyCommon) {
-                LogUtils.i(TAG, "[getCurrentState] only common");
+                ThemeLog.i(TAG, "[getCurrentState] only common");
                 return stateBean;
             } else {
                 return getCurrentStateFromProvider(curFlowerPkgName, map);
@@ -406,7 +406,7 @@ public class BehaviorWallpaperUtilsV20 {
         try {
             stateBean = gson.fromJson(json, BehaviorStateBean.class);
         } catch (Exception e) {
-            LogUtils.w("BehaviorState", "get behavior state bean fail");
+            ThemeLog.w("BehaviorState", "get behavior state bean fail");
         }
 
         return stateBean;
@@ -424,7 +424,7 @@ public class BehaviorWallpaperUtilsV20 {
             // Only packages whose name contains this prefix are queried. Any other live wallpaper
             // gives null.
             if (!curFlowerPkgName.contains("com.vivo.livewallpaper.behavior")) {
-                LogUtils.i(TAG, "[getCurrentStateFromProvider] " + curFlowerPkgName + " is not behavior wallpaper");
+                ThemeLog.i(TAG, "[getCurrentStateFromProvider] " + curFlowerPkgName + " is not behavior wallpaper");
                 return null;
             }
             // A package without meta-data makes appInfo.metaData null. So do a missing package or
@@ -432,7 +432,7 @@ public class BehaviorWallpaperUtilsV20 {
             // still null.
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(curFlowerPkgName, PackageManager.GET_META_DATA);
             if (!appInfo.metaData.containsKey("behavior_wallpaper")) {
-                LogUtils.i(TAG, "[getCurrentStateFromProvider]fail to get behavior live wallpaper authorities");
+                ThemeLog.i(TAG, "[getCurrentStateFromProvider]fail to get behavior live wallpaper authorities");
                 return null;
             }
 
@@ -441,7 +441,7 @@ public class BehaviorWallpaperUtilsV20 {
             // 获取失败时 authority 为 null，下面直接返回
         }
 
-        LogUtils.i(TAG, "[getCurrentStateFromProvider] pkgName is " + curFlowerPkgName + ", authorities is " + authority);
+        ThemeLog.i(TAG, "[getCurrentStateFromProvider] pkgName is " + curFlowerPkgName + ", authorities is " + authority);
         if (authority == null) {
             return null;
         }
@@ -460,33 +460,33 @@ public class BehaviorWallpaperUtilsV20 {
             }
             value = call(authority, KEY_GET_CURRENT_STATE, jsonObject.toString());
         } catch (Exception e) {
-            LogUtils.e(TAG, "" + e);
+            ThemeLog.e(TAG, "" + e);
         }
 
         if (TextUtils.isEmpty(value)) {
-            LogUtils.i(TAG, "[getCurrentStateFromProvider]fail to get behavior live wallpaper state string -2");
+            ThemeLog.i(TAG, "[getCurrentStateFromProvider]fail to get behavior live wallpaper state string -2");
             return null;
         }
         stateBean = getStateBeanFromJsonString(value);
 
         if (stateBean == null) {
-            LogUtils.i(TAG, "[getCurrentStateFromProvider]fail to get behavior live wallpaper state bean -2");
+            ThemeLog.i(TAG, "[getCurrentStateFromProvider]fail to get behavior live wallpaper state bean -2");
             return null;
         }
 
-        LogUtils.d(TAG, "[getCurrentStateFromProvider]END");
+        ThemeLog.d(TAG, "[getCurrentStateFromProvider]END");
         return stateBean;
     }
 
     public String readAssetsJsonStr(String packageName, String jsonName, byte[] buffer) {
-        LogUtils.d(TAG, "[readAssetsJsonStr]:");
+        ThemeLog.d(TAG, "[readAssetsJsonStr]:");
         return doReadAssetsJsonStr(packageName, jsonName, buffer);
     }
 
     private String call(String uriName, @NonNull String methodName, @Nullable String parValue) {
         Context context = ThemeApp.getInstance();
         if (context == null) {
-            LogUtils.e(TAG, "[call] context is null");
+            ThemeLog.e(TAG, "[call] context is null");
             return null;
         }
 
@@ -503,10 +503,10 @@ public class BehaviorWallpaperUtilsV20 {
                 // If the column is missing, getColumnIndex gives -1 and getString throws. The
                 // catch below then turns that into a null result.
                 value = cursor.getString(cursor.getColumnIndex(COLUMNNAME));
-                LogUtils.i(TAG, "[call]" + value);
+                ThemeLog.i(TAG, "[call]" + value);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "" + "Call fail:" + e.getMessage());
+            ThemeLog.e(TAG, "" + "Call fail:" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -519,13 +519,13 @@ public class BehaviorWallpaperUtilsV20 {
     private String doReadAssetsJsonStr(String packageName, String jsonName, byte[] buffer) {
         ThemeApp app = ThemeApp.getInstance();
         if (app == null) {
-            LogUtils.e(TAG, "[doReadAssetsJsonStr] context is null");
+            ThemeLog.e(TAG, "[doReadAssetsJsonStr] context is null");
             return null;
         }
 
         Context context = getContextFromPackageName(app, packageName);
         if (context == null) {
-            LogUtils.i(TAG, "[doReadAssetsJsonStr] fail to get package context");
+            ThemeLog.i(TAG, "[doReadAssetsJsonStr] fail to get package context");
             return null;
         }
 
@@ -538,7 +538,7 @@ public class BehaviorWallpaperUtilsV20 {
             // readWallpaperInfoBuffer.
             int len = is.read(buffer);
             if (len >= buffer.length) {
-                LogUtils.i(TAG, "[doReadAssetsJsonStr] fail to get package context");
+                ThemeLog.i(TAG, "[doReadAssetsJsonStr] fail to get package context");
                 return null;
             }
             // An empty asset makes read return -1. The String constructor then throws, and the
@@ -547,7 +547,7 @@ public class BehaviorWallpaperUtilsV20 {
 
             return jsonStr;
         } catch (Exception e) {
-            LogUtils.i(TAG,"[doReadAssetsJsonStr]" + e.getMessage());
+            ThemeLog.i(TAG,"[doReadAssetsJsonStr]" + e.getMessage());
         } finally {
             try {
                 if (is != null) {
@@ -579,10 +579,10 @@ public class BehaviorWallpaperUtilsV20 {
             try {
                 return new Gson().fromJson(jsonStr, BehaviorWallpaperInfoBean.class);
             } catch (Exception e) {
-                LogUtils.i(TAG, "[readWallpaperInfo] fail to parse json bean");
+                ThemeLog.i(TAG, "[readWallpaperInfo] fail to parse json bean");
             }
         } else {
-            LogUtils.i(TAG, "[readWallpaperInfo] fail to read json str");
+            ThemeLog.i(TAG, "[readWallpaperInfo] fail to read json str");
         }
 
         return null;
@@ -594,7 +594,7 @@ public class BehaviorWallpaperUtilsV20 {
         try {
             wallpaperInfo = gson.fromJson(json, BehaviorWallpaperInfoBean.class);
         } catch (Exception e) {
-            LogUtils.w(TAG, "fail to get behavior wallpaper info");
+            ThemeLog.w(TAG, "fail to get behavior wallpaper info");
         }
 
         return wallpaperInfo;
@@ -657,7 +657,7 @@ public class BehaviorWallpaperUtilsV20 {
                 return innerItems;
             }
 
-            LogUtils.d(TAG, "key is " + (prefix + "config"));
+            ThemeLog.d(TAG, "key is " + (prefix + "config"));
             int resId = context.getResources().getIdentifier(prefix + "config", ARRAY_TYPE,
                     packageName);
             // A missing resource gives identifier 0. getStringArray(0) then throws, and the method
@@ -667,7 +667,7 @@ public class BehaviorWallpaperUtilsV20 {
             LogHelper.logException(" getInnersArrayFromRes fail: ", e, TAG);
         }
         if (innerItems != null) {
-            LogUtils.d(TAG, "getInnersArrayFromRes: items size: " + innerItems.length);
+            ThemeLog.d(TAG, "getInnersArrayFromRes: items size: " + innerItems.length);
         }
         return innerItems;
     }

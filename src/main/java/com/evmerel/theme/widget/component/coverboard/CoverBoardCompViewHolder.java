@@ -22,7 +22,7 @@ import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ButtonSizeUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.CallbackConsumer;
 import com.evmerel.theme.utils.ResJumpUtils;
 import com.evmerel.theme.widget.FilterImageView;
@@ -173,7 +173,7 @@ public class CoverBoardCompViewHolder extends RecyclerView.ViewHolder implements
             // one.
             int bgIndex = mRandom.nextInt(ThemeConstants.BACKGROUD_COLOR_NIGHT.length);
             imageLoadInfo.bgColorIndex = bgIndex;
-            ImageLoader.loadImg(imageLoadInfo, 1);
+            ImageLoadUtils.loadImg(imageLoadInfo, 1);
         }
     }
 

@@ -19,7 +19,7 @@ import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.HomeNavigator;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -192,7 +192,7 @@ public class ExplicitBannerAdapter extends PagerAdapter {
             loadInfo.url = originalThemeItem.getThumbnail();
             // The placeholder background colour cycles through BACKGROUD_COLOR by real index.
             loadInfo.bgColorIndex = position % ThemeConstants.BACKGROUD_COLOR.length;
-            ImageLoader.loadImg(loadInfo, 9);
+            ImageLoadUtils.loadImg(loadInfo, 9);
         }
     }
 }

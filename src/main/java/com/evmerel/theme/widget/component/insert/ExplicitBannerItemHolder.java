@@ -20,7 +20,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.HomeNavigator;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -148,7 +148,7 @@ public class ExplicitBannerItemHolder extends RecyclerView.ViewHolder implements
                 mExplicitBannerItem = item;
                 mTitle.setText(mExplicitBannerItem.getName());
                 mInsertAdapter.updateList(mThemeItems, resListInfo, mExplicitBannerItem);
-                LogUtils.d(TAG, "updateLayout: mThemeItems=" + mThemeItems);
+                ThemeLog.d(TAG, "updateLayout: mThemeItems=" + mThemeItems);
             }
         }
 
@@ -248,7 +248,7 @@ public class ExplicitBannerItemHolder extends RecyclerView.ViewHolder implements
         if (resListInfo.listType == 5) {
             DataGatherManager.getInstance().reportRecommendPageMoreExposeOrClick(true, resListInfo, mExplicitBannerItem.getSetId(), mExplicitBannerItem.getLayoutType(), mExplicitBannerItem.getName());
         }
-        LogUtils.d(TAG, "reportExposeData: ExplicitBannerItem");
+        ThemeLog.d(TAG, "reportExposeData: ExplicitBannerItem");
         for (int i = 0; i < mThemeItems.size(); i++) {
             // One exposure is reported per item, with one-based positions, whether or not the item
             // is visible.

@@ -17,10 +17,10 @@ import com.evmerel.theme.common.QuickSearchItem;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ColorUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class QuickSearchBannerItemHolder extends RecyclerView.ViewHolder impleme
     }
 
     private void adjustWidthDpChangeLayout() {
-        float radio = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float radio = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         // A rate of 1.0 means the resource width already fits. For example, a 462 px base width at
         // rate 1.2 becomes 554 px (truncated).
         if (radio == 1.0f) {
@@ -126,7 +126,7 @@ public class QuickSearchBannerItemHolder extends RecyclerView.ViewHolder impleme
                 CharSequence searchWord = textView.getText();
                 // The category comes from the tag set in updateLayout.
                 int category = (Integer) textView.getTag();
-                LogUtils.d(TAG, "onClick: text=" + searchWord + ",category=" + category);
+                ThemeLog.d(TAG, "onClick: text=" + searchWord + ",category=" + category);
                 mBtnClickTime = currentTime;
                 BusinessAbilityHelper.startThemeSearch(mContext, category, (String) searchWord, 13);
                 // mResListInfo and mPosition exist only after updateLayout has bound a

@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ColorUtils;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class RankBannerItemHolder extends RecyclerView.ViewHolder implements Vie
      * becomes (int) 554.4 = 554. The outline sizes are scaled only when mRankLayout exists.
      */
     private void adjustWidthDpChangeLayout() {
-        float widthRate = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float widthRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (widthRate == 1.0f) {
             return;
         }

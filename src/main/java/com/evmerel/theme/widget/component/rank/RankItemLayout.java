@@ -29,9 +29,9 @@ import com.evmerel.theme.utils.ImageLoadUtils.DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
-import com.evmerel.theme.utils.TypefaceUtils2;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
-import com.evmerel.theme.utils.DisplayUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.widget.AnimRelativeLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -99,7 +99,7 @@ public class RankItemLayout extends AnimRelativeLayout {
      * becomes 125px, and any fraction is dropped by the int cast.
      */
     private void adjustWidthDpChangLayout() {
-        float widthDpChange = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float widthDpChange = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (widthDpChange == 1.0f) {
             return;
         }
@@ -190,8 +190,8 @@ public class RankItemLayout extends AnimRelativeLayout {
             mSubTitle.setTypeface(Typeface.createFromFile("/system/fonts/DroidSansBoldBBK.ttf"));
         }
 
-        Typeface tf = TypefaceUtils2.getHanYiTypeface(75, 0, true, true);
-        Typeface tfSub = TypefaceUtils2.getHanYiTypeface(65, 0, true, true);
+        Typeface tf = FontUtils.getHanYiTypeface(75, 0, true, true);
+        Typeface tfSub = FontUtils.getHanYiTypeface(65, 0, true, true);
         if (mTitle != null) {
             mTitle.setTypeface(tfSub);
             ThemeUtils.setNightMode(mTitle, 0);
@@ -218,11 +218,11 @@ public class RankItemLayout extends AnimRelativeLayout {
      */
     public int getImageItemWidth(int spanNums) {
         int itemMargin = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_8);
-        float widthDpChange = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float widthDpChange = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         itemMargin = (int) (itemMargin * widthDpChange);
 
         int margins = RecyclerListLayoutKt.adaptiveListMargins();
-        int screenWidth = DisplayUtils.getScreenWidth(ThemeApp.getInstance());
+        int screenWidth = ScreenUtils.getScreenWidth(ThemeApp.getInstance());
         int itemWidth = RecyclerListLayoutKt.getItemWidth(screenWidth, spanNums, margins, itemMargin);
         return itemWidth;
     }
@@ -252,7 +252,7 @@ public class RankItemLayout extends AnimRelativeLayout {
             String title = rankingListComponentVo.getTitle();
             String subTitle = rankingListComponentVo.getSubTitle();
 
-            float widthDpChange = DisplayUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+            float widthDpChange = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             // The card is made square here, with the width of one of three columns.
             // getLayoutParams is cast to RecyclerView.LayoutParams, so this view must be a direct
             // child of a RecyclerView when the rate is not 1.0.

@@ -27,7 +27,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.ImageLoadUtils.DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -334,7 +334,7 @@ public class TabListHeadItemAdapter extends PagerAdapter {
         imageLoadInfo.imageView = imageView;
         imageLoadInfo.url = url;
         imageLoadInfo.dio_type = DIO_TYPE.RANKING_BANNER;
-        ImageLoader.loadImg(imageLoadInfo, 7);
+        ImageLoadUtils.loadImg(imageLoadInfo, 7);
     }
 
     @Override

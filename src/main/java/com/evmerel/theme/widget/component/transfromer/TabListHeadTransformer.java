@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager.PageTransformer;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public class TabListHeadTransformer implements PageTransformer {
     private static final boolean DEBUG = false;
@@ -71,7 +71,7 @@ public class TabListHeadTransformer implements PageTransformer {
         s.append(alphaValue);
         s.append(", scale:");
         s.append(scaleValue);
-        LogUtils.d(TAG, s.toString());
+        ThemeLog.d(TAG, s.toString());
         // Left-hand pages scale toward their right edge and right-hand pages toward their left
         // edge, so both shrink toward the centred page.
         if (position < 0) {

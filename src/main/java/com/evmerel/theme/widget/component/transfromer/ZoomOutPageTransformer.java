@@ -9,7 +9,7 @@ import app.price.MathUtils;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -60,7 +60,7 @@ public class ZoomOutPageTransformer implements PageTransformer {
             }
         } catch (NumberFormatException e) {
             // On a parse failure the page keeps its previous transform.
-            LogUtils.nofe(TAG, " NumberFormatException: ", e);
+            ThemeLog.nofe(TAG, " NumberFormatException: ", e);
         }
     }
 

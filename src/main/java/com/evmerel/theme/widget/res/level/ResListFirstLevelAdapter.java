@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -47,7 +47,7 @@ public class ResListFirstLevelAdapter extends RecyclerView.Adapter {
     private boolean mIsFromEditerActivity;
     private int mResType;
     private ResListUtils.ResListInfo mResListInfo;
-    private b0_2 mFragment;
+    private Fragment mFragment;
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private VRecyclerView mRecyclerView;
@@ -56,7 +56,7 @@ public class ResListFirstLevelAdapter extends RecyclerView.Adapter {
     private LocalReferralStreamListViewHolder mLocalReferralStreamListViewHolder;
 
     public ResListFirstLevelAdapter(int resType, ResListUtils.ResListInfo resListInfo,
-                                    b0_2 fragment,
+                                    Fragment fragment,
                                     VRecyclerView recyclerView,
                                     boolean isFromEditerActivity) {
         mIsFromEditerActivity = isFromEditerActivity;

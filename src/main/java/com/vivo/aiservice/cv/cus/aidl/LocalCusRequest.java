@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a;
+import androidx.activity.result.TypedParcelCreator;
 
 /**
  * For type 2 the fields from size through meta are packed into one blob, which is sent inline or
@@ -14,7 +14,7 @@ import androidx.activity.result.a;
 public class LocalCusRequest implements Parcelable {
 
     public static final Creator<LocalCusRequest> CREATOR
-            = new a(18);
+            = (android.os.Parcelable.Creator) new TypedParcelCreator(18);
 
     public int type;
     // 大小超过 size 转为共享内存传输

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a;
+import androidx.activity.result.TypedParcelCreator;
 
 /**
  * Response counterpart of LocalCusRequest; type 2 packs size through meta into one blob, sent
@@ -14,7 +14,7 @@ import androidx.activity.result.a;
 public class LocalCusResponse implements Parcelable {
 
     public static final Creator<LocalCusResponse> CREATOR
-            = new a(19);
+            = (android.os.Parcelable.Creator) new TypedParcelCreator(19);
 
     public int type;
     // 大小超过 size 转为共享内存传输

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a;
+import androidx.activity.result.TypedParcelCreator;
 import androidx.compose.material.ripple.n_2;
 
 /**
@@ -29,7 +29,7 @@ public class ApiRequest implements Parcelable {
     public byte[] F;
     public String G;
     public long H = 0;
-    public static final Parcelable.Creator<ApiRequest> CREATOR = new a(11);
+    public static final Parcelable.Creator<ApiRequest> CREATOR = (android.os.Parcelable.Creator) new TypedParcelCreator(11);
 
     @Override // android.os.Parcelable
     public final int describeContents() {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a;
+import androidx.activity.result.TypedParcelCreator;
 
 /**
  * Parcelable response. The order in writeToParcel is the wire format and must match the reader
@@ -23,7 +23,7 @@ public class ApiResponse implements Parcelable {
     public byte[] y;
     public String z;
     public int A;
-    public static final Parcelable.Creator<ApiResponse> CREATOR = new a(12);
+    public static final Parcelable.Creator<ApiResponse> CREATOR = (android.os.Parcelable.Creator) new TypedParcelCreator(12);
 
     @Override // android.os.Parcelable
     public final int describeContents() {

@@ -14,8 +14,8 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import app.retry.RetrySqlQuery;
 
-import log.DismissAnimationListener;
-import log.CashierLauncher;
+import pay.webbridge.DismissAnimationListener;
+import androidx.room.DatabaseConfiguration;
 import log.DatabaseBuilder;
 
 import plugin.ManagedResource;
@@ -72,7 +72,7 @@ public abstract class RetryDatabase {
 
     abstract public DismissAnimationListener createInvalidationTracker();
 
-    abstract public PluginController createOpenHelper(CashierLauncher config);
+    abstract public PluginController createOpenHelper(DatabaseConfiguration config);
 
     /**
      * Throws only when main-thread queries are disabled and the caller runs on the main looper's

@@ -8,8 +8,8 @@ import app.retry.RetrySqlQuery;
 
 import app.feedbackmenu.MultiSourceHolder;
 
-import log.CashierLauncher;
-import log.DismissAnimationListener;
+import androidx.room.DatabaseConfiguration;
+import pay.webbridge.DismissAnimationListener;
 
 import plugin.PluginInfo;
 import plugin.PluginController;
@@ -30,7 +30,7 @@ public final class RetryDatabase_Impl extends RetryDatabase {
     }
 
     @Override
-    public final PluginController createOpenHelper(CashierLauncher config) {
+    public final PluginController createOpenHelper(DatabaseConfiguration config) {
         MultiSourceHolder delegate = new MultiSourceHolder(this);
         // The schema version comes from the delegate, so the helper and callback agree on it.
         final int version = delegate.param;

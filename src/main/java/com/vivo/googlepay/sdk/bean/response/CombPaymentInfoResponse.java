@@ -6,14 +6,14 @@ import com.vivo.googlepay.sdk.bean.CombPaymentInfo;
 
 import core.BaseResponse;
 
-import o6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper whose CombPaymentInfo field is tagged with the key "data", like the other
  * response classes here.
  */
 public class CombPaymentInfoResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     private CombPaymentInfo mCombPaymentInfo;
 
     public CombPaymentInfo getCombPaymentInfo() {

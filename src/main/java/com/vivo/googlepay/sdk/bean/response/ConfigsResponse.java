@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import core.BaseResponse;
 
-import o6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper whose ConfigsInfo field is tagged with the key "data".
  */
 public class ConfigsResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     private ConfigsInfo mConfigsInfo;
 
     public ConfigsInfo getConfigsInfo() {
@@ -34,15 +34,15 @@ public class ConfigsResponse extends BaseResponse {
      * renaming the fields.
      */
     public static class ConfigsInfo {
-        @c_2("configs")
+        @SerializedName("configs")
         private Configs mConfigs;
-        @c_2("test.string")
+        @SerializedName("test.string")
         private String mTestString;
         /**
          * Typed as Number, so callers choose intValue, longValue or doubleValue themselves. It is
          * null when never set.
          */
-        @c_2("test.number")
+        @SerializedName("test.number")
         private Number mTestNumber;
 
         public Configs getConfigs() {
@@ -85,11 +85,11 @@ public class ConfigsResponse extends BaseResponse {
          * This is a primitive boolean, so getSdkEnabled returns false whenever the value was never
          * set.
          */
-        @c_2("source.sdk.enabled")
+        @SerializedName("source.sdk.enabled")
         private boolean mIsSdkEnabled;
-        @c_2("buried.point.url")
+        @SerializedName("buried.point.url")
         private String mTrackUrl;
-        @c_2("test.json")
+        @SerializedName("test.json")
         private TestJson mTestJson;
 
         /**
@@ -130,7 +130,7 @@ public class ConfigsResponse extends BaseResponse {
         }
 
         public static class TestJson {
-            @c_2("name")
+            @SerializedName("name")
             private String mName;
 
             public String getName() {

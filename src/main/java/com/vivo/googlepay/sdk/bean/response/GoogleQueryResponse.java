@@ -4,12 +4,12 @@ import com.vivo.googlepay.sdk.bean.GooglePurchase;
 
 import core.BaseResponse;
 
-import o6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper whose GooglePurchase field is tagged with the key "data".
  */
 public class GoogleQueryResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     private GooglePurchase mGooglePurchase;
 }

@@ -4,10 +4,10 @@ import com.vivo.googlepay.sdk.bean.PayOrderInfo;
 
 import core.BaseResponse;
 
-import o6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PayTradeInitResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     private PayOrderInfo mPayOrderInfo;
 
     public PayOrderInfo getPayOrderInfo() {

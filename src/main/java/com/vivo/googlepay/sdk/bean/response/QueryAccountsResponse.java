@@ -2,14 +2,14 @@ package com.vivo.googlepay.sdk.bean.response;
 
 import core.BaseResponse;
 
-import o6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has a getter but no setter for mAccountInfo. getAccountInfo returns null until the field is
  * filled.
  */
 public class QueryAccountsResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     private AccountInfo mAccountInfo;
 
     public AccountInfo getAccountInfo() {
@@ -21,13 +21,13 @@ public class QueryAccountsResponse extends BaseResponse {
      * any numeric use.
      */
     public static class AccountInfo {
-        @c_2("openid")
+        @SerializedName("openid")
         private String mOpenId;
-        @c_2("status")
+        @SerializedName("status")
         private String mStatus;
-        @c_2("balance")
+        @SerializedName("balance")
         private String mBalance;
-        @c_2("ratio")
+        @SerializedName("ratio")
         private String mRatio;
         /**
          * mCode and mMessage carry no tag, unlike the other fields. Within this class they are
@@ -36,11 +36,11 @@ public class QueryAccountsResponse extends BaseResponse {
         private String mCode;
         private String mMessage;
 
-        @c_2("countryCode")
+        @SerializedName("countryCode")
         private String mCountryCode;
-        @c_2("createTime")
+        @SerializedName("createTime")
         private String mCreateTime;
-        @c_2("updateTime")
+        @SerializedName("updateTime")
         private String mUpdateTime;
 
         public String getBalance() {

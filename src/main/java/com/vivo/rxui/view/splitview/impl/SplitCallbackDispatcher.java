@@ -2,12 +2,11 @@ package com.vivo.rxui.view.splitview.impl;
 
 import android.app.Fragment;
 
-import androidx.fragment.app.b0_2;
 import com.vivo.nsr.core.DispatchRunnable;
 import split.SplitCallback;
 
 /**
- * Index 0 reads the runnable's payload as a Fragment and any other index as b0_2. Completion is
+ * Index 0 reads the runnable's payload as a Fragment and any other index as androidx.fragment.app.Fragment. Completion is
  * forwarded only if the payload implements SplitCallback. A runnable that is not a
  * DispatchRunnable throws ClassCastException.
  */
@@ -33,7 +32,7 @@ public final class SplitCallbackDispatcher implements SplitCallback {
                 }
             default:
                 {
-                    b0_2 owner = (b0_2) ((DispatchRunnable) context).payload;
+                    androidx.fragment.app.Fragment owner = (androidx.fragment.app.Fragment) ((DispatchRunnable) context).payload;
                     if (owner instanceof SplitCallback) ((SplitCallback) owner).onComplete();
                     break;
                 }

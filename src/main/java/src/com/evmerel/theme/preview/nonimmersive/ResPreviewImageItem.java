@@ -29,15 +29,15 @@ import com.evmerel.theme.service.ResPreviewService;
 import com.evmerel.theme.task.GetPreviewImgTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewImageListener;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ScreenUtils2;
-import com.evmerel.theme.utils.TaskExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ImageView2;
 import com.bumptech.glide.Glide;
@@ -45,8 +45,8 @@ import com.bumptech.glide.Priority;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 
-import f.o0_2;
-import f.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import router.ServiceLocator;
 
@@ -57,7 +57,7 @@ import java.util.List;
 import jump.LocalPreviewJumpUtils;
 
 import pad.PadAdaptUtils;
-import pad.PadViewAdapter;
+import imageload.PadViewAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -144,7 +144,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
     }
 
     @Override
-    public void onViewCreated(@o0_2 @d_2 View view, @q0_2 @ys.e_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull @d_2 View view, @Nullable @ys.e_2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adaptTalkBack(); // 注意该方法执行的生命周期,需要在onViewCreated生命周期之后执行
     }
@@ -204,7 +204,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         mSpaceLeft3 = (Space) mRootView.findViewById(com.evmerel.theme.richui.R.id.preview_space_left3);
         mSpaceLeft4 = (Space) mRootView.findViewById(com.evmerel.theme.richui.R.id.preview_space_left4);
         mPreviewImageView = (ImageView2) mRootView.findViewById(com.evmerel.theme.richui.R.id.preview_img);
-        if (DeviceUtils.getInstance().isPad()){
+        if (CommonUtils2.getInstance().isPad()){
             if (mPreviewImageView != null){
                 ThemeIconUtils.setOutlineProvider(mPreviewImageView,mContext.getResources().getDimensionPixelOffset(R.dimen.margin_10));
             }
@@ -277,7 +277,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
             // here keeps both from running twice.
             return;
         } else {
-            if (mResType == 12 && !DeviceUtils.getInstance().isPad()) {
+            if (mResType == 12 && !CommonUtils2.getInstance().isPad()) {
                 RelativeLayout.LayoutParams mSpaceLeft2LayoutParams = (RelativeLayout.LayoutParams) mSpaceLeft2.getLayoutParams();
                 mSpaceLeft2LayoutParams.width = getResources().getDimensionPixelSize(R.dimen.margin_20);
                 mSpaceLeft2.setLayoutParams(mSpaceLeft2LayoutParams);
@@ -302,7 +302,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                                 params.width = (int) (mContext.getResources().getDimensionPixelSize
                                         (R.dimen.res_preview_height)
                                         * ((double) mImageWidth) / ((double) mImageHeight));
-                                LogUtils.d(LOG_TAG, "has been stretched");
+                                ThemeLog.d(LOG_TAG, "has been stretched");
                             }
                             // 如果比例符合,就按照屏幕比例的拉伸
                             if (isScreenRatioMatched()) {
@@ -315,7 +315,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                     }
                 }
                 // On pads, type 12 replaces both sizes computed above with fixed dimensions.
-                if (mResType == 12 && DeviceUtils.getInstance().isPad()) {
+                if (mResType == 12 && CommonUtils2.getInstance().isPad()) {
                     params.width = mContext.getResources().getDimensionPixelSize(R.dimen.syribex_preview_image_width);
                     params.height = mContext.getResources().getDimensionPixelSize(R.dimen.syribex_preview_image_height);
                 }
@@ -346,7 +346,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                         }
                     }
                 }
-                if (DeviceUtils.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     int realScreenWidthInPad = ScreenUtils2.realScreenWidthInPad(mContext,
                             FocusScreenUtils.getFocusScreenId(mContext));
                     int realScreenHeightInPad = ScreenUtils2.realScreenHeightInPad(mContext,
@@ -447,7 +447,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                         mPreviewImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }
 
-                    if (DeviceUtils.getInstance().isPad() || DeviceUtils.getInstance().isPhoneOrFlip()) { // 修改详情页大图为FIT_CENTER，可看全细节
+                    if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isPhoneOrFlip()) { // 修改详情页大图为FIT_CENTER，可看全细节
                         mPreviewImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
 
@@ -519,7 +519,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         }
 
         if (null == mThemeItem) {
-            LogUtils.v(LOG_TAG, "readData mThemeItem = null");
+            ThemeLog.v(LOG_TAG, "readData mThemeItem = null");
             return;
         }
 
@@ -574,7 +574,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         // Set before any path below runs and cleared only by loadingComplete, a second
         // loadingFailed or clearImg, so repeated calls do nothing while a load is outstanding.
         if (mIsLoading) {
-            LogUtils.i(LOG_TAG, "loadImg: in loading");
+            ThemeLog.i(LOG_TAG, "loadImg: in loading");
             return;
         }
         mIsLoading = true;
@@ -607,7 +607,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         }else if (!TextUtils.isEmpty(mThemeItem.getResId()) && !mThemeItem.getResId().startsWith(ThemeConstants.SYRIBEX_CUSTOME_FLAG)
                 && (TextUtils.isEmpty(mImageUrl) ||
                 ImageDownloader.Scheme.ofUri(mImageUrl) == ImageDownloader.Scheme.UNKNOWN)) {
-            LogUtils.d(LOG_TAG, "loadImg is null so load previewTask"
+            ThemeLog.d(LOG_TAG, "loadImg is null so load previewTask"
                     + mImageUrl + ",mDiyShowType=" + mDiyShowType);
             if (mThemeItem.getCategory() == 105 || (mListType == 15 &&
                     !TextUtils.isEmpty(mImageUrl) && new File(mImageUrl).exists())) {
@@ -667,7 +667,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                     // ignored.
                     if (Math.abs(mPos - viewPosition) > 2) {
                         result = true;
-                        LogUtils.v(LOG_TAG, "ignoreLoadImg, mPos:" + mPos + ", curPos:" + viewPosition);
+                        ThemeLog.v(LOG_TAG, "ignoreLoadImg, mPos:" + mPos + ", curPos:" + viewPosition);
                     }
                     //当为折叠屏折叠时，viewpager中的item偏差在3时，不忽略
                     if (InnerScreenUtils.sIsFoldInnerScreen
@@ -699,7 +699,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         double realScreenHeight = ((double) (mImageHeight * ScreenUtils2.screenWidth(ThemeApp.getInstance())))
                 / ((double) (mImageWidth * ScreenUtils2.realScreenHeight(ThemeApp.getInstance())));
         screenRatio = realScreenHeight;
-        LogUtils.d(LOG_TAG, String.valueOf(screenRatio) + String.valueOf(mImageHeight) + String.valueOf(mImageWidth)
+        ThemeLog.d(LOG_TAG, String.valueOf(screenRatio) + String.valueOf(mImageHeight) + String.valueOf(mImageWidth)
                 + String.valueOf(ScreenUtils2.realScreenHeight(ThemeApp.getInstance()))
                 + String.valueOf(ScreenUtils2.screenWidth(ThemeApp.getInstance())));
 
@@ -729,8 +729,8 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
             ImageLoadUtils.ImageLoadInfo loadInfo = new ImageLoadUtils.ImageLoadInfo();
             loadInfo.imageView = mPreviewImageView;
             loadInfo.imageViewSiteMap = mSiteMapView;
-            if (DeviceUtils.getInstance().isFold() && mResType == 16) {
-                loadInfo.colorKey = DeviceUtils.getInstance().getFinallyColorKey(mThemeItem);
+            if (CommonUtils2.getInstance().isFold() && mResType == 16) {
+                loadInfo.colorKey = CommonUtils2.getInstance().getFinallyColorKey(mThemeItem);
             } else {
                 loadInfo.colorKey = mThemeItem.getColorInterval();
             }
@@ -746,7 +746,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                 loadInfo.dio_type = ImageLoadUtils.DIO_TYPE.FULL_PREVIEW;
             }
 
-            if (DeviceUtils.getInstance().isPad()){
+            if (CommonUtils2.getInstance().isPad()){
                 if (mResType == 105){
                     loadInfo.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
@@ -779,7 +779,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         mPreviewTask = new GetPreviewImgTask(mThemeItem, mPos);
         mPreviewTask.setParams(mDiyShowType);
         mPreviewTask.setCallBacks(this);
-        TaskExecutor.getInstance().postTask(mPreviewTask, new String[] {""});
+        ThreadManager.getInstance().postTask(mPreviewTask, new String[] {""});
     }
 
     @Override
@@ -788,8 +788,8 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
             return;
         }
 
-        if (DeviceUtils.getInstance().isFold() && mResType == 16) {
-            LogUtils.d(LOG_TAG, "widget preview is clicked ");
+        if (CommonUtils2.getInstance().isFold() && mResType == 16) {
+            ThemeLog.d(LOG_TAG, "widget preview is clicked ");
             return;
         } else {
             boolean isInPreview = true;
@@ -831,7 +831,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                     getActivity().overridePendingTransition(android.R.anim.fade_in,
                             android.R.anim.fade_out);
                 } else {
-                    LogUtils.e(LOG_TAG, "onClick err : routeClass is null");
+                    ThemeLog.e(LOG_TAG, "onClick err : routeClass is null");
                 }
             }
         }
@@ -843,7 +843,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
      * its previous value. The URL list is copied, not kept.
      */
     public void setData(ThemeItem themeItem, ArrayList<String> imgurls, int pos, int diyShowType, int imgCount) {
-        LogUtils.d(LOG_TAG, "setData: " + (imgurls == null ? " " : imgurls.toString()));
+        ThemeLog.d(LOG_TAG, "setData: " + (imgurls == null ? " " : imgurls.toString()));
         if (mImageUrls != null) {
             mImageUrls.clear();
         } else {
@@ -889,7 +889,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                 loadInfo.dio_type = ImageLoadUtils.DIO_TYPE.FULL_PREVIEW;
             }
 
-            if (DeviceUtils.getInstance().isPad() && mResType == 1 && mThemeItem.getIsInnerRes()){
+            if (CommonUtils2.getInstance().isPad() && mResType == 1 && mThemeItem.getIsInnerRes()){
                 loadInfo.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
 
@@ -952,7 +952,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
 
     @Override
     public void loadingComplete(String s) {
-        LogUtils.i(LOG_TAG,"loadingComplete: s = " + s);
+        ThemeLog.i(LOG_TAG,"loadingComplete: s = " + s);
         loadFailedCount = 0;
         // The background is cleared because the fallback in updatePreview may have set a drawable
         // there.
@@ -963,7 +963,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
 
     @Override
     public void loadingFailed(String s) {
-        LogUtils.nofi(LOG_TAG,"loadingFailed cacheUrl="+s + ", path=" +
+        ThemeLog.nofi(LOG_TAG,"loadingFailed cacheUrl="+s + ", path=" +
                 (mThemeItem == null ? "" : mThemeItem.getPath()) + ", mLoadFailedCount=" +
                 loadFailedCount);
         // The first failure retries once through the preview task and keeps mIsLoading set. The
@@ -1005,7 +1005,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         if (mListType == 1 && mSmallItem) {
             boolean isLandScreen = ScreenUtils.isScreenLandscape(mContext);
             if (mResType == 1) {
-                if (DeviceUtils.getInstance().isPad() && mIsInnerRes) {
+                if (CommonUtils2.getInstance().isPad() && mIsInnerRes) {
                     return;
                 }
                 if (mPreviewImageView.getLayoutParams() == null || mStrokeView.getLayoutParams() == null) {
@@ -1112,7 +1112,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                             params.width = (int) (mContext.getResources().getDimensionPixelSize
                                     (R.dimen.res_preview_height)
                                     * ((double) mImageWidth) / ((double) mImageHeight));
-                            LogUtils.d(LOG_TAG, "has been stretched");
+                            ThemeLog.d(LOG_TAG, "has been stretched");
                         }
                         // 如果比例符合,就按照屏幕比例的拉伸
                         if (isScreenRatioMatched()) {
@@ -1170,14 +1170,14 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                     strokeParams.width = (int) (mContext.getResources().getDimensionPixelSize
                             (R.dimen.res_preview_height)
                             * ((double) mImageWidth) / ((double) mImageHeight));
-                    LogUtils.d(LOG_TAG, String.valueOf(params.width));
+                    ThemeLog.d(LOG_TAG, String.valueOf(params.width));
                     mPreviewImageView.setLayoutParams(params);
                     mStrokeView.setLayoutParams(strokeParams);
-                    LogUtils.d(LOG_TAG, "has been stretched");
+                    ThemeLog.d(LOG_TAG, "has been stretched");
                 }
-                LogUtils.d(LOG_TAG, "has not been stretched");
+                ThemeLog.d(LOG_TAG, "has not been stretched");
             }
-            if (DeviceUtils.getInstance().isFold() && mResType == 16 && !TextUtils.isEmpty(mImageUrl)) {
+            if (CommonUtils2.getInstance().isFold() && mResType == 16 && !TextUtils.isEmpty(mImageUrl)) {
                 // The first match wins: 2x2 is S by S, 4x2 is L by S, 4x4 is M by M. All three
                 // views share one LayoutParams object.
                 if (mImageUrl.contains(WIDGET_2X2)) { // widget_2x2
@@ -1189,7 +1189,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                         mPreviewImageView.setLayoutParams(params);
                         mStrokeView.setLayoutParams(params);
                         mSiteMapView.setLayoutParams(params);
-                        LogUtils.d(LOG_TAG, " - widget_2x2");
+                        ThemeLog.d(LOG_TAG, " - widget_2x2");
                     }
                 } else if (mImageUrl.contains(WIDGET_4X2)) { // widget_4x2
                     if (mPreviewImageView != null && mStrokeView != null && mSiteMapView != null) {
@@ -1200,7 +1200,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                         mPreviewImageView.setLayoutParams(params);
                         mStrokeView.setLayoutParams(params);
                         mSiteMapView.setLayoutParams(params);
-                        LogUtils.d(LOG_TAG, " - widget_4x2");
+                        ThemeLog.d(LOG_TAG, " - widget_4x2");
                     }
                 } else if (mImageUrl.contains(WIDGET_4X4)) { // widget_4x4
                     if (mPreviewImageView != null && mStrokeView != null && mSiteMapView != null) {
@@ -1211,7 +1211,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                         mPreviewImageView.setLayoutParams(params);
                         mStrokeView.setLayoutParams(params);
                         mSiteMapView.setLayoutParams(params);
-                        LogUtils.d(LOG_TAG, " - widget_4x4");
+                        ThemeLog.d(LOG_TAG, " - widget_4x4");
                     }
                 }
                 // On the inner screen the first page's leading spacer takes the configured start
@@ -1244,7 +1244,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                         mPreviewImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                 }
-                if (DeviceUtils.getInstance().isFold()) {  // 修改详情页大图为FIT_CENTER，可看全细节
+                if (CommonUtils2.getInstance().isFold()) {  // 修改详情页大图为FIT_CENTER，可看全细节
                     mPreviewImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
                 mPreviewImageView.setLayoutParams(params);
@@ -1255,7 +1255,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                 mSpaceLeft2.setVisibility(View.GONE);
                 mSpaceLeft3.setVisibility(View.GONE);
                 mSpaceLeft4.setVisibility(View.GONE);
-            } else if ( DeviceUtils.getInstance().isFold()) {
+            } else if ( CommonUtils2.getInstance().isFold()) {
                 RelativeLayout.LayoutParams params;
                 if (mResType == 12) {
                     params = new RelativeLayout.LayoutParams(
@@ -1333,7 +1333,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
             mRootView.invalidate();
 
         } catch (Exception e) {
-            LogUtils.d(LOG_TAG, "updateWidth: "+e.getMessage());
+            ThemeLog.d(LOG_TAG, "updateWidth: "+e.getMessage());
         }
     }
 

@@ -1,7 +1,7 @@
 package com.evmerel.theme.utils.ability.apply.impl;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
@@ -27,7 +27,7 @@ public class BehaviorWallpaperApply implements Apply {
     @Override
     public Interceptor.Response apply(Interceptor.Chain chain) {
         result = chain.resApplyManager().setBehaviorWallpaperFromOfficial(themeItem);
-        LogUtils.i(TAG,"behavior wallpaper apply " + result.name());
+        ThemeLog.i(TAG,"behavior wallpaper apply " + result.name());
         return chain.proceed();
     }
 

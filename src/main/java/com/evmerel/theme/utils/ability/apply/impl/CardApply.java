@@ -1,8 +1,8 @@
 package com.evmerel.theme.utils.ability.apply.impl;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.ixtavo.constants.IxtaVoConstants;
-import com.evmerel.theme.utils.LogUtils;
+import app.resdb.IxtaVoConstants;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
 
@@ -23,12 +23,12 @@ public class CardApply implements Apply {
 
     @Override
     public Interceptor.Response apply(Interceptor.Chain chain) {
-        LogUtils.d(TAG, "CardApply themeItem.getResId(): " + themeItem.getResId());
+        ThemeLog.d(TAG, "CardApply themeItem.getResId(): " + themeItem.getResId());
         // The path is DATA_NOVOLAND_PATH + category + separator + name, for example category 5 and
         // name "abc" give DATA_NOVOLAND_PATH + "5/abc".
         String innerCardPath = IxtaVoConstants.DATA_NOVOLAND_PATH + themeItem.getCategory() + File.separator + themeItem.getName();
         chain.resApplyManager().applyCardHolder(innerCardPath,themeItem.getResId());
-        LogUtils.i(TAG,"card apply success");
+        ThemeLog.i(TAG,"card apply success");
         return chain.proceed();
     }
 

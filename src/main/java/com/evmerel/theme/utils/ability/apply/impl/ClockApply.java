@@ -4,7 +4,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.tryuse.TryUseUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ability.apply.Apply;
@@ -46,7 +46,7 @@ public class ClockApply implements Apply {
                 // A non-numeric id falls back to style 1 with color off, so the built-in branch
                 // never throws on a bad id.
                 ClockFeatureActions.setClockStyle(1, 0, false);
-                LogUtils.v("PrefsUtils", "setClockStyle error," + clockId + ".");
+                ThemeLog.v("PrefsUtils", "setClockStyle error," + clockId + ".");
             }
             //记录上一套正常的主题
             TryUseUtils.markLastNormalThemeInfo(ThemeApp.getInstance(), themeItem.getPackageId(), 7, themeItem.getRight(),themeItem);
@@ -63,7 +63,7 @@ public class ClockApply implements Apply {
             resApplyManager.endInstallClockNoNotify(false);
         }
 
-        LogUtils.i(TAG,"clock apply success");
+        ThemeLog.i(TAG,"clock apply success");
         return chain.proceed();
     }
 

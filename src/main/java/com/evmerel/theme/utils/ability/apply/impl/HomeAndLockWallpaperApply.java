@@ -6,7 +6,7 @@ import android.os.PersistableBundle;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.FontConfigUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ability.apply.Apply;
@@ -68,7 +68,7 @@ public class HomeAndLockWallpaperApply implements Apply {
 
         // The wallpaper is set only after every apply flag is recorded.
         WallpaperSettingUtil.setWallpaper(bundle);
-        LogUtils.i(TAG, "home & lock execute WallpaperSettingUtil#setWallpaper");
+        ThemeLog.i(TAG, "home & lock execute WallpaperSettingUtil#setWallpaper");
         return chain.proceed();
     }
 

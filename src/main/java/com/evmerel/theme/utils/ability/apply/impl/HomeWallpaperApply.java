@@ -10,7 +10,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
 import com.evmerel.theme.utils.ContentZipUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
 import com.evmerel.theme.wallpaper.local.WallpaperSettingUtil;
@@ -54,13 +54,13 @@ public class HomeWallpaperApply implements Apply {
             try {
                 WallpaperManager.getInstance(context).clear();
                 WallpaperUtils.setWallApplyFlag(context,DEF_WALLPAPER);
-                LogUtils.i(TAG,"Default manager clear");
+                ThemeLog.i(TAG,"Default manager clear");
                 return chain.proceed();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            LogUtils.i(TAG, themeItem.getName() + " is not Default");
+            ThemeLog.i(TAG, themeItem.getName() + " is not Default");
         }
 
         PersistableBundle bundle = new PersistableBundle();
@@ -75,12 +75,12 @@ public class HomeWallpaperApply implements Apply {
             String wallpaperOfficalZipPath =tempWallpaperDirPath+ ThemeConstants.FOLDER_OFFICIAL + ThemeConstants.ZIP_SUFFIX;
             if (new File(wallpaperOfficalZipPath).exists()) {
                 ContentZipUtils.unzipContentZip(tempWallpaperDirPath, wallpaperOfficalZipPath);
-                LogUtils.i(TAG, "default_wallpaper zip : " + wallpaperOfficalZipPath);
+                ThemeLog.i(TAG, "default_wallpaper zip : " + wallpaperOfficalZipPath);
             }
 
             //解压可能失败
             if (!(new File(wallpaperPath)).exists()) {
-                LogUtils.i(TAG, "default_wallpaper doesn't exists, file : " + wallpaperPath);
+                ThemeLog.i(TAG, "default_wallpaper doesn't exists, file : " + wallpaperPath);
             }
         }
 
@@ -96,7 +96,7 @@ public class HomeWallpaperApply implements Apply {
         // set.
         WallpaperSettingUtil.putWallpaperInfoToDesktop(ThemeApp.getInstance().getPackageName(), themeItem.getResId(), themeItem.getCategory(), -1);
 
-        LogUtils.i(TAG, "HomeWallpaper execute WallpaperSettingUtil#setWallpaper");
+        ThemeLog.i(TAG, "HomeWallpaper execute WallpaperSettingUtil#setWallpaper");
         return chain.proceed();
     }
 

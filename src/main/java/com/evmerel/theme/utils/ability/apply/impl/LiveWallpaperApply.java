@@ -6,7 +6,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.FontConfigUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
 import com.evmerel.theme.wallpaper.utils.WallpaperUtils;
@@ -47,7 +47,7 @@ public class LiveWallpaperApply implements Apply {
         // The default branch returns early and never touches ResApplyManager.
         if (themeItem.isDefault() && WallpaperUtils.isNeedUseSystemDefaultWallpaperForOS20()) {
             FontConfigUtils.getInstance().setSystemDefLiveWallpaperIfNeed(context, from);
-            LogUtils.i(TAG,"default live wallpaper apply success from" + from);
+            ThemeLog.i(TAG,"default live wallpaper apply success from" + from);
             return chain.proceed();
         }
 
@@ -65,9 +65,9 @@ public class LiveWallpaperApply implements Apply {
         // and notifySuccess still requests the notification.
         if (resApplyManager.setLiveWallpaperIfNeed(context)) {
             resApplyManager.saveLivewallpaperBackground(context, 1);
-            LogUtils.i(TAG,"live wallpaper apply success");
+            ThemeLog.i(TAG,"live wallpaper apply success");
         } else {
-            LogUtils.i(TAG,"live wallpaper apply failed");
+            ThemeLog.i(TAG,"live wallpaper apply failed");
         }
 
         return chain.proceed();

@@ -8,7 +8,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ContentZipUtils;
 import com.evmerel.theme.utils.FontConfigUtils;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
@@ -47,10 +47,10 @@ public class LockWallpaperApply implements Apply {
             // The default branch returns before the broadcast below, so no broadcast is sent for
             // it.
             WallpaperUtils.installDefStillLockScreenWallpaperFromOfficial();
-            LogUtils.i(TAG,"Default installDefStillLockScreenWallpaper");
+            ThemeLog.i(TAG,"Default installDefStillLockScreenWallpaper");
             return chain.proceed();
         }else{
-            LogUtils.i(TAG, themeItem.getName() + " is not Default");
+            ThemeLog.i(TAG, themeItem.getName() + " is not Default");
         }
 
         //发送桌面壁纸变化广播
@@ -71,12 +71,12 @@ public class LockWallpaperApply implements Apply {
             String wallpaperOfficalZipPath =tempWallpaperDirPath+ ThemeConstants.FOLDER_OFFICIAL + ThemeConstants.ZIP_SUFFIX;
             if (new File(wallpaperOfficalZipPath).exists()) {
                 ContentZipUtils.unzipContentZip(tempWallpaperDirPath, wallpaperOfficalZipPath);
-                LogUtils.i(TAG, "default_lock_wallpaper zip : " + wallpaperOfficalZipPath);
+                ThemeLog.i(TAG, "default_lock_wallpaper zip : " + wallpaperOfficalZipPath);
             }
 
             //解压可能失败
             if (!(new File(wallpaperPath)).exists()) {
-                LogUtils.i(TAG, "default_lock_wallpaper doesn't exists, file : " + wallpaperPath);
+                ThemeLog.i(TAG, "default_lock_wallpaper doesn't exists, file : " + wallpaperPath);
             }
         }
 
@@ -95,7 +95,7 @@ public class LockWallpaperApply implements Apply {
         bundle.putInt("need_pop_ocean", 0);
 
         WallpaperSettingUtil.setWallpaper(bundle);
-        LogUtils.i(TAG, "LockWallpaper execute WallpaperSettingUtil#setWallpaper");
+        ThemeLog.i(TAG, "LockWallpaper execute WallpaperSettingUtil#setWallpaper");
 
         return chain.proceed();
     }

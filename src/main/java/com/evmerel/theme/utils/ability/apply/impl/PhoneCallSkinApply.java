@@ -2,8 +2,8 @@ package com.evmerel.theme.utils.ability.apply.impl;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.ixtavo.constants.IxtaVoConstants;
-import com.evmerel.theme.utils.LogUtils;
+import app.resdb.IxtaVoConstants;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
@@ -27,7 +27,7 @@ public class PhoneCallSkinApply implements Apply {
         String callskinPath = ThemeApp.getInstance().getContentResolver().call(IxtaVoConstants.RES_PLATFORM_URI, "query_res_item", themeItem.getResId(), null).getString("query_res_item_result");
         final ResApplyManager resApplyManager = chain.resApplyManager();
         resApplyManager.applyInCallUi(callskinPath);
-        LogUtils.i(TAG,"phone call copy success");
+        ThemeLog.i(TAG,"phone call copy success");
         return chain.proceed();
     }
 

@@ -16,8 +16,8 @@ import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
 import com.evmerel.theme.utils.ability.LauncherServiceBinder;
 import com.evmerel.theme.utils.ability.process.ThemeConfigProcessor;
-import com.evmerel.theme.utils.LogUtils;
-import com.evmerel.theme.utils.RomVersionUtils;
+import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SystemConfigParser;
 import com.evmerel.theme.utils.ContentZipUtils;
 import com.evmerel.theme.utils.AppInstallUtils;
@@ -84,7 +84,7 @@ public class SystemStyleApply implements Apply {
             AppInstallUtils.removeLastDataResPath(ThemeConstants.DATA_THEME_PATH);
             checkZipHasUnzip();
             if (!ThemeUtils.copyFolder(themeItem.getPath(), ThemeConstants.DATA_THEME_PATH)) {
-                LogUtils.e(TAG, "system style copy failed");
+                ThemeLog.e(TAG, "system style copy failed");
             }
         }
 
@@ -96,7 +96,7 @@ public class SystemStyleApply implements Apply {
         // A missing config is only logged. File permissions, the theme config and theme_id are
         // still updated below.
         if (!fontCfgFile.exists()) {
-            LogUtils.e(TAG, configPath + " is not found!");
+            ThemeLog.e(TAG, configPath + " is not found!");
         } else {
             SystemConfigBean systemConfigBean = SystemConfigParser.parse(configPath, true);
 
@@ -111,7 +111,7 @@ public class SystemStyleApply implements Apply {
                 reportInfo.add(themeItem.getName());
                 FfpmReporter.getInstance().reportFFPMData("10003_37", 4, 1, reportInfo);
             }
-            LogUtils.i(TAG, "system style execute end");
+            ThemeLog.i(TAG, "system style execute end");
         }
         // Runs whether or not the config was found.
         chmodContentFile();
@@ -121,12 +121,12 @@ public class SystemStyleApply implements Apply {
         GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_id", themeItem.getResId());
         // Below ROM 13.0 the chain proceeds here, without reparsing the theme config or contacting
         // the launcher.
-        if (!RomVersionUtils.isSystemRom130Version()) {
-            LogUtils.i(TAG, "OsVersion, OS 1.0");
+        if (!OsVersionUtils.isSystemRom130Version()) {
+            ThemeLog.i(TAG, "OsVersion, OS 1.0");
             return chain.proceed();
         } else {
             ThemeConfigProcessor.parseThemeConfig();
-            LogUtils.i(TAG, "onThemeFileParseCompleted");
+            ThemeLog.i(TAG, "onThemeFileParseCompleted");
         }
 
         // 开机向导完成后才通知 Launcher、mood cube 更新
@@ -136,7 +136,7 @@ public class SystemStyleApply implements Apply {
             if (params.getFrom() != 1 && !FontConfigUtils.isInLockTaskMode()) {
                 int isGuideFinished = GlobalSettingsUtils.getGlobalInt(ThemeApp.getInstance(),
                         "device_provisioned");
-                LogUtils.i(TAG, "isGuideFinished = " + isGuideFinished);
+                ThemeLog.i(TAG, "isGuideFinished = " + isGuideFinished);
                 if (isGuideFinished == 1) {
                     LauncherServiceBinder launcherServiceBinder = new LauncherServiceBinder();
                     // 通过AIDL通知Launcher重新创建 IconRedrawManager
@@ -147,7 +147,7 @@ public class SystemStyleApply implements Apply {
                     if (isBindSuccess) {
                         if (launcherServiceBinder.bindService(context, true)) {
                             isForceStop = false;
-                            LogUtils.i(TAG, "Launcher AIDL service has bind");
+                            ThemeLog.i(TAG, "Launcher AIDL service has bind");
                         } else {
                             launcherServiceBinder.unBindService(context);
                         }
@@ -155,19 +155,19 @@ public class SystemStyleApply implements Apply {
                     // 通知失败时强制停止 Launcher
                     if (isForceStop) {
                         ThemeUtils.forceStopPkg(ThemeApp.getInstance(), "com.evmerel.launcher2");
-                        LogUtils.i(TAG, "forceStopPkg launcher2");
+                        ThemeLog.i(TAG, "forceStopPkg launcher2");
                     }
                     // Stopped on every provisioned apply, regardless of the launcher result.
                     ThemeUtils.forceStopPkg(ThemeApp.getInstance(), "com.vivo.moodcube");
-                    LogUtils.i(TAG, "forceStopPkg mood cube");
+                    ThemeLog.i(TAG, "forceStopPkg mood cube");
                 } else {
-                    LogUtils.i(TAG, "starting up guide apply");
+                    ThemeLog.i(TAG, "starting up guide apply");
                 }
             }
         } catch (Exception ex) {
             // Any failure here is logged at debug level and does not stop the chain from
             // proceeding.
-            LogUtils.d(TAG, "forceStopPkg ex:" + ex.getMessage());
+            ThemeLog.d(TAG, "forceStopPkg ex:" + ex.getMessage());
         }
 
         return chain.proceed();
@@ -181,18 +181,18 @@ public class SystemStyleApply implements Apply {
         File file = new File(ThemeConstants.DATA_THEME_PATH + "content");
         if (file.exists()) {
             AppInstallUtils.chmodFile(file);
-            LogUtils.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DATA_THEME_PATH + "content");
+            ThemeLog.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DATA_THEME_PATH + "content");
         }
         File systemFile = new File(ThemeConstants.DEFAULT_SYSTEM_THEME_PATH);
         if (!PreferenceUtils.getChmodFile() && systemFile.exists()) {
             AppInstallUtils.chmodFile(systemFile);
             PreferenceUtils.saveChmodFile();
-            LogUtils.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DEFAULT_SYSTEM_THEME_PATH);
+            ThemeLog.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DEFAULT_SYSTEM_THEME_PATH);
         }
         File colorFile = new File(ThemeConstants.DATA_THEME_COLOR);
         if (colorFile.exists()) {
             AppInstallUtils.chmodFile(colorFile);
-            LogUtils.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DATA_THEME_COLOR);
+            ThemeLog.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DATA_THEME_COLOR);
         }
     }
 
@@ -200,7 +200,7 @@ public class SystemStyleApply implements Apply {
         File colorFile = new File(ThemeConstants.DATA_THEME_COLOR);
         if (colorFile.exists()) {
             AppInstallUtils.chmodFile(colorFile);
-            LogUtils.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DATA_THEME_COLOR);
+            ThemeLog.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DATA_THEME_COLOR);
         }
     }
 
@@ -223,7 +223,7 @@ public class SystemStyleApply implements Apply {
             File zipFile = new File(zipPath);
             if (zipFile.exists()) {
                 ContentZipUtils.unzipContentZip(folderPath, zipPath);
-                LogUtils.i(TAG, "SystemStyleApply zip : " + zipPath);
+                ThemeLog.i(TAG, "SystemStyleApply zip : " + zipPath);
             }
         }
     }
@@ -238,26 +238,26 @@ public class SystemStyleApply implements Apply {
         try {
             File file = new File(ThemeConstants.DATA_THEME_COLOR);
             if (!file.exists() && file.mkdirs()) {
-                LogUtils.i(TAG, "compareSystemColorVersion mkdirs success");
+                ThemeLog.i(TAG, "compareSystemColorVersion mkdirs success");
             }
             int curVersion = -1;
             String filePath = ThemeConstants.DATA_THEME_COLOR + "config.xml";
             File systemColorConfig = new File(filePath);
             if (!systemColorConfig.exists()) {
-                LogUtils.e(TAG, filePath + " is not found!");
+                ThemeLog.e(TAG, filePath + " is not found!");
             } else {
                 curVersion = Integer.parseInt(parseXml(new FileInputStream(filePath)));
             }
 
             int themeVersion = Integer.parseInt(newVersion);
-            LogUtils.i(TAG, "dealSystemColorFolder themeVersion : " + themeVersion + "  curVersion : " + curVersion);
+            ThemeLog.i(TAG, "dealSystemColorFolder themeVersion : " + themeVersion + "  curVersion : " + curVersion);
             if (themeVersion > curVersion) {
                 FileDeleteUtils.deleteFilesInDir(new File(ThemeConstants.DATA_THEME_COLOR));
                 ThemeUtils.copyFolder(ThemeConstants.DATA_THEME_PATH + ThemeConstants.FOLDER_OFFICIAL,
                         ThemeConstants.DATA_THEME_COLOR);
             }
         } catch (NumberFormatException | FileNotFoundException e) {
-            LogUtils.e(TAG, "dealSystemColorFolder error");
+            ThemeLog.e(TAG, "dealSystemColorFolder error");
             e.printStackTrace();
         }
     }
@@ -281,7 +281,7 @@ public class SystemStyleApply implements Apply {
                 eventType = pullParser.next();
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "XML parse error ", e);
+            ThemeLog.e(TAG, "XML parse error ", e);
         }
 
         return "-1";
@@ -305,7 +305,7 @@ public class SystemStyleApply implements Apply {
 
             return setColorResult && setCornerResult && setIconResult;
         } catch (NumberFormatException e) {
-            LogUtils.e(TAG, "NumberFormatException error ", e);
+            ThemeLog.e(TAG, "NumberFormatException error ", e);
             return false;
         }
     }
@@ -332,7 +332,7 @@ public class SystemStyleApply implements Apply {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "setColorForSystem error " + e);
+            ThemeLog.e(TAG, "setColorForSystem error " + e);
         }
         return ret;
     }
@@ -360,7 +360,7 @@ public class SystemStyleApply implements Apply {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "setCornerForSystem error ", e);
+            ThemeLog.e(TAG, "setCornerForSystem error ", e);
         }
         return ret;
     }
@@ -408,12 +408,12 @@ public class SystemStyleApply implements Apply {
                     // 通过反射调用setColorForIcon
                     Method setMethod = themeIconManagerClass.getMethod("setColorForIcon", int.class, int.class, int.class, boolean.class, boolean.class);
                     ret = (boolean) setMethod.invoke(obj, c1, c2, c3, b1, b2);
-                    LogUtils.d(TAG, "setColorForIcon invoke");
+                    ThemeLog.d(TAG, "setColorForIcon invoke");
                     break;
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "setColorForIcon error ", e);
+            ThemeLog.e(TAG, "setColorForIcon error ", e);
         }
         return ret;
     }

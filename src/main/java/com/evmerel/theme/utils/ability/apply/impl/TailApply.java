@@ -2,7 +2,7 @@ package com.evmerel.theme.utils.ability.apply.impl;
 
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Terminal link: it never calls proceed and ends the chain with response code 2.
@@ -12,7 +12,7 @@ public class TailApply implements Apply {
 
     @Override
     public Interceptor.Response apply(Interceptor.Chain chain) {
-        LogUtils.i(TAG, "end apply");
+        ThemeLog.i(TAG, "end apply");
         return new Interceptor.Response(2);
     }
 

@@ -4,7 +4,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.FontConfigUtils;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public class UnlockStyleApply implements Apply {
     private static final String TAG = "UnlockStyleApply";
@@ -19,16 +19,16 @@ public class UnlockStyleApply implements Apply {
         // Non-inner resources are only logged as unsupported. The install below still runs for
         // both kinds.
         if (themeItem.getIsInnerRes()) {
-            LogUtils.i(TAG, "inner Unlock apply");
+            ThemeLog.i(TAG, "inner Unlock apply");
         } else {
-            LogUtils.e(TAG, "online Unlock apply, is not support!");
+            ThemeLog.e(TAG, "online Unlock apply, is not support!");
         }
 
         // The lock id is set to the res id before the install call, which receives this same item.
         themeItem.setLockId(themeItem.getResId());
         FontConfigUtils.getInstance().installUnlockThemeItem(chain.context(), themeItem, false, false, false);
 
-        LogUtils.i(TAG,  "Unlock apply success");
+        ThemeLog.i(TAG,  "Unlock apply success");
         return chain.proceed();
     }
 

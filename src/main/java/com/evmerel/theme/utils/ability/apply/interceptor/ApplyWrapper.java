@@ -3,7 +3,7 @@ package com.evmerel.theme.utils.ability.apply.interceptor;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
-import com.evmerel.theme.utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * 具体apply的包装类 -> Interceptor
@@ -22,7 +22,7 @@ public class ApplyWrapper implements Apply, Interceptor {
 
     @Override
     public void init(Chain chain) {
-        LogUtils.i(TAG, className + " init");
+        ThemeLog.i(TAG, className + " init");
         apply.init(chain);
     }
 
@@ -42,13 +42,13 @@ public class ApplyWrapper implements Apply, Interceptor {
 
     @Override
     public void backupData() {
-        LogUtils.i(TAG, className + " backupData");
+        ThemeLog.i(TAG, className + " backupData");
         apply.backupData();
     }
 
     @Override
     public Response apply(Chain next) {
-        LogUtils.i(TAG, className + " apply");
+        ThemeLog.i(TAG, className + " apply");
         Response response;
         ResApplyManager manager = next.resApplyManager();
         try {
@@ -58,20 +58,20 @@ public class ApplyWrapper implements Apply, Interceptor {
             // If the manager ignores single failures, the rest of the chain runs and its response
             // stands in for this one. Otherwise a Response with code -1 is returned.
             response = manager.isIgnoreSingleApplyFail() ? next.proceed() : new Response(-1);
-            LogUtils.e(TAG, className + " next chain throw exception");
+            ThemeLog.e(TAG, className + " next chain throw exception");
         }
         return response;
     }
 
     @Override
     public void notifySuccess(Response response) {
-        LogUtils.i(TAG, className + " notifySuccess");
+        ThemeLog.i(TAG, className + " notifySuccess");
         apply.notifySuccess(response);
     }
 
     @Override
     public void rollback() {
-        LogUtils.i(TAG, className + " rollback");
+        ThemeLog.i(TAG, className + " rollback");
         apply.rollback();
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a;
+import androidx.activity.result.TypedParcelCreator;
 
 /**
  * Parcelable result. The write order in writeToParcel is the wire format, so a reader must take
@@ -32,7 +32,7 @@ public class ApiResponse implements Parcelable {
     public Bundle I;
     public Bitmap J;
     public byte[] K;
-    public static final Creator<ApiResponse> CREATOR = new a(10);
+    public static final Creator<ApiResponse> CREATOR = (android.os.Parcelable.Creator) new TypedParcelCreator(10);
 
     @Override // android.os.Parcelable
     public final int describeContents() {

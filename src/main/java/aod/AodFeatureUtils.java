@@ -1,0 +1,13 @@
+package aod;
+
+/**
+ * Which AOD features the device offers.
+ */
+public final class AodFeatureUtils {
+    private AodFeatureUtils() {
+    }
+
+    public static boolean isOneShotAodSupported() {
+        return AodSettings.supported();
+    }
+}

@@ -1,0 +1,13 @@
+package aod;
+
+/**
+ * Whether a penetrating wallpaper may show through the AOD.
+ */
+public final class AodSupportUtils {
+    private AodSupportUtils() {
+    }
+
+    public static boolean isPenetrateAodSupported() {
+        return AodSettings.supported();
+    }
+}

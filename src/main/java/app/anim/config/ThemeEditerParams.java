@@ -1,0 +1,79 @@
+package app.anim.config;
+
+import android.graphics.Bitmap;
+
+import com.android.systemui.plugins.ICustomWallpaperPlugin;
+import com.android.systemui.plugins.ThemeEditerKeyguardPlugin;
+import com.evmerel.theme.ixtavo.model.ResItem;
+import com.evmerel.theme.themeEditer.bean.EditThemeItem;
+
+/**
+ * What one theme-editor session works on: the edited item, its plugins, where it came from and the
+ * thumbnails it exports.
+ */
+public class ThemeEditerParams {
+    /** Bits of {@link #paperNotEditState}. */
+    public static final int STATE_WALLPAPER_DIFF = 2;
+    public static final int STATE_WALLPAPER_NOT_EXISTS = 4;
+    public static final int STATE_DEFORMER_WALLPAPER = 8;
+    public static final int STATE_ZALVIDOR_WALLPAPER = 16;
+    public static final int STATE_THIRD_APP_WALLPAPER = 32;
+    public static final int STATE_THIRD_UNLOCK_STYLE = 64;
+    public static final int STATE_UPDATE_FROM_LOWER_VERSION = 128;
+
+    public EditThemeItem editThemeItem;
+    public int editThemeType;
+    /** Bit flags of why the wallpaper cannot be edited (0: editable). */
+    public int paperNotEditState;
+    public boolean paperNotEditStatus;
+
+    public ICustomWallpaperPlugin wallpaperPlugin;
+    public ThemeEditerKeyguardPlugin keyguardPlugin;
+
+    public int category;
+    public int size;
+    public int startType;
+    public int relateType;
+    public int subEditType;
+    public boolean isSubEditMode;
+    public boolean selectApply;
+    public boolean applyFilmFilter;
+    public boolean aodStyleChanged;
+    public boolean unlockStyleFlag;
+    /** Opened from the AOD change entry. */
+    public boolean flagQ;
+    /** Opened from the decorate entry. */
+    public boolean flagP;
+    /** 1: render the desk wallpaper, 2: render the lock wallpaper. */
+    public int renderWallpaperFlags;
+
+    public ResItem historyTheme;
+    public ResItem themeItem;
+
+    public Bitmap thumbBitmap;
+    public Bitmap thumbBitmapSecond;
+    public Bitmap thumbBitmapLand;
+    public Bitmap bitmapFirst;
+    public Bitmap bitmapSecond;
+    public Bitmap bitmapThird;
+
+    public boolean isPaperNotEditStatus() {
+        return paperNotEditStatus;
+    }
+
+    public EditThemeItem getSession() {
+        return editThemeItem;
+    }
+
+    public EditThemeItem getHelper() {
+        return editThemeItem;
+    }
+
+    public EditThemeItem getPaperInfos() {
+        return editThemeItem;
+    }
+
+    public EditThemeItem getMEditThemeItem() {
+        return editThemeItem;
+    }
+}

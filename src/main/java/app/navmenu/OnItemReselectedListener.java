@@ -1,0 +1,7 @@
+package app.navmenu;
+
+/**
+ * Listens for a bottom navigation item that is selected again while already selected.
+ */
+public interface OnItemReselectedListener {
+}

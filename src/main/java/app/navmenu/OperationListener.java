@@ -1,0 +1,7 @@
+package app.navmenu;
+
+/**
+ * Listens for operations on the navigation menu.
+ */
+public interface OperationListener {
+}

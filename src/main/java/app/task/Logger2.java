@@ -1,0 +1,23 @@
+package app.task;
+
+import android.util.Log;
+
+/**
+ * Log lines of the points notify tasks, under the caller's tag.
+ */
+public final class Logger2 {
+    private Logger2() {
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

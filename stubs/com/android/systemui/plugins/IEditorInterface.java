@@ -1,0 +1,7 @@
+// Stands in for the SystemUI plugin interface com.android.systemui.plugins.IEditorInterface: the
+// message channel from a plugin to the theme editor.
+package com.android.systemui.plugins;
+
+public interface IEditorInterface {
+    Object callMethod(int sender, String msgId, String msg, Object[] args);
+}

@@ -1,0 +1,13 @@
+// Stands in for the UI core's StringUtils (vendor library that no registry serves): string and value helpers.
+package com.torviria.core.utils;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String s) {
+        return VStringUtils.isEmpty(s);
+    }
+
+    public static int toInt(Object value, int def) {
+        return VStringUtils.safeUnboxInteger(value, def);
+    }
+}

@@ -1,0 +1,59 @@
+// Stands in for the UI core's VRoundedCornerDrawable (vendor library that no registry serves): a filled,
+// optionally stroked, rounded rectangle.
+package com.torviria.core.utils;
+
+import android.graphics.drawable.GradientDrawable;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+public class VRoundedCornerDrawable extends GradientDrawable {
+
+    /** Which stroke sides are hidden (flags). */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface StrokeHideFlag {
+    }
+
+    public VRoundedCornerDrawable() {
+        setShape(RECTANGLE);
+    }
+
+    public VRoundedCornerDrawable(float radius, int color) {
+        this();
+        setCornerRadius(radius);
+        setColor(color);
+    }
+
+    public VRoundedCornerDrawable(float radius, int color, int strokeColor, int strokeWidth) {
+        this(radius, color);
+        setStroke(strokeWidth, strokeColor);
+    }
+
+    public void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
+    }
+
+    private float radius;
+    private boolean topLeft = true;
+    private boolean topRight = true;
+    private boolean bottomRight = true;
+    private boolean bottomLeft = true;
+
+    public void setRadius(int radius) {
+        this.radius = radius;
+        applyCorners();
+    }
+
+    /** Which corners are rounded (the others stay square). */
+    public void setCorner(boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft) {
+        this.topLeft = topLeft;
+        this.topRight = topRight;
+        this.bottomRight = bottomRight;
+        this.bottomLeft = bottomLeft;
+        applyCorners();
+    }
+
+    private void applyCorners() {
+        setCornerRadii(topLeft ? radius : 0, topRight ? radius : 0, bottomRight ? radius : 0, bottomLeft ? radius : 0);
+    }
+}

@@ -1,0 +1,45 @@
+// Stands in for the UI library's VCustomScrollView (vendor code that no registry serves).
+package com.torviria.widget.dialog;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class VCustomScrollView extends ScrollView {
+
+    public VCustomScrollView(Context context) {
+        super(context);
+    }
+
+    public VCustomScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VCustomScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public int getVerticalScrollExtent() {
+        return computeVerticalScrollExtent();
+    }
+
+    public int getVerticalScrollOffset() {
+        return computeVerticalScrollOffset();
+    }
+
+    public int getVerticalScrollRange() {
+        return computeVerticalScrollRange();
+    }
+
+    public int getHorizontalScrollOExtent() {
+        return computeHorizontalScrollExtent();
+    }
+
+    public int getHorizontalScrollOffset() {
+        return computeHorizontalScrollOffset();
+    }
+
+    public int getHorizontalScrollRange() {
+        return computeHorizontalScrollRange();
+    }
+}

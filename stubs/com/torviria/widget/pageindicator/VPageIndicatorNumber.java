@@ -1,0 +1,43 @@
+// Stands in for the UI library's VPageIndicatorNumber (vendor code that no registry serves).
+package com.torviria.widget.pageindicator;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class VPageIndicatorNumber extends View {
+
+    public VPageIndicatorNumber(Context context) {
+        super(context);
+    }
+
+    public VPageIndicatorNumber(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VPageIndicatorNumber(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private int count;
+    private int position;
+
+    public static Context getContextOf(VPageIndicatorNumber indicator) {
+        return indicator.getContext();
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+        invalidate();
+    }
+
+    public void updatePosition(int position, int count) {
+        this.position = position;
+        this.count = count;
+        invalidate();
+    }
+}

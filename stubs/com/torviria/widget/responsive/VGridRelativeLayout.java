@@ -1,0 +1,39 @@
+// Stands in for the UI library's VGridRelativeLayout (vendor code that no registry serves).
+package com.torviria.widget.responsive;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class VGridRelativeLayout extends RelativeLayout {
+
+    public VGridRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public VGridRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VGridRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private boolean gridIndent;
+    private int indentStyle;
+
+    /** Whether the content is indented to the responsive grid's margins. */
+    public void setGridIndent(boolean gridIndent) {
+        this.gridIndent = gridIndent;
+        requestLayout();
+    }
+
+    public boolean isGridIndent() {
+        return gridIndent;
+    }
+
+    public void setIndentStyle(int indentStyle) {
+        this.indentStyle = indentStyle;
+        requestLayout();
+    }
+}

@@ -1,0 +1,21 @@
+// Stands in for the UI library's VSearchEditText (vendor code that no registry serves).
+package com.torviria.widget.search;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class VSearchEditText extends EditText {
+
+    public VSearchEditText(Context context) {
+        super(context);
+    }
+
+    public VSearchEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VSearchEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

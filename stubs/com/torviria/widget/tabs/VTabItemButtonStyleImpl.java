@@ -1,0 +1,5 @@
+// Stands in for the UI library's VTabItemButtonStyleImpl (vendor code that no registry serves).
+package com.torviria.widget.tabs;
+
+public class VTabItemButtonStyleImpl {
+}

@@ -1,0 +1,83 @@
+// Stands in for the UI library's VAppBarLayout (vendor code that no registry serves).
+package com.torviria.widget.vcoordinatorlayout;
+
+import com.torviria.widget.vcoordinatorlayout.behavior.VAppBarLayoutBehavior;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import android.view.ViewGroup;
+import com.torviria.widget.toolbar.VToolbar;
+import android.view.View;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class VAppBarLayout extends LinearLayout {
+
+    public VAppBarLayout(Context context) {
+        super(context);
+    }
+
+    public VAppBarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VAppBarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private VToolbar toolbar;
+
+    {
+        setOrientation(VERTICAL);
+    }
+
+    /** The first VToolbar among the children. */
+    public VToolbar getVToolbar() {
+        if (toolbar == null) {
+            for (int i = 0; i < getChildCount(); i++) {
+                if (getChildAt(i) instanceof VToolbar) {
+                    toolbar = (VToolbar) getChildAt(i);
+                    break;
+                }
+            }
+        }
+        return toolbar;
+    }
+
+    public View getVToolbarMenuLayout() {
+        return getVToolbar() != null ? getVToolbar().getMenuLayout() : null;
+    }
+
+    public int[] getActiveActionViewEndItemIds() {
+        return getVToolbar() != null ? getVToolbar().getActiveActionViewEndItemIds() : new int[0];
+    }
+
+    public int getCollaspedDistanceForVSearchView() {
+        return getVToolbar() != null ? getVToolbar().getCollaspedDistanceForVSearchView() : 0;
+    }
+
+    public void setIsInterceptVToolbarTouchEvent(boolean intercept) {
+        if (getVToolbar() != null) {
+            getVToolbar().setIsInterceptTouchEvent(intercept);
+        }
+    }
+
+    private VAppBarLayoutBehavior behavior;
+
+    /** The behavior set through the coordinator layout's params, or a new one. */
+    public VAppBarLayoutBehavior getVAppbarBehavior() {
+        if (behavior == null) {
+            ViewGroup.LayoutParams params = getLayoutParams();
+            if (params instanceof CoordinatorLayout.LayoutParams
+                    && ((CoordinatorLayout.LayoutParams) params).getBehavior() instanceof VAppBarLayoutBehavior) {
+                behavior = (VAppBarLayoutBehavior) ((CoordinatorLayout.LayoutParams) params).getBehavior();
+            } else {
+                behavior = new VAppBarLayoutBehavior();
+            }
+        }
+        return behavior;
+    }
+
+    /** The height added to the bar beyond its content, and the position the scrolling content anchors to. */
+    public int increasedHeight;
+    public int anchorPosition;
+}

@@ -1,0 +1,21 @@
+// Stands in for the UI library's VCollapsingToolbarLayout (vendor code that no registry serves).
+package com.torviria.widget.vcoordinatorlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class VCollapsingToolbarLayout extends FrameLayout {
+
+    public VCollapsingToolbarLayout(Context context) {
+        super(context);
+    }
+
+    public VCollapsingToolbarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VCollapsingToolbarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,11 @@
+package com.vivo.ad.overseas;
+
+import com.vivo.ad.overseas.base.AdListener;
+
+// Stands in for com.vivo.ad.overseas.AdListenerProxy of the vendor SDK, which the build lacks.
+public class AdListenerProxy {
+    public AdListenerProxy() {
+    }
+    public AdListenerProxy(AdListener p0) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.vivo.ad.overseas;
+
+import com.vivo.ad.overseas.newnativead.VivoNativeAdModel;
+
+// Stands in for com.vivo.ad.overseas.AdPool of the vendor SDK, which the build lacks.
+public class AdPool {
+    public static Object Holder;
+    public static VivoNativeAdModel getInstance() { return null; }
+}

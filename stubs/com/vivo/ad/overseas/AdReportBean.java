@@ -1,0 +1,7 @@
+package com.vivo.ad.overseas;
+
+// Stands in for com.vivo.ad.overseas.AdReportBean of the vendor SDK, which the build lacks.
+public class AdReportBean {
+    public Object adUnit;
+    public static String pstPReqId;
+}

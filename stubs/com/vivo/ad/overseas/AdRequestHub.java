@@ -1,0 +1,9 @@
+package com.vivo.ad.overseas;
+
+// Stands in for com.vivo.ad.overseas.AdRequestHub of the vendor SDK, which the build lacks.
+public class AdRequestHub {
+    public static final int INSTANCE = 1;
+    public Object requestMap;
+    public Object resultMap;
+    public static AdRequestHub getInstance() { return null; }
+}

@@ -1,0 +1,15 @@
+package com.vivo.ad.overseas;
+
+// Stands in for com.vivo.ad.overseas.AdRequestManager of the vendor SDK, which the build lacks.
+public class AdRequestManager {
+    public static Object ConfigHolder;
+    public static Object Holder;
+    public Object context;
+    public static Object SingletonHolder;
+    public static Object instance;
+    public Object sourceId;
+    public Object appId;
+    public static boolean getInstance() { return false; }
+    public boolean getPositionConfig(String p0) { return false; }
+    public void getPositionStrategy(String p0) {}
+}

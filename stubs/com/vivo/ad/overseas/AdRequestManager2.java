@@ -1,0 +1,6 @@
+package com.vivo.ad.overseas;
+
+// Stands in for com.vivo.ad.overseas.AdRequestManager2 of the vendor SDK, which the build lacks.
+public class AdRequestManager2 {
+    public static AdRequestManager2 getInstance() { return null; }
+}

@@ -1,0 +1,6 @@
+package com.vivo.ad.overseas;
+
+// Stands in for com.vivo.ad.overseas.AdRequestRegistry of the vendor SDK, which the build lacks.
+public class AdRequestRegistry {
+    public static AdRequestRegistry getInstance() { return null; }
+}

@@ -1,0 +1,8 @@
+package com.vivo.ad.overseas;
+
+// Stands in for com.vivo.ad.overseas.AdSdkContextHolder of the vendor SDK, which the build lacks.
+public class AdSdkContextHolder {
+    public static Object AdSdkContextHolderInstance;
+    public Object context;
+    public static Object InstanceHolder;
+}

@@ -1,0 +1,5 @@
+package com.vivo.ad.overseas;
+
+// Stands in for com.vivo.ad.overseas.AdTimeoutTask of the vendor SDK, which the build lacks.
+public class AdTimeoutTask {
+}

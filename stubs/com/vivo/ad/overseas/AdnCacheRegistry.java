@@ -1,0 +1,10 @@
+package com.vivo.ad.overseas;
+
+// Stands in for com.vivo.ad.overseas.AdnCacheRegistry of the vendor SDK, which the build lacks.
+public class AdnCacheRegistry {
+    public static Object caches;
+    public Object requestType;
+    public Object reqId;
+    public Object adInfo;
+    public Object posId;
+}

@@ -1,0 +1,10 @@
+package com.vivo.ad.overseas;
+
+import com.vivo.ad.overseas.newnativead.VivoNativeAdModel;
+import java.util.List;
+
+// Stands in for com.vivo.ad.overseas.AdxResponse of the vendor SDK, which the build lacks.
+public class AdxResponse {
+    public List<VivoNativeAdModel> ads;
+    public List<VivoNativeAdModel> models;
+}

@@ -1,0 +1,7 @@
+package com.vivo.ad.overseas;
+
+// Stands in for com.vivo.ad.overseas.HttpConfig of the vendor SDK, which the build lacks.
+public class HttpConfig {
+    public static Object Holder;
+    public static HttpConfig getInstance() { return null; }
+}

@@ -1,0 +1,15 @@
+package com.vivo.ad.overseas;
+
+import java.io.InputStream;
+import java.net.URL;
+
+// Stands in for com.vivo.ad.overseas.HttpUtils of the vendor SDK, which the build lacks.
+public class HttpUtils {
+    public static Object post(Object p0) { return null; }
+    public static Object runOnUiThread(Object p0) { return null; }
+    public static int skipLeadingAsciiWhitespace(String p0, int p1, int p2) { return 0; }
+    public static void skipTrailingAsciiWhitespace(String p0, int p1, int p2) {}
+    public static boolean isAbsoluteUrl(String p0) { return false; }
+    public static Object openConnection(URL p0) { return null; }
+    public static String readStream(InputStream p0) { return null; }
+}

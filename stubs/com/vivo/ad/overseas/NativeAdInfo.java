@@ -1,0 +1,6 @@
+package com.vivo.ad.overseas;
+
+// Stands in for com.vivo.ad.overseas.NativeAdInfo of the vendor SDK, which the build lacks.
+public class NativeAdInfo {
+    public Object adInfo;
+}

@@ -1,0 +1,21 @@
+package com.vivo.ad.overseas;
+
+import android.content.Context;
+import com.vivo.ad.overseas.base.AdParams;
+
+// Stands in for com.vivo.ad.overseas.OldAdLoader of the vendor SDK, which the build lacks.
+public class OldAdLoader {
+    public Object posId;
+    public Object reqId;
+    public Object requestType;
+    public Object scene;
+    public Object clientScene;
+    public Object context;
+    public Object registry;
+    public Object listener;
+    public OldAdLoader() {
+    }
+    public OldAdLoader(Context p0, AdParams p1, Object p2) {
+    }
+    public void load() {}
+}

@@ -1,0 +1,17 @@
+package com.vivo.ad.overseas;
+
+// Stands in for com.vivo.ad.overseas.ReportBean of the vendor SDK, which the build lacks.
+public class ReportBean {
+    public Object status;
+    public Object cacheState;
+    public Object preloadType;
+    public Object source;
+    public Object requestTime;
+    public Object responseTime;
+    public Object placement;
+    public Object extra;
+    public ReportBean() {
+    }
+    public ReportBean(ReportBean p0) {
+    }
+}

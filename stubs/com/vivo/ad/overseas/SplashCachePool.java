@@ -1,0 +1,19 @@
+package com.vivo.ad.overseas;
+
+import android.content.Context;
+import com.vivo.ad.overseas.newnativead.VivoNativeAdModel;
+import java.util.List;
+
+// Stands in for com.vivo.ad.overseas.SplashCachePool of the vendor SDK, which the build lacks.
+public class SplashCachePool {
+    public Object reqId;
+    public Object sdkReqId;
+    public Object positionId;
+    public static Object poolMap;
+    public SplashCachePool() {
+    }
+    public SplashCachePool(String p0, Context p1, String p2, String p3, int p4) {
+    }
+    public void load(List<VivoNativeAdModel> p0, int p1, CacheCallback p2, String p3) {}
+    public void update() {}
+}

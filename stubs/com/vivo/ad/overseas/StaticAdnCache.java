@@ -1,0 +1,24 @@
+package com.vivo.ad.overseas;
+
+import com.vivo.ad.overseas.nativead.wrap.NativeAdWrap;
+
+// Stands in for com.vivo.ad.overseas.StaticAdnCache of the vendor SDK, which the build lacks.
+public class StaticAdnCache {
+    public Object requestType;
+    public Object adInfo;
+    public Object requestMode;
+    public Object listener;
+    public Object posId;
+    public Object clientScene;
+    public Object scene;
+    public Object preferredEntries;
+    public Object expireTime;
+    public Object entries;
+    public Object poll() { return null; }
+    public void replenish() {}
+    public NativeAdWrap get(int p0, AdListenerWrapper p1) { return null; }
+    public void add(CacheEntry p0) {}
+    public static class EntryComparator {
+    }
+
+}

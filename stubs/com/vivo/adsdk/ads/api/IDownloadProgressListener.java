@@ -1,0 +1,5 @@
+package com.vivo.adsdk.ads.api;
+
+// Stands in for com.vivo.adsdk.ads.api.IDownloadProgressListener of the vendor SDK, which the build lacks.
+public class IDownloadProgressListener {
+}

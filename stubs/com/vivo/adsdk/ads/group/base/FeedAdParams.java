@@ -1,0 +1,18 @@
+package com.vivo.adsdk.ads.group.base;
+
+import java.util.List;
+
+// Stands in for com.vivo.adsdk.ads.group.base.FeedAdParams of the vendor SDK, which the build lacks.
+public class FeedAdParams {
+    public FeedAdParams() {
+    }
+    public FeedAdParams(String p0) {
+    }
+    public List<String> getPositionIdList() { return null; }
+    public String getSceneId() { return null; }
+    public void getPositionListAsString() {}
+    public String getMediaId() { return null; }
+    public void getPositionId() {}
+    public Object getSupportNewDislike() { return null; }
+    public Object getExtraArgs() { return null; }
+}

@@ -1,0 +1,5 @@
+package com.vivo.adsdk.ads.group.tt.nativead.tt;
+
+// Stands in for com.vivo.adsdk.ads.group.tt.nativead.tt.TTNativeAdLoader of the vendor SDK, which the build lacks.
+public class TTNativeAdLoader {
+}

@@ -1,0 +1,5 @@
+package com.vivo.adsdk.ads.natived;
+
+// Stands in for com.vivo.adsdk.ads.natived.ADResponse of the vendor SDK, which the build lacks.
+public interface ADResponse {
+}

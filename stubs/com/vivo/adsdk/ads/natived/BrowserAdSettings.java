@@ -1,0 +1,5 @@
+package com.vivo.adsdk.ads.natived;
+
+// Stands in for com.vivo.adsdk.ads.natived.BrowserAdSettings of the vendor SDK, which the build lacks.
+public class BrowserAdSettings {
+}

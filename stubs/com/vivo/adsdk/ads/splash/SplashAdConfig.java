@@ -1,0 +1,5 @@
+package com.vivo.adsdk.ads.splash;
+
+// Stands in for com.vivo.adsdk.ads.splash.SplashAdConfig of the vendor SDK, which the build lacks.
+public class SplashAdConfig {
+}

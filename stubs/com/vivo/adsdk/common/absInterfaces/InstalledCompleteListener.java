@@ -1,0 +1,5 @@
+package com.vivo.adsdk.common.absInterfaces;
+
+// Stands in for com.vivo.adsdk.common.absInterfaces.InstalledCompleteListener of the vendor SDK, which the build lacks.
+public class InstalledCompleteListener {
+}

@@ -1,0 +1,84 @@
+package com.vivo.adsdk.common.model;
+
+import com.vivo.adsdk.common.absInterfaces.IStartActivityListener;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+// Stands in for com.vivo.adsdk.common.model.ADModel of the vendor SDK, which the build lacks.
+public class ADModel {
+    public Object getAdUUID() { return null; }
+    public String getFileTag() { return null; }
+    public String getMaterialIdOfScreen() { return null; }
+    public String getMaterialUUID() { return null; }
+    public void getToken() {}
+    public void getPositionID() {}
+    public boolean getMaterials() { return false; }
+    public boolean getAdStyle() { return false; }
+    public boolean getLinkUrl() { return false; }
+    public boolean getWebViewType() { return false; }
+    public Object getAppInfo() { return null; }
+    public String getDecodeInstallReferrer() { return null; }
+    public boolean getReportUrls() { return false; }
+    public void getADRowID() {}
+    public void getReporterRequestFromUrlType(int p0, int p1) {}
+    public boolean getDistributionType() { return false; }
+    public ScreenButton getScreenButton() { return null; }
+    public Object getBidPrice() { return null; }
+    public boolean isPerformanceAd() { return false; }
+    public void setScreenButton(String p0) {}
+    public boolean getSupportRtb() { return false; }
+    public void setTouchX(float p0) {}
+    public void setTouchY(float p0) {}
+    public void getTouchX() {}
+    public Object getTouchY() { return null; }
+    public void getLoadTimestamp() {}
+    public void setReferrerClickTimestampSeconds(String p0) {}
+    public ArrayList<ADReportUrl> getMZ_MMZ_URL(int p0, int p1) { return null; }
+    public void getReqId() {}
+    public ADMaterial getMaterialOfScreen() { return null; }
+    public void getReporterRequestFromUrlType(int p0, int p1, long p2) {}
+    public boolean getADIntervalList() { return false; }
+    public boolean isWithinValidityPeriod() { return false; }
+    public boolean getSourceAvatar() { return false; }
+    public boolean getRpkApp() { return false; }
+    public boolean getAdLogo() { return false; }
+    public boolean getSource() { return false; }
+    public boolean getAdText() { return false; }
+    public boolean isMDOfLock() { return false; }
+    public String getAdGroupId() { return null; }
+    public Object getOrder() { return null; }
+    public boolean getAdExt() { return false; }
+    public void getDspId() {}
+    public Object getPriority() { return null; }
+    public boolean getMaterialV2UUid() { return false; }
+    public static boolean isRankLockScreenAd(int p0) { return false; }
+    public void getLockRankContentType() {}
+    public Object getADDislikeInfos() { return null; }
+    public String getDislikeUrl() { return null; }
+    public Object getCacheExpires() { return null; }
+    public Object getDeepLink() { return null; }
+    public List<AdButtonInfo> getFlowButtons() { return null; }
+    public boolean getAppointmentModel() { return false; }
+    public Object getButtonDelayShow() { return null; }
+    public boolean getLockRankTitle() { return false; }
+    public boolean getLockSubTitle() { return false; }
+    public boolean getLockButtonFileUrl() { return false; }
+    public boolean getLockBtnDesc() { return false; }
+    public boolean getLockButtonDeeplink() { return false; }
+    public boolean getLockButtonH5() { return false; }
+    public boolean getLockBgPicUrl() { return false; }
+    public boolean getAdType() { return false; }
+    public boolean getStyleInfo() { return false; }
+    public Object getAppPackage() { return null; }
+    public boolean getThirdParam() { return false; }
+    public boolean getEncryptParam() { return false; }
+    public void getAppId() {}
+    public Object getInstallReferrer() { return null; }
+    public String getAppName() { return null; }
+    public List<AdButtonInfo> getButtons() { return null; }
+    public void setIStartActivityListener(IStartActivityListener p0) {}
+    public boolean getADAutoOpen() { return false; }
+    public static void buildStatisticsData(ADModel p0, HashMap<String,String> p1, String p2) {}
+    public static boolean isTopView(String p0) { return false; }
+}

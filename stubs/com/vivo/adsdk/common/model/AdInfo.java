@@ -1,0 +1,5 @@
+package com.vivo.adsdk.common.model;
+
+// Stands in for com.vivo.adsdk.common.model.AdInfo of the vendor SDK, which the build lacks.
+public class AdInfo {
+}

@@ -1,0 +1,6 @@
+package com.vivo.adsdk.common.model;
+
+// Stands in for com.vivo.adsdk.common.model.AdRpkApp of the vendor SDK, which the build lacks.
+public class AdRpkApp {
+    public String getIconUrl() { return null; }
+}

@@ -1,0 +1,8 @@
+package com.vivo.adsdk.common.parser;
+
+import org.json.JSONObject;
+
+// Stands in for com.vivo.adsdk.common.parser.InfoAdParser of the vendor SDK, which the build lacks.
+public class InfoAdParser {
+    public Object doParseData(JSONObject p0) { return null; }
+}

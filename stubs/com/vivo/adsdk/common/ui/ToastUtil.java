@@ -1,0 +1,8 @@
+package com.vivo.adsdk.common.ui;
+
+import android.content.Context;
+
+// Stands in for com.vivo.adsdk.common.ui.ToastUtil of the vendor SDK, which the build lacks.
+public class ToastUtil {
+    public static void show(Context p0, String p1, int p2) {}
+}

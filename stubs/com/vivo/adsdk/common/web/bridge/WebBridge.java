@@ -1,0 +1,10 @@
+package com.vivo.adsdk.common.web.bridge;
+
+import java.util.HashMap;
+
+// Stands in for com.vivo.adsdk.common.web.bridge.WebBridge of the vendor SDK, which the build lacks.
+public class WebBridge {
+    public void getUrl() {}
+    public void reportParams(HashMap<String,String> p0) {}
+    public void callJs(String p0) {}
+}

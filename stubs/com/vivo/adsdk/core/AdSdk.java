@@ -1,0 +1,6 @@
+package com.vivo.adsdk.core;
+
+// Stands in for com.vivo.adsdk.core.AdSdk of the vendor SDK, which the build lacks.
+public class AdSdk {
+    public static boolean getContext() { return false; }
+}

@@ -1,0 +1,8 @@
+package com.vivo.analytics.api.log;
+
+// Stands in for com.vivo.analytics.api.log.Logger2 of the vendor SDK, which the build lacks.
+public class Logger2 {
+    public static final int DEBUG = 1;
+    public static void debug(String p0, String p1) {}
+    public static void error(String p0, String p1, Exception p2) {}
+}

@@ -1,0 +1,34 @@
+package com.vivo.common.blur;
+
+import android.graphics.Bitmap;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+
+// Stands in for com.vivo.common.blur.BlurRenderView of the vendor SDK, which the build lacks.
+public class BlurRenderView {
+    public RenderThread t;
+    public static void e(Bitmap p0, int p1, int p2, int p3) {}
+    public void getAlpha() {}
+    public void getVisibility() {}
+    public static void d(BlurRenderView p0) {}
+    public void setRenderListener(RenderListener p0) {}
+    public void create() {}
+    public void setBright(float p0, float p1) {}
+    public void setRenderScript(RenderScript p0, ScriptIntrinsicBlur p1) {}
+    public void setAlpha(float p0) {}
+    public void onPause() {}
+    public void setVisibility(int p0) {}
+    public void setRenderSource(Bitmap p0, int p1, int p2, float p3) {}
+    public void onResume() {}
+    public void setBlurRadius(int p0) {}
+    public void release() {}
+    public static class OnRenderListener {
+    }
+
+    public static class RenderThread {
+    }
+
+    public static class RenderListener {
+    }
+
+}

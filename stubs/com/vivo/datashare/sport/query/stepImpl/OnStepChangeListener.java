@@ -1,0 +1,5 @@
+package com.vivo.datashare.sport.query.stepImpl;
+
+// Stands in for com.vivo.datashare.sport.query.stepImpl.OnStepChangeListener of the vendor SDK, which the build lacks.
+public class OnStepChangeListener {
+}

@@ -1,0 +1,56 @@
+package com.vivo.galvezo.bean;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+// Stands in for com.vivo.galvezo.bean.ActionConfigBean of the vendor SDK, which the build lacks.
+public class ActionConfigBean {
+    public boolean getData() { return false; }
+    public static class RetryStrategy {
+        public long getDelayTime() { return 0L; }
+        public long getRandomMax() { return 0L; }
+        public long getRandomMin() { return 0L; }
+        public int getRetryType() { return 0; }
+        public void getMaxRetryCount() {}
+    }
+
+    public static class ActionItem {
+        public void getActionId() {}
+        public List<ActionConfigBean.SceneItem> getScene() { return null; }
+        public void setScenesMap(HashMap<String,SceneItem> p0) {}
+        public Map<String, ActionConfigBean.SceneItem> getScenesMap() { return null; }
+        public boolean getClearLocalCache() { return false; }
+        public RetryStrategy getCustomizeRetryStrategy() { return null; }
+    }
+
+    public static class SceneItem {
+        public String getEventId() { return null; }
+        public String getLogic() { return null; }
+        public List<ActionConfigBean.ConditionItem> getCondition() { return null; }
+        public boolean getUnique() { return false; }
+        public CharSequence getTransmissionField() { return null; }
+    }
+
+    public static class ConditionItem {
+        public String getId() { return null; }
+        public String getField() { return null; }
+        public String getValue() { return null; }
+        public int getRule() { return 0; }
+    }
+
+    public static class Unique {
+        public String getLogic() { return null; }
+        public List<ActionConfigBean.ConditionItem> getCondition() { return null; }
+        public int getPeriod() { return 0; }
+    }
+
+    public static class EventSettings {
+        public int getPeriod() { return 0; }
+        public void getEventId() {}
+    }
+
+    public static class ActionConfigData {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.vivo.galvezo.bean;
+
+// Stands in for com.vivo.galvezo.bean.UploadResultBean of the vendor SDK, which the build lacks.
+public class UploadResultBean {
+    public void getData() {}
+    public static class UploadData {
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.vivo.galvezo.core.report;
+
+import java.util.Map;
+
+// Stands in for com.vivo.galvezo.core.report.ReportTask of the vendor SDK, which the build lacks.
+public class ReportTask {
+    public static Object DateUtils2;
+    public ReportTask() {
+    }
+    public ReportTask(String p0, String p1, String p2, Map p3) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.vivo.googlepay.sdk.open;
+
+// Stands in for com.vivo.googlepay.sdk.open.SerializableMap of the vendor SDK, which the build lacks.
+public class SerializableMap {
+    public Object getMap() { return null; }
+    public void setMap(Map<String,String> p0) {}
+    public static class Map<T, U> {
+    }
+
+}

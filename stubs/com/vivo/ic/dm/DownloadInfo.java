@@ -1,0 +1,19 @@
+package com.vivo.ic.dm;
+
+import com.evmerel.theme.ixtavo.net.bean.PkgExtras;
+
+// Stands in for com.vivo.ic.dm.DownloadInfo of the vendor SDK, which the build lacks.
+public class DownloadInfo {
+    public long getCurrentBytes() { return 0L; }
+    public long getTotalBytes() { return 0L; }
+    public void getStatus() {}
+    public CharSequence getAllowedNetType() { return null; }
+    public String getId() { return null; }
+    public String getAppExtraOne() { return null; }
+    public String getAppExtraFive() { return null; }
+    public int getAppExtraTwo() { return 0; }
+    public String getAppExtraThree() { return null; }
+    public Object getAppExtraFour() { return null; }
+    public String getFileName() { return null; }
+    public Object getUri() { return null; }
+}

@@ -1,0 +1,33 @@
+package com.vivo.ic.webview;
+
+import android.content.Context;
+import android.view.ViewParent;
+import android.webkit.WebSettings;
+import app.point.ui.PopWinManager;
+import app.point.ui.PopWinWebViewClient;
+import com.evmerel.theme.operation.JsInterface;
+import com.vivo.adsdk.common.web.AccountJsBridge;
+import com.vivo.adsdk.common.web.AdHtmlWebChromeClient;
+import com.vivo.adsdk.common.web.h5.ShareBridge;
+import com.vivo.ic.webview.immersive.ImmNavigationBar;
+import com.vivo.tipshelper.util.TipsJsInterface;
+import welvetia.feedback.ProgressChromeClient;
+import welvetia.feedback.TipsWebViewClient;
+
+// Stands in for com.vivo.ic.webview.CommonWebView of the vendor SDK, which the build lacks.
+public class CommonWebView extends android.webkit.WebView {
+    public CommonWebView(android.content.Context p0) {
+        super(p0);
+    }
+    public CommonWebView(android.content.Context p0, android.util.AttributeSet p1) {
+        super(p0, p1);
+    }
+    public CommonWebView(android.content.Context p0, android.util.AttributeSet p1, int p2) {
+        super(p0, p1, p2);
+    }
+    public int computeVerticalScrollOffset() { return 0; }
+    public ImmNavigationBar getImmNavigationView() { return null; }
+    public void enableCookie(boolean p0) {}
+    public void addJavaHandler(String p0, PopWinManager p1) {}
+    public void getBridge() {}
+}

@@ -1,0 +1,55 @@
+package com.vivo.ic.webview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import java.util.HashMap;
+import java.util.Map;
+
+// Stands in for com.vivo.ic.webview.HtmlWebViewClient of the vendor SDK, which the build lacks.
+public class HtmlWebViewClient {
+    public HtmlWebViewClient() {
+    }
+    public HtmlWebViewClient(Context p0, IBridge p1, CommonWebView p2) {
+    }
+    public void onReceivedError(WebView p0, int p1, String p2, String p3) {}
+    public boolean onRenderProcessGone(WebView p0, RenderProcessGoneDetail p1) { return false; }
+    public String getValueForCookies(HashMap<String, String> p0) { return null; }
+    public String getToken() { return null; }
+    public String getUserName() { return null; }
+    public String getAaid() { return null; }
+    public String getImei() { return null; }
+    public String getOaid() { return null; }
+    public String getVaid() { return null; }
+    public String getUfsid() { return null; }
+    public String getElapsedtime() { return null; }
+    public String getOpenId() { return null; }
+    public boolean isLogin() { return false; }
+    public Map getExtraCookies() { return null; }
+    public void setBaseCookies(String p0) {}
+    public void onPageStarted(WebView p0, String p1, Bitmap p2) {}
+    public boolean shouldOverrideUrlLoading(WebView p0, String p1) { return false; }
+    public void setWebCallBack(WebCallBack p0) {}
+    public void setFontMultiple(boolean p0, int p1, float p2) {}
+    public boolean checkJsBridgeSource(WebView p0) { return false; }
+    public void doUpdateVisitedHistory(WebView p0, String p1, boolean p2) {}
+    public CommonJsBridge buildJsInterface() { return null; }
+    public HashMap<String, String> getSchemeMaps() { return null; }
+    public void addIntentFlag(String p0, Intent p1) {}
+    public String getEncode(String p0, String p1, Map<String, String> p2) { return null; }
+    public String getMimeType(String p0, String p1, Map<String, String> p2) { return null; }
+    public Bitmap createBitmap(String p0, String p1, Map<String, String> p2) { return null; }
+    public Bitmap.CompressFormat bitmapFormat(String p0) { return null; }
+    public void onPageFinished(WebView p0, String p1) {}
+    public void onReceivedError(WebView p0, WebResourceRequest p1, WebResourceError p2) {}
+    public void onPageCommitVisible(WebView p0, String p1) {}
+    public void onReceivedSslError(WebView p0, SslErrorHandler p1, SslError p2) {}
+    public WebResourceResponse shouldInterceptRequest(WebView p0, WebResourceRequest p1) { return null; }
+}

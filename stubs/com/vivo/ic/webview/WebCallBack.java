@@ -1,0 +1,5 @@
+package com.vivo.ic.webview;
+
+// Stands in for com.vivo.ic.webview.WebCallBack of the vendor SDK, which the build lacks.
+public class WebCallBack {
+}

@@ -1,0 +1,8 @@
+package com.vivo.ic.webview.model;
+
+// Stands in for com.vivo.ic.webview.model.FontMultipleModel of the vendor SDK, which the build lacks.
+public class FontMultipleModel {
+    public boolean isEnable() { return false; }
+    public void getAppFontScaleRatio() {}
+    public void getMaxFontScaleRatio() {}
+}

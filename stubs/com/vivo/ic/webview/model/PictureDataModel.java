@@ -1,0 +1,9 @@
+package com.vivo.ic.webview.model;
+
+// Stands in for com.vivo.ic.webview.model.PictureDataModel of the vendor SDK, which the build lacks.
+public class PictureDataModel {
+    public void setName(String p0) {}
+    public void setData(String p0) {}
+    public void setDetailed(String p0) {}
+    public boolean getName() { return false; }
+}

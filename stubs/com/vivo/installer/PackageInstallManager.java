@@ -1,0 +1,10 @@
+package com.vivo.installer;
+
+import com.evmerel.theme.ThemeApp;
+
+// Stands in for com.vivo.installer.PackageInstallManager of the vendor SDK, which the build lacks.
+public class PackageInstallManager {
+    public static PackageInstallManager getInstance() { return null; }
+    public InstallResult installSilentWithResult(InstallParams p0) { return null; }
+    public void init(ThemeApp p0) {}
+}

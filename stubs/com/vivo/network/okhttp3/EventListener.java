@@ -1,0 +1,80 @@
+package com.vivo.network.okhttp3;
+
+import android.content.Context;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.util.List;
+import net.fendalix.ReportPayload;
+
+// Stands in for com.vivo.network.okhttp3.EventListener of the vendor SDK, which the build lacks.
+public class EventListener {
+    public void captureDnsInfo() {}
+    public void dnsStrategy(int p0) {}
+    public void proxyType(String p0) {}
+    public void deviceInfo(Context p0) {}
+    public void clientNetworkInfo(Context p0) {}
+    public void connectionReleased(Call p0, Connection p1) {}
+    public void tcpConnectEnd() {}
+    public void tcpConnectStart() {}
+    public void readResponseBodyCompleteTimeStamp(long p0) {}
+    public void connectFailed(Call p0, InetSocketAddress p1, Proxy p2, Protocol p3, IOException p4) {}
+    public void cancelFlag(boolean p0) {}
+    public void optimalRoutingModelFlag(String p0) {}
+    public void decompressionAlgorithm(String p0) {}
+    public void secureConnectStart(Call p0) {}
+    public void secureConnectEnd(Call p0, Handshake p1) {}
+    public void connectStart(Call p0, InetSocketAddress p1, Proxy p2) {}
+    public void sendRequestToReceiveResponseHeaderTime(long p0) {}
+    public void contentLength(long p0) {}
+    public void callStart(Call p0) {}
+    public void isDnsFromCache(boolean p0) {}
+    public void connectEnd(Call p0, InetSocketAddress p1, Proxy p2, Protocol p3) {}
+    public void responseBodyStart(Call p0) {}
+    public void rangeRequestHeader(String p0) {}
+    public void responseBodyEnd(Call p0, long p1) {}
+    public void callEnd(Call p0) {}
+    public void callFailed(Call p0, IOException p1) {}
+    public void captureNetworkRouteInfo() {}
+    public void captureRequestInfo() {}
+    public void requestUrl(String p0) {}
+    public void setConnectPredictionInfo(String p0) {}
+    public void resetDnsInfo() {}
+    public void responseCode(int p0) {}
+    public void requestConsumeTime(long p0) {}
+    public void requestExceptionInfo(String p0) {}
+    public void resetRequestInfo() {}
+    public void httpDnsResponseCode(int p0) {}
+    public void dnsResultIp(String p0) {}
+    public void dnsErrorInfo(String p0) {}
+    public void serverIpAddressList(String[] p0) {}
+    public void serverIp(String p0) {}
+    public void connectionId(int p0) {}
+    public void connectionCreateTime(long p0) {}
+    public void connectionIdleTime(long p0) {}
+    public void domain(String p0) {}
+    public void addAllCaptureDnsInfo() {}
+    public void addAllCaptureRequestsInfo() {}
+    public void connectionAcquired(Call p0, Connection p1) {}
+    public void dnsStart(Call p0, String p1) {}
+    public void dnsEnd(Call p0, String p1, List p2) {}
+    public void port(int p0) {}
+    public void protocolName(String p0) {}
+    public void httpDnsProvider(int p0) {}
+    public void isUseCronet(boolean p0) {}
+    public void formalDomain(boolean p0) {}
+    public void dnsPhase(String p0) {}
+    public void httpDnsServerIp(String p0) {}
+    public void httpDnsStatusCode(int p0) {}
+    public void dnsHost(String p0) {}
+    public void exceptionInfo(String p0) {}
+    public void httpDnsScheme(String p0) {}
+    public void dnsCost(long p0) {}
+    public void dnsStatus(boolean p0) {}
+    public void setCurrentUseConnection(Object p0) {}
+    public void setCurrentUseHttp2Codec(Object p0) {}
+    public void setDnsType(int p0) {}
+    public int getDnsType() { return 0; }
+    public ReportPayload getCaptureDataManagerBuilder() { return null; }
+    public List getTriedRoutes() { return null; }
+}

@@ -1,0 +1,16 @@
+package com.vivo.network.okhttp3;
+
+// Stands in for com.vivo.network.okhttp3.RealCall of the vendor SDK, which the build lacks.
+public class RealCall {
+    public int H;
+    public int F;
+    public int G;
+    public Object w;
+    public Object x;
+    public RealCall() {
+    }
+    public RealCall(OkHttpClient p0, Request p1, boolean p2) {
+    }
+    public static void newRealCall(OkHttpClient p0, Request p1, boolean p2) {}
+    public Object c(boolean p0) { return null; }
+}

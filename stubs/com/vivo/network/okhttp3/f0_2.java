@@ -1,0 +1,23 @@
+package com.vivo.network.okhttp3;
+
+// Stands in for com.vivo.network.okhttp3.f0_2 of the vendor SDK, which the build lacks.
+public class f0_2 {
+    public int A;
+    public int U;
+    public int V;
+    public int S;
+    public int R;
+    public int P;
+    public int C;
+    public Object v;
+    public int X;
+    public Object t;
+    public Object y;
+    public Object x;
+    public int N;
+    public Object s;
+    public f0_2() {
+    }
+    public f0_2(g0_2 p0) {
+    }
+}

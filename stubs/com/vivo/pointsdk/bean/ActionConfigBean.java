@@ -1,0 +1,6 @@
+package com.vivo.pointsdk.bean;
+
+// Stands in for com.vivo.pointsdk.bean.ActionConfigBean of the vendor SDK, which the build lacks.
+public class ActionConfigBean {
+    public boolean getData() { return false; }
+}

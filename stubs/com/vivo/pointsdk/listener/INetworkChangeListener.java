@@ -1,0 +1,5 @@
+package com.vivo.pointsdk.listener;
+
+// Stands in for com.vivo.pointsdk.listener.INetworkChangeListener of the vendor SDK, which the build lacks.
+public interface INetworkChangeListener {
+}

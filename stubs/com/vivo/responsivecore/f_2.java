@@ -1,0 +1,6 @@
+package com.vivo.responsivecore;
+
+// Stands in for com.vivo.responsivecore.f_2 of the vendor SDK, which the build lacks.
+public class f_2 {
+    public static boolean c() { return false; }
+}

@@ -1,0 +1,5 @@
+package com.vivo.seckeysdk.platform.utils;
+
+// Stands in for com.vivo.seckeysdk.platform.utils.SecurityKeyProxy of the vendor SDK, which the build lacks.
+public class SecurityKeyProxy {
+}

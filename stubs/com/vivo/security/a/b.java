@@ -1,0 +1,5 @@
+package com.vivo.security.a;
+
+// Stands in for com.vivo.security.a.b of the vendor SDK, which the build lacks.
+public class b {
+}

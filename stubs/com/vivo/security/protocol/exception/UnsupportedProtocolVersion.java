@@ -1,0 +1,9 @@
+package com.vivo.security.protocol.exception;
+
+// Stands in for com.vivo.security.protocol.exception.UnsupportedProtocolVersion of the vendor SDK, which the build lacks.
+public class UnsupportedProtocolVersion extends Exception {
+    public UnsupportedProtocolVersion() {
+    }
+    public UnsupportedProtocolVersion(String p0) {
+    }
+}

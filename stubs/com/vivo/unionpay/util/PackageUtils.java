@@ -1,0 +1,8 @@
+package com.vivo.unionpay.util;
+
+import android.content.Context;
+
+// Stands in for com.vivo.unionpay.util.PackageUtils of the vendor SDK, which the build lacks.
+public class PackageUtils {
+    public static String getVersionName(Context p0, String p1) { return null; }
+}

@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.ui;
+
+// Stands in for com.vivo.unionsdk.ui.HtmlChromeClient of the vendor SDK, which the build lacks.
+public class HtmlChromeClient {
+}

@@ -1,0 +1,9 @@
+package com.vivo.upgradelibrary;
+
+// Stands in for com.vivo.upgradelibrary.UpgradeModleBuilder of the vendor SDK, which the build lacks.
+public class UpgradeModleBuilder {
+    public static Object getsDialogListener() { return null; }
+    public static class Builder {
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.vivo.upgradelibrary.moduleui.dialog.common;
+
+// Stands in for com.vivo.upgradelibrary.moduleui.dialog.common.UpgradeDialog of the vendor SDK, which the build lacks.
+public class UpgradeDialog {
+}

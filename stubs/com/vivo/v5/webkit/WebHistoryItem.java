@@ -1,0 +1,5 @@
+package com.vivo.v5.webkit;
+
+// Stands in for com.vivo.v5.webkit.WebHistoryItem of the vendor SDK, which the build lacks.
+public class WebHistoryItem {
+}

@@ -1,0 +1,5 @@
+package com.vivo.vcard.callback;
+
+// Stands in for com.vivo.vcard.callback.ProxyStateListener of the vendor SDK, which the build lacks.
+public interface ProxyStateListener {
+}

@@ -1,0 +1,6 @@
+package com.vivo.vcard.enums;
+
+// Stands in for com.vivo.vcard.enums.NetType of the vendor SDK, which the build lacks.
+public class NetType {
+    public static final int TYPE_MOBILE = 1;
+}

@@ -1,0 +1,7 @@
+package com.vivo.vcard.ic;
+
+// Stands in for com.vivo.vcard.ic.SystemUtils of the vendor SDK, which the build lacks.
+public class SystemUtils {
+    public static void getVAID() {}
+    public static void getProductName() {}
+}

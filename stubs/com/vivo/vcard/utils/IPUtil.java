@@ -1,0 +1,5 @@
+package com.vivo.vcard.utils;
+
+// Stands in for com.vivo.vcard.utils.IPUtil of the vendor SDK, which the build lacks.
+public class IPUtil {
+}

@@ -1,0 +1,20 @@
+package com.vivo.vcode.bean;
+
+import java.util.Map;
+
+// Stands in for com.vivo.vcode.bean.TraceEvent of the vendor SDK, which the build lacks.
+public class TraceEvent {
+    public TraceEvent() {
+    }
+    public TraceEvent(String p0, Map<String,String> p1) {
+    }
+    public void setModuleId(String p0) {}
+    public void setPierceParams(Map<String,String> p0) {}
+    public boolean isProcessed() { return false; }
+    public String getModuleId() { return null; }
+    public String getEventId() { return null; }
+    public Object getParams() { return null; }
+    public void getPierceParams() {}
+    public void getStartTime() {}
+    public void getRid() {}
+}

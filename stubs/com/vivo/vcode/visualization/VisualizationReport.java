@@ -1,0 +1,7 @@
+package com.vivo.vcode.visualization;
+
+// Stands in for com.vivo.vcode.visualization.VisualizationReport of the vendor SDK, which the build lacks.
+public class VisualizationReport {
+    public void closeQuietly(AutoCloseable p0) {}
+    public boolean isLogSensitiveTestMode() { return false; }
+}

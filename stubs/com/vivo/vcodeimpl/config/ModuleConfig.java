@@ -1,0 +1,69 @@
+package com.vivo.vcodeimpl.config;
+
+import java.util.List;
+
+// Stands in for com.vivo.vcodeimpl.config.ModuleConfig of the vendor SDK, which the build lacks.
+public class ModuleConfig {
+    public ModuleConfig() {
+    }
+    public ModuleConfig(String p0) {
+    }
+    public ModuleConfig.EventConfig getEventConfig(String p0) { return null; }
+    public Object getSettings() { return null; }
+    public boolean getVersionCode() { return false; }
+    public boolean isValid() { return false; }
+    public void getCtime() {}
+    public void getPtime() {}
+    public void getModuleId() {}
+    public void setEmpty(boolean p0) {}
+    public void getEvents() {}
+    public void getModuleSettings() {}
+    public Object getUploadConfig() { return null; }
+    public int getEventPolicy() { return 0; }
+    public Object getGlobalConfig() { return null; }
+    public void getVersion() {}
+    public boolean getCTime() { return false; }
+    public Object getPTime() { return null; }
+    public void setVersion(Object p0) {}
+    public boolean isEmpty() { return false; }
+    public Object getBaseConfig() { return null; }
+    public Object getUploadPolicy() { return null; }
+    public boolean c() { return false; }
+    public Object getLimitConfig() { return null; }
+    public Object b() { return null; }
+    public void c(boolean p0) {}
+    public void a() {}
+    public Object d() { return null; }
+    public boolean h() { return false; }
+    public void e() {}
+    public void f() {}
+    public static class EventConfig {
+        public void getNetLimit() {}
+        public Object getPreParamsFlag() { return null; }
+        public Object getTraceChainFlag() { return null; }
+        public boolean isEnabled() { return false; }
+        public int getSampleType() { return 0; }
+        public boolean isRealtime() { return false; }
+        public Object a() { return null; }
+        public List<ModuleConfig.PageConfig> j() { return null; }
+        public Object getUploadDelay() { return null; }
+        public boolean getRegularReportHours() { return false; }
+        public boolean isReportEnabled() { return false; }
+        public int getType() { return 0; }
+        public boolean isPoliteExempt() { return false; }
+        public int getNetType() { return 0; }
+        public Object getUploadThreshold() { return null; }
+        public boolean o() { return false; }
+        public Object getPierceFlag() { return null; }
+        public Object getTraceFlag() { return null; }
+        public List<String> g() { return null; }
+        public boolean getRegularReportDelay() { return false; }
+    }
+
+    public static class PageConfig {
+    }
+
+    public static class BaseConfig {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.vivo.vcodeimpl.config;
+
+import org.json.JSONObject;
+
+// Stands in for com.vivo.vcodeimpl.config.SctUtil of the vendor SDK, which the build lacks.
+public class SctUtil {
+    public static ModuleConfig parseModuleConfig(JSONObject p0, boolean p1) { return null; }
+    public static boolean canRequest(String p0) { return false; }
+}

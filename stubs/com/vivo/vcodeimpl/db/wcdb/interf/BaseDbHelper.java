@@ -1,0 +1,14 @@
+package com.vivo.vcodeimpl.db.wcdb.interf;
+
+import com.tencent.wcdb.database.SQLiteDatabase;
+import java.util.LinkedHashMap;
+
+// Stands in for com.vivo.vcodeimpl.db.wcdb.interf.BaseDbHelper of the vendor SDK, which the build lacks.
+public class BaseDbHelper {
+    public String getDBName() { return null; }
+    public LinkedHashMap<String, String> columnArgs() { return null; }
+    public String getTableName(String p0) { return null; }
+    public void onCreate(SQLiteDatabase p0) {}
+    public void onUpgrade(SQLiteDatabase p0, int p1, int p2) {}
+    public void onDowngrade(SQLiteDatabase p0, int p1, int p2) {}
+}

@@ -1,0 +1,5 @@
+package com.vivo.vcodeimpl.db.wcdb.interf;
+
+// Stands in for com.vivo.vcodeimpl.db.wcdb.interf.TableHelper of the vendor SDK, which the build lacks.
+public class TableHelper {
+}

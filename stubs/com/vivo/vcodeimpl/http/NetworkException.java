@@ -1,0 +1,11 @@
+package com.vivo.vcodeimpl.http;
+
+// Stands in for com.vivo.vcodeimpl.http.NetworkException of the vendor SDK, which the build lacks.
+public class NetworkException extends Exception {
+    public NetworkException() {
+    }
+    public NetworkException(int p0, String p1) {
+    }
+    public void getCode() {}
+    public void getErrorCode() {}
+}

@@ -1,0 +1,24 @@
+package com.vivo.vcodeimpl.net;
+
+import java.util.List;
+
+// Stands in for com.vivo.vcodeimpl.net.PostEventDataDto of the vendor SDK, which the build lacks.
+public class PostEventDataDto {
+    public void setMvn(Object p0) {}
+    public void setMvc(Object p0) {}
+    public void setTr(Object p0) {}
+    public void setCm(Object p0) {}
+    public void setAdro(Object p0) {}
+    public void setIds(String p0) {}
+    public void setMid(Object p0) {}
+    public void setEvents(List<PostEvent> p0) {}
+    public static class PostEvent {
+        public void setNo(String p0) {}
+        public void setMs(String p0) {}
+        public void setSct(String p0) {}
+        public void setSt(String p0) {}
+        public void setSid(String p0) {}
+        public void setTid(String p0) {}
+    }
+
+}

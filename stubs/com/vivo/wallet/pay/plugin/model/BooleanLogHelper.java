@@ -1,0 +1,6 @@
+package com.vivo.wallet.pay.plugin.model;
+
+// Stands in for com.vivo.wallet.pay.plugin.model.BooleanLogHelper of the vendor SDK, which the build lacks.
+public class BooleanLogHelper {
+    public static void appendAndLog(StringBuilder p0, boolean p1, String p2) {}
+}

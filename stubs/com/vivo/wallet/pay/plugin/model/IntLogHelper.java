@@ -1,0 +1,6 @@
+package com.vivo.wallet.pay.plugin.model;
+
+// Stands in for com.vivo.wallet.pay.plugin.model.IntLogHelper of the vendor SDK, which the build lacks.
+public class IntLogHelper {
+    public static void logWithInt(String p0, int p1, String p2) {}
+}

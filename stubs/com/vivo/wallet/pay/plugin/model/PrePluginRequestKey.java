@@ -1,0 +1,8 @@
+package com.vivo.wallet.pay.plugin.model;
+
+// Stands in for com.vivo.wallet.pay.plugin.model.PrePluginRequestKey of the vendor SDK, which the build lacks.
+public class PrePluginRequestKey {
+    public boolean isValid() { return false; }
+    public void getProductId() {}
+    public void getOpenId() {}
+}

@@ -1,0 +1,8 @@
+package com.vivo.wallet.pay.plugin.network;
+
+import java.util.HashMap;
+
+// Stands in for com.vivo.wallet.pay.plugin.network.RequestParamsUtil of the vendor SDK, which the build lacks.
+public class RequestParamsUtil {
+    public static Object appendPackageAndVersion(HashMap<String,String> p0) { return null; }
+}

@@ -1,0 +1,10 @@
+package com.vivo.wallet.pay.plugin.webview;
+
+// Stands in for com.vivo.wallet.pay.plugin.webview.PluginInitRequestFragment of the vendor SDK, which the build lacks.
+public class PluginInitRequestFragment {
+    public Object handler;
+    public void cancelInit() {}
+    public void releaseInit() {}
+    public boolean getActivity() { return false; }
+    public void finishRequest() {}
+}

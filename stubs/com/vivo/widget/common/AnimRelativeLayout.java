@@ -1,0 +1,22 @@
+package com.vivo.widget.common;
+
+// Stands in for com.vivo.widget.common.AnimRelativeLayout of the vendor SDK, which the build lacks.
+public class AnimRelativeLayout extends android.widget.RelativeLayout {
+    public Object s;
+    public int F;
+    public Object t;
+    public Object w;
+    public Object z;
+    public AnimRelativeLayout(android.content.Context p0) {
+        super(p0);
+    }
+    public AnimRelativeLayout(android.content.Context p0, android.util.AttributeSet p1) {
+        super(p0, p1);
+    }
+    public AnimRelativeLayout(android.content.Context p0, android.util.AttributeSet p1, int p2) {
+        super(p0, p1, p2);
+    }
+    public static class Mode {
+    }
+
+}
