@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.evmerel.theme.comment.CommentItem;
 import com.evmerel.theme.comment.CommentListItem;
-import com.evmerel.theme.comment.R$layout;
+import com.evmerel.theme.comment.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,7 +62,7 @@ public final class CommentListAdapter extends BaseAdapter {
         }
 
         if (null == convertView) {
-            view = inflater.inflate(R$layout.comment_list_item, null);
+            view = inflater.inflate(R.layout.comment_list_item, null);
         }
 
         // Recycled views that are not CommentListItem are returned unbound.

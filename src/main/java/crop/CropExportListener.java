@@ -4,7 +4,7 @@ import com.evmerel.theme.bean.CropVideoItem;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 
-import app.file.VideoCropListener;
+import app.crop.listeners.VideoCropListener;
 import app.video.ExportListener;
 import app.video.VideoEditorHandler;
 import app.video.VideoEditorTask;

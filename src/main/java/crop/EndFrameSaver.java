@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VivoIoUtils;
 
-import app.file.VideoCropListener;
+import app.crop.listeners.VideoCropListener;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,5 +1,7 @@
 package cynelor;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import app.format.TextHelper;
 
 import android.app.AlarmManager;

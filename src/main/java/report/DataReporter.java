@@ -8,7 +8,7 @@ import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
@@ -64,7 +64,7 @@ public final class DataReporter {
      * Gives local_from: "0" when listInfo is null or not opened from settings, "3" from settings
      * with fromSource 29, otherwise "10".
      */
-    public final String getPageFrom(ResListUtils$ResListInfo listInfo) {
+    public final String getPageFrom(ResListUtils.ResListInfo listInfo) {
         int pageFrom;
         if (listInfo != null && listInfo.fromSetting) {
             if (listInfo.fromSource == 29) {
@@ -81,7 +81,7 @@ public final class DataReporter {
     /**
      * True only on level page 1 of one of the listed resource types. listInfo must not be null.
      */
-    public final boolean isLocalFirstLevelPage(@NonNull ResListUtils$ResListInfo listInfo) {
+    public final boolean isLocalFirstLevelPage(@NonNull ResListUtils.ResListInfo listInfo) {
         int resType = listInfo.resType;
         if (resType != 1 && resType != 4 && resType != 5 && resType != 7 && resType != 14 && resType != 16 && resType != 18 && resType != 12) {
             return false;
@@ -129,11 +129,11 @@ public final class DataReporter {
         ThreadRunner.getInstance().runThread(new LoadingStatusExposeTask(this, loadName, duration, status, payType, efrom, themeType, resId, fromType, requestItem));
     }
 
-    public final void reportLocalPageExpose(ResListUtils$ResListInfo listInfo) {
+    public final void reportLocalPageExpose(ResListUtils.ResListInfo listInfo) {
         ThreadRunner.getInstance().runThread(new LocalPageExposeReportTask(this, listInfo));
     }
 
-    public final void reportLocalResListButtonClickEvent(ResListUtils$ResListInfo listInfo, String themeType, int btnName, boolean skip) {
+    public final void reportLocalResListButtonClickEvent(ResListUtils.ResListInfo listInfo, String themeType, int btnName, boolean skip) {
         if (skip) {
             return;
         }
@@ -160,13 +160,13 @@ public final class DataReporter {
         DataReportHelper.onTraceDelayEvent("102|27|4|10", 1, createSingleEntryMap, null, false);
     }
 
-    public final void reportLocalResourceClick(ResListUtils$ResListInfo listInfo, int themeType, String resId, int pos, int i3, String fromPkg, int i4) {
+    public final void reportLocalResourceClick(ResListUtils.ResListInfo listInfo, int themeType, String resId, int pos, int i3, String fromPkg, int i4) {
         // The log shows pos + 1, while the task receives pos unchanged.
         ThemeLog.info("VivoDataReporterOverseas", "reportLocalResourceClick themeType = " + themeType + " resid = " + resId + " pos = " + (pos + 1) + " ;fromPkg = " + fromPkg + ", startPath = " + String.valueOf(ThemeApp.state));
         ThreadRunner.getInstance().runThread(new ResListReportTask(this, themeType, resId, pos, i3, i4, listInfo, fromPkg));
     }
 
-    public final void reportLocalResourceExpose(ResListUtils$ResListInfo listInfo, String data) {
+    public final void reportLocalResourceExpose(ResListUtils.ResListInfo listInfo, String data) {
         ThemeLog.debug("VivoDataReporterOverseas", "reportLocalResourceExpose data = " + data);
         ThreadRunner.getInstance().runThread(new LocalResListExposeReportTask(this, listInfo, data));
     }

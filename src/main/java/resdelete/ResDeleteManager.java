@@ -39,7 +39,7 @@ import com.evmerel.theme.utils.HomeNavigator;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.LiveWallpaperPaths;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.LogHelper;
 import app.account.BusinessAbilityHelper;
@@ -290,7 +290,7 @@ public final class ResDeleteManager {
             if (deleteFlag && file != null) {
                 // Example: with test sub dir "/t/" and package "abc", this removes "/t/abc/". It
                 // runs only after the main file was deleted.
-                String usbFilePath = CacheStrategyUtils.getInstance().getInternalTestSubDir(itemData.getCategory()) + itemData.getPackageId() + File.separator;
+                String usbFilePath = StorageManagerWrapper.getInstance().getInternalTestSubDir(itemData.getCategory()) + itemData.getPackageId() + File.separator;
 
                 if (!TextUtils.isEmpty(usbFilePath)) {
                     ThemeLog.d("ResDeleteManager", "del usbFilePath :  " + usbFilePath);

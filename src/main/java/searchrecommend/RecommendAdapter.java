@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torviria.core.utils.VCollectionUtils;
-import com.torviria.widget.searchhistory.R$layout;
+import com.torviria.widget.searchhistory.R;
 
 import java.util.List;
 
@@ -28,13 +28,13 @@ public final class RecommendAdapter extends RecyclerView.Adapter {
         // layout until viewType is changed.
         switch (this.viewType) {
             case 0:
-                View view = layoutInflater.inflate(R$layout.torviria_search_recommend_tag_item_layout, parent, false);
+                View view = layoutInflater.inflate(R.layout.torviria_search_recommend_tag_item_layout, parent, false);
                 return new TagItemHolder(view);
             case 1:
-                View view2 = layoutInflater.inflate(R$layout.torviria_search_recommend_grid_item_layout, parent, false);
+                View view2 = layoutInflater.inflate(R.layout.torviria_search_recommend_grid_item_layout, parent, false);
                 return new GridItemHolder(view2);
             default:
-                View view3 = layoutInflater.inflate(R$layout.torviria_search_recommend_list_item_layout, parent, false);
+                View view3 = layoutInflater.inflate(R.layout.torviria_search_recommend_list_item_layout, parent, false);
                 return new ListItemHolder(view3);
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.account.BusinessAbilityHelper;
 import app.format.TextHelper;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.SpUtils2;
 import com.evmerel.theme.utils.ThemeLog;
@@ -79,7 +79,7 @@ public abstract class SnackBarStatusUtils {
         if (!BusinessAbilityHelper.isNewUserAndAbove9()) {
             BusinessAbilityHelper.setDesktopIconEnabled(true);
         }
-        ToastUtils.showToast(ThemeApp.getInstance(), R$string.desktop_corner_mark_authorizated);
+        ToastUtils.showToast(ThemeApp.getInstance(), R.string.desktop_corner_mark_authorizated);
         SpUtils2.putBooleanSPValue("msg_show_snack", false);
         SpUtils2.putBooleanSPValue("feature_has_show_author_snack", true);
     }

@@ -3,7 +3,7 @@ package snackbar;
 import android.app.Activity;
 import android.view.View;
 
-import com.evmerel.theme.R$id;
+import com.evmerel.theme.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.snackbar.SnackBarLayout;
 import com.evmerel.theme.utils.ThemeLog;
@@ -21,7 +21,7 @@ public final class SnackBarViewClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R$id.snackbar_content_text) {
+        if (id == R.id.snackbar_content_text) {
             // On overseas layouts, content taps do nothing at all.
             if (!this.layout.overseas) {
                 ThemeLog.d("SnackBarLayout", "doSignIn start!");
@@ -53,7 +53,7 @@ public final class SnackBarViewClickListener implements View.OnClickListener {
                     }
                 }
             }
-        } else if (id == R$id.snackbar_icon_del) {
+        } else if (id == R.id.snackbar_icon_del) {
             // The delete icon and the content icon dismiss the layout the same way the agree
             // button does; only the callback differs.
             if (this.layout.currentType == 5) {
@@ -65,7 +65,7 @@ public final class SnackBarViewClickListener implements View.OnClickListener {
             if (snackBarActionCallback3 != null) {
                 snackBarActionCallback3.doDelIconClick();
             }
-        } else if (id == R$id.rl_snackbar_content_icon) {
+        } else if (id == R.id.rl_snackbar_content_icon) {
             if (this.layout.currentType == 5) {
                 this.layout.runDismissAnimation();
             } else {
@@ -75,7 +75,7 @@ public final class SnackBarViewClickListener implements View.OnClickListener {
             if (snackBarActionCallback4 != null) {
                 snackBarActionCallback4.doAgreeClick();
             }
-        } else if (id == R$id.snackbar_icon_button) {
+        } else if (id == R.id.snackbar_icon_button) {
             // This button leaves the snack bar showing; the callback decides what happens.
             SnackBarActionCallback snackBarActionCallback5 = this.layout.clickCallback;
             if (snackBarActionCallback5 != null) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.task.FontSizeUtils;
 
-import com.evmerel.theme.R$id;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.snackbar.SnackBarLayout;
 import com.evmerel.theme.utils.AccessibilityUtils;
@@ -25,8 +25,8 @@ public final class SnackViewLayoutListener implements ViewTreeObserver.OnGlobalL
         // Removed first so this runs once per registration. The minimum height set below causes
         // another layout pass that would otherwise call it again.
         snackBarLayout.globalLayoutTarget.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        View findViewById = snackBarLayout.findViewById(R$id.ll_snackbar_icon_del);
-        TextView textView = (TextView) snackBarLayout.findViewById(R$id.tv_msg);
+        View findViewById = snackBarLayout.findViewById(R.id.ll_snackbar_icon_del);
+        TextView textView = (TextView) snackBarLayout.findViewById(R.id.tv_msg);
         if (textView != null) {
             // With TalkBack on, the message is kept unfocusable. Otherwise it is selected, which a
             // TextView needs for marquee scrolling.

@@ -12,8 +12,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -166,7 +165,7 @@ public final class WallpaperMenuHelper {
         // When the gallery is missing, this offers to install it from the system image and returns
         // without opening anything.
         if (!PackageInstallUtils.isAppInstalled(context, "com.vivo.gallery")) {
-            PackageInstallUtils.quickInstall(context, "/system/custom/app/VivoGallery/VivoGallery.apk", context.getString(R$string.recover_dialog_tip, context.getString(R$string.wallpaper_gallery)));
+            PackageInstallUtils.quickInstall(context, "/system/custom/app/VivoGallery/VivoGallery.apk", context.getString(R.string.recover_dialog_tip, context.getString(R.string.wallpaper_gallery)));
         } else {
             try {
                 Intent intent = new Intent("com.vivo.gallery.SET_WALLPAPER");
@@ -197,7 +196,7 @@ public final class WallpaperMenuHelper {
             menuItemList.add(new DividerItem(1));
             // Apply type 5 is crop, matching the crop_wallpaper string. Unlock is 2, wallpaper is
             // 1, both is 3, out screen is 6.
-            RecyclerItem recyclerItem6 = new RecyclerItem(context.getString(R$string.crop_wallpaper_os5_0), 5, 2, new ApplyMenuItemClickListener(this, wallpaperApplyCallback, themeWallpaperInfo, context, this.sheetDialog));
+            RecyclerItem recyclerItem6 = new RecyclerItem(context.getString(R.string.crop_wallpaper_os5_0), 5, 2, new ApplyMenuItemClickListener(this, wallpaperApplyCallback, themeWallpaperInfo, context, this.sheetDialog));
             recyclerItem6.marginStartAndEnd = margin;
             menuItemList.add(recyclerItem6);
         }
@@ -319,19 +318,19 @@ public final class WallpaperMenuHelper {
             // ROM 15 uses the narrower margin and 2 as the item's third argument. Others use
             // margin_28 and 1.
             if (OsVersionUtils.isSystemRom15Version()) {
-                dimensionPixelSize = ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_static_live_14);
+                dimensionPixelSize = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_static_live_14);
                 i = 2;
             } else {
-                dimensionPixelSize = ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_28);
+                dimensionPixelSize = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_28);
                 i = 1;
             }
-            RecyclerItem recyclerItem = new RecyclerItem(context.getString(R$string.tab_unlock), 2, i, new ApplyMenuItemClickListener(this, wallpaperApplyCallback, themeWallpaperInfo, context, this.sheetDialog));
+            RecyclerItem recyclerItem = new RecyclerItem(context.getString(R.string.tab_unlock), 2, i, new ApplyMenuItemClickListener(this, wallpaperApplyCallback, themeWallpaperInfo, context, this.sheetDialog));
             recyclerItem.marginStartAndEnd = dimensionPixelSize;
             arrayList.add(recyclerItem);
-            RecyclerItem recyclerItem2 = new RecyclerItem(context.getString(R$string.flag_as_wallpaper_text), 1, i, new ApplyMenuItemClickListener(this, wallpaperApplyCallback, themeWallpaperInfo, context, this.sheetDialog));
+            RecyclerItem recyclerItem2 = new RecyclerItem(context.getString(R.string.flag_as_wallpaper_text), 1, i, new ApplyMenuItemClickListener(this, wallpaperApplyCallback, themeWallpaperInfo, context, this.sheetDialog));
             recyclerItem2.marginStartAndEnd = dimensionPixelSize;
             arrayList.add(recyclerItem2);
-            RecyclerItem recyclerItem4 = new RecyclerItem(context.getString(R$string.wallpaper_set_lock_and_destop), 3, i, new ApplyMenuItemClickListener(this, wallpaperApplyCallback, themeWallpaperInfo, context, this.sheetDialog));
+            RecyclerItem recyclerItem4 = new RecyclerItem(context.getString(R.string.wallpaper_set_lock_and_destop), 3, i, new ApplyMenuItemClickListener(this, wallpaperApplyCallback, themeWallpaperInfo, context, this.sheetDialog));
             recyclerItem4.marginStartAndEnd = dimensionPixelSize;
             arrayList.add(recyclerItem4);
             // Extra entries appear only on vivo phones. On ROM 15 crop comes before the out-screen
@@ -341,13 +340,13 @@ public final class WallpaperMenuHelper {
                     addCropItem(context, themeWallpaperInfo, wallpaperApplyCallback, arrayList, dimensionPixelSize);
                     if (isFlip) {
                         arrayList.add(new DividerItem(1));
-                        RecyclerItem recyclerItem5 = new RecyclerItem(context.getString(R$string.out_screen), 6, i, new ApplyMenuItemClickListener(this, wallpaperApplyCallback, themeWallpaperInfo, context, this.sheetDialog));
+                        RecyclerItem recyclerItem5 = new RecyclerItem(context.getString(R.string.out_screen), 6, i, new ApplyMenuItemClickListener(this, wallpaperApplyCallback, themeWallpaperInfo, context, this.sheetDialog));
                         recyclerItem5.marginStartAndEnd = dimensionPixelSize;
                         arrayList.add(recyclerItem5);
                     }
                 } else {
                     if (isFlip) {
-                        RecyclerItem recyclerItem6 = new RecyclerItem(context.getString(R$string.out_screen), 6, i, new ApplyMenuItemClickListener(this, wallpaperApplyCallback, themeWallpaperInfo, context, this.sheetDialog));
+                        RecyclerItem recyclerItem6 = new RecyclerItem(context.getString(R.string.out_screen), 6, i, new ApplyMenuItemClickListener(this, wallpaperApplyCallback, themeWallpaperInfo, context, this.sheetDialog));
                         recyclerItem6.marginStartAndEnd = dimensionPixelSize;
                         arrayList.add(recyclerItem6);
                     }
@@ -355,7 +354,7 @@ public final class WallpaperMenuHelper {
                 }
             }
             this.sheetDialog.setItemList(arrayList);
-            this.sheetDialog.show(R$string.apply_wallpaper_os5_0);
+            this.sheetDialog.show(R.string.apply_wallpaper_os5_0);
             return;
         }
         ThemeLog.error("StaticWallPaperMenuHelper", "showApplySheet: themeWallpaperInfo  or context is null");
@@ -393,15 +392,15 @@ public final class WallpaperMenuHelper {
             }
         }
         ArrayList<WallpaperApplyDialogView.ApplyType> applyTypeArrayList = new ArrayList<>();
-        applyTypeArrayList.add(new WallpaperApplyDialogView.ApplyType(context.getString(R$string.tab_unlock), 2));
-        applyTypeArrayList.add(new WallpaperApplyDialogView.ApplyType(context.getString(R$string.flag_as_wallpaper_text), 1));
-        applyTypeArrayList.add(new WallpaperApplyDialogView.ApplyType(context.getString(R$string.wallpaper_set_lock_and_destop), 3));
+        applyTypeArrayList.add(new WallpaperApplyDialogView.ApplyType(context.getString(R.string.tab_unlock), 2));
+        applyTypeArrayList.add(new WallpaperApplyDialogView.ApplyType(context.getString(R.string.flag_as_wallpaper_text), 1));
+        applyTypeArrayList.add(new WallpaperApplyDialogView.ApplyType(context.getString(R.string.wallpaper_set_lock_and_destop), 3));
         // Same rule as addCropItem. On ROM 15 an ApplyType(true) entry goes before the crop entry.
         if (!stuffInfo.isInnerRes && !stuffInfo.isOfficial || OsVersionUtils.isSystemRom16Version()) {
             if (OsVersionUtils.isSystemRom15Version()) {
                 applyTypeArrayList.add(new WallpaperApplyDialogView.ApplyType(true));
             }
-            WallpaperApplyDialogView.ApplyType applyTypeObject = new WallpaperApplyDialogView.ApplyType(context.getString(R$string.crop_wallpaper_os5_0), 5);
+            WallpaperApplyDialogView.ApplyType applyTypeObject = new WallpaperApplyDialogView.ApplyType(context.getString(R.string.crop_wallpaper_os5_0), 5);
             applyTypeObject.showRightArrow = true;
             applyTypeArrayList.add(applyTypeObject);
         }
@@ -411,7 +410,7 @@ public final class WallpaperMenuHelper {
             isFromSetting = ((FromSettingChecker) context).isFromSetting();
         }
         // Both drawers share one list object, so a change to it shows in both.
-        this.dialog = themeDialogManager.showWallpaperAppleMenuDialog(new WallpaperApplyContentBuilder(context, isFromSetting, 0).setDrawer(2).setDrawer1ItemList(applyTypeArrayList).setDrawer2ItemList(applyTypeArrayList).setDrawer1Title(context.getString(R$string.all_screen)).setDrawer2Title(context.getString(R$string.current_screen)).updateItemList().setDrawerListener(new AudioSelectListener(this, context, stuffInfo)).build(), false, new WallpaperApplyActionListener(this, wallPaperApplyCallback, context, stuffInfo));
+        this.dialog = themeDialogManager.showWallpaperAppleMenuDialog(new WallpaperApplyContentBuilder(context, isFromSetting, 0).setDrawer(2).setDrawer1ItemList(applyTypeArrayList).setDrawer2ItemList(applyTypeArrayList).setDrawer1Title(context.getString(R.string.all_screen)).setDrawer2Title(context.getString(R.string.current_screen)).updateItemList().setDrawerListener(new AudioSelectListener(this, context, stuffInfo)).build(), false, new WallpaperApplyActionListener(this, wallPaperApplyCallback, context, stuffInfo));
     }
 
     /**

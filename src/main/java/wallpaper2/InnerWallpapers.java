@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.SafeWriteLocks;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VgcCustomizeUtils;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.vivo.vgc.VgcSdkManager;
 
 import io.reactivex.internal.operators.completable.b_2;
@@ -148,7 +148,7 @@ public abstract class InnerWallpapers {
     public static void clearCacheIfNeeded() {
         ThemeLog.d(TAG, "clearWallpaperCacheIfNeeded");
         if (ThemeUtils.isNeedClearLocalCacheForWallpaper()) {
-            File thumbFile = new File(CacheStrategyUtils.getInstance().getInnerWallpaperThumbPath());
+            File thumbFile = new File(StorageManagerWrapper.getInstance().getInnerWallpaperThumbPath());
             if (thumbFile.exists()) {
                 ThemeUtils.deleteAllFiles(thumbFile);
             }
@@ -156,12 +156,12 @@ public abstract class InnerWallpapers {
             if (imageFile.exists()) {
                 ThemeUtils.deleteAllFiles(imageFile);
             }
-            File oldImageFile = new File(CacheStrategyUtils.getInstance().getInnerWallpaperImageOldPath());
+            File oldImageFile = new File(StorageManagerWrapper.getInstance().getInnerWallpaperImageOldPath());
             if (oldImageFile.exists()) {
                 ThemeUtils.deleteAllFiles(oldImageFile);
             }
             File compressedBigCacheRootDir = new File(
-                    CacheStrategyUtils.getInstance().getInternalCachePath(1) + "compressedBigPic/");
+                    StorageManagerWrapper.getInstance().getInternalCachePath(1) + "compressedBigPic/");
             ThemeLog.d(TAG, "clearWallpaperCacheIfNeeded compressedBigCacheRootDir:" + compressedBigCacheRootDir.getAbsolutePath());
             if (compressedBigCacheRootDir.exists()) {
                 boolean result = ThemeFileUtils.deleteCurrentDir(compressedBigCacheRootDir);
@@ -210,7 +210,7 @@ public abstract class InnerWallpapers {
         } else {
             long startTime = System.currentTimeMillis();
 
-            File thumbDir = new File(CacheStrategyUtils.getInstance().getInnerWallpaperThumbPath());
+            File thumbDir = new File(StorageManagerWrapper.getInstance().getInnerWallpaperThumbPath());
             if (ensureDir(thumbDir)) {
                 ArrayList<Completable> completables = new ArrayList<>();
                 for (int i = 0, count = thumbs.size(); i < count; i++) {
@@ -253,7 +253,7 @@ public abstract class InnerWallpapers {
             } else {
                 long startTime = System.currentTimeMillis();
 
-                File thumbDir = new File(CacheStrategyUtils.getInstance().getInnerWallpaperThumbPath());
+                File thumbDir = new File(StorageManagerWrapper.getInstance().getInnerWallpaperThumbPath());
                 if (ensureDir(thumbDir)) {
                     ArrayList<Completable> completables = new ArrayList<>();
                     for (int i = 0, count = landThumbs.size(); i < count; i++) {

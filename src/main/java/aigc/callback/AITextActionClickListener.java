@@ -3,7 +3,7 @@ package aigc.callback;
 import android.view.View;
 
 import com.evmerel.theme.aigc.AITextGeneratedActivity;
-import com.evmerel.theme.aigc.R$string;
+import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.aigc.utils.AIGCReportHelper;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -75,7 +75,7 @@ public final class AITextActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     ThemeLog.d("AITextGeneratedActivity", "aigc generate fail,not login !");
-                    BusinessAbilityHelper.loginVivoAccount(activity, R$string.login_account_and_generate);
+                    BusinessAbilityHelper.loginVivoAccount(activity, R.string.login_account_and_generate);
                 }
                 // Every path that reaches this line failed one of the checks above, after showing
                 // its toast, dialog or login prompt.

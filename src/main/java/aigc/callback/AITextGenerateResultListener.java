@@ -2,7 +2,7 @@ package aigc.callback;
 
 import com.evmerel.theme.aigc.AIGeneratedResultActivity;
 import com.evmerel.theme.aigc.AITextGeneratedActivity;
-import com.evmerel.theme.aigc.R$string;
+import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.aigc.utils.AIGCConstants;
 import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
 import app.account.BusinessAbilityHelper;
@@ -16,7 +16,7 @@ public final class AITextGenerateResultListener implements AIGenerateImageManage
 
     @Override // com.evmerel.theme.aigc.utils.AIGenerateImageManager.DalteTraGenerateResult
     public void onGenerateError(int code) {
-        BusinessAbilityHelper.loginVivoAccount(activity, R$string.login_account_and_generate);
+        BusinessAbilityHelper.loginVivoAccount(activity, R.string.login_account_and_generate);
     }
 
     @Override // com.evmerel.theme.aigc.utils.AIGenerateImageManager.DalteTraGenerateResult

@@ -5,7 +5,7 @@ import android.view.View;
 import com.torviria.widget.toolbar.VToolbar;
 
 import com.evmerel.theme.aigc.AITextGeneratedActivity;
-import com.evmerel.theme.aigc.R$dimen;
+import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.utils.ThemeLog;
 
 public final class AITextToolbarHeightListener extends VToolbar.TitleCallBack {
@@ -23,7 +23,7 @@ public final class AITextToolbarHeightListener extends VToolbar.TitleCallBack {
         }
         // The top padding is the toolbar's new height i2 plus margin_12. For example, a 180 px
         // toolbar with a 36 px margin gives 216 px.
-        int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R$dimen.margin_12) + i2;
+        int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.margin_12) + i2;
         View view = activity.settingScrollView;
         view.setPadding(view.getPaddingStart(), dimensionPixelSize, activity.settingScrollView.getPaddingEnd(), activity.settingScrollView.getPaddingBottom());
         // Scrolls back up by the new padding so the content starts below the toolbar.

@@ -1,6 +1,6 @@
 package animation.data;
 
-import app.keyframe.ValueCallback2;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import com.airbnb.lottie.model.KeyPath;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public interface KeyPathCallback {
 
-    void addValueCallback(ValueCallback2 property, Object callback);
+    void addValueCallback(LottieValueCallback property, Object callback);
 
     /**
      * Results are added to the caller's accumulator rather than returned.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.blur.BlurSuccessListener;
 import com.evmerel.theme.attendance.AttendanceActivity;
-import com.evmerel.theme.external.R$color;
+import com.evmerel.theme.external.R;
 
 public final class BlurBackgroundCallback implements BlurSuccessListener {
     public final AttendanceActivity activity;
@@ -22,7 +22,7 @@ public final class BlurBackgroundCallback implements BlurSuccessListener {
         if (z) {
             return;
         }
-        int color = this.activity.getColor(R$color.attendance_pop_up_window_bg_color);
+        int color = this.activity.getColor(R.color.attendance_pop_up_window_bg_color);
         this.view.setBackgroundColor(color);
     }
 }

@@ -6,8 +6,7 @@ import android.content.DialogInterface;
 import app.attendance2.TargetItemHolder;
 import app.livewallpaper2.LiveWallpaperMenuHelper;
 import com.evmerel.theme.attendance.EditableBean;
-import com.evmerel.theme.external.R$plurals;
-import com.evmerel.theme.external.R$string;
+import com.evmerel.theme.external.R;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.widget.WallpaperApplyDialogView;
 
@@ -57,9 +56,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 // 99999 or more shows the endless label. Smaller counts use plurals, and the int
                 // cast picks the plural form.
                 if (l >= 99999) {
-                    targetItemHolder.targetData.setText(attendanceAdapter.context.getString(R$string.endless_times));
+                    targetItemHolder.targetData.setText(attendanceAdapter.context.getString(R.string.endless_times));
                 } else {
-                    String quantityString = attendanceAdapter.context.getResources().getQuantityString(R$plurals.formater_times, (int) editableBean.getData(), Long.valueOf(editableBean.getData()));
+                    String quantityString = attendanceAdapter.context.getResources().getQuantityString(R.plurals.formater_times, (int) editableBean.getData(), Long.valueOf(editableBean.getData()));
                     targetItemHolder.targetData.setText(quantityString);
                 }
                 AttendanceUtil.refreshView(attendanceAdapter.items, attendanceAdapter.settings, attendanceAdapter.engine);

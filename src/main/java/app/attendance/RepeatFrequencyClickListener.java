@@ -3,7 +3,7 @@ package app.attendance;
 import android.view.View;
 
 import app.attendance2.TargetItemHolder;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ResDialogClickListener;
 import com.evmerel.theme.attendance.EditableBean;
 import com.evmerel.theme.os.app.VDialogToolUtils;
@@ -32,8 +32,8 @@ public final class RepeatFrequencyClickListener implements View.OnClickListener 
         VDialogToolUtils newInstance = VDialogToolUtils.newInstance();
         AttendanceAdapter attendanceAdapter = this.holder;
         VDialogToolUtils negativeButton = newInstance.buildVigourDialogBuilder(true, attendanceAdapter.context, -4)
-                .setTitle(com.evmerel.theme.external.R$string.select_repetition_frequency)
-                .setNegativeButton(R$string.cancel, new ResDialogClickListener(6));
+                .setTitle(com.evmerel.theme.external.R.string.select_repetition_frequency)
+                .setNegativeButton(R.string.cancel, new ResDialogClickListener(6));
         // The current type and frequency are turned into their label text. The checked index is
         // found by matching that text in items, so items must hold the same localized strings.
         String string = attendanceAdapter.context.getString(RepeatFrequencyLabel.getRepeatStrResId(editableBean.getType(), editableBean.getFrequency()));

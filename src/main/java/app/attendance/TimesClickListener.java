@@ -5,7 +5,7 @@ import android.view.View;
 import app.attendance2.TargetItemHolder;
 import com.evmerel.theme.ResDialogClickListener;
 import com.evmerel.theme.attendance.EditableBean;
-import com.evmerel.theme.external.R$string;
+import com.evmerel.theme.external.R;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.torviria.widget.timepicker.VScrollNumberPicker;
 
@@ -59,6 +59,6 @@ public final class TimesClickListener implements View.OnClickListener {
         vScrollNumberPicker.setOnItemSelectedListener(new TimesPickerListener(this));
         // Only the positive button copies values[0] into the bean. Cancel leaves the bean as it
         // was.
-        VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, attendanceAdapter.context, -2).setTitle(R$string.select_target_times).setVigourCustomView(vScrollNumberPicker).setPositiveButton(com.evmerel.theme.R$string.sure, new ConfirmClickListener(this, editableBean, this.values, this.row, 0)).setNegativeButton(com.evmerel.theme.R$string.cancel, new ResDialogClickListener(7)).create().show();
+        VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, attendanceAdapter.context, -2).setTitle(R.string.select_target_times).setVigourCustomView(vScrollNumberPicker).setPositiveButton(com.evmerel.theme.R.string.sure, new ConfirmClickListener(this, editableBean, this.values, this.row, 0)).setNegativeButton(com.evmerel.theme.R.string.cancel, new ResDialogClickListener(7)).create().show();
     }
 }

@@ -21,7 +21,7 @@ import com.evmerel.theme.crop.VideoCropTask2;
 import com.evmerel.theme.crop.common.CropCommonUtils;
 import com.evmerel.theme.crop.widget.AreaCropOperatorView;
 import com.evmerel.theme.eventbus.VideoCropOverEventMessage;
-import com.evmerel.theme.external.R$dimen;
+import com.evmerel.theme.external.R;
 import com.evmerel.theme.flip.FlipStyleBean;
 import com.evmerel.theme.themeEditer.view.preview.ThemePictureBackgroundView;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -86,7 +86,7 @@ public final class VideoCropResultAction implements ActionCallback {
                 View view = (View) first;
                 AudioItemViewHolder holder = (AudioItemViewHolder) second;
                 Context context = view.getContext();
-                int dimensionPixelSize = context.getResources().getDimensionPixelSize(R$dimen.dimen_24);
+                int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.dimen_24);
                 FrameLayout frameLayout = new FrameLayout(view.getContext());
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the frame sizes to the button but
                 // is never smaller than dimen_24 on either side.
@@ -104,7 +104,7 @@ public final class VideoCropResultAction implements ActionCallback {
                 RadioItemViewHolder radioHolder = (RadioItemViewHolder) second;
                 int viewType = RadioItemViewHolder.VIEW_TYPE;
                 Context context2 = view2.getContext();
-                int dimensionPixelSize2 = context2.getResources().getDimensionPixelSize(R$dimen.dimen_24);
+                int dimensionPixelSize2 = context2.getResources().getDimensionPixelSize(R.dimen.dimen_24);
                 FrameLayout frameLayout2 = new FrameLayout(view2.getContext());
                 frameLayout2.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
                 frameLayout2.setMinimumWidth(dimensionPixelSize2);

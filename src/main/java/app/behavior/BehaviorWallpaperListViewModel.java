@@ -3,7 +3,7 @@ package app.behavior;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -237,7 +237,7 @@ public final class BehaviorWallpaperListViewModel extends BaseListViewModel {
             if (methodIndex != 0) {
                 // Expects (event, ResListInfo) and writes cachedList back to the cache.
                 if (methodIndex == 1 && args != null && args.length == 2) {
-                    LayoutCacheUtils.updateDataToCache(this.cachedList, false, ((ResListUtils$ResListInfo) args[1]).resType, (ResChangedEventMessage) args[0]);
+                    LayoutCacheUtils.updateDataToCache(this.cachedList, false, ((ResListUtils.ResListInfo) args[1]).resType, (ResChangedEventMessage) args[0]);
                 }
             } else {
                 handlerResChangedEvent((ResChangedEventMessage) args[0], (ResChangedEventMessage.ListChangedCallback) args[1]);

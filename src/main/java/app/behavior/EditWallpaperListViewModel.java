@@ -10,7 +10,7 @@ import com.evmerel.individualize.service.LocalEditThemeManagerService;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
-import com.evmerel.theme.resmanager.R$string;
+import com.evmerel.theme.resmanager.R;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
@@ -128,7 +128,7 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
             vo.setPosition(102);
             vo.setCategory(13);
             vo.linkResSubType = "0";
-            String title = ThemeApp.getInstance().getResources().getString(R$string.behavior_wallpaper);
+            String title = ThemeApp.getInstance().getResources().getString(R.string.behavior_wallpaper);
             vo.setTitle(title);
             List merged = new ArrayList();
             merged.addAll(localList);
@@ -155,7 +155,7 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
             vo.setPosition(100);
             vo.setCategory(2);
             vo.linkResSubType = "0";
-            String title = ThemeApp.getInstance().getResources().getString(R$string.live_wallpaper);
+            String title = ThemeApp.getInstance().getResources().getString(R.string.live_wallpaper);
             vo.setTitle(title);
             vo.setResList(srcList);
             vo.setHasMore(true);
@@ -175,7 +175,7 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
             vo.setPosition(101);
             vo.setCategory(9);
             vo.linkResSubType = "0";
-            String title = ThemeApp.getInstance().getResources().getString(R$string.still_wallpaper);
+            String title = ThemeApp.getInstance().getResources().getString(R.string.still_wallpaper);
             vo.setTitle(title);
             vo.setResList(listToAdd);
             vo.setHasMore(true);

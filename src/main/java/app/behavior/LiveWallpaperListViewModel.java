@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.vivo.nightpearl.utils.PrefsUtils;
@@ -222,7 +222,7 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
                     if (objs == null || objs.length != 2) {
                         return null;
                     }
-                    ResListUtils$ResListInfo info = (ResListUtils$ResListInfo) objs[1];
+                    ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) objs[1];
                     ResChangedEventMessage data = (ResChangedEventMessage) objs[0];
                     boolean isSetting = info.fromSetting;
                     LayoutCacheUtils.updateDataToCache(isSetting ? settingCacheList : cacheList, isSetting, info.resType, data);

@@ -16,7 +16,7 @@ import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import livewallpaper.ThemeItemMatcher;
 
@@ -567,7 +567,7 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
                 case 1: {
                     boolean subType = params != null && (params == null || params.length != 0);
                     if (subType && params.length == 2) {
-                        ResListUtils$ResListInfo listInfo = (ResListUtils$ResListInfo) params[1];
+                        ResListUtils.ResListInfo listInfo = (ResListUtils.ResListInfo) params[1];
                         ResChangedEventMessage eventMsg1 = (ResChangedEventMessage) params[0];
                         List pageListCache1;
                         boolean fromSetting = listInfo.fromSetting;

@@ -17,7 +17,7 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VStringUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.commonlayout.R$id;
+import com.torviria.widget.commonlayout.R;
 import com.torviria.widget.commonlayout.VCommonLayoutCoordinator;
 import com.torviria.widget.navigation.VBottomNavigationView;
 import com.torviria.widget.telrirel.TelriRelView;
@@ -119,7 +119,7 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
      * blank view, the target is the blank view. Search mode switches to the search-result ids.
      */
     public final View findTargetScrollView(View view, View nestScrollView) {
-        boolean safeUnbox = VStringUtils.safeUnbox(VViewUtils.getTag(nestScrollView, R$id.orginui_vcommonlayout_targetscrollview_had_showblankview_tagid_scrolllayout, Boolean.FALSE));
+        boolean safeUnbox = VStringUtils.safeUnbox(VViewUtils.getTag(nestScrollView, R.id.orginui_vcommonlayout_targetscrollview_had_showblankview_tagid_scrolllayout, Boolean.FALSE));
         int noViewId = -1;
         if (safeUnbox) {
             return this.searchMode ? VViewUtils.findViewById(view, noViewId) : VViewUtils.findViewById(view, this.layout.getTargetVBlankViewId());
@@ -145,7 +145,7 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
      * A missing tag reads as 0.0.
      */
     public final float getBottomBlurAlpha(int position) {
-        return VViewUtils.getTag(findTargetScrollView(getPageItemView(position), null), R$id.orginui_vcommonlayout_bottomtargetview_blur_byrecyclerview, Float.valueOf(0.0f)).floatValue();
+        return VViewUtils.getTag(findTargetScrollView(getPageItemView(position), null), R.id.orginui_vcommonlayout_bottomtargetview_blur_byrecyclerview, Float.valueOf(0.0f)).floatValue();
     }
 
     public final int getCurrentItem2() {
@@ -191,7 +191,7 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
      * A missing tag reads as 0.0.
      */
     public final float getTopBlurAlpha(int position) {
-        return VViewUtils.getTag(findTargetScrollView(getPageItemView(position), null), R$id.orginui_vcommonlayout_toptargetview_blur_byrecyclerview, Float.valueOf(0.0f)).floatValue();
+        return VViewUtils.getTag(findTargetScrollView(getPageItemView(position), null), R.id.orginui_vcommonlayout_toptargetview_blur_byrecyclerview, Float.valueOf(0.0f)).floatValue();
     }
 
     /**
@@ -271,8 +271,8 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
             View curBlurTargetScrollView = vCommonLayoutCoordinator.getCurBlurTargetScrollView();
             VLogUtils.e("VViewpagerSwitchBlurMananger", "onPageScrollStateChanged: sb = " + append.append("\nfromViewCacheTestTag  = 【" + VViewUtils.getTag(curBlurTargetScrollView, identifier) + "】;")
                     .append("fromTargetScrollView  = 【" + VStringUtils.getObjectSimpleToString(curBlurTargetScrollView) + "】;")
-                    .append("fromTargetCalculator  = 【" + VStringUtils.getObjectSimpleToString(VViewUtils.getTag(curBlurTargetScrollView, R$id.tagkey_scrollview_calculator)) + "】;")
-                    .append("fromTargetScrollViewTagBlur  = 【" + String.valueOf(VViewUtils.getTag(curBlurTargetScrollView, R$id.orginui_vcommonlayout_toptargetview_blur_byrecyclerview, Float.valueOf(0.0f))) + "】;"));
+                    .append("fromTargetCalculator  = 【" + VStringUtils.getObjectSimpleToString(VViewUtils.getTag(curBlurTargetScrollView, R.id.tagkey_scrollview_calculator)) + "】;")
+                    .append("fromTargetScrollViewTagBlur  = 【" + String.valueOf(VViewUtils.getTag(curBlurTargetScrollView, R.id.orginui_vcommonlayout_toptargetview_blur_byrecyclerview, Float.valueOf(0.0f))) + "】;"));
         }
         // Snapping stays on when J0 is false and O is true. Otherwise it is off only while
         // dragging (state 1).
@@ -354,16 +354,16 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
                 stringBuffer.append("\nfromViewCacheTestTag  = 【" + curBlurTargetScrollView + "】;");
                 stringBuffer.append("fromViewCacheTestTag  = 【" + VViewUtils.getTag(curBlurTargetScrollView, identifier) + "】;");
                 stringBuffer.append("fromTargetScrollView  = 【" + VStringUtils.getObjectSimpleToString(curBlurTargetScrollView) + "】;");
-                stringBuffer.append("fromTargetCalculator  = 【" + VStringUtils.getObjectSimpleToString(VViewUtils.getTag(curBlurTargetScrollView, R$id.tagkey_scrollview_calculator)) + "】;");
-                stringBuffer.append("fromTargetScrollViewTagBlur  = 【" + String.valueOf(VViewUtils.getTag(curBlurTargetScrollView, R$id.orginui_vcommonlayout_toptargetview_blur_byrecyclerview, Float.valueOf(0.0f))) + "】;");
+                stringBuffer.append("fromTargetCalculator  = 【" + VStringUtils.getObjectSimpleToString(VViewUtils.getTag(curBlurTargetScrollView, R.id.tagkey_scrollview_calculator)) + "】;");
+                stringBuffer.append("fromTargetScrollViewTagBlur  = 【" + String.valueOf(VViewUtils.getTag(curBlurTargetScrollView, R.id.orginui_vcommonlayout_toptargetview_blur_byrecyclerview, Float.valueOf(0.0f))) + "】;");
                 View pageItemView = getPageItemView(nextPosition);
                 View findTargetScrollView = findTargetScrollView(pageItemView, null);
                 stringBuffer.append("\npageViewLog  = 【" + pageItemView + "】;");
                 stringBuffer.append("toTargetScrollViewLog  = 【" + findTargetScrollView + "】;");
                 stringBuffer.append("toViewCacheTestTag  = 【" + VViewUtils.getTag(findTargetScrollView, identifier) + "】;");
                 stringBuffer.append("toTargetScrollView  = 【" + VStringUtils.getObjectSimpleToString(findTargetScrollView) + "】;");
-                stringBuffer.append("toTargetCalculator  = 【" + VStringUtils.getObjectSimpleToString(VViewUtils.getTag(findTargetScrollView, R$id.tagkey_scrollview_calculator)) + "】;");
-                stringBuffer.append("toTargetScrollViewTagBlur  = 【" + String.valueOf(VViewUtils.getTag(findTargetScrollView, R$id.orginui_vcommonlayout_toptargetview_blur_byrecyclerview, Float.valueOf(0.0f))) + "】;");
+                stringBuffer.append("toTargetCalculator  = 【" + VStringUtils.getObjectSimpleToString(VViewUtils.getTag(findTargetScrollView, R.id.tagkey_scrollview_calculator)) + "】;");
+                stringBuffer.append("toTargetScrollViewTagBlur  = 【" + String.valueOf(VViewUtils.getTag(findTargetScrollView, R.id.orginui_vcommonlayout_toptargetview_blur_byrecyclerview, Float.valueOf(0.0f))) + "】;");
             }
             float computeBlurAlpha = computeBlurAlpha(position, offsetPixels, currentItem2, nextPosition, true);
             // False is passed, so the bottom alpha on this path is always 1.0.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.entrance.R$id;
+import com.evmerel.theme.entrance.R;
 
 /**
  * Looks up the card and add icon once per holder. Either field is null if the layout lacks that
@@ -19,7 +19,7 @@ public final class AddCardViewHolder extends RecyclerView.ViewHolder {
 
     public AddCardViewHolder(@NonNull View view) {
         super(view);
-        this.cardView = (CardView) view.findViewById(R$id.cardView);
-        this.addIcon = (ImageView) view.findViewById(R$id.addIcon);
+        this.cardView = (CardView) view.findViewById(R.id.cardView);
+        this.addIcon = (ImageView) view.findViewById(R.id.addIcon);
     }
 }

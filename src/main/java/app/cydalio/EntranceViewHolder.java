@@ -7,8 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.entrance.R$drawable;
-import com.evmerel.theme.entrance.R$id;
+import com.evmerel.theme.entrance.R;
 import com.evmerel.theme.utils.DiskCacheChecker;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.LockScreenUtils2;
@@ -30,9 +29,9 @@ public abstract class EntranceViewHolder extends RecyclerView.ViewHolder {
     public EntranceViewHolder(@NonNull View view) {
         super(view);
         this.rootView = view;
-        this.atmosphereView = (ImageView) view.findViewById(R$id.atmosphereView);
-        this.applyButton = (VButton) view.findViewById(R$id.applyBtn);
-        this.animationButton = (VButton) view.findViewById(R$id.animationChangesBtn);
+        this.atmosphereView = (ImageView) view.findViewById(R.id.atmosphereView);
+        this.applyButton = (VButton) view.findViewById(R.id.applyBtn);
+        this.animationButton = (VButton) view.findViewById(R.id.animationChangesBtn);
     }
 
     /**
@@ -66,7 +65,7 @@ public abstract class EntranceViewHolder extends RecyclerView.ViewHolder {
         // reloaded. An empty path keys on the default background resource instead.
         final ObjectSignature signature;
         if (TextUtils.isEmpty(thumbPath)) {
-            signature = new ObjectSignature(R$drawable.setting_card_clock_default_bg);
+            signature = new ObjectSignature(R.drawable.setting_card_clock_default_bg);
         } else {
             signature = new ObjectSignature(new File(thumbPath).lastModified());
         }

@@ -4,7 +4,7 @@ import android.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.evmerel.theme.entrance.R$id;
+import com.evmerel.theme.entrance.R;
 
 /**
  * Adds a background image and history icon to the shared entrance views and buttons.
@@ -15,7 +15,7 @@ public final class HistoryViewHolder extends EntranceViewHolder {
 
     public HistoryViewHolder(@NonNull View view) {
         super(view);
-        this.bgImage = (ImageView) view.findViewById(R$id.bgimageView);
-        this.historyIcon = (ImageView) view.findViewById(R$id.item_history_icon);
+        this.bgImage = (ImageView) view.findViewById(R.id.bgimageView);
+        this.historyIcon = (ImageView) view.findViewById(R.id.item_history_icon);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.entrance.R$id;
+import com.evmerel.theme.entrance.R;
 import com.evmerel.theme.widget.VThemeProgressBar;
 
 /**
@@ -19,7 +19,7 @@ public final class LoadingViewHolder extends RecyclerView.ViewHolder {
 
     public LoadingViewHolder(@NonNull View view) {
         super(view);
-        this.loadingRoot = (RelativeLayout) view.findViewById(R$id.loadingRoot);
-        this.progressBar = (VThemeProgressBar) view.findViewById(R$id.loadingProgress);
+        this.loadingRoot = (RelativeLayout) view.findViewById(R.id.loadingRoot);
+        this.progressBar = (VThemeProgressBar) view.findViewById(R.id.loadingProgress);
     }
 }

@@ -9,7 +9,7 @@ import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.resmap.bridge.ContextBridge;
-import com.torviria.widget.button.R$style;
+import com.torviria.widget.button.R;
 import com.torviria.widget.button.VButton;
 
 import java.io.File;
@@ -74,29 +74,29 @@ public final class ResponsiveButtonStrategy implements ResponseHandler {
                                 // Style by i10: 1 S, 2 M, 3 L, 4 XL, 5 PAD, anything else L. Only
                                 // this fallback switches to draw type 2 overseas; an explicit 3
                                 // does not.
-                                this.owner = new VButton(contextBridge, null, 0, R$style.VButton_L);
+                                this.owner = new VButton(contextBridge, null, 0, R.style.VButton_L);
                                 if (VReflectionUtils.isOverSeas()) {
                                     ((VButton) this.owner).setDrawType(2);
                                 }
                             } else {
-                                this.owner = new VButton(contextBridge, null, 0, R$style.VButton_PAD);
+                                this.owner = new VButton(contextBridge, null, 0, R.style.VButton_PAD);
                             }
                         } else {
-                            this.owner = new VButton(contextBridge, null, 0, R$style.VButton_XL);
+                            this.owner = new VButton(contextBridge, null, 0, R.style.VButton_XL);
                         }
                     } else {
-                        this.owner = new VButton(contextBridge, null, 0, R$style.VButton_L);
+                        this.owner = new VButton(contextBridge, null, 0, R.style.VButton_L);
                     }
                 } else {
-                    this.owner = new VButton(contextBridge, null, 0, R$style.VButton_M);
+                    this.owner = new VButton(contextBridge, null, 0, R.style.VButton_M);
                 }
             } else {
-                this.owner = new VButton(contextBridge, null, 0, R$style.VButton_S);
+                this.owner = new VButton(contextBridge, null, 0, R.style.VButton_S);
             }
         } else {
             float romVersion = VRomVersionUtils.getMergedRomVersion((Context) this.written);
             // ROM 7.0 and up, 6.x, and below 6 each get their own stroke-oval style.
-            this.owner = new VButton(contextBridge, null, 0, romVersion >= 7.0f ? com.torviria.widget.blank.R$style.VBlank_Button_Stroke_Oval_vos7_0 : romVersion >= 6.0f ? com.torviria.widget.blank.R$style.VBlank_Button_Stroke_Oval : com.torviria.widget.blank.R$style.VBlank_Button_Stroke_Oval_vos5_0);
+            this.owner = new VButton(contextBridge, null, 0, romVersion >= 7.0f ? com.torviria.widget.blank.R.style.VBlank_Button_Stroke_Oval_vos7_0 : romVersion >= 6.0f ? com.torviria.widget.blank.R.style.VBlank_Button_Stroke_Oval : com.torviria.widget.blank.R.style.VBlank_Button_Stroke_Oval_vos5_0);
         }
         this.entry = (VButton) this.owner;
     }

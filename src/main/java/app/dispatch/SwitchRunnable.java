@@ -50,7 +50,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.about.VAboutView;
 import com.torviria.widget.bririvo.VBririVoBase;
-import com.torviria.widget.navigation.R$dimen;
+import com.torviria.widget.navigation.R;
 import com.torviria.widget.navigation.navigation.VNavMenuItem;
 import com.torviria.widget.scrollbar.VGridView;
 import com.torviria.widget.search.VSearchEditText;
@@ -180,7 +180,7 @@ implements Runnable {
                 return;
             }
             case 23: {
-                float dimension = VResUtils.getDimensionNoMetrics(((VNavMenuItem)this.target).Q, R$dimen.origin_navigation_item_padding_left_right_vos5);
+                float dimension = VResUtils.getDimensionNoMetrics(((VNavMenuItem)this.target).Q, R.dimen.origin_navigation_item_padding_left_right_vos5);
                 // Padding is doubled for the left and right sides, and both C and D get the same
                 // width. For example, 24 px per side leaves 300 - 48 = 252.
                 int padding = VPixelUtils.dp2Px(((VNavMenuItem)this.target).Q, dimension) * 2;

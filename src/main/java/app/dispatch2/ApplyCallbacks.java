@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
-import com.evmerel.theme.bizcommon.R$string;
+import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 import com.evmerel.theme.utils.ThemeLog;
@@ -78,7 +78,7 @@ public final class ApplyCallbacks implements ApplyThemeUtils.InstallCallback,
             pvt.themeItem.setIsTryUsing(Boolean.TRUE);
             tryUsing.set(true);
             // Only this branch shows the try-end text, and marqueeTextView must be non-null here.
-            pvt.marqueeTextView.setText(R$string.tryuse_end);
+            pvt.marqueeTextView.setText(R.string.tryuse_end);
 
         } else {
             pvt.themeItem.setIsTryUsing(Boolean.FALSE);

@@ -28,7 +28,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.base.ResDbUtils;
-import com.evmerel.theme.bizcommon.R$string;
+import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
@@ -138,7 +138,7 @@ public final class DispatchRunnable implements Runnable {
                         ThemeLog.debug("ImmersionResLitePreviewBase", sb2.toString());
                     }
                     if (immersionResLitePreviewBase.resLoader != null) {
-                        ApplyResponseHandler applyResponseHandler = new ApplyResponseHandler(immersionResLitePreviewBase, immersionResLitePreviewBase.getString(R$string.application_of_failure));
+                        ApplyResponseHandler applyResponseHandler = new ApplyResponseHandler(immersionResLitePreviewBase, immersionResLitePreviewBase.getString(R.string.application_of_failure));
                         immersionResLitePreviewBase.resLoader.doApply(json, applyParams2, applyResponseHandler);
                         return;
                     }

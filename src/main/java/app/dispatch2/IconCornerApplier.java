@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import com.evmerel.theme.R$dimen;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
@@ -23,7 +23,7 @@ public final class IconCornerApplier implements Runnable {
         ThemeAppIconManager gm = ThemeAppIconManager.getInstance();
         ThemeApp themeApp = ThemeApp.getInstance();
         int defaultValue = themeApp.getResources()
-            .getDimensionPixelSize(R$dimen.margin_10);
+            .getDimensionPixelSize(R.dimen.margin_10);
         int corner = gm.getFilletByStyle(
             themeApp,
             defaultValue,

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.bizcommon.R$string;
+import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 import com.evmerel.theme.utils.ToastUtils;
@@ -61,7 +61,7 @@ public final class InputMethodSwitchClickListener implements
         if (isSuccess) {
             ThemeApp appInstance = ThemeApp.getInstance();
             Resources resource = appInstance.getResources();
-            String safetyText = resource.getString(R$string.tip_of_switch_input_success);
+            String safetyText = resource.getString(R.string.tip_of_switch_input_success);
 
             ToastUtils.showToast(preview.getActivity(), safetyText);
             // showTipOnSuccess sends the flow to the center-button handler with ignoreFlag.

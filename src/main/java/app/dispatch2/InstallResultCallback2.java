@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
-import com.evmerel.theme.bizcommon.R$string;
+import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 import com.evmerel.theme.utils.DownloadUtils;
@@ -37,11 +37,11 @@ public final class InstallResultCallback2 implements
         // download failure handling.
         if (result == result2) {
             ThemeApp application = ThemeApp.getInstance();
-            String string = resource.getString(R$string.clock_updating_toast);
+            String string = resource.getString(R.string.clock_updating_toast);
             ToastUtils.showToast(application, string);
         } else {
             ThemeApp application = ThemeApp.getInstance();
-            String string = resource.getString(R$string.clock_updating_failed);
+            String string = resource.getString(R.string.clock_updating_failed);
             ToastUtils.showToast(application, string);
             DownloadUtils.handleLockEngineDownloadFailded();
         }

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import com.evmerel.theme.bizcommon.R$string;
+import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.preview.ResLitePreviewBase;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -15,6 +15,6 @@ public final class ShowInstallProgressTask implements Runnable {
     public void run() {
         ThemeLog.d("ResLitePreviewBase ", "doApply initProgressDialog");
         // Requires applyManager to be set; unlike the release tasks, this line has no null check.
-        preview.applyManager.initRemoteProgressDialog(R$string.install);
+        preview.applyManager.initRemoteProgressDialog(R.string.install);
     }
 }

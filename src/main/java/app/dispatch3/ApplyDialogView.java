@@ -3,7 +3,7 @@ package app.dispatch3;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -25,7 +25,7 @@ public abstract class ApplyDialogView {
          return false;
       } else {
          if (dialog == null) {
-            String msg = context.getResources().getString(R$string.applying);
+            String msg = context.getResources().getString(R.string.applying);
 
             VDialogToolUtils dialogToolUtils = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setVigourLoadingLayout(msg, true).setCancelable(false).create();
             dialogToolUtils.setCanceledOnTouchOutside(false);

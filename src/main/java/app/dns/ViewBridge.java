@@ -36,7 +36,7 @@ import com.torviria.widget.tabs.VTabLayout;
 import com.torviria.widget.timepicker.VTimePicker;
 import com.torviria.widget.timepicker.OnDateChangedListener;
 import com.torviria.widget.vcoordinatorlayout.resources.TypefaceApplier;
-import com.vivo.libresponsive.R$id;
+import com.vivo.libresponsive.R;
 import com.vivo.network.okhttp3.r0_2;
 import com.vivo.nsr.core.NsrAccountProvider;
 import com.vivo.nsr.core.TemplateUrlProvider;
@@ -164,7 +164,7 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
             if (view instanceof DisplayListener) {
                 ((DisplayListener) view).onDisplayChanged(deviceInfo);
             }
-            Object tag = view.getTag(R$id.tag_rxui_response_attrs);
+            Object tag = view.getTag(R.id.tag_rxui_response_attrs);
             boolean enabled = true;
             if ((tag instanceof RxuiAttrs) && ((RxuiAttrs) tag).hasResponsiveState()) {
                 RxuiAttrs rxuiAttrs = (RxuiAttrs) tag;
@@ -479,7 +479,7 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
 
     public static void dispatchResponseChanged(View view, boolean enabled) {
         if (view != null) {
-            Object tag = view.getTag(R$id.tag_rxui_response_attrs);
+            Object tag = view.getTag(R.id.tag_rxui_response_attrs);
             // This handles only tags without responsive state, which is the opposite case from
             // bindView. The flag is set on every call, not only on change.
             if ((tag instanceof RxuiAttrs) && !((RxuiAttrs) tag).hasResponsiveState()) {

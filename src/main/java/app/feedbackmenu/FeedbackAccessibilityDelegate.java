@@ -12,7 +12,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
-import com.torviria.widget.feedbackmenu.R$string;
+import com.torviria.widget.feedbackmenu.R;
 import com.torviria.widget.feedbackmenu.VFeedbackMenuFlowLayout;
 import com.torviria.widget.tabs.VTabLayout;
 import com.torviria.widget.tabs.VTabLayoutWithIcon;
@@ -60,7 +60,7 @@ public final class FeedbackAccessibilityDelegate extends View.AccessibilityDeleg
                         info.addAction(new AccessibilityNodeInfo.AccessibilityAction(
                                 AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.getId(),
                                 VResUtils.getString(adapter.context,
-                                        R$string.torviria_vfeedback_menu_selected_rom16_0)));
+                                        R.string.torviria_vfeedback_menu_selected_rom16_0)));
                         info.setHeading(false);
                     } else {
                         info.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
@@ -79,7 +79,7 @@ public final class FeedbackAccessibilityDelegate extends View.AccessibilityDeleg
                     info.addAction(new AccessibilityNodeInfo.AccessibilityAction(
                             AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.getId(),
                             VResUtils.getString(layout.u,
-                                    R$string.torviria_vfeedback_menu_selected_rom16_0)));
+                                    R.string.torviria_vfeedback_menu_selected_rom16_0)));
                     TextHelper.assertNull(this.data);
                     throw null;
                 } catch (Exception e) {
@@ -105,7 +105,7 @@ public final class FeedbackAccessibilityDelegate extends View.AccessibilityDeleg
                     // text but still drop the click.
                     if (Build.VERSION.SDK_INT >= 30) {
                         info.setStateDescription(wrapper.w.getResources()
-                                .getString(com.torviria.widget.timepicker.R$string.torviria_timepicker_selected));
+                                .getString(com.torviria.widget.timepicker.R.string.torviria_timepicker_selected));
                     }
                     info.setClickable(false);
                     info.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
@@ -113,7 +113,7 @@ public final class FeedbackAccessibilityDelegate extends View.AccessibilityDeleg
                     // For this kind, data must be a Context because it supplies the label string.
                     info.addAction(new AccessibilityNodeInfo.AccessibilityAction(16,
                             VResUtils.getString((Context) this.data,
-                                    com.torviria.widget.timepicker.R$string.torviria_vtimepicker_select)));
+                                    com.torviria.widget.timepicker.R.string.torviria_vtimepicker_select)));
                 }
                 break;
             }

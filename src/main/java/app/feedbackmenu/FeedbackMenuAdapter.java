@@ -17,10 +17,7 @@ import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.feedbackmenu.R$color;
-import com.torviria.widget.feedbackmenu.R$dimen;
-import com.torviria.widget.feedbackmenu.R$id;
-import com.torviria.widget.feedbackmenu.R$layout;
+import com.torviria.widget.feedbackmenu.R;
 import com.torviria.widget.feedbackmenu.VFeedbackMenuFlowLayout;
 import com.torviria.widget.vclickdrawable.VListItemSelectorDrawable;
 
@@ -93,32 +90,32 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
             LayoutInflater inflater = this.inflater;
             switch (viewType) {
                 case 2:
-                    resId = R$layout.torviria_vfeedback_menu_bottom_item_layout_rom13_5;
+                    resId = R.layout.torviria_vfeedback_menu_bottom_item_layout_rom13_5;
                     break;
                 case 0:
-                    resId = R$layout.torviria_vfeedback_menu_top_item_layout_rom13_5;
+                    resId = R.layout.torviria_vfeedback_menu_top_item_layout_rom13_5;
                     break;
                 // Types 1 and 3 share the middle layout. Type 3 then hides its divider below.
                 default:
-                    resId = R$layout.torviria_vfeedback_menu_item_layout_rom13_5;
+                    resId = R.layout.torviria_vfeedback_menu_item_layout_rom13_5;
                     break;
             }
             // With a null parent, the root's layout params are not resolved against the list.
             convertView = inflater.inflate(resId, null);
             // This runs before the lookups below so any views it adds can be found by them.
-            VViewUtils.inflateVS(convertView, R$id.vfeedback_menu_vs_item_merge_content, contentVsId);
+            VViewUtils.inflateVS(convertView, R.id.vfeedback_menu_vs_item_merge_content, contentVsId);
             holder = new MenuItemViewHolder();
             holder.root = convertView;
-            holder.title = convertView.findViewById(R$id.item_title);
-            holder.divider = convertView.findViewById(R$id.item_divider);
-            holder.leftIcon = convertView.findViewById(R$id.left_icon);
-            holder.rightIcon = convertView.findViewById(R$id.right_icon);
-            holder.rightSelectedIcon = convertView.findViewById(R$id.right_selected_icon);
-            holder.content = convertView.findViewById(R$id.item_content);
-            holder.contentWithDot = convertView.findViewById(R$id.item_content_with_dot);
-            holder.rootLayout = convertView.findViewById(R$id.item_root_layout);
-            holder.dot = convertView.findViewById(R$id.dot);
-            holder.secondLayout = convertView.findViewById(R$id.second_item_layout);
+            holder.title = convertView.findViewById(R.id.item_title);
+            holder.divider = convertView.findViewById(R.id.item_divider);
+            holder.leftIcon = convertView.findViewById(R.id.left_icon);
+            holder.rightIcon = convertView.findViewById(R.id.right_icon);
+            holder.rightSelectedIcon = convertView.findViewById(R.id.right_selected_icon);
+            holder.content = convertView.findViewById(R.id.item_content);
+            holder.contentWithDot = convertView.findViewById(R.id.item_content_with_dot);
+            holder.rootLayout = convertView.findViewById(R.id.item_root_layout);
+            holder.dot = convertView.findViewById(R.id.dot);
+            holder.secondLayout = convertView.findViewById(R.id.second_item_layout);
             convertView.setTag(holder);
         } else {
             holder = (MenuItemViewHolder) convertView.getTag();
@@ -129,7 +126,7 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
             holder.divider.setVisibility(View.GONE);
         }
         // Refreshed on every bind and used whenever textColor is -1, which means no custom color.
-        normalTextColor = VResUtils.getColor(context, R$color.torviria_vfeedback_menu_item_normal_text_color_light_rom15_0);
+        normalTextColor = VResUtils.getColor(context, R.color.torviria_vfeedback_menu_item_normal_text_color_light_rom15_0);
         VNightModeUtils.setNightMode(holder.title, 0);
         holder.title.setText(item.title);
         // -1 is 0xFFFFFFFF (opaque white), so that exact color cannot be set as a custom text
@@ -155,15 +152,15 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
             // gets the current size.
             int size = VResUtils.getDimensionPixelSize(context,
                     VReflectionUtils.isOverSeas() && !VDeviceUtils.isPad()
-                            ? R$dimen.torviria_vfeedback_menu_item_left_icon_size_vos7_0
-                            : R$dimen.torviria_vfeedback_menu_item_left_icon_size_rom13_5);
+                            ? R.dimen.torviria_vfeedback_menu_item_left_icon_size_vos7_0
+                            : R.dimen.torviria_vfeedback_menu_item_left_icon_size_rom13_5);
             VViewUtils.setWidthHeight(holder.leftIcon, size, size);
             VViewUtils.viewAutoSize(holder.leftIcon, size, size, 7);
         }
         if (holder.rightIcon != null) {
             // The right icon is always hidden in this adapter.
             holder.rightIcon.setVisibility(View.GONE);
-            int size = VResUtils.getDimensionPixelSize(context, R$dimen.torviria_vfeedback_menu_item_right_icon_size_rom13_5);
+            int size = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vfeedback_menu_item_right_icon_size_rom13_5);
             VViewUtils.setWidthHeight(holder.rightIcon, size, size);
         }
         if (holder.divider != null) {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.vivo.widget.hover.R$drawable;
+import com.vivo.widget.hover.R;
 
 public class PointerIconHelper {
     /**
@@ -20,34 +20,34 @@ public class PointerIconHelper {
         int drawableId;
         switch (arrowIndex) {
             case 1:
-                drawableId = isDark ? R$drawable.vigour_arrow_dark_01 : R$drawable.vigour_arrow_light_01;
+                drawableId = isDark ? R.drawable.vigour_arrow_dark_01 : R.drawable.vigour_arrow_light_01;
                 break;
             case 2:
-                drawableId = isDark ? R$drawable.vigour_arrow_dark_02 : R$drawable.vigour_arrow_light_02;
+                drawableId = isDark ? R.drawable.vigour_arrow_dark_02 : R.drawable.vigour_arrow_light_02;
                 break;
             case 3:
-                drawableId = isDark ? R$drawable.vigour_arrow_dark_03 : R$drawable.vigour_arrow_light_03;
+                drawableId = isDark ? R.drawable.vigour_arrow_dark_03 : R.drawable.vigour_arrow_light_03;
                 break;
             case 4:
-                drawableId = isDark ? R$drawable.vigour_arrow_dark_04 : R$drawable.vigour_arrow_light_04;
+                drawableId = isDark ? R.drawable.vigour_arrow_dark_04 : R.drawable.vigour_arrow_light_04;
                 break;
             case 5:
-                drawableId = isDark ? R$drawable.vigour_arrow_dark_05 : R$drawable.vigour_arrow_light_05;
+                drawableId = isDark ? R.drawable.vigour_arrow_dark_05 : R.drawable.vigour_arrow_light_05;
                 break;
             case 6:
-                drawableId = isDark ? R$drawable.vigour_arrow_dark_06 : R$drawable.vigour_arrow_light_06;
+                drawableId = isDark ? R.drawable.vigour_arrow_dark_06 : R.drawable.vigour_arrow_light_06;
                 break;
             case 7:
-                drawableId = isDark ? R$drawable.vigour_arrow_dark_07 : R$drawable.vigour_arrow_light_07;
+                drawableId = isDark ? R.drawable.vigour_arrow_dark_07 : R.drawable.vigour_arrow_light_07;
                 break;
             case 8:
-                drawableId = isDark ? R$drawable.vigour_arrow_dark_08 : R$drawable.vigour_arrow_light_08;
+                drawableId = isDark ? R.drawable.vigour_arrow_dark_08 : R.drawable.vigour_arrow_light_08;
                 break;
             case 9:
-                drawableId = isDark ? R$drawable.vigour_arrow_dark_09 : R$drawable.vigour_arrow_light_09;
+                drawableId = isDark ? R.drawable.vigour_arrow_dark_09 : R.drawable.vigour_arrow_light_09;
                 break;
             default:
-                drawableId = isDark ? R$drawable.vigour_arrow_dark_01 : R$drawable.vigour_arrow_light_01;
+                drawableId = isDark ? R.drawable.vigour_arrow_dark_01 : R.drawable.vigour_arrow_light_01;
                 break;
         }
         Drawable drawable = ContextCompat.getDrawable(context, drawableId);

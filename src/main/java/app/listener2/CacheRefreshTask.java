@@ -1,6 +1,6 @@
 package app.listener2;
 
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.evmerel.theme.widget.SlideParentRecycleView;
@@ -20,7 +20,7 @@ public final class CacheRefreshTask implements Runnable {
     @Override
     public void run() {
         ThemeListFragmentBase fragment = this.fragment;
-        ResListUtils$ResListInfo resListInfo = fragment.resListInfo;
+        ResListUtils.ResListInfo resListInfo = fragment.resListInfo;
         // Lists that do not show cache first are left untouched.
         if (!StorageCacheManager.isNeedPriorityShowCache(resListInfo.listType, resListInfo.resType, resListInfo.defaultResType)) {
             return;

@@ -2,7 +2,7 @@ package app.listener2;
 
 import android.view.View;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.MemberOpeningEntranceVo;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -26,7 +26,7 @@ public final class MembershipClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // When offline, a toast is shown and no navigation is attempted.
         if (NetworkUtilities.isNetworkNotConnected()) {
-            ToastUtils.showToast(ThemeApp.getInstance(), R$string.new_empty_network_not_connected_text);
+            ToastUtils.showToast(ThemeApp.getInstance(), R.string.new_empty_network_not_connected_text);
             return;
         }
         // Only content type 22 navigates; any other content type makes the click do nothing.

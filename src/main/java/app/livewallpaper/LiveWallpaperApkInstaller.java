@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.LiveWallpaperPaths;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ExportVideoListener;
 import com.vivo.installer.InstallParams;
 import com.vivo.installer.InstallResult;
@@ -56,7 +56,7 @@ public final class LiveWallpaperApkInstaller implements jo.g_2 {
         String themePath = "";
         try {
             String liveWallpaperApkSavePath =
-                    CacheStrategyUtils.getInstance().getInternalLiveWallpaperApkTempPath();
+                    StorageManagerWrapper.getInstance().getInternalLiveWallpaperApkTempPath();
             //检查路径是否已创建，未创建则创建
             File file = new File(liveWallpaperApkSavePath);
             if (!file.exists()) {

@@ -2,7 +2,7 @@ package app.maintab;
 
 import android.view.View;
 
-import com.evmerel.theme.R$drawable;
+import com.evmerel.theme.R;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.AppBarStateChangeListener$State;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -68,7 +68,7 @@ public final class BlurStateUpdater implements Runnable {
                     MainTabFragment mainTabFragment5 = this.fragment;
                     VSearchView2 vSearchView2 = mainTabFragment5.searchView;
                     if (vSearchView2 != null && mainTabFragment5.resListInfo.listType != 6) {
-                        vSearchView2.setSearchContentBackground(R$drawable.search_background);
+                        vSearchView2.setSearchContentBackground(R.drawable.search_background);
                     }
                     VSearchView2 vSearchView22 = mainTabFragment5.searchView;
                     if (vSearchView22 != null && vSearchView22.isInSearch()) {

@@ -1,10 +1,10 @@
 package app.maintab;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.widget.search.VSearchView2Interface;
 
@@ -24,15 +24,15 @@ public final class EditTextHintSelectListener implements VSearchView2Interface.O
         MainTabFragment fragment = this.fragment;
         if (fragment.foldMode) {
             ThemeDataReporter reporter = ThemeDataReporter.getInstance();
-            ResListUtils$ResListInfo resListInfo = fragment.resListInfo;
+            ResListUtils.ResListInfo resListInfo = fragment.resListInfo;
             // false marks an exposure, unlike the click report in SearchStartRunnable. The last
             // argument is 1 for type 5 and 2 for every other type.
             reporter.reportSearchKeyExposeAndClick(false, position, text, fragment.searchKeyPos, (resListInfo.listType != 5)
                     ? 2 : 1);
             if (AccessibilityUtils.isViewVisible(fragment.searchView)) {
                 StringBuilder hintText = new StringBuilder(fragment.searchView.getEditTextHintCurrentText());
-                hintText.append(StringResUtils.getString(R$string.speech_text_edittext));
-                hintText.append(StringResUtils.getString(R$string.barrier_free_audio_double_click));
+                hintText.append(StringResUtils.getString(R.string.speech_text_edittext));
+                hintText.append(StringResUtils.getString(R.string.barrier_free_audio_double_click));
                 // The toolbar gets the spoken description: the current hint plus the two speech
                 // strings.
                 AccessibilityUtils.setPlainTextDesc(fragment.toolbarLayout, hintText.toString());

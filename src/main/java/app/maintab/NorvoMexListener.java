@@ -2,8 +2,7 @@ package app.maintab;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.R$color;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -26,11 +25,11 @@ public final class NorvoMexListener implements BlurAlphaCallback {
         // Applies on phone or flip when tab 0 is selected and matches the discovery string.
         if (CommonUtils2.getInstance().isPhoneOrFlip()
                 && this.fragment.vTabLayout.getSelectedTabPosition() == 0
-                && TextUtils.equals(ThemeApp.getInstance().getResources().getString(R$string.tab_discovery),
+                && TextUtils.equals(ThemeApp.getInstance().getResources().getString(R.string.tab_discovery),
                 this.fragment.vTabLayout.getTabAt(0).b)) {
             MainTabFragment mainTabFragment = this.fragment;
             VTabLayout vTabLayout = mainTabFragment.vTabLayout;
-            vTabLayout.setBackgroundColor(ThemeApp.getInstance().getResources().getColor(R$color.transparent));
+            vTabLayout.setBackgroundColor(ThemeApp.getInstance().getResources().getColor(R.color.transparent));
             // Storing 0 for tab 0 makes BlurStateUpdater mode 2 later restore a zero alpha for
             // that tab. Divider updates are skipped for it.
             mainTabFragment.listFiveAlphas.set(0, Float.valueOf(0.0f));

@@ -2,7 +2,7 @@ package app.maintab;
 
 import android.view.View;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.CommonUtils2;
 
@@ -30,6 +30,6 @@ public final class SearchClickListener implements View.OnClickListener {
         BusinessAbilityHelper.startThemeSearch(fragment2.getActivity(), fragment2.resType, i2,
                 !CommonUtils2.getInstance().isPad()
                         && !CommonUtils2.getInstance().isFold()
-                        ? fragment2.searchView.getEditTextHintCurrentText() : fragment2.getString(R$string.search_text));
+                        ? fragment2.searchView.getEditTextHintCurrentText() : fragment2.getString(R.string.search_text));
     }
 }

@@ -1,9 +1,9 @@
 package app.maintab;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.maintab.view.MainTabFragment;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 
 import app.account.BusinessAbilityHelper;
@@ -22,7 +22,7 @@ public final class SearchStartRunnable implements Runnable {
     public void run() {
         SearchSwitchListener listener2 = this.holder;
         MainTabFragment fragment = listener2.fragment;
-        ResListUtils$ResListInfo resListInfo = fragment.resListInfo;
+        ResListUtils.ResListInfo resListInfo = fragment.resListInfo;
         // Type 6 sets jumpSource 1 and type 5 sets 0. Any other type keeps the jumpSource already
         // stored on the shared resListInfo.
         int oldType = resListInfo.listType;
@@ -35,12 +35,12 @@ public final class SearchStartRunnable implements Runnable {
         BusinessAbilityHelper.startThemeSearch(fragment.getActivity(), fragment.resType, fragment.resListInfo.jumpSource,
                 !CommonUtils2.getInstance().isPad()
                         && !CommonUtils2.getInstance().isFold() ? fragment.searchView.getEditTextHintCurrentText() :
-                        fragment.getString(R$string.search_text));
+                        fragment.getString(R.string.search_text));
         ThemeDataReporter reporter2 = ThemeDataReporter.getInstance();
         // Only the last digit of the hint index is reported. Example: index 13 is reported as 3.
         int i = fragment.searchView.getEditTextHintCurrentIndex() % 10;
         String text = fragment.searchView.getEditTextHintCurrentText();
-        ResListUtils$ResListInfo currentInfo = fragment.resListInfo;
+        ResListUtils.ResListInfo currentInfo = fragment.resListInfo;
         // true marks a click. The last argument is 1 for list type 5 and 2 for every other type.
         reporter2.reportSearchKeyExposeAndClick(true, i, text, fragment.searchKeyPos,
                 (currentInfo.listType != 5) ? 2 : 1);

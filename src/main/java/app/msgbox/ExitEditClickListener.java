@@ -3,7 +3,7 @@ package app.msgbox;
 import android.view.View;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.mine.R$string;
+import com.evmerel.theme.mine.R;
 import com.evmerel.theme.mine.msgbox.MsgBoxActivity;
 
 public final class ExitEditClickListener implements View.OnClickListener {
@@ -23,8 +23,8 @@ public final class ExitEditClickListener implements View.OnClickListener {
             activity.titleBarView.setEditMode(false);
             // The labels are reset to select-all and the please-select prompt, so the next edit
             // session starts fresh.
-            activity.titleBarView.setLeftButtonText(ThemeApp.getInstance().getResources().getString(R$string.msgbox_selectall));
-            activity.titleBarView.setCenterTitleText(ThemeApp.getInstance().getResources().getString(R$string.msgbox_pleaseSelectItems));
+            activity.titleBarView.setLeftButtonText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_selectall));
+            activity.titleBarView.setCenterTitleText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_pleaseSelectItems));
             activity.exitEditMode();
         }
     }

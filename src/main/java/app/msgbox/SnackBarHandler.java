@@ -10,11 +10,9 @@ import android.view.View;
 import app.account.BusinessAbilityHelper;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeClickListener;
 import com.evmerel.theme.crop.presenter.CropTaskRunnable;
-import com.evmerel.theme.mine.R$color;
-import com.evmerel.theme.mine.R$id;
 import com.evmerel.theme.mine.msgbox.MsgBoxActivity;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.widget.bririvo.VBririVoBase;
@@ -37,11 +35,11 @@ public final class SnackBarHandler extends Handler {
             if (BusinessAbilityHelper.getMsgSnackBarStatus()) {
                 //展示开启授权Snackbar
                 activity.snackbarCount = 5;
-                activity.bririVoView = (VBririVoView) activity.findViewById(R$id.bririVoView);
+                activity.bririVoView = (VBririVoView) activity.findViewById(R.id.bririVoView);
                 activity.bririVoView.setVisibility(View.VISIBLE);
                 final VBririVoBase bririVo = activity.bririVoView;
-                String template = activity.getResources().getString(R$string.desktop_corner_mark_authorization_text_new);
-                String turnOn = activity.getResources().getString(R$string.turn_on_str);
+                String template = activity.getResources().getString(R.string.desktop_corner_mark_authorization_text_new);
+                String turnOn = activity.getResources().getString(R.string.turn_on_str);
                 String content = String.format(template, turnOn);
                 // The clickable span runs from the last occurrence of the turn-on text to the end
                 // of content.
@@ -50,7 +48,7 @@ public final class SnackBarHandler extends Handler {
                 span.setSpan(new AgreeClickableSpan(activity), startIndex, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The colour span covers content from 0 for the length of the unformatted
                 // template.
-                span.setSpan(new ForegroundColorSpan(activity.getColor(R$color.msgbox_autoupdate_title_textcolor)), 0,
+                span.setSpan(new ForegroundColorSpan(activity.getColor(R.color.msgbox_autoupdate_title_textcolor)), 0,
                         template.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 bririVo.setTitle(span);
                 activity.bririVoView.setWidgetType(3);

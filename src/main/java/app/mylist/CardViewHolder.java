@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.task.FontSizeUtils;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.mine.R$id;
+import com.evmerel.theme.mine.R;
 
 public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final ViewGroup card;
@@ -20,10 +20,10 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
 
     public CardViewHolder(View itemView) {
         super(itemView);
-        card = itemView.findViewById(R$id.card);
-        image = itemView.findViewById(R$id.img);
-        firstLine = (TextView) itemView.findViewById(R$id.first_line);
-        secondLine = (TextView) itemView.findViewById(R$id.second_line);
+        card = itemView.findViewById(R.id.card);
+        image = itemView.findViewById(R.id.img);
+        firstLine = (TextView) itemView.findViewById(R.id.first_line);
+        secondLine = (TextView) itemView.findViewById(R.id.second_line);
         // Both lines have their font size limited with 3, against the application context rather
         // than the item view's context.
         FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), firstLine, 3);

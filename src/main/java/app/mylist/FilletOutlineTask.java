@@ -1,7 +1,7 @@
 package app.mylist;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.mine.R$dimen;
+import com.evmerel.theme.mine.R;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.torviria.core.utils.G2CornerUtil;
@@ -20,7 +20,7 @@ public final class FilletOutlineTask implements Runnable {
     public void run() {
         // The corner radius starts from margin_12 and is adjusted by the current icon style.
         float fillet = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
-                ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_12),
+                ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_12),
                 true, 100, 4);
         int width = target.myRightsWelfareCenter.getWidth();
         int height = target.myRightsWelfareCenter.getHeight();

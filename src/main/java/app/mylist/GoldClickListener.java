@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.MyServeData;
-import com.evmerel.theme.mine.R$string;
+import com.evmerel.theme.mine.R;
 
 /**
  * Sends a new MyServeData carrying only the gold title, so the title alone identifies this click.
@@ -18,7 +18,7 @@ public final class GoldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String title = ThemeApp.getInstance().getResources().getString(R$string.gold);
+        String title = ThemeApp.getInstance().getResources().getString(R.string.gold);
         LocalServeAdapter serve = this.adapter;
         MyServeData data = new MyServeData();
         data.setTitle(title);

@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.font.FontSymbolSupport;
 
 import com.evmerel.theme.common.MyLocalAndDownload;
-import com.evmerel.theme.mine.R$dimen;
-import com.evmerel.theme.mine.R$layout;
-import com.evmerel.theme.mine.R$string;
+import com.evmerel.theme.mine.R;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
@@ -62,12 +60,12 @@ public final class LocalAndDownloadAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder itemHolder = null;
         switch (viewType) {
             case 0: {
-                View resTmpView = LayoutInflater.from(context).inflate(R$layout.my_local_and_download_title_layout, parent, false);
+                View resTmpView = LayoutInflater.from(context).inflate(R.layout.my_local_and_download_title_layout, parent, false);
                 itemHolder = new ApplyState(resTmpView);
                 break;
             }
             case 1: {
-                View resTmpView = LayoutInflater.from(context).inflate(R$layout.local_res_item_layout_vip, parent, false);
+                View resTmpView = LayoutInflater.from(context).inflate(R.layout.local_res_item_layout_vip, parent, false);
                 itemHolder = new LocalItemViewHolder(resTmpView);
                 break;
             }
@@ -114,7 +112,7 @@ public final class LocalAndDownloadAdapter extends RecyclerView.Adapter {
             if (ThemeUtils.isFirstFoldScreen(context)) {
                 itemHolder.title.setMaxWidth(Integer.MAX_VALUE);
             } else {
-                itemHolder.title.setMaxWidth(context.getResources().getDimensionPixelSize(R$dimen.offline_service_local_title_max_width));
+                itemHolder.title.setMaxWidth(context.getResources().getDimensionPixelSize(R.dimen.offline_service_local_title_max_width));
             }
             // The red-point flag drives both the dot and the update suffix in the content
             // description read by accessibility.
@@ -125,17 +123,17 @@ public final class LocalAndDownloadAdapter extends RecyclerView.Adapter {
             StringBuilder sb = new StringBuilder(((MyLocalAndDownload) items.get(position)).getName());
             if (((MyLocalAndDownload) items.get(position)).isRedPoint()) {
                 sb.append(AccessibilityUtils2.separator);
-                sb.append(context.getResources().getString(R$string.str_local_update_suffix));
+                sb.append(context.getResources().getString(R.string.str_local_update_suffix));
             }
             itemHolder.itemLayout.setContentDescription(sb.toString());
 
-            AccessibilityUtils2.setInitializeAccessibilityNodeInfo(itemHolder.itemView, " ", context.getResources().getString(R$string.speech_text_activate));
+            AccessibilityUtils2.setInitializeAccessibilityNodeInfo(itemHolder.itemView, " ", context.getResources().getString(R.string.speech_text_activate));
 
             // A new listener is created on every bind and captures this position, so the list must
             // be rebound after items move.
             itemHolder.itemLayout.setOnClickListener(new LocalItemClickListener(this, position));
         } else if (holder instanceof ApplyState) {
-            holder.itemView.setContentDescription(context.getResources().getString(R$string.local_and_download));
+            holder.itemView.setContentDescription(context.getResources().getString(R.string.local_and_download));
             AccessibilityUtils2.setInitializeAccessibilityNodeInfo(holder.itemView, " ");
         }
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evmerel.theme.common.MyLocalAndDownload;
-import com.evmerel.theme.mine.R$string;
+import com.evmerel.theme.mine.R;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
 /**
@@ -36,12 +36,12 @@ public final class LocalItemClickListener implements View.OnClickListener {
         // the dot writes false to the preference so it stays off, and also clears the flag on the
         // model.
         if (TextUtils.equals(
-                titleOfItem, adapter.context.getResources().getString(R$string.tab_input_skin))
+                titleOfItem, adapter.context.getResources().getString(R.string.tab_input_skin))
                 && myLocalAndDownload.isRedPoint()) {
             SharedPrefUtils.putBooleanSPValue("is_first_local_skin_enter", false);
             ((MyLocalAndDownload) adapter.items.get(position)).setRedPoint(false);
         } else if (TextUtils.equals(
-                titleOfItem, adapter.context.getResources().getString(R$string.tab_video_ring_tone))
+                titleOfItem, adapter.context.getResources().getString(R.string.tab_video_ring_tone))
                 && myLocalAndDownload.isRedPoint()) {
             SharedPrefUtils.putBooleanSPValue("is_video_local_download_ring_show_red_dot", false);
             ((MyLocalAndDownload) adapter.items.get(position)).setRedPoint(false);

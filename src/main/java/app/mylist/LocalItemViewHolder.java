@@ -14,8 +14,7 @@ import app.font.FontSymbolSupport;
 import app.task.FontSizeUtils;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.mine.R$dimen;
-import com.evmerel.theme.mine.R$id;
+import com.evmerel.theme.mine.R;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -31,7 +30,7 @@ public final class LocalItemViewHolder extends RecyclerView.ViewHolder {
 
     public LocalItemViewHolder(View itemView) {
         super(itemView);
-        this.icon = itemView.findViewById(R$id.img_icon);
+        this.icon = itemView.findViewById(R.id.img_icon);
         // Symbol icons are sized as a square only when FontSymbolSupport is available. Pads use
         // the slide size and other devices use the icon height. Failures are logged, and the
         // holder is still built.
@@ -39,9 +38,9 @@ public final class LocalItemViewHolder extends RecyclerView.ViewHolder {
             try {
                 int iconSize ;
                 if (CommonUtils2.getInstance().isPad()) {
-                    iconSize = icon.getContext().getResources().getDimensionPixelOffset(R$dimen.local_list_item_slide_size);
+                    iconSize = icon.getContext().getResources().getDimensionPixelOffset(R.dimen.local_list_item_slide_size);
                 } else {
-                    iconSize = icon.getContext().getResources().getDimensionPixelOffset(R$dimen.local_list_item_icon_height);
+                    iconSize = icon.getContext().getResources().getDimensionPixelOffset(R.dimen.local_list_item_icon_height);
                 }
                 VViewUtils.viewAutoSize(icon, iconSize, iconSize, 4);
             } catch (Exception e) {
@@ -49,16 +48,16 @@ public final class LocalItemViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        this.updateDot = itemView.findViewById(R$id.update_dot);
-        this.title = itemView.findViewById(R$id.title);
+        this.updateDot = itemView.findViewById(R.id.update_dot);
+        this.title = itemView.findViewById(R.id.title);
         TypefaceUtils.setTypeface(title, 65);
         // On pads the title size is overridden with sp_12, applied in pixels.
         if (CommonUtils2.getInstance().isPad()) {
             this.title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.sp_12));
+                    ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.sp_12));
         }
 
-        this.itemLayout = (RelativeLayout) itemView.findViewById(R$id.local_res_item_layout_vip_visible);
+        this.itemLayout = (RelativeLayout) itemView.findViewById(R.id.local_res_item_layout_vip_visible);
         ThemeUtils.setNightMode(icon, 0);
         // On ROM 16 phones and flips, and on folds off the inner screen, titles wrap to at most
         // two lines with an end ellipsis and a limited font size. A title missing from the layout

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.task.FontSizeUtils;
 
-import com.evmerel.theme.mine.R$id;
+import com.evmerel.theme.mine.R;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -24,11 +24,11 @@ public final class MultiplexViewHolder extends RecyclerView.ViewHolder {
 
     public MultiplexViewHolder(View itemView) {
         super(itemView);
-        this.icon = itemView.findViewById(R$id.img_icon);
-        this.title = itemView.findViewById(R$id.title);
+        this.icon = itemView.findViewById(R.id.img_icon);
+        this.title = itemView.findViewById(R.id.title);
         TypefaceUtils.setTypeface(title, 65);
-        this.updateDot = itemView.findViewById(R$id.update_dot);
-        this.itemLayout = itemView.findViewById(R$id.multiplex_item);
+        this.updateDot = itemView.findViewById(R.id.update_dot);
+        this.itemLayout = itemView.findViewById(R.id.multiplex_item);
         ThemeUtils.setNightMode(icon, 0);
         // Only ROM 16 phones and flips get a two-line title; folds and pads keep the layout's
         // setting. setSingleLine(false) clears single-line mode before the two-line cap is set.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.task.FontSizeUtils;
 
-import com.evmerel.theme.mine.R$id;
+import com.evmerel.theme.mine.R;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
@@ -30,13 +30,13 @@ public final class MyRightsCommonViewHolder extends RecyclerView.ViewHolder {
 
     public MyRightsCommonViewHolder(View itemView) {
         super(itemView);
-        this.itemLayout = itemView.findViewById(R$id.my_rights_common_item);
-        this.signNow = itemView.findViewById(R$id.sign_now_my_rights_common);
-        this.icon = itemView.findViewById(R$id.img_icon_my_rights_common);
-        this.title = itemView.findViewById(R$id.title_my_rights_common);
-        this.detailNum = itemView.findViewById(R$id.detail_num_my_rights_common);
-        this.updateDot = itemView.findViewById(R$id.update_dot_my_rights_common);
-        this.contentLayout = itemView.findViewById(R$id.rl_content_layout);
+        this.itemLayout = itemView.findViewById(R.id.my_rights_common_item);
+        this.signNow = itemView.findViewById(R.id.sign_now_my_rights_common);
+        this.icon = itemView.findViewById(R.id.img_icon_my_rights_common);
+        this.title = itemView.findViewById(R.id.title_my_rights_common);
+        this.detailNum = itemView.findViewById(R.id.detail_num_my_rights_common);
+        this.updateDot = itemView.findViewById(R.id.update_dot_my_rights_common);
+        this.contentLayout = itemView.findViewById(R.id.rl_content_layout);
         TypefaceUtils.setTypeface(title, 65);
 
         // On ROM 16 phones and flips the title may wrap to two lines with an end ellipsis and a

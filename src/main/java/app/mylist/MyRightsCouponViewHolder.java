@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.task.FontSizeUtils;
 import app.task.FontTypeSetter;
 
-import com.evmerel.theme.mine.R$id;
+import com.evmerel.theme.mine.R;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
@@ -26,12 +26,12 @@ public final class MyRightsCouponViewHolder extends RecyclerView.ViewHolder {
 
     public MyRightsCouponViewHolder(View itemView) {
         super(itemView);
-        this.itemLayout = itemView.findViewById(R$id.my_rights_coupon_item);
-        this.label = itemView.findViewById(R$id.label_my_rights_coupon);
-        this.icon = itemView.findViewById(R$id.img_icon_my_rights_coupon);
-        this.title = itemView.findViewById(R$id.title_my_rights_coupon);
-        this.couponNum = itemView.findViewById(R$id.coupon_num);
-        this.contentLayout = itemView.findViewById(R$id.content_layout);
+        this.itemLayout = itemView.findViewById(R.id.my_rights_coupon_item);
+        this.label = itemView.findViewById(R.id.label_my_rights_coupon);
+        this.icon = itemView.findViewById(R.id.img_icon_my_rights_coupon);
+        this.title = itemView.findViewById(R.id.title_my_rights_coupon);
+        this.couponNum = itemView.findViewById(R.id.coupon_num);
+        this.contentLayout = itemView.findViewById(R.id.content_layout);
         // The coupon count and the title get different typeface settings.
         FontTypeSetter.setFontType_70(couponNum);
         TypefaceUtils.setTypeface(title, 65);

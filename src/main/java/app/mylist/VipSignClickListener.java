@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.MyServeData;
-import com.evmerel.theme.mine.R$string;
+import com.evmerel.theme.mine.R;
 
 /**
  * Sends a new MyServeData whose only field set here is the local_sign_text_vip title, so the title
@@ -19,7 +19,7 @@ public final class VipSignClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String title = ThemeApp.getInstance().getResources().getString(R$string.local_sign_text_vip);
+        String title = ThemeApp.getInstance().getResources().getString(R.string.local_sign_text_vip);
         LocalServeAdapter serve = this.adapter;
         MyServeData data = new MyServeData();
         data.setTitle(title);

@@ -8,7 +8,7 @@ import com.vivo.daltetra.fbe.FbeCompat;
 import app.daltetra.AiLog;
 import app.display.util.MiscUtils;
 import daltetra.remote.AiServiceConnection;
-import engine.NlpEngine;
+import nlp.engine.NlpEngine;
 import nlp.segment.NlpConfigs;
 import nlp.segment.NlpVersionInfo;
 import request.CallbackWrapper;

@@ -3,7 +3,7 @@ package app.onboarding;
 import android.view.View;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.splash.UserSexFragment;
 import com.evmerel.theme.utils.ToastUtils;
@@ -25,7 +25,7 @@ public class FemaleSexClickListener implements View.OnClickListener {
         userSexFragment.selectedSex = 2;
         if (NetworkUtilities.isNetworkDisConnect()) {
             userSexFragment.womanView.setSelected(false);
-            ToastUtils.showToast(userSexFragment.getActivity(), R$string.make_font_network_not_toast);
+            ToastUtils.showToast(userSexFragment.getActivity(), R.string.make_font_network_not_toast);
             return;
         }
         userSexFragment.womanView.setSelected(true);

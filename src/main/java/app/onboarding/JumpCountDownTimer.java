@@ -3,7 +3,7 @@ package app.onboarding;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.splash.SplashView;
 
 public class JumpCountDownTimer extends CountDownTimer {
@@ -21,7 +21,7 @@ public class JumpCountDownTimer extends CountDownTimer {
         SplashView splashView = this.splashView;
         TextView textView = splashView.jumpViewText;
         if (textView != null) {
-            textView.setText(splashView.getResources().getString(R$string.jump_over));
+            textView.setText(splashView.getResources().getString(R.string.jump_over));
         }
     }
 
@@ -32,7 +32,7 @@ public class JumpCountDownTimer extends CountDownTimer {
             // Integer division floors the seconds: 2999 ms shows 2, and a last tick under 1000 ms
             // shows 0.
             String valueOf = String.valueOf((int) (millisUntilFinished / 1000));
-            splashView.jumpViewText.setText(splashView.getResources().getString(R$string.jump_over) + valueOf);
+            splashView.jumpViewText.setText(splashView.getResources().getString(R.string.jump_over) + valueOf);
         }
     }
 }

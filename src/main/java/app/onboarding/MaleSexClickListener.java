@@ -3,7 +3,7 @@ package app.onboarding;
 import android.view.View;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.splash.UserSexFragment;
 import com.evmerel.theme.utils.ToastUtils;
@@ -25,7 +25,7 @@ public class MaleSexClickListener implements View.OnClickListener {
         userSexFragment.selectedSex = 1;
         if (NetworkUtilities.isNetworkDisConnect()) {
             userSexFragment.manView.setSelected(false);
-            ToastUtils.showToast(userSexFragment.getActivity(), R$string.make_font_network_not_toast);
+            ToastUtils.showToast(userSexFragment.getActivity(), R.string.make_font_network_not_toast);
             return;
         }
         userSexFragment.manView.setSelected(true);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.R$dimen;
+import com.evmerel.theme.R;
 import com.evmerel.theme.splash.UserGiftFragment;
 import com.evmerel.theme.splash.UserGiftViewHolder;
 import com.evmerel.theme.widget.ResItemLayout;
@@ -31,7 +31,7 @@ public class UserGiftItemDecoration extends RecyclerView.ItemDecoration {
         // Only gift view holders whose root view is a ResItemLayout get the gap.
         if (parent.getChildViewHolder(view) instanceof UserGiftViewHolder) {
             if (view instanceof ResItemLayout) {
-                outRect.set(0, 0, 0, userGiftFragment.getResources().getDimensionPixelOffset(R$dimen.margin_10));
+                outRect.set(0, 0, 0, userGiftFragment.getResources().getDimensionPixelOffset(R.dimen.margin_10));
             }
         }
     }

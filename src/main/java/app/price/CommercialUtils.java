@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.evmerel.theme.LogHelper;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -182,9 +182,9 @@ public abstract class CommercialUtils {
             }
             textView.setText(googlePayPrePriceStr);
         } else if (PriceUtils.isFloatEqualsZero(googlePrice)) {
-            textView.setText(R$string.payment_free);
+            textView.setText(R.string.payment_free);
         } else {
-            textView.setText(R$string.default_prize);
+            textView.setText(R.string.default_prize);
         }
         return textView.getText().toString().length();
     }

@@ -14,14 +14,14 @@ public abstract class MenuItemHelper {
      * list is null or empty. The methods below treat -1 as "nothing to do".
      */
     public static int getActiveActionViewEndItemId(View view) {
-        List<Integer> itemIds = null;
+        int[] itemIds = null;
         if (view instanceof VAppBarLayout) {
             itemIds = ((VAppBarLayout) view).getActiveActionViewEndItemIds();
         } else if (view instanceof VToolbar) {
             itemIds = ((VToolbar) view).getActiveActionViewEndItemIds();
         }
-        if (itemIds != null && !itemIds.isEmpty()) {
-            return itemIds.get(0).intValue();
+        if (itemIds != null && itemIds.length > 0) {
+            return itemIds[0];
         }
         return -1;
     }

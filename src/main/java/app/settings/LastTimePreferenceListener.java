@@ -15,12 +15,7 @@ import app.format.DrawableLoader;
 import app.history.CollectTimesListener;
 import app.popup.ItemInfo;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.mine.R$color;
-import com.evmerel.theme.mine.R$dimen;
-import com.evmerel.theme.mine.R$drawable;
-import com.evmerel.theme.mine.R$id;
-import com.evmerel.theme.mine.R$plurals;
-import com.evmerel.theme.mine.R$string;
+import com.evmerel.theme.mine.R;
 import com.evmerel.theme.mine.settings.PersonalInfoListDetailFragment;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DensityUtil;
@@ -58,7 +53,7 @@ public final class LastTimePreferenceListener implements i1_2, Preference.OnPref
         }
         // The plural form follows the count, so for example 1 and 3 items can produce different
         // wording.
-        String str3 = fragment.getResources().getQuantityString(R$plurals.collection_count, num.intValue(), num);
+        String str3 = fragment.getResources().getQuantityString(R.plurals.collection_count, num.intValue(), num);
         PersonalInfoListDetailFragment.setSubtitleText(fragment.collectionSituationPref, str3);
     }
 
@@ -70,12 +65,12 @@ public final class LastTimePreferenceListener implements i1_2, Preference.OnPref
         // Left padding is applied only on non-15 ROMs. The popup's horizontal offset follows the
         // same split.
         if (!OsVersionUtils.isSystemRom15Version()) {
-            VViewUtils.setPaddingLeft(view, ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_24));
+            VViewUtils.setPaddingLeft(view, ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_24));
         }
         // The time text is kept out of accessibility.
-        AccessibilityUtils2.setViewNoAccessibility(fragment.lastTimeView = (TextView) view.findViewById(R$id.tv_last_time));
+        AccessibilityUtils2.setViewNoAccessibility(fragment.lastTimeView = (TextView) view.findViewById(R.id.tv_last_time));
         TypefaceUtils.setTypeface(fragment.lastTimeView, 65);
-        ImageView iconView = (ImageView) view.findViewById(R$id.iv_icon);
+        ImageView iconView = (ImageView) view.findViewById(R.id.iv_icon);
         fragment.lastTimeIcon = iconView;
         // If the layout has no icon view, all icon work is skipped.
         if (iconView != null) {
@@ -84,15 +79,15 @@ public final class LastTimePreferenceListener implements i1_2, Preference.OnPref
             if (FontSymbolSupport.isSupported()) {
                 try {
                     VViewUtils.viewAutoSize(iconView,
-                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_11),
-                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_24), -1);
+                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_11),
+                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_24), -1);
                 } catch (Exception e) {
                     ThemeLog.e("PersonalInfoListDetailFragment", "setSize", e);
                 }
             }
             ImageView icon = fragment.lastTimeIcon;
-            int iconColor = R$color.symbol_black_icon_color;
-            int iconRes = R$drawable.personal_info_list_time_icon;
+            int iconColor = R.color.symbol_black_icon_color;
+            int iconRes = R.drawable.personal_info_list_time_icon;
             Context context = fragment.getContext();
             Drawable drawable = null;
             // Without a context the drawable stays null, which clears the icon.
@@ -121,15 +116,15 @@ public final class LastTimePreferenceListener implements i1_2, Preference.OnPref
         if (fragment.popupWindow == null) {
             // Offset is margin_4 on ROM 15 and margin_24 elsewhere, matching the row padding set
             // in b.
-            int dimensionPixelOffset = OsVersionUtils.isSystemRom15Version() ? ThemeApp.getInstance().getResources().getDimensionPixelOffset(R$dimen.margin_4) : ThemeApp.getInstance().getResources().getDimensionPixelOffset(R$dimen.margin_24);
-            int dimensionPixelOffset2 = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R$dimen.margin_5);
+            int dimensionPixelOffset = OsVersionUtils.isSystemRom15Version() ? ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_4) : ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_24);
+            int dimensionPixelOffset2 = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_5);
             ArrayList arrayList = new ArrayList();
             // The four ranges are added in this order. The item click listener receives the same
             // list, so item positions follow this order.
-            arrayList.add(new ItemInfo(ThemeApp.getInstance().getResources().getString(R$string.last_seven_days)));
-            arrayList.add(new ItemInfo(ThemeApp.getInstance().getResources().getString(R$string.last_month)));
-            arrayList.add(new ItemInfo(ThemeApp.getInstance().getResources().getString(R$string.last_three_months)));
-            arrayList.add(new ItemInfo(ThemeApp.getInstance().getResources().getString(R$string.last_year)));
+            arrayList.add(new ItemInfo(ThemeApp.getInstance().getResources().getString(R.string.last_seven_days)));
+            arrayList.add(new ItemInfo(ThemeApp.getInstance().getResources().getString(R.string.last_month)));
+            arrayList.add(new ItemInfo(ThemeApp.getInstance().getResources().getString(R.string.last_three_months)));
+            arrayList.add(new ItemInfo(ThemeApp.getInstance().getResources().getString(R.string.last_year)));
             fragment.popupWindow = new VListPopupWindow(view.getContext(), null);
             fragment.popupWindow.t();
             fragment.popupWindow.setAnchorView(view);
@@ -145,7 +140,7 @@ public final class LastTimePreferenceListener implements i1_2, Preference.OnPref
             vListPopupWindow2.L0 = 1;
             // The chosen item uses the theme blue. Every other state keeps the popup's existing
             // normal color.
-            int chosenColor = vListPopupWindow2.O = ThemeApp.getInstance().getColor(R$color.theme_blue_color);
+            int chosenColor = vListPopupWindow2.O = ThemeApp.getInstance().getColor(R.color.theme_blue_color);
             int normalColor = vListPopupWindow2.P;
             vListPopupWindow2.N = VViewUtils.generateStateListColors(normalColor, normalColor, normalColor, chosenColor, normalColor);
             vListPopupWindow2.J = false;

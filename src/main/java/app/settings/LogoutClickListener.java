@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.mine.R$string;
+import com.evmerel.theme.mine.R;
 import com.evmerel.theme.mine.settings.ThemeSettingsFragment;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
@@ -35,7 +35,7 @@ public final class LogoutClickListener implements Preference.OnPreferenceClickLi
         // With the network disconnected the user only sees a toast, and the flag below stays
         // unset.
         if (NetworkUtilities.isNetworkDisConnect()) {
-            ToastUtils.showToast(ThemeApp.getInstance(), fragment.getResources().getString(R$string.make_font_network_not_toast));
+            ToastUtils.showToast(ThemeApp.getInstance(), fragment.getResources().getString(R.string.make_font_network_not_toast));
         } else {
             // Set before the account screen opens. Nothing in this method clears it.
             fragment.finishIfNotLoggedIn = true;

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.mine.settings.ThemeAboutContentFragment;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -28,7 +28,7 @@ public final class NetworkToggleClickListener implements View.OnClickListener {
         // No connection (type 0) and a switched-off online state both end in the same
         // not-connected toast.
         if (NetworkUtilities.getConnectionType() == 0 || !SharedPrefUtils.getOnlineSwitchState()) {
-            ToastUtils.showToast(ThemeApp.getInstance(), R$string.new_empty_network_not_connected_text);
+            ToastUtils.showToast(ThemeApp.getInstance(), R.string.new_empty_network_not_connected_text);
         } else {
             boolean isBasicServiceType = SharedPrefUtils.isBasicServiceType();
             // Outside basic service mode, or with no activity, it goes straight to registration.

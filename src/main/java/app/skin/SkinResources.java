@@ -13,7 +13,7 @@ import app.format.TextHelper;
 
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
@@ -151,7 +151,7 @@ public final class SkinResources
         //获取缓存
 
         //缓存不存在，从皮肤文件获取
-        String zipFilePath = TextHelper.concatStrings(CacheStrategyUtils.getInstance().getSkinPath(), skinFileName);
+        String zipFilePath = TextHelper.concatStrings(StorageManagerWrapper.getInstance().getSkinPath(), skinFileName);
         // A missing archive also removes the skin record and a "cache/0" file, so the next call
         // does not look for this skin again.
         if(!MiscHelpers.fileExists(zipFilePath))
@@ -367,7 +367,7 @@ public final class SkinResources
         }
 
         //缓存不存在，从皮肤文件获取
-        String skinFilePath = CacheStrategyUtils.getInstance().getSkinPath();
+        String skinFilePath = StorageManagerWrapper.getInstance().getSkinPath();
         File sfile = new File(TextHelper.concatStrings(skinFilePath, skinFileName));
         if(!sfile.exists())
         {

@@ -20,9 +20,7 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.resmap.ResMapManager;
-import com.torviria.widget.snackbar.R$color;
-import com.torviria.widget.snackbar.R$dimen;
-import com.torviria.widget.snackbar.R$id;
+import com.torviria.widget.snackbar.R;
 
 public final class SnackbarStyler extends BaseSnackbar {
     /**
@@ -51,26 +49,26 @@ public final class SnackbarStyler extends BaseSnackbar {
             snackbarView = VSnackbarInternal.make(view, message, duration);
         }
 
-        messageView = snackbarView.getView().findViewById(R$id.vsnackbar_text);
-        actionButton = snackbarView.getView().findViewById(R$id.vsnackbar_action);
+        messageView = snackbarView.getView().findViewById(R.id.vsnackbar_text);
+        actionButton = snackbarView.getView().findViewById(R.id.vsnackbar_action);
 
         // On devices above VOS 6.0 only the fill color changes, and pads keep the rom16 fill.
         if (VRomVersionUtils.isDomesticStyle16(context)) {
-            messageTextColor = context.getResources().getColor(R$color.torviria_vsnackbar_text_color_rom16_0);
-            actionTextColor = context.getResources().getColor(R$color.torviria_vsnackbar_action_text_color_rom16_0);
-            fillColor = context.getResources().getColor(VRomVersionUtils.isGreaterThanVos6_0(context) && !VDeviceUtils.isPad() ? R$color.torviria_vsnackbar_background_color_vos7_0 : R$color.torviria_vsnackbar_background_color_rom_16_0);
-            strokeColor = context.getResources().getColor(R$color.torviria_vsnackbar_background_stroke_color_rom16_0);
+            messageTextColor = context.getResources().getColor(R.color.torviria_vsnackbar_text_color_rom16_0);
+            actionTextColor = context.getResources().getColor(R.color.torviria_vsnackbar_action_text_color_rom16_0);
+            fillColor = context.getResources().getColor(VRomVersionUtils.isGreaterThanVos6_0(context) && !VDeviceUtils.isPad() ? R.color.torviria_vsnackbar_background_color_vos7_0 : R.color.torviria_vsnackbar_background_color_rom_16_0);
+            strokeColor = context.getResources().getColor(R.color.torviria_vsnackbar_background_stroke_color_rom16_0);
         } else {
-            messageTextColor = context.getResources().getColor(R$color.torviria_vsnackbar_text_color_rom13_5);
-            actionTextColor = context.getResources().getColor(R$color.torviria_vsnackbar_action_text_color_rom13_5);
-            fillColor = context.getResources().getColor(R$color.torviria_vsnackbar_background_color_rom13_5);
-            strokeColor = context.getResources().getColor(R$color.torviria_vsnackbar_background_stroke_color_rom13_5);
+            messageTextColor = context.getResources().getColor(R.color.torviria_vsnackbar_text_color_rom13_5);
+            actionTextColor = context.getResources().getColor(R.color.torviria_vsnackbar_action_text_color_rom13_5);
+            fillColor = context.getResources().getColor(R.color.torviria_vsnackbar_background_color_rom13_5);
+            strokeColor = context.getResources().getColor(R.color.torviria_vsnackbar_background_stroke_color_rom13_5);
         }
 
         // isDomesticStyle is checked separately from isDomesticStyle16. Outside the domestic style
         // the radius is 18dp above VOS 5.0, otherwise 10dp.
         if (VRomVersionUtils.isDomesticStyle(context)) {
-            cornerRadius = context.getResources().getDimension(R$dimen.torviria_snackbar_background_corner_rom13_5);
+            cornerRadius = context.getResources().getDimension(R.dimen.torviria_snackbar_background_corner_rom13_5);
         } else if (VRomVersionUtils.isGreaterThanVos5_0(context)) {
             cornerRadius = VPixelUtils.dp2Px(context, 18);
         } else {
@@ -93,7 +91,7 @@ public final class SnackbarStyler extends BaseSnackbar {
             if (isOnFlipSecondaryScreen()) {
                 bottomMargin = VPixelUtils.dp2Px(context, 20);
             } else {
-                bottomMargin = context.getResources().getDimensionPixelSize(VRomVersionUtils.isGreaterThanVos6_0(context) && !VDeviceUtils.isPad() ? R$dimen.torviria_snackbar_bottom_distance_overseas : R$dimen.torviria_snackbar_bottom_distance_rom13_5);
+                bottomMargin = context.getResources().getDimensionPixelSize(VRomVersionUtils.isGreaterThanVos6_0(context) && !VDeviceUtils.isPad() ? R.dimen.torviria_snackbar_bottom_distance_overseas : R.dimen.torviria_snackbar_bottom_distance_rom13_5);
             }
         }
         // Both branches apply the same bottom-centered, content-wide placement; only the layout

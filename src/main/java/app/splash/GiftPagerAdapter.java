@@ -13,10 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.external.R$dimen;
-import com.evmerel.theme.external.R$id;
-import com.evmerel.theme.external.R$layout;
-import com.evmerel.theme.external.R$string;
+import com.evmerel.theme.external.R;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
@@ -80,22 +77,22 @@ public final class GiftPagerAdapter extends PagerAdapter {
         // 2. 判断View状态
         if (view == null) {
             // 若栈为空返回的view，LayoutInflater 直接inflate的view未被父布局持有，可不进行状态判断
-            view = LayoutInflater.from(container.getContext()).inflate(R$layout.gift_item_layout, container, false);
+            view = LayoutInflater.from(container.getContext()).inflate(R.layout.gift_item_layout, container, false);
             viewCache.put(realPosition, view);
 
         } else if (view.getParent() != null) {
             // 若栈中返回的view被显示在界面上了，再次inflate一个，并且存入栈中，供下次使用
-            view = LayoutInflater.from(container.getContext()).inflate(R$layout.gift_item_layout, container, false);
+            view = LayoutInflater.from(container.getContext()).inflate(R.layout.gift_item_layout, container, false);
             // The view still on screen is not replaced there. Only the cache now points at the new
             // one.
             viewCache.put(realPosition, view);
 
         }
-        ImageView gift_img = view.findViewById(R$id.gift_img);
-        TextView gift_name = view.findViewById(R$id.gift_name);
-        TextView typeTxt = view.findViewById(R$id.tv_gift_item_type);
+        ImageView gift_img = view.findViewById(R.id.gift_img);
+        TextView gift_name = view.findViewById(R.id.gift_name);
+        TextView typeTxt = view.findViewById(R.id.tv_gift_item_type);
 
-        RelativeLayout strokeImg = view.findViewById(R$id.tab_head_item_stroke_img);
+        RelativeLayout strokeImg = view.findViewById(R.id.tab_head_item_stroke_img);
         Resources res = ThemeApp.getInstance().getResources();
         DeviceInfo deviceInfo = DeviceInfo.getInstance();
         // Fold devices get fixed inner or outer image sizes. Other devices scale the item, the
@@ -103,11 +100,11 @@ public final class GiftPagerAdapter extends PagerAdapter {
         if (deviceInfo.isFold() && gift_img != null) {
             ViewGroup.LayoutParams lp = gift_img.getLayoutParams();
             if (FoldScreenUtils.isInnerScreen()) {
-                lp.width = res.getDimensionPixelSize(R$dimen.gift_viewpager_item_image_width_inner);
-                lp.height = res.getDimensionPixelSize(R$dimen.gift_viewpager_item_image_height_inner);
+                lp.width = res.getDimensionPixelSize(R.dimen.gift_viewpager_item_image_width_inner);
+                lp.height = res.getDimensionPixelSize(R.dimen.gift_viewpager_item_image_height_inner);
             } else {
-                lp.width = res.getDimensionPixelSize(R$dimen.gift_viewpager_item_image_width_outer);
-                lp.height = res.getDimensionPixelSize(R$dimen.gift_viewpager_item_image_height_outer);
+                lp.width = res.getDimensionPixelSize(R.dimen.gift_viewpager_item_image_width_outer);
+                lp.height = res.getDimensionPixelSize(R.dimen.gift_viewpager_item_image_height_outer);
             }
             gift_img.setLayoutParams(lp);
         } else {
@@ -115,9 +112,9 @@ public final class GiftPagerAdapter extends PagerAdapter {
             // A rate of exactly 1 keeps the inflated sizes. A width of 300 px at rate 1.2 becomes
             // 360.
             if (changeRate != 1f) {
-                float width = res.getDimensionPixelOffset(R$dimen.gift_viewpager_width);
-                float imgHeight = res.getDimensionPixelOffset(R$dimen.gift_viewpager_img_height);
-                float height = res.getDimensionPixelOffset(R$dimen.gift_viewpager_height);
+                float width = res.getDimensionPixelOffset(R.dimen.gift_viewpager_width);
+                float imgHeight = res.getDimensionPixelOffset(R.dimen.gift_viewpager_img_height);
+                float height = res.getDimensionPixelOffset(R.dimen.gift_viewpager_height);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 layoutParams.height = (int) (height * changeRate);
                 layoutParams.width = (int) (width * changeRate);
@@ -139,8 +136,8 @@ public final class GiftPagerAdapter extends PagerAdapter {
 
         // The outline always uses the rate-scaled viewpager width and image height, even on fold
         // devices whose image got fixed sizes above.
-        float width = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R$dimen.gift_viewpager_width);
-        float imageH = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R$dimen.gift_viewpager_img_height);
+        float width = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.gift_viewpager_width);
+        float imageH = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.gift_viewpager_img_height);
         float changeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (changeRate != 1f) {
             width *= changeRate;
@@ -169,7 +166,7 @@ public final class GiftPagerAdapter extends PagerAdapter {
         } else {
             originalLayoutParams.setMargins(
                     0,
-                    ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_10),
+                    ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_10),
                     0,
                     0
             );
@@ -178,22 +175,22 @@ public final class GiftPagerAdapter extends PagerAdapter {
 
         // Unlisted categories keep the theme label. The label is lower-cased with the default
         // locale.
-        int resTypeResId = R$string.tab_theme;
+        int resTypeResId = R.string.tab_theme;
         switch (resType) {
             case 1:
-                resTypeResId = R$string.tab_theme;
+                resTypeResId = R.string.tab_theme;
                 break;
             case 2:
-                resTypeResId = R$string.wallpaper;
+                resTypeResId = R.string.wallpaper;
                 break;
             case 4:
-                resTypeResId = R$string.tab_font;
+                resTypeResId = R.string.tab_font;
                 break;
             case 5:
-                resTypeResId = R$string.tab_unlock;
+                resTypeResId = R.string.tab_unlock;
                 break;
             case 7:
-                resTypeResId = R$string.clock_name;
+                resTypeResId = R.string.clock_name;
                 break;
             default:
                 break;

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.evmerel.theme.external.R$dimen;
-import com.evmerel.theme.external.R$id;
-import com.evmerel.theme.external.R$layout;
+import com.evmerel.theme.external.R;
 import com.evmerel.theme.splash.adapter.SplashPermissionFragment;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
@@ -47,7 +45,7 @@ public final class PrivacyPagerAdapter extends PagerAdapter {
         // corner radius.
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Color.parseColor("#FFFF852E"));
-        drawable.setCornerRadius(fragment.getResources().getDimensionPixelOffset(R$dimen.margin_28));
+        drawable.setCornerRadius(fragment.getResources().getDimensionPixelOffset(R.dimen.margin_28));
 
         View vpItem;
         // An entry with two or more strings uses the title layout with texts[0] and texts[1]. A
@@ -55,32 +53,32 @@ public final class PrivacyPagerAdapter extends PagerAdapter {
         if (((String[]) fragment.guidePages.get(position)).length >= 2) {
             // Inflating with a null parent drops the root's XML layout params, so addView applies
             // the container's defaults.
-            vpItem = View.inflate(container.getContext(), R$layout.splash_vp_item_1, null);
-            TextView mainTitle = vpItem.findViewById(R$id.main_title);
+            vpItem = View.inflate(container.getContext(), R.layout.splash_vp_item_1, null);
+            TextView mainTitle = vpItem.findViewById(R.id.main_title);
             TypefaceUtils.setTypeface(mainTitle, 70);
             ThemeUtils.setNightMode(mainTitle, 0);
             mainTitle.setText(texts[0]);
             SplashPermissionFragment.setViewMargins(fragment.mainTitleMarginTop, 0, mainTitle);
 
-            TextView subTitle = vpItem.findViewById(R$id.subtitle);
+            TextView subTitle = vpItem.findViewById(R.id.subtitle);
             subTitle.setText(texts[1]);
 
-            ImageView iv = vpItem.findViewById(R$id.image);
+            ImageView iv = vpItem.findViewById(R.id.image);
             ThemeUtils.setNightMode(iv, 0);
             iv.setImageDrawable(drawable);
 
         } else {
-            vpItem = View.inflate(container.getContext(), R$layout.splash_vp_item_2, null);
-            TextView versionName = vpItem.findViewById(R$id.version_name);
+            vpItem = View.inflate(container.getContext(), R.layout.splash_vp_item_2, null);
+            TextView versionName = vpItem.findViewById(R.id.version_name);
             TypefaceUtils.setTypeface(versionName, 70);
             ThemeUtils.setNightMode(versionName, 0);
             SplashPermissionFragment.setViewMargins(fragment.versionNameMarginTop, 0, versionName);
-            TextView slogan = vpItem.findViewById(R$id.slogan);
+            TextView slogan = vpItem.findViewById(R.id.slogan);
             TypefaceUtils.setTypeface(slogan, 70);
             ThemeUtils.setNightMode(slogan, 0);
             slogan.setText(texts[0]);
             SplashPermissionFragment.setViewMargins(fragment.sloganMarginTop, 0, slogan);
-            ImageView imageView = vpItem.findViewById(R$id.image);
+            ImageView imageView = vpItem.findViewById(R.id.image);
             ThemeUtils.setNightMode(imageView, 0);
             imageView.setImageDrawable(drawable);
             SplashPermissionFragment.setViewMargins(fragment.imageMarginTop, 0, imageView);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.external.R$dimen;
+import com.evmerel.theme.external.R;
 
 /**
  * Outline is a rounded rectangle from the view's top-left corner at 60% alpha. The float sizes are
@@ -23,6 +23,6 @@ public final class RoundRectOutline extends ViewOutlineProvider {
     @Override
     public void getOutline(View view, Outline outline) {
         outline.setAlpha(0.6f);
-        outline.setRoundRect(0, 0, (int) width, (int) height, ThemeApp.getInstance().getResources().getDimension(R$dimen.margin_12));
+        outline.setRoundRect(0, 0, (int) width, (int) height, ThemeApp.getInstance().getResources().getDimension(R.dimen.margin_12));
     }
 }

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.external.R$dimen;
-import com.evmerel.theme.external.R$id;
+import com.evmerel.theme.external.R;
 import com.evmerel.theme.splash.UserStyleItemLayout;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.widget.CircleSelectView;
@@ -23,10 +22,10 @@ public final class StyleViewHolder extends RecyclerView.ViewHolder {
 
     public StyleViewHolder(UserStyleAdapter adapter, View itemView) {
         super(itemView);
-        this.itemLayout = (UserStyleItemLayout) itemView.findViewById(R$id.rl_root);
-        this.imageView = itemView.findViewById(R$id.user_image);
-        nameView = itemView.findViewById(R$id.style_name);
-        selectView = itemView.findViewById(R$id.user_style_select);
+        this.itemLayout = (UserStyleItemLayout) itemView.findViewById(R.id.rl_root);
+        this.imageView = itemView.findViewById(R.id.user_image);
+        nameView = itemView.findViewById(R.id.style_name);
+        selectView = itemView.findViewById(R.id.user_style_select);
         // On a pad, margins, padding and minimum height are zeroed. The cast requires rl_root's
         // layout params to be GridLayoutManager.LayoutParams. On other devices, the name keeps a
         // minimum height of margin_26.
@@ -42,7 +41,7 @@ public final class StyleViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             if (nameView != null) {
-                nameView.setMinimumHeight((int) ThemeApp.getInstance().getResources().getDimension(R$dimen.margin_26));
+                nameView.setMinimumHeight((int) ThemeApp.getInstance().getResources().getDimension(R.dimen.margin_26));
             }
         }
     }

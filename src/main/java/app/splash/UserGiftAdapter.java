@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.external.R$layout;
+import com.evmerel.theme.external.R;
 import com.evmerel.theme.recyclerview.BaseRecyclerViewAdapter;
 import com.evmerel.theme.splash.FirstGiftInfo;
 import com.evmerel.theme.task.GetThumbTask;
@@ -69,7 +69,7 @@ public final class UserGiftAdapter extends BaseRecyclerViewAdapter implements Im
     public RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view;
-        view = inflater.inflate(R$layout.gridview_three_user_gift_online, null);
+        view = inflater.inflate(R.layout.gridview_three_user_gift_online, null);
         // Every holder gets the same thumbTasks map, so releaseRes can cancel each task any holder
         // started.
         return new GiftViewHolder(view, thumbTasks);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.external.R$layout;
+import com.evmerel.theme.external.R;
 import com.evmerel.theme.splash.UserPreferenceRecommendVO;
 import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
@@ -34,7 +34,7 @@ public final class UserStyleAdapter extends RecyclerView.Adapter<StyleViewHolder
     @Override
     public StyleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater from = LayoutInflater.from(parent.getContext());
-        final View inflate = from.inflate(R$layout.user_style_item_layout, parent, false);
+        final View inflate = from.inflate(R.layout.user_style_item_layout, parent, false);
         return new StyleViewHolder(this, inflate);
     }
 

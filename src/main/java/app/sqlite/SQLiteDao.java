@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.db.CursorWrapper;
-import app.db.SQLiteDatabaseWrapper;
+import app.database.wrapper.SQLiteDatabaseWrapper;
 import app.helper.CommonUtils2;
 
 import com.vivo.wallet.pay.plugin.model.PluginUtils;

@@ -36,7 +36,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.utils.NotificationUtils;
 import com.evmerel.theme.rich.payment.utils.KeyUtils;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.DeviceIdManager;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ThemeLog;
@@ -379,7 +379,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
     if (item == null) {
       return;
     }
-    String target = CacheStrategyUtils.getInstance().getBaiduSkinResSaveExternalVolumePath()
+    String target = StorageManagerWrapper.getInstance().getBaiduSkinResSaveExternalVolumePath()
         + item.getResId() + "/key";
     File file = new File(target);
     if (file.exists()) {
@@ -783,7 +783,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
             DataGatherManager.getInstance().reportDownloadResultStatus(item.getCategory(), "complete", item.getResId(), item.getHasUpdate(), item.getName());
 
             // move the key file to the external skin folder
-            CacheStrategyUtils cacheStrategyUtils = CacheStrategyUtils.getInstance();
+            StorageManagerWrapper cacheStrategyUtils = StorageManagerWrapper.getInstance();
             // The key file is looked up by resId under the category key path. renameTo only moves
             // it within one file system and returns false otherwise.
             String keySuffix = item.getResId() + "/key";

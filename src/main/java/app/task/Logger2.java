@@ -17,7 +17,19 @@ public final class Logger2 {
         Log.i(tag, msg);
     }
 
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
+    }
+
+    public static void exception(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+
+    public static void logThrowable(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
     }
 }

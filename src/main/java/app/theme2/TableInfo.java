@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import app.db.SQLiteDatabaseWrapper;
-import app.db.SQLiteStatementWrapper;
+import app.database.wrapper.SQLiteDatabaseWrapper;
+import app.database.wrapper.SQLiteStatementWrapper;
 import app.retry.RetrySqlQuery;
 import app.sqlite.SQLiteDao;
 

@@ -1,6 +1,6 @@
 package app.wallpaper2
 
-import app.file.VideoCropListener
+import app.crop.listeners.VideoCropListener
 import com.evmerel.theme.themeEditer.bean.EditThemeInfo
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
 import com.evmerel.theme.utils.ThemeLog

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.R$dimen;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 
 public final class ShoppingItemDecoration extends RecyclerView.ItemDecoration {
@@ -16,7 +16,7 @@ public final class ShoppingItemDecoration extends RecyclerView.ItemDecoration {
     public static int itemMargin;
 
     public ShoppingItemDecoration(Context context) {
-        itemMargin = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R$dimen.diy_shop_recycler_item_vertical_margin);
+        itemMargin = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.diy_shop_recycler_item_vertical_margin);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration

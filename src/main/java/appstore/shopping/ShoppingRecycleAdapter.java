@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.R$layout;
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.exrich.diy.ShoppingRecycleLayout;
 import com.evmerel.theme.utils.MaterialYouUtils;
@@ -58,7 +58,7 @@ public final class ShoppingRecycleAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View viewInflate = this.inflater.inflate(R$layout.diy_shopping_recyclerview_item, (ViewGroup) null);
+        View viewInflate = this.inflater.inflate(R.layout.diy_shopping_recyclerview_item, (ViewGroup) null);
         ShoppingRecycleHolder shoppingRecycleHolder = new ShoppingRecycleHolder(viewInflate);
         // Same as the holder constructor; rows are never recycled.
         shoppingRecycleHolder.setIsRecyclable(false);

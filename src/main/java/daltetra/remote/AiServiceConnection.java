@@ -38,10 +38,9 @@ import app.webbridge2.AbsServiceConnection;
 import app.webbridge2.PendingRequestList;
 import app.webbridge2.RequestSender;
 import nlp.remote.NlpCallback;
-import nlp.remote.NlpCallbackStub;
 import nlp.remote.NlpService;
 import nlp.remote.NlpServiceProxy;
-import nlp.remote.NlpServiceStubCode;
+import nlp.remote.NlpServiceStub;
 
 /**
  * One connection class drives two remote services: mode 0 binds the CV service and mode 1 the NLP
@@ -145,7 +144,7 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
                             // that code 1 registered in onServiceConnected, and flag 1 makes the
                             // call one-way, so no reply parcel is passed.
                             parcel.writeInterfaceToken("com.vivo.aiengine.remote.nlp.INLPRequest");
-                            parcel.writeStrongBinder(nlpCallback != null ? (NlpCallbackStub) nlpCallback : null);
+                            parcel.writeStrongBinder(nlpCallback != null ? (nlp.remote.NlpResponseStub) nlpCallback : null);
                             proxy.remote.transact(2, parcel, null, 1);
                         } finally {
                             parcel.recycle();
@@ -214,7 +213,7 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
                 return;
             default:
                 if (iBinder != null) {
-                    int transactionCode = NlpServiceStubCode.DESCRIPTOR_CODE;
+                    int transactionCode = NlpServiceStub.DESCRIPTOR_CODE;
                     IInterface proxyInterface = iBinder.queryLocalInterface("com.vivo.aiengine.remote.nlp.INLPRequest");
                     NlpService proxy;
                     if (proxyInterface != null && proxyInterface instanceof NlpService) {
@@ -231,7 +230,7 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
                         Parcel parcel = Parcel.obtain();
                         try {
                             parcel.writeInterfaceToken("com.vivo.aiengine.remote.nlp.INLPRequest");
-                            parcel.writeStrongBinder(nlpCallback != null ? (NlpCallbackStub) nlpCallback : null);
+                            parcel.writeStrongBinder(nlpCallback != null ? (nlp.remote.NlpResponseStub) nlpCallback : null);
                             // Same one-way call shape as the unregister in onUnbound, with code 1
                             // for register.
                             proxy2.remote.transact(1, parcel, null, 1);

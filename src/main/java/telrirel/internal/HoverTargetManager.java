@@ -16,7 +16,7 @@ import app.dalletec.ReflectionUtils;
 import app.dalletec.ResourceHelper;
 import app.dalletec.ViewHelper;
 
-import com.torviria.widget.telrirel.R$id;
+import com.torviria.widget.telrirel.R;
 import com.torviria.widget.telrirel.TelriRelView;
 
 import java.util.ArrayList;
@@ -62,8 +62,8 @@ public class HoverTargetManager {
                     // heightList stay index-aligned.
                     for (int idx = 0; idx < recyclerView.getChildCount(); idx++) {
                         View view = recyclerView.getChildAt(idx);
-                        View menuRootView = view.findViewById(R$id.item_root);
-                        View menuAnchorView = view.findViewById(R$id.item_anchorview);
+                        View menuRootView = view.findViewById(R.id.item_root);
+                        View menuAnchorView = view.findViewById(R.id.item_anchorview);
                         if (menuAnchorView != null) {
                             targetList.add(menuAnchorView);
                             // Hover area: anchor size plus padding, capped by the item root size (in dp).

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.responsive.ResponsiveState;
 import app.dalletec.ResourceHelper;
 
-import com.torviria.widget.telrirel.R$integer;
+import com.torviria.widget.telrirel.R;
 
 public class MenuItemCounts {
 
@@ -15,9 +15,9 @@ public class MenuItemCounts {
      */
     public static int getMaxItemCount(Context context, ResponsiveState responsiveState) {
         if (responsiveState != null && responsiveState.deviceState == 2) {
-            return ResourceHelper.getIntegerSafe(context, R$integer.torviria_telrirel_tabletpad_max_itemcount_rom13_5);
+            return ResourceHelper.getIntegerSafe(context, R.integer.torviria_telrirel_tabletpad_max_itemcount_rom13_5);
         } else {
-            return ResourceHelper.getIntegerSafe(context, R$integer.torviria_telrirel_max_itemcount_rom13_5);
+            return ResourceHelper.getIntegerSafe(context, R.integer.torviria_telrirel_max_itemcount_rom13_5);
         }
     }
 }

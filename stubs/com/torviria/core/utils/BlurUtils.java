@@ -26,4 +26,9 @@ public class BlurUtils {
     public static void setBlurAlpha(View view, float alpha) {
         VBlurUtils.setMaterialAlpha(view, alpha);
     }
+
+    public static void setViewBlur(View view, int material, boolean blurWindow, boolean enabled, int fallbackColor,
+                                   boolean globalTheme, BlurSuccessListener listener) {
+        VBlurUtils.setBlurEffect(view, material, blurWindow, enabled, globalTheme, false, listener);
+    }
 }

@@ -50,4 +50,15 @@ public class VCollectionUtils {
             }
         }
     }
+
+    public static boolean contains(Collection<?> c, Object item) {
+        return c != null && c.contains(item);
+    }
+
+    /** Replaces the item at index where the index is in range. */
+    public static <T> void replaceIndex(List<T> list, int index, T item) {
+        if (list != null && index >= 0 && index < list.size()) {
+            list.set(index, item);
+        }
+    }
 }

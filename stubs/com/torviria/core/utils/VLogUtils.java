@@ -50,4 +50,10 @@ public class VLogUtils {
     public static void e(String tag, String msg, Throwable tr) {
         Log.e(tag, String.valueOf(msg), tr);
     }
+
+    public static void v(String tag, String msg) {
+        if (sIsDebugOn) {
+            Log.v(tag, String.valueOf(msg));
+        }
+    }
 }

@@ -84,4 +84,8 @@ public class VRomVersionUtils {
             return def;
         }
     }
+
+    public static boolean isGreaterThanRom14_0(Context context) {
+        return getMergedRomVersion(context) >= 14.0f;
+    }
 }

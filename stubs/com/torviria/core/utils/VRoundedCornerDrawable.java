@@ -24,9 +24,21 @@ public class VRoundedCornerDrawable extends GradientDrawable {
         setColor(color);
     }
 
+    private int strokeWidth;
+
     public VRoundedCornerDrawable(float radius, int color, int strokeColor, int strokeWidth) {
         this(radius, color);
         setStroke(strokeWidth, strokeColor);
+    }
+
+    @Override
+    public void setStroke(int width, int color) {
+        strokeWidth = width;
+        super.setStroke(width, color);
+    }
+
+    public int getStrokeWidth() {
+        return strokeWidth;
     }
 
     public void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {

@@ -476,4 +476,58 @@ public class VViewUtils {
             view.setLineHeight(lineHeight);
         }
     }
+
+    public static int indexOfChild(ViewGroup group, View child) {
+        return group != null ? group.indexOfChild(child) : -1;
+    }
+
+    /** Inflates the layout into the view stub of that id under root; the inflated view, or null where there is no stub. */
+    public static View inflateVS(View root, int stubId, int layoutId) {
+        View stub = root != null ? root.findViewById(stubId) : null;
+        if (stub instanceof android.view.ViewStub) {
+            android.view.ViewStub viewStub = (android.view.ViewStub) stub;
+            if (layoutId != 0) {
+                viewStub.setLayoutResource(layoutId);
+            }
+            return viewStub.inflate();
+        }
+        return null;
+    }
+
+    public static void setImageDrawable(ImageView view, Drawable drawable) {
+        if (view != null) {
+            view.setImageDrawable(drawable);
+        }
+    }
+
+    public static void setScaleType(ImageView view, ImageView.ScaleType scaleType) {
+        if (view != null) {
+            view.setScaleType(scaleType);
+        }
+    }
+
+    public static void setText(TextView view, CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    public static void setTextColorResId(TextView view, int colorResId) {
+        if (view != null && colorResId != 0) {
+            view.setTextColor(view.getContext().getColorStateList(colorResId));
+        }
+    }
+
+    public static void setPaddingLeft(View view, int left) {
+        if (view != null) {
+            view.setPadding(left, view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+        }
+    }
+
+    public static void setRoundDrawableColor(VRoundedCornerDrawable drawable, int solidColor, int strokeWidth, int strokeColor) {
+        if (drawable != null) {
+            drawable.setColor(solidColor);
+            drawable.setStroke(strokeWidth, strokeColor);
+        }
+    }
 }

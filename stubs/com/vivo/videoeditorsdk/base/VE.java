@@ -21,9 +21,9 @@ public final class VE {
     /** How long a synchronous message waits for its handlers, in milliseconds. */
     public static final int TIMEOUT_TIME = 3000;
 
-    public static final int ERROR_CODE_CODEC_INIT_FAIL = -1001;
-    public static final int ERROR_CODE_HW_NOT_ENOUGH_MEMORY = -1002;
-    public static final int ERROR_CODE_VCODEC_UNSUPPORT = -1003;
+    public static final int ERROR_CODE_CODEC_INIT_FAIL = 23;
+    public static final int ERROR_CODE_HW_NOT_ENOUGH_MEMORY = 1086;
+    public static final int ERROR_CODE_VCODEC_UNSUPPORT = 52;
 
     /** The render recorder's matrix slot of the video process transform. */
     public static final int VIDEO_PROCESS_TRANSFORM = 1;

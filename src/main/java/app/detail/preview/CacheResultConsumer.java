@@ -1,15 +1,17 @@
 package app.detail.preview;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.text.TextUtils;
 
 import app.rx.ResultConsumer;
 
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.DeviceIdManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import theme.detailload.ResDetailListener;
 
@@ -17,10 +19,10 @@ import java.util.ArrayList;
 
 // 处理从缓存读取到的详情数据
 public final class CacheResultConsumer implements ResultConsumer<ArrayList<ThemeItem>> {
-    public final DataGatherUtils$DataGatherInfo dataGatherInfo;
+    public final DataGatherUtils.DataGatherInfo dataGatherInfo;
     public final ThemeItem themeItem;
     public final ResPreviewPresenter presenter;
-    public final ResListUtils$ResListInfo listInfo;
+    public final ResListUtils.ResListInfo listInfo;
 
     /**
      * Empty cache sets enabled to true and reports no-cache-no-network only when offline. A cached
@@ -71,7 +73,7 @@ public final class CacheResultConsumer implements ResultConsumer<ArrayList<Theme
         }
     }
 
-    public CacheResultConsumer(DataGatherUtils$DataGatherInfo dataGatherInfo, ThemeItem themeItem, ResPreviewPresenter presenter, ResListUtils$ResListInfo listInfo) {
+    public CacheResultConsumer(DataGatherUtils.DataGatherInfo dataGatherInfo, ThemeItem themeItem, ResPreviewPresenter presenter, ResListUtils.ResListInfo listInfo) {
         this.presenter = presenter;
         this.dataGatherInfo = dataGatherInfo;
         this.listInfo = listInfo;

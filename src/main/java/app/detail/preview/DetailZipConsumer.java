@@ -1,5 +1,7 @@
 package app.detail.preview;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.text.TextUtils;
 import android.util.Pair;
 

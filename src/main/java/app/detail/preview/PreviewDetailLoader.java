@@ -1,14 +1,16 @@
 package app.detail.preview;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -52,8 +54,8 @@ public final class PreviewDetailLoader {
 
     public ResPreviewEventListener callbacks = null;
     public ThemeItem themeItem = null;
-    public DataGatherUtils$DataGatherInfo gatherInfo = null;
-    public ResListUtils$ResListInfo listInfo = null;
+    public DataGatherUtils.DataGatherInfo gatherInfo = null;
+    public ResListUtils.ResListInfo listInfo = null;
     public String errorCode = "";
     public boolean hasPayed = false;
     public int category = -1;
@@ -67,7 +69,7 @@ public final class PreviewDetailLoader {
     public String newCacheDir = "";
     public String name = "";
 
-    public PreviewDetailLoader(ThemeItem themeItem, DataGatherUtils$DataGatherInfo gatherInfo, ResListUtils$ResListInfo listInfo, boolean hasPayed) {
+    public PreviewDetailLoader(ThemeItem themeItem, DataGatherUtils.DataGatherInfo gatherInfo, ResListUtils.ResListInfo listInfo, boolean hasPayed) {
         StorageCacheManager instance = StorageCacheManager.getInstance();
         this.themeItem = themeItem;
         this.gatherInfo = gatherInfo;

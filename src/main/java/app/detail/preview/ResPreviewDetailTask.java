@@ -1,5 +1,7 @@
 package app.detail.preview;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -9,7 +11,7 @@ import app.layout.LoadFailInfo;
 import app.preview.ResPreviewEventListener;
 import app.price.MathUtils;
 
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -19,7 +21,7 @@ import com.evmerel.theme.utils.DeviceIdManager;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PadUtils;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageCacheManager;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
@@ -35,8 +37,8 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
     public final String tag;
     public ResPreviewEventListener callbacks;
     public ThemeItem themeItem;
-    public DataGatherUtils$DataGatherInfo dataGatherInfo;
-    public ResListUtils$ResListInfo listInfo;
+    public DataGatherUtils.DataGatherInfo dataGatherInfo;
+    public ResListUtils.ResListInfo listInfo;
     /**
      * This stays empty unless a non-null detail response was parsed. onPostExecute compares it
      * with "30006".
@@ -447,7 +449,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
     /**
      * Passing payed as true makes doInBackground store the paid status instead of reading it.
      */
-    public ResPreviewDetailTask(ThemeItem themeItem, DataGatherUtils$DataGatherInfo dataGatherInfo, ResListUtils$ResListInfo listInfo, boolean payed) {
+    public ResPreviewDetailTask(ThemeItem themeItem, DataGatherUtils.DataGatherInfo dataGatherInfo, ResListUtils.ResListInfo listInfo, boolean payed) {
         this.tag = "GetResPreviewDetailTask";
         this.callbacks = null;
         this.themeItem = null;

@@ -2,13 +2,13 @@ package app.flip.brush
 
 import androidx.compose.ui.platform.s1_2
 import app.keyframe.Keyframe
-import app.keyframe.ValueCallback2
+import com.airbnb.lottie.value.LottieValueCallback
 import kotlin.jvm.internal.t_2
 
 abstract class KeyframeAnimation(keyframes: List<Keyframe>) {
 
     @JvmField
-    var valueCallback: ValueCallback2? = null
+    var valueCallback: LottieValueCallback? = null
 
     @JvmField
     val listeners: java.util.ArrayList<AnimationListener> = java.util.ArrayList(1)
@@ -162,7 +162,7 @@ abstract class KeyframeAnimation(keyframes: List<Keyframe>) {
         }
     }
 
-    fun setValueCallback(valueCallback: ValueCallback2?) {
+    fun setValueCallback(valueCallback: LottieValueCallback?) {
         this.valueCallback = valueCallback
     }
 }

@@ -1,7 +1,7 @@
 package app.flip.brush;
 
 import app.keyframe.Keyframe;
-import app.keyframe.ValueCallback2;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.Collections;
 
@@ -11,7 +11,7 @@ import java.util.Collections;
 public final class ShaderBrush extends KeyframeAnimation {
     public final Object value;
 
-    public ShaderBrush(ValueCallback2 valueCallback, Object shader) {
+    public ShaderBrush(LottieValueCallback valueCallback, Object shader) {
         super(Collections.emptyList());
         setValueCallback(valueCallback);
         this.value = shader;

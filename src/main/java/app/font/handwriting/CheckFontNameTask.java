@@ -3,7 +3,7 @@ package app.font.handwriting;
 import android.os.AsyncTask;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.makefont.R$string;
+import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -41,7 +41,7 @@ public final class CheckFontNameTask extends AsyncTask<String, Void, Boolean> {
         ThemeLog.d("CheckFontNameTask", "onPostExecute-result=" + result + ", errcode=" + this.errCode);
         // Tip order: a valid name gives 0, no tip; "30051" or a "200" rejection means a repeated
         // name; "10000" a server error; anything else a commit failure.
-        int i = result.booleanValue() ? 0 : "30051".equals(this.errCode) ? R$string.diy_name_repeated : "200".equals(this.errCode) ? R$string.diy_name_repeated : "10000".equals(this.errCode) ? R$string.make_font_server_error_toast : R$string.make_font_commit_failed_toast;
+        int i = result.booleanValue() ? 0 : "30051".equals(this.errCode) ? R.string.diy_name_repeated : "200".equals(this.errCode) ? R.string.diy_name_repeated : "10000".equals(this.errCode) ? R.string.make_font_server_error_toast : R.string.make_font_commit_failed_toast;
         NameCheckCallback nameCheckCallback = this.callback;
         // A null callback discards the result.
         if (nameCheckCallback != null) {

@@ -8,7 +8,7 @@ import app.makefont.MakeFontUtils;
 import handwriting.HandWritingInfo;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.makefont.R$string;
+import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -76,7 +76,7 @@ public final class DeleteMakeFontTask extends AsyncTask<String, Void, Boolean> {
             HandWritingInfo makingHandWriting = this.makeFontContext.getMakingHandWriting();
             if (makingHandWriting != null && TextUtils.equals(makingHandWriting.getRunningTaskId(), this.taskId)) {
                 makingHandWriting.makeFontFailed();
-                ToastUtils.showToast(ThemeApp.getInstance(), R$string.make_font_task_not_exist);
+                ToastUtils.showToast(ThemeApp.getInstance(), R.string.make_font_task_not_exist);
             }
         }
     }

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.makefont.R$id;
-import com.evmerel.theme.makefont.R$layout;
+import com.evmerel.theme.makefont.R;
 
 public final class FontGroupViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleText;
@@ -16,13 +15,13 @@ public final class FontGroupViewHolder extends RecyclerView.ViewHolder {
 
     public FontGroupViewHolder(View view) {
         super(view);
-        this.titleText = (TextView) view.findViewById(R$id.group_font_title_text);
-        this.spaceTop = view.findViewById(R$id.group_space_top);
+        this.titleText = (TextView) view.findViewById(R.id.group_font_title_text);
+        this.spaceTop = view.findViewById(R.id.group_space_top);
     }
 
     public static View inflateHolderView(ViewGroup viewGroup) {
         // Inflated without a parent, so the row is not attached here.
-        return LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.font_list_group, (ViewGroup) null);
+        return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.font_list_group, (ViewGroup) null);
     }
 
     public void setTitle(String title, int position) {

@@ -2,7 +2,7 @@ package app.font.handwriting;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.LogInVipData;
-import com.evmerel.theme.makefont.R$string;
+import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.makefont.ScreenWritingFragment;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
@@ -23,7 +23,7 @@ public final class VipLoginCallback implements GetVipMemberLogin.Callbacks {
             ThemeLog.i("ScreenWritingFragment", "error: LogInVipData " + logInVipData.getMsg());
         }
         // The failure toast shows even when no error data arrived.
-        ToastUtils.showToast(ThemeApp.getInstance(), R$string.vip_login_again_failed);
+        ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_login_again_failed);
     }
 
     @Override // com.evmerel.theme.task.GetVipMemberLogin.Callbacks
@@ -33,7 +33,7 @@ public final class VipLoginCallback implements GetVipMemberLogin.Callbacks {
         ScreenWritingFragment screenWritingFragment = this.fragment;
         screenWritingFragment.vipInfoQuery = getVipMemberInformationQuery;
         screenWritingFragment.vipInfoQuery.setCallbacks(new VipMemberQueryCallback());
-        ToastUtils.showToast(ThemeApp.getInstance(), R$string.vip_login_member_again);
+        ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_login_member_again);
         // Runs with a single empty-string argument.
         ThreadManager.getInstance().postTask(screenWritingFragment.vipInfoQuery, new String[]{""});
     }

@@ -24,7 +24,7 @@ import point.task.PointManager;
 import core.TwoSdkTaskCachePrefetcher2;
 import cache.SheetSettleHelper;
 import pointstate.PointState;
-import util.Logger2;
+import app.task.Logger2;
 import app.util.TaskExecutor;
 
 import java.lang.ref.WeakReference;

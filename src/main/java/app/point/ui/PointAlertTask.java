@@ -1,6 +1,6 @@
 package app.point.ui;
 
-import point.util.Task;
+import app.task.Task;
 
 public final class PointAlertTask extends Task {
 	public final SnackBarPopWin alert;

@@ -20,7 +20,7 @@ import com.vivo.galvezo.R;
 
 import point.task.PointHolder;
 import point.util.DeviceFlags;
-import point.util.Logger2;
+import app.task.Logger2;
 import point.util.RomVersionInfo;
 import app.util.TaskExecutor;
 

@@ -5,7 +5,7 @@ import app.util.display.ThemeUiUtils;
 import com.vivo.galvezo.listener.IPointUiListener;
 
 import point.task.PointHolder;
-import point.util.Logger2;
+import app.task.Logger2;
 
 import java.util.HashSet;
 import java.util.Iterator;

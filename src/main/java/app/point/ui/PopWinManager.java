@@ -26,7 +26,7 @@ import com.vivo.galvezo.bean.PopWinActionBean;
 import point.notify.NotifyInfo;
 import point.task.PointActionTask;
 import point.task.PointHolder;
-import point.util.Logger2;
+import app.task.Logger2;
 import app.util.TaskExecutor;
 
 /**

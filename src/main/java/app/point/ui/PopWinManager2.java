@@ -38,7 +38,7 @@ import com.vivo.ic.webkit.RenderProcessGoneDetail;
 import com.vivo.ic.webkit.WebResourceError;
 import com.vivo.livetextsdk.widget.TextChangeListener;
 import com.vivo.nsr.core.NsrManager;
-import com.vivo.galvezo.R$dimen;
+import com.vivo.galvezo.R;
 import com.vivo.galvezo.bean.NotifyDetailBean;
 import com.vivo.galvezo.bean.SdkTaskNotify;
 
@@ -81,7 +81,7 @@ import image.option.Options2;
 import image.option.ResourceEncoder;
 import light.panel.GlowSurfacePaint;
 import point.task.CacheTask;
-import point.util.Logger2;
+import app.task.Logger2;
 import app.util.TaskExecutor;
 import reactive.ResultObserver;
 import registry.ClassTriple;
@@ -1018,7 +1018,7 @@ public final class PopWinManager2
 							0,
 							c0_2.P(
 									decorView)
-									+ resources.getDimensionPixelSize(R$dimen.galvezo_margin_bottom_snackbar));
+									+ resources.getDimensionPixelSize(R.dimen.galvezo_margin_bottom_snackbar));
 					// The snackbar is shown before it is registered, so a stale entry for the view
 					// is replaced only after a successful show. It auto-dismisses after 5000 ms.
 					snackBarPopWin.scheduleDismiss(5000L);

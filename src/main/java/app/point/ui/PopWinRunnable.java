@@ -1,6 +1,6 @@
 package app.point.ui;
 
-import util.Task;
+import app.task.Task;
 
 public final class PopWinRunnable extends Task {
     public final int type;

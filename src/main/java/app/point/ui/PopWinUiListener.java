@@ -2,7 +2,7 @@ package app.point.ui;
 
 import com.vivo.galvezo.listener.IPointUiListener;
 
-import util.Logger2;
+import app.task.Logger2;
 
 public final class PopWinUiListener implements IPointUiListener {
     public final PopWinManager popWinManager;

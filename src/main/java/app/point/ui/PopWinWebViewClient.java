@@ -20,7 +20,7 @@ import com.vivo.security.Wave;
 
 import point.task.PointHolder;
 import point.task.PointManager;
-import util.Logger2;
+import app.task.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package app.preview.callbacks;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.utils.ToastUtils;
@@ -19,7 +19,7 @@ public final class AppliedToastRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ToastUtils.showToast(ThemeApp.getInstance(), ThemeApp.getInstance().getString(R$string.added_successfully_new));
+        ToastUtils.showToast(ThemeApp.getInstance(), ThemeApp.getInstance().getString(R.string.added_successfully_new));
         ResBasePreview self = this.preview;
         ThemeDataReporter.reportResourceApplyStatus(self.themeItem.getResId(), "complete", self.themeItem.getCategory());
     }

@@ -1,7 +1,7 @@
 package app.preview.callbacks;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.IconCheckAssociation;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
@@ -26,7 +26,7 @@ public final class IconCheckCallback implements GetIconCheckAssociationVerificat
         if (iconCheck == null || !iconCheck.isShowDialog()) {
             preview.redeemCodeResources();
         } else {
-            DialogUtils.showDuplicateResourceHint(preview.getActivity(), iconCheck.getRelationResName(), R$string.resources_acquired_exchange_data, R$string.receive, new RedeemDialogOkListener(this), new RepeatPurchaseCancelListener(this));
+            DialogUtils.showDuplicateResourceHint(preview.getActivity(), iconCheck.getRelationResName(), R.string.resources_acquired_exchange_data, R.string.receive, new RedeemDialogOkListener(this), new RepeatPurchaseCancelListener(this));
             ThemeDataReporter.getInstance().reportDialogResourceAcquisitionExpose(preview.themeItem, 4);
             // Stores when the hint was shown, under a key derived from the item.
             MmkvUtils.putLongValue(ThemeUtils.getIconsRepeatPurchasesEncryptionKey(preview.themeItem), System.currentTimeMillis());

@@ -2,7 +2,7 @@ package app.preview.callbacks;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.utils.ThemeLog;
@@ -38,7 +38,7 @@ public final class InstallDialogClickListener implements DialogInterface.OnClick
             ThemeLog.v("ResBasePreview", "initEffectEngineInstallDialog start.");
             self.releaseEffectEngineInstallDialog();
             y0_2 alertDialogBuilder = new y0_2(self.getActivity(), -1);
-            alertDialogBuilder.m0(ThemeApp.getInstance().getString(R$string.installing));
+            alertDialogBuilder.m0(ThemeApp.getInstance().getString(R.string.installing));
 
             VProgressBar progressBar = (VProgressBar) alertDialogBuilder.b();
             // Fixed value of 75, not tied to actual install progress.

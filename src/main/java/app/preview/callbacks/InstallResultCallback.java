@@ -1,6 +1,6 @@
 package app.preview.callbacks;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -23,13 +23,13 @@ public final class InstallResultCallback implements ApplyThemeUtils.InstallCallb
         boolean needDismiss = resCode == ThemeConstants.InstallApkResult.SUCCESS;
 
         if (needDismiss) {
-            ToastUtils.showToast(ThemeApp.getInstance(), preview.getString(R$string.install_successful));
+            ToastUtils.showToast(ThemeApp.getInstance(), preview.getString(R.string.install_successful));
             preview.releaseEffectEngineInstallDialog();
         } else if (resCode == ThemeConstants.InstallApkResult.FAILED) {
             // On failure, the effect engine download failure handling runs before the dialog is
             // released.
             ThemeLog.d("ResBasePreview", "InstallCallback FAILED");
-            ToastUtils.showToast(ThemeApp.getInstance(), preview.getString(R$string.clock_updating_failed));
+            ToastUtils.showToast(ThemeApp.getInstance(), preview.getString(R.string.clock_updating_failed));
             DownloadUtils.handleEffectEngineDownloadFailded();
             preview.releaseEffectEngineInstallDialog();
         }

@@ -3,7 +3,7 @@ package app.preview.callbacks;
 import android.os.RemoteException;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.IxtaVoHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyParams;
@@ -77,7 +77,7 @@ public final class PreviewActionRunnable implements Runnable {
                     if (resBasePreview.controller != null) {
                         // The failure text is resolved now so the callback can show it without
                         // needing the preview's resources later.
-                        ApplyResultCallback callback = new ApplyResultCallback(resBasePreview, resBasePreview.getString(R$string.application_of_failure));
+                        ApplyResultCallback callback = new ApplyResultCallback(resBasePreview, resBasePreview.getString(R.string.application_of_failure));
                         resBasePreview.controller.doApply(resItemJson, paramsString, callback);
                     } else {
                         ThemeLog.d(TAG, "mController doApply is null, releaseProgressDialog");
@@ -92,7 +92,7 @@ public final class PreviewActionRunnable implements Runnable {
                 ThemeLog.d(TAG, "doApply initProgressDialog");
                 // Unlike the release cases, this step has no null check, so resApplyManager must
                 // already be set, as action 3 does.
-                resBasePreview.resApplyManager.initRemoteProgressDialog(R$string.install);
+                resBasePreview.resApplyManager.initRemoteProgressDialog(R.string.install);
                 // The key is "105" followed by the resource id, so id 42 gives "10542", stored
                 // with value "0".
                 MmkvUtils.putStringValue("applicationType", "105" + resBasePreview.themeItem.getResId(), "0");

@@ -8,10 +8,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evmerel.theme.R$color;
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$id;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
@@ -92,25 +89,25 @@ public final class PreviewFreeFetchCallback implements GetFreeFetchAppListTask.C
                     // A ViewStub can be inflated only once and then leaves the hierarchy. The
                     // inflated view is therefore cached and reused on later callbacks.
                     if (self.freeCpdStubView == null) {
-                        ViewStub stub = (ViewStub) self.rootView.findViewById(R$id.preview_free_cpd_stub);
+                        ViewStub stub = (ViewStub) self.rootView.findViewById(R.id.preview_free_cpd_stub);
                         if (stub != null) {
                             self.freeCpdStubView = stub.inflate();
                         }
                     }
                     if (self.freeCpdStubView != null) {
                         Resources resources = ThemeApp.getInstance().getResources();
-                        View freeCpdLayout = self.freeCpdStubView.findViewById(R$id.free_cpd_layout);
-                        freeCpdLayout.setBackgroundColor(resources.getColor(R$color.list_bg_color));
-                        ThemeUtils.setNightMode(self.freeCpdStubView.findViewById(R$id.preview_bg_color), 0);
+                        View freeCpdLayout = self.freeCpdStubView.findViewById(R.id.free_cpd_layout);
+                        freeCpdLayout.setBackgroundColor(resources.getColor(R.color.list_bg_color));
+                        ThemeUtils.setNightMode(self.freeCpdStubView.findViewById(R.id.preview_bg_color), 0);
                         // For resType 12 the card is hidden unless the input method supports the
                         // standard skin version. Its content is still bound below.
                         if (self.resType == 12
                                 && !InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
                             freeCpdLayout.setVisibility(View.GONE);
                         }
-                        ImageView iconView = (ImageView) self.freeCpdStubView.findViewById(R$id.img_free_cpd_icon);
-                        FilterImageView previewBgView = (FilterImageView) self.freeCpdStubView.findViewById(R$id.img_preview_bg);
-                        TextView installView = (TextView) self.freeCpdStubView.findViewById(R$id.tv_install);
+                        ImageView iconView = (ImageView) self.freeCpdStubView.findViewById(R.id.img_free_cpd_icon);
+                        FilterImageView previewBgView = (FilterImageView) self.freeCpdStubView.findViewById(R.id.img_preview_bg);
+                        TextView installView = (TextView) self.freeCpdStubView.findViewById(R.id.tv_install);
                         ThemeUtils.setNightMode(previewBgView, 0);
                         // Gradient colours come from the item's colour interval. The default is
                         // used when the item has none.
@@ -124,26 +121,26 @@ public final class PreviewFreeFetchCallback implements GetFreeFetchAppListTask.C
                         if (TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == View.LAYOUT_DIRECTION_RTL) {
                             ColorUtils.newInstance()
                                     .getTowColorGradientColor(previewBgView, colorInterval, 2, 0.0F, 1.0F, false,
-                                    resources.getDimensionPixelOffset(R$dimen.margin_10), true,
+                                    resources.getDimensionPixelOffset(R.dimen.margin_10), true,
                                     ColorUtils.newInstance().getHSBColourC(colorInterval), false);
                         } else {
                             ColorUtils.newInstance()
                                     .getTowColorGradientColor(previewBgView, colorInterval, 2, 1.0F, 0.0F, false,
-                                    resources.getDimensionPixelOffset(R$dimen.margin_10), true,
+                                    resources.getDimensionPixelOffset(R.dimen.margin_10), true,
                                     ColorUtils.newInstance().getHSBColourC(colorInterval), false);
                         }
                         ColorUtils.newInstance()
                                 .getTowColorGradientColor(installView, colorInterval, 0, 1.0F, 1.0F, false,
-                                resources.getDimensionPixelOffset(R$dimen.margin_20));
-                        TextView nameView = (TextView) self.freeCpdStubView.findViewById(R$id.tv_free_cpd_name);
+                                resources.getDimensionPixelOffset(R.dimen.margin_20));
+                        TextView nameView = (TextView) self.freeCpdStubView.findViewById(R.id.tv_free_cpd_name);
                         ThemeUtils.setNightMode(nameView, 0);
                         ThemeUtils.setNightMode(installView, 0);
-                        TextView descView = (TextView) self.freeCpdStubView.findViewById(R$id.tv_free_cpd_desc);
-                        TextView sizeView = (TextView) self.freeCpdStubView.findViewById(R$id.tv_free_cpd_size);
-                        TextView downloadView = (TextView) self.freeCpdStubView.findViewById(R$id.tv_free_cpd_download);
+                        TextView descView = (TextView) self.freeCpdStubView.findViewById(R.id.tv_free_cpd_desc);
+                        TextView sizeView = (TextView) self.freeCpdStubView.findViewById(R.id.tv_free_cpd_size);
+                        TextView downloadView = (TextView) self.freeCpdStubView.findViewById(R.id.tv_free_cpd_download);
                         // This is the same view as installView. It is kept on the preview so
                         // updateInstallTextView can change it later.
-                        self.installTextView = (TextView) self.freeCpdStubView.findViewById(R$id.tv_install);
+                        self.installTextView = (TextView) self.freeCpdStubView.findViewById(R.id.tv_install);
                         freeCpdLayout.setOnClickListener(new FreeCpdClickListener(self, appId, packageName, thirdParam,
                                 cpdAdBean));
                         self.installTextView.setOnClickListener(new FreeCpdInstallClickListener(self, appId, packageName,
@@ -160,9 +157,9 @@ public final class PreviewFreeFetchCallback implements GetFreeFetchAppListTask.C
                         // The singular label is used only when the formatted count equals the
                         // preview's singular value. Any other count gets the plural form.
                         if (TextUtils.equals(downloadNum, self.singularDownloadNum)) {
-                            downloadView.setText(self.context.getResources().getString(R$string.download_nums_label_singular, downloadNum));
+                            downloadView.setText(self.context.getResources().getString(R.string.download_nums_label_singular, downloadNum));
                         } else {
-                            downloadView.setText(self.context.getResources().getString(R$string.download_nums_label_plural, downloadNum));
+                            downloadView.setText(self.context.getResources().getString(R.string.download_nums_label_plural, downloadNum));
                         }
                         sizeView.setText(CpdUtils.getFreeAppSize(appDetailBriefVO.getSize()));
                         self.updateInstallTextView(false);

@@ -1,6 +1,6 @@
 package app.preview.callbacks;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.utils.NewEquipmentMemberListener;
@@ -23,7 +23,7 @@ public final class VipEquipmentConfirmListener implements NewEquipmentMemberList
         VipMemberStatusConsumer outerConsumer = owner;
         outerConsumer.preview.vipLoginTask = new GetVipMemberLogin();
         outerConsumer.preview.vipLoginTask.setCallbacks(new VipLoginCallback(this));
-        ToastUtils.showToast(ThemeApp.getInstance(), R$string.vip_logging_in);
+        ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_logging_in);
         ThreadManager.getInstance().postTask(outerConsumer.preview.vipLoginTask, new String[]{""});
     }
 }

@@ -1,6 +1,6 @@
 package app.preview.callbacks;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.LogInVipData;
 import com.evmerel.theme.service.PurchaseService;
@@ -29,7 +29,7 @@ public final class VipLoginCallback implements GetVipMemberLogin.Callbacks {
         if (data != null) {
             ThemeLog.i(TAG, "error: LogInVipData " + data.getMsg());
         }
-        ToastUtils.showToast(ThemeApp.getInstance(), R$string.vip_login_again_failed);
+        ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_login_again_failed);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class VipLoginCallback implements GetVipMemberLogin.Callbacks {
         // the preview.
         outerListener.owner.preview.vipInfoTask = new GetVipMemberInformationQuery();
         outerListener.owner.preview.vipInfoTask.setCallbacks(new VipInformationCallbacks(this));
-        ToastUtils.showToast(ThemeApp.getInstance(), R$string.vip_login_member_again);
+        ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_login_member_again);
         ThreadManager.getInstance().postTask(outerListener.owner.preview.vipInfoTask, new String[]{""});
 
         PurchaseService purchaseService = outerListener.owner.preview.purchaseService;

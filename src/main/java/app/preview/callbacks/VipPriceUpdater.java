@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
-import com.evmerel.theme.richui.R$string;
+import com.evmerel.theme.richui.R;
 
 public final class VipPriceUpdater implements Runnable {
     public final ResBasePreview preview;
@@ -34,7 +34,7 @@ public final class VipPriceUpdater implements Runnable {
             preview.vipPriceView.setLayoutParams(params);
         }
 
-        preview.sevenFoldLabel.setText(String.format(ThemeApp.getInstance().getString(R$string.vip_seven_fold), vipPriceText));
+        preview.sevenFoldLabel.setText(String.format(ThemeApp.getInstance().getString(R.string.vip_seven_fold), vipPriceText));
         // The VIP views are made visible only alongside a visible discount label; otherwise their
         // visibility is left as it is.
         if (preview.discountLabel.getVisibility() == View.VISIBLE) {

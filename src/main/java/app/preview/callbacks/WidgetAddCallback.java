@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.price.MathUtils;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -94,7 +94,7 @@ public final class WidgetAddCallback implements WidgetMsgCallBack {
             // The dialog is created on first use. If one is already showing, its pending
             // refreshCallback is removed and it is dismissed.
             if (preview.progressDialog2 == null) {
-                preview.progressDialog2 = ProgressDialog.show(preview.getActivity(), null, ThemeApp.getInstance().getString(R$string.add_widget_ing));
+                preview.progressDialog2 = ProgressDialog.show(preview.getActivity(), null, ThemeApp.getInstance().getString(R.string.add_widget_ing));
             } else if (preview.progressDialog2.isShowing()) {
                 preview.messageHandler.removeCallbacks(preview.refreshCallback);
                 preview.progressDialog2.dismiss();

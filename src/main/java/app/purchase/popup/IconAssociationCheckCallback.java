@@ -2,7 +2,7 @@ package app.purchase.popup;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.common.IconCheckAssociation;
-import com.evmerel.theme.external.ability.R$string;
+import com.evmerel.theme.external.ability.R;
 import com.evmerel.theme.pay.purchase.PurchasePopUpWindow;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.task.GetIconCheckAssociationVerificationTask;
@@ -32,7 +32,7 @@ public final class IconAssociationCheckCallback
     // A null result is handled like "no dialog": payment starts directly and the popup is hidden.
     if ((paramIconCheckAssociation != null) && (paramIconCheckAssociation.isShowDialog()))
     {
-      DialogUtils.showDuplicateResourceHint(localWindow.hostContext, paramIconCheckAssociation.getRelationResName(), R$string.resources_acquired_buy_data, R$string.buy_popup_title, new IconAssociationConfirmListener(this), new IconAssociationCancelListener(this));
+      DialogUtils.showDuplicateResourceHint(localWindow.hostContext, paramIconCheckAssociation.getRelationResName(), R.string.resources_acquired_buy_data, R.string.buy_popup_title, new IconAssociationConfirmListener(this), new IconAssociationCancelListener(this));
       ThemeLog.i("PurchasePopUpWindow", "icon CheckIconAssociation show dialog");
       ThemeDataReporter.getInstance().reportDialogResourceAcquisitionExpose(localWindow.themeItem, 1);
       // Records when the hint was shown, under a key derived from this item.

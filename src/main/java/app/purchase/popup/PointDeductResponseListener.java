@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import app.price.MathUtils;
 
-import com.evmerel.theme.R$plurals;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.pay.payment.PayPreloadUtils;
 import com.evmerel.theme.pay.purchase.PurchasePopUpWindow;
@@ -76,7 +75,7 @@ public final class PointDeductResponseListener
           // deduction is applied.
           if (j < m)
           {
-            localWindow.pointDeductText.setText(localWindow.getContext().getResources().getString(R$string.shopping_car_dialog_point_deduct_notenough, Integer.valueOf(j), Integer.valueOf(m)));
+            localWindow.pointDeductText.setText(localWindow.getContext().getResources().getString(R.string.shopping_car_dialog_point_deduct_notenough, Integer.valueOf(j), Integer.valueOf(m)));
             localWindow.pointDeductText.setVisibility(0);
             localWindow.pointDeductCheckBox.setVisibility(8);
           }
@@ -87,7 +86,7 @@ public final class PointDeductResponseListener
             String languageNumStr = ThemeUtils.getLanguageNumStr(MathUtils.bigDecimalDivide(k, 100.0F));
             TextView localTextView = localWindow.pointDeductText;
             Resources localResources = localWindow.getContext().getResources();
-            int n = R$plurals.new_shopping_car_dialog_point_deduct;
+            int n = R.plurals.new_shopping_car_dialog_point_deduct;
             arrayOfObject[0] = Integer.valueOf(i);
             arrayOfObject[1] = languageNumStr;
             // The point count i chooses the plural form.
@@ -127,12 +126,12 @@ public final class PointDeductResponseListener
           if (AccessibilityUtils2.isViewVisible(localWindow.buySeparatelyLayout))
           {
             StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append(localWindow.getContext().getResources().getString(com.evmerel.theme.external.ability.R$string.buy_separately));
+            localStringBuilder.append(localWindow.getContext().getResources().getString(com.evmerel.theme.external.ability.R.string.buy_separately));
             MiscHelpers.appendTextViewText(localWindow.pointDeductText, localStringBuilder);
             if (AccessibilityUtils2.isTextNotEmpty(localWindow.directPurchasePrice)) {
               localStringBuilder.append(localWindow.directPurchasePrice.getText());
             }
-            StringBuilder localStringBuilder2 = localStringBuilder.append(localWindow.getResources().getString(com.evmerel.theme.external.ability.R$string.click_twice_to_select));
+            StringBuilder localStringBuilder2 = localStringBuilder.append(localWindow.getResources().getString(com.evmerel.theme.external.ability.R.string.click_twice_to_select));
             AccessibilityUtils2.setPlainTextDesc(localWindow.buySeparatelyLayout, localStringBuilder2.toString());
           }
         }

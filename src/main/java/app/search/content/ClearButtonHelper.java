@@ -16,10 +16,7 @@ import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.search.R$color;
-import com.torviria.widget.search.R$dimen;
-import com.torviria.widget.search.R$id;
-import com.torviria.widget.search.R$string;
+import com.torviria.widget.search.R;
 
 import app.fontsymbol.FontSymbolSupport;
 import app.searchview.SearchIconHelper;
@@ -51,11 +48,11 @@ public final class ClearButtonHelper extends SearchViewHelper {
     @Override
     public final View createView() {
         final ImageView imageView = new ImageView(context);
-        int id = R$id.vigour_search_clear_image;
+        int id = R.id.vigour_search_clear_image;
         imageView.setId(id);
         imageView.setOnClickListener(clickListener);
         imageView.setVisibility(View.GONE);
-        imageView.setContentDescription(context.getString(R$string.torviria_vsearchview_accessibility_empty_rom13_0));
+        imageView.setContentDescription(context.getString(R.string.torviria_vsearchview_accessibility_empty_rom13_0));
         VViewUtils.setClickAnimByTouchListener(imageView);
         return imageView;
     }
@@ -129,7 +126,7 @@ public final class ClearButtonHelper extends SearchViewHelper {
             // The path-name test always passes because the string is a constant. The result
             // therefore depends only on the VOS version and accessibility.
             boolean isShowAccessibility = VRomVersionUtils.isGreaterThanVos6_0(context) && VAccessibilityUtils.isAccessibilityEnabled(context) && !TextUtils.isEmpty(highTextPathName);
-            int tintColor = VResUtils.getColor(context, R$color.torviria_vsearchview_indicator_high_text_color_vos6_0);
+            int tintColor = VResUtils.getColor(context, R.color.torviria_vsearchview_indicator_high_text_color_vos6_0);
             // The callback can replace the icon set above. It is registered only when the view
             // exists.
             if(isViewCreated()) SearchIconHelper.getInstance().getFocusTintImageView(context, (ImageView)view, iconRes, isShowAccessibility, tintColor, light, (drawable) -> {
@@ -154,7 +151,7 @@ public final class ClearButtonHelper extends SearchViewHelper {
                     if (marginEnabled) {
                         // The end margin is added only when marginEnabled, which means
                         // showOnFocus.
-                        layoutParams.setMarginEnd(VResUtils.getDimensionPixelOffset(context, R$dimen.torviria_search2_clear_button_padding_rom13_0));
+                        layoutParams.setMarginEnd(VResUtils.getDimensionPixelOffset(context, R.dimen.torviria_search2_clear_button_padding_rom13_0));
                     }
                     layoutParams.gravity = Gravity.CENTER_VERTICAL;
                     container.addView(view, layoutParams);

@@ -16,8 +16,7 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.search.R$dimen;
-import com.torviria.widget.search.R$id;
+import com.torviria.widget.search.R;
 
 /**
  * Manages one icon ImageView in the search content row. Its viewId decides which padding rule
@@ -146,7 +145,7 @@ public final class ContentIconHelper extends SearchViewHelper {
      * when false. Other icons get (0,12) when z is true and (8,12) when false.
      */
     public final void updatePaddingForState(boolean z) {
-        if (this.viewId == R$id.vigour_search_first_image) {
+        if (this.viewId == R.id.vigour_search_first_image) {
             int i = 0;
             int i2 = this.startMargin;
             if (!z) {
@@ -180,7 +179,7 @@ public final class ContentIconHelper extends SearchViewHelper {
                 getView();
             }
             if (((ImageView) this.view).getParent() == null && super.container != null) {
-                int dimensionPixelSize = VResUtils.getDimensionPixelSize(this.context, R$dimen.torviria_search_view_search_icon_size_rom16_0);
+                int dimensionPixelSize = VResUtils.getDimensionPixelSize(this.context, R.dimen.torviria_search_view_search_icon_size_rom16_0);
                 // In style 16 the box width includes both margins, e.g. 8 + 24 + 12 = 44 wide by
                 // 24 high. Otherwise both sides wrap the content. Gravity 16 is CENTER_VERTICAL.
                 ViewGroup.LayoutParams layoutParams = VRomVersionUtils.isDomesticStyle16(this.context) ? new LinearLayout.LayoutParams(this.startMargin + dimensionPixelSize + this.endMargin, dimensionPixelSize) : new LinearLayout.LayoutParams(-2, -2);

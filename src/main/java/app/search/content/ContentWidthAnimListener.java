@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.widget.search.R$id;
+import com.torviria.widget.search.R;
 
 import app.searchview.SearchStateAnimListener;
 
@@ -46,7 +46,7 @@ public final class ContentWidthAnimListener extends AnimatorListenerAdapter {
             // When expanded, the content is hidden from accessibility and laid out before the
             // right button.
             if(helper.isViewCreated()) helper.view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-            int rightButtonId = R$id.vigour_search_right_btn;
+            int rightButtonId = R.id.vigour_search_right_btn;
             if (helper.isViewCreated() && ((LinearLayout) helper.view).getLayoutParams() != null
                     && ((LinearLayout) helper.view).getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 ((RelativeLayout.LayoutParams) ((LinearLayout) helper.view).getLayoutParams())

@@ -18,8 +18,7 @@ import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.search.R$attr;
-import com.torviria.widget.search.R$id;
+import com.torviria.widget.search.R;
 import com.torviria.widget.search.VSearchEditText;
 
 /**
@@ -72,8 +71,8 @@ public final class EditTextHelper extends SearchViewHelper {
 
     @Override
     public final View createView() {
-        VSearchEditText vSearchEditText = new VSearchEditText(this.context, null, R$attr.searchViewEditStyle);
-        vSearchEditText.setId(R$id.vigour_search_edit);
+        VSearchEditText vSearchEditText = new VSearchEditText(this.context, null, R.attr.searchViewEditStyle);
+        vSearchEditText.setId(R.id.vigour_search_edit);
         if (super.marginEnabled) {
             // With margins enabled the edit has no background of its own; the content row draws
             // the rounded one.

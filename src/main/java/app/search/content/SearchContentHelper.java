@@ -22,9 +22,7 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.search.R$color;
-import com.torviria.widget.search.R$dimen;
-import com.torviria.widget.search.R$id;
+import com.torviria.widget.search.R;
 
 /**
  * Owns the search content row, a LinearLayout. Settings stored in these fields before the view
@@ -53,7 +51,7 @@ public final class SearchContentHelper extends SearchViewHelper {
      */
     public final int getBackgroundColor() {
         if (this.cachedBackgroundColor == 0) {
-            this.cachedBackgroundColor = VResUtils.getColor(this.context, R$color.torviria_vsearchview_2_content_background_color_rom13_0);
+            this.cachedBackgroundColor = VResUtils.getColor(this.context, R.color.torviria_vsearchview_2_content_background_color_rom13_0);
         }
         return this.cachedBackgroundColor;
     }
@@ -61,7 +59,7 @@ public final class SearchContentHelper extends SearchViewHelper {
     @Override
     public final View createView() {
         SearchContentLayout searchContentLayout = new SearchContentLayout(this.context, this, 1);
-        searchContentLayout.setId(R$id.vigour_search_content);
+        searchContentLayout.setId(R.id.vigour_search_content);
         // 16 is Gravity.CENTER_VERTICAL.
         searchContentLayout.setVerticalGravity(16);
         return searchContentLayout;
@@ -88,7 +86,7 @@ public final class SearchContentHelper extends SearchViewHelper {
                 } else {
                     float f = this.cornerRadius;
                     if (!(f > 0.0f)) {
-                        f = VResUtils.getDimensionPixelSize(this.context, R$dimen.torviria_search2_content_corner_radius_default_rom13_0);
+                        f = VResUtils.getDimensionPixelSize(this.context, R.dimen.torviria_search2_content_corner_radius_default_rom13_0);
                     }
                     setContentBackground(new VRoundedCornerDrawable(f, getBackgroundColor()));
                 }
@@ -173,16 +171,16 @@ public final class SearchContentHelper extends SearchViewHelper {
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) layoutParams;
             int i2 = this.searchMode;
             if (1 == i2) {
-                dimensionPixelOffset = VResUtils.getDimensionPixelOffset(this.context, R$dimen.torviria_search_view_edit_text_width_medium_rom16_0);
+                dimensionPixelOffset = VResUtils.getDimensionPixelOffset(this.context, R.dimen.torviria_search_view_edit_text_width_medium_rom16_0);
             } else {
-                dimensionPixelOffset = 2 == i2 ? VResUtils.getDimensionPixelOffset(this.context, R$dimen.torviria_search_view_edit_text_width_large_rom16_0) : -1;
+                dimensionPixelOffset = 2 == i2 ? VResUtils.getDimensionPixelOffset(this.context, R.dimen.torviria_search_view_edit_text_width_large_rom16_0) : -1;
             }
             layoutParams2.width = dimensionPixelOffset;
             layoutParams2.removeRule(16);
             layoutParams2.removeRule(21);
             if (1 == i) {
                 if (this.searchMode == 0) {
-                    layoutParams2.addRule(16, R$id.vigour_search_right_btn);
+                    layoutParams2.addRule(16, R.id.vigour_search_right_btn);
                 }
             } else if (this.searchMode == 0) {
                 layoutParams2.addRule(21);

@@ -12,7 +12,7 @@ import com.torviria.core.utils.VAccessibilityUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VSvgColorUtils;
-import com.torviria.widget.search.R$color;
+import com.torviria.widget.search.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,7 +103,7 @@ public abstract class SearchViewHelper {
         if (VRomVersionUtils.isGreaterThanVos6_0(context) && VAccessibilityUtils.isAccessibilityEnabled(context)) {
             if ((drawable instanceof VectorDrawable) && !TextUtils.isEmpty(flag)) {
                 Map<String, Integer> currentToTargetColorMap = new HashMap<>();
-                int tintColor = VResUtils.getColor(context, R$color.torviria_vsearchview_indicator_high_text_color_vos6_0);
+                int tintColor = VResUtils.getColor(context, R.color.torviria_vsearchview_indicator_high_text_color_vos6_0);
                 currentToTargetColorMap.put(flag, tintColor);
                 VSvgColorUtils.getVectorDrawableAfterFillColor(drawable, currentToTargetColorMap);
             }

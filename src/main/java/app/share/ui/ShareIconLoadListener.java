@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.evmerel.theme.external.ability.R$dimen;
+import com.evmerel.theme.external.ability.R;
 import com.evmerel.theme.share.ShareImageView;
 import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.load.DataSource;
@@ -41,9 +41,9 @@ public final class ShareIconLoadListener implements RequestListener<Drawable> {
         if (shareImageView.shareIcon != null) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            params.height = shareImageView.getResources().getDimensionPixelSize(R$dimen.res_share_preview_height);
+            params.height = shareImageView.getResources().getDimensionPixelSize(R.dimen.res_share_preview_height);
             // The width also uses the preview height dimension, which makes the icon square.
-            params.width = shareImageView.getResources().getDimensionPixelSize(R$dimen.res_share_preview_height);
+            params.width = shareImageView.getResources().getDimensionPixelSize(R.dimen.res_share_preview_height);
             shareImageView.shareIcon.setLayoutParams(params);
             shareImageView.imageLoaded = true;
         }

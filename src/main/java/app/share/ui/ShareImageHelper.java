@@ -17,7 +17,7 @@ import androidx.profileinstaller.c_2;
 
 import app.format.TextHelper;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.BitmapUtils;
@@ -232,7 +232,7 @@ public abstract class ShareImageHelper {
             intent.addFlags(0x00080000);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(Intent.createChooser(intent,
-                    context.getResources().getString(R$string.share)));
+                    context.getResources().getString(R.string.share)));
             return true;
         } catch (Exception e) {
             c_2.o(e, new StringBuilder("shareToWeChatFriend: "), TAG);
@@ -441,7 +441,7 @@ public abstract class ShareImageHelper {
             // The toast and the true result happen only when JPEG encoding at quality 60
             // succeeded.
             if (B) {
-                ToastUtils.showToast(context, R$string.share_save_pic_toast);
+                ToastUtils.showToast(context, R.string.share_save_pic_toast);
                 return true;
             } else {
                 return false;

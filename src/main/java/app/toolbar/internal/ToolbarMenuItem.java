@@ -31,7 +31,6 @@ import com.torviria.widget.toolbar.R;
 import com.torviria.widget.toolbar.VToolbarSymbolIconUtils;
 import com.torviria.widget.toolbar.VToolbarUtils;
 import com.torviria.widget.toolbar.listener.VToolbarExpandedCollapsedActionViewListener;
-import com.torviria.widget.vcoordinatorbase.R$id;
 
 /**
  * MenuItem backed by a VMenuItemView (bindMenuItemView) or by a caller-supplied plain view
@@ -338,7 +337,7 @@ public final class ToolbarMenuItem implements MenuItem {
             }
         }
         toolbarMenuPresenter.collapsedPlaceholder.replaceView(getDisplayView(), view);
-        VViewUtils.setTag(view, R$id.torviria_vcoordinatorbase_tag_vtoolbar_rom16_0, toolbarMenuPresenter.toolbarView.getVToolbar());
+        VViewUtils.setTag(view, R.id.torviria_vcoordinatorbase_tag_vtoolbar_rom16_0, toolbarMenuPresenter.toolbarView.getVToolbar());
         ActionViewCallback callback = toolbarMenuPresenter.resolveCallback(this.showAsAction);
         if (callback != null) {
             callback.onItemCollapsed(this);

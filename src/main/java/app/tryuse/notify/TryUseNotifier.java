@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
@@ -71,28 +71,28 @@ public final class TryUseNotifier {
     public void showNotificationWithoutTime(ThemeItem themeItem, int i) {
         Context context = this.context;
         Notification.Builder builder = NotificationChannelUtils.createNotifiBuilder(context);
-        String contentFormat = context.getResources().getString(R$string.res_try_use_notification_content);
+        String contentFormat = context.getResources().getString(R.string.res_try_use_notification_content);
         int category = themeItem.getCategory();
         int labelId;
         if (category == 4) {
-            labelId = R$string.tab_font;
+            labelId = R.string.tab_font;
         } else if (category == 5) {
-            labelId = R$string.tab_unlock;
+            labelId = R.string.tab_unlock;
         } else if (category == 7) {
-            labelId = R$string.clock_name;
+            labelId = R.string.clock_name;
         } else if (category == 18) {
-            labelId = R$string.icon;
+            labelId = R.string.icon;
         } else if (category == 20) {
             labelId = TabStringIds.controlCenterNameId;
         } else {
-            labelId = R$string.tab_theme;
+            labelId = R.string.tab_theme;
         }
         this.typeLabel = context.getString(labelId);
         // The format takes the item name first, then the type label.
         String contentText = String.format(contentFormat, themeItem.getName(), this.typeLabel);
 
         // "End now" action
-        String endTitle = context.getResources().getString(R$string.tryuse_end);
+        String endTitle = context.getResources().getString(R.string.tryuse_end);
         Intent endIntent = new Intent(context, ResTryUseEndActivity.class);
         endIntent.putExtra("resType", themeItem.getCategory());
         endIntent.putExtra("themeItem", themeItem);
@@ -112,7 +112,7 @@ public final class TryUseNotifier {
         Notification.Action endAction = new Notification.Action(-1, endTitle, endPendingIntent);
 
         // "Buy" action
-        String buyTitle = context.getResources().getString(R$string.goto_buy_res);
+        String buyTitle = context.getResources().getString(R.string.goto_buy_res);
         Intent boughtIntent;
         // Without a route class, the intent falls back to a class name in the theme package.
         if (CommonUtils2.getInstance().goToImmersionPreview()) {

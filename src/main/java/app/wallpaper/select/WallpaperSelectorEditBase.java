@@ -59,7 +59,7 @@ public abstract class WallpaperSelectorEditBase extends WallpaperSelectorBase im
     }
 
     @Override
-    public final void onWallpaperApplied(ThemeWallpaperInfoInUse themeWallpaperInfoInUse) {
+    public void onWallpaperApplied(ThemeWallpaperInfoInUse themeWallpaperInfoInUse) {
         try {
             // Pick types 21 and 22 apply at once with apply type 3. Other sources ask first
             // through the deformer-in-use dialog.

@@ -18,7 +18,7 @@ import com.evmerel.theme.tabfragment.TabFragment;
 import com.evmerel.theme.tabfragment.TabItemListFragment;
 import com.evmerel.theme.utils.CountdownTimerSingleton;
 import com.evmerel.theme.utils.MinorsModeUtils;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
@@ -77,12 +77,12 @@ public class BaseRichUiServiceImpl implements BaseRichUiService {
     }
 
     @Override // com.evmerel.theme.service.BaseRichUiService
-    public Fragment newTabFragmentInstance(ResListUtils$ResListInfo resListInfo, ArrayList<TabComponentVo> arrayList, int position) {
+    public Fragment newTabFragmentInstance(ResListUtils.ResListInfo resListInfo, ArrayList<TabComponentVo> arrayList, int position) {
         return TabFragment.newInstance(resListInfo, arrayList, position);
     }
 
     @Override // com.evmerel.theme.service.BaseRichUiService
-    public Fragment newThemeFragmentOnlineBaseInstance(ResListUtils$ResListInfo resListInfo, boolean flag) {
+    public Fragment newThemeFragmentOnlineBaseInstance(ResListUtils.ResListInfo resListInfo, boolean flag) {
         return ThemeFragmentOnlineBase.newInstance(resListInfo, flag);
     }
 
@@ -91,7 +91,7 @@ public class BaseRichUiServiceImpl implements BaseRichUiService {
      * defaults.
      */
     @Override // com.evmerel.theme.service.BaseRichUiService
-    public Fragment newThemeFragmentOnlineBaseInstance(ResListUtils$ResListInfo resListInfo) {
+    public Fragment newThemeFragmentOnlineBaseInstance(ResListUtils.ResListInfo resListInfo) {
         return ThemeFragmentOnlineBase.newInstance(resListInfo);
     }
 
@@ -119,7 +119,7 @@ public class BaseRichUiServiceImpl implements BaseRichUiService {
     }
 
     @Override // com.evmerel.theme.service.BaseRichUiService
-    public void reportExposeListScrollIdle(Fragment fragment, int firstPosition, int lastPosition, NewPageRecyclerViewAdapter newPageRecyclerViewAdapter, ResListUtils$ResListInfo resListInfo) {
+    public void reportExposeListScrollIdle(Fragment fragment, int firstPosition, int lastPosition, NewPageRecyclerViewAdapter newPageRecyclerViewAdapter, ResListUtils.ResListInfo resListInfo) {
         if (fragment instanceof ThemeListFragmentBase) {
             ((ThemeListFragmentBase) fragment).reportExposeListScrollIdle(firstPosition, lastPosition, newPageRecyclerViewAdapter, resListInfo);
         }

@@ -1,5 +1,7 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.BaseBundle;
@@ -16,7 +18,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
@@ -115,7 +117,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public ThemeUriUtils loadingHelper = null;
     public Bundle arguments = null;
     public String resId = "";
-    public DataGatherUtils$DataGatherInfo dataGatherInfo = new DataGatherUtils$DataGatherInfo();
+    public DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
     public String eventTag = "";
     public boolean isVipUser = false;
     public boolean isActivatable = false;

@@ -1,5 +1,7 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -17,7 +19,7 @@ import app.builder.DeleteVOBuilder;
 import app.builder.DownloadVOBuilder;
 import app.format.ColorUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.DataReportUtils;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
@@ -40,7 +42,7 @@ import com.evmerel.theme.utils.ButtonTimeListener;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -122,8 +124,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public String packageId = "";
     public String resId = "";
     public int resType = 1;
-    public DataGatherUtils$DataGatherInfo dataGatherInfo = new DataGatherUtils$DataGatherInfo();
-    public ResListUtils$ResListInfo resListInfo = new ResListUtils$ResListInfo();
+    public DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
+    public ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
     public boolean isVipUser = false;
     public boolean hasPayed = false;
     public boolean freeEventsPending = false;
@@ -517,7 +519,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (isTryUse) {
             FragmentActivity activity = getActivity();
             int resType = this.resType;
-            DataGatherUtils$DataGatherInfo dataGatherInfo = this.dataGatherInfo;
+            DataGatherUtils.DataGatherInfo dataGatherInfo = this.dataGatherInfo;
             DataReportUtils.reportTryUseApplyInfo(activity, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, this.packageId);
         }
 

@@ -42,7 +42,6 @@ import com.evmerel.theme.utils.ResDeleteHelper;
 import com.evmerel.theme.utils.ResFootBarController;
 import com.evmerel.theme.utils.ResourceChangeListener;
 import com.evmerel.theme.utils.ResourceDataListener;
-import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeDownloadListener;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.utils.JumpWorkHelper;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -53,7 +53,7 @@ public final class ResListActivityRunnable implements Runnable {
                     if (target.resListInfo.fromSetting) {
                         JumpWorkHelper.getInstance().fromFlag = 1;
                     }
-                    ResListUtils$ResListInfo info = target.resListInfo;
+                    ResListUtils.ResListInfo info = target.resListInfo;
                     defaultEntryFrom = info.jumpSource;
                     if (defaultEntryFrom == 401) {
                         target.entryPoint = 8;
@@ -149,7 +149,7 @@ public final class ResListActivityRunnable implements Runnable {
                     }
 
                     // a local clock list opened from the main clock, settings or local list is reported as main clock
-                    ResListUtils$ResListInfo resListInfo = target.resListInfo;
+                    ResListUtils.ResListInfo resListInfo = target.resListInfo;
                     if (resListInfo.resType == 7) {
                         boolean isMainClock = resListInfo.isMainClock;
                         if ((isMainClock || resListInfo.fromSetting || resListInfo.fromLocal) && resListInfo.listType == 2) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 public final class ResListBackClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class ResListBackClickListener implements View.OnClickListener {
         }
         FragmentActivity activity = resListFragment.getActivity();
         if (activity != null) {
-            ResListUtils$ResListInfo resListUtils$ResListInfo = resListFragment.resListInfo;
+            ResListUtils.ResListInfo resListUtils$ResListInfo = resListFragment.resListInfo;
             // When opened from the status bar, this clears the whole task and returns to the
             // launcher instead of a previous screen.
             if (resListUtils$ResListInfo.fromStatusBar) {

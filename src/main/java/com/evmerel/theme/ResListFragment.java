@@ -1,5 +1,7 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;

@@ -47,7 +47,7 @@ import com.evmerel.theme.utils.ReportUrlConstants;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResStateReceiver;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.ThemeCommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WorkThreadPool;
@@ -268,7 +268,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             adjustTagLayoutWidth(tagFlowLayout5);
             // Inside the blurred container, the loading tag view is pushed below the title layout
             // by its measured height, which is 0 if it has not been measured yet.
-            if (ServiceLocator.isInstance(getParentFragment(), "/BaseModule/ResListContainerFragmentOnline") && ThemeCommonUtils.getInstance().isEnableBlur(getContext())) {
+            if (ServiceLocator.isInstance(getParentFragment(), "/BaseModule/ResListContainerFragmentOnline") && CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 ResListFragmentService resListFragmentService = ServiceLocator.getService(ResListFragmentService.class);
                 if (resListFragmentService == null) {
                     // Returning here also skips the rank header, the tab header space and
@@ -309,7 +309,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             }
             ResListUtils.ResListInfo resListInfo = this.resListInfo;
             // resType 12 or 17 on phone or flip devices collapse the space to 1 px.
-            if ((resListInfo.resType == 12 || resListInfo.resType == 17) && ThemeCommonUtils.getInstance().isPhoneOrFlip()) {
+            if ((resListInfo.resType == 12 || resListInfo.resType == 17) && CommonUtils2.getInstance().isPhoneOrFlip()) {
                 this.tabHeaderSpace.setMinimumHeight(1);
             }
             this.adapter.addHeaderView(this.tabHeaderSpace);
@@ -345,7 +345,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         this.adapter.removeFooterView();
         notifyListChange();
         // Fold devices derive the span count from the list width. Other devices use the span type.
-        if (ThemeCommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             int colsOfRow = ResListUtils.getColsOfRow(this.resListInfo.resType);
             this.spanHelper.setSpanCount(GridUtils.calculateSpanCount(this.recyclerView, colsOfRow));
         } else {
@@ -850,7 +850,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             // With blur enabled, the list scrolls under the toolbar. The padding is set after
             // layout, when the toolbar height is known, and the list is scrolled back so that its
             // first item stays visible.
-            if (ThemeCommonUtils.getInstance().isEnableBlur(getContext())) {
+            if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 this.statusBarView.changeStatusBarBgViewToGone();
                 this.titleBarView.setUseVToolbarOSBackground(true);
                 this.titleBarView.setVToolbarBlureAlpha(0.0f);
@@ -867,7 +867,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             }
             return;
         }
-        if (!ThemeCommonUtils.getInstance().isEnableBlur(getContext())) {
+        if (!CommonUtils2.getInstance().isEnableBlur(getContext())) {
             this.statusBarView.changeStatusBarBgViewToGone();
         }
         final ResListFragmentService resListFragmentService = ServiceLocator.getService(ResListFragmentService.class);
@@ -887,7 +887,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 @Override
                 public void run() {
                     ResListFragmentOnline online = ResListFragmentOnline.this;
-                    if (!ThemeCommonUtils.getInstance().isEnableBlur(online.getContext())) {
+                    if (!CommonUtils2.getInstance().isEnableBlur(online.getContext())) {
                         if (online.isCollectLayout) {
                             if (online.headerDecorView == null) {
                                 online.titleOffset = titleViewLayout.getMeasuredHeight();
@@ -996,14 +996,14 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             }
         });
         // The blur starts fully transparent.
-        if (ThemeCommonUtils.getInstance().isEnableBlur(getContext())) {
+        if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
             resListFragmentService.updateBlurViewAlphaForOnline(resListFragmentOnlineContainer, 0.0f, this.userVisible, false);
             if (this.isCollectLayout) {
                 updateHeaderDecorAlpha(0.0f, this.userVisible, this.headerDecorView);
             }
         }
         // On fold devices the padding is taken from the container's title height after layout.
-        if (ThemeCommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             this.recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1053,14 +1053,14 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         super.onConfigurationChanged(configuration);
         // On tablets the adapter cache is cleared and the adapter reattached, so items are rebound
         // for the new configuration.
-        if (ThemeCommonUtils.getInstance().isPad() && this.recyclerView != null) {
+        if (CommonUtils2.getInstance().isPad() && this.recyclerView != null) {
             ResRecyclerViewAdapter resRecyclerViewAdapter = this.adapter;
             if (resRecyclerViewAdapter != null) {
                 resRecyclerViewAdapter.clearCache();
                 this.recyclerView.setAdapter(this.adapter);
             }
         }
-        if (ThemeCommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             adapterRecyclerViewMargin();
             if (this.resListInfo != null && this.recyclerView != null) {
                 ThemeLog.d(TAG, "onConfigurationChanged Fold :  resType = " + this.resListInfo.resType + " , recyclerView paddingTop = " + this.recyclerView.getPaddingTop());
@@ -1200,7 +1200,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         super.onViewCreated(view, bundle);
         this.scrollTopAlpha = 0.0f;
         // Fold devices restart paging at page 1 when the view is recreated.
-        if (ThemeCommonUtils.getInstance().isFold() && this.resListInfo != null) {
+        if (CommonUtils2.getInstance().isFold() && this.resListInfo != null) {
             this.resListInfo.pageIndex = 1;
         }
     }
@@ -1364,7 +1364,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         super.setupViews();
         // Collection lists for resType 4 on phones get narrower list margins: margin_4 at the
         // start and margin_12 at the end.
-        if (this.resListInfo.resType == 4 && this.resListInfo.subListType == 16 && !ThemeCommonUtils.getInstance().isPad() && !ThemeCommonUtils.getInstance().isFold()) {
+        if (this.resListInfo.resType == 4 && this.resListInfo.subListType == 16 && !CommonUtils2.getInstance().isPad() && !CommonUtils2.getInstance().isFold()) {
             ViewGroup.LayoutParams layoutParams = this.recyclerView.getLayoutParams();
             Resources resources = ThemeApp.getInstance().getResources();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {

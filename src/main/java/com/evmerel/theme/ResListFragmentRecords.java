@@ -23,7 +23,7 @@ import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.recyclerview.ToggleItemAnimator;
 import com.evmerel.theme.task.GetBrowseRecordsTask;
 import com.evmerel.theme.utils.DensityUtils;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -486,7 +486,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
         this.mRecyclerView.setAdapter(this.mAdapter);
         // Records are loaded in one go, so no further pages are requested.
         this.mHasMoreTheme = false;
-        boolean isEnableBlur = FoldStateManager.getInstance().isEnableBlur(getContext());
+        boolean isEnableBlur = CommonUtils2.getInstance().isEnableBlur(getContext());
         ThemeUtils.slidingBlurSpatialSystem(isEnableBlur, w_2.b(ThemeApp.getInstance()), this.mActivity, this.mTitleBarView, null, null, null, this.mRefreshLayout, this.mRecyclerView, null, null);
         changeTitleStyleToOs5();
         // With blur on, items may draw into the list's padding area instead of being clipped at

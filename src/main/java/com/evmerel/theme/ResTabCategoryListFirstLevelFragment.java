@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.evmerel.theme.service.ResListFragmentService;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ThemeCommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.widget.CategoryTitleView;
 import com.evmerel.theme.widget.TitleViewLayout;
 import com.torviria.core.utils.VBlurUtils;
@@ -280,7 +280,7 @@ public class ResTabCategoryListFirstLevelFragment extends Fragment {
      * it.
      */
     public void updateBlurViewAlpha(@FloatRange(from = 0, to = 1) float alpha, boolean updateTitlePos, boolean isPlayGif) {
-        if (!ThemeCommonUtils.getInstance().isEnableBlur(getContext())) {
+        if (!CommonUtils2.getInstance().isEnableBlur(getContext())) {
             return;
         }
         ResListFragmentService service = ServiceLocator.getService(ResListFragmentService.class);

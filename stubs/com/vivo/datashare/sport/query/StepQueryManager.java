@@ -10,4 +10,6 @@ public class StepQueryManager implements com.vivo.datashare.sport.query.stepImpl
     }
     public int queryTodayStep() { return 0; }
     public boolean isAssistantEnable() { return false; }
+    public Object getLastWeekSteps(String p0) { return null; }
+    public Object getLastWeekSteps() { return null; }
 }

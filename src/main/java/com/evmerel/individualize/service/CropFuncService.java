@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import app.file.VideoCropListener;
+import app.crop.listeners.VideoCropListener;
 
 /**
  * description : 裁切路由服务

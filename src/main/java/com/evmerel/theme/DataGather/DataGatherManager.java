@@ -759,7 +759,6 @@ public final class DataGatherManager {
     }
 
     private static final String TAG = "VivoDataReporter";
-    public boolean enabled;
 
     /**
      * Several resource types share one category; for example, 1, 3 and 4 all map to 4. Any type
@@ -2273,15 +2272,11 @@ public final class DataGatherManager {
         ThreadRunner.getInstance().runThread(new WallpaperTaskRunnable(2));
     }
 
-    private static final String TAG = "VivoDataReporter";
     /**
      * Pay status reported for a fragment exposure when the user has already paid.
      */
     private static final int PAY_STATUS_UNKNOWN = 4;
 
-    public static DataGatherManager instance;
-    public static String cacheKey = "";
-    public boolean enabled;
 
 
     /**
@@ -3649,17 +3644,9 @@ public final class DataGatherManager {
         ThreadRunner.getInstance().runThread(new ThemeItemDelayReport(this, item, moduleId, categoryId, isE, layoutStyleName, resId));
     }
 
-    public int count;
 
-    /**
-     * Shared by all instances and read as the previous resource id when a live wallpaper apply is
-     * reported; until something assigns it, that report sends an empty string.
-     */
-    public static String cacheKey = "";
 
-    public String keyword;
 
-    public RequestAiItem requestAiItem = null;
 
     /**
      * Despite the name, this only stores the value in count.

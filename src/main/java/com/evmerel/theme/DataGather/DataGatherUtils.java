@@ -1776,4 +1776,68 @@ public abstract class DataGatherUtils {
         if (DeviceTypeUtils.isOverseas()) return;
         ThreadRunner.getInstance().runThread(new UiUpdateTask(context, toTabState, fromTabState, 0));
     }
+
+    /**
+     * Where a list or preview was opened from, carried from page to page for the reports. The
+     * copy constructor copies every field.
+     */
+    public static class DataGatherInfo implements java.io.Serializable {
+        public int cfrom = 0;
+        public int wallpaperFrom = 0;
+        public int kuyinFrom = 0;
+        public int pos = -1;
+        public int related = 0;
+        public int pageType = 0;
+        public int pfrom = 0;
+        public int bId = -1;
+        public String keyword = "";
+        public String bannerId = "";
+        public String setId = "";
+        public String fromPkgName = "";
+        public String viewID = "";
+        public String ringLabel = "";
+        public String pageName = "";
+        public String sourceId = "";
+        public String ctOrSiID = "";
+        public boolean fromTryUseButtonClick = false;
+        public boolean fromDalleNexMore = false;
+
+        public DataGatherInfo() {
+        }
+
+        public DataGatherInfo(DataGatherInfo other) {
+            if (other == null) {
+                return;
+            }
+            cfrom = other.cfrom;
+            wallpaperFrom = other.wallpaperFrom;
+            kuyinFrom = other.kuyinFrom;
+            pos = other.pos;
+            related = other.related;
+            pageType = other.pageType;
+            pfrom = other.pfrom;
+            bId = other.bId;
+            keyword = other.keyword;
+            bannerId = other.bannerId;
+            setId = other.setId;
+            fromPkgName = other.fromPkgName;
+            viewID = other.viewID;
+            ringLabel = other.ringLabel;
+            pageName = other.pageName;
+            sourceId = other.sourceId;
+            ctOrSiID = other.ctOrSiID;
+            fromTryUseButtonClick = other.fromTryUseButtonClick;
+            fromDalleNexMore = other.fromDalleNexMore;
+        }
+
+        @Override
+        public String toString() {
+            return "DataGatherInfo{cfrom=" + cfrom + ", wallpaperFrom=" + wallpaperFrom + ", kuyinFrom=" + kuyinFrom
+                    + ", pos=" + pos + ", related=" + related + ", pageType=" + pageType + ", pfrom=" + pfrom
+                    + ", bId=" + bId + ", keyword=" + keyword + ", bannerId=" + bannerId + ", setId=" + setId
+                    + ", fromPkgName=" + fromPkgName + ", viewID=" + viewID + ", ringLabel=" + ringLabel
+                    + ", pageName=" + pageName + ", sourceId=" + sourceId + ", ctOrSiID=" + ctOrSiID
+                    + ", fromTryUseButtonClick=" + fromTryUseButtonClick + ", fromDalleNexMore=" + fromDalleNexMore + "}";
+        }
+    }
 }

@@ -21,7 +21,6 @@ public final class HotRecommendExposeTask implements Runnable {
         dataExposeHelper.reportHotRecommendExposeData(dataExposeHelper.recyclerView, dataExposeHelper.layoutManager);
     }
 
-    public final DataExposeHelper helper;
     public final RecyclerView recyclerView;
     public final ResRecyclerViewAdapter visibilityHelper;
 
@@ -31,15 +30,4 @@ public final class HotRecommendExposeTask implements Runnable {
         this.visibilityHelper = resRecyclerViewAdapter;
     }
 
-    @Override // java.lang.Runnable
-    public final void run() {
-        DataExposeHelper dataExposeHelper = this.helper;
-        try {
-            DataExposeHelper.calculateExposePos(dataExposeHelper, this.recyclerView, this.visibilityHelper);
-            DataExposeHelper.recordDataToSend(dataExposeHelper);
-            DataExposeHelper.sendHotRecommendItemData(dataExposeHelper);
-        } catch (Exception e) {
-            TextHelper.logExceptionError(e, new StringBuilder("wolfwolf reportHotRecommendExposeData error is "), "DataExopseHelper");
-        }
-    }
 }

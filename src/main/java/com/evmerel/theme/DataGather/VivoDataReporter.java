@@ -9,7 +9,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.rich.cpd.bean.BannerCpdAppDetailBean;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ThemeCommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import java.util.HashMap;
@@ -471,7 +471,7 @@ public class VivoDataReporter {
         // "3". On other devices the id is ignored and "-1" is sent. These match FOLD_SCREEN_ONE,
         // FOLD_SCREEN_TWO, FOLD_SCREEN_THREE and FOLD_SCREEN_NONE. For example, a fold device with
         // screenId 1002 reports "2".
-        reportWallpaperApplyMenuClick(resId, type, listType, name, ThemeCommonUtils.getInstance().isFold() ? screenId == 1003 ? "1" : screenId == 1002 ? "2" : "3" : "-1");
+        reportWallpaperApplyMenuClick(resId, type, listType, name, CommonUtils2.getInstance().isFold() ? screenId == 1003 ? "1" : screenId == 1002 ? "2" : "3" : "-1");
     }
 
     public List<String> getCurrentApplicationResources(int type) {
@@ -671,7 +671,7 @@ public class VivoDataReporter {
     }
 
     public void reportLocalResListExpose(List<ExposeBean> list, ResListUtils.ResListInfo resListInfo) {
-        if (resListInfo != null && !ThemeCommonUtils.getInstance().isListEmpty(list)) {
+        if (resListInfo != null && !CommonUtils2.getInstance().isListEmpty(list)) {
             // Nothing is reported when resListInfo is null or the list is empty. Otherwise the
             // full overload is called with false and true for its two trailing flags.
             reportLocalResListExpose(list, resListInfo, false, true);
@@ -797,12 +797,6 @@ public class VivoDataReporter {
     public static final int TYPE_LOCKSCREEN = 7;
     public static final int MODEL_NORMAL = 1;
     public static final int MODEL_FOLD = 2;
-    /**
-     * When true, type 105 skips the disassembled official lookup in
-     * getCurrentApplicationResources.
-     */
-    public boolean hasLastResInfo;
-    public RequestAiItem requestAiItem = null;
     public static final int TYPE_CLOCK = 2;
     public static final int RES_STATUS_TRY = 3;
     public static final int TRACE_IMMEDIATE = 1;
@@ -934,7 +928,7 @@ public class VivoDataReporter {
         // Only button 4 carries button_string and coin_sup. coin_sup is "1" only off tablets, for
         // items with a positive cash price, and when the account is not a child login.
         if (buttonName == 4) {
-            boolean isPad = ThemeCommonUtils.getInstance().isPad();
+            boolean isPad = CommonUtils2.getInstance().isPad();
             String supportState = (!isPad && item.getCashPrice() > 0 && !AccountUtils.isLoginIsChildren()) ? "1" : "0";
             params.put("button_string", buttonString);
             params.put("coin_sup", supportState);
@@ -1225,7 +1219,7 @@ public class VivoDataReporter {
                 params.put("info", info);
                 // screen_type is sent only on foldable devices, so the screenType argument is
                 // ignored elsewhere.
-                if (ThemeCommonUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     params.put("screen_type", String.valueOf(screenType));
                 }
                 params.put("modeltype", String.valueOf(getModelType()));
@@ -1256,7 +1250,7 @@ public class VivoDataReporter {
                 params.put("resid", resid);
                 params.put("res_type", String.valueOf(restype));
                 // The same foldable-only rule applies to screen_type here.
-                if (ThemeCommonUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     params.put("screen_type", String.valueOf(screenType));
                 }
                 params.put("p_from", String.valueOf(pFrom));
@@ -1286,7 +1280,7 @@ public class VivoDataReporter {
                 HashMap<String, String> params = new HashMap<>();
                 // The screen_type mapping in the doc comment applies only on foldables. Other
                 // devices send no screen_type.
-                if (ThemeCommonUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     String screenStr = "1";
                     switch (screenType) {
                         case 1002:
@@ -1377,52 +1371,11 @@ public class VivoDataReporter {
         });
     }
 
-     /**
-      * Enum constants are single shared instances, so setValue and setPos change the value and pos
-      * seen by every caller of that constant. setValue returns the same constant so it can be
-      * chained at the call site, and the last value set before the report thread reads it is the
-      * one sent.
-      */
-     public enum ITEM_FORM_TYPE{
-        MAIN_RECOMMEND_PAGE,
-        RECOMMEND,
-        DEFAULT,
-        SPECIAL,
-        RANK,
-        CLASS,
-        FEATURE,
-        TOPIC_BANNER,
-        LOCAL,
-        EXCHANGE,
-        SEARCH_NORESULT_RECOMMEND;
-
-        private String value;
-        private int pos;
-        public String getValue(){
-            return value;
-        }
-        public int getPos(){
-            return pos;
-        }
-        public void setPos(int pos){
-            this.pos = pos;
-        }
-
-        public ITEM_FORM_TYPE setValue(String value){
-            this.value = value;
-            return this;
-        }
-    }
 
     public static final String CANCEL_ACTION = "cancel";
-    public static final String VALUE_ONE = "1";
     public static final int DEFAULT_MODULE_TYPE = 11;
-    public static VivoDataReporter instance;
-    public String cachedString;
-    public boolean hasLastResInfo;
     public static final int PAY_TYPE_PAID = 6;
 
-    public RequestAiItem requestAiItem = null;
 
 
     /**
@@ -1487,7 +1440,7 @@ public class VivoDataReporter {
                 params.put("motion_status", String.valueOf(mPlayViewSucc ? 1: 2));
                 params.put("pos_type", String.valueOf(mPosType));
                 //折叠屏上pos_type为1时上报屏幕类型
-                if (mPosType == 1 && ThemeCommonUtils.getInstance().isFold()) {
+                if (mPosType == 1 && CommonUtils2.getInstance().isFold()) {
                     String screenType = "";
                     if (mMotionType == 1001) {
                         screenType = "3";
@@ -1879,7 +1832,7 @@ public class VivoDataReporter {
      */
     public void reportLocalResListExpose(List<ExposeBean> exposeList, ResListUtils.ResListInfo info, boolean isLocal, boolean isNewEvent) {
         // Nothing is reported when info is null or the exposure list is empty.
-        if (info != null && !ThemeCommonUtils.getInstance().isListEmpty(exposeList)) {
+        if (info != null && !CommonUtils2.getInstance().isListEmpty(exposeList)) {
             ThreadManager.getInstance().runThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2133,7 +2086,7 @@ public class VivoDataReporter {
                 if (!TextUtils.isEmpty(applyResType)) {
                     params.put("apply_res_type", applyResType);
                 } else {
-                    params.put("apply_res_type", String.valueOf(ThemeCommonUtils.getResTypeClass(newResItem)));
+                    params.put("apply_res_type", String.valueOf(CommonUtils2.getResTypeClass(newResItem)));
                 }
                 // These pref keys are "105" for type 105, and otherwise themeType followed by the
                 // report id, e.g. type 2 with id "abc" gives "2abc". The IS_RELATE key below uses
@@ -2220,29 +2173,16 @@ public class VivoDataReporter {
         reportLocalResItemClick(item, applyType, info, null);
     }
 
-    public static VivoDataReporter instance;
-    public static final int RES_STATUS_TRY = 3;
-    public static final int RES_STATUS_OWN = 4;
     public static final int CONTENT_TYPE_BANNER = 2;
-    public static final int PAY_TYPE_FREE = 5;
-    public static final int PAY_TYPE_PAID = 6;
-    public static final int TYPE_LOCKSCREEN = 7;
 
     public static final String CONTROL_SOURCE_ON = "1";
-    public static final int MODEL_NORMAL = 1;
-    public static final int MODEL_FOLD = 2;
     public static final int DEFAULT_PAGE_TYPE = 3;
     public static final int BANNER_TYPE_CPD = 4;
-    public static final int DEFAULT_MODULE_TYPE = 11;
     public static final int OWNED_STATUS = 3;
     public static final String LOCAL_TYPE_EDIT = "3";
     public static final String LOCAL_TYPE_NORMAL = "7";
 
-    public int eventType;
-    public RequestAiItem requestAiItem = null;
-    public String cachedString;
 
-    public boolean hasLastResInfo;
 
     public static final int FORM_TYPE_FIVE = 5;
     public static final int SOURCE_TYPE_5 = 5;
@@ -2940,11 +2880,6 @@ public class VivoDataReporter {
         return reqId;
     }
 
-    /**
-     * Also returned by getResStatus as its fallback status, so changing this value changes
-     * reported resource statuses too.
-     */
-    public static final int BANNER_TYPE_CPD = 4;
 
     /**
      * Status values 1 to 3 are produced by getResStatus and must stay distinct from
@@ -2954,7 +2889,6 @@ public class VivoDataReporter {
 
     public static final int VIP_TRY_USE_STATUS = 2;
 
-    public static final int OWNED_STATUS = 3;
 
     public static final int FROM_SOURCE_ONE = 1;
     public static final int FROM_SOURCE_TWO = 2;
@@ -2969,7 +2903,6 @@ public class VivoDataReporter {
      * the same values.
      */
     public static final String CONTROL_SOURCE_OFF = "2";
-    public static final String CONTROL_SOURCE_ON = "1";
     public static final String CONTROL_SOURCE_NONE = "0";
 
     public static final String RESULT_COMPLETE = "complete";
@@ -2979,11 +2912,6 @@ public class VivoDataReporter {
     public static final int SWITCH_OFF = 0;
     public static final int SWITCH_ON = 1;
 
-    /**
-     * Opened once per instance, in private mode (0), through the application singleton. ThemeApp
-     * must already be initialised when a reporter is constructed.
-     */
-    public SharedPreferences exposeInfoPrefs = ThemeApp.getInstance().getSharedPreferences("datagather_expose_info", 0);
 
     /**
      * 获取资源的使用状态
@@ -3730,19 +3658,12 @@ public class VivoDataReporter {
         return exposeData;
     }
 
-    public static final int FROM_SOURCE_ONE = 1;
-    public static final int FROM_SOURCE_TWO = 2;
     public static final int DEFAULT_PFROM = 3;
-    public static final int FROM_SOURCE_NINE = 9;
     public static final int PAGE_TYPE_TWELVE = 12;
     public static final int FORM_TYPE_FIVE_ALT = 5;
-    public static final String LOCAL_TYPE_EDIT = "3";
-    public static final String LOCAL_TYPE_NORMAL = "7";
     public static final int LIST_TYPE_FIVE = 5;
-    public static final int FORM_TYPE_FIVE = 5;
     public static final int LIST_TYPE_SIX = 6;
     public static final int LEVEL_THREE_ALT = 3;
-    public static final int LEVEL_THREE = 3;
     public static final int PAY_TYPE_ONE = 1;
     public static final int PAY_TYPE_TWO = 2;
     public static final int PAY_TYPE_THREE = 3;
@@ -5277,14 +5198,10 @@ public class VivoDataReporter {
         });
     }
 
-    public static final int CLICK_ZONE_DEFAULT = 0;
 
     public static final int CLICK_ZONE_LAUNCHER = 1;
 
-    private static final String TAG = "VivoDataReporter";
 
-    public static final String CONTROL_SOURCE_ON = "1";
-    public static final String CONTROL_SOURCE_OFF = "2";
     public static final String STRING_ZERO = "0";
 
     /**
@@ -5532,7 +5449,6 @@ public class VivoDataReporter {
         });
     }
 
-    public static final int DEFAULT_PFROM = 3;
 
     public void reportCouponFragmentExpose(final int innerFrom, final int pFrom) {
         ThreadManager.getInstance().runThread(new Runnable() {
@@ -5999,10 +5915,8 @@ public class VivoDataReporter {
     }
 
     public static final int SOURCE_ZERO = 0;
-    public static final String CONTROL_SOURCE_OFF = "2";
     public static final String FLAG_FALSE = "0";
 
-    public RequestAiItem requestAiItem = null;
     /**
      * CPD精准推荐资源曝光上报
      *
@@ -6328,7 +6242,7 @@ public class VivoDataReporter {
                 // screen_type is reported only on foldable devices: 1001 gives "3", 1002 gives
                 // "2", and anything else gives "1". reportCropLivePhotoExposure uses the same
                 // mapping.
-                if (ThemeCommonUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     String screenTypeStr = "1";
                     switch (screenType) {
                         case 1001:
@@ -6373,7 +6287,7 @@ public class VivoDataReporter {
             @Override
             public void run() {
                 HashMap<String, String> map = new HashMap<>();
-                if (ThemeCommonUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     String screenTypeStr = "1";
                     switch (screenType) {
                         case 1001:
@@ -6402,7 +6316,7 @@ public class VivoDataReporter {
         map.put("res_type", resType);
         // screen_type is added only on foldable devices. On other devices the argument is not
         // reported.
-        if (ThemeCommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             map.put("screen_type", screenType);
         }
         map.put("toast_type", toastType);
@@ -6747,17 +6661,9 @@ public class VivoDataReporter {
 
     }
 
-    public static final int FROM_SOURCE_7 = 7;
-    public static final int FROM_SOURCE_8 = 8;
-    /**
-     * Same value as the p_from reported for galleBexForm 5 in the preview reports below.
-     */
-    public static final int P_FROM_EDIT_FORM_5 = 12;
     public static final int PAGE_TYPE_TOPIC = 13;
     public static final int PAGE_TYPE_SEARCH = 14;
     public static final int PAGE_TYPE_FEED = 15;
-    public static final String FLAG_FALSE = "0";
-    public RequestAiItem requestAiItem = null;
 
     /**
      * Reports a click on the preview button. Item and info must be non-null. A null one throws
@@ -7456,7 +7362,6 @@ public class VivoDataReporter {
         });
     }
 
-    public static final int DEFAULT_PFROM = 3;
 
     public static final int ITEM_LIMIT = 16;
 
@@ -8219,11 +8124,7 @@ public class VivoDataReporter {
         }
     }
 
-    public static final int DEFAULT_MODULE_TYPE = 11;
-    public static final int DEFAULT_PAGE_TYPE = 3;
-    public static final String CONTROL_SOURCE_OFF = "2";
 
-    public RequestAiItem requestAiItem = null;
 
     public void reportImmersionResPreviewExpose(ThemeItem item, int from, int interaction, DataGatherUtils.DataGatherInfo info) { // 沉浸式预览曝光
         if (item == null) return;
@@ -8944,27 +8845,15 @@ public class VivoDataReporter {
         });
     }
 
-    public static VivoDataReporter instance;
 
 
     public static final String  YJ_DOWN= "yj_down";
     public static final String  YY_DOWN= "yy_down";
     public static final String  NEXT_STEP= "next_step";
 
-    public static final String CONTROL_SOURCE_OFF = "2";
-    public static final String CONTROL_SOURCE_ON = "1";
 
-    public int eventType;
 
-    public boolean hasLastResInfo;
-    /**
-     * This initializer calls ThemeApp.getInstance(), so the application object must exist before
-     * this class is constructed.
-     */
-    public SharedPreferences exposeInfoPrefs = ThemeApp.getInstance().getSharedPreferences("datagather_expose_info", Context.MODE_PRIVATE);
-    public RequestAiItem requestAiItem = null;
 
-    public String cachedString;
 
     /**
      * 跳转上报
@@ -9697,18 +9586,12 @@ public class VivoDataReporter {
         });
     }
 
-    public static final String CONTROL_SOURCE_OFF = "2";
 
-    public static final String CONTROL_SOURCE_ON = "1";
 
-    public static  final int  PAY_TYPE_ONE = 1;
-    public static  final int  PAY_TYPE_TWO = 2;
 
     public static  final int  CLI_MODULE_ONE = 6;
 
-    public static  final String  VALUE_ONE = "1";
 
-    public static final int CONTENT_TYPE_BANNER = 2;
 
     public void reportMsgItem(MsgItem msgItem, String innerFrom) {
         int msgType = msgItem.getMsgType();
@@ -10445,8 +10328,6 @@ public class VivoDataReporter {
             });
     }
 
-    public final static int CONTENT_TYPE_BANNER = 2;
-    public static final int OWNED_STATUS= 3;
 
     /**
      * Only category 5 has an event id here. Every other category returns before anything is
@@ -10734,7 +10615,7 @@ public class VivoDataReporter {
 
                     params.put("page_from", String.valueOf(requestInfo.getPageFrom()));
                 }
-                if (ThemeCommonUtils.getInstance().isFold()) { // 折叠屏设备大小屏码位区分
+                if (CommonUtils2.getInstance().isFold()) { // 折叠屏设备大小屏码位区分
                     // Both ids passed here are constants, and "1" is the value used when the
                     // stored one is absent.
                     params.put("pos_type", ApplyPrefUtils.getStringValue(ApplyPrefUtils.POS_TYPE_KEY, ApplyPrefUtils.POS_TYPE_DEFAULT_KEY, "1"));
@@ -10764,7 +10645,7 @@ public class VivoDataReporter {
                     }
                     params.put("page_from", String.valueOf(requestInfo.getPageFrom()));
                 }
-                if (ThemeCommonUtils.getInstance().isFold()) { // 折叠屏设备大小屏码位区分
+                if (CommonUtils2.getInstance().isFold()) { // 折叠屏设备大小屏码位区分
                     params.put("pos_type", ApplyPrefUtils.getStringValue(ApplyPrefUtils.POS_TYPE_KEY, ApplyPrefUtils.POS_TYPE_DEFAULT_KEY, "1"));
                 }
                 String eventId = "073|009|02|064";
@@ -11214,17 +11095,11 @@ public class VivoDataReporter {
         });
     }
 
-    public static final int PAY_TYPE_THREE = 3;
 
-    public static final String CONTROL_SOURCE_ON = "1";
 
-    public static final int TRY_USE_STATUS = 1;
-    public static final String VALUE_ONE = "1";
     public static final String STATUS_COMPLETE = "complete";
     public static final String STATUS_FAILED = "failed";
-    public static final String CANCEL_ACTION = "cancel";
 
-    public RequestAiItem requestAiItem = null;
 
     /**
      * Exposure of a ranking component or one of its items. The event code and delivery path depend
@@ -11994,56 +11869,9 @@ public class VivoDataReporter {
         TraceEventReporter.onSingleDelayEvent("00054|064", "0", params);
     }
 
-    private static final String TAG = "VivoDataReporter";
-    /**
-     * "1" and "0" are the flag values used for every boolean field in these reports.
-     */
-    public static final String VALUE_ONE = "1";
-    public static final String FLAG_FALSE = "0";
-    public static final int DEFAULT_PAGE_TYPE = 3;
     public static final int EVENT_TYPE_SINGLE = 1;
 
-    public RequestAiItem requestAiItem = null;
-    public static final int CONTENT_TYPE_BANNER = 2;
 
-    /**
-     * Enum constants are single shared instances. setValue and setPos therefore change state that
-     * every user of the same constant sees, and setValue returns the constant so calls can be
-     * chained.
-     */
-    public enum ITEM_FORM_TYPE {
-        MAIN_RECOMMEND_PAGE,//主题商城为您推荐页
-        RECOMMEND,//主题模块推荐数据
-        DEFAULT,//普通主题item
-        SPECIAL,//专题主题item点击
-        RANK,//排行item
-        CLASS,//分类item
-        FEATURE,//精选item
-        TOPIC_BANNER,//专题页面banner
-        LOCAL,//本地item
-        EXCHANGE,//兑换item
-        SEARCH_NORESULT_RECOMMEND;//搜索无结果item
-
-        private String value;
-        private int pos;
-
-        public int getPos() {
-            return pos;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setPos(int pos) {
-            this.pos = pos;
-        }
-
-        public ITEM_FORM_TYPE setValue(String value) {
-            this.value = value;
-            return this;
-        }
-    }
 
     private static final String EVENT_CODE_CLASS_HALF_VISIABLE_EXPOSE = "037|001|02|064";//分类页面用户滑动截取数据曝光打点
     private static final String EVENT_CODE_RANK_HALF_VISIABLE_EXPOSE = "036|001|02|064";//排行页面用户滑动截取数据曝光打点
@@ -12107,7 +11935,7 @@ public class VivoDataReporter {
             }
             param.put("page_from", String.valueOf(item.getPageFrom()));
             // pos_type is only added on fold devices, and only when an item is given.
-            if (ThemeCommonUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 param.put("pos_type", ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_KEY_POS_TYPE, ApplyPrefUtils.PREF_KEY_POS_TYPE_DEFAULT,"1"));
             }
         }
@@ -12133,7 +11961,7 @@ public class VivoDataReporter {
                 param.put("request_time", requestTime );
             }
             param.put("page_from", String.valueOf(item.getPageFrom()));
-            if (ThemeCommonUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 param.put("pos_type", ApplyPrefUtils.getStringValue(ApplyPrefUtils.PREF_KEY_POS_TYPE, ApplyPrefUtils.PREF_KEY_POS_TYPE_DEFAULT,"1"));
             }
         }
@@ -12764,58 +12592,7 @@ public class VivoDataReporter {
      * 1.
      */
     public static final int TRACE_DELAY = 2;
-    public static final String VALUE_ONE = "1";
-    /**
-     * Used as the button_name value for set in the MAIN_RECOMMEND_PAGE ring button event, where
-     * VALUE_ONE marks the other action.
-     */
-    public static final String CONTROL_SOURCE_OFF = "2";
 
-    /**
-     * The constants are process-wide singletons, so the value and pos set on one constant are
-     * shared by every caller and stay until they are overwritten. A report reads whatever was set
-     * last on that constant.
-     */
-    public enum ITEM_FORM_TYPE {
-        MAIN_RECOMMEND_PAGE, // 从推荐页面点进去的
-
-        RECOMMEND, // 推荐位
-        DEFAULT, // 非推荐位
-        SPECIAL, // 从专题列表点进去的
-        RANK, // 从排行列表点进去的
-        CLASS, // 从分类列表点进去的
-        FEATURE,
-        TOPIC_BANNER, // 从专题Banner点进去
-        LOCAL,
-        EXCHANGE, //从内容联动点进去的
-        //无结果界面推荐
-        SEARCH_NORESULT_RECOMMEND;
-
-
-        private int pos;
-        private String value;
-
-        public String getValue() {
-            return this.value;
-        }
-
-        public int getPos() {
-            return pos;
-        }
-
-        public void setPos(int pos) {
-            this.pos = pos;
-        }
-
-        /**
-         * Returns this so a caller can set the value inline where the constant is passed, e.g.
-         * SPECIAL.setValue(id).
-         */
-        public ITEM_FORM_TYPE setValue(String value) {
-            this.value = value;
-            return this;
-        }
-    }
 
     /**
      * 收藏|取消收藏上报
@@ -13516,11 +13293,8 @@ public class VivoDataReporter {
 
     }
 
-    public static final String CONTROL_SOURCE_OFF = "2";
-    public static final String CONTROL_SOURCE_ON = "1";
 
     public final static int CLI_MODULE_TWO = 7;
-    public RequestAiItem requestAiItem = null;
 
     public void reportSecondPageListItemExpose(String id, final String data) {
         ThreadManager.getInstance().runThread(new Runnable() {
@@ -13610,7 +13384,7 @@ public class VivoDataReporter {
                     posMap.put("cpd_switch", ServiceTypeUtils.getCpdSwitchState() ? "1" : "0");
                     // On devices that are not flip, the outer-screen switch is always reported as
                     // 0 and the setting is never read.
-                    posMap.put("outsidescreen_switch", "" + (ThemeCommonUtils.getInstance().isFlip() ? SettingsPrefsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) : 0));
+                    posMap.put("outsidescreen_switch", "" + (CommonUtils2.getInstance().isFlip() ? SettingsPrefsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) : 0));
                     TraceEventReporter.onTraceImediateEvent("016|000|55|064", 1, posMap, null, false);
                     // The daily flag is written only after the event has been handed off, and
                     // commit() stores it synchronously on this worker thread. If the process ends
@@ -14249,10 +14023,6 @@ public class VivoDataReporter {
     public static final int TYPE_ONE = 1;
     public static final String STR_TYPE_ONE = "1";
     public static final int TYPE_TWO = 2;
-    public static String defaultPkgName = "";
-    public int eventType;
-    public String cachedString;
-    public RequestAiItem requestAiItem = null;
 
     public void reportDalleNexMoreClick(int position, String bannerid, String contentId, int pos) {
         final String eventId;
@@ -14880,45 +14650,6 @@ public class VivoDataReporter {
         return "";
     }
 
-    /**
-     * 资源位置（点击来源）
-     */
-    public enum ITEM_FORM_TYPE {
-        MAIN_RECOMMEND_PAGE, //主页推荐页
-        RECOMMEND, // 推荐列表
-        DEFAULT, //默认列表
-        SPECIAL, //特殊合辑
-        RANK, //排行
-        CLASS, //分类
-        FEATURE, //专题页
-        TOPIC_BANNER, //营销位 banner
-        LOCAL, // 本地
-        EXCHANGE, // 交易登录赠送列表
-        SEARCH_NORESULT_RECOMMEND; //无结果推荐
-
-        private int pos;
-        private String value;
-
-        public int getPos() {
-            return pos;
-        }
-
-        /**
-         * Returns the same constant, so calls can be chained after setting the value.
-         */
-        public ITEM_FORM_TYPE setValue(String value) {
-            this.value = value;
-            return this;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setPos(int pos) {
-            this.pos = pos;
-        }
-    }
 
     /**
      * setPath and category checks above compare against these codes.

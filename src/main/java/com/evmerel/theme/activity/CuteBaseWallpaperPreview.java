@@ -1,5 +1,7 @@
 package com.evmerel.theme.activity;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;

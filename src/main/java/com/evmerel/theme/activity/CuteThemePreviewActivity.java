@@ -1,5 +1,7 @@
 package com.evmerel.theme.activity;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,16 +18,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.service.OfficialThemeService;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.base.LocalItzLoader;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.cuteui.R$color;
-import com.evmerel.theme.cuteui.R$id;
-import com.evmerel.theme.cuteui.R$layout;
+import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.fragment.CuteThemeImmersionPreviewFragment;
 import com.evmerel.theme.os.utils.TorviRiaUtils;
 import com.evmerel.theme.task.LoadLocalDataTask;
@@ -35,7 +35,7 @@ import com.evmerel.theme.utils.ConnectivityMonitor;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.OverlayPermissionObserver;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResSupportManager;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -78,8 +78,8 @@ public class CuteThemePreviewActivity extends FragmentActivity implements Networ
     public boolean downloadByOfficial = false;
     public int position = -1;
     public int fromPage = 0;
-    public DataGatherUtils$DataGatherInfo gatherInfo = new DataGatherUtils$DataGatherInfo();
-    public ResListUtils$ResListInfo listInfo = new ResListUtils$ResListInfo();
+    public DataGatherUtils.DataGatherInfo gatherInfo = new DataGatherUtils.DataGatherInfo();
+    public ResListUtils.ResListInfo listInfo = new ResListUtils.ResListInfo();
     public io.reactivex.disposables.a compositeDisposable = null;
     public boolean fromOutEntrance = false;
     public int resSourceType = -1;
@@ -117,7 +117,7 @@ public class CuteThemePreviewActivity extends FragmentActivity implements Networ
         ResSupportManager.getInstance().addCancelBreakFlag(getIntent(), false);
         super.onCreate(savedInstanceState);
         ThemeUtils.requestOrientation(this);
-        setContentView(R$layout.activity_cute_theme_preview);
+        setContentView(R.layout.activity_cute_theme_preview);
         // initData must run before initView. initView reads themeItem, loadingLocalData and
         // listInfo to choose the background.
         initData();
@@ -136,12 +136,12 @@ public class CuteThemePreviewActivity extends FragmentActivity implements Networ
         // A zero-width space gives a non-empty title that shows nothing.
         setTitle("\u200B");
 
-        viewPager = findViewById(R$id.immersion_res_view_paper2);
-        rootView = findViewById(R$id.root_view_immersion_activity);
-        loadingLayout = findViewById(R$id.search_loading_layout);
+        viewPager = findViewById(R.id.immersion_res_view_paper2);
+        rootView = findViewById(R.id.root_view_immersion_activity);
+        loadingLayout = findViewById(R.id.search_loading_layout);
         // While local data is still loading, themeItem can be null, and the fixed color is used.
         if (ThemeUtils.isOverseasRom16SystemFont(themeItem) || loadingLocalData) {
-            rootView.setBackgroundColor(ColorUtils.getColor(this, R$color.make_font_footer_os5_bg_color));
+            rootView.setBackgroundColor(ColorUtils.getColor(this, R.color.make_font_footer_os5_bg_color));
         } else {
             rootView.setBackgroundColor(TorviRiaUtils.getLocalFragmentBgColor(this, listInfo));
         }
@@ -249,8 +249,8 @@ public class CuteThemePreviewActivity extends FragmentActivity implements Networ
             fromPage = intent.getIntExtra("pfrom", 0);
             ThemeLog.d(TAG, "initData : mPform = " + fromPage);
             Object info = ThemeUtils.getThemeSerializableExtra(intent, "gatherInfo");
-            if (info instanceof DataGatherUtils$DataGatherInfo) {
-                gatherInfo = (DataGatherUtils$DataGatherInfo) info;
+            if (info instanceof DataGatherUtils.DataGatherInfo) {
+                gatherInfo = (DataGatherUtils.DataGatherInfo) info;
                 ThemeLog.d(TAG, "initData : mGatherInfo = " + gatherInfo.toString());
             }
             info = ThemeUtils.getThemeSerializableExtra(intent, "pageListInfo");
@@ -258,8 +258,8 @@ public class CuteThemePreviewActivity extends FragmentActivity implements Networ
                 compositeDisposable = new io.reactivex.disposables.a();
             }
             info = ThemeUtils.getThemeSerializableExtra(intent, "listInfo");
-            if (info instanceof ResListUtils$ResListInfo) {
-                listInfo = (ResListUtils$ResListInfo) info;
+            if (info instanceof ResListUtils.ResListInfo) {
+                listInfo = (ResListUtils.ResListInfo) info;
                 ThemeLog.d(TAG, "initData : mListInfo = " + listInfo.toString());
             }
             Object objectItem = ThemeUtils.getThemeSerializableExtra(intent, "themeItem");

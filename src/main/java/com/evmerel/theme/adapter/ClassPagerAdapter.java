@@ -15,7 +15,7 @@ import com.evmerel.theme.ThemeFragmentManager;
 import com.evmerel.theme.arouter.IDiscoverFragmentService;
 import com.evmerel.theme.common.CombinationlistItemVo;
 import com.evmerel.theme.internal.ResFeatureFragment;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
@@ -29,11 +29,11 @@ import java.util.ArrayList;
 public final class ClassPagerAdapter extends FragmentStatePagerAdapter {
     public OnSearchKeyChangeListener searchKeyListener;
     public SparseArray<Fragment> fragmentArray;
-    public ArrayList<ResListUtils$ResListInfo> list;
+    public ArrayList<ResListUtils.ResListInfo> list;
     public final FragmentManager fragmentManager;
     public IDiscoverFragmentService discoverService;
 
-    public ClassPagerAdapter(FragmentManager fm, ArrayList<CombinationlistItemVo> iterable, ResListUtils$ResListInfo info) {
+    public ClassPagerAdapter(FragmentManager fm, ArrayList<CombinationlistItemVo> iterable, ResListUtils.ResListInfo info) {
         super(fm);
         list = null;
         fragmentArray = new SparseArray<Fragment>();
@@ -75,7 +75,7 @@ public final class ClassPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        ArrayList<ResListUtils$ResListInfo> listInfo = list;
+        ArrayList<ResListUtils.ResListInfo> listInfo = list;
         // A null list counts as zero pages.
         return listInfo == null ? 0 : listInfo.size();
     }
@@ -127,7 +127,7 @@ public final class ClassPagerAdapter extends FragmentStatePagerAdapter {
             // resType 99 uses the feature fragment, and every other type uses the generic online
             // fragment.
             if (list.get(position).resType == 99) {
-                ResListUtils$ResListInfo info = list.get(position);
+                ResListUtils.ResListInfo info = list.get(position);
                 impl = ResFeatureFragment.newInstance(info);
                 frag = impl;
             } else {
@@ -148,7 +148,7 @@ public final class ClassPagerAdapter extends FragmentStatePagerAdapter {
      * Rebuilds the tab infos from the categories. Null input keeps the current list, and an empty
      * list returns before clearing it.
      */
-    public void initArray(ArrayList<CombinationlistItemVo> list, ResListUtils$ResListInfo resListInfo) {
+    public void initArray(ArrayList<CombinationlistItemVo> list, ResListUtils.ResListInfo resListInfo) {
         // Falls back to 1 unless the requested type is among the tabs
         int defaultResType = 1;
         if (list != null) {
@@ -157,7 +157,7 @@ public final class ClassPagerAdapter extends FragmentStatePagerAdapter {
             }
             int i = 0;
             if (this.list == null) {
-                this.list = new ArrayList<ResListUtils$ResListInfo>();
+                this.list = new ArrayList<ResListUtils.ResListInfo>();
             } else {
                 this.list.clear();
             }
@@ -175,7 +175,7 @@ public final class ClassPagerAdapter extends FragmentStatePagerAdapter {
             }
 
             for (i = 0; i < list.size(); i++) {
-                ResListUtils$ResListInfo info = ThemeFragmentManager.getResListInfo(list.get(i).getCategory());
+                ResListUtils.ResListInfo info = ThemeFragmentManager.getResListInfo(list.get(i).getCategory());
                 // Without a request info, each tab info is added as returned by getResListInfo.
                 if (resListInfo != null) {
                     // listType 5 is kept, and any other requested listType becomes 6 on every tab.

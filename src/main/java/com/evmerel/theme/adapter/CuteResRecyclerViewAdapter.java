@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.fold.FoldScreenUtils;
 import app.list.holder.CuteResItemViewHolder;
 import app.wallpaper.dispatch.DispatchRunnable;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.FontShadowBgTable;
 import com.evmerel.theme.common.ThemeItem;
@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ResLayoutUtils;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.evmerel.theme.widget.component.NewPageRecyelerViewHelper;
@@ -137,7 +137,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
                             }
                             int unfoldEndIndex = indexOfFirstGroup + i;
                             linkedHashMap.put(unfoldEndIndex + 1,
-                                    ThemeApp.getInstance().getString(R$string.expand_all));
+                                    ThemeApp.getInstance().getString(R.string.expand_all));
                             linkedHashMap.put(unfoldEndIndex + 2, groupItems2.get(num));
                         } else {
                             // Later headers move up by the 12 hidden items minus the one inserted
@@ -254,7 +254,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
     }
 
     public CuteResRecyclerViewAdapter(RecyclerView recyclerView, int i, int i2,
-                                      boolean z, int i3, boolean fromSetting, ResListUtils$ResListInfo resListInfo) {
+                                      boolean z, int i3, boolean fromSetting, ResListUtils.ResListInfo resListInfo) {
         this.unFoldItemList = new ArrayList();
         this.recyclerView = null;
         this.themeList = new ArrayList();
@@ -448,7 +448,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
                     }
 
                     ResGroupViewHolder resGroupViewHolder = (ResGroupViewHolder) viewHolder;
-                    if (!TextUtils.isEmpty(groupTitle) && groupTitle.contains(ThemeApp.getInstance().getString(R$string.downloaded))) {
+                    if (!TextUtils.isEmpty(groupTitle) && groupTitle.contains(ThemeApp.getInstance().getString(R.string.downloaded))) {
                         resGroupViewHolder.setTitle(resType, groupTitle, i, itemCountEnabled, fromSetting, recordsEditMode);
                         resGroupViewHolder.setGroupItemClickListener(this);
                     } else {
@@ -462,7 +462,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
                     }
 
                     ResGroupViewHolder resGroupViewHolder = (ResGroupViewHolder) viewHolder;
-                    if (!TextUtils.isEmpty(groupTitle) && groupTitle.contains(ThemeApp.getInstance().getString(R$string.downloaded))) {
+                    if (!TextUtils.isEmpty(groupTitle) && groupTitle.contains(ThemeApp.getInstance().getString(R.string.downloaded))) {
                         resGroupViewHolder.setTitle(resType, groupTitle, i, itemCountEnabled, fromSetting, recordsEditMode);
                         resGroupViewHolder.setGroupItemClickListener(this);
                     } else {

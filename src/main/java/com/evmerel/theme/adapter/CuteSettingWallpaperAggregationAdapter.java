@@ -14,8 +14,7 @@ import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.LogBuilder;
 import com.evmerel.theme.DataGather.DataExposeUtils;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.cuteui.R$layout;
-import com.evmerel.theme.cuteui.R$string;
+import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.fragment.CuteSettingWallpaperListFragment;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.VivoBaseActivity;
@@ -26,7 +25,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -59,7 +58,7 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
     public final CuteSettingWallpaperListFragment fragment;
     public final boolean hideBehaviorTitle;
     public final TreeMap titles = new TreeMap();
-    public final ResListUtils$ResListInfo resListInfo;
+    public final ResListUtils.ResListInfo resListInfo;
     public final RequestAiItem requestAiItem;
     public final boolean useCompactLayout;
     public final TreeMap wallpaperGroups;
@@ -88,7 +87,7 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
     public boolean dynamicWallpaperHidden = true;
 
 
-    public CuteSettingWallpaperAggregationAdapter(VivoBaseActivity activity, ResListUtils$ResListInfo resListInfo, CuteSettingWallpaperListFragment fragment, boolean hideBehaviorTitle, VRecyclerView recyclerView, boolean useCompactLayout, boolean forSettingPage) {
+    public CuteSettingWallpaperAggregationAdapter(VivoBaseActivity activity, ResListUtils.ResListInfo resListInfo, CuteSettingWallpaperListFragment fragment, boolean hideBehaviorTitle, VRecyclerView recyclerView, boolean useCompactLayout, boolean forSettingPage) {
         this.activity = activity;
         this.forSettingPage = forSettingPage;
         this.useCompactLayout = useCompactLayout;
@@ -119,17 +118,17 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
         // behavior wallpaper
         if (!hideBehaviorTitle && behaviorSupported) {
             wallpaperGroups.put(behaviorWallpaperKey, null);
-            titles.put(behaviorWallpaperKey, activity.getString(R$string.behavior_wallpaper));
+            titles.put(behaviorWallpaperKey, activity.getString(R.string.behavior_wallpaper));
         }
         dynamicWallpaperHidden = !ThemeUtils.isShowDynamicWallpaperTable();
         // live wallpaper
         if (!CommonUtils2.getInstance().isPad() && !DeviceTypeUtils.isOverseas() || !dynamicWallpaperHidden) {
             wallpaperGroups.put(liveWallpaperKey, null);
-            titles.put(liveWallpaperKey, activity.getString(R$string.live_wallpaper));
+            titles.put(liveWallpaperKey, activity.getString(R.string.live_wallpaper));
         }
         // static wallpaper
         wallpaperGroups.put(staticWallpaperKey, null);
-        titles.put(staticWallpaperKey, activity.getString(R$string.still_wallpaper));
+        titles.put(staticWallpaperKey, activity.getString(R.string.still_wallpaper));
 
         // add recommended view
 
@@ -343,12 +342,12 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
         VivoBaseActivity vivoBaseActivity = this.activity;
         if (i == 11) {
             View inflate = LayoutInflater.from(vivoBaseActivity)
-                    .inflate(R$layout.wallpaperlist_aigc_menu, viewGroup, false);
+                    .inflate(R.layout.wallpaperlist_aigc_menu, viewGroup, false);
             return new AigcMenuViewHolder(inflate, this.activity, this.forSettingPage, this.resListInfo, this.customizedWallpaperSelector);
         }
         if (2 == i) {
             View inflate = LayoutInflater.from(vivoBaseActivity)
-                    .inflate(R$layout.adapter_setting_wallpaper_aggregation, viewGroup, false);
+                    .inflate(R.layout.adapter_setting_wallpaper_aggregation, viewGroup, false);
             return new SettingWallpaperViewHolder2(inflate, this.activity, this.resListInfo, this.useCompactLayout, this.hideBehaviorTitle, this.forSettingPage, this.fromSettingOrEditList);
         }
         if (4 == i) {
@@ -504,14 +503,14 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
             String[] accessContents = new String[3];
             accessContents[0] = holder2.moreButton.getButtonTextView().getText().toString();
             accessContents[1] = AccessibilityUtils.separator;
-            accessContents[2] = StringResUtils.getString(R$string.speech_text_button);
+            accessContents[2] = StringResUtils.getString(R.string.speech_text_button);
             AccessibilityUtils.setDoubleTapDesc(holder2.moreButton,
                     AccessibilityUtils.stringAppend(accessContents));
             TextView textView = holder2.titleView;
             AccessibilityUtils.setPlainTextDesc(textView,
                     AccessibilityUtils.stringAppend(textView.getText().toString(),
                             AccessibilityUtils.separator,
-                            StringResUtils.getString(R$string.talkback_title)));
+                            StringResUtils.getString(R.string.talkback_title)));
             ThemeUtils.setViewRequestSendAccessibility(holder2.listView);
 
         } else {

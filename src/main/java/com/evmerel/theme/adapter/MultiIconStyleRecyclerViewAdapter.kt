@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.ServiceTypeUtils
 import com.evmerel.theme.utils.TalkBackUtils
-import com.evmerel.theme.utils.ThemeCommonUtils
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThumbCacheUtils
 import com.evmerel.theme.widget.ImageView2
 import com.torviria.core.utils.G2CornerUtil
@@ -176,7 +176,7 @@ class MultiIconStyleRecyclerViewAdapter(
                 if (item != null && 18 == item.resType) {
                     // Both dialog checks return before reporting, so a click that shows a dialog
                     // instead of a preview is not recorded.
-                    if (ThemeCommonUtils.getInstance().isLite && (!curDetailItem.flagDownload || FloatUtils.isFloatBiggerOrEqualsZero(curDetailItem.price))) {
+                    if (CommonUtils2.getInstance().isLite && (!curDetailItem.flagDownload || FloatUtils.isFloatBiggerOrEqualsZero(curDetailItem.price))) {
                         clickListener?.showInstallThemeDialog()
                         return
                     }
@@ -301,7 +301,7 @@ class MultiIconStyleRecyclerViewAdapter(
                 // ".../thumb_0.png" becomes ".../thumb_split_0.png" when embedded or
                 // ".../thumb_inner_0.png" otherwise. If that file is absent the original path is
                 // used, and paths without "thumb_0.png" are unchanged.
-                if (ThemeCommonUtils.getInstance().isFold&& FoldScreenUtils.isInnerScreen()) {
+                if (CommonUtils2.getInstance().isFold&& FoldScreenUtils.isInnerScreen()) {
                     result = if (FoldScreenUtils.isActivityEmbedded(context as Activity)) {
                         result.replace("thumb_0.png", "thumb_split_0.png")
                     }else {
@@ -450,7 +450,7 @@ class MultiIconStyleRecyclerViewAdapter(
         // On the inner fold screen outside an embedded activity the grid has three columns. It
         // uses the real-time width and counts innerStroke on both sides, e.g. (2000 − 2×50 − 2×10)
         // / 3 = 626 after integer division.
-        if (ThemeCommonUtils.getInstance().isFold&&FoldScreenUtils.isInnerScreen()){
+        if (CommonUtils2.getInstance().isFold&&FoldScreenUtils.isInnerScreen()){
             // context must be an Activity on the inner fold screen, otherwise this cast throws
             // from the constructor.
             if (!FoldScreenUtils.isActivityEmbedded(context as Activity)){
@@ -476,7 +476,7 @@ class MultiIconStyleRecyclerViewAdapter(
         itemHeight = (itemWidth / 1.51).toInt()
     }
     fun getCheckBoxMargin(){
-        if (ThemeCommonUtils.getInstance().isFold&&FoldScreenUtils.isInnerScreen()){
+        if (CommonUtils2.getInstance().isFold&&FoldScreenUtils.isInnerScreen()){
             if (!FoldScreenUtils.isActivityEmbedded(context as Activity)){
                 checkBoxMarginEnd = ThemeApp.getInstance().resources.getDimensionPixelOffset(R.dimen.icon_checkbox_margin)
                 checkBoxMarginBottom = ThemeApp.getInstance().resources.getDimensionPixelOffset(R.dimen.icon_checkbox_margin)

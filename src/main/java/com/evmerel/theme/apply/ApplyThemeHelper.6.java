@@ -14,7 +14,7 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.DefaultThemeXmlParser;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.InstallPathUtils;
@@ -362,7 +362,7 @@ public class ApplyThemeHelper {
     }
 
     private static void linkMyanmar(Context context, int type) {
-        CacheStrategyUtils.getInstance();
+        StorageManagerWrapper.getInstance();
         File path = new File(ThemeConstants.DATA_FONT_PATH);
         try {
             if(!path.exists()) {

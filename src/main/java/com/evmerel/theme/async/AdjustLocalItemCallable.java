@@ -1,5 +1,7 @@
 package com.evmerel.theme.async;
 
+import com.evmerel.theme.utils.ResListUtils.ResListLoadInfo;
+
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ResListUtils;

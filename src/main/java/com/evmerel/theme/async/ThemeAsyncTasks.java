@@ -1,5 +1,7 @@
 package com.evmerel.theme.async;
 
+import com.evmerel.theme.utils.ResListUtils.ResListLoadInfo;
+
 import android.content.Context;
 
 import com.evmerel.theme.common.ThemeItem;

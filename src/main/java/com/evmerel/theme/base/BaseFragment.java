@@ -1,5 +1,7 @@
 package com.evmerel.theme.base;
 
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
+
 import ui.AdapterEmptyViewUtils;
 
 import android.content.Context;

@@ -11,7 +11,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThumbPathHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.InstallPathUtils;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class InternalScanManager {
      */
     public ArrayList<ThemeItem> scanInternalResDir(int resType) {
         ThemeLog.d(TAG, "scanInternalResDir: resType = " + resType);
-        String internalTestSubDir = CacheStrategyUtils.getInstance().getInternalTestSubDir(resType);
+        String internalTestSubDir = StorageManagerWrapper.getInstance().getInternalTestSubDir(resType);
         ArrayList<ThemeItem> arrayList = new ArrayList<>();
         File file = new File(internalTestSubDir);
         ThemeLog.dir(TAG, "resDir = " + file + " " + file.exists());
@@ -111,7 +111,7 @@ public class InternalScanManager {
                             if (!TextUtils.isEmpty(concatStrings)) {
                                 // An empty result means the unzip failed. The item is still added,
                                 // only without thumbnail or previews.
-                                str2 = CacheStrategyUtils.getInstance().unzipResItz(concatStrings, resType, parseResItzFile.getPackageId());
+                                str2 = StorageManagerWrapper.getInstance().unzipResItz(concatStrings, resType, parseResItzFile.getPackageId());
                             }
                             if (!TextUtils.isEmpty(str2)) {
                                 String appendTwoStrings = TextHelper.appendTwoStrings(TextHelper.newBuilder(str2), File.separator, "preview/");

@@ -13,7 +13,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VivoIoUtils;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class LocalItzLoader {
             String str = WallpaperHelper.wallpaperPngPath;
             int wallpaperLocalCount = 0;
 
-            for (String ss : CacheStrategyUtils.getInstance().getAllWallpaperPath()) {
+            for (String ss : StorageManagerWrapper.getInstance().getAllWallpaperPath()) {
                 File[] listFiles = new File(ss).listFiles(WallpaperHelper.localPaperFilter);
                 int count = 0;
                 // listFiles returns null when the path is missing or unreadable, and that path

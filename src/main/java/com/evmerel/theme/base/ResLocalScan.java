@@ -17,7 +17,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.utils.DownloadFileUtils;
 import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.DeviceIdManager;
 import com.evmerel.theme.utils.FileMonitorService;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
@@ -58,7 +58,7 @@ public class ResLocalScan implements IResLocalScan {
 
         ArrayList<ThemeItem> tempList = new ArrayList<ThemeItem>();
 
-        CacheStrategyUtils cacheStrategyUtils = CacheStrategyUtils.getInstance();
+        StorageManagerWrapper cacheStrategyUtils = StorageManagerWrapper.getInstance();
         // Without internal storage nothing is scanned, and LocalScanManager and the monitor info
         // are left as they were.
         if (!cacheStrategyUtils.isInternalStorageMounted()) {
@@ -146,8 +146,8 @@ public class ResLocalScan implements IResLocalScan {
             ThemeLog.e(TAG, "exception resType=" + resType, e);
         }
         localResInfo.put("switch", ThemeUtils.shieldStorageResSwitchOpen() ? "1" : "0");
-        localResInfo.put("inPath", CacheStrategyUtils.getInstance().getInternalVolumePath());
-        localResInfo.put("exPath", CacheStrategyUtils.getInstance().getExternalVolumePath());
+        localResInfo.put("inPath", StorageManagerWrapper.getInstance().getInternalVolumePath());
+        localResInfo.put("exPath", StorageManagerWrapper.getInstance().getExternalVolumePath());
         c_2.w(tempList, new StringBuilder("scanLocalRes tempList = "), TAG);
     }
 
@@ -164,7 +164,7 @@ public class ResLocalScan implements IResLocalScan {
         ArrayList downloadFileInfos = null;
 
         // 只有下载目录才去下载表查询信息
-        if (TextUtils.equals(resDirName, CacheStrategyUtils.getInstance().getResDownloadPath(resType))) {
+        if (TextUtils.equals(resDirName, StorageManagerWrapper.getInstance().getResDownloadPath(resType))) {
             downloadFileInfos = DownloadFileUtils.getAllDownloadFiles();
         }
         if (resDir.exists() && resDir.isDirectory()) {
@@ -172,7 +172,7 @@ public class ResLocalScan implements IResLocalScan {
             StringBuilder listFontNames = new StringBuilder();
             // True for any directory under the internal volume path, not only the download
             // directory. It controls the monthly injection statistics.
-            boolean isDownloadPath = resDirName.startsWith(CacheStrategyUtils.getInstance().getInternalVolumePath());
+            boolean isDownloadPath = resDirName.startsWith(StorageManagerWrapper.getInstance().getInternalVolumePath());
             // When set, items are parsed and counted but not added to the list. Set only for types
             // kept in the data dir while the shield switch is open.
             boolean isNeedShieldPublicStorage = ThemeFileUtils.isResInDataDir(resType) && checkIsNotValidDirPath(resDirName);
@@ -455,7 +455,7 @@ public class ResLocalScan implements IResLocalScan {
      * external volume path. Empty volume paths never match.
      */
     private boolean checkIsNotValidDirPath(String resDirName) {
-        CacheStrategyUtils cacheStrategyUtils = CacheStrategyUtils.getInstance();
+        StorageManagerWrapper cacheStrategyUtils = StorageManagerWrapper.getInstance();
         String internalVolumePath = cacheStrategyUtils.getInternalVolumePath();
         String externalVolumePath = cacheStrategyUtils.getExternalVolumePath();
 
@@ -495,7 +495,7 @@ public class ResLocalScan implements IResLocalScan {
         if (ThemeUtils.oldDiySyriBexCoped()) {
             return;
         }
-        String from = CacheStrategyUtils.getInstance().getOldDiySyriBexSavePath();
+        String from = StorageManagerWrapper.getInstance().getOldDiySyriBexSavePath();
         String to = LiveWallpaperPaths.getCustomeResSavePath();
         if (!TextUtils.equals(from, to)) {
             ThemeUtils.copyFolder(from, to);
@@ -512,7 +512,7 @@ public class ResLocalScan implements IResLocalScan {
         if (ThemeUtils.oldUnlockCopyed()) {
             return;
         }
-        CacheStrategyUtils cacheStrategyUtils = CacheStrategyUtils.getInstance();
+        StorageManagerWrapper cacheStrategyUtils = StorageManagerWrapper.getInstance();
         String from = cacheStrategyUtils.get30UnlockDownloadPath();
         String sourceFileNames = "";
         sourceFileNames = copyOldPathResToNewPath(cacheStrategyUtils, from, sourceFileNames);
@@ -523,7 +523,7 @@ public class ResLocalScan implements IResLocalScan {
         if (ThemeUtils.oldClockCopyed()) {
             return;
         }
-        CacheStrategyUtils cacheStrategyUtils = CacheStrategyUtils.getInstance();
+        StorageManagerWrapper cacheStrategyUtils = StorageManagerWrapper.getInstance();
         String from = cacheStrategyUtils.getBefore60ClockDownloadPath();
         String sourceFileNames = "";
         sourceFileNames = copyOldPathResToNewPath(cacheStrategyUtils, from, sourceFileNames);
@@ -535,7 +535,7 @@ public class ResLocalScan implements IResLocalScan {
      * each source after its copy. Returns the names joined by commas, e.g. "a.itz,b.itz". On an
      * exception, the remaining files are skipped and only the names gathered so far are returned.
      */
-    private String copyOldPathResToNewPath(CacheStrategyUtils cacheStrategyUtils, String from, String sourceFileNames) {
+    private String copyOldPathResToNewPath(StorageManagerWrapper cacheStrategyUtils, String from, String sourceFileNames) {
         try {
             File fromDir = new File(from);
             if (fromDir.exists()) {

@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ActivityStarter;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.JsonDataParser;
 import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
 import com.vivo.datashare.sport.query.StepQueryManager;
@@ -675,7 +675,7 @@ public class BehaviorApksManager {
      */
     public boolean isLiteAndEmptyRes(BehaviorApkDataBean dataBean) {
         // A null bean counts as having no local resources.
-        return FoldStateManager.getInstance().isLite() && (dataBean == null || !dataBean.isHasLocalRes());
+        return CommonUtils2.getInstance().isLite() && (dataBean == null || !dataBean.isHasLocalRes());
     }
 
     public void checkBehaviorWallpaperHasLocalRes() {

@@ -1,5 +1,7 @@
 package com.evmerel.theme.common;
 
+import com.evmerel.theme.utils.ResListUtils.ResListLoadInfo;
+
 import com.evmerel.theme.utils.ResListUtils;
 
 import java.util.ArrayList;

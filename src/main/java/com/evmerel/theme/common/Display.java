@@ -14,7 +14,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NumberUtils;
 
 import fold.FoldScreenUtils;
@@ -557,7 +557,7 @@ public class Display {
     public static synchronized int screenWidth() {
         int realWidth = ThemeApp.getInstance().getResources().getDisplayMetrics().widthPixels;
         // While folded, the values are recomputed on every call regardless of the cache.
-        if (sScreenWidth < 0 || sScreenWidth != realWidth || FoldStateManager.getInstance().isFold()) {
+        if (sScreenWidth < 0 || sScreenWidth != realWidth || CommonUtils2.getInstance().isFold()) {
             initScreenSizeMapIfNeeded();
             sScreenWidth = realWidth;
             // look up the screen height by the known screen width

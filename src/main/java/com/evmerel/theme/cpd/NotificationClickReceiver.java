@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.evmerel.theme.ImmersionResPreviewActivity;
 import com.evmerel.theme.ResPreview;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -36,7 +36,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 Bundle extras = intent.getExtras();
                 // The immersive preview is chosen when the fold state asks for it. Otherwise the
                 // classic preview opens.
-                Intent intent2 = FoldStateManager.getInstance().goToImmersionPreview() ? new Intent(context, (Class<?>) ImmersionResPreviewActivity.class) : new Intent(context, (Class<?>) ResPreview.class);
+                Intent intent2 = CommonUtils2.getInstance().goToImmersionPreview() ? new Intent(context, (Class<?>) ImmersionResPreviewActivity.class) : new Intent(context, (Class<?>) ResPreview.class);
                 intent2.putExtra("fromCpdNotification", true);
                 // These list and gather entries are stripped, so all other extras pass through to
                 // the preview unchanged.

@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServerUriConfig;
 import com.evmerel.theme.utils.ExperienceAppManager;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GradientColorHelper;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -444,7 +444,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
      * three links the full-brightness colour, and day mode gives them the D variant.
      */
     public final void updateColorsAndListeners() {
-        String colorKey = FoldStateManager.getInstance().getFinallyColorKey(themeItem);
+        String colorKey = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
 
         Resources resources = ThemeApp.getInstance().getResources();
         if (ThemeUtils.isNightMode()) {
@@ -505,7 +505,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
     }
 
     public void setText(String text) {
-        FoldStateManager.getInstance().getFinallyColorKey(themeItem);
+        CommonUtils2.getInstance().getFinallyColorKey(themeItem);
 
         Resources resources = ThemeApp.getInstance().getResources();
         ThemeLog.i(TAG, "setText: text == " + text);

@@ -82,18 +82,18 @@ public final class BlurEffectCallback implements Runnable {
             boolean z2 = this.flag;
             // A true flag means playback is running: the icon shows pause and the talkback text
             // offers pause. A false flag shows play.
-            int i2 = z2 ? R$string.downloading_pause : R$string.talkback_play;
+            int i2 = z2 ? R.string.downloading_pause : R.string.talkback_play;
             if (z2) {
-               videoCropActivity.playStatusIcon.setImageResource(R$drawable.ic_video_pause_dialog);
+               videoCropActivity.playStatusIcon.setImageResource(R.drawable.ic_video_pause_dialog);
             } else {
-               videoCropActivity.playStatusIcon.setImageResource(R$drawable.ic_video_play_dialog);
+               videoCropActivity.playStatusIcon.setImageResource(R.drawable.ic_video_play_dialog);
             }
             String string = videoCropActivity.getString(i2);
-            AccessibilityDescUtils.setDefaultCustomDesc(videoCropActivity.playStatusIcon, string, videoCropActivity.getString(R$string.speech_text_button), 0, string);
+            AccessibilityDescUtils.setDefaultCustomDesc(videoCropActivity.playStatusIcon, string, videoCropActivity.getString(R.string.speech_text_button), 0, string);
             // The spoken announcement is made only when TalkBack is on and the surface is ready.
             // The content description above is set either way.
             if (AccessibilityUtils2.isTalkBackOpened(videoCropActivity) && videoCropActivity.isSurfaceReady) {
-               videoCropActivity.playStatusIcon.announceForAccessibility(videoCropActivity.getString(z2 ? R$string.talkback_start_play : R$string.talkback_paused));
+               videoCropActivity.playStatusIcon.announceForAccessibility(videoCropActivity.getString(z2 ? R.string.talkback_start_play : R.string.talkback_paused));
             }
             videoCropActivity.isFolded = z2;
             return;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
-import com.evmerel.theme.richui.R$string;
+import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VRomVersionUtils;
@@ -81,7 +81,7 @@ public final class LockScreenEditClickListener implements View.OnClickListener {
                                         legacyBuilder.z = new AlertDialog.Builder(builderContext);
                                     }
                                 }
-                                dialogBuilder.S(0, lockScreenEditFragment.getString(R$string.applying), true);
+                                dialogBuilder.S(0, lockScreenEditFragment.getString(R.string.applying), true);
                                 Dialog createdDialog = dialogBuilder.a();
                                 lockScreenEditFragment.progressDialog = createdDialog;
                                 Window window = createdDialog != null ? createdDialog.getWindow() : null;

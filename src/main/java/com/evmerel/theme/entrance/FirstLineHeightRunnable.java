@@ -26,6 +26,6 @@ public final class FirstLineHeightRunnable implements Runnable {
         sb.append(width2);
         ThemeLog.d("SettingEntranceActivity", sb.toString());
         // The right column gets the same height so both sides of the first line match.
-        VViewUtils.setHeight((LinearLayout) settingEntranceActivity.findViewById(R$id.rightParentLayout), width2);
+        VViewUtils.setHeight((LinearLayout) settingEntranceActivity.findViewById(R.id.rightParentLayout), width2);
     }
 }

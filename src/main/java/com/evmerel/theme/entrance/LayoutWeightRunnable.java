@@ -33,6 +33,6 @@ public final class LayoutWeightRunnable implements Runnable {
         settingEntranceActivity.themeCard.setLayoutParams(layoutParams);
         settingEntranceActivity.iconCard.setLayoutParams(layoutParams2);
         // getDimension returns pixels as a float, and the cast truncates: 130.6 becomes 130.
-        VViewUtils.setHeight(this.container, (int) settingEntranceActivity.getResources().getDimension(R$dimen.margin_130));
+        VViewUtils.setHeight(this.container, (int) settingEntranceActivity.getResources().getDimension(R.dimen.margin_130));
     }
 }

@@ -27,6 +27,6 @@ public final class RightLayoutHeightRunnable implements Runnable {
         ThemeLog.d("SettingEntranceActivity", sb.toString());
         // rightParentLayout gets the same height so the right column lines up with the wallpaper
         // card.
-        VViewUtils.setHeight((LinearLayout) settingEntranceActivity.findViewById(R$id.rightParentLayout), width2);
+        VViewUtils.setHeight((LinearLayout) settingEntranceActivity.findViewById(R.id.rightParentLayout), width2);
     }
 }

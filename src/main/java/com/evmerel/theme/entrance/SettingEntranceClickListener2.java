@@ -76,7 +76,7 @@ public final class SettingEntranceClickListener2 implements ItemClickCallback {
         // in a static field, which ObserverRegisterHandler also reads.
         settingEntranceActivity.applyPosition = currentRecyclerViewPosition;
         settingEntranceActivity.checkPosition = currentRecyclerViewPosition;
-        SettingEntranceActivity.currentDialog = DialogUtils.showLoadingDialog(settingEntranceActivity, R$string.applying);
+        SettingEntranceActivity.currentDialog = DialogUtils.showLoadingDialog(settingEntranceActivity, R.string.applying);
         Window window = SettingEntranceActivity.currentDialog.getWindow();
         SettingEntranceActivity.currentDialog.show();
         DialogUtils.adjustDialogWidthDpChange(window);

@@ -11,7 +11,7 @@ import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.RankingListComponentVo;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.HomeNavigator;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -291,7 +291,7 @@ public class ResChangedEventMessage implements Serializable {
                         // wallpaper source directory marks the item as the online live package of
                         // type mp4.
                         if(TextUtils.isEmpty(localItem.getPackageName())){
-                            insideLivePathTemp = CacheStrategyUtils.getInstance().getInternalLiveWallSrcPath();
+                            insideLivePathTemp = StorageManagerWrapper.getInstance().getInternalLiveWallSrcPath();
                             if(changedItem.getPath().contains(insideLivePathTemp)){
                                 localItem.setPackageName(ThemeConstants.ONLINE_LIVE_PKG_NAME);
                                 localItem.setServiceName(ThemeConstants.ONLINE_LIVE_SERVICE_NAME);

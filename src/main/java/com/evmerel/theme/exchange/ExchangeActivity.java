@@ -24,19 +24,15 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.DispatchAdapter;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeUiHelper;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.commonui.R$color;
-import com.evmerel.theme.commonui.R$dimen;
-import com.evmerel.theme.commonui.R$id;
-import com.evmerel.theme.commonui.R$layout;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.rich.mine.MineService;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WindowAdapterUtils;
@@ -97,7 +93,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
      * One instance is reused for every request. getExchangeList overwrites isExchange, redeemCode
      * and mFromPkg before each navigation.
      */
-    public final ResListUtils$ResListInfo resListInfo = new ResListUtils$ResListInfo();
+    public final ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
     /**
      * Set when a valid code was submitted without login. onResume resends the request once login
      * succeeds, and always clears this flag.
@@ -168,7 +164,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
             if (FoldScreenUtils.isInnerScreen()) {
                 // 更新内屏按钮样式
                 if (OsVersionUtils.isSystemRom16Version()) {
-                    int buttonWidth = getResources().getDimensionPixelSize(R$dimen.os_third_fouth_fold_single_button_width);
+                    int buttonWidth = getResources().getDimensionPixelSize(R.dimen.os_third_fouth_fold_single_button_width);
                     // Each button binds a rule from its own builder, configured with the same
                     // width.
                     b0_2 builder = new b0_2(3);
@@ -178,27 +174,27 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
                     // MATCH_PARENT is skipped by setButtonLayout, so this call only sets the top
                     // margin. Size comes from the grid rule bound above.
                     setButtonLayout(exchangeButton, ViewGroup.LayoutParams.MATCH_PARENT,
-                            ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R$dimen.margin_24));
+                            ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.margin_24));
                     builder = new b0_2(3);
                     builder.p(buttonWidth);
                     builder.k();
                     cancelButton.bindGridRule(builder.g());
                     setButtonLayout(cancelButton, ViewGroup.LayoutParams.MATCH_PARENT,
-                            ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R$dimen.margin_16));
+                            ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.margin_16));
                 } else if (OsVersionUtils.isSystemRom15Version()) {
-                    setButtonLayout(exchangeButton, getResources().getDimensionPixelSize(FoldScreenUtils.newUiEnabled ? R$dimen.os_third_fouth_fold_single_button_width : R$dimen.os_first_second_fold_single_button_width),
-                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_46),
-                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_24));
-                    setButtonLayout(cancelButton, getResources().getDimensionPixelSize(FoldScreenUtils.newUiEnabled ? R$dimen.os_third_fouth_fold_single_button_width : R$dimen.os_first_second_fold_single_button_width),
-                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_46),
-                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_16));
+                    setButtonLayout(exchangeButton, getResources().getDimensionPixelSize(FoldScreenUtils.newUiEnabled ? R.dimen.os_third_fouth_fold_single_button_width : R.dimen.os_first_second_fold_single_button_width),
+                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_46),
+                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_24));
+                    setButtonLayout(cancelButton, getResources().getDimensionPixelSize(FoldScreenUtils.newUiEnabled ? R.dimen.os_third_fouth_fold_single_button_width : R.dimen.os_first_second_fold_single_button_width),
+                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_46),
+                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_16));
                 } else {
-                    setButtonLayout(exchangeButton, ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_264),
-                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.exchange_btn_height),
-                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_24));
-                    setButtonLayout(cancelButton, ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_264),
-                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.exchange_btn_height),
-                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_16));
+                    setButtonLayout(exchangeButton, ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_264),
+                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.exchange_btn_height),
+                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_24));
+                    setButtonLayout(cancelButton, ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_264),
+                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.exchange_btn_height),
+                            ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_16));
                 }
 
                 if (FoldUtils.isScreenLandscape(this)) {
@@ -209,23 +205,23 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
                 // On the inner screen, the fixed padding is only applied when the root layout does
                 // not indent by itself. The outer screen applies it unconditionally.
                 if (container != null && rootLayout != null && !rootLayout.isSystemIndentSupport()) {
-                    int dimensionPixelSize = getResources().getDimensionPixelSize(R$dimen.exchange_layout_padding);
+                    int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.exchange_layout_padding);
                     VViewUtils.setPaddingRelativeStartEnd(container, dimensionPixelSize, dimensionPixelSize);
                 }
             } else {
-                int buttonWidth = ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.exchange_btn_width_fold_outer);
-                setButtonLayout(exchangeButton, buttonWidth, ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.exchange_btn_height),
-                        ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_24));
-                setButtonLayout(cancelButton, buttonWidth, ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.exchange_btn_height),
-                        ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_16));
+                int buttonWidth = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.exchange_btn_width_fold_outer);
+                setButtonLayout(exchangeButton, buttonWidth, ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.exchange_btn_height),
+                        ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_24));
+                setButtonLayout(cancelButton, buttonWidth, ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.exchange_btn_height),
+                        ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_16));
                 if (container != null) {
-                    int dimensionPixelSize = getResources().getDimensionPixelSize(R$dimen.exchange_layout_padding);
+                    int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.exchange_layout_padding);
                     VViewUtils.setPaddingRelativeStartEnd(container, dimensionPixelSize, dimensionPixelSize);
                 }
             }
         } else if (CommonUtils2.getInstance().isPad() && OsVersionUtils.isSystemRom16Version()) {
-            int buttonWidth = getResources().getDimensionPixelSize(R$dimen.margin_310);
-            int buttonHeight = getResources().getDimensionPixelSize(R$dimen.margin_388);
+            int buttonWidth = getResources().getDimensionPixelSize(R.dimen.margin_310);
+            int buttonHeight = getResources().getDimensionPixelSize(R.dimen.margin_388);
             b0_2 builder = new b0_2(3);
             builder.p(buttonWidth);
             builder.n(buttonHeight);
@@ -237,9 +233,9 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
             builder.k();
             cancelButton.bindGridRule(builder.g());
             setButtonLayout(exchangeButton, ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R$dimen.margin_16));
+                    ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.margin_16));
             setButtonLayout(cancelButton, ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R$dimen.margin_16));
+                    ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.margin_16));
         }
     }
 
@@ -314,7 +310,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         if (loadingLayout != null) {
             loadingLayout.setVisibility(b ? View.VISIBLE : View.GONE);
             if (b) {
-                View loadingView = loadingLayout.findViewById(R$id.load_layout);
+                View loadingView = loadingLayout.findViewById(R.id.load_layout);
                 if (loadingView == null) {
                     return;
                 }
@@ -346,7 +342,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
     public void onClick(View view) {
         // The click is reported before validation, so invalid codes are reported too. The reported
         // code is already stripped of whitespace.
-        if (view.getId() == R$id.exchange) {
+        if (view.getId() == R.id.exchange) {
             HashMap<String, String> map = new HashMap<>();
             if (exchangeEditView != null && exchangeEditView.getText() != null) {
                 if (!DeviceTypeUtils.isOverseas()) {
@@ -402,7 +398,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
             if (!DeviceTypeUtils.isOverseas()) {
                 DataGatherReporter.reportExchangeBtnClick();
             }
-        } else if (view.getId() == R$id.cancel) {
+        } else if (view.getId() == R.id.cancel) {
             // Only registered as a listener when not overseas, so this branch runs only when
             // cancelButton exists.
             exchangeEditView.reset();
@@ -437,7 +433,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.exchange_layout);
+        setContentView(R.layout.exchange_layout);
         // The registration check prevents a second subscription to the same bus. onDestroy
         // unregisters it.
         if (!e_2.b().e(this)) {
@@ -457,47 +453,47 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
             innerFrom = intent.getIntExtra("innerFrom", -1);
         }
 
-        toolbar = findViewById(R$id.vivo_titleview);
+        toolbar = findViewById(R.id.vivo_titleview);
         toolbar.showInCenter(false);
         toolbar.setTitle(this.getResources().getString(ThemeUiHelper.getExchangeTitleText()));
         toolbar.setNavigationIcon(3909);
-        toolbar.setNavigationContentDescription(this.getString(R$string.back_text));
+        toolbar.setNavigationContentDescription(this.getString(R.string.back_text));
         toolbar.setNavigationOnClickListener(new FinishOnClickListener(ExchangeActivity.this));
         toolbar.setUseVToolbarOSBackground(false);
-        toolbar.setCustomVToolBarBackground(new ColorDrawable(ThemeApp.getInstance().getColor(R$color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5)));
+        toolbar.setCustomVToolBarBackground(new ColorDrawable(ThemeApp.getInstance().getColor(R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5)));
         toolbar.addMenuItem(3893, 1);
-        toolbar.setMenuItemContentDescription(1, ThemeApp.getInstance().getResources().getString(com.evmerel.theme.commonui.R$string.exchange_history));
+        toolbar.setMenuItemContentDescription(1, ThemeApp.getInstance().getResources().getString(com.evmerel.theme.commonui.R.string.exchange_history));
         toolbar.setMenuItemClickListener(new MineMenuItemClickListener(ExchangeActivity.this));
 
-        rootLayout = findViewById(R$id.root_view);
-        container = findViewById(R$id.container);
-        exchangeEditView = (ExchangeEditText) findViewById(R$id.exchange_edit_view);
+        rootLayout = findViewById(R.id.root_view);
+        container = findViewById(R.id.container);
+        exchangeEditView = (ExchangeEditText) findViewById(R.id.exchange_edit_view);
         // Overseas devices skip reporting, the grid indent listener and the whole cancel button
         // setup, leaving cancelButton null.
         if (!DeviceTypeUtils.isOverseas()) {
             ThemeDataReporter.getInstance().reportExchange("045|001|02|064",
                     fromPkg, "", innerFrom, 1);
             rootLayout.setGridIndentListener(new DispatchAdapter(22, this));
-            cancelButton = (VButton) findViewById(R$id.cancel);
+            cancelButton = (VButton) findViewById(R.id.cancel);
             if (CommonUtils2.getInstance().isPad() && OsVersionUtils.isSystemRom16Version()) {
-                VViewUtils.setHeight(findViewById(R$id.exchange), getResources().getDimensionPixelSize(R$dimen.margin_46));
-                VViewUtils.setHeight(cancelButton, getResources().getDimensionPixelSize(R$dimen.margin_46));
-                VViewUtils.setMarginTop(exchangeEditView, getResources().getDimensionPixelSize(R$dimen.margin_12));
+                VViewUtils.setHeight(findViewById(R.id.exchange), getResources().getDimensionPixelSize(R.dimen.margin_46));
+                VViewUtils.setHeight(cancelButton, getResources().getDimensionPixelSize(R.dimen.margin_46));
+                VViewUtils.setMarginTop(exchangeEditView, getResources().getDimensionPixelSize(R.dimen.margin_12));
             }
             ThemeUtils.setNightMode(cancelButton, 0);
             cancelButton.setOnClickListener(this);
         }
 
-        exchangeButton = (VButton) findViewById(R$id.exchange);
+        exchangeButton = (VButton) findViewById(R.id.exchange);
         ThemeUtils.setNightMode(exchangeButton, 0);
         // Monster UI replaces the XML top margins of the field and the exchange button.
         if (ThemeUtils.isMonsterUI()) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) exchangeEditView.getLayoutParams();
-            layoutParams.topMargin = getResources().getDimensionPixelSize(R$dimen.margin_100);
+            layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.margin_100);
             exchangeEditView.setLayoutParams(layoutParams);
 
             layoutParams = (RelativeLayout.LayoutParams) exchangeButton.getLayoutParams();
-            layoutParams.topMargin = getResources().getDimensionPixelSize(R$dimen.margin_20);
+            layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.margin_20);
             exchangeButton.setLayoutParams(layoutParams);
         }
 
@@ -508,10 +504,10 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
             exchangeEditView.setText(redeemCode);
         }
         exchangeButton.setOnClickListener(this);
-        loadingLayout = findViewById(R$id.loading_layout);
+        loadingLayout = findViewById(R.id.loading_layout);
         showLoading(false);
         updateFoldLayout();
-        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(findViewById(R$id.exchange), getResources().getString(com.evmerel.theme.commonui.R$string.speech_text_button));
+        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(findViewById(R.id.exchange), getResources().getString(com.evmerel.theme.commonui.R.string.speech_text_button));
         updateFoldLayout();
 
         // Created only at the end of onCreate. onConfigurationChanged dereferences it without a

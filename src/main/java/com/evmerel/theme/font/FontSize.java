@@ -5,8 +5,7 @@ import app.format.TextHelper;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.R$array;
-import com.evmerel.theme.R$layout;
+import com.evmerel.theme.R;
 import com.evmerel.theme.utils.NumberUtils;
 
 @Route(path = "/BizInternal/FontSize")
@@ -14,11 +13,11 @@ public class FontSize extends FontSizeBase {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.font_size);
+        setContentView(R.layout.font_size);
         // initData runs after setContentView and before the scale values are read.
         super.initData();
         try {
-            fontScaleValues = getResources().getStringArray(R$array.entryvalues_font_size_global);
+            fontScaleValues = getResources().getStringArray(R.array.entryvalues_font_size_global);
             // The last entry is taken as the maximum, so values must be ascending. An empty array
             // leaves maxFontScale unchanged.
             if (fontScaleValues != null && fontScaleValues.length > 0) {

@@ -37,11 +37,7 @@ import com.evmerel.theme.adapter.WallpaperAggregationAdapter;
 import com.evmerel.theme.common.FunctionSwitch;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.cuteui.R$dimen;
-import com.evmerel.theme.cuteui.R$drawable;
-import com.evmerel.theme.cuteui.R$id;
-import com.evmerel.theme.cuteui.R$layout;
-import com.evmerel.theme.cuteui.R$string;
+import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.eventbus.UpdateLocalUserInfoMessage;
@@ -70,7 +66,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -145,7 +141,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     private ResListLoadingLayout mLoadingLayout = null;
     private CallbackClickableSpan mUsageClickSpan = null;
     private ThemeDialogManager mDialogManager = null;
-    protected ResListUtils$ResListInfo mResListInfo = null;
+    protected ResListUtils.ResListInfo mResListInfo = null;
     protected View mView = null;
     private boolean mFirstVisible = true;
     private boolean mIsRegister = false;
@@ -188,10 +184,10 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     final void behaviorWallpaperOnClick(EditThemeSideslipVo editThemeSideslipVo) {
         try {
             Intent intent = new Intent(getContext(), CuteResLayoutUtils.getCuteResListActivity(requireActivity()));
-            ResListUtils$ResListInfo resListInfo = new ResListUtils$ResListInfo();
+            ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
             resListInfo.useNewPage = true;
             resListInfo.listType = 2;
-            resListInfo.title = getString(R$string.online_behavior_paper);
+            resListInfo.title = getString(R.string.online_behavior_paper);
             resListInfo.showBack = true;
             resListInfo.statusBarTranslucent = false;
             resListInfo.fromSetting = this.mResListInfo.fromSetting;
@@ -233,13 +229,13 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
             SharedPrefUtils.saveShowOnlineContentDialog(false);
             EventBusHelper.getDefault().post(onlineContentChangeMessage);
             if (NetworkUtilities.isNetworkNotConnected()) {
-                ToastUtils.showToast(getContext(), StringResUtils.getString(R$string.new_empty_network_not_connected_text));
+                ToastUtils.showToast(getContext(), StringResUtils.getString(R.string.new_empty_network_not_connected_text));
                 showNetworkTips();
             }
             return;
         }
         if (NetworkUtilities.isNetworkNotConnected()) {
-            ToastUtils.showToast(getContext(), StringResUtils.getString(R$string.new_empty_network_not_connected_text));
+            ToastUtils.showToast(getContext(), StringResUtils.getString(R.string.new_empty_network_not_connected_text));
         } else {
             // The switch was read as on just above, so this normally passes false and goes to the
             // online list.
@@ -447,8 +443,8 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     }
 
     private void initBannerView() {
-        this.vBannerView = (VBririVoView) this.mView.findViewById(R$id.banner_tip_view);
-        this.vBannerView.setTitle(getString(R$string.new_empty_network_anomaly_text));
+        this.vBannerView = (VBririVoView) this.mView.findViewById(R.id.banner_tip_view);
+        this.vBannerView.setTitle(getString(R.string.new_empty_network_anomaly_text));
         this.vBannerView.setWidgetType(2);
         if (TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == 1) {
             View arrowView = this.vBannerView.getArrowView();
@@ -456,7 +452,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
                 arrowView.setRotation(180.0f);
             }
         }
-        this.vBannerView.setIcon(DrawableLoader.getDrawable(this.mView.getContext(), R$drawable.ic_question_prompt_diagram_small));
+        this.vBannerView.setIcon(DrawableLoader.getDrawable(this.mView.getContext(), R.drawable.ic_question_prompt_diagram_small));
         this.vBannerView.setBlurEnable(CommonUtils2.getInstance().isEnableBlur(getContext()));
         this.vBannerView.setBannerButtonClickListener(new ThemeClickListener(7, this));
     }
@@ -464,7 +460,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     private void initData() {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            ResListUtils$ResListInfo resListInfo = (ResListUtils$ResListInfo) arguments.getSerializable("res_list_info");
+            ResListUtils.ResListInfo resListInfo = (ResListUtils.ResListInfo) arguments.getSerializable("res_list_info");
             if (resListInfo != null) {
                 this.mResListInfo = resListInfo;
             }
@@ -475,7 +471,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
         // A missing or absent argument falls back to a default info object, so later code can read
         // mResListInfo without null checks.
         if (this.mResListInfo == null) {
-            this.mResListInfo = new ResListUtils$ResListInfo();
+            this.mResListInfo = new ResListUtils.ResListInfo();
         }
         if (this.mResDownloadReceiver == null) {
             this.mResDownloadReceiver = new ConnectivityMonitor(this);
@@ -495,7 +491,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     }
 
     private void initTitleView() {
-        this.mTitleBarView = (VTitleBarView) this.mView.findViewById(R$id.local_wallpaper_title_bar);
+        this.mTitleBarView = (VTitleBarView) this.mView.findViewById(R.id.local_wallpaper_title_bar);
         if (getActivity() instanceof ResListActivity) {
             ResListActivity resListActivity = (ResListActivity) getActivity();
             this.mTitleBarView.setOnTitleClickListener(new EditWallpaperScrollTopClickListener(this));
@@ -524,22 +520,22 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     private void initView(View view, boolean z) {
         if (view != null) {
             this.mView = view;
-            this.mNestedLayout = (NestedScrollLayout) this.mView.findViewById(R$id.nested_layout);
+            this.mNestedLayout = (NestedScrollLayout) this.mView.findViewById(R.id.nested_layout);
             this.mNestedLayout.setConsumeMoveEvent(false);
-            this.mSettingWallpaperAggregationRv = (VRecyclerView) this.mView.findViewById(R$id.settingWallpaperAggregationRc);
+            this.mSettingWallpaperAggregationRv = (VRecyclerView) this.mView.findViewById(R.id.settingWallpaperAggregationRc);
             this.mScrollView = this.mNestedLayout;
             initData();
             initTitleView();
             initBannerView();
-            this.mLoadingLayout = (ResListLoadingLayout) this.mView.findViewById(R$id.loading_layout);
-            this.mRelativeLayout = (RelativeLayout) this.mView.findViewById(R$id.list_layout);
+            this.mLoadingLayout = (ResListLoadingLayout) this.mView.findViewById(R.id.loading_layout);
+            this.mRelativeLayout = (RelativeLayout) this.mView.findViewById(R.id.list_layout);
             if (ThemeUtils.applyNewFooterView(this.mResListInfo)) {
-                this.vMoreFloatBt = (FooterView) this.mView.findViewById(R$id.setting_wallpaper_footer_view);
+                this.vMoreFloatBt = (FooterView) this.mView.findViewById(R.id.setting_wallpaper_footer_view);
                 this.vMoreFloatBt.setAutoPadding(false);
                 this.vMoreFloatBt.setVisibility(View.VISIBLE);
             } else {
-                this.vMoreFloatBt = (FooterView) this.mRelativeLayout.findViewById(R$id.settingWallpaperMoreFloatBt);
-                this.mFooterTopLine = (VDivider) this.mRelativeLayout.findViewById(R$id.footer_view_top_line);
+                this.vMoreFloatBt = (FooterView) this.mRelativeLayout.findViewById(R.id.settingWallpaperMoreFloatBt);
+                this.mFooterTopLine = (VDivider) this.mRelativeLayout.findViewById(R.id.footer_view_top_line);
             }
             // Large font levels (5 or more) and German text cap the footer font at level 5
             // domestically and level 3 overseas.
@@ -553,13 +549,13 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
             ThemeLog.nof(TAG, "mResListInfo == null ? " + (this.mResListInfo == null ? "null" : Integer.valueOf(this.mResListInfo.fromSource)));
             FooterView footerView = this.vMoreFloatBt;
             if (footerView != null) {
-                ResListUtils$ResListInfo resListInfo = this.mResListInfo;
+                ResListUtils.ResListInfo resListInfo = this.mResListInfo;
                 // Entry sources 19, 7, 3 and 20 hide the footer. Every other source gets the More
                 // button.
                 if (resListInfo == null || !(resListInfo.fromSource == 19 || this.mResListInfo.fromSource == 7 || this.mResListInfo.fromSource == 3 || this.mResListInfo.fromSource == 20)) {
                     footerView.setFromSetting(resListInfo != null && (resListInfo.fromSetting || resListInfo.galleBexForm == 4));
                     this.vMoreFloatBt.setFromLocal(ThemeUtils.isFromLocalPage(this.mResListInfo));
-                    this.vMoreFloatBt.setOneButtonLayout(getString(R$string.more_wallpaper));
+                    this.vMoreFloatBt.setOneButtonLayout(getString(R.string.more_wallpaper));
                     View leftButton = this.vMoreFloatBt.getLeftButton();
                     if (leftButton != null) {
                         leftButton.setOnClickListener(new EditWallpaperMoreClickListener(this));
@@ -610,7 +606,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     }
 
     private boolean isFromSystemLocalEntry() {
-        ResListUtils$ResListInfo resListInfo = this.mResListInfo;
+        ResListUtils.ResListInfo resListInfo = this.mResListInfo;
         return resListInfo != null && (resListInfo.galleBexForm == 3 || this.mResListInfo.galleBexForm == 4);
     }
 
@@ -653,13 +649,13 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
                 // Bottom padding is the base dimension plus button height plus bottom margin,
                 // minus dimen_16. For example, base 60 + button 144 + margin 30 − 48 gives 186 px.
                 int footerHeight = this.vMoreFloatBt.getFloatButtonSize().getHeight() + bottomMargin;
-                VViewUtils.setPaddingBottom(view, getResources().getDimensionPixelSize(CommonUtils2.getInstance().isPad() ? R$dimen.dimen_28 : this.mIsOverSeas ? R$dimen.dimen_22 : R$dimen.dimen_20) + footerHeight - getResources().getDimensionPixelSize(R$dimen.dimen_16));
+                VViewUtils.setPaddingBottom(view, getResources().getDimensionPixelSize(CommonUtils2.getInstance().isPad() ? R.dimen.dimen_28 : this.mIsOverSeas ? R.dimen.dimen_22 : R.dimen.dimen_20) + footerHeight - getResources().getDimensionPixelSize(R.dimen.dimen_16));
                 return windowInsetsCompat;
             }
         }
         // Older footer layouts, or a missing footer or activity, use a fixed padding. Insets are
         // returned unconsumed either way.
-        VViewUtils.setPaddingBottom(view, getResources().getDimensionPixelSize(this.mIsOverSeas ? R$dimen.dimen_70 : R$dimen.dimen_68));
+        VViewUtils.setPaddingBottom(view, getResources().getDimensionPixelSize(this.mIsOverSeas ? R.dimen.dimen_70 : R.dimen.dimen_68));
         return windowInsetsCompat;
     }
 
@@ -761,10 +757,10 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
 
     final void livePaperOnClick(EditThemeSideslipVo editThemeSideslipVo) {
         Intent intent = new Intent(getContext(), CuteResLayoutUtils.getCuteResListActivity(requireActivity()));
-        ResListUtils$ResListInfo localListInfo = ResListHelper.getLocalListInfo(2);
+        ResListUtils.ResListInfo localListInfo = ResListHelper.getLocalListInfo(2);
         intent.putExtra("local", true);
-        localListInfo.titleResId = R$string.live_wallpaper;
-        ResListUtils$ResListInfo resListInfo = this.mResListInfo;
+        localListInfo.titleResId = R.string.live_wallpaper;
+        ResListUtils.ResListInfo resListInfo = this.mResListInfo;
         localListInfo.fromSetting = resListInfo.fromSetting;
         localListInfo.listType = 1;
         localListInfo.resType = 2;
@@ -853,7 +849,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     }
 
     private void settingSixPercent() {
-        ResListUtils$ResListInfo resListInfo = this.mResListInfo;
+        ResListUtils.ResListInfo resListInfo = this.mResListInfo;
         // Only a settings entry on a fold device records the six-percent state. The stored value
         // is logged in every case.
         if (resListInfo != null && resListInfo.fromSetting && CommonUtils2.getInstance().isFold()) {
@@ -878,10 +874,10 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
 
     final void staticPaperOnClick(EditThemeSideslipVo editThemeSideslipVo) {
         Intent intent = new Intent(getContext(), CuteResLayoutUtils.getCuteResListActivity(requireActivity()));
-        ResListUtils$ResListInfo localListInfo = ResListHelper.getLocalListInfo(9);
+        ResListUtils.ResListInfo localListInfo = ResListHelper.getLocalListInfo(9);
         intent.putExtra("local", true);
-        localListInfo.titleResId = R$string.still_wallpaper;
-        ResListUtils$ResListInfo resListInfo = this.mResListInfo;
+        localListInfo.titleResId = R.string.still_wallpaper;
+        ResListUtils.ResListInfo resListInfo = this.mResListInfo;
         localListInfo.fromSetting = resListInfo.fromSetting;
         localListInfo.listType = 1;
         localListInfo.resType = 9;
@@ -928,7 +924,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
         if (this.vMoreFloatBt != null && getContext() != null) {
             // With online content off, the button offers to turn it on instead of showing more
             // wallpapers.
-            String string = !SharedPrefUtils.getOnlineSwitchState() ? getContext().getString(R$string.online_content_dialog_title_open) : getContext().getString(R$string.more_wallpaper);
+            String string = !SharedPrefUtils.getOnlineSwitchState() ? getContext().getString(R.string.online_content_dialog_title_open) : getContext().getString(R.string.more_wallpaper);
             this.vMoreFloatBt.setOneButtonLayout(string);
         }
     }
@@ -1032,7 +1028,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     @Override
     public void onClick(View view) {
         if (view != null) {
-            if (view.getId() == R$id.settingWallpaperMoreBt) {
+            if (view.getId() == R.id.settingWallpaperMoreBt) {
                 this.mRequestCode = 1001;
                 dealMoreButton();
             }
@@ -1074,7 +1070,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(R$layout.fragment_setting_wallpaper_aggregation_opt, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_setting_wallpaper_aggregation_opt, viewGroup, false);
     }
 
     @Override
@@ -1351,7 +1347,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
         ThemeLog.nof(TAG, "CuteEditWallpaperListFragment onViewCreated.");
     }
 
-    public void prepareGoSubList(Intent intent, int i, ResListUtils$ResListInfo resListInfo) {
+    public void prepareGoSubList(Intent intent, int i, ResListUtils.ResListInfo resListInfo) {
     }
 
     public void prepareQueryVO(ResListVOBuilder resListVOBuilder) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.profileinstaller.DateFormatUtils;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
-import com.evmerel.theme.R$dimen;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ResPreViewVideoItem;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.PreviewCacheUtils;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ResListHelper;
@@ -58,7 +58,7 @@ public final class CuteResPreviewImageAdapter extends FragmentStatePagerAdapter 
     public int primaryPosition = 0;
     public int selectedIndex = -1;
     public int previewType = 1;
-    public ResListUtils$ResListInfo reslistInfo = new ResListUtils$ResListInfo();
+    public ResListUtils.ResListInfo reslistInfo = new ResListUtils.ResListInfo();
 
     public CuteResPreviewImageAdapter(FragmentManager fm, Context context, ThemeItem item,
                                       int resType, int mode, ArrayList<String> previews, boolean isScale, int selectIndex, int pType, boolean cache) {
@@ -277,18 +277,18 @@ public final class CuteResPreviewImageAdapter extends FragmentStatePagerAdapter 
         boolean isWallpaperPhase2 = this.resType == 12;
         int imageWidth;
         if (this.resType == 16) {
-            imageWidth = this.context.getResources().getDimensionPixelSize(R$dimen.widget_preview_height_width_M);
+            imageWidth = this.context.getResources().getDimensionPixelSize(R.dimen.widget_preview_height_width_M);
             if (!(this.previewUrls.isEmpty()) && ((String) this.previewUrls.get(position)).contains("widget_2x2")) {
-                imageWidth = this.context.getResources().getDimensionPixelSize(R$dimen.widget_preview_height_width_S);
+                imageWidth = this.context.getResources().getDimensionPixelSize(R.dimen.widget_preview_height_width_S);
             } else if (!(this.previewUrls.isEmpty()) && ((String) this.previewUrls.get(position)).contains("widget_4x2")) {
-                imageWidth = this.context.getResources().getDimensionPixelSize(R$dimen.widget_preview_height_width_L);
+                imageWidth = this.context.getResources().getDimensionPixelSize(R.dimen.widget_preview_height_width_L);
             } else if (!(this.previewUrls.isEmpty()) && ((String) this.previewUrls.get(position)).contains("widget_4x4")) {
-                imageWidth = this.context.getResources().getDimensionPixelSize(R$dimen.widget_preview_height_width_M);
+                imageWidth = this.context.getResources().getDimensionPixelSize(R.dimen.widget_preview_height_width_M);
             }
         } else if (isWallpaperPhase2) {
-            imageWidth = this.context.getResources().getDimensionPixelSize(R$dimen.banner_item_width);
+            imageWidth = this.context.getResources().getDimensionPixelSize(R.dimen.banner_item_width);
         } else {
-            imageWidth = this.context.getResources().getDimensionPixelSize(R$dimen.res_preview_width);
+            imageWidth = this.context.getResources().getDimensionPixelSize(R.dimen.res_preview_width);
         }
 
         // Width keeps the image's aspect at res_preview_height, e.g. a 1080x2400 image at height
@@ -304,11 +304,11 @@ public final class CuteResPreviewImageAdapter extends FragmentStatePagerAdapter 
                 double baseHeight;
                 // A full-screen preview is scaled by the device screen ratio instead of its own size
                 if (Math.abs(originalHeight - ScreenUtils.realScreenHeight(ThemeApp.getInstance())) <= 10.0) {
-                    scaledWidth = (double) this.context.getResources().getDimensionPixelSize(R$dimen.res_preview_height)
+                    scaledWidth = (double) this.context.getResources().getDimensionPixelSize(R.dimen.res_preview_height)
                             * ScreenUtils.screenWidth(ThemeApp.getInstance());
                     baseHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance());
                 } else {
-                    scaledWidth = (double) this.context.getResources().getDimensionPixelSize(R$dimen.res_preview_height)
+                    scaledWidth = (double) this.context.getResources().getDimensionPixelSize(R.dimen.res_preview_height)
                             * originalWidth;
                     baseHeight = originalHeight;
                 }
@@ -319,9 +319,9 @@ public final class CuteResPreviewImageAdapter extends FragmentStatePagerAdapter 
                             this.themeItem.getCategory() == 4 ||
                             this.themeItem.getCategory() == 18) {
                         if (this.themeItem.getIsInnerRes()) {
-                            imageWidth = this.context.getResources().getDimensionPixelSize(R$dimen.preview_theme_fold_width);
+                            imageWidth = this.context.getResources().getDimensionPixelSize(R.dimen.preview_theme_fold_width);
                         } else {
-                            imageWidth = (int) ((double) this.context.getResources().getDimensionPixelSize(R$dimen.res_preview_height)
+                            imageWidth = (int) ((double) this.context.getResources().getDimensionPixelSize(R.dimen.res_preview_height)
                                     * originalWidth / originalHeight);
                         }
                     }
@@ -330,7 +330,7 @@ public final class CuteResPreviewImageAdapter extends FragmentStatePagerAdapter 
 
             ValueLogger.logValue("new width: ", imageWidth, "CuteResPreviewImageAdapter");
         } else if (this.resType == 105) {
-            imageWidth = this.context.getResources().getDimensionPixelSize(R$dimen.official_preview_small_width);
+            imageWidth = this.context.getResources().getDimensionPixelSize(R.dimen.official_preview_small_width);
         }
 
         if (CommonUtils2.getInstance().isFold()) {
@@ -338,14 +338,14 @@ public final class CuteResPreviewImageAdapter extends FragmentStatePagerAdapter 
                 // Type 5 on foldables scales the small official width by the device density
                 // factor.
                 imageWidth = (int) (DensityUtil.getMatchDensityValue() *
-                        this.context.getResources().getDimensionPixelSize(R$dimen.official_preview_small_width));
+                        this.context.getResources().getDimensionPixelSize(R.dimen.official_preview_small_width));
             }
         }
 
         float pageRatio = 1.0F;
         if (DeviceTypeUtils.isOverseas()) {
             if (this.resType == 1 && this.themeItem.getIsInnerRes() || isOfficialPhone) {
-                imageWidth = this.context.getResources().getDimensionPixelSize(R$dimen.margin_200);
+                imageWidth = this.context.getResources().getDimensionPixelSize(R.dimen.margin_200);
             }
         }
         Activity activity = ContextUtils2.findActivity(this.context);
@@ -355,7 +355,7 @@ public final class CuteResPreviewImageAdapter extends FragmentStatePagerAdapter 
             // + 24 = 624 px on a 1080 px screen gives about 0.578.
             float totalSpace = 0.0f + imageWidth;
             int layoutMargin = CuteResLayoutUtils.getHorizontalMargin(activity);
-            int layoutMargin8 = activity.getResources().getDimensionPixelOffset(com.evmerel.theme.cuteui.R$dimen.margin_8);
+            int layoutMargin8 = activity.getResources().getDimensionPixelOffset(com.evmerel.theme.cuteui.R.dimen.margin_8);
             if (position == 0) {
                 totalSpace += layoutMargin;
             } else if (position == this.count - 1) {
@@ -453,7 +453,7 @@ public final class CuteResPreviewImageAdapter extends FragmentStatePagerAdapter 
         this.primaryPosition = position;
     }
 
-    public void setResListInfo(ResListUtils$ResListInfo listInfo) {
+    public void setResListInfo(ResListUtils.ResListInfo listInfo) {
         this.reslistInfo = listInfo;
     }
 

@@ -9,13 +9,12 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.cuteui.R$dimen;
-import com.evmerel.theme.cuteui.R$string;
+import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.reslist.customized.CustomizedSelectorDelegate;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VViewUtils;
 
@@ -52,8 +51,8 @@ public class CuteSelectEditWallpaperListCustomizedFragment extends CuteEditWallp
     public final void adaptSpaceBottom() {
         // The bottom padding is the device-type dimension minus dimen_16. Overseas devices use
         // dimen_52 and others dimen_48, so the list ends that much short of the full gap.
-        int padding = getResources().getDimensionPixelSize(DeviceTypeUtils.isOverseas() ? R$dimen.dimen_52 : R$dimen.dimen_48);
-        int bottomSpaceDimen = getResources().getDimensionPixelSize(R$dimen.dimen_16);
+        int padding = getResources().getDimensionPixelSize(DeviceTypeUtils.isOverseas() ? R.dimen.dimen_52 : R.dimen.dimen_48);
+        int bottomSpaceDimen = getResources().getDimensionPixelSize(R.dimen.dimen_16);
         VViewUtils.setPaddingBottom(mSettingWallpaperAggregationRv, padding - bottomSpaceDimen);
     }
     @Override
@@ -61,7 +60,7 @@ public class CuteSelectEditWallpaperListCustomizedFragment extends CuteEditWallp
         // The paused hint is attached only while a customized selector exists. A null item is left
         // alone.
         if (customizedSelector != null && item != null) {
-            item.putExtraParams("downloadPauseHint", getString(R$string.talkback_paused));
+            item.putExtraParams("downloadPauseHint", getString(R.string.talkback_paused));
         }
     }
 
@@ -97,7 +96,7 @@ public class CuteSelectEditWallpaperListCustomizedFragment extends CuteEditWallp
             // res_list_info is taken only when is_from_edit_activity is also present. Otherwise
             // mResListInfo keeps whatever value it already had.
             if (args.containsKey("res_list_info") && args.getSerializable("is_from_edit_activity") != null) {
-                mResListInfo = (ResListUtils$ResListInfo)args.getSerializable("res_list_info");
+                mResListInfo = (ResListUtils.ResListInfo)args.getSerializable("res_list_info");
             }
             // If the key is missing, the edit-activity flag is left untouched rather than reset to
             // false.
@@ -179,7 +178,7 @@ public class CuteSelectEditWallpaperListCustomizedFragment extends CuteEditWallp
     }
 
     @Override
-    public final void prepareGoSubList(Intent intent, int listType, ResListUtils$ResListInfo resListInfo) {
+    public final void prepareGoSubList(Intent intent, int listType, ResListUtils.ResListInfo resListInfo) {
         super.prepareGoSubList(intent, listType, resListInfo);
         // The parent has already run even when the intent is null.
         if (intent == null) {

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.cuteui.R$layout;
+import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.reslist.customized.CustomizedSelectorDelegate;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import app.themeeditor.CustomizedWallpaperSelector;
@@ -40,9 +40,9 @@ public class CuteSelectResListCustomizedFragment extends CuteSettingsResListFrag
         // gets the default. resListSelector must already be set by onAttach.
         if (CommonUtils2.getInstance().isFold()
                 && (resListSelector.getFrom() == 21 || resListSelector.getFrom() == 22)) {
-            return R$layout.cute_reslist_layout_from_settings;
+            return R.layout.cute_reslist_layout_from_settings;
         }else{
-            return R$layout.cute_reslist_layout;
+            return R.layout.cute_reslist_layout;
         }
     }
 
@@ -72,7 +72,7 @@ public class CuteSelectResListCustomizedFragment extends CuteSettingsResListFrag
             ThemeLog.d("CuteSettingsResListFragment", "[onAttach] mCustomized=" + resListSelector + ",customizedDelegate=" +customizedSelector);
             // res_list_info is read only when is_from_edit_activity is also present.
             if (args.containsKey("res_list_info") && args.getSerializable("is_from_edit_activity") != null) {
-                mResListInfo = (ResListUtils$ResListInfo) args.getSerializable("res_list_info");
+                mResListInfo = (ResListUtils.ResListInfo) args.getSerializable("res_list_info");
             }
             if ((args.containsKey("is_from_edit_activity"))){
                 mIsFromEditerActivity = args.getBoolean("is_from_edit_activity",false);

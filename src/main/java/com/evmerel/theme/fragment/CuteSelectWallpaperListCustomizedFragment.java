@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.reslist.customized.CustomizedSelectorDelegate;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -122,7 +122,7 @@ public class CuteSelectWallpaperListCustomizedFragment extends CuteSettingWallpa
         if (args != null) {
             // res_list_info is read only when is_from_edit_activity is also present.
             if (args.containsKey("res_list_info") && args.getSerializable("is_from_edit_activity") != null) {
-                mResListInfo = (ResListUtils$ResListInfo) args.getSerializable("res_list_info");
+                mResListInfo = (ResListUtils.ResListInfo) args.getSerializable("res_list_info");
             }
             if ((args.containsKey("is_from_edit_activity"))){
                 setIsFromEditerActivity(args.getBoolean("is_from_edit_activity", false));
@@ -190,7 +190,7 @@ public class CuteSelectWallpaperListCustomizedFragment extends CuteSettingWallpa
         }
     }
     @Override
-    public final void prepareGoSubList(Intent intent, int listType, ResListUtils$ResListInfo resListInfo) {
+    public final void prepareGoSubList(Intent intent, int listType, ResListUtils.ResListInfo resListInfo) {
         super.prepareGoSubList(intent, listType, resListInfo);
         if (intent == null) {
             ThemeLog.e(TAG, "[prepareGoSubList] invalid params: intent is null.");

@@ -1,4 +1,6 @@
 package com.evmerel.theme.fragment;
+
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import app.format.ErrorLogHelper;
 import android.content.Context;
 import android.os.Build;

@@ -1,5 +1,7 @@
 package com.evmerel.theme.fragment;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Animatable;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.cuteui.R$string;
+import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -23,11 +23,11 @@ public final class EmptyRetryClickListener implements View.OnClickListener {
         ThemeLog.d("CuteResListFragment", "onClick: emptyStr = " + emptyStr);
         // Retry depends on the displayed text. Only the network messages, or the no-resource
         // message when resType is 6, trigger a refresh; other empty states ignore the tap.
-        if (TextUtils.equals(emptyStr, ThemeApp.getInstance().getString(R$string.setup_connection))
-                || TextUtils.equals(emptyStr, ThemeApp.getInstance().getString(R$string.search_network_not_available))
-                || (TextUtils.equals(emptyStr, ThemeApp.getInstance().getString(R$string.hint_str_no_resource)) && (fragment.mResListInfo.resType == 6))
-                || TextUtils.equals(emptyStr, ThemeApp.getInstance().getString(R$string.new_empty_network_anomaly_text))
-                || TextUtils.equals(emptyStr, ThemeApp.getInstance().getString(R$string.new_empty_network_not_connected_text))) {
+        if (TextUtils.equals(emptyStr, ThemeApp.getInstance().getString(R.string.setup_connection))
+                || TextUtils.equals(emptyStr, ThemeApp.getInstance().getString(R.string.search_network_not_available))
+                || (TextUtils.equals(emptyStr, ThemeApp.getInstance().getString(R.string.hint_str_no_resource)) && (fragment.mResListInfo.resType == 6))
+                || TextUtils.equals(emptyStr, ThemeApp.getInstance().getString(R.string.new_empty_network_anomaly_text))
+                || TextUtils.equals(emptyStr, ThemeApp.getInstance().getString(R.string.new_empty_network_not_connected_text))) {
             fragment.refresh();
         }
     }

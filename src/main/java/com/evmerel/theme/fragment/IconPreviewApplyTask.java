@@ -3,7 +3,7 @@ package com.evmerel.theme.fragment;
 import android.os.RemoteException;
 
 import com.evmerel.theme.ApplyResultCallback2;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyParams;
@@ -56,7 +56,7 @@ public final class IconPreviewApplyTask implements Runnable {
                                 (fragment.ixtaVoInterface != null ? "not null" : "null"));
                     }
                     if (fragment.ixtaVoInterface != null) {
-                        ThemeIconApplyResponseListener callback = new ThemeIconApplyResponseListener(fragment, fragment.getString(R$string.application_of_failure));
+                        ThemeIconApplyResponseListener callback = new ThemeIconApplyResponseListener(fragment, fragment.getString(R.string.application_of_failure));
                         fragment.ixtaVoInterface.doApply(itemJson, applyParamsJson, callback);
                         return;
                     } else {

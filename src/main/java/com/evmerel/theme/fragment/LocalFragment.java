@@ -137,7 +137,7 @@ import app.format.TextHelper;
 import app.imageloader.CircleCropTransform;
 import logging.LogHelper;
 import app.msg2.MsgManager;
-import app.msg2.MsgUpdateManager;
+import msgbox.MsgUpdateManager;
 import app.msg2.MsgUtils;
 import ui.localdownload.LocalDownloadView;
 import app.point.PointManager;

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.evmerel.theme.mine.R$drawable;
-import com.evmerel.theme.mine.R$string;
+import com.evmerel.theme.mine.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
@@ -39,16 +38,16 @@ public final class LocalFragmentNetReceiver extends BroadcastReceiver {
                     ThemeUtils.queryRequestMemberInformation(true);
                 }
             } else {
-                localFragment.vipBackgroundView.setBackgroundResource(R$drawable.bg_normal);
+                localFragment.vipBackgroundView.setBackgroundResource(R.drawable.bg_normal);
                 String formatBean = LocalFragment.formatBenefitAmount(localFragment.benefitsAmount);
                 // A "--" amount resets the VIP card to its free state, with the open-VIP button.
                 if ("--".equals(formatBean)) {
-                    localFragment.vipBackgroundView.setBackgroundResource(R$drawable.bg_normal);
-                    localFragment.vipLabelView.setBackgroundResource(R$drawable.ic_vip_18dp_n);
+                    localFragment.vipBackgroundView.setBackgroundResource(R.drawable.bg_normal);
+                    localFragment.vipLabelView.setBackgroundResource(R.drawable.ic_vip_18dp_n);
                     localFragment.setVipLabelDesc(localFragment.vipLabelView, false);
-                    localFragment.vipTitleView.setText(R$string.vip_free_info);
-                    localFragment.vipSubtitleView.setText(String.format(localFragment.getString(R$string.vip_free_resource), formatBean));
-                    localFragment.setVipButton(2, localFragment.getResources().getString(R$string.no_translate_vip_open_text));
+                    localFragment.vipTitleView.setText(R.string.vip_free_info);
+                    localFragment.vipSubtitleView.setText(String.format(localFragment.getString(R.string.vip_free_resource), formatBean));
+                    localFragment.setVipButton(2, localFragment.getResources().getString(R.string.no_translate_vip_open_text));
                     localFragment.vipLayout.setVisibility(View.VISIBLE);
                 }
             }

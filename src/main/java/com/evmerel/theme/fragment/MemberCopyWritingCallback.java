@@ -8,7 +8,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.MemberCopyWritingFromServer;
 import com.evmerel.theme.common.MemberHorizontalCardVO;
 import com.evmerel.theme.common.MyServeData;
-import com.evmerel.theme.mine.R$dimen;
+import com.evmerel.theme.mine.R;
 import com.evmerel.theme.mine.task.GetMemberShipCardManagementTask;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.ContextUtils2;
@@ -82,7 +82,7 @@ public final class MemberCopyWritingCallback implements GetMemberShipCardManagem
                         // The corner radius comes from the icon style, based on the margin_10
                         // dimension.
                         cornerRadius = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
-                                ThemeApp.getInstance().getResources().getDimensionPixelOffset(R$dimen.margin_10), 100);
+                                ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_10), 100);
                         target = new BackgroundTarget(this);
                         Glide.with(localFragment.context).load(imageUrl)
                                 .transform(new f_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), cornerRadius))

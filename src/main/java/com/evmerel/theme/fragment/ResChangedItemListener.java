@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.view.View;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
@@ -32,7 +32,7 @@ public final class ResChangedItemListener implements ResChangedEventMessage.List
             // to be non-null.
             if (themeItem.getDownloadState() == 1) {
                 themeItem.putExtraParams("downloadPauseHint",
-                        fragment.context.getString(R$string.talkback_paused));
+                        fragment.context.getString(R.string.talkback_paused));
             }
         }
         // Only change type 14 refreshes the adapter, and only while the root view exists. Posting

@@ -1,7 +1,7 @@
 package com.evmerel.theme.fragment;
 
 import com.evmerel.theme.apply.ResApplyManager;
-import com.evmerel.theme.cuteui.R$string;
+import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -40,7 +40,7 @@ public final class ThemePreviewActionTask implements Runnable {
                 CuteThemePreviewFragment context = fragment;
                 ThemeLog.d("CuteThemePreviewFragment", "doApply initProgressDialog");
                 // applyManager and themeItem must be non-null here.
-                context.applyManager.initRemoteProgressDialog(R$string.install);
+                context.applyManager.initRemoteProgressDialog(R.string.install);
 
                 // The key is "105" plus the resource id, with value "0", in the same format as the
                 // immersion preview.

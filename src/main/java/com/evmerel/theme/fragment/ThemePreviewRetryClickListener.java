@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.view.View;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ToastUtils;
@@ -20,7 +20,7 @@ public final class ThemePreviewRetryClickListener implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (NetworkUtilities.isNetworkNotConnected()) {
-            ToastUtils.showToast(ThemeApp.getInstance(), R$string.new_empty_network_not_connected_text);
+            ToastUtils.showToast(ThemeApp.getInstance(), R.string.new_empty_network_not_connected_text);
         } else {
             // Show loading and hide the empty state before starting the online load, so the empty
             // view is not visible during the request.

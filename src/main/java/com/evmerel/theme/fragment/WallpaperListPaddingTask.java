@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.content.Context;
 
-import com.evmerel.theme.R$dimen;
+import com.evmerel.theme.R;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VViewUtils;
@@ -31,7 +31,7 @@ public final class WallpaperListPaddingTask implements Runnable {
         // The extra margin_41 is added only on ROM 15 and only when the measured height equals the
         // UI height. For example, 180px plus a 120px margin gives 300px of padding.
         if (vToolbarMeasureHeight == context.mTitleBarView.getVToolbarMeasureHeightUI() && (OsVersionUtils.isAllSystemRom15Version())) {
-            vToolbarMeasureHeight += context2.getResources().getDimensionPixelOffset(R$dimen.margin_41);
+            vToolbarMeasureHeight += context2.getResources().getDimensionPixelOffset(R.dimen.margin_41);
         }
 
         VViewUtils.setPaddingTop(context.mScrollView, vToolbarMeasureHeight);

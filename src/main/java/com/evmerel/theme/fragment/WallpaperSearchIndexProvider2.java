@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import app.service.RouteNavigator;
 import com.evmerel.individualize.service.SettingEntranceService;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -24,22 +24,22 @@ public final class WallpaperSearchIndexProvider2 extends BaseSearchIndex {
     public List<SearchIndexableRaw> getRawDataToIndex(Context context, boolean enabled) {
         ArrayList<SearchIndexableRaw> result = new ArrayList<SearchIndexableRaw>();
         Resources res = context.getResources();
-        String localTitle = res.getString(R$string.wallpaper);
+        String localTitle = res.getString(R.string.wallpaper);
         SearchIndexableRaw data = ThemeUtils.getData(context, localTitle, "com.evmerel.theme.fragment.CuteEditWallpaperListFragment",
                 "com.vivo.action.theme.setting.wallpaper",
                 localTitle,
-                com.evmerel.theme.cuteui.R$string.wallpaper);
+                com.evmerel.theme.cuteui.R.string.wallpaper);
         // Keywords are joined with single spaces, for example five titles give "A B C D E". The
         // entry title is itself one of the keywords.
-        StringBuilder keywords = new StringBuilder(res.getString(R$string.search_title_live_wallpaper)).append(" ")
-                .append(res.getString(R$string.search_title_static_wallpaper)).append(" ")
-                .append(res.getString(R$string.wallpaper)).append(" ")
-                .append(res.getString(R$string.still_wallpaper)).append(" ")
-                .append(res.getString(R$string.live_wallpaper));
+        StringBuilder keywords = new StringBuilder(res.getString(R.string.search_title_live_wallpaper)).append(" ")
+                .append(res.getString(R.string.search_title_static_wallpaper)).append(" ")
+                .append(res.getString(R.string.wallpaper)).append(" ")
+                .append(res.getString(R.string.still_wallpaper)).append(" ")
+                .append(res.getString(R.string.live_wallpaper));
         // Pads leave out the behavior-wallpaper keyword, so they index five terms and other
         // devices six.
         if (!CommonUtils2.getInstance().isPad()){
-            keywords.append(" ").append(res.getString(R$string.behavior_wallpaper));
+            keywords.append(" ").append(res.getString(R.string.behavior_wallpaper));
         }
         data.keywords = String.valueOf(keywords);
         data.key = "wallpaper";

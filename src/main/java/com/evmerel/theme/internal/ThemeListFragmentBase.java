@@ -1,5 +1,7 @@
 package com.evmerel.theme.internal;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -12,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -32,7 +34,6 @@ import com.evmerel.theme.recyclerview.SpeedLinearLayoutManager;
 import com.evmerel.theme.ring.RingPlayer;
 import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.PointReddotManager;
 import com.evmerel.theme.utils.LocalResReceiver;
@@ -98,7 +99,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
     private int footerMargin;
     private int bannerThreshold = 0;
     protected int bannerAutoPlayState = -1;
-    protected ResListUtils$ResListInfo mResListInfo = null;
+    protected ResListUtils.ResListInfo mResListInfo = null;
     protected ArrayList mCompList = new ArrayList();
     protected StorageManagerWrapper mInstance = null;
     protected SpeedLinearLayoutManager mLayoutManager = null;
@@ -121,7 +122,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
      */
     public ThemeListFragmentBase() {
         if (mResListInfo == null) {
-            mResListInfo = new ResListUtils$ResListInfo();
+            mResListInfo = new ResListUtils.ResListInfo();
         }
     }
 
@@ -130,7 +131,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
      * resType 9, fromSetting is filled from the global ThemeConstants flag unless the caller
      * already set it.
      */
-    public ThemeListFragmentBase(ResListUtils$ResListInfo resListInfo) {
+    public ThemeListFragmentBase(ResListUtils.ResListInfo resListInfo) {
         if (resListInfo != null) {
             mResListInfo = resListInfo;
             if (!mResListInfo.fromSetting && mResListInfo.resType == 9) {
@@ -148,7 +149,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
 
     protected void initData(Context context) {
         if (mResListInfo == null) {
-            mResListInfo = new ResListUtils$ResListInfo();
+            mResListInfo = new ResListUtils.ResListInfo();
         }
         // footerMargin stays 0 when showBack is set or listType is 3. A 0 margin also hides the
         // loading view's bottom space in addLoadingView.
@@ -745,7 +746,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
                     } else {
                         onThemeItemClick(resItem);
                         if (resItem.getCategory() == 6) {
-                            DataGatherUtils$DataGatherInfo dataGatherInfo = new DataGatherUtils$DataGatherInfo();
+                            DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
                             dataGatherInfo.pos = pos;
                             dataGatherInfo.cfrom = 0;
                             RingItemLayout.handleClick(mContext, clickType, resItem,

@@ -1,5 +1,7 @@
 package com.evmerel.theme.livewallpaper;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import app.format.TextHelper;
 
 import android.content.Context;
@@ -32,20 +34,19 @@ import wallpaper2.MiscHelpers;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.service.LiveWallpaperService;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.base.IResLocalScan;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
-import com.evmerel.theme.utils.ResListUtils$ResListLoadInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
@@ -265,7 +266,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
             // installed, and the query must return items. Any other case falls back to a full
             // load.
             if (scan && flipScan) {
-                CacheStrategyUtils cacheUtils = CacheStrategyUtils.getInstance();
+                StorageManagerWrapper cacheUtils = StorageManagerWrapper.getInstance();
                 File file = new File(cacheUtils.getInternalCachePath(2));
                 if (!file.exists()) {
                     ThemeLog.d("LiveWallpaperServiceImpl", "flip cache file not exit,need scan again ");
@@ -313,7 +314,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
         }
         boolean needScan = true;
         if (scan) {
-            CacheStrategyUtils cacheUtils = CacheStrategyUtils.getInstance();
+            StorageManagerWrapper cacheUtils = StorageManagerWrapper.getInstance();
             File file = new File(cacheUtils.getInternalCachePath(2));
             if (!file.exists()) {
                 ThemeLog.d("LiveWallpaperServiceImpl", "cache file not exit,need scan again ");
@@ -445,7 +446,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
     }
 
     @Override
-    public Intent getStartLiveWallpaperIntentFold(Context context, ResListUtils$ResListInfo resListInfo, ResListUtils$ResListLoadInfo resListLoadInfo, DataGatherUtils$DataGatherInfo dataGatherInfo, int currentPos, int from, ThemeItem themeItem, NetworkUtils$PageListInfo pageListInfo) {
+    public Intent getStartLiveWallpaperIntentFold(Context context, ResListUtils.ResListInfo resListInfo, ResListUtils.ResListLoadInfo resListLoadInfo, DataGatherUtils.DataGatherInfo dataGatherInfo, int currentPos, int from, ThemeItem themeItem, NetworkUtils$PageListInfo pageListInfo) {
         return new Intent();
     }
 }

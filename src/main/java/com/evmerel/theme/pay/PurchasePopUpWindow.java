@@ -67,7 +67,7 @@ import com.evmerel.theme.utils.GradientColorHelper;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.DensityUtils;
@@ -542,7 +542,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
      */
     private int getBottomDistanceInFold() {
         int bottom = 0;
-        if (FoldStateManager.getInstance().isFold()) { // 折叠屏
+        if (CommonUtils2.getInstance().isFold()) { // 折叠屏
             if (getContext() instanceof ResPreview && !((ResPreview)getContext()).isCurNarBarImmer()) {
                 return 0;
             }
@@ -807,7 +807,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                 if (lps instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) lps;
                     params.topMargin = 0;
-                    if (FoldStateManager.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+                    if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
                         bottomMtop = (int) getContext().getResources().getDimension(R.dimen.comment_header_total_height);
                         params.setMarginStart(bottomMtop);
                         params.setMarginEnd(bottomMtop);
@@ -824,7 +824,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                 }
                 // On the inner fold screen the stop point is raised by getBottomDistanceInFold, so
                 // the panel clears the task bar or gesture area.
-                if (FoldStateManager.getInstance().isFold() && ThemeUtils.isFirstFoldScreen(getContext())) { // 折叠屏内屏
+                if (CommonUtils2.getInstance().isFold() && ThemeUtils.isFirstFoldScreen(getContext())) { // 折叠屏内屏
                     bottomMtop = getBottomDistanceInFold();
                     slideAnimator = ObjectAnimator.ofFloat((View)scrollView,"translationY",
                             viewHeight,viewHeight - purchaseViewHeight - bottomMtop +  pointDeductLayouttop);
@@ -894,7 +894,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                 if (getContext() instanceof Activity) {
                     // Fold devices use the single-argument refresh; other devices pass false,
                     // undoing the true passed when the panel was shown.
-                    if (FoldStateManager.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         SystemUiUtils.getInstance().refreshSystemUI((Activity) getContext());
                     } else {
                         SystemUiUtils.getInstance().refreshSystemUI((Activity) getContext(), false);
@@ -902,7 +902,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                 }
 
                 try {
-                    if (FoldStateManager.getInstance().isFold() && getContext() instanceof ResPreview) {
+                    if (CommonUtils2.getInstance().isFold() && getContext() instanceof ResPreview) {
                         ViewParent preP = PurchasePopUpWindow.this.getParent();
                         if (preP instanceof ViewGroup) {
                             ((ViewGroup) preP).removeView(PurchasePopUpWindow.this);
@@ -1098,7 +1098,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         purchaseLayout.setVisibility(VISIBLE);
         purchaseView.setVisibility(GONE);
 
-        if (!FoldStateManager.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             showPurchaseLayoutBG();
         }
         loadingDialog = PayDialogUtils.showLoadingDialog(context, com.evmerel.theme.R.string.loading);
@@ -1122,7 +1122,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         Window window = loadingDialog.getWindow();
         // On non-fold devices the dialog sits at the bottom with no dim, because the mask faded in
         // by showPurchaseLayoutBG already darkens the screen.
-        if (!FoldStateManager.getInstance().isFold() && window != null) {
+        if (!CommonUtils2.getInstance().isFold() && window != null) {
             window.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.dimAmount = 0.0f; // 设置加载框的背景透明即可,不加遮罩
@@ -1204,7 +1204,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             int radius = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
                     DensityUtils.dp2px(30.0F), true, 103, 4);
             // 适配折叠屏内屏
-            if (FoldStateManager.getInstance().isFold() && ThemeUtils.isFirstFoldScreen(getContext())) {
+            if (CommonUtils2.getInstance().isFold() && ThemeUtils.isFirstFoldScreen(getContext())) {
                 // Radii are four x/y pairs, clockwise from top-left. On the inner fold screen all
                 // four corners are rounded.
                 mPurchaseViewBg.setCornerRadii(new float[]{

@@ -1,5 +1,7 @@
 package com.evmerel.theme.preview;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import app.format.DrawableLoader;
 import app.format.TextHelper;
 import android.content.res.Configuration;
@@ -23,7 +25,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.grid.ResponsiveHost;
 import app.grid.ResponsiveState;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bizcommon.R;
@@ -41,7 +43,7 @@ import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SymbolsType;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -140,8 +142,8 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
     public Bundle extras = null;
     public String resId = "";
     public int previewType = 1;
-    public DataGatherUtils$DataGatherInfo dataGatherInfo = new DataGatherUtils$DataGatherInfo();
-    public ResListUtils$ResListInfo resListInfo = new ResListUtils$ResListInfo();
+    public DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
+    public ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
     public boolean isInitialized = false;
     public boolean hasPayed = false;
     public int displayMode = 1;

@@ -1,5 +1,7 @@
 package com.evmerel.theme.preview;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;

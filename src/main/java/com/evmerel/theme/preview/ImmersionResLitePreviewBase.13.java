@@ -1,5 +1,7 @@
 package com.evmerel.theme.preview;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import app.format.TextHelper;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +20,7 @@ import app.fold.FoldScreenUtils;
 import com.evmerel.theme.LogHelper;
 import app.wallpaper.video.LiveWallpaperHelper;
 import com.evmerel.individualize.common.OneShotExtra;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ReviewImageViewPaperAdapter;
 import com.evmerel.theme.base.ResDbUtils;
@@ -29,7 +31,7 @@ import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ImageDownloader$Scheme;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -38,7 +40,6 @@ import com.evmerel.theme.utils.WeakReferenceHandler;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -82,8 +83,8 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
     public String packageId = "";
     public String resId = "";
     public int previewType = 1;
-    public DataGatherUtils$DataGatherInfo dataGatherInfo = new DataGatherUtils$DataGatherInfo();
-    public ResListUtils$ResListInfo resListInfo = new ResListUtils$ResListInfo();
+    public DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
+    public ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
     public boolean hasPayed = false;
     public boolean isFromCpdNotification = false;
     public int previewMode = 1;

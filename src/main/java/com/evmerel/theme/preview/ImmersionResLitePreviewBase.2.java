@@ -1,5 +1,7 @@
 package com.evmerel.theme.preview;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import app.format.TextHelper;
 import android.content.Context;
 import android.content.res.Resources;

@@ -35,7 +35,7 @@ import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.base.ResDbUtils;
-import com.evmerel.theme.bizcommon.R$string;
+import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResTryuseEventMessage;
@@ -143,7 +143,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
             if (!SharedPrefUtils.getOnlineSwitchState()) {
                 dialogHelper.showOnlineContentDialog();
             } else {
-                ToastUtils.showToast(getActivity(), getString(R$string.new_empty_network_not_connected_text));
+                ToastUtils.showToast(getActivity(), getString(R.string.new_empty_network_not_connected_text));
             }
             return false;
         }
@@ -256,7 +256,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         boolean mAodSwitch = PrefsUtils.isAODSwitchOpen(0);
         c_2.v(PluginUtils.appendFlags("isHomeChangeEnable: ", mHomeChangeEnable, " isLockChangeEnable: ",
                 mLockChangeEnable, " isAodSwitchOpen: "), mAodSwitch, "ImmersionResLitePreviewBase");
-        String wallpaper = getString(R$string.wallpaper);
+        String wallpaper = getString(R.string.wallpaper);
 
         boolean canNotLauncherOnly = false;
         boolean coverNotLauncherOnly = false;
@@ -372,21 +372,21 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         if (showDialogType != -1) {
             String tips = "";
             if (showDialogType == 1) {
-                tips = getString(R$string.show_support_transition_animation_tips);
+                tips = getString(R.string.show_support_transition_animation_tips);
             } else if (showDialogType == 2) {
-                tips = getString(R$string.show_lock_and_launcher_tips);
+                tips = getString(R.string.show_lock_and_launcher_tips);
             } else {
                 // The message follows the disabled side. Home disabled uses the launcher-only
                 // text; otherwise the lock-only text is used.
-                tips = !mHomeChangeEnable ? getString(R$string.can_not_launcher_only_tips, wallpaper) :
-                        getString(R$string.can_not_lock_only_tips, wallpaper);
+                tips = !mHomeChangeEnable ? getString(R.string.can_not_launcher_only_tips, wallpaper) :
+                        getString(R.string.can_not_lock_only_tips, wallpaper);
             }
             String subTips = "";
             if (showDialogType == 1) {
-                subTips = getString(R$string.off_screen_open_tips);
+                subTips = getString(R.string.off_screen_open_tips);
             }
             // Only type 1 gets the sub tips and the apply-to-all label.
-            String applyText = showDialogType == 1 ? getString(R$string.apply_to_all) : getString(R$string.theme_apply_exchange);
+            String applyText = showDialogType == 1 ? getString(R.string.apply_to_all) : getString(R.string.theme_apply_exchange);
             ThemeLog.d("ImmersionResLitePreviewBase", "showDialogType: " + showDialogType);
             // No apply starts on this branch. The listener receives the switch states so the
             // dialog choice can act on them.
@@ -498,7 +498,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                         ToastUtils.showNetworkErrorToast();
                         return;
                     } else {
-                        String fileSize = String.format(getActivity().getString(R$string.clock_updating_size), ThemeConstants.FUNTOUCH_ENGINE_DEFAULT_SIZE);
+                        String fileSize = String.format(getActivity().getString(R.string.clock_updating_size), ThemeConstants.FUNTOUCH_ENGINE_DEFAULT_SIZE);
                         DialogUtils.showClockUpdateDialog(getContext(), fileSize, new EmptyDialogClickListener(), new NetworkRetryDialogListener(this));
                         return;
                     }
@@ -525,17 +525,17 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                 // 1 the dialog is shown; from 2 on, the apply goes straight through.
                 if (SharedPrefUtils.getIntSPValue("theme_apply_dailog_show_num", 0) < 2) {
                     int showNum = SharedPrefUtils.getIntSPValue("theme_apply_dailog_show_num", 0);
-                    String title = getActivity().getString(R$string.continue_to_apply_theme_title);
+                    String title = getActivity().getString(R.string.continue_to_apply_theme_title);
                     String message = "";
                     if (launcherEnable == 0 && lockScreenEnable == 1) {
-                        message = getActivity().getString(R$string.change_desktop_wallpaper_msg);
+                        message = getActivity().getString(R.string.change_desktop_wallpaper_msg);
                     } else if (launcherEnable == 1 && lockScreenEnable == 0) {
-                        message = getActivity().getString(R$string.change_lockscreen_wallpaper_msg);
+                        message = getActivity().getString(R.string.change_lockscreen_wallpaper_msg);
                     } else if (launcherEnable == 0 && lockScreenEnable == 0) {
-                        message = getActivity().getString(R$string.change_desktop_lockscreen_wallpaper_msg);
+                        message = getActivity().getString(R.string.change_desktop_lockscreen_wallpaper_msg);
                     }
-                    String negativeText = getActivity().getString(R$string.continue_use);
-                    String positiveText = getActivity().getString(R$string.cancel);
+                    String negativeText = getActivity().getString(R.string.continue_use);
+                    String positiveText = getActivity().getString(R.string.cancel);
                     WallpaperSwitchListener wallpaperSwitchListener = new WallpaperSwitchListener(ImmersionResLitePreviewBase.this,
                             launcherEnable, lockScreenEnable, isTryUse);
                     DialogConfirmClickListener dialogConfirmClickListener = new DialogConfirmClickListener(ImmersionResLitePreviewBase.this, isTryUse);

@@ -1,5 +1,7 @@
 package com.evmerel.theme.preview;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;

@@ -25,15 +25,14 @@ import app.grid.ResponsiveManager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.StaticWallpaperService;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ReviewImageViewPaperAdapter;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.ResApplyManager;
-import com.evmerel.theme.bizcommon.R$color;
-import com.evmerel.theme.bizcommon.R$string;
+import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.LockEngineDowloadEventMessage;
@@ -48,7 +47,7 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.rich.payment.utils.ContinueCallback;
 import com.evmerel.theme.services.commercialize.AccountService;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.NavigationBarUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -185,8 +184,8 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
     public String packageId = "";
     public String resId = "";
     public int previewType = 1;
-    public DataGatherUtils$DataGatherInfo dataGatherInfo = new DataGatherUtils$DataGatherInfo();
-    public ResListUtils$ResListInfo resListInfo = new ResListUtils$ResListInfo();
+    public DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
+    public ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
     public String cacheKey = "";
     public String previewKey = "";
     public boolean isVipUser = false;
@@ -377,7 +376,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                                 && !MathUtils.isFloatEqualsZero(this.themeItem.getPrice()) && !this.themeItem.getHasPayed()) {
                             if ("try".equals(this.themeItem.getRight()) && bottomButtonLayout.getVisibility() == 8) {
                                 trialFunctionView.downloadFinished();
-                                marqueeTextView.setText(R$string.try_to_use);
+                                marqueeTextView.setText(R.string.try_to_use);
                                 DetailsPageBottomButtonView buttonView = this.bottomButtonView;
                                 if (buttonView != null) {
                                     buttonView.initData(this.themeItem, false);
@@ -415,14 +414,14 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                         ThemeDataReporter.getInstance().reportCustomMashUpButtonExposure(this.themeItem);
                     }
                     StringBuilder desc = new StringBuilder();
-                    desc.append(ThemeApp.getInstance().getString(R$string.try_to_use));
-                    desc.append(ThemeApp.getInstance().getString(R$string.downloaded));
+                    desc.append(ThemeApp.getInstance().getString(R.string.try_to_use));
+                    desc.append(ThemeApp.getInstance().getString(R.string.downloaded));
                     ThemeItem item = this.themeItem;
                     if (item != null) {
                         desc.append(item.getName());
                     }
                     StringBuilder descWithHint = desc.append(ThemeApp.getInstance()
-                            .getString(R$string.barrier_free_audio_double_click));
+                            .getString(R.string.barrier_free_audio_double_click));
                     AccessibilityUtils.setPlainTextDesc(accessibilityLayout, descWithHint.toString());
                     // The one-shot extra is copied from the event item only when its aodPath is
                     // non-empty.
@@ -498,10 +497,10 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                             }
                             if (bottomButtonLayout.getVisibility() == 8) {
                                 trialFunctionView.downloadUpdate(item.getDownloadingProgress());
-                                marqueeTextView.setText(R$string.description_text_downloading);
+                                marqueeTextView.setText(R.string.description_text_downloading);
                                 AccessibilityUtils.setPlainTextDesc(accessibilityLayout,
                                         ThemeApp.getInstance().getResources()
-                                        .getString(R$string.speech_downloading_continue));
+                                        .getString(R.string.speech_downloading_continue));
                             }
                         } else if (bottomButtonLayout.getVisibility() == 8) {
                             this.bottomButtonView.setUpdateDownloadProgress(item, false);
@@ -510,11 +509,11 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
                     // This runs after the labelled block whatever path was taken above, so a
                     // visible bottom layout always shows its own downloading text and progress.
                     if (bottomButtonLayout.getVisibility() == 0) {
-                        bottomButtonText.setText(R$string.description_text_downloading);
+                        bottomButtonText.setText(R.string.description_text_downloading);
                         downloadButtonView.downloadUpdate(this.themeItem.getDownloadingProgress());
                         AccessibilityUtils.setButtonDesc(bottomButtonText);
                         AccessibilityUtils.setPlainTextDesc(accessibilityLayout,
-                                ThemeApp.getInstance().getResources().getString(R$string.speech_downloading_continue));
+                                ThemeApp.getInstance().getResources().getString(R.string.speech_downloading_continue));
                     }
                 } else if (message.getChangedType() == 14) {
                     // Java binds && tighter than ||, so the item is marked used when the price is
@@ -595,7 +594,7 @@ public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewE
         applyTypes = new ArrayList<>();
         isNotificationShown = new AtomicBoolean(false);
         isFirstResume = true;
-        ThemeApp.getInstance().getResources().getColor(R$color.preview_ad_bg_df);
+        ThemeApp.getInstance().getResources().getColor(R.color.preview_ad_bg_df);
         installDisposable = null;
         dialogTool = null;
         isAutoDownload = false;

@@ -1,5 +1,7 @@
 package com.evmerel.theme.preview;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
@@ -17,12 +19,10 @@ import callback.GoldCallback;
 import callback.ResPreviewEventListener;
 import listener.CashRedeemListener;
 import app.clock.NightPearlUtils;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.bizcommon.R$dimen;
-import com.evmerel.theme.bizcommon.R$id;
-import com.evmerel.theme.bizcommon.R$string;
+import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
@@ -49,7 +49,7 @@ import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PreviewRatioUtils;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.RetryClickListener;
 import com.evmerel.theme.utils.ThemeFooterController;
 import com.evmerel.theme.utils.ThemeLog;
@@ -149,8 +149,8 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     public boolean hasUserLeft;
     public boolean hasExposed;
     public boolean isBooking;
-    public DataGatherUtils$DataGatherInfo dataGatherInfo;
-    public ResListUtils$ResListInfo resListInfo;
+    public DataGatherUtils.DataGatherInfo dataGatherInfo;
+    public ResListUtils.ResListInfo resListInfo;
     public int exposeFrom;
     public long exposeStartTime;
     public int pageIndex;
@@ -374,7 +374,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // pads. Setup below still runs afterwards.
         if (resType == 7 && !NightPearlUtils.isThirdPartyClockSupported()) {
             closeInvalidPage(activity);
-            String str2 = resource.getString(DeviceInfo.getInstance().isPad() ? R$string.model_no_support_resources : R$string.share_jump_exception_prompt);
+            String str2 = resource.getString(DeviceInfo.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt);
             ToastUtils.showToast(ThemeApp.getInstance(), str2);
         }
         String InputVersion = JumpWorkHelper.getInstance().getInputVersion();
@@ -387,33 +387,33 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         if ((resType == 12 && resTypeValue == 12) && ResListHelper.isNewSyriBexRes(InputVersion)) {
             if (!InputImeUtils.getInstance().isSupportSkinStandardVersion() || !InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
                 closeInvalidPage(activity);
-                String str2 = resource.getString(DeviceInfo.getInstance().isPad() ? R$string.model_no_support_resources : R$string.share_jump_exception_prompt);
+                String str2 = resource.getString(DeviceInfo.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt);
                 ToastUtils.showToast(ThemeApp.getInstance(), str2);
             }
         } else if (resType == 12 && resTypeValue == 12) {
             if (!ResListHelper.isNewSyriBexRes(InputVersion) && !InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
                 closeInvalidPage(activity);
-                String str2 = resource.getString(DeviceInfo.getInstance().isPad() ? R$string.model_no_support_resources : R$string.share_jump_exception_prompt);
+                String str2 = resource.getString(DeviceInfo.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt);
                 ToastUtils.showToast(ThemeApp.getInstance(), str2);
             }
         }
         if (contentView2 == null) {
-            contentView2 = rootView.findViewById(R$id.previewHSBBg);
+            contentView2 = rootView.findViewById(R.id.previewHSBBg);
             ThemeUtils.setNightMode(contentView2, 0);
         }
         if (contentLayout == null) {
-            contentLayout = rootView.findViewById(R$id.load_layout);
+            contentLayout = rootView.findViewById(R.id.load_layout);
             contentLayout.setOnClickListener(new EmptyClickListener());
         }
         if (toolbar == null) {
-            toolbar = rootView.findViewById(R$id.res_preview_title_view);
+            toolbar = rootView.findViewById(R.id.res_preview_title_view);
             initTitleView();
         }
         // headerLayout must already be set. The indicator and pager are looked up again on every
         // call.
-        bannerIndicator = headerLayout.findViewById(R$id.new_indicator);
+        bannerIndicator = headerLayout.findViewById(R.id.new_indicator);
 
-        viewPager = headerLayout.findViewById(R$id.preview_viewpaper);
+        viewPager = headerLayout.findViewById(R.id.preview_viewpaper);
         if (viewPager != null) {
             // INVISIBLE hides the pager but keeps its space in the layout.
             if (deleteMode != 1 && resType == 1) {
@@ -437,13 +437,13 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             viewPager.setIndicatorLayout(bannerIndicator);
             AccessibilityUtils2.setViewNoAccessibility(viewPager);
         }
-        basicInfoLayout = headerLayout.findViewById(R$id.preview_basicinfo_layout);
+        basicInfoLayout = headerLayout.findViewById(R.id.preview_basicinfo_layout);
         if (basicInfoLayout != null) {
             basicInfoLayout.setExchangeListener(new AccountLoadClickListener(this));
-            descContainer = basicInfoLayout.findViewById(R$id.rl_price_layout);
+            descContainer = basicInfoLayout.findViewById(R.id.rl_price_layout);
             basicInfoLayout.initData(resId2, resType, fromSetting, themeItem);
             basicInfoLayout.updateFontTypeIfNeed(themeItem, true);
-            TextView textView = rootView.findViewById(R$id.limit_discounts_left_time);
+            TextView textView = rootView.findViewById(R.id.limit_discounts_left_time);
             basicInfoLayout.setLimitTimeView(textView);
             basicInfoLayout.setTryOutListenerCallback(new ResPreviewActionListener(this, 1));
             basicInfoLayout.setUpdateResourceListenerCallback(new ResPreviewActionListener(this, 2));
@@ -451,32 +451,32 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         }
 
         // Refresh and load-more are both disabled, but the load-more listener is still registered.
-        RefreshLayoutUtils.initConfig(refreshLayout = rootView.findViewById(R$id.refreshLayout));
+        RefreshLayoutUtils.initConfig(refreshLayout = rootView.findViewById(R.id.refreshLayout));
         refreshLayout.setRefreshEnabled(false);
         refreshLayout.setLoadMoreEnabled(false);
         refreshLayout.setOnLoadMoreListener(this);
         if (dataHelper == null) {
-            dataHelper = new ThemeFooterController(refreshLayout, rootView.findViewById(R$id.footer));
+            dataHelper = new ThemeFooterController(refreshLayout, rootView.findViewById(R.id.footer));
         }
         adjustRefreshLayoutMargin();
         // The footer view and its controller are created together, once, keyed on bottomButtons.
         if (bottomButtons == null) {
-            footerView = rootView.findViewById(R$id.footer_view);
+            footerView = rootView.findViewById(R.id.footer_view);
             footerView.initType(resType);
             if (ResListHelper.isDoubleOnePromotion()) {
                 footerView.setFootViewTipChangeListener(this);
             }
             bottomButtons = new FooterStateController(footerView, null, this);
         }
-        bottomButtonView = rootView.findViewById(R$id.bottom_button);
+        bottomButtonView = rootView.findViewById(R.id.bottom_button);
         // Lite devices and entries from settings use the popup window dialog.
         if (DeviceInfo.getInstance().isLite() || fromSetting) {
             bottomButtonView.setPopWindowDialog(true);
         }
         if (DeviceInfo.getInstance().isFold()) {
-            bottomButtonView.setFootViewVipTip(bottomContainer.findViewById(R$id.foot_view_vip_tip));
+            bottomButtonView.setFootViewVipTip(bottomContainer.findViewById(R.id.foot_view_vip_tip));
         }
-        bottomDivider = rootView.findViewById(R$id.details_divider_line);
+        bottomDivider = rootView.findViewById(R.id.details_divider_line);
         bottomButtonView.setFromSetting(fromSetting);
         bottomButtonView.setFromSystemLocal(ThemeUtils.isFromSystemLocal(resListInfo));
         bottomButtonView.setButtonClickNotificationEvent(this);
@@ -488,7 +488,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // The floating back view is shown only for fromType 7 when the helper asks for it.
         if (fromType == 7) {
             if (HtmlRelateInfoHelper.getInstance().needShowBackIcon()) {
-                RelativeLayout layout = rootView.findViewById(R$id.res_preview_layout);
+                RelativeLayout layout = rootView.findViewById(R.id.res_preview_layout);
                 floatViewHelper = new FloatViewHelper(context);
                 floatViewHelper.showFloatView(layout, true);
                 floatViewHelper.setFloatViewClickListener();
@@ -543,7 +543,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
              recyclerView.addOnScrollListener(new PreviewScrollListener(this));
 
              // The divider listener receives the margin_10 dimension in pixels.
-             int verticalSpacing = getResources().getDimensionPixelSize(R$dimen.margin_10);
+             int verticalSpacing = getResources().getDimensionPixelSize(R.dimen.margin_10);
              refreshLayout.addNestedListener(new ScrollDividerListener(this, verticalSpacing, isRom155));
          }
     }
@@ -560,11 +560,11 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                }
            }
             vDialogToolUtils = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, getActivity(), 0xFFFFFFF9)
-                    .setTitle(R$string.font_apply_select_dialog_title)
-                    .setMessage(R$string.font_apply_select_dialog_message)
-                    .setPositiveButton(R$string.font_apply_select_dialog_apply_album_btn_text, new OpenGalleryDialogListener(this))
-                    .setNeutralButton(R$string.font_apply_select_dialog_apply_phone_btn_text_new, new ApplyConfirmDialogListener2(this, lock, desk, aod))
-                    .setNegativeButton(R$string.cancel, new FreeTimeLimitDialogListener(this))
+                    .setTitle(R.string.font_apply_select_dialog_title)
+                    .setMessage(R.string.font_apply_select_dialog_message)
+                    .setPositiveButton(R.string.font_apply_select_dialog_apply_album_btn_text, new OpenGalleryDialogListener(this))
+                    .setNeutralButton(R.string.font_apply_select_dialog_apply_phone_btn_text_new, new ApplyConfirmDialogListener2(this, lock, desk, aod))
+                    .setNegativeButton(R.string.cancel, new FreeTimeLimitDialogListener(this))
                     .create();
                     // The style is applied after create and before show.
                     ThemeUtils.setDialogStyle(vDialogToolUtils.getDialog());

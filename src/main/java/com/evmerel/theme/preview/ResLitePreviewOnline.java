@@ -31,12 +31,9 @@ import app.price.MathUtils;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$id;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ResPreview;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.bizcommon.R$drawable;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
@@ -44,7 +41,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeDialogManager$DialogResult;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -180,7 +177,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             // The stub is inflated only on the first call. The network message and the button
             // visibility are decided once, here, and later calls only animate the existing layout.
             if (this.mEmptyLayout == null) {
-                ViewStub stub = (ViewStub) mRootView.findViewById(R$id.empty_layout_stub);
+                ViewStub stub = (ViewStub) mRootView.findViewById(R.id.empty_layout_stub);
                 // After inflation the stub is replaced in the hierarchy, so findViewById can
                 // return null and the layout is taken from mEmptyLayout instead.
                 if (stub != null) {
@@ -188,28 +185,28 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                     this.mEmptyViewHelper = new ThemeViewHelper(this.mEmptyLayout);
                     View emptyLayout = this.mEmptyLayout;
                     if (emptyLayout != null) {
-                        mEmptyText = (TextView) emptyLayout.findViewById(R$id.empty_text);
+                        mEmptyText = (TextView) emptyLayout.findViewById(R.id.empty_text);
                         ListEmptyView.setEmptyTextWeight(mEmptyText);
-                        mEmptyIcon = (ImageView) this.mEmptyLayout.findViewById(R$id.empty_icon);
-                        View retryView = this.mEmptyLayout.findViewById(R$id.empty_retry);
-                        View setNetworkView = this.mEmptyLayout.findViewById(R$id.empty_set_network);
+                        mEmptyIcon = (ImageView) this.mEmptyLayout.findViewById(R.id.empty_icon);
+                        View retryView = this.mEmptyLayout.findViewById(R.id.empty_retry);
+                        View setNetworkView = this.mEmptyLayout.findViewById(R.id.empty_set_network);
                         ThemeUtils.uptodateViewWidth(retryView, setNetworkView);
                         ThemeUtils.setNightMode(mEmptyIcon, 0);
                         if (NetworkUtilities.isNetworkConnectAbnormal()) {
-                            mEmptyText.setText(R$string.new_empty_network_anomaly_text);
+                            mEmptyText.setText(R.string.new_empty_network_anomaly_text);
                             mEmptyIcon.setImageResource(OsVersionUtils.isSystemRom16Version()
-                                    ? R$drawable.network_anomaly_icon_svg_os_6_0
-                                    : R$drawable.network_anomaly_icon_svg);
+                                    ? R.drawable.network_anomaly_icon_svg_os_6_0
+                                    : R.drawable.network_anomaly_icon_svg);
                             Drawable drawable = mEmptyIcon.getDrawable();
                             if (drawable instanceof Animatable) {
                                 ((Animatable) drawable).start();
                             }
                             mEmptyIcon.setVisibility(0);
                         } else if (NetworkUtilities.isNetworkNotConnected()) {
-                            mEmptyText.setText(R$string.new_empty_network_not_connected_text);
+                            mEmptyText.setText(R.string.new_empty_network_not_connected_text);
                             mEmptyIcon.setImageResource(OsVersionUtils.isSystemRom16Version()
-                                    ? R$drawable.network_not_connect_icon_svg_os_6_0
-                                    : R$drawable.network_not_connected_icon_svg);
+                                    ? R.drawable.network_not_connect_icon_svg_os_6_0
+                                    : R.drawable.network_not_connected_icon_svg);
                             Drawable drawable = mEmptyIcon.getDrawable();
                             if (drawable instanceof Animatable) {
                                 ((Animatable) drawable).start();
@@ -219,15 +216,15 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                         // The retry and network-settings buttons show only when one of the two
                         // network messages was set just above. Otherwise the text keeps its layout
                         // default and both buttons stay gone.
-                        if (!mEmptyText.getText().equals(getString(R$string.new_empty_network_not_connected_text))
-                                && !mEmptyText.getText().equals(getString(R$string.new_empty_network_anomaly_text))) {
+                        if (!mEmptyText.getText().equals(getString(R.string.new_empty_network_not_connected_text))
+                                && !mEmptyText.getText().equals(getString(R.string.new_empty_network_anomaly_text))) {
                             retryView.setVisibility(8);
                             setNetworkView.setVisibility(8);
                         } else {
                             retryView.setVisibility(0);
                             setNetworkView.setVisibility(0);
                         }
-                        View contentView = this.mEmptyLayout.findViewById(R$id.empty_layout_content);
+                        View contentView = this.mEmptyLayout.findViewById(R.id.empty_layout_content);
                         if (contentView != null) {
                             ListEmptyView.adjustPad(contentView, null, true);
                             // The platform value 15 is CENTER_VERTICAL, so the empty content is
@@ -237,8 +234,8 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                             }
                         }
                         mLoadFailBottomLayout = (RelativeLayout) this.mEmptyLayout
-                                .findViewById(R$id.loadfail_bottom_layout);
-                        TextView bottomView = (TextView) mLoadFailBottomLayout.findViewById(R$id.bottom_view);
+                                .findViewById(R.id.loadfail_bottom_layout);
+                        TextView bottomView = (TextView) mLoadFailBottomLayout.findViewById(R.id.bottom_view);
                         retryView.setOnClickListener(new NetworkRetryClickListener(this));
                         setNetworkView.setOnClickListener(new NetworkSettingClickListener());
                         bottomView.setOnClickListener(new LoadFailJumpListener(this));
@@ -330,18 +327,18 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 tags.addAll(mThemeItem.getTagList());
             }
             if (2 != mResType && (mThemeItem.getFeatureTagList() != null || mThemeItem.getTagList() != null)) {
-                ViewStub stub = (ViewStub) mRootView.findViewById(R$id.preview_label_stub);
+                ViewStub stub = (ViewStub) mRootView.findViewById(R.id.preview_label_stub);
                 if (stub != null) {
                     stub.inflate();
                 }
-                mLabelLayout = (ResPreviewLabelLayout) mRootView.findViewById(R$id.preview_label_layout);
+                mLabelLayout = (ResPreviewLabelLayout) mRootView.findViewById(R.id.preview_label_layout);
                 if (DeviceConfig.sSimpleMode || !ThemeUtils.getTagShowStatus() && OsVersionUtils.isSystemRom130Version()
                         || mResType == 12 && !InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
                     mLabelLayout.setVisibility(8);
                 }
                 ResPreviewLabelLayout labelLayout = mLabelLayout;
                 if (labelLayout != null) {
-                    ResListUtils$ResListInfo info = mResListInfo;
+                    ResListUtils.ResListInfo info = mResListInfo;
                     // A list opened from a label (subListType 13, as onLabelSelecet builds it)
                     // highlights the label it came from.
                     if (info != null && info.subListType == 13) {
@@ -361,13 +358,13 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             ThemeConstants.CashConfigBean mCashConfigBean = ThemeConstants.mCashConfigBean;
             if (mCashConfigBean != null && !TextUtils.isEmpty(mCashConfigBean.getEntranceUrl())
                     && !TextUtils.isEmpty(mCashConfigBean.getPicUrl())) {
-                ViewStub stub = (ViewStub) mRootView.findViewById(R$id.preview_cash_layout);
+                ViewStub stub = (ViewStub) mRootView.findViewById(R.id.preview_cash_layout);
                 if (stub != null) {
                     mCashLayout = stub.inflate();
                 }
                 View cashLayout = mCashLayout;
                 if (cashLayout != null) {
-                    ImageView cashImage = (ImageView) cashLayout.findViewById(R$id.img_preview_cash);
+                    ImageView cashImage = (ImageView) cashLayout.findViewById(R.id.img_preview_cash);
                     if (cashImage != null) {
                         String picUrl = mCashConfigBean.getPicUrl();
                         ImageLoadUtils$ImageLoadInfo info = new ImageLoadUtils$ImageLoadInfo();
@@ -557,7 +554,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         } else {
             this.mBasicInfoLayout.setBasicInfoLayoutVisible(false);
         }
-        View initSpace = mRootView.findViewById(com.evmerel.theme.bizcommon.R$id.preivew_init_space);
+        View initSpace = mRootView.findViewById(com.evmerel.theme.bizcommon.R.id.preivew_init_space);
         if (initSpace != null) {
             initSpace.setVisibility(8);
         }
@@ -596,7 +593,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         ThreadManager.getInstance().postRunnable(new SaveDetailImagesTask(this));
         if (!isCache) {
             Map<String, Integer> goldCentreMap = ThemeUtils.getGoldCentreMap();
-            TextView bubblesText = (TextView) mBasicInfoLayout.findViewById(R$id.collecting_bubbles_text);
+            TextView bubblesText = (TextView) mBasicInfoLayout.findViewById(R.id.collecting_bubbles_text);
             bubblesText.setText(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance())
                     .getCpdTaskCollectionGudiTipsStrId());
             // The task guide bubble shows only when objectiveType is 2 and the pref is still 1.
@@ -682,7 +679,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             bottomLayout.setVisibility(0);
         }
         if (errorCode == 7) {
-            TextView nonsupportView = (TextView) mEmptyLayout.findViewById(R$id.empty_nonsupport);
+            TextView nonsupportView = (TextView) mEmptyLayout.findViewById(R.id.empty_nonsupport);
             nonsupportView.setTypeface(FontUtils.getHanYiTypeface(60, 0, true, true));
             mFootLayout.setVisibility(8);
             mFootLayoutShown = false;
@@ -699,34 +696,34 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 if (errorCode == 12) {
                     TextView emptyText = this.mEmptyText;
                     if (emptyText != null && mEmptyIcon != null) {
-                        emptyText.setText(R$string.loadfail_input_skin_charge_not_support_os_6_0);
-                        mEmptyIcon.setBackgroundResource(com.evmerel.theme.R$drawable.empty_pic_no_page);
+                        emptyText.setText(R.string.loadfail_input_skin_charge_not_support_os_6_0);
+                        mEmptyIcon.setBackgroundResource(com.evmerel.theme.R.drawable.empty_pic_no_page);
                         mEmptyIcon.setVisibility(0);
                     }
                     VToolbar toolbar = this.mToolbar;
                     if (toolbar != null) {
-                        toolbar.setTitle(getString(R$string.loadfail_title));
+                        toolbar.setTitle(getString(R.string.loadfail_title));
                     }
                 }
             } else {
                 TextView emptyText = this.mEmptyText;
                 if (emptyText != null && mEmptyIcon != null) {
-                    emptyText.setText(R$string.hint_str_no_discount);
-                    mEmptyIcon.setBackgroundResource(com.evmerel.theme.R$drawable.empty_pic_no_discount);
+                    emptyText.setText(R.string.hint_str_no_discount);
+                    mEmptyIcon.setBackgroundResource(com.evmerel.theme.R.drawable.empty_pic_no_discount);
                     mEmptyIcon.setVisibility(0);
                 }
                 VToolbar toolbar = this.mToolbar;
                 if (toolbar != null) {
-                    toolbar.setTitle(getString(R$string.title_str_discount_end));
+                    toolbar.setTitle(getString(R.string.title_str_discount_end));
                 }
             }
         } else if (CommonUtils2.getInstance().isFold()) {
             TextView emptyText = this.mEmptyText;
             if (emptyText != null && mEmptyIcon != null) {
-                emptyText.setText(R$string.phone_is_not_supported);
+                emptyText.setText(R.string.phone_is_not_supported);
                 mEmptyIcon.setImageResource(OsVersionUtils.isSystemRom16Version()
-                        ? com.evmerel.theme.R$drawable.empty_pic_no_resource_fold_os_6_0
-                        : com.evmerel.theme.R$drawable.empty_pic_no_resource_fold);
+                        ? com.evmerel.theme.R.drawable.empty_pic_no_resource_fold_os_6_0
+                        : com.evmerel.theme.R.drawable.empty_pic_no_resource_fold);
                 Drawable drawable = mEmptyIcon.getDrawable();
                 if (drawable instanceof Animatable) {
                     ((Animatable) drawable).start();
@@ -736,8 +733,8 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         } else {
             TextView emptyText = this.mEmptyText;
             if (emptyText != null && mEmptyIcon != null) {
-                emptyText.setText(R$string.loadfail_jump_recommand_str_os_6_0);
-                mEmptyIcon.setBackgroundResource(com.evmerel.theme.R$drawable.empty_pic_no_page);
+                emptyText.setText(R.string.loadfail_jump_recommand_str_os_6_0);
+                mEmptyIcon.setBackgroundResource(com.evmerel.theme.R.drawable.empty_pic_no_page);
                 mEmptyIcon.setVisibility(0);
             }
         }
@@ -867,7 +864,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                                 mDiscountLayout.setVisibility(0);
                                 mDiscountText.setVisibility(0);
                                 mDiscountText.setText(String.format(ThemeApp.getInstance()
-                                        .getString(com.evmerel.theme.bizcommon.R$string.res_limit_discounts), discountStr));
+                                        .getString(com.evmerel.theme.bizcommon.R.string.res_limit_discounts), discountStr));
                             }
                         } else {
                             View discountText = mDiscountText;
@@ -899,7 +896,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             // shown.
             if (MathUtils.numAEqualsNumB(this.mThemeItem.getPrePrice(), this.mThemeItem.getPrice())
                     && mListType == 13) {
-                ToastUtils.showToast(this.mContext, R$string.msgbox_msg_end);
+                ToastUtils.showToast(this.mContext, R.string.msgbox_msg_end);
             }
             if (!isCache) {
                 if (NetworkUtilities.isNetworkDisConnect() && mResType != 105 && !mFromLocal) {
@@ -971,14 +968,14 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         // An empty author name falls back to the default author string for the title and the
         // author page.
         if (TextUtils.isEmpty(author)) {
-            author = ThemeApp.getInstance().getResources().getString(R$string.default_author);
+            author = ThemeApp.getInstance().getResources().getString(R.string.default_author);
         }
         // An empty author id or "0" has no author page, so an author-filtered resource list
         // (subListType 14) opens instead.
         if (!TextUtils.isEmpty(mThemeItem.getAuthorId()) && !TextUtils.equals(mThemeItem.getAuthorId(), "0")) {
             ResListHelper.gotoAuthorPage(mActivity, mThemeItem, author);
         } else {
-            ResListUtils$ResListInfo info = new ResListUtils$ResListInfo();
+            ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
             info.resType = mResType;
             info.title = author;
             info.listType = 2;
@@ -1013,7 +1010,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     @Override
     public void onCollectSelect() {
         if (NetworkUtilities.isNetworkDisConnect()) {
-            ToastUtils.showToast(getActivity(), getString(R$string.make_font_network_not_toast));
+            ToastUtils.showToast(getActivity(), getString(R.string.make_font_network_not_toast));
         }
     }
 
@@ -1023,7 +1020,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         if (CommonUtils2.getInstance().isPad()) {
             if (mBgView != null) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
-                        getResources().getDimensionPixelSize(R$dimen.res_preview_height_bg));
+                        getResources().getDimensionPixelSize(R.dimen.res_preview_height_bg));
                 mBgView.setLayoutParams(params);
             }
             if (mPreviewAdapter != null && mThemeItem != null) {
@@ -1052,7 +1049,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         }
         View cashLayout = mCashLayout;
         if (cashLayout != null) {
-            ImageView cashImage = (ImageView) cashLayout.findViewById(R$id.img_preview_cash);
+            ImageView cashImage = (ImageView) cashLayout.findViewById(R.id.img_preview_cash);
             if (cashImage != null) {
                 cashImage.setOnClickListener(null);
             }
@@ -1092,7 +1089,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             return;
         }
         DataGatherUtils.getInstance().reportLabelClick(mResType, mThemeItem.getResId(), title, mThemeItem.getName());
-        ResListUtils$ResListInfo info = new ResListUtils$ResListInfo();
+        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
         info.resType = mResType;
         info.title = title;
         info.listType = 2;
@@ -1202,7 +1199,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     public void setLoadLayoutVisible(boolean visible) {
         if (visible) {
             if (mLoadLayout == null) {
-                ViewStub stub = (ViewStub) mRootView.findViewById(R$id.load_layout_stub);
+                ViewStub stub = (ViewStub) mRootView.findViewById(R.id.load_layout_stub);
                 if (stub != null) {
                     mLoadLayout = (RelativeLayout) stub.inflate();
                     this.mLoadViewHelper = new ThemeViewHelper(mLoadLayout);
@@ -1246,7 +1243,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         // once without waiting for the online load.
         if (fold) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
-                    getResources().getDimensionPixelSize(R$dimen.fold_hsbb_height));
+                    getResources().getDimensionPixelSize(R.dimen.fold_hsbb_height));
             mBgView.setLayoutParams(params);
             ThemeItem themeItem = this.mThemeItem;
             if (themeItem != null && themeItem.getFoldPreviewImageList() != null
@@ -1271,7 +1268,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         } else if (CommonUtils2.getInstance().isPad()) {
             if (mBgView != null) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
-                        getResources().getDimensionPixelSize(R$dimen.res_preview_height_bg));
+                        getResources().getDimensionPixelSize(R.dimen.res_preview_height_bg));
                 mBgView.setLayoutParams(params);
             }
             if (!isLoadingViewShown()) {
@@ -1281,7 +1278,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             // On a phone, the background ends margin_8 above the bottom of the preview area. For
             // example, a bottom of 1200 px with a 24 px margin gives 1176. A bottom of 0 falls
             // back to res_preview_height_bg.
-            int dimensionPixelOffset = getResources().getDimensionPixelOffset(R$dimen.res_preview_height_bg);
+            int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.res_preview_height_bg);
             SparseArray<Fragment> itemArray = mPreviewAdapter.getItemArray();
             int bottom;
             View itemView;
@@ -1305,7 +1302,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             } else {
                 bottom = 0;
             }
-            int height = bottom != 0 ? bottom - getResources().getDimensionPixelOffset(R$dimen.margin_8)
+            int height = bottom != 0 ? bottom - getResources().getDimensionPixelOffset(R.dimen.margin_8)
                     : dimensionPixelOffset;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, height);
             mBgView.setLayoutParams(params);
@@ -1402,7 +1399,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             bottomLayout.setVisibility(0);
         }
         if (errorCode == 7) {
-            TextView nonsupportView = (TextView) mEmptyLayout.findViewById(R$id.empty_nonsupport);
+            TextView nonsupportView = (TextView) mEmptyLayout.findViewById(R.id.empty_nonsupport);
             nonsupportView.setTypeface(FontUtils.getHanYiTypeface(60, 0, true, true));
             mFootLayout.setVisibility(8);
             mFootLayoutShown = false;
@@ -1419,34 +1416,34 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 if (errorCode == 12) {
                     TextView emptyText = this.mEmptyText;
                     if (emptyText != null && mEmptyIcon != null) {
-                        emptyText.setText(R$string.loadfail_input_skin_charge_not_support_os_6_0);
-                        mEmptyIcon.setBackgroundResource(com.evmerel.theme.R$drawable.empty_pic_no_page);
+                        emptyText.setText(R.string.loadfail_input_skin_charge_not_support_os_6_0);
+                        mEmptyIcon.setBackgroundResource(com.evmerel.theme.R.drawable.empty_pic_no_page);
                         mEmptyIcon.setVisibility(0);
                     }
                     VToolbar toolbar = this.mToolbar;
                     if (toolbar != null) {
-                        toolbar.setTitle(getString(R$string.loadfail_title));
+                        toolbar.setTitle(getString(R.string.loadfail_title));
                     }
                 }
             } else {
                 TextView emptyText = this.mEmptyText;
                 if (emptyText != null && mEmptyIcon != null) {
-                    emptyText.setText(R$string.hint_str_no_discount);
-                    mEmptyIcon.setBackgroundResource(com.evmerel.theme.R$drawable.empty_pic_no_discount);
+                    emptyText.setText(R.string.hint_str_no_discount);
+                    mEmptyIcon.setBackgroundResource(com.evmerel.theme.R.drawable.empty_pic_no_discount);
                     mEmptyIcon.setVisibility(0);
                 }
                 VToolbar toolbar = this.mToolbar;
                 if (toolbar != null) {
-                    toolbar.setTitle(getString(R$string.title_str_discount_end));
+                    toolbar.setTitle(getString(R.string.title_str_discount_end));
                 }
             }
         } else if (CommonUtils2.getInstance().isFold()) {
             TextView emptyText = this.mEmptyText;
             if (emptyText != null && mEmptyIcon != null) {
-                emptyText.setText(R$string.phone_is_not_supported);
+                emptyText.setText(R.string.phone_is_not_supported);
                 mEmptyIcon.setImageResource(OsVersionUtils.isSystemRom16Version()
-                        ? com.evmerel.theme.R$drawable.empty_pic_no_resource_fold_os_6_0
-                        : com.evmerel.theme.R$drawable.empty_pic_no_resource_fold);
+                        ? com.evmerel.theme.R.drawable.empty_pic_no_resource_fold_os_6_0
+                        : com.evmerel.theme.R.drawable.empty_pic_no_resource_fold);
                 Drawable drawable = mEmptyIcon.getDrawable();
                 if (drawable instanceof Animatable) {
                     ((Animatable) drawable).start();
@@ -1456,8 +1453,8 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         } else {
             TextView emptyText = this.mEmptyText;
             if (emptyText != null && mEmptyIcon != null) {
-                emptyText.setText(R$string.loadfail_jump_recommand_str_os_6_0);
-                mEmptyIcon.setBackgroundResource(com.evmerel.theme.R$drawable.empty_pic_no_page);
+                emptyText.setText(R.string.loadfail_jump_recommand_str_os_6_0);
+                mEmptyIcon.setBackgroundResource(com.evmerel.theme.R.drawable.empty_pic_no_page);
                 mEmptyIcon.setVisibility(0);
             }
         }
@@ -1539,7 +1536,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             }
             updatePreviewContent(isCache);
             if (MathUtils.numAEqualsNumB(mThemeItem.getPrePrice(), mThemeItem.getPrice()) && mListType == 13) {
-                ToastUtils.showToast(mContext, R$string.msgbox_msg_end);
+                ToastUtils.showToast(mContext, R.string.msgbox_msg_end);
             }
             if (!isCache) {
                 if (NetworkUtilities.isNetworkDisConnect() && mResType != 105 && !mFromLocal) {

@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.R$id;
-import com.evmerel.theme.R$layout;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.BannerListComponentVo;
 import com.evmerel.theme.common.ComponentVo;
@@ -24,7 +22,7 @@ import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -63,12 +61,12 @@ public final class BannerGroupViewHolder extends RecyclerView.ViewHolder impleme
         super(view);
         // Column counts for small, medium and large widths, in that order.
         int[] iArr = new int[3];
-        this.titleView = (TextView) view.findViewById(R$id.group_title);
-        this.moreView = (TextView) view.findViewById(R$id.more);
-        this.titleLayout = (RelativeLayout) view.findViewById(R$id.group_title_layout);
+        this.titleView = (TextView) view.findViewById(R.id.group_title);
+        this.moreView = (TextView) view.findViewById(R.id.more);
+        this.titleLayout = (RelativeLayout) view.findViewById(R.id.group_title_layout);
         ThemeUtils.setNightMode(this.moreView, 0);
         this.moreView.setOnClickListener(this);
-        this.listView = (VGridRecyclerView) view.findViewById(R$id.rl_topic_list);
+        this.listView = (VGridRecyclerView) view.findViewById(R.id.rl_topic_list);
         // A negative margin plus equal padding lets items scroll to the screen edge while the
         // first item rests aligned with the page margin.
         VViewUtils.setMarginStartEnd(this.listView, -RecyclerListLayoutKt.adaptiveListMargins());
@@ -102,7 +100,7 @@ public final class BannerGroupViewHolder extends RecyclerView.ViewHolder impleme
 
     @Override
     public void onClick(View view) {
-        if (view.getId() != R$id.more) {
+        if (view.getId() != R.id.more) {
             return;
         }
         // With a component bound, "more" goes to the click listener with index -1 and kind 3, or
@@ -134,7 +132,7 @@ public final class BannerGroupViewHolder extends RecyclerView.ViewHolder impleme
     }
 
     @Override
-    public void reportExposeData(ResListUtils$ResListInfo resListInfo) {
+    public void reportExposeData(ResListUtils.ResListInfo resListInfo) {
         if (this.bannerVo != null) {
             // For list type 5 with the more link visible, the more-link exposure is reported
             // instead of the banner exposure.
@@ -206,7 +204,7 @@ public final class BannerGroupViewHolder extends RecyclerView.ViewHolder impleme
             if (AccessibilityUtils2.isTextNotEmpty(this.moreView)) {
                 Context context = this.itemView.getContext();
                 if (context != null) {
-                    AccessibilityUtils2.setPlainTextDesc(this.moreView, context.getString(R$string.str_more) + context.getString(R$string.speech_text_button) + context.getString(R$string.barrier_free_audio_double_click));
+                    AccessibilityUtils2.setPlainTextDesc(this.moreView, context.getString(R.string.str_more) + context.getString(R.string.speech_text_button) + context.getString(R.string.barrier_free_audio_double_click));
                 }
             }
         }
@@ -255,6 +253,6 @@ public final class BannerGroupViewHolder extends RecyclerView.ViewHolder impleme
     }
 
     public static View inflateHolderView(ViewGroup viewGroup) {
-        return LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.topic_banner_list, (ViewGroup) null);
+        return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.topic_banner_list, (ViewGroup) null);
     }
 }

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$id;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ThemeItem;
@@ -68,8 +67,8 @@ public final class BannerListAdapter extends BaseRecyclerViewAdapter implements 
                 if (widthChangeRate != 1.0F) {
                     ViewGroup.LayoutParams params = mBannerIcon.getLayoutParams();
                     Resources resources = mBannerIcon.getResources();
-                    int newWidth = (int) (resources.getDimension(R$dimen.topic_banner_width) * widthChangeRate);
-                    int newHeight = (int) (resources.getDimension(R$dimen.topic_banner_height) * widthChangeRate);
+                    int newWidth = (int) (resources.getDimension(R.dimen.topic_banner_width) * widthChangeRate);
+                    int newHeight = (int) (resources.getDimension(R.dimen.topic_banner_height) * widthChangeRate);
                     params.width = newWidth;
                     params.height = newHeight;
                     mBannerIcon.setLayoutParams(params);
@@ -93,7 +92,7 @@ public final class BannerListAdapter extends BaseRecyclerViewAdapter implements 
             ImageLoadUtils.loadImg(imageLoadInfo, 1);
             // The tag is rewritten on every bind, so after a rebind a click reports the view's
             // current position.
-            topicViewHolder.topicIcon.setTag(R$id.imageid, position);
+            topicViewHolder.topicIcon.setTag(R.id.imageid, position);
             topicViewHolder.topicIcon.setOnClickListener(this);
         }
     }
@@ -103,8 +102,8 @@ public final class BannerListAdapter extends BaseRecyclerViewAdapter implements 
         if (onImageClickListener != null) {
             // Views without an Integer tag under this key are ignored, as is every click while no
             // listener is set.
-            if (v.getTag(R$id.imageid) instanceof Integer) {
-                int position = (Integer) v.getTag(R$id.imageid);
+            if (v.getTag(R.id.imageid) instanceof Integer) {
+                int position = (Integer) v.getTag(R.id.imageid);
                 onImageClickListener.onImageClick(clickSourceType, position, 0);
             }
         }

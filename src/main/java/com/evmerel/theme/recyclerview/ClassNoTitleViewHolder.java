@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evmerel.theme.R$id;
+import com.evmerel.theme.R;
 
 /**
  * Holder for untitled category cells. It reuses the titled layout's image and name ids, but its
@@ -17,8 +17,8 @@ public final class ClassNoTitleViewHolder extends BaseViewHolder {
 
     public ClassNoTitleViewHolder(ResAdapter resAdapter, View view) {
         super(resAdapter, view);
-        this.icon = (ImageView) view.findViewById(R$id.img_class_type);
-        this.nameView = (TextView) view.findViewById(R$id.tv_class_type_name);
-        this.strokeLayout = view.findViewById(R$id.class_layout_stroke);
+        this.icon = (ImageView) view.findViewById(R.id.img_class_type);
+        this.nameView = (TextView) view.findViewById(R.id.tv_class_type_name);
+        this.strokeLayout = view.findViewById(R.id.class_layout_stroke);
     }
 }

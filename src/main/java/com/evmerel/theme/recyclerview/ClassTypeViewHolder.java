@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evmerel.theme.R$id;
+import com.evmerel.theme.R;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.FontUtils;
@@ -22,10 +22,10 @@ public final class ClassTypeViewHolder extends BaseViewHolder {
 
     public ClassTypeViewHolder(ResAdapter resAdapter, View view) {
         super(resAdapter, view);
-        this.icon = (ImageView) view.findViewById(R$id.img_class_type);
-        this.strokeIcon = (ImageView) view.findViewById(R$id.img_class_type_stroke);
+        this.icon = (ImageView) view.findViewById(R.id.img_class_type);
+        this.strokeIcon = (ImageView) view.findViewById(R.id.img_class_type_stroke);
         ThemeUtils.setNightMode(this.strokeIcon, 0);
-        this.nameView = (TextView) view.findViewById(R$id.tv_class_type_name);
+        this.nameView = (TextView) view.findViewById(R.id.tv_class_type_name);
         TextView textView = this.nameView;
         // The name view may be absent from the layout. Styling is then skipped, but the icon
         // fields are already set.

@@ -8,9 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.R$color;
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$layout;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ViewItemVo;
@@ -87,14 +85,14 @@ public final class ResAdapter extends RecyclerView.Adapter {
         BaseViewHolder classNoTitleViewHolder;
         // The holder kind follows type at creation time; the view-type argument is ignored.
         if (this.type == 1 || this.type == 3) {
-            classNoTitleViewHolder = new ClassTypeViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.class_type_layout, (ViewGroup) null));
+            classNoTitleViewHolder = new ClassTypeViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.class_type_layout, (ViewGroup) null));
             if (this.type == 3) {
                 // roundedStyle is set only as a side effect of creating a type-3 holder, and
                 // nothing here resets it to false.
                 this.roundedStyle = true;
             }
         } else {
-            classNoTitleViewHolder = new ClassNoTitleViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.class_no_title_type_layout, (ViewGroup) null));
+            classNoTitleViewHolder = new ClassNoTitleViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.class_no_title_type_layout, (ViewGroup) null));
         }
         return classNoTitleViewHolder;
     }
@@ -108,7 +106,7 @@ public final class ResAdapter extends RecyclerView.Adapter {
         ViewItemVo viewItemVo = this.items.get(i);
         // Corner radius comes from the stroke dimension adjusted by the icon fillet style. It is
         // computed on each bind and shared by both holder kinds.
-        int filletByStyle = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelOffset(R$dimen.class_stroke_corner_radius), true, 100, 4);
+        int filletByStyle = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.class_stroke_corner_radius), true, 100, 4);
         if (baseViewHolder instanceof ClassTypeViewHolder) {
             ClassTypeViewHolder classTypeViewHolder = (ClassTypeViewHolder) baseViewHolder;
             // lastHolder always ends up as the most recently bound titled holder.
@@ -166,7 +164,7 @@ public final class ResAdapter extends RecyclerView.Adapter {
         if (view != null) {
             Resources resources = ThemeApp.getInstance().getResources();
             // Stroke width is 0.5dp on foldables and 0.3dp otherwise. Null views are ignored.
-            VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable(i, 0, resources.getColor(R$color.local_resource_stroke_v2), DensityUtil.dp2px(CommonUtils2.getInstance().isFold() ? 0.5f : 0.3f));
+            VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable(i, 0, resources.getColor(R.color.local_resource_stroke_v2), DensityUtil.dp2px(CommonUtils2.getInstance().isFold() ? 0.5f : 0.3f));
             vRoundedCornerDrawable.setG2RoundRect(true);
             view.setBackground(vRoundedCornerDrawable);
         }

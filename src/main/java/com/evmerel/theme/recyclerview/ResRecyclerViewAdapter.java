@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ComponentVo;
@@ -32,7 +31,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ListSpacingUtils;
 import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenStateUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -267,7 +266,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                         }
 
                         // 保留 title 和需要显示的 item 数
-                        groupMapNew.put(firstPosition + maxDisplay + 1, ThemeApp.getInstance().getString(R$string.expand_all));
+                        groupMapNew.put(firstPosition + maxDisplay + 1, ThemeApp.getInstance().getString(R.string.expand_all));
                         groupMapNew.put(firstPosition + maxDisplay + 2, mGroupMap.get(position));
                     } else {
                         // 后面的 group 减去折叠掉的 item 个数
@@ -725,7 +724,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                     if (resCount != null) {
                         resCount.intValue();
                     }
-                    if (!TextUtils.isEmpty(groupName) && groupName.contains(ThemeApp.getInstance().getString(R$string.downloaded))) {
+                    if (!TextUtils.isEmpty(groupName) && groupName.contains(ThemeApp.getInstance().getString(R.string.downloaded))) {
                         resGroupViewHolder.setTitle(mResType, groupName, position, mHasUpdate, mFromSettings, mIsRecordsEditMode);
                         resGroupViewHolder.setGroupItemClickListener(this);
                     } else {
@@ -736,8 +735,8 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                     String groupName = TextUtils.isEmpty(compontItem.getGroupTitle()) ? mGroupMap.get(position) : compontItem.getGroupTitle();
                     // Only a downloaded title carries the update flag and a click listener; other
                     // titles always get false.
-                    if (!TextUtils.isEmpty(groupName) && (groupName.contains(ThemeApp.getInstance().getString(R$string.downloaded))
-                            || groupName.contains(ThemeApp.getInstance().getString(R$string.local_list_title_download)))) {
+                    if (!TextUtils.isEmpty(groupName) && (groupName.contains(ThemeApp.getInstance().getString(R.string.downloaded))
+                            || groupName.contains(ThemeApp.getInstance().getString(R.string.local_list_title_download)))) {
                         resGroupViewHolder.setTitle(mResType, groupName, position, mHasUpdate, mFromSettings, mIsRecordsEditMode);
                         resGroupViewHolder.setGroupItemClickListener(this);
                     } else {
@@ -927,11 +926,11 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
             View view = ResViewHolderInflater.inflateLevelPageHolderView(parent, mResType, null);
             if (DeviceTypeUtils.isOverseas()) {
                 VViewUtils.setPaddingTopBottom(view,
-                        mRecyclerView.getContext().getResources().getDimensionPixelOffset(R$dimen.recyclerview_item_margin),
-                        mRecyclerView.getContext().getResources().getDimensionPixelOffset(R$dimen.dimen_8));
+                        mRecyclerView.getContext().getResources().getDimensionPixelOffset(R.dimen.recyclerview_item_margin),
+                        mRecyclerView.getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_8));
             } else {
                 VViewUtils.setPaddingTop(view,
-                        mRecyclerView.getContext().getResources().getDimensionPixelOffset(R$dimen.recyclerview_item_margin));
+                        mRecyclerView.getContext().getResources().getDimensionPixelOffset(R.dimen.recyclerview_item_margin));
             }
             // Set once any level page holder is created; from then on it is passed to every
             // ResItemHolder bind.
@@ -962,12 +961,12 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                 int bottomPadding;
                 if (CommonUtils2.getInstance().isPad()) {
                     bottomPadding = isFontPriceItem
-                            ? mRecyclerView.getContext().getResources().getDimensionPixelSize(R$dimen.dimen_3)
+                            ? mRecyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.dimen_3)
                             : ListSpacingUtils.getListBottomSpacing(2);
                 } else {
                     bottomPadding = isFontPriceItem
-                            ? mRecyclerView.getContext().getResources().getDimensionPixelSize(R$dimen.dimen_4)
-                            : mRecyclerView.getContext().getResources().getDimensionPixelSize(R$dimen.dimen_17);
+                            ? mRecyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.dimen_4)
+                            : mRecyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.dimen_17);
                 }
                 VViewUtils.setPaddingBottom(holder.itemView, bottomPadding);
             } else {
@@ -1009,7 +1008,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                     }
                     return NewPageRecyelerViewHelper.getViewTypeByResType(item.getCategory(), mListType);
                 }
-                if (mGroupMap.get(position).contains(ThemeApp.getInstance().getString(R$string.expand_all))) {
+                if (mGroupMap.get(position).contains(ThemeApp.getInstance().getString(R.string.expand_all))) {
                     return 3; // 展开全部
                 }
                 return 2;
@@ -1030,7 +1029,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
         } else {
             if (mGroupMap.containsKey(position)) {
                 String title = mGroupMap.get(position);
-                if (title.contains(ThemeApp.getInstance().getString(R$string.expand_all))) {
+                if (title.contains(ThemeApp.getInstance().getString(R.string.expand_all))) {
                     return 3;
                 } else {
                     return 2;
@@ -1191,7 +1190,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
 
     }
 
-    public void setResListInfo(ResListUtils$ResListInfo resListInfo) {
+    public void setResListInfo(ResListUtils.ResListInfo resListInfo) {
         mResListInfo = resListInfo;
     }
 

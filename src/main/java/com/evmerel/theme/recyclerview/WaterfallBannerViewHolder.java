@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.evmerel.theme.common.BannerItem;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.widget.ResInsertedBannerLayout;
 import com.evmerel.theme.widget.component.NewPageRecyclerViewAdapter;
 
@@ -27,7 +27,7 @@ public final class WaterfallBannerViewHolder extends InsertedBannerViewHolder im
     /**
      * Builds the layout in code, in waterfall mode, carrying the list info.
      */
-    public static View inflateHolderView(@NonNull ViewGroup parent, ResListUtils$ResListInfo resListInfo) {
+    public static View inflateHolderView(@NonNull ViewGroup parent, ResListUtils.ResListInfo resListInfo) {
         ResInsertedBannerLayout bannerLayout = new ResInsertedBannerLayout(parent.getContext(), ResInsertedBannerLayout.INSERT_TYPE.WATERFALL);
         bannerLayout.setOtherData(resListInfo);
         return bannerLayout;

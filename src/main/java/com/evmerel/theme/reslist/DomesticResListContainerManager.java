@@ -2,8 +2,7 @@ package com.evmerel.theme.reslist;
 
 import androidx.fragment.app.Fragment;
 
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
-import com.evmerel.theme.utils.ResListUtils$ResListLoadInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -19,17 +18,17 @@ public final class DomesticResListContainerManager extends ResListFragmentFactor
      * There is no local container here; callers always get null.
      */
     @Override // com.evmerel.theme.reslist.ResListFragmentFactory
-    public Fragment constructFragmentForLocal(ResListUtils$ResListInfo resListInfo, boolean fromSetting) {
+    public Fragment constructFragmentForLocal(ResListUtils.ResListInfo resListInfo, boolean fromSetting) {
         return null;
     }
 
     @Override // com.evmerel.theme.reslist.ResListFragmentFactory
-    public Fragment constructFragmentForOnline(ResListUtils$ResListInfo resListInfo, boolean fromSetting) {
+    public Fragment constructFragmentForOnline(ResListUtils.ResListInfo resListInfo, boolean fromSetting) {
         return new ResListContainerFragmentOnline(resListInfo, fromSetting);
     }
 
     @Override // com.evmerel.theme.reslist.ResListFragmentFactory
-    public Fragment constructFragmentForSearch(ResListUtils$ResListInfo resListInfo, boolean fromSetting) {
+    public Fragment constructFragmentForSearch(ResListUtils.ResListInfo resListInfo, boolean fromSetting) {
         return new ResListSearchContainerFragment(resListInfo, fromSetting);
     }
 
@@ -123,7 +122,7 @@ public final class DomesticResListContainerManager extends ResListFragmentFactor
      * The load info is passed on only to the online container.
      */
     @Override // com.evmerel.theme.reslist.ResListFragmentFactory
-    public void setResListLoadInfo(Fragment fragment, ResListUtils$ResListLoadInfo resListLoadInfo) {
+    public void setResListLoadInfo(Fragment fragment, ResListUtils.ResListLoadInfo resListLoadInfo) {
         if (fragment instanceof ResListContainerFragmentOnline) {
             ((ResListContainerFragmentOnline) fragment).setResListLoadInfo(resListLoadInfo);
         }

@@ -1,6 +1,6 @@
 package com.evmerel.theme.reslist;
 
-import com.evmerel.theme.richui.R$string;
+import com.evmerel.theme.richui.R;
 
 /**
  * Moves the search page from loading to the empty state, showing the network-not-connected
@@ -16,6 +16,6 @@ public final class NetworkErrorRunnable implements Runnable {
         ResListFragmentSearch fragment = this.fragment;
         fragment.loadingLayout2.hide();
         fragment.emptyLayout.show();
-        fragment.showInfoLayout(R$string.new_empty_network_not_connected_text);
+        fragment.showInfoLayout(R.string.new_empty_network_not_connected_text);
     }
 }

@@ -1,7 +1,6 @@
 package com.evmerel.theme.reslist;
 
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$id;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.widget.TitleViewLayout;
@@ -33,7 +32,7 @@ public final class OnlinePaddingUpdater implements Runnable {
             if (fragment.inputTitleShowing) {
                 if (fragment.inputCategoryTitle == null) {
                     fragment.topScrollOffset = titleLayout.getMeasuredHeight();
-                    fragment.topScrollOffset += ThemeApp.getInstance().getResources().getDimensionPixelOffset(R$dimen.margin_16);
+                    fragment.topScrollOffset += ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_16);
                     VViewUtils.setPaddingRelative(fragment.recyclerView,
                             fragment.recyclerView.getPaddingStart(),
                             fragment.topScrollOffset,
@@ -61,7 +60,7 @@ public final class OnlinePaddingUpdater implements Runnable {
             if(fragment.inputTitleShowing && fragment.inputCategoryTitle != null) {
                 fragment.topScrollOffset += fragment.inputCategoryTitle.getHeight();
             }else if(fragment.inputTitleShowing){
-                fragment.topScrollOffset += ThemeApp.getInstance().getResources().getDimensionPixelOffset(R$dimen.margin_16);
+                fragment.topScrollOffset += ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_16);
             }
             VViewUtils.setPaddingRelative(fragment.recyclerView,
                     fragment.recyclerView.getPaddingStart(),
@@ -78,11 +77,11 @@ public final class OnlinePaddingUpdater implements Runnable {
             // For subListType 24, the empty and loading tag layouts are shifted down as well.
             if (24 == fragment.resListInfo.subListType) {
                 if (fragment.emptyLayout != null) {
-                    TagFlowLayout emptyFlowLayout = fragment.emptyLayout.findViewById(R$id.empty_tag_flow_layout);
+                    TagFlowLayout emptyFlowLayout = fragment.emptyLayout.findViewById(R.id.empty_tag_flow_layout);
                     VViewUtils.setMarginTop(emptyFlowLayout, fragment.topScrollOffset);
                 }
                 if (fragment.loadingLayout != null) {
-                    TagFlowLayout loadingFlowLayout = fragment.loadingLayout.findViewById(R$id.loading_tag_flow_layout);
+                    TagFlowLayout loadingFlowLayout = fragment.loadingLayout.findViewById(R.id.loading_tag_flow_layout);
                     VViewUtils.setMarginTop(loadingFlowLayout, fragment.topScrollOffset);
                 }
             }

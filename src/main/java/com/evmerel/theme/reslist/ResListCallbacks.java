@@ -1,5 +1,7 @@
 package com.evmerel.theme.reslist;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.text.TextUtils;
 
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;

@@ -2,8 +2,7 @@ package com.evmerel.theme.reslist;
 
 import androidx.fragment.app.Fragment;
 
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
-import com.evmerel.theme.utils.ResListUtils$ResListLoadInfo;
+import com.evmerel.theme.utils.ResListUtils;
 
 /**
  * Builds online, local and search list fragments. It also reads and writes their state through
@@ -13,17 +12,17 @@ public abstract class ResListFragmentFactory {
     /**
      * 创建在线列表页面实体
      */
-    public abstract Fragment constructFragmentForOnline(ResListUtils$ResListInfo resListInfo, boolean isControl);
+    public abstract Fragment constructFragmentForOnline(ResListUtils.ResListInfo resListInfo, boolean isControl);
 
     /**
      * 创建本地列表页面实体
      */
-    public abstract Fragment constructFragmentForLocal(ResListUtils$ResListInfo resListInfo, boolean isFontLocal);
+    public abstract Fragment constructFragmentForLocal(ResListUtils.ResListInfo resListInfo, boolean isFontLocal);
 
     /**
      * 创建搜索列表页面实体
      */
-    public abstract Fragment constructFragmentForSearch(ResListUtils$ResListInfo resListInfo, boolean isControl);
+    public abstract Fragment constructFragmentForSearch(ResListUtils.ResListInfo resListInfo, boolean isControl);
 
     /**
      * 判断是否为在线Fragment
@@ -73,7 +72,7 @@ public abstract class ResListFragmentFactory {
     /**
      * 设置加载资源信息
      */
-    public abstract void setResListLoadInfo(Fragment fragment, ResListUtils$ResListLoadInfo resListLoadInfo);
+    public abstract void setResListLoadInfo(Fragment fragment, ResListUtils.ResListLoadInfo resListLoadInfo);
 
     /**
      * Passes the search result fragment on.

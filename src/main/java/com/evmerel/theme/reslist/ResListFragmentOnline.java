@@ -16,11 +16,7 @@ import app.blur.RecyclerViewScrollBlur;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.R$color;
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$drawable;
-import com.evmerel.theme.R$id;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ResListFragment;
 import com.evmerel.theme.ThemeApp;
@@ -45,8 +41,7 @@ import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkStateMonitor;
 import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
 import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
-import com.evmerel.theme.utils.ResListUtils$ResListLoadInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThemeUriConstants;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -159,7 +154,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         ThemeLog.d("ResListFragmentOnline", "ResListFragmentOnline.");
     }
 
-    public ResListFragmentOnline(ResListUtils$ResListInfo info) {
+    public ResListFragmentOnline(ResListUtils.ResListInfo info) {
         super(info);
         this.layoutId = "";
         this.tagFlowLayout = null;
@@ -225,12 +220,12 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 ViewsEntry viewsEntry = new ViewsEntry();
                 viewsEntry.setCategory(9);
                 viewsEntry.setContentId("0");
-                viewsEntry.setTitle(getString(R$string.wallpaper));
+                viewsEntry.setTitle(getString(R.string.wallpaper));
                 viewsEntry.setContentType(ThemeConstants.WALLPAPER_LAYOUT_TYPE);
                 this.topTabEntries.add(viewsEntry);
                 ViewsEntry viewsEntry2 = new ViewsEntry();
                 viewsEntry2.setCategory(5);
-                viewsEntry2.setTitle(getString(R$string.tab_unlock));
+                viewsEntry2.setTitle(getString(R.string.tab_unlock));
                 viewsEntry2.setContentType(ThemeConstants.LIST_LAYOUT_TYPE);
                 this.topTabEntries.add(viewsEntry2);
             }
@@ -310,7 +305,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // The empty and loading layouts get their own tag rows, which share the header's tag
         // adapter. A tag chosen in any of the three reaches this fragment's onSelected.
         if (this.tagFlowLayout != null && this.emptyLayout != null) {
-            TagFlowLayout tagFlowLayout = (TagFlowLayout) this.emptyLayout.findViewById(R$id.empty_tag_flow_layout);
+            TagFlowLayout tagFlowLayout = (TagFlowLayout) this.emptyLayout.findViewById(R.id.empty_tag_flow_layout);
             tagFlowLayout.setMaxSelectCount(1);
             tagFlowLayout.setLineLimit(3);
             tagFlowLayout.setOnSelectListener(this);
@@ -319,7 +314,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             applyDensityPadding(tagFlowLayout);
         }
         if (this.tagFlowLayout != null && this.loadingLayout != null) {
-            TagFlowLayout tagFlowLayout2 = (TagFlowLayout) this.loadingLayout.findViewById(R$id.loading_tag_flow_layout);
+            TagFlowLayout tagFlowLayout2 = (TagFlowLayout) this.loadingLayout.findViewById(R.id.loading_tag_flow_layout);
             tagFlowLayout2.setMaxSelectCount(1);
             tagFlowLayout2.setLineLimit(3);
             tagFlowLayout2.setOnSelectListener(this);
@@ -351,8 +346,8 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             // side.
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ScreenUtils.screenWidth(ThemeApp.getInstance()), -2);
             layoutParams2.addRule(14);
-            layoutParams2.setMarginStart(-res.getDimensionPixelSize(R$dimen.margin_12));
-            layoutParams2.setMarginEnd(-res.getDimensionPixelSize(R$dimen.margin_12));
+            layoutParams2.setMarginStart(-res.getDimensionPixelSize(R.dimen.margin_12));
+            layoutParams2.setMarginEnd(-res.getDimensionPixelSize(R.dimen.margin_12));
             this.partitionRankLayout.setLayoutParams(layoutParams2);
             this.titleViewLayout.setStatusBarTranslucent(this.resListInfo.statusBarTranslucent);
             this.titleViewLayout.setStatusBarbgAlpha(this.resListInfo.statusBarTranslucent);
@@ -365,7 +360,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             // flip devices are then forced to 1 px. The space is skipped for ring lists (type 6)
             // and in control center mode.
             if (view.getMinimumHeight() < 5) {
-                this.headerSpace.setMinimumHeight(res.getDimensionPixelOffset(R$dimen.margin_16));
+                this.headerSpace.setMinimumHeight(res.getDimensionPixelOffset(R.dimen.margin_16));
             }
             if ((this.resListInfo.resType == 12 || this.resListInfo.resType == 17) && CommonUtils2.getInstance().isPhoneOrFlip()) {
                 this.headerSpace.setMinimumHeight(1);
@@ -412,7 +407,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // A header space is created only for tabbed lists that do not have one yet.
         if (this.resListInfo.tabList != null && this.resListInfo.tabList.size() > 0 && this.headerSpace == null) {
             this.headerSpace = new Space(this.context);
-            this.headerSpace.setMinimumHeight((int) res.getDimension(R$dimen.reslist_head_margin));
+            this.headerSpace.setMinimumHeight((int) res.getDimension(R.dimen.reslist_head_margin));
         }
         // The paid footer text applies only to sub list 17; every other tab gets null.
         this.adapter.setFootTextPayed(this.resListInfo.subListType == 17 ? this.payedFooterText : null);
@@ -681,8 +676,8 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             ViewGroup.LayoutParams layoutParams = this.recyclerView.getLayoutParams();
             Resources res = ThemeApp.getInstance().getResources();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) layoutParams).setMarginStart(res.getDimensionPixelOffset(R$dimen.margin_4));
-                ((ViewGroup.MarginLayoutParams) layoutParams).setMarginEnd(res.getDimensionPixelOffset(R$dimen.margin_12));
+                ((ViewGroup.MarginLayoutParams) layoutParams).setMarginStart(res.getDimensionPixelOffset(R.dimen.margin_4));
+                ((ViewGroup.MarginLayoutParams) layoutParams).setMarginEnd(res.getDimensionPixelOffset(R.dimen.margin_12));
             }
         }
         this.inputTitleShowing = false;
@@ -701,7 +696,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // history. It fetches the layout first and returns, and the list load is left to the
         // layout callback.
         if (TextUtils.isEmpty(this.resListUri) && TextUtils.isEmpty(this.setId)) {
-            if (this.resListInfo.subListType == 0 && R$string.exchange_history != this.resListInfo.titleResId) {
+            if (this.resListInfo.subListType == 0 && R.string.exchange_history != this.resListInfo.titleResId) {
                 if (this.layoutTask != null) {
                     this.layoutTask.resetCallback();
                     if (!this.layoutTask.isCancelled()) {
@@ -812,7 +807,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // In exchange mode with preloaded items, the items are shown at once. reloadList then
         // either requests more, or reuses the cache when hasMore is false.
         if (this.exchangeMode) {
-            ResListUtils$ResListLoadInfo resListLoadInfo = this.loadInfo;
+            ResListUtils.ResListLoadInfo resListLoadInfo = this.loadInfo;
             if (resListLoadInfo != null) {
                 ArrayList<ThemeItem> onlineList = resListLoadInfo.onlineList;
                 if (onlineList != null && onlineList.size() > 0) {
@@ -850,7 +845,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         if ((msg.getChangedType() == 13 || msg.getChangedType() == 11) && this.resListInfo.subListType == 17) {
             reloadList();
         } else if (msg.getChangedType() == 16 && this.resListInfo.subListType == 16 && !CommonUtils2.getInstance().isFold()) {
-            ResListUtils$ResListLoadInfo resListLoadInfo = this.loadInfo;
+            ResListUtils.ResListLoadInfo resListLoadInfo = this.loadInfo;
             if (resListLoadInfo != null) {
                 this.loadInfo.resListCountOnline = 0;
                 this.loadInfo.onlineList.clear();
@@ -938,12 +933,12 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             if (skinService.getIntValue("skin_list_fragment_type") == skinService.listFragmentTypeDiff()) {
                 resListType = this.resListInfo.resType;
             }
-            this.rootView.setBackground(skinService.getDrawable(R$drawable.vigour_window_bg_light, resListType));
+            this.rootView.setBackground(skinService.getDrawable(R.drawable.vigour_window_bg_light, resListType));
             if (this.resListInfo.resType == 1 && this.adapter != null) {
                 ItemCounts itemCounts = new ItemCounts();
-                itemCounts.total = skinService.getColor(R$color.primary_text_normal_light, resListType);
-                itemCounts.visible = skinService.getColor(R$color.secondary_text_normal_light, resListType);
-                itemCounts.selected = skinService.getColor(R$color.theme_newprize_text_color, resListType);
+                itemCounts.total = skinService.getColor(R.color.primary_text_normal_light, resListType);
+                itemCounts.visible = skinService.getColor(R.color.secondary_text_normal_light, resListType);
+                itemCounts.selected = skinService.getColor(R.color.theme_newprize_text_color, resListType);
                 this.adapter.setHolidaySkinItems(itemCounts);
             }
         }
@@ -961,7 +956,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         loadListRes();
     }
 
-    public void setResListLoadInfo(ResListUtils$ResListLoadInfo loadInfo2) {
+    public void setResListLoadInfo(ResListUtils.ResListLoadInfo loadInfo2) {
         this.loadInfo = loadInfo2;
         // The online count is reset to the size of the given list. exchangePage becomes 1 when
         // items exist, or 0 when the list is empty.
@@ -988,9 +983,9 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     public final void showEmptyState(int emptyListType) {
         ((ResListActivity) getActivity()).affinityFlag = ThemeUtils.fromOutEntrance(this.resListInfo.jumpSource, false);
         if (emptyListType == 9) {
-            this.tabTitleBar.setTitle(getString(R$string.title_str_discount_end));
+            this.tabTitleBar.setTitle(getString(R.string.title_str_discount_end));
         } else {
-            this.tabTitleBar.setTitle(getString(R$string.loadfail_title));
+            this.tabTitleBar.setTitle(getString(R.string.loadfail_title));
         }
         this.resListInfo.emptyListType = emptyListType;
         this.loadfailBottomLayout.setVisibility(0);
@@ -1053,7 +1048,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             // Exchange history pages by offset, which is the current online list size, with 10
             // items per request. Other exchange lists page by page number, with 30 items per
             // request.
-            if (R$string.exchange_history == this.resListInfo.titleResId) {
+            if (R.string.exchange_history == this.resListInfo.titleResId) {
                 return ThemeUriUtils.getInstance().getExchangeHistoryListUri(this.resListInfo.resType, this.loadInfo.onlineList.size(), 10, requestAiItem);
             }
             // The page is incremented before the uri is built. After setResListLoadInfo with items

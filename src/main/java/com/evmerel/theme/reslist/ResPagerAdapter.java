@@ -6,8 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
-import com.evmerel.theme.utils.ResListUtils$ResListLoadInfo;
+import com.evmerel.theme.utils.ResListUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +21,7 @@ public final class ResPagerAdapter extends FragmentStateAdapter {
     public final HashMap fragmentsById = new HashMap();
     public final FragmentManager childFragmentManager;
 
-    public ResPagerAdapter(Fragment fragment, ResListUtils$ResListInfo resListInfo, Map<Integer, Integer> map) {
+    public ResPagerAdapter(Fragment fragment, ResListUtils.ResListInfo resListInfo, Map<Integer, Integer> map) {
         super(fragment);
         this.childFragmentManager = fragment.getChildFragmentManager();
         // Keys 0 to size-1 are read in order; for example, {0:1, 1:9} gives two pages with
@@ -36,7 +35,7 @@ public final class ResPagerAdapter extends FragmentStateAdapter {
             }
             for (int i = 0; i < map.size(); i++) {
                 Integer num = map.get(i);
-                ResListUtils$ResListInfo clone = resListInfo.getClone();
+                ResListUtils.ResListInfo clone = resListInfo.getClone();
                 clone.resType = num;
                 this.resInfos.add(clone);
             }
@@ -47,7 +46,7 @@ public final class ResPagerAdapter extends FragmentStateAdapter {
     public final Fragment createFragment(int i) {
         // Positions outside resInfos return null instead of a fragment.
         if (this.resInfos != null && i < this.resInfos.size()) {
-            ResListUtils$ResListInfo resListInfo = (ResListUtils$ResListInfo) this.resInfos.get(i);
+            ResListUtils.ResListInfo resListInfo = (ResListUtils.ResListInfo) this.resInfos.get(i);
             ResListFragmentOnline resListFragmentOnline = new ResListFragmentOnline(resListInfo);
             resListFragmentOnline.setIsInViewPager(true);
             resListFragmentOnline.setIsShowTitleLayout(false);
@@ -58,7 +57,7 @@ public final class ResPagerAdapter extends FragmentStateAdapter {
                 bundle.putBoolean("isExchange", resListInfo.isExchange);
                 bundle.putString("redeemCode", resListInfo.redeemCode);
                 resListFragmentOnline.setArguments(bundle);
-                resListFragmentOnline.setResListLoadInfo(new ResListUtils$ResListLoadInfo());
+                resListFragmentOnline.setResListLoadInfo(new ResListUtils.ResListLoadInfo());
             }
             // Created fragments are also kept by item id, which by default equals the position.
             this.fragmentsById.put(getItemId(i), resListFragmentOnline);

@@ -14,13 +14,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import logging.ThemeUtils;
 import app.service.RouteNavigator;
 
-import com.evmerel.theme.richui.R$color;
-import com.evmerel.theme.richui.R$dimen;
-import com.evmerel.theme.richui.R$id;
-import com.evmerel.theme.richui.R$layout;
+import com.evmerel.theme.richui.R;
 import com.evmerel.theme.service.ResListFragmentService;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.widget.CategoryTitleView;
 import com.evmerel.theme.widget.TitleViewLayout;
 import com.torviria.core.utils.VBlurUtils;
@@ -49,7 +46,7 @@ public class ResTabCategoryListFirstLevelFragment extends Fragment {
      */
     public final ArrayList<Float> blurAlphas = new ArrayList<>();
 
-    public ResListUtils$ResListInfo resListInfo;
+    public ResListUtils.ResListInfo resListInfo;
 
     public TitleViewLayout titleViewLayout;
 
@@ -65,7 +62,7 @@ public class ResTabCategoryListFirstLevelFragment extends Fragment {
     public ResTabCategoryListFirstLevelFragment() {
     }
 
-    public ResTabCategoryListFirstLevelFragment(ResListUtils$ResListInfo resListInfo) {
+    public ResTabCategoryListFirstLevelFragment(ResListUtils.ResListInfo resListInfo) {
         this.resListInfo = resListInfo;
     }
 
@@ -84,7 +81,7 @@ public class ResTabCategoryListFirstLevelFragment extends Fragment {
         // listOrder to the adapter, and setupBlur uses both title views. Any exception is logged,
         // and rootView is still returned, possibly half set up.
         try {
-            this.rootView = this.inflater.inflate(R$layout.onlin_tab_support_control_layout_category_title, null);
+            this.rootView = this.inflater.inflate(R.layout.onlin_tab_support_control_layout_category_title, null);
             setupTitleView();
             setupViewPager();
             // 设置模糊背景
@@ -107,7 +104,7 @@ public class ResTabCategoryListFirstLevelFragment extends Fragment {
      * the initial material alpha.
      */
     public final void setupTitleView() {
-        ViewStub viewStub = rootView.findViewById(R$id.tab_support_control_layout_category_title);
+        ViewStub viewStub = rootView.findViewById(R.id.tab_support_control_layout_category_title);
         if (null != viewStub) {
             View inflate = viewStub.inflate();
             if (inflate instanceof CategoryTitleView) {
@@ -139,7 +136,7 @@ public class ResTabCategoryListFirstLevelFragment extends Fragment {
             int titleHeight = titleViewLayout.getMeasuredHeight();
             titleMarginTop = titleHeight;
             if(this.activity != null){
-                titleMarginTop = titleHeight - this.activity.getResources().getDimensionPixelSize(R$dimen.margin_1);
+                titleMarginTop = titleHeight - this.activity.getResources().getDimensionPixelSize(R.dimen.margin_1);
             }
             VViewUtils.setMarginTop(this.categoryTitleView, titleMarginTop);
         }
@@ -160,7 +157,7 @@ public class ResTabCategoryListFirstLevelFragment extends Fragment {
      * three pages on each side alive.
      */
     public final void setupViewPager() {
-        this.viewPager = rootView.findViewById(R$id.tab_support_control_viewpager);
+        this.viewPager = rootView.findViewById(R.id.tab_support_control_viewpager);
         viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         viewPager.setUserInputEnabled(false);
         ResPagerAdapter resPagerAdapter = new ResPagerAdapter(this,resListInfo,listOrder);
@@ -176,7 +173,7 @@ public class ResTabCategoryListFirstLevelFragment extends Fragment {
      * background.
      */
     public final void setupBlur() {
-        int blurColor = activity.getColor(R$color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5);
+        int blurColor = activity.getColor(R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5);
         Drawable drawable = VResUtils.getDrawable(activity, blurColor);
 
         // 设置模糊背景
@@ -242,7 +239,7 @@ public class ResTabCategoryListFirstLevelFragment extends Fragment {
                 }
                 if(fullScreen && categoryTitleView != null) {
                     if (this.rootView != null) {
-                        View bottomLine = this.rootView.findViewById(R$id.category_title_bottom_line);
+                        View bottomLine = this.rootView.findViewById(R.id.category_title_bottom_line);
                         if (bottomLine != null) {
                             VBlurUtils.setMaterialAlpha(bottomLine, alpha);
                         }

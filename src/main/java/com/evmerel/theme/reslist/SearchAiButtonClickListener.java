@@ -5,9 +5,9 @@ import android.view.View;
 import app.account.BusinessAbilityHelper;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.ItemEventListener;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.torviria.widget.button.VButton;
 
 /**
@@ -38,8 +38,8 @@ public final class SearchAiButtonClickListener implements View.OnClickListener {
             resListFragmentSearch.switchTabList(BusinessAbilityHelper.getTabIndexByResType(resListFragmentSearch.resListInfo.resType));
         }
         resListFragmentSearch.isHot = true;
-        DataGatherUtils$DataGatherInfo dataGatherInfo = resListFragmentSearch.dataGatherInfo;
-        ResListUtils$ResListInfo resListInfo = resListFragmentSearch.resListInfo;
+        DataGatherUtils.DataGatherInfo dataGatherInfo = resListFragmentSearch.dataGatherInfo;
+        ResListUtils.ResListInfo resListInfo = resListFragmentSearch.resListInfo;
         // cfrom is always built with isHot true for these buttons.
         dataGatherInfo.cfrom = DataGatherUtils.getSearchCfromValue(resListInfo.searchInitResType, resListInfo.resType, true, resListInfo.jumpSource);
         // Cleared before setText, whose text-change callbacks run synchronously, so handlers

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ItemEventListener;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.widget.searchhistory.VSearchHistoryView;
 
@@ -81,8 +81,8 @@ public final class SearchHistoryListener implements app.searchhistory.SearchHist
             resListFragmentSearch.switchTabList(BusinessAbilityHelper.getTabIndexByResType(resListFragmentSearch.resListInfo.resType));
         }
         ThemeDataReporter.getInstance().reportSearchHistoryAction(1, resListFragmentSearch.keyword, resListFragmentSearch.resListInfo.resType);
-        DataGatherUtils$DataGatherInfo dataGatherInfo = resListFragmentSearch.dataGatherInfo;
-        ResListUtils$ResListInfo resListInfo = resListFragmentSearch.resListInfo;
+        DataGatherUtils.DataGatherInfo dataGatherInfo = resListFragmentSearch.dataGatherInfo;
+        ResListUtils.ResListInfo resListInfo = resListFragmentSearch.resListInfo;
         // Unlike the hot-word paths, the current isHot value is used here rather than true.
         dataGatherInfo.cfrom = DataGatherUtils.getSearchCfromValue(resListInfo.searchInitResType, resListInfo.resType, resListFragmentSearch.isHot, resListInfo.jumpSource);
         // Cleared before setText, whose text-change callbacks run synchronously, so handlers

@@ -1,9 +1,9 @@
 package com.evmerel.theme.reslist;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.ItemEventListener;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.widget.SearchHotRvAdapter;
 
 import android.view.View;
@@ -36,8 +36,8 @@ public final class SearchHotItemClickListener implements SearchHotRvAdapter.OnIt
             resListFragmentSearch.switchTabList(BusinessAbilityHelper.getTabIndexByResType(resListFragmentSearch.resListInfo.resType));
         }
         resListFragmentSearch.isHot = true;
-        DataGatherUtils$DataGatherInfo dataGatherInfo = resListFragmentSearch.dataGatherInfo;
-        ResListUtils$ResListInfo resListInfo = resListFragmentSearch.resListInfo;
+        DataGatherUtils.DataGatherInfo dataGatherInfo = resListFragmentSearch.dataGatherInfo;
+        ResListUtils.ResListInfo resListInfo = resListFragmentSearch.resListInfo;
         // cfrom is always built with isHot true here, whatever isHot held before.
         dataGatherInfo.cfrom = DataGatherUtils.getSearchCfromValue(resListInfo.searchInitResType, resListInfo.resType, true, resListInfo.jumpSource);
         // Cleared before setText, whose text-change callbacks run synchronously, so handlers

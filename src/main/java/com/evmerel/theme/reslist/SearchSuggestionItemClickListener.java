@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 
-import com.evmerel.theme.R$color;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.widget.CustomTabLayout;
@@ -33,7 +33,7 @@ public final class SearchSuggestionItemClickListener implements AdapterView.OnIt
         }
         String word = (String) resListSearchContainerFragment.pendingWords.get(position);
         // Strip the highlight markup that wraps the matched part of the suggestion
-        int os4SysColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getResources().getColor(R$color.theme_color)) & 0xffffff;
+        int os4SysColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getResources().getColor(R.color.theme_color)) & 0xffffff;
         // That gives the tag <font color="#3A7BFF">. Only an exact match is removed, so the format
         // must match the one used for highlighting.
         String keyword = word.replace("<font color=\"" + String.format("#%06X", Integer.valueOf(os4SysColor)) + "\">", "").replace("</font>", "");

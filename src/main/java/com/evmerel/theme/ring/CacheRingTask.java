@@ -9,7 +9,7 @@ import android.os.Message;
 import androidx.profileinstaller.c_2;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -77,13 +77,13 @@ public final class CacheRingTask extends AsyncTask<Void, Float, Integer> {
                 MiscHelpers.logDebugConcat("remove tmp file: ", tempPath, "RingService");
             }
         }
-        CacheStrategyUtils instance = CacheStrategyUtils.getInstance();
+        StorageManagerWrapper instance = StorageManagerWrapper.getInstance();
         // When free space is within 10485760 bytes (10 MiB) of the download minimum, unused files
         // in the ring ".cache/" folder are deleted. The download proceeds however much is freed.
         if (!instance.isEnoughSpace(instance.getDownloadMinSpace(), 10485760)) {
             ThemeLog.d("RingService", "CacheRingTask, 10M left to reach DOWNLOAD MIN SPACE. Try to clear cache files");
             StringBuilder stringBuilder = new StringBuilder();
-            String ringPath = CacheStrategyUtils.getInstance().getResSavePath(6);
+            String ringPath = StorageManagerWrapper.getInstance().getResSavePath(6);
             File dir = new File(ringPath);
             if (!dir.exists()) {
                 ThemeFileUtils.mkThemeDirs(dir);

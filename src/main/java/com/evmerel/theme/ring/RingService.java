@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.ThemeLog;
@@ -451,7 +451,7 @@ public class RingService extends Service implements MediaPlayer.OnCompletionList
         StringBuilder cacheExist = new StringBuilder();
         StringBuilder parentDirPathBuilder = new StringBuilder();
 
-        String localRingPath = CacheStrategyUtils.getInstance().getResSavePath(6);
+        String localRingPath = StorageManagerWrapper.getInstance().getResSavePath(6);
         File localRingFile = new File(localRingPath);
         if (!localRingFile.exists()) {
             ThemeFileUtils.mkThemeDirs(localRingFile);

@@ -8,7 +8,7 @@ import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
-import app.ipc.ThemeCallback;
+import com.evmerel.theme.openinterface.ThemeCallback;
 import app.ipc.ThemeCallbackAdapter;
 import app.service.RouteNavigator;
 import wallpaper2.InnerWallpapers;

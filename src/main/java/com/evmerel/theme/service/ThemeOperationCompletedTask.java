@@ -1,7 +1,7 @@
 package com.evmerel.theme.service;
 
 import app.format.TextHelper;
-import app.ipc.ThemeCallback;
+import com.evmerel.theme.openinterface.ThemeCallback;
 import app.ipc.ThemeCallbackAdapter;
 
 /**

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.WeakReferenceHandler;
 
 import zenleria.FFPMHelper;
-import app.ipc.ThemeCallback;
+import com.evmerel.theme.openinterface.ThemeCallback;
 import app.resupdate.ResAutoUpdateUtils;
 
 import java.util.ArrayList;

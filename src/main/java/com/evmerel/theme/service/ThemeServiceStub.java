@@ -26,12 +26,12 @@ import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.CallingPermissionChecker;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import app.ipc.ThemeCallback;
+import com.evmerel.theme.openinterface.ThemeCallback;
 import app.ipc.ThemeInterfaceStub;
 import app.service.RouteNavigator;
 import logging.ExceptionLogs;
@@ -115,7 +115,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
      */
     public static void putCurrentWallpaperInfo(JSONObject jsonCurrentItem) throws JSONException {
         jsonCurrentItem.put("wallpaperThumbPath",
-                CacheStrategyUtils.getInstance().getInnerWallpaperThumbPath());
+                StorageManagerWrapper.getInstance().getInnerWallpaperThumbPath());
         String strWallpaperPkgName = WallpaperHelper.getDesktopWallpaperPath(ThemeApp.getInstance());
         if (TextUtils.equals(strWallpaperPkgName, "bbk.livewallpaper")) {
             String strPackageId = LiveWallpaperHelper.getUsingPackageId(ThemeApp.getInstance());
@@ -372,7 +372,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
                 continue;
             }
             String finalPath;
-            String launcherThumbNail = CacheStrategyUtils.getInstance().getInternalLiveWallpaperPreviewPath(
+            String launcherThumbNail = StorageManagerWrapper.getInstance().getInternalLiveWallpaperPreviewPath(
                     item.getCategory(),
                     item.getLWPackageType(), item.getResId(), false);
             // Inner items use their extra thumbnail instead of the cached preview path. Either one

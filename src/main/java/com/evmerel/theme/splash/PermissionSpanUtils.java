@@ -6,8 +6,7 @@ import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import com.evmerel.theme.R$color;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -35,13 +34,13 @@ public abstract class PermissionSpanUtils {
      */
     public static SpannableString getSpannableString(Context context, TextView textView, String str, boolean z, CallbackClickableSpan callbackClickableSpan, boolean onlyTest) {
         String str2;
-        String string = context.getString(R$string.permission_usage_introductions);
+        String string = context.getString(R.string.permission_usage_introductions);
         String str3 = "";
         String str4 = str3;
         // Without z, str3 and str4 stay empty and no link spans are added.
         if (z) {
-            String string2 = context.getString(R$string.theme_service_agreement_os_6_0);
-            String string3 = context.getString(R$string.splash_permission_dialog_privacy_policy_text_os_6_0);
+            String string2 = context.getString(R.string.theme_service_agreement_os_6_0);
+            String string3 = context.getString(R.string.splash_permission_dialog_privacy_policy_text_os_6_0);
             if (onlyTest) {
                 str2 = String.format(str, string2, string3);
             } else {
@@ -54,7 +53,7 @@ public abstract class PermissionSpanUtils {
         }
         // Link color is variant 3 when isPrimaryBlack, otherwise 2, with theme_color as the
         // fallback.
-        int os4SysColor = ThemeIconUtils.getOS4SysColor(isPrimaryBlack() ? 3 : 2, 1, ThemeApp.getInstance().getColor(R$color.theme_color));
+        int os4SysColor = ThemeIconUtils.getOS4SysColor(isPrimaryBlack() ? 3 : 2, 1, ThemeApp.getInstance().getColor(R.color.theme_color));
         if (textView != null) {
             // A transparent highlight hides the default tint on the selection that
             // SpanTouchListener sets.

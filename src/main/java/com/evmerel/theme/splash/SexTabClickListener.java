@@ -2,7 +2,7 @@ package com.evmerel.theme.splash;
 
 import android.view.View;
 
-import com.evmerel.theme.external.R$string;
+import com.evmerel.theme.external.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -26,7 +26,7 @@ public final class SexTabClickListener implements android.view.View.OnClickListe
         fragment.sexTag = 2;
         if (NetworkUtilities.isNetworkDisConnect()) {
             fragment.sexWomanView.setSelected(false);
-            ToastUtils.showToast(fragment.getActivity(), R$string.make_font_network_not_toast);
+            ToastUtils.showToast(fragment.getActivity(), R.string.make_font_network_not_toast);
             return;
         }
         fragment.sexWomanView.setSelected(true);

@@ -1,5 +1,7 @@
 package com.evmerel.theme.task;
 
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
+
 import android.os.AsyncTask;
 
 import com.evmerel.theme.common.ThemeItem;

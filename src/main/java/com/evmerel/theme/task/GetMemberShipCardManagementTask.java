@@ -7,7 +7,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.EncryptUtils;
 import com.evmerel.theme.utils.JsonDataParser;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeCommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 
 public class GetMemberShipCardManagementTask extends AsyncTask<String, String, MemberCopyWritingFromServer> {
     private static final String TAG = "GetMemberShipCardManagementTask";
@@ -26,7 +26,7 @@ public class GetMemberShipCardManagementTask extends AsyncTask<String, String, M
         MemberCopyWritingFromServer responseData = null;
         // When offline or without VIP support, no request is made and an empty object is returned
         // for onPostExecute to judge.
-        if(!NetworkUtilities.isNetworkDisConnect() && ThemeCommonUtils.getInstance().isSupportVip()) {
+        if(!NetworkUtilities.isNetworkDisConnect() && CommonUtils2.getInstance().isSupportVip()) {
             // params[0] must be the request URL.
             String url = params[0];
             ThemeLog.http(TAG, "request url = " + url);

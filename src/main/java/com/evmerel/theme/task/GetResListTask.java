@@ -1,5 +1,9 @@
 package com.evmerel.theme.task;
 
+import com.evmerel.theme.utils.ResListUtils.ResListLoadInfo;
+
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
+
 import app.format.TextHelper;
 
 import android.app.Activity;

@@ -12,7 +12,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.AuthorizeManager;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ListCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LoginUtils;
@@ -406,7 +406,7 @@ public class GetResPreviewDetailNetworkUtils {
                     // && binds tighter than ||, so isLite() alone is enough to select this branch.
                     // The other condition needs callbacks, no cached detail, and a disconnected
                     // network.
-                    if (mCallbacks != null && mNoCache && NetworkUtilities.isNetworkDisConnect(mThemeItem) || FoldStateManager.getInstance().isLite()) {
+                    if (mCallbacks != null && mNoCache && NetworkUtilities.isNetworkDisConnect(mThemeItem) || CommonUtils2.getInstance().isLite()) {
                         mCallbacks.noCacheAndDisconnected(mHasPayed);
                     } else if (mCallbacks != null && (!NetworkUtilities.isNetworkDisConnect(mThemeItem) || "30006".equals(mResponseState))) {
                         mInfo.itemIsNull = true;

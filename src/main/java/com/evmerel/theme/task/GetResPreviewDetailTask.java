@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServerUriConfig;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.LoginUtils;
 import com.evmerel.theme.utils.ListCacheUtils;
 
@@ -97,7 +97,7 @@ ArrayList<ThemeItem>> {
                 ThemeLog.v(TAG, "sdk < 26, check collect discount fail.");
                 mCallbacks.showLoadFail(9, mHasPayed, true, null);
             } else if(mListInfo != null && mCallbacks != null && tmpTheme.getCompatibility() == 0) {
-                if(FoldStateManager.getInstance().isPad() && mListInfo.jumpSource == 6) {
+                if(CommonUtils2.getInstance().isPad() && mListInfo.jumpSource == 6) {
                     mCallbacks.showLoadFail(20, mHasPayed, true, mInfo);
                 } else {
                     // 以下列表类型中，不兼容的资源不视为加载失败

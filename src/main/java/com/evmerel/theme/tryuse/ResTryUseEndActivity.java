@@ -62,7 +62,7 @@ import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.FinishPreviewManager;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
@@ -235,7 +235,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     @Override
     public void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        if (FoldStateManager.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             DensityUtils.disabledDisplayDpiChange(this);
         }
     }
@@ -277,8 +277,8 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         } else if (refreshType == 4) {
             // On foldable devices this activity finishes right after the call, so the preview is
             // asked to pull it back up with the same end state.
-            gotoResPreviewUseVipRes(false, FoldStateManager.getInstance().isFold());
-            if (FoldStateManager.getInstance().isFold()) {
+            gotoResPreviewUseVipRes(false, CommonUtils2.getInstance().isFold());
+            if (CommonUtils2.getInstance().isFold()) {
                 if (this.mDialogManager != null && this.mDialogManager.dialogShowing()) {
                     this.mDialogManager.dismissDialog();
                 }
@@ -312,7 +312,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         if (themeItem != null) {
             if (this.mContext instanceof Activity) {
                 themeItem.setUsage(true);
-                Intent intentPreviewImmersive = FoldStateManager.getInstance().goToImmersionPreview() ? new Intent(this.mContext, ImmersionResPreviewActivity.class) : new Intent(this.mContext, ResPreview.class);
+                Intent intentPreviewImmersive = CommonUtils2.getInstance().goToImmersionPreview() ? new Intent(this.mContext, ImmersionResPreviewActivity.class) : new Intent(this.mContext, ResPreview.class);
                 intentPreviewImmersive.putExtra("resType", this.mResType);
                 intentPreviewImmersive.putExtra("listType", 1);
                 intentPreviewImmersive.putExtra("themeItem", themeItem);
@@ -417,7 +417,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         }
         // initData runs only when there are no restore ids. On the uninstall-restore path, the
         // try-use and VIP fields stay at their defaults.
-        if (FoldStateManager.getInstance().isListEmpty(this.mRestoreIds)) {
+        if (CommonUtils2.getInstance().isListEmpty(this.mRestoreIds)) {
             initData();
         }
         // The multidisplay service is fetched first because registerFocusDisplayListener does
@@ -442,7 +442,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 this.mResApplyManager.initUninstallProgressDialog(this, R.string.uninstall_end_try_dialog_msg);
                 this.mResApplyManager.handleUninstallRestore(this.mRestoreIds, this.mContext);
             }
-        } else if (this.mNeedEndVipUseTypes == null || this.mNeedEndVipUseTypes.size() <= 0 || !FoldStateManager.getInstance().isSupportVip()) {
+        } else if (this.mNeedEndVipUseTypes == null || this.mNeedEndVipUseTypes.size() <= 0 || !CommonUtils2.getInstance().isSupportVip()) {
             if (this.mThemeItem == null) {
                 ThemeLog.d(TAG, "onCreate finish, mThemeItem null.");
                 finish();
@@ -459,7 +459,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 this.mDialogManager.showTryuseEndDialog();
                 // Status bar expansion is blocked while the dialog shows, except on flip devices.
                 // onDestroy and each restore path re-enable it with DISABLE_NONE.
-                if (!FoldStateManager.getInstance().isFlip()) {
+                if (!CommonUtils2.getInstance().isFlip()) {
                     ReflectionUnit.reflectStatusBarManager("DISABLE_EXPAND");
                 }
             }
@@ -471,7 +471,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         } else if (this.mDialogManager != null && !TryUseUtils.isThemeEditInUser()) {
             ThemeLog.d(TAG, "onCreate mNeedEndVipUseTypes showTryuseEndDialog");
             this.mDialogManager.showTryuseEndDialog();
-            if (!FoldStateManager.getInstance().isFlip()) {
+            if (!CommonUtils2.getInstance().isFlip()) {
                 ReflectionUnit.reflectStatusBarManager("DISABLE_EXPAND");
             }
         }
@@ -502,7 +502,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             if (retainInfo instanceof ResourceRetentionVO) {
                 this.mVipRetentionVO = (ResourceRetentionVO) retainInfo;
             }
-            if (this.mNeedEndVipUseTypes != null && this.mNeedEndVipUseTypes.size() > 0 && FoldStateManager.getInstance().isSupportVip()) {
+            if (this.mNeedEndVipUseTypes != null && this.mNeedEndVipUseTypes.size() > 0 && CommonUtils2.getInstance().isSupportVip()) {
                 isVipUse = true;
             }
             this.mPreResType = this.mResType;
@@ -599,7 +599,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         super.onResume();
         ThemeLog.v(TAG, "onResume start. hasRegister : " + this.hasRegister + ",  mReceiverManager not null :" + (this.mReceiverManager != null));
         // Skipped entirely on the uninstall-restore path.
-        if (FoldStateManager.getInstance().isListEmpty(this.mRestoreIds)) {
+        if (CommonUtils2.getInstance().isListEmpty(this.mRestoreIds)) {
             ThemeLog.i(TAG, "onResume: mTryUseEnding == " + this.mTryUseEnding);
             // Back from the login page: buyRes checks the login state again. mIsLogining tells it
             // this call is a return from login, so it is cleared only after the call.
@@ -1122,14 +1122,14 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                         ParcelFileDescriptor left = null;
                         // Phones, and foldables on the inner screen, read one wallpaper slot; a
                         // foldable on the outer screen reads the other.
-                        if (!FoldStateManager.getInstance().isFold() || FoldScreenUtils.isInnerScreen()) {
+                        if (!CommonUtils2.getInstance().isFold() || FoldScreenUtils.isInnerScreen()) {
                             left = wallpaperService.getWallpaperImgInUse(1001, 101);
                         } else {
                             left = wallpaperService.getWallpaperImgInUse(1002, 103);
                         }
                         // Only on phones (not fold, not pad): if that package's live wallpaper is
                         // active, a stored snapshot image is used instead.
-                        if (left == null && !FoldStateManager.getInstance().isFold() && !FoldStateManager.getInstance().isPad()) {
+                        if (left == null && !CommonUtils2.getInstance().isFold() && !CommonUtils2.getInstance().isPad()) {
                             WallpaperInfo wpInfo = WallpaperManager.getInstance(this).getWallpaperInfo();
                             if (wpInfo != null && "com.vivo.deformer".equals(wpInfo.getPackageName())) {
                                 try {
@@ -1153,7 +1153,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                     }
                     // On pads a centre-cropped ImageView is added, so the wallpaper keeps its
                     // aspect ratio.
-                    if (FoldStateManager.getInstance().isPad()) {
+                    if (CommonUtils2.getInstance().isPad()) {
                         ImageView imageView = new ImageView(this.mContext);
                         imageView.setImageDrawable(wallpaperInUse);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

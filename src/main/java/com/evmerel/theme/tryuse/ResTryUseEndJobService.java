@@ -24,7 +24,7 @@ import com.evmerel.theme.payment.utils.AccountManager;
 import com.evmerel.theme.payment.utils.AuthorizeError;
 import com.evmerel.theme.payment.utils.AuthorizeManager;
 import com.evmerel.theme.payment.utils.KeyFileUtils;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.LoginUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -232,7 +232,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
      * are handled on that thread.
      */
     public final void startVipUseCheck(Context context) {
-        if (!FoldStateManager.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             return;
         }
         tryUseHandler = new SafeHandler(this);
@@ -458,7 +458,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
         for (int i = 0; i < restoreConditions.length; i++) {
             list.add(restoreConditions[i]);
         }
-        if (!FoldStateManager.getInstance().isListEmpty(list)) {
+        if (!CommonUtils2.getInstance().isListEmpty(list)) {
             Message message = tryUseHandler.obtainMessage();
             message.what = MSG_RESTORE_DIALOG;
             message.obj = list;

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import com.evmerel.theme.base.LocalItzLoader;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.utils.ResApplyManager;
@@ -53,7 +53,7 @@ public class ThemeRestoreDefaultActivity extends Activity {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        if (FoldStateManager.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             DensityUtils.disabledDisplayDpiChange(this);
         }
     }

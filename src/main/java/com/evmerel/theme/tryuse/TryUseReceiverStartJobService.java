@@ -17,7 +17,7 @@ import com.evmerel.theme.base.InnerItzLoader;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ApplyThemeHelper;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PackageUtils;
 import com.evmerel.theme.utils.PreferenceUtils;
@@ -104,7 +104,7 @@ public class TryUseReceiverStartJobService extends JobService {
         }
 
         if ("vivo.intent.action.FORCE_STOP_PACKAGE.com.bbk.theme".equals(action)) {
-            if (!FoldStateManager.getInstance().isLite())
+            if (!CommonUtils2.getInstance().isLite())
                 handleTryUseEnd(context, false);
 
             ForceStopRecorder.handleForceStop();
@@ -245,7 +245,7 @@ public class TryUseReceiverStartJobService extends JobService {
         }
 
         if (resType != -1) {
-            if (FoldStateManager.getInstance().isLite() && !PackageUtils.isAppInstalled(context, "com.evmerel.theme")) {
+            if (CommonUtils2.getInstance().isLite() && !PackageUtils.isAppInstalled(context, "com.evmerel.theme")) {
                 ArrayList<String> ptData = new ArrayList<>();
                 ptData.add(String.valueOf(resType));
                 ptData.add(String.valueOf(type));

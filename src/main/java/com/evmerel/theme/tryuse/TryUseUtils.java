@@ -32,7 +32,7 @@ import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LoginUtils;
@@ -217,7 +217,7 @@ public class TryUseUtils {
         }
         item.setUsage(true);
         Intent intent = null;
-        if(FoldStateManager.getInstance().goToImmersionPreview()){
+        if(CommonUtils2.getInstance().goToImmersionPreview()){
             intent = new Intent(context, ImmersionResPreviewActivity.class);
         }else{
             intent = new Intent(context, ResPreview.class);
@@ -241,7 +241,7 @@ public class TryUseUtils {
         }
         item.setUsage(true);
         Intent intent = null;
-        if(FoldStateManager.getInstance().goToImmersionPreview()){
+        if(CommonUtils2.getInstance().goToImmersionPreview()){
             intent = new Intent(context, ImmersionResPreviewActivity.class);
         }else{
             intent = new Intent(context, ResPreview.class);
@@ -1204,7 +1204,7 @@ public class TryUseUtils {
      */
     public static boolean isSupportVipFreeResType(int resType) {
         return resType == 1 || resType == 4 ||  resType == 7 ||
-                FoldStateManager.getInstance().isFold() && resType == 16  ||  resType == 18;
+                CommonUtils2.getInstance().isFold() && resType == 16  ||  resType == 18;
     }
 
 
@@ -1421,7 +1421,7 @@ public class TryUseUtils {
             gotoTryuseDialog(context, null, resType, endNow, innerFrom, null);
             return;
         }
-        if (!FoldStateManager.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             ThemeLog.i(TAG, "getResInfoOrGotoTryuseDialog: not vip dialog");
             gotoTryuseDialog(context, item, resType, endNow, innerFrom, null);
             return;

@@ -28,7 +28,7 @@ import com.evmerel.theme.os.utils.ActivityUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.utils.PayDialogUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ServerUriConfig;
@@ -134,7 +134,7 @@ public class VipRetainState implements RetainDialogManager {
     public void showEndUseDialog() {
         ThemeLog.d(TAG, "VipRetainState prepare to show dialog.");
         // Devices that do not support VIP show neither dialog.
-        if(!FoldStateManager.getInstance().isSupportVip()){
+        if(!CommonUtils2.getInstance().isSupportVip()){
             return;
         }
         // With no network the benefit query cannot run, so the plain end-of-use dialog is shown
@@ -194,7 +194,7 @@ public class VipRetainState implements RetainDialogManager {
                 TextView messageTxt = (TextView) contentView.findViewById(R.id.terminate_vip_use_message);
                 messageTxt.setTypeface(g2.c_2.getHanYiTypeface(65,0,true,true));
                 // On a folded device the message is replaced with the fold-specific tip.
-                if (FoldStateManager.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     messageTxt.setText(ThemeApp.getInstance().getResources().getString(R.string.terminate_vip_use_message_tip));
                 }
                 TextView positiveBtn = contentView.findViewById(R.id.terminate_vip_use_positive_btn);
@@ -453,7 +453,7 @@ public class VipRetainState implements RetainDialogManager {
                 // For example, five types including 113 give 4 on ROM 14 and 3 otherwise. The null
                 // and empty checks come first so size() is never called on null.
                 if (disassembleApplyVipUseTypeArray == null || disassembleApplyVipUseTypeArray.isEmpty() || disassembleApplyVipUseTypeArray.size() == (isSystemRom14Version ? resTypeArraySize : resTypeArraySize - 1)
-                        || FoldStateManager.getInstance().isFold()
+                        || CommonUtils2.getInstance().isFold()
                         || (disassembleApplyVipUseTypeArray.size() == 1 && disassembleApplyVipUseTypeArray.get(0).intValue() == 111 && item.getCategory() == 18)) {
                     text.append(ThemeUtils.getVipResTypeDesc(context, item.getCategory()));
                     text.append(DASH_SEPARATOR);

@@ -360,7 +360,7 @@ public class ApplyThemeHelper {
                     // On a flip device, the outer screen's stored scale, 1.0 when unset, is
                     // recomputed from the new inner scale and written back before the system
                     // update.
-                    if (FoldStateManager.getInstance().isFlip()) {
+                    if (CommonUtils2.getInstance().isFlip()) {
                         float outerFontScale = ThemeSettingsUtils.getFloatForUser(context, SECONDARY_FONT_SCALE_KEY, DEFAULT_FONT_SCALE);
                         outerFontScale = computeFlipOuterFontScale(outerFontScale, newFontScale);
                         ThemeSettingsUtils.putFloatForUser(context, SECONDARY_FONT_SCALE_KEY, outerFontScale);
@@ -435,7 +435,7 @@ public class ApplyThemeHelper {
         // On a fold device, stopping a trial hands the restore to FoldWallpaperHelper and ends
         // here. Otherwise, when restoreDesktop returns false, the normal apply below still runs.
         if (isStopTrial) {
-            if (FoldStateManager.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 FoldWallpaperHelper.modifyWallpaperWhenRestore(1);
                 return;
             } else if (BackupAndRestoreHelper.restoreDesktop(context)) {
@@ -467,7 +467,7 @@ public class ApplyThemeHelper {
         // and 2 are backed up.
         if (isSwitchToTrial) {
             AodUtils.backupAodInfoBeforeTryuse();
-            if (FoldStateManager.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 FoldWallpaperHelper.backupBeforeTryuse(context, 1);
                 FoldWallpaperHelper.backupBeforeTryuse(context, 2);
             } else {
@@ -532,7 +532,7 @@ public class ApplyThemeHelper {
         ThemeLog.d(TAG, "change\t\t\tDesktopWallpaper, path? " + wallpaperFile.getAbsolutePath());
         // The trial copy is taken only once the file is known to exist.
         if (isSwitchToTrial) {
-            if (FoldStateManager.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 FoldWallpaperHelper.backupTrialFile(wallpaperFile, 1);
             } else {
                 BackupAndRestoreHelper.backupTrialDesktop(wallpaperFile);
@@ -541,7 +541,7 @@ public class ApplyThemeHelper {
         try {
             // Pads install with isLauncher false. An item without a current apply item passes an
             // empty resId.
-            boolean isLauncher = !FoldStateManager.getInstance().isPad();
+            boolean isLauncher = !CommonUtils2.getInstance().isPad();
             ThemeItem theme = this.currentApplyItem;
             String resId = theme != null ? theme.getResId() : "";
             wallpaperinstall.LockWallpaperHelper.installThemeOnlineWallpaper(context, wallpaperFile.getAbsolutePath(), isLauncher, 1, false, isSwitchToTrial, resId, false);
@@ -586,7 +586,7 @@ public class ApplyThemeHelper {
         // stops only if restoreLockscreen succeeded; otherwise it goes on to apply the theme's
         // lock wallpaper.
         if (isEndTrial) {
-            if (FoldStateManager.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 FoldWallpaperHelper.modifyWallpaperWhenRestore(2);
                 FoldWallpaperHelper.restoreAllWallpaper();
                 return;
@@ -611,7 +611,7 @@ public class ApplyThemeHelper {
         // be reverted. On foldables this happens only while change_launcher_wallpaper_enable reads
         // 0.
         if (isOnlineTrial) {
-            if (FoldStateManager.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 if (getWallpaperSettingFromSettings(ThemeApp.getInstance(), "change_launcher_wallpaper_enable") == 0) {
                     FoldWallpaperHelper.backupBeforeTryuse(ThemeApp.getInstance(), 2);
                 }
@@ -677,7 +677,7 @@ public class ApplyThemeHelper {
                 return;
             }
             if (isOnlineTrial) {
-                if (FoldStateManager.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     FoldWallpaperHelper.backupTrialFile(new File(lockwallpaper), 2);
                 } else {
                     BackupAndRestoreHelper.backupTrialLock(new File(lockwallpaper));
@@ -687,7 +687,7 @@ public class ApplyThemeHelper {
             ThemeApp.getInstance().sendBroadcast(new Intent("com.mediatek.lockscreen.action.WALLPAPER_SET"));
             try {
                 // Pads skip the handler.
-                boolean needHandler = !FoldStateManager.getInstance().isPad();
+                boolean needHandler = !CommonUtils2.getInstance().isPad();
                 String itemId = currentApplyItem != null ? currentApplyItem.getResId() : "";
                 LockWallpaperHelper.installThemeOnlineWallpaper(ThemeApp.getInstance(), lockwallpaper, needHandler, 2, false, isOnlineTrial, itemId, false);
             } catch (Exception e) {
@@ -3119,7 +3119,7 @@ public class ApplyThemeHelper {
         if (currentApplyItem != null && currentApplyItem.getDisassembleApplyTypeArray() != null) {
             // The icon mode is left untouched only when the split type list exists, lacks 111, and
             // the device is not a pad. A null item or a null list always resets it.
-            if (currentApplyItem.getDisassembleApplyTypeArray().contains(111) || FoldStateManager.getInstance().isPad()) {
+            if (currentApplyItem.getDisassembleApplyTypeArray().contains(111) || CommonUtils2.getInstance().isPad()) {
                 mApplyService.setDefaultIconMode();
             }
         } else {

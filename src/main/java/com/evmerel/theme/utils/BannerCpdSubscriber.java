@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
+
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 

@@ -1143,4 +1143,9 @@ public final class CommonUtils2 {
     public static String getOSVersion(Context context) {
         return com.evmerel.theme.os.utils.ReflectionUnit.getSystemProperties("ro.vivo.os.version", "");
     }
+
+    // Applying theme parts separately is not offered on fold devices.
+    public boolean isSupportFoldDisassembleApply() {
+        return !isFold();
+    }
 }

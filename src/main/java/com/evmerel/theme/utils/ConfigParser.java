@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import com.evmerel.theme.payment.utils.EncryptUtils;
 
 import android.text.TextUtils;
@@ -42,7 +44,7 @@ import numeric.NumberCompareUtils;
 import app.price.MathUtils;
 import promotion.card.PromCardData;
 import strings.StringConcat;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.common.ComponentCouponsItem;
 import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.widget.component.trend.TrendInfoVo;
@@ -2974,7 +2976,7 @@ public abstract class ConfigParser {
 
         // This runs after the setters above, so the item passed to getDownloadUrl already carries
         // its price, category and ids.
-        String downloadUrl = ThemeUriUtils.getInstance().getDownloadUrl(dlurl, themeItem, new DataGatherUtils$DataGatherInfo(), new ResListUtils.ResListInfo());
+        String downloadUrl = ThemeUriUtils.getInstance().getDownloadUrl(dlurl, themeItem, new DataGatherUtils.DataGatherInfo(), new ResListUtils.ResListInfo());
         themeItem.setDownloadUrl(downloadUrl);
 
         themeItem.setRecommend(recommend);
@@ -3312,7 +3314,7 @@ public abstract class ConfigParser {
             cashConfigBean.setMyPageEntrance(jSONObject.getString("myPageEntrance"));
         }
         if (needSave) {
-            File file = new File(CacheStrategyUtils.getInstance().getCashCachePath());
+            File file = new File(StorageManagerWrapper.getInstance().getCashCachePath());
             // The cache file is written only when it does not exist yet, so an existing file is
             // never overwritten by newer config.
             if (!file.exists()) {
@@ -4640,7 +4642,7 @@ public abstract class ConfigParser {
      * @return cashconfig保存的Json配置
      */
     public static String updateCashConfigJsonFromFile() {
-        String filePath = CacheStrategyUtils.getInstance().getCashCachePath();
+        String filePath = StorageManagerWrapper.getInstance().getCashCachePath();
         File inputFile = new File(filePath);
         StringBuilder json = new StringBuilder();
         // A missing file returns "" without calling the config parser.

@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
+
 import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;

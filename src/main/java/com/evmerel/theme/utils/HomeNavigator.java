@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.utils.ResListUtils.ResListLoadInfo;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +9,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResLayoutHelper;
@@ -40,7 +42,6 @@ import app.service.RouteNavigator;
 import vivo.restrictedusage.RestrictedUsageLogUtils;
 import android.content.ComponentName;
 import android.provider.MediaStore;
-import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.common.BusinessConstants;
 import com.evmerel.theme.operation.Utils;
@@ -152,7 +153,7 @@ public abstract class HomeNavigator {
         doClickWork(context, contentType, content, title, resType, map, fromInner, from, "", 0, -1, -1, "");
     }
 
-    public static Intent getGoToPreviewIntent(Context context, ThemeItem themeItem, DataGatherUtils$DataGatherInfo gatherInfo, ResListUtils.ResListInfo listInfo, int pos, int pfrom) {
+    public static Intent getGoToPreviewIntent(Context context, ThemeItem themeItem, DataGatherUtils.DataGatherInfo gatherInfo, ResListUtils.ResListInfo listInfo, int pos, int pfrom) {
         return getGoToPreviewIntent(context, themeItem, gatherInfo, listInfo, pos, pfrom, false);
     }
 
@@ -162,7 +163,7 @@ public abstract class HomeNavigator {
      * 1) switches to local unless the item is still downloading and not yet downloaded. Category
      * 105 items that are not inner resources always go online, whatever came before.
      */
-    public static Intent getGoToPreviewIntent(Context context, ThemeItem themeItem, DataGatherUtils$DataGatherInfo dataGatherInfo, ResListUtils.ResListInfo resListInfo, int pos, int pfrom, boolean fromSetting) {
+    public static Intent getGoToPreviewIntent(Context context, ThemeItem themeItem, DataGatherUtils.DataGatherInfo dataGatherInfo, ResListUtils.ResListInfo resListInfo, int pos, int pfrom, boolean fromSetting) {
         int category = themeItem.getCategory();
         Intent intent;
         if (NetworkUtilities.isNetworkDisConnect() && themeItem.getFlagDownload()) {
@@ -442,7 +443,7 @@ public abstract class HomeNavigator {
             themeItem.setDiversionFlag(bannerItem.getPaperDiversionFlag());
         }
         ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
-        DataGatherUtils$DataGatherInfo dataGatherInfo = new DataGatherUtils$DataGatherInfo();
+        DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
         dataGatherInfo.cfrom = cfrom;
         dataGatherInfo.bannerId = bannerItem.getViewId();
         if (resType == 9) {
@@ -478,7 +479,7 @@ public abstract class HomeNavigator {
         startResMainListActivity(context, resType, 0);
     }
 
-    public static void startWallpaperPreview(Context context, ResListUtils.ResListInfo listInfo, ResListUtils.ResListLoadInfo loadInfo, DataGatherUtils$DataGatherInfo gatherInfo, int pos, int from, ArrayList<ThemeItem> list, int sourceType) {
+    public static void startWallpaperPreview(Context context, ResListUtils.ResListInfo listInfo, ResListUtils.ResListLoadInfo loadInfo, DataGatherUtils.DataGatherInfo gatherInfo, int pos, int from, ArrayList<ThemeItem> list, int sourceType) {
         startWallpaperPreview(context, listInfo, loadInfo, gatherInfo, pos, from, list, false, 9, 0, sourceType);
     }
 
@@ -1040,7 +1041,7 @@ public abstract class HomeNavigator {
         }
     }
 
-    public static void startWallpaperPreview(Context context, ResListUtils.ResListInfo resListInfo, ResListUtils.ResListLoadInfo resListLoadInfo, DataGatherUtils$DataGatherInfo dataGatherInfo, int resListType, int pos, ArrayList<ThemeItem> arrayList, boolean isFromWaterfallList, int pageType, int waterfallPageIndex, int pfrom) {
+    public static void startWallpaperPreview(Context context, ResListUtils.ResListInfo resListInfo, ResListUtils.ResListLoadInfo resListLoadInfo, DataGatherUtils.DataGatherInfo dataGatherInfo, int resListType, int pos, ArrayList<ThemeItem> arrayList, boolean isFromWaterfallList, int pageType, int waterfallPageIndex, int pfrom) {
         // Only null is checked. pos must already be inside the list, or get(pos) throws before
         // anything is logged.
         if (arrayList == null || arrayList.get(pos) == null) {
@@ -1618,7 +1619,7 @@ public abstract class HomeNavigator {
             intent = new Intent();
             String themeClassStr = "com.evmerel.theme";
             String themeClassName = "com.evmerel.theme.ThemeAlias";
-            if (CommonUtils2.themeEntryEnabled) {
+            if (CommonUtils2.themeActivityEnabled) {
                 themeClassName = "com.evmerel.theme.Theme";
             }
             intent.setClassName(themeClassStr, themeClassName);
@@ -3367,7 +3368,7 @@ public abstract class HomeNavigator {
             item.setResId(id);
         }
         item.setName(name);
-        DataGatherUtils$DataGatherInfo gatherInfo = new DataGatherUtils$DataGatherInfo();
+        DataGatherUtils.DataGatherInfo gatherInfo = new DataGatherUtils.DataGatherInfo();
         // For resType 9, values in the map override the arguments. The name is always replaced.
         // The resId is replaced only when id is empty. diversionFlag is cast directly, and
         // wallpaperFrom is read only when it is an Integer.
@@ -3430,7 +3431,7 @@ public abstract class HomeNavigator {
         return view.getLocalVisibleRect(visibleRect);
     }
 
-    public static void startBehaviorWallpaperPreview(Context context, ResListUtils.ResListInfo fullInfo, ResListUtils.ResListLoadInfo loadInfo, DataGatherUtils$DataGatherInfo gatherInfo, int resListLevel, int currentPage, ArrayList<ThemeItem> data, NetworkUtils.PageListInfo pageListInfo, int spanCount) {
+    public static void startBehaviorWallpaperPreview(Context context, ResListUtils.ResListInfo fullInfo, ResListUtils.ResListLoadInfo loadInfo, DataGatherUtils.DataGatherInfo gatherInfo, int resListLevel, int currentPage, ArrayList<ThemeItem> data, NetworkUtils.PageListInfo pageListInfo, int spanCount) {
         Class<?> targetClass;
         ThemeItem item = null;
         if (data != null && currentPage < data.size()) {
@@ -3973,7 +3974,7 @@ public abstract class HomeNavigator {
         context.startActivity(stl);
     }
 
-    public static void startWallpaperPreviewOverseas(Context context, ResListUtils.ResListInfo info, ResListUtils.ResListLoadInfo loadInfo, DataGatherUtils$DataGatherInfo dataGatherInfo, int pFrom, int position, ArrayList<ThemeItem> themeItems, boolean singleChoice, int resListCount, int listType, int sSearch) {
+    public static void startWallpaperPreviewOverseas(Context context, ResListUtils.ResListInfo info, ResListUtils.ResListLoadInfo loadInfo, DataGatherUtils.DataGatherInfo dataGatherInfo, int pFrom, int position, ArrayList<ThemeItem> themeItems, boolean singleChoice, int resListCount, int listType, int sSearch) {
         // position must be within themeItems; this check only catches a null list or a null
         // element, and an out-of-range position throws from get() before it runs.
         if (themeItems == null || themeItems.get(position) == null) {

@@ -196,7 +196,7 @@ public class ImageLoadUtils {
         retryUrls = new HashSet<>();
         densityListener = density -> onDensityChanged(density);
         try {
-            if (ThemeCommonUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 BEHAVIOR_RADIUS = 16;
             }
 
@@ -644,7 +644,7 @@ public class ImageLoadUtils {
         }
         // On non-fold devices INPUT_SKIN falls through to no_preview_default.
         if (type == DIO_TYPE.INPUT_SKIN) {
-            if (ThemeCommonUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 return h.a_2.b(ThemeApp.getInstance(), R.drawable.placeholder_bg_input);
             }
         } else if (type == DIO_TYPE.OVAL_DEFAULT) {
@@ -742,7 +742,7 @@ public class ImageLoadUtils {
     public static int getLocalPaperRadius(ImageView imageView) {
         // Only on the first fold screen of a fold device is the fold card radius used; elsewhere
         // BANNER_RADIUS applies.
-        if (ThemeCommonUtils.getInstance().isFold() && ThemeUtils.isFirstFoldScreen(imageView.getContext())) {
+        if (CommonUtils2.getInstance().isFold() && ThemeUtils.isFirstFoldScreen(imageView.getContext())) {
             return ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.fold_wallpaper_card_radius);
         }
         return BANNER_RADIUS;
@@ -1512,7 +1512,7 @@ public class ImageLoadUtils {
         int className = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
                 ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_16), 101);
 
-        if (ThemeCommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (imageInfo.dio_type != DIO_TYPE.WALLPAPER) {
                 DEFAULT_RADIUS_PX = reslistItemRadiusDefault;
                 // On a fold device with any dio_type other than WALLPAPER, the view's context must
@@ -2118,7 +2118,7 @@ public class ImageLoadUtils {
                                 .apply(requestOptions)
                                 .into(imageInfo.imageView);
                     }
-                } else if (ThemeCommonUtils.getInstance().isFold()) {
+                } else if (CommonUtils2.getInstance().isFold()) {
                     Glide.with(imageInfo.imageView.getContext())
                             .asBitmap()
                             .load(imageInfo.url)
@@ -2850,7 +2850,7 @@ public class ImageLoadUtils {
                         return false;
                     }
                 })
-                .transform(new CenterCrop(), new VRoundedCornerTransform(ThemeApp.getInstance(), ThemeCommonUtils.getInstance().isFold() ? VPixelUtils.dp2Px(BEHAVIOR_RADIUS) : DEFAULT_RADIUS_PX))
+                .transform(new CenterCrop(), new VRoundedCornerTransform(ThemeApp.getInstance(), CommonUtils2.getInstance().isFold() ? VPixelUtils.dp2Px(BEHAVIOR_RADIUS) : DEFAULT_RADIUS_PX))
                 .into(imageView);
     }
 

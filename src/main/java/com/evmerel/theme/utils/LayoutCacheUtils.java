@@ -46,12 +46,12 @@ public abstract class LayoutCacheUtils {
      */
     public static void clearCacheByType(int resType) {
         ThemeLog.d("wb", "clearCacheByType: " + resType);
-        ThemeFileUtils.deleteFileDir(CacheStrategyUtils.getInstance().getLocalResourceCachePath(resType, true));
-        ThemeFileUtils.deleteFileDir(CacheStrategyUtils.getInstance().getLocalResourceCachePath(resType, false));
+        ThemeFileUtils.deleteFileDir(StorageManagerWrapper.getInstance().getLocalResourceCachePath(resType, true));
+        ThemeFileUtils.deleteFileDir(StorageManagerWrapper.getInstance().getLocalResourceCachePath(resType, false));
     }
 
     public static void clearInnerDir(int resType) {
-        String path = CacheStrategyUtils.getInstance().getResSavePath(resType);
+        String path = StorageManagerWrapper.getInstance().getResSavePath(resType);
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path + InnerItzLoader.INNER_DIR);
             if (file.exists()) {
@@ -71,7 +71,7 @@ public abstract class LayoutCacheUtils {
     public static void clearLocalCache(int resType) {
         ThemeLog.d("wb", "clearLocalCache -- " + resType);
         ThemeUtils.deleteNotOnlineCacheFile(
-                new File(CacheStrategyUtils.getInstance().getInternalCachePath(resType)));
+                new File(StorageManagerWrapper.getInstance().getInternalCachePath(resType)));
         clearCacheByType(resType);
     }
 
@@ -89,9 +89,9 @@ public abstract class LayoutCacheUtils {
             clearInnerDir(5);
             clearInnerDir(4);
 
-            CacheStrategyUtils instance = CacheStrategyUtils.getInstance();
+            StorageManagerWrapper instance = StorageManagerWrapper.getInstance();
             clearLocalCache(2);
-            ThemeUtils.deleteAllFiles(new File(CacheStrategyUtils.getInstance().getThumbCachePath(5)));
+            ThemeUtils.deleteAllFiles(new File(StorageManagerWrapper.getInstance().getThumbCachePath(5)));
             ThreadManager.getInstance().postRunnable(new ClearCacheRunnable(instance));
         }
     }
@@ -101,7 +101,7 @@ public abstract class LayoutCacheUtils {
     }
 
     public static void deleteCacheFile(int resourceType, String onlineId) {
-        String path = CacheStrategyUtils.getInstance().getInternalOnlineCachePath(-1, resourceType);
+        String path = StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, resourceType);
         // Must match the directory used in saveOnlineListCache.
         String name = "detailscache_v5_new/";
         String fileName = ErrorLogger.concatStrings(path + name, onlineId);
@@ -278,7 +278,7 @@ public abstract class LayoutCacheUtils {
                 ThemeLog.i("wb","loadDataFromCacheInner: not network");
                 return list;
             }
-            String path = CacheStrategyUtils.getInstance().getLocalResourceCachePath(resType, updateResCache);
+            String path = StorageManagerWrapper.getInstance().getLocalResourceCachePath(resType, updateResCache);
             layoutData = getCachedOnlineLayout(path);
             ThemeLog.i("wb", "loadDataFromCachePath: " + path);
             if (!TextUtils.isEmpty(layoutData)) {
@@ -306,7 +306,7 @@ public abstract class LayoutCacheUtils {
     public static Map<String, List<EditThemeOnlineSingleVo>> loadEditThemeCacheByPageType(int resourceType) {
         Map<String, List<EditThemeOnlineSingleVo>> map = new HashMap<>();
         if (OsVersionUtils.isSystemRom15Version()) {
-            String path = CacheStrategyUtils.getInstance().getLocalResourceCachePath(resourceType, true);
+            String path = StorageManagerWrapper.getInstance().getLocalResourceCachePath(resourceType, true);
             String layoutContent = getCachedOnlineLayout(path);
             ThemeLog.e("wb", "loadEditThemeCacheByPageType path:" + path + "  ,data：" + layoutContent);
             try {
@@ -330,7 +330,7 @@ public abstract class LayoutCacheUtils {
                                                          int resourceType) {
         try {
             String response = JsonUtils2.map2Json(map, EditThemeOnlineSingleVo.class);
-            String path = CacheStrategyUtils.getInstance().getLocalResourceCachePath(resourceType, true);
+            String path = StorageManagerWrapper.getInstance().getLocalResourceCachePath(resourceType, true);
             saveLayoutCache(path, response);
             ThemeLog.d("wb", "saveEditResourceToCache, path:" + path + " , response:" + response);
         } catch (Exception e) {
@@ -435,7 +435,7 @@ public abstract class LayoutCacheUtils {
     }
 
     public static void saveOnlineListCache(int resourceType, String onlineid, String response) {
-        String path = CacheStrategyUtils.getInstance().getInternalOnlineCachePath(-1, resourceType);
+        String path = StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, resourceType);
         // The directory name must match the one used in deleteCacheFile, or deletes miss these
         // files.
         String name = "detailscache_v5_new/";
@@ -485,7 +485,7 @@ public abstract class LayoutCacheUtils {
 
         try {
             response = JsonUtils2.bean2Json(resItems);
-            String pathKey = CacheStrategyUtils.getInstance().getLocalResourceCachePath(resType, updateResCache);
+            String pathKey = StorageManagerWrapper.getInstance().getLocalResourceCachePath(resType, updateResCache);
             saveLayoutCache(pathKey, response);
         } catch (Exception e) {
             ErrorLogger.logExceptionError(e, new StringBuilder("saveDataToCache, ex:"), "wb");

@@ -219,7 +219,7 @@ public class NetworkUtils {
                     boolean b_is_meihua = false;
                     // On fold devices, listType 2 page-query layouts never read the second-list
                     // cache first.
-                    if(ThemeCommonUtils.getInstance().isFold() && resListInfo.listType == 2 && uri.contains("/api/page/query.do")){
+                    if(CommonUtils2.getInstance().isFold() && resListInfo.listType == 2 && uri.contains("/api/page/query.do")){
                         b_is_meihua = true;
                     }
                     boolean secondListNeedPriorityShowCache = CacheStrategy.isSecondListNeedPriorityShowCache(resListInfo)
@@ -227,7 +227,7 @@ public class NetworkUtils {
                             && !b_is_meihua;
                     // On non-phone/flip devices a priority cache counts only if the cache
                     // directory was modified today.
-                    if (isNeedPriorityShowCache && !ThemeCommonUtils.getInstance().isPhoneOrFlip()) {
+                    if (isNeedPriorityShowCache && !CommonUtils2.getInstance().isPhoneOrFlip()) {
                         long lastModifiedTime = new File(dir).lastModified();
                         if(!(lastModifiedTime > 0 && isToday(lastModifiedTime))){
                             isNeedPriorityShowCache = false;
@@ -281,7 +281,7 @@ public class NetworkUtils {
                     } else {
                         ThemeConstants.sIsNeedUseCache = true;
                         needLoadCache = true;
-                        if(!secondListNeedPriorityShowCache &&  ThemeCommonUtils.getInstance().isPhoneOrFlip()){
+                        if(!secondListNeedPriorityShowCache &&  CommonUtils2.getInstance().isPhoneOrFlip()){
                             ThemeLog.nof(TAG, "requestResLayoutData: has network use cache");
                             ht.c_2.f().q(new UseCacheStartReFreshPageEventMessage());
                         }
@@ -532,7 +532,7 @@ public class NetworkUtils {
                     //网络请求
                     if(NetworkUtilities.isNetworkDisConnect(resListInfo)) {
                         // 网络未连接的情况下，取本地缓存。
-                        if (!ThemeCommonUtils.getInstance().isLite()){
+                        if (!CommonUtils2.getInstance().isLite()){
                             // The offline toast is suppressed in lite mode.
                             ToastUtils.showToast(ThemeApp.getInstance(), AppResources.getString(R.string.new_empty_network_not_connected_text));
                         }
@@ -543,7 +543,7 @@ public class NetworkUtils {
                     } else {
                         boolean isNeedPriorityShowCache = StorageManagerWrapper.isNeedPriorityShowCache(resListInfo.listType, resListInfo.resType, resListInfo.defaultResType, resListInfo.feedResTagBean);
                         if (isNeedPriorityShowCache) {
-                            if (!ThemeCommonUtils.getInstance().isPhoneOrFlip()) {
+                            if (!CommonUtils2.getInstance().isPhoneOrFlip()) {
                                 File file = new File(dirPath);
                                 long lastModifiedTime = file.lastModified();
                                 if (!(lastModifiedTime > 0 && isToday(lastModifiedTime))) {
@@ -566,7 +566,7 @@ public class NetworkUtils {
                         // is written at once, before the request returns. That call fetches from
                         // the network even when a cached page was read.
                         boolean isFirstUseShowCache = false; //非手机/翻盖设备首次请求时，即使有缓存也请求网络数据
-                        if(!ThemeCommonUtils.getInstance().isPhoneOrFlip() && !ApplyPrefUtils.getBooleanValue("not_use_cache_first_time", false)) {
+                        if(!CommonUtils2.getInstance().isPhoneOrFlip() && !ApplyPrefUtils.getBooleanValue("not_use_cache_first_time", false)) {
                             isFirstUseShowCache = true;
                             ApplyPrefUtils.putBooleanValue("not_use_cache_first_time", true);
                         }
@@ -1451,7 +1451,7 @@ public class NetworkUtils {
      * member info does not parse to a valid, activated membership.
      */
     public static boolean hasNeedLoadBannerAd(){
-        if(!ThemeCommonUtils.getInstance().isSupportCpd()){
+        if(!CommonUtils2.getInstance().isSupportCpd()){
             return false;
         }
 

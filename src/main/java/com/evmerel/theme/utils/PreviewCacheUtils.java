@@ -44,7 +44,7 @@ import wallpaper2.WallpaperHelper;
  * several methods, so every scale or compose uses whatever size the last caller left behind.
  */
 public final class PreviewCacheUtils {
-    public final CacheStrategyUtils cacheManager;
+    public final StorageManagerWrapper cacheManager;
     /**
      * Target size for composed previews. combinePreview, combinePreviewWithFoldSize,
      * combinePreviewIfNeeded, getDefaultOfficialThemePreview and getPreviewImgPath all overwrite
@@ -81,7 +81,7 @@ public final class PreviewCacheUtils {
 
     public PreviewCacheUtils() {
 
-        cacheManager = CacheStrategyUtils.getInstance();
+        cacheManager = StorageManagerWrapper.getInstance();
         imgWidth = DeviceInfo.getInstance().isPad() ? ScreenUtils.realScreenWidth(ThemeApp.getInstance()) : ScreenUtils.screenWidth(ThemeApp.getInstance());
         imgHeight = DeviceInfo.getInstance().isPad() ? ScreenUtils.realScreenWidth(ThemeApp.getInstance()) : ScreenUtils.screenHeight(ThemeApp.getInstance());
     }

@@ -180,7 +180,7 @@ public final class PromCardUtils {
 
     public ArrayList<CardState> getCardInfo() {
         ThemeLog.d("PromCardUtils", "start getcardinfo.");
-        String filePath = ApplyThemeUtils.readFile(CacheStrategyUtils.getInstance().getPromCardInfoFilePath());
+        String filePath = ApplyThemeUtils.readFile(StorageManagerWrapper.getInstance().getPromCardInfoFilePath());
         ThemeLog.d("PromCardUtils", "card info str == " + filePath);
         return JsonParserUtils.getCardInfoList(filePath);
     }
@@ -650,7 +650,7 @@ public final class PromCardUtils {
                 String infoStr2 = finalArray.toString();
                 ThemeLog.d("PromCardUtils", "CardInfo str to save == " + infoStr2);
                 if (!TextUtils.isEmpty(infoStr2)) {
-                    String fileName = CacheStrategyUtils.getInstance().getPromCardInfoFilePath();
+                    String fileName = StorageManagerWrapper.getInstance().getPromCardInfoFilePath();
                     File file = new File(fileName);
                     // The parent directory is created on first write.
                     if (!file.getParentFile().exists()) {

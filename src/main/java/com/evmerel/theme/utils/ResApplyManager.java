@@ -486,7 +486,7 @@ public class ResApplyManager {
                     FlipStyleService flipStyleService = FragmentRouter.getService(FlipStyleService.class);
                     // On flip devices with outside-screen apply enabled (default 1), a flip style
                     // count of 300 or more shows the limit tip instead of the success toast.
-                    if (FoldStateManager.getInstance().isFlip() && applyOutSideScreen && flipStyleService != null
+                    if (CommonUtils2.getInstance().isFlip() && applyOutSideScreen && flipStyleService != null
                             && flipStyleService.getFlipStyleCount() >= 300) {
                         PayDialogUtils.showFlipStyleMaxTip(ThemeApp.getInstance().getTopActivity());
                     } else {
@@ -1127,7 +1127,7 @@ public class ResApplyManager {
                 ThemeLog.d(TAG, "clock：currentUseId：" + currentUsedId);
 
                 AodBackupUtils.backupAodInfoBeforeTryuse();
-                if (FoldStateManager.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     FoldWallpaperHelper.backupBeforeTryuse(ThemeApp.getInstance(), 1);
                     FoldWallpaperHelper.backupBeforeTryuse(ThemeApp.getInstance(), 2);
                 } else {
@@ -1409,7 +1409,7 @@ public class ResApplyManager {
             // The flip confirmation appears only on flip devices when all of these hold: the user
             // has not chosen "don't remind", outside-screen apply is on (default 1), try-use is
             // not ending, and the split-apply types include 109.
-            if (FoldStateManager.getInstance().isFlip() && !SpUtils.getBooleanSpValue(FLIP_APPLY_NOT_REMIND_AGAIN_KEY, false) && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1 && !mEndTryUse && isNeedChangeFlipStyle) {
+            if (CommonUtils2.getInstance().isFlip() && !SpUtils.getBooleanSpValue(FLIP_APPLY_NOT_REMIND_AGAIN_KEY, false) && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1 && !mEndTryUse && isNeedChangeFlipStyle) {
                 FlipApplyThemeConfirmDialog flipDialog = new FlipApplyThemeConfirmDialog(context);
                 flipDialog.setOnFlipApplyThemeListener(new FlipApplyThemeConfirmDialog.OnFlipApplyThemeListener() {
                     @Override
@@ -1448,7 +1448,7 @@ public class ResApplyManager {
 
     public final void showCloseNightModeDialog() {
         try {
-            if (FoldStateManager.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 ThemeLog.d(TAG, "pad skip showCloseDownNightModeDialog operation");
                 ThemeUtils.continueCloseNightModeHint();
                 showProgressDialog();
@@ -1459,7 +1459,7 @@ public class ResApplyManager {
                         .setMessage(R.string.tip_of_close_night_mode).setCancelable(false).
                         setPositiveButton(R.string.continue_label, new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialog, int which) {
-                                if (FoldStateManager.getInstance().isFlip() && !SpUtils.getBooleanSpValue(FLIP_APPLY_NOT_REMIND_AGAIN_KEY, false) && GlobalSettingsUtils.getInt(
+                                if (CommonUtils2.getInstance().isFlip() && !SpUtils.getBooleanSpValue(FLIP_APPLY_NOT_REMIND_AGAIN_KEY, false) && GlobalSettingsUtils.getInt(
                                         ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1 && !mEndTryUse) {
                                     FlipApplyThemeConfirmDialog flipDialog = new FlipApplyThemeConfirmDialog(mContext);
                                     flipDialog.setOnFlipApplyThemeListener(new FlipApplyThemeConfirmDialog.OnFlipApplyThemeListener() {
@@ -1947,7 +1947,7 @@ public class ResApplyManager {
             BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd();
             ThemeLog.i(TAG, "actual category is official,start restore official!");
             ApplyParams applyParams = new ApplyParams(true, true);
-            boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && GlobalSettingsUtils
+            boolean applyOutSideScreen = CommonUtils2.getInstance().isFlip() && GlobalSettingsUtils
                     .getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
             applyParams.setSetOutsideScreen(applyOutSideScreen);
             applyParams.setVipEndTypeAndItems(mVipUseEndItems);
@@ -2027,7 +2027,7 @@ public class ResApplyManager {
             defaultOfficialItem.setSetHomeScreen(true);
             defaultOfficialItem.setSetLockScreen(true);
             ApplyParams applyParams = new ApplyParams(defaultOfficialItem.isSetHomeScreen(), defaultOfficialItem.isSetLockScreen());
-            boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && GlobalSettingsUtils
+            boolean applyOutSideScreen = CommonUtils2.getInstance().isFlip() && GlobalSettingsUtils
                     .getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
             applyParams.setSetOutsideScreen(applyOutSideScreen);
             if (mRestoreIds != null && mRestoreIds.size() > 0) {
@@ -2721,7 +2721,7 @@ public class ResApplyManager {
                     } else {
                         defaultOfficialItem.clearDisassembleApplyRestoreData();
                     }
-                    boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && GlobalSettingsUtils.getInt(
+                    boolean applyOutSideScreen = CommonUtils2.getInstance().isFlip() && GlobalSettingsUtils.getInt(
                             ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
                     applyParams.setSetOutsideScreen(applyOutSideScreen);
                     doApply(context, defaultOfficialItem, applyParams, mEndTryUse);
@@ -2784,7 +2784,7 @@ public class ResApplyManager {
             defaultOfficialItem.setSetHomeScreen(true);
             defaultOfficialItem.setSetLockScreen(true);
             ApplyParams applyParams = new ApplyParams(defaultOfficialItem.isSetHomeScreen(), defaultOfficialItem.isSetLockScreen());
-            boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && GlobalSettingsUtils
+            boolean applyOutSideScreen = CommonUtils2.getInstance().isFlip() && GlobalSettingsUtils
                     .getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
             applyParams.setSetOutsideScreen(applyOutSideScreen);
             if (mRestoreIds != null && mRestoreIds.size() > 0) {
@@ -2818,7 +2818,7 @@ public class ResApplyManager {
                     item.setSetHomeScreen(true);
                     item.setSetLockScreen(true);
                     ApplyParams applyParams = new ApplyParams(item.isSetHomeScreen(), item.isSetLockScreen());
-                    boolean applyOutSideScreen = FoldStateManager.getInstance().isFlip() && GlobalSettingsUtils
+                    boolean applyOutSideScreen = CommonUtils2.getInstance().isFlip() && GlobalSettingsUtils
                             .getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
                     applyParams.setSetOutsideScreen(applyOutSideScreen);
                     if (mRestoreIds != null && mRestoreIds.size() > 0) {

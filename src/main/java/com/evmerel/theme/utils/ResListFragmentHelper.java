@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
+
 import app.preview.callbacks.DialogResultListener;
 
 import android.app.Activity;
@@ -18,7 +20,7 @@ import app.locator.ServiceLocator;
 
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ThemeApp;
@@ -78,7 +80,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
      * online-content dialog is confirmed.
      */
     public ResListUtils.ResListInfo resListInfo;
-    public DataGatherUtils$DataGatherInfo dataGatherInfo;
+    public DataGatherUtils.DataGatherInfo dataGatherInfo;
     public ThemeDialogManager dialogHelper = null;
     public final ArrayList<ThemeItem> listItems = new ArrayList<>();
     public int selectedItemIndex;
@@ -158,7 +160,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
      * clicked item inside that list.
      */
     public final void previewListItem(Context context, NewPageRecyclerViewAdapter adapter, int pos, ThemeItem vo, ResListUtils.ResListInfo resListInfo, NetworkUtils.PageListInfo pageListInfo,
-                                        int selectedIndex, DataGatherUtils$DataGatherInfo DataGatherInfo) {
+                                        int selectedIndex, DataGatherUtils.DataGatherInfo DataGatherInfo) {
         this.context = context;
         this.resListInfo = resListInfo;
         int realPos = vo.getRealPos();
@@ -269,7 +271,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
         }
 
         pageListInfoClone = pageListInfo.getClone();
-        DataGatherUtils$DataGatherInfo info = new DataGatherUtils$DataGatherInfo();
+        DataGatherUtils.DataGatherInfo info = new DataGatherUtils.DataGatherInfo();
         // The first matching condition wins, so subListType 11 takes precedence over every later
         // flag.
         if(resListInfo.subListType == 11){
@@ -559,7 +561,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                 } else if (clickType == 10) {
                     // clickType 10 is a try-use tap. It runs the normal preview, flagged so the
                     // preview can tell it came from that button.
-                    DataGatherUtils$DataGatherInfo info = new DataGatherUtils$DataGatherInfo();
+                    DataGatherUtils.DataGatherInfo info = new DataGatherUtils.DataGatherInfo();
                     info.fromTryUseButtonClick = true;
                     previewListItem(context, adapter, itemPos, resVo, resListInfo, pageListInfo, -1, info);
                 } else {
@@ -592,7 +594,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                         }
                     }
                     if (resVo.getCategory() == 6) {
-                        DataGatherUtils$DataGatherInfo info = new DataGatherUtils$DataGatherInfo();
+                        DataGatherUtils.DataGatherInfo info = new DataGatherUtils.DataGatherInfo();
                         info.pos = itemPos;
                         // Position inside the adapter with header rows subtracted.
                         info.posWithoutHeaders = itemPos - adapter.getHeadersCount();

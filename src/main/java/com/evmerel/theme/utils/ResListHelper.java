@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -550,7 +550,7 @@ public abstract class ResListHelper {
         startResListActivity(context, resListInfo);
     }
 
-    public static void goToOfficialThemePreview(Context context, ThemeItem themeItem, DataGatherUtils$DataGatherInfo dataGatherInfo, ResListUtils.ResListInfo resListInfo, NetworkUtils.PageListInfo pageListInfo, int i, ArrayList<ThemeItem> arrayList) {
+    public static void goToOfficialThemePreview(Context context, ThemeItem themeItem, DataGatherUtils.DataGatherInfo dataGatherInfo, ResListUtils.ResListInfo resListInfo, NetworkUtils.PageListInfo pageListInfo, int i, ArrayList<ThemeItem> arrayList) {
         if (themeItem == null) {
             return;
         }

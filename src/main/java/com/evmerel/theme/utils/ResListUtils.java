@@ -465,7 +465,7 @@ public class ResListUtils {
         }
         int layoutType = item.getLayoutType();
         if (layoutType == 1) {
-            ThemeCommonUtils.setLandingPageType("3");
+            CommonUtils2.setLandingPageType("3");
             goToList(context, item, cfrom);
         } else if (layoutType == 3) {
             String h5Url = item.getH5Url();
@@ -557,7 +557,7 @@ public class ResListUtils {
                 } else {
                     startResListLevelPageActivity(context, resType, 1);
                 }
-            } else if (ThemeCommonUtils.getInstance().isNightPearlVersionOS2()) {
+            } else if (CommonUtils2.getInstance().isNightPearlVersionOS2()) {
                 Intent intent = new Intent(NIGHTPEARL_STYLE_SETTINGS_ACTION);
                 intent.putExtra(EXTRA_JUMP_STYLE_LIST_FROM, FROM_SOURCE_TWO);
                 try {
@@ -858,7 +858,7 @@ public class ResListUtils {
     public static void gotoEditerActivityByOfficialTheme(ThemeItem themeItem, ResItem resItem, Context context, ResListInfo resListInfo) {
         // Goes on only for category 105, or for category 1 on a pad or overseas device. A null
         // item or context does nothing.
-        if (themeItem == null || (!(themeItem.getCategory() == 105 || (((ThemeCommonUtils.getInstance().isPad() || DeviceTypeUtils.isOverseas()) && themeItem.getCategory() == 1)))) || context == null) {
+        if (themeItem == null || (!(themeItem.getCategory() == 105 || (((CommonUtils2.getInstance().isPad() || DeviceTypeUtils.isOverseas()) && themeItem.getCategory() == 1)))) || context == null) {
             return;
         }
         NovolandService novolandService = ARouter.getInstance().navigation(NovolandService.class);
@@ -920,7 +920,7 @@ public class ResListUtils {
         }
         // On a pad, category 1 uses the service's default classical item and ignores the file
         // path. Overseas non-pad devices go to the next branch instead.
-        if (ThemeCommonUtils.getInstance().isPad() && themeItem.getCategory() == 1) {
+        if (CommonUtils2.getInstance().isPad() && themeItem.getCategory() == 1) {
             String str = GsonUtil.bean2Json(novolandService.getClassicalThemeItem());
             ThemeLog.d("ResListUtils", "editThemeStr(extraJson) of classical theme : " + str);
             int i3 = ThemeConstants.NEW_UNLOCK_STYLE_QINGYANG;
@@ -1013,34 +1013,34 @@ public class ResListUtils {
             if (PadLayoutHelper.getInstance().isSupportRes(1)) {
                 category2.add(new int[]{1, R.string.tab_theme});
             }
-            if (ThemeCommonUtils.getInstance().isSupportWidget() && !ThemeCommonUtils.getInstance().isLite() && !ThemeCommonUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isSupportWidget() && !CommonUtils2.getInstance().isLite() && !CommonUtils2.getInstance().isPad()) {
                 category2.add(new int[]{16, ListTitleResIds.WIDGET_TITLE_RES_ID});
             }
             if (PadLayoutHelper.getInstance().isSupportRes(4)) {
                 category2.add(new int[]{4, R.string.tab_font});
             }
-            if (PadLayoutHelper.getInstance().isSupportRes(18) && ThemeCommonUtils.getInstance().isSupportIcons()) {
+            if (PadLayoutHelper.getInstance().isSupportRes(18) && CommonUtils2.getInstance().isSupportIcons()) {
                 category2.add(new int[]{18, R.string.icon});
             }
-            if (VideoRingToneManager.getInstance().isSupportSolbeDor() && !ThemeCommonUtils.getInstance().isPad() && !ThemeCommonUtils.getInstance().isFold()) {
+            if (VideoRingToneManager.getInstance().isSupportSolbeDor() && !CommonUtils2.getInstance().isPad() && !CommonUtils2.getInstance().isFold()) {
                 category2.add(new int[]{14, ListTitleResIds.VIDEO_RINGTONE_TITLE_RES_ID});
             }
             if (PadLayoutHelper.getInstance().isSupportRes(9)) {
                 category2.add(new int[]{9, R.string.wallpaper});
             }
-            if (!ThemeCommonUtils.getInstance().isPad()) {
+            if (!CommonUtils2.getInstance().isPad()) {
                 category2.add(new int[]{2, R.string.live_wallpaper});
                 category2.add(new int[]{6, R.string.tab_ring});
                 if (ThemeFeatureUtils.isSupportClock()) {
                     category2.add(new int[]{7, R.string.clock_name});
                 }
-                if (!ThemeCommonUtils.getInstance().isFold()) {
+                if (!CommonUtils2.getInstance().isFold()) {
                     category2.add(new int[]{5, R.string.tab_unlock});
                 }
             }
             // Pads and folds use the fixed input-skin category 12. Other devices use the current
             // high-priority skin's category with the category-12 label.
-            if (ThemeCommonUtils.getInstance().isPad() || ThemeCommonUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
                 if (PadLayoutHelper.getInstance().isSupportRes(12) && InputMethodSupportManager.getInstance().isSupportSkinStandardVersion()) {
                     category2.add(new int[]{12, DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12)});
                 }
@@ -1049,20 +1049,20 @@ public class ResListUtils {
                 category2.add(new int[]{currentHighPrioritySyriBex, DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12)});
             }
         } else if (id2 == 2) {
-            if (ThemeCommonUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 category2.add(new int[]{1, R.string.tab_theme});
                 category2.add(new int[]{4, R.string.tab_font});
                 category2.add(new int[]{9, R.string.wallpaper});
                 if (InputMethodSupportManager.getInstance().isSupportSkinStandardVersion()) {
                     category2.add(new int[]{12, DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12)});
                 }
-            } else if (ThemeCommonUtils.getInstance().isFold()) {
+            } else if (CommonUtils2.getInstance().isFold()) {
                 category2.add(new int[]{1, R.string.tab_theme});
-                if (ThemeCommonUtils.getInstance().isSupportWidget()) {
+                if (CommonUtils2.getInstance().isSupportWidget()) {
                     category2.add(new int[]{16, ListTitleResIds.WIDGET_TITLE_RES_ID});
                 }
                 category2.add(new int[]{4, R.string.tab_font});
-                if (ThemeCommonUtils.getInstance().isSupportIcons()) {
+                if (CommonUtils2.getInstance().isSupportIcons()) {
                     category2.add(new int[]{18, R.string.icon});
                 }
                 category2.add(new int[]{9, R.string.wallpaper});
@@ -1075,11 +1075,11 @@ public class ResListUtils {
                 }
             } else {
                 category2.add(new int[]{1, R.string.tab_theme});
-                if (ThemeCommonUtils.getInstance().isSupportWidget() && !ThemeCommonUtils.getInstance().isLite() && !ThemeCommonUtils.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isSupportWidget() && !CommonUtils2.getInstance().isLite() && !CommonUtils2.getInstance().isPad()) {
                     category2.add(new int[]{16, ListTitleResIds.WIDGET_TITLE_RES_ID});
                 }
                 category2.add(new int[]{4, R.string.tab_font});
-                if (ThemeCommonUtils.getInstance().isSupportIcons()) {
+                if (CommonUtils2.getInstance().isSupportIcons()) {
                     category2.add(new int[]{18, R.string.icon});
                 }
                 if (VideoRingToneManager.getInstance().isSupportSolbeDor()) {
@@ -1090,7 +1090,7 @@ public class ResListUtils {
                 if (ThemeFeatureUtils.isSupportClock()) {
                     category2.add(new int[]{7, R.string.clock_name});
                 }
-                if (!ThemeCommonUtils.isSupportControlCenter()) {
+                if (!CommonUtils2.isSupportControlCenter()) {
                     category2.add(new int[]{5, R.string.tab_unlock});
                 }
                 if (InputMethodSupportManager.getInstance().isSupportJoViOrBaiduSkinStandardVersion()) {
@@ -1099,20 +1099,20 @@ public class ResListUtils {
                 }
             }
         } else if (id2 == 3) {
-            if (ThemeCommonUtils.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 category2.add(new int[]{1, R.string.tab_theme});
                 category2.add(new int[]{4, R.string.tab_font});
                 category2.add(new int[]{9, R.string.wallpaper});
                 if (InputMethodSupportManager.getInstance().isSupportJoViOrBaiduSkinStandardVersion()) {
                     category2.add(new int[]{12, DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12)});
                 }
-            } else if (ThemeCommonUtils.getInstance().isFold()) {
+            } else if (CommonUtils2.getInstance().isFold()) {
                 category2.add(new int[]{1, R.string.tab_theme});
-                if (ThemeCommonUtils.getInstance().isSupportWidget()) {
+                if (CommonUtils2.getInstance().isSupportWidget()) {
                     category2.add(new int[]{16, ListTitleResIds.WIDGET_TITLE_RES_ID});
                 }
                 category2.add(new int[]{4, R.string.tab_font});
-                if (ThemeCommonUtils.getInstance().isSupportIcons()) {
+                if (CommonUtils2.getInstance().isSupportIcons()) {
                     category2.add(new int[]{18, R.string.icon});
                 }
                 category2.add(new int[]{9, R.string.wallpaper});
@@ -1125,11 +1125,11 @@ public class ResListUtils {
                 }
             } else {
                 category2.add(new int[]{1, R.string.tab_theme});
-                if (ThemeCommonUtils.getInstance().isSupportWidget() && !ThemeCommonUtils.getInstance().isLite() && !ThemeCommonUtils.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isSupportWidget() && !CommonUtils2.getInstance().isLite() && !CommonUtils2.getInstance().isPad()) {
                     category2.add(new int[]{16, ListTitleResIds.WIDGET_TITLE_RES_ID});
                 }
                 category2.add(new int[]{4, R.string.tab_font});
-                if (ThemeCommonUtils.getInstance().isSupportIcons()) {
+                if (CommonUtils2.getInstance().isSupportIcons()) {
                     category2.add(new int[]{18, R.string.icon});
                 }
                 if (VideoRingToneManager.getInstance().isSupportSolbeDor()) {
@@ -1140,7 +1140,7 @@ public class ResListUtils {
                 if (ThemeFeatureUtils.isSupportClock()) {
                     category2.add(new int[]{7, R.string.clock_name});
                 }
-                if (!ThemeCommonUtils.isSupportControlCenter()) {
+                if (!CommonUtils2.isSupportControlCenter()) {
                     category2.add(new int[]{5, R.string.tab_unlock});
                 }
                 if (InputMethodSupportManager.getInstance().isSupportJoViOrBaiduSkinStandardVersion()) {
@@ -1149,23 +1149,23 @@ public class ResListUtils {
                 }
             }
         } else if (id2 == 5) {
-            if (ThemeCommonUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 category2.add(new int[]{1, R.string.tab_theme});
                 category2.add(new int[]{4, R.string.tab_font});
                 category2.add(new int[]{9, R.string.wallpaper});
-                if (ThemeCommonUtils.getInstance().isSupportIcons()) {
+                if (CommonUtils2.getInstance().isSupportIcons()) {
                     category2.add(new int[]{18, R.string.icon});
                 }
             } else {
                 category2.add(new int[]{1, R.string.tab_theme});
                 category2.add(new int[]{4, R.string.tab_font});
-                if (ThemeCommonUtils.getInstance().isSupportIcons()) {
+                if (CommonUtils2.getInstance().isSupportIcons()) {
                     category2.add(new int[]{18, R.string.icon});
                 }
-                if (!ThemeCommonUtils.getInstance().isPad()) {
+                if (!CommonUtils2.getInstance().isPad()) {
                     category2.add(new int[]{5, R.string.tab_unlock});
                 }
-                if (ThemeCommonUtils.getInstance().isPad() && InputMethodSupportManager.getInstance().isSupportSkin(ThemeApp.getInstance())) {
+                if (CommonUtils2.getInstance().isPad() && InputMethodSupportManager.getInstance().isSupportSkin(ThemeApp.getInstance())) {
                     category2.add(new int[]{12, DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12)});
                 }
                 category2.add(new int[]{9, R.string.wallpaper});
@@ -1212,7 +1212,7 @@ public class ResListUtils {
         resListInfo.subListType = 17;
         // Fold devices take the title from the device helper instead of the fixed bought-list
         // title.
-        if (ThemeCommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             resListInfo.titleResId = DeviceIdUtils.getInstance().getPadCollectOrPayedTitleStrId(false);
         } else {
             resListInfo.titleResId = R.string.str_local_bought_icon;
@@ -1695,7 +1695,7 @@ public class ResListUtils {
             // Overseas builds name the launcher class directly, choosing the alias opposite to the
             // current alias state.
             intent = new Intent();
-            intent.setClassName("com.evmerel.theme", ThemeCommonUtils.themeAliasEnabled ? "com.evmerel.theme.Theme" : "com.evmerel.theme.ThemeAlias");
+            intent.setClassName("com.evmerel.theme", CommonUtils2.themeActivityEnabled ? "com.evmerel.theme.Theme" : "com.evmerel.theme.ThemeAlias");
         } else {
             intent = new Intent(ThemeApp.getInstance(), ServiceLocator.getRouteClass("/BizCommonUI/Theme"));
         }
@@ -2342,7 +2342,7 @@ public class ResListUtils {
             // instead.
             if (resType == 4 && item.isAiFont()){
                 intent.putExtra("taskId", item.getTaskId());
-                if (ThemeCommonUtils.getInstance().isLite()) {
+                if (CommonUtils2.getInstance().isLite()) {
                     new ThemeDialogManager(context, dialogId -> {
                         installBbkThemeAndFinish(context, dialogId);
                     }).showRecoverInstallDialog(false);
@@ -3763,11 +3763,11 @@ public class ResListUtils {
         // present, and the rest depend on device support.
         ArrayList<Integer> tablist = new ArrayList<>();
         tablist.add(1);
-        if (ThemeCommonUtils.getInstance().isSupportWidget()) {
+        if (CommonUtils2.getInstance().isSupportWidget()) {
             tablist.add(16);
         }
         tablist.add(4);
-        if (ThemeCommonUtils.getInstance().isSupportIcons()) {
+        if (CommonUtils2.getInstance().isSupportIcons()) {
             tablist.add(18);
         }
         tablist.add(9);
@@ -3913,7 +3913,7 @@ public class ResListUtils {
         } else if (resType == 16) {
             // Fold devices pick between two fold layouts, depending on
             // ScreenUtils.useNewFoldLayout.
-            if (ThemeCommonUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 if (ScreenUtils.useNewFoldLayout) {
                     layoutResId = R.layout.widget_gridview_two_online_new_fold;
                 } else {
@@ -4348,8 +4348,8 @@ public class ResListUtils {
         if (context == null || curItem == null) {
             return false;
         }
-        boolean isPad = ThemeCommonUtils.getInstance().isPad();
-        boolean isFold = ThemeCommonUtils.getInstance().isFold();
+        boolean isPad = CommonUtils2.getInstance().isPad();
+        boolean isFold = CommonUtils2.getInstance().isFold();
         if (isPad || isFold) {
             // 官方或内置的壁纸类资源不走平板/折叠屏预览
             if ((curItem.getCategory() == 2
@@ -5226,9 +5226,9 @@ public class ResListUtils {
         info.listType = 2;
         info.subListType = 16;
         // Title choice is ordered: pad first, then fold, then the default collect title.
-        if (ThemeCommonUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             info.titleResId = DeviceIdUtils.getInstance().getPadCollectOrPayedTitleStrId(true);
-        } else if (ThemeCommonUtils.getInstance().isFold()) {
+        } else if (CommonUtils2.getInstance().isFold()) {
             info.titleResId = R.string.local_item_collection_text;
         } else {
             info.titleResId = R.string.str_collect;
@@ -5314,7 +5314,7 @@ public class ResListUtils {
     }
 
     public static void startLocalActivity(Context context) {
-        if (ThemeCommonUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             // The new-task flag is passed only for non-Activity callers. The tab-change reports
             // below are sent whichever route is taken.
             if (!(context instanceof Activity)) {

@@ -338,10 +338,10 @@ public abstract class ThemeFileUtils {
 		String filePath = file.getPath();
 		if (!TextUtils.isEmpty(filePath)) {
 			// 外部存储卡目录无论根目录还是递归遍历到的下级目录都不需要chmod
-			String innerPath = CacheStrategyUtils.getInstance().getInternalVolumePath();
+			String innerPath = StorageManagerWrapper.getInstance().getInternalVolumePath();
 			boolean isSdcardPath = !TextUtils.isEmpty(innerPath) && filePath.startsWith(innerPath);
 			if (!isSdcardPath) {
-				String externalPath = CacheStrategyUtils.getInstance().getExternalVolumePath();
+				String externalPath = StorageManagerWrapper.getInstance().getExternalVolumePath();
 				isSdcardPath = !TextUtils.isEmpty(externalPath) && filePath.startsWith(externalPath);
 			}
 			if (isSdcardPath) {

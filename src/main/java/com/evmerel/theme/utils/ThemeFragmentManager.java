@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.utils.ResListUtils.ResListInfo;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -174,7 +176,7 @@ public class ThemeFragmentManager {
         currentSubTab = LOCAL_TAB_ID;
         // Fold is checked before pad, and a phone layout is used when neither applies.
         // scrollToTop, removeFragments and trimMemory follow the same order.
-        if (FoldStateManager.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (localFragmentForFold == null) {
                 localFragmentForFold = FragmentRouter.getFragment("/MineModule/LocalFragmentForFold");
                 transaction.add(R.id.fragment, localFragmentForFold, fragmentTag);
@@ -186,7 +188,7 @@ public class ThemeFragmentManager {
                 }
                 transaction.show(localFragmentForFold);
             }
-        } else if (FoldStateManager.getInstance().isPad()) {
+        } else if (CommonUtils2.getInstance().isPad()) {
             if (localFragmentForPad == null) {
                 localFragmentForPad = FragmentRouter.getFragment("/MineModule/LocalFragmentForPad");
                 transaction.add(R.id.fragment, localFragmentForPad, fragmentTag);
@@ -271,13 +273,13 @@ public class ThemeFragmentManager {
             if (mineService != null) {
                 // If the fold or pad fragment is missing, control falls through to the phone
                 // fragment.
-                if (FoldStateManager.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     if (localFragmentForFold != null) {
                         mineService.scrollToTop(localFragmentForFold);
                         return;
                     }
                 }
-                if (FoldStateManager.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     if (localFragmentForPad != null) {
                         mineService.scrollToTop(localFragmentForPad);
                         return;
@@ -328,13 +330,13 @@ public class ThemeFragmentManager {
                 transaction.remove(vipAreaFragment);
                 vipAreaFragment = null;
             }
-            if (FoldStateManager.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 localFragmentForFold = fragmentManager.findFragmentByTag(String.valueOf(LOCAL_TAB_ID));
                 if (localFragmentForFold != null) {
                     transaction.remove(localFragmentForFold);
                     localFragmentForFold = null;
                 }
-            } else if (FoldStateManager.getInstance().isPad()) {
+            } else if (CommonUtils2.getInstance().isPad()) {
                 localFragmentForPad = fragmentManager.findFragmentByTag(String.valueOf(LOCAL_TAB_ID));
                 if (localFragmentForPad != null) {
                     transaction.remove(localFragmentForPad);
@@ -419,13 +421,13 @@ public class ThemeFragmentManager {
         // Only the local variant for the current fold or pad state is looked up. Removal is by the
         // shared tag, so whatever fragment holds it is removed.
         if (currentSubTab != LOCAL_TAB_ID) {
-            if (FoldStateManager.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 localFragmentForFold = fragmentManager.findFragmentByTag(String.valueOf(LOCAL_TAB_ID));
                 if (localFragmentForFold != null) {
                     transaction.remove(localFragmentForFold);
                     localFragmentForFold = null;
                 }
-            } else if (FoldStateManager.getInstance().isPad()) {
+            } else if (CommonUtils2.getInstance().isPad()) {
                 localFragmentForPad = fragmentManager.findFragmentByTag(String.valueOf(LOCAL_TAB_ID));
                 if (localFragmentForPad != null) {
                     transaction.remove(localFragmentForPad);

@@ -265,7 +265,7 @@ public abstract class ThemePathUtils {
             // The file path only gates the scan; the directory itself comes from the category and
             // package id.
             if(!TextUtils.isEmpty(item.getFilePath())){
-                String subDir = CacheStrategyUtils.getInstance().getInternalTestSubDir(item.getCategory())
+                String subDir = StorageManagerWrapper.getInstance().getInternalTestSubDir(item.getCategory())
                         + item.getPackageId() + separator + subMp4Path;
                 File testSubDir = new File(subDir);
                 String[] testResList = testSubDir.list();
@@ -296,7 +296,7 @@ public abstract class ThemePathUtils {
         if(item.getListType() == 15){
             path = getUsbResTestMp4Path(item);
         }else {
-            path = CacheStrategyUtils.getInstance().getVideoCachePath() + "/" + item.getResId() + ".mp4";
+            path = StorageManagerWrapper.getInstance().getVideoCachePath() + "/" + item.getResId() + ".mp4";
         }
         MiscHelpers.logMessage("getVideoRingMp4Path, path is ", path, "StorageManagerUtils");
         return path;

@@ -9410,4 +9410,9 @@ public class ThemeUtils {
     private static int getGrayValue(int color) {
         return (int) ((((double) ((color >> 8) & 255)) * 0.11d) + (((double) (color & 255)) * 0.59d) + (((double) ((color >> 16) & 255)) * 0.3d));
     }
+
+    // The rank page (type 1) opens with one banner, which module positions do not count.
+    public static int getRankBannerCount(int rankPageType) {
+        return rankPageType == 1 ? 1 : 0;
+    }
 }

@@ -879,12 +879,12 @@ public class ThumbCacheUtils {
             if (!TextUtils.isEmpty(markStr)) {
                 // On a pad a landscape request for category 1 is decoded as DEF_TYPE here. The
                 // landscape file is loaded separately below and saved under DEF_TYPE_LAND.
-                if (FoldStateManager.getInstance().isPad() && resType == 1 && resourceType == TYPE.DEF_TYPE_LAND) {
+                if (CommonUtils2.getInstance().isPad() && resType == 1 && resourceType == TYPE.DEF_TYPE_LAND) {
                     previewBitmap = getBitmapFromZip(zFile, themeItem, "preview/" + markStr, index, TYPE.DEF_TYPE);
                 } else {
                     previewBitmap = getBitmapFromZip(zFile, themeItem, "preview/" + markStr, index, resourceType);
                 }
-                if (FoldStateManager.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     // 平板同时加载横屏预览图
                     int imgPos = markStr.lastIndexOf('.');
                     // The landscape variant inserts "_landscape" before the extension, e.g.
@@ -911,14 +911,14 @@ public class ThumbCacheUtils {
                         saveThumbType = 2;
                     }
                 }
-                if (FoldStateManager.getInstance().isPad() && resType == 1 && resourceType == TYPE.DEF_TYPE_LAND) {
+                if (CommonUtils2.getInstance().isPad() && resType == 1 && resourceType == TYPE.DEF_TYPE_LAND) {
                     previewBitmap = getBitmapFromZip(zFile, themeItem, imgName, index, TYPE.DEF_TYPE);
                 } else {
                     previewBitmap = getBitmapFromZipWithFlag(zFile, themeItem, imgName, index, resourceType, saveThumbType);
                 }
             }
             if (previewLandBitmap_ == null) {
-                if (FoldStateManager.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     // The landscape name is derived only when the path has exactly one dot. For
                     // example, "preview/preview_launcher_0.jpg" becomes
                     // "preview/preview_launcher_0_landscape.jpg". DEF_TYPE is switched to
@@ -1128,7 +1128,7 @@ public class ThumbCacheUtils {
             } else {
                 ThemeLog.d(TAG, "defthemethumb notget & combine");
                 resId = resources.getIdentifier(imgName, "drawable", "com.evmerel.theme.resources");
-                if (FoldStateManager.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     // 加载平板横屏资源
                     PadLayoutHelper.getInstance().adapterThumbLandscapeResIfNeed(resources, imgName, themeItem, index, type);
                 }
@@ -1140,7 +1140,7 @@ public class ThumbCacheUtils {
                 // with the item's Y offset. Elsewhere a DIY_NOSTAT overlay is scaled onto the
                 // base, combined and stripped of its status bar. Any other case falls back to the
                 // category 1 composite.
-                if (FoldStateManager.getInstance().isPad() && bitmap != null) {
+                if (CommonUtils2.getInstance().isPad() && bitmap != null) {
                     hyperThumb = ThemeUtils.getCropBitmap(ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance()),
                             bitmap.getWidth(), bitmap.getHeight(), true);
                     previewBitmap = PreviewCacheUtils.getInstance().combinePreviewWithSize(hyperThumb, bitmap, null, bitmap.getWidth(), bitmap.getHeight(), themeItem.getOffestY());
@@ -1532,7 +1532,7 @@ public class ThumbCacheUtils {
     public final Bitmap combineWithSystemLockscreen(Bitmap newBitmap, TYPE resourceType) {
         Bitmap combineBitmap = null;
         //folder逻辑
-        if (FoldStateManager.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             int screenWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
             int screenHeight = ScreenUtils.screenHeight(ThemeApp.getInstance());
             if (newBitmap.getWidth() > 0 && newBitmap.getHeight() > 0) {
@@ -1642,7 +1642,7 @@ public class ThumbCacheUtils {
         if (resourceType == 2) {
             if (isUnfold) {
                 return LIVE_WALLPAPER_PREVIEW;
-            } else if (FoldStateManager.getInstance().isFold()) {
+            } else if (CommonUtils2.getInstance().isFold()) {
                 return UNFOLD_LIVE_WALLPAPER_PREVIEW;
             } else {
                 return getPreviewPath(resourceType, index);
@@ -1689,8 +1689,8 @@ public class ThumbCacheUtils {
     public final boolean addBitmapByType(Bitmap bmp, int resType, ThemeItem themeItem, int index, TYPE type) {
         // Category 2 on a fold or pad device is saved at its decoded size, as is an inner category
         // 1 item on a pad. Everything else is resized before saving.
-        boolean cache = !(FoldStateManager.getInstance().isFold() || FoldStateManager.getInstance().isPad()) || resType != 2;
-        if (FoldStateManager.getInstance().isPad() && themeItem.getIsInnerRes() && resType == 1) {
+        boolean cache = !(CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()) || resType != 2;
+        if (CommonUtils2.getInstance().isPad() && themeItem.getIsInnerRes() && resType == 1) {
             cache = false;
         }
         return addBitmapWithSaveFlag(bmp, resType, themeItem, index, type, cache);
@@ -1736,7 +1736,7 @@ public class ThumbCacheUtils {
                 if(index == 1001){
                     bitmap = scaleBitmapToDefault(bitmap);
                 }else if(type == TYPE.DEF_TYPE){
-                    if (FoldStateManager.getInstance().isPad() && resType == 1
+                    if (CommonUtils2.getInstance().isPad() && resType == 1
                             && type == TYPE.DEF_TYPE) {
                         bitmap = fitBitmapToThumbSize(bitmap, resType, true);
                     } else {
@@ -1845,7 +1845,7 @@ public class ThumbCacheUtils {
             width = defaultThumb199Width;
         }
 
-        if (FoldStateManager.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (second != null && second.getWidth() > 0 && second.getHeight() > 0) {
                 width = second.getWidth();
                 height = second.getHeight();
@@ -1874,7 +1874,7 @@ public class ThumbCacheUtils {
 
         int height = threeItemImageHeight;
         int width = threeItemImageWidth;
-        if (FoldStateManager.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (second != null && second.getWidth() > 0 && second.getHeight() > 0) {
                 width = second.getWidth();
                 height = second.getHeight();
@@ -1981,7 +1981,7 @@ public class ThumbCacheUtils {
             width = twoItemImageWidth;
             height = twoItemImageHeight;
         } else if (resourceType == 2
-                && FoldStateManager.getInstance().isPad()) {
+                && CommonUtils2.getInstance().isPad()) {
             width = threeItemImageHeight;
             height = width;
         } else if (resourceType == 16) {
@@ -2000,7 +2000,7 @@ public class ThumbCacheUtils {
 
         // Fold devices stretch without cropping. Category 9 is stretched only when its aspect is
         // within ASPECT_TOLERANCE and is otherwise left as is.
-        if (FoldStateManager.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (shouldScale(bitmap, width, height) || resourceType != 9) {
                 result = Bitmap.createScaledBitmap(bitmap, width, height, true);
                 ThemeLog.d(TAG, "createScaledBitmap filter true");
@@ -2117,7 +2117,7 @@ public class ThumbCacheUtils {
             height = defaultThumb199Height;
         }
         Bitmap result;
-        if (FoldStateManager.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             result = Bitmap.createScaledBitmap(bitmap, width, height, true);
             ThemeLog.d(TAG, "createScaledBitmap filter true");
             if (result != null && !result.isRecycled()) {
@@ -2277,7 +2277,7 @@ public class ThumbCacheUtils {
             secondBmp = BitmapFactory.decodeFile(fileDir + File.separator + fileName);
             // On fold devices the base is replaced by the built-in lockscreen or wallpaper,
             // cropped for the current rotation.
-            if (FoldStateManager.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 Bitmap cropSource;
                 if (fileName.contains("lockscreen")) {
                     cropSource = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance());
@@ -2423,7 +2423,7 @@ public class ThumbCacheUtils {
      * kept.
      */
     public final void ensureLandscapeImgSize() {
-        if (!FoldStateManager.getInstance().isPad()) {
+        if (!CommonUtils2.getInstance().isPad()) {
             return;
         }
         if (PadLayoutHelper.getInstance().isPadLandMode(ThemeApp.getInstance())) {

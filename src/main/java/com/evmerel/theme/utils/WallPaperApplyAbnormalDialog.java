@@ -96,7 +96,7 @@ public class WallPaperApplyAbnormalDialog implements View.OnClickListener{
                 // For DESK_KEYGUARD_BIND, 1001 and 1002 pick their own texts, and 1001 also
                 // depends on isFold. Any other screenRange falls back to the all-screen text.
                 if (1001 == screenRange) {
-                    if (ThemeCommonUtils.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         title = ThemeApp.getInstance().getString(R.string.abnormal_live_wallpaper_innerscreen_dialog_msg_2_new);
                     } else {
                         title = ThemeApp.getInstance().getString(R.string.apply_lock_and_launcher_msg_1);
@@ -111,7 +111,7 @@ public class WallPaperApplyAbnormalDialog implements View.OnClickListener{
                 title = ThemeApp.getInstance().getString(R.string.selected_wallpaper_is_bind_tips_1);
                 break;
             case DEFORMER_BIND:
-                if (ThemeCommonUtils.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     title = ThemeApp.getInstance().getString(R.string.dialog_wallpaper_apply_being_replaced_message_after_choose_2_fold);
                 } else {
                     title = ThemeApp.getInstance().getString(R.string.dialog_wallpaper_apply_being_replaced_message_after_apply_new_1);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
@@ -75,7 +75,7 @@ public class AnimBottomWindow extends TalraLinView {
             // delete label plus a button hint for double tap.
             AccessibilityUtils2.ignoreChildAccessibility(item.mainView, item.subView);
             AccessibilityUtils2.ignoreChildAccessibility(item.mainView, item.textView);
-            AccessibilityUtils2.setDoubleTapDesc(item.mainView, AccessibilityUtils2.stringAppend(getResources().getString(R$string.delete), "-", getResources().getString(R$string.speech_text_button)));
+            AccessibilityUtils2.setDoubleTapDesc(item.mainView, AccessibilityUtils2.stringAppend(getResources().getString(R.string.delete), "-", getResources().getString(R.string.speech_text_button)));
         }
         super.setClickable(clickable);
     }

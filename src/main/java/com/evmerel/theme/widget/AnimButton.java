@@ -15,9 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.PathInterpolator;
 import android.widget.Button;
 
-import com.vivo.vivoblurview.R$anim;
-import com.vivo.vivoblurview.R$style;
-import com.vivo.vivoblurview.R$styleable;
+import com.vivo.vivoblurview.R;
 
 import java.lang.reflect.Method;
 
@@ -69,14 +67,14 @@ public class AnimButton extends Button {
     }
 
     private void initAnimStyle(Context context, AttributeSet attrs){
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.AnimButton, 0, R$style.AnimButton);
-        end_x_scale = a.getFloat(R$styleable.AnimButton_X_SCALE, 0.95f);
-        end_y_scale = a.getFloat(R$styleable.AnimButton_Y_SCALE, 0.95f);
-        upPathInterpolator = (PathInterpolator) AnimationUtils.loadInterpolator(context, a.getResourceId(R$styleable.AnimButton_UP_INTERPOLATOR,R$anim.vigour_button_touch_up_interpolator));
-        downPathInterpolator = (PathInterpolator) AnimationUtils.loadInterpolator(context, a.getResourceId(R$styleable.AnimButton_DOWN_INTERPOLATOR,R$anim.vigour_button_touch_down_interpolator));
-        up_duration = a.getInteger(R$styleable.AnimButton_UP_DURATION, 250);
-        down_duration = a.getInteger(R$styleable.AnimButton_DOWN_DURATION, 300);
-        end_tint_color = a.getColor(R$styleable.AnimButton_END_TINT_COLOR,0xFFCACACA);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnimButton, 0, R.style.AnimButton);
+        end_x_scale = a.getFloat(R.styleable.AnimButton_X_SCALE, 0.95f);
+        end_y_scale = a.getFloat(R.styleable.AnimButton_Y_SCALE, 0.95f);
+        upPathInterpolator = (PathInterpolator) AnimationUtils.loadInterpolator(context, a.getResourceId(R.styleable.AnimButton_UP_INTERPOLATOR,R.anim.vigour_button_touch_up_interpolator));
+        downPathInterpolator = (PathInterpolator) AnimationUtils.loadInterpolator(context, a.getResourceId(R.styleable.AnimButton_DOWN_INTERPOLATOR,R.anim.vigour_button_touch_down_interpolator));
+        up_duration = a.getInteger(R.styleable.AnimButton_UP_DURATION, 250);
+        down_duration = a.getInteger(R.styleable.AnimButton_DOWN_DURATION, 300);
+        end_tint_color = a.getColor(R.styleable.AnimButton_END_TINT_COLOR,0xFFCACACA);
         a.recycle();
 
         // If the reflective ROM version lookup throws, the value stays at 12, so the newer style

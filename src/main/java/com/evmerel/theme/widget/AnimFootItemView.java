@@ -14,9 +14,7 @@ import android.view.MotionEvent;
 import android.view.animation.AnimationUtils;
 import android.view.animation.PathInterpolator;
 
-import com.evmerel.theme.R$anim;
-import com.evmerel.theme.R$style;
-import com.evmerel.theme.R$styleable;
+import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -59,26 +57,26 @@ public class AnimFootItemView extends RelativeFootItemView{
     private void initAnimStyle(Context context, AttributeSet attrs) {
     	TypedArray a = null;
         try {
-        	a = context.obtainStyledAttributes(attrs, R$styleable.RelativeAnimStyle, 0, R$style.AnimButton);
-            end_x_scale = a.getFloat(R$styleable.AnimButton_X_SCALE, 0.95f);
-            end_y_scale = a.getFloat(R$styleable.AnimButton_Y_SCALE, 0.95f);
+        	a = context.obtainStyledAttributes(attrs, R.styleable.RelativeAnimStyle, 0, R.style.AnimButton);
+            end_x_scale = a.getFloat(R.styleable.AnimButton_X_SCALE, 0.95f);
+            end_y_scale = a.getFloat(R.styleable.AnimButton_Y_SCALE, 0.95f);
             upPathInterpolator = (PathInterpolator) AnimationUtils.loadInterpolator(context,
-                    a.getResourceId(R$styleable.AnimButton_UP_INTERPOLATOR,
-                            R$anim.vigour_button_touch_up_interpolator));
+                    a.getResourceId(R.styleable.AnimButton_UP_INTERPOLATOR,
+                            R.anim.vigour_button_touch_up_interpolator));
             downPathInterpolator = (PathInterpolator) AnimationUtils.loadInterpolator(context,
-                    a.getResourceId(R$styleable.AnimButton_DOWN_INTERPOLATOR,
-                            R$anim.vigour_button_touch_down_interpolator));
-            up_duration = a.getInteger(R$styleable.AnimButton_UP_DURATION, 250);
-            down_duration = a.getInteger(R$styleable.AnimButton_DOWN_DURATION, 300);
-            end_tint_color = a.getColor(R$styleable.AnimButton_END_TINT_COLOR, 0xFFCACACA);
+                    a.getResourceId(R.styleable.AnimButton_DOWN_INTERPOLATOR,
+                            R.anim.vigour_button_touch_down_interpolator));
+            up_duration = a.getInteger(R.styleable.AnimButton_UP_DURATION, 250);
+            down_duration = a.getInteger(R.styleable.AnimButton_DOWN_DURATION, 300);
+            end_tint_color = a.getColor(R.styleable.AnimButton_END_TINT_COLOR, 0xFFCACACA);
         } catch (Exception e) {
         	ThemeLog.e(TAG, "set attrs error");
         	end_x_scale = 0.95f;
             end_y_scale = 0.95f;
             upPathInterpolator = (PathInterpolator) AnimationUtils.loadInterpolator(context,
-                    R$anim.vigour_button_touch_up_interpolator);
+                    R.anim.vigour_button_touch_up_interpolator);
             downPathInterpolator = (PathInterpolator) AnimationUtils.loadInterpolator(context,
-                    R$anim.vigour_button_touch_down_interpolator);
+                    R.anim.vigour_button_touch_down_interpolator);
             up_duration = 250;
             down_duration = 300;
             end_tint_color = 0xFFCACACA;

@@ -87,7 +87,7 @@ import java.util.Random;
 import task.ClearCacheTask2;
 import app.task.FontTypeSetter;
 
-import cpd.CpdConfig;
+import app.cpd.CpdExperimentManager;
 import app.cpd.CpdUtils;
 import app.cpd.CpdViewCallback;
 
@@ -398,7 +398,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
         if (mPopType == 2) {
             if (mThreePartyApplicationName != null) {
                 mThreePartyApplicationName.setText(getContext().getResources().getString(R.string.experience_app_collect,
-                                String.valueOf(CpdConfig.getInstance().getTotalExperienceTime())));
+                                String.valueOf(CpdExperimentManager.getInstance().getTotalExperienceTime())));
             }
         } else if (mPopType == 1) {
             if (mGoldName != null) {
@@ -588,7 +588,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
 
         mThreePartyApplicationTitleModule = mResourceDetailsPopLayout.findViewById(R.id.three_party_application_title_module);
         mThreePartyApplicationName = mResourceDetailsPopLayout.findViewById(R.id.three_party_application_name);
-        mThreePartyApplicationName.setText(CpdConfig.getInstance().getFreePickUoBottomTitle());
+        mThreePartyApplicationName.setText(CpdExperimentManager.getInstance().getFreePickUoBottomTitle());
         Typeface typeface7 = FontUtils.getHanYiTypeface(65, 0, true, true);
         mThreePartyApplicationName.setTypeface(typeface7);
 
@@ -624,9 +624,9 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
         }
         if (ThemeUtils.getFreePickExperimentType() == 1 || ThemeUtils.getFreePickExperimentType() == 3) {
             mGoldName.setText(getContext().getResources().getString(R.string.mode_exchange_in_gold_coins_resources, "1"));
-            mThreePartyApplicationName.setText(CpdConfig.getInstance().getFreePickUoBottomTitle("2"));
+            mThreePartyApplicationName.setText(CpdExperimentManager.getInstance().getFreePickUoBottomTitle("2"));
         } else if (ThemeUtils.getFreePickExperimentType() == 2 || ThemeUtils.getFreePickExperimentType() == 4) {
-            mThreePartyApplicationName.setText(CpdConfig.getInstance().getFreePickUoBottomTitle("1"));
+            mThreePartyApplicationName.setText(CpdExperimentManager.getInstance().getFreePickUoBottomTitle("1"));
             mGoldName.setText(getContext().getResources().getString(R.string.mode_exchange_in_gold_coins_resources, "2"));
         }
         mResourceDetailsPopLayout.post(new Runnable()  {

@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServerUriConfig;
 import com.evmerel.theme.utils.DownloadNumFormatter;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
@@ -753,7 +753,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
 
         // A zero or negative amount, or a folded device, leaves the current visibility unchanged
         // instead of hiding the layout.
-        if (exchangeNum <= 0 || FoldStateManager.getInstance().isFold()) {
+        if (exchangeNum <= 0 || CommonUtils2.getInstance().isFold()) {
             return;
         }
 

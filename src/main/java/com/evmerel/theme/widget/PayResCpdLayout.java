@@ -74,7 +74,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.DensityUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceInfoUtils;
 import com.torviria.core.utils.x_2;
 
@@ -462,7 +462,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      * visibility is left unchanged in those cases. If isShowCpdLayout fails, the layout is hidden.
      */
     private void getCpdFetchAppList() {
-        if (FoldStateManager.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             return;
         }
         int mPrePrice = mThemeItem.getPrePrice();
@@ -880,7 +880,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      * the list directly.
      */
     public void onCpdCreate(Context context, ThemeItem mItem, Fragment mCurrentFragment, int fromType, String reqId) {
-        if (!FoldStateManager.getInstance().isSupportCpd()) {
+        if (!CommonUtils2.getInstance().isSupportCpd()) {
             return;
         }
         ThemeLog.d(TAG, "lynx-cpd onCreate: ");
@@ -941,7 +941,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      * only fetched and shown is not saved.
      */
     public void onCpdPause() {
-        if (!FoldStateManager.getInstance().isSupportCpd()) {
+        if (!CommonUtils2.getInstance().isSupportCpd()) {
             return;
         }
         if (isFailBindService()) {
@@ -958,7 +958,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      * The parameter hides the field of the same name and is used only for logging.
      */
     public void onCpdResume(ThemeItem mThemeItem) {
-        if (!FoldStateManager.getInstance().isSupportCpd()) {
+        if (!CommonUtils2.getInstance().isSupportCpd()) {
             return;
         }
         if (isFailBindService()) {
@@ -994,7 +994,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      * ends. After this, mHandler is null.
      */
     public void onDestroy() {
-        if (!FoldStateManager.getInstance().isSupportCpd()) {
+        if (!CommonUtils2.getInstance().isSupportCpd()) {
             return;
         }
         onCpdPause();
@@ -1068,13 +1068,13 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                 int coners = DensityUtils.dp2px(10.0f);
                 GradientColorHelper.newInstance().getOneColorGradientColor(mCpdInstallBtn,
                         cpdinstallBgColor,
-                        FoldStateManager.getInstance().isSupportNewColor() ? 0 : 2,
+                        CommonUtils2.getInstance().isSupportNewColor() ? 0 : 2,
                         0.08f, false, 0, 0, 0, 0, coners, coners, coners, coners);
             } else {
                 int coners = DensityUtils.dp2px(ThemeAppIconManager.getInstance().getIconRadiusLevel() == 1 ? 4.0f : 17.0f);
                 GradientColorHelper.newInstance().getTowColorGradientColor(mCpdInstallBtn,
                         cpdinstallBgColor,
-                        FoldStateManager.getInstance().isSupportNewColor() ? 2 : 0,
+                        CommonUtils2.getInstance().isSupportNewColor() ? 2 : 0,
                         1.0f, 1.0f, false, coners);
             }
         }
@@ -1644,7 +1644,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                 VivoDataReporter.getInstance().reportCPDDialogButtonExposure(mThemeItem.getCategory(),mThemeItem.getResId(),
                         mReqId,mCpdReqId, cpdInstantBtnText,"-1","");
             };
-            String cpdInstallBgColor = FoldStateManager.getInstance().getFinallyColorKey(mThemeItem);
+            String cpdInstallBgColor = CommonUtils2.getInstance().getFinallyColorKey(mThemeItem);
             setColor(cpdInstallBgColor);
             mHandler.postDelayed(mExposureRunnable, 400);
         }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.evmerel.theme.R$dimen;
+import com.evmerel.theme.R;
 import com.evmerel.theme.utils.DensityUtil;
 
 /**
@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.DensityUtil;
  * along the top edge.
  */
 public class RadiusLayout extends RelativeLayout {
-    int cornerRadius = getResources().getDimensionPixelSize(R$dimen.margin_18);
+    int cornerRadius = getResources().getDimensionPixelSize(R.dimen.margin_18);
     private Paint mLinePaint;
 
 

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.evmerel.theme.R$dimen;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 
 /**
@@ -33,7 +33,7 @@ public class RankRadiusLayout extends RelativeLayout {
     public RankRadiusLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The radius is read from the application's resources, not from this view's context.
-        cornerRadius = ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.margin_10);
+        cornerRadius = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_10);
     }
 
 

@@ -19,11 +19,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$drawable;
-import com.evmerel.theme.R$id;
-import com.evmerel.theme.R$integer;
-import com.evmerel.theme.R$layout;
+import com.evmerel.theme.R;
 
 import app.format.DrawableLoader;
 
@@ -88,12 +84,12 @@ public class RatingBarView extends RelativeLayout {
     private void setupViews() {
         // With a null parent the root's layout_* attributes are dropped, and addView gives it
         // default params.
-        View ratingView = LayoutInflater.from(getContext()).inflate(R$layout.rating_layout, null);
+        View ratingView = LayoutInflater.from(getContext()).inflate(R.layout.rating_layout, null);
         addView(ratingView);
-        mRatingBar = (RatingBar) findViewById(R$id.ratingbar);
+        mRatingBar = (RatingBar) findViewById(R.id.ratingbar);
         // Stays invisible until setRatingProgress is called.
         mRatingBar.setVisibility(View.INVISIBLE);
-        mRatingText = (TextView) findViewById(R$id.ratingbar_text);
+        mRatingText = (TextView) findViewById(R.id.ratingbar_text);
     }
 
     public void setRatingBarStyle(int style) {
@@ -104,19 +100,19 @@ public class RatingBarView extends RelativeLayout {
         // returns without changing anything.
         switch (style) {
             case RATING_LIST:
-                emptyRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R$drawable.star_preview_empty);
-                addRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R$drawable.star_preview_empty);
-                fullRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R$drawable.star_preview_full);
+                emptyRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R.drawable.star_preview_empty);
+                addRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R.drawable.star_preview_empty);
+                fullRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R.drawable.star_preview_full);
                 break;
             case RATING_COMMENT:
-                emptyRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R$drawable.star_preview_empty);
-                addRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R$drawable.star_preview_empty);
-                fullRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R$drawable.star_preview_full);
+                emptyRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R.drawable.star_preview_empty);
+                addRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R.drawable.star_preview_empty);
+                fullRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R.drawable.star_preview_full);
                 break;
             case RATING_PREVIEW:
-                emptyRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R$drawable.star_preview_empty);
-                addRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R$drawable.star_preview_empty);
-                fullRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R$drawable.star_preview_full);
+                emptyRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R.drawable.star_preview_empty);
+                addRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R.drawable.star_preview_empty);
+                fullRating = (BitmapDrawable) DrawableLoader.getDrawable(getContext(), R.drawable.star_preview_full);
                 break;
         }
 
@@ -134,7 +130,7 @@ public class RatingBarView extends RelativeLayout {
                 // Width fits five stars side by side. For example, a 24px star gives 120px. The
                 // height adds a resource-defined number of extra pixels.
                 int widthStar = 5 * (emptyRatingBitmap.getWidth());
-                int heightStar = emptyRatingBitmap.getHeight() + getResources().getInteger(R$integer.star_add_height);
+                int heightStar = emptyRatingBitmap.getHeight() + getResources().getInteger(R.integer.star_add_height);
                 LayoutParams params = new LayoutParams(widthStar, heightStar);
                 mRatingBar.setLayoutParams(params);
             }
@@ -163,7 +159,7 @@ public class RatingBarView extends RelativeLayout {
                 mRatingText.setTextSize(36);
                 break;
             case RATING_PREVIEW:
-                float textSize = getResources().getDimension(R$dimen.ditail_basicinfo_text);
+                float textSize = getResources().getDimension(R.dimen.ditail_basicinfo_text);
                 mRatingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 break;
         }

@@ -16,9 +16,7 @@ import com.evmerel.theme.DataGather.DataExposeHelper;
 import com.evmerel.theme.DataGather.DataExposeUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$id;
-import com.evmerel.theme.R$layout;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ResGroupItem;
@@ -77,13 +75,13 @@ public class ResListDalleNexLayout extends LinearLayout {
      */
     private void addDalleNexOne(final ViewsEntry viewsEntry, final int headerPos) {
         LayoutInflater inflater = LayoutInflater.from(ThemeApp.getInstance());
-        View dalleNex = inflater.inflate(R$layout.topic_banner_list, null);
-        MemoryPosRecycleView topicList = (MemoryPosRecycleView) dalleNex.findViewById(R$id.rl_topic_list);
+        View dalleNex = inflater.inflate(R.layout.topic_banner_list, null);
+        MemoryPosRecycleView topicList = (MemoryPosRecycleView) dalleNex.findViewById(R.id.rl_topic_list);
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(ThemeApp.getInstance(), LinearLayoutManager.HORIZONTAL, false);
         topicList.setLayoutManager(mLayoutManager);
 
-        TextView groupTitle = (TextView) dalleNex.findViewById(R$id.group_title);
-        final TextView more = (TextView) dalleNex.findViewById(R$id.more);
+        TextView groupTitle = (TextView) dalleNex.findViewById(R.id.group_title);
+        final TextView more = (TextView) dalleNex.findViewById(R.id.more);
         ThemeUtils.setNightMode(more, 0);
         groupTitle.setText(viewsEntry.getTitle());
         topicList.memoryPosition(true, headerPos);
@@ -157,12 +155,12 @@ public class ResListDalleNexLayout extends LinearLayout {
      */
     private void addDalleNexTwo(final ViewsEntry viewsEntry) {
         LayoutInflater inflater = LayoutInflater.from(ThemeApp.getInstance());
-        View dalleNex = inflater.inflate(R$layout.topic_banner_two_list, null);
-        TextView groupTitle = (TextView) dalleNex.findViewById(R$id.group_title);
-        ImageView img_topic_icon = (ImageView) dalleNex.findViewById(R$id.img_topic_icon);
-        ImageView img_topic_right_bottom_icon = (ImageView) dalleNex.findViewById(R$id.img_topic_right_bottom_icon);
-        ImageView img_topic_right_top_icon = (ImageView) dalleNex.findViewById(R$id.img_topic_right_top_icon);
-        final TextView more = (TextView) dalleNex.findViewById(R$id.more);
+        View dalleNex = inflater.inflate(R.layout.topic_banner_two_list, null);
+        TextView groupTitle = (TextView) dalleNex.findViewById(R.id.group_title);
+        ImageView img_topic_icon = (ImageView) dalleNex.findViewById(R.id.img_topic_icon);
+        ImageView img_topic_right_bottom_icon = (ImageView) dalleNex.findViewById(R.id.img_topic_right_bottom_icon);
+        ImageView img_topic_right_top_icon = (ImageView) dalleNex.findViewById(R.id.img_topic_right_top_icon);
+        final TextView more = (TextView) dalleNex.findViewById(R.id.more);
 
         ThemeUtils.setNightMode(more, 0);
         // All three images start hidden, so slots without an item stay hidden.
@@ -243,11 +241,11 @@ public class ResListDalleNexLayout extends LinearLayout {
         int width, height;
         ViewGroup.LayoutParams mParams = view.getLayoutParams();
         if (isLeft) {
-            width = (int) (getResources().getDimension(R$dimen.topic_banner_two_left_icon_width) * changeRate);
-            height = (int) (getResources().getDimension(R$dimen.topic_banner_two_left_icon_height) * changeRate);
+            width = (int) (getResources().getDimension(R.dimen.topic_banner_two_left_icon_width) * changeRate);
+            height = (int) (getResources().getDimension(R.dimen.topic_banner_two_left_icon_height) * changeRate);
         } else {
-            width = (int) (getResources().getDimension(R$dimen.topic_banner_two_right_icon_width) * changeRate);
-            height = (int) (getResources().getDimension(R$dimen.topic_banner_two_right_icon_height) * changeRate);
+            width = (int) (getResources().getDimension(R.dimen.topic_banner_two_right_icon_width) * changeRate);
+            height = (int) (getResources().getDimension(R.dimen.topic_banner_two_right_icon_height) * changeRate);
         }
         mParams.width = width;
         mParams.height = height;

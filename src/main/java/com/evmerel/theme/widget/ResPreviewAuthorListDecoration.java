@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.R$dimen;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -32,18 +32,18 @@ public class ResPreviewAuthorListDecoration extends RecyclerView.ItemDecoration 
         mIsRtl = TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == View.LAYOUT_DIRECTION_RTL;
         mResTyp = resType;
         mDailyDiscovery = false;
-        margin_40 = context.getResources().getDimensionPixelSize(R$dimen.margin_40);
-        margin_28 = context.getResources().getDimensionPixelSize(R$dimen.margin_11);
-        margin_25 = context.getResources().getDimensionPixelSize(R$dimen.margin_25);
+        margin_40 = context.getResources().getDimensionPixelSize(R.dimen.margin_40);
+        margin_28 = context.getResources().getDimensionPixelSize(R.dimen.margin_11);
+        margin_25 = context.getResources().getDimensionPixelSize(R.dimen.margin_25);
     }
 
     public ResPreviewAuthorListDecoration(Context context, int resType, boolean dailyDiscovery) {
         mIsRtl = TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == View.LAYOUT_DIRECTION_RTL;
         mResTyp = resType;
         mDailyDiscovery = dailyDiscovery;
-        margin_40 = context.getResources().getDimensionPixelSize(R$dimen.margin_40);
-        margin_28 = context.getResources().getDimensionPixelSize(R$dimen.margin_11);
-        margin_25 = context.getResources().getDimensionPixelSize(R$dimen.margin_25);
+        margin_40 = context.getResources().getDimensionPixelSize(R.dimen.margin_40);
+        margin_28 = context.getResources().getDimensionPixelSize(R.dimen.margin_11);
+        margin_25 = context.getResources().getDimensionPixelSize(R.dimen.margin_25);
     }
 
     @Override
@@ -62,14 +62,14 @@ public class ResPreviewAuthorListDecoration extends RecyclerView.ItemDecoration 
         if (adapterLength - 1 == itemPosition && !mDailyDiscovery) {
             // resList 左右边距固定20
             if (mIsRtl) {
-                outRect.left = resources.getDimensionPixelSize(R$dimen.margin_20);
+                outRect.left = resources.getDimensionPixelSize(R.dimen.margin_20);
             } else {
-                outRect.right = resources.getDimensionPixelSize(R$dimen.margin_20);
+                outRect.right = resources.getDimensionPixelSize(R.dimen.margin_20);
             }
         } else {
             // In RTL, daily-discovery margins are not applied; the author space goes on the left.
             if (mIsRtl) {
-                outRect.left = resources.getDimensionPixelSize(R$dimen.res_preview_author_space_width);
+                outRect.left = resources.getDimensionPixelSize(R.dimen.res_preview_author_space_width);
             } else {
                 // Daily discovery: last item gets margin_40 trailing, first gets margin_40 leading
                 // plus the content margin, the rest get the content margin.
@@ -77,13 +77,13 @@ public class ResPreviewAuthorListDecoration extends RecyclerView.ItemDecoration 
                     outRect.right = margin_40;
                 } else if (itemPosition == 0 && mDailyDiscovery) {
                     outRect.left = margin_40;
-                    outRect.right = resources.getDimensionPixelSize(R$dimen.reslist_item_content_margin_left);
+                    outRect.right = resources.getDimensionPixelSize(R.dimen.reslist_item_content_margin_left);
                 } else if (mDailyDiscovery) {
-                    outRect.right = resources.getDimensionPixelSize(R$dimen.reslist_item_content_margin_left);
+                    outRect.right = resources.getDimensionPixelSize(R.dimen.reslist_item_content_margin_left);
                 }
                 // Non-daily, non-last items get the author space on the right.
                 if(mDailyDiscovery == false){
-                    outRect.right = resources.getDimensionPixelSize(R$dimen.res_preview_author_space_width);
+                    outRect.right = resources.getDimensionPixelSize(R.dimen.res_preview_author_space_width);
                 }
             }
         }

@@ -13,8 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evmerel.theme.R$color;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 
 import app.clock.NightPearlUtils;
 import app.format.ColorUtils;
@@ -36,8 +35,8 @@ public class ResPreviewClockTipsView extends TextView {
         try {
             // The name is inserted into the tips text and then located with lastIndexOf. If it is
             // not found, the text from the layout stays unchanged.
-            String tips = context.getString(R$string.clock_tips, context.getString(R$string.clock_name));
-            String clockName = context.getString(R$string.clock_name);
+            String tips = context.getString(R.string.clock_tips, context.getString(R.string.clock_name));
+            String clockName = context.getString(R.string.clock_name);
             int clockNameLen = clockName.length();
             int startIndex = tips.lastIndexOf(clockName);
             if (startIndex >= 0) {
@@ -69,7 +68,7 @@ public class ResPreviewClockTipsView extends TextView {
         public void updateDrawState(TextPaint textPaint) {
             super.updateDrawState(textPaint);
 
-            textPaint.setColor(ColorUtils.getColor(mContext,  (mIsPressed ? R$color.clock_tips_link_press_color : R$color.clock_tips_link_normal_color)));
+            textPaint.setColor(ColorUtils.getColor(mContext,  (mIsPressed ? R.color.clock_tips_link_press_color : R.color.clock_tips_link_normal_color)));
             textPaint.setUnderlineText(false);
             textPaint.clearShadowLayer();
         }

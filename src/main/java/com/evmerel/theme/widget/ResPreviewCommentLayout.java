@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.R$id;
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.BigDataTransferHelper;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -51,8 +51,8 @@ public class ResPreviewCommentLayout extends RelativeLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        mCommentNumView = findViewById(R$id.preview_comment_num);
-        mCommentItemLayout = findViewById(R$id.preview_comment_item_layout);
+        mCommentNumView = findViewById(R.id.preview_comment_num);
+        mCommentItemLayout = findViewById(R.id.preview_comment_item_layout);
         mCommentItemLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

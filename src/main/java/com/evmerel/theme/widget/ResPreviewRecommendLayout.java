@@ -1,5 +1,7 @@
 package com.evmerel.theme.widget;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -7,12 +9,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.R$color;
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$id;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.FullyGridLayoutManager;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
@@ -64,22 +63,22 @@ public class ResPreviewRecommendLayout extends RelativeLayout implements ImageCl
      * theme tab name.
      */
     private String getResValue(int i) {
-        int nameId = R$string.tab_theme;
+        int nameId = R.string.tab_theme;
         switch (i) {
             case 1:
-                nameId = R$string.tab_theme;
+                nameId = R.string.tab_theme;
                 break;
             case 2:
-                nameId = R$string.wallpaper;
+                nameId = R.string.wallpaper;
                 break;
             case 4:
-                nameId = R$string.tab_font;
+                nameId = R.string.tab_font;
                 break;
             case 5:
-                nameId = R$string.tab_unlock;
+                nameId = R.string.tab_unlock;
                 break;
             case 7:
-                nameId = R$string.clock_name;
+                nameId = R.string.clock_name;
                 break;
             default:
                 break;
@@ -154,10 +153,10 @@ public class ResPreviewRecommendLayout extends RelativeLayout implements ImageCl
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        mRecommendTitle = (ExpandTitle) findViewById(R$id.preview_recommend_title);
-        mRecommendTitle.setTitleColor(R$color.preview_title_color);
-        mRecommendTitle.setTitleSize(getResources().getDimensionPixelSize(R$dimen.res_preview_primary_title_size));
-        mRecyclerView = (VRecyclerView) findViewById(R$id.preview_recyclerview);
+        mRecommendTitle = (ExpandTitle) findViewById(R.id.preview_recommend_title);
+        mRecommendTitle.setTitleColor(R.color.preview_title_color);
+        mRecommendTitle.setTitleSize(getResources().getDimensionPixelSize(R.dimen.res_preview_primary_title_size));
+        mRecyclerView = (VRecyclerView) findViewById(R.id.preview_recyclerview);
         mRecyclerView.setFocusable(false);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecommendTitle.setVisibility(View.GONE);
@@ -182,7 +181,7 @@ public class ResPreviewRecommendLayout extends RelativeLayout implements ImageCl
         }
 
         ThemeLog.v(TAG, "onImageClick price:" + theme.getPrice() + ", right:" + theme.getRight() + ", category:" + theme.getCategory() + ", resId:" + theme.getResId() + ",souceResId=" + mSourceResId);
-        DataGatherUtils$DataGatherInfo info = new DataGatherUtils$DataGatherInfo();
+        DataGatherUtils.DataGatherInfo info = new DataGatherUtils.DataGatherInfo();
         info.pos = position;
         info.related = 1;
         info.cfrom = mCfrom;
@@ -346,7 +345,7 @@ public class ResPreviewRecommendLayout extends RelativeLayout implements ImageCl
         mSourceResId = sourceId;
         mCfrom = cfrom;
         getResValue(resType);
-        mRecommendTitle.setTitle(getResources().getString(R$string.preview_recommend_tip_new));
+        mRecommendTitle.setTitle(getResources().getString(R.string.preview_recommend_tip_new));
 
         boolean isFont = mResType == 4 || mResType == 12;
         // Types 4 and 12 use 2 columns; all others use 3.

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evmerel.theme.R$id;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeClickListener;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.PackageInstallUtils;
@@ -71,10 +71,10 @@ public class ResPreviewRecoverLayout extends RelativeLayout implements DialogRes
     public void onFinishInflate() {
         super.onFinishInflate();
         mDialogManager = new ThemeDialogManager(mContext,this);
-        mAuthorTips = (TextView) findViewById(R$id.preview_author_tips_text);
-        mRecoverButton = (Button) findViewById(R$id.bt_recover);
+        mAuthorTips = (TextView) findViewById(R.id.preview_author_tips_text);
+        mRecoverButton = (Button) findViewById(R.id.bt_recover);
         mRecoverButton.setOnClickListener(new ThemeClickListener(29,this));
-        mPreviewMoreResource = (TextView) findViewById(R$id.preivew_more_resource);
+        mPreviewMoreResource = (TextView) findViewById(R.id.preivew_more_resource);
         TypefaceUtils.setTypeface(mRecoverButton, 55);
     }
 

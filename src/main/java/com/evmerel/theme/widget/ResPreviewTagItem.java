@@ -13,11 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.format.DrawableLoader;
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$drawable;
-import com.evmerel.theme.R$id;
-import com.evmerel.theme.R$layout;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ColorUtils;
@@ -64,10 +60,10 @@ public class ResPreviewTagItem extends RelativeLayout {
         if (TextUtils.isEmpty(colorInterval)) { // 接口返回没有就给默认值
             colorInterval = ColorUtils.DEFAULT_COLOR_INTERVAL;
         }
-        Drawable vDrawable = DrawableLoader.getDrawable(getContext(), R$drawable.ic_tag_bg);
+        Drawable vDrawable = DrawableLoader.getDrawable(getContext(), R.drawable.ic_tag_bg);
         if (isDeepBgColor) {
             if (isFourCornerStyle) {
-                Drawable nDrawable = getResources().getDrawable(R$drawable.details_tag_background_allcorner);
+                Drawable nDrawable = getResources().getDrawable(R.drawable.details_tag_background_allcorner);
                 if (mTagName != null) {
                     mTagName.setBackground(nDrawable);
                 }
@@ -77,11 +73,11 @@ public class ResPreviewTagItem extends RelativeLayout {
             } else {
 
                 Drawable nDrawable=DrawableLoader.getDrawable(getContext(),
-                        R$drawable.wallpaper_voucher_label_background);
+                        R.drawable.wallpaper_voucher_label_background);
 
                 if (mTagContent != null) {
                     mTagContent.setTextColor(Color.parseColor("#FC7D56"));
-                    mTagContent.setBackground(DrawableLoader.getDrawable(getContext(), R$drawable.wallpaper_price_tag_background));
+                    mTagContent.setBackground(DrawableLoader.getDrawable(getContext(), R.drawable.wallpaper_price_tag_background));
                 }
 
                 if (mTagLayout != null) {
@@ -89,7 +85,7 @@ public class ResPreviewTagItem extends RelativeLayout {
                     // ARGB with alpha 0x1A (26/255, about 10%) of the same orange used for the
                     // name tint.
                     drawable.setColor(Color.parseColor("#1AFF852E"));
-                    drawable.setCornerRadius(getResources().getDimensionPixelOffset(R$dimen.margin_2));
+                    drawable.setCornerRadius(getResources().getDimensionPixelOffset(R.dimen.margin_2));
                     mTagLayout.setBackground(drawable);
                 }
 
@@ -108,7 +104,7 @@ public class ResPreviewTagItem extends RelativeLayout {
                 if (isFourCornerStyle) {
                     if (mTagLayout != null) {
                         ColorUtils.newInstance().getOneColorGradientColor(mTagLayout, colorInterval, 2,
-                                1.0F, getResources().getDimensionPixelOffset(R$dimen.margin_2));
+                                1.0F, getResources().getDimensionPixelOffset(R.dimen.margin_2));
                     }
                     if (mTagContent != null) {
                         mTagContent.setTextColor(Color.WHITE);
@@ -122,7 +118,7 @@ public class ResPreviewTagItem extends RelativeLayout {
 
                     if (mTagLayout != null) {
                         ColorUtils.newInstance().getOneColorGradientColor(mTagLayout, colorInterval, 2,
-                                0.2F, getResources().getDimensionPixelOffset(R$dimen.margin_2));
+                                0.2F, getResources().getDimensionPixelOffset(R.dimen.margin_2));
                     }
                     if (mTagContent != null) {
                         mTagContent.setTextColor(ColorUtils.newInstance().getHSBColourC(colorInterval));
@@ -133,10 +129,10 @@ public class ResPreviewTagItem extends RelativeLayout {
     }
 
     private void setUpViews() {
-        addView(LayoutInflater.from(getContext()).inflate(R$layout.res_preview_price_tag_item, this, false));
-        mTagName = (TextView) findViewById(R$id.tag_name);
-        mTagContent = (TextView) findViewById(R$id.tag_content);
-        mTagLayout = (RelativeLayout) findViewById(R$id.tag_layout);
+        addView(LayoutInflater.from(getContext()).inflate(R.layout.res_preview_price_tag_item, this, false));
+        mTagName = (TextView) findViewById(R.id.tag_name);
+        mTagContent = (TextView) findViewById(R.id.tag_content);
+        mTagLayout = (RelativeLayout) findViewById(R.id.tag_layout);
     }
 
     public View getContentView(){
@@ -196,10 +192,10 @@ public class ResPreviewTagItem extends RelativeLayout {
                     // its text.
                     if (type == 2) {
                         mTagContent.setText(String.format(getContext().getResources()
-                                .getString(R$string.detail_coupontag_description_new), balance));
+                                .getString(R.string.detail_coupontag_description_new), balance));
                     } else if (type == 3) {
                         mTagContent.setText(String.format(getContext().getResources()
-                                .getString(R$string.detail_coupon_description), balance));
+                                .getString(R.string.detail_coupon_description), balance));
                     }
                 }
                 break;
@@ -211,7 +207,7 @@ public class ResPreviewTagItem extends RelativeLayout {
                 if (deductPercent > 0 && deductPercent <= 1 ) {
                     mTagContent.setVisibility(View.VISIBLE);
                     mTagContent.setText(String.format(
-                            getContext().getResources().getString(R$string.detail_pointtag_description),
+                            getContext().getResources().getString(R.string.detail_pointtag_description),
                             (int) (deductPercent*100)));
                 }
                 break;

@@ -3,7 +3,7 @@ package com.evmerel.theme.widget;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.R$dimen;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.TraceUtils2;
 
@@ -35,7 +35,7 @@ public class ResRecyclerViewScrollListener extends RecyclerView.OnScrollListener
 
     public ResRecyclerViewScrollListener(){
         if(sMaxScrollY == 0) {
-            sMaxScrollY = ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.titleview_translucent_scroll_max_List);
+            sMaxScrollY = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.titleview_translucent_scroll_max_List);
         }
     }
 

@@ -11,9 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$id;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.TabStringIds;
@@ -126,25 +124,25 @@ public class ResourceDetailsGuideLayout extends RelativeLayout implements View.O
         int res = -1;
         switch (resType) {
             case 1:
-                res = R$string.tab_theme;
+                res = R.string.tab_theme;
                 break;
             case 2:
-                res = R$string.live_wallpaper;
+                res = R.string.live_wallpaper;
                 break;
             case 3:
-                res = R$string.flag_whole_text;
+                res = R.string.flag_whole_text;
                 break;
             case 4:
-                res =  R$string.tab_font;
+                res =  R.string.tab_font;
                 break;
             case 5:
-                res = R$string.tab_unlock;
+                res = R.string.tab_unlock;
                 break;
             case 7:
-                res = R$string.clock_name;
+                res = R.string.clock_name;
                 break;
             case 9:
-                res = R$string.still_wallpaper;
+                res = R.string.still_wallpaper;
                 break;
             case 12:
             case 17:
@@ -157,13 +155,13 @@ public class ResourceDetailsGuideLayout extends RelativeLayout implements View.O
                 res = TabStringIds.tabKitRes;
                 break;
             case 18:
-                res = R$string.icon;
+                res = R.string.icon;
                 break;
             case 20:
-                res = R$string.control_center;
+                res = R.string.control_center;
                 break;
         }
-        int textId = mIsFavorite ? R$string.swipe_next_resources : R$string.swipe_down_switch_resources;
+        int textId = mIsFavorite ? R.string.swipe_next_resources : R.string.swipe_down_switch_resources;
         // The JSON file and the animation name are picked by the same flag and must stay paired.
         String jsonStr =  CommonUtils2.getJson(mIsFavorite ? "superior.json" : "upanddown.json");
         String animFIleName = mIsFavorite ? "superior" : "upanddown";
@@ -173,7 +171,7 @@ public class ResourceDetailsGuideLayout extends RelativeLayout implements View.O
         }
 
         // A negative end padding lets the animation extend past the view's end edge.
-        int padding = -getResources().getDimensionPixelOffset(R$dimen.margin_20);
+        int padding = -getResources().getDimensionPixelOffset(R.dimen.margin_20);
         mImageView.setPadding(0, 0, padding, 0);
         mImageView.setAnimationFromJson(jsonStr, animFIleName);
         SharedPrefUtils.saveResourceDetailsIsFirst(false);
@@ -209,9 +207,9 @@ public class ResourceDetailsGuideLayout extends RelativeLayout implements View.O
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        mImageView = findViewById(R$id.img_live_wallpaper_splash);
-        mTextView = findViewById(R$id.text_live_wallpaper_splash);
-        mTextViewBtn = findViewById(R$id.btn_live_wallpaper_splash);
+        mImageView = findViewById(R.id.img_live_wallpaper_splash);
+        mTextView = findViewById(R.id.text_live_wallpaper_splash);
+        mTextViewBtn = findViewById(R.id.btn_live_wallpaper_splash);
         mTextViewBtn.setFollowColor(false);
         mTextViewBtn.setOnClickListener(this);
 

@@ -1,5 +1,7 @@
 package com.evmerel.theme.widget
 
+import com.evmerel.theme.DataGather.DataGatherUtils
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -26,7 +28,7 @@ import android.widget.TextView
 
 import androidx.compose.material.ripple.n_2
 
-import app.keyframe.ValueCallback2
+import com.airbnb.lottie.value.LottieValueCallback
 import app.popup.ItemInfo
 import app.resmgr.ResMgrFactoryProvider
 import app.service.RouteNavigator
@@ -1234,7 +1236,7 @@ class RingItemLayout : RelativeLayout {
             mPlayingView!!.addValueCallback(
                 KeyPath("**"),
                 LottieProperty.a,
-                ValueCallback2<Int?>(
+                LottieValueCallback<Int?>(
                     playColor
                 )
             )

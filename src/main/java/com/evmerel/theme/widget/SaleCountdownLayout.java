@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import app.price.MathUtils;
 
-import com.evmerel.theme.R$id;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -147,21 +146,21 @@ public class SaleCountdownLayout extends LinearLayout {
                 if (ThemeUtils.isOverseas()) {
                     result = ThemeUtils.getCurrencySymbol() + formatPrize;
                 } else {
-                    result = mContext.getString(R$string.payment_unit, formatPrize);
+                    result = mContext.getString(R.string.payment_unit, formatPrize);
                 }
             } else {
                 String formatPrize = ThemeUtils.getLanguageNumStr(MathUtils.bigDecimalDivide(price, moneyUnit));
                 if (ThemeUtils.isOverseas()) {
                     result = ThemeUtils.getCurrencySymbol() + formatPrize;
                 } else if (ignoreDiamond && !ThemeUtils.isEnglish()) {
-                    result = mContext.getString(R$string.payment_unit_ignorediamond, formatPrize);
+                    result = mContext.getString(R.string.payment_unit_ignorediamond, formatPrize);
                 } else {
-                    result = mContext.getString(R$string.payment_unit, formatPrize);
+                    result = mContext.getString(R.string.payment_unit, formatPrize);
                 }
             }
         } else {
             if (MathUtils.isFloatEqualsZero(price)) {
-                result = mContext.getString(R$string.payment_free);
+                result = mContext.getString(R.string.payment_free);
             }
         }
 
@@ -211,7 +210,7 @@ public class SaleCountdownLayout extends LinearLayout {
 
         // A zero price on the center button shows default_prize instead of the free label.
         if (MathUtils.isFloatEqualsZero(item.getPrice()) && priceBtnNum == 1) {
-            mNewPriceView.setText(R$string.default_prize);
+            mNewPriceView.setText(R.string.default_prize);
         } else {
             mNewPriceView.setText(getPriceStr(item.getPrice(), ignoreDiamond));
         }
@@ -237,9 +236,9 @@ public class SaleCountdownLayout extends LinearLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         // These must be found before updateLayout, which writes to them without null checks.
-        mNewPriceView = (TextView) findViewById(R$id.newprice_view);
-        mOldPriceView = (TextView) findViewById(R$id.oldprice_view);
-        mCountdownView = (TextView) findViewById(R$id.countdown_view);
-        mCountdownIcon = (ImageView) findViewById(R$id.countdown_icon);
+        mNewPriceView = (TextView) findViewById(R.id.newprice_view);
+        mOldPriceView = (TextView) findViewById(R.id.oldprice_view);
+        mCountdownView = (TextView) findViewById(R.id.countdown_view);
+        mCountdownIcon = (ImageView) findViewById(R.id.countdown_icon);
     }
 }

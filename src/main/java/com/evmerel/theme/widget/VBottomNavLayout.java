@@ -56,7 +56,7 @@ import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 import app.account.BusinessAbilityHelper;
 import animation.LoopAnimationDrawable;
-import app.keyframe.ValueCallback2;
+import com.airbnb.lottie.value.LottieValueCallback;
 import app.navmenu.ItemClickListener;
 import app.navmenu.ItemSelectedListener;
 import app.navmenu.MenuIconHolder;
@@ -361,8 +361,8 @@ public class VBottomNavLayout extends RelativeLayout {
                     // The fill gets the RGB bits with alpha forced to 0xFF, and the original alpha
                     // goes separately, rescaled from 0..255 to 0..100. Example: 0x80336699 yields
                     // 0xFF336699 and 128*100/255 = 50 in integer division.
-                    lottieDrawable.addValueCallback(keyPath, LottieProperty.a, new ValueCallback2(color1 | COLOR_BLACK));
-                    lottieDrawable.addValueCallback(keyPath, LottieProperty.d, new ValueCallback2(alpha*COLOR_ALPHA_CURRENT/COLOR_ALPHA_MAX));
+                    lottieDrawable.addValueCallback(keyPath, LottieProperty.a, new LottieValueCallback(color1 | COLOR_BLACK));
+                    lottieDrawable.addValueCallback(keyPath, LottieProperty.d, new LottieValueCallback(alpha*COLOR_ALPHA_CURRENT/COLOR_ALPHA_MAX));
                 }
             }
         });

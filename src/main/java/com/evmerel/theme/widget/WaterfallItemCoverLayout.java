@@ -28,7 +28,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.reslist.SwitchTaskRunnable;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.DiscountUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -608,7 +608,7 @@ public class WaterfallItemCoverLayout extends ConstraintLayout implements View.O
     /**
      * Passing -1 takes the list type from info, so info must be non-null there.
      */
-    public void upDateItem(ThemeItem themeItem, ResListUtils$ResListInfo info) {
+    public void upDateItem(ThemeItem themeItem, ResListUtils.ResListInfo info) {
         upDateItem(themeItem, -1, info);
     }
 
@@ -619,7 +619,7 @@ public class WaterfallItemCoverLayout extends ConstraintLayout implements View.O
         upDateItem(themeItem, listType, null);
     }
 
-    public void upDateItem(ThemeItem themeItem, int listType, ResListUtils$ResListInfo info) {
+    public void upDateItem(ThemeItem themeItem, int listType, ResListUtils.ResListInfo info) {
         if (themeItem != null) {
             mThemeItem = themeItem;
             if (listType == -1) {

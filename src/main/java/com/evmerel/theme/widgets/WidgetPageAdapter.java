@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.ImagePreviewViewHolder2;
-import com.evmerel.theme.R$layout;
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class WidgetPageAdapter extends RecyclerView.Adapter {
 
     @Override
     public ImagePreviewViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = R$layout.widget_page_imageview_layout;
+        int layout = R.layout.widget_page_imageview_layout;
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
 
         // Each holder gets its own copy taken at creation. Later changes to widgetIds do not reach

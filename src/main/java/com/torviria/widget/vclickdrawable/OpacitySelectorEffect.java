@@ -1,14 +1,14 @@
 package com.torviria.widget.vclickdrawable;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.IntProperty;
 import android.view.animation.PathInterpolator;
 
-import androidx.appcompat.widget.d_2;
 import androidx.collection.x_2;
-import androidx.transition.b_2;
 
 import com.torviria.core.utils.G2PathCache;
 import com.torviria.core.utils.VLogUtils;
@@ -20,7 +20,19 @@ import java.util.ArrayList;
  * Finished animators are pruned on each draw.
  */
 public final class OpacitySelectorEffect extends SelectorEffect {
-    public static final b_2 sharedTransition = new b_2();
+    /** The animated paint alpha; setting it redraws the selector. */
+    public static final IntProperty<OpacitySelectorEffect> sharedTransition = new IntProperty<OpacitySelectorEffect>("opacity") {
+        @Override
+        public void setValue(OpacitySelectorEffect effect, int value) {
+            effect.currentAlpha = value;
+            effect.selector.invalidateSelf();
+        }
+
+        @Override
+        public Integer get(OpacitySelectorEffect effect) {
+            return effect.currentAlpha;
+        }
+    };
     public static final PathInterpolator showInterpolator = new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
     public static final PathInterpolator hideInterpolator = new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
     /**
@@ -33,7 +45,8 @@ public final class OpacitySelectorEffect extends SelectorEffect {
     public PathInterpolator fadeInInterpolator;
     public PathInterpolator fadeOutInterpolator;
     public final G2PathCache pathCache;
-    public final d_2 stateHelper;
+    /** Marks the exit animation finished, so that the next draw prunes this effect. */
+    public final AnimatorListenerAdapter stateHelper;
     public final ArrayList runningAnimators;
 
     public OpacitySelectorEffect(VListItemSelectorDrawable selectorDrawable) {
@@ -44,7 +57,13 @@ public final class OpacitySelectorEffect extends SelectorEffect {
         this.cancelCount = 0;
         this.pathCache = new G2PathCache();
         this.runningAnimators = new ArrayList();
-        this.stateHelper = new d_2(7, this);
+        this.stateHelper = new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                exitFinished = true;
+                selector.invalidateSelf();
+            }
+        };
     }
 
     /**

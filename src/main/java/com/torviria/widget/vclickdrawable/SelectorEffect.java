@@ -7,6 +7,8 @@ public abstract class SelectorEffect {
     public long startTime;
     public VListItemSelectorDrawable selector;
     public boolean isActive;
+    /** Set once the exit animation has ended. */
+    public boolean exitFinished;
 
     /**
      * The four flags choose which corners are rounded with radius.

@@ -8,7 +8,7 @@ import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SpUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -56,7 +56,7 @@ public final class TipsClickListener implements View.OnClickListener {
 			default:
 				AigcMenuViewHolder aigcViewHolder = (AigcMenuViewHolder) text1;
 				VivoBaseActivity vbAct = (VivoBaseActivity) text2;
-				ResListUtils$ResListInfo resListInfo = (ResListUtils$ResListInfo) extra;
+				ResListUtils.ResListInfo resListInfo = (ResListUtils.ResListInfo) extra;
 				CustomizedWallpaperSelector wpSl = (CustomizedWallpaperSelector) context;
 				// A null holder throws here before any other step runs.
 				aigcViewHolder.getClass();

@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.ReportUrlConstants;
 import com.evmerel.theme.utils.AuthorH5UrlProvider;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 
 import f5.TaskExecutor;
 
@@ -528,7 +528,7 @@ public class VivoDataReporterOverseas {
         HashMap<String, String> params = new HashMap<>();
         params.put("moduleid", String.valueOf(moduleId));
         params.put("pos", String.valueOf(pos + 1));
-        params.put("module_pos", String.valueOf(modulePos - FoldStateManager.getRankBannerCount(rankPageType) + 1));
+        params.put("module_pos", String.valueOf(modulePos - ThemeUtils.getRankBannerCount(rankPageType) + 1));
         params.put("contentid", contentId);
         params.put("box_name", boxName);
         params.put("contenttype", String.valueOf(contentType));
@@ -561,7 +561,7 @@ public class VivoDataReporterOverseas {
                 params.put("pagetype", String.valueOf(pageType));
                 params.put("pos", String.valueOf(pos + 1));
                 params.put("moduleid", String.valueOf(moduleId));
-                params.put("module_pos", String.valueOf(modulePos - FoldStateManager.getRankBannerCount(pageType) + 1));
+                params.put("module_pos", String.valueOf(modulePos - ThemeUtils.getRankBannerCount(pageType) + 1));
                 // A null box name is sent as the text "null".
                 params.put("box_name", String.valueOf(boxName));
                 ThemeLog.d(TAG, "reportGridLayoutClick params =" + params.toString());
@@ -1125,7 +1125,7 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(resType));
                 String resIdTemp = !TextUtils.isEmpty(resId) ? resId.replace(":", "_") : resId;
                 // 判断当前是否是大屏设备
-                boolean isFold = FoldStateManager.getInstance().isFold();
+                boolean isFold = CommonUtils2.getInstance().isFold();
                 // Devices that are not folded always report "-1". Folded devices report "1", "2"
                 // for startPath 1002 and "3" for startPath 1001.
                 String screenType = "-1";

@@ -42,7 +42,7 @@ import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.AodUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.LocalResReceiver;
 import com.evmerel.theme.utils.ThemeLog;
@@ -243,7 +243,7 @@ public class OfficialRealApply extends RealApply {
                     // Saved disassemble data wins only on trial end without fold disassemble
                     // support. Otherwise the unlock style needs a local path in the DB and must
                     // not be excluded by end-try type 110, or it is only logged.
-                    if (endTry && !FoldStateManager.getInstance().isSupportFoldDisassembleApply()) {
+                    if (endTry && !CommonUtils2.getInstance().isSupportFoldDisassembleApply()) {
                         disassembleData = PreferenceUtils.getStringValue("DisassembleDataFile", "DisassembleData", "");
                         ThemeLog.i(TAG, "DisassembleData get " + disassembleData);
                     }
@@ -278,7 +278,7 @@ public class OfficialRealApply extends RealApply {
         }
 
         List<Integer> restoreTypes = params.getRestoreTypes();
-        if (!FoldStateManager.getInstance().isListEmpty(restoreTypes)) {
+        if (!CommonUtils2.getInstance().isListEmpty(restoreTypes)) {
             ThemeLog.d(TAG, "========restoreTypes========" + restoreTypes.size());
             // Uses the default clock package and is skipped if that item cannot be loaded. The
             // font restore passes null rather than an item.
@@ -299,7 +299,7 @@ public class OfficialRealApply extends RealApply {
         }
 
         //FlipStyle
-        if (FoldStateManager.getInstance().isFlip() && params.isSetOutsideScreen()) {
+        if (CommonUtils2.getInstance().isFlip() && params.isSetOutsideScreen()) {
             FlipStyleService flipStyleService = FragmentRouter.getService(FlipStyleService.class);
             if (flipStyleService != null) {
                 int flipStyleChangedCount = flipStyleService.getFlipStyleCount();

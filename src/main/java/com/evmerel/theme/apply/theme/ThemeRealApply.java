@@ -23,7 +23,7 @@ import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.PreferenceUtils;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class ThemeRealApply extends RealApply {
         // support.
         String DisassembleData = "";
         if (endTry) {
-            if (!FoldStateManager.getInstance().isSupportFoldDisassembleApply()) {
+            if (!CommonUtils2.getInstance().isSupportFoldDisassembleApply()) {
                 DisassembleData = PreferenceUtils.getStringValue("DisassembleDataFile", "DisassembleData", "");
                 ThemeLog.i(TAG, "DisassembleData get " + DisassembleData);
             }
@@ -127,7 +127,7 @@ public class ThemeRealApply extends RealApply {
 
         // The flip step needs both a flip device and a desktop part. It runs after the desktop
         // step.
-        if (FoldStateManager.getInstance().isFlip() && applyHasDesktop) {
+        if (CommonUtils2.getInstance().isFlip() && applyHasDesktop) {
             interceptorList.add(Interceptor.Factory.create(new ThirdThemeFlipApply(mThemeItem, endTry, state)));
         }
         // The clock step is added only when ending a trial. It receives no item.

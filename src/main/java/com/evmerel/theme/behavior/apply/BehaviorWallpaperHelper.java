@@ -20,7 +20,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.JsonDataParser;
 import com.evmerel.theme.utils.NetworkToastHelper;
 import com.evmerel.theme.utils.ResListUtils;
@@ -138,7 +138,7 @@ public class BehaviorWallpaperHelper {
             info.isOfficial = true;
             // screenRange follows the fold state at parse time, not the range chosen on the apply
             // sheet.
-            if (FoldStateManager.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 info.screenRange = 1003;
             } else {
                 info.screenRange = 1001;
@@ -288,7 +288,7 @@ public class BehaviorWallpaperHelper {
             if (commonUIService != null) {
                 commonUIService.showWallpaperApplyDialog(context);
             }
-            if (FoldStateManager.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 ThemeUtils.resetWallpaperKind();
             }
             // The dialog is shown before the apply starts. The apply is moved off the main thread,

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.crop.R$string;
+import com.evmerel.theme.crop.R;
 import com.evmerel.theme.crop.model.MediaInfoModel;
 import com.evmerel.theme.download.common.MediaFile;
 import com.evmerel.theme.eventbus.MsgSaveImageChooseEventMessage;
@@ -439,7 +439,7 @@ public abstract class CropCommonUtils {
         if (guidePopupWindow == null) {
             guidePopupWindow = new VLorvoVioWindowUtilsView(context);
         }
-        guidePopupWindow.setHelpTips(ThemeApp.getInstance().getResources().getString(R$string.flip_outter_screen_pop)).setArrowGravity(Gravity.TOP | Gravity.RIGHT).showPointTo(flipExternalScreen,
+        guidePopupWindow.setHelpTips(ThemeApp.getInstance().getResources().getString(R.string.flip_outter_screen_pop)).setArrowGravity(Gravity.TOP | Gravity.RIGHT).showPointTo(flipExternalScreen,
                 xoffset, yoffset);
         // 记录引导提示标志位为false
         SharedPrefUtils.saveFlipExternalScreenWallpaperGuideState(false);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bean.CropVideoItem;
-import com.evmerel.theme.themeEditer.R$dimen;
+import com.evmerel.theme.themeEditer.R;
 import com.evmerel.theme.themeEditer.widget.LivePhotoSwitchVideoView;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -224,7 +224,7 @@ public final class CropRenderRunnable implements Runnable {
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(livePhotoSwitchVideoView);
             }
-            float dimensionPixelSize = desktopMaskView.rootView.getResources().getDimensionPixelSize(R$dimen.desktop_mask_view_iv_size);
+            float dimensionPixelSize = desktopMaskView.rootView.getResources().getDimensionPixelSize(R.dimen.desktop_mask_view_iv_size);
             int viewSize = (int) (desktopMaskView.screenScale * dimensionPixelSize);
             LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(viewSize, viewSize);
             float viewBottomMargin;

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 
 import com.evmerel.theme.utils.DensityUtils;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -36,7 +36,7 @@ public class PrefTaskBarManager {
      * is registered, and setCallback ignores its listener.
      */
     public PrefTaskBarManager(Context context) {
-        if (FoldStateManager.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             this.mAppContext = context.getApplicationContext();
             mTaskBarObserver = new PrefTaskBarContentObserver(mMainHandler,this);
             init();
@@ -121,7 +121,7 @@ public class PrefTaskBarManager {
 
     private PrefTaskBarCallback mPreTaskBarListener;
     public void setCallback(PrefTaskBarCallback l) {
-        if (FoldStateManager.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             this.mPreTaskBarListener = l;
         }
     }
@@ -164,7 +164,7 @@ public class PrefTaskBarManager {
         // Non-fold devices and a null rootLayout are left untouched. Otherwise the value is reset
         // to 0 first, so every later path starts from 0. isSolid picks which of the two c0_2 calls
         // receives the value. The show state is read from ThemeUtils, not from mTaskBarShow.
-        if (FoldStateManager.getInstance().isFold() && rootLayout != null) {
+        if (CommonUtils2.getInstance().isFold() && rootLayout != null) {
             if (isSolid) {
                 c0_2.P0(rootLayout,0);
             } else {

@@ -1,6 +1,6 @@
 package com.evmerel.theme.download.utils;
 
-import com.evmerel.theme.R$drawable;
+import com.evmerel.theme.R;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 
@@ -25,14 +25,14 @@ public class NotificationUtils {
         if (isNeedUseNewThemeIconStyle()) {
             return getThemeIconInOs6();
         } else if (isRom2xVersion) {
-            return new int[]{R$drawable.notification_downloading, -1};
+            return new int[]{R.drawable.notification_downloading, -1};
         } else {
             // Only domestic ROM 15 devices get this second drawable. Overseas ROM 15 devices fall
             // through to the default pair.
             if (OsVersionUtils.isSystemRom15Version() && !DeviceTypeUtils.isOverseas()) {
-                return new int[]{R$drawable.notification_downloading_ard80, R$drawable.notification_downloading_ard35};
+                return new int[]{R.drawable.notification_downloading_ard80, R.drawable.notification_downloading_ard35};
             }
-            return new int[]{R$drawable.notification_downloading_ard80, R$drawable.stat_sys_download_default_icon_ard80};
+            return new int[]{R.drawable.notification_downloading_ard80, R.drawable.stat_sys_download_default_icon_ard80};
         }
     }
 
@@ -40,9 +40,9 @@ public class NotificationUtils {
         if (isNeedUseNewThemeIconStyle()) {
             return getThemeIconInOs6();
         } else if (isRom2xVersion) {
-            return new int[]{R$drawable.notification_download_success, -1};
+            return new int[]{R.drawable.notification_download_success, -1};
         } else {
-            return new int[]{R$drawable.notification_download_success_ard80, R$drawable.stat_sys_download_default_icon_ard80};
+            return new int[]{R.drawable.notification_download_success_ard80, R.drawable.stat_sys_download_default_icon_ard80};
         }
     }
 
@@ -50,9 +50,9 @@ public class NotificationUtils {
         if (isNeedUseNewThemeIconStyle()) {
             return getThemeIconInOs6();
         } else if (isRom2xVersion) {
-            return new int[]{R$drawable.notification_download_failed, -1};
+            return new int[]{R.drawable.notification_download_failed, -1};
         } else {
-            return new int[]{R$drawable.notification_download_failed_ard80, R$drawable.stat_sys_download_default_failed_ard80};
+            return new int[]{R.drawable.notification_download_failed_ard80, R.drawable.stat_sys_download_default_failed_ard80};
         }
     }
 
@@ -60,9 +60,9 @@ public class NotificationUtils {
         if (isNeedUseNewThemeIconStyle()) {
             return getThemeIconInOs6();
         } else if (isRom2xVersion) {
-            return new int[]{R$drawable.notification_download_warning, -1};
+            return new int[]{R.drawable.notification_download_warning, -1};
         } else {
-            return new int[]{R$drawable.notification_download_warning_ard80, R$drawable.stat_sys_download_default_icon_ard80};
+            return new int[]{R.drawable.notification_download_warning_ard80, R.drawable.stat_sys_download_default_icon_ard80};
         }
     }
 
@@ -70,9 +70,9 @@ public class NotificationUtils {
         if (isNeedUseNewThemeIconStyle()) {
             return getThemeIconInOs6();
         } else if (isRom2xVersion) {
-            return new int[]{R$drawable.upgrade_notification_icon, -1};
+            return new int[]{R.drawable.upgrade_notification_icon, -1};
         } else {
-            return new int[]{R$drawable.upgrade_notification_icon_ard80, R$drawable.upgrade_big_icon_ard80};
+            return new int[]{R.drawable.upgrade_notification_icon_ard80, R.drawable.upgrade_big_icon_ard80};
         }
     }
 
@@ -80,12 +80,12 @@ public class NotificationUtils {
         if (isNeedUseNewThemeIconStyle()) {
             return getThemeIconInOs6();
         } else if (isRom2xVersion) {
-            return new int[]{R$drawable.upgrade_notification_icon, -1};
+            return new int[]{R.drawable.upgrade_notification_icon, -1};
         } else {
             if (OsVersionUtils.isSystemRom15Version()) {
-                return new int[]{R$drawable.upgrade_notification_icon_ard80, R$drawable.app_logo};
+                return new int[]{R.drawable.upgrade_notification_icon_ard80, R.drawable.app_logo};
             }
-            return new int[]{R$drawable.upgrade_notification_icon_ard80, R$drawable.upgrade_big_icon_ard80};
+            return new int[]{R.drawable.upgrade_notification_icon_ard80, R.drawable.upgrade_big_icon_ard80};
         }
     }
 
@@ -93,12 +93,12 @@ public class NotificationUtils {
         if (isNeedUseNewThemeIconStyle()) {
             return getThemeIconInOs6();
         } else if (isRom2xVersion) {
-            return new int[]{R$drawable.notification_image_icon, -1};
+            return new int[]{R.drawable.notification_image_icon, -1};
         } else {
             if (OsVersionUtils.isSystemRom15Version()) {
-                return new int[]{R$drawable.app_logo, R$drawable.app_logo};
+                return new int[]{R.drawable.app_logo, R.drawable.app_logo};
             }
-            return new int[]{R$drawable.app_logo, R$drawable.notification_image_icon};
+            return new int[]{R.drawable.app_logo, R.drawable.notification_image_icon};
         }
     }
 
@@ -113,8 +113,8 @@ public class NotificationUtils {
      * Overseas devices swap only the first entry. The second entry is always theme_icon_os6_0.
      */
     public static int[] getThemeIconInOs6() {
-        int themeIcon = R$drawable.theme_icon_os6_0;
-        return new int[]{DeviceTypeUtils.isOverseas() ? R$drawable.ex_notification_simple_icon : themeIcon, themeIcon};
+        int themeIcon = R.drawable.theme_icon_os6_0;
+        return new int[]{DeviceTypeUtils.isOverseas() ? R.drawable.ex_notification_simple_icon : themeIcon, themeIcon};
     }
 
     public static boolean isNeedUseVivoSummaryIconRes() {

@@ -1,10 +1,12 @@
 package com.evmerel.theme.download.utils;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.app.Activity;
 import android.content.Context;
 
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ResDownloadDispatcher;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
@@ -36,7 +38,7 @@ public class WallpaperDownloadHelper {
     private CheckDownloadScenesCallback mCallback;
     private Activity mContext;
     protected ThemeDialogManager mDialogManager = null;
-    protected DataGatherUtils$DataGatherInfo mGatherInfo = new DataGatherUtils$DataGatherInfo();
+    protected DataGatherUtils.DataGatherInfo mGatherInfo = new DataGatherUtils.DataGatherInfo();
     private ThemeItem mThemeItem;
 
     public boolean showResBookingDownloadDialog(ThemeItem item) {
@@ -134,7 +136,7 @@ public class WallpaperDownloadHelper {
         }
         Activity activity = this.mContext;
         if (activity != null) {
-            ToastUtils.showToast(activity, activity.getResources().getString(R$string.new_empty_network_not_connected_text));
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.new_empty_network_not_connected_text));
         }
         return false;
     }

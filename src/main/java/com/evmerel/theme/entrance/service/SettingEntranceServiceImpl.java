@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.search.Indexable$SearchIndexProvider;
 import com.evmerel.individualize.service.SettingEntranceService;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.entrance.R$drawable;
+import com.evmerel.theme.entrance.R;
 import com.evmerel.theme.entrance.util.SettingEntranceUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ContextUtils2;
@@ -81,6 +81,6 @@ public class SettingEntranceServiceImpl implements SettingEntranceService {
     public Bitmap getCardClockDefaultImage() {
         // Decodes a new bitmap on every call; BitmapFactory returns null if the resource cannot be
         // decoded.
-        return BitmapFactory.decodeResource(ThemeApp.getInstance().getResources(), R$drawable.third_app_livewallpaper_default);
+        return BitmapFactory.decodeResource(ThemeApp.getInstance().getResources(), R.drawable.third_app_livewallpaper_default);
     }
 }

@@ -9,8 +9,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import com.evmerel.theme.entrance.R$color;
-import com.evmerel.theme.entrance.R$id;
+import com.evmerel.theme.entrance.R;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -61,7 +60,7 @@ public class HighLightController {
                 true);
         mNormalBackgroundRes = value.resourceId;
 
-        mHighlightColor = context.getColor(R$color.vivo_preference_highligh_color);
+        mHighlightColor = context.getColor(R.color.vivo_preference_highligh_color);
         float alpha = 0.2f;
         mHighlightColor = ThemeIconUtils.getColorWithAlpha(alpha, mHighlightColor);
         // Same colour as the highlight but with alpha 0.0. Fades run between this and the
@@ -112,7 +111,7 @@ public class HighLightController {
             return;
         }
         // Set before either branch so that a later animated removal does not skip this view.
-        v.setTag(R$id.preference_highlighted, Boolean.TRUE);
+        v.setTag(R.id.preference_highlighted, Boolean.TRUE);
         if (!animate) {
             v.setBackgroundColor(mHighlightColor);
             ThemeLog.d(TAG, "AddHighlight: Not animation requested - setting highlight background");
@@ -145,20 +144,20 @@ public class HighLightController {
         }
 
         if (!animate) {
-            v.setTag(R$id.preference_highlighted, Boolean.FALSE);
+            v.setTag(R.id.preference_highlighted, Boolean.FALSE);
             v.setBackgroundResource(mNormalBackgroundRes);
             ThemeLog.d(TAG, "RemoveHighlight: No animation requested - setting normal background");
             return;
         }
 
-        if (!Boolean.TRUE.equals(v.getTag(R$id.preference_highlighted))) {
+        if (!Boolean.TRUE.equals(v.getTag(R.id.preference_highlighted))) {
             ThemeLog.d(TAG, "RemoveHighlight: Not highlighted - skipping");
             return;
         }
 
         // Cleared before the fade starts, so a second animated removal during the fade returns
         // early.
-        v.setTag(R$id.preference_highlighted, Boolean.FALSE);
+        v.setTag(R.id.preference_highlighted, Boolean.FALSE);
         ValueAnimator a = ValueAnimator.ofObject(
                 new ArgbEvaluator(),
                 mHighlightColor,

@@ -17,7 +17,7 @@ import androidx.compose.material.ripple.n_2;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.entrance.R$string;
+import com.evmerel.theme.entrance.R;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -64,7 +64,7 @@ public class RecommendHelper {
             @Override
             public void run() {
                 ArrayList<RecommendItem> items = new ArrayList<>();
-                String title = ThemeApp.getInstance().getString(R$string.other_setting_title);
+                String title = ThemeApp.getInstance().getString(R.string.other_setting_title);
                 ContentProviderClient recommendProvider = null;
                 Context context = null;
                 try {
@@ -139,12 +139,12 @@ public class RecommendHelper {
                                     "com.android.settings", "com.android.settings.Settings$SmartWakeupActivity"));
                         }
 
-                        items.add(new IntentRecommendItem(smartOnOrOffScreen, ThemeApp.getInstance().getString(com.evmerel.theme.R$string.smart_on_or_off_screen)));
+                        items.add(new IntentRecommendItem(smartOnOrOffScreen, ThemeApp.getInstance().getString(com.evmerel.theme.R.string.smart_on_or_off_screen)));
                         // 2. font
                         final Intent font = new Intent();
                         font.setPackage("com.evmerel.theme");
                         font.setAction("com.vivo.action.theme.setting.font");
-                        items.add(new IntentRecommendItem(font, ThemeApp.getInstance().getString(com.evmerel.theme.R$string.title_setting_font)));
+                        items.add(new IntentRecommendItem(font, ThemeApp.getInstance().getString(com.evmerel.theme.R.string.title_setting_font)));
                         // 3.easy mode
                         if (OsVersionUtils.isOverseasSystemRom16Version()) {
                             // Easy mode is listed only if the device needs it and the
@@ -157,7 +157,7 @@ public class RecommendHelper {
                                     final Intent easyModeIntent = new Intent();
                                     easyModeIntent.setPackage(SettingEntranceConstants.VOS_ROM16_EASY_MODE_PACKAGE);
                                     easyModeIntent.setAction(SettingEntranceConstants.VOS_ROM16_EASY_MODE_ACTION);
-                                    items.add(new IntentRecommendItem(easyModeIntent, ThemeApp.getInstance().getString(com.evmerel.theme.R$string.menu_easy_mode)));
+                                    items.add(new IntentRecommendItem(easyModeIntent, ThemeApp.getInstance().getString(com.evmerel.theme.R.string.menu_easy_mode)));
                                 }
                             }
                         }
@@ -206,12 +206,12 @@ public class RecommendHelper {
                                         // Items are matched by displayed text. Any item whose
                                         // title equals one of these strings is reported under that
                                         // entry.
-                                        if (recommendItem.getRecommendText().equals(ThemeApp.getInstance().getString(R$string.smart_on_or_off_screen))) {
-                                            DataGatherManager.getInstance().reportSettingEntranceClickExpose(targetLinearLayout.getContext().getResources().getString(R$string.smart_on_or_off_screen_no_trans));
-                                        } else if (recommendItem.getRecommendText().equals(ThemeApp.getInstance().getString(R$string.title_setting_font))) {
-                                            DataGatherManager.getInstance().reportSettingEntranceClickExpose(targetLinearLayout.getContext().getResources().getString(R$string.title_setting_font_no_trans));
-                                        } else if (recommendItem.getRecommendText().equals(ThemeApp.getInstance().getString(R$string.menu_easy_mode))) {
-                                            DataGatherManager.getInstance().reportSettingEntranceClickExpose(targetLinearLayout.getContext().getResources().getString(R$string.menu_easy_mode_no_trans));
+                                        if (recommendItem.getRecommendText().equals(ThemeApp.getInstance().getString(R.string.smart_on_or_off_screen))) {
+                                            DataGatherManager.getInstance().reportSettingEntranceClickExpose(targetLinearLayout.getContext().getResources().getString(R.string.smart_on_or_off_screen_no_trans));
+                                        } else if (recommendItem.getRecommendText().equals(ThemeApp.getInstance().getString(R.string.title_setting_font))) {
+                                            DataGatherManager.getInstance().reportSettingEntranceClickExpose(targetLinearLayout.getContext().getResources().getString(R.string.title_setting_font_no_trans));
+                                        } else if (recommendItem.getRecommendText().equals(ThemeApp.getInstance().getString(R.string.menu_easy_mode))) {
+                                            DataGatherManager.getInstance().reportSettingEntranceClickExpose(targetLinearLayout.getContext().getResources().getString(R.string.menu_easy_mode_no_trans));
                                         }
                                         // getIdentifier returns 0 if the framework lacks the named
                                         // animation.

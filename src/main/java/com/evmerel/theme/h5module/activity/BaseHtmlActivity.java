@@ -52,7 +52,7 @@ import app.price.SecureUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.service.CropFuncService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.ThemeApp;
@@ -280,7 +280,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
 
     // 启动来源
     protected int mJumpSource = -1;
-    protected DataGatherUtils$DataGatherInfo mGatherInfo = new DataGatherUtils$DataGatherInfo();
+    protected DataGatherUtils.DataGatherInfo mGatherInfo = new DataGatherUtils.DataGatherInfo();
 
     // js交互类
     protected JsInterface jsInterface = null;
@@ -652,8 +652,8 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
         reportPointWidgetJump(mJumpSource);
         mWallpaperResId = mIntent.getStringExtra("wallpaperResId");
 
-        if (gatherInfo != null && gatherInfo instanceof DataGatherUtils$DataGatherInfo) {
-            mGatherInfo = (DataGatherUtils$DataGatherInfo) gatherInfo;
+        if (gatherInfo != null && gatherInfo instanceof DataGatherUtils.DataGatherInfo) {
+            mGatherInfo = (DataGatherUtils.DataGatherInfo) gatherInfo;
         }
 
         if (DeviceTypeUtils.isOverseas() && TextUtils.equals(scheme, "themeurl")) {

@@ -14,7 +14,7 @@ import com.evmerel.theme.common.FileKindFilter;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.FileLocker;
@@ -530,7 +530,7 @@ public final class InnerNovolandResLoader {
         // this type or the theme has not been recorded as copied.
         if (!LocalScanManager.hasScan(105) || !ThemeUtils.isThemeAlreadyCopyed(appContext, name)) {
             String itzName = name + ThemeConstants.ITZ_SUFFIX;
-            String itzSavePathOld = CacheStrategyUtils.getInstance().getResSavePath(105);
+            String itzSavePathOld = StorageManagerWrapper.getInstance().getResSavePath(105);
             try {
                 if (new File(itzSavePathOld + itzName).exists()) {
                     new File(itzSavePathOld + itzName).delete();

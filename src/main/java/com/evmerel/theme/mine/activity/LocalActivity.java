@@ -11,7 +11,7 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.mine.fragment.LocalFragment;
 import com.evmerel.theme.mine.fragment.LocalFragmentForFold;
 import com.evmerel.theme.os.app.VivoBaseActivity;
-import com.evmerel.theme.utils.ThemeCommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -37,7 +37,7 @@ public class LocalActivity extends VivoBaseActivity {
     public void onMovedToDisplay(int displayId, Configuration config) {
         // Routes to the fragment field matching isFold(). If that field was never set, the call is
         // skipped.
-        if (ThemeCommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (localFragmentForFold != null) {
                 localFragmentForFold.onMovedToDisplay(displayId, config);
             }
@@ -76,7 +76,7 @@ public class LocalActivity extends VivoBaseActivity {
         // Without a fragment manager this method does nothing beyond the status bar text color.
         if (fragmentManager != null) {
             transaction = fragmentManager.u();
-            if (ThemeCommonUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 if (localFragmentForFold == null) {
                     localFragmentForFold = new LocalFragmentForFold();
                     transaction.C(R.id.content, localFragmentForFold);

@@ -120,7 +120,7 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ServiceTypeUtils;
 import com.evmerel.theme.utils.TalkBackUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.ThemeCommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -459,7 +459,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             }
             String action = intent.getAction();
             ThemeLog.d(LOG_TAG, "onReceive action: " + action);
-            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action) && ThemeCommonUtils.getInstance().isSupportVip()) {
+            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action) && CommonUtils2.getInstance().isSupportVip()) {
                 int nowType = NetworkUtilities.getConnectionType();
                 // The member query is re-requested only when the connection goes from none (0) to
                 // some type. The request is throttled to one per 5000 ms, so flapping networks do
@@ -639,13 +639,13 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         vipLayout = view.findViewById(R.id.vip_layout);
         // On devices without vip support the card and the vip label stay hidden. updateLayout and
         // the vip refresh paths also return early there.
-        if (!ThemeCommonUtils.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             vipLayout.setVisibility(View.GONE);
         }
         vipTitle = view.findViewById(R.id.tv_vip_layout_title);
         bgImage = view.findViewById(R.id.img_my_bg);
         vipLabel = view.findViewById(R.id.img_vip_label);
-        if (!ThemeCommonUtils.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             vipLabel.setVisibility(View.GONE);
         }
         vipSubtitle = view.findViewById(R.id.tv_vip_layout_subtitle);
@@ -746,7 +746,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 scrollDistance = scrollDistanceNum;
                 // With blur enabled the toolbar keeps its own background, so neither the divider
                 // nor the alpha follows the scroll.
-                if (!ThemeCommonUtils.getInstance().isEnableBlur(getContext())) {
+                if (!CommonUtils2.getInstance().isEnableBlur(getContext())) {
                     toolbar.setTitleDividerVisibility(scrollDistanceNum > 0);
                 }
                 int scrollDis =
@@ -771,7 +771,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 }
                 // The absolute value is taken on every device except flip ones, so a negative
                 // overscroll distance still gives a positive alpha there.
-                if (!ThemeCommonUtils.getInstance().isFlip()) {
+                if (!CommonUtils2.getInstance().isFlip()) {
                     alpha = Math.abs(alpha);
                 }
                 updateToolbarAlpha(alpha);
@@ -874,7 +874,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
         // On the newer system release, phones and flips cap the sign font sizes and limit the
         // subtitle width. Other devices use the default levels.
-        if (OsVersionUtils.isSystemRom16Version() && ThemeCommonUtils.getInstance().isPhoneOrFlip()) {
+        if (OsVersionUtils.isSystemRom16Version() && CommonUtils2.getInstance().isPhoneOrFlip()) {
             signSubText.setMaxWidth(getResources().getDimensionPixelSize(R.dimen.margin_90));
             FontSizeLevel.resetFontLevelToLimit(FontSizeLevel.LIMIT_LEVEL, signSubText);
             FontSizeLevel.resetFontsizeIfneeded(ThemeApp.getInstance(), signText, FontSizeLevel.ROM16_LEVEL);
@@ -1108,7 +1108,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      * in, the server card styling. It is a no-op without vip support.
      */
     private void updateLayout() {
-        if (!ThemeCommonUtils.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             return;
         }
         loadCopyWritings();
@@ -1327,7 +1327,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         if (!isAdded()) {
             return;
         }
-        if (!ThemeCommonUtils.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             return;
         }
         long currentTime = System.currentTimeMillis();
@@ -1479,7 +1479,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     private void adjustUserNameFont() {
         // On the newer system release, phones and flips keep the name to one line within a fixed
         // width.
-        if (OsVersionUtils.isSystemRom16Version() && ThemeCommonUtils.getInstance().isPhoneOrFlip()) {
+        if (OsVersionUtils.isSystemRom16Version() && CommonUtils2.getInstance().isPhoneOrFlip()) {
             if (userName != null) {
                 userName.setMaxLines(1);
                 userName.setMaxWidth(getResources().getDimensionPixelSize(R.dimen.dimen_120));
@@ -1499,7 +1499,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     }
 
     private void adjustUserNumFont() {
-        if (OsVersionUtils.isSystemRom16Version() && ThemeCommonUtils.getInstance().isPhoneOrFlip()) {
+        if (OsVersionUtils.isSystemRom16Version() && CommonUtils2.getInstance().isPhoneOrFlip()) {
             FontSizeLevel.resetFontsizeIfneeded(mContext, userNum, FontSizeLevel.ROM16_LEVEL);
         }
     }
@@ -1696,7 +1696,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         if (alpha > 1.0f) {
             alpha = 1.0f;
         }
-        if (!ThemeCommonUtils.getInstance().isEnableBlur(getContext())) {
+        if (!CommonUtils2.getInstance().isEnableBlur(getContext())) {
             toolbar.setVToolBarBackgroundAlpha(alpha);
         }
     }
@@ -1883,7 +1883,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     private void showVipLoginAgain() {
         // Puts the card into the relogin look after a failed login. It also changes the title
         // layout and size and hides the subtitle.
-        if (!ThemeCommonUtils.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             return;
         }
         loadCopyWritings();
@@ -1915,7 +1915,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     private void showVipOpenPrompt() {
         // Puts the card into the expired look with the price button. It is used when the login
         // reports that no membership is left.
-        if (!ThemeCommonUtils.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             return;
         }
         loadCopyWritings();
@@ -1950,7 +1950,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         userName.setText(R.string.str_click_to_login_new);
         userNum.setText(R.string.str_vivo_account_slogan_new);
         bgImage.setBackgroundResource(R.drawable.bg_normal);
-        if (ThemeCommonUtils.getInstance().isSupportVip()) {
+        if (CommonUtils2.getInstance().isSupportVip()) {
             vipLabel.setBackgroundResource(R.drawable.ic_vip_18dp_n);
             setVipLabelDesc(vipLabel, false);
             vipTitle.setText(R.string.vip_free_info);
@@ -2286,7 +2286,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      * valid, the service exists and the state changed since the last push.
      */
     private void updateWidgetState() {
-        if (!ThemeCommonUtils.getInstance().isSupportWidget()) {
+        if (!CommonUtils2.getInstance().isSupportWidget()) {
             return;
         }
         if (!ContextUtils.isContextValid(this) || !ContextUtils.isContextValid(mContext)) {
@@ -2870,7 +2870,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             } else {
                 // Clicks within 1000 ms of the previous one are dropped, so the membership page
                 // cannot open twice.
-                if (ThemeCommonUtils.isFastClick(1000)) {
+                if (CommonUtils2.isFastClick(1000)) {
                     return;
                 }
                 onVipButtonClick();
@@ -3156,7 +3156,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         pendingPointsJump = false;
         updateListSettings();
         // With blur on, a toolbar that came back fully transparent is reset after layout.
-        if (toolbar != null && toolbar.getVToolBarBackgroundAlpha() <= 0.0f && ThemeCommonUtils.getInstance().isEnableBlur(getContext())) {
+        if (toolbar != null && toolbar.getVToolBarBackgroundAlpha() <= 0.0f && CommonUtils2.getInstance().isEnableBlur(getContext())) {
             toolbar.post(this::resetToolbarAlpha);
         }
     }

@@ -104,7 +104,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ServiceTypeUtils;
 import com.evmerel.theme.utils.TalkBackUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.ThemeCommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -1222,7 +1222,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             String action = intent.getAction();
             ThemeLog.d(LOG_TAG, "onReceive action: " + action);
             if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-                if (ThemeCommonUtils.getInstance().isSupportVip()) {
+                if (CommonUtils2.getInstance().isSupportVip()) {
                     if (!NetworkUtilities.isNetworkDisConnect() && ThemeUtils.isViewTimeLimitClick(5000)) {
                         ThemeUtils.queryRequestMemberInformation(true);
                     } else {
@@ -1315,7 +1315,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         accountIconImage.setImageDrawable(null);
         userNameText.setText(R.string.str_click_to_login_new);
         userNumText.setText(R.string.str_vivo_account_slogan_new);
-        if (ThemeCommonUtils.getInstance().isSupportVip()) {
+        if (CommonUtils2.getInstance().isSupportVip()) {
             vipLabelImage.setBackgroundResource(R.drawable.ic_vip_18dp_n);
             vipTitleText.setText(R.string.vip_free_message);
             updateVipLayoutTextSize();
@@ -2212,7 +2212,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         voucherRedemptionLayout = (LinearLayout) viewGroup.findViewById(R.id.gift_voucher_redemption_layout);
         applyRoundedCardBackground(voucherRedemptionLayout);
 
-        if (!ThemeCommonUtils.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             vipLabelImage.setVisibility(View.GONE);
         }
 
@@ -2435,7 +2435,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         toolbar.setUseVToolbarOSBackground(true);
         // Without blur, the toolbar starts fully transparent. onScrollTopCalculated raises its
         // alpha on scroll.
-        if (!ThemeCommonUtils.getInstance().isEnableBlur(getContext())) {
+        if (!CommonUtils2.getInstance().isEnableBlur(getContext())) {
             toolbar.setVToolBarBackgroundAlpha(0f);
         }
         adaptToolBarMargin();
@@ -3038,7 +3038,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      * card links are cleared so taps on the theme and font cards do nothing.
      */
     private void refreshVipView(boolean isHideOpenResButton) {
-        if (!ThemeCommonUtils.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             return;
         }
         loadMemberCopyWritings();
@@ -3076,7 +3076,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      * again on the next state change.
      */
     private void refreshLoginFailedView() {
-        if (!ThemeCommonUtils.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             return;
         }
         loadMemberCopyWritings();
@@ -3094,7 +3094,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     }
 
     private void refreshVipRenewState() {
-        if (!ThemeCommonUtils.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             return;
         }
         loadMemberCopyWritings();
@@ -3121,7 +3121,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         if (!isAdded()) {
             return;
         }
-        if (!ThemeCommonUtils.getInstance().isSupportVip()) {
+        if (!CommonUtils2.getInstance().isSupportVip()) {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
@@ -3633,7 +3633,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     @Override
     public void onScrollTopCalculated(float f) {
         if (toolbar != null) {
-            if (ThemeCommonUtils.getInstance().isEnableBlur(getContext())) {
+            if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 toolbar.setVToolbarBlureAlpha(f);
             } else {
                 toolbar.setVToolBarBackgroundAlpha(f);
@@ -3651,7 +3651,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      * pushed. That prevents every VIP query from refreshing the widgets again.
      */
     private void updateWidgetState() {
-        if (!ThemeCommonUtils.getInstance().isSupportWidget()) {
+        if (!CommonUtils2.getInstance().isSupportWidget()) {
             // 小部件功能不支持
             return;
         }

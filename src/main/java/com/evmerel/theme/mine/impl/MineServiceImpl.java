@@ -31,7 +31,7 @@ import ui.localdownload.LocalDownloadView;
 
 import app.service.RouteNavigator;
 
-import app.msg2.MsgUpdateManager;
+import msgbox.MsgUpdateManager;
 
 /**
  * 手机端

@@ -96,7 +96,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.msg2.MsgManager;
-import app.msg2.MsgUpdateManager;
+import msgbox.MsgUpdateManager;
 import app.msg2.MsgUtils;
 
 import theme.msgfetch.GetMsgTask;

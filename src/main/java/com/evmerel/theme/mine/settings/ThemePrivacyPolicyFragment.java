@@ -22,7 +22,7 @@ import com.evmerel.theme.splash.ClickSpanListener;
 import com.evmerel.theme.utils.EncryptUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ServiceTypeUtils;
-import com.evmerel.theme.utils.ThemeCommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -122,7 +122,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
 
         outsideScreenDivider = (PreferenceCategory) findPreference(outsideScreenDividerKey);
         // There is no null check here, so the preference XML must define this key.
-        outsideScreenDivider.setVisible(!ThemeCommonUtils.getInstance().isPad());
+        outsideScreenDivider.setVisible(!CommonUtils2.getInstance().isPad());
 
         userInstructionsPref = (PreferenceScreen) findPreference(userInstructionsKey);
         if (null != userInstructionsPref) {
@@ -139,7 +139,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
         collectionChecklistPref = (PreferenceScreen) findPreference(collectionChecklistKey);
         // setVisible runs before the null check, so this key must exist in the XML. The same
         // applies to the sharing list entry.
-        collectionChecklistPref.setVisible(!ThemeCommonUtils.getInstance().isPad());
+        collectionChecklistPref.setVisible(!CommonUtils2.getInstance().isPad());
         if (null != collectionChecklistPref) {
             collectionChecklistPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
@@ -152,7 +152,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
         }
 
         sharingListPref = (PreferenceScreen) findPreference(sharingListKey);
-        sharingListPref.setVisible(!ThemeCommonUtils.getInstance().isPad());
+        sharingListPref.setVisible(!CommonUtils2.getInstance().isPad());
         if (null != sharingListPref) {
             sharingListPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
@@ -208,7 +208,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
     }
 
     private void removePadOnlyPreferences() {
-        if (!ThemeCommonUtils.getInstance().isPad()) {
+        if (!CommonUtils2.getInstance().isPad()) {
             return;
         }
 

@@ -8,7 +8,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ConfigParser;
 import com.evmerel.theme.utils.AttachPreviewRunnable;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 
@@ -45,7 +45,7 @@ public class GetMemBenefitsTask extends AsyncTask<String, String, String> {
 
         // Both reading and writing use key "0" under this directory, so only one cached response
         // exists.
-        String cachePath = CacheStrategyUtils.getInstance().getInternalThemeCachePath() + "memBenefits/";
+        String cachePath = StorageManagerWrapper.getInstance().getInternalThemeCachePath() + "memBenefits/";
         if (NetworkUtilities.isNetworkDisConnect()) {
             ThemeLog.d(TAG, "network is disconnect!");
             // With caching disabled or an empty cache, the callback receives null.

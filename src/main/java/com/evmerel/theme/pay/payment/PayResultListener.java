@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
@@ -166,35 +166,35 @@ public final class PayResultListener implements VivoPayTask.VivoPayResult {
         switch (payResultCode) {
             case 20000:
                 payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
-                        R$string.success_payment, new StringBuilder(), "");
+                        R.string.success_payment, new StringBuilder(), "");
                 break;
             case 20001:
                 payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
-                        R$string.fail_name_payment, new StringBuilder(), "");
+                        R.string.fail_name_payment, new StringBuilder(), "");
                 break;
             case 20002:
                 payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
-                        R$string.fail_cancellation_payment, new StringBuilder(), "");
+                        R.string.fail_cancellation_payment, new StringBuilder(), "");
                 break;
             case 20003:
                 payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
-                        R$string.fail_interface_payment, new StringBuilder(), "");
+                        R.string.fail_interface_payment, new StringBuilder(), "");
                 break;
             case 20004:
                 payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
-                        R$string.fail_connect_payment, new StringBuilder(), "");
+                        R.string.fail_connect_payment, new StringBuilder(), "");
                 break;
             case 20005:
                 payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
-                        R$string.fail_money_payment, new StringBuilder(), "");
+                        R.string.fail_money_payment, new StringBuilder(), "");
                 break;
             case 20006:
                 payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
-                        R$string.fail_service_payment, new StringBuilder(), "");
+                        R.string.fail_service_payment, new StringBuilder(), "");
                 break;
             default:
                 payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
-                        R$string.fail_payment, new StringBuilder(), "");
+                        R.string.fail_payment, new StringBuilder(), "");
                 break;
         }
         return payResultMsg;

@@ -1,7 +1,7 @@
 package com.evmerel.theme.pay.payment;
 
 import com.android.volley.VolleyError;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 
 import network.ErrorListener;
@@ -29,7 +29,7 @@ public final class RedeemErrorListener implements ErrorListener {
         if (this.callback != null) {
             // Every network error shows the same generic exchange error. VolleyError details are
             // not used.
-            this.callback.showErrorToast(ThemeApp.getInstance().getResources().getString(R$string.exchange_error));
+            this.callback.showErrorToast(ThemeApp.getInstance().getResources().getString(R.string.exchange_error));
         }
     }
 }

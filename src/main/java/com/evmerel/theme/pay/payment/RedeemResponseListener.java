@@ -1,7 +1,7 @@
 package com.evmerel.theme.pay.payment;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.GoldRedeemInfo;
 import com.evmerel.theme.common.ThemeItem;
@@ -50,7 +50,7 @@ public final class RedeemResponseListener implements ResponseListener<String> {
 
                     localCallback.cashRedeemSuccess();
                     localCallback.showErrorToast(ThemeApp.getInstance()
-                            .getResources().getString(R$string.exchange_success_title));
+                            .getResources().getString(R.string.exchange_success_title));
                     DataGatherManager.reportGoldExchangeSuccessEvent(localThemeItem, 1);
                     // The pay-success event needs dataGatherInfo for cfrom. Without it, only the
                     // exchange event is reported.
@@ -65,40 +65,40 @@ public final class RedeemResponseListener implements ResponseListener<String> {
 
                     localCallback.cashRedeemSuccess();
                     localCallback.showErrorToast(ThemeApp.getInstance()
-                            .getResources().getString(R$string.new_resource_has_pay));
+                            .getResources().getString(R.string.new_resource_has_pay));
                 } else if (redeemInfo.isCashShortage()) {
                     localCallback.cashRedeemCashShortageDialog();
                 } else if (redeemInfo.isNoSupportCashRedeem()) {
                     localCallback.noSupportCashRedeem(ThemeApp.getInstance().getResources()
-                        .getString(R$string.exchange_no_support));
+                        .getString(R.string.exchange_no_support));
                 } else if (redeemInfo.isCashPriceChange()) {
                     // 现金价格发生更改
                     if (redeemInfo.getData() != null) {
                         localCallback.updateRedeemLayout(ThemeApp.getInstance()
-                                .getResources().getString(R$string.exchange_cash_change),
+                                .getResources().getString(R.string.exchange_cash_change),
                                 redeemInfo.getData().getCashPrice());
                     } else {
                         localCallback.showErrorToast(ThemeApp.getInstance()
-                                .getResources().getString(R$string.exchange_error));
+                                .getResources().getString(R.string.exchange_error));
                     }
                 } else if (redeemInfo.isProcessOrder()) {
                     // 兑换订单正在处理中 或 无效的订单编号
-                    localCallback.showErrorToast(ThemeApp.getInstance().getResources().getString(R$string.order_is_progress));
+                    localCallback.showErrorToast(ThemeApp.getInstance().getResources().getString(R.string.order_is_progress));
                 } else if (redeemInfo.isSourceOff()) {
                     // 资源已下架
-                    localCallback.showErrorToast(ThemeApp.getInstance().getResources().getString(R$string.source_is_off));
+                    localCallback.showErrorToast(ThemeApp.getInstance().getResources().getString(R.string.source_is_off));
 
                 } else if (redeemInfo.isCpdRiskControlled()) {
                     // Shows the server message when present, otherwise the generic exchange error.
                     String errorMsg = redeemInfo.getMsg() != null
                             ? redeemInfo.getMsg()
-                            : ThemeApp.getInstance().getResources().getString(R$string.exchange_error);
+                            : ThemeApp.getInstance().getResources().getString(R.string.exchange_error);
                     localCallback.showErrorToast(errorMsg);
                 } else {
-                    localCallback.showErrorToast(ThemeApp.getInstance().getResources().getString(R$string.exchange_error));
+                    localCallback.showErrorToast(ThemeApp.getInstance().getResources().getString(R.string.exchange_error));
                 }
             } else {
-                localCallback.showErrorToast(ThemeApp.getInstance().getResources().getString(R$string.exchange_error));
+                localCallback.showErrorToast(ThemeApp.getInstance().getResources().getString(R.string.exchange_error));
             }
         }
 

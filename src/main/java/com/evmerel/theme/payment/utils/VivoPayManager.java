@@ -38,7 +38,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NetworkInfoUtils;
 import com.evmerel.theme.utils.LoginUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -909,7 +909,7 @@ public class VivoPayManager {
         requestInfo.setExtInfo(extInfo);
         requestInfo.setPackageName("com.evmerel.theme");
         requestInfo.setCurrencyType("CNY");
-        if ((FoldStateManager.getInstance().isPad())) {
+        if ((CommonUtils2.getInstance().isPad())) {
             requestInfo.setWebShowType(4);
         }
         ArrayList<ThemeItem> items = (item instanceof HtmlOrderListItem) ? ((HtmlOrderListItem) item).getOrderList() : item.getUnpaidResList();

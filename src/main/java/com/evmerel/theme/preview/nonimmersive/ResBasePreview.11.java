@@ -1,4 +1,6 @@
 package com.evmerel.theme.preview.nonimmersive;
+
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -14,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.grid.ResponsiveHost;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -33,7 +35,7 @@ import com.evmerel.theme.service.VipPurchaseCallback;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -128,8 +130,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2,
     public int downloadType = -1;
     public int selectedPosition = -1;
     public int clickBtnFlag = 0;
-    public DataGatherUtils$DataGatherInfo dataGatherInfo = new DataGatherUtils$DataGatherInfo();
-    public ResListUtils$ResListInfo resListInfo = new ResListUtils$ResListInfo();
+    public DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
+    public ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
     public ThemeDialogManager classicDesktopHelper = null;
     public FooterStateController bottomBar = null;
     public GetVipMemberLogin vipLoginTask = null;

@@ -38,7 +38,7 @@ import com.evmerel.theme.services.commercialize.AccountService;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.task.GetResHasPayTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -144,7 +144,7 @@ public class ResBasePreview extends Fragment implements
     public int listPosition = -1;
     public boolean hasPayed = false;
     public boolean priceError = false;
-    public ResListUtils$ResListInfo resListInfo = new ResListUtils$ResListInfo();
+    public ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
     public boolean resumed = false;
     public boolean exposureDone = false;
     public ClassicDesktopHelper classicDesktopHelper = null;

@@ -1,4 +1,6 @@
 package com.evmerel.theme.preview.nonimmersive;
+
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -14,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import app.grid.ResponsiveHost;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -32,7 +34,7 @@ import com.evmerel.theme.service.VipPurchaseCallback;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewRatioUtils;
@@ -156,8 +158,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
      * -1 never equals 7, so the lastFoldState 7 branches stay off until it is assigned.
      */
     public int lastFoldState = -1;
-    public DataGatherUtils$DataGatherInfo dataGatherInfo = new DataGatherUtils$DataGatherInfo();
-    public ResListUtils$ResListInfo resListInfo = new ResListUtils$ResListInfo();
+    public DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
+    public ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
     public boolean isDataLoaded = false;
     public FooterStateController bottomBar = null;
     public String payRequestKey = "";

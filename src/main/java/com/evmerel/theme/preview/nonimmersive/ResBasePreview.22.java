@@ -30,12 +30,11 @@ import app.resources.ResourceProvider;
 import app.service.RouteNavigator;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.LogHelper;
-import com.evmerel.theme.R$id;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -56,7 +55,7 @@ import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.task.GetPaymentQuitTask;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.RetryClickListener;
@@ -149,8 +148,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public boolean priceError = false;
     public int exposePosition = 0;
     public int selectedIndex = 0;
-    public DataGatherUtils$DataGatherInfo dataGatherInfo = new DataGatherUtils$DataGatherInfo();
-    public ResListUtils$ResListInfo resListInfo = new ResListUtils$ResListInfo();
+    public DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
+    public ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
     /**
      * Set once reportResPreviewExposure has run for this instance.
      */
@@ -259,14 +258,14 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
 
     public void updateDiscountViewIfNeeded(ThemeItem item) {
         if (this.rootView2 != null && ResListHelper.isDoubleOnePromotion()) {
-            TextView textView2 = (TextView) this.rootView2.findViewById(R$id.tv_discount_count);
+            TextView textView2 = (TextView) this.rootView2.findViewById(R.id.tv_discount_count);
             String price = item.getPrice();
             String prePrice = item.getPrePrice();
             // Skipped when the two prices are equal or prePrice is zero, which also avoids
             // dividing by zero. In that case the view keeps whatever text it had. For example, a
             // price of 8 against a prePrice of 10 gives 0.8, so 80 goes to getFormatDiscount.
             if (!MathUtils.numAEqualsNumB(price, prePrice) && !MathUtils.isFloatEqualsZero(prePrice)) {
-                textView2.setText(String.format(ThemeApp.getInstance().getString(R$string.buy_activity_tips_count), PriceFormatUtils.getFormatDiscount(MathUtils.bigDecimalDivide(price, prePrice) * 100.0f)));
+                textView2.setText(String.format(ThemeApp.getInstance().getString(R.string.buy_activity_tips_count), PriceFormatUtils.getFormatDiscount(MathUtils.bigDecimalDivide(price, prePrice) * 100.0f)));
             }
         }
     }
@@ -290,9 +289,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         if (this.installTextView != null) {
             this.installTextView.setSelected(isInstall);
             if (isInstall) {
-                this.installTextView.setText(getString(R$string.res_cpd_get_app_open));
+                this.installTextView.setText(getString(R.string.res_cpd_get_app_open));
             } else {
-                this.installTextView.setText(getString(R$string.res_cpd_get_app_install));
+                this.installTextView.setText(getString(R.string.res_cpd_get_app_install));
             }
         }
     }
@@ -538,9 +537,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
      * under tv_preview_new_price, with margin_3 above and below.
      */
     public final RelativeLayout.LayoutParams createPriceLayoutParams() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, getResources().getDimensionPixelSize(com.evmerel.theme.richui.R$dimen.margin_16));
-        layoutParams.addRule(3, com.evmerel.theme.richui.R$id.tv_preview_new_price);
-        layoutParams.setMargins(0, getResources().getDimensionPixelSize(com.evmerel.theme.richui.R$dimen.margin_3), 0, getResources().getDimensionPixelSize(com.evmerel.theme.richui.R$dimen.margin_3));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, getResources().getDimensionPixelSize(com.evmerel.theme.richui.R.dimen.margin_16));
+        layoutParams.addRule(3, com.evmerel.theme.richui.R.id.tv_preview_new_price);
+        layoutParams.setMargins(0, getResources().getDimensionPixelSize(com.evmerel.theme.richui.R.dimen.margin_3), 0, getResources().getDimensionPixelSize(com.evmerel.theme.richui.R.dimen.margin_3));
         return layoutParams;
     }
 

@@ -1,5 +1,7 @@
 package com.evmerel.theme.preview.nonimmersive;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,8 +28,8 @@ import taskreport.TaskReportManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherManager;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
+import com.evmerel.theme.R;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.ResApplyManager;
@@ -113,7 +115,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public boolean bookingFlag = false;
     public int jumpSource = -1;
     public int clickBtnFlag = 0;
-    public DataGatherUtils$DataGatherInfo dataGatherInfo = new DataGatherUtils$DataGatherInfo();
+    public DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
     public ThemeDialogManager classicDesktopHelper = null;
     public FooterStateController bottomBar = null;
     public ResApplyManager applyManager = null;
@@ -299,8 +301,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                                         return;
                                     }
                                     if (needApplyConfirm() && !applyconfirm.ApplyConfirmState.confirmed) {
-                                        DialogUtils.showConfirmDialog(getContext(), R$string.apply_confirm_msg,
-                                                R$string.continue_use, this, 30, fromUser);
+                                        DialogUtils.showConfirmDialog(getContext(), R.string.apply_confirm_msg,
+                                                R.string.continue_use, this, 30, fromUser);
                                         return;
                                     }
                                     break;
@@ -359,10 +361,10 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                             if (ThemeUtils.is56DialogNeedShow(resType, this.themeItem)) {
                                 DataGatherManager.getInstance().report56DialogExpose(1, ThemeUtils.is56Layout() ? 1 : 0);
                                 DialogUtils.show56informationDialog(getContext(),
-                                        ThemeUtils.is56Layout() ? R$string.apply_theme_mismatch_56_desktop_56
-                                        : R$string.theme_mismatch_56_desktop_non_56,
-                                        ThemeUtils.is56Layout() ? R$string.change_layout : R$string.use_continue,
-                                        ThemeUtils.is56Layout() ? R$string.dialog_goit_btn : R$string.cancel, this, 2,
+                                        ThemeUtils.is56Layout() ? R.string.apply_theme_mismatch_56_desktop_56
+                                        : R.string.theme_mismatch_56_desktop_non_56,
+                                        ThemeUtils.is56Layout() ? R.string.change_layout : R.string.use_continue,
+                                        ThemeUtils.is56Layout() ? R.string.dialog_goit_btn : R.string.cancel, this, 2,
                                         fromUser, 1);
                                 return;
                             }
@@ -411,7 +413,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         DataGatherManager instance = DataGatherManager.getInstance();
         int type = resType;
         String resId = this.resId;
-        DataGatherUtils$DataGatherInfo info = dataGatherInfo;
+        DataGatherUtils.DataGatherInfo info = dataGatherInfo;
         String keyword = info == null ? "" : info.keyword;
         ThemeItem item = this.themeItem;
         ResPreviewBasicInfoLayout basicInfoLayout = this.basicInfoLayout;

@@ -1,4 +1,6 @@
 package com.evmerel.theme.preview.nonimmersive;
+
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -13,10 +15,9 @@ import app.grid.ResponsiveHost;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
-import com.evmerel.theme.R$dimen;
-import com.evmerel.theme.R$id;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -28,7 +29,7 @@ import com.evmerel.theme.service.ShareService;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -122,8 +123,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener, D
     public boolean isLoading = false;
     public int exposePosition = 0;
     public int fromType = 0;
-    public DataGatherUtils$DataGatherInfo gatherInfo = new DataGatherUtils$DataGatherInfo();
-    public ResListUtils$ResListInfo resListInfo = new ResListUtils$ResListInfo();
+    public DataGatherUtils.DataGatherInfo gatherInfo = new DataGatherUtils.DataGatherInfo();
+    public ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
     public boolean hasResumed = false;
     public ThemeDialogManager classicDesktopHelper = null;
     public ThemeFooterController bottomBar = null;
@@ -280,7 +281,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener, D
         }
         // The click is reported before the layout is built or shown.
         ThemeDataReporter.getInstance().reportShareIconClick(themeItem);
-        ViewGroup rootLayout = (RelativeLayout) rootView.findViewById(R$id.res_preview_layout);
+        ViewGroup rootLayout = (RelativeLayout) rootView.findViewById(R.id.res_preview_layout);
         // The share layout is created and added to the root once; later calls only show the same
         // instance again.
         if (shareLayout == null) {
@@ -310,7 +311,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener, D
             }
         }
         if (rootView != null) {
-            View favBtn = rootView.findViewById(R$id.layout_collect);
+            View favBtn = rootView.findViewById(R.id.layout_collect);
             // A hidden collect button keeps its current margin.
             if (favBtn != null && favBtn.getVisibility() == View.VISIBLE) {
                 if (favBtn.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -424,7 +425,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener, D
                 if (limitDiscountLabel != null) {
                     vipDiscountView.setVisibility(View.VISIBLE);
                     limitDiscountLabel.setVisibility(View.VISIBLE);
-                    limitDiscountLabel.setText(String.format(ThemeApp.getInstance().getString(com.evmerel.theme.richui.R$string.res_limit_discounts), discountStr));
+                    limitDiscountLabel.setText(String.format(ThemeApp.getInstance().getString(com.evmerel.theme.richui.R.string.res_limit_discounts), discountStr));
                 }
             } else {
                 if (limitDiscountLabel != null) limitDiscountLabel.setVisibility(View.GONE);
@@ -507,7 +508,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener, D
         }
         ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.height = ThemeApp.getInstance().getResources().getDimensionPixelSize(R$dimen.widget_preview_height_width_M);
+            layoutParams.height = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.widget_preview_height_width_M);
             viewPager.setLayoutParams(layoutParams);
         }
     }

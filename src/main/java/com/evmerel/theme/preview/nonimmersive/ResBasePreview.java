@@ -1,5 +1,7 @@
 package com.evmerel.theme.preview.nonimmersive;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,7 +17,7 @@ import app.grid.ResponsiveHost;
 import app.grid.ResponsiveManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.DataGatherUtils$DataGatherInfo;
+import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.PreviewRecommendExposeHelper;
 import com.evmerel.theme.DataGather.ThemeDataReporter;
 import com.evmerel.theme.ThemeApp;
@@ -48,7 +50,7 @@ import com.evmerel.theme.task.GetResHasPayTask;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeExchanger;
 import com.evmerel.theme.utils.RetryClickListener;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -271,8 +273,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     /**
      * Created eagerly so these two holders are never null once the page is constructed.
      */
-    public DataGatherUtils$DataGatherInfo dataGatherInfo = new DataGatherUtils$DataGatherInfo();
-    public ResListUtils$ResListInfo resListInfo = new ResListUtils$ResListInfo();
+    public DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
+    public ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
     public boolean resumed = false;
     public boolean exposureDone = false;
     public GetPaymentQuitTask paymentQuitTask = null;

@@ -23,7 +23,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.staticwallpaper.local.WallpaperPreview;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageLoadListenerImpl;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -94,7 +94,7 @@ public class WallpaperPreviewFragment extends Fragment implements ImageLoadListe
         Context context = getContext();
         // The description needs the list size, so it is skipped when the item, list or context is
         // missing or the image is hidden.
-        if (themeItem == null || FoldStateManager.getInstance().isListEmpty(themeItemList) || context == null) {
+        if (themeItem == null || CommonUtils2.getInstance().isListEmpty(themeItemList) || context == null) {
             return;
         }
         if (!AccessibilityUtils.isViewVisible(imageView)) {

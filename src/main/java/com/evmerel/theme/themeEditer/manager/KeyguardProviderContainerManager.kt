@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ServiceTypeUtils
 import com.evmerel.theme.utils.ThreadManager
 import com.evmerel.theme.utils.TalkBackUtils
-import com.evmerel.theme.utils.ThemeCommonUtils
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ViewUtil
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
@@ -400,7 +400,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
             hasWallpaperSupportEffect =true
         }
 
-        if (ThemeCommonUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             // A null foldFlag counts as unsupported, as does a true one.
             val themeSystemInfo = ThemeEditerParamsHolder.params?.foldFlag?.not() ?: false
             val bigScreenLockWallpaperInfo = item.getPaperInfo(102)?.getWallpaperInfoExcludeSlotZalviDor(editThemeInfo?.getLockFocusStatus())
@@ -466,7 +466,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
      */
     fun isGrantingMode(): Boolean {
         val item = ThemeEditerParamsHolder.params?.editThemeItem ?: return false
-        val descriptionInfos = if (!ScreenUtils.isInnerScreen() && ThemeCommonUtils.getInstance().isFold()) {
+        val descriptionInfos = if (!ScreenUtils.isInnerScreen() && CommonUtils2.getInstance().isFold()) {
             item.getEditThemeDescriptionInfos()[1002] as EditThemeDescriptionInfo?
         } else {
             item.getEditThemeDescriptionInfos()[1001] as EditThemeDescriptionInfo?
@@ -639,7 +639,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
             }
         }
 
-        if (ThemeCommonUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             item.getPaperInfo(106)?.getWallpaperInfoExcludeSlotZalviDor(mainThemeInfo?.getLockFocusStatus())?.apply {
                 effectType = if (open) 3 else 0
             }
@@ -655,7 +655,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
      * other devices keep per-screen state.
      */
     private fun syncAnotherScreen3DState(mainThemeInfo: EditThemeInfo?, editThemeItem: EditThemeItem?) {
-        if (mainThemeInfo != null && editThemeItem != null && (ThemeCommonUtils.getInstance().isFold() || ThemeCommonUtils.getInstance().isPad())) {
+        if (mainThemeInfo != null && editThemeItem != null && (CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad())) {
             val anotherScreenThemeInfo = ScreenThemeUtil.getAnotherScreenThemeInfo(mainThemeInfo, editThemeItem)
             if (anotherScreenThemeInfo == null) {
                 return

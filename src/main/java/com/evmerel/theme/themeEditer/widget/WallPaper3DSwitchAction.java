@@ -1,7 +1,7 @@
 package com.evmerel.theme.themeEditer.widget;
 
 import com.evmerel.theme.reslist.SwitchTaskRunnable;
-import com.evmerel.theme.themeEditer.R$drawable;
+import com.evmerel.theme.themeEditer.R;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -51,7 +51,7 @@ public final class WallPaper3DSwitchAction implements ActionCallback {
             case 3 -> {
                 switchView.resetState();
 
-                switchView.imageView.setImageResource(R$drawable.ic_3d_switch);
+                switchView.imageView.setImageResource(R.drawable.ic_3d_switch);
                 switchView.setSelected(true);
                 switchView.pending = false;
                 switchView.refreshState();
@@ -62,7 +62,7 @@ public final class WallPaper3DSwitchAction implements ActionCallback {
             case 4 -> {
                 switchView.resetState();
 
-                switchView.imageView.setImageResource(R$drawable.ic_3d_switch);
+                switchView.imageView.setImageResource(R.drawable.ic_3d_switch);
                 switchView.setSelected(false);
                 switchView.pending = false;
                 switchView.setSwitchChecked(false);

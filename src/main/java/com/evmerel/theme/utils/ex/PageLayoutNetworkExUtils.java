@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.parse.BaseParse;
 import com.evmerel.theme.utils.RxSchedulers;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import com.evmerel.theme.utils.ThemeCommonUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.JsonDataParser;
 import com.evmerel.theme.widget.component.author.ResAuthor;
 
@@ -317,7 +317,7 @@ public class PageLayoutNetworkExUtils {
                     // The same-day freshness check applies only on fold devices or when
                     // personalized recommendation is off. In any other case needPriorityShowCache
                     // keeps the value from isNeedPriorityShowCache, however old the cache is.
-                    if (needPriorityShowCache && (ThemeCommonUtils.getInstance().isFold() || !isOpenPersonalRecommend)) {
+                    if (needPriorityShowCache && (CommonUtils2.getInstance().isFold() || !isOpenPersonalRecommend)) {
                         File file = new File(cacheDataPath);
                         // File.lastModified returns 0 when the path does not exist, so a missing
                         // cache directory counts as stale. Freshness is measured by calendar day,
@@ -365,7 +365,7 @@ public class PageLayoutNetworkExUtils {
                         // The refresh event is posted only when cached data was shown, the device
                         // is not a fold, and personalized recommendation is on. This is the one
                         // case above where a stale cache could be shown without the date check.
-                        if (!ThemeCommonUtils.getInstance().isFold() && isOpenPersonalRecommend) {
+                        if (!CommonUtils2.getInstance().isFold() && isOpenPersonalRecommend) {
                             ThemeLog.i(TAG, "requestResLayoutData: has network use cache");
                             c_2.f().q(new UseCacheStartReFreshPageEventMessage());
                         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -29,7 +29,7 @@ public class PaperDownloadReceiver extends BroadcastReceiver {
                 ThemeLog.v("PaperDownloadReceiver", "onReceive, action is: " + action);
                 if ("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED".equals(action)) {
                     // A notification click does nothing while internal storage is not mounted.
-                    if (CacheStrategyUtils.getInstance().isInternalStorageMounted()) {
+                    if (StorageManagerWrapper.getInstance().isInternalStorageMounted()) {
                         ThemeUtils.handleNotification(context, 9, R.string.local_wallpaper_item_text);
                     }
                 } else if ("android.intent.action.DELETE".equals(action)) {

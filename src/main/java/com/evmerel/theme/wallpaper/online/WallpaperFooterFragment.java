@@ -21,10 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.R$drawable;
-import com.evmerel.theme.R$id;
-import com.evmerel.theme.R$layout;
-import com.evmerel.theme.R$string;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ComponentVo;
@@ -176,7 +173,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
             case 9:
             case 10:
                 if (ThemeUtils.isDisallowSetWallpaper()) {
-                    ToastUtils.showToast(ThemeApp.getInstance(), R$string.wallpaper_setting_forbidden);
+                    ToastUtils.showToast(ThemeApp.getInstance(), R.string.wallpaper_setting_forbidden);
                     return;
                 }
                 // The order of the first two entries depends on isFlip, and the crop and
@@ -187,23 +184,23 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                 ArrayList<String> handlerItems = new ArrayList<String>();
 
                 if (isFlip) {
-                    handlerItems.add(getString(R$string.flag_as_wallpaper_text));
-                    handlerItems.add(getString(R$string.flag_as_lockscreen_text));
+                    handlerItems.add(getString(R.string.flag_as_wallpaper_text));
+                    handlerItems.add(getString(R.string.flag_as_lockscreen_text));
                 } else {
-                    handlerItems.add(getString(R$string.flag_as_lockscreen_text));//锁屏
-                    handlerItems.add(getString(R$string.flag_as_wallpaper_text)); //桌面
+                    handlerItems.add(getString(R.string.flag_as_lockscreen_text));//锁屏
+                    handlerItems.add(getString(R.string.flag_as_wallpaper_text)); //桌面
                 }
-                handlerItems.add(getString(R$string.wallpaper_set_lock_and_destop)); //桌面加锁屏
+                handlerItems.add(getString(R.string.wallpaper_set_lock_and_destop)); //桌面加锁屏
                 // 非内置壁纸才提示裁剪
                 if (currentPosition > innerResCount) {
-                    handlerItems.add(getString(R$string.flip_wallpaper_crop));
+                    handlerItems.add(getString(R.string.flip_wallpaper_crop));
                 }
                 if (isFlip) {
-                    handlerItems.add(getString(R$string.flip_outer_screen));//双屏机型额外显示外屏
+                    handlerItems.add(getString(R.string.flip_outer_screen));//双屏机型额外显示外屏
                 }
-                handlerItems.add(getString(R$string.cancel));
+                handlerItems.add(getString(R.string.cancel));
                 VivoContextListDialog dialog = new VivoContextListDialog(context, handlerItems);
-                dialog.setTitle(getString(R$string.apply));
+                dialog.setTitle(getString(R.string.apply));
                 dialog.setOnItemClickListener(new FooterDialogItemClickListener(this, handlerItems, isFlip));
                 try {
                     dialog.show();
@@ -351,12 +348,12 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
         ThemeItem item = themeItem;
         boolean isDownload = false;
         if (!StorageManagerWrapper.getInstance().isInternalStorageMounted()) { // 内部存储未挂载
-            WallpaperUtils.showToast(context, R$string.wallpaper_no_sdcard);
+            WallpaperUtils.showToast(context, R.string.wallpaper_no_sdcard);
         } else if (StorageManagerWrapper.getInstance().isEnoughSpaceForDownload()) {
             ThemeLog.v(TAG, "start download");
 
             if (NetworkUtilities.isNetworkDisConnect(9) && !item.isBookingDownload()) { // 未连接
-                WallpaperUtils.showToast(context, R$string.wallpaper_network_err);
+                WallpaperUtils.showToast(context, R.string.wallpaper_network_err);
             } else {
                 String path = item.getDownloadUrl();
                 // A missing or blank URL is filled from the wallpaper table by package id and
@@ -386,9 +383,9 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
             }
         } else {
             ManageSpaceDialog spaceDialog = new ManageSpaceDialog(context.getApplicationContext());
-            spaceDialog.setDialogInfo(context.getApplicationContext().getResources().getString(R$string.download), ManageSpaceDialog.INTERNAL_STORAGE);
+            spaceDialog.setDialogInfo(context.getApplicationContext().getResources().getString(R.string.download), ManageSpaceDialog.INTERNAL_STORAGE);
             if (!spaceDialog.showDialogInIqooSecure()) {
-                WallpaperUtils.showToast(context, R$string.sdcard_not_enough);
+                WallpaperUtils.showToast(context, R.string.sdcard_not_enough);
             }
         }
 
@@ -419,7 +416,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
             ResDownloadUtils.resumeDownload(context, themeItem);
             updateBtnState();
         } else {
-            WallpaperUtils.showToast(context, R$string.wallpaper_network_err);
+            WallpaperUtils.showToast(context, R.string.wallpaper_network_err);
         }
     }
 
@@ -468,7 +465,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
      */
     public final void reportClickEvent(int code, HashMap<String, String> reportParams) {
         String reportKey;
-        if (code == R$string.wallpaper_view) {
+        if (code == R.string.wallpaper_view) {
             if (null != themeItem) {
                 reportParams.put("resid", themeItem.getResId());
                 reportParams.put("res_pos", String.valueOf(currentPosition));
@@ -497,7 +494,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
      * 显示 操作后的Toast
      */
     public final void showApplyFinishToast() {
-        Toast.makeText(context, getString(R$string.wallpaper_apply_finish), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, getString(R.string.wallpaper_apply_finish), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -535,9 +532,9 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                 // primary, secondary or both, and ApplyItemClickListener handles the choice.
                 if (ThemeUtils.isSmallScreenExist()) {
                     ArrayList<String> authorBtnstrs = new ArrayList<String>();
-                    authorBtnstrs.add(fragment.getString(R$string.set_as_primary_lockscreen)); // 主屏
-                    authorBtnstrs.add(fragment.getString(R$string.set_as_secondary_lockscreen)); // 副屏
-                    authorBtnstrs.add(fragment.getString(R$string.wallpaper_set_all)); // 主副屏同时设置
+                    authorBtnstrs.add(fragment.getString(R.string.set_as_primary_lockscreen)); // 主屏
+                    authorBtnstrs.add(fragment.getString(R.string.set_as_secondary_lockscreen)); // 副屏
+                    authorBtnstrs.add(fragment.getString(R.string.wallpaper_set_all)); // 主副屏同时设置
                     VivoContextListDialog dialog = new VivoContextListDialog(fragment.context, authorBtnstrs);
                     dialog.setOnItemClickListener(new ApplyItemClickListener(fragment));
                     try {
@@ -793,7 +790,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R$id.collection_layout) {
+        if (id == R.id.collection_layout) {
             // In local mode the collection layout acts as a delete button.
             if (mType == 0) {
                 deleteWallpaperAndReport();
@@ -812,15 +809,15 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
         }
         if (view instanceof Button) {
             String btnName = ((Button) view).getText().toString();
-            String wifiDowloadText = WlanStringUtils.checkWlanString(getString(R$string.downloading_wait_wifi));
-            if (btnName.contains(getString(R$string.wallpaper_view))) {
-            } else if (btnName.contains(getString(R$string.downloading_pause))) { // 暂停
+            String wifiDowloadText = WlanStringUtils.checkWlanString(getString(R.string.downloading_wait_wifi));
+            if (btnName.contains(getString(R.string.wallpaper_view))) {
+            } else if (btnName.contains(getString(R.string.downloading_pause))) { // 暂停
                 if (null != themeItem) {
                     themeItem.setBookingDownload(false);
                 }
                 pauseDownload();
                 HashMap<String, String> pauseWallpaperPreviewParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(themeItem, currentPosition, gatherInfo);
-            } else if (btnName.contains(getString(R$string.downloading_continue)) || btnName.contains(wifiDowloadText)) { // 继续下载按钮
+            } else if (btnName.contains(getString(R.string.downloading_continue)) || btnName.contains(wifiDowloadText)) { // 继续下载按钮
                 if (null != themeItem) {
                     themeItem.setBookingDownload(false);
                 }
@@ -828,9 +825,9 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                     ThemeVcardManager.freeDataTraffic();
                 }
                 HashMap<String, String> downloadWallpaperPreviewParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(themeItem, currentPosition, gatherInfo);
-            } else if (TextUtils.equals(btnName, getString(R$string.wallpaper_apply))) {
+            } else if (TextUtils.equals(btnName, getString(R.string.wallpaper_apply))) {
                 if (ThemeUtils.isDisallowSetWallpaper()) {
-                    ToastUtils.showToast(ThemeApp.getInstance(), R$string.wallpaper_setting_forbidden);
+                    ToastUtils.showToast(ThemeApp.getInstance(), R.string.wallpaper_setting_forbidden);
                     return;
                 }
                 if (currentPosition > innerResCount) {
@@ -843,7 +840,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                         VivoDataReporter.getInstance().reportWallpaperPreview(applyWallpaperPreviewParams, "019|003|01|064", 2);
                     }
                 }
-            } else if (TextUtils.equals(btnName, getString(R$string.delete))) { // 传递删除事件
+            } else if (TextUtils.equals(btnName, getString(R.string.delete))) { // 传递删除事件
                 deleteWallpaper();
                 if (currentPosition > innerResCount) {
                     if (themeItem != null && gatherInfo != null && VivoDataReporter.getInstance() != null) {
@@ -851,7 +848,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                         VivoDataReporter.getInstance().reportWallpaperPreview(deleteWallpaperPreviewParams, "019|004|01|064", 2);
                     }
                 }
-            } else if (btnName.contains(ThemeVcardManager.freeDataTraffic() ? getString(R$string.free_download) : getString(R$string.wallpaper_download))) { // 下载
+            } else if (btnName.contains(ThemeVcardManager.freeDataTraffic() ? getString(R.string.free_download) : getString(R.string.wallpaper_download))) { // 下载
                 if (null != themeItem) {
                     ThemeUtils.writeWallpaperInfoFile(themeItem);
                     themeItem.setBookingDownload(false);
@@ -859,11 +856,11 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                 if (NetworkUtilities.getConnectionType() != 2) {
                     ThemeVcardManager.freeDataTraffic();
                 }
-            } else if (TextUtils.equals(btnName, getString(R$string.cancel))) { // 取消
+            } else if (TextUtils.equals(btnName, getString(R.string.cancel))) { // 取消
                 if (null != themeItem) {
                     themeItem.setBookingDownload(false);
                 }
-            } else if (TextUtils.equals(btnName, getString(R$string.str_add_collect)) || TextUtils.equals(btnName, getString(R$string.str_remove_collect))) {
+            } else if (TextUtils.equals(btnName, getString(R.string.str_add_collect)) || TextUtils.equals(btnName, getString(R.string.str_remove_collect))) {
                 if (NetworkUtilities.isNetworkDisConnect(9)) {// 未连接网络
                     ToastUtils.showNetworkErrorToast();
                     return;
@@ -885,7 +882,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (ViewGroup) inflater.inflate(R$layout.fragment_wallpaper_footer, container, false);
+        rootView = (ViewGroup) inflater.inflate(R.layout.fragment_wallpaper_footer, container, false);
         return rootView;
     }
 
@@ -1061,18 +1058,18 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initData(null);
-        footView = (StaticWallpaperFootView) rootView.findViewById(R$id.footView);
+        footView = (StaticWallpaperFootView) rootView.findViewById(R.id.footView);
 
         if (themeItem != null && !TextUtils.isEmpty(themeItem.getColorInterval())) {
             colorInterval = themeItem.getColorInterval();
         }
         footView.updateFootColor(colorInterval, false);
         footViewHelper = new StaticWallpaperFootHelper(footView, this);
-        collectionTextView = (TextView) rootView.findViewById(R$id.collection_text_view);
+        collectionTextView = (TextView) rootView.findViewById(R.id.collection_text_view);
         // Shadow radius 6, offset 0/2, black at alpha 0x66 (102 of 255, about 40%).
         collectionTextView.setShadowLayer(6, 0, 2, 0x66000000);
-        collectionIconView = (ImageView) rootView.findViewById(R$id.collection_icon_view);
-        collectionLayout = rootView.findViewById(R$id.collection_layout);
+        collectionIconView = (ImageView) rootView.findViewById(R.id.collection_icon_view);
+        collectionLayout = rootView.findViewById(R.id.collection_layout);
         collectionLayout.setOnClickListener(this);
         collectionLayout.setOnTouchListener(new CollectTouchListener(this));
         // The collect helper and selection state exist only outside local mode.
@@ -1152,8 +1149,8 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                 }
                 if (null != collectionLayout) {
                     collectionLayout.setVisibility(View.GONE);
-                    collectionTextView.setText(R$string.delete);
-                    collectionIconView.setImageResource(R$drawable.res_preview_delete);
+                    collectionTextView.setText(R.string.delete);
+                    collectionIconView.setImageResource(R.drawable.res_preview_delete);
                 }
             } else {
                 if (null != collectionLayout) { // 内置图片不需要收藏与删除按钮
@@ -1241,20 +1238,20 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
     public static boolean checkLiveWallpaperConflict(WallpaperFooterFragment fragment, int pendingApplyType) {
         if (pendingApplyType == 0) {
             if (LiveWallpaperHelper.isAODUsingLive()) { // 常亮显示正在使用动态壁纸
-                fragment.showConfirmDialog4(R$string.tips, R$string.tip_of_close_aod_live);
+                fragment.showConfirmDialog4(R.string.tips, R.string.tip_of_close_aod_live);
                 return true;
             }
         } else if (1 == pendingApplyType) {
             if (LiveWallpaperHelper.isAODUsingLive()) { // 常亮显示正在使用动态壁纸
-                fragment.showConfirmDialog4(R$string.tips, R$string.tip_of_close_lock_and_aod_live);
+                fragment.showConfirmDialog4(R.string.tips, R.string.tip_of_close_lock_and_aod_live);
                 return true;
             } else if (LiveWallpaperHelper.isLockIsUsingLivewallpaper(fragment.context)) { // 如果当前锁屏在使用动态壁纸则提示
-                fragment.showConfirmDialog4(R$string.tips, R$string.tip_of_close_lock_live);
+                fragment.showConfirmDialog4(R.string.tips, R.string.tip_of_close_lock_live);
                 return true;
             }
         } else if (2 == pendingApplyType) {
             if (LiveWallpaperHelper.isAODUsingLive()) { // 常亮显示正在使用动态壁纸
-                fragment.showConfirmDialog4(R$string.tips, R$string.tip_of_close_aod_live);
+                fragment.showConfirmDialog4(R.string.tips, R.string.tip_of_close_aod_live);
                 return true;
             }
         }

@@ -89,7 +89,7 @@ import com.evmerel.theme.ring.RingPlayUtils;
 import com.evmerel.theme.service.NegativeFeedbackService;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.CacheStrategyUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.CallbackHolder;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -276,7 +276,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             bottomTabBarHeight = (int) ThemeApp.getInstance().getResources().getDimension(R.dimen.vivo_tab_bar_height);
         }
         bannerImgHeight = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.banner_img_height);
-        CacheStrategyUtils.getInstance();
+        StorageManagerWrapper.getInstance();
         if (exposeReporter == null) {
             exposeReporter = new ThemeListFragmentHelper(this);
         }

@@ -34,7 +34,7 @@ import com.evmerel.theme.recyclerview.FastScrollStaggeredGridLayoutManager;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.service.NegativeFeedbackService;
 import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CollectViewCallback;
@@ -96,7 +96,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
     private FastScrollStaggeredGridLayoutManager mStaggeredLayoutManager = null;
     private final DoubleArrayList<ComponentVo> mCompList = new DoubleArrayList<>();
     private NetworkUtils$PageListInfo mPageListInfo = null;
-    private ResListUtils$ResListInfo mResListInfo = null;
+    private ResListUtils.ResListInfo mResListInfo = null;
     private ResListFootLayout mFootLayout = null;
     private String mSetId;
     private int mClickFlag;
@@ -118,7 +118,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
     private int showRvPos = 0;
 
 
-    public FeedVp2ViewHolder(Context context, View itemView, ArrayList<ComponentVo> compVo, NetworkUtils$PageListInfo pageListInfo, ResListUtils$ResListInfo resListInfo, ThemeConstants.FeedResTagBean feedResTagBean, ViewPager2 feedVp, MyTabLayout tabLayoutTitleView, VDivider lnearLayout) {
+    public FeedVp2ViewHolder(Context context, View itemView, ArrayList<ComponentVo> compVo, NetworkUtils$PageListInfo pageListInfo, ResListUtils.ResListInfo resListInfo, ThemeConstants.FeedResTagBean feedResTagBean, ViewPager2 feedVp, MyTabLayout tabLayoutTitleView, VDivider lnearLayout) {
         super(itemView);
         this.isInitUtils = false;
         if (compVo != null) {
@@ -128,7 +128,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
         // Whatever count the passed page info held, the filtered counter for this holder starts at
         // zero.
         this.mPageListInfo.listCountFiltered = new AtomicInteger(0);
-        this.mResListInfo = resListInfo != null ? resListInfo.getClone() : new ResListUtils$ResListInfo();
+        this.mResListInfo = resListInfo != null ? resListInfo.getClone() : new ResListUtils.ResListInfo();
         // A null context falls back to the item view's context.
         this.mContext = context == null ? itemView.getContext() : context;
         this.mFeedVp = feedVp;
@@ -258,7 +258,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
         String queryPageListUrl;
         int resType;
         int available = 0;
-        ResListUtils$ResListInfo resListInfo = mResListInfo;
+        ResListUtils.ResListInfo resListInfo = mResListInfo;
         if (!(resListInfo.listType == 5 || (resType = resListInfo.resType) == 12 || resType == 13)) {
             available = 103;
         }
@@ -272,7 +272,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
             listCompType = 1;
         }
         ThemeUriUtils instance = ThemeUriUtils.getInstance();
-        ResListUtils$ResListInfo currentResListInfo = mResListInfo;
+        ResListUtils.ResListInfo currentResListInfo = mResListInfo;
         queryPageListUrl = instance.getQueryPageListUrl(currentResListInfo, currentResListInfo.listCompVoResType, mSetId, listCompType, pageIndex, available, requestAiItem, mResListInfo.ids,isRefresh);
         return queryPageListUrl;
     }
@@ -382,7 +382,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
                 mListAdapter.setListCompType(mListCompType);
                 mResListInfo.isWaterfallList = true;
                 RecyclerListLayoutKt.rasterizationListParameters(this.mRecyclerView, 4f, 8f, 12f, true, 2f, 2f, 3f);
-                ResListUtils$ResListInfo resListInfo = this.mResListInfo;
+                ResListUtils.ResListInfo resListInfo = this.mResListInfo;
                 // The same zero column spacing applies to the staggered layout when listType is 5
                 // and resType is 6.
                 if (resListInfo != null && resListInfo.listType == 5 && resListInfo.resType == 6) {
@@ -419,7 +419,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
                     RecyclerListLayoutKt.customRecyclerViewGridRule(this.mRecyclerView);
                 }
             }
-            ResListUtils$ResListInfo currentResListInfo = mResListInfo;
+            ResListUtils.ResListInfo currentResListInfo = mResListInfo;
             // Lists with listType 5 and resType 6 get no column spacing; every other list gets the
             // custom spacing.
             if (currentResListInfo == null || currentResListInfo.listType != 5 || mResListInfo.resType != 6) {
@@ -718,7 +718,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
             ThemeLog.d(TAG, "ring id is null ,return");
             return;
         }
-        ResListUtils$ResListInfo resListInfo = this.mResListInfo;
+        ResListUtils.ResListInfo resListInfo = this.mResListInfo;
         // Only resType 6 lists react. Only the first item with the matching id is refreshed.
         if (resListInfo != null && resListInfo.resType == 6) {
             LogHelper.logString("update ring, match type.ringId=", ringId, TAG);
@@ -782,7 +782,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
     /**
      * Only listType 6, listType 5 and lists with showBack are reported; all others send nothing.
      */
-    public void reportExposeListScrollIdle(int firstVisiblePosition, int lastVisiblePosition, NewPageRecyclerViewAdapter adapter, ResListUtils$ResListInfo resListInfo) {
+    public void reportExposeListScrollIdle(int firstVisiblePosition, int lastVisiblePosition, NewPageRecyclerViewAdapter adapter, ResListUtils.ResListInfo resListInfo) {
         if (adapter != null) {
             if (resListInfo.listType == 6) {
                 DataExposeUtils.reportNewResList(resListInfo.listType, firstVisiblePosition, lastVisiblePosition, adapter.getCompList(), "053|013|02|064", "053|014|02|064", false, (String)null, resListInfo.resType, resListInfo.layoutId, resListInfo);

@@ -23,13 +23,13 @@ import com.torviria.widget.vcoordinatorlayout.R;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 import com.torviria.widget.vcoordinatorlayout.VCoordinatorLayout;
 
-import debug.DebugConfig;
+import app.debug.DebugConfig;
 import app.tabs.anim.DelayedTask;
 
 import java.util.Arrays;
 import java.util.List;
 
-import kotlinx.coroutines.d0_2;
+import androidx.core.math.MathUtils;
 
 /**
  * Sizes and places the scrolling child relative to the first VAppBarLayout it depends on. In
@@ -61,7 +61,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
     public int headerOffset = 0;
 
     /**
-     * Grows only while DebugConfig.DEBUG is on, and nothing in this class resets it. It exists
+     * Grows only while DebugConfig.enabled is on, and nothing in this class resets it. It exists
      * only to feed the pre-scroll log line.
      */
     public int totalScrollDy = 0;
@@ -147,7 +147,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
                     // the header out of view.
                     childHeight = childContentAreaHeight - headerHeight;
                 }
-                if (DebugConfig.DEBUG) {
+                if (DebugConfig.enabled) {
                     StringBuffer sb = new StringBuffer();
                     sb.append("header  = " + VStringUtils.getObjectSimpleName(headerLayout) + ";");
                     sb.append("child  = " + VStringUtils.getObjectSimpleName(child) + ";");
@@ -179,7 +179,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
     public final void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         final List<View> dependencies = parent.getDependencies(child);
         final View header = findFirstDependency(dependencies);
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.enabled) {
             StringBuffer sb = new StringBuffer();
             sb.append("header  = " + VStringUtils.getObjectSimpleName(header) + ";");
             sb.append("child  = " + VStringUtils.getObjectSimpleName(child) + ";");
@@ -268,7 +268,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
      * overlap ratio, passing 0 and overlapTop as the bounds.
      */
     public final int getOverlapPixelsForOffset(final View header) {
-        return (overlapTop == 0) ? 0 : d0_2.i(
+        return (overlapTop == 0) ? 0 : MathUtils.clamp(
                 (int) (getOverlapRatioForOffset(header) * overlapTop),
                 0,
                 overlapTop);
@@ -297,7 +297,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
         // The numeric prefixes in these log tags follow the nested scroll callback order: 0 start,
         // 1 accepted, 2 pre-scroll, 3 scroll, 4 pre-fling, 5 fling, 6 stop.
         boolean hadConsumed = super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.enabled) {
             StringBuffer sb = new StringBuffer();
             sb.append("child  = " + VStringUtils.getObjectSimpleName(child) + ";");
             sb.append("target  = " + VStringUtils.getObjectSimpleName(target) + ";");
@@ -314,7 +314,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
     public final boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View target,
                                   float velocityX, float velocityY, boolean consumed) {
         boolean hadConsumed = super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.enabled) {
             StringBuffer sb = new StringBuffer();
             sb.append("child  = " + VStringUtils.getObjectSimpleName(child) + ";");
             sb.append("target  = " + VStringUtils.getObjectSimpleName(target) + ";");
@@ -332,7 +332,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
     @Override
     public final void onStopNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View target, int type) {
         super.onStopNestedScroll(coordinatorLayout, child, target, type);
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.enabled) {
             StringBuffer sb = new StringBuffer();
             sb.append("child  = " + VStringUtils.getObjectSimpleName(child) + ";");
             sb.append("target  = " + VStringUtils.getObjectSimpleName(target) + ";");
@@ -344,7 +344,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
     @Override
     public final void onNestedPreScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.enabled) {
             // Accumulated only in debug builds, so release builds never update totalScrollDy.
             totalScrollDy += dy;
             StringBuffer sb = new StringBuffer();
@@ -376,7 +376,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
     @Override
     public final void onNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, @NonNull int[] consumed) {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.enabled) {
             StringBuffer sb = new StringBuffer();
             sb.append("child  = " + VStringUtils.getObjectSimpleName(child) + ";");
             sb.append("target  = " + VStringUtils.getObjectSimpleName(target) + ";");
@@ -406,7 +406,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
     @Override
     public final boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
         boolean acceptedScroll = super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.enabled) {
             StringBuffer sb = new StringBuffer();
             sb.append("child  = " + VStringUtils.getObjectSimpleName(child) + ";");
             sb.append("directTargetChild  = " + VStringUtils.getObjectSimpleName(directTargetChild) + ";");
@@ -427,7 +427,7 @@ public abstract class HeaderScrollingViewBehavior extends ViewOffsetBehavior<Vie
     @Override
     public final void onNestedScrollAccepted(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
         super.onNestedScrollAccepted(coordinatorLayout, child, directTargetChild, target, axes, type);
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.enabled) {
             StringBuffer sb = new StringBuffer();
             sb.append("child  = " + VStringUtils.getObjectSimpleName(child) + ";");
             sb.append("directTargetChild  = " + VStringUtils.getObjectSimpleName(directTargetChild) + ";");

@@ -6,8 +6,8 @@ import android.view.animation.PathInterpolator;
 
 import androidx.collection.x_2;
 
-import interpolation.CurveInterpolator;
-import interpolation.DefaultInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Holds shared interpolator instances and a lerp helper. It has only static members.
@@ -20,15 +20,15 @@ public abstract class InterpolatorUtils {
     public static final LinearInterpolator LINEAR_INTERPOLATOR_ALT = new LinearInterpolator();
     public static final LinearInterpolator LINEAR_INTERPOLATOR_LATE;
 
-    public static final DefaultInterpolator DEFAULT_INTERPOLATOR;
-    public static final CurveInterpolator CURVE_INTERPOLATOR;
+    public static final FastOutSlowInInterpolator DEFAULT_INTERPOLATOR;
+    public static final LinearOutSlowInInterpolator CURVE_INTERPOLATOR;
 
     static {
         // Constructed but never stored
         new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
         LINEAR_INTERPOLATOR_LATE = new LinearInterpolator();
-        DEFAULT_INTERPOLATOR = new DefaultInterpolator();
-        CURVE_INTERPOLATOR = new CurveInterpolator();
+        DEFAULT_INTERPOLATOR = new FastOutSlowInInterpolator();
+        CURVE_INTERPOLATOR = new LinearOutSlowInInterpolator();
     }
 
     /**

@@ -7,7 +7,6 @@ import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import text.TextDirectionHelper;
 
 /**
  * Mutable settings for one StaticLayout. Call create() for the defaults, then setup(), then
@@ -74,8 +73,8 @@ public final class TextLayoutBuilder {
 
         // Keeps end within the possibly shortened text.
         this.end = Math.min(charSequence.length(), this.end);
-        TextDirectionHelper textDirectionHelper = this.isRtl ? TextDirectionHelper.RTL_DEFAULT : TextDirectionHelper.LTR_DEFAULT;
-        boolean isRtl = textDirectionHelper.isRtl(charSequence.length(), charSequence);
+        TextDirectionHeuristic textDirectionHelper = this.isRtl ? TextDirectionHeuristics.FIRSTSTRONG_RTL : TextDirectionHeuristics.FIRSTSTRONG_LTR;
+        boolean isRtl = textDirectionHelper.isRtl(charSequence, 0, charSequence.length());
         TextDirectionHeuristic textDirectHeuristic = isRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
         // Right-aligns whenever isRtl is set and left-aligns otherwise. NORMAL under an RTL
         // direction and OPPOSITE under an LTR direction both mean right, whatever direction is

@@ -9,7 +9,7 @@ import com.torviria.core.utils.VStringUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.vcoordinatorlayout.R;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
-import debug.DebugConfig;
+import app.debug.DebugConfig;
 
 /**
  * Moves a view away from its laid-out position by a vertical offset, and pins its left edge to the
@@ -65,7 +65,7 @@ public final class ViewOffsetHelper {
         // undone.
         int deltaLeft = 0 - (view.getLeft() - this.offsetLeft);
         StringBuffer sb = new StringBuffer();
-        boolean debug = DebugConfig.DEBUG;
+        boolean debug = DebugConfig.enabled;
         // The log string is built only in debug builds, and the offsets are applied either way.
         if (debug) {
             if (view instanceof VAppBarLayout) {
@@ -107,7 +107,7 @@ public final class ViewOffsetHelper {
      */
     public boolean setTopAndBottomOffset(int offset) {
         if (this.offset != offset) {
-            if (DebugConfig.DEBUG) {
+            if (DebugConfig.enabled) {
                 StringBuffer sb = new StringBuffer();
                 View view = this.view;
                 if (view instanceof VAppBarLayout) {

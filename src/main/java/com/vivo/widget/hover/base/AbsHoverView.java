@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.vivo.widget.hover.R$color;
+import com.vivo.widget.hover.R;
 
 /**
  * Base image view for the hover pointer and shadow. Subclasses supply drawing, sizing, positioning
@@ -39,7 +39,7 @@ public abstract class AbsHoverView extends AppCompatImageView
         this.followParam1 = 3.0f;
         this.followParam2 = 1200.0f;
         // This starts as a color resource identifier rather than a resolved color value.
-        this.backgroundColor = R$color.vigour_shadow_light_background;
+        this.backgroundColor = R.color.vigour_shadow_light_background;
         // The shadow alpha defaults rise from 0.08 (start) to 0.12 (mid) to 0.15 (end), and the
         // base equals the start value.
         this.shadowAlphaStart = 0.08f;

@@ -11,7 +11,7 @@ import com.evmerel.theme.common.ThemeEditerApplyParams;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FoldStateManager;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeFileUtils;
 
 import ffpm.FfpmReporter;
@@ -98,7 +98,7 @@ public class EditerThemeApply implements Apply {
             if (((ThemeEditerApplyParams) params).getStartType() == 1) {
                 // When folded, files are copied and source keeps them. Otherwise they are moved
                 // out of source.
-                if (FoldStateManager.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     ThemeUtils.copyFolder(tempPath, ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH);
                 } else {
                     rename(source, target);
@@ -110,7 +110,7 @@ public class EditerThemeApply implements Apply {
                 // editor theme remain.
                 ThemeUtils.deleteAllFiles(target);
                 ThemeFileUtils.mkThemeDirs(target);
-                if (FoldStateManager.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     ThemeUtils.copyFolder(tempPath, ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH);
                 } else {
                     rename(new File(tempPath), new File(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH));

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.rich.mine.MsgUpdateManagerService;
 import com.evmerel.theme.utils.ThemeLog;
 
-import app.msg2.MsgUpdateManager;
+import msgbox.MsgUpdateManager;
 
 /**
  * Holds one MsgUpdateManager per handlerId, looked up through ARouter by this path.

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.evmerel.theme.mine.R$id;
+import com.evmerel.theme.mine.R;
 import com.evmerel.theme.widget.FilterImageView;
 
 import app.msgbox.holder.EditControl;
@@ -49,7 +49,7 @@ public class MsgItemView extends RelativeLayout implements EditControlOwner,
         // v is the touched view. The tint goes to its msgimage child, and touches on views without
         // one are ignored.
         final FilterImageView iconView = (FilterImageView) v
-                .findViewById(R$id.msgimage);
+                .findViewById(R.id.msgimage);
         if (iconView != null) {
             int eventAction = event.getAction();
             // THEME is the default, so MOVE and other actions keep the pressed tint. Only UP and

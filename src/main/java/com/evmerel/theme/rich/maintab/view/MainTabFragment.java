@@ -112,7 +112,7 @@ import com.torviria.widget.tabs.VTabLayout;
 import com.torviria.widget.tabs.VTabLayoutWithIcon;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
-import blur.BlurResultCallback;
+import app.blur.BlurSuccessListener;
 
 import card.PromotionCardItem;
 
@@ -1444,7 +1444,7 @@ public class MainTabFragment extends Fragment
             int blurColor = ColorResUtils.getBlurColor(appContext);
             // If blur fails, an opaque fallback background is used; if it succeeds, the background
             // becomes transparent so the blur shows through.
-            BlurUtils.setViewBlur(appBarLayout, 2, false, true, blurColor, false, new BlurResultCallback() {
+            BlurUtils.setViewBlur(appBarLayout, 2, false, true, blurColor, false, new BlurSuccessListener() {
                 @Override
                 public void isBlurSuccess(boolean isBlur) {
                     if (!isBlur) {

@@ -1,5 +1,7 @@
 package com.evmerel.theme.wallpaper.behavior.online;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
+
 import com.evmerel.theme.common.BigDataTransferHelper;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;

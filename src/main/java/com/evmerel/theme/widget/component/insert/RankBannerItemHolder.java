@@ -20,13 +20,10 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.RankInsertListItem;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.richui.R$dimen;
-import com.evmerel.theme.richui.R$id;
-import com.evmerel.theme.richui.R$layout;
-import com.evmerel.theme.richui.R$string;
+import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
-import com.evmerel.theme.utils.ResListUtils$ResListInfo;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListHelper;
@@ -85,30 +82,30 @@ public class RankBannerItemHolder extends RecyclerView.ViewHolder implements Vie
         super(itemView);
         mRootView = itemView;
         mContext = mRootView.getContext();
-        mTitle = itemView.findViewById(R$id.partition_rank_item_title);
-        mSubTitle = itemView.findViewById(R$id.partition_rank_item_sub_title);
-        mUpdateTime = itemView.findViewById(R$id.partition_rank_item_update_time);
-        mRankImageOne = itemView.findViewById(R$id.partition_rank_image_one);
-        mRankImageTwo = itemView.findViewById(R$id.partition_rank_image_two);
-        mRankImageThree = itemView.findViewById(R$id.rank_number_three);
-        mRankLayout = itemView.findViewById(R$id.partition_rank_layout);
-        mRankBottomLayout = itemView.findViewById(R$id.partition_rank_buttom_layout);
-        mTitleLayout = itemView.findViewById(R$id.partition_rank_item_layout);
-        mButtomLayoutBg = itemView.findViewById(R$id.buttom_layout_bg);
-        layout3 = itemView.findViewById(R$id.rank_layout_three);
-        layout2 = itemView.findViewById(R$id.partition_rank_layout_two);
-        layout1 = itemView.findViewById(R$id.partition_rank_layout_one);
+        mTitle = itemView.findViewById(R.id.partition_rank_item_title);
+        mSubTitle = itemView.findViewById(R.id.partition_rank_item_sub_title);
+        mUpdateTime = itemView.findViewById(R.id.partition_rank_item_update_time);
+        mRankImageOne = itemView.findViewById(R.id.partition_rank_image_one);
+        mRankImageTwo = itemView.findViewById(R.id.partition_rank_image_two);
+        mRankImageThree = itemView.findViewById(R.id.rank_number_three);
+        mRankLayout = itemView.findViewById(R.id.partition_rank_layout);
+        mRankBottomLayout = itemView.findViewById(R.id.partition_rank_buttom_layout);
+        mTitleLayout = itemView.findViewById(R.id.partition_rank_item_layout);
+        mButtomLayoutBg = itemView.findViewById(R.id.buttom_layout_bg);
+        layout3 = itemView.findViewById(R.id.rank_layout_three);
+        layout2 = itemView.findViewById(R.id.partition_rank_layout_two);
+        layout1 = itemView.findViewById(R.id.partition_rank_layout_one);
         // A single corner radius is shared by the background gradients and the three image
         // outlines.
-        mRadius = itemView.getResources().getDimensionPixelOffset(R$dimen.margin_10);
+        mRadius = itemView.getResources().getDimensionPixelOffset(R.dimen.margin_10);
 
         itemView.setOnClickListener(this);
 
-        mLayoutWidth = itemView.getResources().getDimensionPixelOffset(R$dimen.margin_154);
-        mLayoutWidth1 = itemView.getResources().getDimensionPixelOffset(R$dimen.margin_56);
-        mLayoutHeight1 = itemView.getResources().getDimensionPixelOffset(R$dimen.margin_78);
+        mLayoutWidth = itemView.getResources().getDimensionPixelOffset(R.dimen.margin_154);
+        mLayoutWidth1 = itemView.getResources().getDimensionPixelOffset(R.dimen.margin_56);
+        mLayoutHeight1 = itemView.getResources().getDimensionPixelOffset(R.dimen.margin_78);
 
-        mUpdateText = itemView.getResources().getString(R$string.rank_update_time);
+        mUpdateText = itemView.getResources().getString(R.string.rank_update_time);
         // This runs after the dimension reads because it rescales mLayoutWidth1 and mLayoutHeight1
         // in place.
         adjustWidthDpChangeLayout();
@@ -138,7 +135,7 @@ public class RankBannerItemHolder extends RecyclerView.ViewHolder implements Vie
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // With a null root, the layout_* attributes of the XML root are not applied here; the
         // RecyclerView supplies the params.
-        View itemView = inflater.inflate(R$layout.partition_rank_layout, null);
+        View itemView = inflater.inflate(R.layout.partition_rank_layout, null);
         return itemView;
     }
 
@@ -150,25 +147,25 @@ public class RankBannerItemHolder extends RecyclerView.ViewHolder implements Vie
         int strId;
         switch (mCategory) {
             default:
-                strId = R$string.tab_theme_no_translatable;
+                strId = R.string.tab_theme_no_translatable;
                 break;
             case 5:
-                strId = R$string.tab_unlock_no_translatable;
+                strId = R.string.tab_unlock_no_translatable;
                 break;
             case 4:
-                strId = R$string.tab_font_no_translatable;
+                strId = R.string.tab_font_no_translatable;
                 break;
             case 14:
-                strId = R$string.tab_video_ringtone_short_no_translatable;
+                strId = R.string.tab_video_ringtone_short_no_translatable;
                 break;
             case 2:
-                strId = R$string.tab_live_wallpaper_short_no_translatable;
+                strId = R.string.tab_live_wallpaper_short_no_translatable;
                 break;
             case 7:
-                strId = R$string.tab_clock_short_no_translatable;
+                strId = R.string.tab_clock_short_no_translatable;
                 break;
             case 12:
-                strId = R$string.tab_input_skin_short_no_translatable;
+                strId = R.string.tab_input_skin_short_no_translatable;
                 break;
         }
         return mContext.getString(strId);
@@ -205,8 +202,8 @@ public class RankBannerItemHolder extends RecyclerView.ViewHolder implements Vie
         // The bottom bar is announced as one "see details" node with the double-tap hint, and its
         // children are hidden from TalkBack.
         if (AccessibilityUtils2.isViewVisible(mRankBottomLayout)) {
-            String seeDetails = mContext.getString(R$string.msg_box_see_details);
-            String doubleTap = mContext.getString(R$string.barrier_free_audio_double_click);
+            String seeDetails = mContext.getString(R.string.msg_box_see_details);
+            String doubleTap = mContext.getString(R.string.barrier_free_audio_double_click);
             AccessibilityUtils2.setPlainTextDesc(mRankBottomLayout, seeDetails + doubleTap);
             AccessibilityUtils2.ignoreAllChildViewAccessibility(mRankBottomLayout);
         }
@@ -227,7 +224,7 @@ public class RankBannerItemHolder extends RecyclerView.ViewHolder implements Vie
             }
         }
     }
-    private ResListUtils$ResListInfo mResListInfo;
+    private ResListUtils.ResListInfo mResListInfo;
 
     @Override
     public void onClick(View v) {
@@ -237,12 +234,12 @@ public class RankBannerItemHolder extends RecyclerView.ViewHolder implements Vie
     }
 
     @Override
-    public void reportExposeData(ResListUtils$ResListInfo resListInfo) {
+    public void reportExposeData(ResListUtils.ResListInfo resListInfo) {
         // Reports with the info and position saved by updateLayout.
         ThemeDataReporter.getInstance().reportRankListExpose(mResListInfo.resType,mPosition,mRankInsertListItem);
     }
 
-    public void updateLayout(ArrayList<BannerItem> list, ResListUtils$ResListInfo resListInfo, int position) {
+    public void updateLayout(ArrayList<BannerItem> list, ResListUtils.ResListInfo resListInfo, int position) {
         // A null or empty list leaves the previously bound content in place. Only the first banner
         // item is shown.
         if(list==null||list.size()==0){
@@ -261,7 +258,7 @@ public class RankBannerItemHolder extends RecyclerView.ViewHolder implements Vie
             mSubTitleText = TextHelper.concatThree(SUBTITLE_SYMBOL, mRankInsertListItem.getRankName(), SUBTITLE_SYMBOL);
             mSubTitle.setText(mSubTitleText);
             // The month-day date comes first and the update suffix is appended to it.
-            mUpdateTimeFormat = c_2.e(mRankInsertListItem.getUpdateTime(), new SimpleDateFormat(mContext.getString(R$string.comment_date_format_month_day)));
+            mUpdateTimeFormat = c_2.e(mRankInsertListItem.getUpdateTime(), new SimpleDateFormat(mContext.getString(R.string.comment_date_format_month_day)));
             mUpdateTime.setText(mUpdateTimeFormat + mUpdateText);
 
             mColorInterval = mRankInsertListItem.getColorInterval();

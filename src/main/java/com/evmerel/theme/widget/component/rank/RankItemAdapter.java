@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.evmerel.theme.common.RankingListComponentVo;
-import com.evmerel.theme.richui.R$id;
-import com.evmerel.theme.richui.R$layout;
+import com.evmerel.theme.richui.R;
 
 import java.util.ArrayList;
 
@@ -60,18 +59,18 @@ public class RankItemAdapter extends PagerAdapter {
         int realCount = position % mList.size();
         View layout = (View) mViews.get(realCount);
         if (layout == null) {
-            layout = LayoutInflater.from(container.getContext()).inflate(R$layout.rank_vp_item_layout, container, false);
+            layout = LayoutInflater.from(container.getContext()).inflate(R.layout.rank_vp_item_layout, container, false);
             mViews.put(realCount, layout);
         } else {
             // A cached view that still has a parent cannot be added again, so a fresh one is
             // inflated and replaces the cache entry.
             if (layout.getParent() != null) {
-                layout = LayoutInflater.from(container.getContext()).inflate(R$layout.rank_vp_item_layout, container, false);
+                layout = LayoutInflater.from(container.getContext()).inflate(R.layout.rank_vp_item_layout, container, false);
                 mViews.put(realCount, layout);
             }
         }
         RankingListComponentVo rankingListComponentVo = mList.get(realCount);
-        RankItemLayout rootLayout = layout.findViewById(R$id.rank_item_root_layout);
+        RankItemLayout rootLayout = layout.findViewById(R.id.rank_item_root_layout);
         rootLayout.updateLayout(rankingListComponentVo, realCount);
 
         // The tag holds the pager position, not the wrapped list index.

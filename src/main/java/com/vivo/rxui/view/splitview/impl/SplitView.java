@@ -28,10 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.torviria.core.utils.VFeatureUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
-import com.vivo.libresponsive.R$color;
-import com.vivo.libresponsive.R$id;
-import com.vivo.libresponsive.R$layout;
-import com.vivo.libresponsive.R$styleable;
+import com.vivo.libresponsive.R;
 import com.vivo.nsr.core.NsrManager;
 import com.vivo.responsivecore.DeviceInfo;
 import com.vivo.responsivecore.DisplayListener;
@@ -146,26 +143,26 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
         holder.minRatio = 0.0F;
         holder.maxRatio = 0.0F;
         holder.sizeBasedEnabled = false;
-        holder.mainContainerId = R$id.main_container;
-        holder.contentContainerId = R$id.content_container;
+        holder.mainContainerId = R.id.main_container;
+        holder.contentContainerId = R.id.content_container;
         androidx.appcompat.app.b_2 clickListener = new androidx.appcompat.app.b_2(12, holder);
         // -1 is never a measured width, so the first onMeasure always sees a width change.
         holder.contentWidthPending = -1;
         // The layout is inflated straight into this view, so the lookups below search this view's
         // own children.
-        View root = LayoutInflater.from(context).inflate(R$layout.split_view, this, true);
+        View root = LayoutInflater.from(context).inflate(R.layout.split_view, this, true);
         holder.placeholderView = root;
         RxuiLog.logDebugIfEnabled("SplitViewHolder", "SplitViewHolder createView root:" + root);
         if (root != null) {
-            holder.mainContainer = (FrameLayout) root.findViewById(R$id.main_layout);
-            holder.mainView = root.findViewById(R$id.main_layout_mask);
-            FrameLayout mainContainerView = (FrameLayout) root.findViewById(R$id.main_container);
-            holder.mainMask = root.findViewById(R$id.main_mask);
-            holder.splitLineView = (SplitLineView) root.findViewById(R$id.split_line);
-            holder.contentContainer = (FrameLayout) root.findViewById(R$id.content_layout);
-            holder.contentFrame = (FrameLayout) root.findViewById(R$id.content_container);
-            holder.mainLinearLayout = (LinearLayout) root.findViewById(R$id.empty_container);
-            holder.contentMask = root.findViewById(R$id.content_mask);
+            holder.mainContainer = (FrameLayout) root.findViewById(R.id.main_layout);
+            holder.mainView = root.findViewById(R.id.main_layout_mask);
+            FrameLayout mainContainerView = (FrameLayout) root.findViewById(R.id.main_container);
+            holder.mainMask = root.findViewById(R.id.main_mask);
+            holder.splitLineView = (SplitLineView) root.findViewById(R.id.split_line);
+            holder.contentContainer = (FrameLayout) root.findViewById(R.id.content_layout);
+            holder.contentFrame = (FrameLayout) root.findViewById(R.id.content_container);
+            holder.mainLinearLayout = (LinearLayout) root.findViewById(R.id.empty_container);
+            holder.contentMask = root.findViewById(R.id.content_mask);
             holder.mainContainer.setVisibility(View.VISIBLE);
             holder.splitLineView.setVisibility(View.VISIBLE);
             holder.mainMask.setOnClickListener(clickListener);
@@ -182,8 +179,8 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
             FragmentMaskView maskView = new FragmentMaskView(root.getContext());
             maskView.maskEnabled = true;
             holder.maskView = maskView;
-            maskView.setId(R$id.tag_rxui_fragment_mask_view);
-            holder.maskView.setBackgroundResource(R$color.default_fragment_mask);
+            maskView.setId(R.id.tag_rxui_fragment_mask_view);
+            holder.maskView.setBackgroundResource(R.color.default_fragment_mask);
             holder.maskView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             holder.maskView.setFocusableInTouchMode(false);
             holder.maskView.setFocusable(false);
@@ -193,22 +190,22 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
             holder.reverseLayout = DirectionUtils.isLayoutReversed();
         }
         if (attrs != null && context != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.SplitViewAttr, 0, 0);
-            Drawable lineDrawable = array.getDrawable(R$styleable.SplitViewAttr_splitLineColor);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SplitViewAttr, 0, 0);
+            Drawable lineDrawable = array.getDrawable(R.styleable.SplitViewAttr_splitLineColor);
             holder.lineDrawable = lineDrawable;
             if (lineDrawable != null) {
                 holder.splitLineView.setLineBackground(lineDrawable);
             } else if (VFeatureUtils.isFeatureOffice6_0()) {
-                int lineColor = context.getResources().getColor(R$color.default_sideview_line);
+                int lineColor = context.getResources().getColor(R.color.default_sideview_line);
                 holder.splitLineView.setLineBackground(new ColorDrawable(lineColor));
             } else {
-                int lineColor = context.getResources().getColor(R$color.D9D9D9);
+                int lineColor = context.getResources().getColor(R.color.D9D9D9);
                 holder.splitLineView.setLineBackground(new ColorDrawable(lineColor));
             }
             // The split line defaults to 1 px wide when the attribute is missing.
-            holder.dividerWidth = array.getDimensionPixelSize(R$styleable.SplitViewAttr_splitLineWidth, 1);
+            holder.dividerWidth = array.getDimensionPixelSize(R.styleable.SplitViewAttr_splitLineWidth, 1);
             holder.splitLineView.setLineWidth(holder.dividerWidth);
-            int lineVisibility = array.getInt(R$styleable.SplitViewAttr_splitLineVisibility, 0);
+            int lineVisibility = array.getInt(R.styleable.SplitViewAttr_splitLineVisibility, 0);
             holder.lineVisibility = lineVisibility;
             // A GONE line also gets width 0 and dividerWidth 0, so later width calculations
             // reserve no space for it.
@@ -221,45 +218,45 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
             } else {
                 holder.splitLineView.setVisibility(lineVisibility);
             }
-            Drawable maskMainDrawable = array.getDrawable(R$styleable.SplitViewAttr_maskMainColor);
+            Drawable maskMainDrawable = array.getDrawable(R.styleable.SplitViewAttr_maskMainColor);
             holder.maskMainDrawable = maskMainDrawable;
             if (maskMainDrawable != null) {
                 holder.mainMask.setBackground(maskMainDrawable);
             } else {
-                holder.mainMask.setBackgroundColor(context.getResources().getColor(R$color.default_side_mask));
+                holder.mainMask.setBackgroundColor(context.getResources().getColor(R.color.default_side_mask));
             }
-            holder.maskMainVisibility = array.getInt(R$styleable.SplitViewAttr_maskMainVisibility, 0);
-            Drawable maskContentDrawable = array.getDrawable(R$styleable.SplitViewAttr_maskContentColor);
+            holder.maskMainVisibility = array.getInt(R.styleable.SplitViewAttr_maskMainVisibility, 0);
+            Drawable maskContentDrawable = array.getDrawable(R.styleable.SplitViewAttr_maskContentColor);
             holder.maskContentDrawable = maskContentDrawable;
             if (maskContentDrawable != null) {
                 holder.contentMask.setBackground(maskContentDrawable);
             } else {
-                holder.contentMask.setBackgroundColor(context.getResources().getColor(R$color.default_side_mask));
+                holder.contentMask.setBackgroundColor(context.getResources().getColor(R.color.default_side_mask));
             }
-            holder.maskContentVisibility = array.getInt(R$styleable.SplitViewAttr_maskContentVisibility, 0);
+            holder.maskContentVisibility = array.getInt(R.styleable.SplitViewAttr_maskContentVisibility, 0);
             // Size-based splitting needs both the attribute and the feature check. Either one
             // missing falls back to the plain strategy attribute.
-            holder.sizeBasedEnabled = array.getBoolean(R$styleable.SplitViewAttr_isSizeBaseEnabled, false)
+            holder.sizeBasedEnabled = array.getBoolean(R.styleable.SplitViewAttr_isSizeBaseEnabled, false)
                     && VFeatureUtils.isFeatureOffice6_0();
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.i("SplitViewHolder", "SplitView 6o feature is " + holder.sizeBasedEnabled);
             }
-            boolean landscapeSplit = array.getBoolean(R$styleable.SplitViewAttr_landscapeSplit, false);
-            boolean padSplit = array.getBoolean(R$styleable.SplitViewAttr_padSplit, false);
-            float portraitProportion = array.getFloat(R$styleable.SplitViewAttr_portraitSplitProportion, 1.0F);
-            float landscapeProportion = array.getFloat(R$styleable.SplitViewAttr_landscapeSplitProportion, 1.0F);
+            boolean landscapeSplit = array.getBoolean(R.styleable.SplitViewAttr_landscapeSplit, false);
+            boolean padSplit = array.getBoolean(R.styleable.SplitViewAttr_padSplit, false);
+            float portraitProportion = array.getFloat(R.styleable.SplitViewAttr_portraitSplitProportion, 1.0F);
+            float landscapeProportion = array.getFloat(R.styleable.SplitViewAttr_landscapeSplitProportion, 1.0F);
             String splitStrategy;
             if (holder.sizeBasedEnabled) {
                 ScreenBreakpoints.init(context);
-                splitStrategy = array.getString(R$styleable.SplitViewAttr_splitSizeBasedStrategy);
+                splitStrategy = array.getString(R.styleable.SplitViewAttr_splitSizeBasedStrategy);
                 // An empty strategy name in size-based mode defaults to SizeBasedSplitStrategy.
                 if (TextUtils.isEmpty(splitStrategy)) {
                     splitStrategy = SizeBasedSplitStrategy.class.getCanonicalName();
                 }
             } else {
-                splitStrategy = array.getString(R$styleable.SplitViewAttr_splitStrategy);
+                splitStrategy = array.getString(R.styleable.SplitViewAttr_splitStrategy);
             }
-            boolean statusBar = array.getBoolean(R$styleable.SplitViewAttr_statusBarSplitView, false);
+            boolean statusBar = array.getBoolean(R.styleable.SplitViewAttr_statusBarSplitView, false);
             StatusBarSplitHolder statusBarSplitHolder = new StatusBarSplitHolder();
             statusBarSplitHolder.splitLine = holder.splitLineView;
             statusBarSplitHolder.contentMask = holder.contentMask;
@@ -269,27 +266,27 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
             // In status bar mode a separate overlay holds the line and the masks, so the in-layout
             // line and masks are hidden.
             if (statusBar) {
-                View statusView = LayoutInflater.from(context).inflate(R$layout.status_split_view, null, false);
+                View statusView = LayoutInflater.from(context).inflate(R.layout.status_split_view, null, false);
                 statusBarSplitHolder.titleBarView = statusView;
                 if (statusView != null) {
                     statusView.setFocusableInTouchMode(false);
                     statusView.setFocusable(false);
-                    statusBarSplitHolder.statusBarSplitView = statusView.findViewById(R$id.statusbar_splitview);
-                    SplitLineView statusLine = (SplitLineView) statusView.findViewById(R$id.statusbar_split_line);
+                    statusBarSplitHolder.statusBarSplitView = statusView.findViewById(R.id.statusbar_splitview);
+                    SplitLineView statusLine = (SplitLineView) statusView.findViewById(R.id.statusbar_split_line);
                     statusBarSplitHolder.statusBarSplitLine = statusLine;
                     statusLine.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                     statusLine.bringToFront();
-                    View contentEditMask = statusView.findViewById(R$id.statusbar_content_edit_mask);
+                    View contentEditMask = statusView.findViewById(R.id.statusbar_content_edit_mask);
                     statusBarSplitHolder.statusBarPrimaryView = contentEditMask;
                     contentEditMask.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                     // The status bar masks forward clicks to the same listener as the in-layout
                     // masks, tagged 0 for content and 1 for main.
                     contentEditMask.setOnClickListener(new ForwardClickListener(clickListener, 0));
-                    View mainEditMask = statusView.findViewById(R$id.statusbar_main_edit_mask);
+                    View mainEditMask = statusView.findViewById(R.id.statusbar_main_edit_mask);
                     statusBarSplitHolder.statusBarSecondaryView = mainEditMask;
                     mainEditMask.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                     mainEditMask.setOnClickListener(new ForwardClickListener(clickListener, 1));
-                    statusBarSplitHolder.statusBarContentView = statusView.findViewById(R$id.statusbar_main_layout_mask);
+                    statusBarSplitHolder.statusBarContentView = statusView.findViewById(R.id.statusbar_main_layout_mask);
                 }
                 // The overlay container is the activity's decor view. It is assigned only when the
                 // context is an Activity.
@@ -309,8 +306,8 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
             holder.maskHelper = statusBarSplitHolder;
             holder.maskView.statusBarSplitHolder = statusBarSplitHolder;
             holder.maskView.splitViewHolder = holder;
-            holder.dragging = array.getBoolean(R$styleable.SplitViewAttr_splitLineDrag, false);
-            boolean padLineDrag = array.getBoolean(R$styleable.SplitViewAttr_padSplitLineDrag, holder.dragging);
+            holder.dragging = array.getBoolean(R.styleable.SplitViewAttr_splitLineDrag, false);
+            boolean padLineDrag = array.getBoolean(R.styleable.SplitViewAttr_padSplitLineDrag, holder.dragging);
             // On a tablet, dragging also needs padSplitLineDrag, which defaults to splitLineDrag.
             if (holder.dragging) {
                 if (TextUtils.equals("tablet", DisplayManager2.getInstance().deviceType)) {
@@ -330,8 +327,8 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                         "initSplitProportionRange minSplitProportion : " + holder.minRatio + " , maxSplitProportion : " + holder.maxRatio);
             }
             holder.maskHelper.getSplitLine().setCanDragLine(holder.dragging);
-            holder.fullModeAnimating = array.getBoolean(R$styleable.SplitViewAttr_recordDrag, false);
-            String priorityConfigName = array.getString(R$styleable.SplitViewAttr_splitLayoutPriorityConfig);
+            holder.fullModeAnimating = array.getBoolean(R.styleable.SplitViewAttr_recordDrag, false);
+            String priorityConfigName = array.getString(R.styleable.SplitViewAttr_splitLayoutPriorityConfig);
             array.recycle();
             RxuiLog.logDebug("SplitViewHolder",
                     "initViewArray lineVisible : " + holder.lineVisibility + " ,lineWidth : " + holder.dividerWidth + ",  ,lineVisible : " + holder.lineVisibility
@@ -404,7 +401,7 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                 if (holder.lineDrawable != null) {
                     maskHelper.getSplitLine().setLineBackground(holder.lineDrawable);
                 } else {
-                    int lineColor = context.getResources().getColor(R$color.default_sideview_line);
+                    int lineColor = context.getResources().getColor(R.color.default_sideview_line);
                     maskHelper.getSplitLine().setLineBackground(new ColorDrawable(lineColor));
                 }
                 holder.maskHelper.getSplitLine().setLineWidth(holder.dividerWidth);
@@ -412,12 +409,12 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                 if (holder.maskMainDrawable != null) {
                     holder.maskHelper.statusBarSecondaryView.setBackground(holder.maskMainDrawable);
                 } else {
-                    holder.maskHelper.statusBarSecondaryView.setBackgroundColor(context.getResources().getColor(R$color.default_side_mask));
+                    holder.maskHelper.statusBarSecondaryView.setBackgroundColor(context.getResources().getColor(R.color.default_side_mask));
                 }
                 if (holder.maskContentDrawable != null) {
                     holder.maskHelper.statusBarPrimaryView.setBackground(holder.maskContentDrawable);
                 } else {
-                    holder.maskHelper.statusBarPrimaryView.setBackgroundColor(context.getResources().getColor(R$color.default_side_mask));
+                    holder.maskHelper.statusBarPrimaryView.setBackgroundColor(context.getResources().getColor(R.color.default_side_mask));
                 }
             }
         }

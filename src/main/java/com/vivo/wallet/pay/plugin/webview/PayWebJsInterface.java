@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.vivo.wallet.pay.plugin.R$string;
+import com.vivo.wallet.pay.plugin.R;
 import com.vivo.wallet.pay.plugin.VivoPayTask;
 import com.vivo.wallet.pay.plugin.model.PayResultCodeInfo;
 
@@ -39,7 +39,7 @@ public class PayWebJsInterface {
         // The result starts as user-cancel, so closing the page before any result arrives reports
         // a cancel.
         this.payResultCodeInfo.setPayResultCode(20002);
-        this.payResultCodeInfo.setPayResultInfo(this.mActivity.getString(R$string.pay_plugin_user_cancel));
+        this.payResultCodeInfo.setPayResultInfo(this.mActivity.getString(R.string.pay_plugin_user_cancel));
     }
 
     @JavascriptInterface
@@ -67,13 +67,13 @@ public class PayWebJsInterface {
             // result.
             if ("1".equals(payResult)) {
                 this.payResultCodeInfo.setPayResultCode(20000);
-                this.payResultCodeInfo.setPayResultInfo(this.mActivity.getString(R$string.pay_plugin_result_success));
+                this.payResultCodeInfo.setPayResultInfo(this.mActivity.getString(R.string.pay_plugin_result_success));
             } else if ("2".equals(payResult) || "4".equals(payResult) || "5".equals(payResult) || "3".equals(payResult)) {
                 this.payResultCodeInfo.setPayResultCode(20001);
                 if (!TextUtils.isEmpty(errmsg)) {
                     this.payResultCodeInfo.setPayResultInfo(errmsg);
                 } else {
-                    this.payResultCodeInfo.setPayResultInfo(this.mActivity.getString(R$string.pay_plugin_result_failed));
+                    this.payResultCodeInfo.setPayResultInfo(this.mActivity.getString(R.string.pay_plugin_result_failed));
                 }
             }
         } catch (Exception e) {
@@ -94,13 +94,13 @@ public class PayWebJsInterface {
             // Only "10000" and "20000" change the result; other codes keep what was stored before.
             if ("10000".equals(code)) {
                 this.payResultCodeInfo.setPayResultCode(20000);
-                this.payResultCodeInfo.setPayResultInfo(this.mActivity.getString(R$string.pay_plugin_result_success));
+                this.payResultCodeInfo.setPayResultInfo(this.mActivity.getString(R.string.pay_plugin_result_success));
             } else if ("20000".equals(code)) {
                 this.payResultCodeInfo.setPayResultCode(20001);
                 if (!TextUtils.isEmpty(errmsg)) {
                     this.payResultCodeInfo.setPayResultInfo(errmsg);
                 } else {
-                    this.payResultCodeInfo.setPayResultInfo(this.mActivity.getString(R$string.pay_plugin_result_failed));
+                    this.payResultCodeInfo.setPayResultInfo(this.mActivity.getString(R.string.pay_plugin_result_failed));
                 }
             }
         } catch (Exception e) {
